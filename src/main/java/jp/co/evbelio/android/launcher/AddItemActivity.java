@@ -1,0 +1,92 @@
+package jp.co.evbelio.android.launcher;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.LauncherApps;
+import android.content.pm.ShortcutInfo;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AddItemCallback;
+import unnamed.BaseActivity;
+import unnamed.CallableSingle;
+import unnamed.CatalogTask;
+import unnamed.DelayedSource;
+import unnamed.MainSchedulers;
+import unnamed.ObservableSingle;
+import unnamed.ObserverWrapper;
+import unnamed.RxExceptions;
+import unnamed.ScheduledSingle;
+import unnamed.TaskScheduler;
+import unnamed.WorkScheduler;
+import unnamed.WorkSchedulers;
+
+/**
+ * LauncherApps.getPinItemRequest needs API 26.
+ */
+@TargetApi(Build.VERSION_CODES.O)
+public class AddItemActivity extends BaseActivity {
+	public static final int DEFAULT_REQUEST_CODE = 0;
+
+	/**
+	 * Kept in a field so the request stays reachable after onCreate returns.
+	 */
+	@Nullable
+	public LauncherApps.PinItemRequest pinItemRequest = null;
+
+	@Override
+	public final void onCreate(@Nullable final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_add_item);
+		final Intent intent = getIntent();
+		// If the intent, the pin request or its ShortcutInfo is missing, the activity finishes
+		// without starting any work.
+		if (intent == null) {
+			finish();
+			return;
+		}
+
+		/*
+		 * ShortcutInfoを取得する。
+		 */
+		pinItemRequest = getApplicationContext().getSystemService(LauncherApps.class).getPinItemRequest(getIntent());
+		if (pinItemRequest == null) {
+			finish();
+			return;
+		}
+
+		final ShortcutInfo info = pinItemRequest.getShortcutInfo();
+		if (info == null) {
+			finish();
+			return;
+		}
+
+		final Context applicationContext = getApplicationContext();
+
+		final CatalogTask task = new CatalogTask(applicationContext, info, intent);
+		final ScheduledSingle single = new CallableSingle(task, 0).subscribeOn(WorkSchedulers.io);
+		final WorkScheduler delayScheduler = WorkSchedulers.computation;
+		Objects.requireNonNull(TimeUnit.MILLISECONDS, "unit is null");
+		Objects.requireNonNull(delayScheduler, "scheduler is null");
+		// The CatalogTask result passes through DelayedSource on the computation scheduler before
+		// it reaches the callback.
+		final ObservableSingle delayed = new DelayedSource(2, single, delayScheduler);
+		final TaskScheduler mainScheduler = MainSchedulers.get();
+		final AddItemCallback callback = new AddItemCallback(this, applicationContext);
+		try {
+			// The callback runs on the main scheduler. A NullPointerException is rethrown, and any
+			// other failure is wrapped.
+			delayed.subscribe(new ObserverWrapper(callback, mainScheduler, 1));
+		} catch (NullPointerException e) {
+			throw e;
+		} catch (Throwable e) {
+			throw RxExceptions.subscribeFailure(e, "subscribeActual failed", e);
+		}
+	}
+}

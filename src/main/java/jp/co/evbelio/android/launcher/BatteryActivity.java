@@ -1,0 +1,34 @@
+package jp.co.evbelio.android.launcher;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import unnamed.BackStackHost;
+import unnamed.FragmentFactory;
+import unnamed.ToolbarActivity;
+import unnamed.ConfigHolder2;
+
+public class BatteryActivity extends ToolbarActivity {
+	@Override
+	public final void onCreate(@Nullable final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		/*
+		 * UIを表示
+		 */
+		setContentView(R.layout.activity_battery);
+		// Assigns the toolbar field and registers it in one step.
+		setToolbar(toolbar = findViewById(R.id.toolBar));
+		setHeaderView(findViewById(R.id.header_ads));
+
+		new ConfigHolder2(this).setEnabled(true);
+
+		/*
+		 * 広告
+		 */
+		final BackStackHost backStackHost = getBackStackHost();
+		// The ad fragment goes into R.id.ads_container with the tag "i00".
+		new FragmentFactory(0).addFragment(backStackHost, R.id.ads_container, "i00");
+	}
+}

@@ -1,0 +1,7 @@
+package jp.co.evbelio.android.launcher;
+
+/**
+ * データバインディング有効化する
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,311 @@
+package jp.co.evbelio.android.launcher;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+
+import io.reactivex.rxjava3.disposables.a;
+
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.initialize.InitializeFragment;
+import jp.co.evbelio.android.launcher.initialize.TutorialFragment;
+import jp.co.evbelio.android.launcher.theme.ThemesActivity;
+
+import unnamed.ActivityUtils2;
+import unnamed.AdCache;
+import unnamed.AndroidSchedulers;
+import unnamed.BackStackHost;
+import unnamed.BaseActivity;
+import unnamed.BillingManager;
+import unnamed.BundleUtils;
+import unnamed.CallableSingle;
+import unnamed.ConfigHolder2;
+import unnamed.DelayedSource;
+import unnamed.DispatchHandler;
+import unnamed.Dispatcher;
+import unnamed.ErrorHandler;
+import unnamed.EventBus;
+import unnamed.LauncherActionHandler;
+import unnamed.MultiTypeHandler;
+import unnamed.ObservableSingle;
+import unnamed.ObserverWrapper;
+import unnamed.PermissionChecker;
+import unnamed.PrefUtils;
+import unnamed.PreferenceHelper;
+import unnamed.ResultContract;
+import unnamed.ResultLauncher;
+import unnamed.RxExceptions;
+import unnamed.Scheduler3;
+import unnamed.Schedulers;
+import unnamed.StateHolder3;
+import unnamed.Subscribe;
+import unnamed.TypedHolder;
+import unnamed.Utf8Processor;
+import unnamed.ViewUtils;
+import unnamed.WallpaperEvent;
+
+/**
+ * Entry activity that decides at startup whether to forward to the themes screen, hand off to the
+ * home screen, or show the initial setup flow.
+ */
+public class Launcher extends BaseActivity {
+    public static final int DEFAULT_FLAGS = 0;
+
+    public a disposable;
+    public BillingManager billingManager;
+    /**
+     * Registered as a field initializer because result launchers must be registered before the
+     * activity is started; MultiTypeHandler receives the permission result.
+     */
+    public final ResultLauncher permissionLauncher = registerForActivityResult(new ResultContract(1), new MultiTypeHandler(this, 5));
+    public boolean delayedBlur = false;
+    public boolean skipLeaveHint = false;
+
+    /**
+     * Adds the initialize fragment at most once. It is skipped when the activity is destroyed,
+     * when a fragment with this tag already exists, or when anything is on the back stack, so
+     * repeated calls or recreation don't stack copies.
+     */
+    public final void showInitializeFragment() {
+        int mode = ActivityUtils2.mode;
+        if (isDestroyed()) {
+            return;
+        }
+        FragmentManager supportFragmentManager = getBackStackHost();
+        if (supportFragmentManager.findFragmentByTag("jp.co.evbelio.android.launcher.initialize.InitializeFragment") != null || supportFragmentManager.getBackStackEntryCount() != 0) {
+            return;
+        }
+        InitializeFragment initializeFragment = new InitializeFragment();
+        BackStackHost host = getBackStackHost();
+        androidx.fragment.app.a transaction = new androidx.fragment.app.a(host);
+        transaction.g(2131296558, initializeFragment, "jp.co.evbelio.android.launcher.initialize.InitializeFragment", 1);
+        transaction.e(true, true);
+    }
+
+    /**
+     * Redirection is only considered when both the boolean pref 2131886884 and the pref keyed by
+     * 2131886883 are true. Then a theme package extra wins, then a non-empty stored string loads
+     * content, then an unfinished tutorial re-enters setup, and anything else restarts home. In
+     * every other case config is fetched and content loaded.
+     */
+    public final void handleStartup(Context context) {
+        if (PrefUtils.getBoolean(context, 2131886884, false)) {
+            String string = context.getString(2131886883);
+            if (PreferenceHelper.getPreferences(context).getBoolean(string, false)) {
+                if (!BundleUtils.isExtraEmpty(getIntent(), "OPEN_THEME_PACKAGE") && !BundleUtils.isExtraEmpty(getIntent(), "OPEN_THEME_PACKAGE")) {
+                    if (ActivityUtils2.isFinishingOrDestroyed(this)) {
+                        return;
+                    }
+                    Context applicationContext = getApplicationContext();
+                    String themePackage = BundleUtils.getString("OPEN_THEME_PACKAGE", null, getIntent().getExtras());
+                    String themeTitle = BundleUtils.getString("OPEN_THEME_TITLE", null, getIntent().getExtras());
+                    Intent intent = new Intent("android.intent.action.MAIN");
+                    intent.setComponent(new ComponentName(applicationContext.getPackageName(), ThemesActivity.class.getName()));
+                    intent.putExtra("OPEN_THEME_PACKAGE", themePackage);
+                    intent.putExtra("OPEN_THEME_TITLE", themeTitle);
+                    launchHome(this, intent);
+                    return;
+                }
+                if (!TextUtils.isEmpty(PrefUtils.getString(context, 2131887229, null))) {
+                    loadContent(context);
+                    return;
+                }
+                // The tutorial re-enters setup only while its own flag is unset; once set, this
+                // falls through to restartLauncher.
+                if (TutorialFragment.shouldShow(context)) {
+                    String string2 = context.getString(2131886876);
+                    if (!PreferenceHelper.getPreferences(context).getBoolean(string2, false)) {
+                        DispatchHandler.getInstance().fetchConfig();
+                        loadContent(context);
+                        return;
+                    }
+                }
+                restartLauncher(this);
+                return;
+            }
+        }
+        DispatchHandler.getInstance().fetchConfig();
+        loadContent(context);
+    }
+
+    /**
+     * Adds the HOME category and FLAG_ACTIVITY_NEW_TASK. If the intent can't be started,
+     * MainActivity is opened directly instead. The caller is finished either way, so this is a
+     * one-way hand-off.
+     */
+    public static void launchHome(Activity activity, Intent intent) {
+        int mode = ActivityUtils2.mode;
+        if (activity.isDestroyed()) {
+            return;
+        }
+        intent.addCategory("android.intent.category.HOME");
+        intent.addFlags(268435456);
+        if (!Utf8Processor.startActivitySafely(activity, intent, -1)) {
+            Utf8Processor.startActivityClass(activity, MainActivity.class, -1);
+        }
+        activity.finish();
+    }
+
+    /**
+     * The blur view is set GONE and the container INVISIBLE, so the container keeps its layout
+     * space while the work runs on Schedulers.c and delivers its result on the main thread.
+     */
+    public final void loadContent(Context context) {
+        findViewById(2131296464).setVisibility(8);
+        findViewById(2131296558).setVisibility(4);
+        ErrorHandler errorHandler = new ErrorHandler(context, 8);
+        ObservableSingle source = new DelayedSource(errorHandler, 0).subscribeOn(Schedulers.c);
+        Scheduler3 scheduler = AndroidSchedulers.mainThread();
+        StateHolder3 stateHolder3 = new StateHolder3(15, this, context);
+        // Null pointers pass through unchanged; any other failure is wrapped.
+        try {
+            source.subscribeActual(new ObserverWrapper(stateHolder3, scheduler, 1));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable th) {
+            throw RxExceptions.wrapFailure(th, "subscribeActual failed", th);
+        }
+    }
+
+    /**
+     * Targets this package's MAIN/HOME activity and records this class name under
+     * "startupActivity".
+     */
+    public static void restartLauncher(Activity activity) {
+        int mode = ActivityUtils2.mode;
+        if (activity.isDestroyed()) {
+            return;
+        }
+        Intent intent = new Intent("android.intent.action.MAIN");
+        intent.setPackage(activity.getPackageName());
+        intent.putExtra("startupActivity", "jp.co.evbelio.android.launcher.Launcher");
+        launchHome(activity, intent);
+        activity.finish();
+    }
+
+    /**
+     * Clears and hides the blur view first so a stale wallpaper isn't shown while the new one
+     * loads off the main thread.
+     */
+    public final void applyWallpaper(BlurredBackgroundView blurredBackgroundView) {
+        Context applicationContext = getApplicationContext();
+        blurredBackgroundView.setWallpaper(null);
+        blurredBackgroundView.setVisibility(8);
+        AdCache adCache = new AdCache(applicationContext, 8);
+        ViewUtils single = new CallableSingle(adCache).subscribeOn(Schedulers.c);
+        Scheduler3 scheduler = AndroidSchedulers.mainThread();
+        try {
+            single.subscribeActual(new ObserverWrapper(new TypedHolder(this, applicationContext, false, 13), scheduler, 0));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable th) {
+            throw RxExceptions.wrapFailure(th, "subscribeActual failed", th);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // A "restart" extra finishes the activity and then kills this process.
+        if (getIntent().getBooleanExtra("restart", false)) {
+            finish();
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.gc();
+        }
+        // 768 is FLAG_LAYOUT_IN_SCREEN | FLAG_LAYOUT_NO_LIMITS (0x100 | 0x200), so content draws
+        // under the system bars; the insets listener below offsets for them.
+        getWindow().addFlags(768);
+        setContentView(2131492897);
+        setInsetsListener(findViewById(2131296556));
+        new ConfigHolder2(this).apply(false);
+        Utf8Processor.addBackCallback(this, this, new LauncherActionHandler(this, 2));
+        Context applicationContext = getApplicationContext();
+        // Below API 33, startup waits for the storage read permission unless it is already granted
+        // or pref 2131886884 is set. From API 33 on, startup proceeds directly.
+        if (Build.VERSION.SDK_INT < 33) {
+            if (PermissionChecker.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                handleStartup(applicationContext);
+                return;
+            } else if (PrefUtils.getBoolean(applicationContext, 2131886884, false)) {
+                handleStartup(applicationContext);
+                return;
+            } else {
+                this.permissionLauncher.launch("android.permission.READ_EXTERNAL_STORAGE", null);
+                return;
+            }
+        }
+        handleStartup(applicationContext);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Disposed only if still live, then cleared so nothing holds the subscription after
+        // destruction.
+        a aVar = this.disposable;
+        if (aVar != null && !aVar.isDisposed()) {
+            this.disposable.dispose();
+        }
+        this.disposable = null;
+        BillingManager billingManager = this.billingManager;
+        if (billingManager != null) {
+            billingManager.disconnect();
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Paired with unregister in onStop, so wallpaper events only arrive while the activity is
+        // started.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Leaving the app abandons setup: the initialize fragment's pending work is disposed and the
+     * activity finishes. skipLeaveHint suppresses this once and is reset after use.
+     */
+    @Override
+    public final void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        if (this.skipLeaveHint) {
+            this.skipLeaveHint = false;
+            return;
+        }
+        InitializeFragment initializeFragment = (InitializeFragment) getBackStackHost().findFragmentByTag("jp.co.evbelio.android.launcher.initialize.InitializeFragment");
+        if (initializeFragment == null) {
+            return;
+        }
+        if (!initializeFragment.disposables.b) {
+            initializeFragment.disposables.dispose();
+        }
+        finish();
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull WallpaperEvent event) {
+        BlurredBackgroundView blurredBackgroundView = (BlurredBackgroundView) findViewById(2131296464);
+        if (blurredBackgroundView == null) {
+            return;
+        }
+        // With delayedBlur, applying waits for the integer resource delay in milliseconds.
+        if (this.delayedBlur) {
+            blurredBackgroundView.postDelayed(new Dispatcher(this, blurredBackgroundView, false, 7), getResources().getInteger(2131361835));
+        } else {
+            applyWallpaper(blurredBackgroundView);
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package jp.co.evbelio.android.launcher;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import java.util.WeakHashMap;
+
+import unnamed.ActionBarHelper;
+import unnamed.CoreTask;
+import unnamed.CrashReporter;
+import unnamed.CrashReporterCore;
+import unnamed.HostActivity;
+import unnamed.IconGridAdapter;
+import unnamed.InsetsListener;
+import unnamed.SerialExecutor;
+import unnamed.ViewCompatHelper;
+import unnamed.WindowInsetsHelper;
+
+/**
+ * Icon picker for an icon pack. It lists the icons named in the target package's string array and
+ * returns the tapped bitmap as the activity result.
+ */
+public class PacksActivity extends HostActivity implements AdapterView.OnItemClickListener {
+
+    public String[] iconNames = new String[0];
+
+    /**
+     * Pack resources are read before super.onCreate. The method is called from onCreate after the
+     * default names are loaded.
+     */
+    public final void initialize(Bundle bundle) {
+        String stringExtra = getIntent().getStringExtra("target_package");
+        if (stringExtra != null && !stringExtra.equals(getPackageName())) {
+            try {
+                Resources resources = getPackageManager().getResourcesForApplication(stringExtra);
+                // Array names are tried in the order icons, iconpack_lists, icon_pack, and the
+                // first non-zero id wins. If none exist, iconNames keeps this app's default list.
+                int identifier = resources.getIdentifier("icons", "array", stringExtra);
+                if (identifier == 0) {
+                    identifier = resources.getIdentifier("iconpack_lists", "array", stringExtra);
+                }
+                if (identifier == 0) {
+                    identifier = resources.getIdentifier("icon_pack", "array", stringExtra);
+                }
+                if (identifier != 0) {
+                    try {
+                        this.iconNames = resources.getStringArray(identifier);
+                    } catch (Resources.NotFoundException e) {
+                        CrashReporterCore core = CrashReporter.getInstance().core;
+                        ((SerialExecutor) core.workers.executor).submit(new CoreTask(19, core, stringExtra));
+                        CrashReporter.getInstance().recordException(e);
+                    }
+                }
+                // Any failure here, such as a missing package, leaves the default names and title
+                // in place.
+                PackageManager packageManager = getPackageManager();
+                setTitle(packageManager.getApplicationLabel(packageManager.getApplicationInfo(stringExtra, 0)));
+            } catch (Exception unused) {
+            }
+        }
+        super.onCreate(bundle);
+        setContentView(2131492896);
+        Toolbar toolbar = (Toolbar) findViewById(2131297502);
+        setActionBarToolbar(toolbar);
+        if (toolbar != null) {
+            InsetsListener insetsListener = new InsetsListener(17);
+            WeakHashMap viewMap = ViewCompatHelper.viewMap;
+            WindowInsetsHelper.setOnApplyWindowInsetsListener(toolbar, insetsListener);
+            toolbar.setFitsSystemWindows(false);
+        }
+        ActionBarHelper actionBar = getActionBarHelper();
+        if (actionBar == null) {
+            return;
+        }
+        actionBar.setDisplayShowHomeEnabled(true);
+        // Optional "background" and "primary" colours from the pack tint the grid and toolbar; a
+        // missing one keeps the theme colour.
+        if (stringExtra != null && !stringExtra.equals(getPackageName())) {
+            try {
+                Resources resources2 = getPackageManager().getResourcesForApplication(stringExtra);
+                int identifier2 = resources2.getIdentifier("background", "color", stringExtra);
+                if (identifier2 != 0) {
+                    findViewById(2131296793).setBackgroundColor(resources2.getColor(identifier2, null));
+                }
+                int identifier3 = resources2.getIdentifier("primary", "color", stringExtra);
+                if (identifier3 != 0) {
+                    toolbar.setBackgroundColor(resources2.getColor(identifier3, null));
+                }
+            } catch (Exception unused2) {
+            }
+        }
+        GridView gridView = (GridView) findViewById(2131296793);
+        // -1 is AUTO_FIT, so the column count follows the width. Mode 3 is
+        // STRETCH_SPACING_UNIFORM. Row spacing is a third of the column width, e.g. 96px gives
+        // 32px.
+        gridView.setNumColumns(-1);
+        int dimensionPixelSize = getResources().getDimensionPixelSize(2131165443);
+        gridView.setColumnWidth(dimensionPixelSize);
+        gridView.setStretchMode(3);
+        gridView.setVerticalSpacing(dimensionPixelSize / 3);
+        gridView.setOnItemClickListener(this);
+        gridView.setAdapter(new IconGridAdapter(this, dimensionPixelSize, this.iconNames, stringExtra));
+    }
+
+    /**
+     * Loads this app's own default array first so the grid has content when no target package is
+     * given or the pack lookup fails.
+     */
+    @Override
+    public final void onCreate(Bundle bundle) {
+        try {
+            this.iconNames = getResources().getStringArray(2130903088);
+        } catch (Resources.NotFoundException e) {
+            CrashReporter crashReporter = CrashReporter.getInstance();
+            String packageName = getPackageName();
+            CrashReporterCore core = crashReporter.core;
+            ((SerialExecutor) core.workers.executor).submit(new CoreTask(19, core, packageName));
+            CrashReporter.getInstance().recordException(e);
+        }
+        initialize(bundle);
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Returns RESULT_OK (-1) with the bitmap under "icon", or RESULT_CANCELED (0) when the
+        // item is not a bitmap.
+        Intent intent = new Intent();
+        Bitmap bitmap = null;
+        try {
+            bitmap = (Bitmap) adapterView.getAdapter().getItem(i);
+        } catch (Exception unused) {
+        }
+        if (bitmap == null) {
+            setResult(0, intent);
+        } else {
+            intent.putExtra("icon", bitmap);
+            setResult(-1, intent);
+        }
+        finish();
+    }
+}

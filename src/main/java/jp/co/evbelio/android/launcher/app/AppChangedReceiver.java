@@ -1,0 +1,184 @@
+package jp.co.evbelio.android.launcher.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import jp.co.evbelio.android.launcher.R;
+
+import unnamed.AndroidSchedulers;
+import unnamed.AsyncResult;
+import unnamed.CacheDispatchHub;
+import unnamed.ContextUtils;
+import unnamed.DoOnObservable;
+import unnamed.ErrorHandler;
+import unnamed.EventBus;
+import unnamed.EventStream;
+import unnamed.FolderRefreshEvent;
+import unnamed.ObservableBuffer;
+import unnamed.PackageAddedEvent;
+import unnamed.PackageCollector;
+import unnamed.PackageConsumer;
+import unnamed.PackageRemovalTask;
+import unnamed.PackageSubject;
+import unnamed.PrefChangedEvent;
+import unnamed.PrefUtils;
+import unnamed.ReloadEvent;
+import unnamed.ResultSubscriber;
+import unnamed.ResultWrapper;
+import unnamed.RxExceptions;
+import unnamed.Scheduler;
+import unnamed.ScreenVisibilityEvent;
+import unnamed.Schedulers;
+import unnamed.TaskScheduler;
+
+/**
+ * アプリのインストールや削除を通知するレシーバ.
+ */
+public class AppChangedReceiver extends BroadcastReceiver {
+    /**
+     * This holds only the application context, replaced on each publish, never the receiver's or
+     * an Activity's context.
+     */
+    public static Context appContext;
+
+    /**
+     * 変更があったパッケージ一覧.
+     */
+    public static final PackageSubject packageEvents = new PackageSubject();
+
+    /**
+     * 変更があったパッケージ名一覧.
+     */
+    public static final ArrayList<String> packageNames = new ArrayList<>();
+
+    /**
+     * パッケージイベントの受信.
+     */
+    static {
+        // This runs once when the class loads, so every event pushed to packageEvents goes through
+        // this single pipeline. Work moves to WORK_SCHEDULER, and the consumers run on the main
+        // thread.
+        final Scheduler scheduler = Schedulers.OBSERVE_SCHEDULER;
+        Objects.requireNonNull(TimeUnit.MILLISECONDS, "unit is null");
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        final EventStream stream = new ObservableBuffer(packageEvents, scheduler, 0)
+                .observeOn(Schedulers.WORK_SCHEDULER);
+        final PackageCollector collector = new PackageCollector();
+        new DoOnObservable(stream, collector, 1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PackageConsumer(0), new PackageConsumer(1), ContextUtils.COMPLETE_ACTION);
+    }
+
+    /**
+     * Names are added to the shared list under the list's own lock before the event is emitted.
+     * Any other reader or writer must lock the same list.
+     */
+    public static void publishPackages(Context context, List<String> packageNames) {
+        final Context applicationContext;
+        applicationContext = context.getApplicationContext();
+        appContext = applicationContext;
+        synchronized (AppChangedReceiver.packageNames) {
+            AppChangedReceiver.packageNames.addAll(packageNames);
+        }
+        packageEvents.onNext(packageNames);
+    }
+
+    /**
+     * preferenceにデフォルト値を設定する
+     *
+     * @param context コンテキスト
+     */
+    public static void initPreferences(Context context) {
+        // This sets these dock flags to true, then posts events so that listeners pick up the new
+        // values and reload.
+        PrefUtils.setBoolPref(context, R.string.key_dock_empty_first, true);
+        PrefUtils.setBoolPref(context, R.string.key_dock_app_drawer, true);
+        PrefUtils.setBoolPref(context, R.string.key_dock_contact, true);
+        PrefUtils.setBoolPref(context, R.string.key_dock_folder, true);
+        PrefUtils.setBoolPref(context, R.string.key_dock_hidden_app, true);
+        PrefUtils.setBoolPref(context, R.string.key_dock_cleaner, true);
+
+        final CacheDispatchHub eventBus = EventBus.getDefault();
+        eventBus.postEvent(new PrefChangedEvent(true));
+        eventBus.postEvent(new ScreenVisibilityEvent(false));
+        eventBus.postEvent(new ReloadEvent());
+        eventBus.postEvent(new FolderRefreshEvent(true));
+    }
+
+    @Override
+    public final void onReceive(@NonNull final Context context, @Nullable Intent intent) {
+        // Package broadcasts carry a "package:<name>" URI, and the package name is its
+        // scheme-specific part.
+        if (intent == null || intent.getData() == null) {
+            return;
+        }
+        final String packageName = intent.getData().getSchemeSpecificPart();
+        if (TextUtils.isEmpty(packageName)) {
+            return;
+        }
+
+        final String action = intent.getAction();
+        // パッケージが変更されたか
+        if (Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
+            // CHANGED is handled before the extras check because it needs no extras.
+            AppChangedReceiver.publishPackages(context, new ArrayList<>(Collections.singletonList(packageName)));
+            return;
+        }
+
+        Bundle bundle = intent.getExtras();
+        if (bundle == null) {
+            return;
+        }
+        // A missing EXTRA_REPLACING reads as false.
+        boolean isReplacing = bundle.getBoolean(Intent.EXTRA_REPLACING);
+        // パッケージが追加・更新されたか
+        if (TextUtils.equals(Intent.ACTION_PACKAGE_ADDED, action) ||
+                TextUtils.equals(Intent.ACTION_PACKAGE_REPLACED, action)) {
+            // This is the same bookkeeping as publishPackages for a single name, followed by a
+            // PackageAddedEvent.
+            final Context applicationContext = context.getApplicationContext();
+            appContext = applicationContext;
+            synchronized (packageNames) {
+                packageNames.add(packageName);
+            }
+            packageEvents.onNext(Collections.singletonList(packageName));
+
+            EventBus.getDefault().postEvent(new PackageAddedEvent(packageName));
+        } else if (TextUtils.equals(Intent.ACTION_PACKAGE_REMOVED, action) && !isReplacing) {
+            // A removal flagged EXTRA_REPLACING is part of an update and is skipped; the REPLACED
+            // broadcast that follows is handled above. Removal of this app's own package is
+            // ignored.
+            if (!TextUtils.equals(packageName, context.getPackageName())) {
+                // The removal task runs on WORK_SCHEDULER, and its result is delivered on the main
+                // thread.
+                final AsyncResult removal = new ResultWrapper(
+                        new PackageRemovalTask(context, 0, packageName), 1)
+                        .subscribeOn(Schedulers.WORK_SCHEDULER);
+                final TaskScheduler mainThread = AndroidSchedulers.mainThread();
+                final ErrorHandler errorHandler = new ErrorHandler(context, 1);
+                // A NullPointerException propagates unchanged; any other throwable is reported and
+                // rethrown wrapped.
+                try {
+                    removal.subscribe(new ResultSubscriber(errorHandler, mainThread, 1));
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    throw RxExceptions.reportAndWrap(e, e,
+                            "Actually not, but can't pass out an exception otherwise...", e);
+                }
+            }
+        }
+    }
+}

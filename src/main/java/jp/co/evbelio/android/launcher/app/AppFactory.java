@@ -1,0 +1,587 @@
+package jp.co.evbelio.android.launcher.app;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.text.TextUtils;
+
+import androidx.core.util.Pair;
+
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.dock.DockFragment;
+import jp.co.evbelio.android.launcher.home.item.ItemTable;
+import jp.co.evbelio.android.launcher.home.screen.ScreenFragment;
+import jp.co.evbelio.android.launcher.home.screen.ScreenShortcutFactory;
+import jp.co.evbelio.android.launcher.model.Bar;
+import jp.co.evbelio.android.launcher.model.Drawer;
+import jp.co.evbelio.android.launcher.model.Icon;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.Page;
+import jp.co.evbelio.android.launcher.model.RealmLocker;
+import jp.co.evbelio.android.launcher.search.IndexCreator;
+import jp.co.evbelio.android.plushome.lib.v3.util.CompositeKey;
+import jp.co.evbelio.android.plushome.lib.v3.util.Log;
+import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
+import jp.co.evbelio.android.plushome.lib.v3.util.Res;
+import jp.co.evbelio.android.plushome.lib.v3.util.Sleeper;
+
+public class AppFactory {
+
+    public static final String TAG = AppFactory.class.getName();
+
+    private final List<String> mErrorMessages;
+
+    public AppFactory() {
+        Log.d(TAG);
+        mErrorMessages = new ArrayList<>();
+    }
+
+    /**
+     * All packages are handled in one transaction, so an exception rolls back every package in the
+     * batch. The result is true if any package reported a change.
+     */
+    synchronized void createOrUpdate(Context context, List<String> packages, SingleEmitter<Boolean> e) {
+        Log.d(TAG);
+
+        /*
+         * 制限事項
+         * トランザクションは1つにするためRealm.executeTransaction()は使わず
+         * 独自のロック方法を使う、以下について注意のこと
+         */
+        synchronized (RealmLocker.LOCK) {
+            boolean enabled = false;
+            Realm realm = null;
+            try {
+                realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
+                PackageManager pm = context.getPackageManager();
+                for (String p : packages) {
+                    List<ResolveInfo> infos = AppsLoader.loadApps(pm, p, Intent.CATEGORY_LAUNCHER);
+                    boolean e2 = createOrUpdateInTransaction(context, realm, p, pm, infos);
+                    enabled = enabled || e2;
+
+                    Sleeper.sleep(100L);
+                }
+                realm.commitTransaction();
+                e.onSuccess(enabled);
+            } catch (Exception e2) {
+                Log.e(TAG, e2);
+                if (realm != null && realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
+            } finally {
+                if (realm != null) {
+                    realm.close();
+                }
+            }
+        }
+    }
+
+    synchronized void createOrUpdate(Context context, String packageName, SingleEmitter<Boolean> e) {
+        Log.d(TAG);
+
+        PackageManager pm = context.getPackageManager();
+        // Activities are resolved before the lock is taken, so the PackageManager query does not
+        // hold it.
+        List<ResolveInfo> infos = AppsLoader.loadApps(pm, packageName, Intent.CATEGORY_LAUNCHER);
+
+        /*
+         * 制限事項
+         * トランザクションは1つにするためRealm.executeTransaction()は使わず
+         * 独自のロック方法を使う、以下について注意のこと
+         */
+        synchronized (RealmLocker.LOCK) {
+            Realm realm = null;
+            try {
+                realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
+                boolean enabled = createOrUpdateInTransaction(context, realm, packageName, pm, infos);
+                realm.commitTransaction();
+                e.onSuccess(enabled);
+            } catch (Exception e2) {
+                Log.e(TAG, e2);
+                if (realm != null && realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
+            } finally {
+                if (realm != null) {
+                    realm.close();
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs inside the caller's open transaction and never commits. Returns true when the drawer
+     * needs refreshing: a visible item was added, an existing item changed, stale items were
+     * removed, or a shortcut title changed.
+     */
+    private boolean createOrUpdateInTransaction(
+            Context context, Realm realm, String packageName,
+            PackageManager pm, List<ResolveInfo> infos
+    ) {
+        // Assumes a Drawer row already exists. Only newly created items that are set to display
+        // are appended to its list.
+        Drawer drawer = realm.where(Drawer.class).findFirst();
+        RealmList<Item> items = drawer.getItems();
+
+        // Existing app items of this package, keyed by composite key. Each key that is matched by
+        // a resolved activity is removed from the map, so whatever is left afterwards has no
+        // launcher activity any more.
+        RealmResults<Item> oldItems = loadItems(realm, packageName, "app");
+        Map<String, Item> itemByKey = new HashMap<>();
+        for (Item item : oldItems) {
+            itemByKey.put(item.getKey(), item);
+        }
+
+        boolean enabled = false;
+        StringBuilder indexer = new StringBuilder();
+        IndexCreator creator = new IndexCreator(context);
+
+        Map<String, ActivityInfo> actMap = new HashMap<>();
+        for (ResolveInfo res : infos) {
+            ActivityInfo act = res.activityInfo;
+            if (act == null) {
+                continue;
+            }
+            String compositeKey = CompositeKey.join(act.packageName, act.name);
+            actMap.put(compositeKey, act);
+
+            Item item = itemByKey.get(compositeKey);
+            if (item == null) {
+                String[] init = context.getResources().getStringArray(R.array.drawer_initial_hide_theme_packages);
+                item = Item.createApp(context, realm, res, init);
+                if (item.isDisplay()) {
+                    items.add(item);
+                    enabled = true;
+                }
+            } else {
+                if (Item.updateApp(pm, act, item)) {
+                    enabled = true;
+                }
+                itemByKey.remove(compositeKey);
+            }
+            // Runs for new and existing items alike. One StringBuilder is reused across the loop
+            // because refreshIndex clears it first.
+            refreshIndex(item, creator, indexer);
+        }
+
+        // items whose activities are no longer resolved
+        if (itemByKey.size() > 0) {
+            Set<String> delKeys = new HashSet<>();
+            // Leftover keys are reduced to their package part, and the set keeps each package from
+            // being deleted twice. The delete removes the package's app items, its shortcuts and
+            // its widgets, not only the leftover activity.
+            for (Map.Entry<String, Item> entry : itemByKey.entrySet()) {
+                delKeys.add(CompositeKey.split(entry.getKey(), 2)[0]);
+            }
+            for (String key : delKeys) {
+                deleteInTransaction(context, realm, key);
+            }
+            enabled = true;
+        }
+
+        // A substring match on the stored intent, so any shortcut whose intent text contains the
+        // package name is touched. updatedAt is set even when no resolved activity matches the
+        // shortcut's key.
+        RealmResults<Item> shortcuts = realm.where(Item.class)
+                .equalTo("type", "shortcut")
+                .contains("intent", packageName)
+                .findAll();
+        for (int i = 0; i < shortcuts.size(); i++) {
+            Item item = shortcuts.get(i);
+            item.setUpdatedAt(System.currentTimeMillis());
+
+            ActivityInfo act = actMap.get(item.getKey());
+            if (act == null) {
+                continue;
+            }
+            if (Item.updateTitleIfNeeded(pm, act, item)) {
+                enabled = true;
+            }
+        }
+
+        return enabled;
+    }
+
+    /**
+     * Create an app shortcut on a page.
+     * @param pageIndex destination page
+     * @param col destination column
+     * @param row destination row
+     * @param packageName package name of the app
+     * @param className activity class name of the app
+     * @param title title of the shortcut. loaded from the app if empty
+     * @param icon icon path of the shortcut
+     * @return page index and item, or null if error
+     */
+    public Pair<Integer, Item> createToPage(
+            Context context, int pageIndex, int col, int row,
+            String packageName, String className, String title, String icon
+    ) {
+        Log.d(TAG);
+        return createToTarget(
+                context, pageIndex, col, row,
+                Pref.iWithDefaultId(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default),
+                Pref.iWithDefaultId(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default),
+                packageName, className, title, icon, ScreenFragment.TAG
+        );
+    }
+
+    /**
+     * Create an app shortcut on a dock bar.
+     * @param barIndex destination bar
+     * @param col destination column
+     * @param title title of the shortcut. loaded from the app if empty
+     * @param icon icon path of the shortcut
+     * @return created item, or null if error
+     */
+    public Item createToDock(
+            Context context, int barIndex, int col,
+            String packageName, String className, String title, String icon
+    ) {
+        Log.d(TAG);
+
+        // A dock bar is a single row, so the row is 0 and the row size is 1.
+        Pair<Integer, Item> result = createToTarget(
+                context, barIndex, col, 0,
+                Pref.iWithDefaultId(context, R.string.key_dock_bar_col_size, R.integer.dock_bar_col_size_default),
+                1, packageName, className, title, icon, DockFragment.TAG
+        );
+        return result == null ? null : result.second;
+    }
+
+    /**
+     * Create shortcut to the specified target.
+     *
+     * @param targetIndex page index or bar index
+     * @param col start col or 0 as "any" flag
+     * @param targetRow page only. start row or 0 as "any" flag
+     * @param colSize page col size or bar col size
+     * @param rowSize page only. page row size
+     * @param packageName shortcut's package name
+     * @param className shortcut's activity name
+     * @param tempTitle shortcut's title. loaded from the app if empty
+     * @param icon shortcut's icon path
+     * @param fragmentTag fragment tag placing the shortcut. valid values are below;
+     * {@link ScreenFragment#TAG} or {@link DockFragment#TAG}
+     * @return page index and item, or null if error
+     */
+    private Pair<Integer, Item> createToTarget(
+            Context context, int targetIndex, int col, int targetRow,
+            int colSize, int rowSize,
+            String packageName, String className, String tempTitle, String icon, String fragmentTag
+    ) {
+        Log.d(TAG);
+        // Each failure branch cancels the transaction and records a message, then falls through to
+        // return null. The catch block checks isInTransaction so that it does not cancel a second
+        // time.
+        synchronized (RealmLocker.LOCK) {
+            Realm realm = null;
+            try {
+                realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
+                PackageManager pm = context.getPackageManager();
+
+                boolean isContinue = true;
+                if (!TextUtils.equals(fragmentTag, ScreenFragment.TAG) &&
+                        !TextUtils.equals(fragmentTag, DockFragment.TAG)) {
+                    isContinue = false;
+                    realm.cancelTransaction();
+                }
+                if (isContinue) {
+                    Intent intent = new Intent();
+                    intent.setClassName(packageName, className);
+
+                    String title = tempTitle;
+                    if (TextUtils.isEmpty(title)) {
+                        title = AppsLoader.loadTitle(context, pm, packageName, className);
+                        if (TextUtils.isEmpty(title)) {
+                            Log.d(TAG);
+                            isContinue = false;
+
+                            String em = Res.getString(
+                                    context, R.string.failed,
+                                    new int[]{R.string.update_item, R.string.retry}
+                            );
+                            realm.cancelTransaction();
+                            mErrorMessages.add(em);
+                        }
+                    }
+                    if (isContinue) {
+                        if (icon == null) {
+                            icon = "";
+                        }
+
+                        int[] point = null;
+                        RealmList<Item> items = null;
+                        if (TextUtils.equals(fragmentTag, ScreenFragment.TAG)) {
+                            ScreenShortcutFactory.Space space;
+                            if (col == 0 && targetRow == 0) {
+                                space = ScreenShortcutFactory.findSpace(context, realm, targetIndex, 0, 0);
+                            } else {
+                                space = ScreenShortcutFactory.findSpace(context, realm, targetIndex, col, targetRow);
+                            }
+                            if (space == null) {
+                                String em = Res.getString(
+                                        context, R.string.no_empty_space,
+                                        context.getString(R.string.app), title
+                                );
+                                realm.cancelTransaction();
+                                mErrorMessages.add(em);
+                                isContinue = false;
+                            } else {
+                                // findSpace may choose a different page from the one requested.
+                                // targetIndex is updated so the returned pair names the page
+                                // actually used.
+                                targetIndex = space.getPage().getIndex();
+                                point = space.getPoint();
+
+                                Page page = realm.where(Page.class).equalTo("index", targetIndex).findFirst();
+                                items = page.getItems();
+                            }
+                        } else {
+                            if (TextUtils.equals(fragmentTag, DockFragment.TAG)) {
+                                Bar bar = realm.where(Bar.class).equalTo("index", targetIndex).findFirst();
+                                items = bar.getItems();
+
+                                ItemTable table = new ItemTable(colSize, rowSize, items);
+                                point = table.findSpaceToPut(col, 0, 1, 1);
+                            } else {
+                                isContinue = false;
+                                realm.cancelTransaction();
+                            }
+                        }
+
+                        if (isContinue) {
+                            // -1 in either coordinate means no free cell was found.
+                            if (point[0] == -1 || point[1] == -1) {
+                                String em = Res.getString(
+                                        context, R.string.no_empty_space,
+                                        context.getString(R.string.app), title
+                                );
+                                realm.cancelTransaction();
+                                mErrorMessages.add(em);
+                            } else {
+                                Item newItem = Item.createShortcut(
+                                        realm, intent, point[0], point[1], title, true,
+                                        icon, true, true
+                                );
+                                items.add(newItem);
+                                realm.commitTransaction();
+                                // The managed newItem is not returned, because it becomes unusable
+                                // once the Realm is closed in finally.
+                                return new Pair<>(targetIndex, Item.immutableItem(newItem));
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                Log.e(TAG, e);
+                if (realm != null && realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
+                String em = Res.getString(
+                        context, R.string.failed,
+                        context.getString(R.string.add), ""
+                );
+                mErrorMessages.add(em);
+            } finally {
+                if (realm != null) {
+                    realm.close();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * This is the live list. Messages from every failed create pile up here until
+     * clearErrorMessages is called.
+     */
+    public List<String> getErrorMessages() {
+        return mErrorMessages;
+    }
+
+    public void clearErrorMessages() {
+        mErrorMessages.clear();
+    }
+
+    public synchronized void delete(Context context, String packageName, CompletableEmitter e) {
+        Log.d(TAG);
+
+        /*
+         * 制限事項
+         * トランザクションは1つにするためRealm.executeTransaction()は使わず
+         * 独自のロック方法を使う
+         */
+        synchronized (RealmLocker.LOCK) {
+            Realm realm = null;
+            try {
+                realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
+                deleteInTransaction(context, realm, packageName);
+                realm.commitTransaction();
+                e.onComplete();
+            } catch (Exception e2) {
+                Log.e(TAG, e2);
+                if (realm != null && realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
+            } finally {
+                if (realm != null) {
+                    realm.close();
+                }
+            }
+        }
+    }
+
+    private void deleteInTransaction(Context context, Realm realm, String packageName) {
+        // delete app
+        RealmResults<Item> items = loadItems(realm, packageName, "app");
+        clearItems(context, items);
+
+        // delete shortcut
+        items = loadShortcutItems(realm.where(Item.class), packageName);
+        clearItems(context, items);
+
+        // delete widget
+        clearWidgets(context, realm, packageName);
+    }
+
+    private RealmResults<Item> loadItems(Realm realm, String packageName, String type) {
+        Log.d(TAG);
+        return realm.where(Item.class)
+                .equalTo("type", type)
+                .beginsWith("key", packageName + "/")
+                .findAll();
+    }
+
+    public RealmResults<Item> loadShortcutItems(RealmQuery<Item> q, String packageName) {
+        Log.d(TAG);
+        return q.equalTo("type", "shortcut")
+                .contains("intent", packageName)
+                .findAll();
+    }
+
+    public RealmResults<Item> loadWidgetItems(Context context, Realm realm, RealmQuery<Item> q, String packageName) {
+        Log.d(TAG);
+
+        // Widget items whose key has no "/" are taken to hold a numeric app widget id.
+        // isUninstalledWidgetItem parses that key with Integer.parseInt.
+        RealmResults<Item> items = q.equalTo("type", "widget")
+                .not().contains("key", "/")
+                .findAll();
+
+        List<String> uuids = new ArrayList<>();
+        for (Item item : items) {
+            if (isUninstalledWidgetItem(context, item, packageName)) {
+                uuids.add(item.getUuid());
+            }
+        }
+        // Returns null rather than an empty result when nothing matches, so callers must check for
+        // null.
+        if (uuids.size() == 0) {
+            return null;
+        }
+
+        RealmQuery<Item> itemQuery = realm.where(Item.class);
+        // The filter ran in Java, so the matching rows are fetched again with an OR chain: uuid =
+        // u1 OR uuid = u2 ... The last term has no or() after it.
+        for (int i = 0; i < uuids.size(); i++) {
+            if (i == uuids.size() - 1) {
+                itemQuery.equalTo("uuid", uuids.get(i));
+            } else {
+                itemQuery.equalTo("uuid", uuids.get(i)).or();
+            }
+        }
+        items = itemQuery.findAll();
+
+        return items;
+    }
+
+    /**
+     * NOTICE: MUST call within transaction.
+     */
+    public static void refreshIndex(Item item, IndexCreator creator, StringBuilder indexer) {
+        String title = item.getTitle();
+
+        // The builder is shared between calls, so it must be cleared. The result is the title
+        // index, a space, then the shortened package name.
+        indexer.setLength(0);
+        creator.createIndex(title, indexer);
+        appendPackage(item, indexer);
+
+        item.setIndex(indexer.toString());
+    }
+
+    private static void appendPackage(Item item, StringBuilder indexer) {
+        String key = item.getKey();
+        if (TextUtils.isEmpty(key)) {
+            return;
+        }
+        String[] p = key.split("/");
+        if (p.length > 0) {
+            // com.*.*.****.***
+            Pattern pt = Pattern.compile("^([^\\.]+\\.co\\.|[^\\.]+\\.)");
+            Matcher m = pt.matcher(p[0]);
+            String s = m.replaceFirst("").replace("android.", "");
+            indexer.append(" ");
+            indexer.append(s);
+        }
+    }
+
+    private void clearItems(Context context, RealmResults<Item> items) {
+        Log.d(TAG);
+        for (int i = 0; i < items.size(); i++) {
+            Item item = items.get(i);
+            // Icon files are deleted while the items are still readable. After deleteAllFromRealm
+            // the icon paths can no longer be read.
+            if (item.getIcon() != null) {
+                Icon.delete(context, item.getIcon(), true);
+            }
+        }
+        items.deleteAllFromRealm();
+    }
+
+    private void clearWidgets(Context context, Realm realm, String packageName) {
+        Log.d(TAG);
+        RealmResults<Item> items = loadWidgetItems(context, realm, realm.where(Item.class), packageName);
+        if (items != null) {
+            items.deleteAllFromRealm();
+        }
+    }
+
+    private boolean isUninstalledWidgetItem(Context context, Item item, String packageName) {
+        Log.d(TAG);
+        int appWidgetId = Integer.parseInt(item.getKey());
+        AppWidgetManager awm = AppWidgetManager.getInstance(context);
+        AppWidgetProviderInfo info = awm.getAppWidgetInfo(appWidgetId);
+        // A widget id that is no longer bound counts as uninstalled, whatever package is asked
+        // about.
+        if (info == null) {
+            return true;
+        }
+        return TextUtils.equals(info.provider.getPackageName(), packageName);
+    }
+}

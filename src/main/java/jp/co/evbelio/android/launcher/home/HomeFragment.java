@@ -1,0 +1,432 @@
+package jp.co.evbelio.android.launcher.home;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.mbridge.msdk.R;
+import com.squareup.picasso.Picasso;
+
+import java.lang.ref.WeakReference;
+
+import jp.co.evbelio.android.launcher.home.screen.ScreenFragment;
+import jp.co.evbelio.android.launcher.home.screen.ScreenPageView;
+import jp.co.evbelio.android.launcher.home.widget.WidgetResizeView;
+import jp.co.evbelio.android.launcher.memory.MemoryReleaseActivity;
+import jp.co.evbelio.android.launcher.picasso.PicassoManager;
+import jp.co.evbelio.android.launcher.setting.SettingActivity;
+
+import unnamed.CallbackRunnable;
+import unnamed.Subscribe;
+import unnamed.BackStackHost;
+import unnamed.FragmentFactory;
+import unnamed.ActivityUtils;
+import unnamed.PageItemAdapter;
+import unnamed.PrefsHelper;
+import unnamed.AlertUtils;
+import unnamed.NodeUtils;
+import unnamed.PrefsUtils;
+import unnamed.StringUtils2;
+import unnamed.SubscribeEvent;
+import unnamed.ResourceConstants;
+import unnamed.ContextUtils;
+import unnamed.HostActivity;
+import unnamed.ViewStateManager;
+import unnamed.PrefsFragment;
+import unnamed.Bundle2;
+import unnamed.FragmentBackStackListener;
+import unnamed.MemoryMonitor;
+import unnamed.EventBus;
+import unnamed.TaskRouter;
+import unnamed.DragItemData;
+import unnamed.DragEvent2;
+import unnamed.LauncherThemeClickHandler;
+import unnamed.WidgetResizeEvent;
+import unnamed.RefreshEvent;
+
+/**
+ * スクリーン・ドックの容器となる Fragment
+ */
+public class HomeFragment extends PrefsFragment {
+    public static final int NONE = 0;
+
+    public WidgetResizeView widgetResizeView;
+
+    public final ViewStateManager viewBinder = new ViewStateManager();
+
+    /**
+     * ドックの表示設定に応じて、コンテナの下部マージンと下部ビューの表示を修正する
+     *
+     * @param context     Context
+     * @param view        対象のビューを含むビュー
+     * @param visibleId   表示設定のキーのID
+     * @param dockId      下部マージンを修正するビューのID
+     * @param resouruceId 表示を切り替えるビューのID
+     */
+    public static void updateBottomMargin(@NonNull final Context context, @NonNull final View view,
+                                          final int visibleId, final int dockId, final int resouruceId) {
+        // When the setting is on, the dock's bottom margin takes this dimension. When it is off,
+        // the margin is 0, so a margin from an earlier call never remains.
+        final int navigationBarHeight = context.getResources()
+                .getDimensionPixelSize(2131165388);
+        int dockHeight = 0;
+        // INVISIBLE rather than GONE keeps the hidden view's space in the layout.
+        int visibility = View.INVISIBLE;
+        // Both the key and the default are resource IDs. The default applies while the preference
+        // has never been stored.
+        if (PrefsUtils.getBooleanWithDefaultRes(context, visibleId, 2131034122)) {
+            dockHeight = navigationBarHeight;
+            visibility = View.VISIBLE;
+        }
+
+        view.findViewById(resouruceId)
+                .setVisibility(visibility);
+
+        final ViewGroup dock = view.findViewById(dockId);
+        final ViewGroup.LayoutParams params = dock.getLayoutParams();
+        // Only margin-capable params can hold a bottom margin. With other params the margin stays
+        // unchanged, but the visibility change above still applies.
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            final ViewGroup.MarginLayoutParams marginParams
+                    = (ViewGroup.MarginLayoutParams) params;
+            marginParams.bottomMargin = dockHeight;
+            // Reassigning the params is what requests a new layout. Mutating the object alone does
+            // not.
+            dock.setLayoutParams(marginParams);
+        }
+    }
+
+    /**
+     * {@link MemoryReleaseActivity} を起動する
+     */
+    public final void openMemoryRelease() {
+        final Context context = getHostActivity();
+        // Only a MainActivity host starts the screen. With any other host, or none, this returns
+        // without logging.
+        if (!(context instanceof MainActivity)) {
+            return;
+        }
+        final Context app = context.getApplicationContext();
+
+        final Intent intent = new Intent(context, MemoryReleaseActivity.class);
+        // The launch intent carries the home category before it is handed to startActivitySafely.
+        intent.addCategory(Intent.CATEGORY_HOME);
+        ResourceConstants.startActivitySafely(context, intent, -1);
+
+        AlertUtils.logEvent(app, 2131886225);
+    }
+
+    /**
+     * バックスタックが空で設定が無効な場合、遅延して処理を実行する
+     */
+    public final void scheduleDelayedCheck() {
+        final HostActivity activity = getHostActivity();
+        if (!(activity instanceof MainActivity)) {
+            return;
+        }
+        final FragmentManager fm = activity.d();
+        final int none = MainActivity.NONE;
+        // バックスタックにフラグメントがあれば何もしない
+        if (fm.J() == 0) {
+            // The same preference key also skips registering the back callback in onCreateView and
+            // pausing Picasso in onPause. When it is true, no delayed check is posted.
+            if (PrefsUtils.getBoolean(activity.getApplicationContext(),
+                    2131887065, false)) {
+                return;
+            }
+            // A Handler with no arguments binds to the calling thread's Looper, so this must run
+            // on a thread that has one. The delay comes from an integer resource.
+            new Handler().postDelayed(new CallbackRunnable(this, 23),
+                    activity.getResources()
+                            .getInteger(2131362037));
+        }
+    }
+
+    @Override
+    @Nullable
+    public final View onCreateView(@NonNull final LayoutInflater inflater,
+                                   @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
+        final View view = inflater.inflate(2131493004, container, false);
+        if (view == null) {
+            return null;
+        }
+
+        final HostActivity activity = getHostActivity();
+        if (activity != null) {
+            final Context app = activity.getApplicationContext();
+            if (!PrefsUtils.getBoolean(app,
+                    2131887065, false)) {
+                // The callback is tied to the view lifecycle owner, not the fragment, so it
+                // follows the view's life.
+                ResourceConstants.addBackCallback(activity, getViewLifecycleOwner(), new TaskRouter(this, 2));
+            }
+        }
+
+        // The resize subscriber drops events while this field is null.
+        widgetResizeView = view.findViewById(2131297584);
+        return view;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        // This uses the same class-name tag that onPause pauses and onResume resumes.
+        PicassoManager.getInstance().cancelTag(HomeFragment.class.getName());
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+
+        final Context context = ContextUtils.findContext(this);
+        if (context == null) {
+            return;
+        }
+
+        // When this preference is true, both the memory init and the Picasso pause are skipped,
+        // yet onResume still resumes the tag.
+        if (PrefsHelper.getSharedPreferences(context)
+                .getBoolean(context.getString(2131887065), false)) {
+            return;
+        }
+
+        MemoryMonitor.initTotalMemory(context);
+
+        // 非表示のホーム配下のビューのデコード処理を停止する
+        try {
+            Picasso.get().pauseTag(HomeFragment.class.getName());
+        }
+        catch (IllegalStateException ignored) {
+        }
+    }
+
+    /**
+     * Fragment の再表示時の処理を実行する
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        final FragmentActivity host = getHostActivity();
+        if (host instanceof MainActivity) {
+            final MainActivity hostActivity = (MainActivity) host;
+
+            // The delayed check is scheduled only after ads have been requested.
+            if (hostActivity.adsRequested.get()) {
+                scheduleDelayedCheck();
+            }
+
+            // 表示しているホーム画面のデコード処理を再開する
+            try {
+                Picasso.get().resumeTag(HomeFragment.class.getName());
+            } catch (IllegalStateException ignored) {
+                // Picassoが初期化されていなければ何もしない
+            }
+
+            // A memory release request takes precedence. If both flags are set, the settings flag
+            // stays set until a later resume.
+            if (hostActivity.memoryReleaseRequested) {
+                // The flag is cleared before acting so that a later resume does not repeat the
+                // request.
+                hostActivity.memoryReleaseRequested = false;
+                final BackStackHost backStack = host.d();
+                if (backStack.getEntryCount() > 0) {
+                    // バックスタックがある場合は閉じてから表示する
+                    backStack.backStackChangedListeners.add(new FragmentBackStackListener(this, backStack, 0));
+                    ActivityUtils.popBackStack(backStack);
+                }
+                else {
+                    openMemoryRelease();
+                }
+            }
+            else if (hostActivity.settingMemoryReleaseRequested) {
+                // 設定画面を表示
+                hostActivity.settingMemoryReleaseRequested = false;
+                final Intent settingIntent = new Intent(host, SettingActivity.class);
+                settingIntent.putExtra("action", 8);
+                ResourceConstants.startActivitySafely(host, settingIntent, -1);
+            }
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        final View root = getView();
+        if (root instanceof ViewGroup) {
+            final ViewGroup view = (ViewGroup) root;
+            // Binding uses the view as it stands at onStart and happens before the null checks
+            // below.
+            this.viewBinder.bind(2131296780, view);
+        }
+
+        // イベントの購読を開始する
+        EventBus.getInstance().register(this);
+
+        final Context context = getHostActivity();
+        if (context == null) {
+            return;
+        }
+
+        final Context app = context.getApplicationContext();
+        final View view = getView();
+        if (view == null) {
+            return;
+        }
+        // ドックバーの表示/非表示に応じてマージンを修正する
+        updateBottomMargin(app, view, 2131886849, 2131297097, R.id.bottom);
+    }
+
+    @Override
+    public final void onStop() {
+        // This must stay paired with the register call in onStart, so events arrive only between
+        // start and stop.
+        super.onStop();
+
+        // イベントの購読を解除する
+        EventBus.getInstance().unregister(this);
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        final FragmentManager fm = getChildFragmentManager();
+        // The resize subscriber finds the screen fragment with findFragmentByTag on this same
+        // string, so the two strings must stay identical.
+        new FragmentFactory(5).attach(fm, 2131297097, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment");
+        new FragmentFactory(6).attach(fm, R.id.bottom, "jp.co.evbelio.android.launcher.home.dock.DockFragment");
+        new FragmentFactory(7).attach(fm, R.id.top, "jp.co.evbelio.android.launcher.home.TrashFragment");
+    }
+
+    /**
+     * ウィジェットのリサイズ要求を受け取り、リサイズ用のビューを表示する。
+     */
+    @Subscribe
+    public void subscribe(@NonNull final WidgetResizeEvent event) {
+        if (widgetResizeView == null) {
+            return;
+        }
+        final FragmentManager childFragmentManager = this.getChildFragmentManager();
+        final ScreenFragment screenFragment = (ScreenFragment) childFragmentManager
+                .findFragmentByTag(
+                        "jp.co.evbelio.android.launcher.home.screen.ScreenFragment");
+        if (screenFragment == null) {
+            return;
+        }
+        final View view = screenFragment.getView();
+        ScreenPageView pageView = null;
+        if (view != null) {
+            final LoopingPagedView pager = view.findViewById(2131297276);
+            if (pager != null) {
+                final int currentPageIndex = screenFragment.getCurrentPageIndex();
+                // The child at the current page index is assumed to be a ScreenPageView.
+                pageView = (ScreenPageView) pager.getChildAt(currentPageIndex);
+            }
+        }
+        if (pageView == null) {
+            return;
+        }
+        final HostActivity activity = getHostActivity();
+        if (activity == null) {
+            return;
+        }
+        widgetResizeView.setVisibility(View.VISIBLE);
+
+        final WidgetResizeView resizeView = widgetResizeView;
+        final DragEvent2 dragEvent = event.dragEvent;
+        final int pageIndex = screenFragment.getCurrentPageIndex();
+        final PageItemAdapter adapter = screenFragment.pageItemAdapter;
+        resizeView.activityRef = new WeakReference<>(activity);
+        resizeView.targetItem = dragEvent.item;
+        final Context context = resizeView.context;
+        // Column and row counts come from preferences with resource defaults. They are divisors
+        // below, so both must be positive.
+        resizeView.columnCount = PrefsUtils.getIntWithDefaultRes(context, 2131887028, 2131361966);
+        resizeView.rowCount = PrefsUtils.getIntWithDefaultRes(context, 2131887035, 2131361971);
+        // ページの表示領域をリサイズ可能な範囲として設定する
+        final float top = context.getResources().getDimension(2131165448);
+        // Half the inset is trimmed from each side. For example, a width of 1080 with an inset of
+        // 32 gives horizontal bounds of 16 to 1064.
+        final int halfInset = context.getResources().getDimensionPixelSize(2131166636) / 2;
+        resizeView.pageBounds.set(halfInset, Math.round(top), pageView.getWidth() - halfInset,
+                Math.round(top + pageView.getHeight()));
+        final DragItemData position = dragEvent.position;
+        resizeView.cellX = position.cellX;
+        resizeView.cellY = position.cellY;
+        resizeView.spanX = position.spanX;
+        resizeView.spanY = position.spanY;
+        resizeView.pageView = pageView;
+        // This is integer division. For example, 1080 px over 5 columns gives 216, and leftover
+        // pixels are dropped.
+        resizeView.cellWidth = pageView.getWidth() / resizeView.columnCount;
+        resizeView.cellHeight = pageView.getHeight() / resizeView.rowCount;
+        resizeView.pageIndex = pageIndex;
+        resizeView.resizing = true;
+        resizeView.updateFrame(resizeView.frameRect, position.cellX, position.cellY,
+                position.spanX, position.spanY);
+        resizeView.pageItemAdapter = adapter;
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull final RefreshEvent event) {
+        scheduleDelayedCheck();
+    }
+
+    /**
+     * コンポーネントを登録し、完了を通知してホーム画面を更新する
+     *
+     * @param event {@link SubscribeEvent}
+     */
+    @Subscribe
+    public void subscribe(@NonNull final SubscribeEvent event) {
+        final HostActivity activity = (HostActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
+        final FragmentManager fm = activity.d();
+        final int none = ActivityUtils.NONE;
+        try {
+            // Any exception from fm.V() is swallowed so that component registration still
+            // proceeds.
+            fm.V();
+        } catch (Exception ignored) {
+        }
+
+        // コンポーネント名を登録
+        final String bundleKey = event.key;
+        // A null or empty key skips registration, the toast and the click.
+        if (!TextUtils.isEmpty(bundleKey)) {
+            final Context app = activity.getApplicationContext();
+            final Bundle2 bundle = Bundle2.getInstance(app);
+            // The string must split into two parts, package first and class second, as the
+            // ComponentName constructor expects.
+            final String[] array = StringUtils2.split(2, event.componentString);
+            final ComponentName componentName = new ComponentName(array[0], array[1]);
+            bundle.saveComponentPreference(bundleKey, componentName);
+
+            AlertUtils.refreshBadgeState(app, bundleKey);
+
+            final String message = StringUtils2.formatString(app,
+                    2131886433,
+                    2131887921);
+            NodeUtils.showToast(app, message);
+
+            // onClick receives a null view.
+            new LauncherThemeClickHandler(activity, bundleKey).onClick(null);
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package jp.co.evbelio.android.launcher.home;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.squareup.picasso.Picasso;
+
+import jp.co.evbelio.android.launcher.picasso.PicassoManager;
+
+import unnamed.ObservableSingle;
+import unnamed.AlertUtils;
+import unnamed.DelayedSource;
+import unnamed.AndroidSchedulers;
+import unnamed.RxExceptions;
+import unnamed.DeviceUtils;
+import unnamed.AppStartupTask;
+import unnamed.HostActivity;
+import unnamed.Scheduler3;
+import unnamed.ActionSheet;
+import unnamed.ObserverWrapper;
+import unnamed.Actions;
+import unnamed.TypedHolder;
+import unnamed.WorkSchedulers;
+
+/**
+ * ホーム画面選択を行う Activity。
+ */
+public class HomeSelectActivity extends HostActivity {
+    public static final int NONE = 0;
+
+    @Nullable
+    public ActionSheet bannerHelper;
+
+    @Override
+    public final void onCreate(@Nullable final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492895);
+
+        final Context app = getApplicationContext();
+
+        // Analytics ログ
+        AlertUtils.logEvent(app, 2131886269);
+
+        final AppStartupTask task = new AppStartupTask(app, 8);
+        // The work runs on the background scheduler and results are delivered on the main thread.
+        final ObservableSingle homeTabListObservable = new DelayedSource(task, 0)
+                .subscribeOn(WorkSchedulers.background);
+        final Scheduler3 mainScheduler = AndroidSchedulers.mainThread();
+        final TypedHolder observer = new TypedHolder(this, app, false, 9);
+        try {
+            // The subscription is made synchronously in onCreate. A NullPointerException is
+            // rethrown as is, and any other Throwable is wrapped.
+            homeTabListObservable.subscribeActual(new ObserverWrapper(observer, mainScheduler, 1));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
+        }
+
+        // Without ads the field stays null, which onDestroy checks before releasing anything.
+        if (!DeviceUtils.isAdAvailable(app, null)) {
+            return;
+        }
+
+        // 広告を表示
+        final ViewGroup root = findViewById(2131296782);
+        bannerHelper
+                = new ActionSheet(app, HomeSelectActivity.class.getName());
+        bannerHelper.loadNativeAd(this,
+                2131888172,
+                root, Actions.DEFAULT,
+                null);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        if (bannerHelper != null) {
+            bannerHelper.destroyAll();
+            // The field is cleared so that later lifecycle calls do not destroy it twice.
+            bannerHelper = null;
+        }
+
+        // This uses the same class-name tag that onPause pauses and onResume resumes.
+        PicassoManager.getInstance()
+                .cancelTag(HomeSelectActivity.class.getName());
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+
+        // 表示中の画像のデコード処理を停止する
+        try {
+            Picasso.get().pauseTag(HomeSelectActivity.class.getName());
+        } catch (IllegalStateException ignored) {
+            // Picassoが初期化されていなければ何もしない
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // 表示しているアイコン画像のデコード処理を再開する
+        try {
+            Picasso.get().resumeTag(HomeSelectActivity.class.getName());
+        } catch (IllegalStateException ignored) {
+            // Picassoが初期化されていなければ何もしない
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package jp.co.evbelio.android.launcher.home;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import io.realm.Realm;
+
+import jp.co.evbelio.android.launcher.model.Item;
+
+import unnamed.AdCallbacks;
+import unnamed.AdPresenter;
+import unnamed.BaseActivity;
+import unnamed.CategoryFragmentLauncher;
+import unnamed.GuideConfig;
+import unnamed.KeyHandler;
+import unnamed.LauncherHelper;
+import unnamed.NetworkUtils;
+import unnamed.PrefsFragment;
+
+/**
+ * Edits the title of one item. The item is found by the "uuid" argument, and an ad is loaded under
+ * the field only when the network is connected.
+ */
+public class TitleEditFragment extends PrefsFragment {
+
+    /** コントローラー */
+    public AdPresenter adController = null;
+
+    /**
+     * ランチャー
+     * @param activity アクティビティ
+     * @param uuid 編集対象のアイテムのUUID
+     * @param itemAddedFragmentTag アイテムの追加先のフラグメントのタグ
+     */
+    public static void launchEditor(BaseActivity activity, String uuid,
+            String itemAddedFragmentTag) {
+        // The literal class-name strings are not derived from the classes, so a rename or move
+        // must update them by hand.
+        new CategoryFragmentLauncher(uuid, itemAddedFragmentTag, 2)
+                .show(activity.getSupportFragmentManager(), 2131296558,
+                        "jp.co.evbelio.android.launcher.home.TitleEditFragment", 2130772069,
+                        2130772070, 2130772071, 2130772072,
+                        "jp.co.evbelio.android.launcher.home.HomeFragment");
+    }
+
+    /**
+     *  View
+     */
+    public EditText titleEdit = null;
+    /**
+     * 端末上のローカルID
+     */
+    public String uuid = null;
+    /**
+     * 追加先のFragmentのタグ
+     */
+    public String itemAddedFragmentTag = null;
+    /**
+     * Context
+     */
+    public Context context = null;
+    public static final int DEFAULT_FLAG = 0;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View view = inflater.inflate(2131493027, container, false);
+        titleEdit = view.findViewById(2131297500);
+        if (titleEdit != null) {
+            titleEdit.setOnKeyListener(new KeyHandler(this, 2));
+        }
+        return view;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Nulled after destroy so that a second onDestroy does not call destroy again.
+        if (adController != null) {
+            adController.destroy();
+            adController = null;
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // context is set in onViewCreated, so it stays null when that method found no activity;
+        // the keyboard is then not shown.
+        if (context == null || titleEdit == null) {
+            return;
+        }
+        titleEdit.requestFocus();
+        // SHOW_FORCED keeps the keyboard up until it is hidden explicitly, which onStop does.
+        InputMethodManager inputMethodManager =
+                (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // キーボード表示
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        View view = getView();
+        // hideSoftInputFromWindow needs the view's window token, so nothing is done without a
+        // view.
+        if (view == null || context == null) {
+            return;
+        }
+        InputMethodManager inputMethodManager =
+                (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // キーボードを消す
+        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(),
+                InputMethodManager.RESULT_UNCHANGED_SHOWN);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        BaseActivity activity = getBaseActivity();
+        if (activity == null) {
+            return;
+        }
+
+        context = activity.getApplicationContext();
+        if (context == null) {
+            return;
+        }
+
+        LauncherHelper.logEvent(context, context.getString(2131886290), null);
+
+        Bundle bundle = getArguments();
+        if (bundle == null) {
+            return;
+        }
+        // Without a uuid the item is not loaded and no ad is prepared.
+        uuid = bundle.getString("uuid");
+        if (uuid == null) {
+            return;
+        }
+        itemAddedFragmentTag = bundle.getString("itemAddedFragmentTag");
+
+        // タイトルを編集済みなら、ユーザーの文字列をセット
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Item item = realm.where(Item.class)
+                    .equalTo("uuid", uuid)
+                    .findFirst();
+            if (titleEdit != null) {
+                titleEdit.setHint(2131886621);
+                // A missing item and an empty title are treated alike: the field is cleared and
+                // the hint shows.
+                if (item == null || TextUtils.isEmpty(item.getTitle())) {
+                    titleEdit.setText("");
+                } else {
+                    titleEdit.setText(item.getTitle());
+                    // Puts the cursor after the last character, e.g. at index 5 for a title of
+                    // "Games".
+                    titleEdit.setSelection(item.getTitle().length());
+                }
+            }
+        }
+
+        // 広告準備
+        if (NetworkUtils.isConnected(context)) {
+            GuideConfig guideConfig = new GuideConfig(context, "jp.co.evbelio.android.launcher.home.TitleEditFragment");
+            guideConfig.enabled = true;
+            guideConfig.primaryColor = context.getResources().getColor(2131099715, null);
+            guideConfig.secondaryColor = context.getResources().getColor(2131100792, null);
+
+            ViewGroup adContainer = view.findViewById(2131297497);
+            if (adContainer != null) {
+                adController = new AdPresenter(context, guideConfig);
+                AdCallbacks callbacks =
+                        AdPresenter.fromResources(activity.getResources(), AdCallbacks.DEFAULT);
+                adController.load(activity, 2131888205, adContainer, callbacks,
+                        null, null, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,580 @@
+package jp.co.evbelio.android.launcher.home.diy;
+
+import android.app.Activity;
+import android.app.WallpaperInfo;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import io.reactivex.rxjava3.disposables.a;
+
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
+
+import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
+import unnamed.AndroidSchedulers;
+import unnamed.AppHelper2;
+import unnamed.BackgroundTask;
+import unnamed.BundleUtils;
+import unnamed.CallbackObserver;
+import unnamed.CancelListener;
+import unnamed.ConfigHolder2;
+import unnamed.DialogHolder;
+import unnamed.DiyEditTarget;
+import unnamed.DiySelectAdapter;
+import unnamed.DiyStateEvent;
+import unnamed.DisplayInfo;
+import unnamed.EventBus;
+import unnamed.EventLogger;
+import unnamed.ExitListener;
+import unnamed.FragmentLauncher;
+import unnamed.HomeClickEvent;
+import unnamed.ImageLoader;
+import unnamed.ItemChangedEvent;
+import unnamed.LauncherHelper;
+import unnamed.LauncherMigrationHelper;
+import unnamed.LoadingEvent;
+import unnamed.MultiTypeHelper;
+import unnamed.PartToggleEvent;
+import unnamed.PermissionChecker;
+import unnamed.PrefUtils;
+import unnamed.PreferenceHelper;
+import unnamed.RefreshEvent;
+import unnamed.RefreshTask;
+import unnamed.ResultContract;
+import unnamed.ResultLauncher;
+import unnamed.ResultWrapper;
+import unnamed.RxExceptions;
+import unnamed.Scheduler3;
+import unnamed.Schedulers;
+import unnamed.SetupTask;
+import unnamed.SingleSource;
+import unnamed.SupportDialogBuilder;
+import unnamed.TaggedDelegate;
+import unnamed.ToolbarActivity;
+import unnamed.Utf8Processor;
+import unnamed.ViewBitmapUtils;
+
+/**
+ * Screen for editing DIY parts. A fresh start copies the saved part settings into working keys;
+ * the change flags below survive recreation through the instance state.
+ */
+public class DiyActivity extends ToolbarActivity {
+
+    /** Launcher requesting the permission to read external storage. */
+    public final ResultLauncher permissionLauncher = registerForActivityResult(new ResultContract(1), new ImageLoader(this, 15));
+
+    /** Preference keys of the DIY parts. */
+    public static final int[] partIdResources = new int[]{
+            2131886988, 2131886987, 2131886998, 2131886990, 2131887002, 2131886965, 2131886967,
+            2131886966, 2131886970, 2131886969, 2131886972, 2131886975, 2131886974, 2131886978,
+            2131886977, 2131886991, 2131886993, 2131886992, 2131886994, 2131886980, 2131886982,
+            2131886981, 2131886985, 2131886984, 2131886964, 2131886997, 2131886996
+    };
+
+    /** Keys the part preferences are copied to, index for index. */
+    public static final int[] partPrefIdResources = new int[]{
+            2131886824, 2131886823, 2131886834, 2131886826, 2131886838, 2131886801, 2131886803,
+            2131886802, 2131886806, 2131886805, 2131886808, 2131886811, 2131886810, 2131886814,
+            2131886813, 2131886827, 2131886829, 2131886828, 2131886830, 2131886816, 2131886818,
+            2131886817, 2131886821, 2131886820, 2131886800, 2131886833, 2131886832
+    };
+
+    /** Integer preference keys, their copy targets and their default values. */
+    public static final int[] intPrefKeyIds = new int[] {
+            2131886989, 2131886968, 2131886976, 2131886983, 2131887001, 2131886999, 2131887000,
+            2131886971, 2131886979, 2131886995, 2131886986
+    };
+
+    /**
+     * intPrefKeyIds, intPrefTargetIds and intPrefDefaultResIds are read with one shared index, so
+     * they must keep the same length and order.
+     */
+    public static final int[] intPrefTargetIds = new int[] {
+            2131886825, 2131886804, 2131886812, 2131886819, 2131886837, 2131886835, 2131886836,
+            2131886807, 2131886815, 2131886831, 2131886822
+    };
+
+    /**
+     * These are integer resource ids resolved with getInteger, not the default values themselves.
+     */
+    public static final int[] intPrefDefaultResIds = new int[] {
+            2131361851, 2131361851, 2131361851, 2131361851, 2131361954, 2131361954, 2131361953,
+            2131361954, 2131361954, 2131361954, 2131361954
+    };
+
+    /** Background preference keys, their copy targets and their default values. */
+    public static final int[] diyBackgroundIds = new int[]{
+            2131886973
+    };
+
+    /**
+     * Same length and order as diyBackgroundIds and diyBackgroundDefaults.
+     */
+    public static final int[] diyBackgroundCheckIds = new int[]{
+            2131886809
+    };
+
+    public static final int[] diyBackgroundDefaults = new int[]{
+            2131034156
+    };
+
+    /** Toggle preference keys, their temporary counterparts, defaults and event targets. */
+    public static final int[] toggleKeyIds = new int[]{
+            2131887040, 2131887029, 2131887031, 2131886849, 2131886854, 2131886847, 2131886852,
+            2131886845, 2131886872, 2131886866, 2131886868, 2131886856, 2131886862, 2131886857,
+            2131886907
+    };
+
+    /**
+     * toggleKeyIds, toggleAltKeyIds, toggleDefaultIds and toggleTargets are read with one shared
+     * index; a new toggle needs an entry in all four at the same position.
+     */
+    public static final int[] toggleAltKeyIds = new int[]{
+            2131886842, 2131886840, 2131886841, 2131886788, 2131886790, 2131886787, 2131886789,
+            2131886786, 2131886796, 2131886794, 2131886795, 2131886791, 2131886793, 2131886792,
+            2131886798
+    };
+
+    /**
+     * Each default serves both the key and its working counterpart.
+     */
+    public static final int[] toggleDefaultIds = new int[]{
+            2131034159, 2131034157, 2131034158, 2131034122, 2131034124, 2131034121, 2131034123,
+            2131034120, 2131034136, 2131034134, 2131034135, 2131034126, 2131034128, 2131034127,
+            2131034149
+    };
+
+    public static final DiyEditTarget[] toggleTargets = new DiyEditTarget[]{
+            new DiyEditTarget(2131887946, 1),
+            new DiyEditTarget(2131886678, 1),
+            new DiyEditTarget(2131886691, 1),
+            new DiyEditTarget(2131887834, 2),
+            new DiyEditTarget(2131886377, 2),
+            new DiyEditTarget(2131886691, 2),
+            new DiyEditTarget(2131887946, 2),
+            new DiyEditTarget(2131886678, 2),
+            new DiyEditTarget(2131887946, 4),
+            new DiyEditTarget(2131886691, 4),
+            new DiyEditTarget(2131886678, 4),
+            new DiyEditTarget(2131886678, 3),
+            new DiyEditTarget(2131887946, 3),
+            new DiyEditTarget(2131886691, 3),
+            new DiyEditTarget(2131886678, 5)
+    };
+
+    /**
+     * Together with wallpaperChanged, decides whether backupBackground stores the background and
+     * whether leaving needs the dialog.
+     */
+    public boolean backgroundBackupDone;
+
+    /**
+     * Falls back to R.integer.notch_wallpaper_target_default when neither the saved state nor the
+     * intent carries it.
+     */
+    public int wallpaperChangeTarget;
+
+    public boolean wallpaperChanged;
+
+    /**
+     * On Android 15 and later, showDiyFragment reruns the background task only when
+     * wallpaperChanged is set and this is not.
+     */
+    public boolean systemWallpaperChanged;
+
+    /**
+     * Any set value makes showExitDialog ask before closing.
+     */
+    public boolean partsChanged;
+
+    /** Posts the initial part events. */
+    public static void postInitialEvents() {
+        EventBus.getDefault().post(new ItemChangedEvent(1, 0));
+        EventBus.getDefault().post(new ItemChangedEvent(2, 0));
+        EventBus.getDefault().post(new ItemChangedEvent(3, 0));
+        EventBus.getDefault().post(new ItemChangedEvent(5, 0));
+        EventBus.getDefault().post(new ItemChangedEvent(4, 0));
+        EventBus.getDefault().post(new RefreshEvent());
+    }
+
+    /** Dialog window used. */
+    public DialogHolder dialog;
+
+    /** Disposable instances for asynchronous tasks. */
+    public a disposable;
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context app = getApplicationContext();
+        LauncherHelper.logEvent(app, R.string.event_category_launcher);
+        setContentView(R.layout.activity_diy);
+        setToolbar(findViewById(R.id.app_bar));
+        new ConfigHolder2(this).setFlag(false);
+        // Below Android 13 nothing is restored or shown until external storage may be read;
+        // without the permission the launcher asks for it first.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            int granted = PackageManager.PERMISSION_GRANTED;
+            String permission = "android.permission.READ_EXTERNAL_STORAGE";
+            if (PermissionChecker.checkPermission(this, permission) == granted) {
+                restoreOrReset(app, savedInstanceState);
+                showDiyFragment();
+            } else {
+                permissionLauncher.launch(permission, null);
+            }
+        } else {
+            restoreOrReset(app, savedInstanceState);
+            showDiyFragment();
+        }
+        // The back callback is added on every path, including the one still waiting for the
+        // permission.
+        Utf8Processor.addBackCallback(this, this, new MultiTypeHelper(this, 27));
+    }
+
+    public final void showDiyFragment() {
+        final boolean actionFromSelf = getIntent().getBooleanExtra("actionFromSelf", false);
+        new FragmentLauncher(this, actionFromSelf, 0).showFragment(getSupportFragments(), R.id.fragment_container, "jp.co.evbelio.android.launcher.home.diy.DiyFragment");
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            if (!systemWallpaperChanged && wallpaperChanged) {
+                EventBus.getDefault().post(new LoadingEvent(true));
+                // Cancels a task still held in disposable before starting the next one.
+                disposeSubscription();
+                SingleSource task = new ResultWrapper(new BackgroundTask(this, 1), 2).subscribeOn(Schedulers.IO);
+                Scheduler3 scheduler = AndroidSchedulers.mainThread();
+                CallbackObserver observer = new CallbackObserver(new RefreshTask(this), scheduler, 1);
+                try {
+                    task.subscribe(observer);
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    throw RxExceptions.wrapException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                }
+            }
+        }
+    }
+
+    public final void restoreOrReset(final Context app, final Bundle savedInstanceState) {
+        // Saved flags are restored only when there is saved state and no theme change is under
+        // way; otherwise everything starts fresh, the working preferences are copied again and the
+        // theme and wallpaper flags are cleared.
+        if ((savedInstanceState != null) && !PrefUtils.getFlag(app, R.string.theme_being_changed_key, false)) {
+            final Bundle bundle = savedInstanceState;
+
+            backgroundBackupDone = BundleUtils.getBoolean("backgroundBackupComplete", false, bundle);
+            wallpaperChangeTarget = BundleUtils.getInt("wallpaperChangeTarget", app.getResources().getInteger(R.integer.notch_wallpaper_target_default), bundle);
+            wallpaperChanged = BundleUtils.getBoolean("wallpaperChanged", false, bundle);
+            systemWallpaperChanged = BundleUtils.getBoolean("systemWallpaperChanged", false, bundle);
+            partsChanged = BundleUtils.getBoolean("partsChanged", false, bundle);
+        } else {
+            backgroundBackupDone = false;
+            wallpaperChangeTarget = getIntent().getIntExtra("wallpaperChangeTarget", app.getResources().getInteger(R.integer.notch_wallpaper_target_default));
+            wallpaperChanged = false;
+            systemWallpaperChanged = false;
+            partsChanged = false;
+            applyPreferences(false);
+
+            PrefUtils.putBoolean(app, R.string.theme_being_changed_key, false);
+            PrefUtils.putBoolean(app, R.string.wallpaper_stored_key, false);
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(app);
+            WallpaperInfo info = wallpaperManager.getWallpaperInfo();
+            // getWallpaperInfo returns null unless a live wallpaper is set, so the setup task runs
+            // only for a static wallpaper.
+            if (info == null) {
+                disposeSubscription();
+                SingleSource task = new ResultWrapper(new SetupTask(this), 1).subscribeOn(Schedulers.IO);
+                Scheduler3 scheduler = AndroidSchedulers.mainThread();
+                CallbackObserver observer = new CallbackObserver(new TaggedDelegate(this, 21), scheduler, 1);
+                try {
+                    task.subscribe(observer);
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    throw RxExceptions.wrapException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void refreshState() {
+        super.refreshState();
+        int flags = ActivityUtils2.FLAGS;
+        // Checked after super.refreshState, so the base class still runs on a destroyed activity.
+        if (isDestroyed()) {
+            return;
+        }
+        final Context app = getApplicationContext();
+        if (PrefUtils.getFlag(app, R.string.theme_being_changed_key, false)) {
+            finish();
+        } else {
+            ActivityUtils.popBackStack(getSupportFragments());
+        }
+    }
+
+    @Override
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled result is ignored; only request code 1, the crop started from
+        // onRequestPermissionsResult, is handled.
+        if (resultCode == Activity.RESULT_CANCELED) return;
+        switch (requestCode) {
+            case 1:
+                Context app = getApplicationContext();
+                disposeSubscription();
+                EventBus.getDefault().post(new LoadingEvent(true));
+                // Marked as stored before the task runs, not after it succeeds.
+                PrefUtils.putBoolean(app, R.string.wallpaper_stored_key, true);
+                SingleSource task = new ResultWrapper(new AppHelper2(25, this, data), 1).subscribeOn(Schedulers.IO);
+                Scheduler3 scheduler = AndroidSchedulers.mainThread();
+                CallbackObserver observer = new CallbackObserver(new SetupTask(this), scheduler, 1);
+                try {
+                    task.subscribe(observer);
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    throw RxExceptions.wrapException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // These keys must match the ones restoreOrReset reads.
+        outState.putBoolean("backgroundBackupComplete", backgroundBackupDone);
+        outState.putInt("wallpaperChangeTarget", wallpaperChangeTarget);
+        outState.putBoolean("wallpaperChanged", wallpaperChanged);
+        outState.putBoolean("systemWallpaperChanged", systemWallpaperChanged);
+        outState.putBoolean("partsChanged", partsChanged);
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(final int requestCode,
+                                                 final String[] permissions,
+                                                 final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An empty result, as from an interrupted request, does nothing, and a single denial stops
+        // all handling.
+        if (grantResults.length >= 1) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            Context app = getApplicationContext();
+            switch (requestCode) {
+                case 2:
+                    // A null saved state forces the fresh-start branch of restoreOrReset.
+                    restoreOrReset(app, null);
+                    showDiyFragment();
+                    break;
+                case 1:
+                    DisplayInfo screenInfo = DisplayInfo.from(app);
+                    // The crop uses the screen width and height as its aspect ratio and keeps
+                    // request code 1, so its result reaches onActivityResult case 1.
+                    Intent i = ViewBitmapUtils.createCropIntentWithAspect(screenInfo.width, screenInfo.height);
+                    Utf8Processor.startActivityForResultSafely(this, i, requestCode);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Dismissed here so the dialog window does not outlive the activity.
+        if (dialog != null) {
+            if (dialog.isShowing()) dialog.dismiss();
+        }
+        disposeSubscription();
+    }
+
+    /**
+     * Does nothing when nothing is held or it is already disposed; the field is cleared either
+     * way.
+     */
+    public final void disposeSubscription() {
+        if (disposable != null) {
+            if (!disposable.isDisposed()) {
+                disposable.dispose();
+            }
+        }
+        disposable = null;
+    }
+
+    /** Initializes DIY theme preferences. */
+    public final void applyPreferences(final boolean named) {
+        Context app = getApplicationContext();
+        // Pairs keys by index; the value read with a null default is written to the working key as
+        // it is.
+        for (int i = 0; i < partIdResources.length; i++) {
+            int partId = partIdResources[i];
+            int prefKey = partPrefIdResources[i];
+            String originalValue = PrefUtils.getString(app, partId, null);
+            PrefUtils.putString(app, prefKey, originalValue);
+        }
+        for (int i = 0; i < intPrefKeyIds.length; i++) {
+            int key = intPrefKeyIds[i];
+            int target = intPrefTargetIds[i];
+            int defaultValue = app.getResources().getInteger(intPrefDefaultResIds[i]);
+            String prefKey = app.getString(key);
+            int value = PreferenceHelper.getPrefs(app).getInt(prefKey, defaultValue);
+            PrefUtils.putInt(app, target, value);
+        }
+        boolean requireDiyDrawerBackgroundUpdate = false;
+        for (int i = 0; i < diyBackgroundIds.length; i++) {
+            int key = diyBackgroundIds[i];
+            int target = diyBackgroundCheckIds[i];
+            boolean value = PrefUtils.getBoolean(app, key, diyBackgroundDefaults[i]);
+            PrefUtils.putBoolean(app, target, value);
+
+            // Only this background key decides the drawer refresh below; when it is off, an event
+            // is recorded instead.
+            if (diyBackgroundIds[i] == 2131886973) {
+                if (value) {
+                    requireDiyDrawerBackgroundUpdate = true;
+                } else {
+                    ActivityUtils.recordEvent(app, "background", "diyDrawerBackground");
+                }
+            }
+        }
+        for (int index = 0; index < toggleKeyIds.length; index++) {
+            int key = toggleKeyIds[index];
+            int defaultValue = toggleDefaultIds[index];
+            boolean originalValue = PrefUtils.getBoolean(app, key, defaultValue);
+            int tempKey = toggleAltKeyIds[index];
+            boolean tempValue = PrefUtils.getBoolean(app, tempKey, defaultValue);
+            // A toggle whose working copy matches the saved value produces no event.
+            if (tempValue != originalValue) {
+                DiyEditTarget target = toggleTargets[index];
+                int name = (Integer) target.resId;
+                int type = (Integer) target.kind;
+                // 2131886788 is this toggle's own entry in toggleAltKeyIds, so its working copy is
+                // set back to the saved value.
+                if (toggleKeyIds[index] == 2131886849) {
+                    // This toggle is written and announced here instead of through the select adapter.
+                    PrefUtils.putBoolean(app, 2131886788, originalValue);
+                    EventBus.getDefault().post(new DiyStateEvent(R.string.title_drawer, 2, originalValue));
+                    EventBus.getDefault().post(new PartToggleEvent(originalValue));
+                } else {
+                    DiySelectAdapter.postSelectEvents(app, tempKey, originalValue, type, name);
+                }
+            }
+        }
+        // The fresh start in restoreOrReset passes false, so no background is stored then.
+        if (named) backupBackground(false);
+        // With the drawer background on, the refresh task runs in place of postInitialEvents.
+        if (requireDiyDrawerBackgroundUpdate) {
+            SingleSource task = new ResultWrapper(new RefreshTask(this), 1).subscribeOn(Schedulers.IO);
+            Scheduler3 scheduler = AndroidSchedulers.mainThread();
+            CallbackObserver observer = new CallbackObserver(new LauncherMigrationHelper(this), scheduler, 1);
+            try {
+                task.subscribe(observer);
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                throw RxExceptions.wrapException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+            }
+        } else {
+            postInitialEvents();
+        }
+    }
+
+    /**
+     * Stores the background only when a backup exists and the wallpaper changed. With nothing to
+     * store, named true closes the screen at once and false leaves it open.
+     */
+    public final void backupBackground(final boolean named) {
+        boolean exit = true;
+        if (backgroundBackupDone && wallpaperChanged) {
+            // Stores the DIY background asynchronously.
+            exit = false;
+            EventBus.getDefault().post(new LoadingEvent(true));
+            disposeSubscription();
+            SingleSource task = new ResultWrapper(new BackgroundTask(this, 0), 2).subscribeOn(Schedulers.IO);
+            Scheduler3 scheduler = AndroidSchedulers.mainThread();
+            CallbackObserver observer = new CallbackObserver(new EventLogger(this, named, 2), scheduler, 1);
+            try {
+                task.subscribe(observer);
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                throw RxExceptions.wrapException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+            }
+        }
+        if (exit) {
+            // Nothing to store, so the screen may close right away.
+            if (named) {
+                finish();
+            }
+        }
+    }
+
+    /**
+     * With no part changes, named true (the save menu item) does nothing, even after a wallpaper
+     * change; named false closes straight away unless a background is waiting to be stored.
+     * Otherwise the save dialog opens.
+     */
+    public final void showExitDialog(final boolean named) {
+        if (!partsChanged) {
+            if (named) {
+                return;
+            }
+            if (!backgroundBackupDone || !wallpaperChanged) {
+                // Nothing was changed, so the screen simply closes.
+                finish();
+                return;
+            }
+        }
+        SupportDialogBuilder dialogBuilder = new SupportDialogBuilder(this, R.style.AlertDialogTheme);
+        dialogBuilder.setTitle(R.string.dialog_title_save_and_exit);
+        dialogBuilder.setPositiveButton(android.R.string.ok, new ExitListener(this, named, 0));
+        dialogBuilder.setNegativeButton(android.R.string.cancel, new CancelListener(4));
+        // A dialog still showing is dismissed so only one stays on screen.
+        if (dialog != null) {
+            if (dialog.isShowing()) dialog.dismiss();
+        }
+        dialog = dialogBuilder.show();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_diy_activity, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(final MenuItem item) {
+        Context app = getApplicationContext();
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                EventBus.getDefault().post(new HomeClickEvent());
+                return true;
+            case R.id.action_detail:
+                ThemeChangeActivity.resetThemeFlags(this);
+                final Intent i = new Intent(app, ThemeChangeActivity.class);
+                i.putExtra("OPEN_THEME_PACKAGE", getPackageName());
+                i.putExtra("isThemeDiyParts", true);
+                i.putExtra("actionGoHome", false);
+                // RESULT_OK is set before finish so the caller receives it.
+                setResult(RESULT_OK, null);
+                Utf8Processor.startActivitySafely(this, i, RESULT_OK);
+                finish();
+                return true;
+            case R.id.saveAndExit:
+                showExitDialog(true);
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

@@ -1,0 +1,1759 @@
+package jp.co.evbelio.android.launcher.home.drawer;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.icu.text.AlphabeticIndex;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.util.StateSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.mbridge.msdk.R;
+import com.squareup.picasso.Picasso;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.realm.RealmList;
+
+import java.lang.ref.WeakReference;
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Random;
+
+import jp.co.evbelio.android.launcher.SwipedAdGroup;
+import jp.co.evbelio.android.launcher.home.BlurredFragment;
+import jp.co.evbelio.android.launcher.home.ContainerView;
+import jp.co.evbelio.android.launcher.home.GridPageView;
+import jp.co.evbelio.android.launcher.home.LoopingPagedView;
+import jp.co.evbelio.android.launcher.home.PageIndicatorView;
+import jp.co.evbelio.android.launcher.home.ShuffleAdView;
+import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
+import jp.co.evbelio.android.launcher.model.Drawer;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.picasso.PicassoManager;
+
+import unnamed.ActionClickListener2;
+import unnamed.ActionSheet;
+import unnamed.Actions;
+import unnamed.ActivityUtil;
+import unnamed.AdSwipeListener;
+import unnamed.AlertDialogParams;
+import unnamed.AlertUtils;
+import unnamed.AlphabetComparator;
+import unnamed.AndroidSchedulers;
+import unnamed.AppDialog;
+import unnamed.BaseActivity;
+import unnamed.BaseStyle;
+import unnamed.BundleUtils;
+import unnamed.CachedDrawerState;
+import unnamed.CallbackRunnable;
+import unnamed.CatalogEvent;
+import unnamed.ClearAdsEvent;
+import unnamed.ClearEvent;
+import unnamed.ClickDispatcher;
+import unnamed.ClickHandler3;
+import unnamed.CollatorComparator;
+import unnamed.ConfigCallbackHolder;
+import unnamed.ConnectivityMonitor;
+import unnamed.ConsumerWrapper;
+import unnamed.ContextHolder;
+import unnamed.ContextUtils;
+import unnamed.DelayedLayoutRunnable;
+import unnamed.DelayedSource;
+import unnamed.DeleteCancelListener;
+import unnamed.DeleteConfirmListener;
+import unnamed.DeviceUtils;
+import unnamed.DrawerCancelListener;
+import unnamed.DrawerClickListener;
+import unnamed.DrawerEvent;
+import unnamed.DrawerItemBinder;
+import unnamed.DrawerItemFilter;
+import unnamed.DrawerItemsLoader;
+import unnamed.DrawerLoadTask;
+import unnamed.DrawerPagerAdapter;
+import unnamed.DrawerScrollFadeListener;
+import unnamed.EditModeEvent;
+import unnamed.ElementLoader;
+import unnamed.EventBus;
+import unnamed.EventLogger;
+import unnamed.FileUtils;
+import unnamed.GridCell;
+import unnamed.GuideConfig;
+import unnamed.HostActivity;
+import unnamed.ImageLoader;
+import unnamed.ItemTitleEvent;
+import unnamed.ItemViewFactory;
+import unnamed.LauncherActionHandler;
+import unnamed.MovieInfo;
+import unnamed.NameHolder;
+import unnamed.NodeUtils;
+import unnamed.ObfuscatedCodecHelper;
+import unnamed.ObservableSingle;
+import unnamed.ObserverWrapper;
+import unnamed.OpenEvent;
+import unnamed.OwnerRef;
+import unnamed.PageHoverTarget;
+import unnamed.PageLoadQueue;
+import unnamed.PageRefreshCallback;
+import unnamed.PageScrollListener;
+import unnamed.PrefsHelper;
+import unnamed.PrefsUtils;
+import unnamed.PriorityComparator;
+import unnamed.ReceiverPair;
+import unnamed.RefreshEvent;
+import unnamed.ResultWrapper;
+import unnamed.RxExceptions;
+import unnamed.Scheduler3;
+import unnamed.Schedulers;
+import unnamed.SettingsUtils;
+import unnamed.ShuffleRunnable;
+import unnamed.StringUtils2;
+import unnamed.Subscribe;
+import unnamed.TaggedDelegate;
+import unnamed.TutorialRunnable;
+import unnamed.TypedHolder;
+import unnamed.UiUtils;
+import unnamed.ViewHost;
+import unnamed.ViewStateManager;
+import unnamed.WaitingViewHolder;
+import unnamed.WallpaperResult;
+import unnamed.ButtonClickListener;
+
+public class DrawerFragment extends BlurredFragment {
+
+    public static final int NO_PAGE = 0;
+    public ActionSheet _adHelper = null;
+
+    public PageScrollListener pageScrollListener;
+
+    public boolean suppressed = false;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final PageRefreshCallback pageRefreshCallback = new PageRefreshCallback(this);
+
+    public String filterType = null;
+    public int pageIndex = 0;
+    public boolean editMode = false;
+    public int columnCount = 1;
+    public int rowCount = 1;
+    public int itemCount = 0;
+    public int pageSize = 1;
+    public boolean pagesLoaded = false;
+
+    public final ArrayList<Item> items = new ArrayList<>();
+    public AppDialog deleteDialog = null;
+
+    public DrawerPagerAdapter pagedAdapter = null;
+
+    public DrawerScrollFadeListener swipeListener;
+
+    public final HashMap animators = new HashMap<>();
+    public Disposable loadDisposable = null;
+    public Disposable drawerDisposable = null;
+
+    public final ViewStateManager badgeHelper = new ViewStateManager();
+    public HashMap<String, Item> pendingDeletes = null;
+    public PopupWindow _popupWindow = null;
+
+    /**
+     * Collects keys of top-level apps and of every keyed entry inside folders, whatever its type.
+     * Null items are skipped and duplicate keys collapse into one entry.
+     */
+    public static HashSet<String> collectAppKeys(Drawer d) {
+        HashSet<String> result = new HashSet<>();
+        for (Item item : d.getItems()) {
+            if (item == null) continue;
+            if ("app".equals(item.getType()) && item.getKey() != null) {
+                result.add(item.getKey());
+            } else if ("folder".equals(item.getType())) {
+                for (Item subItem : item.getItems()) {
+                    if (subItem != null && subItem.getKey() != null) {
+                        result.add(subItem.getKey());
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    public static void setupIconButton(Context context, View root, ItemViewFactory iconFactory, int buttonId, int normalResId, View.OnClickListener clickListener) {
+        ImageView iv = (ImageView) root.findViewById(buttonId);
+        iv.setImageDrawable(OwnerRef.getInstance(context).getDrawableById(2131886972, normalResId));
+        StateListDrawable background = iconFactory.createDrawable(true);
+        int state = ActivityUtil.state;
+        iv.setBackground(background);
+        iv.setOnClickListener(clickListener);
+    }
+
+    public final void updateEditMode(boolean visible, boolean animate) {
+        Context context = ContextUtils.getContext(this);
+        if (context == null) return;
+
+        View root = getView();
+        if (root == null) return;
+
+        View normalTabs = root.findViewById(2131296626);
+        View editTabs = root.findViewById(2131296621);
+
+        if (normalTabs != null) {
+            // Normal tabs stay visible whenever the view is suppressed or not in edit mode. The
+            // edit bar shows only when edit mode is on and the view is not suppressed.
+            normalTabs.setVisibility((suppressed || !visible) ? View.VISIBLE : View.INVISIBLE);
+        }
+        if (editTabs != null) {
+            editTabs.setVisibility(suppressed ? View.GONE : visible ? View.VISIBLE : View.GONE);
+        }
+        editMode = visible;
+        if (pagedAdapter != null) {
+            pagedAdapter.editMode = visible;
+        }
+
+        ViewGroup pager = (LoopingPagedView) root.findViewById(2131296634);
+        HostActivity hostActivity = getHostActivity();
+        if (hostActivity != null) {
+            ContainerView dragContainer = (ContainerView) hostActivity.findViewById(2131296556);
+            if (animate) {
+                dragContainer.endDrag();
+            }
+
+            LauncherActionHandler actionHandler = getActionHandler();
+            if (actionHandler != null) {
+                if (visible) {
+                    hideAdView();
+                    AlertUtils.logAnalyticsEvent(context,
+                            context.getString(2131886264), null);
+                } else {
+                    scheduleAdLayout();
+                }
+
+                if (pagedAdapter != null) {
+                    ItemViewFactory iconFactory = new ItemViewFactory(context);
+                    DrawerItemBinder binder = new DrawerItemBinder(context, hostActivity, iconFactory, pagedAdapter, visible, animators, false);
+
+                    // Cards are matched to items in order across all pages. Cards past the end of
+                    // items are left unbound.
+                    int itemIndex = 0;
+                    int pageCount = pager.getChildCount();
+                    for (int pageIdx = 0; pageIdx < pageCount; pageIdx++) {
+                        ViewGroup page = (GridPageView) pager.getChildAt(pageIdx);
+                        int childCount = page.getChildCount();
+                        for (int childIdx = 0; childIdx < childCount; childIdx++) {
+                            View card = page.getChildAt(childIdx);
+                            if (itemIndex < items.size()) {
+                                Item item = items.get(itemIndex++);
+                                View titleView = card.findViewById(R.id.title);
+                                titleView.setOnClickListener(null);
+
+                                HostActivity hostRef = (HostActivity) binder.listenerRef.get();
+                                if (hostRef != null) {
+                                    int state = ActivityUtil.state;
+                                    // Views are bound only while the binder's host activity is
+                                    // still alive.
+                                    if (!hostRef.isDestroyed()) {
+                                        Context appContext = hostRef.getApplicationContext();
+                                        binder.bindItemViews(appContext, card, item);
+                                        binder.startShakeAnimation(appContext, hostRef, item, card, titleView);
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    // Leaving edit mode cancels the shake animations and resets each card's
+                    // rotation.
+                    if (!visible) {
+                        resetAnimations();
+                    }
+                }
+            }
+        }
+
+        View editToggle = root.findViewById(2131296624);
+        editToggle.setSelected(visible);
+    }
+
+    /**
+     * Cancels every running animator and then clears the map. Each card's rotation is reset to 0
+     * because a cancelled animation leaves the card at its current angle.
+     */
+    public final void resetAnimations() {
+        for (Object value : animators.values()) {
+            Animator animator = (ObjectAnimator) value;
+            if (animator != null) animator.cancel();
+        }
+        animators.clear();
+
+        View root = getView();
+        if (root != null) {
+            ViewGroup pager = (LoopingPagedView) root.findViewById(2131296634);
+            if (pager != null) {
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    View child = pager.getChildAt(i);
+                    if (child instanceof ViewGroup page) {
+                        for (int j = 0; j < page.getChildCount(); j++) {
+                            View pageChild = page.getChildAt(j);
+                            if (pageChild != null) {
+                                pageChild.setRotation(0.0F);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public final ArrayList<Item> buildItemList(Context context, Drawer drawer) {
+        RealmList<Item> items = drawer.getItems();
+        ArrayList<Item> list = new ArrayList<>();
+
+        if (TextUtils.equals(this.filterType, "all")) {
+            for (Item item : items) {
+                list.add(Item.immutableItem(item));
+            }
+        } else {
+            // Filters other than "all" flatten folders. Only app items, top-level or inside a
+            // folder, are kept, so the folders list below stays empty for these filters.
+            ArrayList<Item> appItems = new ArrayList<>();
+            for (Item item : items) {
+                if ("app".equals(item.getType())) {
+                    appItems.add(item);
+                } else if ("folder".equals(item.getType())) {
+                    for (Item subItem : item.getItems()) {
+                        if (subItem != null && "app".equals(subItem.getType())) {
+                            appItems.add(subItem);
+                        }
+                    }
+                }
+            }
+            for (Item appItem : appItems) {
+                if ((!TextUtils.equals(this.filterType, "new") || appItem.getCreatedAt() != 0L)
+                        && (!TextUtils.equals(this.filterType, "favorite") || appItem.getStartedCount() != 0)) {
+                    list.add(Item.immutableItem(appItem));
+                }
+            }
+        }
+
+        String sortType = PrefsUtils.getStringPref(context, 2131886855,
+                2131886539);
+        // With the "all" filter and this sort setting, the drawer's stored order is returned as
+        // is. Folders are not moved ahead of apps and nothing is sorted.
+        if (TextUtils.equals(this.filterType, "all")
+                && TextUtils.equals(sortType, getString(2131886541))) {
+            return list;
+        }
+
+        ArrayList<Item> folders = new ArrayList<>();
+        ArrayList<Item> apps = new ArrayList<>();
+
+        for (Item item : list) {
+            if ("folder".equals(item.getType())) {
+                folders.add(item);
+            } else {
+                apps.add(item);
+            }
+        }
+
+        Collator collator = Collator.getInstance(context.getResources().getConfiguration().getLocales().get(0));
+        // SECONDARY strength compares base letters and accents but ignores case differences, so
+        // names differing only in case sort together.
+        collator.setStrength(Collator.SECONDARY);
+        folders.sort(new CollatorComparator(collator, 0));
+
+        if (!TextUtils.equals(sortType, getString(2131886541))) {
+            Resources res = context.getResources();
+
+            // The "new" and "favorite" filters override the user's sort choice with their own
+            // ordering. This only happens when the stored sort setting is not the one skipped
+            // above.
+            String sortByType = sortType;
+            if (TextUtils.equals(this.filterType, "new")) {
+                sortByType = getString(2131886542);
+            } else if (TextUtils.equals(this.filterType, "favorite")) {
+                sortByType = getString(2131886543);
+            }
+
+            String sortName = res.getString(2131886546);
+            String sortNameDesc = res.getString(2131886545);
+            String sortById = res.getString(2131886547);
+
+            if (TextUtils.equals(sortByType, sortName) || TextUtils.equals(sortByType, sortNameDesc) || TextUtils.equals(sortByType, sortById)) {
+                Locale appCtxLocale = context.getResources().getConfiguration().getLocales().get(0);
+
+                if (TextUtils.equals(sortByType, sortName)) {
+                    // Adding the US labels gives Latin letters their own buckets next to the
+                    // device locale's script. Mixed-script app names then group by alphabet before
+                    // the collator breaks ties.
+                    AlphabeticIndex<String> ai = new AlphabeticIndex<>(appCtxLocale);
+                    ai.addLabels(Locale.US);
+                    int bucketCount = ai.getBucketCount();
+                    apps.sort(new AlphabetComparator(ai, bucketCount, collator));
+                } else {
+                    apps.sort(new CollatorComparator(collator, 1));
+                }
+
+                if (TextUtils.equals(sortByType, sortById)) {
+                    Collections.reverse(apps);
+                }
+            } else if (TextUtils.equals(sortByType, res.getString(2131886543))) {
+                apps.sort(new PriorityComparator(10));
+            } else if (TextUtils.equals(sortByType, res.getString(2131886542))
+                    || TextUtils.equals(sortByType, res.getString(2131886544))) {
+                apps.sort(new PriorityComparator(11));
+                if (TextUtils.equals(sortByType, res.getString(2131886544))) {
+                    Collections.reverse(apps);
+                }
+            }
+        }
+
+        // The final order is always folders first, then apps, each group sorted on its own.
+        list.clear();
+        list.addAll(folders);
+        list.addAll(apps);
+
+        // Filters other than "all" are cut to at most one page. For example, 4 columns by 5 rows
+        // keeps the first 20 items after sorting. That is why those filters always show page 0 and
+        // no page indicator.
+        if (!TextUtils.equals(this.filterType, "all")) {
+            int maxCount = Math.min(this.pageSize, list.size());
+            ArrayList<Item> paged = new ArrayList<>(list.subList(0, maxCount));
+            return paged;
+        } else {
+            return list;
+        }
+    }
+
+    /**
+     * Any filter value other than "new" or "favorite" falls back to the "all" tab, so selectTab
+     * always receives a known id.
+     */
+    public final int currentTabViewId() {
+        if (TextUtils.equals(this.filterType, "all"))
+            return 2131296636;
+        if (TextUtils.equals(this.filterType, "new"))
+            return 2131296638;
+        if (TextUtils.equals(this.filterType, "favorite"))
+            return 2131296637;
+        return 2131296636;
+    }
+
+    /**
+     * The swiped box is GONE, while the sheet is only INVISIBLE and so keeps its space in the
+     * layout.
+     */
+    public final void hideAdView() {
+        View root = getView();
+        if (root == null) return;
+        View swipedBox = root.findViewById(2131296480);
+        if (swipedBox != null) {
+            swipedBox.setVisibility(View.GONE);
+        }
+        ViewGroup sheet = (ViewGroup) root.findViewById(2131296630);
+        if (sheet != null) {
+            sheet.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public final void setupTab(Context context, View root, Resources res, int tabId, int titleColorRes, int pressedColorRes, int selectedColorRes) {
+        OwnerRef ownerRef = OwnerRef.getInstance(context);
+        StateListDrawable sld = new StateListDrawable();
+        sld.addState(new int[]{android.R.attr.state_pressed}, ownerRef.getDrawableById(2131886972, pressedColorRes));
+        sld.addState(new int[]{android.R.attr.state_selected}, ownerRef.getDrawableById(2131886972, selectedColorRes));
+        sld.addState(StateSet.WILD_CARD, ownerRef.getDrawableById(2131886972, titleColorRes));
+
+        int iconSizePx = res.getDimensionPixelSize(2131165443);
+        sld.setBounds(0, 0, iconSizePx, iconSizePx);
+
+        ConnectivityMonitor monitor = ConnectivityMonitor.getInstance(context);
+        boolean isPowerSaveMode = ConnectivityMonitor.isPowerSaveMode();
+        // Fade transitions are used only when power save is off and the monitor is enabled.
+        if (!isPowerSaveMode && monitor.enabled) {
+            int duration = res.getInteger(2131361840);
+
+            sld.setEnterFadeDuration(duration);
+            sld.setExitFadeDuration(duration);
+        }
+
+        TextView tabView = (TextView) root.findViewById(tabId);
+        int state = ActivityUtil.state;
+        tabView.setTypeface(null);
+        tabView.setCompoundDrawables(null, sld, null, null);
+        MovieInfo.getInstance(context).attachView(tabView);
+        tabView.setOnClickListener(new ClickDispatcher(tabId, 0, this));
+    }
+
+    public final void refreshViews(boolean reload) {
+        Context context = getHostActivity();
+        if (context == null) return;
+
+        Context appContext = context.getApplicationContext();
+        View root = getView();
+        if (root == null) return;
+
+        this.blurEnabled = OwnerRef.getInstance(appContext).getBoolean2(2131886972, 2131887113);
+
+        Resources res = appContext.getResources();
+
+        setupTab(appContext, root, res, 2131296636, 2131887124, 2131887125,
+                2131887126);
+        setupTab(appContext, root, res, 2131296638, 2131887132, 2131887133,
+                2131887134);
+        setupTab(appContext, root, res, 2131296637, 2131887129, 2131887130,
+                2131887131);
+
+        // filterType comes from preferences only on the first refresh, defaulting to "all". onStop
+        // writes it back, and selectTab below normalizes it.
+        if (this.filterType == null) {
+            SharedPreferences prefs = PrefsHelper.getPrefs(appContext);
+            this.filterType = prefs.getString(appContext.getString(2131886864),
+                    "all");
+        }
+
+        selectTab(currentTabViewId(), root);
+
+        ItemViewFactory factory = new ItemViewFactory(appContext);
+        ItemViewFactory factoryWithListener = new ItemViewFactory(appContext, 2131886972);
+
+        setupIconButton(appContext, root, factoryWithListener, 2131296628, 2131887142, new DrawerClickListener(this, 1));
+        setupIconButton(appContext, root, factoryWithListener, 2131296635, 2131887135, new ActionClickListener2(3, this, appContext));
+
+        // Edit mode button setup
+        OwnerRef ownerRef = OwnerRef.getInstance(appContext);
+        StateListDrawable editModeDrawable = new StateListDrawable();
+        editModeDrawable.addState(new int[]{android.R.attr.state_selected}, ownerRef.getDrawableById(2131886972, 2131887128));
+        editModeDrawable.addState(StateSet.WILD_CARD, ownerRef.getDrawableById(2131886972, 2131887127));
+
+        int duration = res.getInteger(2131361840);
+        ConnectivityMonitor monitor = ConnectivityMonitor.getInstance(appContext);
+        boolean isPowerSaveMode = ConnectivityMonitor.isPowerSaveMode();
+        boolean shouldAnimate = !isPowerSaveMode && monitor.enabled;
+
+        if (shouldAnimate) {
+            editModeDrawable.setEnterFadeDuration(duration);
+            editModeDrawable.setExitFadeDuration(duration);
+        }
+
+        ImageView editModeButton = (ImageView) root.findViewById(2131296624);
+        editModeButton.setImageDrawable(editModeDrawable);
+        editModeButton.setOnClickListener(new DrawerClickListener(this, 0));
+
+        StateListDrawable alphaBadgeDrawable = new StateListDrawable();
+        alphaBadgeDrawable.addState(new int[]{android.R.attr.state_selected}, ownerRef.getDrawableById(2131886972, 2131887220));
+        alphaBadgeDrawable.addState(StateSet.WILD_CARD, ownerRef.getDrawableById(2131886972, 2131887218));
+        if (shouldAnimate) {
+            alphaBadgeDrawable.setEnterFadeDuration(duration);
+            alphaBadgeDrawable.setExitFadeDuration(duration);
+        }
+
+        int version = ActivityUtil.state;
+        editModeButton.setBackground(alphaBadgeDrawable);
+
+        // Clearing selection first makes the next setSelected a real state change, so the newly
+        // set drawables receive the selected state.
+        if (editModeButton.isSelected()) {
+            editModeButton.setSelected(false);
+        }
+        editModeButton.setSelected(this.editMode);
+
+        boolean useSystemBg = PrefsUtils.getBooleanPref(appContext, 2131886973, 2131034156);
+        boolean systemBgApplied = false;
+        // System.gc runs before decoding a full-size cached wallpaper to lower the chance of
+        // OutOfMemoryError. An OutOfMemoryError is swallowed and the default background is used
+        // instead.
+        if (useSystemBg) {
+            try {
+                System.gc();
+                Bitmap systemWallpaper = FileUtils.loadCachedBitmap(appContext, "background", "drawerBackground");
+                if (systemWallpaper != null && root instanceof DrawerRelativeLayout drawerBg) {
+                    drawerBg.setWideBackground(systemWallpaper);
+                    // A custom wallpaper replaces blurring, so blur is turned off only when that
+                    // wallpaper was actually applied.
+                    this.blurEnabled = false;
+                    systemBgApplied = true;
+                } else {
+                    // A missing cached bitmap turns the preference off, so later refreshes stop
+                    // trying to load it.
+                    PrefsUtils.setBooleanPref(appContext, 2131886973, false);
+                }
+            } catch (OutOfMemoryError ex) {
+            }
+        }
+        if (!systemBgApplied) {
+            loadDefaultBackground(appContext, root);
+        }
+
+        // With reload true the retained cache may be reused, and the drawer is not fetched again.
+        // Otherwise the drawer is loaded as well.
+        loadItems(appContext, factory, reload);
+        if (!reload) {
+            loadDrawer(false);
+        }
+
+        // Slide-in animation for the shuffle ad, from a random side
+        View drawerRoot = getView();
+        if (drawerRoot != null) {
+            ShuffleAdView ad = (ShuffleAdView) drawerRoot.findViewById(2131297381);
+            if (ad != null) {
+                if (ad.shouldShow()) {
+                    // nextInt(2) already yields 0 or 1, so the side is picked with even odds.
+                    int randId = new Random().nextInt(2) % 2;
+                    boolean animFromRight = (randId == 0);
+
+                    ViewGroup.LayoutParams lp = ad.getLayoutParams();
+                    if (animFromRight && lp instanceof RelativeLayout.LayoutParams) {
+                        RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) lp;
+                        // Rule 11 is RelativeLayout.ALIGN_PARENT_RIGHT. It pins the ad to the
+                        // right edge when it slides in from that side.
+                        rlp.addRule(11);
+                        ad.setLayoutParams(rlp);
+                    }
+
+                    Resources adRes = appContext.getResources();
+                    int adSize = adRes.getDimensionPixelSize(2131165443);
+                    // The show animation runs from one ad size off to the chosen side back to 0,
+                    // and the hide animation runs the reverse path.
+                    int translationX = animFromRight ? adSize : -adSize;
+                    int duration2 = adRes.getInteger(2131361839);
+
+                    ObjectAnimator showAnim = ObjectAnimator.ofPropertyValuesHolder(ad,
+                            new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat(View.TRANSLATION_X, translationX, 0.0f)});
+                    showAnim.setDuration(duration2);
+                    ad.setShowAnimator(showAnim);
+
+                    ObjectAnimator hideAnim = ObjectAnimator.ofPropertyValuesHolder(ad,
+                            new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0.0f, translationX)});
+                    hideAnim.setDuration(duration2);
+                    ad.setHideAnimator(hideAnim);
+
+                    LoopingPagedView pager = (LoopingPagedView) drawerRoot.findViewById(2131296634);
+                    if (pager != null) {
+                        ArrayList listeners = pager.pageListeners;
+                        // The old scroll listener is replaced rather than added again, so each
+                        // refresh leaves exactly one listener on the pager.
+                        if (this.pageScrollListener != null) {
+                            listeners.remove(this.pageScrollListener);
+                        }
+                        this.pageScrollListener = new PageScrollListener(this, appContext);
+                        listeners.add(this.pageScrollListener);
+
+                        ShuffleRunnable shuffleRunnable = new ShuffleRunnable(this, animFromRight);
+                        long adDelay = adRes.getInteger(2131361835);
+                        handler.postDelayed(shuffleRunnable, adDelay);
+                    }
+                }
+            }
+        }
+
+        View editModeBg = root.findViewById(2131296621);
+        TextView editModeTitle = (TextView) root.findViewById(2131296622);
+        if (editModeBg != null && editModeTitle != null) {
+            int editModeColor = BaseStyle.resolveColor(appContext, OwnerRef.getInstance(appContext), 2131886975, 2131886979, 2131887115);
+            editModeTitle.setTextColor(editModeColor);
+
+            Drawable[] drawables = editModeTitle.getCompoundDrawablesRelative();
+            Drawable remote = drawables[0];
+            if (remote != null) {
+                // mutate() keeps the tint from spreading to other users of the same drawable
+                // resource.
+                remote = remote.mutate();
+                remote.setTint(editModeColor);
+                editModeTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(remote, null, null, null);
+            }
+
+            Resources resources = appContext.getResources();
+            int strokeWidth = resources.getDimensionPixelSize(2131165401);
+            int cornerRadius = resources.getDimensionPixelSize(2131165295);
+
+            GradientDrawable bg = new GradientDrawable();
+            bg.setShape(GradientDrawable.RECTANGLE);
+            bg.setCornerRadius(cornerRadius);
+            bg.setStroke(strokeWidth, editModeColor);
+            bg.setColor(Color.TRANSPARENT);
+
+            editModeBg.setBackground(bg);
+        }
+    }
+
+    public final void reloadItems() {
+        Context context = getHostActivity();
+        if (context == null) return;
+
+        Context appContext = context.getApplicationContext();
+        View root = getView();
+        if (root == null) return;
+
+        ItemViewFactory cache = new ItemViewFactory(appContext);
+        loadItems(appContext, cache, false);
+    }
+
+    public final void loadItems(Context context, ItemViewFactory cache, boolean useCache) {
+        hideAdView();
+        this.columnCount = PrefsUtils.getIntPref(context, 2131886858,
+                2131361828);
+        this.rowCount = PrefsUtils.getIntPref(context, 2131886860,
+                2131361831);
+
+        // pageSize is the number of cells per page. For example, 4 columns by 5 rows gives 20. It
+        // must be above zero for the page arithmetic in populatePages.
+        this.pageSize = this.columnCount * rowCount;
+
+        // The cached list is used only when it is non-empty. An empty cache falls through to a
+        // full load so a real empty drawer is still fetched.
+        if (useCache) {
+            CachedDrawerState cacheableState = (CachedDrawerState) getRetainedModel(CachedDrawerState.class);
+            if (cacheableState != null) {
+                ArrayList items = cacheableState.cachedItems;
+                if (!items.isEmpty()) {
+                    this.items.clear();
+                    this.items.addAll(items);
+
+                    populatePages(context, cache);
+                    return;
+                }
+            }
+        }
+
+        // The marker is shown while the background load runs, and any earlier load still running
+        // is cancelled first.
+        setMarkerVisible(true);
+
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
+            loadDisposable.dispose();
+        }
+        loadDisposable = null;
+        ImageLoader callable = new ImageLoader(this, 19);
+        ObservableSingle single = new DelayedSource(callable, 0)
+                .subscribeOn(Schedulers.io);
+
+        Scheduler3 mainScheduler = AndroidSchedulers.mainThread();
+
+        ContextHolder eh = new ContextHolder(28, this, cache);
+
+        // A NullPointerException passes through unchanged, while any other Throwable from
+        // subscribing is wrapped before being thrown.
+        try {
+            single.subscribe(new ObserverWrapper(eh, mainScheduler, 1));
+        } catch (NullPointerException ex) {
+            throw ex;
+        } catch (Throwable t) {
+            throw RxExceptions.wrapException(t, "subscribeActual failed", t);
+        }
+    }
+
+    /**
+     * Loads the themed drawer background with sample size 1, retrying once with sample size 2
+     * after an OutOfMemoryError. If neither succeeds, the wide background is cleared and a themed
+     * drawable is used.
+     */
+    private void loadDefaultBackground(Context context, @NonNull View root) {
+        try {
+            String key = context.getString(2131887114);
+
+            Bitmap defaultBg = OwnerRef.getInstance(context).loadBitmapSampled(2131886972, 1, key);
+
+            if (defaultBg != null && root instanceof DrawerRelativeLayout) {
+                ((DrawerRelativeLayout) root).setWideBackground(defaultBg);
+                return;
+            }
+        } catch (OutOfMemoryError ex) {
+            System.gc();
+
+            // Retry once with a smaller sample size
+            try {
+                String key = context.getString(2131887114);
+
+                Bitmap smallerBg = OwnerRef.getInstance(context).loadBitmapSampled(2131886972, 2, key);
+
+                if (smallerBg != null && root instanceof DrawerRelativeLayout) {
+                    ((DrawerRelativeLayout) root).setWideBackground(smallerBg);
+                    return;
+                }
+            } catch (OutOfMemoryError ex2) {
+                System.gc();
+            }
+        }
+
+        if (root instanceof DrawerRelativeLayout) {
+            ((DrawerRelativeLayout) root).setWideBackground(null);
+        }
+
+        OwnerRef ownerRef = OwnerRef.getInstance(context);
+        Drawable backgroundDrawable = ownerRef.getDrawableById(2131886972, 2131887112);
+        int version = ActivityUtil.state;
+        root.setBackground(backgroundDrawable);
+    }
+
+    public final void selectTab(int selectedId, View root) {
+        Context context = getHostActivity();
+        if (context == null) return;
+
+        Context appContext = context.getApplicationContext();
+        OwnerRef ownerRef = OwnerRef.getInstance(appContext);
+        int normalHex = BaseStyle.resolveColor(appContext, ownerRef, 2131886978, 2131886979, 2131887115);
+        // The factor is parsed from a string resource and must be a valid float. Unselected tabs
+        // keep the normal color with scaled alpha. For example, alpha 255 times 0.5 rounds to 128.
+        float unselectedFactor = Float.parseFloat(appContext.getString(2131886550));
+        int alpha = Math.round(Color.alpha(normalHex) * unselectedFactor);
+        int unselectedHex = Color.argb(alpha, Color.red(normalHex), Color.green(normalHex), Color.blue(normalHex));
+        ViewGroup tabContainer = (ViewGroup) root.findViewById(2131296626);
+
+        for (int i = 0; i < tabContainer.getChildCount(); i++) {
+            TextView tabView = (TextView) tabContainer.getChildAt(i);
+            if (tabView != null) {
+                // Clearing before selecting forces a real state change, so the selected drawable
+                // is applied again.
+                if (selectedId == tabView.getId()) {
+                    if (tabView.isSelected()) {
+                        tabView.setSelected(false);
+                    }
+                    tabView.setSelected(true);
+                    tabView.setTextColor(normalHex);
+                } else {
+                    tabView.setSelected(false);
+                    tabView.setTextColor(unselectedHex);
+                }
+            }
+        }
+
+        // Unknown tab ids map to "all", matching the fallback in currentTabViewId.
+        String filterType;
+        if (selectedId == 2131296636) {
+            filterType = "all";
+        } else if (selectedId == 2131296638) {
+            filterType = "new";
+        } else if (selectedId == 2131296637) {
+            filterType = "favorite";
+        } else {
+            filterType = "all";
+        }
+
+        this.filterType = filterType;
+    }
+
+    public final void setMarkerVisible(boolean visible) {
+        Context context = getHostActivity();
+        if (context == null) return;
+
+        Context appContext = context.getApplicationContext();
+        if (visible) {
+            this.badgeHelper.show(appContext, 2131296623, true);
+            return;
+        }
+        this.badgeHelper.hide(2131296623);
+    }
+
+    public final void scheduleAdLayout() {
+        Context context = ContextUtils.getContext(this);
+        if (context == null) return;
+        if (!DeviceUtils.isFeatureEnabled(context, "ad_drawer_display_rate")) return;
+
+        View v = getView();
+        if (v == null) return;
+        ViewGroup pager = (ViewGroup) v.findViewById(2131296634);
+        if (pager == null) return;
+        // The ad below the items is only placed when the user is on the last page. An empty pager
+        // gives -1 here, and getChildAt then returns null.
+        int lastPage = pager.getChildCount() - 1;
+        if (this.pageIndex != lastPage) return;
+
+        ViewGroup lastPageView = (ViewGroup) pager.getChildAt(lastPage);
+        if (lastPageView == null) return;
+
+        View lastChild = lastPageView.getChildAt(lastPageView.getChildCount() - 1);
+
+        // The gap is only valid once the last page has been laid out. For example, a measured page
+        // height of 1200 with the last card ending at 900 gives a 300 px gap for the ad. Before
+        // layout, bottom and height are 0 and the check is retried after a delay.
+        if (lastChild != null && lastChild.getBottom() != 0 && lastPageView.getMeasuredHeight() != 0) {
+            int gap = lastPageView.getMeasuredHeight() - lastChild.getBottom();
+            layoutSwipedAd(gap, lastPageView.getMeasuredHeight());
+            return;
+        }
+
+        DelayedLayoutRunnable delayed = new DelayedLayoutRunnable(this,
+                lastPageView, false, 7);
+        long delayMs = context.getResources().getInteger(2131361835);
+        handler.postDelayed(delayed, delayMs);
+    }
+
+    public final void layoutSwipedAd(int gap, int pageHeight) {
+        Context context = ContextUtils.getContext(this);
+        if (context == null) return;
+
+        Resources resources = context.getResources();
+        View rootView = getView();
+        if (rootView == null) return;
+
+        SwipedAdGroup swipedAdGroup = (SwipedAdGroup) rootView.findViewById(2131296630);
+        if (swipedAdGroup == null) return;
+
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) swipedAdGroup.getLayoutParams();
+        if (lp == null) return;
+
+        int bottomMargin = lp.bottomMargin;
+        int availableHeight = gap - bottomMargin;
+
+        int targetHeight = resources.getDimensionPixelSize(2131165291);
+        int minHeight = resources.getDimensionPixelOffset(2131165454);
+        int maxHeight = resources.getDimensionPixelSize(2131166504);
+
+        if (ActionSheet.resolveAdSize(availableHeight, targetHeight, minHeight, maxHeight) == null) return;
+
+        HostActivity hostActivity = getHostActivity();
+        if (hostActivity == null) return;
+
+        // The ad is built only while the group has no children. Repeated layout passes do not
+        // reload it, and ClearEvent empties the group so the next pass builds it again.
+        if (swipedAdGroup.getChildCount() <= 0) {
+            GuideConfig sessionConfig = new GuideConfig(context, "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
+            sessionConfig.enabled = true;
+            ActionSheet.loadStyle(context, sessionConfig);
+
+            int verticalMargin = resources.getDimensionPixelSize(2131166531);
+
+            int containerWidth = rootView.getMeasuredWidth();
+            // Before the root is measured its width is 0, so the screen width is used instead. A
+            // side margin is subtracted twice, once for each edge.
+            int availableAdWidth = (containerWidth == 0 ? resources.getDisplayMetrics().widthPixels : containerWidth)
+                    - resources.getDimensionPixelSize(2131166534) * 2;
+
+            View swipeableAd = rootView.findViewById(2131296480);
+            int buttonSpacing = resources.getDimensionPixelSize(2131165268);
+
+            UiUtils.styleAsButton(swipeableAd, new ButtonClickListener(this, 14));
+
+            int buttonHeight = UiUtils.measureViewHeight(availableAdWidth, swipeableAd) + buttonSpacing;
+            // adFits records whether the space holds both the smallest ad and the swipe button,
+            // including its spacing. Only then is the button's height taken out of the space left
+            // for the ad.
+            boolean adFits = availableHeight - verticalMargin >= minHeight + buttonHeight;
+            swipeableAd.setVisibility(View.GONE);
+            swipeableAd.setTag(false);
+
+            if (adFits && DeviceUtils.isFeatureEnabled(context, null)) {
+                availableHeight -= buttonHeight;
+            }
+
+            // The ad height is the smallest of three limits: the space left, 40% of the page
+            // height, and a dp cap converted to pixels. For example, a 1000 px page gives 400, a
+            // 100 dp cap at density 3 gives 300, and 350 px of space minus a 20 px margin gives
+            // 330, so the result is 300.
+            float maxHeightRatio = 0.4f;
+            int ratioHeight = Math.round(pageHeight * maxHeightRatio);
+            float maxHeightDp = resources.getInteger(2131361938);
+            int adHeight = Math.min(availableHeight - verticalMargin,
+                    Math.min(ratioHeight, Math.round(resources.getDisplayMetrics().density * maxHeightDp)));
+
+            // An ad shorter than the target height is not shown at all. Both views are hidden and
+            // the swipe view's tag is reset to false.
+            if (adHeight < targetHeight) {
+                swipedAdGroup.setVisibility(View.GONE);
+                swipeableAd.setVisibility(View.GONE);
+                swipeableAd.setTag(false);
+                return;
+            }
+
+            if (this._adHelper == null) {
+                this._adHelper = new ActionSheet(context, sessionConfig);
+            }
+
+            // widthDp is adHeight converted from pixels to dp.
+            int widthDp = Math.round(adHeight / resources.getDisplayMetrics().density);
+            _adHelper.getClass();
+            Actions actions = ActionSheet.getAdSizeForWidth(resources, availableAdWidth, widthDp);
+
+            if (ActionSheet.resolveAdSize(adHeight, targetHeight, minHeight, maxHeight) == null) {
+                swipedAdGroup.setVisibility(View.GONE);
+                swipeableAd.setVisibility(View.GONE);
+                swipeableAd.setTag(false);
+                return;
+            }
+
+            ViewGroup.LayoutParams grlp = swipedAdGroup.getLayoutParams();
+            grlp.height = adHeight;
+            swipedAdGroup.setLayoutParams(grlp);
+            swipedAdGroup.setVisibility(View.VISIBLE);
+
+            ActionSheet _adHelper = this._adHelper;
+            if (_adHelper == null) {
+                sessionConfig.enabled = true;
+                ActionSheet.loadStyle(context, sessionConfig);
+                _adHelper = new ActionSheet(context, sessionConfig);
+                this._adHelper = _adHelper;
+            }
+
+            // Heights from minHeight up take the first loader. Anything smaller takes the banner
+            // path with a callback holder.
+            if (adHeight >= minHeight) {
+                _adHelper.loadAd(hostActivity, 2131888169,
+                        swipedAdGroup, actions, new AdSwipeListener(this, swipedAdGroup,
+                                swipeableAd, adFits, hostActivity, adHeight, resources,
+                                availableAdWidth));
+            } else {
+                ConfigCallbackHolder callback = new ConfigCallbackHolder();
+                callback.fragment = this;
+                callback.group = swipedAdGroup;
+                callback.swipeView = swipeableAd;
+                callback.animate = adFits;
+                callback.container = rootView;
+
+                _adHelper.loadAdMobBanner(
+                        hostActivity,
+                        2131888171,
+                        swipedAdGroup, actions, callback, null, false);
+            }
+
+            LoopingPagedView pagedView = (LoopingPagedView) rootView.findViewById(2131296634);
+            if (pagedView != null) {
+                ArrayList pageListeners = pagedView.pageListeners;
+                swipedAdGroup.setOnSwipeListener(new ImageLoader(pagedView, 18));
+
+                float swipeRate = Float.parseFloat(context.getString(2131886552));
+                // The previous listener is removed before the new one is added, so repeated
+                // layouts do not stack fade listeners on the pager.
+                if (this.swipeListener != null) {
+                    pageListeners.remove(this.swipeListener);
+                }
+                this.swipeListener = new DrawerScrollFadeListener(this,
+                        swipedAdGroup, swipeableAd, swipeRate);
+                pageListeners.add(this.swipeListener);
+            }
+        }
+    }
+
+    public final void showDeleteDialog(boolean resetEditMode) {
+        Context context = getHostActivity();
+        if (context == null) return;
+
+        Context appContext = context.getApplicationContext();
+        // With nothing pending, the toast is shown only when the caller asked for edit mode to be
+        // reset. The items are reloaded in either case.
+        if (pendingDeletes == null || pendingDeletes.isEmpty()) {
+            if (resetEditMode) {
+                NodeUtils.showToast(appContext, StringUtils2.getStringRes(appContext, 2131886474, 2131887747));
+            }
+            reloadItems();
+            return;
+        }
+
+        Object[] pending;
+        pending = pendingDeletes.values().toArray();
+
+        // One pending delete is handled per call. It is removed from the map before its dialog
+        // shows, so a later call moves on to the next entry. The map is a HashMap, so the order of
+        // the dialogs is not the order the items were marked.
+        Object firstEntry = pending[0];
+        if (firstEntry instanceof Item firstItem) {
+
+            Item deletingItem = pendingDeletes.get(firstItem.getKey());
+
+            pendingDeletes.remove(firstItem.getKey());
+
+            String deletingItemTitle = firstItem.getTitle();
+            // An empty title falls back to a generic string so the confirmation message never
+            // reads blank.
+            if (TextUtils.isEmpty(deletingItemTitle)) {
+                deletingItemTitle = getString(2131886353);
+            }
+
+            ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(context, 2131951648);
+            AlertDialogParams c = (AlertDialogParams) builder.data;
+            c.message = getString(2131886538, deletingItemTitle);
+            builder.setNeutralButton(android.R.string.ok, new DeleteConfirmListener(this, deletingItem, resetEditMode));
+            builder.setNegativeButton(android.R.string.cancel, new DeleteCancelListener(this,
+                    resetEditMode, 1));
+            c.onCancelListener = new DrawerCancelListener(this, resetEditMode);
+            this.deleteDialog = builder.create();
+            this.deleteDialog.show();
+        }
+    }
+
+    public final void populatePages(Context context, ItemViewFactory cache) {
+        HostActivity hostActivity = getHostActivity();
+        if (hostActivity == null) return;
+
+        View root = getView();
+        if (root == null) return;
+
+        LoopingPagedView pager = (LoopingPagedView) root.findViewById(2131296634);
+        pager.setOverlap(true);
+
+        // Saved page states and any pending page load are dropped before the views are removed, so
+        // old work cannot touch the new pages.
+        SparseArray pageStates = pager.pageStates;
+        if (pageStates != null) {
+            pageStates.clear();
+            pager.pageStates = null;
+        }
+        PageLoadQueue pendingLoad = pager.pendingLoad;
+        if (pendingLoad != null) {
+            pendingLoad.cancel();
+        }
+
+        pagesLoaded = false;
+        pager.removeAllViews();
+        resetAnimations();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        ArrayList items = this.items;
+        this.itemCount = items.size();
+        // Page count is itemCount divided by pageSize, rounded up. For example, 45 items at 20 per
+        // page gives 2 full pages plus 1 partial page, so 3. No items gives 0 pages. pageSize must
+        // be above zero or the division throws.
+        int fullPages = itemCount / pageSize;
+        int remainingItems = itemCount % pageSize;
+        int pageCount = fullPages + (remainingItems != 0 ? 1 : 0);
+
+        // The old adapter is cleared before it is replaced and registered under "bd3".
+        ClickHandler3 oldAdapter = pagedAdapter;
+        if (oldAdapter != null) {
+            oldAdapter.clear();
+        }
+
+        pagedAdapter = new DrawerPagerAdapter(
+                new WeakReference<>(hostActivity), items, editMode, currentTabViewId());
+        registerHelper("bd3", pagedAdapter);
+
+        HashMap animators;
+        DrawerItemBinder binder = new DrawerItemBinder(
+                context, hostActivity, cache, pagedAdapter, editMode, animators = this.animators, true);
+
+        LauncherActionHandler actionHandler = getActionHandler();
+        if (actionHandler != null) {
+            ContainerView dragContainer = (ContainerView) hostActivity.findViewById(2131296556);
+            if (pagesLoaded) return;
+
+            pagesLoaded = true;
+            int sizeDifference = binder.getIconSize() - (int) binder.getIconScale();
+            for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
+                GridPageView pageView = (GridPageView) inflater.inflate(
+                        2131493039, pager, false);
+                pageView.setColSize(columnCount);
+                pageView.setRowSize(rowCount);
+                pageView.setItemSizeDifference(sizeDifference);
+
+                WeakReference weakReference = new WeakReference<>(pageView);
+                pager.addPageWithRunnable(pageView,
+                        new ElementLoader(this, weakReference, context, cache, pageIndex, 1));
+
+                // These per-page ids are removed again in onDestroyView by rebuilding the same
+                // strings. Keep the prefixes identical in both places.
+                String targetId = "r61" + pageIndex;
+                String hoverId = "u61" + pageIndex;
+
+                String filterType = this.filterType;
+                if (filterType != null) {
+                    dragContainer.addDropTarget(targetId,
+                            new DrawerItemFilter(targetId, pageView, filterType));
+
+                    if (pagedAdapter != null) {
+                        dragContainer.addHoverTarget(hoverId,
+                                new PageHoverTarget(hoverId, pageView,
+                                        new GridCell(0, columnCount, rowCount),
+                                        pageIndex, this.filterType, items, pagedAdapter, animators));
+
+                        // The waiting hover target is registered once, on page 0, under the class
+                        // name. onDestroyView removes it by that same name.
+                        if (pageIndex == 0) {
+                            View view2 = getView();
+                            FragmentActivity activity = getHostActivity();
+                            if (view2 != null && activity != null) {
+                                View tabs = view2.findViewById(2131296621);
+                                if (tabs != null) {
+                                    String tag = WaitingViewHolder.class.getName();
+                                    WaitingViewHolder handler = new WaitingViewHolder(tag,
+                                            tabs, actionHandler, activity.getSupportFragmentManager());
+                                    dragContainer.addHoverTarget(tag, handler);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            Context context1 = getHostActivity();
+            if (context1 != null) {
+                Context appContext = context1.getApplicationContext();
+                PageIndicatorView indicator = (PageIndicatorView) root.findViewById(2131296629);
+                String filterType = this.filterType;
+                if (TextUtils.equals(filterType, "all")) {
+                    // For "all", the saved page index is clamped to the last page when the drawer
+                    // has fewer pages than before. Other filters always open on page 0.
+                    if (this.pageIndex >= pager.getChildCount()) {
+                        this.pageIndex = pager.getChildCount() - 1;
+                    }
+
+                    pager.setPageIndex(this.pageIndex);
+
+                    boolean isAdVisible = SettingsUtils.isPrefEnabled(appContext, 2131886857, 2131034127);
+                    // When this setting is on, the page indicator is hidden and a different
+                    // page-change listener is used.
+                    if (isAdVisible) {
+                        indicator.setVisibility(View.INVISIBLE);
+                        pager.setOnPageChangedListener(new ViewHost(this, 23));
+                    } else {
+                        OwnerRef ownerRef = OwnerRef.getInstance(appContext);
+                        indicator.setVisibility(View.VISIBLE);
+                        indicator.setCurrentDrawable(ownerRef.getDrawableById(2131886977, 2131887179));
+                        indicator.setOtherDrawable(ownerRef.getDrawableById(2131886977, 2131887181));
+                        indicator.setPageSize(pager.getChildCount());
+                        indicator.setPageIndex(pager.getPageIndex());
+                        indicator.invalidate();
+                        pager.setOnPageChangedListener(new OwnerRef(29, this, indicator));
+                    }
+                } else {
+                    pager.pageChangedListener = null;
+                    pager.setPageIndex(0);
+                    indicator.setVisibility(View.INVISIBLE);
+                }
+            }
+
+            pager.setOnLoadCompletedListener(new ReceiverPair(0, this, binder));
+
+            pager.scheduleRunnables(0L, context.getResources().getInteger(2131361835));
+
+            dragContainer.addPagedView(pager);
+
+            dragContainer.replaceListener("jp.co.evbelio.android.launcher.home.drawer.DrawerFragment", this.pageRefreshCallback);
+
+            // The edge markers that show a pending page change are only needed when there is more
+            // than one page.
+            if (pageCount > 1) {
+                int accentColor = OwnerRef.getInstance(context).getColorById(2131886975, 2131887115);
+
+                View waitingMovementLeft = root.findViewById(2131296633);
+                waitingMovementLeft.setBackgroundColor(accentColor);
+
+                View waitingMovementRight = root.findViewById(2131296632);
+                waitingMovementRight.setBackgroundColor(accentColor);
+
+                pager.setOnPageWaitingMovementListener(new TypedHolder(waitingMovementLeft, waitingMovementRight));
+            }
+
+            TextView emptyMessageLabel = (TextView) root.findViewById(2131296627);
+            if (items.isEmpty()) {
+                OwnerRef ownerRef = OwnerRef.getInstance(context);
+                emptyMessageLabel.setTextColor(ownerRef.getColorById(2131886972, 2131887115));
+
+                // An empty "all" list shows no message. The "new" and "favorite" filters each show
+                // their own empty text.
+                if (TextUtils.equals(this.filterType, "all")) {
+                    emptyMessageLabel.setVisibility(View.INVISIBLE);
+                } else {
+                    emptyMessageLabel.setVisibility(View.VISIBLE);
+                    if (TextUtils.equals(this.filterType, "new")) {
+                        emptyMessageLabel.setText(2131886350);
+                    } else if (TextUtils.equals(this.filterType, "favorite")) {
+                        emptyMessageLabel.setText(2131886351);
+                    }
+                }
+            } else {
+                emptyMessageLabel.setVisibility(View.INVISIBLE);
+            }
+
+            root.setVisibility(View.VISIBLE);
+
+            pager.post(new CallbackRunnable(this, 14));
+        }
+    }
+
+    public final void loadDrawer(boolean updateAdOnly) {
+        // A fresh drawer load drops any deletes that were queued from the previous data.
+        this.pendingDeletes = null;
+
+        if (updateAdOnly) {
+            setMarkerVisible(true);
+        }
+
+        if (drawerDisposable != null && !drawerDisposable.isDisposed()) {
+            drawerDisposable.dispose();
+        }
+        drawerDisposable = null;
+
+        DrawerItemsLoader loaderObservable = new DrawerItemsLoader(this);
+
+        ObservableSingle single = new DelayedSource(loaderObservable, 0)
+                .subscribeOn(Schedulers.io);
+
+        Scheduler3 scheduler = AndroidSchedulers.mainThread();
+
+        EventLogger fragmentRef = new EventLogger(this, updateAdOnly, 3);
+
+        try {
+            single.subscribe(new ObserverWrapper(fragmentRef, scheduler, 1));
+        } catch (NullPointerException ex) {
+            throw ex;
+        } catch (Throwable t) {
+            throw RxExceptions.wrapException(t, "subscribeActual failed", t);
+        }
+    }
+
+    public final void setEditModeVisibility(boolean visible) {
+        View root = getView();
+        if (root == null) return;
+
+        View editModeContainer = root.findViewById(2131296626);
+        View editModeView = root.findViewById(2131296621);
+
+        // visible forces the normal tabs on. Otherwise the tabs and the edit bar follow the
+        // current editMode.
+        if (visible) {
+            if (editModeView != null) {
+                editModeView.setVisibility(View.GONE);
+            }
+            if (editModeContainer != null) {
+                editModeContainer.setVisibility(View.VISIBLE);
+            }
+        } else {
+            if (editModeContainer != null) {
+                editModeContainer.setVisibility(editMode ? View.INVISIBLE : View.VISIBLE);
+            }
+            if (editModeView != null) {
+                editModeView.setVisibility(editMode ? View.VISIBLE : View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(2131492998, container, false);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Image requests are cancelled by this fragment's tag, and both loads are disposed so
+        // their results do not reach a destroyed fragment.
+        PicassoManager.getInstance().cancelTag("jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
+
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
+            loadDisposable.dispose();
+        }
+        loadDisposable = null;
+        if (drawerDisposable != null && !drawerDisposable.isDisposed()) {
+            drawerDisposable.dispose();
+        }
+        drawerDisposable = null;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Removes pending shuffle, delayed layout and tutorial runnables posted on this handler.
+        handler.removeCallbacksAndMessages(null);
+
+        if (deleteDialog != null && deleteDialog.isShowing()) {
+            deleteDialog.dismiss();
+        }
+        deleteDialog = null;
+
+        BaseActivity hostActivity = getHostActivity();
+        if (hostActivity == null) return;
+
+        ContainerView container = (ContainerView) hostActivity.findViewById(2131296556);
+        container.removeLastPagedView();
+
+        // A drag still in progress in edit mode is ended before the pager is detached from the
+        // container.
+        if (editMode) {
+            container.endDrag();
+        }
+
+        int itemCount = this.itemCount;
+        int pageSize = this.pageSize;
+        int fullPages = itemCount / pageSize;
+        int remainingItems = itemCount % pageSize;
+        if (remainingItems != 0) {
+            fullPages += 1;
+        }
+
+        for (int i = 0; i < fullPages; i++) {
+            String targetId = "r61" + i;
+            container.dropTargets.remove(targetId);
+            container.removeHoverTarget("u61" + i);
+            container.removeHoverTarget(WaitingViewHolder.class.getName());
+        }
+
+        View root = getView();
+        if (!(root instanceof DrawerRelativeLayout)) return;
+
+        ((DrawerRelativeLayout) root).setWideBackground(null);
+
+        LoopingPagedView pager = (LoopingPagedView) root.findViewById(2131296634);
+        if (pager != null) {
+            pager.pageListeners.clear();
+        }
+
+        if (_adHelper != null) {
+            _adHelper.destroyAll();
+            _adHelper = null;
+        }
+        if (_popupWindow != null) {
+            _popupWindow.dismiss();
+            _popupWindow = null;
+        }
+
+        container.listeners.remove("jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+
+        // Picasso.get() throws IllegalStateException when Picasso has not been initialized.
+        // Pausing is skipped in that case.
+        try {
+            Picasso.get()
+                    .pauseTag("jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
+        } catch (IllegalStateException ignored) {
+        }
+
+        DrawerPagerAdapter adapter = pagedAdapter;
+        if (adapter != null) {
+            adapter.pause();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        try {
+            Picasso.get()
+                    .resumeTag("jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
+        } catch (IllegalStateException ignored) {
+        }
+
+        Context context = ContextUtils.getContext(this);
+        if (context == null) return;
+
+        String key = context.getString(2131887065);
+        SharedPreferences prefs = PrefsHelper.getPrefs(context);
+        boolean tourEnabled = prefs.getBoolean(key, false);
+
+        if (tourEnabled) {
+            key = context.getString(2131887059);
+            prefs = PrefsHelper.getPrefs(context);
+            boolean tourShown = prefs.getBoolean(key, false);
+
+            // The tour is posted 500 ms later, and only when it is enabled, has not been shown
+            // yet, and the drawer is neither in edit mode nor suppressed.
+            if (!tourShown && !editMode && !suppressed) {
+                TutorialRunnable runnable = new TutorialRunnable(28, this, context);
+                handler.postDelayed(runnable, 500L);
+            }
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        // These keys must match the ones read back in onViewCreated.
+        outState.putInt("drawerPageIndex", pageIndex);
+        outState.putBoolean("editMode", editMode);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public final void onStart() {
+        // Registration comes first so events arriving during the refresh below are received.
+        EventBus.getInstance().register(this);
+
+        Context context = ContextUtils.getContext(this);
+        if (context != null) {
+            View root = getView();
+            if (root instanceof ViewGroup) {
+                ViewGroup vg = (ViewGroup) root;
+                badgeHelper.attach(2131296623, vg);
+            }
+
+            String key = context.getString(2131887241);
+
+            SharedPreferences prefs = PrefsHelper.getPrefs(context);
+            boolean
+                    flag = prefs.getBoolean(key, false);
+
+            // The first flag asks for a full rebuild, so both flags and the cache are cleared. The
+            // second flag only restyles the pager and clears the cache.
+            if (flag) {
+                PrefsUtils.setBooleanPref(context, 2131887241, false);
+                PrefsUtils.setBooleanPref(context, 2131887236, false);
+                CachedDrawerState cacheableState = (CachedDrawerState) getRetainedModel(CachedDrawerState.class);
+                if (cacheableState != null) {
+                    cacheableState.cachedItems.clear();
+                }
+
+                if (root == null) return;
+
+                if (getActionHandler() == null) return;
+
+                refreshViews(false);
+            } else {
+                key = context.getString(2131887236);
+                prefs = PrefsHelper.getPrefs(context);
+                flag = prefs.getBoolean(key, false);
+
+                if (flag && root != null) {
+                    LoopingPagedView pager = (LoopingPagedView) root.findViewById(2131296634);
+                    AlertUtils.updateFromPreferences(context, pager,
+                            2131886975);
+
+                    PrefsUtils.setBooleanPref(context, 2131887236, false);
+                    CachedDrawerState cacheableState = (CachedDrawerState) getRetainedModel(CachedDrawerState.class);
+                    if (cacheableState != null) {
+                        cacheableState.cachedItems.clear();
+                    }
+                }
+            }
+
+            super.onStart();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+
+        EventBus.getInstance().unregister(this);
+        Context context = ContextUtils.getContext(this);
+        if (context == null) return;
+
+        // Saves the current filter so refreshViews can restore it the next time the view is
+        // created.
+        PrefsUtils.setStringPref(context, 2131886864, filterType);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        Context context = ContextUtils.getContext(this);
+        if (context == null) return;
+
+        if (view instanceof ViewGroup) {
+            ViewGroup vg = (ViewGroup) view;
+            badgeHelper.attach(2131296623, vg);
+        }
+
+        String prefKey = context.getString(2131886263);
+        AlertUtils.logAnalyticsEvent(context, prefKey, null);
+
+        pageIndex = BundleUtils.getInt("drawerPageIndex", 0,
+                savedInstanceState);
+        editMode = BundleUtils.getBoolean("editMode", false,
+                savedInstanceState);
+
+        prefKey = context.getString(2131887241);
+        SharedPreferences prefs = PrefsHelper.getPrefs(context);
+        boolean
+                flag = prefs.getBoolean(prefKey, false);
+
+        // With neither flag set, refreshViews may use the retained cache. If either flag is set,
+        // both are cleared and everything is reloaded.
+        if (!flag) {
+            prefKey = context.getString(2131887236);
+            prefs = PrefsHelper.getPrefs(context);
+            flag = prefs.getBoolean(prefKey, false);
+
+            if (!flag) {
+                refreshViews(true);
+                return;
+            }
+        }
+
+        PrefsUtils.setBooleanPref(context, 2131887241, false);
+        PrefsUtils.setBooleanPref(context, 2131887236, false);
+        refreshViews(false);
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull OpenEvent event) {
+        FragmentActivity activity = getHostActivity();
+        if (activity == null) return;
+        FragmentManager fm = activity.getSupportFragmentManager();
+
+        String folderTag = FolderFragment.TAG;
+        // Closes an open folder first. Otherwise edit mode is left, then the back stack is cleared
+        // on page 0, or the pager scrolls back by pageIndex pages to page 0.
+        Fragment folderFragment = fm.findFragmentByTag("jp.co.evbelio.android.launcher.home.folder.FolderFragment");
+        if (folderFragment != null && folderFragment.isVisible()) {
+            FileUtils.popFragment(activity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.folder.FolderFragment");
+            return;
+        }
+
+        View view = getView();
+        if (view == null) return;
+
+        LoopingPagedView pager = (LoopingPagedView) view.findViewById(2131296634);
+        if (pager == null) return;
+
+        if (editMode)
+            updateEditMode(false, true);
+        else if (pager.getPageIndex() == 0)
+            FileUtils.clearBackStack(activity.getSupportFragmentManager());
+        else
+            pager.scrollToPage(-pager.getPageIndex(),
+                    null);
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull RefreshEvent event) {
+        Context context = ContextUtils.getContext(this);
+        if (context == null) return;
+
+        // A hidden refresh always rebuilds. A visible one rebuilds only when the flag is set, and
+        // clears the flag first.
+        if (!event.visible) {
+            refreshViews(false);
+            return;
+        }
+
+        String key = context.getString(2131887241);
+        SharedPreferences prefs = PrefsHelper.getPrefs(context);
+        boolean
+                flag = prefs.getBoolean(key, false);
+
+        if (flag) {
+            PrefsUtils.setBooleanPref(context, 2131887241, false);
+            refreshViews(false);
+        }
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull ClearAdsEvent event) {
+        CachedDrawerState cacheableState = (CachedDrawerState) getRetainedModel(CachedDrawerState.class);
+        if (cacheableState == null) return;
+
+        cacheableState.cachedItems.clear();
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull CatalogEvent event) {
+        if (getHostActivity() == null) return;
+        // Only catalog events carrying this resource id are handled.
+        if (event.resId != 2131888235) return;
+
+        setMarkerVisible(true);
+
+        WallpaperResult observable = new ResultWrapper(new DrawerLoadTask(this, event), 1)
+                .subscribeOn(Schedulers.io);
+
+        Scheduler3 scheduler = AndroidSchedulers.mainThread();
+
+        TaggedDelegate updateHandler = new TaggedDelegate(this, 25);
+
+        try {
+            observable.subscribe(new ConsumerWrapper(updateHandler, scheduler, 1));
+        } catch (NullPointerException ex) {
+            throw ex;
+        } catch (Throwable t) {
+            throw RxExceptions.wrapError(t, t,
+                    "Actually not, but can't pass out an exception otherwise...", t);
+        }
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull EditModeEvent event) {
+        updateEditMode(event.visible, false);
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull ItemTitleEvent event) {
+        CachedDrawerState cacheableState = (CachedDrawerState) getRetainedModel(CachedDrawerState.class);
+        if (cacheableState != null) {
+            cacheableState.cachedItems.clear();
+        }
+
+        reloadItems();
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull NameHolder event) {
+        View view = getView();
+        if (view == null) return;
+
+        Context context = ContextUtils.getContextFromView(view);
+        if (context == null) return;
+
+        PrefsUtils.setBooleanPref(context, 2131887236, false);
+
+        LoopingPagedView pager = (LoopingPagedView) view.findViewById(2131296634);
+        if (pager != null) {
+            int value = event.value;
+            AlertUtils.updateSingleView(context, pager, value,
+                    2131886975);
+
+            CachedDrawerState cacheableState = (CachedDrawerState) getRetainedModel(CachedDrawerState.class);
+            if (cacheableState != null) {
+                cacheableState.cachedItems.clear();
+            }
+        }
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull DrawerEvent event) {
+        View view = getView();
+        if (view == null) return;
+
+        // Views are faded through alpha only, so they keep their place in the layout.
+        float alpha = event.visible ? 1.0f : 0.0f;
+        int[] viewIds = new int[]{2131296626, 2131296621,
+                2131296634, 2131296625,
+                2131296629, 2131296630,
+                2131297381, 2131296627};
+
+        for (int id : viewIds) {
+            View child = view.findViewById(id);
+            if (child != null) {
+                child.setAlpha(alpha);
+            }
+        }
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull ClearEvent event) {
+        View rootView = getView();
+        if (rootView == null) return;
+
+        View adHeader = rootView.findViewById(2131296480);
+        if (adHeader != null) {
+            adHeader.setVisibility(View.GONE);
+            adHeader.setTag(false);
+        }
+
+        ViewGroup adBg = (ViewGroup) rootView.findViewById(2131296630);
+        if (adBg != null) {
+            adBg.setVisibility(View.GONE);
+            // Emptying the group and dropping the helper lets the next layoutSwipedAd build a new
+            // ad.
+            adBg.removeAllViews();
+        }
+
+        if (_adHelper != null) {
+            _adHelper.destroyAll();
+            _adHelper = null;
+        }
+    }
+}

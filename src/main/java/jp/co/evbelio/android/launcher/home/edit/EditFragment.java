@@ -1,0 +1,490 @@
+package jp.co.evbelio.android.launcher.home.edit;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.n;
+import androidx.fragment.app.t;
+
+import com.mbridge.msdk.R;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+
+import jp.co.evbelio.android.launcher.home.BlurredFragment;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.home.edit.list.ListFragment;
+import jp.co.evbelio.android.launcher.home.edit.screen.ScreenFragment;
+
+import unnamed.ScreenChangedEvent;
+import unnamed.ActionEvent;
+import unnamed.WidgetSelectEvent;
+import unnamed.ComponentHolder;
+import unnamed.Subscribe;
+import unnamed.FragmentFactory;
+import unnamed.ActivityUtils;
+import unnamed.Preconditions;
+import unnamed.MapObservable;
+import unnamed.LauncherHelper;
+import unnamed.ResultContract;
+import unnamed.ActivityResultLauncher;
+import unnamed.ObjectUtils;
+import unnamed.EventBus;
+import unnamed.TabSelectEvent;
+import unnamed.ActionRequest;
+import unnamed.PageChangeEvent;
+import unnamed.ActionClickListener2;
+import unnamed.MainSchedulers;
+import unnamed.PrefUtils;
+import unnamed.BundleUtils;
+import unnamed.ResultObserver;
+import unnamed.RxExceptions;
+import unnamed.SingleTask;
+import unnamed.AnimUtils;
+import unnamed.ResultWrapper;
+import unnamed.LauncherItemManager;
+import unnamed.CatalogEvent;
+import unnamed.ContextUtils;
+import unnamed.ObserverAdapter;
+import unnamed.IdentityFunction;
+import unnamed.ObservableStream;
+import unnamed.ResultHolder;
+import unnamed.FunctionRefs;
+import unnamed.BaseActivity;
+import unnamed.Scheduler3;
+import unnamed.CallableSingle;
+import unnamed.ComponentAdapter;
+import unnamed.ObserverWrapper;
+import unnamed.CollectingObserver;
+import unnamed.CompletableTask;
+import unnamed.DiyEditTarget;
+import unnamed.ItemLoadRequest;
+import unnamed.FragmentCallback;
+import unnamed.ItemCreationTask;
+import unnamed.ListSupplier;
+import unnamed.ConsumerAdapter;
+import unnamed.BackgroundSchedulers;
+import unnamed.IterableObservable;
+import unnamed.ActionObserver;
+import unnamed.LauncherWidgetHelper;
+import unnamed.DispatchHandler;
+import unnamed.PageFragmentSupplier;
+
+public class EditFragment extends BlurredFragment {
+
+    public static final int DEFAULT_STATE = 0;
+    public boolean screenRefreshed;
+
+    public EditFragment() {
+        super();
+        // Result launchers are registered in the constructor because AndroidX requires
+        // registration before the fragment is created.
+        imagePickerLauncher = registerForActivityResult(new ResultContract(2), new FragmentCallback(this));
+        widgetLauncher = registerForActivityResult(new ResultContract(2), new DispatchHandler(this, 26));
+        permissionLauncher = registerForActivityResult(new ResultContract(1), new ComponentAdapter(this, 23));
+    }
+
+    /**
+     * Uses the stored preference only after a ScreenChangedEvent has marked the screen refreshed.
+     * Until then, or without a host, it falls back to screenIndex.
+     */
+    public final int getSpanCount() {
+        Context context = getHostActivity();
+        if (context == null) {
+            return screenIndex;
+        }
+        int spanCount = PrefUtils.getIntPref(context.getApplicationContext(), 2131887032, 2131361970);
+        return this.screenRefreshed ? spanCount : screenIndex;
+    }
+
+    /**
+     * Runs the action request on the IO scheduler and delivers its result on the main thread. A
+     * NullPointerException from subscribing passes through unchanged; any other throwable is
+     * rethrown wrapped as a NullPointerException.
+     */
+    public static void dispatchAction(final Context context, final int spanCount, final int col, final int row, int actionStringId, Intent intent) {
+        ResultHolder holder = new ResultHolder();
+        ActionRequest request = new ActionRequest(holder, context, spanCount, col, row, actionStringId, intent);
+        SingleTask task = new CallableSingle(request).subscribeOn(BackgroundSchedulers.IO);
+        Scheduler3 mainThread = MainSchedulers.mainThread();
+        ActionObserver observer = new ActionObserver(context, spanCount, 2);
+        try {
+            task.subscribeActual(new ObserverWrapper(observer, mainThread, 0));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw RxExceptions.toNullPointer(e, "subscribeActual failed", e);
+        }
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull CatalogEvent event) {
+        Context context = ContextUtils.safeContext(this);
+        if (context == null) {
+            return;
+        }
+        int spanCount = getSpanCount();
+        final int col = this.touchedColIndex;
+        final int row = this.touchedRowIndex;
+        Map<String, Boolean> values = event.values;
+        if (event.actionId == 2131886353) {
+            // Creates an item for every checked entry and collects the results into a list
+            collect:
+            {
+                ArrayList<String> uriStrings2 = new ArrayList<>();
+                // Only entries whose value is true are kept. A null value throws when it is
+                // unboxed.
+                for (Map.Entry<String, Boolean> entry : values.entrySet()) {
+                    if (!entry.getValue()) {
+                        continue;
+                    }
+                    uriStrings2.add(entry.getKey());
+                }
+                LauncherItemManager manager = new LauncherItemManager();
+                // A single selection goes to the touched cell; several selections start from
+                // column 0, row 0.
+                boolean isOnlyOne = uriStrings2.size() == 1;
+                int col2 = isOnlyOne ? col : 0;
+                int row2 = isOnlyOne ? row : 0;
+                manager.errorMessages.clear();
+                IterableObservable source = new IterableObservable(uriStrings2, 2);
+                ItemCreationTask task = new ItemCreationTask(manager, context, spanCount, col2, row2, 0);
+                ObservableStream stream = new MapObservable(source, task, 1)
+                        .subscribeOn(BackgroundSchedulers.IO)
+                        .observeOn(MainSchedulers.mainThread());
+                Preconditions.verifyPositive(16, "capacityHint");
+                ListSupplier supplier = new ListSupplier();
+                ResultObserver observer = new ConsumerAdapter(manager, context, 1);
+                Collection collection;
+                try {
+                    Object supplied = supplier.get();
+                    IdentityFunction identity = FunctionRefs.IDENTITY;
+                    collection = (Collection) supplied;
+                } catch (Throwable e) {
+                    try {
+                        LauncherHelper.throwIfFatal(e);
+                        observer.onError(e);
+                        break collect;
+                    } catch (NullPointerException npe) {
+                        throw npe;
+                    } catch (Throwable t) {
+                        throw RxExceptions.toNullPointer(t, "subscribeActual failed", t);
+                    }
+                }
+                try {
+                    stream.subscribe(new CollectingObserver(observer, collection));
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    throw RxExceptions.toNullPointer(e, "subscribeActual failed", e);
+                }
+            }
+        } else if (event.actionId == 2131886619) {
+            ItemCreationTask task = new ItemCreationTask(values, context, spanCount, col, row, 2);
+            SingleTask single = new CallableSingle(task).subscribeOn(BackgroundSchedulers.IO);
+            Scheduler3 mainThread = MainSchedulers.mainThread();
+            ActionObserver observer = new ActionObserver(context, spanCount, 0);
+            try {
+                single.subscribeActual(new ObserverWrapper(observer, mainThread, 0));
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                throw RxExceptions.toNullPointer(e, "subscribeActual failed", e);
+            }
+        }
+        // Reached for every action id, including unrecognised ones. The work above runs on the IO
+        // scheduler, so finishHost is called before its results arrive.
+        final n host = getHostActivity();
+        if (host != null) {
+            ActivityUtils.finishHost(host.d());
+        }
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull ScreenChangedEvent event) {
+        this.screenRefreshed = true;
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull WidgetSelectEvent event) {
+        Context context = ContextUtils.safeContext(this);
+        if (context == null) {
+            return;
+        }
+        BaseActivity host = getHostActivity();
+        if (!(host instanceof MainActivity)) {
+            return;
+        }
+        {
+            try {
+                final int appWidgetId = ((MainActivity) host).appWidgetId;
+                String packageName = event.info.provider.getPackageName();
+                String className = event.info.provider.getClassName();
+                ComponentName providerName = new ComponentName(packageName, className);
+                final int colIndex = this.touchedColIndex;
+                final int rowIndex = this.touchedRowIndex;
+                // Returns false when this app may not bind widgets. The other branch then launches
+                // the system bind request with the same id and provider.
+                boolean bound = AppWidgetManager.getInstance(host).bindAppWidgetIdIfAllowed(appWidgetId, providerName);
+                final MainActivity mainActivity = (MainActivity) host;
+                {
+                    // Stored before branching, so both paths leave the touched cell and the
+                    // event's col and row on the activity.
+                    mainActivity.itemAddedColIndex = colIndex;
+                    mainActivity.itemAddedRowIndex = rowIndex;
+                    mainActivity.spareCounterG = event.col;
+                    mainActivity.spareCounterH = event.row;
+                }
+                if (bound) {
+                    final Intent widgetIntent = new Intent();
+                    widgetIntent.putExtra("appWidgetId", appWidgetId);
+                    widgetIntent.putExtra("appWidgetProvider", providerName);
+                    LauncherWidgetHelper.startWidgetConfiguration(colIndex, rowIndex, widgetIntent, mainActivity);
+                    // Reads -1 when the extra is absent, and then finishHost is called directly.
+                    final int id = widgetIntent.getIntExtra("appWidgetId", -1);
+                    boolean finishActivity = true;
+                    if (id != -1) {
+                        AppWidgetManager manager = AppWidgetManager.getInstance(host.getApplicationContext());
+                        final AppWidgetProviderInfo info = manager.getAppWidgetInfo(id);
+                        // A widget with a configure activity skips finishHost here.
+                        if (info != null && info.configure != null) {
+                            finishActivity = false;
+                        }
+                    }
+                    if (finishActivity) {
+                        ActivityUtils.finishHost(host.getRootView());
+                    }
+                } else {
+                    final Intent widgetIntent = new Intent("android.appwidget.action.APPWIDGET_BIND");
+                    widgetIntent.putExtra("appWidgetId", appWidgetId);
+                    widgetIntent.putExtra("appWidgetProvider", providerName);
+                    mainActivity.settingsLauncher.launch(widgetIntent, null);
+                    ActivityUtils.finishHost(host.getRootView());
+                }
+            } catch (Throwable t2) {
+                String msg = AnimUtils.formatMessage(context, 2131886601, 2131888213, 2131887760);
+                ObjectUtils.showToast(context, msg);
+            }
+        }
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull ActionEvent event) {
+        Context context = ContextUtils.safeContext(this);
+        if (context == null) {
+            return;
+        }
+        // This action id runs a task built on FragmentCallback instead of dispatchAction, and it
+        // never calls finishHost.
+        if (event.actionId == 2131888266) {
+            FragmentCallback callback = new FragmentCallback(this);
+            CompletableTask task = new ResultWrapper(callback, 1).subscribeOn(BackgroundSchedulers.IO);
+            Scheduler3 mainThread = MainSchedulers.mainThread();
+            ComponentHolder consumer = new ComponentHolder(this, 21);
+            try {
+                task.subscribeActual(new ObserverAdapter(consumer, mainThread, 1));
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                throw RxExceptions.reportAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+            }
+        } else {
+            dispatchAction(context, getSpanCount(), this.touchedColIndex, this.touchedRowIndex, event.actionId, null);
+            final n host = getHostActivity();
+            if (host != null) {
+                ActivityUtils.finishHost(host.d());
+            }
+        }
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull TabSelectEvent event) {
+        Context context = ContextUtils.safeContext(this);
+        if (context == null) {
+            return;
+        }
+        DiyEditTarget target = event.target;
+        Object id = target.id;
+        int spanCount = getSpanCount();
+        int col = this.touchedColIndex;
+        int row = this.touchedRowIndex;
+        // A null id returns before finishHost, unlike every other outcome. A non-Integer id throws
+        // ClassCastException at the casts below.
+        if (id == null) {
+            return;
+        }
+        if ((Integer) id == 2131887713) {
+            ItemLoadRequest request = new ItemLoadRequest(0);
+            request.context = context;
+            request.spanCount = spanCount;
+            request.col = col;
+            request.row = row;
+            SingleTask single = new CallableSingle(request).subscribeOn(BackgroundSchedulers.IO);
+            Scheduler3 mainThread = MainSchedulers.mainThread();
+            ActionObserver observer = new ActionObserver(context, spanCount, 0);
+            try {
+                single.subscribeActual(new ObserverWrapper(observer, mainThread, 0));
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                throw RxExceptions.toNullPointer(e, "subscribeActual failed", e);
+            }
+        } else if ((Integer) id == 2131886399) {
+            dispatchAction(context, getSpanCount(), this.touchedColIndex, this.touchedRowIndex, 2131888265, null);
+            final n host = getHostActivity();
+            if (host == null) {
+                return;
+            }
+            ActivityUtils.finishHost(host.d());
+            // Returns here so that finishHost is called only once.
+            return;
+        } else if (id != null && target.payload != null) {
+            ItemCreationTask task = new ItemCreationTask(context, spanCount, col, row, target);
+            SingleTask single = new CallableSingle(task).subscribeOn(BackgroundSchedulers.IO);
+            Scheduler3 mainThread = MainSchedulers.mainThread();
+            ActionObserver observer = new ActionObserver(context, spanCount, 1);
+            try {
+                single.subscribeActual(new ObserverWrapper(observer, mainThread, 0));
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                throw RxExceptions.toNullPointer(e, "subscribeActual failed", e);
+            }
+        }
+        final n host = getHostActivity();
+        if (host != null) {
+            ActivityUtils.finishHost(host.d());
+        }
+    }
+
+    /**
+     * Opens a picker for any image type; the result comes back through imagePickerLauncher's
+     * FragmentCallback.
+     */
+    public final void pickImage() {
+        Intent intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction("android.intent.action.GET_CONTENT");
+        this.imagePickerLauncher.launch(intent, null);
+    }
+
+    public final ActivityResultLauncher imagePickerLauncher;
+    public final ActivityResultLauncher widgetLauncher;
+    public final ActivityResultLauncher permissionLauncher;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        View viewInFragment = inflater.inflate(2131492999, parent, false);
+        if (viewInFragment == null) {
+            return null;
+        }
+        return viewInFragment;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Context context = getHostActivity();
+        if (context == null) {
+            return;
+        }
+        final Context appContext = context.getApplicationContext();
+        Bundle arguments = this.getArguments();
+        // False on first creation. After recreation it is restored from the value written in
+        // onSaveInstanceState.
+        this.screenRefreshed = BundleUtils.getBooleanOr("screenRefreshed", false, savedInstanceState);
+        this.blurEnabled = true;
+        t fm = getChildFragmentManager();
+        // Action 1 shows only the add list: the header is hidden, blur is off, and the screen,
+        // footer and trash fragments are not attached.
+        if (arguments != null && arguments.getInt("action") == 1) {
+            {
+                View header = view.findViewById(2131297293);
+                if (header != null) {
+                    header.setVisibility(View.GONE);
+                }
+            }
+            {
+                this.fullyBlurred = false;
+                this.blurShown = false;
+            }
+            new FragmentFactory(2).attachTo(fm, R.id.top, ListFragment.ADD_KEY);
+        } else {
+            LauncherHelper.logEvent(appContext, 2131886268);
+            new PageFragmentSupplier(0, this, context)
+                    .attachTo(fm, 2131297097, "jp.co.evbelio.android.launcher.home.edit.screen.ScreenFragment");
+            {
+                // Same view id as the header hidden in the other branch; here it gets the click
+                // listener instead.
+                LinearLayout miniButton = (LinearLayout) view.findViewById(2131297293);
+                miniButton.setOnClickListener(new ActionClickListener2(4, this, appContext));
+            }
+            new FragmentFactory(3).attachTo(fm, R.id.bottom, "jp.co.evbelio.android.launcher.home.edit.EditFooterFragment");
+            new FragmentFactory(4).attachTo(fm, R.id.top, "jp.co.evbelio.android.launcher.home.TrashFragment");
+        }
+    }
+
+    @Override
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // getChildFragmentManager throws once the fragment is no longer attached, which is why
+        // isAdded is checked first.
+        if (!this.isAdded()) {
+            return;
+        }
+        Fragment fragment = getChildFragmentManager().E(2131297097);
+        // Ads in the screen preview run only while this fragment is visible.
+        if (fragment instanceof ScreenFragment) {
+            ((ScreenFragment) fragment).setAdRunning(!hidden);
+        }
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull PageChangeEvent event) {
+        if (ContextUtils.safeContext(this) == null) {
+            return;
+        }
+        BaseActivity host = getHostActivity();
+        if (host == null || !(host instanceof MainActivity)) {
+            return;
+        }
+        MainActivity mainActivity = (MainActivity) host;
+        {
+            // The target fragment tag and the touched cell are stored on the activity before the
+            // shortcut is requested.
+            mainActivity.itemAddedFragmentTag = "jp.co.evbelio.android.launcher.home.screen.ScreenFragment";
+            mainActivity.itemAddedColIndex = this.touchedColIndex;
+            mainActivity.itemAddedRowIndex = this.touchedRowIndex;
+        }
+        LauncherWidgetHelper.createShortcut(host, event.label, event.iconName);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean("screenRefreshed", this.screenRefreshed);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Events are handled only between onStart and onStop.
+        EventBus.getInstance().register(this);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        EventBus.getInstance().unregister(this);
+    }
+}

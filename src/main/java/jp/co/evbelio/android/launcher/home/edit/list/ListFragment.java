@@ -1,0 +1,329 @@
+package jp.co.evbelio.android.launcher.home.edit.list;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.t;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.AbstractSelectFragment;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.picasso.PicassoManager;
+
+import unnamed.AdPresenter;
+import unnamed.AnimUtils;
+import unnamed.AppHelper;
+import unnamed.BaseActivity;
+import unnamed.BundleUtils;
+import unnamed.DiyEditTarget;
+import unnamed.EditActionAdapter;
+import unnamed.Event;
+import unnamed.EventBus;
+import unnamed.FipsMode;
+import unnamed.HomeDialog;
+import unnamed.IconResolver;
+import unnamed.LauncherHelper;
+import unnamed.LayoutListener;
+import unnamed.NetworkUtils;
+import unnamed.PresetAdapter;
+import unnamed.ShortcutAdapter;
+import unnamed.ShortcutEntry;
+import unnamed.Subscribe;
+import unnamed.TouchHelper;
+
+/**
+ * Edit-mode list whose rows and adapter depend on getTitleId(); a title id matching no branch
+ * leaves the list without an adapter.
+ */
+public class ListFragment extends AbstractSelectFragment {
+    public static final String ADD_KEY;
+    public static final String DOCK_BAR_KEY;
+    public static final String CUSTOMIZE_KEY;
+    public static final String SHORTCUT_KEY;
+    public static final String PLUS_SHORTCUT_KEY;
+
+    static {
+        // Each key is prefixed with the class name, e.g. name + ".Add", so keys stay unique across
+        // classes that use the same suffixes.
+        final String name = ListFragment.class.getName();
+
+        ADD_KEY = FipsMode.concat(name, ".Add");
+        SHORTCUT_KEY = FipsMode.concat(name, ".Shortcut");
+        PLUS_SHORTCUT_KEY = FipsMode.concat(name, ".Plus.Shortcut");
+        DOCK_BAR_KEY = FipsMode.concat(name, ".DockBar");
+        CUSTOMIZE_KEY = FipsMode.concat(name, ".Customize");
+    }
+
+    public static void showHomeDialog(final t fm, final String title, final int action, final boolean th) {
+        final HomeDialog dialog = new HomeDialog(action, th);
+        dialog.show(fm, 2131296558, title, 2130772011, 2130772012, 2130772013, 2130772014, "jp.co.evbelio.android.launcher.home.HomeFragment");
+    }
+
+    /**
+     * Destroyed and cleared in onDestroy, so it is released at most once.
+     */
+    public AdPresenter activeTask;
+
+    @LayoutRes
+    @Override
+    public final int getLayoutId() {
+        return 2131493001;
+    }
+
+    @Override
+    public final void setupContent(@NonNull final Context context, @NonNull final BaseActivity activity, @NonNull final View v, @Nullable final Bundle bundle) {
+        final RecyclerView l = v.findViewById(R.id.list);
+
+        l.setLayoutManager(new LinearLayoutManager());
+
+        final int titleId = getTitleId();
+
+        if (titleId == 2131886174) {
+            final List<int[]> im = new ArrayList<>();
+
+            im.add(new int[]{2131886353, 2131231133});
+            im.add(new int[]{2131887854, 2131231156});
+            im.add(new int[]{2131888257, 2131231159});
+            im.add(new int[]{2131886619, 2131231142});
+            im.add(new int[]{2131887715, 2131231146});
+            im.add(new int[]{2131887717, 2131231148});
+
+            // The same TouchHelper is attached to the view and passed to the adapter; only this
+            // branch wires touch handling.
+            final TouchHelper touchHelper = new TouchHelper(context, v.findViewById(R.id.touch));
+
+            touchHelper.attach(activity, this, v, l);
+
+            l.setAdapter(new EditActionAdapter(activity, im, touchHelper));
+        } else if (titleId == 2131886492) {
+            final List<int[]> im = new ArrayList<>();
+
+            im.add(new int[]{2131887674, 2131231158});
+            im.add(new int[]{2131887918, 2131231157});
+
+            l.setAdapter(new EditActionAdapter(activity, im));
+        } else if (titleId == 2131887854) {
+            final int flags = AppHelper.flags;
+            final Intent intent = new Intent(Intent.ACTION_CREATE_SHORTCUT);
+            final List<ShortcutEntry> shortcuts = new ArrayList<>();
+            final PackageManager packageManager = context.getPackageManager();
+
+            // MATCH_ALL lists every activity that handles ACTION_CREATE_SHORTCUT; each label and
+            // icon is loaded here, once per entry, before the adapter exists.
+            for (final ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL)) {
+                shortcuts.add(new ShortcutEntry(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name, resolveInfo.loadLabel(packageManager).toString(), resolveInfo.loadIcon(packageManager)));
+            }
+
+            l.setAdapter(new ShortcutAdapter(activity.getApplicationContext(), activity.getManager(), shortcuts, 0));
+        } else if (titleId == 2131887715) {
+            final String themeLabel = IconResolver.getThemeLabel(context);
+            final List<DiyEditTarget> shortcuts = new ArrayList<>();
+
+            shortcuts.add(new DiyEditTarget(2131886186, context.getString(2131887121)));
+            shortcuts.add(new DiyEditTarget(2131887470, context.getString(2131887164)));
+            shortcuts.add(new DiyEditTarget(2131887833, context.getString(2131887169)));
+            shortcuts.add(new DiyEditTarget(2131887822, context.getString(2131887171)));
+            shortcuts.add(new DiyEditTarget(2131887566, context.getString(2131887136)));
+            shortcuts.add(new DiyEditTarget(2131886664, context.getString(2131887143)));
+            shortcuts.add(new DiyEditTarget(2131888243, context.getString(2131887175)));
+            // This entry shows the current theme label instead of a fixed string.
+            shortcuts.add(new DiyEditTarget(2131887455, themeLabel));
+            shortcuts.add(new DiyEditTarget(2131887789, Item.convertAction(context.getString(2131886119))));
+            shortcuts.add(new DiyEditTarget(2131886356, context.getString(2131887122)));
+            shortcuts.add(new DiyEditTarget(2131887713, context.getString(2131887139)));
+            shortcuts.add(new DiyEditTarget(2131886647, context.getString(2131887141)));
+            shortcuts.add(new DiyEditTarget(2131887759, context.getString(2131887167)));
+
+            // The extra entry is added only when the argument is true; a missing flag counts as
+            // false.
+            final boolean showPart = BundleUtils.getBoolean("showPartOfPlusWidgetToTool", false, getArguments());
+
+            if (showPart) {
+                shortcuts.add(new DiyEditTarget(2131886399, context.getString(2131887145)));
+            }
+
+            l.setAdapter(new ShortcutAdapter(context, activity.getManager(), shortcuts, 1));
+        } else if (titleId == 2131886524) {
+            final List<int[]> im = new ArrayList<>();
+
+            im.add(new int[]{2131886353, 2131231133});
+            im.add(new int[]{2131887854, 2131231156});
+            im.add(new int[]{2131886619, 2131231142});
+            im.add(new int[]{2131887715, 2131231146});
+
+            l.setAdapter(new PresetAdapter(this, activity, im));
+        }
+
+        // Offline, setup ends here with the adapter already set; the layout listener is added only
+        // with a network.
+        if (!NetworkUtils.isEnabled(context)) {
+            return;
+        }
+
+        l.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, l, context));
+    }
+
+    /**
+     * Does nothing unless attached, with a view, an adapter and a listed key.
+     */
+    public final void refreshIfChanged() {
+        final Context context = getAttachedContext();
+
+        if (context == null) {
+            return;
+        }
+
+        final View v = getView();
+
+        if (v == null) {
+            return;
+        }
+
+        final RecyclerView l = v.findViewById(R.id.list);
+        final RecyclerView.Adapter<?> adapter = l.getAdapter();
+
+        if (adapter == null) {
+            return;
+        }
+
+        final Context ac = context.getApplicationContext();
+        final int titleId = getTitleId();
+        // The key combines class name and title id, so each list variant is flagged separately;
+        // onStart and subscribe build the same key.
+        final String key = AnimUtils.buildKey(ListFragment.class.getName(), Integer.toString(titleId));
+
+        if (!LauncherHelper.isResourceListed(ac, key)) {
+            return;
+        }
+
+        adapter.notifyDataSetChanged();
+
+        // The key is removed after the notify, so one flagged change causes one refresh.
+        LauncherHelper.removeListItem(ac, key);
+    }
+
+    @Override
+    public final View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
+        final View v = inflater.inflate(2131493001, container, false);
+
+        if (v == null) {
+            return null;
+        }
+
+        // With a null container the inflated view has no layout params, and it is returned
+        // unchanged.
+        final ViewGroup.LayoutParams p = v.getLayoutParams();
+
+        if (!(p instanceof ViewGroup.MarginLayoutParams)) {
+            return v;
+        }
+
+        final ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) p;
+
+        mp.topMargin = 0;
+
+        v.setLayoutParams(mp);
+
+        return v;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        if (activeTask != null) {
+            activeTask.destroyAll();
+            activeTask = null;
+        }
+
+        // The tag matches the one paused and resumed in onPause and onResume.
+        PicassoManager.getInstance().cancelTag(ListFragment.class.getName());
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+
+        // A Picasso IllegalStateException is swallowed so pausing never fails the lifecycle
+        // callback.
+        try {
+            Picasso.get().pauseTag(ListFragment.class.getName());
+        } catch (final IllegalStateException ignored) {
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        try {
+            Picasso.get().resumeTag(ListFragment.class.getName());
+        } catch (final IllegalStateException ignored) {
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        final Context context = getAttachedContext();
+
+        if (context == null) {
+            return;
+        }
+
+        final Context activity = context.getApplicationContext();
+        final String key = AnimUtils.buildKey(ListFragment.class.getName(), Integer.toString(getTitleId()));
+
+        // Events are received only between onStart and onStop, so changes flagged while stopped
+        // are picked up here.
+        if (LauncherHelper.isResourceListed(activity, key)) {
+            refreshIfChanged();
+        }
+
+        EventBus.getInstance().register(this);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+
+        EventBus.getInstance().unregister(this);
+    }
+
+    /**
+     * Any Event triggers the check; the event content is not read.
+     */
+    @Subscribe
+    @SuppressWarnings("unused")
+    public void subscribe(@NonNull final Event event) {
+        final Context context = getAttachedContext();
+
+        if (context == null) {
+            return;
+        }
+
+        final Context activity = context.getApplicationContext();
+        final String key = AnimUtils.buildKey(ListFragment.class.getName(), Integer.toString(getTitleId()));
+
+        if (LauncherHelper.isResourceListed(activity, key)) {
+            refreshIfChanged();
+        }
+    }
+}

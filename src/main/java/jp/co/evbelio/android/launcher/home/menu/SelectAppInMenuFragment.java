@@ -1,0 +1,131 @@
+package jp.co.evbelio.android.launcher.home.menu;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.app.SelectAppFragment;
+
+import unnamed.ActionBarHelper;
+import unnamed.EventBus;
+import unnamed.HostActivity;
+import unnamed.NodeUtils;
+import unnamed.PrefsUtils;
+import unnamed.StringUtils2;
+import unnamed.Subscribe;
+import unnamed.SubscribeEvent;
+import unnamed.ToolbarActivity;
+
+/**
+ * Pick an App to Show in Menu
+ */
+public class SelectAppInMenuFragment extends SelectAppFragment {
+
+	public static final int NO_OPTIONS = 0;
+
+	@Override
+	public final int getLayoutId() {
+		// Arguments must be set and should hold an int "layoutId". A missing key yields 0.
+		return getArguments().getInt("layoutId");
+	}
+
+	/**
+	 * onResume
+	 * Register the subscription to the event bus (EventHandlers).
+	 */
+	@Override
+	public final void onResume() {
+		super.onResume();
+
+		//Registers the subscription to the event bus (EventHandlers)
+		EventBus bus = EventBus.getDefault();
+		// Registered only while resumed, so SubscribeEvents posted while paused are not received
+		// here.
+		bus.register(this);
+	}
+
+	/**
+	 * onPause
+	 * Release the subscription to the event bus (EventHandlers)
+	 */
+	@Override
+	public final void onPause() {
+		super.onPause();
+
+		//Releases the subscription from the event bus (EventHandlers)
+		EventBus bus = EventBus.getDefault();
+		bus.unregister(this);
+	}
+
+	/**
+	 * ツールバーとタイトルを設定する
+	 */
+	@Override
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+
+		// アクティビティがまだ生きている
+		ToolbarActivity activity = getHostActivity();
+		if (activity != null) {
+			// ツールバーを持ってきて設定する
+			activity.setToolbar((Toolbar) activity.findViewById(R.id.toolbar_app));
+
+			// アクションバーを取得する
+			ActionBarHelper actionBar = activity.getActionBarHelper();
+			if (actionBar != null) {
+				// 戻るボタン不可
+				actionBar.setHomeEnabled(false);
+
+				// タイトル可
+				actionBar.setTitleEnabled(true);
+
+				// A non-negative title resource is formatted into the title string. Otherwise the
+				// title is used as is.
+				if (getTitleResId() >= 0) {
+					// 変数付きタイトルのセット
+					actionBar.setTitle(getString(getTitleId(), getString(getTitleResId())));
+
+				} else {
+					// タイトルのセット
+					actionBar.setTitle(getString(getTitleId()));
+				}
+			}
+		}
+	}
+
+	/**
+	 * Event Bus EventHandler
+	 *
+	 * @param event a SubscribeEvent
+	 */
+	@Subscribe
+	public void subscribe(SubscribeEvent event) {
+		// The host must be a HostActivity, since the cast is unchecked.
+		HostActivity activity = (HostActivity) getActivity();
+		if (activity == null) {
+			//Empty context
+			return;
+		}
+
+		//Key is not set
+		if (TextUtils.isEmpty(event.key)) {
+			// An empty or null key returns without saving, showing a message or finishing.
+			return;
+		}
+
+		Context applicationContext = activity.getApplicationContext();
+		// The value is saved before the message is shown and the activity finishes.
+		PrefsUtils.putValue(applicationContext, event.key, event.value);
+
+		//Display message
+		String displayMessage = StringUtils2.formatString(applicationContext, R.string.dialog_message, R.string.glide_card_header_widget_message);
+		NodeUtils.showMessageText(applicationContext, displayMessage);
+
+		//Finish the activity
+		activity.finish();
+	}
+}

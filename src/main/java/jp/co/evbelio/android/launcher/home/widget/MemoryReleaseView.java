@@ -1,0 +1,263 @@
+package jp.co.evbelio.android.launcher.home.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.home.screen.ScreenTextView;
+import jp.co.evbelio.android.launcher.memory.MemoryReleaseActivity;
+import jp.co.evbelio.android.launcher.model.Item;
+
+import unnamed.AppHelper;
+import unnamed.BaseActivity;
+import unnamed.ClickDispatcher2;
+import unnamed.GridLayoutParams;
+import unnamed.LabelStyler;
+import unnamed.MemoryMonitor;
+import unnamed.MemoryViewUtils;
+import unnamed.PrefUtils;
+import unnamed.PreferenceHelper;
+import unnamed.ThemeUtils;
+
+/**
+ * メモリ開放ウィジェットのビューです
+ */
+public class MemoryReleaseView extends PlusWidgetView {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    /** このウィジェットのアイテムです。null の場合もあります。 */
+    public Item item;
+
+    /** ラベル表示の設定が有効かどうかを記録します。 */
+    public final boolean isLabelEnabled;
+
+    /** タイトルが見つからない場合のフォールバック値です。 */
+    public final String fallbackTitle;
+
+    /**
+     * このViewが属するActivityを返します。
+     *
+     * @return　アクティビティが発見された場合はそのインスタンスです。
+     * それ以外の場合は Null です。
+     */
+    @Nullable
+    private MainActivity getMainActivity() {
+        // Null when hosted by any other activity. Every caller then returns without doing
+        // anything.
+        final Context context = getContext();
+        return context instanceof MainActivity ? (MainActivity) context : null;
+    }
+
+
+
+    public MemoryReleaseView(final BaseActivity activity, @Nullable final Item contextItem, final String fallbackTitle) {
+        super(activity);
+        // preview is false from here on, so every !preview branch in this constructor runs.
+        setPreview(false);
+
+        final AppHelper helper = AppHelper.getInstance(activity);
+        final Resources r = activity.getResources();
+        // Stores Item.immutableItem of the argument, or null when no item is given.
+        this.item = contextItem != null ? Item.immutableItem(contextItem) : null;
+        this.fallbackTitle = fallbackTitle;
+        // ラベルが表示されるかどうかを、記録する
+        final boolean isLabelEnabled = PrefUtils.getBoolean(activity, 2131887040, 2131034159);
+        this.isLabelEnabled = isLabelEnabled;
+        // テーマに基づいたカラーの指定
+        final int textColor = ThemeUtils.getTextColor(activity, helper, 2131886998, 2131887001, 2131887205);
+        final int backgroundColor = ThemeUtils.getLabelBackgroundColor(activity, helper, 2131886998, 2131886999, 2131887000);
+        final int labelSize = PrefUtils.getPixelSize(activity, 2131887041, 2131166513);
+        // A transparent theme background also causes LabelStyler to be applied to the label below.
+        final boolean backgroundTransparent = (backgroundColor == Color.TRANSPARENT);
+        r.getInteger(2131361914);
+
+
+
+
+        // テンプレートのinflate
+        final LayoutInflater inflater = LayoutInflater.from(activity);
+        final View layout;
+        if (isLabelEnabled && !preview) {
+            // ラベルを表示する場合
+            layout = inflater.inflate(2131493276, this, false);
+            final String label = getTitle();
+            final ScreenTextView labelView = layout.findViewById(2131297277);
+            if (labelView != null) {
+                // An empty or null title gets a transparent background, so no empty rounded shape
+                // is drawn.
+                final int backColor = TextUtils.isEmpty(label) ? Color.TRANSPARENT : backgroundColor;
+                labelView.setTextColor(textColor);
+                labelView.setTextBackgroundColor(backColor);
+                // The label size is applied as raw pixels.
+                labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize);
+                labelView.setText(label);
+                if (backgroundTransparent) {
+                    LabelStyler.getInstance(LayoutInflater.from(activity).getContext()).apply(labelView);
+                }
+            }
+        } else {
+            // ラベルを表示しない場合
+            layout = inflater.inflate(2131493275, this, false);
+        }
+
+        // 位置の決定
+        if (item != null) {
+            final int column = item.getColIndex();
+            final int row = item.getRowIndex();
+            final int columnSpan = item.getColSize();
+            final int rowSpan = item.getRowSize();
+            final String continuum = item.getType();
+            // Without an item, the inflated layout keeps its own layout params.
+            layout.setLayoutParams(new GridLayoutParams(continuum, column, row, columnSpan, rowSpan));
+
+            // 1 行の場合は上端に寄せる
+            if (isLabelEnabled && !preview && item.getRowSize() == 1) {
+                final View releaserView = layout.findViewById(2131297084);
+                if (releaserView != null) {
+                    // The cast requires the releaser's parent in the labelled layout to be a
+                    // RelativeLayout.
+                    final RelativeLayout.LayoutParams releaserLayoutParams = (RelativeLayout.LayoutParams) releaserView.getLayoutParams();
+                    releaserLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                }
+            }
+        }
+
+        // Viewのレイヤーへの追加
+        addView(layout);
+
+
+
+        // メモリの表示
+        setMemoryUsage(layout);
+
+
+        if (!preview) {
+            View v = layout.findViewById(2131297084);
+            if (v != null) {
+                v.setOnClickListener(new ClickDispatcher2(this, 8));
+            }
+            setLongClickable(true);
+        }
+
+
+        // 画像の実際のスケーリング処理
+        final View releaser = layout.findViewById(2131297084);
+        if(releaser != null){
+            final int adIconPixelsId = MemoryViewUtils.iconPixelsId;
+            final int widgetSizePixels = activity.getResources().getDimensionPixelSize(2131166511);
+            final int percentDefault = activity.getResources().getInteger(2131361851);
+            final String percentPrefKey = activity.getString(2131886989);
+
+            // 画像スケーリングの比率取得
+            final int percent = PreferenceHelper.getPreferences(activity).getInt(percentPrefKey, percentDefault);
+            // A percent of 0 or below is treated as 100%. Example: 80 gives a scale of 0.8.
+            final float scale = percent > 0 ? ((float) percent / 100.0f) : 1.0f;
+            final ImageView icon = releaser.findViewById(2131297081);
+            if (icon != null) {
+                // アイコンサイズの指定
+                final int size = (int) (widgetSizePixels * scale);
+                final ViewGroup.LayoutParams params = releaser.getLayoutParams();
+                params.width = size;
+                params. height = size;
+                // プログレスバーのスケーリング
+                final View pbView = releaser.findViewById(2131297083);
+                if (pbView != null) {
+                    pbView.setScaleX(scale);
+                    pbView.setScaleY(scale);
+
+                    // 文字列の引き伸ばし
+                    final View memView = releaser.getRootView().findViewById(2131297538);
+                    if(memView != null) {
+                        memView.setScaleX(scale);
+                        memView.setScaleY(scale);
+                        //サイズ指定
+                        MemoryViewUtils.applyIconSize(activity, icon, widgetSizePixels);
+
+                    }
+                }
+
+
+            }
+        }
+    }
+
+    @Override
+    public final void onAttach() {
+        // The progress bar itself is passed as the root. The text view is therefore found only if
+        // it lies inside that view; otherwise setMemoryUsage returns without updating.
+        setMemoryUsage(findViewById(2131297083));
+    }
+
+    @Override
+    public final void onDetach() {
+        final MainActivity activity = getMainActivity();
+        if (activity == null) {
+            return;
+        }
+        final Context app = activity.getApplicationContext();
+        // The monitor is stopped through the application context.
+        MemoryMonitor.stop(app);
+        activity.getHomeController();
+    }
+
+    /**
+     * メモリ開放画面を開きます。
+     */
+    public final void openMemoryActivity() {
+        final MainActivity activity = getMainActivity();
+        // Nothing is started unless the MainActivity currently has window focus.
+        if (activity == null || !activity.hasWindowFocus()) {
+            return;
+        }
+        final Intent intent = new Intent(activity, MemoryReleaseActivity.class);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * メモリ使用量の表示とプログレスバーを現在の値に更新します。
+     * @param rootView 子ビューを持つView
+     */
+    public void setMemoryUsage(@NonNull final View rootView) {
+        final MainActivity activity = getMainActivity();
+        if (activity == null) {
+            return;
+        }
+        final Context context = activity.getApplicationContext();
+        final AppHelper appHelper = AppHelper.getInstance(context);
+        final ProgressBar progressBar = rootView.findViewById(2131297083);
+        final TextView memoryAllocated = rootView.findViewById(2131297538);
+        // If any view or the resources are missing, nothing is updated.
+        if (progressBar == null || memoryAllocated == null || getResources() == null) {
+            return;
+        }
+        // The percentage returned here feeds the text, so the bar and the text show the same
+        // value.
+        final int percentage = MemoryViewUtils.updateProgress(context, appHelper, progressBar);
+        MemoryViewUtils.updateUsageText(context, appHelper, memoryAllocated, percentage);
+    }
+
+    /**
+     * @return unique title of this widget
+     */
+    @Nullable
+    private String getTitle() {
+        // Falls back only when item is null. An item's own title may still be null.
+        return item != null ? item.getTitle() : fallbackTitle;
+    }
+}

@@ -1,0 +1,155 @@
+package jp.co.evbelio.android.launcher.home.widget;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.util.StateSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import unnamed.ActivityUtils2;
+import unnamed.AppHelper;
+import unnamed.BaseActivity;
+import unnamed.DisplayInfo;
+import unnamed.SearchClickListener;
+
+/**
+ * 検索ウィジェットです。
+ */
+public class SearchView extends PlusWidgetView {
+
+    /**
+     * Static and shared by all instances. Each constructor overwrites it, so the last construction
+     * wins.
+     */
+    public static float searchScale;
+
+    /**
+     * Initialize Preview
+     */
+    public SearchView(final BaseActivity activity, @Nullable final String packageName, final float scale) {
+        super(activity);
+        setPackageName(packageName);
+        setPreview(true);
+        searchScale = scale;
+        inflateContent(activity);
+    }
+
+    @SuppressWarnings("unused")
+    public SearchView(final BaseActivity activity) {
+        super(activity);
+        searchScale = 1f;
+        inflateContent(activity);
+    }
+
+    public final void inflateContent(final Context context) {
+        // Inflate layout
+        final LayoutInflater inflater = LayoutInflater.from(context);
+        final View layout = inflater.inflate(2131493280, this, false);
+        addView(layout);
+
+        // Setting action by views
+        final ImageButton voice = (ImageButton) findViewById(2131297323);
+        Drawable icon = null;
+
+        final String searchPlintKey = resolveString(context, 2131886997);
+        final AppHelper appHelper = AppHelper.getInstance(context);
+        icon = appHelper.getDrawableFromPackage(2131887168, searchPlintKey);
+        final DisplayInfo displayInfo = DisplayInfo.getInstance(context);
+        // On displays with a scale below 1, only an icon of exactly 36×36 is reloaded scaled;
+        // other sizes are kept as they are.
+        if (displayInfo.scale < 1f &&
+                icon != null && icon.getIntrinsicWidth() == 36
+                && icon.getIntrinsicHeight() == 36) {
+            icon = appHelper.loadScaledDrawable(searchPlintKey, 2131887168, null);
+        }
+        voice.setImageDrawable(icon);
+        Drawable background = AppHelper.getInstance(context).getDrawableFromPackage(2131887212, resolveString(context, 2131886997));
+        // Without a single themed background, a state list is built from three themed drawables.
+        if (background == null) {
+            setStateBackground(context, voice,
+                    2131887213,
+                    2131887214,
+                    2131887215);
+        } else {
+            final int sdkInt = ActivityUtils2.sdkInt;
+            voice.setBackground(background);
+        }
+        if (!preview) {
+            voice.setOnClickListener(new SearchClickListener(this, 1));
+        }
+
+        final TextView input = (TextView) findViewById(2131297314);
+        background = AppHelper.getInstance(context).getDrawableFromPackage(2131887207, resolveString(context, 2131886997));
+        if (background == null) {
+            setStateBackground(context, input,
+                    2131887208,
+                    2131887209,
+                    2131887210);
+        } else {
+            final int sdkInt = ActivityUtils2.sdkInt;
+            input.setBackground(background);
+        }
+        icon = AppHelper.getInstance(context).getDrawableFromPackage(2131887211, resolveString(context, 2131886997));
+        input.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+        if (!preview) {
+            input.setOnClickListener(
+                    new SearchClickListener(this, 0));
+        } else if (searchScale > 0) {
+            input.setPadding(
+                    (int) (input.getPaddingLeft() * searchScale),
+                    (int) (input.getPaddingTop() * searchScale),
+                    (int) (input.getPaddingRight() * searchScale),
+                    (int) (input.getPaddingBottom() * searchScale));
+        }
+
+
+        final AppHelper helper = AppHelper.getInstance(context);
+        Drawable background2 = helper.getDrawableFromPackage(2131887206, resolveString(context, 2131886997));
+        // Only a GradientDrawable is reloaded scaled; other drawable types are used as loaded.
+        if (DisplayInfo.getInstance(context).scale < 1f && background2 instanceof GradientDrawable) {
+            background2 = helper.loadScaledDrawable(resolveString(context, 2131886997),
+                    2131887206, new PointF(0.5f, 0.5f));
+        }
+        final int sdkInt = ActivityUtils2.sdkInt;
+        layout.setBackground(background2);
+
+        if (!preview) {
+            setLongClickable(true);
+        }
+    }
+
+    /**
+     * ステートリストの背景を作成してビューに設定します。
+     *
+     * @param context 利用する {@link Context} のインスタンスです。
+     * @param view 背景を設定するビュー
+     * @param norm 「通常」状態で使用する背景リソースIDです。
+     * @param press 「押下」状態で使用する背景リソースIDです。
+     * @param focus 「フォーカス時」状態で使用する背景リソースIDです。
+     */
+    public final void setStateBackground(final Context context, final View view, final int norm, final int press, final int focus) {
+        final AppHelper appHelper = AppHelper.getInstance(context);
+        // The package is resolved again for each drawable.
+        final Drawable normDrawable = appHelper.getDrawableFromPackage(norm, resolveString(context, 2131886997));
+        final Drawable pressDrawable = appHelper.getDrawableFromPackage(press, resolveString(context, 2131886997));
+        final Drawable focusDrawable = appHelper.getDrawableFromPackage(focus, resolveString(context, 2131886997));
+        final StateListDrawable state = new StateListDrawable();
+        // StateListDrawable uses the first entry that matches, so order matters. While the window
+        // lacks focus, the normal image is shown even when pressed or focused. Pressed is checked
+        // before focused, and the wildcard entry covers the disabled state.
+        state.addState(new int[] { -android.R.attr.state_window_focused, android.R.attr.state_enabled }, normDrawable);
+        state.addState(new int[] { android.R.attr.state_pressed }, pressDrawable);
+        state.addState(new int[] { android.R.attr.state_focused, android.R.attr.state_enabled }, focusDrawable);
+        state.addState(new int[] { android.R.attr.state_enabled }, normDrawable);
+        state.addState(StateSet.WILD_CARD, normDrawable);
+        final int sdkInt = ActivityUtils2.sdkInt;
+        view.setBackground(state);
+    }
+}

@@ -1,0 +1,325 @@
+package jp.co.evbelio.android.launcher.initialize;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import jp.co.evbelio.android.launcher.R;
+
+import unnamed.ActivityUtils;
+import unnamed.AppHelper2;
+import unnamed.AppSchedulers;
+import unnamed.AsyncResult;
+import unnamed.BackHandler;
+import unnamed.BackgroundCall;
+import unnamed.BaseActivity;
+import unnamed.ChainedResult;
+import unnamed.ComputationScheduler;
+import unnamed.ConcatRunner;
+import unnamed.DisposableHolder;
+import unnamed.ErrorReporter;
+import unnamed.EventBusProvider;
+import unnamed.EventSubscriber;
+import unnamed.ExceptionUtils;
+import unnamed.FolderMigrationTransaction;
+import unnamed.FragmentFactory;
+import unnamed.IconLoader;
+import unnamed.IoScheduler;
+import unnamed.LauncherHelper;
+import unnamed.MainSchedulers;
+import unnamed.MainThreadScheduler;
+import unnamed.MultiTypeHandler;
+import unnamed.PrefUtils;
+import unnamed.PreferenceHelper;
+import unnamed.PrefsFragment;
+import unnamed.ResultConsumer;
+import unnamed.ResultMapper;
+import unnamed.ResultObserver;
+import unnamed.ResultWrapper;
+import unnamed.ScheduledResult;
+import unnamed.ScheduledSubscriber;
+import unnamed.SetupEvent;
+import unnamed.WallpaperBlur;
+
+/**
+ * Hosts the first-run flow. It shows the tutorial, waits for a setup result, then preloads icons
+ * and wallpaper for the chosen package once the welcome preference is set.
+ */
+public class InitializeFragment extends PrefsFragment {
+
+    public static final int DEFAULT_FLAGS = 0;
+
+    public final DisposableHolder disposables = new DisposableHolder(0);
+    public boolean preloaded = false;
+    public boolean completedTutorial = false;
+    public String packageName = null;
+
+    @Nullable
+    @Override
+    public final View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, final Bundle savedInstanceState) {
+        final View result = inflater.inflate(2131493229, container, false);
+
+        // progress indicator
+        final View progress = result.findViewById(R.id.progress);
+        // Hidden until a load starts; loadIcons, subscribe and the setup-result branch make it
+        // visible.
+        progress.setVisibility(View.GONE);
+
+        return result;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The holder belongs to the fragment, not the view, so once the first view is destroyed it
+        // stays disposed.
+        if (!disposables.disposed) {
+            disposables.dispose();
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(@NonNull final Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        // preloaded is not saved; onViewCreated derives it again from preferences.
+        outState.putBoolean("completedTutorial", completedTutorial);
+        outState.putString("packageName", packageName);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // SetupEvent is received only between onStart and onStop.
+        EventBusProvider.getDefault().registerEventSubscriber(this);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        EventBusProvider.getDefault().unregisterEventSubscriber(this);
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Restored before the tutorial check, so a recreated fragment that already finished the
+        // tutorial does not show it again.
+        if (savedInstanceState != null) {
+            completedTutorial = savedInstanceState.getBoolean("completedTutorial");
+            packageName = savedInstanceState.getString("packageName");
+        }
+
+        final BaseActivity parent = getBaseActivity();
+        if (parent == null) return;
+        final Context context = parent.getApplicationContext();
+
+        // check setup result
+        final String initialize = PrefUtils.getStringPref(context, 2131887229, null);
+        if (!TextUtils.isEmpty(initialize)) {
+            PrefUtils.removePref(context, 2131887229, null);
+
+            final String selected;
+            // The stored package is kept only if getSource resolves it to the same string;
+            // otherwise the app's own package is used.
+            if (TextUtils.equals(initialize, (String) AppHelper2.getInstance(context).getSource(initialize).primary)) {
+                selected = initialize;
+            } else {
+                selected = context.getPackageName();
+            }
+
+            final SharedPreferences preferences = PreferenceHelper.getPreferences(context);
+            final String welcomeKey = context.getString(2131886884);
+            final boolean preloaded2 = preferences.getBoolean(welcomeKey, false);
+
+            // If the welcome flag is already set, icons load now. Otherwise the package is
+            // stashed, progress is shown and consent is requested; subscribe or a later view
+            // creation picks up the stash.
+            if (preloaded2) {
+                loadIcons(selected);
+            } else {
+                // save passed data for later
+                this.packageName = selected;
+                this.completedTutorial = true;
+
+                final View progress = getView();
+                if (progress != null) {
+                    progress.findViewById(R.id.progress).setVisibility(View.VISIBLE);
+                }
+
+                requestConsent(context);
+
+                // Bound to the view lifecycle, so the callback is dropped along with the view.
+                ActivityUtils.addBackCallback(parent, getViewLifecycleOwner(), new BackHandler(this, 13));
+            }
+
+            return;
+        }
+
+        // tutorial
+        if (!completedTutorial) {
+            // Shown on every view creation until completedTutorial is true.
+            new FragmentFactory(9)
+                .show(getParentFragmentManager(), R.id.container, "jp.co.evbelio.android.launcher.initialize.TutorialFragment", true, 2130772016, 0, 0, 0, null, true);
+        }
+
+        // preload icons and resources
+        if (preloaded && completedTutorial) loadIcons(packageName);
+
+        final SharedPreferences preferences = PreferenceHelper.getPreferences(context);
+        final String welcomeKey = context.getString(2131886884);
+        final boolean preloaded2 = preferences.getBoolean(welcomeKey, false);
+
+        if (preloaded2) {
+            preloaded = true;
+        } else {
+            requestConsent(context);
+        }
+    }
+
+    /**
+     * Logs the tutorial start, then runs the call on the IO scheduler and hands the result to the
+     * consumer on the main thread.
+     */
+    public final void requestConsent(final Context context) {
+        LauncherHelper.logAnalyticsEvent(context, "tutorial_begin", null);
+
+        final String tag = context.getString(2131886218);
+        LauncherHelper.logAnalyticsEvent(context, tag, null);
+
+        final BackgroundCall call = new BackgroundCall(this, context, false, 11);
+        final AsyncResult result = new ResultWrapper(call, 1).subscribeOn(AppSchedulers.ioScheduler);
+        final MainThreadScheduler scheduler = MainSchedulers.mainThread();
+        final ResultConsumer consumer = new ResultConsumer(13, this, context);
+        try {
+            // A NullPointerException is rethrown as is; any other throwable is wrapped in one, so
+            // callers only ever see NullPointerException.
+            result.subscribe(new ScheduledSubscriber(consumer, scheduler, 1));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw ExceptionUtils.wrapAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+        }
+    }
+
+    /**
+     * A null or empty package skips icon loading and runs the default folder migration instead.
+     */
+    public final void loadIcons(@Nullable final String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
+            loadDefault();
+            return;
+        }
+
+        final View progress = getView();
+        if (progress != null) {
+            progress.findViewById(R.id.progress).setVisibility(View.VISIBLE);
+        }
+
+        final Context parent = getBaseActivity();
+        if (parent == null) return;
+        final Context context = parent.getApplicationContext();
+        // Two loaders for the same package, kinds 2 and 3, each read on the IO scheduler and
+        // mapped on the computation scheduler.
+        final IconLoader resource2 = new IconLoader(context, 2, packageName);
+
+        final AsyncResult source2 = new ResultWrapper(resource2, 1);
+        final IoScheduler ioScheduler = AppSchedulers.ioScheduler;
+        final ScheduledResult loaded2 = source2.subscribeOn(ioScheduler);
+        final ResultMapper mapper2 = new ResultMapper(1);
+        final ChainedResult chained2 = new ChainedResult(1, loaded2, mapper2);
+        final ComputationScheduler computationScheduler = AppSchedulers.computationScheduler;
+        final TimeUnit unit = TimeUnit.MILLISECONDS;
+        Objects.requireNonNull(unit, "unit is null");
+        Objects.requireNonNull(computationScheduler, "scheduler is null");
+        final ScheduledResult icon = new ScheduledResult(chained2, computationScheduler, 0);
+
+        final IconLoader resource3 = new IconLoader(context, 3, packageName);
+
+        final ScheduledResult loaded3 = new ResultWrapper(resource3, 1).subscribeOn(ioScheduler);
+        final ResultMapper mapper3 = new ResultMapper(2);
+        final ChainedResult chained3 = new ChainedResult(1, loaded3, mapper3);
+        Objects.requireNonNull(unit, "unit is null");
+        Objects.requireNonNull(computationScheduler, "scheduler is null");
+
+        final AsyncResult[] sources = {icon, new ScheduledResult(chained3, computationScheduler, 0), WallpaperBlur.getDefaultWallpaperResult(context)};
+        final MainThreadScheduler scheduler = MainSchedulers.mainThread();
+        final MultiTypeHandler handler = new MultiTypeHandler(this, 4);
+        try {
+            final ResultObserver observer = new ScheduledSubscriber(handler, scheduler, 1);
+            try {
+                final ConcatRunner runner = new ConcatRunner(observer, sources);
+                // The observer gets the disposable before run, so it can cancel while the sources
+                // are running.
+                observer.onSubscribe(runner.disposable);
+                runner.run();
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                // Fatal errors escape through throwIfFatal; others are reported first and then
+                // wrapped.
+                LauncherHelper.throwIfFatal(e);
+                ErrorReporter.onError(e);
+                final NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
+                wrapped.initCause(e);
+                throw wrapped;
+            }
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw ExceptionUtils.wrapAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+        }
+    }
+
+    /**
+     * Runs the folder migration on the IO scheduler; the consumer receives the result on the main
+     * thread together with the activity.
+     */
+    public final void loadDefault() {
+        final Context parent = getBaseActivity();
+        if (parent == null) return;
+        final Context context = parent.getApplicationContext();
+        final FolderMigrationTransaction result = new FolderMigrationTransaction(context);
+
+        final AsyncResult source = new ResultWrapper(result, 1).subscribeOn(AppSchedulers.ioScheduler);
+        final MainThreadScheduler scheduler = MainSchedulers.mainThread();
+        final ResultConsumer consumer = new ResultConsumer(parent, context, false, 14);
+        try {
+            source.subscribe(new ScheduledSubscriber(consumer, scheduler, 1));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw ExceptionUtils.wrapAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+        }
+    }
+
+    @EventSubscriber
+    public void subscribe(@NonNull final SetupEvent event) {
+        // Until preloaded is true, the package is only stored and the progress stays visible;
+        // onViewCreated starts the load once both flags are true.
+        if (preloaded) {
+            loadIcons(event.packageName);
+        } else {
+            // save for later
+            packageName = event.packageName;
+            completedTutorial = true;
+
+            final View result = getView();
+            if (result == null) return;
+
+            result.findViewById(R.id.progress).setVisibility(View.VISIBLE);
+        }
+    }
+
+}

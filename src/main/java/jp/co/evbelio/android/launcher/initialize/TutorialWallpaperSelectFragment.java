@@ -1,0 +1,62 @@
+package jp.co.evbelio.android.launcher.initialize;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import jp.co.evbelio.android.launcher.R;
+
+import unnamed.BaseActivity;
+import unnamed.LauncherHelper;
+import unnamed.PrefsFragment;
+import unnamed.WallpaperAdapter;
+
+/**
+ * Tutorial page that lists wallpaper choices in a grid.
+ */
+public class TutorialWallpaperSelectFragment extends PrefsFragment {
+
+    @Nullable
+    @Override
+    public final View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, final Bundle savedInstanceState) {
+        return inflater.inflate(2131493033, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        final BaseActivity parent = getBaseActivity();
+        if (parent == null) return;
+        final Context context = parent.getApplicationContext();
+
+        // track
+        LauncherHelper.logEvent(context, 2131886293);
+
+        final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        // Without the list view the page stays empty and no error is raised.
+        if (recyclerView == null) return;
+
+        // grid layout
+        final GridLayoutManager layoutManager = new GridLayoutManager(2);
+        recyclerView.setLayoutManager(layoutManager);
+
+        final WallpaperAdapter adapter = new WallpaperAdapter(parent, 2);
+        // Both entries are added before setAdapter, so the adapter shows them on its first bind;
+        // what 1 and 2 mean is up to WallpaperAdapter.
+        final ArrayList items = (ArrayList) adapter.items;
+        items.add(Integer.valueOf(1));
+        items.add(Integer.valueOf(2));
+        recyclerView.setAdapter(adapter);
+    }
+
+}

@@ -1,0 +1,101 @@
+package jp.co.evbelio.android.launcher.manner;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.squareup.picasso.Picasso;
+
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.picasso.PicassoManager;
+
+import unnamed.AdCallbacks;
+import unnamed.AdPresenter;
+import unnamed.BackStackHost;
+import unnamed.ColorHolder;
+import unnamed.ConfigHolder2;
+import unnamed.FragmentFactory;
+import unnamed.GuideConfig;
+import unnamed.NetworkUtils;
+import unnamed.ToolbarActivity;
+
+/**
+ * Hosts the manner screen: toolbar, one fragment, guide colours and, only when the network is up,
+ * a native ad.
+ */
+public class MannerActivity extends ToolbarActivity {
+    public AdPresenter adView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_manner);
+        final Context context = getApplicationContext();
+        setToolbar(toolbar = (Toolbar) findViewById(R.id.toolbar));
+        BackStackHost manager = getSupportFragmentManager();
+        new FragmentFactory(11).setupFragment(manager, R.id.layout_container, "jp.co.evbelio.android.launcher.manner.MannerActivity");
+        setInsetsListener(findViewById(2131296556));
+        ConfigHolder2 config = new ConfigHolder2(this);
+        config.setEdgeToEdge(true);
+        GuideConfig guideConfig = new GuideConfig(context, "jp.co.evbelio.android.launcher.manner.MannerActivity");
+        guideConfig.enabled = true;
+        Resources resources = context.getResources();
+        // reading the field initialises ColorHolder
+        ThreadLocal threadLocal = ColorHolder.threadLocal;
+        // Colours are read with a null theme, so they come straight from the resources rather than
+        // from the current theme.
+        guideConfig.primaryColor = resources.getColor(R.color.text_primary, null);
+        guideConfig.secondaryColor = context.getResources().getColor(R.color.subtext_secondary, null);
+        // Offline, the ad presenter is never created and adView stays null, so onDestroy must
+        // null-check it.
+        if (!NetworkUtils.isNetworkAvailable(context, null)) {
+            return;
+        }
+        ViewGroup container = (ViewGroup) findViewById(2131297504);
+        adView = new AdPresenter(context, guideConfig);
+        adView.loadNativeAd(this, R.string.native_manner_android_unit_id, container, AdCallbacks.MANNER_STYLE, null);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        AdPresenter adView = this.adView;
+        if (adView != null) {
+            adView.destroyAll();
+            // Dropping the field after destroyAll keeps the destroyed presenter from being reached
+            // again.
+            this.adView = null;
+        }
+        PicassoManager manager = PicassoManager.getInstance();
+        // The tag must match the one used in onPause and onResume, or these image requests are
+        // left running.
+        manager.cancelTag("jp.co.evbelio.android.launcher.manner.MannerActivity");
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Picasso.get() can throw IllegalStateException; pausing is best-effort, so that failure
+        // is ignored.
+        try {
+            Picasso picasso = Picasso.get();
+            picasso.pauseTag("jp.co.evbelio.android.launcher.manner.MannerActivity");
+        } catch (IllegalStateException e) {
+            // ignore
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            Picasso picasso = Picasso.get();
+            picasso.resumeTag("jp.co.evbelio.android.launcher.manner.MannerActivity");
+        } catch (IllegalStateException e) {
+            // ignore
+        }
+    }
+}

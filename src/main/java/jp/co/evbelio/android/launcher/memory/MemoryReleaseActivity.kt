@@ -1,0 +1,41 @@
+package jp.co.evbelio.android.launcher.memory
+
+import android.os.Bundle
+
+import androidx.fragment.app.a
+
+import jp.co.evbelio.android.launcher.R
+
+import unnamed.ConfigHolder2
+import unnamed.ToolbarActivity
+
+/**
+ * メモリ解放画面のActivity
+ *
+ */
+class MemoryReleaseActivity : ToolbarActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_memory_release)
+
+        // Runs only on first creation. After recreation the fragment manager restores the
+        // fragment, and adding it again would stack a duplicate.
+        if (savedInstanceState == null) {
+            a(d()).also {
+                // 2: 置き換え
+                it.g(
+                    R.id.fragment_container,
+                    MemoryReleaseFragment(),
+                    MemoryReleaseFragment::class.java.simpleName,
+                    2
+                )
+            }.e(false, true)
+        }
+
+        toolbar = findViewById(R.id.toolbar)
+        i(toolbar)
+        h()?.g0(getString(R.string.option_item_release_memory))
+        initFooterAd(findViewById(R.id.ad_view_container))
+        ConfigHolder2(this).setEnabled(true)
+    }
+}

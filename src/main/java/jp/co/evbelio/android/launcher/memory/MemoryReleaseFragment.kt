@@ -1,0 +1,260 @@
+package jp.co.evbelio.android.launcher.memory
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+
+import jp.co.evbelio.android.launcher.R
+
+import unnamed.AdCallbacks
+import unnamed.AdPresenter
+import unnamed.AppInfoAdapter
+import unnamed.ConnectivityMonitor
+import unnamed.DelayAction
+import unnamed.GuideConfig
+import unnamed.ListConfig
+import unnamed.ListDivider
+import unnamed.ListFlag
+import unnamed.ListenerAction
+import unnamed.MemoryMonitor
+import unnamed.MemoryReleaseAction
+import unnamed.MemoryReleaseBinding
+import unnamed.MemoryReleaseClick
+import unnamed.MemoryUpdateFunction
+import unnamed.MultiTypeHandler
+import unnamed.NetworkUtils
+import unnamed.PrefsFragment
+import unnamed.RecyclerAdapter
+import unnamed.addBackCallback
+import unnamed.b45
+import unnamed.d21
+import unnamed.db3
+import unnamed.eb2
+import unnamed.f72
+import unnamed.gb3
+import unnamed.gi
+import unnamed.gi2
+import unnamed.gi4
+import unnamed.h95
+import unnamed.m16
+import unnamed.mb3
+import unnamed.nb3
+import unnamed.oa3
+import unnamed.q20
+import unnamed.q50
+import unnamed.ri4
+import unnamed.ta3
+import unnamed.ub1
+import unnamed.up1
+import unnamed.y44
+import unnamed.ya3
+
+/**
+ * メモリ解放画面のFragment
+ *
+ */
+class MemoryReleaseFragment : PrefsFragment() {
+    private lateinit var binding: MemoryReleaseBinding
+    private var adManager: MemoryMonitor? = null
+    private var timerDisposable: gi2? = null
+    private var guideView: AdPresenter? = null
+    private var delayDisposable: q50? = null
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = h95.c(2131493009, inflater, container) as MemoryReleaseBinding
+        binding.f(viewLifecycleOwner)
+
+        val context = requireContext()
+        MemoryMonitor.initialize(context)
+        adManager = MemoryMonitor.instance
+
+        // Without ads, the native container collapses to zero height but stays in the layout. The
+        // params are assigned back so the new height takes effect.
+        if (!NetworkUtils.isAdEnabled(context, null)) {
+            binding.nativeAdContainer.layoutParams.also {
+                it.height = 0
+                binding.nativeAdContainer.layoutParams = it
+            }
+        }
+
+        return binding.d
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Ads are released together with the view. onViewCreated builds a new presenter.
+        guideView?.destroyAll()
+        guideView = null
+
+        // Disposes the tutorial delay so its action cannot fire after the view is gone.
+        delayDisposable?.let {
+            if (!it.isDisposed) {
+                d21.a(it)
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // Disposes any timer left from an earlier start so that two never run at once.
+        timerDisposable?.let {
+            if (!it.isDisposed) {
+                d21.a(it)
+            }
+        }
+
+        ConnectivityMonitor.initialize(requireContext())
+        // The update interval in milliseconds depends on the monitor state, and each value comes
+        // from resources.
+        val interval = (if (ConnectivityMonitor.isEnabled()) {
+            resources.getInteger(R.integer.memory_info_update_interval_memory_release)
+        } else {
+            resources.getInteger(R.integer.memory_info_update_interval)
+        }).toLong()
+
+        // 一定間隔でメモリ情報を更新する
+        val scheduler = y44.b
+        Objects.requireNonNull(TimeUnit.MILLISECONDS, "unit is null")
+        Objects.requireNonNull(scheduler, "scheduler is null")
+        // Negative intervals are clamped to 0.
+        val ticks = mb3(Math.max(0L, interval), Math.max(0L, interval), scheduler)
+        val mapped = gb3(ticks, MemoryUpdateFunction(this, 9), 0)
+        val filtered = db3(mapped, ub1.D, 1)
+        val sources = arrayOf<oa3>(nb3(b45.a), filtered)
+        val observable = ta3(ya3(sources, 1), up1.a).b(gi.a())
+        val onNext = MemoryReleaseAction(this, 1)
+        // 既定のスタブならば空のコンシューマを使う
+        timerDisposable = observable.c(
+            if (onNext === q20.r) m16.e else f72(onNext, 1),
+            m16.f,
+            m16.d
+        )
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        // Periodic updates stop while the fragment is not started. onStart builds a fresh timer.
+        timerDisposable?.let {
+            if (!it.isDisposed) {
+                d21.a(it)
+            }
+        }
+        timerDisposable = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val context = requireContext()
+        // Ads are set up only when enabled. Otherwise guideView stays null and onDestroyView has
+        // nothing to release.
+        val showAd = NetworkUtils.isAdEnabled(context, null)
+        if (showAd) {
+            val str: String = "jp.co.evbelio.android.launcher.search.SearchActivity"
+            val style =
+                GuideConfig(context, str).also {
+                    it.enabled = true
+                    it.mode = 0
+                    it.backgroundColor =
+                        resources.getColor(R.color.reward_ad_background_color, null)
+                }
+            guideView = AdPresenter(requireContext(), style)
+
+            // Each ad load needs a BaseActivity host; without one, that ad is simply skipped.
+            val host = getBaseActivity()
+            if (host != null) {
+                guideView?.loadNativeAd(
+                    host,
+                    R.string.ad_unit_id_native,
+                    binding.nativeAdContainer,
+                    AdCallbacks.nativeAd,
+                    null
+                )
+            }
+
+            val adSize = AdPresenter.getAdSizeForScreen(
+                resources,
+                AdCallbacks.banner
+            )
+            val host1 = getBaseActivity()
+            if (host1 != null) {
+                guideView?.loadAdMobBanner(
+                    host1,
+                    R.string.ad_unit_id_banner_memory,
+                    binding.bannerContainer,
+                    adSize,
+                    null,
+                    null,
+                    false
+                )
+            }
+        }
+
+        val resources = Objects.requireNonNull(resources)
+        val divider = ListDivider(resources)
+        val host = getBaseActivity()
+        // The list gets its divider and adapter only when a BaseActivity host exists; otherwise it
+        // stays without an adapter.
+        if (host != null) {
+            ListConfig().also {
+                it.onItemClickListener = MultiTypeHandler(
+                    this,
+                    11
+                )
+            }.let { type ->
+                AppInfoAdapter().also { adapter1 ->
+                    binding.appList.i(divider)
+                    binding.appList.setAdapter(
+                        RecyclerAdapter(ListFlag(false), adapter1, type)
+                    )
+                }
+            }
+        }
+
+        binding.releaseButton.setOnClickListener(MemoryReleaseClick(this, 1))
+
+        val intent = requireActivity().intent
+        // Everything below is tutorial setup and runs only when the launching intent has
+        // is_tutorial set to true.
+        var playAnimation = intent.getBooleanExtra("is_tutorial", false)
+        if (!playAnimation) {
+            return
+        }
+
+        // The back callback is bound to the view lifecycle, so it is removed together with the
+        // view.
+        requireActivity().addBackCallback(viewLifecycleOwner, DelayAction(20))
+        binding.appList.viewTreeObserver.addOnGlobalLayoutListener(
+            ListenerAction(
+                this,
+                3
+            )
+        )
+        // The overlay appears at once. The delayed action runs after delay_time_show_help
+        // milliseconds, and onDestroyView disposes it if it is still pending.
+        binding.tutorialOverlay.visibility = View.VISIBLE
+        val delay = resources.getInteger(R.integer.delay_time_show_help).toLong()
+        val scheduler = y44.b
+        Objects.requireNonNull(TimeUnit.MILLISECONDS, "unit is null")
+        Objects.requireNonNull(scheduler, "scheduler is null")
+        val timer = ri4(delay, scheduler)
+        delayDisposable = eb2.t0(
+            gi4(timer, gi.a(), 0),
+            q20.q,
+            MemoryReleaseAction(this, 0)
+        )
+
+        // Tapping the overlay runs the tutorial click handling.
+        binding.tutorialOverlay.setOnClickListener(MemoryReleaseClick(this, 0))
+    }
+}

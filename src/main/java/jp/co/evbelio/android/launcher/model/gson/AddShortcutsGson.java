@@ -1,0 +1,30 @@
+package jp.co.evbelio.android.launcher.model.gson;
+
+import java.util.List;
+
+import unnamed.JsonName;
+
+/**
+ * ショートカット一覧のレスポンスを Gson をコンバートするためのクラス
+ */
+
+public class AddShortcutsGson {
+    public static final String TAG = AddShortcutsGson.class.getName();
+
+    public List<Result> result;
+    public static class Result{
+        @JsonName("package")
+        public String _package;
+
+        public String url;
+        public String image_url;
+        public String name;
+        public int screen_no;
+        public int row_index;
+        public int col_index;
+        public String protocol;
+        public long update_at;
+
+    }
+
+}

@@ -1,0 +1,83 @@
+package jp.co.evbelio.android.launcher.old.home.deco;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import jp.co.evbelio.android.launcher.R;
+
+import unnamed.AppEventBus;
+import unnamed.BaseActivity;
+import unnamed.BusEvent;
+import unnamed.ConfigHolder2;
+import unnamed.FragmentSwitcher;
+import unnamed.LauncherHelper;
+import unnamed.OnBusEvent;
+import unnamed.StampSelection;
+
+public class DecoStampsActivity extends BaseActivity {
+
+    // 定数 =============================================================
+
+    public static final int initialValue = 0;
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 1: {
+                AppEventBus.getInstance().post(new BusEvent());
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    // ライフサイクル ==================================================
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_deco_stamps);
+        LauncherHelper.logEvent(getApplicationContext(), R.string.LogOpenThemeStampList);
+        // Places the themes tab fragment in this screen's frame layout.
+        new FragmentSwitcher(
+                1
+        ).replaceFragment(
+                getAppFragmentManager(),
+                R.id.frame_layout_deco_stamps_tab_fragment,
+                "jp.co.evbelio.android.launcher.theme.ThemesTabFragment");
+        setInsetsListener(findViewById(2131296556));
+        new ConfigHolder2(this).setActive(true);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Bus registration matches onResume and onPause, so onClickStamp is received only between
+        // them.
+        AppEventBus.getInstance().unregister(this);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AppEventBus.getInstance().register(this);
+    }
+
+    //------------------------------
+    // スタンプがタップされた
+    //------------------------------
+    @OnBusEvent
+    public void onClickStamp(@NonNull StampSelection event) {
+        // Returns the chosen stamp's package and resource names to the caller as RESULT_OK, then
+        // closes this screen.
+        Intent intent = new Intent();
+        intent.putExtra("packageName", event.packageName);
+        intent.putExtra("resourceName", event.resourceName);
+        setResult(Activity.RESULT_OK, intent);
+        finish();
+    }}

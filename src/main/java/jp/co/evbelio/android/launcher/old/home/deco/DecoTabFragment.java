@@ -1,0 +1,88 @@
+package jp.co.evbelio.android.launcher.old.home.deco;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+
+import jp.co.evbelio.android.launcher.R;
+
+import unnamed.AdapterObserver;
+import unnamed.PrefsFragment;
+import unnamed.TabMediator;
+import unnamed.TabPagerAdapter;
+
+/**
+ * 一覧画面
+ */
+
+public class DecoTabFragment extends PrefsFragment {
+
+    public TabMediator tabMediator;
+
+    @Override
+    @Nullable
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+        @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_themes_tab, container, false);
+        return view;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+
+        // MAKE SURE TO UNREGISTER THE NECESSARY CALLBACKS.
+        TabMediator mediator = tabMediator;
+        // attached is cleared at the end, so a second call does nothing.
+        if (mediator.attached) {
+            // Unregister the adapter data observer
+            RecyclerView.Adapter adapter = (RecyclerView.Adapter) mediator.adapter;
+            if (adapter != null) {
+                adapter.unregisterAdapterDataObserver((AdapterObserver) mediator.adapterObserver);
+                mediator.adapterObserver = null;
+            }
+            // Unregister the selected tab listener
+            ((TabLayout) mediator.tabLayout).L
+                .remove(mediator.tabSelectedListener);
+            // Unregister the page change callback
+            ((ArrayList) ((ViewPager2) mediator.viewPager).c.b).remove(mediator.pageCallback);
+            mediator.tabSelectedListener = null;
+            mediator.pageCallback = null;
+            mediator.adapter = null;
+            mediator.attached = false;
+        }
+    }
+
+    @Override
+    public final void onViewCreated(
+            @NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Context context = getContextOrNull();
+        // Without a context, no pager or tabs are set up.
+        if (context == null) return;
+        // ViewPager
+        Context appContext = context.getApplicationContext();
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, 1);
+        ViewPager2 viewPager = view.findViewById(R.id.view_pager);
+        viewPager.setAdapter(tabPagerAdapter);
+        viewPager.setCurrentItem(0);
+        // タブ
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout_theme);
+        // Each tab's text is the adapter's page title at that position. attach links the tabs,
+        // pager and adapter.
+        tabMediator = new TabMediator(tabLayout, viewPager,
+                (tab, position) -> tab.setText(tabPagerAdapter.getPageTitle(appContext, position)));
+        tabMediator.attach();
+    }
+}

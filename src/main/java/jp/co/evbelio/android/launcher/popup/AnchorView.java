@@ -1,0 +1,25 @@
+package jp.co.evbelio.android.launcher.popup;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+
+import unnamed.AnchorFrameHelper;
+
+public class AnchorView
+extends View {
+
+    public AnchorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public final void getWindowVisibleDisplayFrame(Rect outRect) {
+        // The framework frame is filled in first and only then passed to
+        // AnchorFrameHelper.adjustFrame; final keeps subclasses from skipping that step.
+        super.getWindowVisibleDisplayFrame(outRect);
+        AnchorFrameHelper.adjustFrame(outRect, this);
+    }
+
+}

@@ -1,0 +1,41 @@
+package jp.co.evbelio.android.launcher.search;
+
+import android.os.Bundle;
+
+import jp.co.evbelio.android.launcher.R;
+
+import unnamed.ActionBarHelper;
+import unnamed.BackStackHost;
+import unnamed.Clearable;
+import unnamed.FragmentSwitcher;
+import unnamed.ToolbarActivity;
+
+/**
+ * Settings screen showing one fragment placed in R.id.container under the tag "ce4". clear() does
+ * nothing here.
+ */
+public class SearchSettingActivity extends ToolbarActivity implements Clearable {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_search_setting);
+
+        toolbar = findViewById(R.id.toolbar);
+
+        setToolbar(toolbar);
+        setAppBar(findViewById(2131296556));
+
+        ActionBarHelper upList = new ActionBarHelper(this);
+        upList.setHomeAsUpEnabled(true);
+
+        BackStackHost childHost = getBackStackHost();
+        new FragmentSwitcher(19).replace(childHost, R.id.container, "ce4");
+    }
+
+    @Override
+    public final void clear() {
+    }
+
+}

@@ -1,0 +1,132 @@
+package jp.co.evbelio.android.launcher.setting;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.util.AttributeSet;
+import android.util.StateSet;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.preference.DialogPreference;
+
+import java.util.ArrayList;
+
+import jp.co.evbelio.android.launcher.R;
+
+import unnamed.ApiLevel;
+import unnamed.ColorListener;
+import unnamed.ColorSelectorStyleable;
+import unnamed.ListenerMatcher;
+import unnamed.PrefViewHolder;
+
+/**
+ * Color-picking dialog preference that keeps a list of change listeners and draws a color swatch
+ * in its row.
+ */
+public class ColorSelectorPreference extends DialogPreference {
+
+    public final ArrayList listeners;
+    public final Context context;
+    public final int layoutResId;
+    public final int columnCount;
+    public final int defaultColor;
+
+    public int alpha;
+
+    private ColorSelectorPreference(@NonNull Context context, @NonNull AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr, 0);
+        listeners = new ArrayList<>();
+        // The application context is kept, so this preference holds no reference to an activity.
+        this.context = context.getApplicationContext();
+        TypedArray typedArray = this.context.obtainStyledAttributes(attrs, ColorSelectorStyleable.ATTRS, defStyleAttr, 0);
+        // Attributes are read by index: 2 is the layout, 1 the column count, 0 the default color.
+        // The finally block recycles the TypedArray even if a lookup throws.
+        try {
+            layoutResId = typedArray.getResourceId(2, 2130903122);
+            columnCount = typedArray.getInt(1, this.context.getResources().getInteger(R.integer.default_column_count));
+            defaultColor = typedArray.getColor(0, this.context.getColor(R.color.accentColor));
+        } finally {
+            typedArray.recycle();
+        }
+        // Starts fully opaque; this is the alpha mask passed to applySwatchStyle.
+        alpha = 255;
+        E = 2131493222;
+    }
+
+    public ColorSelectorPreference(@NonNull Context context, @NonNull AttributeSet attrs) {
+        this(context, attrs ,0);
+    }
+
+    /**
+     * The ARGB value is ANDed with (alpha, 255, 255, 255): RGB is kept and the two alpha bytes are
+     * ANDed. For example, 0xFF336699 with alpha 0x80 gives 0x80336699.
+     */
+    public static void applySwatchStyle(Context context, GradientDrawable swatch, int argb, int shape, int alpha) {
+        int color = argb & Color.argb(alpha, 255, 255, 255);
+        int strokeSize = context.getResources().getDimensionPixelSize(R.dimen.default_stroke);
+        swatch.setShape(shape);
+        swatch.setColor(color);
+        final int DEFAULT_COLOR = 0xFFFFFFFF;
+        // Only opaque white gets an outline. ~0x777777 is 0xFF888888, and it is masked by the same
+        // alpha.
+        if (argb == DEFAULT_COLOR) {
+            final int ALPHA = ~0x777777;
+            final int MASKED_ALPHA_COLOR = ALPHA & Color.argb(alpha, 255, 255, 255);
+            swatch.setStroke(strokeSize, MASKED_ALPHA_COLOR);
+        }
+    }
+
+    /**
+     * Entries that ListenerMatcher matches are removed first, so repeated calls do not stack
+     * matching duplicates.
+     */
+    public final void addListener(ColorListener listener) {
+        listeners.removeIf(new ListenerMatcher(listener));
+        listeners.add(listener);
+    }
+
+    /**
+     * After the superclass call, every registered listener is notified once; an empty list
+     * notifies nothing.
+     */
+    @Override
+    public final void i() {
+        super.i();
+        for (Object item : listeners) {
+            ColorListener listener = (ColorListener) item;
+            e(defaultColor);
+            listener.onChanged();
+        }
+    }
+
+    @Override
+    public final void m(PrefViewHolder holder) {
+        super.m(holder);
+        final View colorPreviewView = holder.itemView.findViewById(R.id.color_preview);
+        // Rows without a color_preview view get no swatch.
+        if (colorPreviewView == null) {
+            return;
+        }
+        Context context = this.context;
+        Drawable disable = context.getDrawable(R.drawable.color_preview_disabled);
+        GradientDrawable swatch = new GradientDrawable();
+        applySwatchStyle(context, swatch, e(defaultColor), 0, alpha);
+        StateListDrawable d = new StateListDrawable();
+        // A StateListDrawable uses the first state that matches. The disabled state must therefore
+        // come before the wildcard, or the swatch would always show.
+        d.addState(new int[] { -android.R.attr.state_enabled }, disable);
+        d.addState(StateSet.WILD_CARD, swatch);
+        // The button background is layer 0, so it is drawn under the state drawable.
+        LayerDrawable layerDrawable = new LayerDrawable(
+                new Drawable[] {
+                        context.getDrawable(R.drawable.color_btn_bg), d
+                });
+        int currentApiVersion = ApiLevel.current;
+        colorPreviewView.setBackground(layerDrawable);
+    }
+}

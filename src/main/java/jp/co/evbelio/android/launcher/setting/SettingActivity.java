@@ -1,0 +1,366 @@
+package jp.co.evbelio.android.launcher.setting;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.fragment.app.t;
+
+import java.util.Arrays;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.app.SelectAppFragment;
+
+import unnamed.ActivityUtils;
+import unnamed.AdCallbacks;
+import unnamed.AdPresenter;
+import unnamed.ApiLevel;
+import unnamed.ArgChecks;
+import unnamed.BackStackListener;
+import unnamed.BaseInterpolator2;
+import unnamed.BillingManager;
+import unnamed.BundleUtils;
+import unnamed.CallbackObserver;
+import unnamed.ClearEvent;
+import unnamed.ColorHolder;
+import unnamed.ConfigHolder2;
+import unnamed.ContextFragmentOpener;
+import unnamed.ContextUtils;
+import unnamed.DelayAction;
+import unnamed.Disposable2;
+import unnamed.DisposeUtils;
+import unnamed.DoOnObservable;
+import unnamed.EmptyObservable;
+import unnamed.ErrorHandler2;
+import unnamed.ErrorHooks;
+import unnamed.EventHandler;
+import unnamed.EventHub;
+import unnamed.FlatMapSource;
+import unnamed.FragmentOpener;
+import unnamed.FunctionHolder;
+import unnamed.GestureChangedEvent;
+import unnamed.GuideConfig;
+import unnamed.HomeNavigator;
+import unnamed.LauncherHelper;
+import unnamed.MainSchedulers;
+import unnamed.MapObservable;
+import unnamed.MultiTypeHandler;
+import unnamed.NetworkUtils;
+import unnamed.ObservableArray;
+import unnamed.ObservableWrapper;
+import unnamed.ProfileWriter;
+import unnamed.ResultWrapper;
+import unnamed.SafeConsumer;
+import unnamed.Scheduler3;
+import unnamed.SchedulerPool;
+import unnamed.SchedulerWorker;
+import unnamed.Source;
+import unnamed.TaggedFragmentOpener;
+import unnamed.TaskRouter;
+import unnamed.TaskSubscription;
+import unnamed.ThrowableUtils;
+import unnamed.ToolbarActivity;
+import unnamed.WorkScheduler;
+import unnamed.ZipSource;
+
+/**
+ * Settings host. The "action" extra picks the first fragment, the back-stack count survives
+ * recreation, and events are handled while resumed.
+ */
+public class SettingActivity extends ToolbarActivity {
+
+    public static final int flags = 0;
+
+    @Nullable
+    public String title;
+
+    @Nullable
+    public BillingManager subscription;
+
+    public int backStackCount;
+
+    @Nullable
+    public BackStackListener backStackListener;
+
+    public Disposable2 permissionRequest = null;
+
+    @Nullable
+    public AdPresenter adManager;
+
+    @Override
+    public final void updateHomeAsUp() {
+        t manager = getSupportFragmentManager();
+        manager.J();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        setAppBarView(findViewById(R.id.appBarLayout));
+        ConfigHolder2 configHolder2 = new ConfigHolder2(this);
+        configHolder2.setEnabled(true);
+        Context context = getApplicationContext();
+        GuideConfig guideConfig = new GuideConfig(context, "jp.co.evbelio.android.launcher.setting.SettingActivity");
+        guideConfig.enabled = true;
+        Resources resources = context.getResources();
+        ThreadLocal threadLocal = ColorHolder.CACHE;
+        final int BACKGROUND_COLOR = resources.getColor(R.color.darkBackground, null);
+        guideConfig.backgroundColor = BACKGROUND_COLOR;
+        final int ACCENT_COLOR = context.getResources().getColor(R.color.alertDialog, null);
+        guideConfig.accentColor = ACCENT_COLOR;
+        // The banner is created only when ads are allowed. Otherwise adManager stays null, which
+        // onDestroy checks.
+        if (NetworkUtils.isAdsAllowed(context, null)) {
+            ViewGroup layout = findViewById(R.id.ad_banner);
+            adManager = new AdPresenter(context, guideConfig);
+            adManager.showAd(this, R.string.admob_native_unit_id, layout, AdCallbacks.DEFAULT_CALLBACK, null);
+        }
+        LauncherHelper.logAnalyticsEvent(context, context.getString(R.string.event_show_settings), null);
+        Intent intent = getIntent();
+        // A missing extra gives -1 and opens the main settings. Values 4 and above 10 show no
+        // fragment and leave the title null.
+        int action = intent.getIntExtra("action", -1);
+        String actionKey = intent.getStringExtra("actionKey");
+        if (action < 0) {
+            title = getString(R.string.settings);
+            FragmentOpener fragmentOpener = new FragmentOpener(8);
+            fragmentOpener.showFragment(getSupportFragmentManager(), R.id.container, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+        } else if (action == 1) {
+            title = getString(R.string.wallpaper);
+            FragmentOpener fragmentOpener = new FragmentOpener(0);
+            fragmentOpener.showFragment(getSupportFragmentManager(), R.id.container, "sd4");
+        } else if (action == 2 && actionKey != null) {
+            // The file_box label is inserted into the title_menu_config format.
+            String fragmentTag = getString(R.string.file_box);
+            this.title = getString(R.string.title_menu_config, fragmentTag);
+            t manager2 = getSupportFragmentManager();
+            TaggedFragmentOpener opener = new TaggedFragmentOpener(actionKey, 1);
+            opener.showFragment(manager2, R.id.container, "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
+        } else if (action == 3) {
+            title = getString(R.string.backup_and_recovery);
+            FragmentOpener fragmentOpener = new FragmentOpener(5);
+            fragmentOpener.showFragment(getSupportFragmentManager(), R.id.container, "re4");
+        } else if (action == 5) {
+            title = getString(R.string.settings_pin);
+            FragmentOpener fragmentOpener = new FragmentOpener(6);
+            fragmentOpener.showFragment(getSupportFragmentManager(), R.id.container, "qd4");
+        } else if (action == 6) {
+            title = getString(R.string.settings_pin);
+            FragmentOpener fragmentOpener = new FragmentOpener(7);
+            fragmentOpener.showFragment(getSupportFragmentManager(), R.id.container, "nd4");
+        } else if (action == 7) {
+            // Action 7 sets only the title.
+            title = getString(R.string.settings_pin);
+        } else if (action == 8) {
+            title = getString(R.string.icon_packs_title);
+            ContextFragmentOpener opener = new ContextFragmentOpener(context, 3);
+            opener.showFragment(getSupportFragmentManager(), R.id.container, "wd4");
+        } else if (action == 9) {
+            title = getString(R.string.themes);
+            Bundle bundle = intent.getExtras();
+            // These early returns also skip the back-stack setup below, leaving backStackListener
+            // null; onDestroy allows for that.
+            if (bundle == null) {
+                return;
+            }
+            String value = bundle.getString("OPEN_THEME_PACKAGE");
+            if (value == null) {
+                return;
+            }
+            LauncherHelper.logAnalyticsEvent(context, context.getString(R.string.event_goto_theme_manual), null);
+            TaggedFragmentOpener opener = new TaggedFragmentOpener(value, 2);
+            opener.showFragment(getSupportFragmentManager(), R.id.container, "ld4");
+        } else if (action == 10) {
+            // Action 10 starts work without opening a fragment.
+            runBackgroundTask();
+        }
+        // This reads the key written in onSaveInstanceState; it is 0 on first launch or with no
+        // saved state.
+        backStackCount = BundleUtils.getBundleInt("lastBackStackEntryCount", 0, savedInstanceState);
+        backStackListener = new BackStackListener(this, 1);
+        t manager = getSupportFragmentManager();
+        // This same instance must be removed from n in onDestroy, so it is kept in a field.
+        manager.n.add(backStackListener);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Each resource is released only if it was created; adManager is also cleared after
+        // destroyAll.
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.disconnect();
+        }
+        if (backStackListener != null) {
+            t manager = getSupportFragmentManager();
+            manager.n.remove(backStackListener);
+        }
+        // Disposed only while still active.
+        if (permissionRequest != null && !permissionRequest.isDisposed()) {
+            DisposeUtils.dispose(permissionRequest);
+        }
+        if (adManager != null) {
+            adManager.destroyAll();
+            adManager = null;
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            new HomeNavigator(this).navigateHome();
+            t manager = getSupportFragmentManager();
+            int flags = ActivityUtils.DEFAULT_FLAG;
+            // Exceptions from V are swallowed, so the home press always reports handled.
+            try {
+                manager.V();
+            } catch (Exception ignored) {
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Paired with register in onResume, so the event handlers run only while the activity is
+        // resumed.
+        EventHub bus = EventHub.getDefault();
+        bus.unregister(this);
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only request codes 1 to 4 are handled. An empty permissions or results array, as given
+        // for a cancelled request, is ignored.
+        if ((requestCode != 1 && requestCode != 2 && requestCode != 3 && requestCode != 4)
+                || permissions.length <= 0 || grantResults.length <= 0) {
+            return;
+        }
+        Source permissionObservable;
+        if (permissions.length == 0) {
+            permissionObservable = EmptyObservable.INSTANCE;
+        } else if (permissions.length == 1) {
+            String permission = permissions[0];
+            Objects.requireNonNull(permission, "item is null");
+            permissionObservable = new ObservableWrapper(permission);
+        } else {
+            permissionObservable = new ObservableArray(permissions, 1);
+        }
+        // The int results are boxed so they can form a second source, combined with the
+        // permissions by ZipSource.
+        Stream<Integer> grantResultsStream = Arrays.stream(grantResults).boxed();
+        Objects.requireNonNull(grantResultsStream, "stream is null");
+        ObservableArray grantResultsObservable = new ObservableArray(grantResultsStream, 3);
+        ErrorHandler2 errorHandler = new ErrorHandler2(6);
+        BaseInterpolator2 zipper = new BaseInterpolator2(errorHandler, 11);
+        int bufferSize = FunctionHolder.BUFFER_SIZE;
+        Source[] sources = { permissionObservable, grantResultsObservable };
+        // The buffer size must be positive before the zip is built.
+        ArgChecks.requirePositive(bufferSize, "bufferSize");
+        ZipSource zip = new ZipSource(sources, zipper, bufferSize);
+        ErrorHandler2 handler = new ErrorHandler2(7);
+        DoOnObservable doOnObservable = new DoOnObservable(zip, handler, 0);
+        ErrorHandler2 errorHandler1 = new ErrorHandler2(8);
+        FlatMapSource flatMap = new FlatMapSource(doOnObservable, errorHandler1, 1);
+        DelayAction delayTime = ContextUtils.DEFAULT_DELAY;
+        MapObservable action = new MapObservable(flatMap, delayTime, 0);
+        ProfileWriter errorHandler2 = new ProfileWriter(this, 15);
+        MapObservable subscribe = new MapObservable(action, errorHandler2, 1);
+        // Results are observed on the main thread. The handle is kept so onDestroy can dispose of
+        // it.
+        permissionRequest = subscribe.observeOn(MainSchedulers.mainThread())
+                .subscribe(new SafeConsumer(3), ContextUtils.ERROR_CONSUMER, ContextUtils.EMPTY_ACTION);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        EventHub bus = EventHub.getDefault();
+        bus.register(this);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        // Saved under the key that onCreate reads back.
+        savedInstanceState.putInt("lastBackStackEntryCount", backStackCount);
+    }
+
+    /**
+     * The work is subscribed on the IO scheduler, and its result is routed through the main-thread
+     * scheduler.
+     */
+    public final void runBackgroundTask() {
+        MultiTypeHandler printer = new MultiTypeHandler(this, 25);
+        ResultWrapper wrapper = new ResultWrapper(printer, 1);
+        SchedulerWorker scheduled = wrapper.subscribeOn(SchedulerPool.IO_SCHEDULER);
+        WorkScheduler executor = SchedulerPool.TIMEOUT_SCHEDULER;
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        java.util.Objects.requireNonNull(unit, "unit is null");
+        java.util.Objects.requireNonNull(executor, "scheduler is null");
+        ResultWrapper action2 = new ResultWrapper(executor, 5);
+        Scheduler3 scheduler2 = MainSchedulers.mainThread();
+        TaskRouter action = new TaskRouter(this, 23);
+        try {
+            CallbackObserver inner =
+                    new CallbackObserver(action, scheduler2, 1);
+            try {
+                TaskSubscription middleware = new TaskSubscription(1, inner, action2);
+                scheduled.subscribe(middleware);
+                return;
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                LauncherHelper.throwIfFatal(e);
+                ErrorHooks.report(e);
+                NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
+                npe.initCause(e);
+                throw npe;
+            }
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            // Anything else is rethrown wrapped by ThrowableUtils.
+            throw ThrowableUtils.wrap(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+        }
+    }
+
+    @EventHandler
+    public void subscribe(@NonNull GestureChangedEvent message) {
+        int apiLevel = ApiLevel.current;
+        // Events arriving after destruction are dropped.
+        if (isDestroyed()) {
+            return;
+        }
+        Context context = getApplicationContext();
+        String textString = context.getString(message.labelResId);
+        @StringRes final int TITLE = R.string.title_menu_config;
+        @StringRes final int SUMMARY = R.string.prefs_select_app;
+        SelectAppFragment.showAppSelector(getSupportFragmentManager(), 2131493018, TITLE, SUMMARY, textString, false, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+    }
+
+    @EventHandler
+    public void subscribe(@SuppressWarnings("unused") @NonNull ClearEvent message) {
+        // Empties the banner container, if the layout has one.
+        ViewGroup viewGroup = findViewById(R.id.ad_banner);
+        if (viewGroup != null) {
+            viewGroup.removeAllViews();
+        }
+    }
+}

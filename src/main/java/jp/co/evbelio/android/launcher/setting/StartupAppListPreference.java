@@ -1,0 +1,148 @@
+package jp.co.evbelio.android.launcher.setting;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.preference.ListPreference;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.R;
+import unnamed.LauncherHelper;
+import unnamed.ObjectUtils;
+import unnamed.AnimUtils;
+import unnamed.SelectAppEvent;
+import unnamed.ContextUtils;
+import unnamed.DialogHolder;
+import unnamed.CacheDispatchHub;
+import unnamed.ComponentAdapter;
+import unnamed.BasePreferenceFragment;
+import unnamed.y30;
+
+public class StartupAppListPreference extends ListPreference {
+
+	public ArrayList appEntries;
+	public int selectedIndex;
+	public int keyResId;
+
+	public StartupAppListPreference(@NonNull Context context, @NonNull AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * The last two entries are reserved. The last, when it equals the not-use string, clears the
+	 * choice. The second to last, when it equals the startup value, builds a SelectAppEvent for
+	 * this key instead of storing a value. Every other entry is stored as a component.
+	 */
+	public final void applySelection(boolean shouldUpdateLauncher) {
+		final Context context = this.a;
+		final Context activity = ContextUtils.findActivity(context);
+		// A negative index means nothing was chosen. Nothing is applied without an activity or
+		// when the caller asks not to update.
+		if (activity == null || !shouldUpdateLauncher || this.selectedIndex < 0) {
+			return;
+		} else if (this.U == null) {
+			return;
+		}
+
+		String packageClassName = null;
+		String summary = null;
+
+		// "Not use" is selected
+		if (selectedIndex == T.length - 1 && U[selectedIndex].equals(activity.getString(R.string.not_use))) {
+			// Information dialog
+			ObjectUtils.showDialog(activity, AnimUtils.createDialog(activity, R.string.alert_title_changed, R.string.changed_startup_activity_message));
+
+			// Clear SharedPreference / Invisible Summary
+			F(packageClassName);
+
+			// Update summary
+			String packageName = activity.getResources().getString(R.string.not_use);
+			summary = activity.getString(R.string.app_set_label, packageName);
+			y(summary);
+
+			//通知
+			LauncherHelper.notifyChanged(activity, activity.getResources().getString(keyResId));
+		} else if (this.selectedIndex == T.length - 2 && U[selectedIndex].equals(activity.getString(R.string.pref_startup_activity_value))) {
+			y30.a().A(new SelectAppEvent(this.keyResId));
+		} else {
+			packageClassName = U[selectedIndex].toString();
+
+			// Launcher Setting is Saved
+			String key = activity.getString(this.keyResId);
+			CacheDispatchHub dispatchHub = CacheDispatchHub.getInstance(activity);
+			// Entry values hold package and class in one string, split into exactly two parts to
+			// build the component stored under this preference's key.
+			String[] temp = AnimUtils.split(2, packageClassName);
+			ComponentName componentName = new ComponentName(temp[0], temp[1]);
+
+			dispatchHub.putComponent(key, componentName);
+
+			// Visible Summary
+			F(packageClassName);
+
+			// Summary
+			String interactionReciever = null;
+			final Context context1 = ContextUtils.findActivity(context);
+			if (context1 != null && context1.getPackageManager() != null) {
+				CacheDispatchHub mhDispatchHub = CacheDispatchHub.getInstance(context1);
+				// Reads the component back from the store so the summary reflects what was
+				// actually saved.
+				ComponentName supercard = mhDispatchHub.getComponent(context1.getString(this.keyResId));
+				if (this.V == null) {
+					interactionReciever = context1.getString(R.string.not_use);
+				} else if (supercard != null) {
+					packageClassName = AnimUtils.join(supercard.getPackageName(), supercard.getClassName());
+					F(packageClassName);
+					interactionReciever = getAppLabel(context1, supercard);
+				}
+			}
+			String userAttributes = interactionReciever;
+
+			summary = activity.getString(R.string.app_set_label, userAttributes);
+			y(summary);
+
+			// Change Start Activity Information dialog
+			ObjectUtils.showDialog(activity, AnimUtils.createDialog(activity, R.string.alert_title_changed, R.string.changed_startup_activity_message));
+
+			// launcherのrefresh
+			LauncherHelper.notifyChanged(activity, activity.getResources().getString(this.keyResId));
+		}
+	}
+
+	/**
+	 * Returns the not-use string when there is no package manager or the activity no longer
+	 * resolves, so callers always get a label.
+	 */
+	public static String getAppLabel(Context context, ComponentName cn) {
+		final PackageManager pm = context.getPackageManager();
+		if (pm == null) {
+			return context.getString(R.string.not_use);
+		}
+		final Intent launchIntent = new Intent(Intent.ACTION_MAIN, null).setClassName(cn.getPackageName(), cn.getClassName());
+		final List<ResolveInfo> resolveInfos = pm.queryIntentActivities(launchIntent, 0);
+		return resolveInfos.size() > 0 ? resolveInfos.get(0).loadLabel(pm).toString() : context.getString(R.string.not_use);
+	}
+
+	/**
+	 * Clicks the dialog's button and dismisses it before applying, then clears the fragment's
+	 * reference so the same dialog is not touched again.
+	 */
+	public final void onDialogChoice(ComponentAdapter componentAdapter, final int which, final boolean shouldUpdateLauncher) {
+		this.selectedIndex = which;
+		BasePreferenceFragment preferenceFragment = (BasePreferenceFragment) componentAdapter.target;
+		DialogHolder dialog = preferenceFragment.dialog;
+		if (dialog != null) {
+			dialog.controller.button.callOnClick();
+			preferenceFragment.dialog.dismiss();
+			preferenceFragment.dialog = null;
+		}
+		applySelection(shouldUpdateLauncher);
+	}
+}

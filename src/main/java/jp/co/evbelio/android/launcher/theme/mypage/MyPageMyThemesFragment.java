@@ -1,0 +1,307 @@
+package jp.co.evbelio.android.launcher.theme.mypage;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.model.gson.ThemesGson;
+import jp.co.evbelio.android.launcher.picasso.PicassoManager;
+
+import unnamed.AdItem;
+import unnamed.AdListAdapter;
+import unnamed.BaseActivity;
+import unnamed.EventBus;
+import unnamed.GridSpacingDecoration;
+import unnamed.InstalledTheme;
+import unnamed.LauncherHelper;
+import unnamed.LayoutListener;
+import unnamed.MyThemesAdapter;
+import unnamed.PackageUninstallEvent;
+import unnamed.PrefsFragment;
+import unnamed.SpanSizeLookup;
+import unnamed.Subscribe;
+
+/**
+ * Lists themes installed on the device, taken from the tab fragment's shared list, followed by
+ * this app's own package, with ad items in between.
+ */
+public class MyPageMyThemesFragment extends PrefsFragment {
+    public static final int FIRST_PAGE = 0;
+    public GridSpacingDecoration itemDecoration = null;
+    
+    @Override
+    public final View onCreateView(
+        LayoutInflater inflater, 
+        ViewGroup container, 
+        Bundle savedInstanceState
+    ) {
+        return inflater.inflate(2131493025, container, false);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+
+        PicassoManager.getInstance().cancelTag(MyPageMyThemesFragment.class.getName());
+    }
+    
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        
+        if (getView() != null) {
+            final RecyclerView list = getView().findViewById(R.id.my_page_theme_folder_list);
+            AdListAdapter.detachAdapter(list);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        try {
+            Picasso.get().pauseTag(MyPageMyThemesFragment.class.getName());
+        } catch (IllegalStateException e) {
+            // do nothing.
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            Picasso.get().resumeTag(MyPageMyThemesFragment.class.getName());
+        } catch (IllegalStateException e) {
+            // do nothing.
+        }
+
+        final Context context = getBaseActivity();
+        if (context == null) { return; }
+
+        final Context app = context.getApplicationContext();
+        final View view = getView();
+        if (view == null) { return; }
+
+        final RecyclerView list = view.findViewById(R.id.my_page_theme_folder_list);
+
+        // When the fragment is not visible, the old adapter and views are cleared fully before
+        // rebuildList creates a new adapter.
+        if (isVisible()) {
+            LauncherHelper.logEvent(
+                app,
+                2131886274
+            );
+        } else {
+            AdListAdapter.detachAdapter(list);
+            list.removeAllViews();
+            list.setAdapter(null);
+        }
+
+        rebuildList();
+    }
+
+    @Override
+    public final void onViewCreated(
+        View view, 
+        Bundle savedInstanceState
+    ) {
+        super.onViewCreated(view, savedInstanceState);
+
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, 5));
+
+        EventBus.getDefault().register(this);
+    }
+
+    public final void rebuildList() {
+        final BaseActivity activity = getBaseActivity();
+        if (activity == null) { return; }
+        final View view = getView();
+        if (view == null) { return; }
+
+        final Context context = activity.getApplicationContext();
+        final Resources resources = activity.getResources();
+        
+        // The installed-theme list belongs to the tab fragment found by tag. If that fragment is
+        // absent, nothing is built.
+        final MyPageTabFragment f = (MyPageTabFragment) activity.getSupportFragmentManager().findFragmentByTag(MyPageTabFragment.class.getName());
+        if (f == null) { return; }
+        
+        final ArrayList<InstalledTheme> themes = f.themes;
+
+        final ArrayList<AdItem> items = new ArrayList<>();
+        // themeNames runs parallel to items. Ads add "" so that both lists keep the same indices.
+        final ArrayList<String> themeNames = new ArrayList<>();
+
+        boolean hasParentPageAd = false;
+        final Fragment parentFragment = getParentFragment();
+        if (parentFragment instanceof MyPageTabFragment) {
+            hasParentPageAd = ((MyPageTabFragment) parentFragment).adLoaded;
+        }
+        if (hasParentPageAd) {
+            final AdItem item = new AdItem(9, null);
+
+            items.add(item);
+            themeNames.add("");
+        }
+
+        // itemsPerAd reads the same integer resource as column below. Example: with 3 columns,
+        // offset 2 and a multiplier of 2, ads go before themes 6, 12 and 18.
+        final int itemsPerAd = resources.getInteger(2131362022);
+        final int itemsPerAdOffset = resources.getInteger(2131362021);
+        
+        final int initialAdPosition = resources.getInteger(2131362020) * itemsPerAd;
+        final int[] adTypes = {2, 3, 4};
+        
+        int adPosition = initialAdPosition;
+        int adType = 0;
+        
+        for (int i = 0; i < themes.size(); i++) {
+            // 広告
+            if (themes.size() >= adPosition && i == adPosition) {
+                if (!hasParentPageAd && adType < adTypes.length) {
+                    final int type = adTypes[adType];
+
+                    final AdItem item = new AdItem(type, null);
+                    items.add(item);
+                    themeNames.add("");
+                    
+                    adPosition += itemsPerAd * itemsPerAdOffset;
+                    adType++;
+                }
+            }
+            
+            // テーマ
+            final InstalledTheme ti = themes.get(i);
+            // Each theme item carries the package name with the "my_theme" marker.
+            final ThemesGson.ThemeInfo theme = new ThemesGson.ThemeInfo(ti.packageName, "my_theme");
+            
+            final AdItem item = new AdItem(6, theme);
+            items.add(item);
+            themeNames.add(ti.packageName);
+        }
+        
+        // 自身のパッケージも最後尾に追加
+        final String packageName = context.getPackageName();
+        
+        // This app's own package always comes last among the themes, after any inline ads and
+        // before the trailing ad.
+        final ThemesGson.ThemeInfo theme = new ThemesGson.ThemeInfo(packageName, "my_theme");
+        final AdItem item = new AdItem(6, theme);
+        items.add(item);
+        themeNames.add(packageName);
+        
+        // The own-package entry is not counted here, so only the installed themes decide whether
+        // the trailing ad is added.
+        if (!hasParentPageAd && themes.size() < initialAdPosition) {
+            final int type = adTypes[0];
+
+            final AdItem adItem = new AdItem(type, null);
+            items.add(adItem);
+            themeNames.add("");
+        }
+        
+        final RecyclerView list = view.findViewById(R.id.my_page_theme_folder_list);
+
+        final int column = resources.getInteger(2131362022);
+        final int themePreviewWidth = resources.getDimensionPixelSize(2131166575);
+        final int themePreviewHeight = resources.getDimensionPixelSize(2131166572);
+
+        final float previewScale = (float) themePreviewHeight / (float) themePreviewWidth;
+        final int gridWidth = Math.round((float) view.getWidth() / (float) column);
+        final int gridHeight = Math.round(gridWidth * previewScale);
+
+        AdListAdapter.detachAdapter(list);
+        final MyThemesAdapter adapter = new MyThemesAdapter(activity, items, themeNames, gridWidth, gridHeight);
+        final GridLayoutManager manager = new GridLayoutManager(column);
+        // The same column count drives both the span lookup and the spacing decoration.
+        manager.mSpanSizeLookup = new SpanSizeLookup(adapter, column, 3);
+
+        final int spacing = resources.getDimensionPixelSize(2131166537);
+
+        // Added only once, so repeated rebuilds do not stack extra spacing.
+        if (itemDecoration == null) {
+            itemDecoration = new GridSpacingDecoration(items, column, spacing, true);
+            list.addItemDecoration(itemDecoration);
+        }
+
+        list.setLayoutManager(manager);
+        list.setAdapter(adapter);
+        registerAdapter("c63", adapter);
+    }
+    
+    // パッケージ削除イベントを購読
+    @Subscribe
+    public void subscribe(@NonNull final PackageUninstallEvent e) {
+        final BaseActivity activity = getBaseActivity();
+        if (activity == null) { return; }
+        
+        final View view = getView();
+        if (view == null) { return; }
+        
+        final MyPageTabFragment f = (MyPageTabFragment) activity.getSupportFragmentManager().findFragmentByTag(MyPageTabFragment.class.getName());
+        if (f == null) { return; }
+        
+        final String packageName = e.packageName;
+        final ArrayList<InstalledTheme> themes = f.themes;
+        
+        // 削除されたテーマを探して削除
+        for (int i = 0; i < themes.size(); i++) {
+            final InstalledTheme ti = themes.get(i);
+            if (!TextUtils.equals(ti.packageName, packageName)) { continue; }
+            
+            // Only the first matching entry is removed. Breaking right away also avoids stepping
+            // over the element that moves into index i.
+            themes.remove(i);
+            break;
+        }
+        
+        final RecyclerView list = view.findViewById(R.id.my_page_theme_folder_list);
+        final RecyclerView.Adapter ra = list.getAdapter();
+        if (ra instanceof MyThemesAdapter) {
+            final MyThemesAdapter themesAdapter = (MyThemesAdapter) ra;
+            // remove(Object) drops only the first equal name.
+            themesAdapter.themeNames.remove(packageName);
+            
+            final List<AdItem> items = themesAdapter.items;
+            int idx = -1;
+            
+            for (int i = 0; i < items.size(); i++) {
+                final AdItem item = items.get(i);
+                
+                // Ad items have a null theme and are skipped.
+                if (item.theme != null && TextUtils.equals(packageName, item.theme.packageName)) {
+                    idx = i;
+                    break;
+                }
+            }
+            
+            if (idx >= 0) {
+                items.remove(idx);
+                themesAdapter.notifyItemRemoved(idx);
+            }
+        }
+        
+        // リストとアダプタをクリアして作り直し
+        AdListAdapter.detachAdapter(list);
+        // The rebuild below replaces the adapter anyway, so the removal above only keeps the old
+        // adapter consistent until then.
+        list.removeAllViews();
+        list.setAdapter(null);
+        rebuildList();
+    }
+}

@@ -1,0 +1,347 @@
+package jp.co.evbelio.android.launcher.theme.mypage;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.model.gson.MyPageRecommendGson;
+import jp.co.evbelio.android.launcher.model.gson.ThemesGson;
+import jp.co.evbelio.android.launcher.picasso.PicassoManager;
+import jp.co.evbelio.android.launcher.theme.AbstractThemesPaginateFragment;
+
+import okhttp3.RequestBody;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import unnamed.AdItem;
+import unnamed.AdListAdapter;
+import unnamed.AnimUtils;
+import unnamed.AppConfig;
+import unnamed.BaseActivity;
+import unnamed.ContextUtils;
+import unnamed.EventBus;
+import unnamed.GsonTypeToken;
+import unnamed.InstalledTheme;
+import unnamed.LauncherHelper;
+import unnamed.NetworkClient;
+import unnamed.ObjectUtils;
+import unnamed.PackageUninstallEvent;
+import unnamed.RecommendAdapter;
+import unnamed.RecommendCallback;
+import unnamed.SpanSizeLookup;
+import unnamed.Subscribe;
+
+/**
+ * Shows server recommendations page by page, using the installed themes as input, with ad items
+ * placed between them.
+ */
+public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
+    public static final int INITIAL_PAGE = 0;
+   
+    /**
+     * Posts the recommendation request for currentPage. The response is handled asynchronously by
+     * RecommendCallback.
+     */
+    @Override
+    public final void showEmptyState() {
+        final Context context = getBaseActivity();
+        if (context == null) { return; }
+
+        final Context app = context.getApplicationContext();
+        final String host = getString(2131886352);
+        final String apiUrl = getString(2131887976);
+        final String url = NetworkClient.buildHttpsUrl(host, apiUrl);
+
+        // Stays null when the tab fragment is not found. JSONObject.put with a null value removes
+        // the key, so "packageNames" is then left out of the request.
+        JSONArray packageNames = null;
+
+        // インストールしているテーマのパッケージ名をまとめる
+        final BaseActivity activity = getBaseActivity();
+        if (activity != null) {
+            final MyPageTabFragment f = (MyPageTabFragment) activity.getSupportFragmentManager().findFragmentByTag(MyPageTabFragment.class.getName());
+
+            if (f != null) {
+                final ArrayList<InstalledTheme> themes = f.themes;
+                packageNames = new JSONArray();
+
+                for (final InstalledTheme ti : themes) {
+                    packageNames.put(ti.packageName);
+                }
+            }
+        }
+
+        final HashMap params = NetworkClient.commonParams(app, AppConfig.getInstance(app).id);
+        params.putAll(ContextUtils.getDeviceParams(app));
+
+        // pageNum starts at INITIAL_PAGE (0).
+        params.put("pageNum", currentPage);
+
+        final JSONObject json = new JSONObject(params);
+
+        try {
+            json.put("packageNames", packageNames);
+        } catch (Exception e) {
+            // do nothing
+        }
+
+        final NetworkClient client = NetworkClient.getInstance(app);
+        final RecommendCallback callback = new RecommendCallback(
+            this, new MyPageRecommendTypeToken(), app, 2
+        );
+
+        client.post(url, RequestBody.create(json.toString(), NetworkClient.JSON), callback);
+    }
+
+    @Override
+    public final void loadData() {
+        // Every entry is expected to be a raw JSON string. Entries are applied in order, each
+        // producing one page of items.
+        for (final Object o : apiData) {
+            final String stringData = (String) o;
+            final MyPageRecommendGson data = (MyPageRecommendGson) new Gson().a(
+                stringData,
+                new GsonTypeToken<>(MyPageRecommendGson.class)
+            );
+
+            applyRecommendations(data);
+        }
+    }
+
+    @SuppressWarnings("rawtypes")
+    public final void applyRecommendations(final MyPageRecommendGson data) {
+        final BaseActivity host = getBaseActivity();
+        if (host == null) { return; }
+        final View view = getView();
+        if (view == null) { return; }
+
+        final RecyclerView list = view.findViewById(R.id.my_page_theme_folder_list);
+        final RecyclerView.Adapter adapter = list.getAdapter();
+        // No adapter yet means this is the first page shown. Only then is the type 7 item
+        // appended.
+        final boolean isFirst = adapter == null;
+
+        final Context context = host.getApplicationContext();
+        // A null list also reaches the loop below. There size() throws, and the catch shows the
+        // message and returns without applying anything.
+        if (data.recommend == null) {
+            ObjectUtils.showToast(context, AnimUtils.formatMessage(context, 2131886601, 2131887277, 2131887760));
+        }
+        final List<ThemesGson.ThemeInfo> recommend = data.recommend;
+
+        final ArrayList<AdItem> items = new ArrayList<>();
+        int page = currentPage;
+
+        boolean hasParentPageAd = false;
+        final Fragment parentFragment = getParentFragment();
+        if (parentFragment instanceof MyPageTabFragment) {
+            hasParentPageAd = ((MyPageTabFragment) parentFragment).adLoaded;
+        }
+        if (page == INITIAL_PAGE && hasParentPageAd) {
+            final AdItem item = new AdItem(9, null);
+
+            items.add(item);
+        }
+
+        final Resources resources = context.getResources();
+        final int column = resources.getInteger(2131362024);
+        // Example: 2 columns and a multiplier of 3 give 6. An ad then goes before the seventh
+        // theme of a page, and only when the page has more than 6 themes.
+        final int ads = resources.getInteger(2131362023) * column;
+        final int[] adTypes = {2, 3, 4};
+
+        try {
+            for (int i = 0; i < recommend.size(); i++) {
+                if (recommend.size() >= ads && i == ads) {
+                    // The ad type rotates by page: page 0 gets 2, page 1 gets 3, page 2 gets 4,
+                    // and page 3 gets 2 again.
+                    final int type = adTypes[page % adTypes.length];
+
+                    // On the first page a parent ad replaces the inline one. Later pages always
+                    // get it.
+                    if (page > INITIAL_PAGE || !hasParentPageAd) {
+                        final AdItem item = new AdItem(type, null);
+                        items.add(item);
+                    }
+                }
+                
+                final ThemesGson.ThemeInfo theme = recommend.get(i);
+                // Marks the parsed theme object in place.
+                theme.campaignInfo = "recommend";
+                
+                final AdItem item = new AdItem(6, theme);
+                items.add(item);
+            }
+        } catch (Throwable th) {
+            final String message = AnimUtils.formatMessage(context, 2131886601, 2131887277, 2131887760);
+            ObjectUtils.showToast(context, message);
+            return;
+        }
+
+        // Always the first ad type, 2.
+        final int type = adTypes[INITIAL_PAGE % adTypes.length];
+        
+        // A short first page still gets one trailing ad. items.size() includes any header item, so
+        // a header counts toward the limit.
+        if (currentPage == INITIAL_PAGE && items.size() <= ads) {
+            final AdItem item = new AdItem(type, null);
+            items.add(item);
+        }
+        
+        if (isFirst && data.hasNext) {
+            final AdItem item = new AdItem(7, null);
+            items.add(item);
+        }
+
+        // hasNext is updated only after the items for this page have been built.
+        hasNext = data.hasNext;
+
+        applyItems(items);
+    }
+
+    /**
+     * The first call sets up the adapter, layout and scrolling. Later calls append to the existing
+     * adapter.
+     */
+    private void applyItems(final ArrayList<AdItem> items) {
+        final BaseActivity host = getBaseActivity();
+        if (host == null) {
+            return;
+        }
+
+        final View view = getView();
+        if (view == null) {
+            return;
+        }
+
+        showProgress();
+
+        host.getApplicationContext();
+        final RecyclerView list = view.findViewById(R.id.my_page_theme_folder_list);
+
+        if (list.getAdapter() == null) {
+            final Resources resources = getResources();
+            final int column = resources.getInteger(2131362024);
+            final AdListAdapter adapter = new RecommendAdapter(host, items, AnimUtils.defaultConfig(), MyPageRecommendFragment.class.getName());
+            final SparseIntArray sia = new SparseIntArray();
+            // Maps each inline ad type to its own id.
+            sia.put(2, 2131888200);
+            sia.put(3, 2131888201);
+            sia.put(4, 2131888202);
+            adapter.itemIds = sia;
+            final GridLayoutManager manager = new GridLayoutManager(column);
+            manager.mSpanSizeLookup = new SpanSizeLookup(adapter, column, 4);
+
+            attachColumnAdjuster(items, column, list);
+
+            list.setLayoutManager(manager);
+            list.setAdapter(adapter);
+            registerAdapter("f63", adapter);
+            
+            attachScrollListener(list, manager);
+            restoreScrollPosition(list);
+            showProgress();
+        } else {
+            if (getBaseActivity() == null) {
+                return;
+            }
+            
+            final View v = getView();
+            if (v == null) {
+                return;
+            }
+            
+            final RecyclerView vv = v.findViewById(R.id.my_page_theme_folder_list);
+            final AdListAdapter ra = (RecommendAdapter) vv.getAdapter();
+            
+            // Items are appended only when columnAdjuster is set. Otherwise this page's items are
+            // not shown.
+            if (ra != null && columnAdjuster != null) {
+                ra.addItems(items);
+            }
+        }
+    }
+    
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        PicassoManager.getInstance().cancelTag(MyPageRecommendFragment.class.getName());
+    }
+    
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        
+        if (getView() != null) {
+            final RecyclerView list = getView().findViewById(R.id.my_page_theme_folder_list);
+            AdListAdapter.detachAdapter(list);
+        }
+    }
+    
+    @Override
+    public final void onPause() {
+        super.onPause();
+        try {
+            Picasso.get().pauseTag(MyPageRecommendFragment.class.getName());
+        } catch (IllegalStateException e) {
+            // do nothing
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            Picasso.get().resumeTag(MyPageRecommendFragment.class.getName());
+        } catch (IllegalStateException e) {
+            // do nothing
+        }
+
+        final Context context = ContextUtils.contextOf(this);
+        if (context == null) { return; }
+
+        if (isVisible()) {
+            LauncherHelper.logAnalyticsEvent(
+                context,
+                context.getString(2131886275),
+                null
+            );
+        }
+    }
+    
+    /**
+     * Bus events are received only between onStart and onStop.
+     */
+    @Override
+    public final void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+    
+    @Override
+    public final void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+    
+    // パッケージ削除イベントを購読
+    @Subscribe
+    public void subscribe(final PackageUninstallEvent e) {
+        // Cached responses are dropped, so a later loadData has no earlier pages to replay.
+        apiData.clear();
+    }
+}

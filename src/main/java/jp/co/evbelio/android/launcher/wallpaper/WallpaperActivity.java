@@ -1,0 +1,174 @@
+package jp.co.evbelio.android.launcher.wallpaper;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import io.reactivex.rxjava3.disposables.a;
+
+import java.util.ArrayList;
+
+import jp.co.evbelio.android.launcher.R;
+
+import unnamed.ActionBarHelper;
+import unnamed.AndroidSchedulers;
+import unnamed.DelayedSource;
+import unnamed.DialogHolder;
+import unnamed.ObservableSingle;
+import unnamed.ObserverWrapper;
+import unnamed.ParcelableTaskHolder;
+import unnamed.MultiCallbackHolder;
+import unnamed.Scheduler3;
+import unnamed.Schedulers;
+import unnamed.StateHolder;
+import unnamed.ThemeAppInfo;
+import unnamed.ToolbarActivity;
+import unnamed.ViewStateManager;
+import unnamed.RxExceptions;
+import unnamed.WallpaperLoader;
+import unnamed.Wrapper;
+
+/**
+ * 壁紙管理画面。
+ */
+public class WallpaperActivity extends ToolbarActivity {
+
+    public static final int DEFAULT_POSITION = 0;
+
+    /**
+     * Saved under "wallpaperInfos". WallpaperDetailFragment indexes this list by pager position,
+     * so its order must follow the pager.
+     */
+    public final ArrayList<ThemeAppInfo> wallpapers = new ArrayList<>();
+    public final ViewStateManager viewStates = new ViewStateManager();
+    public DialogHolder progressDialog = null;
+    /**
+     * Disposed and cleared by cancelLoad.
+     */
+    public a loadSubscription = null;
+
+    public WallpaperActivity() {
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_wallpaper);
+        toolbar = findViewById(R.id.toolbar);
+        setToolbar(toolbar);
+
+        ActionBarHelper actionBar = getActionBarHelper();
+        if (actionBar == null) {
+            // Without an action bar helper everything below is skipped, including the restore and
+            // the load.
+            return;
+        }
+        // setup action bar title
+        actionBar.setTitle(R.string.action_choice_wallpaper);
+
+        Context app = getApplicationContext();
+        Intent intent = getIntent();
+        boolean actionFromSelf = intent.getBooleanExtra("actionFromSelf", false);
+
+        ViewGroup viewGroup = findViewById(R.id.loading);
+        viewStates.addContainer(R.id.loading, viewGroup);
+        viewStates.showLoading(app, R.id.loading);
+
+        if (savedInstanceState != null) {
+            ArrayList<ThemeAppInfo> saved = savedInstanceState.getParcelableArrayList("wallpaperInfos");
+            // An empty saved list counts as no saved state, so a fresh load runs.
+            if (saved != null && saved.size() > 0) {
+                ArrayList<ThemeAppInfo> infoList = new ArrayList<>();
+                for (final Parcelable p : saved) {
+                    infoList.add((ThemeAppInfo) p);
+                }
+                wallpapers.addAll(infoList);
+                // 読み込み完了後、ViewのステータスをINITIALに変更する
+                viewStates.showInitial(R.id.loading);
+                // A restore skips the load, the ad setup and the analytics below.
+                return;
+            }
+        }
+
+        // 新規にアプリが起動された場合
+        cancelLoad();
+
+        ParcelableTaskHolder holder = new ParcelableTaskHolder(this, app, false, 16);
+        ObservableSingle single = new DelayedSource(holder, 0).subscribeOn(Schedulers.IO);
+        Scheduler3 mainThread = AndroidSchedulers.mainThread();
+        WallpaperLoader loader = new WallpaperLoader();
+        loader.activity = WallpaperActivity.this;
+        loader.context = app;
+        loader.actionFromSelf = actionFromSelf;
+        try {
+            // A NullPointerException propagates unchanged. Other subscription failures are wrapped
+            // and rethrown.
+            single.subscribeActual(new ObserverWrapper(loader, mainThread, 1));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
+        }
+        final View adView = findViewById(R.id.loading);
+        setupAdView(adView);
+
+        Wrapper analyticsInstance = new Wrapper(this);
+        analyticsInstance.setVisible(true);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        Dialog progress = progressDialog;
+        // Dismissed only while showing; the reference is cleared either way.
+        if (progress != null && progress.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+
+        cancelLoad();
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putParcelableArrayList("wallpaperInfos", wallpapers);
+    }
+
+    /**
+     * Can be called when nothing is loading; afterwards loadSubscription is always null.
+     */
+    public final void cancelLoad() {
+        if (loadSubscription != null && !loadSubscription.isDisposed()) {
+            loadSubscription.dispose();
+        }
+        loadSubscription = null;
+    }
+
+    public final void loadWallpapers() {
+        // Any earlier load is cancelled before the new one starts.
+        cancelLoad();
+
+        StateHolder holder = new StateHolder(this, 8);
+        ObservableSingle single = new DelayedSource(holder, 0).subscribeOn(Schedulers.IO);
+        Scheduler3 mainThread = AndroidSchedulers.mainThread();
+        MultiCallbackHolder callback = new MultiCallbackHolder(WallpaperActivity.this, 1);
+        try {
+            single.subscribeActual(new ObserverWrapper(callback, mainThread, 1));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package jp.co.evbelio.android.launcher.weather;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import jp.co.evbelio.android.launcher.R;
+
+import unnamed.BitmapLoader;
+import unnamed.ConfigHolder2;
+import unnamed.FragmentSwitcher;
+import unnamed.PreferenceHelper;
+import unnamed.ToolbarActivity;
+
+/**
+ * Opens on the forecast when coordinates are already stored and on the location search otherwise.
+ */
+public class WeatherActivity extends ToolbarActivity {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.weather);
+
+        mToolbar = findViewById(R.id.toolbar);
+        mToolbar.setTitle(R.string.drawer_weather);
+        setupToolbar(mToolbar);
+        setInsetsListener(findViewById(R.id.swipe_refresh));
+
+        (new ConfigHolder2(this)).setEdgeToEdge(true);
+
+        findViewById(R.id.progress_wrapper).setVisibility(View.GONE);
+
+        Context host = getApplicationContext();
+        String key = getString(R.string.latitude_longitude_key);
+        SharedPreferences prefs = PreferenceHelper.getDefault(host);
+        String text = prefs.getString(key, null);
+
+        // A missing or empty coordinate preference counts as no location chosen yet.
+        if (TextUtils.isEmpty(text)) {
+            (new FragmentSwitcher(14)).replaceFragment(getFragments(), R.id.fragment, WeatherSearchFragment.class.getName());
+        } else {
+            (new FragmentSwitcher(15)).replaceFragment(getFragments(), R.id.fragment, WeatherFragment.class.getName());
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only request 12 with RESULT_OK is handed to the bitmap loader; cancelled or other
+        // results are ignored.
+        if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
+            BitmapLoader.handleActivityResult(this, data);
+        }
+    }
+
+}

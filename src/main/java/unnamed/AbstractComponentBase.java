@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members of its own; subclasses get CornerTreatment2 behaviour under this type.
+ */
+public abstract class AbstractComponentBase extends CornerTreatment2 {
+}

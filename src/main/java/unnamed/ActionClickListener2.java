@@ -1,0 +1,1020 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import io.realm.Realm;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import jp.co.evbelio.android.launcher.home.HomeSelectActivity;
+import jp.co.evbelio.android.launcher.home.LoopingPagedView;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.home.TitleEditFragment;
+import jp.co.evbelio.android.launcher.home.diy.AbstractDiySelectFragment;
+import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
+import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
+import jp.co.evbelio.android.launcher.home.edit.EditFragment;
+import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.search.SearchActivity;
+import jp.co.evbelio.android.launcher.search.SearchSettingActivity;
+import jp.co.evbelio.android.launcher.setting.SettingActivity;
+import jp.co.evbelio.android.launcher.setting.SettingFragment;
+
+/**
+ * A single listener class serves many screens. action selects the branch, and the types of target
+ * and payload depend on it. A constructor call whose objects do not match the action's casts fails
+ * with ClassCastException on the first click.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+    public final Object payload;
+
+    /**
+     * The menu item is built once, here. Every click therefore dispatches the same MenuSpec
+     * instance, carrying the host's title and context as they were at construction.
+     */
+    public ActionClickListener2(ToolbarMenuHost host) {
+        this.action = 16;
+        this.target = host;
+        Context menuContext = host.anchor.getContext();
+        CharSequence title = host.title;
+        MenuSpec menuSpec = new MenuSpec();
+        menuSpec.numericModifiers = 4096;
+        menuSpec.alphabeticModifiers = 4096;
+        menuSpec.iconTintList = null;
+        menuSpec.iconTintMode = null;
+        menuSpec.hasIconTint = false;
+        menuSpec.hasIconTintMode = false;
+        menuSpec.flags = 16;
+        menuSpec.context = menuContext;
+        menuSpec.title = title;
+        this.payload = menuSpec;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Any action code outside 0 to 16 reaches the default branch. That branch treats target as
+        // AdOverlayView2 and payload as BannerItem.
+        switch (action) {
+            case 0: {
+                // open the theme detail fragment from a category tab
+                final DetailTabSpec fragment = (DetailTabSpec) target;
+                final androidx.fragment.app.n activity = (HostActivity) fragment.activityRef.get();
+                // The activity is only referenced weakly. Once it is gone or invalid, the click
+                // does nothing.
+                if (!ActivityUtil.isInvalid(activity)) {
+                    final BackStackHost backstack = activity.d();
+                    final String className = AnimUtils.newSuffix();
+                    // The detail fragment tag combines the class name with a fresh suffix, so
+                    // repeated opens never collide. The back-stack name ties it to this category
+                    // tab.
+                    new FragmentOpener(this)
+                        .show(
+                            backstack, 2131296558,
+                            "jp.co.evbelio.android.launcher.theme.DetailFragment".concat("_").concat(className),
+                            2130772061, 2130772062, 2130772063, 2130772064,
+                            "jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment".concat("_")
+                                .concat(fragment.tag)
+                        );
+                }
+                return;
+            }
+            case 1: {
+                final SettingsMenuCallback adapter = (SettingsMenuCallback) target;
+                final DiyMenuItem menuItem = (DiyMenuItem) payload;
+                final Context context = adapter.context;
+                final HostActivity activity = adapter.getHostActivity();
+                // Only named items are handled, and only while the host activity exists. Other
+                // item types are ignored.
+                if (activity != null && menuItem instanceof DiyNamedItem) {
+                    final DiyMenuItem namedItem = (DiyNamedItem) menuItem;
+                    final int resId = namedItem.resId;
+                    final String name = namedItem.label;
+                    // kind is derived from the item label. For the grid dialog, the tab index is
+                    // derived again from the same label.
+                    final int kind = AbstractDiySelectFragment.getTabIndex(name);
+                    switch (resId) {
+                        case 2131886378:
+                        case 2131886681:
+                            EventBus.getInstance().postEvent(new DiyActionEvent(-1, resId, kind, name));
+                            break;
+                        case 2131886379:
+                        case 2131887947: {
+                            // grid column selection dialog
+                            int titleResId = 0;
+                            final int actionResId = menuItem.resId;
+                            final String subAction = menuItem.label;
+                            // Any dialog already held by the adapter is closed first, because the
+                            // field at line 157 holds only one dialog at a time.
+                            adapter.dismissDialog();
+                            final Context dialogHost = adapter.getHostActivity();
+                            if (dialogHost == null) {
+                                break;
+                            }
+                            final Context appContext = dialogHost.getApplicationContext();
+                            final int tabIndex = AbstractDiySelectFragment.getTabIndex(subAction);
+                            if (tabIndex == 1) {
+                                // Tab 1 is the only tab that gives 2131886379 a title. For
+                                // example, tab 1 with 2131886379 gives 2131886835, and tab 1 with
+                                // 2131887947 gives 2131886837. Tabs 2, 3 and 5 react only to
+                                // 2131887947.
+                                titleResId = actionResId != 2131886379 ? actionResId != 2131887947 ? 0 : 2131886837 : 2131886835;
+                            } else if (tabIndex == 2) {
+                                if (actionResId == 2131887947) {
+                                    titleResId = 2131886807;
+                                }
+                            } else if (tabIndex == 3) {
+                                if (actionResId == 2131887947) {
+                                    titleResId = 2131886815;
+                                }
+                            } else if (tabIndex == 4) {
+                                titleResId = actionResId != 2131887947 ? 0 : 2131886822;
+                            } else if (tabIndex == 5 && actionResId == 2131887947) {
+                                titleResId = 2131886831;
+                            }
+                            // Any combination without a title opens no dialog.
+                            if (titleResId <= 0) {
+                                break;
+                            }
+                            final Resources resources = appContext.getResources();
+                            final int accentColor = appContext.getColor(2131100783);
+                            final int columnCount = resources.getInteger(2131361998);
+                            final int padding = resources.getDimensionPixelSize(2131166531);
+                            final int spacing = resources.getDimensionPixelSize(2131165305);
+                            final String titleText = resources.getString(titleResId);
+                            // The grid's adapter and the GridView itself are built on the
+                            // application context, while the dialog uses the activity.
+                            final ColorAdapter columnAdapter = new ColorAdapter(appContext, titleText, 2130903122, accentColor);
+                            final GridView gridView = new GridView(appContext);
+                            gridView.setPadding(padding, padding, padding, padding);
+                            gridView.setNumColumns(columnCount);
+                            gridView.setHorizontalSpacing(spacing);
+                            gridView.setVerticalSpacing(spacing);
+                            gridView.setStretchMode(2); // STRETCH_COLUMN_WIDTH
+                            gridView.setGravity(17); // center
+                            gridView.setAdapter(columnAdapter);
+                            // The listener gets the title id, tab and action, so that the column
+                            // picked in the grid can be written back under the key that matches
+                            // this dialog.
+                            gridView.setOnItemClickListener(new GridItemClickListener(adapter, titleResId, tabIndex, actionResId, subAction));
+                            final ObfuscatedCodecHelper dialogBuilder = new ObfuscatedCodecHelper(dialogHost, 2131951648);
+                            dialogBuilder.setTitle(2131886450);
+                            ((DialogParams) dialogBuilder.params).contentView = gridView;
+                            // The dialog is stored so that a later dismissDialog() call on the
+                            // adapter can close it.
+                            adapter.dialog = dialogBuilder.show();
+                            break;
+                        }
+                        case 2131886524:
+                        case 2131886657:
+                            // Only 2131886524 looks at the stored preference. When it is false the
+                            // user must confirm first, and the event is then posted from
+                            // DiyDialogClickListener. When it is true, or the id is 2131886657,
+                            // the event is posted at once with action 1.
+                            if (resId == 2131886524 && !PrefUtils.getBoolean(context, 2131886788, 2131034122)) {
+                                adapter.dismissDialog();
+                                final HostActivity baseActivity = adapter.getHostActivity();
+                                if (baseActivity == null) {
+                                    break;
+                                }
+                                final ObfuscatedCodecHelper dialogBuilder = new ObfuscatedCodecHelper(baseActivity, 2131951648);
+                                dialogBuilder.setMessage(2131886479);
+                                dialogBuilder.setPositiveButton(android.R.string.ok, new DiyDialogClickListener(adapter, name, resId));
+                                dialogBuilder.setNegativeButton(android.R.string.cancel, null);
+                                adapter.dialog = dialogBuilder.show();
+                                break;
+                            }
+                            EventBus.getInstance().postEvent(new DiyActionEvent(1, resId, 0, name));
+                            break;
+                        case 2131886537:
+                            EventBus.getInstance().postEvent(new DiyActionEvent(3, resId, 0, name));
+                            break;
+                        case 2131886619:
+                            EventBus.getInstance().postEvent(new DiyActionEvent(4, resId, 0, name));
+                            break;
+                        // Clearing this preference means the next click on 2131886524 goes through
+                        // the confirmation dialog again, because line 162 reads the same key.
+                        case 2131886650: {
+                            // Only tab 2 reacts to this id.
+                            if (kind != 2) {
+                                break;
+                            }
+                            if (activity instanceof DiyActivity) {
+                                ((DiyActivity) activity).partsChanged = true;
+                            }
+                            PrefUtils.setBoolean(context, 2131886788, false);
+                            EventBus.getInstance().postEvent(new DiyUiStateEvent(2131886524, 2, false));
+                            EventBus.getInstance().postEvent(new DiyTabStateEvent(false));
+                            break;
+                        }
+                        case 2131887470:
+                            EventBus.getInstance().postEvent(new DiyActionEvent(5, resId, 0, name));
+                            break;
+                        case 2131888237: {
+                            // started from the DIY screen itself without a wallpaper target
+                            final boolean showMenu;
+                            // The menu task only runs when DiyActivity was started with
+                            // actionFromSelf set and without a wallpaperChangeTarget extra. Every
+                            // other start posts the generic event with action -1.
+                            if (!activity.isDestroyed() && activity instanceof DiyActivity
+                                && ((DiyActivity) activity).getIntent().getBooleanExtra("actionFromSelf", false)) {
+                                final Intent intent = ((DiyActivity) activity).getIntent();
+                                showMenu = !(intent != null && intent.hasExtra("wallpaperChangeTarget"));
+                            } else {
+                                showMenu = false;
+                            }
+                            if (!showMenu) {
+                                EventBus.getInstance().postEvent(new DiyActionEvent(-1, resId, 0, name));
+                                break;
+                            }
+                            final ThemeChangeTask task = new ThemeChangeTask(activity);
+                            // The task is cached under "wt4" before it runs, so the activity can
+                            // find it while it is still running.
+                            activity.putCachedFragment("wt4", task);
+                            task.run(new ThemeTaskCallback(28, adapter, namedItem), 0);
+                            break;
+                        }
+                        default:
+                            EventBus.getInstance().postEvent(new DiyActionEvent(-1, resId, 0, name));
+                            break;
+                    }
+                }
+                return;
+            }
+            case 2: {
+                // applies the selected DIY item if the feature is unlocked
+                final DiySelectAdapter sender = (DiySelectAdapter) this.target;
+                final DiyMenuItem item = (DiyMenuItem) this.payload;
+                // Without the purchase entitlement the click is ignored entirely and gives no
+                // feedback.
+                if (EntitlementChecker.get(sender.context).isPurchased()) {
+                    final HostActivity baseActivity = sender.getHostActivity();
+                    if (baseActivity != null) {
+                        final Context appContext = baseActivity.getApplicationContext();
+                        final Resources resources = appContext.getResources();
+                        final String sourceLabel = item.label;
+                        final int actionId = item.resId;
+                        // A pinned app item under 2131887946 only posts the generic event with
+                        // action -1. No preference is reset and partsChanged is not set.
+                        if (actionId == 2131887946 && item instanceof DiyAppItem && ((DiyAppItem) item).pinned) {
+                            EventBus.getInstance().postEvent(new DiyActionEvent(-1, actionId, 0, sourceLabel));
+                        } else {
+                            final int tabIndex = AbstractDiySelectFragment.getTabIndex(sourceLabel);
+                            final boolean isDiyActivity = baseActivity instanceof DiyActivity;
+                            // partsChanged is set before any branch runs, even when the branch
+                            // below ends up changing nothing.
+                            if (isDiyActivity) {
+                                ((DiyActivity) baseActivity).partsChanged = true;
+                            }
+                            final boolean isAppItem = item instanceof DiyAppItem;
+                            // Hidden app items only post select events with false. No package is
+                            // applied and nothing is logged.
+                            if (isAppItem && ((DiyAppItem) item).hidden) {
+                                switch (actionId) {
+                                    case 2131886377:
+                                        if (tabIndex == 2) {
+                                            DiySelectAdapter.postSelectEvents(appContext, 2131886790, false, tabIndex, actionId);
+                                        }
+                                        break;
+                                    case 2131886678:
+                                        switch (tabIndex) {
+                                            case 1:
+                                                DiySelectAdapter.postSelectEvents(appContext, 2131886840, false, tabIndex, actionId);
+                                                break;
+                                            case 2:
+                                                DiySelectAdapter.postSelectEvents(appContext, 2131886786, false, tabIndex, actionId);
+                                                break;
+                                            case 3:
+                                                DiySelectAdapter.postSelectEvents(appContext, 2131886791, false, tabIndex, actionId);
+                                                break;
+                                            case 4:
+                                                DiySelectAdapter.postSelectEvents(appContext, 2131886795, false, tabIndex, actionId);
+                                                break;
+                                            case 5:
+                                                DiySelectAdapter.postSelectEvents(appContext, 2131886798, false, tabIndex, actionId);
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    case 2131886691:
+                                        switch (tabIndex) {
+                                            case 1:
+                                                DiySelectAdapter.postSelectEvents(appContext, 2131886841, false, tabIndex, actionId);
+                                                break;
+                                            case 2:
+                                                DiySelectAdapter.postSelectEvents(appContext, 2131886787, false, tabIndex, actionId);
+                                                break;
+                                            case 3:
+                                                DiySelectAdapter.postSelectEvents(appContext, 2131886792, false, tabIndex, actionId);
+                                                break;
+                                            case 4:
+                                                DiySelectAdapter.postSelectEvents(appContext, 2131886794, false, tabIndex, actionId);
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    // This resets the same resource ids that case 1 uses as grid
+                                    // dialog titles. They are written back to the integer defaults
+                                    // before the select events fire, so listeners see the reset
+                                    // values.
+                                    case 2131887946:
+                                        switch (tabIndex) {
+                                            case 1:
+                                                PrefUtils.setInteger(appContext, 2131886837, resources.getInteger(2131361954));
+                                                PrefUtils.setInteger(appContext, 2131886835, resources.getInteger(2131361954));
+                                                PrefUtils.setInteger(appContext, 2131886836, resources.getInteger(2131361953));
+                                                DiySelectAdapter.postSelectEvents(appContext, 2131886842, false, tabIndex, actionId);
+                                                break;
+                                            case 2:
+                                                PrefUtils.setInteger(appContext, 2131886807, resources.getInteger(2131361954));
+                                                DiySelectAdapter.postSelectEvents(appContext, 2131886789, false, tabIndex, actionId);
+                                                break;
+                                            case 3:
+                                                PrefUtils.setInteger(appContext, 2131886815, resources.getInteger(2131361954));
+                                                DiySelectAdapter.postSelectEvents(appContext, 2131886793, false, tabIndex, actionId);
+                                                break;
+                                            case 4:
+                                                PrefUtils.setInteger(appContext, 2131886822,
+                                                    appContext.getResources().getInteger(2131361954));
+                                                DiySelectAdapter.postSelectEvents(appContext, 2131886796, false, tabIndex, actionId);
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    default:
+                                        break;
+                                }
+                            } else {
+                                LauncherHelper.logEventWithResources(appContext, sourceLabel, 2131886203, 2131886315);
+                                // A pinned app item under 2131886377 starts an image pick and crop
+                                // instead of applying a package. This only happens from
+                                // DiyActivity; from any other host activity the click does nothing
+                                // here.
+                                if (actionId == 2131886377 && isAppItem && ((DiyAppItem) item).pinned) {
+                                    if (isDiyActivity) {
+                                        // READ_EXTERNAL_STORAGE is only checked below API 33. On
+                                        // newer versions the crop intent is started directly. Both
+                                        // the permission request and the crop use request code 1,
+                                        // so the result handler must tell them apart by callback
+                                        // type.
+                                        if (Build.VERSION.SDK_INT < 33
+                                            && PermissionHelper.check(baseActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                                            ActivityHelper.requestPermissions(baseActivity,
+                                                new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, 1);
+                                        } else {
+                                            final DisplayInfo displayInfo = DisplayInfo.from(appContext);
+                                            // The crop aspect follows the display size, for
+                                            // example 1080 x 2340, so the cropped image fits the
+                                            // screen.
+                                            Utf8Processor.startActivityForResultSafely(baseActivity,
+                                                ViewBitmapUtils.createCropIntentWithAspect(displayInfo.width, displayInfo.height), 1);
+                                        }
+                                    }
+                                } else if (item instanceof DiyThemeItem) {
+                                    final DiyThemeItem opt = (DiyThemeItem) item;
+                                    final CacheDispatchHub hub = EventBus.getInstance();
+                                    final ThemeInfo info = opt.theme;
+                                    final ThemeSelectedEvent themeEvent = new ThemeSelectedEvent();
+                                    themeEvent.theme = info;
+                                    hub.postEvent(themeEvent);
+                                } else if (isAppItem) {
+                                    final ResolveInfo resolveInfo = ((DiyAppItem) item).resolveInfo;
+                                    final String packageName;
+                                    // An item without a ResolveInfo falls back to a package name
+                                    // read from string resources.
+                                    if (resolveInfo == null) {
+                                        packageName = appContext.getString(2131887677);
+                                    } else {
+                                        packageName = resolveInfo.activityInfo.packageName;
+                                    }
+                                    // A negative tab index comes from a label that getTabIndex
+                                    // does not recognize. Nothing is applied in that case,
+                                    // although the event was already logged at line 319.
+                                    if (tabIndex >= 0) {
+                                        switch (actionId) {
+                                            case 2131886377:
+                                                switch (tabIndex) {
+                                                    case 2:
+                                                        DiySelectAdapter.handleSelection(appContext, 2131886790, 2131034124, 2131886801,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 3:
+                                                        // For tab 3 the flag is cleared and the stored
+                                                        // drawer background file is deleted before the new
+                                                        // package is applied, so the new selection replaces
+                                                        // the file-based background.
+                                                        PrefUtils.setBoolean(appContext, 2131886809, false);
+                                                        DiyFileUtils.deleteFile(appContext, "background", "diyDrawerBackground");
+                                                        DiySelectAdapter.applySelection(appContext, 2131886808, packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 4:
+                                                        DiySelectAdapter.applySelection(appContext, 2131886816, packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 5:
+                                                        DiySelectAdapter.applySelection(appContext, 2131886827, packageName, tabIndex, actionId);
+                                                        break;
+                                                    default:
+                                                        break;
+                                                }
+                                                break;
+                                            case 2131886672:
+                                                switch (tabIndex) {
+                                                    case 1:
+                                                        DiySelectAdapter.applySelection(appContext, 2131886824, packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 2:
+                                                        DiySelectAdapter.applySelection(appContext, 2131886803, packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 3:
+                                                        DiySelectAdapter.applySelection(appContext, 2131886811, packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 4:
+                                                        DiySelectAdapter.applySelection(appContext, 2131886818, packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 5:
+                                                        DiySelectAdapter.applySelection(appContext, 2131886829, packageName, tabIndex, actionId);
+                                                        break;
+                                                    default:
+                                                        break;
+                                                }
+                                                break;
+                                            case 2131886678:
+                                                switch (tabIndex) {
+                                                    case 1:
+                                                        DiySelectAdapter.handleSelection(appContext, 2131886840, 2131034157, 2131886823,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 2:
+                                                        DiySelectAdapter.handleSelection(appContext, 2131886786, 2131034120, 2131886802,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 3:
+                                                        DiySelectAdapter.handleSelection(appContext, 2131886791, 2131034126, 2131886810,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 4:
+                                                        DiySelectAdapter.handleSelection(appContext, 2131886795, 2131034135, 2131886817,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 5:
+                                                        DiySelectAdapter.handleSelection(appContext, 2131886798, 2131034149, 2131886828,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    default:
+                                                        break;
+                                                }
+                                                break;
+                                            case 2131886691:
+                                                switch (tabIndex) {
+                                                    case 1:
+                                                        DiySelectAdapter.handleSelection(appContext, 2131886841, 2131034158, 2131886826,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 2:
+                                                        DiySelectAdapter.handleSelection(appContext, 2131886787, 2131034121, 2131886805,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 3:
+                                                        DiySelectAdapter.handleSelection(appContext, 2131886792, 2131034127, 2131886813,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 4:
+                                                        DiySelectAdapter.handleSelection(appContext, 2131886794, 2131034134, 2131886820,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    default:
+                                                        break;
+                                                }
+                                                break;
+                                            case 2131887701:
+                                                if (tabIndex == 1) {
+                                                    DiySelectAdapter.applySelection(appContext, 2131886800, packageName, tabIndex, actionId);
+                                                }
+                                                break;
+                                            case 2131887713:
+                                                if (tabIndex == 1) {
+                                                    DiySelectAdapter.applySelection(appContext, 2131886832, packageName, tabIndex, actionId);
+                                                }
+                                                break;
+                                            case 2131887714:
+                                                if (tabIndex == 1) {
+                                                    DiySelectAdapter.applySelection(appContext, 2131886833, packageName, tabIndex, actionId);
+                                                }
+                                                break;
+                                            // This writes the same integer defaults as the
+                                            // hidden-item branch, then applies the package through
+                                            // handleSelection. Tab 1 resets three keys: two from
+                                            // 2131361954 and one from 2131361953.
+                                            case 2131887946:
+                                                switch (tabIndex) {
+                                                    case 1:
+                                                        PrefUtils.setInteger(appContext, 2131886837, resources.getInteger(2131361954));
+                                                        PrefUtils.setInteger(appContext, 2131886835, resources.getInteger(2131361954));
+                                                        PrefUtils.setInteger(appContext, 2131886836, resources.getInteger(2131361953));
+                                                        DiySelectAdapter.handleSelection(appContext, 2131886842, 2131034159, 2131886834,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 2:
+                                                        PrefUtils.setInteger(appContext, 2131886807, resources.getInteger(2131361954));
+                                                        DiySelectAdapter.handleSelection(appContext, 2131886789, 2131034123, 2131886806,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 3:
+                                                        PrefUtils.setInteger(appContext, 2131886815, resources.getInteger(2131361954));
+                                                        DiySelectAdapter.handleSelection(appContext, 2131886793, 2131034128, 2131886814,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 4:
+                                                        PrefUtils.setInteger(appContext, 2131886822,
+                                                            appContext.getResources().getInteger(2131361954));
+                                                        DiySelectAdapter.handleSelection(appContext, 2131886796, 2131034136, 2131886821,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    // Unlike the other tabs, tab 5 applies the selection
+                                                    // before it writes the integer default. Listeners
+                                                    // reached from applySelection may still see the old
+                                                    // value of 2131886831.
+                                                    case 5:
+                                                        DiySelectAdapter.applySelection(appContext, 2131886830, packageName, tabIndex, actionId);
+                                                        PrefUtils.setInteger(appContext, 2131886831, resources.getInteger(2131361954));
+                                                        break;
+                                                    default:
+                                                        break;
+                                                }
+                                                break;
+                                            case 2131887991:
+                                                if (tabIndex == 1) {
+                                                    DiySelectAdapter.applySelection(appContext, 2131886838, packageName, tabIndex, actionId);
+                                                }
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 3: {
+                // DrawerFragment menu button -> popup menu built from the menu resource
+                final DrawerFragment fragment = (DrawerFragment) this.target;
+                final Context hostContext = fragment.getHostActivity();
+                if (null == hostContext) {
+                    return;
+                }
+                final Context targetContext = (Context) this.payload;
+                final View rootView = fragment.getView();
+                if (null == rootView) {
+                    return;
+                }
+
+                final View editModeButton = rootView.findViewById(2131296624);
+                // Edit mode is switched off before the menu opens, so menu actions never run while
+                // editing.
+                if (editModeButton.isSelected()) {
+                    fragment.updateEditMode(false, true);
+                }
+
+                final String analyticsName = targetContext.getString(2131886265);
+                LauncherHelper.logAnalyticsEvent(targetContext, analyticsName, null);
+
+                final MenuPopup popupMenu = new MenuPopup(hostContext, view);
+                final PanelMenuInflater menuInflater = popupMenu.getMenuInflater();
+                final PanelMenu menu = (PanelMenu) popupMenu.menu;
+                menuInflater.inflate(2131623940, menu);
+
+                // The items are copied into a list first. Their count sets the popup height used
+                // at line 560.
+                final ArrayList<MenuItem> items = new ArrayList<>();
+                for (int index = 0; index < menu.itemList.size(); index++) {
+                    items.add(menu.getItem(index));
+                }
+
+                // A new PopupWindow replaces the one in the fragment field on every click. The
+                // fragment only holds the most recent popup.
+                fragment.popupWindow = new PopupWindow(hostContext);
+                final LinearLayout layout = new LinearLayout(hostContext);
+                layout.setOrientation(LinearLayout.VERTICAL);
+
+                for (MenuItem item : items) {
+                    final View entry = LayoutInflater.from(hostContext).inflate(2131493204, layout, false);
+                    final TextView titleView = (TextView) entry.findViewById(2131297090);
+                    titleView.setText(item.getTitle());
+                    // Each row gets its own handler bound to its menu item. The popup itself has
+                    // no item listener.
+                    titleView.setOnClickListener(new ClickHandler2(1, fragment, item));
+                    layout.addView(entry);
+                }
+
+                fragment.popupWindow.setContentView(layout);
+                // Wrap-content sizing lets the popup shrink to fit its rows. Being focusable and
+                // outside-touchable lets a tap elsewhere close it.
+                fragment.popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+                fragment.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                fragment.popupWindow.setFocusable(true);
+                fragment.popupWindow.setOutsideTouchable(true);
+                fragment.popupWindow.setBackgroundDrawable(hostContext.getDrawable(2131231639));
+
+                final int[] location = new int[2];
+                view.getLocationOnScreen(location);
+                final PopupWindow window = fragment.popupWindow;
+                final int x = location[0];
+                final int y = location[1];
+                final int height = view.getHeight();
+                // shown above the anchor, one row per item
+                window.showAtLocation(view, Gravity.NO_GRAVITY, x, y - items.size() * height);
+                return;
+            }
+            case 4: { // open search activity
+                final Context panelContext = (Context) this.payload;
+                LauncherHelper.logAnalyticsEvent(panelContext, panelContext.getString(2131886213), null);
+                // The search screen is started from the fragment's own context, after the event
+                // has been logged.
+                Utf8Processor.startActivityClass(((EditFragment) this.target).requireContext(), SearchActivity.class, -1);
+                return;
+            }
+            case 5: { // edit the title of a folder item
+                final String uuid = (String) this.payload;
+                final HostActivity activity = ((FolderFragment) this.target).getHostActivity();
+                if (activity == null) {
+                    return;
+                }
+                final String title;
+                // Try-with-resources closes the Realm on every path, including the early return
+                // when no item has this uuid. The title is taken as a String inside the block,
+                // because Realm-managed objects cannot be used after their Realm is closed.
+                try (Realm realm = Realm.getDefaultInstance()) {
+                    final Item item = realm.where(Item.class).equalTo("uuid", uuid).findFirst();
+                    if (item == null) {
+                        return;
+                    }
+                    title = FolderFragment.resolveTitle(realm, item);
+                }
+                // A null title means the folder has nothing to edit, so the preferences below are
+                // left unchanged.
+                if (title == null) {
+                    return;
+                }
+                final Context appContext = activity.getApplicationContext();
+                // Both flags are set before the editor opens, so they are already stored by the
+                // time TitleEditFragment reads state.
+                PrefUtils.setBoolean(appContext, 2131887242, true);
+                PrefUtils.setBoolean(appContext, 2131887241, true);
+                TitleEditFragment.open(activity, uuid, title);
+                return;
+            }
+            case 6: { // launch default home, finish host on success
+                final Context activityContext = (Context) this.payload;
+                final int step = HomeSelectActivity.DEFAULT_VALUE;
+                final Activity host = (HomeSelectActivity) this.target;
+                // The host finishes only when the home screen was actually launched. Otherwise it
+                // stays open and shows a toast.
+                if (Utf8Processor.launchHomeScreen(host)) {
+                    host.finish();
+                } else {
+                    ObjectUtils.showToast(activityContext, AnimUtils.resolveText(activityContext, 2131886601,
+                        2131887920, 2131887760));
+                }
+                return;
+            }
+            case 7: {
+                final int state = MainActivity.DEFAULT_STATE;
+                final String link = (String) this.payload;
+                final LinkHolder holder = (LinkHolder) this.target;
+                final Context linkContext = (Context) holder.context;
+                // The link is opened before the event is logged.
+                Utf8Processor.openLink(linkContext, link);
+                // String.valueOf turns a null label into "null", so logging never fails on a
+                // missing label.
+                LauncherHelper.logEventWithResources(linkContext, String.valueOf((String) holder.label), 2131886244, 2131886320);
+                return;
+            }
+            case 8: { // open detail fragment from the theme my page
+                final androidx.fragment.app.n activity = (HostActivity) ((MyPageThemeHolder) this.target).activityRef.get();
+                if (!ActivityUtil.isInvalid(activity)) {
+                    final BackStackHost backstack = activity.d();
+                    final String suffix = AnimUtils.newSuffix();
+                    // The same suffix goes into the opener and the tag, so the opener can match
+                    // the fragment it created.
+                    new MyPageTabOpener(this, suffix).show(
+                        backstack, 2131296558,
+                        "jp.co.evbelio.android.launcher.theme.DetailFragment".concat("_").concat(suffix),
+                        2130772061, 2130772062, 2130772063, 2130772064,
+                        "jp.co.evbelio.android.launcher.theme.mypage.MyPageTabFragment"
+                    );
+                }
+                return;
+            }
+            case 9: {
+                // open the edit fragment for the clicked page thumbnail
+                final HostActivity activity = (HostActivity) ((WeakReference) this.payload).get();
+                if (ActivityUtil.isInvalid(activity)) {
+                    return;
+                }
+                final ViewGroup group = (ViewGroup) ((WeakReference) this.target).get();
+                if (null == group) {
+                    return;
+                }
+                // If the clicked view is not a child of the group, position stays 0. If the view
+                // appears more than once, the last match wins.
+                int position = 0;
+                for (int index = 0; index < group.getChildCount(); index++) {
+                    if (group.getChildAt(index) == view) {
+                        position = index;
+                    }
+                }
+                final View pagerView = activity.findViewById(2131296608);
+                // The edit screen only opens when the pager is a LoopingPagedView, because its
+                // current page index is passed together with the child position.
+                if (pagerView != null && pagerView instanceof LoopingPagedView) {
+                    final int pageIndex = ((LoopingPagedView) pagerView).getPageIndex();
+                    new EditFragmentOpener(pageIndex, position)
+                        .show(activity.d(), 2131296558, "jp.co.evbelio.android.launcher.home.edit.EditFragment",
+                            2130772009, 2130772010, 2130772009, 2130772010,
+                            "jp.co.evbelio.android.launcher.home.HomeFragment");
+                }
+                return;
+            }
+            case 10: { // copy the entry text to the clipboard
+                final CopyableEntry entry = (CopyableEntry) this.payload;
+                final String text = entry.text;
+                final ClipData.Item clipItem = new ClipData.Item(text);
+                // The clip is tagged as plain text and labelled with the entry label. The toast
+                // then repeats the copied text.
+                final ClipDescription description = new ClipDescription(entry.label, new String[] { ClipDescription.MIMETYPE_TEXT_PLAIN });
+                final ClipData clipData = new ClipData(description, clipItem);
+
+                final Context appContext = ((CopyListAdapter) this.target).appContext;
+                final ClipboardManager clipboardManager = (ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboardManager.setPrimaryClip(clipData);
+
+                ObjectUtils.showToast(appContext, appContext.getString(2131886484, text));
+                return;
+            }
+            case 11: { // open search settings
+                final SearchActivity searchActivity = (SearchActivity) this.target;
+                final Context context = (Context) this.payload;
+                // Search settings are started for a result with request code 1, so SearchActivity
+                // receives the outcome.
+                Utf8Processor.startActivityForResultSafely(searchActivity, new Intent(context, SearchSettingActivity.class), 1);
+                return;
+            }
+            case 12: {
+                final String name = (String) this.payload;
+                // A null name posts nothing. The tag may still be null.
+                if (null == name) {
+                    return;
+                }
+                final CacheDispatchHub hub = EventBus.getInstance();
+                final String tag = (String) ((TagHolder) this.target).value;
+                final SubscribeEvent event = new SubscribeEvent();
+                event.name = name;
+                event.tag = tag;
+                hub.postEvent(event);
+                return;
+            }
+            case 13: { // open the setting screen chosen by its label key
+                final SettingFragment fragment = (SettingFragment) target;
+                final HostActivity fragmentHostActivity = fragment.getHostActivity();
+                // Settings entries only open inside SettingActivity and only with the entitlement.
+                // Otherwise the click is ignored.
+                if (!(fragmentHostActivity instanceof SettingActivity)) {
+                    return;
+                }
+
+                final SettingActivity hostActivity = (SettingActivity) fragmentHostActivity;
+                final Context context = fragmentHostActivity.getApplicationContext();
+                if (!EntitlementChecker.get(context).isPurchased()) {
+                    return;
+                }
+
+                // The payload is an int array, and only its first element selects the screen. An
+                // empty array throws.
+                switch (((int[]) this.payload)[0]) {
+                    case 2131886108:
+                        new SettingsOpener(2)
+                            .show(hostActivity.d(), 2131296558,
+                                "jp.co.evbelio.android.launcher.setting.SettingAboutFragment", 2130772015,
+                                2130772017, 2130772049, 2130772051,
+                                "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                        break;
+                    case 2131886501:
+                        LauncherHelper.logEventWithResources(context, context.getString(2131886326), 2131886241,
+                            2131886309);
+                        Utf8Processor.openHomeSettingsIfNotDefault(fragmentHostActivity);
+                        break;
+                    case 2131886524:
+                        new FragmentFactory(20)
+                            .show(hostActivity.d(), 2131296558, "md4", 2130772015, 2130772017, 2130772049,
+                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                        break;
+                    case 2131886537:
+                        new FragmentFactory(22)
+                            .show(hostActivity.d(), 2131296558, "nd4", 2130772015, 2130772017, 2130772049,
+                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                        break;
+                    case 2131886619:
+                        new FragmentFactory(21)
+                            .show(hostActivity.d(), 2131296558, "od4", 2130772015, 2130772017, 2130772049,
+                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                        break;
+                    case 2131886633:
+                        new FragmentFactory(26)
+                            .show(hostActivity.d(), 2131296558, "pd4", 2130772015, 2130772017, 2130772049,
+                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                        break;
+                    case 2131886657:
+                        new SettingsOpener(9)
+                            .show(hostActivity.d(), 2131296558, "qd4", 2130772015, 2130772017, 2130772049,
+                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                        break;
+                    case 2131887470:
+                        new FragmentFactory(23)
+                            .show(hostActivity.d(), 2131296558, "rd4", 2130772015, 2130772017, 2130772049,
+                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                        break;
+                    case 2131887578:
+                        new FragmentFactory(25)
+                            .show(hostActivity.d(), 2131296558, "ge4", 2130772015, 2130772017, 2130772049,
+                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                        break;
+                    case 2131887605:
+                        new FragmentFactory(29)
+                            .show(hostActivity.d(), 2131296558, "ud4", 2130772015, 2130772017, 2130772049,
+                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                        break;
+                    case 2131887661:
+                        new SettingsOpener(1)
+                            .show(hostActivity.d(), 2131296558, "ae4", 2130772015, 2130772017, 2130772049,
+                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                        break;
+                    case 2131887723:
+                        new SettingsOpener(4)
+                            .show(hostActivity.d(), 2131296558, "be4", 2130772015, 2130772017, 2130772049,
+                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                        break;
+                    case 2131887759:
+                        hostActivity.openHomeSetting();
+                        break;
+                    case 2131887774: {
+                        final RewardBottomSheetFragment rewardFragment = new RewardBottomSheetFragment();
+                        final Bundle args = new Bundle();
+                        args.putString("source", "setting");
+                        rewardFragment.setArguments(args);
+                        // The reward sheet is shown through the fragment's child fragment manager,
+                        // not the activity back stack used by the other entries.
+                        rewardFragment.B(fragment.getChildFragmentManager(), "RewardBottomSheetFragment");
+                        break;
+                    }
+                    case 2131887789:
+                        new FragmentFactory(28)
+                            .show(hostActivity.d(), 2131296558, "ce4", 2130772015, 2130772017, 2130772049,
+                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                        break;
+                    case 2131887927:
+                        new FragmentFactory(24)
+                            .show(hostActivity.d(), 2131296558, "ge4", 2130772015, 2130772017, 2130772049,
+                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                        break;
+                    case 2131888161: {
+                        // confirmation dialog
+                        final Context dialogContext = fragment.getHostActivity();
+                        if (dialogContext == null) {
+                            break;
+                        }
+                        final Context dialogAppContext = dialogContext.getApplicationContext();
+                        final ObfuscatedCodecHelper dialogBuilder = new ObfuscatedCodecHelper(dialogContext, 2131951648);
+                        final String message = dialogAppContext.getString(2131887602);
+                        ((DialogParams) dialogBuilder.params).message = message;
+                        // Confirming passes index 8 to the fragment's dialog listener. The dialog
+                        // is stored on the fragment so it can be dismissed later.
+                        dialogBuilder.setPositiveButton(android.R.string.ok, new IndexedDialogListener(fragment, 8));
+                        dialogBuilder.setNegativeButton(android.R.string.cancel, null);
+                        fragment.dialog = dialogBuilder.show();
+                        break;
+                    }
+                    case 2131888257:
+                        new FragmentFactory(27)
+                            .show(hostActivity.d(), 2131296558, "re4", 2130772015, 2130772017, 2130772049,
+                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                        break;
+                    default:
+                        break;
+                }
+                return;
+            }
+            case 14: { // checkbox toggled: notify and store the checked state
+                ((CheckOptionHolder) this.target).changeListener.onChanged();
+                // The state is only stored when the clicked view is a checkbox.
+                if (view instanceof AppCompatCheckBox) {
+                    final CompoundButton button = (AppCompatCheckBox) view;
+                    button.isChecked();
+                    ((CheckOption) this.payload).checked = button.isChecked();
+                }
+                return;
+            }
+            case 15: {
+                // open detail fragment from the theme search results
+                final ThemeCallbackRef callback = (ThemeCallbackRef) this.target;
+                final androidx.fragment.app.n activity = (HostActivity) callback.activityRef.get();
+                if (!ActivityUtil.isInvalid(activity)) {
+                    final BackStackHost backstack = activity.d();
+                    final String className = AnimUtils.newSuffix();
+                    // The suffix is shared with the factory, as in case 8, so the opened fragment
+                    // can be found by its tag.
+                    new DetailFragmentFactory(this, className).show(
+                        backstack, 2131296558,
+                        "jp.co.evbelio.android.launcher.theme.DetailFragment".concat("_").concat(className),
+                        2130772061, 2130772062, 2130772063, 2130772064,
+                        "jp.co.evbelio.android.launcher.theme.ThemesSearchFragment"
+                    );
+                }
+                return;
+            }
+            case 16: {
+                // toolbar home button: dispatch the menu item to the window callback
+                final ToolbarMenuHost bridge = (ToolbarMenuHost) target;
+                final Window.Callback menuCallback = bridge.callback;
+                // The item is dispatched only while a window callback is attached and the host is
+                // enabled. Feature id 0 is passed with the shared MenuSpec.
+                if (menuCallback != null && bridge.enabled) {
+                    menuCallback.onMenuItemSelected(0, (MenuSpec) payload);
+                }
+                return;
+            }
+            default: {
+                final AdOverlayView2 holder = (AdOverlayView2) target;
+                final PlayerScreenController poller = holder.callbacks;
+                // Only STOP, START and DISMISS do anything. Any other banner action is ignored.
+                switch (((BannerItem) payload).action) {
+                    case STOP:
+                        poller.release();
+                        break;
+                    case START:
+                        // The current ad state is unboxed from the holder and passed on as a
+                        // Boolean.
+                        poller.finish((Boolean) holder.adState.value);
+                        break;
+                    case DISMISS:
+                        poller.resetContent();
+                        break;
+                    default:
+                        break;
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Both objects are held weakly, so the listener does not keep the activity or view group
+     * alive. The activity goes in payload and the group in target, which is the order case 9 reads
+     * them.
+     */
+    public ActionClickListener2(HostActivity activity, ViewGroup group) {
+        this.action = 9;
+        this.payload = new WeakReference<>(activity);
+        this.target = new WeakReference<>(group);
+    }
+
+    /**
+     * The caller must pass a target and payload that match what the branch for action casts them
+     * to.
+     */
+    public ActionClickListener2(int action, Object target, Object payload) {
+        this.action = action;
+        this.target = target;
+        this.payload = payload;
+    }
+}

@@ -1,0 +1,517 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Pair;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmResults;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.ActionReceiver;
+import jp.co.evbelio.android.launcher.Launcher;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.Page;
+import jp.co.evbelio.android.launcher.model.RealmLocker;
+
+/**
+ * One class serves several callback roles, and the int `type` fixed by the constructor selects the
+ * branch that onError, runTask and the other switches take.
+ */
+public final class AdCache implements Subscriber2, SingleObserver, CodecAdapterFactory, ItemObserver, ErrorObserver, ActionCallback {
+    public final Context context;
+    public final int type;
+
+    private final void attachDisposable(Disposable disposable) {
+    }
+
+    private final void detachDisposable(Disposable disposable) {
+    }
+
+    private final void disposeQuietly(Disposable disposable) {
+    }
+
+    @Override
+    public final void onComplete() {
+        switch (this.type) {
+            case 0:
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        // Type 7 shows the throwable's own message, type 1 shows nothing, and every other type
+        // shows the same resolved text.
+        int i = this.type;
+        Context context = this.context;
+        switch (i) {
+            case 1:
+                int i2 = LauncherHelper.DEFAULT_FLAGS;
+                return;
+            case 7:
+                ObjectUtils.showMessage(context, th.getMessage());
+                return;
+            default:
+                ObjectUtils.showMessage(context, AnimUtils.resolveText(context, 2131886601, 2131887784, 2131887760));
+                return;
+        }
+    }
+
+    /**
+     * Each emitted Item is reposted as a DelayedEvent on the default EventBus.
+     */
+    @Override
+    public final void onNext(Object obj) {
+        Item item = (Item) obj;
+        EventBus eventBus = EventBus.getDefault();
+        eventBus.post(new DelayedEvent(item));
+    }
+
+    /**
+     * An empty list changes nothing, and default settings are enabled only when there is at least
+     * one pair.
+     */
+    @Override
+    public final void onSuccess(Object obj) {
+        List list = (List) obj;
+        int i = LauncherHelper.DEFAULT_FLAGS;
+        if (!list.isEmpty()) {
+            Context context = this.context;
+            LauncherHelper.enableDefaultSettings(context);
+            for (Pair pair : (List<Pair>) list) {
+                // The first part of each pair's key goes to the preference list and to a task
+                // posted on the main thread with the pair's int; a key that splits into nothing is
+                // skipped.
+                String[] strArrSplitKey = AnimUtils.splitKey(2, (String) pair.first);
+                if (strArrSplitKey.length >= 1) {
+                    String str = strArrSplitKey[0];
+                    LauncherHelper.appendToPreferenceList(context, str);
+                    new Handler(Looper.getMainLooper()).post(new TaskRunner(str, ((Integer) pair.second).intValue()));
+                }
+            }
+        }
+    }
+
+    /**
+     * Removes the response file and every media file of the ad, each together with its "_SUCCESS"
+     * marker.
+     */
+    public final void deleteAllFiles(Ad ad) {
+        deleteFile(responseFileName(ad.ots));
+        ArrayList arrayListCollectMediaFiles = ad.collectMediaFiles();
+        int size = arrayListCollectMediaFiles.size();
+        for (int i = 0; i < size; i++) {
+            deleteFile(uniqueFileName(ad, (AssetRequest) arrayListCollectMediaFiles.get(i)));
+        }
+    }
+
+    /**
+     * The bytes read are not kept; the read only confirms the file has its marker and can be read
+     * before the path is recorded and the item marked loaded.
+     */
+    public final Result loadResource(ImageFallback imageFallback) {
+        String str = resourceFileName(imageFallback);
+        WallpaperLoader fileData = readFile(str);
+        if (!fileData.registered) {
+            return Result.error((ErrorCode) fileData.owner);
+        }
+        imageFallback.path = getFile(str).getAbsolutePath();
+        imageFallback.loaded = true;
+        return Result.ok();
+    }
+
+    public final Result loadFile(Ad ad, AssetRequest assetRequest) {
+        String str = uniqueFileName(ad, assetRequest);
+        WallpaperLoader fileData = readFile(str);
+        if (!fileData.registered) {
+            return Result.error((ErrorCode) fileData.owner);
+        }
+        assetRequest.path = getFile(str).getAbsolutePath();
+        assetRequest.loaded = true;
+        return Result.ok();
+    }
+
+    // An empty "_SUCCESS" marker file records that the data file was written completely.
+    public final Result saveWithMarker(String str, byte[] data) {
+        // The data is written before its marker, so a marker exists only beside a fully written
+        // data file. On failure deleteFile removes both, which keeps isSaved false.
+        Result result = writeFile(str, data);
+        if (!result.success) {
+            deleteFile(str);
+            return result;
+        }
+        Result markerResult = writeFile(str.concat("_SUCCESS"), new byte[0]);
+        if (markerResult.success) {
+            return Result.ok();
+        }
+        // A failed marker write also drops the data, so no unmarked file is left behind.
+        deleteFile(str);
+        return markerResult;
+    }
+
+    public final WallpaperLoader readFile(String str) {
+        ErrorCode errorCode = ErrorCode.STORAGE_ERROR;
+        FileInputStream fileInputStream = null;
+        WallpaperLoader result;
+        try {
+            // A data file without its marker is treated as partial, so it is deleted rather than
+            // returned.
+            if (!isSaved(str)) {
+                deleteFile(str);
+                throw new IOException("file is not saved properly.");
+            }
+            fileInputStream = new FileInputStream(getFile(str));
+            byte[] data = new byte[(int) fileInputStream.getChannel().size()];
+            fileInputStream.read(data);
+            result = WallpaperLoader.success(data);
+        } catch (IOException e) {
+            Log.getStackTraceString(e);
+            result = WallpaperLoader.failure(errorCode);
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    Log.getStackTraceString(e);
+                    // Because this return sits in finally, a failed close replaces even a
+                    // successful read with STORAGE_ERROR.
+                    return WallpaperLoader.failure(errorCode);
+                }
+            }
+        }
+        return result;
+    }
+
+    public final Result writeFile(String str, byte[] data) {
+        ErrorCode errorCode = ErrorCode.STORAGE_ERROR;
+        FileOutputStream fileOutputStream = null;
+        Result result;
+        try {
+            File file = getFile(str);
+            fileOutputStream = new FileOutputStream(file);
+            fileOutputStream.write(data);
+            // The file is made readable by all users, and failing to do so counts as an error even
+            // though the bytes were written. Sync forces the data to disk before the caller writes
+            // the marker.
+            if (!file.setReadable(true, false)) {
+                result = Result.error(errorCode);
+            } else {
+                fileOutputStream.flush();
+                fileOutputStream.getFD().sync();
+                result = Result.ok();
+            }
+        } catch (IOException e) {
+            Log.getStackTraceString(e);
+            result = Result.error(errorCode);
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    Log.getStackTraceString(e);
+                    // A failed close overrides an earlier success with STORAGE_ERROR.
+                    return Result.error(errorCode);
+                }
+            }
+        }
+        return result;
+    }
+
+    public final void deleteFile(String str) {
+        // The marker is removed first, so isSaved already reports false even if deleting the data
+        // file then fails.
+        getFile(str.concat("_SUCCESS")).delete();
+        getFile(str).delete();
+    }
+
+    public final File getFile(String str) {
+        return new File(getCacheDir(), str);
+    }
+
+    /**
+     * A file counts as saved only when both it and its "_SUCCESS" marker exist.
+     */
+    public final boolean isSaved(String str) {
+        return getFile(str.concat("_SUCCESS")).exists() && getFile(str).exists();
+    }
+
+    @Override
+    public final void onSubscribe(Disposable disposable) {
+        switch (this.type) {
+            case 0:
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Type 0 rebuilds every Item title from the current launcher activities inside one transaction
+     * held under RealmLocker.LOCK.
+     */
+    @Override
+    public final void runTask(Emitter emitter) {
+        switch (this.type) {
+            case 0:
+                int i = ActionReceiver.DEFAULT_ACTION_CODE;
+                Context context = this.context;
+                ((HashMap) CacheManager.getInstance(context).quaternary).clear();
+                PackageManager packageManager = context.getPackageManager();
+                List listQueryLauncherActivities = AppHelper.queryLauncherActivities(packageManager);
+                HashMap map = new HashMap();
+                Iterator it = listQueryLauncherActivities.iterator();
+                while (it.hasNext()) {
+                    ActivityInfo activityInfo = ((ResolveInfo) it.next()).activityInfo;
+                    map.put(AnimUtils.join(activityInfo.packageName, activityInfo.name), AppHelper.getActivityLabel(packageManager, activityInfo));
+                }
+                synchronized (RealmLocker.LOCK) {
+                    Realm defaultInstance = Realm.getDefaultInstance();
+                    try {
+                        defaultInstance.beginTransaction();
+                        RealmResults all = defaultInstance.where(Item.class).findAll();
+                        // Title updates run over a plain list copied from the query results rather
+                        // than over the live RealmResults.
+                        ArrayList arrayList = new ArrayList(all.size());
+                        Iterator it2 = all.iterator();
+                        while (it2.hasNext()) {
+                            arrayList.add((Item) it2.next());
+                        }
+                        Iterator it3 = arrayList.iterator();
+                        while (it3.hasNext()) {
+                            Item item = (Item) it3.next();
+                            // App-title items take their label from the launcher-activity map,
+                            // which gives null for a key with no matching activity. Other items
+                            // are relabelled only when their key splits into exactly two parts.
+                            if (item.isAppTitle()) {
+                                ActionReceiver.updateItemTitle(item, (String) map.get(item.getKey()));
+                            } else {
+                                String[] strArrSplitKey = AnimUtils.splitKey(2, item.getKey());
+                                if (strArrSplitKey.length == 2) {
+                                    ActionReceiver.updateItemTitle(item, CacheManager.getInstance(context).getLocalizedLabel(context, strArrSplitKey[1]));
+                                }
+                            }
+                        }
+                        defaultInstance.commitTransaction();
+                    } catch (Exception e) {
+                        // A failed update cancels the whole transaction, yet the emitter still
+                        // completes instead of reporting an error.
+                        i = ActionReceiver.DEFAULT_ACTION_CODE;
+                        defaultInstance.cancelTransaction();
+                    } finally {
+                        defaultInstance.close();
+                    }
+                }
+                emitter.complete();
+                return;
+            case 2:
+                int i2 = LauncherUtils.ZERO;
+                Context context2 = this.context;
+                // The first digit of the stored number is dropped and the rest is parsed in base
+                // 10, so 31500000 gives 1500000. A missing value or 0 leaves i4 at 0, which takes
+                // the "less than" branch.
+                int i3 = PreferenceHelper.getPrefs(context2).getInt("update.information.showed_version_code", 0);
+                int i4 = 0;
+                if (i3 > 0) {
+                    String string = String.valueOf(i3);
+                    if (TextUtils.isEmpty(string)) {
+                        return;
+                    }
+                    i4 = Integer.parseInt(string.substring(1), 10);
+                }
+                // A value equal to 1503903 writes the resource integer, a lower value writes 1,
+                // and a higher value leaves the preference unchanged.
+                if (i4 == 1503903) {
+                    PrefUtils.putIntPref(context2, 2131887233, context2.getResources().getInteger(2131362038));
+                } else if (i4 < 1503903) {
+                    PrefUtils.putIntPref(context2, 2131887233, 1);
+                }
+                // Cases 2, 3, 4 and the default write 10, 14, 17 and 3 to this same int
+                // preference.
+                PrefUtils.putIntPref(context2, 2131886899, 10);
+                emitter.complete();
+                return;
+            case 3:
+                int i6 = LauncherUtils.ZERO;
+                synchronized (RealmLocker.LOCK) {
+                    Realm realm = null;
+                    try {
+                        realm = Realm.getDefaultInstance();
+                        LauncherUtils.showHintOnce(this.context, realm, 2131886896);
+                    } catch (Exception e) {
+                        int i7 = LauncherUtils.ZERO;
+                        if (realm != null && realm.isInTransaction()) {
+                            realm.cancelTransaction();
+                        }
+                        emitter.onError(e);
+                        return;
+                    } finally {
+                        if (realm != null) {
+                            realm.close();
+                        }
+                    }
+                }
+                PrefUtils.putIntPref(this.context, 2131886899, 14);
+                emitter.complete();
+                return;
+            case 4:
+                int i8 = LauncherUtils.ZERO;
+                Context context3 = this.context;
+                // The string preference is set only when the boolean preference is already true;
+                // the int preference is written in every case.
+                if (PreferenceHelper.getPrefs(context3).getBoolean(context3.getString(2131886951), false)) {
+                    PrefUtils.putBoolPref(context3, 2131886939, true);
+                    PrefUtils.putStringPref(context3, 2131886948, context3.getString(2131887617));
+                }
+                PrefUtils.putIntPref(context3, 2131886899, 17);
+                emitter.complete();
+                return;
+            default:
+                int i9 = LauncherUtils.ZERO;
+                // The plus widget is added only when no widget with this key exists, the
+                // configured page exists, and no item on that page has row index 0. Every skip
+                // cancels the transaction but still writes 3 and completes.
+                synchronized (RealmLocker.LOCK) {
+                    Realm defaultInstance2 = Realm.getDefaultInstance();
+                    try {
+                        defaultInstance2.beginTransaction();
+                        String strJoin = AnimUtils.join(this.context.getPackageName(), this.context.getString(2131888272));
+                        if (defaultInstance2.where(Item.class).equalTo("type", "widget").equalTo("key", strJoin).count() > 0) {
+                            defaultInstance2.cancelTransaction();
+                            PrefUtils.putIntPref(this.context, 2131886899, 3);
+                            emitter.complete();
+                            return;
+                        }
+                        int intPref = PrefUtils.getIntPref(this.context, 2131887032, 2131361970);
+                        Page page = (Page) defaultInstance2.where(Page.class).equalTo("index", Integer.valueOf(intPref)).findFirst();
+                        if (page == null) {
+                            defaultInstance2.cancelTransaction();
+                            PrefUtils.putIntPref(this.context, 2131886899, 3);
+                            emitter.complete();
+                            return;
+                        }
+                        RealmList<Item> items = page.getItems();
+                        Iterator<Item> it4 = items.iterator();
+                        while (true) {
+                            if (!it4.hasNext()) {
+                                int intPref2 = PrefUtils.getIntPref(this.context, 2131887028, 2131361966);
+                                Item itemCreatePlusWidget = Item.createPlusWidget(this.context, defaultInstance2, 2131888272, "", 0, 0, intPref2, 1);
+                                items.add(itemCreatePlusWidget);
+                                defaultInstance2.commitTransaction();
+                                break;
+                            }
+                            if (it4.next().getRowIndex() == 0) {
+                                defaultInstance2.cancelTransaction();
+                                PrefUtils.putIntPref(this.context, 2131886899, 3);
+                                emitter.complete();
+                                return;
+                            }
+                        }
+                    } catch (Exception e2) {
+                        int i10 = LauncherUtils.ZERO;
+                        // An exception can be thrown after a commit or cancel, so the transaction
+                        // is cancelled only while it is still open.
+                        if (defaultInstance2.isInTransaction()) {
+                            defaultInstance2.cancelTransaction();
+                        }
+                        emitter.onError(e2);
+                        return;
+                    } finally {
+                        defaultInstance2.close();
+                    }
+                }
+                PrefUtils.putIntPref(this.context, 2131886899, 3);
+                emitter.complete();
+                return;
+        }
+    }
+
+    public final File getCacheDir() {
+        // All cached files live in this fixed subdirectory of the app's files directory.
+        return new File(this.context.getFilesDir(), "com.elvovia.ad");
+    }
+
+    @Override
+    public final void onRender(RenderTarget renderTarget) {
+        int flags = Launcher.FLAGS;
+        Context context = this.context;
+        Bitmap bitmapLoadBitmap = ActivityUtils.loadBitmap(context, "background", "blurredBackground");
+        // On API 34 and above the loaded bitmap is replaced by the blurred wallpaper. finish()
+        // runs even when there is no bitmap.
+        if (Build.VERSION.SDK_INT >= 34) {
+            bitmapLoadBitmap = WallpaperBlur.getBlurredWallpaper(context);
+        }
+        if (bitmapLoadBitmap != null) {
+            renderTarget.drawBitmap(bitmapLoadBitmap);
+        }
+        renderTarget.finish();
+    }
+
+    @Override
+    public final CodecAdapter createCodecAdapter(CodecRequest codecRequest) throws IOException {
+        boolean useAsync = true;
+        // The async adapter is used on API 31 and above, or on API 28 to 30 when the device
+        // reports the feature checked here. Below API 23 it is never used.
+        if (Util2.sdkInt < 23 || (Util2.sdkInt < 31 && !((Util2.sdkInt < 28 || !this.context.getPackageManager().hasSystemFeature("com.amazon.hardware.tv_screen")) ? false : true))) {
+            useAsync = false;
+        }
+        if (useAsync) {
+            int trackType = TrackTypeResolver.resolve(codecRequest.lifecycle.mimeType);
+            NetworkUtils.logInfo("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type ".concat(Util2.getTrackTypeName(trackType)));
+            return new ContextHolder(trackType).openCodec(codecRequest);
+        }
+        return new LauncherWidgetHelper(18).openCodec(codecRequest);
+    }
+
+    public AdCache(Context context, int i) {
+        this.type = i;
+        this.context = context;
+    }
+
+    public AdCache(ActionReceiver actionReceiver, Context context) {
+        this.type = 0;
+        this.context = context;
+    }
+
+    public AdCache(Context context, AdConfigParser adConfigParser) {
+        this.type = 10;
+        this.context = context;
+    }
+
+    public static String resourceFileName(ImageFallback imageFallback) {
+        // A leading dot is added to the extension only when it is missing.
+        return FipsMode.joinParts("resource.", imageFallback.name, !imageFallback.extension.startsWith(".") ? ".".concat(imageFallback.extension) : imageFallback.extension);
+    }
+
+    public static String responseFileName(String str) {
+        return FipsMode.appendSuffix(str, ".response.json");
+    }
+
+    public static String uniqueFileName(Ad ad, AssetRequest assetRequest) {
+        // For example, ots "a1", a URL hash of 12345 and extension "mp4" give "a1.12345.mp4". Two
+        // URLs with equal hashCode in one ad share a file, and a negative hash keeps its minus
+        // sign.
+        String strConcat = ad.ots + "." + assetRequest.url.hashCode();
+        return strConcat.concat(!assetRequest.extension.startsWith(".") ? ".".concat(assetRequest.extension) : assetRequest.extension);
+    }
+}

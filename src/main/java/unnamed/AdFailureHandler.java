@@ -1,0 +1,480 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Trace;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.applovin.impl.mediation.ads.MaxAdViewImpl;
+import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
+import com.applovin.impl.sdk.AppLovinAdServiceImpl;
+import com.applovin.impl.sdk.AppLovinError;
+import com.applovin.impl.sdk.utils.ImageViewUtils;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.google.android.gms.common.util.BiConsumer;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.inmobi.ads.InMobiAdRequestStatus;
+import com.inmobi.media.Oj;
+import com.inmobi.media.Pm;
+
+import java.net.URI;
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.home.edit.list.ListFragment;
+import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
+import jp.co.evbelio.android.launcher.home.widget.RecommendView;
+import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
+import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
+
+import org.chromium.net.CronetException;
+import org.chromium.net.UrlResponseInfo;
+import org.chromium.net.impl.CallbackExceptionImpl;
+
+/**
+ * Runs one of many small tasks chosen by kind. Each case casts target, first and second to its own
+ * types, so a handler must be built with the argument order its kind expects. Any kind not listed,
+ * 29 included, falls to the default InMobi branch.
+ */
+public final class AdFailureHandler implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object first;
+    public final Object second;
+
+    public AdFailureHandler(int kind,
+            Object target,
+            Object first,
+            Object second) {
+        this.kind = kind;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Builds a kind 14 handler. Here target holds the activity and first and second hold the
+     * callback and error, matching the casts in case 14.
+     */
+    public AdFailureHandler(
+            IconSetLoadCallback callback,
+            LoadError error,
+            BaseActivity baseActivity) {
+        this.kind = 14;
+        this.first = callback;
+        this.second = error;
+        this.target = baseActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                BaseActivity baseActivity = (BaseActivity) this.target;
+                AdView adView = (AdView) this.first;
+                AppHelper2 appHelper2 = (AppHelper2) this.second;
+                // The ad view is detached, destroyed and hidden only while the activity is alive.
+                // After finishing or destroy it is left untouched.
+                if (!baseActivity.isFinishing() && !baseActivity.isDestroyed()) {
+                    ActivityUtils2.removeFromParent(adView);
+                    AdPresenter.destroyView(adView);
+                    appHelper2.hideView(adView);
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                BaseActivity baseActivity = (BaseActivity) this.target;
+                ViewGroup viewGroup = (ViewGroup) this.first;
+                AppHelper2 appHelper2 = (AppHelper2) this.second;
+                if (!baseActivity.isFinishing() && !baseActivity.isDestroyed()) {
+                    // A null group skips removal and destroy, but hideView is still called with
+                    // it.
+                    if (viewGroup != null) {
+                        ActivityUtils2.removeFromParent(viewGroup);
+                        AdPresenter.destroyView(viewGroup);
+                    }
+                    appHelper2.hideView(viewGroup);
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                BaseActivity baseActivity = (BaseActivity) this.target;
+                NativeAdLoader nativeAdLoader = (NativeAdLoader) this.first;
+                MultiTypeHolder multiTypeHolder = (MultiTypeHolder) this.second;
+                // Two activities are checked, the handler's target and the holder's primary. If
+                // either is gone the ad is destroyed instead of bound, so an ad that arrives after
+                // its screen closed is released.
+                if (!baseActivity.isFinishing() && !baseActivity.isDestroyed()) {
+                    RecommendView recommendView = (RecommendView) multiTypeHolder.secondary;
+                    BaseActivity baseActivity2 = (BaseActivity) multiTypeHolder.primary;
+                    if (baseActivity2.isFinishing() || baseActivity2.isDestroyed()) {
+                        ((ads_mobile_sdk.yu) nativeAdLoader).destroy();
+                    } else {
+                        recommendView.nativeAd = nativeAdLoader;
+                        recommendView.bindAdContents();
+                        recommendView.bindCurrentAd();
+                    }
+                    return;
+                }
+                ((ads_mobile_sdk.yu) nativeAdLoader).destroy();
+                return;
+            }
+            case 3: {
+                ContextHolder contextHolder = (ContextHolder) this.target;
+                ads_mobile_sdk.bu1 loadedAd = (ads_mobile_sdk.bu1) this.first;
+                Context context = (Context) this.second;
+                AdPresenter adPresenter = (AdPresenter) contextHolder.presenter;
+                // When the fallback is not in use the loaded ad is not wanted and is destroyed.
+                // Otherwise it is stored on the presenter before the container check, so it is
+                // kept even when no container exists yet.
+                if (!adPresenter.useFallback) {
+                    loadedAd.destroy();
+                    return;
+                }
+                adPresenter.nativeAd = loadedAd;
+                ViewGroup viewGroup = adPresenter.container;
+                if (viewGroup == null || viewGroup == null) {
+                    return;
+                }
+                adPresenter.cancelPendingTimeout();
+                adPresenter.populateNativeAd(context, adPresenter.nativeAd, adPresenter.container, adPresenter.slotIndex, adPresenter.adSize, adPresenter.listener);
+                return;
+            }
+            case 4: {
+                AppLovinAdServiceImpl appLovinAdServiceImpl = (AppLovinAdServiceImpl) this.target;
+                AppLovinAdLoadListener appLovinAdLoadListener = (AppLovinAdLoadListener) this.first;
+                AppLovinAdServiceImpl.f(appLovinAdServiceImpl, (AppLovinAd) this.second, appLovinAdLoadListener);
+                return;
+            }
+            case 5: {
+                AppLovinAdServiceImpl.b((AppLovinAdServiceImpl) this.target, (AppLovinError) this.first, (AppLovinAdLoadListener) this.second);
+                return;
+            }
+            case 6: {
+                ((BiConsumer) this.target).accept((String) this.first, (CallbackPayload) this.second);
+                return;
+            }
+            case 7: {
+                Context context = (Context) this.target;
+                ViewGroup viewGroup = (ViewGroup) this.first;
+                View view = (ViewGroup) this.second;
+                // The animation and the interpolator factor both come from resources. The listener
+                // is given the animated view together with the group.
+                Animation loadAnimation = AnimationUtils.loadAnimation(context, 2130772047);
+                loadAnimation.setInterpolator(new AccelerateInterpolator(AnimUtils.getFloat(context, 2131886598)));
+                loadAnimation.setAnimationListener(new ViewAnimationListener(view, 0, viewGroup));
+                view.startAnimation(loadAnimation);
+                return;
+            }
+            case 8: {
+                BaseActivity baseActivity = (BaseActivity) this.target;
+                Intent intent = (Intent) this.first;
+                Context context = (Context) this.second;
+                // The activity result is handled first, with result code 0 for every host. Only
+                // MainActivity goes on to open ThemeChangeActivity with request code 23, preparing
+                // ads first when they are allowed. Any other host only gets a toast.
+                StampDecorator.handleActivityResult(baseActivity, 0, intent);
+                if (baseActivity instanceof MainActivity) {
+                    MainActivity mainActivity = (MainActivity) baseActivity;
+                    Context appContext = mainActivity.getApplicationContext();
+                    if (AdPresenter.shouldShowAds(appContext)) {
+                        ThemeChangeActivity.prepareAds(mainActivity);
+                    }
+                    Intent intent2 = new Intent(appContext, ThemeChangeActivity.class);
+                    intent2.putExtra("OPEN_THEME_PACKAGE", mainActivity.getPackageName());
+                    intent2.putExtra("isDeco", true);
+                    Utf8Processor.startForResult(mainActivity, intent2, 23);
+                } else {
+                    ObjectUtils.showToast(context, AnimUtils.formatString(context, 2131886474, 2131887784));
+                }
+                return;
+            }
+            case 9: {
+                ViewGroup viewGroup = (ViewGroup) this.target;
+                View view = (View) this.first;
+                androidx.fragment.app.c effect = (androidx.fragment.app.c) this.second;
+                // endViewTransition comes before the effect is completed, so the view is released
+                // from its pending transition first.
+                viewGroup.endViewTransition(view);
+                effect.c.a.c(effect);
+                return;
+            }
+            case 10: {
+                androidx.fragment.app.a0 fromState = (androidx.fragment.app.a0) this.target;
+                androidx.fragment.app.a0 toState = (androidx.fragment.app.a0) this.first;
+                androidx.fragment.app.g transitionInfo = (androidx.fragment.app.g) this.second;
+                Fragment mFrom = fromState.c;
+                Fragment mTo = toState.c;
+                boolean mIsBack = transitionInfo.o;
+                TransitionImpl transitionImpl = TransitionHelpers.platformImpl;
+                // On back navigation the destination fragment's callback is read, otherwise the
+                // source's.
+                if (mIsBack) {
+                    mTo.getEnterTransitionCallback();
+                    return;
+                } else {
+                    mFrom.getEnterTransitionCallback();
+                    return;
+                }
+            }
+            case 11: {
+                AppStartupTask appStartupTask = (AppStartupTask) this.target;
+                UiUtils uiUtils = (UiUtils) this.first;
+                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.second;
+                // Any failure here is passed to uiUtils.onFailure and the executor is shut down.
+                // That includes a device without the EmojiCompat font provider. The executor is
+                // set under the loader's lock before load is called.
+                try {
+                    FontRequestConfig emojiCompat = AnimUtils.createFontRequestConfig(appStartupTask.appContext);
+                    if (emojiCompat == null) {
+                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                    }
+                    FontRequestLoader loader = (FontRequestLoader) emojiCompat.loader;
+                    synchronized (loader.lock) {
+                        loader.executor = threadPoolExecutor;
+                    }
+                    emojiCompat.loader.load(new LoadCallback(uiUtils, threadPoolExecutor));
+                    return;
+                } catch (Throwable th) {
+                    uiUtils.onFailure(th);
+                    threadPoolExecutor.shutdown();
+                    return;
+                }
+            }
+            case 12: {
+                FirebaseMessagingService firebaseMessagingService = (FirebaseMessagingService) this.target;
+                Intent intent3 = (Intent) this.first;
+                TaskCompletionSource<Void> taskCompletionSource = (TaskCompletionSource) this.second;
+                try {
+                    firebaseMessagingService.b(intent3);
+                    return;
+                } finally {
+                    taskCompletionSource.setResult(null);
+                }
+            }
+            case 13: {
+                AdLoadListener adLoadListener = (AdLoadListener) this.target;
+                ViewGroup viewGroup = (ViewGroup) this.first;
+                View view = (View) this.second;
+                FolderFragment folderFragment = (FolderFragment) ((RunnableTask2) adLoadListener.owner).first;
+                Activity activity = folderFragment.getHostActivity();
+                // Nothing is done once the host activity is gone or the fragment is detached.
+                // Otherwise the group is hidden and emptied and the view is tagged FALSE.
+                if (activity == null || activity.isFinishing() || activity.isDestroyed() || !folderFragment.isAdded()) {
+                    return;
+                }
+                viewGroup.setVisibility(8);
+                viewGroup.removeAllViews();
+                view.setVisibility(8);
+                view.setTag(Boolean.FALSE);
+                return;
+            }
+            case 14: {
+                IconSetLoadCallback callback = (IconSetLoadCallback) this.first;
+                LoadError error = (LoadError) this.second;
+                BaseActivity baseActivity = (BaseActivity) this.target;
+                Objects.toString(error);
+                // pendingLoad is cleared either way. The toast is shown only while the fragment is
+                // attached to an activity.
+                IconSetDetailFragment detailFragment = callback.fragment;
+                detailFragment.pendingLoad = null;
+                if (detailFragment.isAdded() && detailFragment.getActivity() != null) {
+                    ObjectUtils.showToast(baseActivity, AnimUtils.formatString(baseActivity, 2131886601, 2131887277));
+                }
+                return;
+            }
+            case 15: {
+                ImageViewUtils.e((com.applovin.impl.sdk.l) this.target, (Bitmap) this.first, (ImageView) this.second);
+                return;
+            }
+            case 16: {
+                UploadSinkBase sinkBase = (UploadSinkBase) this.target;
+                String string = (String) this.first;
+                CheckedRunnable runnable = (CheckedRunnable) this.second;
+                // The trace section is ended on both paths. If ending it throws while another
+                // error is propagating, that failure is added as suppressed so the original error
+                // stays primary.
+                Tracing.beginSection("Cronet JavaUploadDataSinkBase#executeOnUploadExecutor " + string + " running callback");
+                try {
+                    UploadDataProvider2 provider = ((UploadDataSink2) sinkBase).uploadCallback;
+                    try {
+                        // A callback exception does not escape. It goes to the provider, wrapped
+                        // in CallbackExceptionImpl.
+                        runnable.runChecked();
+                    } catch (Throwable callbackError) {
+                        provider.failWithException(new CallbackExceptionImpl("Exception received from UploadDataProvider", callbackError));
+                    }
+                } catch (Throwable error) {
+                    try {
+                        Trace.endSection();
+                    } catch (Throwable suppressed) {
+                        error.addSuppressed(suppressed);
+                    }
+                    throw error;
+                }
+                Trace.endSection();
+                return;
+            }
+            case 17: {
+                UploadDataProvider2 uploadDataProvider2 = (UploadDataProvider2) this.target;
+                String string = (String) this.first;
+                RedirectInfo redirectInfo = (RedirectInfo) this.second;
+                // The location is resolved against the current URL, so a relative "../c" on
+                // "/a/b/x" becomes "/a/c". The resolved URL is recorded as pending and appended to
+                // the chain before the state moves from 2 to 3.
+                String uri = URI.create(uploadDataProvider2.currentUrl).resolve(string).toString();
+                uploadDataProvider2.pendingRedirectUrl = uri;
+                uploadDataProvider2.urlChain.add(uri);
+                uploadDataProvider2.transitionStates(2, 3, new StateRunnable(10, uploadDataProvider2, redirectInfo));
+                return;
+            }
+            case 18: {
+                CallbackDispatcher dispatcher = (CallbackDispatcher) this.target;
+                UrlResponseInfo urlResponseInfo = (UrlResponseInfo) this.first;
+                CronetException cronetException = (CronetException) this.second;
+                UploadDataProvider2 uploadDataProvider2 = dispatcher.request;
+                try {
+                    // An exception from onFailed is reported, not rethrown, so finish and the
+                    // active request count decrement always run.
+                    dispatcher.callback.onFailed(uploadDataProvider2, urlResponseInfo, cronetException);
+                } catch (Exception e) {
+                    uploadDataProvider2.onCallbackException("onFailed", e);
+                }
+                dispatcher.finish();
+                uploadDataProvider2.engine.activeRequestCount.decrementAndGet();
+                return;
+            }
+            case 19: {
+                StateHolder3 stateHolder3 = (StateHolder3) this.target;
+                View view = (View) this.first;
+                View view2 = (ViewGroup) this.second;
+                ListFragment listFragment = ((ListAdapterHost) stateHolder3.adapterHost).fragment;
+                Activity activity = listFragment.getHostActivity();
+                if (activity == null || activity.isFinishing() || activity.isDestroyed() || !listFragment.isAdded()) {
+                    return;
+                }
+                // A height of zero means the source has not been measured. The target's height is
+                // then left unchanged.
+                int height = view.getHeight();
+                if (height > 0) {
+                    android.view.ViewGroup.LayoutParams lp = view2.getLayoutParams();
+                    lp.height = height;
+                    view2.setLayoutParams(lp);
+                    return;
+                }
+                return;
+            }
+            case 20: {
+                MaxAdViewImpl.l((MaxAdViewImpl) this.target, (com.applovin.impl.mediation.ads.a.a_2) this.first, (com.applovin.impl.i) this.second);
+                return;
+            }
+            case 21: {
+                MaxFullscreenAdImpl.b.b((MaxFullscreenAdImpl.b) this.target, (com.applovin.impl.g3) this.first, (MaxAd) this.second);
+                return;
+            }
+            case 22: {
+                MaxFullscreenAdImpl.b.a((MaxFullscreenAdImpl.b) this.target, (String) this.first, (MaxError) this.second);
+                return;
+            }
+            case 23: {
+                QueueUpdateListener queueListener = (QueueUpdateListener) this.target;
+                PeriodListBuilder builder = (PeriodListBuilder) this.first;
+                MediaPeriodId readingPeriod = (MediaPeriodId) this.second;
+                AnalyticsCollector collector = queueListener.collector;
+                // The tracker's queue is replaced by a copy of the built list. Playing and reading
+                // periods change only when that list is not empty. The getClass calls fail fast on
+                // a null player or reading period.
+                PeriodList queue = builder.build();
+                MediaPeriodQueueTracker tracker = collector.queueTracker;
+                PlayerHandle player = collector.player;
+                player.getClass();
+                tracker.mediaPeriodQueue = PeriodQueue.copyOf(queue);
+                if (!queue.isEmpty()) {
+                    tracker.playingMediaPeriod = (MediaPeriodId) queue.get(0);
+                    readingPeriod.getClass();
+                    tracker.readingMediaPeriod = readingPeriod;
+                }
+                // The current player period is computed only when none is set yet.
+                if (((MediaPeriodId) tracker.currentPlayerMediaPeriod) == null) {
+                    tracker.currentPlayerMediaPeriod = MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(player, (PeriodQueue) tracker.mediaPeriodQueue, (MediaPeriodId) tracker.playingMediaPeriod, (TimelinePeriod) tracker.period);
+                }
+                tracker.updateMediaPeriodTimelines(((PlayerImpl) player).getCurrentTimeline());
+                return;
+            }
+            case 24: {
+                RequestTask requestTask = (RequestTask) this.target;
+                MediaEventListener eventListener = (MediaEventListener) this.first;
+                MediaLoadData loadData = (MediaLoadData) this.second;
+                eventListener.onEvent(requestTask.windowIndex, requestTask.mediaPeriodId, loadData);
+                return;
+            }
+            case 25: {
+                TypedHolder typedHolder = (TypedHolder) this.target;
+                Pair pair = (Pair) this.first;
+                MediaLoadData loadData = (MediaLoadData) this.second;
+                MediaEventDispatcher eventDispatcher = (MediaEventDispatcher) typedHolder.eventSource;
+                // pair.first is the window index and pair.second the period id, as case 24 passes
+                // them.
+                eventDispatcher.listener.onEvent(((Integer) pair.first).intValue(), (MediaPeriodId) pair.second, loadData);
+                return;
+            }
+            case 26: {
+                TaggedHandler taggedHandler = (TaggedHandler) this.target;
+                ViewGroup targetGroup = (ViewGroup) this.first;
+                View seeAllBtn = (View) this.second;
+                HomeSectionView sectionView = (HomeSectionView) ((DispatchRunnable6) taggedHandler.owner).owner;
+                Activity activity = sectionView.controller.fragment.getHostActivity();
+                // Unlike kinds 13 and 19, this check does not require the fragment to be added.
+                if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+                targetGroup.setVisibility(8);
+                targetGroup.removeAllViews();
+                seeAllBtn.setVisibility(8);
+                seeAllBtn.setTag(Boolean.FALSE);
+                return;
+            }
+            case 27: {
+                AdLoadListener adLoadListener = (AdLoadListener) this.target;
+                ViewGroup viewGroup = (ViewGroup) this.first;
+                View view = (View) this.second;
+                Activity activity = ((HomeSectionLoader) adLoadListener.owner).fragment.getHostActivity();
+                if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+                viewGroup.setVisibility(8);
+                viewGroup.removeAllViews();
+                view.setVisibility(8);
+                view.setTag(Boolean.FALSE);
+                return;
+            }
+            case 28: {
+                Pm.a((Pm) this.target, (Oj) this.first, (HashMap) this.second);
+                return;
+            }
+            default: {
+                Pm.a((com.inmobi.media.n1) this.target, (Pm) this.first, (InMobiAdRequestStatus) this.second);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+
+import java.lang.ref.WeakReference;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * On a successful result, builds a banner ad request and submits it to the ads SDK. On failure,
+ * only the failure handler runs.
+ */
+public final class AdLoadCallback implements Callback2 {
+    public final AdPresenter presenter;
+    public final AdFailureHandler failureHandler;
+    public final AdView adView;
+    public final Context context;
+    public final int stringId;
+    public final AdCallbacks callbacks;
+    public final AppHelper2 appHelper;
+    public final BaseActivity activity;
+    public final ViewGroup container;
+
+    public AdLoadCallback(AdPresenter presenter, AdFailureHandler failureHandler, AdView adView,
+                         Context context, int stringId, AdCallbacks callbacks,
+                         AppHelper2 appHelper, BaseActivity activity, ViewGroup container) {
+        this.presenter = presenter;
+        this.failureHandler = failureHandler;
+        this.adView = adView;
+        this.context = context;
+        this.stringId = stringId;
+        this.callbacks = callbacks;
+        this.appHelper = appHelper;
+        this.activity = activity;
+        this.container = container;
+    }
+
+    @Override
+    public final void onResult(boolean success) {
+        if (!success) {
+            // The failure handler is posted to the main looper, so it runs on the UI thread
+            // whichever thread delivered the result.
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(failureHandler);
+            return;
+        }
+
+        AdView ad = this.adView;
+        // The presenter holds only a weak reference, so tracking the view does not keep it alive.
+        presenter.trackedViews.add(new WeakReference<>(ad));
+        String style = this.context.getResources().getString(this.stringId);
+        // Throws NullPointerException right away if the style string is null.
+        style.getClass();
+        AdCallbacks cb = this.callbacks;
+        List extras = PayloadDecoder.listOf(cb);
+        LinkedHashSet adIds = new LinkedHashSet<>();
+        LinkedHashMap settings = new LinkedHashMap<>();
+        Bundle bundle = new Bundle();
+        HashSet flags = new HashSet<>();
+        HashSet sets = new HashSet<>();
+        LinkedHashMap props = new LinkedHashMap<>();
+        // Apart from the style string and the callbacks, every collection passed here is new and
+        // empty.
+        ExtendedRequest request = new ExtendedRequest(
+                style, adIds, null, settings, bundle, flags, sets, props,
+                null, cb, extras, null, false);
+
+        // The hub gets the failure handler as well, so a failed load inside the SDK can reach it.
+        CacheDispatchHub hub = new CacheDispatchHub(this.appHelper, ad, this.activity,
+                this.container, this.failureHandler, 2);
+        ad.a();
+        ads_mobile_sdk.ii callback = new ads_mobile_sdk.ii(hub, ad);
+        AdsRuntime.instance.getClass();
+        ads_mobile_sdk.db0 adsSdk = (ads_mobile_sdk.db0) ads_mobile_sdk.gu0.a();
+        ads_mobile_sdk.of1 builder = (ads_mobile_sdk.of1) adsSdk.h3.get();
+        ads_mobile_sdk.db0 adsSdkBase = ((ads_mobile_sdk.db0) ads_mobile_sdk.gu0.a()).c;
+        ads_mobile_sdk.qw2 format = ads_mobile_sdk.qw2.BANNER;
+        Boolean none = Boolean.FALSE;
+        InteractionConfig config = new InteractionConfig(adsSdkBase, request, format, none, none, request);
+        builder.a(new ads_mobile_sdk.yk(config, callback, ad, null, 0));
+        ad.c = (ExtendedOptions) ((ValueProvider) config.optionsRef).get();
+    }
+}

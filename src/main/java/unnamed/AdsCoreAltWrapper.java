@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class AdsCoreAltWrapper extends ads_mobile_sdk.au0 {
+    /**
+     * Only forwards the builder to the superclass constructor.
+     */
+    public AdsCoreAltWrapper(ads_mobile_sdk.cu0 builder) {
+        super(builder);
+    }
+}

@@ -1,0 +1,1467 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.NinePatchDrawable;
+import android.media.MediaCodec;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+
+import androidx.media3.database.DatabaseIOException;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.realm.Realm;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.security.InvalidAlgorithmParameterException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.ScheduledExecutorService;
+
+import jp.co.evbelio.android.launcher.ActionReceiver;
+import jp.co.evbelio.android.launcher.home.GridPageView;
+import jp.co.evbelio.android.launcher.home.LoopingPagedView;
+import jp.co.evbelio.android.launcher.home.PageIndicatorView;
+import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
+import jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment;
+import jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment;
+import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.RealmLocker;
+import jp.co.evbelio.android.launcher.model.gson.ThemesSearchGson;
+import jp.co.evbelio.android.launcher.theme.ThemesSearchActivity;
+import jp.co.evbelio.android.launcher.theme.ThemesSearchFragment;
+
+/**
+ * One class serves many unrelated roles. The constructor used and the type field decide what
+ * primary and secondary hold, and each method casts them to the types its own role expects.
+ * Calling a method on an instance built for another role fails with ClassCastException.
+ */
+public final class AppHelper2 implements Listener, Emitter2, ViewListener,
+        DataCallback, ActionCallback, ResultHandler, Subscriber2, SingleObserver,
+        StateListener, Releaser {
+    public static AppHelper2 instance;
+    /**
+     * The order must match the indexes read in readAllRows.
+     */
+    public static final String[] columns = {"name", "length", "last_touch_timestamp"};
+    public static final ModeHandler DEFAULT_MODE_HANDLER = new ModeHandler(17);
+    public final int type;
+    public Object primary;
+    public Object secondary;
+
+    /**
+     * A string resource with this name marks a Unity build. Otherwise the presence of the Flutter
+     * notices asset marks a Flutter build. When neither is found, both fields stay null.
+     */
+    public AppHelper2(DataHolder holder) {
+        this.type = 24;
+        Context context = (Context) holder.primary;
+        final String str = "com.google.firebase.crashlytics.unity_version";
+        int resId = ResourceUtils.getResourceId(context, str, "string");
+        String str2;
+        if (resId != 0) {
+            primary = "Unity";
+            str2 = context.getResources().getString(resId);
+            secondary = str2;
+            String msg = StringUtils.concat("Unity Editor version is: ", str2);
+            // Level 2 is Log.VERBOSE, so the message is written only when verbose logging is
+            // enabled for the tag.
+            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                Log.v("FirebaseCrashlytics", msg, null);
+                return;
+            }
+            return;
+        }
+        AssetManager assets = context.getAssets();
+        if (assets == null) {
+            primary = null;
+            secondary = null;
+            return;
+        }
+        try {
+            // The stream is closed right away because only the asset's existence matters. A
+            // missing asset throws IOException and clears both fields.
+            InputStream open = context.getAssets().open("flutter_assets/NOTICES.Z");
+            if (open != null) {
+                open.close();
+            }
+            primary = "Flutter";
+            str2 = null;
+            secondary = str2;
+            String msg = "Development platform is: Flutter";
+            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                Log.v("FirebaseCrashlytics", msg, null);
+                return;
+            }
+            return;
+        } catch (IOException e) {
+            primary = null;
+            secondary = null;
+            return;
+        }
+    }
+
+    public static Drawable loadDrawable(MultiTypeHolder holder, String name) {
+        int identifier;
+        // A null holder, missing Resources, an empty package name or an unknown name all return
+        // null.
+        if (holder == null || (Resources) holder.secondary == null || TextUtils.isEmpty((String) holder.primary) || (identifier = ((Resources) holder.secondary).getIdentifier(name, "drawable", (String) holder.primary)) == 0) {
+            return null;
+        }
+        ThreadLocal threadLocal = ResourceCache.LOCAL_VALUE;
+        return ((Resources) holder.secondary).getDrawable(identifier, null);
+    }
+
+    /**
+     * Collects prefix+start, prefix+(start+1) and so on up to the first missing name. For example,
+     * prefix "bg" with start 1 and drawables bg1, bg2 and bg4 present returns only bg1 and bg2.
+     */
+    public static List listDrawableNames(MultiTypeHolder holder, String prefix, int start) {
+        if (holder == null || (Resources) holder.secondary == null || TextUtils.isEmpty((String) holder.primary)) {
+            return Collections.emptyList();
+        }
+        ArrayList arrayList = new ArrayList();
+        int i = start;
+        while (true) {
+            String str = prefix.concat(String.valueOf(i));
+            int identifier = ((Resources) holder.secondary).getIdentifier(str, "drawable", (String) holder.primary);
+            if (identifier == 0) {
+                return arrayList;
+            }
+            arrayList.add(str);
+            i++;
+            if (identifier <= 0) {
+                return arrayList;
+            }
+        }
+    }
+
+    /**
+     * Packages whose info cannot be read keep an install time of 0 and are left out. Flag 128 is
+     * GET_META_DATA.
+     */
+    public static ArrayList getThemeApps(Context context) {
+        PackageInfo packageInfo;
+        PackageManager pm = context.getPackageManager();
+        ArrayList arrayList = new ArrayList();
+        int nOFlags = AppHelper.NO_FLAGS;
+        Intent intent = new Intent("jp.co.evbelio.launcher.THEMES");
+        for (ResolveInfo resolveInfo : (List<ResolveInfo>) AppHelper.queryActivitiesSorted(pm, intent)) {
+            String str = resolveInfo.activityInfo.packageName;
+            String charSequence = resolveInfo.loadLabel(pm).toString();
+            long firstInstallTime = 0L;
+            try {
+                packageInfo = pm.getPackageInfo(str, 128);
+                firstInstallTime = packageInfo.firstInstallTime;
+            } catch (PackageManager.NameNotFoundException ignored) {
+            }
+            if (!TextUtils.isEmpty(str) && firstInstallTime > 0) {
+                arrayList.add(new ThemeInfo(firstInstallTime, str, charSequence, null));
+            }
+        }
+        Collections.sort(arrayList, new PriorityComparator(16));
+        return arrayList;
+    }
+
+    public static boolean hasDrawable(MultiTypeHolder holder, String name) {
+        if (holder == null || (Resources) holder.secondary == null || TextUtils.isEmpty((String) holder.primary)) {
+            return false;
+        }
+        return ((Resources) holder.secondary).getIdentifier(name, "drawable", (String) holder.primary) != 0;
+    }
+
+    public static String getInstantiationError(Class<?> rawType) {
+        int modifiers = rawType.getModifiers();
+        if (Modifier.isInterface(modifiers)) {
+            return "Interfaces can't be instantiated! Register an InstanceCreator or a TypeAdapter for this type. Interface name: ".concat(rawType.getName());
+        }
+        if (Modifier.isAbstract(modifiers)) {
+            return "Abstract classes can't be instantiated! Adjust the R8 configuration or register an InstanceCreator or a TypeAdapter for this type. Class name: " + rawType.getName() + "\nSee " + "https://github.com/google/gson/blob/main/Troubleshooting.md#".concat("r8-abstract-class");
+        }
+        return null;
+    }
+
+    /**
+     * The instance is created lazily with role type 0. Later calls return the same instance
+     * whatever context they pass.
+     */
+    public static synchronized AppHelper2 getInstance(Context context) {
+        AppHelper2 result;
+        synchronized (AppHelper2.class) {
+            result = instance;
+            if (result == null) {
+                result = new AppHelper2((Object) context, 0);
+                instance = result;
+            }
+        }
+        return result;
+    }
+
+    public static Bitmap loadBitmap(MultiTypeHolder holder, String name) {
+        int identifier;
+        if (holder == null || (Resources) holder.secondary == null || TextUtils.isEmpty((String) holder.primary) || (identifier = ((Resources) holder.secondary).getIdentifier(name, "drawable", (String) holder.primary)) == 0) {
+            return null;
+        }
+        return BitmapFactory.decodeResource((Resources) holder.secondary, identifier);
+    }
+
+    /**
+     * Returns defaultColor when the color is missing or cannot be read, for example when the name
+     * refers to a resource of another type.
+     */
+    public static int getColor(MultiTypeHolder holder, String name, int defaultColor) {
+        int identifier;
+        if (holder == null || (Resources) holder.secondary == null || TextUtils.isEmpty((String) holder.primary) || (identifier = ((Resources) holder.secondary).getIdentifier(name, "color", (String) holder.primary)) == 0) {
+            return defaultColor;
+        }
+        try {
+            ThreadLocal threadLocal = ResourceCache.LOCAL_VALUE;
+            return ((Resources) holder.secondary).getColor(identifier, null);
+        } catch (Exception unused) {
+            return defaultColor;
+        }
+    }
+
+    /**
+     * The fallback color comes from this app's resources, or is -1 (opaque white) when none are
+     * available.
+     */
+    public int getThemeColor(int labelId, int fallbackColor) {
+        Context context = (Context) primary;
+        Resources resources = context.getResources();
+        int i = -1;
+        if (resources != null) {
+            ThreadLocal threadLocal = ResourceCache.LOCAL_VALUE;
+            i = resources.getColor(fallbackColor, null);
+        }
+        return getColor(resolveResourceSource(2131886987, true), context.getString(labelId), i);
+    }
+
+    /**
+     * No default source is used here, so a section without an installed theme returns -1.
+     */
+    public int getColorInSection(int section, int id) {
+        MultiTypeHolder holder = resolveResourceSource(section, false);
+        if (holder == null || (Resources) holder.secondary == null || TextUtils.isEmpty((String) holder.primary)) {
+            return -1;
+        }
+        return getColor(holder, ((Context) primary).getString(id), -1);
+    }
+
+    /**
+     * Returns 0 when the package is not installed or has no dimen with that name.
+     */
+    public int getDimensionPixelSize2(int resId, String packageName) {
+        MultiTypeHolder holder = getSource(packageName);
+        String str = ((Context) primary).getString(resId);
+        if ((Resources) holder.secondary == null || TextUtils.isEmpty((String) holder.primary)) {
+            return 0;
+        }
+        int identifier = ((Resources) holder.secondary).getIdentifier(str, "dimen", (String) holder.primary);
+        if (identifier == 0) {
+            return 0;
+        }
+        return ((Resources) holder.secondary).getDimensionPixelSize(identifier);
+    }
+
+    public Drawable getDrawableById(int labelId, int nameResId) {
+        String name = ((Context) primary).getString(nameResId);
+        return loadDrawable(resolveResourceSource(labelId, true), name);
+    }
+
+    public Drawable getDrawableFromPackage(int nameResId, String packageName) {
+        String name = ((Context) primary).getString(nameResId);
+        return loadDrawable(getSource(packageName), name);
+    }
+
+    public Drawable loadScaledDrawable(String packageName, int nameResId, PointF focus) {
+        MultiTypeHolder holder = getSource(packageName);
+        int identifier;
+        if ((Resources) holder.secondary == null || TextUtils.isEmpty((String) holder.primary)) {
+            return null;
+        }
+        Context context = (Context) primary;
+        if ((Resources) holder.secondary == null || TextUtils.isEmpty((String) holder.primary) || (identifier = ((Resources) holder.secondary).getIdentifier(context.getString(nameResId), "drawable", (String) holder.primary)) == 0) {
+            return null;
+        }
+        ThreadLocal threadLocal = ResourceCache.LOCAL_VALUE;
+        Drawable drawable = ((Resources) holder.secondary).getDrawableForDensity(identifier, 240, null);
+        // The drawable is loaded at 240 dpi, which is a density of 1.5, and then resized to the
+        // device density. On a density 3.0 screen the scale is 0.5, so a 48 px source becomes 96
+        // px.
+        float scale = 1.5F / DisplayInfo.get(context).density;
+        if (drawable instanceof BitmapDrawable) {
+            Bitmap ninePatchBitmap = ViewBitmapUtils.toBitmap(drawable);
+            if (ninePatchBitmap == null) {
+                return null;
+            }
+            return new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(ninePatchBitmap, Math.round(drawable.getIntrinsicWidth() / scale), Math.round(drawable.getIntrinsicHeight() / scale), true));
+        }
+        if (!(drawable instanceof NinePatchDrawable)) {
+            return drawable;
+        }
+        NinePatchDrawable ninePatchDrawable = (NinePatchDrawable) drawable;
+        Bitmap bitmap = ViewBitmapUtils.toBitmap(ninePatchDrawable);
+        if (bitmap == null) {
+            return null;
+        }
+        Rect padding = new Rect();
+        ninePatchDrawable.getPadding(padding);
+        // Padding is scaled by the same factor as the bitmap so the content area still matches the
+        // resized image.
+        padding.set(Math.round(padding.left / scale), Math.round(padding.top / scale), Math.round(padding.right / scale), Math.round(padding.bottom / scale));
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() / scale), Math.round(bitmap.getHeight() / scale), true);
+        if (scaled == null) {
+            return null;
+        }
+        int width = scaled.getWidth();
+        int height = scaled.getHeight();
+        // Nine-patch chunk: padding plus a single stretchable pixel around the focus point
+        ByteBuffer allocate = ByteBuffer.allocate(56).order(ByteOrder.nativeOrder());
+        allocate.put((byte) 1);
+        allocate.put((byte) 2);
+        allocate.put((byte) 2);
+        allocate.put((byte) 2);
+        allocate.putInt(0);
+        allocate.putInt(0);
+        allocate.putInt(padding.left);
+        allocate.putInt(padding.right);
+        allocate.putInt(padding.top);
+        allocate.putInt(padding.bottom);
+        allocate.putInt(0);
+        int round;
+        int round2;
+        if (focus == null) {
+            // With no focus the stretch pixel sits at the centre. For example, a 48 x 32 bitmap
+            // stretches at column 24 and row 16.
+            round = Math.round(width / 2.0F);
+            round2 = Math.round(height / 2.0F);
+        } else {
+            round = Math.round(width * focus.x);
+            round2 = Math.round(height * focus.y);
+        }
+        if (round >= width - 1) {
+            round--;
+        }
+        if (round2 >= height - 1) {
+            round2--;
+        }
+        // A focus at or past the last column is pulled back by one, so the one-pixel stretch span
+        // [round, round + 1) ends at or before the bitmap width for any focus from 0 to 1. For
+        // example, width 48 with focus 1.0 gives 48, which becomes 47, and the span ends at 48.
+        allocate.putInt(round);
+        allocate.putInt(round + 1);
+        allocate.putInt(round2);
+        allocate.putInt(round2 + 1);
+        allocate.putInt(1);
+        allocate.putInt(1);
+        return new NinePatchDrawable(context.getResources(), scaled, allocate.array(), padding, null);
+    }
+
+    public List listDrawables(int start, String packageName, String prefix) {
+        return listDrawableNames(getSource(packageName), prefix, start);
+    }
+
+    public Resources getResourcesForPackage(String packageName) {
+        PackageManager pm = ((Context) primary).getPackageManager();
+        try {
+            return pm.getResourcesForApplication(packageName);
+        } catch (PackageManager.NameNotFoundException unused) {
+            return null;
+        }
+    }
+
+    /**
+     * Returns null when the preference for keyId is empty. If the named package is not installed,
+     * it falls back to the package stored under the 2131886963 preference, then to this app's own
+     * package. When that key is itself the one being resolved, it goes straight to this app's
+     * package so the fallback does not repeat.
+     */
+    public MultiTypeHolder resolveResourceSource(int keyId, boolean fallbackToDefault) {
+        MultiTypeHolder holder = new MultiTypeHolder(18);
+        Context context = (Context) primary;
+        holder.primary = PrefUtils.getStringPref(context, keyId, null);
+        if (TextUtils.isEmpty((String) holder.primary)) {
+            return null;
+        }
+        holder.secondary = getResourcesForPackage((String) holder.primary);
+        if (holder.secondary != null) {
+            return holder;
+        }
+        if (keyId == 2131886963) {
+            fillDefaultSource(holder, fallbackToDefault);
+            return holder;
+        }
+        SharedPreferences p = PreferenceHelper.getPreferences(context);
+        String string = context.getString(2131886963);
+        holder.primary = p.getString(string, null);
+        if (TextUtils.isEmpty((String) holder.primary)) {
+            return null;
+        }
+        holder.secondary = getResourcesForPackage((String) holder.primary);
+        if (holder.secondary != null) {
+            return holder;
+        }
+        fillDefaultSource(holder, fallbackToDefault);
+        return holder;
+    }
+
+    /**
+     * secondary is null when the package is not installed, and every lookup above then returns its
+     * default.
+     */
+    public MultiTypeHolder getSource(String packageName) {
+        MultiTypeHolder holder = new MultiTypeHolder(18);
+        holder.primary = packageName;
+        holder.secondary = getResourcesForPackage(packageName);
+        return holder;
+    }
+
+    /**
+     * The client callback is notified before the bar is faded out and cleared. The animator is
+     * kept in the holder so a later call can cancel a fade still running.
+     */
+    public void finishActionMode(ActionModeBase mode) {
+        ActionConfig config = (ActionConfig) primary;
+        ((ActionMode.Callback) config.callback).onDestroyActionMode(config.createActionMode(mode));
+        ActionModeHolder holder = (ActionModeHolder) secondary;
+        if (holder.pendingHide != null) {
+            holder.window.getDecorView().removeCallbacks(holder.hideRunnable);
+        }
+        if (holder.actionModeView != null) {
+            if (holder.animator != null) {
+                holder.animator.cancel();
+            }
+            AnimatorCompat animate = ViewCompat.animate(holder.actionModeView);
+            animate.setAlpha(0F);
+            holder.animator = animate;
+            animate.setListener(new ViewAnimatorListener(this, 2));
+        }
+        // actionMode is cleared before the insets request and the finished callback, so both see
+        // no active mode.
+        holder.actionMode = null;
+        View decorView = holder.decor;
+        WeakHashMap weakHashMap = ViewCompat.tagMap;
+        decorView.requestApplyInsets();
+        holder.onActionModeFinished();
+    }
+
+    public void onAnalyticsMessage(int messageType, Bundle bundle) {
+        Locale locale = Locale.US;
+        String message = "Analytics listener received message. ID: " + messageType + ", Extras: " + bundle;
+        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            Log.v("FirebaseCrashlytics", message, null);
+        }
+        String string = bundle.getString("name");
+        if (string == null) {
+            return;
+        }
+        Bundle bundle2 = bundle.getBundle("params");
+        if (bundle2 == null) {
+            bundle2 = new Bundle();
+        }
+        BundleDispatcher delegate;
+        // Events whose params carry _o = "clx" go to primary, and all others go to secondary.
+        // Events without a name are dropped, and missing params count as an empty bundle.
+        if ("clx".equals(bundle2.getString("_o"))) {
+            delegate = (CatalogTask) primary;
+        } else {
+            delegate = (TaggedDelegate) secondary;
+        }
+        if (delegate == null) {
+            return;
+        }
+        delegate.dispatch(bundle2, string);
+    }
+
+    public boolean prepareActionMode(ActionModeBase mode, Menu menu) {
+        View decorView = ((ActionModeHolder) secondary).decor;
+        WeakHashMap weakHashMap = ViewCompat.tagMap;
+        decorView.requestApplyInsets();
+        ActionConfig config = (ActionConfig) primary;
+        ActionMode.Callback callback = (ActionMode.Callback) config.callback;
+        WrappedActionMode actionMode = config.createActionMode(mode);
+        MenuMap menuCache = (MenuMap) config.menuCache;
+        // The wrapper is cached per menu, so repeated prepare calls reuse the same wrapped menu.
+        Menu wrappedMenu = (Menu) menuCache.get(menu);
+        if (wrappedMenu == null) {
+            wrappedMenu = new WrappedMenu((Context) config.context, (MenuImpl) menu);
+            menuCache.put(menu, wrappedMenu);
+        }
+        return callback.onPrepareActionMode(actionMode, wrappedMenu);
+    }
+
+    public void searchThemes(String query) {
+        int i = ThemesSearchActivity.DEFAULT_INT;
+        ThemesSearchActivity activity = (ThemesSearchActivity) ((MenuProviderAdapter) secondary).activity;
+        int flags = ActivityUtils2.FLAGS;
+        if (activity.isDestroyed()) {
+            return;
+        }
+        ThemesSearchFragment fragment = (ThemesSearchFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("jp.co.evbelio.android.launcher.theme.ThemesSearchFragment");
+        if (fragment == null) {
+            return;
+        }
+        ViewStateManager viewStateManager = fragment.placeholderHelper;
+        String trim = query.trim();
+        StateHolder stateHolder = new StateHolder(this, 2);
+        Context requireActivityContext = fragment.getHostContext();
+        if (requireActivityContext == null) {
+            return;
+        }
+        Context applicationContext = requireActivityContext.getApplicationContext();
+        LauncherHelper.logEventWithResources(applicationContext, trim, 2131886256, 2131886324);
+        // Results are cached by the trimmed query, so a repeated search rebinds without a network
+        // call.
+        ThemesSearchGson themesSearchGson = (ThemesSearchGson) fragment.sharedAdapters.get(trim);
+        if (themesSearchGson != null) {
+            fragment.bindSearchResults(themesSearchGson);
+            return;
+        }
+        Context requireActivityContext2 = fragment.getHostContext();
+        if (requireActivityContext2 != null) {
+            viewStateManager.showPlaceholder(requireActivityContext2.getApplicationContext(), 2131296465);
+        }
+        JapaneseReadingConverter japaneseReadingConverter = new JapaneseReadingConverter(applicationContext);
+        // Words are split on an ASCII space or an ideographic space (U+3000).
+        String[] split = trim.split(" |\u3000");
+        StringBuilder sb = new StringBuilder();
+        boolean z = true;
+        HashSet hashSet = new HashSet();
+        HashSet hashSet2 = new HashSet();
+        // A repeated word is converted only once. Readings are deduplicated within one word only,
+        // because hashSet2 is cleared after each word, so the same reading can appear under two
+        // different words.
+        for (String str : split) {
+            if (!hashSet.contains(str)) {
+                for (String str2 : japaneseReadingConverter.normalizeAndConvert(str)) {
+                    if (str2 != null && !str2.isEmpty() && !hashSet2.contains(str2)) {
+                        if (z) {
+                            z = false;
+                        } else {
+                            sb.append(" ");
+                        }
+                        sb.append(str2);
+                        hashSet2.add(str2);
+                    }
+                }
+                hashSet2.clear();
+                hashSet.add(str);
+            }
+        }
+        // When no reading is left, the placeholder is hidden and no request is sent.
+        if (sb.length() == 0) {
+            viewStateManager.hidePlaceholder(2131296465);
+            int i2 = ThemesSearchActivity.DEFAULT_INT;
+            return;
+        }
+        String buildHttpsUrl = NetworkClient.buildHttpsUrl(fragment.getString(2131886352), fragment.getString(2131887978));
+        HashMap commonParams = NetworkClient.commonParams(applicationContext, DisplayInfo.get(applicationContext).deviceId);
+        commonParams.putAll(ContextUtils.getCommonHeaders(applicationContext));
+        String sb2 = sb.toString();
+        try {
+            // UTF-8 is always supported by the platform, so the raw fallback is not expected to
+            // run.
+            commonParams.put("word", URLEncoder.encode(sb2, "UTF-8"));
+        } catch (UnsupportedEncodingException unused) {
+            commonParams.put("word", sb2);
+        }
+        NetworkClient.getInstance(applicationContext).get2(buildHttpsUrl, commonParams, new ThemesSearchCallback(fragment, new ThemesSearchGsonTypeAdapter(), stateHolder, applicationContext, trim));
+    }
+
+    public void onFontResult(FontRequestResult requestResult) {
+        Executor executor = (Executor) secondary;
+        TaggedHandler callback = (TaggedHandler) primary;
+        int statusCode = requestResult.statusCode;
+        // Status 0 delivers the typeface and any other status delivers the code. Both are posted
+        // through the executor, so the callback runs on the executor's thread.
+        if (statusCode == 0) {
+            Typeface typeface = requestResult.typeface;
+            executor.execute(new Dispatcher(3, callback, typeface));
+            return;
+        }
+        executor.execute(new TaskRunnable2(statusCode, 0, callback));
+    }
+
+    public void deleteNames(Set set) throws DatabaseIOException {
+        String str = (String) secondary;
+        // Throws NullPointerException when ensureTable has not yet set the table name.
+        str.getClass();
+        try {
+            SQLiteDatabase writableDatabase = ((DatabaseHelper) primary).getWritableDatabase();
+            // All deletes share one transaction, so either every name is removed or, on
+            // SQLException, none are.
+            writableDatabase.beginTransactionNonExclusive();
+            try {
+                Iterator it = set.iterator();
+                while (it.hasNext()) {
+                    writableDatabase.delete((String) secondary, "name = ?", new String[]{(String) it.next()});
+                }
+                writableDatabase.setTransactionSuccessful();
+            } finally {
+                writableDatabase.endTransaction();
+            }
+        } catch (SQLException e) {
+            throw new DatabaseIOException(e);
+        }
+    }
+
+    public void insertRow(long length, long lastTouchTimestamp, String name) throws DatabaseIOException {
+        String str = (String) secondary;
+        str.getClass();
+        try {
+            SQLiteDatabase writableDatabase = ((DatabaseHelper) primary).getWritableDatabase();
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("name", name);
+            contentValues.put("length", Long.valueOf(length));
+            contentValues.put("last_touch_timestamp", Long.valueOf(lastTouchTimestamp));
+            // name is the primary key, so an existing row with the same name is replaced rather
+            // than duplicated.
+            writableDatabase.replaceOrThrow((String) secondary, null, contentValues);
+        } catch (SQLException e) {
+            throw new DatabaseIOException(e);
+        }
+    }
+
+    public void setKeySize(int keySize) throws InvalidAlgorithmParameterException {
+        // Only 16 and 32 are accepted. The value is stored as an Integer that buildKeySpec reads.
+        if (keySize != 16 && keySize != 32) {
+            throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", keySize));
+        }
+        primary = keySize;
+    }
+
+    public AtomicFileWriter openAtomicFile() {
+        File file = (File) primary;
+        File bakFile = (File) secondary;
+        // An existing backup is kept in preference to the current file, and the current file is
+        // deleted. If no backup exists, the current file becomes the backup before it is
+        // rewritten.
+        if (file.exists()) {
+            if (!bakFile.exists()) {
+                if (!file.renameTo(bakFile)) {
+                    NetworkUtils.logError("AtomicFile", "Couldn't rename file " + file + " to backup file " + bakFile);
+                }
+            } else {
+                file.delete();
+            }
+        }
+        try {
+            return new AtomicFileWriter(file);
+        } catch (FileNotFoundException e) {
+            // A missing parent directory is created and the open is retried once. Null is returned
+            // when the file still cannot be created.
+            File fileParent = file.getParentFile();
+            if (fileParent == null || !fileParent.mkdirs()) {
+                Preconditions2.logFailure(RxExceptions.withPrefix(file, "Couldn't create "), e);
+                return null;
+            }
+            try {
+                return new AtomicFileWriter(file);
+            } catch (FileNotFoundException e2) {
+                Preconditions2.logFailure(RxExceptions.withPrefix(file, "Couldn't create "), e2);
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        // Role 15 sets the subscription once. Every other role stores the disposable on the
+        // fragment.
+        switch (type) {
+            case 15:
+                DisposableHelper.setOnce((Subscription) primary, d);
+                return;
+            default:
+                ((DiyDrawerFragment) secondary).loadDisposable = d;
+                return;
+        }
+    }
+
+    /**
+     * Both the key size and the variant must be set before this call.
+     */
+    public AesGcmSivParameters buildKeySpec() {
+        Integer num = (Integer) primary;
+        if (num == null) {
+            ExceptionThrower.throwSecurityError("Key size is not set");
+            return null;
+        }
+        if ((KeyVariant) secondary == null) {
+            ExceptionThrower.throwSecurityError("Variant is not set");
+            return null;
+        }
+        return new AesGcmSivParameters(num, (KeyVariant) secondary);
+    }
+
+    public boolean hasResource(int section, String name) {
+        return hasDrawable(resolveResourceSource(section, true), name);
+    }
+
+    @Override
+    public DataSource createDataSource() {
+        return new CachingDataSource((Context) primary, ((ComponentAdapter) secondary).createDataSource());
+    }
+
+    @Override
+    public void onDiyPageChanged(int position) {
+        HostActivity activity = ((ItemListAdapter) secondary).getHostActivity();
+        if (!(activity instanceof DiyActivity)) {
+            return;
+        }
+        ((DiyActivity) activity).wallpaperChangeTarget = position;
+        DiyItem diyItem = (DiyItem) primary;
+        String title = diyItem.title;
+        int p = diyItem.id;
+        EventBus.getDefault().postEvent(new DiyEvent(-1, p, 0, title));
+    }
+
+    @Override
+    public void loadShortcuts(BillingCallback callback) {
+        try {
+            switch (type) {
+                case 4:
+                    int loginSourceId = ActionReceiver.DEFAULT_ACTION_CODE;
+                    Context context = (Context) primary;
+                    Intent intent = (Intent) secondary;
+                    // A shortcut without the nested intent extra is reported as an error instead
+                    // of being stored.
+                    Intent intentExtra = (Intent) intent.getParcelableExtra("android.intent.extra.shortcut.INTENT");
+                    if (intentExtra == null) {
+                        String loginSourceString = context.getString(2131886511);
+                        String formatted = context.getString(2131886601, new String[]{loginSourceString});
+                        throw new Exception(formatted);
+                    }
+
+                    // The nested intent is stored as its URI string, form 0.
+                    String data = intentExtra.toUri(0);
+
+                    try {
+                        Realm realm = Realm.getDefaultInstance();
+                        try {
+                            ArrayList<Item> shortcutList = new ArrayList<>();
+                            realm.executeTransaction(new ActionDispatcher(28, data, shortcutList));
+                        } catch (Throwable throwable) {
+                            try {
+                                realm.close();
+                            } catch (Throwable closeable) {
+                                throwable.addSuppressed(closeable);
+                            }
+                            throw throwable;
+                        }
+
+                        realm.close();
+                        return;
+                    } catch (Exception e) {
+                        String defaultAppKey = context.getString(2131886174);
+                        String formatted = context.getString(2131886601, new String[]{defaultAppKey, ""});
+                        throw new Exception(formatted);
+                    }
+
+                default:
+                    Realm realm = null;
+                    // Realm access here is serialised on RealmLocker.LOCK. The finally block
+                    // closes the realm even when the callback is sent the error.
+                    synchronized (RealmLocker.LOCK) {
+                        try {
+                            realm = Realm.getDefaultInstance();
+                            realm.beginTransaction();
+                            ArrayList arrayList = new ArrayList();
+                            // The four fixed shortcuts take positions 0 to 3 in this order, and
+                            // folder items follow after them.
+                            arrayList.add(Item.immutableItem(Item.createShortcut((Context) primary, realm, 2131886123, 0, 0, 2131886425)));
+                            Context context2 = (Context) primary;
+                            arrayList.add(Item.immutableItem(Item.createShortcut(context2, realm, 2131886138, 1, 0, 2131887379, context2.getString(2131886671))));
+                            arrayList.add(Item.immutableItem(Item.createShortcut((Context) primary, realm, 2131886121, 2, 0, 2131886417)));
+                            arrayList.add(Item.immutableItem(Item.createShortcut((Context) primary, realm, 2131886120, 3, 0, 2131886416)));
+                            Iterator it = ((DiyFolderFragment) secondary).folderItems.iterator();
+                            while (it.hasNext()) {
+                                arrayList.add(Item.immutableItem((Item) it.next()));
+                            }
+                            // The transaction is cancelled, not committed, so the shortcuts
+                            // created here are not stored. Items are wrapped with immutableItem
+                            // before the cancel and the close.
+                            realm.cancelTransaction();
+                            callback.onSuccess(arrayList);
+                        } catch (Exception e) {
+                            if (realm != null && realm.isInTransaction()) {
+                                realm.cancelTransaction();
+                            }
+                            callback.onError(e);
+                        } finally {
+                            if (realm != null) {
+                                realm.close();
+                            }
+                        }
+                        return;
+                    }
+            }
+        } catch (Throwable t) {
+            // Checked throwables from either branch leave this method unchanged through rethrow.
+            throw rethrow(t);
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // The fragment index and the indicator are updated before refreshPage runs.
+        DrawerFragment drawerFragment = (DrawerFragment) secondary;
+        drawerFragment.pageIndex2 = position;
+        PageIndicatorView pageIndicatorView = (PageIndicatorView) primary;
+        pageIndicatorView.setPageIndex(position);
+        pageIndicatorView.invalidate();
+        drawerFragment.refreshPage();
+    }
+
+    /**
+     * Failures in the wrapped listener are swallowed, and the style and visibility steps after the
+     * failing call are skipped.
+     */
+    @Override
+    public void showView(View view) {
+        try {
+            ((ViewListener) primary).showView(view);
+            view.setBackgroundColor(((AdPresenter) secondary).styleConfig.backgroundColor);
+            view.setVisibility(View.VISIBLE);
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void loadBackgroundBitmap(Emitter3 emitter) {
+        Intent intent = (Intent) primary;
+        Context context = ((DiyActivity) secondary).getApplicationContext();
+        // The bitmap comes from the inline "data" extra when present. Otherwise it is loaded from
+        // the intent, sized to the display.
+        System.gc();
+        try {
+            if (intent == null) {
+                emitter.onError(new Throwable());
+                return;
+            }
+            Bitmap bitmap = (Bitmap) intent.getParcelableExtra("data");
+            if (bitmap == null) {
+                DisplayInfo displayInfo = DisplayInfo.get(context);
+                bitmap = ViewBitmapUtils.loadThumbnailFromIntent(context, intent, displayInfo.width, displayInfo.height);
+            }
+            if (bitmap == null) {
+                emitter.onError(new Throwable());
+                return;
+            }
+            // The bitmap is saved and then recycled. onComplete is sent only after a save without
+            // any throwable.
+            if (!bitmap.isRecycled()) {
+                ActivityUtils.saveBitmap(context, "background", "diyDrawerBackground", bitmap);
+                bitmap.recycle();
+            }
+            System.gc();
+        } catch (Throwable t) {
+            emitter.onError(new Throwable());
+            return;
+        }
+        emitter.onComplete();
+    }
+
+    /**
+     * Creates an empty file named after the event id. An IO failure is logged and not thrown.
+     */
+    public void createMarkerFile() {
+        String crashlyticsEventId = (String) primary;
+        try {
+            FileHolder fileHolder = (FileHolder) secondary;
+            new File((File) fileHolder.directory, crashlyticsEventId).createNewFile();
+        } catch (IOException e) {
+            Log.e("FirebaseCrashlytics", "Error creating marker: ".concat(crashlyticsEventId), e);
+        }
+    }
+
+    /**
+     * Renderers are returned in this order: video, audio, text, cue, metadata, then the default
+     * renderer.
+     */
+    public AudioSink[] createRenderers(Handler eventHandler, RendererListener videoRendererEventListener, RendererListener audioRendererEventListener, RendererListener textRendererOutput, RendererListener metadataRendererOutput) {
+        ArrayList<AudioSink> renderers = new ArrayList<>();
+        Context context = (Context) primary;
+        AdCache adCache = (AdCache) secondary;
+        renderers.add(new VideoRenderer(context, adCache, eventHandler, videoRendererEventListener));
+        DrawerTask builder = new DrawerTask();
+        builder.context = context;
+        NoFormat2 drmSessionManager = NoFormat2.NONE;
+        builder.defaultLoader = RequestLoader.DEFAULT_LOADER;
+        // The builder may be built only once. built is set before the fields below are filled in.
+        ByteUtils.checkNotBuilt(!builder.built);
+        builder.built = true;
+        if (((CatalogTask) builder.pipeline) == null) {
+            AudioProcessor[] audioProcessors = new AudioProcessor[0];
+            TrimmingProcessor trimmingAudioProcessor = new TrimmingProcessor();
+            trimmingAudioProcessor.strength = 0;
+            trimmingAudioProcessor.start = 0;
+            trimmingAudioProcessor.end = 0;
+            trimmingAudioProcessor.step = Util2.DEFAULT_VALUE;
+            trimmingAudioProcessor.threshold = Util2.DEFAULT_VALUE;
+            ChannelMixer sonicAudioProcessor = new ChannelMixer();
+            // A speed and pitch of 1.0 leave audio unchanged.
+            sonicAudioProcessor.speed = 1.0F;
+            sonicAudioProcessor.pitch = 1.0F;
+            sonicAudioProcessor.inputFormat = AudioFormat.NONE;
+            sonicAudioProcessor.outputFormat = AudioFormat.NONE;
+            sonicAudioProcessor.pendingFormat = AudioFormat.NONE;
+            sonicAudioProcessor.finalFormat = AudioFormat.NONE;
+            ByteBuffer byteBuffer = AudioProcessor.EMPTY_BUFFER;
+            sonicAudioProcessor.inputBuffer = byteBuffer;
+            sonicAudioProcessor.inputShortBuffer = byteBuffer.asShortBuffer();
+            sonicAudioProcessor.outputBuffer = byteBuffer;
+            sonicAudioProcessor.pendingIndex = -1;
+            CatalogTask defaultAudioProcessorChain = new CatalogTask();
+            // Any supplied processors come first, followed by trimming and then the speed and
+            // pitch processor. With none supplied the array has length 2: trimming at index 0 and
+            // the other at index 1.
+            AudioProcessor[] processorChain = new AudioProcessor[audioProcessors.length + 2];
+            defaultAudioProcessorChain.processors = processorChain;
+            System.arraycopy(audioProcessors, 0, processorChain, 0, audioProcessors.length);
+            defaultAudioProcessorChain.first = trimmingAudioProcessor;
+            defaultAudioProcessorChain.last = sonicAudioProcessor;
+            processorChain[audioProcessors.length] = trimmingAudioProcessor;
+            processorChain[audioProcessors.length + 1] = sonicAudioProcessor;
+            builder.pipeline = defaultAudioProcessorChain;
+        }
+        if (((AppHelper2) builder.owner) == null) {
+            builder.owner = new AppHelper2((Object) context, 21);
+        }
+        RenderEngine extensionRendererMode = new RenderEngine(builder);
+        renderers.add(new AudioRenderer(context, adCache, eventHandler, audioRendererEventListener, extensionRendererMode));
+        // Text and cue output are delivered on the event handler's looper.
+        Looper textRendererLooper = eventHandler.getLooper();
+        renderers.add(new TextRenderer(textRendererOutput, textRendererLooper));
+        Looper metadataRendererLooper = eventHandler.getLooper();
+        renderers.add(new CueRenderer(metadataRendererOutput, metadataRendererLooper));
+        renderers.add(new MetadataRenderer());
+        TaggedDelegate drmSessionManager2 = ContentRegistry.DEFAULT_PROVIDER;
+        renderers.add(new DefaultRenderer(drmSessionManager2));
+        return (AudioSink[]) renderers.toArray(new AudioSink[0]);
+    }
+
+    @Override
+    public void hideView(View view) {
+        try {
+            ((ViewListener) primary).hideView(view);
+            if (view != null) view.setVisibility(View.INVISIBLE);
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void releaseView(View view) {
+        try {
+            ((ViewListener) primary).releaseView(view);
+        } catch (Exception ignored) {
+        }
+    }
+
+    public ObjectConstructor createInstanceCreator(GsonTypeToken typeToken, boolean skipConstructor) {
+        Type type = typeToken.type;
+        Class rawType = typeToken.rawType;
+        Map instanceCreators = (Map) this.primary;
+        Object creator = instanceCreators.get(type);
+        if (creator != null) {
+            RuntimeChecks.fail();
+            return null;
+        }
+        if (instanceCreators.get(rawType) != null) {
+            RuntimeChecks.fail();
+            return null;
+        }
+        // EnumSet and EnumMap are handled before the no-argument constructor lookup because they
+        // need the element or key type taken from the full generic type.
+        EnumFactory enumFactory = EnumSet.class.isAssignableFrom(rawType) ? new EnumFactory(type, 0)
+                : rawType == EnumMap.class ? new EnumFactory(type, 1)
+                : null;
+        if (enumFactory != null) {
+            return enumFactory;
+        }
+        Utf8Processor.ensureEmptyIterator((List) this.secondary);
+        ObjectConstructor creator5 = null;
+        if (!Modifier.isAbstract(rawType.getModifiers())) {
+            Constructor constructor;
+            try {
+                constructor = rawType.getDeclaredConstructor(null);
+            } catch (NoSuchMethodException e) {
+                constructor = null;
+            }
+            if (constructor != null) {
+                LauncherHelper reflectionHelper = ReflectionHelper.INSTANCE;
+                String exceptionMessage = null;
+                try {
+                    // A constructor that cannot be made accessible yields an error constructor.
+                    // The failure then appears only when an instance is requested, not while the
+                    // constructor is looked up.
+                    constructor.setAccessible(true);
+                } catch (Exception e2) {
+                    exceptionMessage = "Failed making constructor '" + ReflectionHelper.describeConstructor(constructor) + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: " + e2.getMessage() + ReflectionHelper.describeException(e2);
+                }
+                if (exceptionMessage != null) {
+                    creator5 = new ErrorConstructor(exceptionMessage, 4);
+                } else {
+                    creator5 = new DefaultConstructor(constructor, 8);
+                }
+            }
+        }
+        ObjectConstructor objectConstructor = creator5;
+        if (objectConstructor != null) {
+            return objectConstructor;
+        }
+        CollectionFactory collectionFactory = null;
+        // The first default implementation assignable to the declared type is used. For example,
+        // List or Collection gets ArrayList, Set gets LinkedHashSet, SortedSet gets TreeSet and
+        // Queue gets ArrayDeque.
+        if (Collection.class.isAssignableFrom(rawType)) {
+            if (rawType.isAssignableFrom(ArrayList.class)) {
+                collectionFactory = new CollectionFactory(8);
+            } else if (rawType.isAssignableFrom(LinkedHashSet.class)) {
+                collectionFactory = new CollectionFactory(11);
+            } else if (rawType.isAssignableFrom(TreeSet.class)) {
+                collectionFactory = new CollectionFactory(12);
+            } else if (rawType.isAssignableFrom(ArrayDeque.class)) {
+                collectionFactory = new CollectionFactory(13);
+            }
+        } else if (Map.class.isAssignableFrom(rawType)) {
+            if (rawType.isAssignableFrom(OrderedMap.class)) {
+                boolean keyIsString = true;
+                // A raw Map type has no type arguments and counts as string-keyed.
+                if (type instanceof ParameterizedType) {
+                    Type[] typeArgs = ((ParameterizedType) type).getActualTypeArguments();
+                    keyIsString = typeArgs.length != 0 && CornerTreatment2.getRawType(typeArgs[0]) == String.class;
+                }
+                if (keyIsString) {
+                    collectionFactory = new CollectionFactory(14);
+                }
+            }
+            // Maps whose key is not a string fall through to the general map types
+            if (collectionFactory == null) {
+                if (rawType.isAssignableFrom(LinkedHashMap.class)) {
+                    collectionFactory = new CollectionFactory(15);
+                } else if (rawType.isAssignableFrom(TreeMap.class)) {
+                    collectionFactory = new CollectionFactory(16);
+                } else if (rawType.isAssignableFrom(ConcurrentHashMap.class)) {
+                    collectionFactory = new CollectionFactory(9);
+                } else if (rawType.isAssignableFrom(ConcurrentSkipListMap.class)) {
+                    collectionFactory = new CollectionFactory(10);
+                }
+            }
+        }
+        if (collectionFactory != null) {
+            return collectionFactory;
+        }
+        // Interfaces and abstract classes get a specific error. Other types reach the last line
+        // only when skipConstructor is true.
+        String detailMessage = getInstantiationError(rawType);
+        if (detailMessage != null) {
+            return new ErrorConstructor(detailMessage, 4);
+        }
+        if (!skipConstructor) {
+            return new ErrorConstructor("Unable to create instance of " + rawType + "; Register an InstanceCreator or a TypeAdapter for this type.", 4);
+        }
+        return new DefaultConstructor(rawType, 9);
+    }
+
+    @Override
+    public void onComplete() {
+        ((ActionCallback) secondary).onComplete();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        switch (type) {
+            case 15:
+                ((ActionCallback) secondary).onError(e);
+                return;
+            default:
+                DiyDrawerFragment fragment = (DiyDrawerFragment) secondary;
+                Context context = fragment.getHostContext();
+                if (context != null) {
+                    Context app = context.getApplicationContext();
+                    ObjectUtils.showToast(app, AnimUtils.getString2(app, 2131886601, 2131887855, 2131887760));
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void onSuccess(Object t) {
+        List list = (List) t;
+        DiyDrawerFragment fragment = (DiyDrawerFragment) secondary;
+        Context context = fragment.getHostContext();
+        ArrayList tabs = fragment.tabs;
+        if (context == null) {
+            return;
+        }
+        Context app = context.getApplicationContext();
+        // The tabs list is replaced in place, so other holders of the same list see the new
+        // contents.
+        tabs.clear();
+        tabs.addAll(list);
+        ItemViewFactory factory = (ItemViewFactory) primary;
+        HostActivity activity = fragment.getHostContext();
+        if (activity == null) {
+            return;
+        }
+        View rootView = fragment.getView();
+        if (rootView == null) {
+            return;
+        }
+        LoopingPagedView pagedView = rootView.findViewById(2131296634);
+        pagedView.setOverlap(true);
+        // Pending page loads are dropped before the views are removed, so no stale load runs
+        // against a removed page.
+        SparseArray sparseArray = pagedView.pendingRunnables;
+        if (sparseArray != null) {
+            sparseArray.clear();
+            pagedView.pendingRunnables = null;
+        }
+        Consumer2 scb = pagedView.loadCompletedListener;
+        if (scb != null) {
+            scb.accept();
+        }
+        pagedView.removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(app);
+        fragment.selectedIndex = tabs.size();
+        float scale = fragment.getItemScale();
+        DrawerItemBinder binder = new DiyDrawerTheme(app, activity, factory, null, false, null, true, fragment.getItemScale());
+        if (fragment.getCurrentTab() == null) {
+            return;
+        }
+        int padding = binder.getIconSize() - (int) binder.getIconScale();
+        GridPageView view = (GridPageView) inflater.inflate(2131493039, pagedView, false);
+        view.setColSize(fragment.columns);
+        view.setRowSize(fragment.rows);
+        view.setItemWidth((int) (view.getItemWidth() * scale));
+        view.setItemHeight((int) (view.getItemHeight() * scale));
+        view.setItemSizeDifference(padding);
+        WeakReference<GridPageView> ref = new WeakReference<>(view);
+        RunnableTask2 task = new RunnableTask2(4, fragment, ref, binder);
+        pagedView.addPageWithRunnable(view, task);
+        Context scaledContext = fragment.getHostContext();
+        if (scaledContext != null) {
+            Context ctx = scaledContext.getApplicationContext();
+            PageIndicatorView indicator = rootView.findViewById(2131296629);
+            // The indicator is hidden when the feature flag is on. Otherwise it takes its
+            // drawables from the current theme.
+            if (CoroutineUtils.isFeatureEnabled(ctx, 2131886792, 2131034127)) {
+                indicator.setVisibility(View.INVISIBLE);
+            } else {
+                AppHelper2 helper = AppHelper2.getInstance(ctx);
+                indicator.setVisibility(View.VISIBLE);
+                indicator.setCurrentDrawable(helper.getDrawableById(2131886813, 2131887179));
+                indicator.setOtherDrawable(helper.getDrawableById(2131886813, 2131887181));
+                Resources resources = fragment.getResources();
+                int pageSize = resources.getInteger(2131361818);
+                int pageIndex = resources.getInteger(2131361817);
+                indicator.setPageSize(pageSize);
+                indicator.setPageIndex(pageIndex);
+                indicator.invalidate();
+            }
+        }
+        Resources resources = app.getResources();
+        int stepDelay = resources.getInteger(2131361835);
+        // Page runnables start at once and are spaced by the stepDelay integer resource.
+        pagedView.scheduleRunnables(0L, stepDelay);
+        rootView.setVisibility(View.VISIBLE);
+    }
+
+    public HashMap readAllRows() throws DatabaseIOException {
+        try {
+            String str = (String) secondary;
+            str.getClass();
+            SQLiteDatabase readableDatabase = ((DatabaseHelper) primary).getReadableDatabase();
+            String[] strArr = columns;
+            String tableName = (String) secondary;
+            Cursor query = readableDatabase.query(tableName, strArr, null, null, null, null, null);
+            HashMap map;
+            try {
+                map = new HashMap(query.getCount());
+                while (query.moveToNext()) {
+                    // Column indexes follow the order of the columns array, which is name, length
+                    // and last_touch_timestamp.
+                    String s = query.getString(0);
+                    s.getClass();
+                    long bytes = query.getLong(1);
+                    long timestamp = query.getLong(2);
+                    map.put(s, new CacheEntry(bytes, timestamp));
+                }
+            } catch (Throwable throwable) {
+                if (query != null) {
+                    try {
+                        query.close();
+                    } catch (Throwable closeable) {
+                        throwable.addSuppressed(closeable);
+                    }
+                }
+                throw throwable;
+            }
+            query.close();
+            return map;
+        } catch (SQLException e) {
+            throw new DatabaseIOException(e);
+        }
+    }
+
+    /**
+     * With fallbackToDefault false the holder names this app's package but has null Resources.
+     * Every lookup guarded by the null check then returns its default instead of reading this
+     * app's own resources.
+     */
+    public void fillDefaultSource(MultiTypeHolder holder, boolean fallbackToDefault) {
+        Context context = (Context) primary;
+        holder.primary = context.getPackageName();
+        holder.secondary = fallbackToDefault ? context.getResources() : null;
+    }
+
+    public void ensureTable(long uid) throws DatabaseIOException {
+        SQLiteOpenHelper databaseHelper = (DatabaseHelper) primary;
+        try {
+            String hexString = Long.toHexString(uid);
+            // Each uid gets its own table, named with the hex form of uid. For example, uid 255
+            // gives ExoPlayerCacheFileMetadataff. The other table methods read this name, so this
+            // method must run before them.
+            secondary = "ExoPlayerCacheFileMetadata" + hexString;
+            // Any stored version other than 1 drops and recreates the table, discarding all rows.
+            // The version write and the recreate share one transaction, so a failure leaves
+            // neither change behind.
+            if (TableUtils.getVersion(databaseHelper.getReadableDatabase(), 2, hexString) != 1) {
+                SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
+                writableDatabase.beginTransactionNonExclusive();
+                try {
+                    TableUtils.setVersion(writableDatabase, 2, hexString);
+                    writableDatabase.execSQL("DROP TABLE IF EXISTS " + ((String) secondary));
+                    writableDatabase.execSQL("CREATE TABLE " + ((String) secondary) + " (name TEXT PRIMARY KEY NOT NULL,length INTEGER NOT NULL,last_touch_timestamp INTEGER NOT NULL)");
+                    writableDatabase.setTransactionSuccessful();
+                } finally {
+                    writableDatabase.endTransaction();
+                }
+            }
+        } catch (SQLException e) {
+            throw new DatabaseIOException(e);
+        }
+    }
+
+    public XmlResourceParser getAnimationXml(String packageName, String animationName) {
+        MultiTypeHolder holder = getSource(packageName);
+        Context context = (Context) primary;
+        Context themeContext = context;
+        // A theme that is not installed yields null without falling back. An installed theme that
+        // lacks the animation falls back to this app's own animation. If that is missing too,
+        // getIdentifier gives 0 and getAnimation throws Resources.NotFoundException.
+        if (((Resources) holder.secondary) != null && ((String) holder.primary) != null) {
+            int id = ((Resources) holder.secondary).getIdentifier(animationName, "anim", (String) holder.primary);
+            if (id != 0) {
+                return ((Resources) holder.secondary).getAnimation(id);
+            }
+            Resources picResources = themeContext.getResources();
+            if (picResources != null) {
+                return picResources.getAnimation(picResources.getIdentifier(animationName, "anim", context.getPackageName()));
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String toString() {
+        switch (type) {
+            case 8:
+                return "AnimationResult(endReason=" + ((EndReason) secondary) + ", endState=" + ((EndState) primary) + ")";
+            case 17:
+                return ((Map) primary).toString();
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * inSampleSize shrinks both dimensions. For example, 4 decodes at a quarter of the width and
+     * height, which is one sixteenth of the pixels.
+     */
+    public Bitmap loadBitmapSampled(int section, int sampleSize, String name) {
+        MultiTypeHolder holder = resolveResourceSource(section, true);
+        if (holder == null || (Resources) holder.secondary == null || TextUtils.isEmpty((String) holder.primary) || TextUtils.isEmpty(name)) {
+            return null;
+        }
+        int identifier = ((Resources) holder.secondary).getIdentifier(name, "drawable", (String) holder.primary);
+        if (identifier == 0) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeResource((Resources) holder.secondary, identifier, options);
+    }
+
+    /**
+     * false when the theme is missing or has no bool with that name.
+     */
+    public boolean getBoolean2(int sectionId, int nameResId) {
+        MultiTypeHolder holder = resolveResourceSource(sectionId, true);
+        String boolName = ((Context) primary).getString(nameResId);
+        if (holder == null || (Resources) holder.secondary == null || TextUtils.isEmpty((String) holder.primary)) {
+            return false;
+        }
+        int identifier = ((Resources) holder.secondary).getIdentifier(boolName, "bool", (String) holder.primary);
+        return identifier != 0 && ((Resources) holder.secondary).getBoolean(identifier);
+    }
+
+    public int getColorById(int sectionId, int nameResId) {
+        return getColor(resolveResourceSource(sectionId, true), ((Context) primary).getString(nameResId), -1);
+    }
+
+    public int getColorFromPackage(int nameResId, String packageName) {
+        return getColor(getSource(packageName), ((Context) primary).getString(nameResId), -1);
+    }
+
+    public AppHelper2(int type, Object secondary, Object primary) {
+        this.type = type;
+        this.secondary = secondary;
+        this.primary = primary;
+    }
+
+    public AppHelper2(Object primary, int type) {
+        this.type = type;
+        this.primary = primary;
+    }
+
+    public AppHelper2(Object primary, Object secondary, boolean unused, int type) {
+        this.type = type;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    public AppHelper2(FileHolder holder) {
+        this.type = 2;
+        primary = holder;
+        secondary = DEFAULT_MODE_HANDLER;
+    }
+
+    public AppHelper2(File file) {
+        this.type = 12;
+        primary = file;
+        // For example, the file /x/a.json is backed up as /x/a.json.bak.
+        secondary = new File(file.getPath() + ".bak");
+    }
+
+    public AppHelper2(FirebaseApp firebaseApp, SessionStore sessionStore, SettingsSource settingsSource, Clock clock, Context context, EventListener3 outgoingEventRelay, ScheduledExecutorService executor) {
+        this.type = 16;
+        LinkedHashSet linkedHashSet = new LinkedHashSet();
+        primary = linkedHashSet;
+        // The same set held in primary is passed to the coordinator, so both share its contents.
+        secondary = new SessionCoordinator(firebaseApp, sessionStore, settingsSource, clock, context, linkedHashSet, outgoingEventRelay, executor);
+    }
+
+    public AppHelper2(Context context, int type) {
+        this.type = type;
+        switch (type) {
+            case 23:
+                this.primary = context;
+                this.secondary = new AdCache(context, 6);
+                break;
+            default:
+                // This role keeps the application context rather than the passed context.
+                ComponentAdapter clientFactory = new ComponentAdapter(16);
+                this.primary = context.getApplicationContext();
+                this.secondary = clientFactory;
+                break;
+        }
+    }
+
+    public AppHelper2(int type) {
+        this.type = type;
+    }
+
+    public AppHelper2(MediaCodec.CryptoInfo cryptoInfo) {
+        this.type = 20;
+        this.primary = cryptoInfo;
+        this.secondary = new MediaCodec.CryptoInfo.Pattern(0, 0);
+    }
+
+    public AppHelper2(Range lower, Range upper) {
+        this.type = 14;
+        // lower must not exceed upper. Equal values are allowed.
+        if (!(lower.value <= upper.value)) {
+            ErrorHandler2.reportError();
+            throw null;
+        }
+        this.primary = lower;
+        this.secondary = upper;
+    }
+
+    public AppHelper2() {
+        this.type = 9;
+        this.primary = new Rect();
+        this.secondary = new Rect();
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The generic cast is erased, so the original throwable, checked or not, propagates
+        // unchanged. The RuntimeException return type lets callers write "throw rethrow(t)" so the
+        // calling method ends there.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreferenceCompat;
+import androidx.preference.TwoStatePreference;
+
+import jp.co.evbelio.android.launcher.setting.ColorSelectorPreference;
+
+public class AppearanceSettingsFragment
+extends PreferenceBaseFragment {
+    public static final int[] themeStyles = new int[]{2131887247, 2131887240, 2131887241, 2131887242, 2131887245};
+
+    /**
+     * The color cache is emptied even when no context is available; only the flag updates need
+     * one.
+     */
+    public final void resetColors() {
+        ColorCache.INSTANCE.entries.clear();
+        Context context = ContextUtils.contextOf(this);
+        if (context == null) {
+            return;
+        }
+        // Sets the flag for all five themeStyles entries; the bound of 5 must match the array
+        // length.
+        int index = 0;
+        while (index < 5) {
+            PrefUtils.setFlag(context, themeStyles[index], true);
+            ++index;
+        }
+    }
+
+    /**
+     * Toggles both color-selector preferences together; any that is not found is skipped.
+     */
+    public final void setColorPreferencesEnabled(boolean enabled) {
+        int[] keyIds = new int[]{2131886936, 2131886938};
+        int count = keyIds.length;
+        int index = 0;
+        while (index < count) {
+            Preference preference = this.y(this.getString(keyIds[index]));
+            if (preference != null) {
+                preference.w(enabled);
+            }
+            ++index;
+        }
+    }
+
+    @Override
+    public final void bindPreferences() {
+        this.refreshPreferences();
+        // The color pickers are enabled only while this checkbox is unchecked.
+        TwoStatePreference prefAdaptiveIconSetting = (CheckBoxPreference)this.y(this.getString(2131886937));
+        if (prefAdaptiveIconSetting != null) {
+            this.setColorPreferencesEnabled(true ^ prefAdaptiveIconSetting.N);
+        }
+        SwitchPreferenceCompat prefAdaptiveIconSetting2 = (SwitchPreferenceCompat)this.y(this.getString(2131886951));
+        Preference preference2 = (SwitchPreferenceCompat)this.y(this.getString(2131886939));
+        ListPreference listPreference = (ListPreference)this.y(this.getString(2131886948));
+        if (listPreference != null) {
+            // Shows the current entry as the summary; a null entry leaves the summary unchanged.
+            CharSequence entry = listPreference.D();
+            if (entry != null) {
+                listPreference.y(entry);
+            }
+            listPreference.e = new ParcelableTaskHolder(this, listPreference, false, 5);
+        }
+        if (preference2 != null) {
+            preference2.e = new TaskRouter(this, 25);
+        }
+        // The second switch's enabled state follows the first switch's checked state, and only
+        // when the first exists.
+        if (prefAdaptiveIconSetting2 != null) {
+            if (preference2 != null) {
+                preference2.w(prefAdaptiveIconSetting2.N);
+            }
+            prefAdaptiveIconSetting2.e = new MultiTypeHolder(this, preference2, false, 12);
+        }
+        // Same key as the checkbox above, looked up again to attach its change handler.
+        Preference checkBoxPreference = (CheckBoxPreference)this.y(this.getString(2131886937));
+        if (checkBoxPreference != null) {
+            checkBoxPreference.e = new MultiTypeHandler(this, 27);
+        }
+        ColorSelectorPreference firstColorPreference = (ColorSelectorPreference)this.y(this.getString(2131886936));
+        if (firstColorPreference != null) {
+            firstColorPreference.addListener(new PreferenceCallback(this, 0));
+        }
+        ColorSelectorPreference secondColorPreference = (ColorSelectorPreference)this.y(this.getString(2131886938));
+        if (secondColorPreference != null) {
+            secondColorPreference.addListener(new PreferenceCallback(this, 1));
+        }
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull PreferenceChangedEvent event) {
+        // Reacts only to changes of this single key; any other key is ignored.
+        if (TextUtils.equals(event.key, this.getString(2131886941))) {
+            TwoStatePreference preference = (SwitchPreferenceCompat)this.y(event.key);
+            if (preference != null) {
+                preference.C(true);
+            }
+        }
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull SettingsReloadEvent event) {
+        // Skipped while the fragment is hidden, so a hidden screen is not refreshed by this event.
+        if (this.isVisible()) {
+            this.refreshPreferences();
+        }
+    }
+}

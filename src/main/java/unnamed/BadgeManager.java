@@ -1,0 +1,136 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Holds either badge observers or a dialog, depending on which constructor ran; mode records which
+ * one, and clear() casts holder to match it.
+ */
+public final class BadgeManager implements Clearable {
+  public static final int defaultFlag = 0;
+  public static final int defaultCode = 0;
+
+  // 0: holder keeps the registered badge observers; 1: holder keeps the shown dialog
+  public final int mode;
+
+  public final Context context;
+  public final Object activityRef;
+  public Object holder;
+
+  public BadgeManager(Context context) {
+    this.mode = 0;
+    new Handler(Looper.getMainLooper());
+    this.context = context;
+    HashMap hashMap = new HashMap();
+    this.activityRef = hashMap;
+    this.holder = new ArrayList(0);
+    // From API 26 on, nothing is registered and holder stays an empty list, so clear() has nothing
+    // to unregister.
+    if (Build.VERSION.SDK_INT >= 26) {
+      return;
+    }
+    String[] perms = {"com.sec.android.provider.badge.permission.READ", "com.sec.android.provider.badge.permission.WRITE"};
+    // Both permissions must be granted; -1 is PERMISSION_DENIED, and a single denial skips
+    // registration entirely.
+    for (int i = 0; i < 2; i++) {
+      if (context.checkCallingOrSelfPermission(perms[i]) == -1) {
+        return;
+      }
+    }
+    Uri uri = Uri.parse("content://com.sec.badge/apps");
+    BadgeObserver observer = new BadgeObserver(this, new Handler(), uri);
+    // The true flag also delivers changes for URIs below this path.
+    context.getContentResolver().registerContentObserver(uri, true, observer);
+    ((ArrayList) this.holder).add(observer);
+  }
+
+  public BadgeManager(BaseActivity baseActivity) {
+    this.mode = 1;
+    this.holder = null;
+    // Weak, so this manager does not keep the activity alive; get() returns null once it is
+    // collected.
+    WeakReference weakReference = new WeakReference(baseActivity);
+    this.activityRef = weakReference;
+    Context applicationContext = baseActivity.getApplicationContext();
+    this.context = applicationContext;
+  }
+
+  public void showDontAskAgainDialog() {
+    BaseActivity baseActivity = (BaseActivity) ((WeakReference) this.activityRef).get();
+    if (ActivityUtils2.isInvalid(baseActivity)) {
+      return;
+    }
+    // No dialog when the stored preference is true or the launcher check passes.
+    if (PrefUtils.getBoolean(this.context, 2131886931, false) || AppHelper.isDefaultLauncherPackage(this.context, true)) {
+      return;
+    }
+    View view = baseActivity.getLayoutInflater().inflate(2131492968, null, false);
+    // The layout root must be a CheckBox; instanceof is already false for null.
+    if (view == null || !(view instanceof CheckBox)) {
+      return;
+    }
+    CheckBox checkBox = (CheckBox) view;
+    checkBox.setText(2131887585);
+    checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, 1));
+    DialogBuilder builder = new DialogBuilder(baseActivity, 2131951648);
+    ((DialogParams) builder.data).customView = checkBox;
+    builder.setTitle(2131886502);
+    builder.setNeutralButton(android.R.string.ok, new DialogClickHandler(this, 4));
+    DialogClickHandler dialogClickHandler = null;
+    builder.setNegativeButton(android.R.string.cancel, dialogClickHandler);
+    // Dismisses a dialog still showing from an earlier call, so holder only ever refers to the
+    // latest one.
+    clear();
+    this.holder = builder.show();
+  }
+
+  public boolean checkAndWarn() {
+    BaseActivity activity = (BaseActivity) ((WeakReference) this.activityRef).get();
+    if (ActivityUtils2.isInvalid(activity)) {
+      return false;
+    }
+    boolean z = Utf8Processor.launchHomeScreen(activity);
+    // The message is shown only when the launch fails; the caller still gets the result.
+    if (!z) {
+      int[] values = {2131887920, 2131887760};
+      Context context = this.context;
+      ObjectUtils.showMessage(context, AnimUtils.formatResources(context, 2131886601, values));
+    }
+    return z;
+  }
+
+  @Override
+  public final void clear() {
+    switch (this.mode) {
+      case 0:
+        Iterator it = ((ArrayList) this.holder).iterator();
+        while (it.hasNext()) {
+          ContentObserver contentObserver = (ContentObserver) it.next();
+          if (contentObserver != null) {
+            this.context.getContentResolver().unregisterContentObserver(contentObserver);
+          }
+        }
+        break;
+      default:
+        // Null until the first dialog is shown; a dialog that is no longer showing is left alone.
+        DialogHolder dialogHolder = (DialogHolder) this.holder;
+        if (dialogHolder != null && dialogHolder.isShowing()) {
+          ((DialogHolder) this.holder).dismiss();
+          break;
+        }
+        break;
+    }
+  }
+}

@@ -1,0 +1,348 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.DialogPreference;
+import androidx.preference.PreferenceScreen;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.search.SearchEngineListPreference;
+import jp.co.evbelio.android.launcher.setting.ColorSelectorPreference;
+import jp.co.evbelio.android.launcher.setting.SettingGestureListPreference;
+import jp.co.evbelio.android.launcher.setting.StartupAppListPreference;
+
+/**
+ * Base for preference screens built from an XML resource passed in the arguments. Subclasses fill
+ * in onPreferencesReady, which runs once the view exists and a context is available.
+ */
+public abstract class BasePreferenceFragment extends FragmentBase {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public int titleId;
+    public DialogHolder dialog = null;
+
+    // Visits every descendant view; nothing is changed.
+    public static void clearChildrenRecursively(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup vg = (ViewGroup) view;
+            for (int i = 0, n = vg.getChildCount(); i < n; i++) {
+                clearChildrenRecursively(vg.getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * Four preference types get their own dialog here and every other type goes to the base
+     * implementation. Nothing is shown while the activity is invalid. Dialogs built here are kept
+     * in the dialog field so onDestroy can dismiss them.
+     */
+    @Override
+    public final void showPreferenceDialog(DialogPreference preference) {
+        androidx.fragment.app.FragmentActivity activity = getActivity();
+        if (ActivityUtils2.isInvalid(activity)) {
+            return;
+        }
+
+        if (preference instanceof ColorSelectorPreference) {
+            ColorSelectorPreference colorSelectorPreference = (ColorSelectorPreference) preference;
+            Context context = colorSelectorPreference.context;
+            Resources resources = context.getResources();
+            // w pads all four sides of the grid and h spaces both rows and columns.
+            int w = resources.getDimensionPixelSize(2131166531);
+            int h = resources.getDimensionPixelSize(2131165305);
+            ColorAdapter adapter = new ColorAdapter(context,
+                    colorSelectorPreference.l,
+                    colorSelectorPreference.layoutResId,
+                    colorSelectorPreference.defaultColor);
+            GridView gridView = new GridView(context);
+            gridView.setPadding(w, w, w, w);
+            gridView.setNumColumns(colorSelectorPreference.columnCount);
+            gridView.setHorizontalSpacing(h);
+            gridView.setVerticalSpacing(h);
+            gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+            gridView.setGravity(Gravity.CENTER);
+            gridView.setAdapter(adapter);
+            gridView.setOnItemClickListener(new ColorClickListener(colorSelectorPreference, 1));
+
+            ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
+            AlertDialogParams params = (AlertDialogParams) builder.data;
+            params.view = gridView;
+            params.title = AnimUtils.formatTitle(context, 2131887836, 2131886449);
+            dialog = builder.create();
+            colorSelectorPreference.addListener(new PreferenceCallback(this, 2));
+            if (dialog != null) {
+                dialog.show();
+            }
+        } else if (preference instanceof SearchEngineListPreference) {
+            SearchEngineListPreference p = (SearchEngineListPreference) preference;
+            ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
+            Context context = p.a.getApplicationContext();
+            int which = p.C(p.V);
+            CharSequence[] entryValues = p.T;
+            ArrayList<Integer> iconIds = new ArrayList<>();
+            Context searchEngineAppContext = p.context;
+            Resources resources = searchEngineAppContext.getResources();
+            // Each drawable is looked up by name from the array entries. getIdentifier returns 0
+            // when no drawable has that name.
+            for (String s : resources.getStringArray(2130903114)) {
+                iconIds.add(resources.getIdentifier("ic_search_engine_" + s, "drawable", searchEngineAppContext.getPackageName()));
+            }
+            IconListAdapter iconListAdapter = new IconListAdapter(context, entryValues, iconIds, which);
+            builder.setSingleChoiceItems(iconListAdapter, 0, new DialogClickListener2(7, p, context));
+            dialog = builder.create();
+            dialog.show();
+        } else if (preference instanceof SettingGestureListPreference) {
+            SettingGestureListPreference gestureListPreference = (SettingGestureListPreference) preference;
+            Context context = ContextUtils.validContext(gestureListPreference.a);
+            if (context != null) {
+                // Both arrays are required. Without them the dialog is skipped and an error is
+                // logged.
+                if (gestureListPreference.T == null ||
+                        gestureListPreference.U == null) {
+                    Logger4.logError("ListPreference requires an entries array and an entryValues array.");
+                    return;
+                }
+
+                // Reset a saved value that is no longer among the allowed values.
+                String value = gestureListPreference.V;
+                if (value != null && !Arrays.asList(context.getResources().getStringArray(2130903083)).contains(value)) {
+                    String defaultValue = context.getString(2131886635);
+                    int newValueIndex = gestureListPreference.C(defaultValue);
+                    gestureListPreference.G(newValueIndex);
+                }
+            }
+            gestureListPreference.e = new NoOpObserverListener();
+            // The base implementation shows this dialog, so the dialog field is not set on this
+            // path.
+            super.showPreferenceDialog(preference);
+        } else if (preference instanceof StartupAppListPreference) {
+            StartupAppListPreference p = (StartupAppListPreference) preference;
+            // Without entries, a toast is shown and an Event with the preference key is posted
+            // instead of opening a dialog.
+            if (p.T == null || p.U == null) {
+                ObjectUtils.showToast(activity, 2131887278);
+                EventBus.getDefault().postEvent(new Event(p.keyResId, p.l));
+                return;
+            }
+
+            ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
+            ComponentAdapter adapter = new ComponentAdapter(BasePreferenceFragment.this, 3);
+            Context context = p.a;
+            // Even with no context, an empty dialog from the builder is stored and shown.
+            if (context == null) {
+                this.dialog = builder.create();
+                this.dialog.show();
+                return;
+            }
+
+            Context context1 = context.getApplicationContext();
+            if (context1 == null) {
+                this.dialog = builder.create();
+                this.dialog.show();
+                return;
+            }
+
+            if (p.T == null || p.U == null) {
+                Logger4.logError("ListPreference requires an entries array and an entryValues array.");
+                return;
+            }
+
+            int selectedIndex = p.C(p.V);
+            p.selectedIndex = selectedIndex;
+            // When the looked-up index is negative, the last entry is chosen if nothing is saved,
+            // and the second to last if a value is saved. For example, with 5 entries that gives 4
+            // or 3.
+            if (selectedIndex < 0 && p.V == null && p.T != null) {
+                // No saved value: select the last entry.
+                p.selectedIndex = p.T.length - 1;
+            } else if (p.selectedIndex < 0 && p.T != null) {
+                p.selectedIndex = p.T.length - 2;
+            }
+
+            // Without appEntries the dialog has no list items and no cancel listener.
+            if (p.appEntries != null) {
+                EntryAdapter listAdapter = new EntryAdapter(context1, p.T, p.appEntries, p.selectedIndex);
+                builder.setSingleChoiceItems(listAdapter, p.selectedIndex, new ChoiceDialogListener(p, context1, adapter));
+                ListenerFactory listener = new ListenerFactory(p, 1);
+                AlertDialogParams params = (AlertDialogParams) builder.data;
+                params.cancelListener = listener;
+            }
+            this.dialog = builder.create();
+            this.dialog.show();
+        } else {
+            super.showPreferenceDialog(preference);
+        }
+    }
+
+    public abstract void onPreferencesReady();
+
+    /**
+     * The host must be a BaseActivity with a view main_toolbar. A non-negative "action" argument
+     * hides the Up arrow and any other value shows it. With no arguments the Up arrow is left as
+     * it is.
+     */
+    public void setupToolbar() {
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (ActivityUtils2.isInvalid(activity)) {
+            return;
+        }
+        Toolbar toolbar = activity.findViewById(R.id.main_toolbar);
+        toolbar.setTitle(titleId);
+        activity.setSupportActionBar(toolbar);
+
+        ActionBarHelper actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            Bundle args = getArguments();
+            if (args != null) {
+                if (args.getInt("action", -1) >= 0) {
+                    actionBar.setDisplayHomeAsUpEnabled(false);
+                } else {
+                    actionBar.setDisplayHomeAsUpEnabled(true);
+                }
+            }
+        }
+    }
+
+    /**
+     * Only stores true under the preference key given by titleId, and does nothing when there is
+     * no context.
+     */
+    public final void applyTheme(int titleId) {
+        Context appContext = ContextUtils.fromFragment(this);
+        if (appContext == null) {
+            return;
+        }
+
+        PrefUtils.putBoolean(appContext, titleId, true);
+    }
+
+    /**
+     * Attaches a CatalogTask that carries keyPrefs to the checkbox keyed by titleId. It is skipped
+     * when there is no context or the key is not found.
+     */
+    public void bindCheckBoxPreference(int titleId, int[] keyPrefs) {
+        Context appContext = ContextUtils.fromFragment(this);
+        if (appContext == null) {
+            return;
+        }
+
+        CheckBoxPreference preference = (CheckBoxPreference) findPreference(getString(titleId));
+        if (preference != null) {
+            preference.e = new CatalogTask(this, appContext, keyPrefs);
+        }
+    }
+
+    /**
+     * getInt returns 0 for a missing "titleId" or "preferencesRedId". Without arguments there is
+     * nothing to load, so the screen leaves by popping the back stack, going back through
+     * MainActivity or finishing the activity.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && !args.isEmpty()) {
+            titleId = args.getInt("titleId");
+            int resId = args.getInt("preferencesRedId");
+            addPreferencesFromResource(resId);
+        } else {
+            androidx.fragment.app.FragmentActivity hostActivity = getActivity();
+            if (ActivityUtils2.isInvalid(hostActivity)) {
+                return;
+            }
+
+            titleId = 2131886664;
+            androidx.fragment.app.FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
+            if (fragmentManager.getBackStackEntryCount() >= 1) {
+                ActivityUtils.popBackStack(fragmentManager);
+            } else if (hostActivity instanceof MainActivity) {
+                MainActivity activity = (MainActivity) hostActivity;
+                activity.handleBackPress();
+            } else {
+                hostActivity.finish();
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        Context appContext = ContextUtils.fromFragment(this);
+        if (appContext == null) {
+            return view;
+        }
+
+        view.setBackgroundColor(getResources().getColor(2131099707, null));
+        setDivider(null);
+        return view;
+    }
+
+    /**
+     * The held dialog is dismissed so it does not outlive the fragment. Unregistering pairs with
+     * the registration in onViewCreated.
+     */
+    @Override
+    public void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        super.onDestroy();
+        EventBus.getDefault().unregisterEventSubscriber(this);
+    }
+
+    /**
+     * The tag-specific configuration is applied on every resume, but only for fragments added with
+     * a tag.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        Context applicationContext = ContextUtils.fromFragment(this);
+        if (applicationContext == null) {
+            return;
+        }
+
+        String tag = getTag();
+        if (tag != null) {
+            PrefsFragment.applyTagConfig(applicationContext, tag);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        EventBus.getDefault().registerEventSubscriber(this);
+        super.onViewCreated(view, savedInstanceState);
+
+        Context appContext = ContextUtils.fromFragment(this);
+        if (appContext == null) {
+            return;
+        }
+
+        LauncherHelper.logEventWithResources(appContext, this.getClass().getSimpleName(), 2131886241, 2131886309);
+        // This runs only when a context is available, after the screen view is logged.
+        onPreferencesReady();
+    }
+
+    /**
+     * final, so every subclass shows its list through PreferenceListAdapter.
+     */
+    @Override
+    public final androidx.recyclerview.widget.RecyclerView.Adapter onCreateAdapter(PreferenceScreen preferenceScreen) {
+        return new PreferenceListAdapter(preferenceScreen);
+    }
+}

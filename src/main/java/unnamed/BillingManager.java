@@ -1,0 +1,182 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.billing.BillingException;
+
+/**
+ * Wraps a BillingClient to buy one fixed product, store purchase data in preferences and query
+ * product details.
+ */
+public final class BillingManager {
+    public static final int DEFAULT_STATE = 0;
+    public final Context context;
+    public BillingClient billingClient;
+    public SubscriptionObserver connectionDisposable;
+    public List productDetailsList;
+    public MultiTypeHolder purchaseListener;
+
+    static {
+        KotlinClassLookup.of(BillingManager.class).simpleName();
+    }
+
+    public BillingManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Every step is wrapped with mode 1. The links nest as ((syncTask, collector), syncTask2),
+     * syncTask3, so the first pair is innermost.
+     */
+    public final ChainedResult buildPurchaseChain(Purchase purchase) {
+        PurchaseSyncTask syncTask = new PurchaseSyncTask(this, purchase, 0);
+        ResultWrapper wrapper1 = new ResultWrapper(syncTask, 1);
+        ResultCollector collector = new ResultCollector(this, 2);
+        ResultWrapper wrapper2 = new ResultWrapper(collector, 1);
+
+        ChainedResult milestoneResult = new ChainedResult(0, wrapper1, wrapper2);
+        PurchaseSyncTask syncTask2 = new PurchaseSyncTask(purchase, this);
+        ResultWrapper wrapper3 = new ResultWrapper(syncTask2, 1);
+        ChainedResult milestoneResult2 = new ChainedResult(0, milestoneResult, wrapper3);
+        PurchaseSyncTask syncTask3 = new PurchaseSyncTask(this, purchase, 2);
+        ResultWrapper wrapper4 = new ResultWrapper(syncTask3, 1);
+        return new ChainedResult(0, milestoneResult2, wrapper4);
+    }
+
+    /**
+     * Can be called more than once. The client is ended only while ready, the subscription is
+     * disposed only if still live, and the field is cleared either way.
+     */
+    public final void disconnect() {
+        BillingClient billingClient = this.billingClient;
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.endConnection();
+        }
+        SubscriptionObserver disposable = this.connectionDisposable;
+        if (disposable != null && !disposable.isDisposed()) {
+            DisposeUtils.dispose(disposable);
+        }
+        this.connectionDisposable = null;
+    }
+
+    /**
+     * A null product list and a missing product both raise BillingException(4). It is caught below
+     * with every other failure, so all failures end at the same message.
+     */
+    public final void launchPurchaseFlow(BaseActivity activity, MultiTypeHolder multiTypeHolder) {
+        Object result;
+        try {
+            ProductDetails productDetails = null;
+            List productDetailsList = this.productDetailsList;
+            if (productDetailsList != null) {
+                for (Object item : productDetailsList) {
+                    if (ObjectUtils.areEqual(((ProductDetails) item).getProductId(), "plushome.pay.premium.500")) {
+                        productDetails = (ProductDetails) item;
+                        break;
+                    }
+                }
+            }
+            if (productDetails != null) {
+                // The listener is stored only once the product is found, and before the flow
+                // launches.
+                this.purchaseListener = multiTypeHolder;
+                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                        .setProductDetailsParamsList(PayloadDecoder.toList(BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(productDetails).build())).build();
+                // getBillingClient throws if the client is not set up yet. That exception is
+                // caught like any other failure.
+                result = this.getBillingClient().launchBillingFlow(activity, billingFlowParams);
+            } else {
+                throw new BillingException(4, "ProductDetails not found.");
+            }
+        } catch (Throwable throwable) {
+            result = new FailureResult(throwable);
+        }
+        Throwable throwable = ResultUtils.getFailure(result);
+        if (throwable != null) {
+            int[] formatArgs = {2131888214, 2131887760};
+            Context context = this.context;
+            String msg = AnimUtils.buildMessage(context, 2131886601, formatArgs);
+            ObjectUtils.showMessage(context, msg);
+        }
+    }
+
+    /**
+     * Writes both boolean flags first. The product type stays null, and null is stored, when the
+     * details list is null or none of the purchase's products matches.
+     */
+    public final void savePurchaseInfo(Purchase purchase) {
+        Context context = this.context;
+        PrefUtils.putBoolean(context, 2131887255, true);
+        PrefUtils.putBoolean(context, 2131887011, false);
+        String productType = null;
+        List productDetailsList = this.productDetailsList;
+        Object obj = null;
+
+        if (productDetailsList != null) {
+
+            // If the purchase has several products, the first listed detail that matches wins.
+            for (Object element2 : productDetailsList) {
+                ProductDetails productDetails = (ProductDetails) element2;
+                if (purchase.getProducts().contains(productDetails.getProductId())) {
+                    obj = element2;
+                    break;
+                }
+            }
+
+            ProductDetails productDetails2 = (ProductDetails) obj;
+            if (productDetails2 != null) {
+                productType = productDetails2.getProductType();
+            }
+        }
+        PrefUtils.putString(context, 2131887012, productType);
+        PrefUtils.putString(context, 2131887013, purchase.getOriginalJson());
+        PrefUtils.putString(context, 2131887014, purchase.getSignature());
+    }
+
+    /**
+     * Never returns null. Callers before setup get the exception instead.
+     */
+    public final BillingClient getBillingClient() {
+        if (this.billingClient == null) {
+            // thrown unchecked, without a throws clause
+            throw sneakyThrow(new Exception("BillingClient is not setup yet."));
+        }
+        return this.billingClient;
+    }
+
+    /**
+     * The subscription handle is kept so disconnect() can dispose it.
+     */
+    public final void queryProductDetails(ActionHandler2 actionHandler2) {
+        ActionDispatcher dispatcher = new ActionDispatcher(17, this, actionHandler2);
+        ObservableTask observable = new ObservableArray(dispatcher, 0)
+                .subscribeOn(SchedulerProvider.scheduler())
+                .observeOn(SchedulerProvider.scheduler());
+        PurchaseResultHandler errorHandler = new PurchaseResultHandler(this, 0);
+        CompletionAction completionAction = new CompletionAction(5);
+        PurchaseResultHandler purchaseResultHandler = new PurchaseResultHandler(this, 1);
+        // Handlers identical to the default sentinels become no-op consumers, and all others are
+        // wrapped.
+        this.connectionDisposable = observable.subscribe(
+                purchaseResultHandler == RxPredicates.DEFAULT_CONSUMER ? ContextUtils.EMPTY_CONSUMER : new ListAssignConsumer(purchaseResultHandler, 1),
+                errorHandler == RxPredicates.DEFAULT_ERROR ? ContextUtils.EMPTY_ERROR_CONSUMER : new ListAssignConsumer(errorHandler, 1),
+                completionAction == ActionDefaults.DEFAULT_ACTION ? ContextUtils.EMPTY_ACTION : new ActionWrapper(completionAction));
+
+    }
+
+    /**
+     * The cast to T is erased at runtime, so the throwable is rethrown as is while the compiler
+     * treats it as unchecked. The return type lets callers write "throw".
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

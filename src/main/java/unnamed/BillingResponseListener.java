@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryProductDetailsResult;
+
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.billing.BillingException;
+
+/**
+ * Forwards billing query results to a {@link BillingCallback}.
+ */
+public final class BillingResponseListener implements ProductDetailsResponseListener, PurchasesResponseListener {
+	public final BillingCallback callback;
+
+	/**
+	 * @param listener The callback that receives the results.
+	 */
+	public BillingResponseListener(final BillingCallback listener) {
+		callback = listener;
+	}
+
+	/**
+	 * @param result The billing result.
+	 * @param productDetailsResult The product details query result.
+	 */
+	@Override
+	public void onProductDetailsResponse(final BillingResult result, final QueryProductDetailsResult productDetailsResult) {
+		// Only BillingResponseCode.OK (0) counts as success. Any other code reaches onError with
+		// the result.
+		if (result.getResponseCode() == 0) {
+			this.callback.onSuccess(productDetailsResult.getProductDetailsList());
+		} else {
+			this.callback.onError(new BillingException(result));
+		}
+	}
+
+	/**
+	 * @param result The purchases result.
+	 * @param list The list of purchases.
+	 */
+	@Override
+	public void onQueryPurchasesResponse(final BillingResult result, final List<Purchase> list) {
+		final int responseCode = result.getResponseCode();
+		// ITEM_ALREADY_OWNED (7) is also treated as success here, and the purchase list is passed
+		// on as returned.
+		if (responseCode != 0 && responseCode != 7) {
+			this.callback.onError(new BillingException(result));
+			return;
+		}
+		this.callback.onSuccess(list);
+	}
+}

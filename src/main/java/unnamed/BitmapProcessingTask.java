@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+public final class BitmapProcessingTask extends BackgroundTask {
+    public final int blurRadius;
+    public final Bitmap sourceBitmap;
+    public final ImageView imageView;
+    public final Context toastContext;
+    public final ViewStateManager callback;
+
+    public BitmapProcessingTask(Context ctx, int blurRadius, Bitmap bitmap, ImageView view, Context toastCtx, ViewStateManager callback) {
+        super(ctx);
+        this.blurRadius = blurRadius;
+        this.sourceBitmap = bitmap;
+        this.imageView = view;
+        this.toastContext = toastCtx;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        Bitmap result2 = (Bitmap) result;
+        if (result2 == null) {
+            this.imageView.setImageBitmap(this.sourceBitmap);
+            Toast.makeText(this.toastContext, R.string.title_message, 0).show();
+        } else {
+            this.imageView.setImageBitmap(result2);
+        }
+        this.callback.showState(R.id.view_success);
+    }
+
+    @Override
+    public final Object doInBackground() {
+        Bitmap bitmapInput = this.sourceBitmap;
+        // Catching Throwable also covers OutOfMemoryError; every failure returns null, which
+        // onPostExecute handles.
+        System.gc(); // suggests GC before allocation
+        try {
+            // The output has the source's width and height in ARGB_8888.
+            return Bitmap.createBitmap(ByteUtils.blur(bitmapInput, this.blurRadius),
+                                       bitmapInput.getWidth(), bitmapInput.getHeight(),
+                                       Bitmap.Config.ARGB_8888);
+        } catch (Throwable th) {
+            int code = ByteUtils.ERROR_CODE;
+            return null;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public final class BitmapSaveObserver implements LoadTask, SingleObserver {
+    public final IconLoader iconLoader;
+
+    public BitmapSaveObserver(IconLoader iconLoader) {
+        this.iconLoader = iconLoader;
+    }
+
+    @Override
+    public void onSubscribe(io.reactivex.rxjava3.disposables.a disposable) {
+    }
+
+    @Override
+    public void subscribe(BillingCallback callback) {
+        IconLoader iconLoader = this.iconLoader;
+        String itemName = iconLoader.itemKey;
+        Bitmap bitmap = (Bitmap) iconLoader.bitmapRef.get();
+        // A cleared reference means nothing is saved and no name is delivered.
+        if (bitmap == null) {
+            return;
+        }
+        // Saves first, then clears the flag, and only then delivers the name.
+        iconLoader.saveIconToRealm(bitmap);
+        iconLoader.setItemFlag(itemName, false);
+        callback.deliver(itemName);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        String str = (String) obj;
+        this.iconLoader.dispatchUpdate(str);
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        Context context = this.iconLoader.appContext;
+        // Any failure shows the same retry-style message; no retry happens here.
+        ObjectUtils.showMessage(context, AnimUtils.getString(context, R.string.dialog_failed_to_personalize_title, R.string.dialog_failed_to_personalize_message, R.string.yes_try_again));
+    }
+}

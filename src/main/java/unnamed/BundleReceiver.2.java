@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Receives a Bundle, with a continuation for suspending callers.
+ */
+public interface BundleReceiver {
+    Object receive(Bundle bundle, SuspendContinuation continuation);
+}

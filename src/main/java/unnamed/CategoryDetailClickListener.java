@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
+import android.view.View;
+
+/**
+ * Click handler for a category entry. Tag "3" opens a web page; any other tag pushes a new
+ * category detail fragment.
+ */
+public final class CategoryDetailClickListener implements View.OnClickListener {
+
+    public final ThemeListAdapter themeHolder;
+    public final AdItem itemHolder;
+
+    public CategoryDetailClickListener(final ThemeListAdapter changeHomeIconSizeCallback, final AdItem blankHostView) {
+        this.themeHolder = changeHomeIconSizeCallback;
+        this.itemHolder = blankHostView;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        final AdListAdapter b = this.themeHolder;
+        final Context appContext = b.appContext;
+        final BaseActivity baseActivity = b.activityRef.get();
+        // If the activity is gone or the availability check fails, the click is dropped and
+        // nothing is opened.
+        if (ActivityUtil.isInvalid(baseActivity) || !AvailabilityChecker.of(appContext).isAvailable()) {
+            return;
+        }
+        final Resources resources = appContext.getResources();
+        final BackStackHost backStack = baseActivity.d();
+        if (TextUtils.equals(itemHolder.data.tag, "3")) {
+            Utf8Processor.openWebUrl(appContext, resources.getString(2131887965));
+        }
+        else {
+            final String uuid = StringUtils2.generateId();
+            // A freshly generated id is appended to the fragment tag, so each opened category gets
+            // its own tag.
+            new CategoryDetailFactory(this, uuid).showFragment(backStack,2131296558, "jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment".concat("_").concat(uuid), 2130772065, 2130772066, 2130772067, 2130772068, "jp.co.evbelio.android.launcher.theme.ThemesTabFragment");
+        }
+    }
+}

@@ -1,0 +1,193 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import java.lang.ref.Reference;
+import java.util.Locale;
+
+import jp.co.evbelio.android.launcher.home.ContainerView;
+import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
+import jp.co.evbelio.android.launcher.initialize.TutorialFragment;
+import jp.co.evbelio.android.launcher.theme.ThemesActivity;
+import jp.co.evbelio.android.launcher.theme.ThemesTabFragment;
+
+/**
+ * One click listener for several screens: action decides how target is cast and handled, and resId
+ * carries a string or menu item id.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final Object target;
+    public final int action;
+    public final int resId;
+
+    public ClickDispatcher(int resId, int action, Object target) {
+        this.action = action;
+        this.target = target;
+        this.resId = resId;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        Object target = this.target;
+        int resId = this.resId;
+        String packageName = null;
+        // action 0 drawer tab, 1 drawer menu item, 2 tutorial link, 3 permission event, anything
+        // else opens wallpaper detail.
+        switch (action) {
+            case 0: {
+                DrawerFragment drawerFragment = (DrawerFragment) target;
+                HostActivity hostActivity = drawerFragment.getHostActivity();
+                // Each step stops quietly if the activity, container or fragment view is gone.
+                if (hostActivity != null) {
+                    ContainerView containerView = (ContainerView) hostActivity.findViewById(2131296556);
+                    if (containerView != null) {
+                        // Any drag in progress is ended before the tab switch and reload.
+                        containerView.endDrag();
+                        View fragmentView = drawerFragment.getView();
+                        if (fragmentView != null) {
+                            drawerFragment.selectTab(resId, fragmentView);
+                            drawerFragment.reloadItems();
+                        }
+                    }
+                }
+                return;
+            }
+            case 1: {
+                DrawerMenuController menuController = (DrawerMenuController) target;
+                Reference activityRef = menuController.activityRef;
+                BaseActivity baseActivity = (BaseActivity) activityRef.get();
+                // Nothing runs, not even the drawer call, when the activity is unavailable.
+                if (!ActivityUtils2.isUnavailable(baseActivity)) {
+                    Context applicationContext = baseActivity.getApplicationContext();
+                    switch (resId) {
+                        case 2131886482: {
+                            // Version stays empty when package info cannot be read.
+                            String versionName = "";
+                            try {
+                                versionName = applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(), 0).versionName;
+                            } catch (PackageManager.NameNotFoundException unused) {
+                            }
+                            String language = Locale.getDefault().getLanguage();
+                            // Language defaults to English when none is reported.
+                            if (language == null) {
+                                language = Locale.ENGLISH.getLanguage();
+                            }
+                            String userId = PrefUtils.getString(applicationContext, 2131887256, null);
+                            String string = NetworkClient.buildVersionUrl(applicationContext.getString(2131887968), versionName, userId);
+                            // Japanese locales get the second URL; all others keep the first.
+                            if (language.contains(Locale.JAPANESE.getLanguage())) {
+                                string = NetworkClient.buildVersionUrl(applicationContext.getString(2131887969), versionName, userId);
+                            }
+                            Utf8Processor.openWebUrl(applicationContext, string);
+                            break;
+                        }
+                        case 2131886513:
+                            menuController.openUrl(applicationContext.getString(2131887974));
+                            break;
+                        case 2131886648:
+                            menuController.openUrl(applicationContext.getString(2131887970));
+                            break;
+                        case 2131887719: {
+                            // Fetches the activity again since the reference may have been
+                            // cleared.
+                            androidx.fragment.app.n currentActivity = (BaseActivity) activityRef.get();
+                            if (ActivityUtils2.isUnavailable(currentActivity)) {
+                                break;
+                            }
+                            androidx.fragment.app.t fragmentManager = currentActivity.d();
+                            ActivityUtils.checkNotNull(fragmentManager);
+                            ThemesTabFragment themesTabFragment = (ThemesTabFragment) fragmentManager.F("jp.co.evbelio.android.launcher.theme.ThemesTabFragment");
+                            // Only switches to tab 1 when the themes tab fragment is visible.
+                            if (themesTabFragment != null && themesTabFragment.isVisible()) {
+                                themesTabFragment.selectTab(1);
+                            }
+                            break;
+                        }
+                        case 2131887916:
+                            menuController.openUrl(applicationContext.getString(2131887973));
+                            break;
+                        case 2131887943:
+                            menuController.openUrl(applicationContext.getString(2131887971));
+                            break;
+                        case 2131887944:
+                            menuController.openUrl(applicationContext.getString(2131887972));
+                            break;
+                        default:
+                            break;
+                    }
+                    // Every menu item, including unknown ids, ends with this drawer call; the cast
+                    // requires a ThemesActivity.
+                    DrawerLayout drawerLayout = ((ThemesActivity) baseActivity).drawerLayout;
+                    if (drawerLayout != null) {
+                        drawerLayout.d(false);
+                    }
+                }
+                return;
+            }
+            case 2: {
+                TutorialFragment tutorialFragment = (TutorialFragment) target;
+                Context context = tutorialFragment.getHostActivity();
+                if (context != null) {
+                    // Here resId is a string resource naming the page to show.
+                    String string2 = context.getApplicationContext().getString(resId);
+                    BaseActivity hostActivity = tutorialFragment.getHostActivity();
+                    if (hostActivity != null) {
+                        Context applicationContext2 = hostActivity.getApplicationContext();
+                        View fragmentView = tutorialFragment.getView();
+                        if (fragmentView != null) {
+                            View container = fragmentView.findViewById(2131297579);
+                            if (container != null) {
+                                // A gone container (8 is GONE) removes the web fragment, clears
+                                // the click listener and fades out; otherwise the page shows
+                                // directly.
+                                if (container.getVisibility() == 8) {
+                                    ActivityUtils.removeFragment(hostActivity.d(), "jp.co.evbelio.android.launcher.WebFragment");
+                                    fragmentView.setOnClickListener(null);
+                                    LauncherUtils.fadeOut(container, applicationContext2.getResources().getInteger(2131361840), 0L, new AnimationEndListener(2, tutorialFragment, string2));
+                                } else {
+                                    tutorialFragment.showWebPage(string2);
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 3: {
+                DrawerMenuController menuController = (DrawerMenuController) target;
+                Context context2 = (Context) menuController.context;
+                String eventLabel;
+                // resId 1 puts this app's package name in the event; any other value leaves it
+                // null.
+                if (resId == 1) {
+                    packageName = context2.getPackageName();
+                    eventLabel = context2.getString(2131886345);
+                } else {
+                    eventLabel = context2.getString(2131886328);
+                }
+                LauncherHelper.logEventWithResources(context2, eventLabel, 2131886217, 2131886305);
+                // The event is logged even when the activity is unavailable; only posting needs
+                // it.
+                if (!ActivityUtils2.isUnavailable((BaseActivity) menuController.activityRef.get())) {
+                    AppEventBus.getInstance().post(new PermissionEvent(packageName));
+                }
+                return;
+            }
+            default: {
+                androidx.fragment.app.n wallpaperActivity = (BaseActivity) ((WallpaperMenuController) target).activityRef.get();
+                // The detail fragment replaces the current one only while the activity is
+                // available.
+                if (!ActivityUtils2.isUnavailable(wallpaperActivity)) {
+                    BackStackHost backStackHost = wallpaperActivity.d();
+                    new FragmentTransitionHelper(this, 9).replaceFragment(backStackHost, 2131296558, "jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment", 2130772061, 2130772062, 2130772063, 2130772064, "jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment");
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,447 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.preference.Preference;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Objects;
+
+import jp.co.evbelio.android.launcher.Launcher;
+import jp.co.evbelio.android.launcher.app.SelectAppsFragment;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.home.ShuffleAdFragment;
+import jp.co.evbelio.android.launcher.home.TutorialHomeFragment;
+import jp.co.evbelio.android.launcher.home.widget.MemoryReleaseView;
+import jp.co.evbelio.android.launcher.home.widget.RecommendView;
+import jp.co.evbelio.android.launcher.initialize.TutorialAdNoticeFragment;
+import jp.co.evbelio.android.launcher.initialize.TutorialFragment;
+import jp.co.evbelio.android.launcher.memo.MemoActivity;
+import jp.co.evbelio.android.launcher.old.home.deco.DecoStampsActivity;
+import jp.co.evbelio.android.launcher.profile.ProfileActivity;
+import jp.co.evbelio.android.launcher.setting.SettingActivity;
+import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
+import jp.co.evbelio.android.launcher.theme.ThemesActivity;
+import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
+import jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment;
+import jp.co.evbelio.android.launcher.weather.WeatherFragment;
+import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
+
+/**
+ * Switches on kind to pick the action, and target must be the type that kind's case casts to, or
+ * the click throws ClassCastException. Any kind outside 0 to 27 falls to the default branch, which
+ * treats target as a PanelHolder.
+ */
+public final class ClickDispatcher2 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickDispatcher2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Kind 28 matches no case, so clicks on this instance always end in the default branch's
+     * PanelHolder.hideLoading. A null target is rejected here rather than at click time.
+     */
+    public ClickDispatcher2(PanelHolder target) {
+        this.kind = 28;
+        Objects.requireNonNull(target);
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        // Starts at -1 so that, when case 20 has no context to read from, no listed step matches
+        // and the click does nothing.
+        int step = -1;
+        // Used as the check result only when no drawer view exists, which keeps case 2 out of its
+        // first branch.
+        boolean defaultVisible = false;
+        ExpandableMenuItem expandedItem = null;
+        Message message = null;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                // Target is a WeakReference here, so a collected or invalid activity makes the
+                // click a no-op.
+                BaseActivity baseActivity = (BaseActivity) ((WeakReference) obj).get();
+                if (!ActivityUtils2.isInvalid(baseActivity)) {
+                    Intent intent = new Intent(baseActivity, SettingActivity.class);
+                    intent.putExtra("action", 5);
+                    Utf8Processor.startActivitySafely(baseActivity, intent, -1);
+                    return;
+                }
+                return;
+            case 1:
+                ClickAction clickAction = (ClickAction) obj;
+                clickAction.perform();
+                return;
+            case 2:
+                DrawerToggle drawerToggle = (DrawerToggle) obj;
+                if (drawerToggle.drawerIndicatorEnabled) {
+                    DrawerLayout drawerLayout = drawerToggle.drawerLayout;
+                    int lockMode = drawerLayout.g(8388611);
+                    View drawerView = drawerLayout.e(8388611);
+                    // Lock mode 2 blocks this branch and lock mode 1 blocks the next one. Any
+                    // other mode allows either branch, depending on the view check.
+                    if ((drawerView != null ? DrawerLayout.n(drawerView) : defaultVisible) && lockMode != 2) {
+                        drawerLayout.c();
+                        return;
+                    } else if (lockMode != 1) {
+                        // The view is looked up again. If none exists, Errors.illegalArgument is
+                        // reached with the gravity label appended to the message.
+                        View startDrawer = drawerLayout.e(8388611);
+                        if (startDrawer != null) {
+                            drawerLayout.o(startDrawer);
+                            return;
+                        }
+                        Errors.illegalArgument(DrawerLayout.j(8388611), "No drawer view found with gravity ");
+                        return;
+                    } else {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 3:
+                DialogController dialogController = (DialogController) obj;
+                // Only the clicked button's message is used, and only if one is set.
+                // Message.obtain copies it, so the stored template can be sent again on later
+                // clicks.
+                if (view == dialogController.positiveButton && dialogController.positiveMessage != null) {
+                    message = Message.obtain(dialogController.positiveMessage);
+                } else if (view == dialogController.negativeButton && dialogController.negativeMessage != null) {
+                    message = Message.obtain(dialogController.negativeMessage);
+                } else if (view == dialogController.neutralButton && dialogController.neutralMessage != null) {
+                    message = Message.obtain(dialogController.neutralMessage);
+                }
+                if (message != null) {
+                    message.sendToTarget();
+                }
+                // Sent on every click, even when no button message matched, with what 1 and the
+                // dialog as obj.
+                dialogController.handler.obtainMessage(1, dialogController.dialog).sendToTarget();
+                return;
+            case 4:
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) obj;
+                // Only a dialog that is both cancelable and showing reacts.
+                if (bottomSheetDialog.cancelable && bottomSheetDialog.isShowing()) {
+                    // The theme attribute is read only once and then cached.
+                    // canceledOnTouchOutsideSet stops later clicks from reading it again, and a
+                    // theme without it gives true.
+                    if (!bottomSheetDialog.canceledOnTouchOutsideSet) {
+                        TypedArray attributes = bottomSheetDialog.getContext().obtainStyledAttributes(new int[]{16843611});
+                        bottomSheetDialog.canceledOnTouchOutside = attributes.getBoolean(0, true);
+                        // A TypedArray must be recycled after use.
+                        attributes.recycle();
+                        bottomSheetDialog.canceledOnTouchOutsideSet = true;
+                    }
+                    if (bottomSheetDialog.canceledOnTouchOutside) {
+                        bottomSheetDialog.cancel();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 5:
+                ThemeDetailAdapter themeDetailAdapter = (ThemeDetailAdapter) obj;
+                BaseActivity baseActivity2 = (BaseActivity) themeDetailAdapter.activityRef.get();
+                if (!ActivityUtils2.isInvalid(baseActivity2)) {
+                    Resources resources = baseActivity2.getResources();
+                    String string = resources.getString(2131886478);
+                    // The default string is still loaded first and is then replaced.
+                    if (themeDetailAdapter.useAlternateMessage) {
+                        string = resources.getString(2131886475);
+                    }
+                    ObfuscatedCodecHelper obfuscatedCodecHelper = new ObfuscatedCodecHelper(baseActivity2, 2131951648);
+                    ((AlertDialogParams) obfuscatedCodecHelper.data).message = string;
+                    obfuscatedCodecHelper.setNeutralButton(17039370, new DialogActionListener(3));
+                    obfuscatedCodecHelper.setNegativeButton(17039360, null);
+                    themeDetailAdapter.clear();
+                    themeDetailAdapter.dialog = obfuscatedCodecHelper.show();
+                    return;
+                }
+                return;
+            case 6:
+                ToggleModeFragment toggleFragment = (ToggleModeFragment) obj;
+                int mode = toggleFragment.mode;
+                // Only modes 1 and 2 swap; any other mode is kept, but the view is refreshed
+                // either way.
+                if (mode == 2) {
+                    toggleFragment.setMode(1);
+                } else if (mode == 1) {
+                    toggleFragment.setMode(2);
+                }
+                toggleFragment.refreshView(toggleFragment.getView());
+                return;
+            case 7:
+                int memoState = MemoActivity.STATE;
+                MemoActivity memoActivity = (MemoActivity) obj;
+                int utilsState = ActivityUtils2.DEFAULT_STATE;
+                // Does nothing once the activity is destroyed or while the edit fragment is
+                // already present, so repeated taps never stack a second copy.
+                if (!memoActivity.isDestroyed()) {
+                    BackStackHost host = memoActivity.d();
+                    if (!ActivityUtils.hasFragment(host, "jp.co.evbelio.android.launcher.memo.MemoEditFragment")) {
+                        new FragmentFactory(13).replaceFragment(host, 2131296558, "jp.co.evbelio.android.launcher.memo.MemoEditFragment", 2130772059, 2130772060, 2130772053, 2130772054, "jp.co.evbelio.android.launcher.memo.MemoListFragment");
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 8:
+                int releaseIndex = MemoryReleaseView.DEFAULT_INDEX;
+                ((MemoryReleaseView) obj).openMemoryActivity();
+                return;
+            case 9:
+                ((Preference) obj).t(view);
+                return;
+            case 10:
+                int profileFlags = ProfileActivity.defaultFlags;
+                new FragmentFactory(17).replaceFragment(((ProfileActivity) obj).d(), 2131296558, "jp.co.evbelio.android.launcher.profile.ProfileEditFragment", 2130772059, 2130772060, 2130772053, 2130772054, "jp.co.evbelio.android.launcher.profile.ProfileFragment");
+                return;
+            case 11:
+                int recommendPage = RecommendView.DEFAULT_PAGE;
+                RecommendView recommendView = (RecommendView) obj;
+                Context context = ContextUtils.findContext(recommendView);
+                if (context != null) {
+                    String[] items = new String[2];
+                    Resources resources2 = context.getResources();
+                    items[0] = resources2.getString(2131886626);
+                    items[1] = resources2.getString(2131887757);
+                    Context viewContext = recommendView.getContext();
+                    if (viewContext instanceof MainActivity) {
+                        MainActivity mainActivity = (MainActivity) viewContext;
+                        int utilsState2 = ActivityUtils2.DEFAULT_STATE;
+                        // No dialog is built for a destroyed activity.
+                        if (!mainActivity.isDestroyed()) {
+                            ObfuscatedCodecHelper obfuscatedCodecHelper2 = new ObfuscatedCodecHelper(viewContext, 2131951648);
+                            DialogClickListener2 dialogClickListener2 = new DialogClickListener2(6, recommendView, context);
+                            AlertDialogParams alertDialogParams = (AlertDialogParams) obfuscatedCodecHelper2.data;
+                            alertDialogParams.items = items;
+                            alertDialogParams.itemsListener = dialogClickListener2;
+                            // clear() runs before the new dialog is assigned to dialog.
+                            recommendView.clear();
+                            recommendView.dialog = obfuscatedCodecHelper2.show();
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 12:
+                ((StateHolder) obj).setState(1);
+                EventDispatch.get().postEvent(new StateChangedEvent());
+                return;
+            case 13:
+                SelectAppsFragment selectAppsFragment = (SelectAppsFragment) obj;
+                androidx.fragment.app.n selectActivity = selectAppsFragment.A();
+                // Needs both a host and a view. The selection event is posted before the fragment
+                // is removed.
+                if (selectActivity != null && selectAppsFragment.getView() != null) {
+                    CacheDispatchHub bus = EventDispatch.get();
+                    int selectionType = selectAppsFragment.F();
+                    HashMap hashMap = selectAppsFragment.selectedKeys;
+                    bus.postEvent(new CatalogEvent(hashMap, selectionType));
+                    ActivityUtils.removeFragment(selectActivity.d(), "jp.co.evbelio.android.launcher.app.SelectAppsFragment");
+                    return;
+                }
+                return;
+            case 14:
+                androidx.fragment.app.n shuffleActivity = ((ShuffleAdFragment) obj).A();
+                if (shuffleActivity != null) {
+                    androidx.fragment.app.t fragmentManager = shuffleActivity.d();
+                    int utilsFlag = ActivityUtils.DEFAULT_STATE;
+                    // Any exception from V() is swallowed and the click then does nothing.
+                    try {
+                        fragmentManager.V();
+                        return;
+                    } catch (Exception ignored) {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 15:
+                StampAppsTask stampAppsTask = (StampAppsTask) obj;
+                BaseActivity stampActivity = stampAppsTask.fragment.A();
+                if (stampActivity == null) {
+                    return;
+                }
+                // Only a DecoStampsActivity host reacts; other hosts ignore the click.
+                if (stampActivity instanceof DecoStampsActivity) {
+                    Context taskContext = stampAppsTask.context;
+                    Intent intent2 = new Intent(taskContext, ThemesActivity.class);
+                    intent2.putExtra("themeDisplayType", 3);
+                    Utf8Processor.startActivitySafely(stampActivity, intent2, -1);
+                    return;
+                }
+                return;
+            case 16:
+                int changeState = ThemeChangeActivity.DEFAULT_STATE;
+                ((ThemeChangeActivity) obj).finish();
+                return;
+            case 17:
+                ExpandedMenuPresenter presenter = ((Toolbar) obj).M;
+                if (presenter != null) {
+                    expandedItem = presenter.currentExpandedItem;
+                }
+                // A null presenter or a null expanded item leaves nothing to collapse.
+                if (expandedItem != null) {
+                    expandedItem.collapseActionView();
+                    return;
+                }
+                return;
+            case 18:
+                Context noticeContext = ((TutorialAdNoticeFragment) obj).A();
+                if (noticeContext instanceof Launcher) {
+                    Context applicationContext = noticeContext.getApplicationContext();
+                    Launcher launcher = (Launcher) noticeContext;
+                    MultiTypeHolder holder = new MultiTypeHolder(this, applicationContext, false, 19);
+                    Context applicationContext2 = launcher.getApplicationContext();
+                    // Runs only when the launcher has a cleanupTask and the boolean preference
+                    // under that key is false or absent.
+                    if (launcher.cleanupTask != null) {
+                        int billingState = BillingManager.DEFAULT_STATE;
+                        applicationContext2.getClass();
+                        String string2 = applicationContext2.getString(2131887255);
+                        if (!PreferenceHelper.getPreferences(applicationContext2).getBoolean(string2, false)) {
+                            // Set before start() so it is already in place for anything start
+                            // triggers.
+                            launcher.skipLeaveHint = true;
+                            launcher.cleanupTask.start(launcher, holder);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 19:
+                TutorialFragment tutorialFragment = (TutorialFragment) obj;
+                tutorialFragment.hideWebFragment();
+                return;
+            case 20:
+                TutorialHomeFragment tutorialHomeFragment = (TutorialHomeFragment) obj;
+                Context tutorialContext = tutorialHomeFragment.A();
+                if (tutorialContext != null) {
+                    step = PrefUtils.getInt(tutorialContext.getApplicationContext(), 2131887230, 0);
+                }
+                // Only these step values react; everything else, including the -1 default, is
+                // ignored. dismissTutorial runs before handleStep.
+                if (step == 1 || step == 3 || step == 5 || step == 103 || step == 105 || step == 107 || step == 7 || step == 8) {
+                    tutorialHomeFragment.dismissTutorial();
+                    tutorialHomeFragment.handleStep(step);
+                    return;
+                }
+                return;
+            case 21:
+                WallpaperDetailFragment wallpaperDetailFragment = (WallpaperDetailFragment) obj;
+                BaseActivity wallpaperActivity = wallpaperDetailFragment.A();
+                if (wallpaperActivity == null) {
+                    return;
+                }
+                if (wallpaperActivity instanceof WallpaperActivity) {
+                    wallpaperDetailFragment.applyWallpaperChange();
+                    return;
+                }
+                return;
+            case 22:
+                ThemePreviewAdapter themePreviewAdapter = (ThemePreviewAdapter) obj;
+                // In low-memory mode only the event is posted and no dialog is shown.
+                if (themePreviewAdapter.lowMemory) {
+                    EventDispatch.get().postEvent(new ThemeChangedEvent());
+                    return;
+                }
+                BaseActivity baseActivity3 = (BaseActivity) themePreviewAdapter.activityRef.get();
+                if (!ActivityUtils2.isInvalid(baseActivity3)) {
+                    Object[] objArr = new Object[1];
+                    Resources resources3 = baseActivity3.getResources();
+                    ObfuscatedCodecHelper obfuscatedCodecHelper3 = new ObfuscatedCodecHelper(baseActivity3, 2131951648);
+                    objArr[0] = resources3.getString(2131888237);
+                    // The first string is formatted into the second as its only argument.
+                    String string3 = resources3.getString(2131886520, objArr);
+                    ((AlertDialogParams) obfuscatedCodecHelper3.data).message = string3;
+                    obfuscatedCodecHelper3.setNeutralButton(17039370, new DialogActionListener(7));
+                    obfuscatedCodecHelper3.setNegativeButton(17039360, null);
+                    themePreviewAdapter.clear();
+                    themePreviewAdapter.dialog = obfuscatedCodecHelper3.show();
+                    return;
+                }
+                return;
+            case 23:
+                androidx.fragment.app.n weatherActivity = ((WeatherFragment) obj).A();
+                if (weatherActivity != null) {
+                    new FragmentSwitcher(16).replaceFragment(weatherActivity.d(), 2131296558, "jp.co.evbelio.android.launcher.weather.WeatherSearchFragment", 2130772015, 2130772017, 2130772049, 2130772051, "jp.co.evbelio.android.launcher.weather.WeatherFragment");
+                    return;
+                }
+                return;
+            case 24:
+                BaseActivity searchActivity = ((WeatherSearchFragment) obj).A();
+                if (searchActivity != null) {
+                    BitmapLoader.open(searchActivity);
+                    return;
+                }
+                return;
+            case 25:
+                // primary holds the Context and secondary holds the WeatherSearchFragment.
+                MultiTypeHolder hs2 = (MultiTypeHolder) obj;
+                Context b1 = (Context) hs2.primary;
+                WeatherSearchFragment c = (WeatherSearchFragment) hs2.secondary;
+                BaseActivity resultActivity = c.A();
+                if (resultActivity == null) {
+                    return;
+                }
+                if (c.getView() != null) {
+                    // The clicked view must be a TextView. Its text is both logged and stored as
+                    // the location.
+                    String location = ((TextView) view).getText().toString();
+                    LauncherHelper.sendEvent(b1, location, 2131886301, 2131886324);
+                    // Read before the put below, so it tells whether a location existed before
+                    // this click. If none existed, the whole activity finishes; otherwise only the
+                    // search fragment is removed.
+                    boolean isEmpty = TextUtils.isEmpty(PrefUtils.getString(b1, 2131887259, null));
+                    PrefUtils.putString(b1, c.getString(2131887259), location);
+                    EventDispatch.get().postEvent(new LocationChangedEvent());
+                    if (!isEmpty) {
+                        ActivityUtils.removeFragment(resultActivity.d(), "jp.co.evbelio.android.launcher.weather.WeatherSearchFragment");
+                        return;
+                    } else {
+                        resultActivity.finish();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 26:
+                SwipeTouchHandler re = (SwipeTouchHandler) obj;
+                // Acts only while a tap is pending.
+                if (re.tapPending) {
+                    re.cancelPending();
+                    return;
+                }
+                return;
+            case 27:
+                AdClickBinding binding = (AdClickBinding) obj;
+                ((VideoAdController) binding.controller).onClick2(((AdContent) binding.content).getTarget());
+                return;
+            default:
+                ((PanelHolder) obj).hideLoading();
+                return;
+        }
+    }
+}

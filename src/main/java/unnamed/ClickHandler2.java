@@ -1,0 +1,259 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+
+import com.inmobi.media.ads.network.inmobiJson.model.Image;
+import com.mbridge.msdk.config.dynamic.baseview.cusview.FeedBackLinerLayout;
+
+import io.realm.Realm;
+
+import jp.co.evbelio.android.launcher.app.SelectAppsFragment;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
+import jp.co.evbelio.android.launcher.memory.MemoryReleaseFragment;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.search.SearchActivity;
+import jp.co.evbelio.android.launcher.setting.SettingActivity;
+import jp.co.evbelio.android.launcher.theme.DetailFragment;
+import jp.co.evbelio.android.launcher.theme.ThemesActivity;
+
+/**
+ * One click listener for several screens, chosen by type. target and extra must match that case's
+ * casts, or the click throws ClassCastException.
+ */
+public final class ClickHandler2 implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+    public final Object extra;
+
+    public ClickHandler2(int i, Object obj, Object obj2) {
+        this.type = i;
+        this.target = obj;
+        this.extra = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.type;
+        Object obj = this.extra;
+        Object obj2 = this.target;
+        switch (i) {
+            case 0:
+                DetailFragment detailFragment = (DetailFragment) obj2;
+                // Clicks made offline are silently ignored.
+                if (ConnectivityChecker.getInstance(((BaseActivity) obj).getApplicationContext()).isConnected()) {
+                    detailFragment.showRegisterDialog();
+                    return;
+                }
+                return;
+            case 1:
+                DrawerFragment drawerFragment = (DrawerFragment) obj2;
+                MenuItem menuItem = (MenuItem) obj;
+                PopupWindow popupWindow = drawerFragment.popupWindow;
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    // The popup is dismissed before any state check, so it closes even when the
+                    // click is otherwise dropped.
+                    popupWindow.dismiss();
+                }
+                // Nothing runs once the fragment is detached or its state is saved. Fragment
+                // transactions committed after state is saved throw IllegalStateException.
+                if (!drawerFragment.isAdded() || drawerFragment.isDetached() || drawerFragment.isStateSaved()) {
+                    return;
+                }
+                menuItem.getTitle();
+                BaseActivity baseActivity = drawerFragment.getBaseActivity();
+                // A missing activity or view drops the click silently.
+                if (baseActivity != null) {
+                    Context applicationContext = baseActivity.getApplicationContext();
+                    View view2 = drawerFragment.getView();
+                    if (view2 != null) {
+                        int itemId = menuItem.getItemId();
+                        if (itemId == 2131296351) {
+                            LauncherHelper.logEventWithResources(applicationContext, "search", 2131886206, 2131886309);
+                            Intent intent = new Intent(applicationContext, SearchActivity.class);
+                            intent.putExtra("appSearch", true);
+                            Utf8Processor.startActivitySafely(baseActivity, intent, -1);
+                            return;
+                        } else if (itemId == 2131296355) {
+                            LauncherHelper.logEventWithResources(applicationContext, "sort", 2131886206, 2131886309);
+                            // When filterType is not "all", selectTab and reloadItems run before
+                            // the sort dialog opens.
+                            if (!TextUtils.equals(drawerFragment.filterType, "all")) {
+                                drawerFragment.selectTab(2131296636, view2);
+                                drawerFragment.reloadItems();
+                            }
+                            Resources resources = applicationContext.getResources();
+                            String[] stringArray = resources.getStringArray(2130903079);
+                            String[] labels = resources.getStringArray(2130903078);
+                            String selectedLabel = PrefUtils.getStringPref(applicationContext, 2131886855, 2131886539);
+                            int i2 = -1;
+                            // The stored value is matched against stringArray while labels are
+                            // shown, so both arrays must share length and order. No match leaves
+                            // i2 at -1, and nothing is preselected.
+                            for (int i3 = 0; i3 < stringArray.length; i3++) {
+                                if (TextUtils.equals(stringArray[i3], selectedLabel)) {
+                                    i2 = i3;
+                                    break;
+                                }
+                            }
+                            ObfuscatedCodecHelper obfuscatedCodecHelper = new ObfuscatedCodecHelper(baseActivity, 2131951648);
+                            obfuscatedCodecHelper.setMessage(2131886375);
+                            ChoiceDialogListener choiceDialogListener = new ChoiceDialogListener(drawerFragment, stringArray, applicationContext, 0);
+                            // Single-choice list preselecting the stored sort order
+                            DialogParams dialogParams = (DialogParams) obfuscatedCodecHelper.params;
+                            dialogParams.items = labels;
+                            dialogParams.onClickListener = choiceDialogListener;
+                            dialogParams.checkedItem = i2;
+                            dialogParams.isSingleChoice = true;
+                            // The dialog is kept in deleteDialog, replacing any earlier reference.
+                            drawerFragment.deleteDialog = obfuscatedCodecHelper.create();
+                            drawerFragment.deleteDialog.show();
+                            return;
+                        } else if (itemId == 2131296319) {
+                            // This item, refresh and themes are ignored while pagesLoaded is true.
+                            if (drawerFragment.pagesLoaded) {
+                                return;
+                            }
+                            LauncherHelper.logEventWithResources(applicationContext, "change_display", 2131886206, 2131886309);
+                            SelectAppsFragment.showSelector(baseActivity.d(), 2131888235);
+                            return;
+                        } else if (itemId == 2131296336) {
+                            LauncherHelper.logEventWithResources(applicationContext, "manage_app", 2131886206, 2131886309);
+                            Utf8Processor.startActivitySafely(baseActivity, new Intent("android.settings.APPLICATION_SETTINGS"), 268435456);
+                            return;
+                        } else if (itemId != 2131296347) {
+                            if (itemId == 2131296357) {
+                                if (drawerFragment.pagesLoaded) {
+                                    return;
+                                }
+                                LauncherHelper.logEventWithResources(applicationContext, "themes", 2131886206, 2131886309);
+                                Utf8Processor.startActivityClass(baseActivity, ThemesActivity.class, -1);
+                                return;
+                            } else if (itemId == 2131296352) {
+                                LauncherHelper.logEventWithResources(applicationContext, "settings", 2131886206, 2131886309);
+                                Intent intent2 = new Intent(baseActivity, SettingActivity.class);
+                                intent2.putExtra("action", 6);
+                                Utf8Processor.startActivitySafely(baseActivity, intent2, -1);
+                                return;
+                            } else {
+                                // Unknown menu ids are ignored.
+                                return;
+                            }
+                        } else if (drawerFragment.pagesLoaded) {
+                            return;
+                        } else {
+                            LauncherHelper.logEventWithResources(applicationContext, "refresh", 2131886206, 2131886309);
+                            drawerFragment.loadDrawer(true);
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                DrawerItemBinder drawerItemBinder = (DrawerItemBinder) obj2;
+                Item item = (Item) obj;
+                // If the activity is gone or destroyed, the click does nothing.
+                BaseActivity activity2 = (BaseActivity) drawerItemBinder.listenerRef.get();
+                if (activity2 != null) {
+                    if (!activity2.isDestroyed()) {
+                        Context applicationContext2 = activity2.getApplicationContext();
+                        Realm defaultInstance = Realm.getDefaultInstance();
+                        try {
+                            // The item is reloaded by uuid, and if it no longer exists nothing
+                            // happens. A childless item is removed at once. One with children
+                            // needs confirmation through the neutral button.
+                            Item item2 = (Item) defaultInstance.where(Item.class).equalTo("uuid", item.getUuid()).findFirst();
+                            if (item2 != null) {
+                                if (item2.getItems().size() == 0) {
+                                    drawerItemBinder.removeItem(applicationContext2, item.getUuid());
+                                } else {
+                                    ObfuscatedCodecHelper obfuscatedCodecHelper2 = new ObfuscatedCodecHelper(activity2, 2131951648);
+                                    obfuscatedCodecHelper2.setMessage(2131886511);
+                                    obfuscatedCodecHelper2.setTitle(2131886512);
+                                    obfuscatedCodecHelper2.setNeutralButton(17039370, new DialogClickHandler3(0, drawerItemBinder, applicationContext2, item));
+                                    obfuscatedCodecHelper2.setNegativeButton(17039360, null);
+                                    obfuscatedCodecHelper2.show();
+                                }
+                            }
+                        } catch (Throwable th) {
+                            // Matches try-with-resources: the instance is closed on both paths. A
+                            // close failure during an exception is attached as suppressed.
+                            if (defaultInstance != null) {
+                                try {
+                                    defaultInstance.close();
+                                } catch (Throwable th2) {
+                                    th.addSuppressed(th2);
+                                }
+                            }
+                            throw th;
+                        }
+                        defaultInstance.close();
+                    }
+                    return;
+                }
+                return;
+            case 3:
+                DrawerItemBinder drawerItemBinder2 = (DrawerItemBinder) obj2;
+                String str = (String) obj;
+                BaseActivity activity4 = (BaseActivity) drawerItemBinder2.listenerRef.get();
+                if (activity4 != null) {
+                    // Uninstall is started only from a MainActivity host.
+                    if (!activity4.isDestroyed() && (activity4 instanceof MainActivity)) {
+                        Utf8Processor.uninstallPackage(activity4, str);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 4:
+                FeedBackLinerLayout.b((FeedBackLinerLayout) obj2, (RadioButton) obj, view);
+                return;
+            case 5:
+                MultiTypeHandler multiTypeHandler = (MultiTypeHandler) obj2;
+                ApplicationInfo applicationInfo = (ApplicationInfo) obj;
+                if (multiTypeHandler != null) {
+                    String str2 = applicationInfo.packageName;
+                    // getClass() throws NullPointerException on a null package name before the
+                    // intent is built.
+                    str2.getClass();
+                    Intent intent3 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + str2));
+                    intent3.setFlags(268435456);
+                    ((MemoryReleaseFragment) multiTypeHandler.target).startActivity(intent3);
+                    return;
+                }
+                return;
+            case 6:
+                PopupController popupController = (PopupController) obj2;
+                ((View.OnClickListener) obj).onClick(view);
+                popupController.dismiss(1);
+                return;
+            case 7:
+                AdListAdapter adListAdapter = (AdListAdapter) obj2;
+                AdItem adItem = (AdItem) obj;
+                BaseActivity baseActivity2 = (BaseActivity) adListAdapter.activityRef.get();
+                // Needs a usable activity and a connection, otherwise the click is ignored.
+                if (!ActivityUtils2.isUnavailable(baseActivity2) && ConnectivityChecker.getInstance(adListAdapter.appContext).isConnected()) {
+                    BackStackHost backStackHost = baseActivity2.d();
+                    // A fresh tag per click makes each fragment tag distinct: the class name, "_",
+                    // then the tag.
+                    String s = AnimUtils.newTag();
+                    new FragmentOpener(adItem, s).open(backStackHost, 2131296558, "jp.co.evbelio.android.launcher.theme.DetailFragment".concat("_").concat(s), 2130772061, 2130772062, 2130772063, 2130772064, "jp.co.evbelio.android.launcher.theme.ThemesTabFragment");
+                    return;
+                }
+                return;
+            default:
+                com.inmobi.media.hl.a((com.inmobi.media.hl) obj2, (Image) obj, view);
+                return;
+        }
+    }
+}

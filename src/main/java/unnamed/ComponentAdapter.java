@@ -1,0 +1,663 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.preference.Preference;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.security.NoSuchAlgorithmException;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.crypto.NoSuchPaddingException;
+
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.SwipedAdGroup;
+import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
+import jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment;
+import jp.co.evbelio.android.launcher.home.diy.DiySelectFragment;
+import jp.co.evbelio.android.launcher.home.dock.DockFragment;
+import jp.co.evbelio.android.launcher.home.edit.EditFragment;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
+import jp.co.evbelio.android.launcher.old.image.ImageEditActivity;
+import jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment;
+
+import org.json.JSONObject;
+
+/**
+ * Each callback casts owner to the type its mode expects. Pairing a mode with the wrong owner
+ * fails with ClassCastException.
+ */
+public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, DismissHandler, DrawerHost, PreferenceChangeHandler, InsetsListener, OnSuccessListener, OnFailureListener, OnCanceledListener, SuccessContinuation, ActionHandler3, StreamDataSourceFactory, SingleResultObserver, ActionCallback, Consumer2, ActivityResultHandler, Subscriber2, AnimationViewListener, EngineFactory, Releasable {
+    /**
+     * Mode 0, with nine matrix values as owner. toString reports this instance as "Bradford".
+     */
+    public static final ComponentAdapter BRADFORD_INSTANCE = new ComponentAdapter(new float[]{0.8951f, -0.7502f, 0.0389f, 0.2664f, 1.7135f, -0.0685f, -0.1614f, 0.0367f, 1.0296f}, 0);
+    /**
+     * Used as the fallback when the descriptor-based factory cannot be loaded reflectively.
+     */
+    public static final DefaultInfoFactory DEFAULT_ENCODER = new DefaultInfoFactory(1);
+    public final int mode;
+    public Object owner;
+
+    public ComponentAdapter(Object obj, int i) {
+        this.mode = i;
+        this.owner = obj;
+    }
+
+    /**
+     * Builds its own owner from the mode: 13 is a latch of count one, 16 a StateHolder3, 17 a node
+     * tree set, and any other mode a composite schema factory.
+     */
+    public ComponentAdapter(int i) {
+        this.mode = i;
+        switch (i) {
+            case 13:
+                // With a count of one, the first success, failure or cancel releases waiters.
+                // Later countDown calls leave it at zero.
+                this.owner = new CountDownLatch(1);
+                return;
+            case 16:
+                this.owner = new StateHolder3(12);
+                return;
+            case 17:
+                NodeComparator comparator = UiUtils.pool;
+                this.owner = new NodeTreeSet(comparator);
+                return;
+            default:
+                SchemaRegistry registry = SchemaRegistry.INSTANCE;
+                SchemaInfoFactory infoFactory;
+                try {
+                    // Prefer the descriptor-based factory when it is on the classpath
+                    infoFactory = (SchemaInfoFactory) Class.forName("com.google.crypto.tink.shaded.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance", new Class[0]).invoke(null, new Object[0]);
+                } catch (Exception unused) {
+                    // Any failure, including a missing class or method, falls back to
+                    // DEFAULT_ENCODER.
+                    infoFactory = DEFAULT_ENCODER;
+                }
+                CompositeInfoFactory composite = new CompositeInfoFactory();
+                Charset charset = ProtoInternal.utf8Charset;
+                this.owner = composite;
+                // GENERATED is listed first, ahead of the descriptor-based or fallback factory.
+                composite.factories = new SchemaInfoFactory[]{DefaultInfoFactory.GENERATED, infoFactory};
+                return;
+        }
+    }
+
+    private final void onViewAttached(View it) {
+    }
+
+    private final void onViewHidden(View it) {
+    }
+
+    private final void onViewShown(View it) {
+    }
+
+    /**
+     * An empty list passes. Any element makes it throw an error built from the iterator.
+     */
+    public static void requireEmpty(List list) {
+        Iterator it = list.iterator();
+        if (it.hasNext()) {
+            throw StringFormatter.newElementError(it);
+        }
+    }
+
+    /**
+     * The node is expected to be attached. An unattached node is passed to reportError before the
+     * add.
+     */
+    public void addNode(UiNode node) {
+        if (!node.isAttached()) {
+            CheckUtils.reportError("DepthSortedSet.add called on an unattached node");
+        }
+        ((NodeTreeSet) this.owner).add(node);
+    }
+
+    /**
+     * Reads the mode 10 settings file as JSON. Returns null when the file is missing, unreadable
+     * or not valid JSON.
+     */
+    public JSONObject readCachedSettings() {
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
+        }
+        FileInputStream fileInputStream = null;
+        try {
+            File file = (File) this.owner;
+            if (!file.exists()) {
+                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                    Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
+                }
+                return null;
+            }
+            // fileInputStream stays null when the file is missing, so closeOrLog in finally can
+            // receive null.
+            fileInputStream = new FileInputStream(file);
+            String content = BitmapRenderer.readToString(fileInputStream);
+            return new JSONObject(content);
+        } catch (Exception e) {
+            Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e);
+            return null;
+        } finally {
+            BitmapRenderer.closeOrLog(fileInputStream, "Error while closing settings cache file.");
+        }
+    }
+
+    /**
+     * Carries the same attachment precondition as addNode and returns the set's remove result.
+     */
+    public boolean removeNode(UiNode node) {
+        if (!node.isAttached()) {
+            CheckUtils.reportError("DepthSortedSet.remove called on an unattached node");
+        }
+        return ((NodeTreeSet) this.owner).remove(node);
+    }
+
+    public void refreshData() {
+        ((ListController) this.owner).listView.refresh();
+    }
+
+    /**
+     * Writes the message as a group. A start-group tag (wire type 3) and an end-group tag (wire
+     * type 4) share field number i around the body.
+     */
+    public void writeTo(int i, Object obj, ProtoSchema protoSchema) throws IOException {
+        CodedOutput output = (CodedOutput) this.owner;
+        androidx.datastore.preferences.protobuf.a message = (androidx.datastore.preferences.protobuf.a) obj;
+        output.writeTag(i, 3);
+        // output.wrapper is this adapter, set by the CodedOutput constructor.
+        protoSchema.writeTo(message, output.wrapper);
+        output.writeTag(i, 4);
+    }
+
+    @Override
+    public String toString() {
+        switch (this.mode) {
+            case 0:
+                return "Bradford";
+            case 17:
+                return ((NodeTreeSet) this.owner).toString();
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * Mode 7: the owner is an AtomicBoolean starting at z.
+     */
+    public ComponentAdapter(boolean z) {
+        this.mode = 7;
+        this.owner = new AtomicBoolean(z);
+    }
+
+    /**
+     * Mode 12 links both ways, since output.wrapper points back here and writeTo passes it on for
+     * nested messages.
+     */
+    public ComponentAdapter(CodedOutput output) {
+        this.mode = 12;
+        Charset charset = CharsetHolder.UTF_8;
+        this.owner = output;
+        output.wrapper = this;
+    }
+
+    /**
+     * Mode 10: the settings file sits directly under the store's root directory.
+     */
+    public ComponentAdapter(FileStore fileStore) {
+        this.mode = 10;
+        this.owner = new File((File) fileStore.rootDir, "com.crashlytics.settings.json");
+    }
+
+    /**
+     * owner stays null here, so only callbacks that never read owner can be used.
+     */
+    public ComponentAdapter(int i, boolean z) {
+        this.mode = i;
+    }
+
+    public ComponentAdapter(EditText text) {
+        this.mode = 24;
+        this.owner = new StateHolder3(text);
+    }
+
+    /**
+     * Only the task is kept, and s is not stored.
+     */
+    public ComponentAdapter(CrashReportTask task, String s) {
+        this.mode = 14;
+        this.owner = task;
+    }
+
+    /**
+     * Only the fragment is kept. listener and context are not stored.
+     */
+    public ComponentAdapter(DockFragment dockFragment, DockListener listener, Context context) {
+        this.mode = 20;
+        this.owner = dockFragment;
+    }
+
+    /**
+     * Does not switch on mode, so owner must be a DiySelectFragment. Marks the wallpaper as
+     * changed, with the system-wallpaper flag cleared.
+     */
+    @Override
+    public void onComplete() {
+        String tag = DiySelectFragment.TAG;
+        EventHub.getInstance().post(new ProgressEvent(false));
+        BaseActivity activity = ((DiySelectFragment) this.owner).getBaseActivity();
+        if (activity instanceof DiyActivity) {
+            DiyActivity diyActivity = (DiyActivity) activity;
+            diyActivity.wallpaperChanged = true;
+            diyActivity.systemWallpaperChanged = false;
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Mode 18 shows a toast only while the fragment still has an activity. Other modes drop
+        // the error.
+        switch (this.mode) {
+            case 18:
+                DiyMenuFragment diyMenuFragment = (DiyMenuFragment) this.owner;
+                BaseActivity activity = diyMenuFragment.getBaseActivity();
+                if (activity != null) {
+                    Context appContext = activity.getApplicationContext();
+                    ToastUtils.show(appContext, AnimUtils.formatMessage(appContext, 2131886601, R.string.dialog_error_create_item, R.string.dialog_button_ok));
+                    return;
+                }
+                return;
+            default:
+                String tag = DiySelectFragment.TAG;
+                return;
+        }
+    }
+
+    @Override
+    public final void onSubscribe(io.reactivex.rxjava3.disposables.a aVar) {
+        // Mode 18 stores the disposable on a DiyMenuFragment, and every other mode stores it on a
+        // DiySelectFragment.
+        switch (this.mode) {
+            case 18:
+                ((DiyMenuFragment) this.owner).subscription = aVar;
+                return;
+            default:
+                ((DiySelectFragment) this.owner).disposable = aVar;
+                return;
+        }
+    }
+
+    @Override
+    public final Context getDrawerContext() {
+        return ((CompatDelegate) this.owner).getThemedContext();
+    }
+
+    @Override
+    public StreamDataSource createDataSource() {
+        return new SimpleStreamDataSource((StateHolder3) this.owner);
+    }
+
+    @Override
+    public final void onAction(String p0) {
+    }
+
+    /**
+     * Attaching and detaching both clear tabRegistry. Only the detached flag differs.
+     */
+    @Override
+    public final void onAttached() {
+        DockFragment dockFragment = (DockFragment) this.owner;
+        dockFragment.tabRegistry = null;
+        dockFragment.detached = false;
+    }
+
+    @Override
+    public final void onAnimationStart(View it) {
+        switch (this.mode) {
+            case 21:
+                Dispatcher dispatcher = (Dispatcher) this.owner;
+                AdSwipeListener adSwipeListener = (AdSwipeListener) dispatcher.second;
+                SwipedAdGroup swipedAdGroup = adSwipeListener.adGroup;
+                View view = adSwipeListener.view;
+                boolean animate = adSwipeListener.animate;
+                View view2 = (View) dispatcher.first;
+                // Posting runs the work later from the group's queue instead of inside this
+                // animation callback.
+                swipedAdGroup.post(new DispatchRunnable(this, it, swipedAdGroup, view, animate, view2, 0));
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final boolean isNavigationVisible() {
+        CompatDelegate delegate = (CompatDelegate) this.owner;
+        delegate.ensureInitialized();
+        ActionBarHelper actionBarHelper = delegate.actionBar;
+        // True only when an action bar exists and its display options have bit 4 set.
+        return (actionBarHelper == null || (actionBarHelper.getDisplayOptions() & 4) == 0) ? false : true;
+    }
+
+    @Override
+    public final void requestClear(ClearCallback listener) {
+        DialogClickHandler dialogClickHandler = (DialogClickHandler) this.owner;
+        Item item = dialogClickHandler.type;
+        Context context = dialogClickHandler.target.getBaseActivity();
+        // An absent activity, null item or null package name returns without ever calling the
+        // listener.
+        if (context == null) {
+            return;
+        }
+        Context appContext = context.getApplicationContext();
+        if (item != null) {
+            LauncherItemManager dbHelper = new LauncherItemManager();
+            String packageName = Item.getItemPackageName(item);
+            if (packageName == null) {
+                return;
+            }
+            dbHelper.clearItemsAsync(appContext, packageName, listener);
+        }
+    }
+
+    @Override
+    public final void showQuitDialog() {
+        ImageEditActivity imageEditActivity = (ImageEditActivity) this.owner;
+        int i = ImageEditActivity.DEFAULT_MODE;
+        int i2 = imageEditActivity.mode;
+        // Modes 1, 2 and 3 are reset and set to 0 before the dialog is shown.
+        if (i2 == 2 || i2 == 1 || i2 == 3) {
+            imageEditActivity.resetEdit();
+            imageEditActivity.setMode(0);
+        }
+        new AlertDialog.Builder(imageEditActivity).setMessage(R.string.dialog_message_quit).setPositiveButton(17039370, new ActivityClickListener(imageEditActivity, 5)).setNegativeButton(17039360, new SimpleClickListener(5)).create().show();
+    }
+
+    @Override
+    public final void setIndicator(Drawable drawable, int i) {
+        CompatDelegate delegate = (CompatDelegate) this.owner;
+        delegate.ensureInitialized();
+        ActionBarHelper actionBarHelper = delegate.actionBar;
+        if (actionBarHelper != null) {
+            actionBarHelper.setHomeIndicator(drawable);
+            actionBarHelper.setHomeDescription(i);
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd(View it) {
+        switch (this.mode) {
+            case 21:
+                AdSwipeListener adSwipeListener = (AdSwipeListener) ((Dispatcher) this.owner).second;
+                View view = adSwipeListener.adGroup;
+                View view2 = adSwipeListener.view;
+                // Mode 21 posts the follow-up to the ad group instead of running it inside the
+                // callback.
+                view.post(new ViewRunnable(view2, 0));
+                return;
+            default:
+                ((FrameLayout) this.owner).setVisibility(8);
+                return;
+        }
+    }
+
+    @Override
+    public final void onAnimationCancel(View view) {
+        int i = this.mode;
+    }
+
+    @Override
+    public final Drawable getThemeIndicator() {
+        // The styled values are recycled after the drawable is read, so they must not be used
+        // afterwards.
+        ConfigHolder2 typedValues = ConfigHolder2.obtain(((CompatDelegate) this.owner).getThemedContext(), null, new int[]{R.attr.homeAsUpIndicator});
+        Drawable drawable = typedValues.getDrawable(0);
+        typedValues.recycle();
+        return drawable;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        // The permission result is not inspected. The fragment refreshes either way.
+        Boolean locationPermitted = (Boolean) obj;
+        ((EditFragment) this.owner).refresh();
+    }
+
+    @Override
+    public final void onAdClicked() {
+        // The click is handed to the main thread's looper.
+        new Handler(Looper.getMainLooper()).post(new AdEventRunnable(1, (AppHelper2) ((CacheDispatchHub) this.owner).context, (AdView) ((CacheDispatchHub) this.owner).cached));
+    }
+
+    @Override // com.google.android.gms.tasks.OnCanceledListener
+    public void onCanceled() {
+        ((CountDownLatch) this.owner).countDown();
+    }
+
+    @Override // com.google.android.gms.tasks.OnFailureListener
+    public void onFailure(Exception it) {
+        ((CountDownLatch) this.owner).countDown();
+    }
+
+    /**
+     * Moves the selected stamp under the stamps lock, then redraws. Returns false when nothing is
+     * selected or the view is gone. Other item ids return true.
+     */
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        item.getTitle();
+        switch (item.getItemId()) {
+            case R.id.action_stamp_menu_edit_bottom_surface /* 2131296358 */:
+                synchronized (((StampDecorator) ((RunnableTask2) this.owner).decorator).stamps) {
+                    if (((StampDecorator) ((RunnableTask2) this.owner).decorator).selectedStamp == null) {
+                        return false;
+                    }
+                    ((StampDecorator) ((RunnableTask2) this.owner).decorator).stamps.remove(((StampDecorator) ((RunnableTask2) this.owner).decorator).selectedStamp);
+                    ((StampDecorator) ((RunnableTask2) this.owner).decorator).stamps.add(0, ((StampDecorator) ((RunnableTask2) this.owner).decorator).selectedStamp);
+                    DecoLoopingPagedView viewRef = (DecoLoopingPagedView) ((StampDecorator) ((RunnableTask2) this.owner).decorator).viewRef.get();
+                    if (viewRef == null) {
+                        return false;
+                    }
+                    viewRef.invalidate();
+                    break;
+                }
+            case R.id.action_stamp_menu_edit_top_surface /* 2131296359 */:
+                synchronized (((StampDecorator) ((RunnableTask2) this.owner).decorator).stamps) {
+                    if (((StampDecorator) ((RunnableTask2) this.owner).decorator).selectedStamp == null) {
+                        return false;
+                    }
+                    ((StampDecorator) ((RunnableTask2) this.owner).decorator).stamps.remove(((StampDecorator) ((RunnableTask2) this.owner).decorator).selectedStamp);
+                    ((StampDecorator) ((RunnableTask2) this.owner).decorator).stamps.add(((StampDecorator) ((RunnableTask2) this.owner).decorator).selectedStamp);
+                    DecoLoopingPagedView viewRef2 = (DecoLoopingPagedView) ((StampDecorator) ((RunnableTask2) this.owner).decorator).viewRef.get();
+                    if (viewRef2 == null) {
+                        return false;
+                    }
+                    viewRef2.invalidate();
+                    break;
+                }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean p(Preference preference, Object obj) {
+        BrightnessSettingsFragment fragment = (BrightnessSettingsFragment) this.owner;
+        androidx.fragment.app.n activity = fragment.getActivity();
+        if (ActivityUtils2.isInvalid(activity) || obj == null) {
+            return false;
+        }
+        // A non-numeric value throws NumberFormatException here.
+        Integer valueOf = Integer.valueOf(obj.toString());
+        int i = 1;
+        // Map the 0-100 preference value onto the 0-255 system brightness range
+        int round = Math.round(2.55f * valueOf.intValue());
+        // Raised to at least 1. For example, 0 gives 1, 1 gives 3 and 100 gives 255.
+        if (round >= 1) {
+            i = round;
+        }
+        // Auto brightness is switched to manual only when the level actually changes, and the
+        // fragment's cached mode is updated with it.
+        if (fragment.brightnessMode == 1 && i != fragment.brightness) {
+            Settings.System.putInt(activity.getContentResolver(), "screen_brightness_mode", 0);
+            fragment.brightnessMode = 0;
+        }
+        Settings.System.putInt(activity.getContentResolver(), "screen_brightness", i);
+        Activity activity2 = fragment.getActivity();
+        if (ActivityUtils2.isInvalid(activity2)) {
+            // The system setting is already written, so true is returned even when the window
+            // cannot be updated.
+            return true;
+        }
+        // The window uses value/100, so 40 gives 0.4, and 0 is raised to 0.01.
+        float intValue = valueOf.intValue() / 100.0f;
+        if (intValue == 0.0f) {
+            intValue = 0.01f;
+        }
+        WindowManager.LayoutParams attributes = activity2.getWindow().getAttributes();
+        attributes.screenBrightness = intValue;
+        activity2.getWindow().setAttributes(attributes);
+        return true;
+    }
+
+    @Override
+    public final void setIndicatorDescription(int i) {
+        CompatDelegate delegate = (CompatDelegate) this.owner;
+        delegate.ensureInitialized();
+        ActionBarHelper actionBarHelper = delegate.actionBar;
+        if (actionBarHelper != null) {
+            actionBarHelper.setHomeDescription(i);
+        }
+    }
+
+    @Override
+    public Object getEngine(String str) throws NoSuchAlgorithmException, NoSuchPaddingException {
+        return ((CipherProvider) this.owner).create(str, null);
+    }
+
+    @Override
+    public final void onConfigureTab(com.google.android.material.tabs.b tab, int i) {
+        CategoryDetailTabFragment categoryDetailTabFragment = (CategoryDetailTabFragment) this.owner;
+        // i indexes TAB_TITLES and must be within its length.
+        tab.a(categoryDetailTabFragment.getResources().getString(CategoryPagerAdapter.TAB_TITLES[i]));
+    }
+
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public final void onSuccess(Object obj) {
+        switch (this.mode) {
+            // Mode 13 only releases the latch. Other modes expect a List of items for the grid.
+            case 13:
+                ((CountDownLatch) this.owner).countDown();
+                return;
+            default:
+                List items = (List) obj;
+                DiyMenuFragment diyMenuFragment = (DiyMenuFragment) this.owner;
+                BaseActivity activity = diyMenuFragment.getBaseActivity();
+                if (activity == null) {
+                    return;
+                }
+                Context appContext = activity.getApplicationContext();
+                View view = diyMenuFragment.getView();
+                if (view == null) {
+                    return;
+                }
+                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+                // The column count comes from preferences, falling back to the grid_width_default
+                // resource.
+                int measuredWidth = PrefUtils.getInt(appContext, R.string.key_theme_item_shortcut_grid_width, R.integer.grid_width_default);
+                recyclerView.setLayoutManager(new GridLayoutManager(measuredWidth));
+                recyclerView.setAdapter(new DiyItemAdapter(activity, items));
+                recyclerView.invalidate();
+                return;
+        }
+    }
+
+    @Override
+    public final InsetsState onApplyInsets(View v, InsetsState insets) {
+        AppBarLayout appBarLayout = (AppBarLayout) this.owner;
+        // Insets are kept only when the layout fits system windows, otherwise null is stored. The
+        // incoming insets are always returned unchanged.
+        InsetsState insetsState = appBarLayout.getFitsSystemWindows() ? insets : null;
+        if (!Objects.equals(appBarLayout.g, insetsState)) {
+            appBarLayout.g = insetsState;
+            boolean z = false;
+            // Drawing is enabled only when x is set and the top inset is positive.
+            if (appBarLayout.x != null && appBarLayout.getTopInset() > 0) {
+                z = true;
+            }
+            appBarLayout.setWillNotDraw(!z);
+            appBarLayout.requestLayout();
+        }
+        return insets;
+    }
+
+    @Override
+    public final void onDetached() {
+        DockFragment dockFragment = (DockFragment) this.owner;
+        dockFragment.tabRegistry = null;
+        dockFragment.detached = true;
+    }
+
+    @Override // com.google.android.gms.tasks.SuccessContinuation
+    public Task then(Object obj) {
+        AppSettings settings = (AppSettings) obj;
+        CrashController controller = ((CrashReportTask) this.owner).controller;
+        // With null settings nothing is sent, and the task completes with null.
+        if (settings == null) {
+            Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
+            return Tasks.forResult(null);
+        }
+        CrashFileFilter filter = CrashController.FILTER;
+        // The result completes only after both the pending-report and sender tasks finish.
+        return Tasks.whenAll(controller.sendPendingReports(), controller.reportSender.sendReports(null, (SerialExecutor) controller.worker.executor));
+    }
+
+    @Override
+    public final void onDismiss() {
+        HostActivity host = (BaseActivity) ((BaseItemMenu) this.owner).activityRef.get();
+        // Does nothing when the activity is invalid or has no shadow view. Otherwise the shadow is
+        // collapsed to 0 by 0.
+        if (ActivityUtils2.isInvalid(host)) {
+            return;
+        }
+        View shadow = host.findViewById(R.id.shadow);
+        if (shadow == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = shadow.getLayoutParams();
+        params.width = 0;
+        params.height = 0;
+        shadow.setLayoutParams(params);
+    }
+}

@@ -1,0 +1,680 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.protobuf.Internal;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.realm.Realm;
+
+import java.io.File;
+import java.security.GeneralSecurityException;
+import java.security.Provider;
+import java.security.Security;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import jp.co.evbelio.android.launcher.home.ContainerView;
+import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
+import jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment;
+import jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment;
+import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
+import jp.co.evbelio.android.launcher.home.edit.EditFragment;
+import jp.co.evbelio.android.launcher.model.Drawer;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.RealmLocker;
+import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
+
+/**
+ * One holder type serves many callback interfaces. kind picks which role is live and what type
+ * target must hold, and each method casts target to that type. A holder built for a different role
+ * throws ClassCastException there.
+ */
+public final class ComponentHolder implements MenuCallback, WallpaperTargetListener, SuccessContinuation, ViewAnimationListener, ActivityResultHandler, LoadTask, DismissListener, CompletionObserver, ActionCallback, ProviderFactory, InsetsListener, ResultMapper, ReadyCheck {
+   public static final DefaultFactory fallbackFactory;
+   public static final Rule sharedRule;
+   public static ComponentHolder instance;
+   public final int kind;
+   public Object target;
+
+   static {
+      fallbackFactory = new DefaultFactory(1);
+      sharedRule = new Rule(22);
+   }
+
+   // kind selects the role of this holder and what target holds
+   public ComponentHolder(int kind) {
+      this.kind = kind;
+      // Only kinds 2, 6, 7, 14, 25 and 29 build their own target. Every other kind falls to the
+      // default branch and gets the message-info factory builder.
+      switch(kind) {
+      case 2:
+         int ruleCount = RuleRegistry.count;
+         RuleSpec[] rules = new RuleSpec[]{ConsumerHolder.DEFAULT_RULE, ComponentHolder.sharedRule};
+         this.target = new RuleSet(rules, 16);
+         break;
+      case 6:
+         this.target = new AtomicInteger(0);
+         break;
+      case 7:
+         this.target = new CopyOnWriteArrayList();
+         break;
+      case 14:
+         this.target = new ConcurrentHashMap(16);
+         break;
+      case 25:
+         this.target = new AtomicBoolean(false);
+         break;
+      case 29:
+         ManagedStore store = new ManagedStore();
+         this.target = store;
+         // A disposed store is left untouched. entered is set only after onEnter returns, so if
+         // onEnter throws, the store still counts as not entered.
+         if (!store.disposed) {
+            if (store.entered) {
+               Diagnostics.reportError("ManagedValuesStore tried to enter composition twice. Did you attempt to install the same store multiple times or into two compositions?");
+            }
+
+            store.onEnter();
+            store.entered = true;
+         }
+         break;
+      default:
+         // prefers the descriptor-based factory when it is on the classpath
+         ClassRegistry descriptorFactory;
+         // Any failure here falls back to fallbackFactory, whether the class or method is missing,
+         // the call fails, or the result has the wrong type, because the cast sits inside the try.
+         try {
+            descriptorFactory = (ClassRegistry)Class.forName("com.google.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance").invoke(null);
+         } catch (Exception e) {
+            descriptorFactory = ComponentHolder.fallbackFactory;
+         }
+
+         FactoryBuilder builder = new FactoryBuilder();
+         // Order matters: DefaultFactory.DEFAULT comes first and the descriptor-based factory
+         // second.
+         builder.factories = new ClassRegistry[]{DefaultFactory.DEFAULT, descriptorFactory};
+         this.target = (ClassRegistry)Internal.checkNotNull(builder, "messageInfoFactory");
+      }
+   }
+
+   /**
+    * target stays null here. getInstance uses this form with kind 0.
+    */
+   public ComponentHolder(int kind, boolean flag) {
+      this.kind = kind;
+   }
+
+   public ComponentHolder(ColorStateList backgroundColors, ColorStateList textColors, ColorStateList strokeColors, int strokeWidth, CornerShapeModel shapeModel, Rect insets) {
+      this.kind = 9;
+      // Each inset must be non-negative. Only the shape model is kept as target.
+      ViewUtils.checkNonNegative(insets.left);
+      ViewUtils.checkNonNegative(insets.top);
+      ViewUtils.checkNonNegative(insets.right);
+      ViewUtils.checkNonNegative(insets.bottom);
+      this.target = shapeModel;
+   }
+
+   public ComponentHolder(View view) {
+      this.kind = 28;
+      this.target = view;
+      // target is assigned before scheduling, so the runnable sees the view.
+      MultiRunnable runnable = new MultiRunnable(this, 24);
+      ConcurrentUtil.schedule(Priority.NONE, runnable);
+   }
+
+   public ComponentHolder(Object target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   public static ComponentHolder fromAttributes(Context context, int styleResId) {
+      // A zero style id is rejected before any attributes are read.
+      ViewUtils.require("Cannot create a CalendarItemStyle with a styleResId of 0", styleResId != 0);
+      TypedArray attributes = context.obtainStyledAttributes(styleResId, StyleableAttrs.calendarItem);
+      // Attribute indices run left 0, right 1, top 2, bottom 3, which is not Rect's order. Keep
+      // each index paired with its side.
+      int left = attributes.getDimensionPixelOffset(0, 0);
+      int top = attributes.getDimensionPixelOffset(2, 0);
+      int right = attributes.getDimensionPixelOffset(1, 0);
+      int bottom = attributes.getDimensionPixelOffset(3, 0);
+      Rect insets = new Rect(left, top, right, bottom);
+      ColorStateList backgroundColors = AnchorFrameHelper.getColorStateList(context, attributes, 4);
+      ColorStateList textColors = AnchorFrameHelper.getColorStateList(context, attributes, 9);
+      ColorStateList strokeColors = AnchorFrameHelper.getColorStateList(context, attributes, 7);
+      int strokeWidth = attributes.getDimensionPixelSize(8, 0);
+      CornerShapeModel shapeModel = CornerShapeModel.builder(context, attributes.getResourceId(5, 0), attributes.getResourceId(6, 0)).build();
+      // Recycle only after the last read from attributes.
+      attributes.recycle();
+      return new ComponentHolder(backgroundColors, textColors, strokeColors, strokeWidth, shapeModel, insets);
+   }
+
+   /**
+    * Takes the last path segment with the query and the final extension removed, e.g.
+    * "a/b/icon.png?v=2" gives "icon". A leading dot is kept, so ".png" stays ".png". An empty
+    * result, as for a path ending in '/', becomes "icon_" plus the current millis, which differs
+    * on each call.
+    */
+   public static String iconBaseName(String url) {
+      String path = url;
+      if (url.contains("?")) {
+         path = url.substring(0, url.indexOf("?"));
+      }
+
+      // 47 is '/'. With no slash, lastIndexOf gives -1 and the whole string is kept.
+      String name = path.substring(path.lastIndexOf(47) + 1);
+      // 46 is '.'.
+      int dotIndex = name.lastIndexOf(46);
+      String baseName = name;
+      if (dotIndex > 0) {
+         baseName = name.substring(0, dotIndex);
+      }
+
+      String result = baseName;
+      if (TextUtils.isEmpty(baseName)) {
+         StringBuilder builder = new StringBuilder("icon_");
+         builder.append(System.currentTimeMillis());
+         result = builder.toString();
+      }
+
+      return result;
+   }
+
+   public static String iconFileName(String url) {
+      // Always appends ".png" whatever the original extension, e.g. "x.jpg" gives "x.png".
+      return iconBaseName(url).concat(".png");
+   }
+
+   /**
+    * Lazy singleton guarded by the class lock. Its target is null.
+    */
+   public static synchronized ComponentHolder getInstance() {
+      ComponentHolder holder = instance;
+      if (holder == null) {
+         holder = new ComponentHolder(0, false);
+         instance = holder;
+      }
+
+      return holder;
+   }
+
+   public static boolean hasCachedIcon(Context context, String directory, String url) {
+      // A null or empty url returns false without touching storage.
+      if (TextUtils.isEmpty(url)) {
+         return false;
+      } else {
+         String fileName = iconFileName(url);
+         // The path is the directory, the separator and the file name, looked up under
+         // "downloaded_icons".
+         String path = RxExceptions.newBuilder(directory).append(File.separator).append(fileName).toString();
+         return ActivityUtils.exists(context, "downloaded_icons", path);
+      }
+   }
+
+   public static ComponentHolder ofCollectionInfo(int rowCount, int columnCount, int selectionMode, boolean hierarchical) {
+      // obtain takes hierarchical before selectionMode, which is the reverse of this method's
+      // parameter order.
+      return new ComponentHolder(AccessibilityNodeInfo.CollectionInfo.obtain(rowCount, columnCount, hierarchical, selectionMode), 3);
+   }
+
+   public void applyTypeface(Typeface typeface) {
+      TypefaceHolder holder = (TypefaceHolder)this.target;
+      // Recalculation runs only when updateTypeface reports a change.
+      if (holder.updateTypeface(typeface)) {
+         holder.recalculate(false);
+      }
+
+   }
+
+   @Override
+   public Object getSecurityProvider(String algorithm) {
+      try {
+         // Providers are tried in this fixed order, and names not installed are skipped. The first
+         // provider whose getInstance succeeds wins.
+         String[] providerNames = new String[]{"GmsCore_OpenSSL", "AndroidOpenSSL", "Conscrypt"};
+         ArrayList providers = new ArrayList();
+         int index = 0;
+
+         // index runs 0 to 2 inclusive, covering all three names.
+         for(int last = 2; index <= last; ++index) {
+            Provider provider = Security.getProvider(providerNames[index]);
+            if (provider != null) {
+               providers.add(provider);
+            }
+         }
+
+         Iterator iterator = providers.iterator();
+         Exception firstError = null;
+
+         while(iterator.hasNext()) {
+            Provider provider = (Provider)iterator.next();
+
+            try {
+               return ((CipherProvider)this.target).getInstance(algorithm, provider);
+            } catch (Exception e) {
+               // Only the first failure is kept as the cause. If no provider is installed at all,
+               // the cause is null.
+               if (firstError == null) {
+                  firstError = e;
+               }
+            }
+         }
+
+         throw new GeneralSecurityException("No good Provider found.", firstError);
+      } catch (Throwable thrown) {
+         // Rethrows checked exceptions, including the GeneralSecurityException above, without
+         // wrapping them.
+         throw rethrow(thrown);
+      }
+   }
+
+   @Override
+   public void onAnimationStarted(View view) {
+   }
+
+   @Override
+   public void hideView(View view) {
+      ((FrameLayout)this.target).setVisibility(8);
+   }
+
+   @Override
+   public void onAnimationCanceled(View view) {
+   }
+
+   public ValueSource immediateTask() {
+      ThemeHolder themeHolder = ThemeHolder.get();
+      // State 1 answers true at once. Otherwise the result starts false and a ProgressHolder is
+      // registered with the theme holder.
+      if (themeHolder.getState() == 1) {
+         return new ListFlag(true);
+      } else {
+         ResultHolder result = HandlerFactory.of(Boolean.FALSE);
+         themeHolder.register(new ProgressHolder(result, this));
+         return result;
+      }
+   }
+
+   @Override
+   public void loadItems(BillingCallback emitter) {
+      // Each branch emits onSuccess or onError once. If the fragment has no context, nothing is
+      // emitted at all.
+      switch(this.kind) {
+      case 16:
+         DiyDrawerFragment drawerFragment = (DiyDrawerFragment)this.target;
+         Context drawerContext = drawerFragment.A();
+         if (drawerContext != null) {
+            // RealmLocker.LOCK serializes these transactions. Shortcuts are created inside a
+            // transaction that is always rolled back, so none of them persist in the realm.
+            synchronized(RealmLocker.LOCK) {
+               Realm realm = null;
+               try {
+                  Context shortcutContext = drawerContext.getApplicationContext();
+                  realm = Realm.getDefaultInstance();
+                  realm.beginTransaction();
+                  ArrayList shortcuts = new ArrayList();
+                  shortcuts.add(Item.immutableItem(Item.createShortcut(shortcutContext, realm, 2131886123, 0, 0, 2131886425)));
+                  shortcuts.add(Item.immutableItem(Item.createShortcut(shortcutContext, realm, 2131886138, 1, 0, 2131887379, shortcutContext.getString(2131886671))));
+                  shortcuts.add(Item.immutableItem(Item.createShortcut(shortcutContext, realm, 2131886121, 2, 0, 2131886417)));
+                  shortcuts.add(Item.immutableItem(Item.createShortcut(shortcutContext, realm, 2131886120, 3, 0, 2131886416)));
+
+                  // The fragment's own items follow the four fixed entries.
+                  for(Item item : (List<Item>)drawerFragment.items) {
+                     shortcuts.add(Item.immutableItem(item));
+                  }
+
+                  // the items are only copied out, nothing is written
+                  realm.cancelTransaction();
+                  // onSuccess runs while the lock is still held and before the realm closes.
+                  emitter.onSuccess(shortcuts);
+               } catch (Exception e) {
+                  // Rolls back only when the failure came before the cancel above.
+                  if (realm != null && realm.isInTransaction()) {
+                     realm.cancelTransaction();
+                  }
+
+                  emitter.onError(e);
+               } finally {
+                  if (realm != null) {
+                     realm.close();
+                  }
+               }
+            }
+         }
+         break;
+      case 17:
+         DiyMenuFragment menuFragment = (DiyMenuFragment)this.target;
+         Context menuContext = menuFragment.A();
+         if (menuContext != null) {
+            Context menuAppContext = menuContext.getApplicationContext();
+            // Same pattern as the drawer branch: the sixteen menu entries are built in a
+            // transaction that is rolled back.
+            synchronized(RealmLocker.LOCK) {
+               Realm realm = null;
+               try {
+                  realm = Realm.getDefaultInstance();
+                  realm.beginTransaction();
+                  ArrayList menus = new ArrayList();
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886121, 2131887151)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886123, 2131887152)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886138, 2131887158)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886129, 2131887155)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886137, 2131887157)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886115, 2131887147)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886162, 2131887163)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886117, 2131887149)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886126, 2131887148)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886145, 2131887160)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886147, 2131887161)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886125, 2131887153)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886120, 2131887150)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886139, 2131887159)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886113, 2131887146)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886131, 2131887156)));
+                  realm.cancelTransaction();
+                  emitter.onSuccess(menus);
+               } catch (Exception e) {
+                  if (realm != null && realm.isInTransaction()) {
+                     realm.cancelTransaction();
+                  }
+
+                  emitter.onError(e);
+               } finally {
+                  if (realm != null) {
+                     realm.close();
+                  }
+               }
+            }
+         }
+         break;
+      default:
+         DrawerFragment fragment = (DrawerFragment)this.target;
+         Context context = fragment.A();
+         if (context != null) {
+            Context applicationContext = context.getApplicationContext();
+
+            // This branch takes no lock and no transaction. refresh makes commits from other
+            // threads visible before the query.
+            try (Realm realm = Realm.getDefaultInstance()) {
+               realm.refresh();
+               Drawer drawer = (Drawer)realm.where(Drawer.class).findFirst();
+               List items;
+               if (drawer == null) {
+                  // A missing Drawer row yields an empty list, not an error.
+                  items = Collections.EMPTY_LIST;
+               } else {
+                  items = fragment.buildItemList(applicationContext, drawer);
+               }
+
+               emitter.onSuccess(items);
+            } catch (Exception e) {
+               // Unlike the DIY branches, onError is skipped once the emitter is disposed.
+               if (!emitter.isDisposed()) {
+                  emitter.onError(e);
+               }
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public void onActivityResult(Object result) {
+      switch(this.kind) {
+      case 15:
+         Boolean granted = (Boolean)result;
+         int[] permissionCodes = DiyActivity.permissionCodes;
+         DiyActivity activity = (DiyActivity)this.target;
+         Context applicationContext = activity.getApplicationContext();
+         // When denied, the app's details settings screen opens for this package and the activity
+         // finishes.
+         if (granted) {
+            activity.restoreOrReset(applicationContext, null);
+            activity.showDiyFragment();
+         } else {
+            Intent intent = new Intent();
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            StringBuilder packageUri = new StringBuilder("package:");
+            packageUri.append(applicationContext.getPackageName());
+            intent.setData(Uri.parse(packageUri.toString()));
+            activity.startActivity(intent);
+            activity.finish();
+         }
+         break;
+      default:
+         Map permissions = (Map)result;
+         androidx.fragment.app.t fragmentManager = (androidx.fragment.app.t)this.target;
+         // keySet and values of the same map iterate in matching order, so names and results line
+         // up by index.
+         String[] permissionNames = (String[])permissions.keySet().toArray(new String[0]);
+         ArrayList grantedValues = new ArrayList(permissions.values());
+         int[] grantResults = new int[grantedValues.size()];
+
+         for(int i = 0; i < grantedValues.size(); ++i) {
+            byte grantResult;
+            // 0 and -1 are PackageManager's PERMISSION_GRANTED and PERMISSION_DENIED.
+            if ((Boolean)grantedValues.get(i)) {
+               grantResult = 0;
+            } else {
+               grantResult = -1;
+            }
+
+            grantResults[i] = grantResult;
+         }
+
+         // Results are matched to pending requests oldest first. An empty queue only logs.
+         PendingPermissionRequest request = (PendingPermissionRequest)fragmentManager.F.pollFirst();
+         if (request == null) {
+            Log.w("FragmentManager", "No permissions were requested for " + this);
+         } else {
+            String who = request.who;
+            int requestCode = request.requestCode;
+            Fragment fragment = fragmentManager.c.c(who);
+            if (fragment == null) {
+               Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
+            } else {
+               fragment.onRequestPermissionsResult(requestCode, permissionNames, grantResults);
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public boolean onMenuOpened(Menu2 menu) {
+      switch(this.kind) {
+      case 4:
+         PresenterHolder presenterHolder = (PresenterHolder)this.target;
+         // The observer is asked only for menus other than current. Otherwise the answer is false.
+         if (menu != presenterHolder.current) {
+            MenuStateHolder state = ((MenuItemHolder)menu).state;
+            MenuCallback callback = presenterHolder.observer;
+            if (callback != null) {
+               return callback.onMenuOpened(menu);
+            }
+         }
+         break;
+      default:
+         Window.Callback windowCallback = ((MenuHolder)this.target).window.getCallback();
+         if (windowCallback != null) {
+            windowCallback.onMenuOpened(108, menu);
+         }
+
+         // The default role always reports the menu as handled.
+         return true;
+      }
+
+      return false;
+   }
+
+   @Override
+   public void onMenuClosed(Menu2 menu, boolean allMenusAreClosing) {
+      switch(this.kind) {
+      case 4:
+         // The presenter is closed before the observer is told.
+         if (menu instanceof MenuItemHolder) {
+            ((MenuItemHolder)menu).presenter.getPresenter().close(false);
+         }
+
+         MenuCallback callback = ((PresenterHolder)this.target).observer;
+         if (callback != null) {
+            callback.onMenuClosed(menu, allMenusAreClosing);
+         }
+         break;
+      default:
+         ((MenuHolder)this.target).dismissMenu(menu);
+      }
+
+   }
+
+   @Override
+   public void onSubscribe(Disposable disposable) {
+   }
+
+   @Override
+   public Task then(Object result) {
+      AppSettings settings = (AppSettings)result;
+      ContextHolder holder = (ContextHolder)this.target;
+      // Null settings complete with a null task and send nothing.
+      if (settings == null) {
+         Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", (Throwable)null);
+         return Tasks.forResult((Object)null);
+      } else {
+         ReportSender sender = (ReportSender)holder.sender;
+         LogLevel level = ReportSender.level;
+         // Reports are prepared, then sent on the common executor, and only then is
+         // unsentReportsHandled set.
+         sender.prepareReports();
+         sender.reportCoordinator.sendReports(null, (ReportExecutor)sender.executors.common);
+         sender.unsentReportsHandled.trySetResult(null);
+         return Tasks.forResult((Object)null);
+      }
+   }
+
+   @Override
+   public void onComplete() {
+      EditFragment fragment = (EditFragment)this.target;
+      Context context = fragment.A();
+      // A detached fragment does nothing.
+      if (context == null) {
+         return;
+      }
+
+      // 0 means granted. The image picker opens directly, and otherwise the permission is
+      // requested first.
+      if (PermissionUtils.checkSelfPermission(context.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+         fragment.pickImage();
+         return;
+      }
+
+      fragment.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
+   }
+
+   @Override
+   public WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData insets) {
+      SheetDialog dialog = (SheetDialog)this.target;
+      InsetsCallback previous = dialog.insetsCallback;
+      // The old callback is removed first, so only one insets callback stays registered.
+      if (previous != null) {
+         dialog.behavior.c0.remove(previous);
+      }
+
+      dialog.insetsCallback = new InsetsCallback(dialog.sheetBehaviorContext, insets);
+      dialog.insetsCallback.applyToWindow(dialog.getWindow());
+      BottomSheetBehavior behavior = dialog.behavior;
+      InsetsCallback current = dialog.insetsCallback;
+      ArrayList callbacks = behavior.c0;
+      // The contains check keeps the callback from being added twice.
+      if (!callbacks.contains(current)) {
+         callbacks.add(current);
+      }
+
+      // Insets are returned unchanged, not consumed.
+      return insets;
+   }
+
+   @Override
+   public void onDismiss() {
+      View container = (ContainerView)ViewUtils.findAncestor((DecoLoopingPagedView)((RunnableTask2)this.target).pagedView, ContainerView.class);
+      if (container != null) {
+         View overlay = container.findViewById(2131297218);
+         if (overlay != null) {
+            ViewGroup.LayoutParams params = overlay.getLayoutParams();
+            // The overlay is collapsed to zero size rather than hidden.
+            params.width = 0;
+            params.height = 0;
+            overlay.setLayoutParams(params);
+         }
+      }
+
+   }
+
+   @Override
+   public void openWallpaperChooser(int wallpaperTarget) {
+      BaseActivity activity = ((DialogHolder)this.target).host.A();
+      if (activity != null) {
+         Intent intent = new Intent(activity, DiyActivity.class);
+         intent.putExtra("startupActivity", "jp.co.evbelio.android.launcher.home.edit.EditFooterFragment");
+         intent.putExtra("actionFromSelf", true);
+         intent.putExtra("action", 1);
+         intent.putExtra("wallpaperChangeTarget", wallpaperTarget);
+         // Started with request code -1.
+         Utf8Processor.startActivitySafely(activity, intent, -1);
+      }
+
+   }
+
+   @Override
+   public void onError(Throwable error) {
+      BaseActivity activity = ((EditFragment)this.target).A();
+      if (activity != null) {
+         Context applicationContext = activity.getApplicationContext();
+         // getMessage may be null, and it is passed on as is.
+         ObjectUtils.showToast(applicationContext, error.getMessage());
+         ActivityUtils.hideProgress(activity.getManager());
+      }
+
+   }
+
+   @Override
+   public Object apply(Object value) {
+      List list = (List)value;
+      // rejects a null list
+      list.getClass();
+      BillingManager manager = (BillingManager)this.target;
+      ActionDispatcher dispatcher = new ActionDispatcher(18, list, manager);
+      return new ResultWrapper(dispatcher, 1);
+   }
+
+   // throws a checked exception without declaring it
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      // The cast is erased, so the original throwable propagates unchanged. The return type only
+      // lets callers write throw rethrow(...).
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.compose.ui.platform.AbstractComposeView;
+
+public interface ComposeViewFactory {
+    /**
+     * Creates, for the given view, a no-argument function to call later.
+     */
+    Function0 invoke(AbstractComposeView view);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond BaseListener; it only exists as a separate type.
+ */
+public interface CompositeListener extends BaseListener {}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Mutable holder for one config value. It stays null until assigned.
+ */
+public final class ConfigHolder {
+  public CacheDispatchHub config;
+}

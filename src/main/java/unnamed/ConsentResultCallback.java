@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+
+public final class ConsentResultCallback implements ConsentCallback {
+    @NonNull
+    public final AdPresenter host;
+    @NonNull
+    public final String adUnitId;
+    @NonNull
+    public final Context context;
+
+    public ConsentResultCallback(@NonNull final AdPresenter host, @NonNull final String adUnitId, @NonNull final Context context) {
+        this.host = host;
+        this.adUnitId = adUnitId;
+        this.context = context;
+    }
+
+    @Override
+    public final void onConsentResult(final boolean b) {
+        final AdPresenter presenter = this.host;
+        // Without consent nothing launches. The presenter transition is posted to the main looper
+        // instead of running inline.
+        if (!b) {
+            new Handler(Looper.getMainLooper()).post(new TransitionRunnable(presenter, 1));
+            return;
+        }
+        // With consent, launches this ad unit with the native render engine only, and with empty
+        // sets, maps and bundle.
+        AdLauncher.launch(new LaunchConfig(
+                        this.adUnitId, new LinkedHashSet<>(),
+                        null, new LinkedHashMap<>(), new Bundle(), new HashSet<>(), new HashSet<>(),
+                        new LinkedHashMap<>(),
+                        null, CollectionUtils.toList(Collections.singletonList(RenderEngine.NATIVE)),
+                        DefaultValues.DEFAULT, false,
+                        ScreenOrientation.UNKNOWN, Corner.TOP_RIGHT,
+                        new LaunchOptions(true, false, false, 2),
+                        null, false, false, null,
+                        DefaultValues.DEFAULT,
+                        false, false
+                ),
+                new ContextHolder(7,
+                        presenter,
+                        this.context)
+        );
+    }
+}

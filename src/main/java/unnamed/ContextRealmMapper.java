@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ContextRealmMapper implements Mapper {
+  public final Context context;
+
+  public ContextRealmMapper(Context context) {
+    this.context = context;
+  }
+
+  @Override
+  public final Object apply(Object input) {
+    List runningApps = (List) input;
+    int mode = LauncherHelper.mode;
+    ArrayList realmApps = new ArrayList<>();
+    try (final Realm realm = Realm.getDefaultInstance()) {
+      realm.executeTransaction(
+          new RealmFetchTransaction(
+              2, context, realmApps, runningApps));
+    }
+    return realmApps;
+  }
+}

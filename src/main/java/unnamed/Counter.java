@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Mutable int holder; the field is public and not synchronized.
+ */
+public final class Counter {
+    public int count;
+}

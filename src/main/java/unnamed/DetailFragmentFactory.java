@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import jp.co.evbelio.android.launcher.theme.DetailFragment;
+
+public final class DetailFragmentFactory extends ClampUtil {
+    public final ItemHolder holder;
+    public final String uniqueKey;
+
+    public DetailFragmentFactory(ItemHolder holder, String uniqueKey) {
+        this.holder = holder;
+        this.uniqueKey = uniqueKey;
+    }
+
+    /**
+     * Builds a new fragment and a new bundle on every call.
+     */
+    @Override
+    public final Fragment create() {
+        Fragment fragment = new DetailFragment();
+        Bundle bundle = new Bundle();
+        // The holder's payload must be an AdItem, or the cast throws.
+        bundle.putInt("id", ((AdItem) this.holder.payload).detail.id);
+        bundle.putString("uniqueKey", this.uniqueKey);
+        bundle.putString("campaignInfo", ((AdItem) this.holder.payload).detail.campaignInfo);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+}

@@ -1,0 +1,310 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+
+import java.util.Locale;
+
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.home.plusicon.PlusIconSelectActivity;
+import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
+import jp.co.evbelio.android.launcher.old.image.ImageEditActivity;
+import jp.co.evbelio.android.launcher.setting.SettingActivity;
+import jp.co.evbelio.android.launcher.setting.SettingFragment;
+import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
+
+/**
+ * One listener shared by many dialogs. The value of type decides what onClick does and what
+ * runtime type target must have. A mismatched target throws ClassCastException on click.
+ */
+public final class DialogClickHandler implements DialogInterface.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public DialogClickHandler(Object object, int n) {
+        this.type = n;
+        this.target = object;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        // Only cases 6 and 10 use n, the clicked position. The other cases ignore it.
+        switch (this.type) {
+            case 0:
+                {
+                    // The activity is held through activityRef. Work is skipped when
+                    // ActivityUtils2.isInvalid rejects what get() returned.
+                    ItemMenuBase menu = (ItemMenuBase) this.target;
+                    BaseActivity activity = (BaseActivity) menu.activityRef.get();
+                    if (!ActivityUtils2.isInvalid(activity)) {
+                        IconLoader loader = new IconLoader(activity, menu.itemInfo.key, menu.fragmentTag);
+                        IconLoadTask task = new IconLoadTask(loader);
+                        // The load runs on the background scheduler, and its result is observed on
+                        // the main thread.
+                        AsyncAction action = new CallableAction(task, 1).runOn(WorkSchedulers.background);
+                        TaskScheduler scheduler = MainThreadSchedulers.main();
+                        IconLoadObserver observer = new IconLoadObserver(loader);
+                        // start cannot declare checked exceptions. A NullPointerException is
+                        // rethrown as it is, and any other Throwable is wrapped as one. Cases 7, 9
+                        // and 10 follow the same pattern.
+                        try {
+                            action.start(new ActionObserver(observer, scheduler, 1));
+                        } catch (NullPointerException e) {
+                            throw e;
+                        } catch (Throwable e) {
+                            throw ThrowableUtils.wrapAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                        }
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    Context context = (Context) this.target;
+                    LauncherHelper.logEvent(context, 2131886237);
+                    Utf8Processor.openPlaceSearch(context, context.getPackageName(), null);
+                    return;
+                }
+            case 2:
+                {
+                    Context context = ((ContextHolder) this.target).context;
+                    LauncherHelper.logEvent(context, 2131886235);
+                    String language = Locale.getDefault().getLanguage();
+                    // A null language falls back to English.
+                    String currentLanguage = language == null ? Locale.ENGLISH.getLanguage() : language;
+                    String url = context.getResources().getString(2131887968);
+                    // This is a substring test, not equality. Any language code containing the
+                    // Japanese code gets the second URL, and all others get the first.
+                    Utf8Processor.openWebUrl(context, currentLanguage.contains(Locale.JAPANESE.getLanguage()) ? context.getResources().getString(2131887969) : url);
+                    return;
+                }
+            case 3:
+                {
+                    ThemedActivity activity = (BaseActivity) ((DecoClearRequest) this.target).activityRef.get();
+                    if (!ActivityUtils2.isInvalid(activity)) {
+                        DecoLoopingPagedView view = (DecoLoopingPagedView) activity.findViewById(2131297276);
+                        if (view != null) {
+                            StampDecorator decorator = view.getOrCreateDecorator(((DecoClearRequest) this.target).pageKey, view);
+                            if (decorator != null) {
+                                // The copy into removedStamps and the clear happen under one lock
+                                // on stamps. Other code locking stamps never sees a half-moved
+                                // list.
+                                synchronized (decorator.stamps) {
+                                    decorator.removedStamps.addAll(decorator.stamps);
+                                    decorator.stamps.clear();
+                                }
+                                // Selection, dialog and drag state are reset only after the stamps
+                                // are gone.
+                                decorator.selectedStamp = null;
+                                decorator.dismissDialog();
+                                decorator.dragOrigin = null;
+                                // The view may have been released. The redraw happens only while
+                                // viewRef still holds it.
+                                if (decorator.viewRef.get() != null) {
+                                    ((DecoLoopingPagedView) decorator.viewRef.get()).invalidate();
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 4:
+                {
+                    ((BadgeManager) this.target).checkAndWarn();
+                    return;
+                }
+            case 5:
+                {
+                    Activity activity = (ImageEditActivity) this.target;
+                    try {
+                        // Dismisses only a Dialog that is still showing. Any failure here is
+                        // swallowed so the result and finish below still run.
+                        if (dialogInterface instanceof Dialog && ((Dialog) dialogInterface).isShowing()) {
+                            dialogInterface.dismiss();
+                        }
+                    } catch (Throwable e) {
+                        int flag = ImageEditActivity.debugFlag;
+                    }
+                    // Result code 0 is Activity.RESULT_CANCELED.
+                    activity.setResult(0);
+                    activity.finish();
+                    return;
+                }
+            case 6:
+                {
+                    ChoiceDialog choiceDialog = (ChoiceDialog) this.target;
+                    // Records the clicked position as checked and resets pendingIndex to -1 before
+                    // the dialog closes.
+                    choiceDialog.checkedIndex = n;
+                    choiceDialog.pendingIndex = -1;
+                    dialogInterface.dismiss();
+                    return;
+                }
+            case 7:
+                {
+                    SettingsFactory factory = new SettingsFactory(8);
+                    AsyncAction action = new CallableAction(factory, 1).runOn(WorkSchedulers.background);
+                    TaskScheduler scheduler = MainThreadSchedulers.main();
+                    CallbackAdapter callback = new CallbackAdapter(this, 23);
+                    try {
+                        action.start(new ActionObserver(callback, scheduler, 1));
+                        return;
+                    } catch (NullPointerException e) {
+                        throw e;
+                    } catch (Throwable e) {
+                        throw ThrowableUtils.wrapAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                    }
+                }
+            case 8:
+                {
+                    BaseActivity activity = ((SettingFragment) this.target).getBaseActivity();
+                    // Nothing happens unless the fragment is hosted by SettingActivity.
+                    if (activity instanceof SettingActivity) {
+                        androidx.fragment.app.n host = (SettingActivity) activity;
+                        new FragmentSwitcher(3)
+                                .replace(host.d(), 2131296558, "jp.co.evbelio.android.launcher.setting.SettingUninstallFragment",
+                                2130772015, 2130772017, 2130772049, 2130772051,
+                                "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                    }
+                    return;
+                }
+            case 9:
+                {
+                    BackgroundTask task = (BackgroundTask) ((TaskRouter) this.target).target;
+                    BackgroundTaskAction taskAction = new BackgroundTaskAction(task);
+                    AsyncAction action = new CallableAction(taskAction, 1).runOn(WorkSchedulers.background);
+                    TaskScheduler scheduler = MainThreadSchedulers.main();
+                    CallbackAdapter callback = new CallbackAdapter(task, 28);
+                    try {
+                        action.start(new ActionObserver(callback, scheduler, 1));
+                        return;
+                    } catch (NullPointerException e) {
+                        throw e;
+                    } catch (Throwable e) {
+                        throw ThrowableUtils.wrapAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                    }
+                }
+            case 10:
+                {
+                    ItemMenuBase menu = (ItemActionMenu) this.target;
+                    Context context = menu.context;
+                    ItemInfo itemInfo = menu.itemInfo;
+                    BaseActivity activity = (BaseActivity) menu.activityRef.get();
+                    if (!ActivityUtils2.isInvalid(activity) && activity instanceof MainActivity) {
+                        MainActivity mainActivity = (MainActivity) activity;
+                        // Set before dispatching so every menu entry below sees the fragment tag
+                        // of this menu.
+                        mainActivity.itemAddedFragmentTag = menu.fragmentTag;
+                        Context applicationContext = activity.getApplicationContext();
+                        // The clicked position maps to a menu entry's string resource id
+                        switch (AnimUtils.getResourceIdArray(context, 2130903090)[n]) {
+                            case 2131886626:
+                                {
+                                    int sdkInt = Build.VERSION.SDK_INT;
+                                    // Below API 33 the storage permission must be granted first.
+                                    // When it is missing, only the request is made and the chooser
+                                    // does not open on this click. From API 33 on, the chooser
+                                    // opens directly.
+                                    if (sdkInt < 33 && sdkInt < 33 && PermissionUtils.checkPermission(applicationContext,
+                                            "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                                        ActivityPermissions.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
+                                        break;
+                                    }
+                                    Utf8Processor.showShareChooser(activity, ViewBitmapUtils.createCropIntent(applicationContext.getResources().getDimensionPixelSize(2131165443)),
+                                            2131886626, 2);
+                                    break;
+                                }
+                            case 2131886679:
+                                {
+                                    TaskRouter router = new TaskRouter(menu, 29);
+                                    AsyncValue value = new CallableValue(router, 0).runOn(WorkSchedulers.background);
+                                    TaskScheduler scheduler = MainThreadSchedulers.main();
+                                    TaggedHandler handler = new TaggedHandler(menu, 21);
+                                    try {
+                                        value.start(new ValueObserver(handler, scheduler, 1));
+                                        break;
+                                    } catch (NullPointerException e) {
+                                        throw e;
+                                    } catch (Throwable e) {
+                                        throw ThrowableUtils.wrapSubscribeFailure(e, "subscribeActual failed", e);
+                                    }
+                                }
+                            case 2131887595:
+                                {
+                                    IconLoader loader = new IconLoader(activity, itemInfo.key, menu.fragmentTag);
+                                    IconResetTask task = new IconResetTask(loader);
+                                    AsyncValue value = new CallableValue(task, 0).runOn(WorkSchedulers.background);
+                                    TaskScheduler scheduler = MainThreadSchedulers.main();
+                                    IconResetObserver observer = new IconResetObserver(loader, 1);
+                                    try {
+                                        value.start(new ValueObserver(observer, scheduler, 1));
+                                        break;
+                                    } catch (NullPointerException e) {
+                                        throw e;
+                                    } catch (Throwable e) {
+                                        throw ThrowableUtils.wrapSubscribeFailure(e, "subscribeActual failed", e);
+                                    }
+                                }
+                            case 2131887704:
+                                // The item key and tag are stored on the activity before
+                                // launching. The result with request code 21 comes back through
+                                // the activity, not through this handler.
+                                mainActivity.pendingItemKey = itemInfo.key;
+                                mainActivity.itemAddedFragmentTag = menu.fragmentTag;
+                                activity.startActivityForResult(new Intent(applicationContext, PlusIconSelectActivity.class),
+                                        21);
+                                break;
+                            case 2131887757:
+                                {
+                                    IconLoader loader = new IconLoader(activity, itemInfo.key, menu.fragmentTag);
+                                    BitmapSaveTask task = new BitmapSaveTask(loader);
+                                    AsyncValue value = new CallableValue(task, 0).runOn(WorkSchedulers.background);
+                                    TaskScheduler scheduler = MainThreadSchedulers.main();
+                                    BitmapSaveObserver observer = new BitmapSaveObserver(loader);
+                                    try {
+                                        value.start(new ValueObserver(observer, scheduler, 1));
+                                        break;
+                                    } catch (NullPointerException e) {
+                                        throw e;
+                                    } catch (Throwable e) {
+                                        throw ThrowableUtils.wrapSubscribeFailure(e, "subscribeActual failed", e);
+                                    }
+                                }
+                            case 2131887954:
+                                Utf8Processor.showShareChooser(activity, new Intent(context.getString(2131886153)), 2131887954, 20);
+                                break;
+                            // Entries whose id is not listed are ignored.
+                            default:
+                                break;
+                        }
+                    }
+                    return;
+                }
+            case 11:
+                // Only DialogHolder dialogs report a checked position. ListView returns -1 when
+                // nothing is checked, and that value is passed on as is.
+                if (dialogInterface instanceof DialogHolder) {
+                    int checkedItemPosition = ((DialogHolder) dialogInterface).controller.listView.getCheckedItemPosition();
+                    ((ChoiceHandler) this.target).onChoice(checkedItemPosition);
+                }
+                return;
+            // Every type not listed above, including negative ones, ends here and expects a
+            // WeatherSearchFragment target.
+            default:
+                {
+                    Activity activity = ((WeatherSearchFragment) this.target).getBaseActivity();
+                    if (activity != null) {
+                        Intent intent = new Intent();
+                        intent.setAction("android.settings.ADD_ACCOUNT_SETTINGS");
+                        Utf8Processor.startActivitySafely(activity, intent, -1);
+                        // The activity finishes right after the launch attempt.
+                        activity.finish();
+                    }
+                    return;
+                }
+        }
+    }
+}

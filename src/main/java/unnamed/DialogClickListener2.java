@@ -1,0 +1,204 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Build;
+import android.view.View;
+
+import androidx.preference.ListPreference;
+
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.app.SelectAppFragment;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.home.diy.DiySeekBarFragment;
+import jp.co.evbelio.android.launcher.home.widget.RecommendView;
+import jp.co.evbelio.android.launcher.memo.MemoListFragment;
+import jp.co.evbelio.android.launcher.model.Memo;
+import jp.co.evbelio.android.launcher.search.SearchEngineListPreference;
+import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
+
+/**
+ * Dialog click listener shared by several screens; {@code kind} selects the action.
+ */
+public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+  public final int kind;
+  public final Object target;
+  public final Object payload;
+
+  /**
+   * The (context, info) form is kind 1. The context goes to payload and the ResolveInfo goes to
+   * target.
+   */
+  public DialogClickListener2(Context context, ResolveInfo info) {
+    this.kind = 1;
+    this.payload = context;
+    this.target = info;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    Object obj = payload;
+    Object obj2 = target;
+    switch (kind) {
+      case 0 -> {
+        Context mContext = (Context) obj;
+        LauncherHelper.logEvent(mContext, 2131886236);
+        DialogHolder holder = (DialogHolder) obj2;
+        BaseActivity activity = (BaseActivity) holder.activitySupplier.get();
+        if (ActivityUtils2.isUnavailable(activity)) return;
+        ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
+        builder.setTitle(2131887697);
+        builder.setNeutralButton(android.R.string.ok, new DialogClickHandler(holder, 2));
+        builder.setNegativeButton(android.R.string.cancel, new DismissClickListener(1));
+        // The holder is cleared before show(), so holder.dialog only ever refers to the new
+        // dialog.
+        holder.clear();
+        holder.dialog = builder.show();
+      }
+      case 1 -> {
+        Context cxt = (Context) obj;
+        ResolveInfo resolveInfo = (ResolveInfo) obj2;
+        LauncherHelper.logEventWithResources(cxt, resolveInfo.activityInfo.packageName, 2131886254, 2131886309);
+        Utf8Processor.openPlaceSearch(cxt, resolveInfo.activityInfo.packageName, null);
+      }
+      case 2 -> {
+        LauncherThemeClickHandler clickHandler = (LauncherThemeClickHandler) obj2;
+        String key = (String) obj;
+        androidx.fragment.app.n activity = clickHandler.getActivity();
+        if (activity != null) {
+          SelectAppFragment.showAppSelector(activity.d(), 2131493019, 2131886186, 0, key, true,
+                  "jp.co.evbelio.android.launcher.home.HomeFragment");
+        }
+      }
+      case 3 -> {
+        DiySeekBarFragment diySeekBarFragment = ((DiySeekBarListener) obj2).fragment;
+        Context context = diySeekBarFragment.getContextSafe();
+        if (context != null) {
+          Context appContext = context.getApplicationContext();
+          View view = diySeekBarFragment.getView();
+          if (view != null) {
+            diySeekBarFragment.setupSeekBar(appContext, view,
+                    diySeekBarFragment.readSavedValue(appContext, (Integer) ((DiyEditTarget) obj).value));
+          }
+        }
+      }
+      case 4 -> {
+        MemoListFragment memoListFragment = (MemoListFragment) obj2;
+        MemoRequest memoRequest = new MemoRequest(((Memo) obj).getUuid());
+        // The memo work runs on the io scheduler, and its result is handled on the main thread.
+        WallpaperResult result = new ResultWrapper(memoRequest, 1).subscribeOn(TaskSchedulers.io);
+        Scheduler3 mainScheduler = UiSchedulers.mainThread();
+        TaggedHandler handler = new TaggedHandler(memoListFragment, 2);
+        // A NullPointerException is rethrown as it is. Any other throwable is wrapped so it can
+        // leave this method unchecked.
+        try {
+          result.subscribe(new ResultObserver(handler, mainScheduler, 1));
+        } catch (NullPointerException exception) {
+          throw exception;
+        } catch (Throwable throwable) {
+          throw RxExceptions.wrap(throwable, throwable, "Actually not, but can't pass out an exception otherwise...", throwable);
+        }
+      }
+      case 5 -> {
+        WidgetListAdapter widgetListAdapter = (WidgetListAdapter) obj2;
+        BaseActivity activity = (BaseActivity) widgetListAdapter.activityRef.get();
+        // Nothing is loaded when the adapter's activity is gone.
+        if (!ActivityUtils2.isUnavailable(activity)) {
+          ListSource listSource = (ListSource) obj;
+          ListLoader listLoader = new ListLoader(widgetListAdapter, listSource);
+          WallpaperResult result = new ResultWrapper(listLoader, 1).subscribeOn(TaskSchedulers.io);
+          Scheduler3 mainScheduler = UiSchedulers.mainThread();
+          MultiTypeHandler handler = new MultiTypeHandler(widgetListAdapter, 16);
+          try {
+            result.subscribe(new ResultObserver(handler, mainScheduler, 1));
+          } catch (NullPointerException exception) {
+            throw exception;
+          } catch (Throwable throwable) {
+            throw RxExceptions.wrap(throwable, throwable, "Actually not, but can't pass out an exception otherwise...", throwable);
+          }
+        }
+      }
+      case 6 -> {
+        RecommendView recommendView = (RecommendView) obj2;
+        // Choice 0 picks a photo and any other choice restores the default photo. Below API 33 the
+        // storage permission must be granted first. Request code 9 is used for both the permission
+        // request and the crop result.
+        if (which == 0) {
+          Context context = recommendView.getContext();
+          if (context instanceof MainActivity) {
+            Activity activity = (MainActivity) context;
+            if (!activity.isDestroyed()) {
+              String readExternal = "android.permission.READ_EXTERNAL_STORAGE";
+              if (Build.VERSION.SDK_INT < 33
+                      && PermissionUtils.checkPermission(context, readExternal) != PackageManager.PERMISSION_GRANTED) {
+                PermissionRequester.requestPermissions(activity, new String[]{readExternal}, 9);
+              } else {
+                Context context2 = (Context) obj;
+                int dimension = context2.getResources().getDimensionPixelSize(2131165443);
+                Utf8Processor.startActivityForResultSafely(activity, ViewBitmapUtils.createCropIntent(dimension), 9);
+              }
+            }
+          }
+        } else {
+          recommendView.showDefaultPhoto();
+        }
+      }
+      case 7 -> {
+        ListPreference listPreference = (SearchEngineListPreference) obj2;
+        CharSequence[] entries = listPreference.T;
+        CharSequence[] entryValues = listPreference.U;
+        // which indexes entries and entryValues in parallel, so both arrays need an element at
+        // that index.
+        listPreference.y(entries[which]);
+        listPreference.F(entryValues[which].toString());
+        Context context2 = (Context) obj;
+        PrefUtils.saveString(context2, 2131887045, "");
+        dialog.dismiss();
+      }
+      case 8 -> {
+        // Here this listener itself is the target of both the task and its result handler.
+        TaskRouter router = new TaskRouter(this, 21);
+        WallpaperResult result = new ResultWrapper(router, 1).subscribeOn(TaskSchedulers.io);
+        Scheduler3 mainScheduler = UiSchedulers.mainThread();
+        TaggedHandler handler = new TaggedHandler(this, 14);
+        try {
+          result.subscribe(new ResultObserver(handler, mainScheduler, 1));
+        } catch (NullPointerException exception) {
+          throw exception;
+        } catch (Throwable throwable) {
+          throw RxExceptions.wrap(throwable, throwable, "Actually not, but can't pass out an exception otherwise...", throwable);
+        }
+      }
+      // Every kind not listed above lands here. target must be a WallpaperActivity and payload a
+      // list of ResolveInfo indexed by which.
+      default -> {
+        Activity wallpaperActivity = (WallpaperActivity) obj2;
+        if (!ActivityUtils2.isUnavailable(wallpaperActivity)) {
+          List<ResolveInfo> list = (List) obj;
+          ResolveInfo info = (ResolveInfo) list.get(which);
+          Intent setWallpaperIntent = new Intent();
+          setWallpaperIntent.setPackage(info.activityInfo.packageName);
+          setWallpaperIntent.setAction("android.intent.action.SET_WALLPAPER");
+          Utf8Processor.startActivitySafely(wallpaperActivity, setWallpaperIntent, 268435456);
+          dialog.dismiss();
+          // The activity finishes right after handing the wallpaper off to the chosen app.
+          wallpaperActivity.finish();
+        }
+      }
+    }
+  }
+
+  /**
+   * The arguments are stored in the order target, then payload.
+   */
+  public DialogClickListener2(int kind, Object obj, Object obj2) {
+    this.kind = kind;
+    this.target = obj;
+    this.payload = obj2;
+  }
+}

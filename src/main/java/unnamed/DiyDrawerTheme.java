@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public final class DiyDrawerTheme extends DrawerItemBinder {
+    @Override
+    public final String getDrawerKey() {
+        return "diyDrawer";
+    }
+
+    @Override
+    public final int getPackageKeyRes() {
+        return R.string.diy_drawer_key;
+    }
+
+    @Override
+    public final int getPendingTextRes() {
+        return R.string.pending_diy_drawer;
+    }
+
+    @Override
+    public final int getEnabledRes() {
+        return R.string.diy_drawer_enabled;
+    }
+
+    @Override
+    public final int getDisabledRes() {
+        return R.string.diy_drawer_disabled;
+    }
+
+    @Override
+    public final int getPrefKeyRes() {
+        return 2131886793;
+    }
+
+    @Override
+    public final int getTitleResId() {
+        return R.string.diy_drawer_title;
+    }
+
+    public DiyDrawerTheme(Context context, BaseActivity baseActivity, ItemViewFactory itemViewFactory, DrawerOptions options, boolean firstFlag, Map map, boolean secondFlag, float scale) {
+        super(context, baseActivity, itemViewFactory, options, firstFlag, map, secondFlag, scale);
+    }
+}

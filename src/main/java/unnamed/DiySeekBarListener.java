@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import jp.co.evbelio.android.launcher.home.diy.DiySeekBarFragment;
+
+/**
+ * Shows the level while the seek bar moves and saves it when the touch ends.
+ */
+public final class DiySeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final DiySeekBarFragment fragment;
+    public final Context context;
+
+    public DiySeekBarListener(DiySeekBarFragment self, Context c) {
+        fragment = self;
+        context = c;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar,
+                                        int progress, boolean fromUser) {
+        if (seekBar != null) {
+            DiySeekBarFragment self = fragment;
+            View view = self.getView();
+            if (view != null) {
+                TextView textView = view.findViewById(R.id.label);
+                Context ctx = self.getHostContext();
+                // -1 is shown when the host context is gone.
+                int level = -1;
+                if (ctx != null) {
+                    Context appCtx = ctx.getApplicationContext();
+                    Resources res = appCtx.getResources();
+                    // For one title the level is offset by an integer resource; other titles show
+                    // progress unchanged.
+                    int levelBase =
+                            self.getTitleId() == 2131886681 ?
+                                    res.getInteger(2131361852) :
+                                    0;
+                    level = progress + levelBase;
+                }
+
+                textView.setText(context.getString(2131887683,
+                                new Object[]{Integer.valueOf(level)}));
+            }
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        // The value is computed exactly as for the label, so the saved level matches the shown
+        // one. A negative value is never saved.
+        if (seekBar != null) {
+            DiySeekBarFragment self = fragment;
+            Context ctx = self.getHostContext();
+            if (ctx != null) {
+                Context appCtx = ctx.getApplicationContext();
+                int progress = seekBar.getProgress();
+                Context ctx2 = self.getHostContext();
+                int value;
+                if (ctx2 != null) {
+                    Resources res = ctx2.getApplicationContext().getResources();
+                    int levelBase = self.getTitleId() ==
+                            2131886681 ?
+                            res.getInteger(2131361852) :
+                            0;
+                    value = progress + levelBase;
+                } else {
+                    value = -1;
+                }
+
+                if (value >= 0) {
+                    DiyEditTarget item = self.resolveItem();
+                    if (item != null) {
+                        // An item missing its entity uuid or category is not saved.
+                        if (item.entityUuid != null && item.category != null) {
+                            int titleId = self.getTitleId();
+                            LauncherHelper.logEventWithResources(appCtx, self.getDiyTag(),
+                                    2131886203, 2131886315);
+                            // For that title, a confirmation dialog comes before saving until
+                            // dialogComplete is set. Any other case saves directly.
+                            if (!self.dialogComplete && titleId ==
+                                    2131886681) {
+                                ObfuscatedCodecHelper builder =
+                                new ObfuscatedCodecHelper(ctx, 2131951648);
+                                builder.setTitle(2131886477);
+                                builder.setNeutralButton(android.R.string.ok,
+                                new SeekBarDialogClickListener(this, item, value, titleId, 1));
+                                builder.setNegativeButton(android.R.string.cancel,
+                                new DialogClickListener2(3, this, item));
+                                // A dialog still showing is dismissed first, so only the new one
+                                // remains referenced in self.dialog.
+                                Dialog diag = self.dialog;
+                                if (diag != null && diag.isShowing()) {
+                                    diag = self.dialog;
+                                    if (diag != null) {
+                                        diag.dismiss();
+                                    }
+
+                                    self.dialog = null;
+                                }
+
+                                self.dialog = builder.show();
+                            } else {
+                                self.saveValue(item, value, titleId);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

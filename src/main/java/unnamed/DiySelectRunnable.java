@@ -1,0 +1,23 @@
+package unnamed;
+
+import jp.co.evbelio.android.launcher.home.diy.DiySelectFragment;
+
+public final class DiySelectRunnable implements Runnable {
+    public final int index;
+
+    public DiySelectRunnable(int index) {
+        this.index = index;
+    }
+
+    /**
+     * Posts a select event carrying this index and DiySelectFragment.homeTag to the bus.
+     */
+    @Override // java.lang.Runnable
+    public final void run() {
+        String str = DiySelectFragment.homeTag;
+        CacheDispatchHub hub = BusProvider.get();
+        String str2 = DiySelectFragment.homeTag;
+        int i = this.index;
+        hub.postEvent(new SelectEvent(1, 2131886657, i, str2));
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+
+import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
+import jp.co.evbelio.android.launcher.home.diy.DiySelectFragment;
+
+public final class DiyThemeSupplier implements ValueProvider {
+    public final DiySelectFragment fragment;
+    public final ThemeAppInfo params;
+
+    public DiyThemeSupplier(DiySelectFragment fragment, ThemeAppInfo themeAppInfo) {
+        this.fragment = fragment;
+        this.params = themeAppInfo;
+    }
+
+    @Override
+    public final Object get() {
+        String tag = DiySelectFragment.homeTag;
+        Context context = this.fragment.A();
+        // Nothing is loaded unless the fragment's context is a DiyActivity and the theme names a
+        // wallpaper; both cases return the empty completable.
+        if (!(context instanceof DiyActivity)) {
+            return EmptyCompletable.INSTANCE;
+        }
+        Context applicationContext = context.getApplicationContext();
+        ThemeAppInfo themeAppInfo = this.params;
+        String wallpaperName = themeAppInfo.wallpaperName;
+        if (wallpaperName == null) {
+            return EmptyCompletable.INSTANCE;
+        }
+        // On API 35 and above the activity is flagged as mid wallpaper change before loading
+        // starts.
+        if (Build.VERSION.SDK_INT >= 35) {
+            DiyActivity activity = (DiyActivity) context;
+            activity.wallpaperChanging = true;
+            activity.wallpaperChangeHandled = false;
+        }
+        // The instanceof check above guarantees this cast succeeds.
+        return WallpaperBlur.loadWallpaperFromPackage(applicationContext, themeAppInfo.packageName, wallpaperName, ((DiyActivity) context).wallpaperChangeTarget);
+    }
+}

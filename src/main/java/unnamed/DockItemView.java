@@ -1,0 +1,210 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.squareup.picasso.RequestCreator;
+
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.picasso.PicassoManager;
+import jp.co.evbelio.android.launcher.popup.AnchorImageView;
+import jp.co.evbelio.android.launcher.popup.AnchorTextView;
+
+public class DockItemView extends BaseItemView implements DockItemCallback {
+
+    public static final String ACTION_BEGIN
+            = DockItemView.class.getName().concat("_begin");
+    public static final String ACTION_END
+            = DockItemView.class.getName().concat("_end");
+    public final boolean showTitle;
+    public final int textColor;
+    public final int textSize;
+    public final boolean compact;
+
+    public DockItemView(Context context, PageItemAdapter adapter, boolean enableSelect, boolean disableBadge) {
+        this(context, adapter, enableSelect, disableBadge, false, 1.0f);
+    }
+
+    public DockItemView(Context context, PageItemAdapter adapter, boolean enableSelect, boolean disableBadge, boolean compact, float scaleRate) {
+        super(context, adapter, enableSelect, disableBadge);
+        // The label setting is read once here, so a later change needs a new view.
+        showTitle = PrefUtils.getPrefBoolean(context, getLabelRes(), 2131034123);
+
+        AppHelper appHelper = AppHelper.getInstance(context);
+        textColor = ThemeUtils.resolveThemeColor(
+                context, appHelper, getTitleRes(), getSubtitleRes(), 2131887111);
+        // Text size scales with scaleRate like the dock height and is truncated to whole pixels.
+        textSize = (int) (PrefUtils.getDimension(context, 2131886853, 2131165387) * scaleRate);
+        this.compact = compact;
+
+        // the dock is taller when labels are shown
+        int dockAreaHeight;
+        if (showTitle) {
+            dockAreaHeight = (int) (PrefUtils.getDimension(context, 2131886851, 2131165385) * scaleRate);
+        } else {
+            dockAreaHeight = (int) (PrefUtils.getDimension(context, 2131886846, 2131165382) * scaleRate);
+        }
+        // Scaling by the dock height makes the icon depend on both scaleRate and whether labels
+        // are shown.
+        iconSize = (int) (computeIconSize(context) * dockAreaHeight);
+    }
+
+    public String getThemeName() {
+        return "dock";
+    }
+
+    public int getLabelRes() {
+        return 2131886852;
+    }
+
+    public int getDescriptionRes() {
+        return 2131886967;
+    }
+
+    public int getTitleRes() {
+        return 2131886970;
+    }
+
+    public int getSubtitleRes() {
+        return 2131886971;
+    }
+
+    @Override
+    public final int getSpanCount(Context context) {
+        return context.getResources().getInteger(2131361851);
+    }
+
+    @Override
+    public int getLayoutResource() {
+        return 2131886968;
+    }
+
+    @Override
+    public final void clear() {
+
+    }
+
+    @Override
+    public final View onBindViewHolder(final BaseActivity activity, final Item item, final ViewGroup recyclerView) {
+
+        // Any failure while building the item returns a fallback view instead of propagating.
+        Context reactContext;
+        try {
+            reactContext = ContextUtils.activityContext(activity);
+            // Without an activity context the fallback gets no item, so no click is reported for
+            // it.
+            if (reactContext == null)
+                return createFallbackView(null, recyclerView);
+
+            if (item == null) {
+                // A null item gets the plain theme icon, shown without fade.
+                return createIconView(activity, recyclerView, false);
+            }
+
+
+            View dockItemView;
+            View dockImageView;
+            // The labelled layout anchors selection and clicks on the text view; the unlabelled
+            // one anchors them on the image view.
+            if (showTitle) {
+                dockItemView = inflater.inflate(2131492986, recyclerView, false);
+
+                AnchorTextView textView = (AnchorTextView) dockItemView.findViewById(2131296607);
+
+                textView.setTextColor(textColor);
+
+
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                textView.setText(item.getTitle());
+
+                TextStyler.forContext(inflater.getContext()).applyTo(textView);
+                bindTextLabel(reactContext, textView, getThemeName(), item);
+                dockImageView = dockItemView.findViewById(2131296607);
+            } else {
+                dockItemView = inflater.inflate(2131492985, recyclerView, false);
+                AnchorImageView anchorImageView = (AnchorImageView) dockItemView.findViewById(2131296405);
+                anchorImageView.setContentDescription(item.getTitle());
+                bindIconLabel(reactContext, anchorImageView, getThemeName(), item);
+                dockImageView = dockItemView.findViewById(2131296405);
+            }
+            // Compact views skip selection, click reporting and badges.
+            if (!compact) {
+                ItemSelector.select(activity, dockImageView, item.getUuid(), false);
+                ClickHandler3 clickHandler = this.clickHandler;
+                if (clickHandler != null) {
+                    clickHandler.notifyItemClick(dockImageView, item.getUuid());
+                }
+                BadgeHelper.updateBadgeView(reactContext, dockItemView, item, getDescriptionRes(), BadgeHelper.isBadgeVisible(reactContext, item));
+            }
+
+
+            // Items without children are tagged by key and the rest by uuid. The themes entry also
+            // carries its intent under an extra tag.
+            if (item.getItems().size() < 1) {
+                String key = item.getKey();
+                dockItemView.setTag(key);
+                if (key != null && TextUtils.equals(Constants.themesActivityName(reactContext), key)) {
+                    dockItemView.setTag(2131887071, item.getIntent());
+                }
+                return dockItemView;
+            }
+            dockItemView.setTag(item.getUuid());
+            return dockItemView;
+        } catch (Throwable e) {
+            // The fallback keeps the item so its click still reaches the handler.
+            return createFallbackView(item, recyclerView);
+        }
+    }
+
+
+    /**
+     * Loads the theme icon as an iconSize square. Fading is off unless hasFirstDelay is set.
+     */
+    public final ImageView createIconView(BaseActivity activity, ViewGroup recyclerView, boolean hasFirstDelay) {
+        ImageView iconView;
+
+        iconView = (ImageView) this.inflater.inflate(2131492984, recyclerView, false);
+        Context applicationContext = activity.getApplicationContext();
+        Uri.Builder scheme = new Uri.Builder()
+                .scheme("theme")
+                .authority(String.valueOf(2131886965))
+                .path(applicationContext.getString(2131887137))
+                .appendQueryParameter("sampling", String.valueOf(false));
+
+        int iconSize = this.iconSize;
+        RequestCreator creator = PicassoManager.getInstance()
+                .loadTheme(applicationContext, scheme, "jp.co.evbelio.android.launcher.home.HomeFragment")
+                .resize(iconSize, iconSize);
+
+        if (!hasFirstDelay) {
+            creator.noFade();
+        }
+        creator.into(iconView);
+        iconView.setOnClickListener(new ActionClickListener2(activity, recyclerView));
+        return iconView;
+    }
+
+    /**
+     * Clicks are reported only when an item and a click handler both exist.
+     */
+    public final View createFallbackView(Item data, ViewGroup recyclerView) {
+
+        View itemView = inflater.inflate(2131493196, recyclerView, false);
+        ImageView imageView = (ImageView) itemView.findViewById(2131296405);
+
+        imageView.setImageResource(2131231646);
+
+        if (data != null) {
+            ClickHandler3 localClickHandler = this.clickHandler;
+            if (localClickHandler != null) {
+                localClickHandler.notifyItemClick(imageView, data.getUuid());
+            }
+        }
+        return itemView;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Combines DrawSource and Function0 and adds no members of its own.
+ */
+public interface DrawScopeSource extends DrawSource, Function0 {
+}

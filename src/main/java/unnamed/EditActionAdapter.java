@@ -1,0 +1,222 @@
+package unnamed;
+
+import android.appwidget.AppWidgetHost;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import jp.co.evbelio.android.launcher.app.SelectAppsFragment;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
+import jp.co.evbelio.android.launcher.home.edit.list.ListFragment;
+import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
+import jp.co.evbelio.android.launcher.setting.SettingActivity;
+
+/**
+ * Adapter for the edit-action list. Each item is an int[] where [0] is both the label string id
+ * and the action id, and [1] is the icon drawable id.
+ */
+public class EditActionAdapter extends ItemListAdapter {
+    public final SubListPanel callback;
+    public final WeakReference contextRef;
+
+    /**
+     * Without a sub list panel the callback stays null, so handleAction never hides a sub list
+     * first.
+     */
+    public EditActionAdapter(BaseActivity baseActivity, ArrayList arrayList) {
+        super(baseActivity.getApplicationContext(), baseActivity.getScreenManager(), arrayList);
+        // The activity is held weakly; handleAction checks it before every use.
+        this.contextRef = new WeakReference(baseActivity);
+        this.callback = null;
+    }
+
+    /**
+     * Sends a diy-category "show" event whose value is the string resolved from the id i.
+     */
+    public static void showMessage(Context context, int i) {
+        LauncherHelper.sendEvent(context, context.getString(R.string.message_category_diy), context.getString(R.string.message_action_show), context.getString(i));
+    }
+
+    @Override
+    public void onItemClick(Object obj) {
+        // Click payloads are the same int[] items the list binds.
+        handleAction((int[]) obj);
+    }
+
+    @Override
+    public final ItemViewHolder createViewHolder(ViewGroup viewGroup) {
+        return new ItemViewHolder(this.inflater.inflate(R.layout.edit_action_item, viewGroup, false));
+    }
+
+    @Override
+    public final void bindView(Context context, View view, Object obj) {
+        // Key made of the list fragment's class name and the item's label
+        Object[] keyParts = new Object[2];
+        keyParts[0] = "jp.co.evbelio.android.launcher.home.edit.list.ListFragment";
+        int[] iArr = (int[]) obj;
+        View label = view.findViewById(R.id.label);
+        String tag = ListFragment.TAG;
+        keyParts[1] = iArr[0];
+        // The key pairs the list fragment's class name with the item's label id, so each row gets
+        // its own style key.
+        ThemeViewUtils.applyThemeStyle(context, label, view, 2131886963, KeyBuilder.build(keyParts));
+    }
+
+    @Override
+    public final void bindIcon(Context context, TextView textView, Object obj) {
+        int[] iArr = (int[]) obj;
+        ThreadLocal threadLocal = ColorHolder.cache;
+        // Icon id comes from item[1]; no theme is passed when resolving it.
+        Drawable drawable = context.getResources().getDrawable(iArr[1], null);
+        if (drawable != null) {
+            int i = this.iconSize;
+            drawable.setBounds(0, 0, i, i);
+            context.getResources().getBoolean(R.bool.layoutIsRTL);
+            int version = ActivityUtils.version;
+            // Uses the relative start slot, so the icon is on the left in left-to-right layouts
+            // and on the right in right-to-left ones.
+            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
+        }
+    }
+
+    @Override
+    public final void bindLabel(Context context, TextView textView, Object obj) {
+        // item[0] is a string resource id, so setText(int) resolves it.
+        textView.setText(((int[]) obj)[0]);
+    }
+
+    /**
+     * Does nothing when the activity was collected or is no longer valid.
+     */
+    public void handleAction(int[] item) {
+        BaseActivity activity = (BaseActivity) this.contextRef.get();
+        if (!ActivityUtils.isInvalid(activity)) {
+            SubListPanel callback = this.callback;
+            if (callback != null) {
+                Reference listRef = callback.listRef;
+                // A visible sub list is hidden first, except by the action that opens it
+                if (item[0] != 2131887717) {
+                    View list = (RecyclerView) listRef.get();
+                    if (list != null && list.getVisibility() == View.VISIBLE) {
+                        View shownList = (RecyclerView) listRef.get();
+                        if (shownList != null && shownList.getVisibility() == View.VISIBLE) {
+                            shownList.setVisibility(View.INVISIBLE);
+                            // The click that hides the sub list ends here, so its own action does
+                            // not run.
+                            return;
+                        }
+                        return;
+                    }
+                }
+            }
+            Context applicationContext = activity.getApplicationContext();
+            int action = item[0];
+            androidx.fragment.app.t fragmentManager = this.fragmentManager;
+            switch (action) {
+                case 2131886353:
+                    showMessage(applicationContext, 2131886330);
+                    // The action id is passed through to the app picker unchanged.
+                    SelectAppsFragment.show(activity.getScreenManager(), 2131886353);
+                    return;
+                case 2131886619:
+                    showMessage(applicationContext, 2131886332);
+                    SelectAppsFragment.show(activity.getScreenManager(), 2131886619);
+                    return;
+                case 2131887674: {
+                    showMessage(applicationContext, 2131887674);
+                    // The preference is written before DiyActivity starts.
+                    PrefUtils.putBoolean(applicationContext, 2131887239, false);
+                    Intent intent = new Intent(activity, DiyActivity.class);
+                    intent.putExtra("startupActivity", "bp2");
+                    intent.putExtra("actionFromSelf", true);
+                    ActivityStarter.launchIntent(activity, intent, -1);
+                    return;
+                }
+                case 2131887715:
+                    showMessage(applicationContext, 2131886334);
+                    ListFragment.show(fragmentManager, ListFragment.KIND_SECONDARY, 2131887715, true);
+                    return;
+                case 2131887717:
+                    showMessage(applicationContext, 2131886335);
+                    // With no panel only the event is sent.
+                    if (callback != null) {
+                        SubListRequest request = new SubListRequest();
+                        request.activityRef = new WeakReference<>(activity);
+                        callback.open(request);
+                    }
+                    // Leaves the switch; nothing else runs for this action.
+                    break;
+                case 2131887785: {
+                    showMessage(applicationContext, 2131886336);
+                    ActivityStarter.launchClass(activity, SettingActivity.class, -1);
+                    return;
+                }
+                case 2131887854:
+                    showMessage(applicationContext, 2131886338);
+                    ListFragment.show(fragmentManager, ListFragment.KIND_PRIMARY, 2131887854, true);
+                    return;
+                case 2131887918: {
+                    showMessage(applicationContext, 2131886339);
+                    // Pages are refreshed before counting so the check below sees current data.
+                    DecoPageList.refresh(activity, 1, null);
+                    DecoLoopingPagedView pagedView = (DecoLoopingPagedView) activity.findViewById(2131297276);
+                    // The deco editor opens only when at least one page exists.
+                    if (new DecoPageList(activity.getApplicationContext(), pagedView).items.size() == 0) {
+                        return;
+                    }
+                    DecoEditLauncher.show(activity.getScreenManager());
+                    return;
+                }
+                case 2131888257: {
+                    showMessage(applicationContext, 2131886342);
+                    // This action needs the activity to be a MainActivity; any other activity
+                    // throws ClassCastException here.
+                    MainActivity mainActivity = (MainActivity) activity;
+                    AppWidgetHost appWidgetHost = mainActivity.appWidgetHost;
+                    // Without a widget host the event is still sent, but no widget id is
+                    // allocated.
+                    if (appWidgetHost == null) {
+                        break;
+                    }
+                    // The new id is stored on MainActivity as well as passed to the navigator.
+                    int appWidgetId = mainActivity.appWidgetId = appWidgetHost.allocateAppWidgetId();
+                    ScreenManager screenManager = activity.getScreenManager();
+                    new FragmentNavigator(appWidgetId, 2)
+                            .navigate(screenManager, 2131296558, "jp.co.evbelio.android.launcher.home.edit.widget.WidgetsFragment",
+                            2130772011, 2130772012, 2130772013, 2130772014,
+                            "jp.co.evbelio.android.launcher.home.HomeFragment");
+                    return;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * The view type is ignored, so every row uses the same layout.
+     */
+    @Override
+    public final androidx.recyclerview.widget.i onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createViewHolder(viewGroup);
+    }
+
+    /**
+     * Passing a panel makes clicks hide a visible sub list before any other action runs.
+     */
+    public EditActionAdapter(BaseActivity baseActivity, ArrayList arrayList, SubListPanel callback) {
+        super(baseActivity.getApplicationContext(), baseActivity.getScreenManager(), arrayList);
+        this.contextRef = new WeakReference(baseActivity);
+        this.callback = callback;
+    }
+}

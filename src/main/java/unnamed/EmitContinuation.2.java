@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class EmitContinuation extends BaseContinuation {
+
+  public EmitContinuation(FlowEmitter collector, Continuation2 completion) {
+    super(completion);
+    this.collector = collector;
+  }
+
+  public final FlowEmitter collector;
+  public FlowEmitter flow;
+  public Object result;
+  public int label;
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    // Sets the sign bit of label so that emit treats this continuation as a resumption.
+    this.label |= 0x80000000;
+
+    return collector.emit(null, this);
+  }
+}

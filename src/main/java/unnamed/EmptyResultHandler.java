@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Every callback defaults to doing nothing and returning EmptyResult.INSTANCE, so implementers
+ * override only what they need.
+ */
+public interface EmptyResultHandler {
+    default void onClear() {}
+
+    default Object onSdkResult(ads_mobile_sdk.d33 event, Continuation2 continuation) {
+        return EmptyResult.INSTANCE;
+    }
+
+    default Object onSessionStateResult(BaseSessionState state, Continuation2 continuation) {
+        return EmptyResult.INSTANCE;
+    }
+
+    default Object onMapResult(Map map, Continuation2 continuation) {
+        return EmptyResult.INSTANCE;
+    }
+
+    default Object onResult(Continuation2 continuation) {
+        return EmptyResult.INSTANCE;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.concurrent.ExecutorService;
+
+public interface ExecutorProvider {
+
+    ExecutorService executor();
+
+}

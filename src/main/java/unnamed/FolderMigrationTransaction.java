@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.Page;
+
+/**
+ * Within one transaction, updates every folder item on every page, visiting pages in index order.
+ */
+public final class FolderMigrationTransaction implements Subscriber2, Realm.Transaction {
+    public final Context context;
+
+    public FolderMigrationTransaction(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void execute(Realm realm) {
+        RealmResults pages = realm.where(Page.class).findAll().sort("index");
+        
+        for (int i = 0; i < pages.size(); i++) {
+            Page page = (Page) pages.get(i);
+            // Null pages and items are skipped instead of failing the whole transaction.
+            if (page != null) {
+                for (int i2 = 0; i2 < page.getItems().size(); i2++) {
+                    Item item = (Item) page.getItems().get(i2);
+                    if (item != null && "folder".equals(item.getType())) {
+                        BaseInterpolator2.updateFolder(this.context, item, "home");
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError(Emitter emitter) {
+        // Stores a true flag and still completes the emitter.
+        PrefUtils.putBoolean(this.context, 2131886883, true);
+        emitter.onComplete();
+    }
+}

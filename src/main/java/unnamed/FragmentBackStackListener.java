@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+
+import jp.co.evbelio.android.launcher.home.HomeFragment;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+
+/**
+ * Back-stack listener with two behaviours chosen by kind. Kind 0 expects a HomeFragment target and
+ * any other kind a MainActivity, and the casts throw ClassCastException on a mismatched pair.
+ */
+public final class FragmentBackStackListener implements BackStackChangedListener {
+    public final int kind;
+    public final Object target;
+    public final androidx.fragment.app.t manager;
+
+    public FragmentBackStackListener(Object target, BackStackHost manager, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onBackStackChanged() {
+        int kind = this.kind;
+        Object target = this.target;
+        androidx.fragment.app.t manager = this.manager;
+        switch (kind) {
+            // One-shot: it unregisters itself before doing its work, so later back-stack changes
+            // do not repeat it.
+            case 0: {
+                ((BackStackHost) manager).n.remove(this);
+                HomeFragment homeFragment = (HomeFragment) target;
+                homeFragment.openMemoryRelease();
+                return;
+            }
+            default: {
+                MainActivity activity = (MainActivity) target;
+                Context applicationContext = activity.getApplicationContext();
+
+                // status is -1 when the stored flag is true, otherwise 0.
+                int status = PrefUtils.getBoolean(applicationContext, 2131887065,
+                        false) ? -1 : 0;
+                android.content.SharedPreferences prefs;
+                String onboardingStartPage;
+                int lastSavedPage;
+                // While the flag is false the listener stays registered. It acts only when the
+                // back stack is empty, posting the stored page, which is 0 if none was saved.
+                if (status != -1) {
+                    int backStackCount = manager.J();
+                    if (backStackCount == 0) {
+                        prefs = PreferenceHelper.getPreferences(applicationContext);
+                        onboardingStartPage = applicationContext.getString(2131887230);
+                        lastSavedPage = prefs.getInt(onboardingStartPage, 0);
+                        EventDispatcher.getInstance().post(new SavedValueEvent(lastSavedPage));
+                    }
+                    return;
+                }
+
+                // Flag true: this is the one-shot path, so it unregisters first.
+                manager.n.remove(this);
+                int sdkVersion = Build.VERSION.SDK_INT;
+                if (sdkVersion >= 33) {
+                    // 0 is PERMISSION_GRANTED. The request is launched only if the permission is
+                    // not granted and no rationale should be shown.
+                    if (PermissionHelper.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0 &&
+                            !activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                        String permission = "android.permission.POST_NOTIFICATIONS";
+                        activity.permissionLauncher.launch(permission, null);
+                    }
+                }
+                Context appContext = activity.getApplicationContext();
+                BadgeManager badgeManager = new BadgeManager(activity);
+
+                boolean shouldShowDialog = false;
+                // The custom dialog is shown only on API 31+, when the preference is true and
+                // DeviceChecker rejects the device. The preference's default comes from a boolean
+                // resource. Otherwise BadgeManager's dialog is shown.
+                if (sdkVersion >= 31 && PrefUtils.getBooleanRes(appContext, 2131886954, 2131034154)
+                        && !DeviceChecker.isSupported(appContext)) {
+                    shouldShowDialog = true;
+                }
+
+                if (!shouldShowDialog) {
+                    badgeManager.showDontAskAgainDialog();
+                    return;
+                }
+
+                DialogBuilder dialogBuilder = new DialogBuilder(activity, 2131951648);
+                dialogBuilder.setTitle(2131886184);
+                dialogBuilder.setNeutralButton(
+                        2131887839,
+                        new DialogButtonListener(appContext, 1)
+                );
+                dialogBuilder.setNegativeButton(
+                        android.R.string.cancel,
+                        new DialogButtonListener(appContext, 0)
+                );
+
+                DialogCancelListener cancelListener = new DialogCancelListener(appContext, 0);
+                ((AlertDialogParams) dialogBuilder.data).onCancelListener = cancelListener;
+                // The dismiss listener gets the same BadgeManager instance.
+                BadgeDismissListener dismissListener = new BadgeDismissListener(badgeManager, 1);
+                ((AlertDialogParams) dialogBuilder.data).onDismissListener = dismissListener;
+
+                dialogBuilder.show();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import jp.co.evbelio.android.launcher.home.HomeFragment;
+import jp.co.evbelio.android.launcher.home.TrashFragment;
+import jp.co.evbelio.android.launcher.home.TutorialHomeFragment;
+import jp.co.evbelio.android.launcher.home.dock.DockFragment;
+import jp.co.evbelio.android.launcher.home.edit.EditFooterFragment;
+import jp.co.evbelio.android.launcher.home.edit.list.ListFragment;
+import jp.co.evbelio.android.launcher.home.plusicon.PlusIconSelectActivity;
+import jp.co.evbelio.android.launcher.home.plusicon.PlusIconSelectFragment;
+import jp.co.evbelio.android.launcher.home.screen.ScreenFragment;
+import jp.co.evbelio.android.launcher.initialize.TutorialFragment;
+import jp.co.evbelio.android.launcher.memo.MemoActivity;
+import jp.co.evbelio.android.launcher.memo.MemoEditFragment;
+import jp.co.evbelio.android.launcher.memo.MemoListFragment;
+import jp.co.evbelio.android.launcher.old.home.deco.DecoStampsActivity;
+import jp.co.evbelio.android.launcher.old.home.deco.DecoTabFragment;
+import jp.co.evbelio.android.launcher.profile.ProfileActivity;
+import jp.co.evbelio.android.launcher.profile.ProfileEditFragment;
+import jp.co.evbelio.android.launcher.profile.ProfileFragment;
+import jp.co.evbelio.android.launcher.search.SearchPortalFragment;
+import jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity;
+import jp.co.evbelio.android.launcher.theme.mypage.MyPageTabFragment;
+
+/**
+ * Builds a new fragment for fragmentIndex. Every index not listed, including negative ones, gets
+ * the appearance settings fragment.
+ */
+public final class FragmentFactory extends FragmentProvider {
+
+    public final int fragmentIndex;
+
+    public FragmentFactory(int fragmentIndex)
+     {
+         this.fragmentIndex = fragmentIndex;
+    }
+
+    @Override
+    public final Fragment createFragment() {
+        switch(this.fragmentIndex) {
+
+            case 0:
+                return new DisplaySettingsFragment();
+            case 1: {
+                // Reading this static field initializes the activity class unless the field is a
+                // compile-time constant. The value itself is unused; cases 13 to 17 do the same.
+                final int flag = DecoStampsActivity.classInitFlag;
+                return new DecoTabFragment();
+            }
+            case 2:
+                final Bundle bundle = new Bundle();
+                // These argument keys must match the keys the fragment reads, spelling included.
+                bundle.putInt("titleId", 2131886174);
+                bundle.putBoolean("addedFragment", true);
+                final ListFragment listFragment = new ListFragment();
+                listFragment.setArguments(bundle);
+                return listFragment;
+            case 3:
+                return new EditFooterFragment();
+            case 4:
+                final Bundle bundle2 = new Bundle();
+                // TrashFragment is built with type "edit" here and "home" in case 7; nothing else
+                // differs.
+                bundle2.putString("type", "edit");
+                final TrashFragment fragment = new TrashFragment();
+                fragment.setArguments(bundle2);
+                return fragment;
+            case 5:
+                return new ScreenFragment();
+            case 6:
+                return new DockFragment();
+            case 7:
+                final Bundle bundle3 = new Bundle();
+                bundle3.putString("type", "home");
+                final TrashFragment fragment2 = new TrashFragment();
+                fragment2.setArguments(bundle3);
+                return fragment2;
+            case 8:
+                return new TutorialHomeFragment();
+            case 9:
+                return new TutorialFragment();
+            case 10:
+                return new HomeFragment();
+            case 11:
+                return new RingerModeSettingsFragment();
+            case 12:
+                return new MemoListFragment();
+            case 13: {
+                final int flag = MemoActivity.classInitFlag;
+                // Starts the editor with an empty string.
+                return MemoEditFragment.newInstance("");
+            }
+            case 14: {
+                final int flag = MyPageActivity.classInitFlag;
+                return new MyPageTabFragment();
+            }
+            case 15: {
+                final int flag = PlusIconSelectActivity.classInitFlag;
+                return new PlusIconSelectFragment();
+            }
+            case 16: {
+                final int flag = ProfileActivity.classInitFlag;
+                return new ProfileFragment();
+            }
+            case 17: {
+                final int flag = ProfileActivity.classInitFlag;
+                return new ProfileEditFragment();
+            }
+            case 18:
+                return new SearchPortalFragment();
+            case 19:
+                final TapActionFragment judgmentTapActionFragment = new TapActionFragment();
+                final Bundle arguments = new Bundle();
+                // Cases 19 and 28 share one preferences resource. Only this case sets "action", to
+                // 0.
+                arguments.putInt("action", 0);
+                arguments.putInt("preferencesRedId", 2132082713);
+                arguments.putInt("titleId", 2131887812);
+                judgmentTapActionFragment.setArguments(arguments);
+                return judgmentTapActionFragment;
+            case 20:
+                final GridSizeSettingsFragment gridSizeSettingsFragment = new GridSizeSettingsFragment();
+                final Bundle arguments2 = new Bundle();
+                arguments2.putInt("preferencesRedId", 2132082700);
+                arguments2.putInt("titleId", 2131886524);
+                gridSizeSettingsFragment.setArguments(arguments2);
+                return gridSizeSettingsFragment;
+            case 21:
+                final AppIconLabelPreferenceFragment appIconLabelPreferenceFragment = new AppIconLabelPreferenceFragment();
+                final Bundle arguments3 = new Bundle();
+                arguments3.putInt("preferencesRedId", 2132082702);
+                arguments3.putInt("titleId", 2131886619);
+                appIconLabelPreferenceFragment.setArguments(arguments3);
+                return appIconLabelPreferenceFragment;
+            case 22:
+                final AppIconPreferenceFragment appIconPreferenceFragment = new AppIconPreferenceFragment();
+                final Bundle arguments4 = new Bundle();
+                arguments4.putInt("preferencesRedId", 2132082701);
+                arguments4.putInt("titleId", 2131886537);
+                appIconPreferenceFragment.setArguments(arguments4);
+                return appIconPreferenceFragment;
+            case 23:
+                final SubscribingPreferenceFragment subscribingPreferenceFragment = new SubscribingPreferenceFragment();
+                final Bundle arguments5 = new Bundle();
+                arguments5.putInt("preferencesRedId", 2132082704);
+                arguments5.putInt("titleId", 2131887470);
+                subscribingPreferenceFragment.setArguments(arguments5);
+                return subscribingPreferenceFragment;
+            case 24:
+                return OptionPreferenceFragment.newInstance(2132082715, 2131887927, 2131887067, 2131887068, 2131887066, 2131887069);
+            case 25:
+                // Unlike case 24, the last argument here is 0.
+                return OptionPreferenceFragment.newInstance(2132082706, 2131887578, 2131886929, 2131886930, 2131886928, 0);
+            case 26:
+                final AutoIconLabelFragment autoIconLabelFragment = new AutoIconLabelFragment();
+                final Bundle arguments6 = new Bundle();
+                arguments6.putInt("preferencesRedId", 2132082703);
+                arguments6.putInt("titleId", 2131886633);
+                autoIconLabelFragment.setArguments(arguments6);
+                return autoIconLabelFragment;
+            case 27:
+                final MultiPreferenceFragment multiPreferenceFragment = new MultiPreferenceFragment();
+                final Bundle arguments7 = new Bundle();
+                arguments7.putInt("preferencesRedId", 2132082716);
+                arguments7.putInt("titleId", 2131888257);
+                multiPreferenceFragment.setArguments(arguments7);
+                return multiPreferenceFragment;
+            case 28:
+                final TapActionFragment shakeTapActionFragment = new TapActionFragment();
+                final Bundle arguments8 = new Bundle();
+                arguments8.putInt("preferencesRedId", 2132082713);
+                arguments8.putInt("titleId", 2131887789);
+                shakeTapActionFragment.setArguments(arguments8);
+                return shakeTapActionFragment;
+            default:
+                final Bundle defaultArguments = new Bundle();
+                defaultArguments.putInt("preferencesRedId", 2132082707);
+                defaultArguments.putInt("titleId", 2131887605);
+                final AppearanceSettingsFragment appearanceSettingsFragment = new AppearanceSettingsFragment();
+                appearanceSettingsFragment.setArguments(defaultArguments);
+                return appearanceSettingsFragment;
+        }
+    }
+}

@@ -1,0 +1,361 @@
+package unnamed;
+
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import io.realm.Realm;
+
+import jp.co.evbelio.android.launcher.home.ContainerView;
+import jp.co.evbelio.android.launcher.home.widget.MemoryReleaseView;
+import jp.co.evbelio.android.launcher.home.widget.WidgetResizeView;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.Page;
+
+/**
+ * One class serves several roles. The meaning of target and the four int fields depends on the
+ * role each constructor call sets up, as noted at each method.
+ */
+public final class GridCell implements EmitterSource, SampleSizeReader, InsetsListener, SingleResultObserver
+{
+    public Object target;
+    public int pageIndex;
+    public int cellY;
+    public int spanX;
+    public int widgetId;
+
+    public GridCell() {
+        this.pageIndex = 0;
+        this.cellY = 0;
+        this.spanX = 1;
+        this.widgetId = 1;
+    }
+    
+    public GridCell(final int pageIndex, final int spanX, final int widgetId) {
+        this.pageIndex = pageIndex;
+        this.cellY = 0;
+        this.spanX = spanX;
+        this.widgetId = widgetId;
+    }
+    
+    /**
+     * Leaves every int field at 0 and target null.
+     */
+    public GridCell(final int flag) {
+    }
+    
+    @Override
+    public final void onSubscribe(final io.reactivex.rxjava3.disposables.a a) {
+    }
+    
+    @Override
+    public final int getFixedSampleSize() {
+        return -1;
+    }
+    
+    public final Object getItem() {
+        // Returns target only when it is an Item, otherwise null; the cast runs first, so a
+        // non-Item target throws instead.
+        return Item.class.isInstance((Item)this.target) ? ((Object)this.target) : null;
+    }
+    
+    @Override
+    public final void subscribe(final ItemEmitter emitter) {
+        try {
+            final Context context = (Context)this.target;
+            final int pageIndex = this.pageIndex;
+            final int cellY = this.cellY;
+            final int spanX = this.spanX;
+            final int widgetId = this.widgetId;
+            Item item;
+            try {
+                final Realm defaultInstance = Realm.getDefaultInstance();
+                try {
+                    defaultInstance.refresh();
+                    final AppWidgetProviderInfo appWidgetInfo = AppWidgetManager.getInstance(context).getAppWidgetInfo(widgetId);
+                    if (appWidgetInfo == null) {
+                        throw new Exception(AnimUtils.formatMessage(context, 2131886601, 2131886174, 2131888257));
+                    }
+                    final Page page = (Page)defaultInstance.where(Page.class).equalTo("index", Integer.valueOf(pageIndex)).findFirst();
+                    final int maxColumns = GridSettings.getInt(context, 2131887028, 2131361966);
+                    final int maxRows = GridSettings.getInt(context, 2131887035, 2131361971);
+                    final int cellSize = context.getResources().getDimensionPixelSize(2131166506);
+                    // Rounds the widget's minimum size to whole cells. With minWidth 150 and a
+                    // cell of 70 px, (150 + 70) / 70 = 3 columns, then the result is clamped to
+                    // 1..max.
+                    int columns = (appWidgetInfo.minWidth + cellSize) / cellSize;
+                    int rows = (appWidgetInfo.minHeight + cellSize) / cellSize;
+                    if (columns <= 0) {
+                        columns = 1;
+                    }
+                    else if (columns > maxColumns) {
+                        columns = maxColumns;
+                    }
+                    if (rows <= 0) {
+                        rows = 1;
+                    }
+                    else if (rows > maxRows) {
+                        rows = maxRows;
+                    }
+                    final Point span = new Point(columns, rows);
+                    item = null;
+                    final String[] uuidHolder = { null };
+                    final boolean[] noRoom = { false };
+                    // The transaction reports back through the single-element arrays: noRoom when
+                    // the page has no free space, otherwise the new item's uuid.
+                    defaultInstance.executeTransaction(new AddWidgetTransaction(maxColumns, maxRows, page, cellY, spanX, span, noRoom, widgetId, uuidHolder));
+                    if (noRoom[0]) {
+                        final String label = appWidgetInfo.loadLabel(context.getPackageManager());
+                        final String widgetName = context.getString(2131888257);
+                        throw new Exception(context.getString(2131887590, widgetName, label));
+                    }
+                    if (uuidHolder[0] == null) {
+                        throw new Exception(AnimUtils.formatMessage(context, 2131886601, 2131886174, 2131888257));
+                    }
+                    final Item found = (Item)defaultInstance.where(Item.class).equalTo("uuid", uuidHolder[0]).findFirst();
+                    if (found != null) {
+                        item = Item.immutableItem(found);
+                    }
+                }
+                catch (Throwable t) {
+                    // Realm is closed on both the failure and the success path. A close failure is
+                    // attached as suppressed, so the original error is the one rethrown.
+                    if (defaultInstance != null) {
+                        try {
+                            defaultInstance.close();
+                        }
+                        catch (Throwable t2) {
+                            t.addSuppressed(t2);
+                        }
+                    }
+                    throw t;
+                }
+                defaultInstance.close();
+            }
+            catch (Exception ex) {
+                // Errors without a message are replaced by the generic failure text, so the
+                // subscriber always gets a message it can show.
+                if (ex.getMessage() != null && !ex.getMessage().isEmpty()) {
+                    throw ex;
+                }
+                throw new Exception(AnimUtils.formatMessage(context, 2131886601, 2131886174, 2131888257));
+            }
+            // A disposed emitter receives nothing. If the stored item cannot be found again, the
+            // stream completes with no value.
+            if (!emitter.isDisposed()) {
+                if (item != null) {
+                    emitter.onNext(item);
+                }
+                emitter.onComplete();
+            }
+        }
+        catch (Throwable t) {
+            // Rethrows checked exceptions unchanged, because subscribe cannot declare them.
+            throw sneakyThrow(t);
+        }
+    }
+
+    @Override
+    public final int getSampleCount()
+    {
+        // In the sample-size role, pageIndex holds the sample count.
+        return this.pageIndex;
+    }
+
+    @Override
+    public final void onError(final Throwable t) {
+        final int mode_NONE = WidgetResizeView.MODE_NONE;
+        final Context appContext = ((WidgetResizeView)this.target).appContext;
+        ObjectUtils.showToast(appContext, AnimUtils.formatMessage(appContext, 2131886601, 2131887758, 2131887760));
+    }
+    
+    @Override
+    public final void onSuccess(final Object o) {
+        final Item item = (Item)o;
+        final int widgetId = this.widgetId;
+        final int spanX = this.spanX;
+        final int mode_NONE = WidgetResizeView.MODE_NONE;
+        final WidgetResizeView widgetResizeView = (WidgetResizeView)this.target;
+        final int pageIndex = this.pageIndex;
+        final int cellY = this.cellY;
+        if (widgetResizeView.screenPage != null && widgetResizeView.viewRef != null) {
+            int n = 0;
+            while (true) {
+                if (n >= widgetResizeView.screenPage.getChildCount()) {
+                    break;
+                }
+                final View child = widgetResizeView.screenPage.getChildAt(n);
+                final ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
+                if (layoutParams instanceof CellLayoutParams) {
+                    final CellLayoutParams cellLayoutParams = (CellLayoutParams)layoutParams;
+                    final int cellX = widgetResizeView.cellX;
+                    // Only the child at the widget's old cell is updated. It is removed and
+                    // re-added so the page lays it out with the new params.
+                    if (cellX == cellLayoutParams.cellX) {
+                        final int cellY2 = widgetResizeView.cellY;
+                        if (cellY2 == cellLayoutParams.cellY) {
+                            widgetResizeView.screenPage.removeView(child);
+                            final int flags = cellLayoutParams.flags;
+                            child.setLayoutParams(new CellLayoutParams(pageIndex, cellY, spanX, widgetId, flags));
+                            if (child instanceof MemoryReleaseView) {
+                                final MemoryReleaseView memoryReleaseView = (MemoryReleaseView)child;
+                                memoryReleaseView.item = Item.immutableItem(item);
+                                final View rootView = memoryReleaseView.getRootView();
+                                if (rootView != null) {
+                                    final View viewById = rootView.findViewById(2131297084);
+                                    if (viewById != null) {
+                                        final RelativeLayout.LayoutParams seekViewParams = (RelativeLayout.LayoutParams)viewById.getLayoutParams();
+                                        // Aligns the seek view to the parent top (RelativeLayout
+                                        // rule 10) only for a one-row, labelled, unexpanded item.
+                                        if (memoryReleaseView.isLabelEnabled && !memoryReleaseView.isExpanded && memoryReleaseView.item.getRowSize() == 1) {
+                                            seekViewParams.addRule(10);
+                                        }
+                                        else {
+                                            seekViewParams.removeRule(10);
+                                        }
+                                    }
+                                }
+                            }
+                            widgetResizeView.screenPage.addView(child);
+                            widgetResizeView.screenPage.invalidate();
+                            break;
+                        }
+                    }
+                }
+                ++n;
+            }
+            final Realm defaultInstance = Realm.getDefaultInstance();
+            try {
+                final Page page = (Page)defaultInstance.where(Page.class).equalTo("index", Integer.valueOf(widgetResizeView.pageIndex)).findFirst();
+                // Drop and hover targets are registered again with a fresh holder built from the
+                // page's current items, so they match the new layout.
+                final ItemHolder2 itemHolder = new ItemHolder2(widgetResizeView.maxColumns, widgetResizeView.maxRows, page.getItems());
+                final BaseActivity baseActivity = (BaseActivity)widgetResizeView.viewRef.get();
+                if (!ActivityUtils2.isUnavailable(baseActivity)) {
+                    final ContainerView containerView = (ContainerView)baseActivity.findViewById(2131296556);
+                    if (containerView != null) {
+                        if (widgetResizeView.listener != null) {
+                            containerView.addDropTarget(page.getUuid(), new PageDropTarget(page.getUuid(), widgetResizeView.screenPage, itemHolder));
+                            containerView.addHoverTarget(page.getUuid(), new ErrorNotifyTarget(page.getUuid(), widgetResizeView.screenPage, itemHolder, new GridCell(0, widgetResizeView.maxColumns, widgetResizeView.maxRows), widgetResizeView.listener));
+                        }
+                    }
+                }
+            }
+            catch (Throwable t) {
+                if (defaultInstance != null) {
+                    try {
+                        defaultInstance.close();
+                    }
+                    catch (Throwable t2) {
+                        t.addSuppressed(t2);
+                    }
+                }
+                throw t;
+            }
+            defaultInstance.close();
+        }
+        final Context appContext = widgetResizeView.appContext;
+        if (item != null && !TextUtils.isEmpty((CharSequence)item.getKey())) {
+            try {
+                // The first part of the item key is taken as the app widget id; options are sent
+                // only when that id is positive.
+                final int int1 = Integer.parseInt(AnimUtils.split(2, item.getKey())[0]);
+                if (int1 > 0) {
+                    final AppWidgetManager instance = AppWidgetManager.getInstance(appContext);
+                    final AppWidgetProviderInfo appWidgetInfo = instance.getAppWidgetInfo(int1);
+                    final float density = appContext.getResources().getDisplayMetrics().density;
+                    Rect defaultPaddingForWidget;
+                    if (appWidgetInfo != null) {
+                        final ComponentName provider = appWidgetInfo.provider;
+                        if (provider != null) {
+                            defaultPaddingForWidget = AppWidgetHostView.getDefaultPaddingForWidget(appContext, provider, (Rect)null);
+                        }
+                        else {
+                            defaultPaddingForWidget = new Rect(0, 0, 0, 0);
+                        }
+                    }
+                    else {
+                        defaultPaddingForWidget = new Rect(0, 0, 0, 0);
+                    }
+                    Rect rect;
+                    // A null default padding is treated as zero padding.
+                    if ((rect = defaultPaddingForWidget) == null) {
+                        rect = new Rect(0, 0, 0, 0);
+                    }
+                    final int n3 = appContext.getResources().getDimensionPixelSize(2131166638) + appContext.getResources().getDimensionPixelSize(2131166636);
+                    final int n4 = rect.left + rect.right;
+                    final int n5 = 2 * n3;
+                    final int n6 = rect.top + rect.bottom + n5;
+                    // The width in dp is the cell span minus padding and twice the margin. With
+                    // columnWidth 200, spanX 2, padding 16 and margin 8: (400 - 32) / 2.0 = 184.
+                    final int n9 = (int)((widgetResizeView.columnWidth * spanX - (n4 + n5)) / density);
+                    final int n10 = (int)((widgetResizeView.rowHeight * widgetId - n6) / density);
+                    final int minSize = (int)(appContext.getResources().getDimensionPixelSize(2131166628) / density);
+                    final int max = Math.max(minSize, n9);
+                    final int max2 = Math.max(minSize, n10);
+                    // Minimum and maximum are set equal, so the widget is offered one exact size,
+                    // never smaller than minSize. Any failure here leaves the options untouched.
+                    final Bundle appWidgetOptions = new Bundle();
+                    appWidgetOptions.putInt("appWidgetMinWidth", max);
+                    appWidgetOptions.putInt("appWidgetMaxWidth", max);
+                    appWidgetOptions.putInt("appWidgetMinHeight", max2);
+                    appWidgetOptions.putInt("appWidgetMaxHeight", max2);
+                    instance.updateAppWidgetOptions(int1, appWidgetOptions);
+                }
+            }
+            catch (Exception ex) {}
+        }
+        // The new cell and size are stored only after the view and widget options are updated.
+        widgetResizeView.cellX = this.pageIndex;
+        widgetResizeView.cellY = this.cellY;
+        widgetResizeView.cellWidth = spanX;
+        widgetResizeView.cellHeight = widgetId;
+    }
+
+    @Override
+    public final int readNextSampleSize() {
+        final ByteBuffer2 target = (ByteBuffer2)this.target;
+        final int cellY = this.cellY;
+        if (cellY == 8) {
+            return target.readUnsignedByte();
+        }
+        if (cellY == 16) {
+            return target.readUnsignedShort();
+        }
+        // 4-bit sizes: two samples share one byte, high nibble first
+        if (this.spanX++ % 2 == 0) {
+            // A byte 0xA3 yields 10 and then 3.
+            return ((this.widgetId = target.readUnsignedByte()) & 0xF0) >> 4;
+        }
+        return this.widgetId & 0xF;
+    }
+    
+    @Override
+    public final WindowInsetsSnapshot onApplyWindowInsets(final View view, final WindowInsetsSnapshot windowInsets) {
+        final View view2 = (View)this.target;
+        final EdgeInsets i = windowInsets.impl.getInsets(519);
+        final int pageIndex = this.pageIndex;
+        if (pageIndex >= 0) {
+            view2.getLayoutParams().height = pageIndex + i.top;
+            view2.setLayoutParams(view2.getLayoutParams());
+        }
+        view2.setPadding(this.cellY + i.left, this.spanX + i.top, this.widgetId + i.right, view2.getPaddingBottom());
+        return windowInsets;
+    }
+    
+    // rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable thrown) throws T {
+        // The unchecked cast is erased, so the original throwable propagates unchanged.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class HeightAlphaAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    public final int heightDelta;
+    public final View heightView;
+    public final int baseHeight;
+    public final View alphaView;
+
+    public HeightAlphaAnimatorListener(View heightView, View alphaView, int heightDelta, int baseHeight) {
+        this.heightDelta = heightDelta;
+        this.heightView = heightView;
+        this.baseHeight = baseHeight;
+        this.alphaView = alphaView;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        Object animatedValue = animation.getAnimatedValue();
+        float floatValue = ((Float) animatedValue).floatValue();
+        int i = (int) (this.heightDelta * floatValue);
+        View view = this.heightView;
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.height = this.baseHeight + i;
+        view.requestLayout();
+        this.alphaView.setAlpha(floatValue);
+    }
+}

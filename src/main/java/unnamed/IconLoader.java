@@ -1,0 +1,131 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import io.realm.Realm;
+
+import java.lang.ref.WeakReference;
+
+import jp.co.evbelio.android.launcher.model.Item;
+
+/**
+ * Scales an icon taken from an intent, saves it in the background, and posts update events for the
+ * fragment that owns the item.
+ */
+public final class IconLoader {
+
+	public static final int DEFAULT_FLAG = 0;
+
+	public final Context appContext;
+	public final String itemKey;
+	public final int iconSize;
+	public String fragmentName;
+
+	public WeakReference<Bitmap> bitmapRef;
+	public WeakReference callbackRef;
+
+	public int loadState;
+	public TaskHandle dataSource;
+	public String pendingName;
+
+	public IconLoader(BaseActivity activity, String key, String className) {
+		appContext = activity.getApplicationContext();
+		itemKey = key;
+		fragmentName = className;
+		Resources res = appContext.getResources();
+		iconSize = res.getDimensionPixelSize(2131165443);
+	}
+
+	/**
+	 * Returns without starting a task when the intent has no "icon" extra. Otherwise the icon is
+	 * scaled to a square of iconSize per side, for example 48x48 when iconSize is 48.
+	 */
+	public final void loadIcon(Intent data) {
+		Bitmap original = (Bitmap) data.getParcelableExtra("icon");
+		Bitmap resized = (original == null) ? null
+				: Bitmap.createScaledBitmap(original, iconSize, iconSize, true);
+		if (resized == null) {
+			return;
+		}
+		// Only a weak reference is held, so the scaled bitmap can be collected before the
+		// background save reads it.
+		bitmapRef = new WeakReference<>(resized);
+		// バックグラウンドで処理し、結果はメインスレッドで受け取る
+		TaskSource task = new CallableTask(new BitmapSaveObserver(this), 0)
+				.runOn(WorkerSchedulers.background);
+		TaskScheduler mainScheduler = MainSchedulers.get();
+		IconLoaderCallback callback = new IconLoaderCallback(this, 0);
+		// A NullPointerException passes through unchanged, and any other throwable is rethrown
+		// wrapped, so callers only ever see NullPointerException from subscribing.
+		try {
+			task.subscribe(new CallbackObserver(callback, mainScheduler, 1));
+		} catch (NullPointerException e) {
+			throw e;
+		} catch (Throwable e) {
+			throw ErrorUtils.newNullPointer(e, "subscribeActual failed", e);
+		}
+	}
+
+	/**
+	 * For an item in a folder, the item's own event is posted first, and the update is then
+	 * redirected to the screen or dock that holds the folder.
+	 */
+	public final void dispatchUpdate(String uuid) {
+		if (TextUtils.equals(fragmentName, "jp.co.evbelio.android.launcher.home.folder.FolderFragment")) {
+			AppEventBus.getDefault().post(new ItemUpdatedEvent(uuid));
+			DiyEditTarget target = null;
+			try (Realm realm = Realm.getDefaultInstance()) {
+				Item item = realm.where(Item.class).equalTo("uuid", uuid).findFirst();
+				if (item != null) {
+					target = ViewDragCallbackUtils.findContainer(realm, item, true);
+				}
+			} catch (Exception ignored) {
+			}
+			// Lookup errors are swallowed, so a missing item or a Realm failure ends the update
+			// after the folder event.
+			if (target == null) {
+				return;
+			}
+			final Object frgClass = target.first;
+			final Object containerUuid = target.second;
+			// 更新対象のフラグメントを変数に設定
+			if (TextUtils.equals((CharSequence) frgClass, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment")) {
+				// This overwrites fragmentName, so later calls on this loader no longer take the
+				// folder branch.
+				fragmentName = "jp.co.evbelio.android.launcher.home.screen.ScreenFragment";
+				uuid = (String) containerUuid;
+			} else if (TextUtils.equals((CharSequence) frgClass, "jp.co.evbelio.android.launcher.home.dock.DockFragment")) {
+				fragmentName = "jp.co.evbelio.android.launcher.home.dock.DockFragment";
+				uuid = (String) containerUuid;
+			}
+		}
+		if (TextUtils.equals(fragmentName, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment")) {
+			AppEventBus.getDefault().post(new ScreenItemEvent(uuid));
+		} else if (TextUtils.equals(fragmentName, "jp.co.evbelio.android.launcher.home.dock.DockFragment")) {
+			AppEventBus.getDefault().post(new Label(uuid));
+		}
+	}
+
+	/**
+	 * Transaction errors are ignored, so the flag can stay unchanged without any signal to the
+	 * caller.
+	 */
+	public final void setItemFlag(final String uuid, final boolean label) {
+		try (Realm realm = Realm.getDefaultInstance()) {
+			realm.executeTransaction(new ItemFlagTransaction(label, IconLoader.this, uuid));
+		} catch (Exception ignored) {
+		}
+	}
+
+	public final void saveIconToRealm(Bitmap icon) {
+		final String stringKey = ActivityUtils.encodeBitmap(appContext, icon);
+		try (Realm realm = Realm.getDefaultInstance()) {
+			realm.executeTransaction(new ActionDispatcher(19, IconLoader.this, stringKey));
+		} catch (Exception ignored) {
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
+
+public final class IconRequestHandler extends RequestHandler {
+    public final Context context;
+    public final boolean lowPriority;
+
+    public IconRequestHandler(Context context) {
+        this.context = context;
+        ConnectivityMonitor.init(context);
+        // Read once at construction; later connectivity changes do not alter this handler.
+        this.lowPriority = ConnectivityMonitor.isLowPriority();
+    }
+
+    @Override
+    public final boolean canHandleRequest(Request request) {
+        // Only URIs with the icon scheme are routed here.
+        return "icon".equals(request.uri.getScheme());
+    }
+
+    @Override
+    public final RequestHandler.Result load(Request request, int networkPolicy) {
+        if (this.lowPriority) {
+            // A positive value lowers the calling loader thread's priority.
+            android.os.Process.setThreadPriority(1);
+        }
+        IconResolver resolver = IconResolver.getInstance(this.context);
+        Uri uri = request.uri;
+        Bitmap loadedBitmap = resolver.loadBitmap(request.targetWidth, request.targetHeight, uri);
+        Bitmap fittedBitmap = loadedBitmap != null ? IconResolver.fitSquare(loadedBitmap, request.targetWidth, request.targetHeight) : null;
+        if (fittedBitmap != null) {
+            // Always reports NETWORK as the source.
+            return new RequestHandler.Result(fittedBitmap, Picasso.LoadedFrom.NETWORK);
+        }
+        // Null is returned when either the resolver or the square fit yields no bitmap.
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Maps an item to its index.
+ */
+public interface IndexResolver {
+
+    int indexOf(Object item);
+}

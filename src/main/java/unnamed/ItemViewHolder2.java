@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mbridge.msdk.R;
+
+public final class ItemViewHolder2
+extends androidx.recyclerview.widget.i {
+    public final ImageView iconView;
+    public final TextView subtitleView;
+    public final TextView titleView;
+
+    /**
+     * Views are looked up once per holder; findViewById returns null for any id missing from the
+     * layout.
+     */
+    public ItemViewHolder2(View view) {
+        super(view);
+        this.titleView = (TextView)view.findViewById(R.id.title);
+        this.subtitleView = (TextView)view.findViewById(2131297383);
+        this.iconView = (ImageView)view.findViewById(2131297227);
+    }
+}

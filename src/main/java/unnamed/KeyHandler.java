@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.preference.SeekBarPreference;
+
+import jp.co.evbelio.android.launcher.home.TitleEditFragment;
+import jp.co.evbelio.android.launcher.search.SearchFragment;
+
+public final class KeyHandler implements View.OnKeyListener {
+   public final int kind;
+   public final Object target;
+
+   public KeyHandler(Object target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final boolean onKey(View view, int keyCode, KeyEvent event) {
+      boolean handled = true;
+      boolean adjusted = false;
+      switch(this.kind) {
+      case 0: {
+         SearchFragment fragment = (SearchFragment)this.target;
+         // Acts only on Enter release (ACTION_UP); every other key returns false and reaches the
+         // view.
+         if (event.getAction() == 1 && keyCode == 66) {
+            HostActivity activity = fragment.getHostActivity();
+            if (activity != null) {
+               String query = ((EditText)activity.findViewById(2131297314)).getText().toString();
+               // An empty query is not submitted and the event is not consumed.
+               if (!TextUtils.isEmpty(query)) {
+                  fragment.submitQuery(query);
+                  return handled;
+               }
+            }
+         }
+
+         return false;
+      }
+      case 1:
+         if (event.getAction() == 0) {
+            SeekBarPreference preference = (SeekBarPreference)this.target;
+            // Enter and D-pad centre are never forwarded; left and right are forwarded only when
+            // preference.U is set.
+            if ((preference.U || keyCode != 21 && keyCode != 22) && keyCode != 23 && keyCode != 66) {
+               View seekBar = preference.S;
+               if (seekBar == null) {
+                  Log.e("SeekBarPreference", "SeekBar view is null and hence cannot be adjusted.");
+               } else {
+                  adjusted = seekBar.onKeyDown(keyCode, event);
+               }
+            }
+         }
+
+         // Key-up events, unforwarded keys and a missing SeekBar all return false.
+         return adjusted;
+      default:
+         // An Enter press starts the save on the io scheduler with the result delivered on the
+         // main thread, and the key is consumed.
+         if (event.getAction() == 0 && keyCode == 66) {
+            TitleEditFragment fragment = (TitleEditFragment)this.target;
+            TitleSaveTask task = new TitleSaveTask(fragment);
+            ObservableSingle single = new DelayedSource(task, 0).subscribeOn(Schedulers.io);
+            TaskScheduler scheduler = AndroidSchedulers.mainThread();
+            TitleSaveConsumer consumer = new TitleSaveConsumer(fragment, 0);
+            try {
+               single.subscribeActual(new SchedulingObserver(consumer, scheduler, 1));
+            } catch (NullPointerException e) {
+               throw e;
+            } catch (Throwable e) {
+               throw ErrorUtils.newNullPointer(e, "subscribeActual failed", e);
+            }
+         } else {
+            handled = false;
+         }
+
+         return handled;
+      }
+   }
+}

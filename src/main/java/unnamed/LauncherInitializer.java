@@ -1,0 +1,541 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.service.notification.StatusBarNotification;
+import android.text.TextUtils;
+
+import com.google.android.gms.internal.playcore_hsdp.zzg;
+import com.google.android.play.core.hsdp.service.HsdpDeepLinkServiceFactory;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmList;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.ActionReceiver;
+import jp.co.evbelio.android.launcher.model.Bar;
+import jp.co.evbelio.android.launcher.model.Drawer;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.Page;
+import jp.co.evbelio.android.launcher.model.RealmLocker;
+
+/**
+ * One object serves several callback interfaces. The mode field picks the behaviour in
+ * runMigration, onError and onComplete, and nearly every method reads context.
+ */
+public final class LauncherInitializer implements Function3, Subscriber2, Predicate2, BackgroundLoader, ActionCallback, LoadTask, zzg {
+   public final int mode;
+   public Context context;
+
+    /**
+     * Returns null and logs when no context is set. supplier1 fills several roles in the graph.
+     * fourth must exist before supplier1 because supplier1 wraps it.
+     */
+    public ResourceHolder createComponent() {
+      if (this.context == null) {
+         Logger5.e(Context.class.getCanonicalName(), " must be set");
+         return null;
+      } else {
+        ResourceHolder obj0 = new ResourceHolder();
+        obj0.first = Providers.create(ObjectUtils.EMPTY);
+        obj0.second = new ContextHolder(this.context);
+        DispatchHandler receiver = new DispatchHandler(obj0.second, 17);
+        obj0.third = Providers.create(new StateHolder3(obj0.second, receiver, false, 19));
+        obj0.fourth = new DataFactory(obj0.second, 1);
+        Supplier supplier0 = Providers.create(new DataFactory(obj0.second, 0));
+        Supplier supplier1 = Providers.create(new ParcelableTaskHolder(0, obj0.fourth, supplier0));
+        obj0.stream = supplier1;
+        ContextHolder contextHolder = obj0.second;
+        DispatchWrapper obj1 = new DispatchWrapper(25, contextHolder, supplier1, new SettingsFactory(6));
+        CacheDispatchHub obj = new CacheDispatchHub(obj0.first, obj0.third, obj1, supplier1, supplier1, 7);
+        ServiceBinder binderFactory = new ServiceBinder();
+        binderFactory.contextHolder = contextHolder;
+        binderFactory.third = obj0.third;
+        binderFactory.supplier = supplier1;
+        binderFactory.wrapper = obj1;
+        binderFactory.first = obj0.first;
+        binderFactory.secondSupplier = supplier1;
+        binderFactory.fallback = supplier1;
+        ActionConfig configFactory2 = new ActionConfig(obj0.first, supplier1, obj1, supplier1, 18);
+        obj0.fifth = Providers.create(new ConfigHolder2(11, obj, binderFactory, configFactory2));
+        return obj0;
+      }
+   }
+
+   public int getThemeColor(int themeMode) {
+     Context context= this.context;
+      Resources resources = context.getResources();
+      int enabledKey = 0;
+      int colorKey = 0;
+      int alphaKey = 0;
+
+      // Only results 0 and 1 choose keys. Any other result leaves all three keys at 0.
+      switch (GeometryUtil.resolveMode(themeMode)) {
+         case 0:
+            enabledKey = 2131887067;
+            colorKey = 2131887066;
+            alphaKey = 2131887068;
+            break;
+         case 1:
+            enabledKey = 2131886929;
+            colorKey = 2131886928;
+            alphaKey = 2131886930;
+      }
+
+      boolean defaultValue = resources.getBoolean(2131034162);
+      // If the flag is true, with its default taken from a boolean resource, the stored color and
+      // alpha are ignored.
+      if (PreferenceHelper.getPreferences(context).getBoolean(context.getString(enabledKey), defaultValue)) {
+         return this.getDefaultColor(themeMode);
+      } else {
+         int color;
+         int alpha;
+         try {
+            int defaultColor = context.getColor(2131100783);
+            color = PreferenceHelper.getPreferences(context).getInt(context.getString(colorKey), defaultColor);
+            int defaultAlpha = resources.getInteger(2131361999);
+            alpha = ConfigHolder2.resolveAlpha(context, PreferenceHelper.getPreferences(context).getInt(context.getString(alphaKey), defaultAlpha));
+            // A resolved alpha of 0 is raised to 1 before masking. Example: alpha 0x80 and color
+            // 0xFF336699 give 0x80FFFFFF & 0xFF336699 = 0x80336699. The mask can only clear alpha
+            // bits that are already set in the color.
+            if (alpha == 0) {
+               alpha = 1;
+            }
+         } catch (IllegalArgumentException e) {
+            return this.getDefaultColor(themeMode);
+         }
+         // The stored alpha goes into the top byte of the stored color.
+         return (alpha << 24 | 0xffffff) & color;
+      }
+   }
+
+   public int getDefaultColor(int themeMode) {
+     Context context= this.context;
+      int digit1 = 0;
+      int digit2 = 0;
+      int digit3 = 0;
+
+      switch (GeometryUtil.resolveMode(themeMode)) {
+         case 0:
+            digit1 = 2131887217;
+            digit2 = 2131100775;
+            digit3 = 2131100776;
+            break;
+         case 1:
+            digit1 = 2131887195;
+            digit2 = 2131100725;
+            digit3 = 2131100726;
+      }
+
+      AppHelper2 sharedPrefManager = AppHelper2.getInstance(context);
+      MultiTypeHolder source = sharedPrefManager.resolveResourceSource(2131886963, true);
+      // If the resource source is this package, the built-in color is used and the section lookup
+      // is skipped.
+      if (source != null && TextUtils.equals((String)source.primary, context.getPackageName())) {
+         return context.getColor(digit2);
+      }
+      int color = sharedPrefManager.getColorInSection(2131886963, digit1);
+      // A section color of -1, which is also opaque white, is always replaced by the fallback
+      // color.
+      return color == -1 ? context.getColor(digit3) : color;
+   }
+
+   @Override
+    public void loadItems(BillingCallback callback) {
+
+     Context context= this.context;
+     ArrayList<Item> list = new ArrayList<>();
+
+      // The callback runs while the lock is held and before the Realm is closed. The Realm is
+      // closed even if the query or the callback throws.
+      synchronized (RealmLocker.LOCK) {
+       Realm realm= null;
+        try {
+          realm = Realm.getDefaultInstance();
+          // When the flag is set, apps not marked for display are listed too.
+          RealmResults<Item> collection = PrefUtils.isEnabled(context, 2131887049, 2131034139)
+              ? realm.where(Item.class)
+                  .equalTo("type", "app")
+                  .findAll()
+                  .sort("startedAt", Sort.DESCENDING)
+              : realm.where(Item.class)
+                  .equalTo("type", "app")
+                  .equalTo("display", Boolean.TRUE)
+                  .findAll()
+                  .sort("startedAt", Sort.DESCENDING);
+
+          for (Item item : collection) {
+            list.add(Item.immutableItem(item));
+          }
+
+          callback.onItems(list);
+        } finally {
+          if (realm != null) {
+            realm.close();
+          }
+        }
+      }
+    }
+
+   @Override
+    public void loadBackground(BitmapCallback callback) {
+     Context context= this.context;
+      Object obj = null;
+     // On API 34 and above, the blurred wallpaper is tried before the cached bitmap. On older
+     // versions the cached bitmap is tried first.
+     if (Build.VERSION.SDK_INT >= 34) {
+       obj = WallpaperBlur.getBlurredWallpaper(context);
+      }
+
+     if (obj == null) {
+       obj = ActivityUtils.loadCachedBitmap(context, "background", "blurredBackground");
+      }
+
+     if (obj == null) {
+       obj = WallpaperBlur.getBlurredWallpaper(context);
+      }
+
+     // onEmpty is called only when every source returns null.
+     if (obj == null) {
+       callback.onEmpty();
+      } else {
+       callback.onSuccess((Bitmap)obj);
+      }
+   }
+
+   /**
+    * Each mode except 1 records a status code under the same key when it succeeds: 4 writes 8, 5
+    * writes 12, 7 writes 1, and the default branch writes 5. The failure paths report through
+    * emitter.onError and write nothing.
+    */
+   @Override
+    public void runMigration(Emitter emitter) {
+     Context context;
+      switch (this.mode) {
+         case 1: {
+           context = this.context;
+           int actionCode = ActionReceiver.DEFAULT_ACTION_CODE;
+            WallpaperBlur.getBlurredWallpaper(context);
+            emitter.complete();
+            break;
+         }
+         case 4: {
+            int zero = LauncherUtils.ZERO;
+            context = this.context;
+            synchronized (RealmLocker.LOCK) {
+              Realm realm = null;
+              RealmConfiguration config = null;
+
+              // The catch cancels the transaction, and the finally then closes the Realm before
+              // the return takes effect.
+              try {
+                realm = Realm.getDefaultInstance();
+                config = realm.getConfiguration();
+                realm.beginTransaction();
+                RealmResults<Item> folders = realm.where(Item.class).equalTo("type", "folder").findAll();
+                RealmResults<Page> pages = realm.where(Page.class).findAll();
+                RealmResults<Bar> bars = realm.where(Bar.class).findAll();
+
+                // A folder is deleted only when no page and no bar refers to it and Item.remove
+                // returns true.
+                for (Item f : folders) {
+                  if (!Page.isExistsItemToPage(pages, f.getUuid())) {
+                    if (!Bar.isExistsItemToBar(bars, f.getUuid())) {
+                      if (Item.remove(context, realm, f.getUuid())) {
+                        f.deleteFromRealm();
+                      }
+                    }
+                  }
+                }
+
+                RealmResults<Item> shortcuts = realm.where(Item.class).equalTo("type", "shortcut").findAll();
+                // Folders are queried again after the folder pass, so shortcuts are checked only
+                // against folders that still exist.
+                folders = realm.where(Item.class).equalTo("type", "folder").findAll();
+
+                // A shortcut is kept if a page, a bar or a remaining folder refers to it.
+                for (Item s : shortcuts) {
+                  if (!Page.isExistsItemToPage(pages, s.getUuid())) {
+                    if (!Bar.isExistsItemToBar(bars, s.getUuid())) {
+                      if (!Item.isExistsItemToFolder(folders, s.getUuid())) {
+                        if (Item.remove(context, realm, s.getUuid())) {
+                          s.deleteFromRealm();
+                        }
+                      }
+                    }
+                  }
+                }
+
+                realm.commitTransaction();
+              } catch (Exception e) {
+                if (realm != null && realm.isInTransaction()) {
+                  realm.cancelTransaction();
+                }
+                emitter.onError(e);
+                return;
+              } finally {
+                if (realm != null) {
+                  realm.close();
+                }
+              }
+
+              // Compaction runs after the finally block has closed this instance and while the
+              // lock is still held. Realm can compact a file only when no instance of it is open.
+              if (config != null) {
+                Realm.compactRealm(config);
+              }
+            }
+
+            PrefUtils.setStatusCode(this.context, 2131886899, 8);
+            emitter.complete();
+            break;
+         }
+         case 5: {
+            int zero = LauncherUtils.ZERO;
+            context = this.context;
+            // The two column counts are stored one higher than they are used. A stored value of 5
+            // gives 4.
+            int itemSize = PrefUtils.getIntPref(context, 2131887032, 2131361970);
+            int drawerColNum = PrefUtils.getIntPref(context, 2131887028, 2131361966) - 1;
+            int drawerColNumCompact = PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1;
+            MultiTypeHelper helper = new MultiTypeHelper(16);
+            Realm realm = Realm.getDefaultInstance();
+            LauncherUtils.applyGrid(context, realm, 2131886160, itemSize, drawerColNum, drawerColNumCompact, helper, true);
+
+            PrefUtils.setStatusCode(context, 2131886899, 12);
+            emitter.complete();
+            break;
+         }
+         case 7: {
+            int zero = LauncherUtils.ZERO;
+            context = this.context;
+            String statusKey = context.getString(2131886899);
+            int status = PreferenceHelper.getPreferences(context).getInt(statusKey, 0);
+            // Any recorded status of 1 or more makes this mode finish without changing anything.
+            // The codes 5, 8 and 12 written by other modes count as well.
+            if (1 <= status) {
+              emitter.complete();
+              return;
+            }
+
+            String value;
+            // The same rule repeats for each key below. If the key is present, its flag is set to
+            // false and the string stored under 2131886963 is copied into it. If the key is
+            // absent, the flag is set to true. The last key has no flag.
+            if (CoroutineUtils.isPresent(context, 2131886987)) {
+              PrefUtils.setBoolean(context, 2131887029, false);
+              value = PreferenceHelper.getPreferences(context).getString(context.getString(2131886963), null);
+              PrefUtils.setString(context, 2131886987, value);
+            } else {
+              PrefUtils.setBoolean(context, 2131887029, true);
+            }
+
+            if (CoroutineUtils.isPresent(context, 2131886966)) {
+              PrefUtils.setBoolean(context, 2131886845, false);
+              value = PreferenceHelper.getPreferences(context).getString(context.getString(2131886963), null);
+              PrefUtils.setString(context, 2131886966, value);
+            } else {
+              PrefUtils.setBoolean(context, 2131886845, true);
+            }
+
+            if (CoroutineUtils.isPresent(context, 2131886974)) {
+              PrefUtils.setBoolean(context, 2131886856, false);
+              value = PreferenceHelper.getPreferences(context).getString(context.getString(2131886963), null);
+              PrefUtils.setString(context, 2131886974, value);
+            } else {
+              PrefUtils.setBoolean(context, 2131886856, true);
+            }
+
+            if (CoroutineUtils.isPresent(context, 2131886992)) {
+              PrefUtils.setBoolean(context, 2131886907, false);
+              value = PreferenceHelper.getPreferences(context).getString(context.getString(2131886963), null);
+              PrefUtils.setString(context, 2131886992, value);
+            } else {
+              PrefUtils.setBoolean(context, 2131886907, true);
+            }
+
+            if (CoroutineUtils.isPresent(context, 2131886990)) {
+              PrefUtils.setBoolean(context, 2131887031, false);
+              value = PreferenceHelper.getPreferences(context).getString(context.getString(2131886963), null);
+              PrefUtils.setString(context, 2131886990, value);
+            } else {
+              PrefUtils.setBoolean(context, 2131887031, true);
+            }
+
+            if (CoroutineUtils.isPresent(context, 2131886969)) {
+              PrefUtils.setBoolean(context, 2131886847, false);
+              value = PreferenceHelper.getPreferences(context).getString(context.getString(2131886963), null);
+              PrefUtils.setString(context, 2131886969, value);
+            } else {
+              PrefUtils.setBoolean(context, 2131886847, true);
+            }
+
+            if (CoroutineUtils.isPresent(context, 2131886977)) {
+              PrefUtils.setBoolean(context, 2131886857, false);
+              value = PreferenceHelper.getPreferences(context).getString(context.getString(2131886963), null);
+              PrefUtils.setString(context, 2131886977, value);
+            } else {
+              PrefUtils.setBoolean(context, 2131886857, true);
+            }
+
+            if (CoroutineUtils.isPresent(context, 2131886965)) {
+              value = PreferenceHelper.getPreferences(context).getString(context.getString(2131886963), null);
+              PrefUtils.setString(context, 2131886965, value);
+            }
+
+            PrefUtils.setStatusCode(context, 2131886899, 1);
+            emitter.complete();
+            return;
+         }
+         default: {
+            int zero = LauncherUtils.ZERO;
+            context = this.context;
+
+            // If no Drawer exists, the cast value is null and the call on it throws. The catch
+            // below reports that through emitter.onError.
+            synchronized (RealmLocker.LOCK) {
+             Realm realm = Realm.getDefaultInstance();
+              try {
+                realm.beginTransaction();
+                RealmList<Item> items = ((Drawer)realm.where(Drawer.class).findFirst()).getItems();
+                JapaneseReadingConverter converter = new JapaneseReadingConverter(context);
+                StringBuilder builder = new StringBuilder();
+               String[] array = context.getResources().getStringArray(2130903087);
+                PackageManager packageManager = context.getPackageManager();
+               String packageName = context.getPackageName();
+               int flags = AppHelper.NO_FLAGS;
+               // The query is limited to this package's launcher activities.
+               Intent intent = new Intent("android.intent.action.MAIN", null);
+               intent.addCategory("android.intent.category.LAUNCHER");
+               intent.setPackage(packageName);
+                List list = AppHelper.queryActivitiesSorted(packageManager, intent);
+                LauncherUtils.addActivityItem(context, realm, AppHelper.getThemesActivityName(context), items, converter, builder, array, list);
+                LauncherUtils.addActivityItem(context, realm, AppHelper.getMyPageActivityName(context), items, converter, builder, array, list);
+                realm.commitTransaction();
+              } catch (Exception e) {
+                if (realm.isInTransaction()) {
+                  realm.cancelTransaction();
+                }
+                emitter.onError(e);
+                return;
+              } finally {
+                realm.close();
+              }
+            }
+
+            PrefUtils.setStatusCode(this.context, 2131886899, 5);
+            emitter.complete();
+            break;
+         }
+      }
+   }
+
+   @Override
+    public boolean test(Object value) {
+     Context context= this.context;
+      String target = ((StatusBarNotification)value).getPackageName();
+      // Notifications from any package whose name starts with this package's name are rejected.
+      // All others pass.
+      if (target.startsWith(context.getPackageName())) {
+         return false;
+      }
+      TextUtils.equals(target, context.getString(2131887612));
+      return true;
+   }
+
+   @Override
+    public Object apply(Object value) {
+     Context context= this.context;
+      ComponentName component = (ComponentName)value;
+      PackageManager packageManager = context.getPackageManager();
+      int flags = AppHelper.NO_FLAGS;
+      Intent newIntent = new Intent("android.intent.category.LAUNCHER");
+      newIntent.setComponent(component);
+      return AppHelper.queryActivitiesSorted(packageManager, newIntent);
+   }
+
+   @Override
+    public Object zza() {
+      return HsdpDeepLinkServiceFactory._lambda$createInternal$1(this.context);
+   }
+
+   @Override
+    public void onSubscribe(io.reactivex.rxjava3.disposables.a disposable) {
+
+   }
+
+    private void clearDisposables(io.reactivex.rxjava3.disposables.a disposable) {
+
+   }
+
+    private void removeDisposable(io.reactivex.rxjava3.disposables.a disposable) {
+
+   }
+
+    private void addDisposable(io.reactivex.rxjava3.disposables.a disposable) {
+
+   }
+
+   /**
+    * Mode 10 shows the exception message, and only when it is not null. Every other mode shows a
+    * message built from resources.
+    */
+   @Override
+    public void onError(Throwable e) {
+     Context context = this.context;
+      if (this.mode == 6) {
+        int zero = LauncherUtils.ZERO;
+        ObjectUtils.showMessage(context, StringUtils.resolveString(context, 2131886601, 2131886483, 2131887760));
+      } else {
+        if (this.mode == 10) {
+         String message = e.getMessage();
+          if (message != null) {
+            ObjectUtils.showMessage(context, message);
+          }
+        } else {
+          ObjectUtils.showMessage(context, StringUtils.resolveString(context, 2131886601, 2131887784, 2131887760));
+        }
+      }
+   }
+
+    @Override
+    public void onComplete() {
+      // Only mode 10 reacts here. It clears the loading state and then shows a message.
+      if (this.mode == 6) {
+         int zero = LauncherUtils.ZERO;
+      } else if (this.mode == 10) {
+         EventBus.getDefault().post(new LoadingEvent(false));
+         ObjectUtils.showMessage(
+               this.context, StringUtils.resolveString(this.context, 2131886433, 2131888235)
+            );
+      }
+   }
+
+    /**
+     * No context is set, so createComponent returns null.
+     */
+    public LauncherInitializer() {
+      this.mode = 9;
+   }
+   /**
+    * Keeps the application context, so this object does not hold on to an activity.
+    */
+   public LauncherInitializer(final Context context) {
+      this.mode = 13;
+    this.context = context.getApplicationContext();
+   }
+   public LauncherInitializer(final Context context, final int mode) {
+      this.mode = mode;
+    this.context = context;
+   }
+}

@@ -1,0 +1,522 @@
+package unnamed;
+
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.media.MediaCodec;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.os.Trace;
+import android.util.Log;
+import android.view.View;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+import java.io.IOException;
+import java.lang.reflect.InvocationHandler;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import jp.co.evbelio.android.launcher.home.LoopingPagedView;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.model.History;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.RealmLocker;
+
+import org.chromium.support_lib_boundary.SpeculativeLoadingParametersBoundaryInterface;
+
+public class LauncherWidgetHelper implements EventListener2, FlowTransformer, ActionCallback, ResultObserver, ProfileInstallListener, LoadTask, SpeculativeLoadingParametersBoundaryInterface, ScrollCallback, CueParserFactory, CodecAdapterFactory, Releasable, LifecycleCallback {
+    public final int mode;
+
+    public boolean acceptsText(CharSequence charSequence) {
+        return false;
+    }
+
+    private final void discardDisposable(Disposable disposable) {
+    }
+
+    @Override
+    public void onComplete() {
+        int mode = this.mode;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        int mode = this.mode;
+    }
+
+    @Override
+    public void onDisposableAttached(Disposable disposable) {
+        int mode = this.mode;
+    }
+
+    @Override
+    public CueParser throwUnsupportedFormat(ConfigEntry2 configEntry) {
+        // Always throws, matching supportsFormat, which accepts no format.
+        throw new IllegalStateException("This SubtitleParser.Factory doesn't support any formats.");
+    }
+
+    private final void releaseDisposable(Disposable disposable) {
+    }
+
+
+    @Override
+    public void onReset() {
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        DiyEditTarget p = (DiyEditTarget) obj;
+
+        // A null page index fails here when it is unboxed.
+        int pageIndex = (Integer) p.first;
+        Item value = (Item) p.second;
+
+
+        ArrayList<Item> items = new ArrayList<>();
+        // The posted list always holds exactly one immutable copy of the item.
+        items.add(Item.immutableItem(value));
+        AppEventBus.getInstance().post(new IndexedItems(pageIndex, items));
+    }
+
+    private final void dropDisposable(Disposable disposable) {
+    }
+
+    private final void cancelDisposable(Disposable disposable) {
+    }
+
+    @Override
+    public void onProfileCompressed() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    @Override
+    public void onEvent(int eventCode, Object obj) {
+        String message;
+        switch (eventCode) {
+            case 1:
+                message = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                message = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                message = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                message = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 6:
+                message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                message = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                message = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 10:
+                message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+            default:
+                message = "";
+                break;
+        }
+
+        // Only these three results come with a Throwable in obj; every other result is logged
+        // without one. Code 9 and unknown codes log an empty message.
+        if (eventCode == 6
+                || eventCode == 7
+                || eventCode == 8) {
+            Log.e("ProfileInstaller", message, (Throwable) obj);
+        } else {
+            Log.d("ProfileInstaller", message);
+        }
+    }
+    /**
+     * Mode 24 uses the monotonic clock, which does not jump with wall-clock changes; every other
+     * mode uses wall-clock time.
+     */
+    public long getTimestamp() {
+        switch (mode) {
+            case 24:
+                return SystemClock.elapsedRealtime();
+            default:
+                return System.currentTimeMillis();
+        }
+    }
+
+
+    @Override
+    public void onScrollLimit(int i, int i2, int i3, boolean z) {
+    }
+
+    @Override
+    public void onScrollProgress(int i, int i2, int i3, int i4) {
+    }
+
+
+    public static final int defaultFlags = 0;
+    public static final int defaultIndex = 0;
+
+    public LauncherWidgetHelper(int mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * Context-built instances always take mode 29.
+     */
+    public LauncherWidgetHelper(Context context) {
+        this.mode = 29;
+        context.getApplicationContext();
+    }
+
+    public static LauncherWidgetHelper sharedInstance;
+
+    /**
+     * 0, 4 and 8 match View.VISIBLE, INVISIBLE and GONE; any other value is logged and yields
+     * null.
+     */
+    public static ViewVisibility visibilityFromInt(int i) {
+        if (i != 0) {
+            if (i != 4) {
+                if (i != 8) {
+                    Logger4.error(AdUtils.concatIntString(i, "Unknown visibility "));
+                    return null;
+                }
+                return ViewVisibility.GONE;
+            }
+            return ViewVisibility.INVISIBLE;
+        }
+        return ViewVisibility.VISIBLE;
+    }
+
+    public static ViewVisibility resolveVisibility(View view) {
+        view.getClass();
+        // A VISIBLE view with zero alpha cannot be seen, so it is reported as INVISIBLE.
+        if (view.getAlpha() == 0.0f && view.getVisibility() == 0) {
+            return ViewVisibility.INVISIBLE;
+        }
+        return visibilityFromInt(view.getVisibility());
+    }
+
+    /**
+     * Only a MainActivity can launch this; other activities are ignored.
+     */
+    public static void createShortcut(BaseActivity baseActivity, String packageName, String className) {
+        if (baseActivity instanceof MainActivity) {
+            ResultLauncher launcher = ((MainActivity) baseActivity).plusIconLauncher;
+            ComponentName componentName = new ComponentName(packageName, className);
+            Intent intent = new Intent("android.intent.action.CREATE_SHORTCUT");
+            intent.setComponent(componentName);
+            try {
+                launcher.launch(intent, null);
+            } catch (SecurityException | ActivityNotFoundException e) {
+                intent.setComponent(null);
+                intent.setPackage(packageName);
+                try {
+                    launcher.launch(intent, null);
+                } catch (Exception ignored) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds the home-screen widget placement for a freshly allocated widget id. The id is read
+     * from the intent's "appWidgetId" extra; the first parameter is only passed on as the task's
+     * request code.
+     */
+    public static void bindWidget(final int appWidgetId, int hostViewState, Intent preInitTask, final MainActivity activity) {
+        Context context = ContextUtils.getContext(activity);
+        if (context == null) return;
+        if (preInitTask == null) return;
+        final int appWidgetId2 = preInitTask.getIntExtra("appWidgetId", -1);
+        if (appWidgetId2 == -1) {
+            ObjectUtils.showMessage(context, AnimUtils.getErrorMessage(context, 2131886601, 2131888213, 2131887760));
+            return;
+        }
+
+        // The stored page is used only when the paged view is absent; otherwise the widget goes to
+        // the page currently shown.
+        final int originalPage = PrefUtils.readInt(context, 2131887032, 2131361970);
+        final LoopingPagedView pagedView = activity.findViewById(2131297276);
+        final int targetPage = pagedView != null ? pagedView.getPageIndex() : originalPage;
+
+
+        final AppWidgetManager manager = AppWidgetManager.getInstance(context);
+
+        AppWidgetProviderInfo info = manager.getAppWidgetInfo(appWidgetId2);
+        if (info == null) {
+            ObjectUtils.showMessage(context, AnimUtils.getErrorMessage(context, 2131886601, 2131888213, 2131887760));
+            return;
+        }
+
+        final int xRatio = PrefUtils.readInt(context, 2131887028, 2131361966);
+        final int yRatio = PrefUtils.readInt(context, 2131887035, 2131361971);
+
+        final DisplayInfo display = DisplayInfo.from(context);
+        final float density = display.density;
+        final int screenWidth = display.width;
+        final int bottomInset = BaseActivity.getBottomInset(activity);
+        final int topInset = BaseActivity.getTopInset(activity);
+        final int toolbarH = context.getResources().getDimensionPixelSize(2131165388);
+        // Clamped to at least 1 px so insets and toolbar larger than the display never give a zero
+        // or negative height to divide.
+        final int availableHeight = Math.max(1, display.height - bottomInset - topInset - toolbarH);
+
+        final int gL = activity.spareCounterG;
+        final int hL = activity.spareCounterH;
+
+        Rect padding = info.provider == null ? new Rect(0, 0, 0, 0) :
+                AppWidgetHostView.getDefaultPaddingForWidget(context, info.provider, null);
+        if (padding == null) padding = new Rect(0, 0, 0, 0);
+
+        final int borderPx = context.getResources().getDimensionPixelSize(2131166638);
+        // The border counts once inside each gap, and the gap is doubled below for both sides of
+        // the cell.
+        final int internalGapPx = context.getResources().getDimensionPixelSize(2131166636) + borderPx;
+
+        final int paddingX = padding.left + padding.right;
+        final int paddingY = padding.top + padding.bottom;
+
+        final int internalGapX = 2 * internalGapPx;
+        final int internalGapY = 2 * internalGapPx;
+
+
+        int minDimension = context.getResources().getDimensionPixelSize(2131166628);
+
+        // The configured minimum, in dp, is the floor for both width and height.
+        int minWidthDp = (int)(minDimension / density);
+
+        // Span of gL cells minus padding and gaps, in dp. E.g. width 1080, xRatio 4, gL 2 gives
+        // 540 px; padding 16 and gaps 2*(8+2)=20 leave 504 px; at density 3 that is 168 dp.
+        int maxWidthDp = Math.max(minWidthDp, (int)(((screenWidth / (float)xRatio * gL) - (paddingX + internalGapX)) / density));
+        int maxHeightDp = Math.max(minWidthDp, (int)(((availableHeight / (float)yRatio * hL) - (paddingY + internalGapY)) / density));
+
+
+        Bundle options = new Bundle();
+        // Min and max are set equal so the provider is told one exact size rather than a range.
+        options.putInt("appWidgetMinWidth", maxWidthDp);
+        options.putInt("appWidgetMaxWidth", maxWidthDp);
+        options.putInt("appWidgetMinHeight", maxHeightDp);
+        options.putInt("appWidgetMaxHeight", maxHeightDp);
+        options.putInt("appWidgetCategory", AppWidgetProviderInfo.WIDGET_CATEGORY_HOME_SCREEN);
+        manager.updateAppWidgetOptions(appWidgetId2, options);
+
+        WidgetPlacementTask task = new WidgetPlacementTask(0);
+        task.context = context;
+        task.pageIndex = targetPage;
+        task.requestCode = appWidgetId;
+        task.resultCode = hostViewState;
+        task.appWidgetId = appWidgetId2;
+        // The placement task runs on the background scheduler, and its result is delivered to the
+        // observer on the main thread.
+        AsyncSource source = new CallableSource(task).subscribeOn(WorkSchedulers.background);
+        WorkScheduler mainScheduler = MainThreadSchedulers.mainThread();
+        AppWidgetConfigureObserver observer = new AppWidgetConfigureObserver(context, targetPage, 5);
+        try {
+            source.subscribeActual(new SchedulingObserver(observer, mainScheduler, 0));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            // Any other subscription failure is rethrown wrapped in a NullPointerException.
+            throw ExceptionUtils.toNullPointer(e, "subscribeActual failed", e);
+        }
+    }
+
+
+    /**
+     * With a null intent the id falls back to the activity's pending widget id.
+     */
+    public static void startWidgetConfiguration(int requestCode, int resultCode, Intent preInitTask, MainActivity activity) {
+        final Context context = ContextUtils.getContext(activity);
+        if (context == null) return;
+
+        final int appWidgetId;
+        if (preInitTask == null) {
+            appWidgetId = activity.pendingAppWidgetId;
+        } else {
+            appWidgetId = preInitTask.getIntExtra("appWidgetId", -1);
+        }
+        if (appWidgetId == -1) {
+            ObjectUtils.showMessage(context, AnimUtils.getErrorMessage(context, 2131886601, 2131888213, 2131887760));
+            return;
+        }
+
+
+        try {
+            AppWidgetManager manager = AppWidgetManager.getInstance(context);
+            AppWidgetProviderInfo info = manager.getAppWidgetInfo(appWidgetId);
+            // A provider with a configure activity is configured first; others are placed
+            // directly. A null provider info throws here and takes the fallback below.
+            if (info.configure != null) {
+                Intent intent = new Intent("android.appwidget.action.APPWIDGET_CONFIGURE");
+                intent.setComponent(info.configure);
+                intent.putExtra("appWidgetId", appWidgetId);
+                activity.themeLauncher.launch(intent, null);
+            } else {
+                bindWidget(requestCode, resultCode, preInitTask, activity);
+            }
+
+        } catch (Throwable ignore) {
+            try {
+                bindWidget(requestCode, resultCode, preInitTask, activity);
+            } catch (Throwable e) {
+                ObjectUtils.showMessage(context, AnimUtils.getErrorMessage(context, 2131886601, 2131888213, 2131887760));
+            }
+        }
+
+
+    }
+
+    @Override
+    public void onDetach() {}
+
+    @Override
+    public int getReplacementBehavior(ConfigEntry2 configEntry) {
+        return 1;
+    }
+
+    @Override
+    public boolean supportsFormat(ConfigEntry2 configEntry) {
+        return false;
+    }
+
+    @Override
+    public void loadWebHistory(final BillingCallback result) {
+        // The whole read runs under the shared Realm lock, and both result callbacks are invoked
+        // while it is held.
+        synchronized (RealmLocker.LOCK) {
+            Realm realm = null;
+            try {
+                realm = Realm.getDefaultInstance();
+                RealmResults<History> items = realm.where(History.class).
+                        equalTo("type", "web").findAll().sort("updatedAt", Sort.DESCENDING);
+                List<History> immutable = new ArrayList<>();
+                for (History item : items) {
+                    // Each row is copied out before the Realm is closed, because managed objects
+                    // can no longer be read once the instance closes.
+                    immutable.add(History.immutable(item));
+                }
+                result.onSuccess(immutable);
+            } catch (Exception ex) {
+                result.onError(ex);
+            } finally {
+                if (realm != null) {
+                    realm.close();
+                }
+            }
+        }
+    }
+
+    @Override
+    public DataStream buildPipeline(UpstreamSource upstream) {
+
+        PipelineStage pipeline = new PipelineStage(upstream, null, 18);
+        return new FlowWrapper(pipeline, 2);
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public boolean isJavaScriptEnabled() {
+        return false;
+    }
+
+
+    @Override
+    public Map getAdditionalHeaders() {
+        // A new empty map is returned on every call.
+        return new HashMap<>();
+    }
+
+    @Override
+    public InvocationHandler getNoVarySearchData() {
+        return null;
+    }
+
+    @Override
+    public CodecAdapter openCodec(CodecConfiguration configInfo) throws IOException {
+        MediaCodec codec = null;
+        try {
+            codec = createMediaCodec(configInfo);
+            Trace.beginSection("configureCodec");
+            codec.configure(configInfo.mediaFormat, configInfo.surface, configInfo.crypto, 0);
+            Trace.endSection();
+            Trace.beginSection("startCodec");
+            codec.start();
+            Trace.endSection();
+            return new ConfigHolder2(codec);
+        } catch (IOException | RuntimeException e) {
+            // A codec that was created but failed to configure or start is released before the
+            // exception propagates, so it is not leaked.
+            if (codec != null) {
+                codec.release();
+            }
+            throw e;
+        }
+    }
+
+
+    public static MediaCodec createMediaCodec(CodecConfiguration configurationInfo) throws IOException {
+        String name = configurationInfo.codecInfo.name;
+        Trace.beginSection("createCodec:" + name);
+        MediaCodec codec = MediaCodec.createByCodecName(name);
+        Trace.endSection();
+        return codec;
+    }
+
+    /**
+     * Modes 5, 6 and 26 print a key label with the hex hash code and a type name; mode 15 prints a
+     * fixed name.
+     */
+    @Override
+    public String toString() {
+        switch (mode) {
+            case 5:
+                {
+                    int hashCode = hashCode();
+                    RadixUtils.checkRadix(16);
+                    String hex = Integer.toString(hashCode, 16);
+                    return StringUtils.concat("CreationExtras.Key@", hex, "<", ClassRefs.of(StateOwner.class).getQualifiedName(), ">");
+                }
+            case 6:
+                {
+                    int hashCode = hashCode();
+                    RadixUtils.checkRadix(16);
+                    String hex = Integer.toString(hashCode, 16);
+                    return StringUtils.concat("CreationExtras.Key@", hex, "<", ClassRefs.of(Bundle.class).getQualifiedName(), ">");
+                }
+            case 15:
+                return "SharingStarted.Lazily";
+            case 26:
+                {
+                    int hashCode = hashCode();
+                    RadixUtils.checkRadix(16);
+                    String hex = Integer.toString(hashCode, 16);
+                    return StringUtils.concat("CreationExtras.Key@", hex, "<", ClassRefs.of(String.class).getQualifiedName(), ">");
+                }
+            default:
+                return super.toString();
+        }
+    }
+}

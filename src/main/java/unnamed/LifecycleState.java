@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum LifecycleState {
+	DESTROYED,
+	INITIALIZED,
+	CREATED,
+	STARTED,
+	RESUMED;
+
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+import java.util.Timer;
+
+import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
+
+public final class LoopingScrollController {
+	public boolean scheduled;
+	public boolean pendingStop = false;
+	public int currentPage;
+	public boolean scrolling;
+	/**
+	 * Held weakly, so the controller never keeps the view alive; scrollToPage returns once it is
+	 * collected.
+	 */
+	public final WeakReference viewRef;
+	public final int pageGap;
+
+	public LoopingScrollController(Context context, DecoLoopingPagedView decoLoopingPagedView) {
+		super();
+		int dimensionPixelSize = context.getResources().getDimensionPixelSize(2131166486);
+		this.pageGap = dimensionPixelSize;
+		this.viewRef = new WeakReference<DecoLoopingPagedView>(decoLoopingPagedView);
+	}
+
+	public final void scheduleStop(int i, int i2) {
+		this.pendingStop = true;
+		// Each call starts its own Timer thread, with a delay of i2 milliseconds.
+		new Timer().schedule(new StopScrollTask(this, i), i2);
+	}
+
+	public final void scrollToPage(int i) {
+		DecoLoopingPagedView decoLoopingPagedView = (DecoLoopingPagedView) this.viewRef.get();
+		if (decoLoopingPagedView == null) {
+			return;
+		}
+		Context contextOrNull = ContextUtils.getViewContext(decoLoopingPagedView);
+		if (contextOrNull != null) {
+			Context context = contextOrNull;
+			decoLoopingPagedView.post(new TaskRunnable2(i, 1, this));
+			// Marked scheduled right after posting the scroll; the follow-up timer delay comes
+			// from an integer resource.
+			this.scheduled = true;
+			new Timer().schedule(new TimerAction(this, 1), context.getResources().getInteger(2131361835));
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import io.realm.Realm;
+
+import jp.co.evbelio.android.launcher.memo.MemoEditFragment;
+import jp.co.evbelio.android.launcher.model.Memo;
+
+public final class MemoSaver implements Subscriber2 {
+
+    public final MemoEditFragment fragment;
+
+    public final String text;
+
+    @Override
+    public final void subscribe(Emitter emitter) {
+        // The Realm is closed on every path. Any exception is swallowed, so a failed save signals
+        // nothing to the emitter.
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Memo memo = new Memo();
+            memo.setText(this.text);
+            memo.setUuid(this.fragment.uuid);
+            // The update time is wall-clock milliseconds at save time.
+            memo.setUpdatedAt(System.currentTimeMillis());
+
+            realm.executeTransaction(new ProfileWriter(memo, 7));
+            emitter.onComplete();
+        } catch (Exception ignored) {
+        }
+    }
+
+    public MemoSaver(MemoEditFragment fragment, String text) {
+        this.fragment = fragment;
+        this.text = text;
+    }
+
+}

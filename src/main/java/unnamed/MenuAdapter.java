@@ -1,0 +1,307 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.StateSet;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mbridge.msdk.R;
+
+import io.realm.RealmList;
+
+import java.lang.ref.WeakReference;
+
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.Menu;
+import jp.co.evbelio.android.launcher.picasso.PicassoManager;
+import jp.co.evbelio.android.launcher.picasso.TextViewTarget;
+
+/**
+ * Binds each item of a Menu into a themed text row. The activity is held only weakly so the
+ * adapter never keeps it alive, and clear() dismisses any open popup and drops that reference.
+ */
+public final class MenuAdapter extends RecyclerView.Adapter implements Clearable {
+    public static final int ZERO_VIEW_TYPE = 0;
+    public PopupWindow popupWindow;
+    public final WeakReference<BaseActivity> activityRef;
+    public final LayoutInflater inflater;
+    public final Menu menu;
+    public final int textColor;
+    public final int iconSize;
+    public final ColorDrawable placeholder;
+    public final boolean noBackground;
+    public ComponentHolder2 popupMenu;
+    public final DialogHolder2 helper;
+
+    public MenuAdapter(BaseActivity activity, Menu menu) {
+        // The inflater and the lookups use the application context, so the long-lived fields never
+        // point at the activity itself.
+        Context context = activity.getApplicationContext();
+        this.activityRef = new WeakReference<>(activity);
+        this.inflater = LayoutInflater.from(context);
+        this.menu = menu;
+        AppHelper2 appHelper = AppHelper2.getInstance(context);
+        this.textColor = ThemeUtils.resolveColor(context, appHelper, 2131886994, 2131886995, 2131887194);
+        this.iconSize = PrefUtils.resolveDimension(context, 2131886909, 2131166216);
+        final Drawable backgroundDrawable = PrefUtils.getBoolean(context, 2131886907, 2131034149) ? appHelper.getDrawableById(2131886992, 2131887192) : null;
+        this.placeholder = new ColorDrawable(context.getColor(android.R.color.transparent));
+        // True when the background preference is off or the drawable lookup returned null; new
+        // rows then get TextStyler applied to their text.
+        this.noBackground = backgroundDrawable == null;
+        this.popupMenu = null;
+        this.helper = new DialogHolder2(activity);
+    }
+
+    /**
+     * Resolves the string resource named by the prefix and the action part of an item key.
+     *
+     * @param context the context
+     * @param key     an item key
+     * @param prefix  a prefix for the resource name
+     * @return the string resource id, or 0 if there is none
+     */
+    public static int getVisibilityKeyResId(final Context context, final String key,
+                                            final String prefix) {
+        // Strips everything up to the last "/configured.action." and turns dots into underscores;
+        // e.g. "a/b/configured.action.open.app" with prefix "key_menu_visibility_" gives
+        // "key_menu_visibility_open_app". getIdentifier returns 0 when no such string exists.
+        final String keyName = prefix.concat(key.replaceAll(".+/configured\\.action\\.", "")
+                .replace(".", "_"));
+        return context.getResources().getIdentifier(keyName, "string", context.getPackageName());
+    }
+
+    /**
+     * Scans backward and steps over trailing items hidden by preference. It stops at the first
+     * item with a null key or no visibility resource and counts that item as visible. An empty
+     * list returns 0, the same as when only item 0 is visible, and a list with every item hidden
+     * returns -1.
+     */
+    public static int findLastVisibleIndex(final Context context,
+                                           final RealmList<Item> items) {
+        if (items.size() < 1) {
+            return ZERO_VIEW_TYPE;
+        }
+        int lastVisibleIndex = items.size() - 1;
+        for (int i = lastVisibleIndex; i >= 0; i--) {
+            final Item item = items.get(i);
+            final String itemKey = item.getKey();
+            if (itemKey == null) {
+                break;
+            }
+            final int visibilityKeyResId = getVisibilityKeyResId(context, itemKey, "key_menu_visibility_");
+            if (visibilityKeyResId == 0) {
+                break;
+            }
+            final String visibilityKey = context.getString(visibilityKeyResId);
+            // A missing preference counts as visible.
+            final boolean hasVisibility = PreferenceHelper.getPrefs(context)
+                    .getBoolean(visibilityKey, true);
+            if (!hasVisibility) {
+                lastVisibleIndex--;
+            } else {
+                break;
+            }
+        }
+        return lastVisibleIndex;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        // Uses the activity's inflater while it lives, so rows pick up the activity theme, and
+        // falls back to the application-context inflater otherwise.
+        final LayoutInflater inflater = getInflater(parent);
+        final View itemView = inflater.inflate(2131493148, parent, false);
+        final TextView textView = itemView.findViewById(R.id.text);
+        textView.setTextColor(textColor);
+        if (noBackground) {
+            TextStyler.forContext(this.inflater.getContext()).apply(textView);
+        }
+        applyBackground(textView);
+        return new MenuViewHolder(itemView, textView);
+    }
+
+    private LayoutInflater getInflater(final ViewGroup parent) {
+        BaseActivity activity = activityRef.get();
+        LayoutInflater inflater;
+        if (ActivityUtils2.isDestroyed(activity)) {
+            inflater = this.inflater;
+        } else {
+            inflater = activity.getLayoutInflater();
+        }
+        return inflater;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        final WeakReference<BaseActivity> activityRef = this.activityRef;
+        BaseActivity activity = activityRef.get();
+        // Once the activity is gone, binding does nothing and a recycled row keeps whatever it
+        // showed before.
+        if (ActivityUtils2.isDestroyed(activity)) {
+            return;
+        }
+        final Context context = activity.getApplicationContext();
+        final MenuViewHolder menuHolder = ((MenuViewHolder) holder);
+        final TextView textView = menuHolder.textView;
+        final Item item = menu.getItems().get(position);
+        final String itemKey = item.getKey();
+        // Rows whose item has a null key get no text, visibility change or listeners.
+        if (itemKey != null) {
+            final boolean isVisible;
+            final int visibilityKeyResId = getVisibilityKeyResId(context, item.getKey(), "key_menu_visibility_");
+            if (visibilityKeyResId != 0) {
+                final String visibilityKey = context.getString(visibilityKeyResId);
+                isVisible = PreferenceHelper.getPrefs(context).getBoolean(visibilityKey, true);
+            } else {
+                // Items without a visibility resource are always shown.
+                isVisible = true;
+            }
+            if (!isVisible) {
+                // Hidden rows still get the long-press handler installed below.
+                textView.setVisibility(View.GONE);
+            } else {
+                textView.setVisibility(View.VISIBLE);
+                textView.setText(item.getTitle());
+                // An item without an icon returns here, so it also gets no theme style, click
+                // listener or long-press handler.
+                if (item.getIcon() == null) {
+                    return;
+                }
+                // Set icon
+                final Uri.Builder builder = new Uri.Builder().scheme("theme").authority(String.valueOf(2131886993)).path(item.getIcon().getName()).appendQueryParameter("sampling", String.valueOf(false));
+                final TextViewTarget target = new TextViewTarget(textView, 48, iconSize, iconSize, 0);
+                // The icon is resized to an iconSize square and shows the transparent placeholder
+                // while it loads.
+                PicassoManager.getInstance().loadTheme(context, builder, "jp.co.evbelio.android.launcher.home.menu.MenuFragment")
+                        .resize(iconSize, iconSize)
+                        .placeholder(placeholder)
+                        .into(target);
+                final View itemView = menuHolder.view;
+                final View anchor = itemView.findViewById(R.id.anchor);
+                ThemeViewUtils.applyThemeStyle(context, anchor, itemView, 2131886963, StringUtils2.normalize(item.getKey()));
+                textView.setOnClickListener(new MenuItemClickListener(activity, context, item.getUuid(), itemKey));
+            }
+            // Computed for hidden rows too. The "action_" resource id is 0 when the item has none,
+            // and both values go to the long-press handler.
+            final boolean isPreloadedComponent = isPreloadedComponent(activityRef.get(), item.getKey());
+            final int actionVisibilityKeyResId = getVisibilityKeyResId(context, item.getKey(), "action_");
+            // The text view and the adapter are passed as weak references, so the gesture handler
+            // does not keep them alive.
+            final GestureDetector gestureDetector = new GestureDetector(context, new LongPressHandler(new WeakReference<>(textView), new WeakReference<>(this), isVisible, isPreloadedComponent, actionVisibilityKeyResId));
+            textView.setOnTouchListener(new MenuTouchListener2(gestureDetector, 0));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        final RealmList<Item> items = this.menu.getItems();
+        return items.size();
+    }
+
+    @Override
+    public void clear() {
+        final ComponentHolder2 menu = this.popupMenu;
+        if (menu != null) {
+            // Assumes the helper of a ComponentHolder2 is always a MenuPopupHelper.
+            final MenuPopupHelper menuHelper = ((MenuPopupHelper) menu.helper);
+            if (menuHelper.isShowing()) {
+                menuHelper.popup.dismiss();
+            }
+        }
+        if (this.popupWindow != null) {
+            this.popupWindow.dismiss();
+            this.popupWindow = null;
+        }
+        // After this the adapter holds no activity, so binding and showPopup take their
+        // destroyed-activity paths.
+        this.activityRef.clear();
+    }
+
+    /**
+     * True when the key equals buildKey(package name, entry) for any entry of the string array,
+     * and false once the activity is destroyed.
+     */
+    private boolean isPreloadedComponent(final BaseActivity activity, final String key) {
+        if (ActivityUtils2.isDestroyed(activity)) {
+            return false;
+        }
+        final String[] components = activity.getResources().getStringArray(2130903081);
+        for (final String component : components) {
+            final String componentName = StringUtils2.buildKey(new Object[]{activity.getPackageName(), component});
+            if (TextUtils.equals(componentName, key)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Runs only when the config flag is off. Rows get the normal drawable, and while pressed they
+     * get the theme drawable, or the fallback drawable when the theme gives none.
+     */
+    private void applyBackground(View itemView) {
+        Context baseContext = this.inflater.getContext();
+        if (baseContext == null) {
+            return;
+        }
+        Context context = baseContext.getApplicationContext();
+        if (!ConfigFlags.isEnabled(context, 2131886907, 2131034149)) {
+            AppHelper2 appHelper = AppHelper2.getInstance(context);
+            final Drawable normalDrawable = appHelper.getDrawableById(2131886992, 2131887192);
+            final MultiTypeHolder component = appHelper.resolveResourceSource(2131886992, false);
+            Drawable wrap = null;
+            // A theme drawable is tried only when the source has both resources and a non-empty
+            // name.
+            boolean foundDrawableFromTheme = component != null && ((Resources) component.primary) != null && !TextUtils.isEmpty(((String) component.secondary));
+            final Drawable foundDrawable;
+            if (foundDrawableFromTheme) {
+                foundDrawable = AppHelper2.loadDrawable(component, ((Context) appHelper.primary).getString(2131887193));
+            } else {
+                foundDrawable = null;
+            }
+            wrap = foundDrawable;
+            if (wrap == null) {
+                wrap = appHelper.getDrawableById(2131886992, 2131887220);
+            }
+            final StateListDrawable background = new StateListDrawable();
+            // StateListDrawable uses the first state that matches, so the pressed state must come
+            // before WILD_CARD or it would never be chosen.
+            background.addState(new int[]{android.R.attr.state_pressed}, wrap);
+            background.addState(StateSet.WILD_CARD, normalDrawable);
+            itemView.setBackground(background);
+        }
+    }
+
+    /**
+     * Opens the long-press popup for one row. Any earlier PopupWindow is dismissed first so that
+     * only one stays open, and the action item shows only for preloaded components.
+     */
+    public final void showPopup(final View anchorView, int position, boolean isPreloadedComponent) {
+        final WeakReference<BaseActivity> activityRef = this.activityRef;
+        BaseActivity activity = activityRef.get();
+        if (ActivityUtils2.isDestroyed(activity)) {
+            return;
+        }
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
+        popupMenu = new ComponentHolder2(activity, anchorView);
+        popupMenu.getMenuInflater().inflate(2131623947, (PopupMenuModel) popupMenu.menu);
+        ((PopupMenuModel) popupMenu.menu).findItem(R.id.f5action).setVisible(isPreloadedComponent);
+        popupWindow = new PopupWindow(activity);
+        PopupPositioner.show(activity, anchorView, popupMenu, popupWindow, new ObfuscatedCodecHelper(position, 6, this));
+    }
+}

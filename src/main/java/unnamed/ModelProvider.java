@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ModelProvider extends ValueSetter2 {
+    ModelData getModel();
+}

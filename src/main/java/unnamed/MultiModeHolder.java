@@ -1,0 +1,1273 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RadialGradient;
+import android.graphics.Shader;
+import android.graphics.SweepGradient;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.util.Xml;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.preference.ListPreference;
+import androidx.preference.SeekBarPreference;
+
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.internal.common.zzg;
+import com.mbridge.msdk.R;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import jp.co.evbelio.android.launcher.home.ContainerView;
+import jp.co.evbelio.android.launcher.home.GridPageView;
+import jp.co.evbelio.android.launcher.home.LoopingPagedView;
+import jp.co.evbelio.android.launcher.home.PageIndicatorView;
+import jp.co.evbelio.android.launcher.home.diy.DiyDockFragment;
+import jp.co.evbelio.android.launcher.home.dock.DockEditFragment;
+import jp.co.evbelio.android.launcher.home.dock.DockFragment;
+import jp.co.evbelio.android.launcher.home.screen.ScreenFragment;
+import jp.co.evbelio.android.launcher.home.screen.ScreenPageView;
+import jp.co.evbelio.android.launcher.model.Bar;
+import jp.co.evbelio.android.launcher.model.Icon;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.Page;
+import jp.co.evbelio.android.launcher.model.RealmLocker;
+import jp.co.evbelio.android.launcher.model.gson.AddShortcutsGson;
+import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
+import jp.co.evbelio.android.launcher.picasso.PicassoManager;
+import jp.co.evbelio.android.launcher.picasso.TextViewTarget;
+import jp.co.evbelio.android.launcher.setting.StartupAppListPreference;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * payload, extra and count mean different things per mode, and each constructor fixes the mode and
+ * their types. A method cast for another mode's types fails with ClassCastException.
+ */
+public final class MultiModeHolder implements hi4, SubscribeAction, ItemSubscribeAction, DockItemCallback, ItemEmitAction, Subscriber2, PositionSeeker, Cursor2 {
+    public static final int DEFAULT_VALUE = 0;
+    public final int mode;
+    public Object payload;
+    public Object extra;
+    public int count;
+
+    /**
+     * Mode 21 holds a synchronized callback map with count 0, meaning not yet created. Any other
+     * mode gets the head of the five-slot chain used by append, with extra on the same array.
+     */
+    public MultiModeHolder(byte marker, int mode) {
+        this.mode = mode;
+        switch (mode) {
+            case 21:
+                this.payload = Collections.synchronizedMap(new IndexedArrayMap(0));
+                this.count = 0;
+                return;
+            default:
+                this.extra = this.payload = new Object[5];
+                return;
+        }
+    }
+
+    /**
+     * A <selector> root yields a holder with only a ColorStateList, and a <gradient> root one with
+     * only a shader. Any other root tag, or a document without one, throws XmlPullParserException.
+     */
+    public static MultiModeHolder fromXml(Resources res, int id, Resources.Theme theme) throws IOException, XmlPullParserException {
+        XmlPullParser parser = res.getXml(id);
+        AttributeSet attrs = Xml.asAttributeSet(parser);
+
+        int type;
+        // Skips everything before the first start tag; reaching the end first leaves type at
+        // END_DOCUMENT.
+        while((type = parser.next()) != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT) {
+        }
+
+        if (type != XmlPullParser.START_TAG) {
+            throw new XmlPullParserException("No start tag found");
+        }
+        String name = parser.getName();
+        if (!name.equals("gradient")) {
+            if (!name.equals("selector")) {
+                throw new XmlPullParserException(parser.getPositionDescription() + ": unsupported complex color tag " + name);
+            }
+            ColorStateList colors = ColorStateListParser.inflate(res, parser, attrs, theme);
+            // The list's default color is kept in count.
+            return new MultiModeHolder(null, colors, colors.getDefaultColor());
+        }
+
+        Shader shader;
+        String gradientName = parser.getName();
+        if (!gradientName.equals("gradient")) {
+            throw new XmlPullParserException(parser.getPositionDescription() + ": invalid gradient color tag " + gradientName);
+        }
+
+        // Each value is read only when the android-namespace attribute is present, otherwise it
+        // stays 0. The styleable indices used below must match the order of
+        // GradientStyleables.GRADIENT.
+        TypedArray a = BundleUtils.obtainAttributes(res, theme, attrs, GradientStyleables.GRADIENT);
+        float startX = 0;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "startX") != null) {
+            startX = a.getFloat(8, 0);
+        }
+        float startY = 0;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "startY") != null) {
+            startY = a.getFloat(9, 0);
+        }
+        float endX = 0;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "endX") != null) {
+            endX = a.getFloat(10, 0);
+        }
+        float endY = 0;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "endY") != null) {
+            endY = a.getFloat(11, 0);
+        }
+        float centerX = 0;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "centerX") != null) {
+            centerX = a.getFloat(3, 0);
+        }
+        float centerY = 0;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "centerY") != null) {
+            centerY = a.getFloat(4, 0);
+        }
+        int gradientType = 0;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "type") != null) {
+            gradientType = a.getInt(2, 0);
+        }
+        // An absent color stays 0, which is fully transparent as an ARGB int.
+        int startColor = DEFAULT_VALUE;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "startColor") != null) {
+            startColor = a.getColor(0, DEFAULT_VALUE);
+        }
+        // Decides whether the fallback gradient gets three stops or two.
+        boolean hasCenterColor = parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "centerColor") != null;
+        int centerColor = DEFAULT_VALUE;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "centerColor") != null) {
+            centerColor = a.getColor(7, DEFAULT_VALUE);
+        }
+        int endColor = DEFAULT_VALUE;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "endColor") != null) {
+            endColor = a.getColor(1, DEFAULT_VALUE);
+        }
+        int tileMode = 0;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "tileMode") != null) {
+            tileMode = a.getInt(6, DEFAULT_VALUE);
+        }
+        float gradientRadius = DEFAULT_VALUE;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "gradientRadius") != null) {
+            gradientRadius = a.getFloat(5, DEFAULT_VALUE);
+        }
+        a.recycle();
+
+        StateHolder3 store = null;
+        // Only direct children are read: the loop stops at the end tag of <gradient>, and deeper
+        // <item> tags are ignored.
+        int innerDepth = parser.getDepth() + 1;
+        ArrayList<Float> offsetList = new ArrayList<>(20);
+        ArrayList<Integer> colorList = new ArrayList<>(20);
+
+        int event;
+        while ((event = parser.next()) != XmlPullParser.END_DOCUMENT) {
+            int depth = parser.getDepth();
+            if (depth < innerDepth && event == XmlPullParser.END_TAG) {
+                break;
+            }
+            if (event == XmlPullParser.START_TAG && depth <= innerDepth && parser.getName().equals("item")) {
+                TypedArray itemAttrs = BundleUtils.obtainAttributes(res, theme, attrs, GradientStyleables.GRADIENT_ITEM);
+                boolean hasColor = itemAttrs.hasValue(0);
+                boolean hasOffset = itemAttrs.hasValue(1);
+                // Each <item> must have both color and offset; one without either aborts the whole
+                // parse.
+                if (hasColor && hasOffset) {
+                    int color = itemAttrs.getColor(0, DEFAULT_VALUE);
+                    float offset = itemAttrs.getFloat(1, 0.F);
+                    itemAttrs.recycle();
+
+                    colorList.add(color);
+                    offsetList.add(offset);
+                } else {
+                    throw new XmlPullParserException(parser.getPositionDescription() + ": <item> tag requires a 'color' attribute and a 'offset' attribute!");
+                }
+            }
+        }
+        // Explicit items take precedence over startColor, centerColor and endColor.
+        if(colorList.size() > 0) store = new StateHolder3(colorList, offsetList);
+        if(null == store){
+            if (hasCenterColor) {
+                store = new StateHolder3(startColor, centerColor, endColor);
+            } else {
+                store = new StateHolder3(startColor, endColor);
+            }
+        }
+        // tileMode 1 gives REPEAT, 2 gives MIRROR, and any other value, including absent, gives
+        // CLAMP.
+        Shader.TileMode tile = tileMode != 1
+                ? (tileMode != 2 ? Shader.TileMode.CLAMP : Shader.TileMode.MIRROR)
+                : Shader.TileMode.REPEAT;
+        // Unknown types fall through to linear.
+        switch (gradientType) {
+            default:
+            case 0:
+                shader = new LinearGradient(startX, startY, endX, endY, (int[]) store.colors, (float[]) store.offsets, tile);
+                break;
+            case 1:
+                // An absent gradientRadius stays 0, so a radial gradient without one always
+                // throws.
+                if (gradientRadius <= 0.0F) {
+                    throw new XmlPullParserException("<gradient> tag requires 'gradientRadius' attribute with radial type");
+                }
+
+                shader = new RadialGradient(centerX, centerY, gradientRadius, (int[]) store.colors, (float[]) store.offsets, tile);
+                break;
+            case 2:
+                // SweepGradient takes no tile mode, so tileMode has no effect on this type.
+                shader = new SweepGradient(centerX, centerY, (int[]) store.colors, (float[]) store.offsets);
+        }
+
+        return new MultiModeHolder(shader, null, DEFAULT_VALUE);
+    }
+
+    private final void bindDisposable(io.reactivex.rxjava3.disposables.a disposable){
+    }
+
+    private final void unbindDisposable(io.reactivex.rxjava3.disposables.a disposable){
+    }
+
+    /**
+     * count 1 marks the callbacks as created, so a later addCallback goes down its posting branch.
+     * Each callback gets the sub-bundle under its own tag, or null when there is no saved state.
+     */
+    public void dispatchCreate(Bundle bundle) {
+        this.count = 1;
+        this.extra = bundle;
+        for (Map.Entry<String, LifecycleCallback> entry : ((Map<String, LifecycleCallback>) this.payload).entrySet()) {
+            entry.getValue().onCreate(bundle != null ? bundle.getBundle(entry.getKey()) : null);
+        }
+    }
+
+    public void dispatchSaveInstanceState(Bundle outBundle) {
+        if (outBundle != null) {
+            // Each callback saves into a fresh bundle stored under its tag, the same key
+            // dispatchCreate reads back. A null outBundle saves nothing.
+            for (Map.Entry<String, LifecycleCallback> entry : ((Map<String, LifecycleCallback>)this.payload).entrySet()) {
+                Bundle savedState = new Bundle();
+                entry.getValue().onSaveInstanceState(savedState);
+                outBundle.putBundle(entry.getKey(), savedState);
+            }
+        }
+    }
+
+    /**
+     * The 8-byte block is refilled only when the block index derived from key differs from the one
+     * cached in count. Reads within one block therefore reuse it, and each byte pairs with
+     * secretKey[key % 8].
+     */
+    @Override
+    public byte readByte(ads_mobile_sdk.zt3 string, int key) {
+        final byte[] secretKey = (byte[])this.payload;
+        final int keyReminder = key >>> (ByteUtils.combine(993115750, 1213092095, -122082883, 1967905751) ^ 0x12c17c);
+        if(keyReminder != this.count) {
+            ((KeyBlockGenerator)this.extra).fillBlock(keyReminder, secretKey);
+            this.count = keyReminder;
+        }
+        return (byte)((string.a(key) ^ secretKey[key % 8]) << 24 >> 24);
+    }
+
+    /**
+     * Peeks without consuming input, at most 112800 bytes (600 packets of 188 bytes). Returned
+     * positions are absolute, i.e. startPosition plus an offset in the peeked window.
+     */
+    @Override
+    public SeekResult seekTo(yi1 input, long timeUs) {
+        long startPosition = input.getPosition();
+        int bytesToSearch = (int) Math.min(112800L, input.getLength() - startPosition);
+        ByteBuffer2 packetBuffer = (ByteBuffer2) this.extra;
+        packetBuffer.reset(bytesToSearch);
+        input.peekFully(packetBuffer.data, 0, bytesToSearch);
+
+        int searchEnd = packetBuffer.limit;
+        long endOfLastPacketPosition = -1L;
+        long lastPcrPosition = -1L;
+        // Long.MIN_VALUE + 1 marks "no timestamp yet" throughout this scan.
+        long lastPcrTimeUs = -9223372036854775807L;
+
+        // Only whole 188-byte packets are examined; a trailing partial packet is ignored.
+        while (packetBuffer.bytesLeft() >= 188) {
+            byte[] data = packetBuffer.data;
+            int position = packetBuffer.position;
+            // Scan forward to the next sync byte
+            while (position < searchEnd && data[position] != 71) {
+                position++;
+            }
+
+            int nextSyncBytePosition = position + 188;
+            if (nextSyncBytePosition > searchEnd) {
+                // We can't read the whole packet.
+                break;
+            }
+
+            // count is passed through to readPcr with every packet.
+            long pcrValue = PayloadDecoder.readPcr(packetBuffer, position, this.count);
+            if (pcrValue != -9223372036854775807L) {
+                long pcrTimeUs = ((TimestampConverter)this.payload).adjust(pcrValue);
+                // A PCR past the target with none before it means the target lies before this
+                // window: type -1 with that time and the position unchanged. Otherwise the
+                // position of the previous PCR packet is returned.
+                if (pcrTimeUs > timeUs) {
+                    if (lastPcrTimeUs == -9223372036854775807L) {
+                        return new SeekResult(-1, pcrTimeUs, startPosition);
+                    }
+
+                    return new SeekResult(0, -9223372036854775807L, startPosition + lastPcrPosition);
+                }
+                lastPcrTimeUs = pcrTimeUs;
+                // A PCR within 100000 us of the target ends the search at this packet.
+                if (100000L + lastPcrTimeUs > timeUs) {
+                    return new SeekResult(0, -9223372036854775807L, startPosition + position);
+                }
+                lastPcrPosition = position;
+            }
+
+            packetBuffer.setPosition(nextSyncBytePosition);
+            endOfLastPacketPosition = nextSyncBytePosition;
+        }
+
+        // Every PCR found was before the target. Type -2 then carries the last time and the
+        // position just past the last whole packet scanned.
+        if (lastPcrTimeUs != -9223372036854775807L) {
+            return new SeekResult(-2, lastPcrTimeUs, startPosition + endOfLastPacketPosition);
+        } else {
+            return SeekResult.NO_TIMESTAMP;
+        }
+    }
+
+    /**
+     * Storage is a chain of five-slot arrays: slots 0-3 take values and slot 4 links to the next
+     * array. payload stays on the head and extra on the current array. After five appends the head
+     * holds four values plus the link, and the second array holds one value with count 1.
+     */
+    public void append(Object source) {
+        int offset = this.count;
+        if (offset == 4) {
+            ((Object[])this.extra)[offset] = new Object[5];
+            this.extra = ((Object[])this.extra)[offset];
+            offset = 0;
+        }
+        ((Object[])this.extra)[offset] = source;
+        this.count = offset + 1;
+    }
+
+    /**
+     * Emits at most one free item found in the grid sized from resources, and completes in every
+     * case, even when nothing is found.
+     */
+    @Override
+    public void subscribeItem(ItemEmitter emitter) {
+        ShortcutItemResolver resolver = (ShortcutItemResolver) this.extra;
+        Resources resources = resolver.context.getResources();
+        int columns = resources.getInteger(2131361958);
+        int rows = resources.getInteger(2131361961);
+        final Item item = resolver.findFreeItem((List) this.payload, this.count, columns, rows);
+        if (null != item) {
+            emitter.emit(item);
+        }
+        emitter.complete();
+    }
+
+    /**
+     * extra is checked again after create, which is passed this holder; a duplicate recorded there
+     * throws instead of returning the map. With checkDuplicates false the map is returned even if
+     * a duplicate is recorded.
+     */
+    public ArrayBackedMap build(boolean checkDuplicates) {
+        if (checkDuplicates) {
+            DuplicateEntry duplicate = (DuplicateEntry) this.extra;
+            if (duplicate != null) {
+                throw duplicate.toException();
+            }
+        }
+        ArrayBackedMap map = ArrayBackedMap.create(this.count, (Object[]) this.payload, this);
+        if (checkDuplicates) {
+            DuplicateEntry duplicate = (DuplicateEntry) this.extra;
+            if (duplicate != null) {
+                throw duplicate.toException();
+            }
+        }
+        return map;
+    }
+
+    /**
+     * now is taken before loading, so the wait after a successful emit counts from the start of
+     * the whole lookup. A null parse result is treated as an empty list.
+     */
+    @Override
+    public void subscribeGeocode(SafeEmitter emitter) {
+        long now = System.nanoTime();
+        Context context = (Context) this.payload;
+        ShortcutItemResolver util = new ShortcutItemResolver(context);
+        int position = this.count;
+        int colNo = ((DockEditFragment) this.extra).columnCount;
+        AddShortcutsGson gson = util.loadShortcuts();
+        DiyEditTarget ret = ShortcutParser.parse(util.context, gson, false);
+        List items = null != ret ? (List) ret.items : new ArrayList<>();
+        final Item item = util.findFreeItem(items, position, colNo, -1);
+        if (null != item) {
+            emitter.emit(item);
+            PrefUtils.waitSince(now, context.getResources().getInteger(2131361838));
+        }
+        emitter.complete();
+    }
+
+    /**
+     * A null item, an item without an icon URI, and any exception thrown while building all return
+     * the fallback view. The fallback casts parent to GridPageView, so a different parent type
+     * throws from the catch block as well.
+     */
+    @Override
+    public View createItemView(BaseActivity activity, Item item, ViewGroup parent){
+        LayoutInflater inflater = (LayoutInflater) this.payload;
+        try {
+            if(null != item) {
+                ViewGroup root = (ViewGroup) inflater.inflate(2131493200, parent, false);
+                TextView textView = (TextView) root.findViewById(R.id.title);
+                textView.setText(item.getTitle());
+                Context applicationContext = inflater.getContext().getApplicationContext();
+                FontApplier.getInstance(applicationContext).apply(textView);
+                textView.setBackground(activity.getResources().getDrawable(2131231669, null));
+                // count is the icon size in pixels, set by the mode 12 constructor.
+                TextViewTarget target = new TextViewTarget(textView, 48, this.count, this.count, 0);
+                Uri iconUri = null;
+                IconResolver resolver = IconResolver.getInstance(applicationContext);
+                if(null != (iconUri = resolver.buildFallbackUri(item, "drawer", false))) {
+                    PicassoManager.getInstance().loadIcon(applicationContext, iconUri, "jp.co.evbelio.android.launcher.app.SelectAppsFragment").resize(this.count, this.count).into(target);
+                    String key = item.getKey();
+                    View biewView = root.findViewById(jp.co.evbelio.android.launcher.R.id.badge_icon);
+                    ImageView badgeIcon = null;
+                    // badge_icon may be the ImageView itself or a ViewGroup whose first child is
+                    // one. Anything else throws, and the catch then returns the fallback.
+                    if (biewView == null) {
+                        throw new NullPointerException("badge_icon がレイアウト内に見つかりません");
+                    } else {
+                        if(biewView instanceof ImageView){
+                            badgeIcon = (ImageView) biewView;
+                        } else if(biewView instanceof ViewGroup) {
+                            View badgeCand = ((ViewGroup) biewView).getChildCount() > 0 ? ((ViewGroup) biewView).getChildAt(0) : null;
+                            if (badgeCand instanceof ImageView) {
+                                badgeIcon = (ImageView) badgeCand;
+                            } else {
+                                throw new ClassCastException("badge_icon の中に ImageView が見つかりません。型: " + biewView.getClass().getName());
+                            }
+                        } else {
+                            throw new ClassCastException("badge_icon が想定外の型です。型: " + biewView.getClass().getName());
+                        }
+                    }
+                    badgeIcon.setImageResource(2131231197);
+                    badgeIcon.setBackgroundResource(2131230931);
+                    badgeIcon.setContentDescription(activity.getString(2131886437));
+                    // The title, the app icon and the badge share one listener.
+                    MultiActionClickListener listener = new MultiActionClickListener(2, this, badgeIcon, key);
+                    textView.setOnClickListener(listener);
+                    textView.setTextColor(applicationContext.getResources().getColor(2131100793, null));
+                    root.findViewById(jp.co.evbelio.android.launcher.R.id.app_icon).setOnClickListener(listener);
+                    badgeIcon.setOnClickListener(listener);
+                    return root;
+                } else {
+                    return this.inflateFallbackView((GridPageView) parent);
+                }
+            } else {
+                return this.inflateFallbackView((GridPageView) parent);
+            }
+        } catch (Throwable arg) {
+            return this.inflateFallbackView((GridPageView) parent);
+        }
+    }
+
+    @Override
+    public void writePadding() {
+        ByteBuffer2 buffer = (ByteBuffer2) this.extra;
+        byte[] empty = d65.f;
+        buffer.resetData(empty, empty.length);
+    }
+
+    public ArrayBackedMap buildChecked() {
+        return build(/* checkDuplicates= */ true);
+    }
+
+    /**
+     * Acts only when count is the last index of T; otherwise it completes without touching the
+     * database.
+     */
+    @Override
+    public void subscribeThemeIcons(Emitter emitter) {
+        if(this.count != ((StartupAppListPreference)this.extra).T.length - 1){
+            emitter.complete();
+            return;
+        }
+        // An open transaction is cancelled before the error is reported, and the realm is closed
+        // on every path.
+        synchronized(RealmLocker.LOCK){
+            Realm realm = null;
+            try{
+                realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
+                String key = AnimUtils.concatKey(((Context) this.payload).getPackageName(), ((StartupAppListPreference)this.extra).l);
+                RealmResults<Item> items = realm.where(Item.class).equalTo("key", key).findAll();
+                for(int i = 0; i < items.size(); i ++){
+                    Icon icon = items.get(i).getIcon();
+                    if(null == icon){
+                        continue;
+                    }
+                    icon.setUseThemeIcon(true);
+                }
+                realm.commitTransaction();
+                emitter.complete();
+            } catch (Exception ex){
+                if(null != realm && realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
+                emitter.onError(ex);
+            } finally {
+                if(null != realm) {
+                    realm.close();
+                }
+            }
+        }
+    }
+
+    public View inflateFallbackView(GridPageView parent) {
+        View root = ((LayoutInflater) this.payload).inflate(2131493196, parent, false);
+        if(root instanceof ImageView){
+            ((ImageView)root).setImageResource(2131231646);
+        }
+        return root;
+    }
+
+    /**
+     * Returns the value for the greatest key not above caretOffset, or index 0 if caretOffset is
+     * below every key. count keeps the last index, so nearby offsets move only a few steps; with
+     * keys 0, 10 and 25, offset 12 gives index 1. The array must hold at least one entry.
+     */
+    public Object valueAt(int caretOffset) {
+        SparseArray<Object> array = (SparseArray<Object>) this.payload;
+        // -1 is the "nothing cached" state set by the mode 15 constructor.
+        if (count == -1) {
+            count = 0;
+        }
+        while(count > 0 && caretOffset < array.keyAt(count)) {
+            count --;
+        }
+        while(count < array.size() - 1 && caretOffset >= array.keyAt(count + 1)) {
+            count ++;
+        }
+        return array.valueAt(count);
+    }
+
+    /**
+     * Walks stack entries 0..count, so count is the top index. A descriptor at 0 of kind INDEXED
+     * with index 2, followed by the element "k", gives "$[2]['k']".
+     */
+    public String describePath() {
+        StringBuilder path = new StringBuilder();
+        path.append('$');
+        for (int i = 0, size = this.count + 1; i < size; i++) {
+            Object element = ((Object[])this.payload)[i];
+            if (element instanceof cb4) {
+                cb4 descriptor = (cb4) element;
+                if (ObjectUtils.areEqual(descriptor.getKind(), DescriptorKinds.INDEXED)) {
+                    // An index of -1 adds nothing for an indexed descriptor; other descriptors
+                    // need index >= 0 before descriptor.e is appended.
+                    if (((int[])this.extra)[i] != -1) path.append('[').append(((int[])this.extra)[i]).append(']');
+                }  else {
+                    int index = ((int[])this.extra)[i];
+                    if (index >= 0) path.append('.').append(descriptor.e(index));
+                }
+            } else if (element != ConsumerHolder.MAP_KEY) { // Key for map
+                path.append("['")
+                        .append(element)
+                        .append("']");
+            }
+        }
+        return path.toString();
+    }
+
+    public int depthLimit() {
+        switch (this.count){
+            case 2:
+                return 2048;
+            case 3:
+                return 512;
+        }
+        return DEFAULT_VALUE;
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    /**
+     * Modes 4, 6 and 11 show the same message. Other modes hold the preference weakly, and a
+     * collected one is ignored.
+     */
+    @Override
+    public void onError(Throwable t) {
+        switch (this.mode){
+            case 4:
+                Context context4 = (Context) this.payload;
+                ObjectUtils.showMessage(context4, AnimUtils.formatMessage(context4, 2131886601, 2131887855, 2131887760));
+                break;
+            case 6:
+                Context context6 = (Context) this.payload;
+                ObjectUtils.showMessage(context6, AnimUtils.formatMessage(context6, 2131886601, 2131887855, 2131887760));
+                break;
+            case 11:
+                Context context11 = (Context) this.payload;
+                ObjectUtils.showMessage(context11, AnimUtils.formatMessage(context11, 2131886601, 2131887855, 2131887760));
+                break;
+            default:
+                final SeekBarPreference seekBarPreference = (SeekBarPreference)((WeakReference)this.payload).get();
+                if(null == seekBarPreference) {
+                    return;
+                }
+                seekBarPreference.C(this.count, true);
+        }
+    }
+
+    /**
+     * The type of o depends on mode: 4 takes a list of items, 6 a list of Bar, 11 a list of Page
+     * and any other mode an Integer. Each view branch returns early without an activity, a view or
+     * a non-null z().
+     */
+    @Override
+    public void onSuccess(Object o) {
+        switch (this.mode){
+            case 4:
+                final List items4 = (List)o;
+                DiyDockFragment diyDockFragment = (DiyDockFragment)this.extra;
+                int option = this.count;
+                BaseActivity activity4 = diyDockFragment.A();
+                if (null != activity4) {
+                    View viewRoot = diyDockFragment.getView();
+                    if (null != viewRoot) {
+                        Context appContext = activity4.getApplicationContext();
+                        final LoopingPagedView pagedViewHome = (LoopingPagedView) viewRoot.findViewById(jp.co.evbelio.android.launcher.R.id.paged_view);
+                        // Existing pages are dropped first, so a repeated result replaces them
+                        // instead of adding to them.
+                        pagedViewHome.removeAllViews();
+                        LayoutInflater inflaterHome = LayoutInflater.from(appContext);
+                        int pageSizeHome = appContext.getResources().getInteger(2131361812);
+                        ContainerView containerViewHome = (ContainerView) activity4.findViewById(jp.co.evbelio.android.launcher.R.id.container);
+                        if (null != diyDockFragment.z()) {
+                            Context scaleContext = diyDockFragment.A();
+                            float scaleFactor;
+                            if (scaleContext == null) {
+                                scaleFactor = 1.0F;
+                            } else {
+                                scaleFactor = AnimUtils.getFloatPref(scaleContext.getApplicationContext(), 2131886518);
+                                Bundle arguments = diyDockFragment.getArguments();
+                                if (arguments != null) {
+                                    scaleFactor = arguments.getFloat("itemScale", scaleFactor);
+                                }
+                            }
+                            DockItemFactory itemFactoryHome = new DockItemFactory(appContext, null, false, true, true, scaleFactor);
+                            ViewGroup rootHome = (ViewGroup) inflaterHome.inflate(2131492983, pagedViewHome, false);
+                            pagedViewHome.addPageWithRunnable(rootHome, new ElementLoader(diyDockFragment, rootHome, itemFactoryHome, pageSizeHome, items4));
+                            // The indicator can be shown only when count equals this resource id
+                            // and the preference is on.
+                            boolean enableIndicator = option == 2131886691;
+                            View viewIndicator = viewRoot.findViewById(jp.co.evbelio.android.launcher.R.id.widget_indicator);
+                            PageIndicatorView indicatorView = (PageIndicatorView) viewIndicator;
+                            AppHelper2 appHelper = AppHelper2.getInstance(appContext);
+                            indicatorView.setCurrentDrawable(appHelper.getDrawableById(2131886805, 2131887179));
+                            indicatorView.setOtherDrawable(appHelper.getDrawableById(2131886805, 2131887181));
+                            Resources resources = appContext.getResources();
+                            int pageCountIndicator = resources.getInteger(2131361818);
+                            int pageIndexIndicator = resources.getInteger(2131361817);
+                            indicatorView.setPageSize(pageCountIndicator);
+                            indicatorView.setPageIndex(pageIndexIndicator);
+                            boolean enableIndicatorView = enableIndicator && PrefUtils.getBoolPref(appContext, 2131886787, 2131034121);
+                            indicatorView.setVisibility(enableIndicatorView ? View.VISIBLE : View.INVISIBLE);
+                            indicatorView.invalidate();
+                            String wallpaperKey = appContext.getString(2131886790);
+                            Drawable selectWallpaper = PreferenceHelper.getDefault(appContext).getBoolean(wallpaperKey, true)
+                                    ? AppHelper2.getInstance(appContext).getDrawableById(2131886801, 2131887110)
+                                    : appContext.getDrawable(android.R.color.transparent);
+                            View viewWallpaper = viewRoot.findViewById(jp.co.evbelio.android.launcher.R.id.image_wallpaper);
+                            viewWallpaper.setBackground(selectWallpaper);
+                            pagedViewHome.scheduleRunnables(0L, appContext.getResources().getInteger(2131361835));
+                            containerViewHome.addPagedView(pagedViewHome);
+                        }
+                    }
+                }
+
+                break;
+            case 6:
+                final List<Bar> listDock = (List<Bar>)o;
+                DockFragment dockFragment = (DockFragment)this.extra;
+                int option6 = this.count;
+                BaseActivity activityDock = dockFragment.A();
+                if (null != activityDock) {
+                    View viewDockRoot = dockFragment.getView();
+                    if (null != viewDockRoot) {
+                        Context appContext = activityDock.getApplicationContext();
+                        final LoopingPagedView pagedViewDock = (LoopingPagedView) viewDockRoot.findViewById(jp.co.evbelio.android.launcher.R.id.paged_view);
+                        pagedViewDock.removeAllViews();
+                        LayoutInflater inflaterDock = LayoutInflater.from(appContext);
+                        int pageSizeDock = PrefUtils.getIntPref(appContext, 2131886844, 2131361822);
+                        ContainerView containerViewDock = (ContainerView) activityDock.findViewById(jp.co.evbelio.android.launcher.R.id.container);
+                        if (null != dockFragment.z()) {
+                            if (null != dockFragment.dragController) {
+                                // The old adapter is cleared before a new one replaces it and is
+                                // registered.
+                                dockFragment.dragController.clear();
+                            }
+                            WeakReference<BaseActivity> activityWeakReferenceDock = new WeakReference<>(activityDock);
+                            dockFragment.dragController = new PageItemAdapter(activityWeakReferenceDock, 1);
+                            dockFragment.registerComponent(AnimUtils.concatKey("jp.co.evbelio.android.launcher.home.dock.DockFragment", "dd3"), dockFragment.dragController);
+                            DockItemView itemView = new DockItemView(appContext, dockFragment.dragController, false, true);
+                            // One page per Bar, each with drop and hover targets keyed by its
+                            // uuid.
+                            for(Bar bar : listDock){
+                                ViewGroup rootDock = (ViewGroup) inflaterDock.inflate(2131492983, pagedViewDock, false);
+                                pagedViewDock.addPageWithRunnable(rootDock, new DockBarBinder(dockFragment, rootDock, itemView, bar, option6, pageSizeDock));
+                                ItemHolder2 pageViewDrop = new ItemHolder2(pageSizeDock, 1, bar.getItems());
+                                containerViewDock.addDropTarget(bar.getUuid(), new ItemUpdateCallback(activityDock, bar.getUuid(), rootDock, pageViewDrop));
+                                containerViewDock.addHoverTarget(bar.getUuid(), new ItemMoveCallback(bar.getUuid(), rootDock, pageViewDrop, new WidgetPlacementTask(0, pageSizeDock, 1), dockFragment.dragController));
+                            }
+                            // Set after every page is added, so the index refers to an existing
+                            // page; the indicator then reads the real child count.
+                            pagedViewDock.setPageIndex(option6);
+                            View viewIndicator = viewDockRoot.findViewById(jp.co.evbelio.android.launcher.R.id.widget_indicator);
+                            PageIndicatorView indicatorView = (PageIndicatorView)viewIndicator;
+                            AppHelper2 appHelper = AppHelper2.getInstance(appContext);
+                            indicatorView.setCurrentDrawable(appHelper.getDrawableById(2131886969, 2131887179));
+                            indicatorView.setOtherDrawable(appHelper.getDrawableById(2131886969, 2131887181));
+                            indicatorView.setPageSize(pagedViewDock.getChildCount());
+                            indicatorView.setPageIndex(pagedViewDock.getPageIndex());
+                            indicatorView.setVisibility(View.INVISIBLE);
+                            pagedViewDock.setOnPageChangedListener(new CatalogTask(dockFragment, indicatorView, appContext));
+                            String wallpaperKey = appContext.getString(2131886854);
+                            Drawable selectWallpaper = PreferenceHelper.getDefault(appContext).getBoolean(wallpaperKey, true)
+                                    ? AppHelper2.getInstance(appContext).getDrawableById(2131886965, 2131887110)
+                                    : appContext.getDrawable(android.R.color.transparent);
+                            viewDockRoot.findViewById(jp.co.evbelio.android.launcher.R.id.image_wallpaper).setBackground(selectWallpaper);
+                            // Waiting edges are coloured only when this count preference is above
+                            // 1.
+                            if (PrefUtils.getIntPref(appContext, 2131886850, 2131361825) > 1) {
+                                int waitingColor0 = AppHelper2.getInstance(appContext).getColorById(2131886965, 2131887111);
+                                View waiting0View = viewDockRoot.findViewById(jp.co.evbelio.android.launcher.R.id.waiting_left);
+                                waiting0View.setBackgroundColor(waitingColor0);
+                                View waiting1View = viewDockRoot.findViewById(jp.co.evbelio.android.launcher.R.id.waiting_right);
+                                waiting1View.setBackgroundColor(waitingColor0);
+                                pagedViewDock.setOnPageWaitingMovementListener(new TypedHolder(waiting0View, waiting1View));
+                            }
+                            pagedViewDock.setOnLoadCompletedListener(new ComponentAdapter(dockFragment, itemView, appContext));
+                            pagedViewDock.scheduleRunnables(0L, appContext.getResources().getInteger(2131361835));
+                            containerViewDock.addPagedView(pagedViewDock);
+                        }
+                    }
+                }
+
+                break;
+            case 11:
+                final List<Page> pageList = (List<Page>) o;
+                ScreenFragment screenFragment = (ScreenFragment) this.extra;
+                int option11 = this.count;
+                BaseActivity activityScreen = screenFragment.A();
+                if (null != activityScreen) {
+                    Context appContext = activityScreen.getApplicationContext();
+                    View viewScreenRoot = screenFragment.getView();
+                    if (null != viewScreenRoot) {
+                        DecoLoopingPagedView pagedViewScreen = (DecoLoopingPagedView) viewScreenRoot.findViewById(2131297276);
+                        pagedViewScreen.removeAllViews();
+                        ArrayList decoratorList = pagedViewScreen.decorators;
+                        LayoutInflater inflaterScreen = LayoutInflater.from(appContext);
+                        int colSizeScreen = PrefUtils.getIntPref(appContext, 2131887028, 2131361966);
+                        int rowSizeScreen = PrefUtils.getIntPref(appContext, 2131887035, 2131361971);
+                        if (null != screenFragment.z()) {
+                            if (null != screenFragment.imageCache) {
+                                screenFragment.imageCache.clear();
+                            }
+                            WeakReference<BaseActivity> activityWeakReferenceScreen = new WeakReference<>(activityScreen);
+                            screenFragment.imageCache = new PageItemAdapter(activityWeakReferenceScreen, 1);
+                            screenFragment.registerComponent(AnimUtils.concatKey("jp.co.evbelio.android.launcher.home.screen.ScreenFragment", "dd3"), screenFragment.imageCache);
+                            ItemViewFactory2 itemFactoryScreen = new ItemViewFactory2(appContext, screenFragment.imageCache, false, true, 1f);
+                            ContainerView container = (ContainerView) activityScreen.findViewById(jp.co.evbelio.android.launcher.R.id.container);
+                            for (Page page : pageList) {
+                                ScreenPageView pageViewScreen = (ScreenPageView) inflaterScreen.inflate(2131493230, pagedViewScreen, false);
+                                pagedViewScreen.addPageWithRunnable(pageViewScreen, new ElementLoader(screenFragment, pageViewScreen, itemFactoryScreen, page, option11, 4));
+                                BaseActivity currentActivity = screenFragment.A();
+                                pageViewScreen.setOnLongClickListener(null == currentActivity ? null : new ScreenLongClickListener(screenFragment, new WeakReference<>(currentActivity)));
+                                ItemHolder2 pageViewDrop = new ItemHolder2(colSizeScreen, rowSizeScreen, page.getItems());
+                                container.addDropTarget(page.getUuid(), new ScreenItemUpdater(page.getUuid(), pageViewScreen, pageViewDrop));
+                                container.addHoverTarget(page.getUuid(), new ErrorNotifyTarget(page.getUuid(), pageViewScreen, pageViewDrop, new WidgetPlacementTask(0, colSizeScreen, rowSizeScreen), screenFragment.imageCache));
+                            }
+                            pagedViewScreen.setPageIndex(option11);
+
+                            String loopKey = appContext.getString(2131887033);
+                            pagedViewScreen.setLoop(PreferenceHelper.getDefault(appContext).getBoolean(loopKey, true));
+                            View viewIndicator = viewScreenRoot.findViewById(2131297272);
+                            PageIndicatorView indicatorView = (PageIndicatorView) viewIndicator;
+
+                            if (PrefUtils.getBoolPref(appContext, 2131887031, 2131034158)) {
+                                AppHelper2 appHelper = AppHelper2.getInstance(appContext);
+
+                                indicatorView.setVisibility(View.VISIBLE);
+                                indicatorView.setCurrentDrawable(appHelper.getDrawableById(2131886990, 2131887179));
+                                indicatorView.setOtherDrawable(appHelper.getDrawableById(2131886990, 2131887181));
+                                indicatorView.setPageSize(pagedViewScreen.getChildCount());
+                                indicatorView.setPageIndex(pagedViewScreen.getPageIndex());
+                                indicatorView.invalidate();
+
+                                IndicatorUpdater actionUpdate = new IndicatorUpdater(appContext, indicatorView);
+                                container.replaceListener("d64", actionUpdate);
+
+                                pagedViewScreen.setOnPageChangedListener(new MultiTypeHolder(screenFragment, indicatorView, false, 7));
+                            } else {
+                                indicatorView.setVisibility(View.INVISIBLE);
+                            }
+                            PopupPositioner actionPopupDismanthler = new PopupPositioner(activityScreen);
+                            screenFragment.registerComponent("uy2", actionPopupDismanthler);
+                            container.replaceListener("uy2", actionPopupDismanthler);
+
+                            int pageWaitingNo = PrefUtils.getIntPref(appContext, 2131887036, 2131361975);
+                            if (pageWaitingNo > 1) {
+                                AppHelper2 appHelper = AppHelper2.getInstance(appContext);
+                                int waitingColor = appHelper.getColorById(2131886998, 2131887204);
+                                // A fully transparent waiting color falls back to the second
+                                // color.
+                                if (Color.alpha(waitingColor) == 0) {
+                                    waitingColor = appHelper.getColorById(2131886998, 2131887205);
+                                }
+                                View waiting0View = viewScreenRoot.findViewById(2131297275);
+                                waiting0View.setBackgroundColor(waitingColor);
+                                View waiting1View = viewScreenRoot.findViewById(2131297274);
+                                waiting1View.setBackgroundColor(waitingColor);
+                                pagedViewScreen.setOnPageWaitingMovementListener(new TypedHolder(waiting0View, waiting1View));
+                            }
+
+                            pagedViewScreen.setOnLoadCompletedListener(new ParcelableTaskHolder(screenFragment, itemFactoryScreen, appContext));
+                            pagedViewScreen.scheduleRunnables(appContext.getResources().getInteger(2131361838), appContext.getResources().getInteger(2131361835));
+                            container.addPagedView(pagedViewScreen);
+
+                            WallpaperScrollListener wallpaperUpdater = screenFragment.pageManager;
+                            // The previous wallpaper decorator is removed first, so repeated
+                            // results never leave two in the list.
+                            if (null != wallpaperUpdater) {
+                                decoratorList.remove(wallpaperUpdater);
+                            }
+
+                            // Added on API 33 and above, or when lm0.a returns 0 for the storage
+                            // permission.
+                            if (Build.VERSION.SDK_INT >= 33 || lm0.a(appContext, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                                screenFragment.pageManager = new WallpaperScrollListener(appContext, pagedViewScreen);
+                                decoratorList.add(screenFragment.pageManager);
+                            }
+                            pagedViewScreen.setDecorator(new StampDecorator(appContext, pagedViewScreen));
+                        }
+                    }
+                }
+                break;
+            default:
+                Integer value = (Integer) o;
+                SettingsFragment settingsFragment = (SettingsFragment) this.extra;
+                ((ListPreference) settingsFragment.y(settingsFragment.getString(2131886848))).F(value.toString());
+        }
+    }
+
+    /**
+     * Each node takes three longs: start<<32|end, place<<32|layer, then a flags word. The flags
+     * word holds bit 63 creaseRight, bit 62 creaseLeft, bit 61 appearance, bit 60 always set, bits
+     * 50-59 the child span, bits 25-49 the parent id and bits 0-24 atomCount. count moves on by 3
+     * per call, and the offset of the new node is returned.
+     */
+    public int insertNode(int atomCount, int start, int end, int place, int layer, int parent, int nextSibling, boolean appearance, boolean creaseLeft, boolean creaseRight) {
+        atomCount &= 0x1ffffff;
+        long[] nodes = (long[]) this.payload;
+        int arrayOffset = this.count;
+        int requiredSize = arrayOffset + 3;
+        this.count = requiredSize;
+        // payload and extra are always grown to the same length, because shiftIndices uses extra
+        // as a stack sized like the node array. Growth doubles the length, or jumps straight to
+        // requiredSize if that is larger.
+        if(nodes.length <= requiredSize){
+            int newSize = Math.max(nodes.length * 2, requiredSize);
+            this.payload = Arrays.copyOf(nodes, newSize);
+            this.extra = Arrays.copyOf((long[]) this.extra, newSize);
+        }
+        nodes = (long[]) this.payload;
+        // The low halves are masked so a negative end or layer does not sign-extend over the high
+        // 32 bits.
+        nodes[arrayOffset] = ((long)start << 32) | ((long)end & 0xFFFFFFFFL);
+        nodes[arrayOffset + 1] = ((long)place << 32) | ((long)layer & 0xFFFFFFFFL);
+        int parentId = parent & 0x1ffffff;
+        nodes[arrayOffset + 2] = ((creaseRight ? 1L : 0L) << 63) | ((creaseLeft ? 1L : 0L) << 62) | ((appearance ? 1L : 0L) << 61) | 0x1000000000000000L | ((long)Math.min(0, 1023) << 50) | ((long)parentId << 25) | atomCount;
+        // A root (parent -1) has no parent word to update, so its child span stays 0.
+        if (parent == -1) return arrayOffset;
+
+        // nextSibling is used as the array offset of the parent node; -4 marks it as unknown and
+        // is reported through DebugChecks.fail.
+        boolean validSibling = nextSibling != -4;
+        if (!validSibling) DebugChecks.fail("Inserted child " + atomCount + " without valid parent index");
+        int parentInfoIndex = nextSibling + 2;
+        long parentInfo = nodes[parentInfoIndex];
+        // The parent's low 25 bits (its atomCount) must equal the 25-bit parent id given here.
+        boolean validParent = (0x1ffffff & (int) parentInfo) == parentId;
+        if (!validParent) DebugChecks.fail("Inserted child " + atomCount + " without valid parent index or parent " + parentId + " not found");
+
+        // The span counts node slots from the parent up to the new node; a parent at 6 and a new
+        // node at 15 give (15 - 6) / 3 = 3. It saturates at 1023, which shiftIndices reads as
+        // "scan to the end". The mask clears bits 50-59 only.
+        int childCount = (arrayOffset - nextSibling) / 3;
+        // Keep the parent's flags and ids, replace its child span
+        nodes[parentInfoIndex] = (parentInfo & 0xf003ffffffffffffL) | ((long)Math.min(childCount, 1023) << 50);
+
+        return arrayOffset;
+    }
+
+    /**
+     * True only for a color-list holder, one without a shader, whose list is stateful.
+     */
+    public boolean isStatefulColor() {
+        return ((Shader)this.payload) == null && this.extra != null && ((ColorStateList)this.extra).isStateful();
+    }
+
+    /**
+     * Добавляет в map по ключу+значение
+     *
+     * @param key Ключ
+     * @param value Значение
+     */
+    public void put(Object key, Object value) {
+        // Two slots per entry: with count 3 the array must hold 8. Capacity grows before the null
+        // check, so a rejected entry can still enlarge the array.
+        final int requiredCapacity = (this.count + 1) * 2;
+        if (requiredCapacity > ((Object[]) this.payload).length) {
+            this.payload = Arrays.copyOf((Object[]) this.payload, CapacityUtils.expandedCapacity(((Object[]) this.payload).length, requiredCapacity));
+        }
+        ContextUtils.checkEntryNotNull(key, value);
+        ((Object[]) this.payload)[this.count * 2] = key;
+        ((Object[]) this.payload)[this.count * 2 + 1] = value;
+        this.count++;
+    }
+
+    @Override
+    public String toString() {
+        String str;
+        switch (this.mode){
+            case 8:
+                str = describePath();
+                break;
+            default:
+                str = super.toString();
+                break;
+        }
+        return str;
+    }
+
+    /**
+     * Grows once for all entries up front; count 2 plus 3 entries needs 10 slots, and no later put
+     * has to reallocate.
+     */
+    public void putAll(Set set) {
+        if (set instanceof Collection) {
+            int requiredCapacity = (this.count + ((Collection<?>) set).size()) * 2;
+            if (requiredCapacity > ((Object[]) this.payload).length) {
+                this.payload = Arrays.copyOf((Object[]) this.payload, CapacityUtils.expandedCapacity(((Object[]) this.payload).length, requiredCapacity));
+            }
+        }
+        for (Map.Entry<?,?> entry : (Set<Map.Entry<?,?>>) set) {
+            put(entry.getKey(), entry.getValue());
+        }
+    }
+
+    /**
+     * count caches the last mode, so an unchanged value is skipped. The cache is updated before
+     * the Paint is.
+     */
+    public void setBlendMode(int blendMode) {
+        if (this.count == blendMode) return;
+        this.count = blendMode;
+        if (Build.VERSION.SDK_INT >= 29) {
+            PaintApi29.INSTANCE.setBlendMode((Paint) this.payload, blendMode);
+        } else {
+            ((Paint) this.payload).setXfermode(new PorterDuffXfermode(lm0.Z(blendMode)));
+        }
+    }
+
+    /**
+     * From API 29 the packed long color is applied directly; before that it is converted to an
+     * ARGB int.
+     */
+    public void setColor(long color) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            PaintApi29.INSTANCE.setColor((Paint) this.payload, color);
+        } else {
+            ((Paint) this.payload).setColor(HandlerFactory.toArgb(color));
+        }
+    }
+
+    /**
+     * Any value other than 1 gives FILL.
+     */
+    public void setStrokeStyle(int strokeStyle) {
+        ((Paint) this.payload).setStyle((strokeStyle == 1) ? Paint.Style.STROKE : Paint.Style.FILL);
+    }
+
+    /**
+     * Adds shiftTime to the low 32 bits and shiftDate to the high 32 bits of both range words of
+     * every descendant of the top node. Each half is added as an int, so overflow wraps inside
+     * that half. A child span of 0 leaves everything unchanged.
+     */
+    public void shiftIndices(int topIntervalIndex, int shiftDate, int shiftTime, long topMask) {
+        if (((int) (topMask >> 50) & 0x3ff) > 0) {
+            final long[] is = (long[]) this.payload;
+            final long[] ls = (long[]) this.extra;
+            final int dl = this.count;
+            // Stack of nodes whose children still need shifting
+            ls[0] = (topMask & ~0x3fffffe000000L) | ((long) (topIntervalIndex & 0x1ffffff) << 25);
+            int p = 1;
+            while (p > 0) {
+                long mn = ls[--p];
+                int m = (int) mn & 0x1ffffff;
+                int pi = (int) (mn >> 25) & 0x1ffffff;
+                int ni = (int) (mn >> 50) & 0x3ff;
+                // Scan limit: a span of 1023 means scan to count; otherwise scan to start + 3 *
+                // span, e.g. start 9 and span 2 give 15.
+                int kl = ni == 1023 ? dl : ni * 3 + pi;
+                if (pi < 0) {
+                    return;
+                }
+                for (int i = pi; i < dl - 2 && i <= kl; i += 3) {
+                    long first = is[i + 2];
+                    if (((int) (first >> 25) & 0x1ffffff) == m) {
+                        long range = is[i];
+                        long end = is[i + 1];
+                        is[i] = ((int) range + shiftTime & 0xFFFFFFFFL) | ((long) ((int) (range >> 32) + shiftDate) << 32);
+                        is[i + 1] = ((int) end + shiftTime & 0xFFFFFFFFL) | ((long) ((int) (end >> 32) + shiftDate) << 32);
+                        // Bit 63 is ORed into bit 60, and bit 60 is never cleared here.
+                        is[i + 2] = ((first >> 63 & 1L) << 60) | first;
+                        if (((int) (first >> 50) & 0x3ff) > 0) {
+                            // A child with its own span is pushed and scanned from the slot right
+                            // after it.
+                            ls[p++] = (first & ~0x3fffffe000000L) | ((long) (i + 3 & 0x1ffffff) << 25);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * A duplicate tag is reported through Logger4.fail and not stored. After dispatchCreate, a new
+     * callback is handed to a RunnableTask2 posted on the main looper.
+     */
+    public void addCallback(String tag, LifecycleCallback callback) {
+        Map<String,LifecycleCallback> callbacks = (Map<String, LifecycleCallback>)this.payload;
+        if (!callbacks.containsKey(tag)) {
+            callbacks.put(tag, callback);
+            if (this.count > 0) {
+                new zzg(Looper.getMainLooper()).post(new RunnableTask2(18, this, callback, tag));
+            }
+            return;
+        }
+        Logger4.fail("LifecycleCallback with tag " + tag + " already added to this fragment.");
+    }
+
+    public MultiModeHolder(Object extra, int count, Context context, int mode) {
+        this.mode = mode;
+        this.extra = extra;
+        this.count = count;
+        this.payload = context;
+    }
+
+    public MultiModeHolder(Object extra, Object payload, int count, int mode) {
+        this.mode = mode;
+        this.extra = extra;
+        this.payload = payload;
+        this.count = count;
+    }
+
+    public MultiModeHolder(KeyBlockGenerator factory) {
+        mode = 20;
+        count = ByteUtils.combine(1639930109, -1705198021, 164110942, 67728125) ^ 0x9a29828;
+        payload = new byte[8];
+        this.extra = factory;
+    }
+
+    /**
+     * Empty changes are reported through Logger4.fail; throw null then raises
+     * NullPointerException.
+     */
+    public MultiModeHolder(ArrayList changes, int count, MotionEvent event) {
+        this.mode = 0;
+        this.payload = changes;
+        this.count = count;
+        this.extra = event;
+        if (changes.isEmpty()) {
+            Logger4.fail("changes cannot be empty");
+            throw null;
+        }
+    }
+
+    public MultiModeHolder(char marker, int mode) {
+        this.mode = mode;
+    }
+
+    public MultiModeHolder(Context context, HashMap list) {
+        this.mode = 12;
+        this.payload = LayoutInflater.from(context);
+        this.count = context.getResources().getDimensionPixelSize(2131165443);
+        this.extra = list;
+    }
+
+    /**
+     * count -1 marks that valueAt has no cached index yet.
+     */
+    public MultiModeHolder(RangeOwner owner) {
+        this.mode = 15;
+        this.payload = new SparseArray<>();
+        this.extra = owner;
+        this.count = -1;
+    }
+
+    /**
+     * count starts at 3, so a first setBlendMode(3) changes nothing on the Paint.
+     */
+    public MultiModeHolder(Paint paint) {
+        this.mode = 1;
+        this.payload = paint;
+        this.count = 3;
+    }
+
+    public MultiModeHolder(Shader shader, ColorStateList colors, int defColor) {
+        this.mode = 3;
+        this.payload = shader;
+        this.extra = colors;
+        this.count = defColor;
+    }
+
+    /**
+     * Bounds follow substring rules: 0 <= start <= end <= length, otherwise
+     * IndexOutOfBoundsException. An empty range gives an empty result.
+     */
+    @Override
+    public ads_mobile_sdk.zt3 readRange(ads_mobile_sdk.zt3 string, int inclStartKey, int exclEndKey) {
+        if(inclStartKey < 0 || inclStartKey > exclEndKey || exclEndKey > string.a.length) {
+            throw new IndexOutOfBoundsException();
+        } else {
+            byte[] retrievedSecretBytes = new byte[exclEndKey - inclStartKey];
+            int streamBytesIndex = 0;
+
+            while(inclStartKey < exclEndKey) {
+                retrievedSecretBytes[streamBytesIndex++] = this.readByte(string, inclStartKey++);
+            }
+
+            byte[] result;
+            if(retrievedSecretBytes.length == 0) {
+                result = new byte[0];
+            } else {
+                result = new byte[retrievedSecretBytes.length];
+                System.arraycopy(retrievedSecretBytes, 0, result, 0, retrievedSecretBytes.length);
+            }
+
+            return new ads_mobile_sdk.zt3(result);
+        }
+    }
+
+    public MultiModeHolder(int processCount, TimestampConverter timestampAdjuster) {
+        this.mode = 17;
+
+        this.count = processCount;
+        this.payload = timestampAdjuster;
+        this.extra = new ByteBuffer2();
+    }
+
+    /**
+     * A null list becomes the shared empty list; a non-null one is wrapped as a read-only view.
+     */
+    public MultiModeHolder(int unused, String name, int count, ArrayList list, byte[] data) {
+        this.mode = 18;
+        this.count = count;
+        this.payload = list == null ? Collections.EMPTY_LIST : Collections.unmodifiableList(list);
+        this.extra = data;
+    }
+
+    /**
+     * The copy shares the generator but has its own block and cached index, so reads through
+     * either do not disturb the other.
+     */
+    @Override
+    public Cursor2 duplicate() {
+        return new MultiModeHolder((KeyBlockGenerator) this.extra);
+    }
+
+    /**
+     * Modes 6 and 11 keep the subscription on their fragment; other modes ignore it.
+     */
+    @Override
+    public void a(io.reactivex.rxjava3.disposables.a d) {
+        switch (this.mode){
+            case 4:
+                break;
+            case 6:
+                ((DockFragment)this.extra).disposable = d;
+                break;
+            case 11:
+                ((ScreenFragment)this.extra).subscription = d;
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Two slots per entry, as used by put; 4 writes reserve 8 slots.
+     */
+    public MultiModeHolder(int totalWriteCount) {
+        this.mode = 7;
+        this.payload = new Object[totalWriteCount * 2];
+        this.count = 0;
+    }
+}

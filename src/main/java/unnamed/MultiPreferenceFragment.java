@@ -1,0 +1,30 @@
+package unnamed;
+
+import androidx.preference.Preference;
+
+public class MultiPreferenceFragment extends BasePreferenceFragment {
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public final void onPreferencesReady() {
+        setupToolbar();
+        final Preference citySelectPreference = findPreference(getString(2131887262));
+        if (citySelectPreference == null) {
+            return;
+        }
+        citySelectPreference.e = new TaggedListener(this, 29);
+
+        final Preference cityLocalUpdatePreference = findPreference(getString(2131887261));
+        if (cityLocalUpdatePreference == null) {
+            return;
+        }
+        cityLocalUpdatePreference.e = new LauncherActionHandler(this, 24);
+
+        final Preference cityShowUpdateTimePreference = findPreference(getString(2131887260));
+        if (cityShowUpdateTimePreference == null) {
+            return;
+        }
+        cityShowUpdateTimePreference.e = new TaggedHandler(this, 20);
+    }
+
+}

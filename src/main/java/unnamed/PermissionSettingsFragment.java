@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.Preference;
+
+public class PermissionSettingsFragment extends BasePreferenceFragment {
+
+    public ThemeChangeTask subscriptions;
+    public Menu menu;
+
+    @Override
+    public final void onPreferencesReady() {
+        setupToolbar();
+
+        // Each id is resolved with getString to a preference key. Every preference found gets a
+        // handler, and missing keys or preferences are skipped.
+        for (int preferenceKey : preferenceKeys) {
+            final String key = getString(preferenceKey);
+            if (key != null) {
+                final Preference preference = findPreference(key);
+                if (preference != null) {
+                    preference.e = new TaggedHandler(this, 17);
+                }
+            }
+        }
+    }
+
+    /**
+     * The same list drives handler setup and the menu check, so both cover the same switches.
+     */
+    public static final int[] preferenceKeys = new int[]{
+            2131886735, 2131886754, 2131886753, 2131886762, 2131886755, 2131886763, 2131886738,
+            2131886740, 2131886739, 2131886742, 2131886741, 2131886743, 2131886745, 2131886744,
+            2131886747, 2131886746, 2131886756, 2131886758, 2131886757, 2131886759, 2131886748,
+            2131886750, 2131886749, 2131886752, 2131886751, 2131886737, 2131886761, 2131886760,
+    };
+
+    public final void clearSubscriptions() {
+        ThemeChangeTask compositeDisposable = subscriptions;
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
+    }
+
+    public final void updatePermissionMenu() {
+
+        FragmentActivity activity = getActivity();
+
+        // Stays false when the activity is unavailable, which hides the item.
+        boolean hasPermission = false;
+        if (!ActivityUtils2.isUnavailable(activity)) {
+            Context applicationContext = activity.getApplicationContext();
+            for (int preferenceKey : preferenceKeys) {
+                // Stops at the first switch stored as true; a missing value counts as false.
+                if (PrefUtils.getBoolean(applicationContext, preferenceKey, false)) {
+                    hasPermission = true;
+                    break;
+                }
+            }
+        }
+
+        // The item shows only while at least one of the switches is on.
+        if (menu != null && menu.size() != 0) {
+            MenuItem desktopItem = menu.findItem(R.id.action_open_system_app_settings);
+            if (desktopItem != null) desktopItem.setVisible(hasPermission);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        clearSubscriptions();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // The provider is bound to the view lifecycle and applies only while RESUMED, so it goes
+        // away with the view.
+        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 7), getViewLifecycleOwner(), LifecycleState.RESUMED);
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull RefreshEvent event) {
+        // Events that arrive while the fragment is not visible are ignored.
+        if (isVisible()) {
+            event.getClass();
+            setupToolbar();
+        }
+    }
+
+}

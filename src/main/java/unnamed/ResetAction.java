@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class ResetAction implements Function0 {
+	public final HostActivity target;
+	public final String firstKey;
+	public final SingleArgFunction firstCallback;
+	public final String secondKey;
+	public final Function0 onDone;
+	public final ValueSetter2 firstFlag;
+	public final ValueSetter2 secondFlag;
+
+	public ResetAction(HostActivity target, String firstKey, SingleArgFunction firstCallback, String secondKey, Function0 onDone, ValueSetter2 firstFlag, ValueSetter2 secondFlag) {
+		this.target = target;
+		this.firstKey = firstKey;
+		this.firstCallback = firstCallback;
+		this.secondKey = secondKey;
+		this.onDone = onDone;
+		this.firstFlag = firstFlag;
+		this.secondFlag = secondFlag;
+	}
+
+	@Override  // unnamed.Function0
+	public final Object invoke() {
+		HostActivity target = this.target;
+		PrefsUtils.setPreferenceValue(target, this.firstKey, true);
+		Boolean valFalse = false;
+		firstCallback.invoke(valFalse);
+		firstFlag.setValue(valFalse);
+		PrefsUtils.setPreferenceValue(target, secondKey, true);
+		secondFlag.setValue(valFalse);
+		onDone.invoke();
+		return UnitResult.INSTANCE;
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares only reset(); all other members come from Holder.
+ */
+public interface Resettable extends Holder {
+  void reset();
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.io.Closeable;
+
+/**
+ * Holds suppliers for several collaborators.
+ */
+public final class ResourceHolder implements Closeable {
+    public Supplier stream;
+    public InstanceHolder first;
+    public Supplier second;
+    public HistoryCache third;
+    public Supplier fourth;
+    public Supplier fifth;
+
+    public ResourceHolder() {
+    }
+
+    /**
+     * Closes only the SqliteEventStore that fourth supplies.
+     */
+    @Override
+    public final void close() {
+        ((SqliteEventStore) fourth.get()).close();
+    }
+}

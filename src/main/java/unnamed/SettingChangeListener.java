@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.provider.Settings;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.Preference;
+
+public final class SettingChangeListener implements OnPreferenceChangeListener {
+   public final DisplaySettingsFragment fragment;
+   public final int settingType;
+
+   public SettingChangeListener(DisplaySettingsFragment fragment, int settingType) {
+      this.settingType = settingType;
+      this.fragment = fragment;
+   }
+
+   // Type 0 toggles Wi-Fi; any other type sets the screen-off timeout.
+   @Override
+   public final boolean onPreferenceChange(Preference preference, Object newValue) {
+      boolean result = false;
+      boolean accepted = true;
+      switch(this.settingType) {
+      case 0:
+         if (newValue == null) {
+            break;
+         }
+
+         boolean enabled = Boolean.valueOf(newValue.toString());
+         if (this.fragment.wifiManager != null) {
+            if (enabled) {
+               preference.y(this.fragment.getString(2131886481));
+               this.fragment.wifiManager.setWifiEnabled(true);
+            } else {
+               preference.y(this.fragment.getString(2131887626));
+               this.fragment.wifiManager.setWifiEnabled(false);
+            }
+            result = accepted;
+         }
+         break;
+      default:
+         if (newValue == null) {
+            break;
+         }
+
+         int screenOffTimeout = Integer.valueOf(newValue.toString());
+         FragmentActivity activity = this.fragment.getActivity();
+         if (!ActivityUtils2.isUnavailable(activity)) {
+            Settings.System.putInt(activity.getContentResolver(), "screen_off_timeout", screenOffTimeout);
+            result = accepted;
+         }
+      }
+
+      return result;
+   }
+}

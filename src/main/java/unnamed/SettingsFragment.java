@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceScreen;
+
+import jp.co.evbelio.android.launcher.setting.SettingActivity;
+
+public class SettingsFragment extends BasePreferenceFragment {
+
+    public final static int DEFAULT_MODE = 0;
+
+    @Override
+    public final void onPreferencesReady() {
+
+        final Context context;
+
+        setupToolbar();
+
+        // This is bound before the context check, so it runs even when the fragment has no usable
+        // context.
+        bindCheckBoxPreference(2131887011, new int[]{
+                2131887241,
+                2131887245
+        });
+        
+        // Everything below needs a context. Without one, the rest of the setup is skipped.
+        if ((context = ContextUtils.getContextSafe(this)) != null) {
+
+            Preference pref;
+            
+            // The boolean stored under this preference's key, default false, drives its summary,
+            // the handler state and whether 2131887011 stays on the screen.
+            if ((pref = findPreference(getString(2131887255))) != null) {
+
+                final String key = context.getString(2131887255);
+                final boolean defaultValue = false;
+
+                final SharedPreferences preferences = PreferenceHelper.getSharedPreferences(context);
+                final boolean value = preferences.getBoolean(key, defaultValue);
+
+                pref.y(getString(value ? 2131888217 : 2131888216));
+
+                // The handler receives the boolean value read above, not the stored setting
+                // itself.
+                pref.e = new PreferenceChangeHandler(this, value, 4);
+                Preference defaultPref;
+                if ((defaultPref = findPreference(getString(2131887011))) != null) {
+                    // With the flag off, the 2131887011 preference is removed from the screen. The
+                    // click handler below is attached either way.
+                    if (value == false) {
+                        PreferenceGroup screen = (PreferenceScreen) b.g;
+                        if (screen != null) {
+                            screen.E(defaultPref);
+                        }
+                    }
+
+                    if ((pref = findPreference(getString(2131886710))) != null) {
+                        pref.f = new PreferenceClickHandler(this, 16);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+      
+        FragmentActivity activity = getActivity();
+        if (!ActivityUtils.isUsable(activity)) {
+            if (activity instanceof SettingActivity) {
+                Context context = activity.getApplicationContext();
+                final String key = context.getString(2131887255);
+                if (!PreferenceHelper.getSharedPreferences(context).getBoolean(key, false)) {
+                    final SettingActivity settingActivity = (SettingActivity) activity;
+                    // Created at most once per activity. Later calls reuse it and do not query
+                    // product details again.
+                    if (settingActivity.subscription == null) {
+                        settingActivity.subscription = new BillingManager(settingActivity.getApplicationContext());
+                        settingActivity.subscription.queryProductDetails(null);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Combines Emitter2 and ValueEmitter and redeclares emit with a Continuation2 completion.
+ */
+public interface SinkEmitter extends Emitter2, ValueEmitter {
+
+  @Override
+  Object emit(Object value, Continuation2 $completion);
+
+  boolean accepts(Object value);
+
+  void flush();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Slot {
+    Value getValue();
+
+    void setValue(Value value);
+}

@@ -1,0 +1,995 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import jp.co.evbelio.android.launcher.BlurredBackgroundView;
+import jp.co.evbelio.android.launcher.Launcher;
+import jp.co.evbelio.android.launcher.home.TitleEditFragment;
+import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
+import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
+import jp.co.evbelio.android.launcher.home.menu.MenuFragment;
+import jp.co.evbelio.android.launcher.initialize.InitializeFragment;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.theme.mypage.MyPageTabFragment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * What each method does depends on kind, and what primary and secondary hold depends on both kind
+ * and the constructor used. The (Object, int) and (int, Object, Object) constructors put the first
+ * object in secondary.
+ */
+public class StateHolder3 implements Consumer2, SingleObserver, ActionCallback, ClickHandler, ActionHandler3, Supplier, ListSource, ResetListener {
+    public final int kind;
+    public Object primary;
+    public Object secondary;
+
+    /**
+     * Only secondary is set here, and primary stays null.
+     */
+    public StateHolder3(Object obj, int i) {
+        this.kind = i;
+        this.secondary = obj;
+    }
+
+    private final void bindDisposable(Disposable disposable) {
+    }
+
+    private final void unbindDisposable(Disposable disposable) {
+    }
+
+    // Notifies the matching nodes of this node, then recurses into its children.
+    public static void traverseNodes(UiNode uiNode) {
+        // Detached subtrees are skipped whole, children included, and they keep their
+        // needsDispatch flag.
+        if (uiNode.attachCount > 0) {
+            // The head's aggregateKinds covers the whole chain, so when bit 256 is clear there, no
+            // link needs onPositioned and the walk is skipped. A node that is measuring, laying
+            // out, deactivated or unplaced is skipped too, but its children are still visited
+            // below.
+            if (uiNode.layoutDelegate.state == LayoutState.Idle && !uiNode.isLayoutPending() && !uiNode.isMeasurePending() && !uiNode.deactivated && uiNode.isPlaced() && (((NodeLink) uiNode.nodes.head).aggregateKinds & 256) != 0) {
+                NodeLink nodeLink = (NodeLink) uiNode.nodes.head;
+                while (nodeLink != null) {
+                    if ((nodeLink.kinds & 256) != 0) {
+                        NodeLink node = nodeLink;
+                        NodeList stack = null;
+                        while (node != null) {
+                            if (node instanceof PointerHandler) {
+                                PointerHandler handler = (PointerHandler) node;
+                                handler.onPositioned(ObjectUtils.requireCoordinator(handler, 256));
+                            } else if ((node.kinds & 256) != 0 && (node instanceof DelegatingNode)) {
+                                // This counts the delegates that carry bit 256. The first match
+                                // replaces node and is walked next without touching the stack.
+                                // From the second match on, the held node and each further child
+                                // are pushed, so a delegating node with three matching children
+                                // pushes all three.
+                                int i = 0;
+                                for (NodeLink child = ((DelegatingNode) node).delegate; child != null; child = child.next) {
+                                    if ((child.kinds & 256) != 0) {
+                                        i++;
+                                        if (i == 1) {
+                                            node = child;
+                                        } else {
+                                            if (stack == null) {
+                                                // The stack is allocated only once some delegating
+                                                // node has two or more matching delegates. With at
+                                                // most one match per level, the walk never
+                                                // allocates.
+                                                stack = new NodeList(new NodeLink[16]);
+                                            }
+                                            if (node != null) {
+                                                stack.add(node);
+                                                node = null;
+                                            }
+                                            stack.add(child);
+                                        }
+                                    }
+                                }
+                                // Exactly one match continues with that child. Zero or several
+                                // matches fall through to pop the next pending link, and a null
+                                // pop ends the inner walk.
+                                if (i == 1) {
+                                    continue;
+                                }
+                            }
+                            node = ObjectUtils.pop(stack);
+                        }
+                    }
+                    // A link's aggregateKinds also covers every later link, so once bit 256 is
+                    // clear no further link in the chain can match.
+                    if ((nodeLink.aggregateKinds & 256) == 0) {
+                        break;
+                    }
+                    nodeLink = nodeLink.next;
+                }
+            }
+            // The flag is cleared for every attached node, notified or not, so dispatch does not
+            // traverse a node again after it was reached through an ancestor.
+            uiNode.needsDispatch = false;
+            NodeList children = uiNode.getChildren();
+            Object[] items = children.items;
+            int length = children.size;
+            for (int i2 = 0; i2 < length; i2++) {
+                traverseNodes((UiNode) items[i2]);
+            }
+        }
+    }
+
+    @Override
+    public void accept(Disposable disposable) {
+        // Kinds 8 and 15 replace a single stored disposable, and kind 13 adds to a list. Every
+        // other kind ignores it.
+        switch (this.kind) {
+            case 8:
+                ((FolderFragment) this.secondary).disposable = disposable;
+                return;
+            case 13:
+                ((InitializeFragment) this.secondary).disposables.add(disposable);
+                return;
+            case 14:
+            default:
+                return;
+            case 15:
+                ((Launcher) this.secondary).disposable = disposable;
+                return;
+        }
+    }
+
+    @Override
+    public List getItems(Integer integer) {
+        // The primary source is always asked with null, and the argument only feeds the expansion.
+        // A negative index returns the primary list unchanged.
+        List items = ((ListSource) this.primary).getItems(null);
+        IndexedSource source = (IndexedSource) this.secondary;
+        int i = source.index;
+        if (i < 0) {
+            return items;
+        }
+        return CollectionUtils.plus((Iterable) items, (Collection) CoroutineUtils.expand(source, integer, i, source.lookup(i, source.data)));
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return ((ListSource) this.primary).isAvailable();
+    }
+
+    /**
+     * Both references are dropped, so any later method that casts them will get a null.
+     */
+    public void release() {
+        this.primary = null;
+        this.secondary = null;
+    }
+
+    public void dispatch() {
+        NodeList nodeList = (NodeList) this.primary;
+        PriorityComparator comparator = PriorityComparator.INSTANCE;
+        Object[] items = nodeList.items;
+        int i = nodeList.size;
+        Arrays.sort(items, 0, i, comparator);
+        int i2 = nodeList.size;
+        UiNode[] snapshot = (UiNode[]) this.secondary;
+        if (snapshot == null || snapshot.length < i2) {
+            // The array grows only when it is too small. For example, 5 nodes with no cached array
+            // allocate 16 slots, and 20 nodes allocate 20.
+            snapshot = new UiNode[Math.max(16, i2)];
+        }
+        // While dispatching, secondary holds null, so a reentrant call builds its own array
+        // instead of overwriting this snapshot.
+        this.secondary = null;
+        for (int i3 = 0; i3 < i2; i3++) {
+            snapshot[i3] = (UiNode) nodeList.items[i3];
+        }
+        // The list is emptied before any traversal, so nodes queued during dispatch stay in the
+        // list for the next call.
+        nodeList.clear();
+        // Nodes are walked from last to first in sorted order.
+        for (int i4 = i2 - 1; -1 < i4; i4--) {
+            UiNode uiNode = snapshot[i4];
+            if (uiNode.needsDispatch) {
+                traverseNodes(uiNode);
+            }
+            // Each slot is cleared so the cached array does not keep nodes alive between calls.
+            snapshot[i4] = null;
+        }
+        this.secondary = snapshot;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        ((PreferenceGroup) this.primary).T = Integer.MAX_VALUE;
+        PreferenceAdapterBase preferenceAdapterBase = (PreferenceAdapterBase) this.secondary;
+        Handler handler = preferenceAdapterBase.handler;
+        DispatchRunnable6 dispatchRunnable6 = preferenceAdapterBase.syncRunnable;
+        // Removing the runnable before posting it keeps at most one sync pending, however often
+        // the preference is clicked. Returning true marks the click as handled.
+        handler.removeCallbacks(dispatchRunnable6);
+        handler.post(dispatchRunnable6);
+        return true;
+    }
+
+    @Override
+    public void onReset() {
+        // Kind 0 serves the drawer, and any other kind serves the folder. Here reachedEnd is left
+        // false, while onEnd sets it to true. Both clear the factory and, for the folder, the
+        // pending task.
+        int i = this.kind;
+        if (i != 0) {
+            String tag = FolderFragment.TAG;
+            ((FolderItemViewFactory) this.primary).clear();
+            FolderFragment folderFragment = (FolderFragment) this.secondary;
+            folderFragment.pendingTask = null;
+            folderFragment.reachedEnd = false;
+            return;
+        }
+        ((DrawerItemBinder) this.primary).clear();
+        ((DrawerFragment) this.secondary).pagesLoaded = false;
+    }
+
+    @Override
+    public Object get() {
+        Context context = (Context) ((ValueHolder) this.primary).value;
+        Object obj = ((DispatchHandler) this.secondary).get();
+        return new CatalogLoader(context, (CatalogTask) obj);
+    }
+
+    @Override
+    public void onViewAdded(View view) {
+        ViewGroup viewGroup = (ViewGroup) this.primary;
+        viewGroup.post(new AdFailureHandler(19, this, view, viewGroup));
+    }
+
+    /**
+     * The parent fragment manager's holder is notified first, with the flag set to true. Holders
+     * of this manager are visited only when the flag is false. The other dispatchOnFragment
+     * methods follow the same order.
+     */
+    public void dispatchOnFragmentPreCreated(Fragment f, boolean bl) {
+        FragmentManager manager = (FragmentManager) this.primary;
+        Fragment parent = manager.y;
+        if (parent != null) {
+            FragmentManager parentManager = parent.getParentFragmentManager();
+            parentManager.o.dispatchOnFragmentPreCreated(f, true);
+        }
+        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
+        while (iterator.hasNext()) {
+            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
+            if (bl) {
+                continue;
+            }
+            FragmentViewCallback callback = holder.callback;
+        }
+    }
+
+    public void dispatchOnFragmentPreAttached(Fragment f, boolean bl) {
+        FragmentManager manager = (FragmentManager) this.primary;
+        HostState host = manager.w.b;
+        Fragment parent = manager.y;
+        if (parent != null) {
+            FragmentManager parentManager = parent.getParentFragmentManager();
+            parentManager.o.dispatchOnFragmentPreAttached(f, true);
+        }
+        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
+        while (iterator.hasNext()) {
+            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
+            if (bl) {
+                continue;
+            }
+            FragmentViewCallback callback = holder.callback;
+        }
+    }
+
+    public void dispatchOnFragmentCreated(Fragment f, boolean bl) {
+        FragmentManager manager = (FragmentManager) this.primary;
+        Fragment parent = manager.y;
+        if (parent != null) {
+            FragmentManager parentManager = parent.getParentFragmentManager();
+            parentManager.o.dispatchOnFragmentCreated(f, true);
+        }
+        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
+        while (iterator.hasNext()) {
+            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
+            if (bl) {
+                continue;
+            }
+            FragmentViewCallback callback = holder.callback;
+        }
+    }
+
+    @Override
+    public void onViewRemoved(View view) {
+        ViewGroup viewGroup = (ViewGroup) this.primary;
+        viewGroup.post(new PostedAction(13, this, viewGroup));
+    }
+
+    @Override
+    public void onViewChanged(View view) {
+    }
+
+    public void dispatchOnFragmentActivityCreated(Fragment f, boolean bl) {
+        FragmentManager manager = (FragmentManager) this.primary;
+        Fragment parent = manager.y;
+        if (parent != null) {
+            FragmentManager parentManager = parent.getParentFragmentManager();
+            parentManager.o.dispatchOnFragmentActivityCreated(f, true);
+        }
+        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
+        while (iterator.hasNext()) {
+            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
+            if (bl) {
+                continue;
+            }
+            FragmentViewCallback callback = holder.callback;
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        switch (this.kind) {
+            case 13:
+                PrefUtils.putBoolean((Context) this.primary, 2131886884, true);
+                InitializeFragment initializeFragment = (InitializeFragment) this.secondary;
+                // Before the tutorial is completed, only the preloaded flag is set. Icons load
+                // once it has been completed.
+                if (!initializeFragment.completedTutorial) {
+                    initializeFragment.preloaded = true;
+                    return;
+                } else {
+                    initializeFragment.loadIcons(initializeFragment.packageName);
+                    return;
+                }
+            default:
+                Launcher.restartLauncher((BaseActivity) this.primary);
+                Context context = (Context) this.secondary;
+                // The id is generated only when the stored value is missing or empty, so later
+                // calls log with the same id.
+                if (TextUtils.isEmpty(PrefUtils.getString(context, 2131887256, null))) {
+                    PrefUtils.putString(context, 2131887256, StringUtils2.generateId());
+                }
+                LauncherHelper.logEventWithResources(context, PreferenceHelper.getPreferences(context).getString(context.getString(2131887256), ""), 2131886219, 2131886323);
+                return;
+        }
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        Context context;
+        switch (this.kind) {
+            case 8:
+                String tag = FolderFragment.TAG;
+                context = (Context) this.primary;
+                ObjectUtils.showToast(context, StringUtils2.buildMessage(context, 2131886601, 2131886511, 2131887760));
+                return;
+            case 13:
+                context = (Context) this.primary;
+                ObjectUtils.showToast(context, StringUtils2.buildMessage(context, 2131886601, 2131886693, 2131887760));
+                // The activity is finished only when the fragment still returns a host activity.
+                Activity activity = ((InitializeFragment) this.secondary).getHostActivity();
+                if (activity != null) {
+                    activity.finish();
+                    return;
+                }
+                return;
+            case 14:
+                th.toString();
+                return;
+            case 15:
+                int flags = Launcher.DEFAULT_FLAGS;
+                Launcher launcher = (Launcher) this.secondary;
+                // On failure the container and the initialize fragment are still shown, so startup
+                // goes on without the bitmap. Visibility 0 is View.VISIBLE.
+                launcher.findViewById(2131296558).setVisibility(0);
+                launcher.showInitializeFragment();
+                return;
+            default:
+                MyPageTabFragment myPageTabFragment = (MyPageTabFragment) this.secondary;
+                if (myPageTabFragment.getHostActivity() != null) {
+                    myPageTabFragment.viewStates.show(2131296465);
+                }
+                context = (Context) this.primary;
+                ObjectUtils.showToast(context, StringUtils2.buildMessage(context, 2131886601, 2131887277, 2131887760));
+                return;
+        }
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        switch (this.kind) {
+            case 18:
+                if (menuItem.getItemId() == 2131296775) {
+                    Context context = ((MenuFragment) this.secondary).getContext();
+                    // The preference and the view change only when the fragment has a context, but
+                    // the item counts as handled either way. Visibility 8 is View.GONE.
+                    if (context != null) {
+                        PrefUtils.putBoolean(context, 2131886926, false);
+                        ((View) this.primary).setVisibility(8);
+                    }
+                    return true;
+                }
+                return false;
+            default:
+                BaseActivity baseActivity = (BaseActivity) this.primary;
+                // Both flags are written before the editor opens.
+                if (menuItem.getItemId() == 2001) {
+                    Context applicationContext = baseActivity.getApplicationContext();
+                    PrefUtils.putBoolean(applicationContext, 2131887241, true);
+                    PrefUtils.putBoolean(applicationContext, 2131887242, true);
+                    TitleEditFragment.launchEditor(baseActivity, ((Item) this.secondary).getUuid(), FolderFragment.TITLE_REQUEST_KEY);
+                    return true;
+                }
+                return false;
+        }
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        int i;
+        switch (this.kind) {
+            case 8:
+                SparseArray sparseArray = (SparseArray) obj;
+                String tag = FolderFragment.TAG;
+                // Each key is a position in items and replaces the item there. A key outside the
+                // list's range makes List.set throw.
+                for (i = 0; i < sparseArray.size(); i++) {
+                    int keyAt = sparseArray.keyAt(i);
+                    ((FolderFragment) this.secondary).items.set(keyAt, (Item) sparseArray.get(keyAt));
+                }
+                return;
+            case 15:
+                Bitmap bitmap = (Bitmap) obj;
+                int flags = Launcher.DEFAULT_FLAGS;
+                Launcher launcher = (Launcher) this.secondary;
+                Context context = (Context) this.primary;
+                BlurredBackgroundView view = (BlurredBackgroundView) launcher.findViewById(2131296464);
+                // If the view is missing, nothing else is shown.
+                if (view != null) {
+                    view.setPageSize(1);
+                    view.setPageIndex(0);
+                    view.setScroll(false);
+                    // An existing wallpaper is kept, and the bitmap is used only when none is set.
+                    // Page size 1, index 0 and no scrolling give a single static page.
+                    if (view.getWallpaper() == null) {
+                        view.setWallpaper(bitmap);
+                        view.invalidate();
+                    }
+                    launcher.showInitializeFragment();
+                    View container = launcher.findViewById(2131296558);
+                    container.setVisibility(0);
+                    int integer = context.getResources().getInteger(2131361835);
+                    launcher.delayedBlur = true;
+                    LauncherUtils.fadeIn(container, integer, new PageRemovalAnimationListener(integer, 2, launcher, container, view));
+                    return;
+                }
+                return;
+            default:
+                List list = (List) obj;
+                MyPageTabFragment myPageTabFragment = (MyPageTabFragment) this.secondary;
+                ArrayList themes = myPageTabFragment.themes;
+                // The theme list is replaced wholesale, and its size is stored in preferences.
+                themes.clear();
+                themes.addAll(list);
+                PrefUtils.putInt((Context) this.primary, 2131886877, list.size());
+                if (myPageTabFragment.getHostActivity() != null) {
+                    myPageTabFragment.viewStates.show(2131296465);
+                }
+                myPageTabFragment.updateList();
+                return;
+        }
+    }
+
+    public void dispatchOnFragmentStarted(Fragment f, boolean bl) {
+        FragmentManager manager = (FragmentManager) this.primary;
+        Fragment parent = manager.y;
+        if (parent != null) {
+            FragmentManager parentManager = parent.getParentFragmentManager();
+            parentManager.o.dispatchOnFragmentStarted(f, true);
+        }
+        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
+        while (iterator.hasNext()) {
+            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
+            if (bl) {
+                continue;
+            }
+            FragmentViewCallback callback = holder.callback;
+        }
+    }
+
+    public void dispatchOnFragmentResumed(Fragment f, boolean bl) {
+        FragmentManager manager = (FragmentManager) this.primary;
+        Fragment parent = manager.y;
+        if (parent != null) {
+            FragmentManager parentManager = parent.getParentFragmentManager();
+            parentManager.o.dispatchOnFragmentResumed(f, true);
+        }
+        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
+        while (iterator.hasNext()) {
+            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
+            if (bl) {
+                continue;
+            }
+            FragmentViewCallback callback = holder.callback;
+        }
+    }
+
+    public void dispatchOnFragmentAttached(Fragment f, boolean bl) {
+        FragmentManager manager = (FragmentManager) this.primary;
+        HostState host = manager.w.b;
+        Fragment parent = manager.y;
+        if (parent != null) {
+            FragmentManager parentManager = parent.getParentFragmentManager();
+            parentManager.o.dispatchOnFragmentAttached(f, true);
+        }
+        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
+        while (iterator.hasNext()) {
+            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
+            if (bl) {
+                continue;
+            }
+            FragmentViewCallback callback = holder.callback;
+        }
+    }
+
+    public void dispatchOnFragmentPaused(Fragment f, boolean bl) {
+        FragmentManager manager = (FragmentManager) this.primary;
+        Fragment parent = manager.y;
+        if (parent != null) {
+            FragmentManager parentManager = parent.getParentFragmentManager();
+            parentManager.o.dispatchOnFragmentPaused(f, true);
+        }
+        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
+        while (iterator.hasNext()) {
+            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
+            if (bl) {
+                continue;
+            }
+            FragmentViewCallback callback = holder.callback;
+        }
+    }
+
+    public void dispatchOnFragmentStopped(Fragment f, boolean bl) {
+        FragmentManager manager = (FragmentManager) this.primary;
+        Fragment parent = manager.y;
+        if (parent != null) {
+            FragmentManager parentManager = parent.getParentFragmentManager();
+            parentManager.o.dispatchOnFragmentStopped(f, true);
+        }
+        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
+        while (iterator.hasNext()) {
+            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
+            if (bl) {
+                continue;
+            }
+            FragmentViewCallback callback = holder.callback;
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 29:
+                Matrix3 matrix = (Matrix3) this.primary;
+                String s32 = "[ ";
+                if (matrix != null) {
+                    // All nine entries are printed. A null matrix skips the loop.
+                    for (int i = 0; i < 9; i++) {
+                        s32 = new StringBuilder(s32).append(((Matrix3) this.primary).values[i]).append(" ").toString();
+                    }
+                }
+                return TextBuilders.concat(s32, "] ").append((Matrix3) this.primary).toString();
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public void onEnd() {
+        int i = this.kind;
+        if (i != 0) {
+            String tag = FolderFragment.TAG;
+            ((FolderItemViewFactory) this.primary).clear();
+            FolderFragment folderFragment = (FolderFragment) this.secondary;
+            folderFragment.pendingTask = null;
+            folderFragment.reachedEnd = true;
+            return;
+        }
+        ((DrawerItemBinder) this.primary).clear();
+        ((DrawerFragment) this.secondary).pagesLoaded = false;
+    }
+
+    public void dispatchOnFragmentSaveInstanceState(Fragment f, Bundle bundle, boolean bl) {
+        FragmentManager manager = (FragmentManager) this.primary;
+        Fragment parent = manager.y;
+        if (parent != null) {
+            FragmentManager parentManager = parent.getParentFragmentManager();
+            parentManager.o.dispatchOnFragmentSaveInstanceState(f, bundle, true);
+        }
+        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
+        while (iterator.hasNext()) {
+            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
+            if (bl) {
+                continue;
+            }
+            FragmentViewCallback callback = holder.callback;
+        }
+    }
+
+    public void dispatchOnFragmentViewDestroyed(Fragment f, boolean bl) {
+        FragmentManager manager = (FragmentManager) this.primary;
+        Fragment parent = manager.y;
+        if (parent != null) {
+            FragmentManager parentManager = parent.getParentFragmentManager();
+            parentManager.o.dispatchOnFragmentViewDestroyed(f, true);
+        }
+        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
+        while (iterator.hasNext()) {
+            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
+            if (bl) {
+                continue;
+            }
+            FragmentViewCallback callback = holder.callback;
+        }
+    }
+
+    public void dispatchOnFragmentDestroyed(Fragment f, boolean bl) {
+        FragmentManager manager = (FragmentManager) this.primary;
+        Fragment parent = manager.y;
+        if (parent != null) {
+            FragmentManager parentManager = parent.getParentFragmentManager();
+            parentManager.o.dispatchOnFragmentDestroyed(f, true);
+        }
+        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
+        while (iterator.hasNext()) {
+            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
+            if (bl) {
+                continue;
+            }
+            FragmentViewCallback callback = holder.callback;
+        }
+    }
+
+    public void dispatchOnFragmentViewCreated(Fragment f, View viewParent, boolean bl) {
+        FragmentManager manager = (FragmentManager) this.primary;
+        Fragment parent = manager.y;
+        if (parent != null) {
+            FragmentManager parentManager = parent.getParentFragmentManager();
+            parentManager.o.dispatchOnFragmentViewCreated(f, viewParent, true);
+        }
+        // The CopyOnWriteArrayList iterator works on a snapshot, so removing a holder below does
+        // not disturb this loop, and the removed holder is still visited in this pass.
+        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
+        while (iterator.hasNext()) {
+            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
+            if (bl) {
+                continue;
+            }
+            FragmentViewCallback callback = holder.callback;
+            FragmentManager owner = (FragmentManager) this.primary;
+            // The fragment is matched by reference, so only the fragment this callback was
+            // registered for triggers it.
+            if (f == (Fragment) callback.fragment) {
+                // The callback fires once: unregister it, then attach the view to its container.
+                StateHolder3 callbacks = owner.o;
+                // The size lookup and the removal both happen under the list's lock, so another
+                // removal cannot shift indices in between. Only the first holder with this
+                // callback is removed.
+                synchronized ((CopyOnWriteArrayList) callbacks.secondary) {
+                    int size = ((CopyOnWriteArrayList) callbacks.secondary).size();
+                    for (int i = 0; i < size; i++) {
+                        if (((LifecycleCallbackHolder) ((CopyOnWriteArrayList) callbacks.secondary).get(i)).callback == callback) {
+                            ((CopyOnWriteArrayList) callbacks.secondary).remove(i);
+                            break;
+                        }
+                    }
+                }
+                ViewUtils2.addViewToContainer(viewParent, (FrameLayout) callback.container);
+            }
+        }
+    }
+
+    public void dispatchOnFragmentDetached(Fragment f, boolean bl) {
+        FragmentManager manager = (FragmentManager) this.primary;
+        Fragment parent = manager.y;
+        if (parent != null) {
+            FragmentManager parentManager = parent.getParentFragmentManager();
+            parentManager.o.dispatchOnFragmentDetached(f, true);
+        }
+        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
+        while (iterator.hasNext()) {
+            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
+            if (bl) {
+                continue;
+            }
+            FragmentViewCallback callback = holder.callback;
+        }
+    }
+
+    public StateHolder3(Object primary, Object secondary, boolean z, int kind) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    public StateHolder3(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.secondary = obj;
+        this.primary = obj2;
+    }
+
+    /**
+     * A CopyOnWriteArrayList lets dispatch iterate while a holder is being removed.
+     */
+    public StateHolder3(FragmentManager fragmentManager) {
+        CopyOnWriteArrayList copyOnWriteArrayList = new CopyOnWriteArrayList();
+        this.kind = 10;
+        this.primary = fragmentManager;
+        this.secondary = copyOnWriteArrayList;
+    }
+
+    public StateHolder3(EditText editText) {
+        this.kind = 3;
+        this.primary = editText;
+        TextWatcherAdapter textWatcherAdapter = new TextWatcherAdapter(editText);
+        this.secondary = textWatcherAdapter;
+        // The watcher is added before the editable factory is replaced.
+        editText.addTextChangedListener(textWatcherAdapter);
+        // Double-checked locking on TextWatcherFactory.lock means one factory is shared by every
+        // EditText. Class.forName with false does not run the class's static initialiser. If the
+        // lookup fails, the error is swallowed and the factory is still installed, with
+        // changeWatcherClass left unset.
+        if (TextWatcherFactory.instance == null) {
+            synchronized (TextWatcherFactory.lock) {
+                if (TextWatcherFactory.instance == null) {
+                    TextWatcherFactory textWatcherFactory = new TextWatcherFactory();
+                    try {
+                        TextWatcherFactory.changeWatcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, TextWatcherFactory.class.getClassLoader());
+                    } catch (Throwable th) {
+                    }
+                    TextWatcherFactory.instance = textWatcherFactory;
+                }
+            }
+        }
+        editText.setEditableFactory(TextWatcherFactory.instance);
+    }
+
+    public StateHolder3(int i) {
+        this.kind = i;
+        switch (i) {
+            case 4:
+                // Both streams share one buffer that starts at 512 bytes, so bytes written through
+                // secondary appear in primary.
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(512);
+                this.primary = byteArrayOutputStream;
+                this.secondary = new DataOutputStream(byteArrayOutputStream);
+                return;
+            case 12:
+                HashMap hashMap = new HashMap();
+                this.primary = hashMap;
+                return;
+            case 22:
+                ByteBlocks blocks = new ByteBlocks();
+                this.primary = blocks;
+                this.secondary = new ByteBlocks();
+                return;
+            case 24:
+                this.primary = new NodeList(new UiNode[16]);
+                return;
+            default:
+                // Each coordinate array, and secondary, is copied to exactly 10 elements, so this
+                // instance can change its values without altering the shared
+                // Ed25519KeyOps.basePoint.
+                StateHolder3 basePoint = Ed25519KeyOps.basePoint;
+                CatalogTask source = (CatalogTask) basePoint.primary;
+                CatalogTask copy = new CatalogTask();
+                copy.x = Arrays.copyOf((long[]) source.x, 10);
+                copy.y = Arrays.copyOf((long[]) source.y, 10);
+                copy.z = Arrays.copyOf((long[]) source.z, 10);
+                this.primary = copy;
+                this.secondary = Arrays.copyOf((long[]) basePoint.secondary, 10);
+                return;
+        }
+    }
+
+    public File getInstallationFile() {
+        // This is a lazy, double-checked initialisation on this. Once primary holds the no-backup
+        // path, every later call returns it without touching the disk.
+        if (((File) this.primary) == null) {
+            synchronized (this) {
+                if (((File) this.primary) == null) {
+                    String str = "PersistedInstallation." + ((AppHolder) this.secondary).getPersistenceKey() + ".json";
+                    AppHolder app = (AppHolder) this.secondary;
+                    app.checkNotDeleted();
+                    File file = new File(app.context.getNoBackupFilesDir(), str);
+                    this.primary = file;
+                    if (file.exists()) {
+                        return (File) this.primary;
+                    }
+                    AppHolder app2 = (AppHolder) this.secondary;
+                    app2.checkNotDeleted();
+                    File file2 = new File(app2.context.getFilesDir(), str);
+                    // A file left in the backed-up files directory is moved to the no-backup
+                    // directory. If the move fails, this call returns the old file, while primary
+                    // already points to the no-backup path for later calls.
+                    if (file2.exists() && !file2.renameTo((File) this.primary)) {
+                        Log.e("PersistedInstallation", "Unable to move the file from back up to non back up directory", new IOException("Unable to move the file from back up to non back up directory"));
+                        return file2;
+                    }
+                }
+            }
+        }
+        return (File) this.primary;
+    }
+
+    /**
+     * The view is built once, from a copy of the map in primary. Changes made to that map
+     * afterwards do not show in the cached view.
+     */
+    public synchronized Map getUnmodifiableMap() {
+        Map map = (Map) this.secondary;
+        if (map == null) {
+            map = Collections.unmodifiableMap(new HashMap((HashMap) this.primary));
+            this.secondary = map;
+        }
+        return map;
+    }
+
+    public void persistEntry(InstallationEntry installationEntry) {
+        // Any JSON or IO failure is swallowed, and the installation file is not replaced.
+        try {
+            JSONObject json = new JSONObject();
+            json.put("Fid", installationEntry.fid);
+            // Status is stored as an ordinal and read back by index in readEntry, so the order of
+            // the registration statuses must not change.
+            json.put("Status", GeometryUtil.ordinal(installationEntry.registrationStatus));
+            json.put("AuthToken", installationEntry.authToken);
+            json.put("RefreshToken", installationEntry.refreshToken);
+            json.put("TokenCreationEpochInSecs", installationEntry.tokenCreationEpochInSecs);
+            json.put("ExpiresInSecs", installationEntry.expiresInSecs);
+            json.put("FisError", installationEntry.fisError);
+            AppHolder app = (AppHolder) this.secondary;
+            app.checkNotDeleted();
+            // The JSON is written to a temp file and then renamed over the installation file, so a
+            // reader sees either the old content or the complete new one.
+            File createTempFile = File.createTempFile("PersistedInstallation", "tmp", app.context.getFilesDir());
+            FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
+            fileOutputStream.write(json.toString().getBytes("UTF-8"));
+            fileOutputStream.close();
+            File installationFile = getInstallationFile();
+            if (createTempFile.renameTo(installationFile)) {
+                return;
+            }
+            throw new IOException("unable to rename the tmpfile to PersistedInstallation");
+        } catch (JSONException | IOException e) {
+        }
+    }
+
+    public InstallationEntry readEntry() {
+        JSONObject json;
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        byte[] buffer = new byte[16384];
+        try {
+            try (FileInputStream fileInputStream = new FileInputStream(getInstallationFile())) {
+                while (true) {
+                    // The file is read in 16 KB chunks. Read returns -1 only at end of stream, and
+                    // only then is the collected text parsed.
+                    int read = fileInputStream.read(buffer, 0, 16384);
+                    if (read < 0) {
+                        json = new JSONObject(output.toString());
+                        break;
+                    }
+                    output.write(buffer, 0, read);
+                }
+            }
+        } catch (IOException | JSONException e) {
+            // For a missing or unreadable file, an empty object makes every field fall back to its
+            // default, status 0 included, so the method reports an error and returns null.
+            json = new JSONObject();
+        }
+        String fid = json.optString("Fid", null);
+        int status = json.optInt("Status", 0);
+        String authToken = json.optString("AuthToken", null);
+        String refreshToken = json.optString("RefreshToken", null);
+        long tokenCreationEpochInSecs = json.optLong("TokenCreationEpochInSecs", 0L);
+        long expiresInSecs = json.optLong("ExpiresInSecs", 0L);
+        String fisError = json.optString("FisError", null);
+        int initialFlags = InstallationEntry.INITIAL_FLAGS;
+        byte flags = (byte) ((byte) (0 | 2) | 1);
+        int registrationStatus = GeometryUtil.values(5)[status];
+        // A zero status counts as missing, so only a non-zero status can produce an entry.
+        if (registrationStatus != 0) {
+            byte setFlags = (byte) ((byte) (flags | 2) | 1);
+            if (setFlags == 3 && registrationStatus != 0) {
+                return new InstallationEntry(fid, registrationStatus, authToken, refreshToken, expiresInSecs, tokenCreationEpochInSecs, fisError);
+            }
+            StringBuilder sb = new StringBuilder();
+            if (registrationStatus == 0) {
+                sb.append(" registrationStatus");
+            }
+            if ((setFlags & 1) == 0) {
+                sb.append(" expiresInSecs");
+            }
+            if ((setFlags & 2) == 0) {
+                sb.append(" tokenCreationEpochInSecs");
+            }
+            Logger4.reportError(GeometryUtil.prefixed(sb, "Missing required properties:"));
+            return null;
+        }
+        Logger5.reportError("Null registrationStatus");
+        return null;
+    }
+
+    /**
+     * Only kind is set here, and primary and secondary stay null.
+     */
+    public StateHolder3(int i, boolean z) {
+        this.kind = i;
+    }
+
+    /**
+     * colors and steps are parallel lists. steps needs at least as many entries as colors, and a
+     * null element fails on unboxing.
+     */
+    public StateHolder3(ArrayList colors, ArrayList steps) {
+        int size = colors.size();
+        this.kind = 11;
+        this.primary = new int[size];
+        this.secondary = new float[size];
+        for (int i = 0; i < size; i++) {
+            ((int[]) this.primary)[i] = ((Integer) colors.get(i)).intValue();
+            ((float[]) this.secondary)[i] = ((Float) steps.get(i)).floatValue();
+        }
+    }
+
+    /**
+     * Two colours get stops at 0 and 1.
+     */
+    public StateHolder3(int startColor, int endColor) {
+        this.kind = 11;
+        this.primary = new int[]{startColor, endColor};
+        this.secondary = new float[]{0.0f, 1.0f};
+    }
+
+    /**
+     * The centre colour sits at 0.5, between stops at 0 and 1.
+     */
+    public StateHolder3(int startColor, int centerColor, int endColor) {
+        this.kind = 11;
+        this.primary = new int[]{startColor, centerColor, endColor};
+        this.secondary = new float[]{0.0f, 0.5f, 1.0f};
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.preference.Preference;
+
+public class SubscribingPreferenceFragment extends BasePreferenceFragment {
+
+    @Override
+    public final void onPreferencesReady() {
+        setupToolbar();
+
+        final Preference subscribePreference = findPreference(getString(2131886905));
+        if (subscribePreference == null) {
+            return;
+        }
+        subscribePreference.f = new TaggedListener(this, 26);
+
+    }
+    public static final int DEFAULT_VALUE = 0;
+
+    @Subscribe
+    public void subscribe(@NonNull Event res) {
+        // 表示中でないときは何もしない
+        if (!isVisible()) {
+            return;
+        }
+
+        setupToolbar();
+    }
+}

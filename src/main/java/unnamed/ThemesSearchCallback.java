@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.MenuItem;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.model.gson.ThemesGson;
+import jp.co.evbelio.android.launcher.model.gson.ThemesSearchGson;
+import jp.co.evbelio.android.launcher.theme.ThemesSearchFragment;
+
+import okhttp3.Call;
+
+public final class ThemesSearchCallback extends GsonCallback {
+  public final ThemesSearchFragment fragment;
+  public final StateHolder holder;
+  public final Context context;
+  public final String query;
+
+  public ThemesSearchCallback(ThemesSearchFragment fragment, GsonTypeToken typeToken, StateHolder holder, Context context, String query) {
+    super(typeToken);
+    this.fragment = fragment;
+    this.holder = holder;
+    this.context = context;
+    this.query = query;
+  }
+
+  @Override
+  public final void onFailure(Call call, IOException e) {
+    // On a network failure, shows the logo placeholder, then an error message.
+    fragment.placeholderHelper.show(R.id.layout_logo);
+    int[] errorResIds = new int[]{R.string.common_text_error_check_network, R.string.common_text_message_no_theme1};
+    String errorMessage = StringUtils2.getString(context, R.string.common_text_error_message, errorResIds);
+    NodeUtils.showMessage(context, errorMessage);
+  }
+
+  @Override
+  public final void onResponse(Object object) {
+    ThemesSearchGson themesSearchGson = (ThemesSearchGson) object;
+    // holder.value must be an OwnerRef that weakly holds the search MenuItem. The item is
+    // collapsed on every response if it is still alive.
+    MenuItem menuItem = (MenuItem) ((WeakReference) ((OwnerRef) holder.value).ref).get();
+    if (menuItem != null) {
+      menuItem.collapseActionView();
+    }
+    // A null body shows the same error text as a failure, but the placeholder is not shown.
+    if (themesSearchGson == null) {
+      int[] errorResIds = new int[]{R.string.common_text_error_check_network, R.string.common_text_message_no_theme1};
+      String errorMessage = StringUtils2.getString(context, R.string.common_text_error_message, errorResIds);
+      NodeUtils.showMessage(context, errorMessage);
+      return;
+    }
+    fragment.placeholderHelper.show(R.id.layout_logo);
+    fragment.bindSearchResults(themesSearchGson);
+    List<ThemesGson.ThemeInfo> responseThemes = themesSearchGson.themes;
+    // Only non-empty results are kept per query, so an empty search is requested again next time.
+    if (responseThemes != null && !responseThemes.isEmpty()) {
+      fragment.sharedAdapters.put(query, themesSearchGson);
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+public final class TitleViewHolder extends androidx.recyclerview.widget.i {
+
+    public final TextView titleView;
+
+    public TitleViewHolder(View itemView) {
+        super(itemView);
+        // Looks up the platform title id. A view of another type makes the cast fail.
+        titleView = (TextView) itemView.findViewById(android.R.id.title);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+public abstract class ToolbarActivity extends BaseActivity {
+
+   public Toolbar toolbar;
+
+   // Turns the home-as-up button off once at most one entry is left on the back stack.
+   public void updateHomeAsUp() {
+      if (this.getBackStack().getEntryCount() <= 1) {
+         ActionBarHelper actionBar = this.getActionBarHelper();
+         if (actionBar != null) {
+            actionBar.setHomeAsUpEnabled(false);
+         }
+      }
+
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      Utf8Processor.addBackCallback(this, this, new StateHolder(this, 4));
+   }
+}

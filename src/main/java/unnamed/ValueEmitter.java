@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives one value together with a Continuation2. What the returned Object means is left to each
+ * implementation.
+ */
+public interface ValueEmitter {
+    public Object emit(Object value, Continuation2 continuation);
+}

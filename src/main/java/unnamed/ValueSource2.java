@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ValueSource2 extends ValueSourceBase {
+
+    Object getValue();
+
+    Object resolve(Continuation2 c);
+
+}

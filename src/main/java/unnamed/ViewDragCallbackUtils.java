@@ -1,0 +1,1603 @@
+package unnamed;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Looper;
+import android.os.Trace;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
+import androidx.media3.common.ParserException;
+
+import ads_mobile_sdk.d62;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Serializable;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import jp.co.evbelio.android.launcher.BatteryActivity;
+import jp.co.evbelio.android.launcher.ads.RewardNotificationReceiver;
+import jp.co.evbelio.android.launcher.home.HomeSelectActivity;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
+import jp.co.evbelio.android.launcher.manner.MannerActivity;
+import jp.co.evbelio.android.launcher.memo.MemoActivity;
+import jp.co.evbelio.android.launcher.model.Bar;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.profile.ProfileActivity;
+import jp.co.evbelio.android.launcher.search.SearchActivity;
+import jp.co.evbelio.android.launcher.setting.SettingActivity;
+import jp.co.evbelio.android.launcher.theme.ThemesActivity;
+import jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity;
+import jp.co.evbelio.android.launcher.weather.WeatherActivity;
+
+public abstract class ViewDragCallbackUtils {
+
+    public final static int NONE = 0;
+
+    public static long traceTagApp;
+
+    public static Method isTagEnabledMethod;
+
+    public final static KeyVariant RESUME_TOKEN = new KeyVariant("RESUME_TOKEN",5);
+
+    public final static BaseInterpolator2 spareHolder = new BaseInterpolator2(7);
+
+    public final static boolean[] emptyFlags = new boolean[3];
+
+    public final static StackTraceElement[] emptyStackTrace = new StackTraceElement[0];
+
+    public final static ScratchPool scratchPool = new ScratchPool(18);
+
+    @UiThread
+    public void onViewDragStateChanged(int state) {}
+
+    @UiThread
+    public abstract int clampViewPositionHorizontal(int left, @NonNull View child);
+
+    public int getViewHorizontalDragRange(@NonNull View child) {
+        return 0;
+    }
+
+    public int getViewVerticalDragRange() {
+        return 0;
+    }
+
+    @UiThread
+    public void onEdgeDragStarted(int edgeFlags, int pointerId) {}
+
+    public abstract boolean tryCaptureView(int pointerId, @NonNull View child);
+
+    @UiThread
+    public void onViewCaptured(int pointerId, @NonNull View capturedChild) {}
+
+    public void onDragFinished() {}
+
+    @UiThread
+    public abstract void onViewFlung(@NonNull View child, float xvel, float yvel);
+
+    public abstract void onViewMoved(@NonNull View child, int xpos, int ypos);
+
+    public int getOrderedChildIndex(View child,int originalIndex) {
+
+        return 0;
+    }
+
+    /**
+     * True when width <= angle < value, a range closed at the start and open at the end.
+     */
+    public static boolean isInRange(int width, int value, double angle) {
+        return angle >= width && angle < value;
+    }
+
+    // 1: at or above the baseline level, 2: mode 1 requested, 3: both
+    public static final int resolveMode(LevelValue level, int mode) {
+        LevelValue baseline = LevelValue.BASELINE;
+        boolean atLeastBaseline = NodeUtils.compare(level.value, baseline.value) >= 0;
+        boolean singleMode = mode == 1;
+        if (singleMode && atLeastBaseline) return 3;
+        if (atLeastBaseline) return 1;
+        if (singleMode) return 2;
+        return 0;
+    }
+
+    /**
+     * On API 29 and up this asks PermissionChecker.isEnabled. Below that it calls the hidden
+     * Trace.isTagEnabled by reflection and caches both the method and the TRACE_TAG_APP value in
+     * static fields.
+     */
+    public static final boolean isTraceEnabled() {
+        try {
+            if (Build.VERSION.SDK_INT >= 29) {
+                return PermissionChecker.isEnabled();
+            }
+            try {
+                Method method = isTagEnabledMethod;
+                if (method == null) {
+                    // The tag is read before the method is stored, so a cached method always has
+                    // its tag value ready.
+                    traceTagApp = Trace.class.getField("TRACE_TAG_APP").getLong(null);
+                    Class[] parameterTypes = {long.class};
+                    method = Trace.class.getMethod("isTagEnabled", parameterTypes);
+                    isTagEnabledMethod = method;
+                }
+                if (method == null) {
+                    throw new IllegalArgumentException("Required value was null.");
+                }
+                Object result = method.invoke(null, traceTagApp);
+                return (Boolean) result;
+            } catch (Exception e) {
+                // A failure thrown inside isTagEnabled is unwrapped: runtime exceptions are
+                // rethrown as they are, and other causes go to Failures.propagate. Any other
+                // reflection failure is logged at verbose level and counts as disabled.
+                if (e instanceof InvocationTargetException) {
+                    Throwable cause = ((InvocationTargetException) e).getCause();
+                    if (cause instanceof RuntimeException) {
+                        throw cause;
+                    }
+                    Failures.propagate(cause);
+                    return false;
+                }
+                Log.v("Trace", "Unable to call isTagEnabled via reflection", e);
+                return false;
+            }
+        } catch (Throwable thrown) {
+            // Checked throwables rethrown above leave this method unchanged, without being
+            // wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Requires an exact 4x4 identity in the first 16 entries. Extra entries are ignored and
+     * shorter arrays give false. -0.0f compares equal to 0.0f, but NaN never matches.
+     */
+    public static final boolean isIdentityMatrix(float[] matrix) {
+        if (matrix.length < 16) return false;
+        if (matrix[0] != 1.0f) return false;
+        if (matrix[1] != 0.0f) return false;
+        if (matrix[2] != 0.0f) return false;
+        if (matrix[3] != 0.0f) return false;
+        if (matrix[4] != 0.0f) return false;
+        if (matrix[5] != 1.0f) return false;
+        if (matrix[6] != 0.0f) return false;
+        if (matrix[7] != 0.0f) return false;
+        if (matrix[8] != 0.0f) return false;
+        if (matrix[9] != 0.0f) return false;
+        if (matrix[10] != 1.0f) return false;
+        if (matrix[11] != 0.0f) return false;
+        if (matrix[12] != 0.0f) return false;
+        if (matrix[13] != 0.0f) return false;
+        if (matrix[14] != 0.0f) return false;
+        if (matrix[15] != 1.0f) return false;
+        return true;
+    }
+
+    /**
+     * Caps the a side more tightly the larger the b side is, and returns the four bounds packed
+     * into one long. The b size is its max bound, or its min bound when the max is
+     * Integer.MAX_VALUE, which means unbounded. Sizes below 8191 allow a up to 262142. Below 32767
+     * allow 65534, below 65535 allow 32766, and below 262143 allow 8190. Anything larger is
+     * reported and yields 0. For example, ba = 40000 sets the limit to 32766, so av = 50000 is
+     * packed as 32766.
+     */
+    public static long computeBufferSize(int av, int aa, int bv, int ba) {
+        int limit = 262142;
+        int minB = Math.min(bv, 262142);
+        // Integer.MAX_VALUE passes through unclamped so the packed value still reads as unbounded.
+        int maxB = ba == Integer.MAX_VALUE ? Integer.MAX_VALUE : Math.min(ba, 262142);
+        int size = maxB == Integer.MAX_VALUE ? minB : maxB;
+
+        if (size >= 8191) {
+            if (size < 32767) {
+                limit = 65534;
+            } else if (size < 65535) {
+                limit = 32766;
+            } else {
+                if (size >= 262143) {
+                    ConstraintsUtils.reportTooLarge(size);
+                    ErrorLogger.failUnexpected();
+                    return 0L;
+                }
+                limit = 8190;
+            }
+        }
+
+        // An unbounded a max stays Integer.MAX_VALUE; only a finite one is cut to the limit.
+        int maxA = aa != Integer.MAX_VALUE ? Math.min(limit, aa) : Integer.MAX_VALUE;
+        return ConstraintsUtils.pack(Math.min(limit, av), maxA, minB, maxB);
+    }
+
+    /**
+     * Same tiers as computeBufferSize with the roles swapped: the a side picks the tier and the b
+     * side gets capped. Keep the two thresholds tables identical when changing either.
+     */
+    public static long computeBufferSizeAlt(int av, int aa, int bv, int ba) {
+        int limit = 262142;
+        int minA = Math.min(av, 262142);
+        int maxA = aa == Integer.MAX_VALUE ? Integer.MAX_VALUE : Math.min(aa, 262142);
+        int size = maxA == Integer.MAX_VALUE ? minA : maxA;
+
+        if (size >= 8191) {
+            if (size < 32767) {
+                limit = 65534;
+            } else if (size < 65535) {
+                limit = 32766;
+            } else {
+                if (size >= 262143) {
+                    ConstraintsUtils.reportTooLarge(size);
+                    ErrorLogger.failUnexpected();
+                    return 0L;
+                }
+                limit = 8190;
+            }
+        }
+
+        int maxB = ba != Integer.MAX_VALUE ? Math.min(limit, ba) : Integer.MAX_VALUE;
+        return ConstraintsUtils.pack(minA, maxA, Math.min(limit, bv), maxB);
+    }
+
+    public static final void beginTraceSection(String sectionName) {
+        // Trace.beginSection rejects names longer than 127 characters, so longer names are cut to
+        // their first 127.
+        if (sectionName.length() > 127) {
+            sectionName = sectionName.substring(0, 127);
+        }
+
+        Trace.beginSection(sectionName);
+    }
+
+    /**
+     * ':' is the character after '9' and 'g' the one after 'f'. 87 is 'a' - 10 and 55 is 'A' - 10,
+     * so 'f' (102) gives 15. Any other character throws.
+     */
+    public static final int hexDigitValue(char ch) {
+        if ('0' <= ch && ch < ':') {
+            return ch - '0';
+        }
+        if ('a' <= ch && ch < 'g') {
+            return ch - 87;
+        }
+        if ('A' <= ch && ch < 'G') {
+            return ch - 55;
+        }
+        throw new IllegalArgumentException("Unexpected hex digit: " + ch);
+    }
+
+    /**
+     * Every bit of flag must be set in flags, so a flag of 0 is always true.
+     */
+    public static final boolean hasFlag(int flags, int flag) {
+        return (flags & flag) == flag;
+    }
+
+    /**
+     * True only when the stored target string equals this package joined with the resource name.
+     * The secondary value must be a CharSequence.
+     */
+    public static boolean isLauncherIntentSet(Context context, int resId) {
+        DiyEditTarget temp = resolveIntentTarget(context,resId);
+        if (temp != null) {
+            Object comp = temp.secondary;
+            if (temp.primary != null && comp != null
+                    && android.text
+                    .TextUtils.equals(StringUtils2.joinComponent(context.getPackageName(), context.getString(2131886140)),
+                               (CharSequence) comp)) {
+
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static RealmResults getBarItems(Realm realm, int barIndex) {
+        RealmResults<Item> results = ((Bar) BarQueries.findBars(realm).get(barIndex)).getItems().where().findAll();
+        results.sort("colIndex", Sort.ASCENDING);
+        return results;
+    }
+
+    /**
+     * Reads the stored target. Short names from the resource array are qualified with this
+     * package, except two values that mean no target and give null. Anything else must unflatten
+     * as "package/class" or the result is null.
+     */
+    public static DiyEditTarget resolveIntentTarget(Context context, int resId)
+    {
+        String option = PrefsUtils.getString(context, resId, null);
+        if (option != null)
+        {
+            if (Arrays.asList(context.getResources().getStringArray(2130903083)).contains(option)) {
+                if (TextUtils.equals(option, context.getString(2131886635)) ||
+                        TextUtils.equals(option, context.getString(2131887601))) {
+                    return null;
+                }
+                option = StringUtils2.joinComponent(context.getPackageName(), option);
+            }
+            ComponentName cname = ComponentName.unflattenFromString(option);
+            if (cname != null)
+            {
+                AlertUtils.logEventWithResources(context, option, 2131886210, 2131886309);
+                return new DiyEditTarget(Intent.makeMainActivity(cname),option);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Suppliers that already cache are returned as they are, so they are never wrapped twice.
+     * Serializable suppliers get the serializable wrapper so they stay serializable. A null
+     * supplier matches no instanceof test and ends in requireNonNull.
+     */
+    public static ValueSupplier memoize(ValueSupplier supplier) {
+        if (!(supplier instanceof CachingSupplier)) {
+            if (supplier instanceof SerializableCachingSupplier) {
+                return supplier;
+            }
+            if (supplier instanceof Serializable) {
+                return new SerializableCachingSupplier(supplier);
+            }
+            CachingSupplier caching = new CachingSupplier();
+            Objects.requireNonNull(supplier);
+            caching.delegate = supplier;
+            return caching;
+        }
+        return supplier;
+    }
+
+    /**
+     * Does nothing unless the preference is on. A missing expiry time reads as 0, which is in the
+     * past, so the alarm fires right away.
+     */
+    public static void scheduleRewardExpiredAlarm(Context context) {
+        if (!PrefsUtils.getBoolean(context, 2131886957, 2131034155)) {
+            return;
+        }
+        long expiresAt = PrefsHelper.getPreferences(context).getLong(context.getString(2131887027), 0L);
+        Intent intent = new Intent(context, RewardNotificationReceiver.class);
+        intent.setAction("jp.co.evbelio.android.launcher.ACTION_REWARD_EXPIRED");
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so scheduling again
+        // replaces the previous alarm. API 31 and up require a mutability flag, so IMMUTABLE is
+        // added there.
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent,
+                Build.VERSION.SDK_INT >= 31
+                        ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                        : PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+        alarmManager.set(AlarmManager.RTC_WAKEUP, expiresAt, broadcast);
+    }
+
+    /**
+     * Returns a pair of flags from newResult. The first flag is false only when no branch claimed
+     * the intent or the guide URL is empty. The second flag carries whether the start succeeded,
+     * or true when a permission or settings request took its place.
+     */
+    @Nullable
+    public static DiyEditTarget launchIntent(@NonNull HostActivity activity, @NonNull Intent intent, Item item, String applicationId) {
+
+        ComponentName cn = intent.getComponent();
+        Context context = activity.getApplicationContext();
+        if (cn == null) {
+            // A CALL_PRIVILEGED intent is rebuilt as a plain CALL with the same data. If
+            // hasCallPermission then holds, it is rebuilt again as DIAL, which needs no call
+            // permission.
+            if (TextUtils.equals(intent.getAction(), "android.intent.action.CALL_PRIVILEGED")) {
+
+                Intent intent2 = new Intent("android.intent.action.CALL");
+                intent2.setData(intent.getData());
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                // A true result means a permission request is already running, so the call must
+                // not start now.
+                if (requestCallPermission(activity, intent2)) return newResult(true, true);
+                if (hasCallPermission(activity, intent2)) {
+                    intent2 = new Intent("android.intent.action.DIAL");
+                    intent2.setData(intent.getData());
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                }
+                return newResult(true, ResourceConstants.startActivitySafely(activity, intent2, -1));
+            }
+            else
+            {
+                if (handleFileViewIntent(activity, intent)) return newResult(true, true);
+
+                if (requestCallPermission(activity, intent)) return newResult(true, true);
+                if (hasCallPermission(activity, intent)) {
+                    Intent intent2 = new Intent("android.intent.action.DIAL");
+                    intent2.setData(intent.getData());
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    return newResult(true, ResourceConstants.startActivitySafely(activity, intent2, -1));
+                }
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                return newResult(true, ResourceConstants.startActivitySafely(activity, intent, -1));
+            }
+        }
+
+        String packageName = cn.getPackageName();
+        String intentName = cn.getClassName();
+
+        // Intents for another package are handed off. When they have no data and no extras, they
+        // are rebuilt as a bare MAIN launch with RESET_TASK_IF_NEEDED instead of CLEAR_TASK.
+        if (!android.text.TextUtils.equals(context.getPackageName(), packageName))
+        {
+            if (intent.getData() == null && intent.getExtras() == null)
+            {
+                Intent launchIntent = new Intent("android.intent.action.MAIN");
+                launchIntent.setComponent(new ComponentName(packageName, intentName));
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                return newResult(true, ResourceConstants.startActivitySafely(activity, launchIntent, -1));
+            }
+
+            if (handleFileViewIntent(activity, intent)) return newResult(true, true);
+            return newResult(true, ResourceConstants.startActivitySafely(activity, intent, -1));
+        }
+
+        Resources res = context.getResources();
+        // From here on the component belongs to this package, and its class name is matched
+        // against resource strings. The first match wins, so the order of these checks matters.
+        if (android.text.TextUtils.equals(res.getString(2131887269), intentName)) {
+
+            if (activity instanceof SearchActivity)
+                {
+                    activity.finish();
+                    return newResult(true, true);
+                }
+            return newResult(true, false);
+        }
+
+        int useDefaultType = ThemesActivity.DEFAULT_TYPE;
+        // A themes intent carrying OPEN_THEME_PACKAGE must be tested before the generic themes
+        // matches below, or the package extra would be lost.
+        if (android.text.TextUtils.equals("jp.co.evbelio.android.launcher.theme.ThemesActivity", intentName)) {
+            String openThemePackage = intent.getStringExtra("OPEN_THEME_PACKAGE");
+            if (!TextUtils.isEmpty(openThemePackage)) {
+                Intent themeIntent = new Intent(context, ThemesActivity.class);
+                themeIntent.putExtra("themeDisplayType", 1);
+                themeIntent.putExtra("OPEN_THEME_PACKAGE", openThemePackage);
+                AlertUtils.logEventWithResources(context, openThemePackage, 2131886287, 2131886309);
+                return newResult(true, ResourceConstants.startActivitySafely(context, themeIntent, Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        }
+
+        if (android.text.TextUtils.equals(res.getString(2131886124), intentName)) return newResult(true, ResourceConstants.startActivityClass(activity, ThemesActivity.class, -1));
+        if (android.text.TextUtils.equals(res.getString(2131886154), intentName) || (applicationId != null && android.text.TextUtils.equals(PackageQueries.getThemesShortcut(context), applicationId))) return newResult(true, ResourceConstants.startActivityClass(activity, ThemesActivity.class, -1));
+        if (android.text.TextUtils.equals(res.getString(2131886143), intentName) || (applicationId != null && android.text.TextUtils.equals(PackageQueries.getMyPageShortcut(context), applicationId))) return newResult(true, ResourceConstants.startActivityClass(activity, MyPageActivity.class, -1));
+
+        // A class name that is really a URL starting with http, https, ftp or market is opened as
+        // a web URL.
+        if (intentName.matches("^(https?|ftp|market)://.*$")) return newResult(true, ResourceConstants.openWebUrl(activity, intentName));
+
+        if (android.text.TextUtils.equals(res.getString(2131886137), intentName)) return newResult(true, ResourceConstants.startActivityClass(activity, MannerActivity.class, -1));
+        if (android.text.TextUtils.equals(res.getString(2131886117), intentName))
+        {
+            // Battery needs WRITE_SETTINGS. Without it the settings screen opens under request
+            // code 14, and that code must match the activity-result handler.
+            if (!Settings.System.canWrite(context))
+            {
+                Intent request = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                ResourceConstants.startActivityForResultSafely(activity, request, 14);
+                return newResult(true, true);
+            }
+            return newResult(true, ResourceConstants.startActivityClass(activity, BatteryActivity.class, -1));
+        }
+        if (android.text.TextUtils.equals(res.getString(2131886162), intentName)) return newResult(true, ResourceConstants.startActivitySafely(activity, new Intent(Settings.ACTION_WIFI_SETTINGS), -1));
+        if (android.text.TextUtils.equals(res.getString(2131886147), intentName))
+        {
+            ArrayList<String> needed = new ArrayList<>();
+            if (PermissionChecker.check(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+            {
+                needed.add(Manifest.permission.READ_PHONE_STATE);
+            }
+
+            if (PermissionChecker.check(activity, Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED)
+            {
+                needed.add(Manifest.permission.GET_ACCOUNTS);
+            }
+
+            if (needed.size() > 0)
+            {
+                // Missing permissions are requested together under request code 15, and
+                // ProfileActivity is not started until they are granted.
+                PermissionRequests.request(activity,needed.toArray(new String[needed.size()]), 15);
+                return newResult(true, true);
+            }
+
+            return newResult(true, ResourceConstants.startActivityClass(activity, ProfileActivity.class, -1));
+        }
+        if (android.text.TextUtils.equals(res.getString(2131886139), intentName))
+        {
+            String userId = PrefsHelper.getPreferences(context).getString(context.getString(2131886776), null);
+            // When a user id is stored, this branch does not return and the method ends with the
+            // (false, false) result.
+            if (TextUtils.isEmpty(userId))
+            {
+                return newResult(true, ResourceConstants.startActivityClass(activity, MemoActivity.class, -1));
+            }
+        }
+        else if (android.text.TextUtils.equals(res.getString(2131886159), intentName))
+        {
+            return newResult(true, ResourceConstants.startActivityClass(activity, WeatherActivity.class, -1));
+        }
+        else if (android.text.TextUtils.equals(res.getString(2131886113), intentName))
+        {
+            if (activity instanceof MainActivity)
+            {
+                BaseBundle extras = ((MainActivity)activity).getScreenState();
+
+                extras.putInt("action", 1);
+
+                new BundleFragmentLauncher(extras, 1).show(activity.getFragmentHost(), 2131296558, "jp.co.evbelio.android.launcher.home.edit.EditFragment", 2130772009, 2130772010, 2130772009, 2130772010, "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
+
+                return newResult(true, true);
+            }
+            return newResult(true, false);
+        }
+        else if (android.text.TextUtils.equals(res.getString(2131886131), intentName))
+        {
+            return newResult(true, ResourceConstants.startActivityClass(activity, SettingActivity.class, -1));
+        }
+        else if (android.text.TextUtils.equals(res.getString(2131886140), intentName))
+        {
+            if (activity instanceof MainActivity)
+            {
+                ((MainActivity)activity).toggleMenu();
+                return newResult(true, true);
+            }
+            return newResult(true, false);
+        }
+        else if (android.text.TextUtils.equals(context.getString(2131886126), intentName))
+        {
+            if (activity instanceof MainActivity)
+            {
+                ((MainActivity)activity).showDrawer();
+                return newResult(true, true);
+            }
+            return newResult(true, false);
+        }
+        else if (android.text.TextUtils.equals(res.getString(2131886125), intentName))
+        {
+            return newResult(true, ResourceConstants.startActivitySafely(activity, new Intent(android.provider.Settings.ACTION_SETTINGS), -1));
+        }
+        else if (android.text.TextUtils.equals(res.getString(2131886128), intentName))
+        {
+            // A folder can only open from an item, because its uuid identifies the folder.
+            if (item == null)
+            {
+                return newResult(true, false);
+            }
+
+            // The launcher receives whether the drawer fragment is present, and its negation as
+            // the last argument.
+            boolean useDefaultType2 = FileUtils.hasFragment(activity.getFragmentHost(), "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
+
+            FragmentHost fragmentHost = activity.getFragmentHost();
+
+            String uuid = item.getUuid();
+
+            String folderTag = FolderFragment.TAG;
+
+            new FolderFragmentLauncher(uuid, useDefaultType2, 1).open(fragmentHost, 2131296558, "jp.co.evbelio.android.launcher.home.folder.FolderFragment", 2130772021, 2130772022, 2130772023, 2130772024, "jp.co.evbelio.android.launcher.home.HomeFragment", !useDefaultType2);
+
+            return newResult(true, true);
+        }
+        else if (android.text.TextUtils.equals(HomeSelectActivity.class.getName(), intentName))
+        {
+            return newResult(true, ResourceConstants.startActivitySafely(activity, intent, -1));
+        }
+        else if (android.text.TextUtils.equals(res.getString(2131886149), intentName))
+        {
+            String userQuery = PrefsHelper.getPreferences(context).getString(context.getString(2131886777), null);
+
+            // When a stored query is present, this branch ends with the (false, false) result, as
+            // the memo branch does.
+            if (TextUtils.isEmpty(userQuery))
+            {
+                return newResult(true, ResourceConstants.startActivityClass(activity, SearchActivity.class, -1));
+            }
+        }
+        else if (android.text.TextUtils.equals(res.getString(2131886116), intentName))
+        {
+            Intent searchIntent = new Intent(context, SearchActivity.class);
+            searchIntent.putExtra("appSearch", true);
+            return newResult(true, ResourceConstants.startActivitySafely(activity, searchIntent, -1));
+        }
+        else if (android.text.TextUtils.equals(res.getString(2131886144), intentName))
+        {
+            try {
+                // Expanding the notification panel goes through the hidden StatusBarManager by
+                // reflection. Any failure is reported as claimed but not started.
+                Object statusbarservice = context.getSystemService("statusbar");
+                Class<?> statusbarmanager = Class.forName("android.app.StatusBarManager");
+                Method expand = statusbarmanager.getDeclaredMethod("expandNotificationsPanel", new Class<?>[]{});
+                expand.invoke(statusbarservice, new Object[]{});
+                return newResult(true, true);
+            } catch(Exception ex) {
+                return newResult(true, false);
+            }
+        }
+        else if (android.text.TextUtils.equals(res.getString(2131886160), intentName))
+        {
+            return newResult(true, ResourceConstants.startActivityClass(activity, SearchActivity.class, -1));
+        }
+        else if (android.text.TextUtils.equals(res.getString(2131886150), intentName))
+        {
+            if (activity instanceof MainActivity)
+            {
+                ((MainActivity)activity).showShuffleAd();
+                return newResult(true, true);
+            }
+            return newResult(true, false);
+        }
+        else if (android.text.TextUtils.equals(res.getString(2131886146), intentName))
+        {
+            return newResult(true, ResourceConstants.openWebUrl(context, context.getString(2131887702, context.getString(2131886700))));
+        }
+        else if (android.text.TextUtils.equals(res.getString(2131886130), intentName))
+        {
+            String guideUrl = ViewHost.getInstance().getString2("guide_url");
+            // An empty remote guide_url gives the unclaimed result, so callers can fall back.
+            if (TextUtils.isEmpty(guideUrl))
+            {
+                return newResult(false, false);
+            }
+            return newResult(true, ResourceConstants.openWebUrl(context, guideUrl));
+        }
+        else if (android.text.TextUtils.equals(res.getString(2131886148), intentName))
+        {
+            Intent settingIntent = new Intent(context, SettingActivity.class);
+            settingIntent.putExtra("action", 10);
+            return newResult(true, ResourceConstants.startActivitySafely(activity, settingIntent, -1));
+        }
+
+        return newResult(false, false);
+    }
+
+    public static DiyEditTarget newResult(boolean primary, boolean secondary) {
+        return new DiyEditTarget(primary, secondary);
+    }
+
+    /**
+     * True only for ACTION_CALL when the platform says a CALL_PHONE rationale should be shown.
+     * Callers then fall back to DIAL.
+     */
+    public static boolean hasCallPermission(@NonNull HostActivity activity, @NonNull Intent intent) {
+        if (!TextUtils.equals(intent.getAction(), Intent.ACTION_CALL)) {
+            return false;
+        }
+        return PermissionRequests.shouldShowRationale(activity, Manifest.permission.CALL_PHONE);
+    }
+
+    /**
+     * Applies only to ACTION_CALL. Missing CALL_PHONE or READ_PHONE_STATE are requested under code
+     * 17, but only from a MainActivity and only when hasCallPermission is false. The intent's data
+     * is stored on the activity first. Returns true only when a request was started.
+     */
+    public static boolean requestCallPermission(@NonNull HostActivity activity, @NonNull Intent intent) {
+        if (TextUtils.equals(intent.getAction(), Intent.ACTION_CALL)) {
+            ArrayList<String> needed = new ArrayList<>();
+            if (PermissionChecker.check(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                needed.add(Manifest.permission.CALL_PHONE);
+            }
+            if (PermissionChecker.check(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                needed.add(Manifest.permission.READ_PHONE_STATE);
+            }
+
+            if (!needed.isEmpty()) {
+                if (!hasCallPermission(activity, intent) && activity instanceof MainActivity) {
+                    ((MainActivity) activity).lastClickItemUri = intent.getData();
+                    PermissionRequests.request(activity, needed.toArray(new String[needed.size()]), 17);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    // Rewrites a file:// view intent to its media store content uri; returns true only when a permission request was started.
+    public static boolean handleFileViewIntent(@NonNull HostActivity activity, @NonNull Intent intent) {
+        Context applicationContext = activity.getApplicationContext();
+        if (TextUtils.equals(intent.getAction(), Intent.ACTION_VIEW)) {
+            Uri data = intent.getData();
+            if (data != null) {
+                String scheme = data.getScheme();
+                if (scheme != null && TextUtils.equals(scheme, "file")) {
+                    Context context = activity.getApplicationContext();
+
+                    // Below API 33, with READ_EXTERNAL_STORAGE missing, a MainActivity stores the
+                    // whole intent as a URI string and requests the permission under code 19.
+                    // Other hosts go on to the lookup.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && PermissionChecker
+                            .check(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        ArrayList<String> needed = new ArrayList<>();
+                        if (activity instanceof MainActivity) {
+                            ((MainActivity) activity).lastClickItemIntent = intent.toUri(intent.getFlags());
+
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                                needed.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+                                PermissionRequests
+                                        .request(activity, needed.toArray(new String[needed.size()]), 19);
+                                return true;
+                            }
+                        }
+                    }
+
+                    String filePath = data.getPath();
+                    if (filePath != null) {
+                        ContentResolver contentResolver = applicationContext.getContentResolver();
+                        if (contentResolver != null) {
+                            Cursor imageCursor = null;
+                            try {
+                                // Finds the media store row whose stored file path equals the URI
+                                // path. Only the first row is used.
+                                imageCursor = contentResolver.query(MediaStore.Files.getContentUri("external"), null,
+                                        MediaStore.Images.Media.DATA + " = ?", new String[]{filePath}, null);
+                                if (imageCursor != null) {
+                                    if (imageCursor.moveToFirst()) {
+                                        int id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media._ID));
+
+                                        Uri uri = Uri.parse(MediaStore.Files.getContentUri("external").toString() + "/" + id);
+                                        // setDataAndType is used because setData alone clears the
+                                        // type, which would drop the original MIME type.
+                                        intent.setDataAndType(uri, intent.getType());
+
+                                        return false;
+                                    }
+                                }
+                            } catch (Exception ex) {
+                                // A failed query leaves the intent unchanged. The cursor is still
+                                // closed by the finally block.
+                                return false;
+                            } finally {
+                                if (imageCursor != null) {
+                                    imageCursor.close();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Switches on the string's hashCode and then checks equals to settle collisions. A case label
+     * must equal the hashCode of its string, so changing a name means recomputing its label. Names
+     * not listed give null.
+     */
+    public static String mapKotlinSimpleName(String className) {
+        switch (className.hashCode()) {
+            case -2061550653: return (className.equals("kotlin.jvm.internal.DoubleCompanionObject")) ? "Companion" : null;
+            case -2056817302: return (className.equals("java.lang.Integer")) ? "Int" : null;
+            case -2034166429: return (className.equals("java.lang.Cloneable")) ? "Cloneable" : null;
+            case -1979556166: return (className.equals("java.lang.annotation.Annotation")) ? "Annotation" : null;
+            case -1811142716: return (className.equals("kotlin.jvm.functions.Function10")) ? "Function10" : null;
+            case -1811142715: return (className.equals("kotlin.jvm.functions.Function11")) ? "Function11" : null;
+            case -1811142714: return (className.equals("kotlin.jvm.functions.Function12")) ? "Function12" : null;
+            case -1811142713: return (className.equals("kotlin.jvm.functions.Function13")) ? "Function13" : null;
+            case -1811142712: return (className.equals("kotlin.jvm.functions.Function14")) ? "Function14" : null;
+            case -1811142711: return (className.equals("kotlin.jvm.functions.Function15")) ? "Function15" : null;
+            case -1811142710: return (className.equals("kotlin.jvm.functions.Function16")) ? "Function16" : null;
+            case -1811142709: return (className.equals("kotlin.jvm.functions.Function17")) ? "Function17" : null;
+            case -1811142708: return (className.equals("kotlin.jvm.functions.Function18")) ? "Function18" : null;
+            case -1811142707: return (className.equals("kotlin.jvm.functions.Function19")) ? "Function19" : null;
+            case -1811142685: return (className.equals("kotlin.jvm.functions.Function20")) ? "Function20" : null;
+            case -1811142684: return (className.equals("kotlin.jvm.functions.Function21")) ? "Function21" : null;
+            case -1811142683: return (className.equals("kotlin.jvm.functions.Function22")) ? "Function22" : null;
+            case -1571515090: return (className.equals("java.lang.Comparable")) ? "Comparable" : null;
+            case -1383349348: return (className.equals("java.util.Map")) ? "Map" : null;
+            case -1383343454: return (className.equals("java.util.Set")) ? "Set" : null;
+            case -1325958191: return (className.equals("double")) ? "Double" : null;
+            case -1182275604: return (className.equals("kotlin.jvm.internal.ByteCompanionObject")) ? "Companion" : null;
+            case -1062240117: return (className.equals("java.lang.CharSequence")) ? "CharSequence" : null;
+            case -688322466: return (className.equals("java.util.Collection")) ? "Collection" : null;
+            case -527879800: return (className.equals("java.lang.Float")) ? "Float" : null;
+            case -515992664: return (className.equals("java.lang.Short")) ? "Short" : null;
+            case -246476834: return (className.equals("kotlin.jvm.internal.CharCompanionObject")) ? "Companion" : null;
+            case -207262728: return (className.equals("kotlin.jvm.internal.LongCompanionObject")) ? "Companion" : null;
+            case -165139126: return (className.equals("java.util.Map$Entry")) ? "Entry" : null;
+            case 64711720: return (className.equals("boolean")) ? "Boolean" : null;
+            case 65821278: return (className.equals("java.util.List")) ? "List" : null;
+            case 77230534: return (className.equals("kotlin.jvm.internal.ShortCompanionObject")) ? "Companion" : null;
+            case 80123371: return (className.equals("kotlin.jvm.functions.Function0")) ? "Function0" : null;
+            case 80123372: return (className.equals("kotlin.jvm.functions.Function1")) ? "Function1" : null;
+            case 80123373: return (className.equals("kotlin.jvm.functions.Function2")) ? "Function2" : null;
+            case 80123374: return (className.equals("kotlin.jvm.functions.Function3")) ? "Function3" : null;
+            case 80123375: return (className.equals("kotlin.jvm.functions.Function4")) ? "Function4" : null;
+            case 80123376: return (className.equals("kotlin.jvm.functions.Function5")) ? "Function5" : null;
+            case 80123377: return (className.equals("kotlin.jvm.functions.Function6")) ? "Function6" : null;
+            case 80123378: return (className.equals("kotlin.jvm.functions.Function7")) ? "Function7" : null;
+            case 80123379: return (className.equals("kotlin.jvm.functions.Function8")) ? "Function8" : null;
+            case 80123380: return (className.equals("kotlin.jvm.functions.Function9")) ? "Function9" : null;
+            case 97526364: return (className.equals("float")) ? "Float" : null;
+            case 104431: return (className.equals("int")) ? "Int" : null;
+            case 109413500: return (className.equals("short")) ? "Short" : null;
+            case 155276373: return (className.equals("java.lang.Character")) ? "Char" : null;
+            case 226173651: return (className.equals("kotlin.jvm.internal.EnumCompanionObject")) ? "Companion" : null;
+            case 344809556: return (className.equals("java.lang.Boolean")) ? "Boolean" : null;
+            case 398507100: return (className.equals("java.lang.Byte")) ? "Byte" : null;
+            case 398585941: return (className.equals("java.lang.Enum")) ? "Enum" : null;
+            case 398795216: return (className.equals("java.lang.Long")) ? "Long" : null;
+            case 482629606: return (className.equals("kotlin.jvm.internal.FloatCompanionObject")) ? "Companion" : null;
+            case 499831342: return (className.equals("java.util.Iterator")) ? "Iterator" : null;
+            case 577341676: return (className.equals("java.util.ListIterator")) ? "ListIterator" : null;
+            case 599019395: return (className.equals("kotlin.jvm.internal.StringCompanionObject")) ? "Companion" : null;
+            case 761287205: return (className.equals("java.lang.Double")) ? "Double" : null;
+            case 1052881309: return (className.equals("java.lang.Number")) ? "Number" : null;
+            case 1063877011: return (className.equals("java.lang.Object")) ? "Any" : null;
+            case 1195259493: return (className.equals("java.lang.String")) ? "String" : null;
+            case 1275614662: return (className.equals("java.lang.Iterable")) ? "Iterable" : null;
+            case 1383693018: return (className.equals("kotlin.jvm.internal.BooleanCompanionObject")) ? "Companion" : null;
+            case 1630335596: return (className.equals("java.lang.Throwable")) ? "Throwable" : null;
+            case 1877171123: return (className.equals("kotlin.jvm.internal.IntCompanionObject")) ? "Companion" : null;
+            case 3039496: return (className.equals("byte")) ? "Byte" : null;
+            case 3052374: return (className.equals("char")) ? "Char" : null;
+            case 3327612: return (className.equals("long")) ? "Long" : null;
+            default: return null;
+        }
+    }
+
+    /**
+     * Uses the same hash keys as mapKotlinSimpleName; keep the two tables in step.
+     */
+    public static String mapKotlinFqName(String kotlinFqName) {
+        switch (kotlinFqName.hashCode()) {
+            case -2061550653: return (kotlinFqName.equals("kotlin.jvm.internal.DoubleCompanionObject")) ? "kotlin.Double.Companion" : null;
+            case -2056817302: return (kotlinFqName.equals("java.lang.Integer")) ? "kotlin.Int" : null;
+            case -2034166429: return (kotlinFqName.equals("java.lang.Cloneable")) ? "kotlin.Cloneable" : null;
+            case -1979556166: return (kotlinFqName.equals("java.lang.annotation.Annotation")) ? "kotlin.Annotation" : null;
+            case -1811142716: return (kotlinFqName.equals("kotlin.jvm.functions.Function10")) ? "kotlin.Function10" : null;
+            case -1811142715: return (kotlinFqName.equals("kotlin.jvm.functions.Function11")) ? "kotlin.Function11" : null;
+            case -1811142714: return (kotlinFqName.equals("kotlin.jvm.functions.Function12")) ? "kotlin.Function12" : null;
+            case -1811142713: return (kotlinFqName.equals("kotlin.jvm.functions.Function13")) ? "kotlin.Function13" : null;
+            case -1811142712: return (kotlinFqName.equals("kotlin.jvm.functions.Function14")) ? "kotlin.Function14" : null;
+            case -1811142711: return (kotlinFqName.equals("kotlin.jvm.functions.Function15")) ? "kotlin.Function15" : null;
+            case -1811142710: return (kotlinFqName.equals("kotlin.jvm.functions.Function16")) ? "kotlin.Function16" : null;
+            case -1811142709: return (kotlinFqName.equals("kotlin.jvm.functions.Function17")) ? "kotlin.Function17" : null;
+            case -1811142708: return (kotlinFqName.equals("kotlin.jvm.functions.Function18")) ? "kotlin.Function18" : null;
+            case -1811142707: return (kotlinFqName.equals("kotlin.jvm.functions.Function19")) ? "kotlin.Function19" : null;
+            case -1811142685: return (kotlinFqName.equals("kotlin.jvm.functions.Function20")) ? "kotlin.Function20" : null;
+            case -1811142684: return (kotlinFqName.equals("kotlin.jvm.functions.Function21")) ? "kotlin.Function21" : null;
+            case -1811142683: return (kotlinFqName.equals("kotlin.jvm.functions.Function22")) ? "kotlin.Function22" : null;
+            case -1571515090: return (kotlinFqName.equals("java.lang.Comparable")) ? "kotlin.Comparable" : null;
+            case -1383349348: return (kotlinFqName.equals("java.util.Map")) ? "kotlin.collections.Map" : null;
+            case -1383343454: return (kotlinFqName.equals("java.util.Set")) ? "kotlin.collections.Set" : null;
+            case -1325958191: return (kotlinFqName.equals("double")) ? "kotlin.Double" : null;
+            case -1182275604: return (kotlinFqName.equals("kotlin.jvm.internal.ByteCompanionObject")) ? "kotlin.Byte.Companion" : null;
+            case -1062240117: return (kotlinFqName.equals("java.lang.CharSequence")) ? "kotlin.CharSequence" : null;
+            case -688322466: return (kotlinFqName.equals("java.util.Collection")) ? "kotlin.collections.Collection" : null;
+            case -527879800: return (kotlinFqName.equals("java.lang.Float")) ? "kotlin.Float" : null;
+            case -515992664: return (kotlinFqName.equals("java.lang.Short")) ? "kotlin.Short" : null;
+            case -246476834: return (kotlinFqName.equals("kotlin.jvm.internal.CharCompanionObject")) ? "kotlin.Char.Companion" : null;
+            case -207262728: return (kotlinFqName.equals("kotlin.jvm.internal.LongCompanionObject")) ? "kotlin.Long.Companion" : null;
+            case -165139126: return (kotlinFqName.equals("java.util.Map$Entry")) ? "kotlin.collections.Map.Entry" : null;
+            case 64711720: return (kotlinFqName.equals("boolean")) ? "kotlin.Boolean" : null;
+            case 65821278: return (kotlinFqName.equals("java.util.List")) ? "kotlin.collections.List" : null;
+            case 77230534: return (kotlinFqName.equals("kotlin.jvm.internal.ShortCompanionObject")) ? "kotlin.Short.Companion" : null;
+            case 80123371: return (kotlinFqName.equals("kotlin.jvm.functions.Function0")) ? "kotlin.Function0" : null;
+            case 80123372: return (kotlinFqName.equals("kotlin.jvm.functions.Function1")) ? "kotlin.Function1" : null;
+            case 80123373: return (kotlinFqName.equals("kotlin.jvm.functions.Function2")) ? "kotlin.Function2" : null;
+            case 80123374: return (kotlinFqName.equals("kotlin.jvm.functions.Function3")) ? "kotlin.Function3" : null;
+            case 80123375: return (kotlinFqName.equals("kotlin.jvm.functions.Function4")) ? "kotlin.Function4" : null;
+            case 80123376: return (kotlinFqName.equals("kotlin.jvm.functions.Function5")) ? "kotlin.Function5" : null;
+            case 80123377: return (kotlinFqName.equals("kotlin.jvm.functions.Function6")) ? "kotlin.Function6" : null;
+            case 80123378: return (kotlinFqName.equals("kotlin.jvm.functions.Function7")) ? "kotlin.Function7" : null;
+            case 80123379: return (kotlinFqName.equals("kotlin.jvm.functions.Function8")) ? "kotlin.Function8" : null;
+            case 80123380: return (kotlinFqName.equals("kotlin.jvm.functions.Function9")) ? "kotlin.Function9" : null;
+            case 97526364: return (kotlinFqName.equals("float")) ? "kotlin.Float" : null;
+            case 104431: return (kotlinFqName.equals("int")) ? "kotlin.Int" : null;
+            case 109413500: return (kotlinFqName.equals("short")) ? "kotlin.Short" : null;
+            case 155276373: return (kotlinFqName.equals("java.lang.Character")) ? "kotlin.Char" : null;
+            case 226173651: return (kotlinFqName.equals("kotlin.jvm.internal.EnumCompanionObject")) ? "kotlin.Enum.Companion" : null;
+            case 344809556: return (kotlinFqName.equals("java.lang.Boolean")) ? "kotlin.Boolean" : null;
+            case 398507100: return (kotlinFqName.equals("java.lang.Byte")) ? "kotlin.Byte" : null;
+            case 398585941: return (kotlinFqName.equals("java.lang.Enum")) ? "kotlin.Enum" : null;
+            case 398795216: return (kotlinFqName.equals("java.lang.Long")) ? "kotlin.Long" : null;
+            case 482629606: return (kotlinFqName.equals("kotlin.jvm.internal.FloatCompanionObject")) ? "kotlin.Float.Companion" : null;
+            case 499831342: return (kotlinFqName.equals("java.util.Iterator")) ? "kotlin.collections.Iterator" : null;
+            case 577341676: return (kotlinFqName.equals("java.util.ListIterator")) ? "kotlin.collections.ListIterator" : null;
+            case 599019395: return (kotlinFqName.equals("kotlin.jvm.internal.StringCompanionObject")) ? "kotlin.String.Companion" : null;
+            case 761287205: return (kotlinFqName.equals("java.lang.Double")) ? "kotlin.Double" : null;
+            case 1052881309: return (kotlinFqName.equals("java.lang.Number")) ? "kotlin.Number" : null;
+            case 1063877011: return (kotlinFqName.equals("java.lang.Object")) ? "kotlin.Any" : null;
+            case 1195259493: return (kotlinFqName.equals("java.lang.String")) ? "kotlin.String" : null;
+            case 1275614662: return (kotlinFqName.equals("java.lang.Iterable")) ? "kotlin.collections.Iterable" : null;
+            case 1383693018: return (kotlinFqName.equals("kotlin.jvm.internal.BooleanCompanionObject")) ? "kotlin.Boolean.Companion" : null;
+            case 1630335596: return (kotlinFqName.equals("java.lang.Throwable")) ? "kotlin.Throwable" : null;
+            case 1877171123: return (kotlinFqName.equals("kotlin.jvm.internal.IntCompanionObject")) ? "kotlin.Int.Companion" : null;
+            case 3039496: return (kotlinFqName.equals("byte")) ? "kotlin.Byte" : null;
+            case 3052374: return (kotlinFqName.equals("char")) ? "kotlin.Char" : null;
+            case 3327612: return (kotlinFqName.equals("long")) ? "kotlin.Long" : null;
+            default: return null;
+        }
+    }
+
+    /**
+     * Only objects with FunctionMarker are checked. An ArityFunction's own arity wins over any
+     * FuncN interface it also implements. Unmatched markers compare as -1, which no arity from 0
+     * up equals.
+     */
+    public static boolean matchesArity(int arity, Object function)
+    {
+        if (function instanceof FunctionMarker) {
+            if (function instanceof ArityFunction) return ((ArityFunction)function).getArity() == arity;
+            if (function instanceof Func0) return 0 == arity;
+            if (function instanceof Func1) return 1 == arity;
+            if (function instanceof Func2) return 2 == arity;
+            if (function instanceof Func3) return 3 == arity;
+            if (function instanceof Func4) return 4 == arity;
+            if (function instanceof Func5) return 5 == arity;
+            if (function instanceof Func6) return 6 == arity;
+            if (function instanceof Func7) return 7 == arity;
+            if (function instanceof Func8) return 8 == arity;
+            if (function instanceof Func9) return 9 == arity;
+            if (function instanceof Func10) return 10 == arity;
+            if (function instanceof Func11) return 11 == arity;
+            if (function instanceof Func13) return 13 == arity;
+            if (function instanceof Func14) return 14 == arity;
+            if (function instanceof Func15) return 15 == arity;
+            if (function instanceof Func16) return 16 == arity;
+            if (function instanceof Func17) return 17 == arity;
+            if (function instanceof Func18) return 18 == arity;
+            if (function instanceof Func19) return 19 == arity;
+            if (function instanceof Func20) return 20 == arity;
+            return (function instanceof Func21 ? 21 : -1) == arity;
+        }
+
+        return false;
+    }
+
+    /**
+     * null passes. A mismatch throws a ClassCastException naming the base name plus the arity, for
+     * example kotlin.jvm.functions.Function2 for arity 2.
+     */
+    public static void checkFunctionType(int arity, Object function)
+    {
+        if (function != null) {
+            if (!matchesArity(arity, function)) {
+                String baseName = "kotlin.jvm.functions.Function";
+                throwClassCast(function, baseName + arity);
+            }
+        }
+    }
+
+    /**
+     * Objects carrying the Kotlin marker but not the mutable one are rejected even when they
+     * implement Collection. Plain Java collections and null go straight to the cast.
+     */
+    public static Collection asMutableCollection(Object objectCollection) {
+        if (objectCollection instanceof KotlinTypeMarker) {
+            if (!(objectCollection instanceof MutableCollectionMarker)) {
+                String absentTypeName = "kotlin.collections.MutableCollection";
+                throwClassCast(objectCollection, absentTypeName);
+            }
+        }
+        try {
+            return (Collection)objectCollection;
+        }
+        catch (ClassCastException  e) {
+            // A failed cast is rethrown after this class's frames are trimmed from the trace.
+            NodeUtils.sanitizeStackTrace(e, ViewDragCallbackUtils.class.getName());
+            throw e;
+        }
+    }
+
+    /**
+     * Same rule as asMutableCollection, applied to List.
+     */
+    public static List asMutableList(Object objectList) {
+        if (objectList instanceof KotlinTypeMarker) {
+            if (!(objectList instanceof MutableListMarker)) {
+                String absentTypeName = "kotlin.collections.MutableList";
+                throwClassCast(objectList, absentTypeName);
+            }
+        }
+        try {
+            return (List)objectList;
+        }
+        catch (ClassCastException  e) {
+            NodeUtils.sanitizeStackTrace(e, ViewDragCallbackUtils.class.getName());
+            throw e;
+        }
+    }
+
+    /**
+     * Same rule as asMutableCollection, applied to Map.
+     */
+    public static Map asMutableMap(Object objectMap) {
+        if (objectMap instanceof KotlinTypeMarker) {
+            if (!(objectMap instanceof MutableMapMarker)) {
+                String absentTypeName = "kotlin.collections.MutableMap";
+                throwClassCast(objectMap, absentTypeName);
+            }
+        }
+        try {
+            return (Map)objectMap;
+        }
+        catch (ClassCastException  e) {
+            NodeUtils.sanitizeStackTrace(e, ViewDragCallbackUtils.class.getName());
+            throw e;
+        }
+    }
+
+    /**
+     * Builds a message such as "java.lang.String cannot be cast to kotlin.collections.MutableList"
+     * and trims this class's frames before throwing.
+     */
+    public static void throwClassCast(Object from, String to)
+    {
+        String str = TextJoiner.concat(from == null ? "null" : from.getClass().getName(), " cannot be cast to ", to);
+        ClassCastException e = new ClassCastException(str);
+        NodeUtils.sanitizeStackTrace(e, ViewDragCallbackUtils.class.getName());
+
+        throw e;
+    }
+
+    /**
+     * Escapes bytes in the style of a C string literal. Quotes, backslash and the named control
+     * characters get two-character escapes. Printable ASCII from 32 to 126 is copied as is.
+     * Everything else becomes a backslash and three octal digits.
+     */
+    public static String escapeBytes(byte[] bytes) {
+        // The length is only a starting capacity; escapes make the output longer.
+        StringBuilder builder = new StringBuilder(bytes.length);
+        for (int i = 0; i < bytes.length; i++) {
+            byte b = bytes[i];
+            switch (b) {
+                case 34:
+                    builder.append("\\\"");
+                    break;
+                case 39:
+                    builder.append("\\'");
+                    break;
+                case 92:
+                    builder.append("\\\\");
+                    break;
+                case 7:
+                    builder.append("\\a");
+                    break;
+                case 8:
+                    builder.append("\\b");
+                    break;
+                case 9:
+                    builder.append("\\t");
+                    break;
+                case 10:
+                    builder.append("\\n");
+                    break;
+                case 11:
+                    builder.append("\\v");
+                    break;
+                case 12:
+                    builder.append("\\f");
+                    break;
+                case 13:
+                    builder.append("\\r");
+                    break;
+                default:
+                    if (b >= 32 && b <= 126) {
+                        builder.append((char) b);
+                        break;
+                    }
+                    // three-digit octal escape
+                    builder.append('\\');
+                    // Bytes are signed, so negative values are sign-extended here. The masks keep
+                    // only the low eight bits, so -1 (0xFF) becomes \377 and 0 becomes \000.
+                    builder.append((char) ((b >>> 6 & 3) + 48));
+                    builder.append((char) ((b >>> 3 & 7) + 48));
+                    builder.append((char) ((b & 7) + 48));
+                    break;
+            }
+        }
+        return builder.toString();
+    }
+
+    public static final BufferedRawSource bufferSource(RawSource source) {
+        return new BufferedRawSource(source);
+    }
+
+    public static final BufferedRawSink bufferSink(RawSink sink) {
+        return new BufferedRawSink(sink);
+    }
+
+    /**
+     * Runs only when offsets holds two non-null values, which must both be Integer or the casts
+     * throw. A columnCount of 0 or below, or one equal to previousCount, leaves every bar
+     * untouched.
+     */
+    public static void updateColumns(Context context, Realm realm, int columnCount, int previousCount, DiyEditTarget offsets) {
+        Object first = offsets.primary;
+        Object second = offsets.secondary;
+        if (first != null && second != null) {
+            RealmResults bars = BarQueries.findBars(realm);
+            int startOffset = (Integer) first;
+            int endOffset = (Integer) second;
+            for (int barIndex = 0; barIndex < bars.size(); barIndex++) {
+                if (columnCount > 0) {
+                    if (columnCount < previousCount) {
+                        if (getBarItems(realm, barIndex).size() > 0) {
+                            shiftColumns(realm, barIndex, endOffset);
+                        }
+                    } else if (columnCount > previousCount) {
+                        // When the count grows, items at colIndex >= columnCount - startOffset or
+                        // <= endOffset - 1 are removed first. For example, with columnCount 5 and
+                        // both offsets 1, columns 0 and 4 and up go, and then the rest shift left
+                        // by 1.
+                        RealmResults<Item> outside = ((Bar) BarQueries.findBars(realm).get(barIndex)).getItems().where()
+                                .greaterThanOrEqualTo("colIndex", columnCount - startOffset).or()
+                                .lessThanOrEqualTo("colIndex", endOffset - 1).findAll();
+                        if (outside.size() > 0) {
+                            Item.remove(context, realm, outside);
+                        }
+                        if (endOffset > 0) {
+                            shiftColumns(realm, barIndex, -endOffset);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Moves every item in the bar by offset columns, so a positive offset moves right and a
+     * negative one moves left. An offset of 0 fails both halves of the loop condition, so nothing
+     * changes.
+     */
+    public static void shiftColumns(Realm realm, int barIndex, int offset) {
+        RealmResults results = getBarItems(realm, barIndex);
+        int index;
+        if (offset > 0) {
+            index = results.size() - 1;
+        } else {
+            index = 0;
+        }
+        // walk from the end when moving right and from the start when moving left
+        for (; index < results.size() && offset < 0 || index >= 0 && offset > 0; results = getBarItems(realm, barIndex)) {
+            Item item = (Item) results.get(index);
+            item.setColIndex(item.getColIndex() + offset);
+            if (offset > 0) {
+                index--;
+            } else {
+                index++;
+            }
+        }
+    }
+
+    /**
+     * Resolves a widget directly against the parent on each axis where the parent's behavior is
+     * not 2 and the widget's is 4. Both resolution fields are reset to -1 first and set to 2 only
+     * for a resolved axis.
+     */
+    public static void applyParentBounds(LayoutContainer container, ConstraintSystem system, LayoutWidget widget) {
+        widget.horizontalResolution = -1;
+        LayoutAnchor baseline = widget.baselineAnchor;
+        int[] behaviors = widget.dimensionBehaviors;
+        LayoutAnchor bottom = widget.bottomAnchor;
+        LayoutAnchor top = widget.topAnchor;
+        LayoutAnchor right = widget.rightAnchor;
+        LayoutAnchor left = widget.leftAnchor;
+        widget.verticalResolution = -1;
+        int[] parentBehaviors = container.dimensionBehaviors;
+        if (parentBehaviors[0] != 2 && behaviors[0] == 4) {
+            int start = left.margin;
+            int end = container.getWidth() - right.margin;
+            left.variable = system.createVariable(left);
+            right.variable = system.createVariable(right);
+            system.setValue(left.variable, start);
+            system.setValue(right.variable, end);
+            widget.horizontalResolution = 2;
+            widget.x = start;
+            // The span is the parent size minus both margins. For example, width 100 with margins
+            // 10 and 20 gives x 10 and width 70. If minWidth is 80, the width becomes 80, while
+            // the right variable stays at 80.
+            int width = widget.width = end - start;
+            int minWidth = widget.minWidth;
+            if (width < minWidth) {
+                widget.width = minWidth;
+            }
+        }
+        if (parentBehaviors[1] != 2 && behaviors[1] == 4) {
+            int start = top.margin;
+            int end = container.getHeight() - bottom.margin;
+            top.variable = system.createVariable(top);
+            bottom.variable = system.createVariable(bottom);
+            system.setValue(top.variable, start);
+            system.setValue(bottom.variable, end);
+            // The baseline variable is set only for a positive baseline distance or visibility 8,
+            // and is placed at top plus that distance.
+            if (widget.baselineDistance > 0 || widget.visibility == 8) {
+                system.setValue(baseline.variable = system.createVariable(baseline), widget.baselineDistance + start);
+            }
+            widget.verticalResolution = 2;
+            widget.y = start;
+            int height = widget.height = end - start;
+            int minHeight = widget.minHeight;
+            if (height < minHeight) {
+                widget.height = minHeight;
+            }
+        }
+    }
+
+    /**
+     * Stored prerequisites 0, 1 and 2 map to 1, 2 and 3. Missing or unknown values map to 1. Any
+     * exception is added to the error report's messages, using the class name when the message is
+     * null, and null is returned, so callers must handle null.
+     */
+    public static ads_mobile_sdk.e42 parseAdSettings(ResolverSource settings) {
+        try {
+            int impressionPrerequisite = d62.a(settings, "impression_prerequisite", 0);
+            switch (impressionPrerequisite) {
+                case 0:
+                    impressionPrerequisite = 1;
+                    break;
+                case 1:
+                    impressionPrerequisite = 2;
+                    break;
+                case 2:
+                    impressionPrerequisite = 3;
+                    break;
+                default:
+                    impressionPrerequisite = 1;
+                    break;
+            }
+
+            int clickPrerequisite = d62.a(settings, "click_prerequisite", 0);
+            switch (clickPrerequisite) {
+                case 0:
+                    clickPrerequisite = 1;
+                    break;
+                case 1:
+                    clickPrerequisite = 2;
+                    break;
+                case 2:
+                    clickPrerequisite = 3;
+                    break;
+                default:
+                    clickPrerequisite = 1;
+                    break;
+            }
+
+            boolean notificationFlowEnabled = d62.a(settings, "notification_flow_enabled", false);
+
+            return new ads_mobile_sdk.e42(impressionPrerequisite, clickPrerequisite, notificationFlowEnabled);
+        }
+        catch (Exception ex) {
+            ArrayList messages = ErrorReports.forException(ex).messages;
+            String message = ex.getMessage();
+            messages.add(message == null ? ex.getClass().getName() : message);
+            return null;
+        }
+    }
+
+    /**
+     * adMid comes from ad_json.ads[0].ad_mid. It is null without an ads array and "" when the key
+     * is missing. isAdPresent is read separately from ad_json.slots[0].ads[0].ad_mid and is true
+     * only when that value is not blank.
+     */
+    public static ads_mobile_sdk.k61 parseAdResponse(ResolverSource response, ValueSource2 adRequestInfo) {
+
+            JsonValue adHtmlElement = response.get("ad_html");
+            String adHtml = adHtmlElement != null ? adHtmlElement.asString() : null;
+
+            JsonValue adBaseUrlElement = response.get("ad_base_url");
+            String adBaseUrl = adBaseUrlElement != null ? adBaseUrlElement.asString() : null;
+
+            JsonValue adJsonElement = response.get("ad_json");
+            ResolverSource adJson = adJsonElement != null ? adJsonElement.asObject() : null;
+
+            JsonValue adsElement = response.get("ad_json");
+            JsonArrayNode adsArray = d62.e((adsElement != null ? adsElement.asObject() : null), "ads");
+
+            String adMid = null;
+            if (adsArray != null) {
+                ResolverSource adJson2 = d62.a(adsArray, 0);
+               if (adJson2 != null) adMid = d62.a(adJson2, "ad_mid", "");
+            }
+
+            boolean isAdPresent = false;
+            JsonValue adJsonElement2 = response.get("ad_json");
+            if (adJsonElement2 != null) {
+                JsonArrayNode adsArray2 = d62.e(adJsonElement2.asObject(), "slots");
+
+                if (adsArray2 != null) {
+                    ResolverSource slot = d62.a(adsArray2, 0);
+
+                    if (slot != null) {
+
+                            JsonArrayNode adsArray3 = d62.e(slot, "ads");
+
+                            if (adsArray3 != null) {
+
+                                    ResolverSource adJson3 = d62.a(adsArray3, 0);
+
+                                    if (adJson3 != null) {
+                                        String adMid3 = d62.a(adJson3, "ad_mid", "");
+                                        isAdPresent = !TextChecks.isBlank(adMid3);
+                                    }
+                            }
+                    }
+                }
+            }
+            return new ads_mobile_sdk.k61(adHtml, adRequestInfo, adBaseUrl, adJson, adMid, isAdPresent);
+    }
+
+    /**
+     * Each bit of mask swaps one argument for its default. Bit 1 gives the empty context, bit 2
+     * gives capacity -3 and bit 4 gives SUSPEND. For example, mask 6 keeps the caller's context
+     * but replaces both the capacity and the overflow policy.
+     */
+    public static FlowChannel collectWithDefaults(FlowSource source, ExecutionContext context, int capacity, OverflowPolicy onBufferOverflow, int mask) {
+        int bufferCapacity;
+        OverflowPolicy bufferOverflow;
+        ExecutionContext collectContext;
+        if ((mask & 1) != 0) {
+            collectContext = EmptyExecutionContext.INSTANCE;
+        } else {
+            collectContext = context;
+        }
+        if ((mask & 2) != 0) {
+            bufferCapacity = -3;
+        } else {
+            bufferCapacity = capacity;
+        }
+        if ((mask & 4) != 0) {
+            bufferOverflow = OverflowPolicy.SUSPEND;
+        } else {
+            bufferOverflow = onBufferOverflow;
+        }
+
+        return source.fuse(collectContext, bufferCapacity, bufferOverflow);
+    }
+
+    /**
+     * No options are passed, so APPEND is never set and the file is truncated. A failure is
+     * recorded on the closer before it closes. Unchecked throwables are rethrown as they are, and
+     * checked ones are wrapped in RuntimeException.
+     */
+    public static void writeBytes(File from, byte[] bytes) {
+        WriteOption[] noOptions = new WriteOption[0];
+
+        OptionSet options = OptionSets.of(noOptions);
+        Closer closer = new Closer(Closer.SUPPRESSOR);
+
+        try {
+            OutputStream out = new FileOutputStream(from, options.contains(WriteOption.APPEND));
+            closer.stack.addFirst(out);
+
+            out.write(bytes);
+            out.flush();
+        }
+
+        catch (Throwable e) {
+            try {
+                closer.thrown = e;
+                ThrowableUtils.throwIfUnchecked(e);
+                throw new RuntimeException(e);
+            } finally {
+                closer.close();
+            }
+        }
+
+        closer.close();
+    }
+
+    /**
+     * The canonical file resolves relative paths and ".." before the parent is taken. The result
+     * of mkdirs is ignored; only isDirectory decides, so an existing directory passes. A file with
+     * no parent does nothing.
+     */
+    public static void createParentDirectories(File file) throws IOException {
+        File parentFile = file.getCanonicalFile().getParentFile();
+        if (parentFile != null) {
+            parentFile.mkdirs();
+            if (!parentFile.isDirectory()) {
+                Failures.raise(TextFormat.withPrefix(file, "Unable to create parent directories of "));
+                return;
+            }
+        }
+    }
+
+    /**
+     * Decodes only the first length bytes, but reads EXIF orientation from the whole array. A null
+     * decode throws a ParserException.
+     */
+    public static Bitmap decodeImage(int length, byte[] data) throws IOException {
+        int rotation = 0;
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, length, null);
+        if (bitmap == null) {
+            throw ParserException.a(new IllegalStateException(), "Could not decode image data");
+        }
+        ExifReader exif;
+        try (ByteArrayInputStream stream = new ByteArrayInputStream(data)) {
+            exif = new ExifReader(stream);
+        }
+        // These are EXIF orientation tags. Values 3 and 4 map to 180 degrees, 5 and 8 to 270, and
+        // 6 and 7 to 90. Any other value, including 1 and 0, keeps the bitmap as decoded.
+        switch (exif.getOrientation()) {
+            case 3:
+            case 4:
+                rotation = 180;
+                break;
+            case 5:
+            case 8:
+                rotation = 270;
+                break;
+            case 6:
+            case 7:
+                rotation = 90;
+                break;
+            default:
+                break;
+        }
+        if (rotation != 0) {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(rotation);
+            // Returns a new rotated bitmap. Width and height swap for 90 and 270.
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+        }
+        return bitmap;
+    }
+
+    public static void checkNotNull(Object value, String message) {
+        if (value != null) {
+            return;
+        }
+        ErrorLogger.failNull(message);
+    }
+
+    /**
+     * Zero passes; only negative values reach failNegative.
+     */
+    public static void checkNonNegative(long value, String message) {
+        if (value >= 0L) {
+            return;
+        }
+        Logger2.failNegative(message);
+    }
+
+    /**
+     * Compares thread identity with the main looper's thread.
+     */
+    public static boolean isMainThread() {
+        final Thread mainThread = Looper.getMainLooper().getThread();
+        return Thread.currentThread() == mainThread;
+    }
+
+    /**
+     * Emits cue groups around prevPosition.lastTimestamp. Events after that position come first.
+     * The events before it follow only when prevPosition.active is set.
+     */
+    public static void emitCuesBetween(CueTimeline subtitle, PlaybackPosition prevPosition, CuesConsumer cuesConsumer) {
+        boolean emittedCombinedCues;
+        int prevAfterLastEventIndex;
+        // Long.MIN_VALUE + 1 means there is no previous timestamp, so output starts at event 0 and
+        // no combined group is built.
+        if (prevPosition.lastTimestamp == -9223372036854775807L) {
+            prevAfterLastEventIndex = 0;
+        } else {
+            prevAfterLastEventIndex = subtitle.getNextEventTimeIndex(prevPosition.lastTimestamp);
+            // -1 means no event lies after the timestamp, so the start index becomes the event
+            // count and the forward loop emits nothing.
+            if (prevAfterLastEventIndex == -1) {
+                prevAfterLastEventIndex = subtitle.getEventTimeCount();
+            }
+            // Step back one index when an event lies exactly at lastTimestamp, so that event is included.
+            if (prevAfterLastEventIndex > 0
+                    && subtitle.getEventTime(prevAfterLastEventIndex - 1) == prevPosition.lastTimestamp) {
+                prevAfterLastEventIndex--;
+            }
+        }
+
+        if (prevPosition.lastTimestamp != -9223372036854775807L
+                && prevAfterLastEventIndex < subtitle.getEventTimeCount()) {
+            // Emit the cues active at lastTimestamp up to the next event as one combined group.
+            long nextLatestPositionUs = subtitle.getEventTime(prevAfterLastEventIndex);
+            List remainingCues =
+                    subtitle.getCues(prevPosition.lastTimestamp);
+            if (!remainingCues.isEmpty()) {
+                long remainingCuesStartTimeUs = prevPosition.lastTimestamp;
+                // A combined group is emitted only when it has a positive length, from
+                // lastTimestamp up to the next event.
+                if (remainingCuesStartTimeUs < nextLatestPositionUs) {
+                    cuesConsumer.accept(
+                            new TimedCues(
+                                    remainingCues,
+                                    remainingCuesStartTimeUs,
+                                    nextLatestPositionUs - remainingCuesStartTimeUs));
+                    emittedCombinedCues = true;
+                } else {
+                    emittedCombinedCues = false;
+                }
+            } else {
+                emittedCombinedCues = false;
+            }
+        } else {
+            emittedCombinedCues = false;
+        }
+
+        // Emit all cue events after the current position.
+        for (int i = prevAfterLastEventIndex; i < subtitle.getEventTimeCount(); i++) {
+            emitCuesAt(subtitle, i, cuesConsumer);
+        }
+
+        if (prevPosition.active) {
+            if (emittedCombinedCues) {
+                // Cues after the current position were already emitted.
+                prevAfterLastEventIndex--;
+            }
+            // Emit all events before the current position.
+            for (int i = 0; i < prevAfterLastEventIndex; i++) {
+                emitCuesAt(subtitle, i, cuesConsumer);
+            }
+            if (emittedCombinedCues) {
+                cuesConsumer.accept(
+                        new TimedCues(
+                                subtitle.getCues(prevPosition.lastTimestamp), subtitle.getEventTime(prevAfterLastEventIndex), prevPosition.lastTimestamp - subtitle.getEventTime(prevAfterLastEventIndex)));
+            }
+        }
+    }
+
+    /**
+     * A group runs from its event up to the next event time. For example, events at 0, 1000 and
+     * 3000 give index 1 a duration of 2000. Empty cue lists and zero durations are skipped.
+     */
+    public static void emitCuesAt(CueTimeline subtitle, int eventIndex, CuesConsumer cuesConsumer) {
+        long eventTimeUs = subtitle.getEventTime(eventIndex);
+        List cuesGroups = subtitle.getCues(eventTimeUs);
+        if (!cuesGroups.isEmpty()) {
+            // The last event has no following event to bound its duration, so non-empty cues there
+            // go to ErrorLogger.fail instead of being emitted.
+            if (eventIndex == subtitle.getEventTimeCount() - 1) {
+                ErrorLogger.fail();
+                return;
+            }
+            long cueGroupDuration = subtitle.getEventTime(eventIndex + 1) - subtitle.getEventTime(eventIndex);
+            if (cueGroupDuration > 0) {
+                cuesConsumer.accept(
+                        new TimedCues(cuesGroups, eventTimeUs, cueGroupDuration));
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // T is erased, so this cast never checks anything and any Throwable, checked or not,
+        // leaves without being declared. The declared return type lets callers write "throw
+        // sneakyThrow(t)" so the compiler sees the branch end.
+        throw (T) thrown;
+    }
+}

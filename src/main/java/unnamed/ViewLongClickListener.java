@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import jp.co.evbelio.android.launcher.model.History;
+import jp.co.evbelio.android.launcher.old.home.deco.DecoStampsActivity;
+import jp.co.evbelio.android.launcher.search.SearchFragment;
+
+/**
+ * One listener serves several screens, chosen by kind. Host and payload must have the types that
+ * branch casts them to, or the cast throws.
+ */
+public final class ViewLongClickListener implements View.OnLongClickListener {
+
+    public final int kind;
+    public final Object host;
+    public final Object payload;
+
+    public ViewLongClickListener(int kind, Object host, Object payload) {
+        this.kind = kind;
+        this.host = host;
+        this.payload = payload;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        int i = this.kind;
+        Object context = this.host;
+        Object data = this.payload;
+        switch (i) {
+            case 0:
+                WidgetListAdapter adapter = (WidgetListAdapter) context;
+                ListSource source = (ListSource) data;
+                BaseActivity baseActivity = (BaseActivity) adapter.activityRef.get();
+                // Returning false leaves the long press unconsumed when the activity is
+                // unavailable or the source has no text, so no menu is built.
+                if (ActivityUtils2.isUnavailable(baseActivity) || TextUtils.isEmpty(source.text)) {
+                    return false;
+                }
+                ComponentHolder2 componentHolder = new ComponentHolder2(baseActivity, view);
+                componentHolder.getMenuInflater().inflate(2131623952, (Menu2) componentHolder.menu);
+                componentHolder.onMenuItemClickListener = new TaskRouter(this, 13);
+                MenuPopupController menuHelper = (MenuPopupController) componentHolder.popupHelper;
+                // A popup that is already showing counts as handled, so the menu is never shown
+                // twice.
+                if (menuHelper.isShowing()) {
+                    return true;
+                }
+                // Without an anchor the popup cannot be placed, so the press is reported as not
+                // consumed.
+                if (menuHelper.anchor == null) {
+                    Logger4.warn("MenuPopupHelper cannot be used without an anchor");
+                    return false;
+                }
+                menuHelper.showPopup(0, 0, false, false);
+                return true;
+            case 1:
+                History history = (History) data;
+                // An entry with no value has nothing to put in the dialog, so the press is not
+                // consumed.
+                if (history.getValue() == null) {
+                    return false;
+                }
+                SearchFragment fragment = (SearchFragment) context;
+                String uuid = history.getUuid();
+                String value = history.getValue();
+                Context context1 = fragment.getHostContext();
+                if (context1 != null) {
+                    Context applicationContext = context1.getApplicationContext();
+                    // No dialog is shown once the fragment's view is gone.
+                    if (fragment.getView() == null) {
+                        return false;
+                    }
+                    // Line separators are stripped so the value reads as one line inside the
+                    // message.
+                    String message = applicationContext
+                            .getString(2131886521, (Object) value.replace(System.getProperty("line.separator"), ""));
+                    DialogBuilder dialogBuilder =
+                            new DialogBuilder(context1, 2131951648);
+                    ((AlertDialogParams) dialogBuilder.params).message = message;
+                    dialogBuilder.setNeutralButton(
+                            android.R.string.ok, new DialogClickListener2(8, fragment, uuid));
+                    dialogBuilder.setNegativeButton(android.R.string.cancel, null);
+                    // The dialog is kept on the fragment.
+                    fragment.dialog = dialogBuilder.show();
+                    return true;
+                }
+                return false;
+            default:
+                StampAppsTask stampTask = (StampAppsTask) context;
+                String packageName = (String) data;
+                BaseActivity hostActivity = stampTask.fragment.getHostActivity();
+                // The uninstall prompt for packageName only opens from DecoStampsActivity, with
+                // request code 1.
+                if (hostActivity != null && hostActivity instanceof DecoStampsActivity) {
+                    Uri pkgUri = Uri.fromParts("package", packageName, null);
+                    Intent intent = new Intent("android.intent.action.DELETE", pkgUri);
+                    ActivityLauncher.startActivityForResultSafely(hostActivity, intent, 1);
+                }
+                // Returns false even when the prompt was launched, so the press stays unconsumed.
+                return false;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Mutable holder with public fields, which stay false, zero or null until a caller sets them.
+ */
+public final class ViewState {
+    public StateCallback callback;
+    public boolean isDirty;
+    public boolean isExpanded;
+    public boolean isEnabled;
+    public boolean isAttached;
+    public boolean isSelected;
+    public int startX;
+    public int startY;
+    public int endX;
+    public int endY;
+    public Bundle savedState;
+    public View contentView;
+    public MenuPopupPresenter model;
+    public Menu2 presenter;
+    public ViewController controller;
+    public View anchorView;
+
+    public ViewState() {
+    }
+
+}

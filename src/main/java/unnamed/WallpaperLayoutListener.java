@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import jp.co.evbelio.android.launcher.model.gson.ThemesGson;
+import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
+import jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment;
+
+public final class WallpaperLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final WallpaperFragment fragment;
+    public final boolean showAll;
+
+    @Override
+    public final void onGlobalLayout() {
+        Resources res = null;
+        if (this.fragment.getHostContext() != null) {
+            View view = this.fragment.getView();
+            if (view == null) {
+                return;
+            }
+            else {
+                Context context1 = this.fragment.getHostContext();
+                if (context1 instanceof WallpaperActivity) {
+                    View content = this.fragment.getView();
+                    if (content != null) {
+                        ArrayList items = new ArrayList();
+                        ArrayList inner = ((WallpaperActivity) context1).wallpapers;
+                        ArrayList themes = new ArrayList();
+                        res = context1.getApplicationContext().getResources();
+                        int columns = res.getInteger(0x7f0a00f9);
+                        int rows = res.getInteger(0x7f0a00f8);
+                        int firstAdIndex = res.getInteger(0x7f0a00f7) * columns;
+                        int[] adTypes = new int[]{2, 3, 4};
+                        int nextAdIndex = firstAdIndex;
+                        int adCount = 0;
+                        int count = 0;
+                        // An ad row goes in front of the item at each ad position, at most three times.
+                        while (count < inner.size()) {
+                            if (count == nextAdIndex && adCount < 3) {
+                                AdItem adItem = new AdItem(adTypes[adCount], null);
+                                items.add(adItem);
+                                ++adCount;
+                                nextAdIndex += rows * columns;
+                                themes.add(new ThemeEntry(0L, "", "", ""));
+                            }
+
+                            ThemeEntry themeInfo = (ThemeEntry) inner.get(count);
+                            AdItem adItem2 = new AdItem(6, new ThemesGson.ThemeInfo(themeInfo.id, null));
+                            items.add(adItem2);
+                            themes.add(themeInfo);
+                            ++count;
+                        }
+
+                        if (inner.size() <= firstAdIndex) {
+                            items.add(new AdItem(adTypes[0], null));
+                            themes.add(new ThemeEntry(0L, "", "", ""));
+                        }
+
+                        RecyclerView recyclerView = content.findViewById(0x7f090253);
+                        int spanCount = res.getInteger(0x7f0a00f9);
+                        int width = Math.round(((float) content.getWidth()) / ((float) spanCount));
+                        AdListAdapter.detachAdapter(recyclerView);
+                        WallpaperAdapter adapter = new WallpaperAdapter(((WallpaperActivity) context1), items, themes, width, this.showAll);
+                        GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+                        layoutManager.mSpanSizeLookup = new SpanLookup(adapter, spanCount, 7);
+                        int spacing = res.getDimensionPixelSize(0x7f070549);
+                        recyclerView.addItemDecoration(new GridSpacingDecoration(items, spanCount, spacing, false));
+                        recyclerView.setLayoutManager(layoutManager);
+                        recyclerView.setAdapter(adapter);
+                        this.fragment.bindAdapter("", adapter);
+                        LauncherUtils.fadeIn(recyclerView, res.getInteger(0x7f0a002e), null);
+                    }
+                }
+
+                ViewTreeObserver observer = view.getViewTreeObserver();
+                if (null == observer) {
+                    return;
+                }
+                else {
+                    int sdk = DeviceInfo.sdkInt;
+                    observer.removeOnGlobalLayoutListener(this);
+                }
+            }
+        }
+    }
+
+    public WallpaperLayoutListener(WallpaperFragment wallpaperFragment, boolean showAll) {
+        super();
+        this.fragment = wallpaperFragment;
+        this.showAll = showAll;
+    }
+}

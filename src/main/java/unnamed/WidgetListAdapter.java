@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+public final class WidgetListAdapter extends androidx.recyclerview.widget.d implements Clearable
+{
+    public static final int ITEM_TYPE;
+    public final WeakReference activityRef;
+    public final Context appContext;
+    public DialogHolder dialog;
+    public final ArrayList items;
+    
+    static {
+        ITEM_TYPE = 0;
+    }
+    
+    public WidgetListAdapter(final BaseActivity baseActivity, final Context context, final ArrayList items) {
+        // Holds the application context and only a weak reference to the activity, so the adapter
+        // does not keep the activity alive.
+        this.appContext = context.getApplicationContext();
+        this.activityRef = new WeakReference((Object)baseActivity);
+        this.items = items;
+    }
+    
+    @Override
+    public final void clear() {
+        final Dialog dialog = this.dialog;
+        // Only a dialog that is showing is dismissed; a null or hidden dialog is left alone.
+        if (dialog != null && dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+    }
+    
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+    
+    @Override
+    public final void onBindViewHolder(final androidx.recyclerview.widget.i holder, final int n) {
+        final WidgetViewHolder onBindViewHolder = (WidgetViewHolder)holder;
+        // When the activity is gone, binding is skipped, and the holder keeps whatever it showed
+        // before.
+        if (ActivityUtils2.isUnavailable((BaseActivity)this.activityRef.get())) {
+            return;
+        }
+        onBindViewHolder.itemView.setBackgroundResource(2131231668);
+        final ListSource listSource = (ListSource)this.items.get(n);
+        onBindViewHolder.labelView.setText((CharSequence)listSource.label);
+        onBindViewHolder.detailView.setText((CharSequence)listSource.detail);
+        onBindViewHolder.itemView.setOnLongClickListener(new ViewLongClickListener(0, this, listSource));
+        onBindViewHolder.itemView.setOnClickListener(new ActionClickListener2(10, this, listSource));
+    }
+    
+    @Override
+    public final androidx.recyclerview.widget.i onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+        final LayoutInflater from = LayoutInflater.from(this.appContext);
+        // Returns null when no inflater is available.
+        if (from == null) {
+            return null;
+        }
+        return new WidgetViewHolder(from.inflate(2131493051, viewGroup, false));
+    }
+}
