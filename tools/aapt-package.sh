@@ -4,9 +4,9 @@
 #   1. unzips each AAR to target/aar/<scope>/<artifactId>-<version>/ and puts its classes.jar
 #      (and libs/*.jar) into target/classes (test-scope AARs: target/test-classes), where javac,
 #      kotlinc and surefire see them;
-#   2. runs Debian's aapt (v1) once over src/main/res + every AAR's res/ to write R.java for the
-#      app package and for every library package (--extra-packages), and the resource apk that
-#      Robolectric loads (target/resources.ap_, named in test_config.properties).
+#   2. runs Debian's aapt2 over src/main/res + every AAR's res/ to write R.java for the app package
+#      and for every library package (--extra-packages), and the resource apk that Robolectric loads
+#      (target/resources.ap_, named in test_config.properties); aapt v1 builds the lStar shim.
 # Usage: aapt-package.sh <project basedir> <project build dir>
 set -euo pipefail
 
@@ -14,6 +14,7 @@ base=$1
 out=$2
 aar=$out/aar
 AAPT=${AAPT:-aapt}
+AAPT2=${AAPT2:-aapt2}
 FRAMEWORK_RES=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 
 command -v "$AAPT" >/dev/null || { echo "aapt not found: apt-get install -y aapt android-framework-res" >&2; exit 1; }
@@ -32,22 +33,6 @@ for f in "$aar"/*/*.aar; do
   d=${f%.aar}
   if [ ! -f "$d/.unzipped" ] || [ "$f" -nt "$d/.unzipped" ]; then
     rm -rf "$d"; unzip_to "$f" "$d"
-    # aapt v1 knows <item type="id" name="x"/> but not aapt2's short form <id name="x"/>
-    # (lifecycle >= 2.5, activity >= 1.5, savedstate >= 1.2 use it): rewrite, same meaning
-    if [ -d "$d/res" ]; then
-      find "$d/res" -path '*/values*/*.xml' -exec \
-        sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
-      # aapt v1 rejects a format on a framework attribute inside a styleable (constraintlayout)
-      find "$d/res" -path '*/values*/*.xml' -exec \
-        sed -i -E 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' {} +
-      # aapt v1 resolves @id/x only after its @+id/x: declare every layout id up front (material)
-      ids=$( (grep -rhoE '@\+id/[A-Za-z0-9_]+' "$d/res" || true) | sed 's#@+id/##' | sort -u)
-      if [ -n "$ids" ]; then
-        mkdir -p "$d/res/values"
-        { echo '<resources>'; printf '<item type="id" name="%s"/>\n' $ids; echo '</resources>'; } \
-          > "$d/res/values/layout_ids.xml"
-      fi
-    fi
     touch "$d/.unzipped"; changed=1
   fi
 done
@@ -101,32 +86,33 @@ if grep -rqsE --include='*.xml' "android:($shim_attrs)\b" "${all_res[@]}"; then
   includes+=(-I "$shim_apk")
 fi
 
-# 2b. app res first (it wins), then each library's res as an overlay; one R per library package
-#     whose AAR has a non-empty R.txt
-res_args=(-S "$base/src/main/res")
+# 2b. aapt2 (Debian's, from the same package): compile each library's res and the app's, then link with
+#     the app's res as the last overlay (it wins); one R per library package whose AAR has a non-empty
+#     R.txt. aapt2, unlike aapt v1, lets a type other than attr take type id 0x01 (the code's anim ids).
+flat=$out/aapt2-flat
+mkdir -p "$flat"
+overlays=()
 pkgs=()
 for d in "${main_aars[@]}"; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
-    res_args+=(-S "$d/res")
+    z=$flat/$(basename "$d").zip
+    if [ ! -f "$z" ] || [ "$d/.unzipped" -nt "$z" ]; then "$AAPT2" compile --dir "$d/res" -o "$z"; fi
+    overlays+=(-R "$z")
   fi
   if [ -s "$d/R.txt" ]; then
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)")
   fi
 done
+rm -f "$flat/app.zip"
+"$AAPT2" compile --dir "$base/src/main/res" -o "$flat/app.zip"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 
 rm -rf "$gen"
 mkdir -p "$gen"
-echo "aapt: $(( ${#res_args[@]} / 2 )) res dirs, $(( ${#includes[@]} / 2 )) includes, R for $extra"
-# the shim makes libandroidfw warn about the odd entry count of the 'android' attr type, and, when the
-# app's own XML uses a shim attribute, that it cannot read the attribute's format (it still compiles
-# it, into a -v22 copy of the file). Drop those lines.
-"$AAPT" package -f -m --auto-add-overlay \
-  -M "$base/src/main/AndroidManifest.xml" \
-  "${res_args[@]}" \
+echo "aapt2: $(( ${#overlays[@]} / 2 )) library res, $(( ${#includes[@]} / 2 )) includes, R for $extra"
+"$AAPT2" link --auto-add-overlay \
+  --manifest "$base/src/main/AndroidManifest.xml" \
   "${includes[@]}" \
-  -J "$gen" --extra-packages "$extra" \
-  -F "$apk" \
-  2> >(sed -e '/ResTable_typeSpec entry count inconsistent/d' -e '/is beyond type entryCount/d' \
-           -e '/Entry identifier 0x[0-9a-f]* is larger than entry count/d' \
-           -e '/Package not found for resource #0101/d' >&2)
+  "${overlays[@]}" -R "$flat/app.zip" \
+  --java "$gen" --extra-packages "$extra" \
+  -o "$apk"
