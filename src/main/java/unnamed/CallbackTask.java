@@ -353,7 +353,7 @@ public final class CallbackTask implements Runnable {
             }
             default: {
                 IntentDispatcher dispatcher = (IntentDispatcher) this.payload;
-                ((SerialExecutor) dispatcher.executor).submit(new DispatcherTask(dispatcher, 1));
+                ((WorkerExecutor) dispatcher.executor).submit(new DispatcherTask(dispatcher, 1));
                 return;
             }
         }

@@ -640,7 +640,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
         }
         CrashFileFilter filter = CrashController.FILTER;
         // The result completes only after both the pending-report and sender tasks finish.
-        return Tasks.whenAll(controller.sendPendingReports(), controller.reportSender.sendReports(null, (SerialExecutor) controller.worker.executor));
+        return Tasks.whenAll(controller.sendPendingReports(), controller.reportSender.sendReports(null, (WorkerExecutor) controller.worker.executor));
     }
 
     @Override

@@ -172,7 +172,7 @@ public class DispatchHandler implements PointerInputEventHandler, Subscriber2, E
             }
             BitmapRenderer.recordEvent();
             long currentTimeMillis = System.currentTimeMillis();
-            Task taskSubmit = ((SerialExecutor) crashHandler.settings.executor).submit(new CrashTask(crashHandler, currentTimeMillis, th, thread, popupConfig));
+            Task taskSubmit = ((WorkerExecutor) crashHandler.settings.executor).submit(new CrashTask(crashHandler, currentTimeMillis, th, thread, popupConfig));
             try {
                 TaskAwaiter.awaitTask(taskSubmit);
             } catch (TimeoutException e) {
@@ -799,7 +799,7 @@ public class DispatchHandler implements PointerInputEventHandler, Subscriber2, E
         if (storedValue != 16) {
             return storedValue;
         }
-        RippleConfig rippleConfig = (RippleConfig) ObjectUtils.resolve(settingsHolder, Defaults.defaultScope);
+        RippleConfig rippleConfig = (RippleConfig) ObjectUtils.resolve(settingsHolder, ComposeDefaults.defaultScope);
         if (rippleConfig != null) {
             long color = rippleConfig.color;
             if (color != 16) {

@@ -22,7 +22,7 @@ public final class StateInvoker implements Function0 {
                 // A null configuration removes the delegated node. A non-null one creates a node
                 // only when none exists. An existing node is kept even if the configuration
                 // changed.
-                RippleConfiguration configuration = (RippleConfiguration) ObjectUtils.currentValueOf(delegateNode, Defaults.defaultScope);
+                RippleConfiguration configuration = (RippleConfiguration) ObjectUtils.currentValueOf(delegateNode, ComposeDefaults.defaultScope);
                 RippleNode rippleNode = delegateNode.rippleNode;
                 if (configuration == null) {
                     if (rippleNode != null) {
@@ -43,7 +43,7 @@ public final class StateInvoker implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                RippleConfiguration configuration = (RippleConfiguration) ObjectUtils.currentValueOf(delegateNode, Defaults.defaultScope);
+                RippleConfiguration configuration = (RippleConfiguration) ObjectUtils.currentValueOf(delegateNode, ComposeDefaults.defaultScope);
                 return RippleAlpha.DEFAULT;
             }
         }

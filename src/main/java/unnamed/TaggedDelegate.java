@@ -258,7 +258,7 @@ public final class TaggedDelegate implements Releasable, MenuCallback, InsetsLis
                 CrashReportingCore breadcrumbHandler = firebaseAnalyticsEventReceiver.core;
                 breadcrumbHandler.getClass();
                 long currentTimeMillis = System.currentTimeMillis() - breadcrumbHandler.startTime;
-                ((SerialExecutor) breadcrumbHandler.worker.executor).submit(new BreadcrumbWriteTask(breadcrumbHandler, currentTimeMillis, json));
+                ((WorkerExecutor) breadcrumbHandler.worker.executor).submit(new BreadcrumbWriteTask(breadcrumbHandler, currentTimeMillis, json));
             } catch (JSONException unused) {
                 Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null);
             }

@@ -20,7 +20,7 @@ import unnamed.CrashReporterCore;
 import unnamed.HostActivity;
 import unnamed.IconGridAdapter;
 import unnamed.InsetsListener;
-import unnamed.SerialExecutor;
+import unnamed.WorkerExecutor;
 import unnamed.ViewCompatHelper;
 import unnamed.WindowInsetsHelper;
 
@@ -55,7 +55,7 @@ public class PacksActivity extends HostActivity implements AdapterView.OnItemCli
                         this.iconNames = resources.getStringArray(identifier);
                     } catch (Resources.NotFoundException e) {
                         CrashReporterCore core = CrashReporter.getInstance().core;
-                        ((SerialExecutor) core.workers.executor).submit(new CoreTask(19, core, stringExtra));
+                        ((WorkerExecutor) core.workers.executor).submit(new CoreTask(19, core, stringExtra));
                         CrashReporter.getInstance().recordException(e);
                     }
                 }
@@ -122,7 +122,7 @@ public class PacksActivity extends HostActivity implements AdapterView.OnItemCli
             CrashReporter crashReporter = CrashReporter.getInstance();
             String packageName = getPackageName();
             CrashReporterCore core = crashReporter.core;
-            ((SerialExecutor) core.workers.executor).submit(new CoreTask(19, core, packageName));
+            ((WorkerExecutor) core.workers.executor).submit(new CoreTask(19, core, packageName));
             CrashReporter.getInstance().recordException(e);
         }
         initialize(bundle);

@@ -9,10 +9,10 @@ import java.util.concurrent.TimeoutException;
  * Forwards every Future and listener call to the wrapped future. Cancelling this one cancels that
  * one, and both always report the same state.
  */
-public final class DelegatingFuture extends ChainableFuture {
+public final class ForwardingDelegateFuture extends ChainableFuture {
     public final ObservableFuture future;
 
-    public DelegatingFuture(ObservableFuture future) {
+    public ForwardingDelegateFuture(ObservableFuture future) {
         super();
         // getClass() throws NullPointerException on null, so a missing future fails here rather
         // than on first use.

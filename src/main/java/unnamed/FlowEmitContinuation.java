@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class EmitContinuation extends BaseContinuation {
+public final class FlowEmitContinuation extends BaseContinuation {
 
-  public EmitContinuation(FlowEmitter collector, Continuation2 completion) {
+  public FlowEmitContinuation(FlowEmitter collector, Continuation2 completion) {
     super(completion);
     this.collector = collector;
   }

@@ -16,10 +16,10 @@ import okhttp3.android.AndroidDns;
  * Each kind selects one fixed default value or failure in invoke. The value is chosen once at
  * construction and never changes.
  */
-public final class ValueProvider implements Invokable {
+public final class InvokableValue implements Invokable {
     public final int kind;
 
-    public ValueProvider(int kind) {
+    public InvokableValue(int kind) {
         this.kind = kind;
     }
 
@@ -27,7 +27,7 @@ public final class ValueProvider implements Invokable {
      * Both arguments are ignored. A provider built this way always has kind 9, so invoking it
      * always throws.
      */
-    public ValueProvider(CompositionScope compositionScope, long value) {
+    public InvokableValue(CompositionScope compositionScope, long value) {
         this.kind = 9;
     }
 

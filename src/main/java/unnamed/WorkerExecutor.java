@@ -17,14 +17,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Two modes. Mode 0 chains tasks on an ExecutorService so that each starts after the previous one
  * completes. Mode 1 runs on one pool thread that ends after 30 s idle.
  */
-public final class SerialExecutor implements Executor {
+public final class WorkerExecutor implements Executor {
 
     public final int mode;
     public final Object executor;
     public final Object handle;
     public Object lastTask;
 
-    public SerialExecutor() {
+    public WorkerExecutor() {
         this.mode = 1;
         this.handle = new AtomicInteger(1);
         this.lastTask = new WeakReference(null);
@@ -79,7 +79,7 @@ public final class SerialExecutor implements Executor {
         }
     }
 
-    public SerialExecutor(ExecutorService executorService) {
+    public WorkerExecutor(ExecutorService executorService) {
         this.mode = 0;
         this.executor = new Object();
         this.lastTask = Tasks.forResult(null);

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A callback with no arguments and no result.
  */
-public interface Action {
+public interface RunAction {
     void run();
 }

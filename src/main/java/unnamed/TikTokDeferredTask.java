@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * One Runnable for two callbacks. type selects which static method receives the stored fields.
  */
-public final class DeferredTask implements Runnable {
+public final class TikTokDeferredTask implements Runnable {
 
     public final int type;
     public final Object payload;
@@ -18,7 +18,7 @@ public final class DeferredTask implements Runnable {
     public final Object extra;
     public final Object callback;
 
-    public DeferredTask(final TTAppEventLogger payload, final AtomicBoolean extra, final TikTokBusinessSdk.TTInitCallback callback, final long arg) {
+    public TikTokDeferredTask(final TTAppEventLogger payload, final AtomicBoolean extra, final TikTokBusinessSdk.TTInitCallback callback, final long arg) {
         type = 0;
         this.payload = payload;
         // extra is an AtomicBoolean for type 0 and a Looper for type 1. The casts in run rely on
@@ -28,7 +28,7 @@ public final class DeferredTask implements Runnable {
         this.arg = arg;
     }
 
-    public DeferredTask(final com.mbridge.msdk.config.manager.a payload, final long arg, final Looper extra, final com.mbridge.msdk.config.manager.callback.a callback) {
+    public TikTokDeferredTask(final com.mbridge.msdk.config.manager.a payload, final long arg, final Looper extra, final com.mbridge.msdk.config.manager.callback.a callback) {
         type = 1;
         this.payload = payload;
         this.arg = arg;

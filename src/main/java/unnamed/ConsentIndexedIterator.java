@@ -3,12 +3,12 @@ package unnamed;
 import com.google.android.gms.internal.consent_sdk.zzpi;
 import com.google.android.gms.internal.consent_sdk.zzpm;
 
-public final class IndexedIterator implements zzpi {
+public final class ConsentIndexedIterator implements zzpi {
 	public final zzpm source;
 	public int position;
 	public final int size;
 
-	public IndexedIterator(zzpm source) {
+	public ConsentIndexedIterator(zzpm source) {
 		this.source = source;
 		this.position = 0;
 		// size is read once here. Later changes to the size of source are not seen by hasNext or

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Per-type protobuf message operations. Most message arguments are typed Object, so one interface
  * covers every generated message class.
  */
-public interface ProtoSchema {
+public interface DataStoreProtoSchema {
 
   void mergeFrom(Object message, Object other);
 

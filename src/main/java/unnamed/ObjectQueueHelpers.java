@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MultiValueMap {
+public final class ObjectQueueHelpers {
 
 	public final ObjectQueue map;
 
@@ -85,8 +85,8 @@ public final class MultiValueMap {
 
 	@Override
 	public final boolean equals(Object obj) {
-		if (obj instanceof MultiValueMap) {
-			ObjectQueue otherMap = ((MultiValueMap) obj).map;
+		if (obj instanceof ObjectQueueHelpers) {
+			ObjectQueue otherMap = ((ObjectQueueHelpers) obj).map;
 			if (this.map.equals(otherMap)) {
 				return true;
 			}
@@ -104,7 +104,7 @@ public final class MultiValueMap {
 		return "MultiValueMap(map=" + this.map + ")";
 	}
 
-	public MultiValueMap(ObjectQueue map) {
+	public ObjectQueueHelpers(ObjectQueue map) {
 		this.map = map;
 	}
 }

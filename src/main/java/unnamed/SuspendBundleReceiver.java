@@ -5,6 +5,6 @@ import android.os.Bundle;
 /**
  * Receives a Bundle, with a continuation for suspending callers.
  */
-public interface BundleReceiver {
+public interface SuspendBundleReceiver {
     Object receive(Bundle bundle, SuspendContinuation continuation);
 }
