@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipDescription;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;

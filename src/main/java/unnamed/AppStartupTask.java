@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.model.db.DatabaseOpenHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.Clearable;
 import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.app.ActionClickListener;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;

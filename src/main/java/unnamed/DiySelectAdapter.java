@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.app.ActionClickListener;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.BusProvider;
 import jp.co.evbelio.android.launcher.home.diy.DiySelectFragment;
 
 public final class DiySelectRunnable implements Runnable {

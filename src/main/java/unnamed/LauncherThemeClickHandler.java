@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.Clearable;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;

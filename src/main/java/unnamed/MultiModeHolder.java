@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.home.dock.DockItemFactory;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.elvovia.ad.RequestSender;
+
 public abstract class RetryTask implements Runnable {
     public int retries;
     public final BackoffTimer callback;

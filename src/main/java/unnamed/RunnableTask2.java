@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.belvevo.android.zuckswidget.search.MenuPopupWindow;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.Clearable;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import android.animation.ValueAnimator;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;

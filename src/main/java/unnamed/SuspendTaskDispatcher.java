@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.app.Actions;
 import ads_mobile_sdk.pn;
 
 import android.app.Application;

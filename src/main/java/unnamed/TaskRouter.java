@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.profile.ProfileAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;

@@ -1,5 +1,6 @@
 package jp.co.evbelio.android.launcher.battery;
 
+import jp.co.evbelio.android.launcher.BatteryFragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;

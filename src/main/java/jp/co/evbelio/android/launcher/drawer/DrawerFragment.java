@@ -55,7 +55,7 @@ import jp.co.evbelio.android.launcher.model.db.DrawerItem;
 import jp.co.evbelio.android.launcher.model.db.DrawerOrders;
 import jp.co.evbelio.android.launcher.model.db.ModelInitializer;
 import jp.co.evbelio.android.launcher.util.MenuListAdapter;
-import jp.co.evbelio.android.launcher.util.MenuPopupWindow;
+import jp.co.belvevo.android.zuckswidget.search.MenuPopupWindow;
 import jp.co.evbelio.android.launcher.util.PageIndicator;
 import jp.co.evbelio.android.plushome.lib.util.Logger;
 

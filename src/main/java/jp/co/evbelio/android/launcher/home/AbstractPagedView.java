@@ -24,7 +24,7 @@ import unnamed.AnimUtils;
 import unnamed.AnimationEndListener2;
 import unnamed.GestureCallback;
 import unnamed.PageChangedListener;
-import unnamed.PageWaitingMovementListener;
+import jp.co.evbelio.android.launcher.home.PageWaitingMovementListener;
 import unnamed.ScrollUpdateListener;
 import unnamed.TypedHolder;
 

@@ -21,7 +21,7 @@ import unnamed.HostActivity;
 import unnamed.Scheduler3;
 import unnamed.ActionSheet;
 import unnamed.ObserverWrapper;
-import unnamed.Actions;
+import jp.co.evbelio.android.launcher.app.Actions;
 import unnamed.TypedHolder;
 import unnamed.WorkSchedulers;
 

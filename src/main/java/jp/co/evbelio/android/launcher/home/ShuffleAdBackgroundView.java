@@ -20,7 +20,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.BackgroundTarget;
 import unnamed.Dispatcher;
-import unnamed.DisplayInfo;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.LayoutListener;
 import unnamed.Particle;
 import unnamed.ParticleRenderer;

@@ -27,7 +27,7 @@ import unnamed.ClearEvent;
 import unnamed.ClickDispatcher2;
 import unnamed.ConsentCallback;
 import unnamed.ContextUtils;
-import unnamed.DisplayInfo;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.EventSubscriber;
 import unnamed.FadeListener;
 import unnamed.LauncherHelper;

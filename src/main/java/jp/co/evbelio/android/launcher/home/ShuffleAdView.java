@@ -23,7 +23,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import unnamed.AnimationEndListener2;
 import unnamed.BackStackHost;
 import unnamed.BaseActivity;
-import unnamed.DisplayInfo;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.NetworkUtils;
 import unnamed.ParcelableTaskHolder;
 import unnamed.PrefUtils;

@@ -1,5 +1,8 @@
 package jp.co.evbelio.android.launcher.image;
 
+import unnamed.FrameClickListener;
+import unnamed.DialogCancelListener;
+import unnamed.AnimationEndListener;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;

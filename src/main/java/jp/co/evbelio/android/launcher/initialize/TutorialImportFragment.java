@@ -23,7 +23,7 @@ import java.util.List;
 
 import io.realm.Realm;
 
-import jp.co.evbelio.android.launcher.BaseActivity;
+import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.BusProvider;
 import jp.co.evbelio.android.launcher.LifeCycleFragment;
 import jp.co.evbelio.android.launcher.LoadingViewHelper;

@@ -18,7 +18,7 @@ import jp.co.evbelio.android.launcher.R;
 import unnamed.BaseActivity;
 import unnamed.LauncherHelper;
 import unnamed.PrefsFragment;
-import unnamed.WallpaperAdapter;
+import jp.co.evbelio.android.launcher.wallpaper.WallpaperAdapter;
 
 /**
  * Tutorial page that lists wallpaper choices in a grid.

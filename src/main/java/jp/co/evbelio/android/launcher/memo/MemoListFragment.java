@@ -25,7 +25,7 @@ import unnamed.ColorClickListener;
 import unnamed.DialogHolder;
 import unnamed.EventBus;
 import unnamed.HostActivity;
-import unnamed.MemoAdapter;
+import jp.co.evbelio.android.launcher.memo.MemoAdapter;
 import unnamed.MemoChangedEvent;
 import unnamed.MemoLongClickListener;
 import unnamed.PrefsFragment;

@@ -23,7 +23,7 @@ import jp.co.evbelio.android.launcher.model.Profile;
 
 import unnamed.ActionBarHelper;
 import unnamed.BaseActivity;
-import unnamed.CategoryAdapter;
+import jp.co.evbelio.android.launcher.theme.category.CategoryAdapter;
 import unnamed.DiyEditTarget;
 import unnamed.HostActivity;
 import unnamed.LauncherUtils;

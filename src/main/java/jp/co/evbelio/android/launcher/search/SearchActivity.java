@@ -44,7 +44,7 @@ import unnamed.WeakClickListener;
 import unnamed.Utf8Processor;
 import unnamed.FocusRequestListener;
 import unnamed.UiUtils;
-import unnamed.Clearable;
+import jp.co.evbelio.android.launcher.Clearable;
 import unnamed.ClearEvent;
 import unnamed.BitmapLoader;
 import unnamed.SearchBarController;

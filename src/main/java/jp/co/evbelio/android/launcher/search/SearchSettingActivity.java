@@ -6,7 +6,7 @@ import jp.co.evbelio.android.launcher.R;
 
 import unnamed.ActionBarHelper;
 import unnamed.BackStackHost;
-import unnamed.Clearable;
+import jp.co.evbelio.android.launcher.Clearable;
 import unnamed.FragmentSwitcher;
 import unnamed.ToolbarActivity;
 

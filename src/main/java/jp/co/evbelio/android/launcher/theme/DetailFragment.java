@@ -94,7 +94,7 @@ import unnamed.FavoriteToggleTransaction;
 import unnamed.NetworkClient;
 import unnamed.tk2;
 import unnamed.ub1;
-import unnamed.DisplayInfo;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.xm0;
 import unnamed.y30;
 

@@ -37,7 +37,7 @@ import unnamed.ClearEvent;
 import unnamed.ContextUtils;
 import unnamed.DialogClickHandler3;
 import unnamed.DispatchHandler;
-import unnamed.DisplayInfo;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.GsonTypeToken;
 import unnamed.HeaderItem;
 import unnamed.InfoDialogFragment;

@@ -45,7 +45,7 @@ import unnamed.ContextUtils;
 import unnamed.DelayedSource;
 import unnamed.DetailFragmentTask;
 import unnamed.DialogHolder;
-import unnamed.DisplayInfo;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.DownloadClickListener;
 import unnamed.HostActivity;
 import unnamed.IconDetailBottomSheet;

@@ -1,5 +1,6 @@
 package jp.co.evbelio.android.launcher.theme;
 
+import unnamed.Utf8Processor;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;

@@ -25,7 +25,7 @@ import unnamed.AnimUtils;
 import unnamed.BackStackHost;
 import unnamed.BackgroundTask;
 import unnamed.BundleUtils;
-import unnamed.CategoryAdapter;
+import jp.co.evbelio.android.launcher.theme.category.CategoryAdapter;
 import unnamed.CategoryDetailOpener;
 import unnamed.ClampUtil;
 import unnamed.DetailOpener;

@@ -26,7 +26,7 @@ import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 
 import unnamed.ActionBarHelper;
 import unnamed.ActionSheet;
-import unnamed.Actions;
+import jp.co.evbelio.android.launcher.app.Actions;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
 import unnamed.CoordinatorParams;

@@ -29,7 +29,7 @@ import unnamed.DialogHolder;
 import unnamed.DiyEditTarget;
 import unnamed.DiySelectAdapter;
 import unnamed.DiyStateEvent;
-import unnamed.DisplayInfo;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.EventBus;
 import unnamed.EventLogger;
 import unnamed.ExitListener;

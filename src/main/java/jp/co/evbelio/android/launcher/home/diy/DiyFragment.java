@@ -69,7 +69,7 @@ import unnamed.ViewStateManager;
 import unnamed.PrefsFragment;
 import unnamed.DiySelectionEvent;
 import unnamed.Scheduler3;
-import unnamed.DisplayInfo;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.ContextHolder;
 import unnamed.AppEventBus;
 import unnamed.WorkSchedulers;

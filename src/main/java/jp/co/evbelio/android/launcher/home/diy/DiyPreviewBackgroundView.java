@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.DisplayInfo;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 
 /**
  * DIYの背景余白を表示するView

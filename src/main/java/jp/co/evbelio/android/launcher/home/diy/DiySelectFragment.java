@@ -40,7 +40,7 @@ import unnamed.ConnectivityMonitor;
 import unnamed.DeferredListListener;
 import unnamed.DelayedSource;
 import unnamed.DialogHolder;
-import unnamed.DisplayInfo;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.DiyCardItem;
 import unnamed.DiyCloseChildEvent;
 import unnamed.DiyFragmentSwitchEvent;

@@ -60,7 +60,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.ActionClickListener2;
 import unnamed.ActionSheet;
-import unnamed.Actions;
+import jp.co.evbelio.android.launcher.app.Actions;
 import unnamed.ActivityUtil;
 import unnamed.AdSwipeListener;
 import unnamed.AlertDialogParams;
@@ -96,7 +96,7 @@ import unnamed.DrawerItemBinder;
 import unnamed.DrawerItemFilter;
 import unnamed.DrawerItemsLoader;
 import unnamed.DrawerLoadTask;
-import unnamed.DrawerPagerAdapter;
+import jp.co.evbelio.android.launcher.drawer.DrawerPagerAdapter;
 import unnamed.DrawerScrollFadeListener;
 import unnamed.EditModeEvent;
 import unnamed.ElementLoader;

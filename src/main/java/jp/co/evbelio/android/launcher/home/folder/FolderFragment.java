@@ -60,7 +60,7 @@ import unnamed.ContextUtils;
 import unnamed.DataChangedEvent;
 import unnamed.DelayedSource;
 import unnamed.DispatchWrapper;
-import unnamed.DisplayInfo;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.DrawerEvent;
 import unnamed.EventSubscriber;
 import unnamed.FolderItemViewFactory;

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import unnamed.ActivityUtils2;
 import unnamed.AppHelper;
 import unnamed.BaseActivity;
-import unnamed.DisplayInfo;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.SearchClickListener;
 
 /**

@@ -28,7 +28,7 @@ import unnamed.AnimUtils;
 import unnamed.BaseActivity;
 import unnamed.ClearEvent;
 import unnamed.ContextUtils;
-import unnamed.DisplayInfo;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.EventBus;
 import unnamed.GridSpacingDecoration;
 import unnamed.LauncherHelper;
