@@ -153,11 +153,11 @@ public abstract class ThemeDetailActivity extends WebActivity {
 
             // 詳細画面表示中はホームボタンを無効化
             ActionBarHelper actionBarHelper;
-            if (isDetailShown() && (actionBarHelper = getActionBarHelper()) != null) {
+            if (isDetailShown() && (actionBarHelper = getSupportActionBar()) != null) {
                 actionBarHelper.setHomeAsUpEnabled(false);
             }
 
-            if ((actionBarHelper = getActionBarHelper()) != null) {
+            if ((actionBarHelper = getSupportActionBar()) != null) {
                 actionBarHelper.setTitle(popActionBarTitle());
             }
         }
@@ -168,7 +168,7 @@ public abstract class ThemeDetailActivity extends WebActivity {
      */
     public void hideHomeUp() {
         if (isDetailShown()) {
-            ActionBarHelper actionBarHelper = getActionBarHelper();
+            ActionBarHelper actionBarHelper = getSupportActionBar();
             if (actionBarHelper != null) {
                 actionBarHelper.setHomeAsUpEnabled(false);
             }

@@ -19,7 +19,7 @@ public class BatteryActivity extends ToolbarActivity {
 		 */
 		setContentView(R.layout.activity_battery);
 		// Assigns the toolbar field and registers it in one step.
-		setToolbar(toolbar = findViewById(R.id.toolBar));
+		setSupportActionBar(toolbar = findViewById(R.id.toolBar));
 		setHeaderView(findViewById(R.id.header_ads));
 
 		new ConfigHolder2(this).setEnabled(true);
@@ -27,7 +27,7 @@ public class BatteryActivity extends ToolbarActivity {
 		/*
 		 * 広告
 		 */
-		final BackStackHost backStackHost = getBackStackHost();
+		final BackStackHost backStackHost = getSupportFragmentManager();
 		// The ad fragment goes into R.id.ads_container with the tag "i00".
 		new FragmentFactory(0).addFragment(backStackHost, R.id.ads_container, "i00");
 	}

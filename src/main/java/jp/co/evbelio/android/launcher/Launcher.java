@@ -78,12 +78,12 @@ public class Launcher extends BaseActivity {
         if (isDestroyed()) {
             return;
         }
-        FragmentManager supportFragmentManager = getBackStackHost();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (supportFragmentManager.findFragmentByTag("jp.co.evbelio.android.launcher.initialize.InitializeFragment") != null || supportFragmentManager.getBackStackEntryCount() != 0) {
             return;
         }
         InitializeFragment initializeFragment = new InitializeFragment();
-        BackStackHost host = getBackStackHost();
+        BackStackHost host = getSupportFragmentManager();
         androidx.fragment.app.a transaction = new androidx.fragment.app.a(host);
         transaction.g(2131296558, initializeFragment, "jp.co.evbelio.android.launcher.initialize.InitializeFragment", 1);
         transaction.e(true, true);
@@ -285,7 +285,7 @@ public class Launcher extends BaseActivity {
             this.skipLeaveHint = false;
             return;
         }
-        InitializeFragment initializeFragment = (InitializeFragment) getBackStackHost().findFragmentByTag("jp.co.evbelio.android.launcher.initialize.InitializeFragment");
+        InitializeFragment initializeFragment = (InitializeFragment) getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.initialize.InitializeFragment");
         if (initializeFragment == null) {
             return;
         }

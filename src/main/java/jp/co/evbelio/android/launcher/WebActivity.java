@@ -34,7 +34,7 @@ public class WebActivity extends ToolbarActivity {
      * activity when both are exhausted.
      */
     public final void handleBack() {
-        WebFragment webFragment = (WebFragment) getBackStackHost().findFragmentByTag(this.fragmentTag);
+        WebFragment webFragment = (WebFragment) getSupportFragmentManager().findFragmentByTag(this.fragmentTag);
         WebFragment webFragment2 = webFragment;
         if (webFragment != null && webFragment2.isVisible()) {
             View view = webFragment2.getView();
@@ -48,7 +48,7 @@ public class WebActivity extends ToolbarActivity {
                 return;
             }
         }
-        FragmentManager fm = getBackStackHost();
+        FragmentManager fm = getSupportFragmentManager();
         if (fm.getBackStackEntryCount() < 1) {
             finish();
         } else {
@@ -71,14 +71,14 @@ public class WebActivity extends ToolbarActivity {
                 Utf8Processor.openWebUrl(getApplicationContext(), this.pageUrl);
                 finish();
             }
-            setActionBarToolbar((Toolbar) findViewById(2131297502));
-            ActionBarHelper actionBar = getActionBarHelper();
+            setSupportActionBar((Toolbar) findViewById(2131297502));
+            ActionBarHelper actionBar = getSupportActionBar();
             ActionBarHelper actionBarHelper = actionBar;
             if (actionBar != null) {
                 actionBarHelper.setTitle(pageTitle);
                 actionBarHelper.setDisplayHomeAsUpEnabled(true);
                 actionBarHelper.setHomeButtonEnabled(true);
-                BackStackHost host = getBackStackHost();
+                BackStackHost host = getSupportFragmentManager();
                 FragmentLoader fragmentLoader = new FragmentLoader(this, 10);
                 fragmentLoader.show(host, 2131296558, "jp.co.evbelio.android.launcher.WebFragment");
                 Utf8Processor.addBackCallback(this, this, new StateHolder(this, 9));

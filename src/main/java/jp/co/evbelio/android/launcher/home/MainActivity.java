@@ -358,14 +358,14 @@ public class MainActivity extends BaseActivity {
     public final void showDrawer() {
 
         if (isDestroyed()
-            || isFragmentShown(getFragmentManagerCompat(), "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment")
+            || isFragmentShown(getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment")
             || runWhenReady(new ActionRunnable(this, 2))) {
             return;
         }
 
         // ドロワーを表示
         new FragmentOpener(this, 0)
-            .open(getFragmentManagerCompat(), 2131296558, "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment",
+            .open(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment",
                 2130772005, 2130772006, 2130772007, 2130772008, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
 
@@ -375,13 +375,13 @@ public class MainActivity extends BaseActivity {
     public final void showEditFragment(final int x, final int y, final int itemIndex) {
 
         if (isDestroyed()
-            || isFragmentShown(getFragmentManagerCompat(), "jp.co.evbelio.android.launcher.home.edit.EditFragment")
+            || isFragmentShown(getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.edit.EditFragment")
             || runWhenReady(new ShowEditRunnable(this, x, y, itemIndex))) {
             return;
         }
 
         new EditFragmentOpener(x, y, itemIndex)
-            .open(getFragmentManagerCompat(), 2131296558, "jp.co.evbelio.android.launcher.home.edit.EditFragment",
+            .open(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.edit.EditFragment",
                 2130772009, 2130772010, 2130772009, 2130772010, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
 
@@ -415,14 +415,14 @@ public class MainActivity extends BaseActivity {
     public final void showMenu() {
 
         if (isDestroyed()
-            || isFragmentShown(getFragmentManagerCompat(), "jp.co.evbelio.android.launcher.home.menu.MenuFragment")
+            || isFragmentShown(getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.menu.MenuFragment")
             || runWhenReady(new ActionRunnable(this, 1))) {
             return;
         }
 
         // メニューを表示
         new FragmentOpener(this, 1)
-            .open(getFragmentManagerCompat(), 2131296558, "jp.co.evbelio.android.launcher.home.menu.MenuFragment",
+            .open(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.menu.MenuFragment",
                 2130772040, 2130772041, 2130772042, 2130772043, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
 
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity {
     public final void showShuffleAd() {
 
         if (isDestroyed()
-            || isFragmentShown(getFragmentManagerCompat(), "jp.co.evbelio.android.launcher.home.ShuffleAdFragment")
+            || isFragmentShown(getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.ShuffleAdFragment")
             || runWhenReady(new ActionRunnable(this, 0))) {
             return;
         }
@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity {
 
         // シャッフル広告を表示
         new PickerFragmentFactory(screenPage, 0)
-            .open(getFragmentManagerCompat(), 2131296558, "jp.co.evbelio.android.launcher.home.ShuffleAdFragment",
+            .open(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.ShuffleAdFragment",
                 2130772057, 2130772058, 2130772057, 2130772058, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
 
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity {
      */
     public final void toggleMenu() {
 
-        final t fm = getFragmentManagerCompat();
+        final t fm = getSupportFragmentManager();
         final Fragment fragment = fm.F("jp.co.evbelio.android.launcher.home.menu.MenuFragment");
         // A hidden menu fragment counts as closed, so the menu is shown again rather than removed.
         if (fragment == null || fragment.isHidden()) {
@@ -519,7 +519,7 @@ public class MainActivity extends BaseActivity {
         // first-run preference pops once and is then cleared.
         if (restarted) {
             restarted = false;
-            final t fm = getFragmentManagerCompat();
+            final t fm = getSupportFragmentManager();
             if (fm.J() > 0) {
                 if (!isDestroyed()) {
                     ActivityUtils.popBackStackSafely(fm);
@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity {
             }
 
             // ホーム画面の表示
-            new FragmentFactory(10).replaceFragment(getFragmentManagerCompat(),
+            new FragmentFactory(10).replaceFragment(getSupportFragmentManager(),
                 2131296558, "jp.co.evbelio.android.launcher.home.HomeFragment");
 
             // ジェスチャー設定
@@ -906,7 +906,7 @@ public class MainActivity extends BaseActivity {
 
         switch (item.getItemId()) {
             case android.R.id.home: {
-                final t fm = getFragmentManagerCompat();
+                final t fm = getSupportFragmentManager();
                 // Any exception here is swallowed, and the home item is always reported as
                 // handled.
                 try {
@@ -1098,7 +1098,7 @@ public class MainActivity extends BaseActivity {
         // blur state cleared so that it is redrawn with the new icons. The flag is cleared
         // afterwards.
         if (PreferenceHelper.getPrefs(context).getBoolean(iconResetKey, false)) {
-            final t fm = getFragmentManagerCompat();
+            final t fm = getSupportFragmentManager();
             final int count = fm.J();
             if (count > 0) {
                 final a entry = fm.I(count - 1);
@@ -1567,7 +1567,7 @@ public class MainActivity extends BaseActivity {
      */
     public final boolean runWhenReady(final Runnable runnable) {
 
-        final t fm = getFragmentManagerCompat();
+        final t fm = getSupportFragmentManager();
         final int count = fm.J();
         // Any open back-stack entry is popped first, and the runnable is posted to run 200 ms
         // later so the pop can settle. The return value is then true, and the caller must return
@@ -1592,7 +1592,7 @@ public class MainActivity extends BaseActivity {
 
         final Bundle bundle = new Bundle();
         // The bundle stays empty if HomeFragment or its screen child is missing.
-        final Fragment fragment = getFragmentManagerCompat().F("jp.co.evbelio.android.launcher.home.HomeFragment");
+        final Fragment fragment = getSupportFragmentManager().F("jp.co.evbelio.android.launcher.home.HomeFragment");
         if (fragment != null) {
             final ScreenFragment screenFragment = (ScreenFragment) fragment.getChildFragmentManager()
                 .F("jp.co.evbelio.android.launcher.home.screen.ScreenFragment");
@@ -1901,7 +1901,7 @@ public class MainActivity extends BaseActivity {
                 }
                 if (TextUtils.equals(itemAddedFragmentTag, "jp.co.evbelio.android.launcher.home.folder.FolderFragment")) {
                     final Fragment fragment =
-                        getFragmentManagerCompat().F("jp.co.evbelio.android.launcher.home.folder.FolderFragment");
+                        getSupportFragmentManager().F("jp.co.evbelio.android.launcher.home.folder.FolderFragment");
                     if (fragment == null || !(fragment instanceof FolderFragment)) {
                         return;
                     }
@@ -1948,7 +1948,7 @@ public class MainActivity extends BaseActivity {
 
         // Only HomeFragment's child fragments are searched; null is returned when HomeFragment is
         // absent.
-        final Fragment fragment = getFragmentManagerCompat().F("jp.co.evbelio.android.launcher.home.HomeFragment");
+        final Fragment fragment = getSupportFragmentManager().F("jp.co.evbelio.android.launcher.home.HomeFragment");
         if (fragment == null) {
             return null;
         }
@@ -1963,7 +1963,7 @@ public class MainActivity extends BaseActivity {
         // A non-empty back stack is closed one entry at a time, except the drawer, which is sent
         // an event instead. An empty stack closes decoration mode, then the resize view, then
         // resets pages without cancelling their animation.
-        final t fm = getFragmentManagerCompat();
+        final t fm = getSupportFragmentManager();
         if (fm.J() != 0) {
             // ドロワー
             if (isFragmentShown(fm, "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment")) {
@@ -2002,7 +2002,7 @@ public class MainActivity extends BaseActivity {
         // Setup runs only while the preference is false. It adds a back-stack listener and posts
         // the stored home index, which defaults to 0.
         if (!PrefUtils.getBoolean(getApplicationContext(), 2131887065, false)) {
-            final t fm = getFragmentManagerCompat();
+            final t fm = getSupportFragmentManager();
             fm.n.add(new FragmentBackStackListener(this, fm, 1));
             final int homeIndex = PrefUtils.getInt(getApplicationContext(), 2131887230, 0);
             EventBus.getInstance().post(new IndexEventMessage(homeIndex));
@@ -2018,6 +2018,6 @@ public class MainActivity extends BaseActivity {
         if (isDestroyed()) {
             return;
         }
-        ActivityUtils.popBackStackSafely(getFragmentManagerCompat());
+        ActivityUtils.popBackStackSafely(getSupportFragmentManager());
     }
 }

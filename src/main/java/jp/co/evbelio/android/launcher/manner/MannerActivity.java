@@ -34,7 +34,7 @@ public class MannerActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manner);
         final Context context = getApplicationContext();
-        setToolbar(toolbar = (Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(toolbar = (Toolbar) findViewById(R.id.toolbar));
         BackStackHost manager = getSupportFragmentManager();
         new FragmentFactory(11).setupFragment(manager, R.id.layout_container, "jp.co.evbelio.android.launcher.manner.MannerActivity");
         setInsetsListener(findViewById(2131296556));

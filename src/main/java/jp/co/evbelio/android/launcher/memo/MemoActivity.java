@@ -41,7 +41,7 @@ public class MemoActivity extends ToolbarActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_memo);
-        setToolbar(toolbar = (Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(toolbar = (Toolbar) findViewById(R.id.toolbar));
         setInsetsListener(findViewById(2131296556));
         ConfigHolder2 config = new ConfigHolder2(this);
         config.setEdgeToEdge(true);

@@ -39,14 +39,14 @@ public class ProfileActivity
 
         /* アクションバー */
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         setInsetsListener(findViewById(R.id.midashi_layout));
 
         new ConfigHolder2(this).apply(true);
 
         final Context context = getApplicationContext();
-        final t fm = getHostFragmentManager();
+        final t fm = getSupportFragmentManager();
 
         /* 一覧画面の追加 */
         {

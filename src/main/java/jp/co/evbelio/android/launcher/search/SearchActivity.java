@@ -111,7 +111,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
         setContentView(R.layout.activity_search);
 
         toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         setInsetsListener(findViewById(R.id.container));
 
         final ConfigHolder2 forceActionBar = new ConfigHolder2(this);
@@ -233,7 +233,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
     @Override
     public final void onSaveInstanceState(final Bundle outState) {
         // Both flags are read back in onCreate when the activity is recreated.
-        final t fragmentManager = d();
+        final t fragmentManager = getSupportFragmentManager();
         final boolean showingIndex = ActivityUtils.isFragmentAdded(fragmentManager, FRAGMENT_TAG_PORTAL);
         outState.putBoolean(KEY_PORTAL, showingIndex);
         outState.putBoolean(KEY_URL, urlRequested);
@@ -359,7 +359,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
             return;
         }
 
-        final t fragmentManager = d();
+        final t fragmentManager = getSupportFragmentManager();
         // With showing false the portal is always shown. Otherwise it is shown only while the
         // search fragment is not added.
         if (!showing || !fragmentManager.J &&
@@ -389,7 +389,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
             frag.setText(query);
         }
 
-        final BackStackHost fm = d();
+        final BackStackHost fm = getSupportFragmentManager();
 
         final SearchNavigator test = new SearchNavigator(appSearch);
         // The portal tag is passed along with the search fragment tag and the slide-fade

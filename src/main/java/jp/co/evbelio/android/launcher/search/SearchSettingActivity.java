@@ -24,13 +24,13 @@ public class SearchSettingActivity extends ToolbarActivity implements Clearable 
 
         toolbar = findViewById(R.id.toolbar);
 
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         setAppBar(findViewById(2131296556));
 
         ActionBarHelper upList = new ActionBarHelper(this);
         upList.setHomeAsUpEnabled(true);
 
-        BackStackHost childHost = getBackStackHost();
+        BackStackHost childHost = getSupportFragmentManager();
         new FragmentSwitcher(19).replace(childHost, R.id.container, "ce4");
     }
 

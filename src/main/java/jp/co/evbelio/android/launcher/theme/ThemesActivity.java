@@ -94,7 +94,7 @@ public class ThemesActivity extends
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_themes);
-        this.setActionBarToolbar(
+        this.setSupportActionBar(
                 toolbar = findViewById(R.id.toolbar));
 
         setRootView(findViewById(R.id.error_root));
@@ -118,10 +118,10 @@ public class ThemesActivity extends
         PrefUtils.putString(getApplicationContext(), R.string.pref_key_showing_package_name, "");
 
         //レイアウト設定
-        this.setActionBarToolbar((Toolbar) findViewById(R.id.toolbar));
+        this.setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         ActionBarHelper actionBar =
-                this.getActionBarHelper();
+                this.getSupportActionBar();
         // Without an action bar helper, onCreate stops here: no drawer, category list, initial
         // fragment or back callback.
         if(actionBar == null) {
@@ -227,7 +227,7 @@ public class ThemesActivity extends
         }
 
         // 状態を確認する
-        Fragment fragment = getBackStackHost().findFragmentById(R.id.content_frame);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
         if(fragment == null) {
             return;
         }
@@ -245,7 +245,7 @@ public class ThemesActivity extends
             }
         }
 
-        ActionBarHelper actionBar = getActionBarHelper();
+        ActionBarHelper actionBar = getSupportActionBar();
         if(actionBar == null) {
             return;
         }
@@ -285,9 +285,9 @@ public class ThemesActivity extends
         url =
       savedInstanceState.getString("url");
         //Drawerを維持
-        if(getBackStackHost().getBackStackCount() >= 1) {
+        if(getSupportFragmentManager().getBackStackCount() >= 1) {
             setDrawerEnabled(false);
-            ActionBarHelper actionBar = getActionBarHelper();
+            ActionBarHelper actionBar = getSupportActionBar();
             if(actionBar == null || isDetailShown()) {
                 return;
             }
@@ -329,7 +329,7 @@ public class ThemesActivity extends
         // together.
         boolean isShownDetail = isDetailShown();
         boolean isShowHomeUp = !isShownDetail;
-        ActionBarHelper actionBar = this.getActionBarHelper();
+        ActionBarHelper actionBar = this.getSupportActionBar();
         if(actionBar != null) {
             actionBar.setTitle(
                     getTitleText());
@@ -387,7 +387,7 @@ public class ThemesActivity extends
     public final void handleIntentFragment(Intent intent, ActionBarHelper actionBar,
             boolean isFirst) {
         ClampUtil changer = null;
-        BackStackHost fragmentManager = getBackStackHost();
+        BackStackHost fragmentManager = getSupportFragmentManager();
 
         // Intentから取り出す
         String themePackageName;

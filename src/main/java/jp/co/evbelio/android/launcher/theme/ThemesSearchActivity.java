@@ -25,12 +25,12 @@ public class ThemesSearchActivity extends ThemeDetailActivity {
         setContentView(R.layout.activity_main);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         setInsetsListener(findViewById(R.id.content_root));
 
         ConfigHolder2 helper = new ConfigHolder2(this);
         helper.setConfigEnabled(true);
-        ActionBarHelper actionBarHelper = getActionBarHelper();
+        ActionBarHelper actionBarHelper = getSupportActionBar();
         if (actionBarHelper != null) {
             actionBarHelper.setTitleVisible(false);
             actionBarHelper.setHomeUpEnabled(false);
@@ -76,7 +76,7 @@ public class ThemesSearchActivity extends ThemeDetailActivity {
      * fragment gets the opposite. Does nothing without an action bar helper.
      */
     public final void updateNavigation() {
-        ActionBarHelper helper = getActionBarHelper();
+        ActionBarHelper helper = getSupportActionBar();
         if (helper == null) {
             return;
         }

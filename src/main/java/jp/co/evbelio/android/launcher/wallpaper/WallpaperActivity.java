@@ -62,9 +62,9 @@ public class WallpaperActivity extends ToolbarActivity {
 
         setContentView(R.layout.activity_wallpaper);
         toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        ActionBarHelper actionBar = getActionBarHelper();
+        ActionBarHelper actionBar = getSupportActionBar();
         if (actionBar == null) {
             // Without an action bar helper everything below is skipped, including the restore and
             // the load.

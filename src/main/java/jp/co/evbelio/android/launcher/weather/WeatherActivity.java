@@ -30,7 +30,7 @@ public class WeatherActivity extends ToolbarActivity {
 
         mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle(R.string.drawer_weather);
-        setupToolbar(mToolbar);
+        setSupportActionBar(mToolbar);
         setInsetsListener(findViewById(R.id.swipe_refresh));
 
         (new ConfigHolder2(this)).setEdgeToEdge(true);
@@ -44,9 +44,9 @@ public class WeatherActivity extends ToolbarActivity {
 
         // A missing or empty coordinate preference counts as no location chosen yet.
         if (TextUtils.isEmpty(text)) {
-            (new FragmentSwitcher(14)).replaceFragment(getFragments(), R.id.fragment, WeatherSearchFragment.class.getName());
+            (new FragmentSwitcher(14)).replaceFragment(getSupportFragmentManager(), R.id.fragment, WeatherSearchFragment.class.getName());
         } else {
-            (new FragmentSwitcher(15)).replaceFragment(getFragments(), R.id.fragment, WeatherFragment.class.getName());
+            (new FragmentSwitcher(15)).replaceFragment(getSupportFragmentManager(), R.id.fragment, WeatherFragment.class.getName());
         }
     }
 

@@ -216,7 +216,7 @@ public class DiyActivity extends ToolbarActivity {
         Context app = getApplicationContext();
         LauncherHelper.logEvent(app, R.string.event_category_launcher);
         setContentView(R.layout.activity_diy);
-        setToolbar(findViewById(R.id.app_bar));
+        setSupportActionBar(findViewById(R.id.app_bar));
         new ConfigHolder2(this).setFlag(false);
         // Below Android 13 nothing is restored or shown until external storage may be read;
         // without the permission the launcher asks for it first.
@@ -240,7 +240,7 @@ public class DiyActivity extends ToolbarActivity {
 
     public final void showDiyFragment() {
         final boolean actionFromSelf = getIntent().getBooleanExtra("actionFromSelf", false);
-        new FragmentLauncher(this, actionFromSelf, 0).showFragment(getSupportFragments(), R.id.fragment_container, "jp.co.evbelio.android.launcher.home.diy.DiyFragment");
+        new FragmentLauncher(this, actionFromSelf, 0).showFragment(getSupportFragmentManager(), R.id.fragment_container, "jp.co.evbelio.android.launcher.home.diy.DiyFragment");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             if (!systemWallpaperChanged && wallpaperChanged) {
@@ -315,7 +315,7 @@ public class DiyActivity extends ToolbarActivity {
         if (PrefUtils.getFlag(app, R.string.theme_being_changed_key, false)) {
             finish();
         } else {
-            ActivityUtils.popBackStack(getSupportFragments());
+            ActivityUtils.popBackStack(getSupportFragmentManager());
         }
     }
 

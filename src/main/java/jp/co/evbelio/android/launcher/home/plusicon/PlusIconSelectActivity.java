@@ -26,10 +26,10 @@ public class PlusIconSelectActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_plus_icon_select);
 		final Toolbar toolbar = findViewById(R.id.toolbar);
-		setToolbar(toolbar);
+		setSupportActionBar(toolbar);
 		setTitle(R.string.plus_icon_select_activity_title);
 
-		final ActionBarHelper actionBarHelper = getActionBarHelper();
+		final ActionBarHelper actionBarHelper = getSupportActionBar();
 		// The helper can be absent, in which case the home button is left as it is.
 		if (actionBarHelper != null) {
 			actionBarHelper.setHomeButtonEnabled(false);
