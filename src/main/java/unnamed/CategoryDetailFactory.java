@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import jp.co.evbelio.android.launcher.model.gson.ThemesGson;
 import jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment;
 
-public final class CategoryDetailFactory extends TabFragmentProvider {
+public final class CategoryDetailFactory extends FragmentProvider {
     public final String categoryTag;
     public final CategoryDetailClickListener themeSource;
 

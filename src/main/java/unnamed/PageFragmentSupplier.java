@@ -10,7 +10,7 @@ import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
 import jp.co.evbelio.android.launcher.theme.ThemeWebFragment;
 import jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment;
 
-public final class PageFragmentSupplier extends FragmentSupplier {
+public final class PageFragmentSupplier extends FragmentProvider {
     public final int type;
     public final Object host;
     public final Object argument;

@@ -30,7 +30,7 @@ import jp.co.evbelio.android.launcher.weather.WeatherActivity;
 
 import unnamed.AlertUtils;
 import unnamed.AsyncResult;
-import unnamed.BaseFragment;
+import unnamed.PrefsFragment;
 import unnamed.CallableResult;
 import unnamed.CollectionUtils;
 import unnamed.ContextUtils;
@@ -72,7 +72,7 @@ import unnamed.r74;
  * loaded in staggered steps after the view is created, and reloaded through events received
  * between onViewCreated and onDestroy.
  */
-public class SearchPortalFragment extends BaseFragment {
+public class SearchPortalFragment extends PrefsFragment {
 
     public static final int NONE = 0;
 

@@ -14,7 +14,7 @@ import jp.co.evbelio.android.launcher.R;
 
 import unnamed.ActivityUtil;
 import unnamed.BaseActivity;
-import unnamed.BaseFragment;
+import unnamed.PrefsFragment;
 import unnamed.BundleUtils;
 import unnamed.ContextUtils;
 import unnamed.HostActivity;
@@ -30,7 +30,7 @@ import unnamed.r74;
  * Shows a search result page in a WebView. Navigation off search pages and off the first result's
  * domain opens externally, with listed shopping hosts wrapped in referral URLs.
  */
-public class SearchResultFragment extends BaseFragment {
+public class SearchResultFragment extends PrefsFragment {
 
     public static final String[] RAKUTEN_HOSTS = { "www.rakuten.co.jp",
                                                 "auction.rakuten.co.jp",

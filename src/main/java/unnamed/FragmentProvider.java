@@ -1,0 +1,61 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+/**
+ * Puts the fragment a subclass builds (createFragment) into a container under a tag: attached
+ * once, replacing what is there, or shown with animations and an optional back-stack entry.
+ */
+public abstract class FragmentProvider {
+
+    public abstract Fragment createFragment();
+
+    /** Adds the fragment unless one with the tag exists; a detached one is attached again. */
+    public void attach(FragmentManager fragmentManager, int containerId, String tag) {
+        final Fragment existing = fragmentManager.findFragmentByTag(tag);
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (existing == null) {
+            transaction.add(containerId, createFragment(), tag);
+        } else if (existing.isDetached()) {
+            transaction.attach(existing);
+        } else {
+            return;
+        }
+        transaction.commit();
+    }
+
+    public void replaceFragment(FragmentManager fragmentManager, int containerId, String tag) {
+        fragmentManager.beginTransaction().replace(containerId, createFragment(), tag).commit();
+    }
+
+    /** Adds the fragment with the four animations and a back-stack entry under backStackName. */
+    public void show(FragmentManager fragmentManager, int containerId, String tag, int enter, int exit,
+            int popEnter, int popExit, String backStackName) {
+        show(fragmentManager, containerId, tag, false, enter, exit, popEnter, popExit, backStackName, false);
+    }
+
+    /**
+     * replace: replace the container's fragment instead of adding on top; a back-stack entry is
+     * added when backStackName is given; allowStateLoss commits even after the state is saved.
+     */
+    public void show(FragmentManager fragmentManager, int containerId, String tag, boolean replace,
+            int enter, int exit, int popEnter, int popExit, String backStackName, boolean allowStateLoss) {
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(enter, exit, popEnter, popExit);
+        if (replace) {
+            transaction.replace(containerId, createFragment(), tag);
+        } else {
+            transaction.add(containerId, createFragment(), tag);
+        }
+        if (backStackName != null) {
+            transaction.addToBackStack(backStackName);
+        }
+        if (allowStateLoss) {
+            transaction.commitAllowingStateLoss();
+        } else {
+            transaction.commit();
+        }
+    }
+}
