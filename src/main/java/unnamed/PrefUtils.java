@@ -258,6 +258,10 @@ public abstract class PrefUtils {
         putString(context, keyResId, value);
     }
 
+    public static void storeValue(Context context, int keyResId, String value) {
+        putString(context, keyResId, value);
+    }
+
     /** Removes the setting; the third argument is unused by every caller (null). */
     public static void removePref(Context context, int keyResId, Object unused) {
         prefs(context).edit().remove(key(context, keyResId)).apply();

@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.io.File;
+
+/**
+ * Activity and fragment-manager helpers, and the app's private files: a file is
+ * files/&lt;dir&gt;/&lt;name&gt; under the app's files directory.
+ */
+public abstract class ActivityUtils {
+
+    public static boolean isFinishing(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    // ---- fragments ----
+
+    public static boolean isFragmentAdded(FragmentManager fragmentManager, String tag) {
+        final Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        return fragment != null && fragment.isAdded();
+    }
+
+    /** Pops the top back-stack entry unless the manager has saved its state. */
+    public static void popBackStack(FragmentManager fragmentManager) {
+        if (fragmentManager.isStateSaved()) {
+            return;
+        }
+        fragmentManager.popBackStack();
+    }
+
+    public static void popBackStackSafely(FragmentManager fragmentManager) {
+        popBackStack(fragmentManager);
+    }
+
+    public static void removeFragmentByTag(FragmentManager fragmentManager, String tag) {
+        final Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        if (fragment == null) {
+            return;
+        }
+        fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+    }
+
+    // ---- files ----
+
+    public static File file(Context context, String dir, String name) {
+        return new File(new File(context.getFilesDir(), dir), name);
+    }
+
+    public static boolean existsFile(Context context, String dir, String name) {
+        return file(context, dir, name).exists();
+    }
+
+    public static boolean fileExists(Context context, String dir, String name) {
+        return existsFile(context, dir, name);
+    }
+
+    /** True when the file is gone afterwards (also when it never existed). */
+    public static boolean deleteFile(Context context, String dir, String name) {
+        final File file = file(context, dir, name);
+        return !file.exists() || file.delete();
+    }
+
+    public static boolean deleteBitmap(Context context, String dir, String name) {
+        return deleteFile(context, dir, name);
+    }
+
+    /** The stored image, or null when there is none. */
+    public static Bitmap loadBitmap(Context context, String dir, String name) {
+        final File file = file(context, dir, name);
+        if (!file.exists()) {
+            return null;
+        }
+        return BitmapFactory.decodeFile(file.getPath());
+    }
+
+    /** Deletes the file or the folder with everything in it. */
+    public static boolean delete(File file) {
+        if (file == null || !file.exists()) {
+            return true;
+        }
+        final File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        return file.delete();
+    }
+}

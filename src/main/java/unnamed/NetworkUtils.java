@@ -1,0 +1,133 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Network state checks and bitmap helpers. The second argument of the (Context, Object) checks
+ * is unused (every caller passes null).
+ */
+public abstract class NetworkUtils {
+
+    public static NetworkInfo activeNetwork(Context context) {
+        final ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return null;
+        }
+        return manager.getActiveNetworkInfo();
+    }
+
+    public static boolean isConnected(Context context) {
+        final NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isConnected(Context context, Object unused) {
+        return isConnected(context);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isConnected(context);
+    }
+
+    public static boolean isNetworkAvailable(Context context, Object unused) {
+        return isConnected(context);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isConnected(context);
+    }
+
+    public static boolean isOnline(Context context) {
+        return isConnected(context);
+    }
+
+    public static boolean isOnline(Context context, Object unused) {
+        return isConnected(context);
+    }
+
+    public static boolean isEnabled(Context context) {
+        return isConnected(context);
+    }
+
+    public static boolean isOffline(Context context) {
+        return !isConnected(context);
+    }
+
+    public static boolean isWifi(Context context) {
+        final NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** Whether the device shows an on-screen navigation bar. */
+    public static boolean hasNavigationBar(Context context) {
+        final Resources resources = context.getResources();
+        final int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && resources.getBoolean(id);
+    }
+
+    // ---- bitmaps ----
+
+    /** Decodes the image at the uri with the options (bounds only when the options say so). */
+    public static Bitmap decodeStream(Context context, Uri uri, BitmapFactory.Options options) {
+        InputStream in = null;
+        try {
+            in = context.getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return null;
+            }
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException | SecurityException e) {
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    public static Bitmap decodeBitmap(Context context, Uri uri, BitmapFactory.Options options) {
+        return decodeStream(context, uri, options);
+    }
+
+    /** The drawable's bitmap, or the drawable drawn into a new bitmap of its size. */
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable == null) {
+            return null;
+        }
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        final int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        final int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        final Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    public static Bitmap toBitmap(Drawable drawable) {
+        return drawableToBitmap(drawable);
+    }
+
+    /** Takes the image off the view. */
+    public static void clearImage(ImageView view) {
+        view.setImageDrawable(null);
+    }
+}
