@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.UUID;
+
+/**
+ * Keys and ids: an item key is "package/class" (split back with splitKey), new model ids and
+ * adapter keys are random UUIDs, and a few string-resource and float-setting look-ups.
+ */
+public abstract class AnimUtils {
+
+    public static final String SEPARATOR = "/";
+
+    // ---- keys ----
+
+    /** "first/second". */
+    public static String buildKey(String first, String second) {
+        return first + SEPARATOR + second;
+    }
+
+    public static String buildTag(String first, String second) {
+        return buildKey(first, second);
+    }
+
+    public static String join(String first, String second) {
+        return buildKey(first, second);
+    }
+
+    public static String joinComponent(String first, String second) {
+        return buildKey(first, second);
+    }
+
+    public static String joinKey(String first, String second) {
+        return buildKey(first, second);
+    }
+
+    /**
+     * Splits the key at "/" into exactly count parts: the last part keeps any further "/", and
+     * missing parts are "" (a null key gives count empty parts). "a/b" with 2 gives [a, b];
+     * "123" gives [123, ""].
+     */
+    public static String[] splitKey(int count, String key) {
+        final String[] parts = new String[count];
+        final String[] split = key == null ? new String[0] : key.split(SEPARATOR, count);
+        for (int i = 0; i < count; i++) {
+            parts[i] = i < split.length ? split[i] : "";
+        }
+        return parts;
+    }
+
+    public static String[] split(int count, String key) {
+        return splitKey(count, key);
+    }
+
+    public static String[] splitToParts(int count, String key) {
+        return splitKey(count, key);
+    }
+
+    // ---- ids ----
+
+    public static String newUuid() {
+        return UUID.randomUUID().toString();
+    }
+
+    public static String generateUuid() {
+        return newUuid();
+    }
+
+    public static String createUniqueKey() {
+        return newUuid();
+    }
+
+    public static String newUniqueKey() {
+        return newUuid();
+    }
+
+    public static String randomId() {
+        return newUuid();
+    }
+
+    public static String randomKey() {
+        return newUuid();
+    }
+
+    // ---- resources and settings ----
+
+    /** The format string filled with the two other strings. */
+    public static String buildMessage(Context context, int formatResId, int firstResId, int secondResId) {
+        return context.getString(formatResId, context.getString(firstResId), context.getString(secondResId));
+    }
+
+    public static String formatMessage(Context context, int formatResId, int firstResId, int secondResId) {
+        return buildMessage(context, formatResId, firstResId, secondResId);
+    }
+
+    /** A float setting (a scale), 1 when unset. */
+    public static float getFloat(Context context, int keyResId) {
+        return PrefUtils.prefs(context).getFloat(PrefUtils.key(context, keyResId), 1f);
+    }
+
+    public static float getFloatResource(Context context, int keyResId) {
+        return getFloat(context, keyResId);
+    }
+}

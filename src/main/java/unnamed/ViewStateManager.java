@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Views a screen shows and hides by id (loading panels, overlays, markers): each is registered
+ * under an id, then shown (VISIBLE) or hidden (GONE); states keeps the last visibility set per id.
+ */
+public final class ViewStateManager {
+
+    public final SparseArray<View> views = new SparseArray<View>();
+    public final SparseArray<Integer> states = new SparseArray<Integer>();
+
+    public void register(int id, View view) {
+        views.put(id, view);
+    }
+
+    public void attach(int id, View view) {
+        register(id, view);
+    }
+
+    public void bind(int id, View view) {
+        register(id, view);
+    }
+
+    public void put(int id, View view) {
+        register(id, view);
+    }
+
+    public void registerView(int id, View view) {
+        register(id, view);
+    }
+
+    public void addContainer(int id, View view) {
+        register(id, view);
+    }
+
+    /** Forgets the view under the id. */
+    public void bind(int id) {
+        views.remove(id);
+        states.remove(id);
+    }
+
+    private void setVisibility(int id, int visibility) {
+        final View view = views.get(id);
+        if (view == null) {
+            return;
+        }
+        view.setVisibility(visibility);
+        states.put(id, visibility);
+    }
+
+    /** Shows the view; the flag is the callers' "visible" and changes nothing here. */
+    public void show(Context context, int id, boolean visible) {
+        setVisibility(id, View.VISIBLE);
+    }
+
+    public void show(Context context, int id) {
+        setVisibility(id, View.VISIBLE);
+    }
+
+    public void show(int id) {
+        setVisibility(id, View.VISIBLE);
+    }
+
+    public void showLoading(Context context, int id) {
+        show(context, id);
+    }
+
+    public void showOverlay(Context context, int id) {
+        show(context, id);
+    }
+
+    public void showView(Context context, int id) {
+        show(context, id);
+    }
+
+    public void start(Context context, int id) {
+        show(context, id);
+    }
+
+    public void refresh(Context context, int id) {
+        show(context, id);
+    }
+
+    public void restore(Context context, int id) {
+        show(context, id);
+    }
+
+    public void prepare(Context context, int id) {
+        show(context, id);
+    }
+
+    public void hide(int id) {
+        setVisibility(id, View.GONE);
+    }
+
+    public void hideOverlay(int id) {
+        hide(id);
+    }
+
+    public void hideView(int id) {
+        hide(id);
+    }
+}
