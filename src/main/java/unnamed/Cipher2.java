@@ -406,7 +406,7 @@ public abstract class Cipher2
             if (value == empty) {
                 // The badge starts visible unless the preference under the first key is already
                 // set. The value is read from preferences only on the first pass.
-                value = HandlerFactory.stateOf(!PrefsHelper.defaultPrefs(context).getBoolean(string, false));
+                value = HandlerFactory.stateOf(!PreferenceHelper.defaultPrefs(context).getBoolean(string, false));
                 composeScope.updateRememberedValue(value);
             }
             final ValueSetter2 badgeVisible = (ValueSetter2)value;
@@ -414,7 +414,7 @@ public abstract class Cipher2
             if (value2 == empty) {
                 // The panel's initial visibility is taken from preferences once and then kept in a
                 // remembered slot.
-                value2 = !PrefsHelper.defaultPrefs(context).getBoolean(string2, false);
+                value2 = !PreferenceHelper.defaultPrefs(context).getBoolean(string2, false);
                 composeScope.updateRememberedValue(value2);
             }
             final Boolean showPanel = (Boolean)value2;

@@ -127,7 +127,7 @@ public final class DispatchRunnable4 implements Runnable {
                         loadedThemeAd.c.setValue(loadedThemeAd, ads_mobile_sdk.xh1.e[0], new AdStateCallback(themeCallback, 1));
                         // The preference is stored before the progress is hidden and the ad is
                         // shown.
-                        PrefsHelper.putBoolean(themeChangeActivity.getApplicationContext(), 2131886734, true);
+                        PreferenceHelper.putBoolean(themeChangeActivity.getApplicationContext(), 2131886734, true);
                         themeChangeActivity.hideProgress();
                         loadedThemeAd.b.a(themeChangeActivity);
                         return;

@@ -1482,7 +1482,7 @@ public final class DispatchWrapper implements Provider2, SingleResultObserver, C
                     Context context = (Context) this.first;
                     // Icon ads appear only for the folder whose category matches the saved
                     // preference, and only when the rate check passes.
-                    if (TextUtils.equals((String) this.second, PrefsHelper.getPrefs(context).getString(context.getString(2131887017), ""))
+                    if (TextUtils.equals((String) this.second, PreferenceHelper.getPrefs(context).getString(context.getString(2131887017), ""))
                             && DeviceUtils.checkRate(context, "ad_folder_icon_display_rate")) {
                         int adCount = (int) ViewHost.getInstance().getLong("ad_folder_icon_display_count");
                         if (adCount > 0) {
@@ -1740,10 +1740,10 @@ public final class DispatchWrapper implements Provider2, SingleResultObserver, C
                     Objects.toString(changeEvent.left);
                     int selectedIndex = (Integer) changeEvent.left;
                     Context context = (Context) this.first;
-                    PrefsUtils.putInt(context, 2131887032, selectedIndex);
-                    PrefsUtils.putBoolean(context, 2131887247, true);
+                    PrefUtils.putInt(context, 2131887032, selectedIndex);
+                    PrefUtils.putBoolean(context, 2131887247, true);
                     IconSetDetailFragment detailFragment = (IconSetDetailFragment) this.third;
-                    PrefsUtils.putString(context, 2131887023, detailFragment.iconSetId);
+                    PrefUtils.putString(context, 2131887023, detailFragment.iconSetId);
                     ImageLoader.getInstance();
                     String iconPath = (String) this.second;
                     String iconDirectory = ImageLoader.iconDirectoryFor(iconPath);
@@ -1799,7 +1799,7 @@ public final class DispatchWrapper implements Provider2, SingleResultObserver, C
                 throw Exceptions2.toNullPointerException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
             }
         }
-        PrefsUtils.putBoolean((Context) this.first, 2131887245, true);
+        PrefUtils.putBoolean((Context) this.first, 2131887245, true);
         fragment.settingsChanged = true;
         int[] preferenceIds = (int[]) this.second;
         for (int preferenceId : preferenceIds) {

@@ -60,7 +60,7 @@ public class FolderItemViewFactory extends BundleUtils implements DockItemCallba
         this.inflater = LayoutInflater.from(context);
         this.host = host;
 
-        this.useSmallIcon = PrefsUtils.getBoolean(context, getLayoutRes(), 2131034136);
+        this.useSmallIcon = PrefUtils.getBoolean(context, getLayoutRes(), 2131034136);
         this.textColor = ThemeUtils.resolveColor(
                 context,
                 ThemeResolver.getThemePackage(context),
@@ -70,18 +70,18 @@ public class FolderItemViewFactory extends BundleUtils implements DockItemCallba
         );
 
         // The scaled text size is truncated to whole pixels.
-        this.textSize = (int) (PrefsUtils.getDimension(
+        this.textSize = (int) (PrefUtils.getDimension(
                 context,
                 2131886873,
                 2131165423
         ) * scale);
 
-        float smallIconSize = PrefsUtils.getDimension(
+        float smallIconSize = PrefUtils.getDimension(
                 context,
                 2131886871,
                 2131165422
         ) * scale;
-        float largeIconSize = PrefsUtils.getDimension(
+        float largeIconSize = PrefUtils.getDimension(
                 context,
                 2131886869,
                 2131165421

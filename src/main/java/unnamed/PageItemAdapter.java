@@ -64,7 +64,7 @@ public final class PageItemAdapter extends ClickHandler3 {
                 if (containerView != null) {
                     // When this preference is set, the drop is still consumed and true is
                     // returned, but only onEditLocked runs and no merge starts.
-                    if (PrefsUtils.getBoolean(activity.getApplicationContext(),
+                    if (PrefUtils.getBoolean(activity.getApplicationContext(),
                             2131886878, 2131034137)) {
                         ClickHandler3.onEditLocked(activity, target);
                     } else {
@@ -84,7 +84,7 @@ public final class PageItemAdapter extends ClickHandler3 {
                 ContainerView containerView = (ContainerView)
                         ViewUtils.findParentOfType(recipient, ContainerView.class);
                 if (containerView != null) {
-                    if (PrefsUtils.getBoolean(activity.getApplicationContext(),
+                    if (PrefUtils.getBoolean(activity.getApplicationContext(),
                             2131886878, 2131034137)) {
                         ClickHandler3.onEditLocked(activity, target);
                     } else {

@@ -79,6 +79,14 @@ public abstract class PrefUtils {
         return getBoolean(context, keyResId, defBoolResId);
     }
 
+    public static boolean isPrefEnabled(Context context, int keyResId, int defBoolResId) {
+        return getBoolean(context, keyResId, defBoolResId);
+    }
+
+    public static void setPreferenceValue(Context context, String key, boolean value) {
+        putBoolean(context, key, value);
+    }
+
     public static boolean getBooleanFlag(Context context, int keyResId, boolean defValue) {
         return getBoolean(context, keyResId, defValue);
     }
@@ -247,6 +255,10 @@ public abstract class PrefUtils {
     }
 
     public static void putStringRes(Context context, int keyResId, String value) {
+        putString(context, keyResId, value);
+    }
+
+    public static void setStringPref(Context context, int keyResId, String value) {
         putString(context, keyResId, value);
     }
 

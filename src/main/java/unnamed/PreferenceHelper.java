@@ -15,6 +15,10 @@ public abstract class PreferenceHelper {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
+    public static SharedPreferences get(Context context) {
+        return getPrefs(context);
+    }
+
     public static SharedPreferences defaultPrefs(Context context) {
         return getPrefs(context);
     }

@@ -22,11 +22,11 @@ public final class ResetAction implements Function0 {
 	@Override  // unnamed.Function0
 	public final Object invoke() {
 		HostActivity target = this.target;
-		PrefsUtils.setPreferenceValue(target, this.firstKey, true);
+		PrefUtils.setPreferenceValue(target, this.firstKey, true);
 		Boolean valFalse = false;
 		firstCallback.invoke(valFalse);
 		firstFlag.setValue(valFalse);
-		PrefsUtils.setPreferenceValue(target, secondKey, true);
+		PrefUtils.setPreferenceValue(target, secondKey, true);
 		secondFlag.setValue(valFalse);
 		onDone.invoke();
 		return UnitResult.INSTANCE;

@@ -51,13 +51,13 @@ public final class SettingsCallback extends GsonCallback {
           // A null or empty id is stored as "", so the key is overwritten on every successful
           // response.
           String icon = TextUtils.isEmpty(result.currentThemeIconId) ? "" : result.currentThemeIconId;
-          PrefsUtils.putString(context, R.string.key_current_theme_icon_id, icon);
+          PrefUtils.putString(context, R.string.key_current_theme_icon_id, icon);
           // ショートカット
           AddShortcutsGson prevAddShortcutsGson = result.shortcuts;
           if (prevAddShortcutsGson != null && prevAddShortcutsGson.result != null) {
             HashSet activityNameSet = ByteUtils.loadActivityNames(context);
             String packageName = context.getPackageName();
-            String activityName = PrefsHelper.get(context).getString(context.getString(R.string.key_packagemanager_newinstall_device), packageName);
+            String activityName = PreferenceHelper.get(context).getString(context.getString(R.string.key_packagemanager_newinstall_device), packageName);
             Resources resources = (Resources) OwnerRef.getInstance(context).loadTheme(activityName).resources;
             // Shortcuts are installed only when the theme has no resources or its resources lack
             // the recorded activities.
@@ -66,7 +66,7 @@ public final class SettingsCallback extends GsonCallback {
               String newVersionKey = context.getString(R.string.key_shortcuts_newversion_number);
               // Defaults to 0 when never saved, so every entry with a positive update_at counts as
               // new.
-              int newVersionNo = PrefsHelper.get(context).getInt(newVersionKey, 0);
+              int newVersionNo = PreferenceHelper.get(context).getInt(newVersionKey, 0);
               // Any exception in this block, including a non-numeric update_at, ends the shortcut
               // pass silently. Realm is still closed, and the ad and folder steps below still run.
               try (Realm realm = Realm.getDefaultInstance()) {
@@ -101,7 +101,7 @@ public final class SettingsCallback extends GsonCallback {
                   realm.executeTransaction(new AddShortcutTransaction(intent, context, name, screen_no, col_index, row_index, image_url));
                   // Saved after each entry's transaction, so a failure later in the list does not
                   // reinstall entries already added.
-                  PrefsUtils.putInt(context, R.string.key_shortcuts_newversion_number, lastUpdate);
+                  PrefUtils.putInt(context, R.string.key_shortcuts_newversion_number, lastUpdate);
                 }
               } catch (Exception ignore) {
               }
@@ -112,24 +112,24 @@ public final class SettingsCallback extends GsonCallback {
           // Stored as JSON only when the list is present; otherwise the earlier stored value
           // stays.
           if (adsFrameGson != null && adsFrameGson.ads != null) {
-            PrefsUtils.putString(context, R.string.key_ads_layout_data_plushomecom, new com.google.gson.a().g(adsFrameGson));
+            PrefUtils.putString(context, R.string.key_ads_layout_data_plushomecom, new com.google.gson.a().g(adsFrameGson));
           }
           // 広告情報
           AdsPlushomeGson adsPlushomeGson = result.adsPlushome;
           if (adsPlushomeGson != null && adsPlushomeGson.result != null) {
-            PrefsUtils.putString(context, R.string.key_ads_layout_plushome_data, new com.google.gson.a().g(adsPlushomeGson));
+            PrefUtils.putString(context, R.string.key_ads_layout_plushome_data, new com.google.gson.a().g(adsPlushomeGson));
           }
           // テーマのおすすめ広告
           RecommendGson themeRecommendGson = result.adsTheme;
           if (themeRecommendGson != null && themeRecommendGson.result != null) {
-            PrefsUtils.putString(context, R.string.key_theme_ads_data, new com.google.gson.a().g(themeRecommendGson));
+            PrefUtils.putString(context, R.string.key_theme_ads_data, new com.google.gson.a().g(themeRecommendGson));
           }
           // おすすめショートカット
           AddShortcutsGson addShortcutsGson = result.shortcutsRecommendFolder;
           RecommendFolderManager manager = new RecommendFolderManager(context);
           // When folder data was saved before but no folder exists now, the folder is not
           // recreated. Returning here also skips the save at the end.
-          if (!manager.hasFolder() && !TextUtils.isEmpty(PrefsUtils.getString(manager.context, R.string.key_recommend_folder_data, ""))) {
+          if (!manager.hasFolder() && !TextUtils.isEmpty(PrefUtils.getString(manager.context, R.string.key_recommend_folder_data, ""))) {
             return;
           }
           DiyEditTarget diyEditTarget = ShortcutInstaller.createRecommendFolder(context, addShortcutsGson, true);
@@ -152,7 +152,7 @@ public final class SettingsCallback extends GsonCallback {
                 throw ErrorUtils.wrap(e, "subscribeActual failed", e);
               }
             } else {
-              int page = PrefsUtils.getInt(manager.context, R.string.key_total_page, R.integer.device_grid_total_page_number);
+              int page = PrefUtils.getInt(manager.context, R.string.key_total_page, R.integer.device_grid_total_page_number);
               int maxMainPageCount = manager.context.getResources().getInteger(R.integer.device_grid_main_page_number);
               // Keeps the main page below the total page count. With 3 pages and a main page
               // number of 5, it becomes 2.
@@ -172,7 +172,7 @@ public final class SettingsCallback extends GsonCallback {
               }
             }
             // Written as soon as the task is scheduled, before it finishes.
-            PrefsUtils.putString(context, 2131887018,
+            PrefUtils.putString(context, 2131887018,
               new com.google.gson.a().f(AddShortcutsGson.class, addShortcutsGson));
           }
         }
@@ -181,7 +181,7 @@ public final class SettingsCallback extends GsonCallback {
         CountryGson gson = (CountryGson) object;
         if (gson != null) {
           // The code is stored as received, even when null.
-          PrefsUtils.putString(context, R.string.key_c_code, gson.code);
+          PrefUtils.putString(context, R.string.key_c_code, gson.code);
         }
         break;
     }

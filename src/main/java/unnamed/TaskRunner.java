@@ -1107,7 +1107,7 @@ public final class TaskRunner implements Runnable {
 
                             String prefKey = context.getString(2131887255);
 
-                            if (PrefsHelper.getPreferences(context).getBoolean(prefKey, false)) {
+                            if (PreferenceHelper.getPreferences(context).getBoolean(prefKey, false)) {
                                 label = iconSetDetailFragment.getString(2131886675);
                             }
                         }

@@ -129,7 +129,7 @@ public abstract class ThemeDetailActivity extends WebActivity {
         super.onStart();
         // The activity closes on every start while this stored flag is true. An unset flag reads
         // as false.
-        if (PrefsUtils.getBoolean(getApplicationContext(), 2131887251, false)) {
+        if (PrefUtils.getBoolean(getApplicationContext(), 2131887251, false)) {
             finish();
         }
     }

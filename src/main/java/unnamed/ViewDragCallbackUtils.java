@@ -338,7 +338,7 @@ public abstract class ViewDragCallbackUtils {
      */
     public static DiyEditTarget resolveIntentTarget(Context context, int resId)
     {
-        String option = PrefsUtils.getString(context, resId, null);
+        String option = PrefUtils.getString(context, resId, null);
         if (option != null)
         {
             if (Arrays.asList(context.getResources().getStringArray(2130903083)).contains(option)) {
@@ -384,10 +384,10 @@ public abstract class ViewDragCallbackUtils {
      * past, so the alarm fires right away.
      */
     public static void scheduleRewardExpiredAlarm(Context context) {
-        if (!PrefsUtils.getBoolean(context, 2131886957, 2131034155)) {
+        if (!PrefUtils.getBoolean(context, 2131886957, 2131034155)) {
             return;
         }
-        long expiresAt = PrefsHelper.getPreferences(context).getLong(context.getString(2131887027), 0L);
+        long expiresAt = PreferenceHelper.getPreferences(context).getLong(context.getString(2131887027), 0L);
         Intent intent = new Intent(context, RewardNotificationReceiver.class);
         intent.setAction("jp.co.evbelio.android.launcher.ACTION_REWARD_EXPIRED");
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so scheduling again
@@ -539,7 +539,7 @@ public abstract class ViewDragCallbackUtils {
         }
         if (android.text.TextUtils.equals(res.getString(2131886139), intentName))
         {
-            String userId = PrefsHelper.getPreferences(context).getString(context.getString(2131886776), null);
+            String userId = PreferenceHelper.getPreferences(context).getString(context.getString(2131886776), null);
             // When a user id is stored, this branch does not return and the method ends with the
             // (false, false) result.
             if (TextUtils.isEmpty(userId))
@@ -619,7 +619,7 @@ public abstract class ViewDragCallbackUtils {
         }
         else if (android.text.TextUtils.equals(res.getString(2131886149), intentName))
         {
-            String userQuery = PrefsHelper.getPreferences(context).getString(context.getString(2131886777), null);
+            String userQuery = PreferenceHelper.getPreferences(context).getString(context.getString(2131886777), null);
 
             // When a stored query is present, this branch ends with the (false, false) result, as
             // the memo branch does.

@@ -58,7 +58,7 @@ import unnamed.EdgeIndicatorListener;
 import unnamed.EdgeScrollRunnable;
 import unnamed.EdgeTouchListener;
 import unnamed.HoverWell;
-import unnamed.PreferenceUtils;
+import unnamed.PrefUtils;
 import unnamed.PresetInterpolator;
 import unnamed.ResourceUtils;
 import unnamed.ViewUtils;
@@ -552,7 +552,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         boolean isFull;
         // The preference forces the dialog. Otherwise it appears only for pages or when item info
         // is missing, and any other item is dropped without asking.
-        if (PreferenceUtils.getBoolean(baseActivityContext, 2131886784, 2131034118)) {
+        if (PrefUtils.getBoolean(baseActivityContext, 2131886784, 2131034118)) {
             isFull = true;
         } else {
             final DragItemInfo draggableItemInfo = mDraggableItemInfo;

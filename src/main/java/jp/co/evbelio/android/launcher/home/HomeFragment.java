@@ -33,10 +33,10 @@ import unnamed.BackStackHost;
 import unnamed.FragmentFactory;
 import unnamed.ActivityUtils;
 import unnamed.PageItemAdapter;
-import unnamed.PrefsHelper;
+import unnamed.PreferenceHelper;
 import unnamed.AlertUtils;
 import unnamed.NodeUtils;
-import unnamed.PrefsUtils;
+import unnamed.PrefUtils;
 import unnamed.StringUtils2;
 import unnamed.SubscribeEvent;
 import unnamed.ResourceConstants;
@@ -85,7 +85,7 @@ public class HomeFragment extends PrefsFragment {
         int visibility = View.INVISIBLE;
         // Both the key and the default are resource IDs. The default applies while the preference
         // has never been stored.
-        if (PrefsUtils.getBooleanWithDefaultRes(context, visibleId, 2131034122)) {
+        if (PrefUtils.getBooleanWithDefaultRes(context, visibleId, 2131034122)) {
             dockHeight = navigationBarHeight;
             visibility = View.VISIBLE;
         }
@@ -141,7 +141,7 @@ public class HomeFragment extends PrefsFragment {
         if (fm.J() == 0) {
             // The same preference key also skips registering the back callback in onCreateView and
             // pausing Picasso in onPause. When it is true, no delayed check is posted.
-            if (PrefsUtils.getBoolean(activity.getApplicationContext(),
+            if (PrefUtils.getBoolean(activity.getApplicationContext(),
                     2131887065, false)) {
                 return;
             }
@@ -165,7 +165,7 @@ public class HomeFragment extends PrefsFragment {
         final HostActivity activity = getHostActivity();
         if (activity != null) {
             final Context app = activity.getApplicationContext();
-            if (!PrefsUtils.getBoolean(app,
+            if (!PrefUtils.getBoolean(app,
                     2131887065, false)) {
                 // The callback is tied to the view lifecycle owner, not the fragment, so it
                 // follows the view's life.
@@ -197,7 +197,7 @@ public class HomeFragment extends PrefsFragment {
 
         // When this preference is true, both the memory init and the Picasso pause are skipped,
         // yet onResume still resumes the tag.
-        if (PrefsHelper.getSharedPreferences(context)
+        if (PreferenceHelper.getSharedPreferences(context)
                 .getBoolean(context.getString(2131887065), false)) {
             return;
         }
@@ -355,8 +355,8 @@ public class HomeFragment extends PrefsFragment {
         final Context context = resizeView.context;
         // Column and row counts come from preferences with resource defaults. They are divisors
         // below, so both must be positive.
-        resizeView.columnCount = PrefsUtils.getIntWithDefaultRes(context, 2131887028, 2131361966);
-        resizeView.rowCount = PrefsUtils.getIntWithDefaultRes(context, 2131887035, 2131361971);
+        resizeView.columnCount = PrefUtils.getIntWithDefaultRes(context, 2131887028, 2131361966);
+        resizeView.rowCount = PrefUtils.getIntWithDefaultRes(context, 2131887035, 2131361971);
         // ページの表示領域をリサイズ可能な範囲として設定する
         final float top = context.getResources().getDimension(2131165448);
         // Half the inset is trimmed from each side. For example, a width of 1080 with an inset of

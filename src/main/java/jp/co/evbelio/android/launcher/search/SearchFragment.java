@@ -52,8 +52,8 @@ import unnamed.ObserverWrapper;
 import unnamed.PackageInfoHolder;
 import unnamed.ParcelableTaskHolder;
 import unnamed.PrefsFragment;
-import unnamed.PrefsHelper;
-import unnamed.PrefsUtils;
+import unnamed.PreferenceHelper;
+import unnamed.PrefUtils;
 import unnamed.RxExceptions;
 import unnamed.Scheduler3;
 import unnamed.Schedulers;
@@ -525,13 +525,13 @@ public class SearchFragment extends PrefsFragment {
         boolean appSearch = BundleUtils.getBoolean("appSearch", false, args);
         appSearchMode = appSearch;
 
-        showGridResults = PrefsUtils.getBoolean(context, 2131887047, 2131034139);
+        showGridResults = PrefUtils.getBoolean(context, 2131887047, 2131034139);
 
-        showSuggestionsOption = PrefsUtils.getBoolean(context, 2131887055, 2131034146);
+        showSuggestionsOption = PrefUtils.getBoolean(context, 2131887055, 2131034146);
 
         boolean defaultHistoryValue = resources.getBoolean(2131034160);
         String historyKey = context.getString(2131887046);
-        historyEnabled = PrefsHelper.getPrefs(context).getBoolean(historyKey, defaultHistoryValue);
+        historyEnabled = PreferenceHelper.getPrefs(context).getBoolean(historyKey, defaultHistoryValue);
 
         View view1 = getView();
         if (view1 != null) {

@@ -48,7 +48,7 @@ import unnamed.MainThread;
 import unnamed.NetworkClient;
 import unnamed.OnEvent;
 import unnamed.PortalItemClickEvent;
-import unnamed.PreferenceUtils;
+import unnamed.PrefUtils;
 import unnamed.RecommendClickEvent;
 import unnamed.RecommendReloadEvent;
 import unnamed.ResourceConstants;
@@ -56,7 +56,7 @@ import unnamed.ResultObserver;
 import unnamed.SearchBarClickEvent;
 import unnamed.SearchSectionAdapter;
 import unnamed.SearchSubmitEvent;
-import unnamed.SharedPreferencesProvider;
+import unnamed.PreferenceHelper;
 import unnamed.WeatherClickEvent;
 import unnamed.WeatherConsumer;
 import unnamed.WeatherItem;
@@ -82,7 +82,7 @@ public class SearchPortalFragment extends PrefsFragment {
      * change this call's result. The result may be null or empty.
      */
     public static String getCountryCode(Context context) {
-        String result = PreferenceUtils.getString(context, 2131887253, null);
+        String result = PrefUtils.getString(context, 2131887253, null);
 
         if (TextUtils.isEmpty(result)) {
             Locale locale = Locale.getDefault();
@@ -171,7 +171,7 @@ public class SearchPortalFragment extends PrefsFragment {
 
         // A cached response skips the network entirely, so recommend content is fetched only while
         // this key is empty.
-        String json = SharedPreferencesProvider.get(context).getString(context.getString(R.string.pref_key_cache_recommend), null);
+        String json = PreferenceHelper.get(context).getString(context.getString(R.string.pref_key_cache_recommend), null);
         if (!TextUtils.isEmpty(json)) {
 
             RecommendGson gson = (RecommendGson) new com.google.gson.a().a(json, new JsonTypeToken<>(RecommendGson.class));
@@ -213,7 +213,7 @@ public class SearchPortalFragment extends PrefsFragment {
 
         int preferenceId = R.string.pref_key_cache_recommend;
         String json = new com.google.gson.a().g(gson);
-        PreferenceUtils.putString(context, preferenceId, json);
+        PrefUtils.putString(context, preferenceId, json);
 
         adapter.setSection(gson, 1);
         adapter.setSectionVisible(1);
@@ -292,7 +292,7 @@ public class SearchPortalFragment extends PrefsFragment {
         String today = resources.getString(R.string.date, String.valueOf(month), String.valueOf(date), weekdays[week]);
 
         String key = getString(R.string.pref_key_cond_weather);
-        String cityCode = SharedPreferencesProvider.get(appContext).getString(key, null);
+        String cityCode = PreferenceHelper.get(appContext).getString(key, null);
 
         // With no city stored, the card shows the retry title with "-" temperatures and no request
         // is made.
@@ -365,7 +365,7 @@ public class SearchPortalFragment extends PrefsFragment {
 
         // Cleared so the onStart that follows does not reload the sections the delayed tasks are
         // about to add.
-        PreferenceUtils.putBoolean(appContext, R.string.preference_search_weight_height, false);
+        PrefUtils.putBoolean(appContext, R.string.preference_search_weight_height, false);
 
         int interval;
         DevicePerformance.init(appContext);
@@ -431,12 +431,12 @@ public class SearchPortalFragment extends PrefsFragment {
         }
         Context appContext = context.getApplicationContext();
 
-        boolean update = PreferenceUtils.getBoolean(appContext, R.string.preference_search_weight_height, false);
+        boolean update = PrefUtils.getBoolean(appContext, R.string.preference_search_weight_height, false);
         // While the flag is set, sections missing from the adapter are re-added. The flag is
         // cleared first so one setting triggers one reload. i follows list order: recommend at 0,
         // weather at 1.
         if (update) {
-            PreferenceUtils.putBoolean(appContext, R.string.preference_search_weight_height, false);
+            PrefUtils.putBoolean(appContext, R.string.preference_search_weight_height, false);
 
             {
                 context = getHostActivity();

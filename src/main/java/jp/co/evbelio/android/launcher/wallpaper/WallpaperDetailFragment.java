@@ -35,7 +35,7 @@ import unnamed.HostActivity;
 import unnamed.LayoutListener;
 import unnamed.MenuProviderAdapter;
 import unnamed.PrefsFragment;
-import unnamed.PrefsUtils;
+import unnamed.PrefUtils;
 import unnamed.ResourceConstants;
 import unnamed.Subscribe;
 import unnamed.SwitchListener;
@@ -211,7 +211,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
                     SwitchCompat wallpaperScrollSwitch = fragment.findViewById(R.id.wallpaperScrollSwitch);
                     {
                         // Scrolling defaults to on when the preference was never set.
-                        boolean sw = PrefsUtils.getBoolean(app, R.string.pref_key_wallpaper_scroll, true);
+                        boolean sw = PrefUtils.getBoolean(app, R.string.pref_key_wallpaper_scroll, true);
                         wallpaperScrollSwitch.setChecked(sw);
                     }
                     wallpaperScrollSwitch.setOnClickListener(new SwitchListener(app, 2));

@@ -65,7 +65,7 @@ import unnamed.ObservableArray;
 import unnamed.ObservableSingle;
 import unnamed.ObserverWrapper;
 import unnamed.OwnerRef;
-import unnamed.PrefsUtils;
+import unnamed.PrefUtils;
 import unnamed.ResourceCache;
 import unnamed.ResultWrapper;
 import unnamed.RxExceptions;
@@ -147,7 +147,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
             // Cards that can be toggled read their initial visible state from preferences, each
             // with its own key and default.
-            boolean visible = PrefsUtils.getBoolean(context, 2131886849, 2131034122);
+            boolean visible = PrefUtils.getBoolean(context, 2131886849, 2131034122);
             cardItemList.add(new DiyCardItem(dockBarTag, 2131886524, 2131231111, true, visible));
 
             cardItemList.add(new DiyCardItem(2131886537, drawerTag, 2131231112));
@@ -169,7 +169,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
             cardItemList.add(new DiyCardItem(2131886672, diyTag.concat(".Icon"), 2131231118));
 
-            boolean visible = PrefsUtils.getBoolean(context, 2131886840, 2131034157);
+            boolean visible = PrefUtils.getBoolean(context, 2131886840, 2131034157);
             cardItemList.add(new DiyCardItem(diyTag.concat(".IconFrame"), 2131886678, 2131231116, true, visible));
 
             cardItemList.add(new DiyCardItem(2131886681, diyTag.concat(".IconSize"), 2131231117));
@@ -178,10 +178,10 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
             cardItemList.add(new DiyCardItem(2131887714, diyTag.concat(".PlusSearch"), 2131231122));
 
-            visible = PrefsUtils.getBoolean(context, 2131886842, 2131034159);
+            visible = PrefUtils.getBoolean(context, 2131886842, 2131034159);
             cardItemList.add(new DiyCardItem(diyTag.concat(".Text"), 2131887946, 2131231127, true, visible));
 
-            visible = PrefsUtils.getBoolean(context, 2131886841, 2131034158);
+            visible = PrefUtils.getBoolean(context, 2131886841, 2131034158);
             cardItemList.add(new DiyCardItem(diyTag.concat(".Indicator"), 2131886691, 2131231119, true, visible));
 
             cardItemList.add(new DiyCardItem(2131887991, diyTag.concat(".Trash"), 2131231128));
@@ -196,20 +196,20 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             // ドックバー設定
             cardItemList.add(new DiyCardItem(2131886650, diyTag, 2131231114));
 
-            boolean visible = PrefsUtils.getBoolean(context, 2131886790, 2131034124);
+            boolean visible = PrefUtils.getBoolean(context, 2131886790, 2131034124);
             cardItemList.add(new DiyCardItem(diyTag.concat(".Background"), 2131886377, 2131231129, true, visible));
 
             cardItemList.add(new DiyCardItem(2131886672, diyTag.concat(".Icon"), 2131231118));
 
-            visible = PrefsUtils.getBoolean(context, 2131886786, 2131034120);
+            visible = PrefUtils.getBoolean(context, 2131886786, 2131034120);
             cardItemList.add(new DiyCardItem(diyTag.concat(".IconFrame"), 2131886678, 2131231116, true, visible));
 
             cardItemList.add(new DiyCardItem(2131886681, diyTag.concat(".IconSize"), 2131231117));
 
-            visible = PrefsUtils.getBoolean(context, 2131886789, 2131034123);
+            visible = PrefUtils.getBoolean(context, 2131886789, 2131034123);
             cardItemList.add(new DiyCardItem(diyTag.concat(".Text"), 2131887946, 2131231127, true, visible));
 
-            visible = PrefsUtils.getBoolean(context, 2131886787, 2131034121);
+            visible = PrefUtils.getBoolean(context, 2131886787, 2131034121);
             cardItemList.add(new DiyCardItem(diyTag.concat(".Indicator"), 2131886691, 2131231119, true, visible));
 
             host.prepare();
@@ -222,15 +222,15 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
             cardItemList.add(new DiyCardItem(2131886672, diyTag.concat(".Icon"), 2131231118));
 
-            boolean visible = PrefsUtils.getBoolean(context, 2131886791, 2131034126);
+            boolean visible = PrefUtils.getBoolean(context, 2131886791, 2131034126);
             cardItemList.add(new DiyCardItem(diyTag.concat(".IconFrame"), 2131886678, 2131231116, true, visible));
 
             cardItemList.add(new DiyCardItem(2131886681, diyTag.concat(".IconSize"), 2131231117));
 
-            visible = PrefsUtils.getBoolean(context, 2131886793, 2131034128);
+            visible = PrefUtils.getBoolean(context, 2131886793, 2131034128);
             cardItemList.add(new DiyCardItem(diyTag.concat(".Text"), 2131887946, 2131231127, true, visible));
 
-            visible = PrefsUtils.getBoolean(context, 2131886792, 2131034127);
+            visible = PrefUtils.getBoolean(context, 2131886792, 2131034127);
             cardItemList.add(new DiyCardItem(diyTag.concat(".Indicator"), 2131886691, 2131231119, true, visible));
 
             host.prepare();
@@ -243,7 +243,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
             cardItemList.add(new DiyCardItem(2131886672, diyTag.concat(".Icon"), 2131231118));
 
-            boolean visible = PrefsUtils.getBoolean(context, 2131886798, 2131034149);
+            boolean visible = PrefUtils.getBoolean(context, 2131886798, 2131034149);
             cardItemList.add(new DiyCardItem(diyTag.concat(".IconFrame"), 2131886678, 2131231116, true, visible));
 
             cardItemList.add(new DiyCardItem(2131887946, diyTag.concat(".Text"), 2131231127));
@@ -258,15 +258,15 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
             cardItemList.add(new DiyCardItem(2131886672, diyTag.concat(".Icon"), 2131231118));
 
-            boolean visible = PrefsUtils.getBoolean(context, 2131886795, 2131034157);
+            boolean visible = PrefUtils.getBoolean(context, 2131886795, 2131034157);
             cardItemList.add(new DiyCardItem(diyTag.concat(".IconFrame"), 2131886678, 2131231116, true, visible));
 
             cardItemList.add(new DiyCardItem(2131886681, diyTag.concat(".IconSize"), 2131231117));
 
-            visible = PrefsUtils.getBoolean(context, 2131886796, 2131034136);
+            visible = PrefUtils.getBoolean(context, 2131886796, 2131034136);
             cardItemList.add(new DiyCardItem(diyTag.concat(".Text"), 2131887946, 2131231127, true, visible));
 
-            visible = PrefsUtils.getBoolean(context, 2131886794, 2131034134);
+            visible = PrefUtils.getBoolean(context, 2131886794, 2131034134);
             cardItemList.add(new DiyCardItem(diyTag.concat(".Indicator"), 2131886691, 2131231119, true, visible));
 
             host.prepare();

@@ -122,8 +122,8 @@ import unnamed.PageHoverTarget;
 import unnamed.PageLoadQueue;
 import unnamed.PageRefreshCallback;
 import unnamed.PageScrollListener;
-import unnamed.PrefsHelper;
-import unnamed.PrefsUtils;
+import unnamed.PreferenceHelper;
+import unnamed.PrefUtils;
 import unnamed.PriorityComparator;
 import unnamed.ReceiverPair;
 import unnamed.RefreshEvent;
@@ -131,7 +131,7 @@ import unnamed.ResultWrapper;
 import unnamed.RxExceptions;
 import unnamed.Scheduler3;
 import unnamed.Schedulers;
-import unnamed.SettingsUtils;
+import unnamed.PrefUtils;
 import unnamed.ShuffleRunnable;
 import unnamed.StringUtils2;
 import unnamed.Subscribe;
@@ -358,7 +358,7 @@ public class DrawerFragment extends BlurredFragment {
             }
         }
 
-        String sortType = PrefsUtils.getStringPref(context, 2131886855,
+        String sortType = PrefUtils.getStringPref(context, 2131886855,
                 2131886539);
         // With the "all" filter and this sort setting, the drawer's stored order is returned as
         // is. Folders are not moved ahead of apps and nothing is sorted.
@@ -528,7 +528,7 @@ public class DrawerFragment extends BlurredFragment {
         // filterType comes from preferences only on the first refresh, defaulting to "all". onStop
         // writes it back, and selectTab below normalizes it.
         if (this.filterType == null) {
-            SharedPreferences prefs = PrefsHelper.getPrefs(appContext);
+            SharedPreferences prefs = PreferenceHelper.getPrefs(appContext);
             this.filterType = prefs.getString(appContext.getString(2131886864),
                     "all");
         }
@@ -579,7 +579,7 @@ public class DrawerFragment extends BlurredFragment {
         }
         editModeButton.setSelected(this.editMode);
 
-        boolean useSystemBg = PrefsUtils.getBooleanPref(appContext, 2131886973, 2131034156);
+        boolean useSystemBg = PrefUtils.getBooleanPref(appContext, 2131886973, 2131034156);
         boolean systemBgApplied = false;
         // System.gc runs before decoding a full-size cached wallpaper to lower the chance of
         // OutOfMemoryError. An OutOfMemoryError is swallowed and the default background is used
@@ -597,7 +597,7 @@ public class DrawerFragment extends BlurredFragment {
                 } else {
                     // A missing cached bitmap turns the preference off, so later refreshes stop
                     // trying to load it.
-                    PrefsUtils.setBooleanPref(appContext, 2131886973, false);
+                    PrefUtils.setBooleanPref(appContext, 2131886973, false);
                 }
             } catch (OutOfMemoryError ex) {
             }
@@ -712,9 +712,9 @@ public class DrawerFragment extends BlurredFragment {
 
     public final void loadItems(Context context, ItemViewFactory cache, boolean useCache) {
         hideAdView();
-        this.columnCount = PrefsUtils.getIntPref(context, 2131886858,
+        this.columnCount = PrefUtils.getIntPref(context, 2131886858,
                 2131361828);
-        this.rowCount = PrefsUtils.getIntPref(context, 2131886860,
+        this.rowCount = PrefUtils.getIntPref(context, 2131886860,
                 2131361831);
 
         // pageSize is the number of cells per page. For example, 4 columns by 5 rows gives 20. It
@@ -1208,7 +1208,7 @@ public class DrawerFragment extends BlurredFragment {
 
                     pager.setPageIndex(this.pageIndex);
 
-                    boolean isAdVisible = SettingsUtils.isPrefEnabled(appContext, 2131886857, 2131034127);
+                    boolean isAdVisible = PrefUtils.isPrefEnabled(appContext, 2131886857, 2131034127);
                     // When this setting is on, the page indicator is hidden and a different
                     // page-change listener is used.
                     if (isAdVisible) {
@@ -1451,12 +1451,12 @@ public class DrawerFragment extends BlurredFragment {
         if (context == null) return;
 
         String key = context.getString(2131887065);
-        SharedPreferences prefs = PrefsHelper.getPrefs(context);
+        SharedPreferences prefs = PreferenceHelper.getPrefs(context);
         boolean tourEnabled = prefs.getBoolean(key, false);
 
         if (tourEnabled) {
             key = context.getString(2131887059);
-            prefs = PrefsHelper.getPrefs(context);
+            prefs = PreferenceHelper.getPrefs(context);
             boolean tourShown = prefs.getBoolean(key, false);
 
             // The tour is posted 500 ms later, and only when it is enabled, has not been shown
@@ -1491,15 +1491,15 @@ public class DrawerFragment extends BlurredFragment {
 
             String key = context.getString(2131887241);
 
-            SharedPreferences prefs = PrefsHelper.getPrefs(context);
+            SharedPreferences prefs = PreferenceHelper.getPrefs(context);
             boolean
                     flag = prefs.getBoolean(key, false);
 
             // The first flag asks for a full rebuild, so both flags and the cache are cleared. The
             // second flag only restyles the pager and clears the cache.
             if (flag) {
-                PrefsUtils.setBooleanPref(context, 2131887241, false);
-                PrefsUtils.setBooleanPref(context, 2131887236, false);
+                PrefUtils.setBooleanPref(context, 2131887241, false);
+                PrefUtils.setBooleanPref(context, 2131887236, false);
                 CachedDrawerState cacheableState = (CachedDrawerState) getRetainedModel(CachedDrawerState.class);
                 if (cacheableState != null) {
                     cacheableState.cachedItems.clear();
@@ -1512,7 +1512,7 @@ public class DrawerFragment extends BlurredFragment {
                 refreshViews(false);
             } else {
                 key = context.getString(2131887236);
-                prefs = PrefsHelper.getPrefs(context);
+                prefs = PreferenceHelper.getPrefs(context);
                 flag = prefs.getBoolean(key, false);
 
                 if (flag && root != null) {
@@ -1520,7 +1520,7 @@ public class DrawerFragment extends BlurredFragment {
                     AlertUtils.updateFromPreferences(context, pager,
                             2131886975);
 
-                    PrefsUtils.setBooleanPref(context, 2131887236, false);
+                    PrefUtils.setBooleanPref(context, 2131887236, false);
                     CachedDrawerState cacheableState = (CachedDrawerState) getRetainedModel(CachedDrawerState.class);
                     if (cacheableState != null) {
                         cacheableState.cachedItems.clear();
@@ -1542,7 +1542,7 @@ public class DrawerFragment extends BlurredFragment {
 
         // Saves the current filter so refreshViews can restore it the next time the view is
         // created.
-        PrefsUtils.setStringPref(context, 2131886864, filterType);
+        PrefUtils.setStringPref(context, 2131886864, filterType);
     }
 
     @Override
@@ -1566,7 +1566,7 @@ public class DrawerFragment extends BlurredFragment {
                 savedInstanceState);
 
         prefKey = context.getString(2131887241);
-        SharedPreferences prefs = PrefsHelper.getPrefs(context);
+        SharedPreferences prefs = PreferenceHelper.getPrefs(context);
         boolean
                 flag = prefs.getBoolean(prefKey, false);
 
@@ -1574,7 +1574,7 @@ public class DrawerFragment extends BlurredFragment {
         // both are cleared and everything is reloaded.
         if (!flag) {
             prefKey = context.getString(2131887236);
-            prefs = PrefsHelper.getPrefs(context);
+            prefs = PreferenceHelper.getPrefs(context);
             flag = prefs.getBoolean(prefKey, false);
 
             if (!flag) {
@@ -1583,8 +1583,8 @@ public class DrawerFragment extends BlurredFragment {
             }
         }
 
-        PrefsUtils.setBooleanPref(context, 2131887241, false);
-        PrefsUtils.setBooleanPref(context, 2131887236, false);
+        PrefUtils.setBooleanPref(context, 2131887241, false);
+        PrefUtils.setBooleanPref(context, 2131887236, false);
         refreshViews(false);
     }
 
@@ -1631,12 +1631,12 @@ public class DrawerFragment extends BlurredFragment {
         }
 
         String key = context.getString(2131887241);
-        SharedPreferences prefs = PrefsHelper.getPrefs(context);
+        SharedPreferences prefs = PreferenceHelper.getPrefs(context);
         boolean
                 flag = prefs.getBoolean(key, false);
 
         if (flag) {
-            PrefsUtils.setBooleanPref(context, 2131887241, false);
+            PrefUtils.setBooleanPref(context, 2131887241, false);
             refreshViews(false);
         }
     }
@@ -1697,7 +1697,7 @@ public class DrawerFragment extends BlurredFragment {
         Context context = ContextUtils.getContextFromView(view);
         if (context == null) return;
 
-        PrefsUtils.setBooleanPref(context, 2131887236, false);
+        PrefUtils.setBooleanPref(context, 2131887236, false);
 
         LoopingPagedView pager = (LoopingPagedView) view.findViewById(2131296634);
         if (pager != null) {

@@ -48,8 +48,8 @@ import unnamed.MenuTouchListener;
 import unnamed.MovieInfo;
 import unnamed.NodeUtils;
 import unnamed.OwnerRef;
-import unnamed.PrefsHelper;
-import unnamed.PrefsUtils;
+import unnamed.PreferenceHelper;
+import unnamed.PrefUtils;
 import unnamed.RealmCallback;
 import unnamed.RefreshEvent;
 import unnamed.ResourceCache;
@@ -164,7 +164,7 @@ public class MenuFragment extends BlurredFragment {
 		listView.setHasFixedSize(true);
 
 		// Set column count
-		int columns = PrefsUtils.getInt(context, R.string.key_menu_columns, R.integer.menu_columns_default);
+		int columns = PrefUtils.getInt(context, R.string.key_menu_columns, R.integer.menu_columns_default);
 		// The column count comes from preferences, falling back to the resource default. The same
 		// value is passed to the Realm callback.
 		listView.setLayoutManager(new GridLayoutManager(columns));
@@ -199,10 +199,10 @@ public class MenuFragment extends BlurredFragment {
 		OwnerRef styleRef = OwnerRef.getInstance(context);
 
 		// 背景設定があるかを読み込む
-		if (PrefsUtils.getBoolean(context, R.string.key_menu_background, false)) {
+		if (PrefUtils.getBoolean(context, R.string.key_menu_background, false)) {
 			// The background flag is one-shot. It is cleared, then the caches are emptied, so the
 			// next setup skips the clearing.
-			PrefsUtils.putBoolean(context, R.string.key_menu_background, false);
+			PrefUtils.putBoolean(context, R.string.key_menu_background, false);
 
 			// キャッシュを削除する
 			MovieInfo.getInstance(context).clearCache();
@@ -287,7 +287,7 @@ public class MenuFragment extends BlurredFragment {
 		}
 
 		String toolbarDeclareKey = context.getString(R.string.key_menu_toolbar_declare);
-		boolean shouldShowToolbar = PrefsHelper.getPreferences(context)
+		boolean shouldShowToolbar = PreferenceHelper.getPreferences(context)
 				.getBoolean(toolbarDeclareKey, true);
 
 		if (shouldShowToolbar) {
@@ -490,13 +490,13 @@ public class MenuFragment extends BlurredFragment {
 
 		// お知らせを表示するかチェックする
 		String doShowNotices = context.getString(R.string.key_has_available_notices);
-		boolean shouldShowNotices = PrefsHelper.getPreferences(context).getBoolean(doShowNotices, false);
+		boolean shouldShowNotices = PreferenceHelper.getPreferences(context).getBoolean(doShowNotices, false);
 		// Notices show only when both preferences are true and the fragment is visible. The
 		// displayed flag is then reset, so the message appears once per setting.
-		if (shouldShowNotices && !isHidden() && PrefsUtils.getBoolean(context, R.string.key_notices_displayed, false)) {
+		if (shouldShowNotices && !isHidden() && PrefUtils.getBoolean(context, R.string.key_notices_displayed, false)) {
 			NodeUtils.showMessage(context, R.string.notice_message);
 			// フラグを戻す
-			PrefsUtils.putBoolean(context, R.string.key_notices_displayed, false);
+			PrefUtils.putBoolean(context, R.string.key_notices_displayed, false);
 		}
 	}
 
@@ -510,7 +510,7 @@ public class MenuFragment extends BlurredFragment {
 		}
 
 		String refreshCacheKey = context.getString(R.string.key_refresh_cache);
-		boolean shouldRefreshCache = PrefsHelper.getPreferences(context)
+		boolean shouldRefreshCache = PreferenceHelper.getPreferences(context)
 				.getBoolean(refreshCacheKey, false);
 
 		if (shouldRefreshCache) {
@@ -520,7 +520,7 @@ public class MenuFragment extends BlurredFragment {
 			// Realm refresh with a background task
 			loadRealmGrid();
 
-			PrefsUtils.putBoolean(context, R.string.key_refresh_cache, false);
+			PrefUtils.putBoolean(context, R.string.key_refresh_cache, false);
 		}
 
 		super.onStart();
@@ -544,7 +544,7 @@ public class MenuFragment extends BlurredFragment {
 
 		// onViewCreated runs before onStart, so clearing the flag here keeps onStart from
 		// rebuilding what was just built.
-		PrefsUtils.putBoolean(context, R.string.key_refresh_cache, false);
+		PrefUtils.putBoolean(context, R.string.key_refresh_cache, false);
 	}
 
 	/**
@@ -569,7 +569,7 @@ public class MenuFragment extends BlurredFragment {
 		// ツールバーの更新を行う
 		View toolbar = getView().findViewById(R.id.menu_toolbar);
 		String key = context.getString(R.string.key_menu_toolbar_declare);
-		boolean shouldShow = PrefsHelper.getPreferences(context)
+		boolean shouldShow = PreferenceHelper.getPreferences(context)
 				.getBoolean(key, true);
 		if (shouldShow) {
 			toolbar.setVisibility(View.VISIBLE);
@@ -615,10 +615,10 @@ public class MenuFragment extends BlurredFragment {
 		}
 
 		String key = context.getString(R.string.key_refresh_cache);
-		boolean isRefreshDone = PrefsHelper.getPreferences(context)
+		boolean isRefreshDone = PreferenceHelper.getPreferences(context)
 				.getBoolean(key, false);
 		if (isRefreshDone) {
-			PrefsUtils.putBoolean(context, R.string.key_refresh_cache, false);
+			PrefUtils.putBoolean(context, R.string.key_refresh_cache, false);
 
 			// ツールバーの更新を行う
 			setupToolbarViews();
@@ -643,13 +643,13 @@ public class MenuFragment extends BlurredFragment {
 		Context context = activity.getApplicationContext();
 
 		// キャッシュ更新フラグを取得
-		boolean shouldRefreshCache = PrefsUtils.getBoolean(context, R.string.key_refresh_cache, false);
+		boolean shouldRefreshCache = PrefUtils.getBoolean(context, R.string.key_refresh_cache, false);
 
 		// Same rule as onStart: rebuild only when the refresh flag is set, clearing it before the
 		// rebuild.
 		if (shouldRefreshCache) {
 			// フラグを戻す
-			PrefsUtils.putBoolean(context, R.string.key_refresh_cache, false);
+			PrefUtils.putBoolean(context, R.string.key_refresh_cache, false);
 
 			// ツールバーの更新を行う
 			setupToolbarViews();

@@ -14,7 +14,7 @@ import unnamed.ActionBarHelper;
 import unnamed.EventBus;
 import unnamed.HostActivity;
 import unnamed.NodeUtils;
-import unnamed.PrefsUtils;
+import unnamed.PrefUtils;
 import unnamed.StringUtils2;
 import unnamed.Subscribe;
 import unnamed.SubscribeEvent;
@@ -119,7 +119,7 @@ public class SelectAppInMenuFragment extends SelectAppFragment {
 
 		Context applicationContext = activity.getApplicationContext();
 		// The value is saved before the message is shown and the activity finishes.
-		PrefsUtils.putValue(applicationContext, event.key, event.value);
+		PrefUtils.putValue(applicationContext, event.key, event.value);
 
 		//Display message
 		String displayMessage = StringUtils2.formatString(applicationContext, R.string.dialog_message, R.string.glide_card_header_widget_message);
