@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -47,6 +48,35 @@ public abstract class ActivityUtils {
         fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 
+    public static boolean hasFragment(FragmentManager fragmentManager, String tag) {
+        return fragmentManager.findFragmentByTag(tag) != null;
+    }
+
+    /** Pops back to before the entry named tag, that entry included. */
+    public static void popFragment(FragmentManager fragmentManager, String tag) {
+        if (fragmentManager.isStateSaved()) {
+            return;
+        }
+        fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    /** Pops every back-stack entry. */
+    public static void clearBackStack(FragmentManager fragmentManager) {
+        if (fragmentManager.isStateSaved() || fragmentManager.getBackStackEntryCount() == 0) {
+            return;
+        }
+        fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    /** Dismisses every dialog fragment the manager holds. */
+    public static void dismissAll(FragmentManager fragmentManager) {
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).dismissAllowingStateLoss();
+            }
+        }
+    }
+
     // ---- files ----
 
     public static File file(Context context, String dir, String name) {
@@ -78,6 +108,14 @@ public abstract class ActivityUtils {
             return null;
         }
         return BitmapFactory.decodeFile(file.getPath());
+    }
+
+    public static Bitmap loadCachedBitmap(Context context, String dir, String name) {
+        return loadBitmap(context, dir, name);
+    }
+
+    public static boolean deleteDirectory(File file) {
+        return delete(file);
     }
 
     /** Deletes the file or the folder with everything in it. */

@@ -601,7 +601,7 @@ public abstract class ViewDragCallbackUtils {
 
             // The launcher receives whether the drawer fragment is present, and its negation as
             // the last argument.
-            boolean useDefaultType2 = FileUtils.hasFragment(activity.getFragmentHost(), "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
+            boolean useDefaultType2 = ActivityUtils.hasFragment(activity.getFragmentHost(), "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
 
             FragmentHost fragmentHost = activity.getFragmentHost();
 

@@ -57,7 +57,7 @@ import unnamed.DiyThemeSelectEvent;
 import unnamed.DiyThemeSupplier;
 import unnamed.DiyUpdateEvent;
 import unnamed.DiyWallpaperEvent;
-import unnamed.FileUtils;
+import unnamed.ActivityUtils;
 import unnamed.HostActivity;
 import unnamed.ItemHolder3;
 import unnamed.ItemListAdapter;
@@ -568,7 +568,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             return;
         }
 
-        FileUtils.dismissAll(getChildFragmentManager());
+        ActivityUtils.dismissAll(getChildFragmentManager());
     }
 
     /**

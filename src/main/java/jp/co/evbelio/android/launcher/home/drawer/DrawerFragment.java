@@ -102,7 +102,7 @@ import unnamed.EditModeEvent;
 import unnamed.ElementLoader;
 import unnamed.EventBus;
 import unnamed.EventLogger;
-import unnamed.FileUtils;
+import unnamed.ActivityUtils;
 import unnamed.GridCell;
 import unnamed.GuideConfig;
 import unnamed.HostActivity;
@@ -587,7 +587,7 @@ public class DrawerFragment extends BlurredFragment {
         if (useSystemBg) {
             try {
                 System.gc();
-                Bitmap systemWallpaper = FileUtils.loadCachedBitmap(appContext, "background", "drawerBackground");
+                Bitmap systemWallpaper = ActivityUtils.loadCachedBitmap(appContext, "background", "drawerBackground");
                 if (systemWallpaper != null && root instanceof DrawerRelativeLayout drawerBg) {
                     drawerBg.setWideBackground(systemWallpaper);
                     // A custom wallpaper replaces blurring, so blur is turned off only when that
@@ -1599,7 +1599,7 @@ public class DrawerFragment extends BlurredFragment {
         // on page 0, or the pager scrolls back by pageIndex pages to page 0.
         Fragment folderFragment = fm.findFragmentByTag("jp.co.evbelio.android.launcher.home.folder.FolderFragment");
         if (folderFragment != null && folderFragment.isVisible()) {
-            FileUtils.popFragment(activity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.folder.FolderFragment");
+            ActivityUtils.popFragment(activity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.folder.FolderFragment");
             return;
         }
 
@@ -1612,7 +1612,7 @@ public class DrawerFragment extends BlurredFragment {
         if (editMode)
             updateEditMode(false, true);
         else if (pager.getPageIndex() == 0)
-            FileUtils.clearBackStack(activity.getSupportFragmentManager());
+            ActivityUtils.clearBackStack(activity.getSupportFragmentManager());
         else
             pager.scrollToPage(-pager.getPageIndex(),
                     null);

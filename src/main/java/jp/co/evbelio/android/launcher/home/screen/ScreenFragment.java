@@ -41,7 +41,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import unnamed.ErrorNotifyTarget;
 import unnamed.ObservableSingle;
 import unnamed.Subscribe;
-import unnamed.FileUtils;
+import unnamed.ActivityUtils;
 import unnamed.PageItemAdapter;
 import unnamed.PreferenceHelper;
 import unnamed.LauncherHelper;
@@ -102,7 +102,7 @@ public class ScreenFragment extends PrefsFragment {
     public static void takeScreenshots(AbstractPagedView pagedView, Context context, RealmResults<Page> results) {
         File dir = context.getDir("screenshots", 0);
         if (dir.isDirectory()) {
-            FileUtils.deleteDirectory(dir);
+            ActivityUtils.deleteDirectory(dir);
         }
         // File.delete also removes a plain file at this path, which the isDirectory branch would
         // skip.
