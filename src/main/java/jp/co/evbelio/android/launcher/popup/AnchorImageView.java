@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.AnchorFrameHelper;
 
 public class AnchorImageView
 extends AppCompatImageView {
@@ -20,7 +19,7 @@ extends AppCompatImageView {
         // The framework frame is filled in first and only then passed to
         // AnchorFrameHelper.adjustFrame; final keeps subclasses from skipping that step.
         super.getWindowVisibleDisplayFrame(outRect);
-        AnchorFrameHelper.adjustFrame(outRect, this);
+        AnchorViewCompat.adjustWindowVisibleDisplayFrame(this, outRect);
     }
 
 }

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.AnchorFrameHelper;
 
 public class AnchorTextView extends AppCompatTextView {
 
@@ -20,6 +19,6 @@ public class AnchorTextView extends AppCompatTextView {
         // The framework frame is filled in first and only then passed to
         // AnchorFrameHelper.adjustFrame; final keeps subclasses from skipping that step.
         super.getWindowVisibleDisplayFrame(outRect);
-        AnchorFrameHelper.adjustFrame(outRect, this);
+        AnchorViewCompat.adjustWindowVisibleDisplayFrame(this, outRect);
     }
 }

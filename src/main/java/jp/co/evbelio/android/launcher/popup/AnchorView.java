@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.AnchorFrameHelper;
 
 public class AnchorView
 extends View {
@@ -19,7 +18,7 @@ extends View {
         // The framework frame is filled in first and only then passed to
         // AnchorFrameHelper.adjustFrame; final keeps subclasses from skipping that step.
         super.getWindowVisibleDisplayFrame(outRect);
-        AnchorFrameHelper.adjustFrame(outRect, this);
+        AnchorViewCompat.adjustWindowVisibleDisplayFrame(this, outRect);
     }
 
 }

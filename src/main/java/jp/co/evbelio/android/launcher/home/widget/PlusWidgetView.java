@@ -14,7 +14,7 @@ import jp.co.evbelio.android.launcher.home.LoopingPagedView;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 
 import unnamed.ActivityUtils2;
-import unnamed.AnchorFrameHelper;
+import jp.co.evbelio.android.launcher.popup.AnchorViewCompat;
 import unnamed.PreferenceHelper;
 import unnamed.SwipeTouchHandler;
 import unnamed.ViewUtils;
@@ -88,7 +88,7 @@ public class PlusWidgetView extends FrameLayout {
     public final void getWindowVisibleDisplayFrame(final Rect oInsets) {
         super.getWindowVisibleDisplayFrame(oInsets);
         // The frame filled in by the system is then adjusted by AnchorFrameHelper for this view.
-        AnchorFrameHelper.adjustFrame(oInsets, this);
+        AnchorViewCompat.adjustWindowVisibleDisplayFrame(this, oInsets);
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.AnchorFrameHelper;
+import jp.co.evbelio.android.launcher.popup.AnchorViewCompat;
 import unnamed.SwipeTouchHandler;
 
 /**
@@ -55,7 +55,7 @@ public class WidgetHostView extends AppWidgetHostView {
   public final void getWindowVisibleDisplayFrame(Rect outRect) {
     super.getWindowVisibleDisplayFrame(outRect);
     // Adjusts the frame only after the platform has filled it in.
-    AnchorFrameHelper.adjustVisibleFrame(outRect, this);
+    AnchorViewCompat.adjustWindowVisibleDisplayFrame(this, outRect);
   }
 
   @Override
