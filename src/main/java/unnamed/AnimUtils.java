@@ -6,7 +6,7 @@ import java.util.UUID;
 
 /**
  * Keys and ids: an item key is "package/class" (split back with splitKey), new model ids and
- * adapter keys are random UUIDs, and a few string-resource and float-setting look-ups.
+ * adapter keys are random UUIDs, and a few string-resource look-ups.
  */
 public abstract class AnimUtils {
 
@@ -94,12 +94,17 @@ public abstract class AnimUtils {
         return buildMessage(context, formatResId, firstResId, secondResId);
     }
 
-    /** A float setting (a scale), 1 when unset. */
-    public static float getFloat(Context context, int keyResId) {
-        return PrefUtils.prefs(context).getFloat(PrefUtils.key(context, keyResId), 1f);
+    /** A float kept as a string resource (a scale or alpha factor such as "0.6"). */
+    public static float getFloat(Context context, int resId) {
+        return Float.parseFloat(context.getString(resId));
     }
 
-    public static float getFloatResource(Context context, int keyResId) {
-        return getFloat(context, keyResId);
+    public static float getFloatResource(Context context, int resId) {
+        return getFloat(context, resId);
+    }
+
+    /** The format string filled with the other string. */
+    public static String formatString(Context context, int formatResId, int argResId) {
+        return context.getString(formatResId, context.getString(argResId));
     }
 }

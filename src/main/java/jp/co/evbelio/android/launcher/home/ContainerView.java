@@ -60,7 +60,7 @@ import unnamed.EdgeTouchListener;
 import unnamed.HoverWell;
 import unnamed.PrefUtils;
 import unnamed.PresetInterpolator;
-import unnamed.ResourceUtils;
+import unnamed.AnimUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -367,7 +367,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         // ドラッグ開始したアイテムの大きさを基準に拡大率を決定する
         final float scale = computeScale(draggableView);
 
-        final float transitionAlpha = ResourceUtils.getFloat(context, 2131886534);
+        final float transitionAlpha = AnimUtils.getFloat(context, 2131886534);
 
         final ImageView movingImageView = mMovingImageView;
 
@@ -629,7 +629,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
                         final String reason = context.getString(
                                 2131887786,
                                 context.getString(2131887665),
-                                ResourceUtils.formatString(context, 2131886521, 2131887665)
+                                AnimUtils.formatString(context, 2131886521, 2131887665)
                         );
                         showConfirmDialog(reason);
                         releaseFocusedPagedView();
@@ -1070,7 +1070,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         final float scale = computeScale(view);
 
         final Resources resources = context.getResources();
-        final float alpha = ResourceUtils.getFloat(context, 2131886534);
+        final float alpha = AnimUtils.getFloat(context, 2131886534);
 
         // Scale is reset to 1 before the image's screen rectangle is read, so the start position
         // is taken at natural size.

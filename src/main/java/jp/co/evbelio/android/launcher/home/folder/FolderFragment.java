@@ -85,7 +85,7 @@ import unnamed.PageRemovalAnimationListener;
 import unnamed.PostedAction;
 import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
-import unnamed.ResourceUtils;
+import unnamed.AnimUtils;
 import unnamed.RunnableTask2;
 import unnamed.RxExceptions;
 import unnamed.Scheduler3;
@@ -174,7 +174,7 @@ public class FolderFragment extends BlurredFragment {
 
         // フォルダ UUID が取得出来ない場合は終了
         if (TextUtils.isEmpty(folderUuid)) {
-            ObjectUtils.showToast(context, ResourceUtils.getMessage(context, 2131886601, 2131887655, 2131887760));
+            ObjectUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887655, 2131887760));
             ActivityUtils.popBackStack(activity.getHomeFragmentManager());
             return;
         }
@@ -183,7 +183,7 @@ public class FolderFragment extends BlurredFragment {
             // フォルダ UUID に該当する Item を取得
             final Item item = realm.where(Item.class).equalTo("uuid", folderUuid).findFirst();
             if (item == null) {
-                ObjectUtils.showToast(context, ResourceUtils.getMessage(context, 2131886601, 2131887655, 2131887761));
+                ObjectUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887655, 2131887761));
                 ActivityUtils.popBackStack(activity.getHomeFragmentManager());
                 return;
             }
@@ -722,7 +722,7 @@ public class FolderFragment extends BlurredFragment {
                             final View goneView = pageView.getChildAt(currentInx);
                             if (goneView != null) {
                                 final WeakReference goneInx = new WeakReference<>(goneView);
-                                float scale = ResourceUtils.getFloat(applicationContext, 2131886704);
+                                float scale = AnimUtils.getFloat(applicationContext, 2131886704);
                                 int duration = applicationContext.getResources().getInteger(2131361838);
                                 float gravity = Float.parseFloat(applicationContext.getString(2131886599));
                                 // Scales the removed view from 1.0 down to the configured scale.

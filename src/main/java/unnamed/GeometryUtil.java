@@ -1,0 +1,17 @@
+package unnamed;
+
+/** Keeping a crop or shape rectangle on its aspect line while one edge is dragged. */
+public final class GeometryUtil {
+
+    private GeometryUtil() {
+    }
+
+    /** base + (value - origin) * ratio: e.g. the top that goes with a moved left edge. */
+    public static float applyRatio(float value, float origin, float ratio, float base) {
+        return (value - origin) * ratio + base;
+    }
+
+    public static float scaledOffset(float value, float origin, float ratio, float base) {
+        return applyRatio(value, origin, ratio, base);
+    }
+}
