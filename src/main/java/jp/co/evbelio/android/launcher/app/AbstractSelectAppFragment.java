@@ -36,7 +36,7 @@ import unnamed.ContextUtils;
 import unnamed.DockItemCallback;
 import unnamed.LayoutListener;
 import unnamed.NetworkUtils;
-import unnamed.ObjectUtils;
+import unnamed.NodeUtils;
 import unnamed.PageIndicatorListener;
 import unnamed.PrefUtils;
 
@@ -242,7 +242,7 @@ public abstract class AbstractSelectAppFragment extends AbstractSelectFragment {
         if (getView() == null) {
             final Context context = ContextUtils.getAttachedContext(this);
             if (context != null) {
-                ObjectUtils.showToast(context, AnimUtils.resolveString(context,
+                NodeUtils.showToast(context, AnimUtils.resolveString(context,
                         R.string.text_exception_for_redraw_drawer,
                         R.string.text_exception_for_redraw_drawer_short,
                         R.string.text_exception_for_redraw_drawer_tiny));

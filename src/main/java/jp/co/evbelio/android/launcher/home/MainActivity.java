@@ -140,7 +140,7 @@ import unnamed.ClearableHolder;
 import jp.co.evbelio.android.launcher.Clearable;
 import unnamed.RxPredicates;
 import unnamed.Scheduler3;
-import unnamed.WidgetMonitor;
+import jp.co.evbelio.android.launcher.home.widget.WidgetHost;
 import unnamed.BitmapLoader;
 import unnamed.EventMessage;
 import unnamed.AdPresenter;
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity {
     public Timer swipeTimer;
 
     /** ウィジェットモニター */
-    public WidgetMonitor widgetMonitor;
+    public WidgetHost widgetMonitor;
 
     /** ウィジェットID */
     public int appWidgetId;
@@ -714,7 +714,7 @@ public class MainActivity extends BaseActivity {
             addCachedFragment("jp.co.evbelio.android.launcher.home.ContainerView", (Clearable) findViewById(2131296556));
 
             // ウィジェットモニターをスタート
-            widgetMonitor = new WidgetMonitor(context, 1024);
+            widgetMonitor = new WidgetHost(context);
             widgetMonitor.startListening();
 
             // The widget id is -1 when there is no saved state or it holds no id.

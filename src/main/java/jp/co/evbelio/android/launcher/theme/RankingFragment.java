@@ -32,7 +32,7 @@ import unnamed.GsonTypeToken;
 import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
 import unnamed.NetworkUtils;
-import unnamed.ObjectUtils;
+import unnamed.NodeUtils;
 import unnamed.RankingLoadCallback;
 import unnamed.Subscribe;
 import unnamed.ThemeSpanSizeLookup;
@@ -87,7 +87,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
                 List rankingList = rankingGson.ranking;
                 // A response without a ranking list shows an error message and adds nothing.
                 if (rankingList == null) {
-                    ObjectUtils.showMessage(context, AnimUtils.buildMessage(context, 2131886601, 2131887277, 2131887760));
+                    NodeUtils.showMessage(context, AnimUtils.buildMessage(context, 2131886601, 2131887277, 2131887760));
                     return;
                 }
 
@@ -131,7 +131,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
                         itemList.add(new AdItem(6, themeInfo));
                     }
                 } catch (Throwable e) {
-                    ObjectUtils.showMessage(context, AnimUtils.buildMessage(context, 2131886601, 2131887277, 2131887760));
+                    NodeUtils.showMessage(context, AnimUtils.buildMessage(context, 2131886601, 2131887277, 2131887760));
                     return;
                 }
 

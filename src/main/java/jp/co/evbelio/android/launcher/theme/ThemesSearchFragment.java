@@ -31,7 +31,7 @@ import unnamed.BaseActivity;
 import unnamed.ContextUtils;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.LauncherHelper;
-import unnamed.ObjectUtils;
+import unnamed.NodeUtils;
 import unnamed.PrefsFragment;
 import unnamed.SearchAdapter;
 import unnamed.ViewStateManager;
@@ -153,7 +153,7 @@ public class ThemesSearchFragment extends PrefsFragment {
 
         List<ThemesGson.ThemeInfo> themes = result.themes;
         if (themes == null) {
-            ObjectUtils.showToast(context, AnimUtils.resolveString(context, R.string.message_error_unexpected_response,
+            NodeUtils.showToast(context, AnimUtils.resolveString(context, R.string.message_error_unexpected_response,
                     R.string.description_context_search, R.string.description_context_json_parse));
             return;
         }
@@ -207,7 +207,7 @@ public class ThemesSearchFragment extends PrefsFragment {
                 newAdapterItems.add(new AdItem(adType, null));
             }
         } catch (Throwable e) {
-            ObjectUtils.showToast(context, AnimUtils.resolveString(context, R.string.message_error_unexpected_response,
+            NodeUtils.showToast(context, AnimUtils.resolveString(context, R.string.message_error_unexpected_response,
                     R.string.description_context_search, R.string.description_context_json_parse));
             return;
         }

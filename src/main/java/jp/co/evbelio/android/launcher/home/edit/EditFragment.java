@@ -39,7 +39,7 @@ import unnamed.MapObservable;
 import unnamed.LauncherHelper;
 import unnamed.ResultContract;
 import unnamed.ActivityResultLauncher;
-import unnamed.ObjectUtils;
+import unnamed.NodeUtils;
 import unnamed.EventBus;
 import unnamed.TabSelectEvent;
 import unnamed.ActionRequest;
@@ -274,7 +274,7 @@ public class EditFragment extends BlurredFragment {
                 }
             } catch (Throwable t2) {
                 String msg = AnimUtils.formatMessage(context, 2131886601, 2131888213, 2131887760);
-                ObjectUtils.showToast(context, msg);
+                NodeUtils.showToast(context, msg);
             }
         }
     }

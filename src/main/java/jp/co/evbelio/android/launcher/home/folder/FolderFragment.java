@@ -78,7 +78,7 @@ import unnamed.LauncherHelper;
 import unnamed.LauncherItemManager;
 import unnamed.MainThreadSchedulers;
 import unnamed.NameHolder;
-import unnamed.ObjectUtils;
+import unnamed.NodeUtils;
 import unnamed.ObservableSingle;
 import unnamed.ObserverWrapper;
 import unnamed.PageRemovalAnimationListener;
@@ -174,7 +174,7 @@ public class FolderFragment extends BlurredFragment {
 
         // フォルダ UUID が取得出来ない場合は終了
         if (TextUtils.isEmpty(folderUuid)) {
-            ObjectUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887655, 2131887760));
+            NodeUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887655, 2131887760));
             ActivityUtils.popBackStack(activity.getHomeFragmentManager());
             return;
         }
@@ -183,7 +183,7 @@ public class FolderFragment extends BlurredFragment {
             // フォルダ UUID に該当する Item を取得
             final Item item = realm.where(Item.class).equalTo("uuid", folderUuid).findFirst();
             if (item == null) {
-                ObjectUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887655, 2131887761));
+                NodeUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887655, 2131887761));
                 ActivityUtils.popBackStack(activity.getHomeFragmentManager());
                 return;
             }

@@ -38,7 +38,7 @@ import unnamed.GsonTypeToken;
 import unnamed.HostActivity;
 import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
-import unnamed.ObjectUtils;
+import unnamed.NodeUtils;
 import unnamed.PreferenceHelper;
 import unnamed.ResponseCallback;
 import unnamed.StringFormatter;
@@ -147,7 +147,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
         Context appCtx = context.getApplicationContext();
         final List<ThemesGson.ThemeInfo> list = entity._category;
         if (list == null) {
-            ObjectUtils.showToast(appCtx, AnimUtils.getErrorMessage(appCtx, R.string.network_system_error, R.string.msg_abort_processing, R.string.msg_try_later));
+            NodeUtils.showToast(appCtx, AnimUtils.getErrorMessage(appCtx, R.string.network_system_error, R.string.msg_abort_processing, R.string.msg_try_later));
             return;
         }
         List<AdItem> adItemList = new ArrayList<>();
@@ -184,7 +184,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
                 adItemList.add(new AdItem(6, info));
             }
         } catch (Throwable throwable) {
-            ObjectUtils.showToast(appCtx, AnimUtils.getErrorMessage(appCtx, R.string.network_system_error, R.string.msg_abort_processing, R.string.msg_try_later));
+            NodeUtils.showToast(appCtx, AnimUtils.getErrorMessage(appCtx, R.string.network_system_error, R.string.msg_abort_processing, R.string.msg_try_later));
             return;
         }
         int selectedType = type[0];

@@ -38,7 +38,7 @@ import unnamed.GsonTypeToken;
 import unnamed.InstalledTheme;
 import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
-import unnamed.ObjectUtils;
+import unnamed.NodeUtils;
 import unnamed.PackageUninstallEvent;
 import unnamed.RecommendAdapter;
 import unnamed.RecommendCallback;
@@ -139,7 +139,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         // A null list also reaches the loop below. There size() throws, and the catch shows the
         // message and returns without applying anything.
         if (data.recommend == null) {
-            ObjectUtils.showToast(context, AnimUtils.formatMessage(context, 2131886601, 2131887277, 2131887760));
+            NodeUtils.showToast(context, AnimUtils.formatMessage(context, 2131886601, 2131887277, 2131887760));
         }
         final List<ThemesGson.ThemeInfo> recommend = data.recommend;
 
@@ -188,7 +188,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
             }
         } catch (Throwable th) {
             final String message = AnimUtils.formatMessage(context, 2131886601, 2131887277, 2131887760);
-            ObjectUtils.showToast(context, message);
+            NodeUtils.showToast(context, message);
             return;
         }
 
