@@ -1,0 +1,177 @@
+package android.support.v4.app;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URISyntaxException;
+
+/**
+ * The older generation's helpers (the app's own class despite the package name): bitmaps and
+ * drawables, sizes, package labels and resources, intents and the app's version.
+ */
+public final class x {
+
+    private x() {
+    }
+
+    // ---- bitmaps and drawables ----
+
+    public static Bitmap a(Bitmap source, int x, int y, int width, int height, Matrix matrix, boolean filter) {
+        return Bitmap.createBitmap(source, x, y, width, height, matrix, filter);
+    }
+
+    public static Bitmap a(int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(width, height, config);
+    }
+
+    /** The drawable as a bitmap (drawn at its size when it is not a bitmap drawable). */
+    public static Bitmap a(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        final int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        final int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The bitmap as PNG bytes (how item icons are stored). */
+    public static byte[] c(Bitmap bitmap) {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    public static Drawable a(Resources resources, int resId) {
+        return resources.getDrawable(resId, null);
+    }
+
+    /** Takes the image off the view. */
+    public static void a(ImageView view) {
+        view.setImageDrawable(null);
+    }
+
+    /** Dismisses the dialog if it is showing. */
+    public static void a(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    // ---- sizes ----
+
+    /** dp to pixels. */
+    public static int a(Context context, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    /** Pixels to dp. */
+    public static int b(Context context, int px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density);
+    }
+
+    public static Point a(Display display) {
+        final Point size = new Point();
+        display.getSize(size);
+        return size;
+    }
+
+    public static Point d(Context context) {
+        return a(((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
+    }
+
+    // ---- packages ----
+
+    /** The activity's label, or null when it is not installed. */
+    public static String a(Context context, ComponentName componentName) {
+        final PackageManager pm = context.getPackageManager();
+        try {
+            return String.valueOf(pm.getActivityInfo(componentName, 0).loadLabel(pm));
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The label of the activity the intent opens, or null. */
+    public static String a(Context context, Intent intent) {
+        final PackageManager pm = context.getPackageManager();
+        final ResolveInfo info = pm.resolveActivity(intent, 0);
+        return info == null ? null : String.valueOf(info.loadLabel(pm));
+    }
+
+    /** The installed package's resources, or null when it is not installed. */
+    public static Resources a(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getResourcesForApplication(packageName);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The app's version code. */
+    public static int g(Context context) {
+        try {
+            return (int) context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    // ---- intents and text ----
+
+    public static boolean a(Intent intent, String key) {
+        return intent != null && intent.hasExtra(key);
+    }
+
+    /** Opens the url in a browser. */
+    public static void g(Context context, String url) {
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** The stored intent URI as an intent, or null when it cannot be read. */
+    public static Intent j(String uri) {
+        if (uri == null) {
+            return null;
+        }
+        try {
+            return Intent.parseUri(uri, 0);
+        } catch (URISyntaxException e) {
+            return null;
+        }
+    }
+
+    /** URL-decoded text (UTF-8), or null for null or undecodable text. */
+    public static String o(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return URLDecoder.decode(text, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+}
