@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.drawer.DrawerParams;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
@@ -1106,7 +1107,7 @@ public final class TaskRunner implements Runnable {
 
                             String prefKey = context.getString(2131887255);
 
-                            if (PrefsHelper.getPreferences(context).getBoolean(prefKey, false)) {
+                            if (PreferenceHelper.getPreferences(context).getBoolean(prefKey, false)) {
                                 label = iconSetDetailFragment.getString(2131886675);
                             }
                         }

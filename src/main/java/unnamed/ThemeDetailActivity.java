@@ -129,7 +129,7 @@ public abstract class ThemeDetailActivity extends WebActivity {
         super.onStart();
         // The activity closes on every start while this stored flag is true. An unset flag reads
         // as false.
-        if (PrefsUtils.getBoolean(getApplicationContext(), 2131887251, false)) {
+        if (PrefUtils.getBoolean(getApplicationContext(), 2131887251, false)) {
             finish();
         }
     }
@@ -153,11 +153,11 @@ public abstract class ThemeDetailActivity extends WebActivity {
 
             // 詳細画面表示中はホームボタンを無効化
             ActionBarHelper actionBarHelper;
-            if (isDetailShown() && (actionBarHelper = getActionBarHelper()) != null) {
+            if (isDetailShown() && (actionBarHelper = getSupportActionBar()) != null) {
                 actionBarHelper.setHomeAsUpEnabled(false);
             }
 
-            if ((actionBarHelper = getActionBarHelper()) != null) {
+            if ((actionBarHelper = getSupportActionBar()) != null) {
                 actionBarHelper.setTitle(popActionBarTitle());
             }
         }
@@ -168,7 +168,7 @@ public abstract class ThemeDetailActivity extends WebActivity {
      */
     public void hideHomeUp() {
         if (isDetailShown()) {
-            ActionBarHelper actionBarHelper = getActionBarHelper();
+            ActionBarHelper actionBarHelper = getSupportActionBar();
             if (actionBarHelper != null) {
                 actionBarHelper.setHomeAsUpEnabled(false);
             }

@@ -39,14 +39,14 @@ import unnamed.AppAlertDialog;
 import unnamed.AppAlertDialogBuilder;
 import unnamed.AppAlertParams;
 import unnamed.BaseActivity;
-import unnamed.Clearable;
+import jp.co.evbelio.android.launcher.Clearable;
 import unnamed.ConfirmButtonListener;
 import unnamed.ConfirmDismissListener;
 import unnamed.ContainerTask;
 import unnamed.ContextUtils;
 import unnamed.DeleteWell;
 import unnamed.DragItemInfo;
-import unnamed.DragListener;
+import jp.co.evbelio.android.launcher.home.drag.DragListener;
 import unnamed.DragParticipant;
 import unnamed.DragStartLayoutListener;
 import unnamed.DraggableItem;
@@ -58,9 +58,9 @@ import unnamed.EdgeIndicatorListener;
 import unnamed.EdgeScrollRunnable;
 import unnamed.EdgeTouchListener;
 import unnamed.HoverWell;
-import unnamed.PreferenceUtils;
+import unnamed.PrefUtils;
 import unnamed.PresetInterpolator;
-import unnamed.ResourceUtils;
+import unnamed.AnimUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -367,7 +367,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         // ドラッグ開始したアイテムの大きさを基準に拡大率を決定する
         final float scale = computeScale(draggableView);
 
-        final float transitionAlpha = ResourceUtils.getFloat(context, 2131886534);
+        final float transitionAlpha = AnimUtils.getFloat(context, 2131886534);
 
         final ImageView movingImageView = mMovingImageView;
 
@@ -552,7 +552,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         boolean isFull;
         // The preference forces the dialog. Otherwise it appears only for pages or when item info
         // is missing, and any other item is dropped without asking.
-        if (PreferenceUtils.getBoolean(baseActivityContext, 2131886784, 2131034118)) {
+        if (PrefUtils.getBoolean(baseActivityContext, 2131886784, 2131034118)) {
             isFull = true;
         } else {
             final DragItemInfo draggableItemInfo = mDraggableItemInfo;
@@ -629,7 +629,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
                         final String reason = context.getString(
                                 2131887786,
                                 context.getString(2131887665),
-                                ResourceUtils.formatString(context, 2131886521, 2131887665)
+                                AnimUtils.formatString(context, 2131886521, 2131887665)
                         );
                         showConfirmDialog(reason);
                         releaseFocusedPagedView();
@@ -1070,7 +1070,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         final float scale = computeScale(view);
 
         final Resources resources = context.getResources();
-        final float alpha = ResourceUtils.getFloat(context, 2131886534);
+        final float alpha = AnimUtils.getFloat(context, 2131886534);
 
         // Scale is reset to 1 before the image's screen rectangle is read, so the start position
         // is taken at natural size.

@@ -26,7 +26,7 @@ import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 
 import unnamed.ActionBarHelper;
 import unnamed.ActionSheet;
-import unnamed.Actions;
+import jp.co.evbelio.android.launcher.app.Actions;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
 import unnamed.CoordinatorParams;
@@ -35,7 +35,7 @@ import unnamed.HostActivity;
 import unnamed.LayoutListener;
 import unnamed.MenuProviderAdapter;
 import unnamed.PrefsFragment;
-import unnamed.PrefsUtils;
+import unnamed.PrefUtils;
 import unnamed.ResourceConstants;
 import unnamed.Subscribe;
 import unnamed.SwitchListener;
@@ -211,7 +211,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
                     SwitchCompat wallpaperScrollSwitch = fragment.findViewById(R.id.wallpaperScrollSwitch);
                     {
                         // Scrolling defaults to on when the preference was never set.
-                        boolean sw = PrefsUtils.getBoolean(app, R.string.pref_key_wallpaper_scroll, true);
+                        boolean sw = PrefUtils.getBoolean(app, R.string.pref_key_wallpaper_scroll, true);
                         wallpaperScrollSwitch.setChecked(sw);
                     }
                     wallpaperScrollSwitch.setOnClickListener(new SwitchListener(app, 2));

@@ -60,7 +60,7 @@ import unnamed.ContextUtils;
 import unnamed.DataChangedEvent;
 import unnamed.DelayedSource;
 import unnamed.DispatchWrapper;
-import unnamed.DisplayInfo;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.DrawerEvent;
 import unnamed.EventSubscriber;
 import unnamed.FolderItemViewFactory;
@@ -78,14 +78,14 @@ import unnamed.LauncherHelper;
 import unnamed.LauncherItemManager;
 import unnamed.MainThreadSchedulers;
 import unnamed.NameHolder;
-import unnamed.ObjectUtils;
+import unnamed.NodeUtils;
 import unnamed.ObservableSingle;
 import unnamed.ObserverWrapper;
 import unnamed.PageRemovalAnimationListener;
 import unnamed.PostedAction;
 import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
-import unnamed.ResourceUtils;
+import unnamed.AnimUtils;
 import unnamed.RunnableTask2;
 import unnamed.RxExceptions;
 import unnamed.Scheduler3;
@@ -174,7 +174,7 @@ public class FolderFragment extends BlurredFragment {
 
         // フォルダ UUID が取得出来ない場合は終了
         if (TextUtils.isEmpty(folderUuid)) {
-            ObjectUtils.showToast(context, ResourceUtils.getMessage(context, 2131886601, 2131887655, 2131887760));
+            NodeUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887655, 2131887760));
             ActivityUtils.popBackStack(activity.getHomeFragmentManager());
             return;
         }
@@ -183,7 +183,7 @@ public class FolderFragment extends BlurredFragment {
             // フォルダ UUID に該当する Item を取得
             final Item item = realm.where(Item.class).equalTo("uuid", folderUuid).findFirst();
             if (item == null) {
-                ObjectUtils.showToast(context, ResourceUtils.getMessage(context, 2131886601, 2131887655, 2131887761));
+                NodeUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887655, 2131887761));
                 ActivityUtils.popBackStack(activity.getHomeFragmentManager());
                 return;
             }
@@ -722,7 +722,7 @@ public class FolderFragment extends BlurredFragment {
                             final View goneView = pageView.getChildAt(currentInx);
                             if (goneView != null) {
                                 final WeakReference goneInx = new WeakReference<>(goneView);
-                                float scale = ResourceUtils.getFloat(applicationContext, 2131886704);
+                                float scale = AnimUtils.getFloat(applicationContext, 2131886704);
                                 int duration = applicationContext.getResources().getInteger(2131361838);
                                 float gravity = Float.parseFloat(applicationContext.getString(2131886599));
                                 // Scales the removed view from 1.0 down to the configured scale.
