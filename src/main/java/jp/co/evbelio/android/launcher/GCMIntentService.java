@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import jp.co.evbelio.android.launcher.util.NotifyUtil;
 import jp.co.evbelio.android.plushome.lib.util.AnalyticsTracker;
 import jp.co.evbelio.android.plushome.lib.util.BaseGcmIntentService;
-import jp.co.evbelio.android.plushome.lib.util.PreferenceUtil;
+import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class GCMIntentService extends BaseGcmIntentService {
      */
     @Override
     protected void onNotificationShown(final Context context, final JSONObject a_json) {
-        PreferenceUtil.putString(context, "gcm.notify", a_json.toString());
+        Pref.set(context, "gcm.notify", a_json.toString());
         AnalyticsTracker.getInstance(context).trackEvent("/home", "notifyShowSuccess", "yes", 1l);
     }
 

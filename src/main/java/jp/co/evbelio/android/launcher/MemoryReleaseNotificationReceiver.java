@@ -15,7 +15,7 @@ import android.widget.RemoteViews;
 import java.util.Calendar;
 
 import jp.co.evbelio.android.launcher.home.widget.MemoryRingDrawer;
-import jp.co.evbelio.android.plushome.lib.v3.util.PreferenceHelper;
+import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
 
 public class MemoryReleaseNotificationReceiver extends BroadcastReceiver {
 
@@ -37,7 +37,7 @@ public class MemoryReleaseNotificationReceiver extends BroadcastReceiver {
      * Arms the next reminder one interval from now, and only while the preference is on.
      */
     public static void scheduleNotification(Context context, boolean immediately) {
-        if (!PreferenceHelper.getBoolean(context, R.string.key_notification_memory_release_receive, R.bool.key_notification_memory_release_receive_default)) {
+        if (!Pref.b(context, R.string.key_notification_memory_release_receive, R.bool.key_notification_memory_release_receive_default)) {
             return;
         }
 
@@ -75,7 +75,7 @@ public class MemoryReleaseNotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!PreferenceHelper.getBoolean(context, R.string.key_notification_memory_release_receive, R.bool.key_notification_memory_release_receive_default)) {
+        if (!Pref.b(context, R.string.key_notification_memory_release_receive, R.bool.key_notification_memory_release_receive_default)) {
             return;
         }
 

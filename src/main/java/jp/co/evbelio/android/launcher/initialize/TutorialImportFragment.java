@@ -31,9 +31,9 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.app.AppListAdapter;
 import jp.co.evbelio.android.launcher.fragment.FragmentTransactionHelper;
 import jp.co.evbelio.android.launcher.model.RealmHelper;
-import jp.co.evbelio.android.plushome.lib.v3.util.AnalyticsHelper;
-import jp.co.evbelio.android.plushome.lib.v3.util.PreferenceHelper;
-import jp.co.evbelio.android.plushome.lib.v3.util.ToastHelper;
+import jp.co.evbelio.android.plushome.lib.v3.util.Analyzer;
+import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
+import jp.co.evbelio.android.plushome.lib.v3.util.Toaster;
 
 import rx.Observable;
 import rx.Observer;
@@ -161,7 +161,7 @@ public class TutorialImportFragment extends LifeCycleFragment {
                             public void onError(Throwable throwable) {
                                 // After an error, appListSubscription is terminated, so the next
                                 // tap on the import button loads the list again.
-                                ToastHelper.show(applicationContext, R.string.failed, R.string.import_title, R.string.retry);
+                                Toaster.show(applicationContext, R.string.failed, R.string.import_title, R.string.retry);
                             }
                         });
             }
@@ -281,7 +281,7 @@ public class TutorialImportFragment extends LifeCycleFragment {
                                     Bundle bundle = new Bundle();
                                     bundle.putString(applicationContext.getString(R.string.analytics_key_event_source), TAG);
                                     bundle.putString(applicationContext.getString(R.string.analytics_key_name), packageName);
-                                    AnalyticsHelper.sendEvent(applicationContext, R.string.analytics_event_launcher_import, bundle);
+                                    Analyzer.logWithParams(applicationContext, R.string.analytics_event_launcher_import, bundle);
                                     // The page import starts only after the launcher import
                                     // completes. The analytics event is sent only on that success
                                     // path.
@@ -297,7 +297,7 @@ public class TutorialImportFragment extends LifeCycleFragment {
                                     // A failure hides the loading view and leaves
                                     // importSubscription terminated, so a later tap can retry.
                                     fragment.setLoading(false);
-                                    ToastHelper.show(applicationContext, R.string.failed, R.string.import_title, R.string.retry);
+                                    Toaster.show(applicationContext, R.string.failed, R.string.import_title, R.string.retry);
                                 }
                             });
                 }
@@ -382,7 +382,7 @@ public class TutorialImportFragment extends LifeCycleFragment {
         BaseActivity activity = getBaseActivity();
         if (activity != null) {
             Context applicationContext = activity.getApplicationContext();
-            AnalyticsHelper.sendEvent(applicationContext, R.string.analytics_event_view_tutorial_import);
+            Analyzer.log(applicationContext, R.string.analytics_event_view_tutorial_import);
             View view = getView();
             if (view != null) {
                 {
@@ -405,7 +405,7 @@ public class TutorialImportFragment extends LifeCycleFragment {
                                 BaseActivity activity = getBaseActivity();
                                 if (activity != null) {
                                     Context applicationContext = activity.getApplicationContext();
-                                    AnalyticsHelper.sendEvent(applicationContext, R.string.analytics_event_launcher_import_skip);
+                                    Analyzer.log(applicationContext, R.string.analytics_event_launcher_import_skip);
                                     // Skipping posts the same NextEvent as a finished import,
                                     // after sending the skip analytics event.
                                     BusProvider.getInstance().post(new TutorialFragment.NextEvent(packageName));
@@ -456,7 +456,7 @@ public class TutorialImportFragment extends LifeCycleFragment {
         BaseActivity activity = getBaseActivity();
         // The loading view is shown while the initial data flag is unset. The ImportEvent handler
         // below hides it.
-        if (activity != null && !PreferenceHelper.getBoolean(activity.getApplicationContext(), R.string.key_initialized_data_v3, false)) {
+        if (activity != null && !Pref.b(activity.getApplicationContext(), R.string.key_initialized_data_v3, false)) {
             setLoading(true);
         }
     }

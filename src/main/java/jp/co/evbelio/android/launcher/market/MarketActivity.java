@@ -33,7 +33,7 @@ import jp.co.evbelio.android.launcher.billing.SetupListener;
 import jp.co.evbelio.android.plushome.lib.util.AnalyticsTracker;
 import jp.co.evbelio.android.plushome.lib.util.IntentUtil;
 import jp.co.evbelio.android.plushome.lib.util.LogUtil;
-import jp.co.evbelio.android.plushome.lib.util.PreferenceUtil;
+import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
 import jp.co.evbelio.android.plushome.lib.web.ApiRequest;
 import jp.co.evbelio.android.plushome.lib.web.ApiUrlBuilder;
 import jp.co.evbelio.android.plushome.lib.web.WebUrlBuilder;
@@ -126,12 +126,12 @@ public class MarketActivity extends Activity {
 
         AnalyticsTracker.getInstance(appContext).trackPageView("/market");
         // 課金結果の再送信
-        if (!TextUtils.isEmpty(PreferenceUtil.getString(appContext, "web.market.pay.point.itemType", null))) {
+        if (!TextUtils.isEmpty(Pref.s(appContext, "web.market.pay.point.itemType", null))) {
             PurchaseData purchaseData;
             try {
-                purchaseData = new PurchaseData(PreferenceUtil.getString(appContext, "web.market.pay.point.itemType", null)
-                                                            , PreferenceUtil.getString(appContext, "web.market.pay.point.json", null)
-                                                            , PreferenceUtil.getString(appContext, "web.market.pay.point.signiture", null));
+                purchaseData = new PurchaseData(Pref.s(appContext, "web.market.pay.point.itemType", null)
+                                                            , Pref.s(appContext, "web.market.pay.point.json", null)
+                                                            , Pref.s(appContext, "web.market.pay.point.signiture", null));
                 verifyPurchase(appContext, purchaseData);
             } catch (Throwable th) {
                 LogUtil.error(TAGNAME, th);
@@ -412,9 +412,9 @@ public class MarketActivity extends Activity {
 
         Context appContext = getApplicationContext();
 
-        PreferenceUtil.putString(appContext, "web.market.pay.point.itemType", purchase.getItemType());
-        PreferenceUtil.putString(appContext, "web.market.pay.point.json", purchase.getOriginalJson());
-        PreferenceUtil.putString(appContext, "web.market.pay.point.signiture", purchase.getSignature());
+        Pref.set(appContext, "web.market.pay.point.itemType", purchase.getItemType());
+        Pref.set(appContext, "web.market.pay.point.json", purchase.getOriginalJson());
+        Pref.set(appContext, "web.market.pay.point.signiture", purchase.getSignature());
 
         // サーバーでの検証処理後に課金処理を完了する
         verifyPurchase(appContext, purchase);
