@@ -21,6 +21,8 @@ cp_file = 'target/cp.txt'
 subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp_file],
                check=True, stdout=subprocess.DEVNULL)
 cp = open(cp_file).read().strip() + os.pathsep + 'target/classes'
+# the Kotlin files listed in the pom come in through target/classes, so compile them first
+subprocess.run(['mvn', '-B', '-q', 'kotlin:compile@compile'], check=True, stdout=subprocess.DEVNULL)
 
 roots = ['src/main/java', 'target/generated-sources/r', 'stubs']
 def sources(root):
