@@ -25,12 +25,12 @@ public final class CompositeKey {
     }
 
     /**
-     * 値を区切り文字でつなぎます。
+     * 値を区切り文字でつなぎます（文字列以外は toString の値）。
      *
      * @param values 値
      * @return 複合キー
      */
-    public static String join(final String... values) {
+    public static String join(final Object... values) {
         return TextUtils.join(SEPARATOR, values);
     }
 
