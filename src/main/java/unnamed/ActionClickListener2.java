@@ -799,8 +799,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final CacheDispatchHub hub = EventBus.getInstance();
                 final String tag = (String) ((TagHolder) this.target).value;
                 final SubscribeEvent event = new SubscribeEvent();
-                event.name = name;
-                event.tag = tag;
+                event.value = name;
+                event.key = tag;
                 hub.postEvent(event);
                 return;
             }

@@ -229,7 +229,7 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
                         Item item = appItems.get(i);
                         if (item == null) continue;
 
-                        boolean isNewDisplay = Boolean.TRUE.equals(event.displayStates.get(item.getKey()));
+                        boolean isNewDisplay = Boolean.TRUE.equals(event.values.get(item.getKey()));
                         item.setDisplay(isNewDisplay);
 
                         if (isNewDisplay){

@@ -414,7 +414,7 @@ public class HomeFragment extends PrefsFragment {
             final Bundle2 bundle = Bundle2.getInstance(app);
             // The string must split into two parts, package first and class second, as the
             // ComponentName constructor expects.
-            final String[] array = StringUtils2.split(2, event.componentString);
+            final String[] array = StringUtils2.split(2, event.value);
             final ComponentName componentName = new ComponentName(array[0], array[1]);
             bundle.saveComponentPreference(bundleKey, componentName);
 

@@ -148,7 +148,7 @@ public class DiyDockFragment extends PrefsFragment {
         final Context application = host.getApplicationContext();
         IconResolver.getInstance(application).initProviders();
         PicassoManager.getInstance().clearMemoryCache();
-        loadItems(event.page);
+        loadItems(event.valueId);
     }
 
     /**

@@ -57,7 +57,7 @@ import unnamed.ViewRefreshEvent;
 import unnamed.TaggedDelegate;
 import unnamed.ItemsRequestEvent;
 import unnamed.Utf8Processor;
-import unnamed.FoldersRequestEvent;
+import unnamed.FolderItemsRequestEvent;
 import unnamed.WeakLayoutListener;
 import unnamed.DrawerItemsHolder;
 import unnamed.ResultSubscriber;
@@ -746,7 +746,7 @@ public class DiyFragment extends PrefsFragment {
 	 * Same pattern as the items request, guarded by groupsDisposable.
 	 */
 	@OnEvent
-	public void subscribe(@NonNull FoldersRequestEvent diyFragment) {
+	public void subscribe(@NonNull FolderItemsRequestEvent diyFragment) {
 		if(folderItems == null) {
 			a disposable = groupsDisposable;
 			if(disposable != null && !disposable.isDisposed()) {

@@ -136,7 +136,7 @@ public class DiyScreenFragment extends PrefsFragment
         IconResolver.getInstance(context.getApplicationContext()).initProviders();
         PicassoManager.getInstance().clearMemoryCache();
 
-        loadPage(event.index);
+        loadPage(event.valueId);
     }
 
     @Subscribe

@@ -1653,7 +1653,7 @@ public class DrawerFragment extends BlurredFragment {
     public void subscribe(@NonNull CatalogEvent event) {
         if (getHostActivity() == null) return;
         // Only catalog events carrying this resource id are handled.
-        if (event.resId != 2131888235) return;
+        if (event.actionId != 2131888235) return;
 
         setMarkerVisible(true);
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Drops the drawer's cached ad items. Carries no data.
+ */
+public final class ClearAdsEvent {
+}

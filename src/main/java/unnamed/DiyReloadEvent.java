@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The DIY seek bar reloads its stored value. Carries no data.
+ */
+public final class DiyReloadEvent {
+}

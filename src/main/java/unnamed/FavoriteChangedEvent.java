@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The favorite themes changed. Carries no data.
+ */
+public final class FavoriteChangedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Home was pressed in the DIY screen. Carries no data.
+ */
+public final class HomeClickEvent {
+}

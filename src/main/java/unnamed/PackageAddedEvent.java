@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * A package was installed.
+ */
+public final class PackageAddedEvent {
+    public final String packageName;
+
+    public PackageAddedEvent(String packageName) {
+        this.packageName = packageName;
+    }
+}

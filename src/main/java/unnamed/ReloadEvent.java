@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Apps changed; lists reload. Carries no data.
+ */
+public final class ReloadEvent {
+}

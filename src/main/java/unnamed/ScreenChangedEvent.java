@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The home pages were changed in edit mode. Carries no data.
+ */
+public final class ScreenChangedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Rebuilds the settings list. Carries no data.
+ */
+public final class SettingsEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The theme changed; the edit-mode footer rebinds its buttons. Carries no data.
+ */
+public final class ThemeChangeEvent {
+}
