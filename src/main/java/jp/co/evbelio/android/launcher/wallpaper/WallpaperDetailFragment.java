@@ -256,7 +256,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
         ThemeChangeActivity.resetThemeFlags(w);
         Intent intent = new Intent(app, ThemeChangeActivity.class);
         intent.putExtra("OPEN_THEME_PACKAGE", info.packageName);
-        intent.putExtra("wallpaperResourceName", info.wallpaperResourceName);
+        intent.putExtra("wallpaperResourceName", info.wallpaperName);
         intent.putExtra("actionGoHome", actionFromSelf);
         intent.putExtra("targetScreenIndex", position);
         ResourceConstants.startActivitySafely(w, intent, Activity.RESULT_OK);
