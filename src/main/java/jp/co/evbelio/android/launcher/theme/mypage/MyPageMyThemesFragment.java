@@ -27,7 +27,7 @@ import unnamed.AdListAdapter;
 import unnamed.BaseActivity;
 import unnamed.EventBus;
 import unnamed.GridSpacingDecoration;
-import unnamed.InstalledTheme;
+import unnamed.ThemeAppInfo;
 import unnamed.LauncherHelper;
 import unnamed.LayoutListener;
 import unnamed.MyThemesAdapter;
@@ -141,7 +141,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
         final MyPageTabFragment f = (MyPageTabFragment) activity.getSupportFragmentManager().findFragmentByTag(MyPageTabFragment.class.getName());
         if (f == null) { return; }
         
-        final ArrayList<InstalledTheme> themes = f.themes;
+        final ArrayList<ThemeAppInfo> themes = f.themes;
 
         final ArrayList<AdItem> items = new ArrayList<>();
         // themeNames runs parallel to items. Ads add "" so that both lists keep the same indices.
@@ -186,7 +186,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
             }
             
             // テーマ
-            final InstalledTheme ti = themes.get(i);
+            final ThemeAppInfo ti = themes.get(i);
             // Each theme item carries the package name with the "my_theme" marker.
             final ThemesGson.ThemeInfo theme = new ThemesGson.ThemeInfo(ti.packageName, "my_theme");
             
@@ -257,11 +257,11 @@ public class MyPageMyThemesFragment extends PrefsFragment {
         if (f == null) { return; }
         
         final String packageName = e.packageName;
-        final ArrayList<InstalledTheme> themes = f.themes;
+        final ArrayList<ThemeAppInfo> themes = f.themes;
         
         // 削除されたテーマを探して削除
         for (int i = 0; i < themes.size(); i++) {
-            final InstalledTheme ti = themes.get(i);
+            final ThemeAppInfo ti = themes.get(i);
             if (!TextUtils.equals(ti.packageName, packageName)) { continue; }
             
             // Only the first matching entry is removed. Breaking right away also avoids stepping

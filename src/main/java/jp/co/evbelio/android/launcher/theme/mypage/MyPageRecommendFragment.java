@@ -35,7 +35,7 @@ import unnamed.BaseActivity;
 import unnamed.ContextUtils;
 import unnamed.EventBus;
 import unnamed.GsonTypeToken;
-import unnamed.InstalledTheme;
+import unnamed.ThemeAppInfo;
 import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
 import unnamed.ObjectUtils;
@@ -76,10 +76,10 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
             final MyPageTabFragment f = (MyPageTabFragment) activity.getSupportFragmentManager().findFragmentByTag(MyPageTabFragment.class.getName());
 
             if (f != null) {
-                final ArrayList<InstalledTheme> themes = f.themes;
+                final ArrayList<ThemeAppInfo> themes = f.themes;
                 packageNames = new JSONArray();
 
-                for (final InstalledTheme ti : themes) {
+                for (final ThemeAppInfo ti : themes) {
                     packageNames.put(ti.packageName);
                 }
             }
