@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The shown settings screen reloads its preferences. Carries no data.
+ */
+public final class SettingsReloadEvent {
+}
