@@ -228,8 +228,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 ((DiyActivity) activity).partsChanged = true;
                             }
                             PrefUtils.setBoolean(context, 2131886788, false);
-                            EventBus.getInstance().postEvent(new DiyUiStateEvent(2131886524, 2, false));
-                            EventBus.getInstance().postEvent(new DiyTabStateEvent(false));
+                            EventBus.getInstance().postEvent(new DiyStateEvent(2131886524, 2, false));
+                            EventBus.getInstance().postEvent(new PanelVisibilityEvent(false));
                             break;
                         }
                         case 2131887470:

@@ -745,8 +745,8 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
                                 }
                             }
                             defaultInstance.close();
-                            y30.a().A(new ItemRemovedEvent());
-                            y30.a().A(new HomeRefreshEvent(false));
+                            y30.a().A(new ClearAdsEvent());
+                            y30.a().A(new RefreshEvent(false));
                             // The transaction's flag chooses between opening the folder fragment
                             // and a folder refresh.
                             if (booleanHolder.value) {
@@ -770,8 +770,8 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
                                 }
                             }
                             defaultInstance2.close();
-                            y30.a().A(new ItemRemovedEvent());
-                            y30.a().A(new HomeRefreshEvent(false));
+                            y30.a().A(new ClearAdsEvent());
+                            y30.a().A(new RefreshEvent(false));
                             if (booleanHolder2.value) {
                                 BackStackHost backStackHost2 = baseActivity.getBackStackHost();
                                 String tag2 = FolderFragment.TAG;

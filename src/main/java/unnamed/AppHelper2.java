@@ -773,7 +773,7 @@ public final class AppHelper2 implements Listener, Emitter2, ViewListener,
         DiyItem diyItem = (DiyItem) primary;
         String title = diyItem.title;
         int p = diyItem.id;
-        EventBus.getDefault().postEvent(new DiyEvent(-1, p, 0, title));
+        EventBus.getDefault().postEvent(new DiyActionEvent(-1, p, 0, title));
     }
 
     @Override

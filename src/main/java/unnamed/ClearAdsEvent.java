@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Drops the drawer's cached ad items. Carries no data.
+ * Items were removed from the drawer; the drawer drops its cached item list. Carries no data.
  */
 public final class ClearAdsEvent {
 }

@@ -32,6 +32,6 @@ public final class DiyDialogClickListener implements DialogInterface.OnClickList
         PrefUtils.putBoolean(application, R.string.key_diy_changed, true);
         // The state event is posted before the item event, so subscribers see them in that order.
         AppEventBus.getDefault().post(new DiyStateEvent(R.string.key_diy_disabled_tutorial_change_parts, 2, true));
-        AppEventBus.getDefault().post(new DiyItemEvent(1, this.itemId, 0, this.itemName));
+        AppEventBus.getDefault().post(new DiyActionEvent(1, this.itemId, 0, this.itemName));
     }
 }

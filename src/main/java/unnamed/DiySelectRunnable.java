@@ -18,6 +18,6 @@ public final class DiySelectRunnable implements Runnable {
         CacheDispatchHub hub = BusProvider.get();
         String str2 = DiySelectFragment.homeTag;
         int i = this.index;
-        hub.postEvent(new SelectEvent(1, 2131886657, i, str2));
+        hub.postEvent(new DiyActionEvent(1, 2131886657, i, str2));
     }
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Shows ({@code visible}) or hides the DIY panel.
+ * The dock part was switched on ({@code visible}) or off in the DIY screen; the preview shows or
+ * hides it.
  */
 public final class PanelVisibilityEvent {
     public final boolean visible;

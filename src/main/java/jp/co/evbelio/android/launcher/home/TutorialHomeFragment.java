@@ -42,7 +42,7 @@ import unnamed.PrefsFragment;
 import unnamed.TutorialAnimatorListener;
 import unnamed.TutorialDialogClickListener;
 import unnamed.TutorialDialogListener;
-import unnamed.TutorialStepEvent;
+import unnamed.SavedValueEvent;
 import unnamed.TutorialStepRunnable;
 import unnamed.bu1;
 import unnamed.cq4;
@@ -185,7 +185,7 @@ public class TutorialHomeFragment extends PrefsFragment {
     }
 
     @cq4
-    public void subscribe(@NonNull TutorialStepEvent event) {
+    public void subscribe(@NonNull SavedValueEvent event) {
         int step = -1;
         Context context = getBaseActivity();
         if (context != null) {

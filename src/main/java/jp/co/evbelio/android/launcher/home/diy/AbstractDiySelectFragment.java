@@ -18,7 +18,7 @@ import unnamed.EventBus;
 import unnamed.HostActivity;
 import unnamed.LauncherHelper;
 import unnamed.NavigationClickListener;
-import unnamed.DiySelectionEvent;
+import unnamed.DiyActionEvent;
 import unnamed.PopBackStackState;
 
 public abstract class AbstractDiySelectFragment extends AbstractSelectFragment {
@@ -67,7 +67,7 @@ public abstract class AbstractDiySelectFragment extends AbstractSelectFragment {
             if (targetTag != null) {
                 // Only these titles announce the panel change, and they do it before the pop is
                 // queued.
-                EventBus.getDefault().post(new DiySelectionEvent(0, titleId, 0, getDiyTag()));
+                EventBus.getDefault().post(new DiyActionEvent(0, titleId, 0, getDiyTag()));
             }
         } else {
             targetTag = getDiyTag();
@@ -95,7 +95,7 @@ public abstract class AbstractDiySelectFragment extends AbstractSelectFragment {
         // panel and leaves its back stack entry.
         if (tabIndex != 2) return;
         if (isVisibleToUser) return;
-        EventBus.getDefault().post(new DiySelectionEvent(0, 0, 0, getDiyTag()));
+        EventBus.getDefault().post(new DiyActionEvent(0, 0, 0, getDiyTag()));
         ActivityUtils.popBackStack(getParentFragmentManager());
     }
 

@@ -41,7 +41,7 @@ import unnamed.LauncherHelper;
 import unnamed.LauncherMigrationHelper;
 import unnamed.LoadingEvent;
 import unnamed.MultiTypeHelper;
-import unnamed.PartToggleEvent;
+import unnamed.PanelVisibilityEvent;
 import unnamed.PermissionChecker;
 import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
@@ -464,7 +464,7 @@ public class DiyActivity extends ToolbarActivity {
                     // This toggle is written and announced here instead of through the select adapter.
                     PrefUtils.putBoolean(app, 2131886788, originalValue);
                     EventBus.getDefault().post(new DiyStateEvent(R.string.title_drawer, 2, originalValue));
-                    EventBus.getDefault().post(new PartToggleEvent(originalValue));
+                    EventBus.getDefault().post(new PanelVisibilityEvent(originalValue));
                 } else {
                     DiySelectAdapter.postSelectEvents(app, tempKey, originalValue, type, name);
                 }

@@ -67,7 +67,7 @@ import unnamed.FolderItemsHolder;
 import unnamed.ViewInsetsCompat;
 import unnamed.ViewStateManager;
 import unnamed.PrefsFragment;
-import unnamed.DiySelectionEvent;
+import unnamed.DiyActionEvent;
 import unnamed.Scheduler3;
 import unnamed.DisplayInfo;
 import unnamed.ContextHolder;
@@ -562,7 +562,7 @@ public class DiyFragment extends PrefsFragment {
 	 * bottom panel.
 	 */
 	@OnEvent
-	public void subscribe(@NonNull DiySelectionEvent tag) {
+	public void subscribe(@NonNull DiyActionEvent tag) {
 		int kind = tag.kind;
 		int id = tag.id;
 		if(kind != 0) {
