@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The DIY item loader is ready; fragments waiting for items ask again. Carries no data.
+ * The DIY fragment has started and answers item requests now; DIY parts still waiting for their
+ * items ask again. Carries no data.
  */
 public final class LoaderReadyEvent {
 }

@@ -34,7 +34,7 @@ import unnamed.EventBus;
 import unnamed.EventLogger;
 import unnamed.ExitListener;
 import unnamed.FragmentLauncher;
-import unnamed.HomeClickEvent;
+import unnamed.BackEvent;
 import unnamed.ImageLoader;
 import unnamed.ItemChangedEvent;
 import unnamed.LauncherHelper;
@@ -557,7 +557,7 @@ public class DiyActivity extends ToolbarActivity {
         Context app = getApplicationContext();
         switch (item.getItemId()) {
             case android.R.id.home:
-                EventBus.getDefault().post(new HomeClickEvent());
+                EventBus.getDefault().post(new BackEvent());
                 return true;
             case R.id.action_detail:
                 ThemeChangeActivity.resetThemeFlags(this);

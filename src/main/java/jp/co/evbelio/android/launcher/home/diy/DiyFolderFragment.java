@@ -37,7 +37,7 @@ import unnamed.DelayedSource;
 import unnamed.EventBus;
 import unnamed.FolderItemsLoadedEvent;
 import unnamed.FolderItemsRequestEvent;
-import unnamed.FolderItemsRetryEvent;
+import unnamed.LoaderReadyEvent;
 import unnamed.IconResolver;
 import unnamed.ItemChangedEvent;
 import unnamed.ObservableSingle;
@@ -111,7 +111,7 @@ public class DiyFolderFragment extends BlurredFragment {
     @Subscribe
     public void subscribe(
             @NonNull
-            FolderItemsRetryEvent event
+            LoaderReadyEvent event
     ) {
         // イベント待ち?
         if (!waitingForData) {

@@ -53,7 +53,7 @@ import unnamed.FragmentLoader;
 import unnamed.TabSelectedEvent;
 import unnamed.ResultWrapper;
 import unnamed.BackgroundTask;
-import unnamed.ViewRefreshEvent;
+import unnamed.LoaderReadyEvent;
 import unnamed.TaggedDelegate;
 import unnamed.ItemsRequestEvent;
 import unnamed.Utf8Processor;
@@ -479,7 +479,7 @@ public class DiyFragment extends PrefsFragment {
 		}
 		// Registered here and unregistered in onStop, so events arrive only while started.
 		AppEventBus.getDefault().register(this);
-		AppEventBus.getDefault().post(new ViewRefreshEvent());
+		AppEventBus.getDefault().post(new LoaderReadyEvent());
 		DiyPreviewBackgroundView diyPreviewBackgroundView;
 		diyPreviewBackgroundView = view.findViewById(2131296447);
 		diyPreviewBackgroundView.setPageSize(PrefUtils.getIntRes(aContext, 2131887036, 2131361975));

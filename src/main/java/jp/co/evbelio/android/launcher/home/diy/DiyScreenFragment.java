@@ -24,7 +24,7 @@ import unnamed.IconResolver;
 import unnamed.ItemChangedEvent;
 import unnamed.ItemsLoadedEvent;
 import unnamed.ItemsRequestEvent;
-import unnamed.ItemsUpdatedEvent;
+import unnamed.LoaderReadyEvent;
 import unnamed.ObservableSingle;
 import unnamed.ObserverWrapper;
 import unnamed.PrefsFragment;
@@ -152,7 +152,7 @@ public class DiyScreenFragment extends PrefsFragment
     }
 
     @Subscribe
-    public void subscribe ( @NonNull ItemsUpdatedEvent event )
+    public void subscribe ( @NonNull LoaderReadyEvent event )
     {
         // Once items have loaded, pendingReload is false and updates no longer trigger a new
         // request.

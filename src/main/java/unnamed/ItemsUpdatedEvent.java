@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The DIY items were updated. Carries no data.
- */
-public final class ItemsUpdatedEvent {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The DIY views are refreshed. Carries no data.
- */
-public final class ViewRefreshEvent {
-}
