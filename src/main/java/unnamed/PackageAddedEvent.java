@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * A package was installed.
+ * A package was installed or updated; a theme detail screen showing that package marks it
+ * installed.
  */
 public final class PackageAddedEvent {
     public final String packageName;

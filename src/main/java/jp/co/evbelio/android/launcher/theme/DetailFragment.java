@@ -85,7 +85,7 @@ import unnamed.ViewStateManager;
 import unnamed.PrefsFragment;
 import unnamed.IconBannerContent;
 import unnamed.PickupGridAdapter;
-import unnamed.ThemeInstalledEvent;
+import unnamed.PackageAddedEvent;
 import unnamed.MenuSelectedEvent;
 import unnamed.AdPresenter;
 import unnamed.LauncherUtils;
@@ -1225,7 +1225,7 @@ public class DetailFragment extends PrefsFragment
      * @param event
      */
     @cq4
-    public void event(@NonNull ThemeInstalledEvent event)
+    public void event(@NonNull PackageAddedEvent event)
     {
 
         // Only reacts after the detail is loaded, and then only to the package this detail
