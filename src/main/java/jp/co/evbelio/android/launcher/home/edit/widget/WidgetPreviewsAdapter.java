@@ -20,6 +20,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
+import unnamed.WidgetSelectEvent;
 
 /**
  * Widget item info adapter.
@@ -163,8 +164,8 @@ class WidgetPreviewsAdapter extends RecyclerView.Adapter<WidgetPreviewsAdapter.V
         // Set action on item click.
         final View.OnClickListener finalOnClickListener = v -> {
             Log.d(TAG);
-            // The event carries both the app info and the chosen provider.
-            BusProvider.getInstance().post(new WidgetsFragment.SelectedWidgetEvent(mInfo, item));
+            // The event carries the chosen provider and its size in cells.
+            BusProvider.getInstance().post(new WidgetSelectEvent(item, size.x, size.y));
         };
         holder.itemView.setOnClickListener(finalOnClickListener);
     }

@@ -27,11 +27,9 @@ import jp.co.evbelio.android.launcher.AbstractSelectFragment;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.AppWidgetGroup;
+import jp.co.evbelio.android.launcher.home.edit.widget.WidgetAppsAdapter.Info;
 import unnamed.HostActivity;
 import unnamed.ProviderSorter;
-import unnamed.SelectionHelper;
-import unnamed.WidgetsAdapter;
 
 /**
  * アプリのウィジェット選択ページ画面
@@ -56,13 +54,13 @@ public class WidgetsFragment extends AbstractSelectFragment {
 
 		// インストールされたAppWidgetを取得する
 		@SuppressWarnings("RedundantSuppression") List<AppWidgetProviderInfo> installedList = AppWidgetManager.getInstance(context).getInstalledProviders();
-		Map<String, AppWidgetGroup> groupedWidgetMap = new HashMap<>();
+		Map<String, Info> groupedWidgetMap = new HashMap<>();
 
 		// Providers are grouped by package name, so a package with several widgets yields one
 		// group that holds all of them.
 		for (AppWidgetProviderInfo appWidgetProviderInfo : installedList) {
 			String key = appWidgetProviderInfo.provider.getPackageName();
-			AppWidgetGroup groupedWidget = groupedWidgetMap.get(key);
+			Info groupedWidget = groupedWidgetMap.get(key);
 			if (groupedWidget == null) {
 				PackageInfo info;
 				// If the package cannot be resolved or has no application info, this provider is
@@ -78,15 +76,15 @@ public class WidgetsFragment extends AbstractSelectFragment {
 					// アプリ情報が無い場合
 					continue;
 				}
-				groupedWidget = new AppWidgetGroup(info.applicationInfo);
+				groupedWidget = new Info(info.applicationInfo);
 				groupedWidgetMap.put(key, groupedWidget);
 			}
 
-			groupedWidget.widgets.add(appWidgetProviderInfo);
+			groupedWidget.providerInfos.add(appWidgetProviderInfo);
 		}
 
 		// リスト表示用ソート
-		List<AppWidgetGroup> list = new ArrayList<>(groupedWidgetMap.size());
+		List<Info> list = new ArrayList<>(groupedWidgetMap.size());
 		list.addAll(groupedWidgetMap.values());
 
 		ApplicationInfo.DisplayNameComparator comparator = new ApplicationInfo.DisplayNameComparator(pm);
@@ -98,10 +96,10 @@ public class WidgetsFragment extends AbstractSelectFragment {
 		RecyclerView widgetRecycler = view.findViewById(R.id.recycler_view_widgets_list);
 		widgetRecycler.setLayoutManager(new LinearLayoutManager());
 
-		SelectionHelper selectionHelper = new SelectionHelper(context, view.findViewById(R.id.widget_select));
-		selectionHelper.bind(activity, this, view, widgetRecycler);
+		WidgetPreviewer selectionHelper = new WidgetPreviewer(context, view.findViewById(R.id.widget_select));
+		selectionHelper.initialize(activity, this, view, widgetRecycler);
 
-		WidgetsAdapter adapter = new WidgetsAdapter(context, getChildFragmentManager(), list, selectionHelper);
+		WidgetAppsAdapter adapter = new WidgetAppsAdapter(context, getChildFragmentManager(), list, selectionHelper);
 		widgetRecycler.setAdapter(adapter);
 	}
 
