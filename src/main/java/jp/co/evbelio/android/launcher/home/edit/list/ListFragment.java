@@ -43,7 +43,6 @@ import unnamed.LayoutListener;
 import unnamed.NetworkUtils;
 import unnamed.PresetAdapter;
 import unnamed.ShortcutAdapter;
-import unnamed.ShortcutEntry;
 import unnamed.Subscribe;
 import unnamed.TouchHelper;
 
@@ -121,13 +120,13 @@ public class ListFragment extends AbstractSelectFragment {
         } else if (titleId == 2131887854) {
             final int flags = AppHelper.flags;
             final Intent intent = new Intent(Intent.ACTION_CREATE_SHORTCUT);
-            final List<ShortcutEntry> shortcuts = new ArrayList<>();
+            final List<ShortcutIconsAdapter.Info> shortcuts = new ArrayList<>();
             final PackageManager packageManager = context.getPackageManager();
 
             // MATCH_ALL lists every activity that handles ACTION_CREATE_SHORTCUT; each label and
             // icon is loaded here, once per entry, before the adapter exists.
             for (final ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL)) {
-                shortcuts.add(new ShortcutEntry(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name, resolveInfo.loadLabel(packageManager).toString(), resolveInfo.loadIcon(packageManager)));
+                shortcuts.add(new ShortcutIconsAdapter.Info(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name, resolveInfo.loadLabel(packageManager).toString(), resolveInfo.loadIcon(packageManager)));
             }
 
             l.setAdapter(new ShortcutAdapter(activity.getApplicationContext(), activity.getManager(), shortcuts, 0));
