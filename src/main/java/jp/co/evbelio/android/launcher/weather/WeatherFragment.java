@@ -33,8 +33,6 @@ import unnamed.ContextHolder;
 import unnamed.DelayedSource;
 import unnamed.EventBusProvider;
 import unnamed.EventHandler;
-import unnamed.ForecastAdapter;
-import unnamed.ForecastItem;
 import unnamed.HostActivity;
 import unnamed.LauncherHelper;
 import unnamed.ObservableSingle;
@@ -283,7 +281,7 @@ public class WeatherFragment extends PrefsFragment {
 
         String[] days = getResources().getStringArray(R.array.forecast_week);
         GridView view = activity.findViewById(R.id.forecast_list);
-        List<ForecastItem> result = new ArrayList<>();
+        List<WeatherWeeklyAdapter.WeatherInfo> result = new ArrayList<>();
 
         // Dates start one day after the Calendar as passed and advance one per item; a Calendar on
         // the 10th yields 11 to 15 and is left on the 16th.
@@ -298,13 +296,13 @@ public class WeatherFragment extends PrefsFragment {
             String mTempC = ((WeatherGson.Weekly) model1).maxTempC;
             String minTempC = ((WeatherGson.Weekly) model1).minTempC;
             String rain = WeatherUtils.formatChanceOfRain(detail.chanceOfRain);
-            ForecastItem item = new ForecastItem(dateStr, iconUrl, mTempC, minTempC, rain);
+            WeatherWeeklyAdapter.WeatherInfo item = new WeatherWeeklyAdapter.WeatherInfo(dateStr, iconUrl, mTempC, minTempC, rain);
 
             result.add(item);
             c.set(Calendar.DATE, (c.get(Calendar.DATE)) + 1);
         }
 
-        ((GridView) view).setAdapter((new ForecastAdapter(host, result)));
+        ((GridView) view).setAdapter((new WeatherWeeklyAdapter(host, result)));
     }
 
     /**
