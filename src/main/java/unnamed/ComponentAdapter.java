@@ -276,7 +276,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     @Override
     public void onComplete() {
         String tag = DiySelectFragment.TAG;
-        EventHub.getInstance().post(new ProgressEvent(false));
+        EventHub.getInstance().post(new DiyProgressEvent(false));
         BaseActivity activity = ((DiySelectFragment) this.owner).getBaseActivity();
         if (activity instanceof DiyActivity) {
             DiyActivity diyActivity = (DiyActivity) activity;

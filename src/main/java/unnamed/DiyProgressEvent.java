@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Shows or hides the DIY progress indicator.
+ * The DIY selection screen's theme or wallpaper work started ({@code visible}, the progress shows)
+ * or completed.
  */
 public final class DiyProgressEvent {
     public final boolean visible;
