@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * A shortcut was picked in edit mode: its label and icon name.
+ * A shortcut maker was picked in edit mode; edit mode starts it to create the shortcut.
+ * {@code label} holds its package name and {@code iconName} its activity's class name.
  */
 public final class PageChangeEvent {
     public final String label;
