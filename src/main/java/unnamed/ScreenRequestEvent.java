@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asks the edit-mode pages for the page at {@code pageIndex}.
+ * The edit-mode pages reload and show the page at {@code pageIndex} (negative: stay on the current page).
  */
 public final class ScreenRequestEvent {
     public final int pageIndex;
