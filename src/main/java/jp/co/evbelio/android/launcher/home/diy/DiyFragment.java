@@ -53,11 +53,11 @@ import unnamed.FragmentLoader;
 import unnamed.TabSelectedEvent;
 import unnamed.ResultWrapper;
 import unnamed.BackgroundTask;
-import unnamed.ViewRefreshEvent;
+import unnamed.LoaderReadyEvent;
 import unnamed.TaggedDelegate;
 import unnamed.ItemsRequestEvent;
 import unnamed.Utf8Processor;
-import unnamed.FoldersRequestEvent;
+import unnamed.FolderItemsRequestEvent;
 import unnamed.WeakLayoutListener;
 import unnamed.DrawerItemsHolder;
 import unnamed.ResultSubscriber;
@@ -67,7 +67,7 @@ import unnamed.FolderItemsHolder;
 import unnamed.ViewInsetsCompat;
 import unnamed.ViewStateManager;
 import unnamed.PrefsFragment;
-import unnamed.DiySelectionEvent;
+import unnamed.DiyActionEvent;
 import unnamed.Scheduler3;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.ContextHolder;
@@ -479,7 +479,7 @@ public class DiyFragment extends PrefsFragment {
 		}
 		// Registered here and unregistered in onStop, so events arrive only while started.
 		AppEventBus.getDefault().register(this);
-		AppEventBus.getDefault().post(new ViewRefreshEvent());
+		AppEventBus.getDefault().post(new LoaderReadyEvent());
 		DiyPreviewBackgroundView diyPreviewBackgroundView;
 		diyPreviewBackgroundView = view.findViewById(2131296447);
 		diyPreviewBackgroundView.setPageSize(PrefUtils.getIntRes(aContext, 2131887036, 2131361975));
@@ -562,7 +562,7 @@ public class DiyFragment extends PrefsFragment {
 	 * bottom panel.
 	 */
 	@OnEvent
-	public void subscribe(@NonNull DiySelectionEvent tag) {
+	public void subscribe(@NonNull DiyActionEvent tag) {
 		int kind = tag.kind;
 		int id = tag.id;
 		if(kind != 0) {
@@ -746,7 +746,7 @@ public class DiyFragment extends PrefsFragment {
 	 * Same pattern as the items request, guarded by groupsDisposable.
 	 */
 	@OnEvent
-	public void subscribe(@NonNull FoldersRequestEvent diyFragment) {
+	public void subscribe(@NonNull FolderItemsRequestEvent diyFragment) {
 		if(folderItems == null) {
 			a disposable = groupsDisposable;
 			if(disposable != null && !disposable.isDisposed()) {

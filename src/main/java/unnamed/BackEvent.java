@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The DIY screen's up button was pressed; the shown DIY panel goes back. Carries no data.
+ */
+public final class BackEvent {
+}
