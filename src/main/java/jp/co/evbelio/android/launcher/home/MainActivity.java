@@ -151,7 +151,7 @@ import unnamed.FragmentBackStackListener;
 import unnamed.FolderSettings;
 import unnamed.ObserverWrapper;
 import unnamed.IndexEventMessage;
-import unnamed.MessagingProvider;
+import jp.co.evbelio.android.plushome.lib.v3.Application;
 import unnamed.MemoryMonitor;
 import unnamed.ItemCreator;
 import unnamed.EventBus;
@@ -622,9 +622,9 @@ public class MainActivity extends BaseActivity {
         FirebaseMessaging firebaseMessaging;
         // The messaging instance is cached on the application, so initialisation happens once per
         // process. A failure stores null, so the next onCreate tries again.
-        if (appContext instanceof MessagingProvider) {
-            final MessagingProvider provider = (MessagingProvider) appContext;
-            firebaseMessaging = provider.firebaseMessaging;
+        if (appContext instanceof Application) {
+            final Application provider = (Application) appContext;
+            firebaseMessaging = provider.mFirebaseMessaging;
             if (firebaseMessaging == null) {
                 try {
                     FirebaseCore.initialize(provider);
@@ -635,7 +635,7 @@ public class MainActivity extends BaseActivity {
                 } catch (Throwable e) {
                     firebaseMessaging = null;
                 }
-                provider.firebaseMessaging = firebaseMessaging;
+                provider.mFirebaseMessaging = firebaseMessaging;
             }
         } else {
             try {

@@ -19,7 +19,7 @@ public class Application extends android.app.Application {
     private FirebaseAnalytics mFirebaseAnalytics;
 
     /** Firebase-messaging。 */
-    private FirebaseMessaging mFirebaseMessaging;
+    public FirebaseMessaging mFirebaseMessaging;
 
     /** ログとしてイベントを残すかを保持します。 */
     private boolean mLogEnable;
