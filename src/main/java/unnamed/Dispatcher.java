@@ -204,8 +204,8 @@ public final class Dispatcher implements Runnable{
                                 // removed from, so item order is kept.
                                 if (component < patternSurface1.getChildCount()) {
                                     patternSurface1.removeView(patternSurface1.getChildAt(component));
-                                    if (dockFragment.pageAdapter != null) {
-                                        PageItemAdapter activeDescendants = dockFragment.pageAdapter;
+                                    if (dockFragment.dragController != null) {
+                                        PageItemAdapter activeDescendants = dockFragment.dragController;
                                         DockItemView Z = new DockItemView(desiredName, activeDescendants, true, true);
                                         View polygonOptions = Z.createView(Metrics, active, patternSurface1);
                                         Z.createAppearAnimator(desiredName, polygonOptions).start();
@@ -239,14 +239,14 @@ public final class Dispatcher implements Runnable{
                                         // The update and move callbacks are keyed by the bar's
                                         // uuid and are registered only while a host context and
                                         // page adapter exist.
-                                        if (!(dockFragment.getHostContext() == null) && !(dockFragment.pageAdapter == null)) {
+                                        if (!(dockFragment.getHostContext() == null) && !(dockFragment.dragController == null)) {
                                             String updateUuid = bar.getUuid();
                                             String callbackUuid = bar.getUuid();
                                             container.addUpdateCallback(updateUuid, new ItemUpdateCallback(reuse, callbackUuid, patternSurface1, searchData));
                                             String moveUuid = bar.getUuid();
                                             String text = bar.getUuid();
                                             WidgetPlacementTask placement = new WidgetPlacementTask(0, fingerprint, 1);
-                                            PageItemAdapter position = dockFragment.pageAdapter;
+                                            PageItemAdapter position = dockFragment.dragController;
                                             ItemMoveCallback moveCallback = new ItemMoveCallback(text, patternSurface1, searchData, placement, position);
                                             container.addMoveCallback(moveUuid, moveCallback);
                                         }

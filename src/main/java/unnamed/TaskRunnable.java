@@ -95,7 +95,7 @@ public final class TaskRunnable implements Runnable {
 					FolderSettings settings = fragment.pendingSettings;
 					if (settings != null) {
 						String tag2 = FolderFragment.TAG;
-						settings.release("jp.co.evbelio.android.launcher.home.folder.FolderFragment");
+						settings.markReady("jp.co.evbelio.android.launcher.home.folder.FolderFragment");
 						fragment.pendingSettings = null;
 					}
 					fragment.pagesLoaded = true;

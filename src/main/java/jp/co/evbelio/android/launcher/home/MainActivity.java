@@ -1911,10 +1911,10 @@ public class MainActivity extends BaseActivity {
                     // otherwise it stays pending on the folder. Screen and dock also get the same
                     // event.
                     folderFragment.pendingResult = event;
-                    ((HashMap) event.results).put("jp.co.evbelio.android.launcher.home.folder.FolderFragment", Boolean.FALSE);
+                    ((HashMap) event.states).put("jp.co.evbelio.android.launcher.home.folder.FolderFragment", Boolean.FALSE);
                     // フォルダが受け取れる状態なら即時に反映
                     if (folderFragment.ready) {
-                        folderFragment.pendingResult.complete("jp.co.evbelio.android.launcher.home.folder.FolderFragment");
+                        folderFragment.pendingResult.markReady("jp.co.evbelio.android.launcher.home.folder.FolderFragment");
                         folderFragment.pendingResult = null;
                     }
                     final Fragment screen = findChildFragment("jp.co.evbelio.android.launcher.home.screen.ScreenFragment");

@@ -1,0 +1,204 @@
+package jp.co.evbelio.android.launcher.home.dock;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import io.reactivex.rxjava3.disposables.a;
+import io.realm.Realm;
+import io.realm.Sort;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.LoopingPagedView;
+import jp.co.evbelio.android.launcher.model.Bar;
+
+import unnamed.AndroidSchedulers;
+import unnamed.BundleUtils;
+import unnamed.DelayedEvent;
+import unnamed.DelayedSource;
+import unnamed.Dispatcher;
+import unnamed.EventBus;
+import unnamed.FolderSettings;
+import unnamed.MultiModeHolder;
+import unnamed.ObservableSingle;
+import unnamed.ObserverWrapper;
+import unnamed.PageItemAdapter;
+import unnamed.PrefUtils;
+import unnamed.PrefsFragment;
+import unnamed.RxExceptions;
+import unnamed.Scheduler3;
+import unnamed.Schedulers;
+import unnamed.Subscribe;
+
+/**
+ * ドックバー。HomeFragment の下部 (FragmentFactory case 6) に置かれ、Realm の Bar を 1 ページずつ
+ * ループするページャに並べる。ページの組み立てとドロップ先の登録は MultiModeHolder (mode 6) が行う。
+ */
+public class DockFragment extends PrefsFragment {
+    public static final String TAG = "jp.co.evbelio.android.launcher.home.dock.DockFragment";
+
+    /** ドックのアイテムのドラッグを扱う。ページを読み込むたびに MultiModeHolder が作り直す。 */
+    public PageItemAdapter dragController;
+    /** ページ読み込みの購読 */
+    public a disposable = null;
+    /** 完了を待っているアクティビティの結果 */
+    public FolderSettings tabRegistry;
+    /** ページの読み込みが終わっていれば true (ComponentAdapter mode 20 が設定する) */
+    public boolean detached;
+
+    /**
+     * ドックの既定のページ。Context がなければ 0。
+     */
+    public static int getDefaultPageIndex(Context context) {
+        if (context == null) return 0;
+        return PrefUtils.getDockDefault(context);
+    }
+
+    /**
+     * Bar を読み込み、pageIndex のページを表示する。読み込みはバックグラウンドで行い、結果は
+     * メインスレッドで MultiModeHolder に渡す。
+     */
+    public final void loadDock(int pageIndex) {
+        Context context = getHostActivity();
+        if (context == null) return;
+        context = context.getApplicationContext();
+
+        ObservableSingle observable = new DelayedSource(new BarLoader(), 0)
+                .subscribeOn(Schedulers.background);
+        Scheduler3 subscriber = AndroidSchedulers.mainThread();
+        MultiModeHolder consumer = new MultiModeHolder(this, pageIndex, context, 6);
+        try {
+            ObserverWrapper observer = new ObserverWrapper(consumer, subscriber, 1);
+            observable.subscribeActual(observer);
+        }
+        catch (NullPointerException ex) {
+            throw ex;
+        }
+        catch (Throwable throwable) {
+            throw RxExceptions.toNullPointerException(throwable, "subscribeActual failed", throwable);
+        }
+    }
+
+    /**
+     * アクティビティの結果にこの Fragment を未完了として登録する。ページの読み込みが終わっていれば
+     * すぐに完了とする。
+     */
+    public final void attachRegistry(FolderSettings registry) {
+        this.tabRegistry = registry;
+        ((HashMap) registry.states).put(TAG, Boolean.FALSE);
+        if (detached) {
+            this.tabRegistry.markReady(TAG);
+            this.tabRegistry = null;
+        }
+    }
+
+    /**
+     * ビュー (ページインジケータ) を隠す。animate のときは短い時間でフェードアウトする。
+     */
+    public final void hide(Context context, final View view, boolean animate) {
+        if (!animate) {
+            view.setVisibility(View.INVISIBLE);
+            return;
+        }
+        view.animate().alpha(0f)
+                .setDuration(context.getResources().getInteger(2131361836))
+                .withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.setVisibility(View.INVISIBLE);
+                        view.setAlpha(1f);
+                    }
+                });
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        return inflater.inflate(R.layout.fragment_dock, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        Context activity = getHostActivity();
+        if (activity == null) return;
+        int defaultPageIndex = getDefaultPageIndex(activity.getApplicationContext());
+        // The page shown before a recreation, or the default page.
+        int pageIndex = BundleUtils.getInt("dockPageIndex", defaultPageIndex, bundle);
+        if (pageIndex < 0) pageIndex = defaultPageIndex;
+        loadDock(pageIndex);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        View view = getView();
+        if (view != null) {
+            LoopingPagedView pagedView = view.findViewById(2131296608);
+            if (pagedView != null) bundle.putInt("dockPageIndex", pagedView.getPageIndex());
+        }
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // A result arriving after destruction must not touch this fragment.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        disposable = null;
+    }
+
+    /**
+     * ドックのアイテムが追加・変更された。少し待ってから、表示中のページのそのアイテムの列を
+     * 作り直す (Dispatcher kind 5)。
+     */
+    @Subscribe
+    public void subscribe(@NonNull DelayedEvent event) {
+        Context activity = getHostActivity();
+        if (activity == null) return;
+        new Handler().postDelayed(new Dispatcher(this, event, false, 5),
+                activity.getResources().getInteger(2131361835));
+    }
+
+    /**
+     * 全ての Bar を index 順に、Realm を閉じた後も使える複製として読む。
+     */
+    public static final class BarLoader implements Callable<List<Bar>> {
+        @Override
+        public List<Bar> call() {
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                realm.refresh();
+                ArrayList<Bar> bars = new ArrayList<>();
+                for (Bar bar : realm.where(Bar.class).findAll().sort("index", Sort.ASCENDING)) {
+                    bars.add(Bar.immutableBar(bar));
+                }
+                return bars;
+            } finally {
+                realm.close();
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.model.Item;
+
+/**
+ * Kind 0: an activity result of MainActivity that waits for the fragments it concerns (screen,
+ * dock, folder). Each fragment registers under its tag as not ready and marks itself ready once its
+ * pages are loaded; when every registered fragment is ready the result goes to
+ * MainActivity.handleActivityResult.
+ * Kind 1: the task that stores a shortcut picked for an empty dock slot (request 6) in the shown
+ * dock bar at the slot's column, and returns the new item.
+ */
+public final class FolderSettings implements Callable<Item> {
+    public final int kind;
+    /** Fragment tag -> Boolean ready (kind 0). */
+    public final Map states = new HashMap();
+    public int requestCode;
+    public int resultCode;
+    public Intent data;
+    public MainActivity activity;
+    public ItemCreator creator;
+    public Context context;
+    public int page;
+    public int col;
+
+    public FolderSettings(int requestCode, int resultCode, Intent data, MainActivity activity) {
+        this.kind = 0;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.data = data;
+        this.activity = activity;
+    }
+
+    public FolderSettings(ItemCreator creator, Context context, int page, int col, Intent data) {
+        this.kind = 1;
+        this.creator = creator;
+        this.context = context;
+        this.page = page;
+        this.col = col;
+        this.data = data;
+    }
+
+    /**
+     * Marks the fragment ready. The result is handled once no registered fragment is still
+     * waiting.
+     */
+    public final void markReady(String tag) {
+        states.put(tag, Boolean.TRUE);
+        for (Object ready : states.values()) {
+            if (!Boolean.TRUE.equals(ready)) {
+                return;
+            }
+        }
+        activity.handleActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * The dock is one row of as many columns as the dock column setting holds; the item goes to
+     * the first free cell from the tapped column.
+     */
+    @Override
+    public Item call() throws Exception {
+        int columns = PrefUtils.getIntPref(context, 2131886844, 2131361822);
+        return creator.addShortcutItem(context, page, col, 0, columns, 1, data,
+                "jp.co.evbelio.android.launcher.home.dock.DockFragment");
+    }
+}
