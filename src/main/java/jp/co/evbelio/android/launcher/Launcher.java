@@ -30,7 +30,6 @@ import unnamed.ConfigHolder2;
 import unnamed.DelayedSource;
 import unnamed.DispatchHandler;
 import unnamed.Dispatcher;
-import unnamed.ErrorHandler;
 import unnamed.EventBus;
 import unnamed.LauncherActionHandler;
 import unnamed.MultiTypeHandler;
@@ -160,7 +159,7 @@ public class Launcher extends BaseActivity {
     public final void loadContent(Context context) {
         findViewById(2131296464).setVisibility(8);
         findViewById(2131296558).setVisibility(4);
-        ErrorHandler errorHandler = new ErrorHandler(context, 8);
+        AdCache errorHandler = new AdCache(context, 8);
         ObservableSingle source = new DelayedSource(errorHandler, 0).subscribeOn(Schedulers.c);
         Scheduler3 scheduler = AndroidSchedulers.mainThread();
         StateHolder3 stateHolder3 = new StateHolder3(15, this, context);

@@ -22,7 +22,7 @@ import unnamed.AsyncResult;
 import unnamed.CacheDispatchHub;
 import unnamed.ContextUtils;
 import unnamed.DoOnObservable;
-import unnamed.ErrorHandler;
+import unnamed.AdCache;
 import unnamed.EventBus;
 import unnamed.EventStream;
 import unnamed.FolderRefreshEvent;
@@ -167,7 +167,7 @@ public class AppChangedReceiver extends BroadcastReceiver {
                         new PackageRemovalTask(context, 0, packageName), 1)
                         .subscribeOn(Schedulers.WORK_SCHEDULER);
                 final TaskScheduler mainThread = AndroidSchedulers.mainThread();
-                final ErrorHandler errorHandler = new ErrorHandler(context, 1);
+                final AdCache errorHandler = new AdCache(context, 1);
                 // A NullPointerException propagates unchanged; any other throwable is reported and
                 // rethrown wrapped.
                 try {

@@ -21,7 +21,7 @@ import unnamed.AppHelper2;
 import unnamed.AppSchedulers;
 import unnamed.AsyncResult;
 import unnamed.BackHandler;
-import unnamed.BackgroundCall;
+import unnamed.TypedHolder;
 import unnamed.BaseActivity;
 import unnamed.ChainedResult;
 import unnamed.ComputationScheduler;
@@ -42,7 +42,7 @@ import unnamed.MultiTypeHandler;
 import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
 import unnamed.PrefsFragment;
-import unnamed.ResultConsumer;
+import unnamed.StateHolder3;
 import unnamed.ResultMapper;
 import unnamed.ResultObserver;
 import unnamed.ResultWrapper;
@@ -198,10 +198,10 @@ public class InitializeFragment extends PrefsFragment {
         final String tag = context.getString(2131886218);
         LauncherHelper.logAnalyticsEvent(context, tag, null);
 
-        final BackgroundCall call = new BackgroundCall(this, context, false, 11);
+        final TypedHolder call = new TypedHolder(this, context, false, 11);
         final AsyncResult result = new ResultWrapper(call, 1).subscribeOn(AppSchedulers.ioScheduler);
         final MainThreadScheduler scheduler = MainSchedulers.mainThread();
-        final ResultConsumer consumer = new ResultConsumer(13, this, context);
+        final StateHolder3 consumer = new StateHolder3(13, this, context);
         try {
             // A NullPointerException is rethrown as is; any other throwable is wrapped in one, so
             // callers only ever see NullPointerException.
@@ -294,7 +294,7 @@ public class InitializeFragment extends PrefsFragment {
 
         final AsyncResult source = new ResultWrapper(result, 1).subscribeOn(AppSchedulers.ioScheduler);
         final MainThreadScheduler scheduler = MainSchedulers.mainThread();
-        final ResultConsumer consumer = new ResultConsumer(parent, context, false, 14);
+        final StateHolder3 consumer = new StateHolder3(parent, context, false, 14);
         try {
             source.subscribe(new ScheduledSubscriber(consumer, scheduler, 1));
         } catch (NullPointerException e) {
