@@ -337,7 +337,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
      * Attaching and detaching both clear tabRegistry. Only the detached flag differs.
      */
     @Override
-    public final void onAttached() {
+    public final void accept() {
         DockFragment dockFragment = (DockFragment) this.owner;
         dockFragment.tabRegistry = null;
         dockFragment.detached = false;
@@ -623,7 +623,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     }
 
     @Override
-    public final void onDetached() {
+    public final void onLoadCompleted() {
         DockFragment dockFragment = (DockFragment) this.owner;
         dockFragment.tabRegistry = null;
         dockFragment.detached = true;

@@ -338,7 +338,7 @@ public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, 
     * Same as setScreenStateVisible, except that loadPending ends false.
     */
    @Override
-   public void clearScreenState() {
+   public void accept() {
       ItemViewFactory2 factory = (ItemViewFactory2) this.first;
       factory.clear();
       ScreenFragment fragment = (ScreenFragment) this.second;
@@ -1060,7 +1060,7 @@ public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, 
     * Same as clearScreenState, except that loadPending ends true.
     */
    @Override
-   public void setScreenStateVisible() {
+   public void onLoadCompleted() {
       ItemViewFactory2 factory = (ItemViewFactory2) this.first;
       factory.clear();
       ScreenFragment fragment = (ScreenFragment) this.second;

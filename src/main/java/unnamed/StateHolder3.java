@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * and the constructor used. The (Object, int) and (int, Object, Object) constructors put the first
  * object in secondary.
  */
-public class StateHolder3 implements Consumer2, SingleObserver, ActionCallback, ClickHandler, ActionHandler3, Supplier, ListSource, ResetListener {
+public class StateHolder3 implements Consumer2, SingleObserver, ActionCallback, ClickHandler, ActionHandler3, Supplier, ListSource {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -245,7 +245,7 @@ public class StateHolder3 implements Consumer2, SingleObserver, ActionCallback, 
     }
 
     @Override
-    public void onReset() {
+    public void accept() {
         // Kind 0 serves the drawer, and any other kind serves the folder. Here reachedEnd is left
         // false, while onEnd sets it to true. Both clear the factory and, for the folder, the
         // pending task.
@@ -618,7 +618,7 @@ public class StateHolder3 implements Consumer2, SingleObserver, ActionCallback, 
     }
 
     @Override
-    public void onEnd() {
+    public void onLoadCompleted() {
         int i = this.kind;
         if (i != 0) {
             String tag = FolderFragment.TAG;
