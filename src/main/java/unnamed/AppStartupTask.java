@@ -284,7 +284,7 @@ public final class AppStartupTask implements ResultObserver, Subscriber2, LoadTa
                 // below is written in both cases.
                 if (PreferenceHelper.getPreferences(context).getBoolean(key, false)) {
                     int defaultValue = ResourceDefaults.DEFAULT_VALUE;
-                    int[] preferenceIds = StringUtils2.getResourceArray(context, 2130903098);
+                    int[] preferenceIds = AnimUtils.getResourceArray(context, 2130903098);
                     for (int i = 0; i < preferenceIds.length; i++) {
                         PrefUtils.putBoolean(context, preferenceIds[i], true);
                     }
@@ -316,7 +316,7 @@ public final class AppStartupTask implements ResultObserver, Subscriber2, LoadTa
                     // A random id is created only when none is stored, so it is kept across runs.
                     if (TextUtils.isEmpty(PreferenceHelper.getPreferences(context)
                             .getString(context.getString(2131887256), (String) null))) {
-                        PrefUtils.putString(context, 2131887256, StringUtils2.createRandomId());
+                        PrefUtils.putString(context, 2131887256, AnimUtils.createRandomId());
                     }
 
                     String advertisingId = null;

@@ -35,7 +35,7 @@ public final class CategoryDetailClickListener implements View.OnClickListener {
             Utf8Processor.openWebUrl(appContext, resources.getString(2131887965));
         }
         else {
-            final String uuid = StringUtils2.generateId();
+            final String uuid = AnimUtils.generateId();
             // A freshly generated id is appended to the fragment tag, so each opened category gets
             // its own tag.
             new CategoryDetailFactory(this, uuid).showFragment(backStack,2131296558, "jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment".concat("_").concat(uuid), 2130772065, 2130772066, 2130772067, 2130772068, "jp.co.evbelio.android.launcher.theme.ThemesTabFragment");

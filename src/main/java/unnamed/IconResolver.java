@@ -113,7 +113,7 @@ public final class IconResolver
     public boolean hasLegacyIcon(String key1, String key2, SettingChoices choice)
     {
         int prefKey = choice.prefKey;
-        String key = StringUtils2.buildKey(key1, key2);
+        String key = AnimUtils.buildKey(key1, key2);
         Context ctx = this.context;
         CacheDispatchHub s = CacheDispatchHub.getInstance(ctx);
 
@@ -273,7 +273,7 @@ public final class IconResolver
                     return fromComp;
             }
 
-            boolean isThemeId = TextUtils.equals(AppHelper.getThemesActivityName(ctx), StringUtils2.buildKey(key1, normalizedKey2));
+            boolean isThemeId = TextUtils.equals(AppHelper.getThemesActivityName(ctx), AnimUtils.buildKey(key1, normalizedKey2));
 
             if (isThemeId)
             {
@@ -291,7 +291,7 @@ public final class IconResolver
             }
             else
             {
-                boolean isMyPageId = TextUtils.equals(AppHelper.getMyPageActivityName(ctx), StringUtils2.buildKey(key1, normalizedKey2));
+                boolean isMyPageId = TextUtils.equals(AppHelper.getMyPageActivityName(ctx), AnimUtils.buildKey(key1, normalizedKey2));
 
                 if (isMyPageId)
                 {
@@ -366,7 +366,7 @@ public final class IconResolver
     public Bitmap loadFromComponent(String packageName, String className, int maxWidth, int maxHeight, SettingChoices choice, boolean useThemeFrame, Uri uri)
     {
         int prefKey = choice.prefKey;
-        String key = StringUtils2.buildKey(packageName, className);
+        String key = AnimUtils.buildKey(packageName, className);
         Context ctx = this.context;
         CacheDispatchHub s = CacheDispatchHub.getInstance(ctx);
 
@@ -658,7 +658,7 @@ public final class IconResolver
      */
     public Uri buildFolderUri(Item targetObj, String authority)
     {
-        String[] keys = StringUtils2.splitKey(2, targetObj.getKey());
+        String[] keys = AnimUtils.splitKey(2, targetObj.getKey());
         Icon icon = targetObj.getIcon();
 
         if (icon == null)
@@ -684,7 +684,7 @@ public final class IconResolver
 
     public Uri buildItemUri(Item targetObj, String authority)
     {
-        String[] keys = StringUtils2.splitKey(2, targetObj.getKey());
+        String[] keys = AnimUtils.splitKey(2, targetObj.getKey());
         Icon icon = targetObj.getIcon();
         return icon == null ? null : buildIconUri(keys[0], keys[1], icon.getName(), icon.getFileName(), authority, icon.isUseThemeIcon(), icon.isUseThemeFrame(), targetObj.getUpdatedAt());
     }
@@ -694,7 +694,7 @@ public final class IconResolver
      */
     public Uri buildFallbackUri(Item targetObj, String authority, boolean useThemeIcon)
     {
-        String[] keys = StringUtils2.splitKey(2, targetObj.getKey());
+        String[] keys = AnimUtils.splitKey(2, targetObj.getKey());
         Icon icon = targetObj.getIcon();
 
         return icon == null ? null : buildIconUri(keys[0], keys[1], icon.getName(), icon.getFileName(), authority, useThemeIcon, false, targetObj.getUpdatedAt());

@@ -166,7 +166,7 @@ public final class ImageEditClickListener implements View.OnClickListener
                 {
                     Intent intent = new Intent(imageeditactivity, SettingActivity.class);
                     intent.putExtra("action", 3);
-                    ResourceConstants.startActivitySafely(imageeditactivity, intent, -1);
+                    Utf8Processor.startActivitySafely(imageeditactivity, intent, -1);
                 }
                 return;
             }

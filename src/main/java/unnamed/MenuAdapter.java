@@ -190,7 +190,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
                         .into(target);
                 final View itemView = menuHolder.view;
                 final View anchor = itemView.findViewById(R.id.anchor);
-                ThemeViewUtils.applyThemeStyle(context, anchor, itemView, 2131886963, StringUtils2.normalize(item.getKey()));
+                ThemeViewUtils.applyThemeStyle(context, anchor, itemView, 2131886963, AnimUtils.normalize(item.getKey()));
                 textView.setOnClickListener(new MenuItemClickListener(activity, context, item.getUuid(), itemKey));
             }
             // Computed for hidden rows too. The "action_" resource id is 0 when the item has none,
@@ -239,7 +239,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
         }
         final String[] components = activity.getResources().getStringArray(2130903081);
         for (final String component : components) {
-            final String componentName = StringUtils2.buildKey(new Object[]{activity.getPackageName(), component});
+            final String componentName = AnimUtils.buildKey(new Object[]{activity.getPackageName(), component});
             if (TextUtils.equals(componentName, key)) {
                 return true;
             }

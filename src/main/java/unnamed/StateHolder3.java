@@ -380,7 +380,7 @@ public class StateHolder3 implements Consumer2, SingleObserver, ActionCallback, 
                 // The id is generated only when the stored value is missing or empty, so later
                 // calls log with the same id.
                 if (TextUtils.isEmpty(PrefUtils.getString(context, 2131887256, null))) {
-                    PrefUtils.putString(context, 2131887256, StringUtils2.generateId());
+                    PrefUtils.putString(context, 2131887256, AnimUtils.generateId());
                 }
                 LauncherHelper.logEventWithResources(context, PreferenceHelper.getPreferences(context).getString(context.getString(2131887256), ""), 2131886219, 2131886323);
                 return;
@@ -394,11 +394,11 @@ public class StateHolder3 implements Consumer2, SingleObserver, ActionCallback, 
             case 8:
                 String tag = FolderFragment.TAG;
                 context = (Context) this.primary;
-                ObjectUtils.showToast(context, StringUtils2.buildMessage(context, 2131886601, 2131886511, 2131887760));
+                ObjectUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131886511, 2131887760));
                 return;
             case 13:
                 context = (Context) this.primary;
-                ObjectUtils.showToast(context, StringUtils2.buildMessage(context, 2131886601, 2131886693, 2131887760));
+                ObjectUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131886693, 2131887760));
                 // The activity is finished only when the fragment still returns a host activity.
                 Activity activity = ((InitializeFragment) this.secondary).getHostActivity();
                 if (activity != null) {
@@ -423,7 +423,7 @@ public class StateHolder3 implements Consumer2, SingleObserver, ActionCallback, 
                     myPageTabFragment.viewStates.show(2131296465);
                 }
                 context = (Context) this.primary;
-                ObjectUtils.showToast(context, StringUtils2.buildMessage(context, 2131886601, 2131887277, 2131887760));
+                ObjectUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887277, 2131887760));
                 return;
         }
     }

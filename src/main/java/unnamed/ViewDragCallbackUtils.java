@@ -316,7 +316,7 @@ public abstract class ViewDragCallbackUtils {
             Object comp = temp.secondary;
             if (temp.primary != null && comp != null
                     && android.text
-                    .TextUtils.equals(StringUtils2.joinComponent(context.getPackageName(), context.getString(2131886140)),
+                    .TextUtils.equals(AnimUtils.joinComponent(context.getPackageName(), context.getString(2131886140)),
                                (CharSequence) comp)) {
 
                 return true;
@@ -346,7 +346,7 @@ public abstract class ViewDragCallbackUtils {
                         TextUtils.equals(option, context.getString(2131887601))) {
                     return null;
                 }
-                option = StringUtils2.joinComponent(context.getPackageName(), option);
+                option = AnimUtils.joinComponent(context.getPackageName(), option);
             }
             ComponentName cname = ComponentName.unflattenFromString(option);
             if (cname != null)
@@ -428,7 +428,7 @@ public abstract class ViewDragCallbackUtils {
                     intent2.setData(intent.getData());
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
-                return newResult(true, ResourceConstants.startActivitySafely(activity, intent2, -1));
+                return newResult(true, Utf8Processor.startActivitySafely(activity, intent2, -1));
             }
             else
             {
@@ -439,10 +439,10 @@ public abstract class ViewDragCallbackUtils {
                     Intent intent2 = new Intent("android.intent.action.DIAL");
                     intent2.setData(intent.getData());
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    return newResult(true, ResourceConstants.startActivitySafely(activity, intent2, -1));
+                    return newResult(true, Utf8Processor.startActivitySafely(activity, intent2, -1));
                 }
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                return newResult(true, ResourceConstants.startActivitySafely(activity, intent, -1));
+                return newResult(true, Utf8Processor.startActivitySafely(activity, intent, -1));
             }
         }
 
@@ -458,11 +458,11 @@ public abstract class ViewDragCallbackUtils {
                 Intent launchIntent = new Intent("android.intent.action.MAIN");
                 launchIntent.setComponent(new ComponentName(packageName, intentName));
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                return newResult(true, ResourceConstants.startActivitySafely(activity, launchIntent, -1));
+                return newResult(true, Utf8Processor.startActivitySafely(activity, launchIntent, -1));
             }
 
             if (handleFileViewIntent(activity, intent)) return newResult(true, true);
-            return newResult(true, ResourceConstants.startActivitySafely(activity, intent, -1));
+            return newResult(true, Utf8Processor.startActivitySafely(activity, intent, -1));
         }
 
         Resources res = context.getResources();
@@ -488,19 +488,19 @@ public abstract class ViewDragCallbackUtils {
                 themeIntent.putExtra("themeDisplayType", 1);
                 themeIntent.putExtra("OPEN_THEME_PACKAGE", openThemePackage);
                 AlertUtils.logEventWithResources(context, openThemePackage, 2131886287, 2131886309);
-                return newResult(true, ResourceConstants.startActivitySafely(context, themeIntent, Intent.FLAG_ACTIVITY_NEW_TASK));
+                return newResult(true, Utf8Processor.startActivitySafely(context, themeIntent, Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
 
-        if (android.text.TextUtils.equals(res.getString(2131886124), intentName)) return newResult(true, ResourceConstants.startActivityClass(activity, ThemesActivity.class, -1));
-        if (android.text.TextUtils.equals(res.getString(2131886154), intentName) || (applicationId != null && android.text.TextUtils.equals(PackageQueries.getThemesShortcut(context), applicationId))) return newResult(true, ResourceConstants.startActivityClass(activity, ThemesActivity.class, -1));
-        if (android.text.TextUtils.equals(res.getString(2131886143), intentName) || (applicationId != null && android.text.TextUtils.equals(PackageQueries.getMyPageShortcut(context), applicationId))) return newResult(true, ResourceConstants.startActivityClass(activity, MyPageActivity.class, -1));
+        if (android.text.TextUtils.equals(res.getString(2131886124), intentName)) return newResult(true, Utf8Processor.startActivityClass(activity, ThemesActivity.class, -1));
+        if (android.text.TextUtils.equals(res.getString(2131886154), intentName) || (applicationId != null && android.text.TextUtils.equals(PackageQueries.getThemesShortcut(context), applicationId))) return newResult(true, Utf8Processor.startActivityClass(activity, ThemesActivity.class, -1));
+        if (android.text.TextUtils.equals(res.getString(2131886143), intentName) || (applicationId != null && android.text.TextUtils.equals(PackageQueries.getMyPageShortcut(context), applicationId))) return newResult(true, Utf8Processor.startActivityClass(activity, MyPageActivity.class, -1));
 
         // A class name that is really a URL starting with http, https, ftp or market is opened as
         // a web URL.
-        if (intentName.matches("^(https?|ftp|market)://.*$")) return newResult(true, ResourceConstants.openWebUrl(activity, intentName));
+        if (intentName.matches("^(https?|ftp|market)://.*$")) return newResult(true, Utf8Processor.openWebUrl(activity, intentName));
 
-        if (android.text.TextUtils.equals(res.getString(2131886137), intentName)) return newResult(true, ResourceConstants.startActivityClass(activity, MannerActivity.class, -1));
+        if (android.text.TextUtils.equals(res.getString(2131886137), intentName)) return newResult(true, Utf8Processor.startActivityClass(activity, MannerActivity.class, -1));
         if (android.text.TextUtils.equals(res.getString(2131886117), intentName))
         {
             // Battery needs WRITE_SETTINGS. Without it the settings screen opens under request
@@ -508,12 +508,12 @@ public abstract class ViewDragCallbackUtils {
             if (!Settings.System.canWrite(context))
             {
                 Intent request = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                ResourceConstants.startActivityForResultSafely(activity, request, 14);
+                Utf8Processor.startActivityForResultSafely(activity, request, 14);
                 return newResult(true, true);
             }
-            return newResult(true, ResourceConstants.startActivityClass(activity, BatteryActivity.class, -1));
+            return newResult(true, Utf8Processor.startActivityClass(activity, BatteryActivity.class, -1));
         }
-        if (android.text.TextUtils.equals(res.getString(2131886162), intentName)) return newResult(true, ResourceConstants.startActivitySafely(activity, new Intent(Settings.ACTION_WIFI_SETTINGS), -1));
+        if (android.text.TextUtils.equals(res.getString(2131886162), intentName)) return newResult(true, Utf8Processor.startActivitySafely(activity, new Intent(Settings.ACTION_WIFI_SETTINGS), -1));
         if (android.text.TextUtils.equals(res.getString(2131886147), intentName))
         {
             ArrayList<String> needed = new ArrayList<>();
@@ -535,7 +535,7 @@ public abstract class ViewDragCallbackUtils {
                 return newResult(true, true);
             }
 
-            return newResult(true, ResourceConstants.startActivityClass(activity, ProfileActivity.class, -1));
+            return newResult(true, Utf8Processor.startActivityClass(activity, ProfileActivity.class, -1));
         }
         if (android.text.TextUtils.equals(res.getString(2131886139), intentName))
         {
@@ -544,12 +544,12 @@ public abstract class ViewDragCallbackUtils {
             // (false, false) result.
             if (TextUtils.isEmpty(userId))
             {
-                return newResult(true, ResourceConstants.startActivityClass(activity, MemoActivity.class, -1));
+                return newResult(true, Utf8Processor.startActivityClass(activity, MemoActivity.class, -1));
             }
         }
         else if (android.text.TextUtils.equals(res.getString(2131886159), intentName))
         {
-            return newResult(true, ResourceConstants.startActivityClass(activity, WeatherActivity.class, -1));
+            return newResult(true, Utf8Processor.startActivityClass(activity, WeatherActivity.class, -1));
         }
         else if (android.text.TextUtils.equals(res.getString(2131886113), intentName))
         {
@@ -567,7 +567,7 @@ public abstract class ViewDragCallbackUtils {
         }
         else if (android.text.TextUtils.equals(res.getString(2131886131), intentName))
         {
-            return newResult(true, ResourceConstants.startActivityClass(activity, SettingActivity.class, -1));
+            return newResult(true, Utf8Processor.startActivityClass(activity, SettingActivity.class, -1));
         }
         else if (android.text.TextUtils.equals(res.getString(2131886140), intentName))
         {
@@ -589,7 +589,7 @@ public abstract class ViewDragCallbackUtils {
         }
         else if (android.text.TextUtils.equals(res.getString(2131886125), intentName))
         {
-            return newResult(true, ResourceConstants.startActivitySafely(activity, new Intent(android.provider.Settings.ACTION_SETTINGS), -1));
+            return newResult(true, Utf8Processor.startActivitySafely(activity, new Intent(android.provider.Settings.ACTION_SETTINGS), -1));
         }
         else if (android.text.TextUtils.equals(res.getString(2131886128), intentName))
         {
@@ -615,7 +615,7 @@ public abstract class ViewDragCallbackUtils {
         }
         else if (android.text.TextUtils.equals(HomeSelectActivity.class.getName(), intentName))
         {
-            return newResult(true, ResourceConstants.startActivitySafely(activity, intent, -1));
+            return newResult(true, Utf8Processor.startActivitySafely(activity, intent, -1));
         }
         else if (android.text.TextUtils.equals(res.getString(2131886149), intentName))
         {
@@ -625,14 +625,14 @@ public abstract class ViewDragCallbackUtils {
             // the memo branch does.
             if (TextUtils.isEmpty(userQuery))
             {
-                return newResult(true, ResourceConstants.startActivityClass(activity, SearchActivity.class, -1));
+                return newResult(true, Utf8Processor.startActivityClass(activity, SearchActivity.class, -1));
             }
         }
         else if (android.text.TextUtils.equals(res.getString(2131886116), intentName))
         {
             Intent searchIntent = new Intent(context, SearchActivity.class);
             searchIntent.putExtra("appSearch", true);
-            return newResult(true, ResourceConstants.startActivitySafely(activity, searchIntent, -1));
+            return newResult(true, Utf8Processor.startActivitySafely(activity, searchIntent, -1));
         }
         else if (android.text.TextUtils.equals(res.getString(2131886144), intentName))
         {
@@ -650,7 +650,7 @@ public abstract class ViewDragCallbackUtils {
         }
         else if (android.text.TextUtils.equals(res.getString(2131886160), intentName))
         {
-            return newResult(true, ResourceConstants.startActivityClass(activity, SearchActivity.class, -1));
+            return newResult(true, Utf8Processor.startActivityClass(activity, SearchActivity.class, -1));
         }
         else if (android.text.TextUtils.equals(res.getString(2131886150), intentName))
         {
@@ -663,7 +663,7 @@ public abstract class ViewDragCallbackUtils {
         }
         else if (android.text.TextUtils.equals(res.getString(2131886146), intentName))
         {
-            return newResult(true, ResourceConstants.openWebUrl(context, context.getString(2131887702, context.getString(2131886700))));
+            return newResult(true, Utf8Processor.openWebUrl(context, context.getString(2131887702, context.getString(2131886700))));
         }
         else if (android.text.TextUtils.equals(res.getString(2131886130), intentName))
         {
@@ -673,13 +673,13 @@ public abstract class ViewDragCallbackUtils {
             {
                 return newResult(false, false);
             }
-            return newResult(true, ResourceConstants.openWebUrl(context, guideUrl));
+            return newResult(true, Utf8Processor.openWebUrl(context, guideUrl));
         }
         else if (android.text.TextUtils.equals(res.getString(2131886148), intentName))
         {
             Intent settingIntent = new Intent(context, SettingActivity.class);
             settingIntent.putExtra("action", 10);
-            return newResult(true, ResourceConstants.startActivitySafely(activity, settingIntent, -1));
+            return newResult(true, Utf8Processor.startActivitySafely(activity, settingIntent, -1));
         }
 
         return newResult(false, false);

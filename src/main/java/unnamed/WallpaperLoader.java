@@ -54,7 +54,7 @@ public class WallpaperLoader implements SingleObserver, BatchResultListener {
     int defaultPosition = WallpaperActivity.DEFAULT_POSITION;
     ((WallpaperActivity) this.target).viewStates.hide(2131296556);
     Context context = (Context) this.owner;
-    NodeUtils.showMessage(context, StringUtils2.buildMessage(context, 2131886601, 2131887277, 2131887760));
+    NodeUtils.showMessage(context, AnimUtils.buildMessage(context, 2131886601, 2131887277, 2131887760));
   }
 
   @Override

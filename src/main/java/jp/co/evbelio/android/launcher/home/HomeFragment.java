@@ -37,9 +37,9 @@ import unnamed.PrefsHelper;
 import unnamed.AlertUtils;
 import unnamed.NodeUtils;
 import unnamed.PrefsUtils;
-import unnamed.StringUtils2;
+import unnamed.AnimUtils;
 import unnamed.SubscribeEvent;
-import unnamed.ResourceConstants;
+import unnamed.Utf8Processor;
 import unnamed.ContextUtils;
 import unnamed.HostActivity;
 import unnamed.ViewStateManager;
@@ -122,7 +122,7 @@ public class HomeFragment extends PrefsFragment {
         final Intent intent = new Intent(context, MemoryReleaseActivity.class);
         // The launch intent carries the home category before it is handed to startActivitySafely.
         intent.addCategory(Intent.CATEGORY_HOME);
-        ResourceConstants.startActivitySafely(context, intent, -1);
+        Utf8Processor.startActivitySafely(context, intent, -1);
 
         AlertUtils.logEvent(app, 2131886225);
     }
@@ -169,7 +169,7 @@ public class HomeFragment extends PrefsFragment {
                     2131887065, false)) {
                 // The callback is tied to the view lifecycle owner, not the fragment, so it
                 // follows the view's life.
-                ResourceConstants.addBackCallback(activity, getViewLifecycleOwner(), new TaskRouter(this, 2));
+                Utf8Processor.addBackCallback(activity, getViewLifecycleOwner(), new TaskRouter(this, 2));
             }
         }
 
@@ -256,7 +256,7 @@ public class HomeFragment extends PrefsFragment {
                 hostActivity.settingMemoryReleaseRequested = false;
                 final Intent settingIntent = new Intent(host, SettingActivity.class);
                 settingIntent.putExtra("action", 8);
-                ResourceConstants.startActivitySafely(host, settingIntent, -1);
+                Utf8Processor.startActivitySafely(host, settingIntent, -1);
             }
         }
     }
@@ -414,13 +414,13 @@ public class HomeFragment extends PrefsFragment {
             final Bundle2 bundle = Bundle2.getInstance(app);
             // The string must split into two parts, package first and class second, as the
             // ComponentName constructor expects.
-            final String[] array = StringUtils2.split(2, event.componentString);
+            final String[] array = AnimUtils.split(2, event.componentString);
             final ComponentName componentName = new ComponentName(array[0], array[1]);
             bundle.saveComponentPreference(bundleKey, componentName);
 
             AlertUtils.refreshBadgeState(app, bundleKey);
 
-            final String message = StringUtils2.formatString(app,
+            final String message = AnimUtils.formatString(app,
                     2131886433,
                     2131887921);
             NodeUtils.showToast(app, message);

@@ -51,7 +51,7 @@ import unnamed.PortalItemClickEvent;
 import unnamed.PreferenceUtils;
 import unnamed.RecommendClickEvent;
 import unnamed.RecommendReloadEvent;
-import unnamed.ResourceConstants;
+import unnamed.Utf8Processor;
 import unnamed.ResultObserver;
 import unnamed.SearchBarClickEvent;
 import unnamed.SearchSectionAdapter;
@@ -542,7 +542,7 @@ public class SearchPortalFragment extends BaseFragment {
             return;
         }
 
-        ResourceConstants.startActivityClass(host, WeatherActivity.class, -1);
+        Utf8Processor.startActivityClass(host, WeatherActivity.class, -1);
     }
 
     @OnEvent

@@ -19,7 +19,7 @@ import unnamed.BundleUtils;
 import unnamed.ContextUtils;
 import unnamed.HostActivity;
 import unnamed.NetworkClient;
-import unnamed.ResourceConstants;
+import unnamed.Utf8Processor;
 import unnamed.ResultWebClient;
 import unnamed.StringUtils;
 import unnamed.Strings;
@@ -161,7 +161,7 @@ public class SearchResultFragment extends BaseFragment {
 
         // Unlisted domains open unchanged. Only the parameter url is reassigned; the field keeps
         // the loaded page.
-        ResourceConstants.openWebUrl(context, url);
+        Utf8Processor.openWebUrl(context, url);
 
         return true;
     }

@@ -36,7 +36,7 @@ import unnamed.LayoutListener;
 import unnamed.MenuProviderAdapter;
 import unnamed.PrefsFragment;
 import unnamed.PrefsUtils;
-import unnamed.ResourceConstants;
+import unnamed.Utf8Processor;
 import unnamed.Subscribe;
 import unnamed.SwitchListener;
 import unnamed.ThemeChangeTask;
@@ -259,7 +259,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
         intent.putExtra("wallpaperResourceName", info.wallpaperResourceName);
         intent.putExtra("actionGoHome", actionFromSelf);
         intent.putExtra("targetScreenIndex", position);
-        ResourceConstants.startActivitySafely(w, intent, Activity.RESULT_OK);
+        Utf8Processor.startActivitySafely(w, intent, Activity.RESULT_OK);
         w.finish();
     }
 

@@ -71,7 +71,7 @@ import unnamed.ResultWrapper;
 import unnamed.RxExceptions;
 import unnamed.Scheduler3;
 import unnamed.StringFormatter;
-import unnamed.StringUtils2;
+import unnamed.AnimUtils;
 import unnamed.Strings;
 import unnamed.TaggedDelegate;
 import unnamed.ThemeAppInfo;
@@ -1010,7 +1010,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
         ViewGroup viewGroup = (ViewGroup) v.findViewById(R.id.widget_container);
         // One scale factor from resources is applied on both axes before the widget is added.
-        float val = StringUtils2.getFloat(ctx, 2131888270);
+        float val = AnimUtils.getFloat(ctx, 2131888270);
         view.setScaleX(val);
         view.setScaleY(val);
 

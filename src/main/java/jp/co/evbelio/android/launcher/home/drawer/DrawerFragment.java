@@ -133,7 +133,7 @@ import unnamed.Scheduler3;
 import unnamed.Schedulers;
 import unnamed.SettingsUtils;
 import unnamed.ShuffleRunnable;
-import unnamed.StringUtils2;
+import unnamed.AnimUtils;
 import unnamed.Subscribe;
 import unnamed.TaggedDelegate;
 import unnamed.TutorialRunnable;
@@ -1054,7 +1054,7 @@ public class DrawerFragment extends BlurredFragment {
         // reset. The items are reloaded in either case.
         if (pendingDeletes == null || pendingDeletes.isEmpty()) {
             if (resetEditMode) {
-                NodeUtils.showToast(appContext, StringUtils2.getStringRes(appContext, 2131886474, 2131887747));
+                NodeUtils.showToast(appContext, AnimUtils.getStringRes(appContext, 2131886474, 2131887747));
             }
             reloadItems();
             return;

@@ -15,7 +15,7 @@ import unnamed.EventBus;
 import unnamed.HostActivity;
 import unnamed.NodeUtils;
 import unnamed.PrefsUtils;
-import unnamed.StringUtils2;
+import unnamed.AnimUtils;
 import unnamed.Subscribe;
 import unnamed.SubscribeEvent;
 import unnamed.ToolbarActivity;
@@ -122,7 +122,7 @@ public class SelectAppInMenuFragment extends SelectAppFragment {
 		PrefsUtils.putValue(applicationContext, event.key, event.value);
 
 		//Display message
-		String displayMessage = StringUtils2.formatString(applicationContext, R.string.dialog_message, R.string.glide_card_header_widget_message);
+		String displayMessage = AnimUtils.formatString(applicationContext, R.string.dialog_message, R.string.glide_card_header_widget_message);
 		NodeUtils.showMessageText(applicationContext, displayMessage);
 
 		//Finish the activity
