@@ -70,7 +70,7 @@ public final class PageItemAdapter extends ClickHandler3 {
                     } else {
                         Class<Page> cls = Page.class;
                         // A page is described with its index as the column, row 0 and a 1x1 size.
-                        DragItemData dragItemData = new DragItemData(cls,
+                        DragItemInfo dragItemData = new DragItemInfo(cls,
                                 page.getUuid(), page.getIndex(), 0, 1, 1);
                         containerView.beginZoom(new ItemMergeTask(page.getUuid(), target,
                                 dragItemData, 1));
@@ -102,7 +102,7 @@ public final class PageItemAdapter extends ClickHandler3 {
                                 cellView = view;
                             }
                         }
-                        DragItemData dragItemData = new DragItemData(Item.class,
+                        DragItemInfo dragItemData = new DragItemInfo(Item.class,
                                 item.getUuid(),
                                 item.getColIndex(), item.getRowIndex(),
                                 item.getColSize(), item.getRowSize());

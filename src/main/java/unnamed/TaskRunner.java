@@ -303,7 +303,7 @@ public final class TaskRunner implements Runnable {
 
                 if (group != null && group.isAttachedToWindow()) {
 
-                    DragItemData dragItemData = gridPageController.dragInfo;
+                    DragItemInfo dragItemData = gridPageController.dragInfo;
                     if (dragItemData != null) {
 
                         SparseIntArray positions = gridPageController.animatedPositions;

@@ -27,7 +27,7 @@ import jp.co.evbelio.android.launcher.memory.MemoryReleaseActivity;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
 
-import unnamed.CallbackRunnable;
+import unnamed.TaskRunner;
 import unnamed.Subscribe;
 import unnamed.BackStackHost;
 import unnamed.FragmentFactory;
@@ -44,12 +44,12 @@ import unnamed.ContextUtils;
 import unnamed.HostActivity;
 import unnamed.ViewStateManager;
 import unnamed.PrefsFragment;
-import unnamed.Bundle2;
+import unnamed.CacheDispatchHub;
 import unnamed.FragmentBackStackListener;
 import unnamed.MemoryMonitor;
 import unnamed.EventBus;
 import unnamed.TaskRouter;
-import unnamed.DragItemData;
+import unnamed.DragItemInfo;
 import unnamed.DragEvent2;
 import unnamed.LauncherThemeClickHandler;
 import unnamed.WidgetResizeEvent;
@@ -147,7 +147,7 @@ public class HomeFragment extends PrefsFragment {
             }
             // A Handler with no arguments binds to the calling thread's Looper, so this must run
             // on a thread that has one. The delay comes from an integer resource.
-            new Handler().postDelayed(new CallbackRunnable(this, 23),
+            new Handler().postDelayed(new TaskRunner(this, 23),
                     activity.getResources()
                             .getInteger(2131362037));
         }
@@ -364,7 +364,7 @@ public class HomeFragment extends PrefsFragment {
         final int halfInset = context.getResources().getDimensionPixelSize(2131166636) / 2;
         resizeView.pageBounds.set(halfInset, Math.round(top), pageView.getWidth() - halfInset,
                 Math.round(top + pageView.getHeight()));
-        final DragItemData position = dragEvent.position;
+        final DragItemInfo position = dragEvent.position;
         resizeView.cellX = position.cellX;
         resizeView.cellY = position.cellY;
         resizeView.spanX = position.spanX;
@@ -411,7 +411,7 @@ public class HomeFragment extends PrefsFragment {
         // A null or empty key skips registration, the toast and the click.
         if (!TextUtils.isEmpty(bundleKey)) {
             final Context app = activity.getApplicationContext();
-            final Bundle2 bundle = Bundle2.getInstance(app);
+            final CacheDispatchHub bundle = CacheDispatchHub.getInstance(app);
             // The string must split into two parts, package first and class second, as the
             // ComponentName constructor expects.
             final String[] array = AnimUtils.split(2, event.componentString);

@@ -72,7 +72,7 @@ import unnamed.BaseActivity;
 import unnamed.BaseStyle;
 import unnamed.BundleUtils;
 import unnamed.CachedDrawerState;
-import unnamed.CallbackRunnable;
+import unnamed.TaskRunner;
 import unnamed.CatalogEvent;
 import unnamed.ClearAdsEvent;
 import unnamed.ClearEvent;
@@ -1276,7 +1276,7 @@ public class DrawerFragment extends BlurredFragment {
 
             root.setVisibility(View.VISIBLE);
 
-            pager.post(new CallbackRunnable(this, 14));
+            pager.post(new TaskRunner(this, 14));
         }
     }
 
