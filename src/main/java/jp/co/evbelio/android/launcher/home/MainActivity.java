@@ -133,7 +133,7 @@ import unnamed.DelayedIconTask;
 import unnamed.AppStartupTask;
 import unnamed.DialogHolder;
 import unnamed.ObserverWrapper2;
-import unnamed.ResultCodeSet;
+import java.util.HashSet;
 import unnamed.SystemBarStyler;
 import unnamed.BaseActivity;
 import unnamed.ClearableHolder;
@@ -588,7 +588,7 @@ public class MainActivity extends BaseActivity {
             // Codes 13 and 14 are exempt and go on whatever their result, because their handling
             // does not depend on the result code.
             if (resultCode == RESULT_CANCELED) {
-                final ResultCodeSet set = new ResultCodeSet();
+                final HashSet<Integer> set = new HashSet<>();
                 set.add(13);
                 set.add(14);
                 if (!set.contains(requestCode)) {
