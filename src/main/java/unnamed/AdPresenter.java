@@ -698,7 +698,7 @@ public final class AdPresenter {
                     continue;
                 }
                 
-                ActivityUtils2.detachView(view);
+                ActivityUtils2.removeFromParent(view);
                 destroyView(view);
             }
             

@@ -80,7 +80,7 @@ public abstract class BaseActivity extends HostActivity {
 
     @Override
     public void onDestroy() {
-        ActivityUtils2.cleanUpView(findViewById(R.id.toolbar));
+        ActivityUtils2.releaseView(findViewById(R.id.toolbar));
         final Map<String, Clearable> entries = (Map<String, Clearable>) this.cache.target;
         try {
             for (Clearable entry : entries.values()) {
