@@ -242,13 +242,13 @@ public final class Dispatcher implements Runnable{
                                         if (!(dockFragment.getHostContext() == null) && !(dockFragment.dragController == null)) {
                                             String updateUuid = bar.getUuid();
                                             String callbackUuid = bar.getUuid();
-                                            container.addUpdateCallback(updateUuid, new ItemUpdateCallback(reuse, callbackUuid, patternSurface1, searchData));
+                                            container.addDropTarget(updateUuid, new ItemUpdateCallback(reuse, callbackUuid, patternSurface1, searchData));
                                             String moveUuid = bar.getUuid();
                                             String text = bar.getUuid();
                                             WidgetPlacementTask placement = new WidgetPlacementTask(0, fingerprint, 1);
                                             PageItemAdapter position = dockFragment.dragController;
                                             ItemMoveCallback moveCallback = new ItemMoveCallback(text, patternSurface1, searchData, placement, position);
-                                            container.addMoveCallback(moveUuid, moveCallback);
+                                            container.addHoverTarget(moveUuid, moveCallback);
                                         }
                                     }
                                 } catch (Throwable e) {

@@ -820,15 +820,15 @@ public class ContainerView extends RelativeLayout implements Clearable {
         mPagedViews.add(new WeakReference<>(view));
     }
 
-    public final void addDropWell(final String tag, final DropWell dropWell) {
+    public final void addDropTarget(final String tag, final DropWell dropWell) {
         mDropWells.put(tag, dropWell);
     }
 
-    public final void addHoverWell(final String tag, final HoverWell hoverWell) {
+    public final void addHoverTarget(final String tag, final HoverWell hoverWell) {
         mHoverWells.put(tag, hoverWell);
     }
 
-    public final void putListener(final String tag, final DragListener listener) {
+    public final void replaceListener(final String tag, final DragListener listener) {
         final HashMap<String, DragListener> listeners = mListeners;
         // The same tag replaces the earlier listener.
         listeners.remove(tag);
@@ -1021,7 +1021,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         }
     }
 
-    public final void removeHoverWell(final String tag) {
+    public final void removeHoverTarget(final String tag) {
         mHoverWells.remove(tag);
     }
 

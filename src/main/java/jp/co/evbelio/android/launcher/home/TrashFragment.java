@@ -50,7 +50,7 @@ public class TrashFragment extends PrefsFragment {
         }
         ContainerView containerView = activity.findViewById(2131296556);
         containerView.removeHoverTarget(tag);
-        containerView.listeners.remove(tag);
+        containerView.mListeners.remove(tag);
     }
 
     @Override

@@ -455,7 +455,7 @@ public class ScreenFragment extends PrefsFragment {
         containerView.removeHoverTarget("c64");
 
         // ページインジケータ
-        containerView.listeners.remove("e64");
+        containerView.mListeners.remove("e64");
         // Tells the bus the screen is visible again now that this editor is gone.
         AppEventBus.getInstance().post(new ScreenVisibilityEvent(true));
         final View view = getView();
