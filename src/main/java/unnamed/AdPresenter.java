@@ -699,7 +699,7 @@ public final class AdPresenter {
                     continue;
                 }
                 
-                ActivityUtils2.detachView(view);
+                ActivityUtils2.removeFromParent(view);
                 destroyView(view);
             }
             

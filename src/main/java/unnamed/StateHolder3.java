@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * and the constructor used. The (Object, int) and (int, Object, Object) constructors put the first
  * object in secondary.
  */
-public class StateHolder3 implements Consumer2, SingleObserver, ActionCallback, ClickHandler, ActionHandler3, Supplier, ListSource, ResetListener {
+public class StateHolder3 implements Consumer2, SingleObserver, ActionCallback, ClickHandler, ActionHandler3, Supplier, ListSource {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -245,7 +245,7 @@ public class StateHolder3 implements Consumer2, SingleObserver, ActionCallback, 
     }
 
     @Override
-    public void onReset() {
+    public void accept() {
         // Kind 0 serves the drawer, and any other kind serves the folder. Here reachedEnd is left
         // false, while onEnd sets it to true. Both clear the factory and, for the folder, the
         // pending task.
@@ -380,7 +380,7 @@ public class StateHolder3 implements Consumer2, SingleObserver, ActionCallback, 
                 // The id is generated only when the stored value is missing or empty, so later
                 // calls log with the same id.
                 if (TextUtils.isEmpty(PrefUtils.getString(context, 2131887256, null))) {
-                    PrefUtils.putString(context, 2131887256, StringUtils2.generateId());
+                    PrefUtils.putString(context, 2131887256, AnimUtils.generateId());
                 }
                 LauncherHelper.logEventWithResources(context, PreferenceHelper.getPreferences(context).getString(context.getString(2131887256), ""), 2131886219, 2131886323);
                 return;
@@ -394,11 +394,11 @@ public class StateHolder3 implements Consumer2, SingleObserver, ActionCallback, 
             case 8:
                 String tag = FolderFragment.TAG;
                 context = (Context) this.primary;
-                ObjectUtils.showToast(context, StringUtils2.buildMessage(context, 2131886601, 2131886511, 2131887760));
+                ObjectUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131886511, 2131887760));
                 return;
             case 13:
                 context = (Context) this.primary;
-                ObjectUtils.showToast(context, StringUtils2.buildMessage(context, 2131886601, 2131886693, 2131887760));
+                ObjectUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131886693, 2131887760));
                 // The activity is finished only when the fragment still returns a host activity.
                 Activity activity = ((InitializeFragment) this.secondary).getHostActivity();
                 if (activity != null) {
@@ -423,7 +423,7 @@ public class StateHolder3 implements Consumer2, SingleObserver, ActionCallback, 
                     myPageTabFragment.viewStates.show(2131296465);
                 }
                 context = (Context) this.primary;
-                ObjectUtils.showToast(context, StringUtils2.buildMessage(context, 2131886601, 2131887277, 2131887760));
+                ObjectUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887277, 2131887760));
                 return;
         }
     }
@@ -618,7 +618,7 @@ public class StateHolder3 implements Consumer2, SingleObserver, ActionCallback, 
     }
 
     @Override
-    public void onEnd() {
+    public void onLoadCompleted() {
         int i = this.kind;
         if (i != 0) {
             String tag = FolderFragment.TAG;

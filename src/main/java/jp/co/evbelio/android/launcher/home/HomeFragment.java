@@ -27,7 +27,7 @@ import jp.co.evbelio.android.launcher.memory.MemoryReleaseActivity;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
 
-import unnamed.CallbackRunnable;
+import unnamed.TaskRunner;
 import unnamed.Subscribe;
 import unnamed.BackStackHost;
 import unnamed.FragmentFactory;
@@ -37,19 +37,19 @@ import unnamed.PreferenceHelper;
 import unnamed.AlertUtils;
 import unnamed.NodeUtils;
 import unnamed.PrefUtils;
-import unnamed.StringUtils2;
+import unnamed.AnimUtils;
 import unnamed.SubscribeEvent;
-import unnamed.ResourceConstants;
+import unnamed.Utf8Processor;
 import unnamed.ContextUtils;
 import unnamed.HostActivity;
 import unnamed.ViewStateManager;
 import unnamed.PrefsFragment;
-import unnamed.Bundle2;
+import unnamed.CacheDispatchHub;
 import unnamed.FragmentBackStackListener;
 import unnamed.MemoryMonitor;
 import unnamed.EventBus;
 import unnamed.TaskRouter;
-import unnamed.DragItemData;
+import unnamed.DragItemInfo;
 import unnamed.DragEvent2;
 import unnamed.LauncherThemeClickHandler;
 import unnamed.WidgetResizeEvent;
@@ -122,7 +122,7 @@ public class HomeFragment extends PrefsFragment {
         final Intent intent = new Intent(context, MemoryReleaseActivity.class);
         // The launch intent carries the home category before it is handed to startActivitySafely.
         intent.addCategory(Intent.CATEGORY_HOME);
-        ResourceConstants.startActivitySafely(context, intent, -1);
+        Utf8Processor.startActivitySafely(context, intent, -1);
 
         AlertUtils.logEvent(app, 2131886225);
     }
@@ -147,7 +147,7 @@ public class HomeFragment extends PrefsFragment {
             }
             // A Handler with no arguments binds to the calling thread's Looper, so this must run
             // on a thread that has one. The delay comes from an integer resource.
-            new Handler().postDelayed(new CallbackRunnable(this, 23),
+            new Handler().postDelayed(new TaskRunner(this, 23),
                     activity.getResources()
                             .getInteger(2131362037));
         }
@@ -169,7 +169,7 @@ public class HomeFragment extends PrefsFragment {
                     2131887065, false)) {
                 // The callback is tied to the view lifecycle owner, not the fragment, so it
                 // follows the view's life.
-                ResourceConstants.addBackCallback(activity, getViewLifecycleOwner(), new TaskRouter(this, 2));
+                Utf8Processor.addBackCallback(activity, getViewLifecycleOwner(), new TaskRouter(this, 2));
             }
         }
 
@@ -256,7 +256,7 @@ public class HomeFragment extends PrefsFragment {
                 hostActivity.settingMemoryReleaseRequested = false;
                 final Intent settingIntent = new Intent(host, SettingActivity.class);
                 settingIntent.putExtra("action", 8);
-                ResourceConstants.startActivitySafely(host, settingIntent, -1);
+                Utf8Processor.startActivitySafely(host, settingIntent, -1);
             }
         }
     }
@@ -364,7 +364,7 @@ public class HomeFragment extends PrefsFragment {
         final int halfInset = context.getResources().getDimensionPixelSize(2131166636) / 2;
         resizeView.pageBounds.set(halfInset, Math.round(top), pageView.getWidth() - halfInset,
                 Math.round(top + pageView.getHeight()));
-        final DragItemData position = dragEvent.position;
+        final DragItemInfo position = dragEvent.position;
         resizeView.cellX = position.cellX;
         resizeView.cellY = position.cellY;
         resizeView.spanX = position.spanX;
@@ -411,16 +411,16 @@ public class HomeFragment extends PrefsFragment {
         // A null or empty key skips registration, the toast and the click.
         if (!TextUtils.isEmpty(bundleKey)) {
             final Context app = activity.getApplicationContext();
-            final Bundle2 bundle = Bundle2.getInstance(app);
+            final CacheDispatchHub bundle = CacheDispatchHub.getInstance(app);
             // The string must split into two parts, package first and class second, as the
             // ComponentName constructor expects.
-            final String[] array = StringUtils2.split(2, event.value);
+            final String[] array = AnimUtils.split(2, event.value);
             final ComponentName componentName = new ComponentName(array[0], array[1]);
             bundle.saveComponentPreference(bundleKey, componentName);
 
             AlertUtils.refreshBadgeState(app, bundleKey);
 
-            final String message = StringUtils2.formatString(app,
+            final String message = AnimUtils.formatString(app,
                     2131886433,
                     2131887921);
             NodeUtils.showToast(app, message);

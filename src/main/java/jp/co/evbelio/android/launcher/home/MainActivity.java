@@ -133,7 +133,7 @@ import unnamed.DelayedIconTask;
 import unnamed.AppStartupTask;
 import unnamed.DialogHolder;
 import unnamed.ObserverWrapper2;
-import unnamed.ResultCodeSet;
+import java.util.HashSet;
 import unnamed.SystemBarStyler;
 import unnamed.BaseActivity;
 import unnamed.ClearableHolder;
@@ -151,7 +151,7 @@ import unnamed.FragmentBackStackListener;
 import unnamed.FolderSettings;
 import unnamed.ObserverWrapper;
 import unnamed.IndexEventMessage;
-import unnamed.MessagingProvider;
+import jp.co.evbelio.android.plushome.lib.v3.Application;
 import unnamed.MemoryMonitor;
 import unnamed.ItemCreator;
 import unnamed.EventBus;
@@ -588,7 +588,7 @@ public class MainActivity extends BaseActivity {
             // Codes 13 and 14 are exempt and go on whatever their result, because their handling
             // does not depend on the result code.
             if (resultCode == RESULT_CANCELED) {
-                final ResultCodeSet set = new ResultCodeSet();
+                final HashSet<Integer> set = new HashSet<>();
                 set.add(13);
                 set.add(14);
                 if (!set.contains(requestCode)) {
@@ -622,9 +622,9 @@ public class MainActivity extends BaseActivity {
         FirebaseMessaging firebaseMessaging;
         // The messaging instance is cached on the application, so initialisation happens once per
         // process. A failure stores null, so the next onCreate tries again.
-        if (appContext instanceof MessagingProvider) {
-            final MessagingProvider provider = (MessagingProvider) appContext;
-            firebaseMessaging = provider.firebaseMessaging;
+        if (appContext instanceof Application) {
+            final Application provider = (Application) appContext;
+            firebaseMessaging = provider.mFirebaseMessaging;
             if (firebaseMessaging == null) {
                 try {
                     FirebaseCore.initialize(provider);
@@ -635,7 +635,7 @@ public class MainActivity extends BaseActivity {
                 } catch (Throwable e) {
                     firebaseMessaging = null;
                 }
-                provider.firebaseMessaging = firebaseMessaging;
+                provider.mFirebaseMessaging = firebaseMessaging;
             }
         } else {
             try {
@@ -1911,10 +1911,10 @@ public class MainActivity extends BaseActivity {
                     // otherwise it stays pending on the folder. Screen and dock also get the same
                     // event.
                     folderFragment.pendingResult = event;
-                    ((HashMap) event.results).put("jp.co.evbelio.android.launcher.home.folder.FolderFragment", Boolean.FALSE);
+                    ((HashMap) event.states).put("jp.co.evbelio.android.launcher.home.folder.FolderFragment", Boolean.FALSE);
                     // フォルダが受け取れる状態なら即時に反映
                     if (folderFragment.ready) {
-                        folderFragment.pendingResult.complete("jp.co.evbelio.android.launcher.home.folder.FolderFragment");
+                        folderFragment.pendingResult.markReady("jp.co.evbelio.android.launcher.home.folder.FolderFragment");
                         folderFragment.pendingResult = null;
                     }
                     final Fragment screen = findChildFragment("jp.co.evbelio.android.launcher.home.screen.ScreenFragment");

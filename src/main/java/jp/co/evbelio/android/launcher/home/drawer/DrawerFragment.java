@@ -72,7 +72,7 @@ import unnamed.BaseActivity;
 import unnamed.BaseStyle;
 import unnamed.BundleUtils;
 import unnamed.CachedDrawerState;
-import unnamed.CallbackRunnable;
+import unnamed.TaskRunner;
 import unnamed.CatalogEvent;
 import unnamed.ClearAdsEvent;
 import unnamed.ClearEvent;
@@ -133,7 +133,7 @@ import unnamed.Scheduler3;
 import unnamed.Schedulers;
 import unnamed.PrefUtils;
 import unnamed.ShuffleRunnable;
-import unnamed.StringUtils2;
+import unnamed.AnimUtils;
 import unnamed.Subscribe;
 import unnamed.TaggedDelegate;
 import unnamed.TutorialRunnable;
@@ -1054,7 +1054,7 @@ public class DrawerFragment extends BlurredFragment {
         // reset. The items are reloaded in either case.
         if (pendingDeletes == null || pendingDeletes.isEmpty()) {
             if (resetEditMode) {
-                NodeUtils.showToast(appContext, StringUtils2.getStringRes(appContext, 2131886474, 2131887747));
+                NodeUtils.showToast(appContext, AnimUtils.getStringRes(appContext, 2131886474, 2131887747));
             }
             reloadItems();
             return;
@@ -1276,7 +1276,7 @@ public class DrawerFragment extends BlurredFragment {
 
             root.setVisibility(View.VISIBLE);
 
-            pager.post(new CallbackRunnable(this, 14));
+            pager.post(new TaskRunner(this, 14));
         }
     }
 
