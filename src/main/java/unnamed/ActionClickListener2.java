@@ -43,6 +43,8 @@ import jp.co.evbelio.android.launcher.search.SearchActivity;
 import jp.co.evbelio.android.launcher.search.SearchSettingActivity;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
 import jp.co.evbelio.android.launcher.setting.SettingFragment;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Bus;
 
 /**
  * A single listener class serves many screens. action selects the branch, and the types of target
@@ -121,7 +123,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     switch (resId) {
                         case 2131886378:
                         case 2131886681:
-                            EventBus.getInstance().postEvent(new DiyActionEvent(-1, resId, kind, name));
+                            BusProvider.getInstance().post(new DiyActionEvent(-1, resId, kind, name));
                             break;
                         case 2131886379:
                         case 2131887947: {
@@ -209,13 +211,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 adapter.dialog = dialogBuilder.show();
                                 break;
                             }
-                            EventBus.getInstance().postEvent(new DiyActionEvent(1, resId, 0, name));
+                            BusProvider.getInstance().post(new DiyActionEvent(1, resId, 0, name));
                             break;
                         case 2131886537:
-                            EventBus.getInstance().postEvent(new DiyActionEvent(3, resId, 0, name));
+                            BusProvider.getInstance().post(new DiyActionEvent(3, resId, 0, name));
                             break;
                         case 2131886619:
-                            EventBus.getInstance().postEvent(new DiyActionEvent(4, resId, 0, name));
+                            BusProvider.getInstance().post(new DiyActionEvent(4, resId, 0, name));
                             break;
                         // Clearing this preference means the next click on 2131886524 goes through
                         // the confirmation dialog again, because line 162 reads the same key.
@@ -228,12 +230,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 ((DiyActivity) activity).partsChanged = true;
                             }
                             PrefUtils.setBoolean(context, 2131886788, false);
-                            EventBus.getInstance().postEvent(new DiyUiStateEvent(2131886524, 2, false));
-                            EventBus.getInstance().postEvent(new DiyTabStateEvent(false));
+                            BusProvider.getInstance().post(new DiyUiStateEvent(2131886524, 2, false));
+                            BusProvider.getInstance().post(new DiyTabStateEvent(false));
                             break;
                         }
                         case 2131887470:
-                            EventBus.getInstance().postEvent(new DiyActionEvent(5, resId, 0, name));
+                            BusProvider.getInstance().post(new DiyActionEvent(5, resId, 0, name));
                             break;
                         case 2131888237: {
                             // started from the DIY screen itself without a wallpaper target
@@ -249,7 +251,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 showMenu = false;
                             }
                             if (!showMenu) {
-                                EventBus.getInstance().postEvent(new DiyActionEvent(-1, resId, 0, name));
+                                BusProvider.getInstance().post(new DiyActionEvent(-1, resId, 0, name));
                                 break;
                             }
                             final ThemeChangeTask task = new ThemeChangeTask(activity);
@@ -260,7 +262,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             break;
                         }
                         default:
-                            EventBus.getInstance().postEvent(new DiyActionEvent(-1, resId, 0, name));
+                            BusProvider.getInstance().post(new DiyActionEvent(-1, resId, 0, name));
                             break;
                     }
                 }
@@ -282,7 +284,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // A pinned app item under 2131887946 only posts the generic event with
                         // action -1. No preference is reset and partsChanged is not set.
                         if (actionId == 2131887946 && item instanceof DiyAppItem && ((DiyAppItem) item).pinned) {
-                            EventBus.getInstance().postEvent(new DiyActionEvent(-1, actionId, 0, sourceLabel));
+                            BusProvider.getInstance().post(new DiyActionEvent(-1, actionId, 0, sourceLabel));
                         } else {
                             final int tabIndex = AbstractDiySelectFragment.getTabIndex(sourceLabel);
                             final boolean isDiyActivity = baseActivity instanceof DiyActivity;
@@ -400,11 +402,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     }
                                 } else if (item instanceof DiyThemeItem) {
                                     final DiyThemeItem opt = (DiyThemeItem) item;
-                                    final CacheDispatchHub hub = EventBus.getInstance();
+                                    final Bus hub = BusProvider.getInstance();
                                     final ThemeInfo info = opt.theme;
                                     final ThemeSelectedEvent themeEvent = new ThemeSelectedEvent();
                                     themeEvent.theme = info;
-                                    hub.postEvent(themeEvent);
+                                    hub.post(themeEvent);
                                 } else if (isAppItem) {
                                     final ResolveInfo resolveInfo = ((DiyAppItem) item).resolveInfo;
                                     final String packageName;
@@ -796,12 +798,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (null == name) {
                     return;
                 }
-                final CacheDispatchHub hub = EventBus.getInstance();
+                final Bus hub = BusProvider.getInstance();
                 final String tag = (String) ((TagHolder) this.target).value;
                 final SubscribeEvent event = new SubscribeEvent();
                 event.name = name;
                 event.tag = tag;
-                hub.postEvent(event);
+                hub.post(event);
                 return;
             }
             case 13: { // open the setting screen chosen by its label key

@@ -62,6 +62,7 @@ import jp.co.evbelio.android.launcher.old.image.PhotoFrameView;
 import okhttp3.internal.dns.DnsQuery;
 import okhttp3.internal.dns.Question;
 import okhttp3.internal.dns.RealDnsCache;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * One object per bound callback. kind picks the branch in the methods that switch on it, and
@@ -745,8 +746,8 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
                                 }
                             }
                             defaultInstance.close();
-                            y30.a().A(new ItemRemovedEvent());
-                            y30.a().A(new HomeRefreshEvent(false));
+                            BusProvider.getInstance().post(new ItemRemovedEvent());
+                            BusProvider.getInstance().post(new HomeRefreshEvent(false));
                             // The transaction's flag chooses between opening the folder fragment
                             // and a folder refresh.
                             if (booleanHolder.value) {
@@ -754,7 +755,7 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
                                 String tag = FolderFragment.TAG;
                                 ActivityUtils.startFragment(backStackHost, "jp.co.evbelio.android.launcher.home.folder.FolderFragment");
                             } else {
-                                y30.a().A(new FolderRefreshEvent(false));
+                                BusProvider.getInstance().post(new FolderRefreshEvent(false));
                             }
                             ObjectUtils.showToast(context, AnimUtils.buildMessage(context, R.string.action_menu_item_wut, R.string.toast_text_delete_shortcut));
                         } else if (itemId == R.id.action_item_delete) {
@@ -770,14 +771,14 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
                                 }
                             }
                             defaultInstance2.close();
-                            y30.a().A(new ItemRemovedEvent());
-                            y30.a().A(new HomeRefreshEvent(false));
+                            BusProvider.getInstance().post(new ItemRemovedEvent());
+                            BusProvider.getInstance().post(new HomeRefreshEvent(false));
                             if (booleanHolder2.value) {
                                 BackStackHost backStackHost2 = baseActivity.getBackStackHost();
                                 String tag2 = FolderFragment.TAG;
                                 ActivityUtils.startFragment(backStackHost2, "jp.co.evbelio.android.launcher.home.folder.FolderFragment");
                             } else {
-                                y30.a().A(new FolderRefreshEvent(false));
+                                BusProvider.getInstance().post(new FolderRefreshEvent(false));
                             }
                         } else if (itemId == R.id.action_app_manage) {
                             Realm defaultInstance3 = Realm.getDefaultInstance();

@@ -31,6 +31,8 @@ import jp.co.evbelio.android.launcher.Launcher;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.Page;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Bus;
 
 /**
  * One class serves several callback roles, and the int `type` fixed by the constructor selects the
@@ -84,7 +86,7 @@ public final class AdCache implements Subscriber2, SingleObserver, CodecAdapterF
     @Override
     public final void onNext(Object obj) {
         Item item = (Item) obj;
-        EventBus eventBus = EventBus.getDefault();
+        Bus eventBus = BusProvider.getInstance();
         eventBus.post(new DelayedEvent(item));
     }
 

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import jp.co.evbelio.android.launcher.AddItemActivity;
 import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * Serves two roles. Built with an AddItemActivity it observes a single item uuid; built with only
@@ -64,7 +65,7 @@ public final class AddItemCallback implements SingleObserver {
         try {
             realm = Realm.getDefaultInstance();
             arrayList.add(Item.immutableItem((Item) realm.where(Item.class).equalTo("uuid", str).findFirst()));
-            EventBus.getDefault().post(new IndexedItems(page, arrayList));
+            BusProvider.getInstance().post(new IndexedItems(page, arrayList));
             PrefUtils.putBoolean(context, 2131887247, true);
             LauncherApps.PinItemRequest pinItemRequest = activity.pinItemRequest;
             if (pinItemRequest != null) {

@@ -88,6 +88,7 @@ import jp.co.evbelio.android.launcher.model.RealmLocker;
 import jp.co.evbelio.android.launcher.model.gson.ThemesSearchGson;
 import jp.co.evbelio.android.launcher.theme.ThemesSearchActivity;
 import jp.co.evbelio.android.launcher.theme.ThemesSearchFragment;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * One class serves many unrelated roles. The constructor used and the type field decide what
@@ -773,7 +774,7 @@ public final class AppHelper2 implements Listener, Emitter2, ViewListener,
         DiyItem diyItem = (DiyItem) primary;
         String title = diyItem.title;
         int p = diyItem.id;
-        EventBus.getDefault().postEvent(new DiyEvent(-1, p, 0, title));
+        BusProvider.getInstance().post(new DiyEvent(-1, p, 0, title));
     }
 
     @Override

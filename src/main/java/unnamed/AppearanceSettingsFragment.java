@@ -11,6 +11,7 @@ import androidx.preference.SwitchPreferenceCompat;
 import androidx.preference.TwoStatePreference;
 
 import jp.co.evbelio.android.launcher.setting.ColorSelectorPreference;
+import com.squareup.otto.Subscribe;
 
 public class AppearanceSettingsFragment
 extends PreferenceBaseFragment {

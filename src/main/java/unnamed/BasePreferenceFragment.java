@@ -22,6 +22,7 @@ import jp.co.evbelio.android.launcher.search.SearchEngineListPreference;
 import jp.co.evbelio.android.launcher.setting.ColorSelectorPreference;
 import jp.co.evbelio.android.launcher.setting.SettingGestureListPreference;
 import jp.co.evbelio.android.launcher.setting.StartupAppListPreference;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * Base for preference screens built from an XML resource passed in the arguments. Subclasses fill
@@ -134,7 +135,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             // instead of opening a dialog.
             if (p.T == null || p.U == null) {
                 ObjectUtils.showToast(activity, 2131887278);
-                EventBus.getDefault().postEvent(new Event(p.keyResId, p.l));
+                BusProvider.getInstance().post(new Event(p.keyResId, p.l));
                 return;
             }
 
@@ -301,7 +302,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             dialog = null;
         }
         super.onDestroy();
-        EventBus.getDefault().unregisterEventSubscriber(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     /**
@@ -325,7 +326,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        EventBus.getDefault().registerEventSubscriber(this);
+        BusProvider.getInstance().register(this);
         super.onViewCreated(view, savedInstanceState);
 
         Context appContext = ContextUtils.fromFragment(this);

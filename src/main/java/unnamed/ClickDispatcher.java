@@ -14,6 +14,7 @@ import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
 import jp.co.evbelio.android.launcher.initialize.TutorialFragment;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 import jp.co.evbelio.android.launcher.theme.ThemesTabFragment;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * One click listener for several screens: action decides how target is cast and handled, and resId
@@ -174,7 +175,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The event is logged even when the activity is unavailable; only posting needs
                 // it.
                 if (!ActivityUtils2.isUnavailable((BaseActivity) menuController.activityRef.get())) {
-                    AppEventBus.getInstance().post(new PermissionEvent(packageName));
+                    BusProvider.getInstance().post(new PermissionEvent(packageName));
                 }
                 return;
             }

@@ -36,6 +36,8 @@ import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment;
 import jp.co.evbelio.android.launcher.weather.WeatherFragment;
 import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Bus;
 
 /**
  * Switches on kind to pick the action, and target must be the type that kind's case casts to, or
@@ -245,7 +247,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 12:
                 ((StateHolder) obj).setState(1);
-                EventDispatch.get().postEvent(new StateChangedEvent());
+                BusProvider.getInstance().post(new StateChangedEvent());
                 return;
             case 13:
                 SelectAppsFragment selectAppsFragment = (SelectAppsFragment) obj;
@@ -253,10 +255,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // Needs both a host and a view. The selection event is posted before the fragment
                 // is removed.
                 if (selectActivity != null && selectAppsFragment.getView() != null) {
-                    CacheDispatchHub bus = EventDispatch.get();
+                    Bus bus = BusProvider.getInstance();
                     int selectionType = selectAppsFragment.F();
                     HashMap hashMap = selectAppsFragment.selectedKeys;
-                    bus.postEvent(new CatalogEvent(hashMap, selectionType));
+                    bus.post(new CatalogEvent(hashMap, selectionType));
                     ActivityUtils.removeFragment(selectActivity.d(), "jp.co.evbelio.android.launcher.app.SelectAppsFragment");
                     return;
                 }
@@ -364,7 +366,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ThemePreviewAdapter themePreviewAdapter = (ThemePreviewAdapter) obj;
                 // In low-memory mode only the event is posted and no dialog is shown.
                 if (themePreviewAdapter.lowMemory) {
-                    EventDispatch.get().postEvent(new ThemeChangedEvent());
+                    BusProvider.getInstance().post(new ThemeChangedEvent());
                     return;
                 }
                 BaseActivity baseActivity3 = (BaseActivity) themePreviewAdapter.activityRef.get();
@@ -416,7 +418,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     // search fragment is removed.
                     boolean isEmpty = TextUtils.isEmpty(PrefUtils.getString(b1, 2131887259, null));
                     PrefUtils.putString(b1, c.getString(2131887259), location);
-                    EventDispatch.get().postEvent(new LocationChangedEvent());
+                    BusProvider.getInstance().post(new LocationChangedEvent());
                     if (!isEmpty) {
                         ActivityUtils.removeFragment(resultActivity.d(), "jp.co.evbelio.android.launcher.weather.WeatherSearchFragment");
                         return;

@@ -54,6 +54,7 @@ import jp.co.evbelio.android.launcher.old.image.ImageEditActivity;
 import jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment;
 
 import org.json.JSONObject;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * Each callback casts owner to the type its mode expects. Pairing a mode with the wrong owner
@@ -276,7 +277,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     @Override
     public void onComplete() {
         String tag = DiySelectFragment.TAG;
-        EventHub.getInstance().post(new ProgressEvent(false));
+        BusProvider.getInstance().post(new ProgressEvent(false));
         BaseActivity activity = ((DiySelectFragment) this.owner).getBaseActivity();
         if (activity instanceof DiyActivity) {
             DiyActivity diyActivity = (DiyActivity) activity;

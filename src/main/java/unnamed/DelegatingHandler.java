@@ -52,6 +52,7 @@ import jp.co.evbelio.android.launcher.initialize.TutorialFragment;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment;
 
 import org.chromium.support_lib_boundary.WebViewStartUpConfigBoundaryInterface;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * One object serves many unrelated callback interfaces. kind records which constructor or caller
@@ -588,19 +589,19 @@ implements SingleObserver, MenuCallback, Releasable, PositionListener, ViewActio
         TitleEditFragment titleEditFragment = (TitleEditFragment) target;
         if (titleEditFragment.uuid != null) {
             if (TextUtils.equals(titleEditFragment.itemAddedFragmentTag, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment")) {
-                EventBus.a().A(new ScreenItemEvent(titleEditFragment.uuid));
+                BusProvider.getInstance().post(new ScreenItemEvent(titleEditFragment.uuid));
             } else if (TextUtils.equals(titleEditFragment.itemAddedFragmentTag, "jp.co.evbelio.android.launcher.home.dock.DockFragment")) {
-                EventBus.a().A(new Label(titleEditFragment.uuid));
+                BusProvider.getInstance().post(new Label(titleEditFragment.uuid));
 			} else if (TextUtils.equals(titleEditFragment.itemAddedFragmentTag, "jp.co.evbelio.android.launcher.home.folder.FolderFragment")) {
-				EventBus.a().A(new ItemUpdatedEvent(titleEditFragment.uuid));
+				BusProvider.getInstance().post(new ItemUpdatedEvent(titleEditFragment.uuid));
 			} else if (TextUtils.equals(titleEditFragment.itemAddedFragmentTag, FolderFragment.SCREEN_FOLDER_TAG)) {
-				EventBus.a().A(new ItemTitleEvent(titleEditFragment.uuid));
-                EventBus.a().A(new ScreenItemEvent(titleEditFragment.uuid));
+				BusProvider.getInstance().post(new ItemTitleEvent(titleEditFragment.uuid));
+                BusProvider.getInstance().post(new ScreenItemEvent(titleEditFragment.uuid));
 			} else if (TextUtils.equals(titleEditFragment.itemAddedFragmentTag, FolderFragment.DOCK_FOLDER_TAG)) {
-				EventBus.a().A(new ItemTitleEvent(titleEditFragment.uuid));
-                EventBus.a().A(new Label(titleEditFragment.uuid));
+				BusProvider.getInstance().post(new ItemTitleEvent(titleEditFragment.uuid));
+                BusProvider.getInstance().post(new Label(titleEditFragment.uuid));
 			} else if (TextUtils.equals(titleEditFragment.itemAddedFragmentTag, FolderFragment.FOLDER_TITLE_TAG)) {
-				EventBus.a().A(new ItemTitleEvent(titleEditFragment.uuid));
+				BusProvider.getInstance().post(new ItemTitleEvent(titleEditFragment.uuid));
 			}
 			if (titleEditFragment.getAttachedActivity() != null) {
 				ActivityUtils.dismissFragment(titleEditFragment.getParentFragmentManager(), "jp.co.evbelio.android.launcher.home.TitleEditFragment");

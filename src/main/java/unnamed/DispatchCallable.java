@@ -36,6 +36,7 @@ import okhttp3.Dns;
 import okhttp3.internal.dns.StateMachineDnsCall;
 import okhttp3.internal.http2.Http2Connection;
 import okhttp3.internal.http2.Http2Stream;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * Runs one of 26 fixed calls chosen by handlerKind on the two stored objects. Each case casts the
@@ -187,7 +188,7 @@ public final class DispatchCallable implements Function0 {
                         // A null context skips the event post.
                         if (context != null) {
                             context.getApplicationContext();
-                            EventBus.getInstance().post(new EventMessage(null));
+                            BusProvider.getInstance().post(new EventMessage(null));
                         }
                     }
                     return unit;

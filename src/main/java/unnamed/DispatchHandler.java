@@ -51,6 +51,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoTabFragment;
 
 import org.json.JSONException;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * One class serves many callback interfaces. kind picks the role, and target must hold the type
@@ -465,7 +466,7 @@ public class DispatchHandler implements PointerInputEventHandler, Subscriber2, E
                 if (diyFragment.folderItems == null) {
                     break;
                 }
-                AppEventBus.getDefault().post(new FolderItemsEvent(diyFragment.folderItems));
+                BusProvider.getInstance().post(new FolderItemsEvent(diyFragment.folderItems));
                 break;
             }
             default: {

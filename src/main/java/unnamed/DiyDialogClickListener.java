@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 public final class DiyDialogClickListener implements DialogInterface.OnClickListener {
     public final ItemListAdapter host;
@@ -31,7 +32,7 @@ public final class DiyDialogClickListener implements DialogInterface.OnClickList
         }
         PrefUtils.putBoolean(application, R.string.key_diy_changed, true);
         // The state event is posted before the item event, so subscribers see them in that order.
-        AppEventBus.getDefault().post(new DiyStateEvent(R.string.key_diy_disabled_tutorial_change_parts, 2, true));
-        AppEventBus.getDefault().post(new DiyItemEvent(1, this.itemId, 0, this.itemName));
+        BusProvider.getInstance().post(new DiyStateEvent(R.string.key_diy_disabled_tutorial_change_parts, 2, true));
+        BusProvider.getInstance().post(new DiyItemEvent(1, this.itemId, 0, this.itemName));
     }
 }

@@ -11,6 +11,7 @@ import io.realm.Realm;
 import java.lang.ref.WeakReference;
 
 import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * Scales an icon taken from an intent, saves it in the background, and posts update events for the
@@ -76,7 +77,7 @@ public final class IconLoader {
 	 */
 	public final void dispatchUpdate(String uuid) {
 		if (TextUtils.equals(fragmentName, "jp.co.evbelio.android.launcher.home.folder.FolderFragment")) {
-			AppEventBus.getDefault().post(new ItemUpdatedEvent(uuid));
+			BusProvider.getInstance().post(new ItemUpdatedEvent(uuid));
 			DiyEditTarget target = null;
 			try (Realm realm = Realm.getDefaultInstance()) {
 				Item item = realm.where(Item.class).equalTo("uuid", uuid).findFirst();
@@ -104,9 +105,9 @@ public final class IconLoader {
 			}
 		}
 		if (TextUtils.equals(fragmentName, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment")) {
-			AppEventBus.getDefault().post(new ScreenItemEvent(uuid));
+			BusProvider.getInstance().post(new ScreenItemEvent(uuid));
 		} else if (TextUtils.equals(fragmentName, "jp.co.evbelio.android.launcher.home.dock.DockFragment")) {
-			AppEventBus.getDefault().post(new Label(uuid));
+			BusProvider.getInstance().post(new Label(uuid));
 		}
 	}
 

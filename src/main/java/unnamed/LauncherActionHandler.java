@@ -48,6 +48,7 @@ import jp.co.evbelio.android.launcher.profile.ProfileActivity;
 import jp.co.evbelio.android.launcher.profile.ProfileEditFragment;
 import jp.co.evbelio.android.launcher.search.SearchActivity;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * One handler object serves many callback interfaces. The kind field picks the behaviour and fixes
@@ -710,7 +711,7 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
     public final void onComplete() {
         // The event is posted first, so listeners receive it even when the edit fragment is not
         // hosted in a ProfileActivity.
-        EventBus.getDefault().post(new ProfileEvent());
+        BusProvider.getInstance().post(new ProfileEvent());
         final FragmentActivity a = ((ProfileEditFragment)target).getBaseActivity();
         if (!(a instanceof ProfileActivity)) {
             return;

@@ -28,6 +28,7 @@ import jp.co.evbelio.android.launcher.model.Drawer;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.Page;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * One object serves several callback interfaces. The mode field picks the behaviour in
@@ -514,7 +515,7 @@ public final class LauncherInitializer implements Function3, Subscriber2, Predic
       if (this.mode == 6) {
          int zero = LauncherUtils.ZERO;
       } else if (this.mode == 10) {
-         EventBus.getDefault().post(new LoadingEvent(false));
+         BusProvider.getInstance().post(new LoadingEvent(false));
          ObjectUtils.showMessage(
                this.context, StringUtils.resolveString(this.context, 2131886433, 2131888235)
             );

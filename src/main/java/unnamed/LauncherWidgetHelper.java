@@ -34,6 +34,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
 
 import org.chromium.support_lib_boundary.SpeculativeLoadingParametersBoundaryInterface;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 public class LauncherWidgetHelper implements EventListener2, FlowTransformer, ActionCallback, ResultObserver, ProfileInstallListener, LoadTask, SpeculativeLoadingParametersBoundaryInterface, ScrollCallback, CueParserFactory, CodecAdapterFactory, Releasable, LifecycleCallback {
     public final int mode;
@@ -86,7 +87,7 @@ public class LauncherWidgetHelper implements EventListener2, FlowTransformer, Ac
         ArrayList<Item> items = new ArrayList<>();
         // The posted list always holds exactly one immutable copy of the item.
         items.add(Item.immutableItem(value));
-        AppEventBus.getInstance().post(new IndexedItems(pageIndex, items));
+        BusProvider.getInstance().post(new IndexedItems(pageIndex, items));
     }
 
     private final void dropDisposable(Disposable disposable) {

@@ -22,6 +22,7 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.HomeSelectActivity;
 import jp.co.evbelio.android.launcher.initialize.TutorialFragment;
 import jp.co.evbelio.android.launcher.setting.SettingAboutFragment;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 // 클릭 리스너의 동작을 상수 kind(할일)에 따라 갈아넣은 단일 클래스
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -171,7 +172,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 WidgetHolder widgetHolder = (WidgetHolder) host;
                 AppWidgetProviderInfo appWidgetProviderInfo = (AppWidgetProviderInfo) context;
                 Point cellSize = (Point) payload;
-                AppEventBus.getDefault().post(new WidgetPlaceEvent(widgetHolder.dropTarget, appWidgetProviderInfo, cellSize.x, cellSize.y));
+                BusProvider.getInstance().post(new WidgetPlaceEvent(widgetHolder.dropTarget, appWidgetProviderInfo, cellSize.x, cellSize.y));
             }
         }
     }

@@ -49,6 +49,7 @@ import jp.co.evbelio.android.launcher.setting.SettingActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * One object that serves many callback interfaces: `type` picks the behaviour and `target` holds
@@ -437,7 +438,7 @@ public final class MultiTypeHandler implements CompletableCallback, ResultCallba
 				((InitializeFragment) obj).loadDefault();
 				return;
 			case 16:
-				EventBus.getInstance().post(new ProfileEvent());
+				BusProvider.getInstance().post(new ProfileEvent());
 				return;
 			case 22:
 				return;

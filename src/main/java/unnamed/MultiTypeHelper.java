@@ -35,6 +35,7 @@ import java.util.zip.ZipFile;
 
 import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
 import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * One class serves many interfaces. Methods that switch on kind pick their behaviour by it, and
@@ -391,7 +392,7 @@ public final class MultiTypeHelper implements Clipboard,
     @Override
     public void release() {
         final int[] queueLocation = DiyActivity.partIdResources;
-        EventBus.getDefault().post(new RefreshEvent());
+        BusProvider.getInstance().post(new RefreshEvent());
     }
 
     @Override

@@ -12,6 +12,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import jp.co.evbelio.android.launcher.ActionReceiver;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.setting.SettingGestureListPreference;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * One object serves several callback interfaces, and most of the callbacks do nothing. Each
@@ -85,7 +86,7 @@ final public class NoOpObserverListener implements zzqp, OnPreferenceChangeListe
         // Choosing "none" is never stored. An event carrying the last selected value is posted
         // instead, and the change is rejected.
         if (TextUtils.equals(gestureID, context.getString(R.string.gesture_id_none))) {
-            EventBus.getDefault().post(new GestureChangedEvent(self.lastSelectedValue));
+            BusProvider.getInstance().post(new GestureChangedEvent(self.lastSelectedValue));
             return false;
         }
         // The summary is updated before the change is accepted.

@@ -27,6 +27,8 @@ import java.util.Collections;
 
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Bus;
 
 /**
  * One class serves many roles, and type says which one. Each role reads index and data
@@ -642,10 +644,10 @@ public final class ObfuscatedCodecHelper implements MediaCodecListSource, MenuCl
         Context context = ((ContextHolder) this.data).context;
         PrefUtils.putBoolean(context, 2131887247, true);
         PrefUtils.putBoolean(context, 2131887240, true);
-        CacheDispatchHub eventHub = EventBus.get();
+        Bus eventHub = BusProvider.getInstance();
         String uuid = consumed.getUuid();
-        eventHub.postEvent(new ScreenItemEvent(uuid));
-        eventHub.postEvent(new Label(uuid));
+        eventHub.post(new ScreenItemEvent(uuid));
+        eventHub.post(new Label(uuid));
 
     }
 

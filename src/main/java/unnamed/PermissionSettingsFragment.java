@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
+import com.squareup.otto.Subscribe;
 
 public class PermissionSettingsFragment extends BasePreferenceFragment {
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 import java.util.Map;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 public class PrefsFragment extends Fragment {
   public final List subscriptions = StringFormatter.newList();
@@ -126,7 +127,7 @@ public class PrefsFragment extends Fragment {
         }
         String iconFile = AnimUtils.concat(colorConfig[1], colorConfig[2]);
         LauncherHelper.applyIconFile(context, iconFile);
-        AppEventBus.getDefault().post(new NameHolder(iconFile));
+        BusProvider.getInstance().post(new NameHolder(iconFile));
         PrefUtils.putBooleanRes(context, 2131887245, true);
       }
 
@@ -170,7 +171,7 @@ public class PrefsFragment extends Fragment {
       }
 
       // Posted once per matching entry.
-      AppEventBus.getDefault().post(new RefreshEvent());
+      BusProvider.getInstance().post(new RefreshEvent());
     }
   }
 }

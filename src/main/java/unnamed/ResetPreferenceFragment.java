@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.SeekBarPreference;
+import com.squareup.otto.Subscribe;
 
 public class ResetPreferenceFragment extends BasePreferenceFragment {
     public static final int DEFAULT_VALUE2 = 0;
@@ -44,7 +45,7 @@ public class ResetPreferenceFragment extends BasePreferenceFragment {
         preference.e = new LauncherActionHandler(this, 22);
     }
 
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull RefreshEvent refreshEvent) {
         // The toolbar is refreshed only while the fragment is visible.
         if (isVisible()) {

@@ -19,6 +19,8 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.TwoStatePreference;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Subscribe;
 
 /**
  * Preference screen that shows and changes the device ringer mode. It is registered for
@@ -135,14 +137,14 @@ public class RingerModeSettingsFragment extends FragmentBase {
         super.onStart();
         // Events that arrive while stopped are not received. The sync right after registering
         // catches up on any change made in that time.
-        EventHub.getDefault().register(RingerModeSettingsFragment.this);
+        BusProvider.getInstance().register(RingerModeSettingsFragment.this);
         syncRingerState();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventHub.getDefault().unregister(RingerModeSettingsFragment.this);
+        BusProvider.getInstance().unregister(RingerModeSettingsFragment.this);
     }
 
     @Override
@@ -157,7 +159,7 @@ public class RingerModeSettingsFragment extends FragmentBase {
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void subscribe(@NonNull RingerModeChangedEvent message) {
         syncRingerState();
     }

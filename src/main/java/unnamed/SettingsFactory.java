@@ -27,6 +27,7 @@ import jp.co.evbelio.android.launcher.model.RealmLocker;
 import org.chromium.support_lib_boundary.SpeculativeLoadingConfigBoundaryInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * One class serving many interface roles; only toString() depends on type, the other methods
@@ -238,7 +239,7 @@ public final class SettingsFactory implements ResultObserver, Listener3, ValueSu
         Item item = (Item) diyEditTarget.second;
         ArrayList arrayList = new ArrayList();
         arrayList.add(Item.immutableItem(item));
-        AppEventBus.getInstance().post(new IndexedItems(intValue, arrayList));
+        BusProvider.getInstance().post(new IndexedItems(intValue, arrayList));
     }
 
     /**

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 import androidx.preference.Preference;
+import com.squareup.otto.Subscribe;
 
 public class SubscribingPreferenceFragment extends BasePreferenceFragment {
 

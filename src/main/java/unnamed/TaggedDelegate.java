@@ -43,6 +43,7 @@ import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * One object serves many callback interfaces. `kind` picks the behaviour for each call, and
@@ -374,7 +375,7 @@ public final class TaggedDelegate implements Releasable, MenuCallback, InsetsLis
             case 22: {
                 DiyFragment fragment = (DiyFragment) target;
                 if (fragment.items != null) {
-                    EventHub.getInstance().post(new ItemHolder3(fragment.items));
+                    BusProvider.getInstance().post(new ItemHolder3(fragment.items));
                 }
                 return;
             }

@@ -53,6 +53,8 @@ import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
 import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
 import jp.co.evbelio.android.launcher.model.gson.IconSetDetailGson;
 import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Bus;
 
 public final class TaskRunner implements Runnable {
 
@@ -208,7 +210,7 @@ public final class TaskRunner implements Runnable {
 
                 int flags = LauncherHelper.DEFAULT_FLAGS;
 
-                CacheDispatchHub hub = DispatchHubs.getDefault();
+                Bus hub = BusProvider.getInstance();
                 String name = (String) this.target;
                 NameHolder holder;
                 holder = new NameHolder(name);

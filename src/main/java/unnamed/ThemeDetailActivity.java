@@ -13,6 +13,8 @@ import jp.co.evbelio.android.launcher.WebActivity;
 import jp.co.evbelio.android.launcher.theme.DetailFragment;
 import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
 import jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Bus;
 
 /**
  * レイアウトなどが共通となるテーマ関連の詳細リスト画面
@@ -108,10 +110,10 @@ public abstract class ThemeDetailActivity extends WebActivity {
         if (!TextUtils.isEmpty(uninstalledPackageName)) {
 
             // アンインストールされたパッケージを通知する
-            EventDispatcher eventDispatcher = y30.a();
+            Bus eventDispatcher = BusProvider.getInstance();
             PackageUninstallEvent event = new PackageUninstallEvent();
             event.packageName = uninstalledPackageName;
-            eventDispatcher.postEvent(event);
+            eventDispatcher.post(event);
         }
     }
 

@@ -31,7 +31,7 @@ import unnamed.DelayedSource;
 import unnamed.DispatchHandler;
 import unnamed.Dispatcher;
 import unnamed.ErrorHandler;
-import unnamed.EventBus;
+import com.squareup.otto.Subscribe;
 import unnamed.LauncherActionHandler;
 import unnamed.MultiTypeHandler;
 import unnamed.ObservableSingle;
@@ -45,7 +45,6 @@ import unnamed.RxExceptions;
 import unnamed.Scheduler3;
 import unnamed.Schedulers;
 import unnamed.StateHolder3;
-import unnamed.Subscribe;
 import unnamed.TypedHolder;
 import unnamed.Utf8Processor;
 import unnamed.ViewUtils;
@@ -265,13 +264,13 @@ public class Launcher extends BaseActivity {
         super.onStart();
         // Paired with unregister in onStop, so wallpaper events only arrive while the activity is
         // started.
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     /**

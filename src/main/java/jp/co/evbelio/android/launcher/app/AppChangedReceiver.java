@@ -19,11 +19,11 @@ import jp.co.evbelio.android.launcher.R;
 
 import unnamed.AndroidSchedulers;
 import unnamed.AsyncResult;
-import unnamed.CacheDispatchHub;
+import com.squareup.otto.Bus;
 import unnamed.ContextUtils;
 import unnamed.DoOnObservable;
 import unnamed.ErrorHandler;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.EventStream;
 import unnamed.FolderRefreshEvent;
 import unnamed.ObservableBuffer;
@@ -110,11 +110,11 @@ public class AppChangedReceiver extends BroadcastReceiver {
         PrefUtils.setBoolPref(context, R.string.key_dock_hidden_app, true);
         PrefUtils.setBoolPref(context, R.string.key_dock_cleaner, true);
 
-        final CacheDispatchHub eventBus = EventBus.getDefault();
-        eventBus.postEvent(new PrefChangedEvent(true));
-        eventBus.postEvent(new ScreenVisibilityEvent(false));
-        eventBus.postEvent(new ReloadEvent());
-        eventBus.postEvent(new FolderRefreshEvent(true));
+        final Bus eventBus = BusProvider.getInstance();
+        eventBus.post(new PrefChangedEvent(true));
+        eventBus.post(new ScreenVisibilityEvent(false));
+        eventBus.post(new ReloadEvent());
+        eventBus.post(new FolderRefreshEvent(true));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class AppChangedReceiver extends BroadcastReceiver {
             }
             packageEvents.onNext(Collections.singletonList(packageName));
 
-            EventBus.getDefault().postEvent(new PackageAddedEvent(packageName));
+            BusProvider.getInstance().post(new PackageAddedEvent(packageName));
         } else if (TextUtils.equals(Intent.ACTION_PACKAGE_REMOVED, action) && !isReplacing) {
             // A removal flagged EXTRA_REPLACING is part of an update and is skipped; the REPLACED
             // broadcast that follows is handled above. Removal of this app's own package is

@@ -28,7 +28,6 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
 
 import unnamed.CallbackRunnable;
-import unnamed.Subscribe;
 import unnamed.BackStackHost;
 import unnamed.FragmentFactory;
 import unnamed.ActivityUtils;
@@ -47,13 +46,14 @@ import unnamed.PrefsFragment;
 import unnamed.Bundle2;
 import unnamed.FragmentBackStackListener;
 import unnamed.MemoryMonitor;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.TaskRouter;
 import unnamed.DragItemData;
 import unnamed.DragEvent2;
 import unnamed.LauncherThemeClickHandler;
 import unnamed.WidgetResizeEvent;
 import unnamed.RefreshEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * スクリーン・ドックの容器となる Fragment
@@ -274,7 +274,7 @@ public class HomeFragment extends PrefsFragment {
         }
 
         // イベントの購読を開始する
-        EventBus.getInstance().register(this);
+        BusProvider.getInstance().register(this);
 
         final Context context = getHostActivity();
         if (context == null) {
@@ -297,7 +297,7 @@ public class HomeFragment extends PrefsFragment {
         super.onStop();
 
         // イベントの購読を解除する
-        EventBus.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override

@@ -154,7 +154,7 @@ import unnamed.IndexEventMessage;
 import unnamed.MessagingProvider;
 import unnamed.MemoryMonitor;
 import unnamed.ItemCreator;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.Schedulers;
 import unnamed.ActivityUtils2;
 import unnamed.PageResultCallback;
@@ -1967,7 +1967,7 @@ public class MainActivity extends BaseActivity {
         if (fm.J() != 0) {
             // ドロワー
             if (isFragmentShown(fm, "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment")) {
-                EventBus.getInstance().post(new EventMessage());
+                BusProvider.getInstance().post(new EventMessage());
                 return;
             }
             try {
@@ -2005,7 +2005,7 @@ public class MainActivity extends BaseActivity {
             final t fm = getFragmentManagerCompat();
             fm.n.add(new FragmentBackStackListener(this, fm, 1));
             final int homeIndex = PrefUtils.getInt(getApplicationContext(), 2131887230, 0);
-            EventBus.getInstance().post(new IndexEventMessage(homeIndex));
+            BusProvider.getInstance().post(new IndexEventMessage(homeIndex));
         }
     }
 

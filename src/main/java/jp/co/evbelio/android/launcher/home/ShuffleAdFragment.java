@@ -22,13 +22,12 @@ import jp.co.evbelio.android.launcher.picasso.TextViewTarget;
 import unnamed.AdCallbacks;
 import unnamed.AdConsentManager;
 import unnamed.AdPresenter;
-import unnamed.AppEventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.ClearEvent;
 import unnamed.ClickDispatcher2;
 import unnamed.ConsentCallback;
 import unnamed.ContextUtils;
 import unnamed.DisplayInfo;
-import unnamed.EventSubscriber;
 import unnamed.FadeListener;
 import unnamed.LauncherHelper;
 import unnamed.MultiTypeHolder;
@@ -40,6 +39,7 @@ import unnamed.RefreshHandler;
 import unnamed.SkipClickListener;
 import unnamed.BaseActivity;
 import unnamed.ViewHost;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shuffle ad screen: random header text and image, particle background, a native ad, and skip and
@@ -198,7 +198,7 @@ public class ShuffleAdFragment extends PrefsFragment {
     super.onPause();
 
     // Registration is paired with onResume, so ClearEvents arrive only while resumed.
-    AppEventBus.getDefault().unregister(this);
+    BusProvider.getInstance().unregister(this);
 
     final View view = getView();
     if (view != null) {
@@ -223,7 +223,7 @@ public class ShuffleAdFragment extends PrefsFragment {
   public final void onResume() {
     super.onResume();
 
-    AppEventBus.getDefault().register(this);
+    BusProvider.getInstance().register(this);
 
     if (getBaseActivity() != null) {
       Picasso.get().resumeTag(PICASSO_TAG);
@@ -369,7 +369,7 @@ public class ShuffleAdFragment extends PrefsFragment {
     }
   }
 
-  @EventSubscriber
+  @Subscribe
   public void subscribe(@NonNull ClearEvent event) {
     removeAdViews();
   }

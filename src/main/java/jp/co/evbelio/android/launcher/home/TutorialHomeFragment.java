@@ -45,8 +45,8 @@ import unnamed.TutorialDialogListener;
 import unnamed.TutorialStepEvent;
 import unnamed.TutorialStepRunnable;
 import unnamed.bu1;
-import unnamed.cq4;
-import unnamed.y30;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Subscribe;
 
 /**
  * Step-driven tutorial overlay. The current step is stored as an int preference, so it survives
@@ -150,7 +150,7 @@ public class TutorialHomeFragment extends PrefsFragment {
         // Hides the parent while paused; onResume shows it again. K here and D in onResume are
         // called as a pair.
         parent.setVisibility(View.GONE);
-        y30.a().K(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class TutorialHomeFragment extends PrefsFragment {
         }
         View parent = (View) view.getParent();
         parent.setVisibility(View.VISIBLE);
-        y30.a().D(this);
+        BusProvider.getInstance().register(this);
 
         if (getBaseActivity() == null) {
             return;
@@ -184,7 +184,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                 new LauncherWidgetHelper(22));
     }
 
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull TutorialStepEvent event) {
         int step = -1;
         Context context = getBaseActivity();

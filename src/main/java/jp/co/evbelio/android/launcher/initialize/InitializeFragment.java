@@ -28,8 +28,7 @@ import unnamed.ComputationScheduler;
 import unnamed.ConcatRunner;
 import unnamed.DisposableHolder;
 import unnamed.ErrorReporter;
-import unnamed.EventBusProvider;
-import unnamed.EventSubscriber;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.ExceptionUtils;
 import unnamed.FolderMigrationTransaction;
 import unnamed.FragmentFactory;
@@ -50,6 +49,7 @@ import unnamed.ScheduledResult;
 import unnamed.ScheduledSubscriber;
 import unnamed.SetupEvent;
 import unnamed.WallpaperBlur;
+import com.squareup.otto.Subscribe;
 
 /**
  * Hosts the first-run flow. It shows the tutorial, waits for a setup result, then preloads icons
@@ -101,13 +101,13 @@ public class InitializeFragment extends PrefsFragment {
     public final void onStart() {
         super.onStart();
         // SetupEvent is received only between onStart and onStop.
-        EventBusProvider.getDefault().registerEventSubscriber(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBusProvider.getDefault().unregisterEventSubscriber(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class InitializeFragment extends PrefsFragment {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@NonNull final SetupEvent event) {
         // Until preloaded is true, the package is only stored and the progress stays visible;
         // onViewCreated starts the load once both flags are true.

@@ -32,14 +32,13 @@ import unnamed.AnimationCallback;
 import unnamed.AnimationEndListener2;
 import unnamed.BaseActivity;
 import unnamed.BillingManager;
-import unnamed.CacheDispatchHub;
+import com.squareup.otto.Bus;
 import unnamed.CheckBoxSyncListener;
 import unnamed.ClickDispatcher;
 import unnamed.ClickDispatcher2;
 import unnamed.DelegatingHandler;
 import unnamed.Easing;
-import unnamed.EventBusProvider;
-import unnamed.EventSubscriber;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FragmentTransactionBuilder;
 import unnamed.FragmentUtils;
 import unnamed.LauncherHelper;
@@ -50,6 +49,7 @@ import unnamed.PrefsFragment;
 import unnamed.SetupEvent;
 import unnamed.TutorialStepEvent;
 import unnamed.WebFragmentFactory;
+import com.squareup.otto.Subscribe;
 
 public class TutorialFragment extends PrefsFragment {
 
@@ -85,7 +85,7 @@ public class TutorialFragment extends PrefsFragment {
 
         // already done: go on with the next step
         if (PrefUtils.getBooleanPref(context.getApplicationContext(), 2131887255, false)) {
-            EventBusProvider.getDefault().postEvent(new TutorialStepEvent(null));
+            BusProvider.getInstance().post(new TutorialStepEvent(null));
             return;
         }
 
@@ -248,13 +248,13 @@ public class TutorialFragment extends PrefsFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        EventBusProvider.getDefault().registerEventSubscriber(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBusProvider.getDefault().unregisterEventSubscriber(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class TutorialFragment extends PrefsFragment {
         ActivityUtils.addBackCallback(parent, getViewLifecycleOwner(), new DelegatingHandler(this, 2));
     }
 
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@NonNull final TutorialStepEvent event) {
         final String initialize = event.packageName;
 
@@ -316,10 +316,10 @@ public class TutorialFragment extends PrefsFragment {
         // InitializeFragment handles.
         FragmentUtils.resetTask(parent.d());
 
-        final CacheDispatchHub bus = EventBusProvider.getDefault();
+        final Bus bus = BusProvider.getInstance();
         final SetupEvent event2 = new SetupEvent();
         event2.packageName = initialize;
-        bus.postEvent(event2);
+        bus.post(event2);
     }
 
 }

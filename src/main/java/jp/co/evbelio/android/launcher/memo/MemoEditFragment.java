@@ -20,7 +20,7 @@ import jp.co.evbelio.android.launcher.model.Memo;
 import unnamed.ActionBarHelper;
 import unnamed.AnimUtils;
 import unnamed.BaseActivity;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.HostActivity;
 import unnamed.LauncherUtils;
 import unnamed.LifecycleState;
@@ -28,6 +28,7 @@ import unnamed.MemoFocusListener;
 import unnamed.MenuProviderAdapter;
 import unnamed.PrefUtils;
 import unnamed.PrefsFragment;
+import com.squareup.otto.Bus;
 
 /**
  * Edits one memo, identified by the uuid argument, either a new memo or an existing one.
@@ -84,7 +85,7 @@ public class MemoEditFragment extends PrefsFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus bus = EventBus.getDefault();
+        Bus bus = BusProvider.getInstance();
         // Registration is paired with unregistering in onStop, so events arrive only while the
         // fragment is started.
         bus.register(this);
@@ -93,7 +94,7 @@ public class MemoEditFragment extends PrefsFragment {
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus bus = EventBus.getDefault();
+        Bus bus = BusProvider.getInstance();
         bus.unregister(this);
         View view = getView();
         if (view == null) {

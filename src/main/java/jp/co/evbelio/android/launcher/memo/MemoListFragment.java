@@ -23,13 +23,14 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import unnamed.ActionBarHelper;
 import unnamed.ColorClickListener;
 import unnamed.DialogHolder;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.HostActivity;
 import unnamed.MemoAdapter;
 import unnamed.MemoChangedEvent;
 import unnamed.MemoLongClickListener;
 import unnamed.PrefsFragment;
-import unnamed.Subscribe;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows every memo, newest first, and reloads on resume and on each MemoChangedEvent.
@@ -115,7 +116,7 @@ public class MemoListFragment extends PrefsFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus bus = EventBus.getDefault();
+        Bus bus = BusProvider.getInstance();
         // Paired with unregistering in onStop, so subscribe only runs while the fragment is
         // started.
         bus.register(this);
@@ -124,7 +125,7 @@ public class MemoListFragment extends PrefsFragment {
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus bus = EventBus.getDefault();
+        Bus bus = BusProvider.getInstance();
         bus.unregister(this);
     }
 

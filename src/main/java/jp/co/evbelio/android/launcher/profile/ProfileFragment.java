@@ -35,9 +35,9 @@ import unnamed.ListSource;
 import unnamed.PrefsFragment;
 import unnamed.ProfileEvent;
 import unnamed.WidgetListAdapter;
-import unnamed.cq4;
 import unnamed.lm0;
-import unnamed.y30;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Subscribe;
 
 /**
  * Profile用フラグメント
@@ -117,7 +117,7 @@ public class ProfileFragment
         super.onStart();
 
         // イベントバスの登録
-        y30.a().D(this);
+        BusProvider.getInstance().register(this);
 
     }
 
@@ -127,11 +127,11 @@ public class ProfileFragment
         super.onStop();
 
         // 登録の解除
-        y30.a().K(this);
+        BusProvider.getInstance().unregister(this);
     }
 
 
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull ProfileEvent event)
     {
         // Every ProfileEvent rebuilds the whole list; reloadProfiles returns early when the view

@@ -26,7 +26,6 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.DispatchWrapper;
 import unnamed.ConnectivityMonitor;
-import unnamed.Subscribe;
 import unnamed.BackStackHost;
 import unnamed.ColorHolder;
 import unnamed.FragmentFactory;
@@ -52,10 +51,11 @@ import unnamed.AdPresenter;
 import unnamed.GuideConfig;
 import unnamed.AdCallbacks;
 import unnamed.SearchNavigator;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.ToggleClickListener;
 import unnamed.ActivityUtils2;
 import unnamed.ConfigHolder2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Search entry point Activity.
@@ -246,7 +246,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
 
         // Registered here and unregistered in onStop, so ClearEvent is handled only while the
         // activity is started.
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
 
         final Context context = getApplicationContext();
         final String pref = PrefUtils.getStringRes(context,
@@ -279,7 +279,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     public final void setupSearchViews() {

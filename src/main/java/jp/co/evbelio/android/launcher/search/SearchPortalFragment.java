@@ -46,7 +46,6 @@ import unnamed.JsonTypeToken;
 import unnamed.LayoutListener;
 import unnamed.MainThread;
 import unnamed.NetworkClient;
-import unnamed.OnEvent;
 import unnamed.PortalItemClickEvent;
 import unnamed.PreferenceUtils;
 import unnamed.RecommendClickEvent;
@@ -66,6 +65,7 @@ import unnamed.WeatherSection;
 import unnamed.WorkerPool;
 import unnamed.WorkerPools;
 import unnamed.r74;
+import com.squareup.otto.Subscribe;
 
 /**
  * Portal screen built as a RecyclerView of sections: recommend (1) and weather (2). Both are
@@ -517,7 +517,7 @@ public class SearchPortalFragment extends BaseFragment {
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void subscribe(@NonNull WeatherReloadEvent event) {
         if (!isAdded()) {
             return;
@@ -526,7 +526,7 @@ public class SearchPortalFragment extends BaseFragment {
         loadWeather();
     }
 
-    @OnEvent
+    @Subscribe
     public void subscribe(@NonNull RecommendReloadEvent event) {
         if (!isAdded()) {
             return;
@@ -535,7 +535,7 @@ public class SearchPortalFragment extends BaseFragment {
         loadRecommend();
     }
 
-    @OnEvent
+    @Subscribe
     public void subscribe(@NonNull WeatherClickEvent event) {
         HostActivity host = getHostActivity();
         if (host == null) {
@@ -545,19 +545,19 @@ public class SearchPortalFragment extends BaseFragment {
         ResourceConstants.startActivityClass(host, WeatherActivity.class, -1);
     }
 
-    @OnEvent
+    @Subscribe
     public void subscribe(@NonNull PortalItemClickEvent event) {
         if (getHostActivity() != null) {
             throw null;
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void subscribe(@NonNull RecommendClickEvent event) {
         throw null;
     }
 
-    @OnEvent
+    @Subscribe
     public void subscribe(@NonNull SearchBarClickEvent event) {
         Context context = getHostActivity();
         if (context != null) {
@@ -570,7 +570,7 @@ public class SearchPortalFragment extends BaseFragment {
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void subscribe(@NonNull SearchSubmitEvent event) {
         if ((r74) getViewModel(r74.class) != null) {
             throw null;

@@ -43,7 +43,7 @@ import unnamed.EmptyObservable;
 import unnamed.ErrorHandler2;
 import unnamed.ErrorHooks;
 import unnamed.EventHandler;
-import unnamed.EventHub;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FlatMapSource;
 import unnamed.FragmentOpener;
 import unnamed.FunctionHolder;
@@ -71,6 +71,7 @@ import unnamed.ThrowableUtils;
 import unnamed.ToolbarActivity;
 import unnamed.WorkScheduler;
 import unnamed.ZipSource;
+import com.squareup.otto.Bus;
 
 /**
  * Settings host. The "action" extra picks the first fragment, the back-stack count survives
@@ -239,7 +240,7 @@ public class SettingActivity extends ToolbarActivity {
         super.onPause();
         // Paired with register in onResume, so the event handlers run only while the activity is
         // resumed.
-        EventHub bus = EventHub.getDefault();
+        Bus bus = BusProvider.getInstance();
         bus.unregister(this);
     }
 
@@ -291,7 +292,7 @@ public class SettingActivity extends ToolbarActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        EventHub bus = EventHub.getDefault();
+        Bus bus = BusProvider.getInstance();
         bus.register(this);
     }
 

@@ -28,12 +28,13 @@ import unnamed.ClearEvent;
 import unnamed.ColorHolder;
 import unnamed.DialogHolder;
 import unnamed.EventHandler;
-import unnamed.EventHub;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceHelper;
 import unnamed.PrefsFragment;
 import unnamed.SettingsEvent;
 import unnamed.TagUtils;
+import com.squareup.otto.Bus;
 
 /**
  * Root settings list: one icon-and-text row per entry, rebuilt on resume and on events.
@@ -222,7 +223,7 @@ public class SettingFragment extends PrefsFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        EventHub bus = EventHub.getDefault();
+        Bus bus = BusProvider.getInstance();
         // Paired with unregister in onStop; events are handled only while started.
         bus.register(this);
     }
@@ -230,7 +231,7 @@ public class SettingFragment extends PrefsFragment {
     @Override
     public final void onStop() {
         super.onStop();
-        EventHub bus = EventHub.getDefault();
+        Bus bus = BusProvider.getInstance();
         bus.unregister(this);
     }
 

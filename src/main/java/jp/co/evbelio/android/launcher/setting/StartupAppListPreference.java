@@ -23,7 +23,7 @@ import unnamed.DialogHolder;
 import unnamed.CacheDispatchHub;
 import unnamed.ComponentAdapter;
 import unnamed.BasePreferenceFragment;
-import unnamed.y30;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 public class StartupAppListPreference extends ListPreference {
 
@@ -70,7 +70,7 @@ public class StartupAppListPreference extends ListPreference {
 			//通知
 			LauncherHelper.notifyChanged(activity, activity.getResources().getString(keyResId));
 		} else if (this.selectedIndex == T.length - 2 && U[selectedIndex].equals(activity.getString(R.string.pref_startup_activity_value))) {
-			y30.a().A(new SelectAppEvent(this.keyResId));
+			BusProvider.getInstance().post(new SelectAppEvent(this.keyResId));
 		} else {
 			packageClassName = U[selectedIndex].toString();
 

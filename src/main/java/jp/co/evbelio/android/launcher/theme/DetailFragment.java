@@ -52,7 +52,6 @@ import unnamed.IndexedCallback;
 import unnamed.AdItem;
 import unnamed.AppHelper;
 import unnamed.ConnectivityMonitor;
-import unnamed.cq4;
 import unnamed.ActionBarHelper;
 import unnamed.LauncherHelper;
 import unnamed.AdListAdapter;
@@ -96,7 +95,8 @@ import unnamed.tk2;
 import unnamed.ub1;
 import unnamed.DisplayInfo;
 import unnamed.xm0;
-import unnamed.y30;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows one theme's detail: action buttons, icon banner, preview list, tags, pickup grid and ad.
@@ -1166,7 +1166,7 @@ public class DetailFragment extends PrefsFragment
         // お気に入りボタン更新
         requireActivity().invalidateOptionsMenu();
         updateFavoriteButton();
-        y30.a().A(new FavoriteChangedEvent());
+        BusProvider.getInstance().post(new FavoriteChangedEvent());
 
         // Dialog表示
         boolean added = isAdded[0];
@@ -1224,7 +1224,7 @@ public class DetailFragment extends PrefsFragment
      *
      * @param event
      */
-    @cq4
+    @Subscribe
     public void event(@NonNull ThemeInstalledEvent event)
     {
 
@@ -1286,7 +1286,7 @@ public class DetailFragment extends PrefsFragment
     {
         super.onDestroyView();
 
-        y30.a().K(this);
+        BusProvider.getInstance().unregister(this);
 
         View view = getView();
         if (view != null) {
@@ -1466,7 +1466,7 @@ public class DetailFragment extends PrefsFragment
             getViewLifecycleOwner(), tk2.RESUMED);
 
         // EventBus
-        y30.a().D(this);
+        BusProvider.getInstance().register(this);
 
         Bundle bundle = getArguments();
         // Without arguments, the progress, listener, ad and back-callback setup below is skipped.
@@ -1555,7 +1555,7 @@ public class DetailFragment extends PrefsFragment
      *
      * @param event 選択されたメニューアイテムイベント
      */
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull MenuSelectedEvent event)
     {
 
@@ -1593,7 +1593,7 @@ public class DetailFragment extends PrefsFragment
      *
      * @param event つぎへボタンを押したイベント
      */
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull NextButtonEvent event)
     {
 

@@ -57,8 +57,8 @@ import unnamed.ThemeDetailActivity;
 import unnamed.ThemeItem;
 import unnamed.ThemesResponseCallback;
 import unnamed.Utf8Processor;
-import unnamed.cq4;
-import unnamed.y30;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Subscribe;
 
 public class HomeFragment extends AbstractThemesPaginateFragment {
   public static final int START_PAGE = 0;
@@ -122,7 +122,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
   @Override
   public final void onPause() {
     super.onPause();
-    y30.a().K(this);
+    BusProvider.getInstance().unregister(this);
     // An IllegalStateException from Picasso is swallowed so that onPause still stops the reward
     // animation.
     try {
@@ -138,7 +138,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
   public final void onResume() {
     super.onResume();
 
-    y30.a().D(this);
+    BusProvider.getInstance().register(this);
 
     final BaseActivity activity = getBaseActivity();
     if (activity == null) {
@@ -865,7 +865,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
   /**
    * Handles ClearEvent the same way as the offline path in onResume.
    */
-  @cq4
+  @Subscribe
   public void subscribe(@NonNull ClearEvent event) {
     clearRewardAndRefresh();
   }

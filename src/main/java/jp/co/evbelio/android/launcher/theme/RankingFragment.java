@@ -27,16 +27,16 @@ import unnamed.BaseActivity;
 import unnamed.ClearEvent;
 import unnamed.ContextUtils;
 import unnamed.DisplayInfo;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.GsonTypeToken;
 import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
 import unnamed.NetworkUtils;
 import unnamed.ObjectUtils;
 import unnamed.RankingLoadCallback;
-import unnamed.Subscribe;
 import unnamed.ThemeSpanSizeLookup;
 import unnamed.ThemesAdapter;
+import com.squareup.otto.Subscribe;
 
 /**
  * ランキングフラグメント
@@ -218,7 +218,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
         super.onPause();
         // Unregistered while paused, so ClearEvent is only handled while resumed; onResume
         // re-registers.
-        EventBus.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
 
         // An IllegalStateException from Picasso is ignored, so pausing image loads cannot break
         // the lifecycle call.
@@ -231,7 +231,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        EventBus.getInstance().register(this);
+        BusProvider.getInstance().register(this);
 
         try {
             Picasso.get().resumeTag("jp.co.evbelio.android.launcher.theme.RankingFragment");

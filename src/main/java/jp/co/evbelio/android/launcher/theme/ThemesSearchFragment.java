@@ -35,7 +35,7 @@ import unnamed.ObjectUtils;
 import unnamed.PrefsFragment;
 import unnamed.SearchAdapter;
 import unnamed.ViewStateManager;
-import unnamed.y30;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * Theme search results in a grid, with up to three ad items placed between the themes.
@@ -63,7 +63,7 @@ public class ThemesSearchFragment extends PrefsFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        y30.a().K(this);
+        BusProvider.getInstance().unregister(this);
         // Stops pending image loads tagged with KEY so none finish for a destroyed fragment.
         PicassoManager.getInstance().cancelTag(KEY);
     }

@@ -37,7 +37,6 @@ import unnamed.MenuProviderAdapter;
 import unnamed.PrefsFragment;
 import unnamed.PrefsUtils;
 import unnamed.ResourceConstants;
-import unnamed.Subscribe;
 import unnamed.SwitchListener;
 import unnamed.ThemeChangeTask;
 import unnamed.ThemeAppInfo;
@@ -45,7 +44,8 @@ import unnamed.ThemeChangedEvent;
 import unnamed.ThirdPartyFeature;
 import unnamed.DeviceUtils;
 import unnamed.LifecycleState;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Subscribe;
 
 /**
  * 壁紙詳細画面用。
@@ -132,7 +132,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
         }
         // Registered only while started; ThemeChangedEvent reaches this fragment only between
         // onStart and onStop.
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
 
         View view = getView();
         if (view != null) {
@@ -152,7 +152,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
                 actionBarHelper.setDisplayHomeAsUpEnabled(false);
                 actionBarHelper.setTitle(R.string.action_choice_wallpaper);
 
-                EventBus.getDefault().unregister(this);
+                BusProvider.getInstance().unregister(this);
                 View view = getView();
                 if (view != null) {
                     ViewPager wallpaperPreviewContainer = view.findViewById(R.id.wallpaperPreviewContainer);

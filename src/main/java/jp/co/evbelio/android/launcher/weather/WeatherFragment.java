@@ -31,7 +31,7 @@ import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
 import unnamed.ContextHolder;
 import unnamed.DelayedSource;
-import unnamed.EventBusProvider;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.EventHandler;
 import unnamed.ForecastAdapter;
 import unnamed.ForecastItem;
@@ -83,7 +83,7 @@ public class WeatherFragment extends PrefsFragment {
         super.onPause();
         // Registered only between resume and pause, so a RefreshEvent reloads data only while the
         // fragment is visible.
-        EventBusProvider.get().unregister(this);
+        BusProvider.getInstance().unregister(this);
 
         // An IllegalStateException from Picasso is swallowed so the lifecycle call still
         // completes.
@@ -97,7 +97,7 @@ public class WeatherFragment extends PrefsFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        EventBusProvider.get().register(this);
+        BusProvider.getInstance().register(this);
 
         try {
             Picasso.get().resumeTag("jp.co.evbelio.android.launcher.weather.WeatherFragment");

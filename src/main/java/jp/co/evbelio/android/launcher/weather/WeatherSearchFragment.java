@@ -22,7 +22,7 @@ import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
 import unnamed.ColorHolder;
 import unnamed.DialogHolder;
-import unnamed.EventBusProvider;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.EventHandler;
 import unnamed.GuideConfig;
 import unnamed.HostActivity;
@@ -78,7 +78,7 @@ public class WeatherSearchFragment extends PrefsFragment {
 
         // Stays registered from start to stop; it is registered even when the UI setup below is
         // skipped.
-        EventBusProvider.get().register(this);
+        BusProvider.getInstance().register(this);
 
         HostActivity activity = getHostActivity();
         if (activity == null || getView() == null) {
@@ -113,7 +113,7 @@ public class WeatherSearchFragment extends PrefsFragment {
     @Override
     public final void onStop() {
         super.onStop();
-        EventBusProvider.get().unregister(this);
+        BusProvider.getInstance().unregister(this);
 
         HostActivity activity = getHostActivity();
         if (activity == null) {

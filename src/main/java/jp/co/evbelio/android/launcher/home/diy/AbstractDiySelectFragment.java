@@ -14,7 +14,7 @@ import jp.co.evbelio.android.launcher.R;
 
 import unnamed.ActivityUtils;
 import unnamed.BundleUtils;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.HostActivity;
 import unnamed.LauncherHelper;
 import unnamed.NavigationClickListener;
@@ -67,7 +67,7 @@ public abstract class AbstractDiySelectFragment extends AbstractSelectFragment {
             if (targetTag != null) {
                 // Only these titles announce the panel change, and they do it before the pop is
                 // queued.
-                EventBus.getDefault().post(new PanelChangeEvent(0, titleId, 0, getDiyTag()));
+                BusProvider.getInstance().post(new PanelChangeEvent(0, titleId, 0, getDiyTag()));
             }
         } else {
             targetTag = getDiyTag();
@@ -95,7 +95,7 @@ public abstract class AbstractDiySelectFragment extends AbstractSelectFragment {
         // panel and leaves its back stack entry.
         if (tabIndex != 2) return;
         if (isVisibleToUser) return;
-        EventBus.getDefault().post(new PanelChangeEvent(0, 0, 0, getDiyTag()));
+        BusProvider.getInstance().post(new PanelChangeEvent(0, 0, 0, getDiyTag()));
         ActivityUtils.popBackStack(getParentFragmentManager());
     }
 
@@ -130,7 +130,7 @@ public abstract class AbstractDiySelectFragment extends AbstractSelectFragment {
         super.onPause();
         // Registered in onResume and unregistered here, so bus events reach this fragment only
         // while it is resumed; the two calls must stay paired.
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -144,6 +144,6 @@ public abstract class AbstractDiySelectFragment extends AbstractSelectFragment {
                 toolbar.setNavigationOnClickListener(clickListener);
             }
         }
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
     }
 }

@@ -30,7 +30,7 @@ import unnamed.DiyEditTarget;
 import unnamed.DiySelectAdapter;
 import unnamed.DiyStateEvent;
 import unnamed.DisplayInfo;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.EventLogger;
 import unnamed.ExitListener;
 import unnamed.FragmentLauncher;
@@ -196,12 +196,12 @@ public class DiyActivity extends ToolbarActivity {
 
     /** Posts the initial part events. */
     public static void postInitialEvents() {
-        EventBus.getDefault().post(new ItemChangedEvent(1, 0));
-        EventBus.getDefault().post(new ItemChangedEvent(2, 0));
-        EventBus.getDefault().post(new ItemChangedEvent(3, 0));
-        EventBus.getDefault().post(new ItemChangedEvent(5, 0));
-        EventBus.getDefault().post(new ItemChangedEvent(4, 0));
-        EventBus.getDefault().post(new RefreshEvent());
+        BusProvider.getInstance().post(new ItemChangedEvent(1, 0));
+        BusProvider.getInstance().post(new ItemChangedEvent(2, 0));
+        BusProvider.getInstance().post(new ItemChangedEvent(3, 0));
+        BusProvider.getInstance().post(new ItemChangedEvent(5, 0));
+        BusProvider.getInstance().post(new ItemChangedEvent(4, 0));
+        BusProvider.getInstance().post(new RefreshEvent());
     }
 
     /** Dialog window used. */
@@ -244,7 +244,7 @@ public class DiyActivity extends ToolbarActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             if (!systemWallpaperChanged && wallpaperChanged) {
-                EventBus.getDefault().post(new LoadingEvent(true));
+                BusProvider.getInstance().post(new LoadingEvent(true));
                 // Cancels a task still held in disposable before starting the next one.
                 disposeSubscription();
                 SingleSource task = new ResultWrapper(new BackgroundTask(this, 1), 2).subscribeOn(Schedulers.IO);
@@ -329,7 +329,7 @@ public class DiyActivity extends ToolbarActivity {
             case 1:
                 Context app = getApplicationContext();
                 disposeSubscription();
-                EventBus.getDefault().post(new LoadingEvent(true));
+                BusProvider.getInstance().post(new LoadingEvent(true));
                 // Marked as stored before the task runs, not after it succeeds.
                 PrefUtils.putBoolean(app, R.string.wallpaper_stored_key, true);
                 SingleSource task = new ResultWrapper(new AppHelper2(25, this, data), 1).subscribeOn(Schedulers.IO);
@@ -463,8 +463,8 @@ public class DiyActivity extends ToolbarActivity {
                 if (toggleKeyIds[index] == 2131886849) {
                     // This toggle is written and announced here instead of through the select adapter.
                     PrefUtils.putBoolean(app, 2131886788, originalValue);
-                    EventBus.getDefault().post(new DiyStateEvent(R.string.title_drawer, 2, originalValue));
-                    EventBus.getDefault().post(new PartToggleEvent(originalValue));
+                    BusProvider.getInstance().post(new DiyStateEvent(R.string.title_drawer, 2, originalValue));
+                    BusProvider.getInstance().post(new PartToggleEvent(originalValue));
                 } else {
                     DiySelectAdapter.postSelectEvents(app, tempKey, originalValue, type, name);
                 }
@@ -498,7 +498,7 @@ public class DiyActivity extends ToolbarActivity {
         if (backgroundBackupDone && wallpaperChanged) {
             // Stores the DIY background asynchronously.
             exit = false;
-            EventBus.getDefault().post(new LoadingEvent(true));
+            BusProvider.getInstance().post(new LoadingEvent(true));
             disposeSubscription();
             SingleSource task = new ResultWrapper(new BackgroundTask(this, 0), 2).subscribeOn(Schedulers.IO);
             Scheduler3 scheduler = AndroidSchedulers.mainThread();
@@ -557,7 +557,7 @@ public class DiyActivity extends ToolbarActivity {
         Context app = getApplicationContext();
         switch (item.getItemId()) {
             case android.R.id.home:
-                EventBus.getDefault().post(new HomeClickEvent());
+                BusProvider.getInstance().post(new HomeClickEvent());
                 return true;
             case R.id.action_detail:
                 ThemeChangeActivity.resetThemeFlags(this);

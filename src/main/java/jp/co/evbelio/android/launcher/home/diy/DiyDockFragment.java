@@ -31,7 +31,7 @@ import unnamed.ItemsLoadedEvent;
 import unnamed.ItemChangedEvent;
 import unnamed.Scheduler3;
 import unnamed.EventHandler;
-import unnamed.AppEventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.WorkerSchedulers;
 
 /**
@@ -54,7 +54,7 @@ public class DiyDockFragment extends PrefsFragment {
         }
         // Registered only while started with an activity. Replies posted after onStop are not
         // received.
-        AppEventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class DiyDockFragment extends PrefsFragment {
     @Override
     public void onStop() {
         super.onStop();
-        AppEventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class DiyDockFragment extends PrefsFragment {
         // calls back here. A LoaderReadyEvent resends the request while pendingLoad is set.
         if (items == null) {
             pendingLoad = true;
-            AppEventBus.getDefault().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDockFragment"));
+            BusProvider.getInstance().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDockFragment"));
             return;
         }
         final Context host = getContextIfAttached();
@@ -177,6 +177,6 @@ public class DiyDockFragment extends PrefsFragment {
             return;
         }
 
-        AppEventBus.getDefault().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDockFragment"));
+        BusProvider.getInstance().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDockFragment"));
     }
 }

@@ -53,7 +53,7 @@ import unnamed.ViewStateManager;
 import unnamed.Scheduler3;
 import unnamed.ItemChangedEvent;
 import unnamed.ObserverWrapper;
-import unnamed.AppEventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.WorkerSchedulers;
 
 /**
@@ -187,7 +187,7 @@ public class DiyDrawerFragment extends BlurredFragment {
     public void onStart() {
         // Registers before the activity check, so every start is paired with the unregister in
         // onStop.
-        AppEventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
 
         if (ContextUtils.findActivity(DiyDrawerFragment.this) == null) {
             return;
@@ -239,7 +239,7 @@ public class DiyDrawerFragment extends BlurredFragment {
     @Override
     public void onStop() {
         super.onStop();
-        AppEventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class DiyDrawerFragment extends BlurredFragment {
             return;
         }
 
-        AppEventBus.getDefault().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment"));
+        BusProvider.getInstance().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment"));
     }
 
     /**
@@ -325,7 +325,7 @@ public class DiyDrawerFragment extends BlurredFragment {
         // true.
         if (items == null) {
             pendingLoad = true;
-            AppEventBus.getDefault().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment"));
+            BusProvider.getInstance().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment"));
             return;
         }
 
@@ -547,7 +547,7 @@ public class DiyDrawerFragment extends BlurredFragment {
 
         if (items == null) {
             pendingLoad = true;
-            AppEventBus.getDefault().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment"));
+            BusProvider.getInstance().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment"));
         } else {
             final Resources res = application.getResources();
             rows = res.getInteger(R.integer.diy_drawer_rows);

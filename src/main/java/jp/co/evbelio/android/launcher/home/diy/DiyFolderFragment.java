@@ -34,7 +34,7 @@ import unnamed.AppHelper2;
 import unnamed.ContextHolder;
 import unnamed.ContextUtils;
 import unnamed.DelayedSource;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FolderItemsLoadedEvent;
 import unnamed.FolderItemsRequestEvent;
 import unnamed.FolderItemsRetryEvent;
@@ -47,7 +47,7 @@ import unnamed.PreferenceHelper;
 import unnamed.RxExceptions;
 import unnamed.Scheduler3;
 import unnamed.Schedulers;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * <p>
@@ -121,7 +121,7 @@ public class DiyFolderFragment extends BlurredFragment {
         }
 
         // データ取得再試行
-        EventBus.getDefault().post(new FolderItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment"));
+        BusProvider.getInstance().post(new FolderItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment"));
     }
 
     // イベント購読: DIYフォルダのアイテム変更時
@@ -164,7 +164,7 @@ public class DiyFolderFragment extends BlurredFragment {
             // イベント待ち開始
             waitingForData = true;
             // イベント発行
-            EventBus.getDefault().post(
+            BusProvider.getInstance().post(
                     new FolderItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment")
             );
             // With no items yet, a request is posted and drawing stops. The loaded event fills
@@ -273,7 +273,7 @@ public class DiyFolderFragment extends BlurredFragment {
             // イベント待ち開始
             waitingForData = true;
             // イベント発行
-            EventBus.getDefault().post(
+            BusProvider.getInstance().post(
                     new FolderItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment")
             );
             return;
@@ -455,7 +455,7 @@ public class DiyFolderFragment extends BlurredFragment {
         super.onStart();
 
         // EventBus購読開始
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -463,6 +463,6 @@ public class DiyFolderFragment extends BlurredFragment {
         super.onStop();
 
         // EventBus購読終了
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 }

@@ -32,7 +32,6 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.ConnectivityMonitor;
-import unnamed.OnEvent;
 import unnamed.PaddingInsetsListener;
 import unnamed.ActivityUtils;
 import unnamed.DiyItemsLoader;
@@ -71,10 +70,11 @@ import unnamed.DiySelectionEvent;
 import unnamed.Scheduler3;
 import unnamed.DisplayInfo;
 import unnamed.ContextHolder;
-import unnamed.AppEventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.WorkSchedulers;
 import unnamed.DispatchHandler;
 import unnamed.BackStackChangedListener;
+import com.squareup.otto.Subscribe;
 
 /**
  * Hosts the preview area (2131297097) and the bottom panel (R.id.bottom) as child fragments. It
@@ -478,8 +478,8 @@ public class DiyFragment extends PrefsFragment {
 			}
 		}
 		// Registered here and unregistered in onStop, so events arrive only while started.
-		AppEventBus.getDefault().register(this);
-		AppEventBus.getDefault().post(new ViewRefreshEvent());
+		BusProvider.getInstance().register(this);
+		BusProvider.getInstance().post(new ViewRefreshEvent());
 		DiyPreviewBackgroundView diyPreviewBackgroundView;
 		diyPreviewBackgroundView = view.findViewById(2131296447);
 		diyPreviewBackgroundView.setPageSize(PrefUtils.getIntRes(aContext, 2131887036, 2131361975));
@@ -493,7 +493,7 @@ public class DiyFragment extends PrefsFragment {
 	@Override
 	public final void onStop() {
 		super.onStop();
-		AppEventBus.getDefault().unregister(this);
+		BusProvider.getInstance().unregister(this);
 	}
 
 	/**
@@ -561,7 +561,7 @@ public class DiyFragment extends PrefsFragment {
 	 * branches a missing host returns before the panel step. Every other path then loads the
 	 * bottom panel.
 	 */
-	@OnEvent
+	@Subscribe
 	public void subscribe(@NonNull DiySelectionEvent tag) {
 		int kind = tag.kind;
 		int id = tag.id;
@@ -696,7 +696,7 @@ public class DiyFragment extends PrefsFragment {
 	/**
 	 * Shows or hides the same panel that onStart may show once.
 	 */
-	@OnEvent
+	@Subscribe
 	public void subscribe(@NonNull PanelVisibilityEvent tag) {
 		boolean z;
 		Context appContext;
@@ -718,7 +718,7 @@ public class DiyFragment extends PrefsFragment {
 	 * the main thread. While itemsDisposable holds an undisposed subscription, repeat requests are
 	 * dropped.
 	 */
-	@OnEvent
+	@Subscribe
 	public void subscribe(@NonNull ItemsRequestEvent diyFragment) {
 		if(items == null) {
 			a disposable = itemsDisposable;
@@ -739,13 +739,13 @@ public class DiyFragment extends PrefsFragment {
 				throw RxExceptions.asNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
 			}
 		}
-		AppEventBus.getDefault().post(new ItemHolder3(items));
+		BusProvider.getInstance().post(new ItemHolder3(items));
 	}
 
 	/**
 	 * Same pattern as the items request, guarded by groupsDisposable.
 	 */
-	@OnEvent
+	@Subscribe
 	public void subscribe(@NonNull FoldersRequestEvent diyFragment) {
 		if(folderItems == null) {
 			a disposable = groupsDisposable;
@@ -766,14 +766,14 @@ public class DiyFragment extends PrefsFragment {
 				throw RxExceptions.asNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
 			}
 		}
-		AppEventBus.getDefault().post(new FolderItemsHolder(folderItems));
+		BusProvider.getInstance().post(new FolderItemsHolder(folderItems));
 	}
 
 	/**
 	 * Same pattern, but with no in-progress guard. The tab id travels with the result so replies
 	 * can be matched to the tab.
 	 */
-	@OnEvent
+	@Subscribe
 	public void subscribe(@NonNull TabSelectedEvent tabSelectedEvent) {
 		if(drawerItems == null) {
 			String str = tabSelectedEvent.tabId;
@@ -791,6 +791,6 @@ public class DiyFragment extends PrefsFragment {
 				throw RxExceptions.asNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
 			}
 		}
-		AppEventBus.getDefault().post(new DrawerItemsHolder(drawerItems, tabSelectedEvent.tabId));
+		BusProvider.getInstance().post(new DrawerItemsHolder(drawerItems, tabSelectedEvent.tabId));
 	}
 }

@@ -17,7 +17,6 @@ import com.squareup.picasso.Picasso;
 import jp.co.evbelio.android.launcher.home.HomeFragment;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.OnEvent;
 import unnamed.OwnerRef;
 import unnamed.AnimUtils;
 import unnamed.ContextUtils;
@@ -25,7 +24,8 @@ import unnamed.ViewStateManager;
 import unnamed.PrefsFragment;
 import unnamed.ItemChangedEvent;
 import unnamed.DiyFragmentFactory;
-import unnamed.AppEventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Subscribe;
 
 /**
  * Lays out the screen and dock child fragments for the home preview. It follows item changes only
@@ -88,7 +88,7 @@ public class DiyHomeFragment extends PrefsFragment {
 		}
 		// Recomputed here and on each item change, so the margin follows the current settings.
 		HomeFragment.updateBottomMargin(common, view, 2131886788, 2131297269, 2131296602);
-		AppEventBus.getDefault().register(this);
+		BusProvider.getInstance().register(this);
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class DiyHomeFragment extends PrefsFragment {
 	@Override
 	public final void onStop() {
 		super.onStop();
-		AppEventBus.getDefault().unregister(this);
+		BusProvider.getInstance().unregister(this);
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class DiyHomeFragment extends PrefsFragment {
 	 * Only type 1 changes are handled, and none while hidden. Only valueId 2131887991 shows the
 	 * image box; any other value hides it.
 	 */
-	@OnEvent
+	@Subscribe
 	public void subscribe(@NonNull ItemChangedEvent aVar) {
 		int resId;
 		Drawable drawable;

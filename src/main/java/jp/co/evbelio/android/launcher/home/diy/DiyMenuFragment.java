@@ -25,7 +25,7 @@ import unnamed.AppHelper2;
 import unnamed.ComponentAdapter;
 import unnamed.ContextUtils;
 import unnamed.DelayedSource;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FragmentCallable;
 import unnamed.FragmentConsumer;
 import unnamed.IconResolver;
@@ -36,7 +36,7 @@ import unnamed.ObserverWrapper;
 import unnamed.RxExceptions;
 import unnamed.Scheduler3;
 import unnamed.Schedulers;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * DIYメニュー（メニュー表示設定）フラグメント
@@ -57,7 +57,7 @@ public class DiyMenuFragment extends BlurredFragment
 
         // Registered in onCreate and unregistered in onDestroy, so events also arrive while the
         // view is gone; the handler filters on isHidden() and the activity context.
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class DiyMenuFragment extends BlurredFragment
     {
         super.onDestroy();
 
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
 
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();

@@ -19,7 +19,6 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import unnamed.AndroidSchedulers;
 import unnamed.DelayedSource;
 import unnamed.DiyScreenTask;
-import unnamed.EventBus;
 import unnamed.IconResolver;
 import unnamed.ItemChangedEvent;
 import unnamed.ItemsLoadedEvent;
@@ -31,7 +30,8 @@ import unnamed.PrefsFragment;
 import unnamed.RxExceptions;
 import unnamed.Scheduler3;
 import unnamed.Schedulers;
-import unnamed.Subscribe;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Subscribe;
 
 /**
  * Preview of the DIY home screen. Items are requested over EventBus and tagged with this class
@@ -71,14 +71,14 @@ public class DiyScreenFragment extends PrefsFragment
         super.onStart();
         // Registered only between onStart and onStop; events posted while stopped are not
         // received.
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public final void onStop ()
     {
         super.onStop();
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class DiyScreenFragment extends PrefsFragment
     {
         if (items == null) {
             // アイテム未取得の場合は取得を開始
-            EventBus.getDefault().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyScreenFragment"));
+            BusProvider.getInstance().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyScreenFragment"));
             pendingReload = true;
             return;
         }
@@ -158,6 +158,6 @@ public class DiyScreenFragment extends PrefsFragment
         // request.
         if (!pendingReload) return;
 
-        EventBus.getDefault().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyScreenFragment"));
+        BusProvider.getInstance().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyScreenFragment"));
     }
 }

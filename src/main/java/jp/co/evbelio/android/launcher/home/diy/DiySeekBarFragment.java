@@ -21,12 +21,12 @@ import unnamed.DiyReloadEvent;
 import unnamed.DiySeekBarListener;
 import unnamed.DiySelectAdapter;
 import unnamed.DialogHolder;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.ItemChangedEvent;
 import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
-import unnamed.Subscribe;
 import unnamed.VisibilityChangeEvent;
+import com.squareup.otto.Subscribe;
 
 public class DiySeekBarFragment extends AbstractDiySelectFragment
 {
@@ -200,7 +200,7 @@ public class DiySeekBarFragment extends AbstractDiySelectFragment
             if(( (Integer) target.first) != R.string.key_diy_menu_spacing)
             {
                 // 変更をタブへ通知
-                EventBus.getDefault().post(new ItemChangedEvent(((Integer) target.second), index));
+                BusProvider.getInstance().post(new ItemChangedEvent(((Integer) target.second), index));
             }
             else
             {

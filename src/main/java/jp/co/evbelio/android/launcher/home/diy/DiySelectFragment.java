@@ -81,10 +81,10 @@ import unnamed.WallpaperResult;
 import unnamed.WidgetLayoutListener;
 import unnamed.ActivityUtil;
 import unnamed.BundleUtils;
-import unnamed.cq4;
 import unnamed.gi;
-import unnamed.y30;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.y44;
+import com.squareup.otto.Subscribe;
 
 /**
  * Diyの各画面用Fragment
@@ -276,7 +276,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         } else if (titleId == 2131888237) {
             // Wallpaper画面
             if (isResumed()) {
-                y30.a().A(new DiyWallpaperEvent());
+                BusProvider.getInstance().post(new DiyWallpaperEvent());
             } else {
                 pendingWallpaperEvent = true;
             }
@@ -301,7 +301,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             } else {
                 // Fragment切替
                 if (isResumed()) {
-                    y30.a().A(new DiyFragmentSwitchEvent());
+                    BusProvider.getInstance().post(new DiyFragmentSwitchEvent());
                 } else {
                     pendingPanelEvent = true;
                 }
@@ -311,7 +311,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         } else {
             // Fragment切替
             if (isResumed()) {
-                y30.a().A(new DiyFragmentSwitchEvent());
+                BusProvider.getInstance().post(new DiyFragmentSwitchEvent());
             } else {
                 pendingPanelEvent = true;
             }
@@ -419,11 +419,11 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
         // 画面を表示したタイミングでイベント通知する
         if (pendingPanelEvent) {
-            y30.a().A(new DiyFragmentSwitchEvent());
+            BusProvider.getInstance().post(new DiyFragmentSwitchEvent());
             pendingPanelEvent = false;
         }
         if (pendingWallpaperEvent) {
-            y30.a().A(new DiyWallpaperEvent());
+            BusProvider.getInstance().post(new DiyWallpaperEvent());
             pendingWallpaperEvent = false;
         }
 
@@ -477,7 +477,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
      *
      * @param event パラメータ
      */
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull final DiyStateEvent event) {
         // Each list screen reacts only to events from its own tab: home 1, dock bar 2, drawer 3,
         // folder 4, menu 5. The panel screen reacts only to the dock bar card.
@@ -550,7 +550,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
      *
      * @param event パラメータ
      */
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull DiyThemeListEvent event) {
         // Hidden instances ignore the event, so only the shown screen rebuilds its list.
         if (isHidden()) {
@@ -562,7 +562,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
     /**
      * @param event パラメータ
      */
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull DiyCloseChildEvent event) {
         if (isHidden()) {
             return;
@@ -576,7 +576,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
      *
      * @param event パラメータ
      */
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull DiyThemeSelectEvent event) {
         if (isHidden()) {
             return;
@@ -611,7 +611,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         disposeSubscription();
 
         // Progress is signalled before the work is scheduled on the background scheduler.
-        y30.a().A(new DiyProgressEvent(true));
+        BusProvider.getInstance().post(new DiyProgressEvent(true));
 
         DiyThemeSupplier diyThemeSupplier = new DiyThemeSupplier(this, theme);
         WallpaperResult wallpaperResult = new ResultWrapper(diyThemeSupplier, 2).subscribeOn(y44.c);
@@ -630,7 +630,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
     /**
      * @param event パラメータ
      */
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull DiyResetEvent event) {
         reset();
     }
@@ -638,7 +638,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
     /**
      * @param event パラメータ
      */
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull DiyUpdateEvent event) {
         update(event.value);
     }
@@ -648,7 +648,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
      *
      * @param event action
      */
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull final ItemHolder3 event) {
         // A hidden screen drops the items without storing them.
         if (isHidden()) {

@@ -100,7 +100,7 @@ import unnamed.DrawerPagerAdapter;
 import unnamed.DrawerScrollFadeListener;
 import unnamed.EditModeEvent;
 import unnamed.ElementLoader;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.EventLogger;
 import unnamed.FileUtils;
 import unnamed.GridCell;
@@ -134,7 +134,6 @@ import unnamed.Schedulers;
 import unnamed.SettingsUtils;
 import unnamed.ShuffleRunnable;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
 import unnamed.TaggedDelegate;
 import unnamed.TutorialRunnable;
 import unnamed.TypedHolder;
@@ -144,6 +143,7 @@ import unnamed.ViewStateManager;
 import unnamed.WaitingViewHolder;
 import unnamed.WallpaperResult;
 import unnamed.ButtonClickListener;
+import com.squareup.otto.Subscribe;
 
 public class DrawerFragment extends BlurredFragment {
 
@@ -1479,7 +1479,7 @@ public class DrawerFragment extends BlurredFragment {
     @Override
     public final void onStart() {
         // Registration comes first so events arriving during the refresh below are received.
-        EventBus.getInstance().register(this);
+        BusProvider.getInstance().register(this);
 
         Context context = ContextUtils.getContext(this);
         if (context != null) {
@@ -1536,7 +1536,7 @@ public class DrawerFragment extends BlurredFragment {
     public final void onStop() {
         super.onStop();
 
-        EventBus.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
         Context context = ContextUtils.getContext(this);
         if (context == null) return;
 

@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 
 import jp.co.evbelio.android.launcher.home.ContainerView;
 
-import unnamed.Subscribe;
 import unnamed.LauncherHelper;
 import unnamed.ThemeViewUtils;
 import unnamed.HostActivity;
 import unnamed.AnimUtils;
 import unnamed.PrefsFragment;
 import unnamed.FooterClickListener;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.ThemeChangeEvent;
+import com.squareup.otto.Subscribe;
 
 public class EditFooterFragment extends PrefsFragment {
 
@@ -140,12 +140,12 @@ public class EditFooterFragment extends PrefsFragment {
         }
         // Registered only between onStart and onStop. Changes made while stopped are picked up by
         // the listed check above.
-        EventBus.getInstance().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 }

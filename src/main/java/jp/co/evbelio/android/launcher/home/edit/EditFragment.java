@@ -31,7 +31,6 @@ import unnamed.ScreenChangedEvent;
 import unnamed.ActionEvent;
 import unnamed.WidgetSelectEvent;
 import unnamed.ComponentHolder;
-import unnamed.Subscribe;
 import unnamed.FragmentFactory;
 import unnamed.ActivityUtils;
 import unnamed.Preconditions;
@@ -40,7 +39,7 @@ import unnamed.LauncherHelper;
 import unnamed.ResultContract;
 import unnamed.ActivityResultLauncher;
 import unnamed.ObjectUtils;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.TabSelectEvent;
 import unnamed.ActionRequest;
 import unnamed.PageChangeEvent;
@@ -80,6 +79,7 @@ import unnamed.ActionObserver;
 import unnamed.LauncherWidgetHelper;
 import unnamed.DispatchHandler;
 import unnamed.PageFragmentSupplier;
+import com.squareup.otto.Subscribe;
 
 public class EditFragment extends BlurredFragment {
 
@@ -479,12 +479,12 @@ public class EditFragment extends BlurredFragment {
     public final void onStart() {
         super.onStart();
         // Events are handled only between onStart and onStop.
-        EventBus.getInstance().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 }

@@ -49,7 +49,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import unnamed.ActionClickListener2;
 import unnamed.ActivityUtils;
 import unnamed.AdPresenter;
-import unnamed.AppEventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.AppHelper2;
 import unnamed.BackgroundSchedulers;
 import unnamed.BaseActivity;
@@ -62,7 +62,6 @@ import unnamed.DelayedSource;
 import unnamed.DispatchWrapper;
 import unnamed.DisplayInfo;
 import unnamed.DrawerEvent;
-import unnamed.EventSubscriber;
 import unnamed.FolderItemViewFactory;
 import unnamed.FolderPagerAdapter;
 import unnamed.FolderRefreshEvent;
@@ -93,6 +92,7 @@ import unnamed.ScreenItemEvent;
 import unnamed.TaskRunner;
 import unnamed.TextStyleApplier;
 import unnamed.TypedHolder;
+import com.squareup.otto.Subscribe;
 
 /**
  * フォルダ画面を表示する Fragment。
@@ -232,7 +232,7 @@ public class FolderFragment extends BlurredFragment {
 
         // The registration here pairs with the unregister in onStop, so events arrive only while
         // the fragment is started.
-        AppEventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
 
         if (!TextUtils.isEmpty(folderUuid)) {
             // A pending full rebind takes priority over the lighter page refresh. Both flags are
@@ -261,7 +261,7 @@ public class FolderFragment extends BlurredFragment {
     @Override
     public final void onStop() {
         super.onStop();
-        AppEventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     /**
@@ -333,7 +333,7 @@ public class FolderFragment extends BlurredFragment {
         if (args != null && args.getBoolean("fromDrawer", false)) {
             // A folder opened from the drawer posts DrawerEvent(true) on teardown. This pairs with
             // the PostedAction queued in onViewCreated.
-            AppEventBus.getDefault().post(new DrawerEvent(true));
+            BusProvider.getInstance().post(new DrawerEvent(true));
         }
 
         final HostActivity activity = getHomeActivity();
@@ -606,7 +606,7 @@ public class FolderFragment extends BlurredFragment {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@SuppressWarnings("unused") @NonNull final ClearEvent event) {
         final View view = getView();
         if (view == null) {
@@ -634,7 +634,7 @@ public class FolderFragment extends BlurredFragment {
      *
      * @param event イベント
      */
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@NonNull final ItemUpdatedEvent event) {
         final ArrayList newItems = items;
         if (getHomeActivity() == null) {
@@ -665,7 +665,7 @@ public class FolderFragment extends BlurredFragment {
      *
      * @param event イベント
      */
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@NonNull final ItemAddedEvent event) {
         final ArrayList containedItems = items;
         final String uuid = event.uuid;
@@ -769,16 +769,16 @@ public class FolderFragment extends BlurredFragment {
                 owner = findOwnerFragment(realm, item);
             }
             if (TextUtils.equals(owner, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment")) {
-                AppEventBus.getDefault().post(new ScreenItemEvent(uuid));
+                BusProvider.getInstance().post(new ScreenItemEvent(uuid));
                 return;
             }
             if (TextUtils.equals(owner, "jp.co.evbelio.android.launcher.home.dock.DockFragment")) {
-                AppEventBus.getDefault().post(new Label(uuid));
+                BusProvider.getInstance().post(new Label(uuid));
             }
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@SuppressWarnings("unused") @NonNull final DataChangedEvent event) {
         final Context activity = getHomeActivity();
 
@@ -830,7 +830,7 @@ public class FolderFragment extends BlurredFragment {
      *
      * @param event イベント
      */
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@NonNull final FolderRefreshEvent event) {
         final Context activity = getHomeActivity();
 
@@ -855,7 +855,7 @@ public class FolderFragment extends BlurredFragment {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@SuppressWarnings("unused") @NonNull final FolderVisibleEvent event) {
         // Popping the back stack after state is saved makes FragmentManager throw
         // IllegalStateException, so the event is ignored unless the fragment is resumed.
@@ -880,7 +880,7 @@ public class FolderFragment extends BlurredFragment {
      *
      * @param event イベント
      */
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@NonNull final ItemTitleEvent event) {
         final View view = getView();
 
@@ -919,7 +919,7 @@ public class FolderFragment extends BlurredFragment {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@NonNull final NameHolder event) {
         final View view = getView();
 
@@ -1102,9 +1102,9 @@ public class FolderFragment extends BlurredFragment {
     public static void postOwnerEvent(@NonNull Realm realm, @NonNull Item item) {
         final String owner = findOwnerFragment(realm, item);
         if (TextUtils.equals(owner, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment")) {
-            AppEventBus.getDefault().post(new ScreenItemEvent(item.getUuid()));
+            BusProvider.getInstance().post(new ScreenItemEvent(item.getUuid()));
         } else if (TextUtils.equals(owner, "jp.co.evbelio.android.launcher.home.dock.DockFragment")) {
-            AppEventBus.getDefault().post(new Label(item.getUuid()));
+            BusProvider.getInstance().post(new Label(item.getUuid()));
         }
     }
 }

@@ -38,7 +38,7 @@ import unnamed.ActionSheet;
 import unnamed.BaseStyle;
 import unnamed.ClearEvent;
 import unnamed.ContextUtils;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.GestureListener;
 import unnamed.GestureTouchListener;
 import unnamed.HostActivity;
@@ -54,13 +54,13 @@ import unnamed.RealmCallback;
 import unnamed.RefreshEvent;
 import unnamed.ResourceCache;
 import unnamed.ShuffleEvent;
-import unnamed.Subscribe;
 import unnamed.SwipeCallback;
 import unnamed.SwipeHelper;
 import unnamed.AlertUtils;
 import unnamed.TextStyler;
 import unnamed.ThemeEvent;
 import unnamed.ThemeViewUtils;
+import com.squareup.otto.Subscribe;
 
 public class MenuFragment extends BlurredFragment {
 
@@ -340,7 +340,7 @@ public class MenuFragment extends BlurredFragment {
 
 		// Registered here and unregistered only in onDestroy, so event handlers can run while no
 		// view exists. Each handler checks for that before touching views.
-		EventBus.getDefault().register(this);
+		BusProvider.getInstance().register(this);
 	}
 
 	@Override
@@ -364,7 +364,7 @@ public class MenuFragment extends BlurredFragment {
 	public final void onDestroy() {
 		super.onDestroy();
 
-		EventBus.getDefault().unregister(this);
+		BusProvider.getInstance().unregister(this);
 
 		// 周辺の念のためのクリア
 		PicassoManager.getInstance().cancelTag("jp.co.evbelio.android.launcher.home.menu.MenuFragment");

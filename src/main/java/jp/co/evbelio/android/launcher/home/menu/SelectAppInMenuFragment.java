@@ -11,14 +11,15 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.app.SelectAppFragment;
 
 import unnamed.ActionBarHelper;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.HostActivity;
 import unnamed.NodeUtils;
 import unnamed.PrefsUtils;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
 import unnamed.SubscribeEvent;
 import unnamed.ToolbarActivity;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 /**
  * Pick an App to Show in Menu
@@ -42,7 +43,7 @@ public class SelectAppInMenuFragment extends SelectAppFragment {
 		super.onResume();
 
 		//Registers the subscription to the event bus (EventHandlers)
-		EventBus bus = EventBus.getDefault();
+		Bus bus = BusProvider.getInstance();
 		// Registered only while resumed, so SubscribeEvents posted while paused are not received
 		// here.
 		bus.register(this);
@@ -57,7 +58,7 @@ public class SelectAppInMenuFragment extends SelectAppFragment {
 		super.onPause();
 
 		//Releases the subscription from the event bus (EventHandlers)
-		EventBus bus = EventBus.getDefault();
+		Bus bus = BusProvider.getInstance();
 		bus.unregister(this);
 	}
 

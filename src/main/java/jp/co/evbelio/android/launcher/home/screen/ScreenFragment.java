@@ -40,7 +40,6 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.ErrorNotifyTarget;
 import unnamed.ObservableSingle;
-import unnamed.Subscribe;
 import unnamed.FileUtils;
 import unnamed.PageItemAdapter;
 import unnamed.PreferenceHelper;
@@ -76,11 +75,12 @@ import unnamed.BitmapEntry;
 import unnamed.ItemsRunnable;
 import unnamed.WidgetPlacementTask;
 import unnamed.ScreenReloadEvent;
-import unnamed.EventBus;
 import unnamed.Schedulers;
 import unnamed.ItemViewFactory2;
 import unnamed.NameHolder;
 import unnamed.ScreenDropTarget;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Subscribe;
 
 /**
  * Hosts the looping home-screen pager. It loads pages off the main thread, rebuilds single item
@@ -333,7 +333,7 @@ public class ScreenFragment extends PrefsFragment {
     public final void onStart() {
         super.onStart();
         // Matched by unregister in onStop, so events arrive only while the fragment is started.
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
         Context context = ContextUtils.getFragmentContext(this);
         if (context == null) return;
         View view = getView();
@@ -371,7 +371,7 @@ public class ScreenFragment extends PrefsFragment {
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override

@@ -34,6 +34,7 @@ import lib.app.base.core.common.home.memory.CloseClickListener;
 import lib.app.base.core.common.home.memory.RootClickListener;
 import lib.app.base.core.ui.view.util.helper.StatusBarHelper;
 import lib.app.base.core.ui.view.util.helper.ViewAnimationHelper;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 public class MemoryReleaseAdFragment extends BaseFragment {
 
@@ -91,13 +92,13 @@ public class MemoryReleaseAdFragment extends BaseFragment {
     @Override
     public void f0() {
         super.f0();
-        EventBus.getInstance().f(this);
+        BusProvider.getInstance().f(this);
     }
 
     @Override
     public void k0() {
         super.k0();
-        EventBus.getInstance().d(this);
+        BusProvider.getInstance().d(this);
 
         Context applicationContext = i.d.b.c.b.b.P0(this);
         if (applicationContext == null) {

@@ -29,16 +29,16 @@ import unnamed.BaseActivity;
 import unnamed.ClearEvent;
 import unnamed.ContextUtils;
 import unnamed.DisplayInfo;
-import unnamed.EventBus;
 import unnamed.GridSpacingDecoration;
 import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
 import unnamed.PrefUtils;
 import unnamed.PrefsFragment;
 import unnamed.ResponseCallback;
-import unnamed.Subscribe;
 import unnamed.ThemeListAdapter;
 import unnamed.ViewStateManager;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Subscribe;
 
 /**
  * カテゴリ表示Fragment
@@ -99,7 +99,7 @@ public class CategoryFragment extends PrefsFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
 
         try {
             Picasso.get().resumeTag(CategoryFragment.class.getName());
@@ -187,7 +187,7 @@ public class CategoryFragment extends PrefsFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
         try {
             Picasso.get().pauseTag(CategoryFragment.class.getName());
         } catch (IllegalStateException e) {

@@ -28,14 +28,14 @@ import unnamed.AdItem;
 import unnamed.AdListAdapter;
 import unnamed.BaseActivity;
 import unnamed.Event;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FavoritesAdapter;
 import unnamed.GridSpacingDecoration;
 import unnamed.LauncherHelper;
 import unnamed.LayoutListener;
 import unnamed.PrefsFragment;
 import unnamed.SpanSizeLookup;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows favorited themes from Realm in a grid, with ad items placed between them. The same
@@ -57,7 +57,7 @@ public class MyPageFavoriteFragment extends PrefsFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
 
         // Cancels outstanding image loads under this fragment's tag, the same tag paused in
         // onPause and resumed in onResume.
@@ -110,7 +110,7 @@ public class MyPageFavoriteFragment extends PrefsFragment {
         super.onViewCreated(view, savedInstanceState);
         
         view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, 4));
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     /**

@@ -25,7 +25,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import unnamed.AdItem;
 import unnamed.AdListAdapter;
 import unnamed.BaseActivity;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.GridSpacingDecoration;
 import unnamed.InstalledTheme;
 import unnamed.LauncherHelper;
@@ -34,7 +34,7 @@ import unnamed.MyThemesAdapter;
 import unnamed.PackageUninstallEvent;
 import unnamed.PrefsFragment;
 import unnamed.SpanSizeLookup;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Lists themes installed on the device, taken from the tab fragment's shared list, followed by
@@ -56,7 +56,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
 
         PicassoManager.getInstance().cancelTag(MyPageMyThemesFragment.class.getName());
     }
@@ -124,7 +124,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
 
         view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, 5));
 
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     public final void rebuildList() {

@@ -33,7 +33,7 @@ import unnamed.AnimUtils;
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.ContextUtils;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.GsonTypeToken;
 import unnamed.InstalledTheme;
 import unnamed.LauncherHelper;
@@ -43,7 +43,7 @@ import unnamed.PackageUninstallEvent;
 import unnamed.RecommendAdapter;
 import unnamed.RecommendCallback;
 import unnamed.SpanSizeLookup;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows server recommendations page by page, using the installed themes as input, with ad items
@@ -329,13 +329,13 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
     }
     
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
     
     // パッケージ削除イベントを購読

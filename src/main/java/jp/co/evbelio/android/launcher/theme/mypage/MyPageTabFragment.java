@@ -43,7 +43,7 @@ import unnamed.ThemeAppInfo;
 import unnamed.ThemeDetailActivity;
 import unnamed.TypedHolder;
 import unnamed.ViewStateManager;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * マイページのタブレイアウトに表示されるフラグメント。
@@ -192,7 +192,7 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
     public final void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onViewCreated.
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
             }
         }
 
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
 
         ViewGroup loading = view.findViewById(R.id.myPageLoading);
         viewStates.addContainer(R.id.myPageLoading, loading);

@@ -34,7 +34,7 @@ import unnamed.BundleUtils;
 import unnamed.DiyEditTarget;
 import unnamed.EditActionAdapter;
 import unnamed.Event;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FipsMode;
 import unnamed.HomeDialog;
 import unnamed.IconResolver;
@@ -44,8 +44,8 @@ import unnamed.NetworkUtils;
 import unnamed.PresetAdapter;
 import unnamed.ShortcutAdapter;
 import unnamed.ShortcutEntry;
-import unnamed.Subscribe;
 import unnamed.TouchHelper;
+import com.squareup.otto.Subscribe;
 
 /**
  * Edit-mode list whose rows and adapter depend on getTitleId(); a title id matching no branch
@@ -297,14 +297,14 @@ public class ListFragment extends AbstractSelectFragment {
             refreshIfChanged();
         }
 
-        EventBus.getInstance().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
 
-        EventBus.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     /**

@@ -48,7 +48,7 @@ import unnamed.PrefsFragment;
 import unnamed.ScreenVisibilityEvent;
 import unnamed.ScreenUpdatedEvent;
 import unnamed.WidgetPlacementTask;
-import unnamed.AppEventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.ViewUtils;
 import unnamed.DelayedTask;
 
@@ -457,7 +457,7 @@ public class ScreenFragment extends PrefsFragment {
         // ページインジケータ
         containerView.listeners.remove("e64");
         // Tells the bus the screen is visible again now that this editor is gone.
-        AppEventBus.getInstance().post(new ScreenVisibilityEvent(true));
+        BusProvider.getInstance().post(new ScreenVisibilityEvent(true));
         final View view = getView();
         if (view == null) {
             return;
@@ -502,7 +502,7 @@ public class ScreenFragment extends PrefsFragment {
         super.onStart();
 
         // Registration is paired with unregister in onStop, so events only arrive while started.
-        AppEventBus.getInstance().register(this);
+        BusProvider.getInstance().register(this);
 
         // Screenshots count as complete only when every page has a file under "screenshots"; the
         // first missing one returns early, which also skips the capture scheduling below.
@@ -543,7 +543,7 @@ public class ScreenFragment extends PrefsFragment {
     public final void onStop() {
         super.onStop();
 
-        AppEventBus.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -590,7 +590,7 @@ public class ScreenFragment extends PrefsFragment {
         reloadPages(activity, context);
         scheduleThumbnailCapture();
         setupPageIndicator(activity, context, pageIndex);
-        AppEventBus.getInstance().post(new ScreenChangedEvent());
+        BusProvider.getInstance().post(new ScreenChangedEvent());
         // Records that the edit screen has been built at least once.
         PrefUtils.putBoolean(context, R.string.key_edit_screen_initialized, true);
     }

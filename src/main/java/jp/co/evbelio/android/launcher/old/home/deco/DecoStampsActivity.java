@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.AppEventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.BaseActivity;
 import unnamed.BusEvent;
 import unnamed.ConfigHolder2;
 import unnamed.FragmentSwitcher;
 import unnamed.LauncherHelper;
-import unnamed.OnBusEvent;
 import unnamed.StampSelection;
+import com.squareup.otto.Subscribe;
 
 public class DecoStampsActivity extends BaseActivity {
 
@@ -28,7 +28,7 @@ public class DecoStampsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1: {
-                AppEventBus.getInstance().post(new BusEvent());
+                BusProvider.getInstance().post(new BusEvent());
                 break;
             }
             default:
@@ -59,19 +59,19 @@ public class DecoStampsActivity extends BaseActivity {
         super.onPause();
         // Bus registration matches onResume and onPause, so onClickStamp is received only between
         // them.
-        AppEventBus.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AppEventBus.getInstance().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     //------------------------------
     // スタンプがタップされた
     //------------------------------
-    @OnBusEvent
+    @Subscribe
     public void onClickStamp(@NonNull StampSelection event) {
         // Returns the chosen stamp's package and resource names to the caller as RESULT_OK, then
         // closes this screen.

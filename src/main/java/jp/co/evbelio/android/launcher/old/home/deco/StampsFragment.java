@@ -20,7 +20,7 @@ import unnamed.BusEvent;
 import unnamed.ColorClickListener;
 import unnamed.ContextUtils;
 import unnamed.EventHandler;
-import unnamed.EventHub;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.PrefsFragment;
 import unnamed.StampAppsTask;
 import unnamed.StampListLoader;
@@ -75,14 +75,14 @@ public class StampsFragment extends PrefsFragment {
     {
         super.onViewCreated (view, savedInstanceState);
         // Registered here and unregistered only in onDestroy.
-        EventHub.getInstance ().register (this);
+        BusProvider.getInstance().register (this);
     }
 
     @Override
     public final void onDestroy ()
     {
         super.onDestroy ();
-        EventHub.getInstance ().unregister (this);
+        BusProvider.getInstance().unregister (this);
     }
 
     @Override
