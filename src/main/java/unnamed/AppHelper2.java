@@ -89,6 +89,7 @@ import jp.co.evbelio.android.launcher.model.gson.ThemesSearchGson;
 import jp.co.evbelio.android.launcher.theme.ThemesSearchActivity;
 import jp.co.evbelio.android.launcher.theme.ThemesSearchFragment;
 import jp.co.evbelio.android.launcher.BusProvider;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * One class serves many unrelated roles. The constructor used and the type field decide what
@@ -1019,7 +1020,7 @@ public final class AppHelper2 implements Listener, Emitter2, ViewListener,
         }
     }
 
-    public ObjectConstructor createInstanceCreator(GsonTypeToken typeToken, boolean skipConstructor) {
+    public ObjectConstructor createInstanceCreator(TypeToken typeToken, boolean skipConstructor) {
         Type type = typeToken.type;
         Class rawType = typeToken.rawType;
         Map instanceCreators = (Map) this.primary;

@@ -22,6 +22,7 @@ import jp.co.evbelio.android.launcher.theme.DetailFragment;
 import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
 
 import okhttp3.Call;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * アイコンセットの詳細を表示する際に必要なデータの取得・表示処理を行うコールバックです。
@@ -34,7 +35,7 @@ public final class IconSetDetailCallback extends GsonCallback {
      */
     public final IconSetDetailFragment fragment;
 
-    public IconSetDetailCallback(IconSetDetailFragment fragment, GsonTypeToken typeToken) {
+    public IconSetDetailCallback(IconSetDetailFragment fragment, TypeToken typeToken) {
         super(typeToken);
         this.fragment = fragment;
     }

@@ -60,6 +60,7 @@ import kotlinx.serialization.MissingFieldException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
+import com.google.gson.reflect.TypeToken;
 
 public abstract class LauncherHelper {
     public static StateHolder fallbackState;
@@ -683,7 +684,7 @@ public abstract class LauncherHelper {
                         if (parsed == null) {
                             ResolverSource fromGson;
                             try {
-                                fromGson = (ResolverSource) new com.google.gson.a().a(value.asString(), new GsonTypeToken<>(ResolverSource.class));
+                                fromGson = (ResolverSource) new com.google.gson.Gson().fromJson(value.asString(), TypeToken.get(ResolverSource.class));
                             } catch (Exception exception) {
                                 ArrayList errors = AdUtils.errorLog(exception).messages;
                                 String message = exception.getMessage();
@@ -733,7 +734,7 @@ public abstract class LauncherHelper {
                         if (parsed == null) {
                             ResolverSource fromGson;
                             try {
-                                fromGson = (ResolverSource) new com.google.gson.a().a(value.asString(), new GsonTypeToken<>(ResolverSource.class));
+                                fromGson = (ResolverSource) new com.google.gson.Gson().fromJson(value.asString(), TypeToken.get(ResolverSource.class));
                             } catch (Exception exception) {
                                 ArrayList errors = AdUtils.errorLog(exception).messages;
                                 String message = exception.getMessage();
@@ -816,7 +817,7 @@ public abstract class LauncherHelper {
                         if (parsed == null) {
                             ResolverSource fromGson;
                             try {
-                                fromGson = (ResolverSource) new com.google.gson.a().a(value.asString(), new GsonTypeToken<>(ResolverSource.class));
+                                fromGson = (ResolverSource) new com.google.gson.Gson().fromJson(value.asString(), TypeToken.get(ResolverSource.class));
                             } catch (Exception exception) {
                                 ArrayList errors = AdUtils.errorLog(exception).messages;
                                 String message = exception.getMessage();

@@ -20,6 +20,7 @@ import jp.co.evbelio.android.launcher.model.gson.RecommendGson;
 import jp.co.evbelio.android.launcher.model.gson.RegularActionGson;
 
 import okhttp3.Call;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Handles one settings response. `type` 0 reads it as a RegularActionGson; any other value reads
@@ -29,7 +30,7 @@ public final class SettingsCallback extends GsonCallback {
   public final int type;
   public final Context context;
 
-  public SettingsCallback(GsonTypeToken typeToken, Context context, int type) {
+  public SettingsCallback(TypeToken typeToken, Context context, int type) {
     super(typeToken);
     this.type = type;
     this.context = context;
@@ -112,17 +113,17 @@ public final class SettingsCallback extends GsonCallback {
           // Stored as JSON only when the list is present; otherwise the earlier stored value
           // stays.
           if (adsFrameGson != null && adsFrameGson.ads != null) {
-            PrefsUtils.putString(context, R.string.key_ads_layout_data_plushomecom, new com.google.gson.a().g(adsFrameGson));
+            PrefsUtils.putString(context, R.string.key_ads_layout_data_plushomecom, new com.google.gson.Gson().toJson(adsFrameGson));
           }
           // 広告情報
           AdsPlushomeGson adsPlushomeGson = result.adsPlushome;
           if (adsPlushomeGson != null && adsPlushomeGson.result != null) {
-            PrefsUtils.putString(context, R.string.key_ads_layout_plushome_data, new com.google.gson.a().g(adsPlushomeGson));
+            PrefsUtils.putString(context, R.string.key_ads_layout_plushome_data, new com.google.gson.Gson().toJson(adsPlushomeGson));
           }
           // テーマのおすすめ広告
           RecommendGson themeRecommendGson = result.adsTheme;
           if (themeRecommendGson != null && themeRecommendGson.result != null) {
-            PrefsUtils.putString(context, R.string.key_theme_ads_data, new com.google.gson.a().g(themeRecommendGson));
+            PrefsUtils.putString(context, R.string.key_theme_ads_data, new com.google.gson.Gson().toJson(themeRecommendGson));
           }
           // おすすめショートカット
           AddShortcutsGson addShortcutsGson = result.shortcutsRecommendFolder;
@@ -173,7 +174,7 @@ public final class SettingsCallback extends GsonCallback {
             }
             // Written as soon as the task is scheduled, before it finishes.
             PrefsUtils.putString(context, 2131887018,
-              new com.google.gson.a().f(AddShortcutsGson.class, addShortcutsGson));
+              new com.google.gson.Gson().toJson(addShortcutsGson, AddShortcutsGson.class));
           }
         }
         break;

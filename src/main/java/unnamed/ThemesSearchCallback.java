@@ -12,6 +12,7 @@ import jp.co.evbelio.android.launcher.model.gson.ThemesSearchGson;
 import jp.co.evbelio.android.launcher.theme.ThemesSearchFragment;
 
 import okhttp3.Call;
+import com.google.gson.reflect.TypeToken;
 
 public final class ThemesSearchCallback extends GsonCallback {
   public final ThemesSearchFragment fragment;
@@ -19,7 +20,7 @@ public final class ThemesSearchCallback extends GsonCallback {
   public final Context context;
   public final String query;
 
-  public ThemesSearchCallback(ThemesSearchFragment fragment, GsonTypeToken typeToken, StateHolder holder, Context context, String query) {
+  public ThemesSearchCallback(ThemesSearchFragment fragment, TypeToken typeToken, StateHolder holder, Context context, String query) {
     super(typeToken);
     this.fragment = fragment;
     this.holder = holder;

@@ -50,6 +50,7 @@ import java.util.Set;
 import jp.co.evbelio.android.launcher.old.image.ImageEditActivity;
 
 import sun.misc.Unsafe;
+import com.google.gson.reflect.TypeToken;
 
 public abstract class UiUtils {
    public static final Object metaDataLock = new Object();
@@ -602,7 +603,7 @@ public abstract class UiUtils {
 
       String value = ads_mobile_sdk.d62.a(config, "extra_query_params", "{}");
       try {
-         Object parsedObject = new com.google.gson.a().a(value, new JsonTypeReference<>(ResolverSource.class));
+         Object parsedObject = new com.google.gson.Gson().fromJson(value, TypeToken.get(ResolverSource.class));
          ResolverSource parsed = (ResolverSource) parsedObject;
          map = new LinkedHashMap();
          Iterator it = ((EntrySetWrapper) parsed.entries.entrySet()).iterator();

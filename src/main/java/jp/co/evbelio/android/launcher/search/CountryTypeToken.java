@@ -2,12 +2,12 @@ package jp.co.evbelio.android.launcher.search;
 
 import jp.co.evbelio.android.launcher.model.gson.CountryGson;
 
-import unnamed.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries the CountryGson type for parsing country responses.
  */
-class CountryTypeToken extends JsonTypeToken<CountryGson> {
+class CountryTypeToken extends TypeToken<CountryGson> {
 
     public CountryTypeToken() {
     }

@@ -2,12 +2,12 @@ package jp.co.evbelio.android.launcher.search;
 
 import jp.co.evbelio.android.launcher.model.gson.RecommendGson;
 
-import unnamed.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries the RecommendGson type for parsing recommend responses.
  */
-class RecommendTypeToken extends JsonTypeToken<RecommendGson> {
+class RecommendTypeToken extends TypeToken<RecommendGson> {
 
     public RecommendTypeToken() {
     }

@@ -42,7 +42,7 @@ import unnamed.ErrorUtils;
 import unnamed.EventDispatcher;
 import unnamed.FragmentResponseCallback;
 import unnamed.HostActivity;
-import unnamed.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.LayoutListener;
 import unnamed.MainThread;
 import unnamed.NetworkClient;
@@ -174,7 +174,7 @@ public class SearchPortalFragment extends BaseFragment {
         String json = SharedPreferencesProvider.get(context).getString(context.getString(R.string.pref_key_cache_recommend), null);
         if (!TextUtils.isEmpty(json)) {
 
-            RecommendGson gson = (RecommendGson) new com.google.gson.a().a(json, new JsonTypeToken<>(RecommendGson.class));
+            RecommendGson gson = (RecommendGson) new com.google.gson.Gson().fromJson(json, TypeToken.get(RecommendGson.class));
             cacheRecommend(gson);
 
             return;
@@ -212,7 +212,7 @@ public class SearchPortalFragment extends BaseFragment {
         }
 
         int preferenceId = R.string.pref_key_cache_recommend;
-        String json = new com.google.gson.a().g(gson);
+        String json = new com.google.gson.Gson().toJson(gson);
         PreferenceUtils.putString(context, preferenceId, json);
 
         adapter.setSection(gson, 1);

@@ -38,7 +38,7 @@ import unnamed.ContextUtils;
 import unnamed.DialogClickHandler3;
 import unnamed.DispatchHandler;
 import unnamed.DisplayInfo;
-import unnamed.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.HeaderItem;
 import unnamed.InfoDialogFragment;
 import unnamed.ItemTypeResolver;
@@ -340,7 +340,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
     // appends to it.
     int i = 0;
     for (String next : apiData) {
-      buildThemeItems(i, new Gson().a(next, new GsonTypeToken<ThemesGson>(ThemesGson.class)));
+      buildThemeItems(i, new Gson().fromJson(next, TypeToken.get(ThemesGson.class)));
       i++;
     }
   }

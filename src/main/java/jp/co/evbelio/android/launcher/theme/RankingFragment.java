@@ -28,7 +28,7 @@ import unnamed.ClearEvent;
 import unnamed.ContextUtils;
 import unnamed.DisplayInfo;
 import jp.co.evbelio.android.launcher.BusProvider;
-import unnamed.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
 import unnamed.NetworkUtils;
@@ -71,7 +71,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
         while (i < size) {
             String json = (String) apiData.get(i);
             i++;
-            RankingGson rankingGson = (RankingGson) new com.google.gson.a().a(json, new GsonTypeToken<RankingGson>(RankingGson.class));
+            RankingGson rankingGson = (RankingGson) new com.google.gson.Gson().fromJson(json, TypeToken.get(RankingGson.class));
             addRankingItems(rankingGson);
         }
     }

@@ -2,12 +2,12 @@ package jp.co.evbelio.android.launcher.theme;
 
 import jp.co.evbelio.android.launcher.model.gson.RankingGson;
 
-import unnamed.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fixes the type argument to RankingGson in a named GsonTypeToken subclass.
  */
 class RankingTypeToken
-        extends GsonTypeToken<RankingGson> {
+        extends TypeToken<RankingGson> {
     public RankingTypeToken() {}
 }

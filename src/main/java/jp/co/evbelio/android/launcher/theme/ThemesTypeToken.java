@@ -2,12 +2,12 @@ package jp.co.evbelio.android.launcher.theme;
 
 import jp.co.evbelio.android.launcher.model.gson.ThemesGson;
 
-import unnamed.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fixes the type argument to ThemesGson in a named GsonTypeToken subclass.
  */
 class ThemesTypeToken
-        extends GsonTypeToken<ThemesGson> {
+        extends TypeToken<ThemesGson> {
     public ThemesTypeToken() {}
 }

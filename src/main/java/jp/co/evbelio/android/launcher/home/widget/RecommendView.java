@@ -54,7 +54,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.ObservableSingle;
 import unnamed.ColorHolder;
 import unnamed.ActivityUtils;
@@ -721,10 +721,10 @@ public class RecommendView extends PlusWidgetView implements Clearable {
         if (!TextUtils.isEmpty(json)) {
             RecommendGson gson =
                     (RecommendGson)
-                            new com.google.gson.a()
-                                    .a(
+                            new com.google.gson.Gson()
+                                    .fromJson(
                                             json,
-                                            new GsonTypeToken<>(RecommendGson.class));
+                                            TypeToken.get(RecommendGson.class));
             applyRecommendations(gson);
             return;
         }
@@ -763,10 +763,10 @@ public class RecommendView extends PlusWidgetView implements Clearable {
                 timer = null;
             }
         }
-        com.google.gson.a gsonFactory = new com.google.gson.a();
+        com.google.gson.Gson gsonFactory = new com.google.gson.Gson();
         // Stores the results so later calls to loadRecommendations apply them without a network
         // request.
-        recommendJson = gsonFactory.g(gson);
+        recommendJson = gsonFactory.toJson(gson);
         PrefUtils.putString(
                 context, R.string.pref_recommend_no_data, recommendJson);
         // Page views are built only once this is true.

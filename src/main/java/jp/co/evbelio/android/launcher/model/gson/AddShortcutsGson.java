@@ -2,7 +2,7 @@ package jp.co.evbelio.android.launcher.model.gson;
 
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * ショートカット一覧のレスポンスを Gson をコンバートするためのクラス
@@ -13,7 +13,7 @@ public class AddShortcutsGson {
 
     public List<Result> result;
     public static class Result{
-        @JsonName("package")
+        @SerializedName("package")
         public String _package;
 
         public String url;

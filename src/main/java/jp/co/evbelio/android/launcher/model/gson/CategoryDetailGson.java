@@ -2,13 +2,13 @@ package jp.co.evbelio.android.launcher.model.gson;
 
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class CategoryDetailGson {
     public static final String TAG = CategoryDetailGson.class.getName();
 
     // メイン
-    @JsonName("category")
+    @SerializedName("category")
     public List<ThemesGson.ThemeInfo> _category;
 
     public boolean hasNext;

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The type Themes gson.
@@ -17,7 +17,7 @@ public class ThemesGson {
     public boolean pickupHasNext;
 
     // メイン
-    @JsonName("new")
+    @SerializedName("new")
     public List<ThemeInfo> _new;
     public boolean newHasNext;
 

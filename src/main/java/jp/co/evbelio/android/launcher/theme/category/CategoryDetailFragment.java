@@ -34,7 +34,7 @@ import unnamed.CategoryDetailAdapter;
 import unnamed.ContextUtils;
 import unnamed.CoordinatorParams;
 import unnamed.DisplayInfo;
-import unnamed.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.HostActivity;
 import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
@@ -119,7 +119,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
         // already in place.
         for (String json : apiData) {
             CategoryDetailGson gson = new Gson()
-                    .a(json, new GsonTypeToken<>(CategoryDetailGson.class));
+                    .fromJson(json, TypeToken.get(CategoryDetailGson.class));
             displayCategory(gson);
         }
     }

@@ -2,11 +2,11 @@ package jp.co.evbelio.android.launcher.theme.category;
 
 import jp.co.evbelio.android.launcher.model.gson.CategoryDetailGson;
 
-import unnamed.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries the CategoryDetailGson type for ResponseCallback.
  */
-class CategoryDetailTypeToken extends GsonTypeToken<CategoryDetailGson> {
+class CategoryDetailTypeToken extends TypeToken<CategoryDetailGson> {
     public CategoryDetailTypeToken() {}
 }

@@ -2,11 +2,11 @@ package jp.co.evbelio.android.launcher.theme.category;
 
 import jp.co.evbelio.android.launcher.model.gson.CategoryGson;
 
-import unnamed.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries the CategoryGson type for ResponseCallback.
  */
-class CategoryTypeToken extends GsonTypeToken<CategoryGson> {
+class CategoryTypeToken extends TypeToken<CategoryGson> {
     public CategoryTypeToken() {}
 }

@@ -34,7 +34,7 @@ import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.ContextUtils;
 import jp.co.evbelio.android.launcher.BusProvider;
-import unnamed.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.InstalledTheme;
 import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
@@ -113,9 +113,9 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         // producing one page of items.
         for (final Object o : apiData) {
             final String stringData = (String) o;
-            final MyPageRecommendGson data = (MyPageRecommendGson) new Gson().a(
+            final MyPageRecommendGson data = (MyPageRecommendGson) new Gson().fromJson(
                 stringData,
-                new GsonTypeToken<>(MyPageRecommendGson.class)
+                TypeToken.get(MyPageRecommendGson.class)
             );
 
             applyRecommendations(data);

@@ -2,12 +2,12 @@ package jp.co.evbelio.android.launcher.theme.mypage;
 
 import jp.co.evbelio.android.launcher.model.gson.MyPageRecommendGson;
 
-import unnamed.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * A concrete subclass fixes MyPageRecommendGson as the type argument in its superclass signature.
  */
-class MyPageRecommendTypeToken extends GsonTypeToken<MyPageRecommendGson> {
+class MyPageRecommendTypeToken extends TypeToken<MyPageRecommendGson> {
 
     public MyPageRecommendTypeToken() {
         super();
