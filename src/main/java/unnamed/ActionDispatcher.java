@@ -63,6 +63,8 @@ import okhttp3.internal.dns.DnsQuery;
 import okhttp3.internal.dns.Question;
 import okhttp3.internal.dns.RealDnsCache;
 import jp.co.evbelio.android.launcher.BusProvider;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * One object per bound callback. kind picks the branch in the methods that switch on it, and
@@ -472,7 +474,7 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
 
         ConsumerHolder consumerHolder = ConsumerHolder.DEFAULT;
         MappedSource mappedSource = new MappedSource(deferredEmitter3, consumerHolder, 0);
-        Scheduler3 scheduler = gi.a();
+        Scheduler scheduler = AndroidSchedulers.mainThread();
 
         // handler is given to both callbacks.
         ObjectUtils.subscribeSafely(new gi4(mappedSource, scheduler, 0), new TutorialPurchaseCallback(handler), new TutorialPurchaseCallback(manager, handler));

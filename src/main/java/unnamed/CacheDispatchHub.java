@@ -74,6 +74,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import jp.co.evbelio.android.launcher.home.AbstractPagedView;
 import jp.co.evbelio.android.launcher.home.HomeSelectActivity;
 import jp.co.evbelio.android.launcher.search.SearchPortalFragment;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class CacheDispatchHub implements ResultObserver, Listener, LauncherActionCallback, ValueSupplier, Provider2, CueTimeline, EventObserver, FrameHost, LoadCallback {
     public final int kind;
@@ -1174,7 +1175,7 @@ public final class CacheDispatchHub implements ResultObserver, Listener, Launche
         if (stream == null) {
             EventStream created = new LaunchCallback(page);
             this.cached = created;
-            created.observeOn(SchedulerPool.BACKGROUND).subscribe(new ThumbnailObserver(this, 13));
+            created.observeOn(Schedulers.io()).subscribe(new ThumbnailObserver(this, 13));
             return;
         }
         stream.onNext(page);

@@ -9,6 +9,9 @@ import java.io.Serializable;
 import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
 import jp.co.evbelio.android.launcher.setting.StartupAppListPreference;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Handles clicks for three dialogs, chosen by kind: 0 picks a sort key, 1 picks a startup app, and
@@ -60,8 +63,8 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                 // choice.
                 MultiModeHolder loader = new MultiModeHolder(preference, which, context, 16);
                 // Runs the load on a background scheduler and delivers the result on the main thread.
-                AsyncResult result = new ResultWrapper(loader, 1).subscribeOn(BackgroundSchedulers.io);
-                TaskScheduler mainScheduler = MainSchedulers.mainThread();
+                AsyncResult result = new ResultWrapper(loader, 1).subscribeOn(Schedulers.io());
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 StartupAppTask task = new StartupAppTask(preference, context, adapter, which);
                 try {
                     result.subscribe(new MainThreadObserver(task, mainScheduler, 1));

@@ -16,6 +16,8 @@ import jp.co.evbelio.android.launcher.old.image.ImageEditActivity;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
 import jp.co.evbelio.android.launcher.setting.SettingFragment;
 import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * One listener shared by many dialogs. The value of type decides what onClick does and what
@@ -45,8 +47,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         IconLoadTask task = new IconLoadTask(loader);
                         // The load runs on the background scheduler, and its result is observed on
                         // the main thread.
-                        AsyncAction action = new CallableAction(task, 1).runOn(WorkSchedulers.background);
-                        TaskScheduler scheduler = MainThreadSchedulers.main();
+                        AsyncAction action = new CallableAction(task, 1).runOn(Schedulers.io());
+                        Scheduler scheduler = AndroidSchedulers.mainThread();
                         IconLoadObserver observer = new IconLoadObserver(loader);
                         // start cannot declare checked exceptions. A NullPointerException is
                         // rethrown as it is, and any other Throwable is wrapped as one. Cases 7, 9
@@ -146,8 +148,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 7:
                 {
                     SettingsFactory factory = new SettingsFactory(8);
-                    AsyncAction action = new CallableAction(factory, 1).runOn(WorkSchedulers.background);
-                    TaskScheduler scheduler = MainThreadSchedulers.main();
+                    AsyncAction action = new CallableAction(factory, 1).runOn(Schedulers.io());
+                    Scheduler scheduler = AndroidSchedulers.mainThread();
                     CallbackAdapter callback = new CallbackAdapter(this, 23);
                     try {
                         action.start(new ActionObserver(callback, scheduler, 1));
@@ -175,8 +177,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 {
                     BackgroundTask task = (BackgroundTask) ((TaskRouter) this.target).target;
                     BackgroundTaskAction taskAction = new BackgroundTaskAction(task);
-                    AsyncAction action = new CallableAction(taskAction, 1).runOn(WorkSchedulers.background);
-                    TaskScheduler scheduler = MainThreadSchedulers.main();
+                    AsyncAction action = new CallableAction(taskAction, 1).runOn(Schedulers.io());
+                    Scheduler scheduler = AndroidSchedulers.mainThread();
                     CallbackAdapter callback = new CallbackAdapter(task, 28);
                     try {
                         action.start(new ActionObserver(callback, scheduler, 1));
@@ -220,8 +222,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             case 2131886679:
                                 {
                                     TaskRouter router = new TaskRouter(menu, 29);
-                                    AsyncValue value = new CallableValue(router, 0).runOn(WorkSchedulers.background);
-                                    TaskScheduler scheduler = MainThreadSchedulers.main();
+                                    AsyncValue value = new CallableValue(router, 0).runOn(Schedulers.io());
+                                    Scheduler scheduler = AndroidSchedulers.mainThread();
                                     TaggedHandler handler = new TaggedHandler(menu, 21);
                                     try {
                                         value.start(new ValueObserver(handler, scheduler, 1));
@@ -236,8 +238,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 {
                                     IconLoader loader = new IconLoader(activity, itemInfo.key, menu.fragmentTag);
                                     IconResetTask task = new IconResetTask(loader);
-                                    AsyncValue value = new CallableValue(task, 0).runOn(WorkSchedulers.background);
-                                    TaskScheduler scheduler = MainThreadSchedulers.main();
+                                    AsyncValue value = new CallableValue(task, 0).runOn(Schedulers.io());
+                                    Scheduler scheduler = AndroidSchedulers.mainThread();
                                     IconResetObserver observer = new IconResetObserver(loader, 1);
                                     try {
                                         value.start(new ValueObserver(observer, scheduler, 1));
@@ -261,8 +263,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 {
                                     IconLoader loader = new IconLoader(activity, itemInfo.key, menu.fragmentTag);
                                     BitmapSaveTask task = new BitmapSaveTask(loader);
-                                    AsyncValue value = new CallableValue(task, 0).runOn(WorkSchedulers.background);
-                                    TaskScheduler scheduler = MainThreadSchedulers.main();
+                                    AsyncValue value = new CallableValue(task, 0).runOn(Schedulers.io());
+                                    Scheduler scheduler = AndroidSchedulers.mainThread();
                                     BitmapSaveObserver observer = new BitmapSaveObserver(loader);
                                     try {
                                         value.start(new ValueObserver(observer, scheduler, 1));

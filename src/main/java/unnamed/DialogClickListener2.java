@@ -21,6 +21,8 @@ import jp.co.evbelio.android.launcher.memo.MemoListFragment;
 import jp.co.evbelio.android.launcher.model.Memo;
 import jp.co.evbelio.android.launcher.search.SearchEngineListPreference;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Dialog click listener shared by several screens; {@code kind} selects the action.
@@ -92,7 +94,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         MemoRequest memoRequest = new MemoRequest(((Memo) obj).getUuid());
         // The memo work runs on the io scheduler, and its result is handled on the main thread.
         WallpaperResult result = new ResultWrapper(memoRequest, 1).subscribeOn(TaskSchedulers.io);
-        Scheduler3 mainScheduler = UiSchedulers.mainThread();
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         TaggedHandler handler = new TaggedHandler(memoListFragment, 2);
         // A NullPointerException is rethrown as it is. Any other throwable is wrapped so it can
         // leave this method unchecked.
@@ -112,7 +114,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
           ListSource listSource = (ListSource) obj;
           ListLoader listLoader = new ListLoader(widgetListAdapter, listSource);
           WallpaperResult result = new ResultWrapper(listLoader, 1).subscribeOn(TaskSchedulers.io);
-          Scheduler3 mainScheduler = UiSchedulers.mainThread();
+          Scheduler mainScheduler = AndroidSchedulers.mainThread();
           MultiTypeHandler handler = new MultiTypeHandler(widgetListAdapter, 16);
           try {
             result.subscribe(new ResultObserver(handler, mainScheduler, 1));
@@ -164,7 +166,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         // Here this listener itself is the target of both the task and its result handler.
         TaskRouter router = new TaskRouter(this, 21);
         WallpaperResult result = new ResultWrapper(router, 1).subscribeOn(TaskSchedulers.io);
-        Scheduler3 mainScheduler = UiSchedulers.mainThread();
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         TaggedHandler handler = new TaggedHandler(this, 14);
         try {
           result.subscribe(new ResultObserver(handler, mainScheduler, 1));

@@ -52,6 +52,8 @@ import jp.co.evbelio.android.launcher.old.home.deco.DecoTabFragment;
 
 import org.json.JSONException;
 import jp.co.evbelio.android.launcher.BusProvider;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * One class serves many callback interfaces. kind picks the role, and target must hold the type
@@ -527,8 +529,8 @@ public class DispatchHandler implements PointerInputEventHandler, Subscriber2, E
                     ItemRemovalAction removalAction = new ItemRemovalAction(uuid, applicationContext);
                     // Removal runs on the background scheduler, and its result is observed on the
                     // main thread.
-                    Completion completion = new ActionCompletion(removalAction, 1).runOn(WorkSchedulers.background);
-                    WorkScheduler mainScheduler = MainThreadScheduler.get();
+                    Completion completion = new ActionCompletion(removalAction, 1).runOn(Schedulers.io());
+                    Scheduler mainScheduler = AndroidSchedulers.mainThread();
                     ContextCallback contextCallback = new ContextCallback(applicationContext, 10);
                     try {
                         // Anything thrown by subscribe is rethrown. A NullPointerException passes

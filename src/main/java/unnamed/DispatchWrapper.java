@@ -84,6 +84,8 @@ import jp.co.evbelio.android.launcher.model.Page;
 import jp.co.evbelio.android.launcher.search.SearchActivity;
 import jp.co.evbelio.android.launcher.search.SearchFragment;
 import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * One class serves many roles, and kind selects the role. What first, second and third hold
@@ -1449,7 +1451,7 @@ public final class DispatchWrapper implements Provider2, SingleResultObserver, C
             // The Realm task runs on the IO scheduler and its completion is handled on the main
             // thread.
             CompletableTask source = new ActionCompletable(task, 1).subscribeOn(SchedulersHolder.IO);
-            TaskScheduler scheduler = MainSchedulers.mainThread();
+            Scheduler scheduler = AndroidSchedulers.mainThread();
             ContextAction action = new ContextAction(appContext, 10);
             try {
                 source.subscribe(new ScheduledCompletableObserver(action, scheduler, 1));
@@ -1789,7 +1791,7 @@ public final class DispatchWrapper implements Provider2, SingleResultObserver, C
         if (context != null) {
             ContextTask task = new ContextTask(context, 9);
             CompletableTask source = new ActionCompletable(task, 1).subscribeOn(SchedulersHolder.IO);
-            TaskScheduler scheduler = MainSchedulers.mainThread();
+            Scheduler scheduler = AndroidSchedulers.mainThread();
             ContextAction action = new ContextAction(context, 12);
             try {
                 source.subscribe(new ScheduledCompletableObserver(action, scheduler, 1));

@@ -71,6 +71,8 @@ import jp.co.evbelio.android.launcher.model.Bar;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.search.SearchActivity;
 import jp.co.evbelio.android.launcher.search.SearchFragment;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /** Runnable that performs one of several tasks, selected by {@code kind}, on its two operands. */
 public final class Dispatcher implements Runnable{
@@ -401,7 +403,7 @@ public final class Dispatcher implements Runnable{
                                     pages.addAll(integerHashMap);
                                     SearchTask task = new SearchTask(methodName, imageTypeFilename, gridQuery, pages, 10);
                                     ObservableSingle player = new DelayedSource(task, 0).subscribeOn(RxSchedulers.BACKGROUND);
-                                    Scheduler3 mainScheduler = MainThreadSchedulers.mainThread();
+                                    Scheduler mainScheduler = AndroidSchedulers.mainThread();
                                     DispatchWrapper text = new DispatchWrapper(methodName, gridQuery, imageTypeFilename, false, 27);
                                     try {
                                         player.subscribe(new ObserverWrapper(text, mainScheduler, 1));

@@ -12,6 +12,9 @@ import io.realm.Realm;
 import java.lang.ref.WeakReference;
 
 import jp.co.evbelio.android.launcher.model.RealmLocker;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Grid size screen. Column and row changes are also applied to Realm data, inside transactions
@@ -73,10 +76,10 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
         if (linkableSettingsEntry == null) {
             return;
         }
-        // Work is subscribed on y44.c. Results reach the holder through an ObserveOnObserver on
-        // the scheduler from gi.a().
-        ViewUtils source = new CallableSingle(new FolderSettings(this, context, linkableSettingsEntry.l, i, i2)).subscribeOn(y44.c);
-        TaskScheduler scheduler = gi.a();
+        // Work is subscribed on Schedulers.io(). Results reach the holder through an ObserveOnObserver on
+        // the scheduler from AndroidSchedulers.mainThread().
+        ViewUtils source = new CallableSingle(new FolderSettings(this, context, linkableSettingsEntry.l, i, i2)).subscribeOn(Schedulers.io());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         MultiModeHolder holder = new MultiModeHolder(this, weakReference, i, 13);
         try {
             source.subscribeActual(new ObserveOnObserver(holder, scheduler, 0));

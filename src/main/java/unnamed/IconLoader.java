@@ -12,6 +12,9 @@ import java.lang.ref.WeakReference;
 
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.BusProvider;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Scales an icon taken from an intent, saves it in the background, and posts update events for the
@@ -57,8 +60,8 @@ public final class IconLoader {
 		bitmapRef = new WeakReference<>(resized);
 		// バックグラウンドで処理し、結果はメインスレッドで受け取る
 		TaskSource task = new CallableTask(new BitmapSaveObserver(this), 0)
-				.runOn(WorkerSchedulers.background);
-		TaskScheduler mainScheduler = MainSchedulers.get();
+				.runOn(Schedulers.io());
+		Scheduler mainScheduler = AndroidSchedulers.mainThread();
 		IconLoaderCallback callback = new IconLoaderCallback(this, 0);
 		// A NullPointerException passes through unchanged, and any other throwable is rethrown
 		// wrapped, so callers only ever see NullPointerException from subscribing.

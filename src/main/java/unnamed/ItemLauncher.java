@@ -13,6 +13,9 @@ import android.view.View;
 import io.realm.Realm;
 
 import jp.co.evbelio.android.launcher.model.Item;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Launches the stored item for its uuid when clicked.
@@ -191,8 +194,8 @@ public class ItemLauncher extends LauncherThemeClickHandler {
 		// thread. Subscribe errors other than NullPointerException are rethrown wrapped in one.
 		if (ok) {
 			BackgroundAction action = new BackgroundAction(this, context, false, 20);
-			DeferredTask task = new ActionTask(action, 1).runOnScheduler(WorkerSchedulers.background);
-			TaskScheduler mainScheduler = MainSchedulers.get();
+			DeferredTask task = new ActionTask(action, 1).runOnScheduler(Schedulers.io());
+			Scheduler mainScheduler = AndroidSchedulers.mainThread();
 			ViewDragCallbackUtils onComplete = new ViewDragCallbackUtils(25);
 			try {
 				task.subscribeWith(new TaskObserver(onComplete, mainScheduler, 1));

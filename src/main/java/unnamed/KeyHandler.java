@@ -10,6 +10,9 @@ import androidx.preference.SeekBarPreference;
 
 import jp.co.evbelio.android.launcher.home.TitleEditFragment;
 import jp.co.evbelio.android.launcher.search.SearchFragment;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class KeyHandler implements View.OnKeyListener {
    public final int kind;
@@ -66,8 +69,8 @@ public final class KeyHandler implements View.OnKeyListener {
          if (event.getAction() == 0 && keyCode == 66) {
             TitleEditFragment fragment = (TitleEditFragment)this.target;
             TitleSaveTask task = new TitleSaveTask(fragment);
-            ObservableSingle single = new DelayedSource(task, 0).subscribeOn(Schedulers.io);
-            TaskScheduler scheduler = AndroidSchedulers.mainThread();
+            ObservableSingle single = new DelayedSource(task, 0).subscribeOn(Schedulers.io());
+            Scheduler scheduler = AndroidSchedulers.mainThread();
             TitleSaveConsumer consumer = new TitleSaveConsumer(fragment, 0);
             try {
                single.subscribeActual(new SchedulingObserver(consumer, scheduler, 1));

@@ -49,6 +49,9 @@ import jp.co.evbelio.android.launcher.profile.ProfileEditFragment;
 import jp.co.evbelio.android.launcher.search.SearchActivity;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 import jp.co.evbelio.android.launcher.BusProvider;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * One handler object serves many callback interfaces. The kind field picks the behaviour and fixes
@@ -580,8 +583,8 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
                             // The icon is loaded on the IO scheduler and its result is delivered
                             // on the main thread. The two icon actions differ only in the flag
                             // passed to IconLoadAction.
-                            final CompletableTask singleObserverOn2 = new ResultWrapper(bc3, 1).subscribeOn(Schedulers.IO);
-                            final Scheduler3 a3 = AndroidSchedulers.mainThread();
+                            final CompletableTask singleObserverOn2 = new ResultWrapper(bc3, 1).subscribeOn(Schedulers.io());
+                            final Scheduler a3 = AndroidSchedulers.mainThread();
                             final ResultObserver bc2Subscriber2 = new ResultObserver(iconLoader2, 0);
                             try {
                                 singleObserverOn2.subscribe(new ObserveOnObserver(bc2Subscriber2, a3, 1));
@@ -597,8 +600,8 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
                         case 2131296354: {
                             final IconLoader iconLoader = new IconLoader(baseActivity, itemContext.id, itemActionMenu.label);
                             final IconLoadAction bc2 = new IconLoadAction(iconLoader, true);
-                            final CompletableTask singleObserverOn = new ResultWrapper(bc2, 1).subscribeOn(Schedulers.IO);
-                            final Scheduler3 a2 = AndroidSchedulers.mainThread();
+                            final CompletableTask singleObserverOn = new ResultWrapper(bc2, 1).subscribeOn(Schedulers.io());
+                            final Scheduler a2 = AndroidSchedulers.mainThread();
                             final ResultObserver bc2Subscriber = new ResultObserver(iconLoader, 0);
                             try {
                                 singleObserverOn.subscribe(new ObserveOnObserver(bc2Subscriber, a2, 1));

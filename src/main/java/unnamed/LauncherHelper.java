@@ -61,6 +61,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public abstract class LauncherHelper {
     public static StateHolder fallbackState;
@@ -1602,7 +1603,7 @@ public abstract class LauncherHelper {
         final BadgeUpdater d = new BadgeUpdater(number, context, componentName, withScope);
         // Run the update in the background, then show the result on the main thread.
         SingleTask task = new CompletableDelay(d, 0).subscribeOn(TaskSchedulers.COMPUTATION);
-        TaskScheduler mainThread = MainThreadScheduler.get();
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         BadgeCountObserver observer = new BadgeCountObserver(context, number, componentName);
         try {
             // A NullPointerException is rethrown unchanged, and other throwables are wrapped as a
@@ -1636,7 +1637,7 @@ public abstract class LauncherHelper {
         final BadgeStateHandler enqueueFn = new BadgeStateHandler(context, componentName, componentKey, state);
         // Run the update on the IO scheduler, then show the result on the main thread.
         SingleTask task = new CompletableDelay(enqueueFn, 0).subscribeOn(TaskSchedulers.IO);
-        TaskScheduler mainThread = MainThreadScheduler.get();
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         BadgeStateObserver observer = new BadgeStateObserver(context, componentKey, state);
         try {
             task.subscribe(new SchedulingObserver(observer, mainThread, 1));

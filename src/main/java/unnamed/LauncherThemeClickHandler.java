@@ -13,6 +13,9 @@ import java.util.List;
 
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 import jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Keeps the activity only weakly, so this listener does not keep a finished activity in memory.
@@ -66,9 +69,9 @@ public class LauncherThemeClickHandler implements View.OnClickListener, Clearabl
 
         ObservableSingle<?> flatMapSingle = new FlatMapSingle(combined, mapper, 1);
 
-        ObservableSingle<?> cSingle = flatMapSingle.subscribeOn(SchedulerPool.background);
+        ObservableSingle<?> cSingle = flatMapSingle.subscribeOn(Schedulers.io());
 
-        Scheduler3 scheduler3 = UiSchedulers.mainThread();
+        Scheduler scheduler3 = AndroidSchedulers.mainThread();
 
         AdTemplate adTemplate = new AdTemplate(this, context, force, matches, 1);
         try {

@@ -35,6 +35,9 @@ import jp.co.evbelio.android.launcher.model.RealmLocker;
 
 import org.chromium.support_lib_boundary.SpeculativeLoadingParametersBoundaryInterface;
 import jp.co.evbelio.android.launcher.BusProvider;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class LauncherWidgetHelper implements EventListener2, FlowTransformer, ActionCallback, ResultObserver, ProfileInstallListener, LoadTask, SpeculativeLoadingParametersBoundaryInterface, ScrollCallback, CueParserFactory, CodecAdapterFactory, Releasable, LifecycleCallback {
     public final int mode;
@@ -329,8 +332,8 @@ public class LauncherWidgetHelper implements EventListener2, FlowTransformer, Ac
         task.appWidgetId = appWidgetId2;
         // The placement task runs on the background scheduler, and its result is delivered to the
         // observer on the main thread.
-        AsyncSource source = new CallableSource(task).subscribeOn(WorkSchedulers.background);
-        WorkScheduler mainScheduler = MainThreadSchedulers.mainThread();
+        AsyncSource source = new CallableSource(task).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         AppWidgetConfigureObserver observer = new AppWidgetConfigureObserver(context, targetPage, 5);
         try {
             source.subscribeActual(new SchedulingObserver(observer, mainScheduler, 0));

@@ -29,6 +29,8 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.squareup.otto.Bus;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * One class serves many roles, and type says which one. Each role reads index and data
@@ -616,8 +618,8 @@ public final class ObfuscatedCodecHelper implements MediaCodecListSource, MenuCl
                 Context applicationContext = helperActivity.getApplicationContext();
                 TemplateAction loadAction = new TemplateAction(helper, applicationContext, event);
                 // Loading runs on the IO pool, and the result action runs on the main scheduler.
-                CompletableTask task = new CallableTask(loadAction, 0).subscribeOn(SchedulerPool.IO);
-                TaskScheduler scheduler = MainScheduler.get();
+                CompletableTask task = new CallableTask(loadAction, 0).subscribeOn(Schedulers.io());
+                Scheduler scheduler = MainScheduler.get();
                 TemplateAction resultAction = new TemplateAction(helper, event, applicationContext);
                 try {
                     task.subscribe(new SchedulingObserver(resultAction, scheduler, 1));

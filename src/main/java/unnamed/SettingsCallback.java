@@ -21,6 +21,8 @@ import jp.co.evbelio.android.launcher.model.gson.RegularActionGson;
 
 import okhttp3.Call;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Handles one settings response. `type` 0 reads it as a RegularActionGson; any other value reads
@@ -141,8 +143,8 @@ public final class SettingsCallback extends GsonCallback {
             // tasks run in the background and deliver on the main scheduler.
             if (manager.hasFolder()) {
               FolderTask task = new FolderTask(manager, editTargets, false, 27);
-              ReactiveSource observable = new CallableSource(task).runOn(WorkSchedulers.background);
-              TaskScheduler scheduler = MainSchedulers.main();
+              ReactiveSource observable = new CallableSource(task).runOn(Schedulers.io());
+              Scheduler scheduler = AndroidSchedulers.mainThread();
               OrderConsumer consumer = new OrderConsumer(newOrder, 8, manager);
               try {
                 observable.subscribe(new ScheduledObserver(consumer, scheduler, 0));
@@ -161,8 +163,8 @@ public final class SettingsCallback extends GsonCallback {
                 maxMainPageCount = page - 1;
               }
               PageTask task = new PageTask(manager, editTargets, maxMainPageCount, 9);
-              ReactiveSource observable = new CallableSource(task).runOn(WorkSchedulers.background);
-              TaskScheduler scheduler = MainSchedulers.main();
+              ReactiveSource observable = new CallableSource(task).runOn(Schedulers.io());
+              Scheduler scheduler = AndroidSchedulers.mainThread();
               PageOrderConsumer consumer = new PageOrderConsumer(maxMainPageCount, newOrder, manager);
               try {
                 observable.subscribe(new ScheduledObserver(consumer, scheduler, 0));

@@ -68,6 +68,7 @@ import jp.co.evbelio.android.launcher.home.screen.ScreenPageView;
 import jp.co.evbelio.android.launcher.model.Item;
 
 import org.json.JSONObject;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs one of several unrelated tasks, chosen by kind. The four argument slots are untyped, and
@@ -182,7 +183,7 @@ public final class SwitchTask2 implements Runnable {
                 LauncherActionHandler launcherActionHandler = new LauncherActionHandler(this, 18);
                 new MapObservable(observableWrapper, launcherActionHandler, 1)
                         .subscribeOn(IoSchedulers.IO)
-                        .observeOn(MainThreadSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new MultiTypeHandler(this, 22));
                 return;
             }

@@ -42,6 +42,7 @@ import org.chromium.support_lib_boundary.ProfileBoundaryInterface;
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Every method casts target to the one type it needs, so an instance only works for the callbacks
@@ -122,7 +123,7 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
                     progressFragment.showProgress(2131887247);
                     LauncherInitializer initializer = new LauncherInitializer(context, 1);
                     new DeferredCompletable(initializer, 1)
-                            .subscribeOn(AppSchedulers.background)
+                            .subscribeOn(Schedulers.io())
                             .subscribe(new NoOpObserverListener());
                     ObjectUtils.showMessage(context, AnimUtils.formatString(context, 2131886474, 2131887747));
                 }

@@ -19,14 +19,14 @@ import unnamed.CustomIntentHandler;
 import unnamed.LauncherInfoHandler;
 import unnamed.LocaleChangeHandler;
 import unnamed.LocaleChangeTask;
-import unnamed.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.NoOpObserverListener;
 import unnamed.ObservableSingle;
 import unnamed.ObserverWrapper;
 import unnamed.RxExceptions;
-import unnamed.TaskScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.WallpaperChangeTask;
-import unnamed.WorkSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * ランチャー関連のブロードキャストを受け取り、バックグラウンドで処理する。
@@ -61,8 +61,8 @@ public class ActionReceiver extends BroadcastReceiver {
 		final ContextHolder param = new ContextHolder(event, launcherContext, false, 5);
 		// The work runs on the io scheduler, and its result reaches the handler on the main
 		// scheduler.
-		final ObservableSingle single = new CallableSingle(param, 0).subscribeOn(WorkSchedulers.io);
-		final TaskScheduler mainScheduler = MainSchedulers.get();
+		final ObservableSingle single = new CallableSingle(param, 0).subscribeOn(Schedulers.io());
+		final Scheduler mainScheduler = AndroidSchedulers.mainThread();
 		final LauncherInfoHandler handler = new LauncherInfoHandler(launcherContext, 0);
 		try {
 			// A NullPointerException is rethrown unchanged; any other failure while subscribing is
@@ -82,8 +82,8 @@ public class ActionReceiver extends BroadcastReceiver {
 	 */
 	private void onParseShortcut(@NonNull final Context launcherContext, @NonNull final Intent event) {
 		final AppHelper2 param = new AppHelper2(launcherContext, event, false, 4);
-		final ObservableSingle single = new CallableSingle(param, 0).subscribeOn(WorkSchedulers.io);
-		final TaskScheduler mainScheduler = MainSchedulers.get();
+		final ObservableSingle single = new CallableSingle(param, 0).subscribeOn(Schedulers.io());
+		final Scheduler mainScheduler = AndroidSchedulers.mainThread();
 		final CustomIntentHandler handler = new CustomIntentHandler(26);
 		try {
 			single.subscribe(new ObserverWrapper(handler, mainScheduler, 1));
@@ -109,8 +109,8 @@ public class ActionReceiver extends BroadcastReceiver {
 		} else if (TextUtils.equals(Intent.ACTION_LOCALE_CHANGED, action)) {
 			final LocaleChangeTask task = new LocaleChangeTask(this, context);
 			// Locale work runs on the computation scheduler, while the other actions use io.
-			final CompletableTask completable = new CallableCompletable(task, 1).subscribeOn(WorkSchedulers.computation);
-			final TaskScheduler mainScheduler = MainSchedulers.get();
+			final CompletableTask completable = new CallableCompletable(task, 1).subscribeOn(Schedulers.computation());
+			final Scheduler mainScheduler = AndroidSchedulers.mainThread();
 			final LocaleChangeHandler handler = new LocaleChangeHandler(context, 0);
 			try {
 				completable.subscribe(new CompletableObserverWrapper(handler, mainScheduler, 1));
@@ -123,7 +123,7 @@ public class ActionReceiver extends BroadcastReceiver {
 		} else if (TextUtils.equals(Intent.ACTION_WALLPAPER_CHANGED, action)) {
 			final WallpaperChangeTask task = new WallpaperChangeTask(context, 1);
 			// The wallpaper result is discarded, and no main-thread handler is attached.
-			new CallableCompletable(task, 1).subscribeOn(WorkSchedulers.io).subscribe(new NoOpObserverListener());
+			new CallableCompletable(task, 1).subscribeOn(Schedulers.io()).subscribe(new NoOpObserverListener());
 		}
 	}
 }

@@ -18,14 +18,13 @@ import unnamed.BaseActivity;
 import unnamed.CallableSingle;
 import unnamed.CatalogTask;
 import unnamed.DelayedSource;
-import unnamed.MainSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ObservableSingle;
 import unnamed.ObserverWrapper;
 import unnamed.RxExceptions;
 import unnamed.ScheduledSingle;
-import unnamed.TaskScheduler;
-import unnamed.WorkScheduler;
-import unnamed.WorkSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * LauncherApps.getPinItemRequest needs API 26.
@@ -70,14 +69,14 @@ public class AddItemActivity extends BaseActivity {
 		final Context applicationContext = getApplicationContext();
 
 		final CatalogTask task = new CatalogTask(applicationContext, info, intent);
-		final ScheduledSingle single = new CallableSingle(task, 0).subscribeOn(WorkSchedulers.io);
-		final WorkScheduler delayScheduler = WorkSchedulers.computation;
+		final ScheduledSingle single = new CallableSingle(task, 0).subscribeOn(Schedulers.io());
+		final Scheduler delayScheduler = Schedulers.computation();
 		Objects.requireNonNull(TimeUnit.MILLISECONDS, "unit is null");
 		Objects.requireNonNull(delayScheduler, "scheduler is null");
 		// The CatalogTask result passes through DelayedSource on the computation scheduler before
 		// it reaches the callback.
 		final ObservableSingle delayed = new DelayedSource(2, single, delayScheduler);
-		final TaskScheduler mainScheduler = MainSchedulers.get();
+		final Scheduler mainScheduler = AndroidSchedulers.mainThread();
 		final AddItemCallback callback = new AddItemCallback(this, applicationContext);
 		try {
 			// The callback runs on the main scheduler. A NullPointerException is rethrown, and any

@@ -20,7 +20,7 @@ import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 
 import unnamed.ActivityUtils2;
 import unnamed.AdCache;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BackStackHost;
 import unnamed.BaseActivity;
 import unnamed.BillingManager;
@@ -42,8 +42,8 @@ import unnamed.PreferenceHelper;
 import unnamed.ResultContract;
 import unnamed.ResultLauncher;
 import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.StateHolder3;
 import unnamed.TypedHolder;
 import unnamed.Utf8Processor;
@@ -154,14 +154,14 @@ public class Launcher extends BaseActivity {
 
     /**
      * The blur view is set GONE and the container INVISIBLE, so the container keeps its layout
-     * space while the work runs on Schedulers.c and delivers its result on the main thread.
+     * space while the work runs on Schedulers.io() and delivers its result on the main thread.
      */
     public final void loadContent(Context context) {
         findViewById(2131296464).setVisibility(8);
         findViewById(2131296558).setVisibility(4);
         ErrorHandler errorHandler = new ErrorHandler(context, 8);
-        ObservableSingle source = new DelayedSource(errorHandler, 0).subscribeOn(Schedulers.c);
-        Scheduler3 scheduler = AndroidSchedulers.mainThread();
+        ObservableSingle source = new DelayedSource(errorHandler, 0).subscribeOn(Schedulers.io());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         StateHolder3 stateHolder3 = new StateHolder3(15, this, context);
         // Null pointers pass through unchanged; any other failure is wrapped.
         try {
@@ -198,8 +198,8 @@ public class Launcher extends BaseActivity {
         blurredBackgroundView.setWallpaper(null);
         blurredBackgroundView.setVisibility(8);
         AdCache adCache = new AdCache(applicationContext, 8);
-        ViewUtils single = new CallableSingle(adCache).subscribeOn(Schedulers.c);
-        Scheduler3 scheduler = AndroidSchedulers.mainThread();
+        ViewUtils single = new CallableSingle(adCache).subscribeOn(Schedulers.io());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         try {
             single.subscribeActual(new ObserverWrapper(new TypedHolder(this, applicationContext, false, 13), scheduler, 0));
         } catch (NullPointerException e) {

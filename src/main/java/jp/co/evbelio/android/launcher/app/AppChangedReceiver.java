@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AsyncResult;
 import com.squareup.otto.Bus;
 import unnamed.ContextUtils;
@@ -40,8 +40,8 @@ import unnamed.ResultWrapper;
 import unnamed.RxExceptions;
 import unnamed.Scheduler;
 import unnamed.ScreenVisibilityEvent;
-import unnamed.Schedulers;
-import unnamed.TaskScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * アプリのインストールや削除を通知するレシーバ.
@@ -70,11 +70,11 @@ public class AppChangedReceiver extends BroadcastReceiver {
         // This runs once when the class loads, so every event pushed to packageEvents goes through
         // this single pipeline. Work moves to WORK_SCHEDULER, and the consumers run on the main
         // thread.
-        final Scheduler scheduler = Schedulers.OBSERVE_SCHEDULER;
+        final Scheduler scheduler = Schedulers.computation();
         Objects.requireNonNull(TimeUnit.MILLISECONDS, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         final EventStream stream = new ObservableBuffer(packageEvents, scheduler, 0)
-                .observeOn(Schedulers.WORK_SCHEDULER);
+                .observeOn(Schedulers.io());
         final PackageCollector collector = new PackageCollector();
         new DoOnObservable(stream, collector, 1)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -165,8 +165,8 @@ public class AppChangedReceiver extends BroadcastReceiver {
                 // thread.
                 final AsyncResult removal = new ResultWrapper(
                         new PackageRemovalTask(context, 0, packageName), 1)
-                        .subscribeOn(Schedulers.WORK_SCHEDULER);
-                final TaskScheduler mainThread = AndroidSchedulers.mainThread();
+                        .subscribeOn(Schedulers.io());
+                final Scheduler mainThread = AndroidSchedulers.mainThread();
                 final ErrorHandler errorHandler = new ErrorHandler(context, 1);
                 // A NullPointerException propagates unchanged; any other throwable is reported and
                 // rethrown wrapped.

@@ -29,11 +29,11 @@ import unnamed.PrefsFragment;
 import unnamed.PreferenceHelper;
 import unnamed.RxExceptions;
 import unnamed.ScrollUpdateListener;
-import unnamed.Scheduler3;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.SingleLoad;
-import unnamed.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ViewHideListener;
-import unnamed.WorkSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public abstract class BlurredFragment extends PrefsFragment {
 
@@ -180,8 +180,8 @@ public abstract class BlurredFragment extends PrefsFragment {
         } else if (WallpaperManager.getInstance(context).getWallpaperInfo() == null) {
             // ライブ壁紙でないときは非同期で読み込む
             BlurDock blurDock = new BlurDock(context, 3);
-            AsyncSingle single = new SingleLoad(blurDock).subscribeOn(WorkSchedulers.background);
-            Scheduler3 scheduler = UiSchedulers.get();
+            AsyncSingle single = new SingleLoad(blurDock).subscribeOn(Schedulers.io());
+            Scheduler scheduler = AndroidSchedulers.mainThread();
             DispatchHandler handler = new DispatchHandler(this, 11);
             // A NullPointerException is rethrown as it is, and any other failure is wrapped.
             try {

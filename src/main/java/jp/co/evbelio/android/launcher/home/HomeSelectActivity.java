@@ -13,17 +13,17 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import unnamed.ObservableSingle;
 import unnamed.AlertUtils;
 import unnamed.DelayedSource;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.RxExceptions;
 import unnamed.DeviceUtils;
 import unnamed.AppStartupTask;
 import unnamed.HostActivity;
-import unnamed.Scheduler3;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.ActionSheet;
 import unnamed.ObserverWrapper;
 import unnamed.Actions;
 import unnamed.TypedHolder;
-import unnamed.WorkSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * ホーム画面選択を行う Activity。
@@ -47,8 +47,8 @@ public class HomeSelectActivity extends HostActivity {
         final AppStartupTask task = new AppStartupTask(app, 8);
         // The work runs on the background scheduler and results are delivered on the main thread.
         final ObservableSingle homeTabListObservable = new DelayedSource(task, 0)
-                .subscribeOn(WorkSchedulers.background);
-        final Scheduler3 mainScheduler = AndroidSchedulers.mainThread();
+                .subscribeOn(Schedulers.io());
+        final Scheduler mainScheduler = AndroidSchedulers.mainThread();
         final TypedHolder observer = new TypedHolder(this, app, false, 9);
         try {
             // The subscription is made synchronously in onCreate. A NullPointerException is

@@ -98,7 +98,7 @@ import unnamed.WallpaperResult;
 import unnamed.IconResolver;
 import unnamed.LauncherActionHandler;
 import unnamed.AdConsentManager;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.HomeGestureListener;
 import unnamed.PrefUtils;
 import unnamed.FragmentOpener;
@@ -139,7 +139,7 @@ import unnamed.BaseActivity;
 import unnamed.ClearableHolder;
 import unnamed.Clearable;
 import unnamed.RxPredicates;
-import unnamed.Scheduler3;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.WidgetMonitor;
 import unnamed.BitmapLoader;
 import unnamed.EventMessage;
@@ -155,7 +155,7 @@ import unnamed.MessagingProvider;
 import unnamed.MemoryMonitor;
 import unnamed.ItemCreator;
 import jp.co.evbelio.android.launcher.BusProvider;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ActivityUtils2;
 import unnamed.PageResultCallback;
 import unnamed.ConfigHolder2;
@@ -341,8 +341,8 @@ public class MainActivity extends BaseActivity {
         final TypedRequest req = new TypedRequest(name, 6);
 
         // The work runs on the IO scheduler and the result is observed on the main thread.
-        final ObservableSingle single = new DelayedSource(req, 0).subscribeOn(Schedulers.IO);
-        final Scheduler3 scheduler = AndroidSchedulers.mainThread();
+        final ObservableSingle single = new DelayedSource(req, 0).subscribeOn(Schedulers.io());
+        final Scheduler scheduler = AndroidSchedulers.mainThread();
         final BaseInterpolator2 observer = new BaseInterpolator2(20);
         try {
             // A NullPointerException is passed on unchanged; any other failure is rethrown wrapped
@@ -948,8 +948,8 @@ public class MainActivity extends BaseActivity {
         }
 
         final WallpaperResult single =
-            new ResultWrapper(new AppStartupTask(context, 9), 1).subscribeOn(Schedulers.COMPUTATION);
-        final Scheduler3 scheduler = AndroidSchedulers.mainThread();
+            new ResultWrapper(new AppStartupTask(context, 9), 1).subscribeOn(Schedulers.computation());
+        final Scheduler scheduler = AndroidSchedulers.mainThread();
         final LauncherWidgetHelper observer = new LauncherWidgetHelper(3);
         try {
             single.subscribeActual(new ObserverWrapper2(observer, scheduler, 1));
@@ -1663,8 +1663,8 @@ public class MainActivity extends BaseActivity {
                         iconLoader.intentRef = new WeakReference<>(data);
                     }
                     final ObservableSingle single =
-                        new DelayedSource(new IconSaveTask(iconLoader), 0).subscribeOn(Schedulers.COMPUTATION);
-                    final Scheduler3 scheduler = AndroidSchedulers.mainThread();
+                        new DelayedSource(new IconSaveTask(iconLoader), 0).subscribeOn(Schedulers.computation());
+                    final Scheduler scheduler = AndroidSchedulers.mainThread();
                     final ResultObserver observer = new ResultObserver(iconLoader, 1);
                     try {
                         single.subscribeActual(new ObserverWrapper(observer, scheduler, 1));
@@ -1712,8 +1712,8 @@ public class MainActivity extends BaseActivity {
                         final int screenPage = screenView != null ? screenView.getPageIndex() : defaultPage;
                         final ItemCreator creator = new ItemCreator();
                         final ScreenItemTask task = new ScreenItemTask(creator, context, screenPage, col, row, data);
-                        final ViewFinder single = new SingleSource(task).subscribeOn(Schedulers.COMPUTATION);
-                        final Scheduler3 scheduler = AndroidSchedulers.mainThread();
+                        final ViewFinder single = new SingleSource(task).subscribeOn(Schedulers.computation());
+                        final Scheduler scheduler = AndroidSchedulers.mainThread();
                         final PageResultCallback callback = new PageResultCallback(context, screenPage, 4);
                         try {
                             single.subscribeActual(new ObserverWrapper(callback, scheduler, 0));
@@ -1735,8 +1735,8 @@ public class MainActivity extends BaseActivity {
                         final int dockPage = dockView != null ? dockView.getPageIndex() : defaultPage;
                         final ItemCreator creator = new ItemCreator();
                         final FolderSettings task = new FolderSettings(creator, context, dockPage, col, data);
-                        final ViewFinder single = new SingleSource(task).subscribeOn(Schedulers.COMPUTATION);
-                        final Scheduler3 scheduler = AndroidSchedulers.mainThread();
+                        final ViewFinder single = new SingleSource(task).subscribeOn(Schedulers.computation());
+                        final Scheduler scheduler = AndroidSchedulers.mainThread();
                         final AppStartupTask callback = new AppStartupTask(context, 10);
                         try {
                             single.subscribeActual(new ObserverWrapper(callback, scheduler, 0));

@@ -18,13 +18,12 @@ import jp.co.evbelio.android.launcher.R;
 
 import unnamed.ActivityUtils;
 import unnamed.AppHelper2;
-import unnamed.AppSchedulers;
 import unnamed.AsyncResult;
 import unnamed.BackHandler;
 import unnamed.BackgroundCall;
 import unnamed.BaseActivity;
 import unnamed.ChainedResult;
-import unnamed.ComputationScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ConcatRunner;
 import unnamed.DisposableHolder;
 import unnamed.ErrorReporter;
@@ -33,10 +32,9 @@ import unnamed.ExceptionUtils;
 import unnamed.FolderMigrationTransaction;
 import unnamed.FragmentFactory;
 import unnamed.IconLoader;
-import unnamed.IoScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.LauncherHelper;
-import unnamed.MainSchedulers;
-import unnamed.MainThreadScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.MultiTypeHandler;
 import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
@@ -199,8 +197,8 @@ public class InitializeFragment extends PrefsFragment {
         LauncherHelper.logAnalyticsEvent(context, tag, null);
 
         final BackgroundCall call = new BackgroundCall(this, context, false, 11);
-        final AsyncResult result = new ResultWrapper(call, 1).subscribeOn(AppSchedulers.ioScheduler);
-        final MainThreadScheduler scheduler = MainSchedulers.mainThread();
+        final AsyncResult result = new ResultWrapper(call, 1).subscribeOn(Schedulers.io());
+        final Scheduler scheduler = AndroidSchedulers.mainThread();
         final ResultConsumer consumer = new ResultConsumer(13, this, context);
         try {
             // A NullPointerException is rethrown as is; any other throwable is wrapped in one, so
@@ -235,11 +233,11 @@ public class InitializeFragment extends PrefsFragment {
         final IconLoader resource2 = new IconLoader(context, 2, packageName);
 
         final AsyncResult source2 = new ResultWrapper(resource2, 1);
-        final IoScheduler ioScheduler = AppSchedulers.ioScheduler;
+        final Scheduler ioScheduler = Schedulers.io();
         final ScheduledResult loaded2 = source2.subscribeOn(ioScheduler);
         final ResultMapper mapper2 = new ResultMapper(1);
         final ChainedResult chained2 = new ChainedResult(1, loaded2, mapper2);
-        final ComputationScheduler computationScheduler = AppSchedulers.computationScheduler;
+        final Scheduler computationScheduler = Schedulers.computation();
         final TimeUnit unit = TimeUnit.MILLISECONDS;
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(computationScheduler, "scheduler is null");
@@ -254,7 +252,7 @@ public class InitializeFragment extends PrefsFragment {
         Objects.requireNonNull(computationScheduler, "scheduler is null");
 
         final AsyncResult[] sources = {icon, new ScheduledResult(chained3, computationScheduler, 0), WallpaperBlur.getDefaultWallpaperResult(context)};
-        final MainThreadScheduler scheduler = MainSchedulers.mainThread();
+        final Scheduler scheduler = AndroidSchedulers.mainThread();
         final MultiTypeHandler handler = new MultiTypeHandler(this, 4);
         try {
             final ResultObserver observer = new ScheduledSubscriber(handler, scheduler, 1);
@@ -292,8 +290,8 @@ public class InitializeFragment extends PrefsFragment {
         final Context context = parent.getApplicationContext();
         final FolderMigrationTransaction result = new FolderMigrationTransaction(context);
 
-        final AsyncResult source = new ResultWrapper(result, 1).subscribeOn(AppSchedulers.ioScheduler);
-        final MainThreadScheduler scheduler = MainSchedulers.mainThread();
+        final AsyncResult source = new ResultWrapper(result, 1).subscribeOn(Schedulers.io());
+        final Scheduler scheduler = AndroidSchedulers.mainThread();
         final ResultConsumer consumer = new ResultConsumer(parent, context, false, 14);
         try {
             source.subscribe(new ScheduledSubscriber(consumer, scheduler, 1));

@@ -31,7 +31,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.picasso.TextViewTarget;
 
 import unnamed.AlertUtils;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BaseActivity;
 import unnamed.BundleUtils;
 import unnamed.ConnectivityMonitor;
@@ -55,8 +55,8 @@ import unnamed.PrefsFragment;
 import unnamed.PrefsHelper;
 import unnamed.PrefsUtils;
 import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.SearchBarController;
 import unnamed.SearchClickListener;
 import unnamed.SearchTextWatcher;
@@ -187,8 +187,8 @@ public class SearchFragment extends PrefsFragment {
         LauncherInitializer initializer = new LauncherInitializer(context, 11);
 
         // Load on the IO scheduler and deliver the result on the main thread.
-        ObservableSingle single = new DelayedSource(initializer, 0).subscribeOn(Schedulers.IO);
-        Scheduler3 mainThread = AndroidSchedulers.mainThread();
+        ObservableSingle single = new DelayedSource(initializer, 0).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
 
         PackageInfoHolder observer = new PackageInfoHolder(this, context, false, 9);
 
@@ -325,8 +325,8 @@ public class SearchFragment extends PrefsFragment {
         LauncherWidgetHelper helper = new LauncherWidgetHelper(9);
 
         // Load on the IO scheduler and deliver the result on the main thread.
-        ObservableSingle single = new DelayedSource(helper, 0).subscribeOn(Schedulers.IO);
-        Scheduler3 mainThread = AndroidSchedulers.mainThread();
+        ObservableSingle single = new DelayedSource(helper, 0).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         ParcelableTaskHolder observer = new ParcelableTaskHolder(this, context, false, 3);
 
         try {

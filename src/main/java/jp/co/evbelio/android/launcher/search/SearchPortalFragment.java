@@ -63,7 +63,7 @@ import unnamed.WeatherReloadEvent;
 import unnamed.WeatherRequest;
 import unnamed.WeatherSection;
 import unnamed.WorkerPool;
-import unnamed.WorkerPools;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.r74;
 import com.squareup.otto.Subscribe;
 
@@ -304,7 +304,7 @@ public class SearchPortalFragment extends BaseFragment {
         WeatherRequest request = new WeatherRequest(appContext, cityCode);
         // The request runs on the io pool and WeatherConsumer receives the result on the main
         // thread.
-        AsyncResult result = new CallableResult(request, 0).runOn(WorkerPools.io);
+        AsyncResult result = new CallableResult(request, 0).runOn(Schedulers.io());
         WorkerPool mainThread = MainThread.pool();
         WeatherConsumer consumer = new WeatherConsumer(this, appContext, calendar, resources, weekdays);
         try {

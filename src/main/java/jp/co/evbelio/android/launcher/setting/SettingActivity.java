@@ -51,7 +51,7 @@ import unnamed.GestureChangedEvent;
 import unnamed.GuideConfig;
 import unnamed.HomeNavigator;
 import unnamed.LauncherHelper;
-import unnamed.MainSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.MapObservable;
 import unnamed.MultiTypeHandler;
 import unnamed.NetworkUtils;
@@ -60,8 +60,7 @@ import unnamed.ObservableWrapper;
 import unnamed.ProfileWriter;
 import unnamed.ResultWrapper;
 import unnamed.SafeConsumer;
-import unnamed.Scheduler3;
-import unnamed.SchedulerPool;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.SchedulerWorker;
 import unnamed.Source;
 import unnamed.TaggedFragmentOpener;
@@ -69,7 +68,7 @@ import unnamed.TaskRouter;
 import unnamed.TaskSubscription;
 import unnamed.ThrowableUtils;
 import unnamed.ToolbarActivity;
-import unnamed.WorkScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ZipSource;
 import com.squareup.otto.Bus;
 
@@ -285,7 +284,7 @@ public class SettingActivity extends ToolbarActivity {
         MapObservable subscribe = new MapObservable(action, errorHandler2, 1);
         // Results are observed on the main thread. The handle is kept so onDestroy can dispose of
         // it.
-        permissionRequest = subscribe.observeOn(MainSchedulers.mainThread())
+        permissionRequest = subscribe.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeConsumer(3), ContextUtils.ERROR_CONSUMER, ContextUtils.EMPTY_ACTION);
     }
 
@@ -310,13 +309,13 @@ public class SettingActivity extends ToolbarActivity {
     public final void runBackgroundTask() {
         MultiTypeHandler printer = new MultiTypeHandler(this, 25);
         ResultWrapper wrapper = new ResultWrapper(printer, 1);
-        SchedulerWorker scheduled = wrapper.subscribeOn(SchedulerPool.IO_SCHEDULER);
-        WorkScheduler executor = SchedulerPool.TIMEOUT_SCHEDULER;
+        SchedulerWorker scheduled = wrapper.subscribeOn(Schedulers.io());
+        Scheduler executor = Schedulers.computation();
         TimeUnit unit = TimeUnit.MILLISECONDS;
         java.util.Objects.requireNonNull(unit, "unit is null");
         java.util.Objects.requireNonNull(executor, "scheduler is null");
         ResultWrapper action2 = new ResultWrapper(executor, 5);
-        Scheduler3 scheduler2 = MainSchedulers.mainThread();
+        Scheduler scheduler2 = AndroidSchedulers.mainThread();
         TaskRouter action = new TaskRouter(this, 23);
         try {
             CallbackObserver inner =

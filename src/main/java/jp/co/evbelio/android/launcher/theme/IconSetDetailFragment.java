@@ -35,7 +35,7 @@ import jp.co.evbelio.android.launcher.model.gson.IconSetDetailGson;
 import unnamed.ActionBarHelper;
 import unnamed.ActionSheet;
 import unnamed.ActivityUtils2;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnimUtils;
 import unnamed.BaseActivity;
 import unnamed.BitmapLoadTarget;
@@ -61,8 +61,8 @@ import unnamed.ObservableSingle;
 import unnamed.ObserverWrapper;
 import unnamed.PrefsFragment;
 import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.TaskRunner;
 import unnamed.ThemeDetailActivity;
 import unnamed.ThemeDownloadCallback;
@@ -277,8 +277,8 @@ public class IconSetDetailFragment extends PrefsFragment {
         // Loads in the background and delivers the result on the main thread.
         IconSetObserver loader = new IconSetObserver(this, requestsConsent, activity, iconId, context);
         // The loader runs on the io scheduler, and its result is observed on the main thread.
-        ObservableSingle single = new CallableSingle(loader, 0).subscribeOn(Schedulers.io);
-        Scheduler3 mainScheduler = AndroidSchedulers.mainThread();
+        ObservableSingle single = new CallableSingle(loader, 0).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         IconSetObserver observer = new IconSetObserver(this, activity, iconId, requestsConsent, 3);
         try {
             single.subscribe(new ObserverWrapper(observer, mainScheduler, 1));

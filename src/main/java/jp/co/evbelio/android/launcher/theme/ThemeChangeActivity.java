@@ -39,8 +39,8 @@ import unnamed.PrefUtils;
 import unnamed.ResultWrapper;
 import unnamed.RxExceptions;
 import unnamed.ScheduledObserver;
-import unnamed.Scheduler3;
-import unnamed.SchedulerProvider;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.SettingsFactory;
 import unnamed.SourceSupplier;
 import unnamed.Subscriber2;
@@ -277,7 +277,7 @@ public class ThemeChangeActivity extends BaseActivity {
                 Subscriber2 subscriber = new ThemeChangeAction(this, ctx, 1);
                 ActionHandler2 handler = new ActionHandler2(this, 4);
                 ResultWrapper errorWrapper = new ResultWrapper(handler, 1);
-                Scheduler3 scheduler = SchedulerProvider.main();
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 ThemeChangeObserver source = new ThemeChangeObserver(this, ctx, 1);
                 try {
                     ScheduledObserver mapped = new ScheduledObserver(source, scheduler, 1);
@@ -380,8 +380,8 @@ public class ThemeChangeActivity extends BaseActivity {
                     new ThemeChangeAction(this, appContext, 0);
             ResultWrapper errorLogger =
                     new ResultWrapper(successHandler, 1);
-            Scheduler3 scheduler =
-                    SchedulerProvider.main();
+            Scheduler scheduler =
+                    AndroidSchedulers.mainThread();
             ThemeChangeObserver emitter =
                     new ThemeChangeObserver(this, appContext, 0);
 

@@ -17,15 +17,15 @@ import java.util.ArrayList;
 import jp.co.evbelio.android.launcher.R;
 
 import unnamed.ActionBarHelper;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.DelayedSource;
 import unnamed.DialogHolder;
 import unnamed.ObservableSingle;
 import unnamed.ObserverWrapper;
 import unnamed.ParcelableTaskHolder;
 import unnamed.MultiCallbackHolder;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.StateHolder;
 import unnamed.ThemeAppInfo;
 import unnamed.ToolbarActivity;
@@ -101,8 +101,8 @@ public class WallpaperActivity extends ToolbarActivity {
         cancelLoad();
 
         ParcelableTaskHolder holder = new ParcelableTaskHolder(this, app, false, 16);
-        ObservableSingle single = new DelayedSource(holder, 0).subscribeOn(Schedulers.IO);
-        Scheduler3 mainThread = AndroidSchedulers.mainThread();
+        ObservableSingle single = new DelayedSource(holder, 0).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         WallpaperLoader loader = new WallpaperLoader();
         loader.activity = WallpaperActivity.this;
         loader.context = app;
@@ -159,8 +159,8 @@ public class WallpaperActivity extends ToolbarActivity {
         cancelLoad();
 
         StateHolder holder = new StateHolder(this, 8);
-        ObservableSingle single = new DelayedSource(holder, 0).subscribeOn(Schedulers.IO);
-        Scheduler3 mainThread = AndroidSchedulers.mainThread();
+        ObservableSingle single = new DelayedSource(holder, 0).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         MultiCallbackHolder callback = new MultiCallbackHolder(WallpaperActivity.this, 1);
         try {
             single.subscribeActual(new ObserverWrapper(callback, mainThread, 1));

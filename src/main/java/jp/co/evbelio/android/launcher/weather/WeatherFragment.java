@@ -26,7 +26,7 @@ import jp.co.evbelio.android.launcher.model.gson.WeatherGson;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.AdPresenter;
-import unnamed.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
 import unnamed.ContextHolder;
@@ -43,8 +43,8 @@ import unnamed.PreferenceHelper;
 import unnamed.PrefsFragment;
 import unnamed.RefreshEvent;
 import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.UiSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ViewStateManager;
 import unnamed.WeatherSource;
 import unnamed.WeatherUtils;
@@ -168,8 +168,8 @@ public class WeatherFragment extends PrefsFragment {
         WeatherSource source = (new WeatherSource(host, 3, text));
         DelayedSource source2 = (new DelayedSource(source, 0));
 
-        ObservableSingle observable = (source2.subscribeOn(BackgroundSchedulers.IO_SCHEDULER));
-        Scheduler3 scheduler = (UiSchedulers.mainThread());
+        ObservableSingle observable = (source2.subscribeOn(Schedulers.io()));
+        Scheduler scheduler = (AndroidSchedulers.mainThread());
         ContextHolder holder = new ContextHolder(4, this, host);
 
         // A NullPointerException passes through unchanged; any other Throwable is converted to a

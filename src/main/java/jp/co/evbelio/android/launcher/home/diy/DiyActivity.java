@@ -18,7 +18,7 @@ import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 
 import unnamed.ActivityUtils;
 import unnamed.ActivityUtils2;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppHelper2;
 import unnamed.BackgroundTask;
 import unnamed.BundleUtils;
@@ -51,8 +51,8 @@ import unnamed.ResultContract;
 import unnamed.ResultLauncher;
 import unnamed.ResultWrapper;
 import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.SetupTask;
 import unnamed.SingleSource;
 import unnamed.SupportDialogBuilder;
@@ -247,8 +247,8 @@ public class DiyActivity extends ToolbarActivity {
                 BusProvider.getInstance().post(new LoadingEvent(true));
                 // Cancels a task still held in disposable before starting the next one.
                 disposeSubscription();
-                SingleSource task = new ResultWrapper(new BackgroundTask(this, 1), 2).subscribeOn(Schedulers.IO);
-                Scheduler3 scheduler = AndroidSchedulers.mainThread();
+                SingleSource task = new ResultWrapper(new BackgroundTask(this, 1), 2).subscribeOn(Schedulers.io());
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 CallbackObserver observer = new CallbackObserver(new RefreshTask(this), scheduler, 1);
                 try {
                     task.subscribe(observer);
@@ -289,8 +289,8 @@ public class DiyActivity extends ToolbarActivity {
             // only for a static wallpaper.
             if (info == null) {
                 disposeSubscription();
-                SingleSource task = new ResultWrapper(new SetupTask(this), 1).subscribeOn(Schedulers.IO);
-                Scheduler3 scheduler = AndroidSchedulers.mainThread();
+                SingleSource task = new ResultWrapper(new SetupTask(this), 1).subscribeOn(Schedulers.io());
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 CallbackObserver observer = new CallbackObserver(new TaggedDelegate(this, 21), scheduler, 1);
                 try {
                     task.subscribe(observer);
@@ -332,8 +332,8 @@ public class DiyActivity extends ToolbarActivity {
                 BusProvider.getInstance().post(new LoadingEvent(true));
                 // Marked as stored before the task runs, not after it succeeds.
                 PrefUtils.putBoolean(app, R.string.wallpaper_stored_key, true);
-                SingleSource task = new ResultWrapper(new AppHelper2(25, this, data), 1).subscribeOn(Schedulers.IO);
-                Scheduler3 scheduler = AndroidSchedulers.mainThread();
+                SingleSource task = new ResultWrapper(new AppHelper2(25, this, data), 1).subscribeOn(Schedulers.io());
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 CallbackObserver observer = new CallbackObserver(new SetupTask(this), scheduler, 1);
                 try {
                     task.subscribe(observer);
@@ -474,8 +474,8 @@ public class DiyActivity extends ToolbarActivity {
         if (named) backupBackground(false);
         // With the drawer background on, the refresh task runs in place of postInitialEvents.
         if (requireDiyDrawerBackgroundUpdate) {
-            SingleSource task = new ResultWrapper(new RefreshTask(this), 1).subscribeOn(Schedulers.IO);
-            Scheduler3 scheduler = AndroidSchedulers.mainThread();
+            SingleSource task = new ResultWrapper(new RefreshTask(this), 1).subscribeOn(Schedulers.io());
+            Scheduler scheduler = AndroidSchedulers.mainThread();
             CallbackObserver observer = new CallbackObserver(new LauncherMigrationHelper(this), scheduler, 1);
             try {
                 task.subscribe(observer);
@@ -500,8 +500,8 @@ public class DiyActivity extends ToolbarActivity {
             exit = false;
             BusProvider.getInstance().post(new LoadingEvent(true));
             disposeSubscription();
-            SingleSource task = new ResultWrapper(new BackgroundTask(this, 0), 2).subscribeOn(Schedulers.IO);
-            Scheduler3 scheduler = AndroidSchedulers.mainThread();
+            SingleSource task = new ResultWrapper(new BackgroundTask(this, 0), 2).subscribeOn(Schedulers.io());
+            Scheduler scheduler = AndroidSchedulers.mainThread();
             CallbackObserver observer = new CallbackObserver(new EventLogger(this, named, 2), scheduler, 1);
             try {
                 task.subscribe(observer);

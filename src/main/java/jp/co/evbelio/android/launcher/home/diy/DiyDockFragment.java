@@ -21,7 +21,7 @@ import unnamed.MultiModeHolder;
 import unnamed.ObservableSingle;
 import unnamed.ObserverWrapper;
 import unnamed.PrefsFragment;
-import unnamed.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.RxExceptions;
 import unnamed.AnimUtils;
 import unnamed.ItemsRequestEvent;
@@ -29,10 +29,10 @@ import unnamed.LoaderReadyEvent;
 import unnamed.ContextUtils;
 import unnamed.ItemsLoadedEvent;
 import unnamed.ItemChangedEvent;
-import unnamed.Scheduler3;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.EventHandler;
 import jp.co.evbelio.android.launcher.BusProvider;
-import unnamed.WorkerSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * DIY - ドック
@@ -117,8 +117,8 @@ public class DiyDockFragment extends PrefsFragment {
         PicassoManager.getInstance().clearMemoryCache();
 
         final ContextHolder contextHolder = new ContextHolder(25, this, application);
-        final ObservableSingle observable = new DelayedSource(contextHolder, 0).subscribeOn(WorkerSchedulers.io);
-        final Scheduler3 scheduler3 = UiSchedulers.mainThread();
+        final ObservableSingle observable = new DelayedSource(contextHolder, 0).subscribeOn(Schedulers.io());
+        final Scheduler scheduler3 = AndroidSchedulers.mainThread();
         final MultiModeHolder observer = new MultiModeHolder(this, page_id, application, 4);
         try {
             final ObserverWrapper observerWrapper = new ObserverWrapper(observer, scheduler3, 1);

@@ -38,7 +38,7 @@ import unnamed.ActivityUtils;
 import unnamed.DelayedSource;
 import unnamed.AppHelper2;
 import unnamed.IconResolver;
-import unnamed.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
 import unnamed.RxExceptions;
 import unnamed.AnimUtils;
@@ -50,11 +50,11 @@ import unnamed.ContextUtils;
 import unnamed.FontApplier;
 import unnamed.ItemsLoadedEvent;
 import unnamed.ViewStateManager;
-import unnamed.Scheduler3;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.ItemChangedEvent;
 import unnamed.ObserverWrapper;
 import jp.co.evbelio.android.launcher.BusProvider;
-import unnamed.WorkerSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * ランチャー - DIYドロワー
@@ -561,8 +561,8 @@ public class DiyDrawerFragment extends BlurredFragment {
             }
             loadDisposable = null;
             final ComponentHolder contextHolder = new ComponentHolder(this, 16);
-            final ObservableSingle observable = new DelayedSource(contextHolder, 0).subscribeOn(WorkerSchedulers.io);
-            final Scheduler3 scheduler = UiSchedulers.mainThread();
+            final ObservableSingle observable = new DelayedSource(contextHolder, 0).subscribeOn(Schedulers.io());
+            final Scheduler scheduler = AndroidSchedulers.mainThread();
             final AppHelper2 observer = new AppHelper2(26, this, factory);
 
             try {

@@ -29,7 +29,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.AdSize;
 import unnamed.AnimUtils;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppHelper2;
 import unnamed.ContextHolder;
 import unnamed.ContextUtils;
@@ -45,8 +45,8 @@ import unnamed.ObserverWrapper;
 import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
 import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -297,8 +297,8 @@ public class DiyFolderFragment extends BlurredFragment {
 
         // データ取得および購読
         AppHelper2 loader = new AppHelper2(27, this, appCtx);
-        ObservableSingle single = new DelayedSource(loader, 0).subscribeOn(Schedulers.background);
-        Scheduler3 scheduler = AndroidSchedulers.mainThread();
+        ObservableSingle single = new DelayedSource(loader, 0).subscribeOn(Schedulers.io());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         ContextHolder consumer = new ContextHolder(26, this, appCtx);
         try {
             // subscribeActual is called directly. A NullPointerException passes through unchanged,

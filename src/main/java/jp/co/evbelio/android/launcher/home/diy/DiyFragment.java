@@ -41,7 +41,7 @@ import unnamed.LayoutChangeListener;
 import unnamed.SelectFragmentLoader;
 import unnamed.PreviewTransition;
 import unnamed.IconResolver;
-import unnamed.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
 import unnamed.DiyFragmentLoader;
 import unnamed.BundleUtils;
@@ -67,11 +67,11 @@ import unnamed.ViewInsetsCompat;
 import unnamed.ViewStateManager;
 import unnamed.PrefsFragment;
 import unnamed.DiySelectionEvent;
-import unnamed.Scheduler3;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.DisplayInfo;
 import unnamed.ContextHolder;
 import jp.co.evbelio.android.launcher.BusProvider;
-import unnamed.WorkSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.DispatchHandler;
 import unnamed.BackStackChangedListener;
 import com.squareup.otto.Subscribe;
@@ -727,8 +727,8 @@ public class DiyFragment extends PrefsFragment {
 			}
 			DiyItemsLoader itemsLoader = new DiyItemsLoader(this, 0);
 			BackgroundTask task = new ResultWrapper(itemsLoader, 1)
-				.subscribeOn(WorkSchedulers.BACKGROUND);
-			Scheduler3 scheduler = MainSchedulers.mainThread();
+				.subscribeOn(Schedulers.io());
+			Scheduler scheduler = AndroidSchedulers.mainThread();
 			TaggedDelegate taggedDelegate = new TaggedDelegate(this, 22);
 			try {
 				task.subscribeWith(new ResultSubscriber(taggedDelegate, scheduler, 1));
@@ -754,8 +754,8 @@ public class DiyFragment extends PrefsFragment {
 			}
 			DiyItemsLoader itemsLoader = new DiyItemsLoader(this, 2);
 			BackgroundTask task = new ResultWrapper(itemsLoader, 1)
-				.subscribeOn(WorkSchedulers.BACKGROUND);
-			Scheduler3 scheduler = MainSchedulers.mainThread();
+				.subscribeOn(Schedulers.io());
+			Scheduler scheduler = AndroidSchedulers.mainThread();
 			DispatchHandler dispatchHandler = new DispatchHandler(this, 21);
 			try {
 				task.subscribeWith(new ResultSubscriber(dispatchHandler, scheduler, 1));
@@ -779,8 +779,8 @@ public class DiyFragment extends PrefsFragment {
 			String str = tabSelectedEvent.tabId;
 			DiyItemsLoader itemsLoader = new DiyItemsLoader(this, 1);
 			BackgroundTask task = new ResultWrapper(itemsLoader, 1)
-				.subscribeOn(WorkSchedulers.BACKGROUND);
-			Scheduler3 scheduler = MainSchedulers.mainThread();
+				.subscribeOn(Schedulers.io());
+			Scheduler scheduler = AndroidSchedulers.mainThread();
 			ContextHolder folderDelegate = new ContextHolder(27, this, str);
 			try {
 				task.subscribeWith(new ResultSubscriber(folderDelegate, scheduler, 1));

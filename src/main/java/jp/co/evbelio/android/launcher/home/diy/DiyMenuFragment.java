@@ -20,7 +20,7 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.BlurredFragment;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppHelper2;
 import unnamed.ComponentAdapter;
 import unnamed.ContextUtils;
@@ -34,8 +34,8 @@ import unnamed.MiscUtils;
 import unnamed.ObservableSingle;
 import unnamed.ObserverWrapper;
 import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -165,8 +165,8 @@ public class DiyMenuFragment extends BlurredFragment
         FragmentCallable callable = new FragmentCallable(this, 17);
         // The work runs on the background scheduler, and the result is delivered on the main
         // thread through ObserverWrapper.
-        ObservableSingle single = new DelayedSource(callable, 0).subscribeOn(Schedulers.background);
-        Scheduler3 mainScheduler = AndroidSchedulers.mainThread();
+        ObservableSingle single = new DelayedSource(callable, 0).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         FragmentConsumer consumer = new FragmentConsumer(this, 18);
         try {
             single.subscribe(new ObserverWrapper(consumer, mainScheduler, 1));

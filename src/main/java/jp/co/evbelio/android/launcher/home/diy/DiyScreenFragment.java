@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.DelayedSource;
 import unnamed.DiyScreenTask;
 import unnamed.IconResolver;
@@ -28,8 +28,8 @@ import unnamed.ObservableSingle;
 import unnamed.ObserverWrapper;
 import unnamed.PrefsFragment;
 import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.squareup.otto.Subscribe;
 
@@ -110,8 +110,8 @@ public class DiyScreenFragment extends PrefsFragment
         PicassoManager.getInstance().clearMemoryCache();
 
         DiyScreenTask task = new DiyScreenTask(this, pagePosition);
-        ObservableSingle single = new DelayedSource(task, 0).subscribeOn(Schedulers.background);  // サブスレッドに切り替え
-        Scheduler3 mainScheduler = AndroidSchedulers.mainThread();  // UIスレッドに切り替え
+        ObservableSingle single = new DelayedSource(task, 0).subscribeOn(Schedulers.io());  // サブスレッドに切り替え
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();  // UIスレッドに切り替え
         DiyScreenTask callback = new DiyScreenTask(this, pagePosition);
         try {
             single.subscribe(new ObserverWrapper(callback, mainScheduler, 1));

@@ -69,7 +69,7 @@ import unnamed.PrefsUtils;
 import unnamed.ResourceCache;
 import unnamed.ResultWrapper;
 import unnamed.RxExceptions;
-import unnamed.Scheduler3;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.StringFormatter;
 import unnamed.StringUtils2;
 import unnamed.Strings;
@@ -81,9 +81,9 @@ import unnamed.WallpaperResult;
 import unnamed.WidgetLayoutListener;
 import unnamed.ActivityUtil;
 import unnamed.BundleUtils;
-import unnamed.gi;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import jp.co.evbelio.android.launcher.BusProvider;
-import unnamed.y44;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -589,8 +589,8 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         if (theme == null) {
             disposeSubscription();
             ThemeLoadCallable themeLoadCallable = new ThemeLoadCallable(this, 19);
-            ObservableSingle single = new DelayedSource(themeLoadCallable, 0).subscribeOn(y44.c);
-            Scheduler3 scheduler = gi.a();
+            ObservableSingle single = new DelayedSource(themeLoadCallable, 0).subscribeOn(Schedulers.io());
+            Scheduler scheduler = AndroidSchedulers.mainThread();
             ViewHost viewHost = new ViewHost(this, 22);
             try {
                 single.subscribe(new ObserverWrapper(viewHost, scheduler, 1));
@@ -614,9 +614,9 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         BusProvider.getInstance().post(new DiyProgressEvent(true));
 
         DiyThemeSupplier diyThemeSupplier = new DiyThemeSupplier(this, theme);
-        WallpaperResult wallpaperResult = new ResultWrapper(diyThemeSupplier, 2).subscribeOn(y44.c);
+        WallpaperResult wallpaperResult = new ResultWrapper(diyThemeSupplier, 2).subscribeOn(Schedulers.io());
 
-        Scheduler3 scheduler = gi.a();
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         ComponentAdapter componentAdapter = new ComponentAdapter(this, 19);
         try {
             wallpaperResult.subscribe(new CompletableObserverWrapper(componentAdapter, scheduler, 1));
@@ -740,7 +740,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         disposeSubscription();
         DiyIconSubscriber diyIconSubscriber = new DiyIconSubscriber(this, titleId, itemSize,
                 listHeight, itemSize);
-        new ObservableArray(diyIconSubscriber, 0).subscribeOn(y44.c).observeOn(gi.a()).subscribe(new TaggedDelegate(this, 23));
+        new ObservableArray(diyIconSubscriber, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaggedDelegate(this, 23));
     }
 
     /**

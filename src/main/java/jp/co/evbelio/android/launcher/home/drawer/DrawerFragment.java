@@ -66,7 +66,7 @@ import unnamed.AdSwipeListener;
 import unnamed.AlertDialogParams;
 import unnamed.AlertUtils;
 import unnamed.AlphabetComparator;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppDialog;
 import unnamed.BaseActivity;
 import unnamed.BaseStyle;
@@ -129,8 +129,8 @@ import unnamed.ReceiverPair;
 import unnamed.RefreshEvent;
 import unnamed.ResultWrapper;
 import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.SettingsUtils;
 import unnamed.ShuffleRunnable;
 import unnamed.StringUtils2;
@@ -747,9 +747,9 @@ public class DrawerFragment extends BlurredFragment {
         loadDisposable = null;
         ImageLoader callable = new ImageLoader(this, 19);
         ObservableSingle single = new DelayedSource(callable, 0)
-                .subscribeOn(Schedulers.io);
+                .subscribeOn(Schedulers.io());
 
-        Scheduler3 mainScheduler = AndroidSchedulers.mainThread();
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
 
         ContextHolder eh = new ContextHolder(28, this, cache);
 
@@ -1296,9 +1296,9 @@ public class DrawerFragment extends BlurredFragment {
         DrawerItemsLoader loaderObservable = new DrawerItemsLoader(this);
 
         ObservableSingle single = new DelayedSource(loaderObservable, 0)
-                .subscribeOn(Schedulers.io);
+                .subscribeOn(Schedulers.io());
 
-        Scheduler3 scheduler = AndroidSchedulers.mainThread();
+        Scheduler scheduler = AndroidSchedulers.mainThread();
 
         EventLogger fragmentRef = new EventLogger(this, updateAdOnly, 3);
 
@@ -1658,9 +1658,9 @@ public class DrawerFragment extends BlurredFragment {
         setMarkerVisible(true);
 
         WallpaperResult observable = new ResultWrapper(new DrawerLoadTask(this, event), 1)
-                .subscribeOn(Schedulers.io);
+                .subscribeOn(Schedulers.io());
 
-        Scheduler3 scheduler = AndroidSchedulers.mainThread();
+        Scheduler scheduler = AndroidSchedulers.mainThread();
 
         TaggedDelegate updateHandler = new TaggedDelegate(this, 25);
 

@@ -44,7 +44,7 @@ import unnamed.TabSelectEvent;
 import unnamed.ActionRequest;
 import unnamed.PageChangeEvent;
 import unnamed.ActionClickListener2;
-import unnamed.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
 import unnamed.BundleUtils;
 import unnamed.ResultObserver;
@@ -61,7 +61,7 @@ import unnamed.ObservableStream;
 import unnamed.ResultHolder;
 import unnamed.FunctionRefs;
 import unnamed.BaseActivity;
-import unnamed.Scheduler3;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.CallableSingle;
 import unnamed.ComponentAdapter;
 import unnamed.ObserverWrapper;
@@ -73,7 +73,7 @@ import unnamed.FragmentCallback;
 import unnamed.ItemCreationTask;
 import unnamed.ListSupplier;
 import unnamed.ConsumerAdapter;
-import unnamed.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.IterableObservable;
 import unnamed.ActionObserver;
 import unnamed.LauncherWidgetHelper;
@@ -116,8 +116,8 @@ public class EditFragment extends BlurredFragment {
     public static void dispatchAction(final Context context, final int spanCount, final int col, final int row, int actionStringId, Intent intent) {
         ResultHolder holder = new ResultHolder();
         ActionRequest request = new ActionRequest(holder, context, spanCount, col, row, actionStringId, intent);
-        SingleTask task = new CallableSingle(request).subscribeOn(BackgroundSchedulers.IO);
-        Scheduler3 mainThread = MainSchedulers.mainThread();
+        SingleTask task = new CallableSingle(request).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         ActionObserver observer = new ActionObserver(context, spanCount, 2);
         try {
             task.subscribeActual(new ObserverWrapper(observer, mainThread, 0));
@@ -161,8 +161,8 @@ public class EditFragment extends BlurredFragment {
                 IterableObservable source = new IterableObservable(uriStrings2, 2);
                 ItemCreationTask task = new ItemCreationTask(manager, context, spanCount, col2, row2, 0);
                 ObservableStream stream = new MapObservable(source, task, 1)
-                        .subscribeOn(BackgroundSchedulers.IO)
-                        .observeOn(MainSchedulers.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
                 Preconditions.verifyPositive(16, "capacityHint");
                 ListSupplier supplier = new ListSupplier();
                 ResultObserver observer = new ConsumerAdapter(manager, context, 1);
@@ -192,8 +192,8 @@ public class EditFragment extends BlurredFragment {
             }
         } else if (event.actionId == 2131886619) {
             ItemCreationTask task = new ItemCreationTask(values, context, spanCount, col, row, 2);
-            SingleTask single = new CallableSingle(task).subscribeOn(BackgroundSchedulers.IO);
-            Scheduler3 mainThread = MainSchedulers.mainThread();
+            SingleTask single = new CallableSingle(task).subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
             ActionObserver observer = new ActionObserver(context, spanCount, 0);
             try {
                 single.subscribeActual(new ObserverWrapper(observer, mainThread, 0));
@@ -289,8 +289,8 @@ public class EditFragment extends BlurredFragment {
         // never calls finishHost.
         if (event.actionId == 2131888266) {
             FragmentCallback callback = new FragmentCallback(this);
-            CompletableTask task = new ResultWrapper(callback, 1).subscribeOn(BackgroundSchedulers.IO);
-            Scheduler3 mainThread = MainSchedulers.mainThread();
+            CompletableTask task = new ResultWrapper(callback, 1).subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
             ComponentHolder consumer = new ComponentHolder(this, 21);
             try {
                 task.subscribeActual(new ObserverAdapter(consumer, mainThread, 1));
@@ -330,8 +330,8 @@ public class EditFragment extends BlurredFragment {
             request.spanCount = spanCount;
             request.col = col;
             request.row = row;
-            SingleTask single = new CallableSingle(request).subscribeOn(BackgroundSchedulers.IO);
-            Scheduler3 mainThread = MainSchedulers.mainThread();
+            SingleTask single = new CallableSingle(request).subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
             ActionObserver observer = new ActionObserver(context, spanCount, 0);
             try {
                 single.subscribeActual(new ObserverWrapper(observer, mainThread, 0));
@@ -351,8 +351,8 @@ public class EditFragment extends BlurredFragment {
             return;
         } else if (id != null && target.payload != null) {
             ItemCreationTask task = new ItemCreationTask(context, spanCount, col, row, target);
-            SingleTask single = new CallableSingle(task).subscribeOn(BackgroundSchedulers.IO);
-            Scheduler3 mainThread = MainSchedulers.mainThread();
+            SingleTask single = new CallableSingle(task).subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
             ActionObserver observer = new ActionObserver(context, spanCount, 1);
             try {
                 single.subscribeActual(new ObserverWrapper(observer, mainThread, 0));

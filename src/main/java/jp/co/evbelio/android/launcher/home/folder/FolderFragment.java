@@ -51,7 +51,7 @@ import unnamed.ActivityUtils;
 import unnamed.AdPresenter;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.AppHelper2;
-import unnamed.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.BaseActivity;
 import unnamed.BundleUtils;
 import unnamed.ButtonClickListener;
@@ -75,7 +75,7 @@ import unnamed.ItemViewFactory;
 import unnamed.Label;
 import unnamed.LauncherHelper;
 import unnamed.LauncherItemManager;
-import unnamed.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.NameHolder;
 import unnamed.ObjectUtils;
 import unnamed.ObservableSingle;
@@ -87,7 +87,7 @@ import unnamed.PreferenceHelper;
 import unnamed.ResourceUtils;
 import unnamed.RunnableTask2;
 import unnamed.RxExceptions;
-import unnamed.Scheduler3;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.ScreenItemEvent;
 import unnamed.TaskRunner;
 import unnamed.TextStyleApplier;
@@ -530,8 +530,8 @@ public class FolderFragment extends BlurredFragment {
         final ObservableSingle source = new DelayedSource(
                 new TypedHolder(this, uuid, false, 6),
                 0
-        ).subscribeOn(BackgroundSchedulers.io);
-        final Scheduler3 mainThread = MainThreadSchedulers.mainThread();
+        ).subscribeOn(Schedulers.io());
+        final Scheduler mainThread = AndroidSchedulers.mainThread();
         final DispatchWrapper observer = new DispatchWrapper(
                 this,
                 context,

@@ -47,7 +47,7 @@ import unnamed.LauncherHelper;
 import unnamed.MultiModeHolder;
 import unnamed.DelayedSource;
 import unnamed.GridLayoutParams;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
 import unnamed.ScreenLoader;
 import unnamed.BundleUtils;
@@ -64,7 +64,7 @@ import unnamed.BaseActivity;
 import unnamed.AnimationEndListener;
 import unnamed.ScreenItemRefreshEvent;
 import unnamed.PrefsFragment;
-import unnamed.Scheduler3;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.ScreenVisibilityEvent;
 import unnamed.CacheDispatchHub;
 import unnamed.IndexedItems;
@@ -75,7 +75,7 @@ import unnamed.BitmapEntry;
 import unnamed.ItemsRunnable;
 import unnamed.WidgetPlacementTask;
 import unnamed.ScreenReloadEvent;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ItemViewFactory2;
 import unnamed.NameHolder;
 import unnamed.ScreenDropTarget;
@@ -162,9 +162,9 @@ public class ScreenFragment extends PrefsFragment {
         // Loading runs on the background scheduler. The result is delivered on the main thread to
         // a consumer that knows which page to show.
         ObservableSingle observable = new DelayedSource(model, 0)
-                .subscribeOn(Schedulers.background);
+                .subscribeOn(Schedulers.io());
 
-        Scheduler3 subscriber = AndroidSchedulers.mainThread();
+        Scheduler subscriber = AndroidSchedulers.mainThread();
         MultiModeHolder errorConsumer = new MultiModeHolder(this, pageIndex, context, 11);
         try {
             ObserverWrapper observer = new ObserverWrapper(errorConsumer, subscriber, 1);

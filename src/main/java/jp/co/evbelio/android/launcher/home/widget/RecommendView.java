@@ -64,7 +64,7 @@ import unnamed.DelayedSource;
 import unnamed.AppHelper2;
 import unnamed.AdConsentManager;
 import unnamed.ConsentCallback;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
 import unnamed.RxExceptions;
 import unnamed.MultiTypeHolder;
@@ -77,7 +77,7 @@ import unnamed.ClickDispatcher2;
 import unnamed.BaseActivity;
 import unnamed.AdItemTag;
 import unnamed.Clearable;
-import unnamed.Scheduler3;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.AdPresenter;
 import unnamed.ObserverWrapper;
 import unnamed.GuideConfig;
@@ -88,7 +88,7 @@ import unnamed.SwitchListener;
 import unnamed.NativeAdLoader;
 import unnamed.ThumbnailTask;
 import unnamed.RefreshTask;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ActivityUtils2;
 import unnamed.AnimationEndListener;
 import unnamed.DispatchHandler;
@@ -1002,8 +1002,8 @@ public class RecommendView extends PlusWidgetView implements Clearable {
         ThumbnailTask task = new ThumbnailTask(bitmap, context);
         ObservableSingle subscribed =
                 new DelayedSource(task, 0)
-                        .subscribeOn(Schedulers.background);
-        Scheduler3 mainScheduler =
+                        .subscribeOn(Schedulers.io());
+        Scheduler mainScheduler =
                 AndroidSchedulers.mainThread();
         MultiTypeHolder callback =
                 new MultiTypeHolder(this, context, false, 2);

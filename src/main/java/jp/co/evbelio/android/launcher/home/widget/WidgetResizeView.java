@@ -29,16 +29,16 @@ import jp.co.evbelio.android.launcher.model.Page;
 import unnamed.DelayedSource;
 import unnamed.EnumOrdinals;
 import unnamed.ItemHolder2;
-import unnamed.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ObservableSingle;
 import unnamed.ObserverWrapper;
 import unnamed.PageItemAdapter;
 import unnamed.PrefUtils;
 import unnamed.ResizeAction;
 import unnamed.RxExceptions;
-import unnamed.Scheduler3;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.WidgetPlacementTask;
-import unnamed.WorkSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Overlay for resizing a placed widget: edges and corners are dragged, snapped to grid cells and
@@ -407,8 +407,8 @@ public class WidgetResizeView extends View {
                     ResizeAction resizeAction =
                         new ResizeAction(this, newCellX, newCellY, newCellWidth, newCellHeight);
                     ObservableSingle single =
-                        new DelayedSource(resizeAction, 0).subscribeOn(WorkSchedulers.background);
-                    Scheduler3 mainThread = MainSchedulers.mainThread();
+                        new DelayedSource(resizeAction, 0).subscribeOn(Schedulers.io());
+                    Scheduler mainThread = AndroidSchedulers.mainThread();
 
                     WidgetPlacementTask task = new WidgetPlacementTask(0);
                     task.view = this;

@@ -22,7 +22,7 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.theme.AbstractThemesTabFragment;
 
 import unnamed.ActionSheet;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BaseInterpolator2;
 import unnamed.DelayedSource;
 import unnamed.DeviceUtils;
@@ -34,8 +34,8 @@ import unnamed.ObservableSingle;
 import unnamed.ObserverWrapper;
 import unnamed.ReceiverPair;
 import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.TabLayoutMediator;
 import unnamed.TabPagerAdapter;
 import unnamed.TabSelectionListener;
@@ -254,8 +254,8 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
             // 読み込みを始める前に、ViewのステータスをLOADINGに変更する
             viewStates.showLoading(app, R.id.myPageLoading);
             TypedHolder holder = new TypedHolder(MyPageTabFragment.this, app, false, 18);
-            ObservableSingle single = new DelayedSource(holder, 0).subscribeOn(Schedulers.IO);
-            Scheduler3 mainThread = AndroidSchedulers.mainThread();
+            ObservableSingle single = new DelayedSource(holder, 0).subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
             ReceiverPair receiver = new ReceiverPair(21, MyPageTabFragment.this, app);
             // A NullPointerException propagates unchanged. Any other failure during subscription
             // is wrapped and rethrown.
