@@ -23,6 +23,7 @@ import jp.co.evbelio.android.launcher.search.SearchEngineListPreference;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Dialog click listener shared by several screens; {@code kind} selects the action.
@@ -93,7 +94,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         MemoListFragment memoListFragment = (MemoListFragment) obj2;
         MemoRequest memoRequest = new MemoRequest(((Memo) obj).getUuid());
         // The memo work runs on the io scheduler, and its result is handled on the main thread.
-        WallpaperResult result = new ResultWrapper(memoRequest, 1).subscribeOn(TaskSchedulers.io);
+        Observable result = Observable.fromCallable(memoRequest).subscribeOn(TaskSchedulers.io);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         TaggedHandler handler = new TaggedHandler(memoListFragment, 2);
         // A NullPointerException is rethrown as it is. Any other throwable is wrapped so it can
@@ -103,7 +104,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         } catch (NullPointerException exception) {
           throw exception;
         } catch (Throwable throwable) {
-          throw RxExceptions.wrap(throwable, throwable, "Actually not, but can't pass out an exception otherwise...", throwable);
+          throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(throwable);
         }
       }
       case 5 -> {
@@ -113,7 +114,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         if (!ActivityUtils2.isUnavailable(activity)) {
           ListSource listSource = (ListSource) obj;
           ListLoader listLoader = new ListLoader(widgetListAdapter, listSource);
-          WallpaperResult result = new ResultWrapper(listLoader, 1).subscribeOn(TaskSchedulers.io);
+          Observable result = Observable.fromCallable(listLoader).subscribeOn(TaskSchedulers.io);
           Scheduler mainScheduler = AndroidSchedulers.mainThread();
           MultiTypeHandler handler = new MultiTypeHandler(widgetListAdapter, 16);
           try {
@@ -121,7 +122,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
           } catch (NullPointerException exception) {
             throw exception;
           } catch (Throwable throwable) {
-            throw RxExceptions.wrap(throwable, throwable, "Actually not, but can't pass out an exception otherwise...", throwable);
+            throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(throwable);
           }
         }
       }
@@ -165,7 +166,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
       case 8 -> {
         // Here this listener itself is the target of both the task and its result handler.
         TaskRouter router = new TaskRouter(this, 21);
-        WallpaperResult result = new ResultWrapper(router, 1).subscribeOn(TaskSchedulers.io);
+        Observable result = Observable.fromCallable(router).subscribeOn(TaskSchedulers.io);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         TaggedHandler handler = new TaggedHandler(this, 14);
         try {
@@ -173,7 +174,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         } catch (NullPointerException exception) {
           throw exception;
         } catch (Throwable throwable) {
-          throw RxExceptions.wrap(throwable, throwable, "Actually not, but can't pass out an exception otherwise...", throwable);
+          throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(throwable);
         }
       }
       // Every kind not listed above lands here. target must be a WallpaperActivity and payload a

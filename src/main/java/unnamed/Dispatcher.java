@@ -73,6 +73,7 @@ import jp.co.evbelio.android.launcher.search.SearchActivity;
 import jp.co.evbelio.android.launcher.search.SearchFragment;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 
 /** Runnable that performs one of several tasks, selected by {@code kind}, on its two operands. */
 public final class Dispatcher implements Runnable{
@@ -402,15 +403,15 @@ public final class Dispatcher implements Runnable{
                                     ArrayList pages = new ArrayList();
                                     pages.addAll(integerHashMap);
                                     SearchTask task = new SearchTask(methodName, imageTypeFilename, gridQuery, pages, 10);
-                                    ObservableSingle player = new DelayedSource(task, 0).subscribeOn(RxSchedulers.BACKGROUND);
+                                    Single player = Single.fromCallable(task).subscribeOn(RxSchedulers.BACKGROUND);
                                     Scheduler mainScheduler = AndroidSchedulers.mainThread();
                                     DispatchWrapper text = new DispatchWrapper(methodName, gridQuery, imageTypeFilename, false, 27);
                                     try {
-                                        player.subscribe(new ObserverWrapper(text, mainScheduler, 1));
+                                        player.observeOn(mainScheduler).subscribe(text);
                                     } catch (NullPointerException e) {
                                         throw e;
                                     } catch (Throwable e) {
-                                        throw RxExceptions.wrap(e, "subscribeActual failed", e);
+                                        throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                                     }
                                 }
                             }

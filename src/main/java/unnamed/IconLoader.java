@@ -66,7 +66,7 @@ public final class IconLoader {
 		// A NullPointerException passes through unchanged, and any other throwable is rethrown
 		// wrapped, so callers only ever see NullPointerException from subscribing.
 		try {
-			task.subscribe(new CallbackObserver(callback, mainScheduler, 1));
+			task.observeOn(mainScheduler).subscribe(callback);
 		} catch (NullPointerException e) {
 			throw e;
 		} catch (Throwable e) {

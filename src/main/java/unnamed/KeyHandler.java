@@ -13,6 +13,7 @@ import jp.co.evbelio.android.launcher.search.SearchFragment;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
 
 public final class KeyHandler implements View.OnKeyListener {
    public final int kind;
@@ -69,7 +70,7 @@ public final class KeyHandler implements View.OnKeyListener {
          if (event.getAction() == 0 && keyCode == 66) {
             TitleEditFragment fragment = (TitleEditFragment)this.target;
             TitleSaveTask task = new TitleSaveTask(fragment);
-            ObservableSingle single = new DelayedSource(task, 0).subscribeOn(Schedulers.io());
+            Single single = Single.fromCallable(task).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             TitleSaveConsumer consumer = new TitleSaveConsumer(fragment, 0);
             try {

@@ -52,6 +52,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * One handler object serves many callback interfaces. The kind field picks the behaviour and fixes
@@ -583,7 +584,7 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
                             // The icon is loaded on the IO scheduler and its result is delivered
                             // on the main thread. The two icon actions differ only in the flag
                             // passed to IconLoadAction.
-                            final CompletableTask singleObserverOn2 = new ResultWrapper(bc3, 1).subscribeOn(Schedulers.io());
+                            final Observable singleObserverOn2 = Observable.fromCallable(bc3).subscribeOn(Schedulers.io());
                             final Scheduler a3 = AndroidSchedulers.mainThread();
                             final ResultObserver bc2Subscriber2 = new ResultObserver(iconLoader2, 0);
                             try {
@@ -594,13 +595,13 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
                                 throw ex2;
                             }
                             catch (Throwable t2) {
-                                throw RxExceptions.wrapAsNullPointer(t2, t2, "Actually not, but can't pass out an exception otherwise...", t2);
+                                throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(t2);
                             }
                         }
                         case 2131296354: {
                             final IconLoader iconLoader = new IconLoader(baseActivity, itemContext.id, itemActionMenu.label);
                             final IconLoadAction bc2 = new IconLoadAction(iconLoader, true);
-                            final CompletableTask singleObserverOn = new ResultWrapper(bc2, 1).subscribeOn(Schedulers.io());
+                            final Observable singleObserverOn = Observable.fromCallable(bc2).subscribeOn(Schedulers.io());
                             final Scheduler a2 = AndroidSchedulers.mainThread();
                             final ResultObserver bc2Subscriber = new ResultObserver(iconLoader, 0);
                             try {
@@ -611,7 +612,7 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
                                 throw ex;
                             }
                             catch (Throwable t) {
-                                throw RxExceptions.wrapAsNullPointer(t, t, "Actually not, but can't pass out an exception otherwise...", t);
+                                throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(t);
                             }
                         }
                         case 2131296360: {

@@ -20,6 +20,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Runs the follow-up once an animation ends. Kind 0 refills a dock slot, kind 1 removes a folder
@@ -140,11 +141,11 @@ public final class PageRemovalAnimationListener extends AnimatorEndAdapter {
                     PageRemovalTask task = new PageRemovalTask(startPage, endIndex, fragment);
                     // PageRemovalTask runs on the background scheduler, and its result is
                     // delivered on the main thread.
-                    ObservableSingle single = new DelayedSource(task, 0).runOn(Schedulers.io());
+                    Single single = Single.fromCallable(task).subscribeOn(Schedulers.io());
                     Scheduler scheduler = AndroidSchedulers.mainThread();
                     StateHolder3 observer = new StateHolder3(8, fragment, applicationContext);
                     try {
-                        single.subscribeActual(new ObserverWrapper(observer, scheduler, 1));
+                        single.observeOn(scheduler).subscribe(observer);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {

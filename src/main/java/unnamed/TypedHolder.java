@@ -477,7 +477,7 @@ public final class TypedHolder implements ObservableTask, SpanCallback, LoadTask
                     ErrorConsumer errorConsumer = ErrorHandlers.missing();
                     TaggedAction action = new TaggedAction(14);
                     try {
-                        lock.subscribe(new CallbackObserver(action, errorConsumer, 1));
+                        lock.observeOn(errorConsumer).subscribe(action);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {

@@ -10,10 +10,8 @@ import androidx.annotation.NonNull;
 import jp.co.evbelio.android.launcher.model.Item;
 
 import unnamed.AppHelper2;
-import unnamed.CallableCompletable;
-import unnamed.CallableSingle;
-import unnamed.CompletableObserverWrapper;
-import unnamed.CompletableTask;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.ContextHolder;
 import unnamed.CustomIntentHandler;
 import unnamed.LauncherInfoHandler;
@@ -21,9 +19,6 @@ import unnamed.LocaleChangeHandler;
 import unnamed.LocaleChangeTask;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.NoOpObserverListener;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
-import unnamed.RxExceptions;
 import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.WallpaperChangeTask;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -61,17 +56,17 @@ public class ActionReceiver extends BroadcastReceiver {
 		final ContextHolder param = new ContextHolder(event, launcherContext, false, 5);
 		// The work runs on the io scheduler, and its result reaches the handler on the main
 		// scheduler.
-		final ObservableSingle single = new CallableSingle(param, 0).subscribeOn(Schedulers.io());
+		final Single single = Single.fromCallable(param).subscribeOn(Schedulers.io());
 		final Scheduler mainScheduler = AndroidSchedulers.mainThread();
 		final LauncherInfoHandler handler = new LauncherInfoHandler(launcherContext, 0);
 		try {
 			// A NullPointerException is rethrown unchanged; any other failure while subscribing is
 			// wrapped by RxExceptions.subscribeFailure.
-			single.subscribe(new ObserverWrapper(handler, mainScheduler, 1));
+			single.observeOn(mainScheduler).subscribe(handler);
 		} catch (NullPointerException e) {
 			throw e;
 		} catch (Throwable e) {
-			throw RxExceptions.subscribeFailure(e, "subscribeActual failed", e);
+			throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
 		}
 	}
 	/**
@@ -82,15 +77,15 @@ public class ActionReceiver extends BroadcastReceiver {
 	 */
 	private void onParseShortcut(@NonNull final Context launcherContext, @NonNull final Intent event) {
 		final AppHelper2 param = new AppHelper2(launcherContext, event, false, 4);
-		final ObservableSingle single = new CallableSingle(param, 0).subscribeOn(Schedulers.io());
+		final Single single = Single.fromCallable(param).subscribeOn(Schedulers.io());
 		final Scheduler mainScheduler = AndroidSchedulers.mainThread();
 		final CustomIntentHandler handler = new CustomIntentHandler(26);
 		try {
-			single.subscribe(new ObserverWrapper(handler, mainScheduler, 1));
+			single.observeOn(mainScheduler).subscribe(handler);
 		} catch (NullPointerException e) {
 			throw e;
 		} catch (Throwable e) {
-			throw RxExceptions.subscribeFailure(e, "subscribeActual failed", e);
+			throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
 		}
 	}
 
@@ -109,21 +104,21 @@ public class ActionReceiver extends BroadcastReceiver {
 		} else if (TextUtils.equals(Intent.ACTION_LOCALE_CHANGED, action)) {
 			final LocaleChangeTask task = new LocaleChangeTask(this, context);
 			// Locale work runs on the computation scheduler, while the other actions use io.
-			final CompletableTask completable = new CallableCompletable(task, 1).subscribeOn(Schedulers.computation());
+			final Completable completable = Completable.fromCallable(task).subscribeOn(Schedulers.computation());
 			final Scheduler mainScheduler = AndroidSchedulers.mainThread();
 			final LocaleChangeHandler handler = new LocaleChangeHandler(context, 0);
 			try {
-				completable.subscribe(new CompletableObserverWrapper(handler, mainScheduler, 1));
+				completable.observeOn(mainScheduler).subscribe(handler);
 			} catch (NullPointerException e) {
 				throw e;
 			} catch (Throwable e) {
-				throw RxExceptions.subscribeFailureWithCause(e, e,
-						"Actually not, but can't pass out an exception otherwise...", e);
+				throw (NullPointerException) new NullPointerException(
+						"Actually not, but can't pass out an exception otherwise...").initCause(e);
 			}
 		} else if (TextUtils.equals(Intent.ACTION_WALLPAPER_CHANGED, action)) {
 			final WallpaperChangeTask task = new WallpaperChangeTask(context, 1);
 			// The wallpaper result is discarded, and no main-thread handler is attached.
-			new CallableCompletable(task, 1).subscribeOn(Schedulers.io()).subscribe(new NoOpObserverListener());
+			Completable.fromCallable(task).subscribeOn(Schedulers.io()).subscribe(new NoOpObserverListener());
 		}
 	}
 }

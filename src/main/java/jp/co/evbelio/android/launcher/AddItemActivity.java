@@ -15,14 +15,11 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AddItemCallback;
 import unnamed.BaseActivity;
-import unnamed.CallableSingle;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.CatalogTask;
 import unnamed.DelayedSource;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
-import unnamed.RxExceptions;
-import unnamed.ScheduledSingle;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -69,7 +66,7 @@ public class AddItemActivity extends BaseActivity {
 		final Context applicationContext = getApplicationContext();
 
 		final CatalogTask task = new CatalogTask(applicationContext, info, intent);
-		final ScheduledSingle single = new CallableSingle(task, 0).subscribeOn(Schedulers.io());
+		final Single single = Single.fromCallable(task).subscribeOn(Schedulers.io());
 		final Scheduler delayScheduler = Schedulers.computation();
 		Objects.requireNonNull(TimeUnit.MILLISECONDS, "unit is null");
 		Objects.requireNonNull(delayScheduler, "scheduler is null");
@@ -81,11 +78,11 @@ public class AddItemActivity extends BaseActivity {
 		try {
 			// The callback runs on the main scheduler. A NullPointerException is rethrown, and any
 			// other failure is wrapped.
-			delayed.subscribe(new ObserverWrapper(callback, mainScheduler, 1));
+			delayed.observeOn(mainScheduler).subscribe(callback);
 		} catch (NullPointerException e) {
 			throw e;
 		} catch (Throwable e) {
-			throw RxExceptions.subscribeFailure(e, "subscribeActual failed", e);
+			throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
 		}
 	}
 }

@@ -25,29 +25,24 @@ import unnamed.BackStackHost;
 import unnamed.BaseActivity;
 import unnamed.BillingManager;
 import unnamed.BundleUtils;
-import unnamed.CallableSingle;
 import unnamed.ConfigHolder2;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.DispatchHandler;
 import unnamed.Dispatcher;
 import unnamed.ErrorHandler;
 import com.squareup.otto.Subscribe;
 import unnamed.LauncherActionHandler;
 import unnamed.MultiTypeHandler;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.PermissionChecker;
 import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
 import unnamed.ResultContract;
 import unnamed.ResultLauncher;
-import unnamed.RxExceptions;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.StateHolder3;
 import unnamed.TypedHolder;
 import unnamed.Utf8Processor;
-import unnamed.ViewUtils;
 import unnamed.WallpaperEvent;
 
 /**
@@ -160,16 +155,16 @@ public class Launcher extends BaseActivity {
         findViewById(2131296464).setVisibility(8);
         findViewById(2131296558).setVisibility(4);
         ErrorHandler errorHandler = new ErrorHandler(context, 8);
-        ObservableSingle source = new DelayedSource(errorHandler, 0).subscribeOn(Schedulers.io());
+        Single source = Single.fromCallable(errorHandler).subscribeOn(Schedulers.io());
         Scheduler scheduler = AndroidSchedulers.mainThread();
         StateHolder3 stateHolder3 = new StateHolder3(15, this, context);
         // Null pointers pass through unchanged; any other failure is wrapped.
         try {
-            source.subscribeActual(new ObserverWrapper(stateHolder3, scheduler, 1));
+            source.observeOn(scheduler).subscribe(stateHolder3);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable th) {
-            throw RxExceptions.wrapFailure(th, "subscribeActual failed", th);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(th);
         }
     }
 
@@ -198,14 +193,14 @@ public class Launcher extends BaseActivity {
         blurredBackgroundView.setWallpaper(null);
         blurredBackgroundView.setVisibility(8);
         AdCache adCache = new AdCache(applicationContext, 8);
-        ViewUtils single = new CallableSingle(adCache).subscribeOn(Schedulers.io());
+        Single single = Single.fromCallable(adCache).subscribeOn(Schedulers.io());
         Scheduler scheduler = AndroidSchedulers.mainThread();
         try {
-            single.subscribeActual(new ObserverWrapper(new TypedHolder(this, applicationContext, false, 13), scheduler, 0));
+            single.observeOn(scheduler).subscribe(new TypedHolder(this, applicationContext, false, 13));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable th) {
-            throw RxExceptions.wrapFailure(th, "subscribeActual failed", th);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(th);
         }
     }
 

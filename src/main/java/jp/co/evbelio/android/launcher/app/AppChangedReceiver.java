@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 import jp.co.evbelio.android.launcher.R;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.AsyncResult;
 import com.squareup.otto.Bus;
 import unnamed.ContextUtils;
 import unnamed.DoOnObservable;
@@ -35,9 +34,7 @@ import unnamed.PackageSubject;
 import unnamed.PrefChangedEvent;
 import unnamed.PrefUtils;
 import unnamed.ReloadEvent;
-import unnamed.ResultSubscriber;
-import unnamed.ResultWrapper;
-import unnamed.RxExceptions;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.Scheduler;
 import unnamed.ScreenVisibilityEvent;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -163,20 +160,19 @@ public class AppChangedReceiver extends BroadcastReceiver {
             if (!TextUtils.equals(packageName, context.getPackageName())) {
                 // The removal task runs on WORK_SCHEDULER, and its result is delivered on the main
                 // thread.
-                final AsyncResult removal = new ResultWrapper(
-                        new PackageRemovalTask(context, 0, packageName), 1)
+                final Observable removal = Observable.fromCallable(new PackageRemovalTask(context, 0, packageName))
                         .subscribeOn(Schedulers.io());
                 final Scheduler mainThread = AndroidSchedulers.mainThread();
                 final ErrorHandler errorHandler = new ErrorHandler(context, 1);
                 // A NullPointerException propagates unchanged; any other throwable is reported and
                 // rethrown wrapped.
                 try {
-                    removal.subscribe(new ResultSubscriber(errorHandler, mainThread, 1));
+                    removal.observeOn(mainThread).subscribe(errorHandler);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw RxExceptions.reportAndWrap(e, e,
-                            "Actually not, but can't pass out an exception otherwise...", e);
+                    throw (NullPointerException) new NullPointerException(
+                            "Actually not, but can't pass out an exception otherwise...").initCause(e);
                 }
             }
         }

@@ -17,20 +17,17 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.edit.EditFragment;
 
 import unnamed.AnimationEndListener2;
-import unnamed.AsyncSingle;
 import unnamed.BaseActivity;
 import unnamed.BlurDock;
 import unnamed.BundleUtils;
 import unnamed.DispatchHandler;
 import unnamed.LauncherUtils;
-import unnamed.ObserverWrapper;
 import unnamed.PrefUtils;
 import unnamed.PrefsFragment;
 import unnamed.PreferenceHelper;
-import unnamed.RxExceptions;
 import unnamed.ScrollUpdateListener;
 import io.reactivex.rxjava3.core.Scheduler;
-import unnamed.SingleLoad;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ViewHideListener;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -180,16 +177,16 @@ public abstract class BlurredFragment extends PrefsFragment {
         } else if (WallpaperManager.getInstance(context).getWallpaperInfo() == null) {
             // ライブ壁紙でないときは非同期で読み込む
             BlurDock blurDock = new BlurDock(context, 3);
-            AsyncSingle single = new SingleLoad(blurDock).subscribeOn(Schedulers.io());
+            Single single = Single.fromCallable(blurDock).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             DispatchHandler handler = new DispatchHandler(this, 11);
             // A NullPointerException is rethrown as it is, and any other failure is wrapped.
             try {
-                single.subscribeActual(new ObserverWrapper(handler, scheduler, 0));
+                single.observeOn(scheduler).subscribe(handler);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw RxExceptions.wrap(e, "subscribeActual failed", e);
+                throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
             }
 
         } else {

@@ -10,17 +10,14 @@ import com.squareup.picasso.Picasso;
 
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.ObservableSingle;
 import unnamed.AlertUtils;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.RxExceptions;
 import unnamed.DeviceUtils;
 import unnamed.AppStartupTask;
 import unnamed.HostActivity;
 import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.ActionSheet;
-import unnamed.ObserverWrapper;
 import unnamed.Actions;
 import unnamed.TypedHolder;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -46,18 +43,18 @@ public class HomeSelectActivity extends HostActivity {
 
         final AppStartupTask task = new AppStartupTask(app, 8);
         // The work runs on the background scheduler and results are delivered on the main thread.
-        final ObservableSingle homeTabListObservable = new DelayedSource(task, 0)
+        final Single homeTabListObservable = Single.fromCallable(task)
                 .subscribeOn(Schedulers.io());
         final Scheduler mainScheduler = AndroidSchedulers.mainThread();
         final TypedHolder observer = new TypedHolder(this, app, false, 9);
         try {
             // The subscription is made synchronously in onCreate. A NullPointerException is
             // rethrown as is, and any other Throwable is wrapped.
-            homeTabListObservable.subscribeActual(new ObserverWrapper(observer, mainScheduler, 1));
+            homeTabListObservable.observeOn(mainScheduler).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
 
         // Without ads the field stays null, which onDestroy checks before releasing anything.

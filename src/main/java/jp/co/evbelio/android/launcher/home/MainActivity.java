@@ -79,7 +79,6 @@ import unnamed.ActionRunnable;
 import unnamed.AdUtils;
 import unnamed.AppHelper;
 import unnamed.ConnectivityMonitor;
-import unnamed.ObservableSingle;
 import unnamed.BackStackHost;
 import unnamed.FragmentFactory;
 import unnamed.ActivityUtils;
@@ -89,12 +88,11 @@ import unnamed.LauncherHelper;
 import unnamed.BadgeManager;
 import unnamed.ResultContract;
 import unnamed.IconSaveTask;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.ConsentCallback;
 import unnamed.DialogClickHandler;
 import unnamed.ResultLauncher;
 import unnamed.RealmCleanupTask;
-import unnamed.WallpaperResult;
 import unnamed.IconResolver;
 import unnamed.LauncherActionHandler;
 import unnamed.AdConsentManager;
@@ -104,7 +102,6 @@ import unnamed.PrefUtils;
 import unnamed.FragmentOpener;
 import unnamed.BundleUtils;
 import unnamed.IconLoader;
-import unnamed.RxExceptions;
 import unnamed.ViewFinder;
 import unnamed.EditFragmentOpener;
 import unnamed.AnimUtils;
@@ -114,7 +111,6 @@ import unnamed.AlertDialogParams;
 import unnamed.MemoryChecker;
 import unnamed.PickerFragmentFactory;
 import unnamed.DialogPositiveListener;
-import unnamed.ResultWrapper;
 import unnamed.ResultCallback;
 import unnamed.SystemBarColors;
 import unnamed.MultiTypeHandler;
@@ -132,7 +128,6 @@ import unnamed.ObfuscatedCodecHelper;
 import unnamed.DelayedIconTask;
 import unnamed.AppStartupTask;
 import unnamed.DialogHolder;
-import unnamed.ObserverWrapper2;
 import unnamed.ResultCodeSet;
 import unnamed.SystemBarStyler;
 import unnamed.BaseActivity;
@@ -146,10 +141,9 @@ import unnamed.EventMessage;
 import unnamed.AdPresenter;
 import unnamed.IntResultCallback;
 import unnamed.FirebaseCore;
-import unnamed.SingleSource;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.FragmentBackStackListener;
 import unnamed.FolderSettings;
-import unnamed.ObserverWrapper;
 import unnamed.IndexEventMessage;
 import unnamed.MessagingProvider;
 import unnamed.MemoryMonitor;
@@ -341,17 +335,17 @@ public class MainActivity extends BaseActivity {
         final TypedRequest req = new TypedRequest(name, 6);
 
         // The work runs on the IO scheduler and the result is observed on the main thread.
-        final ObservableSingle single = new DelayedSource(req, 0).subscribeOn(Schedulers.io());
+        final Single single = Single.fromCallable(req).subscribeOn(Schedulers.io());
         final Scheduler scheduler = AndroidSchedulers.mainThread();
         final BaseInterpolator2 observer = new BaseInterpolator2(20);
         try {
             // A NullPointerException is passed on unchanged; any other failure is rethrown wrapped
             // by npeWithCause.
-            single.subscribeActual(new ObserverWrapper(observer, scheduler, 1));
+            single.observeOn(scheduler).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.npeWithCause(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 
@@ -947,16 +941,16 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        final WallpaperResult single =
-            new ResultWrapper(new AppStartupTask(context, 9), 1).subscribeOn(Schedulers.computation());
+        final Observable single =
+            Observable.fromCallable(new AppStartupTask(context, 9)).subscribeOn(Schedulers.computation());
         final Scheduler scheduler = AndroidSchedulers.mainThread();
         final LauncherWidgetHelper observer = new LauncherWidgetHelper(3);
         try {
-            single.subscribeActual(new ObserverWrapper2(observer, scheduler, 1));
+            single.observeOn(scheduler).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.npeWithCauses(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+            throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
         }
     }
 
@@ -1662,16 +1656,16 @@ public class MainActivity extends BaseActivity {
                     } else {
                         iconLoader.intentRef = new WeakReference<>(data);
                     }
-                    final ObservableSingle single =
-                        new DelayedSource(new IconSaveTask(iconLoader), 0).subscribeOn(Schedulers.computation());
+                    final Single single =
+                        Single.fromCallable(new IconSaveTask(iconLoader)).subscribeOn(Schedulers.computation());
                     final Scheduler scheduler = AndroidSchedulers.mainThread();
                     final ResultObserver observer = new ResultObserver(iconLoader, 1);
                     try {
-                        single.subscribeActual(new ObserverWrapper(observer, scheduler, 1));
+                        single.observeOn(scheduler).subscribe(observer);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        throw RxExceptions.npeWithCause(e, "subscribeActual failed", e);
+                        throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                     }
                     // ログ送信
                     final Bundle bundle = new Bundle();
@@ -1712,16 +1706,16 @@ public class MainActivity extends BaseActivity {
                         final int screenPage = screenView != null ? screenView.getPageIndex() : defaultPage;
                         final ItemCreator creator = new ItemCreator();
                         final ScreenItemTask task = new ScreenItemTask(creator, context, screenPage, col, row, data);
-                        final ViewFinder single = new SingleSource(task).subscribeOn(Schedulers.computation());
+                        final Single single = Single.fromCallable(task).subscribeOn(Schedulers.computation());
                         final Scheduler scheduler = AndroidSchedulers.mainThread();
                         final PageResultCallback callback = new PageResultCallback(context, screenPage, 4);
                         try {
-                            single.subscribeActual(new ObserverWrapper(callback, scheduler, 0));
+                            single.observeOn(scheduler).subscribe(callback);
                             return;
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            throw RxExceptions.npeWithCause(e, "subscribeActual failed", e);
+                            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                         }
                     }
                     if (TextUtils.equals(itemAddedFragmentTag, "jp.co.evbelio.android.launcher.home.dock.DockFragment")) {
@@ -1735,16 +1729,16 @@ public class MainActivity extends BaseActivity {
                         final int dockPage = dockView != null ? dockView.getPageIndex() : defaultPage;
                         final ItemCreator creator = new ItemCreator();
                         final FolderSettings task = new FolderSettings(creator, context, dockPage, col, data);
-                        final ViewFinder single = new SingleSource(task).subscribeOn(Schedulers.computation());
+                        final Single single = Single.fromCallable(task).subscribeOn(Schedulers.computation());
                         final Scheduler scheduler = AndroidSchedulers.mainThread();
                         final AppStartupTask callback = new AppStartupTask(context, 10);
                         try {
-                            single.subscribeActual(new ObserverWrapper(callback, scheduler, 0));
+                            single.observeOn(scheduler).subscribe(callback);
                             return;
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            throw RxExceptions.npeWithCause(e, "subscribeActual failed", e);
+                            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                         }
                     }
                 }

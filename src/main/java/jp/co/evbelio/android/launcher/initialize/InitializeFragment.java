@@ -48,6 +48,7 @@ import unnamed.ScheduledSubscriber;
 import unnamed.SetupEvent;
 import unnamed.WallpaperBlur;
 import com.squareup.otto.Subscribe;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Hosts the first-run flow. It shows the tutorial, waits for a setup result, then preloads icons
@@ -197,7 +198,7 @@ public class InitializeFragment extends PrefsFragment {
         LauncherHelper.logAnalyticsEvent(context, tag, null);
 
         final BackgroundCall call = new BackgroundCall(this, context, false, 11);
-        final AsyncResult result = new ResultWrapper(call, 1).subscribeOn(Schedulers.io());
+        final Observable result = Observable.fromCallable(call).subscribeOn(Schedulers.io());
         final Scheduler scheduler = AndroidSchedulers.mainThread();
         final ResultConsumer consumer = new ResultConsumer(13, this, context);
         try {
@@ -245,7 +246,7 @@ public class InitializeFragment extends PrefsFragment {
 
         final IconLoader resource3 = new IconLoader(context, 3, packageName);
 
-        final ScheduledResult loaded3 = new ResultWrapper(resource3, 1).subscribeOn(ioScheduler);
+        final Observable loaded3 = Observable.fromCallable(resource3).subscribeOn(ioScheduler);
         final ResultMapper mapper3 = new ResultMapper(2);
         final ChainedResult chained3 = new ChainedResult(1, loaded3, mapper3);
         Objects.requireNonNull(unit, "unit is null");
@@ -290,7 +291,7 @@ public class InitializeFragment extends PrefsFragment {
         final Context context = parent.getApplicationContext();
         final FolderMigrationTransaction result = new FolderMigrationTransaction(context);
 
-        final AsyncResult source = new ResultWrapper(result, 1).subscribeOn(Schedulers.io());
+        final Observable source = Observable.fromCallable(result).subscribeOn(Schedulers.io());
         final Scheduler scheduler = AndroidSchedulers.mainThread();
         final ResultConsumer consumer = new ResultConsumer(parent, context, false, 14);
         try {

@@ -36,7 +36,7 @@ import unnamed.BaseActivity;
 import unnamed.BundleUtils;
 import unnamed.ConnectivityMonitor;
 import unnamed.ContextUtils;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.DialogHolder;
 import unnamed.Dispatcher;
 import unnamed.HostActivity;
@@ -47,14 +47,11 @@ import unnamed.KeyHandler;
 import unnamed.LauncherInitializer;
 import unnamed.LauncherWidgetHelper;
 import unnamed.LayoutListener;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.PackageInfoHolder;
 import unnamed.ParcelableTaskHolder;
 import unnamed.PrefsFragment;
 import unnamed.PrefsHelper;
 import unnamed.PrefsUtils;
-import unnamed.RxExceptions;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.SearchBarController;
@@ -187,17 +184,17 @@ public class SearchFragment extends PrefsFragment {
         LauncherInitializer initializer = new LauncherInitializer(context, 11);
 
         // Load on the IO scheduler and deliver the result on the main thread.
-        ObservableSingle single = new DelayedSource(initializer, 0).subscribeOn(Schedulers.io());
+        Single single = Single.fromCallable(initializer).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
 
         PackageInfoHolder observer = new PackageInfoHolder(this, context, false, 9);
 
         try {
-            single.subscribeActual(new ObserverWrapper(observer, mainThread, 1));
+            single.observeOn(mainThread).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 
@@ -325,16 +322,16 @@ public class SearchFragment extends PrefsFragment {
         LauncherWidgetHelper helper = new LauncherWidgetHelper(9);
 
         // Load on the IO scheduler and deliver the result on the main thread.
-        ObservableSingle single = new DelayedSource(helper, 0).subscribeOn(Schedulers.io());
+        Single single = Single.fromCallable(helper).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         ParcelableTaskHolder observer = new ParcelableTaskHolder(this, context, false, 3);
 
         try {
-            single.subscribeActual(new ObserverWrapper(observer, mainThread, 1));
+            single.observeOn(mainThread).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 

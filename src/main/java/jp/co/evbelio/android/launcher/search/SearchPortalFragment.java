@@ -31,7 +31,7 @@ import jp.co.evbelio.android.launcher.weather.WeatherActivity;
 import unnamed.AlertUtils;
 import unnamed.AsyncResult;
 import unnamed.BaseFragment;
-import unnamed.CallableResult;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.CollectionUtils;
 import unnamed.ContextUtils;
 import unnamed.CountryResponseCallback;
@@ -304,7 +304,7 @@ public class SearchPortalFragment extends BaseFragment {
         WeatherRequest request = new WeatherRequest(appContext, cityCode);
         // The request runs on the io pool and WeatherConsumer receives the result on the main
         // thread.
-        AsyncResult result = new CallableResult(request, 0).runOn(Schedulers.io());
+        AsyncResult result = Single.fromCallable(request).subscribeOn(Schedulers.io());
         WorkerPool mainThread = MainThread.pool();
         WeatherConsumer consumer = new WeatherConsumer(this, appContext, calendar, resources, weekdays);
         try {

@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnimUtils;
 import unnamed.BaseActivity;
 import unnamed.BitmapLoadTarget;
-import unnamed.CallableSingle;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.ComponentHolder;
 import unnamed.ContextUtils;
 import unnamed.DelayedSource;
@@ -57,10 +57,7 @@ import unnamed.LoadCallback;
 import unnamed.MenuProviderAdapter;
 import unnamed.NetworkClient;
 import unnamed.NetworkUtils;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.PrefsFragment;
-import unnamed.RxExceptions;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.TaskRunner;
@@ -277,15 +274,15 @@ public class IconSetDetailFragment extends PrefsFragment {
         // Loads in the background and delivers the result on the main thread.
         IconSetObserver loader = new IconSetObserver(this, requestsConsent, activity, iconId, context);
         // The loader runs on the io scheduler, and its result is observed on the main thread.
-        ObservableSingle single = new CallableSingle(loader, 0).subscribeOn(Schedulers.io());
+        Single single = Single.fromCallable(loader).subscribeOn(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         IconSetObserver observer = new IconSetObserver(this, activity, iconId, requestsConsent, 3);
         try {
-            single.subscribe(new ObserverWrapper(observer, mainScheduler, 1));
+            single.observeOn(mainScheduler).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 

@@ -18,10 +18,8 @@ import jp.co.evbelio.android.launcher.R;
 
 import unnamed.ActionBarHelper;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.DialogHolder;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.ParcelableTaskHolder;
 import unnamed.MultiCallbackHolder;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -30,7 +28,6 @@ import unnamed.StateHolder;
 import unnamed.ThemeAppInfo;
 import unnamed.ToolbarActivity;
 import unnamed.ViewStateManager;
-import unnamed.RxExceptions;
 import unnamed.WallpaperLoader;
 import unnamed.Wrapper;
 
@@ -101,7 +98,7 @@ public class WallpaperActivity extends ToolbarActivity {
         cancelLoad();
 
         ParcelableTaskHolder holder = new ParcelableTaskHolder(this, app, false, 16);
-        ObservableSingle single = new DelayedSource(holder, 0).subscribeOn(Schedulers.io());
+        Single single = Single.fromCallable(holder).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         WallpaperLoader loader = new WallpaperLoader();
         loader.activity = WallpaperActivity.this;
@@ -110,11 +107,11 @@ public class WallpaperActivity extends ToolbarActivity {
         try {
             // A NullPointerException propagates unchanged. Other subscription failures are wrapped
             // and rethrown.
-            single.subscribeActual(new ObserverWrapper(loader, mainThread, 1));
+            single.observeOn(mainThread).subscribe(loader);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
         final View adView = findViewById(R.id.loading);
         setupAdView(adView);
@@ -159,15 +156,15 @@ public class WallpaperActivity extends ToolbarActivity {
         cancelLoad();
 
         StateHolder holder = new StateHolder(this, 8);
-        ObservableSingle single = new DelayedSource(holder, 0).subscribeOn(Schedulers.io());
+        Single single = Single.fromCallable(holder).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         MultiCallbackHolder callback = new MultiCallbackHolder(WallpaperActivity.this, 1);
         try {
-            single.subscribeActual(new ObserverWrapper(callback, mainThread, 1));
+            single.observeOn(mainThread).subscribe(callback);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 

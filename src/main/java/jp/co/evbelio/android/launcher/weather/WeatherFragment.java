@@ -38,11 +38,9 @@ import unnamed.ForecastItem;
 import unnamed.HostActivity;
 import unnamed.LauncherHelper;
 import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.PreferenceHelper;
 import unnamed.PrefsFragment;
 import unnamed.RefreshEvent;
-import unnamed.RxExceptions;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ViewStateManager;
@@ -175,12 +173,12 @@ public class WeatherFragment extends PrefsFragment {
         // A NullPointerException passes through unchanged; any other Throwable is converted to a
         // NullPointerException by RxExceptions.
         try {
-            observable.subscribe((new ObserverWrapper(holder, scheduler, 1)));
+            observable.observeOn(scheduler).subscribe(holder);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
             // any other failure is rethrown wrapped
-            throw RxExceptions.toNullPointerException(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 

@@ -49,12 +49,11 @@ import unnamed.RefreshEvent;
 import unnamed.RefreshTask;
 import unnamed.ResultContract;
 import unnamed.ResultLauncher;
-import unnamed.ResultWrapper;
-import unnamed.RxExceptions;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.SetupTask;
-import unnamed.SingleSource;
+import io.reactivex.rxjava3.core.Completable;
 import unnamed.SupportDialogBuilder;
 import unnamed.TaggedDelegate;
 import unnamed.ToolbarActivity;
@@ -247,7 +246,7 @@ public class DiyActivity extends ToolbarActivity {
                 BusProvider.getInstance().post(new LoadingEvent(true));
                 // Cancels a task still held in disposable before starting the next one.
                 disposeSubscription();
-                SingleSource task = new ResultWrapper(new BackgroundTask(this, 1), 2).subscribeOn(Schedulers.io());
+                Completable task = Completable.fromCallable(new BackgroundTask(this, 1)).subscribeOn(Schedulers.io());
                 Scheduler scheduler = AndroidSchedulers.mainThread();
                 CallbackObserver observer = new CallbackObserver(new RefreshTask(this), scheduler, 1);
                 try {
@@ -255,7 +254,7 @@ public class DiyActivity extends ToolbarActivity {
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw RxExceptions.wrapException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                    throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
                 }
             }
         }
@@ -289,7 +288,7 @@ public class DiyActivity extends ToolbarActivity {
             // only for a static wallpaper.
             if (info == null) {
                 disposeSubscription();
-                SingleSource task = new ResultWrapper(new SetupTask(this), 1).subscribeOn(Schedulers.io());
+                Observable task = Observable.fromCallable(new SetupTask(this)).subscribeOn(Schedulers.io());
                 Scheduler scheduler = AndroidSchedulers.mainThread();
                 CallbackObserver observer = new CallbackObserver(new TaggedDelegate(this, 21), scheduler, 1);
                 try {
@@ -297,7 +296,7 @@ public class DiyActivity extends ToolbarActivity {
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw RxExceptions.wrapException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                    throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
                 }
             }
         }
@@ -332,7 +331,7 @@ public class DiyActivity extends ToolbarActivity {
                 BusProvider.getInstance().post(new LoadingEvent(true));
                 // Marked as stored before the task runs, not after it succeeds.
                 PrefUtils.putBoolean(app, R.string.wallpaper_stored_key, true);
-                SingleSource task = new ResultWrapper(new AppHelper2(25, this, data), 1).subscribeOn(Schedulers.io());
+                Observable task = Observable.fromCallable(new AppHelper2(25, this, data)).subscribeOn(Schedulers.io());
                 Scheduler scheduler = AndroidSchedulers.mainThread();
                 CallbackObserver observer = new CallbackObserver(new SetupTask(this), scheduler, 1);
                 try {
@@ -340,7 +339,7 @@ public class DiyActivity extends ToolbarActivity {
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw RxExceptions.wrapException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                    throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
                 }
                 break;
         }
@@ -474,7 +473,7 @@ public class DiyActivity extends ToolbarActivity {
         if (named) backupBackground(false);
         // With the drawer background on, the refresh task runs in place of postInitialEvents.
         if (requireDiyDrawerBackgroundUpdate) {
-            SingleSource task = new ResultWrapper(new RefreshTask(this), 1).subscribeOn(Schedulers.io());
+            Observable task = Observable.fromCallable(new RefreshTask(this)).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             CallbackObserver observer = new CallbackObserver(new LauncherMigrationHelper(this), scheduler, 1);
             try {
@@ -482,7 +481,7 @@ public class DiyActivity extends ToolbarActivity {
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw RxExceptions.wrapException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
             }
         } else {
             postInitialEvents();
@@ -500,7 +499,7 @@ public class DiyActivity extends ToolbarActivity {
             exit = false;
             BusProvider.getInstance().post(new LoadingEvent(true));
             disposeSubscription();
-            SingleSource task = new ResultWrapper(new BackgroundTask(this, 0), 2).subscribeOn(Schedulers.io());
+            Completable task = Completable.fromCallable(new BackgroundTask(this, 0)).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             CallbackObserver observer = new CallbackObserver(new EventLogger(this, named, 2), scheduler, 1);
             try {
@@ -508,7 +507,7 @@ public class DiyActivity extends ToolbarActivity {
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw RxExceptions.wrapException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
             }
         }
         if (exit) {

@@ -15,14 +15,12 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.ContextHolder;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.IconResolver;
 import unnamed.MultiModeHolder;
-import unnamed.ObservableSingle;
 import unnamed.ObserverWrapper;
 import unnamed.PrefsFragment;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.RxExceptions;
 import unnamed.AnimUtils;
 import unnamed.ItemsRequestEvent;
 import unnamed.LoaderReadyEvent;
@@ -117,7 +115,7 @@ public class DiyDockFragment extends PrefsFragment {
         PicassoManager.getInstance().clearMemoryCache();
 
         final ContextHolder contextHolder = new ContextHolder(25, this, application);
-        final ObservableSingle observable = new DelayedSource(contextHolder, 0).subscribeOn(Schedulers.io());
+        final Single observable = Single.fromCallable(contextHolder).subscribeOn(Schedulers.io());
         final Scheduler scheduler3 = AndroidSchedulers.mainThread();
         final MultiModeHolder observer = new MultiModeHolder(this, page_id, application, 4);
         try {
@@ -126,7 +124,7 @@ public class DiyDockFragment extends PrefsFragment {
         } catch (final NullPointerException e) {
             throw e;
         } catch (final Throwable e) {
-            throw RxExceptions.wrap(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 

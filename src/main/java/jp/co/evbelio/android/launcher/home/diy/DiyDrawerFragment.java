@@ -32,15 +32,13 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.ComponentHolder;
 import unnamed.ConnectivityMonitor;
-import unnamed.ObservableSingle;
 import unnamed.EventHandler;
 import unnamed.ActivityUtils;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.AppHelper2;
 import unnamed.IconResolver;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
-import unnamed.RxExceptions;
 import unnamed.AnimUtils;
 import unnamed.ItemViewFactory;
 import unnamed.ItemsRequestEvent;
@@ -561,7 +559,7 @@ public class DiyDrawerFragment extends BlurredFragment {
             }
             loadDisposable = null;
             final ComponentHolder contextHolder = new ComponentHolder(this, 16);
-            final ObservableSingle observable = new DelayedSource(contextHolder, 0).subscribeOn(Schedulers.io());
+            final Single observable = Single.fromCallable(contextHolder).subscribeOn(Schedulers.io());
             final Scheduler scheduler = AndroidSchedulers.mainThread();
             final AppHelper2 observer = new AppHelper2(26, this, factory);
 
@@ -571,7 +569,7 @@ public class DiyDrawerFragment extends BlurredFragment {
             } catch (final NullPointerException e) {
                 throw e;
             } catch (final Throwable e) {
-                throw RxExceptions.wrap(e, "subscribeActual failed", e);
+                throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
             }
         }
 

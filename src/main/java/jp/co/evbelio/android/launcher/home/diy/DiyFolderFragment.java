@@ -33,18 +33,15 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppHelper2;
 import unnamed.ContextHolder;
 import unnamed.ContextUtils;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FolderItemsLoadedEvent;
 import unnamed.FolderItemsRequestEvent;
 import unnamed.FolderItemsRetryEvent;
 import unnamed.IconResolver;
 import unnamed.ItemChangedEvent;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
-import unnamed.RxExceptions;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.squareup.otto.Subscribe;
@@ -297,17 +294,17 @@ public class DiyFolderFragment extends BlurredFragment {
 
         // データ取得および購読
         AppHelper2 loader = new AppHelper2(27, this, appCtx);
-        ObservableSingle single = new DelayedSource(loader, 0).subscribeOn(Schedulers.io());
+        Single single = Single.fromCallable(loader).subscribeOn(Schedulers.io());
         Scheduler scheduler = AndroidSchedulers.mainThread();
         ContextHolder consumer = new ContextHolder(26, this, appCtx);
         try {
             // subscribeActual is called directly. A NullPointerException passes through unchanged,
             // and any other throwable is wrapped before it is rethrown.
-            single.subscribeActual(new ObserverWrapper(consumer, scheduler, 1));
+            single.observeOn(scheduler).subscribe(consumer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 

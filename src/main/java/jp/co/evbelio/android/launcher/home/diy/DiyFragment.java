@@ -45,13 +45,11 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
 import unnamed.DiyFragmentLoader;
 import unnamed.BundleUtils;
-import unnamed.RxExceptions;
 import unnamed.AnimUtils;
 import unnamed.PanelVisibilityEvent;
 import unnamed.FragmentLoader;
 import unnamed.TabSelectedEvent;
-import unnamed.ResultWrapper;
-import unnamed.BackgroundTask;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.ViewRefreshEvent;
 import unnamed.TaggedDelegate;
 import unnamed.ItemsRequestEvent;
@@ -59,7 +57,6 @@ import unnamed.Utf8Processor;
 import unnamed.FoldersRequestEvent;
 import unnamed.WeakLayoutListener;
 import unnamed.DrawerItemsHolder;
-import unnamed.ResultSubscriber;
 import unnamed.ItemHolder3;
 import unnamed.HostActivity;
 import unnamed.FolderItemsHolder;
@@ -726,17 +723,17 @@ public class DiyFragment extends PrefsFragment {
 				return;
 			}
 			DiyItemsLoader itemsLoader = new DiyItemsLoader(this, 0);
-			BackgroundTask task = new ResultWrapper(itemsLoader, 1)
+			Observable task = Observable.fromCallable(itemsLoader)
 				.subscribeOn(Schedulers.io());
 			Scheduler scheduler = AndroidSchedulers.mainThread();
 			TaggedDelegate taggedDelegate = new TaggedDelegate(this, 22);
 			try {
-				task.subscribeWith(new ResultSubscriber(taggedDelegate, scheduler, 1));
+				task.observeOn(scheduler).subscribe(taggedDelegate);
 				return;
 			} catch(NullPointerException e) {
 				throw e;
 			} catch(Throwable e) {
-				throw RxExceptions.asNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+				throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
 			}
 		}
 		BusProvider.getInstance().post(new ItemHolder3(items));
@@ -753,17 +750,17 @@ public class DiyFragment extends PrefsFragment {
 				return;
 			}
 			DiyItemsLoader itemsLoader = new DiyItemsLoader(this, 2);
-			BackgroundTask task = new ResultWrapper(itemsLoader, 1)
+			Observable task = Observable.fromCallable(itemsLoader)
 				.subscribeOn(Schedulers.io());
 			Scheduler scheduler = AndroidSchedulers.mainThread();
 			DispatchHandler dispatchHandler = new DispatchHandler(this, 21);
 			try {
-				task.subscribeWith(new ResultSubscriber(dispatchHandler, scheduler, 1));
+				task.observeOn(scheduler).subscribe(dispatchHandler);
 				return;
 			} catch(NullPointerException e) {
 				throw e;
 			} catch(Throwable e) {
-				throw RxExceptions.asNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+				throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
 			}
 		}
 		BusProvider.getInstance().post(new FolderItemsHolder(folderItems));
@@ -778,17 +775,17 @@ public class DiyFragment extends PrefsFragment {
 		if(drawerItems == null) {
 			String str = tabSelectedEvent.tabId;
 			DiyItemsLoader itemsLoader = new DiyItemsLoader(this, 1);
-			BackgroundTask task = new ResultWrapper(itemsLoader, 1)
+			Observable task = Observable.fromCallable(itemsLoader)
 				.subscribeOn(Schedulers.io());
 			Scheduler scheduler = AndroidSchedulers.mainThread();
 			ContextHolder folderDelegate = new ContextHolder(27, this, str);
 			try {
-				task.subscribeWith(new ResultSubscriber(folderDelegate, scheduler, 1));
+				task.observeOn(scheduler).subscribe(folderDelegate);
 				return;
 			} catch(NullPointerException e) {
 				throw e;
 			} catch(Throwable e) {
-				throw RxExceptions.asNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+				throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
 			}
 		}
 		BusProvider.getInstance().post(new DrawerItemsHolder(drawerItems, tabSelectedEvent.tabId));

@@ -24,16 +24,13 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppHelper2;
 import unnamed.ComponentAdapter;
 import unnamed.ContextUtils;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FragmentCallable;
 import unnamed.FragmentConsumer;
 import unnamed.IconResolver;
 import unnamed.ItemChangedEvent;
 import unnamed.MiscUtils;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
-import unnamed.RxExceptions;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.squareup.otto.Subscribe;
@@ -165,15 +162,15 @@ public class DiyMenuFragment extends BlurredFragment
         FragmentCallable callable = new FragmentCallable(this, 17);
         // The work runs on the background scheduler, and the result is delivered on the main
         // thread through ObserverWrapper.
-        ObservableSingle single = new DelayedSource(callable, 0).subscribeOn(Schedulers.io());
+        Single single = Single.fromCallable(callable).subscribeOn(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         FragmentConsumer consumer = new FragmentConsumer(this, 18);
         try {
-            single.subscribe(new ObserverWrapper(consumer, mainScheduler, 1));
+            single.observeOn(mainScheduler).subscribe(consumer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.wrap(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 

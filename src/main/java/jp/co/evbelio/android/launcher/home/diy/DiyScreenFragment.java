@@ -17,17 +17,14 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.DiyScreenTask;
 import unnamed.IconResolver;
 import unnamed.ItemChangedEvent;
 import unnamed.ItemsLoadedEvent;
 import unnamed.ItemsRequestEvent;
 import unnamed.ItemsUpdatedEvent;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.PrefsFragment;
-import unnamed.RxExceptions;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import jp.co.evbelio.android.launcher.BusProvider;
@@ -110,15 +107,15 @@ public class DiyScreenFragment extends PrefsFragment
         PicassoManager.getInstance().clearMemoryCache();
 
         DiyScreenTask task = new DiyScreenTask(this, pagePosition);
-        ObservableSingle single = new DelayedSource(task, 0).subscribeOn(Schedulers.io());  // サブスレッドに切り替え
+        Single single = Single.fromCallable(task).subscribeOn(Schedulers.io());  // サブスレッドに切り替え
         Scheduler mainScheduler = AndroidSchedulers.mainThread();  // UIスレッドに切り替え
         DiyScreenTask callback = new DiyScreenTask(this, pagePosition);
         try {
-            single.subscribe(new ObserverWrapper(callback, mainScheduler, 1));
+            single.observeOn(mainScheduler).subscribe(callback);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.wrap(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 

@@ -35,10 +35,9 @@ import jp.co.evbelio.android.launcher.home.widget.SearchView;
 import jp.co.evbelio.android.launcher.model.Item;
 
 import unnamed.ComponentAdapter;
-import unnamed.CompletableObserverWrapper;
 import unnamed.ConnectivityMonitor;
 import unnamed.DeferredListListener;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.DialogHolder;
 import unnamed.DisplayInfo;
 import unnamed.DiyCardItem;
@@ -62,13 +61,10 @@ import unnamed.HostActivity;
 import unnamed.ItemHolder3;
 import unnamed.ItemListAdapter;
 import unnamed.ObservableArray;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.OwnerRef;
 import unnamed.PrefsUtils;
 import unnamed.ResourceCache;
-import unnamed.ResultWrapper;
-import unnamed.RxExceptions;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.StringFormatter;
 import unnamed.StringUtils2;
@@ -77,7 +73,6 @@ import unnamed.TaggedDelegate;
 import unnamed.ThemeAppInfo;
 import unnamed.ThemeLoadCallable;
 import unnamed.ViewHost;
-import unnamed.WallpaperResult;
 import unnamed.WidgetLayoutListener;
 import unnamed.ActivityUtil;
 import unnamed.BundleUtils;
@@ -589,16 +584,16 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         if (theme == null) {
             disposeSubscription();
             ThemeLoadCallable themeLoadCallable = new ThemeLoadCallable(this, 19);
-            ObservableSingle single = new DelayedSource(themeLoadCallable, 0).subscribeOn(Schedulers.io());
+            Single single = Single.fromCallable(themeLoadCallable).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             ViewHost viewHost = new ViewHost(this, 22);
             try {
-                single.subscribe(new ObserverWrapper(viewHost, scheduler, 1));
+                single.observeOn(scheduler).subscribe(viewHost);
                 return;
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw RxExceptions.subscribeFailure(e, "subscribeActual failed", e);
+                throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
             }
         }
 
@@ -614,16 +609,16 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         BusProvider.getInstance().post(new DiyProgressEvent(true));
 
         DiyThemeSupplier diyThemeSupplier = new DiyThemeSupplier(this, theme);
-        WallpaperResult wallpaperResult = new ResultWrapper(diyThemeSupplier, 2).subscribeOn(Schedulers.io());
+        Completable wallpaperResult = Completable.fromCallable(diyThemeSupplier).subscribeOn(Schedulers.io());
 
         Scheduler scheduler = AndroidSchedulers.mainThread();
         ComponentAdapter componentAdapter = new ComponentAdapter(this, 19);
         try {
-            wallpaperResult.subscribe(new CompletableObserverWrapper(componentAdapter, scheduler, 1));
+            wallpaperResult.observeOn(scheduler).subscribe(componentAdapter);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.subscribeFailureChecked(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+            throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
         }
     }
 

@@ -85,7 +85,7 @@ import unnamed.ConsumerWrapper;
 import unnamed.ContextHolder;
 import unnamed.ContextUtils;
 import unnamed.DelayedLayoutRunnable;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.DeleteCancelListener;
 import unnamed.DeleteConfirmListener;
 import unnamed.DeviceUtils;
@@ -114,8 +114,6 @@ import unnamed.MovieInfo;
 import unnamed.NameHolder;
 import unnamed.NodeUtils;
 import unnamed.ObfuscatedCodecHelper;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.OpenEvent;
 import unnamed.OwnerRef;
 import unnamed.PageHoverTarget;
@@ -127,8 +125,7 @@ import unnamed.PrefsUtils;
 import unnamed.PriorityComparator;
 import unnamed.ReceiverPair;
 import unnamed.RefreshEvent;
-import unnamed.ResultWrapper;
-import unnamed.RxExceptions;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.SettingsUtils;
@@ -141,7 +138,6 @@ import unnamed.UiUtils;
 import unnamed.ViewHost;
 import unnamed.ViewStateManager;
 import unnamed.WaitingViewHolder;
-import unnamed.WallpaperResult;
 import unnamed.ButtonClickListener;
 import com.squareup.otto.Subscribe;
 
@@ -746,7 +742,7 @@ public class DrawerFragment extends BlurredFragment {
         }
         loadDisposable = null;
         ImageLoader callable = new ImageLoader(this, 19);
-        ObservableSingle single = new DelayedSource(callable, 0)
+        Single single = Single.fromCallable(callable)
                 .subscribeOn(Schedulers.io());
 
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
@@ -756,11 +752,11 @@ public class DrawerFragment extends BlurredFragment {
         // A NullPointerException passes through unchanged, while any other Throwable from
         // subscribing is wrapped before being thrown.
         try {
-            single.subscribe(new ObserverWrapper(eh, mainScheduler, 1));
+            single.observeOn(mainScheduler).subscribe(eh);
         } catch (NullPointerException ex) {
             throw ex;
         } catch (Throwable t) {
-            throw RxExceptions.wrapException(t, "subscribeActual failed", t);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(t);
         }
     }
 
@@ -1295,7 +1291,7 @@ public class DrawerFragment extends BlurredFragment {
 
         DrawerItemsLoader loaderObservable = new DrawerItemsLoader(this);
 
-        ObservableSingle single = new DelayedSource(loaderObservable, 0)
+        Single single = Single.fromCallable(loaderObservable)
                 .subscribeOn(Schedulers.io());
 
         Scheduler scheduler = AndroidSchedulers.mainThread();
@@ -1303,11 +1299,11 @@ public class DrawerFragment extends BlurredFragment {
         EventLogger fragmentRef = new EventLogger(this, updateAdOnly, 3);
 
         try {
-            single.subscribe(new ObserverWrapper(fragmentRef, scheduler, 1));
+            single.observeOn(scheduler).subscribe(fragmentRef);
         } catch (NullPointerException ex) {
             throw ex;
         } catch (Throwable t) {
-            throw RxExceptions.wrapException(t, "subscribeActual failed", t);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(t);
         }
     }
 
@@ -1657,7 +1653,7 @@ public class DrawerFragment extends BlurredFragment {
 
         setMarkerVisible(true);
 
-        WallpaperResult observable = new ResultWrapper(new DrawerLoadTask(this, event), 1)
+        Observable observable = Observable.fromCallable(new DrawerLoadTask(this, event))
                 .subscribeOn(Schedulers.io());
 
         Scheduler scheduler = AndroidSchedulers.mainThread();
@@ -1669,8 +1665,8 @@ public class DrawerFragment extends BlurredFragment {
         } catch (NullPointerException ex) {
             throw ex;
         } catch (Throwable t) {
-            throw RxExceptions.wrapError(t, t,
-                    "Actually not, but can't pass out an exception otherwise...", t);
+            throw (NullPointerException) new NullPointerException(
+                    "Actually not, but can't pass out an exception otherwise...").initCause(t);
         }
     }
 

@@ -48,10 +48,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
 import unnamed.BundleUtils;
 import unnamed.ResultObserver;
-import unnamed.RxExceptions;
-import unnamed.SingleTask;
 import unnamed.AnimUtils;
-import unnamed.ResultWrapper;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.LauncherItemManager;
 import unnamed.CatalogEvent;
 import unnamed.ContextUtils;
@@ -62,11 +60,9 @@ import unnamed.ResultHolder;
 import unnamed.FunctionRefs;
 import unnamed.BaseActivity;
 import io.reactivex.rxjava3.core.Scheduler;
-import unnamed.CallableSingle;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.ComponentAdapter;
-import unnamed.ObserverWrapper;
 import unnamed.CollectingObserver;
-import unnamed.CompletableTask;
 import unnamed.DiyEditTarget;
 import unnamed.ItemLoadRequest;
 import unnamed.FragmentCallback;
@@ -116,15 +112,15 @@ public class EditFragment extends BlurredFragment {
     public static void dispatchAction(final Context context, final int spanCount, final int col, final int row, int actionStringId, Intent intent) {
         ResultHolder holder = new ResultHolder();
         ActionRequest request = new ActionRequest(holder, context, spanCount, col, row, actionStringId, intent);
-        SingleTask task = new CallableSingle(request).subscribeOn(Schedulers.io());
+        Single task = Single.fromCallable(request).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         ActionObserver observer = new ActionObserver(context, spanCount, 2);
         try {
-            task.subscribeActual(new ObserverWrapper(observer, mainThread, 0));
+            task.observeOn(mainThread).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.toNullPointer(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 
@@ -179,7 +175,7 @@ public class EditFragment extends BlurredFragment {
                     } catch (NullPointerException npe) {
                         throw npe;
                     } catch (Throwable t) {
-                        throw RxExceptions.toNullPointer(t, "subscribeActual failed", t);
+                        throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(t);
                     }
                 }
                 try {
@@ -187,20 +183,20 @@ public class EditFragment extends BlurredFragment {
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw RxExceptions.toNullPointer(e, "subscribeActual failed", e);
+                    throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                 }
             }
         } else if (event.actionId == 2131886619) {
             ItemCreationTask task = new ItemCreationTask(values, context, spanCount, col, row, 2);
-            SingleTask single = new CallableSingle(task).subscribeOn(Schedulers.io());
+            Single single = Single.fromCallable(task).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
             ActionObserver observer = new ActionObserver(context, spanCount, 0);
             try {
-                single.subscribeActual(new ObserverWrapper(observer, mainThread, 0));
+                single.observeOn(mainThread).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw RxExceptions.toNullPointer(e, "subscribeActual failed", e);
+                throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
             }
         }
         // Reached for every action id, including unrecognised ones. The work above runs on the IO
@@ -289,7 +285,7 @@ public class EditFragment extends BlurredFragment {
         // never calls finishHost.
         if (event.actionId == 2131888266) {
             FragmentCallback callback = new FragmentCallback(this);
-            CompletableTask task = new ResultWrapper(callback, 1).subscribeOn(Schedulers.io());
+            Observable task = Observable.fromCallable(callback).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
             ComponentHolder consumer = new ComponentHolder(this, 21);
             try {
@@ -297,7 +293,7 @@ public class EditFragment extends BlurredFragment {
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw RxExceptions.reportAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
             }
         } else {
             dispatchAction(context, getSpanCount(), this.touchedColIndex, this.touchedRowIndex, event.actionId, null);
@@ -330,15 +326,15 @@ public class EditFragment extends BlurredFragment {
             request.spanCount = spanCount;
             request.col = col;
             request.row = row;
-            SingleTask single = new CallableSingle(request).subscribeOn(Schedulers.io());
+            Single single = Single.fromCallable(request).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
             ActionObserver observer = new ActionObserver(context, spanCount, 0);
             try {
-                single.subscribeActual(new ObserverWrapper(observer, mainThread, 0));
+                single.observeOn(mainThread).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw RxExceptions.toNullPointer(e, "subscribeActual failed", e);
+                throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
             }
         } else if ((Integer) id == 2131886399) {
             dispatchAction(context, getSpanCount(), this.touchedColIndex, this.touchedRowIndex, 2131888265, null);
@@ -351,15 +347,15 @@ public class EditFragment extends BlurredFragment {
             return;
         } else if (id != null && target.payload != null) {
             ItemCreationTask task = new ItemCreationTask(context, spanCount, col, row, target);
-            SingleTask single = new CallableSingle(task).subscribeOn(Schedulers.io());
+            Single single = Single.fromCallable(task).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
             ActionObserver observer = new ActionObserver(context, spanCount, 1);
             try {
-                single.subscribeActual(new ObserverWrapper(observer, mainThread, 0));
+                single.observeOn(mainThread).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw RxExceptions.toNullPointer(e, "subscribeActual failed", e);
+                throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
             }
         }
         final n host = getHostActivity();

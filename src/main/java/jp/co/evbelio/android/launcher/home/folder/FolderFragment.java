@@ -58,7 +58,7 @@ import unnamed.ButtonClickListener;
 import unnamed.ClearEvent;
 import unnamed.ContextUtils;
 import unnamed.DataChangedEvent;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.DispatchWrapper;
 import unnamed.DisplayInfo;
 import unnamed.DrawerEvent;
@@ -78,15 +78,12 @@ import unnamed.LauncherItemManager;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.NameHolder;
 import unnamed.ObjectUtils;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.PageRemovalAnimationListener;
 import unnamed.PostedAction;
 import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
 import unnamed.ResourceUtils;
 import unnamed.RunnableTask2;
-import unnamed.RxExceptions;
 import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.ScreenItemEvent;
 import unnamed.TaskRunner;
@@ -527,10 +524,7 @@ public class FolderFragment extends BlurredFragment {
         this.itemsPerPage = colSize * rowSize;
         // The folder items are loaded on the io scheduler, and the result is delivered to the
         // observer on the main thread.
-        final ObservableSingle source = new DelayedSource(
-                new TypedHolder(this, uuid, false, 6),
-                0
-        ).subscribeOn(Schedulers.io());
+        final Single source = Single.fromCallable(new TypedHolder(this, uuid, false, 6)).subscribeOn(Schedulers.io());
         final Scheduler mainThread = AndroidSchedulers.mainThread();
         final DispatchWrapper observer = new DispatchWrapper(
                 this,
@@ -542,11 +536,11 @@ public class FolderFragment extends BlurredFragment {
         try {
             // Follows the RxJava subscribe convention. A NullPointerException passes through
             // unchanged, and any other Throwable is wrapped in one.
-            source.subscribe(new ObserverWrapper(observer, mainThread, 1));
+            source.observeOn(mainThread).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.newNullPointerException(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 

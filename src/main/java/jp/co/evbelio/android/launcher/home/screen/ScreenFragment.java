@@ -39,19 +39,17 @@ import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.ErrorNotifyTarget;
-import unnamed.ObservableSingle;
 import unnamed.FileUtils;
 import unnamed.PageItemAdapter;
 import unnamed.PreferenceHelper;
 import unnamed.LauncherHelper;
 import unnamed.MultiModeHolder;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.GridLayoutParams;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
 import unnamed.ScreenLoader;
 import unnamed.BundleUtils;
-import unnamed.RxExceptions;
 import unnamed.AnimUtils;
 import unnamed.ItemHolder2;
 import unnamed.ThemeUtils;
@@ -161,7 +159,7 @@ public class ScreenFragment extends PrefsFragment {
         ScreenLoader model = new ScreenLoader(context);
         // Loading runs on the background scheduler. The result is delivered on the main thread to
         // a consumer that knows which page to show.
-        ObservableSingle observable = new DelayedSource(model, 0)
+        Single observable = Single.fromCallable(model)
                 .subscribeOn(Schedulers.io());
 
         Scheduler subscriber = AndroidSchedulers.mainThread();
@@ -174,7 +172,7 @@ public class ScreenFragment extends PrefsFragment {
             throw ex;
         }
         catch (Throwable throwable) {
-            throw RxExceptions.toNullPointerException(throwable, "subscribeActual failed", throwable);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(throwable);
         }
     }
 

@@ -55,18 +55,16 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import com.google.gson.reflect.TypeToken;
-import unnamed.ObservableSingle;
 import unnamed.ColorHolder;
 import unnamed.ActivityUtils;
 import unnamed.PreferenceHelper;
 import unnamed.ErrorReporter;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.AppHelper2;
 import unnamed.AdConsentManager;
 import unnamed.ConsentCallback;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
-import unnamed.RxExceptions;
 import unnamed.MultiTypeHolder;
 import unnamed.NetworkUtils;
 import unnamed.OutlineShapeProvider;
@@ -1000,8 +998,8 @@ public class RecommendView extends PlusWidgetView implements Clearable {
         }
         // The thumbnail is made on the background scheduler and delivered on the main thread.
         ThumbnailTask task = new ThumbnailTask(bitmap, context);
-        ObservableSingle subscribed =
-                new DelayedSource(task, 0)
+        Single subscribed =
+                Single.fromCallable(task)
                         .subscribeOn(Schedulers.io());
         Scheduler mainScheduler =
                 AndroidSchedulers.mainThread();
@@ -1014,7 +1012,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable t) {
-            throw RxExceptions.wrap(t, "subscribeActual failed", t);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(t);
         }
     }
 

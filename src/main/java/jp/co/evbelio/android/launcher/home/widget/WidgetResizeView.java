@@ -26,16 +26,13 @@ import jp.co.evbelio.android.launcher.home.screen.ScreenPageView;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.Page;
 
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.EnumOrdinals;
 import unnamed.ItemHolder2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.PageItemAdapter;
 import unnamed.PrefUtils;
 import unnamed.ResizeAction;
-import unnamed.RxExceptions;
 import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.WidgetPlacementTask;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -406,8 +403,8 @@ public class WidgetResizeView extends View {
                       || newCellWidth != this.cellWidth || newCellHeight != this.cellHeight) {
                     ResizeAction resizeAction =
                         new ResizeAction(this, newCellX, newCellY, newCellWidth, newCellHeight);
-                    ObservableSingle single =
-                        new DelayedSource(resizeAction, 0).subscribeOn(Schedulers.io());
+                    Single single =
+                        Single.fromCallable(resizeAction).subscribeOn(Schedulers.io());
                     Scheduler mainThread = AndroidSchedulers.mainThread();
 
                     WidgetPlacementTask task = new WidgetPlacementTask(0);
@@ -418,12 +415,12 @@ public class WidgetResizeView extends View {
                     task.cellHeight = newCellHeight;
 
                     try {
-                      single.subscribeActual(new ObserverWrapper(task, mainThread, 1));
+                      single.observeOn(mainThread).subscribe(task);
                     } catch (NullPointerException e) {
                       // A NullPointerException is passed on as is; any other throwable is wrapped.
                       throw e;
                     } catch (Throwable e) {
-                      throw RxExceptions.toNullPointer(e, "subscribeActual failed", e);
+                      throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                     }
                   }
                 }

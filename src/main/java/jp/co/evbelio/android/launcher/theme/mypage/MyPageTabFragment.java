@@ -24,16 +24,13 @@ import jp.co.evbelio.android.launcher.theme.AbstractThemesTabFragment;
 import unnamed.ActionSheet;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BaseInterpolator2;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.DeviceUtils;
 import unnamed.HostActivity;
 import unnamed.LifecycleState;
 import unnamed.Logger2;
 import unnamed.MenuProviderAdapter;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.ReceiverPair;
-import unnamed.RxExceptions;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.TabLayoutMediator;
@@ -254,17 +251,17 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
             // 読み込みを始める前に、ViewのステータスをLOADINGに変更する
             viewStates.showLoading(app, R.id.myPageLoading);
             TypedHolder holder = new TypedHolder(MyPageTabFragment.this, app, false, 18);
-            ObservableSingle single = new DelayedSource(holder, 0).subscribeOn(Schedulers.io());
+            Single single = Single.fromCallable(holder).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
             ReceiverPair receiver = new ReceiverPair(21, MyPageTabFragment.this, app);
             // A NullPointerException propagates unchanged. Any other failure during subscription
             // is wrapped and rethrown.
             try {
-                single.subscribeActual(new ObserverWrapper(receiver, mainThread, 1));
+                single.observeOn(mainThread).subscribe(receiver);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
+                throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
             }
         }
 
