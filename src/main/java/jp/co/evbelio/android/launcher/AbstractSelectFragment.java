@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import jp.co.evbelio.android.launcher.home.BlurredFragment;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseActivity;
 import unnamed.BundleUtils;
 import unnamed.TaggedDelegate;
@@ -83,18 +83,18 @@ public abstract class AbstractSelectFragment extends BlurredFragment {
 						? toolbar
 						: activity.findViewById(R.id.toolBar)
 		);
-		final ActionBarHelper actionBar = activity.getActionBarHelper();
+		final ActionBar actionBar = activity.getActionBarHelper();
 		// Returning here also skips the title, the back callback and setupContent.
 		if (actionBar == null) return;
 
 		// backボタン
 		final boolean isAdded = BundleUtils.getBooleanArgument("addedFragment", true, getArguments());
 		// The back button is shown unless "addedFragment" is passed as false; true is the default.
-		actionBar.setBackVisible(isAdded);
+		actionBar.setDisplayHomeAsUpEnabled(isAdded);
 
 		// Title
-		actionBar.setCustomTitleEnabled(true);
-		actionBar.setTitleRes(getTitleId());
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setTitle(getTitleId());
 
 		/*
 		 * Back Callbacks

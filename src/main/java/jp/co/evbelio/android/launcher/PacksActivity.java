@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.WeakHashMap;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.CoreTask;
 import unnamed.CrashReporter;
 import unnamed.CrashReporterCore;
@@ -76,7 +76,7 @@ public class PacksActivity extends HostActivity implements AdapterView.OnItemCli
             WindowInsetsHelper.setOnApplyWindowInsetsListener(toolbar, insetsListener);
             toolbar.setFitsSystemWindows(false);
         }
-        ActionBarHelper actionBar = getActionBarHelper();
+        ActionBar actionBar = getActionBarHelper();
         if (actionBar == null) {
             return;
         }

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BackStackHost;
 import unnamed.FragmentLoader;
 import unnamed.StateHolder;
@@ -72,8 +72,8 @@ public class WebActivity extends ToolbarActivity {
                 finish();
             }
             setActionBarToolbar((Toolbar) findViewById(2131297502));
-            ActionBarHelper actionBar = getActionBarHelper();
-            ActionBarHelper actionBarHelper = actionBar;
+            ActionBar actionBar = getActionBarHelper();
+            ActionBar actionBarHelper = actionBar;
             if (actionBar != null) {
                 actionBarHelper.setTitle(pageTitle);
                 actionBarHelper.setDisplayHomeAsUpEnabled(true);

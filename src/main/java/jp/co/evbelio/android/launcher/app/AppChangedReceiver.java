@@ -35,7 +35,6 @@ import unnamed.PrefChangedEvent;
 import unnamed.PrefUtils;
 import unnamed.ReloadEvent;
 import io.reactivex.rxjava3.core.Observable;
-import unnamed.Scheduler;
 import unnamed.ScreenVisibilityEvent;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Scheduler;

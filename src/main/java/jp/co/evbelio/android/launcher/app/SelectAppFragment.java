@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AppSelectorBuilder;
 import unnamed.BackStackHost;
 import unnamed.ContextUtils;
@@ -136,7 +136,7 @@ public class SelectAppFragment extends AbstractSelectAppFragment {
 
         final HostActivity activity = getHostActivity();
         if (activity != null) {
-            final ActionBarHelper actionBar = activity.getActionBarHelper();
+            final ActionBar actionBar = activity.getActionBarHelper();
             if (actionBar != null) {
                 if (subtitleId > 0) {
                     actionBar.setTitle(getString(getTitleId(), getString(subtitleId)));

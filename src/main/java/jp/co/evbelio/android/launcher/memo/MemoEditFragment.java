@@ -17,7 +17,7 @@ import io.realm.Realm;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Memo;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AnimUtils;
 import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.BusProvider;
@@ -116,9 +116,9 @@ public class MemoEditFragment extends PrefsFragment {
         }
         final Toolbar toolbar = (Toolbar) host.findViewById(R.id.toolbar);
         host.setToolbar(toolbar);
-        final ActionBarHelper actionBar = host.getActionBarHelper();
+        final ActionBar actionBar = host.getActionBarHelper();
         if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(homeAsUpEnabled);
+            actionBar.setDisplayHomeAsUpEnabled(homeAsUpEnabled);
         }
         // Only an existing memo is loaded; a new memo, or a uuid with no matching row, starts with
         // an empty field.

@@ -20,7 +20,7 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Memo;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ColorClickListener;
 import unnamed.DialogHolder;
 import jp.co.evbelio.android.launcher.BusProvider;
@@ -138,9 +138,9 @@ public class MemoListFragment extends PrefsFragment {
         }
         final Toolbar toolbar = (Toolbar) host.findViewById(R.id.toolbar);
         host.setToolbar(toolbar);
-        final ActionBarHelper actionBar = host.getActionBarHelper();
+        final ActionBar actionBar = host.getActionBarHelper();
         if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         loadMemos(host);
     }

@@ -21,7 +21,7 @@ import java.util.Iterator;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Profile;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseActivity;
 import unnamed.CategoryAdapter;
 import unnamed.DiyEditTarget;
@@ -111,9 +111,9 @@ public class ProfileEditFragment
             // The action is enabled only between onStart and onStop; onStop undoes this step.
             HostActivity activity = getOwnerActivity();
             if (activity != null) {
-                ActionBarHelper actionBarExtra = activity.getActionBarHelper();
+                ActionBar actionBarExtra = activity.getActionBarHelper();
                 if (actionBarExtra != null) {
-                    actionBarExtra.setActionEnabled(true);
+                    actionBarExtra.setShowHideAnimationEnabled(true);
                 }
             }
         }
@@ -127,9 +127,9 @@ public class ProfileEditFragment
         {
             HostActivity activity = getOwnerActivity();
             if (activity != null) {
-                ActionBarHelper actionBarExtra = activity.getActionBarHelper();
+                ActionBar actionBarExtra = activity.getActionBarHelper();
                 if (actionBarExtra != null) {
-                    actionBarExtra.setActionEnabled(false);
+                    actionBarExtra.setShowHideAnimationEnabled(false);
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BackStackHost;
 import unnamed.Clearable;
 import unnamed.FragmentSwitcher;
@@ -27,8 +27,8 @@ public class SearchSettingActivity extends ToolbarActivity implements Clearable 
         setToolbar(toolbar);
         setAppBar(findViewById(2131296556));
 
-        ActionBarHelper upList = new ActionBarHelper(this);
-        upList.setHomeAsUpEnabled(true);
+        ActionBar upList = getSupportActionBar();
+        upList.setDisplayHomeAsUpEnabled(true);
 
         BackStackHost childHost = getBackStackHost();
         new FragmentSwitcher(19).replace(childHost, R.id.container, "ce4");

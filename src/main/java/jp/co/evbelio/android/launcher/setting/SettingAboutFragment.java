@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AboutClickListener;
 import unnamed.BaseActivity;
 import unnamed.MultiActionClickListener;
@@ -58,7 +58,7 @@ public class SettingAboutFragment extends PrefsFragment {
         // The toolbar is set as the action bar before asking for it, so up navigation applies to
         // this toolbar.
         activity.setSupportActionBar(toolbar);
-        ActionBarHelper actionBar = activity.getSupportActionBar();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

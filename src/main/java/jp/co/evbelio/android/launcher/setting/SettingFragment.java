@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ActionClickListener2;
 import unnamed.AdPresenter;
 import unnamed.AnimUtils;
@@ -181,7 +181,7 @@ public class SettingFragment extends PrefsFragment {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.settings);
         activity.setSupportActionBar(toolbar);
-        ActionBarHelper actionBar = activity.getSupportActionBar();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             // This is the root screen, so up navigation is off.
             actionBar.setDisplayHomeAsUpEnabled(false);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import jp.co.evbelio.android.launcher.R;
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BundleUtils;
 import unnamed.ToggleSettingsEntry;
 import unnamed.StringSettingsEntry;
@@ -50,7 +50,7 @@ public class SettingUninstallFragment extends PrefsFragment {
 		toolbar.setTitle(R.string.setting_desitter_uninstall);
 		activity.setToolbar(toolbar);
 
-		final ActionBarHelper actionBarHelper = activity.getActionBarHelper();
+		final ActionBar actionBarHelper = activity.getActionBarHelper();
 		if (actionBarHelper != null) {
 			actionBarHelper.setDisplayHomeAsUpEnabled(true);
 		}

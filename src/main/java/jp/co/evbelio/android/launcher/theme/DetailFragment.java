@@ -52,7 +52,7 @@ import unnamed.IndexedCallback;
 import unnamed.AdItem;
 import unnamed.AppHelper;
 import unnamed.ConnectivityMonitor;
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.LauncherHelper;
 import unnamed.AdListAdapter;
 import unnamed.ThemeDetailActivity;
@@ -1067,7 +1067,7 @@ public class DetailFragment extends PrefsFragment
 
             registerTagged("g01", adapter);
 
-            ActionBarHelper actionBar = hostActivity.getActionBarHelper();
+            ActionBar actionBar = hostActivity.getActionBarHelper();
             if (actionBar != null) {
                 // The title is registered once per theme. resetContent clears the flag, and it is
                 // restored from saved state.
@@ -1371,7 +1371,7 @@ public class DetailFragment extends PrefsFragment
 
         View view = getView();
         if (view != null) {
-            ActionBarHelper actionBar = activity.getActionBarHelper();
+            ActionBar actionBar = activity.getActionBarHelper();
             if (actionBar != null) {
                 actionBar.setTitle(title);
             }

@@ -32,7 +32,7 @@ import java.util.HashMap;
 
 import jp.co.evbelio.android.launcher.model.gson.IconSetDetailGson;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ActionSheet;
 import unnamed.ActivityUtils2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -144,7 +144,7 @@ public class IconSetDetailFragment extends PrefsFragment {
         super.onResume();
         HostActivity host = this.getBaseActivity();
         if (host != null) {
-            ActionBarHelper helper = host.getActionBarHelper();
+            ActionBar helper = host.getActionBarHelper();
             if (helper != null) {
                 helper.show();
                 helper.clearCustomView();

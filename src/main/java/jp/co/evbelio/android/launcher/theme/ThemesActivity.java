@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AnimUtils;
 import unnamed.BackStackHost;
 import unnamed.BackgroundTask;
@@ -120,14 +120,14 @@ public class ThemesActivity extends
         //レイアウト設定
         this.setActionBarToolbar((Toolbar) findViewById(R.id.toolbar));
 
-        ActionBarHelper actionBar =
+        ActionBar actionBar =
                 this.getActionBarHelper();
         // Without an action bar helper, onCreate stops here: no drawer, category list, initial
         // fragment or back callback.
         if(actionBar == null) {
             return;
         }
-        actionBar.setHomeUpEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.setHomeButtonEnabled(false);
 
         drawerLayout = (DrawerLayout) findViewById(
@@ -245,7 +245,7 @@ public class ThemesActivity extends
             }
         }
 
-        ActionBarHelper actionBar = getActionBarHelper();
+        ActionBar actionBar = getActionBarHelper();
         if(actionBar == null) {
             return;
         }
@@ -287,11 +287,11 @@ public class ThemesActivity extends
         //Drawerを維持
         if(getBackStackHost().getBackStackCount() >= 1) {
             setDrawerEnabled(false);
-            ActionBarHelper actionBar = getActionBarHelper();
+            ActionBar actionBar = getActionBarHelper();
             if(actionBar == null || isDetailShown()) {
                 return;
             }
-            actionBar.setHomeUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
 
         } else if(startupType < 0) {
@@ -329,11 +329,11 @@ public class ThemesActivity extends
         // together.
         boolean isShownDetail = isDetailShown();
         boolean isShowHomeUp = !isShownDetail;
-        ActionBarHelper actionBar = this.getActionBarHelper();
+        ActionBar actionBar = this.getActionBarHelper();
         if(actionBar != null) {
             actionBar.setTitle(
                     getTitleText());
-            actionBar.setHomeUpEnabled(isShowHomeUp);
+            actionBar.setDisplayHomeAsUpEnabled(isShowHomeUp);
             actionBar.setHomeButtonEnabled(isShowHomeUp);
         }
         setDrawerEnabled(isShowHomeUp);
@@ -384,7 +384,7 @@ public class ThemesActivity extends
      * @param actionBar ActionBar
      * @param isFirst 最初かどうか
      */
-    public final void handleIntentFragment(Intent intent, ActionBarHelper actionBar,
+    public final void handleIntentFragment(Intent intent, ActionBar actionBar,
             boolean isFirst) {
         ClampUtil changer = null;
         BackStackHost fragmentManager = getBackStackHost();
@@ -523,7 +523,7 @@ public class ThemesActivity extends
             // suffix.
             default:
                 // その他（テーマ一覧画面）
-                actionBar.setHomeUpEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setHomeButtonEnabled(true);
 
                 changer = new ThemesTabOpener(11);

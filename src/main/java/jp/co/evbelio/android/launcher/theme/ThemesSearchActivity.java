@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ConfigHolder2;
 import unnamed.FragmentSwitcher;
 import unnamed.LifecycleState;
@@ -30,12 +30,12 @@ public class ThemesSearchActivity extends ThemeDetailActivity {
 
         ConfigHolder2 helper = new ConfigHolder2(this);
         helper.setConfigEnabled(true);
-        ActionBarHelper actionBarHelper = getActionBarHelper();
+        ActionBar actionBarHelper = getActionBarHelper();
         if (actionBarHelper != null) {
-            actionBarHelper.setTitleVisible(false);
-            actionBarHelper.setHomeUpEnabled(false);
-            actionBarHelper.invalidateMenu();
-            actionBarHelper.setBackArrowVisible(true);
+            actionBarHelper.setDisplayShowTitleEnabled(false);
+            actionBarHelper.setDisplayHomeAsUpEnabled(false);
+            actionBarHelper.invalidateOptionsMenu();
+            actionBarHelper.setDisplayHomeAsUpEnabled(true);
         }
 
         // Puts ThemesSearchFragment into R.id.container under its KEY tag.
@@ -76,7 +76,7 @@ public class ThemesSearchActivity extends ThemeDetailActivity {
      * fragment gets the opposite. Does nothing without an action bar helper.
      */
     public final void updateNavigation() {
-        ActionBarHelper helper = getActionBarHelper();
+        ActionBar helper = getActionBarHelper();
         if (helper == null) {
             return;
         }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import unnamed.DialogHolder;
@@ -61,7 +61,7 @@ public class WallpaperActivity extends ToolbarActivity {
         toolbar = findViewById(R.id.toolbar);
         setToolbar(toolbar);
 
-        ActionBarHelper actionBar = getActionBarHelper();
+        ActionBar actionBar = getActionBarHelper();
         if (actionBar == null) {
             // Without an action bar helper everything below is skipped, including the restore and
             // the load.

@@ -24,7 +24,7 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ActionSheet;
 import unnamed.Actions;
 import unnamed.BaseActivity;
@@ -145,7 +145,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
         super.onStop();
         BaseActivity activity = getHostActivity();
         if (activity != null) {
-            ActionBarHelper actionBarHelper = activity.getActionBarHelper();
+            ActionBar actionBarHelper = activity.getActionBarHelper();
             if (actionBarHelper != null) {
                 // Restores the action bar of the wallpaper list screen.
                 actionBarHelper.setHomeButtonEnabled(false);

@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AdListAdapter;
 import unnamed.AlertUtils;
 import unnamed.BaseActivity;
@@ -80,7 +80,7 @@ public class WallpaperFragment extends PrefsFragment {
             // ignore
         }
 
-        ActionBarHelper actionBarHelper = w.getActionBarHelper();
+        ActionBar actionBarHelper = w.getActionBarHelper();
         if (actionBarHelper != null) {
             actionBarHelper.setTitle(R.string.action_choice_wallpaper);
         }

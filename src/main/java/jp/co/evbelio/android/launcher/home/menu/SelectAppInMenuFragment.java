@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.app.SelectAppFragment;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.HostActivity;
 import unnamed.NodeUtils;
@@ -76,13 +76,13 @@ public class SelectAppInMenuFragment extends SelectAppFragment {
 			activity.setToolbar((Toolbar) activity.findViewById(R.id.toolbar_app));
 
 			// アクションバーを取得する
-			ActionBarHelper actionBar = activity.getActionBarHelper();
+			ActionBar actionBar = activity.getActionBarHelper();
 			if (actionBar != null) {
 				// 戻るボタン不可
-				actionBar.setHomeEnabled(false);
+				actionBar.setHomeButtonEnabled(false);
 
 				// タイトル可
-				actionBar.setTitleEnabled(true);
+				actionBar.setDisplayShowTitleEnabled(true);
 
 				// A non-negative title resource is formatted into the title string. Otherwise the
 				// title is used as is.

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseActivity;
 import unnamed.ConfigHolder2;
 import unnamed.FragmentFactory;
@@ -29,7 +29,7 @@ public class PlusIconSelectActivity extends BaseActivity {
 		setToolbar(toolbar);
 		setTitle(R.string.plus_icon_select_activity_title);
 
-		final ActionBarHelper actionBarHelper = getActionBarHelper();
+		final ActionBar actionBarHelper = getActionBarHelper();
 		// The helper can be absent, in which case the home button is left as it is.
 		if (actionBarHelper != null) {
 			actionBarHelper.setHomeButtonEnabled(false);

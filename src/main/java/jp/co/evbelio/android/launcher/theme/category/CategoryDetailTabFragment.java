@@ -15,7 +15,7 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.theme.AbstractThemesTabFragment;
 import jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AnimUtils;
 import unnamed.CategoryPagerAdapter;
 import unnamed.ComponentAdapter;
@@ -104,7 +104,7 @@ public class CategoryDetailTabFragment extends AbstractThemesTabFragment {
         }
 
         if (activity instanceof ThemeDetailActivity) {
-            final ActionBarHelper actionBarHelper = activity.getActionBarHelper();
+            final ActionBar actionBarHelper = activity.getActionBarHelper();
             if (actionBarHelper != null) {
                 actionBarHelper.setTitle(title);
             }
