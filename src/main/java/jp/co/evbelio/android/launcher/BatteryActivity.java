@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import unnamed.BackStackHost;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentFactory;
 import unnamed.ToolbarActivity;
 import unnamed.ConfigHolder2;
@@ -27,7 +27,7 @@ public class BatteryActivity extends ToolbarActivity {
 		/*
 		 * 広告
 		 */
-		final BackStackHost backStackHost = getBackStackHost();
+		final FragmentManager backStackHost = getBackStackHost();
 		// The ad fragment goes into R.id.ads_container with the tag "i00".
 		new FragmentFactory(0).addFragment(backStackHost, R.id.ads_container, "i00");
 	}

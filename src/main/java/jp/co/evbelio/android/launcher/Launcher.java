@@ -21,7 +21,6 @@ import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 import unnamed.ActivityUtils2;
 import unnamed.AdCache;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.BackStackHost;
 import unnamed.BaseActivity;
 import unnamed.BillingManager;
 import unnamed.BundleUtils;
@@ -77,7 +76,7 @@ public class Launcher extends BaseActivity {
             return;
         }
         InitializeFragment initializeFragment = new InitializeFragment();
-        BackStackHost host = getBackStackHost();
+        FragmentManager host = getBackStackHost();
         androidx.fragment.app.a transaction = new androidx.fragment.app.a(host);
         transaction.g(2131296558, initializeFragment, "jp.co.evbelio.android.launcher.initialize.InitializeFragment", 1);
         transaction.e(true, true);

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.appcompat.app.ActionBar;
-import unnamed.BackStackHost;
 import unnamed.FragmentLoader;
 import unnamed.StateHolder;
 import unnamed.ToolbarActivity;
@@ -78,7 +77,7 @@ public class WebActivity extends ToolbarActivity {
                 actionBarHelper.setTitle(pageTitle);
                 actionBarHelper.setDisplayHomeAsUpEnabled(true);
                 actionBarHelper.setHomeButtonEnabled(true);
-                BackStackHost host = getBackStackHost();
+                FragmentManager host = getBackStackHost();
                 FragmentLoader fragmentLoader = new FragmentLoader(this, 10);
                 fragmentLoader.show(host, 2131296558, "jp.co.evbelio.android.launcher.WebFragment");
                 Utf8Processor.addBackCallback(this, this, new StateHolder(this, 9));

@@ -18,7 +18,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import androidx.appcompat.app.ActionBar;
 import unnamed.AppSelectorBuilder;
-import unnamed.BackStackHost;
+import androidx.fragment.app.FragmentManager;
 import unnamed.ContextUtils;
 import unnamed.DockItemCallback;
 import unnamed.HostActivity;
@@ -38,7 +38,7 @@ public class SelectAppFragment extends AbstractSelectAppFragment {
      * This opens the selector in R.id.app, tagged with this class's full name, using slide-in and
      * stay animations for entering and popping.
      */
-    public static void showAppSelector(@NonNull BackStackHost fragmentHost,
+    public static void showAppSelector(@NonNull FragmentManager fragmentHost,
                                        int titleId,
                                        int titleSubId,
                                        int focusPosition,

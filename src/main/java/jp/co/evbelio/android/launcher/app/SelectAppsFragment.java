@@ -24,7 +24,7 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.BackStackHost;
+import androidx.fragment.app.FragmentManager;
 import unnamed.ClickDispatcher;
 import unnamed.DockItemCallback;
 import unnamed.MultiModeHolder;
@@ -49,7 +49,7 @@ public class SelectAppsFragment extends AbstractSelectAppFragment {
      * This opens the selector in R.id.app, tagged with this class's name, and passes
      * HomeFragment's class name as the parent.
      */
-    public static void showSelector(@NonNull BackStackHost fragmentHost,
+    public static void showSelector(@NonNull FragmentManager fragmentHost,
                                     int titleId) {
         final PickerFragmentFactory fragmentBuilder = new PickerFragmentFactory(
                 titleId, 1);

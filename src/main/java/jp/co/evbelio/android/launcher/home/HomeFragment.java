@@ -28,7 +28,6 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
 
 import unnamed.CallbackRunnable;
-import unnamed.BackStackHost;
 import unnamed.FragmentFactory;
 import unnamed.ActivityUtils;
 import unnamed.PageItemAdapter;
@@ -241,10 +240,10 @@ public class HomeFragment extends PrefsFragment {
                 // The flag is cleared before acting so that a later resume does not repeat the
                 // request.
                 hostActivity.memoryReleaseRequested = false;
-                final BackStackHost backStack = host.d();
-                if (backStack.getEntryCount() > 0) {
+                final FragmentManager backStack = host.d();
+                if (backStack.getBackStackEntryCount() > 0) {
                     // バックスタックがある場合は閉じてから表示する
-                    backStack.backStackChangedListeners.add(new FragmentBackStackListener(this, backStack, 0));
+                    backStack.addOnBackStackChangedListener(new FragmentBackStackListener(this, backStack, 0));
                     ActivityUtils.popBackStack(backStack);
                 }
                 else {

@@ -79,7 +79,7 @@ import unnamed.ActionRunnable;
 import unnamed.AdUtils;
 import unnamed.AppHelper;
 import unnamed.ConnectivityMonitor;
-import unnamed.BackStackHost;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentFactory;
 import unnamed.ActivityUtils;
 import unnamed.PreferenceHelper;
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity {
      * @param targetFrag 該当フラグメントのタグ
      * @return true: 表示中
      */
-    public static boolean isFragmentShown(final BackStackHost fm, final String targetFrag) {
+    public static boolean isFragmentShown(final FragmentManager fm, final String targetFrag) {
         return ActivityUtils.hasFragment(fm, targetFrag);
     }
 

@@ -21,7 +21,6 @@ import java.util.Random;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.AnimationEndListener2;
-import unnamed.BackStackHost;
 import unnamed.BaseActivity;
 import unnamed.DisplayInfo;
 import unnamed.NetworkUtils;
@@ -89,7 +88,7 @@ public class ShuffleAdView extends AppCompatImageView {
     // A click listener is attached only inside a BaseActivity. The fragment manager is null when
     // no HomeFragment is found under its tag.
     if (context instanceof BaseActivity) {
-      final BackStackHost host = ((BaseActivity) context).getBackStackHost();
+      final FragmentManager host = ((BaseActivity) context).getBackStackHost();
       final Fragment parent = host.findFragmentByTag("jp.co.evbelio.android.launcher.home.HomeFragment");
       final FragmentManager manager;
       if (parent instanceof HomeFragment) {

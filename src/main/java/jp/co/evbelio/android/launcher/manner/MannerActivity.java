@@ -14,7 +14,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.AdCallbacks;
 import unnamed.AdPresenter;
-import unnamed.BackStackHost;
+import androidx.fragment.app.FragmentManager;
 import unnamed.ColorHolder;
 import unnamed.ConfigHolder2;
 import unnamed.FragmentFactory;
@@ -35,7 +35,7 @@ public class MannerActivity extends ToolbarActivity {
         setContentView(R.layout.activity_manner);
         final Context context = getApplicationContext();
         setToolbar(toolbar = (Toolbar) findViewById(R.id.toolbar));
-        BackStackHost manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         new FragmentFactory(11).setupFragment(manager, R.id.layout_container, "jp.co.evbelio.android.launcher.manner.MannerActivity");
         setInsetsListener(findViewById(2131296556));
         ConfigHolder2 config = new ConfigHolder2(this);

@@ -26,7 +26,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.DispatchWrapper;
 import unnamed.ConnectivityMonitor;
-import unnamed.BackStackHost;
+import androidx.fragment.app.FragmentManager;
 import unnamed.ColorHolder;
 import unnamed.FragmentFactory;
 import unnamed.ActivityUtils;
@@ -389,7 +389,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
             frag.setText(query);
         }
 
-        final BackStackHost fm = d();
+        final FragmentManager fm = d();
 
         final SearchNavigator test = new SearchNavigator(appSearch);
         // The portal tag is passed along with the search fragment tag and the slide-fade

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import jp.co.evbelio.android.launcher.R;
 
 import androidx.appcompat.app.ActionBar;
-import unnamed.BackStackHost;
+import androidx.fragment.app.FragmentManager;
 import unnamed.Clearable;
 import unnamed.FragmentSwitcher;
 import unnamed.ToolbarActivity;
@@ -30,7 +30,7 @@ public class SearchSettingActivity extends ToolbarActivity implements Clearable 
         ActionBar upList = getSupportActionBar();
         upList.setDisplayHomeAsUpEnabled(true);
 
-        BackStackHost childHost = getBackStackHost();
+        FragmentManager childHost = getBackStackHost();
         new FragmentSwitcher(19).replace(childHost, R.id.container, "ce4");
     }
 

@@ -22,7 +22,7 @@ import jp.co.evbelio.android.launcher.R;
 
 import androidx.appcompat.app.ActionBar;
 import unnamed.AnimUtils;
-import unnamed.BackStackHost;
+import androidx.fragment.app.FragmentManager;
 import unnamed.BackgroundTask;
 import unnamed.BundleUtils;
 import unnamed.CategoryAdapter;
@@ -285,7 +285,7 @@ public class ThemesActivity extends
         url =
       savedInstanceState.getString("url");
         //Drawerを維持
-        if(getBackStackHost().getBackStackCount() >= 1) {
+        if(getBackStackHost().getBackStackEntryCount() >= 1) {
             setDrawerEnabled(false);
             ActionBar actionBar = getActionBarHelper();
             if(actionBar == null || isDetailShown()) {
@@ -387,7 +387,7 @@ public class ThemesActivity extends
     public final void handleIntentFragment(Intent intent, ActionBar actionBar,
             boolean isFirst) {
         ClampUtil changer = null;
-        BackStackHost fragmentManager = getBackStackHost();
+        FragmentManager fragmentManager = getBackStackHost();
 
         // Intentから取り出す
         String themePackageName;
