@@ -35,8 +35,8 @@ import unnamed.MultiTypeHandler;
 import unnamed.PermissionChecker;
 import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.StateHolder3;
@@ -57,7 +57,7 @@ public class Launcher extends BaseActivity {
      * Registered as a field initializer because result launchers must be registered before the
      * activity is started; MultiTypeHandler receives the permission result.
      */
-    public final ResultLauncher permissionLauncher = registerForActivityResult(new ResultContract(1), new MultiTypeHandler(this, 5));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MultiTypeHandler(this, 5));
     public boolean delayedBlur = false;
     public boolean skipLeaveHint = false;
 

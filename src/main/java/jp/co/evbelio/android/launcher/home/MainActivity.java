@@ -86,12 +86,12 @@ import unnamed.PreferenceHelper;
 import unnamed.ShowEditRunnable;
 import unnamed.LauncherHelper;
 import unnamed.BadgeManager;
-import unnamed.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.IconSaveTask;
 import io.reactivex.rxjava3.core.Single;
 import unnamed.ConsentCallback;
 import unnamed.DialogClickHandler;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.RealmCleanupTask;
 import unnamed.IconResolver;
 import unnamed.LauncherActionHandler;
@@ -253,23 +253,23 @@ public class MainActivity extends BaseActivity {
      * registerForActivityResult must be called before the activity reaches STARTED; field
      * initialisers satisfy that. Each launcher is bound to its own callback.
      */
-    public final ResultLauncher iconPickerLauncher =
-        registerForActivityResult(new ResultContract(2), new ResultCallback(this, 0));
+    public final ActivityResultLauncher iconPickerLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 0));
 
-    public final ResultLauncher settingsLauncher =
-        registerForActivityResult(new ResultContract(2), new ActivityCallback(this));
+    public final ActivityResultLauncher settingsLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallback(this));
 
-    public final ResultLauncher themeLauncher =
-        registerForActivityResult(new ResultContract(2), new MultiTypeHandler(this, 7));
+    public final ActivityResultLauncher themeLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiTypeHandler(this, 7));
 
-    public final ResultLauncher galleryLauncher =
-        registerForActivityResult(new ResultContract(2), new LauncherActionHandler(this, 5));
+    public final ActivityResultLauncher galleryLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LauncherActionHandler(this, 5));
 
-    public final ResultLauncher plusIconLauncher =
-        registerForActivityResult(new ResultContract(2), new ResultCallback(this, 1));
+    public final ActivityResultLauncher plusIconLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 1));
 
-    public final ResultLauncher permissionLauncher =
-        registerForActivityResult(new ResultContract(1), new IntResultCallback(16));
+    public final ActivityResultLauncher permissionLauncher =
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), new IntResultCallback(16));
 
     static {
         defaultValue = 0;

@@ -23,7 +23,7 @@ import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.HostActivity;
 import unnamed.LauncherUtils;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.MemoFocusListener;
 import unnamed.MenuProviderAdapter;
 import unnamed.PrefUtils;
@@ -109,7 +109,7 @@ public class MemoEditFragment extends PrefsFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // optionsMenu
-        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 3), getViewLifecycleOwner(), LifecycleState.RESUMED);
+        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 3), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
         final BaseActivity host = getHostActivity();
         if (host == null) {
             return;

@@ -27,7 +27,7 @@ import unnamed.CategoryAdapter;
 import unnamed.DiyEditTarget;
 import unnamed.HostActivity;
 import unnamed.LauncherUtils;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.MenuProviderAdapter;
 import unnamed.PrefUtils;
 import unnamed.PrefsFragment;
@@ -152,7 +152,7 @@ public class ProfileEditFragment
 
         // The menu provider follows the view lifecycle: it is active from RESUMED and removed with
         // the view.
-        activity.addMenuProvider(new MenuProviderAdapter(this, 6), getViewLifecycleOwner(), LifecycleState.RESUMED);
+        activity.addMenuProvider(new MenuProviderAdapter(this, 6), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         // FAB の処理
         if (activity instanceof ProfileActivity) {

@@ -91,7 +91,7 @@ import unnamed.LauncherUtils;
 import unnamed.AdCallbacks;
 import unnamed.FavoriteToggleTransaction;
 import unnamed.NetworkClient;
-import unnamed.tk2;
+import androidx.lifecycle.Lifecycle;
 import unnamed.ub1;
 import unnamed.DisplayInfo;
 import unnamed.xm0;
@@ -1463,7 +1463,7 @@ public class DetailFragment extends PrefsFragment
 
         // The menu provider is tied to the view lifecycle, so it goes away with the view.
         requireActivity().addMenuProvider(new MenuProviderAdapter(this, 1),
-            getViewLifecycleOwner(), tk2.RESUMED);
+            getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         // EventBus
         BusProvider.getInstance().register(this);

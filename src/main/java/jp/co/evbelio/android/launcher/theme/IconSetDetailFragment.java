@@ -52,7 +52,7 @@ import unnamed.IconDetailBottomSheet;
 import unnamed.IconDownloadListener;
 import unnamed.IconSetDetailCallback;
 import unnamed.IconSetObserver;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.LoadCallback;
 import unnamed.MenuProviderAdapter;
 import unnamed.NetworkClient;
@@ -181,7 +181,7 @@ public class IconSetDetailFragment extends PrefsFragment {
         // with the view.
         requireActivity().addMenuProvider(
                 new MenuProviderAdapter(this, 2),
-                getViewLifecycleOwner(), LifecycleState.RESUMED
+                getViewLifecycleOwner(), Lifecycle.State.RESUMED
         );
 
         BaseBundle args = getArguments();

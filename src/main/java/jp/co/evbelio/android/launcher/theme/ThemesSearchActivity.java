@@ -10,7 +10,7 @@ import jp.co.evbelio.android.launcher.R;
 import androidx.appcompat.app.ActionBar;
 import unnamed.ConfigHolder2;
 import unnamed.FragmentSwitcher;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.MenuProviderAdapter;
 import unnamed.ThemeDetailActivity;
 
@@ -44,7 +44,7 @@ public class ThemesSearchActivity extends ThemeDetailActivity {
                 R.id.container, ThemesSearchFragment.KEY);
 
         MenuProviderAdapter menuHost = new MenuProviderAdapter(this, 9);
-        addMenuProvider(menuHost, this, LifecycleState.RESUMED);
+        addMenuProvider(menuHost, this, Lifecycle.State.RESUMED);
     }
 
     @Override

@@ -16,7 +16,7 @@ import jp.co.evbelio.android.launcher.R;
 import unnamed.ActionHandler2;
 import unnamed.AdPresenter;
 import unnamed.BaseActivity;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.MenuProviderAdapter;
 import unnamed.NetworkUtils;
 import unnamed.TabPagerAdapter;
@@ -107,7 +107,7 @@ public class ThemesTabFragment
 
         MenuProviderAdapter menuHost = new MenuProviderAdapter(this, 10);
         FragmentActivity activity = requireActivity();
-        activity.addMenuProvider(menuHost, getViewLifecycleOwner(), LifecycleState.RESUMED);
+        activity.addMenuProvider(menuHost, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         // Starts on tab index 1 unless saved state says otherwise.
         currentTab = 1;

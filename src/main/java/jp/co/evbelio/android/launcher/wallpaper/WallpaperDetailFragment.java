@@ -43,7 +43,7 @@ import unnamed.ThemeAppInfo;
 import unnamed.ThemeChangedEvent;
 import unnamed.ThirdPartyFeature;
 import unnamed.DeviceUtils;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.squareup.otto.Subscribe;
 
@@ -170,7 +170,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 11), getViewLifecycleOwner(), LifecycleState.RESUMED);
+        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 11), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         HostActivity w = getHostActivity();
         if (w == null) {

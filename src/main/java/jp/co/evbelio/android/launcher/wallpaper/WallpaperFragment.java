@@ -18,7 +18,7 @@ import unnamed.AdListAdapter;
 import unnamed.AlertUtils;
 import unnamed.BaseActivity;
 import unnamed.HostActivity;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.MenuProviderAdapter;
 import unnamed.PrefsFragment;
 import unnamed.WallpaperLayoutListener;
@@ -90,7 +90,7 @@ public class WallpaperFragment extends PrefsFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 12), getViewLifecycleOwner(), LifecycleState.RESUMED);
+        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 12), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         HostActivity host = getHostActivity();
         if (host == null) {

@@ -47,8 +47,8 @@ import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
 import unnamed.RefreshEvent;
 import unnamed.RefreshTask;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -67,7 +67,7 @@ import unnamed.ViewBitmapUtils;
 public class DiyActivity extends ToolbarActivity {
 
     /** Launcher requesting the permission to read external storage. */
-    public final ResultLauncher permissionLauncher = registerForActivityResult(new ResultContract(1), new ImageLoader(this, 15));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ImageLoader(this, 15));
 
     /** Preference keys of the DIY parts. */
     public static final int[] partIdResources = new int[]{

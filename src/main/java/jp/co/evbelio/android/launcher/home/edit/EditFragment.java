@@ -36,8 +36,8 @@ import unnamed.ActivityUtils;
 import unnamed.Preconditions;
 import unnamed.MapObservable;
 import unnamed.LauncherHelper;
-import unnamed.ResultContract;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ObjectUtils;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.TabSelectEvent;
@@ -86,9 +86,9 @@ public class EditFragment extends BlurredFragment {
         super();
         // Result launchers are registered in the constructor because AndroidX requires
         // registration before the fragment is created.
-        imagePickerLauncher = registerForActivityResult(new ResultContract(2), new FragmentCallback(this));
-        widgetLauncher = registerForActivityResult(new ResultContract(2), new DispatchHandler(this, 26));
-        permissionLauncher = registerForActivityResult(new ResultContract(1), new ComponentAdapter(this, 23));
+        imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentCallback(this));
+        widgetLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DispatchHandler(this, 26));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ComponentAdapter(this, 23));
     }
 
     /**

@@ -36,7 +36,7 @@ import unnamed.FragmentClickListener;
 import unnamed.IconFileFilter;
 import unnamed.IconSetAdapter;
 import unnamed.LauncherHelper;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.MenuProviderAdapter;
 import unnamed.PlusIconItemClickListener;
 import unnamed.PrefUtils;
@@ -146,7 +146,7 @@ public class PlusIconSelectFragment extends PrefsFragment {
 		}
 
 		// The menu is shown only while the view is resumed and is removed together with the view.
-		requireActivity().addMenuProvider(new MenuProviderAdapter(this, 5), getViewLifecycleOwner(), LifecycleState.RESUMED);
+		requireActivity().addMenuProvider(new MenuProviderAdapter(this, 5), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 		final Context ctx = getContext();
 		if (ctx != null && rootView != null) {
 			final int color = ctx.getColor(R.color.pale_blue_a);

@@ -20,7 +20,7 @@ import unnamed.AnimUtils;
 import unnamed.CategoryPagerAdapter;
 import unnamed.ComponentAdapter;
 import unnamed.HostActivity;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.MenuProviderAdapter;
 import unnamed.TabLayoutMediator;
 import unnamed.TaskRunner;
@@ -55,7 +55,7 @@ public class CategoryDetailTabFragment extends AbstractThemesTabFragment {
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // オプションメニュー表示
-        this.requireActivity().addMenuProvider(new MenuProviderAdapter(this, 0), getViewLifecycleOwner(), LifecycleState.RESUMED);
+        this.requireActivity().addMenuProvider(new MenuProviderAdapter(this, 0), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         final HostActivity activity = getBaseActivity();
         // MyPageActivityの場合、ツールバーの項目を非表示にする

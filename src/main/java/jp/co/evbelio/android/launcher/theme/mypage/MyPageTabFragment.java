@@ -27,7 +27,7 @@ import unnamed.BaseInterpolator2;
 import io.reactivex.rxjava3.core.Single;
 import unnamed.DeviceUtils;
 import unnamed.HostActivity;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.Logger2;
 import unnamed.MenuProviderAdapter;
 import unnamed.ReceiverPair;
@@ -203,7 +203,7 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 4), getViewLifecycleOwner(), LifecycleState.RESUMED);
+        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 4), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         HostActivity w = getHostActivity();
         if (w == null) {
