@@ -35,7 +35,7 @@ import unnamed.ListSource;
 import unnamed.PrefsFragment;
 import unnamed.ProfileEvent;
 import unnamed.WidgetListAdapter;
-import unnamed.lm0;
+import androidx.core.content.ContextCompat;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.squareup.otto.Subscribe;
 
@@ -199,14 +199,14 @@ public class ProfileFragment
                 {
                     /* READ_PHONE_NUMBERS の権限 */
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        granted = lm0.a(context, Manifest.permission.READ_PHONE_NUMBERS);
+                        granted = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_NUMBERS);
                     }
                 }
 
                 // データの確認
                 int granted2;
                 {
-                    granted2 = lm0.a(context, Manifest.permission.READ_PHONE_STATE);
+                    granted2 = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
                 }
 
                 // Both checks must pass; a null or empty number adds no row.

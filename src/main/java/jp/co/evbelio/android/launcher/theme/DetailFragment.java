@@ -94,7 +94,7 @@ import unnamed.NetworkClient;
 import androidx.lifecycle.Lifecycle;
 import unnamed.ub1;
 import unnamed.DisplayInfo;
-import unnamed.xm0;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.squareup.otto.Subscribe;
 
@@ -1519,7 +1519,7 @@ public class DetailFragment extends PrefsFragment
         AppBarLayout appBarLayoutView = activity.findViewById(R.id.app_bar_layout);
 
         // AppBarLayout.Behavior を取得
-        AppBarLayout.Behavior appBehavior = (AppBarLayout.Behavior) ((xm0) appBarLayoutView.getLayoutParams()).a;
+        AppBarLayout.Behavior appBehavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayoutView.getLayoutParams()).getBehavior();
 
         // View描画されるタイミング
         {

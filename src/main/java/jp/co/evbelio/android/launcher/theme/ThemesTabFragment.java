@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle;
 import unnamed.MenuProviderAdapter;
 import unnamed.NetworkUtils;
 import unnamed.TabPagerAdapter;
-import unnamed.y01;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Two-page theme tabs. The pager is built on view creation when online, or later when the fragment
@@ -54,7 +54,7 @@ public class ThemesTabFragment
         TabLayout tabLayout = container.findViewById(R.id.tabs);
 
         ActionHandler2 tabConfigurationStrategy = new ActionHandler2(this, 5);
-        new y01(tabLayout, viewPager, tabConfigurationStrategy).a();
+        new TabLayoutMediator(tabLayout, viewPager, tabConfigurationStrategy).attach();
 
         // A weak reference, so the field does not keep a destroyed pager view alive.
         tabLayoutReference = new WeakReference<>(viewPager);

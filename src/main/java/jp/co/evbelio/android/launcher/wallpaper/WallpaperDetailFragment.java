@@ -29,7 +29,7 @@ import unnamed.ActionSheet;
 import unnamed.Actions;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
-import unnamed.CoordinatorParams;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import unnamed.DelegatingHandler;
 import unnamed.HostActivity;
 import unnamed.LayoutListener;
@@ -198,8 +198,8 @@ public class WallpaperDetailFragment extends PrefsFragment {
             CoordinatorLayout coordinator = (CoordinatorLayout) layout;
 
             AppBarLayout appbar = w.findViewById(R.id.appbar);
-            CoordinatorParams paramsBehavior = (CoordinatorParams) appbar.getLayoutParams();
-            AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) paramsBehavior.behavior;
+            CoordinatorLayout.LayoutParams paramsBehavior = (CoordinatorLayout.LayoutParams) appbar.getLayoutParams();
+            AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) paramsBehavior.getBehavior();
 
             Context host = getHostActivity();
             if (host != null) {

@@ -32,7 +32,7 @@ import unnamed.AnimUtils;
 import unnamed.BaseActivity;
 import unnamed.CategoryDetailAdapter;
 import unnamed.ContextUtils;
-import unnamed.CoordinatorParams;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import unnamed.DisplayInfo;
 import com.google.gson.reflect.TypeToken;
 import unnamed.HostActivity;
@@ -348,6 +348,6 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
         // layout params must be CoordinatorParams.
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) activity.findViewById(R.id.coordinatorLayout);
         AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.appBarLayout);
-        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorParams) appBarLayout.getLayoutParams()).behavior;
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
     }
 }

@@ -22,7 +22,7 @@ import unnamed.ComponentAdapter;
 import unnamed.HostActivity;
 import androidx.lifecycle.Lifecycle;
 import unnamed.MenuProviderAdapter;
-import unnamed.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 import unnamed.TaskRunner;
 import unnamed.ThemeDetailActivity;
 

@@ -33,7 +33,7 @@ import unnamed.MenuProviderAdapter;
 import unnamed.ReceiverPair;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import unnamed.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 import unnamed.TabPagerAdapter;
 import unnamed.TabSelectionListener;
 import unnamed.ThemeAppInfo;
