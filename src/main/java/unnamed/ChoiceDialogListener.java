@@ -12,7 +12,7 @@ import jp.co.evbelio.android.launcher.setting.StartupAppListPreference;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Handles clicks for three dialogs, chosen by kind: 0 picks a sort key, 1 picks a startup app, and
@@ -64,7 +64,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                 // choice.
                 MultiModeHolder loader = new MultiModeHolder(preference, which, context, 16);
                 // Runs the load on a background scheduler and delivers the result on the main thread.
-                Observable result = Observable.fromCallable(loader).subscribeOn(Schedulers.io());
+                Completable result = Completable.create(loader).subscribeOn(Schedulers.io());
                 Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 StartupAppTask task = new StartupAppTask(preference, context, adapter, which);
                 try {

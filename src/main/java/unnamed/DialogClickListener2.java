@@ -23,7 +23,7 @@ import jp.co.evbelio.android.launcher.search.SearchEngineListPreference;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Dialog click listener shared by several screens; {@code kind} selects the action.
@@ -94,7 +94,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         MemoListFragment memoListFragment = (MemoListFragment) obj2;
         MemoRequest memoRequest = new MemoRequest(((Memo) obj).getUuid());
         // The memo work runs on the io scheduler, and its result is handled on the main thread.
-        Observable result = Observable.fromCallable(memoRequest).subscribeOn(TaskSchedulers.io);
+        Completable result = Completable.create(memoRequest).subscribeOn(TaskSchedulers.io);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         TaggedHandler handler = new TaggedHandler(memoListFragment, 2);
         // A NullPointerException is rethrown as it is. Any other throwable is wrapped so it can
@@ -114,7 +114,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         if (!ActivityUtils2.isUnavailable(activity)) {
           ListSource listSource = (ListSource) obj;
           ListLoader listLoader = new ListLoader(widgetListAdapter, listSource);
-          Observable result = Observable.fromCallable(listLoader).subscribeOn(TaskSchedulers.io);
+          Completable result = Completable.create(listLoader).subscribeOn(TaskSchedulers.io);
           Scheduler mainScheduler = AndroidSchedulers.mainThread();
           MultiTypeHandler handler = new MultiTypeHandler(widgetListAdapter, 16);
           try {
@@ -166,7 +166,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
       case 8 -> {
         // Here this listener itself is the target of both the task and its result handler.
         TaskRouter router = new TaskRouter(this, 21);
-        Observable result = Observable.fromCallable(router).subscribeOn(TaskSchedulers.io);
+        Completable result = Completable.create(router).subscribeOn(TaskSchedulers.io);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         TaggedHandler handler = new TaggedHandler(this, 14);
         try {

@@ -403,7 +403,7 @@ public final class Dispatcher implements Runnable{
                                     ArrayList pages = new ArrayList();
                                     pages.addAll(integerHashMap);
                                     SearchTask task = new SearchTask(methodName, imageTypeFilename, gridQuery, pages, 10);
-                                    Single player = Single.fromCallable(task).subscribeOn(RxSchedulers.BACKGROUND);
+                                    Single player = Single.create(task).subscribeOn(RxSchedulers.BACKGROUND);
                                     Scheduler mainScheduler = AndroidSchedulers.mainThread();
                                     DispatchWrapper text = new DispatchWrapper(methodName, gridQuery, imageTypeFilename, false, 27);
                                     try {

@@ -15,7 +15,7 @@ import jp.co.evbelio.android.launcher.model.RealmLocker;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 /**
  * Grid size screen. Column and row changes are also applied to Realm data, inside transactions
@@ -79,7 +79,7 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
         }
         // Work is subscribed on Schedulers.io(). Results reach the holder through an ObserveOnObserver on
         // the scheduler from AndroidSchedulers.mainThread().
-        Single source = Single.fromCallable(new FolderSettings(this, context, linkableSettingsEntry.l, i, i2)).subscribeOn(Schedulers.io());
+        Maybe source = Maybe.create(new FolderSettings(this, context, linkableSettingsEntry.l, i, i2)).subscribeOn(Schedulers.io());
         Scheduler scheduler = AndroidSchedulers.mainThread();
         MultiModeHolder holder = new MultiModeHolder(this, weakReference, i, 13);
         try {

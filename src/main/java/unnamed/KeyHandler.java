@@ -70,7 +70,7 @@ public final class KeyHandler implements View.OnKeyListener {
          if (event.getAction() == 0 && keyCode == 66) {
             TitleEditFragment fragment = (TitleEditFragment)this.target;
             TitleSaveTask task = new TitleSaveTask(fragment);
-            Single single = Single.fromCallable(task).subscribeOn(Schedulers.io());
+            Single single = Single.create(task).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             TitleSaveConsumer consumer = new TitleSaveConsumer(fragment, 0);
             try {

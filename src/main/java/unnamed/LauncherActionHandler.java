@@ -52,7 +52,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * One handler object serves many callback interfaces. The kind field picks the behaviour and fixes
@@ -584,7 +584,7 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
                             // The icon is loaded on the IO scheduler and its result is delivered
                             // on the main thread. The two icon actions differ only in the flag
                             // passed to IconLoadAction.
-                            final Observable singleObserverOn2 = Observable.fromCallable(bc3).subscribeOn(Schedulers.io());
+                            final Completable singleObserverOn2 = Completable.create(bc3).subscribeOn(Schedulers.io());
                             final Scheduler a3 = AndroidSchedulers.mainThread();
                             final ResultObserver bc2Subscriber2 = new ResultObserver(iconLoader2, 0);
                             try {
@@ -601,7 +601,7 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
                         case 2131296354: {
                             final IconLoader iconLoader = new IconLoader(baseActivity, itemContext.id, itemActionMenu.label);
                             final IconLoadAction bc2 = new IconLoadAction(iconLoader, true);
-                            final Observable singleObserverOn = Observable.fromCallable(bc2).subscribeOn(Schedulers.io());
+                            final Completable singleObserverOn = Completable.create(bc2).subscribeOn(Schedulers.io());
                             final Scheduler a2 = AndroidSchedulers.mainThread();
                             final ResultObserver bc2Subscriber = new ResultObserver(iconLoader, 0);
                             try {

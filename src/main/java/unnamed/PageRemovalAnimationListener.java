@@ -141,7 +141,7 @@ public final class PageRemovalAnimationListener extends AnimatorEndAdapter {
                     PageRemovalTask task = new PageRemovalTask(startPage, endIndex, fragment);
                     // PageRemovalTask runs on the background scheduler, and its result is
                     // delivered on the main thread.
-                    Single single = Single.fromCallable(task).subscribeOn(Schedulers.io());
+                    Single single = Single.create(task).subscribeOn(Schedulers.io());
                     Scheduler scheduler = AndroidSchedulers.mainThread();
                     StateHolder3 observer = new StateHolder3(8, fragment, applicationContext);
                     try {

@@ -56,7 +56,7 @@ public class ActionReceiver extends BroadcastReceiver {
 		final ContextHolder param = new ContextHolder(event, launcherContext, false, 5);
 		// The work runs on the io scheduler, and its result reaches the handler on the main
 		// scheduler.
-		final Single single = Single.fromCallable(param).subscribeOn(Schedulers.io());
+		final Single single = Single.create(param).subscribeOn(Schedulers.io());
 		final Scheduler mainScheduler = AndroidSchedulers.mainThread();
 		final LauncherInfoHandler handler = new LauncherInfoHandler(launcherContext, 0);
 		try {
@@ -77,7 +77,7 @@ public class ActionReceiver extends BroadcastReceiver {
 	 */
 	private void onParseShortcut(@NonNull final Context launcherContext, @NonNull final Intent event) {
 		final AppHelper2 param = new AppHelper2(launcherContext, event, false, 4);
-		final Single single = Single.fromCallable(param).subscribeOn(Schedulers.io());
+		final Single single = Single.create(param).subscribeOn(Schedulers.io());
 		final Scheduler mainScheduler = AndroidSchedulers.mainThread();
 		final CustomIntentHandler handler = new CustomIntentHandler(26);
 		try {
@@ -104,7 +104,7 @@ public class ActionReceiver extends BroadcastReceiver {
 		} else if (TextUtils.equals(Intent.ACTION_LOCALE_CHANGED, action)) {
 			final LocaleChangeTask task = new LocaleChangeTask(this, context);
 			// Locale work runs on the computation scheduler, while the other actions use io.
-			final Completable completable = Completable.fromCallable(task).subscribeOn(Schedulers.computation());
+			final Completable completable = Completable.create(task).subscribeOn(Schedulers.computation());
 			final Scheduler mainScheduler = AndroidSchedulers.mainThread();
 			final LocaleChangeHandler handler = new LocaleChangeHandler(context, 0);
 			try {
@@ -118,7 +118,7 @@ public class ActionReceiver extends BroadcastReceiver {
 		} else if (TextUtils.equals(Intent.ACTION_WALLPAPER_CHANGED, action)) {
 			final WallpaperChangeTask task = new WallpaperChangeTask(context, 1);
 			// The wallpaper result is discarded, and no main-thread handler is attached.
-			Completable.fromCallable(task).subscribeOn(Schedulers.io()).subscribe(new NoOpObserverListener());
+			Completable.create(task).subscribeOn(Schedulers.io()).subscribe(new NoOpObserverListener());
 		}
 	}
 }

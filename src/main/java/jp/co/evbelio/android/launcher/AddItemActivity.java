@@ -66,7 +66,7 @@ public class AddItemActivity extends BaseActivity {
 		final Context applicationContext = getApplicationContext();
 
 		final CatalogTask task = new CatalogTask(applicationContext, info, intent);
-		final Single single = Single.fromCallable(task).subscribeOn(Schedulers.io());
+		final Single single = Single.create(task).subscribeOn(Schedulers.io());
 		final Scheduler delayScheduler = Schedulers.computation();
 		Objects.requireNonNull(TimeUnit.MILLISECONDS, "unit is null");
 		Objects.requireNonNull(delayScheduler, "scheduler is null");

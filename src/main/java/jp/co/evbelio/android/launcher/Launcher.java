@@ -43,6 +43,7 @@ import unnamed.StateHolder3;
 import unnamed.TypedHolder;
 import unnamed.Utf8Processor;
 import unnamed.WallpaperEvent;
+import io.reactivex.rxjava3.core.Maybe;
 
 /**
  * Entry activity that decides at startup whether to forward to the themes screen, hand off to the
@@ -154,7 +155,7 @@ public class Launcher extends BaseActivity {
         findViewById(2131296464).setVisibility(8);
         findViewById(2131296558).setVisibility(4);
         ErrorHandler errorHandler = new ErrorHandler(context, 8);
-        Single source = Single.fromCallable(errorHandler).subscribeOn(Schedulers.io());
+        Single source = Single.create(errorHandler).subscribeOn(Schedulers.io());
         Scheduler scheduler = AndroidSchedulers.mainThread();
         StateHolder3 stateHolder3 = new StateHolder3(15, this, context);
         // Null pointers pass through unchanged; any other failure is wrapped.
@@ -192,7 +193,7 @@ public class Launcher extends BaseActivity {
         blurredBackgroundView.setWallpaper(null);
         blurredBackgroundView.setVisibility(8);
         AdCache adCache = new AdCache(applicationContext, 8);
-        Single single = Single.fromCallable(adCache).subscribeOn(Schedulers.io());
+        Maybe single = Maybe.create(adCache).subscribeOn(Schedulers.io());
         Scheduler scheduler = AndroidSchedulers.mainThread();
         try {
             single.observeOn(scheduler).subscribe(new TypedHolder(this, applicationContext, false, 13));

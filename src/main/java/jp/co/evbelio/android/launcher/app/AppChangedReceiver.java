@@ -34,10 +34,10 @@ import unnamed.PackageSubject;
 import unnamed.PrefChangedEvent;
 import unnamed.PrefUtils;
 import unnamed.ReloadEvent;
-import io.reactivex.rxjava3.core.Observable;
 import unnamed.ScreenVisibilityEvent;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * アプリのインストールや削除を通知するレシーバ.
@@ -159,7 +159,7 @@ public class AppChangedReceiver extends BroadcastReceiver {
             if (!TextUtils.equals(packageName, context.getPackageName())) {
                 // The removal task runs on WORK_SCHEDULER, and its result is delivered on the main
                 // thread.
-                final Observable removal = Observable.fromCallable(new PackageRemovalTask(context, 0, packageName))
+                final Completable removal = Completable.create(new PackageRemovalTask(context, 0, packageName))
                         .subscribeOn(Schedulers.io());
                 final Scheduler mainThread = AndroidSchedulers.mainThread();
                 final ErrorHandler errorHandler = new ErrorHandler(context, 1);

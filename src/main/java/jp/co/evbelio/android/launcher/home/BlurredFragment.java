@@ -27,10 +27,10 @@ import unnamed.PrefsFragment;
 import unnamed.PreferenceHelper;
 import unnamed.ScrollUpdateListener;
 import io.reactivex.rxjava3.core.Scheduler;
-import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ViewHideListener;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Maybe;
 
 public abstract class BlurredFragment extends PrefsFragment {
 
@@ -177,7 +177,7 @@ public abstract class BlurredFragment extends PrefsFragment {
         } else if (WallpaperManager.getInstance(context).getWallpaperInfo() == null) {
             // ライブ壁紙でないときは非同期で読み込む
             BlurDock blurDock = new BlurDock(context, 3);
-            Single single = Single.fromCallable(blurDock).subscribeOn(Schedulers.io());
+            Maybe single = Maybe.create(blurDock).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             DispatchHandler handler = new DispatchHandler(this, 11);
             // A NullPointerException is rethrown as it is, and any other failure is wrapped.

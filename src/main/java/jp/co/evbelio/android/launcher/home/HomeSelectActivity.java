@@ -43,7 +43,7 @@ public class HomeSelectActivity extends HostActivity {
 
         final AppStartupTask task = new AppStartupTask(app, 8);
         // The work runs on the background scheduler and results are delivered on the main thread.
-        final Single homeTabListObservable = Single.fromCallable(task)
+        final Single homeTabListObservable = Single.create(task)
                 .subscribeOn(Schedulers.io());
         final Scheduler mainScheduler = AndroidSchedulers.mainThread();
         final TypedHolder observer = new TypedHolder(this, app, false, 9);

@@ -141,7 +141,6 @@ import unnamed.EventMessage;
 import unnamed.AdPresenter;
 import unnamed.IntResultCallback;
 import unnamed.FirebaseCore;
-import io.reactivex.rxjava3.core.Observable;
 import unnamed.FragmentBackStackListener;
 import unnamed.FolderSettings;
 import unnamed.IndexEventMessage;
@@ -159,6 +158,8 @@ import unnamed.StampDecorator;
 import unnamed.DispatchHandler;
 import unnamed.ResultObserver;
 import unnamed.ScreenItemTask;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
 
 public class MainActivity extends BaseActivity {
 
@@ -335,7 +336,7 @@ public class MainActivity extends BaseActivity {
         final TypedRequest req = new TypedRequest(name, 6);
 
         // The work runs on the IO scheduler and the result is observed on the main thread.
-        final Single single = Single.fromCallable(req).subscribeOn(Schedulers.io());
+        final Single single = Single.create(req).subscribeOn(Schedulers.io());
         final Scheduler scheduler = AndroidSchedulers.mainThread();
         final BaseInterpolator2 observer = new BaseInterpolator2(20);
         try {
@@ -941,8 +942,8 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        final Observable single =
-            Observable.fromCallable(new AppStartupTask(context, 9)).subscribeOn(Schedulers.computation());
+        final Completable single =
+            Completable.create(new AppStartupTask(context, 9)).subscribeOn(Schedulers.computation());
         final Scheduler scheduler = AndroidSchedulers.mainThread();
         final LauncherWidgetHelper observer = new LauncherWidgetHelper(3);
         try {
@@ -1657,7 +1658,7 @@ public class MainActivity extends BaseActivity {
                         iconLoader.intentRef = new WeakReference<>(data);
                     }
                     final Single single =
-                        Single.fromCallable(new IconSaveTask(iconLoader)).subscribeOn(Schedulers.computation());
+                        Single.create(new IconSaveTask(iconLoader)).subscribeOn(Schedulers.computation());
                     final Scheduler scheduler = AndroidSchedulers.mainThread();
                     final ResultObserver observer = new ResultObserver(iconLoader, 1);
                     try {
@@ -1706,7 +1707,7 @@ public class MainActivity extends BaseActivity {
                         final int screenPage = screenView != null ? screenView.getPageIndex() : defaultPage;
                         final ItemCreator creator = new ItemCreator();
                         final ScreenItemTask task = new ScreenItemTask(creator, context, screenPage, col, row, data);
-                        final Single single = Single.fromCallable(task).subscribeOn(Schedulers.computation());
+                        final Maybe single = Maybe.create(task).subscribeOn(Schedulers.computation());
                         final Scheduler scheduler = AndroidSchedulers.mainThread();
                         final PageResultCallback callback = new PageResultCallback(context, screenPage, 4);
                         try {
@@ -1729,7 +1730,7 @@ public class MainActivity extends BaseActivity {
                         final int dockPage = dockView != null ? dockView.getPageIndex() : defaultPage;
                         final ItemCreator creator = new ItemCreator();
                         final FolderSettings task = new FolderSettings(creator, context, dockPage, col, data);
-                        final Single single = Single.fromCallable(task).subscribeOn(Schedulers.computation());
+                        final Maybe single = Maybe.create(task).subscribeOn(Schedulers.computation());
                         final Scheduler scheduler = AndroidSchedulers.mainThread();
                         final AppStartupTask callback = new AppStartupTask(context, 10);
                         try {

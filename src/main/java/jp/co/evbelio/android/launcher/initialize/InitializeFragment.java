@@ -48,7 +48,7 @@ import unnamed.ScheduledSubscriber;
 import unnamed.SetupEvent;
 import unnamed.WallpaperBlur;
 import com.squareup.otto.Subscribe;
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Hosts the first-run flow. It shows the tutorial, waits for a setup result, then preloads icons
@@ -198,7 +198,7 @@ public class InitializeFragment extends PrefsFragment {
         LauncherHelper.logAnalyticsEvent(context, tag, null);
 
         final BackgroundCall call = new BackgroundCall(this, context, false, 11);
-        final Observable result = Observable.fromCallable(call).subscribeOn(Schedulers.io());
+        final Completable result = Completable.create(call).subscribeOn(Schedulers.io());
         final Scheduler scheduler = AndroidSchedulers.mainThread();
         final ResultConsumer consumer = new ResultConsumer(13, this, context);
         try {
@@ -246,7 +246,7 @@ public class InitializeFragment extends PrefsFragment {
 
         final IconLoader resource3 = new IconLoader(context, 3, packageName);
 
-        final Observable loaded3 = Observable.fromCallable(resource3).subscribeOn(ioScheduler);
+        final Completable loaded3 = Completable.create(resource3).subscribeOn(ioScheduler);
         final ResultMapper mapper3 = new ResultMapper(2);
         final ChainedResult chained3 = new ChainedResult(1, loaded3, mapper3);
         Objects.requireNonNull(unit, "unit is null");
@@ -291,7 +291,7 @@ public class InitializeFragment extends PrefsFragment {
         final Context context = parent.getApplicationContext();
         final FolderMigrationTransaction result = new FolderMigrationTransaction(context);
 
-        final Observable source = Observable.fromCallable(result).subscribeOn(Schedulers.io());
+        final Completable source = Completable.create(result).subscribeOn(Schedulers.io());
         final Scheduler scheduler = AndroidSchedulers.mainThread();
         final ResultConsumer consumer = new ResultConsumer(parent, context, false, 14);
         try {

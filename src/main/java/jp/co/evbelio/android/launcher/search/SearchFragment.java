@@ -184,7 +184,7 @@ public class SearchFragment extends PrefsFragment {
         LauncherInitializer initializer = new LauncherInitializer(context, 11);
 
         // Load on the IO scheduler and deliver the result on the main thread.
-        Single single = Single.fromCallable(initializer).subscribeOn(Schedulers.io());
+        Single single = Single.create(initializer).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
 
         PackageInfoHolder observer = new PackageInfoHolder(this, context, false, 9);
@@ -322,7 +322,7 @@ public class SearchFragment extends PrefsFragment {
         LauncherWidgetHelper helper = new LauncherWidgetHelper(9);
 
         // Load on the IO scheduler and deliver the result on the main thread.
-        Single single = Single.fromCallable(helper).subscribeOn(Schedulers.io());
+        Single single = Single.create(helper).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         ParcelableTaskHolder observer = new ParcelableTaskHolder(this, context, false, 3);
 

@@ -304,7 +304,7 @@ public class SearchPortalFragment extends BaseFragment {
         WeatherRequest request = new WeatherRequest(appContext, cityCode);
         // The request runs on the io pool and WeatherConsumer receives the result on the main
         // thread.
-        AsyncResult result = Single.fromCallable(request).subscribeOn(Schedulers.io());
+        AsyncResult result = Single.create(request).subscribeOn(Schedulers.io());
         WorkerPool mainThread = MainThread.pool();
         WeatherConsumer consumer = new WeatherConsumer(this, appContext, calendar, resources, weekdays);
         try {

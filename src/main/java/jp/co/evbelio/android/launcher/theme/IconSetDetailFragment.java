@@ -274,7 +274,7 @@ public class IconSetDetailFragment extends PrefsFragment {
         // Loads in the background and delivers the result on the main thread.
         IconSetObserver loader = new IconSetObserver(this, requestsConsent, activity, iconId, context);
         // The loader runs on the io scheduler, and its result is observed on the main thread.
-        Single single = Single.fromCallable(loader).subscribeOn(Schedulers.io());
+        Single single = Single.create(loader).subscribeOn(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         IconSetObserver observer = new IconSetObserver(this, activity, iconId, requestsConsent, 3);
         try {

@@ -98,7 +98,7 @@ public class WallpaperActivity extends ToolbarActivity {
         cancelLoad();
 
         ParcelableTaskHolder holder = new ParcelableTaskHolder(this, app, false, 16);
-        Single single = Single.fromCallable(holder).subscribeOn(Schedulers.io());
+        Single single = Single.create(holder).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         WallpaperLoader loader = new WallpaperLoader();
         loader.activity = WallpaperActivity.this;
@@ -156,7 +156,7 @@ public class WallpaperActivity extends ToolbarActivity {
         cancelLoad();
 
         StateHolder holder = new StateHolder(this, 8);
-        Single single = Single.fromCallable(holder).subscribeOn(Schedulers.io());
+        Single single = Single.create(holder).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         MultiCallbackHolder callback = new MultiCallbackHolder(WallpaperActivity.this, 1);
         try {

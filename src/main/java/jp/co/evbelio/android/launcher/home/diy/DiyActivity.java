@@ -49,7 +49,6 @@ import unnamed.RefreshEvent;
 import unnamed.RefreshTask;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
-import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.SetupTask;
@@ -288,7 +287,7 @@ public class DiyActivity extends ToolbarActivity {
             // only for a static wallpaper.
             if (info == null) {
                 disposeSubscription();
-                Observable task = Observable.fromCallable(new SetupTask(this)).subscribeOn(Schedulers.io());
+                Completable task = Completable.create(new SetupTask(this)).subscribeOn(Schedulers.io());
                 Scheduler scheduler = AndroidSchedulers.mainThread();
                 CallbackObserver observer = new CallbackObserver(new TaggedDelegate(this, 21), scheduler, 1);
                 try {
@@ -331,7 +330,7 @@ public class DiyActivity extends ToolbarActivity {
                 BusProvider.getInstance().post(new LoadingEvent(true));
                 // Marked as stored before the task runs, not after it succeeds.
                 PrefUtils.putBoolean(app, R.string.wallpaper_stored_key, true);
-                Observable task = Observable.fromCallable(new AppHelper2(25, this, data)).subscribeOn(Schedulers.io());
+                Completable task = Completable.create(new AppHelper2(25, this, data)).subscribeOn(Schedulers.io());
                 Scheduler scheduler = AndroidSchedulers.mainThread();
                 CallbackObserver observer = new CallbackObserver(new SetupTask(this), scheduler, 1);
                 try {
@@ -473,7 +472,7 @@ public class DiyActivity extends ToolbarActivity {
         if (named) backupBackground(false);
         // With the drawer background on, the refresh task runs in place of postInitialEvents.
         if (requireDiyDrawerBackgroundUpdate) {
-            Observable task = Observable.fromCallable(new RefreshTask(this)).subscribeOn(Schedulers.io());
+            Completable task = Completable.create(new RefreshTask(this)).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             CallbackObserver observer = new CallbackObserver(new LauncherMigrationHelper(this), scheduler, 1);
             try {

@@ -115,7 +115,7 @@ public class DiyDockFragment extends PrefsFragment {
         PicassoManager.getInstance().clearMemoryCache();
 
         final ContextHolder contextHolder = new ContextHolder(25, this, application);
-        final Single observable = Single.fromCallable(contextHolder).subscribeOn(Schedulers.io());
+        final Single observable = Single.create(contextHolder).subscribeOn(Schedulers.io());
         final Scheduler scheduler3 = AndroidSchedulers.mainThread();
         final MultiModeHolder observer = new MultiModeHolder(this, page_id, application, 4);
         try {

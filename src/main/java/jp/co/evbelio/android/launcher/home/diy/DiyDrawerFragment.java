@@ -559,7 +559,7 @@ public class DiyDrawerFragment extends BlurredFragment {
             }
             loadDisposable = null;
             final ComponentHolder contextHolder = new ComponentHolder(this, 16);
-            final Single observable = Single.fromCallable(contextHolder).subscribeOn(Schedulers.io());
+            final Single observable = Single.create(contextHolder).subscribeOn(Schedulers.io());
             final Scheduler scheduler = AndroidSchedulers.mainThread();
             final AppHelper2 observer = new AppHelper2(26, this, factory);
 

@@ -294,7 +294,7 @@ public class DiyFolderFragment extends BlurredFragment {
 
         // データ取得および購読
         AppHelper2 loader = new AppHelper2(27, this, appCtx);
-        Single single = Single.fromCallable(loader).subscribeOn(Schedulers.io());
+        Single single = Single.create(loader).subscribeOn(Schedulers.io());
         Scheduler scheduler = AndroidSchedulers.mainThread();
         ContextHolder consumer = new ContextHolder(26, this, appCtx);
         try {

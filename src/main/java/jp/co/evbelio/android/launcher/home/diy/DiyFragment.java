@@ -49,7 +49,6 @@ import unnamed.AnimUtils;
 import unnamed.PanelVisibilityEvent;
 import unnamed.FragmentLoader;
 import unnamed.TabSelectedEvent;
-import io.reactivex.rxjava3.core.Observable;
 import unnamed.ViewRefreshEvent;
 import unnamed.TaggedDelegate;
 import unnamed.ItemsRequestEvent;
@@ -72,6 +71,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.DispatchHandler;
 import unnamed.BackStackChangedListener;
 import com.squareup.otto.Subscribe;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Hosts the preview area (2131297097) and the bottom panel (R.id.bottom) as child fragments. It
@@ -723,7 +723,7 @@ public class DiyFragment extends PrefsFragment {
 				return;
 			}
 			DiyItemsLoader itemsLoader = new DiyItemsLoader(this, 0);
-			Observable task = Observable.fromCallable(itemsLoader)
+			Completable task = Completable.create(itemsLoader)
 				.subscribeOn(Schedulers.io());
 			Scheduler scheduler = AndroidSchedulers.mainThread();
 			TaggedDelegate taggedDelegate = new TaggedDelegate(this, 22);
@@ -750,7 +750,7 @@ public class DiyFragment extends PrefsFragment {
 				return;
 			}
 			DiyItemsLoader itemsLoader = new DiyItemsLoader(this, 2);
-			Observable task = Observable.fromCallable(itemsLoader)
+			Completable task = Completable.create(itemsLoader)
 				.subscribeOn(Schedulers.io());
 			Scheduler scheduler = AndroidSchedulers.mainThread();
 			DispatchHandler dispatchHandler = new DispatchHandler(this, 21);
@@ -775,7 +775,7 @@ public class DiyFragment extends PrefsFragment {
 		if(drawerItems == null) {
 			String str = tabSelectedEvent.tabId;
 			DiyItemsLoader itemsLoader = new DiyItemsLoader(this, 1);
-			Observable task = Observable.fromCallable(itemsLoader)
+			Completable task = Completable.create(itemsLoader)
 				.subscribeOn(Schedulers.io());
 			Scheduler scheduler = AndroidSchedulers.mainThread();
 			ContextHolder folderDelegate = new ContextHolder(27, this, str);

@@ -162,7 +162,7 @@ public class DiyMenuFragment extends BlurredFragment
         FragmentCallable callable = new FragmentCallable(this, 17);
         // The work runs on the background scheduler, and the result is delivered on the main
         // thread through ObserverWrapper.
-        Single single = Single.fromCallable(callable).subscribeOn(Schedulers.io());
+        Single single = Single.create(callable).subscribeOn(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         FragmentConsumer consumer = new FragmentConsumer(this, 18);
         try {

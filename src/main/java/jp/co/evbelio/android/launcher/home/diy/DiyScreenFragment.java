@@ -107,7 +107,7 @@ public class DiyScreenFragment extends PrefsFragment
         PicassoManager.getInstance().clearMemoryCache();
 
         DiyScreenTask task = new DiyScreenTask(this, pagePosition);
-        Single single = Single.fromCallable(task).subscribeOn(Schedulers.io());  // サブスレッドに切り替え
+        Single single = Single.create(task).subscribeOn(Schedulers.io());  // サブスレッドに切り替え
         Scheduler mainScheduler = AndroidSchedulers.mainThread();  // UIスレッドに切り替え
         DiyScreenTask callback = new DiyScreenTask(this, pagePosition);
         try {

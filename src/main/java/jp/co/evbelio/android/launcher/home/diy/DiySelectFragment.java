@@ -584,7 +584,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         if (theme == null) {
             disposeSubscription();
             ThemeLoadCallable themeLoadCallable = new ThemeLoadCallable(this, 19);
-            Single single = Single.fromCallable(themeLoadCallable).subscribeOn(Schedulers.io());
+            Single single = Single.create(themeLoadCallable).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             ViewHost viewHost = new ViewHost(this, 22);
             try {

@@ -125,7 +125,6 @@ import unnamed.PrefsUtils;
 import unnamed.PriorityComparator;
 import unnamed.ReceiverPair;
 import unnamed.RefreshEvent;
-import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.SettingsUtils;
@@ -140,6 +139,7 @@ import unnamed.ViewStateManager;
 import unnamed.WaitingViewHolder;
 import unnamed.ButtonClickListener;
 import com.squareup.otto.Subscribe;
+import io.reactivex.rxjava3.core.Completable;
 
 public class DrawerFragment extends BlurredFragment {
 
@@ -742,7 +742,7 @@ public class DrawerFragment extends BlurredFragment {
         }
         loadDisposable = null;
         ImageLoader callable = new ImageLoader(this, 19);
-        Single single = Single.fromCallable(callable)
+        Single single = Single.create(callable)
                 .subscribeOn(Schedulers.io());
 
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
@@ -1291,7 +1291,7 @@ public class DrawerFragment extends BlurredFragment {
 
         DrawerItemsLoader loaderObservable = new DrawerItemsLoader(this);
 
-        Single single = Single.fromCallable(loaderObservable)
+        Single single = Single.create(loaderObservable)
                 .subscribeOn(Schedulers.io());
 
         Scheduler scheduler = AndroidSchedulers.mainThread();
@@ -1653,7 +1653,7 @@ public class DrawerFragment extends BlurredFragment {
 
         setMarkerVisible(true);
 
-        Observable observable = Observable.fromCallable(new DrawerLoadTask(this, event))
+        Completable observable = Completable.create(new DrawerLoadTask(this, event))
                 .subscribeOn(Schedulers.io());
 
         Scheduler scheduler = AndroidSchedulers.mainThread();

@@ -49,7 +49,6 @@ import unnamed.PrefUtils;
 import unnamed.BundleUtils;
 import unnamed.ResultObserver;
 import unnamed.AnimUtils;
-import io.reactivex.rxjava3.core.Observable;
 import unnamed.LauncherItemManager;
 import unnamed.CatalogEvent;
 import unnamed.ContextUtils;
@@ -60,7 +59,6 @@ import unnamed.ResultHolder;
 import unnamed.FunctionRefs;
 import unnamed.BaseActivity;
 import io.reactivex.rxjava3.core.Scheduler;
-import io.reactivex.rxjava3.core.Single;
 import unnamed.ComponentAdapter;
 import unnamed.CollectingObserver;
 import unnamed.DiyEditTarget;
@@ -76,6 +74,8 @@ import unnamed.LauncherWidgetHelper;
 import unnamed.DispatchHandler;
 import unnamed.PageFragmentSupplier;
 import com.squareup.otto.Subscribe;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
 
 public class EditFragment extends BlurredFragment {
 
@@ -112,7 +112,7 @@ public class EditFragment extends BlurredFragment {
     public static void dispatchAction(final Context context, final int spanCount, final int col, final int row, int actionStringId, Intent intent) {
         ResultHolder holder = new ResultHolder();
         ActionRequest request = new ActionRequest(holder, context, spanCount, col, row, actionStringId, intent);
-        Single task = Single.fromCallable(request).subscribeOn(Schedulers.io());
+        Maybe task = Maybe.create(request).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         ActionObserver observer = new ActionObserver(context, spanCount, 2);
         try {
@@ -188,7 +188,7 @@ public class EditFragment extends BlurredFragment {
             }
         } else if (event.actionId == 2131886619) {
             ItemCreationTask task = new ItemCreationTask(values, context, spanCount, col, row, 2);
-            Single single = Single.fromCallable(task).subscribeOn(Schedulers.io());
+            Maybe single = Maybe.create(task).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
             ActionObserver observer = new ActionObserver(context, spanCount, 0);
             try {
@@ -285,7 +285,7 @@ public class EditFragment extends BlurredFragment {
         // never calls finishHost.
         if (event.actionId == 2131888266) {
             FragmentCallback callback = new FragmentCallback(this);
-            Observable task = Observable.fromCallable(callback).subscribeOn(Schedulers.io());
+            Completable task = Completable.create(callback).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
             ComponentHolder consumer = new ComponentHolder(this, 21);
             try {
@@ -326,7 +326,7 @@ public class EditFragment extends BlurredFragment {
             request.spanCount = spanCount;
             request.col = col;
             request.row = row;
-            Single single = Single.fromCallable(request).subscribeOn(Schedulers.io());
+            Maybe single = Maybe.create(request).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
             ActionObserver observer = new ActionObserver(context, spanCount, 0);
             try {
@@ -347,7 +347,7 @@ public class EditFragment extends BlurredFragment {
             return;
         } else if (id != null && target.payload != null) {
             ItemCreationTask task = new ItemCreationTask(context, spanCount, col, row, target);
-            Single single = Single.fromCallable(task).subscribeOn(Schedulers.io());
+            Maybe single = Maybe.create(task).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
             ActionObserver observer = new ActionObserver(context, spanCount, 1);
             try {

@@ -524,7 +524,7 @@ public class FolderFragment extends BlurredFragment {
         this.itemsPerPage = colSize * rowSize;
         // The folder items are loaded on the io scheduler, and the result is delivered to the
         // observer on the main thread.
-        final Single source = Single.fromCallable(new TypedHolder(this, uuid, false, 6)).subscribeOn(Schedulers.io());
+        final Single source = Single.create(new TypedHolder(this, uuid, false, 6)).subscribeOn(Schedulers.io());
         final Scheduler mainThread = AndroidSchedulers.mainThread();
         final DispatchWrapper observer = new DispatchWrapper(
                 this,

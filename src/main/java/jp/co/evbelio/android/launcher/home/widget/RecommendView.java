@@ -999,7 +999,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
         // The thumbnail is made on the background scheduler and delivered on the main thread.
         ThumbnailTask task = new ThumbnailTask(bitmap, context);
         Single subscribed =
-                Single.fromCallable(task)
+                Single.create(task)
                         .subscribeOn(Schedulers.io());
         Scheduler mainScheduler =
                 AndroidSchedulers.mainThread();

@@ -404,7 +404,7 @@ public class WidgetResizeView extends View {
                     ResizeAction resizeAction =
                         new ResizeAction(this, newCellX, newCellY, newCellWidth, newCellHeight);
                     Single single =
-                        Single.fromCallable(resizeAction).subscribeOn(Schedulers.io());
+                        Single.create(resizeAction).subscribeOn(Schedulers.io());
                     Scheduler mainThread = AndroidSchedulers.mainThread();
 
                     WidgetPlacementTask task = new WidgetPlacementTask(0);

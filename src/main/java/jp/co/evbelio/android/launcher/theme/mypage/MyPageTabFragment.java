@@ -251,7 +251,7 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
             // 読み込みを始める前に、ViewのステータスをLOADINGに変更する
             viewStates.showLoading(app, R.id.myPageLoading);
             TypedHolder holder = new TypedHolder(MyPageTabFragment.this, app, false, 18);
-            Single single = Single.fromCallable(holder).subscribeOn(Schedulers.io());
+            Single single = Single.create(holder).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
             ReceiverPair receiver = new ReceiverPair(21, MyPageTabFragment.this, app);
             // A NullPointerException propagates unchanged. Any other failure during subscription
