@@ -68,12 +68,12 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                 Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 StartupAppTask task = new StartupAppTask(preference, context, adapter, which);
                 try {
-                    result.subscribe(new MainThreadObserver(task, mainScheduler, 1));
+                    result.observeOn(mainScheduler).subscribe(task);
                     return;
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw ErrorUtils.wrapError(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                    throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
                 }
             default:
                 String actionKey = (String) payload;

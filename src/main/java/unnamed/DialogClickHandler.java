@@ -58,7 +58,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            throw ThrowableUtils.wrapAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                            throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
                         }
                     }
                     return;
@@ -157,7 +157,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        throw ThrowableUtils.wrapAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                        throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
                     }
                 }
             case 8:
@@ -186,7 +186,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        throw ThrowableUtils.wrapAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                        throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
                     }
                 }
             case 10:
@@ -231,7 +231,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                     } catch (NullPointerException e) {
                                         throw e;
                                     } catch (Throwable e) {
-                                        throw ThrowableUtils.wrapSubscribeFailure(e, "subscribeActual failed", e);
+                                        throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                                     }
                                 }
                             case 2131887595:
@@ -247,7 +247,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                     } catch (NullPointerException e) {
                                         throw e;
                                     } catch (Throwable e) {
-                                        throw ThrowableUtils.wrapSubscribeFailure(e, "subscribeActual failed", e);
+                                        throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                                     }
                                 }
                             case 2131887704:
@@ -272,7 +272,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                     } catch (NullPointerException e) {
                                         throw e;
                                     } catch (Throwable e) {
-                                        throw ThrowableUtils.wrapSubscribeFailure(e, "subscribeActual failed", e);
+                                        throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                                     }
                                 }
                             case 2131887954:

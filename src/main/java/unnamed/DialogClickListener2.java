@@ -100,7 +100,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         // A NullPointerException is rethrown as it is. Any other throwable is wrapped so it can
         // leave this method unchecked.
         try {
-          result.subscribe(new ResultObserver(handler, mainScheduler, 1));
+          result.observeOn(mainScheduler).subscribe(handler);
         } catch (NullPointerException exception) {
           throw exception;
         } catch (Throwable throwable) {
@@ -118,7 +118,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
           Scheduler mainScheduler = AndroidSchedulers.mainThread();
           MultiTypeHandler handler = new MultiTypeHandler(widgetListAdapter, 16);
           try {
-            result.subscribe(new ResultObserver(handler, mainScheduler, 1));
+            result.observeOn(mainScheduler).subscribe(handler);
           } catch (NullPointerException exception) {
             throw exception;
           } catch (Throwable throwable) {
@@ -170,7 +170,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         TaggedHandler handler = new TaggedHandler(this, 14);
         try {
-          result.subscribe(new ResultObserver(handler, mainScheduler, 1));
+          result.observeOn(mainScheduler).subscribe(handler);
         } catch (NullPointerException exception) {
           throw exception;
         } catch (Throwable throwable) {

@@ -535,12 +535,12 @@ public class DispatchHandler implements PointerInputEventHandler, Subscriber2, E
                     try {
                         // Anything thrown by subscribe is rethrown. A NullPointerException passes
                         // through unchanged.
-                        completion.subscribe(new CompletionObserver(contextCallback, mainScheduler, 1));
+                        completion.observeOn(mainScheduler).subscribe(contextCallback);
                         return true;
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable th) {
-                        throw ExceptionUtils.propagate(th, th, "Actually not, but can't pass out an exception otherwise...", th);
+                        throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(th);
                     }
                 }
                 if (itemId == 2131296360 && launcherItem != null) {

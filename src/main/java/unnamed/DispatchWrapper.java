@@ -1454,7 +1454,7 @@ public final class DispatchWrapper implements Provider2, SingleResultObserver, C
             Scheduler scheduler = AndroidSchedulers.mainThread();
             ContextAction action = new ContextAction(appContext, 10);
             try {
-                source.subscribe(new ScheduledCompletableObserver(action, scheduler, 1));
+                source.observeOn(scheduler).subscribe(action);
                 return true;
             } catch (NullPointerException e) {
                 throw e;
@@ -1794,7 +1794,7 @@ public final class DispatchWrapper implements Provider2, SingleResultObserver, C
             Scheduler scheduler = AndroidSchedulers.mainThread();
             ContextAction action = new ContextAction(context, 12);
             try {
-                source.subscribe(new ScheduledCompletableObserver(action, scheduler, 1));
+                source.observeOn(scheduler).subscribe(action);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {

@@ -83,11 +83,11 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
         Scheduler scheduler = AndroidSchedulers.mainThread();
         MultiModeHolder holder = new MultiModeHolder(this, weakReference, i, 13);
         try {
-            source.subscribeActual(new ObserveOnObserver(holder, scheduler, 0));
+            source.observeOn(scheduler).subscribe(holder);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ErrorUtils.toNullPointerException(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 

@@ -70,7 +70,7 @@ public final class IconLoader {
 		} catch (NullPointerException e) {
 			throw e;
 		} catch (Throwable e) {
-			throw ErrorUtils.newNullPointer(e, "subscribeActual failed", e);
+			throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
 		}
 	}
 

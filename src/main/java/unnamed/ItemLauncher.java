@@ -198,12 +198,12 @@ public class ItemLauncher extends LauncherThemeClickHandler {
 			Scheduler mainScheduler = AndroidSchedulers.mainThread();
 			ViewDragCallbackUtils onComplete = new ViewDragCallbackUtils(25);
 			try {
-				task.subscribeWith(new TaskObserver(onComplete, mainScheduler, 1));
+				task.observeOn(mainScheduler).subscribe(onComplete);
 				return true;
 			} catch (NullPointerException e) {
 				throw e;
 			} catch (Throwable e) {
-				throw ErrorUtils.newNullPointerWithCause(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+				throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
 			}
 		}
 		// Every failed launch attempt that gets here shows an error toast.

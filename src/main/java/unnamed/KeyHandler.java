@@ -74,11 +74,11 @@ public final class KeyHandler implements View.OnKeyListener {
             Scheduler scheduler = AndroidSchedulers.mainThread();
             TitleSaveConsumer consumer = new TitleSaveConsumer(fragment, 0);
             try {
-               single.subscribeActual(new SchedulingObserver(consumer, scheduler, 1));
+               single.observeOn(scheduler).subscribe(consumer);
             } catch (NullPointerException e) {
                throw e;
             } catch (Throwable e) {
-               throw ErrorUtils.newNullPointer(e, "subscribeActual failed", e);
+               throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
             }
          } else {
             handled = false;

@@ -588,7 +588,7 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
                             final Scheduler a3 = AndroidSchedulers.mainThread();
                             final ResultObserver bc2Subscriber2 = new ResultObserver(iconLoader2, 0);
                             try {
-                                singleObserverOn2.subscribe(new ObserveOnObserver(bc2Subscriber2, a3, 1));
+                                singleObserverOn2.observeOn(a3).subscribe(bc2Subscriber2);
                                 break;
                             }
                             catch (NullPointerException ex2) {
@@ -605,7 +605,7 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
                             final Scheduler a2 = AndroidSchedulers.mainThread();
                             final ResultObserver bc2Subscriber = new ResultObserver(iconLoader, 0);
                             try {
-                                singleObserverOn.subscribe(new ObserveOnObserver(bc2Subscriber, a2, 1));
+                                singleObserverOn.observeOn(a2).subscribe(bc2Subscriber);
                                 break;
                             }
                             catch (NullPointerException ex) {

@@ -1608,7 +1608,7 @@ public abstract class LauncherHelper {
         try {
             // A NullPointerException is rethrown unchanged, and other throwables are wrapped as a
             // subscribe failure.
-            task.subscribe(new SchedulingObserver(observer, mainThread, 1));
+            task.observeOn(mainThread).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
@@ -1640,7 +1640,7 @@ public abstract class LauncherHelper {
         Scheduler mainThread = AndroidSchedulers.mainThread();
         BadgeStateObserver observer = new BadgeStateObserver(context, componentKey, state);
         try {
-            task.subscribe(new SchedulingObserver(observer, mainThread, 1));
+            task.observeOn(mainThread).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {

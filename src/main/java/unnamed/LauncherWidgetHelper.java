@@ -336,12 +336,12 @@ public class LauncherWidgetHelper implements EventListener2, FlowTransformer, Ac
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         AppWidgetConfigureObserver observer = new AppWidgetConfigureObserver(context, targetPage, 5);
         try {
-            source.subscribeActual(new SchedulingObserver(observer, mainScheduler, 0));
+            source.observeOn(mainScheduler).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
             // Any other subscription failure is rethrown wrapped in a NullPointerException.
-            throw ExceptionUtils.toNullPointer(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 

@@ -622,7 +622,7 @@ public final class ObfuscatedCodecHelper implements MediaCodecListSource, MenuCl
                 Scheduler scheduler = MainScheduler.get();
                 TemplateAction resultAction = new TemplateAction(helper, event, applicationContext);
                 try {
-                    task.subscribe(new SchedulingObserver(resultAction, scheduler, 1));
+                    task.observeOn(scheduler).subscribe(resultAction);
                     return true;
                 } catch (NullPointerException e) {
                     throw e;

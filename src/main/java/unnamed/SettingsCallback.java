@@ -147,12 +147,12 @@ public final class SettingsCallback extends GsonCallback {
               Scheduler scheduler = AndroidSchedulers.mainThread();
               OrderConsumer consumer = new OrderConsumer(newOrder, 8, manager);
               try {
-                observable.subscribe(new ScheduledObserver(consumer, scheduler, 0));
+                observable.observeOn(scheduler).subscribe(consumer);
               } catch (NullPointerException e) {
                 // A NullPointerException propagates unchanged; any other throwable is wrapped.
                 throw e;
               } catch (Throwable e) {
-                throw ErrorUtils.wrap(e, "subscribeActual failed", e);
+                throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
               }
             } else {
               int page = PrefsUtils.getInt(manager.context, R.string.key_total_page, R.integer.device_grid_total_page_number);
@@ -167,11 +167,11 @@ public final class SettingsCallback extends GsonCallback {
               Scheduler scheduler = AndroidSchedulers.mainThread();
               PageOrderConsumer consumer = new PageOrderConsumer(maxMainPageCount, newOrder, manager);
               try {
-                observable.subscribe(new ScheduledObserver(consumer, scheduler, 0));
+                observable.observeOn(scheduler).subscribe(consumer);
               } catch (NullPointerException e) {
                 throw e;
               } catch (Throwable e) {
-                throw ErrorUtils.wrap(e, "subscribeActual failed", e);
+                throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
               }
             }
             // Written as soon as the task is scheduled, before it finishes.

@@ -28,7 +28,6 @@ import unnamed.ConcatRunner;
 import unnamed.DisposableHolder;
 import unnamed.ErrorReporter;
 import jp.co.evbelio.android.launcher.BusProvider;
-import unnamed.ExceptionUtils;
 import unnamed.FolderMigrationTransaction;
 import unnamed.FragmentFactory;
 import unnamed.IconLoader;
@@ -204,11 +203,11 @@ public class InitializeFragment extends PrefsFragment {
         try {
             // A NullPointerException is rethrown as is; any other throwable is wrapped in one, so
             // callers only ever see NullPointerException.
-            result.subscribe(new ScheduledSubscriber(consumer, scheduler, 1));
+            result.observeOn(scheduler).subscribe(consumer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ExceptionUtils.wrapAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+            throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
         }
     }
 
@@ -277,7 +276,7 @@ public class InitializeFragment extends PrefsFragment {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ExceptionUtils.wrapAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+            throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
         }
     }
 
@@ -295,11 +294,11 @@ public class InitializeFragment extends PrefsFragment {
         final Scheduler scheduler = AndroidSchedulers.mainThread();
         final ResultConsumer consumer = new ResultConsumer(parent, context, false, 14);
         try {
-            source.subscribe(new ScheduledSubscriber(consumer, scheduler, 1));
+            source.observeOn(scheduler).subscribe(consumer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ExceptionUtils.wrapAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+            throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
         }
     }
 

@@ -29,29 +29,27 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.weather.WeatherActivity;
 
 import unnamed.AlertUtils;
-import unnamed.AsyncResult;
 import unnamed.BaseFragment;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.CollectionUtils;
 import unnamed.ContextUtils;
 import unnamed.CountryResponseCallback;
 import unnamed.DelayedTask;
 import unnamed.DeviceInfo;
 import unnamed.DevicePerformance;
-import unnamed.ErrorUtils;
 import unnamed.EventDispatcher;
 import unnamed.FragmentResponseCallback;
 import unnamed.HostActivity;
 import com.google.gson.reflect.TypeToken;
 import unnamed.LayoutListener;
-import unnamed.MainThread;
 import unnamed.NetworkClient;
 import unnamed.PortalItemClickEvent;
 import unnamed.PreferenceUtils;
 import unnamed.RecommendClickEvent;
 import unnamed.RecommendReloadEvent;
 import unnamed.ResourceConstants;
-import unnamed.ResultObserver;
 import unnamed.SearchBarClickEvent;
 import unnamed.SearchSectionAdapter;
 import unnamed.SearchSubmitEvent;
@@ -62,7 +60,6 @@ import unnamed.WeatherItem;
 import unnamed.WeatherReloadEvent;
 import unnamed.WeatherRequest;
 import unnamed.WeatherSection;
-import unnamed.WorkerPool;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.r74;
 import com.squareup.otto.Subscribe;
@@ -304,15 +301,15 @@ public class SearchPortalFragment extends BaseFragment {
         WeatherRequest request = new WeatherRequest(appContext, cityCode);
         // The request runs on the io pool and WeatherConsumer receives the result on the main
         // thread.
-        AsyncResult result = Single.create(request).subscribeOn(Schedulers.io());
-        WorkerPool mainThread = MainThread.pool();
+        Single result = Single.create(request).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         WeatherConsumer consumer = new WeatherConsumer(this, appContext, calendar, resources, weekdays);
         try {
-            result.subscribe(new ResultObserver(consumer, mainThread, 1));
+            result.observeOn(mainThread).subscribe(consumer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ErrorUtils.wrap(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 

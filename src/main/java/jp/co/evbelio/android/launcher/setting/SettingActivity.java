@@ -41,7 +41,7 @@ import unnamed.DisposeUtils;
 import unnamed.DoOnObservable;
 import unnamed.EmptyObservable;
 import unnamed.ErrorHandler2;
-import unnamed.ErrorHooks;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import unnamed.EventHandler;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FlatMapSource;
@@ -66,7 +66,6 @@ import unnamed.Source;
 import unnamed.TaggedFragmentOpener;
 import unnamed.TaskRouter;
 import unnamed.TaskSubscription;
-import unnamed.ThrowableUtils;
 import unnamed.ToolbarActivity;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ZipSource;
@@ -328,7 +327,7 @@ public class SettingActivity extends ToolbarActivity {
                 throw e;
             } catch (Throwable e) {
                 LauncherHelper.throwIfFatal(e);
-                ErrorHooks.report(e);
+                RxJavaPlugins.onError(e);
                 NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                 npe.initCause(e);
                 throw npe;
@@ -337,7 +336,7 @@ public class SettingActivity extends ToolbarActivity {
             throw e;
         } catch (Throwable e) {
             // Anything else is rethrown wrapped by ThrowableUtils.
-            throw ThrowableUtils.wrap(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+            throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
         }
     }
 

@@ -37,7 +37,7 @@ import unnamed.NetworkUtils;
 import unnamed.NoOpDisposable;
 import unnamed.PrefUtils;
 import unnamed.ResultWrapper;
-import unnamed.RxExceptions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import unnamed.ScheduledObserver;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -47,7 +47,6 @@ import unnamed.Subscriber2;
 import unnamed.ThemeChangeAction;
 import unnamed.ThemeChangeObserver;
 import unnamed.ThemeChangeSupplier;
-import unnamed.ThrowableUtils;
 import unnamed.ViewStateManager;
 import unnamed.WallpaperResult;
 
@@ -302,7 +301,7 @@ public class ThemeChangeActivity extends BaseActivity {
                             throw e;
                         } catch (Throwable innerThrowable) {
                             LauncherHelper.rethrowIfFatal(innerThrowable);
-                            RxExceptions.report(innerThrowable);
+                            RxJavaPlugins.onError(innerThrowable);
                             NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                             npe.initCause(innerThrowable);
                             throw npe;
@@ -311,7 +310,7 @@ public class ThemeChangeActivity extends BaseActivity {
                         throw e;
                     } catch (Throwable throwable) {
                         LauncherHelper.rethrowIfFatal(throwable);
-                        RxExceptions.report(throwable);
+                        RxJavaPlugins.onError(throwable);
                         NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                         npe.initCause(throwable);
                         throw npe;
@@ -319,7 +318,7 @@ public class ThemeChangeActivity extends BaseActivity {
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable throwable) {
-                    throw ThrowableUtils.toNullPointer(throwable, throwable, "Actually not, but can't pass out an exception otherwise...", throwable);
+                    throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(throwable);
                 }
             } else {
                 hideLoading();
@@ -415,7 +414,7 @@ public class ThemeChangeActivity extends BaseActivity {
                         throw e;
                     } catch (Throwable innerThrowable) {
                         LauncherHelper.rethrowIfFatal(innerThrowable);
-                        RxExceptions.report(innerThrowable);
+                        RxJavaPlugins.onError(innerThrowable);
                         NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                         npe.initCause(innerThrowable);
                         throw npe;
@@ -424,7 +423,7 @@ public class ThemeChangeActivity extends BaseActivity {
                     throw e;
                 } catch (Throwable throwable) {
                     LauncherHelper.rethrowIfFatal(throwable);
-                    RxExceptions.report(throwable);
+                    RxJavaPlugins.onError(throwable);
                     NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                     npe.initCause(throwable);
                     throw npe;
@@ -432,7 +431,7 @@ public class ThemeChangeActivity extends BaseActivity {
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable throwable) {
-                throw ThrowableUtils.toNullPointer(throwable, throwable, "Actually not, but can't pass out an exception otherwise...", throwable);
+                throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(throwable);
             }
         } else {
             hideLoading();

@@ -30,14 +30,13 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
 import unnamed.ContextHolder;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.EventHandler;
 import unnamed.ForecastAdapter;
 import unnamed.ForecastItem;
 import unnamed.HostActivity;
 import unnamed.LauncherHelper;
-import unnamed.ObservableSingle;
 import unnamed.PreferenceHelper;
 import unnamed.PrefsFragment;
 import unnamed.RefreshEvent;
@@ -164,9 +163,9 @@ public class WeatherFragment extends PrefsFragment {
         }
 
         WeatherSource source = (new WeatherSource(host, 3, text));
-        DelayedSource source2 = (new DelayedSource(source, 0));
+        Single source2 = (Single.create(source));
 
-        ObservableSingle observable = (source2.subscribeOn(Schedulers.io()));
+        Single observable = (source2.subscribeOn(Schedulers.io()));
         Scheduler scheduler = (AndroidSchedulers.mainThread());
         ContextHolder holder = new ContextHolder(4, this, host);
 

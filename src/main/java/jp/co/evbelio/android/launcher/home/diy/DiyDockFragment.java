@@ -18,7 +18,7 @@ import unnamed.ContextHolder;
 import io.reactivex.rxjava3.core.Single;
 import unnamed.IconResolver;
 import unnamed.MultiModeHolder;
-import unnamed.ObserverWrapper;
+import io.reactivex.rxjava3.core.SingleObserver;
 import unnamed.PrefsFragment;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnimUtils;
@@ -119,8 +119,8 @@ public class DiyDockFragment extends PrefsFragment {
         final Scheduler scheduler3 = AndroidSchedulers.mainThread();
         final MultiModeHolder observer = new MultiModeHolder(this, page_id, application, 4);
         try {
-            final ObserverWrapper observerWrapper = new ObserverWrapper(observer, scheduler3, 1);
-            observable.subscribeActual(observerWrapper);
+            final SingleObserver observerWrapper = observer;
+            observable.observeOn(scheduler3).subscribe(observerWrapper);
         } catch (final NullPointerException e) {
             throw e;
         } catch (final Throwable e) {

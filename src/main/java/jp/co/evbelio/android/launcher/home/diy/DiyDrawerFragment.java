@@ -50,7 +50,7 @@ import unnamed.ItemsLoadedEvent;
 import unnamed.ViewStateManager;
 import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.ItemChangedEvent;
-import unnamed.ObserverWrapper;
+import io.reactivex.rxjava3.core.SingleObserver;
 import jp.co.evbelio.android.launcher.BusProvider;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -564,8 +564,8 @@ public class DiyDrawerFragment extends BlurredFragment {
             final AppHelper2 observer = new AppHelper2(26, this, factory);
 
             try {
-                final ObserverWrapper observerWrapper = new ObserverWrapper(observer, scheduler, 1);
-                observable.subscribeActual(observerWrapper);
+                final SingleObserver observerWrapper = observer;
+                observable.observeOn(scheduler).subscribe(observerWrapper);
             } catch (final NullPointerException e) {
                 throw e;
             } catch (final Throwable e) {

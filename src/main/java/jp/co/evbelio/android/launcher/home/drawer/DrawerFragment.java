@@ -81,7 +81,6 @@ import unnamed.ClickHandler3;
 import unnamed.CollatorComparator;
 import unnamed.ConfigCallbackHolder;
 import unnamed.ConnectivityMonitor;
-import unnamed.ConsumerWrapper;
 import unnamed.ContextHolder;
 import unnamed.ContextUtils;
 import unnamed.DelayedLayoutRunnable;
@@ -1661,7 +1660,7 @@ public class DrawerFragment extends BlurredFragment {
         TaggedDelegate updateHandler = new TaggedDelegate(this, 25);
 
         try {
-            observable.subscribe(new ConsumerWrapper(updateHandler, scheduler, 1));
+            observable.observeOn(scheduler).subscribe(updateHandler);
         } catch (NullPointerException ex) {
             throw ex;
         } catch (Throwable t) {

@@ -33,8 +33,7 @@ import unnamed.WidgetSelectEvent;
 import unnamed.ComponentHolder;
 import unnamed.FragmentFactory;
 import unnamed.ActivityUtils;
-import unnamed.Preconditions;
-import unnamed.MapObservable;
+import io.reactivex.rxjava3.internal.functions.ObjectHelper;
 import unnamed.LauncherHelper;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
@@ -52,9 +51,7 @@ import unnamed.AnimUtils;
 import unnamed.LauncherItemManager;
 import unnamed.CatalogEvent;
 import unnamed.ContextUtils;
-import unnamed.ObserverAdapter;
 import unnamed.IdentityFunction;
-import unnamed.ObservableStream;
 import unnamed.ResultHolder;
 import unnamed.FunctionRefs;
 import unnamed.BaseActivity;
@@ -68,7 +65,7 @@ import unnamed.ItemCreationTask;
 import unnamed.ListSupplier;
 import unnamed.ConsumerAdapter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import unnamed.IterableObservable;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.ActionObserver;
 import unnamed.LauncherWidgetHelper;
 import unnamed.DispatchHandler;
@@ -154,12 +151,12 @@ public class EditFragment extends BlurredFragment {
                 int col2 = isOnlyOne ? col : 0;
                 int row2 = isOnlyOne ? row : 0;
                 manager.errorMessages.clear();
-                IterableObservable source = new IterableObservable(uriStrings2, 2);
+                Observable source = Observable.fromIterable(uriStrings2);
                 ItemCreationTask task = new ItemCreationTask(manager, context, spanCount, col2, row2, 0);
-                ObservableStream stream = new MapObservable(source, task, 1)
+                Observable stream = source.map(task)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
-                Preconditions.verifyPositive(16, "capacityHint");
+                ObjectHelper.verifyPositive(16, "capacityHint");
                 ListSupplier supplier = new ListSupplier();
                 ResultObserver observer = new ConsumerAdapter(manager, context, 1);
                 Collection collection;
@@ -289,7 +286,7 @@ public class EditFragment extends BlurredFragment {
             Scheduler mainThread = AndroidSchedulers.mainThread();
             ComponentHolder consumer = new ComponentHolder(this, 21);
             try {
-                task.subscribeActual(new ObserverAdapter(consumer, mainThread, 1));
+                task.observeOn(mainThread).subscribe(consumer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {

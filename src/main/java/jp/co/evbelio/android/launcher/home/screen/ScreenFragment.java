@@ -68,7 +68,7 @@ import unnamed.CacheDispatchHub;
 import unnamed.IndexedItems;
 import unnamed.ScreenCellEvent;
 import unnamed.FolderSettings;
-import unnamed.ObserverWrapper;
+import io.reactivex.rxjava3.core.SingleObserver;
 import unnamed.BitmapEntry;
 import unnamed.ItemsRunnable;
 import unnamed.WidgetPlacementTask;
@@ -165,8 +165,8 @@ public class ScreenFragment extends PrefsFragment {
         Scheduler subscriber = AndroidSchedulers.mainThread();
         MultiModeHolder errorConsumer = new MultiModeHolder(this, pageIndex, context, 11);
         try {
-            ObserverWrapper observer = new ObserverWrapper(errorConsumer, subscriber, 1);
-            observable.subscribeActual(observer);
+            SingleObserver observer = errorConsumer;
+            observable.observeOn(subscriber).subscribe(observer);
         }
         catch (NullPointerException ex) {
             throw ex;

@@ -77,7 +77,7 @@ import unnamed.AdItemTag;
 import unnamed.Clearable;
 import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.AdPresenter;
-import unnamed.ObserverWrapper;
+import io.reactivex.rxjava3.core.SingleObserver;
 import unnamed.GuideConfig;
 import unnamed.NetworkClient;
 import unnamed.RecommendCallback;
@@ -1006,9 +1006,9 @@ public class RecommendView extends PlusWidgetView implements Clearable {
         MultiTypeHolder callback =
                 new MultiTypeHolder(this, context, false, 2);
         try {
-            ObserverWrapper wrapper =
-                    new ObserverWrapper(callback, mainScheduler, 1);
-            subscribed.subscribe(wrapper);
+            SingleObserver wrapper =
+                    callback;
+            subscribed.observeOn(mainScheduler).subscribe(wrapper);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable t) {
