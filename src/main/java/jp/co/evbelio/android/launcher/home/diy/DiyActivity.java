@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppHelper2;
 import unnamed.BackgroundTask;
 import unnamed.BundleUtils;
-import unnamed.CallbackObserver;
+import io.reactivex.rxjava3.core.CompletableObserver;
 import unnamed.CancelListener;
 import unnamed.ConfigHolder2;
 import unnamed.DialogHolder;
@@ -247,9 +247,9 @@ public class DiyActivity extends ToolbarActivity {
                 disposeSubscription();
                 Completable task = Completable.fromCallable(new BackgroundTask(this, 1)).subscribeOn(Schedulers.io());
                 Scheduler scheduler = AndroidSchedulers.mainThread();
-                CallbackObserver observer = new CallbackObserver(new RefreshTask(this), scheduler, 1);
+                CompletableObserver observer = new RefreshTask(this);
                 try {
-                    task.subscribe(observer);
+                    task.observeOn(scheduler).subscribe(observer);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
@@ -289,9 +289,9 @@ public class DiyActivity extends ToolbarActivity {
                 disposeSubscription();
                 Completable task = Completable.create(new SetupTask(this)).subscribeOn(Schedulers.io());
                 Scheduler scheduler = AndroidSchedulers.mainThread();
-                CallbackObserver observer = new CallbackObserver(new TaggedDelegate(this, 21), scheduler, 1);
+                CompletableObserver observer = new TaggedDelegate(this, 21);
                 try {
-                    task.subscribe(observer);
+                    task.observeOn(scheduler).subscribe(observer);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
@@ -332,9 +332,9 @@ public class DiyActivity extends ToolbarActivity {
                 PrefUtils.putBoolean(app, R.string.wallpaper_stored_key, true);
                 Completable task = Completable.create(new AppHelper2(25, this, data)).subscribeOn(Schedulers.io());
                 Scheduler scheduler = AndroidSchedulers.mainThread();
-                CallbackObserver observer = new CallbackObserver(new SetupTask(this), scheduler, 1);
+                CompletableObserver observer = new SetupTask(this);
                 try {
-                    task.subscribe(observer);
+                    task.observeOn(scheduler).subscribe(observer);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
@@ -474,9 +474,9 @@ public class DiyActivity extends ToolbarActivity {
         if (requireDiyDrawerBackgroundUpdate) {
             Completable task = Completable.create(new RefreshTask(this)).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
-            CallbackObserver observer = new CallbackObserver(new LauncherMigrationHelper(this), scheduler, 1);
+            CompletableObserver observer = new LauncherMigrationHelper(this);
             try {
-                task.subscribe(observer);
+                task.observeOn(scheduler).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
@@ -500,9 +500,9 @@ public class DiyActivity extends ToolbarActivity {
             disposeSubscription();
             Completable task = Completable.fromCallable(new BackgroundTask(this, 0)).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
-            CallbackObserver observer = new CallbackObserver(new EventLogger(this, named, 2), scheduler, 1);
+            CompletableObserver observer = new EventLogger(this, named, 2);
             try {
-                task.subscribe(observer);
+                task.observeOn(scheduler).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {

@@ -60,7 +60,7 @@ import unnamed.FileUtils;
 import unnamed.HostActivity;
 import unnamed.ItemHolder3;
 import unnamed.ItemListAdapter;
-import unnamed.ObservableArray;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.OwnerRef;
 import unnamed.PrefsUtils;
 import unnamed.ResourceCache;
@@ -735,7 +735,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         disposeSubscription();
         DiyIconSubscriber diyIconSubscriber = new DiyIconSubscriber(this, titleId, itemSize,
                 listHeight, itemSize);
-        new ObservableArray(diyIconSubscriber, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaggedDelegate(this, 23));
+        Observable.create(diyIconSubscriber).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaggedDelegate(this, 23));
     }
 
     /**
