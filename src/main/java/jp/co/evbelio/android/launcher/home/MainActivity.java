@@ -127,7 +127,7 @@ import unnamed.CloseDialogsReceiver;
 import unnamed.ObfuscatedCodecHelper;
 import unnamed.DelayedIconTask;
 import unnamed.AppStartupTask;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ResultCodeSet;
 import unnamed.SystemBarStyler;
 import unnamed.BaseActivity;
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
     public boolean settingMemoryReleaseRequested;
 
     /** 表示中のダイアログ */
-    public DialogHolder dialog;
+    public AlertDialog dialog;
 
     /** コンセント情報 */
     public ConsentInformation consentInfo;

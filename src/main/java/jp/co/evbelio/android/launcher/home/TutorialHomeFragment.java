@@ -28,7 +28,7 @@ import unnamed.AnimationEndListener2;
 import unnamed.BadgeManager;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.DispatchRunnable6;
 import unnamed.HostActivity;
 import unnamed.LauncherHelper;
@@ -56,7 +56,7 @@ import com.squareup.otto.Subscribe;
 public class TutorialHomeFragment extends PrefsFragment {
 
     /** ダイアログ */
-    public DialogHolder dialog = null;
+    public AlertDialog dialog = null;
 
     /** アニメーション */
     public AnimatorSet animatorSet = null;

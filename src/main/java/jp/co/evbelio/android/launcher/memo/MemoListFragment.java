@@ -22,7 +22,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import androidx.appcompat.app.ActionBar;
 import unnamed.ColorClickListener;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.HostActivity;
 import unnamed.MemoAdapter;
@@ -38,7 +38,7 @@ import com.squareup.otto.Subscribe;
 public class MemoListFragment extends PrefsFragment {
     public static final int UNSET = 0;
 
-    public DialogHolder dialog;
+    public AlertDialog dialog;
 
     /**
      * Rebuilds the list adapter from the database. Without a list view in the activity it does

@@ -37,7 +37,7 @@ import unnamed.BundleUtils;
 import unnamed.ConnectivityMonitor;
 import unnamed.ContextUtils;
 import io.reactivex.rxjava3.core.Single;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.Dispatcher;
 import unnamed.HostActivity;
 import unnamed.IconResolver;
@@ -76,7 +76,7 @@ public class SearchFragment extends PrefsFragment {
     public boolean showSuggestionsOption;
     public boolean historyEnabled;
 
-    public DialogHolder dialog = null;
+    public AlertDialog dialog = null;
     public volatile boolean active = true;
     public volatile int searchCount = 0;
 

@@ -26,7 +26,7 @@ import unnamed.AppHelper;
 import unnamed.BaseActivity;
 import unnamed.ClearEvent;
 import unnamed.ColorHolder;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.EventHandler;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.NetworkUtils;
@@ -43,7 +43,7 @@ public class SettingFragment extends PrefsFragment {
 
     public static final int defaultValue = 0;
 
-    public DialogHolder dialog;
+    public AlertDialog dialog;
 
     /**
      * Clears the container first, so repeated calls do not duplicate rows. Does nothing while the

@@ -19,7 +19,7 @@ import unnamed.ObjectUtils;
 import unnamed.AnimUtils;
 import unnamed.SelectAppEvent;
 import unnamed.ContextUtils;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.CacheDispatchHub;
 import unnamed.ComponentAdapter;
 import unnamed.BasePreferenceFragment;
@@ -137,9 +137,9 @@ public class StartupAppListPreference extends ListPreference {
 	public final void onDialogChoice(ComponentAdapter componentAdapter, final int which, final boolean shouldUpdateLauncher) {
 		this.selectedIndex = which;
 		BasePreferenceFragment preferenceFragment = (BasePreferenceFragment) componentAdapter.target;
-		DialogHolder dialog = preferenceFragment.dialog;
+		AlertDialog dialog = preferenceFragment.dialog;
 		if (dialog != null) {
-			dialog.controller.button.callOnClick();
+			dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).callOnClick();
 			preferenceFragment.dialog.dismiss();
 			preferenceFragment.dialog = null;
 		}

@@ -19,7 +19,7 @@ import jp.co.evbelio.android.launcher.R;
 import androidx.appcompat.app.ActionBar;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ParcelableTaskHolder;
 import unnamed.MultiCallbackHolder;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -44,7 +44,7 @@ public class WallpaperActivity extends ToolbarActivity {
      */
     public final ArrayList<ThemeAppInfo> wallpapers = new ArrayList<>();
     public final ViewStateManager viewStates = new ViewStateManager();
-    public DialogHolder progressDialog = null;
+    public AlertDialog progressDialog = null;
     /**
      * Disposed and cleared by cancelLoad.
      */

@@ -21,7 +21,7 @@ import unnamed.AdPresenter;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
 import unnamed.ColorHolder;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.EventHandler;
 import unnamed.GuideConfig;
@@ -40,7 +40,7 @@ import unnamed.SearchTextWatcher;
 public class WeatherSearchFragment extends PrefsFragment {
 
     public static final int DEFAULT_INDEX = 0;
-    public DialogHolder progressDialog = null;
+    public AlertDialog progressDialog = null;
     public AdPresenter hintView = null;
     public boolean hasSearched = false;
     public KeyboardHelper keyboardHelper = null;

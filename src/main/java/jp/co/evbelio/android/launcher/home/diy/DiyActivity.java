@@ -25,7 +25,7 @@ import unnamed.BundleUtils;
 import io.reactivex.rxjava3.core.CompletableObserver;
 import unnamed.CancelListener;
 import unnamed.ConfigHolder2;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.DiyEditTarget;
 import unnamed.DiySelectAdapter;
 import unnamed.DiyStateEvent;
@@ -203,7 +203,7 @@ public class DiyActivity extends ToolbarActivity {
     }
 
     /** Dialog window used. */
-    public DialogHolder dialog;
+    public AlertDialog dialog;
 
     /** Disposable instances for asynchronous tasks. */
     public a disposable;

@@ -20,7 +20,7 @@ import unnamed.DiyEditTarget;
 import unnamed.DiyReloadEvent;
 import unnamed.DiySeekBarListener;
 import unnamed.DiySelectAdapter;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.ItemChangedEvent;
 import unnamed.PrefUtils;
@@ -33,7 +33,7 @@ public class DiySeekBarFragment extends AbstractDiySelectFragment
     /**
      * Dismissed and cleared in onDestroyView if it is showing.
      */
-    public DialogHolder dialog;
+    public AlertDialog dialog;
     public static final int DEFAULT_INDEX2 = 0;
     /**
      * Survives recreation through the "isDialogComplete" bundle key.

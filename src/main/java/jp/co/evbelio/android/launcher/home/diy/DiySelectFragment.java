@@ -38,7 +38,7 @@ import unnamed.ComponentAdapter;
 import unnamed.ConnectivityMonitor;
 import unnamed.DeferredListListener;
 import io.reactivex.rxjava3.core.Single;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.DisplayInfo;
 import unnamed.DiyCardItem;
 import unnamed.DiyCloseChildEvent;
@@ -96,7 +96,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
     public static final String menuTag;
     public Disposable disposable;
     public List items;
-    public DialogHolder dialog;
+    public AlertDialog dialog;
     /**
      * Set when setupView wants to post a switch or wallpaper event before the fragment is resumed.
      * onResume posts the event once and clears the flag.

@@ -30,7 +30,7 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.PlusIconSet;
 
 import unnamed.ComponentHolder;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.FileImageAdapter;
 import unnamed.FragmentClickListener;
 import unnamed.IconFileFilter;
@@ -60,7 +60,7 @@ public class PlusIconSelectFragment extends PrefsFragment {
 	 * ========================================================================================= */
 
 	public Realm realm;
-	public DialogHolder unusedHolder;
+	public AlertDialog unusedHolder;
 	public PopupWindow popupWindow;
 	public View rootView;
 

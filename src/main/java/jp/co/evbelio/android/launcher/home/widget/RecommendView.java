@@ -70,7 +70,7 @@ import unnamed.NetworkUtils;
 import unnamed.OutlineShapeProvider;
 import unnamed.RunnableTask2;
 import unnamed.ContextUtils;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ClickDispatcher2;
 import unnamed.BaseActivity;
 import unnamed.AdItemTag;
@@ -100,7 +100,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
 
     public static final int DEFAULT_PAGE = 0;
 
-    public DialogHolder dialog;
+    public AlertDialog dialog;
     /**
      * After applyRecommendations, each entry is one page of exactly four results.
      */
