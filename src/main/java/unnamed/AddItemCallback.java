@@ -33,7 +33,7 @@ public final class AddItemCallback implements SingleObserver {
     }
 
     @Override
-    public void onSubscribe(io.reactivex.rxjava3.disposables.a disposable) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class BadgeUpdater implements BaseLauncherUtils, SingleObserver {
     }
 
     @Override
-    public void onSubscribe(io.reactivex.rxjava3.disposables.a disposable) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
     /**

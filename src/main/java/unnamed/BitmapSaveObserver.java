@@ -11,7 +11,7 @@ public final class BitmapSaveObserver implements LoadTask, SingleObserver {
     }
 
     @Override
-    public void onSubscribe(io.reactivex.rxjava3.disposables.a disposable) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
     @Override

@@ -223,9 +223,9 @@ public final class CacheDispatchHub implements ResultObserver, Listener, Launche
         this.tertiary = objectArray;
     }
 
-    private void onDisposableAdded(io.reactivex.rxjava3.disposables.a disposable) {}
+    private void onDisposableAdded(io.reactivex.rxjava3.disposables.Disposable disposable) {}
 
-    private void onDisposableRemoved(io.reactivex.rxjava3.disposables.a disposable) {}
+    private void onDisposableRemoved(io.reactivex.rxjava3.disposables.Disposable disposable) {}
 
     private void handleIgnoredError(Throwable th) {}
 
@@ -1212,7 +1212,7 @@ public final class CacheDispatchHub implements ResultObserver, Listener, Launche
     }
 
     @Override
-    public void onDisposableSet(io.reactivex.rxjava3.disposables.a disposable) {
+    public void onDisposableSet(io.reactivex.rxjava3.disposables.Disposable disposable) {
         int kind = this.kind;
     }
 

@@ -307,7 +307,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     }
 
     @Override
-    public final void onSubscribe(io.reactivex.rxjava3.disposables.a aVar) {
+    public final void onSubscribe(io.reactivex.rxjava3.disposables.Disposable aVar) {
         // Mode 18 stores the disposable on a DiyMenuFragment, and every other mode stores it on a
         // DiySelectFragment.
         switch (this.mode) {

@@ -130,13 +130,13 @@ public class DispatchHandler implements PointerInputEventHandler, Subscriber2, E
         protoWriter.dispatcher = this;
     }
 
-    private final void addDisposable(io.reactivex.rxjava3.disposables.a disposable) {
+    private final void addDisposable(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
-    private final void clearDisposables(io.reactivex.rxjava3.disposables.a disposable) {
+    private final void clearDisposables(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
-    private final void removeDisposable(io.reactivex.rxjava3.disposables.a disposable) {
+    private final void removeDisposable(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
     /**
@@ -226,7 +226,7 @@ public class DispatchHandler implements PointerInputEventHandler, Subscriber2, E
      * ignore it.
      */
     @Override
-    public void onSubscribe(io.reactivex.rxjava3.disposables.a disposable) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
         switch (this.kind) {
             case 11:
                 break;

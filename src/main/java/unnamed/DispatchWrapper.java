@@ -304,10 +304,10 @@ public final class DispatchWrapper implements Provider2, SingleResultObserver, C
         return n == 1 || n == 2 || n == 3;
     }
 
-    private final void discardDisposable(io.reactivex.rxjava3.disposables.a disposable) {
+    private final void discardDisposable(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
-    private final void clearDisposable(io.reactivex.rxjava3.disposables.a disposable) {
+    private final void clearDisposable(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
     /**
@@ -1064,7 +1064,7 @@ public final class DispatchWrapper implements Provider2, SingleResultObserver, C
     }
 
     @Override
-    public void onSubscribe(io.reactivex.rxjava3.disposables.a disposable) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
         switch (this.kind) {
             case 3:
                 ((FolderFragment) this.third).disposable = disposable;

@@ -54,7 +54,7 @@ public final class GridCell implements EmitterSource, SampleSizeReader, InsetsLi
     }
     
     @Override
-    public final void onSubscribe(final io.reactivex.rxjava3.disposables.a a) {
+    public final void onSubscribe(final io.reactivex.rxjava3.disposables.Disposable a) {
     }
     
     @Override

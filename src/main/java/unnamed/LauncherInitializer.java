@@ -471,19 +471,19 @@ public final class LauncherInitializer implements Function3, Subscriber2, Predic
    }
 
    @Override
-    public void onSubscribe(io.reactivex.rxjava3.disposables.a disposable) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
 
    }
 
-    private void clearDisposables(io.reactivex.rxjava3.disposables.a disposable) {
+    private void clearDisposables(io.reactivex.rxjava3.disposables.Disposable disposable) {
 
    }
 
-    private void removeDisposable(io.reactivex.rxjava3.disposables.a disposable) {
+    private void removeDisposable(io.reactivex.rxjava3.disposables.Disposable disposable) {
 
    }
 
-    private void addDisposable(io.reactivex.rxjava3.disposables.a disposable) {
+    private void addDisposable(io.reactivex.rxjava3.disposables.Disposable disposable) {
 
    }
 

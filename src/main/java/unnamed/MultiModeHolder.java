@@ -269,10 +269,10 @@ public final class MultiModeHolder implements hi4, SubscribeAction, ItemSubscrib
         return new MultiModeHolder(shader, null, DEFAULT_VALUE);
     }
 
-    private final void bindDisposable(io.reactivex.rxjava3.disposables.a disposable){
+    private final void bindDisposable(io.reactivex.rxjava3.disposables.Disposable disposable){
     }
 
-    private final void unbindDisposable(io.reactivex.rxjava3.disposables.a disposable){
+    private final void unbindDisposable(io.reactivex.rxjava3.disposables.Disposable disposable){
     }
 
     /**
@@ -1247,7 +1247,7 @@ public final class MultiModeHolder implements hi4, SubscribeAction, ItemSubscrib
      * Modes 6 and 11 keep the subscription on their fragment; other modes ignore it.
      */
     @Override
-    public void a(io.reactivex.rxjava3.disposables.a d) {
+    public void a(io.reactivex.rxjava3.disposables.Disposable d) {
         switch (this.mode){
             case 4:
                 break;

@@ -112,7 +112,7 @@ public final class MultiTypeHolder implements fs3, hi4, z34,
     }
 
     @Override
-    public final void a(io.reactivex.rxjava3.disposables.a disposable) {
+    public final void a(io.reactivex.rxjava3.disposables.Disposable disposable) {
         // Only kind 16 forwards the disposable; every other kind ignores it.
         switch (kind) {
             case 16:
@@ -1000,13 +1000,13 @@ public final class MultiTypeHolder implements fs3, hi4, z34,
         }
     }
 
-    private void disposeOnDestroy(io.reactivex.rxjava3.disposables.a disposable) {
+    private void disposeOnDestroy(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
-    private void disposeOnPause(io.reactivex.rxjava3.disposables.a disposable) {
+    private void disposeOnPause(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
-    private void disposeOnStop(io.reactivex.rxjava3.disposables.a disposable) {
+    private void disposeOnStop(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
     private void onViewAttachedEmpty(View view) {

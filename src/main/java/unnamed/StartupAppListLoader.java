@@ -61,7 +61,7 @@ public final class StartupAppListLoader implements SingleResultObserver, LoadTas
     }
 
     @Override
-    public void onSubscribe(io.reactivex.rxjava3.disposables.a disposable) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
     @Override

@@ -128,7 +128,7 @@ public final class TaggedDelegate implements Releasable, MenuCallback, InsetsLis
         return new TaggedDelegate(AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, columnIndex, columnSpan, false, selected), 4);
     }
 
-    private final void attachDisposable(io.reactivex.rxjava3.disposables.a disposable) {
+    private final void attachDisposable(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
     /**
@@ -152,7 +152,7 @@ public final class TaggedDelegate implements Releasable, MenuCallback, InsetsLis
      * owning screen. Every other kind ignores it.
      */
     @Override
-    public void onSubscribe(io.reactivex.rxjava3.disposables.a disposable) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
         switch (kind) {
             case 13:
                 ((ActionCallback) target).onSubscribe(disposable);

@@ -79,7 +79,7 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
     }
 
     @Override
-    public void onSubscribe(io.reactivex.rxjava3.disposables.a disposable) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
 
     }
 

@@ -34,7 +34,7 @@ public class WallpaperLoader implements SingleObserver, BatchResultListener {
   }
 
   @Override
-  public void onSubscribe(io.reactivex.rxjava3.disposables.a disposable) {
+  public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
     ((WallpaperActivity) this.target).loadSubscription = disposable;
   }
 

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
-import io.reactivex.rxjava3.disposables.a;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.initialize.InitializeFragment;
@@ -52,7 +52,7 @@ import io.reactivex.rxjava3.core.Maybe;
 public class Launcher extends BaseActivity {
     public static final int DEFAULT_FLAGS = 0;
 
-    public a disposable;
+    public Disposable disposable;
     public BillingManager billingManager;
     /**
      * Registered as a field initializer because result launchers must be registered before the
@@ -243,7 +243,7 @@ public class Launcher extends BaseActivity {
         super.onDestroy();
         // Disposed only if still live, then cleared so nothing holds the subscription after
         // destruction.
-        a aVar = this.disposable;
+        Disposable aVar = this.disposable;
         if (aVar != null && !aVar.isDisposed()) {
             this.disposable.dispose();
         }

@@ -25,7 +25,7 @@ import unnamed.BaseActivity;
 import unnamed.ChainedResult;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ConcatRunner;
-import unnamed.DisposableHolder;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ErrorReporter;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FolderMigrationTransaction;
@@ -57,7 +57,7 @@ public class InitializeFragment extends PrefsFragment {
 
     public static final int DEFAULT_FLAGS = 0;
 
-    public final DisposableHolder disposables = new DisposableHolder(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public boolean preloaded = false;
     public boolean completedTutorial = false;
     public String packageName = null;
@@ -81,7 +81,7 @@ public class InitializeFragment extends PrefsFragment {
         super.onDestroyView();
         // The holder belongs to the fragment, not the view, so once the first view is destroyed it
         // stays disposed.
-        if (!disposables.disposed) {
+        if (!disposables.isDisposed()) {
             disposables.dispose();
         }
     }

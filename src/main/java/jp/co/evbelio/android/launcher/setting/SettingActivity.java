@@ -36,8 +36,7 @@ import unnamed.ConfigHolder2;
 import unnamed.ContextFragmentOpener;
 import unnamed.ContextUtils;
 import unnamed.DelayAction;
-import unnamed.Disposable2;
-import unnamed.DisposeUtils;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.DoOnObservable;
 import unnamed.EmptyObservable;
 import unnamed.ErrorHandler2;
@@ -90,7 +89,7 @@ public class SettingActivity extends ToolbarActivity {
     @Nullable
     public BackStackListener backStackListener;
 
-    public Disposable2 permissionRequest = null;
+    public Disposable permissionRequest = null;
 
     @Nullable
     public AdPresenter adManager;
@@ -208,7 +207,7 @@ public class SettingActivity extends ToolbarActivity {
         }
         // Disposed only while still active.
         if (permissionRequest != null && !permissionRequest.isDisposed()) {
-            DisposeUtils.dispose(permissionRequest);
+            permissionRequest.dispose();
         }
         if (adManager != null) {
             adManager.destroyAll();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import io.reactivex.rxjava3.disposables.a;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class WallpaperActivity extends ToolbarActivity {
     /**
      * Disposed and cleared by cancelLoad.
      */
-    public a loadSubscription = null;
+    public Disposable loadSubscription = null;
 
     public WallpaperActivity() {
     }

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import io.reactivex.rxjava3.disposables.a;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
@@ -206,7 +206,7 @@ public class DiyActivity extends ToolbarActivity {
     public AlertDialog dialog;
 
     /** Disposable instances for asynchronous tasks. */
-    public a disposable;
+    public Disposable disposable;
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.squareup.picasso.Picasso;
 
-import io.reactivex.rxjava3.disposables.a;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class DiyFolderFragment extends BlurredFragment {
     /**
      * Diyフォルダからアイテムを取得する処理です。
      */
-    public a subscription = null;
+    public Disposable subscription = null;
 
     /**
      * フォルダ内のアイテムリストです。

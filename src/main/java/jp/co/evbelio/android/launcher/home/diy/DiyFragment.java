@@ -22,7 +22,7 @@ import androidx.fragment.app.t;
 import com.mbridge.msdk.R;
 import com.squareup.picasso.Picasso;
 
-import io.reactivex.rxjava3.disposables.a;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -81,9 +81,9 @@ import io.reactivex.rxjava3.core.Completable;
 public class DiyFragment extends PrefsFragment {
 	public static final int DEFAULT_ACTION = 0;
 	public List<Item> items;
-	public a homeDisposable;
-	public a groupsDisposable;
-	public a itemsDisposable;
+	public Disposable homeDisposable;
+	public Disposable groupsDisposable;
+	public Disposable itemsDisposable;
 	public ArrayList<Item> folderItems;
 	public List<Item> drawerItems;
 	public int previewType;
@@ -718,7 +718,7 @@ public class DiyFragment extends PrefsFragment {
 	@Subscribe
 	public void subscribe(@NonNull ItemsRequestEvent diyFragment) {
 		if(items == null) {
-			a disposable = itemsDisposable;
+			Disposable disposable = itemsDisposable;
 			if(disposable != null && !disposable.isDisposed()) {
 				return;
 			}
@@ -745,7 +745,7 @@ public class DiyFragment extends PrefsFragment {
 	@Subscribe
 	public void subscribe(@NonNull FoldersRequestEvent diyFragment) {
 		if(folderItems == null) {
-			a disposable = groupsDisposable;
+			Disposable disposable = groupsDisposable;
 			if(disposable != null && !disposable.isDisposed()) {
 				return;
 			}

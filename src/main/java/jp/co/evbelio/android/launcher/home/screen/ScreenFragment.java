@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.squareup.picasso.Picasso;
 
-import io.reactivex.rxjava3.disposables.a;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmResults;
@@ -89,7 +89,7 @@ public class ScreenFragment extends PrefsFragment {
     public FolderSettings registry;
     public PageItemAdapter imageCache = null;
     public WallpaperScrollListener pageManager;
-    public a subscription = null;
+    public Disposable subscription = null;
     public boolean loadPending;
     public int savedPageIndex = DEFAULT_PAGE;
 
