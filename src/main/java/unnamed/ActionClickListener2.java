@@ -86,11 +86,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0: {
                 // open the theme detail fragment from a category tab
                 final DetailTabSpec fragment = (DetailTabSpec) target;
-                final androidx.fragment.app.n activity = (HostActivity) fragment.activityRef.get();
+                final androidx.fragment.app.FragmentActivity activity = (HostActivity) fragment.activityRef.get();
                 // The activity is only referenced weakly. Once it is gone or invalid, the click
                 // does nothing.
                 if (!ActivityUtil.isInvalid(activity)) {
-                    final BackStackHost backstack = activity.d();
+                    final BackStackHost backstack = activity.getSupportFragmentManager();
                     final String className = AnimUtils.newSuffix();
                     // The detail fragment tag combines the class name with a fresh suffix, so
                     // repeated opens never collide. The back-stack name ties it to this category
@@ -723,9 +723,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 8: { // open detail fragment from the theme my page
-                final androidx.fragment.app.n activity = (HostActivity) ((MyPageThemeHolder) this.target).activityRef.get();
+                final androidx.fragment.app.FragmentActivity activity = (HostActivity) ((MyPageThemeHolder) this.target).activityRef.get();
                 if (!ActivityUtil.isInvalid(activity)) {
-                    final BackStackHost backstack = activity.d();
+                    final BackStackHost backstack = activity.getSupportFragmentManager();
                     final String suffix = AnimUtils.newSuffix();
                     // The same suffix goes into the opener and the tag, so the opener can match
                     // the fragment it created.
@@ -762,7 +762,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (pagerView != null && pagerView instanceof LoopingPagedView) {
                     final int pageIndex = ((LoopingPagedView) pagerView).getPageIndex();
                     new EditFragmentOpener(pageIndex, position)
-                        .show(activity.d(), 2131296558, "jp.co.evbelio.android.launcher.home.edit.EditFragment",
+                        .show(activity.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.edit.EditFragment",
                             2130772009, 2130772010, 2130772009, 2130772010,
                             "jp.co.evbelio.android.launcher.home.HomeFragment");
                 }
@@ -949,9 +949,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 15: {
                 // open detail fragment from the theme search results
                 final ThemeCallbackRef callback = (ThemeCallbackRef) this.target;
-                final androidx.fragment.app.n activity = (HostActivity) callback.activityRef.get();
+                final androidx.fragment.app.FragmentActivity activity = (HostActivity) callback.activityRef.get();
                 if (!ActivityUtil.isInvalid(activity)) {
-                    final BackStackHost backstack = activity.d();
+                    final BackStackHost backstack = activity.getSupportFragmentManager();
                     final String className = AnimUtils.newSuffix();
                     // The suffix is shared with the factory, as in case 8, so the opened fragment
                     // can be found by its tag.

@@ -894,7 +894,7 @@ public abstract class ClampUtil {
         return action.invoke(text);
     }
 
-    public static androidx.fragment.app.a createTransaction(androidx.fragment.app.t transaction, int replaceAnimation, int replaceAnimationPop, int addAnimation, int addAnimationPop, String tag, boolean setReorderingAllowed) {
+    public static androidx.fragment.app.a createTransaction(androidx.fragment.app.FragmentManager transaction, int replaceAnimation, int replaceAnimationPop, int addAnimation, int addAnimationPop, String tag, boolean setReorderingAllowed) {
         int loadMarker = RuntimeHooks.loadMarker;
 
         androidx.fragment.app.a transaction2 = new androidx.fragment.app.a(transaction);
@@ -914,8 +914,8 @@ public abstract class ClampUtil {
                 toHide.add(tag);
             }
 
-            for (int i = 0; i < transaction.J(); i++) {
-                androidx.fragment.app.a item = transaction.I(i);
+            for (int i = 0; i < transaction.getBackStackEntryCount(); i++) {
+                androidx.fragment.app.a item = transaction.getBackStackEntryAt(i);
 
                 if (item != null) {
                     toHide.add(item.i);
@@ -926,7 +926,7 @@ public abstract class ClampUtil {
 
             // Hide every visible fragment of the back stack and the given tag
             for (String element : tags) {
-                Fragment fragment = transaction.F(element);
+                Fragment fragment = transaction.findFragmentByTag(element);
 
                 if (fragment != null && !fragment.isHidden()) {
                     transaction2.i(fragment);
@@ -1301,9 +1301,9 @@ public abstract class ClampUtil {
     /**
      * 方法描述 显示或者新增 fragment
      */
-    public void showFragment(androidx.fragment.app.t fm, int containerViewId, String tag, boolean isAdd, int replaceAnimation, int replaceAnimationPop, int addAnimation, int addAnimationPop, String exemptedTag, boolean setReorderingAllowed) {
+    public void showFragment(androidx.fragment.app.FragmentManager fm, int containerViewId, String tag, boolean isAdd, int replaceAnimation, int replaceAnimationPop, int addAnimation, int addAnimationPop, String exemptedTag, boolean setReorderingAllowed) {
 
-        Fragment fragment2show = fm.F(tag);
+        Fragment fragment2show = fm.findFragmentByTag(tag);
         if (fragment2show == null || !fragment2show.isAdded()) {
             if (fragment2show == null) {
                 fragment2show = createFragment();
@@ -1338,7 +1338,7 @@ public abstract class ClampUtil {
 
     public abstract Fragment createFragment();
 
-    public void addFragment(androidx.fragment.app.t fragmentManager, int containerViewId, String tag, int enter, int exit, int popEnter, int popExit, String excludedTag) {
+    public void addFragment(androidx.fragment.app.FragmentManager fragmentManager, int containerViewId, String tag, int enter, int exit, int popEnter, int popExit, String excludedTag) {
         int loadMarker = RuntimeHooks.loadMarker;
         boolean reorder = true;
 
@@ -1346,7 +1346,7 @@ public abstract class ClampUtil {
                 excludedTag, reorder);
     }
 
-    public void addFragmentAnimated(androidx.fragment.app.t fragmentManager, int containerViewId,
+    public void addFragmentAnimated(androidx.fragment.app.FragmentManager fragmentManager, int containerViewId,
                                     String tag, int enter, int exit, int popEnter, int popExit,
                                     String excludedTag, boolean reorder) {
         int loadMarker = RuntimeHooks.loadMarker;
@@ -1355,21 +1355,21 @@ public abstract class ClampUtil {
         this.addFragmentTransaction(fragmentManager, containerViewId, tag, isAdd, enter, exit, popEnter, popExit, excludedTag, reorder);
     }
 
-    public void addFragmentTransaction(androidx.fragment.app.t fragmentManager, int containerViewId, String tag, boolean reorder, int enter, int exit, int popEnter, int popExit, String excludedTag, boolean isReordering) {
+    public void addFragmentTransaction(androidx.fragment.app.FragmentManager fragmentManager, int containerViewId, String tag, boolean reorder, int enter, int exit, int popEnter, int popExit, String excludedTag, boolean isReordering) {
         int loadMarker = RuntimeHooks.loadMarker;
         this.showFragment(fragmentManager, containerViewId, tag, reorder, enter, exit, popEnter, popExit, excludedTag, isReordering);
     }
 
-    public void replaceFragment(androidx.fragment.app.t fm, int containerViewId, String tag) {
+    public void replaceFragment(androidx.fragment.app.FragmentManager fm, int containerViewId, String tag) {
         int loadMarker = RuntimeHooks.loadMarker;
-        Fragment fragment2show = fm.F(tag);
+        Fragment fragment2show = fm.findFragmentByTag(tag);
 
-        if (fm.J() >= 1 && fragment2show != null) {
+        if (fm.getBackStackEntryCount() >= 1 && fragment2show != null) {
             androidx.fragment.app.a transaction = new androidx.fragment.app.a(fm);
 
             transaction.i(fragment2show);
-            for (int index = 0; index < fm.J() - 1; index++) {
-                Fragment stacked = fm.F(fm.I(index).i);
+            for (int index = 0; index < fm.getBackStackEntryCount() - 1; index++) {
+                Fragment stacked = fm.findFragmentByTag(fm.getBackStackEntryAt(index).i);
                 if (stacked != null && !stacked.isHidden()) {
                     transaction.i(stacked);
                 }

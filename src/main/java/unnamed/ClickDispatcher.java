@@ -96,13 +96,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                         case 2131887719: {
                             // Fetches the activity again since the reference may have been
                             // cleared.
-                            androidx.fragment.app.n currentActivity = (BaseActivity) activityRef.get();
+                            androidx.fragment.app.FragmentActivity currentActivity = (BaseActivity) activityRef.get();
                             if (ActivityUtils2.isUnavailable(currentActivity)) {
                                 break;
                             }
-                            androidx.fragment.app.t fragmentManager = currentActivity.d();
+                            androidx.fragment.app.FragmentManager fragmentManager = currentActivity.getSupportFragmentManager();
                             ActivityUtils.checkNotNull(fragmentManager);
-                            ThemesTabFragment themesTabFragment = (ThemesTabFragment) fragmentManager.F("jp.co.evbelio.android.launcher.theme.ThemesTabFragment");
+                            ThemesTabFragment themesTabFragment = (ThemesTabFragment) fragmentManager.findFragmentByTag("jp.co.evbelio.android.launcher.theme.ThemesTabFragment");
                             // Only switches to tab 1 when the themes tab fragment is visible.
                             if (themesTabFragment != null && themesTabFragment.isVisible()) {
                                 themesTabFragment.selectTab(1);
@@ -180,11 +180,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             default: {
-                androidx.fragment.app.n wallpaperActivity = (BaseActivity) ((WallpaperMenuController) target).activityRef.get();
+                androidx.fragment.app.FragmentActivity wallpaperActivity = (BaseActivity) ((WallpaperMenuController) target).activityRef.get();
                 // The detail fragment replaces the current one only while the activity is
                 // available.
                 if (!ActivityUtils2.isUnavailable(wallpaperActivity)) {
-                    BackStackHost backStackHost = wallpaperActivity.d();
+                    BackStackHost backStackHost = wallpaperActivity.getSupportFragmentManager();
                     new FragmentTransitionHelper(this, 9).replaceFragment(backStackHost, 2131296558, "jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment", 2130772061, 2130772062, 2130772063, 2130772064, "jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment");
                 }
             }

@@ -251,7 +251,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 13:
                 SelectAppsFragment selectAppsFragment = (SelectAppsFragment) obj;
-                androidx.fragment.app.n selectActivity = selectAppsFragment.A();
+                androidx.fragment.app.FragmentActivity selectActivity = selectAppsFragment.A();
                 // Needs both a host and a view. The selection event is posted before the fragment
                 // is removed.
                 if (selectActivity != null && selectAppsFragment.getView() != null) {
@@ -259,18 +259,18 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     int selectionType = selectAppsFragment.F();
                     HashMap hashMap = selectAppsFragment.selectedKeys;
                     bus.post(new CatalogEvent(hashMap, selectionType));
-                    ActivityUtils.removeFragment(selectActivity.d(), "jp.co.evbelio.android.launcher.app.SelectAppsFragment");
+                    ActivityUtils.removeFragment(selectActivity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.app.SelectAppsFragment");
                     return;
                 }
                 return;
             case 14:
-                androidx.fragment.app.n shuffleActivity = ((ShuffleAdFragment) obj).A();
+                androidx.fragment.app.FragmentActivity shuffleActivity = ((ShuffleAdFragment) obj).A();
                 if (shuffleActivity != null) {
-                    androidx.fragment.app.t fragmentManager = shuffleActivity.d();
+                    androidx.fragment.app.FragmentManager fragmentManager = shuffleActivity.getSupportFragmentManager();
                     int utilsFlag = ActivityUtils.DEFAULT_STATE;
                     // Any exception from V() is swallowed and the click then does nothing.
                     try {
-                        fragmentManager.V();
+                        fragmentManager.popBackStack();
                         return;
                     } catch (Exception ignored) {
                         return;
@@ -386,9 +386,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 return;
             case 23:
-                androidx.fragment.app.n weatherActivity = ((WeatherFragment) obj).A();
+                androidx.fragment.app.FragmentActivity weatherActivity = ((WeatherFragment) obj).A();
                 if (weatherActivity != null) {
-                    new FragmentSwitcher(16).replaceFragment(weatherActivity.d(), 2131296558, "jp.co.evbelio.android.launcher.weather.WeatherSearchFragment", 2130772015, 2130772017, 2130772049, 2130772051, "jp.co.evbelio.android.launcher.weather.WeatherFragment");
+                    new FragmentSwitcher(16).replaceFragment(weatherActivity.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.weather.WeatherSearchFragment", 2130772015, 2130772017, 2130772049, 2130772051, "jp.co.evbelio.android.launcher.weather.WeatherFragment");
                     return;
                 }
                 return;

@@ -515,7 +515,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     @Override
     public boolean p(Preference preference, Object obj) {
         BrightnessSettingsFragment fragment = (BrightnessSettingsFragment) this.owner;
-        androidx.fragment.app.n activity = fragment.getActivity();
+        androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
         if (ActivityUtils2.isInvalid(activity) || obj == null) {
             return false;
         }

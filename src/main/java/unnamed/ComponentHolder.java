@@ -468,7 +468,7 @@ public final class ComponentHolder implements MenuCallback, WallpaperTargetListe
          break;
       default:
          Map permissions = (Map)result;
-         androidx.fragment.app.t fragmentManager = (androidx.fragment.app.t)this.target;
+         androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager)this.target;
          // keySet and values of the same map iterate in matching order, so names and results line
          // up by index.
          String[] permissionNames = (String[])permissions.keySet().toArray(new String[0]);

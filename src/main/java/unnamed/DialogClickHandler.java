@@ -165,9 +165,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     BaseActivity activity = ((SettingFragment) this.target).getBaseActivity();
                     // Nothing happens unless the fragment is hosted by SettingActivity.
                     if (activity instanceof SettingActivity) {
-                        androidx.fragment.app.n host = (SettingActivity) activity;
+                        androidx.fragment.app.FragmentActivity host = (SettingActivity) activity;
                         new FragmentSwitcher(3)
-                                .replace(host.d(), 2131296558, "jp.co.evbelio.android.launcher.setting.SettingUninstallFragment",
+                                .replace(host.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.setting.SettingUninstallFragment",
                                 2130772015, 2130772017, 2130772049, 2130772051,
                                 "jp.co.evbelio.android.launcher.setting.SettingFragment");
                     }

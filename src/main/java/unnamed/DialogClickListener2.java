@@ -72,9 +72,9 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
       case 2 -> {
         LauncherThemeClickHandler clickHandler = (LauncherThemeClickHandler) obj2;
         String key = (String) obj;
-        androidx.fragment.app.n activity = clickHandler.getActivity();
+        androidx.fragment.app.FragmentActivity activity = clickHandler.getActivity();
         if (activity != null) {
-          SelectAppFragment.showAppSelector(activity.d(), 2131493019, 2131886186, 0, key, true,
+          SelectAppFragment.showAppSelector(activity.getSupportFragmentManager(), 2131493019, 2131886186, 0, key, true,
                   "jp.co.evbelio.android.launcher.home.HomeFragment");
         }
       }

@@ -121,7 +121,7 @@ public class EditActionAdapter extends ItemListAdapter {
             }
             Context applicationContext = activity.getApplicationContext();
             int action = item[0];
-            androidx.fragment.app.t fragmentManager = this.fragmentManager;
+            androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
             switch (action) {
                 case 2131886353:
                     showMessage(applicationContext, 2131886330);

@@ -13,7 +13,7 @@ import jp.co.evbelio.android.launcher.home.MainActivity;
 public final class FragmentBackStackListener implements BackStackChangedListener {
     public final int kind;
     public final Object target;
-    public final androidx.fragment.app.t manager;
+    public final androidx.fragment.app.FragmentManager manager;
 
     public FragmentBackStackListener(Object target, BackStackHost manager, int kind) {
         this.kind = kind;
@@ -25,7 +25,7 @@ public final class FragmentBackStackListener implements BackStackChangedListener
     public final void onBackStackChanged() {
         int kind = this.kind;
         Object target = this.target;
-        androidx.fragment.app.t manager = this.manager;
+        androidx.fragment.app.FragmentManager manager = this.manager;
         switch (kind) {
             // One-shot: it unregisters itself before doing its work, so later back-stack changes
             // do not repeat it.
@@ -48,7 +48,7 @@ public final class FragmentBackStackListener implements BackStackChangedListener
                 // While the flag is false the listener stays registered. It acts only when the
                 // back stack is empty, posting the stored page, which is 0 if none was saved.
                 if (status != -1) {
-                    int backStackCount = manager.J();
+                    int backStackCount = manager.getBackStackEntryCount();
                     if (backStackCount == 0) {
                         prefs = PreferenceHelper.getPreferences(applicationContext);
                         onboardingStartPage = applicationContext.getString(2131887230);
@@ -59,7 +59,7 @@ public final class FragmentBackStackListener implements BackStackChangedListener
                 }
 
                 // Flag true: this is the one-shot path, so it unregisters first.
-                manager.n.remove(this);
+                manager.removeOnBackStackChangedListener(this);
                 int sdkVersion = Build.VERSION.SDK_INT;
                 if (sdkVersion >= 33) {
                     // 0 is PERMISSION_GRANTED. The request is launched only if the permission is

@@ -420,9 +420,9 @@ public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, 
       if (list.getVisibility() == 0) {
          list.setVisibility(4);
       } else {
-         androidx.fragment.app.t manager = activity.fragmentManager();
-         if (manager.J() >= 1) {
-            manager.V();
+         androidx.fragment.app.FragmentManager manager = activity.fragmentManager();
+         if (manager.getBackStackEntryCount() >= 1) {
+            manager.popBackStack();
          } else if (activity instanceof MainActivity) {
             ((MainActivity) activity).handleBackPress();
          } else {

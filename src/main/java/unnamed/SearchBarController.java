@@ -230,7 +230,7 @@ public final class SearchBarController implements Clearable {
      * Otherwise it logs events, opens the result URL in a custom tab, and may schedule a
      * follow-up.
      */
-    public final void handleSearchCompletion(Context context, androidx.fragment.app.t tVar, String str, boolean z) {
+    public final void handleSearchCompletion(Context context, androidx.fragment.app.FragmentManager tVar, String str, boolean z) {
         String urlTemplate = PreferenceHelper.getPreferences(context).getString(context.getString(2131887045), "");
         if (TextUtils.isEmpty(urlTemplate)) {
             // No search URL yet: remember the request until one is available.

@@ -290,9 +290,9 @@ public final class TaggedDelegate implements Releasable, MenuCallback, InsetsLis
     public void onBackRequested() {
         Fragment fragment = (AbstractSelectFragment) target;
         if (fragment.getActivity() != null) {
-            androidx.fragment.app.t fragmentManager = fragment.getParentFragmentManager();
-            if (fragmentManager.J() >= 1) {
-                fragmentManager.V();
+            androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
+            if (fragmentManager.getBackStackEntryCount() >= 1) {
+                fragmentManager.popBackStack();
                 return;
             }
             if (fragment.getActivity() != null) {

@@ -421,9 +421,9 @@ public final class TaggedHandler implements ChildAccessor, ActionCallback, q9, E
             themesActivity.drawerLayout.c();
             return;
         }
-        final androidx.fragment.app.t manager = themesActivity.d();
-        if (manager.J() >= 1) {
-            manager.V();
+        final androidx.fragment.app.FragmentManager manager = themesActivity.d();
+        if (manager.getBackStackEntryCount() >= 1) {
+            manager.popBackStack();
             return;
         }
         themesActivity.finish();

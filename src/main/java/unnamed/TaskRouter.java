@@ -112,7 +112,7 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         DialogSettingsFragment fragment;
-        androidx.fragment.app.n activity;
+        androidx.fragment.app.FragmentActivity activity;
         // Kind 24 starts background initialisation and shows a message without opening a dialog;
         // every other kind opens the confirmation dialog.
         switch (kind) {
@@ -466,7 +466,7 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
     @Override
     public void onActivityResult(Object o) {
         ResultRecord result = (ResultRecord) o;
-        androidx.fragment.app.t fragmentManager = (androidx.fragment.app.t) target;
+        androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) target;
         // Each result uses up the last pending launch record; the fragment is found by its who key
         // and may be gone by then.
         LaunchedFragmentRecord launched = (LaunchedFragmentRecord) fragmentManager.F.pollLast();
@@ -551,8 +551,8 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
                 BaseActivity baseActivity = (BaseActivity) adapter.activityRef.get();
                 if (!ActivityUtil.isUnavailable(baseActivity)) {
                     FragmentLauncher launcher = new FragmentLauncher(profileId, 0);
-                    androidx.fragment.app.n activity = baseActivity;
-                    launcher.open(activity.d(), R.id.fragment_container,
+                    androidx.fragment.app.FragmentActivity activity = baseActivity;
+                    launcher.open(activity.getSupportFragmentManager(), R.id.fragment_container,
                             "jp.co.evbelio.android.launcher.profile.ProfileEditFragment",
                             2130772059, 2130772060,
                             2130772053, 2130772054,

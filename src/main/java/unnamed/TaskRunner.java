@@ -989,7 +989,7 @@ public final class TaskRunner implements Runnable {
 
 
             case 21:
-                ((androidx.fragment.app.t) this.target).B(true);
+                ((androidx.fragment.app.FragmentManager) this.target).B(true);
                 return;
 
 
@@ -1015,14 +1015,14 @@ public final class TaskRunner implements Runnable {
                 if (!homeFragment.isResumed() || (activity = homeFragment.getHostActivity()) == null) {
                     return;
                 }
-                androidx.fragment.app.t fragmentManager = activity.d();
+                androidx.fragment.app.FragmentManager fragmentManager = activity.d();
                 View tutorialContainer = activity.findViewById(2131296562);
                 if (tutorialContainer == null) {
                     return;
                 }
                 // The tutorial is added only when none is registered under its tag and its
                 // container is GONE (8). The container is made VISIBLE (0) before the transaction.
-                if (fragmentManager.F("jp.co.evbelio.android.launcher.home.TutorialHomeFragment") != null || tutorialContainer.getVisibility() != 8) {
+                if (fragmentManager.findFragmentByTag("jp.co.evbelio.android.launcher.home.TutorialHomeFragment") != null || tutorialContainer.getVisibility() != 8) {
                     return;
                 }
                 tutorialContainer.setVisibility(0);

@@ -20,13 +20,13 @@ public final class TransitionCompletionRunner implements Runnable {
         androidx.fragment.app.a0 operation = this.operation;
         switch (kind) {
             case 0:
-                if (androidx.fragment.app.t.O(2)) {
+                if (androidx.fragment.app.FragmentManager.O(2)) {
                     Log.v("FragmentManager", "Transition for operation " + operation + " has completed");
                 }
                 operation.c(fragment);
                 return;
             default:
-                if (androidx.fragment.app.t.O(2)) {
+                if (androidx.fragment.app.FragmentManager.O(2)) {
                     Log.v("FragmentManager", "Transition for operation " + operation + " has completed");
                 }
                 operation.c(fragment);

@@ -118,7 +118,7 @@ public abstract class Utf8Processor {
         return parentName;
     }
 
-    public static final void addBackCallback(androidx.fragment.app.n activity, LifecycleHost lifecycleOwner, BackHandler backHandler) {
+    public static final void addBackCallback(androidx.fragment.app.FragmentActivity activity, LifecycleHost lifecycleOwner, BackHandler backHandler) {
         // These getClass() calls only force a NullPointerException on null arguments before
         // anything is registered.
         activity.getClass();

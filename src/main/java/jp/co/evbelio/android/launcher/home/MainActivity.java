@@ -30,8 +30,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -449,8 +448,8 @@ public class MainActivity extends BaseActivity {
      */
     public final void toggleMenu() {
 
-        final t fm = getFragmentManagerCompat();
-        final Fragment fragment = fm.F("jp.co.evbelio.android.launcher.home.menu.MenuFragment");
+        final FragmentManager fm = getFragmentManagerCompat();
+        final Fragment fragment = fm.findFragmentByTag("jp.co.evbelio.android.launcher.home.menu.MenuFragment");
         // A hidden menu fragment counts as closed, so the menu is shown again rather than removed.
         if (fragment == null || fragment.isHidden()) {
             showMenu();              // メニューを表示
@@ -514,8 +513,8 @@ public class MainActivity extends BaseActivity {
         // first-run preference pops once and is then cleared.
         if (restarted) {
             restarted = false;
-            final t fm = getFragmentManagerCompat();
-            if (fm.J() > 0) {
+            final FragmentManager fm = getFragmentManagerCompat();
+            if (fm.getBackStackEntryCount() > 0) {
                 if (!isDestroyed()) {
                     ActivityUtils.popBackStackSafely(fm);
                 }
@@ -901,11 +900,11 @@ public class MainActivity extends BaseActivity {
 
         switch (item.getItemId()) {
             case android.R.id.home: {
-                final t fm = getFragmentManagerCompat();
+                final FragmentManager fm = getFragmentManagerCompat();
                 // Any exception here is swallowed, and the home item is always reported as
                 // handled.
                 try {
-                    fm.V();
+                    fm.popBackStack();
                 } catch (Exception e) {
                 }
                 return true;
@@ -1093,12 +1092,12 @@ public class MainActivity extends BaseActivity {
         // blur state cleared so that it is redrawn with the new icons. The flag is cleared
         // afterwards.
         if (PreferenceHelper.getPrefs(context).getBoolean(iconResetKey, false)) {
-            final t fm = getFragmentManagerCompat();
-            final int count = fm.J();
+            final FragmentManager fm = getFragmentManagerCompat();
+            final int count = fm.getBackStackEntryCount();
             if (count > 0) {
-                final a entry = fm.I(count - 1);
+                final FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(count - 1);
                 if (entry != null) {
-                    final Fragment fragment = fm.F(entry.i);
+                    final Fragment fragment = fm.findFragmentByTag(entry.getName());
                     if (fragment instanceof BlurredFragment) {
                         final BlurredFragment blurredFragment = (BlurredFragment) fragment;
                         blurredFragment.blurred = false;
@@ -1562,15 +1561,15 @@ public class MainActivity extends BaseActivity {
      */
     public final boolean runWhenReady(final Runnable runnable) {
 
-        final t fm = getFragmentManagerCompat();
-        final int count = fm.J();
+        final FragmentManager fm = getFragmentManagerCompat();
+        final int count = fm.getBackStackEntryCount();
         // Any open back-stack entry is popped first, and the runnable is posted to run 200 ms
         // later so the pop can settle. The return value is then true, and the caller must return
         // without opening its own fragment. A tutorial fragment on top is never popped; false is
         // returned and the caller goes ahead over it.
         if (count > 0) {
-            final a entry = fm.I(count - 1);
-            final String targetTag = entry.i;
+            final FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(count - 1);
+            final String targetTag = entry.getName();
             if (TextUtils.equals(targetTag, "jp.co.evbelio.android.launcher.home.TutorialHomeFragment")
                 || TextUtils.equals(targetTag, "jp.co.evbelio.android.launcher.initialize.TutorialFragment")) {
                 return false;
@@ -1947,7 +1946,7 @@ public class MainActivity extends BaseActivity {
         if (fragment == null) {
             return null;
         }
-        return fragment.getChildFragmentManager().F(targetFrag);
+        return fragment.getChildFragmentManager().findFragmentByTag(targetFrag);
     }
 
     /**
@@ -1958,8 +1957,8 @@ public class MainActivity extends BaseActivity {
         // A non-empty back stack is closed one entry at a time, except the drawer, which is sent
         // an event instead. An empty stack closes decoration mode, then the resize view, then
         // resets pages without cancelling their animation.
-        final t fm = getFragmentManagerCompat();
-        if (fm.J() != 0) {
+        final FragmentManager fm = getFragmentManagerCompat();
+        if (fm.getBackStackEntryCount() != 0) {
             // ドロワー
             if (isFragmentShown(fm, "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment")) {
                 BusProvider.getInstance().post(new EventMessage());
@@ -1967,7 +1966,7 @@ public class MainActivity extends BaseActivity {
             }
             try {
                 // Any exception from this call is swallowed, so back never crashes here.
-                fm.V();
+                fm.popBackStack();
             } catch (Exception e) {
             }
 
@@ -1997,8 +1996,8 @@ public class MainActivity extends BaseActivity {
         // Setup runs only while the preference is false. It adds a back-stack listener and posts
         // the stored home index, which defaults to 0.
         if (!PrefUtils.getBoolean(getApplicationContext(), 2131887065, false)) {
-            final t fm = getFragmentManagerCompat();
-            fm.n.add(new FragmentBackStackListener(this, fm, 1));
+            final FragmentManager fm = getFragmentManagerCompat();
+            fm.addOnBackStackChangedListener(new FragmentBackStackListener(this, fm, 1));
             final int homeIndex = PrefUtils.getInt(getApplicationContext(), 2131887230, 0);
             BusProvider.getInstance().post(new IndexEventMessage(homeIndex));
         }

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 
@@ -44,7 +44,6 @@ import unnamed.TutorialDialogClickListener;
 import unnamed.TutorialDialogListener;
 import unnamed.TutorialStepEvent;
 import unnamed.TutorialStepRunnable;
-import unnamed.bu1;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.squareup.otto.Subscribe;
 
@@ -135,10 +134,10 @@ public class TutorialHomeFragment extends PrefsFragment {
         String tag = "jp.co.evbelio.android.launcher.home.TutorialHomeFragment";
         // Runs only when F(tag) returns non-null. Any exception is ignored so that pausing
         // continues.
-        if (fragmentManager.F(tag) != null) {
+        if (fragmentManager.findFragmentByTag(tag) != null) {
             try{
-                bu1 transit = new bu1(fragmentManager, tag, -1, 1);
-                fragmentManager.z(transit, false);
+                int transit = FragmentManager.POP_BACK_STACK_INCLUSIVE;
+                fragmentManager.popBackStack(tag, transit);
             } catch (Exception ignored) {
             }
         }
@@ -317,10 +316,10 @@ public class TutorialHomeFragment extends PrefsFragment {
                     }
                     // Fragmentを消す
                     String tag = "jp.co.evbelio.android.launcher.home.TutorialHomeFragment";
-                    if (fragmentManager.F(tag) != null) {
+                    if (fragmentManager.findFragmentByTag(tag) != null) {
                         try {
-                            bu1 transit = new bu1(fragmentManager, tag, -1, 1);
-                            fragmentManager.z(transit, false);
+                            int transit = FragmentManager.POP_BACK_STACK_INCLUSIVE;
+                            fragmentManager.popBackStack(tag, transit);
                         } catch (Exception ignored) {
                         }
                     }
@@ -515,17 +514,17 @@ public class TutorialHomeFragment extends PrefsFragment {
                         break;
                     }
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                    a transaction = new a(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     String tag = "jp.co.evbelio.android.launcher.home.TutorialHomeFragment";
                     // Fragmentを隠す
                     {
                         String[] tags = {tag};
-                        Fragment fragment = fragmentManager.F(tags[0]);
+                        Fragment fragment = fragmentManager.findFragmentByTag(tags[0]);
                         if (fragment != null && !fragment.isHidden()) {
-                            transaction.i(fragment);
+                            transaction.hide(fragment);
                         }
                     }
-                    transaction.e(true, true);
+                    transaction.commitAllowingStateLoss();
                 }
                 break;
         }
@@ -664,10 +663,10 @@ public class TutorialHomeFragment extends PrefsFragment {
             }
             // 消す
             String tag = "jp.co.evbelio.android.launcher.home.TutorialHomeFragment";
-            if (fragmentManager.F(tag) != null) {
+            if (fragmentManager.findFragmentByTag(tag) != null) {
                 try{
-                    bu1 transit = new bu1(fragmentManager, tag, -1, 1);
-                    fragmentManager.z(transit, false);
+                    int transit = FragmentManager.POP_BACK_STACK_INCLUSIVE;
+                    fragmentManager.popBackStack(tag, transit);
                 } catch (Exception ignored) {
                 }
             }

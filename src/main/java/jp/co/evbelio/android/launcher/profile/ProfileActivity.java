@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -46,7 +46,7 @@ public class ProfileActivity
         new ConfigHolder2(this).apply(true);
 
         final Context context = getApplicationContext();
-        final t fm = getHostFragmentManager();
+        final FragmentManager fm = getHostFragmentManager();
 
         /* 一覧画面の追加 */
         {
@@ -65,9 +65,9 @@ public class ProfileActivity
                 final FloatingActionButton fab = (FloatingActionButton)view;
                 fab.setOnClickListener(new ClickDispatcher2(this, 10));
 
-                // The colour is set here only when fm.J() is 0, the first display; otherwise it is
+                // The colour is set here only when fm.getBackStackEntryCount() is 0, the first display; otherwise it is
                 // set later, e.g. when ProfileEditFragment.onDestroyView calls updateFabColor.
-                if (fm.J() == 0) {
+                if (fm.getBackStackEntryCount() == 0) {
                     /* 初回時 */
                     updateFabColor();
                 }

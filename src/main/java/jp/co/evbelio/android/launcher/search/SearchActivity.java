@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.t;
 
 import com.squareup.picasso.Picasso;
 
@@ -233,7 +232,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
     @Override
     public final void onSaveInstanceState(final Bundle outState) {
         // Both flags are read back in onCreate when the activity is recreated.
-        final t fragmentManager = d();
+        final FragmentManager fragmentManager = d();
         final boolean showingIndex = ActivityUtils.isFragmentAdded(fragmentManager, FRAGMENT_TAG_PORTAL);
         outState.putBoolean(KEY_PORTAL, showingIndex);
         outState.putBoolean(KEY_URL, urlRequested);
@@ -359,7 +358,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
             return;
         }
 
-        final t fragmentManager = d();
+        final FragmentManager fragmentManager = d();
         // With showing false the portal is always shown. Otherwise it is shown only while the
         // search fragment is not added.
         if (!showing || !fragmentManager.J &&

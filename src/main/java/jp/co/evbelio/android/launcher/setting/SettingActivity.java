@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -96,8 +96,8 @@ public class SettingActivity extends ToolbarActivity {
 
     @Override
     public final void updateHomeAsUp() {
-        t manager = getSupportFragmentManager();
-        manager.J();
+        FragmentManager manager = getSupportFragmentManager();
+        manager.getBackStackEntryCount();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SettingActivity extends ToolbarActivity {
             // The file_box label is inserted into the title_menu_config format.
             String fragmentTag = getString(R.string.file_box);
             this.title = getString(R.string.title_menu_config, fragmentTag);
-            t manager2 = getSupportFragmentManager();
+            FragmentManager manager2 = getSupportFragmentManager();
             TaggedFragmentOpener opener = new TaggedFragmentOpener(actionKey, 1);
             opener.showFragment(manager2, R.id.container, "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
         } else if (action == 3) {
@@ -188,9 +188,9 @@ public class SettingActivity extends ToolbarActivity {
         // saved state.
         backStackCount = BundleUtils.getBundleInt("lastBackStackEntryCount", 0, savedInstanceState);
         backStackListener = new BackStackListener(this, 1);
-        t manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         // This same instance must be removed from n in onDestroy, so it is kept in a field.
-        manager.n.add(backStackListener);
+        manager.addOnBackStackChangedListener(backStackListener);
     }
 
     @Override
@@ -202,8 +202,8 @@ public class SettingActivity extends ToolbarActivity {
             subscription.disconnect();
         }
         if (backStackListener != null) {
-            t manager = getSupportFragmentManager();
-            manager.n.remove(backStackListener);
+            FragmentManager manager = getSupportFragmentManager();
+            manager.removeOnBackStackChangedListener(backStackListener);
         }
         // Disposed only while still active.
         if (permissionRequest != null && !permissionRequest.isDisposed()) {
@@ -220,11 +220,11 @@ public class SettingActivity extends ToolbarActivity {
         int id = item.getItemId();
         if (id == android.R.id.home) {
             new HomeNavigator(this).navigateHome();
-            t manager = getSupportFragmentManager();
+            FragmentManager manager = getSupportFragmentManager();
             int flags = ActivityUtils.DEFAULT_FLAG;
             // Exceptions from V are swallowed, so the home press always reports handled.
             try {
-                manager.V();
+                manager.popBackStack();
             } catch (Exception ignored) {
             }
             return true;

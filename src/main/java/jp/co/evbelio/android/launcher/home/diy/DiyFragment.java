@@ -17,7 +17,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentManager;
 
 import com.mbridge.msdk.R;
 import com.squareup.picasso.Picasso;
@@ -186,7 +186,7 @@ public class DiyFragment extends PrefsFragment {
 	 * Clears the child manager and drops every preview fragment by tag. With listenForBackStack,
 	 * each later back stack change shows the selector again.
 	 */
-	public final void resetChildFragments(t fragmentManager, boolean listenForBackStack) {
+	public final void resetChildFragments(FragmentManager fragmentManager, boolean listenForBackStack) {
 		ActivityUtils.clearFragments(fragmentManager);
 		ActivityUtils.removeFragmentByTag(fragmentManager, "jp.co.evbelio.android.launcher.home.diy.DiyHomeFragment");
 		ActivityUtils.removeFragmentByTag(fragmentManager, "jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment");
@@ -194,12 +194,12 @@ public class DiyFragment extends PrefsFragment {
 		ActivityUtils.removeFragmentByTag(fragmentManager, "jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment");
 		if(listenForBackStack) {
 			BackStackChangedListener listener = this::showSelectFragment;
-			fragmentManager.n.add(listener);
+			fragmentManager.addOnBackStackChangedListener(listener);
 		}
 	}
 
 	public final void showSelectFragment() {
-		t childFragmentManager;
+		FragmentManager childFragmentManager;
 		FragmentLoader selectFragmentLoader;
 		childFragmentManager = getChildFragmentManager();
 		selectFragmentLoader = new SelectFragmentLoader(this, 0);
@@ -252,7 +252,7 @@ public class DiyFragment extends PrefsFragment {
 	 * actions always resize and redraw.
 	 */
 	public final void refreshPreview() {
-		t childFragmentManager;
+		FragmentManager childFragmentManager;
 		Context common = getHostActivity();
 		if(common == null) {
 			return;
@@ -265,7 +265,7 @@ public class DiyFragment extends PrefsFragment {
 			}
 			childFragmentManager = getChildFragmentManager();
 			// Nothing to refresh while no preview fragment is shown
-			if(childFragmentManager.F("jp.co.evbelio.android.launcher.home.diy.DiyHomeFragment") == null && childFragmentManager.F("jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment") == null && childFragmentManager.F("jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment") == null && childFragmentManager.F("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment") == null) {
+			if(childFragmentManager.findFragmentByTag("jp.co.evbelio.android.launcher.home.diy.DiyHomeFragment") == null && childFragmentManager.findFragmentByTag("jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment") == null && childFragmentManager.findFragmentByTag("jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment") == null && childFragmentManager.findFragmentByTag("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment") == null) {
 				return;
 			}
 		}
@@ -332,7 +332,7 @@ public class DiyFragment extends PrefsFragment {
 		}
 		f = computePreviewScale(resizePreviewView);
 		updatePreviewBackground(resizePreviewView, true);
-		t childFragmentManager = getChildFragmentManager();
+		FragmentManager childFragmentManager = getChildFragmentManager();
 		new PreviewTransition(f, 0)
 			.attachPreviewFragment(childFragmentManager, 2131297097, "jp.co.evbelio.android.launcher.home.diy.DiyHomeFragment", false, -1,
 			-1, -1, -1, null, false);
@@ -433,10 +433,10 @@ public class DiyFragment extends PrefsFragment {
 		int action;
 		super.onViewCreated(view, savedInstanceState);
 		previewType = BundleUtils.getInt("showPreviewType", 0, savedInstanceState);
-		t childFragmentManager;
+		FragmentManager childFragmentManager;
 		childFragmentManager = getChildFragmentManager();
 		action = BundleUtils.getInt("action", 0, getArguments());
-		if(childFragmentManager.J() >= 1) {
+		if(childFragmentManager.getBackStackEntryCount() >= 1) {
 			if(action != 1 && action != 2 && action != 3 && action != 4) {
 				showSelectFragment();
 				return;
@@ -625,7 +625,7 @@ public class DiyFragment extends PrefsFragment {
 					if(resizePreviewView != null) {
 						float scale = computePreviewScale(resizePreviewView);
 						updatePreviewBackground(resizePreviewView, true);
-						t childFragmentManager = getChildFragmentManager();
+						FragmentManager childFragmentManager = getChildFragmentManager();
 						new PreviewTransition(scale, 1)
 							.attachPreviewFragment(childFragmentManager, 2131297097,
 							"jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment", false, -1, -1, -1, -1,
@@ -639,7 +639,7 @@ public class DiyFragment extends PrefsFragment {
 					if(resizePreviewView != null) {
 						float scale = computePreviewScale(resizePreviewView);
 						updatePreviewBackground(resizePreviewView, true);
-						t childFragmentManager = getChildFragmentManager();
+						FragmentManager childFragmentManager = getChildFragmentManager();
 						new PreviewTransition(scale, 2)
 							.attachPreviewFragment(childFragmentManager, 2131297097,
 							"jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment", false, -1, -1, -1, -1,
@@ -653,7 +653,7 @@ public class DiyFragment extends PrefsFragment {
 					if(resizePreviewView != null) {
 						float scale = computePreviewScale(resizePreviewView);
 						updatePreviewBackground(resizePreviewView, true);
-						t childFragmentManager = getChildFragmentManager();
+						FragmentManager childFragmentManager = getChildFragmentManager();
 						new PreviewTransition(scale, 3)
 							.attachPreviewFragment(childFragmentManager, 2131297097,
 							"jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment", false, -1, -1, -1, -1,
@@ -668,7 +668,7 @@ public class DiyFragment extends PrefsFragment {
 		}
 		String key = tag.key;
 		int currentKind = tag.kind;
-		t childFragmentManager = getChildFragmentManager();
+		FragmentManager childFragmentManager = getChildFragmentManager();
 		// Kind 0 always animates the selector in.
 		if(currentKind == 0) {
 			FragmentLoader diyFragmentLoader = new DiyFragmentLoader(this, id, key, currentKind, 0);

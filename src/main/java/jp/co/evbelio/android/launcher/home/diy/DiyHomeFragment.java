@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentManager;
 
 import com.squareup.picasso.Picasso;
 
@@ -134,7 +134,7 @@ public class DiyHomeFragment extends PrefsFragment {
 	@Override
 	public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		t childFragmentManager = getChildFragmentManager();
+		FragmentManager childFragmentManager = getChildFragmentManager();
 		// Screen and dock go into their own containers. updateBottomMargin adjusts the margins of
 		// these two containers.
 		new DiyFragmentFactory(this, 0)

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.mbridge.msdk.R;
 
@@ -198,9 +198,9 @@ public class EditFragment extends BlurredFragment {
         }
         // Reached for every action id, including unrecognised ones. The work above runs on the IO
         // scheduler, so finishHost is called before its results arrive.
-        final n host = getHostActivity();
+        final FragmentActivity host = getHostActivity();
         if (host != null) {
-            ActivityUtils.finishHost(host.d());
+            ActivityUtils.finishHost(host.getSupportFragmentManager());
         }
     }
 
@@ -294,9 +294,9 @@ public class EditFragment extends BlurredFragment {
             }
         } else {
             dispatchAction(context, getSpanCount(), this.touchedColIndex, this.touchedRowIndex, event.actionId, null);
-            final n host = getHostActivity();
+            final FragmentActivity host = getHostActivity();
             if (host != null) {
-                ActivityUtils.finishHost(host.d());
+                ActivityUtils.finishHost(host.getSupportFragmentManager());
             }
         }
     }
@@ -335,11 +335,11 @@ public class EditFragment extends BlurredFragment {
             }
         } else if ((Integer) id == 2131886399) {
             dispatchAction(context, getSpanCount(), this.touchedColIndex, this.touchedRowIndex, 2131888265, null);
-            final n host = getHostActivity();
+            final FragmentActivity host = getHostActivity();
             if (host == null) {
                 return;
             }
-            ActivityUtils.finishHost(host.d());
+            ActivityUtils.finishHost(host.getSupportFragmentManager());
             // Returns here so that finishHost is called only once.
             return;
         } else if (id != null && target.payload != null) {
@@ -355,9 +355,9 @@ public class EditFragment extends BlurredFragment {
                 throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
             }
         }
-        final n host = getHostActivity();
+        final FragmentActivity host = getHostActivity();
         if (host != null) {
-            ActivityUtils.finishHost(host.d());
+            ActivityUtils.finishHost(host.getSupportFragmentManager());
         }
     }
 
@@ -398,7 +398,7 @@ public class EditFragment extends BlurredFragment {
         // onSaveInstanceState.
         this.screenRefreshed = BundleUtils.getBooleanOr("screenRefreshed", false, savedInstanceState);
         this.blurEnabled = true;
-        t fm = getChildFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         // Action 1 shows only the add list: the header is hidden, blur is off, and the screen,
         // footer and trash fragments are not attached.
         if (arguments != null && arguments.getInt("action") == 1) {

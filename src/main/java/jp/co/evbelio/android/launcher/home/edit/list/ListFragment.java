@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,7 +70,7 @@ public class ListFragment extends AbstractSelectFragment {
         CUSTOMIZE_KEY = FipsMode.concat(name, ".Customize");
     }
 
-    public static void showHomeDialog(final t fm, final String title, final int action, final boolean th) {
+    public static void showHomeDialog(final FragmentManager fm, final String title, final int action, final boolean th) {
         final HomeDialog dialog = new HomeDialog(action, th);
         dialog.show(fm, 2131296558, title, 2130772011, 2130772012, 2130772013, 2130772014, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
