@@ -250,7 +250,7 @@ public abstract class AbstractSelectAppFragment extends AbstractSelectFragment {
             final FragmentManager fragmentManager = getParentFragmentManager();
             if (fragmentManager != null) {
                 try {
-                    fragmentManager.V();
+                    fragmentManager.popBackStack();
                 } catch (Exception e) {
                 }
             }

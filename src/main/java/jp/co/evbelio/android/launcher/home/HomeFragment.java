@@ -137,7 +137,7 @@ public class HomeFragment extends PrefsFragment {
         final FragmentManager fm = activity.d();
         final int none = MainActivity.NONE;
         // バックスタックにフラグメントがあれば何もしない
-        if (fm.J() == 0) {
+        if (fm.getBackStackEntryCount() == 0) {
             // The same preference key also skips registering the back callback in onCreateView and
             // pausing Picasso in onPause. When it is true, no delayed check is posted.
             if (PrefsUtils.getBoolean(activity.getApplicationContext(),

@@ -1586,10 +1586,10 @@ public class MainActivity extends BaseActivity {
 
         final Bundle bundle = new Bundle();
         // The bundle stays empty if HomeFragment or its screen child is missing.
-        final Fragment fragment = getFragmentManagerCompat().F("jp.co.evbelio.android.launcher.home.HomeFragment");
+        final Fragment fragment = getFragmentManagerCompat().findFragmentByTag("jp.co.evbelio.android.launcher.home.HomeFragment");
         if (fragment != null) {
             final ScreenFragment screenFragment = (ScreenFragment) fragment.getChildFragmentManager()
-                .F("jp.co.evbelio.android.launcher.home.screen.ScreenFragment");
+                .findFragmentByTag("jp.co.evbelio.android.launcher.home.screen.ScreenFragment");
             if (screenFragment != null) {
                 bundle.putInt("screenPageIndex", screenFragment.getCurrentPageIndex());
             }
@@ -1895,7 +1895,7 @@ public class MainActivity extends BaseActivity {
                 }
                 if (TextUtils.equals(itemAddedFragmentTag, "jp.co.evbelio.android.launcher.home.folder.FolderFragment")) {
                     final Fragment fragment =
-                        getFragmentManagerCompat().F("jp.co.evbelio.android.launcher.home.folder.FolderFragment");
+                        getFragmentManagerCompat().findFragmentByTag("jp.co.evbelio.android.launcher.home.folder.FolderFragment");
                     if (fragment == null || !(fragment instanceof FolderFragment)) {
                         return;
                     }
@@ -1942,7 +1942,7 @@ public class MainActivity extends BaseActivity {
 
         // Only HomeFragment's child fragments are searched; null is returned when HomeFragment is
         // absent.
-        final Fragment fragment = getFragmentManagerCompat().F("jp.co.evbelio.android.launcher.home.HomeFragment");
+        final Fragment fragment = getFragmentManagerCompat().findFragmentByTag("jp.co.evbelio.android.launcher.home.HomeFragment");
         if (fragment == null) {
             return null;
         }

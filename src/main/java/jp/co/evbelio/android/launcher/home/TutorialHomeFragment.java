@@ -311,7 +311,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                         break;
                     }
                     FragmentManager fragmentManager = getParentFragmentManager();
-                    if (fragmentManager.S()) {
+                    if (fragmentManager.isStateSaved()) {
                         break;
                     }
                     // Fragmentを消す

@@ -47,7 +47,7 @@ public class TutorialWallpaperSelectFragment extends PrefsFragment {
         if (recyclerView == null) return;
 
         // grid layout
-        final GridLayoutManager layoutManager = new GridLayoutManager(2);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
 
         final WallpaperAdapter adapter = new WallpaperAdapter(parent, 2);

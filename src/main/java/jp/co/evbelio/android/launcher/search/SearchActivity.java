@@ -361,7 +361,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
         final FragmentManager fragmentManager = d();
         // With showing false the portal is always shown. Otherwise it is shown only while the
         // search fragment is not added.
-        if (!showing || !fragmentManager.J &&
+        if (!showing || !fragmentManager.isStateSaved() &&
                 !ActivityUtils.isFragmentAdded(fragmentManager, FRAGMENT_TAG_SEARCH)) {
             final FragmentFactory portalFragment = new FragmentFactory(18);
             portalFragment.show(fragmentManager, R.id.fragment_container, FRAGMENT_TAG_PORTAL);

@@ -151,7 +151,7 @@ public abstract class AbstractThemesPaginateFragment extends PrefsFragment {
 	public final void attachColumnAdjuster(ArrayList items, int themeItemLayout, final RecyclerView recyclerView) {
 		// A previous adjuster is released before a new one replaces it in columnAdjuster.
 		if (this.columnAdjuster != null) {
-			recyclerView.g0(columnAdjuster);
+			recyclerView.removeItemDecoration(columnAdjuster);
 			columnAdjuster = null;
 		}
 		final int imageMarginPx = getResources().getDimensionPixelSize(R.dimen.theme_picture_margin);
@@ -160,11 +160,11 @@ public abstract class AbstractThemesPaginateFragment extends PrefsFragment {
 		if (this.savedColumnInfo == null) {
 			final GridColumnAdjuster adjuster = new GridColumnAdjuster(items, themeItemLayout, imageMarginPx);
 			columnAdjuster = adjuster;
-			recyclerView.i(adjuster);
+			recyclerView.addItemDecoration(adjuster);
 		} else {
 			final GridColumnAdjuster adjuster = new GridColumnAdjuster(items, themeItemLayout, imageMarginPx, savedColumnInfo.values, savedColumnInfo.version);
 			columnAdjuster = adjuster;
-			recyclerView.i(adjuster);
+			recyclerView.addItemDecoration(adjuster);
 		}
 	}
 
@@ -175,14 +175,14 @@ public abstract class AbstractThemesPaginateFragment extends PrefsFragment {
 			return;
 		}
 		scrollListener = new PaginationScrollListener(this, currentPage, layoutManager, recyclerView);
-		recyclerView.j(scrollListener);
+		recyclerView.addOnScrollListener(scrollListener);
 	}
 
 	public final void restoreScrollPosition(RecyclerView recyclerView) {
 		// A value of 0 means nothing is pending. The position is applied once, copied into the
 		// listener so its saved position stays in step, then reset.
 		if (pendingScrollPosition > 0) {
-			recyclerView.k0(pendingScrollPosition);
+			recyclerView.scrollToPosition(pendingScrollPosition);
 			// update internal state of scrollListener
 			if (scrollListener != null) {
 				scrollListener.position = pendingScrollPosition;

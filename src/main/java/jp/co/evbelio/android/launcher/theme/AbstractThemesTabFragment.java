@@ -42,7 +42,7 @@ public abstract class AbstractThemesTabFragment extends PrefsFragment {
 			return;
 		}
 
-		tab.parent.k(tab, true);
+		tab.parent.selectTab(tab, true);
 
 	}
 }

@@ -152,7 +152,7 @@ public class DetailFragment extends PrefsFragment
         FragmentManager fm = manager;
 
         int themeDetailCounter = 0;
-        List<Fragment> fragments = fm.c.f();
+        List<Fragment> fragments = fm.getFragments();
         for (Fragment fragment : fragments) {
             if (fragment instanceof DetailFragment) {
                 themeDetailCounter++;
@@ -1060,7 +1060,7 @@ public class DetailFragment extends PrefsFragment
             // adapter is rebuilt.
             if (itemDecoration == null) {
                 itemDecoration = new SpacingItemDecoration(spacing);
-                recyclerView.i(itemDecoration);
+                recyclerView.addItemDecoration(itemDecoration);
             }
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);

@@ -241,7 +241,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
       final int threshold = getResources().getInteger(2131361839);
       // The scroll listener is added before the activity check, so paging works even when that
       // check returns early.
-      recyclerView.j(new PaginationScrollListener(this, threshold));
+      recyclerView.addOnScrollListener(new PaginationScrollListener(this, threshold));
     }
 
     final BaseActivity activity = getBaseActivity();
@@ -525,17 +525,17 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
               BrowseThemesAdapter adapter = new BrowseThemesAdapter(activity, itemsList, adapterRect.width(), adapterRect.height());
               recyclerView.setAdapter(adapter);
               registerAdapter("l22", adapter);
-              final GridLayoutManager gridLayoutManager = new GridLayoutManager(spanCount);
-              gridLayoutManager.g = new ItemTypeResolver(adapter, newItemSpan, pickupItemSize, featureItemSpan, spanCount);
+              final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
+              gridLayoutManager.setSpanSizeLookup(new ItemTypeResolver(adapter, newItemSpan, pickupItemSize, featureItemSpan, spanCount));
               final int itemMargin = res.getDimensionPixelSize(2131166537);
               // Remove the previous decoration before adding the new one, so spacing is not
               // applied twice when the list is rebuilt.
               if (itemDecoration != null) {
-                recyclerView.g0(itemDecoration);
+                recyclerView.removeItemDecoration(itemDecoration);
                 itemDecoration = null;
               }
               itemDecoration = new SpacingItemDecoration(itemsList, spanCount, itemMargin);
-              recyclerView.i(itemDecoration);
+              recyclerView.addItemDecoration(itemDecoration);
               recyclerView.setLayoutManager(gridLayoutManager);
               attachScrollListener(recyclerView, gridLayoutManager);
               restoreScrollPosition(recyclerView);
@@ -793,7 +793,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
               registerAdapter("l22", adapter);
               // A single span makes type C a one-column list, while it keeps the grid manager that
               // attachScrollListener takes.
-              final GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
+              final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
               recyclerView.setLayoutManager(gridLayoutManager);
               attachScrollListener(recyclerView, gridLayoutManager);
               restoreScrollPosition(recyclerView);

@@ -147,8 +147,8 @@ public class IconSetDetailFragment extends PrefsFragment {
             ActionBar helper = host.getActionBarHelper();
             if (helper != null) {
                 helper.show();
-                helper.clearCustomView();
-                helper.setHomeAsUpEnabled(true);
+                helper.setCustomView(null);
+                helper.setDisplayHomeAsUpEnabled(true);
                 helper.setTitle(2131887704);
                 // titleApplied makes the title push happen once per fragment instance rather than
                 // on every resume.
@@ -228,7 +228,7 @@ public class IconSetDetailFragment extends PrefsFragment {
 
         AppBarLayout appBar = requireActivity().findViewById(2131296768);
         if (appBar != null) {
-            appBar.e(true, false, true);
+            appBar.setExpanded(true, false);
         }
     }
 

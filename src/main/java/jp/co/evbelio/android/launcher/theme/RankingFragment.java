@@ -165,8 +165,8 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
                                     typeMap.put(3, 2131888201);
                                     typeMap.put(4, 2131888202);
                                     recyclerAdapter.adUnitIds = typeMap;
-                                    GridLayoutManager layoutManager = new GridLayoutManager(remainder);
-                                    layoutManager.g = new ThemeSpanSizeLookup(recyclerAdapter, remainder, 5);
+                                    GridLayoutManager layoutManager = new GridLayoutManager(getContext(), remainder);
+                                    layoutManager.setSpanSizeLookup(new ThemeSpanSizeLookup(recyclerAdapter, remainder, 5));
                                     this.attachColumnAdjuster(itemList, remainder, recyclerView);
                                     recyclerView.setLayoutManager(layoutManager);
                                     recyclerView.setAdapter(recyclerAdapter);

@@ -35,7 +35,7 @@ public class ThemesSearchActivity extends ThemeDetailActivity {
             actionBarHelper.setDisplayShowTitleEnabled(false);
             actionBarHelper.setDisplayHomeAsUpEnabled(false);
             actionBarHelper.invalidateOptionsMenu();
-            actionBarHelper.setDisplayHomeAsUpEnabled(true);
+            actionBarHelper.setDisplayShowCustomEnabled(true);
         }
 
         // Puts ThemesSearchFragment into R.id.container under its KEY tag.
@@ -84,14 +84,14 @@ public class ThemesSearchActivity extends ThemeDetailActivity {
         Fragment currentFragment =
                 getSupportFragmentManager().findFragmentById(R.id.container);
         if (currentFragment instanceof ThemesSearchFragment) {
-            helper.setHomeUpEnabled(false);
-            helper.setBackArrowVisible(true);
+            helper.setDisplayHomeAsUpEnabled(false);
+            helper.setDisplayShowCustomEnabled(true);
         } else {
-            helper.setHomeUpEnabled(true);
-            helper.setBackArrowVisible(false);
+            helper.setDisplayHomeAsUpEnabled(true);
+            helper.setDisplayShowCustomEnabled(false);
         }
 
-        helper.setTitleVisible(false);
-        helper.invalidateMenu();
+        helper.setDisplayShowTitleEnabled(false);
+        helper.invalidateOptionsMenu();
     }
 }

@@ -258,9 +258,9 @@ public class ThemesSearchFragment extends PrefsFragment {
             adUnitIds.put(3, R.string.ad_unit_id_search_2);
             adUnitIds.put(4, R.string.ad_unit_id_search_3);
             adapter.adUnitIds = adUnitIds;
-            GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
-            layoutManager.g = new AdSpanSizeLookup(adapter,
-                    spanCount, 6);
+            GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
+            layoutManager.setSpanSizeLookup(new AdSpanSizeLookup(adapter,
+                    spanCount, 6));
 
             int spacing = context.getResources().getDimensionPixelSize(R.dimen.grid_item_group_margin);
             // The decoration is made once per fragment and keeps the item list it was given.

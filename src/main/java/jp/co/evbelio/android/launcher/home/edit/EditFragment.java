@@ -436,7 +436,7 @@ public class EditFragment extends BlurredFragment {
         if (!this.isAdded()) {
             return;
         }
-        Fragment fragment = getChildFragmentManager().E(2131297097);
+        Fragment fragment = getChildFragmentManager().findFragmentById(2131297097);
         // Ads in the screen preview run only while this fragment is visible.
         if (fragment instanceof ScreenFragment) {
             ((ScreenFragment) fragment).setAdRunning(!hidden);

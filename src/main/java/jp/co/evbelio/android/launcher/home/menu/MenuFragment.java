@@ -167,7 +167,7 @@ public class MenuFragment extends BlurredFragment {
 		int columns = PrefsUtils.getInt(context, R.string.key_menu_columns, R.integer.menu_columns_default);
 		// The column count comes from preferences, falling back to the resource default. The same
 		// value is passed to the Realm callback.
-		listView.setLayoutManager(new GridLayoutManager(columns));
+		listView.setLayoutManager(new GridLayoutManager(getContext(), columns));
 
 		// Open realm asynchronously
 		RealmConfiguration realmConfig = Realm.getDefaultConfiguration();

@@ -250,8 +250,8 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
         ids.put(3, R.string.grid_facebook);
         ids.put(4, R.string.grid_appnext);
         adapter.itemIds = ids;
-        final GridLayoutManager layoutManager = new GridLayoutManager(itemPerRow);
-        layoutManager.g = new AdSpanSizeLookup(adapter, itemPerRow, 0);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), itemPerRow);
+        layoutManager.setSpanSizeLookup(new AdSpanSizeLookup(adapter, itemPerRow, 0));
         attachColumnAdjuster(adItemList, itemPerRow, recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

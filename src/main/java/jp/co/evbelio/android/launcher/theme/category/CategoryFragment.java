@@ -171,14 +171,14 @@ public class CategoryFragment extends PrefsFragment {
         ids.put(3, R.string.grid_facebook);
         ids.put(4, R.string.grid_appnext);
         adapter.itemIds = ids;
-        final GridLayoutManager layoutManager = new GridLayoutManager(itemPerRow);
-        layoutManager.g = new AdSpanSizeLookup(adapter, itemPerRow, 1);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), itemPerRow);
+        layoutManager.setSpanSizeLookup(new AdSpanSizeLookup(adapter, itemPerRow, 1));
         recyclerView.setAdapter(adapter);
         registerAdapter("e70", adapter);
         final int margin = resources.getDimensionPixelSize(R.dimen.thin_space);
         if (itemDecoration == null) {
             itemDecoration = new GridSpacingDecoration(themes, itemPerRow, margin);
-            recyclerView.i(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         }
         recyclerView.setLayoutManager(layoutManager);
         viewStateManager.bind(R.id.layout_states);

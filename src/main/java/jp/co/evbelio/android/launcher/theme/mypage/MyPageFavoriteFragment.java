@@ -232,7 +232,7 @@ public class MyPageFavoriteFragment extends PrefsFragment {
         // The previous adapter is detached before the new one replaces it.
         AdListAdapter.detachAdapter(list);
         final FavoritesAdapter adapter = new FavoritesAdapter(activity, items, favorites, gridWidth, gridHeight);
-        final GridLayoutManager manager = new GridLayoutManager(column);
+        final GridLayoutManager manager = new GridLayoutManager(getContext(), column);
         manager.mSpanSizeLookup = new SpanSizeLookup(adapter, column, 2);
         
         final int spacing = resources.getDimensionPixelSize(2131166537);

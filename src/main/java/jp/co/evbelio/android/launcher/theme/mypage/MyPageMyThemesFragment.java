@@ -227,7 +227,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
 
         AdListAdapter.detachAdapter(list);
         final MyThemesAdapter adapter = new MyThemesAdapter(activity, items, themeNames, gridWidth, gridHeight);
-        final GridLayoutManager manager = new GridLayoutManager(column);
+        final GridLayoutManager manager = new GridLayoutManager(getContext(), column);
         // The same column count drives both the span lookup and the spacing decoration.
         manager.mSpanSizeLookup = new SpanSizeLookup(adapter, column, 3);
 

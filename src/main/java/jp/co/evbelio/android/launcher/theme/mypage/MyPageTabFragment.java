@@ -155,7 +155,7 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
             // and initialTab becomes 0.
             if (initialTab != DEFAULT_TAB) {
                 if (viewPager.getAdapter() != null && initialTab < viewPager.getAdapter().getItemCount()) {
-                    viewPager.b(initialTab, false);
+                    viewPager.setCurrentItem(initialTab, false);
                 }
                 initialTab = DEFAULT_TAB;
             }
