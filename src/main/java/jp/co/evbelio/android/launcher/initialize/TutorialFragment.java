@@ -314,7 +314,7 @@ public class TutorialFragment extends PrefsFragment {
 
         // The task is reset before the package is forwarded as a SetupEvent, which
         // InitializeFragment handles.
-        FragmentUtils.resetTask(parent.d());
+        FragmentUtils.resetTask(parent.getSupportFragmentManager());
 
         final Bus bus = BusProvider.getInstance();
         final SetupEvent event2 = new SetupEvent();
