@@ -12,7 +12,7 @@ import jp.co.evbelio.android.launcher.R
 import jp.co.evbelio.android.launcher.home.MainActivity
 
 import unnamed.PrefUtils
-import unnamed.x93
+import androidx.core.app.NotificationCompat
 
 /**
  * リワード期限切れ時に通知を表示するレシーバー
@@ -72,14 +72,14 @@ class RewardNotificationReceiver : BroadcastReceiver() {
 
         val maxLimitPerDay = context.resources.getInteger(R.integer.reward_ad_max_limit_per_day)
         val text = context.getString(R.string.notification_reward_text, maxLimitPerDay)
-        val builder = x93(context, "reward_notification_channel_id")
-        builder.u.icon = R.drawable.ic_notification_small
-        builder.e = x93.b(context.getString(R.string.notification_reward_title))
-        builder.f = x93.b(text)
-        builder.g = intentPendingIntent
-        builder.c(true)
+        val builder = NotificationCompat.Builder(context, "reward_notification_channel_id")
+        builder.setSmallIcon(R.drawable.ic_notification_small)
+        builder.setContentTitle(context.getString(R.string.notification_reward_title))
+        builder.setContentText(text)
+        builder.setContentIntent(intentPendingIntent)
+        builder.setAutoCancel(true)
 
-        val notification = builder.a()
+        val notification = builder.build()
 
         // The id matches the PendingIntent request code, so a later expiry replaces the earlier
         // notification instead of adding a second one.

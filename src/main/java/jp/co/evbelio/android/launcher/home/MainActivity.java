@@ -132,7 +132,8 @@ import unnamed.SystemBarStyler;
 import unnamed.BaseActivity;
 import unnamed.ClearableHolder;
 import unnamed.Clearable;
-import unnamed.RxPredicates;
+import kotlin.jvm.functions.Function1;
+import android.content.res.Configuration;
 import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.WidgetMonitor;
 import unnamed.BitmapLoader;
@@ -607,7 +608,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // システムバーのスタイル設定
-        final RxPredicates barDefault = RxPredicates.DEFAULT;
+        final Function1<Resources, Boolean> barDefault = res -> (res.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         SystemBarStyler.applySystemBarStyle(this, new SystemBarColors(0, 0, barDefault),
             new SystemBarColors(0, 0, barDefault));
 

@@ -47,7 +47,8 @@ import unnamed.ImageSaveTask;
 import unnamed.NetworkUtils;
 import unnamed.OptionClickListener;
 import unnamed.PrefUtils;
-import unnamed.RxPredicates;
+import kotlin.jvm.functions.Function1;
+import android.content.res.Configuration;
 import unnamed.SystemBarStyler;
 import unnamed.UiUtils;
 import unnamed.Utf8Processor;
@@ -273,7 +274,7 @@ public class ImageEditActivity extends BaseActivity {
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        final RxPredicates predicate = RxPredicates.INSTANCE;
+        final Function1<Resources, Boolean> predicate = res -> (res.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         SystemBarStyler.applySystemBarStyle(this,
                 new BarStyle(0, 0, predicate),
                 new BarStyle(0, 0, predicate));
