@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /**
  * Type 0 invalidates the scope and returns Unit. Every other type returns the scope's current
  * value.

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.coroutines.Continuation;
 
 public final class BundleExtrasWriter extends ScopeBoundHandler implements BundleHandler {
   public BundleExtrasWriter(Dispatcher2 d, Map map) {
@@ -11,7 +12,7 @@ public final class BundleExtrasWriter extends ScopeBoundHandler implements Bundl
   }
 
   @Override
-  public final Object handle(Bundle bundle, Continuation2 continuation) {
+  public final Object handle(Bundle bundle, Continuation continuation) {
     // Launches one coroutine per map entry, each carrying the key, the value and the bundle. An
     // empty map launches nothing and still returns UnitValue.
     Iterator it =

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Every method defaults to a no-op that returns UnitValue.INSTANCE or nothing, so implementers
  * override only the events they handle.
  */
 public interface CallbackDefaults {
-    default Object collectFlow(EventFlow flow, Continuation2 continuation) {
+    default Object collectFlow(EventFlow flow, Continuation continuation) {
         return UnitValue.INSTANCE;
     }
 
@@ -13,46 +15,46 @@ public interface CallbackDefaults {
         return UnitValue.INSTANCE;
     }
 
-    default Object onFirstEvent(Continuation2 continuation) {
+    default Object onFirstEvent(Continuation continuation) {
         return UnitValue.INSTANCE;
     }
 
-    default Object onSecondEvent(Continuation2 continuation) {
+    default Object onSecondEvent(Continuation continuation) {
         return UnitValue.INSTANCE;
     }
 
-    default Object onThirdEvent(Continuation2 continuation) {
+    default Object onThirdEvent(Continuation continuation) {
         return UnitValue.INSTANCE;
     }
 
-    default Object onFourthEvent(Continuation2 continuation) {
+    default Object onFourthEvent(Continuation continuation) {
         return UnitValue.INSTANCE;
     }
 
-    default void onFifthEvent(Continuation2 continuation) {
+    default void onFifthEvent(Continuation continuation) {
     }
 
-    default Object onSixthEvent(Continuation2 continuation) {
+    default Object onSixthEvent(Continuation continuation) {
         return UnitValue.INSTANCE;
     }
 
-    default void onEventData(EventData eventData, Continuation2 continuation) {
+    default void onEventData(EventData eventData, Continuation continuation) {
     }
 
-    default void onCompleteEvent(Continuation2 continuation) {
+    default void onCompleteEvent(Continuation continuation) {
     }
 
-    default Object onDefaultEvent(Continuation2 continuation) {
+    default Object onDefaultEvent(Continuation continuation) {
         return UnitValue.INSTANCE;
     }
 
     /**
      * The declared exception is never thrown by this default.
      */
-    default UnitValue requestResult(String id, String result, Continuation2 continuation) throws ads_mobile_sdk.iu0 {
+    default UnitValue requestResult(String id, String result, Continuation continuation) throws ads_mobile_sdk.iu0 {
         return UnitValue.INSTANCE;
     }
 
-    default void onNamedEvent(String str, Continuation2 continuation) {
+    default void onNamedEvent(String str, Continuation continuation) {
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.ScheduledFuture;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind sets how target is released on cancel. 0 cancels a ScheduledFuture without interrupting a
@@ -24,7 +25,7 @@ public final class CancelHandler implements CompletionHandler {
                 ((ScheduledFuture) obj).cancel(false);
                 return;
             case 1:
-                ((DslBlock) obj).invoke(th);
+                ((Function1) obj).invoke(th);
                 return;
             default:
                 ((Disposable) obj).dispose();
@@ -40,7 +41,7 @@ public final class CancelHandler implements CompletionHandler {
             case 0:
                 return "CancelFutureOnCancel[" + ((ScheduledFuture) obj) + "]";
             case 1:
-                return "CancelHandler.UserSupplied[" + ((DslBlock) obj).getClass().getSimpleName() + "@" + AnimUtils.hexAddress(this) + "]";
+                return "CancelHandler.UserSupplied[" + ((Function1) obj).getClass().getSimpleName() + "@" + AnimUtils.hexAddress(this) + "]";
             default:
                 return "DisposeOnCancel[" + ((Disposable) obj) + "]";
         }

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 generates values from a seed and step, kind 1 delegates to a table iterator, kind 2
@@ -54,7 +56,7 @@ public final class ChainedIterator implements Iterator, ChainedMarker {
         if (index == -2) {
             next = ((Function0) sequenceBuilder.initial).invoke();
         } else {
-            DslBlock step = (DslBlock) sequenceBuilder.step;
+            Function1 step = (Function1) sequenceBuilder.step;
             Object current = this.current;
             // Throws if current is null. That cannot happen after a non-null value has been
             // produced.

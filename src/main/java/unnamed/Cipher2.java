@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.SortedSet;
 import java.util.concurrent.Executor;
+import kotlin.coroutines.Continuation;
 
 public abstract class Cipher2
 {
@@ -932,7 +933,7 @@ public abstract class Cipher2
      * The thread context is set only for the call. The finally block restores it even when the
      * block throws. The block must take two arguments.
      */
-    public static final Object callInContext(final TaskContext context, final Object receiver, final Object countOrElement, final ComposeInvoker block, final Continuation2 continuation) {
+    public static final Object callInContext(final TaskContext context, final Object receiver, final Object countOrElement, final ComposeInvoker block, final Continuation continuation) {
         final Object previous = ThreadContexts.update(context, countOrElement);
         Object result;
         try {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.coroutines.Continuation;
 
 public final class ClaimGuard extends FlowSlot {
   public final AtomicReference claimed = new AtomicReference(null);
@@ -16,7 +17,7 @@ public final class ClaimGuard extends FlowSlot {
   }
 
   @Override
-  public final Continuation2[] free(SlotOwner owner) {
+  public final Continuation[] free(SlotOwner owner) {
     StateSlotOwner stateOwner = (StateSlotOwner) owner;
     claimed.set(null);
     // Never hands back continuations to resume.

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class CollectContinuation extends BaseContinuation {
-  public CollectContinuation(CollectingFlow collectingFlow, Continuation2 completion) {
+  public CollectContinuation(CollectingFlow collectingFlow, Continuation completion) {
     super(completion);
     this.flow = collectingFlow;
   }

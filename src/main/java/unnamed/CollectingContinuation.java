@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class CollectingContinuation extends BaseContinuation {
 
     public int resultIndex;
@@ -12,7 +14,7 @@ public final class CollectingContinuation extends BaseContinuation {
 
     public final ValueFlow flow;
 
-    public CollectingContinuation(ValueFlow flow, Continuation2 continuation) {
+    public CollectingContinuation(ValueFlow flow, Continuation continuation) {
         super(continuation);
         this.flow = flow;
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Each emit returns UnitValue.INSTANCE unless the suspend call it makes returns
  * COROUTINE_SUSPENDED. That marker is passed back so the collector suspends.
  */
 public final class CollectorDispatcher implements ValueEmitter {
     @Override
-    public final Object emit(Object value, Continuation2 $completion) {
+    public final Object emit(Object value, Continuation $completion) {
         Object obj = CoroutineState.COROUTINE_SUSPENDED;
         Object result = UnitValue.INSTANCE;
         int id = kind;

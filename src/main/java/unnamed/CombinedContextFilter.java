@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Chains two filters. matchesAll stops at the first filter that fails, and fold feeds the first
  * filter's result into the second.
@@ -14,7 +16,7 @@ public final class CombinedContextFilter implements ContextFilter {
     }
 
     @Override
-    public final boolean matchesAll(DslBlock uv) {
+    public final boolean matchesAll(Function1 uv) {
         return first.matchesAll(uv) && second.matchesAll(uv);
     }
 

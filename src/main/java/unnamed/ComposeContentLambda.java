@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ComposeContentLambda implements ComposeInvoker {
     public final LocaleConfig localeConfig;
     public final ContentSlot contentSlot;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.ui.platform.AndroidComposeView;
+import kotlin.jvm.functions.Function1;
 
 /**
  * mode decides what source is: 0 means a PlaceableNode, any other value an AndroidComposeView.
@@ -55,7 +56,7 @@ public final class ComposeDensityWrapper extends PlacementScopeBase {
                     // The alignmentProvider is only used for lines that alignmentFilter accepts. A
                     // missing filter skips it.
                     if (block1 != null) {
-                        DslBlock dslBlock = node.alignmentFilter;
+                        Function1 dslBlock = node.alignmentFilter;
                         if (dslBlock != null && (Boolean) dslBlock.invoke(alignmentLine)) {
                             PlaceableNode current = (PlaceableNode) ctx.element;
                             ByteBlocks map = current.observerEntries;

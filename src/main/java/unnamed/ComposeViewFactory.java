@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.ui.platform.AbstractComposeView;
+import kotlin.jvm.functions.Function0;
 
 public interface ComposeViewFactory {
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Wraps a CancellableContinuation and clears the owner's state whenever a resume goes through.
  */

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * A continuation that can be resumed in two steps, resumed directly, or cancelled with a cause.
  */
-public interface ContinuationHandle extends Continuation2 {
+public interface ContinuationHandle extends Continuation {
     KeyVariant tryResume(Object idem, Link otherOp);
 
     boolean cancel(Throwable cause);

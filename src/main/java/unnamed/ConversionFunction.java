@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ConversionFunction implements DslBlock {
+import kotlin.jvm.functions.Function1;
+
+public final class ConversionFunction implements Function1 {
     public static final ConversionFunction IGNORE_SCOPE = new ConversionFunction(0);
     public static final ConversionFunction TO_PACKED_COLOR = new ConversionFunction(1);
     public final int kind;

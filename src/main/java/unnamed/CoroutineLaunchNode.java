@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Flow node whose collection runs a LaunchBlock inside a fresh coroutineScope.
  */
@@ -20,7 +23,7 @@ public final class CoroutineLaunchNode extends NodeBase {
     }
 
     @Override
-    public final Object runSuspend(FlowCollector collector, Continuation2 continuation) {
+    public final Object runSuspend(FlowCollector collector, Continuation continuation) {
         Object result = ScopeBuilders.coroutineScope(new LaunchBlock(this, collector, null), continuation);
         // The suspended marker must pass through unchanged so the caller suspends; a finished
         // scope reports Unit.

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.datastore.core.NativeSharedCounter;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Kind 0 reads the shared counter's value; any other kind increments it and returns the new value.
@@ -10,7 +12,7 @@ public final class CounterSuspendLambda extends Scheduler4 implements ComposeInv
     public final int kind;
     public final SharedCounterCoordinator owner;
 
-    public CounterSuspendLambda(SharedCounterCoordinator coordinator, Continuation2 continuation2, int i) {
+    public CounterSuspendLambda(SharedCounterCoordinator coordinator, Continuation continuation2, int i) {
         super(2, continuation2);
         this.kind = i;
         this.owner = coordinator;
@@ -20,7 +22,7 @@ public final class CounterSuspendLambda extends Scheduler4 implements ComposeInv
      * Each call builds a fresh instance with the same kind and coordinator; obj is unused.
      */
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         int i = this.kind;
         SharedCounterCoordinator coordinator = this.owner;
         switch (i) {
@@ -36,7 +38,7 @@ public final class CounterSuspendLambda extends Scheduler4 implements ComposeInv
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
         Dispatcher2 dispatcher2 = (Dispatcher2) obj;
-        Continuation2 continuation2 = (Continuation2) obj2;
+        Continuation continuation2 = (Continuation) obj2;
         switch (i) {
             case 0:
                 return ((CounterSuspendLambda) create(dispatcher2, continuation2)).invokeSuspend(unit);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * A completion whose value d() reads once it has finished.
  */
@@ -33,7 +35,7 @@ public final class DeferredCompletion extends me2 implements lf0 {
     }
 
     @Override
-    public final Object s(Continuation2 continuation2) {
+    public final Object s(Continuation continuation2) {
         return u(continuation2);
     }
 

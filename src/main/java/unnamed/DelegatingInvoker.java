@@ -2,8 +2,9 @@ package unnamed;
 
 import com.inmobi.media.Ai;
 import com.inmobi.media.Fi;
+import kotlin.jvm.functions.Function1;
 
-public final class DelegatingInvoker implements DslBlock {
+public final class DelegatingInvoker implements Function1 {
    public final int kind;
    public final Fi owner;
 

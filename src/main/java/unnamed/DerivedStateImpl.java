@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * A derived state whose value comes from calculation. The value is cached in snapshot records
  * together with the states read while computing it.
@@ -31,7 +33,7 @@ public final class DerivedStateImpl extends StateObjectBase implements DerivedSt
      */
     @Override
     public final Object getValue() {
-        final DslBlock readObserver = LauncherUtils.currentSnapshot().readObserver();
+        final Function1 readObserver = LauncherUtils.currentSnapshot().readObserver();
         if (readObserver != null) {
             readObserver.invoke((Object)this);
         }
@@ -87,7 +89,7 @@ public final class DerivedStateImpl extends StateObjectBase implements DerivedSt
                                         // depth recorded for that dependency. Nesting returns to
                                         // the base value once all reads are replayed.
                                         nesting.value = baseNesting + depth;
-                                        final DslBlock observer = snapshot.readObserver();
+                                        final Function1 observer = snapshot.readObserver();
                                         if (observer != null) {
                                             observer.invoke((Object)trackedState);
                                         }

@@ -37,6 +37,8 @@ import okhttp3.internal.dns.StateMachineDnsCall;
 import okhttp3.internal.http2.Http2Connection;
 import okhttp3.internal.http2.Http2Stream;
 import jp.co.evbelio.android.launcher.BusProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Runs one of 26 fixed calls chosen by handlerKind on the two stored objects. Each case casts the

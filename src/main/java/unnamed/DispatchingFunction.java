@@ -8,12 +8,13 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind selects the behavior in invoke and also decides what arg1 to arg3 hold and what type obj
  * must be.
  */
-public final class DispatchingFunction implements DslBlock {
+public final class DispatchingFunction implements Function1 {
     public final Object arg1;
     public final Object arg2;
     public final Object arg3;
@@ -41,7 +42,7 @@ public final class DispatchingFunction implements DslBlock {
             case 0: {
                 RequestEvent1 origin = (RequestEvent1) first;
                 PopupConfig popupConfig = (PopupConfig) second;
-                DslBlock block = (DslBlock) third;
+                Function1 block = (Function1) third;
                 RequestEvent1 candidate = (RequestEvent1) obj;
                 boolean result;
                 if (ObjectUtils.areEqual(candidate, origin)) {

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 // Procura, entre os nós percorridos, o destino do arraste em curso e o guarda em holder.current
-public final class DragTargetFinder implements DslBlock {
+public final class DragTargetFinder implements Function1 {
     public final ContextSource holder;
     public final DragSourceInfo dragSource;
     public final TaggedDelegate target;

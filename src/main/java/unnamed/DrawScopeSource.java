@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Combines DrawSource and Function0 and adds no members of its own.
  */

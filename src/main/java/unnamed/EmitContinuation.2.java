@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class EmitContinuation extends BaseContinuation {
 
-  public EmitContinuation(FlowEmitter collector, Continuation2 completion) {
+  public EmitContinuation(FlowEmitter collector, Continuation completion) {
     super(completion);
     this.collector = collector;
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Holds the state of one suspended emit call. invokeSuspend stores the resumed result and
  * re-enters owner.emit with this continuation.
@@ -12,7 +14,7 @@ public final class EmitContinuation extends BaseContinuation {
     public int label;
     public final EmittingCollector owner;
 
-    public EmitContinuation(EmittingCollector owner, Continuation2 continuation) {
+    public EmitContinuation(EmittingCollector owner, Continuation continuation) {
         this.owner = owner;
         super(continuation);
     }

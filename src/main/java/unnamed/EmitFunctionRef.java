@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Shared instance with arity 3 (receiver, value, continuation), matching the three-argument
  * invoke.
@@ -13,7 +15,7 @@ public final class EmitFunctionRef extends FunctionRefBase implements Link {
     public final Object invoke(Object thiz, Object value, Object continuation) {
         // Throws ClassCastException unless thiz is a ValueEmitter and continuation is a
         // Continuation2.
-        return ((ValueEmitter) thiz).emit(value, (Continuation2) continuation);
+        return ((ValueEmitter) thiz).emit(value, (Continuation) continuation);
     }
 
     public EmitFunctionRef(int arity, Class owner, String name, String descriptor, int flags) {

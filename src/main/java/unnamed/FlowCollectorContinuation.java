@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class FlowCollectorContinuation extends BaseContinuation
 {
     public ValueCollector flow;
@@ -7,7 +9,7 @@ public final class FlowCollectorContinuation extends BaseContinuation
     public int state;
     public final ValueCollector collector;
     
-    public FlowCollectorContinuation(final ValueCollector collector, final Continuation2 continuation2) {
+    public FlowCollectorContinuation(final ValueCollector collector, final Continuation continuation2) {
         super(continuation2);
         this.collector = collector;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class FlowCollectorImpl extends AbstractFlowCollector {
     @Override
     public final BufferedFlow create(ExecutionContext context, int capacity, ChannelSpec onBufferOverflow) {
@@ -14,7 +16,7 @@ public final class FlowCollectorImpl extends AbstractFlowCollector {
     }
 
     @Override
-    public final Object collectSuspend(ValueEmitter valueEmitter, Continuation2 continuation) {
+    public final Object collectSuspend(ValueEmitter valueEmitter, Continuation continuation) {
         Object obj = this.flow.collect(valueEmitter, continuation);
         // The suspension marker passes through so the caller suspends; any other result becomes
         // the unit value.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class FlowWrapper implements FlowSource, FlowConflater, ValueFlow {
     public final StateSource source;
 
@@ -16,7 +18,7 @@ public final class FlowWrapper implements FlowSource, FlowConflater, ValueFlow {
     }
 
     @Override
-    public final Object collect(ValueEmitter collector, Continuation2 continuation) {
+    public final Object collect(ValueEmitter collector, Continuation continuation) {
         // The source does the collecting. This method always reports COROUTINE_SUSPENDED, so
         // callers never get a completed result directly from it.
         this.source.collect(collector, continuation);

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class GlobalSnapshot extends SnapshotBase {
 
     @Override
-    public SnapshotBase takeNestedSnapshot(DslBlock readObserver, DslBlock writeObserver) {
+    public SnapshotBase takeNestedSnapshot(Function1 readObserver, Function1 writeObserver) {
         // A nested snapshot of the global one is a new snapshot observing both reads and writes.
         CombinedObserver observer = new CombinedObserver(2, readObserver, writeObserver);
         return (SnapshotBase) Snapshots.takeNewSnapshot(new SnapshotFactory(observer, 6));
@@ -37,7 +39,7 @@ public final class GlobalSnapshot extends SnapshotBase {
     }
 
     @Override
-    public AbstractSnapshot takeSnapshot(DslBlock readObserver) {
+    public AbstractSnapshot takeSnapshot(Function1 readObserver) {
         ObserverWrapper observer = new ObserverWrapper(readObserver, 3);
         return (ReadOnlySnapshot) Snapshots.takeNewSnapshot(new SnapshotFactory(observer, 6));
     }
@@ -50,8 +52,8 @@ public final class GlobalSnapshot extends SnapshotBase {
 
     public GlobalSnapshot(
             long id, IdSet invalid,
-            DslBlock readObserver,
-            DslBlock writeObserver) {
+            Function1 readObserver,
+            Function1 writeObserver) {
         super(id, invalid, readObserver, writeObserver);
     }
 }

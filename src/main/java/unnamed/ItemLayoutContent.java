@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 public final class ItemLayoutContent implements ComposeInvoker {
    public final float iconSize;
    public final long backgroundColor;
@@ -236,11 +240,11 @@ public final class ItemLayoutContent implements ComposeInvoker {
             scope.updateValue(drawAction);
          }
 
-         NetworkUtils.drawCanvas(canvasModifier, (DslBlock)drawAction, scope, 0);
+         NetworkUtils.drawCanvas(canvasModifier, (Function1)drawAction, scope, 0);
          scope.endNode(true);
          scope.endNode(true);
       }
 
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

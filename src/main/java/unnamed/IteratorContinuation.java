@@ -1,13 +1,14 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.coroutines.Continuation;
 
 public final class IteratorContinuation extends BaseContinuation {
     public Iterator iterator;
     public Object result;
     public int label;
 
-    public IteratorContinuation(Continuation2 continuation2) {
+    public IteratorContinuation(Continuation continuation2) {
         super(continuation2);
     }
 

@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Forwards intercept to block; completion is kept but never called here.
  */
 public final class LambdaAdapter implements Interceptor {
 
     public final ComposeInvoker block;
-    public final DslBlock completion;
+    public final Function1 completion;
 
-    public LambdaAdapter(ComposeInvoker block, DslBlock completion) {
+    public LambdaAdapter(ComposeInvoker block, Function1 completion) {
         this.block = block;
         this.completion = completion;
     }

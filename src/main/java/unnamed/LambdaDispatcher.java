@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One two-argument function whose behavior is picked by caseIndex. The expected type of receiver
@@ -285,7 +286,7 @@ public final class LambdaDispatcher implements ComposeInvoker {
                 // The callback runs only after the merge is published, and only when shouldNotify
                 // is true.
                 if (helper.shouldNotify()) {
-                    ((DslBlock) helper.callback).invoke((Object) new ParentSequenceFactory(helper, 13));
+                    ((Function1) helper.callback).invoke((Object) new ParentSequenceFactory(helper, 13));
                 }
                 return UnitValue.INSTANCE;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class LambdaInvoker implements ComposeInvoker {
 
     public final ContentSlot owner;

@@ -62,6 +62,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 import com.google.gson.reflect.TypeToken;
 import io.reactivex.rxjava3.core.Scheduler;
+import kotlin.jvm.functions.Function1;
 
 public abstract class LauncherHelper {
     public static StateHolder fallbackState;
@@ -1691,7 +1692,7 @@ public abstract class LauncherHelper {
         }
     }
 
-    public static final ChainableModifier withTimeoutFlow(ChainableModifier receiver, DslBlock builderAction) {
+    public static final ChainableModifier withTimeoutFlow(ChainableModifier receiver, Function1 builderAction) {
         return receiver.then(new TimeoutFilter(builderAction));
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 stores the value as the BillingManager product details list; any other kind hands it to
@@ -23,7 +24,7 @@ public final class ListAssignConsumer implements ValueConsumer {
                 ((BillingManager) this.owner).productDetailsList = list;
                 break;
             default:
-                ((DslBlock) this.owner).invoke(value);
+                ((Function1) this.owner).invoke(value);
         }
 
     }

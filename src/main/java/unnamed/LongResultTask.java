@@ -3,6 +3,7 @@ package unnamed;
 import okhttp3.internal.concurrent.Lockable;
 import okhttp3.internal.http2.Http2Connection;
 import okhttp3.internal.ws.RealWebSocket;
+import kotlin.jvm.functions.Function0;
 
 public final class LongResultTask implements Function0 {
     public final int mode;

@@ -3,6 +3,8 @@ package unnamed;
 import android.adservices.measurement.MeasurementManager;
 import android.net.Uri;
 import android.view.InputEvent;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Exposes MeasurementManager callbacks as suspending calls. Each static helper takes the registrar
@@ -15,7 +17,7 @@ public abstract class MeasurementRegistrar extends PrefUtils {
         this.measurementManager = measurementManager;
     }
 
-    public static Object registerWebSourceImpl(MeasurementRegistrar measurementRegistrar, WebSourceRequest request, Continuation2 continuation) {
+    public static Object registerWebSourceImpl(MeasurementRegistrar measurementRegistrar, WebSourceRequest request, Continuation continuation) {
         new SuspendedCall(1, ViewUtils.intercepted(continuation)).initCancellability();
         MeasurementManager measurementManager = measurementRegistrar.measurementManager;
         throw null;
@@ -26,7 +28,7 @@ public abstract class MeasurementRegistrar extends PrefUtils {
      * COROUTINE_SUSPENDED or the status value delivered through ContinuationReceiver, passed back
      * unchanged.
      */
-    public static Object fetchMeasurementApiStatus(MeasurementRegistrar measurementRegistrar, Continuation2 continuation) {
+    public static Object fetchMeasurementApiStatus(MeasurementRegistrar measurementRegistrar, Continuation continuation) {
         SuspendedCall call = new SuspendedCall(1, ViewUtils.intercepted(continuation));
         // Cancellation is set up before the manager request is issued, so the call can be
         // cancelled for its whole lifetime.
@@ -39,7 +41,7 @@ public abstract class MeasurementRegistrar extends PrefUtils {
      * Runs a RegistrarTask in its own scope. The task's value is dropped: callers get the
      * suspension marker while it is pending and Unit once it is done.
      */
-    public static Object deleteRegistrations(MeasurementRegistrar measurementRegistrar, DeletionRequest request, Continuation2 continuation) {
+    public static Object deleteRegistrations(MeasurementRegistrar measurementRegistrar, DeletionRequest request, Continuation continuation) {
         Object result = ActionBarHelper.runScoped(new RegistrarTask(measurementRegistrar, null, 3), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
@@ -51,7 +53,7 @@ public abstract class MeasurementRegistrar extends PrefUtils {
      * Registers a source event and drops the callback's value. Callers only see Unit on completion
      * or the suspension marker.
      */
-    public static Object registerSourceImpl(MeasurementRegistrar measurementRegistrar, Uri uri, InputEvent inputEvent, Continuation2 continuation) {
+    public static Object registerSourceImpl(MeasurementRegistrar measurementRegistrar, Uri uri, InputEvent inputEvent, Continuation continuation) {
         SuspendedCall call = new SuspendedCall(1, ViewUtils.intercepted(continuation));
         call.initCancellability();
         measurementRegistrar.measurementManager.registerSource(uri, inputEvent, new CallbackExecutor(3), new ContinuationReceiver(call));
@@ -67,7 +69,7 @@ public abstract class MeasurementRegistrar extends PrefUtils {
     /**
      * Same shape as registerSourceImpl, without an input event. Completion yields Unit.
      */
-    public static Object registerTriggerImpl(MeasurementRegistrar measurementRegistrar, Uri uri, Continuation2 continuation) {
+    public static Object registerTriggerImpl(MeasurementRegistrar measurementRegistrar, Uri uri, Continuation continuation) {
         SuspendedCall call = new SuspendedCall(1, ViewUtils.intercepted(continuation));
         call.initCancellability();
         measurementRegistrar.measurementManager.registerTrigger(uri, new CallbackExecutor(3), new ContinuationReceiver(call));
@@ -78,13 +80,13 @@ public abstract class MeasurementRegistrar extends PrefUtils {
         return Unit.INSTANCE;
     }
 
-    public static Object registerWebTriggerImpl(MeasurementRegistrar measurementRegistrar, WebTriggerRequest request, Continuation2 continuation) {
+    public static Object registerWebTriggerImpl(MeasurementRegistrar measurementRegistrar, WebTriggerRequest request, Continuation continuation) {
         new SuspendedCall(1, ViewUtils.intercepted(continuation)).initCancellability();
         MeasurementManager measurementManager = measurementRegistrar.measurementManager;
         throw null;
     }
 
-    public static Object handleAppUpdate(MeasurementRegistrar measurementRegistrar, AppUpdateRequest request, Continuation2 continuation) {
+    public static Object handleAppUpdate(MeasurementRegistrar measurementRegistrar, AppUpdateRequest request, Continuation continuation) {
         new SuspendedCall(1, ViewUtils.intercepted(continuation)).initCancellability();
         MeasurementManager measurementManager = measurementRegistrar.measurementManager;
         throw null;
@@ -94,33 +96,33 @@ public abstract class MeasurementRegistrar extends PrefUtils {
      * The PrefUtils overrides forward to the static helpers, passing this registrar.
      */
     @Override // unnamed.PrefUtils
-    public Object getMeasurementApiStatus(Continuation2 continuation) {
+    public Object getMeasurementApiStatus(Continuation continuation) {
         return fetchMeasurementApiStatus(this, continuation);
     }
 
     @Override // unnamed.PrefUtils
-    public Object registerSource(Uri uri, InputEvent inputEvent, Continuation2 continuation) {
+    public Object registerSource(Uri uri, InputEvent inputEvent, Continuation continuation) {
         return registerSourceImpl(this, uri, inputEvent, continuation);
     }
 
     @Override // unnamed.PrefUtils
-    public Object registerTrigger(Uri uri, Continuation2 continuation) {
+    public Object registerTrigger(Uri uri, Continuation continuation) {
         return registerTriggerImpl(this, uri, continuation);
     }
 
-    public Object registerWebSourceAsync(WebSourceRequest request, Continuation2 continuation) {
+    public Object registerWebSourceAsync(WebSourceRequest request, Continuation continuation) {
         return registerWebSourceImpl(this, request, continuation);
     }
 
-    public Object deleteRegistrationsAsync(DeletionRequest request, Continuation2 continuation) {
+    public Object deleteRegistrationsAsync(DeletionRequest request, Continuation continuation) {
         return deleteRegistrations(this, request, continuation);
     }
 
-    public Object registerWebTriggerAsync(WebTriggerRequest request, Continuation2 continuation) {
+    public Object registerWebTriggerAsync(WebTriggerRequest request, Continuation continuation) {
         return registerWebTriggerImpl(this, request, continuation);
     }
 
-    public Object handleAppUpdateAsync(AppUpdateRequest request, Continuation2 continuation) {
+    public Object handleAppUpdateAsync(AppUpdateRequest request, Continuation continuation) {
         return handleAppUpdate(this, request, continuation);
     }
 }

@@ -12,8 +12,10 @@ import java.util.Collections;
 import java.util.List;
 
 import jp.co.evbelio.android.launcher.memory.MemoryReleaseFragment;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class MemoryReleaseAction implements DslBlock {
+public final class MemoryReleaseAction implements Function1 {
     public final int index;
     public final MemoryReleaseFragment owner;
 

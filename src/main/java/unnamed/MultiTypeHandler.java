@@ -50,6 +50,7 @@ import jp.co.evbelio.android.launcher.setting.SettingActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import jp.co.evbelio.android.launcher.BusProvider;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One object that serves many callback interfaces: `type` picks the behaviour and `target` holds
@@ -134,7 +135,7 @@ public final class MultiTypeHandler implements CompletableCallback, ResultCallba
 		}
 	}
 
-	public Object createPredicateProxy(TypeKey localType, DslBlock clazz) throws ClassNotFoundException {
+	public Object createPredicateProxy(TypeKey localType, Function1 clazz) throws ClassNotFoundException {
 		PredicateInvocationHandler handler = new PredicateInvocationHandler(localType, clazz, 1);
 		ClassLoader classLoader = (ClassLoader) this.target;
 		// Predicate is loaded by name through the target loader, so the proxy interface belongs to
@@ -346,7 +347,7 @@ public final class MultiTypeHandler implements CompletableCallback, ResultCallba
 	@Override
 	public Object handleCorruption(CorruptionException exception) {
 		// Whatever the target block returns is handed back as the corruption result.
-		return ((DslBlock) this.target).invoke(exception);
+		return ((Function1) this.target).invoke(exception);
 	}
 
 	public void logAudioSinkError(Exception exc) {

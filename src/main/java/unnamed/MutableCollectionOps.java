@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.RandomAccess;
+import kotlin.jvm.functions.Function1;
 
 public abstract class MutableCollectionOps extends CollectionOpsBase {
 
@@ -40,7 +41,7 @@ public abstract class MutableCollectionOps extends CollectionOpsBase {
         return list.remove(list.size() - 1);
     }
 
-    public static void removeWhere(List list, DslBlock dslBlock) {
+    public static void removeWhere(List list, Function1 dslBlock) {
         list.getClass();
         // Lists without random access are filtered in place through their iterator.
         if (!(list instanceof RandomAccess)) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class OffsetPlacer extends BaseLambda implements DslBlock {
+import kotlin.jvm.functions.Function1;
+
+public final class OffsetPlacer extends BaseLambda implements Function1 {
     public final PlacedChild[] items;
 
     public final AlignedArrangement metrics;

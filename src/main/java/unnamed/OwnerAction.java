@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /**
  * Kind 0 draws the owner's content onto its canvas and layer. Any other kind invalidates the layer
  * of the wrapping coordinator, if there is one.

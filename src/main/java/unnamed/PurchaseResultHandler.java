@@ -3,12 +3,13 @@ package unnamed;
 import com.android.billingclient.api.Purchase;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Behaviour depends on kind. Kind 1 takes a ResultPair of response code and Purchase. Kind 0 and
  * every other kind take a Throwable.
  */
-public final class PurchaseResultHandler implements DslBlock {
+public final class PurchaseResultHandler implements Function1 {
 
     public final int kind;
     public final BillingManager billingManager;

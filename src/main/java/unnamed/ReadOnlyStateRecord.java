@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Read-only snapshot: writes throw, there is no write observer, and it cannot be the parent of a
  * nested snapshot.
  */
 public final class ReadOnlyStateRecord extends Snapshot {
 
-    public final DslBlock readObserver;
+    public final Function1 readObserver;
 
     public final Snapshot previous;
 
-    public ReadOnlyStateRecord(long j, SnapshotIdSet snapshotIdSet, DslBlock dslBlock, Snapshot parent) {
+    public ReadOnlyStateRecord(long j, SnapshotIdSet snapshotIdSet, Function1 dslBlock, Snapshot parent) {
         super(j, snapshotIdSet);
         this.readObserver = dslBlock;
         this.previous = parent;
@@ -38,7 +40,7 @@ public final class ReadOnlyStateRecord extends Snapshot {
     }
 
     @Override
-    public final DslBlock getReadObserver() {
+    public final Function1 getReadObserver() {
         return this.readObserver;
     }
 
@@ -48,7 +50,7 @@ public final class ReadOnlyStateRecord extends Snapshot {
     }
 
     @Override
-    public final DslBlock getWriteObserver() {
+    public final Function1 getWriteObserver() {
         return null;
     }
 
@@ -75,7 +77,7 @@ public final class ReadOnlyStateRecord extends Snapshot {
     }
 
     @Override
-    public final Snapshot takeNestedSnapshot(DslBlock readObserver) {
+    public final Snapshot takeNestedSnapshot(Function1 readObserver) {
         // Nested read-only snapshots attach to this snapshot's parent with both read observers
         // merged, never to this snapshot.
         return new ReadOnlyStateRecord(this.id, this.invalid, SnapshotGlobals.mergeObservers(readObserver, this.readObserver, true), this.previous);

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Helpers for lazy sequences.
@@ -86,7 +87,7 @@ public abstract class SequenceUtils extends SequenceBase {
     return builder.toString();
   }
 
-  public static SequenceBuilder transformSequence(final LazySequence sequence, final DslBlock block) {
+  public static SequenceBuilder transformSequence(final LazySequence sequence, final Function1 block) {
 
     return new SequenceBuilder(sequence, block);
   }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /**
  * kind 0 keeps the owner's ripple node in step with the current configuration. Any other kind
  * returns RippleAlpha.DEFAULT.

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public abstract class SuspendLambda extends ContinuationImpl implements FunctionBase {
     private final int arity;
 
-    public SuspendLambda(int i, Continuation2 continuation2) {
+    public SuspendLambda(int i, Continuation continuation2) {
         super(continuation2);
         this.arity = i;
     }

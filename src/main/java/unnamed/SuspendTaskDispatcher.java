@@ -21,6 +21,8 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Runs one of 23 small suspend tasks, picked by taskIndex. The argument is the object that task
@@ -34,7 +36,7 @@ public final class SuspendTaskDispatcher extends Scheduler4 implements ComposeIn
      * taskIndex selects the case in create, invoke and invokeSuspend. Values 0 to 21 each have
      * their own case; any other value reaches the default case.
      */
-    public SuspendTaskDispatcher(Object argument, Continuation2 completion, int taskIndex) {
+    public SuspendTaskDispatcher(Object argument, Continuation completion, int taskIndex) {
         super(2, completion);
         this.taskIndex = taskIndex;
         this.argument = argument;
@@ -46,7 +48,7 @@ public final class SuspendTaskDispatcher extends Scheduler4 implements ComposeIn
      * ClassCastException.
      */
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         int taskIndex = this.taskIndex;
         Object argument = this.argument;
         switch (taskIndex) {
@@ -135,18 +137,18 @@ public final class SuspendTaskDispatcher extends Scheduler4 implements ComposeIn
 
         switch (taskIndex) {
             case 0:
-                return ((SuspendTaskDispatcher) this.create((ResultSource) value, (Continuation2) completion)).invokeSuspend(unit);
+                return ((SuspendTaskDispatcher) this.create((ResultSource) value, (Continuation) completion)).invokeSuspend(unit);
 
             case 1: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 new SuspendTaskDispatcher((ads_mobile_sdk.b30) argument, continuation, 1).invokeSuspend(unit);
                 return unit;
             }
 
             case 2: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 new SuspendTaskDispatcher((ads_mobile_sdk.b43) argument, continuation, 2).invokeSuspend(unit);
                 return unit;
             }
@@ -155,7 +157,7 @@ public final class SuspendTaskDispatcher extends Scheduler4 implements ComposeIn
             // incoming value.
             case 3: {
                 ads_mobile_sdk.ba1 input = (ads_mobile_sdk.ba1) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 ads_mobile_sdk.ba1 holder = (ads_mobile_sdk.ba1) argument;
                 new SuspendTaskDispatcher(holder, continuation, 3);
                 ActivityUtils.throwOnFailure(unit);
@@ -164,28 +166,28 @@ public final class SuspendTaskDispatcher extends Scheduler4 implements ComposeIn
 
             case 4: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 new SuspendTaskDispatcher((ads_mobile_sdk.fb2) argument, continuation, 4).invokeSuspend(unit);
                 return unit;
             }
 
             case 5: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 new SuspendTaskDispatcher((ads_mobile_sdk.sy0) argument, continuation, 5).invokeSuspend(unit);
                 return unit;
             }
 
             case 6: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 new SuspendTaskDispatcher((Application) argument, continuation, 6).invokeSuspend(unit);
                 return unit;
             }
 
             case 7: {
                 ads_mobile_sdk.a70 input = (ads_mobile_sdk.a70) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 ads_mobile_sdk.a70 holder = (ads_mobile_sdk.a70) argument;
                 new SuspendTaskDispatcher(holder, continuation, 7);
                 ActivityUtils.throwOnFailure(unit);
@@ -194,56 +196,56 @@ public final class SuspendTaskDispatcher extends Scheduler4 implements ComposeIn
 
             case 8: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 new SuspendTaskDispatcher((ads_mobile_sdk.i80) argument, continuation, 8).invokeSuspend(unit);
                 return unit;
             }
 
             case 9: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 new SuspendTaskDispatcher((ads_mobile_sdk.of1) argument, continuation, 9).invokeSuspend(unit);
                 return unit;
             }
 
             case 10: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 new SuspendTaskDispatcher((ads_mobile_sdk.k80) argument, continuation, 10).invokeSuspend(unit);
                 return unit;
             }
 
             case 11: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 new SuspendTaskDispatcher((ActivityHost) argument, continuation, 11).invokeSuspend(unit);
                 return unit;
             }
 
             case 12: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 new SuspendTaskDispatcher((ads_mobile_sdk.nr0) argument, continuation, 12).invokeSuspend(unit);
                 return unit;
             }
 
             case 13: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 new SuspendTaskDispatcher((ads_mobile_sdk.x52) argument, continuation, 13).invokeSuspend(unit);
                 return unit;
             }
 
             case 14: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 new SuspendTaskDispatcher((ads_mobile_sdk.tf3) argument, continuation, 14).invokeSuspend(unit);
                 return unit;
             }
 
             case 15: {
                 ads_mobile_sdk.qi input = (ads_mobile_sdk.qi) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 ads_mobile_sdk.qi holder = (ads_mobile_sdk.qi) argument;
                 new SuspendTaskDispatcher(holder, continuation, 15);
                 ActivityUtils.throwOnFailure(unit);
@@ -252,47 +254,47 @@ public final class SuspendTaskDispatcher extends Scheduler4 implements ComposeIn
 
             case 16: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 new SuspendTaskDispatcher((ResultCallback) argument, continuation, 16).invokeSuspend(unit);
                 return unit;
             }
 
             case 17: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 return new SuspendTaskDispatcher((ads_mobile_sdk.od1) argument, continuation, 17).invokeSuspend(unit);
             }
 
             case 18: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 new SuspendTaskDispatcher((ads_mobile_sdk.fz) argument, continuation, 18).invokeSuspend(unit);
                 return unit;
             }
 
             case 19: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 new SuspendTaskDispatcher((ads_mobile_sdk.zg2) argument, continuation, 19).invokeSuspend(unit);
                 return unit;
             }
 
             case 20: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 new SuspendTaskDispatcher((ads_mobile_sdk.yz0) argument, continuation, 20).invokeSuspend(unit);
                 return unit;
             }
 
             case 21: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 return new SuspendTaskDispatcher((ads_mobile_sdk.c92) argument, continuation, 21).invokeSuspend(unit);
             }
 
             default: {
                 Dispatcher2 scope = (Dispatcher2) value;
-                Continuation2 continuation = (Continuation2) completion;
+                Continuation continuation = (Continuation) completion;
                 new SuspendTaskDispatcher((pn) argument, continuation, 22).invokeSuspend(unit);
                 return unit;
             }

@@ -17,6 +17,9 @@ import okhttp3.Handshake;
 import okhttp3.internal.connection.ConnectPlan;
 
 import org.xmlpull.v1.XmlPullParser;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Runs one of several closures chosen by kind. The three Object slots are cast differently for
@@ -131,7 +134,7 @@ public final class SwitchTask implements Function0 {
                 return unit;
             }
             case 5: {
-                DslBlock dslBlock = (DslBlock) first;
+                Function1 dslBlock = (Function1) first;
                 LayoutState layoutState = (LayoutState) second;
                 Flag flag = (Flag) third;
                 MeasureResult measureResult = LayoutState.sharedResult;

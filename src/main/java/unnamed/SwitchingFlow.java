@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Kind 0 wraps a ComposeInvoker block; kind 1 wraps an Iterable of FlowSource collected
  * concurrently.

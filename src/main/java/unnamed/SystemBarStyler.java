@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import kotlin.jvm.functions.Function1;
 
 public abstract class SystemBarStyler {
     public static final int LIGHT_SCRIM_COLOR = Color.argb(230, 255, 255, 255);
@@ -13,11 +14,11 @@ public abstract class SystemBarStyler {
     public static final void applySystemBarStyle(BaseActivity baseActivity, BarStyle statusBarStyle, BarStyle navigationBarStyle) {
         View decorView = baseActivity.getWindow().getDecorView();
         decorView.getClass();
-        DslBlock statusDarkDetector = statusBarStyle.darkModeDetector;
+        Function1 statusDarkDetector = statusBarStyle.darkModeDetector;
         Resources resources = decorView.getResources();
         resources.getClass();
         boolean statusBarDark = ((Boolean) statusDarkDetector.invoke(resources)).booleanValue();
-        DslBlock navigationDarkDetector = navigationBarStyle.darkModeDetector;
+        Function1 navigationDarkDetector = navigationBarStyle.darkModeDetector;
         Resources resources2 = decorView.getResources();
         resources2.getClass();
         boolean navigationBarDark = ((Boolean) navigationDarkDetector.invoke(resources2)).booleanValue();

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.android.billingclient.api.ProductDetails;
 
 import jp.co.evbelio.android.launcher.initialize.TutorialFragment;
+import kotlin.Unit;
 
 /**
  * Mode 0 treats the argument as a Throwable and mode 1 as ProductDetails. Every path animates the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class UnwrapDecorator implements Wrappable {
     /**
      * The innermost wrapped instance.
@@ -9,7 +11,7 @@ public final class UnwrapDecorator implements Wrappable {
     /**
      * The handler attached to this wrapper.
      */
-    public final DslBlock handler;
+    public final Function1 handler;
 
     /**
      * @param original    instance to wrap; an existing wrapper is unwrapped first
@@ -17,7 +19,7 @@ public final class UnwrapDecorator implements Wrappable {
      */
     public UnwrapDecorator(
             final Wrappable original,
-            final DslBlock interceptor) {
+            final Function1 interceptor) {
         // A null original is rejected before any field is set.
         if (original == null) {
             throw new NullPointerException();

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public interface ValueSource2 extends ValueSourceBase {
 
     Object getValue();
 
-    Object resolve(Continuation2 c);
+    Object resolve(Continuation c);
 
 }

@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.inmobi.media.Mj;
 import com.inmobi.media.Up;
+import kotlin.jvm.functions.Function1;
 
-public final class ViewActionFunction implements DslBlock {
+public final class ViewActionFunction implements Function1 {
     public final int kind;
     public final View view;
 

@@ -4,11 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.compose.ui.platform.AndroidComposeView;
+import kotlin.jvm.functions.Function1;
 
 /**
  * ビューに対する操作を行う関数。
  */
-public final class ViewActionFunction2 implements DslBlock {
+public final class ViewActionFunction2 implements Function1 {
     /** 種別 (0 = UI スレッドで実行, 1 = フォーカス移動, 2 = 保存状態レジストリ取得, それ以外 = スクロールキャプチャ中かどうか) */
     public final int mKind;
 

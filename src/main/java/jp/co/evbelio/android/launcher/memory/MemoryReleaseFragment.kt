@@ -30,28 +30,15 @@ import unnamed.NetworkUtils
 import unnamed.PrefsFragment
 import unnamed.RecyclerAdapter
 import unnamed.addBackCallback
-import unnamed.b45
-import unnamed.d21
 import unnamed.db3
-import unnamed.eb2
-import unnamed.f72
-import unnamed.gb3
-import unnamed.gi
-import unnamed.gi2
-import unnamed.gi4
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import unnamed.h95
-import unnamed.m16
-import unnamed.mb3
-import unnamed.nb3
-import unnamed.oa3
-import unnamed.q20
-import unnamed.q50
-import unnamed.ri4
-import unnamed.ta3
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.ub1
-import unnamed.up1
-import unnamed.y44
-import unnamed.ya3
 
 /**
  * メモリ解放画面のFragment
@@ -60,9 +47,9 @@ import unnamed.ya3
 class MemoryReleaseFragment : PrefsFragment() {
     private lateinit var binding: MemoryReleaseBinding
     private var adManager: MemoryMonitor? = null
-    private var timerDisposable: gi2? = null
+    private var timerDisposable: Disposable? = null
     private var guideView: AdPresenter? = null
-    private var delayDisposable: q50? = null
+    private var delayDisposable: Disposable? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -97,7 +84,7 @@ class MemoryReleaseFragment : PrefsFragment() {
         // Disposes the tutorial delay so its action cannot fire after the view is gone.
         delayDisposable?.let {
             if (!it.isDisposed) {
-                d21.a(it)
+                it.dispose()
             }
         }
     }
@@ -108,7 +95,7 @@ class MemoryReleaseFragment : PrefsFragment() {
         // Disposes any timer left from an earlier start so that two never run at once.
         timerDisposable?.let {
             if (!it.isDisposed) {
-                d21.a(it)
+                it.dispose()
             }
         }
 
@@ -122,21 +109,19 @@ class MemoryReleaseFragment : PrefsFragment() {
         }).toLong()
 
         // 一定間隔でメモリ情報を更新する
-        val scheduler = y44.b
+        val scheduler = Schedulers.computation()
         Objects.requireNonNull(TimeUnit.MILLISECONDS, "unit is null")
         Objects.requireNonNull(scheduler, "scheduler is null")
         // Negative intervals are clamped to 0.
-        val ticks = mb3(Math.max(0L, interval), Math.max(0L, interval), scheduler)
-        val mapped = gb3(ticks, MemoryUpdateFunction(this, 9), 0)
+        val ticks = Observable.interval(Math.max(0L, interval), Math.max(0L, interval), TimeUnit.MILLISECONDS, scheduler)
+        val mapped = ticks.map(MemoryUpdateFunction(this, 9))
         val filtered = db3(mapped, ub1.D, 1)
-        val sources = arrayOf<oa3>(nb3(b45.a), filtered)
-        val observable = ta3(ya3(sources, 1), up1.a).b(gi.a())
+        val sources = arrayOf(Observable.just(Unit), filtered)
+        val observable = Observable.concatArray(*sources).observeOn(AndroidSchedulers.mainThread())
         val onNext = MemoryReleaseAction(this, 1)
         // 既定のスタブならば空のコンシューマを使う
-        timerDisposable = observable.c(
-            if (onNext === q20.r) m16.e else f72(onNext, 1),
-            m16.f,
-            m16.d
+        timerDisposable = observable.subscribeBy(
+            onNext = onNext
         )
     }
 
@@ -146,7 +131,7 @@ class MemoryReleaseFragment : PrefsFragment() {
         // Periodic updates stop while the fragment is not started. onStart builds a fresh timer.
         timerDisposable?.let {
             if (!it.isDisposed) {
-                d21.a(it)
+                it.dispose()
             }
         }
         timerDisposable = null
@@ -244,14 +229,12 @@ class MemoryReleaseFragment : PrefsFragment() {
         // milliseconds, and onDestroyView disposes it if it is still pending.
         binding.tutorialOverlay.visibility = View.VISIBLE
         val delay = resources.getInteger(R.integer.delay_time_show_help).toLong()
-        val scheduler = y44.b
+        val scheduler = Schedulers.computation()
         Objects.requireNonNull(TimeUnit.MILLISECONDS, "unit is null")
         Objects.requireNonNull(scheduler, "scheduler is null")
-        val timer = ri4(delay, scheduler)
-        delayDisposable = eb2.t0(
-            gi4(timer, gi.a(), 0),
-            q20.q,
-            MemoryReleaseAction(this, 0)
+        val timer = Single.timer(delay, TimeUnit.MILLISECONDS, scheduler)
+        delayDisposable = timer.observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+            onSuccess = MemoryReleaseAction(this, 0)
         )
 
         // Tapping the overlay runs the tutorial click handling.
