@@ -45,6 +45,7 @@ import jp.co.evbelio.android.launcher.setting.SettingActivity;
 import jp.co.evbelio.android.launcher.setting.SettingFragment;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.squareup.otto.Bus;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * A single listener class serves many screens. action selects the branch, and the types of target
@@ -90,7 +91,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The activity is only referenced weakly. Once it is gone or invalid, the click
                 // does nothing.
                 if (!ActivityUtil.isInvalid(activity)) {
-                    final BackStackHost backstack = activity.getSupportFragmentManager();
+                    final FragmentManager backstack = activity.getSupportFragmentManager();
                     final String className = AnimUtils.newSuffix();
                     // The detail fragment tag combines the class name with a fresh suffix, so
                     // repeated opens never collide. The back-stack name ties it to this category
@@ -725,7 +726,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 8: { // open detail fragment from the theme my page
                 final androidx.fragment.app.FragmentActivity activity = (HostActivity) ((MyPageThemeHolder) this.target).activityRef.get();
                 if (!ActivityUtil.isInvalid(activity)) {
-                    final BackStackHost backstack = activity.getSupportFragmentManager();
+                    final FragmentManager backstack = activity.getSupportFragmentManager();
                     final String suffix = AnimUtils.newSuffix();
                     // The same suffix goes into the opener and the tag, so the opener can match
                     // the fragment it created.
@@ -951,7 +952,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final ThemeCallbackRef callback = (ThemeCallbackRef) this.target;
                 final androidx.fragment.app.FragmentActivity activity = (HostActivity) callback.activityRef.get();
                 if (!ActivityUtil.isInvalid(activity)) {
-                    final BackStackHost backstack = activity.getSupportFragmentManager();
+                    final FragmentManager backstack = activity.getSupportFragmentManager();
                     final String className = AnimUtils.newSuffix();
                     // The suffix is shared with the factory, as in case 8, so the opened fragment
                     // can be found by its tag.

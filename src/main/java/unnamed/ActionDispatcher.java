@@ -65,6 +65,7 @@ import okhttp3.internal.dns.RealDnsCache;
 import jp.co.evbelio.android.launcher.BusProvider;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * One object per bound callback. kind picks the branch in the methods that switch on it, and
@@ -753,7 +754,7 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
                             // The transaction's flag chooses between opening the folder fragment
                             // and a folder refresh.
                             if (booleanHolder.value) {
-                                BackStackHost backStackHost = baseActivity.getBackStackHost();
+                                FragmentManager backStackHost = baseActivity.getBackStackHost();
                                 String tag = FolderFragment.TAG;
                                 ActivityUtils.startFragment(backStackHost, "jp.co.evbelio.android.launcher.home.folder.FolderFragment");
                             } else {
@@ -776,7 +777,7 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
                             BusProvider.getInstance().post(new ItemRemovedEvent());
                             BusProvider.getInstance().post(new HomeRefreshEvent(false));
                             if (booleanHolder2.value) {
-                                BackStackHost backStackHost2 = baseActivity.getBackStackHost();
+                                FragmentManager backStackHost2 = baseActivity.getBackStackHost();
                                 String tag2 = FolderFragment.TAG;
                                 ActivityUtils.startFragment(backStackHost2, "jp.co.evbelio.android.launcher.home.folder.FolderFragment");
                             } else {

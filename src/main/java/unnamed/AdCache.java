@@ -33,6 +33,7 @@ import jp.co.evbelio.android.launcher.model.Page;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.squareup.otto.Bus;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 /**
  * One class serves several callback roles, and the int `type` fixed by the constructor selects the

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import jp.co.evbelio.android.launcher.AddItemActivity;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.BusProvider;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 /**
  * Serves two roles. Built with an AddItemActivity it observes a single item uuid; built with only

@@ -90,6 +90,7 @@ import jp.co.evbelio.android.launcher.theme.ThemesSearchActivity;
 import jp.co.evbelio.android.launcher.theme.ThemesSearchFragment;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 /**
  * One class serves many unrelated roles. The constructor used and the type field decide what

@@ -18,6 +18,7 @@ import java.util.List;
 
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 /**
  * コンストラクタごとに {@link #kind} が決まり、その種類によって役割が変わる。

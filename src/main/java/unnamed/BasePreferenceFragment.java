@@ -23,6 +23,7 @@ import jp.co.evbelio.android.launcher.setting.ColorSelectorPreference;
 import jp.co.evbelio.android.launcher.setting.SettingGestureListPreference;
 import jp.co.evbelio.android.launcher.setting.StartupAppListPreference;
 import jp.co.evbelio.android.launcher.BusProvider;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Base for preference screens built from an XML resource passed in the arguments. Subclasses fill
@@ -204,7 +205,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
         toolbar.setTitle(titleId);
         activity.setSupportActionBar(toolbar);
 
-        ActionBarHelper actionBar = activity.getSupportActionBar();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             Bundle args = getArguments();
             if (args != null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 public final class BitmapSaveObserver implements LoadTask, SingleObserver {
     public final IconLoader iconLoader;

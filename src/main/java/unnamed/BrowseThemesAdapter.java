@@ -26,6 +26,7 @@ import jp.co.evbelio.android.launcher.model.gson.ThemesGson;
 import jp.co.evbelio.android.launcher.picasso.FitRatioFromWidthTransformation;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.picasso.RoundedCornersTransformation;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Binds the theme browsing list for view types 103 to 111 and type 6. Every other type is left to
@@ -328,7 +329,7 @@ public final class BrowseThemesAdapter extends AdListAdapter {
       return;
     }
     String animId = AnimUtils.generateId();
-    BackStackHost manager = baseActivity.getBackStackHost();
+    FragmentManager manager = baseActivity.getBackStackHost();
     String title = baseActivity.getString(2131886185);
     CategoryFragmentLauncher fragmentLauncher = new CategoryFragmentLauncher(title, animId, ZERO);
     String name = "jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment".concat("_").concat(animId);

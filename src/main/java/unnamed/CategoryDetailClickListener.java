@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Click handler for a category entry. Tag "3" opens a web page; any other tag pushes a new
@@ -30,7 +31,7 @@ public final class CategoryDetailClickListener implements View.OnClickListener {
             return;
         }
         final Resources resources = appContext.getResources();
-        final BackStackHost backStack = baseActivity.d();
+        final FragmentManager backStack = baseActivity.d();
         if (TextUtils.equals(itemHolder.data.tag, "3")) {
             Utf8Processor.openWebUrl(appContext, resources.getString(2131887965));
         }

@@ -15,6 +15,7 @@ import jp.co.evbelio.android.launcher.initialize.TutorialFragment;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 import jp.co.evbelio.android.launcher.theme.ThemesTabFragment;
 import jp.co.evbelio.android.launcher.BusProvider;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * One click listener for several screens: action decides how target is cast and handled, and resId
@@ -184,7 +185,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The detail fragment replaces the current one only while the activity is
                 // available.
                 if (!ActivityUtils2.isUnavailable(wallpaperActivity)) {
-                    BackStackHost backStackHost = wallpaperActivity.getSupportFragmentManager();
+                    FragmentManager backStackHost = wallpaperActivity.getSupportFragmentManager();
                     new FragmentTransitionHelper(this, 9).replaceFragment(backStackHost, 2131296558, "jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment", 2130772061, 2130772062, 2130772063, 2130772064, "jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment");
                 }
             }

@@ -38,6 +38,7 @@ import jp.co.evbelio.android.launcher.weather.WeatherFragment;
 import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.squareup.otto.Bus;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Switches on kind to pick the action, and target must be the type that kind's case casts to, or
@@ -196,7 +197,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // Does nothing once the activity is destroyed or while the edit fragment is
                 // already present, so repeated taps never stack a second copy.
                 if (!memoActivity.isDestroyed()) {
-                    BackStackHost host = memoActivity.d();
+                    FragmentManager host = memoActivity.d();
                     if (!ActivityUtils.hasFragment(host, "jp.co.evbelio.android.launcher.memo.MemoEditFragment")) {
                         new FragmentFactory(13).replaceFragment(host, 2131296558, "jp.co.evbelio.android.launcher.memo.MemoEditFragment", 2130772059, 2130772060, 2130772053, 2130772054, "jp.co.evbelio.android.launcher.memo.MemoListFragment");
                         return;

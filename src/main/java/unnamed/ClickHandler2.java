@@ -25,6 +25,7 @@ import jp.co.evbelio.android.launcher.search.SearchActivity;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
 import jp.co.evbelio.android.launcher.theme.DetailFragment;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * One click listener for several screens, chosen by type. target and extra must match that case's
@@ -243,7 +244,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 BaseActivity baseActivity2 = (BaseActivity) adListAdapter.activityRef.get();
                 // Needs a usable activity and a connection, otherwise the click is ignored.
                 if (!ActivityUtils2.isUnavailable(baseActivity2) && ConnectivityChecker.getInstance(adListAdapter.appContext).isConnected()) {
-                    BackStackHost backStackHost = baseActivity2.d();
+                    FragmentManager backStackHost = baseActivity2.d();
                     // A fresh tag per click makes each fragment tag distinct: the class name, "_",
                     // then the tag.
                     String s = AnimUtils.newTag();

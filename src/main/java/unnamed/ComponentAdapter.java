@@ -55,6 +55,7 @@ import jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment;
 
 import org.json.JSONObject;
 import jp.co.evbelio.android.launcher.BusProvider;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Each callback casts owner to the type its mode expects. Pairing a mode with the wrong owner
@@ -367,7 +368,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     public final boolean isNavigationVisible() {
         CompatDelegate delegate = (CompatDelegate) this.owner;
         delegate.ensureInitialized();
-        ActionBarHelper actionBarHelper = delegate.actionBar;
+        ActionBar actionBarHelper = delegate.actionBar;
         // True only when an action bar exists and its display options have bit 4 set.
         return (actionBarHelper == null || (actionBarHelper.getDisplayOptions() & 4) == 0) ? false : true;
     }
@@ -410,10 +411,10 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     public final void setIndicator(Drawable drawable, int i) {
         CompatDelegate delegate = (CompatDelegate) this.owner;
         delegate.ensureInitialized();
-        ActionBarHelper actionBarHelper = delegate.actionBar;
+        ActionBar actionBarHelper = delegate.actionBar;
         if (actionBarHelper != null) {
-            actionBarHelper.setHomeIndicator(drawable);
-            actionBarHelper.setHomeDescription(i);
+            actionBarHelper.setHomeAsUpIndicator(drawable);
+            actionBarHelper.setHomeActionContentDescription(i);
         }
     }
 
@@ -556,9 +557,9 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     public final void setIndicatorDescription(int i) {
         CompatDelegate delegate = (CompatDelegate) this.owner;
         delegate.ensureInitialized();
-        ActionBarHelper actionBarHelper = delegate.actionBar;
+        ActionBar actionBarHelper = delegate.actionBar;
         if (actionBarHelper != null) {
-            actionBarHelper.setHomeDescription(i);
+            actionBarHelper.setHomeActionContentDescription(i);
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Collection;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 /**
  * A Single built from one of five sources, picked by mode. source and supplier must have the types

@@ -53,6 +53,7 @@ import jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment;
 
 import org.chromium.support_lib_boundary.WebViewStartUpConfigBoundaryInterface;
 import jp.co.evbelio.android.launcher.BusProvider;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 /**
  * One object serves many unrelated callback interfaces. kind records which constructor or caller

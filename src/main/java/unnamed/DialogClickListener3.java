@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import jp.co.evbelio.android.launcher.model.Favorite;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * One listener serves three handlers, chosen by kind. The types of the four fields depend on kind.
@@ -60,7 +61,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                           .setNegativeButton(android.R.string.cancel, null)
                           .show();
               } else {
-                  BackStackHost backStackHost = activity.d();
+                  FragmentManager backStackHost = activity.d();
                  // The same random suffix goes into both the tag and the launcher, so each opening
                  // gets a distinct fragment tag.
                  String randomSuffix = StringUtils.randomSuffix();

@@ -5,6 +5,7 @@ import android.os.Build;
 
 import jp.co.evbelio.android.launcher.home.HomeFragment;
 import jp.co.evbelio.android.launcher.home.MainActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Back-stack listener with two behaviours chosen by kind. Kind 0 expects a HomeFragment target and
@@ -15,7 +16,7 @@ public final class FragmentBackStackListener implements BackStackChangedListener
     public final Object target;
     public final androidx.fragment.app.FragmentManager manager;
 
-    public FragmentBackStackListener(Object target, BackStackHost manager, int kind) {
+    public FragmentBackStackListener(Object target, FragmentManager manager, int kind) {
         this.kind = kind;
         this.target = target;
         this.manager = manager;
@@ -30,7 +31,7 @@ public final class FragmentBackStackListener implements BackStackChangedListener
             // One-shot: it unregisters itself before doing its work, so later back-stack changes
             // do not repeat it.
             case 0: {
-                ((BackStackHost) manager).n.remove(this);
+                ((FragmentManager) manager).removeOnBackStackChangedListener(this);
                 HomeFragment homeFragment = (HomeFragment) target;
                 homeFragment.openMemoryRelease();
                 return;

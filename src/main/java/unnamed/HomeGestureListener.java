@@ -12,6 +12,7 @@ import com.google.android.material.listitem.ListItemLayout;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.home.widget.WidgetResizeView;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Shared gesture listener whose mode picks the host. Mode 0 expects target to be a ListItemLayout
@@ -36,7 +37,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 				int unusedMarker = MainActivity.initMarker;
 				MainActivity mainActivity = (MainActivity) this.target;
 
-				BackStackHost backStackHost = mainActivity.getBackStackHost();
+				FragmentManager backStackHost = mainActivity.getBackStackHost();
 				// Double tap acts only when the back stack is empty, i.e. nothing is stacked over
 				// the home screen.
 				if (backStackHost.getEntryCount() != 0) {
@@ -77,7 +78,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 				if (motionEventStart == null || motionEventEnd == null) {
 					return false;
 				}
-				BackStackHost backStackHost = activity.getBackStackHost();
+				FragmentManager backStackHost = activity.getBackStackHost();
 				// Flings are handled only on the bare home screen or while the menu fragment is
 				// showing.
 				if (!(backStackHost.getEntryCount() == 0 || MainActivity.isFragmentShown(backStackHost, "jp.co.evbelio.android.launcher.home.menu.MenuFragment"))) {
@@ -114,7 +115,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 				if (horizontal || !vertical) {
 					return false;
 				}
-				BackStackHost currentHost = activity.getBackStackHost();
+				FragmentManager currentHost = activity.getBackStackHost();
 				// Positive deltaY is a downward fling, since screen y grows downward.
 				if (deltaY > 0.0f) {
 					// With the menu open, the target checked is the one a fling in the opposite

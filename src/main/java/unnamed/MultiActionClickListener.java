@@ -23,6 +23,7 @@ import jp.co.evbelio.android.launcher.home.HomeSelectActivity;
 import jp.co.evbelio.android.launcher.initialize.TutorialFragment;
 import jp.co.evbelio.android.launcher.setting.SettingAboutFragment;
 import jp.co.evbelio.android.launcher.BusProvider;
+import androidx.fragment.app.FragmentManager;
 
 // 클릭 리스너의 동작을 상수 kind(할일)에 따라 갈아넣은 단일 클래스
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -78,7 +79,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     return;
                 }
 
-                BackStackHost backStackHost = activity.d();
+                FragmentManager backStackHost = activity.d();
                 String uniqueKey = AnimUtils.newUniqueKey();
                 // A fresh key per click gives each opened detail its own tag, e.g. key "abc" gives
                 // "...DetailFragment_abc".

@@ -69,6 +69,7 @@ import java.util.concurrent.CountDownLatch;
 import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 public final class MultiCallbackHolder implements ClickCallbacks, SingleObserver, ActionHandler3, PlaybackCallbacks, VideoCallbacks, Receiver, RemoteCall, zzaz, OnCompleteListener, zzgm {
     public Object target;

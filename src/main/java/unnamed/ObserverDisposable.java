@@ -3,6 +3,7 @@ package unnamed;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 /**
  * Subscribes to {@link #source} when run; kind 0 serves an {@link ActionCallback}, kind 1 a {@link SingleObserver}.

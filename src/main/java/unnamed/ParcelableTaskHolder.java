@@ -73,6 +73,7 @@ import jp.co.evbelio.android.launcher.memory.MemoryReleaseNotificationReceiver;
 import jp.co.evbelio.android.launcher.search.SearchFragment;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
 import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 /**
  * One class serves many unrelated roles. type picks the role and fixes what first and second must

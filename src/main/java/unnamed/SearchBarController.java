@@ -27,6 +27,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import jp.co.evbelio.android.launcher.search.SearchActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Drives the search bar: app bar collapse and expand animations, the search request, and opening
@@ -95,7 +96,7 @@ public final class SearchBarController implements Clearable {
         if (ActivityUtils2.isUnavailable(baseActivity)) {
             return;
         }
-        BackStackHost backStackHost = baseActivity.d();
+        FragmentManager backStackHost = baseActivity.d();
         if (ActivityUtils.hasFragment(backStackHost, "jp.co.evbelio.android.launcher.search.SearchResultFragment")) {
             ActivityUtils.popBackStackTo(backStackHost, "jp.co.evbelio.android.launcher.search.SearchResultFragment");
         } else {

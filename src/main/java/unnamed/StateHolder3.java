@@ -49,6 +49,7 @@ import jp.co.evbelio.android.launcher.theme.mypage.MyPageTabFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 /**
  * What each method does depends on kind, and what primary and secondary hold depends on both kind

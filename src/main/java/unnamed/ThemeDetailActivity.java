@@ -15,6 +15,7 @@ import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
 import jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.squareup.otto.Bus;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * レイアウトなどが共通となるテーマ関連の詳細リスト画面
@@ -154,9 +155,9 @@ public abstract class ThemeDetailActivity extends WebActivity {
         if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
 
             // 詳細画面表示中はホームボタンを無効化
-            ActionBarHelper actionBarHelper;
+            ActionBar actionBarHelper;
             if (isDetailShown() && (actionBarHelper = getActionBarHelper()) != null) {
-                actionBarHelper.setHomeAsUpEnabled(false);
+                actionBarHelper.setDisplayHomeAsUpEnabled(false);
             }
 
             if ((actionBarHelper = getActionBarHelper()) != null) {
@@ -170,9 +171,9 @@ public abstract class ThemeDetailActivity extends WebActivity {
      */
     public void hideHomeUp() {
         if (isDetailShown()) {
-            ActionBarHelper actionBarHelper = getActionBarHelper();
+            ActionBar actionBarHelper = getActionBarHelper();
             if (actionBarHelper != null) {
-                actionBarHelper.setHomeAsUpEnabled(false);
+                actionBarHelper.setDisplayHomeAsUpEnabled(false);
             }
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
 
 public abstract class ToolbarActivity extends BaseActivity {
 
@@ -11,9 +12,9 @@ public abstract class ToolbarActivity extends BaseActivity {
    // Turns the home-as-up button off once at most one entry is left on the back stack.
    public void updateHomeAsUp() {
       if (this.getBackStack().getEntryCount() <= 1) {
-         ActionBarHelper actionBar = this.getActionBarHelper();
+         ActionBar actionBar = this.getActionBarHelper();
          if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
          }
       }
 

@@ -68,6 +68,7 @@ import jp.co.evbelio.android.launcher.theme.mypage.MyPageTabFragment;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 public final class TypedHolder implements ObservableTask, SpanCallback, LoadTask, SingleObserver, Subscriber2, MediaEventListener, ResponseHandler, BackendFactoryLookup, StackTraceTrimmer, CancelableTask, ActionCallback, PageChangeListener, TimestampSeeker, MediaSourceCallback {
     public int kind;

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 /** Shared callback: wallpaper list observer, receiver holder and batch result listener. */
 public class WallpaperLoader implements SingleObserver, BatchResultListener {
