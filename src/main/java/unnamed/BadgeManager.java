@@ -13,6 +13,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Holds either badge observers or a dialog, depending on which constructor ran; mode records which
@@ -125,9 +126,9 @@ public final class BadgeManager implements Clearable {
         break;
       default:
         // Null until the first dialog is shown; a dialog that is no longer showing is left alone.
-        DialogHolder dialogHolder = (DialogHolder) this.holder;
+        AlertDialog dialogHolder = (AlertDialog) this.holder;
         if (dialogHolder != null && dialogHolder.isShowing()) {
-          ((DialogHolder) this.holder).dismiss();
+          ((AlertDialog) this.holder).dismiss();
           break;
         }
         break;

@@ -24,6 +24,7 @@ import jp.co.evbelio.android.launcher.setting.SettingGestureListPreference;
 import jp.co.evbelio.android.launcher.setting.StartupAppListPreference;
 import jp.co.evbelio.android.launcher.BusProvider;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Base for preference screens built from an XML resource passed in the arguments. Subclasses fill
@@ -34,7 +35,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
     public static final int DEFAULT_VALUE = 0;
 
     public int titleId;
-    public DialogHolder dialog = null;
+    public AlertDialog dialog = null;
 
     // Visits every descendant view; nothing is changed.
     public static void clearChildrenRecursively(View view) {

@@ -18,6 +18,7 @@ import jp.co.evbelio.android.launcher.setting.SettingFragment;
 import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One listener shared by many dialogs. The value of type decides what onClick does and what
@@ -288,8 +289,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 11:
                 // Only DialogHolder dialogs report a checked position. ListView returns -1 when
                 // nothing is checked, and that value is passed on as is.
-                if (dialogInterface instanceof DialogHolder) {
-                    int checkedItemPosition = ((DialogHolder) dialogInterface).controller.listView.getCheckedItemPosition();
+                if (dialogInterface instanceof AlertDialog) {
+                    int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
                     ((ChoiceHandler) this.target).onChoice(checkedItemPosition);
                 }
                 return;

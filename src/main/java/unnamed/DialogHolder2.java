@@ -5,13 +5,14 @@ import android.app.Dialog;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DialogHolder2 implements Clearable {
     public final ArrayList observers;
     public List items;
     public final ArrayList listeners;
     public final ArrayList pending;
-    public DialogHolder dialog;
+    public AlertDialog dialog;
     public final WeakReference activityRef;
 
     public static final int DEFAULT_STATE = 0;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import jp.co.evbelio.android.launcher.home.screen.ScreenTextView;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows DiyItems with an optional selection badge. The clear method closes any open item dialog.
@@ -48,7 +49,7 @@ public final class ItemListAdapter extends BaseDiyAdapter implements Clearable {
     @Override
     public final void clear() {
         // The field is set to null after dismissing, so a repeated clear does nothing.
-        DialogHolder diyItemClickDialogHandler = this.dialog;
+        AlertDialog diyItemClickDialogHandler = this.dialog;
         if (diyItemClickDialogHandler != null) {
             diyItemClickDialogHandler.dismiss();
             this.dialog = null;

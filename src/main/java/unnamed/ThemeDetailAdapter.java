@@ -22,12 +22,13 @@ import java.util.List;
 
 import jp.co.evbelio.android.launcher.model.gson.ThemesGson;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
+import androidx.appcompat.app.AlertDialog;
 
 public final class ThemeDetailAdapter extends AdListAdapter {
 
    public static final int DEFAULT_POSITION = 0;
    public final boolean animateEnabled;
-   public DialogHolder dialog;
+   public AlertDialog dialog;
    public int previewHeight;
 
    public ThemeDetailAdapter(ThemeDetailActivity activity, ArrayList items, String label, boolean animateEnabled) {

@@ -17,6 +17,7 @@ import java.util.List;
 
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
+import androidx.appcompat.app.AlertDialog;
 
 public final class ThemePreviewAdapter extends PagerAdapter implements Clearable {
     public static final int DEFAULT_PAGE = 0;
@@ -30,7 +31,7 @@ public final class ThemePreviewAdapter extends PagerAdapter implements Clearable
     public final int width;
     public final int height;
     public final boolean lowMemory;
-    public DialogHolder dialog;
+    public AlertDialog dialog;
 
     @Override
     public void clear() {

@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import androidx.appcompat.app.AlertDialog;
 
 public final class WidgetListAdapter extends androidx.recyclerview.widget.d implements Clearable
 {
     public static final int ITEM_TYPE;
     public final WeakReference activityRef;
     public final Context appContext;
-    public DialogHolder dialog;
+    public AlertDialog dialog;
     public final ArrayList items;
     
     static {
