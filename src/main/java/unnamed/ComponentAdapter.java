@@ -598,7 +598,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
                 // The column count comes from preferences, falling back to the grid_width_default
                 // resource.
                 int measuredWidth = PrefUtils.getInt(appContext, R.string.key_theme_item_shortcut_grid_width, R.integer.grid_width_default);
-                recyclerView.setLayoutManager(new GridLayoutManager(measuredWidth));
+                recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), measuredWidth));
                 recyclerView.setAdapter(new DiyItemAdapter(activity, items));
                 recyclerView.invalidate();
                 return;

@@ -105,7 +105,7 @@ public final class IconSetDetailCallback extends GsonCallback {
         if (view != null) {
             RecyclerView iconListView = view.findViewById(R.id.list_icon);
             int itemSpan = activity.getResources().getInteger(R.integer.item_span);
-            iconListView.setLayoutManager(new GridLayoutManager(itemSpan));
+            iconListView.setLayoutManager(new GridLayoutManager(activity, itemSpan));
             fragment.adapter = new IconSetAdapter(activity, detail.id, detail, new IconDownloadAction(fragment, activity, detail));
             iconListView.setAdapter(fragment.adapter);
             Context context = activity.getApplicationContext();

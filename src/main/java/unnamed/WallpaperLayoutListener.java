@@ -69,8 +69,8 @@ public final class WallpaperLayoutListener implements ViewTreeObserver.OnGlobalL
                         int width = Math.round(((float) content.getWidth()) / ((float) spanCount));
                         AdListAdapter.detachAdapter(recyclerView);
                         WallpaperAdapter adapter = new WallpaperAdapter(((WallpaperActivity) context1), items, themes, width, this.showAll);
-                        GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
-                        layoutManager.mSpanSizeLookup = new SpanLookup(adapter, spanCount, 7);
+                        GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), spanCount);
+                        layoutManager.setSpanSizeLookup(new SpanLookup(adapter, spanCount, 7));
                         int spacing = res.getDimensionPixelSize(0x7f070549);
                         recyclerView.addItemDecoration(new GridSpacingDecoration(items, spanCount, spacing, false));
                         recyclerView.setLayoutManager(layoutManager);

@@ -233,7 +233,7 @@ public class MyPageFavoriteFragment extends PrefsFragment {
         AdListAdapter.detachAdapter(list);
         final FavoritesAdapter adapter = new FavoritesAdapter(activity, items, favorites, gridWidth, gridHeight);
         final GridLayoutManager manager = new GridLayoutManager(getContext(), column);
-        manager.mSpanSizeLookup = new SpanSizeLookup(adapter, column, 2);
+        manager.setSpanSizeLookup(new SpanSizeLookup(adapter, column, 2));
         
         final int spacing = resources.getDimensionPixelSize(2131166537);
         // Added only once, so repeated rebuilds do not stack extra spacing.

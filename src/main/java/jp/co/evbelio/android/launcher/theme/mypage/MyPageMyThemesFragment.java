@@ -229,7 +229,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
         final MyThemesAdapter adapter = new MyThemesAdapter(activity, items, themeNames, gridWidth, gridHeight);
         final GridLayoutManager manager = new GridLayoutManager(getContext(), column);
         // The same column count drives both the span lookup and the spacing decoration.
-        manager.mSpanSizeLookup = new SpanSizeLookup(adapter, column, 3);
+        manager.setSpanSizeLookup(new SpanSizeLookup(adapter, column, 3));
 
         final int spacing = resources.getDimensionPixelSize(2131166537);
 

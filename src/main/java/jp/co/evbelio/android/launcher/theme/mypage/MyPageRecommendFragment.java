@@ -244,7 +244,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
             sia.put(4, 2131888202);
             adapter.itemIds = sia;
             final GridLayoutManager manager = new GridLayoutManager(getContext(), column);
-            manager.mSpanSizeLookup = new SpanSizeLookup(adapter, column, 4);
+            manager.setSpanSizeLookup(new SpanSizeLookup(adapter, column, 4));
 
             attachColumnAdjuster(items, column, list);
 
