@@ -18,7 +18,6 @@ import jp.co.evbelio.android.launcher.R;
 
 import unnamed.ActivityUtils;
 import unnamed.AppHelper2;
-import unnamed.AsyncResult;
 import unnamed.BackHandler;
 import unnamed.BackgroundCall;
 import unnamed.BaseActivity;
@@ -41,7 +40,6 @@ import unnamed.PrefsFragment;
 import unnamed.ResultConsumer;
 import unnamed.ResultMapper;
 import unnamed.ResultObserver;
-import unnamed.ResultWrapper;
 import unnamed.ScheduledResult;
 import unnamed.ScheduledSubscriber;
 import unnamed.SetupEvent;
@@ -232,7 +230,7 @@ public class InitializeFragment extends PrefsFragment {
         // mapped on the computation scheduler.
         final IconLoader resource2 = new IconLoader(context, 2, packageName);
 
-        final AsyncResult source2 = new ResultWrapper(resource2, 1);
+        final Completable source2 = Completable.create(resource2);
         final Scheduler ioScheduler = Schedulers.io();
         final ScheduledResult loaded2 = source2.subscribeOn(ioScheduler);
         final ResultMapper mapper2 = new ResultMapper(1);
@@ -251,7 +249,7 @@ public class InitializeFragment extends PrefsFragment {
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(computationScheduler, "scheduler is null");
 
-        final AsyncResult[] sources = {icon, new ScheduledResult(chained3, computationScheduler, 0), WallpaperBlur.getDefaultWallpaperResult(context)};
+        final Completable[] sources = {icon, new ScheduledResult(chained3, computationScheduler, 0), WallpaperBlur.getDefaultWallpaperResult(context)};
         final Scheduler scheduler = AndroidSchedulers.mainThread();
         final MultiTypeHandler handler = new MultiTypeHandler(this, 4);
         try {

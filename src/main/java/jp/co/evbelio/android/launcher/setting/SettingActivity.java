@@ -24,7 +24,6 @@ import unnamed.ActivityUtils;
 import unnamed.AdCallbacks;
 import unnamed.AdPresenter;
 import unnamed.ApiLevel;
-import unnamed.ArgChecks;
 import unnamed.BackStackListener;
 import unnamed.BaseInterpolator2;
 import unnamed.BillingManager;
@@ -38,14 +37,12 @@ import unnamed.ContextUtils;
 import unnamed.DelayAction;
 import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.DoOnObservable;
-import unnamed.EmptyObservable;
 import unnamed.ErrorHandler2;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import unnamed.EventHandler;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FlatMapSource;
 import unnamed.FragmentOpener;
-import unnamed.FunctionHolder;
 import unnamed.GestureChangedEvent;
 import unnamed.GuideConfig;
 import unnamed.HomeNavigator;
@@ -54,21 +51,19 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.MapObservable;
 import unnamed.MultiTypeHandler;
 import unnamed.NetworkUtils;
-import unnamed.ObservableArray;
-import unnamed.ObservableWrapper;
 import unnamed.ProfileWriter;
 import unnamed.ResultWrapper;
 import unnamed.SafeConsumer;
 import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.SchedulerWorker;
-import unnamed.Source;
 import unnamed.TaggedFragmentOpener;
 import unnamed.TaskRouter;
 import unnamed.TaskSubscription;
 import unnamed.ToolbarActivity;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.ZipSource;
 import com.squareup.otto.Bus;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.ObjectHelper;
 
 /**
  * Settings host. The "action" extra picks the first fragment, the back-stack count survives
@@ -250,28 +245,28 @@ public class SettingActivity extends ToolbarActivity {
                 || permissions.length <= 0 || grantResults.length <= 0) {
             return;
         }
-        Source permissionObservable;
+        Observable permissionObservable;
         if (permissions.length == 0) {
-            permissionObservable = EmptyObservable.INSTANCE;
+            permissionObservable = Observable.empty();
         } else if (permissions.length == 1) {
             String permission = permissions[0];
             Objects.requireNonNull(permission, "item is null");
-            permissionObservable = new ObservableWrapper(permission);
+            permissionObservable = Observable.just(permission);
         } else {
-            permissionObservable = new ObservableArray(permissions, 1);
+            permissionObservable = Observable.fromArray(permissions);
         }
         // The int results are boxed so they can form a second source, combined with the
         // permissions by ZipSource.
         Stream<Integer> grantResultsStream = Arrays.stream(grantResults).boxed();
         Objects.requireNonNull(grantResultsStream, "stream is null");
-        ObservableArray grantResultsObservable = new ObservableArray(grantResultsStream, 3);
+        Observable grantResultsObservable = Observable.fromStream(grantResultsStream);
         ErrorHandler2 errorHandler = new ErrorHandler2(6);
         BaseInterpolator2 zipper = new BaseInterpolator2(errorHandler, 11);
-        int bufferSize = FunctionHolder.BUFFER_SIZE;
-        Source[] sources = { permissionObservable, grantResultsObservable };
+        int bufferSize = Observable.bufferSize();
+        Observable[] sources = { permissionObservable, grantResultsObservable };
         // The buffer size must be positive before the zip is built.
-        ArgChecks.requirePositive(bufferSize, "bufferSize");
-        ZipSource zip = new ZipSource(sources, zipper, bufferSize);
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+        Observable zip = Observable.zipArray(zipper, false, bufferSize, sources);
         ErrorHandler2 handler = new ErrorHandler2(7);
         DoOnObservable doOnObservable = new DoOnObservable(zip, handler, 0);
         ErrorHandler2 errorHandler1 = new ErrorHandler2(8);

@@ -23,32 +23,27 @@ import unnamed.AdConsentManager;
 import unnamed.AdPresenter;
 import unnamed.ActionHandler2;
 import unnamed.BaseActivity;
-import unnamed.CallbackObserver;
 import unnamed.CallbackTask;
 import unnamed.ClickDispatcher2;
 import unnamed.ConsentCallback;
-import unnamed.Emitter;
 import unnamed.GuideConfig;
 import unnamed.InsetsListener;
 import unnamed.InsetsUtils;
 import unnamed.LauncherHelper;
 import unnamed.LauncherUtils;
 import unnamed.NetworkUtils;
-import unnamed.NoOpDisposable;
 import unnamed.PrefUtils;
-import unnamed.ResultWrapper;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import unnamed.ScheduledObserver;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.SettingsFactory;
 import unnamed.SourceSupplier;
-import unnamed.Subscriber2;
 import unnamed.ThemeChangeAction;
 import unnamed.ThemeChangeObserver;
 import unnamed.ThemeChangeSupplier;
 import unnamed.ViewStateManager;
-import unnamed.WallpaperResult;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 
 /**
  * Interim screen for applying a theme. It first tries to open an activity inside the theme
@@ -273,48 +268,13 @@ public class ThemeChangeActivity extends BaseActivity {
             if (lastCheck < now - interval) {
                 Context ctx = getApplicationContext();
                 loadingHelper.showView(ctx, R.id.loading);
-                Subscriber2 subscriber = new ThemeChangeAction(this, ctx, 1);
+                CompletableOnSubscribe subscriber = new ThemeChangeAction(this, ctx, 1);
                 ActionHandler2 handler = new ActionHandler2(this, 4);
-                ResultWrapper errorWrapper = new ResultWrapper(handler, 1);
+                Completable errorWrapper = Completable.create(handler);
                 Scheduler scheduler = AndroidSchedulers.mainThread();
                 ThemeChangeObserver source = new ThemeChangeObserver(this, ctx, 1);
                 try {
-                    ScheduledObserver mapped = new ScheduledObserver(source, scheduler, 1);
-                    try {
-                        CallbackObserver emitter = new CallbackObserver(1, mapped, errorWrapper);
-                        try {
-                            Emitter sub = new Emitter(emitter);
-                            emitter.onSubscribe(sub);
-                            try {
-                                // A throw from subscribe goes to the emitter's onError once fatal
-                                // errors have been rethrown. The failure ends the flow instead of
-                                // escaping onResume.
-                                subscriber.subscribe(sub);
-                            } catch (Throwable t) {
-                                LauncherHelper.rethrowIfFatal(t);
-                                sub.onError(t);
-                            }
-                        } catch (NullPointerException e) {
-                            // NullPointerExceptions pass through unchanged. Any other throwable is
-                            // reported to RxExceptions and rethrown as the cause of a new
-                            // NullPointerException, the only type this path lets out.
-                            throw e;
-                        } catch (Throwable innerThrowable) {
-                            LauncherHelper.rethrowIfFatal(innerThrowable);
-                            RxJavaPlugins.onError(innerThrowable);
-                            NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                            npe.initCause(innerThrowable);
-                            throw npe;
-                        }
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable throwable) {
-                        LauncherHelper.rethrowIfFatal(throwable);
-                        RxJavaPlugins.onError(throwable);
-                        NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                        npe.initCause(throwable);
-                        throw npe;
-                    }
+                    Completable.create(subscriber).andThen(errorWrapper).observeOn(scheduler).subscribe(source);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable throwable) {
@@ -377,57 +337,15 @@ public class ThemeChangeActivity extends BaseActivity {
                     new ThemeChangeSupplier(this, appContext);
             ThemeChangeAction successHandler =
                     new ThemeChangeAction(this, appContext, 0);
-            ResultWrapper errorLogger =
-                    new ResultWrapper(successHandler, 1);
+            Completable errorLogger =
+                    Completable.create(successHandler);
             Scheduler scheduler =
                     AndroidSchedulers.mainThread();
             ThemeChangeObserver emitter =
                     new ThemeChangeObserver(this, appContext, 0);
 
             try {
-                ScheduledObserver pipeline =
-                        new ScheduledObserver(emitter, scheduler, 1);
-                try {
-                    CallbackObserver flow =
-                            new CallbackObserver(1, pipeline, errorLogger);
-                    try {
-                        WallpaperResult wallpaperResult;
-                        try {
-                            // A null source becomes an error through requireNonNull. On any
-                            // failure the flow receives onSubscribe with a no-op disposable before
-                            // onError, so the observer always sees onSubscribe first. The method
-                            // then returns without subscribing.
-                            Object result = themeConsumer.get();
-                            Objects.requireNonNull(result, "The completableSupplier returned a null CompletableSource");
-                            wallpaperResult = (WallpaperResult) result;
-                        } catch (Throwable throwable) {
-                            LauncherHelper.rethrowIfFatal(throwable);
-                            flow.onSubscribe(NoOpDisposable.INSTANCE);
-                            flow.onError(throwable);
-                            return;
-                        }
-                        wallpaperResult.subscribe(flow);
-                    } catch (NullPointerException e) {
-                        // Same rule as in onResume: NullPointerExceptions pass through, and other
-                        // throwables are reported and wrapped as the cause of a
-                        // NullPointerException.
-                        throw e;
-                    } catch (Throwable innerThrowable) {
-                        LauncherHelper.rethrowIfFatal(innerThrowable);
-                        RxJavaPlugins.onError(innerThrowable);
-                        NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                        npe.initCause(innerThrowable);
-                        throw npe;
-                    }
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable throwable) {
-                    LauncherHelper.rethrowIfFatal(throwable);
-                    RxJavaPlugins.onError(throwable);
-                    NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                    npe.initCause(throwable);
-                    throw npe;
-                }
+                Completable.defer(themeConsumer).andThen(errorLogger).observeOn(scheduler).subscribe(emitter);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable throwable) {
