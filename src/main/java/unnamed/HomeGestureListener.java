@@ -40,7 +40,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 				FragmentManager backStackHost = mainActivity.getBackStackHost();
 				// Double tap acts only when the back stack is empty, i.e. nothing is stacked over
 				// the home screen.
-				if (backStackHost.getEntryCount() != 0) {
+				if (backStackHost.getBackStackEntryCount() != 0) {
 					return false;
 				}
 				DiyEditTarget intentTarget = ViewDragCallbackUtils.resolveIntentTarget(mainActivity.getApplicationContext(), 2131886778);
@@ -81,7 +81,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 				FragmentManager backStackHost = activity.getBackStackHost();
 				// Flings are handled only on the bare home screen or while the menu fragment is
 				// showing.
-				if (!(backStackHost.getEntryCount() == 0 || MainActivity.isFragmentShown(backStackHost, "jp.co.evbelio.android.launcher.home.menu.MenuFragment"))) {
+				if (!(backStackHost.getBackStackEntryCount() == 0 || MainActivity.isFragmentShown(backStackHost, "jp.co.evbelio.android.launcher.home.menu.MenuFragment"))) {
 					return false;
 				}
 				DecoLoopingPagedView decoLoopingPagedView = (DecoLoopingPagedView) activity.findViewById(2131297276);

@@ -410,7 +410,7 @@ public final class MultiTypeHandler implements CompletableCallback, ResultCallba
 					intent.putExtra("appWidgetId", data.getIntExtra("appWidgetId", -1));
 					// 268435456 is FLAG_ACTIVITY_NEW_TASK.
 					intent.addFlags(268435456);
-					target.galleryLauncher.a(intent, null);
+					target.galleryLauncher.launch(intent, null);
 				}
 				return;
 		}

@@ -283,7 +283,7 @@ public class Launcher extends BaseActivity {
         if (initializeFragment == null) {
             return;
         }
-        if (!initializeFragment.disposables.b) {
+        if (!initializeFragment.disposables.isDisposed()) {
             initializeFragment.disposables.dispose();
         }
         finish();

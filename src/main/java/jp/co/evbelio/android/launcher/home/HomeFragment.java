@@ -240,7 +240,7 @@ public class HomeFragment extends PrefsFragment {
                 // The flag is cleared before acting so that a later resume does not repeat the
                 // request.
                 hostActivity.memoryReleaseRequested = false;
-                final FragmentManager backStack = host.d();
+                final FragmentManager backStack = host.getSupportFragmentManager();
                 if (backStack.getBackStackEntryCount() > 0) {
                     // バックスタックがある場合は閉じてから表示する
                     backStack.addOnBackStackChangedListener(new FragmentBackStackListener(this, backStack, 0));
@@ -401,7 +401,7 @@ public class HomeFragment extends PrefsFragment {
         try {
             // Any exception from fm.V() is swallowed so that component registration still
             // proceeds.
-            fm.V();
+            fm.popBackStack();
         } catch (Exception ignored) {
         }
 
