@@ -33,6 +33,7 @@ import com.unity3d.ads.core.domain.adquality.AndroidInitializeAdQuality;
 import okhttp3.Handshake;
 import okhttp3.internal.connection.ConnectPlan;
 import okhttp3.internal.http2.Http2Connection;
+import kotlin.Unit;
 
 /**
  * Runs one action per kind. The payload must be of the type that kind casts to, or invoke throws
@@ -70,7 +71,7 @@ public final class DispatchingFunction0 implements sv1 {
                     return AndroidAdQualityVersionDataSource.c((AndroidAdQualityVersionDataSource) this.payload);
                 case 4:
                     ((InvokeTarget) this.payload).getClass();
-                    return b45.a;
+                    return Unit.INSTANCE;
                 case 5:
                     return AndroidDiagnosticEventRepository.b((AndroidDiagnosticEventRepository) this.payload);
                 case 6:
@@ -162,10 +163,10 @@ public final class DispatchingFunction0 implements sv1 {
                 }
                 case 19:
                     ((LatchHolder) this.payload).latch.await();
-                    return b45.a;
+                    return Unit.INSTANCE;
                 case 20:
                     ((PopupConfig) this.payload).refresh();
-                    return b45.a;
+                    return Unit.INSTANCE;
                 case 21:
                     return H1.a((H1) this.payload);
                 case 22:
@@ -189,7 +190,7 @@ public final class DispatchingFunction0 implements sv1 {
                     if (secondaryPass != null) {
                         secondaryPass.dirty = true;
                     }
-                    return b45.a;
+                    return Unit.INSTANCE;
                 }
                 case 27: {
                     ValuesStore valuesStore = (ValuesStore) ((StoreOwner) this.payload).holder.value;
@@ -202,7 +203,7 @@ public final class DispatchingFunction0 implements sv1 {
                         valuesStore.enter();
                         valuesStore.entered = true;
                     }
-                    return b45.a;
+                    return Unit.INSTANCE;
                 }
                 case 28:
                     return N0.a((N0) this.payload);

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.contentcapture.ContentCaptureSession;
+import kotlin.Unit;
 
 /**
  * The last constructor argument picks the action, and the other arguments go to the base class.
@@ -176,14 +177,14 @@ public final class DispatchingFunction1 extends ww1 implements sv1 {
                 byteBlockSource.clear();
                 byteBlockSource2.clear();
                 manager.scheduled = false;
-                return b45.a;
+                return Unit.INSTANCE;
             }
             case 5:
                 ((RefreshTarget) this.receiver).refresh();
-                return b45.a;
+                return Unit.INSTANCE;
             default:
                 ((RefreshTarget) this.receiver).refresh();
-                return b45.a;
+                return Unit.INSTANCE;
         }
     }
 }

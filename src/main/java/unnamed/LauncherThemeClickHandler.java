@@ -77,7 +77,7 @@ public class LauncherThemeClickHandler implements View.OnClickListener, Clearabl
         try {
             // A NullPointerException is rethrown unchanged; any other Throwable is wrapped with
             // the "subscribeActual failed" message.
-            cSingle.subscribe(new ObserverWrapper<>(adTemplate, scheduler3, 1));
+            cSingle.observeOn(scheduler3).subscribe(adTemplate);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {

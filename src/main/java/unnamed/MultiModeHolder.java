@@ -69,6 +69,7 @@ import jp.co.evbelio.android.launcher.setting.StartupAppListPreference;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import androidx.core.content.ContextCompat;
 
 /**
  * payload, extra and count mean different things per mode, and each constructor fixes the mode and
@@ -900,7 +901,7 @@ public final class MultiModeHolder implements hi4, SubscribeAction, ItemSubscrib
 
                             // Added on API 33 and above, or when lm0.a returns 0 for the storage
                             // permission.
-                            if (Build.VERSION.SDK_INT >= 33 || lm0.a(appContext, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                            if (Build.VERSION.SDK_INT >= 33 || ContextCompat.checkSelfPermission(appContext, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                                 screenFragment.pageManager = new WallpaperScrollListener(appContext, pagedViewScreen);
                                 decoratorList.add(screenFragment.pageManager);
                             }

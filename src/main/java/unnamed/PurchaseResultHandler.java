@@ -4,6 +4,8 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.Objects;
 import kotlin.jvm.functions.Function1;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Behaviour depends on kind. Kind 1 takes a ResultPair of response code and Purchase. Kind 0 and
@@ -48,7 +50,7 @@ public final class PurchaseResultHandler implements Function1 {
                     // A null purchase with an accepted code also ends without subscribing.
                     if (purchases != null) {
                         final ChainedResult build = this.billingManager.buildPurchaseChain(purchases);
-                        final Scheduler3 scheduler = gi.a();
+                        final Scheduler scheduler = AndroidSchedulers.mainThread();
                         final WallpaperResult clip = new ResultFuture(build, scheduler, 1);
                         // Kind 2 falls into the default branch, so this handler expects a
                         // Throwable.

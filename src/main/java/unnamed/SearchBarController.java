@@ -119,7 +119,7 @@ public final class SearchBarController implements Clearable {
         baseActivity.findViewById(2131297369).setVisibility(0);
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) baseActivity.findViewById(2131296565);
         AppBarLayout appBarLayout = (AppBarLayout) baseActivity.findViewById(2131296768);
-        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorParams) appBarLayout.getLayoutParams()).behavior;
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
         View viewFindViewById = baseActivity.findViewById(2131296503);
         if (behavior != null) {
             int integer = baseActivity.getResources().getInteger(2131361838);
@@ -151,7 +151,7 @@ public final class SearchBarController implements Clearable {
         } else {
             recordScrollOffset(baseActivity, appBarLayout);
         }
-        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorParams) appBarLayout.getLayoutParams()).behavior;
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
         View viewFindViewById = baseActivity.findViewById(2131296561);
         if (behavior != null) {
             int integer = baseActivity.getResources().getInteger(2131361838);

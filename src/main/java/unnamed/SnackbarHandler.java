@@ -13,6 +13,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar$Behavior;
 import com.google.android.material.snackbar.BaseTransientBottomBar$SnackbarBaseLayout;
 
 import java.util.List;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
  * what 0 shows a snackbar and what 1 hides it. Any other value returns false, so the Handler
@@ -31,8 +32,8 @@ public final class SnackbarHandler implements Handler.Callback {
                     ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
                     // The swipe-dismiss behavior and bottom gravity are applied only inside a
                     // layout that uses CoordinatorParams.
-                    if (layoutParams instanceof CoordinatorParams) {
-                        CoordinatorParams layoutParams2 = (CoordinatorParams) layoutParams;
+                    if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
+                        CoordinatorLayout.LayoutParams layoutParams2 = (CoordinatorLayout.LayoutParams) layoutParams;
                         BaseTransientBottomBar$Behavior behavior = new BaseTransientBottomBar$Behavior();
                         ComponentAdapter swipeDismissBehavior = behavior.i;
                         swipeDismissBehavior.target = record2.callback;

@@ -609,7 +609,7 @@ public final class TaggedDelegate implements Releasable, MenuCallback, InsetsLis
                             View childAt = coordinatorLayout.getChildAt(i2);
                             WeakHashMap weakHashMap = ViewSupport.VIEW_MAP;
                             if (childAt.getFitsSystemWindows()) {
-                                if (((CoordinatorParams) childAt.getLayoutParams()).behavior != null && insetsImpl.isConsumed()) {
+                                if (((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && insetsImpl.isConsumed()) {
                                     break;
                                 }
                             }

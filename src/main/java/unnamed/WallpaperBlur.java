@@ -28,6 +28,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.EditorInfo;
+import androidx.core.content.ContextCompat;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Completable;
 
 public abstract class WallpaperBlur {
     public static final int DEFAULT_INDEX = 0;
@@ -233,15 +236,15 @@ public abstract class WallpaperBlur {
         if (selectedOption == context.getResources().getInteger(R.integer.pref_none)) {
             WallpaperSetter wallpaperSetter = new WallpaperSetter(instance, bitmap, rect, 0);
             ResultWrapper setterResult = new ResultWrapper(wallpaperSetter, 1);
-            FutureResult future2 = setterResult.subscribeOn(y44.c);
+            FutureResult future2 = setterResult.subscribeOn(Schedulers.io());
             WallpaperActionTask actionTask = new WallpaperActionTask(3);
             wallpaperResult = new ChainedResult(1, future2, actionTask);
         } else if (selectedOption == context.getResources().getInteger(R.integer.pref_desktop)) {
             AdTemplate adTemplate = new AdTemplate(context, bitmap, rect, point, 16);
-            wallpaperResult = new ResultWrapper(adTemplate, 1).subscribeOn(y44.c);
+            wallpaperResult = Completable.create(adTemplate).subscribeOn(Schedulers.io());
         } else {
             WallpaperSetter wallpaperSetter = new WallpaperSetter(instance, bitmap, rect, 1);
-            FutureResult future2 = new ResultWrapper(wallpaperSetter, 1).subscribeOn(y44.c);
+            FutureResult future2 = Completable.create(wallpaperSetter).subscribeOn(Schedulers.io());
             WallpaperActionTask actionTask = new WallpaperActionTask(4);
             wallpaperResult = new ChainedResult(1, future2, actionTask);
         }
@@ -365,7 +368,7 @@ public abstract class WallpaperBlur {
 
             // From API 33 on, or when the READ_EXTERNAL_STORAGE check does not return 0, the
             // wallpaper is never read and the placeholder is used.
-            if (!(Build.VERSION.SDK_INT >= 33) && lm0.a(ctx, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (!(Build.VERSION.SDK_INT >= 33) && ContextCompat.checkSelfPermission(ctx, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 Drawable drawable = instance.getFastDrawable();
 
                 if (drawable != null) {
