@@ -44,6 +44,9 @@ import jp.co.evbelio.android.launcher.search.SearchActivity;
 import jp.co.evbelio.android.launcher.search.SearchSettingActivity;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
 import jp.co.evbelio.android.launcher.setting.SettingFragment;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Bus;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * A single listener class serves many screens. action selects the branch, and the types of target
@@ -85,11 +88,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0: {
                 // open the theme detail fragment from a category tab
                 final DetailTabSpec fragment = (DetailTabSpec) target;
-                final androidx.fragment.app.n activity = (HostActivity) fragment.activityRef.get();
+                final androidx.fragment.app.FragmentActivity activity = (HostActivity) fragment.activityRef.get();
                 // The activity is only referenced weakly. Once it is gone or invalid, the click
                 // does nothing.
                 if (!ActivityUtil.isInvalid(activity)) {
-                    final BackStackHost backstack = activity.d();
+                    final FragmentManager backstack = activity.getSupportFragmentManager();
                     final String className = AnimUtils.newSuffix();
                     // The detail fragment tag combines the class name with a fresh suffix, so
                     // repeated opens never collide. The back-stack name ties it to this category
@@ -122,7 +125,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     switch (resId) {
                         case 2131886378:
                         case 2131886681:
-                            EventBus.getInstance().postEvent(new DiyActionEvent(-1, resId, kind, name));
+                            BusProvider.getInstance().post(new DiyActionEvent(-1, resId, kind, name));
                             break;
                         case 2131886379:
                         case 2131887947: {
@@ -210,13 +213,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 adapter.dialog = dialogBuilder.show();
                                 break;
                             }
-                            EventBus.getInstance().postEvent(new DiyActionEvent(1, resId, 0, name));
+                            BusProvider.getInstance().post(new DiyActionEvent(1, resId, 0, name));
                             break;
                         case 2131886537:
-                            EventBus.getInstance().postEvent(new DiyActionEvent(3, resId, 0, name));
+                            BusProvider.getInstance().post(new DiyActionEvent(3, resId, 0, name));
                             break;
                         case 2131886619:
-                            EventBus.getInstance().postEvent(new DiyActionEvent(4, resId, 0, name));
+                            BusProvider.getInstance().post(new DiyActionEvent(4, resId, 0, name));
                             break;
                         // Clearing this preference means the next click on 2131886524 goes through
                         // the confirmation dialog again, because line 162 reads the same key.
@@ -229,12 +232,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 ((DiyActivity) activity).partsChanged = true;
                             }
                             PrefUtils.setBoolean(context, 2131886788, false);
-                            EventBus.getInstance().postEvent(new DiyStateEvent(2131886524, 2, false));
-                            EventBus.getInstance().postEvent(new PanelVisibilityEvent(false));
+                            BusProvider.getInstance().post(new DiyStateEvent(2131886524, 2, false));
+                            BusProvider.getInstance().post(new PanelVisibilityEvent(false));
                             break;
                         }
                         case 2131887470:
-                            EventBus.getInstance().postEvent(new DiyActionEvent(5, resId, 0, name));
+                            BusProvider.getInstance().post(new DiyActionEvent(5, resId, 0, name));
                             break;
                         case 2131888237: {
                             // started from the DIY screen itself without a wallpaper target
@@ -250,7 +253,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 showMenu = false;
                             }
                             if (!showMenu) {
-                                EventBus.getInstance().postEvent(new DiyActionEvent(-1, resId, 0, name));
+                                BusProvider.getInstance().post(new DiyActionEvent(-1, resId, 0, name));
                                 break;
                             }
                             final ThemeChangeTask task = new ThemeChangeTask(activity);
@@ -261,7 +264,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             break;
                         }
                         default:
-                            EventBus.getInstance().postEvent(new DiyActionEvent(-1, resId, 0, name));
+                            BusProvider.getInstance().post(new DiyActionEvent(-1, resId, 0, name));
                             break;
                     }
                 }
@@ -283,7 +286,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // A pinned app item under 2131887946 only posts the generic event with
                         // action -1. No preference is reset and partsChanged is not set.
                         if (actionId == 2131887946 && item instanceof DiyAppItem && ((DiyAppItem) item).pinned) {
-                            EventBus.getInstance().postEvent(new DiyActionEvent(-1, actionId, 0, sourceLabel));
+                            BusProvider.getInstance().post(new DiyActionEvent(-1, actionId, 0, sourceLabel));
                         } else {
                             final int tabIndex = AbstractDiySelectFragment.getTabIndex(sourceLabel);
                             final boolean isDiyActivity = baseActivity instanceof DiyActivity;
@@ -401,11 +404,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     }
                                 } else if (item instanceof DiyThemeItem) {
                                     final DiyThemeItem opt = (DiyThemeItem) item;
-                                    final CacheDispatchHub hub = EventBus.getInstance();
+                                    final Bus hub = BusProvider.getInstance();
                                     final ThemeInfo info = opt.theme;
                                     final ThemeSelectedEvent themeEvent = new ThemeSelectedEvent();
                                     themeEvent.theme = info;
-                                    hub.postEvent(themeEvent);
+                                    hub.post(themeEvent);
                                 } else if (isAppItem) {
                                     final ResolveInfo resolveInfo = ((DiyAppItem) item).resolveInfo;
                                     final String packageName;
@@ -722,9 +725,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 8: { // open detail fragment from the theme my page
-                final androidx.fragment.app.n activity = (HostActivity) ((MyPageThemeHolder) this.target).activityRef.get();
+                final androidx.fragment.app.FragmentActivity activity = (HostActivity) ((MyPageThemeHolder) this.target).activityRef.get();
                 if (!ActivityUtil.isInvalid(activity)) {
-                    final BackStackHost backstack = activity.d();
+                    final FragmentManager backstack = activity.getSupportFragmentManager();
                     final String suffix = AnimUtils.newSuffix();
                     // The same suffix goes into the opener and the tag, so the opener can match
                     // the fragment it created.
@@ -761,7 +764,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (pagerView != null && pagerView instanceof LoopingPagedView) {
                     final int pageIndex = ((LoopingPagedView) pagerView).getPageIndex();
                     new EditFragmentOpener(pageIndex, position)
-                        .show(activity.d(), 2131296558, "jp.co.evbelio.android.launcher.home.edit.EditFragment",
+                        .show(activity.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.edit.EditFragment",
                             2130772009, 2130772010, 2130772009, 2130772010,
                             "jp.co.evbelio.android.launcher.home.HomeFragment");
                 }
@@ -797,12 +800,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (null == name) {
                     return;
                 }
-                final CacheDispatchHub hub = EventBus.getInstance();
+                final Bus hub = BusProvider.getInstance();
                 final String tag = (String) ((TagHolder) this.target).value;
                 final SubscribeEvent event = new SubscribeEvent();
                 event.value = name;
                 event.key = tag;
-                hub.postEvent(event);
+                hub.post(event);
                 return;
             }
             case 13: { // open the setting screen chosen by its label key
@@ -948,9 +951,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 15: {
                 // open detail fragment from the theme search results
                 final ThemeCallbackRef callback = (ThemeCallbackRef) this.target;
-                final androidx.fragment.app.n activity = (HostActivity) callback.activityRef.get();
+                final androidx.fragment.app.FragmentActivity activity = (HostActivity) callback.activityRef.get();
                 if (!ActivityUtil.isInvalid(activity)) {
-                    final BackStackHost backstack = activity.d();
+                    final FragmentManager backstack = activity.getSupportFragmentManager();
                     final String className = AnimUtils.newSuffix();
                     // The suffix is shared with the factory, as in case 8, so the opened fragment
                     // can be found by its tag.

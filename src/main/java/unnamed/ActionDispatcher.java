@@ -62,6 +62,10 @@ import jp.co.evbelio.android.launcher.old.image.PhotoFrameView;
 import okhttp3.internal.dns.DnsQuery;
 import okhttp3.internal.dns.Question;
 import okhttp3.internal.dns.RealDnsCache;
+import jp.co.evbelio.android.launcher.BusProvider;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * One object per bound callback. kind picks the branch in the methods that switch on it, and
@@ -471,7 +475,7 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
 
         ConsumerHolder consumerHolder = ConsumerHolder.DEFAULT;
         MappedSource mappedSource = new MappedSource(deferredEmitter3, consumerHolder, 0);
-        Scheduler3 scheduler = gi.a();
+        Scheduler scheduler = AndroidSchedulers.mainThread();
 
         // handler is given to both callbacks.
         ObjectUtils.subscribeSafely(new gi4(mappedSource, scheduler, 0), new TutorialPurchaseCallback(handler), new TutorialPurchaseCallback(manager, handler));
@@ -745,16 +749,16 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
                                 }
                             }
                             defaultInstance.close();
-                            y30.a().A(new ClearAdsEvent());
-                            y30.a().A(new RefreshEvent(false));
+                            BusProvider.getInstance().post(new ClearAdsEvent());
+                            BusProvider.getInstance().post(new RefreshEvent(false));
                             // The transaction's flag chooses between opening the folder fragment
                             // and a folder refresh.
                             if (booleanHolder.value) {
-                                BackStackHost backStackHost = baseActivity.getBackStackHost();
+                                FragmentManager backStackHost = baseActivity.getBackStackHost();
                                 String tag = FolderFragment.TAG;
                                 ActivityUtils.startFragment(backStackHost, "jp.co.evbelio.android.launcher.home.folder.FolderFragment");
                             } else {
-                                y30.a().A(new FolderRefreshEvent(false));
+                                BusProvider.getInstance().post(new FolderRefreshEvent(false));
                             }
                             ObjectUtils.showToast(context, AnimUtils.buildMessage(context, R.string.action_menu_item_wut, R.string.toast_text_delete_shortcut));
                         } else if (itemId == R.id.action_item_delete) {
@@ -770,14 +774,14 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
                                 }
                             }
                             defaultInstance2.close();
-                            y30.a().A(new ClearAdsEvent());
-                            y30.a().A(new RefreshEvent(false));
+                            BusProvider.getInstance().post(new ClearAdsEvent());
+                            BusProvider.getInstance().post(new RefreshEvent(false));
                             if (booleanHolder2.value) {
-                                BackStackHost backStackHost2 = baseActivity.getBackStackHost();
+                                FragmentManager backStackHost2 = baseActivity.getBackStackHost();
                                 String tag2 = FolderFragment.TAG;
                                 ActivityUtils.startFragment(backStackHost2, "jp.co.evbelio.android.launcher.home.folder.FolderFragment");
                             } else {
-                                y30.a().A(new FolderRefreshEvent(false));
+                                BusProvider.getInstance().post(new FolderRefreshEvent(false));
                             }
                         } else if (itemId == R.id.action_app_manage) {
                             Realm defaultInstance3 = Realm.getDefaultInstance();

@@ -16,6 +16,8 @@ import java.util.ArrayList;
 
 import jp.co.evbelio.android.launcher.AddItemActivity;
 import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.BusProvider;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 /**
  * Serves two roles. Built with an AddItemActivity it observes a single item uuid; built with only
@@ -32,7 +34,7 @@ public final class AddItemCallback implements SingleObserver {
     }
 
     @Override
-    public void onSubscribe(io.reactivex.rxjava3.disposables.a disposable) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
     @Override
@@ -64,7 +66,7 @@ public final class AddItemCallback implements SingleObserver {
         try {
             realm = Realm.getDefaultInstance();
             arrayList.add(Item.immutableItem((Item) realm.where(Item.class).equalTo("uuid", str).findFirst()));
-            EventBus.getDefault().post(new IndexedItems(page, arrayList));
+            BusProvider.getInstance().post(new IndexedItems(page, arrayList));
             PrefUtils.putBoolean(context, 2131887247, true);
             LauncherApps.PinItemRequest pinItemRequest = activity.pinItemRequest;
             if (pinItemRequest != null) {

@@ -88,6 +88,9 @@ import jp.co.evbelio.android.launcher.model.RealmLocker;
 import jp.co.evbelio.android.launcher.model.gson.ThemesSearchGson;
 import jp.co.evbelio.android.launcher.theme.ThemesSearchActivity;
 import jp.co.evbelio.android.launcher.theme.ThemesSearchFragment;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 /**
  * One class serves many unrelated roles. The constructor used and the type field decide what
@@ -773,7 +776,7 @@ public final class AppHelper2 implements Listener, Emitter2, ViewListener,
         DiyItem diyItem = (DiyItem) primary;
         String title = diyItem.title;
         int p = diyItem.id;
-        EventBus.getDefault().postEvent(new DiyActionEvent(-1, p, 0, title));
+        BusProvider.getInstance().post(new DiyActionEvent(-1, p, 0, title));
     }
 
     @Override
@@ -1018,7 +1021,7 @@ public final class AppHelper2 implements Listener, Emitter2, ViewListener,
         }
     }
 
-    public ObjectConstructor createInstanceCreator(GsonTypeToken typeToken, boolean skipConstructor) {
+    public ObjectConstructor createInstanceCreator(TypeToken typeToken, boolean skipConstructor) {
         Type type = typeToken.type;
         Class rawType = typeToken.rawType;
         Map instanceCreators = (Map) this.primary;

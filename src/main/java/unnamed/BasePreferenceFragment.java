@@ -22,6 +22,9 @@ import jp.co.evbelio.android.launcher.search.SearchEngineListPreference;
 import jp.co.evbelio.android.launcher.setting.ColorSelectorPreference;
 import jp.co.evbelio.android.launcher.setting.SettingGestureListPreference;
 import jp.co.evbelio.android.launcher.setting.StartupAppListPreference;
+import jp.co.evbelio.android.launcher.BusProvider;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Base for preference screens built from an XML resource passed in the arguments. Subclasses fill
@@ -32,7 +35,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
     public static final int DEFAULT_VALUE = 0;
 
     public int titleId;
-    public DialogHolder dialog = null;
+    public AlertDialog dialog = null;
 
     // Visits every descendant view; nothing is changed.
     public static void clearChildrenRecursively(View view) {
@@ -134,7 +137,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             // instead of opening a dialog.
             if (p.T == null || p.U == null) {
                 ObjectUtils.showToast(activity, 2131887278);
-                EventBus.getDefault().postEvent(new Event(p.keyResId, p.l));
+                BusProvider.getInstance().post(new Event(p.keyResId, p.l));
                 return;
             }
 
@@ -203,7 +206,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
         toolbar.setTitle(titleId);
         activity.setSupportActionBar(toolbar);
 
-        ActionBarHelper actionBar = activity.getSupportActionBar();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             Bundle args = getArguments();
             if (args != null) {
@@ -301,7 +304,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             dialog = null;
         }
         super.onDestroy();
-        EventBus.getDefault().unregisterEventSubscriber(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     /**
@@ -325,7 +328,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        EventBus.getDefault().registerEventSubscriber(this);
+        BusProvider.getInstance().register(this);
         super.onViewCreated(view, savedInstanceState);
 
         Context appContext = ContextUtils.fromFragment(this);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 public final class BitmapSaveObserver implements LoadTask, SingleObserver {
     public final IconLoader iconLoader;
@@ -11,7 +12,7 @@ public final class BitmapSaveObserver implements LoadTask, SingleObserver {
     }
 
     @Override
-    public void onSubscribe(io.reactivex.rxjava3.disposables.a disposable) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
     @Override

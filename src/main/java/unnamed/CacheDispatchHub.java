@@ -75,6 +75,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import jp.co.evbelio.android.launcher.home.AbstractPagedView;
 import jp.co.evbelio.android.launcher.home.HomeSelectActivity;
 import jp.co.evbelio.android.launcher.search.SearchPortalFragment;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class CacheDispatchHub implements ResultObserver, Listener, LauncherActionCallback, ValueSupplier, Provider2, CueTimeline, EventObserver, FrameHost, LoadCallback {
     public final int kind;
@@ -223,9 +224,9 @@ public final class CacheDispatchHub implements ResultObserver, Listener, Launche
         this.tertiary = objectArray;
     }
 
-    private void onDisposableAdded(io.reactivex.rxjava3.disposables.a disposable) {}
+    private void onDisposableAdded(io.reactivex.rxjava3.disposables.Disposable disposable) {}
 
-    private void onDisposableRemoved(io.reactivex.rxjava3.disposables.a disposable) {}
+    private void onDisposableRemoved(io.reactivex.rxjava3.disposables.Disposable disposable) {}
 
     private void handleIgnoredError(Throwable th) {}
 
@@ -1175,7 +1176,7 @@ public final class CacheDispatchHub implements ResultObserver, Listener, Launche
         if (stream == null) {
             EventStream created = new LaunchCallback(page);
             this.cached = created;
-            created.observeOn(SchedulerPool.BACKGROUND).subscribe(new ThumbnailObserver(this, 13));
+            created.observeOn(Schedulers.io()).subscribe(new ThumbnailObserver(this, 13));
             return;
         }
         stream.onNext(page);
@@ -1212,7 +1213,7 @@ public final class CacheDispatchHub implements ResultObserver, Listener, Launche
     }
 
     @Override
-    public void onDisposableSet(io.reactivex.rxjava3.disposables.a disposable) {
+    public void onDisposableSet(io.reactivex.rxjava3.disposables.Disposable disposable) {
         int kind = this.kind;
     }
 

@@ -36,6 +36,9 @@ import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment;
 import jp.co.evbelio.android.launcher.weather.WeatherFragment;
 import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Bus;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Switches on kind to pick the action, and target must be the type that kind's case casts to, or
@@ -194,7 +197,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // Does nothing once the activity is destroyed or while the edit fragment is
                 // already present, so repeated taps never stack a second copy.
                 if (!memoActivity.isDestroyed()) {
-                    BackStackHost host = memoActivity.d();
+                    FragmentManager host = memoActivity.d();
                     if (!ActivityUtils.hasFragment(host, "jp.co.evbelio.android.launcher.memo.MemoEditFragment")) {
                         new FragmentFactory(13).replaceFragment(host, 2131296558, "jp.co.evbelio.android.launcher.memo.MemoEditFragment", 2130772059, 2130772060, 2130772053, 2130772054, "jp.co.evbelio.android.launcher.memo.MemoListFragment");
                         return;
@@ -245,30 +248,30 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 12:
                 ((StateHolder) obj).setState(1);
-                EventDispatch.get().postEvent(new StateChangedEvent());
+                BusProvider.getInstance().post(new StateChangedEvent());
                 return;
             case 13:
                 SelectAppsFragment selectAppsFragment = (SelectAppsFragment) obj;
-                androidx.fragment.app.n selectActivity = selectAppsFragment.A();
+                androidx.fragment.app.FragmentActivity selectActivity = selectAppsFragment.A();
                 // Needs both a host and a view. The selection event is posted before the fragment
                 // is removed.
                 if (selectActivity != null && selectAppsFragment.getView() != null) {
-                    CacheDispatchHub bus = EventDispatch.get();
+                    Bus bus = BusProvider.getInstance();
                     int selectionType = selectAppsFragment.F();
                     HashMap hashMap = selectAppsFragment.selectedKeys;
-                    bus.postEvent(new CatalogEvent(hashMap, selectionType));
-                    ActivityUtils.removeFragment(selectActivity.d(), "jp.co.evbelio.android.launcher.app.SelectAppsFragment");
+                    bus.post(new CatalogEvent(hashMap, selectionType));
+                    ActivityUtils.removeFragment(selectActivity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.app.SelectAppsFragment");
                     return;
                 }
                 return;
             case 14:
-                androidx.fragment.app.n shuffleActivity = ((ShuffleAdFragment) obj).A();
+                androidx.fragment.app.FragmentActivity shuffleActivity = ((ShuffleAdFragment) obj).A();
                 if (shuffleActivity != null) {
-                    androidx.fragment.app.t fragmentManager = shuffleActivity.d();
+                    androidx.fragment.app.FragmentManager fragmentManager = shuffleActivity.getSupportFragmentManager();
                     int utilsFlag = ActivityUtils.DEFAULT_STATE;
                     // Any exception from V() is swallowed and the click then does nothing.
                     try {
-                        fragmentManager.V();
+                        fragmentManager.popBackStack();
                         return;
                     } catch (Exception ignored) {
                         return;
@@ -364,7 +367,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ThemePreviewAdapter themePreviewAdapter = (ThemePreviewAdapter) obj;
                 // In low-memory mode only the event is posted and no dialog is shown.
                 if (themePreviewAdapter.lowMemory) {
-                    EventDispatch.get().postEvent(new ThemeChangedEvent());
+                    BusProvider.getInstance().post(new ThemeChangedEvent());
                     return;
                 }
                 BaseActivity baseActivity3 = (BaseActivity) themePreviewAdapter.activityRef.get();
@@ -384,9 +387,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 return;
             case 23:
-                androidx.fragment.app.n weatherActivity = ((WeatherFragment) obj).A();
+                androidx.fragment.app.FragmentActivity weatherActivity = ((WeatherFragment) obj).A();
                 if (weatherActivity != null) {
-                    new FragmentSwitcher(16).replaceFragment(weatherActivity.d(), 2131296558, "jp.co.evbelio.android.launcher.weather.WeatherSearchFragment", 2130772015, 2130772017, 2130772049, 2130772051, "jp.co.evbelio.android.launcher.weather.WeatherFragment");
+                    new FragmentSwitcher(16).replaceFragment(weatherActivity.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.weather.WeatherSearchFragment", 2130772015, 2130772017, 2130772049, 2130772051, "jp.co.evbelio.android.launcher.weather.WeatherFragment");
                     return;
                 }
                 return;
@@ -416,7 +419,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     // search fragment is removed.
                     boolean isEmpty = TextUtils.isEmpty(PrefUtils.getString(b1, 2131887259, null));
                     PrefUtils.putString(b1, c.getString(2131887259), location);
-                    EventDispatch.get().postEvent(new LocationChangedEvent());
+                    BusProvider.getInstance().post(new LocationChangedEvent());
                     if (!isEmpty) {
                         ActivityUtils.removeFragment(resultActivity.d(), "jp.co.evbelio.android.launcher.weather.WeatherSearchFragment");
                         return;

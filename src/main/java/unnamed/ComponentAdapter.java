@@ -54,6 +54,8 @@ import jp.co.evbelio.android.launcher.old.image.ImageEditActivity;
 import jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment;
 
 import org.json.JSONObject;
+import jp.co.evbelio.android.launcher.BusProvider;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Each callback casts owner to the type its mode expects. Pairing a mode with the wrong owner
@@ -276,7 +278,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     @Override
     public void onComplete() {
         String tag = DiySelectFragment.TAG;
-        EventHub.getInstance().post(new DiyProgressEvent(false));
+        BusProvider.getInstance().post(new DiyProgressEvent(false));
         BaseActivity activity = ((DiySelectFragment) this.owner).getBaseActivity();
         if (activity instanceof DiyActivity) {
             DiyActivity diyActivity = (DiyActivity) activity;
@@ -306,7 +308,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     }
 
     @Override
-    public final void onSubscribe(io.reactivex.rxjava3.disposables.a aVar) {
+    public final void onSubscribe(io.reactivex.rxjava3.disposables.Disposable aVar) {
         // Mode 18 stores the disposable on a DiyMenuFragment, and every other mode stores it on a
         // DiySelectFragment.
         switch (this.mode) {
@@ -366,7 +368,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     public final boolean isNavigationVisible() {
         CompatDelegate delegate = (CompatDelegate) this.owner;
         delegate.ensureInitialized();
-        ActionBarHelper actionBarHelper = delegate.actionBar;
+        ActionBar actionBarHelper = delegate.actionBar;
         // True only when an action bar exists and its display options have bit 4 set.
         return (actionBarHelper == null || (actionBarHelper.getDisplayOptions() & 4) == 0) ? false : true;
     }
@@ -409,10 +411,10 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     public final void setIndicator(Drawable drawable, int i) {
         CompatDelegate delegate = (CompatDelegate) this.owner;
         delegate.ensureInitialized();
-        ActionBarHelper actionBarHelper = delegate.actionBar;
+        ActionBar actionBarHelper = delegate.actionBar;
         if (actionBarHelper != null) {
-            actionBarHelper.setHomeIndicator(drawable);
-            actionBarHelper.setHomeDescription(i);
+            actionBarHelper.setHomeAsUpIndicator(drawable);
+            actionBarHelper.setHomeActionContentDescription(i);
         }
     }
 
@@ -514,7 +516,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     @Override
     public boolean p(Preference preference, Object obj) {
         BrightnessSettingsFragment fragment = (BrightnessSettingsFragment) this.owner;
-        androidx.fragment.app.n activity = fragment.getActivity();
+        androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
         if (ActivityUtils2.isInvalid(activity) || obj == null) {
             return false;
         }
@@ -555,9 +557,9 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     public final void setIndicatorDescription(int i) {
         CompatDelegate delegate = (CompatDelegate) this.owner;
         delegate.ensureInitialized();
-        ActionBarHelper actionBarHelper = delegate.actionBar;
+        ActionBar actionBarHelper = delegate.actionBar;
         if (actionBarHelper != null) {
-            actionBarHelper.setHomeDescription(i);
+            actionBarHelper.setHomeActionContentDescription(i);
         }
     }
 
@@ -596,7 +598,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
                 // The column count comes from preferences, falling back to the grid_width_default
                 // resource.
                 int measuredWidth = PrefUtils.getInt(appContext, R.string.key_theme_item_shortcut_grid_width, R.integer.grid_width_default);
-                recyclerView.setLayoutManager(new GridLayoutManager(measuredWidth));
+                recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), measuredWidth));
                 recyclerView.setAdapter(new DiyItemAdapter(activity, items));
                 recyclerView.invalidate();
                 return;

@@ -16,6 +16,9 @@ import jp.co.evbelio.android.launcher.old.image.ImageEditActivity;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
 import jp.co.evbelio.android.launcher.setting.SettingFragment;
 import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One listener shared by many dialogs. The value of type decides what onClick does and what
@@ -45,8 +48,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         IconLoadTask task = new IconLoadTask(loader);
                         // The load runs on the background scheduler, and its result is observed on
                         // the main thread.
-                        AsyncAction action = new CallableAction(task, 1).runOn(WorkSchedulers.background);
-                        TaskScheduler scheduler = MainThreadSchedulers.main();
+                        AsyncAction action = new CallableAction(task, 1).runOn(Schedulers.io());
+                        Scheduler scheduler = AndroidSchedulers.mainThread();
                         IconLoadObserver observer = new IconLoadObserver(loader);
                         // start cannot declare checked exceptions. A NullPointerException is
                         // rethrown as it is, and any other Throwable is wrapped as one. Cases 7, 9
@@ -56,7 +59,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            throw ThrowableUtils.wrapAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                            throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
                         }
                     }
                     return;
@@ -146,8 +149,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 7:
                 {
                     SettingsFactory factory = new SettingsFactory(8);
-                    AsyncAction action = new CallableAction(factory, 1).runOn(WorkSchedulers.background);
-                    TaskScheduler scheduler = MainThreadSchedulers.main();
+                    AsyncAction action = new CallableAction(factory, 1).runOn(Schedulers.io());
+                    Scheduler scheduler = AndroidSchedulers.mainThread();
                     CallbackAdapter callback = new CallbackAdapter(this, 23);
                     try {
                         action.start(new ActionObserver(callback, scheduler, 1));
@@ -155,7 +158,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        throw ThrowableUtils.wrapAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                        throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
                     }
                 }
             case 8:
@@ -163,9 +166,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     BaseActivity activity = ((SettingFragment) this.target).getBaseActivity();
                     // Nothing happens unless the fragment is hosted by SettingActivity.
                     if (activity instanceof SettingActivity) {
-                        androidx.fragment.app.n host = (SettingActivity) activity;
+                        androidx.fragment.app.FragmentActivity host = (SettingActivity) activity;
                         new FragmentSwitcher(3)
-                                .replace(host.d(), 2131296558, "jp.co.evbelio.android.launcher.setting.SettingUninstallFragment",
+                                .replace(host.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.setting.SettingUninstallFragment",
                                 2130772015, 2130772017, 2130772049, 2130772051,
                                 "jp.co.evbelio.android.launcher.setting.SettingFragment");
                     }
@@ -175,8 +178,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 {
                     BackgroundTask task = (BackgroundTask) ((TaskRouter) this.target).target;
                     BackgroundTaskAction taskAction = new BackgroundTaskAction(task);
-                    AsyncAction action = new CallableAction(taskAction, 1).runOn(WorkSchedulers.background);
-                    TaskScheduler scheduler = MainThreadSchedulers.main();
+                    AsyncAction action = new CallableAction(taskAction, 1).runOn(Schedulers.io());
+                    Scheduler scheduler = AndroidSchedulers.mainThread();
                     CallbackAdapter callback = new CallbackAdapter(task, 28);
                     try {
                         action.start(new ActionObserver(callback, scheduler, 1));
@@ -184,7 +187,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        throw ThrowableUtils.wrapAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                        throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
                     }
                 }
             case 10:
@@ -220,8 +223,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             case 2131886679:
                                 {
                                     TaskRouter router = new TaskRouter(menu, 29);
-                                    AsyncValue value = new CallableValue(router, 0).runOn(WorkSchedulers.background);
-                                    TaskScheduler scheduler = MainThreadSchedulers.main();
+                                    AsyncValue value = new CallableValue(router, 0).runOn(Schedulers.io());
+                                    Scheduler scheduler = AndroidSchedulers.mainThread();
                                     TaggedHandler handler = new TaggedHandler(menu, 21);
                                     try {
                                         value.start(new ValueObserver(handler, scheduler, 1));
@@ -229,15 +232,15 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                     } catch (NullPointerException e) {
                                         throw e;
                                     } catch (Throwable e) {
-                                        throw ThrowableUtils.wrapSubscribeFailure(e, "subscribeActual failed", e);
+                                        throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                                     }
                                 }
                             case 2131887595:
                                 {
                                     IconLoader loader = new IconLoader(activity, itemInfo.key, menu.fragmentTag);
                                     IconResetTask task = new IconResetTask(loader);
-                                    AsyncValue value = new CallableValue(task, 0).runOn(WorkSchedulers.background);
-                                    TaskScheduler scheduler = MainThreadSchedulers.main();
+                                    AsyncValue value = new CallableValue(task, 0).runOn(Schedulers.io());
+                                    Scheduler scheduler = AndroidSchedulers.mainThread();
                                     IconResetObserver observer = new IconResetObserver(loader, 1);
                                     try {
                                         value.start(new ValueObserver(observer, scheduler, 1));
@@ -245,7 +248,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                     } catch (NullPointerException e) {
                                         throw e;
                                     } catch (Throwable e) {
-                                        throw ThrowableUtils.wrapSubscribeFailure(e, "subscribeActual failed", e);
+                                        throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                                     }
                                 }
                             case 2131887704:
@@ -261,8 +264,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 {
                                     IconLoader loader = new IconLoader(activity, itemInfo.key, menu.fragmentTag);
                                     BitmapSaveTask task = new BitmapSaveTask(loader);
-                                    AsyncValue value = new CallableValue(task, 0).runOn(WorkSchedulers.background);
-                                    TaskScheduler scheduler = MainThreadSchedulers.main();
+                                    AsyncValue value = new CallableValue(task, 0).runOn(Schedulers.io());
+                                    Scheduler scheduler = AndroidSchedulers.mainThread();
                                     BitmapSaveObserver observer = new BitmapSaveObserver(loader);
                                     try {
                                         value.start(new ValueObserver(observer, scheduler, 1));
@@ -270,7 +273,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                     } catch (NullPointerException e) {
                                         throw e;
                                     } catch (Throwable e) {
-                                        throw ThrowableUtils.wrapSubscribeFailure(e, "subscribeActual failed", e);
+                                        throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                                     }
                                 }
                             case 2131887954:
@@ -286,8 +289,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 11:
                 // Only DialogHolder dialogs report a checked position. ListView returns -1 when
                 // nothing is checked, and that value is passed on as is.
-                if (dialogInterface instanceof DialogHolder) {
-                    int checkedItemPosition = ((DialogHolder) dialogInterface).controller.listView.getCheckedItemPosition();
+                if (dialogInterface instanceof AlertDialog) {
+                    int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
                     ((ChoiceHandler) this.target).onChoice(checkedItemPosition);
                 }
                 return;

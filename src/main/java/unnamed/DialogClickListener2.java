@@ -21,6 +21,9 @@ import jp.co.evbelio.android.launcher.memo.MemoListFragment;
 import jp.co.evbelio.android.launcher.model.Memo;
 import jp.co.evbelio.android.launcher.search.SearchEngineListPreference;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Dialog click listener shared by several screens; {@code kind} selects the action.
@@ -69,9 +72,9 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
       case 2 -> {
         LauncherThemeClickHandler clickHandler = (LauncherThemeClickHandler) obj2;
         String key = (String) obj;
-        androidx.fragment.app.n activity = clickHandler.getActivity();
+        androidx.fragment.app.FragmentActivity activity = clickHandler.getActivity();
         if (activity != null) {
-          SelectAppFragment.showAppSelector(activity.d(), 2131493019, 2131886186, 0, key, true,
+          SelectAppFragment.showAppSelector(activity.getSupportFragmentManager(), 2131493019, 2131886186, 0, key, true,
                   "jp.co.evbelio.android.launcher.home.HomeFragment");
         }
       }
@@ -91,17 +94,17 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         MemoListFragment memoListFragment = (MemoListFragment) obj2;
         MemoRequest memoRequest = new MemoRequest(((Memo) obj).getUuid());
         // The memo work runs on the io scheduler, and its result is handled on the main thread.
-        WallpaperResult result = new ResultWrapper(memoRequest, 1).subscribeOn(TaskSchedulers.io);
-        Scheduler3 mainScheduler = UiSchedulers.mainThread();
+        Completable result = Completable.create(memoRequest).subscribeOn(TaskSchedulers.io);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         TaggedHandler handler = new TaggedHandler(memoListFragment, 2);
         // A NullPointerException is rethrown as it is. Any other throwable is wrapped so it can
         // leave this method unchecked.
         try {
-          result.subscribe(new ResultObserver(handler, mainScheduler, 1));
+          result.observeOn(mainScheduler).subscribe(handler);
         } catch (NullPointerException exception) {
           throw exception;
         } catch (Throwable throwable) {
-          throw RxExceptions.wrap(throwable, throwable, "Actually not, but can't pass out an exception otherwise...", throwable);
+          throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(throwable);
         }
       }
       case 5 -> {
@@ -111,15 +114,15 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         if (!ActivityUtils2.isUnavailable(activity)) {
           ListSource listSource = (ListSource) obj;
           ListLoader listLoader = new ListLoader(widgetListAdapter, listSource);
-          WallpaperResult result = new ResultWrapper(listLoader, 1).subscribeOn(TaskSchedulers.io);
-          Scheduler3 mainScheduler = UiSchedulers.mainThread();
+          Completable result = Completable.create(listLoader).subscribeOn(TaskSchedulers.io);
+          Scheduler mainScheduler = AndroidSchedulers.mainThread();
           MultiTypeHandler handler = new MultiTypeHandler(widgetListAdapter, 16);
           try {
-            result.subscribe(new ResultObserver(handler, mainScheduler, 1));
+            result.observeOn(mainScheduler).subscribe(handler);
           } catch (NullPointerException exception) {
             throw exception;
           } catch (Throwable throwable) {
-            throw RxExceptions.wrap(throwable, throwable, "Actually not, but can't pass out an exception otherwise...", throwable);
+            throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(throwable);
           }
         }
       }
@@ -163,15 +166,15 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
       case 8 -> {
         // Here this listener itself is the target of both the task and its result handler.
         TaskRouter router = new TaskRouter(this, 21);
-        WallpaperResult result = new ResultWrapper(router, 1).subscribeOn(TaskSchedulers.io);
-        Scheduler3 mainScheduler = UiSchedulers.mainThread();
+        Completable result = Completable.create(router).subscribeOn(TaskSchedulers.io);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         TaggedHandler handler = new TaggedHandler(this, 14);
         try {
-          result.subscribe(new ResultObserver(handler, mainScheduler, 1));
+          result.observeOn(mainScheduler).subscribe(handler);
         } catch (NullPointerException exception) {
           throw exception;
         } catch (Throwable throwable) {
-          throw RxExceptions.wrap(throwable, throwable, "Actually not, but can't pass out an exception otherwise...", throwable);
+          throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(throwable);
         }
       }
       // Every kind not listed above lands here. target must be a WallpaperActivity and payload a

@@ -51,6 +51,9 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoTabFragment;
 
 import org.json.JSONException;
+import jp.co.evbelio.android.launcher.BusProvider;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * One class serves many callback interfaces. kind picks the role, and target must hold the type
@@ -127,13 +130,13 @@ public class DispatchHandler implements PointerInputEventHandler, Subscriber2, E
         protoWriter.dispatcher = this;
     }
 
-    private final void addDisposable(io.reactivex.rxjava3.disposables.a disposable) {
+    private final void addDisposable(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
-    private final void clearDisposables(io.reactivex.rxjava3.disposables.a disposable) {
+    private final void clearDisposables(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
-    private final void removeDisposable(io.reactivex.rxjava3.disposables.a disposable) {
+    private final void removeDisposable(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
     /**
@@ -223,7 +226,7 @@ public class DispatchHandler implements PointerInputEventHandler, Subscriber2, E
      * ignore it.
      */
     @Override
-    public void onSubscribe(io.reactivex.rxjava3.disposables.a disposable) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
         switch (this.kind) {
             case 11:
                 break;
@@ -465,7 +468,7 @@ public class DispatchHandler implements PointerInputEventHandler, Subscriber2, E
                 if (diyFragment.folderItems == null) {
                     break;
                 }
-                AppEventBus.getDefault().post(new FolderItemsEvent(diyFragment.folderItems));
+                BusProvider.getInstance().post(new FolderItemsEvent(diyFragment.folderItems));
                 break;
             }
             default: {
@@ -526,18 +529,18 @@ public class DispatchHandler implements PointerInputEventHandler, Subscriber2, E
                     ItemRemovalAction removalAction = new ItemRemovalAction(uuid, applicationContext);
                     // Removal runs on the background scheduler, and its result is observed on the
                     // main thread.
-                    Completion completion = new ActionCompletion(removalAction, 1).runOn(WorkSchedulers.background);
-                    WorkScheduler mainScheduler = MainThreadScheduler.get();
+                    Completion completion = new ActionCompletion(removalAction, 1).runOn(Schedulers.io());
+                    Scheduler mainScheduler = AndroidSchedulers.mainThread();
                     ContextCallback contextCallback = new ContextCallback(applicationContext, 10);
                     try {
                         // Anything thrown by subscribe is rethrown. A NullPointerException passes
                         // through unchanged.
-                        completion.subscribe(new CompletionObserver(contextCallback, mainScheduler, 1));
+                        completion.observeOn(mainScheduler).subscribe(contextCallback);
                         return true;
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable th) {
-                        throw ExceptionUtils.propagate(th, th, "Actually not, but can't pass out an exception otherwise...", th);
+                        throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(th);
                     }
                 }
                 if (itemId == 2131296360 && launcherItem != null) {

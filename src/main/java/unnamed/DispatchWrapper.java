@@ -84,6 +84,8 @@ import jp.co.evbelio.android.launcher.model.Page;
 import jp.co.evbelio.android.launcher.search.SearchActivity;
 import jp.co.evbelio.android.launcher.search.SearchFragment;
 import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * One class serves many roles, and kind selects the role. What first, second and third hold
@@ -302,10 +304,10 @@ public final class DispatchWrapper implements Provider2, SingleResultObserver, C
         return n == 1 || n == 2 || n == 3;
     }
 
-    private final void discardDisposable(io.reactivex.rxjava3.disposables.a disposable) {
+    private final void discardDisposable(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
-    private final void clearDisposable(io.reactivex.rxjava3.disposables.a disposable) {
+    private final void clearDisposable(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
     /**
@@ -1062,7 +1064,7 @@ public final class DispatchWrapper implements Provider2, SingleResultObserver, C
     }
 
     @Override
-    public void onSubscribe(io.reactivex.rxjava3.disposables.a disposable) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
         switch (this.kind) {
             case 3:
                 ((FolderFragment) this.third).disposable = disposable;
@@ -1449,10 +1451,10 @@ public final class DispatchWrapper implements Provider2, SingleResultObserver, C
             // The Realm task runs on the IO scheduler and its completion is handled on the main
             // thread.
             CompletableTask source = new ActionCompletable(task, 1).subscribeOn(SchedulersHolder.IO);
-            TaskScheduler scheduler = MainSchedulers.mainThread();
+            Scheduler scheduler = AndroidSchedulers.mainThread();
             ContextAction action = new ContextAction(appContext, 10);
             try {
-                source.subscribe(new ScheduledCompletableObserver(action, scheduler, 1));
+                source.observeOn(scheduler).subscribe(action);
                 return true;
             } catch (NullPointerException e) {
                 throw e;
@@ -1789,10 +1791,10 @@ public final class DispatchWrapper implements Provider2, SingleResultObserver, C
         if (context != null) {
             ContextTask task = new ContextTask(context, 9);
             CompletableTask source = new ActionCompletable(task, 1).subscribeOn(SchedulersHolder.IO);
-            TaskScheduler scheduler = MainSchedulers.mainThread();
+            Scheduler scheduler = AndroidSchedulers.mainThread();
             ContextAction action = new ContextAction(context, 12);
             try {
-                source.subscribe(new ScheduledCompletableObserver(action, scheduler, 1));
+                source.observeOn(scheduler).subscribe(action);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class FlowEmitContinuation extends BaseContinuation {
 
-  public FlowEmitContinuation(FlowEmitter collector, Continuation2 completion) {
+  public FlowEmitContinuation(FlowEmitter collector, Continuation completion) {
     super(completion);
     this.collector = collector;
   }

@@ -11,6 +11,10 @@ import io.realm.Realm;
 import java.lang.ref.WeakReference;
 
 import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.BusProvider;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Scales an icon taken from an intent, saves it in the background, and posts update events for the
@@ -56,17 +60,17 @@ public final class IconLoader {
 		bitmapRef = new WeakReference<>(resized);
 		// バックグラウンドで処理し、結果はメインスレッドで受け取る
 		TaskSource task = new CallableTask(new BitmapSaveObserver(this), 0)
-				.runOn(WorkerSchedulers.background);
-		TaskScheduler mainScheduler = MainSchedulers.get();
+				.runOn(Schedulers.io());
+		Scheduler mainScheduler = AndroidSchedulers.mainThread();
 		IconLoaderCallback callback = new IconLoaderCallback(this, 0);
 		// A NullPointerException passes through unchanged, and any other throwable is rethrown
 		// wrapped, so callers only ever see NullPointerException from subscribing.
 		try {
-			task.subscribe(new CallbackObserver(callback, mainScheduler, 1));
+			task.observeOn(mainScheduler).subscribe(callback);
 		} catch (NullPointerException e) {
 			throw e;
 		} catch (Throwable e) {
-			throw ErrorUtils.newNullPointer(e, "subscribeActual failed", e);
+			throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
 		}
 	}
 
@@ -76,7 +80,7 @@ public final class IconLoader {
 	 */
 	public final void dispatchUpdate(String uuid) {
 		if (TextUtils.equals(fragmentName, "jp.co.evbelio.android.launcher.home.folder.FolderFragment")) {
-			AppEventBus.getDefault().post(new ItemUpdatedEvent(uuid));
+			BusProvider.getInstance().post(new ItemUpdatedEvent(uuid));
 			DiyEditTarget target = null;
 			try (Realm realm = Realm.getDefaultInstance()) {
 				Item item = realm.where(Item.class).equalTo("uuid", uuid).findFirst();
@@ -104,9 +108,9 @@ public final class IconLoader {
 			}
 		}
 		if (TextUtils.equals(fragmentName, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment")) {
-			AppEventBus.getDefault().post(new ScreenItemEvent(uuid));
+			BusProvider.getInstance().post(new ScreenItemEvent(uuid));
 		} else if (TextUtils.equals(fragmentName, "jp.co.evbelio.android.launcher.home.dock.DockFragment")) {
-			AppEventBus.getDefault().post(new Label(uuid));
+			BusProvider.getInstance().post(new Label(uuid));
 		}
 	}
 

@@ -22,6 +22,7 @@ import jp.co.evbelio.android.launcher.theme.DetailFragment;
 import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
 
 import okhttp3.Call;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * アイコンセットの詳細を表示する際に必要なデータの取得・表示処理を行うコールバックです。
@@ -34,7 +35,7 @@ public final class IconSetDetailCallback extends GsonCallback {
      */
     public final IconSetDetailFragment fragment;
 
-    public IconSetDetailCallback(IconSetDetailFragment fragment, GsonTypeToken typeToken) {
+    public IconSetDetailCallback(IconSetDetailFragment fragment, TypeToken typeToken) {
         super(typeToken);
         this.fragment = fragment;
     }
@@ -104,7 +105,7 @@ public final class IconSetDetailCallback extends GsonCallback {
         if (view != null) {
             RecyclerView iconListView = view.findViewById(R.id.list_icon);
             int itemSpan = activity.getResources().getInteger(R.integer.item_span);
-            iconListView.setLayoutManager(new GridLayoutManager(itemSpan));
+            iconListView.setLayoutManager(new GridLayoutManager(activity, itemSpan));
             fragment.adapter = new IconSetAdapter(activity, detail.id, detail, new IconDownloadAction(fragment, activity, detail));
             iconListView.setAdapter(fragment.adapter);
             Context context = activity.getApplicationContext();

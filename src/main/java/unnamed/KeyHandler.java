@@ -10,6 +10,10 @@ import androidx.preference.SeekBarPreference;
 
 import jp.co.evbelio.android.launcher.home.TitleEditFragment;
 import jp.co.evbelio.android.launcher.search.SearchFragment;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
 
 public final class KeyHandler implements View.OnKeyListener {
    public final int kind;
@@ -66,15 +70,15 @@ public final class KeyHandler implements View.OnKeyListener {
          if (event.getAction() == 0 && keyCode == 66) {
             TitleEditFragment fragment = (TitleEditFragment)this.target;
             TitleSaveTask task = new TitleSaveTask(fragment);
-            ObservableSingle single = new DelayedSource(task, 0).subscribeOn(Schedulers.io);
-            TaskScheduler scheduler = AndroidSchedulers.mainThread();
+            Single single = Single.create(task).subscribeOn(Schedulers.io());
+            Scheduler scheduler = AndroidSchedulers.mainThread();
             TitleSaveConsumer consumer = new TitleSaveConsumer(fragment, 0);
             try {
-               single.subscribeActual(new SchedulingObserver(consumer, scheduler, 1));
+               single.observeOn(scheduler).subscribe(consumer);
             } catch (NullPointerException e) {
                throw e;
             } catch (Throwable e) {
-               throw ErrorUtils.newNullPointer(e, "subscribeActual failed", e);
+               throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
             }
          } else {
             handled = false;

@@ -48,6 +48,11 @@ import jp.co.evbelio.android.launcher.profile.ProfileActivity;
 import jp.co.evbelio.android.launcher.profile.ProfileEditFragment;
 import jp.co.evbelio.android.launcher.search.SearchActivity;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
+import jp.co.evbelio.android.launcher.BusProvider;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * One handler object serves many callback interfaces. The kind field picks the behaviour and fixes
@@ -579,35 +584,35 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
                             // The icon is loaded on the IO scheduler and its result is delivered
                             // on the main thread. The two icon actions differ only in the flag
                             // passed to IconLoadAction.
-                            final CompletableTask singleObserverOn2 = new ResultWrapper(bc3, 1).subscribeOn(Schedulers.IO);
-                            final Scheduler3 a3 = AndroidSchedulers.mainThread();
+                            final Completable singleObserverOn2 = Completable.create(bc3).subscribeOn(Schedulers.io());
+                            final Scheduler a3 = AndroidSchedulers.mainThread();
                             final ResultObserver bc2Subscriber2 = new ResultObserver(iconLoader2, 0);
                             try {
-                                singleObserverOn2.subscribe(new ObserveOnObserver(bc2Subscriber2, a3, 1));
+                                singleObserverOn2.observeOn(a3).subscribe(bc2Subscriber2);
                                 break;
                             }
                             catch (NullPointerException ex2) {
                                 throw ex2;
                             }
                             catch (Throwable t2) {
-                                throw RxExceptions.wrapAsNullPointer(t2, t2, "Actually not, but can't pass out an exception otherwise...", t2);
+                                throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(t2);
                             }
                         }
                         case 2131296354: {
                             final IconLoader iconLoader = new IconLoader(baseActivity, itemContext.id, itemActionMenu.label);
                             final IconLoadAction bc2 = new IconLoadAction(iconLoader, true);
-                            final CompletableTask singleObserverOn = new ResultWrapper(bc2, 1).subscribeOn(Schedulers.IO);
-                            final Scheduler3 a2 = AndroidSchedulers.mainThread();
+                            final Completable singleObserverOn = Completable.create(bc2).subscribeOn(Schedulers.io());
+                            final Scheduler a2 = AndroidSchedulers.mainThread();
                             final ResultObserver bc2Subscriber = new ResultObserver(iconLoader, 0);
                             try {
-                                singleObserverOn.subscribe(new ObserveOnObserver(bc2Subscriber, a2, 1));
+                                singleObserverOn.observeOn(a2).subscribe(bc2Subscriber);
                                 break;
                             }
                             catch (NullPointerException ex) {
                                 throw ex;
                             }
                             catch (Throwable t) {
-                                throw RxExceptions.wrapAsNullPointer(t, t, "Actually not, but can't pass out an exception otherwise...", t);
+                                throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(t);
                             }
                         }
                         case 2131296360: {
@@ -710,7 +715,7 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
     public final void onComplete() {
         // The event is posted first, so listeners receive it even when the edit fragment is not
         // hosted in a ProfileActivity.
-        EventBus.getDefault().post(new ProfileEvent());
+        BusProvider.getInstance().post(new ProfileEvent());
         final FragmentActivity a = ((ProfileEditFragment)target).getBaseActivity();
         if (!(a instanceof ProfileActivity)) {
             return;

@@ -60,6 +60,9 @@ import kotlinx.serialization.MissingFieldException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.rxjava3.core.Scheduler;
+import kotlin.jvm.functions.Function1;
 
 public abstract class LauncherHelper {
     public static StateHolder fallbackState;
@@ -683,7 +686,7 @@ public abstract class LauncherHelper {
                         if (parsed == null) {
                             ResolverSource fromGson;
                             try {
-                                fromGson = (ResolverSource) new com.google.gson.a().a(value.asString(), new GsonTypeToken<>(ResolverSource.class));
+                                fromGson = (ResolverSource) new com.google.gson.Gson().fromJson(value.asString(), TypeToken.get(ResolverSource.class));
                             } catch (Exception exception) {
                                 ArrayList errors = AdUtils.errorLog(exception).messages;
                                 String message = exception.getMessage();
@@ -733,7 +736,7 @@ public abstract class LauncherHelper {
                         if (parsed == null) {
                             ResolverSource fromGson;
                             try {
-                                fromGson = (ResolverSource) new com.google.gson.a().a(value.asString(), new GsonTypeToken<>(ResolverSource.class));
+                                fromGson = (ResolverSource) new com.google.gson.Gson().fromJson(value.asString(), TypeToken.get(ResolverSource.class));
                             } catch (Exception exception) {
                                 ArrayList errors = AdUtils.errorLog(exception).messages;
                                 String message = exception.getMessage();
@@ -816,7 +819,7 @@ public abstract class LauncherHelper {
                         if (parsed == null) {
                             ResolverSource fromGson;
                             try {
-                                fromGson = (ResolverSource) new com.google.gson.a().a(value.asString(), new GsonTypeToken<>(ResolverSource.class));
+                                fromGson = (ResolverSource) new com.google.gson.Gson().fromJson(value.asString(), TypeToken.get(ResolverSource.class));
                             } catch (Exception exception) {
                                 ArrayList errors = AdUtils.errorLog(exception).messages;
                                 String message = exception.getMessage();
@@ -1601,12 +1604,12 @@ public abstract class LauncherHelper {
         final BadgeUpdater d = new BadgeUpdater(number, context, componentName, withScope);
         // Run the update in the background, then show the result on the main thread.
         SingleTask task = new CompletableDelay(d, 0).subscribeOn(TaskSchedulers.COMPUTATION);
-        TaskScheduler mainThread = MainThreadScheduler.get();
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         BadgeCountObserver observer = new BadgeCountObserver(context, number, componentName);
         try {
             // A NullPointerException is rethrown unchanged, and other throwables are wrapped as a
             // subscribe failure.
-            task.subscribe(new SchedulingObserver(observer, mainThread, 1));
+            task.observeOn(mainThread).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
@@ -1635,10 +1638,10 @@ public abstract class LauncherHelper {
         final BadgeStateHandler enqueueFn = new BadgeStateHandler(context, componentName, componentKey, state);
         // Run the update on the IO scheduler, then show the result on the main thread.
         SingleTask task = new CompletableDelay(enqueueFn, 0).subscribeOn(TaskSchedulers.IO);
-        TaskScheduler mainThread = MainThreadScheduler.get();
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         BadgeStateObserver observer = new BadgeStateObserver(context, componentKey, state);
         try {
-            task.subscribe(new SchedulingObserver(observer, mainThread, 1));
+            task.observeOn(mainThread).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
@@ -1689,7 +1692,7 @@ public abstract class LauncherHelper {
         }
     }
 
-    public static final ChainableModifier withTimeoutFlow(ChainableModifier receiver, DslBlock builderAction) {
+    public static final ChainableModifier withTimeoutFlow(ChainableModifier receiver, Function1 builderAction) {
         return receiver.then(new TimeoutFilter(builderAction));
     }
 

@@ -71,6 +71,7 @@ import jp.co.evbelio.android.launcher.setting.StartupAppListPreference;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import androidx.core.content.ContextCompat;
 
 /**
  * payload, extra and count mean different things per mode, and each constructor fixes the mode and
@@ -271,10 +272,10 @@ public final class MultiModeHolder implements hi4, SubscribeAction, ItemSubscrib
         return new MultiModeHolder(shader, null, DEFAULT_VALUE);
     }
 
-    private final void bindDisposable(io.reactivex.rxjava3.disposables.a disposable){
+    private final void bindDisposable(io.reactivex.rxjava3.disposables.Disposable disposable){
     }
 
-    private final void unbindDisposable(io.reactivex.rxjava3.disposables.a disposable){
+    private final void unbindDisposable(io.reactivex.rxjava3.disposables.Disposable disposable){
     }
 
     /**
@@ -902,7 +903,7 @@ public final class MultiModeHolder implements hi4, SubscribeAction, ItemSubscrib
 
                             // Added on API 33 and above, or when lm0.a returns 0 for the storage
                             // permission.
-                            if (Build.VERSION.SDK_INT >= 33 || lm0.a(appContext, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                            if (Build.VERSION.SDK_INT >= 33 || ContextCompat.checkSelfPermission(appContext, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                                 screenFragment.pageManager = new WallpaperScrollListener(appContext, pagedViewScreen);
                                 decoratorList.add(screenFragment.pageManager);
                             }
@@ -1249,7 +1250,7 @@ public final class MultiModeHolder implements hi4, SubscribeAction, ItemSubscrib
      * Modes 6 and 11 keep the subscription on their fragment; other modes ignore it.
      */
     @Override
-    public void a(io.reactivex.rxjava3.disposables.a d) {
+    public void a(io.reactivex.rxjava3.disposables.Disposable d) {
         switch (this.mode){
             case 4:
                 break;

@@ -27,6 +27,10 @@ import java.util.Collections;
 
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Bus;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * One class serves many roles, and type says which one. Each role reads index and data
@@ -614,11 +618,11 @@ public final class ObfuscatedCodecHelper implements MediaCodecListSource, MenuCl
                 Context applicationContext = helperActivity.getApplicationContext();
                 TemplateAction loadAction = new TemplateAction(helper, applicationContext, event);
                 // Loading runs on the IO pool, and the result action runs on the main scheduler.
-                CompletableTask task = new CallableTask(loadAction, 0).subscribeOn(SchedulerPool.IO);
-                TaskScheduler scheduler = MainScheduler.get();
+                CompletableTask task = new CallableTask(loadAction, 0).subscribeOn(Schedulers.io());
+                Scheduler scheduler = MainScheduler.get();
                 TemplateAction resultAction = new TemplateAction(helper, event, applicationContext);
                 try {
-                    task.subscribe(new SchedulingObserver(resultAction, scheduler, 1));
+                    task.observeOn(scheduler).subscribe(resultAction);
                     return true;
                 } catch (NullPointerException e) {
                     throw e;
@@ -642,10 +646,10 @@ public final class ObfuscatedCodecHelper implements MediaCodecListSource, MenuCl
         Context context = ((ContextHolder) this.data).context;
         PrefUtils.putBoolean(context, 2131887247, true);
         PrefUtils.putBoolean(context, 2131887240, true);
-        CacheDispatchHub eventHub = EventBus.get();
+        Bus eventHub = BusProvider.getInstance();
         String uuid = consumed.getUuid();
-        eventHub.postEvent(new ScreenItemEvent(uuid));
-        eventHub.postEvent(new Label(uuid));
+        eventHub.post(new ScreenItemEvent(uuid));
+        eventHub.post(new Label(uuid));
 
     }
 

@@ -73,6 +73,7 @@ import jp.co.evbelio.android.launcher.memory.MemoryReleaseNotificationReceiver;
 import jp.co.evbelio.android.launcher.search.SearchFragment;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
 import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 /**
  * One class serves many unrelated roles. type picks the role and fixes what first and second must
@@ -420,9 +421,9 @@ public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, 
       if (list.getVisibility() == 0) {
          list.setVisibility(4);
       } else {
-         androidx.fragment.app.t manager = activity.fragmentManager();
-         if (manager.J() >= 1) {
-            manager.V();
+         androidx.fragment.app.FragmentManager manager = activity.fragmentManager();
+         if (manager.getBackStackEntryCount() >= 1) {
+            manager.popBackStack();
          } else if (activity instanceof MainActivity) {
             ((MainActivity) activity).handleBackPress();
          } else {

@@ -29,6 +29,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import jp.co.evbelio.android.launcher.search.SearchActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Drives the search bar: app bar collapse and expand animations, the search request, and opening
@@ -97,7 +98,7 @@ public final class SearchBarController implements Clearable {
         if (ActivityUtils2.isUnavailable(baseActivity)) {
             return;
         }
-        BackStackHost backStackHost = baseActivity.d();
+        FragmentManager backStackHost = baseActivity.d();
         if (ActivityUtils.hasFragment(backStackHost, "jp.co.evbelio.android.launcher.search.SearchResultFragment")) {
             ActivityUtils.popBackStackTo(backStackHost, "jp.co.evbelio.android.launcher.search.SearchResultFragment");
         } else {
@@ -120,7 +121,7 @@ public final class SearchBarController implements Clearable {
         baseActivity.findViewById(2131297369).setVisibility(0);
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) baseActivity.findViewById(2131296565);
         AppBarLayout appBarLayout = (AppBarLayout) baseActivity.findViewById(2131296768);
-        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorParams) appBarLayout.getLayoutParams()).behavior;
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
         View viewFindViewById = baseActivity.findViewById(2131296503);
         if (behavior != null) {
             int integer = baseActivity.getResources().getInteger(2131361838);
@@ -152,7 +153,7 @@ public final class SearchBarController implements Clearable {
         } else {
             recordScrollOffset(baseActivity, appBarLayout);
         }
-        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorParams) appBarLayout.getLayoutParams()).behavior;
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
         View viewFindViewById = baseActivity.findViewById(2131296561);
         if (behavior != null) {
             int integer = baseActivity.getResources().getInteger(2131361838);
@@ -232,7 +233,7 @@ public final class SearchBarController implements Clearable {
      * Otherwise it logs events, opens the result URL in a custom tab, and may schedule a
      * follow-up.
      */
-    public final void handleSearchCompletion(Context context, androidx.fragment.app.t tVar, String str, boolean z) {
+    public final void handleSearchCompletion(Context context, androidx.fragment.app.FragmentManager tVar, String str, boolean z) {
         String urlTemplate = PreferenceHelper.getPreferences(context).getString(context.getString(2131887045), "");
         if (TextUtils.isEmpty(urlTemplate)) {
             // No search URL yet: remember the request until one is available.

@@ -20,6 +20,9 @@ import jp.co.evbelio.android.launcher.model.gson.RecommendGson;
 import jp.co.evbelio.android.launcher.model.gson.RegularActionGson;
 
 import okhttp3.Call;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Handles one settings response. `type` 0 reads it as a RegularActionGson; any other value reads
@@ -29,7 +32,7 @@ public final class SettingsCallback extends GsonCallback {
   public final int type;
   public final Context context;
 
-  public SettingsCallback(GsonTypeToken typeToken, Context context, int type) {
+  public SettingsCallback(TypeToken typeToken, Context context, int type) {
     super(typeToken);
     this.type = type;
     this.context = context;
@@ -112,17 +115,17 @@ public final class SettingsCallback extends GsonCallback {
           // Stored as JSON only when the list is present; otherwise the earlier stored value
           // stays.
           if (adsFrameGson != null && adsFrameGson.ads != null) {
-            PrefUtils.putString(context, R.string.key_ads_layout_data_plushomecom, new com.google.gson.a().g(adsFrameGson));
+            PrefUtils.putString(context, R.string.key_ads_layout_data_plushomecom, new com.google.gson.Gson().toJson(adsFrameGson));
           }
           // 広告情報
           AdsPlushomeGson adsPlushomeGson = result.adsPlushome;
           if (adsPlushomeGson != null && adsPlushomeGson.result != null) {
-            PrefUtils.putString(context, R.string.key_ads_layout_plushome_data, new com.google.gson.a().g(adsPlushomeGson));
+            PrefUtils.putString(context, R.string.key_ads_layout_plushome_data, new com.google.gson.Gson().toJson(adsPlushomeGson));
           }
           // テーマのおすすめ広告
           RecommendGson themeRecommendGson = result.adsTheme;
           if (themeRecommendGson != null && themeRecommendGson.result != null) {
-            PrefUtils.putString(context, R.string.key_theme_ads_data, new com.google.gson.a().g(themeRecommendGson));
+            PrefUtils.putString(context, R.string.key_theme_ads_data, new com.google.gson.Gson().toJson(themeRecommendGson));
           }
           // おすすめショートカット
           AddShortcutsGson addShortcutsGson = result.shortcutsRecommendFolder;
@@ -140,16 +143,16 @@ public final class SettingsCallback extends GsonCallback {
             // tasks run in the background and deliver on the main scheduler.
             if (manager.hasFolder()) {
               FolderTask task = new FolderTask(manager, editTargets, false, 27);
-              ReactiveSource observable = new CallableSource(task).runOn(WorkSchedulers.background);
-              TaskScheduler scheduler = MainSchedulers.main();
+              ReactiveSource observable = new CallableSource(task).runOn(Schedulers.io());
+              Scheduler scheduler = AndroidSchedulers.mainThread();
               OrderConsumer consumer = new OrderConsumer(newOrder, 8, manager);
               try {
-                observable.subscribe(new ScheduledObserver(consumer, scheduler, 0));
+                observable.observeOn(scheduler).subscribe(consumer);
               } catch (NullPointerException e) {
                 // A NullPointerException propagates unchanged; any other throwable is wrapped.
                 throw e;
               } catch (Throwable e) {
-                throw ErrorUtils.wrap(e, "subscribeActual failed", e);
+                throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
               }
             } else {
               int page = PrefUtils.getInt(manager.context, R.string.key_total_page, R.integer.device_grid_total_page_number);
@@ -160,20 +163,20 @@ public final class SettingsCallback extends GsonCallback {
                 maxMainPageCount = page - 1;
               }
               PageTask task = new PageTask(manager, editTargets, maxMainPageCount, 9);
-              ReactiveSource observable = new CallableSource(task).runOn(WorkSchedulers.background);
-              TaskScheduler scheduler = MainSchedulers.main();
+              ReactiveSource observable = new CallableSource(task).runOn(Schedulers.io());
+              Scheduler scheduler = AndroidSchedulers.mainThread();
               PageOrderConsumer consumer = new PageOrderConsumer(maxMainPageCount, newOrder, manager);
               try {
-                observable.subscribe(new ScheduledObserver(consumer, scheduler, 0));
+                observable.observeOn(scheduler).subscribe(consumer);
               } catch (NullPointerException e) {
                 throw e;
               } catch (Throwable e) {
-                throw ErrorUtils.wrap(e, "subscribeActual failed", e);
+                throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
               }
             }
             // Written as soon as the task is scheduled, before it finishes.
             PrefUtils.putString(context, 2131887018,
-              new com.google.gson.a().f(AddShortcutsGson.class, addShortcutsGson));
+              new com.google.gson.Gson().toJson(addShortcutsGson, AddShortcutsGson.class));
           }
         }
         break;

@@ -43,6 +43,7 @@ import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * One object serves many callback interfaces. `kind` picks the behaviour for each call, and
@@ -127,7 +128,7 @@ public final class TaggedDelegate implements Releasable, MenuCallback, InsetsLis
         return new TaggedDelegate(AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, columnIndex, columnSpan, false, selected), 4);
     }
 
-    private final void attachDisposable(io.reactivex.rxjava3.disposables.a disposable) {
+    private final void attachDisposable(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
     /**
@@ -151,7 +152,7 @@ public final class TaggedDelegate implements Releasable, MenuCallback, InsetsLis
      * owning screen. Every other kind ignores it.
      */
     @Override
-    public void onSubscribe(io.reactivex.rxjava3.disposables.a disposable) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
         switch (kind) {
             case 13:
                 ((ActionCallback) target).onSubscribe(disposable);
@@ -289,9 +290,9 @@ public final class TaggedDelegate implements Releasable, MenuCallback, InsetsLis
     public void onBackRequested() {
         Fragment fragment = (AbstractSelectFragment) target;
         if (fragment.getActivity() != null) {
-            androidx.fragment.app.t fragmentManager = fragment.getParentFragmentManager();
-            if (fragmentManager.J() >= 1) {
-                fragmentManager.V();
+            androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
+            if (fragmentManager.getBackStackEntryCount() >= 1) {
+                fragmentManager.popBackStack();
                 return;
             }
             if (fragment.getActivity() != null) {
@@ -374,7 +375,7 @@ public final class TaggedDelegate implements Releasable, MenuCallback, InsetsLis
             case 22: {
                 DiyFragment fragment = (DiyFragment) target;
                 if (fragment.items != null) {
-                    EventHub.getInstance().post(new ItemHolder3(fragment.items));
+                    BusProvider.getInstance().post(new ItemHolder3(fragment.items));
                 }
                 return;
             }
@@ -608,7 +609,7 @@ public final class TaggedDelegate implements Releasable, MenuCallback, InsetsLis
                             View childAt = coordinatorLayout.getChildAt(i2);
                             WeakHashMap weakHashMap = ViewSupport.VIEW_MAP;
                             if (childAt.getFitsSystemWindows()) {
-                                if (((CoordinatorParams) childAt.getLayoutParams()).behavior != null && insetsImpl.isConsumed()) {
+                                if (((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && insetsImpl.isConsumed()) {
                                     break;
                                 }
                             }

@@ -43,6 +43,7 @@ import org.chromium.support_lib_boundary.ProfileBoundaryInterface;
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Every method casts target to the one type it needs, so an instance only works for the callbacks
@@ -79,7 +80,7 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
     }
 
     @Override
-    public void onSubscribe(io.reactivex.rxjava3.disposables.a disposable) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
 
     }
 
@@ -112,7 +113,7 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         DialogSettingsFragment fragment;
-        androidx.fragment.app.n activity;
+        androidx.fragment.app.FragmentActivity activity;
         // Kind 24 starts background initialisation and shows a message without opening a dialog;
         // every other kind opens the confirmation dialog.
         switch (kind) {
@@ -123,7 +124,7 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
                     progressFragment.showProgress(2131887247);
                     LauncherInitializer initializer = new LauncherInitializer(context, 1);
                     new DeferredCompletable(initializer, 1)
-                            .subscribeOn(AppSchedulers.background)
+                            .subscribeOn(Schedulers.io())
                             .subscribe(new NoOpObserverListener());
                     ObjectUtils.showMessage(context, AnimUtils.formatString(context, 2131886474, 2131887747));
                 }
@@ -466,7 +467,7 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
     @Override
     public void onActivityResult(Object o) {
         ResultRecord result = (ResultRecord) o;
-        androidx.fragment.app.t fragmentManager = (androidx.fragment.app.t) target;
+        androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) target;
         // Each result uses up the last pending launch record; the fragment is found by its who key
         // and may be gone by then.
         LaunchedFragmentRecord launched = (LaunchedFragmentRecord) fragmentManager.F.pollLast();
@@ -551,8 +552,8 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
                 BaseActivity baseActivity = (BaseActivity) adapter.activityRef.get();
                 if (!ActivityUtil.isUnavailable(baseActivity)) {
                     FragmentLauncher launcher = new FragmentLauncher(profileId, 0);
-                    androidx.fragment.app.n activity = baseActivity;
-                    launcher.open(activity.d(), R.id.fragment_container,
+                    androidx.fragment.app.FragmentActivity activity = baseActivity;
+                    launcher.open(activity.getSupportFragmentManager(), R.id.fragment_container,
                             "jp.co.evbelio.android.launcher.profile.ProfileEditFragment",
                             2130772059, 2130772060,
                             2130772053, 2130772054,

@@ -54,6 +54,8 @@ import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
 import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
 import jp.co.evbelio.android.launcher.model.gson.IconSetDetailGson;
 import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Bus;
 
 public final class TaskRunner implements Runnable {
 
@@ -209,7 +211,7 @@ public final class TaskRunner implements Runnable {
 
                 int flags = LauncherHelper.DEFAULT_FLAGS;
 
-                CacheDispatchHub hub = DispatchHubs.getDefault();
+                Bus hub = BusProvider.getInstance();
                 String name = (String) this.target;
                 NameHolder holder;
                 holder = new NameHolder(name);
@@ -988,7 +990,7 @@ public final class TaskRunner implements Runnable {
 
 
             case 21:
-                ((androidx.fragment.app.t) this.target).B(true);
+                ((androidx.fragment.app.FragmentManager) this.target).B(true);
                 return;
 
 
@@ -1014,14 +1016,14 @@ public final class TaskRunner implements Runnable {
                 if (!homeFragment.isResumed() || (activity = homeFragment.getHostActivity()) == null) {
                     return;
                 }
-                androidx.fragment.app.t fragmentManager = activity.d();
+                androidx.fragment.app.FragmentManager fragmentManager = activity.d();
                 View tutorialContainer = activity.findViewById(2131296562);
                 if (tutorialContainer == null) {
                     return;
                 }
                 // The tutorial is added only when none is registered under its tag and its
                 // container is GONE (8). The container is made VISIBLE (0) before the transaction.
-                if (fragmentManager.F("jp.co.evbelio.android.launcher.home.TutorialHomeFragment") != null || tutorialContainer.getVisibility() != 8) {
+                if (fragmentManager.findFragmentByTag("jp.co.evbelio.android.launcher.home.TutorialHomeFragment") != null || tutorialContainer.getVisibility() != 8) {
                     return;
                 }
                 tutorialContainer.setVisibility(0);

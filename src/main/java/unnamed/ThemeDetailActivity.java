@@ -13,6 +13,9 @@ import jp.co.evbelio.android.launcher.WebActivity;
 import jp.co.evbelio.android.launcher.theme.DetailFragment;
 import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
 import jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Bus;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * レイアウトなどが共通となるテーマ関連の詳細リスト画面
@@ -108,10 +111,10 @@ public abstract class ThemeDetailActivity extends WebActivity {
         if (!TextUtils.isEmpty(uninstalledPackageName)) {
 
             // アンインストールされたパッケージを通知する
-            EventDispatcher eventDispatcher = y30.a();
+            Bus eventDispatcher = BusProvider.getInstance();
             PackageUninstallEvent event = new PackageUninstallEvent();
             event.packageName = uninstalledPackageName;
-            eventDispatcher.postEvent(event);
+            eventDispatcher.post(event);
         }
     }
 
@@ -152,9 +155,9 @@ public abstract class ThemeDetailActivity extends WebActivity {
         if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
 
             // 詳細画面表示中はホームボタンを無効化
-            ActionBarHelper actionBarHelper;
+            ActionBar actionBarHelper;
             if (isDetailShown() && (actionBarHelper = getSupportActionBar()) != null) {
-                actionBarHelper.setHomeAsUpEnabled(false);
+                actionBarHelper.setDisplayHomeAsUpEnabled(false);
             }
 
             if ((actionBarHelper = getSupportActionBar()) != null) {
@@ -168,9 +171,9 @@ public abstract class ThemeDetailActivity extends WebActivity {
      */
     public void hideHomeUp() {
         if (isDetailShown()) {
-            ActionBarHelper actionBarHelper = getSupportActionBar();
+            ActionBar actionBarHelper = getSupportActionBar();
             if (actionBarHelper != null) {
-                actionBarHelper.setHomeAsUpEnabled(false);
+                actionBarHelper.setDisplayHomeAsUpEnabled(false);
             }
         }
     }

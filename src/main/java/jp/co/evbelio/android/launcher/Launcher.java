@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
-import io.reactivex.rxjava3.disposables.a;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.initialize.InitializeFragment;
@@ -20,35 +20,29 @@ import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 
 import unnamed.ActivityUtils2;
 import unnamed.AdCache;
-import unnamed.AndroidSchedulers;
-import unnamed.BackStackHost;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BaseActivity;
 import unnamed.BillingManager;
 import unnamed.BundleUtils;
-import unnamed.CallableSingle;
 import unnamed.ConfigHolder2;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.DispatchHandler;
 import unnamed.Dispatcher;
-import unnamed.EventBus;
+import com.squareup.otto.Subscribe;
 import unnamed.LauncherActionHandler;
 import unnamed.MultiTypeHandler;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.PermissionChecker;
 import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
-import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.StateHolder3;
-import unnamed.Subscribe;
 import unnamed.TypedHolder;
 import unnamed.Utf8Processor;
-import unnamed.ViewUtils;
 import unnamed.WallpaperEvent;
+import io.reactivex.rxjava3.core.Maybe;
 
 /**
  * Entry activity that decides at startup whether to forward to the themes screen, hand off to the
@@ -57,13 +51,13 @@ import unnamed.WallpaperEvent;
 public class Launcher extends BaseActivity {
     public static final int DEFAULT_FLAGS = 0;
 
-    public a disposable;
+    public Disposable disposable;
     public BillingManager billingManager;
     /**
      * Registered as a field initializer because result launchers must be registered before the
      * activity is started; MultiTypeHandler receives the permission result.
      */
-    public final ResultLauncher permissionLauncher = registerForActivityResult(new ResultContract(1), new MultiTypeHandler(this, 5));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MultiTypeHandler(this, 5));
     public boolean delayedBlur = false;
     public boolean skipLeaveHint = false;
 
@@ -82,7 +76,7 @@ public class Launcher extends BaseActivity {
             return;
         }
         InitializeFragment initializeFragment = new InitializeFragment();
-        BackStackHost host = getSupportFragmentManager();
+        FragmentManager host = getSupportFragmentManager();
         androidx.fragment.app.a transaction = new androidx.fragment.app.a(host);
         transaction.g(2131296558, initializeFragment, "jp.co.evbelio.android.launcher.initialize.InitializeFragment", 1);
         transaction.e(true, true);
@@ -154,22 +148,22 @@ public class Launcher extends BaseActivity {
 
     /**
      * The blur view is set GONE and the container INVISIBLE, so the container keeps its layout
-     * space while the work runs on Schedulers.c and delivers its result on the main thread.
+     * space while the work runs on Schedulers.io() and delivers its result on the main thread.
      */
     public final void loadContent(Context context) {
         findViewById(2131296464).setVisibility(8);
         findViewById(2131296558).setVisibility(4);
         AdCache errorHandler = new AdCache(context, 8);
-        ObservableSingle source = new DelayedSource(errorHandler, 0).subscribeOn(Schedulers.c);
-        Scheduler3 scheduler = AndroidSchedulers.mainThread();
+        Single source = Single.create(errorHandler).subscribeOn(Schedulers.io());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         StateHolder3 stateHolder3 = new StateHolder3(15, this, context);
         // Null pointers pass through unchanged; any other failure is wrapped.
         try {
-            source.subscribeActual(new ObserverWrapper(stateHolder3, scheduler, 1));
+            source.observeOn(scheduler).subscribe(stateHolder3);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable th) {
-            throw RxExceptions.wrapFailure(th, "subscribeActual failed", th);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(th);
         }
     }
 
@@ -198,14 +192,14 @@ public class Launcher extends BaseActivity {
         blurredBackgroundView.setWallpaper(null);
         blurredBackgroundView.setVisibility(8);
         AdCache adCache = new AdCache(applicationContext, 8);
-        ViewUtils single = new CallableSingle(adCache).subscribeOn(Schedulers.c);
-        Scheduler3 scheduler = AndroidSchedulers.mainThread();
+        Maybe single = Maybe.create(adCache).subscribeOn(Schedulers.io());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         try {
-            single.subscribeActual(new ObserverWrapper(new TypedHolder(this, applicationContext, false, 13), scheduler, 0));
+            single.observeOn(scheduler).subscribe(new TypedHolder(this, applicationContext, false, 13));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable th) {
-            throw RxExceptions.wrapFailure(th, "subscribeActual failed", th);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(th);
         }
     }
 
@@ -248,7 +242,7 @@ public class Launcher extends BaseActivity {
         super.onDestroy();
         // Disposed only if still live, then cleared so nothing holds the subscription after
         // destruction.
-        a aVar = this.disposable;
+        Disposable aVar = this.disposable;
         if (aVar != null && !aVar.isDisposed()) {
             this.disposable.dispose();
         }
@@ -264,13 +258,13 @@ public class Launcher extends BaseActivity {
         super.onStart();
         // Paired with unregister in onStop, so wallpaper events only arrive while the activity is
         // started.
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     /**
@@ -288,7 +282,7 @@ public class Launcher extends BaseActivity {
         if (initializeFragment == null) {
             return;
         }
-        if (!initializeFragment.disposables.b) {
+        if (!initializeFragment.disposables.isDisposed()) {
             initializeFragment.disposables.dispose();
         }
         finish();

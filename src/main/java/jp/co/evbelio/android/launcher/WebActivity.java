@@ -10,8 +10,7 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
-import unnamed.ActionBarHelper;
-import unnamed.BackStackHost;
+import androidx.appcompat.app.ActionBar;
 import unnamed.FragmentLoader;
 import unnamed.StateHolder;
 import unnamed.ToolbarActivity;
@@ -72,13 +71,13 @@ public class WebActivity extends ToolbarActivity {
                 finish();
             }
             setSupportActionBar((Toolbar) findViewById(2131297502));
-            ActionBarHelper actionBar = getSupportActionBar();
-            ActionBarHelper actionBarHelper = actionBar;
+            ActionBar actionBar = getSupportActionBar();
+            ActionBar actionBarHelper = actionBar;
             if (actionBar != null) {
                 actionBarHelper.setTitle(pageTitle);
                 actionBarHelper.setDisplayHomeAsUpEnabled(true);
                 actionBarHelper.setHomeButtonEnabled(true);
-                BackStackHost host = getSupportFragmentManager();
+                FragmentManager host = getSupportFragmentManager();
                 FragmentLoader fragmentLoader = new FragmentLoader(this, 10);
                 fragmentLoader.show(host, 2131296558, "jp.co.evbelio.android.launcher.WebFragment");
                 Utf8Processor.addBackCallback(this, this, new StateHolder(this, 9));

@@ -17,13 +17,12 @@ import java.util.concurrent.TimeUnit;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.AndroidSchedulers;
-import unnamed.AsyncResult;
-import unnamed.CacheDispatchHub;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.squareup.otto.Bus;
 import unnamed.ContextUtils;
 import unnamed.DoOnObservable;
 import unnamed.AdCache;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.EventStream;
 import unnamed.FolderRefreshEvent;
 import unnamed.ObservableBuffer;
@@ -35,13 +34,10 @@ import unnamed.PackageSubject;
 import unnamed.PrefChangedEvent;
 import unnamed.PrefUtils;
 import unnamed.ReloadEvent;
-import unnamed.ResultSubscriber;
-import unnamed.ResultWrapper;
-import unnamed.RxExceptions;
-import unnamed.Scheduler;
 import unnamed.ScreenVisibilityEvent;
-import unnamed.Schedulers;
-import unnamed.TaskScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * アプリのインストールや削除を通知するレシーバ.
@@ -70,11 +66,11 @@ public class AppChangedReceiver extends BroadcastReceiver {
         // This runs once when the class loads, so every event pushed to packageEvents goes through
         // this single pipeline. Work moves to WORK_SCHEDULER, and the consumers run on the main
         // thread.
-        final Scheduler scheduler = Schedulers.OBSERVE_SCHEDULER;
+        final Scheduler scheduler = Schedulers.computation();
         Objects.requireNonNull(TimeUnit.MILLISECONDS, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         final EventStream stream = new ObservableBuffer(packageEvents, scheduler, 0)
-                .observeOn(Schedulers.WORK_SCHEDULER);
+                .observeOn(Schedulers.io());
         final PackageCollector collector = new PackageCollector();
         new DoOnObservable(stream, collector, 1)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -110,11 +106,11 @@ public class AppChangedReceiver extends BroadcastReceiver {
         PrefUtils.setBoolPref(context, R.string.key_dock_hidden_app, true);
         PrefUtils.setBoolPref(context, R.string.key_dock_cleaner, true);
 
-        final CacheDispatchHub eventBus = EventBus.getDefault();
-        eventBus.postEvent(new PrefChangedEvent(true));
-        eventBus.postEvent(new ScreenVisibilityEvent(false));
-        eventBus.postEvent(new ReloadEvent());
-        eventBus.postEvent(new FolderRefreshEvent(true));
+        final Bus eventBus = BusProvider.getInstance();
+        eventBus.post(new PrefChangedEvent(true));
+        eventBus.post(new ScreenVisibilityEvent(false));
+        eventBus.post(new ReloadEvent());
+        eventBus.post(new FolderRefreshEvent(true));
     }
 
     @Override
@@ -155,7 +151,7 @@ public class AppChangedReceiver extends BroadcastReceiver {
             }
             packageEvents.onNext(Collections.singletonList(packageName));
 
-            EventBus.getDefault().postEvent(new PackageAddedEvent(packageName));
+            BusProvider.getInstance().post(new PackageAddedEvent(packageName));
         } else if (TextUtils.equals(Intent.ACTION_PACKAGE_REMOVED, action) && !isReplacing) {
             // A removal flagged EXTRA_REPLACING is part of an update and is skipped; the REPLACED
             // broadcast that follows is handled above. Removal of this app's own package is
@@ -163,20 +159,19 @@ public class AppChangedReceiver extends BroadcastReceiver {
             if (!TextUtils.equals(packageName, context.getPackageName())) {
                 // The removal task runs on WORK_SCHEDULER, and its result is delivered on the main
                 // thread.
-                final AsyncResult removal = new ResultWrapper(
-                        new PackageRemovalTask(context, 0, packageName), 1)
-                        .subscribeOn(Schedulers.WORK_SCHEDULER);
-                final TaskScheduler mainThread = AndroidSchedulers.mainThread();
+                final Completable removal = Completable.create(new PackageRemovalTask(context, 0, packageName))
+                        .subscribeOn(Schedulers.io());
+                final Scheduler mainThread = AndroidSchedulers.mainThread();
                 final AdCache errorHandler = new AdCache(context, 1);
                 // A NullPointerException propagates unchanged; any other throwable is reported and
                 // rethrown wrapped.
                 try {
-                    removal.subscribe(new ResultSubscriber(errorHandler, mainThread, 1));
+                    removal.observeOn(mainThread).subscribe(errorHandler);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw RxExceptions.reportAndWrap(e, e,
-                            "Actually not, but can't pass out an exception otherwise...", e);
+                    throw (NullPointerException) new NullPointerException(
+                            "Actually not, but can't pass out an exception otherwise...").initCause(e);
                 }
             }
         }

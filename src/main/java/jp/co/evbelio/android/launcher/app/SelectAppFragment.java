@@ -16,9 +16,9 @@ import com.squareup.picasso.Picasso;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AppSelectorBuilder;
-import unnamed.BackStackHost;
+import androidx.fragment.app.FragmentManager;
 import unnamed.ContextUtils;
 import unnamed.DockItemCallback;
 import unnamed.HostActivity;
@@ -38,7 +38,7 @@ public class SelectAppFragment extends AbstractSelectAppFragment {
      * This opens the selector in R.id.app, tagged with this class's full name, using slide-in and
      * stay animations for entering and popping.
      */
-    public static void showAppSelector(@NonNull BackStackHost fragmentHost,
+    public static void showAppSelector(@NonNull FragmentManager fragmentHost,
                                        int titleId,
                                        int titleSubId,
                                        int focusPosition,
@@ -136,7 +136,7 @@ public class SelectAppFragment extends AbstractSelectAppFragment {
 
         final HostActivity activity = getHostActivity();
         if (activity != null) {
-            final ActionBarHelper actionBar = activity.getActionBarHelper();
+            final ActionBar actionBar = activity.getActionBarHelper();
             if (actionBar != null) {
                 if (subtitleId > 0) {
                     actionBar.setTitle(getString(getTitleId(), getString(subtitleId)));

@@ -17,23 +17,20 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.edit.EditFragment;
 
 import unnamed.AnimationEndListener2;
-import unnamed.AsyncSingle;
 import unnamed.BaseActivity;
 import unnamed.BlurDock;
 import unnamed.BundleUtils;
 import unnamed.DispatchHandler;
 import unnamed.LauncherUtils;
-import unnamed.ObserverWrapper;
 import unnamed.PrefUtils;
 import unnamed.PrefsFragment;
 import unnamed.PreferenceHelper;
-import unnamed.RxExceptions;
 import unnamed.ScrollUpdateListener;
-import unnamed.Scheduler3;
-import unnamed.SingleLoad;
-import unnamed.UiSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ViewHideListener;
-import unnamed.WorkSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Maybe;
 
 public abstract class BlurredFragment extends PrefsFragment {
 
@@ -180,16 +177,16 @@ public abstract class BlurredFragment extends PrefsFragment {
         } else if (WallpaperManager.getInstance(context).getWallpaperInfo() == null) {
             // ライブ壁紙でないときは非同期で読み込む
             BlurDock blurDock = new BlurDock(context, 3);
-            AsyncSingle single = new SingleLoad(blurDock).subscribeOn(WorkSchedulers.background);
-            Scheduler3 scheduler = UiSchedulers.get();
+            Maybe single = Maybe.create(blurDock).subscribeOn(Schedulers.io());
+            Scheduler scheduler = AndroidSchedulers.mainThread();
             DispatchHandler handler = new DispatchHandler(this, 11);
             // A NullPointerException is rethrown as it is, and any other failure is wrapped.
             try {
-                single.subscribeActual(new ObserverWrapper(handler, scheduler, 0));
+                single.observeOn(scheduler).subscribe(handler);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw RxExceptions.wrap(e, "subscribeActual failed", e);
+                throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
             }
 
         } else {

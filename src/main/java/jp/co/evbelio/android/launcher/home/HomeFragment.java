@@ -28,8 +28,6 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
 
 import unnamed.TaskRunner;
-import unnamed.Subscribe;
-import unnamed.BackStackHost;
 import unnamed.FragmentFactory;
 import unnamed.ActivityUtils;
 import unnamed.PageItemAdapter;
@@ -47,13 +45,14 @@ import unnamed.PrefsFragment;
 import unnamed.CacheDispatchHub;
 import unnamed.FragmentBackStackListener;
 import unnamed.MemoryMonitor;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.TaskRouter;
 import unnamed.DragItemInfo;
 import unnamed.DragEvent2;
 import unnamed.LauncherThemeClickHandler;
 import unnamed.WidgetResizeEvent;
 import unnamed.RefreshEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * スクリーン・ドックの容器となる Fragment
@@ -138,7 +137,7 @@ public class HomeFragment extends PrefsFragment {
         final FragmentManager fm = activity.d();
         final int none = MainActivity.NONE;
         // バックスタックにフラグメントがあれば何もしない
-        if (fm.J() == 0) {
+        if (fm.getBackStackEntryCount() == 0) {
             // The same preference key also skips registering the back callback in onCreateView and
             // pausing Picasso in onPause. When it is true, no delayed check is posted.
             if (PrefUtils.getBoolean(activity.getApplicationContext(),
@@ -241,10 +240,10 @@ public class HomeFragment extends PrefsFragment {
                 // The flag is cleared before acting so that a later resume does not repeat the
                 // request.
                 hostActivity.memoryReleaseRequested = false;
-                final BackStackHost backStack = host.d();
-                if (backStack.getEntryCount() > 0) {
+                final FragmentManager backStack = host.getSupportFragmentManager();
+                if (backStack.getBackStackEntryCount() > 0) {
                     // バックスタックがある場合は閉じてから表示する
-                    backStack.backStackChangedListeners.add(new FragmentBackStackListener(this, backStack, 0));
+                    backStack.addOnBackStackChangedListener(new FragmentBackStackListener(this, backStack, 0));
                     ActivityUtils.popBackStack(backStack);
                 }
                 else {
@@ -274,7 +273,7 @@ public class HomeFragment extends PrefsFragment {
         }
 
         // イベントの購読を開始する
-        EventBus.getInstance().register(this);
+        BusProvider.getInstance().register(this);
 
         final Context context = getHostActivity();
         if (context == null) {
@@ -297,7 +296,7 @@ public class HomeFragment extends PrefsFragment {
         super.onStop();
 
         // イベントの購読を解除する
-        EventBus.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -402,7 +401,7 @@ public class HomeFragment extends PrefsFragment {
         try {
             // Any exception from fm.V() is swallowed so that component registration still
             // proceeds.
-            fm.V();
+            fm.popBackStack();
         } catch (Exception ignored) {
         }
 

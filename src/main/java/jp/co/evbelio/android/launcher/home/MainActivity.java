@@ -30,8 +30,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -79,32 +78,29 @@ import unnamed.ActionRunnable;
 import unnamed.AdUtils;
 import unnamed.AppHelper;
 import unnamed.ConnectivityMonitor;
-import unnamed.ObservableSingle;
-import unnamed.BackStackHost;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentFactory;
 import unnamed.ActivityUtils;
 import unnamed.PreferenceHelper;
 import unnamed.ShowEditRunnable;
 import unnamed.LauncherHelper;
 import unnamed.BadgeManager;
-import unnamed.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.IconSaveTask;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.ConsentCallback;
 import unnamed.DialogClickHandler;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.RealmCleanupTask;
-import unnamed.WallpaperResult;
 import unnamed.IconResolver;
 import unnamed.LauncherActionHandler;
 import unnamed.AdConsentManager;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.HomeGestureListener;
 import unnamed.PrefUtils;
 import unnamed.FragmentOpener;
 import unnamed.BundleUtils;
 import unnamed.IconLoader;
-import unnamed.RxExceptions;
 import jp.co.evbelio.android.launcher.home.ViewFinder;
 import unnamed.EditFragmentOpener;
 import unnamed.AnimUtils;
@@ -114,7 +110,6 @@ import unnamed.AlertDialogParams;
 import unnamed.MemoryChecker;
 import unnamed.PickerFragmentFactory;
 import unnamed.DialogPositiveListener;
-import unnamed.ResultWrapper;
 import unnamed.ResultCallback;
 import unnamed.SystemBarColors;
 import unnamed.MultiTypeHandler;
@@ -131,31 +126,29 @@ import unnamed.CloseDialogsReceiver;
 import unnamed.ObfuscatedCodecHelper;
 import unnamed.DelayedIconTask;
 import unnamed.AppStartupTask;
-import unnamed.DialogHolder;
-import unnamed.ObserverWrapper2;
 import java.util.HashSet;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.SystemBarStyler;
 import unnamed.BaseActivity;
 import unnamed.ClearableHolder;
 import jp.co.evbelio.android.launcher.Clearable;
-import unnamed.RxPredicates;
-import unnamed.Scheduler3;
 import jp.co.evbelio.android.launcher.home.widget.WidgetHost;
+import kotlin.jvm.functions.Function1;
+import android.content.res.Configuration;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.BitmapLoader;
 import unnamed.EventMessage;
 import unnamed.AdPresenter;
 import unnamed.IntResultCallback;
 import unnamed.FirebaseCore;
-import unnamed.SingleSource;
 import unnamed.FragmentBackStackListener;
 import unnamed.FolderSettings;
-import unnamed.ObserverWrapper;
 import unnamed.IndexEventMessage;
 import jp.co.evbelio.android.plushome.lib.v3.Application;
 import unnamed.MemoryMonitor;
 import unnamed.ItemCreator;
-import unnamed.EventBus;
-import unnamed.Schedulers;
+import jp.co.evbelio.android.launcher.BusProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ActivityUtils2;
 import unnamed.PageResultCallback;
 import unnamed.ConfigHolder2;
@@ -165,6 +158,8 @@ import unnamed.StampDecorator;
 import unnamed.DispatchHandler;
 import unnamed.ResultObserver;
 import unnamed.ScreenItemTask;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
 
 public class MainActivity extends BaseActivity {
 
@@ -181,7 +176,7 @@ public class MainActivity extends BaseActivity {
     public boolean settingMemoryReleaseRequested;
 
     /** 表示中のダイアログ */
-    public DialogHolder dialog;
+    public AlertDialog dialog;
 
     /** コンセント情報 */
     public ConsentInformation consentInfo;
@@ -259,23 +254,23 @@ public class MainActivity extends BaseActivity {
      * registerForActivityResult must be called before the activity reaches STARTED; field
      * initialisers satisfy that. Each launcher is bound to its own callback.
      */
-    public final ResultLauncher iconPickerLauncher =
-        registerForActivityResult(new ResultContract(2), new ResultCallback(this, 0));
+    public final ActivityResultLauncher iconPickerLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 0));
 
-    public final ResultLauncher settingsLauncher =
-        registerForActivityResult(new ResultContract(2), new ActivityCallback(this));
+    public final ActivityResultLauncher settingsLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallback(this));
 
-    public final ResultLauncher themeLauncher =
-        registerForActivityResult(new ResultContract(2), new MultiTypeHandler(this, 7));
+    public final ActivityResultLauncher themeLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiTypeHandler(this, 7));
 
-    public final ResultLauncher galleryLauncher =
-        registerForActivityResult(new ResultContract(2), new LauncherActionHandler(this, 5));
+    public final ActivityResultLauncher galleryLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LauncherActionHandler(this, 5));
 
-    public final ResultLauncher plusIconLauncher =
-        registerForActivityResult(new ResultContract(2), new ResultCallback(this, 1));
+    public final ActivityResultLauncher plusIconLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 1));
 
-    public final ResultLauncher permissionLauncher =
-        registerForActivityResult(new ResultContract(1), new IntResultCallback(16));
+    public final ActivityResultLauncher permissionLauncher =
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), new IntResultCallback(16));
 
     static {
         defaultValue = 0;
@@ -321,7 +316,7 @@ public class MainActivity extends BaseActivity {
      * @param targetFrag 該当フラグメントのタグ
      * @return true: 表示中
      */
-    public static boolean isFragmentShown(final BackStackHost fm, final String targetFrag) {
+    public static boolean isFragmentShown(final FragmentManager fm, final String targetFrag) {
         return ActivityUtils.hasFragment(fm, targetFrag);
     }
 
@@ -341,17 +336,17 @@ public class MainActivity extends BaseActivity {
         final TypedRequest req = new TypedRequest(name, 6);
 
         // The work runs on the IO scheduler and the result is observed on the main thread.
-        final ObservableSingle single = new DelayedSource(req, 0).subscribeOn(Schedulers.IO);
-        final Scheduler3 scheduler = AndroidSchedulers.mainThread();
+        final Single single = Single.create(req).subscribeOn(Schedulers.io());
+        final Scheduler scheduler = AndroidSchedulers.mainThread();
         final BaseInterpolator2 observer = new BaseInterpolator2(20);
         try {
             // A NullPointerException is passed on unchanged; any other failure is rethrown wrapped
             // by npeWithCause.
-            single.subscribeActual(new ObserverWrapper(observer, scheduler, 1));
+            single.observeOn(scheduler).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.npeWithCause(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 
@@ -454,8 +449,8 @@ public class MainActivity extends BaseActivity {
      */
     public final void toggleMenu() {
 
-        final t fm = getSupportFragmentManager();
-        final Fragment fragment = fm.F("jp.co.evbelio.android.launcher.home.menu.MenuFragment");
+        final FragmentManager fm = getSupportFragmentManager();
+        final Fragment fragment = fm.findFragmentByTag("jp.co.evbelio.android.launcher.home.menu.MenuFragment");
         // A hidden menu fragment counts as closed, so the menu is shown again rather than removed.
         if (fragment == null || fragment.isHidden()) {
             showMenu();              // メニューを表示
@@ -519,8 +514,8 @@ public class MainActivity extends BaseActivity {
         // first-run preference pops once and is then cleared.
         if (restarted) {
             restarted = false;
-            final t fm = getSupportFragmentManager();
-            if (fm.J() > 0) {
+            final FragmentManager fm = getSupportFragmentManager();
+            if (fm.getBackStackEntryCount() > 0) {
                 if (!isDestroyed()) {
                     ActivityUtils.popBackStackSafely(fm);
                 }
@@ -613,7 +608,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // システムバーのスタイル設定
-        final RxPredicates barDefault = RxPredicates.DEFAULT;
+        final Function1<Resources, Boolean> barDefault = res -> (res.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         SystemBarStyler.applySystemBarStyle(this, new SystemBarColors(0, 0, barDefault),
             new SystemBarColors(0, 0, barDefault));
 
@@ -906,11 +901,11 @@ public class MainActivity extends BaseActivity {
 
         switch (item.getItemId()) {
             case android.R.id.home: {
-                final t fm = getSupportFragmentManager();
+                final FragmentManager fm = getSupportFragmentManager();
                 // Any exception here is swallowed, and the home item is always reported as
                 // handled.
                 try {
-                    fm.V();
+                    fm.popBackStack();
                 } catch (Exception e) {
                 }
                 return true;
@@ -947,16 +942,16 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        final WallpaperResult single =
-            new ResultWrapper(new AppStartupTask(context, 9), 1).subscribeOn(Schedulers.COMPUTATION);
-        final Scheduler3 scheduler = AndroidSchedulers.mainThread();
+        final Completable single =
+            Completable.create(new AppStartupTask(context, 9)).subscribeOn(Schedulers.computation());
+        final Scheduler scheduler = AndroidSchedulers.mainThread();
         final LauncherWidgetHelper observer = new LauncherWidgetHelper(3);
         try {
-            single.subscribeActual(new ObserverWrapper2(observer, scheduler, 1));
+            single.observeOn(scheduler).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.npeWithCauses(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+            throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
         }
     }
 
@@ -1098,12 +1093,12 @@ public class MainActivity extends BaseActivity {
         // blur state cleared so that it is redrawn with the new icons. The flag is cleared
         // afterwards.
         if (PreferenceHelper.getPrefs(context).getBoolean(iconResetKey, false)) {
-            final t fm = getSupportFragmentManager();
-            final int count = fm.J();
+            final FragmentManager fm = getSupportFragmentManager();
+            final int count = fm.getBackStackEntryCount();
             if (count > 0) {
-                final a entry = fm.I(count - 1);
+                final FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(count - 1);
                 if (entry != null) {
-                    final Fragment fragment = fm.F(entry.i);
+                    final Fragment fragment = fm.findFragmentByTag(entry.getName());
                     if (fragment instanceof BlurredFragment) {
                         final BlurredFragment blurredFragment = (BlurredFragment) fragment;
                         blurredFragment.blurred = false;
@@ -1567,15 +1562,15 @@ public class MainActivity extends BaseActivity {
      */
     public final boolean runWhenReady(final Runnable runnable) {
 
-        final t fm = getSupportFragmentManager();
-        final int count = fm.J();
+        final FragmentManager fm = getSupportFragmentManager();
+        final int count = fm.getBackStackEntryCount();
         // Any open back-stack entry is popped first, and the runnable is posted to run 200 ms
         // later so the pop can settle. The return value is then true, and the caller must return
         // without opening its own fragment. A tutorial fragment on top is never popped; false is
         // returned and the caller goes ahead over it.
         if (count > 0) {
-            final a entry = fm.I(count - 1);
-            final String targetTag = entry.i;
+            final FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(count - 1);
+            final String targetTag = entry.getName();
             if (TextUtils.equals(targetTag, "jp.co.evbelio.android.launcher.home.TutorialHomeFragment")
                 || TextUtils.equals(targetTag, "jp.co.evbelio.android.launcher.initialize.TutorialFragment")) {
                 return false;
@@ -1592,10 +1587,10 @@ public class MainActivity extends BaseActivity {
 
         final Bundle bundle = new Bundle();
         // The bundle stays empty if HomeFragment or its screen child is missing.
-        final Fragment fragment = getSupportFragmentManager().F("jp.co.evbelio.android.launcher.home.HomeFragment");
+        final Fragment fragment = getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.home.HomeFragment");
         if (fragment != null) {
             final ScreenFragment screenFragment = (ScreenFragment) fragment.getChildFragmentManager()
-                .F("jp.co.evbelio.android.launcher.home.screen.ScreenFragment");
+                .findFragmentByTag("jp.co.evbelio.android.launcher.home.screen.ScreenFragment");
             if (screenFragment != null) {
                 bundle.putInt("screenPageIndex", screenFragment.getCurrentPageIndex());
             }
@@ -1662,16 +1657,16 @@ public class MainActivity extends BaseActivity {
                     } else {
                         iconLoader.intentRef = new WeakReference<>(data);
                     }
-                    final ObservableSingle single =
-                        new DelayedSource(new IconSaveTask(iconLoader), 0).subscribeOn(Schedulers.COMPUTATION);
-                    final Scheduler3 scheduler = AndroidSchedulers.mainThread();
+                    final Single single =
+                        Single.create(new IconSaveTask(iconLoader)).subscribeOn(Schedulers.computation());
+                    final Scheduler scheduler = AndroidSchedulers.mainThread();
                     final ResultObserver observer = new ResultObserver(iconLoader, 1);
                     try {
-                        single.subscribeActual(new ObserverWrapper(observer, scheduler, 1));
+                        single.observeOn(scheduler).subscribe(observer);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        throw RxExceptions.npeWithCause(e, "subscribeActual failed", e);
+                        throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                     }
                     // ログ送信
                     final Bundle bundle = new Bundle();
@@ -1712,16 +1707,16 @@ public class MainActivity extends BaseActivity {
                         final int screenPage = screenView != null ? screenView.getPageIndex() : defaultPage;
                         final ItemCreator creator = new ItemCreator();
                         final ScreenItemTask task = new ScreenItemTask(creator, context, screenPage, col, row, data);
-                        final ViewFinder single = new SingleSource(task).subscribeOn(Schedulers.COMPUTATION);
-                        final Scheduler3 scheduler = AndroidSchedulers.mainThread();
+                        final Maybe single = Maybe.create(task).subscribeOn(Schedulers.computation());
+                        final Scheduler scheduler = AndroidSchedulers.mainThread();
                         final PageResultCallback callback = new PageResultCallback(context, screenPage, 4);
                         try {
-                            single.subscribeActual(new ObserverWrapper(callback, scheduler, 0));
+                            single.observeOn(scheduler).subscribe(callback);
                             return;
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            throw RxExceptions.npeWithCause(e, "subscribeActual failed", e);
+                            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                         }
                     }
                     if (TextUtils.equals(itemAddedFragmentTag, "jp.co.evbelio.android.launcher.home.dock.DockFragment")) {
@@ -1735,16 +1730,16 @@ public class MainActivity extends BaseActivity {
                         final int dockPage = dockView != null ? dockView.getPageIndex() : defaultPage;
                         final ItemCreator creator = new ItemCreator();
                         final FolderSettings task = new FolderSettings(creator, context, dockPage, col, data);
-                        final ViewFinder single = new SingleSource(task).subscribeOn(Schedulers.COMPUTATION);
-                        final Scheduler3 scheduler = AndroidSchedulers.mainThread();
+                        final Maybe single = Maybe.create(task).subscribeOn(Schedulers.computation());
+                        final Scheduler scheduler = AndroidSchedulers.mainThread();
                         final AppStartupTask callback = new AppStartupTask(context, 10);
                         try {
-                            single.subscribeActual(new ObserverWrapper(callback, scheduler, 0));
+                            single.observeOn(scheduler).subscribe(callback);
                             return;
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            throw RxExceptions.npeWithCause(e, "subscribeActual failed", e);
+                            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                         }
                     }
                 }
@@ -1901,7 +1896,7 @@ public class MainActivity extends BaseActivity {
                 }
                 if (TextUtils.equals(itemAddedFragmentTag, "jp.co.evbelio.android.launcher.home.folder.FolderFragment")) {
                     final Fragment fragment =
-                        getSupportFragmentManager().F("jp.co.evbelio.android.launcher.home.folder.FolderFragment");
+                        getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.home.folder.FolderFragment");
                     if (fragment == null || !(fragment instanceof FolderFragment)) {
                         return;
                     }
@@ -1948,11 +1943,11 @@ public class MainActivity extends BaseActivity {
 
         // Only HomeFragment's child fragments are searched; null is returned when HomeFragment is
         // absent.
-        final Fragment fragment = getSupportFragmentManager().F("jp.co.evbelio.android.launcher.home.HomeFragment");
+        final Fragment fragment = getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.home.HomeFragment");
         if (fragment == null) {
             return null;
         }
-        return fragment.getChildFragmentManager().F(targetFrag);
+        return fragment.getChildFragmentManager().findFragmentByTag(targetFrag);
     }
 
     /**
@@ -1963,16 +1958,16 @@ public class MainActivity extends BaseActivity {
         // A non-empty back stack is closed one entry at a time, except the drawer, which is sent
         // an event instead. An empty stack closes decoration mode, then the resize view, then
         // resets pages without cancelling their animation.
-        final t fm = getSupportFragmentManager();
-        if (fm.J() != 0) {
+        final FragmentManager fm = getSupportFragmentManager();
+        if (fm.getBackStackEntryCount() != 0) {
             // ドロワー
             if (isFragmentShown(fm, "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment")) {
-                EventBus.getInstance().post(new EventMessage());
+                BusProvider.getInstance().post(new EventMessage());
                 return;
             }
             try {
                 // Any exception from this call is swallowed, so back never crashes here.
-                fm.V();
+                fm.popBackStack();
             } catch (Exception e) {
             }
 
@@ -2002,10 +1997,10 @@ public class MainActivity extends BaseActivity {
         // Setup runs only while the preference is false. It adds a back-stack listener and posts
         // the stored home index, which defaults to 0.
         if (!PrefUtils.getBoolean(getApplicationContext(), 2131887065, false)) {
-            final t fm = getSupportFragmentManager();
-            fm.n.add(new FragmentBackStackListener(this, fm, 1));
+            final FragmentManager fm = getSupportFragmentManager();
+            fm.addOnBackStackChangedListener(new FragmentBackStackListener(this, fm, 1));
             final int homeIndex = PrefUtils.getInt(getApplicationContext(), 2131887230, 0);
-            EventBus.getInstance().post(new IndexEventMessage(homeIndex));
+            BusProvider.getInstance().post(new IndexEventMessage(homeIndex));
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 
@@ -28,7 +28,7 @@ import unnamed.AnimationEndListener2;
 import unnamed.BadgeManager;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.DispatchRunnable6;
 import unnamed.HostActivity;
 import unnamed.LauncherHelper;
@@ -44,9 +44,8 @@ import unnamed.TutorialDialogClickListener;
 import unnamed.TutorialDialogListener;
 import unnamed.SavedValueEvent;
 import unnamed.TutorialStepRunnable;
-import unnamed.bu1;
-import unnamed.cq4;
-import unnamed.y30;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Subscribe;
 
 /**
  * Step-driven tutorial overlay. The current step is stored as an int preference, so it survives
@@ -56,7 +55,7 @@ import unnamed.y30;
 public class TutorialHomeFragment extends PrefsFragment {
 
     /** ダイアログ */
-    public DialogHolder dialog = null;
+    public AlertDialog dialog = null;
 
     /** アニメーション */
     public AnimatorSet animatorSet = null;
@@ -135,10 +134,10 @@ public class TutorialHomeFragment extends PrefsFragment {
         String tag = "jp.co.evbelio.android.launcher.home.TutorialHomeFragment";
         // Runs only when F(tag) returns non-null. Any exception is ignored so that pausing
         // continues.
-        if (fragmentManager.F(tag) != null) {
+        if (fragmentManager.findFragmentByTag(tag) != null) {
             try{
-                bu1 transit = new bu1(fragmentManager, tag, -1, 1);
-                fragmentManager.z(transit, false);
+                int transit = FragmentManager.POP_BACK_STACK_INCLUSIVE;
+                fragmentManager.popBackStack(tag, transit);
             } catch (Exception ignored) {
             }
         }
@@ -150,7 +149,7 @@ public class TutorialHomeFragment extends PrefsFragment {
         // Hides the parent while paused; onResume shows it again. K here and D in onResume are
         // called as a pair.
         parent.setVisibility(View.GONE);
-        y30.a().K(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -162,7 +161,7 @@ public class TutorialHomeFragment extends PrefsFragment {
         }
         View parent = (View) view.getParent();
         parent.setVisibility(View.VISIBLE);
-        y30.a().D(this);
+        BusProvider.getInstance().register(this);
 
         if (getBaseActivity() == null) {
             return;
@@ -184,7 +183,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                 new LauncherWidgetHelper(22));
     }
 
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull SavedValueEvent event) {
         int step = -1;
         Context context = getBaseActivity();
@@ -312,15 +311,15 @@ public class TutorialHomeFragment extends PrefsFragment {
                         break;
                     }
                     FragmentManager fragmentManager = getParentFragmentManager();
-                    if (fragmentManager.S()) {
+                    if (fragmentManager.isStateSaved()) {
                         break;
                     }
                     // Fragmentを消す
                     String tag = "jp.co.evbelio.android.launcher.home.TutorialHomeFragment";
-                    if (fragmentManager.F(tag) != null) {
+                    if (fragmentManager.findFragmentByTag(tag) != null) {
                         try {
-                            bu1 transit = new bu1(fragmentManager, tag, -1, 1);
-                            fragmentManager.z(transit, false);
+                            int transit = FragmentManager.POP_BACK_STACK_INCLUSIVE;
+                            fragmentManager.popBackStack(tag, transit);
                         } catch (Exception ignored) {
                         }
                     }
@@ -515,17 +514,17 @@ public class TutorialHomeFragment extends PrefsFragment {
                         break;
                     }
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                    a transaction = new a(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     String tag = "jp.co.evbelio.android.launcher.home.TutorialHomeFragment";
                     // Fragmentを隠す
                     {
                         String[] tags = {tag};
-                        Fragment fragment = fragmentManager.F(tags[0]);
+                        Fragment fragment = fragmentManager.findFragmentByTag(tags[0]);
                         if (fragment != null && !fragment.isHidden()) {
-                            transaction.i(fragment);
+                            transaction.hide(fragment);
                         }
                     }
-                    transaction.e(true, true);
+                    transaction.commitAllowingStateLoss();
                 }
                 break;
         }
@@ -664,10 +663,10 @@ public class TutorialHomeFragment extends PrefsFragment {
             }
             // 消す
             String tag = "jp.co.evbelio.android.launcher.home.TutorialHomeFragment";
-            if (fragmentManager.F(tag) != null) {
+            if (fragmentManager.findFragmentByTag(tag) != null) {
                 try{
-                    bu1 transit = new bu1(fragmentManager, tag, -1, 1);
-                    fragmentManager.z(transit, false);
+                    int transit = FragmentManager.POP_BACK_STACK_INCLUSIVE;
+                    fragmentManager.popBackStack(tag, transit);
                 } catch (Exception ignored) {
                 }
             }

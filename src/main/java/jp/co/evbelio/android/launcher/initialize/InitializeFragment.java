@@ -18,26 +18,21 @@ import jp.co.evbelio.android.launcher.R;
 
 import unnamed.ActivityUtils;
 import unnamed.AppHelper2;
-import unnamed.AppSchedulers;
-import unnamed.AsyncResult;
 import unnamed.BackHandler;
 import unnamed.TypedHolder;
 import unnamed.BaseActivity;
 import unnamed.ChainedResult;
-import unnamed.ComputationScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ConcatRunner;
-import unnamed.DisposableHolder;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.ErrorReporter;
-import unnamed.EventBusProvider;
-import unnamed.EventSubscriber;
-import unnamed.ExceptionUtils;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FolderMigrationTransaction;
 import unnamed.FragmentFactory;
 import unnamed.IconLoader;
-import unnamed.IoScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.LauncherHelper;
-import unnamed.MainSchedulers;
-import unnamed.MainThreadScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.MultiTypeHandler;
 import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
@@ -45,11 +40,12 @@ import unnamed.PrefsFragment;
 import unnamed.StateHolder3;
 import unnamed.ResultMapper;
 import unnamed.ResultObserver;
-import unnamed.ResultWrapper;
 import unnamed.ScheduledResult;
 import unnamed.ScheduledSubscriber;
 import unnamed.SetupEvent;
 import unnamed.WallpaperBlur;
+import com.squareup.otto.Subscribe;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Hosts the first-run flow. It shows the tutorial, waits for a setup result, then preloads icons
@@ -59,7 +55,7 @@ public class InitializeFragment extends PrefsFragment {
 
     public static final int DEFAULT_FLAGS = 0;
 
-    public final DisposableHolder disposables = new DisposableHolder(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public boolean preloaded = false;
     public boolean completedTutorial = false;
     public String packageName = null;
@@ -83,7 +79,7 @@ public class InitializeFragment extends PrefsFragment {
         super.onDestroyView();
         // The holder belongs to the fragment, not the view, so once the first view is destroyed it
         // stays disposed.
-        if (!disposables.disposed) {
+        if (!disposables.isDisposed()) {
             disposables.dispose();
         }
     }
@@ -101,13 +97,13 @@ public class InitializeFragment extends PrefsFragment {
     public final void onStart() {
         super.onStart();
         // SetupEvent is received only between onStart and onStop.
-        EventBusProvider.getDefault().registerEventSubscriber(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBusProvider.getDefault().unregisterEventSubscriber(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -199,17 +195,17 @@ public class InitializeFragment extends PrefsFragment {
         LauncherHelper.logAnalyticsEvent(context, tag, null);
 
         final TypedHolder call = new TypedHolder(this, context, false, 11);
-        final AsyncResult result = new ResultWrapper(call, 1).subscribeOn(AppSchedulers.ioScheduler);
-        final MainThreadScheduler scheduler = MainSchedulers.mainThread();
+        final Completable result = Completable.create(call).subscribeOn(Schedulers.io());
+        final Scheduler scheduler = AndroidSchedulers.mainThread();
         final StateHolder3 consumer = new StateHolder3(13, this, context);
         try {
             // A NullPointerException is rethrown as is; any other throwable is wrapped in one, so
             // callers only ever see NullPointerException.
-            result.subscribe(new ScheduledSubscriber(consumer, scheduler, 1));
+            result.observeOn(scheduler).subscribe(consumer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ExceptionUtils.wrapAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+            throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
         }
     }
 
@@ -234,12 +230,12 @@ public class InitializeFragment extends PrefsFragment {
         // mapped on the computation scheduler.
         final IconLoader resource2 = new IconLoader(context, 2, packageName);
 
-        final AsyncResult source2 = new ResultWrapper(resource2, 1);
-        final IoScheduler ioScheduler = AppSchedulers.ioScheduler;
+        final Completable source2 = Completable.create(resource2);
+        final Scheduler ioScheduler = Schedulers.io();
         final ScheduledResult loaded2 = source2.subscribeOn(ioScheduler);
         final ResultMapper mapper2 = new ResultMapper(1);
         final ChainedResult chained2 = new ChainedResult(1, loaded2, mapper2);
-        final ComputationScheduler computationScheduler = AppSchedulers.computationScheduler;
+        final Scheduler computationScheduler = Schedulers.computation();
         final TimeUnit unit = TimeUnit.MILLISECONDS;
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(computationScheduler, "scheduler is null");
@@ -247,14 +243,14 @@ public class InitializeFragment extends PrefsFragment {
 
         final IconLoader resource3 = new IconLoader(context, 3, packageName);
 
-        final ScheduledResult loaded3 = new ResultWrapper(resource3, 1).subscribeOn(ioScheduler);
+        final Completable loaded3 = Completable.create(resource3).subscribeOn(ioScheduler);
         final ResultMapper mapper3 = new ResultMapper(2);
         final ChainedResult chained3 = new ChainedResult(1, loaded3, mapper3);
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(computationScheduler, "scheduler is null");
 
-        final AsyncResult[] sources = {icon, new ScheduledResult(chained3, computationScheduler, 0), WallpaperBlur.getDefaultWallpaperResult(context)};
-        final MainThreadScheduler scheduler = MainSchedulers.mainThread();
+        final Completable[] sources = {icon, new ScheduledResult(chained3, computationScheduler, 0), WallpaperBlur.getDefaultWallpaperResult(context)};
+        final Scheduler scheduler = AndroidSchedulers.mainThread();
         final MultiTypeHandler handler = new MultiTypeHandler(this, 4);
         try {
             final ResultObserver observer = new ScheduledSubscriber(handler, scheduler, 1);
@@ -278,7 +274,7 @@ public class InitializeFragment extends PrefsFragment {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ExceptionUtils.wrapAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+            throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
         }
     }
 
@@ -292,19 +288,19 @@ public class InitializeFragment extends PrefsFragment {
         final Context context = parent.getApplicationContext();
         final FolderMigrationTransaction result = new FolderMigrationTransaction(context);
 
-        final AsyncResult source = new ResultWrapper(result, 1).subscribeOn(AppSchedulers.ioScheduler);
-        final MainThreadScheduler scheduler = MainSchedulers.mainThread();
+        final Completable source = Completable.create(result).subscribeOn(Schedulers.io());
+        final Scheduler scheduler = AndroidSchedulers.mainThread();
         final StateHolder3 consumer = new StateHolder3(parent, context, false, 14);
         try {
-            source.subscribe(new ScheduledSubscriber(consumer, scheduler, 1));
+            source.observeOn(scheduler).subscribe(consumer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ExceptionUtils.wrapAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+            throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@NonNull final SetupEvent event) {
         // Until preloaded is true, the package is only stored and the progress stays visible;
         // onViewCreated starts the load once both flags are true.

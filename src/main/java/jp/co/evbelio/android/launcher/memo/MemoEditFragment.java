@@ -17,17 +17,18 @@ import io.realm.Realm;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Memo;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AnimUtils;
 import unnamed.BaseActivity;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.HostActivity;
 import unnamed.LauncherUtils;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.MemoFocusListener;
 import unnamed.MenuProviderAdapter;
 import unnamed.PrefUtils;
 import unnamed.PrefsFragment;
+import com.squareup.otto.Bus;
 
 /**
  * Edits one memo, identified by the uuid argument, either a new memo or an existing one.
@@ -84,7 +85,7 @@ public class MemoEditFragment extends PrefsFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus bus = EventBus.getDefault();
+        Bus bus = BusProvider.getInstance();
         // Registration is paired with unregistering in onStop, so events arrive only while the
         // fragment is started.
         bus.register(this);
@@ -93,7 +94,7 @@ public class MemoEditFragment extends PrefsFragment {
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus bus = EventBus.getDefault();
+        Bus bus = BusProvider.getInstance();
         bus.unregister(this);
         View view = getView();
         if (view == null) {
@@ -108,16 +109,16 @@ public class MemoEditFragment extends PrefsFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // optionsMenu
-        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 3), getViewLifecycleOwner(), LifecycleState.RESUMED);
+        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 3), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
         final BaseActivity host = getHostActivity();
         if (host == null) {
             return;
         }
         final Toolbar toolbar = (Toolbar) host.findViewById(R.id.toolbar);
         host.setToolbar(toolbar);
-        final ActionBarHelper actionBar = host.getActionBarHelper();
+        final ActionBar actionBar = host.getActionBarHelper();
         if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(homeAsUpEnabled);
+            actionBar.setDisplayHomeAsUpEnabled(homeAsUpEnabled);
         }
         // Only an existing memo is loaded; a new memo, or a uuid with no matching row, starts with
         // an empty field.

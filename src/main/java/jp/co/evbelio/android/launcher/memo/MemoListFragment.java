@@ -20,16 +20,17 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Memo;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ColorClickListener;
-import unnamed.DialogHolder;
-import unnamed.EventBus;
+import androidx.appcompat.app.AlertDialog;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.HostActivity;
 import jp.co.evbelio.android.launcher.memo.MemoAdapter;
 import unnamed.MemoChangedEvent;
 import unnamed.MemoLongClickListener;
 import unnamed.PrefsFragment;
-import unnamed.Subscribe;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows every memo, newest first, and reloads on resume and on each MemoChangedEvent.
@@ -37,7 +38,7 @@ import unnamed.Subscribe;
 public class MemoListFragment extends PrefsFragment {
     public static final int UNSET = 0;
 
-    public DialogHolder dialog;
+    public AlertDialog dialog;
 
     /**
      * Rebuilds the list adapter from the database. Without a list view in the activity it does
@@ -115,7 +116,7 @@ public class MemoListFragment extends PrefsFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus bus = EventBus.getDefault();
+        Bus bus = BusProvider.getInstance();
         // Paired with unregistering in onStop, so subscribe only runs while the fragment is
         // started.
         bus.register(this);
@@ -124,7 +125,7 @@ public class MemoListFragment extends PrefsFragment {
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus bus = EventBus.getDefault();
+        Bus bus = BusProvider.getInstance();
         bus.unregister(this);
     }
 
@@ -137,9 +138,9 @@ public class MemoListFragment extends PrefsFragment {
         }
         final Toolbar toolbar = (Toolbar) host.findViewById(R.id.toolbar);
         host.setToolbar(toolbar);
-        final ActionBarHelper actionBar = host.getActionBarHelper();
+        final ActionBar actionBar = host.getActionBarHelper();
         if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         loadMemos(host);
     }

@@ -21,13 +21,13 @@ import java.util.Iterator;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Profile;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.theme.category.CategoryAdapter;
 import unnamed.DiyEditTarget;
 import unnamed.HostActivity;
 import unnamed.LauncherUtils;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.MenuProviderAdapter;
 import unnamed.PrefUtils;
 import unnamed.PrefsFragment;
@@ -111,9 +111,9 @@ public class ProfileEditFragment
             // The action is enabled only between onStart and onStop; onStop undoes this step.
             HostActivity activity = getOwnerActivity();
             if (activity != null) {
-                ActionBarHelper actionBarExtra = activity.getActionBarHelper();
+                ActionBar actionBarExtra = activity.getActionBarHelper();
                 if (actionBarExtra != null) {
-                    actionBarExtra.setActionEnabled(true);
+                    actionBarExtra.setShowHideAnimationEnabled(true);
                 }
             }
         }
@@ -127,9 +127,9 @@ public class ProfileEditFragment
         {
             HostActivity activity = getOwnerActivity();
             if (activity != null) {
-                ActionBarHelper actionBarExtra = activity.getActionBarHelper();
+                ActionBar actionBarExtra = activity.getActionBarHelper();
                 if (actionBarExtra != null) {
-                    actionBarExtra.setActionEnabled(false);
+                    actionBarExtra.setShowHideAnimationEnabled(false);
                 }
             }
         }
@@ -152,7 +152,7 @@ public class ProfileEditFragment
 
         // The menu provider follows the view lifecycle: it is active from RESUMED and removed with
         // the view.
-        activity.addMenuProvider(new MenuProviderAdapter(this, 6), getViewLifecycleOwner(), LifecycleState.RESUMED);
+        activity.addMenuProvider(new MenuProviderAdapter(this, 6), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         // FAB の処理
         if (activity instanceof ProfileActivity) {

@@ -35,9 +35,9 @@ import unnamed.ListSource;
 import unnamed.PrefsFragment;
 import unnamed.ProfileEvent;
 import unnamed.WidgetListAdapter;
-import unnamed.cq4;
-import unnamed.lm0;
-import unnamed.y30;
+import androidx.core.content.ContextCompat;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Subscribe;
 
 /**
  * Profile用フラグメント
@@ -117,7 +117,7 @@ public class ProfileFragment
         super.onStart();
 
         // イベントバスの登録
-        y30.a().D(this);
+        BusProvider.getInstance().register(this);
 
     }
 
@@ -127,11 +127,11 @@ public class ProfileFragment
         super.onStop();
 
         // 登録の解除
-        y30.a().K(this);
+        BusProvider.getInstance().unregister(this);
     }
 
 
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull ProfileEvent event)
     {
         // Every ProfileEvent rebuilds the whole list; reloadProfiles returns early when the view
@@ -199,14 +199,14 @@ public class ProfileFragment
                 {
                     /* READ_PHONE_NUMBERS の権限 */
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        granted = lm0.a(context, Manifest.permission.READ_PHONE_NUMBERS);
+                        granted = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_NUMBERS);
                     }
                 }
 
                 // データの確認
                 int granted2;
                 {
-                    granted2 = lm0.a(context, Manifest.permission.READ_PHONE_STATE);
+                    granted2 = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
                 }
 
                 // Both checks must pass; a null or empty number adds no row.

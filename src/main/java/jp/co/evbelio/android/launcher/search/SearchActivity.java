@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.t;
 
 import com.squareup.picasso.Picasso;
 
@@ -26,8 +25,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.DispatchWrapper;
 import unnamed.ConnectivityMonitor;
-import unnamed.Subscribe;
-import unnamed.BackStackHost;
+import androidx.fragment.app.FragmentManager;
 import unnamed.ColorHolder;
 import unnamed.FragmentFactory;
 import unnamed.ActivityUtils;
@@ -52,10 +50,11 @@ import unnamed.AdPresenter;
 import unnamed.GuideConfig;
 import unnamed.AdCallbacks;
 import unnamed.SearchNavigator;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.ToggleClickListener;
 import unnamed.ActivityUtils2;
 import unnamed.ConfigHolder2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Search entry point Activity.
@@ -233,7 +232,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
     @Override
     public final void onSaveInstanceState(final Bundle outState) {
         // Both flags are read back in onCreate when the activity is recreated.
-        final t fragmentManager = getSupportFragmentManager();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
         final boolean showingIndex = ActivityUtils.isFragmentAdded(fragmentManager, FRAGMENT_TAG_PORTAL);
         outState.putBoolean(KEY_PORTAL, showingIndex);
         outState.putBoolean(KEY_URL, urlRequested);
@@ -246,7 +245,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
 
         // Registered here and unregistered in onStop, so ClearEvent is handled only while the
         // activity is started.
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
 
         final Context context = getApplicationContext();
         final String pref = PrefUtils.getStringRes(context,
@@ -279,7 +278,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     public final void setupSearchViews() {
@@ -359,10 +358,10 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
             return;
         }
 
-        final t fragmentManager = getSupportFragmentManager();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
         // With showing false the portal is always shown. Otherwise it is shown only while the
         // search fragment is not added.
-        if (!showing || !fragmentManager.J &&
+        if (!showing || !fragmentManager.isStateSaved() &&
                 !ActivityUtils.isFragmentAdded(fragmentManager, FRAGMENT_TAG_SEARCH)) {
             final FragmentFactory portalFragment = new FragmentFactory(18);
             portalFragment.show(fragmentManager, R.id.fragment_container, FRAGMENT_TAG_PORTAL);
@@ -389,7 +388,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
             frag.setText(query);
         }
 
-        final BackStackHost fm = getSupportFragmentManager();
+        final FragmentManager fm = getSupportFragmentManager();
 
         final SearchNavigator test = new SearchNavigator(appSearch);
         // The portal tag is passed along with the search fragment tag and the slide-fade

@@ -31,13 +31,13 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.picasso.TextViewTarget;
 
 import unnamed.AlertUtils;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BaseActivity;
 import unnamed.BundleUtils;
 import unnamed.ConnectivityMonitor;
 import unnamed.ContextUtils;
-import unnamed.DelayedSource;
-import unnamed.DialogHolder;
+import io.reactivex.rxjava3.core.Single;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.Dispatcher;
 import unnamed.HostActivity;
 import unnamed.IconResolver;
@@ -47,16 +47,13 @@ import unnamed.KeyHandler;
 import unnamed.LauncherInitializer;
 import unnamed.LauncherWidgetHelper;
 import unnamed.LayoutListener;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.PackageInfoHolder;
 import unnamed.ParcelableTaskHolder;
 import unnamed.PrefsFragment;
 import unnamed.PreferenceHelper;
 import unnamed.PrefUtils;
-import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.SearchBarController;
 import unnamed.SearchClickListener;
 import unnamed.SearchTextWatcher;
@@ -79,7 +76,7 @@ public class SearchFragment extends PrefsFragment {
     public boolean showSuggestionsOption;
     public boolean historyEnabled;
 
-    public DialogHolder dialog = null;
+    public AlertDialog dialog = null;
     public volatile boolean active = true;
     public volatile int searchCount = 0;
 
@@ -187,17 +184,17 @@ public class SearchFragment extends PrefsFragment {
         LauncherInitializer initializer = new LauncherInitializer(context, 11);
 
         // Load on the IO scheduler and deliver the result on the main thread.
-        ObservableSingle single = new DelayedSource(initializer, 0).subscribeOn(Schedulers.IO);
-        Scheduler3 mainThread = AndroidSchedulers.mainThread();
+        Single single = Single.create(initializer).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
 
         PackageInfoHolder observer = new PackageInfoHolder(this, context, false, 9);
 
         try {
-            single.subscribeActual(new ObserverWrapper(observer, mainThread, 1));
+            single.observeOn(mainThread).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 
@@ -325,16 +322,16 @@ public class SearchFragment extends PrefsFragment {
         LauncherWidgetHelper helper = new LauncherWidgetHelper(9);
 
         // Load on the IO scheduler and deliver the result on the main thread.
-        ObservableSingle single = new DelayedSource(helper, 0).subscribeOn(Schedulers.IO);
-        Scheduler3 mainThread = AndroidSchedulers.mainThread();
+        Single single = Single.create(helper).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         ParcelableTaskHolder observer = new ParcelableTaskHolder(this, context, false, 3);
 
         try {
-            single.subscribeActual(new ObserverWrapper(observer, mainThread, 1));
+            single.observeOn(mainThread).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 

@@ -29,30 +29,27 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.weather.WeatherActivity;
 
 import unnamed.AlertUtils;
-import unnamed.AsyncResult;
 import unnamed.PrefsFragment;
-import unnamed.CallableResult;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.CollectionUtils;
 import unnamed.ContextUtils;
 import unnamed.CountryResponseCallback;
 import unnamed.DelayedTask;
 import unnamed.DeviceInfo;
 import unnamed.DevicePerformance;
-import unnamed.ErrorUtils;
 import unnamed.EventDispatcher;
 import unnamed.FragmentResponseCallback;
 import unnamed.HostActivity;
-import unnamed.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.LayoutListener;
-import unnamed.MainThread;
 import unnamed.NetworkClient;
-import unnamed.OnEvent;
 import unnamed.PortalItemClickEvent;
 import unnamed.PrefUtils;
 import unnamed.RecommendClickEvent;
 import unnamed.RecommendReloadEvent;
 import unnamed.Utf8Processor;
-import unnamed.ResultObserver;
 import unnamed.SearchBarClickEvent;
 import unnamed.SearchSectionAdapter;
 import unnamed.SearchSubmitEvent;
@@ -63,9 +60,9 @@ import unnamed.WeatherItem;
 import unnamed.WeatherReloadEvent;
 import unnamed.WeatherRequest;
 import unnamed.WeatherSection;
-import unnamed.WorkerPool;
-import unnamed.WorkerPools;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.r74;
+import com.squareup.otto.Subscribe;
 
 /**
  * Portal screen built as a RecyclerView of sections: recommend (1) and weather (2). Both are
@@ -174,7 +171,7 @@ public class SearchPortalFragment extends PrefsFragment {
         String json = PreferenceHelper.get(context).getString(context.getString(R.string.pref_key_cache_recommend), null);
         if (!TextUtils.isEmpty(json)) {
 
-            RecommendGson gson = (RecommendGson) new com.google.gson.a().a(json, new JsonTypeToken<>(RecommendGson.class));
+            RecommendGson gson = (RecommendGson) new com.google.gson.Gson().fromJson(json, TypeToken.get(RecommendGson.class));
             cacheRecommend(gson);
 
             return;
@@ -212,7 +209,7 @@ public class SearchPortalFragment extends PrefsFragment {
         }
 
         int preferenceId = R.string.pref_key_cache_recommend;
-        String json = new com.google.gson.a().g(gson);
+        String json = new com.google.gson.Gson().toJson(gson);
         PrefUtils.putString(context, preferenceId, json);
 
         adapter.setSection(gson, 1);
@@ -304,15 +301,15 @@ public class SearchPortalFragment extends PrefsFragment {
         WeatherRequest request = new WeatherRequest(appContext, cityCode);
         // The request runs on the io pool and WeatherConsumer receives the result on the main
         // thread.
-        AsyncResult result = new CallableResult(request, 0).runOn(WorkerPools.io);
-        WorkerPool mainThread = MainThread.pool();
+        Single result = Single.create(request).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         WeatherConsumer consumer = new WeatherConsumer(this, appContext, calendar, resources, weekdays);
         try {
-            result.subscribe(new ResultObserver(consumer, mainThread, 1));
+            result.observeOn(mainThread).subscribe(consumer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ErrorUtils.wrap(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 
@@ -517,7 +514,7 @@ public class SearchPortalFragment extends PrefsFragment {
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void subscribe(@NonNull WeatherReloadEvent event) {
         if (!isAdded()) {
             return;
@@ -526,7 +523,7 @@ public class SearchPortalFragment extends PrefsFragment {
         loadWeather();
     }
 
-    @OnEvent
+    @Subscribe
     public void subscribe(@NonNull RecommendReloadEvent event) {
         if (!isAdded()) {
             return;
@@ -535,7 +532,7 @@ public class SearchPortalFragment extends PrefsFragment {
         loadRecommend();
     }
 
-    @OnEvent
+    @Subscribe
     public void subscribe(@NonNull WeatherClickEvent event) {
         HostActivity host = getHostActivity();
         if (host == null) {
@@ -545,19 +542,19 @@ public class SearchPortalFragment extends PrefsFragment {
         Utf8Processor.startActivityClass(host, WeatherActivity.class, -1);
     }
 
-    @OnEvent
+    @Subscribe
     public void subscribe(@NonNull PortalItemClickEvent event) {
         if (getHostActivity() != null) {
             throw null;
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void subscribe(@NonNull RecommendClickEvent event) {
         throw null;
     }
 
-    @OnEvent
+    @Subscribe
     public void subscribe(@NonNull SearchBarClickEvent event) {
         Context context = getHostActivity();
         if (context != null) {
@@ -570,7 +567,7 @@ public class SearchPortalFragment extends PrefsFragment {
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void subscribe(@NonNull SearchSubmitEvent event) {
         if ((r74) getViewModel(r74.class) != null) {
             throw null;

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.ActionBarHelper;
-import unnamed.BackStackHost;
 import jp.co.evbelio.android.launcher.Clearable;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentSwitcher;
 import unnamed.ToolbarActivity;
 
@@ -27,10 +27,10 @@ public class SearchSettingActivity extends ToolbarActivity implements Clearable 
         setSupportActionBar(toolbar);
         setAppBar(findViewById(2131296556));
 
-        ActionBarHelper upList = new ActionBarHelper(this);
-        upList.setHomeAsUpEnabled(true);
+        ActionBar upList = getSupportActionBar();
+        upList.setDisplayHomeAsUpEnabled(true);
 
-        BackStackHost childHost = getSupportFragmentManager();
+        FragmentManager childHost = getSupportFragmentManager();
         new FragmentSwitcher(19).replace(childHost, R.id.container, "ce4");
     }
 

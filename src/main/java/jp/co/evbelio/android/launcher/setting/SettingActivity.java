@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -24,7 +24,6 @@ import unnamed.ActivityUtils;
 import unnamed.AdCallbacks;
 import unnamed.AdPresenter;
 import unnamed.ApiLevel;
-import unnamed.ArgChecks;
 import unnamed.BackStackListener;
 import unnamed.BaseInterpolator2;
 import unnamed.BillingManager;
@@ -36,41 +35,35 @@ import unnamed.ConfigHolder2;
 import unnamed.ContextFragmentOpener;
 import unnamed.ContextUtils;
 import unnamed.DelayAction;
-import unnamed.Disposable2;
-import unnamed.DisposeUtils;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.DoOnObservable;
-import unnamed.EmptyObservable;
 import unnamed.ErrorHandler2;
-import unnamed.ErrorHooks;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import unnamed.EventHandler;
-import unnamed.EventHub;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FlatMapSource;
 import unnamed.FragmentOpener;
-import unnamed.FunctionHolder;
 import unnamed.GestureChangedEvent;
 import unnamed.GuideConfig;
 import unnamed.HomeNavigator;
 import unnamed.LauncherHelper;
-import unnamed.MainSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.MapObservable;
 import unnamed.MultiTypeHandler;
 import unnamed.NetworkUtils;
-import unnamed.ObservableArray;
-import unnamed.ObservableWrapper;
 import unnamed.ProfileWriter;
 import unnamed.ResultWrapper;
 import unnamed.SafeConsumer;
-import unnamed.Scheduler3;
-import unnamed.SchedulerPool;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.SchedulerWorker;
-import unnamed.Source;
 import unnamed.TaggedFragmentOpener;
 import unnamed.TaskRouter;
 import unnamed.TaskSubscription;
-import unnamed.ThrowableUtils;
 import unnamed.ToolbarActivity;
-import unnamed.WorkScheduler;
-import unnamed.ZipSource;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.squareup.otto.Bus;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.ObjectHelper;
 
 /**
  * Settings host. The "action" extra picks the first fragment, the back-stack count survives
@@ -91,15 +84,15 @@ public class SettingActivity extends ToolbarActivity {
     @Nullable
     public BackStackListener backStackListener;
 
-    public Disposable2 permissionRequest = null;
+    public Disposable permissionRequest = null;
 
     @Nullable
     public AdPresenter adManager;
 
     @Override
     public final void updateHomeAsUp() {
-        t manager = getSupportFragmentManager();
-        manager.J();
+        FragmentManager manager = getSupportFragmentManager();
+        manager.getBackStackEntryCount();
     }
 
     @Override
@@ -145,7 +138,7 @@ public class SettingActivity extends ToolbarActivity {
             // The file_box label is inserted into the title_menu_config format.
             String fragmentTag = getString(R.string.file_box);
             this.title = getString(R.string.title_menu_config, fragmentTag);
-            t manager2 = getSupportFragmentManager();
+            FragmentManager manager2 = getSupportFragmentManager();
             TaggedFragmentOpener opener = new TaggedFragmentOpener(actionKey, 1);
             opener.showFragment(manager2, R.id.container, "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
         } else if (action == 3) {
@@ -190,9 +183,9 @@ public class SettingActivity extends ToolbarActivity {
         // saved state.
         backStackCount = BundleUtils.getBundleInt("lastBackStackEntryCount", 0, savedInstanceState);
         backStackListener = new BackStackListener(this, 1);
-        t manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         // This same instance must be removed from n in onDestroy, so it is kept in a field.
-        manager.n.add(backStackListener);
+        manager.addOnBackStackChangedListener(backStackListener);
     }
 
     @Override
@@ -204,12 +197,12 @@ public class SettingActivity extends ToolbarActivity {
             subscription.disconnect();
         }
         if (backStackListener != null) {
-            t manager = getSupportFragmentManager();
-            manager.n.remove(backStackListener);
+            FragmentManager manager = getSupportFragmentManager();
+            manager.removeOnBackStackChangedListener(backStackListener);
         }
         // Disposed only while still active.
         if (permissionRequest != null && !permissionRequest.isDisposed()) {
-            DisposeUtils.dispose(permissionRequest);
+            permissionRequest.dispose();
         }
         if (adManager != null) {
             adManager.destroyAll();
@@ -222,11 +215,11 @@ public class SettingActivity extends ToolbarActivity {
         int id = item.getItemId();
         if (id == android.R.id.home) {
             new HomeNavigator(this).navigateHome();
-            t manager = getSupportFragmentManager();
+            FragmentManager manager = getSupportFragmentManager();
             int flags = ActivityUtils.DEFAULT_FLAG;
             // Exceptions from V are swallowed, so the home press always reports handled.
             try {
-                manager.V();
+                manager.popBackStack();
             } catch (Exception ignored) {
             }
             return true;
@@ -239,7 +232,7 @@ public class SettingActivity extends ToolbarActivity {
         super.onPause();
         // Paired with register in onResume, so the event handlers run only while the activity is
         // resumed.
-        EventHub bus = EventHub.getDefault();
+        Bus bus = BusProvider.getInstance();
         bus.unregister(this);
     }
 
@@ -252,28 +245,28 @@ public class SettingActivity extends ToolbarActivity {
                 || permissions.length <= 0 || grantResults.length <= 0) {
             return;
         }
-        Source permissionObservable;
+        Observable permissionObservable;
         if (permissions.length == 0) {
-            permissionObservable = EmptyObservable.INSTANCE;
+            permissionObservable = Observable.empty();
         } else if (permissions.length == 1) {
             String permission = permissions[0];
             Objects.requireNonNull(permission, "item is null");
-            permissionObservable = new ObservableWrapper(permission);
+            permissionObservable = Observable.just(permission);
         } else {
-            permissionObservable = new ObservableArray(permissions, 1);
+            permissionObservable = Observable.fromArray(permissions);
         }
         // The int results are boxed so they can form a second source, combined with the
         // permissions by ZipSource.
         Stream<Integer> grantResultsStream = Arrays.stream(grantResults).boxed();
         Objects.requireNonNull(grantResultsStream, "stream is null");
-        ObservableArray grantResultsObservable = new ObservableArray(grantResultsStream, 3);
+        Observable grantResultsObservable = Observable.fromStream(grantResultsStream);
         ErrorHandler2 errorHandler = new ErrorHandler2(6);
         BaseInterpolator2 zipper = new BaseInterpolator2(errorHandler, 11);
-        int bufferSize = FunctionHolder.BUFFER_SIZE;
-        Source[] sources = { permissionObservable, grantResultsObservable };
+        int bufferSize = Observable.bufferSize();
+        Observable[] sources = { permissionObservable, grantResultsObservable };
         // The buffer size must be positive before the zip is built.
-        ArgChecks.requirePositive(bufferSize, "bufferSize");
-        ZipSource zip = new ZipSource(sources, zipper, bufferSize);
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+        Observable zip = Observable.zipArray(zipper, false, bufferSize, sources);
         ErrorHandler2 handler = new ErrorHandler2(7);
         DoOnObservable doOnObservable = new DoOnObservable(zip, handler, 0);
         ErrorHandler2 errorHandler1 = new ErrorHandler2(8);
@@ -284,14 +277,14 @@ public class SettingActivity extends ToolbarActivity {
         MapObservable subscribe = new MapObservable(action, errorHandler2, 1);
         // Results are observed on the main thread. The handle is kept so onDestroy can dispose of
         // it.
-        permissionRequest = subscribe.observeOn(MainSchedulers.mainThread())
+        permissionRequest = subscribe.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeConsumer(3), ContextUtils.ERROR_CONSUMER, ContextUtils.EMPTY_ACTION);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        EventHub bus = EventHub.getDefault();
+        Bus bus = BusProvider.getInstance();
         bus.register(this);
     }
 
@@ -309,13 +302,13 @@ public class SettingActivity extends ToolbarActivity {
     public final void runBackgroundTask() {
         MultiTypeHandler printer = new MultiTypeHandler(this, 25);
         ResultWrapper wrapper = new ResultWrapper(printer, 1);
-        SchedulerWorker scheduled = wrapper.subscribeOn(SchedulerPool.IO_SCHEDULER);
-        WorkScheduler executor = SchedulerPool.TIMEOUT_SCHEDULER;
+        SchedulerWorker scheduled = wrapper.subscribeOn(Schedulers.io());
+        Scheduler executor = Schedulers.computation();
         TimeUnit unit = TimeUnit.MILLISECONDS;
         java.util.Objects.requireNonNull(unit, "unit is null");
         java.util.Objects.requireNonNull(executor, "scheduler is null");
         ResultWrapper action2 = new ResultWrapper(executor, 5);
-        Scheduler3 scheduler2 = MainSchedulers.mainThread();
+        Scheduler scheduler2 = AndroidSchedulers.mainThread();
         TaskRouter action = new TaskRouter(this, 23);
         try {
             CallbackObserver inner =
@@ -328,7 +321,7 @@ public class SettingActivity extends ToolbarActivity {
                 throw e;
             } catch (Throwable e) {
                 LauncherHelper.throwIfFatal(e);
-                ErrorHooks.report(e);
+                RxJavaPlugins.onError(e);
                 NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                 npe.initCause(e);
                 throw npe;
@@ -337,7 +330,7 @@ public class SettingActivity extends ToolbarActivity {
             throw e;
         } catch (Throwable e) {
             // Anything else is rethrown wrapped by ThrowableUtils.
-            throw ThrowableUtils.wrap(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+            throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ActionClickListener2;
 import unnamed.AdPresenter;
 import unnamed.AnimUtils;
@@ -26,14 +26,15 @@ import unnamed.AppHelper;
 import unnamed.BaseActivity;
 import unnamed.ClearEvent;
 import unnamed.ColorHolder;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.EventHandler;
-import unnamed.EventHub;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceHelper;
 import unnamed.PrefsFragment;
 import unnamed.SettingsEvent;
 import unnamed.TagUtils;
+import com.squareup.otto.Bus;
 
 /**
  * Root settings list: one icon-and-text row per entry, rebuilt on resume and on events.
@@ -42,7 +43,7 @@ public class SettingFragment extends PrefsFragment {
 
     public static final int defaultValue = 0;
 
-    public DialogHolder dialog;
+    public AlertDialog dialog;
 
     /**
      * Clears the container first, so repeated calls do not duplicate rows. Does nothing while the
@@ -180,7 +181,7 @@ public class SettingFragment extends PrefsFragment {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.settings);
         activity.setSupportActionBar(toolbar);
-        ActionBarHelper actionBar = activity.getSupportActionBar();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             // This is the root screen, so up navigation is off.
             actionBar.setDisplayHomeAsUpEnabled(false);
@@ -222,7 +223,7 @@ public class SettingFragment extends PrefsFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        EventHub bus = EventHub.getDefault();
+        Bus bus = BusProvider.getInstance();
         // Paired with unregister in onStop; events are handled only while started.
         bus.register(this);
     }
@@ -230,7 +231,7 @@ public class SettingFragment extends PrefsFragment {
     @Override
     public final void onStop() {
         super.onStop();
-        EventHub bus = EventHub.getDefault();
+        Bus bus = BusProvider.getInstance();
         bus.unregister(this);
     }
 

@@ -19,11 +19,11 @@ import unnamed.ObjectUtils;
 import unnamed.AnimUtils;
 import unnamed.SelectAppEvent;
 import unnamed.ContextUtils;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.CacheDispatchHub;
 import unnamed.ComponentAdapter;
 import unnamed.BasePreferenceFragment;
-import unnamed.y30;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 public class StartupAppListPreference extends ListPreference {
 
@@ -70,7 +70,7 @@ public class StartupAppListPreference extends ListPreference {
 			//通知
 			LauncherHelper.notifyChanged(activity, activity.getResources().getString(keyResId));
 		} else if (this.selectedIndex == T.length - 2 && U[selectedIndex].equals(activity.getString(R.string.pref_startup_activity_value))) {
-			y30.a().A(new SelectAppEvent(this.keyResId));
+			BusProvider.getInstance().post(new SelectAppEvent(this.keyResId));
 		} else {
 			packageClassName = U[selectedIndex].toString();
 
@@ -137,9 +137,9 @@ public class StartupAppListPreference extends ListPreference {
 	public final void onDialogChoice(ComponentAdapter componentAdapter, final int which, final boolean shouldUpdateLauncher) {
 		this.selectedIndex = which;
 		BasePreferenceFragment preferenceFragment = (BasePreferenceFragment) componentAdapter.target;
-		DialogHolder dialog = preferenceFragment.dialog;
+		AlertDialog dialog = preferenceFragment.dialog;
 		if (dialog != null) {
-			dialog.controller.button.callOnClick();
+			dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).callOnClick();
 			preferenceFragment.dialog.dismiss();
 			preferenceFragment.dialog = null;
 		}

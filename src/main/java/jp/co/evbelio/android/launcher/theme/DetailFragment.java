@@ -52,8 +52,7 @@ import unnamed.IndexedCallback;
 import unnamed.AdItem;
 import unnamed.AppHelper;
 import unnamed.ConnectivityMonitor;
-import unnamed.cq4;
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.LauncherHelper;
 import unnamed.AdListAdapter;
 import unnamed.ThemeDetailActivity;
@@ -92,11 +91,12 @@ import unnamed.LauncherUtils;
 import unnamed.AdCallbacks;
 import unnamed.FavoriteToggleTransaction;
 import unnamed.NetworkClient;
-import unnamed.tk2;
+import androidx.lifecycle.Lifecycle;
 import unnamed.ub1;
 import jp.co.evbelio.android.launcher.DisplayInfo;
-import unnamed.xm0;
-import unnamed.y30;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows one theme's detail: action buttons, icon banner, preview list, tags, pickup grid and ad.
@@ -152,7 +152,7 @@ public class DetailFragment extends PrefsFragment
         FragmentManager fm = manager;
 
         int themeDetailCounter = 0;
-        List<Fragment> fragments = fm.c.f();
+        List<Fragment> fragments = fm.getFragments();
         for (Fragment fragment : fragments) {
             if (fragment instanceof DetailFragment) {
                 themeDetailCounter++;
@@ -1060,14 +1060,14 @@ public class DetailFragment extends PrefsFragment
             // adapter is rebuilt.
             if (itemDecoration == null) {
                 itemDecoration = new SpacingItemDecoration(spacing);
-                recyclerView.i(itemDecoration);
+                recyclerView.addItemDecoration(itemDecoration);
             }
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
 
             registerTagged("g01", adapter);
 
-            ActionBarHelper actionBar = hostActivity.getActionBarHelper();
+            ActionBar actionBar = hostActivity.getActionBarHelper();
             if (actionBar != null) {
                 // The title is registered once per theme. resetContent clears the flag, and it is
                 // restored from saved state.
@@ -1166,7 +1166,7 @@ public class DetailFragment extends PrefsFragment
         // お気に入りボタン更新
         requireActivity().invalidateOptionsMenu();
         updateFavoriteButton();
-        y30.a().A(new FavoriteChangedEvent());
+        BusProvider.getInstance().post(new FavoriteChangedEvent());
 
         // Dialog表示
         boolean added = isAdded[0];
@@ -1224,7 +1224,7 @@ public class DetailFragment extends PrefsFragment
      *
      * @param event
      */
-    @cq4
+    @Subscribe
     public void event(@NonNull PackageAddedEvent event)
     {
 
@@ -1286,7 +1286,7 @@ public class DetailFragment extends PrefsFragment
     {
         super.onDestroyView();
 
-        y30.a().K(this);
+        BusProvider.getInstance().unregister(this);
 
         View view = getView();
         if (view != null) {
@@ -1371,7 +1371,7 @@ public class DetailFragment extends PrefsFragment
 
         View view = getView();
         if (view != null) {
-            ActionBarHelper actionBar = activity.getActionBarHelper();
+            ActionBar actionBar = activity.getActionBarHelper();
             if (actionBar != null) {
                 actionBar.setTitle(title);
             }
@@ -1463,10 +1463,10 @@ public class DetailFragment extends PrefsFragment
 
         // The menu provider is tied to the view lifecycle, so it goes away with the view.
         requireActivity().addMenuProvider(new MenuProviderAdapter(this, 1),
-            getViewLifecycleOwner(), tk2.RESUMED);
+            getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         // EventBus
-        y30.a().D(this);
+        BusProvider.getInstance().register(this);
 
         Bundle bundle = getArguments();
         // Without arguments, the progress, listener, ad and back-callback setup below is skipped.
@@ -1519,7 +1519,7 @@ public class DetailFragment extends PrefsFragment
         AppBarLayout appBarLayoutView = activity.findViewById(R.id.app_bar_layout);
 
         // AppBarLayout.Behavior を取得
-        AppBarLayout.Behavior appBehavior = (AppBarLayout.Behavior) ((xm0) appBarLayoutView.getLayoutParams()).a;
+        AppBarLayout.Behavior appBehavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayoutView.getLayoutParams()).getBehavior();
 
         // View描画されるタイミング
         {
@@ -1555,7 +1555,7 @@ public class DetailFragment extends PrefsFragment
      *
      * @param event 選択されたメニューアイテムイベント
      */
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull MenuSelectedEvent event)
     {
 
@@ -1593,7 +1593,7 @@ public class DetailFragment extends PrefsFragment
      *
      * @param event つぎへボタンを押したイベント
      */
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull NextButtonEvent event)
     {
 

@@ -38,7 +38,7 @@ import unnamed.ContextUtils;
 import unnamed.DialogClickHandler3;
 import unnamed.DispatchHandler;
 import jp.co.evbelio.android.launcher.DisplayInfo;
-import unnamed.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.HeaderItem;
 import unnamed.InfoDialogFragment;
 import unnamed.ItemTypeResolver;
@@ -57,8 +57,8 @@ import unnamed.ThemeDetailActivity;
 import unnamed.ThemeItem;
 import unnamed.ThemesResponseCallback;
 import unnamed.Utf8Processor;
-import unnamed.cq4;
-import unnamed.y30;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Subscribe;
 
 public class HomeFragment extends AbstractThemesPaginateFragment {
   public static final int START_PAGE = 0;
@@ -122,7 +122,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
   @Override
   public final void onPause() {
     super.onPause();
-    y30.a().K(this);
+    BusProvider.getInstance().unregister(this);
     // An IllegalStateException from Picasso is swallowed so that onPause still stops the reward
     // animation.
     try {
@@ -138,7 +138,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
   public final void onResume() {
     super.onResume();
 
-    y30.a().D(this);
+    BusProvider.getInstance().register(this);
 
     final BaseActivity activity = getBaseActivity();
     if (activity == null) {
@@ -241,7 +241,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
       final int threshold = getResources().getInteger(2131361839);
       // The scroll listener is added before the activity check, so paging works even when that
       // check returns early.
-      recyclerView.j(new PaginationScrollListener(this, threshold));
+      recyclerView.addOnScrollListener(new PaginationScrollListener(this, threshold));
     }
 
     final BaseActivity activity = getBaseActivity();
@@ -340,7 +340,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
     // appends to it.
     int i = 0;
     for (String next : apiData) {
-      buildThemeItems(i, new Gson().a(next, new GsonTypeToken<ThemesGson>(ThemesGson.class)));
+      buildThemeItems(i, new Gson().fromJson(next, TypeToken.get(ThemesGson.class)));
       i++;
     }
   }
@@ -525,17 +525,17 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
               BrowseThemesAdapter adapter = new BrowseThemesAdapter(activity, itemsList, adapterRect.width(), adapterRect.height());
               recyclerView.setAdapter(adapter);
               registerAdapter("l22", adapter);
-              final GridLayoutManager gridLayoutManager = new GridLayoutManager(spanCount);
-              gridLayoutManager.g = new ItemTypeResolver(adapter, newItemSpan, pickupItemSize, featureItemSpan, spanCount);
+              final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
+              gridLayoutManager.setSpanSizeLookup(new ItemTypeResolver(adapter, newItemSpan, pickupItemSize, featureItemSpan, spanCount));
               final int itemMargin = res.getDimensionPixelSize(2131166537);
               // Remove the previous decoration before adding the new one, so spacing is not
               // applied twice when the list is rebuilt.
               if (itemDecoration != null) {
-                recyclerView.g0(itemDecoration);
+                recyclerView.removeItemDecoration(itemDecoration);
                 itemDecoration = null;
               }
               itemDecoration = new SpacingItemDecoration(itemsList, spanCount, itemMargin);
-              recyclerView.i(itemDecoration);
+              recyclerView.addItemDecoration(itemDecoration);
               recyclerView.setLayoutManager(gridLayoutManager);
               attachScrollListener(recyclerView, gridLayoutManager);
               restoreScrollPosition(recyclerView);
@@ -793,7 +793,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
               registerAdapter("l22", adapter);
               // A single span makes type C a one-column list, while it keeps the grid manager that
               // attachScrollListener takes.
-              final GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
+              final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
               recyclerView.setLayoutManager(gridLayoutManager);
               attachScrollListener(recyclerView, gridLayoutManager);
               restoreScrollPosition(recyclerView);
@@ -865,7 +865,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
   /**
    * Handles ClearEvent the same way as the offline path in onResume.
    */
-  @cq4
+  @Subscribe
   public void subscribe(@NonNull ClearEvent event) {
     clearRewardAndRefresh();
   }

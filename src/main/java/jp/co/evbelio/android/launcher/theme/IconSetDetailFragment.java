@@ -32,14 +32,14 @@ import java.util.HashMap;
 
 import jp.co.evbelio.android.launcher.model.gson.IconSetDetailGson;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ActionSheet;
 import unnamed.ActivityUtils2;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnimUtils;
 import unnamed.BaseActivity;
 import unnamed.BitmapLoadTarget;
-import unnamed.CallableSingle;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.ComponentHolder;
 import unnamed.ContextUtils;
 import unnamed.DelayedSource;
@@ -52,17 +52,14 @@ import unnamed.IconDetailBottomSheet;
 import unnamed.IconDownloadListener;
 import unnamed.IconSetDetailCallback;
 import unnamed.IconSetObserver;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.LoadCallback;
 import unnamed.MenuProviderAdapter;
 import unnamed.NetworkClient;
 import unnamed.NetworkUtils;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.PrefsFragment;
-import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.TaskRunner;
 import unnamed.ThemeDetailActivity;
 import unnamed.ThemeDownloadCallback;
@@ -147,11 +144,11 @@ public class IconSetDetailFragment extends PrefsFragment {
         super.onResume();
         HostActivity host = this.getBaseActivity();
         if (host != null) {
-            ActionBarHelper helper = host.getActionBarHelper();
+            ActionBar helper = host.getActionBarHelper();
             if (helper != null) {
                 helper.show();
-                helper.clearCustomView();
-                helper.setHomeAsUpEnabled(true);
+                helper.setCustomView(null);
+                helper.setDisplayHomeAsUpEnabled(true);
                 helper.setTitle(2131887704);
                 // titleApplied makes the title push happen once per fragment instance rather than
                 // on every resume.
@@ -184,7 +181,7 @@ public class IconSetDetailFragment extends PrefsFragment {
         // with the view.
         requireActivity().addMenuProvider(
                 new MenuProviderAdapter(this, 2),
-                getViewLifecycleOwner(), LifecycleState.RESUMED
+                getViewLifecycleOwner(), Lifecycle.State.RESUMED
         );
 
         BaseBundle args = getArguments();
@@ -231,7 +228,7 @@ public class IconSetDetailFragment extends PrefsFragment {
 
         AppBarLayout appBar = requireActivity().findViewById(2131296768);
         if (appBar != null) {
-            appBar.e(true, false, true);
+            appBar.setExpanded(true, false);
         }
     }
 
@@ -277,15 +274,15 @@ public class IconSetDetailFragment extends PrefsFragment {
         // Loads in the background and delivers the result on the main thread.
         IconSetObserver loader = new IconSetObserver(this, requestsConsent, activity, iconId, context);
         // The loader runs on the io scheduler, and its result is observed on the main thread.
-        ObservableSingle single = new CallableSingle(loader, 0).subscribeOn(Schedulers.io);
-        Scheduler3 mainScheduler = AndroidSchedulers.mainThread();
+        Single single = Single.create(loader).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         IconSetObserver observer = new IconSetObserver(this, activity, iconId, requestsConsent, 3);
         try {
-            single.subscribe(new ObserverWrapper(observer, mainScheduler, 1));
+            single.observeOn(mainScheduler).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 

@@ -27,16 +27,16 @@ import unnamed.BaseActivity;
 import unnamed.ClearEvent;
 import unnamed.ContextUtils;
 import jp.co.evbelio.android.launcher.DisplayInfo;
-import unnamed.EventBus;
-import unnamed.GsonTypeToken;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.google.gson.reflect.TypeToken;
 import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
 import unnamed.NetworkUtils;
 import unnamed.NodeUtils;
 import unnamed.RankingLoadCallback;
-import unnamed.Subscribe;
 import unnamed.ThemeSpanSizeLookup;
 import unnamed.ThemesAdapter;
+import com.squareup.otto.Subscribe;
 
 /**
  * ランキングフラグメント
@@ -71,7 +71,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
         while (i < size) {
             String json = (String) apiData.get(i);
             i++;
-            RankingGson rankingGson = (RankingGson) new com.google.gson.a().a(json, new GsonTypeToken<RankingGson>(RankingGson.class));
+            RankingGson rankingGson = (RankingGson) new com.google.gson.Gson().fromJson(json, TypeToken.get(RankingGson.class));
             addRankingItems(rankingGson);
         }
     }
@@ -165,8 +165,8 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
                                     typeMap.put(3, 2131888201);
                                     typeMap.put(4, 2131888202);
                                     recyclerAdapter.adUnitIds = typeMap;
-                                    GridLayoutManager layoutManager = new GridLayoutManager(remainder);
-                                    layoutManager.g = new ThemeSpanSizeLookup(recyclerAdapter, remainder, 5);
+                                    GridLayoutManager layoutManager = new GridLayoutManager(getContext(), remainder);
+                                    layoutManager.setSpanSizeLookup(new ThemeSpanSizeLookup(recyclerAdapter, remainder, 5));
                                     this.attachColumnAdjuster(itemList, remainder, recyclerView);
                                     recyclerView.setLayoutManager(layoutManager);
                                     recyclerView.setAdapter(recyclerAdapter);
@@ -218,7 +218,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
         super.onPause();
         // Unregistered while paused, so ClearEvent is only handled while resumed; onResume
         // re-registers.
-        EventBus.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
 
         // An IllegalStateException from Picasso is ignored, so pausing image loads cannot break
         // the lifecycle call.
@@ -231,7 +231,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        EventBus.getInstance().register(this);
+        BusProvider.getInstance().register(this);
 
         try {
             Picasso.get().resumeTag("jp.co.evbelio.android.launcher.theme.RankingFragment");

@@ -20,9 +20,9 @@ import java.util.regex.Pattern;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AnimUtils;
-import unnamed.BackStackHost;
+import androidx.fragment.app.FragmentManager;
 import unnamed.BackgroundTask;
 import unnamed.BundleUtils;
 import jp.co.evbelio.android.launcher.theme.category.CategoryAdapter;
@@ -120,14 +120,14 @@ public class ThemesActivity extends
         //レイアウト設定
         this.setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        ActionBarHelper actionBar =
+        ActionBar actionBar =
                 this.getSupportActionBar();
         // Without an action bar helper, onCreate stops here: no drawer, category list, initial
         // fragment or back callback.
         if(actionBar == null) {
             return;
         }
-        actionBar.setHomeUpEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.setHomeButtonEnabled(false);
 
         drawerLayout = (DrawerLayout) findViewById(
@@ -245,7 +245,7 @@ public class ThemesActivity extends
             }
         }
 
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if(actionBar == null) {
             return;
         }
@@ -285,13 +285,13 @@ public class ThemesActivity extends
         url =
       savedInstanceState.getString("url");
         //Drawerを維持
-        if(getSupportFragmentManager().getBackStackCount() >= 1) {
+        if(getSupportFragmentManager().getBackStackEntryCount() >= 1) {
             setDrawerEnabled(false);
-            ActionBarHelper actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if(actionBar == null || isDetailShown()) {
                 return;
             }
-            actionBar.setHomeUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
 
         } else if(startupType < 0) {
@@ -329,11 +329,11 @@ public class ThemesActivity extends
         // together.
         boolean isShownDetail = isDetailShown();
         boolean isShowHomeUp = !isShownDetail;
-        ActionBarHelper actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if(actionBar != null) {
             actionBar.setTitle(
                     getTitleText());
-            actionBar.setHomeUpEnabled(isShowHomeUp);
+            actionBar.setDisplayHomeAsUpEnabled(isShowHomeUp);
             actionBar.setHomeButtonEnabled(isShowHomeUp);
         }
         setDrawerEnabled(isShowHomeUp);
@@ -384,10 +384,10 @@ public class ThemesActivity extends
      * @param actionBar ActionBar
      * @param isFirst 最初かどうか
      */
-    public final void handleIntentFragment(Intent intent, ActionBarHelper actionBar,
+    public final void handleIntentFragment(Intent intent, ActionBar actionBar,
             boolean isFirst) {
         ClampUtil changer = null;
-        BackStackHost fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         // Intentから取り出す
         String themePackageName;
@@ -523,7 +523,7 @@ public class ThemesActivity extends
             // suffix.
             default:
                 // その他（テーマ一覧画面）
-                actionBar.setHomeUpEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setHomeButtonEnabled(true);
 
                 changer = new ThemesTabOpener(11);

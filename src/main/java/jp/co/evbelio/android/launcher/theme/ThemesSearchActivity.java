@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ConfigHolder2;
 import unnamed.FragmentSwitcher;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.MenuProviderAdapter;
 import unnamed.ThemeDetailActivity;
 
@@ -30,12 +30,12 @@ public class ThemesSearchActivity extends ThemeDetailActivity {
 
         ConfigHolder2 helper = new ConfigHolder2(this);
         helper.setConfigEnabled(true);
-        ActionBarHelper actionBarHelper = getSupportActionBar();
+        ActionBar actionBarHelper = getSupportActionBar();
         if (actionBarHelper != null) {
-            actionBarHelper.setTitleVisible(false);
-            actionBarHelper.setHomeUpEnabled(false);
-            actionBarHelper.invalidateMenu();
-            actionBarHelper.setBackArrowVisible(true);
+            actionBarHelper.setDisplayShowTitleEnabled(false);
+            actionBarHelper.setDisplayHomeAsUpEnabled(false);
+            actionBarHelper.invalidateOptionsMenu();
+            actionBarHelper.setDisplayShowCustomEnabled(true);
         }
 
         // Puts ThemesSearchFragment into R.id.container under its KEY tag.
@@ -44,7 +44,7 @@ public class ThemesSearchActivity extends ThemeDetailActivity {
                 R.id.container, ThemesSearchFragment.KEY);
 
         MenuProviderAdapter menuHost = new MenuProviderAdapter(this, 9);
-        addMenuProvider(menuHost, this, LifecycleState.RESUMED);
+        addMenuProvider(menuHost, this, Lifecycle.State.RESUMED);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ThemesSearchActivity extends ThemeDetailActivity {
      * fragment gets the opposite. Does nothing without an action bar helper.
      */
     public final void updateNavigation() {
-        ActionBarHelper helper = getSupportActionBar();
+        ActionBar helper = getSupportActionBar();
         if (helper == null) {
             return;
         }
@@ -84,14 +84,14 @@ public class ThemesSearchActivity extends ThemeDetailActivity {
         Fragment currentFragment =
                 getSupportFragmentManager().findFragmentById(R.id.container);
         if (currentFragment instanceof ThemesSearchFragment) {
-            helper.setHomeUpEnabled(false);
-            helper.setBackArrowVisible(true);
+            helper.setDisplayHomeAsUpEnabled(false);
+            helper.setDisplayShowCustomEnabled(true);
         } else {
-            helper.setHomeUpEnabled(true);
-            helper.setBackArrowVisible(false);
+            helper.setDisplayHomeAsUpEnabled(true);
+            helper.setDisplayShowCustomEnabled(false);
         }
 
-        helper.setTitleVisible(false);
-        helper.invalidateMenu();
+        helper.setDisplayShowTitleEnabled(false);
+        helper.invalidateOptionsMenu();
     }
 }

@@ -35,7 +35,7 @@ import unnamed.NodeUtils;
 import unnamed.PrefsFragment;
 import unnamed.SearchAdapter;
 import unnamed.ViewStateManager;
-import unnamed.y30;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * Theme search results in a grid, with up to three ad items placed between the themes.
@@ -63,7 +63,7 @@ public class ThemesSearchFragment extends PrefsFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        y30.a().K(this);
+        BusProvider.getInstance().unregister(this);
         // Stops pending image loads tagged with KEY so none finish for a destroyed fragment.
         PicassoManager.getInstance().cancelTag(KEY);
     }
@@ -258,9 +258,9 @@ public class ThemesSearchFragment extends PrefsFragment {
             adUnitIds.put(3, R.string.ad_unit_id_search_2);
             adUnitIds.put(4, R.string.ad_unit_id_search_3);
             adapter.adUnitIds = adUnitIds;
-            GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
-            layoutManager.g = new AdSpanSizeLookup(adapter,
-                    spanCount, 6);
+            GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
+            layoutManager.setSpanSizeLookup(new AdSpanSizeLookup(adapter,
+                    spanCount, 6));
 
             int spacing = context.getResources().getDimensionPixelSize(R.dimen.grid_item_group_margin);
             // The decoration is made once per fragment and keeps the item list it was given.

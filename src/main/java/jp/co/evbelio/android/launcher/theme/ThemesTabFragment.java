@@ -16,11 +16,11 @@ import jp.co.evbelio.android.launcher.R;
 import unnamed.ActionHandler2;
 import unnamed.AdPresenter;
 import unnamed.BaseActivity;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.MenuProviderAdapter;
 import unnamed.NetworkUtils;
 import unnamed.TabPagerAdapter;
-import unnamed.y01;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Two-page theme tabs. The pager is built on view creation when online, or later when the fragment
@@ -54,7 +54,7 @@ public class ThemesTabFragment
         TabLayout tabLayout = container.findViewById(R.id.tabs);
 
         ActionHandler2 tabConfigurationStrategy = new ActionHandler2(this, 5);
-        new y01(tabLayout, viewPager, tabConfigurationStrategy).a();
+        new TabLayoutMediator(tabLayout, viewPager, tabConfigurationStrategy).attach();
 
         // A weak reference, so the field does not keep a destroyed pager view alive.
         tabLayoutReference = new WeakReference<>(viewPager);
@@ -107,7 +107,7 @@ public class ThemesTabFragment
 
         MenuProviderAdapter menuHost = new MenuProviderAdapter(this, 10);
         FragmentActivity activity = requireActivity();
-        activity.addMenuProvider(menuHost, getViewLifecycleOwner(), LifecycleState.RESUMED);
+        activity.addMenuProvider(menuHost, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         // Starts on tab index 1 unless saved state says otherwise.
         currentTab = 1;

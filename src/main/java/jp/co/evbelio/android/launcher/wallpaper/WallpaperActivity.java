@@ -10,27 +10,24 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import io.reactivex.rxjava3.disposables.a;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.ActionBarHelper;
-import unnamed.AndroidSchedulers;
-import unnamed.DelayedSource;
-import unnamed.DialogHolder;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
+import androidx.appcompat.app.ActionBar;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ParcelableTaskHolder;
 import unnamed.MultiCallbackHolder;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.StateHolder;
 import unnamed.ThemeAppInfo;
 import unnamed.ToolbarActivity;
 import unnamed.ViewStateManager;
-import unnamed.RxExceptions;
 import unnamed.WallpaperLoader;
 import unnamed.Wrapper;
 
@@ -47,11 +44,11 @@ public class WallpaperActivity extends ToolbarActivity {
      */
     public final ArrayList<ThemeAppInfo> wallpapers = new ArrayList<>();
     public final ViewStateManager viewStates = new ViewStateManager();
-    public DialogHolder progressDialog = null;
+    public AlertDialog progressDialog = null;
     /**
      * Disposed and cleared by cancelLoad.
      */
-    public a loadSubscription = null;
+    public Disposable loadSubscription = null;
 
     public WallpaperActivity() {
     }
@@ -64,7 +61,7 @@ public class WallpaperActivity extends ToolbarActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
             // Without an action bar helper everything below is skipped, including the restore and
             // the load.
@@ -101,8 +98,8 @@ public class WallpaperActivity extends ToolbarActivity {
         cancelLoad();
 
         ParcelableTaskHolder holder = new ParcelableTaskHolder(this, app, false, 16);
-        ObservableSingle single = new DelayedSource(holder, 0).subscribeOn(Schedulers.IO);
-        Scheduler3 mainThread = AndroidSchedulers.mainThread();
+        Single single = Single.create(holder).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         WallpaperLoader loader = new WallpaperLoader();
         loader.activity = WallpaperActivity.this;
         loader.context = app;
@@ -110,11 +107,11 @@ public class WallpaperActivity extends ToolbarActivity {
         try {
             // A NullPointerException propagates unchanged. Other subscription failures are wrapped
             // and rethrown.
-            single.subscribeActual(new ObserverWrapper(loader, mainThread, 1));
+            single.observeOn(mainThread).subscribe(loader);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
         final View adView = findViewById(R.id.loading);
         setupAdView(adView);
@@ -159,15 +156,15 @@ public class WallpaperActivity extends ToolbarActivity {
         cancelLoad();
 
         StateHolder holder = new StateHolder(this, 8);
-        ObservableSingle single = new DelayedSource(holder, 0).subscribeOn(Schedulers.IO);
-        Scheduler3 mainThread = AndroidSchedulers.mainThread();
+        Single single = Single.create(holder).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         MultiCallbackHolder callback = new MultiCallbackHolder(WallpaperActivity.this, 1);
         try {
-            single.subscribeActual(new ObserverWrapper(callback, mainThread, 1));
+            single.observeOn(mainThread).subscribe(callback);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 

@@ -24,12 +24,12 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ActionSheet;
 import jp.co.evbelio.android.launcher.app.Actions;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
-import unnamed.CoordinatorParams;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import unnamed.DelegatingHandler;
 import unnamed.HostActivity;
 import unnamed.LayoutListener;
@@ -37,15 +37,15 @@ import unnamed.MenuProviderAdapter;
 import unnamed.PrefsFragment;
 import unnamed.PrefUtils;
 import unnamed.Utf8Processor;
-import unnamed.Subscribe;
 import unnamed.SwitchListener;
 import unnamed.ThemeChangeTask;
 import unnamed.ThemeAppInfo;
 import unnamed.ThemeChangedEvent;
 import unnamed.ThirdPartyFeature;
 import unnamed.DeviceUtils;
-import unnamed.LifecycleState;
-import unnamed.EventBus;
+import androidx.lifecycle.Lifecycle;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Subscribe;
 
 /**
  * 壁紙詳細画面用。
@@ -132,7 +132,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
         }
         // Registered only while started; ThemeChangedEvent reaches this fragment only between
         // onStart and onStop.
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
 
         View view = getView();
         if (view != null) {
@@ -145,14 +145,14 @@ public class WallpaperDetailFragment extends PrefsFragment {
         super.onStop();
         BaseActivity activity = getHostActivity();
         if (activity != null) {
-            ActionBarHelper actionBarHelper = activity.getActionBarHelper();
+            ActionBar actionBarHelper = activity.getActionBarHelper();
             if (actionBarHelper != null) {
                 // Restores the action bar of the wallpaper list screen.
                 actionBarHelper.setHomeButtonEnabled(false);
                 actionBarHelper.setDisplayHomeAsUpEnabled(false);
                 actionBarHelper.setTitle(R.string.action_choice_wallpaper);
 
-                EventBus.getDefault().unregister(this);
+                BusProvider.getInstance().unregister(this);
                 View view = getView();
                 if (view != null) {
                     ViewPager wallpaperPreviewContainer = view.findViewById(R.id.wallpaperPreviewContainer);
@@ -170,7 +170,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 11), getViewLifecycleOwner(), LifecycleState.RESUMED);
+        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 11), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         HostActivity w = getHostActivity();
         if (w == null) {
@@ -198,8 +198,8 @@ public class WallpaperDetailFragment extends PrefsFragment {
             CoordinatorLayout coordinator = (CoordinatorLayout) layout;
 
             AppBarLayout appbar = w.findViewById(R.id.appbar);
-            CoordinatorParams paramsBehavior = (CoordinatorParams) appbar.getLayoutParams();
-            AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) paramsBehavior.behavior;
+            CoordinatorLayout.LayoutParams paramsBehavior = (CoordinatorLayout.LayoutParams) appbar.getLayoutParams();
+            AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) paramsBehavior.getBehavior();
 
             Context host = getHostActivity();
             if (host != null) {

@@ -13,12 +13,12 @@ import com.squareup.picasso.Picasso;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AdListAdapter;
 import unnamed.AlertUtils;
 import unnamed.BaseActivity;
 import unnamed.HostActivity;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.MenuProviderAdapter;
 import unnamed.PrefsFragment;
 import unnamed.WallpaperLayoutListener;
@@ -80,7 +80,7 @@ public class WallpaperFragment extends PrefsFragment {
             // ignore
         }
 
-        ActionBarHelper actionBarHelper = w.getActionBarHelper();
+        ActionBar actionBarHelper = w.getActionBarHelper();
         if (actionBarHelper != null) {
             actionBarHelper.setTitle(R.string.action_choice_wallpaper);
         }
@@ -90,7 +90,7 @@ public class WallpaperFragment extends PrefsFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 12), getViewLifecycleOwner(), LifecycleState.RESUMED);
+        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 12), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         HostActivity host = getHostActivity();
         if (host == null) {

@@ -26,23 +26,20 @@ import jp.co.evbelio.android.launcher.model.gson.WeatherGson;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.AdPresenter;
-import unnamed.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
 import unnamed.ContextHolder;
-import unnamed.DelayedSource;
-import unnamed.EventBusProvider;
+import io.reactivex.rxjava3.core.Single;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.EventHandler;
 import unnamed.HostActivity;
 import unnamed.LauncherHelper;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.PreferenceHelper;
 import unnamed.PrefsFragment;
 import unnamed.RefreshEvent;
-import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.UiSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ViewStateManager;
 import unnamed.WeatherSource;
 import unnamed.WeatherUtils;
@@ -81,7 +78,7 @@ public class WeatherFragment extends PrefsFragment {
         super.onPause();
         // Registered only between resume and pause, so a RefreshEvent reloads data only while the
         // fragment is visible.
-        EventBusProvider.get().unregister(this);
+        BusProvider.getInstance().unregister(this);
 
         // An IllegalStateException from Picasso is swallowed so the lifecycle call still
         // completes.
@@ -95,7 +92,7 @@ public class WeatherFragment extends PrefsFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        EventBusProvider.get().register(this);
+        BusProvider.getInstance().register(this);
 
         try {
             Picasso.get().resumeTag("jp.co.evbelio.android.launcher.weather.WeatherFragment");
@@ -164,21 +161,21 @@ public class WeatherFragment extends PrefsFragment {
         }
 
         WeatherSource source = (new WeatherSource(host, 3, text));
-        DelayedSource source2 = (new DelayedSource(source, 0));
+        Single source2 = (Single.create(source));
 
-        ObservableSingle observable = (source2.subscribeOn(BackgroundSchedulers.IO_SCHEDULER));
-        Scheduler3 scheduler = (UiSchedulers.mainThread());
+        Single observable = (source2.subscribeOn(Schedulers.io()));
+        Scheduler scheduler = (AndroidSchedulers.mainThread());
         ContextHolder holder = new ContextHolder(4, this, host);
 
         // A NullPointerException passes through unchanged; any other Throwable is converted to a
         // NullPointerException by RxExceptions.
         try {
-            observable.subscribe((new ObserverWrapper(holder, scheduler, 1)));
+            observable.observeOn(scheduler).subscribe(holder);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
             // any other failure is rethrown wrapped
-            throw RxExceptions.toNullPointerException(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 

@@ -11,26 +11,26 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import io.reactivex.rxjava3.disposables.a;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 
 import unnamed.ActivityUtils;
 import unnamed.ActivityUtils2;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppHelper2;
 import unnamed.BackgroundTask;
 import unnamed.BundleUtils;
-import unnamed.CallbackObserver;
+import io.reactivex.rxjava3.core.CompletableObserver;
 import unnamed.CancelListener;
 import unnamed.ConfigHolder2;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.DiyEditTarget;
 import unnamed.DiySelectAdapter;
 import unnamed.DiyStateEvent;
 import jp.co.evbelio.android.launcher.DisplayInfo;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.EventLogger;
 import unnamed.ExitListener;
 import unnamed.FragmentLauncher;
@@ -47,14 +47,12 @@ import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
 import unnamed.RefreshEvent;
 import unnamed.RefreshTask;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
-import unnamed.ResultWrapper;
-import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.SetupTask;
-import unnamed.SingleSource;
+import io.reactivex.rxjava3.core.Completable;
 import unnamed.SupportDialogBuilder;
 import unnamed.TaggedDelegate;
 import unnamed.ToolbarActivity;
@@ -68,7 +66,7 @@ import unnamed.ViewBitmapUtils;
 public class DiyActivity extends ToolbarActivity {
 
     /** Launcher requesting the permission to read external storage. */
-    public final ResultLauncher permissionLauncher = registerForActivityResult(new ResultContract(1), new ImageLoader(this, 15));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ImageLoader(this, 15));
 
     /** Preference keys of the DIY parts. */
     public static final int[] partIdResources = new int[]{
@@ -196,19 +194,19 @@ public class DiyActivity extends ToolbarActivity {
 
     /** Posts the initial part events. */
     public static void postInitialEvents() {
-        EventBus.getDefault().post(new ItemChangedEvent(1, 0));
-        EventBus.getDefault().post(new ItemChangedEvent(2, 0));
-        EventBus.getDefault().post(new ItemChangedEvent(3, 0));
-        EventBus.getDefault().post(new ItemChangedEvent(5, 0));
-        EventBus.getDefault().post(new ItemChangedEvent(4, 0));
-        EventBus.getDefault().post(new RefreshEvent());
+        BusProvider.getInstance().post(new ItemChangedEvent(1, 0));
+        BusProvider.getInstance().post(new ItemChangedEvent(2, 0));
+        BusProvider.getInstance().post(new ItemChangedEvent(3, 0));
+        BusProvider.getInstance().post(new ItemChangedEvent(5, 0));
+        BusProvider.getInstance().post(new ItemChangedEvent(4, 0));
+        BusProvider.getInstance().post(new RefreshEvent());
     }
 
     /** Dialog window used. */
-    public DialogHolder dialog;
+    public AlertDialog dialog;
 
     /** Disposable instances for asynchronous tasks. */
-    public a disposable;
+    public Disposable disposable;
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
@@ -244,18 +242,18 @@ public class DiyActivity extends ToolbarActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             if (!systemWallpaperChanged && wallpaperChanged) {
-                EventBus.getDefault().post(new LoadingEvent(true));
+                BusProvider.getInstance().post(new LoadingEvent(true));
                 // Cancels a task still held in disposable before starting the next one.
                 disposeSubscription();
-                SingleSource task = new ResultWrapper(new BackgroundTask(this, 1), 2).subscribeOn(Schedulers.IO);
-                Scheduler3 scheduler = AndroidSchedulers.mainThread();
-                CallbackObserver observer = new CallbackObserver(new RefreshTask(this), scheduler, 1);
+                Completable task = Completable.fromCallable(new BackgroundTask(this, 1)).subscribeOn(Schedulers.io());
+                Scheduler scheduler = AndroidSchedulers.mainThread();
+                CompletableObserver observer = new RefreshTask(this);
                 try {
-                    task.subscribe(observer);
+                    task.observeOn(scheduler).subscribe(observer);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw RxExceptions.wrapException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                    throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
                 }
             }
         }
@@ -289,15 +287,15 @@ public class DiyActivity extends ToolbarActivity {
             // only for a static wallpaper.
             if (info == null) {
                 disposeSubscription();
-                SingleSource task = new ResultWrapper(new SetupTask(this), 1).subscribeOn(Schedulers.IO);
-                Scheduler3 scheduler = AndroidSchedulers.mainThread();
-                CallbackObserver observer = new CallbackObserver(new TaggedDelegate(this, 21), scheduler, 1);
+                Completable task = Completable.create(new SetupTask(this)).subscribeOn(Schedulers.io());
+                Scheduler scheduler = AndroidSchedulers.mainThread();
+                CompletableObserver observer = new TaggedDelegate(this, 21);
                 try {
-                    task.subscribe(observer);
+                    task.observeOn(scheduler).subscribe(observer);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw RxExceptions.wrapException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                    throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
                 }
             }
         }
@@ -329,18 +327,18 @@ public class DiyActivity extends ToolbarActivity {
             case 1:
                 Context app = getApplicationContext();
                 disposeSubscription();
-                EventBus.getDefault().post(new LoadingEvent(true));
+                BusProvider.getInstance().post(new LoadingEvent(true));
                 // Marked as stored before the task runs, not after it succeeds.
                 PrefUtils.putBoolean(app, R.string.wallpaper_stored_key, true);
-                SingleSource task = new ResultWrapper(new AppHelper2(25, this, data), 1).subscribeOn(Schedulers.IO);
-                Scheduler3 scheduler = AndroidSchedulers.mainThread();
-                CallbackObserver observer = new CallbackObserver(new SetupTask(this), scheduler, 1);
+                Completable task = Completable.create(new AppHelper2(25, this, data)).subscribeOn(Schedulers.io());
+                Scheduler scheduler = AndroidSchedulers.mainThread();
+                CompletableObserver observer = new SetupTask(this);
                 try {
-                    task.subscribe(observer);
+                    task.observeOn(scheduler).subscribe(observer);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw RxExceptions.wrapException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                    throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
                 }
                 break;
         }
@@ -463,8 +461,8 @@ public class DiyActivity extends ToolbarActivity {
                 if (toggleKeyIds[index] == 2131886849) {
                     // This toggle is written and announced here instead of through the select adapter.
                     PrefUtils.putBoolean(app, 2131886788, originalValue);
-                    EventBus.getDefault().post(new DiyStateEvent(R.string.title_drawer, 2, originalValue));
-                    EventBus.getDefault().post(new PanelVisibilityEvent(originalValue));
+                    BusProvider.getInstance().post(new DiyStateEvent(R.string.title_drawer, 2, originalValue));
+                    BusProvider.getInstance().post(new PanelVisibilityEvent(originalValue));
                 } else {
                     DiySelectAdapter.postSelectEvents(app, tempKey, originalValue, type, name);
                 }
@@ -474,15 +472,15 @@ public class DiyActivity extends ToolbarActivity {
         if (named) backupBackground(false);
         // With the drawer background on, the refresh task runs in place of postInitialEvents.
         if (requireDiyDrawerBackgroundUpdate) {
-            SingleSource task = new ResultWrapper(new RefreshTask(this), 1).subscribeOn(Schedulers.IO);
-            Scheduler3 scheduler = AndroidSchedulers.mainThread();
-            CallbackObserver observer = new CallbackObserver(new LauncherMigrationHelper(this), scheduler, 1);
+            Completable task = Completable.create(new RefreshTask(this)).subscribeOn(Schedulers.io());
+            Scheduler scheduler = AndroidSchedulers.mainThread();
+            CompletableObserver observer = new LauncherMigrationHelper(this);
             try {
-                task.subscribe(observer);
+                task.observeOn(scheduler).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw RxExceptions.wrapException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
             }
         } else {
             postInitialEvents();
@@ -498,17 +496,17 @@ public class DiyActivity extends ToolbarActivity {
         if (backgroundBackupDone && wallpaperChanged) {
             // Stores the DIY background asynchronously.
             exit = false;
-            EventBus.getDefault().post(new LoadingEvent(true));
+            BusProvider.getInstance().post(new LoadingEvent(true));
             disposeSubscription();
-            SingleSource task = new ResultWrapper(new BackgroundTask(this, 0), 2).subscribeOn(Schedulers.IO);
-            Scheduler3 scheduler = AndroidSchedulers.mainThread();
-            CallbackObserver observer = new CallbackObserver(new EventLogger(this, named, 2), scheduler, 1);
+            Completable task = Completable.fromCallable(new BackgroundTask(this, 0)).subscribeOn(Schedulers.io());
+            Scheduler scheduler = AndroidSchedulers.mainThread();
+            CompletableObserver observer = new EventLogger(this, named, 2);
             try {
-                task.subscribe(observer);
+                task.observeOn(scheduler).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw RxExceptions.wrapException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
             }
         }
         if (exit) {
@@ -557,7 +555,7 @@ public class DiyActivity extends ToolbarActivity {
         Context app = getApplicationContext();
         switch (item.getItemId()) {
             case android.R.id.home:
-                EventBus.getDefault().post(new BackEvent());
+                BusProvider.getInstance().post(new BackEvent());
                 return true;
             case R.id.action_detail:
                 ThemeChangeActivity.resetThemeFlags(this);

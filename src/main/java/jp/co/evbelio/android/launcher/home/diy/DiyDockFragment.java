@@ -15,24 +15,22 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.ContextHolder;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.IconResolver;
 import unnamed.MultiModeHolder;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
+import io.reactivex.rxjava3.core.SingleObserver;
 import unnamed.PrefsFragment;
-import unnamed.UiSchedulers;
-import unnamed.RxExceptions;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnimUtils;
 import unnamed.ItemsRequestEvent;
 import unnamed.LoaderReadyEvent;
 import unnamed.ContextUtils;
 import unnamed.ItemsLoadedEvent;
 import unnamed.ItemChangedEvent;
-import unnamed.Scheduler3;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.EventHandler;
-import unnamed.AppEventBus;
-import unnamed.WorkerSchedulers;
+import jp.co.evbelio.android.launcher.BusProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * DIY - ドック
@@ -54,7 +52,7 @@ public class DiyDockFragment extends PrefsFragment {
         }
         // Registered only while started with an activity. Replies posted after onStop are not
         // received.
-        AppEventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -71,7 +69,7 @@ public class DiyDockFragment extends PrefsFragment {
     @Override
     public void onStop() {
         super.onStop();
-        AppEventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -104,7 +102,7 @@ public class DiyDockFragment extends PrefsFragment {
         // calls back here. A LoaderReadyEvent resends the request while pendingLoad is set.
         if (items == null) {
             pendingLoad = true;
-            AppEventBus.getDefault().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDockFragment"));
+            BusProvider.getInstance().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDockFragment"));
             return;
         }
         final Context host = getContextIfAttached();
@@ -117,16 +115,16 @@ public class DiyDockFragment extends PrefsFragment {
         PicassoManager.getInstance().clearMemoryCache();
 
         final ContextHolder contextHolder = new ContextHolder(25, this, application);
-        final ObservableSingle observable = new DelayedSource(contextHolder, 0).subscribeOn(WorkerSchedulers.io);
-        final Scheduler3 scheduler3 = UiSchedulers.mainThread();
+        final Single observable = Single.create(contextHolder).subscribeOn(Schedulers.io());
+        final Scheduler scheduler3 = AndroidSchedulers.mainThread();
         final MultiModeHolder observer = new MultiModeHolder(this, page_id, application, 4);
         try {
-            final ObserverWrapper observerWrapper = new ObserverWrapper(observer, scheduler3, 1);
-            observable.subscribeActual(observerWrapper);
+            final SingleObserver observerWrapper = observer;
+            observable.observeOn(scheduler3).subscribe(observerWrapper);
         } catch (final NullPointerException e) {
             throw e;
         } catch (final Throwable e) {
-            throw RxExceptions.wrap(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 
@@ -177,6 +175,6 @@ public class DiyDockFragment extends PrefsFragment {
             return;
         }
 
-        AppEventBus.getDefault().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDockFragment"));
+        BusProvider.getInstance().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDockFragment"));
     }
 }

@@ -32,15 +32,13 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.ComponentHolder;
 import unnamed.ConnectivityMonitor;
-import unnamed.ObservableSingle;
 import unnamed.EventHandler;
 import unnamed.ActivityUtils;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.AppHelper2;
 import unnamed.IconResolver;
-import unnamed.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
-import unnamed.RxExceptions;
 import unnamed.AnimUtils;
 import unnamed.ItemViewFactory;
 import unnamed.ItemsRequestEvent;
@@ -50,11 +48,11 @@ import unnamed.ContextUtils;
 import unnamed.FontApplier;
 import unnamed.ItemsLoadedEvent;
 import unnamed.ViewStateManager;
-import unnamed.Scheduler3;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.ItemChangedEvent;
-import unnamed.ObserverWrapper;
-import unnamed.AppEventBus;
-import unnamed.WorkerSchedulers;
+import io.reactivex.rxjava3.core.SingleObserver;
+import jp.co.evbelio.android.launcher.BusProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * ランチャー - DIYドロワー
@@ -187,7 +185,7 @@ public class DiyDrawerFragment extends BlurredFragment {
     public void onStart() {
         // Registers before the activity check, so every start is paired with the unregister in
         // onStop.
-        AppEventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
 
         if (ContextUtils.findActivity(DiyDrawerFragment.this) == null) {
             return;
@@ -239,7 +237,7 @@ public class DiyDrawerFragment extends BlurredFragment {
     @Override
     public void onStop() {
         super.onStop();
-        AppEventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -313,7 +311,7 @@ public class DiyDrawerFragment extends BlurredFragment {
             return;
         }
 
-        AppEventBus.getDefault().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment"));
+        BusProvider.getInstance().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment"));
     }
 
     /**
@@ -325,7 +323,7 @@ public class DiyDrawerFragment extends BlurredFragment {
         // true.
         if (items == null) {
             pendingLoad = true;
-            AppEventBus.getDefault().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment"));
+            BusProvider.getInstance().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment"));
             return;
         }
 
@@ -547,7 +545,7 @@ public class DiyDrawerFragment extends BlurredFragment {
 
         if (items == null) {
             pendingLoad = true;
-            AppEventBus.getDefault().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment"));
+            BusProvider.getInstance().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment"));
         } else {
             final Resources res = application.getResources();
             rows = res.getInteger(R.integer.diy_drawer_rows);
@@ -561,17 +559,17 @@ public class DiyDrawerFragment extends BlurredFragment {
             }
             loadDisposable = null;
             final ComponentHolder contextHolder = new ComponentHolder(this, 16);
-            final ObservableSingle observable = new DelayedSource(contextHolder, 0).subscribeOn(WorkerSchedulers.io);
-            final Scheduler3 scheduler = UiSchedulers.mainThread();
+            final Single observable = Single.create(contextHolder).subscribeOn(Schedulers.io());
+            final Scheduler scheduler = AndroidSchedulers.mainThread();
             final AppHelper2 observer = new AppHelper2(26, this, factory);
 
             try {
-                final ObserverWrapper observerWrapper = new ObserverWrapper(observer, scheduler, 1);
-                observable.subscribeActual(observerWrapper);
+                final SingleObserver observerWrapper = observer;
+                observable.observeOn(scheduler).subscribe(observerWrapper);
             } catch (final NullPointerException e) {
                 throw e;
             } catch (final Throwable e) {
-                throw RxExceptions.wrap(e, "subscribeActual failed", e);
+                throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
             }
         }
 

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.squareup.picasso.Picasso;
 
-import io.reactivex.rxjava3.disposables.a;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -29,25 +29,22 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.AdSize;
 import unnamed.AnimUtils;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppHelper2;
 import unnamed.ContextHolder;
 import unnamed.ContextUtils;
-import unnamed.DelayedSource;
-import unnamed.EventBus;
+import io.reactivex.rxjava3.core.Single;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FolderItemsLoadedEvent;
 import unnamed.FolderItemsRequestEvent;
 import unnamed.LoaderReadyEvent;
 import unnamed.IconResolver;
 import unnamed.ItemChangedEvent;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
-import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
-import unnamed.Subscribe;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import com.squareup.otto.Subscribe;
 
 /**
  * <p>
@@ -62,7 +59,7 @@ public class DiyFolderFragment extends BlurredFragment {
     /**
      * Diyフォルダからアイテムを取得する処理です。
      */
-    public a subscription = null;
+    public Disposable subscription = null;
 
     /**
      * フォルダ内のアイテムリストです。
@@ -121,7 +118,7 @@ public class DiyFolderFragment extends BlurredFragment {
         }
 
         // データ取得再試行
-        EventBus.getDefault().post(new FolderItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment"));
+        BusProvider.getInstance().post(new FolderItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment"));
     }
 
     // イベント購読: DIYフォルダのアイテム変更時
@@ -164,7 +161,7 @@ public class DiyFolderFragment extends BlurredFragment {
             // イベント待ち開始
             waitingForData = true;
             // イベント発行
-            EventBus.getDefault().post(
+            BusProvider.getInstance().post(
                     new FolderItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment")
             );
             // With no items yet, a request is posted and drawing stops. The loaded event fills
@@ -273,7 +270,7 @@ public class DiyFolderFragment extends BlurredFragment {
             // イベント待ち開始
             waitingForData = true;
             // イベント発行
-            EventBus.getDefault().post(
+            BusProvider.getInstance().post(
                     new FolderItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment")
             );
             return;
@@ -297,17 +294,17 @@ public class DiyFolderFragment extends BlurredFragment {
 
         // データ取得および購読
         AppHelper2 loader = new AppHelper2(27, this, appCtx);
-        ObservableSingle single = new DelayedSource(loader, 0).subscribeOn(Schedulers.background);
-        Scheduler3 scheduler = AndroidSchedulers.mainThread();
+        Single single = Single.create(loader).subscribeOn(Schedulers.io());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         ContextHolder consumer = new ContextHolder(26, this, appCtx);
         try {
             // subscribeActual is called directly. A NullPointerException passes through unchanged,
             // and any other throwable is wrapped before it is rethrown.
-            single.subscribeActual(new ObserverWrapper(consumer, scheduler, 1));
+            single.observeOn(scheduler).subscribe(consumer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 
@@ -455,7 +452,7 @@ public class DiyFolderFragment extends BlurredFragment {
         super.onStart();
 
         // EventBus購読開始
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -463,6 +460,6 @@ public class DiyFolderFragment extends BlurredFragment {
         super.onStop();
 
         // EventBus購読終了
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 }

@@ -17,12 +17,12 @@ import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentManager;
 
 import com.mbridge.msdk.R;
 import com.squareup.picasso.Picasso;
 
-import io.reactivex.rxjava3.disposables.a;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -32,7 +32,6 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.ConnectivityMonitor;
-import unnamed.OnEvent;
 import unnamed.PaddingInsetsListener;
 import unnamed.ActivityUtils;
 import unnamed.DiyItemsLoader;
@@ -42,17 +41,14 @@ import unnamed.LayoutChangeListener;
 import unnamed.SelectFragmentLoader;
 import unnamed.PreviewTransition;
 import unnamed.IconResolver;
-import unnamed.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
 import unnamed.DiyFragmentLoader;
 import unnamed.BundleUtils;
-import unnamed.RxExceptions;
 import unnamed.AnimUtils;
 import unnamed.PanelVisibilityEvent;
 import unnamed.FragmentLoader;
 import unnamed.TabSelectedEvent;
-import unnamed.ResultWrapper;
-import unnamed.BackgroundTask;
 import unnamed.LoaderReadyEvent;
 import unnamed.TaggedDelegate;
 import unnamed.ItemsRequestEvent;
@@ -60,7 +56,6 @@ import unnamed.Utf8Processor;
 import unnamed.FolderItemsRequestEvent;
 import unnamed.WeakLayoutListener;
 import unnamed.DrawerItemsHolder;
-import unnamed.ResultSubscriber;
 import unnamed.ItemHolder3;
 import unnamed.HostActivity;
 import unnamed.FolderItemsHolder;
@@ -68,13 +63,15 @@ import unnamed.ViewInsetsCompat;
 import unnamed.ViewStateManager;
 import unnamed.PrefsFragment;
 import unnamed.DiyActionEvent;
-import unnamed.Scheduler3;
 import jp.co.evbelio.android.launcher.DisplayInfo;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.ContextHolder;
-import unnamed.AppEventBus;
-import unnamed.WorkSchedulers;
+import jp.co.evbelio.android.launcher.BusProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.DispatchHandler;
 import unnamed.BackStackChangedListener;
+import com.squareup.otto.Subscribe;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Hosts the preview area (2131297097) and the bottom panel (R.id.bottom) as child fragments. It
@@ -84,9 +81,9 @@ import unnamed.BackStackChangedListener;
 public class DiyFragment extends PrefsFragment {
 	public static final int DEFAULT_ACTION = 0;
 	public List<Item> items;
-	public a homeDisposable;
-	public a groupsDisposable;
-	public a itemsDisposable;
+	public Disposable homeDisposable;
+	public Disposable groupsDisposable;
+	public Disposable itemsDisposable;
 	public ArrayList<Item> folderItems;
 	public List<Item> drawerItems;
 	public int previewType;
@@ -189,7 +186,7 @@ public class DiyFragment extends PrefsFragment {
 	 * Clears the child manager and drops every preview fragment by tag. With listenForBackStack,
 	 * each later back stack change shows the selector again.
 	 */
-	public final void resetChildFragments(t fragmentManager, boolean listenForBackStack) {
+	public final void resetChildFragments(FragmentManager fragmentManager, boolean listenForBackStack) {
 		ActivityUtils.clearFragments(fragmentManager);
 		ActivityUtils.removeFragmentByTag(fragmentManager, "jp.co.evbelio.android.launcher.home.diy.DiyHomeFragment");
 		ActivityUtils.removeFragmentByTag(fragmentManager, "jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment");
@@ -197,12 +194,12 @@ public class DiyFragment extends PrefsFragment {
 		ActivityUtils.removeFragmentByTag(fragmentManager, "jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment");
 		if(listenForBackStack) {
 			BackStackChangedListener listener = this::showSelectFragment;
-			fragmentManager.n.add(listener);
+			fragmentManager.addOnBackStackChangedListener(listener);
 		}
 	}
 
 	public final void showSelectFragment() {
-		t childFragmentManager;
+		FragmentManager childFragmentManager;
 		FragmentLoader selectFragmentLoader;
 		childFragmentManager = getChildFragmentManager();
 		selectFragmentLoader = new SelectFragmentLoader(this, 0);
@@ -255,7 +252,7 @@ public class DiyFragment extends PrefsFragment {
 	 * actions always resize and redraw.
 	 */
 	public final void refreshPreview() {
-		t childFragmentManager;
+		FragmentManager childFragmentManager;
 		Context common = getHostActivity();
 		if(common == null) {
 			return;
@@ -268,7 +265,7 @@ public class DiyFragment extends PrefsFragment {
 			}
 			childFragmentManager = getChildFragmentManager();
 			// Nothing to refresh while no preview fragment is shown
-			if(childFragmentManager.F("jp.co.evbelio.android.launcher.home.diy.DiyHomeFragment") == null && childFragmentManager.F("jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment") == null && childFragmentManager.F("jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment") == null && childFragmentManager.F("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment") == null) {
+			if(childFragmentManager.findFragmentByTag("jp.co.evbelio.android.launcher.home.diy.DiyHomeFragment") == null && childFragmentManager.findFragmentByTag("jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment") == null && childFragmentManager.findFragmentByTag("jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment") == null && childFragmentManager.findFragmentByTag("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment") == null) {
 				return;
 			}
 		}
@@ -335,7 +332,7 @@ public class DiyFragment extends PrefsFragment {
 		}
 		f = computePreviewScale(resizePreviewView);
 		updatePreviewBackground(resizePreviewView, true);
-		t childFragmentManager = getChildFragmentManager();
+		FragmentManager childFragmentManager = getChildFragmentManager();
 		new PreviewTransition(f, 0)
 			.attachPreviewFragment(childFragmentManager, 2131297097, "jp.co.evbelio.android.launcher.home.diy.DiyHomeFragment", false, -1,
 			-1, -1, -1, null, false);
@@ -436,10 +433,10 @@ public class DiyFragment extends PrefsFragment {
 		int action;
 		super.onViewCreated(view, savedInstanceState);
 		previewType = BundleUtils.getInt("showPreviewType", 0, savedInstanceState);
-		t childFragmentManager;
+		FragmentManager childFragmentManager;
 		childFragmentManager = getChildFragmentManager();
 		action = BundleUtils.getInt("action", 0, getArguments());
-		if(childFragmentManager.J() >= 1) {
+		if(childFragmentManager.getBackStackEntryCount() >= 1) {
 			if(action != 1 && action != 2 && action != 3 && action != 4) {
 				showSelectFragment();
 				return;
@@ -478,8 +475,8 @@ public class DiyFragment extends PrefsFragment {
 			}
 		}
 		// Registered here and unregistered in onStop, so events arrive only while started.
-		AppEventBus.getDefault().register(this);
-		AppEventBus.getDefault().post(new LoaderReadyEvent());
+		BusProvider.getInstance().register(this);
+		BusProvider.getInstance().post(new LoaderReadyEvent());
 		DiyPreviewBackgroundView diyPreviewBackgroundView;
 		diyPreviewBackgroundView = view.findViewById(2131296447);
 		diyPreviewBackgroundView.setPageSize(PrefUtils.getIntRes(aContext, 2131887036, 2131361975));
@@ -493,7 +490,7 @@ public class DiyFragment extends PrefsFragment {
 	@Override
 	public final void onStop() {
 		super.onStop();
-		AppEventBus.getDefault().unregister(this);
+		BusProvider.getInstance().unregister(this);
 	}
 
 	/**
@@ -561,7 +558,7 @@ public class DiyFragment extends PrefsFragment {
 	 * branches a missing host returns before the panel step. Every other path then loads the
 	 * bottom panel.
 	 */
-	@OnEvent
+	@Subscribe
 	public void subscribe(@NonNull DiyActionEvent tag) {
 		int kind = tag.kind;
 		int id = tag.id;
@@ -628,7 +625,7 @@ public class DiyFragment extends PrefsFragment {
 					if(resizePreviewView != null) {
 						float scale = computePreviewScale(resizePreviewView);
 						updatePreviewBackground(resizePreviewView, true);
-						t childFragmentManager = getChildFragmentManager();
+						FragmentManager childFragmentManager = getChildFragmentManager();
 						new PreviewTransition(scale, 1)
 							.attachPreviewFragment(childFragmentManager, 2131297097,
 							"jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment", false, -1, -1, -1, -1,
@@ -642,7 +639,7 @@ public class DiyFragment extends PrefsFragment {
 					if(resizePreviewView != null) {
 						float scale = computePreviewScale(resizePreviewView);
 						updatePreviewBackground(resizePreviewView, true);
-						t childFragmentManager = getChildFragmentManager();
+						FragmentManager childFragmentManager = getChildFragmentManager();
 						new PreviewTransition(scale, 2)
 							.attachPreviewFragment(childFragmentManager, 2131297097,
 							"jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment", false, -1, -1, -1, -1,
@@ -656,7 +653,7 @@ public class DiyFragment extends PrefsFragment {
 					if(resizePreviewView != null) {
 						float scale = computePreviewScale(resizePreviewView);
 						updatePreviewBackground(resizePreviewView, true);
-						t childFragmentManager = getChildFragmentManager();
+						FragmentManager childFragmentManager = getChildFragmentManager();
 						new PreviewTransition(scale, 3)
 							.attachPreviewFragment(childFragmentManager, 2131297097,
 							"jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment", false, -1, -1, -1, -1,
@@ -671,7 +668,7 @@ public class DiyFragment extends PrefsFragment {
 		}
 		String key = tag.key;
 		int currentKind = tag.kind;
-		t childFragmentManager = getChildFragmentManager();
+		FragmentManager childFragmentManager = getChildFragmentManager();
 		// Kind 0 always animates the selector in.
 		if(currentKind == 0) {
 			FragmentLoader diyFragmentLoader = new DiyFragmentLoader(this, id, key, currentKind, 0);
@@ -696,7 +693,7 @@ public class DiyFragment extends PrefsFragment {
 	/**
 	 * Shows or hides the same panel that onStart may show once.
 	 */
-	@OnEvent
+	@Subscribe
 	public void subscribe(@NonNull PanelVisibilityEvent tag) {
 		boolean z;
 		Context appContext;
@@ -718,79 +715,79 @@ public class DiyFragment extends PrefsFragment {
 	 * the main thread. While itemsDisposable holds an undisposed subscription, repeat requests are
 	 * dropped.
 	 */
-	@OnEvent
+	@Subscribe
 	public void subscribe(@NonNull ItemsRequestEvent diyFragment) {
 		if(items == null) {
-			a disposable = itemsDisposable;
+			Disposable disposable = itemsDisposable;
 			if(disposable != null && !disposable.isDisposed()) {
 				return;
 			}
 			DiyItemsLoader itemsLoader = new DiyItemsLoader(this, 0);
-			BackgroundTask task = new ResultWrapper(itemsLoader, 1)
-				.subscribeOn(WorkSchedulers.BACKGROUND);
-			Scheduler3 scheduler = MainSchedulers.mainThread();
+			Completable task = Completable.create(itemsLoader)
+				.subscribeOn(Schedulers.io());
+			Scheduler scheduler = AndroidSchedulers.mainThread();
 			TaggedDelegate taggedDelegate = new TaggedDelegate(this, 22);
 			try {
-				task.subscribeWith(new ResultSubscriber(taggedDelegate, scheduler, 1));
+				task.observeOn(scheduler).subscribe(taggedDelegate);
 				return;
 			} catch(NullPointerException e) {
 				throw e;
 			} catch(Throwable e) {
-				throw RxExceptions.asNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+				throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
 			}
 		}
-		AppEventBus.getDefault().post(new ItemHolder3(items));
+		BusProvider.getInstance().post(new ItemHolder3(items));
 	}
 
 	/**
 	 * Same pattern as the items request, guarded by groupsDisposable.
 	 */
-	@OnEvent
+	@Subscribe
 	public void subscribe(@NonNull FolderItemsRequestEvent diyFragment) {
 		if(folderItems == null) {
-			a disposable = groupsDisposable;
+			Disposable disposable = groupsDisposable;
 			if(disposable != null && !disposable.isDisposed()) {
 				return;
 			}
 			DiyItemsLoader itemsLoader = new DiyItemsLoader(this, 2);
-			BackgroundTask task = new ResultWrapper(itemsLoader, 1)
-				.subscribeOn(WorkSchedulers.BACKGROUND);
-			Scheduler3 scheduler = MainSchedulers.mainThread();
+			Completable task = Completable.create(itemsLoader)
+				.subscribeOn(Schedulers.io());
+			Scheduler scheduler = AndroidSchedulers.mainThread();
 			DispatchHandler dispatchHandler = new DispatchHandler(this, 21);
 			try {
-				task.subscribeWith(new ResultSubscriber(dispatchHandler, scheduler, 1));
+				task.observeOn(scheduler).subscribe(dispatchHandler);
 				return;
 			} catch(NullPointerException e) {
 				throw e;
 			} catch(Throwable e) {
-				throw RxExceptions.asNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+				throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
 			}
 		}
-		AppEventBus.getDefault().post(new FolderItemsHolder(folderItems));
+		BusProvider.getInstance().post(new FolderItemsHolder(folderItems));
 	}
 
 	/**
 	 * Same pattern, but with no in-progress guard. The tab id travels with the result so replies
 	 * can be matched to the tab.
 	 */
-	@OnEvent
+	@Subscribe
 	public void subscribe(@NonNull TabSelectedEvent tabSelectedEvent) {
 		if(drawerItems == null) {
 			String str = tabSelectedEvent.tabId;
 			DiyItemsLoader itemsLoader = new DiyItemsLoader(this, 1);
-			BackgroundTask task = new ResultWrapper(itemsLoader, 1)
-				.subscribeOn(WorkSchedulers.BACKGROUND);
-			Scheduler3 scheduler = MainSchedulers.mainThread();
+			Completable task = Completable.create(itemsLoader)
+				.subscribeOn(Schedulers.io());
+			Scheduler scheduler = AndroidSchedulers.mainThread();
 			ContextHolder folderDelegate = new ContextHolder(27, this, str);
 			try {
-				task.subscribeWith(new ResultSubscriber(folderDelegate, scheduler, 1));
+				task.observeOn(scheduler).subscribe(folderDelegate);
 				return;
 			} catch(NullPointerException e) {
 				throw e;
 			} catch(Throwable e) {
-				throw RxExceptions.asNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+				throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
 			}
 		}
-		AppEventBus.getDefault().post(new DrawerItemsHolder(drawerItems, tabSelectedEvent.tabId));
+		BusProvider.getInstance().post(new DrawerItemsHolder(drawerItems, tabSelectedEvent.tabId));
 	}
 }

@@ -20,23 +20,20 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.BlurredFragment;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppHelper2;
 import unnamed.ComponentAdapter;
 import unnamed.ContextUtils;
-import unnamed.DelayedSource;
-import unnamed.EventBus;
+import io.reactivex.rxjava3.core.Single;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FragmentCallable;
 import unnamed.FragmentConsumer;
 import unnamed.IconResolver;
 import unnamed.ItemChangedEvent;
 import unnamed.MiscUtils;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
-import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
-import unnamed.Subscribe;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import com.squareup.otto.Subscribe;
 
 /**
  * DIYメニュー（メニュー表示設定）フラグメント
@@ -57,7 +54,7 @@ public class DiyMenuFragment extends BlurredFragment
 
         // Registered in onCreate and unregistered in onDestroy, so events also arrive while the
         // view is gone; the handler filters on isHidden() and the activity context.
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -83,7 +80,7 @@ public class DiyMenuFragment extends BlurredFragment
     {
         super.onDestroy();
 
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
 
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
@@ -165,15 +162,15 @@ public class DiyMenuFragment extends BlurredFragment
         FragmentCallable callable = new FragmentCallable(this, 17);
         // The work runs on the background scheduler, and the result is delivered on the main
         // thread through ObserverWrapper.
-        ObservableSingle single = new DelayedSource(callable, 0).subscribeOn(Schedulers.background);
-        Scheduler3 mainScheduler = AndroidSchedulers.mainThread();
+        Single single = Single.create(callable).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         FragmentConsumer consumer = new FragmentConsumer(this, 18);
         try {
-            single.subscribe(new ObserverWrapper(consumer, mainScheduler, 1));
+            single.observeOn(mainScheduler).subscribe(consumer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.wrap(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 

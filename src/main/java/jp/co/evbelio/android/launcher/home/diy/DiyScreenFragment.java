@@ -16,22 +16,19 @@ import java.util.ArrayList;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.AndroidSchedulers;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.DiyScreenTask;
-import unnamed.EventBus;
 import unnamed.IconResolver;
 import unnamed.ItemChangedEvent;
 import unnamed.ItemsLoadedEvent;
 import unnamed.ItemsRequestEvent;
 import unnamed.LoaderReadyEvent;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.PrefsFragment;
-import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
-import unnamed.Subscribe;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Subscribe;
 
 /**
  * Preview of the DIY home screen. Items are requested over EventBus and tagged with this class
@@ -71,14 +68,14 @@ public class DiyScreenFragment extends PrefsFragment
         super.onStart();
         // Registered only between onStart and onStop; events posted while stopped are not
         // received.
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public final void onStop ()
     {
         super.onStop();
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -96,7 +93,7 @@ public class DiyScreenFragment extends PrefsFragment
     {
         if (items == null) {
             // アイテム未取得の場合は取得を開始
-            EventBus.getDefault().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyScreenFragment"));
+            BusProvider.getInstance().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyScreenFragment"));
             pendingReload = true;
             return;
         }
@@ -110,15 +107,15 @@ public class DiyScreenFragment extends PrefsFragment
         PicassoManager.getInstance().clearMemoryCache();
 
         DiyScreenTask task = new DiyScreenTask(this, pagePosition);
-        ObservableSingle single = new DelayedSource(task, 0).subscribeOn(Schedulers.background);  // サブスレッドに切り替え
-        Scheduler3 mainScheduler = AndroidSchedulers.mainThread();  // UIスレッドに切り替え
+        Single single = Single.create(task).subscribeOn(Schedulers.io());  // サブスレッドに切り替え
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();  // UIスレッドに切り替え
         DiyScreenTask callback = new DiyScreenTask(this, pagePosition);
         try {
-            single.subscribe(new ObserverWrapper(callback, mainScheduler, 1));
+            single.observeOn(mainScheduler).subscribe(callback);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.wrap(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 
@@ -158,6 +155,6 @@ public class DiyScreenFragment extends PrefsFragment
         // request.
         if (!pendingReload) return;
 
-        EventBus.getDefault().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyScreenFragment"));
+        BusProvider.getInstance().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyScreenFragment"));
     }
 }

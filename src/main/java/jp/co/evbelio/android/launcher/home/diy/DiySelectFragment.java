@@ -35,12 +35,11 @@ import jp.co.evbelio.android.launcher.home.widget.SearchView;
 import jp.co.evbelio.android.launcher.model.Item;
 
 import unnamed.ComponentAdapter;
-import unnamed.CompletableObserverWrapper;
 import unnamed.ConnectivityMonitor;
 import unnamed.DeferredListListener;
-import unnamed.DelayedSource;
-import unnamed.DialogHolder;
 import jp.co.evbelio.android.launcher.DisplayInfo;
+import io.reactivex.rxjava3.core.Single;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.DiyCardItem;
 import unnamed.DiyCloseChildEvent;
 import unnamed.DiyFragmentSwitchEvent;
@@ -61,15 +60,12 @@ import unnamed.ActivityUtils;
 import unnamed.HostActivity;
 import unnamed.ItemHolder3;
 import unnamed.ItemListAdapter;
-import unnamed.ObservableArray;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.OwnerRef;
 import unnamed.PrefUtils;
 import unnamed.ResourceCache;
-import unnamed.ResultWrapper;
-import unnamed.RxExceptions;
-import unnamed.Scheduler3;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.StringFormatter;
 import unnamed.AnimUtils;
 import unnamed.Strings;
@@ -77,14 +73,13 @@ import unnamed.TaggedDelegate;
 import unnamed.ThemeAppInfo;
 import unnamed.ThemeLoadCallable;
 import unnamed.ViewHost;
-import unnamed.WallpaperResult;
 import unnamed.WidgetLayoutListener;
 import unnamed.ActivityUtil;
 import unnamed.BundleUtils;
-import unnamed.cq4;
-import unnamed.gi;
-import unnamed.y30;
-import unnamed.y44;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import jp.co.evbelio.android.launcher.BusProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import com.squareup.otto.Subscribe;
 
 /**
  * Diyの各画面用Fragment
@@ -101,7 +96,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
     public static final String menuTag;
     public Disposable disposable;
     public List items;
-    public DialogHolder dialog;
+    public AlertDialog dialog;
     /**
      * Set when setupView wants to post a switch or wallpaper event before the fragment is resumed.
      * onResume posts the event once and clears the flag.
@@ -276,7 +271,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         } else if (titleId == 2131888237) {
             // Wallpaper画面
             if (isResumed()) {
-                y30.a().A(new DiyWallpaperEvent());
+                BusProvider.getInstance().post(new DiyWallpaperEvent());
             } else {
                 pendingWallpaperEvent = true;
             }
@@ -301,7 +296,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             } else {
                 // Fragment切替
                 if (isResumed()) {
-                    y30.a().A(new DiyFragmentSwitchEvent());
+                    BusProvider.getInstance().post(new DiyFragmentSwitchEvent());
                 } else {
                     pendingPanelEvent = true;
                 }
@@ -311,7 +306,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         } else {
             // Fragment切替
             if (isResumed()) {
-                y30.a().A(new DiyFragmentSwitchEvent());
+                BusProvider.getInstance().post(new DiyFragmentSwitchEvent());
             } else {
                 pendingPanelEvent = true;
             }
@@ -419,11 +414,11 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
         // 画面を表示したタイミングでイベント通知する
         if (pendingPanelEvent) {
-            y30.a().A(new DiyFragmentSwitchEvent());
+            BusProvider.getInstance().post(new DiyFragmentSwitchEvent());
             pendingPanelEvent = false;
         }
         if (pendingWallpaperEvent) {
-            y30.a().A(new DiyWallpaperEvent());
+            BusProvider.getInstance().post(new DiyWallpaperEvent());
             pendingWallpaperEvent = false;
         }
 
@@ -477,7 +472,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
      *
      * @param event パラメータ
      */
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull final DiyStateEvent event) {
         // Each list screen reacts only to events from its own tab: home 1, dock bar 2, drawer 3,
         // folder 4, menu 5. The panel screen reacts only to the dock bar card.
@@ -550,7 +545,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
      *
      * @param event パラメータ
      */
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull DiyThemeListEvent event) {
         // Hidden instances ignore the event, so only the shown screen rebuilds its list.
         if (isHidden()) {
@@ -562,7 +557,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
     /**
      * @param event パラメータ
      */
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull DiyCloseChildEvent event) {
         if (isHidden()) {
             return;
@@ -576,7 +571,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
      *
      * @param event パラメータ
      */
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull DiyThemeSelectEvent event) {
         if (isHidden()) {
             return;
@@ -589,16 +584,16 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         if (theme == null) {
             disposeSubscription();
             ThemeLoadCallable themeLoadCallable = new ThemeLoadCallable(this, 19);
-            ObservableSingle single = new DelayedSource(themeLoadCallable, 0).subscribeOn(y44.c);
-            Scheduler3 scheduler = gi.a();
+            Single single = Single.create(themeLoadCallable).subscribeOn(Schedulers.io());
+            Scheduler scheduler = AndroidSchedulers.mainThread();
             ViewHost viewHost = new ViewHost(this, 22);
             try {
-                single.subscribe(new ObserverWrapper(viewHost, scheduler, 1));
+                single.observeOn(scheduler).subscribe(viewHost);
                 return;
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw RxExceptions.subscribeFailure(e, "subscribeActual failed", e);
+                throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
             }
         }
 
@@ -611,26 +606,26 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         disposeSubscription();
 
         // Progress is signalled before the work is scheduled on the background scheduler.
-        y30.a().A(new DiyProgressEvent(true));
+        BusProvider.getInstance().post(new DiyProgressEvent(true));
 
         DiyThemeSupplier diyThemeSupplier = new DiyThemeSupplier(this, theme);
-        WallpaperResult wallpaperResult = new ResultWrapper(diyThemeSupplier, 2).subscribeOn(y44.c);
+        Completable wallpaperResult = Completable.fromCallable(diyThemeSupplier).subscribeOn(Schedulers.io());
 
-        Scheduler3 scheduler = gi.a();
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         ComponentAdapter componentAdapter = new ComponentAdapter(this, 19);
         try {
-            wallpaperResult.subscribe(new CompletableObserverWrapper(componentAdapter, scheduler, 1));
+            wallpaperResult.observeOn(scheduler).subscribe(componentAdapter);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.subscribeFailureChecked(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+            throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
         }
     }
 
     /**
      * @param event パラメータ
      */
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull DiyResetEvent event) {
         reset();
     }
@@ -638,7 +633,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
     /**
      * @param event パラメータ
      */
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull DiyUpdateEvent event) {
         update(event.value);
     }
@@ -648,7 +643,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
      *
      * @param event action
      */
-    @cq4
+    @Subscribe
     public void subscribe(@NonNull final ItemHolder3 event) {
         // A hidden screen drops the items without storing them.
         if (isHidden()) {
@@ -740,7 +735,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         disposeSubscription();
         DiyIconSubscriber diyIconSubscriber = new DiyIconSubscriber(this, titleId, itemSize,
                 listHeight, itemSize);
-        new ObservableArray(diyIconSubscriber, 0).subscribeOn(y44.c).observeOn(gi.a()).subscribe(new TaggedDelegate(this, 23));
+        Observable.create(diyIconSubscriber).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaggedDelegate(this, 23));
     }
 
     /**

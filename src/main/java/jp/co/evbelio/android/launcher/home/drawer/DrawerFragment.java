@@ -66,7 +66,7 @@ import unnamed.AdSwipeListener;
 import unnamed.AlertDialogParams;
 import unnamed.AlertUtils;
 import unnamed.AlphabetComparator;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppDialog;
 import unnamed.BaseActivity;
 import unnamed.BaseStyle;
@@ -81,11 +81,10 @@ import unnamed.ClickHandler3;
 import unnamed.CollatorComparator;
 import unnamed.ConfigCallbackHolder;
 import unnamed.ConnectivityMonitor;
-import unnamed.ConsumerWrapper;
 import unnamed.ContextHolder;
 import unnamed.ContextUtils;
 import unnamed.DelayedLayoutRunnable;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.DeleteCancelListener;
 import unnamed.DeleteConfirmListener;
 import unnamed.DeviceUtils;
@@ -100,7 +99,7 @@ import jp.co.evbelio.android.launcher.drawer.DrawerPagerAdapter;
 import unnamed.DrawerScrollFadeListener;
 import unnamed.EditModeEvent;
 import unnamed.ElementLoader;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.EventLogger;
 import unnamed.ActivityUtils;
 import unnamed.GridCell;
@@ -114,8 +113,6 @@ import unnamed.MovieInfo;
 import unnamed.NameHolder;
 import unnamed.NodeUtils;
 import unnamed.ObfuscatedCodecHelper;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.OpenEvent;
 import unnamed.OwnerRef;
 import unnamed.PageHoverTarget;
@@ -127,14 +124,11 @@ import unnamed.PrefUtils;
 import unnamed.PriorityComparator;
 import unnamed.ReceiverPair;
 import unnamed.RefreshEvent;
-import unnamed.ResultWrapper;
-import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
 import unnamed.PrefUtils;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ShuffleRunnable;
 import unnamed.AnimUtils;
-import unnamed.Subscribe;
 import unnamed.TaggedDelegate;
 import unnamed.TutorialRunnable;
 import unnamed.TypedHolder;
@@ -142,8 +136,9 @@ import unnamed.UiUtils;
 import unnamed.ViewHost;
 import unnamed.ViewStateManager;
 import unnamed.WaitingViewHolder;
-import unnamed.WallpaperResult;
 import unnamed.ButtonClickListener;
+import com.squareup.otto.Subscribe;
+import io.reactivex.rxjava3.core.Completable;
 
 public class DrawerFragment extends BlurredFragment {
 
@@ -746,21 +741,21 @@ public class DrawerFragment extends BlurredFragment {
         }
         loadDisposable = null;
         ImageLoader callable = new ImageLoader(this, 19);
-        ObservableSingle single = new DelayedSource(callable, 0)
-                .subscribeOn(Schedulers.io);
+        Single single = Single.create(callable)
+                .subscribeOn(Schedulers.io());
 
-        Scheduler3 mainScheduler = AndroidSchedulers.mainThread();
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
 
         ContextHolder eh = new ContextHolder(28, this, cache);
 
         // A NullPointerException passes through unchanged, while any other Throwable from
         // subscribing is wrapped before being thrown.
         try {
-            single.subscribe(new ObserverWrapper(eh, mainScheduler, 1));
+            single.observeOn(mainScheduler).subscribe(eh);
         } catch (NullPointerException ex) {
             throw ex;
         } catch (Throwable t) {
-            throw RxExceptions.wrapException(t, "subscribeActual failed", t);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(t);
         }
     }
 
@@ -1295,19 +1290,19 @@ public class DrawerFragment extends BlurredFragment {
 
         DrawerItemsLoader loaderObservable = new DrawerItemsLoader(this);
 
-        ObservableSingle single = new DelayedSource(loaderObservable, 0)
-                .subscribeOn(Schedulers.io);
+        Single single = Single.create(loaderObservable)
+                .subscribeOn(Schedulers.io());
 
-        Scheduler3 scheduler = AndroidSchedulers.mainThread();
+        Scheduler scheduler = AndroidSchedulers.mainThread();
 
         EventLogger fragmentRef = new EventLogger(this, updateAdOnly, 3);
 
         try {
-            single.subscribe(new ObserverWrapper(fragmentRef, scheduler, 1));
+            single.observeOn(scheduler).subscribe(fragmentRef);
         } catch (NullPointerException ex) {
             throw ex;
         } catch (Throwable t) {
-            throw RxExceptions.wrapException(t, "subscribeActual failed", t);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(t);
         }
     }
 
@@ -1479,7 +1474,7 @@ public class DrawerFragment extends BlurredFragment {
     @Override
     public final void onStart() {
         // Registration comes first so events arriving during the refresh below are received.
-        EventBus.getInstance().register(this);
+        BusProvider.getInstance().register(this);
 
         Context context = ContextUtils.getContext(this);
         if (context != null) {
@@ -1536,7 +1531,7 @@ public class DrawerFragment extends BlurredFragment {
     public final void onStop() {
         super.onStop();
 
-        EventBus.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
         Context context = ContextUtils.getContext(this);
         if (context == null) return;
 
@@ -1657,20 +1652,20 @@ public class DrawerFragment extends BlurredFragment {
 
         setMarkerVisible(true);
 
-        WallpaperResult observable = new ResultWrapper(new DrawerLoadTask(this, event), 1)
-                .subscribeOn(Schedulers.io);
+        Completable observable = Completable.create(new DrawerLoadTask(this, event))
+                .subscribeOn(Schedulers.io());
 
-        Scheduler3 scheduler = AndroidSchedulers.mainThread();
+        Scheduler scheduler = AndroidSchedulers.mainThread();
 
         TaggedDelegate updateHandler = new TaggedDelegate(this, 25);
 
         try {
-            observable.subscribe(new ConsumerWrapper(updateHandler, scheduler, 1));
+            observable.observeOn(scheduler).subscribe(updateHandler);
         } catch (NullPointerException ex) {
             throw ex;
         } catch (Throwable t) {
-            throw RxExceptions.wrapError(t, t,
-                    "Actually not, but can't pass out an exception otherwise...", t);
+            throw (NullPointerException) new NullPointerException(
+                    "Actually not, but can't pass out an exception otherwise...").initCause(t);
         }
     }
 

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.mbridge.msdk.R;
 
@@ -31,55 +31,48 @@ import unnamed.ScreenChangedEvent;
 import unnamed.ActionEvent;
 import unnamed.WidgetSelectEvent;
 import unnamed.ComponentHolder;
-import unnamed.Subscribe;
 import unnamed.FragmentFactory;
 import unnamed.ActivityUtils;
-import unnamed.Preconditions;
-import unnamed.MapObservable;
+import io.reactivex.rxjava3.internal.functions.ObjectHelper;
 import unnamed.LauncherHelper;
-import unnamed.ResultContract;
-import unnamed.ActivityResultLauncher;
 import unnamed.NodeUtils;
-import unnamed.EventBus;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.TabSelectEvent;
 import unnamed.ActionRequest;
 import unnamed.PageChangeEvent;
 import unnamed.ActionClickListener2;
-import unnamed.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
 import unnamed.BundleUtils;
 import unnamed.ResultObserver;
-import unnamed.RxExceptions;
-import unnamed.SingleTask;
 import unnamed.AnimUtils;
-import unnamed.ResultWrapper;
 import unnamed.LauncherItemManager;
 import unnamed.CatalogEvent;
 import unnamed.ContextUtils;
-import unnamed.ObserverAdapter;
 import unnamed.IdentityFunction;
-import unnamed.ObservableStream;
 import unnamed.ResultHolder;
 import unnamed.FunctionRefs;
 import unnamed.BaseActivity;
-import unnamed.Scheduler3;
-import unnamed.CallableSingle;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.ComponentAdapter;
-import unnamed.ObserverWrapper;
 import unnamed.CollectingObserver;
-import unnamed.CompletableTask;
 import unnamed.DiyEditTarget;
 import unnamed.ItemLoadRequest;
 import unnamed.FragmentCallback;
 import unnamed.ItemCreationTask;
 import unnamed.ListSupplier;
 import unnamed.ConsumerAdapter;
-import unnamed.BackgroundSchedulers;
-import unnamed.IterableObservable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.ActionObserver;
 import unnamed.LauncherWidgetHelper;
 import unnamed.DispatchHandler;
 import unnamed.PageFragmentSupplier;
+import com.squareup.otto.Subscribe;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
 
 public class EditFragment extends BlurredFragment {
 
@@ -90,9 +83,9 @@ public class EditFragment extends BlurredFragment {
         super();
         // Result launchers are registered in the constructor because AndroidX requires
         // registration before the fragment is created.
-        imagePickerLauncher = registerForActivityResult(new ResultContract(2), new FragmentCallback(this));
-        widgetLauncher = registerForActivityResult(new ResultContract(2), new DispatchHandler(this, 26));
-        permissionLauncher = registerForActivityResult(new ResultContract(1), new ComponentAdapter(this, 23));
+        imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentCallback(this));
+        widgetLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DispatchHandler(this, 26));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ComponentAdapter(this, 23));
     }
 
     /**
@@ -116,15 +109,15 @@ public class EditFragment extends BlurredFragment {
     public static void dispatchAction(final Context context, final int spanCount, final int col, final int row, int actionStringId, Intent intent) {
         ResultHolder holder = new ResultHolder();
         ActionRequest request = new ActionRequest(holder, context, spanCount, col, row, actionStringId, intent);
-        SingleTask task = new CallableSingle(request).subscribeOn(BackgroundSchedulers.IO);
-        Scheduler3 mainThread = MainSchedulers.mainThread();
+        Maybe task = Maybe.create(request).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         ActionObserver observer = new ActionObserver(context, spanCount, 2);
         try {
-            task.subscribeActual(new ObserverWrapper(observer, mainThread, 0));
+            task.observeOn(mainThread).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.toNullPointer(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 
@@ -158,12 +151,12 @@ public class EditFragment extends BlurredFragment {
                 int col2 = isOnlyOne ? col : 0;
                 int row2 = isOnlyOne ? row : 0;
                 manager.errorMessages.clear();
-                IterableObservable source = new IterableObservable(uriStrings2, 2);
+                Observable source = Observable.fromIterable(uriStrings2);
                 ItemCreationTask task = new ItemCreationTask(manager, context, spanCount, col2, row2, 0);
-                ObservableStream stream = new MapObservable(source, task, 1)
-                        .subscribeOn(BackgroundSchedulers.IO)
-                        .observeOn(MainSchedulers.mainThread());
-                Preconditions.verifyPositive(16, "capacityHint");
+                Observable stream = source.map(task)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
+                ObjectHelper.verifyPositive(16, "capacityHint");
                 ListSupplier supplier = new ListSupplier();
                 ResultObserver observer = new ConsumerAdapter(manager, context, 1);
                 Collection collection;
@@ -179,7 +172,7 @@ public class EditFragment extends BlurredFragment {
                     } catch (NullPointerException npe) {
                         throw npe;
                     } catch (Throwable t) {
-                        throw RxExceptions.toNullPointer(t, "subscribeActual failed", t);
+                        throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(t);
                     }
                 }
                 try {
@@ -187,27 +180,27 @@ public class EditFragment extends BlurredFragment {
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw RxExceptions.toNullPointer(e, "subscribeActual failed", e);
+                    throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                 }
             }
         } else if (event.actionId == 2131886619) {
             ItemCreationTask task = new ItemCreationTask(values, context, spanCount, col, row, 2);
-            SingleTask single = new CallableSingle(task).subscribeOn(BackgroundSchedulers.IO);
-            Scheduler3 mainThread = MainSchedulers.mainThread();
+            Maybe single = Maybe.create(task).subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
             ActionObserver observer = new ActionObserver(context, spanCount, 0);
             try {
-                single.subscribeActual(new ObserverWrapper(observer, mainThread, 0));
+                single.observeOn(mainThread).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw RxExceptions.toNullPointer(e, "subscribeActual failed", e);
+                throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
             }
         }
         // Reached for every action id, including unrecognised ones. The work above runs on the IO
         // scheduler, so finishHost is called before its results arrive.
-        final n host = getHostActivity();
+        final FragmentActivity host = getHostActivity();
         if (host != null) {
-            ActivityUtils.finishHost(host.d());
+            ActivityUtils.finishHost(host.getSupportFragmentManager());
         }
     }
 
@@ -289,21 +282,21 @@ public class EditFragment extends BlurredFragment {
         // never calls finishHost.
         if (event.actionId == 2131888266) {
             FragmentCallback callback = new FragmentCallback(this);
-            CompletableTask task = new ResultWrapper(callback, 1).subscribeOn(BackgroundSchedulers.IO);
-            Scheduler3 mainThread = MainSchedulers.mainThread();
+            Completable task = Completable.create(callback).subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
             ComponentHolder consumer = new ComponentHolder(this, 21);
             try {
-                task.subscribeActual(new ObserverAdapter(consumer, mainThread, 1));
+                task.observeOn(mainThread).subscribe(consumer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw RxExceptions.reportAsNullPointer(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
             }
         } else {
             dispatchAction(context, getSpanCount(), this.touchedColIndex, this.touchedRowIndex, event.actionId, null);
-            final n host = getHostActivity();
+            final FragmentActivity host = getHostActivity();
             if (host != null) {
-                ActivityUtils.finishHost(host.d());
+                ActivityUtils.finishHost(host.getSupportFragmentManager());
             }
         }
     }
@@ -330,41 +323,41 @@ public class EditFragment extends BlurredFragment {
             request.spanCount = spanCount;
             request.col = col;
             request.row = row;
-            SingleTask single = new CallableSingle(request).subscribeOn(BackgroundSchedulers.IO);
-            Scheduler3 mainThread = MainSchedulers.mainThread();
+            Maybe single = Maybe.create(request).subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
             ActionObserver observer = new ActionObserver(context, spanCount, 0);
             try {
-                single.subscribeActual(new ObserverWrapper(observer, mainThread, 0));
+                single.observeOn(mainThread).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw RxExceptions.toNullPointer(e, "subscribeActual failed", e);
+                throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
             }
         } else if ((Integer) id == 2131886399) {
             dispatchAction(context, getSpanCount(), this.touchedColIndex, this.touchedRowIndex, 2131888265, null);
-            final n host = getHostActivity();
+            final FragmentActivity host = getHostActivity();
             if (host == null) {
                 return;
             }
-            ActivityUtils.finishHost(host.d());
+            ActivityUtils.finishHost(host.getSupportFragmentManager());
             // Returns here so that finishHost is called only once.
             return;
         } else if (id != null && target.payload != null) {
             ItemCreationTask task = new ItemCreationTask(context, spanCount, col, row, target);
-            SingleTask single = new CallableSingle(task).subscribeOn(BackgroundSchedulers.IO);
-            Scheduler3 mainThread = MainSchedulers.mainThread();
+            Maybe single = Maybe.create(task).subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
             ActionObserver observer = new ActionObserver(context, spanCount, 1);
             try {
-                single.subscribeActual(new ObserverWrapper(observer, mainThread, 0));
+                single.observeOn(mainThread).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw RxExceptions.toNullPointer(e, "subscribeActual failed", e);
+                throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
             }
         }
-        final n host = getHostActivity();
+        final FragmentActivity host = getHostActivity();
         if (host != null) {
-            ActivityUtils.finishHost(host.d());
+            ActivityUtils.finishHost(host.getSupportFragmentManager());
         }
     }
 
@@ -405,7 +398,7 @@ public class EditFragment extends BlurredFragment {
         // onSaveInstanceState.
         this.screenRefreshed = BundleUtils.getBooleanOr("screenRefreshed", false, savedInstanceState);
         this.blurEnabled = true;
-        t fm = getChildFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         // Action 1 shows only the add list: the header is hidden, blur is off, and the screen,
         // footer and trash fragments are not attached.
         if (arguments != null && arguments.getInt("action") == 1) {
@@ -443,7 +436,7 @@ public class EditFragment extends BlurredFragment {
         if (!this.isAdded()) {
             return;
         }
-        Fragment fragment = getChildFragmentManager().E(2131297097);
+        Fragment fragment = getChildFragmentManager().findFragmentById(2131297097);
         // Ads in the screen preview run only while this fragment is visible.
         if (fragment instanceof ScreenFragment) {
             ((ScreenFragment) fragment).setAdRunning(!hidden);
@@ -479,12 +472,12 @@ public class EditFragment extends BlurredFragment {
     public final void onStart() {
         super.onStart();
         // Events are handled only between onStart and onStop.
-        EventBus.getInstance().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 }

@@ -49,20 +49,19 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import unnamed.ActionClickListener2;
 import unnamed.ActivityUtils;
 import unnamed.AdPresenter;
-import unnamed.AppEventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.AppHelper2;
-import unnamed.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.BaseActivity;
 import unnamed.BundleUtils;
 import unnamed.ButtonClickListener;
 import unnamed.ClearEvent;
 import unnamed.ContextUtils;
 import unnamed.DataChangedEvent;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.DispatchWrapper;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.DrawerEvent;
-import unnamed.EventSubscriber;
 import unnamed.FolderItemViewFactory;
 import unnamed.FolderPagerAdapter;
 import unnamed.FolderRefreshEvent;
@@ -76,23 +75,21 @@ import unnamed.ItemViewFactory;
 import unnamed.Label;
 import unnamed.LauncherHelper;
 import unnamed.LauncherItemManager;
-import unnamed.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.NameHolder;
 import unnamed.NodeUtils;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.PageRemovalAnimationListener;
 import unnamed.PostedAction;
 import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
 import unnamed.AnimUtils;
 import unnamed.RunnableTask2;
-import unnamed.RxExceptions;
-import unnamed.Scheduler3;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.ScreenItemEvent;
 import unnamed.TaskRunner;
 import unnamed.TextStyleApplier;
 import unnamed.TypedHolder;
+import com.squareup.otto.Subscribe;
 
 /**
  * フォルダ画面を表示する Fragment。
@@ -232,7 +229,7 @@ public class FolderFragment extends BlurredFragment {
 
         // The registration here pairs with the unregister in onStop, so events arrive only while
         // the fragment is started.
-        AppEventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
 
         if (!TextUtils.isEmpty(folderUuid)) {
             // A pending full rebind takes priority over the lighter page refresh. Both flags are
@@ -261,7 +258,7 @@ public class FolderFragment extends BlurredFragment {
     @Override
     public final void onStop() {
         super.onStop();
-        AppEventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     /**
@@ -333,7 +330,7 @@ public class FolderFragment extends BlurredFragment {
         if (args != null && args.getBoolean("fromDrawer", false)) {
             // A folder opened from the drawer posts DrawerEvent(true) on teardown. This pairs with
             // the PostedAction queued in onViewCreated.
-            AppEventBus.getDefault().post(new DrawerEvent(true));
+            BusProvider.getInstance().post(new DrawerEvent(true));
         }
 
         final HostActivity activity = getHomeActivity();
@@ -527,11 +524,8 @@ public class FolderFragment extends BlurredFragment {
         this.itemsPerPage = colSize * rowSize;
         // The folder items are loaded on the io scheduler, and the result is delivered to the
         // observer on the main thread.
-        final ObservableSingle source = new DelayedSource(
-                new TypedHolder(this, uuid, false, 6),
-                0
-        ).subscribeOn(BackgroundSchedulers.io);
-        final Scheduler3 mainThread = MainThreadSchedulers.mainThread();
+        final Single source = Single.create(new TypedHolder(this, uuid, false, 6)).subscribeOn(Schedulers.io());
+        final Scheduler mainThread = AndroidSchedulers.mainThread();
         final DispatchWrapper observer = new DispatchWrapper(
                 this,
                 context,
@@ -542,11 +536,11 @@ public class FolderFragment extends BlurredFragment {
         try {
             // Follows the RxJava subscribe convention. A NullPointerException passes through
             // unchanged, and any other Throwable is wrapped in one.
-            source.subscribe(new ObserverWrapper(observer, mainThread, 1));
+            source.observeOn(mainThread).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw RxExceptions.newNullPointerException(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 
@@ -606,7 +600,7 @@ public class FolderFragment extends BlurredFragment {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@SuppressWarnings("unused") @NonNull final ClearEvent event) {
         final View view = getView();
         if (view == null) {
@@ -634,7 +628,7 @@ public class FolderFragment extends BlurredFragment {
      *
      * @param event イベント
      */
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@NonNull final ItemUpdatedEvent event) {
         final ArrayList newItems = items;
         if (getHomeActivity() == null) {
@@ -665,7 +659,7 @@ public class FolderFragment extends BlurredFragment {
      *
      * @param event イベント
      */
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@NonNull final ItemAddedEvent event) {
         final ArrayList containedItems = items;
         final String uuid = event.uuid;
@@ -769,16 +763,16 @@ public class FolderFragment extends BlurredFragment {
                 owner = findOwnerFragment(realm, item);
             }
             if (TextUtils.equals(owner, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment")) {
-                AppEventBus.getDefault().post(new ScreenItemEvent(uuid));
+                BusProvider.getInstance().post(new ScreenItemEvent(uuid));
                 return;
             }
             if (TextUtils.equals(owner, "jp.co.evbelio.android.launcher.home.dock.DockFragment")) {
-                AppEventBus.getDefault().post(new Label(uuid));
+                BusProvider.getInstance().post(new Label(uuid));
             }
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@SuppressWarnings("unused") @NonNull final DataChangedEvent event) {
         final Context activity = getHomeActivity();
 
@@ -830,7 +824,7 @@ public class FolderFragment extends BlurredFragment {
      *
      * @param event イベント
      */
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@NonNull final FolderRefreshEvent event) {
         final Context activity = getHomeActivity();
 
@@ -855,7 +849,7 @@ public class FolderFragment extends BlurredFragment {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@SuppressWarnings("unused") @NonNull final FolderVisibleEvent event) {
         // Popping the back stack after state is saved makes FragmentManager throw
         // IllegalStateException, so the event is ignored unless the fragment is resumed.
@@ -880,7 +874,7 @@ public class FolderFragment extends BlurredFragment {
      *
      * @param event イベント
      */
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@NonNull final ItemTitleEvent event) {
         final View view = getView();
 
@@ -919,7 +913,7 @@ public class FolderFragment extends BlurredFragment {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void subscribe(@NonNull final NameHolder event) {
         final View view = getView();
 
@@ -1102,9 +1096,9 @@ public class FolderFragment extends BlurredFragment {
     public static void postOwnerEvent(@NonNull Realm realm, @NonNull Item item) {
         final String owner = findOwnerFragment(realm, item);
         if (TextUtils.equals(owner, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment")) {
-            AppEventBus.getDefault().post(new ScreenItemEvent(item.getUuid()));
+            BusProvider.getInstance().post(new ScreenItemEvent(item.getUuid()));
         } else if (TextUtils.equals(owner, "jp.co.evbelio.android.launcher.home.dock.DockFragment")) {
-            AppEventBus.getDefault().post(new Label(item.getUuid()));
+            BusProvider.getInstance().post(new Label(item.getUuid()));
         }
     }
 }

@@ -10,15 +10,16 @@ import androidx.appcompat.widget.Toolbar;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.app.SelectAppFragment;
 
-import unnamed.ActionBarHelper;
-import unnamed.EventBus;
+import androidx.appcompat.app.ActionBar;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.HostActivity;
 import unnamed.NodeUtils;
 import unnamed.PrefUtils;
 import unnamed.AnimUtils;
-import unnamed.Subscribe;
 import unnamed.SubscribeEvent;
 import unnamed.ToolbarActivity;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 /**
  * Pick an App to Show in Menu
@@ -42,7 +43,7 @@ public class SelectAppInMenuFragment extends SelectAppFragment {
 		super.onResume();
 
 		//Registers the subscription to the event bus (EventHandlers)
-		EventBus bus = EventBus.getDefault();
+		Bus bus = BusProvider.getInstance();
 		// Registered only while resumed, so SubscribeEvents posted while paused are not received
 		// here.
 		bus.register(this);
@@ -57,7 +58,7 @@ public class SelectAppInMenuFragment extends SelectAppFragment {
 		super.onPause();
 
 		//Releases the subscription from the event bus (EventHandlers)
-		EventBus bus = EventBus.getDefault();
+		Bus bus = BusProvider.getInstance();
 		bus.unregister(this);
 	}
 
@@ -75,13 +76,13 @@ public class SelectAppInMenuFragment extends SelectAppFragment {
 			activity.setToolbar((Toolbar) activity.findViewById(R.id.toolbar_app));
 
 			// アクションバーを取得する
-			ActionBarHelper actionBar = activity.getActionBarHelper();
+			ActionBar actionBar = activity.getActionBarHelper();
 			if (actionBar != null) {
 				// 戻るボタン不可
-				actionBar.setHomeEnabled(false);
+				actionBar.setHomeButtonEnabled(false);
 
 				// タイトル可
-				actionBar.setTitleEnabled(true);
+				actionBar.setDisplayShowTitleEnabled(true);
 
 				// A non-negative title resource is formatted into the title string. Otherwise the
 				// title is used as is.

@@ -30,13 +30,13 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.PlusIconSet;
 
 import unnamed.ComponentHolder;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.FileImageAdapter;
 import unnamed.FragmentClickListener;
 import unnamed.IconFileFilter;
 import unnamed.IconSetAdapter;
 import unnamed.LauncherHelper;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.MenuProviderAdapter;
 import unnamed.PlusIconItemClickListener;
 import unnamed.PrefUtils;
@@ -60,7 +60,7 @@ public class PlusIconSelectFragment extends PrefsFragment {
 	 * ========================================================================================= */
 
 	public Realm realm;
-	public DialogHolder unusedHolder;
+	public AlertDialog unusedHolder;
 	public PopupWindow popupWindow;
 	public View rootView;
 
@@ -146,7 +146,7 @@ public class PlusIconSelectFragment extends PrefsFragment {
 		}
 
 		// The menu is shown only while the view is resumed and is removed together with the view.
-		requireActivity().addMenuProvider(new MenuProviderAdapter(this, 5), getViewLifecycleOwner(), LifecycleState.RESUMED);
+		requireActivity().addMenuProvider(new MenuProviderAdapter(this, 5), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 		final Context ctx = getContext();
 		if (ctx != null && rootView != null) {
 			final int color = ctx.getColor(R.color.pale_blue_a);

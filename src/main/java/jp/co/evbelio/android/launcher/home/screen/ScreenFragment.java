@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.squareup.picasso.Picasso;
 
-import io.reactivex.rxjava3.disposables.a;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmResults;
@@ -39,20 +39,17 @@ import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.ErrorNotifyTarget;
-import unnamed.ObservableSingle;
-import unnamed.Subscribe;
 import unnamed.ActivityUtils;
 import unnamed.PageItemAdapter;
 import unnamed.PreferenceHelper;
 import unnamed.LauncherHelper;
 import unnamed.MultiModeHolder;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.GridLayoutParams;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
 import unnamed.ScreenLoader;
 import unnamed.BundleUtils;
-import unnamed.RxExceptions;
 import unnamed.AnimUtils;
 import unnamed.ItemHolder2;
 import unnamed.ThemeUtils;
@@ -65,22 +62,23 @@ import unnamed.BaseActivity;
 import unnamed.AnimationEndListener;
 import unnamed.ScreenItemRefreshEvent;
 import unnamed.PrefsFragment;
-import unnamed.Scheduler3;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.ScreenVisibilityEvent;
 import unnamed.CacheDispatchHub;
 import unnamed.IndexedItems;
 import unnamed.ScreenCellEvent;
 import unnamed.FolderSettings;
-import unnamed.ObserverWrapper;
+import io.reactivex.rxjava3.core.SingleObserver;
 import unnamed.BitmapEntry;
 import unnamed.ItemsRunnable;
 import unnamed.WidgetPlacementTask;
 import unnamed.ScreenReloadEvent;
-import unnamed.EventBus;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ItemViewFactory2;
 import unnamed.NameHolder;
 import unnamed.ScreenDropTarget;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Subscribe;
 
 /**
  * Hosts the looping home-screen pager. It loads pages off the main thread, rebuilds single item
@@ -91,7 +89,7 @@ public class ScreenFragment extends PrefsFragment {
     public FolderSettings registry;
     public PageItemAdapter imageCache = null;
     public WallpaperScrollListener pageManager;
-    public a subscription = null;
+    public Disposable subscription = null;
     public boolean loadPending;
     public int savedPageIndex = DEFAULT_PAGE;
 
@@ -161,20 +159,20 @@ public class ScreenFragment extends PrefsFragment {
         ScreenLoader model = new ScreenLoader(context);
         // Loading runs on the background scheduler. The result is delivered on the main thread to
         // a consumer that knows which page to show.
-        ObservableSingle observable = new DelayedSource(model, 0)
-                .subscribeOn(Schedulers.background);
+        Single observable = Single.create(model)
+                .subscribeOn(Schedulers.io());
 
-        Scheduler3 subscriber = AndroidSchedulers.mainThread();
+        Scheduler subscriber = AndroidSchedulers.mainThread();
         MultiModeHolder errorConsumer = new MultiModeHolder(this, pageIndex, context, 11);
         try {
-            ObserverWrapper observer = new ObserverWrapper(errorConsumer, subscriber, 1);
-            observable.subscribeActual(observer);
+            SingleObserver observer = errorConsumer;
+            observable.observeOn(subscriber).subscribe(observer);
         }
         catch (NullPointerException ex) {
             throw ex;
         }
         catch (Throwable throwable) {
-            throw RxExceptions.toNullPointerException(throwable, "subscribeActual failed", throwable);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(throwable);
         }
     }
 
@@ -333,7 +331,7 @@ public class ScreenFragment extends PrefsFragment {
     public final void onStart() {
         super.onStart();
         // Matched by unregister in onStop, so events arrive only while the fragment is started.
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
         Context context = ContextUtils.getFragmentContext(this);
         if (context == null) return;
         View view = getView();
@@ -371,7 +369,7 @@ public class ScreenFragment extends PrefsFragment {
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override

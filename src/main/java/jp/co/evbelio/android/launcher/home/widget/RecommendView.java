@@ -54,32 +54,30 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.GsonTypeToken;
-import unnamed.ObservableSingle;
+import com.google.gson.reflect.TypeToken;
 import unnamed.ColorHolder;
 import unnamed.ActivityUtils;
 import unnamed.PreferenceHelper;
 import unnamed.ErrorReporter;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.AppHelper2;
 import unnamed.AdConsentManager;
 import unnamed.ConsentCallback;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
-import unnamed.RxExceptions;
 import unnamed.MultiTypeHolder;
 import unnamed.NetworkUtils;
 import unnamed.OutlineShapeProvider;
 import unnamed.RunnableTask2;
 import unnamed.ContextUtils;
-import unnamed.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ClickDispatcher2;
 import unnamed.BaseActivity;
 import unnamed.AdItemTag;
 import jp.co.evbelio.android.launcher.Clearable;
-import unnamed.Scheduler3;
+import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.AdPresenter;
-import unnamed.ObserverWrapper;
+import io.reactivex.rxjava3.core.SingleObserver;
 import unnamed.GuideConfig;
 import unnamed.NetworkClient;
 import unnamed.RecommendCallback;
@@ -88,7 +86,7 @@ import unnamed.SwitchListener;
 import unnamed.NativeAdLoader;
 import unnamed.ThumbnailTask;
 import unnamed.RefreshTask;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ActivityUtils2;
 import unnamed.AnimationEndListener;
 import unnamed.DispatchHandler;
@@ -102,7 +100,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
 
     public static final int DEFAULT_PAGE = 0;
 
-    public DialogHolder dialog;
+    public AlertDialog dialog;
     /**
      * After applyRecommendations, each entry is one page of exactly four results.
      */
@@ -721,10 +719,10 @@ public class RecommendView extends PlusWidgetView implements Clearable {
         if (!TextUtils.isEmpty(json)) {
             RecommendGson gson =
                     (RecommendGson)
-                            new com.google.gson.a()
-                                    .a(
+                            new com.google.gson.Gson()
+                                    .fromJson(
                                             json,
-                                            new GsonTypeToken<>(RecommendGson.class));
+                                            TypeToken.get(RecommendGson.class));
             applyRecommendations(gson);
             return;
         }
@@ -763,10 +761,10 @@ public class RecommendView extends PlusWidgetView implements Clearable {
                 timer = null;
             }
         }
-        com.google.gson.a gsonFactory = new com.google.gson.a();
+        com.google.gson.Gson gsonFactory = new com.google.gson.Gson();
         // Stores the results so later calls to loadRecommendations apply them without a network
         // request.
-        recommendJson = gsonFactory.g(gson);
+        recommendJson = gsonFactory.toJson(gson);
         PrefUtils.putString(
                 context, R.string.pref_recommend_no_data, recommendJson);
         // Page views are built only once this is true.
@@ -1000,21 +998,21 @@ public class RecommendView extends PlusWidgetView implements Clearable {
         }
         // The thumbnail is made on the background scheduler and delivered on the main thread.
         ThumbnailTask task = new ThumbnailTask(bitmap, context);
-        ObservableSingle subscribed =
-                new DelayedSource(task, 0)
-                        .subscribeOn(Schedulers.background);
-        Scheduler3 mainScheduler =
+        Single subscribed =
+                Single.create(task)
+                        .subscribeOn(Schedulers.io());
+        Scheduler mainScheduler =
                 AndroidSchedulers.mainThread();
         MultiTypeHolder callback =
                 new MultiTypeHolder(this, context, false, 2);
         try {
-            ObserverWrapper wrapper =
-                    new ObserverWrapper(callback, mainScheduler, 1);
-            subscribed.subscribe(wrapper);
+            SingleObserver wrapper =
+                    callback;
+            subscribed.observeOn(mainScheduler).subscribe(wrapper);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable t) {
-            throw RxExceptions.wrap(t, "subscribeActual failed", t);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(t);
         }
     }
 

@@ -32,9 +32,9 @@ import unnamed.AnimUtils;
 import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.theme.category.CategoryDetailAdapter;
 import unnamed.ContextUtils;
-import unnamed.CoordinatorParams;
 import jp.co.evbelio.android.launcher.DisplayInfo;
-import unnamed.GsonTypeToken;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.gson.reflect.TypeToken;
 import unnamed.HostActivity;
 import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
@@ -119,7 +119,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
         // already in place.
         for (String json : apiData) {
             CategoryDetailGson gson = new Gson()
-                    .a(json, new GsonTypeToken<>(CategoryDetailGson.class));
+                    .fromJson(json, TypeToken.get(CategoryDetailGson.class));
             displayCategory(gson);
         }
     }
@@ -250,8 +250,8 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
         ids.put(3, R.string.grid_facebook);
         ids.put(4, R.string.grid_appnext);
         adapter.itemIds = ids;
-        final GridLayoutManager layoutManager = new GridLayoutManager(itemPerRow);
-        layoutManager.g = new AdSpanSizeLookup(adapter, itemPerRow, 0);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), itemPerRow);
+        layoutManager.setSpanSizeLookup(new AdSpanSizeLookup(adapter, itemPerRow, 0));
         attachColumnAdjuster(adItemList, itemPerRow, recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -348,6 +348,6 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
         // layout params must be CoordinatorParams.
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) activity.findViewById(R.id.coordinatorLayout);
         AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.appBarLayout);
-        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorParams) appBarLayout.getLayoutParams()).behavior;
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
     }
 }

@@ -15,14 +15,14 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.theme.AbstractThemesTabFragment;
 import jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AnimUtils;
 import unnamed.CategoryPagerAdapter;
 import unnamed.ComponentAdapter;
 import unnamed.HostActivity;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.MenuProviderAdapter;
-import unnamed.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 import unnamed.TaskRunner;
 import unnamed.ThemeDetailActivity;
 
@@ -55,7 +55,7 @@ public class CategoryDetailTabFragment extends AbstractThemesTabFragment {
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // オプションメニュー表示
-        this.requireActivity().addMenuProvider(new MenuProviderAdapter(this, 0), getViewLifecycleOwner(), LifecycleState.RESUMED);
+        this.requireActivity().addMenuProvider(new MenuProviderAdapter(this, 0), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         final HostActivity activity = getBaseActivity();
         // MyPageActivityの場合、ツールバーの項目を非表示にする
@@ -104,7 +104,7 @@ public class CategoryDetailTabFragment extends AbstractThemesTabFragment {
         }
 
         if (activity instanceof ThemeDetailActivity) {
-            final ActionBarHelper actionBarHelper = activity.getActionBarHelper();
+            final ActionBar actionBarHelper = activity.getActionBarHelper();
             if (actionBarHelper != null) {
                 actionBarHelper.setTitle(title);
             }

@@ -29,16 +29,16 @@ import unnamed.BaseActivity;
 import unnamed.ClearEvent;
 import unnamed.ContextUtils;
 import jp.co.evbelio.android.launcher.DisplayInfo;
-import unnamed.EventBus;
 import unnamed.GridSpacingDecoration;
 import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
 import unnamed.PrefUtils;
 import unnamed.PrefsFragment;
 import unnamed.ResponseCallback;
-import unnamed.Subscribe;
 import unnamed.ThemeListAdapter;
 import unnamed.ViewStateManager;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Subscribe;
 
 /**
  * カテゴリ表示Fragment
@@ -99,7 +99,7 @@ public class CategoryFragment extends PrefsFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
 
         try {
             Picasso.get().resumeTag(CategoryFragment.class.getName());
@@ -171,14 +171,14 @@ public class CategoryFragment extends PrefsFragment {
         ids.put(3, R.string.grid_facebook);
         ids.put(4, R.string.grid_appnext);
         adapter.itemIds = ids;
-        final GridLayoutManager layoutManager = new GridLayoutManager(itemPerRow);
-        layoutManager.g = new AdSpanSizeLookup(adapter, itemPerRow, 1);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), itemPerRow);
+        layoutManager.setSpanSizeLookup(new AdSpanSizeLookup(adapter, itemPerRow, 1));
         recyclerView.setAdapter(adapter);
         registerAdapter("e70", adapter);
         final int margin = resources.getDimensionPixelSize(R.dimen.thin_space);
         if (itemDecoration == null) {
             itemDecoration = new GridSpacingDecoration(themes, itemPerRow, margin);
-            recyclerView.i(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         }
         recyclerView.setLayoutManager(layoutManager);
         viewStateManager.bind(R.id.layout_states);
@@ -187,7 +187,7 @@ public class CategoryFragment extends PrefsFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
         try {
             Picasso.get().pauseTag(CategoryFragment.class.getName());
         } catch (IllegalStateException e) {

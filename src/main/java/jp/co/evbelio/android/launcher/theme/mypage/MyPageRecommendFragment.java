@@ -33,9 +33,9 @@ import unnamed.AnimUtils;
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.ContextUtils;
-import unnamed.EventBus;
-import unnamed.GsonTypeToken;
 import unnamed.ThemeAppInfo;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.google.gson.reflect.TypeToken;
 import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
 import unnamed.NodeUtils;
@@ -43,7 +43,7 @@ import unnamed.PackageUninstallEvent;
 import unnamed.RecommendAdapter;
 import unnamed.RecommendCallback;
 import unnamed.SpanSizeLookup;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows server recommendations page by page, using the installed themes as input, with ad items
@@ -113,9 +113,9 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         // producing one page of items.
         for (final Object o : apiData) {
             final String stringData = (String) o;
-            final MyPageRecommendGson data = (MyPageRecommendGson) new Gson().a(
+            final MyPageRecommendGson data = (MyPageRecommendGson) new Gson().fromJson(
                 stringData,
-                new GsonTypeToken<>(MyPageRecommendGson.class)
+                TypeToken.get(MyPageRecommendGson.class)
             );
 
             applyRecommendations(data);
@@ -243,8 +243,8 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
             sia.put(3, 2131888201);
             sia.put(4, 2131888202);
             adapter.itemIds = sia;
-            final GridLayoutManager manager = new GridLayoutManager(column);
-            manager.mSpanSizeLookup = new SpanSizeLookup(adapter, column, 4);
+            final GridLayoutManager manager = new GridLayoutManager(getContext(), column);
+            manager.setSpanSizeLookup(new SpanSizeLookup(adapter, column, 4));
 
             attachColumnAdjuster(items, column, list);
 
@@ -329,13 +329,13 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
     }
     
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
     
     // パッケージ削除イベントを購読

@@ -22,28 +22,25 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.theme.AbstractThemesTabFragment;
 
 import unnamed.ActionSheet;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BaseInterpolator2;
-import unnamed.DelayedSource;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.DeviceUtils;
 import unnamed.HostActivity;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
 import unnamed.Logger2;
 import unnamed.MenuProviderAdapter;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
 import unnamed.ReceiverPair;
-import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
-import unnamed.TabLayoutMediator;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import com.google.android.material.tabs.TabLayoutMediator;
 import unnamed.TabPagerAdapter;
 import unnamed.TabSelectionListener;
 import unnamed.ThemeAppInfo;
 import unnamed.ThemeDetailActivity;
 import unnamed.TypedHolder;
 import unnamed.ViewStateManager;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * マイページのタブレイアウトに表示されるフラグメント。
@@ -158,7 +155,7 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
             // and initialTab becomes 0.
             if (initialTab != DEFAULT_TAB) {
                 if (viewPager.getAdapter() != null && initialTab < viewPager.getAdapter().getItemCount()) {
-                    viewPager.b(initialTab, false);
+                    viewPager.setCurrentItem(initialTab, false);
                 }
                 initialTab = DEFAULT_TAB;
             }
@@ -192,7 +189,7 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
     public final void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onViewCreated.
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -206,7 +203,7 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 4), getViewLifecycleOwner(), LifecycleState.RESUMED);
+        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 4), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         HostActivity w = getHostActivity();
         if (w == null) {
@@ -219,7 +216,7 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
             }
         }
 
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
 
         ViewGroup loading = view.findViewById(R.id.myPageLoading);
         viewStates.addContainer(R.id.myPageLoading, loading);
@@ -254,17 +251,17 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
             // 読み込みを始める前に、ViewのステータスをLOADINGに変更する
             viewStates.showLoading(app, R.id.myPageLoading);
             TypedHolder holder = new TypedHolder(MyPageTabFragment.this, app, false, 18);
-            ObservableSingle single = new DelayedSource(holder, 0).subscribeOn(Schedulers.IO);
-            Scheduler3 mainThread = AndroidSchedulers.mainThread();
+            Single single = Single.create(holder).subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
             ReceiverPair receiver = new ReceiverPair(21, MyPageTabFragment.this, app);
             // A NullPointerException propagates unchanged. Any other failure during subscription
             // is wrapped and rethrown.
             try {
-                single.subscribeActual(new ObserverWrapper(receiver, mainThread, 1));
+                single.observeOn(mainThread).subscribe(receiver);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw RxExceptions.wrapFailure(e, "subscribeActual failed", e);
+                throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
             }
         }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +34,7 @@ import unnamed.BundleUtils;
 import unnamed.DiyEditTarget;
 import unnamed.EditActionAdapter;
 import unnamed.Event;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FipsMode;
 import unnamed.HomeDialog;
 import unnamed.IconResolver;
@@ -43,8 +43,8 @@ import unnamed.LayoutListener;
 import unnamed.NetworkUtils;
 import unnamed.PresetAdapter;
 import unnamed.ShortcutAdapter;
-import unnamed.Subscribe;
 import unnamed.TouchHelper;
+import com.squareup.otto.Subscribe;
 
 /**
  * Edit-mode list whose rows and adapter depend on getTitleId(); a title id matching no branch
@@ -69,7 +69,7 @@ public class ListFragment extends AbstractSelectFragment {
         CUSTOMIZE_KEY = FipsMode.concat(name, ".Customize");
     }
 
-    public static void showHomeDialog(final t fm, final String title, final int action, final boolean th) {
+    public static void showHomeDialog(final FragmentManager fm, final String title, final int action, final boolean th) {
         final HomeDialog dialog = new HomeDialog(action, th);
         dialog.show(fm, 2131296558, title, 2130772011, 2130772012, 2130772013, 2130772014, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
@@ -296,14 +296,14 @@ public class ListFragment extends AbstractSelectFragment {
             refreshIfChanged();
         }
 
-        EventBus.getInstance().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
 
-        EventBus.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     /**
