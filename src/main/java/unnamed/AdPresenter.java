@@ -481,7 +481,7 @@ public final class AdPresenter {
         ViewGroup adContainer = (ViewGroup) rootView.findViewById(2131296375);
         
         // This ad network is only used for the "jp" country code.
-        if (!TextUtils.equals("jp", AppHelper.getCountryCode())) {
+        if (!TextUtils.equals("jp", CountryCode.getCountryCode())) {
             adContainer.setVisibility(View.GONE);
             updateFragmentVisibility(new WeakReference(fragment), false);
             return false;

@@ -186,19 +186,6 @@ abstract public class AppHelper implements PlatformCompat {
         return null;
     }
 
-    public static String getCountryCode() {
-        Locale locale = Locale.getDefault();
-        if (locale == null) {
-            locale = Locale.US;
-        }
-        String country = locale.getCountry();
-        // A locale with no country falls back to "us".
-        if (TextUtils.isEmpty(country)) {
-            country = Locale.US.getCountry().toLowerCase();
-        }
-        return country.toLowerCase();
-    }
-    
     public static String getThemesActivityName(Context context) {
         return AnimUtils.componentKey(context.getPackageName(), ThemesActivity.class.getName());
     }

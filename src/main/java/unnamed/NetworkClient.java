@@ -74,7 +74,7 @@ public final class NetworkClient {
 
 	public static HashMap commonParams(Context context, String size) {
 		HashMap map = new HashMap();
-		map.put("country", AppHelper.getCountryCode());
+		map.put("country", CountryCode.getCountryCode());
 		Locale locale = Locale.getDefault();
 		String lang = (locale == null ? Locale.ENGLISH : locale).toString();
 		if(TextUtils.isEmpty(lang)) {
@@ -123,7 +123,7 @@ public final class NetworkClient {
 	}
 
 	public static String buildHttpsUrl(String region, String path) {
-		return "https://".concat(region).concat(path);
+		return System.getProperty("api.base", "https://".concat(region)).concat(path);
 	}
 
 	public static String urlDecode(String encoded) {
