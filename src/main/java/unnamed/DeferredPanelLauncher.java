@@ -38,7 +38,7 @@ public final class DeferredPanelLauncher implements Callback2 {
     }
 
     @Override
-    public final void dispatch(boolean z) {
+    public final void onResult(boolean z) {
         if (z) {
             String string = this.context.getString(this.titleRes);
             AdCallbacks adCallbacks = this.format;
