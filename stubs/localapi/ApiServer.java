@@ -20,6 +20,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -37,6 +41,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
+
+import javax.imageio.ImageIO;
 
 public final class ApiServer {
     /** The paths the app's string resources name (values/strings.xml). */
@@ -75,6 +81,7 @@ public final class ApiServer {
         route(REGULAR, this::regular);
         route(PURCHASE, this::purchase);
         route(PURCHASE_OUTSIDE, this::purchase);
+        server.createContext("/img/", this::image);
         server.start();
     }
 
@@ -104,11 +111,29 @@ public final class ApiServer {
                     return;
                 }
                 Map<String, String> q = params(ex);
-                send(ex, 200, new Gson().toJson(handler.apply(q)));
+                // the data file's pictures are /img/... paths on this server
+                send(ex, 200, new Gson().toJson(handler.apply(q)).replace("\"/img/", "\"" + base() + "/img/"));
             } catch (RuntimeException e) {
                 send(ex, 400, "{}");
             }
         });
+    }
+
+    /** A picture for /img/<name>.png: a plain square of a colour taken from the name. */
+    private void image(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath();
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.9f)));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     private static void send(HttpExchange ex, int code, String body) throws IOException {
