@@ -1189,11 +1189,11 @@ public final class CacheDispatchHub implements ResultObserver, Listener, Launche
             StatusView statusView = fragment.statusView;
             if (statusView != null) {
                 statusView.setStatus(2);
-                String url = NetworkClient.buildUrl(fragment.getString(2131886352), fragment.getString(2131887809));
-                HashMap params = NetworkClient.baseParams(appContext, DisplayInfo.getInstance(appContext).settings);
+                String url = NetworkClient.buildHttpsUrl(fragment.getString(2131886352), fragment.getString(2131887809));
+                HashMap params = NetworkClient.commonParams(appContext, DisplayInfo.getInstance(appContext).settings);
                 params.put("lat", location.get("latitude"));
                 params.put("log", location.get("longitude"));
-                NetworkClient.getInstance(appContext).request(url, params, new LocationResultCallback(this, new WeatherTypeToken(), location));
+                NetworkClient.getInstance(appContext).get2(url, params, new LocationResultCallback(this, new WeatherTypeToken(), location));
                 return;
             }
         }

@@ -373,7 +373,7 @@ public final class Dispatcher implements Runnable{
                                 // arriving while it is false is skipped, not queued.
                                 if (playAnimations1.active) {
                                     playAnimations1.active = false;
-                                    NetworkClient.getInstance(v5).fetch(url, null, new SuggestionParserCallback(playAnimations1, v5, query));
+                                    NetworkClient.getInstance(v5).get2(url, null, new SuggestionParserCallback(playAnimations1, v5, query));
                                 }
                             }
                         }

@@ -46,7 +46,7 @@ public final class PurchaseSyncTask implements Subscriber2 {
             String str = null;
             switch (kind) {
                 case 0:
-                    String uniqueId = session.context.getString(R.string.pointer_logo);
+                    String uniqueId = session.context.getString(R.string.api_host_d);
                     Context context = session.context;
                     String url = NetworkClient.buildHttpsUrl(uniqueId, context.getString(R.string.overall_badge));
                     JSONObject json = new JSONObject();
@@ -83,7 +83,7 @@ public final class PurchaseSyncTask implements Subscriber2 {
                     session.getBillingClient().acknowledgePurchase(params, acknowledgeListener);
                     return;
                 default:
-                    String uniqueId2 = session.context.getString(R.string.pointer_logo);
+                    String uniqueId2 = session.context.getString(R.string.api_host_d);
                     Context context2 = session.context;
                     String url2 = NetworkClient.buildHttpsUrl(uniqueId2, context2.getString(R.string.outside_content));
                     JSONObject json2 = new JSONObject();

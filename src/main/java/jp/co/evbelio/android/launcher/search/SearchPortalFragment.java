@@ -93,11 +93,11 @@ public class SearchPortalFragment extends BaseFragment {
 
             // A request is queued on every call that finds no stored value, so repeated calls
             // before a response arrives each queue another one.
-            String uri = NetworkClient.buildUrl(context.getString(2131886352), context.getString(2131886488));
+            String uri = NetworkClient.buildHttpsUrl(context.getString(2131886352), context.getString(2131886488));
 
-            HashMap map = NetworkClient.buildParams(context, DeviceInfo.get(context).id);
+            HashMap map = NetworkClient.commonParams(context, DeviceInfo.get(context).id);
 
-            NetworkClient.getInstance(context).enqueue(uri, map, new CountryResponseCallback(new CountryTypeToken(), context, 1));
+            NetworkClient.getInstance(context).get2(uri, map, new CountryResponseCallback(new CountryTypeToken(), context, 1));
         }
 
         return result;
@@ -185,14 +185,14 @@ public class SearchPortalFragment extends BaseFragment {
 
         final Resources resources = context.getResources();
 
-        String uri = NetworkClient.buildUrl(
-                resources.getString(R.string.pref_value_server_base_domain),
+        String uri = NetworkClient.buildHttpsUrl(
+                resources.getString(R.string.api_host_d),
                 resources.getString(R.string.pref_value_json_recommend)
         );
 
-        HashMap map = NetworkClient.buildParams(context, DeviceInfo.get(context).id);
+        HashMap map = NetworkClient.commonParams(context, DeviceInfo.get(context).id);
 
-        NetworkClient.getInstance(context).enqueue(uri, map, new FragmentResponseCallback(this, new RecommendTypeToken(), context, 4));
+        NetworkClient.getInstance(context).get2(uri, map, new FragmentResponseCallback(this, new RecommendTypeToken(), context, 4));
     }
 
     /**

@@ -551,9 +551,9 @@ public class DetailFragment extends PrefsFragment
         }
 
         // URL
-        String url = NetworkClient.buildUrl(getString(R.string.domain), getString(R.string.theme_detail_path));
+        String url = NetworkClient.buildHttpsUrl(getString(R.string.api_host_d), getString(R.string.theme_detail_path));
 
-        HashMap<String, Object> params = NetworkClient.createParams(context,
+        HashMap<String, Object> params = NetworkClient.commonParams(context,
             DisplayInfo.get(context).id);
 
         params.putAll(ContextUtils.getClientParams(context));
@@ -579,7 +579,7 @@ public class DetailFragment extends PrefsFragment
         }
 
         // リクエスト
-        NetworkClient.getInstance(context).post(url, params,
+        NetworkClient.getInstance(context).get2(url, params,
             new ThemeDetailResponseHandler(this, new ThemesDetailTypeToken()));
     }
 

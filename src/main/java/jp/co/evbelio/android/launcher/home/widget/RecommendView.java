@@ -732,16 +732,16 @@ public class RecommendView extends PlusWidgetView implements Clearable {
         isLoading = true;
         Resources res = context.getResources();
         itemGroups.clear();
-        String baseUrl = res.getString(R.string.default_recommend_url);
+        String baseUrl = res.getString(R.string.api_host_d);
         String serverIdUrl = res.getString(R.string.server_id_url);
-        String url = NetworkClient.buildUrl(baseUrl, serverIdUrl);
+        String url = NetworkClient.buildHttpsUrl(baseUrl, serverIdUrl);
         DisplayInfo displayInfo = DisplayInfo.getInstance(context);
         String screenName = displayInfo.screenName;
-        HashMap params = NetworkClient.buildParams(context, screenName);
+        HashMap params = NetworkClient.commonParams(context, screenName);
         NetworkClient client = NetworkClient.getInstance(context);
         RecommendCallback callback =
                 new RecommendCallback(this, new RecommendGsonTypeToken(), 0);
-        client.request(url, params, callback);
+        client.get2(url, params, callback);
     }
 
     public final void applyRecommendations(RecommendGson gson) {

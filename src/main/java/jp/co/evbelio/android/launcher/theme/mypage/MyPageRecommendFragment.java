@@ -104,7 +104,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
             this, new MyPageRecommendTypeToken(), app, 2
         );
 
-        client.post(url, RequestBody.create(json.toString(), NetworkClient.JSON), callback);
+        client.post2(url, RequestBody.create(json.toString(), NetworkClient.JSON), callback);
     }
 
     @Override
