@@ -40,7 +40,7 @@ public final class IconSetDetailCallback extends GsonCallback {
     }
 
     @Override
-    public final void onFailure(Call call, IOException e) {
+    public final void handleFailure(Call call, IOException e) {
         // When no context can be had from the fragment, the failure is dropped without a toast.
         Context context = ContextUtils.getContext(fragment);
         if (context == null) {
@@ -51,7 +51,7 @@ public final class IconSetDetailCallback extends GsonCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onResponse(Object data) {
         IconSetDetailGson gson = (IconSetDetailGson) data;
         // A null result or one without detail leaves the fragment's state untouched.
         if (gson == null || gson.detail == null) {

@@ -39,7 +39,7 @@ public final class SettingsCallback extends GsonCallback {
    * A failed request is ignored, so every stored preference keeps its previous value.
    */
   @Override
-  public final void onFailure(Call call, IOException e) {
+  public final void handleFailure(Call call, IOException e) {
   }
 
   @Override

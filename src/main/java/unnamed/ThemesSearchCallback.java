@@ -28,7 +28,7 @@ public final class ThemesSearchCallback extends GsonCallback {
   }
 
   @Override
-  public final void onFailure(Call call, IOException e) {
+  public final void handleFailure(Call call, IOException e) {
     // On a network failure, shows the logo placeholder, then an error message.
     fragment.placeholderHelper.show(R.id.layout_logo);
     int[] errorResIds = new int[]{R.string.common_text_error_check_network, R.string.common_text_message_no_theme1};
