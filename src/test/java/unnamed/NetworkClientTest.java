@@ -52,8 +52,12 @@ public class NetworkClientTest {
 
     /** get2 as the app calls it; answers the body (String) or the failure (IOException). */
     private Object get(int pathId, HashMap params) {
+        return get(NetworkClient.getInstance(context), pathId, params);
+    }
+
+    private Object get(NetworkClient client, int pathId, HashMap params) {
         String url = NetworkClient.buildHttpsUrl(context.getString(R.string.api_host_d), context.getString(pathId));
-        NetworkClient.getInstance(context).get2(url, params, new NetworkCallback() {
+        client.get2(url, params, new NetworkCallback() {
             @Override
             public void onResponse(Call call, String response) {
                 result = response;
@@ -94,5 +98,12 @@ public class NetworkClientTest {
         params.put("word", URLEncoder.encode("cat ねこ", "UTF-8"));
         JsonObject found = JsonParser.parseString((String) get(R.string.path_get_themes_search, params)).getAsJsonObject();
         assertEquals(List.of("Cat Cafe"), names(found, "themes"));
+    }
+
+    @Test
+    public void withoutInternetPermissionTheRequestFails() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.INTERNET);
+        Object answer = get(new NetworkClient(context), R.string.path_get_ranking, null);
+        assertEquals("permission denied.", ((IOException) answer).getMessage());
     }
 }
