@@ -238,7 +238,7 @@ public final class ApiServer {
         int from = Math.min(list.size(), Math.max(0, page) * count);
         int to = Math.min(list.size(), from + count);
         o.add(listKey, infos(list.subList(from, to)));
-        o.addProperty(hasNextKey, to < list.size());
+        o.addProperty(hasNextKey, count > 0 && to < list.size());
     }
 
     /** ThemesGson: new themes newest first and pickup themes, each paged by its own count. */
