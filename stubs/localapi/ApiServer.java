@@ -98,6 +98,13 @@ public final class ApiServer {
         server.stop(0);
     }
 
+    /** Starts on a free loopback port and points the app's NetworkClient at it (-Dapi.base). */
+    public static ApiServer startLocal() throws IOException {
+        ApiServer s = new ApiServer(0);
+        System.setProperty("api.base", s.base());
+        return s;
+    }
+
     public static void main(String[] args) throws IOException {
         ApiServer s = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("API stand-in on " + s.base() + "  (run the app with -Dapi.base=" + s.base() + ")");

@@ -40,8 +40,7 @@ public class NetworkClientTest {
     public void start() throws IOException {
         // granted at install on a device (the manifest asks for it)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        server = new ApiServer(0);
-        System.setProperty("api.base", server.base());
+        server = ApiServer.startLocal();
     }
 
     @After
