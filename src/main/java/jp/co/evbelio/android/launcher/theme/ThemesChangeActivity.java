@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import io.realm.Realm;
+
 import java.util.NoSuchElementException;
 import java.util.Set;
 
@@ -17,8 +19,8 @@ import jp.co.evbelio.android.launcher.BaseLauncherActivity;
 import jp.co.evbelio.android.launcher.FooterController;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.grid.CellFinder;
-import jp.co.evbelio.android.launcher.model.ScreenPage;
-import jp.co.evbelio.android.launcher.model.WidgetItem;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.Page;
 import jp.co.evbelio.android.shared.core.app.util.AnimationHelper;
 import jp.co.evbelio.android.shared.core.app.util.IntentUtils;
 import jp.co.evbelio.android.shared.core.app.util.PreferenceUtils;
@@ -96,13 +98,13 @@ public class ThemesChangeActivity extends BaseLauncherActivity {
         int colSize = PreferenceUtils.getIntWithDefaultRes(context, R.string.key_screen_page_col_size,
                 R.integer.screen_page_col_size_default);
         int height = context.getResources().getInteger(R.integer.widget_plus_widget_height_default);
-        io.realm.am realm = null;
+        Realm realm = null;
         try {
-            realm = io.realm.am.l();
-            realm.b();
+            realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
             // Targets the page after the initial one; for example, initial index 2 gives page
             // index 3. Any exception below cancels the open transaction in the catch.
-            ScreenPage page = realm.b(ScreenPage.class).a("index", Integer.valueOf(initialIndex + 1)).c();
+            Page page = realm.where(Page.class).equalTo("index", Integer.valueOf(initialIndex + 1)).findFirst();
             // The widget spans the full column width (colSize) and the default height, searched
             // from the top-left cell.
             int[] cell = new CellFinder(colSize, height, page.getItems()).findVacantCell(0, 0, colSize, height);
@@ -110,17 +112,17 @@ public class ThemesChangeActivity extends BaseLauncherActivity {
             // returning, and finally still closes the realm.
             if (cell[0] == -1 || cell[1] == -1) {
                 // 空きがない場合は配置しない
-                realm.d();
+                realm.cancelTransaction();
                 return;
             }
-            WidgetItem widget = WidgetItem.create(context, realm, R.string.widget_recommend, cell[0], cell[1], colSize, height);
-            page.getItems().a(widget);
-            realm.c();
+            Item widget = Item.createPlusWidget(context, realm, R.string.widget_recommend, "", cell[0], cell[1], colSize, height);
+            page.getItems().add(widget);
+            realm.commitTransaction();
         } catch (Exception e) {
             // Checking realm.a() means the cancel runs only while a transaction is open; realm
             // stays null if l() itself threw.
-            if (realm != null && realm.a()) {
-                realm.d();
+            if (realm != null && realm.isInTransaction()) {
+                realm.cancelTransaction();
             }
         } finally {
             if (realm != null) {
