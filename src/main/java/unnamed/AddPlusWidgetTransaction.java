@@ -4,6 +4,7 @@ import android.content.Context;
 
 import io.realm.Realm;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.Page;
 

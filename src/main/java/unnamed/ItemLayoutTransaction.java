@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.SingleEmitter;
 import io.realm.Realm;
 
 import jp.co.evbelio.android.launcher.model.Item;
@@ -14,9 +15,9 @@ public final class ItemLayoutTransaction implements Realm.Transaction {
     public final int rowIndex;
     public final int colSize;
     public final int rowSize;
-    public final BillingCallback emitter;
+    public final SingleEmitter<Item> emitter;
 
-    public ItemLayoutTransaction(ItemLayoutSource source, int col, int row, int colSize, int rowSize, BillingCallback emitter) {
+    public ItemLayoutTransaction(ItemLayoutSource source, int col, int row, int colSize, int rowSize, SingleEmitter<Item> emitter) {
         this.source = source;
         this.colIndex = col;
         this.rowIndex = row;
@@ -36,7 +37,7 @@ public final class ItemLayoutTransaction implements Realm.Transaction {
             item.setRowIndex(this.rowIndex);
             item.setColSize(this.colSize);
             item.setRowSize(this.rowSize);
-            BillingCallback emitter = this.emitter;
+            SingleEmitter<Item> emitter = this.emitter;
             // A disposed emitter is skipped, but the field writes still commit with the
             // transaction.
             if (!emitter.isDisposed()) {

@@ -24,7 +24,7 @@ public final class UnlockHistoryTransaction implements Realm.Transaction {
         // other mode saves or updates the icon set instead.
         switch (this.mode) {
             case 0:
-                PlusIconUnlockHistory history = realm.createObject(PlusIconUnlockHistory.class, IdUtils.newId());
+                PlusIconUnlockHistory history = realm.createObject(PlusIconUnlockHistory.class, AnimUtils.newUuid());
                 history.setKey(this.key);
                 history.setIconSetId(this.iconSetId);
                 history.setIconFileName(this.iconFileName);
