@@ -329,7 +329,7 @@ public class HomeItem implements DragItem
         HomeItem item = null;
         try
         {
-            item = openHelper.getDao(HomeItem.class).queryForId(id);
+            item = openHelper.<Dao<HomeItem, Integer>, HomeItem>getDao(HomeItem.class).queryForId(id);
         }
         catch (SQLException e)
         {
