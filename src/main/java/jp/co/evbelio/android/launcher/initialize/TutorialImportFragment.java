@@ -30,7 +30,7 @@ import jp.co.evbelio.android.launcher.LoadingViewHelper;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.app.AppListAdapter;
 import jp.co.evbelio.android.launcher.fragment.FragmentTransactionHelper;
-import jp.co.evbelio.android.launcher.model.RealmHelper;
+import jp.co.evbelio.android.launcher.model.RealmLocker;
 import jp.co.evbelio.android.plushome.lib.v3.util.AnalyticsHelper;
 import jp.co.evbelio.android.plushome.lib.v3.util.PreferenceHelper;
 import jp.co.evbelio.android.plushome.lib.v3.util.ToastHelper;
@@ -177,7 +177,7 @@ public class TutorialImportFragment extends LifeCycleFragment {
 
                     // The Realm write is done while holding RealmHelper.LOCK, so it cannot
                     // interleave with other code that writes under the same lock.
-                    synchronized (RealmHelper.LOCK) {
+                    synchronized (RealmLocker.LOCK) {
                         Realm realm = null;
                         try {
                             realm = Realm.getDefaultInstance();
