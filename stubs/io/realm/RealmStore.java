@@ -272,6 +272,11 @@ final class RealmStore {
                 }
                 @SuppressWarnings("unchecked")
                 RealmList<Object> mine = (RealmList<Object>) get(target, f);
+                if (mine == null) {
+                    mine = new RealmList<>();
+                    mine.store = this;
+                    set(target, f, mine);
+                }
                 mine.data.clear();
                 mine.data.addAll(list.data);
             } else if (isModel(v)) {
