@@ -62,7 +62,7 @@ public final class AppSyncTransaction implements Realm.Transaction
             ResolveInfo resolveInfo = (ResolveInfo) it.next();
             ActivityInfo activityInfo = resolveInfo.activityInfo;
             ComponentName componentName = new ComponentName(activityInfo.packageName, activityInfo.name);
-            String stringWithSeparator = KeyUtils.joinWithSeparator(new Object[]{componentName.getPackageName(), componentName.getClassName()});
+            String stringWithSeparator = AnimUtils.buildKey(componentName.getPackageName(), componentName.getClassName());
             // An activity with no drawer item and no entry in existingItems gets a new item. Any
             // other match is removed from existingItems, so entries left there have no matching
             // activity.
