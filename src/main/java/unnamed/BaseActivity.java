@@ -1,12 +1,18 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.Clearable;
+import jp.co.evbelio.android.launcher.R;
 import android.app.Activity;
 import android.content.ComponentCallbacks2;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Map;
 
@@ -20,9 +26,9 @@ public abstract class BaseActivity extends HostActivity {
         if (activity.getWindow() == null) return 0;
         int inset = 0;
         final View decorView = activity.getWindow().getDecorView();
-        final hg5 insets = WindowInsetsHelper.getRootWindowInsets(decorView);
+        final WindowInsetsCompat insets = WindowInsetsHelper.getRootWindowInsets(decorView);
         if (insets != null) {
-            inset = insets.a.i(519).d;
+            inset = insets.getInsets(519).top;
             if (inset > 0) return inset;
         }
         return ActivityUtils2.getTopInset(activity);
@@ -32,9 +38,9 @@ public abstract class BaseActivity extends HostActivity {
         if (activity.getWindow() == null) return 0;
         int inset = 0;
         final View decorView = activity.getWindow().getDecorView();
-        final hg5 insets = WindowInsetsHelper.getRootWindowInsets(decorView);
+        final WindowInsetsCompat insets = WindowInsetsHelper.getRootWindowInsets(decorView);
         if (insets != null) {
-            inset = insets.a.i(519).b;
+            inset = insets.getInsets(519).bottom;
             if (inset > 0) return inset;
         }
         return ActivityUtils2.getBottomInset(activity);
@@ -60,21 +66,19 @@ public abstract class BaseActivity extends HostActivity {
 
     public final void setInsetsListener(final @NonNull View rootView) {
         ActivityInsetsListener listener = new ActivityInsetsListener(this, 1);
-        ViewInsetsHelper.attachListener(rootView, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, listener);
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        SystemBarStyler.applySystemBarStyle(this,
-                new ScrimStyle(
+        EdgeToEdge.enable(this,
+                SystemBarStyle.auto(
                         0,
-                        0,
-                        RxPredicates.DEFAULT
+                        0
                 ),
-                new ScrimStyle(
-                        SystemBarStyler.LIGHT_SCRIM_COLOR,
-                        SystemBarStyler.DARK_SCRIM_COLOR,
-                        RxPredicates.DEFAULT
+                SystemBarStyle.auto(
+                        Color.argb(230, 255, 255, 255), // the light and dark scrims of androidx.activity.EdgeToEdge
+                        Color.argb(128, 27, 27, 27)
                 ));
         super.onCreate(savedInstanceState);
     }
@@ -137,16 +141,16 @@ public abstract class BaseActivity extends HostActivity {
 
     public void setTopInsetsPadding(@NonNull final View rootView) {
         InsetsAdjuster consumer = new InsetsAdjuster(12);
-        ViewInsetsHelper.attachListener(rootView, consumer);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, consumer);
     }
 
     public void setTopInsetsMarginForFragment(@NonNull final View rootView) {
         InsetsAdjuster consumer = new InsetsAdjuster(11);
-        ViewInsetsHelper.attachListener(rootView, consumer);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, consumer);
     }
 
     public void setBottomInsetsPaddingForFragment(@NonNull final View rootView) {
         InsetsAdjuster consumer = new InsetsAdjuster(10);
-        ViewInsetsHelper.attachListener(rootView, consumer);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, consumer);
     }
 }

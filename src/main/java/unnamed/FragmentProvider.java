@@ -36,6 +36,12 @@ public abstract class FragmentProvider {
         show(fragmentManager, containerId, tag, false, enter, exit, popEnter, popExit, backStackName, false);
     }
 
+    /** Adds the fragment with the four animations, a back-stack entry and, if asked, allowing state loss. */
+    public void show(FragmentManager fragmentManager, int containerId, String tag, int enter, int exit,
+            int popEnter, int popExit, String backStackName, boolean allowStateLoss) {
+        show(fragmentManager, containerId, tag, false, enter, exit, popEnter, popExit, backStackName, allowStateLoss);
+    }
+
     /**
      * replace: replace the container's fragment instead of adding on top; a back-stack entry is
      * added when backStackName is given; allowStateLoss commits even after the state is saved.

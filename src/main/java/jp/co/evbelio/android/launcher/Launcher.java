@@ -112,7 +112,7 @@ public class Launcher extends BaseActivity {
                 }
                 // The tutorial re-enters setup only while its own flag is unset; once set, this
                 // falls through to restartLauncher.
-                if (TutorialFragment.shouldShow(context)) {
+                if (TutorialFragment.isEeaCountry(context)) {
                     String string2 = context.getString(2131886876);
                     if (!PreferenceHelper.getPreferences(context).getBoolean(string2, false)) {
                         DispatchHandler.getInstance().fetchConfig();

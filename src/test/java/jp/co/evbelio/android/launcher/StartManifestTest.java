@@ -27,6 +27,8 @@ public class StartManifestTest {
     @Test
     public void launcherAndHomeActivitiesResolve() {
         Context context = RuntimeEnvironment.getApplication();
+        // the manifest's Application, which MainActivity asks for the cached FirebaseMessaging
+        assertTrue(context instanceof jp.co.evbelio.android.plushome.lib.v3.Application);
         PackageManager pm = context.getPackageManager();
         Intent launch = pm.getLaunchIntentForPackage(context.getPackageName());
         assertEquals("jp.co.evbelio.android.launcher.Launcher", launch.getComponent().getClassName());

@@ -117,7 +117,7 @@ public class InitializeFragment extends PrefsFragment {
             packageName = savedInstanceState.getString("packageName");
         }
 
-        final BaseActivity parent = getBaseActivity();
+        final BaseActivity parent = getHostActivity();
         if (parent == null) return;
         final Context context = parent.getApplicationContext();
 
@@ -223,7 +223,7 @@ public class InitializeFragment extends PrefsFragment {
             progress.findViewById(R.id.progress).setVisibility(View.VISIBLE);
         }
 
-        final Context parent = getBaseActivity();
+        final Context parent = getHostActivity();
         if (parent == null) return;
         final Context context = parent.getApplicationContext();
         // Two loaders for the same package, kinds 2 and 3, each read on the IO scheduler and
@@ -283,7 +283,7 @@ public class InitializeFragment extends PrefsFragment {
      * thread together with the activity.
      */
     public final void loadDefault() {
-        final Context parent = getBaseActivity();
+        final Context parent = getHostActivity();
         if (parent == null) return;
         final Context context = parent.getApplicationContext();
         final FolderMigrationTransaction result = new FolderMigrationTransaction(context);

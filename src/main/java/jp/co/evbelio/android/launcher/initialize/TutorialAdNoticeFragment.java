@@ -52,7 +52,7 @@ public class TutorialAdNoticeFragment extends PrefsFragment {
     public final void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final Context context = getBaseActivity();
+        final Context context = getHostActivity();
         if (context == null) return;
         final Context application = context.getApplicationContext();
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.mbridge.msdk.R;
+import jp.co.evbelio.android.launcher.R;
 
 import jp.co.evbelio.android.launcher.Launcher;
 import jp.co.evbelio.android.launcher.WebFragment;
@@ -80,7 +80,7 @@ public class TutorialFragment extends PrefsFragment {
      * with a null package moves the flow on; InitializeFragment then falls back to loadDefault.
      */
     public final void showAdNotice() {
-        final Context context = getBaseActivity();
+        final Context context = getHostActivity();
         if (context == null) return;
 
         // already done: go on with the next step
@@ -91,7 +91,7 @@ public class TutorialFragment extends PrefsFragment {
 
         if (!TextUtils.isEmpty("jp.co.evbelio.android.launcher.initialize.TutorialAdNoticeFragment")) {
             new FragmentTransactionBuilder(13)
-                .add(getParentFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.initialize.TutorialAdNoticeFragment", -1, -1, -1, -1, null);
+                .show(getParentFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.initialize.TutorialAdNoticeFragment", -1, -1, -1, -1, null);
         }
     }
 
@@ -147,7 +147,7 @@ public class TutorialFragment extends PrefsFragment {
      * is added. The root click listener set here is cleared in hideWebFragment.
      */
     public final void showWebPage(final String url) {
-        final Context parent = getBaseActivity();
+        final Context parent = getHostActivity();
         if (parent == null) return;
         final Context context = parent.getApplicationContext();
 
@@ -169,7 +169,7 @@ public class TutorialFragment extends PrefsFragment {
             fragment2.loadUrl(url);
         } else {
             new WebFragmentFactory(url, 3)
-                .add(fragmentManager, 2131297579, tag, -1, -1, -1, -1, "jp.co.evbelio.android.launcher.initialize.TutorialFragment", false);
+                .show(fragmentManager, 2131297579, tag, -1, -1, -1, -1, "jp.co.evbelio.android.launcher.initialize.TutorialFragment", false);
         }
 
         // The same resource serves as the FAB start delay in animateFab.
@@ -179,7 +179,7 @@ public class TutorialFragment extends PrefsFragment {
     }
 
     public final void hideWebFragment() {
-        final Context context = getBaseActivity();
+        final Context context = getHostActivity();
         if (context == null) return;
         final Context application = context.getApplicationContext();
 
@@ -205,7 +205,7 @@ public class TutorialFragment extends PrefsFragment {
     }
 
     public final void animateFab() {
-        final Context application = getBaseActivity();
+        final Context application = getHostActivity();
         if (application == null) return;
         final Context context = application.getApplicationContext();
 
@@ -261,7 +261,7 @@ public class TutorialFragment extends PrefsFragment {
     public final void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final BaseActivity parent = getBaseActivity();
+        final BaseActivity parent = getHostActivity();
         // The cast to Launcher below relies on this check.
         if (!(parent instanceof Launcher)) return;
         final Context context = parent.getApplicationContext();
@@ -309,7 +309,7 @@ public class TutorialFragment extends PrefsFragment {
     public void subscribe(@NonNull final TutorialStepEvent event) {
         final String initialize = event.packageName;
 
-        final FragmentActivity parent = getBaseActivity();
+        final FragmentActivity parent = getHostActivity();
         if (parent == null) return;
 
         // The task is reset before the package is forwarded as a SetupEvent, which
