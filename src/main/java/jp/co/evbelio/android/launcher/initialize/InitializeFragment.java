@@ -21,11 +21,8 @@ import unnamed.AppHelper2;
 import unnamed.BackHandler;
 import unnamed.TypedHolder;
 import unnamed.BaseActivity;
-import unnamed.ChainedResult;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import unnamed.ConcatRunner;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import unnamed.ErrorReporter;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FolderMigrationTransaction;
 import unnamed.FragmentFactory;
@@ -39,9 +36,9 @@ import unnamed.PreferenceHelper;
 import unnamed.PrefsFragment;
 import unnamed.StateHolder3;
 import unnamed.ResultMapper;
-import unnamed.ResultObserver;
-import unnamed.ScheduledResult;
-import unnamed.ScheduledSubscriber;
+import unnamed.Utf8Processor;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import unnamed.SetupEvent;
 import unnamed.WallpaperBlur;
 import com.squareup.otto.Subscribe;
@@ -157,7 +154,7 @@ public class InitializeFragment extends PrefsFragment {
                 requestConsent(context);
 
                 // Bound to the view lifecycle, so the callback is dropped along with the view.
-                ActivityUtils.addBackCallback(parent, getViewLifecycleOwner(), new BackHandler(this, 13));
+                Utf8Processor.addBackCallback(parent, getViewLifecycleOwner(), new BackHandler(this, 13));
             }
 
             return;
@@ -232,41 +229,37 @@ public class InitializeFragment extends PrefsFragment {
 
         final Completable source2 = Completable.create(resource2);
         final Scheduler ioScheduler = Schedulers.io();
-        final ScheduledResult loaded2 = source2.subscribeOn(ioScheduler);
+        final Completable loaded2 = source2.subscribeOn(ioScheduler);
         final ResultMapper mapper2 = new ResultMapper(1);
-        final ChainedResult chained2 = new ChainedResult(1, loaded2, mapper2);
+        final Completable chained2 = loaded2.onErrorResumeNext(mapper2);
         final Scheduler computationScheduler = Schedulers.computation();
         final TimeUnit unit = TimeUnit.MILLISECONDS;
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(computationScheduler, "scheduler is null");
-        final ScheduledResult icon = new ScheduledResult(chained2, computationScheduler, 0);
+        final Completable icon = chained2.delay(0, unit, computationScheduler);
 
         final IconLoader resource3 = new IconLoader(context, 3, packageName);
 
         final Completable loaded3 = Completable.create(resource3).subscribeOn(ioScheduler);
         final ResultMapper mapper3 = new ResultMapper(2);
-        final ChainedResult chained3 = new ChainedResult(1, loaded3, mapper3);
+        final Completable chained3 = loaded3.onErrorResumeNext(mapper3);
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(computationScheduler, "scheduler is null");
 
-        final Completable[] sources = {icon, new ScheduledResult(chained3, computationScheduler, 0), WallpaperBlur.getDefaultWallpaperResult(context)};
+        final Completable[] sources = {icon, chained3.delay(0, unit, computationScheduler), WallpaperBlur.getDefaultWallpaperResult(context)};
         final Scheduler scheduler = AndroidSchedulers.mainThread();
         final MultiTypeHandler handler = new MultiTypeHandler(this, 4);
         try {
-            final ResultObserver observer = new ScheduledSubscriber(handler, scheduler, 1);
+            // RxJava's concatArray(...).observeOn(...).subscribe(...), inlined in the first commit
             try {
-                final ConcatRunner runner = new ConcatRunner(observer, sources);
-                // The observer gets the disposable before run, so it can cancel while the sources
-                // are running.
-                observer.onSubscribe(runner.disposable);
-                runner.run();
+                Completable.concatArray(sources).observeOn(scheduler).subscribe(handler);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
                 // Fatal errors escape through throwIfFatal; others are reported first and then
                 // wrapped.
-                LauncherHelper.throwIfFatal(e);
-                ErrorReporter.onError(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
                 final NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                 wrapped.initCause(e);
                 throw wrapped;

@@ -48,6 +48,7 @@ import unnamed.PrefUtils;
 import unnamed.PrefsFragment;
 import unnamed.SetupEvent;
 import unnamed.TutorialStepEvent;
+import unnamed.Utf8Processor;
 import unnamed.WebFragmentFactory;
 import com.squareup.otto.Subscribe;
 
@@ -302,7 +303,7 @@ public class TutorialFragment extends PrefsFragment {
         }
 
         // disable back button
-        ActivityUtils.addBackCallback(parent, getViewLifecycleOwner(), new DelegatingHandler(this, 2));
+        Utf8Processor.addBackCallback(parent, getViewLifecycleOwner(), new DelegatingHandler(this, 2));
     }
 
     @Subscribe
