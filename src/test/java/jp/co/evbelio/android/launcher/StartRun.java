@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -38,10 +39,10 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start command (README, "Starting the app"): `mvn -B test -Dtest=StartRun`. Starts the app as
  * Android does - the manifest's Application, then the activity answering MAIN/LAUNCHER - with the API
- * stand-in running and a few installed apps, walks first-run setup by clicking what a user would
- * (the visible forward button), follows each activity the app starts, saves each screen it passes as
- * target/start/NN-Name.png and prints what the screen shows. It stops where an activity is not in the
- * build yet.
+ * stand-in running and a few installed apps, walks first-run setup as a user would (ticks the
+ * agreement boxes, taps the visible forward button), follows each activity the app starts (the home
+ * screen is only shown), saves each screen it passes as target/start/NN-Name.png and prints what it
+ * shows. It stops where an activity is not in the build yet.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +53,6 @@ public class StartRun {
     @Test
     public void start() throws Exception {
         ApiServer api = ApiServer.startLocal();
-        dir.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName() + "; API stand-in at " + System.getProperty("api.base"));
         PackageManager pm = app.getPackageManager();
@@ -81,13 +81,14 @@ public class StartRun {
                 break;
             }
             Activity activity = Robolectric.buildActivity(type, new Intent(intent).setClassName(app, name)).setup().get();
-            intent = walk(activity, app);
+            // the home screen is shown, not clicked through
+            intent = walk(activity, app, !intent.hasCategory(Intent.CATEGORY_HOME));
         }
         api.stop();
     }
 
     /** Shows, clicks forward until the activity starts another one; returns that intent or null. */
-    private Intent walk(Activity activity, Application app) throws Exception {
+    private Intent walk(Activity activity, Application app, boolean click) throws Exception {
         String last = null;
         for (int i = 0; i < 12; i++) {
             settle();
@@ -102,17 +103,20 @@ public class StartRun {
             }
             View root = activity.getWindow().getDecorView();
             String screen = activity.getClass().getSimpleName() + fragments(activity);
-            if (!screen.equals(last)) {
+            List<String> shown = texts(root, new ArrayList<>());
+            if (!(screen + shown).equals(last)) {
                 save(root, screen);
-                System.out.println("-- " + screen + ": " + texts(root, new ArrayList<>()));
-                last = screen;
+                System.out.println("-- " + screen + ": " + shown);
+                last = screen + shown;
             }
-            View forward = forward(root);
+            View forward = click ? find(root, true) : null; // an agreement box to tick first
+            if (forward == null && click) forward = find(root, false);
             if (forward == null) {
-                System.out.println("Nothing to click on " + screen);
+                System.out.println((click ? "Nothing to click on " : "Shown: ") + screen);
                 return null;
             }
-            System.out.println("click " + app.getResources().getResourceEntryName(forward.getId()));
+            System.out.println("click " + (forward.getId() == View.NO_ID ? forward.getClass().getSimpleName()
+                    : app.getResources().getResourceEntryName(forward.getId())));
             forward.performClick();
         }
         return null;
@@ -139,17 +143,18 @@ public class StartRun {
         return s.toString();
     }
 
-    /** The visible, enabled, clickable button of the screen: what a user taps to go on. */
-    private static View forward(View v) {
+    /** The visible, enabled button of the screen a user taps to go on, or an unticked box. */
+    private static View find(View v, boolean box) {
         if (!v.isShown()) return null;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View f = forward(g.getChildAt(i));
+                View f = find(g.getChildAt(i), box);
                 if (f != null) return f;
             }
         }
-        boolean button = v instanceof Button || v.getClass().getSimpleName().equals("FloatingActionButton");
+        if (box) return v instanceof CompoundButton && !((CompoundButton) v).isChecked() && v.isEnabled() ? v : null;
+        boolean button = (v instanceof Button && !(v instanceof CompoundButton)) || v.getClass().getSimpleName().equals("FloatingActionButton");
         return button && v.isEnabled() && v.hasOnClickListeners() && v.getId() != View.NO_ID ? v : null;
     }
 
@@ -166,6 +171,7 @@ public class StartRun {
         int w = root.getWidth() > 0 ? root.getWidth() : 320, h = root.getHeight() > 0 ? root.getHeight() : 470;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        dir.mkdirs();
         File file = new File(dir, String.format("%02d-%s.png", ++shot, screen));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
