@@ -39,7 +39,8 @@ public final class ConsentDismissListener2 implements ConsentForm.OnConsentFormD
     fab.setImageDrawable(icon);
     fab.setClickable(true);
     progressIndicator.setVisibility(View.GONE);
-    DispatchAction action = new DispatchAction(owner, 7);
+    AnimationEndListener2 action = new AnimationEndListener2();
+    action.runnable = new DispatchAction(owner, 7);
     // The flip animation starts only after the icon is back, the button is clickable and the
     // progress indicator is hidden.
     LauncherUtils.animateFlip(context, fab, true, action);

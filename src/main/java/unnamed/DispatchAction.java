@@ -1,0 +1,24 @@
+package unnamed;
+
+import jp.co.evbelio.android.launcher.BusProvider;
+
+/**
+ * Runs when the ad notice's FAB has flipped away after the consent step (ConsentDismissListener2).
+ * Kind 7: the notice counts as shown (TutorialFragment.showAdNotice skips it from then on) and
+ * setup goes on with the default home (a TutorialStepEvent without a theme package).
+ */
+public final class DispatchAction implements Runnable {
+    public final ConsentController owner;
+    public final int kind;
+
+    public DispatchAction(ConsentController owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        PrefUtils.putBoolean(owner.context, 2131887255, true);
+        BusProvider.getInstance().post(new TutorialStepEvent(null));
+    }
+}
