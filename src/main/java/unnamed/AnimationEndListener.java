@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.lang.ref.WeakReference;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.ContainerView;
 import jp.co.evbelio.android.launcher.home.screen.ScreenPageView;
 import jp.co.evbelio.android.launcher.initialize.TutorialFragment;
@@ -37,6 +38,15 @@ public final class AnimationEndListener extends AnimatorListenerBase {
         this.arg1 = first;
     }
 
+    /** Kinds 10 and 11: the owner is the MultiActionClickListener whose button scaled out. */
+    public AnimationEndListener(final Object owner, final int kind) {
+        super();
+
+        this.kind = kind;
+        this.arg1 = owner;
+        this.arg2 = null;
+    }
+
     @Override
     public final void onAnimationEnd(Animator animation) {
         switch (this.kind) {
@@ -58,6 +68,12 @@ public final class AnimationEndListener extends AnimatorListenerBase {
                         container.removeView(zoomedView);
                     }
                 }
+                break;
+            case 10:
+            case 11:
+                // The tutorial's forward button (10) or, in the EEA, its consent button (11) has
+                // scaled out: setup goes on with the ad notice.
+                ((TutorialFragment) ((MultiActionClickListener) this.arg1).host).showAdNotice();
                 break;
             default:
                 final TutorialFragment fragment = (TutorialFragment) this.arg2;
