@@ -111,7 +111,7 @@ import unnamed.MemoryChecker;
 import unnamed.PickerFragmentFactory;
 import unnamed.DialogPositiveListener;
 import unnamed.ResultCallback;
-import unnamed.SystemBarColors;
+import androidx.activity.SystemBarStyle;
 import unnamed.MultiTypeHandler;
 import unnamed.DialogTrigger;
 import unnamed.DelayedRunnable;
@@ -128,7 +128,7 @@ import unnamed.DelayedIconTask;
 import unnamed.AppStartupTask;
 import java.util.HashSet;
 import androidx.appcompat.app.AlertDialog;
-import unnamed.SystemBarStyler;
+import androidx.activity.EdgeToEdge;
 import unnamed.BaseActivity;
 import unnamed.ClearableHolder;
 import jp.co.evbelio.android.launcher.Clearable;
@@ -140,7 +140,7 @@ import unnamed.BitmapLoader;
 import unnamed.EventMessage;
 import unnamed.AdPresenter;
 import unnamed.IntResultCallback;
-import unnamed.FirebaseCore;
+import com.google.firebase.FirebaseApp;
 import unnamed.FragmentBackStackListener;
 import unnamed.FolderSettings;
 import unnamed.IndexEventMessage;
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity {
     public static void clearSwipe(@Nullable final View view) {
         // This only acts when the view sits inside a ContainerView whose context is this activity
         // itself, not a wrapper.
-        final View container = (View) ViewFinder.findAncestor(view, ContainerView.class);
+        final View container = (View) ViewFinder.findParent(view, ContainerView.class);
         if (container != null) {
             final Context context = container.getContext();
             if (context instanceof MainActivity) {
@@ -609,8 +609,8 @@ public class MainActivity extends BaseActivity {
 
         // システムバーのスタイル設定
         final Function1<Resources, Boolean> barDefault = res -> (res.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
-        SystemBarStyler.applySystemBarStyle(this, new SystemBarColors(0, 0, barDefault),
-            new SystemBarColors(0, 0, barDefault));
+        EdgeToEdge.enable(this, SystemBarStyle.auto(0, 0, barDefault),
+            SystemBarStyle.auto(0, 0, barDefault));
 
         // トピックの購読設定
         final Context appContext = getApplicationContext();
@@ -622,10 +622,10 @@ public class MainActivity extends BaseActivity {
             firebaseMessaging = provider.mFirebaseMessaging;
             if (firebaseMessaging == null) {
                 try {
-                    FirebaseCore.initialize(provider);
+                    FirebaseApp.initializeApp(provider);
                     // The lookup is synchronized on the FirebaseMessaging class.
                     synchronized (FirebaseMessaging.class) {
-                        firebaseMessaging = FirebaseMessaging.getInstance(FirebaseCore.getInstance());
+                        firebaseMessaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
                     }
                 } catch (Throwable e) {
                     firebaseMessaging = null;
@@ -634,41 +634,41 @@ public class MainActivity extends BaseActivity {
             }
         } else {
             try {
-                FirebaseCore.initialize(appContext);
+                FirebaseApp.initializeApp(appContext);
                 synchronized (FirebaseMessaging.class) {
-                    firebaseMessaging = FirebaseMessaging.getInstance(FirebaseCore.getInstance());
+                    firebaseMessaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
                 }
             } catch (Throwable e) {
                 firebaseMessaging = null;
             }
         }
         if (firebaseMessaging != null) {
-            firebaseMessaging.i("country_hk");
-            firebaseMessaging.i("country_tw");
-            firebaseMessaging.i("language_id");
-            firebaseMessaging.i("language_in");
-            firebaseMessaging.i("language_ja");
+            firebaseMessaging.unsubscribeFromTopic("country_hk");
+            firebaseMessaging.unsubscribeFromTopic("country_tw");
+            firebaseMessaging.unsubscribeFromTopic("language_id");
+            firebaseMessaging.unsubscribeFromTopic("language_in");
+            firebaseMessaging.unsubscribeFromTopic("language_ja");
 
-            firebaseMessaging.i("language_en");
-            firebaseMessaging.i("language_th");
-            firebaseMessaging.i("language_ko");
-            firebaseMessaging.i("language_pt");
-            firebaseMessaging.i("language_es");
-            firebaseMessaging.i("language_fr");
-            firebaseMessaging.i("language_de");
+            firebaseMessaging.unsubscribeFromTopic("language_en");
+            firebaseMessaging.unsubscribeFromTopic("language_th");
+            firebaseMessaging.unsubscribeFromTopic("language_ko");
+            firebaseMessaging.unsubscribeFromTopic("language_pt");
+            firebaseMessaging.unsubscribeFromTopic("language_es");
+            firebaseMessaging.unsubscribeFromTopic("language_fr");
+            firebaseMessaging.unsubscribeFromTopic("language_de");
 
             // The country is lowercased with Locale.ENGLISH so that locale-specific case rules
             // cannot change the topic. "JP" gives "country_jp".
             final String countryTopic = "country_" + Locale.getDefault().getCountry().toLowerCase(Locale.ENGLISH);
-            firebaseMessaging.i.onSuccessTask(new RealmCleanupTask(countryTopic, 1));
+            firebaseMessaging.subscribeToTopic(countryTopic);
             // The language topic uses the default locale's language code as returned, for example
             // "language_ja".
             final String languageTopic = AdUtils.concatStrings("language_", Locale.getDefault().getLanguage());
-            firebaseMessaging.i.onSuccessTask(new RealmCleanupTask(languageTopic, 1));
-            firebaseMessaging.i.onSuccessTask(new RealmCleanupTask("all", 1));
+            firebaseMessaging.subscribeToTopic(languageTopic);
+            firebaseMessaging.subscribeToTopic("all");
         }
 
-        addCachedFragment("or2", new ClearableHolder());
+        putCachedFragment("or2", new ClearableHolder());
 
         lastClickItemUri = null;
         lastClickItemIntent = null;
@@ -706,7 +706,7 @@ public class MainActivity extends BaseActivity {
             setInsetsListener(findViewById(2131296556));
             new ConfigHolder2(this).setAdsEnabled(false);
 
-            addCachedFragment("jp.co.evbelio.android.launcher.home.ContainerView", (Clearable) findViewById(2131296556));
+            putCachedFragment("jp.co.evbelio.android.launcher.home.ContainerView", (Clearable) findViewById(2131296556));
 
             // ウィジェットモニターをスタート
             widgetMonitor = new WidgetHost(context);
@@ -715,10 +715,10 @@ public class MainActivity extends BaseActivity {
             // The widget id is -1 when there is no saved state or it holds no id.
             appWidgetId = BundleUtils.getInt("appWidgetId", -1, savedInstanceState);
 
-            addCachedFragment("dy", new BadgeManager(context));
+            putCachedFragment("dy", new BadgeManager(context));
 
             widgetViewMap = new WidgetRegistry();
-            addCachedFragment("al3", widgetViewMap);
+            putCachedFragment("al3", widgetViewMap);
 
             // アイコンリソース変更時のリフレッシュ
             final String iconResetKey = context.getString(2131887251);
@@ -745,7 +745,7 @@ public class MainActivity extends BaseActivity {
             swipeTimer = null;
 
             final BadgeManager badgeManager = new BadgeManager(this);
-            addCachedFragment("dy", badgeManager);
+            putCachedFragment("dy", badgeManager);
 
             showHomeSelect = false;
 
@@ -1275,7 +1275,7 @@ public class MainActivity extends BaseActivity {
         }
 
         if (trigger != null) {
-            addCachedFragment("k3", trigger);
+            putCachedFragment("k3", trigger);
             switch (trigger.type) {
                 case 0: {
                     // The activity is held weakly, so each case checks again that it is still
