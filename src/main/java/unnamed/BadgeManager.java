@@ -86,8 +86,8 @@ public final class BadgeManager implements Clearable {
     CheckBox checkBox = (CheckBox) view;
     checkBox.setText(2131887585);
     checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, 1));
-    DialogBuilder builder = new DialogBuilder(baseActivity, 2131951648);
-    ((DialogParams) builder.data).customView = checkBox;
+    AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity, 2131951648);
+    builder.setView(checkBox);
     builder.setTitle(2131886502);
     builder.setNeutralButton(android.R.string.ok, new DialogClickHandler(this, 4));
     DialogClickHandler dialogClickHandler = null;
@@ -108,7 +108,7 @@ public final class BadgeManager implements Clearable {
     if (!z) {
       int[] values = {2131887920, 2131887760};
       Context context = this.context;
-      ObjectUtils.showMessage(context, AnimUtils.formatResources(context, 2131886601, values));
+      NodeUtils.showMessage(context, AnimUtils.formatMessage(context, 2131886601, values[0], values[1]));
     }
     return z;
   }
