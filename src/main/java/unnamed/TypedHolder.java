@@ -843,9 +843,9 @@ public final class TypedHolder implements ObservableTask, SpanCallback, LoadTask
         // error to the observer in second.
         switch (this.kind) {
             case 9: {
-                int unused = HomeSelectActivity.selectState;
+                int unused = HomeSelectActivity.DEFAULT_VALUE;
                 Context context = (Context) this.first;
-                Toasts.show(context, AnimUtils.buildMessage(context, 2131886601, 2131887277, 2131887760));
+                NodeUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887277, 2131887760));
                 return;
             }
             case 13: {
@@ -877,7 +877,7 @@ public final class TypedHolder implements ObservableTask, SpanCallback, LoadTask
         switch (this.kind) {
             case 9: {
                 List list = (List) obj;
-                int unused = HomeSelectActivity.selectState;
+                int unused = HomeSelectActivity.DEFAULT_VALUE;
                 HomeSelectActivity activity = (HomeSelectActivity) this.second;
                 Context context = (Context) this.first;
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
@@ -888,7 +888,7 @@ public final class TypedHolder implements ObservableTask, SpanCallback, LoadTask
                 int index;
                 // When this app is not the default home, an extra row is put at position 0 and the
                 // resolved apps start at position 1.
-                if (!AppHelper.isDefaultHome(context, false)) {
+                if (!AppHelper.isDefaultLauncherPackage(context, false)) {
                     TextView view = (TextView) inflater.inflate(2131492973, group, false);
                     view.setText(activity.getString(2131886500));
                     Resources resources = context.getResources();
@@ -912,7 +912,7 @@ public final class TypedHolder implements ObservableTask, SpanCallback, LoadTask
                     TextView view = (TextView) inflater.inflate(2131492973, group, false);
                     group.addView(view, index);
                     ActivityInfo activityInfo = info.activityInfo;
-                    view.setText(AppHelper.getLabel(packageManager, activityInfo));
+                    view.setText(AppHelper.getActivityLabel(packageManager, activityInfo));
                     view.setBackgroundResource(2131231668);
                     Uri uri = new Uri.Builder().scheme("app").authority(activityInfo.packageName)
                             .path(activityInfo.name).build();

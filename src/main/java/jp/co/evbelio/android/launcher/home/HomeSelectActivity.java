@@ -10,26 +10,26 @@ import com.squareup.picasso.Picasso;
 
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.AlertUtils;
+import unnamed.LauncherHelper;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.DeviceUtils;
 import unnamed.AppStartupTask;
-import unnamed.HostActivity;
+import unnamed.BaseActivity;
 import io.reactivex.rxjava3.core.Scheduler;
-import unnamed.ActionSheet;
-import jp.co.evbelio.android.launcher.app.Actions;
+import unnamed.AdPresenter;
+import unnamed.AdCallbacks;
 import unnamed.TypedHolder;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * ホーム画面選択を行う Activity。
  */
-public class HomeSelectActivity extends HostActivity {
-    public static final int NONE = 0;
+public class HomeSelectActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     @Nullable
-    public ActionSheet bannerHelper;
+    public AdPresenter bannerHelper;
 
     @Override
     public final void onCreate(@Nullable final Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class HomeSelectActivity extends HostActivity {
         final Context app = getApplicationContext();
 
         // Analytics ログ
-        AlertUtils.logEvent(app, 2131886269);
+        LauncherHelper.logEvent(app, 2131886269);
 
         final AppStartupTask task = new AppStartupTask(app, 8);
         // The work runs on the background scheduler and results are delivered on the main thread.
@@ -65,10 +65,10 @@ public class HomeSelectActivity extends HostActivity {
         // 広告を表示
         final ViewGroup root = findViewById(2131296782);
         bannerHelper
-                = new ActionSheet(app, HomeSelectActivity.class.getName());
+                = new AdPresenter(app, HomeSelectActivity.class.getName());
         bannerHelper.loadNativeAd(this,
                 2131888172,
-                root, Actions.DEFAULT,
+                root, AdCallbacks.DEFAULT,
                 null);
     }
 
