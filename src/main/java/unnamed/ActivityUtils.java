@@ -17,6 +17,8 @@ import java.io.File;
  */
 public abstract class ActivityUtils {
 
+    public static final int NONE = 0;
+
     public static boolean isFinishing(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }

@@ -6,12 +6,16 @@ import android.os.Build;
 import jp.co.evbelio.android.launcher.home.HomeFragment;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * Back-stack listener with two behaviours chosen by kind. Kind 0 expects a HomeFragment target and
  * any other kind a MainActivity, and the casts throw ClassCastException on a mismatched pair.
  */
-public final class FragmentBackStackListener implements BackStackChangedListener {
+public final class FragmentBackStackListener implements FragmentManager.OnBackStackChangedListener {
     public final int kind;
     public final Object target;
     public final androidx.fragment.app.FragmentManager manager;
@@ -54,7 +58,7 @@ public final class FragmentBackStackListener implements BackStackChangedListener
                         prefs = PreferenceHelper.getPreferences(applicationContext);
                         onboardingStartPage = applicationContext.getString(2131887230);
                         lastSavedPage = prefs.getInt(onboardingStartPage, 0);
-                        EventDispatcher.getInstance().post(new SavedValueEvent(lastSavedPage));
+                        BusProvider.getInstance().post(new SavedValueEvent(lastSavedPage));
                     }
                     return;
                 }
@@ -65,7 +69,7 @@ public final class FragmentBackStackListener implements BackStackChangedListener
                 if (sdkVersion >= 33) {
                     // 0 is PERMISSION_GRANTED. The request is launched only if the permission is
                     // not granted and no rationale should be shown.
-                    if (PermissionHelper.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0 &&
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0 &&
                             !activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                         String permission = "android.permission.POST_NOTIFICATIONS";
                         activity.permissionLauncher.launch(permission, null);
@@ -79,7 +83,7 @@ public final class FragmentBackStackListener implements BackStackChangedListener
                 // DeviceChecker rejects the device. The preference's default comes from a boolean
                 // resource. Otherwise BadgeManager's dialog is shown.
                 if (sdkVersion >= 31 && PrefUtils.getBooleanRes(appContext, 2131886954, 2131034154)
-                        && !DeviceChecker.isSupported(appContext)) {
+                        && !NotificationManagerCompat.from(appContext).areNotificationsEnabled()) {
                     shouldShowDialog = true;
                 }
 
@@ -88,7 +92,7 @@ public final class FragmentBackStackListener implements BackStackChangedListener
                     return;
                 }
 
-                DialogBuilder dialogBuilder = new DialogBuilder(activity, 2131951648);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2131951648);
                 dialogBuilder.setTitle(2131886184);
                 dialogBuilder.setNeutralButton(
                         2131887839,
@@ -100,10 +104,10 @@ public final class FragmentBackStackListener implements BackStackChangedListener
                 );
 
                 DialogCancelListener cancelListener = new DialogCancelListener(appContext, 0);
-                ((AlertDialogParams) dialogBuilder.data).onCancelListener = cancelListener;
+                dialogBuilder.setOnCancelListener(cancelListener);
                 // The dismiss listener gets the same BadgeManager instance.
                 BadgeDismissListener dismissListener = new BadgeDismissListener(badgeManager, 1);
-                ((AlertDialogParams) dialogBuilder.data).onDismissListener = dismissListener;
+                dialogBuilder.setOnDismissListener(dismissListener);
 
                 dialogBuilder.show();
                 return;

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.mbridge.msdk.R;
+import jp.co.evbelio.android.launcher.R;
 import com.squareup.picasso.Picasso;
 
 import java.lang.ref.WeakReference;
@@ -32,7 +32,7 @@ import unnamed.FragmentFactory;
 import unnamed.ActivityUtils;
 import unnamed.PageItemAdapter;
 import unnamed.PreferenceHelper;
-import unnamed.AlertUtils;
+import unnamed.LauncherHelper;
 import unnamed.NodeUtils;
 import unnamed.PrefUtils;
 import unnamed.AnimUtils;
@@ -40,6 +40,7 @@ import unnamed.SubscribeEvent;
 import unnamed.Utf8Processor;
 import unnamed.ContextUtils;
 import unnamed.HostActivity;
+import unnamed.BaseActivity;
 import unnamed.ViewStateManager;
 import unnamed.PrefsFragment;
 import unnamed.CacheDispatchHub;
@@ -123,7 +124,7 @@ public class HomeFragment extends PrefsFragment {
         intent.addCategory(Intent.CATEGORY_HOME);
         Utf8Processor.startActivitySafely(context, intent, -1);
 
-        AlertUtils.logEvent(app, 2131886225);
+        LauncherHelper.logEvent(app, 2131886225);
     }
 
     /**
@@ -134,8 +135,8 @@ public class HomeFragment extends PrefsFragment {
         if (!(activity instanceof MainActivity)) {
             return;
         }
-        final FragmentManager fm = activity.d();
-        final int none = MainActivity.NONE;
+        final FragmentManager fm = activity.getSupportFragmentManager();
+        final int none = MainActivity.defaultValue;
         // バックスタックにフラグメントがあれば何もしない
         if (fm.getBackStackEntryCount() == 0) {
             // The same preference key also skips registering the back callback in onCreateView and
@@ -349,33 +350,33 @@ public class HomeFragment extends PrefsFragment {
         final DragEvent2 dragEvent = event.dragEvent;
         final int pageIndex = screenFragment.getCurrentPageIndex();
         final PageItemAdapter adapter = screenFragment.pageItemAdapter;
-        resizeView.activityRef = new WeakReference<>(activity);
-        resizeView.targetItem = dragEvent.item;
-        final Context context = resizeView.context;
+        resizeView.viewRef = new WeakReference<>(activity);
+        resizeView.itemUuid = dragEvent.position.uuid;
+        final Context context = resizeView.appContext;
         // Column and row counts come from preferences with resource defaults. They are divisors
         // below, so both must be positive.
-        resizeView.columnCount = PrefUtils.getIntWithDefaultRes(context, 2131887028, 2131361966);
-        resizeView.rowCount = PrefUtils.getIntWithDefaultRes(context, 2131887035, 2131361971);
+        resizeView.maxColumns = PrefUtils.getIntWithDefaultRes(context, 2131887028, 2131361966);
+        resizeView.maxRows = PrefUtils.getIntWithDefaultRes(context, 2131887035, 2131361971);
         // ページの表示領域をリサイズ可能な範囲として設定する
         final float top = context.getResources().getDimension(2131165448);
         // Half the inset is trimmed from each side. For example, a width of 1080 with an inset of
         // 32 gives horizontal bounds of 16 to 1064.
         final int halfInset = context.getResources().getDimensionPixelSize(2131166636) / 2;
-        resizeView.pageBounds.set(halfInset, Math.round(top), pageView.getWidth() - halfInset,
+        resizeView.bounds.set(halfInset, Math.round(top), pageView.getWidth() - halfInset,
                 Math.round(top + pageView.getHeight()));
         final DragItemInfo position = dragEvent.position;
         resizeView.cellX = position.cellX;
         resizeView.cellY = position.cellY;
-        resizeView.spanX = position.spanX;
-        resizeView.spanY = position.spanY;
-        resizeView.pageView = pageView;
+        resizeView.cellWidth = position.spanX;
+        resizeView.cellHeight = position.spanY;
+        resizeView.screenPage = pageView;
         // This is integer division. For example, 1080 px over 5 columns gives 216, and leftover
         // pixels are dropped.
-        resizeView.cellWidth = pageView.getWidth() / resizeView.columnCount;
-        resizeView.cellHeight = pageView.getHeight() / resizeView.rowCount;
+        resizeView.columnWidth = pageView.getWidth() / resizeView.maxColumns;
+        resizeView.rowHeight = pageView.getHeight() / resizeView.maxRows;
         resizeView.pageIndex = pageIndex;
         resizeView.resizing = true;
-        resizeView.updateFrame(resizeView.frameRect, position.cellX, position.cellY,
+        resizeView.computeRect(resizeView.selection, position.cellX, position.cellY,
                 position.spanX, position.spanY);
         resizeView.pageItemAdapter = adapter;
     }
@@ -392,11 +393,11 @@ public class HomeFragment extends PrefsFragment {
      */
     @Subscribe
     public void subscribe(@NonNull final SubscribeEvent event) {
-        final HostActivity activity = (HostActivity) getActivity();
+        final BaseActivity activity = (BaseActivity) getActivity();
         if (activity == null) {
             return;
         }
-        final FragmentManager fm = activity.d();
+        final FragmentManager fm = activity.getSupportFragmentManager();
         final int none = ActivityUtils.NONE;
         try {
             // Any exception from fm.V() is swallowed so that component registration still
@@ -417,7 +418,7 @@ public class HomeFragment extends PrefsFragment {
             final ComponentName componentName = new ComponentName(array[0], array[1]);
             bundle.saveComponentPreference(bundleKey, componentName);
 
-            AlertUtils.refreshBadgeState(app, bundleKey);
+            LauncherHelper.refreshBadgeState(app, bundleKey);
 
             final String message = AnimUtils.formatString(app,
                     2131886433,

@@ -82,6 +82,7 @@ public class WidgetResizeView extends View {
   public int hitRegion;
 
   public boolean invalid;
+  public boolean resizing;
   public ItemHolder2 gridLayout; // For detect collision with other widgets.
   public PageItemAdapter pageItemAdapter;
   public WeakReference viewRef;
