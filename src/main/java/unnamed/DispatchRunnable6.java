@@ -353,7 +353,7 @@ public final class DispatchRunnable6 implements Runnable {
 
         case 14:
         {
-            final TutorialHomeFragment fragment = ((TapHandler) target).fragment;
+            final TutorialHomeFragment fragment = ((TutorialAnimatorListener) target).fragment;
             final View view3 = fragment.getView();
             // The fragment may have no view yet; the step still advances.
             if (view3 != null) {

@@ -1,14 +1,16 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.TutorialHomeFragment;
 
-public final class TutorialAnimatorListener extends SimpleAnimatorListener {
+public final class TutorialAnimatorListener extends AnimatorListenerAdapter {
     public final TutorialHomeFragment fragment;
     public boolean cancelled;
 
@@ -30,7 +32,7 @@ public final class TutorialAnimatorListener extends SimpleAnimatorListener {
         if (this.fragment.animatorSet == null || this.cancelled) {
             return;
         }
-        Context context = this.fragment.A();
+        Context context = this.fragment.getContext();
         if (context != null && (resources = context.getApplicationContext().getResources()) != null) {
             int duration = resources.getInteger(R.integer.tutorial_desc_hide_start_delay);
             // Runs on the main looper, after the resource value in milliseconds.

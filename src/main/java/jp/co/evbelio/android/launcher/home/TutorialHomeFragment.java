@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentTransaction;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 
 import unnamed.ActivityUtils;
-import unnamed.AlertDialogParams;
 import unnamed.AnimationEndListener2;
 import unnamed.BadgeManager;
 import unnamed.BaseActivity;
@@ -35,7 +34,7 @@ import unnamed.LauncherHelper;
 import unnamed.LauncherUtils;
 import unnamed.LauncherWidgetHelper;
 import unnamed.LayoutListener;
-import unnamed.LifecycleHelper;
+import unnamed.Utf8Processor;
 import unnamed.ObfuscatedCodecHelper;
 import unnamed.PrefUtils;
 import unnamed.PrefsFragment;
@@ -87,7 +86,7 @@ public class TutorialHomeFragment extends PrefsFragment {
     public final void onDestroyView() {
         super.onDestroyView();
         super.onDestroyView();
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -100,7 +99,7 @@ public class TutorialHomeFragment extends PrefsFragment {
             return;
         }
         // Stops any page scroll started in step 7, whose callback targets this fragment.
-        pagedView.cancelScroll();
+        pagedView.cancelScrollAnimator();
     }
 
     /**
@@ -163,7 +162,7 @@ public class TutorialHomeFragment extends PrefsFragment {
         parent.setVisibility(View.VISIBLE);
         BusProvider.getInstance().register(this);
 
-        if (getBaseActivity() == null) {
+        if (getHostActivity() == null) {
             return;
         }
         View application = getView();
@@ -179,14 +178,14 @@ public class TutorialHomeFragment extends PrefsFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LifecycleHelper.bind(requireActivity(), getViewLifecycleOwner(),
+        Utf8Processor.addBackCallback(requireActivity(), getViewLifecycleOwner(),
                 new LauncherWidgetHelper(22));
     }
 
     @Subscribe
     public void subscribe(@NonNull SavedValueEvent event) {
         int step = -1;
-        Context context = getBaseActivity();
+        Context context = getHostActivity();
         if (context != null) {
             int default$ = TutorialHomeFragment.INITIAL_STEP;
             step = PrefUtils.getInt(context.getApplicationContext(), 2131887230, default$);
@@ -202,7 +201,7 @@ public class TutorialHomeFragment extends PrefsFragment {
      */
     public final void showStep() {
         int step = -1;
-        Context context = getBaseActivity();
+        Context context = getHostActivity();
         if (context != null) {
             step = PrefUtils.getInt(context.getApplicationContext(), 2131887230, TutorialHomeFragment.INITIAL_STEP);
         }
@@ -215,16 +214,16 @@ public class TutorialHomeFragment extends PrefsFragment {
             case TutorialHomeFragment.INITIAL_STEP:
                 // ホーム画面に戻る
                 if (!navigateToHomeIfNeeded()) {
-                    BaseActivity baseActivity = getBaseActivity();
+                    BaseActivity baseActivity = getHostActivity();
                     if (baseActivity == null) {
                         break;
                     }
-                    ObfuscatedCodecHelper d = new ObfuscatedCodecHelper(baseActivity, 2131951648);
+                    AlertDialog.Builder d = new AlertDialog.Builder(baseActivity, 2131951648);
                     d.setTitle(2131886500);
                     d.setMessage(2131886502);
                     d.setPositiveButton(2131886523, new TutorialDialogClickListener(this, 1));
                     d.setNegativeButton(2131887267, new TutorialDialogClickListener(this, 0));
-                    ((AlertDialogParams) d.params).dialogListener = new TutorialDialogListener(this, 2);
+                    d.setOnCancelListener(new TutorialDialogListener(this, 2));
                     // The previous dialog and animators are cleared before the new dialog is
                     // stored, so the old dialog is not left open.
                     dismissTutorial();
@@ -238,12 +237,12 @@ public class TutorialHomeFragment extends PrefsFragment {
                 break;
             case 2:
                 {
-                    BaseActivity activity = getBaseActivity();
+                    BaseActivity activity = getHostActivity();
                     if (activity == null) {
                         break;
                     }
                     BadgeManager badgeManager = new BadgeManager(activity);
-                    registerHelper("dy", badgeManager);
+                    subscribe2("dy", badgeManager);
                     boolean warned = badgeManager.checkAndWarn();
                     // 次のステップへ
                     saveStep(3);
@@ -261,7 +260,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                         dialog.dismiss();
                     }
 
-                    Context stepContext = getBaseActivity();
+                    Context stepContext = getHostActivity();
                     if (stepContext == null
                             || stepContext.getApplicationContext().getResources() == null) {
                         break;
@@ -342,12 +341,12 @@ public class TutorialHomeFragment extends PrefsFragment {
                     MainActivity mainActivity = getMainActivity();
                     if (mainActivity != null) {
                         FragmentActivity activity = mainActivity;
-                        if (!MainActivity.isFragmentOnTop(activity.getSupportFragmentManager(),
+                        if (!MainActivity.isFragmentShown(activity.getSupportFragmentManager(),
                                 "jp.co.evbelio.android.launcher.home.menu.MenuFragment")) {
                             mainActivity.showMenu();
                         }
                     }
-                    Context menuContext = getBaseActivity();
+                    Context menuContext = getHostActivity();
                     if (menuContext == null
                             || menuContext.getApplicationContext().getResources() == null) {
                         break;
@@ -363,7 +362,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                     // アニメーション
                     cancelAnimations();
 
-                    Context activityContext = getBaseActivity();
+                    Context activityContext = getHostActivity();
                     if (activityContext == null) {
                         break;
                     }
@@ -402,7 +401,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                     if (mainActivity != null) {
                         // If the menu is not on top, it is opened and the stored step stays 6. The
                         // next call closes the menu and saves 7.
-                        if (!MainActivity.isFragmentOnTop(mainActivity.getSupportFragmentManager(),
+                        if (!MainActivity.isFragmentShown(mainActivity.getSupportFragmentManager(),
                                 "jp.co.evbelio.android.launcher.home.menu.MenuFragment")) {
                             mainActivity.showMenu();
                             break;
@@ -430,7 +429,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                     advanceStep(107, false);
                     // ページ移動アニメーション
                     cancelAnimations();
-                    HostActivity hostActivity = getBaseActivity();
+                    HostActivity hostActivity = getHostActivity();
                     if (hostActivity == null) {
                         break;
                     }
@@ -451,7 +450,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                         advanceStep(step, false);
                         break;
                     }
-                    viewPager.cancelScroll();
+                    viewPager.cancelScrollAnimator();
                     viewPager.scrollToPage(1, new TutorialStepRunnable(this, 0));
                 }
                 break;
@@ -464,7 +463,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                     // The same 107 marker as step 7 is used, so a resume during the delay also
                     // moves on to 9.
                     advanceStep(107, false);
-                    Context stepContext = getBaseActivity();
+                    Context stepContext = getHostActivity();
                     if (stepContext == null) {
                         break;
                     }
@@ -480,14 +479,14 @@ public class TutorialHomeFragment extends PrefsFragment {
                     //アニメーション
                     cancelAnimations();
 
-                    Context activityContext = getBaseActivity();
+                    Context activityContext = getHostActivity();
                     if (activityContext == null) {
                         break;
                     }
                     Context applicationContext = activityContext.getApplicationContext();
                     // The completion flag and event are recorded before the themes screen opens.
                     PrefUtils.putBoolean(applicationContext, 2131887065, true);
-                    LauncherHelper.logEvent(applicationContext, "tutorial_complete", null);
+                    LauncherHelper.logAnalyticsEvent(applicationContext, "tutorial_complete", null);
                     //テーマを変更へ
                     MainActivity mainActivity = getMainActivity();
                     if (mainActivity == null) {
@@ -589,7 +588,7 @@ public class TutorialHomeFragment extends PrefsFragment {
      */
     public final void saveStep(int step) {
         // With no activity nothing is saved, and the old step stays.
-        Context context = getBaseActivity();
+        Context context = getHostActivity();
         if (context == null) {
             return;
         }
@@ -648,7 +647,7 @@ public class TutorialHomeFragment extends PrefsFragment {
      */
     public final void finishTutorial() {
         Context context = null;
-        context = getBaseActivity();
+        context = getHostActivity();
         if (context != null) {
             Context applicationContext = context.getApplicationContext();
             // The completed flag is written even when not resumed; the fragment is removed only
@@ -682,7 +681,7 @@ public class TutorialHomeFragment extends PrefsFragment {
         FragmentActivity activity = getMainActivity();
         if (activity != null) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            if (!MainActivity.isFragmentOnTop(fragmentManager,
+            if (!MainActivity.isFragmentShown(fragmentManager,
                     "jp.co.evbelio.android.launcher.home.HomeFragment")) {
                 // ホーム画面に戻す
                 ActivityUtils.popBackStack(fragmentManager);
@@ -701,7 +700,7 @@ public class TutorialHomeFragment extends PrefsFragment {
         // animation never starts.
         advanceStep(103, false);
 
-        Context activityContext = getBaseActivity();
+        Context activityContext = getHostActivity();
         if (activityContext == null) {
             return;
         }
@@ -785,7 +784,7 @@ public class TutorialHomeFragment extends PrefsFragment {
      * @return MainActivity メインアクティビティ
      */
     public final MainActivity getMainActivity() {
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getHostActivity();
         // Returns null for any other activity type, and callers then skip their work.
         if (activity instanceof MainActivity) {
             return (MainActivity) activity;
