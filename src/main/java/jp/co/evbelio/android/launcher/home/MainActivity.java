@@ -106,8 +106,7 @@ import unnamed.EditFragmentOpener;
 import unnamed.AnimUtils;
 import unnamed.NetworkUtils;
 import unnamed.DialogCancelListener;
-import unnamed.AlertDialogParams;
-import unnamed.MemoryChecker;
+import unnamed.OpenEvent;
 import unnamed.PickerFragmentFactory;
 import unnamed.DialogPositiveListener;
 import unnamed.ResultCallback;
@@ -118,7 +117,7 @@ import unnamed.DelayedRunnable;
 import unnamed.ActivityCallback;
 import unnamed.DialogClickListener2;
 import unnamed.BaseInterpolator2;
-import unnamed.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import unnamed.Utf8Processor;
 import unnamed.ScheduledTask;
 import unnamed.ContextUtils;
@@ -137,13 +136,12 @@ import kotlin.jvm.functions.Function1;
 import android.content.res.Configuration;
 import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.BitmapLoader;
-import unnamed.EventMessage;
+import unnamed.SavedValueEvent;
 import unnamed.AdPresenter;
 import unnamed.IntResultCallback;
 import com.google.firebase.FirebaseApp;
 import unnamed.FragmentBackStackListener;
 import unnamed.FolderSettings;
-import unnamed.IndexEventMessage;
 import jp.co.evbelio.android.plushome.lib.v3.Application;
 import unnamed.MemoryMonitor;
 import unnamed.ItemCreator;
@@ -456,7 +454,7 @@ public class MainActivity extends BaseActivity {
             showMenu();              // メニューを表示
         } else {                     // メニューを非表示
             if (!isDestroyed()) {
-                ActivityUtils.removeFragment(fm, "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
+                ActivityUtils.removeFragmentByTag(fm, "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
             }
         }
     }
@@ -704,7 +702,7 @@ public class MainActivity extends BaseActivity {
 
             setContentView(2131492898);
             setInsetsListener(findViewById(2131296556));
-            new ConfigHolder2(this).setAdsEnabled(false);
+            new ConfigHolder2(this).apply(false);
 
             putCachedFragment("jp.co.evbelio.android.launcher.home.ContainerView", (Clearable) findViewById(2131296556));
 
@@ -1039,7 +1037,7 @@ public class MainActivity extends BaseActivity {
 
         // メモリ解放通知のスケジュール
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (MemoryChecker.isLowMemory(context)) {
+            if (MemoryMonitor.INSTANCE.isPressureHigh(context)) {
                 MemoryReleaseNotificationReceiver.scheduleAlarm(context, true);
             }
         }
@@ -1085,7 +1083,7 @@ public class MainActivity extends BaseActivity {
         PrefUtils.getBoolean(context, 2131887250, false);
         if (PreferenceHelper.getPrefs(context).getBoolean(context.getString(2131887251), false)
             || PreferenceHelper.getPrefs(context).getBoolean(context.getString(2131887250), false)) {
-            new ConfigHolder2(this).setAdsEnabled(false);
+            new ConfigHolder2(this).apply(false);
         }
 
         final String iconResetKey = context.getString(2131887251);
@@ -1101,8 +1099,8 @@ public class MainActivity extends BaseActivity {
                     final Fragment fragment = fm.findFragmentByTag(entry.getName());
                     if (fragment instanceof BlurredFragment) {
                         final BlurredFragment blurredFragment = (BlurredFragment) fragment;
-                        blurredFragment.blurred = false;
-                        blurredFragment.blurCached = false;
+                        blurredFragment.blurShown = false;
+                        blurredFragment.fullyBlurred = false;
                     }
                 }
             }
@@ -1306,11 +1304,11 @@ public class MainActivity extends BaseActivity {
                             PrefUtils.putString(triggerContext, 2131887009, TextUtils.join(",", list));
                         }
                     }
-                    final ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131951648);
                     builder.setMessage(2131887708);
                     builder.setPositiveButton(2131887709,
                         new DialogPositiveListener(activity, triggerContext, themePackage, iconSetKey));
-                    builder.setNegativeButton(android.R.string.cancel, new DialogCancelListener(0));
+                    builder.setNegativeButton(android.R.string.cancel, null);
                     LauncherHelper.logEventWithResources(triggerContext, themePackage, 2131886232, 2131886309);
                     trigger.clear();
                     trigger.dialog = builder.show();
@@ -1325,7 +1323,7 @@ public class MainActivity extends BaseActivity {
                     // The flag is stored before the dialog is shown, so the install-period request
                     // is offered once even if the dialog is dismissed.
                     PrefUtils.putBoolean(triggerContext, 2131887061, true);
-                    final ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131951648);
                     builder.setMessage(2131887699);
                     builder.setPositiveButton(2131887762, new DialogClickHandler(triggerContext, 1));
                     builder.setNegativeButton(2131887599, new DialogClickListener2(0, trigger, triggerContext));
@@ -1356,13 +1354,13 @@ public class MainActivity extends BaseActivity {
                         shownBuilder.append(",");
                     }
                     PrefUtils.putString(triggerContext, 2131887025, shownBuilder.append(packageName).toString());
-                    final ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131951648);
                     builder.setTitle(2131887957);
                     final Drawable drawable = info.loadIcon(triggerContext.getPackageManager());
-                    ((AlertDialogParams) builder.params).icon = drawable;
+                    builder.setIcon(drawable);
                     builder.setMessage(2131887956);
                     builder.setPositiveButton(2131887762, new DialogClickListener2(triggerContext, info));
-                    builder.setNegativeButton(android.R.string.cancel, new DialogCancelListener(2));
+                    builder.setNegativeButton(android.R.string.cancel, null);
                     LauncherHelper.logEventWithResources(triggerContext, info.activityInfo.packageName,
                         2131886255, 2131886309);
                     trigger.clear();
@@ -1385,7 +1383,7 @@ public class MainActivity extends BaseActivity {
                 PrefUtils.putInt(versionContext, 2131887233, baseVersion);
             }
             if (savedVersion != 0 && baseVersion != savedVersion) {
-                final ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(this, 2131951648);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this, 2131951648);
                 builder.setTitle(2131888212);
                 builder.setMessage(2131888211);
                 builder.setPositiveButton(android.R.string.ok, null);
@@ -1468,7 +1466,7 @@ public class MainActivity extends BaseActivity {
 
         // The low-memory alarm is checked on every start, with no version check, unlike the check
         // in onResume.
-        if (MemoryChecker.isLowMemory(context)) {
+        if (MemoryMonitor.INSTANCE.isPressureHigh(context)) {
             MemoryReleaseNotificationReceiver.scheduleAlarm(context, true);
         }
 
@@ -1484,7 +1482,7 @@ public class MainActivity extends BaseActivity {
         closeDialogsReceiver = new CloseDialogsReceiver(0);
         final IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-        PermissionChecker.register(this, closeDialogsReceiver, filter, null, 4);
+        ContextCompat.registerReceiver(this, closeDialogsReceiver, filter, 4);
 
         // タイマーを削除
         if (refreshTimer != null) {
@@ -1962,7 +1960,7 @@ public class MainActivity extends BaseActivity {
         if (fm.getBackStackEntryCount() != 0) {
             // ドロワー
             if (isFragmentShown(fm, "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment")) {
-                BusProvider.getInstance().post(new EventMessage());
+                BusProvider.getInstance().post(new OpenEvent());
                 return;
             }
             try {
@@ -2000,7 +1998,7 @@ public class MainActivity extends BaseActivity {
             final FragmentManager fm = getSupportFragmentManager();
             fm.addOnBackStackChangedListener(new FragmentBackStackListener(this, fm, 1));
             final int homeIndex = PrefUtils.getInt(getApplicationContext(), 2131887230, 0);
-            BusProvider.getInstance().post(new IndexEventMessage(homeIndex));
+            BusProvider.getInstance().post(new SavedValueEvent(homeIndex));
         }
     }
 
