@@ -356,7 +356,7 @@ public class LauncherWidgetHelper implements EventListener2, FlowTransformer, Ac
 
         final int appWidgetId;
         if (preInitTask == null) {
-            appWidgetId = activity.pendingAppWidgetId;
+            appWidgetId = activity.appWidgetId;
         } else {
             appWidgetId = preInitTask.getIntExtra("appWidgetId", -1);
         }

@@ -11,7 +11,7 @@ import jp.co.evbelio.android.launcher.home.edit.widget.WidgetsFragment;
 /**
  * Builds one of three picker fragments, and what value means depends on type.
  */
-public final class PickerFragmentFactory extends ClampUtil {
+public final class PickerFragmentFactory extends FragmentProvider {
 
     public final int type;
     public final int value;

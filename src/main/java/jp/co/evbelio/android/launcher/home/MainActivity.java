@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity {
 
         // ドロワーを表示
         new FragmentOpener(this, 0)
-            .open(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment",
+            .show(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment",
                 2130772005, 2130772006, 2130772007, 2130772008, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
 
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity {
         }
 
         new EditFragmentOpener(x, y, itemIndex)
-            .open(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.edit.EditFragment",
+            .show(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.edit.EditFragment",
                 2130772009, 2130772010, 2130772009, 2130772010, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
 
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity {
 
         // メニューを表示
         new FragmentOpener(this, 1)
-            .open(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.menu.MenuFragment",
+            .show(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.menu.MenuFragment",
                 2130772040, 2130772041, 2130772042, 2130772043, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
 
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity {
 
         // シャッフル広告を表示
         new PickerFragmentFactory(screenPage, 0)
-            .open(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.ShuffleAdFragment",
+            .show(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.ShuffleAdFragment",
                 2130772057, 2130772058, 2130772057, 2130772058, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
 
@@ -1677,7 +1677,7 @@ public class MainActivity extends BaseActivity {
             }
             case 4: {
                 if (resultCode == RESULT_OK && data != null) {
-                    LauncherWidgetHelper.configureWidget(itemAddedColIndex, itemAddedRowIndex, data, this);
+                    LauncherWidgetHelper.startWidgetConfiguration(itemAddedColIndex, itemAddedRowIndex, data, this);
                     return;
                 }
                 break;
