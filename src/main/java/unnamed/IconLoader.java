@@ -31,6 +31,7 @@ public final class IconLoader {
 
 	public WeakReference<Bitmap> bitmapRef;
 	public WeakReference callbackRef;
+	public WeakReference intentRef;
 
 	public int loadState;
 	public TaskHandle dataSource;
