@@ -59,7 +59,7 @@ import io.reactivex.rxjava3.core.Completable;
  * the runtime type of target. Methods without a switch on kind cast target to a single type, so
  * they must only be called on instances built for that use.
  */
-public final class LauncherActionHandler implements Function3, Releasable, ActivityResultHandler, OnPreferenceChangeListener, MenuItemClickListener, MessageDisplay, ActionHandler3, ActionCallback, OnCompleteListener, CueResolver, Supplier, CornerSizeTransform, SplitStrategy, AdLoadCallback, Listener {
+public final class LauncherActionHandler implements Function3, Releasable, androidx.activity.result.ActivityResultCallback, OnPreferenceChangeListener, MenuItemClickListener, MessageDisplay, ActionHandler3, ActionCallback, OnCompleteListener, CueResolver, Supplier, CornerSizeTransform, SplitStrategy, AdLoadCallback, Listener {
     public final Object target;
     public final int kind;
 
@@ -418,11 +418,11 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
 
     @Override
     public final void onActivityResult(final Object o) {
-        final ActivityResultValue result = (ActivityResultValue)o;
-        final int default_VALUE = MainActivity.DEFAULT_VALUE;
+        final androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult)o;
+        final int default_VALUE = MainActivity.defaultValue;
         final MainActivity mainActivity = (MainActivity)this.target;
         mainActivity.pendingLauncherSetup = true;
-        mainActivity.dispatchActivityResult(5, result.resultCode, result.data);
+        mainActivity.dispatchActivityResult(5, result.getResultCode(), result.getData());
     }
 
     @Override

@@ -57,7 +57,7 @@ import kotlin.jvm.functions.Function1;
  * the object that behaviour works on. Each branch casts `target` to the class it expects, so a
  * type paired with the wrong target throws ClassCastException.
  */
-public final class MultiTypeHandler implements CompletableCallback, ResultCallback, Function3, ActionCallback, Supplier, OnPreferenceChangeListener, AdLoadCallback, ValueObserver, CorruptionHandler, Listener, WallpaperTargetListener, Subscriber2, PreferenceClickListener {
+public final class MultiTypeHandler implements CompletableCallback, androidx.activity.result.ActivityResultCallback, Function3, ActionCallback, Supplier, OnPreferenceChangeListener, AdLoadCallback, ValueObserver, CorruptionHandler, Listener, WallpaperTargetListener, Subscriber2, PreferenceClickListener {
 	public final int type;
 	public final Object target;
 
@@ -394,10 +394,10 @@ public final class MultiTypeHandler implements CompletableCallback, ResultCallba
 				launcher.routeStartup(applicationContext);
 				return;
 			default:
-				ActivityResultData activityResult2 = (ActivityResultData) obj;
+				androidx.activity.result.ActivityResult activityResult2 = (androidx.activity.result.ActivityResult) obj;
 				int i2 = MainActivity.defaultValue;
-				int i3 = activityResult2.resultCode;
-				Intent data = activityResult2.data;
+				int i3 = activityResult2.getResultCode();
+				Intent data = activityResult2.getData();
 				MainActivity target = (MainActivity) obj2;
 				// -1 is RESULT_OK. Any other result opens widget configuration when the data names
 				// a component; appWidgetId falls back to -1.
