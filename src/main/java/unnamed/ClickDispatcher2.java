@@ -340,7 +340,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 20:
                 TutorialHomeFragment tutorialHomeFragment = (TutorialHomeFragment) obj;
-                Context tutorialContext = tutorialHomeFragment.A();
+                Context tutorialContext = tutorialHomeFragment.getContext();
                 if (tutorialContext != null) {
                     step = PrefUtils.getInt(tutorialContext.getApplicationContext(), 2131887230, 0);
                 }

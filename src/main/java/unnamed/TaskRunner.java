@@ -1009,14 +1009,14 @@ public final class TaskRunner implements Runnable {
 
 
                 HostActivity activity;
-                FragmentTransactionHelper transactionHelper;
+                FragmentFactory transactionHelper;
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 // The tutorial is skipped when the fragment is not resumed or has no host
                 // activity.
                 if (!homeFragment.isResumed() || (activity = homeFragment.getHostActivity()) == null) {
                     return;
                 }
-                androidx.fragment.app.FragmentManager fragmentManager = activity.d();
+                androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 View tutorialContainer = activity.findViewById(2131296562);
                 if (tutorialContainer == null) {
                     return;
@@ -1027,8 +1027,8 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 tutorialContainer.setVisibility(0);
-                transactionHelper = new FragmentTransactionHelper(8);
-                transactionHelper.show(activity.d(), 2131296562, "jp.co.evbelio.android.launcher.home.TutorialHomeFragment", -1, -1, -1, -1, null, false);
+                transactionHelper = new FragmentFactory(8);
+                transactionHelper.show(activity.getSupportFragmentManager(), 2131296562, "jp.co.evbelio.android.launcher.home.TutorialHomeFragment", -1, -1, -1, -1, null, false);
                 return;
             }
 
