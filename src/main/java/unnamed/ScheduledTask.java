@@ -29,7 +29,6 @@ public final class ScheduledTask extends TimerTask {
                 return;
             default:
                 this.activity.swipeActive = false;
-                this.activity.swipeTimer = null;
                 return;
         }
     }
