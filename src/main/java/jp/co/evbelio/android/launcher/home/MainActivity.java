@@ -106,19 +106,18 @@ import unnamed.EditFragmentOpener;
 import unnamed.AnimUtils;
 import unnamed.NetworkUtils;
 import unnamed.DialogCancelListener;
-import unnamed.AlertDialogParams;
-import unnamed.MemoryChecker;
+import unnamed.OpenEvent;
 import unnamed.PickerFragmentFactory;
 import unnamed.DialogPositiveListener;
 import unnamed.ResultCallback;
-import unnamed.SystemBarColors;
+import androidx.activity.SystemBarStyle;
 import unnamed.MultiTypeHandler;
 import unnamed.DialogTrigger;
 import unnamed.DelayedRunnable;
 import unnamed.ActivityCallback;
 import unnamed.DialogClickListener2;
 import unnamed.BaseInterpolator2;
-import unnamed.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import unnamed.Utf8Processor;
 import unnamed.ScheduledTask;
 import unnamed.ContextUtils;
@@ -128,7 +127,7 @@ import unnamed.DelayedIconTask;
 import unnamed.AppStartupTask;
 import java.util.HashSet;
 import androidx.appcompat.app.AlertDialog;
-import unnamed.SystemBarStyler;
+import androidx.activity.EdgeToEdge;
 import unnamed.BaseActivity;
 import unnamed.ClearableHolder;
 import jp.co.evbelio.android.launcher.Clearable;
@@ -137,13 +136,12 @@ import kotlin.jvm.functions.Function1;
 import android.content.res.Configuration;
 import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.BitmapLoader;
-import unnamed.EventMessage;
+import unnamed.SavedValueEvent;
 import unnamed.AdPresenter;
 import unnamed.IntResultCallback;
-import unnamed.FirebaseCore;
+import com.google.firebase.FirebaseApp;
 import unnamed.FragmentBackStackListener;
 import unnamed.FolderSettings;
-import unnamed.IndexEventMessage;
 import jp.co.evbelio.android.plushome.lib.v3.Application;
 import unnamed.MemoryMonitor;
 import unnamed.ItemCreator;
@@ -288,7 +286,7 @@ public class MainActivity extends BaseActivity {
     public static void clearSwipe(@Nullable final View view) {
         // This only acts when the view sits inside a ContainerView whose context is this activity
         // itself, not a wrapper.
-        final View container = (View) ViewFinder.findAncestor(view, ContainerView.class);
+        final View container = (View) ViewFinder.findParent(view, ContainerView.class);
         if (container != null) {
             final Context context = container.getContext();
             if (context instanceof MainActivity) {
@@ -360,7 +358,7 @@ public class MainActivity extends BaseActivity {
 
         // ドロワーを表示
         new FragmentOpener(this, 0)
-            .open(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment",
+            .show(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment",
                 2130772005, 2130772006, 2130772007, 2130772008, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
 
@@ -376,7 +374,7 @@ public class MainActivity extends BaseActivity {
         }
 
         new EditFragmentOpener(x, y, itemIndex)
-            .open(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.edit.EditFragment",
+            .show(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.edit.EditFragment",
                 2130772009, 2130772010, 2130772009, 2130772010, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
 
@@ -417,7 +415,7 @@ public class MainActivity extends BaseActivity {
 
         // メニューを表示
         new FragmentOpener(this, 1)
-            .open(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.menu.MenuFragment",
+            .show(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.menu.MenuFragment",
                 2130772040, 2130772041, 2130772042, 2130772043, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
 
@@ -440,7 +438,7 @@ public class MainActivity extends BaseActivity {
 
         // シャッフル広告を表示
         new PickerFragmentFactory(screenPage, 0)
-            .open(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.ShuffleAdFragment",
+            .show(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.ShuffleAdFragment",
                 2130772057, 2130772058, 2130772057, 2130772058, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
 
@@ -456,7 +454,7 @@ public class MainActivity extends BaseActivity {
             showMenu();              // メニューを表示
         } else {                     // メニューを非表示
             if (!isDestroyed()) {
-                ActivityUtils.removeFragment(fm, "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
+                ActivityUtils.removeFragmentByTag(fm, "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
             }
         }
     }
@@ -609,8 +607,8 @@ public class MainActivity extends BaseActivity {
 
         // システムバーのスタイル設定
         final Function1<Resources, Boolean> barDefault = res -> (res.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
-        SystemBarStyler.applySystemBarStyle(this, new SystemBarColors(0, 0, barDefault),
-            new SystemBarColors(0, 0, barDefault));
+        EdgeToEdge.enable(this, SystemBarStyle.auto(0, 0, barDefault),
+            SystemBarStyle.auto(0, 0, barDefault));
 
         // トピックの購読設定
         final Context appContext = getApplicationContext();
@@ -622,10 +620,10 @@ public class MainActivity extends BaseActivity {
             firebaseMessaging = provider.mFirebaseMessaging;
             if (firebaseMessaging == null) {
                 try {
-                    FirebaseCore.initialize(provider);
+                    FirebaseApp.initializeApp(provider);
                     // The lookup is synchronized on the FirebaseMessaging class.
                     synchronized (FirebaseMessaging.class) {
-                        firebaseMessaging = FirebaseMessaging.getInstance(FirebaseCore.getInstance());
+                        firebaseMessaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
                     }
                 } catch (Throwable e) {
                     firebaseMessaging = null;
@@ -634,41 +632,41 @@ public class MainActivity extends BaseActivity {
             }
         } else {
             try {
-                FirebaseCore.initialize(appContext);
+                FirebaseApp.initializeApp(appContext);
                 synchronized (FirebaseMessaging.class) {
-                    firebaseMessaging = FirebaseMessaging.getInstance(FirebaseCore.getInstance());
+                    firebaseMessaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
                 }
             } catch (Throwable e) {
                 firebaseMessaging = null;
             }
         }
         if (firebaseMessaging != null) {
-            firebaseMessaging.i("country_hk");
-            firebaseMessaging.i("country_tw");
-            firebaseMessaging.i("language_id");
-            firebaseMessaging.i("language_in");
-            firebaseMessaging.i("language_ja");
+            firebaseMessaging.unsubscribeFromTopic("country_hk");
+            firebaseMessaging.unsubscribeFromTopic("country_tw");
+            firebaseMessaging.unsubscribeFromTopic("language_id");
+            firebaseMessaging.unsubscribeFromTopic("language_in");
+            firebaseMessaging.unsubscribeFromTopic("language_ja");
 
-            firebaseMessaging.i("language_en");
-            firebaseMessaging.i("language_th");
-            firebaseMessaging.i("language_ko");
-            firebaseMessaging.i("language_pt");
-            firebaseMessaging.i("language_es");
-            firebaseMessaging.i("language_fr");
-            firebaseMessaging.i("language_de");
+            firebaseMessaging.unsubscribeFromTopic("language_en");
+            firebaseMessaging.unsubscribeFromTopic("language_th");
+            firebaseMessaging.unsubscribeFromTopic("language_ko");
+            firebaseMessaging.unsubscribeFromTopic("language_pt");
+            firebaseMessaging.unsubscribeFromTopic("language_es");
+            firebaseMessaging.unsubscribeFromTopic("language_fr");
+            firebaseMessaging.unsubscribeFromTopic("language_de");
 
             // The country is lowercased with Locale.ENGLISH so that locale-specific case rules
             // cannot change the topic. "JP" gives "country_jp".
             final String countryTopic = "country_" + Locale.getDefault().getCountry().toLowerCase(Locale.ENGLISH);
-            firebaseMessaging.i.onSuccessTask(new RealmCleanupTask(countryTopic, 1));
+            firebaseMessaging.subscribeToTopic(countryTopic);
             // The language topic uses the default locale's language code as returned, for example
             // "language_ja".
             final String languageTopic = AdUtils.concatStrings("language_", Locale.getDefault().getLanguage());
-            firebaseMessaging.i.onSuccessTask(new RealmCleanupTask(languageTopic, 1));
-            firebaseMessaging.i.onSuccessTask(new RealmCleanupTask("all", 1));
+            firebaseMessaging.subscribeToTopic(languageTopic);
+            firebaseMessaging.subscribeToTopic("all");
         }
 
-        addCachedFragment("or2", new ClearableHolder());
+        putCachedFragment("or2", new ClearableHolder());
 
         lastClickItemUri = null;
         lastClickItemIntent = null;
@@ -704,9 +702,9 @@ public class MainActivity extends BaseActivity {
 
             setContentView(2131492898);
             setInsetsListener(findViewById(2131296556));
-            new ConfigHolder2(this).setAdsEnabled(false);
+            new ConfigHolder2(this).apply(false);
 
-            addCachedFragment("jp.co.evbelio.android.launcher.home.ContainerView", (Clearable) findViewById(2131296556));
+            putCachedFragment("jp.co.evbelio.android.launcher.home.ContainerView", (Clearable) findViewById(2131296556));
 
             // ウィジェットモニターをスタート
             widgetMonitor = new WidgetHost(context);
@@ -715,10 +713,10 @@ public class MainActivity extends BaseActivity {
             // The widget id is -1 when there is no saved state or it holds no id.
             appWidgetId = BundleUtils.getInt("appWidgetId", -1, savedInstanceState);
 
-            addCachedFragment("dy", new BadgeManager(context));
+            putCachedFragment("dy", new BadgeManager(context));
 
             widgetViewMap = new WidgetRegistry();
-            addCachedFragment("al3", widgetViewMap);
+            putCachedFragment("al3", widgetViewMap);
 
             // アイコンリソース変更時のリフレッシュ
             final String iconResetKey = context.getString(2131887251);
@@ -745,7 +743,7 @@ public class MainActivity extends BaseActivity {
             swipeTimer = null;
 
             final BadgeManager badgeManager = new BadgeManager(this);
-            addCachedFragment("dy", badgeManager);
+            putCachedFragment("dy", badgeManager);
 
             showHomeSelect = false;
 
@@ -1039,7 +1037,7 @@ public class MainActivity extends BaseActivity {
 
         // メモリ解放通知のスケジュール
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (MemoryChecker.isLowMemory(context)) {
+            if (MemoryMonitor.INSTANCE.isPressureHigh(context)) {
                 MemoryReleaseNotificationReceiver.scheduleAlarm(context, true);
             }
         }
@@ -1085,7 +1083,7 @@ public class MainActivity extends BaseActivity {
         PrefUtils.getBoolean(context, 2131887250, false);
         if (PreferenceHelper.getPrefs(context).getBoolean(context.getString(2131887251), false)
             || PreferenceHelper.getPrefs(context).getBoolean(context.getString(2131887250), false)) {
-            new ConfigHolder2(this).setAdsEnabled(false);
+            new ConfigHolder2(this).apply(false);
         }
 
         final String iconResetKey = context.getString(2131887251);
@@ -1101,8 +1099,8 @@ public class MainActivity extends BaseActivity {
                     final Fragment fragment = fm.findFragmentByTag(entry.getName());
                     if (fragment instanceof BlurredFragment) {
                         final BlurredFragment blurredFragment = (BlurredFragment) fragment;
-                        blurredFragment.blurred = false;
-                        blurredFragment.blurCached = false;
+                        blurredFragment.blurShown = false;
+                        blurredFragment.fullyBlurred = false;
                     }
                 }
             }
@@ -1275,7 +1273,7 @@ public class MainActivity extends BaseActivity {
         }
 
         if (trigger != null) {
-            addCachedFragment("k3", trigger);
+            putCachedFragment("k3", trigger);
             switch (trigger.type) {
                 case 0: {
                     // The activity is held weakly, so each case checks again that it is still
@@ -1306,11 +1304,11 @@ public class MainActivity extends BaseActivity {
                             PrefUtils.putString(triggerContext, 2131887009, TextUtils.join(",", list));
                         }
                     }
-                    final ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131951648);
                     builder.setMessage(2131887708);
                     builder.setPositiveButton(2131887709,
                         new DialogPositiveListener(activity, triggerContext, themePackage, iconSetKey));
-                    builder.setNegativeButton(android.R.string.cancel, new DialogCancelListener(0));
+                    builder.setNegativeButton(android.R.string.cancel, null);
                     LauncherHelper.logEventWithResources(triggerContext, themePackage, 2131886232, 2131886309);
                     trigger.clear();
                     trigger.dialog = builder.show();
@@ -1325,7 +1323,7 @@ public class MainActivity extends BaseActivity {
                     // The flag is stored before the dialog is shown, so the install-period request
                     // is offered once even if the dialog is dismissed.
                     PrefUtils.putBoolean(triggerContext, 2131887061, true);
-                    final ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131951648);
                     builder.setMessage(2131887699);
                     builder.setPositiveButton(2131887762, new DialogClickHandler(triggerContext, 1));
                     builder.setNegativeButton(2131887599, new DialogClickListener2(0, trigger, triggerContext));
@@ -1356,13 +1354,13 @@ public class MainActivity extends BaseActivity {
                         shownBuilder.append(",");
                     }
                     PrefUtils.putString(triggerContext, 2131887025, shownBuilder.append(packageName).toString());
-                    final ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131951648);
                     builder.setTitle(2131887957);
                     final Drawable drawable = info.loadIcon(triggerContext.getPackageManager());
-                    ((AlertDialogParams) builder.params).icon = drawable;
+                    builder.setIcon(drawable);
                     builder.setMessage(2131887956);
                     builder.setPositiveButton(2131887762, new DialogClickListener2(triggerContext, info));
-                    builder.setNegativeButton(android.R.string.cancel, new DialogCancelListener(2));
+                    builder.setNegativeButton(android.R.string.cancel, null);
                     LauncherHelper.logEventWithResources(triggerContext, info.activityInfo.packageName,
                         2131886255, 2131886309);
                     trigger.clear();
@@ -1385,7 +1383,7 @@ public class MainActivity extends BaseActivity {
                 PrefUtils.putInt(versionContext, 2131887233, baseVersion);
             }
             if (savedVersion != 0 && baseVersion != savedVersion) {
-                final ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(this, 2131951648);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this, 2131951648);
                 builder.setTitle(2131888212);
                 builder.setMessage(2131888211);
                 builder.setPositiveButton(android.R.string.ok, null);
@@ -1468,7 +1466,7 @@ public class MainActivity extends BaseActivity {
 
         // The low-memory alarm is checked on every start, with no version check, unlike the check
         // in onResume.
-        if (MemoryChecker.isLowMemory(context)) {
+        if (MemoryMonitor.INSTANCE.isPressureHigh(context)) {
             MemoryReleaseNotificationReceiver.scheduleAlarm(context, true);
         }
 
@@ -1484,7 +1482,7 @@ public class MainActivity extends BaseActivity {
         closeDialogsReceiver = new CloseDialogsReceiver(0);
         final IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-        PermissionChecker.register(this, closeDialogsReceiver, filter, null, 4);
+        ContextCompat.registerReceiver(this, closeDialogsReceiver, filter, 4);
 
         // タイマーを削除
         if (refreshTimer != null) {
@@ -1679,7 +1677,7 @@ public class MainActivity extends BaseActivity {
             }
             case 4: {
                 if (resultCode == RESULT_OK && data != null) {
-                    LauncherWidgetHelper.configureWidget(itemAddedColIndex, itemAddedRowIndex, data, this);
+                    LauncherWidgetHelper.startWidgetConfiguration(itemAddedColIndex, itemAddedRowIndex, data, this);
                     return;
                 }
                 break;
@@ -1962,7 +1960,7 @@ public class MainActivity extends BaseActivity {
         if (fm.getBackStackEntryCount() != 0) {
             // ドロワー
             if (isFragmentShown(fm, "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment")) {
-                BusProvider.getInstance().post(new EventMessage());
+                BusProvider.getInstance().post(new OpenEvent());
                 return;
             }
             try {
@@ -2000,7 +1998,7 @@ public class MainActivity extends BaseActivity {
             final FragmentManager fm = getSupportFragmentManager();
             fm.addOnBackStackChangedListener(new FragmentBackStackListener(this, fm, 1));
             final int homeIndex = PrefUtils.getInt(getApplicationContext(), 2131887230, 0);
-            BusProvider.getInstance().post(new IndexEventMessage(homeIndex));
+            BusProvider.getInstance().post(new SavedValueEvent(homeIndex));
         }
     }
 
