@@ -27,9 +27,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
-import androidx.media3.common.ParserException;
+import androidx.core.app.ActivityCompat;
+import androidx.core.util.Pair;
+import androidx.fragment.app.FragmentManager;
 
-import ads_mobile_sdk.d62;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -70,19 +71,9 @@ public abstract class ViewDragCallbackUtils {
 
     public final static int NONE = 0;
 
-    public static long traceTagApp;
-
-    public static Method isTagEnabledMethod;
-
-    public final static KeyVariant RESUME_TOKEN = new KeyVariant("RESUME_TOKEN",5);
-
-    public final static BaseInterpolator2 spareHolder = new BaseInterpolator2(7);
-
     public final static boolean[] emptyFlags = new boolean[3];
 
     public final static StackTraceElement[] emptyStackTrace = new StackTraceElement[0];
-
-    public final static ScratchPool scratchPool = new ScratchPool(18);
 
     @UiThread
     public void onViewDragStateChanged(int state) {}
@@ -125,64 +116,6 @@ public abstract class ViewDragCallbackUtils {
         return angle >= width && angle < value;
     }
 
-    // 1: at or above the baseline level, 2: mode 1 requested, 3: both
-    public static final int resolveMode(LevelValue level, int mode) {
-        LevelValue baseline = LevelValue.BASELINE;
-        boolean atLeastBaseline = NodeUtils.compare(level.value, baseline.value) >= 0;
-        boolean singleMode = mode == 1;
-        if (singleMode && atLeastBaseline) return 3;
-        if (atLeastBaseline) return 1;
-        if (singleMode) return 2;
-        return 0;
-    }
-
-    /**
-     * On API 29 and up this asks PermissionChecker.isEnabled. Below that it calls the hidden
-     * Trace.isTagEnabled by reflection and caches both the method and the TRACE_TAG_APP value in
-     * static fields.
-     */
-    public static final boolean isTraceEnabled() {
-        try {
-            if (Build.VERSION.SDK_INT >= 29) {
-                return PermissionChecker.isEnabled();
-            }
-            try {
-                Method method = isTagEnabledMethod;
-                if (method == null) {
-                    // The tag is read before the method is stored, so a cached method always has
-                    // its tag value ready.
-                    traceTagApp = Trace.class.getField("TRACE_TAG_APP").getLong(null);
-                    Class[] parameterTypes = {long.class};
-                    method = Trace.class.getMethod("isTagEnabled", parameterTypes);
-                    isTagEnabledMethod = method;
-                }
-                if (method == null) {
-                    throw new IllegalArgumentException("Required value was null.");
-                }
-                Object result = method.invoke(null, traceTagApp);
-                return (Boolean) result;
-            } catch (Exception e) {
-                // A failure thrown inside isTagEnabled is unwrapped: runtime exceptions are
-                // rethrown as they are, and other causes go to Failures.propagate. Any other
-                // reflection failure is logged at verbose level and counts as disabled.
-                if (e instanceof InvocationTargetException) {
-                    Throwable cause = ((InvocationTargetException) e).getCause();
-                    if (cause instanceof RuntimeException) {
-                        throw cause;
-                    }
-                    Failures.propagate(cause);
-                    return false;
-                }
-                Log.v("Trace", "Unable to call isTagEnabled via reflection", e);
-                return false;
-            }
-        } catch (Throwable thrown) {
-            // Checked throwables rethrown above leave this method unchanged, without being
-            // wrapped.
-            throw sneakyThrow(thrown);
-        }
-    }
-
     /**
      * Requires an exact 4x4 identity in the first 16 entries. Extra entries are ignored and
      * shorter arrays give false. -0.0f compares equal to 0.0f, but NaN never matches.
@@ -206,70 +139,6 @@ public abstract class ViewDragCallbackUtils {
         if (matrix[14] != 0.0f) return false;
         if (matrix[15] != 1.0f) return false;
         return true;
-    }
-
-    /**
-     * Caps the a side more tightly the larger the b side is, and returns the four bounds packed
-     * into one long. The b size is its max bound, or its min bound when the max is
-     * Integer.MAX_VALUE, which means unbounded. Sizes below 8191 allow a up to 262142. Below 32767
-     * allow 65534, below 65535 allow 32766, and below 262143 allow 8190. Anything larger is
-     * reported and yields 0. For example, ba = 40000 sets the limit to 32766, so av = 50000 is
-     * packed as 32766.
-     */
-    public static long computeBufferSize(int av, int aa, int bv, int ba) {
-        int limit = 262142;
-        int minB = Math.min(bv, 262142);
-        // Integer.MAX_VALUE passes through unclamped so the packed value still reads as unbounded.
-        int maxB = ba == Integer.MAX_VALUE ? Integer.MAX_VALUE : Math.min(ba, 262142);
-        int size = maxB == Integer.MAX_VALUE ? minB : maxB;
-
-        if (size >= 8191) {
-            if (size < 32767) {
-                limit = 65534;
-            } else if (size < 65535) {
-                limit = 32766;
-            } else {
-                if (size >= 262143) {
-                    ConstraintsUtils.reportTooLarge(size);
-                    ErrorLogger.failUnexpected();
-                    return 0L;
-                }
-                limit = 8190;
-            }
-        }
-
-        // An unbounded a max stays Integer.MAX_VALUE; only a finite one is cut to the limit.
-        int maxA = aa != Integer.MAX_VALUE ? Math.min(limit, aa) : Integer.MAX_VALUE;
-        return ConstraintsUtils.pack(Math.min(limit, av), maxA, minB, maxB);
-    }
-
-    /**
-     * Same tiers as computeBufferSize with the roles swapped: the a side picks the tier and the b
-     * side gets capped. Keep the two thresholds tables identical when changing either.
-     */
-    public static long computeBufferSizeAlt(int av, int aa, int bv, int ba) {
-        int limit = 262142;
-        int minA = Math.min(av, 262142);
-        int maxA = aa == Integer.MAX_VALUE ? Integer.MAX_VALUE : Math.min(aa, 262142);
-        int size = maxA == Integer.MAX_VALUE ? minA : maxA;
-
-        if (size >= 8191) {
-            if (size < 32767) {
-                limit = 65534;
-            } else if (size < 65535) {
-                limit = 32766;
-            } else {
-                if (size >= 262143) {
-                    ConstraintsUtils.reportTooLarge(size);
-                    ErrorLogger.failUnexpected();
-                    return 0L;
-                }
-                limit = 8190;
-            }
-        }
-
-        int maxB = ba != Integer.MAX_VALUE ? Math.min(limit, ba) : Integer.MAX_VALUE;
-        return ConstraintsUtils.pack(minA, maxA, Math.min(limit, bv), maxB);
     }
 
     public static final void beginTraceSection(String sectionName) {
@@ -311,10 +180,10 @@ public abstract class ViewDragCallbackUtils {
      * The secondary value must be a CharSequence.
      */
     public static boolean isLauncherIntentSet(Context context, int resId) {
-        DiyEditTarget temp = resolveIntentTarget(context,resId);
+        Pair temp = resolveIntentTarget(context,resId);
         if (temp != null) {
-            Object comp = temp.secondary;
-            if (temp.primary != null && comp != null
+            Object comp = temp.second;
+            if (temp.first != null && comp != null
                     && android.text
                     .TextUtils.equals(AnimUtils.joinComponent(context.getPackageName(), context.getString(2131886140)),
                                (CharSequence) comp)) {
@@ -326,7 +195,7 @@ public abstract class ViewDragCallbackUtils {
     }
 
     public static RealmResults getBarItems(Realm realm, int barIndex) {
-        RealmResults<Item> results = ((Bar) BarQueries.findBars(realm).get(barIndex)).getItems().where().findAll();
+        RealmResults<Item> results = realm.where(Bar.class).findAll().sort("index", Sort.ASCENDING).get(barIndex).getItems().where().findAll();
         results.sort("colIndex", Sort.ASCENDING);
         return results;
     }
@@ -336,7 +205,7 @@ public abstract class ViewDragCallbackUtils {
      * package, except two values that mean no target and give null. Anything else must unflatten
      * as "package/class" or the result is null.
      */
-    public static DiyEditTarget resolveIntentTarget(Context context, int resId)
+    public static Pair resolveIntentTarget(Context context, int resId)
     {
         String option = PrefUtils.getString(context, resId, null);
         if (option != null)
@@ -351,32 +220,11 @@ public abstract class ViewDragCallbackUtils {
             ComponentName cname = ComponentName.unflattenFromString(option);
             if (cname != null)
             {
-                AlertUtils.logEventWithResources(context, option, 2131886210, 2131886309);
-                return new DiyEditTarget(Intent.makeMainActivity(cname),option);
+                LauncherHelper.logEventWithResources(context, option, 2131886210, 2131886309);
+                return new Pair(Intent.makeMainActivity(cname),option);
             }
         }
         return null;
-    }
-
-    /**
-     * Suppliers that already cache are returned as they are, so they are never wrapped twice.
-     * Serializable suppliers get the serializable wrapper so they stay serializable. A null
-     * supplier matches no instanceof test and ends in requireNonNull.
-     */
-    public static ValueSupplier memoize(ValueSupplier supplier) {
-        if (!(supplier instanceof CachingSupplier)) {
-            if (supplier instanceof SerializableCachingSupplier) {
-                return supplier;
-            }
-            if (supplier instanceof Serializable) {
-                return new SerializableCachingSupplier(supplier);
-            }
-            CachingSupplier caching = new CachingSupplier();
-            Objects.requireNonNull(supplier);
-            caching.delegate = supplier;
-            return caching;
-        }
-        return supplier;
     }
 
     /**
@@ -407,7 +255,7 @@ public abstract class ViewDragCallbackUtils {
      * or true when a permission or settings request took its place.
      */
     @Nullable
-    public static DiyEditTarget launchIntent(@NonNull HostActivity activity, @NonNull Intent intent, Item item, String applicationId) {
+    public static Pair launchIntent(@NonNull HostActivity activity, @NonNull Intent intent, Item item, String applicationId) {
 
         ComponentName cn = intent.getComponent();
         Context context = activity.getApplicationContext();
@@ -478,7 +326,7 @@ public abstract class ViewDragCallbackUtils {
             return newResult(true, false);
         }
 
-        int useDefaultType = ThemesActivity.DEFAULT_TYPE;
+        int useDefaultType = ThemesActivity.DEFAULT_STATE;
         // A themes intent carrying OPEN_THEME_PACKAGE must be tested before the generic themes
         // matches below, or the package extra would be lost.
         if (android.text.TextUtils.equals("jp.co.evbelio.android.launcher.theme.ThemesActivity", intentName)) {
@@ -487,14 +335,14 @@ public abstract class ViewDragCallbackUtils {
                 Intent themeIntent = new Intent(context, ThemesActivity.class);
                 themeIntent.putExtra("themeDisplayType", 1);
                 themeIntent.putExtra("OPEN_THEME_PACKAGE", openThemePackage);
-                AlertUtils.logEventWithResources(context, openThemePackage, 2131886287, 2131886309);
+                LauncherHelper.logEventWithResources(context, openThemePackage, 2131886287, 2131886309);
                 return newResult(true, Utf8Processor.startActivitySafely(context, themeIntent, Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
 
         if (android.text.TextUtils.equals(res.getString(2131886124), intentName)) return newResult(true, Utf8Processor.startActivityClass(activity, ThemesActivity.class, -1));
-        if (android.text.TextUtils.equals(res.getString(2131886154), intentName) || (applicationId != null && android.text.TextUtils.equals(PackageQueries.getThemesShortcut(context), applicationId))) return newResult(true, Utf8Processor.startActivityClass(activity, ThemesActivity.class, -1));
-        if (android.text.TextUtils.equals(res.getString(2131886143), intentName) || (applicationId != null && android.text.TextUtils.equals(PackageQueries.getMyPageShortcut(context), applicationId))) return newResult(true, Utf8Processor.startActivityClass(activity, MyPageActivity.class, -1));
+        if (android.text.TextUtils.equals(res.getString(2131886154), intentName) || (applicationId != null && android.text.TextUtils.equals(AppHelper.getThemesActivityName(context), applicationId))) return newResult(true, Utf8Processor.startActivityClass(activity, ThemesActivity.class, -1));
+        if (android.text.TextUtils.equals(res.getString(2131886143), intentName) || (applicationId != null && android.text.TextUtils.equals(AppHelper.getMyPageActivityName(context), applicationId))) return newResult(true, Utf8Processor.startActivityClass(activity, MyPageActivity.class, -1));
 
         // A class name that is really a URL starting with http, https, ftp or market is opened as
         // a web URL.
@@ -517,12 +365,12 @@ public abstract class ViewDragCallbackUtils {
         if (android.text.TextUtils.equals(res.getString(2131886147), intentName))
         {
             ArrayList<String> needed = new ArrayList<>();
-            if (PermissionChecker.check(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+            if (PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
             {
                 needed.add(Manifest.permission.READ_PHONE_STATE);
             }
 
-            if (PermissionChecker.check(activity, Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED)
+            if (PermissionChecker.checkSelfPermission(activity, Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED)
             {
                 needed.add(Manifest.permission.GET_ACCOUNTS);
             }
@@ -531,7 +379,7 @@ public abstract class ViewDragCallbackUtils {
             {
                 // Missing permissions are requested together under request code 15, and
                 // ProfileActivity is not started until they are granted.
-                PermissionRequests.request(activity,needed.toArray(new String[needed.size()]), 15);
+                ActivityCompat.requestPermissions(activity,needed.toArray(new String[needed.size()]), 15);
                 return newResult(true, true);
             }
 
@@ -559,7 +407,7 @@ public abstract class ViewDragCallbackUtils {
 
                 extras.putInt("action", 1);
 
-                new BundleFragmentLauncher(extras, 1).show(activity.getFragmentHost(), 2131296558, "jp.co.evbelio.android.launcher.home.edit.EditFragment", 2130772009, 2130772010, 2130772009, 2130772010, "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
+                new BundleFragmentLauncher(extras, 1).show(activity.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.edit.EditFragment", 2130772009, 2130772010, 2130772009, 2130772010, "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
 
                 return newResult(true, true);
             }
@@ -601,9 +449,9 @@ public abstract class ViewDragCallbackUtils {
 
             // The launcher receives whether the drawer fragment is present, and its negation as
             // the last argument.
-            boolean useDefaultType2 = ActivityUtils.hasFragment(activity.getFragmentHost(), "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
+            boolean useDefaultType2 = ActivityUtils.hasFragment(activity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
 
-            FragmentHost fragmentHost = activity.getFragmentHost();
+            FragmentManager fragmentHost = activity.getSupportFragmentManager();
 
             String uuid = item.getUuid();
 
@@ -667,7 +515,7 @@ public abstract class ViewDragCallbackUtils {
         }
         else if (android.text.TextUtils.equals(res.getString(2131886130), intentName))
         {
-            String guideUrl = ViewHost.getInstance().getString2("guide_url");
+            String guideUrl = DispatchHandler.getInstance().getString2("guide_url");
             // An empty remote guide_url gives the unclaimed result, so callers can fall back.
             if (TextUtils.isEmpty(guideUrl))
             {
@@ -685,8 +533,8 @@ public abstract class ViewDragCallbackUtils {
         return newResult(false, false);
     }
 
-    public static DiyEditTarget newResult(boolean primary, boolean secondary) {
-        return new DiyEditTarget(primary, secondary);
+    public static Pair newResult(boolean primary, boolean secondary) {
+        return new Pair(primary, secondary);
     }
 
     /**
@@ -697,7 +545,7 @@ public abstract class ViewDragCallbackUtils {
         if (!TextUtils.equals(intent.getAction(), Intent.ACTION_CALL)) {
             return false;
         }
-        return PermissionRequests.shouldShowRationale(activity, Manifest.permission.CALL_PHONE);
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE);
     }
 
     /**
@@ -708,17 +556,17 @@ public abstract class ViewDragCallbackUtils {
     public static boolean requestCallPermission(@NonNull HostActivity activity, @NonNull Intent intent) {
         if (TextUtils.equals(intent.getAction(), Intent.ACTION_CALL)) {
             ArrayList<String> needed = new ArrayList<>();
-            if (PermissionChecker.check(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 needed.add(Manifest.permission.CALL_PHONE);
             }
-            if (PermissionChecker.check(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 needed.add(Manifest.permission.READ_PHONE_STATE);
             }
 
             if (!needed.isEmpty()) {
                 if (!hasCallPermission(activity, intent) && activity instanceof MainActivity) {
                     ((MainActivity) activity).lastClickItemUri = intent.getData();
-                    PermissionRequests.request(activity, needed.toArray(new String[needed.size()]), 17);
+                    ActivityCompat.requestPermissions(activity, needed.toArray(new String[needed.size()]), 17);
                     return true;
                 }
             }
@@ -740,7 +588,7 @@ public abstract class ViewDragCallbackUtils {
                     // whole intent as a URI string and requests the permission under code 19.
                     // Other hosts go on to the lookup.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && PermissionChecker
-                            .check(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            .checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ArrayList<String> needed = new ArrayList<>();
                         if (activity instanceof MainActivity) {
                             ((MainActivity) activity).lastClickItemIntent = intent.toUri(intent.getFlags());
@@ -748,8 +596,8 @@ public abstract class ViewDragCallbackUtils {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                                 needed.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-                                PermissionRequests
-                                        .request(activity, needed.toArray(new String[needed.size()]), 19);
+                                ActivityCompat
+                                        .requestPermissions(activity, needed.toArray(new String[needed.size()]), 19);
                                 return true;
                             }
                         }
@@ -947,127 +795,6 @@ public abstract class ViewDragCallbackUtils {
     }
 
     /**
-     * Only objects with FunctionMarker are checked. An ArityFunction's own arity wins over any
-     * FuncN interface it also implements. Unmatched markers compare as -1, which no arity from 0
-     * up equals.
-     */
-    public static boolean matchesArity(int arity, Object function)
-    {
-        if (function instanceof FunctionMarker) {
-            if (function instanceof ArityFunction) return ((ArityFunction)function).getArity() == arity;
-            if (function instanceof Func0) return 0 == arity;
-            if (function instanceof Func1) return 1 == arity;
-            if (function instanceof Func2) return 2 == arity;
-            if (function instanceof Func3) return 3 == arity;
-            if (function instanceof Func4) return 4 == arity;
-            if (function instanceof Func5) return 5 == arity;
-            if (function instanceof Func6) return 6 == arity;
-            if (function instanceof Func7) return 7 == arity;
-            if (function instanceof Func8) return 8 == arity;
-            if (function instanceof Func9) return 9 == arity;
-            if (function instanceof Func10) return 10 == arity;
-            if (function instanceof Func11) return 11 == arity;
-            if (function instanceof Func13) return 13 == arity;
-            if (function instanceof Func14) return 14 == arity;
-            if (function instanceof Func15) return 15 == arity;
-            if (function instanceof Func16) return 16 == arity;
-            if (function instanceof Func17) return 17 == arity;
-            if (function instanceof Func18) return 18 == arity;
-            if (function instanceof Func19) return 19 == arity;
-            if (function instanceof Func20) return 20 == arity;
-            return (function instanceof Func21 ? 21 : -1) == arity;
-        }
-
-        return false;
-    }
-
-    /**
-     * null passes. A mismatch throws a ClassCastException naming the base name plus the arity, for
-     * example kotlin.jvm.functions.Function2 for arity 2.
-     */
-    public static void checkFunctionType(int arity, Object function)
-    {
-        if (function != null) {
-            if (!matchesArity(arity, function)) {
-                String baseName = "kotlin.jvm.functions.Function";
-                throwClassCast(function, baseName + arity);
-            }
-        }
-    }
-
-    /**
-     * Objects carrying the Kotlin marker but not the mutable one are rejected even when they
-     * implement Collection. Plain Java collections and null go straight to the cast.
-     */
-    public static Collection asMutableCollection(Object objectCollection) {
-        if (objectCollection instanceof KotlinTypeMarker) {
-            if (!(objectCollection instanceof MutableCollectionMarker)) {
-                String absentTypeName = "kotlin.collections.MutableCollection";
-                throwClassCast(objectCollection, absentTypeName);
-            }
-        }
-        try {
-            return (Collection)objectCollection;
-        }
-        catch (ClassCastException  e) {
-            // A failed cast is rethrown after this class's frames are trimmed from the trace.
-            NodeUtils.sanitizeStackTrace(e, ViewDragCallbackUtils.class.getName());
-            throw e;
-        }
-    }
-
-    /**
-     * Same rule as asMutableCollection, applied to List.
-     */
-    public static List asMutableList(Object objectList) {
-        if (objectList instanceof KotlinTypeMarker) {
-            if (!(objectList instanceof MutableListMarker)) {
-                String absentTypeName = "kotlin.collections.MutableList";
-                throwClassCast(objectList, absentTypeName);
-            }
-        }
-        try {
-            return (List)objectList;
-        }
-        catch (ClassCastException  e) {
-            NodeUtils.sanitizeStackTrace(e, ViewDragCallbackUtils.class.getName());
-            throw e;
-        }
-    }
-
-    /**
-     * Same rule as asMutableCollection, applied to Map.
-     */
-    public static Map asMutableMap(Object objectMap) {
-        if (objectMap instanceof KotlinTypeMarker) {
-            if (!(objectMap instanceof MutableMapMarker)) {
-                String absentTypeName = "kotlin.collections.MutableMap";
-                throwClassCast(objectMap, absentTypeName);
-            }
-        }
-        try {
-            return (Map)objectMap;
-        }
-        catch (ClassCastException  e) {
-            NodeUtils.sanitizeStackTrace(e, ViewDragCallbackUtils.class.getName());
-            throw e;
-        }
-    }
-
-    /**
-     * Builds a message such as "java.lang.String cannot be cast to kotlin.collections.MutableList"
-     * and trims this class's frames before throwing.
-     */
-    public static void throwClassCast(Object from, String to)
-    {
-        String str = TextJoiner.concat(from == null ? "null" : from.getClass().getName(), " cannot be cast to ", to);
-        ClassCastException e = new ClassCastException(str);
-        NodeUtils.sanitizeStackTrace(e, ViewDragCallbackUtils.class.getName());
-
-        throw e;
-    }
-
-    /**
      * Escapes bytes in the style of a C string literal. Quotes, backslash and the named control
      * characters get two-character escapes. Printable ASCII from 32 to 126 is copied as is.
      * Everything else becomes a backslash and three octal digits.
@@ -1126,24 +853,16 @@ public abstract class ViewDragCallbackUtils {
         return builder.toString();
     }
 
-    public static final BufferedRawSource bufferSource(RawSource source) {
-        return new BufferedRawSource(source);
-    }
-
-    public static final BufferedRawSink bufferSink(RawSink sink) {
-        return new BufferedRawSink(sink);
-    }
-
     /**
      * Runs only when offsets holds two non-null values, which must both be Integer or the casts
      * throw. A columnCount of 0 or below, or one equal to previousCount, leaves every bar
      * untouched.
      */
-    public static void updateColumns(Context context, Realm realm, int columnCount, int previousCount, DiyEditTarget offsets) {
-        Object first = offsets.primary;
-        Object second = offsets.secondary;
+    public static void updateColumns(Context context, Realm realm, int columnCount, int previousCount, Pair offsets) {
+        Object first = offsets.first;
+        Object second = offsets.second;
         if (first != null && second != null) {
-            RealmResults bars = BarQueries.findBars(realm);
+            RealmResults bars = realm.where(Bar.class).findAll().sort("index", Sort.ASCENDING);
             int startOffset = (Integer) first;
             int endOffset = (Integer) second;
             for (int barIndex = 0; barIndex < bars.size(); barIndex++) {
@@ -1157,7 +876,7 @@ public abstract class ViewDragCallbackUtils {
                         // <= endOffset - 1 are removed first. For example, with columnCount 5 and
                         // both offsets 1, columns 0 and 4 and up go, and then the rest shift left
                         // by 1.
-                        RealmResults<Item> outside = ((Bar) BarQueries.findBars(realm).get(barIndex)).getItems().where()
+                        RealmResults<Item> outside = realm.where(Bar.class).findAll().sort("index", Sort.ASCENDING).get(barIndex).getItems().where()
                                 .greaterThanOrEqualTo("colIndex", columnCount - startOffset).or()
                                 .lessThanOrEqualTo("colIndex", endOffset - 1).findAll();
                         if (outside.size() > 0) {
@@ -1198,298 +917,6 @@ public abstract class ViewDragCallbackUtils {
     }
 
     /**
-     * Resolves a widget directly against the parent on each axis where the parent's behavior is
-     * not 2 and the widget's is 4. Both resolution fields are reset to -1 first and set to 2 only
-     * for a resolved axis.
-     */
-    public static void applyParentBounds(LayoutContainer container, ConstraintSystem system, LayoutWidget widget) {
-        widget.horizontalResolution = -1;
-        LayoutAnchor baseline = widget.baselineAnchor;
-        int[] behaviors = widget.dimensionBehaviors;
-        LayoutAnchor bottom = widget.bottomAnchor;
-        LayoutAnchor top = widget.topAnchor;
-        LayoutAnchor right = widget.rightAnchor;
-        LayoutAnchor left = widget.leftAnchor;
-        widget.verticalResolution = -1;
-        int[] parentBehaviors = container.dimensionBehaviors;
-        if (parentBehaviors[0] != 2 && behaviors[0] == 4) {
-            int start = left.margin;
-            int end = container.getWidth() - right.margin;
-            left.variable = system.createVariable(left);
-            right.variable = system.createVariable(right);
-            system.setValue(left.variable, start);
-            system.setValue(right.variable, end);
-            widget.horizontalResolution = 2;
-            widget.x = start;
-            // The span is the parent size minus both margins. For example, width 100 with margins
-            // 10 and 20 gives x 10 and width 70. If minWidth is 80, the width becomes 80, while
-            // the right variable stays at 80.
-            int width = widget.width = end - start;
-            int minWidth = widget.minWidth;
-            if (width < minWidth) {
-                widget.width = minWidth;
-            }
-        }
-        if (parentBehaviors[1] != 2 && behaviors[1] == 4) {
-            int start = top.margin;
-            int end = container.getHeight() - bottom.margin;
-            top.variable = system.createVariable(top);
-            bottom.variable = system.createVariable(bottom);
-            system.setValue(top.variable, start);
-            system.setValue(bottom.variable, end);
-            // The baseline variable is set only for a positive baseline distance or visibility 8,
-            // and is placed at top plus that distance.
-            if (widget.baselineDistance > 0 || widget.visibility == 8) {
-                system.setValue(baseline.variable = system.createVariable(baseline), widget.baselineDistance + start);
-            }
-            widget.verticalResolution = 2;
-            widget.y = start;
-            int height = widget.height = end - start;
-            int minHeight = widget.minHeight;
-            if (height < minHeight) {
-                widget.height = minHeight;
-            }
-        }
-    }
-
-    /**
-     * Stored prerequisites 0, 1 and 2 map to 1, 2 and 3. Missing or unknown values map to 1. Any
-     * exception is added to the error report's messages, using the class name when the message is
-     * null, and null is returned, so callers must handle null.
-     */
-    public static ads_mobile_sdk.e42 parseAdSettings(ResolverSource settings) {
-        try {
-            int impressionPrerequisite = d62.a(settings, "impression_prerequisite", 0);
-            switch (impressionPrerequisite) {
-                case 0:
-                    impressionPrerequisite = 1;
-                    break;
-                case 1:
-                    impressionPrerequisite = 2;
-                    break;
-                case 2:
-                    impressionPrerequisite = 3;
-                    break;
-                default:
-                    impressionPrerequisite = 1;
-                    break;
-            }
-
-            int clickPrerequisite = d62.a(settings, "click_prerequisite", 0);
-            switch (clickPrerequisite) {
-                case 0:
-                    clickPrerequisite = 1;
-                    break;
-                case 1:
-                    clickPrerequisite = 2;
-                    break;
-                case 2:
-                    clickPrerequisite = 3;
-                    break;
-                default:
-                    clickPrerequisite = 1;
-                    break;
-            }
-
-            boolean notificationFlowEnabled = d62.a(settings, "notification_flow_enabled", false);
-
-            return new ads_mobile_sdk.e42(impressionPrerequisite, clickPrerequisite, notificationFlowEnabled);
-        }
-        catch (Exception ex) {
-            ArrayList messages = ErrorReports.forException(ex).messages;
-            String message = ex.getMessage();
-            messages.add(message == null ? ex.getClass().getName() : message);
-            return null;
-        }
-    }
-
-    /**
-     * adMid comes from ad_json.ads[0].ad_mid. It is null without an ads array and "" when the key
-     * is missing. isAdPresent is read separately from ad_json.slots[0].ads[0].ad_mid and is true
-     * only when that value is not blank.
-     */
-    public static ads_mobile_sdk.k61 parseAdResponse(ResolverSource response, ValueSource2 adRequestInfo) {
-
-            JsonValue adHtmlElement = response.get("ad_html");
-            String adHtml = adHtmlElement != null ? adHtmlElement.asString() : null;
-
-            JsonValue adBaseUrlElement = response.get("ad_base_url");
-            String adBaseUrl = adBaseUrlElement != null ? adBaseUrlElement.asString() : null;
-
-            JsonValue adJsonElement = response.get("ad_json");
-            ResolverSource adJson = adJsonElement != null ? adJsonElement.asObject() : null;
-
-            JsonValue adsElement = response.get("ad_json");
-            JsonArrayNode adsArray = d62.e((adsElement != null ? adsElement.asObject() : null), "ads");
-
-            String adMid = null;
-            if (adsArray != null) {
-                ResolverSource adJson2 = d62.a(adsArray, 0);
-               if (adJson2 != null) adMid = d62.a(adJson2, "ad_mid", "");
-            }
-
-            boolean isAdPresent = false;
-            JsonValue adJsonElement2 = response.get("ad_json");
-            if (adJsonElement2 != null) {
-                JsonArrayNode adsArray2 = d62.e(adJsonElement2.asObject(), "slots");
-
-                if (adsArray2 != null) {
-                    ResolverSource slot = d62.a(adsArray2, 0);
-
-                    if (slot != null) {
-
-                            JsonArrayNode adsArray3 = d62.e(slot, "ads");
-
-                            if (adsArray3 != null) {
-
-                                    ResolverSource adJson3 = d62.a(adsArray3, 0);
-
-                                    if (adJson3 != null) {
-                                        String adMid3 = d62.a(adJson3, "ad_mid", "");
-                                        isAdPresent = !TextChecks.isBlank(adMid3);
-                                    }
-                            }
-                    }
-                }
-            }
-            return new ads_mobile_sdk.k61(adHtml, adRequestInfo, adBaseUrl, adJson, adMid, isAdPresent);
-    }
-
-    /**
-     * Each bit of mask swaps one argument for its default. Bit 1 gives the empty context, bit 2
-     * gives capacity -3 and bit 4 gives SUSPEND. For example, mask 6 keeps the caller's context
-     * but replaces both the capacity and the overflow policy.
-     */
-    public static FlowChannel collectWithDefaults(FlowSource source, ExecutionContext context, int capacity, OverflowPolicy onBufferOverflow, int mask) {
-        int bufferCapacity;
-        OverflowPolicy bufferOverflow;
-        ExecutionContext collectContext;
-        if ((mask & 1) != 0) {
-            collectContext = EmptyExecutionContext.INSTANCE;
-        } else {
-            collectContext = context;
-        }
-        if ((mask & 2) != 0) {
-            bufferCapacity = -3;
-        } else {
-            bufferCapacity = capacity;
-        }
-        if ((mask & 4) != 0) {
-            bufferOverflow = OverflowPolicy.SUSPEND;
-        } else {
-            bufferOverflow = onBufferOverflow;
-        }
-
-        return source.fuse(collectContext, bufferCapacity, bufferOverflow);
-    }
-
-    /**
-     * No options are passed, so APPEND is never set and the file is truncated. A failure is
-     * recorded on the closer before it closes. Unchecked throwables are rethrown as they are, and
-     * checked ones are wrapped in RuntimeException.
-     */
-    public static void writeBytes(File from, byte[] bytes) {
-        WriteOption[] noOptions = new WriteOption[0];
-
-        OptionSet options = OptionSets.of(noOptions);
-        Closer closer = new Closer(Closer.SUPPRESSOR);
-
-        try {
-            OutputStream out = new FileOutputStream(from, options.contains(WriteOption.APPEND));
-            closer.stack.addFirst(out);
-
-            out.write(bytes);
-            out.flush();
-        }
-
-        catch (Throwable e) {
-            try {
-                closer.thrown = e;
-                ThrowableUtils.throwIfUnchecked(e);
-                throw new RuntimeException(e);
-            } finally {
-                closer.close();
-            }
-        }
-
-        closer.close();
-    }
-
-    /**
-     * The canonical file resolves relative paths and ".." before the parent is taken. The result
-     * of mkdirs is ignored; only isDirectory decides, so an existing directory passes. A file with
-     * no parent does nothing.
-     */
-    public static void createParentDirectories(File file) throws IOException {
-        File parentFile = file.getCanonicalFile().getParentFile();
-        if (parentFile != null) {
-            parentFile.mkdirs();
-            if (!parentFile.isDirectory()) {
-                Failures.raise(TextFormat.withPrefix(file, "Unable to create parent directories of "));
-                return;
-            }
-        }
-    }
-
-    /**
-     * Decodes only the first length bytes, but reads EXIF orientation from the whole array. A null
-     * decode throws a ParserException.
-     */
-    public static Bitmap decodeImage(int length, byte[] data) throws IOException {
-        int rotation = 0;
-        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, length, null);
-        if (bitmap == null) {
-            throw ParserException.a(new IllegalStateException(), "Could not decode image data");
-        }
-        ExifReader exif;
-        try (ByteArrayInputStream stream = new ByteArrayInputStream(data)) {
-            exif = new ExifReader(stream);
-        }
-        // These are EXIF orientation tags. Values 3 and 4 map to 180 degrees, 5 and 8 to 270, and
-        // 6 and 7 to 90. Any other value, including 1 and 0, keeps the bitmap as decoded.
-        switch (exif.getOrientation()) {
-            case 3:
-            case 4:
-                rotation = 180;
-                break;
-            case 5:
-            case 8:
-                rotation = 270;
-                break;
-            case 6:
-            case 7:
-                rotation = 90;
-                break;
-            default:
-                break;
-        }
-        if (rotation != 0) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(rotation);
-            // Returns a new rotated bitmap. Width and height swap for 90 and 270.
-            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-        }
-        return bitmap;
-    }
-
-    public static void checkNotNull(Object value, String message) {
-        if (value != null) {
-            return;
-        }
-        ErrorLogger.failNull(message);
-    }
-
-    /**
-     * Zero passes; only negative values reach failNegative.
-     */
-    public static void checkNonNegative(long value, String message) {
-        if (value >= 0L) {
-            return;
-        }
-        Logger2.failNegative(message);
-    }
-
-    /**
      * Compares thread identity with the main looper's thread.
      */
     public static boolean isMainThread() {
@@ -1497,107 +924,4 @@ public abstract class ViewDragCallbackUtils {
         return Thread.currentThread() == mainThread;
     }
 
-    /**
-     * Emits cue groups around prevPosition.lastTimestamp. Events after that position come first.
-     * The events before it follow only when prevPosition.active is set.
-     */
-    public static void emitCuesBetween(CueTimeline subtitle, PlaybackPosition prevPosition, CuesConsumer cuesConsumer) {
-        boolean emittedCombinedCues;
-        int prevAfterLastEventIndex;
-        // Long.MIN_VALUE + 1 means there is no previous timestamp, so output starts at event 0 and
-        // no combined group is built.
-        if (prevPosition.lastTimestamp == -9223372036854775807L) {
-            prevAfterLastEventIndex = 0;
-        } else {
-            prevAfterLastEventIndex = subtitle.getNextEventTimeIndex(prevPosition.lastTimestamp);
-            // -1 means no event lies after the timestamp, so the start index becomes the event
-            // count and the forward loop emits nothing.
-            if (prevAfterLastEventIndex == -1) {
-                prevAfterLastEventIndex = subtitle.getEventTimeCount();
-            }
-            // Step back one index when an event lies exactly at lastTimestamp, so that event is included.
-            if (prevAfterLastEventIndex > 0
-                    && subtitle.getEventTime(prevAfterLastEventIndex - 1) == prevPosition.lastTimestamp) {
-                prevAfterLastEventIndex--;
-            }
-        }
-
-        if (prevPosition.lastTimestamp != -9223372036854775807L
-                && prevAfterLastEventIndex < subtitle.getEventTimeCount()) {
-            // Emit the cues active at lastTimestamp up to the next event as one combined group.
-            long nextLatestPositionUs = subtitle.getEventTime(prevAfterLastEventIndex);
-            List remainingCues =
-                    subtitle.getCues(prevPosition.lastTimestamp);
-            if (!remainingCues.isEmpty()) {
-                long remainingCuesStartTimeUs = prevPosition.lastTimestamp;
-                // A combined group is emitted only when it has a positive length, from
-                // lastTimestamp up to the next event.
-                if (remainingCuesStartTimeUs < nextLatestPositionUs) {
-                    cuesConsumer.accept(
-                            new TimedCues(
-                                    remainingCues,
-                                    remainingCuesStartTimeUs,
-                                    nextLatestPositionUs - remainingCuesStartTimeUs));
-                    emittedCombinedCues = true;
-                } else {
-                    emittedCombinedCues = false;
-                }
-            } else {
-                emittedCombinedCues = false;
-            }
-        } else {
-            emittedCombinedCues = false;
-        }
-
-        // Emit all cue events after the current position.
-        for (int i = prevAfterLastEventIndex; i < subtitle.getEventTimeCount(); i++) {
-            emitCuesAt(subtitle, i, cuesConsumer);
-        }
-
-        if (prevPosition.active) {
-            if (emittedCombinedCues) {
-                // Cues after the current position were already emitted.
-                prevAfterLastEventIndex--;
-            }
-            // Emit all events before the current position.
-            for (int i = 0; i < prevAfterLastEventIndex; i++) {
-                emitCuesAt(subtitle, i, cuesConsumer);
-            }
-            if (emittedCombinedCues) {
-                cuesConsumer.accept(
-                        new TimedCues(
-                                subtitle.getCues(prevPosition.lastTimestamp), subtitle.getEventTime(prevAfterLastEventIndex), prevPosition.lastTimestamp - subtitle.getEventTime(prevAfterLastEventIndex)));
-            }
-        }
-    }
-
-    /**
-     * A group runs from its event up to the next event time. For example, events at 0, 1000 and
-     * 3000 give index 1 a duration of 2000. Empty cue lists and zero durations are skipped.
-     */
-    public static void emitCuesAt(CueTimeline subtitle, int eventIndex, CuesConsumer cuesConsumer) {
-        long eventTimeUs = subtitle.getEventTime(eventIndex);
-        List cuesGroups = subtitle.getCues(eventTimeUs);
-        if (!cuesGroups.isEmpty()) {
-            // The last event has no following event to bound its duration, so non-empty cues there
-            // go to ErrorLogger.fail instead of being emitted.
-            if (eventIndex == subtitle.getEventTimeCount() - 1) {
-                ErrorLogger.fail();
-                return;
-            }
-            long cueGroupDuration = subtitle.getEventTime(eventIndex + 1) - subtitle.getEventTime(eventIndex);
-            if (cueGroupDuration > 0) {
-                cuesConsumer.accept(
-                        new TimedCues(cuesGroups, eventTimeUs, cueGroupDuration));
-            }
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // T is erased, so this cast never checks anything and any Throwable, checked or not,
-        // leaves without being declared. The declared return type lets callers write "throw
-        // sneakyThrow(t)" so the compiler sees the branch end.
-        throw (T) thrown;
-    }
 }

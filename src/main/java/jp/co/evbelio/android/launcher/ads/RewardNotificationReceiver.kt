@@ -27,7 +27,7 @@ class RewardNotificationReceiver : BroadcastReceiver() {
 
         // Respects the user's notification setting, using the resource default when it has never
         // been set.
-        if (!PrefUtils.getBooleanWithResDefault(
+        if (!PrefUtils.getBooleanWithDefault(
                 context,
                 R.string.pref_key_enable_reward_ad_notification,
                 R.bool.pref_default_enable_reward_ad_notification

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Looper;
+import android.os.Trace;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
+import androidx.media3.common.ParserException;
+import ads_mobile_sdk.d62;
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Serializable;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import jp.co.evbelio.android.launcher.BatteryActivity;
+import jp.co.evbelio.android.launcher.ads.RewardNotificationReceiver;
+import jp.co.evbelio.android.launcher.home.HomeSelectActivity;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
+import jp.co.evbelio.android.launcher.manner.MannerActivity;
+import jp.co.evbelio.android.launcher.memo.MemoActivity;
+import jp.co.evbelio.android.launcher.model.Bar;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.profile.ProfileActivity;
+import jp.co.evbelio.android.launcher.search.SearchActivity;
+import jp.co.evbelio.android.launcher.setting.SettingActivity;
+import jp.co.evbelio.android.launcher.theme.ThemesActivity;
+import jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity;
+import jp.co.evbelio.android.launcher.weather.WeatherActivity;
+
+/**
+ * Not in the build. Members R8 merged into ViewDragCallbackUtils from Okio (Okio.buffer),
+ * moved here verbatim: nothing in the app reaches them. See the README, "Not in the build".
+ */
+final class ViewDragCallbackUtilsOkio {
+
+    public static final BufferedRawSource bufferSource(RawSource source) {
+        return new BufferedRawSource(source);
+    }
+
+    public static final BufferedRawSink bufferSink(RawSink sink) {
+        return new BufferedRawSink(sink);
+    }
+
+}
