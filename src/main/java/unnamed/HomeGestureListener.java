@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.material.listitem.ListItemLayout;
+import androidx.core.util.Pair;
 
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.home.widget.WidgetResizeView;
@@ -34,16 +34,16 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 		switch (this.mode) {
 			case 1: {
 
-				int unusedMarker = MainActivity.initMarker;
+				int unusedMarker = MainActivity.defaultValue;
 				MainActivity mainActivity = (MainActivity) this.target;
 
-				FragmentManager backStackHost = mainActivity.getBackStackHost();
+				FragmentManager backStackHost = mainActivity.getSupportFragmentManager();
 				// Double tap acts only when the back stack is empty, i.e. nothing is stacked over
 				// the home screen.
 				if (backStackHost.getBackStackEntryCount() != 0) {
 					return false;
 				}
-				DiyEditTarget intentTarget = ViewDragCallbackUtils.resolveIntentTarget(mainActivity.getApplicationContext(), 2131886778);
+				Pair intentTarget = ViewDragCallbackUtils.resolveIntentTarget(mainActivity.getApplicationContext(), 2131886778);
 				Object first;
 				Object second;
 				// Both halves of the resolved pair must be non-null, because first is cast to
@@ -65,7 +65,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 		switch (this.mode) {
 			case 1: {
 
-				int unusedMarker = MainActivity.initMarker;
+				int unusedMarker = MainActivity.defaultValue;
 				final MainActivity activity = (MainActivity) this.target;
 				// A set swipe flag swallows exactly one fling. It is cleared here, so the next
 				// fling is evaluated normally.
@@ -78,7 +78,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 				if (motionEventStart == null || motionEventEnd == null) {
 					return false;
 				}
-				FragmentManager backStackHost = activity.getBackStackHost();
+				FragmentManager backStackHost = activity.getSupportFragmentManager();
 				// Flings are handled only on the bare home screen or while the menu fragment is
 				// showing.
 				if (!(backStackHost.getBackStackEntryCount() == 0 || MainActivity.isFragmentShown(backStackHost, "jp.co.evbelio.android.launcher.home.menu.MenuFragment"))) {
@@ -115,7 +115,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 				if (horizontal || !vertical) {
 					return false;
 				}
-				FragmentManager currentHost = activity.getBackStackHost();
+				FragmentManager currentHost = activity.getSupportFragmentManager();
 				// Positive deltaY is a downward fling, since screen y grows downward.
 				if (deltaY > 0.0f) {
 					// With the menu open, the target checked is the one a fling in the opposite
@@ -129,7 +129,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 							int unusedUtilsMarker = ActivityUtils2.initMarker;
 							// The fragment is removed only while the activity is not destroyed.
 							if (!activity.isDestroyed()) {
-								ActivityUtils.removeFragment(activity.getBackStackHost(), "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
+								ActivityUtils.removeFragmentByTag(activity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
 								return false;
 							}
 						}
@@ -138,7 +138,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 								? pointerCount == 2 ? 2131886780 : -1
 								: 2131886779;
 						if (intentTarget3 != -1) {
-							DiyEditTarget resolved = ViewDragCallbackUtils.resolveIntentTarget(applicationContext, intentTarget3);
+							Pair resolved = ViewDragCallbackUtils.resolveIntentTarget(applicationContext, intentTarget3);
 							Object first;
 							Object second;
 							if (resolved != null && (first = resolved.first) != null && (second = resolved.second) != null) {
@@ -155,7 +155,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 						if (intentTarget1 != -1 && ViewDragCallbackUtils.isLauncherIntentSet(applicationContext, intentTarget1)) {
 							int unusedUtilsMarker = ActivityUtils2.initMarker;
 							if (!activity.isDestroyed()) {
-								ActivityUtils.removeFragment(activity.getBackStackHost(), "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
+								ActivityUtils.removeFragmentByTag(activity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
 								return false;
 							}
 						}
@@ -164,7 +164,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 								? pointerCount == 2 ? 2131886782 : -1
 								: 2131886781;
 						if (intentTarget5 != -1) {
-							DiyEditTarget resolved2 = ViewDragCallbackUtils.resolveIntentTarget(applicationContext, intentTarget5);
+							Pair resolved2 = ViewDragCallbackUtils.resolveIntentTarget(applicationContext, intentTarget5);
 							Object first2;
 							Object second2;
 							if (resolved2 != null && (first2 = resolved2.first) != null && (second2 = resolved2.second) != null) {
@@ -187,7 +187,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		switch (this.mode) {
 			case 0: {
-				View listItemLayout = (ListItemLayout) this.target;
+				View listItemLayout = (View) this.target;
 				if (listItemLayout.getParent() != null) {
 					// Stops the parent from intercepting, so the list item keeps getting the rest
 					// of this drag.

@@ -8,9 +8,15 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Process;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
+import androidx.core.util.Pair;
+
+import io.reactivex.rxjava3.core.Completable;
 import io.realm.Realm;
+
+import jp.co.evbelio.android.launcher.ClickController;
 
 import jp.co.evbelio.android.launcher.model.Item;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -62,7 +68,7 @@ public class ItemLauncher extends LauncherThemeClickHandler {
 			return false;
 		}
 		final Context context = activity.getApplicationContext();
-		if (!LauncherState.getInstance(context).isAvailable()) {
+		if (!ClickController.getInstance(context).isClickable()) {
 			return false;
 		}
 		Item item = findItem(itemUuid);
@@ -79,7 +85,7 @@ public class ItemLauncher extends LauncherThemeClickHandler {
 			// 200, 180, 260).
 			bounds = new Rect(temp[0], temp[1], view.getWidth() + temp[0], view.getHeight() + temp[1]);
 		}
-		final Intent launchIntent = Utf8Processor.parseIntent(item.getIntent());
+		final Intent launchIntent = Utf8Processor.parseIntentUri(item.getIntent());
 		boolean ok = false;
 		if (null != launchIntent) {
 			// The do-while(false) lets each path break out to the shared result handling, with ok
@@ -156,7 +162,7 @@ public class ItemLauncher extends LauncherThemeClickHandler {
 					}
 				}
 				//パッケージネームがない場合はintentから起動させる
-				DiyEditTarget targetInfo = ShortcutLaunchUtils.launchByIntent(activity, launchIntent, item, item.getKey());
+				Pair targetInfo = ViewDragCallbackUtils.launchIntent(activity, launchIntent, item, item.getKey());
 				// A false or null first value means nothing was launched. The fallback then tags
 				// the component class name and tries again.
 				Object first = targetInfo.first;
@@ -193,12 +199,12 @@ public class ItemLauncher extends LauncherThemeClickHandler {
 		// After success, the follow-up action runs in the background and completes on the main
 		// thread. Subscribe errors other than NullPointerException are rethrown wrapped in one.
 		if (ok) {
-			BackgroundAction action = new BackgroundAction(this, context, false, 20);
-			DeferredTask task = new ActionTask(action, 1).runOnScheduler(Schedulers.io());
+			TypedHolder action = new TypedHolder(this, context, false, 20);
+			Completable task = Completable.create(action).subscribeOn(Schedulers.io());
 			Scheduler mainScheduler = AndroidSchedulers.mainThread();
-			ViewDragCallbackUtils onComplete = new ViewDragCallbackUtils(25);
+			io.reactivex.rxjava3.functions.Action onComplete = () -> { };
 			try {
-				task.observeOn(mainScheduler).subscribe(onComplete);
+				task.observeOn(mainScheduler).subscribe(onComplete, error -> Log.e("ItemLauncher", "updateStartupInfo", error));
 				return true;
 			} catch (NullPointerException e) {
 				throw e;
@@ -207,7 +213,7 @@ public class ItemLauncher extends LauncherThemeClickHandler {
 			}
 		}
 		// Every failed launch attempt that gets here shows an error toast.
-		ObjectUtils.showToast(context, AnimUtils.errorMessage(context, 2131886601, 2131887920, 2131887760));
+		NodeUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887920, 2131887760));
 		return false;
 	}
 }

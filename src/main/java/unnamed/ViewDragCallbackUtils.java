@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.os.Build;
 import android.os.Looper;
 import android.os.Trace;
@@ -403,7 +404,7 @@ public abstract class ViewDragCallbackUtils {
         {
             if (activity instanceof MainActivity)
             {
-                BaseBundle extras = ((MainActivity)activity).getScreenState();
+                Bundle extras = ((MainActivity)activity).getScreenState();
 
                 extras.putInt("action", 1);
 

@@ -96,6 +96,8 @@ import com.squareup.otto.Subscribe;
  */
 public class FolderFragment extends BlurredFragment {
 
+    public static final String TAG = FolderFragment.class.getName();
+
     public static final String MODIFY_TITLE_SCREEN = FolderFragment.class.getName() + "_modify_title_screen";
     public static final String MODIFY_TITLE_DOCK = FolderFragment.class.getName() + "_modify_title_dock";
     public static final String MODIFY_TITLE_DRAWER = FolderFragment.class.getName() + "_modify_title_drawer";
