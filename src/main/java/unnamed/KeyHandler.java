@@ -69,10 +69,10 @@ public final class KeyHandler implements View.OnKeyListener {
          // main thread, and the key is consumed.
          if (event.getAction() == 0 && keyCode == 66) {
             TitleEditFragment fragment = (TitleEditFragment)this.target;
-            TitleSaveTask task = new TitleSaveTask(fragment);
+            TitleEditTask task = new TitleEditTask(fragment);
             Single single = Single.create(task).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
-            TitleSaveConsumer consumer = new TitleSaveConsumer(fragment, 0);
+            DelegatingHandler consumer = new DelegatingHandler(fragment, 0);
             try {
                single.observeOn(scheduler).subscribe(consumer);
             } catch (NullPointerException e) {

@@ -123,7 +123,7 @@ public class TitleEditFragment extends PrefsFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -133,7 +133,7 @@ public class TitleEditFragment extends PrefsFragment {
             return;
         }
 
-        LauncherHelper.logEvent(context, context.getString(2131886290), null);
+        LauncherHelper.logAnalyticsEvent(context, context.getString(2131886290), null);
 
         Bundle bundle = getArguments();
         if (bundle == null) {
