@@ -41,10 +41,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 {
                     // The activity is held through activityRef. Work is skipped when
                     // ActivityUtils2.isInvalid rejects what get() returned.
-                    ItemMenuBase menu = (ItemMenuBase) this.target;
+                    BaseItemMenu menu = (BaseItemMenu) this.target;
                     BaseActivity activity = (BaseActivity) menu.activityRef.get();
                     if (!ActivityUtils2.isInvalid(activity)) {
-                        IconLoader loader = new IconLoader(activity, menu.itemInfo.key, menu.fragmentTag);
+                        IconLoader loader = new IconLoader(activity, menu.target.uuid, menu.containerFragmentName);
                         IconLoadTask task = new IconLoadTask(loader);
                         // The load runs on the background scheduler, and its result is observed on
                         // the main thread.
@@ -192,15 +192,15 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
             case 10:
                 {
-                    ItemMenuBase menu = (ItemActionMenu) this.target;
+                    ItemActionMenu menu = (ItemActionMenu) this.target;
                     Context context = menu.context;
-                    ItemInfo itemInfo = menu.itemInfo;
+                    PageDropTarget itemInfo = menu.target;
                     BaseActivity activity = (BaseActivity) menu.activityRef.get();
                     if (!ActivityUtils2.isInvalid(activity) && activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) activity;
                         // Set before dispatching so every menu entry below sees the fragment tag
                         // of this menu.
-                        mainActivity.itemAddedFragmentTag = menu.fragmentTag;
+                        mainActivity.itemAddedFragmentTag = menu.containerFragmentName;
                         Context applicationContext = activity.getApplicationContext();
                         // The clicked position maps to a menu entry's string resource id
                         switch (AnimUtils.getResourceIdArray(context, 2130903090)[n]) {
@@ -237,7 +237,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 }
                             case 2131887595:
                                 {
-                                    IconLoader loader = new IconLoader(activity, itemInfo.key, menu.fragmentTag);
+                                    IconLoader loader = new IconLoader(activity, itemInfo.uuid, menu.containerFragmentName);
                                     IconResetTask task = new IconResetTask(loader);
                                     AsyncValue value = new CallableValue(task, 0).runOn(Schedulers.io());
                                     Scheduler scheduler = AndroidSchedulers.mainThread();
@@ -255,14 +255,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 // The item key and tag are stored on the activity before
                                 // launching. The result with request code 21 comes back through
                                 // the activity, not through this handler.
-                                mainActivity.pendingItemKey = itemInfo.key;
-                                mainActivity.itemAddedFragmentTag = menu.fragmentTag;
+                                mainActivity.pendingItemKey = itemInfo.uuid;
+                                mainActivity.itemAddedFragmentTag = menu.containerFragmentName;
                                 activity.startActivityForResult(new Intent(applicationContext, PlusIconSelectActivity.class),
                                         21);
                                 break;
                             case 2131887757:
                                 {
-                                    IconLoader loader = new IconLoader(activity, itemInfo.key, menu.fragmentTag);
+                                    IconLoader loader = new IconLoader(activity, itemInfo.uuid, menu.containerFragmentName);
                                     BitmapSaveTask task = new BitmapSaveTask(loader);
                                     AsyncValue value = new CallableValue(task, 0).runOn(Schedulers.io());
                                     Scheduler scheduler = AndroidSchedulers.mainThread();

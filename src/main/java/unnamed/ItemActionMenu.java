@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmResults;
@@ -137,7 +139,7 @@ public final class ItemActionMenu extends BaseItemMenu {
     }
 
     @Override
-    public final ActionHandler3 createAction(String title) {
+    public final PopupMenu.OnMenuItemClickListener createAction(String title) {
         final Item targetItem = this.targetItem;
         // Items without a type get no action.
         if (null == targetItem || null == targetItem.getType()) {
@@ -240,15 +242,15 @@ public final class ItemActionMenu extends BaseItemMenu {
     public final void updateMenu() {
         // The menu is prepared first so the visibility changes below apply to the current items.
         this.prepareMenu();
-        final ComponentHolder2 holder = this.holder;
+        final PopupMenu holder = this.holder;
         final Item targetItem = this.targetItem;
         if (null != targetItem && null != targetItem.getIcon()) {
             // Only one of the two icon entries is made visible here. The other one's visibility is
             // not touched.
             if (targetItem.getIcon().isUseThemeFrame()) {
-                ((Menu2) holder.second).findItem(R.id.use_theme_icon).setVisible(true);
+                holder.getMenu().findItem(R.id.use_theme_icon).setVisible(true);
             } else {
-                ((Menu2) holder.second).findItem(R.id.use_default_icon).setVisible(true);
+                holder.getMenu().findItem(R.id.use_default_icon).setVisible(true);
             }
         }
 
@@ -302,7 +304,7 @@ public final class ItemActionMenu extends BaseItemMenu {
                     }
                 }
             }
-            final MenuItem packageInfoItem = ((Menu2) holder.second).findItem(R.id.menu_open_package);
+            final MenuItem packageInfoItem = holder.getMenu().findItem(R.id.menu_open_package);
             // The layout may not contain this item; if so, nothing is changed.
             if (null != packageInfoItem) {
                 packageInfoItem.setVisible(displayPackage);

@@ -518,8 +518,8 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
                 // dismissed first, and true is returned unless a needed title or label is missing.
                 menuItem.getTitle();
                 final ItemActionMenu itemActionMenu = (ItemActionMenu)target;
-                final ItemContext itemContext = itemActionMenu.itemContext;
-                final Item item = itemActionMenu.item;
+                final PageDropTarget itemContext = itemActionMenu.target;
+                final Item item = itemActionMenu.targetItem;
                 final Reference activityRef = itemActionMenu.activityRef;
                 final BaseActivity baseActivity = (BaseActivity)activityRef.get();
                 if (!ActivityUtils2.isInvalid(baseActivity)) {
@@ -529,11 +529,11 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
                             if (item == null) {
                                 break;
                             }
-                            final Intent h = Utf8Processor.parseIntent(item.getIntent());
+                            final Intent h = Utf8Processor.parseIntentUri(item.getIntent());
                             // The package defaults to the menu's own. When the item's intent names
                             // a component that the cache resolves, that component's package is
                             // used instead.
-                            String b2 = itemActionMenu.getPackageName();
+                            String b2 = itemActionMenu.getTargetPackage();
                             if (h != null && h.getComponent() != null) {
                                 final String className = h.getComponent().getClassName();
                                 final ComponentName k = CacheDispatchHub.getInstance(itemActionMenu.context).findComponent(className);
@@ -571,15 +571,15 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
                             break;
                         }
                         case 2131296330: {
-                            final String label = itemActionMenu.label;
+                            final String label = itemActionMenu.containerFragmentName;
                             if (label == null) {
                                 return b;
                             }
-                            TitleEditFragment.launchEditor(baseActivity, itemContext.id, label);
+                            TitleEditFragment.launchEditor(baseActivity, itemContext.uuid, label);
                             break;
                         }
                         case 2131296334: {
-                            final IconLoader iconLoader2 = new IconLoader(baseActivity, itemContext.id, itemActionMenu.label);
+                            final IconLoader iconLoader2 = new IconLoader(baseActivity, itemContext.uuid, itemActionMenu.containerFragmentName);
                             final IconLoadAction bc3 = new IconLoadAction(iconLoader2, false);
                             // The icon is loaded on the IO scheduler and its result is delivered
                             // on the main thread. The two icon actions differ only in the flag
@@ -599,7 +599,7 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
                             }
                         }
                         case 2131296354: {
-                            final IconLoader iconLoader = new IconLoader(baseActivity, itemContext.id, itemActionMenu.label);
+                            final IconLoader iconLoader = new IconLoader(baseActivity, itemContext.uuid, itemActionMenu.containerFragmentName);
                             final IconLoadAction bc2 = new IconLoadAction(iconLoader, true);
                             final Completable singleObserverOn = Completable.create(bc2).subscribeOn(Schedulers.io());
                             final Scheduler a2 = AndroidSchedulers.mainThread();

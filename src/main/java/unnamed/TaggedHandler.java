@@ -287,11 +287,11 @@ public final class TaggedHandler implements ChildAccessor, ActionCallback, q9, E
     @Override
     public void onSuccess(Object o) {
         final Integer count = (Integer) o;
-        final DialogController controller = (ItemActionMenu) this.target;
+        final ItemActionMenu controller = (ItemActionMenu) this.target;
         final Context context = controller.context;
         PrefUtils.putIntPref(context, 2131886879, count);
         final int intValue = count;
-        final Reference contextRef = controller.contextRef;
+        final Reference contextRef = controller.activityRef;
         final HostActivity activity = (HostActivity) contextRef.get();
         if (!ActivityUtil.isGone(activity)) {
             if (intValue > 0) {
