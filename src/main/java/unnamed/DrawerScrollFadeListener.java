@@ -12,7 +12,7 @@ import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
  * Fades the ad group and secondary view in near the last page, and hides them on other pages.
  */
 @MainThread
-public final class DrawerScrollFadeListener implements PageScrollListener {
+public final class DrawerScrollFadeListener implements ScrollCallback {
 
     public final DrawerFragment drawerFragment;
     public final SwipedAdGroup adGroup;
@@ -31,7 +31,7 @@ public final class DrawerScrollFadeListener implements PageScrollListener {
     }
 
     @Override
-    public final void onPageScrolled(final int position, final int positionOffset,
+    public final void onScroll(final int position, final int positionOffset,
                                final int positionOffsetPixels) {
         // position is used as a total scroll offset and positionOffset as a page width. Offset
         // 2300 with width 1000 gives page 2 and remainder 300. positionOffsetPixels is the page

@@ -12,7 +12,7 @@ import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
  * Hides the shuffle ad once the drawer page position starts moving, then posts a delayed task when
  * scrolling rests on a multiple of threshold.
  */
-public final class PageScrollListener implements PositionListener {
+public final class PageScrollListener implements ScrollCallback {
     public final Context context;
     public final DrawerFragment fragment;
     public TaskRunner hideTask;
@@ -27,7 +27,7 @@ public final class PageScrollListener implements PositionListener {
     }
 
     @Override
-    public final void onPositionChanged(int pos, int threshold, int delay) {
+    public final void onScroll(int pos, int threshold, int delay) {
         DrawerFragment drawerFragment = fragment;
         Handler handler = drawerFragment.handler;
         // A repeated report of the same position returns before lastPosition is touched, so

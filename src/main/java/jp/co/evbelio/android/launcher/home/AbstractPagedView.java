@@ -26,12 +26,20 @@ import unnamed.GestureCallback;
 import unnamed.PageChangedListener;
 import jp.co.evbelio.android.launcher.home.PageWaitingMovementListener;
 import unnamed.ScrollUpdateListener;
-import unnamed.TypedHolder;
 
 /**
  * ViewPagerっぽい実装（内部でViewPager を利用しているわけではなく、スクロール回りの実装がくっついているだけ）
  */
 public abstract class AbstractPagedView extends ViewGroup {
+
+    /**
+     * 横スクロールの開始と終了を受け取るリスナ
+     */
+    public interface OnPageWaitingMovementListener {
+        void onBegin(int direction);
+
+        void onEnd();
+    }
 
     public static final int defaultPage = 0;
 
@@ -132,18 +140,7 @@ public abstract class AbstractPagedView extends ViewGroup {
     public final void hideWaitingViews() {
         PageWaitingMovementListener listener = this.waitingMovementListener;
         if (listener != null) {
-            // The listener must be a TypedHolder whose fields hold weak references to views. Any
-            // other implementation throws ClassCastException here.
-            TypedHolder holder = (TypedHolder) listener;
-            View firstView = (View) ((WeakReference) holder.first).get();
-            View secondView = (View) ((WeakReference) holder.second).get();
-            // Views that were already collected are skipped.
-            if (firstView != null) {
-                firstView.setVisibility(View.INVISIBLE);
-            }
-            if (secondView != null) {
-                secondView.setVisibility(View.INVISIBLE);
-            }
+            listener.onEnd();
         }
     }
 

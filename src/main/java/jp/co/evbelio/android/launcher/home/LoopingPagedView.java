@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import unnamed.ConnectivityMonitor;
 import unnamed.ContextUtils;
 import unnamed.PageChangedListener;
-import unnamed.PageScrollListener;
+import unnamed.ScrollCallback;
 import unnamed.PageRunnable;
 import unnamed.ScrollRunnable;
 import unnamed.Consumer2;
@@ -81,7 +81,7 @@ public class LoopingPagedView extends AbstractPagedView {
     }
 
     @Override
-    public final int getTargetPage(final float velocityX, final int currentX) {
+    public final int getTargetScrollXByVelocity(final float velocityX, final int currentX) {
         final int width = getMeasuredWidth();
         final int targetPage;
         if (velocityX > 0F) {
@@ -97,8 +97,8 @@ public class LoopingPagedView extends AbstractPagedView {
     @Override
     public final void computeScroll() {
         // All listeners get the raw scroll position, width and page count on every computeScroll.
-        for (final PageScrollListener pageScrollListener : pageListeners) {
-            pageScrollListener.onScroll(getScrollX(), getMeasuredWidth(), getChildCount());
+        for (final Object pageScrollListener : pageListeners) {
+            ((ScrollCallback) pageScrollListener).onScroll(getScrollX(), getMeasuredWidth(), getChildCount());
         }
     }
 

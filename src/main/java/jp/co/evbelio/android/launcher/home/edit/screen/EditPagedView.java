@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import jp.co.evbelio.android.launcher.home.AbstractPagedView;
 
-import unnamed.PageScrollListener;
+import unnamed.ScrollCallback;
 
 /**
  * Horizontal pager of fixed-size pages; scroll positions are multiples of pageWidth.
@@ -66,7 +66,7 @@ public class EditPagedView extends AbstractPagedView {
     }
 
     @Override
-    public final int getTargetPage(final float velocityX, final int screenX) {
+    public final int getTargetScrollXByVelocity(final float velocityX, final int screenX) {
         // Returns a pixel offset. With pageWidth 300 and screenX 450, positive velocity gives page
         // 1 and any other gives page 2.
         int page = velocityX > 0 ? (screenX + pageWidth) / pageWidth - 1 : screenX / pageWidth + 1;
@@ -89,8 +89,8 @@ public class EditPagedView extends AbstractPagedView {
 
     @Override
     public final void computeScroll() {
-        for (final PageScrollListener listener : pageListeners) {
-            listener.onScroll(getScrollX(), pageWidth, getChildCount());
+        for (final Object listener : pageListeners) {
+            ((ScrollCallback) listener).onScroll(getScrollX(), pageWidth, getChildCount());
         }
     }
 

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Animator end listener. Without an owner it runs its runnable at the end (AbstractPagedView's
+ * scroll end action). Kind 1: a GridPageController move animation that ended leaves its
+ * runningAnimators.
+ */
+public final class AnimationEndListener2 extends AnimatorListenerAdapter {
+    public final Object owner;
+    public final int kind;
+    public Runnable runnable;
+
+    public AnimationEndListener2() {
+        this(null, -1);
+    }
+
+    public AnimationEndListener2(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        switch (kind) {
+            case 1:
+                ((GridPageController) owner).runningAnimators.remove(animation);
+                break;
+            default:
+                if (runnable != null) {
+                    runnable.run();
+                }
+                break;
+        }
+    }
+}
