@@ -248,7 +248,7 @@ public final class Dispatcher implements Runnable{
                                             container.addDropTarget(updateUuid, new ItemUpdateCallback(reuse, callbackUuid, patternSurface1, searchData));
                                             String moveUuid = bar.getUuid();
                                             String text = bar.getUuid();
-                                            WidgetPlacementTask placement = new WidgetPlacementTask(0, fingerprint, 1);
+                                            GridCell placement = new GridCell(0, fingerprint, 1);
                                             PageItemAdapter position = dockFragment.dragController;
                                             ItemMoveCallback moveCallback = new ItemMoveCallback(text, patternSurface1, searchData, placement, position);
                                             container.addHoverTarget(moveUuid, moveCallback);

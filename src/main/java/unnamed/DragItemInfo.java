@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * What is being dragged on the home screen: a Page or an Item (type), its uuid, the cell it starts
@@ -15,6 +16,15 @@ public final class DragItemInfo {
     public final int spanX;
     public final int spanY;
     public ArrayList dropAnimationValues = new ArrayList();
+    /**
+     * Index the drag has reached: the item's place in the grid's item list, or the page index for
+     * a page.
+     */
+    public int position;
+    /**
+     * The dragged objects by class (the Item, or the Page), set by the drop handlers.
+     */
+    public final HashMap<Class, Object> data = new HashMap<>();
 
     public DragItemInfo(Class type, String uuid, int cellX, int cellY, int spanX, int spanY) {
         this.type = type;
@@ -23,5 +33,14 @@ public final class DragItemInfo {
         this.cellY = cellY;
         this.spanX = spanX;
         this.spanY = spanY;
+        this.position = cellX;
+    }
+
+    public Object get(Class cls) {
+        return data.get(cls);
+    }
+
+    public void put(Class cls, Object value) {
+        data.put(cls, value);
     }
 }

@@ -464,7 +464,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                 final boolean[] isDroppedSameRef = (boolean[]) fifth;
 
                 final Item dropItemFrom =
-                        (Item) dragItemInfo.getAs(Item.class);
+                        (Item) dragItemInfo.get(Item.class);
 
                 // Without a source item neither out-array is written.
                 if (dropItemFrom == null) {

@@ -40,7 +40,7 @@ public abstract class GridPageController extends BaseGridController {
     public final Point targetCell;
     public final Point lastCell;
     public final Point cellSize;
-    public final WidgetPlacementTask gridSpec;
+    public final GridCell gridSpec;
     public final List items;
     public final int pageIndex;
     public final SparseIntArray animatedPositions;
@@ -64,7 +64,7 @@ public abstract class GridPageController extends BaseGridController {
     public Item targetItem;
 
     public GridPageController(String tag, GridPageView parent,
-                              WidgetPlacementTask gridSpec, int pageIndex,
+                              GridCell gridSpec, int pageIndex,
                               List items) {
         super(parent, tag);
         parentRef = new WeakReference<>(parent);
@@ -78,7 +78,7 @@ public abstract class GridPageController extends BaseGridController {
         this.gridSpec = gridSpec;
         this.pageIndex = pageIndex;
         // Number of cells on one page, e.g. a 4 x 5 grid gives 20.
-        cellsPerPage = gridSpec.cellX * gridSpec.cellY;
+        cellsPerPage = gridSpec.spanX * gridSpec.widgetId;
         animatedPositions = new SparseIntArray();
         initAnimatedPositions();
 
@@ -99,7 +99,7 @@ public abstract class GridPageController extends BaseGridController {
 
     public GridPageController(String tag, String extraInfo,
                               GridPageView parent,
-                              WidgetPlacementTask gridSpec, int pageIndex,
+                              GridCell gridSpec, int pageIndex,
                               List items) {
         super(tag, extraInfo, parent);
         parentRef = new WeakReference<>(parent);
@@ -110,7 +110,7 @@ public abstract class GridPageController extends BaseGridController {
 
         this.gridSpec = gridSpec;
         this.pageIndex = pageIndex;
-        cellsPerPage = gridSpec.cellY * gridSpec.cellX;
+        cellsPerPage = gridSpec.widgetId * gridSpec.spanX;
         animatedPositions = new SparseIntArray();
         initAnimatedPositions();
 
@@ -183,8 +183,8 @@ public abstract class GridPageController extends BaseGridController {
                                          PageDropTarget t);
 
     @Override
-    public final WidgetPlacementTask createPlacementTask() {
-        return new WidgetPlacementTask();
+    public final GridCell createPlacementTask() {
+        return new GridCell();
     }
 
     public boolean canSwapWith(Item item) {
@@ -234,9 +234,9 @@ public abstract class GridPageController extends BaseGridController {
      */
     public final void initAnimatedPositions() {
         SparseIntArray apos = animatedPositions;
-        for (int y = 0; y < gridSpec.cellY; y++) {
-            for (int x = 0; x < gridSpec.cellX; x++) {
-                int index = y * gridSpec.cellX + x;
+        for (int y = 0; y < gridSpec.widgetId; y++) {
+            for (int x = 0; x < gridSpec.spanX; x++) {
+                int index = y * gridSpec.spanX + x;
                 apos.put(index, index);
             }
         }
@@ -306,7 +306,7 @@ public abstract class GridPageController extends BaseGridController {
         resetTranslations();
         DragItemInfo dragItemInfo = t.info;
         int newIndex = dragItemInfo.position;
-        Item item = (Item) dragItemInfo.getData(Item.class);
+        Item item = (Item) dragItemInfo.get(Item.class);
         if (item != null) {
             int oldIndex = -1;
             List list = items;
@@ -379,13 +379,13 @@ public abstract class GridPageController extends BaseGridController {
     public View createDropView(BaseActivity activity,
                                PageDropTarget t) {
         DragItemInfo dragItemInfo = t.info;
-        Item item = (Item) dragItemInfo.getData(Item.class);
+        Item item = (Item) dragItemInfo.get(Item.class);
         if (item != null) {
             View v = createItemView(activity, item);
             if (v != null) {
                 cancelAnimations();
                 int newIndex = dragItemInfo.position;
-                int atPos = gridSpec.targetIndex;
+                int atPos = gridSpec.pageIndex;
                 // Drag position relative to this page. It is negative when the item came from an
                 // earlier page and at least cellsPerPage when it came from a later one.
                 int insertAt = newIndex - pageIndex * cellsPerPage;
@@ -427,9 +427,9 @@ public abstract class GridPageController extends BaseGridController {
         // The drag position must lie within 0..size of the queried list. A drop onto its own index
         // changes nothing and returns false.
         if (newIndex >= 0 && newIndex <= list.size()) {
-            int target = gridSpec.targetIndex;
+            int target = gridSpec.pageIndex;
             if (newIndex != target) {
-                Item item = (Item) dragItemInfo.getData(Item.class);
+                Item item = (Item) dragItemInfo.get(Item.class);
                 if (item != null) {
                     List pageItems = items;
                     // items drops the entry at the old position and takes an immutable copy at the
@@ -476,14 +476,14 @@ public abstract class GridPageController extends BaseGridController {
         Point cs = cellSize;
         int cellW = cs.x;
         int cellH = cs.y;
-        WidgetPlacementTask gs = gridSpec;
-        int estX = cellW > 0 ? Math.max(0, Math.min(gs.cellX - 1,
+        GridCell gs = gridSpec;
+        int estX = cellW > 0 ? Math.max(0, Math.min(gs.spanX - 1,
                 (left / cellW)))
                 : 0;
-        int estY = cellH > 0 ? Math.max(0, Math.min(gs.cellY - 1,
+        int estY = cellH > 0 ? Math.max(0, Math.min(gs.widgetId - 1,
                 (top / cellH)))
                 : 0;
-        Item dragged = (Item) drag.getData(Item.class);
+        Item dragged = (Item) drag.get(Item.class);
         String uuid = drag.uuid;
         // Without an attached Item, the dragged item is looked up by uuid. An immutable copy is
         // kept because the managed object is unusable once the try block closes the Realm.
@@ -558,8 +558,8 @@ public abstract class GridPageController extends BaseGridController {
 
                 // Hovering targets the item itself with offset 0 and returns before any reorder is
                 // scheduled.
-                gs.targetIndex = bestIndex;
-                gs.targetOffset = 0;
+                gs.pageIndex = bestIndex;
+                gs.cellY = 0;
                 return;
             }
         }
@@ -576,18 +576,18 @@ public abstract class GridPageController extends BaseGridController {
             // otherwise from the plain estimate.
             int rel = drag.position - startIndex;
             if (rel >= 0 && rel < cellsPerPage) {
-                currentX = rel % gs.cellX;
-                currentY = rel / gs.cellX;
+                currentX = rel % gs.spanX;
+                currentY = rel / gs.spanX;
             } else {
                 currentX = estX;
                 currentY = estY;
             }
         }
 
-        estX = computeCell(left, cellW, currentX, gs.cellX);
+        estX = computeCell(left, cellW, currentX, gs.spanX);
         Point target = targetCell;
         target.x = estX;
-        int estYx = computeCell(top, cellH, currentY, gs.cellY);
+        int estYx = computeCell(top, cellH, currentY, gs.widgetId);
         target.y = estYx;
         // A new cell queues a move after 150 ms. Later events while it is queued only replace
         // dragInfo and targetCell. Returning to the settled cell cancels it.
@@ -618,11 +618,11 @@ public abstract class GridPageController extends BaseGridController {
         GridPageView parent = parentRef.get();
         if (parent != null) {
             int w = parent.getMeasuredWidth();
-            WidgetPlacementTask gs = gridSpec;
-            int cellW = w / gs.cellX;
+            GridCell gs = gridSpec;
+            int cellW = w / gs.spanX;
             Point cs = cellSize;
             cs.x = cellW;
-            cs.y = parent.getMeasuredHeight() / gs.cellY;
+            cs.y = parent.getMeasuredHeight() / gs.widgetId;
         }
 
         this.onDragOver(x, y, t, longPressImage);
@@ -635,7 +635,7 @@ public abstract class GridPageController extends BaseGridController {
     public final int computeItemIndex() {
         int startIndex = pageIndex * cellsPerPage;
         Point target = targetCell;
-        int index = startIndex + target.y * gridSpec.cellX + target.x;
+        int index = startIndex + target.y * gridSpec.spanX + target.x;
         if (index < 0) {
             return 0;
         }

@@ -29,11 +29,11 @@ public abstract class ItemDropTarget extends BaseGridController {
 	public View targetView = null;
 	public boolean autoRemove;
 	public final ItemHolder2 gridLayout;
-	public final WidgetPlacementTask gridState;
+	public final GridCell gridState;
 	public final int[] cellBuffer;
 	public final ArrayList<Item> itemBuffer;
 	public Item dragItem = null;
-	public ItemDropTarget(String viewGridLayout, ViewGroup container, ItemHolder2 gridLayout, WidgetPlacementTask gridState, DragHandler dragHandler) {
+	public ItemDropTarget(String viewGridLayout, ViewGroup container, ItemHolder2 gridLayout, GridCell gridState, DragHandler dragHandler) {
 		super(container, viewGridLayout);
 		this.container = container;
 		this.hitRect = new Rect();
@@ -79,8 +79,8 @@ public abstract class ItemDropTarget extends BaseGridController {
 	@Override
 	public void showPreview(PageDropTarget dropTarget) {
 		DragItemInfo info = dropTarget.info;
-		WidgetPlacementTask state = gridState;
-		gridLayout.highlightCells(state.pageIndex, state.cellY, info.spanX, info.spanY, true);
+		GridCell state = gridState;
+		gridLayout.occupy(state.pageIndex, state.cellY, info.spanX, info.spanY, true);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public abstract class ItemDropTarget extends BaseGridController {
 		if (items == null)
 			return false;
 
-		Item item = (Item) info.getAs(Item.class);
+		Item item = (Item) info.get(Item.class);
 		// Targets that are ItemMoveCallback never accept widgets.
 		if (item == null || (this instanceof ItemMoveCallback && TextUtils.equals(item.getType(), "widget")))
 			return false;
@@ -109,7 +109,7 @@ public abstract class ItemDropTarget extends BaseGridController {
 	}
 
 	@Override
-	public final WidgetPlacementTask getGridState() {
+	public final GridCell getGridState() {
 		return gridState;
 	}
 

@@ -21,7 +21,7 @@ public class ItemMergeTask extends PageDropTarget {
     }
 
     @Override
-    public boolean matchesPage(final Realm realm, final WidgetPlacementTask placement) {
+    public boolean matchesPage(final Realm realm, final GridCell placement) {
 
         switch (this.mode) {
 
@@ -31,7 +31,7 @@ public class ItemMergeTask extends PageDropTarget {
                 if (page == null) {
                     return false;
                 }
-                info.index = placement.pageIndex;
+                info.position = placement.pageIndex;
                 return true;
             }
 

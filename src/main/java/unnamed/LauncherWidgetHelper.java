@@ -325,7 +325,7 @@ public class LauncherWidgetHelper implements EventListener2, FlowTransformer, Ac
         options.putInt("appWidgetCategory", AppWidgetProviderInfo.WIDGET_CATEGORY_HOME_SCREEN);
         manager.updateAppWidgetOptions(appWidgetId2, options);
 
-        WidgetPlacementTask task = new WidgetPlacementTask(0);
+        GridCell task = new GridCell(0);
         task.context = context;
         task.pageIndex = targetPage;
         task.requestCode = appWidgetId;

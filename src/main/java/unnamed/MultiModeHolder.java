@@ -776,7 +776,7 @@ public final class MultiModeHolder implements hi4, SubscribeAction, ItemSubscrib
                                 pagedViewDock.addPageWithRunnable(rootDock, new DockBarBinder(dockFragment, rootDock, itemView, bar, option6, pageSizeDock));
                                 ItemHolder2 pageViewDrop = new ItemHolder2(pageSizeDock, 1, bar.getItems());
                                 containerViewDock.addDropTarget(bar.getUuid(), new ItemUpdateCallback(activityDock, bar.getUuid(), rootDock, pageViewDrop));
-                                containerViewDock.addHoverTarget(bar.getUuid(), new ItemMoveCallback(bar.getUuid(), rootDock, pageViewDrop, new WidgetPlacementTask(0, pageSizeDock, 1), dockFragment.dragController));
+                                containerViewDock.addHoverTarget(bar.getUuid(), new ItemMoveCallback(bar.getUuid(), rootDock, pageViewDrop, new GridCell(0, pageSizeDock, 1), dockFragment.dragController));
                             }
                             // Set after every page is added, so the index refers to an existing
                             // page; the indicator then reads the real child count.
@@ -844,7 +844,7 @@ public final class MultiModeHolder implements hi4, SubscribeAction, ItemSubscrib
                                 pageViewScreen.setOnLongClickListener(null == currentActivity ? null : new ScreenLongClickListener(screenFragment, new WeakReference<>(currentActivity)));
                                 ItemHolder2 pageViewDrop = new ItemHolder2(colSizeScreen, rowSizeScreen, page.getItems());
                                 container.addDropTarget(page.getUuid(), new ScreenItemUpdater(page.getUuid(), pageViewScreen, pageViewDrop));
-                                container.addHoverTarget(page.getUuid(), new ErrorNotifyTarget(page.getUuid(), pageViewScreen, pageViewDrop, new WidgetPlacementTask(0, colSizeScreen, rowSizeScreen), screenFragment.imageCache));
+                                container.addHoverTarget(page.getUuid(), new ErrorNotifyTarget(page.getUuid(), pageViewScreen, pageViewDrop, new GridCell(0, colSizeScreen, rowSizeScreen), screenFragment.imageCache));
                             }
                             pagedViewScreen.setPageIndex(option11);
 

@@ -30,5 +30,5 @@ public abstract class PageDropTarget extends DragElement {
         return rect;
     }
 
-    public abstract boolean matchesPage(Realm realm, WidgetPlacementTask task);
+    public abstract boolean matchesPage(Realm realm, GridCell task);
 }

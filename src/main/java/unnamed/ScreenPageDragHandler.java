@@ -27,11 +27,11 @@ public final class ScreenPageDragHandler extends BaseGridController {
     public final int offset;
     public final ArrayList<View> pageViews = new ArrayList<>();
     public final int screenId;
-    public final WidgetPlacementTask state;
+    public final GridCell state;
     public ObjectAnimator translationXAnimator;
     public int[] translators;
 
-    public ScreenPageDragHandler(EditPagedView editPagedView, WidgetPlacementTask state, int screenId) {
+    public ScreenPageDragHandler(EditPagedView editPagedView, GridCell state, int screenId) {
         super(editPagedView, "c64");
         // If the minimum page count is not met, two children at each end are skipped, e.g. 7
         // children give pages at indices 2 to 4.
@@ -121,7 +121,7 @@ public final class ScreenPageDragHandler extends BaseGridController {
     }
 
     @Override
-    public final WidgetPlacementTask getState() {
+    public final GridCell getState() {
         return this.state;
     }
 
@@ -137,7 +137,7 @@ public final class ScreenPageDragHandler extends BaseGridController {
                 // Nearest page under the scroll minus the offset children, e.g. scrollX 1500,
                 // width 500 and offset 2 give 1.
                 int round = ((int) Math.round(scrollX / measuredWidth)) - this.offset;
-                this.state.targetIndex = round;
+                this.state.pageIndex = round;
                 // Slots shift only when the scroll rests exactly on a page boundary.
                 if ((scrollX % measuredWidth) == 0.0d) {
                     // Each slot holds the index of the page shown there; -1 marks the dragged page's slot.

@@ -318,7 +318,7 @@ public final class TaskRunner implements Runnable {
 
                         if (lastCell.x != targetCell.x || lastCell.y != targetCell.y) {
 
-                            int itemIndex = dragItemData.itemIndex;
+                            int itemIndex = dragItemData.position;
                             int computeItemIndex = gridPageController.computeItemIndex();
                             // Worked example: with pageIndex 1 and cellsPerPage 16, pageStart is
                             // 16. With spanX 4 and lastCell (2,1), cellIndex is 6. If items holds

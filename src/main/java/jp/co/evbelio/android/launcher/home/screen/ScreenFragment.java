@@ -71,7 +71,7 @@ import unnamed.FolderSettings;
 import io.reactivex.rxjava3.core.SingleObserver;
 import unnamed.BitmapEntry;
 import unnamed.ItemsRunnable;
-import unnamed.WidgetPlacementTask;
+import unnamed.GridCell;
 import unnamed.ScreenReloadEvent;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ItemViewFactory2;
@@ -505,7 +505,7 @@ public class ScreenFragment extends PrefsFragment {
                                 page.getUuid(),
                                 pageView,
                                 currentItemHolder,
-                                new WidgetPlacementTask(0, colCount, rowCount),
+                                new GridCell(0, colCount, rowCount),
                                 imageCache
                         )
                 );

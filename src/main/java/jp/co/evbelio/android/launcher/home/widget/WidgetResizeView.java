@@ -34,7 +34,7 @@ import unnamed.PageItemAdapter;
 import unnamed.PrefUtils;
 import unnamed.ResizeAction;
 import io.reactivex.rxjava3.core.Scheduler;
-import unnamed.WidgetPlacementTask;
+import unnamed.GridCell;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
@@ -407,7 +407,7 @@ public class WidgetResizeView extends View {
                         Single.create(resizeAction).subscribeOn(Schedulers.io());
                     Scheduler mainThread = AndroidSchedulers.mainThread();
 
-                    WidgetPlacementTask task = new WidgetPlacementTask(0);
+                    GridCell task = new GridCell(0);
                     task.view = this;
                     task.cellX = newCellX;
                     task.cellY = newCellY;

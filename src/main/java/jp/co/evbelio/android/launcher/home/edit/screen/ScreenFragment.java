@@ -47,7 +47,7 @@ import unnamed.BaseActivity;
 import unnamed.PrefsFragment;
 import unnamed.ScreenVisibilityEvent;
 import unnamed.ScreenUpdatedEvent;
-import unnamed.WidgetPlacementTask;
+import unnamed.GridCell;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.ViewUtils;
 import unnamed.DelayedTask;
@@ -331,7 +331,7 @@ public class ScreenFragment extends PrefsFragment {
             // container keeps stale targets.
             containerView.addDropTarget("a64", pagesChangedDropTarget);
 
-            final WidgetPlacementTask widgetPlacementTask = new WidgetPlacementTask(-1, 1, 1);
+            final GridCell widgetPlacementTask = new GridCell(-1, 1, 1);
             final PageDragHoverTarget pagesDragHoverTarget = new PageDragHoverTarget(
                     pagedView, widgetPlacementTask, screenWidth);
             containerView.addHoverTarget("c64", pagesDragHoverTarget);
