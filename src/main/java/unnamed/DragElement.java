@@ -6,7 +6,8 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 /**
- * A drop target on the home grid: the uuid of the page or item it stands for and the view it
+ * A participant in a home drag (ContainerView): the dragged object (PageDropTarget) or a well it
+ * leaves or drops on (DropWell, HoverWell). A drop target on the home grid: the uuid of the page or item it stands for and the view it
  * covers. The view is held weakly, so getView gives null once the view is gone.
  */
 public abstract class DragElement {
@@ -24,6 +25,24 @@ public abstract class DragElement {
         return this.view.get();
     }
 
+    /**
+     * A drag ended elsewhere (ContainerView's cancel of the other participants).
+     */
     public void onDragExit(PageDropTarget target) {
+    }
+
+    public void onDragStart(PageDropTarget target) {
+    }
+
+    public void onDrop(PageDropTarget target) {
+    }
+
+    public void onDragCancel(PageDropTarget target) {
+    }
+
+    /**
+     * The dragged object was dropped on another participant.
+     */
+    public void onOtherDrop(BaseActivity activity, PageDropTarget target) {
     }
 }

@@ -29,7 +29,7 @@ import jp.co.evbelio.android.launcher.model.Item;
  * so the first item of this page sits at pageIndex * cellsPerPage and child i of the page view
  * maps to that index plus i.
  */
-public abstract class GridPageController extends BaseGridController {
+public abstract class GridPageController extends HoverWell {
 
     /**
      * Held weakly so the controller does not keep the page view alive; every use checks for null
@@ -183,7 +183,7 @@ public abstract class GridPageController extends BaseGridController {
                                          PageDropTarget t);
 
     @Override
-    public final GridCell createPlacementTask() {
+    public final GridCell getDestination() {
         return new GridCell();
     }
 
@@ -296,7 +296,7 @@ public abstract class GridPageController extends BaseGridController {
     }
 
     @Override
-    public final void onItemDropped(BaseActivity activity,
+    public final void onOtherDrop(BaseActivity activity,
                                     PageDropTarget t) {
         // Pending moves, hover, animations and translations are cleared before any child is added
         // or removed, so the view changes start from plain positions.
@@ -376,7 +376,7 @@ public abstract class GridPageController extends BaseGridController {
     }
 
     @Override
-    public View createDropView(BaseActivity activity,
+    public View createDroppedView(BaseActivity activity,
                                PageDropTarget t) {
         DragItemInfo dragItemInfo = t.info;
         Item item = (Item) dragItemInfo.get(Item.class);
@@ -420,7 +420,7 @@ public abstract class GridPageController extends BaseGridController {
     }
 
     @Override
-    public boolean commitDrop(Realm realm, PageDropTarget t) {
+    public boolean save(Realm realm, PageDropTarget t) {
         RealmList list = queryItems(realm, t);
         DragItemInfo dragItemInfo = t.info;
         int newIndex = dragItemInfo.position;
@@ -445,7 +445,7 @@ public abstract class GridPageController extends BaseGridController {
     }
 
     @Override
-    public final long getAnimationWait() {
+    public final long finishHover() {
         // A move is still settling only while animators run and the last move is under
         // animDuration ms old; a lastMoveTime of 0 means none.
         if (runningAnimators.size() != 0) {
@@ -460,7 +460,7 @@ public abstract class GridPageController extends BaseGridController {
     }
 
     @Override
-    public void onDragOver(int x, int y, PageDropTarget t,
+    public void onHoverMove(int x, int y, PageDropTarget t,
                            ImageView longPressImage) {
         DragItemInfo drag = t.info;
         GridPageView parent = parentRef.get();
@@ -604,14 +604,14 @@ public abstract class GridPageController extends BaseGridController {
     }
 
     @Override
-    public void onDragLeave(int x, int y, PageDropTarget t,
+    public void onHoverExit(int x, int y, PageDropTarget t,
                             ImageView longPressImage) {
         cancelPendingMove();
         endHover();
     }
 
     @Override
-    public void onDragEnter(int x, int y, PageDropTarget t,
+    public void onHoverEnter(int x, int y, PageDropTarget t,
                             ImageView longPressImage) {
         // Cell size comes from the measured size by integer division, e.g. 1080 / 4 = 270. It must
         // be set before onDragOver, since a zero size disables hovering and pins the cell to 0.
@@ -625,7 +625,7 @@ public abstract class GridPageController extends BaseGridController {
             cs.y = parent.getMeasuredHeight() / gs.widgetId;
         }
 
-        this.onDragOver(x, y, t, longPressImage);
+        this.onHoverMove(x, y, t, longPressImage);
     }
 
     /**

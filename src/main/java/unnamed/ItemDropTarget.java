@@ -12,13 +12,15 @@ import io.realm.RealmList;
 
 import java.util.ArrayList;
 
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.ViewFinder;
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
  * Base drop target for a cell grid. Subclasses supply the stored item list and how a merge preview
  * is shown on a cell view and undone.
  */
-public abstract class ItemDropTarget extends BaseGridController {
+public abstract class ItemDropTarget extends HoverWell {
 	public final ViewGroup container;
 	public final Rect hitRect;
 	public final DragHandler dragHandler;
@@ -49,7 +51,7 @@ public abstract class ItemDropTarget extends BaseGridController {
 	public abstract void restoreItem(View view, Item item);
 
 	@Override
-	public final void loadItems(PageDropTarget parent) {
+	public final void onDragStart(PageDropTarget parent) {
 		// Cleared first so a repeat load does not duplicate entries. If the load fails, the buffer
 		// may hold only part of the list.
 		itemBuffer.clear();
@@ -77,14 +79,14 @@ public abstract class ItemDropTarget extends BaseGridController {
 	}
 
 	@Override
-	public void showPreview(PageDropTarget dropTarget) {
+	public void onDrop(PageDropTarget dropTarget) {
 		DragItemInfo info = dropTarget.info;
 		GridCell state = gridState;
 		gridLayout.occupy(state.pageIndex, state.cellY, info.spanX, info.spanY, true);
 	}
 
 	@Override
-	public final boolean addDroppedItem(Realm realm, PageDropTarget parent) {
+	public final boolean save(Realm realm, PageDropTarget parent) {
 		DragItemInfo info = parent.info;
 		if (TextUtils.isEmpty(info.uuid))
 			return false;
@@ -109,12 +111,12 @@ public abstract class ItemDropTarget extends BaseGridController {
 	}
 
 	@Override
-	public final GridCell getGridState() {
+	public final GridCell getDestination() {
 		return gridState;
 	}
 
 	@Override
-	public final void onDragStart(int rawX, int rawY, PageDropTarget parent, ImageView adjustedDragImage) {
+	public final void onHoverEnter(int rawX, int rawY, PageDropTarget parent, ImageView adjustedDragImage) {
 		container.getGlobalVisibleRect(hitRect);
 		// Only the left edge is zeroed, so columns come from raw X while rows are offset by the
 		// container's top.
@@ -123,11 +125,11 @@ public abstract class ItemDropTarget extends BaseGridController {
 		lastColIndex = -1;
 		lastRowIndex = -1;
 		targetView = null;
-		onDragMove(rawX, rawY, parent, adjustedDragImage);
+		onHoverMove(rawX, rawY, parent, adjustedDragImage);
 	}
 
 	@Override
-	public final void onDragMove(int rawX, int rawY, PageDropTarget parent, ImageView adjustedDragImage) {
+	public final void onHoverMove(int rawX, int rawY, PageDropTarget parent, ImageView adjustedDragImage) {
 		DragItemInfo info = parent.info;
 		int localX = rawX - hitRect.left;
 		int localY = rawY - hitRect.top;
@@ -137,23 +139,23 @@ public abstract class ItemDropTarget extends BaseGridController {
 		float cellH = (float)container.getMeasuredHeight() / (float)gridState.widgetId;
 		colIndex = (int)((float)localX / cellW);
 		rowIndex = (int)((float)localY / cellH);
-		View view = (View) viewRef.get();
+		View view = getView();
 		int id = 0;
 		if (view != null) {
-			view = ViewUtils.findViewAt(view, localX, localY, new Rect());
+			view = ViewFinder.findHovered(view, localX, localY, new Rect(), View.NO_ID);
 			if (view != null) {
 				id = view.getId();
 				if (id != 0) {
 					// a hit on a part of a cell stands for the enclosing cell layout
 					if (id == R.id.drop_widget || id == R.id.drop_icon || id == R.id.drop_shortcut) {
-						View cellView = (View) ViewUtils.findParentOfType(view, RelativeLayout.class);
+						View cellView = (View) ViewFinder.findParent(view, RelativeLayout.class);
 						if (cellView != null) {
 							id = cellView.getId();
 							view = cellView;
 						}
 					}
 					if (id == R.id.drop_folder_grid || id == R.id.drop_action || id == R.id.drop_action_grid)
-						view = (View) ViewUtils.findParentOfType(view, RelativeLayout.class);
+						view = (View) ViewFinder.findParent(view, RelativeLayout.class);
 				}
 			}
 		}
@@ -205,7 +207,7 @@ public abstract class ItemDropTarget extends BaseGridController {
 	}
 
 	@Override
-	public final void onDragEnd(int rawX, int rawY, PageDropTarget parent, ImageView adjustedDragImage) {
+	public final void onHoverExit(int rawX, int rawY, PageDropTarget parent, ImageView adjustedDragImage) {
 		// The last preview is undone when the drag finishes.
 		Item target = (Item) gridState.getItem();
 		if (target != null && autoRemove)

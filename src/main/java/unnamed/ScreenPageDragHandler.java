@@ -20,7 +20,7 @@ import jp.co.evbelio.android.launcher.old.home.deco.Stamp;
  * Reorders home screen pages during a drag. pageViews holds the child pages without offset
  * children at each end. translators maps slots to page indices while a drag runs.
  */
-public final class ScreenPageDragHandler extends BaseGridController {
+public final class ScreenPageDragHandler extends HoverWell {
     public static final int DEFAULT_VALUE = 0;
     public int emptyIndex;
     public float leftPosition;
@@ -50,28 +50,28 @@ public final class ScreenPageDragHandler extends BaseGridController {
     }
 
     @Override
-    public final String getFragmentClassName() {
+    public final String getGroupKey() {
         return "jp.co.evbelio.android.launcher.home.edit.screen.ScreenFragment";
     }
 
     @Override
-    public final void onItemDropped(PageDropTarget pageDropTarget) {
+    public final void onDrop(PageDropTarget pageDropTarget) {
         shiftViews(pageDropTarget);
         // Clearing translators makes the next drag rebuild its slots from the start.
         this.translators = null;
     }
 
     @Override
-    public final void onItemCanceled(PageDropTarget pageDropTarget) {
+    public final void onDragCancel(PageDropTarget pageDropTarget) {
         shiftViews(pageDropTarget);
         this.translators = null;
     }
 
     @Override
-    public final boolean updatePageIndex(Realm realm, PageDropTarget pageDropTarget) {
+    public final boolean save(Realm realm, PageDropTarget pageDropTarget) {
         DragItemInfo dragItemInfo = pageDropTarget.info;
         // Fails with no key, with a position outside pageViews, or when no Page matches the uuid.
-        if (!TextUtils.isEmpty(dragItemInfo.key)) {
+        if (!TextUtils.isEmpty(dragItemInfo.uuid)) {
             int position = dragItemInfo.position;
             if (position >= 0 && position < this.pageViews.size()) {
                 Page page = (Page) realm.where(Page.class).equalTo("uuid", pageDropTarget.uuid).findFirst();
@@ -104,7 +104,7 @@ public final class ScreenPageDragHandler extends BaseGridController {
     }
 
     @Override
-    public final View reorderView(BaseActivity baseActivity, PageDropTarget pageDropTarget) {
+    public final View createDroppedView(BaseActivity baseActivity, PageDropTarget pageDropTarget) {
         View view = pageDropTarget.getView();
         DragItemInfo dragItemInfo = pageDropTarget.info;
         if (view == null) {
@@ -121,14 +121,14 @@ public final class ScreenPageDragHandler extends BaseGridController {
     }
 
     @Override
-    public final GridCell getState() {
+    public final GridCell getDestination() {
         return this.state;
     }
 
     @Override
-    public final void onDragScroll(int dragX, int dragY, PageDropTarget pageDropTarget, ImageView imageView) {
+    public final void onHoverMove(int dragX, int dragY, PageDropTarget pageDropTarget, ImageView imageView) {
         int direction;
-        View hostView = getHostView();
+        View hostView = getView();
         if (hostView != null) {
             double scrollX = (double) hostView.getScrollX();
             View targetView = pageDropTarget.getView();

@@ -46,10 +46,10 @@ import unnamed.ContainerTask;
 import unnamed.ContextUtils;
 import unnamed.DeleteWell;
 import unnamed.DragItemInfo;
-import jp.co.evbelio.android.launcher.home.drag.DragListener;
-import unnamed.DragParticipant;
+import unnamed.DragListener;
+import unnamed.DragElement;
+import unnamed.PageDropTarget;
 import unnamed.DragStartLayoutListener;
-import unnamed.DraggableItem;
 import unnamed.DrawableUtils;
 import unnamed.DropAnimatorListener;
 import unnamed.DropLayoutListener;
@@ -61,7 +61,6 @@ import unnamed.HoverWell;
 import unnamed.PrefUtils;
 import unnamed.PresetInterpolator;
 import unnamed.AnimUtils;
-import unnamed.ViewUtils;
 
 /**
  * ドラッグアンドドロップの機能をもつコンテナビュー<br>
@@ -94,7 +93,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
     public ObjectAnimator mReleaseDisposalAnimation = null;
 
     // ドラッグ中のアイテムの核となるデータ
-    public DraggableItem mDraggableItem = null;
+    public PageDropTarget mDraggableItem = null;
     public DragItemInfo mDraggableItemInfo = null;
 
     public DropWell mSourceDropWell = null;
@@ -281,7 +280,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
      *
      * @param view ドラッグ対象オブジェクト
      */
-    public final void startDrag(final DraggableItem view) {
+    public final void startDrag(final PageDropTarget view) {
         if (mIsDragging) {
             // ドラッグ中は処理しない
             return;
@@ -362,7 +361,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         AnimatorUtils.cancel(mScalingAnimation);
         AnimatorUtils.cancel(mReleaseDisposalAnimation);
 
-        final DraggableItem currentTarget = mDraggableItem;
+        final PageDropTarget currentTarget = mDraggableItem;
         final View draggableView = currentTarget == null ? null : currentTarget.getView();
         // ドラッグ開始したアイテムの大きさを基準に拡大率を決定する
         final float scale = computeScale(draggableView);
@@ -402,7 +401,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
 
         // The original is hidden so only the floating image is seen during the drag.
         targetView.setVisibility(View.INVISIBLE);
-        final DraggableItem item = mDraggableItem;
+        final PageDropTarget item = mDraggableItem;
         item.onDragStart(item);
 
         // The flag is raised before the source well lookup so that the onDragEnd call below passes
@@ -461,7 +460,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
 
         // 移動中のIDを記録
         if (getContext() instanceof MainActivity) {
-            ((MainActivity) getContext()).draggingItemId = view.id;
+            ((MainActivity) getContext()).draggingItemId = view.uuid;
         }
     }
 
@@ -473,7 +472,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
 
         // Listeners hear onDragFinished only when an item was being dragged, but the fields are
         // reset either way.
-        final DraggableItem dragAdapter = mDraggableItem;
+        final PageDropTarget dragAdapter = mDraggableItem;
         if (dragAdapter != null) {
             // ドラッグ中アイコンを表示
             final View iconView = dragAdapter.getView();
@@ -519,18 +518,18 @@ public class ContainerView extends RelativeLayout implements Clearable {
         }
     }
 
-    public final void notifyOthersDropped(final BaseActivity context, final DragParticipant newDropWell,
-                                          final HashMap<String, ? extends DragParticipant> filterWells) {
-        final DraggableItem item = mDraggableItem;
+    public final void notifyOthersDropped(final BaseActivity context, final DragElement newDropWell,
+                                          final HashMap<String, ? extends DragElement> filterWells) {
+        final PageDropTarget item = mDraggableItem;
         if (item == null) {
             return;
         }
 
-        final Collection<? extends DragParticipant> wells = filterWells.values();
-        for (final DragParticipant dropWell : wells) {
+        final Collection<? extends DragElement> wells = filterWells.values();
+        for (final DragElement dropWell : wells) {
             // The participant with the same key is skipped. TextUtils.equals makes two null keys
             // match.
-            if (TextUtils.equals(newDropWell.key, dropWell.key)) {
+            if (TextUtils.equals(newDropWell.uuid, dropWell.uuid)) {
                 continue;
             }
             dropWell.onOtherDrop(context, item);
@@ -695,7 +694,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
             // transaction is rolled back, so source, item and destination are updated together or
             // not at all.
             if (mSourceDropWell.save(realm, mDraggableItem)
-                    && mDraggableItem.moveTo(realm, mHoverWell.getDestination())
+                    && mDraggableItem.matchesPage(realm, mHoverWell.getDestination())
                     && mHoverWell.save(realm, mDraggableItem)) {
                 realm.commitTransaction();
                 saved = true;
@@ -724,7 +723,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
             mDraggableItemInfo.dropAnimationValues = null;
             view = mHoverWell.createDroppedView(context, mDraggableItem);
 
-            final DraggableItem item = mDraggableItem;
+            final PageDropTarget item = mDraggableItem;
             if (item != null && mSourceDropWell != null && mHoverWell != null) {
                 item.onDrop(item);
                 mSourceDropWell.onDrop(mDraggableItem);
@@ -743,7 +742,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
             cancelDragOnWells();
         }
 
-        final DraggableItem item = mDraggableItem;
+        final PageDropTarget item = mDraggableItem;
         if (item != null && mSourceDropWell != null && mHoverWell != null) {
             // A successful save with no dropped view just hides the floating image. After a failed
             // save the original view animates back.
@@ -785,7 +784,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
     }
 
     public final void cancelDragOnWells() {
-        final DraggableItem item = mDraggableItem;
+        final PageDropTarget item = mDraggableItem;
         if (item != null) {
             item.onDragCancel(item);
         }
@@ -870,7 +869,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
     }
 
     public final void updateTargetCell() {
-        final DraggableItem item = mDraggableItem;
+        final PageDropTarget item = mDraggableItem;
         if (item == null || mDraggableItemInfo == null || mMovingImageView == null) {
             return;
         }
@@ -1159,28 +1158,28 @@ public class ContainerView extends RelativeLayout implements Clearable {
                 TARGET_SCALE_MAX;
     }
 
-    public final void cancelOthers(final DragParticipant newDropWell,
-                                   final HashMap<String, ? extends DragParticipant> filterWells) {
-        final DraggableItem item = mDraggableItem;
+    public final void cancelOthers(final DragElement newDropWell,
+                                   final HashMap<String, ? extends DragElement> filterWells) {
+        final PageDropTarget item = mDraggableItem;
         if (item == null) {
             return;
         }
-        for (final DragParticipant dropWell : filterWells.values()) {
+        for (final DragElement dropWell : filterWells.values()) {
             // A null participant excludes no one. Otherwise participants with an equal key are
             // skipped, and two null keys count as equal. Nothing happens without a dragged item.
             if (newDropWell == null) {
-                dropWell.onOtherDragCancel(item);
-            } else if (TextUtils.equals(newDropWell.key, dropWell.key)) {
+                dropWell.onDragExit(item);
+            } else if (TextUtils.equals(newDropWell.uuid, dropWell.uuid)) {
                 // 該当キー以外を実行
             } else {
-                dropWell.onOtherDragCancel(item);
+                dropWell.onDragExit(item);
             }
         }
     }
 
-    public static DragParticipant findParticipant(final Collection<? extends DragParticipant> collection,
+    public static DragElement findParticipant(final Collection<? extends DragElement> collection,
                                                   final View test) {
-        for (final DragParticipant dropTarget : collection) {
+        for (final DragElement dropTarget : collection) {
             // Views are matched by reference identity.
             if (dropTarget.getView() == test) {
                 return dropTarget;
@@ -1189,19 +1188,19 @@ public class ContainerView extends RelativeLayout implements Clearable {
         return null;
     }
 
-    public static DragParticipant findParticipantAt(final Collection<? extends DragParticipant> collection,
+    public static DragElement findParticipantAt(final Collection<? extends DragElement> collection,
                                                     final ContainerView containerView,
                                                     final int x, final int y,
                                                     final Rect temporaryEdgesRect,
                                                     final Class<?> type) {
         // 入れ替え対象オブジェクトを取得
-        final View atView = ViewUtils.findViewAt(
+        final View atView = ViewFinder.findHovered(
                 containerView,
                 x, y,
-                temporaryEdgesRect
+                temporaryEdgesRect, 2131296620
         );
         if (atView != null) {
-            DragParticipant target = findParticipant(collection, atView);
+            DragElement target = findParticipant(collection, atView);
             if (target == null) {
                 View v = atView;
                 // The walk goes up from the hit view until a registered participant or this
