@@ -17,12 +17,12 @@ public final class ContainerDialogClickListener implements android.content.Dialo
       switch(this.kind) {
       case 0:
          ContainerView view = this.container;
-         which = ContainerView.STATE;
-         view.scheduleFinish();
+         which = ContainerView.DIRECTION_NONE;
+         view.scheduleFinishDrag();
          break;
       default:
          view = this.container;
-         which = ContainerView.STATE;
+         which = ContainerView.DIRECTION_NONE;
          view.commitDrop();
       }
 

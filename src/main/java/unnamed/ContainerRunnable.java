@@ -18,13 +18,13 @@ public final class ContainerRunnable implements Runnable {
     ContainerView container=this.container;
     switch (mode) {
       case 0: {
-        int initialState = ContainerView.INITIAL_STATE;
-        container.updateEdgeHover();
+        int initialState = ContainerView.DIRECTION_NONE;
+        container.updateTargetWell();
         return;
       }
       default: {
-        int initialState = ContainerView.INITIAL_STATE;
-        container.endDrag();
+        int initialState = ContainerView.DIRECTION_NONE;
+        container.finishDrag();
         return;
       }
     }

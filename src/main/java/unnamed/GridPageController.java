@@ -271,7 +271,7 @@ public abstract class GridPageController extends HoverWell {
                                                 0.0F),
                                         PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, child.getTranslationY(),
                                                 0.0F));
-                                animator.setInterpolator(new AnimationInterpolator(1));
+                                animator.setInterpolator(new QuintInterpolator(1));
                                 animator.setDuration(animDuration);
                                 animator.setStartDelay(delay);
                                 animator.addListener(animListener);

@@ -22,6 +22,7 @@ import jp.co.evbelio.android.launcher.R;
 
 import unnamed.AnimUtils;
 import unnamed.AnimationEndListener2;
+import unnamed.EdgeTouchListener;
 import unnamed.GestureCallback;
 import unnamed.PageChangedListener;
 import jp.co.evbelio.android.launcher.home.PageWaitingMovementListener;
@@ -103,6 +104,14 @@ public abstract class AbstractPagedView extends ViewGroup {
      * タッチ開始後、まだ閾値を超えて移動していないときtrue
      */
     public boolean dragging;
+    /**
+     * ドラッグ中に端で待つときの表示（ContainerView が使う）
+     */
+    public EdgeTouchListener edgeTouchListener;
+    /**
+     * 1ページのとき、ドラッグで外側のページビューへ移らない
+     */
+    public boolean overflowDisabled;
 
     public AbstractPagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -470,6 +479,15 @@ public abstract class AbstractPagedView extends ViewGroup {
         }
         // ページを移動
         scrollTo(width * page, 0);
+    }
+
+    /**
+     * ドラッグが端から離れた
+     */
+    public final void clearEdgeFocus() {
+        if (edgeTouchListener != null) {
+            edgeTouchListener.onEdgeReleased();
+        }
     }
 
     public void setOverlap(boolean overlap) {

@@ -34,15 +34,13 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.Page;
 
 import unnamed.ActivityUtils;
-import unnamed.AnimatorUtils;
-import unnamed.AppAlertDialog;
-import unnamed.AppAlertDialogBuilder;
-import unnamed.AppAlertParams;
+import unnamed.LauncherUtils;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.Clearable;
-import unnamed.ConfirmButtonListener;
+import unnamed.ContainerDialogClickListener;
 import unnamed.ConfirmDismissListener;
-import unnamed.ContainerTask;
+import unnamed.ContainerRunnable;
 import unnamed.ContextUtils;
 import unnamed.DeleteWell;
 import unnamed.DragItemInfo;
@@ -50,7 +48,7 @@ import unnamed.DragListener;
 import unnamed.DragElement;
 import unnamed.PageDropTarget;
 import unnamed.DragStartLayoutListener;
-import unnamed.DrawableUtils;
+import unnamed.ViewBitmapUtils;
 import unnamed.DropAnimatorListener;
 import unnamed.DropLayoutListener;
 import unnamed.DropWell;
@@ -59,7 +57,7 @@ import unnamed.EdgeScrollRunnable;
 import unnamed.EdgeTouchListener;
 import unnamed.HoverWell;
 import unnamed.PrefUtils;
-import unnamed.PresetInterpolator;
+import unnamed.QuintInterpolator;
 import unnamed.AnimUtils;
 
 /**
@@ -72,7 +70,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
     private static final int SIDE_LEFT = -1;
     private static final int SIDE_RIGHT = 1;
 
-    public AppAlertDialog mAlertDialog = null;
+    public AlertDialog mAlertDialog = null;
 
     // デバイス領域との座標変換を行うため画面領域を保持
     public final Rect mBaseRect = new Rect();
@@ -265,8 +263,8 @@ public class ContainerView extends RelativeLayout implements Clearable {
         }
 
         // アニメーション終了
-        AnimatorUtils.cancel(mScalingAnimation);
-        AnimatorUtils.cancel(mReleaseDisposalAnimation);
+        LauncherUtils.cancelAnimator(mScalingAnimation);
+        LauncherUtils.cancelAnimator(mReleaseDisposalAnimation);
 
         dismissDialog();
 
@@ -297,7 +295,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
             return;
         }
         // 移動アイコンは指定のViewの画像を使う
-        mMovingImageView.setImageDrawable(DrawableUtils.fromView(floatingView));
+        mMovingImageView.setImageDrawable(ViewBitmapUtils.createViewSnapshot(floatingView));
         mMovingImageView.clearColorFilter();
 
         // 現在のタッチされた位置をセット
@@ -358,8 +356,8 @@ public class ContainerView extends RelativeLayout implements Clearable {
         final Context context = getContext().getApplicationContext();
 
         // アニメーション終了
-        AnimatorUtils.cancel(mScalingAnimation);
-        AnimatorUtils.cancel(mReleaseDisposalAnimation);
+        LauncherUtils.cancelAnimator(mScalingAnimation);
+        LauncherUtils.cancelAnimator(mReleaseDisposalAnimation);
 
         final PageDropTarget currentTarget = mDraggableItem;
         final View draggableView = currentTarget == null ? null : currentTarget.getView();
@@ -379,7 +377,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
                 // アルファ値は少し薄めに表示
                 PropertyValuesHolder.ofFloat(View.ALPHA, 1.0f, transitionAlpha)
         );
-        mScalingAnimation.setInterpolator(new PresetInterpolator(1));
+        mScalingAnimation.setInterpolator(new QuintInterpolator(1));
         final Resources res = context.getResources();
         mScalingAnimation.setDuration(res.getInteger(2131361839));
 
@@ -513,7 +511,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         if (delay == 0) {
             finishDrag();
         } else {
-            final ContainerTask task = new ContainerTask(this, 1);
+            final ContainerRunnable task = new ContainerRunnable(this, 1);
             postDelayed(task, delay);
         }
     }
@@ -562,12 +560,11 @@ public class ContainerView extends RelativeLayout implements Clearable {
             return;
         }
 
-        final AppAlertDialogBuilder builder = new AppAlertDialogBuilder(context, 2131951648);
-        final AppAlertParams alert = (AppAlertParams) builder.params;
-        alert.message = tag;
-        builder.setPositiveButton(android.R.string.ok, new ConfirmButtonListener(this, 1));
-        builder.setNegativeButton(android.R.string.cancel, new ConfirmButtonListener(this, 0));
-        alert.dismissListener = new ConfirmDismissListener(this, 0);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context, 2131951648);
+        builder.setMessage(tag);
+        builder.setPositiveButton(android.R.string.ok, new ContainerDialogClickListener(this, 1));
+        builder.setNegativeButton(android.R.string.cancel, new ContainerDialogClickListener(this, 0));
+        builder.setOnDismissListener(new ConfirmDismissListener(this, 0));
 
         // Dismissing first keeps at most one dialog showing.
         dismissDialog();
@@ -601,7 +598,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         if (mSourceDropWell == null || mHoverWell == null || mDraggableItem == null || mDraggableItemInfo == null) {
             scheduleFinishDrag();
             releaseFocusedPagedView();
-            AnimatorUtils.cancel(mScalingAnimation);
+            LauncherUtils.cancelAnimator(mScalingAnimation);
             return;
         }
 
@@ -609,7 +606,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         if (context == null) {
             scheduleFinishDrag();
             releaseFocusedPagedView();
-            AnimatorUtils.cancel(mScalingAnimation);
+            LauncherUtils.cancelAnimator(mScalingAnimation);
             return;
         }
 
@@ -632,7 +629,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
                         );
                         showConfirmDialog(reason);
                         releaseFocusedPagedView();
-                        AnimatorUtils.cancel(mScalingAnimation);
+                        LauncherUtils.cancelAnimator(mScalingAnimation);
                         return;
                     }
                 }
@@ -650,7 +647,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
                     // stay set while the dialog is open.
                     showConfirmDialog(reason);
                     releaseFocusedPagedView();
-                    AnimatorUtils.cancel(mScalingAnimation);
+                    LauncherUtils.cancelAnimator(mScalingAnimation);
                     return;
                 }
             }
@@ -661,7 +658,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
 
         // Every exit path of the commit releases edge focus and stops the pickup animation.
         releaseFocusedPagedView();
-        AnimatorUtils.cancel(mScalingAnimation);
+        LauncherUtils.cancelAnimator(mScalingAnimation);
     }
 
     public final void releaseFocusedPagedView() {
@@ -1027,8 +1024,8 @@ public class ContainerView extends RelativeLayout implements Clearable {
     public final void animateDrop(final View view, final boolean changed,
                                   final boolean begin, final ArrayList arrayList) {
         // アニメーション終了
-        AnimatorUtils.cancel(mScalingAnimation);
-        AnimatorUtils.cancel(mReleaseDisposalAnimation);
+        LauncherUtils.cancelAnimator(mScalingAnimation);
+        LauncherUtils.cancelAnimator(mReleaseDisposalAnimation);
 
         // A detached view is shown immediately and the floating image hidden. An unmeasured view
         // waits for the next global layout before animating.
@@ -1061,7 +1058,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
 
         if (mReleaseDisposalAnimation != null &&
                 (mReleaseDisposalAnimation.isStarted() || mReleaseDisposalAnimation.isRunning())) {
-            AnimatorUtils.cancel(mReleaseDisposalAnimation);
+            LauncherUtils.cancelAnimator(mReleaseDisposalAnimation);
         }
 
         final Context context = getContext().getApplicationContext();
@@ -1077,7 +1074,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         movingImageView.setScaleY(1.0f);
 
         if (changed) {
-            movingImageView.setImageDrawable(DrawableUtils.fromView(view));
+            movingImageView.setImageDrawable(ViewBitmapUtils.createViewSnapshot(view));
         }
 
         final Rect movingRect = new Rect();
@@ -1108,7 +1105,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
                     PropertyValuesHolder.ofFloat(View.TRANSLATION_X, movingRect.left, destinationRect.left),
                     PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, movingRect.top, destinationRect.top)
             );
-            mReleaseDisposalAnimation.setInterpolator(new PresetInterpolator(1));
+            mReleaseDisposalAnimation.setInterpolator(new QuintInterpolator(1));
         } else {
             // Custom holders replace the default set entirely, and no interpolator is set on this
             // path. Every element must be a PropertyValuesHolder, or the cast throws.
