@@ -100,14 +100,14 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
 
         switch (id) {
             case 0: {
-                ItemDragCallback callback = (ItemDragCallback) instance;
+                GridDragHandler callback = (GridDragHandler) instance;
                 // Kinds 0 and 1 cancel the pending move before the running animations.
                 callback.cancelPendingMove();
                 callback.cancelAnimations();
                 return;
             }
             case 1: {
-                GridViewCallback callback = (GridViewCallback) instance;
+                GridDropHandler callback = (GridDropHandler) instance;
                 callback.cancelPendingMove();
                 callback.cancelAnimations();
                 return;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import io.realm.Realm;
 
+import jp.co.evbelio.android.launcher.home.folder.FolderFactory;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.Page;
 
@@ -64,14 +65,14 @@ public class ItemMergeTask extends PageDropTarget {
                             item.setColIndex(0);
                             item.setRowIndex(0);
                             itemUnder2.getItems().add(item);
-                            final DiyEditTarget target = BaseInterpolator2.findTarget(realm, itemUnder2, false);
+                            final DiyEditTarget target = FolderFactory.findFolderUuid(realm, itemUnder2, false);
                             if (target != null && TextUtils.equals((CharSequence) target.first,
                                     "jp.co.evbelio.android.launcher.home.screen.ScreenFragment")) {
-                                BaseInterpolator2.setScreenName(context, itemUnder2, "home");
+                                FolderFactory.updateFolderThumbnail(context, itemUnder2, "home");
                             } else if (target != null && TextUtils
                                     .equals((CharSequence) target.first,
                                             "jp.co.evbelio.android.launcher.home.dock.DockFragment")) {
-                                BaseInterpolator2.setScreenName(context, itemUnder2, "dock");
+                                FolderFactory.updateFolderThumbnail(context, itemUnder2, "dock");
                             }
                             // An immutable copy is stored before deleteFromRealm, because a
                             // deleted managed object can no longer be read.
@@ -81,7 +82,7 @@ public class ItemMergeTask extends PageDropTarget {
                     } else {
                         // Two shortcuts or apps are merged. If the merge yields null, false is
                         // returned and the item under the drop is kept.
-                        final Item merged = BaseInterpolator2.mergeItems(context, realm, item, itemUnder2);
+                        final Item merged = new FolderFactory().changeItems(context, realm, item, itemUnder2);
                         if (merged != null) {
                             info.put(Item.class, merged);
                             itemUnder2.deleteFromRealm();
