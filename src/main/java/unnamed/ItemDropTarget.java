@@ -23,7 +23,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 public abstract class ItemDropTarget extends HoverWell {
 	public final ViewGroup container;
 	public final Rect hitRect;
-	public final DragHandler dragHandler;
+	public final PageItemAdapter dragHandler;
 	public int colIndex = 0;
 	public int rowIndex = 0;
 	public int lastColIndex = -1;
@@ -35,7 +35,7 @@ public abstract class ItemDropTarget extends HoverWell {
 	public final int[] cellBuffer;
 	public final ArrayList<Item> itemBuffer;
 	public Item dragItem = null;
-	public ItemDropTarget(String viewGridLayout, ViewGroup container, ItemHolder2 gridLayout, GridCell gridState, DragHandler dragHandler) {
+	public ItemDropTarget(String viewGridLayout, ViewGroup container, ItemHolder2 gridLayout, GridCell gridState, PageItemAdapter dragHandler) {
 		super(container, viewGridLayout);
 		this.container = container;
 		this.hitRect = new Rect();

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import io.realm.Realm;
+
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.Page;
+
+/**
+ * A home page as the place a drag starts from (ContainerView's drop well, ScreenFragment): on the
+ * drop the dragged item leaves the page's item list and is handed on in the drag info.
+ */
+public final class ScreenDropTarget extends DropWell {
+    public final ItemHolder2 gridLayout;
+
+    public ScreenDropTarget(String uuid, View pageView, ItemHolder2 gridLayout) {
+        super(uuid, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment", pageView);
+        this.gridLayout = gridLayout;
+    }
+
+    @Override
+    public boolean save(Realm realm, PageDropTarget target) {
+        Page page = realm.where(Page.class).equalTo("uuid", uuid).findFirst();
+        if (page == null) {
+            return false;
+        }
+        for (Item item : page.getItems()) {
+            if (item.getUuid().equals(target.info.uuid)) {
+                page.getItems().remove(item);
+                target.info.put(Item.class, item);
+                return true;
+            }
+        }
+        return false;
+    }
+}
