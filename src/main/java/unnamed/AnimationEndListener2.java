@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Animator end listener. Without an owner it runs its runnable at the end (AbstractPagedView's
  * scroll end action). Kind 1: a GridPageController move animation that ended leaves its
- * runningAnimators.
+ * runningAnimators (AnimatorEndTarget).
  */
 public final class AnimationEndListener2 extends AnimatorListenerAdapter {
     public final Object owner;
@@ -26,7 +26,7 @@ public final class AnimationEndListener2 extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         switch (kind) {
             case 1:
-                ((GridPageController) owner).runningAnimators.remove(animation);
+                ((AnimatorEndTarget) owner).onAnimatorEnded(animation);
                 break;
             default:
                 if (runnable != null) {

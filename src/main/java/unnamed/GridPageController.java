@@ -29,7 +29,7 @@ import jp.co.evbelio.android.launcher.model.Item;
  * so the first item of this page sits at pageIndex * cellsPerPage and child i of the page view
  * maps to that index plus i.
  */
-public abstract class GridPageController extends HoverWell {
+public abstract class GridPageController extends HoverWell implements AnimatorEndTarget {
 
     /**
      * Held weakly so the controller does not keep the page view alive; every use checks for null
@@ -189,6 +189,11 @@ public abstract class GridPageController extends HoverWell {
 
     public boolean canSwapWith(Item item) {
         return false;
+    }
+
+    @Override
+    public final void onAnimatorEnded(Animator animator) {
+        runningAnimators.remove(animator);
     }
 
     public final void cancelAnimations() {
