@@ -20,18 +20,18 @@ import jp.co.evbelio.android.launcher.old.home.deco.Stamp;
  * Reorders home screen pages during a drag. pageViews holds the child pages without offset
  * children at each end. translators maps slots to page indices while a drag runs.
  */
-public final class ScreenPageDragHandler extends BaseGridController {
+public final class ScreenPageDragHandler extends HoverWell {
     public static final int DEFAULT_VALUE = 0;
     public int emptyIndex;
     public float leftPosition;
     public final int offset;
     public final ArrayList<View> pageViews = new ArrayList<>();
     public final int screenId;
-    public final WidgetPlacementTask state;
+    public final GridCell state;
     public ObjectAnimator translationXAnimator;
     public int[] translators;
 
-    public ScreenPageDragHandler(EditPagedView editPagedView, WidgetPlacementTask state, int screenId) {
+    public ScreenPageDragHandler(EditPagedView editPagedView, GridCell state, int screenId) {
         super(editPagedView, "c64");
         // If the minimum page count is not met, two children at each end are skipped, e.g. 7
         // children give pages at indices 2 to 4.
@@ -50,28 +50,28 @@ public final class ScreenPageDragHandler extends BaseGridController {
     }
 
     @Override
-    public final String getFragmentClassName() {
+    public final String getGroupKey() {
         return "jp.co.evbelio.android.launcher.home.edit.screen.ScreenFragment";
     }
 
     @Override
-    public final void onItemDropped(PageDropTarget pageDropTarget) {
+    public final void onDrop(PageDropTarget pageDropTarget) {
         shiftViews(pageDropTarget);
         // Clearing translators makes the next drag rebuild its slots from the start.
         this.translators = null;
     }
 
     @Override
-    public final void onItemCanceled(PageDropTarget pageDropTarget) {
+    public final void onDragCancel(PageDropTarget pageDropTarget) {
         shiftViews(pageDropTarget);
         this.translators = null;
     }
 
     @Override
-    public final boolean updatePageIndex(Realm realm, PageDropTarget pageDropTarget) {
+    public final boolean save(Realm realm, PageDropTarget pageDropTarget) {
         DragItemInfo dragItemInfo = pageDropTarget.info;
         // Fails with no key, with a position outside pageViews, or when no Page matches the uuid.
-        if (!TextUtils.isEmpty(dragItemInfo.key)) {
+        if (!TextUtils.isEmpty(dragItemInfo.uuid)) {
             int position = dragItemInfo.position;
             if (position >= 0 && position < this.pageViews.size()) {
                 Page page = (Page) realm.where(Page.class).equalTo("uuid", pageDropTarget.uuid).findFirst();
@@ -104,7 +104,7 @@ public final class ScreenPageDragHandler extends BaseGridController {
     }
 
     @Override
-    public final View reorderView(BaseActivity baseActivity, PageDropTarget pageDropTarget) {
+    public final View createDroppedView(BaseActivity baseActivity, PageDropTarget pageDropTarget) {
         View view = pageDropTarget.getView();
         DragItemInfo dragItemInfo = pageDropTarget.info;
         if (view == null) {
@@ -121,14 +121,14 @@ public final class ScreenPageDragHandler extends BaseGridController {
     }
 
     @Override
-    public final WidgetPlacementTask getState() {
+    public final GridCell getDestination() {
         return this.state;
     }
 
     @Override
-    public final void onDragScroll(int dragX, int dragY, PageDropTarget pageDropTarget, ImageView imageView) {
+    public final void onHoverMove(int dragX, int dragY, PageDropTarget pageDropTarget, ImageView imageView) {
         int direction;
-        View hostView = getHostView();
+        View hostView = getView();
         if (hostView != null) {
             double scrollX = (double) hostView.getScrollX();
             View targetView = pageDropTarget.getView();
@@ -137,7 +137,7 @@ public final class ScreenPageDragHandler extends BaseGridController {
                 // Nearest page under the scroll minus the offset children, e.g. scrollX 1500,
                 // width 500 and offset 2 give 1.
                 int round = ((int) Math.round(scrollX / measuredWidth)) - this.offset;
-                this.state.targetIndex = round;
+                this.state.pageIndex = round;
                 // Slots shift only when the scroll rests exactly on a page boundary.
                 if ((scrollX % measuredWidth) == 0.0d) {
                     // Each slot holds the index of the page shown there; -1 marks the dragged page's slot.

@@ -22,16 +22,25 @@ import jp.co.evbelio.android.launcher.R;
 
 import unnamed.AnimUtils;
 import unnamed.AnimationEndListener2;
+import unnamed.EdgeTouchListener;
 import unnamed.GestureCallback;
 import unnamed.PageChangedListener;
 import jp.co.evbelio.android.launcher.home.PageWaitingMovementListener;
 import unnamed.ScrollUpdateListener;
-import unnamed.TypedHolder;
 
 /**
  * ViewPagerっぽい実装（内部でViewPager を利用しているわけではなく、スクロール回りの実装がくっついているだけ）
  */
 public abstract class AbstractPagedView extends ViewGroup {
+
+    /**
+     * 横スクロールの開始と終了を受け取るリスナ
+     */
+    public interface OnPageWaitingMovementListener {
+        void onBegin(int direction);
+
+        void onEnd();
+    }
 
     public static final int defaultPage = 0;
 
@@ -95,6 +104,14 @@ public abstract class AbstractPagedView extends ViewGroup {
      * タッチ開始後、まだ閾値を超えて移動していないときtrue
      */
     public boolean dragging;
+    /**
+     * ドラッグ中に端で待つときの表示（ContainerView が使う）
+     */
+    public EdgeTouchListener edgeTouchListener;
+    /**
+     * 1ページのとき、ドラッグで外側のページビューへ移らない
+     */
+    public boolean overflowDisabled;
 
     public AbstractPagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -132,18 +149,7 @@ public abstract class AbstractPagedView extends ViewGroup {
     public final void hideWaitingViews() {
         PageWaitingMovementListener listener = this.waitingMovementListener;
         if (listener != null) {
-            // The listener must be a TypedHolder whose fields hold weak references to views. Any
-            // other implementation throws ClassCastException here.
-            TypedHolder holder = (TypedHolder) listener;
-            View firstView = (View) ((WeakReference) holder.first).get();
-            View secondView = (View) ((WeakReference) holder.second).get();
-            // Views that were already collected are skipped.
-            if (firstView != null) {
-                firstView.setVisibility(View.INVISIBLE);
-            }
-            if (secondView != null) {
-                secondView.setVisibility(View.INVISIBLE);
-            }
+            listener.onEnd();
         }
     }
 
@@ -473,6 +479,15 @@ public abstract class AbstractPagedView extends ViewGroup {
         }
         // ページを移動
         scrollTo(width * page, 0);
+    }
+
+    /**
+     * ドラッグが端から離れた
+     */
+    public final void clearEdgeFocus() {
+        if (edgeTouchListener != null) {
+            edgeTouchListener.onEdgeReleased();
+        }
     }
 
     public void setOverlap(boolean overlap) {

@@ -34,23 +34,21 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.Page;
 
 import unnamed.ActivityUtils;
-import unnamed.AnimatorUtils;
-import unnamed.AppAlertDialog;
-import unnamed.AppAlertDialogBuilder;
-import unnamed.AppAlertParams;
+import unnamed.LauncherUtils;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.Clearable;
-import unnamed.ConfirmButtonListener;
+import unnamed.ContainerDialogClickListener;
 import unnamed.ConfirmDismissListener;
-import unnamed.ContainerTask;
+import unnamed.ContainerRunnable;
 import unnamed.ContextUtils;
 import unnamed.DeleteWell;
 import unnamed.DragItemInfo;
-import jp.co.evbelio.android.launcher.home.drag.DragListener;
-import unnamed.DragParticipant;
+import unnamed.DragListener;
+import unnamed.DragElement;
+import unnamed.PageDropTarget;
 import unnamed.DragStartLayoutListener;
-import unnamed.DraggableItem;
-import unnamed.DrawableUtils;
+import unnamed.ViewBitmapUtils;
 import unnamed.DropAnimatorListener;
 import unnamed.DropLayoutListener;
 import unnamed.DropWell;
@@ -59,9 +57,8 @@ import unnamed.EdgeScrollRunnable;
 import unnamed.EdgeTouchListener;
 import unnamed.HoverWell;
 import unnamed.PrefUtils;
-import unnamed.PresetInterpolator;
+import unnamed.QuintInterpolator;
 import unnamed.AnimUtils;
-import unnamed.ViewUtils;
 
 /**
  * ドラッグアンドドロップの機能をもつコンテナビュー<br>
@@ -73,7 +70,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
     private static final int SIDE_LEFT = -1;
     private static final int SIDE_RIGHT = 1;
 
-    public AppAlertDialog mAlertDialog = null;
+    public AlertDialog mAlertDialog = null;
 
     // デバイス領域との座標変換を行うため画面領域を保持
     public final Rect mBaseRect = new Rect();
@@ -94,7 +91,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
     public ObjectAnimator mReleaseDisposalAnimation = null;
 
     // ドラッグ中のアイテムの核となるデータ
-    public DraggableItem mDraggableItem = null;
+    public PageDropTarget mDraggableItem = null;
     public DragItemInfo mDraggableItemInfo = null;
 
     public DropWell mSourceDropWell = null;
@@ -266,8 +263,8 @@ public class ContainerView extends RelativeLayout implements Clearable {
         }
 
         // アニメーション終了
-        AnimatorUtils.cancel(mScalingAnimation);
-        AnimatorUtils.cancel(mReleaseDisposalAnimation);
+        LauncherUtils.cancelAnimator(mScalingAnimation);
+        LauncherUtils.cancelAnimator(mReleaseDisposalAnimation);
 
         dismissDialog();
 
@@ -281,7 +278,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
      *
      * @param view ドラッグ対象オブジェクト
      */
-    public final void startDrag(final DraggableItem view) {
+    public final void startDrag(final PageDropTarget view) {
         if (mIsDragging) {
             // ドラッグ中は処理しない
             return;
@@ -298,7 +295,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
             return;
         }
         // 移動アイコンは指定のViewの画像を使う
-        mMovingImageView.setImageDrawable(DrawableUtils.fromView(floatingView));
+        mMovingImageView.setImageDrawable(ViewBitmapUtils.createViewSnapshot(floatingView));
         mMovingImageView.clearColorFilter();
 
         // 現在のタッチされた位置をセット
@@ -359,10 +356,10 @@ public class ContainerView extends RelativeLayout implements Clearable {
         final Context context = getContext().getApplicationContext();
 
         // アニメーション終了
-        AnimatorUtils.cancel(mScalingAnimation);
-        AnimatorUtils.cancel(mReleaseDisposalAnimation);
+        LauncherUtils.cancelAnimator(mScalingAnimation);
+        LauncherUtils.cancelAnimator(mReleaseDisposalAnimation);
 
-        final DraggableItem currentTarget = mDraggableItem;
+        final PageDropTarget currentTarget = mDraggableItem;
         final View draggableView = currentTarget == null ? null : currentTarget.getView();
         // ドラッグ開始したアイテムの大きさを基準に拡大率を決定する
         final float scale = computeScale(draggableView);
@@ -380,7 +377,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
                 // アルファ値は少し薄めに表示
                 PropertyValuesHolder.ofFloat(View.ALPHA, 1.0f, transitionAlpha)
         );
-        mScalingAnimation.setInterpolator(new PresetInterpolator(1));
+        mScalingAnimation.setInterpolator(new QuintInterpolator(1));
         final Resources res = context.getResources();
         mScalingAnimation.setDuration(res.getInteger(2131361839));
 
@@ -402,7 +399,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
 
         // The original is hidden so only the floating image is seen during the drag.
         targetView.setVisibility(View.INVISIBLE);
-        final DraggableItem item = mDraggableItem;
+        final PageDropTarget item = mDraggableItem;
         item.onDragStart(item);
 
         // The flag is raised before the source well lookup so that the onDragEnd call below passes
@@ -461,7 +458,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
 
         // 移動中のIDを記録
         if (getContext() instanceof MainActivity) {
-            ((MainActivity) getContext()).draggingItemId = view.id;
+            ((MainActivity) getContext()).draggingItemId = view.uuid;
         }
     }
 
@@ -473,7 +470,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
 
         // Listeners hear onDragFinished only when an item was being dragged, but the fields are
         // reset either way.
-        final DraggableItem dragAdapter = mDraggableItem;
+        final PageDropTarget dragAdapter = mDraggableItem;
         if (dragAdapter != null) {
             // ドラッグ中アイコンを表示
             final View iconView = dragAdapter.getView();
@@ -514,23 +511,23 @@ public class ContainerView extends RelativeLayout implements Clearable {
         if (delay == 0) {
             finishDrag();
         } else {
-            final ContainerTask task = new ContainerTask(this, 1);
+            final ContainerRunnable task = new ContainerRunnable(this, 1);
             postDelayed(task, delay);
         }
     }
 
-    public final void notifyOthersDropped(final BaseActivity context, final DragParticipant newDropWell,
-                                          final HashMap<String, ? extends DragParticipant> filterWells) {
-        final DraggableItem item = mDraggableItem;
+    public final void notifyOthersDropped(final BaseActivity context, final DragElement newDropWell,
+                                          final HashMap<String, ? extends DragElement> filterWells) {
+        final PageDropTarget item = mDraggableItem;
         if (item == null) {
             return;
         }
 
-        final Collection<? extends DragParticipant> wells = filterWells.values();
-        for (final DragParticipant dropWell : wells) {
+        final Collection<? extends DragElement> wells = filterWells.values();
+        for (final DragElement dropWell : wells) {
             // The participant with the same key is skipped. TextUtils.equals makes two null keys
             // match.
-            if (TextUtils.equals(newDropWell.key, dropWell.key)) {
+            if (TextUtils.equals(newDropWell.uuid, dropWell.uuid)) {
                 continue;
             }
             dropWell.onOtherDrop(context, item);
@@ -563,12 +560,11 @@ public class ContainerView extends RelativeLayout implements Clearable {
             return;
         }
 
-        final AppAlertDialogBuilder builder = new AppAlertDialogBuilder(context, 2131951648);
-        final AppAlertParams alert = (AppAlertParams) builder.params;
-        alert.message = tag;
-        builder.setPositiveButton(android.R.string.ok, new ConfirmButtonListener(this, 1));
-        builder.setNegativeButton(android.R.string.cancel, new ConfirmButtonListener(this, 0));
-        alert.dismissListener = new ConfirmDismissListener(this, 0);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context, 2131951648);
+        builder.setMessage(tag);
+        builder.setPositiveButton(android.R.string.ok, new ContainerDialogClickListener(this, 1));
+        builder.setNegativeButton(android.R.string.cancel, new ContainerDialogClickListener(this, 0));
+        builder.setOnDismissListener(new ConfirmDismissListener(this, 0));
 
         // Dismissing first keeps at most one dialog showing.
         dismissDialog();
@@ -602,7 +598,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         if (mSourceDropWell == null || mHoverWell == null || mDraggableItem == null || mDraggableItemInfo == null) {
             scheduleFinishDrag();
             releaseFocusedPagedView();
-            AnimatorUtils.cancel(mScalingAnimation);
+            LauncherUtils.cancelAnimator(mScalingAnimation);
             return;
         }
 
@@ -610,7 +606,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         if (context == null) {
             scheduleFinishDrag();
             releaseFocusedPagedView();
-            AnimatorUtils.cancel(mScalingAnimation);
+            LauncherUtils.cancelAnimator(mScalingAnimation);
             return;
         }
 
@@ -633,7 +629,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
                         );
                         showConfirmDialog(reason);
                         releaseFocusedPagedView();
-                        AnimatorUtils.cancel(mScalingAnimation);
+                        LauncherUtils.cancelAnimator(mScalingAnimation);
                         return;
                     }
                 }
@@ -651,7 +647,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
                     // stay set while the dialog is open.
                     showConfirmDialog(reason);
                     releaseFocusedPagedView();
-                    AnimatorUtils.cancel(mScalingAnimation);
+                    LauncherUtils.cancelAnimator(mScalingAnimation);
                     return;
                 }
             }
@@ -662,7 +658,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
 
         // Every exit path of the commit releases edge focus and stops the pickup animation.
         releaseFocusedPagedView();
-        AnimatorUtils.cancel(mScalingAnimation);
+        LauncherUtils.cancelAnimator(mScalingAnimation);
     }
 
     public final void releaseFocusedPagedView() {
@@ -695,7 +691,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
             // transaction is rolled back, so source, item and destination are updated together or
             // not at all.
             if (mSourceDropWell.save(realm, mDraggableItem)
-                    && mDraggableItem.moveTo(realm, mHoverWell.getDestination())
+                    && mDraggableItem.matchesPage(realm, mHoverWell.getDestination())
                     && mHoverWell.save(realm, mDraggableItem)) {
                 realm.commitTransaction();
                 saved = true;
@@ -724,7 +720,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
             mDraggableItemInfo.dropAnimationValues = null;
             view = mHoverWell.createDroppedView(context, mDraggableItem);
 
-            final DraggableItem item = mDraggableItem;
+            final PageDropTarget item = mDraggableItem;
             if (item != null && mSourceDropWell != null && mHoverWell != null) {
                 item.onDrop(item);
                 mSourceDropWell.onDrop(mDraggableItem);
@@ -743,7 +739,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
             cancelDragOnWells();
         }
 
-        final DraggableItem item = mDraggableItem;
+        final PageDropTarget item = mDraggableItem;
         if (item != null && mSourceDropWell != null && mHoverWell != null) {
             // A successful save with no dropped view just hides the floating image. After a failed
             // save the original view animates back.
@@ -785,7 +781,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
     }
 
     public final void cancelDragOnWells() {
-        final DraggableItem item = mDraggableItem;
+        final PageDropTarget item = mDraggableItem;
         if (item != null) {
             item.onDragCancel(item);
         }
@@ -870,7 +866,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
     }
 
     public final void updateTargetCell() {
-        final DraggableItem item = mDraggableItem;
+        final PageDropTarget item = mDraggableItem;
         if (item == null || mDraggableItemInfo == null || mMovingImageView == null) {
             return;
         }
@@ -1028,8 +1024,8 @@ public class ContainerView extends RelativeLayout implements Clearable {
     public final void animateDrop(final View view, final boolean changed,
                                   final boolean begin, final ArrayList arrayList) {
         // アニメーション終了
-        AnimatorUtils.cancel(mScalingAnimation);
-        AnimatorUtils.cancel(mReleaseDisposalAnimation);
+        LauncherUtils.cancelAnimator(mScalingAnimation);
+        LauncherUtils.cancelAnimator(mReleaseDisposalAnimation);
 
         // A detached view is shown immediately and the floating image hidden. An unmeasured view
         // waits for the next global layout before animating.
@@ -1062,7 +1058,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
 
         if (mReleaseDisposalAnimation != null &&
                 (mReleaseDisposalAnimation.isStarted() || mReleaseDisposalAnimation.isRunning())) {
-            AnimatorUtils.cancel(mReleaseDisposalAnimation);
+            LauncherUtils.cancelAnimator(mReleaseDisposalAnimation);
         }
 
         final Context context = getContext().getApplicationContext();
@@ -1078,7 +1074,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         movingImageView.setScaleY(1.0f);
 
         if (changed) {
-            movingImageView.setImageDrawable(DrawableUtils.fromView(view));
+            movingImageView.setImageDrawable(ViewBitmapUtils.createViewSnapshot(view));
         }
 
         final Rect movingRect = new Rect();
@@ -1109,7 +1105,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
                     PropertyValuesHolder.ofFloat(View.TRANSLATION_X, movingRect.left, destinationRect.left),
                     PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, movingRect.top, destinationRect.top)
             );
-            mReleaseDisposalAnimation.setInterpolator(new PresetInterpolator(1));
+            mReleaseDisposalAnimation.setInterpolator(new QuintInterpolator(1));
         } else {
             // Custom holders replace the default set entirely, and no interpolator is set on this
             // path. Every element must be a PropertyValuesHolder, or the cast throws.
@@ -1159,28 +1155,28 @@ public class ContainerView extends RelativeLayout implements Clearable {
                 TARGET_SCALE_MAX;
     }
 
-    public final void cancelOthers(final DragParticipant newDropWell,
-                                   final HashMap<String, ? extends DragParticipant> filterWells) {
-        final DraggableItem item = mDraggableItem;
+    public final void cancelOthers(final DragElement newDropWell,
+                                   final HashMap<String, ? extends DragElement> filterWells) {
+        final PageDropTarget item = mDraggableItem;
         if (item == null) {
             return;
         }
-        for (final DragParticipant dropWell : filterWells.values()) {
+        for (final DragElement dropWell : filterWells.values()) {
             // A null participant excludes no one. Otherwise participants with an equal key are
             // skipped, and two null keys count as equal. Nothing happens without a dragged item.
             if (newDropWell == null) {
-                dropWell.onOtherDragCancel(item);
-            } else if (TextUtils.equals(newDropWell.key, dropWell.key)) {
+                dropWell.onDragExit(item);
+            } else if (TextUtils.equals(newDropWell.uuid, dropWell.uuid)) {
                 // 該当キー以外を実行
             } else {
-                dropWell.onOtherDragCancel(item);
+                dropWell.onDragExit(item);
             }
         }
     }
 
-    public static DragParticipant findParticipant(final Collection<? extends DragParticipant> collection,
+    public static DragElement findParticipant(final Collection<? extends DragElement> collection,
                                                   final View test) {
-        for (final DragParticipant dropTarget : collection) {
+        for (final DragElement dropTarget : collection) {
             // Views are matched by reference identity.
             if (dropTarget.getView() == test) {
                 return dropTarget;
@@ -1189,19 +1185,19 @@ public class ContainerView extends RelativeLayout implements Clearable {
         return null;
     }
 
-    public static DragParticipant findParticipantAt(final Collection<? extends DragParticipant> collection,
+    public static DragElement findParticipantAt(final Collection<? extends DragElement> collection,
                                                     final ContainerView containerView,
                                                     final int x, final int y,
                                                     final Rect temporaryEdgesRect,
                                                     final Class<?> type) {
         // 入れ替え対象オブジェクトを取得
-        final View atView = ViewUtils.findViewAt(
+        final View atView = ViewFinder.findHovered(
                 containerView,
                 x, y,
-                temporaryEdgesRect
+                temporaryEdgesRect, 2131296620
         );
         if (atView != null) {
-            DragParticipant target = findParticipant(collection, atView);
+            DragElement target = findParticipant(collection, atView);
             if (target == null) {
                 View v = atView;
                 // The walk goes up from the hit view until a registered participant or this
