@@ -8,7 +8,7 @@ import java.util.Arrays;
  * Mode 0 works on the array directly. Other modes decode through CharsetHolder.charset and write
  * through MemoryPoker.
  */
-public final class Utf8Processor2 extends Utf8Processor {
+public final class Utf8Processor2 extends ProtobufUtf8 {
     public final int mode;
 
     public Utf8Processor2(int mode) {
@@ -16,7 +16,7 @@ public final class Utf8Processor2 extends Utf8Processor {
         this.mode = mode;
     }
 
-    @Override // unnamed.Utf8Processor
+    @Override // unnamed.ProtobufUtf8
     public final String decodeProtoMessage(int index, int size, byte[] bytes) throws InvalidProtocolBufferException {
         switch (this.mode) {
             case 0: {
@@ -122,7 +122,7 @@ public final class Utf8Processor2 extends Utf8Processor {
         }
     }
 
-    @Override // unnamed.Utf8Processor
+    @Override // unnamed.ProtobufUtf8
     public final int hashBytes(String str, byte[] bytes, int offset, int size) {
         switch (this.mode) {
             case 0: {

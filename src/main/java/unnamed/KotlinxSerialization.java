@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.compose.runtime.tooling.DiagnosticComposeException;
+import androidx.compose.ui.platform.AndroidViewsHandler;
+import androidx.compose.ui.viewinterop.AndroidViewHolder;
+import com.google.protobuf.InvalidProtocolBufferException;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.net.URISyntaxException;
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import jp.co.evbelio.android.plushome.lib.v3.DummyLauncher;
+import kotlinx.serialization.json.internal.JsonEncodingException;
+
+/**
+ * Copies of kotlinx.serialization (descriptors, JSON kinds, default module) internals that R8 merged into unnamed.Utf8Processor (moved out verbatim); nothing in the app calls them. Not in the build (README, "Not in the build").
+ */
+public abstract class KotlinxSerialization {
+
+    public static final SerialModule DEFAULT_MODULE;
+
+    public static final ConfigProvider DEFAULT_CONFIG;
+
+    public static final EmptyMarker EMPTY_MARKER;
+
+    /**
+     * Kinds are checked in this order: polymorphic first, then list, then map; everything else is
+     * an object.
+     */
+    public static final JsonKind classifyJsonKind(JsonCodec jsonCodec, Descriptor descriptor) {
+        descriptor.getClass();
+        SerializationKind kind = descriptor.getKind();
+        if (kind instanceof AbstractBase) {
+            return JsonKind.POLY_OBJ;
+        }
+        if (DomainUtils.isSameKind(kind, StructureKinds.LIST)) {
+            return JsonKind.LIST;
+        }
+        if (DomainUtils.isSameKind(kind, StructureKinds.MAP)) {
+            Descriptor keyDescriptor = unwrapInlineDescriptor(descriptor.getElementDescriptor(0), jsonCodec.settings);
+            SerializationKind keyKind = keyDescriptor.getKind();
+            // After inline unwrapping, map keys must be primitive or enum; anything else fails
+            // with JsonEncodingException.
+            if (!(keyKind instanceof PrimitiveKindBase) && !DomainUtils.isSameKind(keyKind, SerialKinds.ENUM)) {
+                throw new JsonEncodingException("Value of type '" + keyDescriptor.getSerialName() + "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '" + keyDescriptor.getKind() + "'.\nUse 'allowStructuredMapKeys = true' in 'Json {}' builder to convert such maps to [key1, value1, key2, value2,...] arrays.");
+            }
+            return JsonKind.MAP;
+        }
+        return JsonKind.OBJ;
+    }
+
+    public static final Descriptor unwrapInlineDescriptor(Descriptor descriptor, SerialModule module) {
+        descriptor.getClass();
+        module.getClass();
+        if (DomainUtils.isSameKind(descriptor.getKind(), SerialKinds.CONTEXTUAL)) {
+            ContextualSupport.getContextualDescriptor(descriptor);
+            return descriptor;
+        }
+        // Inline descriptors are unwrapped recursively through their single element until a
+        // non-inline one is reached.
+        return descriptor.isInline() ? unwrapInlineDescriptor(descriptor.getElementDescriptor(0), module) : descriptor;
+    }
+
+    public static final EnumDescriptorImpl createEnumDescriptor(Enum[] enumArr) {
+        enumArr.getClass();
+        return new EnumDescriptorImpl(enumArr);
+    }
+
+    static {
+        DEFAULT_MODULE = new SerialModule(9);
+        DEFAULT_CONFIG = new ConfigProvider(9);
+        EMPTY_MARKER = new EmptyMarker();
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.compose.runtime.tooling.DiagnosticComposeException;
+import androidx.compose.ui.platform.AndroidViewsHandler;
+import androidx.compose.ui.viewinterop.AndroidViewHolder;
+import com.google.protobuf.InvalidProtocolBufferException;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.net.URISyntaxException;
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import jp.co.evbelio.android.plushome.lib.v3.DummyLauncher;
+import kotlinx.serialization.json.internal.JsonEncodingException;
+
+/**
+ * Copies of Material Components (MaterialAttributes: theme attribute lookups) internals that R8 merged into unnamed.Utf8Processor (moved out verbatim); nothing in the app calls them. Not in the build (README, "Not in the build").
+ */
+public abstract class MaterialAttributes {
+
+    @NonNull
+    public static TypedValue resolveAttributeForView(int attr, @NonNull View view) {
+        return resolveRequiredAttribute(view.getContext(), attr, view.getClass().getCanonicalName());
+    }
+
+    /**
+     * Returns null after logging a warning that names componentName and the attribute's resource
+     * name. getResourceName throws if attr is not a resource id.
+     */
+    @Nullable
+    public static TypedValue resolveRequiredAttribute(@NonNull Context context, int attr, String componentName) {
+        TypedValue resolveThemeAttribute = resolveThemeAttribute(context.getTheme(), attr);
+        if (resolveThemeAttribute != null) {
+            return resolveThemeAttribute;
+        }
+        FormatLogger.logWarning("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", new Object[]{componentName, context.getResources().getResourceName(attr)});
+        return null;
+    }
+
+    public static boolean getBooleanThemeAttribute(@Nullable Resources.Theme theme, int attr, boolean defaultValue) {
+        TypedValue resolveThemeAttribute = resolveThemeAttribute(theme, attr);
+        // Only a resolved value of type 18 is read, and nonzero data counts as true. Any other
+        // type, or a missing attribute, gives defaultValue.
+        return (resolveThemeAttribute == null || resolveThemeAttribute.type != 18) ? defaultValue : resolveThemeAttribute.data != 0;
+    }
+
+    @Nullable
+    public static TypedValue resolveThemeAttribute(@Nullable Resources.Theme theme, int attr) {
+        TypedValue typedValue = new TypedValue();
+        // References are followed, so an attribute pointing at another resource yields the final
+        // value.
+        if (theme.resolveAttribute(attr, typedValue, true)) {
+            return typedValue;
+        }
+        return null;
+    }
+
+    public static int getIntThemeAttribute(@NonNull Context context, int attr, int defaultValue) {
+        TypedValue resolveThemeAttribute = resolveThemeAttribute(context.getTheme(), attr);
+        // Same rule as the boolean form, for type 16.
+        return (resolveThemeAttribute == null || resolveThemeAttribute.type != 16) ? defaultValue : resolveThemeAttribute.data;
+    }
+}
