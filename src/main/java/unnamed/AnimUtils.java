@@ -35,6 +35,10 @@ public abstract class AnimUtils {
         return buildKey(first, second);
     }
 
+    public static String joinStrings(String first, String second) {
+        return buildKey(first, second);
+    }
+
     /**
      * Splits the key at "/" into exactly count parts: the last part keeps any further "/", and
      * missing parts are "" (a null key gives count empty parts). "a/b" with 2 gives [a, b];
@@ -54,6 +58,10 @@ public abstract class AnimUtils {
     }
 
     public static String[] splitToParts(int count, String key) {
+        return splitKey(count, key);
+    }
+
+    public static String[] splitToArray(int count, String key) {
         return splitKey(count, key);
     }
 

@@ -344,4 +344,200 @@ public abstract class ComposeUi {
         NEGATIVE_INFINITY_4D = new Vector4(Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY);
         UNIT_SIZE = new Size(1.0f, 1.0f);
     }
+
+    public static StateHolder fallbackState;
+
+    public static final StateHolder emptyState = new StateHolder(null, null, null);
+
+    public static final AttachedHolder getAttachedHolder(View anchor) {
+        Object propsObj = anchor.getTag(2131296406);
+        Reference props = null;
+        // Only a WeakReference tag is read. Any other tag type, or a cleared reference, gives
+        // null.
+        if (propsObj instanceof WeakReference) {
+            props = (WeakReference) propsObj;
+        }
+
+        return props != null ? (AttachedHolder) props.get() : null;
+    }
+
+    public static final float getEllipsisOffsetLeft(Layout receiver, int line, Paint textPaint) {
+        float lineLeft = receiver.getLineLeft(line);
+        ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
+        // Applies only to ellipsized left-to-right lines (direction 1) that start left of x = 0.
+        // All other lines get 0.
+        if (receiver.getEllipsisCount(line) > 0
+                && receiver.getParagraphDirection(line) == 1
+                && lineLeft < 0.0F) {
+            int lineStart = receiver.getLineStart(line);
+            // For example, with width 100, lineLeft -20, an ellipsis start at x 60 and an ellipsis
+            // width of 10, the ellipsized width is 80 + 10 = 90. Normal alignment then gives 10 +
+            // 20 = 30, and centred alignment gives 5 + 20 = 25.
+            float ellipsizedLeft = receiver.getPrimaryHorizontal(receiver.getEllipsisStart(line) + lineStart) - lineLeft;
+            float ellipsizedWidth = textPaint.measureText("\u2026") + ellipsizedLeft;
+            Layout.Alignment alignment = receiver.getParagraphAlignment(line);
+            float invert;
+            float offset;
+            if (alignment == Layout.Alignment.ALIGN_CENTER) {
+                invert = Math.abs(lineLeft);
+                offset = (receiver.getWidth() - ellipsizedWidth) / 2.0F;
+            } else {
+                invert = Math.abs(lineLeft);
+                offset = receiver.getWidth() - ellipsizedWidth;
+            }
+            return offset + invert;
+        }
+        return 0.0F;
+    }
+
+    public static final float getEllipsisOffsetRight(Layout receiver, int line, Paint textPaint) {
+        ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
+        if (receiver.getEllipsisCount(line) > 0) {
+            // The mirror case: ellipsized right-to-left lines (direction -1) that end past the
+            // layout width. rightSpace is negative here.
+            if (receiver.getParagraphDirection(line) == -1 && receiver.getWidth() < receiver.getLineRight(line)) {
+                int lineStart = receiver.getLineStart(line);
+                float primaryHorizontal = receiver.getPrimaryHorizontal(receiver.getEllipsisStart(line) + lineStart);
+                float ellipsizedRight = receiver.getLineRight(line) - primaryHorizontal;
+                float ellipsizedWidth = textPaint.measureText("\u2026") + ellipsizedRight;
+                Layout.Alignment alignment = receiver.getParagraphAlignment(line);
+                float rightSpace;
+                float offset;
+                if (alignment == Layout.Alignment.ALIGN_CENTER) {
+                    rightSpace = receiver.getWidth() - receiver.getLineRight(line);
+                    offset = (receiver.getWidth() - ellipsizedWidth) / 2.0F;
+                } else {
+                    rightSpace = receiver.getWidth() - receiver.getLineRight(line);
+                    offset = receiver.getWidth() - ellipsizedWidth;
+                }
+                return rightSpace - offset;
+            }
+        }
+        return 0.0F;
+    }
+
+    public static final int adjustLineForOffset(Layout receiver, int offset, boolean preferStart) {
+        // Offsets at or before the start clamp to line 0, and offsets at or after the end of the
+        // text clamp to the last line.
+        if (offset <= 0) {
+            return 0;
+        } else {
+            CharSequence text = receiver.getText();
+            if (offset >= text.length()) {
+                return receiver.getLineCount() - 1;
+            } else {
+                int line = receiver.getLineForOffset(offset);
+                int lineStart = receiver.getLineStart(line);
+                int lineEnd = receiver.getLineEnd(line);
+                // On a line boundary, preferStart moves an offset at the start of a line up to the
+                // previous line. preferStart false moves an offset at the end of a line down to
+                // the next line.
+                if (lineStart == offset || lineEnd == offset) {
+                    if (lineStart == offset) {
+                        if (preferStart) {
+                            --line;
+                        }
+                    } else if (!preferStart) {
+                        ++line;
+                    }
+                }
+
+                return line;
+            }
+        }
+    }
+
+    public static ComposeHolder createHolder(ComposeInvoker pa) {
+        ComposeHolder hold = new ComposeHolder();
+        hold.content = ViewUtils.buildContent(hold, hold, pa);
+        return hold;
+    }
+
+    public static final NodeBase findFirstMatchingNode(NodeWrapper nodeWrapper, int type) {
+        NodeBase node = ((NodeBase) nodeWrapper).head.child;
+        // aggregateChildKindSet lets the walk be skipped when no node in the chain has a kind in
+        // type.
+        if (node != null && (node.aggregateChildKindSet & type) != 0) {
+            for (; node != null; node = node.child) {
+                int kindSet = node.kindSet;
+                // A node with bit 2 set ends the search with null, even when it also matches type,
+                // because this test comes first.
+                if ((kindSet & 2) != 0) {
+                    return null;
+                }
+
+                if ((kindSet & type) != 0) {
+                    return node;
+                }
+            }
+
+            return null;
+        }
+        return null;
+    }
+
+    public static final int findTagDepth(final int key, View leaf) {
+        // Returns the depth of the highest ancestor that carries the same tag value as the first
+        // tagged view, counting the leaf as depth 0. It returns Integer.MAX_VALUE when no view
+        // carries the tag.
+        int depth = Integer.MAX_VALUE;
+        View view = leaf;
+        Object foundValue = null;
+        int currentDepth = 0;
+        while (view != null) {
+            Object value = view.getTag(key);
+            if (value != null) {
+                if (foundValue == null) {
+                    foundValue = value;
+                } else {
+                    // A different tag value higher up ends the walk, and the depth found so far is
+                    // returned. For example, if the leaf has A, its grandparent has A and the next
+                    // ancestor has B, the result is 2.
+                    if (!value.equals(foundValue)) {
+                        return depth;
+                    }
+                }
+                depth = currentDepth;
+            }
+            currentDepth++;
+            ViewParent parent = LauncherUtils.findViewParent(view);
+            view = parent instanceof View ? (View) parent : null;
+        }
+        return depth;
+    }
+
+    public static final View findBadgeAnchor(final View view) {
+        // A detached view is returned as is, and no tags are inspected.
+        if (!view.isAttachedToWindow()) {
+            return view;
+        }
+        int lifecycleDepth = findTagDepth(R.id.view_tree_lifecycle_owner, view);
+        int viewModelDepth = findTagDepth(R.id.view_tree_saved_state_registry_owner, view);
+        // The walk stops at the nearer of the two owner depths. A view that already has an
+        // attached holder further down is returned first.
+        int p = Math.min(lifecycleDepth, viewModelDepth);
+        View previous = view;
+        int currentDepth = 0;
+        View beforePrevious = previous;
+        View current = view;
+        while (current != null) {
+            if (currentDepth == p) {
+                // At the stop depth, the view itself is returned only when its parent is a
+                // ViewGroup. Otherwise the child one level below it is returned.
+                return !(current.getParent() instanceof ViewGroup) ? previous : current;
+            }
+            if (getAttachedHolder(current) != null) {
+                return current;
+            }
+            ++currentDepth;
+            ViewParent parent = LauncherUtils.findViewParent(current);
+            View next = parent instanceof View ? (View) parent : null;
+            beforePrevious = previous;
+            previous = current;
+            current = next;
+        }
+        // Reached only when the walk runs past the top. The result is the child of the topmost
+        // view, or the view itself when it has no parent.
+        return beforePrevious;
+    }
 }

@@ -14,4 +14,9 @@ public final class GeometryUtil {
     public static float scaledOffset(float value, float origin, float ratio, float base) {
         return applyRatio(value, origin, ratio, base);
     }
+
+    /** The number followed by the suffix: 99 and "+" give "99+" (a badge count over its cap). */
+    public static String appendSuffix(int value, String suffix) {
+        return value + suffix;
+    }
 }

@@ -126,4 +126,285 @@ public abstract class GoogleMobileAds {
     static {
         ADS_LOCK = new Object();
     }
+
+    public static String getResourceEntryName2(Context context, int resId) {
+        try {
+            // An id of -1 gives "UNKNOWN". A failed lookup gives a label built from the id and
+            // "?".
+            return resId != -1 ? context.getResources().getResourceEntryName(resId) : "UNKNOWN";
+        } catch (Exception exception) {
+            return AdUtils.concatIntString(resId, "?");
+        }
+    }
+
+    public static ads_mobile_sdk.hv parseJsonConfig(ResolverSource json) {
+        ArrayList nofill = new ArrayList<>();
+        DUnit unit = DurationUtils.UNIT;
+        int maxParallelRenderers = 1;
+        TimeUnitKind seconds = TimeUnitKind.SECONDS;
+        long oneSecond = BundleUtils.toDuration(1, seconds);
+        long refreshInterval = 0L;
+        long refreshLoadDelayInterval = DurationUtils.addDuration(0L, oneSecond);
+        ResolverSource biddingData = new ResolverSource();
+        ResolverSource responseInfoExtras = new ResolverSource();
+        ResolverSource inspectorAdTransactionExtras = new ResolverSource();
+        ResolverSource adResponseHeaders = new ResolverSource();
+        String adRequestPostBody = "";
+        String adapterResponseReplacementKey = "";
+        long latencyMillis = 0L;
+        String gwsQueryId = "";
+        String analyticsQueryAdEventId = "";
+        ads_mobile_sdk.mp publicError = null;
+        boolean isIdless = false;
+        boolean isCrossProcessAdEnabled = false;
+        String adRequestUrl = "";
+        String adResponseBody = "";
+        int responseCode = 0;
+        boolean isPersistentAdEnabled = false;
+        ResolverSource throttleConfiguration = null;
+
+        // A null json gives the defaults: one renderer, a refresh delay of one second and empty
+        // strings. Unknown keys are ignored, and a repeated key keeps its last value.
+        if (json != null) {
+            Iterator it = ((EntrySetView) json.members.entrySet()).iterator();
+            while (it.hasNext()) {
+                Map.Entry child = ((EntryIterator) it).nextEntry();
+                String key = (String) child.getKey();
+                JsonValue value = (JsonValue) child.getValue();
+                if (key == null) {
+                    continue;
+                }
+                switch (key) {
+                    case "is_persistent_ad_enabled":
+                        isPersistentAdEnabled = value.asBoolean();
+                        break;
+                    case "adRequestUrl":
+                        adRequestUrl = value.asString();
+                        break;
+                    case "inspector_ad_transaction_extras": {
+                        // If the direct conversion gives null, the value's string form is parsed
+                        // into a ResolverSource. If that also fails, the message is logged and the
+                        // default stays.
+                        ResolverSource parsed = ads_mobile_sdk.d62.a(value);
+                        if (parsed == null) {
+                            ResolverSource fromGson;
+                            try {
+                                fromGson = (ResolverSource) new com.google.gson.Gson().fromJson(value.asString(), TypeToken.get(ResolverSource.class));
+                            } catch (Exception exception) {
+                                ArrayList errors = AdUtils.errorLog(exception).messages;
+                                String message = exception.getMessage();
+                                if (message == null) {
+                                    message = exception.getClass().getName();
+                                }
+                                errors.add(message);
+                                fromGson = null;
+                            }
+                            if (fromGson == null) {
+                                break;
+                            }
+                            inspectorAdTransactionExtras = fromGson;
+                            break;
+                        }
+                        inspectorAdTransactionExtras = parsed;
+                        break;
+                    }
+                    case "nofill_urls": {
+                        ArrayList list = value.asArray().elements;
+                        int size = list.size();
+                        int idx = 0;
+                        for (int i = 0; i < size; i++) {
+                            Object item = list.get(i);
+                            int index = idx + 1;
+                            // idx only mirrors i. The negative check is reached only after int
+                            // overflow.
+                            if (idx < 0) {
+                                PayloadDecoder.checkIndexOverflow();
+                                throw null;
+                            }
+                            JsonValue itemObj = (JsonValue) item;
+                            String url = itemObj.asString();
+                            Uri uri = Uri.parse(url);
+                            if (uri != null) {
+                                nofill.add(uri);
+                            }
+                            idx = index;
+                        }
+                        break;
+                    }
+                    case "adapter_response_replacement_key":
+                        adapterResponseReplacementKey = value.asString();
+                        break;
+                    case "adResponseHeaders": {
+                        ResolverSource parsed = ads_mobile_sdk.d62.a(value);
+                        if (parsed == null) {
+                            ResolverSource fromGson;
+                            try {
+                                fromGson = (ResolverSource) new com.google.gson.Gson().fromJson(value.asString(), TypeToken.get(ResolverSource.class));
+                            } catch (Exception exception) {
+                                ArrayList errors = AdUtils.errorLog(exception).messages;
+                                String message = exception.getMessage();
+                                if (message == null) {
+                                    message = exception.getClass().getName();
+                                }
+                                errors.add(message);
+                                fromGson = null;
+                            }
+                            if (fromGson == null) {
+                                break;
+                            }
+                            adResponseHeaders = fromGson;
+                            break;
+                        }
+                        adResponseHeaders = parsed;
+                        break;
+                    }
+                    case "gws_query_id":
+                        gwsQueryId = value.asString();
+                        break;
+                    case "is_idless":
+                        isIdless = value.asBoolean();
+                        break;
+                    case "max_parallel_renderers":
+                        maxParallelRenderers = value.asInt();
+                        break;
+                    case "throttle_configuration":
+                        throttleConfiguration = ads_mobile_sdk.d62.a(value);
+                        break;
+                    case "latency":
+                        latencyMillis = value.asLong();
+                        break;
+                    case "adResponseBody":
+                        adResponseBody = value.asString();
+                        break;
+                    case "public_error":
+                        // An EmptyMarker value, a missing field or any parse failure leaves
+                        // publicError null.
+                        if (!(value instanceof EmptyMarker)) {
+                            try {
+                                int code = value.asObject().get("code").asInt();
+                                String message = value.asObject().get("description").asString();
+                                publicError = new ads_mobile_sdk.mp(Objects.requireNonNull(message), code);
+                                break;
+                            } catch (Exception exception) {
+                                ArrayList errors = AdUtils.errorLog(exception).messages;
+                                String message = exception.getMessage();
+                                if (message == null) {
+                                    message = exception.getClass().getName();
+                                }
+                                errors.add(message);
+                            }
+                        }
+                        publicError = null;
+                        break;
+                    case "response_info_extras":
+                        responseInfoExtras = value.asObject();
+                        break;
+                    case "adRequestPostBody":
+                        adRequestPostBody = value.asString();
+                        break;
+                    case "analytics_query_ad_event_id":
+                        analyticsQueryAdEventId = value.asString();
+                        break;
+                    case "refresh_load_delay_time_interval": {
+                        DUnit delayUnit = DurationUtils.UNIT;
+                        // Both refresh values are given in whole seconds.
+                        refreshLoadDelayInterval = BundleUtils.toDuration(value.asInt(), seconds);
+                        break;
+                    }
+                    case "is_cross_process_ad_enabled":
+                        isCrossProcessAdEnabled = value.asBoolean();
+                        break;
+                    case "response_code":
+                        responseCode = value.asInt();
+                        break;
+                    case "bidding_data": {
+                        ResolverSource parsed = ads_mobile_sdk.d62.a(value);
+                        if (parsed == null) {
+                            ResolverSource fromGson;
+                            try {
+                                fromGson = (ResolverSource) new com.google.gson.Gson().fromJson(value.asString(), TypeToken.get(ResolverSource.class));
+                            } catch (Exception exception) {
+                                ArrayList errors = AdUtils.errorLog(exception).messages;
+                                String message = exception.getMessage();
+                                if (message == null) {
+                                    message = exception.getClass().getName();
+                                }
+                                errors.add(message);
+                                fromGson = null;
+                            }
+                            if (fromGson == null) {
+                                break;
+                            }
+                            biddingData = fromGson;
+                            break;
+                        }
+                        biddingData = parsed;
+                        break;
+                    }
+                    case "refresh_interval": {
+                        DUnit intervalUnit = DurationUtils.UNIT;
+                        refreshInterval = BundleUtils.toDuration(value.asInt(), seconds);
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            }
+        }
+
+        return new ads_mobile_sdk.hv
+                (
+                        adapterResponseReplacementKey, adRequestPostBody, adRequestUrl,
+                        adResponseBody, adResponseHeaders, biddingData, publicError,
+                        gwsQueryId, inspectorAdTransactionExtras, isIdless, latencyMillis,
+                        maxParallelRenderers, nofill, refreshInterval, refreshLoadDelayInterval,
+                        responseCode, responseInfoExtras, analyticsQueryAdEventId,
+                        isPersistentAdEnabled, throttleConfiguration, isCrossProcessAdEnabled
+                );
+    }
+
+    /**
+     * Looks up the reason a {@link View} is not visible using the attached state of a {@link View},
+     * its visibility, and its alpha.
+     *
+     * @param view The view to get the visibility reason from
+     * @return The visibility reason of a view
+     */
+    public static String getVisibilityReason(View view) {
+        String dropWhyId = null;
+        if (!view.isAttachedToWindow()) {
+            dropWhyId = "notAttached";
+        } else {
+            int v = view.getVisibility();
+            if (v == View.GONE) {
+                dropWhyId = "viewGone";
+            } else if (v == View.INVISIBLE) {
+                dropWhyId = "viewInvisible";
+            } else if (v != View.VISIBLE) {
+                dropWhyId = "viewNotVisible";
+            } else if (view.getAlpha() == 0.0F) {
+                dropWhyId = "viewAlphaZero";
+            }
+        }
+        return dropWhyId;
+    }
+
+    public static boolean writeBytesToFile(File file, byte[] bytesToWrite) {
+        FileOutputStream outputStream = null;
+        try {
+            outputStream = new FileOutputStream(file);
+            if (Build.VERSION.SDK_INT >= 34) {
+                // Mark the file read-only on API 34 and above.
+                file.setReadOnly();
+            }
+            outputStream.write(bytesToWrite);
+            // Flush now so write errors are reported; errors on close are ignored.
+            outputStream.flush();
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            IOUtils.a(outputStream);
+        }
+    }
 }

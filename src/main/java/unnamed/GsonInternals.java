@@ -54,4 +54,12 @@ public abstract class GsonInternals {
             throw StringFormatter.buildException(it);
         }
     }
+
+    public abstract Constructor findConstructor(Class var1);
+
+    public abstract String[] getRecordFieldNames(Class var1);
+
+    public abstract boolean isSupportedType(Class var1);
+
+    public abstract Method findFieldAccessor(Class var1, Field var2);
 }

@@ -103,4 +103,22 @@ public abstract class KotlinxSerialization {
         DEFAULT_CONFIG = new ConfigProvider(9);
         EMPTY_MARKER = new EmptyMarker();
     }
+
+    public static final void throwMissingFields(int missingFieldsMask, int originalMask, DescriptorInfo descriptor) {
+        ArrayList missingFields = new ArrayList<>();
+        // Bits that are set in originalMask but clear in missingFieldsMask are the ones reported.
+        // For example, originalMask 0b1011 and missingFieldsMask 0b0001 give 0b1010, so the
+        // elements at indices 1 and 3 are named.
+        int missing = ~missingFieldsMask & originalMask;
+
+        for (int i = 0; i < 32; i++) {
+            if ((missing & 1) != 0) {
+                missingFields.add(descriptor.elementName(i));
+            }
+            // The unsigned shift lets bit 31 be tested without sign fill. The loop always runs all
+            // 32 bits, and the method always ends by throwing.
+            missing >>>= 1;
+        }
+        throw new MissingFieldException(descriptor.serialName(), missingFields);
+    }
 }

@@ -91,4 +91,73 @@ public abstract class MaterialAttributes {
         // Same rule as the boolean form, for type 16.
         return (resolveThemeAttribute == null || resolveThemeAttribute.type != 16) ? defaultValue : resolveThemeAttribute.data;
     }
+
+    public static int getColorAttrOr(Context context, int attr, int defaultColor) {
+        Integer val = resolveThemeColor(context, attr);
+        // null means the attribute did not resolve in the theme.
+        return val != null ? val : defaultColor;
+    }
+
+    public static Integer resolveThemeColor(Context context, int idx) {
+        TypedValue typedValue = Utf8Processor.resolveThemeAttribute(context.getTheme(), idx);
+        return typedValue != null ? resolveColorValue(context, typedValue) : null;
+    }
+
+    public static int resolveColorValue(Context paramContext, TypedValue paramTypedValue) {
+        // A theme attribute that points at a resource is resolved through the context. Otherwise
+        // the inline color data is used.
+        if (paramTypedValue.resourceId != 0)
+            return paramContext.getColor(paramTypedValue.resourceId);
+        return paramTypedValue.data;
+    }
+
+    /**
+     * Compatible method of {@link StaticLayout.Builder#build()}.
+     */
+    public static StaticLayout buildStaticLayout(CharSequence source, TextPaint paint, int width, int end, TextDirectionHeuristic textDir, Layout.Alignment align2, int maxLines, TextUtils.TruncateAt ellipsize, int ellipsizedWidth,
+                                                 int justificationMode, boolean includePad, int breakStrategy, int lineBreakStyle, int lineBreakWordStyle, int hyphenationFreq) {
+        if (end < 0) {
+            Assertions.check("invalid start value");
+        }
+        final int length = source.length();
+        if (end < 0 || end > length) {
+            Assertions.check("invalid end value");
+        }
+        if (maxLines < 0) {
+            Assertions.check("invalid maxLines value");
+        }
+        if (width < 0) {
+            Assertions.check("invalid width value");
+        }
+        if (ellipsizedWidth < 0) {
+            Assertions.check("invalid ellipsizedWidth value");
+        }
+        // The layout always starts at offset 0. Line spacing is fixed at add 0, multiply 1, and
+        // there are no indents.
+        StaticLayout.Builder builder = StaticLayout.Builder.obtain(source, 0, end, paint, width);
+        builder.setTextDirection(textDir);
+        builder.setAlignment(align2);
+        builder.setMaxLines(maxLines);
+        builder.setEllipsize(ellipsize);
+        builder.setEllipsizedWidth(ellipsizedWidth);
+        builder.setLineSpacing(0f, 1f);
+        builder.setIncludePad(includePad);
+        builder.setBreakStrategy(breakStrategy);
+        builder.setHyphenationFrequency(hyphenationFreq);
+        builder.setIndents(null, null);
+        // Each later builder option is set only on the API level that supports it.
+        if (Build.VERSION.SDK_INT >= 26) {
+            LayoutHelper.setJustificationMode(builder, justificationMode);
+        }
+        if (Build.VERSION.SDK_INT >= 28) {
+            ViewBitmapUtils.setUseLineSpacingFromFallbacks(builder);
+        }
+        if (Build.VERSION.SDK_INT >= 33) {
+            CompatHelper.setLineBreakConfig(builder, lineBreakStyle, lineBreakWordStyle);
+        }
+        if (Build.VERSION.SDK_INT >= 35) {
+            LayoutCompatHelper.disableBoundsForWidth(builder);
+        }
+        return builder.build();
+    }
 }

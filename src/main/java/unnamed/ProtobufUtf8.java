@@ -535,4 +535,8 @@ public abstract class ProtobufUtf8 {
         int failedIndex = Math.max(i, position - buffer.position() + 1) + bufferPosition;
         BufferErrors.throwIndexOutOfBounds(text.charAt(i), failedIndex);
     }
+
+    public abstract String decodeProtoMessage(int var1, int var2, byte[] var3) throws InvalidProtocolBufferException;
+
+    public abstract int hashBytes(String var1, byte[] var2, int var3, int var4);
 }

@@ -1,0 +1,168 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextDirectionHeuristic;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+import android.util.TypedValue;
+import android.util.Xml;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
+import com.google.android.gms.common.util.IOUtils;
+import com.google.android.gms.internal.measurement.zzez;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.tiktok.R;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.stream.Stream;
+import jp.co.evbelio.android.launcher.home.LoopingPagedView;
+import jp.co.evbelio.android.launcher.model.Item;
+import kotlinx.serialization.MissingFieldException;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.rxjava3.core.Scheduler;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Copies of AndroidX AppCompat (app-locales storage, XML tag helpers) internals that R8 merged into unnamed.LauncherHelper (moved out verbatim); nothing in the app calls them. Not in the build (README, "Not in the build").
+ */
+public abstract class AndroidxAppCompat {
+
+    /**
+     * Guards the app-locales record file; saveAppLocales and loadAppLocales both hold it.
+     */
+    public static final Object lock = new Object();
+
+    public static String findAttributeValue(XmlPullParser xmlPullParser, String attributeName) {
+        int attributeNum = xmlPullParser.getAttributeCount();
+        for (int i = 0; i < attributeNum; ++i) {
+            // The first attribute whose name matches exactly is returned, whatever its namespace.
+            // If none matches, null is returned.
+            if (xmlPullParser.getAttributeName(i).equals(attributeName)) {
+                return xmlPullParser.getAttributeValue(i);
+            }
+        }
+        return null;
+    }
+
+    public static boolean isEndTagNamed(XmlPullParser parser, String str) throws XmlPullParserException {
+        // Event type 3 is XmlPullParser.END_TAG.
+        return parser.getEventType() == 3 && parser.getName().equals(str);
+    }
+
+    public static boolean isStartTagNamed(XmlPullParser parser, String str) throws XmlPullParserException {
+        // Event type 2 is XmlPullParser.START_TAG.
+        return parser.getEventType() == 2 && parser.getName().equals(str);
+    }
+
+    public static void saveAppLocales(Context context, String appLocalesCache) {
+        synchronized (lock) {
+            // An empty value deletes the record file instead of writing an empty attribute. The
+            // lock keeps this write and loadAppLocales from interleaving.
+            if (!appLocalesCache.equals("")) {
+                FileOutputStream locMap;
+                try {
+                    locMap = context.openFileOutput("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file", Context.MODE_PRIVATE);
+                } catch (FileNotFoundException ex) {
+                    Log.w("AppLocalesStorageHelper", "Storing App Locales : FileNotFoundException: Cannot open file androidx.appcompat.app.AppCompatDelegate.application_locales_record_file for writing ");
+                    return;
+                }
+                XmlSerializer serializer = Xml.newSerializer();
+                try {
+                    serializer.setOutput(locMap, null);
+                    serializer.startDocument("UTF-8", Boolean.TRUE);
+                    serializer.startTag(null, "locales");
+                    serializer.attribute(null, "application_locales", appLocalesCache);
+                    serializer.endTag(null, "locales");
+                    serializer.endDocument();
+                } catch (Exception ex) {
+                    Log.w("AppLocalesStorageHelper", "Storing App Locales : Failed to persist app-locales in storage ", ex);
+                } finally {
+                    try {
+                        locMap.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            } else {
+                context.deleteFile("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file");
+            }
+        }
+    }
+
+    public static String loadAppLocales(Context context) {
+        synchronized (lock) {
+            String appLocales = "";
+            FileInputStream localeFile;
+            try {
+                localeFile = context.openFileInput("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file");
+            } catch (FileNotFoundException e) {
+                return "";
+            }
+            try {
+                XmlPullParser parser = Xml.newPullParser();
+                parser.setInput(localeFile, "UTF-8");
+                int outerDepth = parser.getDepth();
+                while (true) {
+                    int type = parser.next();
+                    if (type == XmlPullParser.END_DOCUMENT || (type == XmlPullParser.END_TAG && parser.getDepth() <= outerDepth)) {
+                        break;
+                    }
+                    // Only the first "locales" start tag is read; other tags and text are skipped.
+                    if (type == XmlPullParser.END_TAG || type == XmlPullParser.TEXT || !parser.getName().equals("locales")) {
+                        continue;
+                    }
+                    appLocales = parser.getAttributeValue(null, "application_locales");
+                    break;
+                }
+            } catch (XmlPullParserException | IOException e) {
+                Log.w("AppLocalesStorageHelper", "Reading app Locales : Unable to parse through file :androidx.appcompat.app.AppCompatDelegate.application_locales_record_file");
+            } finally {
+                try {
+                    localeFile.close();
+                } catch (IOException ignored) {
+                }
+            }
+
+            // An empty result also removes the file, so a blank record is not read again.
+            if (appLocales.isEmpty()) {
+                context.deleteFile("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file");
+            }
+            return appLocales;
+        }
+    }
+}

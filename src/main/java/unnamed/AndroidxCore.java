@@ -1,0 +1,153 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextDirectionHeuristic;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+import android.util.TypedValue;
+import android.util.Xml;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
+import com.google.android.gms.common.util.IOUtils;
+import com.google.android.gms.internal.measurement.zzez;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.tiktok.R;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.stream.Stream;
+import jp.co.evbelio.android.launcher.home.LoopingPagedView;
+import jp.co.evbelio.android.launcher.model.Item;
+import kotlinx.serialization.MissingFieldException;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.rxjava3.core.Scheduler;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Copies of AndroidX core (ColorUtils colour maths, font request retry scheduler) internals that R8 merged into unnamed.LauncherHelper (moved out verbatim); nothing in the app calls them. Not in the build (README, "Not in the build").
+ */
+public abstract class AndroidxCore {
+
+    /**
+     * Converts the color to CIE XYZ and compares its Y (luminance) component with 0.5.
+     *
+     * @return True if the luminance of the color is above 0.5.
+     */
+    public static boolean isDarkColor(int color) {
+        // A color of 0 returns false without any conversion.
+        if (color != 0) {
+            ThreadLocal tempArray = ColorHelper.tempArray;
+            // The three-element array is kept per thread and reused. Only its Y entry decides the
+            // result.
+            double[] outXyz = (double[]) tempArray.get();
+            if (outXyz == null) {
+                outXyz = new double[3];
+                tempArray.set(outXyz);
+            }
+            int red = Color.red(color);
+            int green = Color.green(color);
+            int blue = Color.blue(color);
+            if (outXyz.length != 3) {
+                ErrorReporter.illegalArgument("outXyz must have a length of 3.");
+                return false;
+            }
+            // This is the standard sRGB linearisation: channels below 0.04045 are divided by
+            // 12.92, and larger ones follow the 2.4 power curve.
+            double sr = red / 255.0;
+            double r;
+            if (sr < 0.04045) {
+                r = sr / 12.92;
+            } else {
+                r = Math.pow((sr + 0.055) / 1.055, 2.4);
+            }
+            double sg = green / 255.0;
+            double g;
+            if (sg < 0.04045) {
+                g = sg / 12.92;
+            } else {
+                g = Math.pow((sg + 0.055) / 1.055, 2.4);
+            }
+            double sb = blue / 255.0;
+            double b;
+            if (sb < 0.04045) {
+                b = sb / 12.92;
+            } else {
+                b = Math.pow((sb + 0.055) / 1.055, 2.4);
+            }
+            outXyz[0] = (0.1805 * b + (0.3576 * g + 0.4124 * r)) * 100.0;
+            double luminance = outXyz[1] = (0.0722 * b + (0.7152 * g + 0.2126 * r)) * 100.0;
+            outXyz[2] = (b * 0.9505 + (g * 0.1192 + r * 0.0193)) * 100.0;
+            // Y is the relative luminance in the range 0..100. White gives 100, so true. Mid grey
+            // 0xFF808080 gives about 21.6, so false.
+            if (luminance / 100.0 > 0.5) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Return a blended color of two colors.
+     *
+     * @param alpha Alpha of the top color [0..1].
+     * @param below Bottom color.
+     * @param above Top color.
+     */
+    public static int blendColorAlpha(final float alpha, final int below, final int above) {
+        // The top color's own alpha is scaled by the factor. For example, alpha 255 with a factor
+        // of 0.5 gives Math.round(127.5) = 128.
+        final int alpha8bit = Math.round(Color.alpha(above) * alpha);
+        return ColorHelper.blendOver(ColorHelper.withAlpha(above, alpha8bit), below);
+    }
+
+    public static int blendAlpha(int original, int alpha) {
+        int current = Color.alpha(original);
+        // Integer math truncates. For example, an original alpha of 200 with alpha 128 gives 200 ×
+        // 128 / 255 = 100. alpha is expected in 0..255.
+        return ColorHelper.withAlpha(original, current * alpha / 255);
+    }
+
+    public static final FontLoader2 createRetryScheduler(Context context) {
+        final MultiTypeHelper handleCommand = new MultiTypeHelper(1);
+        context.getApplicationContext();
+        // Before API 31 the state code is always 0.
+        int getNumSubscribers = Build.VERSION.SDK_INT >= 31 ? ConnectivityHelper.INSTANCE.getStateCode(context) : 0;
+        final FontCache f = new FontCache(getNumSubscribers);
+        return new FontLoader2(handleCommand, f);
+    }
+}
