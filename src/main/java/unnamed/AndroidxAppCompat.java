@@ -165,4 +165,32 @@ public abstract class AndroidxAppCompat {
             return appLocales;
         }
     }
+
+    public static void setTooltipText(View view, CharSequence tooltipText) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            ViewApiHelper.setTooltipText(view, tooltipText);
+        } else {
+            TooltipHandler ttip;
+            TooltipHandler current = TooltipHandler.pending;
+            if (current != null && current.anchor == view) {
+                TooltipHandler.setPending(null);
+            }
+
+            boolean shouldRemove = TextUtils.isEmpty(tooltipText);
+
+            if (shouldRemove) {
+                ttip = TooltipHandler.active;
+
+                if (ttip != null && ttip.anchor == view) {
+                    ttip.hide();
+                }
+
+                view.setOnLongClickListener(null);
+                view.setLongClickable(false);
+                view.setOnHoverListener(null);
+            } else {
+                new TooltipHandler(view, tooltipText);
+            }
+        }
+    }
 }

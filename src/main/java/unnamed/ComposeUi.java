@@ -540,4 +540,580 @@ public abstract class ComposeUi {
         // view, or the view itself when it has no parent.
         return beforePrevious;
     }
+
+    public static final void observeSnapshot(ObservedNode node, Func0 snapshotCallback) {
+        ObserverHandle handle = node.observerHandle;
+        if (handle == null) {
+            handle = new ObserverHandle((ObserverScope) node);
+            node.observerHandle = handle;
+        }
+        SnapshotObserverHolder snapshotObserver = CoreUtils.requireOwner(node).getSnapshotObserver();
+        ChangeCallback onChanged = ObserverHandle.onChanged;
+        snapshotObserver.observer.observeReads(handle, onChanged, snapshotCallback);
+    }
+
+    public static final void populateAutofillStructure(ViewStructure vs, TreeNode semanticsNode, AutofillId autofillId, String viewId, AutofillBridge bridge) {
+        SemanticsKey contentDescriptionKey = SemanticsKeys.contentDescription;
+        SemanticsKey defaultActionKey = ActionKeys.defaultAction;
+
+        boolean sensitive = true;
+        ContentDataType contentDataType = null;
+        boolean hasSetTextAction = false;
+        ToggleState toggleState = null;
+        TextValue editableText = null;
+        FillableValue fillableValue = null;
+        ContentType contentType = null;
+        Boolean selected = null;
+        RoleValue role = null;
+        boolean isPassword = false;
+        Integer maxTextLength = null;
+        Object extraValue = null;
+
+        SemanticsConfig config = semanticsNode.getSemanticsConfig();
+        if (config != null) {
+            PropertyMap props = config.props;
+            Object[] keys = props.keys;
+            Object[] values = props.values;
+            long[] metadata = props.metadata;
+            int lastIndex = metadata.length - 2;
+            if (lastIndex >= 0) {
+                int group = 0;
+                while (true) {
+                    long slot = metadata[group];
+                    if ((~slot << 7 & slot & 0x8080808080808080L) != -9187201950435737472L) {
+                        int slotCount = 8 - (~(group - lastIndex) >>> 31);
+                        for (int slotBit = 0; slotBit < slotCount; slotBit++) {
+                            if ((slot & 0xffL) < 128L) {
+                                int keyIndex = (group << 3) + slotBit;
+                                Object key = keys[keyIndex];
+                                Object value = values[keyIndex];
+                                SemanticsKey semanticsKey = (SemanticsKey) key;
+                                if (CoreUtils.areEqual(semanticsKey, SemanticsKeys.contentDataType)) {
+                                    contentDataType = (ContentDataType) value;
+                                } else if (CoreUtils.areEqual(semanticsKey, SemanticsKeys.contentDescription)) {
+                                    String firstDescription = (String) ListHelpers.firstOrNull((List) value);
+                                    if (firstDescription != null) {
+                                        vs.setContentDescription(firstDescription);
+                                    }
+                                } else if (CoreUtils.areEqual(semanticsKey, SemanticsKeys.contentType)) {
+                                    contentType = (ContentType) value;
+                                } else if (CoreUtils.areEqual(semanticsKey, SemanticsKeys.fillableData)) {
+                                    fillableValue = (FillableValue) value;
+                                } else if (CoreUtils.areEqual(semanticsKey, SemanticsKeys.editableText)) {
+                                    editableText = (TextValue) value;
+                                } else if (CoreUtils.areEqual(semanticsKey, SemanticsKeys.focused)) {
+                                    vs.setFocused((Boolean) value);
+                                } else if (CoreUtils.areEqual(semanticsKey, SemanticsKeys.maxTextLength)) {
+                                    maxTextLength = (Integer) value;
+                                } else if (CoreUtils.areEqual(semanticsKey, SemanticsKeys.password)) {
+                                    isPassword = true;
+                                } else if (CoreUtils.areEqual(semanticsKey, SemanticsKeys.sensitiveData)) {
+                                    sensitive = (Boolean) value;
+                                } else if (CoreUtils.areEqual(semanticsKey, SemanticsKeys.role)) {
+                                    role = (RoleValue) value;
+                                } else if (CoreUtils.areEqual(semanticsKey, SemanticsKeys.selected)) {
+                                    selected = (Boolean) value;
+                                } else if (CoreUtils.areEqual(semanticsKey, SemanticsKeys.toggleableState)) {
+                                    toggleState = (ToggleState) value;
+                                } else if (CoreUtils.areEqual(semanticsKey, ActionKeys.onClick)) {
+                                    vs.setClickable(true);
+                                } else if (CoreUtils.areEqual(semanticsKey, ActionKeys.onLongClick)) {
+                                    vs.setLongClickable(true);
+                                } else if (CoreUtils.areEqual(semanticsKey, ActionKeys.requestFocus)) {
+                                    vs.setFocusable(true);
+                                } else if (CoreUtils.areEqual(semanticsKey, ActionKeys.setText)) {
+                                    hasSetTextAction = true;
+                                }
+                                if (Build.VERSION.SDK_INT >= 34 && CoreUtils.areEqual(semanticsKey, ExtraSemantics.autofillExtraKey)) {
+                                    extraValue = value;
+                                }
+                            }
+                            slot >>= 8;
+                        }
+                        if (slotCount != 8) {
+                            break;
+                        }
+                    }
+                    if (group == lastIndex) {
+                        break;
+                    }
+                    group++;
+                }
+            }
+        }
+
+        // Merge the configurations of descendants that do not merge on their own
+        SemanticsConfig mergedConfig = semanticsNode.getSemanticsConfig();
+        if (mergedConfig != null && mergedConfig.isMergingDescendants && !mergedConfig.isClearing) {
+            mergedConfig = mergedConfig.copy();
+            NodeStack queue = new NodeStack(((ChildList) semanticsNode.getChildren()).vector.content);
+            queue.addAll(semanticsNode.getChildren());
+            while (queue.isNotEmpty()) {
+                TreeNode undergroundNode = (TreeNode) queue.removeAt(queue.size - 1);
+                SemanticsConfig undergroundSemantics = undergroundNode.getSemanticsConfig();
+                if (undergroundSemantics != null && !undergroundSemantics.isMergingDescendants) {
+                    mergedConfig.mergeChild(undergroundSemantics);
+                    if (!undergroundSemantics.isClearing) {
+                        queue.addAll(undergroundNode.getChildren());
+                    }
+                }
+            }
+        }
+
+        List textList = null;
+        if (mergedConfig != null) {
+            PropertyMap mergingMap = mergedConfig.props;
+            Object[] mergingKeys = mergingMap.keys;
+            Object[] mergingValues = mergingMap.values;
+            long[] mergingState = mergingMap.metadata;
+            int mergingLast = mergingState.length - 2;
+            if (mergingLast >= 0) {
+                int iteration = 0;
+                while (true) {
+                    long currentState = mergingState[iteration];
+                    if ((~currentState << 7 & currentState & 0x8080808080808080L) != -9187201950435737472L) {
+                        int capacity = 8 - (~(iteration - mergingLast) >>> 31);
+                        for (int slotBit = 0; slotBit < capacity; slotBit++) {
+                            if ((currentState & 0xffL) < 128L) {
+                                int entryIndex = (iteration << 3) + slotBit;
+                                Object adjKey = mergingKeys[entryIndex];
+                                Object adjValue = mergingValues[entryIndex];
+                                SemanticsKey adjSemanticsKey = (SemanticsKey) adjKey;
+                                if (CoreUtils.areEqual(adjSemanticsKey, SemanticsKeys.disabled)) {
+                                    vs.setEnabled(false);
+                                } else if (CoreUtils.areEqual(adjSemanticsKey, SemanticsKeys.text)) {
+                                    textList = (List) adjValue;
+                                }
+                            }
+                            currentState >>= 8;
+                        }
+                        if (capacity != 8) {
+                            break;
+                        }
+                    }
+                    if (iteration == mergingLast) {
+                        break;
+                    }
+                    iteration++;
+                }
+            }
+        }
+
+        Integer semanticsId = semanticsNode.semanticsId;
+        if (semanticsNode.getParentNode() == null) {
+            semanticsId = null;
+        }
+        int virtualId = (semanticsId != null) ? semanticsId : -1;
+
+        ViewApiHelper.setAutofillId(vs, autofillId, virtualId);
+        vs.setId(virtualId, viewId, null, null);
+
+        Number autofillType;
+        if (contentDataType != null) {
+            autofillType = contentDataType.autofillType;
+        } else if (hasSetTextAction) {
+            autofillType = 1;
+        } else if (toggleState != null) {
+            autofillType = 2;
+        } else {
+            autofillType = null;
+        }
+
+        if (autofillType != null) {
+            ViewApiHelper.setAutofillType(vs, autofillType.intValue());
+        }
+
+        if (editableText != null) {
+            ViewApiHelper.setAutofillValue(vs, ViewApiHelper.textValue(editableText.text));
+        }
+
+        if (fillableValue != null) {
+            ViewApiHelper.setAutofillValue(vs, fillableValue.autofillValue);
+        }
+
+        if (contentType != null) {
+            String[] hints = ContentHints.of(contentType);
+            if (hints != null) {
+                ViewApiHelper.setAutofillHints(vs, hints);
+            }
+        }
+
+        int nodeId = semanticsNode.semanticsId;
+        TreeNode treeNode = (TreeNode) bridge.nodesById.get(nodeId);
+        if (treeNode != null && treeNode.placeState != -4) {
+            BoundsStore store = bridge.boundsStore;
+            int index = bridge.indexOf(treeNode);
+            long[] bounds = (long[]) store.data;
+            long topLeft = bounds[index];
+            long bottomRight = bounds[index + 1];
+            int left = (int) (topLeft >> 32);
+            int top = (int) topLeft;
+            vs.setDimens(left, top, 0, 0, (int) (bottomRight >> 32) - left, (int) bottomRight - top);
+        }
+
+        if (selected != null) {
+            vs.setSelected(selected);
+        }
+
+        if (toggleState != null) {
+            vs.setCheckable(true);
+            vs.setChecked(toggleState == ToggleState.On);
+        } else if (selected != null) {
+            vs.setCheckable(true);
+            vs.setChecked(selected);
+        }
+
+        String passwordHint = (String) ArrayHelpers.firstOrNull(ContentHints.of(ContentTypes.password));
+        String[] contentHints;
+        boolean hasPasswordHint = contentType != null && (contentHints = ContentHints.of(contentType)) != null
+                && ArrayHelpers.contains(contentHints, passwordHint);
+        boolean passwordField = isPassword || hasPasswordHint;
+
+        ViewApiHelper.setDataIsSensitive(vs, passwordField || sensitive);
+
+        vs.setVisibility(((NodeCoordinator) semanticsNode.nodeChain.outerCoordinator).isTransparent() ? 4 : 0);
+
+        if (textList != null) {
+            int size = ((Collection) textList).size();
+            String text = "";
+            for (int i = 0; i < size; i++) {
+                String part = ((TextValue) textList.get(i)).text;
+                text = text + part + "\n";
+            }
+            vs.setText(text);
+            vs.setClassName("android.widget.TextView");
+        }
+
+        if (((ChildList) semanticsNode.getChildren()).isEmpty() && role != null) {
+            vs.setClassName("android.widget.Button");
+        }
+
+        if (hasSetTextAction) {
+            vs.setClassName("android.widget.EditText");
+            if (Build.VERSION.SDK_INT >= 28 && maxTextLength != null) {
+                ViewStructureApi28.setMaxTextLength(vs, maxTextLength.intValue());
+            }
+            if (passwordField) {
+                ViewApiHelper.setPasswordInputType(vs);
+            }
+        }
+
+        if (Build.VERSION.SDK_INT >= 35 && extraValue != null) {
+            CredentialApi.apply();
+        }
+    }
+
+    public static final PixelRect toIntRect(FloatRect rect) {
+        return new PixelRect(
+                Math.round(rect.left),
+                Math.round(rect.top),
+                Math.round(rect.right),
+                Math.round(rect.bottom)
+        );
+    }
+
+    public static final void composeProvide(ProvidedEntry holder, ComposableBlock content, ComposerState composer, int i) {
+        composer.startReplaceGroup(-149765515);
+        IntStack invalidStack = composer.providersInvalidStack;
+        LocalsMap scope = composer.currentLocalsScope();
+        composer.startGroup(201, GroupKeys.providerKey);
+        Object remembered = composer.rememberedValue();
+        ValueHolder previousHolder;
+        if (CoreUtils.areEqual(remembered, ComposerMarkers.EMPTY)) {
+            previousHolder = null;
+        } else {
+            previousHolder = (ValueHolder) remembered;
+        }
+
+        LocalKey local = holder.local;
+        ValueHolder newHolder = local.updatedHolder(holder, previousHolder);
+        boolean isSameHolder = newHolder.equals(previousHolder);
+        if (!isSameHolder) {
+            composer.updateRememberedValue(newHolder);
+        }
+
+        boolean inserting = composer.inserting;
+        boolean changed;
+        if (inserting) {
+            if (holder.canOverride || !scope.containsKey(local)) {
+                scope = scope.putValue(local, newHolder);
+            }
+            composer.writerHasProvider = true;
+            changed = false;
+        } else {
+            SlotReader reader = composer.reader;
+            Object stored = reader.auxAt(reader.currentGroup, reader.groups);
+            LocalsMap oldScope = (LocalsMap) stored;
+            if (composer.isSkipping() && isSameHolder || !holder.canOverride && scope.containsKey(local)) {
+                if (isSameHolder && !composer.providersInvalid || !composer.providersInvalid) {
+                    scope = oldScope;
+                }
+            } else {
+                scope = scope.putValue(local, newHolder);
+            }
+            changed = composer.reusing || oldScope != scope;
+        }
+
+        if (changed && !composer.inserting) {
+            composer.recordProviderUpdate(scope);
+        }
+
+        invalidStack.push(composer.providersInvalid ? 1 : 0);
+        composer.providersInvalid = changed;
+        composer.providerCache = scope;
+        composer.startGroupWithData(202, GroupKeys.providerValuesKey, 0, scope);
+
+        content.invoke(composer, Integer.valueOf(6));
+
+        composer.endGroup(false);
+        composer.endGroup(false);
+
+        composer.providersInvalid = invalidStack.pop() != 0;
+        composer.providerCache = null;
+
+        RestartScope restartScope = composer.endRestartGroup();
+        if (restartScope != null) {
+            restartScope.updateBlock = new ProvideRestarter(holder, content, i);
+        }
+    }
+
+    public static final void composeProvideArray(ProvidedEntry[] elements, ComposableBlock block, ComposerState parentNode, int level) {
+        parentNode.startReplaceGroup(415205898);
+        IntStack invalidStack = parentNode.providersInvalidStack;
+
+        LocalsMap parentScope = parentNode.currentLocalsScope();
+
+        parentNode.startGroup(201, GroupKeys.providerKey);
+
+        boolean inserting = parentNode.inserting;
+
+        LocalsMap scope;
+        boolean changed;
+        if (inserting) {
+            scope = parentNode.updateProviderMap(parentScope, RuntimeHooks.buildLocalsMap(elements, parentScope, LocalsMap.EMPTY));
+            parentNode.writerHasProvider = true;
+            changed = false;
+        } else {
+            SlotReader reader = parentNode.reader;
+            Object value = reader.groupGet(reader.currentGroup, 0);
+            LocalsMap current = (LocalsMap) value;
+
+            SlotReader reader2 = parentNode.reader;
+            Object valueB = reader2.groupGet(reader2.currentGroup, 1);
+            LocalsMap previousValues = (LocalsMap) valueB;
+
+            LocalsMap collected = RuntimeHooks.buildLocalsMap(elements, parentScope, previousValues);
+            if (parentNode.isSkipping() && !parentNode.reusing && previousValues.equals(collected)) {
+                int oldCount = parentNode.groupNodeCount;
+                parentNode.groupNodeCount = parentNode.reader.skipGroup() + oldCount;
+                scope = current;
+                changed = false;
+            } else {
+                scope = parentNode.updateProviderMap(parentScope, collected);
+                changed = parentNode.reusing || !CoreUtils.areEqual(scope, current);
+            }
+        }
+
+        if (changed && !parentNode.inserting) {
+            parentNode.recordProviderUpdate(scope);
+        }
+
+        invalidStack.push(parentNode.providersInvalid ? 1 : 0);
+
+        parentNode.providersInvalid = changed;
+
+        parentNode.providerCache = scope;
+
+        parentNode.startGroupWithData(202, GroupKeys.providerValuesKey, 0, scope);
+
+        block.invoke(parentNode, Integer.valueOf(level >> 3 & 14));
+
+        parentNode.endGroup(false);
+        parentNode.endGroup(false);
+
+        parentNode.providersInvalid = invalidStack.pop() != 0;
+        parentNode.providerCache = null;
+
+        RestartScope restartScope = parentNode.endRestartGroup();
+        if (restartScope != null) {
+            restartScope.updateBlock = new ProvideArrayRestarter(elements, block, level);
+        }
+    }
+
+    public static final StateValue wrapNullable(Object arg) {
+        if (arg == null) {
+            arg = Sentinels.NULL_VALUE;
+        }
+
+        return new StateValue(arg);
+    }
+
+    public static final boolean isNotMergeable(SemanticsNodeInfo $this$isNotMergeable) {
+        SemanticsConfig semantics = $this$isNotMergeable.getConfig();
+        SemanticsKey disabledKey = SemanticsKeys.disabled;
+        return !semantics.props.containsKey(disabledKey);
+    }
+
+    public static AutofillIdHolder getAutofillId(View viewAndroid) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            AutofillId id = ViewApiHelper.getAutofillId(viewAndroid);
+            return new AutofillIdHolder(id);
+        }
+        return null;
+    }
+
+    public static final boolean isToggleable(SemanticsNodeInfo $this$isToggleable) {
+        SemanticsConfig semantics2 = $this$isToggleable.unmergedConfig;
+        SemanticsKey toggleableState = SemanticsKeys.toggleableState;
+        Object temp = semantics2.props.get(toggleableState);
+        ToggleState toggleableState1 = (ToggleState) temp;
+
+        PropertyMap props = $this$isToggleable.unmergedConfig.props;
+
+        temp = props.get(SemanticsKeys.role);
+        RoleValue role1 = (RoleValue) temp;
+        boolean hasToggleableState = toggleableState1 != null;
+
+        temp = props.get(SemanticsKeys.selected);
+        Boolean selected1 = (Boolean) temp;
+
+        boolean hasSelectedState;
+        if (selected1 != null) {
+            hasSelectedState = true;
+        } else {
+            hasSelectedState = hasToggleableState;
+        }
+
+        return hasSelectedState;
+    }
+
+    public static final String getAccessibilityLabel(SemanticsNodeInfo content, Resources resources) {
+        SemanticsConfig semantics = content.unmergedConfig;
+        SemanticsConfig semantics2 = content.unmergedConfig;
+        SemanticsKey stateDescriptionKey = SemanticsKeys.stateDescription;
+        Object label = semantics.props.get(stateDescriptionKey);
+        String emptyLabel = null;
+
+        PropertyMap props = semantics2.props;
+        ToggleState toggleStateValue = (ToggleState) props.get(SemanticsKeys.toggleableState);
+        RoleValue roleValue = (RoleValue) props.get(SemanticsKeys.role);
+
+        if (toggleStateValue != null) {
+            int ordinal = toggleStateValue.ordinal();
+            if (ordinal != 0 && ordinal != 1) {
+                if (ordinal != 2) {
+                    Branches.noMatch();
+                    return null;
+                }
+                if (label == null) {
+                    label = resources.getString(2131886690);
+                }
+            }
+        }
+
+        Boolean isSelectedOrNull = (Boolean) props.get(SemanticsKeys.selected);
+        if (isSelectedOrNull != null) {
+            boolean isSelected = isSelectedOrNull;
+            if (label == null) {
+                if (isSelected) {
+                    label = resources.getString(2131887837);
+                } else {
+                    label = resources.getString(2131887600);
+                }
+            }
+        }
+
+        RangeInfo rangeInfoOrNull = (RangeInfo) props.get(SemanticsKeys.progressRange);
+        if (rangeInfoOrNull != null) {
+            if (rangeInfoOrNull != RangeInfo.Indeterminate) {
+                if (label == null) {
+                    label = resources.getString(2131887942, Integer.valueOf(0));
+                }
+            } else if (label == null) {
+                label = resources.getString(2131886689);
+            }
+        }
+
+        SemanticsKey editableTextKey = SemanticsKeys.editableText;
+        if (props.containsKey(editableTextKey)) {
+            PropertyMap mergedProps = new SemanticsNodeInfo(
+                    content.outerNode,
+                    true,
+                    content.layoutNode,
+                    semantics2
+            ).getConfig().props;
+
+            Collection descriptions = (Collection) mergedProps.get(SemanticsKeys.contentDescription);
+            if (descriptions == null || descriptions.isEmpty()) {
+                Collection texts = (Collection) mergedProps.get(SemanticsKeys.text);
+                if (texts == null || texts.isEmpty()) {
+                    CharSequence editableValue = (CharSequence) mergedProps.get(editableTextKey);
+                    if (editableValue == null || editableValue.length() == 0) {
+                        emptyLabel = resources.getString(2131887924);
+                    }
+                }
+            }
+            label = emptyLabel;
+        }
+        return (String) label;
+    }
+
+    public static final TextValue getFirstText(SemanticsNodeInfo $this$getFirstText) {
+        SemanticsConfig semantics2 = $this$getFirstText.unmergedConfig;
+
+        SemanticsKey textKey2 = SemanticsKeys.editableText;
+        Object textValue2 = semantics2.props.get(textKey2);
+        TextValue editableText = (TextValue) textValue2;
+        SemanticsConfig semantics = $this$getFirstText.unmergedConfig;
+
+        SemanticsKey textKey = SemanticsKeys.text;
+        Object textValue = semantics.props.get(textKey);
+
+        List textList = (List) textValue;
+        TextValue firstText = textList != null ? (TextValue) ListHelpers.firstOrNull(textList) : null;
+
+        return editableText == null ? firstText : editableText;
+    }
+
+    public static final boolean isNonInteractive(SemanticsNodeInfo node, Resources resources) {
+        if (ByteUtils.isHidden(node)) return false;
+        SemanticsConfig semantics2 = node.unmergedConfig;
+        if (semantics2.isMergingDescendants) return true;
+        SemanticsKey contentDescriptionKey = SemanticsKeys.contentDescription;
+        List list = (List) semantics2.props.get(contentDescriptionKey);
+        if ((list != null ? (String) ListHelpers.firstOrNull(list) : null) == null && getFirstText(node) == null
+                && getAccessibilityLabel(node, resources) == null && !isToggleable(node)) {
+            return false;
+        }
+        boolean noMergingAncestor;
+        checkChildren:
+        {
+            if (!node.isRoot()) {
+                List children = SemanticsNodeInfo.childrenOf(4, node);
+                int size = ((Collection) children).size();
+                int index = 0;
+                while (true) {
+                    if (index >= size) {
+                        // Only counts when no ancestor merges its descendants
+                        TreeNode mergingAncestor = null;
+                        for (TreeNode parent = node.layoutNode.getParentNode(); parent != null; parent = parent.getParentNode()) {
+                            SemanticsConfig parentSemantics = parent.getSemanticsConfig();
+                            if (parentSemantics != null && parentSemantics.isMergingDescendants) {
+                                mergingAncestor = parent;
+                                break;
+                            }
+                        }
+                        noMergingAncestor = mergingAncestor == null;
+                        break checkChildren;
+                    }
+                    if (!ExtraSemantics.isPassiveChild((SemanticsNodeInfo) children.get(index))) {
+                        break;
+                    }
+                    index++;
+                }
+            }
+            noMergingAncestor = false;
+        }
+        return noMergingAncestor;
+    }
 }

@@ -407,4 +407,25 @@ public abstract class GoogleMobileAds {
             IOUtils.a(outputStream);
         }
     }
+
+    public static final Integer parseColor(JsonNode json, String key) {
+        int sdkFlag = ads_mobile_sdk.jx1.h;
+
+        JsonNode obj = null;
+        if (json != null) {
+            try {
+                obj = json.getObject(key);
+            } catch (Exception e) {
+                obj = null;
+            }
+        }
+        if (obj == null) {
+            return null;
+        }
+        try {
+            return Color.rgb(obj.get("r").asInt(), obj.get("g").asInt(), obj.get("b").asInt());
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

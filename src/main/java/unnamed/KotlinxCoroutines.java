@@ -125,4 +125,51 @@ public abstract class KotlinxCoroutines {
         // other combination gets a FlowCollectorImpl.
         return capacity != 0 && capacity != -3 || onBufferOverflow != OverflowStrategy.SUSPEND ? new FlowCollectorImpl(capacity, onBufferOverflow, coroutineContext, emitter2) : emitter2;
     }
+
+    public static final StateToken noneState = new StateToken("NONE", 5);
+
+    public static final StateToken pendingState = new StateToken("PENDING", 5);
+
+    public static final void resumeContinuation(DispatchedTask continuation, ResumeTarget kContinuation, boolean undispatchedMode) {
+        Object state = continuation.takeState();
+        Throwable exception = continuation.exceptionalResult(state);
+
+        Object result;
+        if (exception != null) {
+            result = new FailureResult(exception);
+        } else {
+            result = continuation.successfulResult(state);
+        }
+
+        if (undispatchedMode) {
+            DispatchedResume dispatchedJob = (DispatchedResume) kContinuation;
+            ResumeTarget delegate = dispatchedJob.delegate;
+            Object countOrElement = dispatchedJob.countOrElement;
+
+            ExecutionContext context = delegate.getContext();
+            Object oldValue = ThreadContexts.update(context, countOrElement);
+
+            UndispatchedScope undispatchedScope;
+            if (oldValue != ThreadContexts.NO_ELEMENTS) {
+                undispatchedScope = AppHelper.probeCoroutineFrame(delegate, context, oldValue);
+            } else {
+                undispatchedScope = null;
+            }
+
+            try {
+                delegate.resumeWith(result);
+            } catch (Throwable e) {
+                if (undispatchedScope == null || undispatchedScope.clearThreadContext()) {
+                    ThreadContexts.restore(context, oldValue);
+                }
+                throw e;
+            }
+
+            if (undispatchedScope == null || undispatchedScope.clearThreadContext()) {
+                ThreadContexts.restore(context, oldValue);
+            }
+        } else {
+            kContinuation.resumeWith(result);
+        }
+    }
 }

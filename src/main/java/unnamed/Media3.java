@@ -169,4 +169,10 @@ public abstract class Media3 {
             }
         }
     }
+
+    public static void checkOrThrow(String errorMessage, boolean condition) throws ParserException {
+        if (!condition) {
+            throw ParserException.a(null, errorMessage);
+        }
+    }
 }
