@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.applovin.impl.sdk.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -30,17 +29,6 @@ public abstract class AdUtils {
     }
 
     /**
-     * Any failure to load the class, including its absence, becomes MoatException.
-     */
-    public static Class loadMoatEventType() throws MoatException {
-        try {
-            return Class.forName("com.moat.analytics.mobile.fiv.MoatAdEventType");
-        } catch (Throwable unused) {
-            throw new MoatException();
-        }
-    }
-
-    /**
      * The int is appended fourth, after str2 and str3, though it is the second parameter.
      */
     public static StringBuilder buildString(String str, int i, String str2, String str3, String str4) {
@@ -65,10 +53,6 @@ public abstract class AdUtils {
         sb.append(str);
         sb.append(i2);
         sb.append(str2);
-    }
-
-    public static JSONArray getJsonArray(String str, JSONObject jSONObject) {
-        return JsonUtils.getJSONArray(jSONObject, str, new JSONArray());
     }
 
     /**
@@ -122,26 +106,8 @@ public abstract class AdUtils {
         return new StringBuilder(str).append(str2).append(str3).append(str4).toString();
     }
 
-    public static ads_mobile_sdk.cc2 buildErrorResponse(Exception exc) {
-        ads_mobile_sdk.th3 builder = ads_mobile_sdk.ji3.a();
-        builder.a(exc);
-        return builder.e();
-    }
-
     public static String concatIntString(int i, String str) {
         return new StringBuilder(str).append(i).toString();
-    }
-
-    public static com.mbridge.msdk.setting.g getSettingsConfig(com.mbridge.msdk.setting.i settings) {
-        return settings.f(com.mbridge.msdk.foundation.controller.c.n().b());
-    }
-
-    /**
-     * str is appended to sb before logging, so the caller's builder is changed.
-     */
-    public static void sendLog(StringBuilder sb, String str, com.applovin.impl.sdk.p logger, String str2) {
-        sb.append(str);
-        logger.a(str2, sb.toString());
     }
 
     /**
@@ -157,10 +123,6 @@ public abstract class AdUtils {
 
     public static int combineHashFloat(float f, int i, int i2) {
         return (Float.hashCode(f) + i) * i2;
-    }
-
-    public static JSONObject getJsonObject(com.applovin.impl.m5 source, String str) {
-        return source.a(str, new JSONObject());
     }
 
     public static String concatStrings(String str, String str2) {
@@ -242,57 +204,6 @@ public abstract class AdUtils {
         }
     }
 
-    /**
-     * Only the first map is written; the second map is the one wrapped.
-     */
-    public static ads_mobile_sdk.fn1 putAndWrap(LinkedHashMap linkedHashMap, String str, PropertyValue value, LinkedHashMap linkedHashMap2) {
-        linkedHashMap.put(str, value);
-        return new ads_mobile_sdk.fn1(linkedHashMap2);
-    }
-
-    public static void logMessage(String str, String str2, String str3) {
-        com.mbridge.msdk.foundation.tools.q0.a(str3, new StringBuilder(str).append(str2).toString());
-    }
-
-    /**
-     * The catch also wraps the RuntimeException from an unmapped index, so every failure here
-     * surfaces as MoatException.
-     */
-    public static final Enum getMoatEvent(int i) throws MoatException {
-        try {
-            switch (MoatEventSwitchMap.values[GeometryUtil.toIndex(i)]) {
-                case 1:
-                    return Enum.valueOf(loadMoatEventType(), "AD_EVT_COMPLETE");
-                case 2:
-                    return Enum.valueOf(loadMoatEventType(), "AD_EVT_ENTER_FULLSCREEN");
-                case 3:
-                    return Enum.valueOf(loadMoatEventType(), "AD_EVT_EXIT_FULLSCREEN");
-                case 4:
-                    return Enum.valueOf(loadMoatEventType(), "AD_EVT_FIRST_QUARTILE");
-                case 5:
-                    return Enum.valueOf(loadMoatEventType(), "AD_EVT_MID_POINT");
-                case 6:
-                    return Enum.valueOf(loadMoatEventType(), "AD_EVT_PAUSED");
-                case 7:
-                    return Enum.valueOf(loadMoatEventType(), "AD_EVT_PLAYING");
-                case 8:
-                    return Enum.valueOf(loadMoatEventType(), "AD_EVT_SKIPPED");
-                case 9:
-                    return Enum.valueOf(loadMoatEventType(), "AD_EVT_START");
-                case 10:
-                    return Enum.valueOf(loadMoatEventType(), "AD_EVT_STOPPED");
-                case 11:
-                    return Enum.valueOf(loadMoatEventType(), "AD_EVT_THIRD_QUARTILE");
-                case 12:
-                    return Enum.valueOf(loadMoatEventType(), "AD_EVT_VOLUME_CHANGE");
-                default:
-                    throw new RuntimeException();
-            }
-        } catch (Throwable unused) {
-            throw new MoatException();
-        }
-    }
-
     public static String appendFour(StringBuilder sb, String str, String str2, String str3, String str4) {
         sb.append(str);
         sb.append(str2);
@@ -323,37 +234,5 @@ public abstract class AdUtils {
     public static String appendErrorMessage(Exception exc, StringBuilder sb) {
         sb.append(exc.getMessage());
         return sb.toString();
-    }
-
-    /**
-     * 8 logs a warning and returns 0; 1 to 7 map to 0 to 6; other values throw
-     * NullPointerException.
-     */
-    public static final int getNumber(int i) {
-        if (i == 8) {
-            byte[] bytes = ads_mobile_sdk.rb1.a;
-            Logger4.warn("Can't get the number of an unknown enum value.");
-            return 0;
-        }
-        switch (i) {
-            case 1:
-                return 0;
-            case 2:
-                return 1;
-            case 3:
-                return 2;
-            case 4:
-                return 3;
-            case 5:
-                return 4;
-            case 6:
-                return 5;
-            case 7:
-                return 6;
-            case 8:
-                return -1;
-            default:
-                throw null;
-        }
     }
 }

@@ -428,4 +428,18 @@ public abstract class GoogleMobileAds {
             return null;
         }
     }
+
+    public static ads_mobile_sdk.cc2 buildErrorResponse(Exception exc) {
+        ads_mobile_sdk.th3 builder = ads_mobile_sdk.ji3.a();
+        builder.a(exc);
+        return builder.e();
+    }
+
+    /**
+     * Only the first map is written; the second map is the one wrapped.
+     */
+    public static ads_mobile_sdk.fn1 putAndWrap(LinkedHashMap linkedHashMap, String str, PropertyValue value, LinkedHashMap linkedHashMap2) {
+        linkedHashMap.put(str, value);
+        return new ads_mobile_sdk.fn1(linkedHashMap2);
+    }
 }

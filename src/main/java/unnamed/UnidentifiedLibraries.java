@@ -54,4 +54,36 @@ public abstract class UnidentifiedLibraries {
     public static final SizedCache cache16 = new SizedCache(16);
 
     public static final NumberedCache cache26 = new NumberedCache(26);
+
+    /**
+     * 8 logs a warning and returns 0; 1 to 7 map to 0 to 6; other values throw
+     * NullPointerException.
+     */
+    public static final int getNumber(int i) {
+        if (i == 8) {
+            byte[] bytes = ads_mobile_sdk.rb1.a;
+            Logger4.warn("Can't get the number of an unknown enum value.");
+            return 0;
+        }
+        switch (i) {
+            case 1:
+                return 0;
+            case 2:
+                return 1;
+            case 3:
+                return 2;
+            case 4:
+                return 3;
+            case 5:
+                return 4;
+            case 6:
+                return 5;
+            case 7:
+                return 6;
+            case 8:
+                return -1;
+            default:
+                throw null;
+        }
+    }
 }
