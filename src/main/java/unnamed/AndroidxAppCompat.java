@@ -193,4 +193,8 @@ public abstract class AndroidxAppCompat {
             }
         }
     }
+
+    public static PrecomputedText.Params getTextMetricsParams(AppCompatTextView textView) {
+        return textView.getTextMetricsParams();
+    }
 }

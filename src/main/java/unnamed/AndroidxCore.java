@@ -150,4 +150,133 @@ public abstract class AndroidxCore {
         final FontCache f = new FontCache(getNumSubscribers);
         return new FontLoader2(handleCommand, f);
     }
+
+    public static int getCutoutBottom(DisplayCutout displayCutout) {
+        return displayCutout.getSafeInsetBottom();
+    }
+
+    public static int getCutoutLeft(DisplayCutout displayCutout) {
+        return displayCutout.getSafeInsetLeft();
+    }
+
+    public static int getCutoutRight(DisplayCutout displayCutout) {
+        return displayCutout.getSafeInsetRight();
+    }
+
+    public static int getCutoutTop(DisplayCutout displayCutout) {
+        return displayCutout.getSafeInsetTop();
+    }
+
+    public static void setFirstBaselineToTopHeight(TextView textView, int topHeight) {
+        textView.setFirstBaselineToTopHeight(topHeight);
+    }
+
+    public static void setMaxTextLength(ViewStructure structure, int max) {
+        structure.setMaxTextLength(max);
+    }
+
+    public static void setOutlineAmbientShadowColor(int color, View view) {
+        view.setOutlineAmbientShadowColor(color);
+    }
+
+    public static void setOutlineSpotShadowColor(int color, View view) {
+        view.setOutlineSpotShadowColor(color);
+    }
+
+    public static void setSemanticAction(Notification.Action.Builder builder, int semanticAction) {
+        builder.setSemanticAction(semanticAction);
+    }
+
+    public static boolean shouldShowMenuShortcuts(ViewConfiguration configuration) {
+        return configuration.shouldShowMenuShortcutsWhenKeyboardPresent();
+    }
+
+    /**
+     * Converts to a platform Person. A null icon stays null and is not converted.
+     */
+    public static Person toPerson(PersonInfo person) {
+        Person.Builder builder = (new Person.Builder()).setName(person.name);
+        IconCompat iconCompat = person.icon;
+        return builder.setIcon(iconCompat != null ? ActionBarHelper.toIcon(iconCompat, null) : null).setUri(person.uri).setKey(person.key).setBot(person.bot).setImportant(person.important).build();
+    }
+
+    public static void addPerson(Notification.Builder builder, Person person) {
+        builder.addPerson(person);
+    }
+
+    public static Typeface createTypeface(Typeface original, int weight, boolean italic) {
+        return Typeface.create(original, weight, italic);
+    }
+
+    /**
+     * Handler.createAsync posts asynchronous messages, which synchronization barriers do not hold
+     * back. The two numbered variants behave the same.
+     */
+    public static Handler createAsyncHandler(Looper looper) {
+        return Handler.createAsync(looper);
+    }
+
+    public static Handler createAsyncHandler2(Looper looper) {
+        return Handler.createAsync(looper);
+    }
+
+    public static Handler createAsyncHandler3(Looper looper) {
+        return Handler.createAsync(looper);
+    }
+
+    public static List getBoundingRects(DisplayCutout displayCutout) {
+        return displayCutout.getBoundingRects();
+    }
+
+    public static String[] getDigitStrings(DecimalFormatSymbols symbols) {
+        return symbols.getDigitStrings();
+    }
+
+    public static long getVersionCode(PackageInfo packageInfo) {
+        return packageInfo.getLongVersionCode();
+    }
+
+    /**
+     * The icon parameters are typed Object, so a non-Icon argument throws ClassCastException here
+     * and in the other icon getters.
+     */
+    public static int getIconResId(Object icon) {
+        return ((Icon) icon).getResId();
+    }
+
+    public static String getIconResPackage(Object icon) {
+        return ((Icon) icon).getResPackage();
+    }
+
+    public static int getSafeInsetBottom(DisplayCutout displayCutout) {
+        return displayCutout.getSafeInsetBottom();
+    }
+
+    public static int getSafeInsetLeft(DisplayCutout displayCutout) {
+        return displayCutout.getSafeInsetLeft();
+    }
+
+    public static int getSafeInsetRight(DisplayCutout displayCutout) {
+        return displayCutout.getSafeInsetRight();
+    }
+
+    public static int getSafeInsetTop(DisplayCutout displayCutout) {
+        return displayCutout.getSafeInsetTop();
+    }
+
+    public static int getScaledHoverSlop(ViewConfiguration configuration) {
+        return configuration.getScaledHoverSlop();
+    }
+
+    public static int getSemanticAction(Notification.Action action) {
+        return action.getSemanticAction();
+    }
+
+    public static int getIconType(Object icon) {
+        return ((Icon) icon).getType();
+    }
+
+    public static Uri getIconUri(Object icon) {
+        return ((Icon) icon).getUri();
+    }
 }

@@ -138,7 +138,7 @@ public abstract class ViewBitmapUtils {
                 try {
                     ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "r");
                     FileDescriptor fd = pfd.getFileDescriptor();
-                    int orientation = (new ExifOrientationReader(fd)).getOrientation();
+                    int orientation = new android.media.ExifInterface(fd).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 1);
                     pfd.close();
                     Matrix matrix = null;
                     // EXIF codes 3, 6 and 8 are the plain rotations of 180, 90 and 270 degrees.
@@ -255,22 +255,6 @@ public abstract class ViewBitmapUtils {
         return tempProcessName;
     }
 
-    public static int getCutoutBottom(DisplayCutout displayCutout) {
-        return displayCutout.getSafeInsetBottom();
-    }
-
-    public static int getCutoutLeft(DisplayCutout displayCutout) {
-        return displayCutout.getSafeInsetLeft();
-    }
-
-    public static int getCutoutRight(DisplayCutout displayCutout) {
-        return displayCutout.getSafeInsetRight();
-    }
-
-    public static int getCutoutTop(DisplayCutout displayCutout) {
-        return displayCutout.getSafeInsetTop();
-    }
-
     /**
      * Returns a copy of the view's drawing cache as a drawable bounded to the bitmap size, or
      * null. The view is first forced visible with caching on. Then, on every path, its cache flag,
@@ -314,45 +298,8 @@ public abstract class ViewBitmapUtils {
         view.setVisibility(visibility);
     }
 
-    public static void setFirstBaselineToTopHeight(TextView textView, int topHeight) {
-        textView.setFirstBaselineToTopHeight(topHeight);
-    }
-
-    public static void setMaxTextLength(ViewStructure structure, int max) {
-        structure.setMaxTextLength(max);
-    }
-
-    public static void setOutlineAmbientShadowColor(int color, View view) {
-        view.setOutlineAmbientShadowColor(color);
-    }
-
-    public static void setOutlineSpotShadowColor(int color, View view) {
-        view.setOutlineSpotShadowColor(color);
-    }
-
-    public static void setSemanticAction(Notification.Action.Builder builder, int semanticAction) {
-        builder.setSemanticAction(semanticAction);
-    }
-
     public static final void setUseLineSpacingFromFallbacks(StaticLayout.Builder builder) {
         builder.setUseLineSpacingFromFallbacks(true);
-    }
-
-    public static boolean shouldShowMenuShortcuts(ViewConfiguration configuration) {
-        return configuration.shouldShowMenuShortcutsWhenKeyboardPresent();
-    }
-
-    /**
-     * Converts to a platform Person. A null icon stays null and is not converted.
-     */
-    public static Person toPerson(PersonInfo person) {
-        Person.Builder builder = (new Person.Builder()).setName(person.name);
-        IconCompat iconCompat = person.icon;
-        return builder.setIcon(iconCompat != null ? ActionBarHelper.toIcon(iconCompat, null) : null).setUri(person.uri).setKey(person.key).setBot(person.bot).setImportant(person.important).build();
-    }
-
-    public static void addPerson(Notification.Builder builder, Person person) {
-        builder.addPerson(person);
     }
 
     /**
@@ -395,26 +342,6 @@ public abstract class ViewBitmapUtils {
         return null;
     }
 
-    public static Typeface createTypeface(Typeface original, int weight, boolean italic) {
-        return Typeface.create(original, weight, italic);
-    }
-
-    /**
-     * Handler.createAsync posts asynchronous messages, which synchronization barriers do not hold
-     * back. The two numbered variants behave the same.
-     */
-    public static Handler createAsyncHandler(Looper looper) {
-        return Handler.createAsync(looper);
-    }
-
-    public static Handler createAsyncHandler2(Looper looper) {
-        return Handler.createAsync(looper);
-    }
-
-    public static Handler createAsyncHandler3(Looper looper) {
-        return Handler.createAsync(looper);
-    }
-
     /**
      * Square crop request. Output size and aspect ratio are both size by size, and the result is
      * asked for inline through return-data.
@@ -445,105 +372,5 @@ public abstract class ViewBitmapUtils {
         wallpaperIntent.putExtra("noFaceDetection", true);
         wallpaperIntent.putExtra("return-data", false);
         return wallpaperIntent;
-    }
-
-    public static List getBoundingRects(DisplayCutout displayCutout) {
-        return displayCutout.getBoundingRects();
-    }
-
-    /**
-     * Reads the cutout through the hidden DisplayInfo class by reflection. Reflection failures are
-     * logged and give null, as does a field value that is not a DisplayCutout. Any other exception
-     * is rethrown.
-     */
-    public static final DisplayCutout getDisplayCutout(Display display) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
-        try {
-            Class<?> displayInfoClass = Class.forName("android.view.DisplayInfo");
-            Constructor<?> displayInfoConstructor = displayInfoClass.getConstructor(new Class[0]);
-            displayInfoConstructor.setAccessible(true);
-            Object displayInfo = displayInfoConstructor.newInstance();
-            Class<?> displayClass = display.getClass();
-            Class<?>[] getDisplayInfoMethodParams = new Class[]{displayInfo.getClass()};
-            Method getDisplayInfoMethod = displayClass.getDeclaredMethod("getDisplayInfo", getDisplayInfoMethodParams);
-            getDisplayInfoMethod.setAccessible(true);
-            Object[] getDisplayInfoArgs = new Object[]{displayInfo};
-            getDisplayInfoMethod.invoke(display, getDisplayInfoArgs);
-            Class<?> clazz = displayInfo.getClass();
-            Field mCutout = clazz.getDeclaredField("displayCutout");
-            mCutout.setAccessible(true);
-            Object cutoutObject = mCutout.get(displayInfo);
-            return cutoutObject instanceof DisplayCutout ? (DisplayCutout) cutoutObject : null;
-        } catch (Exception e) {
-            if (!(e instanceof ClassNotFoundException) && !(e instanceof NoSuchMethodException) && !(e instanceof NoSuchFieldException) && !(e instanceof IllegalAccessException) && !(e instanceof InvocationTargetException) && !(e instanceof InstantiationException)) {
-                throw e;
-            } else {
-                Log.w(DisplayLog.TAG, e);
-                return null;
-            }
-        }
-    }
-
-    public static String[] getDigitStrings(DecimalFormatSymbols symbols) {
-        return symbols.getDigitStrings();
-    }
-
-    public static long getVersionCode(PackageInfo packageInfo) {
-        return packageInfo.getLongVersionCode();
-    }
-
-    /**
-     * The icon parameters are typed Object, so a non-Icon argument throws ClassCastException here
-     * and in the other icon getters.
-     */
-    public static int getIconResId(Object icon) {
-        return ((Icon) icon).getResId();
-    }
-
-    public static String getIconResPackage(Object icon) {
-        return ((Icon) icon).getResPackage();
-    }
-
-    public static int getSafeInsetBottom(DisplayCutout displayCutout) {
-        return displayCutout.getSafeInsetBottom();
-    }
-
-    public static int getSafeInsetLeft(DisplayCutout displayCutout) {
-        return displayCutout.getSafeInsetLeft();
-    }
-
-    public static int getSafeInsetRight(DisplayCutout displayCutout) {
-        return displayCutout.getSafeInsetRight();
-    }
-
-    public static int getSafeInsetTop(DisplayCutout displayCutout) {
-        return displayCutout.getSafeInsetTop();
-    }
-
-    public static int getScaledHoverSlop(ViewConfiguration configuration) {
-        return configuration.getScaledHoverSlop();
-    }
-
-    public static int getSemanticAction(Notification.Action action) {
-        return action.getSemanticAction();
-    }
-
-    public static PrecomputedText.Params getTextMetricsParams(AppCompatTextView textView) {
-        return textView.getTextMetricsParams();
-    }
-
-    public static int getIconType(Object icon) {
-        return ((Icon) icon).getType();
-    }
-
-    public static Uri getIconUri(Object icon) {
-        return ((Icon) icon).getUri();
-    }
-
-    public static ClassLoader getWebViewClassLoader() {
-        return WebView.getWebViewClassLoader();
-    }
-
-    public static Looper getWebViewLooper(WebView webView) {
-        return webView.getWebViewLooper();
     }
 }
