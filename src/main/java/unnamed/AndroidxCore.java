@@ -279,4 +279,155 @@ public abstract class AndroidxCore {
     public static Uri getIconUri(Object icon) {
         return ((Icon) icon).getUri();
     }
+
+   public static void setFirstBaselineToTopHeight(TextView view, int i) {
+      ViewUtils.requireNonNegative(i);
+
+      if (Build.VERSION.SDK_INT >= 28) {
+         ViewBitmapUtils.setFirstBaselineToTopHeight(view, i);
+         return;
+      }
+
+      // Before API 28 the gap is emulated with top padding. top and ascent are negative, so i + i2
+      // equals i - |i2|.
+      Paint.FontMetricsInt fontMetricsInt = view.getPaint().getFontMetricsInt();
+      boolean includeFontPadding = view.getIncludeFontPadding();
+      int i2 = includeFontPadding
+              ? fontMetricsInt.top
+              : fontMetricsInt.ascent;
+
+      // Example: i = 40 with ascent -30 gives top padding 10. When i is no larger than the metric,
+      // the existing padding is kept.
+      if (i > Math.abs(i2)) {
+         view.setPadding(
+                 view.getPaddingLeft(),
+                 i + i2,
+                 view.getPaddingRight(),
+                 view.getPaddingBottom()
+         );
+      }
+   }
+
+   public static void setLastBaselineToBottomHeight(TextView textView, int i) {
+      ViewUtils.requireNonNegative(i);
+
+      Paint.FontMetricsInt fontMetricsInt = textView.getPaint().getFontMetricsInt();
+      boolean includeFontPadding = textView.getIncludeFontPadding();
+
+      int i2 = includeFontPadding
+              ? fontMetricsInt.bottom
+              : fontMetricsInt.descent;
+
+      // bottom and descent are positive, so i = 20 with descent 8 gives bottom padding 12. Smaller
+      // values leave the padding unchanged.
+      if (i > Math.abs(i2)) {
+         textView.setPadding(
+                 textView.getPaddingLeft(),
+                 textView.getPaddingTop(),
+                 textView.getPaddingRight(),
+                 i - i2
+         );
+      }
+   }
+
+   public static void setLineHeightCompat(TextView textView, int lineHeightPx) {
+      ViewUtils.requireNonNegative(lineHeightPx);
+
+      // getFontMetricsInt(null) returns the font's own line spacing. For example, a target of 48
+      // against 40 adds 8 px per line, and a smaller target gives negative extra spacing.
+      int fontHeight = textView.getPaint().getFontMetricsInt(null);
+
+      if (lineHeightPx != fontHeight) {
+         float addArg = lineHeightPx - fontHeight;
+         // Adds the difference to the font's own line height as extra line spacing.
+         textView.setLineSpacing(addArg, 1f);
+      }
+   }
+
+   public static ActionMode.Callback unwrapActionModeCallback(ActionMode.Callback callback) {
+      // Unwrapping happens only where wrapping can have happened, that is on API 26 and above.
+      return callback instanceof CallbackWrapper && Build.VERSION.SDK_INT >= 26
+              ? ((CallbackWrapper) callback).wrapped
+              : callback;
+   }
+
+   public static ActionMode.Callback wrapActionModeCallback(ActionMode.Callback callback, TextView textView) {
+      // The wrapper applies only on API 26-27. A null callback is passed through, and an existing
+      // wrapper is never wrapped again.
+      return
+              Build.VERSION.SDK_INT >= 26
+                      && Build.VERSION.SDK_INT <= 27
+                      && !(callback instanceof CallbackWrapper)
+                      && callback != null
+                      ? new CallbackWrapper(callback, textView)
+                      : callback;
+   }
+
+   public static TextLayoutParams createTextLayoutParams(AppCompatTextView appCompatTextView) {
+      int sdkInt = Build.VERSION.SDK_INT;
+      if (sdkInt >= 28) {
+         return new TextLayoutParams(ViewBitmapUtils.getTextMetricsParams(appCompatTextView));
+      }
+      // The paint is copied so later changes to the view's paint do not affect these parameters.
+      TextPaint textPaint = new TextPaint(appCompatTextView.getPaint());
+      TextDirectionHeuristic textDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
+      int breakStrategy = appCompatTextView.getBreakStrategy();
+      int hyphenationFrequency = appCompatTextView.getHyphenationFrequency();
+      // Password fields are always laid out LTR.
+      if (appCompatTextView.getTransformationMethod() instanceof PasswordTransformationMethod) {
+         textDirectionHeuristic = TextDirectionHeuristics.LTR;
+      } else if (sdkInt >= 28 && (appCompatTextView.getInputType() & 15) == 3) {
+         byte directionality = Character.getDirectionality(ViewBitmapUtils.getDigitStrings(DecimalFormatSymbols.getInstance(appCompatTextView.getTextLocale()))[0].codePointAt(0));
+         textDirectionHeuristic = directionality == 1 || directionality == 2
+                 ? TextDirectionHeuristics.RTL
+                 : TextDirectionHeuristics.LTR;
+      } else {
+         boolean isRtl = appCompatTextView.getLayoutDirection() == 1;
+         // The cases follow View.TEXT_DIRECTION_*. Case 6 (FIRST_STRONG_LTR) keeps the initial
+         // heuristic. The default case covers inherit and first-strong, which resolve through the
+         // layout direction.
+         switch (appCompatTextView.getTextDirection()) {
+            case 2:
+               textDirectionHeuristic = TextDirectionHeuristics.ANYRTL_LTR;
+               break;
+            case 3:
+               textDirectionHeuristic = TextDirectionHeuristics.LTR;
+               break;
+            case 4:
+               textDirectionHeuristic = TextDirectionHeuristics.RTL;
+               break;
+            case 5:
+               textDirectionHeuristic = TextDirectionHeuristics.LOCALE;
+               break;
+            case 6:
+               break;
+            case 7:
+               textDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL;
+               break;
+            default:
+               if (isRtl) {
+                  textDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL;
+               }
+               break;
+         }
+      }
+      return new TextLayoutParams(textPaint, textDirectionHeuristic, breakStrategy, hyphenationFrequency);
+   }
+
+   public static void setDecorFitsSystemWindows(Window window, boolean z) {
+      if (Build.VERSION.SDK_INT >= 35) {
+         WallpaperBlur.setDecorFitsSystemWindows(window, z);
+      } else if (Build.VERSION.SDK_INT >= 30) {
+         WallpaperBlur.setFullscreenMode(window, z);
+      } else {
+         View decorView = window.getDecorView();
+         int systemUiVisibility = decorView.getSystemUiVisibility();
+         // 1792 is LAYOUT_STABLE | LAYOUT_HIDE_NAVIGATION | LAYOUT_FULLSCREEN (0x700), and -1793
+         // is its complement. Fitting clears these flags; not fitting sets them, so content draws
+         // behind the system bars.
+         decorView.setSystemUiVisibility(z
+                 ? systemUiVisibility & -1793
+                 : systemUiVisibility | 1792);
+      }
+   }
 }

@@ -1116,4 +1116,117 @@ public abstract class ComposeUi {
         }
         return noMergingAncestor;
     }
+
+   public static final ComposeOwner requireOwner(UiNode node) {
+      ComposeOwner owner = node.owner;
+      if (owner != null) {
+         return owner;
+      }
+      throw GeometryUtil.newIllegalStateException("LayoutNode should be attached to an owner");
+   }
+
+   public static final float toPixels(long l, float f, Density density) {
+      long type = TextUnitKt.getType(l);
+      // The first unit type is scaled through the density. Above a font scale of 1.05 it is taken
+      // as a ratio against f converted to sp.
+      if (TextUnit.isTypeEqual(type, 4294967296L)) { // 0x100000000
+         float fontScale = density.getFontScale();
+         return fontScale > 1.05 ? (TextUnitKt.getValue(l) / TextUnitKt.getValue(density.dpToSp(f))) * f : density.spToDp(l);
+      } else if (TextUnit.isTypeEqual(type, 8589934592L)) { // 0x200000000
+         // The second unit type multiplies f: value 1.5 with f = 16 gives 24. Any other type
+         // yields NaN.
+         return TextUnitKt.getValue(l) * f;
+      } else {
+         return Float.NaN;
+      }
+   }
+
+   public static final void applyFontSizeSpan(Spannable spannable, long j, Density density, int i, int i2) {
+      long type = TextUnitKt.getType(j);
+
+      if (TextUnit.isTypeEqual(type, 0x100000000L)) {
+         // Size in whole pixels (dip false). Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted
+         // at either edge does not inherit the span. Other unit types add no span.
+         spannable.setSpan(
+                 new AbsoluteSizeSpan(
+                         ClampUtil.roundToInt(density.spToDp(j)),
+                         false
+                 ),
+                 i,
+                 i2,
+                 33
+         );
+         return;
+      }
+
+      if (TextUnit.isTypeEqual(type, 0x200000000L)) {
+         spannable.setSpan(
+                 new RelativeSizeSpan(TextUnitKt.getValue(j)),
+                 i,
+                 i2,
+                 33
+         );
+      }
+   }
+
+   public static final void applyLocaleSpan(Spannable spannable, LocaleInfo localeInfo, int i, int i2) {
+      if (localeInfo != null) {
+         // A null localeInfo adds no span. Otherwise all locales are kept in their listed order.
+         ArrayList arrayList = new ArrayList(CollectionUtils.createList(localeInfo, 10));
+         for (LocaleEntry entry : (List<LocaleEntry>) localeInfo.locales) {
+            arrayList.add(entry.locale);
+         }
+         Locale[] localeArr = (Locale[]) arrayList.toArray(new Locale[0]);
+         spannable.setSpan(new LocaleSpan(new LocaleList((Locale[])Arrays.copyOf(localeArr, localeArr.length))), i, i2, 33);
+      }
+   }
+
+   public static void assignHandlers(ComposeTable table, List list, HandlerSet handlers) {
+      if (!((Collection)list).isEmpty()) {
+         int size = list.size();
+         for (int i = 0; i < size; i++) {
+            int group = table.findGroup((KeyEntry) list.get(i));
+            int anchorIndex = table.findIndex(table.groupStart(group), table.groups);
+            int[] groups = table.groups;
+            // The anchor slot is read only when it falls inside this group's slot range. Keys
+            // whose slot is not a SlotHolder are skipped.
+            Object obj = anchorIndex < table.endIndex(table.groupStart(group + 1), groups)
+                    ? table.slots[table.nodeOffset(anchorIndex)]
+                    : EmptySlots.EMPTY;
+            SlotHolder holder = obj instanceof SlotHolder ? (SlotHolder) obj : null;
+            if (holder != null) {
+               holder.handlerSet = handlers;
+            }
+         }
+      }
+   }
+
+   public static final Object fetchValue(ValueReader reader, ValueKey key) {
+      Object obj = reader.store.get(key);
+      return obj == null ? null : obj;
+   }
+
+   public static final RootNode findRootNode(RootNode rootNode) {
+      UiNode root = rootNode.nodeHolder.node;
+      while (true) {
+         UiNode parent = root.getParentNode();
+         if ((parent != null ? parent.lookaheadRoot : null) == null) {
+            break;
+         }
+         UiNode nextParent = root.getParentNode();
+         root = nextParent.lookaheadRoot;
+      }
+      return ((ViewOwner) root.nodeChain.outer).getRootNode();
+   }
+
+   public abstract LayoutNode getLayoutNode();
+
+   public static final PriorityComparator pool;
+
+   public static final DensityImpl defaultSize;
+
+   static {
+      pool = new PriorityComparator(9);
+      defaultSize = new DensityImpl(1.0f, 1.0f);
+   }
 }

@@ -442,4 +442,127 @@ public abstract class GoogleMobileAds {
         linkedHashMap.put(str, value);
         return new ads_mobile_sdk.fn1(linkedHashMap2);
     }
+
+   public static ads_mobile_sdk.ug2 parseAdConfig(ResolverSource config) {
+      Map map;
+
+      String value = ads_mobile_sdk.d62.a(config, "extra_query_params", "{}");
+      try {
+         Object parsedObject = new com.google.gson.Gson().fromJson(value, TypeToken.get(ResolverSource.class));
+         ResolverSource parsed = (ResolverSource) parsedObject;
+         map = new LinkedHashMap();
+         Iterator it = ((EntrySetWrapper) parsed.entries.entrySet()).iterator();
+         while (((IteratorWrapper)it).hasNext()) {
+            Map.Entry next = ((IteratorWrapper)it).nextEntry();
+            String str = (String) next.getKey();
+            JsonValue jsonValue = (JsonValue) next.getValue();
+            String asString = jsonValue.getAsString();
+            map.put(str, asString);
+         }
+      } catch (Exception e) {
+         ArrayList messages = AdUtils.buildErrorResponse(e).messages;
+         String strGetMessage = e.getMessage();
+         messages.add(strGetMessage == null ? e.getClass().getName() : strGetMessage);
+         map = null;
+      }
+      if (map == null) {
+         map = EmptyPlacement.empty;
+      }
+
+      return new ads_mobile_sdk.ug2(
+            ads_mobile_sdk.d62.a(config, "enable_prewarming", false),
+            ads_mobile_sdk.d62.a(config, "prefetch_url", ""),
+            ads_mobile_sdk.d62.a(config, "skip_offline_notification_flow", false),
+            ads_mobile_sdk.d62.a(config, "enable_hsdp_service", false),
+            ads_mobile_sdk.d62.a(config, "target_package", ""),
+            ads_mobile_sdk.d62.a(config, "hsdp_invocation_callback_bitmask", 0),
+            ads_mobile_sdk.d62.a(config, "referrer", ""),
+            map
+      );
+   }
+
+   public static void runAttestation(Context context, String str, ads_mobile_sdk.c7 attestationCallback) {
+      try {
+         // A null context or a blank id does nothing. Exceptions are logged, never thrown to the
+         // caller.
+         if (context != null && str != null && !str.trim().isEmpty()) {
+            ads_mobile_sdk.lk.a(context);
+            ads_mobile_sdk.mm0 omidSession = (ads_mobile_sdk.mm0) ads_mobile_sdk.lk.d.get(str);
+            if (omidSession != null && omidSession.a()) {
+               ads_mobile_sdk.lm0 attestationRunner = OmidFactory.createAttestation(context, str);
+               if (attestationRunner != null) {
+                  attestationRunner.a(attestationCallback);
+                  return;
+               }
+            }
+         }
+      } catch (Exception e) {
+         Log.e("OMIDLIB", "Error during attestation with mechanism: ".concat(str), e);
+      }
+   }
+
+   public abstract void setCallback(AdTemplate callback);
+
+   public static Intent createStoreIntent(String id, String referrer, Map params) {
+      Uri.Builder builder = new Uri.Builder()
+              .scheme("https")
+              .authority("play.google.com")
+              .path("store/apps/details")
+              .appendQueryParameter("id", id)
+              .appendQueryParameter("referrer", referrer);
+
+      if (params != null) {
+         for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
+            String key = (String) entry.getKey();
+            // The id and referrer arguments always win, because map entries with those keys are
+            // dropped. Map values must be Strings, otherwise the cast throws.
+            if (!key.equals("id") && !key.equals("referrer")) {
+               builder.appendQueryParameter(key, (String) entry.getValue());
+            }
+         }
+      }
+
+      Uri uri = builder.build();
+
+      Intent intent = new Intent("android.intent.action.VIEW", uri);
+      intent.setPackage("com.android.vending");
+
+      return intent;
+   }
+
+   public static Intent createOverlayIntent(String id, String referrer, String callerId, Map params) {
+      // params must be non-null here, unlike createStoreIntent, because buildStoreUri iterates it
+      // directly.
+      Uri uri = buildStoreUri(id, referrer, params);
+
+      Intent intent = new Intent("android.intent.action.VIEW", uri);
+      intent.setPackage("com.android.vending");
+      intent.putExtra("overlay", true);
+      intent.putExtra("callerId", callerId);
+      intent.putExtra("hsdp_caller_source", "hpoa");
+
+      return intent;
+   }
+
+   public static Uri buildStoreUri(String id, String referrer, Map params) {
+      Uri.Builder builder = new Uri.Builder()
+              .scheme("https")
+              .authority("play.google.com")
+              .path("d")
+              .appendQueryParameter("id", id)
+              .appendQueryParameter("referrer", referrer);
+
+      for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
+         String key = (String) entry.getKey();
+         if (!key.equals("id") && !key.equals("referrer")) {
+            builder.appendQueryParameter(key, (String) entry.getValue());
+         }
+      }
+
+      return builder.build();
+   }
+
+   public static Integer readIntOption(ads_mobile_sdk.jr0 source, String key, int defaultValue) {
+      return defaultValue;
+   }
 }

@@ -172,4 +172,232 @@ public abstract class KotlinxCoroutines {
             kContinuation.resumeWith(result);
         }
     }
+
+   public static final Object unwrapState(Object state) {
+      // Turns an ExceptionalState into a failure result that carries its cause. Every other value
+      // is returned unchanged.
+      return state instanceof ExceptionalState ? ResultFactory.createFailure(((ExceptionalState) state).cause) : state;
+   }
+
+   public static final LaunchedJob launchAndCollect(Scope scope, LaunchScope launchScope, ContextKey contextKey, int i) {
+      CategoryTask categoryTaskResolveChannelParams = resolveChannelParams(scope, i);
+
+      FlowState flowStateCreateSharedFlow = LauncherHelper.createSharedFlow(
+              i,
+              categoryTaskResolveChannelParams.kind,
+              (DispatchMode) categoryTaskResolveChannelParams.mode
+      );
+
+      CoroutineContext context = (CoroutineContext) categoryTaskResolveChannelParams.context;
+      Scope taskScope = (Scope) categoryTaskResolveChannelParams.scope;
+      Marker noValue = LauncherHelper.noValue;
+
+      // The default key starts DEFAULT; any other key starts UNDISPATCHED.
+      StartMode startMode =
+              contextKey.equals(DispatcherKeys.DEFAULT_KEY)
+                      ? StartMode.DEFAULT
+                      : StartMode.UNDISPATCHED;
+
+      CoroutineRequest request =
+              new CoroutineRequest(
+                      contextKey,
+                      taskScope,
+                      flowStateCreateSharedFlow,
+                      noValue,
+                      null
+              );
+
+      CoroutineContext mergedContext =
+              AppHelper.resolveCoroutineContext(launchScope, context);
+
+      CoroutineBase coroutine =
+              startMode == StartMode.LAZY
+                      ? new LazyCoroutine(mergedContext, request)
+                      : new ResultCallback(mergedContext, true);
+
+      coroutine.start(startMode, coroutine, request);
+
+      return new LaunchedJob(flowStateCreateSharedFlow);
+   }
+
+   public static final FlowWrapper launchWithValue(Scope scope, LaunchScope launchScope, ContextKey contextKey, Object value) {
+      CategoryTask categoryTaskResolveChannelParams = resolveChannelParams(scope, 1);
+
+      ValueHolder valueHolderWrapValue = ClampUtil.wrapValue(value);
+
+      CoroutineContext context = (CoroutineContext) categoryTaskResolveChannelParams.context;
+      Scope taskScope = (Scope) categoryTaskResolveChannelParams.scope;
+
+      StartMode startMode =
+              contextKey.equals(DispatcherKeys.DEFAULT_KEY)
+                      ? StartMode.DEFAULT
+                      : StartMode.UNDISPATCHED;
+
+      CoroutineRequest request =
+              new CoroutineRequest(
+                      contextKey,
+                      taskScope,
+                      valueHolderWrapValue,
+                      value,
+                      null
+              );
+
+      CoroutineContext mergedContext =
+              AppHelper.resolveCoroutineContext(launchScope, context);
+
+      CoroutineBase coroutine =
+              startMode == StartMode.LAZY
+                      ? new LazyCoroutine(mergedContext, request)
+                      : new ResultCallback(mergedContext, true);
+
+      coroutine.start(startMode, coroutine, request);
+
+      return new FlowWrapper(valueHolderWrapValue);
+   }
+
+   public static StateFlowImpl createStateFlow(String str, StateSource source, long time, DensityImpl density, BackoffPolicy backoffPolicy, int i) {
+      return new StateFlowImpl(
+            new StateFlowBuilder(
+                  str,
+                  source,
+                  DefaultValues.DEFAULT,
+                  DefaultValues.DEFAULT,
+                  backoffPolicy,
+                  density
+            ),
+            i,
+            1,
+            time
+      );
+   }
+
+   /**
+    * Works out the extra buffer capacity, dispatch mode, context and scope for a channel. A scope
+    * that is not a ScopeNode, or a ScopeNode with no parent, gets SUSPEND, the empty context and
+    * the scope itself.
+    */
+   public static final CategoryTask resolveChannelParams(Scope scope, int i) {
+      int defaultBufferSize = ChannelDefaults.DEFAULT_BUFFER_SIZE;
+      // Extra capacity is max(i, DEFAULT_BUFFER_SIZE) - i. With i = 1 it is DEFAULT_BUFFER_SIZE -
+      // 1. With i at or above the default it is 0, so this value is never negative.
+      int i2 = (i >= defaultBufferSize ? i : defaultBufferSize) - i;
+      DispatchMode suspend = DispatchMode.SUSPEND;
+
+      if (scope instanceof ScopeNode) {
+         ScopeNode scopeNode = (ScopeNode) scope;
+
+         DispatchMode mode = scopeNode.mode;
+
+         Scope parent = scopeNode.getParent();
+         if (parent != null) {
+            int kind = scopeNode.kind;
+
+            // Kinds -3, -2 and 0 are special values. Any other kind replaces the computed capacity
+            // outright.
+            if (kind != -3 && kind != -2 && kind != 0) {
+               i2 = kind;
+            } else if (mode == suspend) {
+               if (kind == 0) {
+                  i2 = 0;
+               }
+            } else if (i == 0) {
+               i2 = 1;
+            } else {
+               i2 = 0;
+            }
+            CoroutineContext context = scopeNode.context;
+            return new CategoryTask(i2, mode, context, parent);
+         }
+      }
+      EmptyContext emptyContext = EmptyContext.INSTANCE;
+      return new CategoryTask(i2, suspend, emptyContext, scope);
+   }
+
+   /**
+    * Returns a node that is ready to use for cancellable. A new node is built in mode 1 when
+    * cancellable is not a ContinuationImpl. Otherwise the method tries to claim and reuse the node
+    * already stored in its state slot. If no node can be reused, it builds a new one in mode 2.
+    */
+   public static final ContinuationNode getOrCreateNode(ContinuationBase cancellable) {
+      if (!(cancellable instanceof ContinuationImpl)) {
+         return new ContinuationNode(1, cancellable);
+      }
+      ContinuationImpl continuationImpl = (ContinuationImpl) cancellable;
+      Marker pending = ByteUtils.PENDING;
+      long stateOffset = ContinuationImpl.STATE_OFFSET;
+      Unsafe unsafe;
+      ContinuationNode claimed;
+      // State-slot protocol. A null slot is marked PENDING and nothing is claimed. A stored
+      // ContinuationNode is claimed by CAS-ing it to PENDING. If the slot holds PENDING or a
+      // Throwable, the loop simply reads it again. Any other value is reported as inconsistent and
+      // the method returns null.
+      claimLoop:
+      while (true) {
+         unsafe = UnsafeHolder.UNSAFE;
+         Object objectVolatile = unsafe.getObjectVolatile(continuationImpl, stateOffset);
+         if (objectVolatile == null) {
+            unsafe.putObjectVolatile(continuationImpl, stateOffset, pending);
+            claimed = null;
+            break;
+         }
+         if (objectVolatile instanceof ContinuationNode) {
+            // Only this CAS hands the node to this caller. Two threads racing for the same node
+            // cannot both pass it, because the slot no longer holds that node once one of them
+            // wins.
+            do {
+               unsafe = UnsafeHolder.UNSAFE;
+               if (unsafe.compareAndSwapObject(continuationImpl, ContinuationImpl.STATE_OFFSET, objectVolatile, pending)) {
+                  claimed = (ContinuationNode) objectVolatile;
+                  break claimLoop;
+               }
+            } while (unsafe.getObjectVolatile(continuationImpl, stateOffset) == objectVolatile);
+            // state changed concurrently: read it again
+            continue;
+         }
+         if (objectVolatile != pending && !(objectVolatile instanceof Throwable)) {
+            DebugUtils.reportError(objectVolatile, "Inconsistent state ");
+            return null;
+         }
+      }
+      if (claimed != null) {
+         ContinuationNode reused = null;
+         long resultOffset = ContinuationNode.RESULT_OFFSET;
+         Object objectVolatile2 = unsafe.getObjectVolatile(claimed, resultOffset);
+         // A claimed node that already failed with a cause is detached and never reused, so a new
+         // node is built instead.
+         if ((objectVolatile2 instanceof FailureState) && ((FailureState) objectVolatile2).cause != null) {
+            claimed.detach();
+         } else {
+            // Resets the flag and marks the result ACTIVE before reuse, so that no earlier
+            // completion state leaks into the new owner.
+            unsafe.putIntVolatile(claimed, ContinuationNode.FLAG_OFFSET, 536870911);
+            unsafe.putObjectVolatile(claimed, resultOffset, ActiveState.ACTIVE);
+            reused = claimed;
+         }
+         if (reused != null) {
+            return reused;
+         }
+      }
+      return new ContinuationNode(2, cancellable);
+   }
+
+   public abstract long getDeadlineNanos();
+
+   public static final ContinuationBase[] emptyContinuations;
+
+   public static final StackTraceElement[] emptyStackTrace;
+
+   public static final BoundedQueue defaultQueue;
+
+   public static final DispatcherImpl defaultDispatcher;
+
+   static {
+      emptyContinuations = new ContinuationBase[0];
+   }
+
+   static {
+      emptyStackTrace = new StackTraceElement[0];
+      defaultQueue = new BoundedQueue(5);
+      defaultDispatcher = new DispatcherImpl(2);
+   }
 }

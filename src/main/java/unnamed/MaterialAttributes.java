@@ -160,4 +160,97 @@ public abstract class MaterialAttributes {
         }
         return builder.build();
     }
+
+   /**
+    * Resolves a motion-easing theme attribute to an interpolator. An unresolved attribute returns
+    * the given default. A wrong type or a malformed value logs a warning and returns null; a
+    * control point outside 0..1 throws instead.
+    */
+   public static TimeInterpolator resolveMotionEasing(Context context, int i, TimeInterpolator timeInterpolator) {
+      TypedValue typedValue = new TypedValue();
+      if (context.getTheme().resolveAttribute(i, typedValue, true)) {
+         // Type 3 is TypedValue.TYPE_STRING. An @interpolator reference resolved with resolveRefs
+         // true also arrives as a string, with resourceId set.
+         if (typedValue.type != 3) {
+            WarningLogger.logWarningMessage("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
+            return null;
+         } else {
+            String valueOf = String.valueOf(typedValue.string);
+            if (!matchesFunction(valueOf, "cubic-bezier") && !matchesFunction(valueOf, "path")) {
+               // A plain string that is neither form is treated as an interpolator resource and
+               // loaded by resourceId.
+               return AnimationUtils.loadInterpolator(context, typedValue.resourceId);
+            }
+            boolean zMatchesFunction = matchesFunction(valueOf, "cubic-bezier");
+            float fParseControlPoint = 0.0F;
+            if (zMatchesFunction) {
+               // Removes "cubic-bezier(" and the closing ")". For example,
+               // "cubic-bezier(0.4,0,0.2,1)" gives "0.4,0,0.2,1", which splits into 4 points.
+               String[] strArrSplit = valueOf.substring("cubic-bezier".length() + 1, valueOf.length() - 1).split(",");
+               if (strArrSplit.length != 4) {
+                  LogHelper.logWarning(strArrSplit.length, "Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: ");
+                  return null;
+               }
+               // All four points, the y values included, must lie in 0..1, otherwise
+               // parseControlPoint throws.
+               float f = parseControlPoint(0, strArrSplit);
+               float f2 = parseControlPoint(1, strArrSplit);
+               float f3 = parseControlPoint(2, strArrSplit);
+               fParseControlPoint = parseControlPoint(3, strArrSplit);
+               return new PathInterpolator(f, f2, f3, fParseControlPoint);
+            }
+            if (!matchesFunction(valueOf, "path")) {
+               WarningLogger.logWarningMessage("Invalid motion easing type: ".concat(valueOf));
+               return null;
+            }
+            String strSliceString = HashUtils.sliceString(1, 5, valueOf);
+            Path path = new Path();
+            PathDataNode[] pathData = NetworkUtils.parsePathData(strSliceString);
+            try {
+               NetworkUtils.fillPath(pathData, path);
+            } catch (RuntimeException e) {
+               ErrorLogger.logError("Error in parsing ".concat(strSliceString), e);
+               return null;
+            }
+            return new PathInterpolator(path);
+         }
+      }
+      return timeInterpolator;
+   }
+
+   public static SpringSpec createSpringSpec(Context context) {
+      TypedValue typedValueResolveThemeAttribute = Utf8Processor.resolveThemeAttribute(context.getTheme(), 2130969600);
+      int[] springAttrs = StyleableAttrs.MATERIAL_SPRING;
+      TypedArray typedArrayObtainStyledAttributes = typedValueResolveThemeAttribute == null ? context.obtainStyledAttributes(null, springAttrs, 0, 2131952022) : context.obtainStyledAttributes(typedValueResolveThemeAttribute.resourceId, springAttrs);
+      SpringSpec springSpec = new SpringSpec();
+      try {
+         // Float.MIN_VALUE stands for "attribute absent". Index 1 is stiffness and index 0 is
+         // damping. Both are required, and recycle runs on the throwing paths as well.
+         float fFloat = typedArrayObtainStyledAttributes.getFloat(1, Float.MIN_VALUE);
+         if (fFloat == Float.MIN_VALUE) {
+            throw new IllegalArgumentException("A MaterialSpring style must have stiffness value.");
+         }
+         float fFloat2 = typedArrayObtainStyledAttributes.getFloat(0, Float.MIN_VALUE);
+         if (fFloat2 != Float.MIN_VALUE) {
+            springSpec.setStiffness(fFloat);
+            springSpec.setDampingRatio(fFloat2);
+            return springSpec;
+         }
+         throw new IllegalArgumentException("A MaterialSpring style must have a damping value.");
+      } finally {
+         typedArrayObtainStyledAttributes.recycle();
+      }
+   }
+
+   public static float parseControlPoint(int i, String[] ss) {
+      float parseFloat = Float.parseFloat(ss[i]);
+      if (parseFloat < 0.0f || parseFloat > 1.0f) {
+         throw new IllegalArgumentException("Motion easing control point value must be between 0 and 1; instead got: " + parseFloat);
+      }
+      return parseFloat;
+   }
+
+   public static boolean matchesFunction(String str, String str2) {
+      return str.startsWith(str2.concat("(")) && str.endsWith(")");
+   }
 }

@@ -175,4 +175,85 @@ public abstract class Media3 {
             throw ParserException.a(null, errorMessage);
         }
     }
+
+   /**
+    * Lower-cases only the ASCII letters A-Z, regardless of the default locale. Other chars are
+    * left as they are. When no uppercase ASCII letter is present, the same String instance is
+    * returned and nothing is allocated.
+    */
+   public static String toLowerAscii(String str) {
+      int length = str.length();
+      for (int i = 0; i < length; i++) {
+         if (isUpperAsciiLetter(str.charAt(i))) {
+            // The copy starts at the first uppercase letter found. Chars before it are already
+            // known to need no change.
+            char[] charArray = str.toCharArray();
+            while (i < length) {
+               char c = charArray[i];
+               if (isUpperAsciiLetter(c)) {
+                  // Flipping bit 0x20 switches the case of an ASCII letter, for example 'A' (0x41)
+                  // becomes 'a' (0x61). Callers must apply it only to letters already
+                  // range-checked.
+                  charArray[i] = (char) (c ^ ' ');
+               }
+               i++;
+            }
+            return String.valueOf(charArray);
+         }
+      }
+      return str;
+   }
+
+   /**
+    * Mirror of toLowerAscii: only a-z are changed, and the input instance is returned when nothing
+    * needs changing.
+    */
+   public static String toUpperAscii(String str) {
+   int length = str.length();
+      for (int i = 0; i < length; i++) {
+         char charAt = str.charAt(i);
+         if (charAt >= 'a' && charAt <= 'z') {
+            char[] charArray = str.toCharArray();
+            while (i < length) {
+               char c = charArray[i];
+               if (c >= 'a' && c <= 'z') {
+                  charArray[i] = (char) (c ^ ' ');
+               }
+               i++;
+            }
+            return String.valueOf(charArray);
+         }
+      }
+      return str;
+   }
+
+   public static boolean equalsIgnoreCaseAscii(String str, CharSequence charSequence) {
+      int length = charSequence.length();
+      // Same instance means equal. The length check then rules out mismatched lengths before any
+      // per-char work.
+      if (charSequence == str) {
+         return true;
+      }
+      if (length != str.length()) {
+         return false;
+      }
+      for (int i = 0; i < length; i++) {
+         char cCharAt = charSequence.charAt(i);
+         char cCharAt2 = str.charAt(i);
+         if (cCharAt != cCharAt2) {
+            // (c | 0x20) - 'a' maps both cases of an ASCII letter to 0..25. For example, 'Q' and
+            // 'q' both give 16. For a non-letter the char arithmetic wraps or lands at 26 or
+            // above, so '@' gives 0xFFFF and the strings are reported unequal.
+            char c = (char) ((cCharAt | ' ') - 97);
+            if (c >= 26 || c != (char) ((cCharAt2 | ' ') - 97)) {
+               return false;
+            }
+         }
+      }
+      return true;
+   }
+
+   public static boolean isUpperAsciiLetter(char c) {
+      return c >= 'A' && c <= 'Z';
+   }
 }

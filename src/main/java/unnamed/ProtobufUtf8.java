@@ -539,4 +539,9 @@ public abstract class ProtobufUtf8 {
     public abstract String decodeProtoMessage(int var1, int var2, byte[] var3) throws InvalidProtocolBufferException;
 
     public abstract int hashBytes(String var1, byte[] var2, int var3, int var4);
+
+   public static boolean isNotContinuationByte(byte b) {
+      // Returns true for ASCII bytes (0x00..0x7F) and for lead bytes 0xC0..0xFF.
+      return b > -65; // UTF-8 continuation bytes are 0x80..0xBF, i.e. -128..-65 as signed bytes
+   }
 }

@@ -86,4 +86,14 @@ public abstract class UnidentifiedLibraries {
                 throw null;
         }
     }
+
+   public abstract Integer getPriority();
+
+   public abstract void scheduleTask(long time, TaskCallback callback, Bounds rect);
+
+   public abstract void scheduleTimeout(long time, TimeoutCallback callback);
+
+   public abstract void onFailure(Throwable t);
+
+   public abstract void attachListener(RequestEvent event);
 }
