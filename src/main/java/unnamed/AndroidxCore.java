@@ -430,4 +430,55 @@ public abstract class AndroidxCore {
                  : systemUiVisibility | 1792);
       }
    }
+
+    abstract public Typeface createFromFontInfo(Context context, FontFileEntry[] families, int style);
+
+    abstract public Typeface createFromFamily(Context context, FontFamilyEntry family, Resources resources, int id);
+
+    public Typeface createTypefaceWithFallback(
+            Context context, List families, int style) {
+        // This base always throws. Fallback font lists are supported only by API 29+
+        // implementations.
+        throw new IllegalStateException("createFromFontInfoWithFallback must only be called on API 29+");
+    }
+
+    public Typeface createTypefaceFromResource(Context context, Resources resources, int id,
+                                               String path, int style) {
+        File tmpFile = BitmapLoader.createTempFile(context);
+        if (tmpFile == null) {
+            return null;
+        }
+        try {
+            if (!BitmapLoader.copyResourceToFile(tmpFile, resources, id)) {
+                return null;
+            }
+            return Typeface.createFromFile(tmpFile.getPath());
+        } catch (RuntimeException e) {
+            // an unreadable font file yields no typeface
+        } finally {
+            // The temp file is deleted on every path, including after a successful load.
+            tmpFile.delete();
+        }
+        return null;
+    }
+
+    public static FontFileEntry findClosestFont(FontFileEntry[] fonts, int style) {
+        // Style bit 1 (bold) asks for weight 700 instead of 400, and bit 2 asks for italic.
+        int targetWeight = (style & 1) == 0 ? 400 : 700;
+        boolean italic = (style & 2) != 0;
+        FontFileEntry best = null;
+        int bestScore = Integer.MAX_VALUE;
+        for (FontFileEntry font : fonts) {
+            // The weight gap counts double, so any weight difference outweighs an italic mismatch,
+            // which only breaks ties.
+            int score = Math.abs(font.weight - targetWeight) * 2 + (font.italic == italic ? 0 : 1);
+            // The strict comparison keeps the first font among equal scores. An empty array
+            // returns null.
+            if (best == null || bestScore > score) {
+                best = font;
+                bestScore = score;
+            }
+        }
+        return best;
+    }
 }

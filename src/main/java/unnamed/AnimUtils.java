@@ -39,6 +39,10 @@ public abstract class AnimUtils {
         return buildKey(first, second);
     }
 
+    public static String componentKey(String first, String second) {
+        return buildKey(first, second);
+    }
+
     /**
      * Splits the key at "/" into exactly count parts: the last part keeps any further "/", and
      * missing parts are "" (a null key gives count empty parts). "a/b" with 2 gives [a, b];

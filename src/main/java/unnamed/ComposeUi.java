@@ -1229,4 +1229,502 @@ public abstract class ComposeUi {
       pool = new PriorityComparator(9);
       defaultSize = new DensityImpl(1.0f, 1.0f);
    }
+
+    public static final ContentSlot cache = new ContentSlot(-1131826196, false, new FunctionWrapper(3));
+
+    public static final LambdaWrapper pool = new LambdaWrapper(13);
+
+    /**
+     * Sums the absolute x and y gaps between neighbouring node offsets (x in the high 32 bits, y
+     * in the low). Returns true only when the total y spread is strictly below the total x spread.
+     * NaN totals return false; fewer than two nodes return true.
+     */
+    public static final boolean isMonotonicDecreasing(
+        ArrayList<LayoutNode> nodes
+    ) {
+        if (nodes.size() >= 2) {
+            List difference_list;
+            if (nodes.size() <= 1) {
+                difference_list = EmptyListHolder.INSTANCE;
+            } else {
+                // Absolute offset deltas between neighbouring nodes
+                ArrayList differences = new ArrayList();
+                LayoutNode previous_node = nodes.get(0);
+                int last = nodes.size() - 1;
+                int i = 0;
+                while (i < last) {
+                    i++;
+                    LayoutNode current_node = nodes.get(i);
+                    float delta_x = Math.abs(
+                        Float.intBitsToFloat((int) (previous_node.getOffset().packedValue() >> 32))
+                        - Float.intBitsToFloat((int) (current_node.getOffset().packedValue() >> 32)));
+                    float delta_y = Math.abs(
+                        Float.intBitsToFloat((int) (previous_node.getOffset().packedValue() & 0xffffffffL))
+                        - Float.intBitsToFloat((int) (current_node.getOffset().packedValue() & 0xffffffffL)));
+                    long packed_delta =
+                        ((long) Float.floatToRawIntBits(delta_x) << 32) |
+                        (Float.floatToRawIntBits(delta_y) & 0xffffffffL);
+                    differences.add(new Offset(packed_delta));
+                    previous_node = current_node;
+                }
+                difference_list = differences;
+            }
+
+            long final_accumulated_difference;
+            if (difference_list.size() == 1) {
+                final_accumulated_difference = ((Offset) CollectionUtils.first(difference_list)).packedValue;
+            } else {
+                if (difference_list.isEmpty()) {
+                    UnsupportedOps.fail("Empty collection can't be reduced.");
+                }
+                Object accumulator_value = CollectionUtils.first(difference_list);
+                int last_index = difference_list.size() - 1;
+                if (1 <= last_index) {
+                    int index = 1;
+                    while (true) {
+                        long difference_packed =
+                            ((Offset) difference_list.get(index)).packedValue;
+                        long combined_difference =
+                            Offset.plus(
+                                ((Offset) accumulator_value).packedValue,
+                                difference_packed);
+                        accumulator_value =
+                            new Offset(combined_difference);
+                        if (index == last_index) {
+                            break;
+                        }
+                        index++;
+                    }
+                }
+                final_accumulated_difference = ((Offset) accumulator_value).packedValue;
+            }
+
+            float delta_x = Float.intBitsToFloat(
+                (int) (final_accumulated_difference >> 32));
+            float delta_y = Float.intBitsToFloat(
+                (int) (final_accumulated_difference & 0xffffffffL));
+
+            if (!(delta_y < delta_x)) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    // Binary search by location; returns -(insertion point + 1) when not found
+    public static final int searchLocation(int location, List list) {
+        int high = list.size() - 1;
+        int low = 0;
+        while (low <= high) {
+            // The + binds tighter than >>>, so this is (low + high) >>> 1. The unsigned shift
+            // keeps mid non-negative even if the sum overflows int.
+            int mid = low + high >>> 1;
+            int cmp = CompareUtils.compare(((LocationEntry) list.get(mid)).location, location);
+            if (cmp < 0) {
+                low = mid + 1;
+                continue;
+            }
+            if (cmp <= 0) {
+                return mid;
+            }
+            high = mid - 1;
+        }
+        // Not found: low is the insertion point. For low = 2 this returns -3.
+        low++;
+        return -low;
+    }
+
+    // Packs the drag position as two float bit patterns (x high, y low)
+    public static final long getDragPosition(DragEventWrapper wrapper) {
+        DragEvent event = (DragEvent) wrapper.event;
+        float x = event.getX();
+        float y = event.getY();
+        return (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL;
+    }
+
+    public static final int indexSegment(int hash, int shift) {
+        // Selects a 5-bit slice of the hash, always in 0..31. Example: hash 0x3E0 with shift 5
+        // gives 31.
+        return hash >> shift & 0x1f;
+    }
+
+    public static final Object[] insertEntry(Object[] entries, int index, Object key, Object value) {
+        // The result is two slots longer. key and value land at index and index+1.
+        Object[] result = new Object[entries.length + 2];
+        ArrayCopier.copyRangeDefault(0, index, 6, entries, result);
+        ArrayCopier.copyRange(index + 2, index, entries.length, entries, result);
+        result[index] = key;
+        result[index + 1] = value;
+        return result;
+    }
+
+    /**
+     * Reuses the current thread's transparent snapshot after clearing its read observer; otherwise
+     * creates a new one and makes it current. Undo it with restoreSnapshot, passing the same pair.
+     */
+    public static StateSnapshot takeTransparentSnapshot(StateSnapshot snapshot) {
+        if (snapshot instanceof TransparentMutableSnapshot) {
+            TransparentMutableSnapshot transparent = (TransparentMutableSnapshot) snapshot;
+            if (transparent.threadId == ThreadIds.currentThreadId()) {
+                transparent.readObserver = null;
+                return snapshot;
+            }
+        }
+        if (snapshot instanceof TransparentReadonlySnapshot) {
+            TransparentReadonlySnapshot transparent = (TransparentReadonlySnapshot) snapshot;
+            if (transparent.threadId == ThreadIds.currentThreadId()) {
+                transparent.readObserver = null;
+                return snapshot;
+            }
+        }
+        StateSnapshot created = SnapshotKernel.createTransparentSnapshot(snapshot, null, false);
+        created.makeCurrent();
+        return created;
+    }
+
+    public static final float pickExtreme(ValueMeasurer measurer, boolean pickLarger, MeasureTarget[] targets, float fallback) {
+        // NaN marks "nothing yet", so the first measured value is always taken. When pickLarger is
+        // false, an equal later value replaces the earlier one. An empty array returns fallback.
+        float best = Float.NaN;
+        for (MeasureTarget target : targets) {
+            float value = measurer.measure(target);
+            if (Float.isNaN(best) || pickLarger == value > best) {
+                best = value;
+            }
+        }
+        if (Float.isNaN(best)) {
+            return fallback;
+        }
+        return best;
+    }
+
+    public static Object observeReads(ReadObserverFn observer, ValueBlock block) {
+        StateSnapshot current = (StateSnapshot) SnapshotKernel.currentSnapshot.get();
+        if (current instanceof TransparentMutableSnapshot) {
+            TransparentMutableSnapshot transparent = (TransparentMutableSnapshot) current;
+            if (transparent.threadId == ThreadIds.currentThreadId()) {
+                ObserverFn previousRead = transparent.readObserver;
+                ObserverFn previousWrite = transparent.writeObserver;
+                // Both observers are restored in finally, so an exception from the block cannot
+                // leave the merged observer installed.
+                try {
+                    ((TransparentMutableSnapshot) current).readObserver = SnapshotKernel.mergeObservers(observer, previousRead, true);
+                    ((TransparentMutableSnapshot) current).writeObserver = previousWrite;
+                    return block.invoke();
+                } finally {
+                    transparent.readObserver = previousRead;
+                    transparent.writeObserver = previousWrite;
+                }
+            }
+        }
+        StateSnapshot snapshot;
+        if (current != null && !(current instanceof MutableStateSnapshot)) {
+            snapshot = current.takeNestedSnapshot(observer);
+        } else {
+            snapshot = new TransparentMutableSnapshot(current instanceof MutableStateSnapshot ? (MutableStateSnapshot) current : null, observer, null, true, false);
+        }
+        Object result;
+        // The nested finally blocks restore the previous snapshot before disposal, and disposal
+        // runs even if restoring throws.
+        try {
+            StateSnapshot previous = snapshot.makeCurrent();
+            try {
+                result = block.invoke();
+            } finally {
+                StateSnapshot.restoreCurrent(previous);
+            }
+        } finally {
+            snapshot.dispose();
+        }
+        return result;
+    }
+
+    public static final void closeToParent(GroupWriter writer, TreeApplier applier, int group) {
+        while (true) {
+            int parent = writer.parentGroup;
+            // Keeps ending groups until group lies strictly inside the current parent, or both are
+            // the root 0. moveUp keeps the applier level with each closed node group.
+            if (group > parent && group < writer.currentGroupEnd || parent == 0 && group == 0) {
+                return;
+            }
+            writer.skipToGroupEnd();
+            if (writer.isNodeGroup(writer.parentGroup)) {
+                applier.moveUp();
+            }
+            writer.endGroup();
+        }
+    }
+
+    public static final Object[] removeEntry(int index, Object[] entries) {
+        Object[] result = new Object[entries.length - 2];
+        ArrayCopier.copyRangeDefault(0, index, 6, entries, result);
+        ArrayCopier.copyRange(index, index + 2, entries.length, entries, result);
+        return result;
+    }
+
+    public static final Object[] removeCell(int index, Object[] cells) {
+        Object[] result = new Object[cells.length - 1];
+        ArrayCopier.copyRangeDefault(0, index, 6, cells, result);
+        ArrayCopier.copyRange(index, index + 1, cells.length, cells, result);
+        return result;
+    }
+
+    public static final void removeLocationsBefore(ArrayList list, int start, int end) {
+        // A negative result r is turned back into the insertion point -(r + 1). For example r = -3
+        // gives index 2. Entries whose location lies in [start, end) are then removed in place.
+        int index = searchLocation(start, list);
+        if (index < 0) {
+            index++;
+            index = -index;
+        }
+        while (index < list.size() && ((LocationEntry) list.get(index)).location < end) {
+            list.remove(index);
+        }
+    }
+
+    public static final void clearRange(int from, int to, Object[] array) {
+        // Nulls [from, to) so the array stops holding those references. from >= to does nothing.
+        for (; from < to; from++) {
+            array[from] = null;
+        }
+    }
+
+    public static void restoreSnapshot(StateSnapshot previous, StateSnapshot snapshot, ObserverFn observer) {
+        // The same instance means it was reused by takeTransparentSnapshot, so only the observer
+        // is put back and nothing is disposed.
+        if (previous == snapshot) {
+            if (previous instanceof TransparentMutableSnapshot) {
+                ((TransparentMutableSnapshot) previous).readObserver = observer;
+                return;
+            }
+            if (previous instanceof TransparentReadonlySnapshot) {
+                ((TransparentReadonlySnapshot) previous).readObserver = observer;
+                return;
+            }
+            ErrorReporter.reportWithValue(previous, "Non-transparent snapshot was reused: ");
+            return;
+        }
+        StateSnapshot.restoreCurrent(previous);
+        snapshot.dispose();
+    }
+
+    public static final void applyCollectionInfo(LayoutNode node, NodeInfoWrapper info) {
+        SemanticsConfig config = node.getConfig();
+        PropertyKey infoKey = PropertyKeys.INFO_KEY;
+        Object infoValue = config.properties.getOrNull(infoKey);
+        // Collection info is built only when INFO_KEY is absent. Only children carrying ITEM_KEY
+        // count, and only under a node with GROUP_KEY. With no such children nothing is set.
+        if (infoValue == null) {
+            ArrayList list = new ArrayList<>();
+            SemanticsConfig groupConfig = node.getConfig();
+            PropertyKey groupKey = PropertyKeys.GROUP_KEY;
+            Object groupValue = groupConfig.properties.getOrNull(groupKey);
+            if (groupValue != null) {
+                List children = LayoutNode.childrenOf(4, node);
+                int size = children.size();
+                for (int i = 0; i < size; i++) {
+                    LayoutNode child = (LayoutNode) children.get(i);
+                    SemanticsConfig childConfig = child.getConfig();
+                    PropertyKey itemKey = PropertyKeys.ITEM_KEY;
+                    if (childConfig.properties.contains(itemKey)) {
+                        list.add(child);
+                    }
+                }
+            }
+            if (!list.isEmpty()) {
+                // When true, the list size goes in the second argument and 1 in the first;
+                // otherwise the two are swapped.
+                boolean decreasing = isMonotonicDecreasing(list);
+                info.setCollectionInfo(CollectionInfoFactory.obtain(decreasing ? 1 : list.size(), decreasing ? list.size() : 1, 0, false));
+            }
+            return;
+        }
+        InfoFallback.handle();
+    }
+
+    public static final void collectNodes(GroupReader reader, ArrayList list, int group) {
+        boolean isNode = reader.isNode(group);
+        int[] groups = reader.groups;
+        // A node group is collected as a whole; its subtree is not searched for further nodes.
+        if (isNode) {
+            list.add(reader.node(group));
+            return;
+        }
+        // Each group record has 5 ints; slot 3 holds the group size
+        int end = groups[group * 5 + 3] + group;
+        // Each group record's size includes the group itself. Children start at group + 1 and each
+        // step skips the child's whole subtree. Example: group 2 of size 4 spans 2..5.
+        for (int child = group + 1; child < end; child += groups[child * 5 + 3]) {
+            collectNodes(reader, list, child);
+        }
+    }
+
+    public static final long resolveColorLong(int resourceId, UiComposer composer) {
+        Context context = (Context) composer.consume(AndroidCompositionLocals.localContext);
+        Resources resources = (Resources) composer.consume(AndroidCompositionLocals.localResources);
+        Resources.Theme theme = context.getTheme();
+        // The int ARGB goes into the high 32 bits and the low half stays zero, which is the packed
+        // form Compose uses for sRGB colors.
+        long color = (long) resources.getColor(resourceId, theme) << 32;
+        return color;
+    }
+
+    // Card-style container: colors and elevation follow the enabled state and are provided to the content
+    public static final void Card(ClickAction onClick, UiModifier modifier, boolean enabled, ShapeSpec shape,
+            CardColorSet colors, CardElevationSpec elevation, BorderSpec border, ComposableContent content,
+            UiComposer composer, int changed) {
+        composer.startRestartGroup(-1310015664);
+        int dirty = changed | (composer.changedInstance(onClick) ? 4 : 2) | (composer.changed(modifier) ? 32 : 16) | 0x180
+                | (composer.changed(shape) ? 2048 : 1024) | (composer.changed(colors) ? 16384 : 8192) | 0x6d90000;
+        BorderSpec border1;
+        CardElevationSpec elevation1;
+        if (composer.shouldExecute(dirty & 1, (0x12492493 & dirty) != 306783378)) {
+            composer.startGroup(-127, null, 0, null);
+            CardElevationSpec elevation2;
+            defaults: {
+                // The defaults are skipped only during a skipping recomposition whose scope lacks
+                // flag 4. In that case the passed elevation and border are kept.
+                if ((changed & 1) != 0 && composer.skipping() && !composer.inserting) {
+                    ScopeRecord scope = composer.currentScope();
+                    if (scope == null || (scope.flags & 4) == 0) {
+                        composer.skipToGroupEnd();
+                        elevation2 = elevation;
+                        border1 = border;
+                        break defaults;
+                    }
+                }
+                float defaultElevation = ElevationTokens.cardElevation;
+                elevation2 = new CardElevationSpec(defaultElevation);
+                border1 = CardStyleDefaults.defaultBorder;
+                enabled = true;
+            }
+            composer.end(false);
+            ScopeRecord scope = composer.currentScope();
+            if (scope != null) {
+                int flags = scope.flags;
+                if ((flags & 1) != 0) {
+                    scope.flags = 2 | flags;
+                }
+            }
+            composer.startReplaceGroup(1691738187);
+            // Each remembered value is created only when its slot is still empty, so it survives
+            // recomposition.
+            Object remembered = composer.rememberedValue();
+            Sentinel empty = ComposerConstants.EMPTY;
+            if (remembered == empty) {
+                remembered = new InteractionSourceImpl();
+                composer.updateRememberedValue(remembered);
+            }
+            InteractionSourceImpl interactionSource = (InteractionSourceImpl) remembered;
+            composer.end(false);
+            long containerColor;
+            if (enabled) {
+                containerColor = colors.containerColor;
+            } else {
+                containerColor = colors.disabledContainerColor;
+            }
+            long contentColor;
+            if (enabled) {
+                contentColor = colors.contentColor;
+            } else {
+                contentColor = colors.disabledContentColor;
+            }
+            AnimationStateHolder elevationState;
+            if (elevation2 == null) {
+                composer.startReplaceGroup(1691921830);
+                composer.end(false);
+                elevation1 = elevation2;
+                elevationState = null;
+            } else {
+                composer.startReplaceGroup(-499611205);
+                Object rememberedList = composer.rememberedValue();
+                if (rememberedList == empty) {
+                    rememberedList = new InteractionList();
+                    composer.updateRememberedValue(rememberedList);
+                }
+                InteractionList interactions = (InteractionList) rememberedList;
+                boolean sourceChanged = composer.changed(interactionSource);
+                Object rememberedCollector = composer.rememberedValue();
+                if (sourceChanged || rememberedCollector == empty) {
+                    rememberedCollector = new InteractionCollector(interactionSource, interactions, null, 3);
+                    composer.updateRememberedValue(rememberedCollector);
+                }
+                EffectRunner.launch((SuspendBlock) rememberedCollector, composer, interactionSource);
+                UserInteraction interaction = (UserInteraction) CollectionUtils.lastOrNull(interactions);
+                float target;
+                // The elevation target is the default elevation only while enabled and the latest
+                // interaction is a hover. Otherwise it is 0.
+                if (!enabled || interaction instanceof PressEvent || !(interaction instanceof HoverEvent)) {
+                    target = 0.0F;
+                } else {
+                    target = elevation2.defaultElevation;
+                }
+                Object rememberedAnimatable = composer.rememberedValue();
+                if (rememberedAnimatable == empty) {
+                    rememberedAnimatable = new AnimatableHolder(new DpValue(target), ConverterTable.dp, null, 12);
+                    composer.updateRememberedValue(rememberedAnimatable);
+                }
+                AnimatableHolder animatable = (AnimatableHolder) rememberedAnimatable;
+                DpValue targetDp = new DpValue(target);
+                boolean inputsChanged = composer.changedInstance(animatable) | composer.changedFloat(target)
+                        | composer.changed(elevation2) | composer.changedInstance(interaction);
+                Object rememberedAnimation = composer.rememberedValue();
+                // The animation block is rebuilt whenever the animatable, target, elevation spec
+                // or latest interaction changes.
+                if (!inputsChanged && rememberedAnimation != empty) {
+                    elevation1 = elevation2;
+                } else {
+                    ElevationAnimationBlock animationBlock = new ElevationAnimationBlock(animatable, target, enabled,
+                            elevation1 = elevation2, interaction, null);
+                    composer.updateRememberedValue(animationBlock);
+                    rememberedAnimation = animationBlock;
+                }
+                EffectRunner.launch((SuspendBlock) rememberedAnimation, composer, targetDp);
+                elevationState = animatable.state;
+                composer.end(false);
+            }
+            float animatedElevation = elevationState != null ? ((DpValue) elevationState.valueState.getValue()).value : 0.0F;
+            Object rememberedSemantics = composer.rememberedValue();
+            if (rememberedSemantics == empty) {
+                rememberedSemantics = new SemanticsBlock((byte) 0, 8);
+                composer.updateRememberedValue(rememberedSemantics);
+            }
+            ModifierBlock semantics = (ModifierBlock) rememberedSemantics;
+            UiModifier surfaceModifier = modifier.then(new SemanticsElement(semantics));
+            ComposableContent body = MiscUtils.composableLambda(-535639973, new CardContentBlock(contentColor, border1, content), composer);
+            if (interactionSource == null) {
+                composer.startReplaceGroup(-1701037204);
+                Object rememberedSource = composer.rememberedValue();
+                if (rememberedSource == empty) {
+                    rememberedSource = new InteractionSourceImpl();
+                    composer.updateRememberedValue(rememberedSource);
+                }
+                interactionSource = (InteractionSourceImpl) rememberedSource;
+                composer.end(false);
+            } else {
+                composer.startReplaceGroup(2023337163);
+                composer.end(false);
+            }
+            ProvidedLocal[] provided = new ProvidedLocal[2];
+            CompositionLocalKey elevationLocal = ElevationLocals.absoluteElevation;
+            // Content sees the parent's absolute elevation unchanged, plus 0.
+            float absoluteElevation = ((DpValue) composer.consume(elevationLocal)).value + 0.0F;
+            provided[0] = ContentColorLocals.contentColor.provides(new ColorValue(contentColor));
+            provided[1] = elevationLocal.provides(new DpValue(absoluteElevation));
+            LocalProvider.provide(provided, MiscUtils.composableLambda(849208527, new SurfaceContentBlock(surfaceModifier, shape,
+                    containerColor, absoluteElevation, interactionSource, enabled, onClick, animatedElevation, body), composer),
+                    composer, 56);
+        } else {
+            composer.skipToGroupEnd();
+            elevation1 = elevation;
+            border1 = border;
+        }
+        ScopeRecord scope = composer.endRestartGroup();
+        if (scope != null) {
+            // The restart block captures the resolved elevation and border, so a restart reuses
+            // them instead of the raw arguments.
+            scope.updateBlock = new CardRestartBlock(onClick, modifier, enabled, shape, colors, elevation1, border1, content, changed);
+        }
+    }
 }

@@ -565,4 +565,594 @@ public abstract class GoogleMobileAds {
    public static Integer readIntOption(ads_mobile_sdk.jr0 source, String key, int defaultValue) {
       return defaultValue;
    }
+
+    /**
+     * Renders a node as text. Objects become key entries joined with u(). Arrays become items
+     * joined with o(). Strings are returned as they are, booleans become "1" or "0", and anything
+     * else uses toString(). Nested values recurse.
+     */
+    public static String toStringValue(
+        JsonNode jsonNode, ads_mobile_sdk.a41 formatSettings
+    ) {
+        CharSequence wantedValueString = "";
+        if (jsonNode instanceof ResolverSource) {
+            ResolverSource wantedValueObject = jsonNode.asObject();
+            // The limit is passed to the join only when G() is set; otherwise -1 is passed.
+            int limit = formatSettings.G() ? formatSettings.x() : -1;
+            Set wantedValueKeys = ((ResolverSource) wantedValueObject)
+                .children
+                .keySet();
+            List list = new ArrayList();
+            SimpleIterator e = (SimpleIterator) ((KeySetView) wantedValueKeys).iterator();
+            while (e.hasNext()) {
+                String key = (String) e.nextEntry().key;
+                JsonNode wantedValueChild = ((ResolverSource) wantedValueObject).getChild(key);
+
+                String simpleStringValue = toStringValue(wantedValueChild, formatSettings);
+                // When r() is positive, any child whose text is longer than r() characters is
+                // dropped entirely, not cut short.
+                if (
+                    formatSettings.r() > 0 &&
+                    simpleStringValue.length() > formatSettings.r()
+                ) {
+                    simpleStringValue = null;
+                }
+
+                String entryString = null;
+                if (simpleStringValue != null) {
+                    entryString = StringFormatter.formatEntry(
+                        key,
+                        formatSettings.v(),
+                        simpleStringValue
+                    );
+                }
+
+                if (entryString != null) {
+                    list.add(entryString);
+                }
+            }
+
+            String wantedValueString2 = CollectionUtils.joinToString(
+                list,
+                formatSettings.u(),
+                null,
+                null,
+                limit,
+                null,
+                38
+            );
+            // Drop trailing separator characters
+            wantedValueString = "";
+            // Walks back over trailing copies of the first character of o(). Incrementing i turns
+            // the last kept index into an exclusive end. Example: "a,b,," with ',' becomes "a,b".
+            // If every character is that separator, the result stays "". o() must be non-empty
+            // whenever the joined text is non-empty.
+            for (
+                int i = wantedValueString2.length() - 1;
+                i >= 0;
+            ) {
+                int previous = i - 1;
+                if (wantedValueString2.charAt(i) == formatSettings.o().charAt(0)) {
+                    i = previous;
+                } else {
+                    i++;
+                    wantedValueString = wantedValueString2.subSequence(0, i);
+                    break;
+                }
+            }
+
+            return wantedValueString.toString();
+        } else if (jsonNode instanceof JsonArrayNode) {
+            JsonArrayNode asArray = jsonNode.asArray();
+            int limit2 = formatSettings.G() ? formatSettings.x() : -1;
+            List list = new ArrayList();
+            Iterator sharedKey2 = ((ArrayList) ((JsonArrayNode) asArray).items).iterator();
+            while (sharedKey2.hasNext()) {
+                Object wantedValueItem = sharedKey2.next();
+                String str3 = toStringValue((JsonNode) wantedValueItem, formatSettings);
+                if (
+                    formatSettings.r() > 0 &&
+                    str3.length() > formatSettings.r()
+                ) {
+                    str3 = null;
+                }
+
+                if (str3 != null) {
+                    list.add(str3);
+                }
+            }
+
+            String wantedValueString2 = CollectionUtils.joinToString(
+                list,
+                formatSettings.o(),
+                null,
+                null,
+                limit2,
+                null,
+                38
+            );
+
+            // Drop trailing separator characters
+            for (
+                int i = wantedValueString2.length() - 1;
+                i >= 0;
+            ) {
+                int previous = i - 1;
+                if (wantedValueString2.charAt(i) == formatSettings.o().charAt(0)) {
+                    i = previous;
+                } else {
+                    i++;
+                    wantedValueString = wantedValueString2.subSequence(0, i);
+                    break;
+                }
+            }
+
+            return wantedValueString.toString();
+        } else if (jsonNode instanceof JsonPrimitiveNode) {
+            boolean wantedValueAsBoolean;
+            if (jsonNode.getValue().value instanceof String) {
+                return jsonNode.asString();
+            } else if (jsonNode.getValue().value instanceof Boolean) {
+                wantedValueAsBoolean = jsonNode.getValue().asBoolean();
+                return wantedValueAsBoolean ? "1" : "0";
+            } else {
+                return jsonNode.toString();
+            }
+        } else {
+            return jsonNode.toString();
+        }
+    }
+
+    public static Boolean matchesBoolean(JsonNode jsonNode, boolean outputBoolean_) {
+        boolean wantedValueAsBoolean;
+        String wantedValueString;
+        if (jsonNode instanceof JsonPrimitiveNode && jsonNode.getValue().value instanceof Boolean) {
+            wantedValueAsBoolean = jsonNode.asBoolean();
+            return Boolean.valueOf(outputBoolean_ == wantedValueAsBoolean);
+        } else if (jsonNode instanceof JsonPrimitiveNode && jsonNode.getValue().value instanceof Number) {
+            long wantedValueNumber = jsonNode.getValue()
+                    .asNumber()
+                    .longValue();
+            // Numbers are truncated to long first, so 0.5 counts as false and only values of 1 or
+            // more count as true.
+            boolean result = wantedValueNumber > ZERO;
+            return Boolean.valueOf(outputBoolean_ == result);
+        } else {
+            if (jsonNode instanceof JsonPrimitiveNode && jsonNode.getValue().value instanceof String) {
+                wantedValueString = jsonNode.asString();
+            } else {
+                wantedValueString = jsonNode.toString();
+            }
+
+            // Only "1", "t", "true", "0", "f" and "false" are accepted, in any case. Any other
+            // text gives null, which the caller treats as no match.
+            String lowercaseValue = wantedValueString.toLowerCase(Locale.ROOT);
+            if (ListFactory.listOf(new String[] { "1", "t", "true" })
+                    .contains(lowercaseValue)) {
+                wantedValueAsBoolean = true;
+            } else if (ListFactory.listOf(new String[] { "0", "f", "false" })
+                    .contains(lowercaseValue)) {
+                wantedValueAsBoolean = false;
+            } else {
+                return null;
+            }
+
+            return Boolean.valueOf(outputBoolean_ == wantedValueAsBoolean);
+        }
+    }
+
+    public static boolean matchesNode(ResolverSource resolverSource, ads_mobile_sdk.mn1 matchRule) {
+        // An empty path, or a path that does not resolve, never matches.
+        if (!matchRule.t().isEmpty()) {
+            StringList wantedValueFromPath = matchRule.t();
+            JsonNode resolvedNode = resolveNode(resolverSource, wantedValueFromPath);
+            if (resolvedNode != null) {
+                return matchesRule(resolvedNode, matchRule);
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Only the first applicable rule kind applies: regex, then boolean, then numeric, then array.
+     * A rule with none of these set matches every node.
+     */
+    public static boolean matchesRule(JsonNode jsonNode, ads_mobile_sdk.mn1 matchRule) {
+        String regexPattern;
+        String comparisonString;
+        String wantedValueString;
+        if (matchRule.B()) {
+            regexPattern = matchRule.u();
+            comparisonString = null;
+            if (jsonNode instanceof JsonPrimitiveNode && jsonNode.getValue().value instanceof String) {
+                comparisonString = jsonNode.asString();
+            } else if (jsonNode instanceof JsonPrimitiveNode && jsonNode.getValue().value instanceof Boolean) {
+                boolean wantedValueAsBoolean = jsonNode.asBoolean();
+                comparisonString = wantedValueAsBoolean ? "1" : "0";
+            } else {
+                comparisonString = jsonNode.toString();
+            }
+
+            // matches() requires the whole string to match, not a substring. The pattern is
+            // compiled again on every call.
+            Pattern regex = Pattern.compile(regexPattern);
+            return regex.matcher((CharSequence) comparisonString)
+                    .matches();
+        } else if (matchRule.x()) {
+            boolean booleanValue = matchRule.p();
+            Boolean matchesBoolean = matchesBoolean(jsonNode, booleanValue);
+            if (matchesBoolean != null) {
+                return matchesBoolean.booleanValue();
+            }
+        } else if (matchRule.A()) {
+            if (jsonNode instanceof JsonPrimitiveNode && jsonNode.getValue().value instanceof Number) {
+                double asDouble = jsonNode.asNumber().doubleValue();
+                return compareNumber(matchRule, asDouble);
+            } else if (jsonNode instanceof JsonPrimitiveNode && jsonNode.getValue().value instanceof Boolean) {
+                double asDouble = jsonNode.asBoolean() ? 1.0 : 0.0;
+                return compareNumber(matchRule, asDouble);
+            } else {
+                if (jsonNode instanceof JsonPrimitiveNode && jsonNode.getValue().value instanceof String) {
+                    wantedValueString = jsonNode.asString();
+                } else {
+                    wantedValueString = jsonNode.toString();
+                }
+
+                String lowercaseValue = wantedValueString.toLowerCase(Locale.ROOT);
+                // Text that does not parse as a double makes the numeric rule fail.
+                Double d = DoubleParser.parseDoubleOrNull(lowercaseValue);
+                if (d != null) {
+                    double d_value = d.doubleValue();
+                    return compareNumber(matchRule, d_value);
+                }
+            }
+        } else {
+            if (matchRule.v()) {
+                ads_mobile_sdk.mn1 nestedMatchRule = matchRule.o();
+                if (jsonNode instanceof JsonArrayNode) {
+                    JsonArrayNode wantedValueArray = jsonNode.asArray();
+                    if ((Object) wantedValueArray instanceof Collection && ((Collection) (Object) wantedValueArray).isEmpty()) {
+                        return false;
+                    }
+
+                    ArrayList items = wantedValueArray.items;
+                    int size = items.size();
+                    int index = 0;
+                    while (index < size) {
+                        JsonNode wantedValueIteratorItem = (JsonNode) items.get(index);
+                        index++;
+                        // Without a path in the nested rule, each element is tested directly. With
+                        // a path, only object elements can match, through matchesNode. One
+                        // matching element is enough.
+                        if (nestedMatchRule.t().isEmpty()) {
+                            if (matchesRule(wantedValueIteratorItem, nestedMatchRule)) {
+                                return true;
+                            }
+                        } else if (wantedValueIteratorItem instanceof ResolverSource) {
+                            if (matchesNode(wantedValueIteratorItem.asObject(), nestedMatchRule)) {
+                                return true;
+                            }
+                        }
+                    }
+
+                    return false;
+                }
+
+                return false;
+            }
+
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Walks the path from root. When a name is missing under the current object, it is looked up
+     * on root instead. Example: for path [a, b] with no a.b, root.b is used. A non-object in the
+     * middle of the path gives null, and an empty path gives null.
+     */
+    public static JsonNode resolveNode(ResolverSource root, StringList path) {
+        Iterator iterator = path.iterator();
+        JsonNode node = null;
+        while (iterator.hasNext()) {
+            String name = (String) iterator.next();
+            if (node != null && !(node instanceof ResolverSource)) {
+                return null;
+            }
+            if (node != null) {
+                node = node.asObject().getChild(name);
+                if (node != null) {
+                    continue;
+                }
+            }
+            node = root.getChild(name);
+        }
+        return node;
+    }
+
+    public static boolean compareNumber(ads_mobile_sdk.mn1 matchRule, double number) {
+        // Only the first true flag among y(), z() and w() picks the comparison. With none set,
+        // only exact equality with s() matches. r() makes the y() and z() comparisons include
+        // equality.
+        boolean inclusive = matchRule.r();
+        double value = matchRule.s();
+        if (matchRule.y()) {
+            if (inclusive) {
+                if (number >= value) {
+                    return true;
+                }
+            } else if (number > value) {
+                return true;
+            }
+        } else if (matchRule.z()) {
+            if (inclusive) {
+                if (number <= value) {
+                    return true;
+                }
+            } else if (number < value) {
+                return true;
+            }
+        } else if (matchRule.w()) {
+            // Both values are truncated toward zero to long. The test passes when they share a set
+            // bit with a positive result. Example: 6 & 3 = 2 passes, 4 & 3 = 0 fails. Two negative
+            // values AND to a negative number, which fails.
+            if (((long) number & (long) value) > 0) {
+                return true;
+            }
+        } else if (value == number) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public static String formatNumber(double number, ads_mobile_sdk.a41 formatSettings) {
+        double scale = number * (formatSettings.H() ? formatSettings.y() : 1.0);
+        int decimal_size = 5;
+        Object obj;
+        if (formatSettings.I()) {
+            decimal_size = formatSettings.A() >= 0 ?
+                formatSettings.A() :
+                5;
+            double pow = Math.pow(10.0, formatSettings.A());
+            // Truncates toward zero to A() decimals rather than rounding. Example: 3.14159 with
+            // A() = 2 gives 3.14.
+            obj = Double.valueOf(((double) ((long) (scale * pow))) / pow);
+        } else if (formatSettings.D()) {
+            // Truncates to a whole multiple of p(). Example: 17 with p() = 5 gives 15. The long
+            // result is printed with %d.
+            obj = (long) (scale / formatSettings.p()) * formatSettings.p();
+        } else if (scale == Math.floor(scale)) {
+            obj = ClampUtil.toIntegralNumber(scale);
+        } else {
+            obj = Double.valueOf(scale);
+        }
+
+        String s;
+        if (obj instanceof Double) {
+            s = String.format(
+                Locale.US,
+                FipsMode.formatSpec(
+                    decimal_size,
+                    "%.",
+                    "f"
+                ),
+                new Object[] { obj }
+            );
+        } else if (obj instanceof Float) {
+            s = String.format(
+                Locale.US,
+                FipsMode.formatSpec(
+                    decimal_size,
+                    "%.",
+                    "f"
+                ),
+                new Object[] { obj }
+            );
+        } else {
+            s = String.format(
+                Locale.US,
+                "%d",
+                new Object[] { obj }
+            );
+        }
+
+        // Strip trailing zeros and a dangling decimal point
+        if (StringsUtil.contains(s, ".", false)) {
+            Pattern compile = Pattern.compile("0*$");
+            Matcher matcher = compile.matcher(s);
+            s = matcher.replaceAll("");
+            compile = Pattern.compile("\\.$");
+            matcher = compile.matcher(s);
+            s = matcher.replaceAll("");
+        }
+
+        return s;
+    }
+
+    public static final int getNetworkStateCode(Context context) {
+        if (hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
+            ConnectivityManager connectivityManager_ = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
+            NetworkInfo activeNetworkInfo_ = connectivityManager_.getActiveNetworkInfo();
+            if (activeNetworkInfo_ != null) {
+                // The ordinal depends on the declaration order of NetworkInfo.DetailedState. -1
+                // means no permission or no active network.
+                return activeNetworkInfo_.getDetailedState().ordinal();
+            }
+        }
+        return -1;
+    }
+
+    public static final int getNetworkType(Context context) {
+        // READ_BASIC_PHONE_STATE exists only from API 33, so it is consulted only there. Without
+        // either permission this returns 0, the value of TelephonyManager.NETWORK_TYPE_UNKNOWN.
+        return (hasPermission(context, "android.permission.READ_PHONE_STATE")
+            || (Build.VERSION.SDK_INT >= 33 && hasPermission(context, "android.permission.READ_BASIC_PHONE_STATE")))
+            ? ((TelephonyManager)context.getSystemService(TelephonyManager.class)).getDataNetworkType()
+            : 0;
+    }
+
+    public static final int getTransportType(Context context, NetworkCapabilities networkCapabilities) {
+        if (hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
+            if (networkCapabilities == null) {
+                return -1;
+            } else if (networkCapabilities.hasTransport(3)) {
+                return 9;
+            } else if (networkCapabilities.hasTransport(1)) {
+                return 1;
+            } else if (networkCapabilities.hasTransport(0)) {
+                return 0;
+            }
+        }
+        return -1;
+    }
+
+    public static final boolean hasPermission(Context context, String str) {
+        return context.checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static final ads_mobile_sdk.bq parseVersion(String version) {
+        ads_mobile_sdk.au0 builder = ads_mobile_sdk.bq.o();
+        List parts;
+        if (version != null) {
+            parts = StringsUtil.split(version, new String[]{"."}, 0, 6);
+        } else {
+            parts = EmptyListHolder.INSTANCE;
+        }
+        // Only exactly three dot-separated parts are parsed; otherwise an empty message is built.
+        // A part that is not a number is stored as 0, but its presence bit (1, 2 or 4) is still
+        // set. Example: "1.x.3" gives 1, 0 and 3.
+        if (parts.size() == 3) {
+            Long major = StringParsing.toLongOrNull((String) parts.get(0));
+            long zero = 0L;
+            long majorValue = major != null ? major.longValue() : 0L;
+            builder.b();
+            ads_mobile_sdk.bq message = (ads_mobile_sdk.bq) builder.b;
+            ads_mobile_sdk.bq.d(message, ads_mobile_sdk.bq.c(message) | 1);
+            ads_mobile_sdk.bq.f(message, majorValue);
+            Long minor = StringParsing.toLongOrNull((String) parts.get(1));
+            long minorValue = minor != null ? minor.longValue() : 0L;
+            builder.b();
+            ads_mobile_sdk.bq message1 = (ads_mobile_sdk.bq) builder.b;
+            ads_mobile_sdk.bq.d(message1, ads_mobile_sdk.bq.c(message1) | 2);
+            ads_mobile_sdk.bq.h(message1, minorValue);
+            Long patch = StringParsing.toLongOrNull((String) parts.get(2));
+            long patchValue = patch != null ? patch.longValue() : zero;
+            builder.b();
+            ads_mobile_sdk.bq message2 = (ads_mobile_sdk.bq) builder.b;
+            ads_mobile_sdk.bq.d(message2, ads_mobile_sdk.bq.c(message2) | 4);
+            ads_mobile_sdk.bq.g(message2, patchValue);
+        }
+        return (ads_mobile_sdk.bq) builder.a();
+    }
+
+    public static String findMappedValue(ads_mobile_sdk.qi config, String value, String category) {
+        Map map = config.r();
+        String categoryKey = category.toLowerCase(Locale.ROOT);
+        ads_mobile_sdk.d9 entry = (ads_mobile_sdk.d9) map.get(categoryKey);
+        if (entry != null) {
+            rules: for (ads_mobile_sdk.z8 rule : (Iterable<ads_mobile_sdk.z8>) entry.o()) {
+                List includes = rule.q();
+                // Rules are tried in order, and a rule with no include patterns is skipped. The
+                // first include that fully matches the lowercased value wins unless an exclude
+                // also matches. The rule's output is returned lowercased, and "" is returned when
+                // nothing matches.
+                if (includes instanceof Collection && includes.isEmpty()) {
+                    continue;
+                }
+                for (String include : (List<String>) includes) {
+                    // Patterns are matched against the lowercased value, so uppercase letters in a
+                    // pattern never match.
+                    Pattern pattern = Pattern.compile(include);
+                    String lowerValue = value.toLowerCase(Locale.ROOT);
+                    if (pattern.matcher(lowerValue).matches()) {
+                        StringList excludes = rule.p$1();
+                        if (!(excludes instanceof Collection) || !excludes.isEmpty()) {
+                            for (String exclude : (Iterable<String>) excludes) {
+                                Pattern excludePattern = Pattern.compile(exclude);
+                                String lowerExcluded = value.toLowerCase(Locale.ROOT);
+                                if (excludePattern.matcher(lowerExcluded).matches()) {
+                                    continue rules;
+                                }
+                            }
+                        }
+                        String result = rule.o();
+                        return result.toLowerCase(Locale.ROOT);
+                    }
+                }
+            }
+        }
+        return "";
+    }
+
+    public static Object getRuntimeFlags(FlagSupplier supplier, Number fallback) {
+        try {
+            // Any exception is logged and replaced by the fallback value.
+            return supplier.get();
+        }
+        catch(Exception e) {
+            zzc.i("RuntimeFlags", "Fail to get the runtime flags: " + e.toString());
+        }
+
+        return fallback;
+    }
+
+    public static String formatAdIdentifier(ads_mobile_sdk.z1 config, int kind, long timestamp, Integer index) {
+        if (kind == 0) {
+            throw null;
+        }
+        if (config == null) {
+            // A null config yields an empty identifier.
+            return "";
+        }
+        String suffix = config.m0;
+        String prefix = config.n;
+        int code;
+        // Kinds 1 to 7 map to codes 0 to 6, and kinds 8 and 9 keep their own numbers, so code 7 is
+        // never produced.
+        switch (kind) {
+            case 1:
+                code = 0;
+                break;
+            case 2:
+                code = 1;
+                break;
+            case 3:
+                code = 2;
+                break;
+            case 4:
+                code = 3;
+                break;
+            case 5:
+                code = 4;
+                break;
+            case 6:
+                code = 5;
+                break;
+            case 7:
+                code = 6;
+                break;
+            case 8:
+                code = 8;
+                break;
+            case 9:
+                code = 9;
+                break;
+            default:
+                throw null;
+        }
+        long converted = TimeHelper.convert(timestamp);
+        String identifier = new StringBuilder(prefix).append(".").append(code).append(".").append(converted).toString();
+        // The index is appended only after a non-empty suffix. Example: prefix "p", kind 8, time
+        // 42, suffix "s", index 3 give "p.8.42.s.3".
+        if (suffix.length() > 0) {
+            identifier = Strings.concat(identifier, ".", suffix);
+            if (index != null) {
+                return new StringBuilder(identifier).append(".").append(index).toString();
+            }
+        }
+        return identifier;
+    }
 }

@@ -62,4 +62,37 @@ public abstract class GsonInternals {
     public abstract boolean isSupportedType(Class var1);
 
     public abstract Method findFieldAccessor(Class var1, Field var2);
+
+    public static JsonElementNode parseJsonElement(JsonStreamReader reader) {
+        int strictness = reader.strictness;
+        // A reader at strictness 2 is parsed at 1, and the finally block restores the caller's
+        // setting even when parsing throws.
+        if (strictness == 2) {
+            reader.strictness = 1;
+        }
+        try {
+            return JsonStreams.parse(reader);
+        } catch (StackOverflowError | OutOfMemoryError e) {
+            throw new JsonParseException("Failed parsing JSON source: " + reader + " to Json", e);
+        } finally {
+            reader.setStrictness(strictness);
+        }
+    }
+
+    public static JsonElementNode parseJsonString(String json) {
+        StringReader stringReader = new StringReader(json);
+        try {
+            JsonStreamReader reader = new JsonStreamReader(stringReader);
+            JsonElementNode element = parseJsonElement(reader);
+            // 10 marks the end of the document
+            if (!(element instanceof JsonNullNode) && reader.peek() != 10) {
+                throw new JsonSyntaxException("Did not consume the entire document.");
+            }
+            return element;
+        } catch (MalformedJsonException | NumberFormatException e) {
+            throw new JsonSyntaxException(e);
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
+    }
 }

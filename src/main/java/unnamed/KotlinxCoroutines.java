@@ -400,4 +400,256 @@ public abstract class KotlinxCoroutines {
       defaultQueue = new BoundedQueue(5);
       defaultDispatcher = new DispatcherImpl(2);
    }
+
+    public static final StackTraceElement[] EMPTY_STACK_TRACE = new StackTraceElement[0];
+
+    public static StandaloneJob launchJob(CoroutineScopeRef scope, CoroutineCtx context, SuspendBlock block, int defaults) {
+        // Bit 1 replaces the given context with the empty one. Bit 2 selects DEFAULT start;
+        // otherwise UNDISPATCHED is used.
+        if ((defaults & 1) != 0) {
+            context = EmptyCtx.INSTANCE;
+        }
+        StartMode start;
+        if ((defaults & 2) != 0) {
+            start = StartMode.DEFAULT;
+        } else {
+            start = StartMode.UNDISPATCHED;
+        }
+        CoroutineCtx newContext = SharedHelpers.newCoroutineContext(scope, context);
+        StandaloneJob job;
+        if (start == StartMode.LAZY) {
+            job = new LazyStandaloneJob(newContext, block);
+        } else {
+            job = new StandaloneJob(newContext, true);
+        }
+        job.start(start, job, block);
+        return job;
+    }
+
+    public static final Object runWithContext(CoroutineCtx context, SuspendBlock block, ContinuationRef continuation) {
+        try {
+            CoroutineCtx oldContext = continuation.getContext();
+            CoroutineCtx newContext;
+            if (!(Boolean) context.fold(Boolean.FALSE, new FunctionWrapper(12))) {
+                newContext = oldContext.plus(context);
+            } else {
+                newContext = SharedHelpers.foldContexts(oldContext, context, false);
+            }
+            // Fails fast when the merged context's job is already cancelled, before any block code
+            // runs.
+            JobChecks.ensureActive(newContext);
+            Object result;
+            // An identical context needs no dispatch or thread-context switch, so the block starts
+            // undispatched in the caller's frame.
+            if (newContext == oldContext) {
+                ScopedTask task = new ScopedTask(continuation, newContext);
+                result = StartHelpers.startUndispatched(task, true, task, block);
+            } else {
+                InterceptorKey key = InterceptorKey.KEY;
+                if (!CompareUtils.areEqual(newContext.get(key), oldContext.get(key))) {
+                    DispatchingTask task = new DispatchingTask(continuation, newContext);
+                    try {
+                        ResumeHelpers.resumeCancellable(IntrinsicsHelper.intercepted(IntrinsicsHelper.createCoroutine(task, task, block)), UnitValue.INSTANCE);
+                    } catch (Throwable e) {
+                        // A dispatch failure comes wrapped in DispatchException. The inner cause
+                        // is unwrapped and handed to the task as its failure before being rethrown
+                        // to the caller.
+                        Throwable cause = e;
+                        if (cause instanceof DispatchException) {
+                            cause = ((DispatchException) cause).a;
+                        }
+                        task.resumeWith(new FailureResult(cause));
+                        throw cause;
+                    }
+                    // Decision: 0 undecided, 1 suspended, 2 resumed
+                    Unsafe unsafe;
+                    long offset;
+                    do {
+                        unsafe = UnsafeHolder.UNSAFE;
+                        offset = DispatchingTask.DECISION_OFFSET;
+                        int decision = unsafe.getIntVolatile(task, offset);
+                        if (decision != 0) {
+                            if (decision == 2) {
+                                result = StartHelpers.unboxState(task.getStateValue());
+                                if (result instanceof CompletedFailure) {
+                                    throw ((CompletedFailure) result).cause;
+                                }
+                                return result;
+                            }
+                            Errors.illegalState("Already suspended");
+                            return null;
+                        }
+                    } while (!unsafe.compareAndSwapInt(task, offset, 0, 1));
+                    return SuspendState.COROUTINE_SUSPENDED;
+                }
+                // Same interceptor but different elements: the block runs undispatched. The thread
+                // context is swapped in, then restored in finally even if the block throws.
+                UndispatchedTask undispatched = new UndispatchedTask(continuation, newContext);
+                CoroutineCtx taskContext = undispatched.context;
+                Object saved = CommonUtils.updateThreadContext(taskContext, null);
+                try {
+                    result = StartHelpers.startUndispatched(undispatched, true, undispatched, block);
+                } finally {
+                    CommonUtils.restoreThreadContext(taskContext, saved);
+                }
+            }
+            return result;
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    public static DeferredJob asyncJob(CoroutineScopeRef scope, CoroutineCtx context, SuspendBlock block, int defaults) {
+        // Same defaults bits as launchJob: bit 1 empties the context, and bit 2 picks DEFAULT over
+        // UNDISPATCHED.
+        if ((defaults & 1) != 0) {
+            context = EmptyCtx.INSTANCE;
+        }
+        StartMode start;
+        if ((defaults & 2) != 0) {
+            start = StartMode.DEFAULT;
+        } else {
+            start = StartMode.UNDISPATCHED;
+        }
+        CoroutineCtx newContext = SharedHelpers.newCoroutineContext(scope, context);
+        DeferredJob job;
+        if (start == StartMode.LAZY) {
+            job = new LazyDeferredJob(newContext, block);
+        } else {
+            job = new DeferredJob(newContext, true);
+        }
+        job.start(start, job, block);
+        return job;
+    }
+
+    public static final Object awaitTask(Task task, SuspendCont continuation) {
+        try {
+            // For a completed task, the exception is checked first, then cancellation, then the
+            // result is returned.
+            if (task.isComplete()) {
+                Exception exception = task.getException();
+                if (exception != null) {
+                    throw exception;
+                }
+                if (task.isCanceled()) {
+                    throw new CancellationException("Task " + task + " was cancelled normally.");
+                }
+                return task.getResult();
+            }
+            CancellableCont cont = new CancellableCont(1, IntrinsicsHelper.intercepted(continuation));
+            cont.initCancellability();
+            // Registered before getResult, so a task that completes meanwhile still resumes cont.
+            task.addOnCompleteListener(ImmediateExecutor.INSTANCE, new TaskCompletionListener(cont, 24));
+            return cont.getResult();
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    public static FlowSource buffered(FlowSource source, int capacity) {
+        // Only -1 and -2 are allowed below zero. -1 becomes a zero-capacity buffer that drops the
+        // oldest value. -2 passes through unchanged.
+        if (capacity < 0 && capacity != -2 && capacity != -1) {
+            Preconditions.fail(Texts.appendInt(capacity, "Buffer size should be non-negative, BUFFERED, or CONFLATED, but was "));
+            return null;
+        }
+        OverflowPolicy overflow = OverflowPolicy.SUSPEND;
+        OverflowPolicy overflow0;
+        if (capacity == -1) {
+            capacity = 0;
+            overflow0 = OverflowPolicy.DROP_OLDEST;
+        } else {
+            overflow0 = overflow;
+        }
+        // A fusible source absorbs the buffer settings instead of being wrapped in another stage.
+        if (source instanceof FusibleStream) {
+            return ViewDragCallbackUtils.fuse((FusibleStream) source, null, capacity, overflow0, 1);
+        }
+        return new FlowCollectorImpl(capacity, overflow0, EmptyCoroutineContext.INSTANCE, source);
+    }
+
+    public static final FlowSource flowOnContext(ChannelFlowSource flow, ContextElements context) {
+        // A context holding a job is rejected. An empty context returns the flow itself without
+        // adding a stage.
+        if (context.get(RequestLoader.jobKey) == null) {
+            if (context.equals(EmptyCoroutineContext.INSTANCE)) {
+                return flow;
+            }
+            return ViewDragCallbackUtils.fuse(flow, context, 0, null, 6);
+        }
+        Requirements.failWith(context, "Flow context cannot contain job in it. Had ");
+        return null;
+    }
+
+    public static final UndispatchedScope probeCoroutineFrame(ContinuationRef frame, CoroutineContext context, Object result) {
+        UndispatchedScope none = null;
+        UndispatchedScope scope;
+        // Frames are searched only when the context carries the marker key. Otherwise null is
+        // returned at once.
+        if(!(frame instanceof StackFrame) || context.get(UndispatchedMarker.KEY) == null) {
+            return none;
+        }
+
+        StackFrame current = ((StackFrame) frame);
+        // The starting frame is tested only as a dispatched frame. An undispatched scope is looked
+        // for among its callers. A dispatched frame or the end of the chain ends the walk with no
+        // result.
+        while(true) {
+            scope = null;
+            if(current instanceof DispatchedFrame) {
+                break;
+            }
+
+            current = current.getCallerFrame();
+            if(current == null) {
+                break;
+            }
+
+            if(!(current instanceof UndispatchedScope)) {
+                continue;
+            }
+
+            scope = ((UndispatchedScope) current);
+            break;
+        }
+
+        if(scope == null) {
+            return none;
+        }
+
+        // The thread context is saved only into the first undispatched scope found above the
+        // frame.
+        scope.saveThreadContext(context, result);
+        return scope;
+    }
+
+    public static final CoroutineContext resolveCoroutineContext(Dispatcher2 scope, CoroutineContext context) {
+        CoroutineContext merged = mergeCoroutineContexts(scope.getCoroutineContext(), context, true);
+        SchedulerDispatcher defaultDispatcher = DispatcherProvider.DEFAULT;
+        // The default dispatcher is added only when the merged context has no interceptor of its
+        // own and is not already that dispatcher.
+        return merged != defaultDispatcher && merged.get(RequestLoader.interceptorKey) == null ? merged.plus(defaultDispatcher) : merged;
+    }
+
+    public static final CoroutineContext mergeCoroutineContexts(CoroutineContext context, CoroutineContext addedContext, boolean isNewCoroutine) {
+        Boolean initial = Boolean.FALSE;
+        boolean hasCopyable = (Boolean) context.fold(initial, new DispatchingFunction0(12));
+        boolean addedHasCopyable = (Boolean) addedContext.fold(initial, new DispatchingFunction0(12));
+        // When neither fold reports true, a plain plus is enough, and the added context wins on
+        // key clashes.
+        if(hasCopyable || addedHasCopyable) {
+            ContextSource leftover = new ContextSource();
+            leftover.element = addedContext;
+            ContextFoldBlock foldBlock = new ContextFoldBlock(leftover, isNewCoroutine);
+            EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
+            CoroutineContext folded = (CoroutineContext) context.fold(empty, foldBlock);
+            if(addedHasCopyable) {
+                leftover.element = ((CoroutineContext) leftover.element).fold(empty, new DispatchingFunction0(13));
+            }
+
+            return folded.plus((CoroutineContext) leftover.element);
+        }
+
+        return context.plus(addedContext);
+    }
 }

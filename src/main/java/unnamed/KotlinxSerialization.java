@@ -121,4 +121,20 @@ public abstract class KotlinxSerialization {
         }
         throw new MissingFieldException(descriptor.serialName(), missingFields);
     }
+
+    public static final String describeJsonToken(byte token) {
+        // This turns a token code into text for error messages. Codes not listed here read as
+        // "valid token".
+        String description = token == 1 ? "quotation mark '\"'" : (token == 2 ? "string escape sequence '\\'" : (token == 4 ? "comma ','" : (token == 5 ? "colon ':'" : (token == 6 ? "start of the object \'{\'" : (token == 7 ? "end of the object \'}\'" : (token == 8 ? "start of the array \'[\'" : (token == 9 ? "end of the array \']\'" : (token == 10 ? "end of the input" : (token == 127 ? "invalid token" : "valid token")))))))));
+        return description;
+    }
+
+    public static final byte charToTokenClass(char c) {
+        // Only characters below '~' are looked up in the table. Everything from '~' up maps to
+        // class 0.
+        if (c < '~') {
+            return JsonCharTable.tokenClasses[c];
+        }
+        return 0;
+    }
 }

@@ -544,4 +544,58 @@ public abstract class ProtobufUtf8 {
       // Returns true for ASCII bytes (0x00..0x7F) and for lead bytes 0xC0..0xFF.
       return b > -65; // UTF-8 continuation bytes are 0x80..0xBF, i.e. -128..-65 as signed bytes
    }
+
+    public static String escapeBytes(ByteSequence input) {
+        StringBuilder builder = new StringBuilder(input.size());
+        for (int i = 0; i < input.size(); i++) {
+            byte b = input.byteAt(i);
+            if (b == 34) {
+                builder.append("\\\"");
+            } else if (b == 39) {
+                builder.append("\\'");
+            } else if (b == 92) {
+                builder.append("\\\\");
+            } else {
+                switch (b) {
+                    case 7:
+                        builder.append("\\a");
+                        break;
+                    case 8:
+                        builder.append("\\b");
+                        break;
+                    case 9:
+                        builder.append("\\t");
+                        break;
+                    case 10:
+                        builder.append("\\n");
+                        break;
+                    case 11:
+                        builder.append("\\v");
+                        break;
+                    case 12:
+                        builder.append("\\f");
+                        break;
+                    case 13:
+                        builder.append("\\r");
+                        break;
+                    default:
+                        // Printable ASCII is copied as is. Any other byte, including negative
+                        // ones, becomes a three-digit octal escape.
+                        if (b >= 32 && b <= 126) {
+                            builder.append((char) b);
+                            break;
+                        }
+                        // octal escape
+                        builder.append('\\');
+                        // The masks keep only the low 8 bits of the sign-extended byte. Example:
+                        // 0xC8 becomes "\310" and 0x00 becomes "\000".
+                        builder.append((char) ((b >>> 6 & 3) + 48));
+                        builder.append((char) ((b >>> 3 & 7) + 48));
+                        builder.append((char) ((b & 7) + 48));
+                        break;
+                }
+            }
+        }
+        return builder.toString();
+    }
 }

@@ -55,7 +55,7 @@ public class SwitchingFlow extends BufferedFlow {
          // Kind 1 produces through its own channel of this.capacity, which suspends senders when
          // full.
          CoroutineRunner channel = AnimUtils.createChannel(this.capacity, 4, OverflowPolicy.SUSPEND);
-         CoroutineContext jobContext = AppHelper.resolveCoroutineContext(scope, this.context);
+         CoroutineContext jobContext = KotlinxCoroutines.resolveCoroutineContext(scope, this.context);
          ProducerJob job = new ProducerJob(jobContext, channel);
          job.start(StartMode.DEFAULT, job, block);
          return job;

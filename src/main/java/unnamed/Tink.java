@@ -307,4 +307,87 @@ public abstract class Tink {
         }
         return h;
     }
+
+    public static CmacPrimitive createCmac(CmacKey key) {
+        try {
+            Object cipherHolder = JceCmac.CIPHER;
+            SecretKeyBytes keyMaterial = key.keyMaterial;
+            byte[] keyBytes = ((ByteSequence) keyMaterial.bytes).toByteArray();
+            JceCmac jceCmac = new JceCmac();
+            // Key length is checked before any cipher is set up. Mode 1 below is
+            // Cipher.ENCRYPT_MODE.
+            KeySizeValidator.validateAesKeySize(keyBytes.length);
+            SecretKeySpec spec = new SecretKeySpec(keyBytes, "AES");
+            if (!FipsMode.isCompatible(1)) {
+                ExceptionThrower.throwSecurityError("Can not use AES-CMAC in FIPS-mode.");
+                throw null;
+            }
+            Cipher cipher = (Cipher) JceCmac.CIPHER.get();
+            cipher.init(1, spec);
+            // Derive the CMAC subkeys from the encrypted zero block
+            CmacUtil.doubleBlock(CmacUtil.doubleBlock(cipher.doFinal(new byte[16])));
+            try {
+                Provider provider = SharedHelpers.conscryptProvider();
+                if (provider == null) {
+                    throw new GeneralSecurityException("Conscrypt not available");
+                }
+                // Probes whether the provider supports AES-CMAC. A GeneralSecurityException here
+                // selects the JCE-only result.
+                Mac.getInstance("AESCMAC", provider);
+                Object macHolder = ProviderCmac.MAC_HOLDER;
+                byte[] providerKeyBytes = ((ByteSequence) keyMaterial.bytes).toByteArray();
+                ProviderCmac providerCmac = new ProviderCmac(providerKeyBytes, provider);
+                return new FallbackCmac(jceCmac, providerCmac);
+            } catch (GeneralSecurityException e) {
+                // Provider-backed CMAC unavailable; use the JCE implementation alone
+                return jceCmac;
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    public static final String[] openSslProviderNames = {
+            "GmsCore_OpenSSL", "AndroidOpenSSL", "Conscrypt",
+    };
+
+    public static final ModeSelector defaultModeSelector = new ModeSelector(2);
+
+    public static final db sharedDb = new db();
+
+    public static final Policy Companion = new Policy(SourceKeyType.class, TargetKeyType.class, new ErrorReporter(8));
+
+    public static Provider getFirstAvailableProvider() {
+        // The array order is the preference order. The first registered provider wins, and null
+        // means none is present.
+        for (int i = 0; i < openSslProviderNames.length; i++) {
+            Provider provider = Security.getProvider(openSslProviderNames[i]);
+            if (provider != null) {
+                return provider;
+            }
+        }
+        return null;
+    }
+
+    public static byte[] hexToBytes(String hex) {
+        // An odd length or a non-hex digit is rejected. Both letter cases are accepted. Example:
+        // "0aFF" gives {0x0a, 0xff}, and "" gives an empty array.
+        if (hex.length() % 2 == 0) {
+            int length = hex.length() / 2;
+            byte[] bytes = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int offset = i * 2;
+                int high = Character.digit(hex.charAt(offset), 16);
+                int low = Character.digit(hex.charAt(offset + 1), 16);
+                if (high == -1 || low == -1) {
+                    Logger4.illegalArgument("input is not hexadecimal");
+                    return null;
+                }
+                bytes[i] = (byte) (high * 16 + low);
+            }
+            return bytes;
+        }
+        Logger4.illegalArgument("Expected a string of even length");
+        return null;
+    }
 }

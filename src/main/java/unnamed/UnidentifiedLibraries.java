@@ -96,4 +96,15 @@ public abstract class UnidentifiedLibraries {
    public abstract void onFailure(Throwable t);
 
    public abstract void attachListener(RequestEvent event);
+
+    public static final ArgLambda sequence = new ArgLambda(22);
+
+    public static final IdRegistry idRegistry = new IdRegistry(27);
+
+    public AppHelper() {
+        new ConcurrentHashMap();
+    }
+
+    public AppHelper(int ignored) {
+    }
 }

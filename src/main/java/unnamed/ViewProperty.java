@@ -6,14 +6,14 @@ import android.view.View;
  * Reads and writes one View property by id: 0 alpha, 1 scaleX, 2 scaleY, 3 rotation, 4 rotationX,
  * and any other id rotationY.
  */
-public final class ViewProperty extends LauncherUtils {
+public final class ViewProperty extends AndroidxDynamicAnimation {
     public final int propertyId;
 
     public ViewProperty(int p1) {
         this.propertyId = p1;
     }
 
-    @Override // unnamed.LauncherUtils
+    @Override // unnamed.AndroidxDynamicAnimation
     public final float getValue(Object view) {
         switch (this.propertyId) {
             case 0:
@@ -33,7 +33,7 @@ public final class ViewProperty extends LauncherUtils {
         }
     }
 
-    @Override // unnamed.LauncherUtils
+    @Override // unnamed.AndroidxDynamicAnimation
     public final void setValue(Object view, float value) {
         switch (this.propertyId) {
             case 0:

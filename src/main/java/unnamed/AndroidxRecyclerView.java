@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.FrameLayout;
+import com.google.android.gms.internal.play_billing.zzc;
+import com.google.android.gms.measurement.internal.zzae;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.MalformedJsonException;
+import java.io.File;
+import java.io.IOException;
+import java.io.StringReader;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.security.Provider;
+import java.security.Security;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.SortedSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import jp.co.evbelio.android.launcher.theme.ThemesActivity;
+import jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity;
+
+/**
+ * Copies of AndroidX RecyclerView (ScrollbarHelper: scroll offset, range and extent) internals that R8 merged into unnamed.AppHelper (moved out verbatim); nothing in the app calls them. Not in the build (README, "Not in the build").
+ */
+public abstract class AndroidxRecyclerView {
+
+    public static int computeScrollOffset(ScrollState state, OrientationMeasurer helper, View startChild, View endChild, androidx.recyclerview.widget.f manager, boolean smoothScrollbarEnabled, boolean reverseLayout) {
+        if(manager.getChildCount() != 0 && state.itemCount() != 0 && startChild != null && endChild != null) {
+            int minPosition = Math.min(manager.getPosition(startChild), manager.getPosition(endChild));
+            int maxPosition = Math.max(manager.getPosition(startChild), manager.getPosition(endChild));
+
+            int itemsBefore;
+            if(reverseLayout) {
+                // In reverse layout, the items "before" the visible window are those past the
+                // highest visible position. Example: 50 items with max position 44 gives 5.
+                itemsBefore = Math.max(0, state.itemCount() - maxPosition - 1);
+            }
+            else {
+                itemsBefore = Math.max(0, minPosition);
+            }
+
+            if(!smoothScrollbarEnabled) {
+                return itemsBefore;
+            }
+
+            // This is the average pixel size of a visible item, times the items before, plus how
+            // far the first child extends past the start padding. Example: positions 10 to 14
+            // spanning 500 px give 100 px per item, so 10 items before gives 1000 px plus that
+            // offset.
+            return Math.round(itemsBefore * ((float) Math.abs(helper.decoratedEnd(endChild) - helper.decoratedStart(startChild))
+                    / (Math.abs(manager.getPosition(startChild) - manager.getPosition(endChild)) + 1))
+                    + (helper.startAfterPadding() - helper.decoratedStart(startChild)));
+        }
+        return 0;
+    }
+
+    public static int computeScrollRange(ScrollState state, OrientationMeasurer helper, View firstVisibleChild, View lastVisibleChild, androidx.recyclerview.widget.f manager, boolean smoothScrollbarEnabled) {
+        if(manager.getChildCount() != 0 && state.itemCount() != 0 && firstVisibleChild != null && lastVisibleChild != null) {
+            if(!smoothScrollbarEnabled) {
+                return state.itemCount();
+            }
+
+            int end = helper.decoratedEnd(lastVisibleChild);
+            int start = helper.decoratedStart(firstVisibleChild);
+            int laidOutRange = end - start;
+            // This estimates the full content length from the visible density. Example: 500 px
+            // over 5 items with 50 items gives 5000.
+            return (int) ((float) laidOutRange / (Math.abs(manager.getPosition(firstVisibleChild) - manager.getPosition(lastVisibleChild)) + 1) * state.itemCount());
+        }
+        return 0;
+    }
+
+    public static int computeSpanCount(ScrollState state, OrientationMeasurer helper, View startChild, View endChild, androidx.recyclerview.widget.f manager, boolean smoothScrollbarEnabled) {
+        if(manager.getChildCount() != 0 && state.itemCount() != 0 && startChild != null && endChild != null) {
+            if(smoothScrollbarEnabled) {
+                int extent = helper.decoratedEnd(endChild) - helper.decoratedStart(startChild);
+                // This is the visible extent in pixels, clamped to the space the layout can show.
+                return Math.min(helper.totalSpace(), extent);
+            }
+            // Without smooth scrolling, offset, range and extent are all counted in items rather
+            // than pixels.
+            return Math.abs(manager.getPosition(startChild) - manager.getPosition(endChild)) + 1;
+        }
+        return 0;
+    }
+}
