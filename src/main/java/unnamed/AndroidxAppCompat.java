@@ -1,65 +1,23 @@
 package unnamed;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.res.Resources;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.drawable.GradientDrawable;
-import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
-import android.service.notification.StatusBarNotification;
-import android.text.Layout;
-import android.text.StaticLayout;
-import android.text.TextDirectionHeuristic;
-import android.text.TextPaint;
+import android.text.PrecomputedText;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.SparseArray;
-import android.util.TypedValue;
 import android.util.Xml;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.TextView;
-import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
-import com.google.android.gms.common.util.IOUtils;
-import com.google.android.gms.internal.measurement.zzez;
-import com.google.firebase.analytics.FirebaseAnalytics;
-import com.tiktok.R;
-import java.io.File;
+import androidx.appcompat.widget.AppCompatTextView;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Set;
-import java.util.stream.Stream;
-import jp.co.evbelio.android.launcher.home.LoopingPagedView;
-import jp.co.evbelio.android.launcher.model.Item;
-import kotlinx.serialization.MissingFieldException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
-import com.google.gson.reflect.TypeToken;
-import io.reactivex.rxjava3.core.Scheduler;
-import kotlin.jvm.functions.Function1;
 
 /**
- * Copies of AndroidX AppCompat (app-locales storage, XML tag helpers) internals that R8 merged into unnamed.LauncherHelper (moved out verbatim); nothing in the app calls them. Not in the build (README, "Not in the build").
+ * Copies of AndroidX AppCompat (app-locales storage, XML tag helpers) internals that R8 merged into unnamed.LauncherHelper, unnamed.ViewBitmapUtils, unnamed.ClampUtil (moved out verbatim); nothing in the app calls them. Not in the build (README, "Not in the build").
  */
 public abstract class AndroidxAppCompat {
 

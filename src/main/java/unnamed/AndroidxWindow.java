@@ -1,51 +1,13 @@
 package unnamed;
 
-import android.app.Application;
-import android.app.Notification;
-import android.app.Person;
-import android.content.ContentResolver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.ImageDecoder;
-import android.graphics.Matrix;
-import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.Icon;
-import android.graphics.drawable.ScaleDrawable;
-import android.icu.text.DecimalFormatSymbols;
-import android.media.ThumbnailUtils;
-import android.net.Uri;
-import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.ParcelFileDescriptor;
-import android.provider.MediaStore;
-import android.text.PrecomputedText;
-import android.text.StaticLayout;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
 import android.view.DisplayCutout;
-import android.view.View;
-import android.view.ViewConfiguration;
-import android.view.ViewStructure;
-import android.webkit.WebView;
-import android.widget.TextView;
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.graphics.drawable.IconCompat;
-import java.io.FileDescriptor;
-import java.io.IOException;
+import android.view.Window;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.List;
 
 /**
  * Copies of AndroidX Window (WindowMetricsCalculatorCompat: display cutout by reflection) internals that R8 merged into unnamed.ViewBitmapUtils (moved out verbatim); nothing in the app calls them. Not in the build (README, "Not in the build").

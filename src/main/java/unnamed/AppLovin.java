@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.applovin.impl.sdk.utils.JsonUtils;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 

@@ -1,52 +1,11 @@
 package unnamed;
 
-import android.animation.TimeInterpolator;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
-import android.content.res.TypedArray;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
-import android.icu.text.DecimalFormatSymbols;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.LocaleList;
 import android.os.Trace;
-import android.text.Spannable;
-import android.text.TextDirectionHeuristic;
-import android.text.TextDirectionHeuristics;
-import android.text.TextPaint;
-import android.text.TextUtils;
-import android.text.method.PasswordTransformationMethod;
-import android.text.style.AbsoluteSizeSpan;
-import android.text.style.LocaleSpan;
-import android.text.style.RelativeSizeSpan;
-import android.util.Log;
-import android.util.TypedValue;
-import android.view.ActionMode;
-import android.view.View;
-import android.view.Window;
-import android.view.animation.AnimationUtils;
-import android.view.animation.PathInterpolator;
-import android.widget.TextView;
-import androidx.appcompat.widget.AppCompatTextView;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
-import jp.co.evbelio.android.launcher.old.image.ImageEditActivity;
-import sun.misc.Unsafe;
-import com.google.gson.reflect.TypeToken;
 
 /**
  * Copies of Cronet (CronetManifest: meta-data of android.net.http.MetaDataHolder) internals that R8 merged into unnamed.UiUtils (moved out verbatim); nothing in the app calls them. Not in the build (README, "Not in the build").

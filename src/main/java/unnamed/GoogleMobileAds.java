@@ -1,51 +1,45 @@
 package unnamed;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.content.res.Resources;
-import android.graphics.Rect;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.BaseBundle;
 import android.os.Build;
-import android.text.TextUtils;
+import android.telephony.TelephonyManager;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.View;
+import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.runtime.tooling.DiagnosticComposeException;
-import androidx.compose.ui.platform.AndroidViewsHandler;
-import androidx.compose.ui.viewinterop.AndroidViewHolder;
-import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.android.gms.common.util.IOUtils;
+import com.google.android.gms.internal.play_billing.zzc;
+import com.google.gson.reflect.TypeToken;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Method;
-import java.net.URISyntaxException;
-import java.nio.ByteBuffer;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-import jp.co.evbelio.android.plushome.lib.v3.DummyLauncher;
-import kotlinx.serialization.json.internal.JsonEncodingException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Copies of Google Mobile Ads SDK (ads_mobile_sdk initialisation, lock, named-info parsing) internals that R8 merged into unnamed.Utf8Processor (moved out verbatim); nothing in the app calls them. Not in the build (README, "Not in the build").
+ * Copies of Google Mobile Ads SDK (ads_mobile_sdk initialisation, lock, named-info parsing) internals that R8 merged into unnamed.LauncherHelper, unnamed.Utf8Processor, unnamed.AppHelper, unnamed.LauncherUtils, unnamed.UiUtils, unnamed.AdUtils, unnamed.ClampUtil (moved out verbatim); nothing in the app calls them. Not in the build (README, "Not in the build").
  */
 public abstract class GoogleMobileAds {
 

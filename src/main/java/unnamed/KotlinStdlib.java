@@ -1,35 +1,12 @@
 package unnamed;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.res.Configuration;
-import android.content.res.Resources;
-import android.graphics.Color;
-import android.os.Build;
-import android.text.TextUtils;
-import android.util.DisplayMetrics;
-import android.view.View;
-import android.view.ViewStructure;
-import android.view.autofill.AutofillId;
-import androidx.fragment.app.Fragment;
-import androidx.media3.common.ParserException;
-import com.bytedance.sdk.openadsdk.gow.lej;
-import io.realm.Realm;
-import java.io.BufferedInputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.lang.reflect.Field;
-import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
-import jp.co.evbelio.android.launcher.model.Icon;
-import jp.co.evbelio.android.launcher.model.Item;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Copies of the Kotlin standard library (lazy, math rounding, char and radix checks) internals that R8 merged into unnamed.ClampUtil (moved out verbatim); nothing in the app calls them. Not in the build (README, "Not in the build").
+ * Copies of the Kotlin standard library (lazy, math rounding, char and radix checks) internals that R8 merged into unnamed.AppHelper, unnamed.LauncherUtils, unnamed.ClampUtil (moved out verbatim); nothing in the app calls them. Not in the build (README, "Not in the build").
  */
 public abstract class KotlinStdlib {
 

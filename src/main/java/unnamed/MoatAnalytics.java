@@ -1,10 +1,6 @@
 package unnamed;
 
-import com.applovin.impl.sdk.utils.JsonUtils;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import org.json.JSONArray;
-import org.json.JSONObject;
+
 
 /**
  * Copies of the Moat ad-viewability SDK (event types) internals that R8 merged into unnamed.AdUtils (moved out verbatim); nothing in the app calls them. Not in the build (README, "Not in the build").
