@@ -33,7 +33,9 @@ def sources(root):
 app = sorted(s for s in sources('src/main/java'))
 extra = [s for r in roots[1:] if os.path.isdir(r) for s in sources(r)]
 out = tempfile.mkdtemp()
-excluded = set()
+# copies of library internals moved out of the R8 hubs stay out of the build even where they compile
+# (their header says so; README, "Not in the build")
+excluded = {s for s in app if 'Not in the build (README' in open(s, encoding='utf-8').read(3000)}
 while True:
     files = [s for s in app if s not in excluded] + extra
     with open(os.path.join(out, 'files'), 'w') as f:
