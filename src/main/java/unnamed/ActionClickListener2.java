@@ -718,7 +718,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final LinkHolder holder = (LinkHolder) this.target;
                 final Context linkContext = (Context) holder.context;
                 // The link is opened before the event is logged.
-                Utf8Processor.openLink(linkContext, link);
+                Utf8Processor.openWebUrl(linkContext, link);
                 // String.valueOf turns a null label into "null", so logging never fails on a
                 // missing label.
                 LauncherHelper.logEventWithResources(linkContext, String.valueOf((String) holder.label), 2131886244, 2131886320);

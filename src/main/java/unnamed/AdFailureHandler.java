@@ -202,7 +202,7 @@ public final class AdFailureHandler implements Runnable {
                     Intent intent2 = new Intent(appContext, ThemeChangeActivity.class);
                     intent2.putExtra("OPEN_THEME_PACKAGE", mainActivity.getPackageName());
                     intent2.putExtra("isDeco", true);
-                    Utf8Processor.startForResult(mainActivity, intent2, 23);
+                    Utf8Processor.startActivityForResultSafely(mainActivity, intent2, 23);
                 } else {
                     ObjectUtils.showToast(context, AnimUtils.formatString(context, 2131886474, 2131887784));
                 }

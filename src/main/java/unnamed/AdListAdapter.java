@@ -271,7 +271,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.d imple
         int secondDimension = resources.getDimensionPixelSize(2131166566);
         int columns = resources.getInteger(2131362011);
 
-        Rect gridRect = Utf8Processor.createSizedRect(context, anchorView, columns,
+        Rect gridRect = Utf8Processor.computeItemRect(context, anchorView, columns,
                 firstDimension, secondDimension);
         if (this.gridPlaceholder == null) {
             this.gridPlaceholder = PrefUtils.createPlaceholder(context, gridRect.width(), gridRect.height());
@@ -290,7 +290,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.d imple
                     Picasso.Priority.NORMAL, adUnitId));
 
             ViewGroup.LayoutParams layoutParams = gridView.getLayoutParams();
-            layoutParams.height = Utf8Processor.computeMaxItemSpan(
+            layoutParams.height = Utf8Processor.computeGridHeight(
                     context,
                     anchorView,
                     list.size(),

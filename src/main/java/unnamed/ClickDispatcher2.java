@@ -413,7 +413,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     // The clicked view must be a TextView. Its text is both logged and stored as
                     // the location.
                     String location = ((TextView) view).getText().toString();
-                    LauncherHelper.sendEvent(b1, location, 2131886301, 2131886324);
+                    LauncherHelper.logEventWithResources(b1, location, 2131886301, 2131886324);
                     // Read before the put below, so it tells whether a location existed before
                     // this click. If none existed, the whole activity finishes; otherwise only the
                     // search fragment is removed.

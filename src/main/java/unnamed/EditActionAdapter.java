@@ -44,7 +44,7 @@ public class EditActionAdapter extends ItemListAdapter {
      * Sends a diy-category "show" event whose value is the string resolved from the id i.
      */
     public static void showMessage(Context context, int i) {
-        LauncherHelper.sendEvent(context, context.getString(R.string.message_category_diy), context.getString(R.string.message_action_show), context.getString(i));
+        LauncherHelper.logEventWithExtra(context, context.getString(R.string.message_category_diy), context.getString(R.string.message_action_show), context.getString(i));
     }
 
     @Override

@@ -163,7 +163,7 @@ public final class IconSetDetailCallback extends GsonCallback {
                     int collectionSpan = activity.getResources().getInteger(R.integer.collection_span);
                     int spacing = activity.getResources().getDimensionPixelSize(R.dimen.item_size_margin_horizontal);
                     int vPadding = activity.getResources().getDimensionPixelSize(R.dimen.item_size_margin_vertical);
-                    Rect rect = Utf8Processor.createSizedRect(theme, backButton, collectionSpan, spacing, vPadding);
+                    Rect rect = Utf8Processor.computeItemRect(theme, backButton, collectionSpan, spacing, vPadding);
                     // The preview helper is created once, sized from the first measured rect, and
                     // reused on later loads.
                     if (fragment.previewHelper == null) {
@@ -172,7 +172,7 @@ public final class IconSetDetailCallback extends GsonCallback {
                     collectionList.setNumColumns(collectionSpan);
                     ViewGroup.LayoutParams lp = collectionList.getLayoutParams();
                     // The grid height is set explicitly from the item count and the column count.
-                    lp.height = Utf8Processor.computeMaxItemSpan(theme, backButton, recommend.size(), collectionSpan, spacing, vPadding);
+                    lp.height = Utf8Processor.computeGridHeight(theme, backButton, recommend.size(), collectionSpan, spacing, vPadding);
                     collectionList.setLayoutParams(lp);
                     collectionList.setAdapter(new ThemePreviewAdapter(activity, theme, recommend, fragment.themeId != null ? fragment.themeId : "", R.id.list_icon, fragment.previewHelper, "jp.co.evbelio.android.launcher.theme.IconSetDetailFragment"));
                     recommendContainerView.addView(collectionList);

@@ -79,7 +79,7 @@ public class ItemLauncher extends LauncherThemeClickHandler {
 			// 200, 180, 260).
 			bounds = new Rect(temp[0], temp[1], view.getWidth() + temp[0], view.getHeight() + temp[1]);
 		}
-		final Intent launchIntent = Utf8Processor.parseIntent(item.getIntent());
+		final Intent launchIntent = Utf8Processor.parseIntentUri(item.getIntent());
 		boolean ok = false;
 		if (null != launchIntent) {
 			// The do-while(false) lets each path break out to the shared result handling, with ok

@@ -529,7 +529,7 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
                             if (item == null) {
                                 break;
                             }
-                            final Intent h = Utf8Processor.parseIntent(item.getIntent());
+                            final Intent h = Utf8Processor.parseIntentUri(item.getIntent());
                             // The package defaults to the menu's own. When the item's intent names
                             // a component that the cache resolves, that component's package is
                             // used instead.
@@ -542,7 +542,7 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
                                 }
                             }
                             if (b2 != null) {
-                                Utf8Processor.showAppDetails(baseActivity, b2);
+                                Utf8Processor.openAppSettings(baseActivity, b2);
                             }
                             break;
                         }
@@ -551,7 +551,7 @@ public final class LauncherActionHandler implements Function3, Releasable, Activ
                             if (ActivityUtils2.isInvalid(baseActivity2)) {
                                 break;
                             }
-                            LauncherHelper.sendEvent(baseActivity2.getApplicationContext(), 2131886270);
+                            LauncherHelper.logEvent(baseActivity2.getApplicationContext(), 2131886270);
                             final ObfuscatedCodecHelper obfuscatedCodecHelper = new ObfuscatedCodecHelper(baseActivity2, 2131951648);
                             obfuscatedCodecHelper.setTitle(2131886431);
                             final String[] labels = itemActionMenu.labels;

@@ -232,7 +232,7 @@ public final class MultiTypeHandler implements CompletableCallback, ResultCallba
 		if (ActivityUtils2.isUnusable(baseActivity) || !(baseActivity instanceof SettingActivity)) {
 			return false;
 		}
-		LauncherHelper.sendEvent(baseActivity.getApplicationContext(), preference.l, 2131886240, 2131886309);
+		LauncherHelper.logEventWithResources(baseActivity.getApplicationContext(), preference.l, 2131886240, 2131886309);
 		new FragmentTransitionHelper(10).showFragment(baseActivity.d(), 2131296558, "sd4", 2130772015, 2130772017, 2130772049, 2130772051, "rd4");
 		return true;
 	}
@@ -561,7 +561,7 @@ public final class MultiTypeHandler implements CompletableCallback, ResultCallba
 				Context context = ContextUtils.getContextOrNull(multiPreferenceFragment);
 				// Without a context nothing is applied. False is returned either way.
 				if (context != null) {
-					LauncherHelper.sendEvent(context, preference.l, 2131886240, 2131886309);
+					LauncherHelper.logEventWithResources(context, preference.l, 2131886240, 2131886309);
 					multiPreferenceFragment.applyTheme(2131887247);
 					((ListPreference) preference).F(obj.toString());
 					ObjectUtils.showToast(context, AnimUtils.buildMessage(context, 2131886433, 2131886682));

@@ -265,7 +265,7 @@ public class InitializeFragment extends PrefsFragment {
             } catch (Throwable e) {
                 // Fatal errors escape through throwIfFatal; others are reported first and then
                 // wrapped.
-                LauncherHelper.throwIfFatal(e);
+                LauncherHelper.rethrowIfFatal(e);
                 ErrorReporter.onError(e);
                 final NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                 wrapped.initCause(e);

@@ -253,7 +253,7 @@ public class Item extends RealmObject implements jp_co_evbelio_android_launcher_
      * "Email", and the result is false.
      */
     public static boolean updateTitleIfNeeded(@NonNull PackageManager packageManager, @NonNull ActivityInfo activityInfo, @NonNull Item item) {
-        String originalTitle = AppHelper.loadActivityLabel(packageManager, activityInfo);
+        String originalTitle = AppHelper.getActivityLabel(packageManager, activityInfo);
         String currentTitle = item.getTitle();
         boolean isUpdated = false;
 
@@ -528,7 +528,7 @@ public class Item extends RealmObject implements jp_co_evbelio_android_launcher_
         item.setColSize(1);
         item.setRowSize(1);
         PackageManager packageManager = context.getPackageManager();
-        String originalTitle = AppHelper.loadActivityLabel(packageManager, activityInfo);
+        String originalTitle = AppHelper.getActivityLabel(packageManager, activityInfo);
         item.setDefaultTitle(originalTitle);
         item.setTitle(originalTitle);
         item.setAppTitle(true);

@@ -320,7 +320,7 @@ public class SettingActivity extends ToolbarActivity {
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                LauncherHelper.throwIfFatal(e);
+                LauncherHelper.rethrowIfFatal(e);
                 RxJavaPlugins.onError(e);
                 NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                 npe.initCause(e);

@@ -638,7 +638,7 @@ public class DetailFragment extends PrefsFragment
             }
             String shownPackageName = getShownPackageName();
 
-            LauncherHelper.sendEvent(hostContext, category, action, shownPackageName);
+            LauncherHelper.logEventWithExtra(hostContext, category, action, shownPackageName);
         }
 
         // タグ表示
@@ -956,7 +956,7 @@ public class DetailFragment extends PrefsFragment
         int columns = resources.getInteger(R.integer.pickup_grid_columns);
         int spacing = resources.getDimensionPixelSize(R.dimen.pickup_grid_spacing);
         int padding = resources.getDimensionPixelSize(R.dimen.pickup_grid_padding);
-        Rect itemRect = Utf8Processor.getGridItemRect(context, mainLayout, columns, spacing, padding);
+        Rect itemRect = Utf8Processor.computeItemRect(context, mainLayout, columns, spacing, padding);
         // Created once from the first computed item size and reused for later grids and for the
         // dialog.
         if (placeholderDrawable == null) {
@@ -965,7 +965,7 @@ public class DetailFragment extends PrefsFragment
 
         gridView.setNumColumns(columns);
         ViewGroup.LayoutParams layoutParams = gridView.getLayoutParams();
-        layoutParams.height = Utf8Processor.getGridHeight(context, mainLayout, pickupThemes.size(), columns,
+        layoutParams.height = Utf8Processor.computeGridHeight(context, mainLayout, pickupThemes.size(), columns,
             spacing, padding);
         gridView.setLayoutParams(layoutParams);
         gridView.setAdapter(new PickupGridAdapter(activity, context, pickupThemes, uniqueKey, R.id.recycler_view,
@@ -1577,7 +1577,7 @@ public class DetailFragment extends PrefsFragment
             }
 
             // イベント送信
-            LauncherHelper.sendPackageEvent(activity.getApplicationContext(), themePackageName,
+            LauncherHelper.logEventWithResources(activity.getApplicationContext(), themePackageName,
                 R.string.event_action_delete_theme, R.string.event_dim_theme_id);
 
             // 削除開始

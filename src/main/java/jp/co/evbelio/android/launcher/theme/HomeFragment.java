@@ -432,7 +432,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
                 ));
               }
               itemsList.add(new HeaderItem(context.getString(2131886665), context.getString(2131887831)));
-              final Rect newItemRect = Utf8Processor.createSizedRect(
+              final Rect newItemRect = Utf8Processor.computeItemRect(
                   context,
                   recyclerView,
                   getResources().getInteger(2131362025),
@@ -478,7 +478,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
             int adRepeatRate = resPickupA.getInteger(2131362010);
             int adPosition = (resPickupA.getInteger(2131362009) * adRepeatRate);
             int[] adTypeRate = {3, 4, 2};
-            final Rect pickupItemRect = Utf8Processor.createSizedRect(
+            final Rect pickupItemRect = Utf8Processor.computeItemRect(
                 context,
                 recyclerView,
                 getResources().getInteger(2131362029),
@@ -515,7 +515,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
               itemsList.add(new AdItem(7, null));
               int marginHorizontal = res.getDimensionPixelSize(2131166559);
               int marginVertical = res.getDimensionPixelSize(2131166561);
-              final Rect adapterRect = Utf8Processor.createSizedRect(
+              final Rect adapterRect = Utf8Processor.computeItemRect(
                   context,
                   recyclerView,
                   res.getInteger(2131362014),
@@ -614,7 +614,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
             );
             itemsList.add(featureItem);
             // NEWメニューを追加
-            final Rect halfRect = Utf8Processor.createSizedRect(
+            final Rect halfRect = Utf8Processor.computeItemRect(
                 context,
                 recyclerView,
                 res.getInteger(2131362006),
@@ -660,7 +660,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
             }
             int marginHorizontal = res.getDimensionPixelSize(2131166559);
             int marginVertical = res.getDimensionPixelSize(2131166561);
-            final Rect adapterRect = Utf8Processor.createSizedRect(
+            final Rect adapterRect = Utf8Processor.computeItemRect(
                 context,
                 recyclerView,
                 res.getInteger(2131362014),
@@ -779,7 +779,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
               itemsList.add(new AdItem(7, null));
               int marginHorizontal = res.getDimensionPixelSize(2131166559);
               int marginVertical = res.getDimensionPixelSize(2131166561);
-              final Rect adapterRect = Utf8Processor.createSizedRect(
+              final Rect adapterRect = Utf8Processor.computeItemRect(
                   context,
                   recyclerView,
                   res.getInteger(2131362014),

@@ -166,7 +166,7 @@ public class EditFragment extends BlurredFragment {
                     collection = (Collection) supplied;
                 } catch (Throwable e) {
                     try {
-                        LauncherHelper.throwIfFatal(e);
+                        LauncherHelper.rethrowIfFatal(e);
                         observer.onError(e);
                         break collect;
                     } catch (NullPointerException npe) {

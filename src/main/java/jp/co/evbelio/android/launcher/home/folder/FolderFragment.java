@@ -160,7 +160,7 @@ public class FolderFragment extends BlurredFragment {
 
         final Context context = activity.getApplicationContext();
 
-        LauncherHelper.sendScreenName(context, 2131886267);
+        LauncherHelper.logEvent(context, 2131886267);
 
         // フォルダ UUID を取得
         final Bundle args = getArguments();
@@ -244,7 +244,7 @@ public class FolderFragment extends BlurredFragment {
                 final View view = getView();
                 if (view != null) {
                     final LoopingPagedView framePagedView = view.findViewById(2131296739);
-                    LauncherHelper.refreshPages(applicationContext, framePagedView, 2131886980);
+                    LauncherHelper.updateFromPreferences(applicationContext, framePagedView, 2131886980);
                     // リロードをキャンセル
                     PrefUtils.putBoolean(applicationContext, 2131887237, false);
                 }
@@ -933,7 +933,7 @@ public class FolderFragment extends BlurredFragment {
 
         LoopingPagedView framePagedView = view.findViewById(2131296739);
         if (framePagedView != null) {
-            LauncherHelper.refreshPagesWith(context, framePagedView, event.name, 2131886980);
+            LauncherHelper.updateSingleView(context, framePagedView, event.name, 2131886980);
         }
     }
 

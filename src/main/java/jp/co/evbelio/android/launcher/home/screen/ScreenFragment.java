@@ -360,7 +360,7 @@ public class ScreenFragment extends PrefsFragment {
             String keyScreenLoaded = context.getString(2131887238);
             // Without a data change, only the decoration is reapplied, once per flag set.
             if (PreferenceHelper.getPreferences(context).getBoolean(keyScreenLoaded, false) && view != null) {
-                LauncherHelper.applyDecoration(context, (DecoLoopingPagedView) view.findViewById(2131297276), 2131886988);
+                LauncherHelper.updateFromPreferences(context, (DecoLoopingPagedView) view.findViewById(2131297276), 2131886988);
                 PrefUtils.setBooleanPref(context, 2131887238, false);
             }
         }
@@ -600,6 +600,6 @@ public class ScreenFragment extends PrefsFragment {
         if (pagedView == null) return;
         // Cleared first so that onStart does not apply the decoration again over this value.
         PrefUtils.setBooleanPref(context, 2131887238, false);
-        LauncherHelper.applyDecorationWithValue(context, pagedView, event.value, 2131886988);
+        LauncherHelper.updateSingleView(context, pagedView, event.value, 2131886988);
     }
 }

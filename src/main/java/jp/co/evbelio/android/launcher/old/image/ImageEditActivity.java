@@ -112,7 +112,7 @@ public class ImageEditActivity extends BaseActivity {
         editState.rotateView = null;
 
         if (mode == Mode.NORMAL) {
-            UiUtils.setToolbarSelection(this, false, false,
+            UiUtils.updateSelection(this, false, false,
                     false, false, false);
             chg_tv.setText(2131887647);
             findViewById(2131296650).setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class ImageEditActivity extends BaseActivity {
             findViewById(2131296665).setVisibility(View.VISIBLE);
             ((TextView) findViewById(2131296697)).setText(2131887649);
         } else if (mode == Mode.ROTATE) {
-            UiUtils.setToolbarSelection(this, true, false,
+            UiUtils.updateSelection(this, true, false,
                     false, false, false);
             chg_tv.setText(2131887648);
             final Point size = imageSize;
@@ -138,7 +138,7 @@ public class ImageEditActivity extends BaseActivity {
             findViewById(2131296665).setVisibility(View.INVISIBLE);
             ((TextView) findViewById(2131296697)).setText(2131887637);
         } else if (mode == Mode.CROP) {
-            UiUtils.setToolbarSelection(this, false, true,
+            UiUtils.updateSelection(this, false, true,
                     false, false, false);
             chg_tv.setText(2131887648);
             final ImageCropView CROP_VIEW = new ImageCropView(this);
@@ -187,7 +187,7 @@ public class ImageEditActivity extends BaseActivity {
             findViewById(2131296665).setVisibility(View.INVISIBLE);
             ((TextView) findViewById(2131296697)).setText(2131887634);
         } else if (mode == Mode.MASKING) {
-            UiUtils.setToolbarSelection(this, false, false,
+            UiUtils.updateSelection(this, false, false,
                     true, false, false);
             chg_tv.setText(2131887648);
             final ImageShapeView SHAPE_VIEW = new ImageShapeView(this);
@@ -216,7 +216,7 @@ public class ImageEditActivity extends BaseActivity {
             findViewById(2131296665).setVisibility(View.INVISIBLE);
             ((TextView) findViewById(2131296697)).setText(2131887640);
         } else if (mode == Mode.FILTER) {
-            UiUtils.setToolbarSelection(this, false, false,
+            UiUtils.updateSelection(this, false, false,
                     false, true, false);
             chg_tv.setText(2131887647);
             findViewById(2131296650).setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class ImageEditActivity extends BaseActivity {
             findViewById(2131296665).setVisibility(View.VISIBLE);
             ((TextView) findViewById(2131296697)).setText(2131887649);
         } else if (mode == Mode.FRAME) {
-            UiUtils.setToolbarSelection(this, false, false,
+            UiUtils.updateSelection(this, false, false,
                     false, false, true);
             chg_tv.setText(2131887647);
             findViewById(2131296650).setVisibility(View.GONE);
