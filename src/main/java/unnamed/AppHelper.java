@@ -231,6 +231,16 @@ abstract public class AppHelper {
         return z;
     }
 
+    /** Whether the package is installed on this device. */
+    public static boolean isInstalled(PackageManager pm, String packageName) {
+        try {
+            pm.getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     public static List queryLauncherActivities(PackageManager pm) {
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -205,7 +205,7 @@ public final class AppHelper2 implements Listener, Emitter2, ViewListener,
         PackageInfo packageInfo;
         PackageManager pm = context.getPackageManager();
         ArrayList arrayList = new ArrayList();
-        int nOFlags = AppHelper.NO_FLAGS;
+        int nOFlags = AppHelper.NONE;
         Intent intent = new Intent("jp.co.evbelio.launcher.THEMES");
         for (ResolveInfo resolveInfo : (List<ResolveInfo>) AppHelper.queryActivitiesSorted(pm, intent)) {
             String str = resolveInfo.activityInfo.packageName;

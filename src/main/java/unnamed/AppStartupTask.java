@@ -172,7 +172,7 @@ public final class AppStartupTask implements ResultObserver, Subscriber2, LoadTa
             default:
                 int i = HomeSelectActivity.DEFAULT_VALUE;
                 PackageManager packageManager = this.appContext.getPackageManager();
-                int flags = AppHelper.NO_FLAGS;
+                int flags = AppHelper.NONE;
                 Intent intent = new Intent("android.intent.action.MAIN", null);
                 intent.addCategory("android.intent.category.HOME");
                 // Entries are removed through this list's iterator below, so the returned list

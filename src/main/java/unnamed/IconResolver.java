@@ -210,7 +210,7 @@ public final class IconResolver
                 }
             }
 
-            int flags = AppHelper.NO_FLAGS;
+            int flags = AppHelper.NONE;
 
             // The launcher's own package is never loaded through the package manager. Its items
             // fall back to the drawable named by name.

@@ -414,7 +414,7 @@ public final class LauncherInitializer implements Function3, Subscriber2, Predic
                String[] array = context.getResources().getStringArray(2130903087);
                 PackageManager packageManager = context.getPackageManager();
                String packageName = context.getPackageName();
-               int flags = AppHelper.NO_FLAGS;
+               int flags = AppHelper.NONE;
                // The query is limited to this package's launcher activities.
                Intent intent = new Intent("android.intent.action.MAIN", null);
                intent.addCategory("android.intent.category.LAUNCHER");
@@ -459,7 +459,7 @@ public final class LauncherInitializer implements Function3, Subscriber2, Predic
      Context context= this.context;
       ComponentName component = (ComponentName)value;
       PackageManager packageManager = context.getPackageManager();
-      int flags = AppHelper.NO_FLAGS;
+      int flags = AppHelper.NONE;
       Intent newIntent = new Intent("android.intent.category.LAUNCHER");
       newIntent.setComponent(component);
       return AppHelper.queryActivitiesSorted(packageManager, newIntent);

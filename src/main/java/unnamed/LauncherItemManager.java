@@ -136,7 +136,7 @@ public final class LauncherItemManager {
         Intent intent = new Intent();
         intent.setClassName(str, str2);
         if (TextUtils.isEmpty(str3)) {
-            String label = AppHelper.loadActivityLabel(context, packageManager, str, str2);
+            String label = AppHelper.getAppLabel(context, packageManager, str, str2);
             if (TextUtils.isEmpty(label)) {
                 this.errorMessages.add(AnimUtils.formatMessage(context, 2131886601, 2131888213, 2131887760));
                 return null;

@@ -102,7 +102,7 @@ public final class StampAppsTask extends BackgroundTask {
             // Apps without activityInfo or without any icon are skipped, so strip positions need
             // not match list positions.
             PackageManager pm = context.getPackageManager();
-            int flags = AppHelper.NO_FLAGS;
+            int flags = AppHelper.NONE;
             Drawable icon = null;
             if (activityInfo != null) {
                 icon = activityInfo.loadIcon(pm);
@@ -178,7 +178,7 @@ public final class StampAppsTask extends BackgroundTask {
             Thread.sleep(500);
         } catch (InterruptedException e) {
         }
-        int flags = AppHelper.NO_FLAGS;
+        int flags = AppHelper.NONE;
         Context context = this.context;
         PackageManager pm = context.getPackageManager();
         Intent intent = new Intent(context.getString(2131886152));

@@ -509,7 +509,7 @@ public class DetailFragment extends PrefsFragment
         PackageManager packageManager = context.getPackageManager();
 
         // インストールされていない
-        if (!AppHelper.isPackageInstalled(packageManager, packageName)) {
+        if (!AppHelper.isInstalled(packageManager, packageName)) {
             return false;
         }
 
