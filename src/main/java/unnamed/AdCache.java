@@ -360,7 +360,7 @@ public final class AdCache implements Subscriber2, SingleObserver, CodecAdapterF
                     Realm realm = null;
                     try {
                         realm = Realm.getDefaultInstance();
-                        LauncherUtils.showHintOnce(this.context, realm, 2131886896);
+                        LauncherUtils.installDefaultItem(this.context, realm, 2131886896);
                     } catch (Exception e) {
                         int i7 = LauncherUtils.ZERO;
                         if (realm != null && realm.isInTransaction()) {

@@ -311,7 +311,7 @@ public final class LauncherInitializer implements Function3, Subscriber2, Predic
             int drawerColNumCompact = PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1;
             MultiTypeHelper helper = new MultiTypeHelper(16);
             Realm realm = Realm.getDefaultInstance();
-            LauncherUtils.applyGrid(context, realm, 2131886160, itemSize, drawerColNum, drawerColNumCompact, helper, true);
+            LauncherUtils.addItemToPage(context, realm, 2131886160, itemSize, drawerColNum, drawerColNumCompact, helper, true);
 
             PrefUtils.setStatusCode(context, 2131886899, 12);
             emitter.complete();
@@ -420,8 +420,8 @@ public final class LauncherInitializer implements Function3, Subscriber2, Predic
                intent.addCategory("android.intent.category.LAUNCHER");
                intent.setPackage(packageName);
                 List list = AppHelper.queryActivitiesSorted(packageManager, intent);
-                LauncherUtils.addActivityItem(context, realm, AppHelper.getThemesActivityName(context), items, converter, builder, array, list);
-                LauncherUtils.addActivityItem(context, realm, AppHelper.getMyPageActivityName(context), items, converter, builder, array, list);
+                LauncherUtils.addMissingAppItem(context, realm, AppHelper.getThemesActivityName(context), items, converter, builder, array, list);
+                LauncherUtils.addMissingAppItem(context, realm, AppHelper.getMyPageActivityName(context), items, converter, builder, array, list);
                 realm.commitTransaction();
               } catch (Exception e) {
                 if (realm.isInTransaction()) {

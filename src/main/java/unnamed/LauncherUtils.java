@@ -68,7 +68,7 @@ public abstract class LauncherUtils {
             PropertyValuesHolder.ofFloat("scaleX", 1f, 0f),
             PropertyValuesHolder.ofFloat("scaleY", 1f, 0f));
         scaleOut.setDuration(res.getInteger(2131361800));
-        scaleOut.setInterpolator(new EasingInterpolator(1));
+        scaleOut.setInterpolator(new QuintInterpolator(1));
         if (animator_ != null) {
             scaleOut.addListener(animator_);
         }
@@ -87,7 +87,7 @@ public abstract class LauncherUtils {
             PropertyValuesHolder.ofFloat("scaleX", 0f, 1f),
             PropertyValuesHolder.ofFloat("scaleY", 0f, 1f));
         scaleIn.setDuration(res.getInteger(2131361800));
-        scaleIn.setInterpolator(new EasingInterpolator(1));
+        scaleIn.setInterpolator(new QuintInterpolator(1));
         scaleIn.addListener(new VisibilityAnimatorListener(view, 0));
         // A start delay is set only for positive values.
         if (delay > 0) {
@@ -113,7 +113,7 @@ public abstract class LauncherUtils {
             PropertyValuesHolder.ofFloat("scaleY", 1f, 0f));
         fadeOut.setDuration(duration);
         fadeOut.setStartDelay(0);
-        fadeOut.setInterpolator(new EasingInterpolator(1));
+        fadeOut.setInterpolator(new QuintInterpolator(1));
         fadeOut.addListener(animator_);
         fadeOut.start();
     }

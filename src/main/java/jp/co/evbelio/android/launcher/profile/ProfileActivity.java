@@ -126,7 +126,7 @@ public class ProfileActivity
 
         /* Fabの色 */
         boolean white = PrefUtils.getBoolean(context, 2131886723, 2131034116);
-        LauncherUtils.updateFab(context, fab, context.getResources().getInteger(2131361835), white);
+        LauncherUtils.animateFlipBack(context, fab, context.getResources().getInteger(2131361835), white);
     }
 
 }

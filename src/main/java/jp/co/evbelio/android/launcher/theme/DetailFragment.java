@@ -1097,7 +1097,7 @@ public class DetailFragment extends PrefsFragment
                         int longDuration =
                             resources.getInteger(R.integer.animation_show_duration);
 
-                        LauncherUtils.animateIn(recyclerView, longDuration, null);
+                        LauncherUtils.fadeIn(recyclerView, longDuration, null);
                     }
                 }
             }
