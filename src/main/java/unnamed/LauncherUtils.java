@@ -209,7 +209,7 @@ public abstract class LauncherUtils {
                 info = (ResolveInfo) iterator.next();
                 parts[0] = context.getPackageName();
                 parts[1] = info.activityInfo.name;
-            } while (!TextUtils.equals(key, ComponentKeys.build(parts)));
+            } while (!TextUtils.equals(key, AnimUtils.buildKey(parts)));
             Item item = Item.createApp(context, realm, info, extras);
             ItemPlacer.place(item, state, builder);
             items.add(item);
@@ -231,12 +231,12 @@ public abstract class LauncherUtils {
             // The duplicate check runs only when checkExisting is set. A matching key leaves the
             // page unchanged.
             if ((checkExisting ? (Item) realm.where(Item.class)
-                    .equalTo("key", ComponentKeys.build(context.getPackageName(), context.getString(keyResId))).findFirst() : null) != null) {
+                    .equalTo("key", AnimUtils.buildKey(context.getPackageName(), context.getString(keyResId))).findFirst() : null) != null) {
                 realm.cancelTransaction();
                 return;
             }
-            int columns = CommonUtils.getIntPref(context, 2131887028, 2131361966);
-            int rows = CommonUtils.getIntPref(context, 2131887035, 2131361971);
+            int columns = PrefUtils.getIntPref(context, 2131887028, 2131361966);
+            int rows = PrefUtils.getIntPref(context, 2131887035, 2131361971);
             int[] cell = new GridOccupancy(columns, rows, items).findVacant(column, row, 1, 1);
             // {-1, -1} means no free 1x1 cell, and nothing is added.
             if (cell[0] == -1 && cell[1] == -1) {
@@ -254,48 +254,48 @@ public abstract class LauncherUtils {
 
     public static void installDefaultItem(Context context, Realm realm, int prefKeyResId) {
         String string = context.getString(prefKeyResId);
-        if (Prefs.get(context).getBoolean(string, false)) {
+        if (PreferenceHelper.getPreferences(context).getBoolean(string, false)) {
             return;
         }
-        addItemToPage(context, realm, 2131886139, CommonUtils.getIntPref(context, 2131887032, 2131361970),
-                context.getResources().getInteger(2131361905), CommonUtils.getIntPref(context, 2131887035, 2131361971) - 2, new PresetItemFactory(16),
+        addItemToPage(context, realm, 2131886139, PrefUtils.getIntPref(context, 2131887032, 2131361970),
+                context.getResources().getInteger(2131361905), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 2, new PresetItemFactory(16),
                 false);
         // The flag is set even when addItemToPage placed nothing, so the install is never retried.
-        CommonUtils.putBooleanPref(context, prefKeyResId, true);
+        PrefUtils.putBoolean(context, prefKeyResId, true);
     }
 
     public static void installPrimaryItem(Context context, Realm realm) {
         String string = context.getString(2131886893);
-        if (Prefs.get(context).getBoolean(string, false)) {
+        if (PreferenceHelper.getPreferences(context).getBoolean(string, false)) {
             return;
         }
         ShortcutSetup.prepare(context);
-        addItemToPage(context, realm, 2131888265, CommonUtils.getIntPref(context, 2131887032, 2131361970),
-                context.getResources().getInteger(2131361907), CommonUtils.getIntPref(context, 2131887035, 2131361971) - 1, new CustomItemFactory(18),
+        addItemToPage(context, realm, 2131888265, PrefUtils.getIntPref(context, 2131887032, 2131361970),
+                context.getResources().getInteger(2131361907), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1, new CustomItemFactory(18),
                 true);
         // Set unconditionally after the attempt; a missing page or full grid is not retried.
-        CommonUtils.putBooleanPref(context, 2131886893, true);
+        PrefUtils.putBoolean(context, 2131886893, true);
     }
 
     public static void installSecondaryItem(Context context, Realm realm) {
         String string = context.getString(2131886895);
-        if (Prefs.get(context).getBoolean(string, false)) {
+        if (PreferenceHelper.getPreferences(context).getBoolean(string, false)) {
             return;
         }
-        addItemToPage(context, realm, 2131886150, CommonUtils.getIntPref(context, 2131887032, 2131361970),
-                context.getResources().getInteger(2131361992), CommonUtils.getIntPref(context, 2131887035, 2131361971) - 1, new PresetItemFactory(17),
+        addItemToPage(context, realm, 2131886150, PrefUtils.getIntPref(context, 2131887032, 2131361970),
+                context.getResources().getInteger(2131361992), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1, new PresetItemFactory(17),
                 true);
-        CommonUtils.putBooleanPref(context, 2131886895, true);
+        PrefUtils.putBoolean(context, 2131886895, true);
     }
 
     public static void installTertiaryItem(Context context, Realm realm) {
         String string = context.getString(2131886897);
-        if (Prefs.get(context).getBoolean(string, false)) {
+        if (PreferenceHelper.getPreferences(context).getBoolean(string, false)) {
             return;
         }
-        addItemToPage(context, realm, 2131886159, CommonUtils.getIntPref(context, 2131887032, 2131361970),
-                context.getResources().getInteger(2131362042), CommonUtils.getIntPref(context, 2131887035, 2131361971) - 1, new CustomItemFactory(17),
+        addItemToPage(context, realm, 2131886159, PrefUtils.getIntPref(context, 2131887032, 2131361970),
+                context.getResources().getInteger(2131362042), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1, new CustomItemFactory(17),
                 true);
-        CommonUtils.putBooleanPref(context, 2131886897, true);
+        PrefUtils.putBoolean(context, 2131886897, true);
     }
 }
