@@ -112,7 +112,7 @@ public abstract class LauncherHelper {
             return false;
         }
         if (!TextUtils.equals(AnimUtils.joinStrings(context.getPackageName(), context.getString(2131886124)), componentKey)
-                && !TextUtils.equals(ThemesHelper.getThemesActivityName(context), componentKey)) {
+                && !TextUtils.equals(AppHelper.getThemesActivityName(context), componentKey)) {
             return false;
         }
         if (intentUri == null) {
@@ -196,7 +196,7 @@ public abstract class LauncherHelper {
                 }
                 // The result is cached per key, null included, except for the two theme component
                 // keys, so their badge is recomputed on every call.
-                if (componentKey == null || (!TextUtils.equals(AnimUtils.joinStrings(context.getPackageName(), context.getString(2131886124)), componentKey) && !TextUtils.equals(ThemesHelper.getThemesActivityName(context), componentKey))) {
+                if (componentKey == null || (!TextUtils.equals(AnimUtils.joinStrings(context.getPackageName(), context.getString(2131886124)), componentKey) && !TextUtils.equals(AppHelper.getThemesActivityName(context), componentKey))) {
                     badgeCache.componentCache.put(componentKey, showBadge);
                 }
                 return showBadge;
@@ -211,7 +211,7 @@ public abstract class LauncherHelper {
             boolean isBadgeClicked = PrefUtils.getBooleanFromResource(context, 2131887074, 2131034163);
             if (!isBadgeClicked) {
                 long lastShownMs = PreferenceHelper.getPreferences(context).getLong(context.getString(2131887070), 0L);
-                long interval = DispatchHandler.getInstance().getLong("themes_badge_interval_hours");
+                long interval = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getLong("themes_badge_interval_hours");
                 // The interval is in hours: 24 gives 24 × 3,600,000 = 86,400,000 ms. With no
                 // stored time the default 0 is used, so the first check already passes for any
                 // normal clock and interval.
@@ -428,7 +428,7 @@ public abstract class LauncherHelper {
         PrefUtils.setBoolean(context, 2131887074, value);
         // Need to redraw child items of themes.
         reportBadgeCount(0, context, AnimUtils.joinStrings(context.getPackageName(), context.getString(2131886124)), false);
-        reportBadgeCount(0, context, ThemesHelper.getThemesActivityName(context), false);
+        reportBadgeCount(0, context, AppHelper.getThemesActivityName(context), false);
     }
 
     /**
