@@ -115,7 +115,7 @@ public final class ArraySortedSet extends SortedSetBase {
         // The merge walk is used only when targets share this comparator's order and hold more
         // than one element. Other cases, including empty targets, go to the element-by-element
         // check in the superclass.
-        if (AppHelper.isSortedWith(comparator, collection) && targets.size() > 1) {
+        if (Guava.isSortedWith(comparator, collection) && targets.size() > 1) {
             ByteIterator thisIterator = this.listIterator();
             Iterator otherIterator = targets.iterator();
             ListCursor cursor = (ListCursor) thisIterator;
@@ -189,7 +189,7 @@ public final class ArraySortedSet extends SortedSetBase {
                 // When both sides share this ordering, the elements are compared pairwise in
                 // order. A null or unequal target fails. NoSuchElementException, from the other
                 // set running out early, also counts as unequal.
-                if (AppHelper.isSortedWith(comparator, collection)) {
+                if (Guava.isSortedWith(comparator, collection)) {
                     Iterator iterator = set.iterator();
 
                     try {

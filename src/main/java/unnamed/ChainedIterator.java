@@ -21,7 +21,7 @@ public final class ChainedIterator implements Iterator, ChainedMarker {
         this.kind = 1;
         this.source = table;
         this.position = -1;
-        this.current = LauncherHelper.createHolder(new IteratorBody(table, this, null));
+        this.current = ComposeUi.createHolder(new IteratorBody(table, this, null));
     }
 
     public ChainedIterator(SequenceBuilder sequenceBuilder) {

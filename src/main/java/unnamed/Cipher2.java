@@ -436,15 +436,15 @@ public abstract class Cipher2
                 composeScope.updateRememberedValue(value4);
             }
             rememberLambda((ComposeInvoker)value4, composeScope, showPanel);
-            final long buttonColor = AppHelper.resolveColorLong(2131100807, composeScope);
-            final long badgeColor = AppHelper.resolveColorLong(2131099810, composeScope);
+            final long buttonColor = ComposeUi.resolveColorLong(2131100807, composeScope);
+            final long badgeColor = ComposeUi.resolveColorLong(2131099810, composeScope);
             final float buttonCorner = DimenResolver.dimension(2131166574, composeScope);
-            final long panelColor = AppHelper.resolveColorLong(2131099707, composeScope);
-            final long titleColor = AppHelper.resolveColorLong(2131100792, composeScope);
-            final long summaryColor = AppHelper.resolveColorLong(2131100794, composeScope);
-            final long summaryColorAlt = AppHelper.resolveColorLong(2131100794, composeScope);
-            final long accentColor = AppHelper.resolveColorLong(2131099673, composeScope);
-            final long dividerColor = AppHelper.resolveColorLong(2131100789, composeScope);
+            final long panelColor = ComposeUi.resolveColorLong(2131099707, composeScope);
+            final long titleColor = ComposeUi.resolveColorLong(2131100792, composeScope);
+            final long summaryColor = ComposeUi.resolveColorLong(2131100794, composeScope);
+            final long summaryColorAlt = ComposeUi.resolveColorLong(2131100794, composeScope);
+            final long accentColor = ComposeUi.resolveColorLong(2131099673, composeScope);
+            final long dividerColor = ComposeUi.resolveColorLong(2131100789, composeScope);
             final float badgeVertical = DimenResolver.dimension(2131166537, composeScope);
             final float badgeHorizontal = DimenResolver.dimension(2131166536, composeScope);
             final float itemSpacing = DimenResolver.dimension(2131166535, composeScope);

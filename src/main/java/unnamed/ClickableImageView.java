@@ -19,7 +19,7 @@ public final class ClickableImageView extends AppCompatImageView implements Acti
         setFocusable(true);
         setVisibility(0);
         setEnabled(true);
-        ClampUtil.setTooltipText(this, getContentDescription());
+        AndroidxAppCompat.setTooltipText(this, getContentDescription());
         setOnTouchListener(new MenuActionProvider(this, this));
     }
 

@@ -39,7 +39,7 @@ public final class ClosedCaptionReader {
         int readInt2 = byteBuffer2.readInt();
         int readUnsignedByte = byteBuffer2.readUnsignedByte();
         if ((readInt == 434) && (readInt2 == 1195456820) && (readUnsignedByte == 3)) {
-            LauncherHelper.consumeSeiPayload(j, byteBuffer2, this.tracks);
+            Media3.consumeSeiPayload(j, byteBuffer2, this.tracks);
         }
     }
 

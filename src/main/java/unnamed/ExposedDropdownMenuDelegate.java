@@ -42,9 +42,9 @@ public final class ExposedDropdownMenuDelegate extends EndIconBehavior {
         super(host);
         // Both durations read the same theme attribute; only the fallback differs, 67 ms for
         // opening versus 50 ms for closing.
-        this.openDuration = Utf8Processor.getIntThemeAttribute(host.getContext(), 2130969571, 67);
-        this.closeDuration = Utf8Processor.getIntThemeAttribute(host.getContext(), 2130969571, 50);
-        this.showInterpolator = UiUtils.resolveMotionEasing(host.getContext(), 2130969580, Interpolation.linear);
+        this.openDuration = MaterialAttributes.getIntThemeAttribute(host.getContext(), 2130969571, 67);
+        this.closeDuration = MaterialAttributes.getIntThemeAttribute(host.getContext(), 2130969571, 50);
+        this.showInterpolator = MaterialAttributes.resolveMotionEasing(host.getContext(), 2130969580, Interpolation.linear);
         this.endIconClickListener = new DelegateClickListener(this, 15);
         this.focusChangeListener = new DelegateFocusListener(this, 1);
         this.touchExplorationListener = new DelegateTouchListener(this);

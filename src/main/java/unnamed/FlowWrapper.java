@@ -14,7 +14,7 @@ public final class FlowWrapper implements FlowSource, FlowConflater, ValueFlow {
         // Returns this flow unchanged only for capacity 0, 1 or -2 combined with DROP_OLDEST,
         // because the state source already keeps only its latest value. Any other capacity or
         // overflow mode is wrapped in a channel flow.
-        return ((capacity >= 0 && capacity < 2) || capacity == -2) && overflow == g30.DROP_OLDEST ? this : LauncherHelper.createChannelFlow(this, context, capacity, overflow);
+        return ((capacity >= 0 && capacity < 2) || capacity == -2) && overflow == g30.DROP_OLDEST ? this : KotlinxCoroutines.createChannelFlow(this, context, capacity, overflow);
     }
 
     @Override

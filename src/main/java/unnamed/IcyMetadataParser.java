@@ -64,7 +64,7 @@ public final class IcyMetadataParser extends ActivityUtils {
             String key = matcher.group(1);
             String value = matcher.group(2);
             if (key != null) {
-                String path = UiUtils.toLowerAscii(key);
+                String path = Media3.toLowerAscii(key);
                 switch (path) {
                     case "streamurl": {
                         url = value;

@@ -25,7 +25,7 @@ public final class IterableWrapper implements LazySequence {
             case 1:
                 return new SequenceIterator(this);
             case 2:
-                return LauncherHelper.createHolder((BlockFunction) source);
+                return ComposeUi.createHolder((BlockFunction) source);
             case 3:
                 return (Iterator) source;
             default:

@@ -201,7 +201,7 @@ public abstract class NodeChainUtils {
                     // Queued only once per node, guarded by the queued flag. A negative count
                     // skips queueing but still reaches view.z(null).
                     if (uiNode.handlerCount != 0 && !uiNode.isDeactivated() && !uiNode.isUpdatePending() && !uiNode.queued) {
-                        AndroidComposeView view = (AndroidComposeView) UiUtils.requireOwner(uiNode);
+                        AndroidComposeView view = (AndroidComposeView) ComposeUi.requireOwner(uiNode);
                         StateHolder3 holder = (StateHolder3) view.O.e;
                         if (uiNode.handlerCount > 0) {
                             ((NodeList) holder.primary).add(uiNode);

@@ -44,7 +44,7 @@ public final class ProcessData {
      */
     public ProcessData(int i, int i2, String str) {
         if (3 != (i & 3)) {
-            LauncherHelper.throwMissingFields(i, 3, ProcessDataSerializer.INSTANCE.getDescriptor());
+            KotlinxSerialization.throwMissingFields(i, 3, ProcessDataSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.pid = i2;

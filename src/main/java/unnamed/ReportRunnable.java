@@ -18,7 +18,7 @@ public final class ReportRunnable implements Runnable {
     EventCollector collector = owner.collector;
     PeriodQueueTracker track = collector.periodQueue;
     // The event is attributed to the last queued period; an empty queue passes a null locator.
-    PeriodId locator = ((ReadOnlyList) track.queue).isEmpty() ? null : (PeriodId) LauncherUtils.lastElement((ReadOnlyList) track.queue);
+    PeriodId locator = ((ReadOnlyList) track.queue).isEmpty() ? null : (PeriodId) KotlinStdlib.lastElement((ReadOnlyList) track.queue);
     EventInfo eventInfo = collector.buildEventInfo(locator);
     // 1006 is the event id as given. The event carries the track, position and duration from
     // construction.

@@ -44,7 +44,7 @@ public abstract class SpanLayoutBase {
         ads_mobile_sdk.yu flags = (ads_mobile_sdk.jr0) holder;
         flags.getClass();
         if ((Boolean) flags.a("gads:call_all_methods_on_ui_thread:enabled", Boolean.FALSE, ads_mobile_sdk.ao.a$13)) {
-            return LauncherUtils.runWithContext((DispatchContext) data, new ads_mobile_sdk.lo(0, block, null), continuation);
+            return KotlinxCoroutines.runWithContext((DispatchContext) data, new ads_mobile_sdk.lo(0, block, null), continuation);
         }
         return block.invoke(continuation);
     }

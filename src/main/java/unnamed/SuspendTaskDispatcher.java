@@ -330,7 +330,7 @@ public final class SuspendTaskDispatcher extends Scheduler4 implements ComposeIn
                     // through readIntOption.
                     int threshold = ((Number) session.i.a(
                             "gads:inspector:shake_count",
-                            UiUtils.readIntOption(session.i, "gads:inspector:shake_count", 3),
+                            GoogleMobileAds.readIntOption(session.i, "gads:inspector:shake_count", 3),
                             ads_mobile_sdk.ao.a$20
                     )).intValue();
                     // This tests equality, not greater-or-equal. The session action launches once
@@ -508,7 +508,7 @@ public final class SuspendTaskDispatcher extends Scheduler4 implements ComposeIn
                     int count = tracker.j;
                     int threshold = ((Number) session.i.a(
                             "gads:inspector:flick_count",
-                            UiUtils.readIntOption(session.i, "gads:inspector:flick_count", 2),
+                            GoogleMobileAds.readIntOption(session.i, "gads:inspector:flick_count", 2),
                             ads_mobile_sdk.ao.a$20
                     )).intValue();
                     if (count == threshold) {
