@@ -209,7 +209,7 @@ public abstract class LauncherUtils {
                 info = (ResolveInfo) iterator.next();
                 parts[0] = context.getPackageName();
                 parts[1] = info.activityInfo.name;
-            } while (!TextUtils.equals(key, AnimUtils.buildKey(parts)));
+            } while (!TextUtils.equals(key, ComponentKeys.build(parts)));
             Item item = Item.createApp(context, realm, info, extras);
             ItemPlacer.place(item, state, builder);
             items.add(item);
