@@ -550,13 +550,13 @@ public class Item extends RealmObject implements jp_co_evbelio_android_launcher_
         if (!isDisplay) {
             do {
                 if (item.getKey() != null) {
-                    if (TextUtils.equals(AppHelper.getForcedDisplayKey(context), item.getKey())) {
+                    if (TextUtils.equals(AppHelper.getThemesActivityName(context), item.getKey())) {
                         isDisplay = true;
                         break;
                     }
                 }
                 if (item.getKey() != null) {
-                    if (TextUtils.equals(AppHelper.getAltForcedDisplayKey(context), item.getKey())) {
+                    if (TextUtils.equals(AppHelper.getMyPageActivityName(context), item.getKey())) {
                         isDisplay = true;
                         break;
                     }
