@@ -35,7 +35,7 @@ public class DockItemView extends BaseItemView implements DockItemCallback {
         // The label setting is read once here, so a later change needs a new view.
         showTitle = PrefUtils.getPrefBoolean(context, getLabelRes(), 2131034123);
 
-        AppHelper appHelper = AppHelper.getInstance(context);
+        AppHelper2 appHelper = AppHelper2.getInstance(context);
         textColor = ThemeUtils.resolveThemeColor(
                 context, appHelper, getTitleRes(), getSubtitleRes(), 2131887111);
         // Text size scales with scaleRate like the dock height and is truncated to whole pixels.

@@ -176,7 +176,7 @@ public class DrawerItemBinder extends BundleUtils implements DockItemCallback, C
 
         final int textColorDefaultRes = 2131887115;
 
-        textColor = ThemeUtils.resolveTextColor(context, AppHelper.getInstance(context), getEnabledRes(), getDisabledRes(), textColorDefaultRes);
+        textColor = ThemeUtils.resolveTextColor(context, AppHelper2.getInstance(context), getEnabledRes(), getDisabledRes(), textColorDefaultRes);
         // Text size and both icon scales are multiplied by offsetScale, and the int cast
         // truncates. For example, a 41 px dimension at offsetScale 0.5 gives a textSize of 20.
         textSize = (int) (PrefUtils.getDimensionValue(context, 2131886863, 2131165400) * offsetScale);
@@ -241,7 +241,7 @@ public class DrawerItemBinder extends BundleUtils implements DockItemCallback, C
      */
     public static StateListDrawable buildSelectorDrawable(@NonNull final Context context) {
 
-        final AppHelper helper = AppHelper.getInstance(context);
+        final AppHelper2 helper = AppHelper2.getInstance(context);
 
         final StateListDrawable stateListDrawable = new StateListDrawable();
 
@@ -681,7 +681,7 @@ public class DrawerItemBinder extends BundleUtils implements DockItemCallback, C
                     if (isDefaultLauncher) {
                         drawable = resources.getDrawable(2131231194, null);
                     } else {
-                        drawable = AppHelper.getInstance(context).getDrawableById(getPackageKeyRes(), 2131887073);
+                        drawable = AppHelper2.getInstance(context).getDrawableById(getPackageKeyRes(), 2131887073);
                     }
 
                     defaultDrawable = drawable;

@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.Timer;
 
 import unnamed.AppHelper;
+import unnamed.AppHelper2;
 import unnamed.BaseActivity;
 import unnamed.BlinkTask;
 import unnamed.ContextUtils;
@@ -203,7 +204,7 @@ public class ClockView extends PlusWidgetView {
             noImageIcons = true;
         } else {
             // AM の画像がテーマから取得できない場合は、画像なしのレイアウトを使用する
-            final AppHelper helper = AppHelper.getInstance(context);
+            final AppHelper2 helper = AppHelper2.getInstance(context);
             final String clockPackage = resolveString(context, 2131886964);
             final int resId = amPmIcons[0];
             // first holds the package name and second its Resources. The holder becomes null when
@@ -415,7 +416,7 @@ public class ClockView extends PlusWidgetView {
         // A child that is missing or is not an ImageView is skipped silently.
         final View view = parent.findViewById(childId);
         if (view != null && view instanceof ImageView) {
-            final AppHelper helper = AppHelper.getInstance(context);
+            final AppHelper2 helper = AppHelper2.getInstance(context);
             // Resolved on every call: packageName if set, otherwise the stored preference.
             final String clockPackage = resolveString(context, 2131886964);
             final Drawable drawable = helper.getDrawableFromPackage(iconId, clockPackage);

@@ -22,7 +22,7 @@ import jp.co.evbelio.android.launcher.home.screen.ScreenTextView;
 import jp.co.evbelio.android.launcher.memory.MemoryReleaseActivity;
 import jp.co.evbelio.android.launcher.model.Item;
 
-import unnamed.AppHelper;
+import unnamed.AppHelper2;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
 import unnamed.GridLayoutParams;
@@ -70,7 +70,7 @@ public class MemoryReleaseView extends PlusWidgetView {
         // preview is false from here on, so every !preview branch in this constructor runs.
         setPreview(false);
 
-        final AppHelper helper = AppHelper.getInstance(activity);
+        final AppHelper2 helper = AppHelper2.getInstance(activity);
         final Resources r = activity.getResources();
         // Stores Item.immutableItem of the argument, or null when no item is given.
         this.item = contextItem != null ? Item.immutableItem(contextItem) : null;
@@ -239,7 +239,7 @@ public class MemoryReleaseView extends PlusWidgetView {
             return;
         }
         final Context context = activity.getApplicationContext();
-        final AppHelper appHelper = AppHelper.getInstance(context);
+        final AppHelper2 appHelper = AppHelper2.getInstance(context);
         final ProgressBar progressBar = rootView.findViewById(2131297083);
         final TextView memoryAllocated = rootView.findViewById(2131297538);
         // If any view or the resources are missing, nothing is updated.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppHelper;
+import unnamed.AppHelper2;
 import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.SearchClickListener;
@@ -59,7 +59,7 @@ public class SearchView extends PlusWidgetView {
         Drawable icon = null;
 
         final String searchPlintKey = resolveString(context, 2131886997);
-        final AppHelper appHelper = AppHelper.getInstance(context);
+        final AppHelper2 appHelper = AppHelper2.getInstance(context);
         icon = appHelper.getDrawableFromPackage(2131887168, searchPlintKey);
         final DisplayInfo displayInfo = DisplayInfo.getInstance(context);
         // On displays with a scale below 1, only an icon of exactly 36×36 is reloaded scaled;
@@ -70,7 +70,7 @@ public class SearchView extends PlusWidgetView {
             icon = appHelper.loadScaledDrawable(searchPlintKey, 2131887168, null);
         }
         voice.setImageDrawable(icon);
-        Drawable background = AppHelper.getInstance(context).getDrawableFromPackage(2131887212, resolveString(context, 2131886997));
+        Drawable background = AppHelper2.getInstance(context).getDrawableFromPackage(2131887212, resolveString(context, 2131886997));
         // Without a single themed background, a state list is built from three themed drawables.
         if (background == null) {
             setStateBackground(context, voice,
@@ -86,7 +86,7 @@ public class SearchView extends PlusWidgetView {
         }
 
         final TextView input = (TextView) findViewById(2131297314);
-        background = AppHelper.getInstance(context).getDrawableFromPackage(2131887207, resolveString(context, 2131886997));
+        background = AppHelper2.getInstance(context).getDrawableFromPackage(2131887207, resolveString(context, 2131886997));
         if (background == null) {
             setStateBackground(context, input,
                     2131887208,
@@ -96,7 +96,7 @@ public class SearchView extends PlusWidgetView {
             final int sdkInt = ActivityUtils2.sdkInt;
             input.setBackground(background);
         }
-        icon = AppHelper.getInstance(context).getDrawableFromPackage(2131887211, resolveString(context, 2131886997));
+        icon = AppHelper2.getInstance(context).getDrawableFromPackage(2131887211, resolveString(context, 2131886997));
         input.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         if (!preview) {
             input.setOnClickListener(
@@ -110,7 +110,7 @@ public class SearchView extends PlusWidgetView {
         }
 
 
-        final AppHelper helper = AppHelper.getInstance(context);
+        final AppHelper2 helper = AppHelper2.getInstance(context);
         Drawable background2 = helper.getDrawableFromPackage(2131887206, resolveString(context, 2131886997));
         // Only a GradientDrawable is reloaded scaled; other drawable types are used as loaded.
         if (DisplayInfo.getInstance(context).scale < 1f && background2 instanceof GradientDrawable) {
@@ -135,7 +135,7 @@ public class SearchView extends PlusWidgetView {
      * @param focus 「フォーカス時」状態で使用する背景リソースIDです。
      */
     public final void setStateBackground(final Context context, final View view, final int norm, final int press, final int focus) {
-        final AppHelper appHelper = AppHelper.getInstance(context);
+        final AppHelper2 appHelper = AppHelper2.getInstance(context);
         // The package is resolved again for each drawable.
         final Drawable normDrawable = appHelper.getDrawableFromPackage(norm, resolveString(context, 2131886997));
         final Drawable pressDrawable = appHelper.getDrawableFromPackage(press, resolveString(context, 2131886997));
