@@ -311,7 +311,7 @@ public final class LauncherInitializer implements Function3, Subscriber2, Predic
             int drawerColNumCompact = PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1;
             MultiTypeHelper helper = new MultiTypeHelper(16);
             Realm realm = Realm.getDefaultInstance();
-            LauncherUtils.applyGrid(context, realm, 2131886160, itemSize, drawerColNum, drawerColNumCompact, helper, true);
+            LauncherUtils.addItemToPage(context, realm, 2131886160, itemSize, drawerColNum, drawerColNumCompact, helper, true);
 
             PrefUtils.setStatusCode(context, 2131886899, 12);
             emitter.complete();
@@ -414,14 +414,14 @@ public final class LauncherInitializer implements Function3, Subscriber2, Predic
                String[] array = context.getResources().getStringArray(2130903087);
                 PackageManager packageManager = context.getPackageManager();
                String packageName = context.getPackageName();
-               int flags = AppHelper.NO_FLAGS;
+               int flags = AppHelper.NONE;
                // The query is limited to this package's launcher activities.
                Intent intent = new Intent("android.intent.action.MAIN", null);
                intent.addCategory("android.intent.category.LAUNCHER");
                intent.setPackage(packageName);
                 List list = AppHelper.queryActivitiesSorted(packageManager, intent);
-                LauncherUtils.addActivityItem(context, realm, AppHelper.getThemesActivityName(context), items, converter, builder, array, list);
-                LauncherUtils.addActivityItem(context, realm, AppHelper.getMyPageActivityName(context), items, converter, builder, array, list);
+                LauncherUtils.addMissingAppItem(context, realm, AppHelper.getThemesActivityName(context), items, converter, builder, array, list);
+                LauncherUtils.addMissingAppItem(context, realm, AppHelper.getMyPageActivityName(context), items, converter, builder, array, list);
                 realm.commitTransaction();
               } catch (Exception e) {
                 if (realm.isInTransaction()) {
@@ -459,7 +459,7 @@ public final class LauncherInitializer implements Function3, Subscriber2, Predic
      Context context= this.context;
       ComponentName component = (ComponentName)value;
       PackageManager packageManager = context.getPackageManager();
-      int flags = AppHelper.NO_FLAGS;
+      int flags = AppHelper.NONE;
       Intent newIntent = new Intent("android.intent.category.LAUNCHER");
       newIntent.setComponent(component);
       return AppHelper.queryActivitiesSorted(packageManager, newIntent);

@@ -258,7 +258,7 @@ public class InitializeFragment extends PrefsFragment {
             } catch (Throwable e) {
                 // Fatal errors escape through throwIfFatal; others are reported first and then
                 // wrapped.
-                Exceptions.throwIfFatal(e);
+                Exceptions.rethrowIfFatal(e);
                 RxJavaPlugins.onError(e);
                 final NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                 wrapped.initCause(e);
