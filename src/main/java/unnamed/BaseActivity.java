@@ -14,13 +14,14 @@ import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 public abstract class BaseActivity extends HostActivity {
-    public final LauncherActionHandler cache
-            = new LauncherActionHandler(3);
+    public final Map<String, Clearable> cache
+            = new LinkedHashMap<>(0, 0.75f, true);
 
     public static int getTopInset(@NonNull final Activity activity) {
         if (activity.getWindow() == null) return 0;
@@ -47,20 +48,20 @@ public abstract class BaseActivity extends HostActivity {
     }
 
     public final Clearable getCachedFragment(final @NonNull Class type) {
-        final LauncherActionHandler cache = this.cache;
+        final Map<String, Clearable> cache = this.cache;
         synchronized (cache) {
-            final Clearable fragment = ((Map<String, Clearable>) cache.target).get(type.getName());
+            final Clearable fragment = cache.get(type.getName());
             if (fragment != null && fragment.getClass().equals(type)) return fragment;
         }
         return null;
     }
 
     public final void putCachedFragment(final @NonNull String name, final @NonNull Clearable fragment) {
-        final LauncherActionHandler cache = this.cache;
+        final Map<String, Clearable> cache = this.cache;
         synchronized (cache) {
-            final Clearable old = ((Map<String, Clearable>) cache.target).get(name);
+            final Clearable old = cache.get(name);
             if (old != null) old.clear();
-            ((Map<String, Clearable>) cache.target).put(name, fragment);
+            cache.put(name, fragment);
         }
     }
 
@@ -86,7 +87,7 @@ public abstract class BaseActivity extends HostActivity {
     @Override
     public void onDestroy() {
         ActivityUtils2.releaseView(findViewById(R.id.toolbar));
-        final Map<String, Clearable> entries = (Map<String, Clearable>) this.cache.target;
+        final Map<String, Clearable> entries = this.cache;
         try {
             for (Clearable entry : entries.values()) {
                 entry.clear();
@@ -101,9 +102,9 @@ public abstract class BaseActivity extends HostActivity {
     public final void onLowMemory() {
         PicassoManager.getInstance().clearMemoryCache();
 
-        final LauncherActionHandler cache = this.cache;
+        final Map<String, Clearable> cache = this.cache;
         try {
-            final Clearable entry = ((Map<String, Clearable>) cache.target).get("");
+            final Clearable entry = cache.get("");
             if (entry != null) entry.clear();
         } catch (Throwable e) {
         }
@@ -121,10 +122,10 @@ public abstract class BaseActivity extends HostActivity {
             PicassoManager.getInstance().clearMemoryCache();
         }
 
-        final LauncherActionHandler cache = this.cache;
+        final Map<String, Clearable> cache = this.cache;
         if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
             try {
-                final Clearable entry = ((Map<String, Clearable>) cache.target).get("");
+                final Clearable entry = cache.get("");
                 if (entry != null) entry.clear();
             } catch (Throwable e) {
             }

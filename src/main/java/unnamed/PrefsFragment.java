@@ -8,12 +8,13 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import jp.co.evbelio.android.launcher.BusProvider;
 
 public class PrefsFragment extends Fragment {
-  public final List subscriptions = StringFormatter.newList();
+  public final List subscriptions = new ArrayList();
 
   /**
    * Returns null when the activity is gone or is not a BaseActivity. Every caller must handle
@@ -28,7 +29,7 @@ public class PrefsFragment extends Fragment {
     return null;
   }
 
-  public final LauncherActionHandler getStoreRegistry() {
+  public final Map<String, Clearable> getStoreRegistry() {
     BaseActivity activity = getHostActivity();
     if (activity == null) return null;
     return activity.cache;
@@ -58,15 +59,15 @@ public class PrefsFragment extends Fragment {
     BaseActivity activity = getHostActivity();
     if (activity == null) return;
 
-    LauncherActionHandler storeRegistry = activity.cache;
+    Map<String, Clearable> storeRegistry = activity.cache;
     // Each key is handled under the registry lock. A model is cleared before its map entry is
     // removed. Keys already absent are skipped.
     for (String key : (List<String>) subscriptions) {
       synchronized (storeRegistry) {
-        Clearable viewModel = (Clearable) ((Map) storeRegistry.target).get(key);
+        Clearable viewModel = (Clearable) storeRegistry.get(key);
         if (viewModel == null) continue;
         viewModel.clear();
-        ((Map) storeRegistry.target).remove(key);
+        storeRegistry.remove(key);
       }
     }
     // Emptying the list means a second onDestroy does not clear the same models again.
