@@ -8,6 +8,8 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
 
+import jp.co.evbelio.android.launcher.PerformanceController;
+
 public final class IconRequestHandler extends RequestHandler {
     public final Context context;
     public final boolean lowPriority;
@@ -16,7 +18,7 @@ public final class IconRequestHandler extends RequestHandler {
         this.context = context;
         ConnectivityMonitor.init(context);
         // Read once at construction; later connectivity changes do not alter this handler.
-        this.lowPriority = ConnectivityMonitor.isLowPriority();
+        this.lowPriority = PerformanceController.getInstance(context).isLowSpec();
     }
 
     @Override

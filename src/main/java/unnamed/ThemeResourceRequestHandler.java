@@ -10,6 +10,8 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
 
+import jp.co.evbelio.android.launcher.PerformanceController;
+
 /**
  * Picasso handler for "theme" URIs. The authority is a package name or a numeric id that resolves
  * to a package and its Resources. The last path segment names a drawable.
@@ -23,7 +25,7 @@ public final class ThemeResourceRequestHandler extends RequestHandler {
         ConnectivityMonitor.initialize(context);
         // Read once at construction, so later changes to the active state are not seen by this
         // handler.
-        this.lowPriority = ConnectivityMonitor.isActive();
+        this.lowPriority = PerformanceController.getInstance(context).isLowSpec();
     }
 
     @Override

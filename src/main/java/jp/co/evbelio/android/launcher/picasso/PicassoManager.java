@@ -28,8 +28,8 @@ import unnamed.ActivityUtils;
 import unnamed.PrefUtils;
 import unnamed.ThemeResourceRequestHandler;
 import unnamed.IconRequestHandler;
-import unnamed.FolderRequestHandler;
-import unnamed.FipsMode;
+import jp.co.evbelio.android.launcher.home.folder.FolderThumbnailRequestHandler;
+import unnamed.AnimUtils;
 import unnamed.NetworkClient;
 
 /**
@@ -111,7 +111,7 @@ public class PicassoManager {
         String[] array = context.getResources().getStringArray(R.array.sub_directories);
         String base = context.getCacheDir().toString();
         for (String path : array) {
-            ActivityUtils.delete(new File(FipsMode.join(base, path)));
+            ActivityUtils.delete(new File(AnimUtils.join(base, path)));
         }
 
         if (okHttpClient == null) {
@@ -223,7 +223,7 @@ public class PicassoManager {
                 .addRequestHandler(new ThemeResourceRequestHandler(context))
                 .addRequestHandler(new IconRequestHandler(context))
                 .addRequestHandler(new AppIconRequestHandler(context))
-                .addRequestHandler(new FolderRequestHandler(context))
+                .addRequestHandler(new FolderThumbnailRequestHandler(context))
                 .memoryCache(mMemoryCache);
 
         // Without a client, Picasso keeps its default downloader.
