@@ -23,6 +23,7 @@ import jp.co.evbelio.android.launcher.profile.ProfileActivity;
 import jp.co.evbelio.android.launcher.profile.ProfileEditFragment;
 import jp.co.evbelio.android.launcher.profile.ProfileFragment;
 import jp.co.evbelio.android.launcher.search.SearchPortalFragment;
+import jp.co.evbelio.android.launcher.setting.SettingSystemBarFragment;
 import jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity;
 import jp.co.evbelio.android.launcher.theme.mypage.MyPageTabFragment;
 
@@ -48,7 +49,7 @@ public final class FragmentFactory extends FragmentProvider {
             case 1: {
                 // Reading this static field initializes the activity class unless the field is a
                 // compile-time constant. The value itself is unused; cases 13 to 17 do the same.
-                final int flag = DecoStampsActivity.classInitFlag;
+                final int flag = DecoStampsActivity.initialValue;
                 return new DecoTabFragment();
             }
             case 2:
@@ -90,7 +91,7 @@ public final class FragmentFactory extends FragmentProvider {
             case 12:
                 return new MemoListFragment();
             case 13: {
-                final int flag = MemoActivity.classInitFlag;
+                final int flag = MemoActivity.UNSET;
                 // Starts the editor with an empty string.
                 return MemoEditFragment.newInstance("");
             }
@@ -99,15 +100,15 @@ public final class FragmentFactory extends FragmentProvider {
                 return new MyPageTabFragment();
             }
             case 15: {
-                final int flag = PlusIconSelectActivity.classInitFlag;
+                final int flag = PlusIconSelectActivity.NO_FLAGS;
                 return new PlusIconSelectFragment();
             }
             case 16: {
-                final int flag = ProfileActivity.classInitFlag;
+                final int flag = ProfileActivity.defaultFlags;
                 return new ProfileFragment();
             }
             case 17: {
-                final int flag = ProfileActivity.classInitFlag;
+                final int flag = ProfileActivity.defaultFlags;
                 return new ProfileEditFragment();
             }
             case 18:
@@ -151,10 +152,10 @@ public final class FragmentFactory extends FragmentProvider {
                 subscribingPreferenceFragment.setArguments(arguments5);
                 return subscribingPreferenceFragment;
             case 24:
-                return OptionPreferenceFragment.newInstance(2132082715, 2131887927, 2131887067, 2131887068, 2131887066, 2131887069);
+                return SettingSystemBarFragment.newInstance(2132082715, 2131887927, 2131887067, 2131887068, 2131887066, 2131887069);
             case 25:
                 // Unlike case 24, the last argument here is 0.
-                return OptionPreferenceFragment.newInstance(2132082706, 2131887578, 2131886929, 2131886930, 2131886928, 0);
+                return SettingSystemBarFragment.newInstance(2132082706, 2131887578, 2131886929, 2131886930, 2131886928, 0);
             case 26:
                 final AutoIconLabelFragment autoIconLabelFragment = new AutoIconLabelFragment();
                 final Bundle arguments6 = new Bundle();

@@ -116,7 +116,7 @@ public class PrefsFragment extends Fragment {
       PrefUtils.putBooleanRes(context, 2131886932, anySelected);
 
       // The cache is emptied before refresh so stale entries are not reused.
-      CacheHolder.current.entries.clear();
+      ColorCache.INSTANCE.entries.clear();
       LauncherHelper.refresh(context);
 
       String[] colorReplacements = resources.getStringArray(2130903096);
@@ -127,7 +127,7 @@ public class PrefsFragment extends Fragment {
         if (colorConfig.length < 3 || !TextUtils.equals(configuredApp[0], colorConfig[0])) {
           continue;
         }
-        String iconFile = AnimUtils.concat(colorConfig[1], colorConfig[2]);
+        String iconFile = AnimUtils.join(colorConfig[1], colorConfig[2]);
         LauncherHelper.applyIconFile(context, iconFile);
         BusProvider.getInstance().post(new NameHolder(iconFile));
         PrefUtils.putBooleanRes(context, 2131887245, true);
@@ -143,7 +143,7 @@ public class PrefsFragment extends Fragment {
         String blur;
         // A five-field entry joins fields 1 and 4. Any other length uses field 1 alone.
         if (badgeConfig.length == 5) {
-          blur = AnimUtils.concat(badgeConfig[1], badgeConfig[4]);
+          blur = AnimUtils.join(badgeConfig[1], badgeConfig[4]);
         } else {
           blur = badgeConfig[1];
         }
