@@ -20,7 +20,7 @@ public final class CheckBoxSyncListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        HostActivity activity = this.fragment.A();
+        HostActivity activity = this.fragment.getHostActivity();
         if (activity != null) {
             CheckBox checkBox = (CheckBox) activity.findViewById(this.checkBoxId);
             if (checkBox != null) {

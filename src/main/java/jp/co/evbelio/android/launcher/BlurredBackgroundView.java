@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import unnamed.ActivityUtils2;
-import unnamed.Styleables;
 
 /**
  * Draws the wallpaper cropped to this view and pans it by page. extraHeight adds the status bar
@@ -45,7 +44,7 @@ public class BlurredBackgroundView extends View {
 
 		boolean ignoreInset = false;
 		final Context applicationContext = context.getApplicationContext();
-		final TypedArray a = applicationContext.obtainStyledAttributes(attrs, Styleables.BLURRED_ATTRS, 0, 0);
+		final TypedArray a = applicationContext.obtainStyledAttributes(attrs, R.styleable.BlurredBackgroundView, 0, 0);
 		try {
 			// Index 0 of Styleables.BLURRED_ATTRS; the default is false.
 			ignoreInset = a.getBoolean(0, false);

@@ -28,7 +28,7 @@ import jp.co.evbelio.android.launcher.search.SearchPortalFragment;
 
 import unnamed.ActionHandler2;
 import unnamed.ActivityUtils;
-import unnamed.AnimationCallback;
+import unnamed.TutorialWebAnimatorListener;
 import unnamed.AnimationEndListener2;
 import unnamed.BaseActivity;
 import unnamed.BillingManager;
@@ -37,7 +37,7 @@ import unnamed.CheckBoxSyncListener;
 import unnamed.ClickDispatcher;
 import unnamed.ClickDispatcher2;
 import unnamed.DelegatingHandler;
-import unnamed.Easing;
+import unnamed.QuintInterpolator;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FragmentTransactionBuilder;
 import unnamed.FragmentUtils;
@@ -176,7 +176,7 @@ public class TutorialFragment extends PrefsFragment {
         // The same resource serves as the FAB start delay in animateFab.
         final int duration = context.getResources().getInteger(2131361836);
 
-        LauncherUtils.fadeIn(webContainer, duration, new AnimationCallback(this, 0));
+        LauncherUtils.fadeIn(webContainer, duration, new TutorialWebAnimatorListener(this, 0));
     }
 
     public final void hideWebFragment() {
@@ -202,7 +202,7 @@ public class TutorialFragment extends PrefsFragment {
 
         final int duration = application.getResources().getInteger(2131361840);
 
-        LauncherUtils.fadeOut(webContainer, duration, 0L, new AnimationCallback(this, 1));
+        LauncherUtils.fadeOut(webContainer, duration, 0L, new TutorialWebAnimatorListener(this, 1));
     }
 
     public final void animateFab() {
@@ -240,7 +240,7 @@ public class TutorialFragment extends PrefsFragment {
                         PropertyValuesHolder.ofFloat("scaleY", 0.f, 1.f));
             scaleUp.setDuration(duration);
             scaleUp.setStartDelay(delay);
-            scaleUp.setInterpolator(new Easing(1));
+            scaleUp.setInterpolator(new QuintInterpolator(1));
             scaleUp.addListener(listener);
             scaleUp.start();
         }
