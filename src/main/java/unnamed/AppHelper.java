@@ -268,7 +268,7 @@ abstract public class AppHelper {
             // second comparator.
             Collections.sort(resolveInfoList, new ResolveInfo.DisplayNameComparator(pm));
         } catch (Exception e) {
-            Collections.sort(resolveInfoList, new SortComparator(pm));
+            Collections.sort(resolveInfoList, new ResolveInfo.DisplayNameComparator(pm));
         }
         return resolveInfoList;
     }

@@ -13,6 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import io.realm.Realm;
 
 import jp.co.evbelio.android.launcher.home.ContainerView;
@@ -25,7 +29,7 @@ import jp.co.evbelio.android.launcher.model.Page;
  * One class serves several roles. The meaning of target and the four int fields depends on the
  * role each constructor call sets up, as noted at each method.
  */
-public final class GridCell implements EmitterSource, SampleSizeReader, InsetsListener, SingleResultObserver
+public final class GridCell implements EmitterSource, SampleSizeReader, OnApplyWindowInsetsListener, SingleResultObserver
 {
     public Object target;
     public int pageIndex;
@@ -86,8 +90,8 @@ public final class GridCell implements EmitterSource, SampleSizeReader, InsetsLi
                         throw new Exception(AnimUtils.formatMessage(context, 2131886601, 2131886174, 2131888257));
                     }
                     final Page page = (Page)defaultInstance.where(Page.class).equalTo("index", Integer.valueOf(pageIndex)).findFirst();
-                    final int maxColumns = GridSettings.getInt(context, 2131887028, 2131361966);
-                    final int maxRows = GridSettings.getInt(context, 2131887035, 2131361971);
+                    final int maxColumns = PrefUtils.getIntPref(context, 2131887028, 2131361966);
+                    final int maxRows = PrefUtils.getIntPref(context, 2131887035, 2131361971);
                     final int cellSize = context.getResources().getDimensionPixelSize(2131166506);
                     // Rounds the widget's minimum size to whole cells. With minWidth 150 and a
                     // cell of 70 px, (150 + 70) / 70 = 3 columns, then the result is clamped to
@@ -175,7 +179,7 @@ public final class GridCell implements EmitterSource, SampleSizeReader, InsetsLi
     public final void onError(final Throwable t) {
         final int mode_NONE = WidgetResizeView.MODE_NONE;
         final Context appContext = ((WidgetResizeView)this.target).appContext;
-        ObjectUtils.showToast(appContext, AnimUtils.formatMessage(appContext, 2131886601, 2131887758, 2131887760));
+        NodeUtils.showToast(appContext, AnimUtils.formatMessage(appContext, 2131886601, 2131887758, 2131887760));
     }
     
     @Override
@@ -340,9 +344,9 @@ public final class GridCell implements EmitterSource, SampleSizeReader, InsetsLi
     }
     
     @Override
-    public final WindowInsetsSnapshot onApplyWindowInsets(final View view, final WindowInsetsSnapshot windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsets) {
         final View view2 = (View)this.target;
-        final EdgeInsets i = windowInsets.impl.getInsets(519);
+        final Insets i = windowInsets.getInsets(519);
         final int pageIndex = this.pageIndex;
         if (pageIndex >= 0) {
             view2.getLayoutParams().height = pageIndex + i.top;

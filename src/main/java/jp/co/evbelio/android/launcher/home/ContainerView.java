@@ -458,7 +458,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
 
         // 移動中のIDを記録
         if (getContext() instanceof MainActivity) {
-            ((MainActivity) getContext()).draggingItemId = view.uuid;
+            ((MainActivity) getContext()).draggedItemUuid = view.uuid;
         }
     }
 

@@ -33,7 +33,7 @@ public class TrashFragment extends PrefsFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        HostActivity activity = getBaseActivity();
+        HostActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -56,7 +56,7 @@ public class TrashFragment extends PrefsFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -81,7 +81,7 @@ public class TrashFragment extends PrefsFragment {
     }
 
     public final void bindContainer() {
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
