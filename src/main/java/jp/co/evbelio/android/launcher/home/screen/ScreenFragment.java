@@ -112,7 +112,7 @@ public class ScreenFragment extends PrefsFragment {
                 String uuid = page.getUuid();
                 BitmapEntry entry = new BitmapEntry();
                 entry.index = i;
-                entry.uuid = uuid;
+                entry.path = uuid;
                 entry.bitmap = null;
                 queue.add(entry);
             }
@@ -137,7 +137,7 @@ public class ScreenFragment extends PrefsFragment {
      */
     public final int getCurrentPageIndex()
     {
-        Context context = getBaseActivity();
+        Context context = getHostActivity();
         if (context == null) return getDefaultPageIndex(ContextUtils.getFragmentContext(this));
         context = context.getApplicationContext();
         View view = getView();
@@ -150,7 +150,7 @@ public class ScreenFragment extends PrefsFragment {
     public final void loadScreen(int pageIndex) {
         // Cleared before any early return, so a call without an activity still resets the flag.
         loadPending = false;
-        Context context = getBaseActivity();
+        Context context = getHostActivity();
         if (context == null) return;
         // The application context is passed to the loader and consumer so that background work
         // does not hold the activity.
@@ -159,7 +159,7 @@ public class ScreenFragment extends PrefsFragment {
         ScreenLoader model = new ScreenLoader(context);
         // Loading runs on the background scheduler. The result is delivered on the main thread to
         // a consumer that knows which page to show.
-        Single observable = Single.create(model)
+        Single observable = Single.fromCallable(model)
                 .subscribeOn(Schedulers.io());
 
         Scheduler subscriber = AndroidSchedulers.mainThread();
@@ -186,7 +186,7 @@ public class ScreenFragment extends PrefsFragment {
         if (view == null) return;
         LoopingPagedView pagedView = view.findViewById(2131297276);
         if (pagedView == null) return;
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getHostActivity();
         if (activity == null) return;
         Context context = activity.getApplicationContext();
 
@@ -239,8 +239,8 @@ public class ScreenFragment extends PrefsFragment {
 
                             ItemViewFactory2 viewFactory = new ItemViewFactory2(context, imageCache, false, false, 1.0f);
                             int currentPageIndex = pagedView.getPageIndex();
-                            viewFactory.itemPageIndex = pageIndex;
-                            viewFactory.currentPageIndex = currentPageIndex;
+                            viewFactory.cellWidth = pageIndex;
+                            viewFactory.cellHeight = currentPageIndex;
                             child = viewFactory.createView(activity, changed, pageView);
                             pageView.addView(child);
                             pageView.invalidate();
@@ -375,7 +375,7 @@ public class ScreenFragment extends PrefsFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        Context activity = getBaseActivity();
+        Context activity = getHostActivity();
         if (activity == null) return;
         Context context = activity.getApplicationContext();
 
@@ -399,7 +399,7 @@ public class ScreenFragment extends PrefsFragment {
             dataSetChanged = false;
         }
 
-        Context activity2 = getBaseActivity();
+        Context activity2 = getHostActivity();
         if (activity2 != null) {
             int defaultPageIndex = getDefaultPageIndex(activity2.getApplicationContext());
             int pageIndex = !dataSetChanged ?
@@ -441,7 +441,7 @@ public class ScreenFragment extends PrefsFragment {
             }
             viewInDragSetMode = child;
 
-            Context activity = getBaseActivity();
+            Context activity = getHostActivity();
             if (activity != null) {
                 Context context = activity.getApplicationContext();
                 // Weak references keep the animator's end listener from holding the page or icon
@@ -464,7 +464,7 @@ public class ScreenFragment extends PrefsFragment {
 
         int pageIndex = getCurrentPageIndex();
         ArrayList<String> excludedUids = new ArrayList<>();
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getHostActivity();
         if (activity == null) return;
         Context context = activity.getApplicationContext();
 
@@ -517,7 +517,7 @@ public class ScreenFragment extends PrefsFragment {
 
     @Subscribe
     public void subscribe(@NonNull IndexedItems event) {
-        Context activity = getBaseActivity();
+        Context activity = getHostActivity();
         if (activity == null) return;
         Resources resources = activity.getResources();
         // new Handler() binds to the calling thread's Looper, so this event must be delivered on a
@@ -547,7 +547,7 @@ public class ScreenFragment extends PrefsFragment {
 
     @Subscribe
     public void subscribe(@NonNull ScreenReloadEvent event) {
-        Context context = getBaseActivity();
+        Context context = getHostActivity();
         if (context == null) return;
         context = context.getApplicationContext();
         View view = getView();
@@ -591,7 +591,7 @@ public class ScreenFragment extends PrefsFragment {
 
     @Subscribe
     public void subscribe(@NonNull NameHolder event) {
-        Context context = getBaseActivity();
+        Context context = getHostActivity();
         if (context == null) return;
         context = context.getApplicationContext();
         View view = getView();
