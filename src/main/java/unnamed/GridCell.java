@@ -17,6 +17,9 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.SingleObserver;
 import io.realm.Realm;
 
 import jp.co.evbelio.android.launcher.home.ContainerView;
@@ -29,7 +32,7 @@ import jp.co.evbelio.android.launcher.model.Page;
  * One class serves several roles. The meaning of target and the four int fields depends on the
  * role each constructor call sets up, as noted at each method.
  */
-public final class GridCell implements EmitterSource, SampleSizeReader, OnApplyWindowInsetsListener, SingleResultObserver
+public final class GridCell implements ObservableOnSubscribe, SampleSizeReader, OnApplyWindowInsetsListener, SingleObserver
 {
     public Object target;
     public int pageIndex;
@@ -73,7 +76,7 @@ public final class GridCell implements EmitterSource, SampleSizeReader, OnApplyW
     }
     
     @Override
-    public final void subscribe(final ItemEmitter emitter) {
+    public final void subscribe(final ObservableEmitter emitter) {
         try {
             final Context context = (Context)this.target;
             final int pageIndex = this.pageIndex;
@@ -177,7 +180,7 @@ public final class GridCell implements EmitterSource, SampleSizeReader, OnApplyW
 
     @Override
     public final void onError(final Throwable t) {
-        final int mode_NONE = WidgetResizeView.MODE_NONE;
+        final int mode_NONE = WidgetResizeView.UNSET;
         final Context appContext = ((WidgetResizeView)this.target).appContext;
         NodeUtils.showToast(appContext, AnimUtils.formatMessage(appContext, 2131886601, 2131887758, 2131887760));
     }
@@ -187,7 +190,7 @@ public final class GridCell implements EmitterSource, SampleSizeReader, OnApplyW
         final Item item = (Item)o;
         final int widgetId = this.widgetId;
         final int spanX = this.spanX;
-        final int mode_NONE = WidgetResizeView.MODE_NONE;
+        final int mode_NONE = WidgetResizeView.UNSET;
         final WidgetResizeView widgetResizeView = (WidgetResizeView)this.target;
         final int pageIndex = this.pageIndex;
         final int cellY = this.cellY;
@@ -247,9 +250,9 @@ public final class GridCell implements EmitterSource, SampleSizeReader, OnApplyW
                 if (!ActivityUtils2.isUnavailable(baseActivity)) {
                     final ContainerView containerView = (ContainerView)baseActivity.findViewById(2131296556);
                     if (containerView != null) {
-                        if (widgetResizeView.listener != null) {
-                            containerView.addDropTarget(page.getUuid(), new PageDropTarget(page.getUuid(), widgetResizeView.screenPage, itemHolder));
-                            containerView.addHoverTarget(page.getUuid(), new ErrorNotifyTarget(page.getUuid(), widgetResizeView.screenPage, itemHolder, new GridCell(0, widgetResizeView.maxColumns, widgetResizeView.maxRows), widgetResizeView.listener));
+                        if (widgetResizeView.pageItemAdapter != null) {
+                            containerView.addDropTarget(page.getUuid(), new ScreenDropTarget(page.getUuid(), widgetResizeView.screenPage, itemHolder));
+                            containerView.addHoverTarget(page.getUuid(), new ErrorNotifyTarget(page.getUuid(), widgetResizeView.screenPage, itemHolder, new GridCell(0, widgetResizeView.maxColumns, widgetResizeView.maxRows), widgetResizeView.pageItemAdapter));
                         }
                     }
                 }
