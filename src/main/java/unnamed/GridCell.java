@@ -119,7 +119,7 @@ public final class GridCell implements ObservableOnSubscribe, SampleSizeReader, 
                     final boolean[] noRoom = { false };
                     // The transaction reports back through the single-element arrays: noRoom when
                     // the page has no free space, otherwise the new item's uuid.
-                    defaultInstance.executeTransaction(new AddWidgetTransaction(maxColumns, maxRows, page, cellY, spanX, span, noRoom, widgetId, uuidHolder));
+                    defaultInstance.executeTransaction(new InsertWidgetTransaction(maxColumns, maxRows, page, cellY, spanX, span, noRoom, widgetId, uuidHolder));
                     if (noRoom[0]) {
                         final String label = appWidgetInfo.loadLabel(context.getPackageManager());
                         final String widgetName = context.getString(2131888257);
