@@ -42,7 +42,7 @@ public final class InsertWidgetTransaction implements Realm.Transaction {
         ItemHolder2 itemHolder2 = new ItemHolder2(this.$widgetSpanX, this.$widgetSpanY, this.$page.getItems());
         Point point = this.$point;
         // Searches from ($startX, $startY), and a -1 in either coordinate means no free cell.
-        int[] cell = itemHolder2.findFreeCell(this.$startX, this.$startY, point.x, point.y);
+        int[] cell = itemHolder2.findFirstFree(this.$startX, this.$startY, point.x, point.y);
         int i = cell[0];
         if (i != -1) {
             int i2 = cell[1];

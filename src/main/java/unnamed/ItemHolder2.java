@@ -9,6 +9,9 @@ import jp.co.evbelio.android.launcher.model.Item;
  * positions and spans, asked where an item of a given span fits.
  */
 public final class ItemHolder2 {
+    /** Kotlin's companion object; InsertWidgetTransaction reads it before building a grid. */
+    public static final Object Companion = new Object();
+
     public final int cols;
     public final int rows;
     public final boolean[][] cells;
