@@ -76,6 +76,7 @@ import jp.co.evbelio.android.launcher.home.AbstractPagedView;
 import jp.co.evbelio.android.launcher.home.HomeSelectActivity;
 import jp.co.evbelio.android.launcher.search.SearchPortalFragment;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public final class CacheDispatchHub implements ResultObserver, Listener, LauncherActionCallback, ValueSupplier, Provider2, CueTimeline, EventObserver, FrameHost, LoadCallback {
     public final int kind;
@@ -207,7 +208,7 @@ public final class CacheDispatchHub implements ResultObserver, Listener, Launche
         ((ArrayList) this.cached).size();
     }
 
-    public CacheDispatchHub(AbstractPagedView abstractPagedView, Context context, ArrayDeque arrayDeque, LaunchCallback launchCallback) {
+    public CacheDispatchHub(AbstractPagedView abstractPagedView, Context context, ArrayDeque arrayDeque, BehaviorSubject launchCallback) {
         this.kind = 12;
         this.secondary = abstractPagedView;
         this.context = context;
@@ -1164,19 +1165,19 @@ public final class CacheDispatchHub implements ResultObserver, Listener, Launche
 
     @Override
     public void onNext(Object object) {
-        PageThumbnail page = (PageThumbnail) object;
-        Bitmap bitmap = ViewBitmapUtils.copyOf(ViewBitmapUtils.capture(((AbstractPagedView) this.secondary).getChildAt(page.pageIndex)));
+        BitmapEntry page = (BitmapEntry) object;
+        Bitmap bitmap = ViewBitmapUtils.copyOf(ViewBitmapUtils.capture(((AbstractPagedView) this.secondary).getChildAt(page.index)));
         if (bitmap == null) {
             return;
         }
         float scale = Float.parseFloat(((Context) this.context).getString(2131886575));
         page.bitmap = ThumbnailUtils.extractThumbnail(bitmap, Math.round(bitmap.getWidth() * scale),
                 Math.round(bitmap.getHeight() * scale));
-        LaunchCallback stream = (LaunchCallback) this.cached;
+        BehaviorSubject stream = (BehaviorSubject) this.cached;
         if (stream == null) {
-            EventStream created = new LaunchCallback(page);
+            BehaviorSubject created = BehaviorSubject.createDefault(page);
             this.cached = created;
-            created.observeOn(Schedulers.io()).subscribe(new ThumbnailObserver(this, 13));
+            created.observeOn(Schedulers.io()).subscribe(new TaggedHandler(this, 13));
             return;
         }
         stream.onNext(page);

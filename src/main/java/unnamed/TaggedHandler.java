@@ -23,6 +23,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.lang.ref.Reference;
@@ -203,19 +204,19 @@ public final class TaggedHandler implements ChildAccessor, ActionCallback, q9, E
     public void onNext(Object o) {
         // After the save call returns, the bitmap is recycled and dropped, so this item cannot be
         // drawn again.
-        final ExportHandler item = (ExportHandler) o;
-        final ActivityHandler handler = (ActivityHandler) this.target;
+        final BitmapEntry item = (BitmapEntry) o;
+        final CacheDispatchHub handler = (CacheDispatchHub) this.target;
         ActivityUtils.onEvent((Context) handler.context, "screenshots", item.path, item.bitmap);
         item.bitmap.recycle();
         item.bitmap = null;
         System.gc();
-        final ArrayDeque pendingItems = (ArrayDeque) handler.pendingItems;
+        final ArrayDeque pendingItems = (ArrayDeque) handler.tertiary;
         // Queued items are handed on one per completion. Only an empty queue posts the final
         // runnable to the main thread.
         if (!pendingItems.isEmpty()) {
-            final ExportHandler next = (ExportHandler) pendingItems.poll();
+            final BitmapEntry next = (BitmapEntry) pendingItems.poll();
             if (next != null) {
-                ((BitmapSink) handler.sink).onNext(next);
+                ((BehaviorSubject) handler.quaternary).onNext(next);
             }
             return;
         }

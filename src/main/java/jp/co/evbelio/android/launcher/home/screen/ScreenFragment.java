@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.squareup.picasso.Picasso;
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -55,7 +56,6 @@ import unnamed.ItemHolder2;
 import unnamed.ThemeUtils;
 import unnamed.LauncherItemManager;
 import unnamed.WallpaperScrollListener;
-import unnamed.ScreenshotTask;
 import unnamed.ContextUtils;
 import unnamed.ScreenItemEvent;
 import unnamed.BaseActivity;
@@ -121,7 +121,7 @@ public class ScreenFragment extends PrefsFragment {
         // entry goes to the task, and the rest of the queue is handed to the main-thread observer.
         BitmapEntry first = queue.poll();
         if (first == null) return;
-        ScreenshotTask task = new ScreenshotTask(first);
+        BehaviorSubject task = BehaviorSubject.createDefault(first);
         task.observeOn(AndroidSchedulers.mainThread()).subscribe(new CacheDispatchHub(pagedView, context, queue, task));
     }
 
