@@ -266,9 +266,9 @@ abstract public class AppHelper {
         try {
             // Sorting by display name can throw while labels load. It then falls back to the
             // second comparator.
-            Collections.sort(resolveInfoList, new SortComparator(pm));
-        } catch (Exception e) {
             Collections.sort(resolveInfoList, new ResolveInfo.DisplayNameComparator(pm));
+        } catch (Exception e) {
+            Collections.sort(resolveInfoList, new SortComparator(pm));
         }
         return resolveInfoList;
     }
