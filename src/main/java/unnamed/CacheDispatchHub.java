@@ -1003,7 +1003,7 @@ public final class CacheDispatchHub implements ResultObserver, Listener, Launche
             List components = (List) ((HashMap) this.cached).get(key);
             return components == null ? new ArrayList<>(0) : components;
         }
-        String[] parts = AnimUtils.splitComponent(2, saved);
+        String[] parts = AnimUtils.split(2, saved);
         ArrayList components = new ArrayList<>(1);
         components.add(new ComponentName(parts[0], parts[1]));
         return components;
