@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Activity and fragment-manager helpers, and the app's private files: a file is
@@ -114,6 +116,21 @@ public abstract class ActivityUtils {
 
     public static Bitmap loadCachedBitmap(Context context, String dir, String name) {
         return loadBitmap(context, dir, name);
+    }
+
+    /** Stores the image as a PNG under dir (the screenshots and backgrounds loadBitmap reads). */
+    public static String saveBitmap(Context context, String dir, String name, Bitmap bitmap) {
+        return saveBitmap(file(context, dir, name), bitmap);
+    }
+
+    /** Writes the image as a PNG; its path, or null when it could not be written. */
+    public static String saveBitmap(File file, Bitmap bitmap) {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) ? file.getPath() : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static boolean deleteDirectory(File file) {

@@ -1166,7 +1166,7 @@ public final class CacheDispatchHub implements ResultObserver, Listener, Launche
     @Override
     public void onNext(Object object) {
         BitmapEntry page = (BitmapEntry) object;
-        Bitmap bitmap = ViewBitmapUtils.copyOf(ViewBitmapUtils.capture(((AbstractPagedView) this.secondary).getChildAt(page.index)));
+        Bitmap bitmap = ViewBitmapUtils.toBitmap(ViewBitmapUtils.createViewSnapshot(((AbstractPagedView) this.secondary).getChildAt(page.index)));
         if (bitmap == null) {
             return;
         }

@@ -206,7 +206,7 @@ public final class TaggedHandler implements ChildAccessor, ActionCallback, q9, E
         // drawn again.
         final BitmapEntry item = (BitmapEntry) o;
         final CacheDispatchHub handler = (CacheDispatchHub) this.target;
-        ActivityUtils.onEvent((Context) handler.context, "screenshots", item.path, item.bitmap);
+        ActivityUtils.saveBitmap((Context) handler.context, "screenshots", item.path, item.bitmap);
         item.bitmap.recycle();
         item.bitmap = null;
         System.gc();
