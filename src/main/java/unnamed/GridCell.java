@@ -13,6 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.SingleObserver;
 import io.realm.Realm;
 
 import jp.co.evbelio.android.launcher.home.ContainerView;
@@ -25,7 +32,7 @@ import jp.co.evbelio.android.launcher.model.Page;
  * One class serves several roles. The meaning of target and the four int fields depends on the
  * role each constructor call sets up, as noted at each method.
  */
-public final class GridCell implements EmitterSource, SampleSizeReader, InsetsListener, SingleResultObserver
+public final class GridCell implements ObservableOnSubscribe, SampleSizeReader, OnApplyWindowInsetsListener, SingleObserver
 {
     public Object target;
     public int pageIndex;
@@ -69,7 +76,7 @@ public final class GridCell implements EmitterSource, SampleSizeReader, InsetsLi
     }
     
     @Override
-    public final void subscribe(final ItemEmitter emitter) {
+    public final void subscribe(final ObservableEmitter emitter) {
         try {
             final Context context = (Context)this.target;
             final int pageIndex = this.pageIndex;
@@ -86,8 +93,8 @@ public final class GridCell implements EmitterSource, SampleSizeReader, InsetsLi
                         throw new Exception(AnimUtils.formatMessage(context, 2131886601, 2131886174, 2131888257));
                     }
                     final Page page = (Page)defaultInstance.where(Page.class).equalTo("index", Integer.valueOf(pageIndex)).findFirst();
-                    final int maxColumns = GridSettings.getInt(context, 2131887028, 2131361966);
-                    final int maxRows = GridSettings.getInt(context, 2131887035, 2131361971);
+                    final int maxColumns = PrefUtils.getIntPref(context, 2131887028, 2131361966);
+                    final int maxRows = PrefUtils.getIntPref(context, 2131887035, 2131361971);
                     final int cellSize = context.getResources().getDimensionPixelSize(2131166506);
                     // Rounds the widget's minimum size to whole cells. With minWidth 150 and a
                     // cell of 70 px, (150 + 70) / 70 = 3 columns, then the result is clamped to
@@ -112,7 +119,7 @@ public final class GridCell implements EmitterSource, SampleSizeReader, InsetsLi
                     final boolean[] noRoom = { false };
                     // The transaction reports back through the single-element arrays: noRoom when
                     // the page has no free space, otherwise the new item's uuid.
-                    defaultInstance.executeTransaction(new AddWidgetTransaction(maxColumns, maxRows, page, cellY, spanX, span, noRoom, widgetId, uuidHolder));
+                    defaultInstance.executeTransaction(new InsertWidgetTransaction(maxColumns, maxRows, page, cellY, spanX, span, noRoom, widgetId, uuidHolder));
                     if (noRoom[0]) {
                         final String label = appWidgetInfo.loadLabel(context.getPackageManager());
                         final String widgetName = context.getString(2131888257);
@@ -173,9 +180,9 @@ public final class GridCell implements EmitterSource, SampleSizeReader, InsetsLi
 
     @Override
     public final void onError(final Throwable t) {
-        final int mode_NONE = WidgetResizeView.MODE_NONE;
+        final int mode_NONE = WidgetResizeView.UNSET;
         final Context appContext = ((WidgetResizeView)this.target).appContext;
-        ObjectUtils.showToast(appContext, AnimUtils.formatMessage(appContext, 2131886601, 2131887758, 2131887760));
+        NodeUtils.showToast(appContext, AnimUtils.formatMessage(appContext, 2131886601, 2131887758, 2131887760));
     }
     
     @Override
@@ -183,7 +190,7 @@ public final class GridCell implements EmitterSource, SampleSizeReader, InsetsLi
         final Item item = (Item)o;
         final int widgetId = this.widgetId;
         final int spanX = this.spanX;
-        final int mode_NONE = WidgetResizeView.MODE_NONE;
+        final int mode_NONE = WidgetResizeView.UNSET;
         final WidgetResizeView widgetResizeView = (WidgetResizeView)this.target;
         final int pageIndex = this.pageIndex;
         final int cellY = this.cellY;
@@ -243,9 +250,9 @@ public final class GridCell implements EmitterSource, SampleSizeReader, InsetsLi
                 if (!ActivityUtils2.isUnavailable(baseActivity)) {
                     final ContainerView containerView = (ContainerView)baseActivity.findViewById(2131296556);
                     if (containerView != null) {
-                        if (widgetResizeView.listener != null) {
-                            containerView.addDropTarget(page.getUuid(), new PageDropTarget(page.getUuid(), widgetResizeView.screenPage, itemHolder));
-                            containerView.addHoverTarget(page.getUuid(), new ErrorNotifyTarget(page.getUuid(), widgetResizeView.screenPage, itemHolder, new GridCell(0, widgetResizeView.maxColumns, widgetResizeView.maxRows), widgetResizeView.listener));
+                        if (widgetResizeView.pageItemAdapter != null) {
+                            containerView.addDropTarget(page.getUuid(), new ScreenDropTarget(page.getUuid(), widgetResizeView.screenPage, itemHolder));
+                            containerView.addHoverTarget(page.getUuid(), new ErrorNotifyTarget(page.getUuid(), widgetResizeView.screenPage, itemHolder, new GridCell(0, widgetResizeView.maxColumns, widgetResizeView.maxRows), widgetResizeView.pageItemAdapter));
                         }
                     }
                 }
@@ -340,9 +347,9 @@ public final class GridCell implements EmitterSource, SampleSizeReader, InsetsLi
     }
     
     @Override
-    public final WindowInsetsSnapshot onApplyWindowInsets(final View view, final WindowInsetsSnapshot windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsets) {
         final View view2 = (View)this.target;
-        final EdgeInsets i = windowInsets.impl.getInsets(519);
+        final Insets i = windowInsets.getInsets(519);
         final int pageIndex = this.pageIndex;
         if (pageIndex >= 0) {
             view2.getLayoutParams().height = pageIndex + i.top;
