@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.core.util.Pair;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
@@ -363,7 +364,7 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
                     String str2 = FolderFragment.TAG;
                     if (TextUtils.equals(str, "jp.co.evbelio.android.launcher.home.folder.FolderFragment")){
                         // If the containing folder cannot be found, the item is kept.
-                        DiyEditTarget tg = BaseInterpolator2.findFolderItem(realm, item, true);
+                        Pair tg = BaseInterpolator2.findFolderItem(realm, item, true);
                         if (tg == null){
                             Logger5.log("not found folder.");
                             return;

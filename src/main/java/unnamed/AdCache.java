@@ -34,12 +34,19 @@ import jp.co.evbelio.android.launcher.model.RealmLocker;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.squareup.otto.Bus;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 /**
  * One class serves several callback roles, and the int `type` fixed by the constructor selects the
  * branch that onError, runTask and the other switches take.
  */
-public final class AdCache implements Subscriber2, SingleObserver, CodecAdapterFactory, ItemObserver, ErrorObserver, ActionCallback {
+public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, SingleOnSubscribe, SingleObserver, CodecAdapterFactory, ItemObserver, CompletableObserver, ActionCallback {
     public final Context context;
     public final int type;
 
@@ -274,7 +281,7 @@ public final class AdCache implements Subscriber2, SingleObserver, CodecAdapterF
      * held under RealmLocker.LOCK.
      */
     @Override
-    public final void runTask(Emitter emitter) {
+    public final void subscribe(CompletableEmitter emitter) {
         switch (this.type) {
             case 0:
                 int i = ActionReceiver.DEFAULT_ACTION_CODE;
@@ -325,7 +332,7 @@ public final class AdCache implements Subscriber2, SingleObserver, CodecAdapterF
                         defaultInstance.close();
                     }
                 }
-                emitter.complete();
+                emitter.onComplete();
                 return;
             case 2:
                 int i2 = LauncherUtils.ZERO;
@@ -352,7 +359,7 @@ public final class AdCache implements Subscriber2, SingleObserver, CodecAdapterF
                 // Cases 2, 3, 4 and the default write 10, 14, 17 and 3 to this same int
                 // preference.
                 PrefUtils.putIntPref(context2, 2131886899, 10);
-                emitter.complete();
+                emitter.onComplete();
                 return;
             case 3:
                 int i6 = LauncherUtils.ZERO;
@@ -375,7 +382,7 @@ public final class AdCache implements Subscriber2, SingleObserver, CodecAdapterF
                     }
                 }
                 PrefUtils.putIntPref(this.context, 2131886899, 14);
-                emitter.complete();
+                emitter.onComplete();
                 return;
             case 4:
                 int i8 = LauncherUtils.ZERO;
@@ -387,7 +394,7 @@ public final class AdCache implements Subscriber2, SingleObserver, CodecAdapterF
                     PrefUtils.putStringPref(context3, 2131886948, context3.getString(2131887617));
                 }
                 PrefUtils.putIntPref(context3, 2131886899, 17);
-                emitter.complete();
+                emitter.onComplete();
                 return;
             default:
                 int i9 = LauncherUtils.ZERO;
@@ -402,7 +409,7 @@ public final class AdCache implements Subscriber2, SingleObserver, CodecAdapterF
                         if (defaultInstance2.where(Item.class).equalTo("type", "widget").equalTo("key", strJoin).count() > 0) {
                             defaultInstance2.cancelTransaction();
                             PrefUtils.putIntPref(this.context, 2131886899, 3);
-                            emitter.complete();
+                            emitter.onComplete();
                             return;
                         }
                         int intPref = PrefUtils.getIntPref(this.context, 2131887032, 2131361970);
@@ -410,7 +417,7 @@ public final class AdCache implements Subscriber2, SingleObserver, CodecAdapterF
                         if (page == null) {
                             defaultInstance2.cancelTransaction();
                             PrefUtils.putIntPref(this.context, 2131886899, 3);
-                            emitter.complete();
+                            emitter.onComplete();
                             return;
                         }
                         RealmList<Item> items = page.getItems();
@@ -426,7 +433,7 @@ public final class AdCache implements Subscriber2, SingleObserver, CodecAdapterF
                             if (it4.next().getRowIndex() == 0) {
                                 defaultInstance2.cancelTransaction();
                                 PrefUtils.putIntPref(this.context, 2131886899, 3);
-                                emitter.complete();
+                                emitter.onComplete();
                                 return;
                             }
                         }
@@ -444,7 +451,7 @@ public final class AdCache implements Subscriber2, SingleObserver, CodecAdapterF
                     }
                 }
                 PrefUtils.putIntPref(this.context, 2131886899, 3);
-                emitter.complete();
+                emitter.onComplete();
                 return;
         }
     }
@@ -455,7 +462,7 @@ public final class AdCache implements Subscriber2, SingleObserver, CodecAdapterF
     }
 
     @Override
-    public final void onRender(RenderTarget renderTarget) {
+    public final void subscribe(MaybeEmitter renderTarget) {
         int flags = Launcher.FLAGS;
         Context context = this.context;
         Bitmap bitmapLoadBitmap = ActivityUtils.loadBitmap(context, "background", "blurredBackground");
@@ -465,9 +472,22 @@ public final class AdCache implements Subscriber2, SingleObserver, CodecAdapterF
             bitmapLoadBitmap = WallpaperBlur.getBlurredWallpaper(context);
         }
         if (bitmapLoadBitmap != null) {
-            renderTarget.drawBitmap(bitmapLoadBitmap);
+            renderTarget.onSuccess(bitmapLoadBitmap);
         }
-        renderTarget.finish();
+        renderTarget.onComplete();
+    }
+
+    /**
+     * Launcher.loadContent's source: the same background bitmap as a Single, so a missing bitmap
+     * fails it (RxJava turns a null success into an error).
+     */
+    @Override
+    public final void subscribe(SingleEmitter emitter) {
+        Bitmap bitmapLoadBitmap = ActivityUtils.loadBitmap(this.context, "background", "blurredBackground");
+        if (Build.VERSION.SDK_INT >= 34) {
+            bitmapLoadBitmap = WallpaperBlur.getBlurredWallpaper(this.context);
+        }
+        emitter.onSuccess(bitmapLoadBitmap);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import androidx.core.util.Pair;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -86,7 +87,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
           View view = diySeekBarFragment.getView();
           if (view != null) {
             diySeekBarFragment.setupSeekBar(appContext, view,
-                    diySeekBarFragment.readSavedValue(appContext, (Integer) ((DiyEditTarget) obj).value));
+                    diySeekBarFragment.readSavedValue(appContext, (Integer) ((Pair) obj).first));
           }
         }
       }

@@ -590,7 +590,7 @@ public class DispatchHandler implements PointerInputEventHandler, Subscriber2, E
                             ResolveInfo resolveInfo = (ResolveInfo) list.get(i);
                             strArr[i] = resolveInfo.activityInfo.loadLabel(packageManager).toString();
                             ActivityInfo activityInfo = resolveInfo.activityInfo;
-                            DiyEditTarget diyEditTarget = new DiyEditTarget(activityInfo.packageName, activityInfo.name);
+                            androidx.core.util.Pair diyEditTarget = new androidx.core.util.Pair(activityInfo.packageName, activityInfo.name);
                             arrayList.add(diyEditTarget);
                         }
                         ObfuscatedCodecHelper dialogBuilder = new ObfuscatedCodecHelper(baseActivity, 2131951648);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -21,7 +23,7 @@ import jp.co.evbelio.android.launcher.model.RealmLocker;
  * Fills one list on the fragment, chosen by mode, then calls onComplete. Mode 0 fills items, mode
  * 1 fills drawerItems, and any other mode fills folderItems.
  */
-public final class DiyFragmentLoader implements Subscriber2 {
+public final class DiyFragmentLoader implements CompletableOnSubscribe {
     public final int mode;
     public final DiyFragment fragment;
 
@@ -30,8 +32,8 @@ public final class DiyFragmentLoader implements Subscriber2 {
         this.fragment = diyFragment;
     }
 
-    @Override // unnamed.Subscriber2
-    public final void subscribe(Emitter emitter) {
+    @Override
+    public final void subscribe(CompletableEmitter emitter) {
         DiyFragment diyFragment = this.fragment;
         switch (this.mode) {
             case 0:

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import androidx.core.util.Pair;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -79,7 +80,7 @@ public final class DiySeekBarListener implements SeekBar.OnSeekBarChangeListener
                 }
 
                 if (value >= 0) {
-                    DiyEditTarget item = self.resolveItem();
+                    Pair item = self.resolveItem();
                     if (item != null) {
                         // An item missing its entity uuid or category is not saved.
                         if (item.entityUuid != null && item.category != null) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -11,7 +13,7 @@ import jp.co.evbelio.android.launcher.model.Page;
 /**
  * Within one transaction, updates every folder item on every page, visiting pages in index order.
  */
-public final class FolderMigrationTransaction implements Subscriber2, Realm.Transaction {
+public final class FolderMigrationTransaction implements CompletableOnSubscribe, Realm.Transaction {
     public final Context context;
 
     public FolderMigrationTransaction(Context context) {
@@ -37,7 +39,7 @@ public final class FolderMigrationTransaction implements Subscriber2, Realm.Tran
     }
 
     @Override
-    public void onError(Emitter emitter) {
+    public void subscribe(CompletableEmitter emitter) {
         // Stores a true flag and still completes the emitter.
         PrefUtils.putBoolean(this.context, 2131886883, true);
         emitter.onComplete();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 
 import androidx.preference.ListPreference;
@@ -29,7 +30,7 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
      * odd, the parity of i decides which part gets the extra one, and equal sizes give (0, 0).
      * E.g. (5, 2) gives diff 3 split (1, 2), (6, 3) gives (2, 1), and (4, 7) gives (1, 2).
      */
-    public static DiyEditTarget computeSplit(int i, int i2) {
+    public static Pair computeSplit(int i, int i2) {
         int i3;
         int i4;
         if (i > i2) {
@@ -54,7 +55,7 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
                 i4 = i6 - i3;
             }
         }
-        return new DiyEditTarget(Integer.valueOf(i3), Integer.valueOf(i4));
+        return new Pair(Integer.valueOf(i3), Integer.valueOf(i4));
     }
 
     @Override
@@ -144,7 +145,7 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
                 try {
                     defaultInstance = Realm.getDefaultInstance();
                     defaultInstance.beginTransaction();
-                    final DiyEditTarget computeSplit = computeSplit(i, i2);
+                    final Pair computeSplit = computeSplit(i, i2);
                     ViewUtils.moveItems(context, defaultInstance, i, i2, computeSplit);
                     defaultInstance.commitTransaction();
                     // Runs after commit, so a failure from here on returns -1 while the moved
@@ -171,7 +172,7 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
     /**
      * Maps the stored minimum index onto the new size, using the split from computeSplit.
      */
-    public final int computeTargetValue(Context mContext, int i, int i2, DiyEditTarget diyEditTarget) {
+    public final int computeTargetValue(Context mContext, int i, int i2, Pair diyEditTarget) {
         int i3;
         Object second = diyEditTarget.second;
         ListPreference anyPreference = (ListPreference) y(getString(R.string.pref_key_settings_grid_size_min));

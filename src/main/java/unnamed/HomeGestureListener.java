@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.core.util.Pair;
 import android.content.Intent;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -43,7 +44,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 				if (backStackHost.getBackStackEntryCount() != 0) {
 					return false;
 				}
-				DiyEditTarget intentTarget = ViewDragCallbackUtils.resolveIntentTarget(mainActivity.getApplicationContext(), 2131886778);
+				Pair intentTarget = ViewDragCallbackUtils.resolveIntentTarget(mainActivity.getApplicationContext(), 2131886778);
 				Object first;
 				Object second;
 				// Both halves of the resolved pair must be non-null, because first is cast to
@@ -138,7 +139,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 								? pointerCount == 2 ? 2131886780 : -1
 								: 2131886779;
 						if (intentTarget3 != -1) {
-							DiyEditTarget resolved = ViewDragCallbackUtils.resolveIntentTarget(applicationContext, intentTarget3);
+							Pair resolved = ViewDragCallbackUtils.resolveIntentTarget(applicationContext, intentTarget3);
 							Object first;
 							Object second;
 							if (resolved != null && (first = resolved.first) != null && (second = resolved.second) != null) {
@@ -164,7 +165,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 								? pointerCount == 2 ? 2131886782 : -1
 								: 2131886781;
 						if (intentTarget5 != -1) {
-							DiyEditTarget resolved2 = ViewDragCallbackUtils.resolveIntentTarget(applicationContext, intentTarget5);
+							Pair resolved2 = ViewDragCallbackUtils.resolveIntentTarget(applicationContext, intentTarget5);
 							Object first2;
 							Object second2;
 							if (resolved2 != null && (first2 = resolved2.first) != null && (second2 = resolved2.second) != null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.core.util.Pair;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -81,7 +82,7 @@ public final class IconLoader {
 	public final void dispatchUpdate(String uuid) {
 		if (TextUtils.equals(fragmentName, "jp.co.evbelio.android.launcher.home.folder.FolderFragment")) {
 			BusProvider.getInstance().post(new ItemUpdatedEvent(uuid));
-			DiyEditTarget target = null;
+			Pair target = null;
 			try (Realm realm = Realm.getDefaultInstance()) {
 				Item item = realm.where(Item.class).equalTo("uuid", uuid).findFirst();
 				if (item != null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.core.util.Pair;
 
 import io.realm.Realm;
 
@@ -11,7 +12,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
 
 /**
- * The fields change type with the constructor. prefix is a DiyEditTarget in state 1, a Map in the
+ * The fields change type with the constructor. prefix is a Pair in state 1, a Map in the
  * other execute branch, a String for advanceId and a LauncherItemManager for apply. context is a
  * Context or a String.
  */
@@ -24,7 +25,7 @@ public final class ItemCreationTask implements Function3, ItemTask {
     public int state = 3;
 
     public ItemCreationTask(final Context cx, final int length,
-        final int width, final int col, final DiyEditTarget target) {
+        final int width, final int col, final Pair target) {
         this.state = 1;
         this.context = cx;
         this.start = length;
@@ -69,7 +70,7 @@ public final class ItemCreationTask implements Function3, ItemTask {
                 final int length = start;
                 final int width = step;
                 final int col = currentId;
-                final DiyEditTarget target = (DiyEditTarget) prefix;
+                final Pair target = (Pair) prefix;
                 // target.first must hold an Integer page number and target.second a String.
                 final int pageNumber = (int) target
                     .first;

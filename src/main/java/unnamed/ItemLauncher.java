@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentName;
+import androidx.core.util.Pair;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.LauncherApps;
@@ -156,7 +157,7 @@ public class ItemLauncher extends LauncherThemeClickHandler {
 					}
 				}
 				//パッケージネームがない場合はintentから起動させる
-				DiyEditTarget targetInfo = ShortcutLaunchUtils.launchByIntent(activity, launchIntent, item, item.getKey());
+				Pair targetInfo = ShortcutLaunchUtils.launchByIntent(activity, launchIntent, item, item.getKey());
 				// A false or null first value means nothing was launched. The fallback then tags
 				// the component class name and tries again.
 				Object first = targetInfo.first;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import androidx.core.util.Pair;
 import android.view.View;
 
 import io.realm.Realm;
@@ -64,7 +65,7 @@ public class ItemMergeTask extends PageDropTarget {
                             item.setColIndex(0);
                             item.setRowIndex(0);
                             itemUnder2.getItems().add(item);
-                            final DiyEditTarget target = BaseInterpolator2.findTarget(realm, itemUnder2, false);
+                            final Pair target = BaseInterpolator2.findTarget(realm, itemUnder2, false);
                             if (target != null && TextUtils.equals((CharSequence) target.first,
                                     "jp.co.evbelio.android.launcher.home.screen.ScreenFragment")) {
                                 BaseInterpolator2.setScreenName(context, itemUnder2, "home");

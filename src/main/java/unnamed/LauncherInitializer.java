@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.ComponentName;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -34,7 +36,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
  * One object serves several callback interfaces. The mode field picks the behaviour in
  * runMigration, onError and onComplete, and nearly every method reads context.
  */
-public final class LauncherInitializer implements Function3, Subscriber2, Predicate2, BackgroundLoader, ActionCallback, LoadTask, zzg {
+public final class LauncherInitializer implements Function3, CompletableOnSubscribe, Predicate2, BackgroundLoader, ActionCallback, LoadTask, zzg {
    public final int mode;
    public Context context;
 
@@ -220,14 +222,14 @@ public final class LauncherInitializer implements Function3, Subscriber2, Predic
     * emitter.onError and write nothing.
     */
    @Override
-    public void runMigration(Emitter emitter) {
+    public void subscribe(CompletableEmitter emitter) {
      Context context;
       switch (this.mode) {
          case 1: {
            context = this.context;
            int actionCode = ActionReceiver.DEFAULT_ACTION_CODE;
             WallpaperBlur.getBlurredWallpaper(context);
-            emitter.complete();
+            emitter.onComplete();
             break;
          }
          case 4: {
@@ -298,7 +300,7 @@ public final class LauncherInitializer implements Function3, Subscriber2, Predic
             }
 
             PrefUtils.setStatusCode(this.context, 2131886899, 8);
-            emitter.complete();
+            emitter.onComplete();
             break;
          }
          case 5: {
@@ -314,7 +316,7 @@ public final class LauncherInitializer implements Function3, Subscriber2, Predic
             LauncherUtils.applyGrid(context, realm, 2131886160, itemSize, drawerColNum, drawerColNumCompact, helper, true);
 
             PrefUtils.setStatusCode(context, 2131886899, 12);
-            emitter.complete();
+            emitter.onComplete();
             break;
          }
          case 7: {
@@ -325,7 +327,7 @@ public final class LauncherInitializer implements Function3, Subscriber2, Predic
             // Any recorded status of 1 or more makes this mode finish without changing anything.
             // The codes 5, 8 and 12 written by other modes count as well.
             if (1 <= status) {
-              emitter.complete();
+              emitter.onComplete();
               return;
             }
 
@@ -395,7 +397,7 @@ public final class LauncherInitializer implements Function3, Subscriber2, Predic
             }
 
             PrefUtils.setStatusCode(context, 2131886899, 1);
-            emitter.complete();
+            emitter.onComplete();
             return;
          }
          default: {
@@ -435,7 +437,7 @@ public final class LauncherInitializer implements Function3, Subscriber2, Predic
             }
 
             PrefUtils.setStatusCode(this.context, 2131886899, 5);
-            emitter.complete();
+            emitter.onComplete();
             break;
          }
       }

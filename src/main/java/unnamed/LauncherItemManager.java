@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.appwidget.AppWidgetManager;
+import androidx.core.util.Pair;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
@@ -131,7 +132,7 @@ public final class LauncherItemManager {
      * neither screen nor dock, the transaction flags an error, no uuid comes back, or an exception
      * is thrown.
      */
-    public final DiyEditTarget addShortcut(Context context, int i, int i2, int i3, int i4, int i5, String str, String str2, String str3, String str4, String str5) {
+    public final Pair addShortcut(Context context, int i, int i2, int i3, int i4, int i5, String str, String str2, String str3, String str4, String str5) {
         PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent();
         intent.setClassName(str, str2);
@@ -165,7 +166,7 @@ public final class LauncherItemManager {
                 return null;
             }
             Item item = (Item) realm.where(Item.class).equalTo("uuid", strArr[0]).findFirst();
-            return item != null ? new DiyEditTarget(Integer.valueOf(iArr[0]), Item.immutableItem(item)) : null;
+            return item != null ? new Pair(Integer.valueOf(iArr[0]), Item.immutableItem(item)) : null;
         } catch (Exception e) {
             this.errorMessages.add(context.getString(2131886601, context.getString(2131886174), ""));
             return null;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.DisplayInfo;
+import androidx.core.util.Pair;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -81,7 +82,7 @@ public class LauncherWidgetHelper implements EventListener2, FlowTransformer, Ac
 
     @Override
     public void onSuccess(Object obj) {
-        DiyEditTarget p = (DiyEditTarget) obj;
+        Pair p = (Pair) obj;
 
         // A null page index fails here when it is unboxed.
         int pageIndex = (Integer) p.first;

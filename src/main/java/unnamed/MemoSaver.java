@@ -1,18 +1,20 @@
 package unnamed;
 
 import io.realm.Realm;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import jp.co.evbelio.android.launcher.memo.MemoEditFragment;
 import jp.co.evbelio.android.launcher.model.Memo;
 
-public final class MemoSaver implements Subscriber2 {
+public final class MemoSaver implements CompletableOnSubscribe {
 
     public final MemoEditFragment fragment;
 
     public final String text;
 
     @Override
-    public final void subscribe(Emitter emitter) {
+    public final void subscribe(CompletableEmitter emitter) {
         // The Realm is closed on every path. Any exception is swallowed, so a failed save signals
         // nothing to the emitter.
         try (Realm realm = Realm.getDefaultInstance()) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.ActivityManager;
+import androidx.core.util.Pair;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -149,7 +150,7 @@ public final class MultiCallbackHolder implements ClickCallbacks, SingleObserver
                 ResolveInfo resolveInfo = (ResolveInfo) list.get(i);
                 labels[i] = resolveInfo.activityInfo.loadLabel(packageManager).toString();
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
-                targets.add(new DiyEditTarget(activityInfo.packageName, activityInfo.name));
+                targets.add(new Pair(activityInfo.packageName, activityInfo.name));
             }
             ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(wallpaperActivity, 2131951648);
             builder.setTitle(2131887662);

@@ -1,6 +1,9 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.home.dock.DockItemFactory;
+import androidx.core.util.Pair;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -77,7 +80,7 @@ import androidx.core.content.ContextCompat;
  * payload, extra and count mean different things per mode, and each constructor fixes the mode and
  * their types. A method cast for another mode's types fails with ClassCastException.
  */
-public final class MultiModeHolder implements hi4, SubscribeAction, ItemSubscribeAction, DockItemCallback, ItemEmitAction, Subscriber2, PositionSeeker, Cursor2 {
+public final class MultiModeHolder implements hi4, SubscribeAction, ItemSubscribeAction, DockItemCallback, ItemEmitAction, CompletableOnSubscribe, PositionSeeker, Cursor2 {
     public static final int DEFAULT_VALUE = 0;
     public final int mode;
     public Object payload;
@@ -453,7 +456,7 @@ public final class MultiModeHolder implements hi4, SubscribeAction, ItemSubscrib
         int position = this.count;
         int colNo = ((DockEditFragment) this.extra).columnCount;
         AddShortcutsGson gson = util.loadShortcuts();
-        DiyEditTarget ret = ShortcutParser.parse(util.context, gson, false);
+        Pair ret = ShortcutParser.parse(util.context, gson, false);
         List items = null != ret ? (List) ret.items : new ArrayList<>();
         final Item item = util.findFreeItem(items, position, colNo, -1);
         if (null != item) {
@@ -543,9 +546,9 @@ public final class MultiModeHolder implements hi4, SubscribeAction, ItemSubscrib
      * database.
      */
     @Override
-    public void subscribeThemeIcons(Emitter emitter) {
+    public void subscribe(CompletableEmitter emitter) {
         if(this.count != ((StartupAppListPreference)this.extra).T.length - 1){
-            emitter.complete();
+            emitter.onComplete();
             return;
         }
         // An open transaction is cancelled before the error is reported, and the realm is closed
@@ -565,7 +568,7 @@ public final class MultiModeHolder implements hi4, SubscribeAction, ItemSubscrib
                     icon.setUseThemeIcon(true);
                 }
                 realm.commitTransaction();
-                emitter.complete();
+                emitter.onComplete();
             } catch (Exception ex){
                 if(null != realm && realm.isInTransaction()) {
                     realm.cancelTransaction();

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -57,7 +59,7 @@ import kotlin.jvm.functions.Function1;
  * the object that behaviour works on. Each branch casts `target` to the class it expects, so a
  * type paired with the wrong target throws ClassCastException.
  */
-public final class MultiTypeHandler implements CompletableCallback, ResultCallback, Function3, ActionCallback, Supplier, OnPreferenceChangeListener, AdLoadCallback, ValueObserver, CorruptionHandler, Listener, WallpaperTargetListener, Subscriber2, PreferenceClickListener {
+public final class MultiTypeHandler implements CompletableCallback, ResultCallback, Function3, ActionCallback, Supplier, OnPreferenceChangeListener, AdLoadCallback, ValueObserver, CorruptionHandler, Listener, WallpaperTargetListener, CompletableOnSubscribe, PreferenceClickListener {
 	public final int type;
 	public final Object target;
 
@@ -321,7 +323,7 @@ public final class MultiTypeHandler implements CompletableCallback, ResultCallba
 	}
 
 	@Override
-	public void subscribe(Emitter emitter) {
+	public void subscribe(CompletableEmitter emitter) {
 		// The flag is stored before completion is signalled, so subscribers see it set.
 		PrefUtils.putBoolean(((SettingActivity) this.target).getApplicationContext(), 2131887022, true);
 		emitter.onComplete();

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import android.content.SharedPreferences;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * it through the billing client, and any other value posts it without the signature. The result is
  * reported through the emitter.
  */
-public final class PurchaseSyncTask implements Subscriber2 {
+public final class PurchaseSyncTask implements CompletableOnSubscribe {
     public final int kind;
     public final Purchase purchase;
     public final BillingManager session;
@@ -35,8 +37,8 @@ public final class PurchaseSyncTask implements Subscriber2 {
         this.purchase = purchase;
     }
 
-    @Override // unnamed.Subscriber2
-    public final void process(Emitter emitter) {
+    @Override
+    public final void subscribe(CompletableEmitter emitter) {
         try {
             int kind = this.kind;
             Purchase purchase = this.purchase;

@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import io.realm.Realm;
 
-public final class RealmTransactionTask implements Subscriber2 {
+public final class RealmTransactionTask implements CompletableOnSubscribe {
     public final String key;
     public final Context context;
 
@@ -18,7 +20,7 @@ public final class RealmTransactionTask implements Subscriber2 {
      * localized error that does not carry the original exception.
      */
     @Override
-    public final void subscribe(Emitter emitter) {
+    public final void subscribe(CompletableEmitter emitter) {
         try (Realm realm = Realm.getDefaultInstance()) {
             String key = this.key;
             realm.executeTransaction(new RealmCleanupTask(key, 0));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import androidx.core.util.Pair;
 
 import androidx.preference.SeekBarPreference;
 
@@ -25,7 +26,7 @@ public final class SeekBarDialogClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Kind 0 needs a PreferenceBaseFragment owner and a WeakReference to a SeekBarPreference.
-        // Every other kind needs a DiySeekBarListener owner and a DiyEditTarget argument, or the
+        // Every other kind needs a DiySeekBarListener owner and a Pair argument, or the
         // casts throw.
         switch (this.kind) {
             case 0:
@@ -43,7 +44,7 @@ public final class SeekBarDialogClickListener implements DialogInterface.OnClick
                 DiySeekBarFragment diySeekBarFragment = ((DiySeekBarListener) owner).fragment;
                 // Set before saving, so the flag is already true while saveValue runs.
                 diySeekBarFragment.dialogComplete = true;
-                diySeekBarFragment.saveValue((DiyEditTarget) argument, firstValue, secondValue);
+                diySeekBarFragment.saveValue((Pair) argument, firstValue, secondValue);
                 break;
         }
     }

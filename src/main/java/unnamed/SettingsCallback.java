@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentName;
+import androidx.core.util.Pair;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -135,7 +136,7 @@ public final class SettingsCallback extends GsonCallback {
           if (!manager.hasFolder() && !TextUtils.isEmpty(PrefUtils.getString(manager.context, R.string.key_recommend_folder_data, ""))) {
             return;
           }
-          DiyEditTarget diyEditTarget = ShortcutInstaller.createRecommendFolder(context, addShortcutsGson, true);
+          Pair diyEditTarget = ShortcutInstaller.createRecommendFolder(context, addShortcutsGson, true);
           if (diyEditTarget != null) {
             int newOrder = (int) diyEditTarget.first;
             List editTargets = (List) diyEditTarget.second;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Application;
+import androidx.core.util.Pair;
 import android.graphics.Path;
 import android.os.Bundle;
 import android.util.Log;
@@ -232,9 +233,9 @@ public final class SettingsFactory implements ResultObserver, Listener3, ValueSu
 
     @Override
     public void onSuccess(Object obj) {
-        // obj must be a DiyEditTarget holding an Integer and an Item, or the casts throw
+        // obj must be a Pair holding an Integer and an Item, or the casts throw
         // ClassCastException.
-        DiyEditTarget diyEditTarget = (DiyEditTarget) obj;
+        Pair diyEditTarget = (Pair) obj;
         int intValue = ((Integer) diyEditTarget.first).intValue();
         Item item = (Item) diyEditTarget.second;
         ArrayList arrayList = new ArrayList();

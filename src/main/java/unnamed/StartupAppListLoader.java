@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentName;
+import androidx.core.util.Pair;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -92,7 +93,7 @@ public final class StartupAppListLoader implements SingleResultObserver, LoadTas
                     arrayList.add(AppHelper.getActivityLabel(packageManager, info));
                     ComponentName componentName = new ComponentName(info.packageName, info.name);
                     arrayList2.add(AnimUtils.joinComponent(new Object[]{componentName.getPackageName(), componentName.getClassName()}));
-                    arrayList3.add(new DiyEditTarget(info.packageName, info.name));
+                    arrayList3.add(new Pair(info.packageName, info.name));
                 }
             }
             // Two fixed entries follow the apps, each using the same string as label and value,

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import io.reactivex.rxjava3.core.CompletableObserver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * and the constructor used. The (Object, int) and (int, Object, Object) constructors put the first
  * object in secondary.
  */
-public class StateHolder3 implements Consumer2, SingleObserver, ActionCallback, ClickHandler, ActionHandler3, Supplier, ListSource {
+public class StateHolder3 implements Consumer2, SingleObserver, CompletableObserver, ActionCallback, ClickHandler, ActionHandler3, Supplier, ListSource {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -153,7 +154,7 @@ public class StateHolder3 implements Consumer2, SingleObserver, ActionCallback, 
     }
 
     @Override
-    public void accept(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Kinds 8 and 15 replace a single stored disposable, and kind 13 adds to a list. Every
         // other kind ignores it.
         switch (this.kind) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.profile.ProfileAdapter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -49,7 +51,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Every method casts target to the one type it needs, so an instance only works for the callbacks
  * that match what it was built with; a mismatch throws ClassCastException.
  */
-public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, Releasable, Listener, BillingClientStateListener, ChildBoundsCallback, MenuPresenterCallback, ActionHandler3, ValueTest, PreferenceClickHandler, Subscriber2, ActionCallback, ViewAttachCallback, OnPreferenceChangeListener, LoadTask {
+public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, Releasable, Listener, BillingClientStateListener, ChildBoundsCallback, MenuPresenterCallback, ActionHandler3, ValueTest, PreferenceClickHandler, CompletableOnSubscribe, ActionCallback, ViewAttachCallback, OnPreferenceChangeListener, LoadTask {
     public final int kind;
     public Object target;
     public static TaskRouter instance;
@@ -413,7 +415,7 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
     }
 
     @Override
-    public void deleteHistory(Emitter emitter) {
+    public void subscribe(CompletableEmitter emitter) {
         // Holding the lock keeps Realm access serialised with other users of RealmLocker.LOCK;
         // each getDefaultInstance is paired with close in finally.
         Realm realm = null;
@@ -430,7 +432,7 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
                 realm.beginTransaction();
                 history.deleteFromRealm();
                 realm.commitTransaction();
-                emitter.complete();
+                emitter.onComplete();
             } catch (Exception e) {
                 // An open transaction is cancelled before the instance is closed.
                 if (realm != null && realm.isInTransaction()) {
@@ -503,11 +505,11 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
     @Override
     public void onBillingSetupFinished(BillingResult result) {
         int responseCode = result.getResponseCode();
-        Emitter emitter = (Emitter) target;
+        CompletableEmitter emitter = (CompletableEmitter) target;
         // Response code 0 is the Play Billing OK code; any other code fails the emitter with the
         // full result.
         if (responseCode == 0) {
-            emitter.complete();
+            emitter.onComplete();
             return;
         }
         emitter.tryOnError(new BillingException(result));

@@ -1,6 +1,13 @@
 package unnamed;
 
 import android.animation.Animator;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.MaybeObserver;
 import android.animation.AnimatorSet;
 import android.content.ComponentName;
 import android.content.Context;
@@ -70,7 +77,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.rxjava3.core.SingleObserver;
 
-public final class TypedHolder implements ObservableTask, SpanCallback, LoadTask, SingleObserver, Subscriber2, MediaEventListener, ResponseHandler, BackendFactoryLookup, StackTraceTrimmer, CancelableTask, ActionCallback, PageChangeListener, TimestampSeeker, MediaSourceCallback {
+public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, SingleOnSubscribe, SingleObserver, MaybeObserver, CompletableOnSubscribe, MediaEventListener, ResponseHandler, BackendFactoryLookup, StackTraceTrimmer, CancelableTask, ActionCallback, PageChangeListener, TimestampSeeker, MediaSourceCallback {
     public int kind;
     public Object first;
     public Object second;
@@ -249,7 +256,7 @@ public final class TypedHolder implements ObservableTask, SpanCallback, LoadTask
     }
 
     @Override
-    public void runShortcutsUpdate(ItemEmitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         try {
             String str = PrefUtils.getString(((ShortcutRequest) this.second).context, R.string.key_error_message_shortcut_not_found, "");
             if (TextUtils.isEmpty(str)) {
@@ -323,7 +330,7 @@ public final class TypedHolder implements ObservableTask, SpanCallback, LoadTask
     }
 
     @Override
-    public void loadFolderItems(BillingCallback callback) {
+    public void subscribe(SingleEmitter callback) {
         // Kind 6 loads one folder's children. Any other kind reloads themes, and does nothing
         // unless the tab fragment's A() returns non-null.
         switch (this.kind) {
@@ -449,7 +456,7 @@ public final class TypedHolder implements ObservableTask, SpanCallback, LoadTask
     }
 
     @Override
-    public void run(Emitter emitter) {
+    public void subscribe(CompletableEmitter emitter) {
         switch (this.kind) {
             case 11:
                 // -2 is Process.THREAD_PRIORITY_FOREGROUND, raising this worker above default

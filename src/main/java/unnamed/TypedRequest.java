@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.text.TextUtils;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import android.util.Log;
 
 import io.realm.Realm;
@@ -20,7 +22,7 @@ import org.json.JSONObject;
  * The type picks the role. Types 0–3 are name constants whose toString is the value, type 4 looks
  * items up by key prefix, and other types look them up by exact key.
  */
-public class TypedRequest implements Emitter2 {
+public class TypedRequest implements SingleOnSubscribe {
 
     /**
      * The DelayAction is ignored; this constructor always sets type 5.
@@ -139,10 +141,10 @@ public class TypedRequest implements Emitter2 {
     }
 
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(SingleEmitter emitter) {
         switch (this.type) {
             case 4:
-                final Emitter target = emitter;
+                final SingleEmitter target = emitter;
                 final String key = this.value;
                 final ArrayList arrayList = new ArrayList();
                 // Takes only the first item whose key begins with the normalized key, so the list

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.Manifest;
+import androidx.core.util.Pair;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -311,7 +312,7 @@ public abstract class ViewDragCallbackUtils {
      * The secondary value must be a CharSequence.
      */
     public static boolean isLauncherIntentSet(Context context, int resId) {
-        DiyEditTarget temp = resolveIntentTarget(context,resId);
+        Pair temp = resolveIntentTarget(context,resId);
         if (temp != null) {
             Object comp = temp.secondary;
             if (temp.primary != null && comp != null
@@ -336,7 +337,7 @@ public abstract class ViewDragCallbackUtils {
      * package, except two values that mean no target and give null. Anything else must unflatten
      * as "package/class" or the result is null.
      */
-    public static DiyEditTarget resolveIntentTarget(Context context, int resId)
+    public static Pair resolveIntentTarget(Context context, int resId)
     {
         String option = PrefUtils.getString(context, resId, null);
         if (option != null)
@@ -352,7 +353,7 @@ public abstract class ViewDragCallbackUtils {
             if (cname != null)
             {
                 AlertUtils.logEventWithResources(context, option, 2131886210, 2131886309);
-                return new DiyEditTarget(Intent.makeMainActivity(cname),option);
+                return new Pair(Intent.makeMainActivity(cname),option);
             }
         }
         return null;
@@ -407,7 +408,7 @@ public abstract class ViewDragCallbackUtils {
      * or true when a permission or settings request took its place.
      */
     @Nullable
-    public static DiyEditTarget launchIntent(@NonNull HostActivity activity, @NonNull Intent intent, Item item, String applicationId) {
+    public static Pair launchIntent(@NonNull HostActivity activity, @NonNull Intent intent, Item item, String applicationId) {
 
         ComponentName cn = intent.getComponent();
         Context context = activity.getApplicationContext();
@@ -685,8 +686,8 @@ public abstract class ViewDragCallbackUtils {
         return newResult(false, false);
     }
 
-    public static DiyEditTarget newResult(boolean primary, boolean secondary) {
-        return new DiyEditTarget(primary, secondary);
+    public static Pair newResult(boolean primary, boolean secondary) {
+        return new Pair(primary, secondary);
     }
 
     /**
@@ -1139,7 +1140,7 @@ public abstract class ViewDragCallbackUtils {
      * throw. A columnCount of 0 or below, or one equal to previousCount, leaves every bar
      * untouched.
      */
-    public static void updateColumns(Context context, Realm realm, int columnCount, int previousCount, DiyEditTarget offsets) {
+    public static void updateColumns(Context context, Realm realm, int columnCount, int previousCount, Pair offsets) {
         Object first = offsets.primary;
         Object second = offsets.secondary;
         if (first != null && second != null) {

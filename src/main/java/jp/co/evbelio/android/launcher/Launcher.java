@@ -77,9 +77,9 @@ public class Launcher extends BaseActivity {
         }
         InitializeFragment initializeFragment = new InitializeFragment();
         FragmentManager host = getSupportFragmentManager();
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(host);
-        transaction.g(2131296558, initializeFragment, "jp.co.evbelio.android.launcher.initialize.InitializeFragment", 1);
-        transaction.e(true, true);
+        androidx.fragment.app.FragmentTransaction transaction = host.beginTransaction();
+        transaction.add(2131296558, initializeFragment, "jp.co.evbelio.android.launcher.initialize.InitializeFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     /**

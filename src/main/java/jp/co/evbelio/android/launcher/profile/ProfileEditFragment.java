@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.launcher.profile;
 
 import android.content.Context;
+import androidx.core.util.Pair;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,7 +25,6 @@ import jp.co.evbelio.android.launcher.model.Profile;
 import androidx.appcompat.app.ActionBar;
 import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.theme.category.CategoryAdapter;
-import unnamed.DiyEditTarget;
 import unnamed.HostActivity;
 import unnamed.LauncherUtils;
 import androidx.lifecycle.Lifecycle;
@@ -178,7 +178,7 @@ public class ProfileEditFragment
         final Context context = activity.getApplicationContext();
 
         if (categorySpinner != null) {
-            ArrayList<DiyEditTarget> items;
+            ArrayList<Pair> items;
 
             {
                 final String[] names;
@@ -197,7 +197,7 @@ public class ProfileEditFragment
                 else {
                     items = new ArrayList<>();
                     for (int i = 0; i < names.length; ++i) {
-                        items.add(new DiyEditTarget(names[i], values[i]));
+                        items.add(new Pair(names[i], values[i]));
                     }
                 }
             }
@@ -221,7 +221,7 @@ public class ProfileEditFragment
                 // Compares item.first with effectCategory by exact string equality; the first
                 // match wins.
                 for (int i = 0; i < categoryAdapter.items.size(); ++i) {
-                    DiyEditTarget item = (DiyEditTarget) categoryAdapter.items.get(i);
+                    Pair item = (Pair) categoryAdapter.items.get(i);
                     if (((String) item.first).equals(effectCategory)) {
                         itemIndex = i;
                         break;

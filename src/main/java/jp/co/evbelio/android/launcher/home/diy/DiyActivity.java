@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.launcher.home.diy;
 
 import android.app.Activity;
+import androidx.core.util.Pair;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -26,7 +27,6 @@ import io.reactivex.rxjava3.core.CompletableObserver;
 import unnamed.CancelListener;
 import unnamed.ConfigHolder2;
 import androidx.appcompat.app.AlertDialog;
-import unnamed.DiyEditTarget;
 import unnamed.DiySelectAdapter;
 import unnamed.DiyStateEvent;
 import jp.co.evbelio.android.launcher.DisplayInfo;
@@ -149,22 +149,22 @@ public class DiyActivity extends ToolbarActivity {
             2131034149
     };
 
-    public static final DiyEditTarget[] toggleTargets = new DiyEditTarget[]{
-            new DiyEditTarget(2131887946, 1),
-            new DiyEditTarget(2131886678, 1),
-            new DiyEditTarget(2131886691, 1),
-            new DiyEditTarget(2131887834, 2),
-            new DiyEditTarget(2131886377, 2),
-            new DiyEditTarget(2131886691, 2),
-            new DiyEditTarget(2131887946, 2),
-            new DiyEditTarget(2131886678, 2),
-            new DiyEditTarget(2131887946, 4),
-            new DiyEditTarget(2131886691, 4),
-            new DiyEditTarget(2131886678, 4),
-            new DiyEditTarget(2131886678, 3),
-            new DiyEditTarget(2131887946, 3),
-            new DiyEditTarget(2131886691, 3),
-            new DiyEditTarget(2131886678, 5)
+    public static final Pair[] toggleTargets = new Pair[]{
+            new Pair(2131887946, 1),
+            new Pair(2131886678, 1),
+            new Pair(2131886691, 1),
+            new Pair(2131887834, 2),
+            new Pair(2131886377, 2),
+            new Pair(2131886691, 2),
+            new Pair(2131887946, 2),
+            new Pair(2131886678, 2),
+            new Pair(2131887946, 4),
+            new Pair(2131886691, 4),
+            new Pair(2131886678, 4),
+            new Pair(2131886678, 3),
+            new Pair(2131887946, 3),
+            new Pair(2131886691, 3),
+            new Pair(2131886678, 5)
     };
 
     /**
@@ -453,9 +453,9 @@ public class DiyActivity extends ToolbarActivity {
             boolean tempValue = PrefUtils.getBoolean(app, tempKey, defaultValue);
             // A toggle whose working copy matches the saved value produces no event.
             if (tempValue != originalValue) {
-                DiyEditTarget target = toggleTargets[index];
-                int name = (Integer) target.resId;
-                int type = (Integer) target.kind;
+                Pair target = toggleTargets[index];
+                int name = (Integer) target.first;
+                int type = (Integer) target.second;
                 // 2131886788 is this toggle's own entry in toggleAltKeyIds, so its working copy is
                 // set back to the saved value.
                 if (toggleKeyIds[index] == 2131886849) {

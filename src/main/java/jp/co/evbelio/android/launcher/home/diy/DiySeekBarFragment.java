@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.launcher.home.diy;
 
 import android.app.Dialog;
+import androidx.core.util.Pair;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import jp.co.evbelio.android.launcher.R;
 import unnamed.BackEvent;
 import unnamed.BaseActivity;
 import unnamed.BundleUtils;
-import unnamed.DiyEditTarget;
 import unnamed.DiyReloadEvent;
 import unnamed.DiySeekBarListener;
 import unnamed.DiySelectAdapter;
@@ -52,7 +52,7 @@ public class DiySeekBarFragment extends AbstractDiySelectFragment
         // With no DIY tag, no content is set up.
         if (getDiyTag() == null) return;
 
-        DiyEditTarget target = resolveItem();
+        Pair target = resolveItem();
         int value = 0;
         if (target != null && target.first != null) {
             value = readSavedValue(applicationContext, ((Integer) target.first));
@@ -71,31 +71,31 @@ public class DiySeekBarFragment extends AbstractDiySelectFragment
      * for an unknown tab, or for tab 1 with any other title.
      */
     @Nullable
-    public final DiyEditTarget resolveItem ()
+    public final Pair resolveItem ()
     {
         String tag = this.getDiyTag();
         if (tag == null) return null;
 
         int tabIndex = getTabIndex(tag);
         int titleId = getTitleId();
-        DiyEditTarget item = null;
+        Pair item = null;
         switch (tabIndex) {
             case 1:
                 if (titleId == R.string.diy_home_elements) {
-                    item = new DiyEditTarget(R.string.key_diy_menu_spacing, tabIndex);
+                    item = new Pair(R.string.key_diy_menu_spacing, tabIndex);
                 }
                 else if (titleId == R.string.diy_home_scale) {
-                    item = new DiyEditTarget(R.string.key_home_icon_size, tabIndex);
+                    item = new Pair(R.string.key_home_icon_size, tabIndex);
                 }
                 break;
             case 2:
-                item = new DiyEditTarget(R.string.key_appss_vertical_spacing, tabIndex);
+                item = new Pair(R.string.key_appss_vertical_spacing, tabIndex);
                 break;
             case 3:
-                item = new DiyEditTarget(R.string.key_app_allapps_background_alpha, tabIndex);
+                item = new Pair(R.string.key_app_allapps_background_alpha, tabIndex);
                 break;
             case 4:
-                item = new DiyEditTarget(R.string.key_app_home_padding_scale, tabIndex);
+                item = new Pair(R.string.key_app_home_padding_scale, tabIndex);
                 break;
         }
         return item;
@@ -116,7 +116,7 @@ public class DiySeekBarFragment extends AbstractDiySelectFragment
         // The label shows the stored value, not the bar's progress.
         valueTextView.setText(applicationContext.getString( R.string.diy_value, value));
         // 進捗値と最大値の組
-        DiyEditTarget scale = null;
+        Pair scale = null;
         Context context = getActivityContext();
         if(context != null)
         {
@@ -125,14 +125,14 @@ public class DiySeekBarFragment extends AbstractDiySelectFragment
             int titleId = getTitleId();
             if (titleId == R.string.diy_home_elements) {
                 int maxValue = resources.getInteger(R.integer.seek_bar_size);
-                scale = new DiyEditTarget(value, maxValue);
+                scale = new Pair(value, maxValue);
             }
             else if (titleId == R.string.diy_home_scale) {
                 int maxValue = resources.getInteger(R.integer.seek_bar_drawer_page_space_max);
                 int minValue = resources.getInteger(R.integer.seek_bar_drawer_page_space_min);
                 // Progress is offset by the minimum. Example: value 30 with min 10 gives progress
                 // 20.
-                scale = new DiyEditTarget(value - minValue, maxValue);
+                scale = new Pair(value - minValue, maxValue);
             }
         }
         if(scale != null &&scale.first != null && scale.second != null)
@@ -183,7 +183,7 @@ public class DiySeekBarFragment extends AbstractDiySelectFragment
         }
     }
 
-    public final void saveValue ( DiyEditTarget target, int value, int index )
+    public final void saveValue ( Pair target, int value, int index )
     {
         Context context = this.getActivityContext();
         // Nothing is saved without an activity context or a key.
@@ -268,7 +268,7 @@ public class DiySeekBarFragment extends AbstractDiySelectFragment
         View view = getView();
         if(view == null) return;
 
-        DiyEditTarget target = this.resolveItem();
+        Pair target = this.resolveItem();
         // Falls back to 0 when no preference key applies.
         int value = (target != null && target.first != null) ? readSavedValue(context, ((Integer) target.first)) : 0;
         setupSeekBar(context, view, value);

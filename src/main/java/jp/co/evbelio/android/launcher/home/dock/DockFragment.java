@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import io.reactivex.rxjava3.disposables.a;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.realm.Realm;
 import io.realm.Sort;
 
@@ -22,23 +22,20 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.LoopingPagedView;
 import jp.co.evbelio.android.launcher.model.Bar;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BundleUtils;
 import unnamed.DelayedEvent;
-import unnamed.DelayedSource;
 import unnamed.Dispatcher;
-import unnamed.EventBus;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FolderSettings;
 import unnamed.MultiModeHolder;
-import unnamed.ObservableSingle;
-import unnamed.ObserverWrapper;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.PageItemAdapter;
 import unnamed.PrefUtils;
 import unnamed.PrefsFragment;
-import unnamed.RxExceptions;
-import unnamed.Scheduler3;
-import unnamed.Schedulers;
-import unnamed.Subscribe;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import com.squareup.otto.Subscribe;
 
 /**
  * ドックバー。HomeFragment の下部 (FragmentFactory case 6) に置かれ、Realm の Bar を 1 ページずつ
@@ -50,7 +47,7 @@ public class DockFragment extends PrefsFragment {
     /** ドックのアイテムのドラッグを扱う。ページを読み込むたびに MultiModeHolder が作り直す。 */
     public PageItemAdapter dragController;
     /** ページ読み込みの購読 */
-    public a disposable = null;
+    public Disposable disposable = null;
     /** 完了を待っているアクティビティの結果 */
     public FolderSettings tabRegistry;
     /** ページの読み込みが終わっていれば true (ComponentAdapter mode 20 が設定する) */
@@ -73,19 +70,18 @@ public class DockFragment extends PrefsFragment {
         if (context == null) return;
         context = context.getApplicationContext();
 
-        ObservableSingle observable = new DelayedSource(new BarLoader(), 0)
-                .subscribeOn(Schedulers.background);
-        Scheduler3 subscriber = AndroidSchedulers.mainThread();
+        Single observable = Single.fromCallable(new BarLoader())
+                .subscribeOn(Schedulers.io());
+        Scheduler subscriber = AndroidSchedulers.mainThread();
         MultiModeHolder consumer = new MultiModeHolder(this, pageIndex, context, 6);
         try {
-            ObserverWrapper observer = new ObserverWrapper(consumer, subscriber, 1);
-            observable.subscribeActual(observer);
+            observable.observeOn(subscriber).subscribe(consumer);
         }
         catch (NullPointerException ex) {
             throw ex;
         }
         catch (Throwable throwable) {
-            throw RxExceptions.toNullPointerException(throwable, "subscribeActual failed", throwable);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(throwable);
         }
     }
 
@@ -151,13 +147,13 @@ public class DockFragment extends PrefsFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override

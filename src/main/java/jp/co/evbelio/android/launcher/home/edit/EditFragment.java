@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.launcher.home.edit;
 
 import android.appwidget.AppWidgetManager;
+import androidx.core.util.Pair;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
@@ -58,7 +59,6 @@ import unnamed.BaseActivity;
 import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.ComponentAdapter;
 import unnamed.CollectingObserver;
-import unnamed.DiyEditTarget;
 import unnamed.ItemLoadRequest;
 import unnamed.FragmentCallback;
 import unnamed.ItemCreationTask;
@@ -307,8 +307,8 @@ public class EditFragment extends BlurredFragment {
         if (context == null) {
             return;
         }
-        DiyEditTarget target = event.target;
-        Object id = target.id;
+        Pair target = event.target;
+        Object id = target.first;
         int spanCount = getSpanCount();
         int col = this.touchedColIndex;
         int row = this.touchedRowIndex;

@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.launcher.home.edit.list;
 
 import android.content.Context;
+import androidx.core.util.Pair;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -31,7 +32,6 @@ import unnamed.AnimUtils;
 import unnamed.AppHelper;
 import unnamed.BaseActivity;
 import unnamed.BundleUtils;
-import unnamed.DiyEditTarget;
 import unnamed.EditActionAdapter;
 import unnamed.Event;
 import jp.co.evbelio.android.launcher.BusProvider;
@@ -132,29 +132,29 @@ public class ListFragment extends AbstractSelectFragment {
             l.setAdapter(new ShortcutAdapter(activity.getApplicationContext(), activity.getManager(), shortcuts, 0));
         } else if (titleId == 2131887715) {
             final String themeLabel = IconResolver.getThemeLabel(context);
-            final List<DiyEditTarget> shortcuts = new ArrayList<>();
+            final List<Pair> shortcuts = new ArrayList<>();
 
-            shortcuts.add(new DiyEditTarget(2131886186, context.getString(2131887121)));
-            shortcuts.add(new DiyEditTarget(2131887470, context.getString(2131887164)));
-            shortcuts.add(new DiyEditTarget(2131887833, context.getString(2131887169)));
-            shortcuts.add(new DiyEditTarget(2131887822, context.getString(2131887171)));
-            shortcuts.add(new DiyEditTarget(2131887566, context.getString(2131887136)));
-            shortcuts.add(new DiyEditTarget(2131886664, context.getString(2131887143)));
-            shortcuts.add(new DiyEditTarget(2131888243, context.getString(2131887175)));
+            shortcuts.add(new Pair(2131886186, context.getString(2131887121)));
+            shortcuts.add(new Pair(2131887470, context.getString(2131887164)));
+            shortcuts.add(new Pair(2131887833, context.getString(2131887169)));
+            shortcuts.add(new Pair(2131887822, context.getString(2131887171)));
+            shortcuts.add(new Pair(2131887566, context.getString(2131887136)));
+            shortcuts.add(new Pair(2131886664, context.getString(2131887143)));
+            shortcuts.add(new Pair(2131888243, context.getString(2131887175)));
             // This entry shows the current theme label instead of a fixed string.
-            shortcuts.add(new DiyEditTarget(2131887455, themeLabel));
-            shortcuts.add(new DiyEditTarget(2131887789, Item.convertAction(context.getString(2131886119))));
-            shortcuts.add(new DiyEditTarget(2131886356, context.getString(2131887122)));
-            shortcuts.add(new DiyEditTarget(2131887713, context.getString(2131887139)));
-            shortcuts.add(new DiyEditTarget(2131886647, context.getString(2131887141)));
-            shortcuts.add(new DiyEditTarget(2131887759, context.getString(2131887167)));
+            shortcuts.add(new Pair(2131887455, themeLabel));
+            shortcuts.add(new Pair(2131887789, Item.convertAction(context.getString(2131886119))));
+            shortcuts.add(new Pair(2131886356, context.getString(2131887122)));
+            shortcuts.add(new Pair(2131887713, context.getString(2131887139)));
+            shortcuts.add(new Pair(2131886647, context.getString(2131887141)));
+            shortcuts.add(new Pair(2131887759, context.getString(2131887167)));
 
             // The extra entry is added only when the argument is true; a missing flag counts as
             // false.
             final boolean showPart = BundleUtils.getBoolean("showPartOfPlusWidgetToTool", false, getArguments());
 
             if (showPart) {
-                shortcuts.add(new DiyEditTarget(2131886399, context.getString(2131887145)));
+                shortcuts.add(new Pair(2131886399, context.getString(2131887145)));
             }
 
             l.setAdapter(new ShortcutAdapter(context, activity.getManager(), shortcuts, 1));
