@@ -1,6 +1,12 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.model.db.DatabaseOpenHelper;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -33,7 +39,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
  * Each instance's behaviour in every callback is chosen by kind. The one-argument constructor
  * always sets kind 7.
  */
-public final class AppStartupTask implements ResultObserver, Subscriber2, LoadTask, ResultHandler, MetadataLoader, OpenHelperFactory {
+public final class AppStartupTask implements SingleObserver, MaybeObserver, CompletableOnSubscribe, SingleOnSubscribe, ResultHandler, MetadataLoader, OpenHelperFactory {
     public final int kind;
     public final Context appContext;
 
@@ -118,7 +124,7 @@ public final class AppStartupTask implements ResultObserver, Subscriber2, LoadTa
     }
 
     @Override
-    public void loadHomeApps(BillingCallback callback) {
+    public void subscribe(SingleEmitter callback) {
         // Kind 6 returns the dock bars. Every other kind returns the installed home activities.
         switch (kind) {
             case 6:
@@ -222,7 +228,7 @@ public final class AppStartupTask implements ResultObserver, Subscriber2, LoadTa
     }
 
     @Override
-    public void runStartupSteps(TaskEmitter emitter) {
+    public void subscribe(CompletableEmitter emitter) {
         switch (kind) {
             case 1: {
                 int migrationCode = PreferenceMigration.DEFAULT_VALUE;

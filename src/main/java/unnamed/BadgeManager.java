@@ -86,8 +86,8 @@ public final class BadgeManager implements Clearable {
     CheckBox checkBox = (CheckBox) view;
     checkBox.setText(2131887585);
     checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, 1));
-    DialogBuilder builder = new DialogBuilder(baseActivity, 2131951648);
-    ((DialogParams) builder.data).customView = checkBox;
+    AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity, 2131951648);
+    builder.setView(checkBox);
     builder.setTitle(2131886502);
     builder.setNeutralButton(android.R.string.ok, new DialogClickHandler(this, 4));
     DialogClickHandler dialogClickHandler = null;

@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import android.graphics.Bitmap;
 import io.reactivex.rxjava3.core.SingleObserver;
 
-public final class BitmapSaveObserver implements LoadTask, SingleObserver {
+public final class BitmapSaveObserver implements SingleOnSubscribe, SingleObserver {
     public final IconLoader iconLoader;
 
     public BitmapSaveObserver(IconLoader iconLoader) {
@@ -16,7 +18,7 @@ public final class BitmapSaveObserver implements LoadTask, SingleObserver {
     }
 
     @Override
-    public void subscribe(BillingCallback callback) {
+    public void subscribe(SingleEmitter callback) {
         IconLoader iconLoader = this.iconLoader;
         String itemName = iconLoader.itemKey;
         Bitmap bitmap = (Bitmap) iconLoader.bitmapRef.get();
@@ -27,7 +29,7 @@ public final class BitmapSaveObserver implements LoadTask, SingleObserver {
         // Saves first, then clears the flag, and only then delivers the name.
         iconLoader.saveIconToRealm(bitmap);
         iconLoader.setItemFlag(itemName, false);
-        callback.deliver(itemName);
+        callback.onSuccess(itemName);
     }
 
     @Override

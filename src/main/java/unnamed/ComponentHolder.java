@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.activity.result.ActivityResultCallback;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -56,7 +57,7 @@ import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
  * target must hold, and each method casts target to that type. A holder built for a different role
  * throws ClassCastException there.
  */
-public final class ComponentHolder implements MenuCallback, WallpaperTargetListener, SuccessContinuation, ViewAnimationListener, ActivityResultHandler, LoadTask, DismissListener, CompletionObserver, ActionCallback, ProviderFactory, InsetsListener, ResultMapper, ReadyCheck, OnSwipeListener {
+public final class ComponentHolder implements MenuCallback, WallpaperTargetListener, SuccessContinuation, ViewAnimationListener, ActivityResultCallback, LoadTask, DismissListener, CompletionObserver, ActionCallback, ProviderFactory, InsetsListener, ResultMapper, ReadyCheck, OnSwipeListener {
    public static final DefaultFactory fallbackFactory;
    public static final Rule sharedRule;
    public static ComponentHolder instance;

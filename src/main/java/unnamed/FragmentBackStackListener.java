@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.appcompat.app.AlertDialog;
 import android.os.Build;
 
 import jp.co.evbelio.android.launcher.home.HomeFragment;
@@ -11,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
  * Back-stack listener with two behaviours chosen by kind. Kind 0 expects a HomeFragment target and
  * any other kind a MainActivity, and the casts throw ClassCastException on a mismatched pair.
  */
-public final class FragmentBackStackListener implements BackStackChangedListener {
+public final class FragmentBackStackListener implements FragmentManager.OnBackStackChangedListener {
     public final int kind;
     public final Object target;
     public final androidx.fragment.app.FragmentManager manager;
@@ -88,7 +89,7 @@ public final class FragmentBackStackListener implements BackStackChangedListener
                     return;
                 }
 
-                DialogBuilder dialogBuilder = new DialogBuilder(activity, 2131951648);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2131951648);
                 dialogBuilder.setTitle(2131886184);
                 dialogBuilder.setNeutralButton(
                         2131887839,
@@ -100,10 +101,10 @@ public final class FragmentBackStackListener implements BackStackChangedListener
                 );
 
                 DialogCancelListener cancelListener = new DialogCancelListener(appContext, 0);
-                ((AlertDialogParams) dialogBuilder.data).onCancelListener = cancelListener;
+                dialogBuilder.setOnCancelListener(cancelListener);
                 // The dismiss listener gets the same BadgeManager instance.
                 BadgeDismissListener dismissListener = new BadgeDismissListener(badgeManager, 1);
-                ((AlertDialogParams) dialogBuilder.data).onDismissListener = dismissListener;
+                dialogBuilder.setOnDismissListener(dismissListener);
 
                 dialogBuilder.show();
                 return;

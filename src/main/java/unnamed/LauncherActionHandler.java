@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ClipDescription;
+import androidx.activity.result.ActivityResultCallback;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -59,7 +60,7 @@ import io.reactivex.rxjava3.core.Completable;
  * the runtime type of target. Methods without a switch on kind cast target to a single type, so
  * they must only be called on instances built for that use.
  */
-public final class LauncherActionHandler implements Function3, Releasable, ActivityResultHandler, OnPreferenceChangeListener, MenuItemClickListener, MessageDisplay, ActionHandler3, ActionCallback, OnCompleteListener, CueResolver, Supplier, CornerSizeTransform, SplitStrategy, AdLoadCallback, Listener {
+public final class LauncherActionHandler implements Function3, Releasable, ActivityResultCallback, OnPreferenceChangeListener, MenuItemClickListener, MessageDisplay, ActionHandler3, ActionCallback, OnCompleteListener, CueResolver, Supplier, CornerSizeTransform, SplitStrategy, AdLoadCallback, Listener {
     public final Object target;
     public final int kind;
 

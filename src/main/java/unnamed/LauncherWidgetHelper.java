@@ -1,6 +1,10 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.DisplayInfo;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import androidx.core.util.Pair;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
@@ -41,7 +45,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-public class LauncherWidgetHelper implements EventListener2, FlowTransformer, ActionCallback, ResultObserver, ProfileInstallListener, LoadTask, SpeculativeLoadingParametersBoundaryInterface, ScrollCallback, CueParserFactory, CodecAdapterFactory, Releasable, LifecycleCallback {
+public class LauncherWidgetHelper implements EventListener2, FlowTransformer, ActionCallback, SingleObserver, CompletableObserver, ProfileInstallListener, SingleOnSubscribe, SpeculativeLoadingParametersBoundaryInterface, ScrollCallback, CueParserFactory, CodecAdapterFactory, Releasable, LifecycleCallback {
     public final int mode;
 
     public boolean acceptsText(CharSequence charSequence) {
@@ -62,7 +66,7 @@ public class LauncherWidgetHelper implements EventListener2, FlowTransformer, Ac
     }
 
     @Override
-    public void onDisposableAttached(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         int mode = this.mode;
     }
 
@@ -406,7 +410,7 @@ public class LauncherWidgetHelper implements EventListener2, FlowTransformer, Ac
     }
 
     @Override
-    public void loadWebHistory(final BillingCallback result) {
+    public void subscribe(final SingleEmitter result) {
         // The whole read runs under the shared Realm lock, and both result callbacks are invoked
         // while it is held.
         synchronized (RealmLocker.LOCK) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.home.dock.DockItemFactory;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.MaybeObserver;
 import androidx.core.util.Pair;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.CompletableEmitter;
@@ -80,7 +82,7 @@ import androidx.core.content.ContextCompat;
  * payload, extra and count mean different things per mode, and each constructor fixes the mode and
  * their types. A method cast for another mode's types fails with ClassCastException.
  */
-public final class MultiModeHolder implements hi4, SubscribeAction, ItemSubscribeAction, DockItemCallback, ItemEmitAction, CompletableOnSubscribe, PositionSeeker, Cursor2 {
+public final class MultiModeHolder implements SingleObserver, MaybeObserver, SubscribeAction, ItemSubscribeAction, DockItemCallback, ItemEmitAction, CompletableOnSubscribe, PositionSeeker, Cursor2 {
     public static final int DEFAULT_VALUE = 0;
     public final int mode;
     public Object payload;
@@ -1253,7 +1255,7 @@ public final class MultiModeHolder implements hi4, SubscribeAction, ItemSubscrib
      * Modes 6 and 11 keep the subscription on their fragment; other modes ignore it.
      */
     @Override
-    public void a(io.reactivex.rxjava3.disposables.Disposable d) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
         switch (this.mode){
             case 4:
                 break;

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import androidx.activity.result.ActivityResultCallback;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import android.content.Context;
@@ -59,7 +62,7 @@ import kotlin.jvm.functions.Function1;
  * the object that behaviour works on. Each branch casts `target` to the class it expects, so a
  * type paired with the wrong target throws ClassCastException.
  */
-public final class MultiTypeHandler implements CompletableCallback, ResultCallback, Function3, ActionCallback, Supplier, OnPreferenceChangeListener, AdLoadCallback, ValueObserver, CorruptionHandler, Listener, WallpaperTargetListener, CompletableOnSubscribe, PreferenceClickListener {
+public final class MultiTypeHandler implements CompletableObserver, ActivityResultCallback, Function3, ActionCallback, Supplier, OnPreferenceChangeListener, AdLoadCallback, Observer, CorruptionHandler, Listener, WallpaperTargetListener, CompletableOnSubscribe, PreferenceClickListener {
 	public final int type;
 	public final Object target;
 

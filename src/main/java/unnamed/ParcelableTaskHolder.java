@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.NotificationManager;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.location.Geocoder;
 import android.os.Build;
@@ -722,12 +723,12 @@ public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, 
                   if (NotificationPermissions.hasPermission(fragmentContext)) {
                      MemoryReleaseNotificationReceiver.scheduleAlarm(fragmentContext, false);
                   } else if (Build.VERSION.SDK_INT >= 31) {
-                     AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireActivity(), 2131951648);
+                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity(), 2131951648);
                      builder.setTitle(2131886184);
                      builder.setNeutralButton(2131887839, new ContextClickListener(fragmentContext, 2));
                      builder.setNegativeButton(android.R.string.cancel, new CheckBoxClickListener(1, fragment, checkBox));
                      DismissListener dismissListener = new DismissListener(fragment, checkBox);
-                     ((AlertParams) builder.params).onDismissListener = dismissListener;
+                     builder.setOnDismissListener(dismissListener);
                      builder.show();
                   }
                } else {

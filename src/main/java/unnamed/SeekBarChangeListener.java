@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.preference.Preference;
 import androidx.preference.SeekBarPreference;
@@ -52,8 +53,8 @@ public final class SeekBarChangeListener implements PreferenceChangeListener {
             return;
         }
 
-        DialogBuilder builder = new DialogBuilder(activity, 2131951648);
-        ((AlertDialogParams) builder.data).message = message;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131951648);
+        builder.setMessage(message);
 
         // OK applies newValue. The cancel button and a back-cancel both revert to currentValue.
         builder.setNeutralButton(
@@ -76,11 +77,11 @@ public final class SeekBarChangeListener implements PreferenceChangeListener {
                 )
         );
 
-        ((AlertDialogParams) builder.data).onCancelListener = new RevertCancelListener(
+        builder.setOnCancelListener(new RevertCancelListener(
                 fragment,
                 preferenceRef,
                 currentValue
-        );
+        ));
 
         // Only one confirmation dialog is kept: any dialog still showing on the fragment is
         // dismissed before the new one replaces it.

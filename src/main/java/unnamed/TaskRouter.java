@@ -1,6 +1,7 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.profile.ProfileAdapter;
+import androidx.activity.result.ActivityResultCallback;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import android.content.Context;
@@ -51,7 +52,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Every method casts target to the one type it needs, so an instance only works for the callbacks
  * that match what it was built with; a mismatch throws ClassCastException.
  */
-public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, Releasable, Listener, BillingClientStateListener, ChildBoundsCallback, MenuPresenterCallback, ActionHandler3, ValueTest, PreferenceClickHandler, CompletableOnSubscribe, ActionCallback, ViewAttachCallback, OnPreferenceChangeListener, LoadTask {
+public final class TaskRouter implements ActivityResultCallback, AdLoadCallback, Releasable, Listener, BillingClientStateListener, ChildBoundsCallback, MenuPresenterCallback, ActionHandler3, ValueTest, PreferenceClickHandler, CompletableOnSubscribe, ActionCallback, ViewAttachCallback, OnPreferenceChangeListener, LoadTask {
     public final int kind;
     public Object target;
     public static TaskRouter instance;

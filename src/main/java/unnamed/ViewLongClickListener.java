@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -79,9 +80,9 @@ public final class ViewLongClickListener implements View.OnLongClickListener {
                     // message.
                     String message = applicationContext
                             .getString(2131886521, (Object) value.replace(System.getProperty("line.separator"), ""));
-                    DialogBuilder dialogBuilder =
-                            new DialogBuilder(context1, 2131951648);
-                    ((AlertDialogParams) dialogBuilder.params).message = message;
+                    AlertDialog.Builder dialogBuilder =
+                            new AlertDialog.Builder(context1, 2131951648);
+                    dialogBuilder.setMessage(message);
                     dialogBuilder.setNeutralButton(
                             android.R.string.ok, new DialogClickListener2(8, fragment, uuid));
                     dialogBuilder.setNegativeButton(android.R.string.cancel, null);

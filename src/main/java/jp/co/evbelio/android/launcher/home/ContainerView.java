@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.launcher.home;
 
 import android.animation.ObjectAnimator;
+import androidx.appcompat.app.AlertDialog;
 import android.animation.PropertyValuesHolder;
 import android.app.Dialog;
 import android.content.Context;
@@ -36,8 +37,6 @@ import jp.co.evbelio.android.launcher.model.Page;
 import unnamed.ActivityUtils;
 import unnamed.AnimatorUtils;
 import unnamed.AppAlertDialog;
-import unnamed.AppAlertDialogBuilder;
-import unnamed.AppAlertParams;
 import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.Clearable;
 import unnamed.ConfirmButtonListener;
@@ -563,12 +562,11 @@ public class ContainerView extends RelativeLayout implements Clearable {
             return;
         }
 
-        final AppAlertDialogBuilder builder = new AppAlertDialogBuilder(context, 2131951648);
-        final AppAlertParams alert = (AppAlertParams) builder.params;
-        alert.message = tag;
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context, 2131951648);
+        builder.setMessage(tag);
         builder.setPositiveButton(android.R.string.ok, new ConfirmButtonListener(this, 1));
         builder.setNegativeButton(android.R.string.cancel, new ConfirmButtonListener(this, 0));
-        alert.dismissListener = new ConfirmDismissListener(this, 0);
+        builder.setOnDismissListener(new ConfirmDismissListener(this, 0));
 
         // Dismissing first keeps at most one dialog showing.
         dismissDialog();

@@ -86,7 +86,7 @@ import unnamed.ShowEditRunnable;
 import unnamed.LauncherHelper;
 import unnamed.BadgeManager;
 import androidx.activity.result.contract.ActivityResultContracts;
-import unnamed.IconSaveTask;
+import unnamed.BitmapSaveObserver;
 import io.reactivex.rxjava3.core.Single;
 import unnamed.ConsentCallback;
 import unnamed.DialogClickHandler;
@@ -1658,7 +1658,7 @@ public class MainActivity extends BaseActivity {
                         iconLoader.intentRef = new WeakReference<>(data);
                     }
                     final Single single =
-                        Single.create(new IconSaveTask(iconLoader)).subscribeOn(Schedulers.computation());
+                        Single.create(new BitmapSaveObserver(iconLoader)).subscribeOn(Schedulers.computation());
                     final Scheduler scheduler = AndroidSchedulers.mainThread();
                     final ResultObserver observer = new ResultObserver(iconLoader, 1);
                     try {
@@ -1707,7 +1707,7 @@ public class MainActivity extends BaseActivity {
                         final int screenPage = screenView != null ? screenView.getPageIndex() : defaultPage;
                         final ItemCreator creator = new ItemCreator();
                         final ScreenItemTask task = new ScreenItemTask(creator, context, screenPage, col, row, data);
-                        final Maybe single = Maybe.create(task).subscribeOn(Schedulers.computation());
+                        final Maybe single = Maybe.fromCallable(task).subscribeOn(Schedulers.computation());
                         final Scheduler scheduler = AndroidSchedulers.mainThread();
                         final PageResultCallback callback = new PageResultCallback(context, screenPage, 4);
                         try {
@@ -1730,7 +1730,7 @@ public class MainActivity extends BaseActivity {
                         final int dockPage = dockView != null ? dockView.getPageIndex() : defaultPage;
                         final ItemCreator creator = new ItemCreator();
                         final FolderSettings task = new FolderSettings(creator, context, dockPage, col, data);
-                        final Maybe single = Maybe.create(task).subscribeOn(Schedulers.computation());
+                        final Maybe single = Maybe.fromCallable(task).subscribeOn(Schedulers.computation());
                         final Scheduler scheduler = AndroidSchedulers.mainThread();
                         final AppStartupTask callback = new AppStartupTask(context, 10);
                         try {

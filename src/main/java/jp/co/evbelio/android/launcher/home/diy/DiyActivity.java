@@ -53,7 +53,6 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.SetupTask;
 import io.reactivex.rxjava3.core.Completable;
-import unnamed.SupportDialogBuilder;
 import unnamed.TaggedDelegate;
 import unnamed.ToolbarActivity;
 import unnamed.Utf8Processor;
@@ -533,7 +532,7 @@ public class DiyActivity extends ToolbarActivity {
                 return;
             }
         }
-        SupportDialogBuilder dialogBuilder = new SupportDialogBuilder(this, R.style.AlertDialogTheme);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
         dialogBuilder.setTitle(R.string.dialog_title_save_and_exit);
         dialogBuilder.setPositiveButton(android.R.string.ok, new ExitListener(this, named, 0));
         dialogBuilder.setNegativeButton(android.R.string.cancel, new CancelListener(4));

@@ -159,7 +159,7 @@ public class ScreenFragment extends PrefsFragment {
         ScreenLoader model = new ScreenLoader(context);
         // Loading runs on the background scheduler. The result is delivered on the main thread to
         // a consumer that knows which page to show.
-        Single observable = Single.create(model)
+        Single observable = Single.fromCallable(model)
                 .subscribeOn(Schedulers.io());
 
         Scheduler subscriber = AndroidSchedulers.mainThread();
