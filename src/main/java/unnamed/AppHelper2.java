@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.content.ContentValues;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -97,8 +101,8 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * primary and secondary hold, and each method casts them to the types its own role expects.
  * Calling a method on an instance built for another role fails with ClassCastException.
  */
-public final class AppHelper2 implements Listener, Emitter2, ViewListener,
-        DataCallback, ActionCallback, ResultHandler, Subscriber2, SingleObserver,
+public final class AppHelper2 implements Listener, SingleOnSubscribe, ViewListener,
+        DataCallback, ActionCallback, ResultHandler, CompletableOnSubscribe, SingleObserver,
         StateListener, Releaser {
     public static AppHelper2 instance;
     /**
@@ -780,7 +784,7 @@ public final class AppHelper2 implements Listener, Emitter2, ViewListener,
     }
 
     @Override
-    public void loadShortcuts(BillingCallback callback) {
+    public void subscribe(SingleEmitter callback) {
         try {
             switch (type) {
                 case 4:
@@ -891,7 +895,7 @@ public final class AppHelper2 implements Listener, Emitter2, ViewListener,
     }
 
     @Override
-    public void loadBackgroundBitmap(Emitter3 emitter) {
+    public void subscribe(CompletableEmitter emitter) {
         Intent intent = (Intent) primary;
         Context context = ((DiyActivity) secondary).getApplicationContext();
         // The bitmap comes from the inline "data" extra when present. Otherwise it is loaded from

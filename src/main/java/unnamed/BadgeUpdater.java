@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import android.view.GestureDetector;
 import android.view.View;
 
@@ -23,7 +25,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
 /**
  * コンストラクタごとに {@link #kind} が決まり、その種類によって役割が変わる。
  */
-public final class BadgeUpdater implements BaseLauncherUtils, SingleObserver {
+public final class BadgeUpdater implements SingleOnSubscribe, SingleObserver {
 
     // 用途の種類（コンストラクタで設定）
     public int kind;
@@ -105,7 +107,7 @@ public final class BadgeUpdater implements BaseLauncherUtils, SingleObserver {
      * updated twice, so with isRunning set they get count added twice.
      */
     @Override
-    public void applyBadgeUpdate(BillingCallback callback) {
+    public void subscribe(SingleEmitter callback) {
         int flags = LauncherHelper.DEFAULT_FLAGS;
         boolean modified = false;
 
@@ -170,7 +172,7 @@ public final class BadgeUpdater implements BaseLauncherUtils, SingleObserver {
                     realm.cancelTransaction();
                 }
 
-                callback.onFailure(e);
+                callback.onError(e);
             } finally {
                 if (realm != null) {
                     realm.close();
@@ -178,7 +180,7 @@ public final class BadgeUpdater implements BaseLauncherUtils, SingleObserver {
             }
         }
 
-        callback.onResult(modified);
+        callback.onSuccess(modified);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import androidx.activity.result.ActivityResultCallback;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -57,7 +59,7 @@ import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
  * target must hold, and each method casts target to that type. A holder built for a different role
  * throws ClassCastException there.
  */
-public final class ComponentHolder implements MenuCallback, WallpaperTargetListener, SuccessContinuation, ViewAnimationListener, ActivityResultCallback, LoadTask, DismissListener, CompletionObserver, ActionCallback, ProviderFactory, InsetsListener, ResultMapper, ReadyCheck, OnSwipeListener {
+public final class ComponentHolder implements MenuCallback, WallpaperTargetListener, SuccessContinuation, ViewAnimationListener, ActivityResultCallback, SingleOnSubscribe, DismissListener, CompletionObserver, ActionCallback, ProviderFactory, InsetsListener, ResultMapper, ReadyCheck, OnSwipeListener {
    public static final DefaultFactory fallbackFactory;
    public static final Rule sharedRule;
    public static ComponentHolder instance;
@@ -322,7 +324,7 @@ public final class ComponentHolder implements MenuCallback, WallpaperTargetListe
    }
 
    @Override
-   public void loadItems(BillingCallback emitter) {
+   public void subscribe(SingleEmitter emitter) {
       // Each branch emits onSuccess or onError once. If the fragment has no context, nothing is
       // emitted at all.
       switch(this.kind) {

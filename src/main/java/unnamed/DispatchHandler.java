@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.ActivityNotFoundException;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -59,7 +61,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * One class serves many callback interfaces. kind picks the role, and target must hold the type
  * that role casts to.
  */
-public class DispatchHandler implements PointerInputEventHandler, Subscriber2, EventHandler, Callback2, Function3, OnChangeListener, Callback3, Observer2, ValueSupplier, Observer3, ActionCallback, SingleResultObserver, Listener4, ActionHandler3, Handler5, Listener5 {
+public class DispatchHandler implements PointerInputEventHandler, CompletableOnSubscribe, EventHandler, Callback2, Function3, OnChangeListener, Callback3, Observer2, ValueSupplier, Observer3, ActionCallback, SingleResultObserver, Listener4, ActionHandler3, Handler5, Listener5 {
     // Selects which of the shared callback roles this instance plays.
     public final int kind;
     /**
@@ -370,12 +372,12 @@ public class DispatchHandler implements PointerInputEventHandler, Subscriber2, E
      * A refresh failure is swallowed, so the emitter always completes.
      */
     @Override
-    public void subscribe(CompletionEmitter emitter) {
+    public void subscribe(CompletableEmitter emitter) {
         try {
             ((PreferenceBaseFragment) this.target).refreshPreferences();
         } catch (Exception unused) {
         }
-        emitter.complete();
+        emitter.onComplete();
     }
 
     public void onSessionEvent(int i, NodeInfoWrapper nodeInfoWrapper, String str, Bundle bundle) {

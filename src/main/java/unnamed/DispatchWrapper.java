@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.job.JobInfo;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import android.app.job.JobScheduler;
 import android.content.ClipDescription;
 import android.content.ComponentName;
@@ -92,7 +94,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * depends on the constructor used, and each method casts them to the types its role stored.
  */
 public final class DispatchWrapper implements Provider2, SingleResultObserver, Callback, ClipDataSource, ActionHandler3,
-        EventSink, LoadTask, MenuClickHandler, InstanceSupplier, AdStateListener, PreferenceChangeHandler {
+        EventSink, SingleOnSubscribe, MenuClickHandler, InstanceSupplier, AdStateListener, PreferenceChangeHandler {
     // Selects which role this instance plays in the shared callbacks below.
     public final int kind;
     public Object first;
@@ -1140,7 +1142,7 @@ public final class DispatchWrapper implements Provider2, SingleResultObserver, C
      * closed on both paths.
      */
     @Override
-    public void subscribe(ResultEmitter emitterCallback) {
+    public void subscribe(SingleEmitter emitterCallback) {
         Item item = (Item) this.second;
         Context context = (Context) this.first;
         RealmSetup.ensureInitialized(context);
@@ -1177,7 +1179,7 @@ public final class DispatchWrapper implements Provider2, SingleResultObserver, C
         }
         Integer boxedIndex = pageIndex;
         Item immutable = Item.immutableItem(item);
-        emitterCallback.emit(new ValuePair(boxedIndex, immutable));
+        emitterCallback.onSuccess(new ValuePair(boxedIndex, immutable));
     }
 
     @Override

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,7 +25,7 @@ import jp.co.evbelio.android.launcher.model.RealmLocker;
  * Emits the selectable icon entries for one DIY category: first any fixed entries for the item
  * key, then one entry per resolved package, then onComplete.
  */
-public final class DiyIconSubscriber implements SubscribeAction {
+public final class DiyIconSubscriber implements ObservableOnSubscribe {
     public final DiySelectFragment fragment;
     public final int category;
     public final int width;
@@ -43,7 +45,7 @@ public final class DiyIconSubscriber implements SubscribeAction {
     }
 
     @Override
-    public final void subscribe(SafeEmitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         // Returning early skips onComplete, so the emitter then gets neither completion nor error.
         Context context = this.fragment.getAttachedContext();
         if (context == null) {

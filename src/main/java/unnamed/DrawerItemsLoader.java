@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 
@@ -18,7 +20,7 @@ import jp.co.evbelio.android.launcher.model.Item;
  * Syncs the drawer's app items with the launcher activities the package manager reports, then
  * reports through the callback whether anything changed.
  */
-public final class DrawerItemsLoader implements LoadTask {
+public final class DrawerItemsLoader implements SingleOnSubscribe {
     public final DrawerFragment fragment;
 
     public DrawerItemsLoader(DrawerFragment fragment) {
@@ -26,7 +28,7 @@ public final class DrawerItemsLoader implements LoadTask {
     }
 
     @Override
-    public final void load(BillingCallback callback) {
+    public final void subscribe(SingleEmitter callback) {
         try {
             Context context = fragment.getContext();
             // A detached fragment has no context; the method then returns without ever calling the
@@ -122,7 +124,7 @@ public final class DrawerItemsLoader implements LoadTask {
             } catch (InterruptedException e) {
             }
 
-            callback.onResult(hasChanges);
+            callback.onSuccess(hasChanges);
         } catch (Throwable thrown) {
             // Lets checked exceptions leave load() without declaring them.
             throw sneakyThrow(thrown);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.ComponentName;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import android.content.Context;
@@ -36,7 +38,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
  * One object serves several callback interfaces. The mode field picks the behaviour in
  * runMigration, onError and onComplete, and nearly every method reads context.
  */
-public final class LauncherInitializer implements Function3, CompletableOnSubscribe, Predicate2, BackgroundLoader, ActionCallback, LoadTask, zzg {
+public final class LauncherInitializer implements Function3, CompletableOnSubscribe, Predicate2, BackgroundLoader, ActionCallback, SingleOnSubscribe, zzg {
    public final int mode;
    public Context context;
 
@@ -154,7 +156,7 @@ public final class LauncherInitializer implements Function3, CompletableOnSubscr
    }
 
    @Override
-    public void loadItems(BillingCallback callback) {
+    public void subscribe(SingleEmitter callback) {
 
      Context context= this.context;
      ArrayList<Item> list = new ArrayList<>();
@@ -181,7 +183,7 @@ public final class LauncherInitializer implements Function3, CompletableOnSubscr
             list.add(Item.immutableItem(item));
           }
 
-          callback.onItems(list);
+          callback.onSuccess(list);
         } finally {
           if (realm != null) {
             realm.close();

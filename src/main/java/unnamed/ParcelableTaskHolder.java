@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.NotificationManager;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.location.Geocoder;
@@ -81,7 +83,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * hold, and most methods cast them for that role, so calling one on a holder of another type
  * throws ClassCastException.
  */
-public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, SingleObserver, Supplier, OnPreferenceChangeListener, Callback, EventSink, IndexMapper, LoadTask, Releasable, Callback2, Receiver, OnCompleteListener, Subscriber, Function2, RemoteCall {
+public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, SingleObserver, Supplier, OnPreferenceChangeListener, Callback, EventSink, IndexMapper, SingleOnSubscribe, Releasable, Callback2, Receiver, OnCompleteListener, Subscriber, Function2, RemoteCall {
    public final int type;
    public Object first;
    public Object second;
@@ -277,7 +279,7 @@ public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, 
    }
 
    @Override
-   public void emitGeocodeResult(BillingCallback callback) throws IOException {
+   public void subscribe(SingleEmitter callback) throws IOException {
       // Type 16 loads theme apps. Every other type geocodes the query held in first.
       if (this.type != 16) {
          String query = (String) this.first;

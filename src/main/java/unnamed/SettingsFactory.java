@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Application;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import androidx.core.util.Pair;
 import android.graphics.Path;
 import android.os.Bundle;
@@ -34,7 +36,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
  * One class serving many interface roles; only toString() depends on type, the other methods
  * behave the same for every instance.
  */
-public final class SettingsFactory implements ResultObserver, Listener3, ValueSupplier, Subscriber2, Validator, SpeculativeLoadingConfigBoundaryInterface, Observer2, ValueProvider, Seeker, Releasable, BundleReceiver, Encoder, WebViewStartUpResult, Notifier {
+public final class SettingsFactory implements ResultObserver, Listener3, ValueSupplier, CompletableOnSubscribe, Validator, SpeculativeLoadingConfigBoundaryInterface, Observer2, ValueProvider, Seeker, Releasable, BundleReceiver, Encoder, WebViewStartUpResult, Notifier {
     public final int type;
     public static SettingsFactory instance;
 
@@ -188,7 +190,7 @@ public final class SettingsFactory implements ResultObserver, Listener3, ValueSu
      * Only History rows whose type is "web" are removed.
      */
     @Override
-    public void clearHistory(CompletionEmitter emitter) {
+    public void subscribe(CompletableEmitter emitter) {
         Object obj = RealmLocker.LOCK;
         synchronized (obj) {
             Realm realm = null;

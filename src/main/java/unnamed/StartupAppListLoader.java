@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.ComponentName;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import androidx.core.util.Pair;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -13,7 +15,7 @@ import java.util.List;
 
 import jp.co.evbelio.android.launcher.setting.StartupAppListPreference;
 
-public final class StartupAppListLoader implements SingleResultObserver, LoadTask {
+public final class StartupAppListLoader implements SingleResultObserver, SingleOnSubscribe {
     public final StartupAppSettingsFragment fragment;
 
     public final Context context;
@@ -36,7 +38,7 @@ public final class StartupAppListLoader implements SingleResultObserver, LoadTas
     }
 
     @Override
-    public void subscribe(ObserverContainer observer) {
+    public void subscribe(SingleEmitter observer) {
         int resId = key.labelResId;
         StartupAppSettingsFragment settings = this.fragment;
         List list = settings.launcherActivities;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.profile.ProfileAdapter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import androidx.activity.result.ActivityResultCallback;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.CompletableEmitter;
@@ -52,7 +54,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Every method casts target to the one type it needs, so an instance only works for the callbacks
  * that match what it was built with; a mismatch throws ClassCastException.
  */
-public final class TaskRouter implements ActivityResultCallback, AdLoadCallback, Releasable, Listener, BillingClientStateListener, ChildBoundsCallback, MenuPresenterCallback, ActionHandler3, ValueTest, PreferenceClickHandler, CompletableOnSubscribe, ActionCallback, ViewAttachCallback, OnPreferenceChangeListener, LoadTask {
+public final class TaskRouter implements ActivityResultCallback, AdLoadCallback, Releasable, Listener, BillingClientStateListener, ChildBoundsCallback, MenuPresenterCallback, ActionHandler3, ValueTest, PreferenceClickHandler, CompletableOnSubscribe, ActionCallback, ViewAttachCallback, OnPreferenceChangeListener, SingleOnSubscribe {
     public final int kind;
     public Object target;
     public static TaskRouter instance;
@@ -107,10 +109,10 @@ public final class TaskRouter implements ActivityResultCallback, AdLoadCallback,
     }
 
     @Override
-    public void writeCount(BillingCallback callback) {
+    public void subscribe(SingleEmitter callback) {
         Context ctx = ((ItemActionMenu) target).context;
         List<?> activities = AppHelper.queryThemeActivities(ctx);
-        callback.setCount(activities.size());
+        callback.onSuccess(activities.size());
     }
 
     @Override

@@ -134,7 +134,7 @@ public class HomeFragment extends PrefsFragment {
         if (!(activity instanceof MainActivity)) {
             return;
         }
-        final FragmentManager fm = activity.d();
+        final FragmentManager fm = activity.getSupportFragmentManager();
         final int none = MainActivity.NONE;
         // バックスタックにフラグメントがあれば何もしない
         if (fm.getBackStackEntryCount() == 0) {
@@ -396,7 +396,7 @@ public class HomeFragment extends PrefsFragment {
         if (activity == null) {
             return;
         }
-        final FragmentManager fm = activity.d();
+        final FragmentManager fm = activity.getSupportFragmentManager();
         final int none = ActivityUtils.NONE;
         try {
             // Any exception from fm.V() is swallowed so that component registration still

@@ -91,7 +91,6 @@ import io.reactivex.rxjava3.core.Single;
 import unnamed.ConsentCallback;
 import unnamed.DialogClickHandler;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.RealmCleanupTask;
 import unnamed.IconResolver;
 import unnamed.LauncherActionHandler;
 import unnamed.AdConsentManager;
@@ -643,29 +642,29 @@ public class MainActivity extends BaseActivity {
             }
         }
         if (firebaseMessaging != null) {
-            firebaseMessaging.i("country_hk");
-            firebaseMessaging.i("country_tw");
-            firebaseMessaging.i("language_id");
-            firebaseMessaging.i("language_in");
-            firebaseMessaging.i("language_ja");
+            firebaseMessaging.unsubscribeFromTopic("country_hk");
+            firebaseMessaging.unsubscribeFromTopic("country_tw");
+            firebaseMessaging.unsubscribeFromTopic("language_id");
+            firebaseMessaging.unsubscribeFromTopic("language_in");
+            firebaseMessaging.unsubscribeFromTopic("language_ja");
 
-            firebaseMessaging.i("language_en");
-            firebaseMessaging.i("language_th");
-            firebaseMessaging.i("language_ko");
-            firebaseMessaging.i("language_pt");
-            firebaseMessaging.i("language_es");
-            firebaseMessaging.i("language_fr");
-            firebaseMessaging.i("language_de");
+            firebaseMessaging.unsubscribeFromTopic("language_en");
+            firebaseMessaging.unsubscribeFromTopic("language_th");
+            firebaseMessaging.unsubscribeFromTopic("language_ko");
+            firebaseMessaging.unsubscribeFromTopic("language_pt");
+            firebaseMessaging.unsubscribeFromTopic("language_es");
+            firebaseMessaging.unsubscribeFromTopic("language_fr");
+            firebaseMessaging.unsubscribeFromTopic("language_de");
 
             // The country is lowercased with Locale.ENGLISH so that locale-specific case rules
             // cannot change the topic. "JP" gives "country_jp".
             final String countryTopic = "country_" + Locale.getDefault().getCountry().toLowerCase(Locale.ENGLISH);
-            firebaseMessaging.i.onSuccessTask(new RealmCleanupTask(countryTopic, 1));
+            firebaseMessaging.subscribeToTopic(countryTopic);
             // The language topic uses the default locale's language code as returned, for example
             // "language_ja".
             final String languageTopic = AdUtils.concatStrings("language_", Locale.getDefault().getLanguage());
-            firebaseMessaging.i.onSuccessTask(new RealmCleanupTask(languageTopic, 1));
-            firebaseMessaging.i.onSuccessTask(new RealmCleanupTask("all", 1));
+            firebaseMessaging.subscribeToTopic(languageTopic);
+            firebaseMessaging.subscribeToTopic("all");
         }
 
         addCachedFragment("or2", new ClearableHolder());
