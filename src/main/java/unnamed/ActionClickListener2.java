@@ -828,7 +828,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 switch (((int[]) this.payload)[0]) {
                     case 2131886108:
                         new SettingsOpener(2)
-                            .show(hostActivity.d(), 2131296558,
+                            .show(hostActivity.getSupportFragmentManager(), 2131296558,
                                 "jp.co.evbelio.android.launcher.setting.SettingAboutFragment", 2130772015,
                                 2130772017, 2130772049, 2130772051,
                                 "jp.co.evbelio.android.launcher.setting.SettingFragment");
@@ -840,52 +840,52 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         break;
                     case 2131886524:
                         new FragmentFactory(20)
-                            .show(hostActivity.d(), 2131296558, "md4", 2130772015, 2130772017, 2130772049,
+                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "md4", 2130772015, 2130772017, 2130772049,
                                 2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
                     case 2131886537:
                         new FragmentFactory(22)
-                            .show(hostActivity.d(), 2131296558, "nd4", 2130772015, 2130772017, 2130772049,
+                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "nd4", 2130772015, 2130772017, 2130772049,
                                 2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
                     case 2131886619:
                         new FragmentFactory(21)
-                            .show(hostActivity.d(), 2131296558, "od4", 2130772015, 2130772017, 2130772049,
+                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "od4", 2130772015, 2130772017, 2130772049,
                                 2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
                     case 2131886633:
                         new FragmentFactory(26)
-                            .show(hostActivity.d(), 2131296558, "pd4", 2130772015, 2130772017, 2130772049,
+                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "pd4", 2130772015, 2130772017, 2130772049,
                                 2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
                     case 2131886657:
                         new SettingsOpener(9)
-                            .show(hostActivity.d(), 2131296558, "qd4", 2130772015, 2130772017, 2130772049,
+                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "qd4", 2130772015, 2130772017, 2130772049,
                                 2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
                     case 2131887470:
                         new FragmentFactory(23)
-                            .show(hostActivity.d(), 2131296558, "rd4", 2130772015, 2130772017, 2130772049,
+                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "rd4", 2130772015, 2130772017, 2130772049,
                                 2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
                     case 2131887578:
                         new FragmentFactory(25)
-                            .show(hostActivity.d(), 2131296558, "ge4", 2130772015, 2130772017, 2130772049,
+                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "ge4", 2130772015, 2130772017, 2130772049,
                                 2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
                     case 2131887605:
                         new FragmentFactory(29)
-                            .show(hostActivity.d(), 2131296558, "ud4", 2130772015, 2130772017, 2130772049,
+                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "ud4", 2130772015, 2130772017, 2130772049,
                                 2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
                     case 2131887661:
                         new SettingsOpener(1)
-                            .show(hostActivity.d(), 2131296558, "ae4", 2130772015, 2130772017, 2130772049,
+                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "ae4", 2130772015, 2130772017, 2130772049,
                                 2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
                     case 2131887723:
                         new SettingsOpener(4)
-                            .show(hostActivity.d(), 2131296558, "be4", 2130772015, 2130772017, 2130772049,
+                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "be4", 2130772015, 2130772017, 2130772049,
                                 2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
                     case 2131887759:
@@ -903,12 +903,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     case 2131887789:
                         new FragmentFactory(28)
-                            .show(hostActivity.d(), 2131296558, "ce4", 2130772015, 2130772017, 2130772049,
+                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "ce4", 2130772015, 2130772017, 2130772049,
                                 2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
                     case 2131887927:
                         new FragmentFactory(24)
-                            .show(hostActivity.d(), 2131296558, "ge4", 2130772015, 2130772017, 2130772049,
+                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "ge4", 2130772015, 2130772017, 2130772049,
                                 2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
                     case 2131888161: {
@@ -930,7 +930,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     case 2131888257:
                         new FragmentFactory(27)
-                            .show(hostActivity.d(), 2131296558, "re4", 2130772015, 2130772017, 2130772049,
+                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "re4", 2130772015, 2130772017, 2130772049,
                                 2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
                     default:

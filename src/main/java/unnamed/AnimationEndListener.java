@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
@@ -9,7 +10,7 @@ import jp.co.evbelio.android.launcher.home.ContainerView;
 import jp.co.evbelio.android.launcher.home.screen.ScreenPageView;
 import jp.co.evbelio.android.launcher.initialize.TutorialFragment;
 
-public final class AnimationEndListener extends AnimatorListenerBase {
+public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final int kind;
     public final Object arg1;
     public final Object arg2;

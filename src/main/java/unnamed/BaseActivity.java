@@ -20,9 +20,9 @@ public abstract class BaseActivity extends HostActivity {
         if (activity.getWindow() == null) return 0;
         int inset = 0;
         final View decorView = activity.getWindow().getDecorView();
-        final hg5 insets = WindowInsetsHelper.getRootWindowInsets(decorView);
+        final androidx.core.view.WindowInsetsCompat insets = WindowInsetsHelper.getRootWindowInsets(decorView);
         if (insets != null) {
-            inset = insets.a.i(519).d;
+            inset = insets.getInsets(519).top;
             if (inset > 0) return inset;
         }
         return ActivityUtils2.getTopInset(activity);
@@ -32,9 +32,9 @@ public abstract class BaseActivity extends HostActivity {
         if (activity.getWindow() == null) return 0;
         int inset = 0;
         final View decorView = activity.getWindow().getDecorView();
-        final hg5 insets = WindowInsetsHelper.getRootWindowInsets(decorView);
+        final androidx.core.view.WindowInsetsCompat insets = WindowInsetsHelper.getRootWindowInsets(decorView);
         if (insets != null) {
-            inset = insets.a.i(519).b;
+            inset = insets.getInsets(519).bottom;
             if (inset > 0) return inset;
         }
         return ActivityUtils2.getBottomInset(activity);

@@ -31,7 +31,7 @@ public final class CategoryDetailClickListener implements View.OnClickListener {
             return;
         }
         final Resources resources = appContext.getResources();
-        final FragmentManager backStack = baseActivity.d();
+        final FragmentManager backStack = baseActivity.getSupportFragmentManager();
         if (TextUtils.equals(itemHolder.data.tag, "3")) {
             Utf8Processor.openWebUrl(appContext, resources.getString(2131887965));
         }

@@ -148,7 +148,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 // the click listener and fades out; otherwise the page shows
                                 // directly.
                                 if (container.getVisibility() == 8) {
-                                    ActivityUtils.removeFragment(hostActivity.d(), "jp.co.evbelio.android.launcher.WebFragment");
+                                    ActivityUtils.removeFragment(hostActivity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.WebFragment");
                                     fragmentView.setOnClickListener(null);
                                     LauncherUtils.fadeOut(container, applicationContext2.getResources().getInteger(2131361840), 0L, new AnimationEndListener(2, tutorialFragment, string2));
                                 } else {

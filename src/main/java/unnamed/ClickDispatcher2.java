@@ -197,7 +197,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // Does nothing once the activity is destroyed or while the edit fragment is
                 // already present, so repeated taps never stack a second copy.
                 if (!memoActivity.isDestroyed()) {
-                    FragmentManager host = memoActivity.d();
+                    FragmentManager host = memoActivity.getSupportFragmentManager();
                     if (!ActivityUtils.hasFragment(host, "jp.co.evbelio.android.launcher.memo.MemoEditFragment")) {
                         new FragmentFactory(13).replaceFragment(host, 2131296558, "jp.co.evbelio.android.launcher.memo.MemoEditFragment", 2130772059, 2130772060, 2130772053, 2130772054, "jp.co.evbelio.android.launcher.memo.MemoListFragment");
                         return;
@@ -421,7 +421,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     PrefUtils.putString(b1, c.getString(2131887259), location);
                     BusProvider.getInstance().post(new LocationChangedEvent());
                     if (!isEmpty) {
-                        ActivityUtils.removeFragment(resultActivity.d(), "jp.co.evbelio.android.launcher.weather.WeatherSearchFragment");
+                        ActivityUtils.removeFragment(resultActivity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.weather.WeatherSearchFragment");
                         return;
                     } else {
                         resultActivity.finish();

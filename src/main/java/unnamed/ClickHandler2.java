@@ -125,7 +125,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                                 return;
                             }
                             LauncherHelper.logEventWithResources(applicationContext, "change_display", 2131886206, 2131886309);
-                            SelectAppsFragment.showSelector(baseActivity.d(), 2131888235);
+                            SelectAppsFragment.showSelector(baseActivity.getSupportFragmentManager(), 2131888235);
                             return;
                         } else if (itemId == 2131296336) {
                             LauncherHelper.logEventWithResources(applicationContext, "manage_app", 2131886206, 2131886309);
@@ -244,7 +244,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 BaseActivity baseActivity2 = (BaseActivity) adListAdapter.activityRef.get();
                 // Needs a usable activity and a connection, otherwise the click is ignored.
                 if (!ActivityUtils2.isUnavailable(baseActivity2) && ConnectivityChecker.getInstance(adListAdapter.appContext).isConnected()) {
-                    FragmentManager backStackHost = baseActivity2.d();
+                    FragmentManager backStackHost = baseActivity2.getSupportFragmentManager();
                     // A fresh tag per click makes each fragment tag distinct: the class name, "_",
                     // then the tag.
                     String s = AnimUtils.newTag();

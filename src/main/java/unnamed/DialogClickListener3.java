@@ -61,7 +61,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                           .setNegativeButton(android.R.string.cancel, null)
                           .show();
               } else {
-                  FragmentManager backStackHost = activity.d();
+                  FragmentManager backStackHost = activity.getSupportFragmentManager();
                  // The same random suffix goes into both the tag and the launcher, so each opening
                  // gets a distinct fragment tag.
                  String randomSuffix = StringUtils.randomSuffix();

@@ -79,7 +79,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     return;
                 }
 
-                FragmentManager backStackHost = activity.d();
+                FragmentManager backStackHost = activity.getSupportFragmentManager();
                 String uniqueKey = AnimUtils.newUniqueKey();
                 // A fresh key per click gives each opened detail its own tag, e.g. key "abc" gives
                 // "...DetailFragment_abc".

@@ -238,7 +238,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 			return false;
 		}
 		LauncherHelper.sendEvent(baseActivity.getApplicationContext(), preference.l, 2131886240, 2131886309);
-		new FragmentTransitionHelper(10).showFragment(baseActivity.d(), 2131296558, "sd4", 2130772015, 2130772017, 2130772049, 2130772051, "rd4");
+		new FragmentTransitionHelper(10).showFragment(baseActivity.getSupportFragmentManager(), 2131296558, "sd4", 2130772015, 2130772017, 2130772049, 2130772051, "rd4");
 		return true;
 	}
 

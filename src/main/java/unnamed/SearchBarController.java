@@ -98,7 +98,7 @@ public final class SearchBarController implements Clearable {
         if (ActivityUtils2.isUnavailable(baseActivity)) {
             return;
         }
-        FragmentManager backStackHost = baseActivity.d();
+        FragmentManager backStackHost = baseActivity.getSupportFragmentManager();
         if (ActivityUtils.hasFragment(backStackHost, "jp.co.evbelio.android.launcher.search.SearchResultFragment")) {
             ActivityUtils.popBackStackTo(backStackHost, "jp.co.evbelio.android.launcher.search.SearchResultFragment");
         } else {

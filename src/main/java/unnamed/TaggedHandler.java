@@ -421,7 +421,7 @@ public final class TaggedHandler implements ChildAccessor, ActionCallback, q9, E
             themesActivity.drawerLayout.c();
             return;
         }
-        final androidx.fragment.app.FragmentManager manager = themesActivity.d();
+        final androidx.fragment.app.FragmentManager manager = themesActivity.getSupportFragmentManager();
         if (manager.getBackStackEntryCount() >= 1) {
             manager.popBackStack();
             return;

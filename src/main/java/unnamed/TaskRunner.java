@@ -1016,7 +1016,7 @@ public final class TaskRunner implements Runnable {
                 if (!homeFragment.isResumed() || (activity = homeFragment.getHostActivity()) == null) {
                     return;
                 }
-                androidx.fragment.app.FragmentManager fragmentManager = activity.d();
+                androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 View tutorialContainer = activity.findViewById(2131296562);
                 if (tutorialContainer == null) {
                     return;
@@ -1028,7 +1028,7 @@ public final class TaskRunner implements Runnable {
                 }
                 tutorialContainer.setVisibility(0);
                 transactionHelper = new FragmentTransactionHelper(8);
-                transactionHelper.show(activity.d(), 2131296562, "jp.co.evbelio.android.launcher.home.TutorialHomeFragment", -1, -1, -1, -1, null, false);
+                transactionHelper.show(activity.getSupportFragmentManager(), 2131296562, "jp.co.evbelio.android.launcher.home.TutorialHomeFragment", -1, -1, -1, -1, null, false);
                 return;
             }
 
