@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import androidx.activity.result.ActivityResultCallback;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -62,7 +64,7 @@ import androidx.appcompat.app.ActionBar;
  * Each callback casts owner to the type its mode expects. Pairing a mode with the wrong owner
  * fails with ClassCastException.
  */
-public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, DismissHandler, DrawerHost, PreferenceChangeHandler, InsetsListener, OnSuccessListener, OnFailureListener, OnCanceledListener, SuccessContinuation, ActionHandler3, StreamDataSourceFactory, SingleResultObserver, ActionCallback, Consumer2, ActivityResultCallback, Subscriber2, AnimationViewListener, EngineFactory, Releasable {
+public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, DismissHandler, DrawerHost, PreferenceChangeHandler, InsetsListener, OnSuccessListener, OnFailureListener, OnCanceledListener, SuccessContinuation, ActionHandler3, StreamDataSourceFactory, SingleResultObserver, ActionCallback, Consumer2, ActivityResultCallback, CompletableOnSubscribe, AnimationViewListener, EngineFactory, Releasable {
     /**
      * Mode 0, with nine matrix values as owner. toString reports this instance as "Bradford".
      */
@@ -375,7 +377,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     }
 
     @Override
-    public final void requestClear(ClearCallback listener) {
+    public final void subscribe(CompletableEmitter listener) {
         DialogClickHandler dialogClickHandler = (DialogClickHandler) this.owner;
         Item item = dialogClickHandler.type;
         Context context = dialogClickHandler.target.getBaseActivity();
@@ -391,7 +393,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
             if (packageName == null) {
                 return;
             }
-            dbHelper.clearItemsAsync(appContext, packageName, listener);
+            dbHelper.refreshIcons(appContext, packageName, listener);
         }
     }
 

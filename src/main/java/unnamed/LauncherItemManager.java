@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.appwidget.AppWidgetManager;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import androidx.core.util.Pair;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -176,14 +177,14 @@ public final class LauncherItemManager {
     /**
      * Synchronized so that only one refresh transaction runs at a time on this manager.
      */
-    public final synchronized void refreshIcons(Context context, String str, Emitter emitter) {
+    public final synchronized void refreshIcons(Context context, String str, CompletableEmitter emitter) {
         try {
             Realm realm = Realm.getDefaultInstance();
             try {
                 realm.refresh();
                 realm.executeTransaction(new RefreshIconsTransaction(this, context, str));
                 if (!emitter.isDisposed()) {
-                    emitter.complete();
+                    emitter.onComplete();
                 }
             } catch (Throwable th) {
                 if (realm != null) {

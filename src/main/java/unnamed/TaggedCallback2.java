@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -64,7 +66,7 @@ public final class TaggedCallback2
                    Continuation,
                    Realm.Transaction.OnSuccess,
                    ResultCallback,
-                   Subscriber2,
+                   CompletableOnSubscribe,
                    SuccessContinuation,
                    UrlCallback,
                    com.applovin.impl.x4.a,
@@ -429,8 +431,8 @@ public final class TaggedCallback2
     }
 
     @Override
-    public void forwardCallback(Emitter emitter) {
-        ((LauncherItemManager) owner).clearItemsAsync((Context) extra1, (String) extra2, emitter);
+    public void subscribe(CompletableEmitter emitter) {
+        ((LauncherItemManager) owner).refreshIcons((Context) extra1, (String) extra2, emitter);
     }
 
     @Override
