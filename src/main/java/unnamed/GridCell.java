@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.appwidget.AppWidgetHostView;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -25,7 +27,7 @@ import jp.co.evbelio.android.launcher.model.Page;
  * One class serves several roles. The meaning of target and the four int fields depends on the
  * role each constructor call sets up, as noted at each method.
  */
-public final class GridCell implements EmitterSource, SampleSizeReader, InsetsListener, SingleResultObserver
+public final class GridCell implements ObservableOnSubscribe, SampleSizeReader, InsetsListener, SingleResultObserver
 {
     public Object target;
     public int pageIndex;
@@ -69,7 +71,7 @@ public final class GridCell implements EmitterSource, SampleSizeReader, InsetsLi
     }
     
     @Override
-    public final void subscribe(final ItemEmitter emitter) {
+    public final void subscribe(final ObservableEmitter emitter) {
         try {
             final Context context = (Context)this.target;
             final int pageIndex = this.pageIndex;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
 import androidx.core.util.Pair;
 
 import io.realm.Realm;
@@ -16,7 +18,7 @@ import jp.co.evbelio.android.launcher.model.RealmLocker;
  * other execute branch, a String for advanceId and a LauncherItemManager for apply. context is a
  * Context or a String.
  */
-public final class ItemCreationTask implements Function3, ItemTask {
+public final class ItemCreationTask implements Function3, MaybeOnSubscribe {
     public final Object prefix;
     public Object context;
     public final int start;
@@ -62,7 +64,7 @@ public final class ItemCreationTask implements Function3, ItemTask {
     }
 
     @Override
-    public final void execute(final ItemSink observer) {
+    public final void subscribe(final MaybeEmitter observer) {
         switch (state) {
             case 1: {
                 final ItemCreator itemCreator = new ItemCreator();
@@ -80,9 +82,9 @@ public final class ItemCreationTask implements Function3, ItemTask {
                 final Item item = itemCreator.addItem(cx, length, width, col, cellCountX,
                     cellCountY, pageNumber, screenName, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment");
                 if (item != null) {
-                    observer.emit(item);
+                    observer.onSuccess(item);
                 }
-                observer.complete();
+                observer.onComplete();
                 break;
             }
             default: {
@@ -128,9 +130,9 @@ public final class ItemCreationTask implements Function3, ItemTask {
                 // The item is emitted after the lock is released, so observer callbacks never run
                 // under the lock.
                 if (itemPreInsert != null) {
-                    observer.emit(itemPreInsert);
+                    observer.onSuccess(itemPreInsert);
                 }
-                observer.complete();
+                observer.onComplete();
                 break;
             }
         }
