@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import androidx.activity.result.ActivityResultCallback;
@@ -59,7 +60,7 @@ import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
  * target must hold, and each method casts target to that type. A holder built for a different role
  * throws ClassCastException there.
  */
-public final class ComponentHolder implements MenuCallback, WallpaperTargetListener, SuccessContinuation, ViewAnimationListener, ActivityResultCallback, SingleOnSubscribe, DismissListener, CompletionObserver, ActionCallback, ProviderFactory, InsetsListener, ResultMapper, ReadyCheck, OnSwipeListener {
+public final class ComponentHolder implements MenuCallback, WallpaperTargetListener, SuccessContinuation, ViewAnimationListener, ActivityResultCallback, SingleOnSubscribe, DismissListener, CompletableObserver, ActionCallback, ProviderFactory, InsetsListener, ResultMapper, ReadyCheck, OnSwipeListener {
    public static final DefaultFactory fallbackFactory;
    public static final Rule sharedRule;
    public static ComponentHolder instance;

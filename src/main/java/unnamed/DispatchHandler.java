@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.ActivityNotFoundException;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import android.content.Context;
@@ -61,7 +64,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * One class serves many callback interfaces. kind picks the role, and target must hold the type
  * that role casts to.
  */
-public class DispatchHandler implements PointerInputEventHandler, CompletableOnSubscribe, EventHandler, Callback2, Function3, OnChangeListener, Callback3, Observer2, ValueSupplier, Observer3, ActionCallback, SingleResultObserver, Listener4, ActionHandler3, Handler5, Listener5 {
+public class DispatchHandler implements PointerInputEventHandler, CompletableOnSubscribe, EventHandler, Callback2, Function3, OnChangeListener, Callback3, MaybeObserver, ValueSupplier, CompletableObserver, ActionCallback, SingleObserver, Listener4, ActionHandler3, Handler5, Listener5 {
     // Selects which of the shared callback roles this instance plays.
     public final int kind;
     /**

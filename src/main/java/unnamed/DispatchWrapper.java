@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.job.JobInfo;
+import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import android.app.job.JobScheduler;
@@ -93,7 +94,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * One class serves many roles, and kind selects the role. What first, second and third hold
  * depends on the constructor used, and each method casts them to the types its role stored.
  */
-public final class DispatchWrapper implements Provider2, SingleResultObserver, Callback, ClipDataSource, ActionHandler3,
+public final class DispatchWrapper implements Provider2, SingleObserver, Callback, ClipDataSource, ActionHandler3,
         EventSink, SingleOnSubscribe, MenuClickHandler, InstanceSupplier, AdStateListener, PreferenceChangeHandler {
     // Selects which role this instance plays in the shared callbacks below.
     public final int kind;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import io.reactivex.rxjava3.core.SingleObserver;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
@@ -76,7 +77,7 @@ import org.json.JSONObject;
  * One object serves many callbacks. kind picks the branch, and primary and secondary hold that
  * branch's state.
  */
-public final class MultiTypeHolder implements fs3, hi4, z34,
+public final class MultiTypeHolder implements fs3, SingleObserver, z34,
         t2, q9, kr3, mm3, SuccessContinuation, lr4, mc3,
         sf0, qq4, ni5 {
     // selects which behaviour the shared callbacks run
@@ -112,7 +113,7 @@ public final class MultiTypeHolder implements fs3, hi4, z34,
     }
 
     @Override
-    public final void a(io.reactivex.rxjava3.disposables.Disposable disposable) {
+    public final void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
         // Only kind 16 forwards the disposable; every other kind ignores it.
         switch (kind) {
             case 16:
@@ -660,7 +661,7 @@ public final class MultiTypeHolder implements fs3, hi4, z34,
             case 9:
                 break;
             case 16:
-                ((hi4) secondary).onError(th);
+                ((SingleObserver) secondary).onError(th);
                 break;
             default:
                 WeatherSearchFragment weatherSearchFragment = (WeatherSearchFragment) secondary;
@@ -709,7 +710,7 @@ public final class MultiTypeHolder implements fs3, hi4, z34,
                 }
                 break;
             case 16:
-                ((hi4) secondary).onSuccess(res);
+                ((SingleObserver) secondary).onSuccess(res);
                 break;
             default:
                 WeatherSearchFragment fragment = (WeatherSearchFragment) secondary;

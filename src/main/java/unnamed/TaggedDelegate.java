@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.Observer;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -51,7 +53,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
  * fails with ClassCastException.
  */
 public final class TaggedDelegate implements Releasable, MenuCallback, InsetsListener,
-        OnPreferenceChangeListener, ObserverCallback, BreadcrumbSource, CloseSuppressor, BackHandler, ActionCallback,
+        OnPreferenceChangeListener, CompletableObserver, Observer, BreadcrumbSource, CloseSuppressor, BackHandler, ActionCallback,
         BundleReceiver, ViewCommand, AnalyticsEventReceiver {
     /**
      * Fallback resolver used when the reflective getInstance lookup in the default constructor
