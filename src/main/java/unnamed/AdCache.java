@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.rxjava3.core.Observer;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -46,7 +47,7 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe;
  * One class serves several callback roles, and the int `type` fixed by the constructor selects the
  * branch that onError, runTask and the other switches take.
  */
-public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, SingleOnSubscribe, SingleObserver, CodecAdapterFactory, ItemObserver, CompletableObserver, ActionCallback {
+public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, SingleOnSubscribe, SingleObserver, CodecAdapterFactory, Observer, CompletableObserver, ActionCallback {
     public final Context context;
     public final int type;
 

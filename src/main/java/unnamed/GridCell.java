@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.appwidget.AppWidgetHostView;
+import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import android.appwidget.AppWidgetManager;
@@ -27,7 +28,7 @@ import jp.co.evbelio.android.launcher.model.Page;
  * One class serves several roles. The meaning of target and the four int fields depends on the
  * role each constructor call sets up, as noted at each method.
  */
-public final class GridCell implements ObservableOnSubscribe, SampleSizeReader, InsetsListener, SingleResultObserver
+public final class GridCell implements ObservableOnSubscribe, SampleSizeReader, InsetsListener, SingleObserver
 {
     public Object target;
     public int pageIndex;

@@ -1,9 +1,10 @@
 package unnamed;
 
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.SingleObserver;
 
-public final class ResultObserver implements ActionCallback, SingleObserver {
+public final class ResultObserver implements ActionCallback, SingleObserver, CompletableObserver {
     public final int mode;
     public final IconLoader presenter;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Application;
+import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import androidx.core.util.Pair;
@@ -36,7 +37,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
  * One class serving many interface roles; only toString() depends on type, the other methods
  * behave the same for every instance.
  */
-public final class SettingsFactory implements ResultObserver, Listener3, ValueSupplier, CompletableOnSubscribe, Validator, SpeculativeLoadingConfigBoundaryInterface, Observer2, ValueProvider, Seeker, Releasable, BundleReceiver, Encoder, WebViewStartUpResult, Notifier {
+public final class SettingsFactory implements SingleObserver, Listener3, ValueSupplier, CompletableOnSubscribe, Validator, SpeculativeLoadingConfigBoundaryInterface, Observer2, ValueProvider, Seeker, Releasable, BundleReceiver, Encoder, WebViewStartUpResult, Notifier {
     public final int type;
     public static SettingsFactory instance;
 

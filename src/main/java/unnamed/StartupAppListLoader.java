@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentName;
+import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import androidx.core.util.Pair;
@@ -15,7 +16,7 @@ import java.util.List;
 
 import jp.co.evbelio.android.launcher.setting.StartupAppListPreference;
 
-public final class StartupAppListLoader implements SingleResultObserver, SingleOnSubscribe {
+public final class StartupAppListLoader implements SingleObserver, SingleOnSubscribe {
     public final StartupAppSettingsFragment fragment;
 
     public final Context context;
