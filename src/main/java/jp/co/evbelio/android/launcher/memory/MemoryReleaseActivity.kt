@@ -2,7 +2,6 @@ package jp.co.evbelio.android.launcher.memory
 
 import android.os.Bundle
 
-import androidx.fragment.app.a
 
 import jp.co.evbelio.android.launcher.R
 
@@ -21,20 +20,19 @@ class MemoryReleaseActivity : ToolbarActivity() {
         // Runs only on first creation. After recreation the fragment manager restores the
         // fragment, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            a(d()).also {
+            supportFragmentManager.beginTransaction().also {
                 // 2: 置き換え
-                it.g(
+                it.replace(
                     R.id.fragment_container,
                     MemoryReleaseFragment(),
-                    MemoryReleaseFragment::class.java.simpleName,
-                    2
+                    MemoryReleaseFragment::class.java.simpleName
                 )
-            }.e(false, true)
+            }.commit()
         }
 
         toolbar = findViewById(R.id.toolbar)
-        i(toolbar)
-        h()?.g0(getString(R.string.option_item_release_memory))
+        setSupportActionBar(toolbar)
+        supportActionBar?.setTitle(getString(R.string.option_item_release_memory))
         initFooterAd(findViewById(R.id.ad_view_container))
         ConfigHolder2(this).setEnabled(true)
     }
