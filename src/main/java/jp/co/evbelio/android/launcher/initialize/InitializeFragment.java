@@ -23,9 +23,7 @@ import unnamed.TypedHolder;
 import unnamed.BaseActivity;
 import unnamed.ChainedResult;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import unnamed.ConcatRunner;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import unnamed.ErrorReporter;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FolderMigrationTransaction;
 import unnamed.FragmentFactory;
@@ -39,9 +37,7 @@ import unnamed.PreferenceHelper;
 import unnamed.PrefsFragment;
 import unnamed.StateHolder3;
 import unnamed.ResultMapper;
-import unnamed.ResultObserver;
 import unnamed.ScheduledResult;
-import unnamed.ScheduledSubscriber;
 import unnamed.SetupEvent;
 import unnamed.WallpaperBlur;
 import com.squareup.otto.Subscribe;
@@ -253,24 +249,7 @@ public class InitializeFragment extends PrefsFragment {
         final Scheduler scheduler = AndroidSchedulers.mainThread();
         final MultiTypeHandler handler = new MultiTypeHandler(this, 4);
         try {
-            final ResultObserver observer = new ScheduledSubscriber(handler, scheduler, 1);
-            try {
-                final ConcatRunner runner = new ConcatRunner(observer, sources);
-                // The observer gets the disposable before run, so it can cancel while the sources
-                // are running.
-                observer.onSubscribe(runner.disposable);
-                runner.run();
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                // Fatal errors escape through throwIfFatal; others are reported first and then
-                // wrapped.
-                LauncherHelper.throwIfFatal(e);
-                ErrorReporter.onError(e);
-                final NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                wrapped.initCause(e);
-                throw wrapped;
-            }
+            Completable.concatArray(sources).observeOn(scheduler).subscribe(handler);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
