@@ -1,12 +1,14 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.functions.Supplier;
 import android.os.Build;
 
 import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
 import jp.co.evbelio.android.launcher.home.diy.DiySelectFragment;
 
-public final class DiyThemeSupplier implements ValueProvider {
+public final class DiyThemeSupplier implements Supplier {
     public final DiySelectFragment fragment;
     public final ThemeAppInfo params;
 
@@ -22,13 +24,13 @@ public final class DiyThemeSupplier implements ValueProvider {
         // Nothing is loaded unless the fragment's context is a DiyActivity and the theme names a
         // wallpaper; both cases return the empty completable.
         if (!(context instanceof DiyActivity)) {
-            return EmptyCompletable.INSTANCE;
+            return Completable.complete();
         }
         Context applicationContext = context.getApplicationContext();
         ThemeAppInfo themeAppInfo = this.params;
         String wallpaperName = themeAppInfo.wallpaperName;
         if (wallpaperName == null) {
-            return EmptyCompletable.INSTANCE;
+            return Completable.complete();
         }
         // On API 35 and above the activity is flagged as mid wallpaper change before loading
         // starts.

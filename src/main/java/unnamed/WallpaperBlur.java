@@ -112,27 +112,27 @@ public abstract class WallpaperBlur {
         return Bitmap.createBitmap(result, bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
     }
 
-    public static WallpaperResult getDefaultWallpaperResult(Context ctx) {
+    public static Completable getDefaultWallpaperResult(Context ctx) {
         AppHelper2 instance = AppHelper2.getInstance(ctx);
         MultiTypeHolder resolveResourceSource = instance.resolveResourceSource(R.string.hjt, true);
         // primary must hold a non-empty package name and secondary its Resources. A failed lookup
         // returns an error result with code 3, as every lookup failure here does.
         if (resolveResourceSource == null || TextUtils.isEmpty((String) resolveResourceSource.primary) || resolveResourceSource.secondary == null) {
             Resources.NotFoundException notFoundException = new Resources.NotFoundException();
-            return new ResultWrapper(notFoundException, 3);
+            return Completable.error(notFoundException);
         }
         // Only the drawable named "wallpaper_1" is used. getIdentifier returns 0 when it is
         // absent.
         int identifier = ((Resources) resolveResourceSource.secondary).getIdentifier("wallpaper_1", "drawable", (String) resolveResourceSource.primary);
         if (identifier == 0) {
             Resources.NotFoundException notFoundException2 = new Resources.NotFoundException();
-            return new ResultWrapper(notFoundException2, 3);
+            return Completable.error(notFoundException2);
         } else {
             return decodeWallpaperResource(ctx, (Resources) resolveResourceSource.secondary, identifier, ctx.getResources().getInteger(R.integer.pref_desktop));
         }
     }
 
-    public static WallpaperResult decodeWallpaperResource(Context ctx, Resources resources, int resId, int option) {
+    public static Completable decodeWallpaperResource(Context ctx, Resources resources, int resId, int option) {
         Point point = new Point();
         Point screenSize = ActivityUtils2.getScreenSize(ctx);
         int min = Math.min(screenSize.x, screenSize.y);
@@ -169,16 +169,16 @@ public abstract class WallpaperBlur {
         }
         if (decodeSampledResource == null) {
             Resources.NotFoundException notFoundException = new Resources.NotFoundException();
-            return new ResultWrapper(notFoundException, 3);
+            return Completable.error(notFoundException);
         } else if (option == ctx.getResources().getInteger(R.integer.pref_mobile)) {
             ConfigHolder2 configHolder2 = new ConfigHolder2(16, ctx, decodeSampledResource, point);
-            return new ResultWrapper(configHolder2, 1);
+            return Completable.create(configHolder2);
         } else {
             return buildWallpaperPipeline(ctx, decodeSampledResource, point, option);
         }
     }
 
-    public static WallpaperResult loadWallpaperFromPackage(Context context, String pkg, String wallpaperName, int flag) {
+    public static Completable loadWallpaperFromPackage(Context context, String pkg, String wallpaperName, int flag) {
         MultiTypeHolder resolveResourceSource;
         Resources resources;
         int identifier;
@@ -187,19 +187,19 @@ public abstract class WallpaperBlur {
 
         if (TextUtils.isEmpty((String) resolveResourceSource.primary) || resolveResourceSource.secondary == null) {
             Resources.NotFoundException notFoundException = new Resources.NotFoundException();
-            return new ResultWrapper(notFoundException, 3);
+            return Completable.error(notFoundException);
         }
 
         resources = (Resources) resolveResourceSource.secondary;
         identifier = resources.getIdentifier(wallpaperName, "drawable", (String) resolveResourceSource.primary);
         if (identifier == 0) {
             final Resources.NotFoundException notFoundException = new Resources.NotFoundException();
-            return new ResultWrapper(notFoundException, 3);
+            return Completable.error(notFoundException);
         }
         return decodeWallpaperResource(context, (Resources) resolveResourceSource.secondary, identifier, flag);
     }
 
-    public static ChainedResult buildWallpaperPipeline(Context context, Bitmap bitmap, Point point, int selectedOption) {
+    public static Completable buildWallpaperPipeline(Context context, Bitmap bitmap, Point point, int selectedOption) {
         WallpaperManager instance = WallpaperManager.getInstance(context);
         System.gc();
 
@@ -231,13 +231,13 @@ public abstract class WallpaperBlur {
         }
         Rect rect = new Rect(leftX, 0, width, bitmap.getHeight());
 
-        WallpaperResult wallpaperResult;
+        Completable wallpaperResult;
         // The first and last branches differ only in the WallpaperSetter mode (0 or 1) and the
         // follow-up task (3 or 4). pref_desktop uses an AdTemplate instead.
         if (selectedOption == context.getResources().getInteger(R.integer.pref_none)) {
             WallpaperSetter wallpaperSetter = new WallpaperSetter(instance, bitmap, rect, 0);
-            ResultWrapper setterResult = new ResultWrapper(wallpaperSetter, 1);
-            FutureResult future2 = setterResult.subscribeOn(Schedulers.io());
+            Completable setterResult = Completable.create(wallpaperSetter);
+            Completable future2 = setterResult.subscribeOn(Schedulers.io());
             WallpaperActionTask actionTask = new WallpaperActionTask(3);
             wallpaperResult = new ChainedResult(1, future2, actionTask);
         } else if (selectedOption == context.getResources().getInteger(R.integer.pref_desktop)) {
@@ -245,18 +245,18 @@ public abstract class WallpaperBlur {
             wallpaperResult = Completable.create(adTemplate).subscribeOn(Schedulers.io());
         } else {
             WallpaperSetter wallpaperSetter = new WallpaperSetter(instance, bitmap, rect, 1);
-            FutureResult future2 = Completable.create(wallpaperSetter).subscribeOn(Schedulers.io());
+            Completable future2 = Completable.create(wallpaperSetter).subscribeOn(Schedulers.io());
             WallpaperActionTask actionTask = new WallpaperActionTask(4);
             wallpaperResult = new ChainedResult(1, future2, actionTask);
         }
         // The wallpaper step is chained first, then a MultiTypeHolder of the manager and size,
         // then a ThumbnailTask of the same bitmap.
         MultiTypeHolder multiTypeHolder = new MultiTypeHolder(24, instance, point);
-        ResultWrapper objectFutureResult = new ResultWrapper(multiTypeHolder, 1);
-        ChainedResult chainedResult = new ChainedResult(0, wallpaperResult, objectFutureResult);
+        Completable objectFutureResult = Completable.create(multiTypeHolder);
+        Completable chainedResult = wallpaperResult.andThen(objectFutureResult);
         ThumbnailTask thumbnailTask = new ThumbnailTask(context, bitmap);
-        ResultWrapper objectFutureResult2 = new ResultWrapper(thumbnailTask, 1);
-        return new ChainedResult(0, chainedResult, objectFutureResult2);
+        Completable objectFutureResult2 = Completable.create(thumbnailTask);
+        return chainedResult.andThen(objectFutureResult2);
 
     }
 

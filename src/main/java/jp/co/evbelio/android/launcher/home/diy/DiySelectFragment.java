@@ -609,7 +609,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         BusProvider.getInstance().post(new DiyProgressEvent(true));
 
         DiyThemeSupplier diyThemeSupplier = new DiyThemeSupplier(this, theme);
-        Completable wallpaperResult = Completable.fromCallable(diyThemeSupplier).subscribeOn(Schedulers.io());
+        Completable wallpaperResult = Completable.defer(diyThemeSupplier).subscribeOn(Schedulers.io());
 
         Scheduler scheduler = AndroidSchedulers.mainThread();
         ComponentAdapter componentAdapter = new ComponentAdapter(this, 19);
