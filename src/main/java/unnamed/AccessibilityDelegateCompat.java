@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeProvider;
 
-import com.mbridge.msdk.R;
+import jp.co.evbelio.android.launcher.R;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;

@@ -33,7 +33,7 @@ import jp.co.evbelio.android.launcher.picasso.RoundedCornersTransformation;
 /**
  * スクロールで表示するリスト
  */
-public abstract class AdListAdapter extends androidx.recyclerview.widget.d implements Clearable {
+public abstract class AdListAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter implements Clearable {
 
     public static final int TYPE_NONE = 0;
 
@@ -41,7 +41,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.d imple
         if (recyclerView == null) {
             return;
         }
-        androidx.recyclerview.widget.d adapter = recyclerView.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter instanceof Clearable) {
             ((Clearable)adapter).clear();
         }
@@ -329,12 +329,12 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.d imple
     }
 
     @Override
-    public void onBindViewHolder(androidx.recyclerview.widget.i holder, int i) {
+    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int i) {
         bindItem((ItemViewHolder)holder, i);
     }
 
     @Override
-    public androidx.recyclerview.widget.i onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createItemViewHolder(i, viewGroup);
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mbridge.msdk.R;
+import jp.co.evbelio.android.launcher.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * at their initial values.
  */
 public class DecorLayoutParams extends ViewGroup.MarginLayoutParams {
-    public androidx.recyclerview.widget.i decorator;
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder decorator;
     public final Rect decorBounds = new Rect();
     public boolean visible = true;
     public boolean pendingLayout = false;

@@ -78,7 +78,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
       default: {
          FavoriteAdapter adapter = (FavoriteAdapter)first;
          Favorite favorite = (Favorite)second;
-         androidx.recyclerview.widget.i holder = (FavoriteViewHolder)third;
+         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (FavoriteViewHolder)third;
 
          try {
             Realm realm = Realm.getDefaultInstance();

@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import com.mbridge.msdk.R;
+import jp.co.evbelio.android.launcher.R;
 import com.squareup.picasso.RequestCreator;
 
 import io.realm.Realm;

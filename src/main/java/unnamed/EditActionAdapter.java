@@ -207,7 +207,7 @@ public class EditActionAdapter extends ItemListAdapter {
      * The view type is ignored, so every row uses the same layout.
      */
     @Override
-    public final androidx.recyclerview.widget.i onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createViewHolder(viewGroup);
     }
 

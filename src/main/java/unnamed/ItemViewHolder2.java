@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mbridge.msdk.R;
+import jp.co.evbelio.android.launcher.R;
 
 public final class ItemViewHolder2
-extends androidx.recyclerview.widget.i {
+extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ImageView iconView;
     public final TextView subtitleView;
     public final TextView titleView;

@@ -158,7 +158,7 @@ public final class MemoryReleaseAction implements Function1 {
                     ObjectUtils.throwUninitialized("binding");
                     throw null;
                 }
-                androidx.recyclerview.widget.d adapter = listBinding.recyclerView.getAdapter();
+                androidx.recyclerview.widget.RecyclerView.Adapter adapter = listBinding.recyclerView.getAdapter();
                 RecyclerAdapter recyclerAdapter = adapter instanceof RecyclerAdapter ? (RecyclerAdapter) adapter : null;
                 // Nothing is updated when the adapter is missing or is not a RecyclerAdapter.
                 if (recyclerAdapter != null) {
@@ -177,11 +177,11 @@ public final class MemoryReleaseAction implements Function1 {
                         }
                         adapters = mapped;
                     }
-                    List<androidx.recyclerview.widget.d> unmodifiableList = Collections.unmodifiableList(adapters);
+                    List<androidx.recyclerview.widget.RecyclerView.Adapter> unmodifiableList = Collections.unmodifiableList(adapters);
                     if (unmodifiableList != null) {
                         // The same filtered list is pushed into every ToggleAdapter and
                         // AppInfoAdapter child.
-                        for (androidx.recyclerview.widget.d child : unmodifiableList) {
+                        for (androidx.recyclerview.widget.RecyclerView.Adapter child : unmodifiableList) {
                             if (child instanceof ToggleAdapter) {
                                 ToggleAdapter toggleAdapter = (ToggleAdapter) child;
                                 toggleAdapter.appsDelegate.setValue(toggleAdapter, ToggleAdapter.PROPERTIES[0], arrayList);

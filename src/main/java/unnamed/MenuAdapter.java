@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mbridge.msdk.R;
+import jp.co.evbelio.android.launcher.R;
 
 import io.realm.RealmList;
 

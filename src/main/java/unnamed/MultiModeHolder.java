@@ -38,7 +38,7 @@ import androidx.preference.SeekBarPreference;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.internal.common.zzg;
-import com.mbridge.msdk.R;
+import jp.co.evbelio.android.launcher.R;
 
 import io.realm.Realm;
 import io.realm.RealmResults;

@@ -87,7 +87,7 @@ public final class MyThemesAdapter extends AdListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.i holder, int i) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int i) {
         bindItem((ItemViewHolder) holder, i);
     }
 }

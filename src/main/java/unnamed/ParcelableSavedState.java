@@ -17,7 +17,7 @@ public final class ParcelableSavedState extends SavedStateBase {
     public ParcelableSavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
         // A null loader is replaced by a fixed class's loader, so readParcelable always gets one.
-        classLoader = classLoader == null ? androidx.recyclerview.widget.f.class.getClassLoader() : classLoader;
+        classLoader = classLoader == null ? androidx.recyclerview.widget.RecyclerView.LayoutManager.class.getClassLoader() : classLoader;
         this.parcelable = parcel.readParcelable(classLoader);
     }
 

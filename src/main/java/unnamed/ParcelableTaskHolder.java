@@ -401,7 +401,7 @@ public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, 
     * Sets bit 8 and stores info in tail, where popPreLayoutCallback(holder, 8) reads it back.
     * Other bits on the entry are kept.
     */
-   public void setChangeInfoCallback(androidx.recyclerview.widget.i holder, Size info) {
+   public void setChangeInfoCallback(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, Size info) {
       TrieLookup entries = (TrieLookup) this.first;
       RecycledEntry entry = (RecycledEntry) entries.get(holder);
       if (entry == null) {
@@ -440,7 +440,7 @@ public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, 
     * Flag 4 returns head and flag 8 returns tail, each at most once, because the bit is cleared on
     * read.
     */
-   public Size popPreLayoutCallback(androidx.recyclerview.widget.i holder, int flag) {
+   public Size popPreLayoutCallback(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int flag) {
       TrieLookup entries = (TrieLookup) this.first;
       int index = entries.indexOfKey(holder);
       if (index < 0) {
@@ -482,7 +482,7 @@ public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, 
    /**
     * Only bit 1 is cleared. The entry stays mapped even when no bits are left.
     */
-   public void clearPendingFlag(androidx.recyclerview.widget.i holder) {
+   public void clearPendingFlag(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
       RecycledEntry entry = (RecycledEntry) ((TrieLookup) this.first).get(holder);
       if (entry != null) {
          entry.value &= ~1;
@@ -493,7 +493,7 @@ public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, 
     * The slot is replaced by the EMPTY marker and the list is marked dirty instead of shifting
     * items. Only the last matching slot is cleared.
     */
-   public void removeViewHolderState(androidx.recyclerview.widget.i holder) {
+   public void removeViewHolderState(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
       OrderedList list = (OrderedList) this.second;
 
       for (int i = list.size() - 1; i >= 0; --i) {

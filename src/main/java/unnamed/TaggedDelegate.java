@@ -455,7 +455,7 @@ public final class TaggedDelegate implements Releasable, MenuCallback, InsetsLis
         if (recyclerView == null) {
             return;
         }
-        androidx.recyclerview.widget.d adapter = recyclerView.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (!(adapter instanceof DiySelectAdapter)) {
             return;
         }

@@ -93,17 +93,17 @@ public final class TaskRouter implements ActivityResultCallback, AdLoadCallback,
     public int getViewStart(View view) {
         // The top margin counts as part of the child: decorated top 40 with margin 8 gives 32.
         ViewGroup.MarginLayoutParams params = (DecorLayoutParams) view.getLayoutParams();
-        return ((androidx.recyclerview.widget.f)target).getDecoratedTop(view) - params.topMargin;
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)target).getDecoratedTop(view) - params.topMargin;
     }
 
     @Override
     public int getStartPadding() {
-        return ((androidx.recyclerview.widget.f)target).getPaddingTop();
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)target).getPaddingTop();
     }
 
     @Override
     public int getEndPadding() {
-        androidx.recyclerview.widget.f layoutManager = (androidx.recyclerview.widget.f)target;
+        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)target;
         // This is where the usable area ends: height 800 with bottom padding 16 gives 784.
         return layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
@@ -414,7 +414,7 @@ public final class TaskRouter implements ActivityResultCallback, AdLoadCallback,
 
     @Override
     public View getChildAt3(int index) {
-        return ((androidx.recyclerview.widget.f)target).getChildAt(index);
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)target).getChildAt(index);
     }
 
     @Override
@@ -610,7 +610,7 @@ public final class TaskRouter implements ActivityResultCallback, AdLoadCallback,
     @Override
     public int getViewEnd(View view) {
         ViewGroup.MarginLayoutParams params = (DecorLayoutParams) view.getLayoutParams();
-        return ((androidx.recyclerview.widget.f)target).getDecoratedBottom(view) + params.bottomMargin;
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)target).getDecoratedBottom(view) + params.bottomMargin;
     }
 
     public ProfileAdapter getProfile(String profileName) {

@@ -1074,7 +1074,7 @@ public final class TaskRunner implements Runnable {
                 }
 
 
-                androidx.recyclerview.widget.d adapter = iconSetDetailFragment.adapter;
+                androidx.recyclerview.widget.RecyclerView.Adapter adapter = iconSetDetailFragment.adapter;
                 if (adapter != null) {
                     adapter.notifyItemChanged(loadCallback.position);
                 }

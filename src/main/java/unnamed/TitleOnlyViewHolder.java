@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-public final class TitleOnlyViewHolder extends androidx.recyclerview.widget.i {
+public final class TitleOnlyViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final TextView titleView;
 

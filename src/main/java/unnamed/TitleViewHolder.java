@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mbridge.msdk.R;
+import jp.co.evbelio.android.launcher.R;
 
-public final class TitleViewHolder extends androidx.recyclerview.widget.i {
+public final class TitleViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView titleView;
     public final View rootView;
 

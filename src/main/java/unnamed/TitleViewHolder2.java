@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mbridge.msdk.R;
+import jp.co.evbelio.android.launcher.R;
 
-public class TitleViewHolder2 extends androidx.recyclerview.widget.i {
+public class TitleViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView titleView;
 
     public TitleViewHolder2(View view) {

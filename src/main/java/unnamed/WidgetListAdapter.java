@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import androidx.appcompat.app.AlertDialog;
 
-public final class WidgetListAdapter extends androidx.recyclerview.widget.d implements Clearable
+public final class WidgetListAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter implements Clearable
 {
     public static final int ITEM_TYPE;
     public final WeakReference activityRef;
@@ -45,7 +45,7 @@ public final class WidgetListAdapter extends androidx.recyclerview.widget.d impl
     }
     
     @Override
-    public final void onBindViewHolder(final androidx.recyclerview.widget.i holder, final int n) {
+    public final void onBindViewHolder(final androidx.recyclerview.widget.RecyclerView.ViewHolder holder, final int n) {
         final WidgetViewHolder onBindViewHolder = (WidgetViewHolder)holder;
         // When the activity is gone, binding is skipped, and the holder keeps whatever it showed
         // before.
@@ -61,7 +61,7 @@ public final class WidgetListAdapter extends androidx.recyclerview.widget.d impl
     }
     
     @Override
-    public final androidx.recyclerview.widget.i onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         final LayoutInflater from = LayoutInflater.from(this.appContext);
         // Returns null when no inflater is available.
         if (from == null) {

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.mbridge.msdk.R;
+import jp.co.evbelio.android.launcher.R;
 import com.squareup.picasso.Picasso;
 
 import java.lang.ref.WeakReference;

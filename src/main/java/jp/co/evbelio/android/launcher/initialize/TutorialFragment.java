@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.mbridge.msdk.R;
+import jp.co.evbelio.android.launcher.R;
 
 import jp.co.evbelio.android.launcher.Launcher;
 import jp.co.evbelio.android.launcher.WebFragment;

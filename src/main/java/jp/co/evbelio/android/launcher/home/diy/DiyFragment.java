@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.mbridge.msdk.R;
+import jp.co.evbelio.android.launcher.R;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.rxjava3.disposables.Disposable;

@@ -31,7 +31,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.mbridge.msdk.R;
+import jp.co.evbelio.android.launcher.R;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.rxjava3.disposables.Disposable;

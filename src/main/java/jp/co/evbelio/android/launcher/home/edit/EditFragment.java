@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.mbridge.msdk.R;
+import jp.co.evbelio.android.launcher.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
