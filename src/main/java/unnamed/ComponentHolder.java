@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import androidx.activity.result.ActivityResultCallback;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -56,7 +60,7 @@ import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
  * target must hold, and each method casts target to that type. A holder built for a different role
  * throws ClassCastException there.
  */
-public final class ComponentHolder implements MenuCallback, WallpaperTargetListener, SuccessContinuation, ViewAnimationListener, ActivityResultHandler, LoadTask, DismissListener, CompletionObserver, ActionCallback, ProviderFactory, InsetsListener, ResultMapper, ReadyCheck, OnSwipeListener {
+public final class ComponentHolder implements MenuCallback, WallpaperTargetListener, SuccessContinuation, ViewAnimationListener, ActivityResultCallback, SingleOnSubscribe, DismissListener, CompletableObserver, ActionCallback, ProviderFactory, InsetsListener, ResultMapper, ReadyCheck, OnSwipeListener {
    public static final DefaultFactory fallbackFactory;
    public static final Rule sharedRule;
    public static ComponentHolder instance;
@@ -321,7 +325,7 @@ public final class ComponentHolder implements MenuCallback, WallpaperTargetListe
    }
 
    @Override
-   public void loadItems(BillingCallback emitter) {
+   public void subscribe(SingleEmitter emitter) {
       // Each branch emits onSuccess or onError once. If the fragment has no context, nothing is
       // emitted at all.
       switch(this.kind) {

@@ -1,6 +1,11 @@
 package unnamed;
 
 import android.content.ActivityNotFoundException;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -59,7 +64,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * One class serves many callback interfaces. kind picks the role, and target must hold the type
  * that role casts to.
  */
-public class DispatchHandler implements PointerInputEventHandler, Subscriber2, EventHandler, Callback2, Function3, OnChangeListener, Callback3, Observer2, ValueSupplier, Observer3, ActionCallback, SingleResultObserver, Listener4, ActionHandler3, Handler5, Listener5 {
+public class DispatchHandler implements PointerInputEventHandler, CompletableOnSubscribe, EventHandler, Callback2, Function3, OnChangeListener, Callback3, MaybeObserver, ValueSupplier, CompletableObserver, ActionCallback, SingleObserver, Listener4, ActionHandler3, Handler5, Listener5 {
     // Selects which of the shared callback roles this instance plays.
     public final int kind;
     /**
@@ -370,12 +375,12 @@ public class DispatchHandler implements PointerInputEventHandler, Subscriber2, E
      * A refresh failure is swallowed, so the emitter always completes.
      */
     @Override
-    public void subscribe(CompletionEmitter emitter) {
+    public void subscribe(CompletableEmitter emitter) {
         try {
             ((PreferenceBaseFragment) this.target).refreshPreferences();
         } catch (Exception unused) {
         }
-        emitter.complete();
+        emitter.onComplete();
     }
 
     public void onSessionEvent(int i, NodeInfoWrapper nodeInfoWrapper, String str, Bundle bundle) {
@@ -590,7 +595,7 @@ public class DispatchHandler implements PointerInputEventHandler, Subscriber2, E
                             ResolveInfo resolveInfo = (ResolveInfo) list.get(i);
                             strArr[i] = resolveInfo.activityInfo.loadLabel(packageManager).toString();
                             ActivityInfo activityInfo = resolveInfo.activityInfo;
-                            DiyEditTarget diyEditTarget = new DiyEditTarget(activityInfo.packageName, activityInfo.name);
+                            androidx.core.util.Pair diyEditTarget = new androidx.core.util.Pair(activityInfo.packageName, activityInfo.name);
                             arrayList.add(diyEditTarget);
                         }
                         ObfuscatedCodecHelper dialogBuilder = new ObfuscatedCodecHelper(baseActivity, 2131951648);

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.app.job.JobInfo;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
 import android.app.job.JobScheduler;
 import android.content.ClipDescription;
 import android.content.ComponentName;
@@ -91,8 +94,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * One class serves many roles, and kind selects the role. What first, second and third hold
  * depends on the constructor used, and each method casts them to the types its role stored.
  */
-public final class DispatchWrapper implements Provider2, SingleResultObserver, Callback, ClipDataSource, ActionHandler3,
-        EventSink, LoadTask, MenuClickHandler, InstanceSupplier, AdStateListener, PreferenceChangeHandler {
+public final class DispatchWrapper implements Provider2, SingleObserver, Callback, ClipDataSource, ActionHandler3,
+        EventSink, SingleOnSubscribe, MenuClickHandler, InstanceSupplier, AdStateListener, PreferenceChangeHandler {
     // Selects which role this instance plays in the shared callbacks below.
     public final int kind;
     public Object first;
@@ -1140,7 +1143,7 @@ public final class DispatchWrapper implements Provider2, SingleResultObserver, C
      * closed on both paths.
      */
     @Override
-    public void subscribe(ResultEmitter emitterCallback) {
+    public void subscribe(SingleEmitter emitterCallback) {
         Item item = (Item) this.second;
         Context context = (Context) this.first;
         RealmSetup.ensureInitialized(context);
@@ -1177,7 +1180,7 @@ public final class DispatchWrapper implements Provider2, SingleResultObserver, C
         }
         Integer boxedIndex = pageIndex;
         Item immutable = Item.immutableItem(item);
-        emitterCallback.emit(new ValuePair(boxedIndex, immutable));
+        emitterCallback.onSuccess(new ValuePair(boxedIndex, immutable));
     }
 
     @Override

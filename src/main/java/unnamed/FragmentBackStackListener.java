@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.appcompat.app.AlertDialog;
 import android.os.Build;
 
 import jp.co.evbelio.android.launcher.home.HomeFragment;

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.appwidget.AppWidgetHostView;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.core.util.Pair;
 import android.content.Intent;
 import android.view.GestureDetector;
 import android.view.KeyEvent;

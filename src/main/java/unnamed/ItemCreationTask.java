@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import androidx.core.util.Pair;
 
 import io.realm.Realm;
 
@@ -11,11 +14,11 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
 
 /**
- * The fields change type with the constructor. prefix is a DiyEditTarget in state 1, a Map in the
+ * The fields change type with the constructor. prefix is a Pair in state 1, a Map in the
  * other execute branch, a String for advanceId and a LauncherItemManager for apply. context is a
  * Context or a String.
  */
-public final class ItemCreationTask implements Function3, ItemTask {
+public final class ItemCreationTask implements Function3, MaybeOnSubscribe {
     public final Object prefix;
     public Object context;
     public final int start;
@@ -24,7 +27,7 @@ public final class ItemCreationTask implements Function3, ItemTask {
     public int state = 3;
 
     public ItemCreationTask(final Context cx, final int length,
-        final int width, final int col, final DiyEditTarget target) {
+        final int width, final int col, final Pair target) {
         this.state = 1;
         this.context = cx;
         this.start = length;
@@ -61,7 +64,7 @@ public final class ItemCreationTask implements Function3, ItemTask {
     }
 
     @Override
-    public final void execute(final ItemSink observer) {
+    public final void subscribe(final MaybeEmitter observer) {
         switch (state) {
             case 1: {
                 final ItemCreator itemCreator = new ItemCreator();
@@ -69,7 +72,7 @@ public final class ItemCreationTask implements Function3, ItemTask {
                 final int length = start;
                 final int width = step;
                 final int col = currentId;
-                final DiyEditTarget target = (DiyEditTarget) prefix;
+                final Pair target = (Pair) prefix;
                 // target.first must hold an Integer page number and target.second a String.
                 final int pageNumber = (int) target
                     .first;
@@ -79,9 +82,9 @@ public final class ItemCreationTask implements Function3, ItemTask {
                 final Item item = itemCreator.addItem(cx, length, width, col, cellCountX,
                     cellCountY, pageNumber, screenName, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment");
                 if (item != null) {
-                    observer.emit(item);
+                    observer.onSuccess(item);
                 }
-                observer.complete();
+                observer.onComplete();
                 break;
             }
             default: {
@@ -127,9 +130,9 @@ public final class ItemCreationTask implements Function3, ItemTask {
                 // The item is emitted after the lock is released, so observer callbacks never run
                 // under the lock.
                 if (itemPreInsert != null) {
-                    observer.emit(itemPreInsert);
+                    observer.onSuccess(itemPreInsert);
                 }
-                observer.complete();
+                observer.onComplete();
                 break;
             }
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentName;
+import androidx.core.util.Pair;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.LauncherApps;

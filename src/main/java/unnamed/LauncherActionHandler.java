@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ClipDescription;
+import androidx.activity.result.ActivityResultCallback;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;

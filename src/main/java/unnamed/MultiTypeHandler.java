@@ -1,6 +1,11 @@
 package unnamed;
 
 import android.app.Activity;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import androidx.activity.result.ActivityResultCallback;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -57,7 +62,7 @@ import kotlin.jvm.functions.Function1;
  * the object that behaviour works on. Each branch casts `target` to the class it expects, so a
  * type paired with the wrong target throws ClassCastException.
  */
-public final class MultiTypeHandler implements CompletableCallback, androidx.activity.result.ActivityResultCallback, Function3, ActionCallback, Supplier, OnPreferenceChangeListener, AdLoadCallback, ValueObserver, CorruptionHandler, Listener, WallpaperTargetListener, Subscriber2, PreferenceClickListener {
+public final class MultiTypeHandler implements CompletableObserver, ActivityResultCallback, Function3, ActionCallback, Supplier, OnPreferenceChangeListener, AdLoadCallback, Observer, CorruptionHandler, Listener, WallpaperTargetListener, CompletableOnSubscribe, PreferenceClickListener {
 	public final int type;
 	public final Object target;
 
@@ -233,7 +238,7 @@ public final class MultiTypeHandler implements CompletableCallback, androidx.act
 			return false;
 		}
 		LauncherHelper.logEventWithResources(baseActivity.getApplicationContext(), preference.l, 2131886240, 2131886309);
-		new FragmentTransitionHelper(10).showFragment(baseActivity.d(), 2131296558, "sd4", 2130772015, 2130772017, 2130772049, 2130772051, "rd4");
+		new FragmentTransitionHelper(10).showFragment(baseActivity.getSupportFragmentManager(), 2131296558, "sd4", 2130772015, 2130772017, 2130772049, 2130772051, "rd4");
 		return true;
 	}
 
@@ -321,7 +326,7 @@ public final class MultiTypeHandler implements CompletableCallback, androidx.act
 	}
 
 	@Override
-	public void subscribe(Emitter emitter) {
+	public void subscribe(CompletableEmitter emitter) {
 		// The flag is stored before completion is signalled, so subscribers see it set.
 		PrefUtils.putBoolean(((SettingActivity) this.target).getApplicationContext(), 2131887022, true);
 		emitter.onComplete();

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.app.NotificationManager;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.location.Geocoder;
 import android.os.Build;
@@ -80,7 +83,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * hold, and most methods cast them for that role, so calling one on a holder of another type
  * throws ClassCastException.
  */
-public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, SingleObserver, Supplier, OnPreferenceChangeListener, Callback, EventSink, IndexMapper, LoadTask, Releasable, Callback2, Receiver, OnCompleteListener, Subscriber, Function2, RemoteCall {
+public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, SingleObserver, Supplier, OnPreferenceChangeListener, Callback, EventSink, IndexMapper, SingleOnSubscribe, Releasable, Callback2, Receiver, OnCompleteListener, Subscriber, Function2, RemoteCall {
    public final int type;
    public Object first;
    public Object second;
@@ -276,7 +279,7 @@ public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, 
    }
 
    @Override
-   public void emitGeocodeResult(BillingCallback callback) throws IOException {
+   public void subscribe(SingleEmitter callback) throws IOException {
       // Type 16 loads theme apps. Every other type geocodes the query held in first.
       if (this.type != 16) {
          String query = (String) this.first;
@@ -398,7 +401,7 @@ public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, 
     * Sets bit 8 and stores info in tail, where popPreLayoutCallback(holder, 8) reads it back.
     * Other bits on the entry are kept.
     */
-   public void setChangeInfoCallback(androidx.recyclerview.widget.i holder, Size info) {
+   public void setChangeInfoCallback(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, Size info) {
       TrieLookup entries = (TrieLookup) this.first;
       RecycledEntry entry = (RecycledEntry) entries.get(holder);
       if (entry == null) {
@@ -437,7 +440,7 @@ public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, 
     * Flag 4 returns head and flag 8 returns tail, each at most once, because the bit is cleared on
     * read.
     */
-   public Size popPreLayoutCallback(androidx.recyclerview.widget.i holder, int flag) {
+   public Size popPreLayoutCallback(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int flag) {
       TrieLookup entries = (TrieLookup) this.first;
       int index = entries.indexOfKey(holder);
       if (index < 0) {
@@ -479,7 +482,7 @@ public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, 
    /**
     * Only bit 1 is cleared. The entry stays mapped even when no bits are left.
     */
-   public void clearPendingFlag(androidx.recyclerview.widget.i holder) {
+   public void clearPendingFlag(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
       RecycledEntry entry = (RecycledEntry) ((TrieLookup) this.first).get(holder);
       if (entry != null) {
          entry.value &= ~1;
@@ -490,7 +493,7 @@ public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, 
     * The slot is replaced by the EMPTY marker and the list is marked dirty instead of shifting
     * items. Only the last matching slot is cleared.
     */
-   public void removeViewHolderState(androidx.recyclerview.widget.i holder) {
+   public void removeViewHolderState(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
       OrderedList list = (OrderedList) this.second;
 
       for (int i = list.size() - 1; i >= 0; --i) {
@@ -722,12 +725,12 @@ public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, 
                   if (NotificationPermissions.hasPermission(fragmentContext)) {
                      MemoryReleaseNotificationReceiver.scheduleAlarm(fragmentContext, false);
                   } else if (Build.VERSION.SDK_INT >= 31) {
-                     AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireActivity(), 2131951648);
+                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity(), 2131951648);
                      builder.setTitle(2131886184);
                      builder.setNeutralButton(2131887839, new ContextClickListener(fragmentContext, 2));
                      builder.setNegativeButton(android.R.string.cancel, new CheckBoxClickListener(1, fragment, checkBox));
                      DismissListener dismissListener = new DismissListener(fragment, checkBox);
-                     ((AlertParams) builder.params).onDismissListener = dismissListener;
+                     builder.setOnDismissListener(dismissListener);
                      builder.show();
                   }
                } else {

@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.app.Application;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import androidx.core.util.Pair;
 import android.graphics.Path;
 import android.os.Bundle;
 import android.util.Log;
@@ -33,7 +37,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
  * One class serving many interface roles; only toString() depends on type, the other methods
  * behave the same for every instance.
  */
-public final class SettingsFactory implements ResultObserver, Listener3, ValueSupplier, Subscriber2, Validator, SpeculativeLoadingConfigBoundaryInterface, Observer2, ValueProvider, Seeker, Releasable, BundleReceiver, Encoder, WebViewStartUpResult, Notifier {
+public final class SettingsFactory implements SingleObserver, Listener3, ValueSupplier, CompletableOnSubscribe, Validator, SpeculativeLoadingConfigBoundaryInterface, Observer2, ValueProvider, Seeker, Releasable, BundleReceiver, Encoder, WebViewStartUpResult, Notifier {
     public final int type;
     public static SettingsFactory instance;
 
@@ -187,7 +191,7 @@ public final class SettingsFactory implements ResultObserver, Listener3, ValueSu
      * Only History rows whose type is "web" are removed.
      */
     @Override
-    public void clearHistory(CompletionEmitter emitter) {
+    public void subscribe(CompletableEmitter emitter) {
         Object obj = RealmLocker.LOCK;
         synchronized (obj) {
             Realm realm = null;
@@ -232,9 +236,9 @@ public final class SettingsFactory implements ResultObserver, Listener3, ValueSu
 
     @Override
     public void onSuccess(Object obj) {
-        // obj must be a DiyEditTarget holding an Integer and an Item, or the casts throw
+        // obj must be a Pair holding an Integer and an Item, or the casts throw
         // ClassCastException.
-        DiyEditTarget diyEditTarget = (DiyEditTarget) obj;
+        Pair diyEditTarget = (Pair) obj;
         int intValue = ((Integer) diyEditTarget.first).intValue();
         Item item = (Item) diyEditTarget.second;
         ArrayList arrayList = new ArrayList();

@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.content.ComponentName;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import androidx.core.util.Pair;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -12,7 +16,7 @@ import java.util.List;
 
 import jp.co.evbelio.android.launcher.setting.StartupAppListPreference;
 
-public final class StartupAppListLoader implements SingleResultObserver, LoadTask {
+public final class StartupAppListLoader implements SingleObserver, SingleOnSubscribe {
     public final StartupAppSettingsFragment fragment;
 
     public final Context context;
@@ -35,7 +39,7 @@ public final class StartupAppListLoader implements SingleResultObserver, LoadTas
     }
 
     @Override
-    public void subscribe(ObserverContainer observer) {
+    public void subscribe(SingleEmitter observer) {
         int resId = key.labelResId;
         StartupAppSettingsFragment settings = this.fragment;
         List list = settings.launcherActivities;
@@ -92,7 +96,7 @@ public final class StartupAppListLoader implements SingleResultObserver, LoadTas
                     arrayList.add(AppHelper.getActivityLabel(packageManager, info));
                     ComponentName componentName = new ComponentName(info.packageName, info.name);
                     arrayList2.add(AnimUtils.joinComponent(new Object[]{componentName.getPackageName(), componentName.getClassName()}));
-                    arrayList3.add(new DiyEditTarget(info.packageName, info.name));
+                    arrayList3.add(new Pair(info.packageName, info.name));
                 }
             }
             // Two fixed entries follow the apps, each using the same string as label and value,

@@ -1,6 +1,11 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.profile.ProfileAdapter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import androidx.activity.result.ActivityResultCallback;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -49,7 +54,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Every method casts target to the one type it needs, so an instance only works for the callbacks
  * that match what it was built with; a mismatch throws ClassCastException.
  */
-public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, Releasable, Listener, BillingClientStateListener, ChildBoundsCallback, MenuPresenterCallback, ActionHandler3, ValueTest, PreferenceClickHandler, Subscriber2, ActionCallback, ViewAttachCallback, OnPreferenceChangeListener, LoadTask {
+public final class TaskRouter implements ActivityResultCallback, AdLoadCallback, Releasable, Listener, BillingClientStateListener, ChildBoundsCallback, MenuPresenterCallback, ActionHandler3, ValueTest, PreferenceClickHandler, CompletableOnSubscribe, ActionCallback, ViewAttachCallback, OnPreferenceChangeListener, SingleOnSubscribe {
     public final int kind;
     public Object target;
     public static TaskRouter instance;
@@ -88,26 +93,26 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
     public int getViewStart(View view) {
         // The top margin counts as part of the child: decorated top 40 with margin 8 gives 32.
         ViewGroup.MarginLayoutParams params = (DecorLayoutParams) view.getLayoutParams();
-        return ((androidx.recyclerview.widget.f)target).getDecoratedTop(view) - params.topMargin;
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)target).getDecoratedTop(view) - params.topMargin;
     }
 
     @Override
     public int getStartPadding() {
-        return ((androidx.recyclerview.widget.f)target).getPaddingTop();
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)target).getPaddingTop();
     }
 
     @Override
     public int getEndPadding() {
-        androidx.recyclerview.widget.f layoutManager = (androidx.recyclerview.widget.f)target;
+        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)target;
         // This is where the usable area ends: height 800 with bottom padding 16 gives 784.
         return layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
 
     @Override
-    public void writeCount(BillingCallback callback) {
+    public void subscribe(SingleEmitter callback) {
         Context ctx = ((ItemActionMenu) target).context;
         List<?> activities = AppHelper.queryThemeActivities(ctx);
-        callback.setCount(activities.size());
+        callback.onSuccess(activities.size());
     }
 
     @Override
@@ -409,11 +414,11 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
 
     @Override
     public View getChildAt3(int index) {
-        return ((androidx.recyclerview.widget.f)target).getChildAt(index);
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)target).getChildAt(index);
     }
 
     @Override
-    public void deleteHistory(Emitter emitter) {
+    public void subscribe(CompletableEmitter emitter) {
         // Holding the lock keeps Realm access serialised with other users of RealmLocker.LOCK;
         // each getDefaultInstance is paired with close in finally.
         Realm realm = null;
@@ -430,7 +435,7 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
                 realm.beginTransaction();
                 history.deleteFromRealm();
                 realm.commitTransaction();
-                emitter.complete();
+                emitter.onComplete();
             } catch (Exception e) {
                 // An open transaction is cancelled before the instance is closed.
                 if (realm != null && realm.isInTransaction()) {
@@ -503,11 +508,11 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
     @Override
     public void onBillingSetupFinished(BillingResult result) {
         int responseCode = result.getResponseCode();
-        Emitter emitter = (Emitter) target;
+        CompletableEmitter emitter = (CompletableEmitter) target;
         // Response code 0 is the Play Billing OK code; any other code fails the emitter with the
         // full result.
         if (responseCode == 0) {
-            emitter.complete();
+            emitter.onComplete();
             return;
         }
         emitter.tryOnError(new BillingException(result));
@@ -605,7 +610,7 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
     @Override
     public int getViewEnd(View view) {
         ViewGroup.MarginLayoutParams params = (DecorLayoutParams) view.getLayoutParams();
-        return ((androidx.recyclerview.widget.f)target).getDecoratedBottom(view) + params.bottomMargin;
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)target).getDecoratedBottom(view) + params.bottomMargin;
     }
 
     public ProfileAdapter getProfile(String profileName) {

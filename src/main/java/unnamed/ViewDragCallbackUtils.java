@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.Manifest;
+import androidx.core.util.Pair;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;

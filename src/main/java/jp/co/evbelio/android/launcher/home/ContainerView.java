@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.launcher.home;
 
 import android.animation.ObjectAnimator;
+import androidx.appcompat.app.AlertDialog;
 import android.animation.PropertyValuesHolder;
 import android.app.Dialog;
 import android.content.Context;

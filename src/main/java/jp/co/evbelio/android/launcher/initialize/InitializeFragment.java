@@ -250,20 +250,7 @@ public class InitializeFragment extends PrefsFragment {
         final Scheduler scheduler = AndroidSchedulers.mainThread();
         final MultiTypeHandler handler = new MultiTypeHandler(this, 4);
         try {
-            // RxJava's concatArray(...).observeOn(...).subscribe(...), inlined in the first commit
-            try {
-                Completable.concatArray(sources).observeOn(scheduler).subscribe(handler);
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                // Fatal errors escape through throwIfFatal; others are reported first and then
-                // wrapped.
-                Exceptions.rethrowIfFatal(e);
-                RxJavaPlugins.onError(e);
-                final NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                wrapped.initCause(e);
-                throw wrapped;
-            }
+            Completable.concatArray(sources).observeOn(scheduler).subscribe(handler);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {

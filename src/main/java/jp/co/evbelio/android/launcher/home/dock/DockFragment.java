@@ -30,14 +30,20 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.LoopingPagedView;
 import jp.co.evbelio.android.launcher.model.Bar;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BundleUtils;
 import unnamed.DelayedEvent;
 import unnamed.Dispatcher;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FolderSettings;
 import unnamed.MultiModeHolder;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.PageItemAdapter;
 import unnamed.PrefUtils;
 import unnamed.PrefsFragment;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import com.squareup.otto.Subscribe;
 
 /**
  * ドックバー。HomeFragment の下部 (FragmentFactory case 6) に置かれ、Realm の Bar を 1 ページずつ
