@@ -92,11 +92,11 @@ public final class TaskRunnable implements Runnable {
 				// Only the currently shown page releases pending settings and marks pages loaded;
 				// the field is nulled so the release happens once.
 				if (position == fragment.currentPage) {
-					FolderSettings settings = fragment.pendingSettings;
+					FolderSettings settings = fragment.settings;
 					if (settings != null) {
 						String tag2 = FolderFragment.TAG;
 						settings.markReady("jp.co.evbelio.android.launcher.home.folder.FolderFragment");
-						fragment.pendingSettings = null;
+						fragment.settings = null;
 					}
 					fragment.pagesLoaded = true;
 				}

@@ -158,6 +158,9 @@ import unnamed.ResultObserver;
 import unnamed.ScreenItemTask;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
 
 public class MainActivity extends BaseActivity {
 
@@ -943,7 +946,7 @@ public class MainActivity extends BaseActivity {
         final Completable single =
             Completable.create(new AppStartupTask(context, 9)).subscribeOn(Schedulers.computation());
         final Scheduler scheduler = AndroidSchedulers.mainThread();
-        final LauncherWidgetHelper observer = new LauncherWidgetHelper(3);
+        final CompletableObserver observer = new CallbackCompletableObserver(Functions.emptyConsumer(), Functions.EMPTY_ACTION);
         try {
             single.observeOn(scheduler).subscribe(observer);
         } catch (NullPointerException e) {
@@ -1043,7 +1046,7 @@ public class MainActivity extends BaseActivity {
         }
 
         if (NetworkUtils.isWifi(context)) {
-            ViewDragCallbackUtils.scheduleRewardExpiry(context);
+            ViewDragCallbackUtils.scheduleRewardExpiredAlarm(context);
         }
 
         // 1日1回のログ送信
@@ -1405,8 +1408,8 @@ public class MainActivity extends BaseActivity {
                             .getLong(context.getString(2131886885), 0L);
                         if (System.currentTimeMillis() - lastCheck >= 3600000L) {
                             final DispatchHandler config = DispatchHandler.getInstance();
-                            final String baseStr = config.getString("notification_snack_bar_home_base");
-                            final String locStr = config.getString("notification_snack_bar_home_localize");
+                            final String baseStr = config.getString2("notification_snack_bar_home_base");
+                            final String locStr = config.getString2("notification_snack_bar_home_localize");
                             if (!TextUtils.isEmpty(baseStr) && !TextUtils.isEmpty(locStr)) {
                                 final String[] base = baseStr.split("::");
                                 final String[] loc = locStr.split("::");
@@ -1754,7 +1757,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
             case 8: {
-                StampDecorator.applyColorForScreenStamp(this, 1, data);
+                StampDecorator.handleActivityResult(this, 1, data);
                 return;
             }
             case 9: {
@@ -1903,12 +1906,12 @@ public class MainActivity extends BaseActivity {
                     // FALSE. If the folder is already ready, it is completed and cleared at once;
                     // otherwise it stays pending on the folder. Screen and dock also get the same
                     // event.
-                    folderFragment.pendingResult = event;
+                    folderFragment.settings = event;
                     ((HashMap) event.states).put("jp.co.evbelio.android.launcher.home.folder.FolderFragment", Boolean.FALSE);
                     // フォルダが受け取れる状態なら即時に反映
-                    if (folderFragment.ready) {
-                        folderFragment.pendingResult.markReady("jp.co.evbelio.android.launcher.home.folder.FolderFragment");
-                        folderFragment.pendingResult = null;
+                    if (folderFragment.pagesLoaded) {
+                        folderFragment.settings.markReady("jp.co.evbelio.android.launcher.home.folder.FolderFragment");
+                        folderFragment.settings = null;
                     }
                     final Fragment screen = findChildFragment("jp.co.evbelio.android.launcher.home.screen.ScreenFragment");
                     if (screen != null && screen instanceof ScreenFragment) {
@@ -1973,7 +1976,7 @@ public class MainActivity extends BaseActivity {
             // 装飾ページが表示されていれば閉じる
             final DecoLoopingPagedView deco = (DecoLoopingPagedView) findViewById(2131297276);
             if (deco != null && deco.decorating) {
-                StampDecorator.applyColorForScreenStamp(this, 0, null);
+                StampDecorator.handleActivityResult(this, 0, null);
                 return;
             }
             // ウィジェットのサイズ変更表示中なら閉じる

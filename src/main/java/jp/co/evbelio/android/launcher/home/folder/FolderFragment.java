@@ -135,6 +135,7 @@ public class FolderFragment extends BlurredFragment {
     public RunnableTask2 pendingRunnable;
     public TaskRunner pendingTask;
     public FolderSettings settings;
+    public boolean pagesLoaded;
 
     /**
      * {@inheritDoc}
