@@ -40,7 +40,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-public class LauncherWidgetHelper implements EventListener2, FlowTransformer, ActionCallback, ResultObserver, ProfileInstallListener, LoadTask, SpeculativeLoadingParametersBoundaryInterface, ScrollCallback, CueParserFactory, CodecAdapterFactory, Releasable, LifecycleCallback {
+public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, EventListener2, FlowTransformer, ActionCallback, ResultObserver, ProfileInstallListener, LoadTask, SpeculativeLoadingParametersBoundaryInterface, ScrollCallback, CueParserFactory, CodecAdapterFactory, Releasable, LifecycleCallback {
     public final int mode;
 
     public boolean acceptsText(CharSequence charSequence) {
@@ -440,6 +440,13 @@ public class LauncherWidgetHelper implements EventListener2, FlowTransformer, Ac
 
     @Override
     public void release() {
+    }
+
+    /** As the back callback (Utf8Processor.addBackCallback), release is what a back press runs. */
+    @Override
+    public Object invoke(Object callback) {
+        release();
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

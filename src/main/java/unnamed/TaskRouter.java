@@ -49,7 +49,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Every method casts target to the one type it needs, so an instance only works for the callbacks
  * that match what it was built with; a mismatch throws ClassCastException.
  */
-public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, Releasable, Listener, BillingClientStateListener, ChildBoundsCallback, MenuPresenterCallback, ActionHandler3, ValueTest, PreferenceClickHandler, Subscriber2, ActionCallback, ViewAttachCallback, OnPreferenceChangeListener, LoadTask {
+public final class TaskRouter implements kotlin.jvm.functions.Function1, ActivityResultHandler, AdLoadCallback, Releasable, Listener, BillingClientStateListener, ChildBoundsCallback, MenuPresenterCallback, ActionHandler3, ValueTest, PreferenceClickHandler, Subscriber2, ActionCallback, ViewAttachCallback, OnPreferenceChangeListener, LoadTask {
     public final int kind;
     public Object target;
     public static TaskRouter instance;
@@ -462,6 +462,13 @@ public final class TaskRouter implements ActivityResultHandler, AdLoadCallback, 
     public void release() {
         HomeFragment homeFragment = (HomeFragment) target;
         homeFragment.scheduleDelayedCheck();
+    }
+
+    /** As the back callback (Utf8Processor.addBackCallback), release is what a back press runs. */
+    @Override
+    public Object invoke(Object callback) {
+        release();
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

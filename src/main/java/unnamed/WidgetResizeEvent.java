@@ -4,9 +4,9 @@ package unnamed;
  * Starts resizing the widget being dragged.
  */
 public final class WidgetResizeEvent {
-    public final DragEvent2 dragEvent;
+    public final PageDropTarget dragEvent;
 
-    public WidgetResizeEvent(DragEvent2 dragEvent) {
+    public WidgetResizeEvent(PageDropTarget dragEvent) {
         this.dragEvent = dragEvent;
     }
 }

@@ -49,7 +49,7 @@ import unnamed.MemoryMonitor;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.TaskRouter;
 import unnamed.DragItemInfo;
-import unnamed.DragEvent2;
+import unnamed.PageDropTarget;
 import unnamed.LauncherThemeClickHandler;
 import unnamed.WidgetResizeEvent;
 import unnamed.RefreshEvent;
@@ -347,11 +347,11 @@ public class HomeFragment extends PrefsFragment {
         widgetResizeView.setVisibility(View.VISIBLE);
 
         final WidgetResizeView resizeView = widgetResizeView;
-        final DragEvent2 dragEvent = event.dragEvent;
+        final PageDropTarget dragEvent = event.dragEvent;
         final int pageIndex = screenFragment.getCurrentPageIndex();
-        final PageItemAdapter adapter = screenFragment.pageItemAdapter;
+        final PageItemAdapter adapter = screenFragment.imageCache;
         resizeView.viewRef = new WeakReference<>(activity);
-        resizeView.itemUuid = dragEvent.position.uuid;
+        resizeView.itemUuid = dragEvent.info.uuid;
         final Context context = resizeView.appContext;
         // Column and row counts come from preferences with resource defaults. They are divisors
         // below, so both must be positive.
@@ -364,7 +364,7 @@ public class HomeFragment extends PrefsFragment {
         final int halfInset = context.getResources().getDimensionPixelSize(2131166636) / 2;
         resizeView.bounds.set(halfInset, Math.round(top), pageView.getWidth() - halfInset,
                 Math.round(top + pageView.getHeight()));
-        final DragItemInfo position = dragEvent.position;
+        final DragItemInfo position = dragEvent.info;
         resizeView.cellX = position.cellX;
         resizeView.cellY = position.cellY;
         resizeView.cellWidth = position.spanX;

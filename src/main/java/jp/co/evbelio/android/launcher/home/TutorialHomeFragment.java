@@ -389,7 +389,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                             (TextView) descriptionView;
                     description.setText(targetTag);
                     pulseAnimator =
-                            LauncherUtils.startPulse(contentView,
+                            LauncherUtils.fadeIn(contentView,
                                     applicationContext.getResources()
                                             .getInteger(2131361835), onAnimationEnd);
                 }
