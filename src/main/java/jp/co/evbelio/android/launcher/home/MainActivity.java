@@ -1134,9 +1134,9 @@ public class MainActivity extends BaseActivity {
         }
 
         if (PreferenceHelper.getPrefs(context).getBoolean(context.getString(2131887074), false)
-            && LauncherHelper.shouldSchedule(context,
+            && LauncherHelper.shouldShowThemeBadge(context,
                 AnimUtils.joinComponent(context.getPackageName(), context.getString(2131886124)), null)) {
-            LauncherHelper.schedule(context, true);
+            LauncherHelper.setBadgeEnabled(context, true);
         }
 
         // 表示するダイアログの種類を判定
