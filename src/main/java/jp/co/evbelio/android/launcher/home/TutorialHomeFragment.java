@@ -35,7 +35,6 @@ import unnamed.LauncherUtils;
 import unnamed.LauncherWidgetHelper;
 import unnamed.LayoutListener;
 import unnamed.Utf8Processor;
-import unnamed.ObfuscatedCodecHelper;
 import unnamed.PrefUtils;
 import unnamed.PrefsFragment;
 import unnamed.TutorialAnimatorListener;
