@@ -1705,7 +1705,7 @@ public class MainActivity extends BaseActivity {
                         final int screenPage = screenView != null ? screenView.getPageIndex() : defaultPage;
                         final ItemCreator creator = new ItemCreator();
                         final ScreenItemTask task = new ScreenItemTask(creator, context, screenPage, col, row, data);
-                        final Maybe single = Maybe.create(task).subscribeOn(Schedulers.computation());
+                        final Maybe single = Maybe.fromCallable(task).subscribeOn(Schedulers.computation());
                         final Scheduler scheduler = AndroidSchedulers.mainThread();
                         final PageResultCallback callback = new PageResultCallback(context, screenPage, 4);
                         try {
@@ -1728,7 +1728,7 @@ public class MainActivity extends BaseActivity {
                         final int dockPage = dockView != null ? dockView.getPageIndex() : defaultPage;
                         final ItemCreator creator = new ItemCreator();
                         final FolderSettings task = new FolderSettings(creator, context, dockPage, col, data);
-                        final Maybe single = Maybe.create(task).subscribeOn(Schedulers.computation());
+                        final Maybe single = Maybe.fromCallable(task).subscribeOn(Schedulers.computation());
                         final Scheduler scheduler = AndroidSchedulers.mainThread();
                         final AppStartupTask callback = new AppStartupTask(context, 10);
                         try {
