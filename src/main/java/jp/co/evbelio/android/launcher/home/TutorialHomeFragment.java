@@ -35,7 +35,6 @@ import unnamed.LauncherUtils;
 import unnamed.LauncherWidgetHelper;
 import unnamed.LayoutListener;
 import unnamed.Utf8Processor;
-import unnamed.ObfuscatedCodecHelper;
 import unnamed.PrefUtils;
 import unnamed.PrefsFragment;
 import unnamed.TutorialAnimatorListener;
@@ -389,7 +388,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                             (TextView) descriptionView;
                     description.setText(targetTag);
                     pulseAnimator =
-                            LauncherUtils.startPulse(contentView,
+                            LauncherUtils.fadeIn(contentView,
                                     applicationContext.getResources()
                                             .getInteger(2131361835), onAnimationEnd);
                 }
