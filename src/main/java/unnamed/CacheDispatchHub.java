@@ -365,11 +365,11 @@ public final class CacheDispatchHub implements io.reactivex.rxjava3.core.Observe
         Context appContext = (Context) this.context;
         SearchPortalFragment fragment = (SearchPortalFragment) this.quaternary;
         if (fragment.isAdded() && location != null) {
-            StatusView statusView = fragment.statusView;
+            SearchSectionAdapter statusView = fragment.adapter;
             if (statusView != null) {
-                statusView.setStatus(2);
+                statusView.setLoading(2);
                 String url = NetworkClient.buildHttpsUrl(fragment.getString(2131886352), fragment.getString(2131887809));
-                HashMap params = NetworkClient.commonParams(appContext, DisplayInfo.getInstance(appContext).settings);
+                HashMap params = NetworkClient.commonParams(appContext, DisplayInfo.getInstance(appContext).displayMetrics);
                 params.put("lat", location.get("latitude"));
                 params.put("log", location.get("longitude"));
                 NetworkClient.getInstance(appContext).get2(url, params, new LocationResultCallback(this, new WeatherTypeToken(), location));

@@ -78,6 +78,9 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 /**
  * Copies of libraries not named in the files: an install-prompt dialog (kind 18: prepareDialog, showContent, release, getContainer, the FrameHost members) and a frame-listener registry (register, drainListeners: the one-int constructor's default kind) internals that R8 merged into unnamed.CacheDispatchHub (moved out verbatim);
  * nothing in the app reaches them. Not in the build (README, "Not in the build").
+ * The hub was declared with the interfaces of all its kinds (the hub now implements only the RxJava
+ * Observer and SingleObserver its app kinds are, and findMatchingActivities lost its @Override):
+ *     public final class CacheDispatchHub implements ResultObserver, Listener, LauncherActionCallback, ValueSupplier, Provider2, CueTimeline, EventObserver, FrameHost, LoadCallback {
  */
 final class CacheDispatchHubOther {
 
