@@ -55,7 +55,7 @@ import unnamed.SearchSectionAdapter;
 import unnamed.SearchSubmitEvent;
 import unnamed.PreferenceHelper;
 import unnamed.WeatherClickEvent;
-import unnamed.WeatherConsumer;
+import unnamed.CacheDispatchHub;
 import unnamed.WeatherItem;
 import unnamed.WeatherReloadEvent;
 import unnamed.WeatherRequest;
@@ -303,7 +303,7 @@ public class SearchPortalFragment extends PrefsFragment {
         // thread.
         Single result = Single.create(request).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        WeatherConsumer consumer = new WeatherConsumer(this, appContext, calendar, resources, weekdays);
+        CacheDispatchHub consumer = new CacheDispatchHub(this, appContext, calendar, resources, weekdays);
         try {
             result.observeOn(mainThread).subscribe(consumer);
         } catch (NullPointerException e) {
