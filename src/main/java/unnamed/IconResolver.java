@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Icon;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
@@ -131,7 +132,7 @@ public final class IconResolver
                 return true;
 
             Resources res = ctx2.getResources();
-            String resourceName = FipsMode.withSuffix(converted, "_old");
+            String resourceName = converted + "_old";
             // getIdentifier returns 0 when no string with that name exists, so a missing "_old"
             // entry just falls through to false.
             int resId = res.getIdentifier(resourceName, "string", ctx2.getPackageName());
@@ -173,7 +174,7 @@ public final class IconResolver
 
         if (hasFileName)
         {
-            Bitmap fileBitmap = ActivityUtils.loadIconFile(ctx, "icons", fileName);
+            Bitmap fileBitmap = ActivityUtils.loadBitmap(ctx, "icons", fileName);
 
             // File icons skip the per-name style lookup, so the frame is always the random pick
             // (id -1).
@@ -394,7 +395,7 @@ public final class IconResolver
 
             Context ctx2 = ctx;
             Resources res = ctx2.getResources();
-            int resId = res.getIdentifier(FipsMode.withSuffix(converted, "_old"), "string", ctx2.getPackageName());
+            int resId = res.getIdentifier(converted + "_old", "string", ctx2.getPackageName());
 
             if (resId != 0)
             {
@@ -736,7 +737,7 @@ public final class IconResolver
             boolean hasFileName = !TextUtils.isEmpty(fileName);
             Context ctx = this.context;
 
-            boolean exists = !hasFileName ? false : ActivityUtils.hasIconFile(ctx, "icons", fileName);
+            boolean exists = !hasFileName ? false : ActivityUtils.existsFile(ctx, "icons", fileName);
 
             if (exists)
                 return true;
