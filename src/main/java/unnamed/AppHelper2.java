@@ -38,7 +38,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 
-import androidx.media3.database.DatabaseIOException;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.realm.Realm;
@@ -105,66 +104,9 @@ public final class AppHelper2 implements Listener, SingleOnSubscribe, ViewListen
         DataCallback, ActionCallback, ResultHandler, CompletableOnSubscribe, SingleObserver,
         StateListener, Releaser {
     public static AppHelper2 instance;
-    /**
-     * The order must match the indexes read in readAllRows.
-     */
-    public static final String[] columns = {"name", "length", "last_touch_timestamp"};
-    public static final ModeHandler DEFAULT_MODE_HANDLER = new ModeHandler(17);
     public final int type;
     public Object primary;
     public Object secondary;
-
-    /**
-     * A string resource with this name marks a Unity build. Otherwise the presence of the Flutter
-     * notices asset marks a Flutter build. When neither is found, both fields stay null.
-     */
-    public AppHelper2(DataHolder holder) {
-        this.type = 24;
-        Context context = (Context) holder.primary;
-        final String str = "com.google.firebase.crashlytics.unity_version";
-        int resId = ResourceUtils.getResourceId(context, str, "string");
-        String str2;
-        if (resId != 0) {
-            primary = "Unity";
-            str2 = context.getResources().getString(resId);
-            secondary = str2;
-            String msg = StringUtils.concat("Unity Editor version is: ", str2);
-            // Level 2 is Log.VERBOSE, so the message is written only when verbose logging is
-            // enabled for the tag.
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                Log.v("FirebaseCrashlytics", msg, null);
-                return;
-            }
-            return;
-        }
-        AssetManager assets = context.getAssets();
-        if (assets == null) {
-            primary = null;
-            secondary = null;
-            return;
-        }
-        try {
-            // The stream is closed right away because only the asset's existence matters. A
-            // missing asset throws IOException and clears both fields.
-            InputStream open = context.getAssets().open("flutter_assets/NOTICES.Z");
-            if (open != null) {
-                open.close();
-            }
-            primary = "Flutter";
-            str2 = null;
-            secondary = str2;
-            String msg = "Development platform is: Flutter";
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                Log.v("FirebaseCrashlytics", msg, null);
-                return;
-            }
-            return;
-        } catch (IOException e) {
-            primary = null;
-            secondary = null;
-            return;
-        }
-    }
 
     public static Drawable loadDrawable(MultiTypeHolder holder, String name) {
         int identifier;
@@ -233,17 +175,6 @@ public final class AppHelper2 implements Listener, SingleOnSubscribe, ViewListen
             return false;
         }
         return ((Resources) holder.secondary).getIdentifier(name, "drawable", (String) holder.primary) != 0;
-    }
-
-    public static String getInstantiationError(Class<?> rawType) {
-        int modifiers = rawType.getModifiers();
-        if (Modifier.isInterface(modifiers)) {
-            return "Interfaces can't be instantiated! Register an InstanceCreator or a TypeAdapter for this type. Interface name: ".concat(rawType.getName());
-        }
-        if (Modifier.isAbstract(modifiers)) {
-            return "Abstract classes can't be instantiated! Adjust the R8 configuration or register an InstanceCreator or a TypeAdapter for this type. Class name: " + rawType.getName() + "\nSee " + "https://github.com/google/gson/blob/main/Troubleshooting.md#".concat("r8-abstract-class");
-        }
-        return null;
     }
 
     /**
@@ -482,80 +413,6 @@ public final class AppHelper2 implements Listener, SingleOnSubscribe, ViewListen
         return holder;
     }
 
-    /**
-     * The client callback is notified before the bar is faded out and cleared. The animator is
-     * kept in the holder so a later call can cancel a fade still running.
-     */
-    public void finishActionMode(ActionModeBase mode) {
-        ActionConfig config = (ActionConfig) primary;
-        ((ActionMode.Callback) config.callback).onDestroyActionMode(config.createActionMode(mode));
-        ActionModeHolder holder = (ActionModeHolder) secondary;
-        if (holder.pendingHide != null) {
-            holder.window.getDecorView().removeCallbacks(holder.hideRunnable);
-        }
-        if (holder.actionModeView != null) {
-            if (holder.animator != null) {
-                holder.animator.cancel();
-            }
-            AnimatorCompat animate = ViewCompat.animate(holder.actionModeView);
-            animate.setAlpha(0F);
-            holder.animator = animate;
-            animate.setListener(new ViewAnimatorListener(this, 2));
-        }
-        // actionMode is cleared before the insets request and the finished callback, so both see
-        // no active mode.
-        holder.actionMode = null;
-        View decorView = holder.decor;
-        WeakHashMap weakHashMap = ViewCompat.tagMap;
-        decorView.requestApplyInsets();
-        holder.onActionModeFinished();
-    }
-
-    public void onAnalyticsMessage(int messageType, Bundle bundle) {
-        Locale locale = Locale.US;
-        String message = "Analytics listener received message. ID: " + messageType + ", Extras: " + bundle;
-        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-            Log.v("FirebaseCrashlytics", message, null);
-        }
-        String string = bundle.getString("name");
-        if (string == null) {
-            return;
-        }
-        Bundle bundle2 = bundle.getBundle("params");
-        if (bundle2 == null) {
-            bundle2 = new Bundle();
-        }
-        BundleDispatcher delegate;
-        // Events whose params carry _o = "clx" go to primary, and all others go to secondary.
-        // Events without a name are dropped, and missing params count as an empty bundle.
-        if ("clx".equals(bundle2.getString("_o"))) {
-            delegate = (CatalogTask) primary;
-        } else {
-            delegate = (TaggedDelegate) secondary;
-        }
-        if (delegate == null) {
-            return;
-        }
-        delegate.dispatch(bundle2, string);
-    }
-
-    public boolean prepareActionMode(ActionModeBase mode, Menu menu) {
-        View decorView = ((ActionModeHolder) secondary).decor;
-        WeakHashMap weakHashMap = ViewCompat.tagMap;
-        decorView.requestApplyInsets();
-        ActionConfig config = (ActionConfig) primary;
-        ActionMode.Callback callback = (ActionMode.Callback) config.callback;
-        WrappedActionMode actionMode = config.createActionMode(mode);
-        MenuMap menuCache = (MenuMap) config.menuCache;
-        // The wrapper is cached per menu, so repeated prepare calls reuse the same wrapped menu.
-        Menu wrappedMenu = (Menu) menuCache.get(menu);
-        if (wrappedMenu == null) {
-            wrappedMenu = new WrappedMenu((Context) config.context, (MenuImpl) menu);
-            menuCache.put(menu, wrappedMenu);
-        }
-        return callback.onPrepareActionMode(actionMode, wrappedMenu);
-    }
-
     public void searchThemes(String query) {
         int i = ThemesSearchActivity.DEFAULT_INT;
         ThemesSearchActivity activity = (ThemesSearchActivity) ((MenuProviderAdapter) secondary).activity;
@@ -635,102 +492,6 @@ public final class AppHelper2 implements Listener, SingleOnSubscribe, ViewListen
         NetworkClient.getInstance(applicationContext).get2(buildHttpsUrl, commonParams, new ThemesSearchCallback(fragment, new ThemesSearchGsonTypeAdapter(), stateHolder, applicationContext, trim));
     }
 
-    public void onFontResult(FontRequestResult requestResult) {
-        Executor executor = (Executor) secondary;
-        TaggedHandler callback = (TaggedHandler) primary;
-        int statusCode = requestResult.statusCode;
-        // Status 0 delivers the typeface and any other status delivers the code. Both are posted
-        // through the executor, so the callback runs on the executor's thread.
-        if (statusCode == 0) {
-            Typeface typeface = requestResult.typeface;
-            executor.execute(new Dispatcher(3, callback, typeface));
-            return;
-        }
-        executor.execute(new TaskRunnable2(statusCode, 0, callback));
-    }
-
-    public void deleteNames(Set set) throws DatabaseIOException {
-        String str = (String) secondary;
-        // Throws NullPointerException when ensureTable has not yet set the table name.
-        str.getClass();
-        try {
-            SQLiteDatabase writableDatabase = ((DatabaseHelper) primary).getWritableDatabase();
-            // All deletes share one transaction, so either every name is removed or, on
-            // SQLException, none are.
-            writableDatabase.beginTransactionNonExclusive();
-            try {
-                Iterator it = set.iterator();
-                while (it.hasNext()) {
-                    writableDatabase.delete((String) secondary, "name = ?", new String[]{(String) it.next()});
-                }
-                writableDatabase.setTransactionSuccessful();
-            } finally {
-                writableDatabase.endTransaction();
-            }
-        } catch (SQLException e) {
-            throw new DatabaseIOException(e);
-        }
-    }
-
-    public void insertRow(long length, long lastTouchTimestamp, String name) throws DatabaseIOException {
-        String str = (String) secondary;
-        str.getClass();
-        try {
-            SQLiteDatabase writableDatabase = ((DatabaseHelper) primary).getWritableDatabase();
-            ContentValues contentValues = new ContentValues();
-            contentValues.put("name", name);
-            contentValues.put("length", Long.valueOf(length));
-            contentValues.put("last_touch_timestamp", Long.valueOf(lastTouchTimestamp));
-            // name is the primary key, so an existing row with the same name is replaced rather
-            // than duplicated.
-            writableDatabase.replaceOrThrow((String) secondary, null, contentValues);
-        } catch (SQLException e) {
-            throw new DatabaseIOException(e);
-        }
-    }
-
-    public void setKeySize(int keySize) throws InvalidAlgorithmParameterException {
-        // Only 16 and 32 are accepted. The value is stored as an Integer that buildKeySpec reads.
-        if (keySize != 16 && keySize != 32) {
-            throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", keySize));
-        }
-        primary = keySize;
-    }
-
-    public AtomicFileWriter openAtomicFile() {
-        File file = (File) primary;
-        File bakFile = (File) secondary;
-        // An existing backup is kept in preference to the current file, and the current file is
-        // deleted. If no backup exists, the current file becomes the backup before it is
-        // rewritten.
-        if (file.exists()) {
-            if (!bakFile.exists()) {
-                if (!file.renameTo(bakFile)) {
-                    NetworkUtils.logError("AtomicFile", "Couldn't rename file " + file + " to backup file " + bakFile);
-                }
-            } else {
-                file.delete();
-            }
-        }
-        try {
-            return new AtomicFileWriter(file);
-        } catch (FileNotFoundException e) {
-            // A missing parent directory is created and the open is retried once. Null is returned
-            // when the file still cannot be created.
-            File fileParent = file.getParentFile();
-            if (fileParent == null || !fileParent.mkdirs()) {
-                Preconditions2.logFailure(RxExceptions.withPrefix(file, "Couldn't create "), e);
-                return null;
-            }
-            try {
-                return new AtomicFileWriter(file);
-            } catch (FileNotFoundException e2) {
-                Preconditions2.logFailure(RxExceptions.withPrefix(file, "Couldn't create "), e2);
-                return null;
-            }
-        }
-    }
-
     @Override
     public void onSubscribe(Disposable d) {
         // Role 15 sets the subscription once. Every other role stores the disposable on the
@@ -745,29 +506,8 @@ public final class AppHelper2 implements Listener, SingleOnSubscribe, ViewListen
         }
     }
 
-    /**
-     * Both the key size and the variant must be set before this call.
-     */
-    public AesGcmSivParameters buildKeySpec() {
-        Integer num = (Integer) primary;
-        if (num == null) {
-            ExceptionThrower.throwSecurityError("Key size is not set");
-            return null;
-        }
-        if ((KeyVariant) secondary == null) {
-            ExceptionThrower.throwSecurityError("Variant is not set");
-            return null;
-        }
-        return new AesGcmSivParameters(num, (KeyVariant) secondary);
-    }
-
     public boolean hasResource(int section, String name) {
         return hasDrawable(resolveResourceSource(section, true), name);
-    }
-
-    @Override
-    public DataSource createDataSource() {
-        return new CachingDataSource((Context) primary, ((ComponentAdapter) secondary).createDataSource());
     }
 
     @Override
@@ -929,85 +669,6 @@ public final class AppHelper2 implements Listener, SingleOnSubscribe, ViewListen
         emitter.onComplete();
     }
 
-    /**
-     * Creates an empty file named after the event id. An IO failure is logged and not thrown.
-     */
-    public void createMarkerFile() {
-        String crashlyticsEventId = (String) primary;
-        try {
-            FileHolder fileHolder = (FileHolder) secondary;
-            new File((File) fileHolder.directory, crashlyticsEventId).createNewFile();
-        } catch (IOException e) {
-            Log.e("FirebaseCrashlytics", "Error creating marker: ".concat(crashlyticsEventId), e);
-        }
-    }
-
-    /**
-     * Renderers are returned in this order: video, audio, text, cue, metadata, then the default
-     * renderer.
-     */
-    public AudioSink[] createRenderers(Handler eventHandler, RendererListener videoRendererEventListener, RendererListener audioRendererEventListener, RendererListener textRendererOutput, RendererListener metadataRendererOutput) {
-        ArrayList<AudioSink> renderers = new ArrayList<>();
-        Context context = (Context) primary;
-        AdCache adCache = (AdCache) secondary;
-        renderers.add(new VideoRenderer(context, adCache, eventHandler, videoRendererEventListener));
-        DrawerTask builder = new DrawerTask();
-        builder.context = context;
-        NoFormat2 drmSessionManager = NoFormat2.NONE;
-        builder.defaultLoader = RequestLoader.DEFAULT_LOADER;
-        // The builder may be built only once. built is set before the fields below are filled in.
-        ByteUtils.checkNotBuilt(!builder.built);
-        builder.built = true;
-        if (((CatalogTask) builder.pipeline) == null) {
-            AudioProcessor[] audioProcessors = new AudioProcessor[0];
-            TrimmingProcessor trimmingAudioProcessor = new TrimmingProcessor();
-            trimmingAudioProcessor.strength = 0;
-            trimmingAudioProcessor.start = 0;
-            trimmingAudioProcessor.end = 0;
-            trimmingAudioProcessor.step = Util2.DEFAULT_VALUE;
-            trimmingAudioProcessor.threshold = Util2.DEFAULT_VALUE;
-            ChannelMixer sonicAudioProcessor = new ChannelMixer();
-            // A speed and pitch of 1.0 leave audio unchanged.
-            sonicAudioProcessor.speed = 1.0F;
-            sonicAudioProcessor.pitch = 1.0F;
-            sonicAudioProcessor.inputFormat = AudioFormat.NONE;
-            sonicAudioProcessor.outputFormat = AudioFormat.NONE;
-            sonicAudioProcessor.pendingFormat = AudioFormat.NONE;
-            sonicAudioProcessor.finalFormat = AudioFormat.NONE;
-            ByteBuffer byteBuffer = AudioProcessor.EMPTY_BUFFER;
-            sonicAudioProcessor.inputBuffer = byteBuffer;
-            sonicAudioProcessor.inputShortBuffer = byteBuffer.asShortBuffer();
-            sonicAudioProcessor.outputBuffer = byteBuffer;
-            sonicAudioProcessor.pendingIndex = -1;
-            CatalogTask defaultAudioProcessorChain = new CatalogTask();
-            // Any supplied processors come first, followed by trimming and then the speed and
-            // pitch processor. With none supplied the array has length 2: trimming at index 0 and
-            // the other at index 1.
-            AudioProcessor[] processorChain = new AudioProcessor[audioProcessors.length + 2];
-            defaultAudioProcessorChain.processors = processorChain;
-            System.arraycopy(audioProcessors, 0, processorChain, 0, audioProcessors.length);
-            defaultAudioProcessorChain.first = trimmingAudioProcessor;
-            defaultAudioProcessorChain.last = sonicAudioProcessor;
-            processorChain[audioProcessors.length] = trimmingAudioProcessor;
-            processorChain[audioProcessors.length + 1] = sonicAudioProcessor;
-            builder.pipeline = defaultAudioProcessorChain;
-        }
-        if (((AppHelper2) builder.owner) == null) {
-            builder.owner = new AppHelper2((Object) context, 21);
-        }
-        RenderEngine extensionRendererMode = new RenderEngine(builder);
-        renderers.add(new AudioRenderer(context, adCache, eventHandler, audioRendererEventListener, extensionRendererMode));
-        // Text and cue output are delivered on the event handler's looper.
-        Looper textRendererLooper = eventHandler.getLooper();
-        renderers.add(new TextRenderer(textRendererOutput, textRendererLooper));
-        Looper metadataRendererLooper = eventHandler.getLooper();
-        renderers.add(new CueRenderer(metadataRendererOutput, metadataRendererLooper));
-        renderers.add(new MetadataRenderer());
-        TaggedDelegate drmSessionManager2 = ContentRegistry.DEFAULT_PROVIDER;
-        renderers.add(new DefaultRenderer(drmSessionManager2));
-        return (AudioSink[]) renderers.toArray(new AudioSink[0]);
-    }
-
     @Override
     public void hideView(View view) {
         try {
@@ -1023,112 +684,6 @@ public final class AppHelper2 implements Listener, SingleOnSubscribe, ViewListen
             ((ViewListener) primary).releaseView(view);
         } catch (Exception ignored) {
         }
-    }
-
-    public ObjectConstructor createInstanceCreator(TypeToken typeToken, boolean skipConstructor) {
-        Type type = typeToken.type;
-        Class rawType = typeToken.rawType;
-        Map instanceCreators = (Map) this.primary;
-        Object creator = instanceCreators.get(type);
-        if (creator != null) {
-            RuntimeChecks.fail();
-            return null;
-        }
-        if (instanceCreators.get(rawType) != null) {
-            RuntimeChecks.fail();
-            return null;
-        }
-        // EnumSet and EnumMap are handled before the no-argument constructor lookup because they
-        // need the element or key type taken from the full generic type.
-        EnumFactory enumFactory = EnumSet.class.isAssignableFrom(rawType) ? new EnumFactory(type, 0)
-                : rawType == EnumMap.class ? new EnumFactory(type, 1)
-                : null;
-        if (enumFactory != null) {
-            return enumFactory;
-        }
-        Utf8Processor.ensureEmptyIterator((List) this.secondary);
-        ObjectConstructor creator5 = null;
-        if (!Modifier.isAbstract(rawType.getModifiers())) {
-            Constructor constructor;
-            try {
-                constructor = rawType.getDeclaredConstructor(null);
-            } catch (NoSuchMethodException e) {
-                constructor = null;
-            }
-            if (constructor != null) {
-                LauncherHelper reflectionHelper = ReflectionHelper.INSTANCE;
-                String exceptionMessage = null;
-                try {
-                    // A constructor that cannot be made accessible yields an error constructor.
-                    // The failure then appears only when an instance is requested, not while the
-                    // constructor is looked up.
-                    constructor.setAccessible(true);
-                } catch (Exception e2) {
-                    exceptionMessage = "Failed making constructor '" + ReflectionHelper.describeConstructor(constructor) + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: " + e2.getMessage() + ReflectionHelper.describeException(e2);
-                }
-                if (exceptionMessage != null) {
-                    creator5 = new ErrorConstructor(exceptionMessage, 4);
-                } else {
-                    creator5 = new DefaultConstructor(constructor, 8);
-                }
-            }
-        }
-        ObjectConstructor objectConstructor = creator5;
-        if (objectConstructor != null) {
-            return objectConstructor;
-        }
-        CollectionFactory collectionFactory = null;
-        // The first default implementation assignable to the declared type is used. For example,
-        // List or Collection gets ArrayList, Set gets LinkedHashSet, SortedSet gets TreeSet and
-        // Queue gets ArrayDeque.
-        if (Collection.class.isAssignableFrom(rawType)) {
-            if (rawType.isAssignableFrom(ArrayList.class)) {
-                collectionFactory = new CollectionFactory(8);
-            } else if (rawType.isAssignableFrom(LinkedHashSet.class)) {
-                collectionFactory = new CollectionFactory(11);
-            } else if (rawType.isAssignableFrom(TreeSet.class)) {
-                collectionFactory = new CollectionFactory(12);
-            } else if (rawType.isAssignableFrom(ArrayDeque.class)) {
-                collectionFactory = new CollectionFactory(13);
-            }
-        } else if (Map.class.isAssignableFrom(rawType)) {
-            if (rawType.isAssignableFrom(OrderedMap.class)) {
-                boolean keyIsString = true;
-                // A raw Map type has no type arguments and counts as string-keyed.
-                if (type instanceof ParameterizedType) {
-                    Type[] typeArgs = ((ParameterizedType) type).getActualTypeArguments();
-                    keyIsString = typeArgs.length != 0 && CornerTreatment2.getRawType(typeArgs[0]) == String.class;
-                }
-                if (keyIsString) {
-                    collectionFactory = new CollectionFactory(14);
-                }
-            }
-            // Maps whose key is not a string fall through to the general map types
-            if (collectionFactory == null) {
-                if (rawType.isAssignableFrom(LinkedHashMap.class)) {
-                    collectionFactory = new CollectionFactory(15);
-                } else if (rawType.isAssignableFrom(TreeMap.class)) {
-                    collectionFactory = new CollectionFactory(16);
-                } else if (rawType.isAssignableFrom(ConcurrentHashMap.class)) {
-                    collectionFactory = new CollectionFactory(9);
-                } else if (rawType.isAssignableFrom(ConcurrentSkipListMap.class)) {
-                    collectionFactory = new CollectionFactory(10);
-                }
-            }
-        }
-        if (collectionFactory != null) {
-            return collectionFactory;
-        }
-        // Interfaces and abstract classes get a specific error. Other types reach the last line
-        // only when skipConstructor is true.
-        String detailMessage = getInstantiationError(rawType);
-        if (detailMessage != null) {
-            return new ErrorConstructor(detailMessage, 4);
-        }
-        if (!skipConstructor) {
-            return new ErrorConstructor("Unable to create instance of " + rawType + "; Register an InstanceCreator or a TypeAdapter for this type.", 4);
-        }
-        return new DefaultConstructor(rawType, 9);
     }
 
     @Override
@@ -1235,43 +790,6 @@ public final class AppHelper2 implements Listener, SingleOnSubscribe, ViewListen
         rootView.setVisibility(View.VISIBLE);
     }
 
-    public HashMap readAllRows() throws DatabaseIOException {
-        try {
-            String str = (String) secondary;
-            str.getClass();
-            SQLiteDatabase readableDatabase = ((DatabaseHelper) primary).getReadableDatabase();
-            String[] strArr = columns;
-            String tableName = (String) secondary;
-            Cursor query = readableDatabase.query(tableName, strArr, null, null, null, null, null);
-            HashMap map;
-            try {
-                map = new HashMap(query.getCount());
-                while (query.moveToNext()) {
-                    // Column indexes follow the order of the columns array, which is name, length
-                    // and last_touch_timestamp.
-                    String s = query.getString(0);
-                    s.getClass();
-                    long bytes = query.getLong(1);
-                    long timestamp = query.getLong(2);
-                    map.put(s, new CacheEntry(bytes, timestamp));
-                }
-            } catch (Throwable throwable) {
-                if (query != null) {
-                    try {
-                        query.close();
-                    } catch (Throwable closeable) {
-                        throwable.addSuppressed(closeable);
-                    }
-                }
-                throw throwable;
-            }
-            query.close();
-            return map;
-        } catch (SQLException e) {
-            throw new DatabaseIOException(e);
-        }
-    }
-
     /**
      * With fallbackToDefault false the holder names this app's package but has null Resources.
      * Every lookup guarded by the null check then returns its default instead of reading this
@@ -1281,34 +799,6 @@ public final class AppHelper2 implements Listener, SingleOnSubscribe, ViewListen
         Context context = (Context) primary;
         holder.primary = context.getPackageName();
         holder.secondary = fallbackToDefault ? context.getResources() : null;
-    }
-
-    public void ensureTable(long uid) throws DatabaseIOException {
-        SQLiteOpenHelper databaseHelper = (DatabaseHelper) primary;
-        try {
-            String hexString = Long.toHexString(uid);
-            // Each uid gets its own table, named with the hex form of uid. For example, uid 255
-            // gives ExoPlayerCacheFileMetadataff. The other table methods read this name, so this
-            // method must run before them.
-            secondary = "ExoPlayerCacheFileMetadata" + hexString;
-            // Any stored version other than 1 drops and recreates the table, discarding all rows.
-            // The version write and the recreate share one transaction, so a failure leaves
-            // neither change behind.
-            if (TableUtils.getVersion(databaseHelper.getReadableDatabase(), 2, hexString) != 1) {
-                SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
-                writableDatabase.beginTransactionNonExclusive();
-                try {
-                    TableUtils.setVersion(writableDatabase, 2, hexString);
-                    writableDatabase.execSQL("DROP TABLE IF EXISTS " + ((String) secondary));
-                    writableDatabase.execSQL("CREATE TABLE " + ((String) secondary) + " (name TEXT PRIMARY KEY NOT NULL,length INTEGER NOT NULL,last_touch_timestamp INTEGER NOT NULL)");
-                    writableDatabase.setTransactionSuccessful();
-                } finally {
-                    writableDatabase.endTransaction();
-                }
-            }
-        } catch (SQLException e) {
-            throw new DatabaseIOException(e);
-        }
     }
 
     public XmlResourceParser getAnimationXml(String packageName, String animationName) {
@@ -1399,27 +889,6 @@ public final class AppHelper2 implements Listener, SingleOnSubscribe, ViewListen
         this.secondary = secondary;
     }
 
-    public AppHelper2(FileHolder holder) {
-        this.type = 2;
-        primary = holder;
-        secondary = DEFAULT_MODE_HANDLER;
-    }
-
-    public AppHelper2(File file) {
-        this.type = 12;
-        primary = file;
-        // For example, the file /x/a.json is backed up as /x/a.json.bak.
-        secondary = new File(file.getPath() + ".bak");
-    }
-
-    public AppHelper2(FirebaseApp firebaseApp, SessionStore sessionStore, SettingsSource settingsSource, Clock clock, Context context, EventListener3 outgoingEventRelay, ScheduledExecutorService executor) {
-        this.type = 16;
-        LinkedHashSet linkedHashSet = new LinkedHashSet();
-        primary = linkedHashSet;
-        // The same set held in primary is passed to the coordinator, so both share its contents.
-        secondary = new SessionCoordinator(firebaseApp, sessionStore, settingsSource, clock, context, linkedHashSet, outgoingEventRelay, executor);
-    }
-
     public AppHelper2(Context context, int type) {
         this.type = type;
         switch (type) {
@@ -1438,23 +907,6 @@ public final class AppHelper2 implements Listener, SingleOnSubscribe, ViewListen
 
     public AppHelper2(int type) {
         this.type = type;
-    }
-
-    public AppHelper2(MediaCodec.CryptoInfo cryptoInfo) {
-        this.type = 20;
-        this.primary = cryptoInfo;
-        this.secondary = new MediaCodec.CryptoInfo.Pattern(0, 0);
-    }
-
-    public AppHelper2(Range lower, Range upper) {
-        this.type = 14;
-        // lower must not exceed upper. Equal values are allowed.
-        if (!(lower.value <= upper.value)) {
-            ErrorHandler2.reportError();
-            throw null;
-        }
-        this.primary = lower;
-        this.secondary = upper;
     }
 
     public AppHelper2() {

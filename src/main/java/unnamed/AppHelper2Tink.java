@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.content.ContentValues;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.NinePatchDrawable;
+import android.media.MediaCodec;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+
+import androidx.media3.database.DatabaseIOException;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.realm.Realm;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.security.InvalidAlgorithmParameterException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.ScheduledExecutorService;
+
+import jp.co.evbelio.android.launcher.ActionReceiver;
+import jp.co.evbelio.android.launcher.home.GridPageView;
+import jp.co.evbelio.android.launcher.home.LoopingPagedView;
+import jp.co.evbelio.android.launcher.home.PageIndicatorView;
+import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
+import jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment;
+import jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment;
+import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.RealmLocker;
+import jp.co.evbelio.android.launcher.model.gson.ThemesSearchGson;
+import jp.co.evbelio.android.launcher.theme.ThemesSearchActivity;
+import jp.co.evbelio.android.launcher.theme.ThemesSearchFragment;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.rxjava3.core.SingleObserver;
+
+/**
+ * Copies of Tink internals (AES-GCM-SIV parameters builder). Moved verbatim out of unnamed.AppHelper2; nothing in the app calls them. Not in the build (README, "Not in the build").
+ */
+public abstract class AppHelper2Tink {
+    public void setKeySize(int keySize) throws InvalidAlgorithmParameterException {
+        // Only 16 and 32 are accepted. The value is stored as an Integer that buildKeySpec reads.
+        if (keySize != 16 && keySize != 32) {
+            throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", keySize));
+        }
+        primary = keySize;
+    }
+
+    /**
+     * Both the key size and the variant must be set before this call.
+     */
+    public AesGcmSivParameters buildKeySpec() {
+        Integer num = (Integer) primary;
+        if (num == null) {
+            ExceptionThrower.throwSecurityError("Key size is not set");
+            return null;
+        }
+        if ((KeyVariant) secondary == null) {
+            ExceptionThrower.throwSecurityError("Variant is not set");
+            return null;
+        }
+        return new AesGcmSivParameters(num, (KeyVariant) secondary);
+    }
+}
