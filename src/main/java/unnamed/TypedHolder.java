@@ -34,11 +34,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.work.impl.WorkDatabase_Impl;
 
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -77,7 +75,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.rxjava3.core.SingleObserver;
 
-public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, SingleOnSubscribe, SingleObserver, MaybeObserver, CompletableOnSubscribe, MediaEventListener, ResponseHandler, BackendFactoryLookup, StackTraceTrimmer, CancelableTask, ActionCallback, PageChangeListener, TimestampSeeker, MediaSourceCallback {
+public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscribe, SingleObserver, MaybeObserver, CompletableOnSubscribe {
     public int kind;
     public Object first;
     public Object second;
@@ -249,7 +247,6 @@ public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, S
         }
     }
 
-    @Override
     public void onPageSelected(int i) {
         String unused = FolderFragment.TAG;
         FolderFragment folderFragment = (FolderFragment) this.second;
@@ -380,13 +377,6 @@ public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, S
                 Item.updateStartupInfo((Context) this.first, ((ItemLauncher) this.second).itemUuid);
                 emitter.onComplete();
                 return;
-        }
-    }
-
-    @Override
-    public void cancel() {
-        if (!((StateFlag) this.second).compareAndSet(1, 1)) {
-            ((CancelAction) this.first).invoke();
         }
     }
 
@@ -535,12 +525,6 @@ public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, S
         kind = 22;
         first = new WeakReference<>(view);
         second = new WeakReference<>(view1);
-    }
-
-    public TypedHolder(CancelAction action) {
-        kind = 21;
-        this.first = action;
-        second = new StateFlag(0);
     }
 
     public TypedHolder(ModelSource source) {

@@ -77,6 +77,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.rxjava3.core.SingleObserver;
 
+/*
+ * TypedHolder's class line before the library interfaces whose members moved into these siblings were
+ * taken off it (and the @Override of onPageSelected, whose PageChangeListener was one of them):
+ *
+ * public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, SingleOnSubscribe, SingleObserver, MaybeObserver, CompletableOnSubscribe, MediaEventListener, ResponseHandler, BackendFactoryLookup, StackTraceTrimmer, CancelableTask, ActionCallback, PageChangeListener, TimestampSeeker, MediaSourceCallback {
+ *
+ * @Override
+ */
+
 /**
  * Copies of AndroidX Media3 internals (MediaSourceEventListener forwarding of a concatenating source, BinarySearchSeeker timestamp seeker). Moved verbatim out of unnamed.TypedHolder; nothing in the app calls them. Not in the build (README, "Not in the build").
  */
