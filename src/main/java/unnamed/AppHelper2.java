@@ -38,8 +38,8 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 
-
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.realm.Realm;
 
 import java.io.File;
@@ -77,6 +77,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.atomic.AtomicReference;
 
 import jp.co.evbelio.android.launcher.ActionReceiver;
 import jp.co.evbelio.android.launcher.home.GridPageView;
@@ -100,9 +101,8 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * primary and secondary hold, and each method casts them to the types its own role expects.
  * Calling a method on an instance built for another role fails with ClassCastException.
  */
-public final class AppHelper2 implements Listener, SingleOnSubscribe, ViewListener,
-        DataCallback, ActionCallback, ResultHandler, CompletableOnSubscribe, SingleObserver,
-        StateListener, Releaser {
+public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
+        CompletableOnSubscribe, SingleObserver {
     public static AppHelper2 instance;
     public final int type;
     public Object primary;
@@ -498,7 +498,7 @@ public final class AppHelper2 implements Listener, SingleOnSubscribe, ViewListen
         // fragment.
         switch (type) {
             case 15:
-                DisposableHelper.setOnce((Subscription) primary, d);
+                DisposableHelper.setOnce((AtomicReference) primary, d);
                 return;
             default:
                 ((DiyDrawerFragment) secondary).loadDisposable = d;
@@ -510,7 +510,6 @@ public final class AppHelper2 implements Listener, SingleOnSubscribe, ViewListen
         return hasDrawable(resolveResourceSource(section, true), name);
     }
 
-    @Override
     public void onDiyPageChanged(int position) {
         HostActivity activity = ((ItemListAdapter) secondary).getHostActivity();
         if (!(activity instanceof DiyActivity)) {
@@ -609,7 +608,6 @@ public final class AppHelper2 implements Listener, SingleOnSubscribe, ViewListen
         }
     }
 
-    @Override
     public void onPageSelected(int position) {
         // The fragment index and the indicator are updated before refreshPage runs.
         DrawerFragment drawerFragment = (DrawerFragment) secondary;
@@ -687,15 +685,10 @@ public final class AppHelper2 implements Listener, SingleOnSubscribe, ViewListen
     }
 
     @Override
-    public void onComplete() {
-        ((ActionCallback) secondary).onComplete();
-    }
-
-    @Override
     public void onError(Throwable e) {
         switch (type) {
             case 15:
-                ((ActionCallback) secondary).onError(e);
+                ((SingleObserver) secondary).onError(e);
                 return;
             default:
                 DiyDrawerFragment fragment = (DiyDrawerFragment) secondary;
