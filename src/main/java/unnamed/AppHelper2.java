@@ -428,7 +428,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         ViewStateManager viewStateManager = fragment.placeholderHelper;
         String trim = query.trim();
         StateHolder stateHolder = new StateHolder(this, 2);
-        Context requireActivityContext = fragment.getHostContext();
+        Context requireActivityContext = fragment.getHostActivity();
         if (requireActivityContext == null) {
             return;
         }
@@ -441,7 +441,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
             fragment.bindSearchResults(themesSearchGson);
             return;
         }
-        Context requireActivityContext2 = fragment.getHostContext();
+        Context requireActivityContext2 = fragment.getHostActivity();
         if (requireActivityContext2 != null) {
             viewStateManager.showPlaceholder(requireActivityContext2.getApplicationContext(), 2131296465);
         }
@@ -611,7 +611,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
     public void onPageSelected(int position) {
         // The fragment index and the indicator are updated before refreshPage runs.
         DrawerFragment drawerFragment = (DrawerFragment) secondary;
-        drawerFragment.pageIndex2 = position;
+        drawerFragment.pageIndex = position;
         PageIndicatorView pageIndicatorView = (PageIndicatorView) primary;
         pageIndicatorView.setPageIndex(position);
         pageIndicatorView.invalidate();
@@ -692,10 +692,10 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
                 return;
             default:
                 DiyDrawerFragment fragment = (DiyDrawerFragment) secondary;
-                Context context = fragment.getHostContext();
+                Context context = fragment.getHostActivity();
                 if (context != null) {
                     Context app = context.getApplicationContext();
-                    ObjectUtils.showToast(app, AnimUtils.getString2(app, 2131886601, 2131887855, 2131887760));
+                    NodeUtils.showToast(app, AnimUtils.buildMessage(app, 2131886601, 2131887855, 2131887760));
                     return;
                 }
         }
@@ -705,7 +705,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
     public void onSuccess(Object t) {
         List list = (List) t;
         DiyDrawerFragment fragment = (DiyDrawerFragment) secondary;
-        Context context = fragment.getHostContext();
+        Context context = fragment.getHostActivity();
         ArrayList tabs = fragment.tabs;
         if (context == null) {
             return;
@@ -716,7 +716,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         tabs.clear();
         tabs.addAll(list);
         ItemViewFactory factory = (ItemViewFactory) primary;
-        HostActivity activity = fragment.getHostContext();
+        HostActivity activity = fragment.getHostActivity();
         if (activity == null) {
             return;
         }
@@ -755,13 +755,13 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         WeakReference<GridPageView> ref = new WeakReference<>(view);
         RunnableTask2 task = new RunnableTask2(4, fragment, ref, binder);
         pagedView.addPageWithRunnable(view, task);
-        Context scaledContext = fragment.getHostContext();
+        Context scaledContext = fragment.getHostActivity();
         if (scaledContext != null) {
             Context ctx = scaledContext.getApplicationContext();
             PageIndicatorView indicator = rootView.findViewById(2131296629);
             // The indicator is hidden when the feature flag is on. Otherwise it takes its
             // drawables from the current theme.
-            if (CoroutineUtils.isFeatureEnabled(ctx, 2131886792, 2131034127)) {
+            if (PrefUtils.getBoolean(ctx, 2131886792, 2131034127)) {
                 indicator.setVisibility(View.INVISIBLE);
             } else {
                 AppHelper2 helper = AppHelper2.getInstance(ctx);
