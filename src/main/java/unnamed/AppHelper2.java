@@ -80,6 +80,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicReference;
 
 import jp.co.evbelio.android.launcher.ActionReceiver;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import jp.co.evbelio.android.launcher.home.GridPageView;
 import jp.co.evbelio.android.launcher.home.LoopingPagedView;
 import jp.co.evbelio.android.launcher.home.PageIndicatorView;
@@ -90,6 +91,7 @@ import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
 import jp.co.evbelio.android.launcher.model.gson.ThemesSearchGson;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import jp.co.evbelio.android.launcher.theme.ThemesSearchActivity;
 import jp.co.evbelio.android.launcher.theme.ThemesSearchFragment;
 import jp.co.evbelio.android.launcher.BusProvider;
@@ -163,7 +165,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
             } catch (PackageManager.NameNotFoundException ignored) {
             }
             if (!TextUtils.isEmpty(str) && firstInstallTime > 0) {
-                arrayList.add(new ThemeInfo(firstInstallTime, str, charSequence, null));
+                arrayList.add(new ThemeInfo(str, charSequence, null, firstInstallTime));
             }
         }
         Collections.sort(arrayList, new PriorityComparator(16));
@@ -285,7 +287,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         // The drawable is loaded at 240 dpi, which is a density of 1.5, and then resized to the
         // device density. On a density 3.0 screen the scale is 0.5, so a 48 px source becomes 96
         // px.
-        float scale = 1.5F / DisplayInfo.get(context).density;
+        float scale = 1.5F / DisplayInfo.getInstance(context).density;
         if (drawable instanceof BitmapDrawable) {
             Bitmap ninePatchBitmap = ViewBitmapUtils.toBitmap(drawable);
             if (ninePatchBitmap == null) {
@@ -479,7 +481,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
             return;
         }
         String buildHttpsUrl = NetworkClient.buildHttpsUrl(fragment.getString(2131886352), fragment.getString(2131887978));
-        HashMap commonParams = NetworkClient.commonParams(applicationContext, DisplayInfo.get(applicationContext).deviceId);
+        HashMap commonParams = NetworkClient.commonParams(applicationContext, DisplayInfo.getInstance(applicationContext).displayMetrics);
         commonParams.putAll(ContextUtils.getCommonHeaders(applicationContext));
         String sb2 = sb.toString();
         try {
@@ -646,8 +648,8 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
             }
             Bitmap bitmap = (Bitmap) intent.getParcelableExtra("data");
             if (bitmap == null) {
-                DisplayInfo displayInfo = DisplayInfo.get(context);
-                bitmap = ViewBitmapUtils.loadThumbnailFromIntent(context, intent, displayInfo.width, displayInfo.height);
+                DisplayInfo displayInfo = DisplayInfo.getInstance(context);
+                bitmap = ViewBitmapUtils.loadThumbnailFromIntent(context, intent, displayInfo.widthPixels, displayInfo.heightPixels);
             }
             if (bitmap == null) {
                 emitter.onError(new Throwable());
