@@ -240,7 +240,7 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
                 Context context = (Context) this.first;
                 if (((MyPageTabFragment) this.second).A() != null) {
                     AppHelper2.refresh(context);
-                    callback.onSuccess(AppHelper2.getThemes(context));
+                    callback.onSuccess(AppHelper2.getThemeApps(context));
                     return;
                 }
                 return;
@@ -273,7 +273,7 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
                 MemoryMonitor.start(context);
                 LauncherHelper.init(context);
                 AppHelper2.refresh(context);
-                ArrayList themes = AppHelper2.getThemes(context);
+                ArrayList themes = AppHelper2.getThemeApps(context);
                 PrefUtils.putInt(context, R.string.key_theme_count, themes.size());
                 // With no themes the launcher's own package becomes the theme and credit
                 // notifications stay off. Otherwise the first theme in the list is chosen.
@@ -382,7 +382,7 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
 
     @Override
     public void onComplete() {
-        int unused = Launcher.launchState;
+        int unused = Launcher.DEFAULT_FLAGS;
     }
 
     @Override
@@ -397,7 +397,7 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
                 return;
             }
             case 13: {
-                int unused = Launcher.launchState;
+                int unused = Launcher.DEFAULT_FLAGS;
                 return;
             }
             default:
@@ -478,7 +478,7 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
                 Bitmap bitmap = (Bitmap) obj;
                 Launcher launcher = (Launcher) this.second;
                 Context context = (Context) this.first;
-                int unused = Launcher.launchState;
+                int unused = Launcher.DEFAULT_FLAGS;
                 // A destroyed launcher is skipped so no view work runs after teardown.
                 if (!launcher.isDestroyed()) {
                     BlurredBackgroundView view = (BlurredBackgroundView) launcher.findViewById(2131296464);
