@@ -59,6 +59,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import jp.co.evbelio.android.launcher.BlurredBackgroundView;
 import jp.co.evbelio.android.launcher.Launcher;
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import jp.co.evbelio.android.launcher.home.HomeSelectActivity;
 import jp.co.evbelio.android.launcher.home.PageIndicatorView;
 import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
@@ -527,12 +528,6 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
         second = new WeakReference<>(view1);
     }
 
-    public TypedHolder(ModelSource source) {
-        kind = 23;
-        second = CommonHelpers.newState();
-        this.first = source;
-    }
-
     public TypedHolder(int i, Object o, Object o1) {
         kind = i;
         first = o;
@@ -545,12 +540,6 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
         AnimatorSet set = new AnimatorSet();
         second = set;
         set.play(animator);
-    }
-
-    public TypedHolder(PagerHost host, Fragment fragment, FrameLayout container) {
-        kind = 8;
-        this.first = fragment;
-        this.second = container;
     }
 
     // Throws a checked exception without declaring it.

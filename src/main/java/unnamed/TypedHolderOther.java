@@ -78,7 +78,7 @@ import org.json.JSONObject;
 import io.reactivex.rxjava3.core.SingleObserver;
 
 /**
- * Copies of library internals whose library could not be told from their names or types (a one-shot cancel action). Moved verbatim out of unnamed.TypedHolder; nothing in the app calls them. Not in the build (README, "Not in the build").
+ * Copies of library internals whose library could not be told from their names or types (a one-shot cancel action; a model-source holder, kind 23; a pager host with its fragment and container, kind 8, as AndroidX ViewPager2 keeps them). Moved verbatim out of unnamed.TypedHolder; nothing in the app calls them. Not in the build (README, "Not in the build").
  */
 public abstract class TypedHolderOther {
     @Override
@@ -92,5 +92,17 @@ public abstract class TypedHolderOther {
         kind = 21;
         this.first = action;
         second = new StateFlag(0);
+    }
+
+    public TypedHolder(ModelSource source) {
+        kind = 23;
+        second = CommonHelpers.newState();
+        this.first = source;
+    }
+
+    public TypedHolder(PagerHost host, Fragment fragment, FrameLayout container) {
+        kind = 8;
+        this.first = fragment;
+        this.second = container;
     }
 }
