@@ -34,11 +34,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.work.impl.WorkDatabase_Impl;
 
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -61,6 +59,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import jp.co.evbelio.android.launcher.BlurredBackgroundView;
 import jp.co.evbelio.android.launcher.Launcher;
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import jp.co.evbelio.android.launcher.home.HomeSelectActivity;
 import jp.co.evbelio.android.launcher.home.PageIndicatorView;
 import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
@@ -77,7 +76,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.rxjava3.core.SingleObserver;
 
-public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, SingleOnSubscribe, SingleObserver, MaybeObserver, CompletableOnSubscribe, MediaEventListener, ResponseHandler, BackendFactoryLookup, StackTraceTrimmer, CancelableTask, ActionCallback, PageChangeListener, TimestampSeeker, MediaSourceCallback {
+public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscribe, SingleObserver, MaybeObserver, CompletableOnSubscribe {
     public int kind;
     public Object first;
     public Object second;
@@ -111,148 +110,10 @@ public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, S
         }
     }
 
-    public static RegistryBuilder newRegistryBuilder() {
-        RegistryBuilder builder = new RegistryBuilder();
-        builder.constructors = new HashMap<>();
-        builder.wrappers = new HashMap<>();
-        return builder;
-    }
-
-    /**
-     * Precondition: holder.first is a TripleHolder of long arrays and holder.second is a long
-     * array, as built by the kind-0 constructor. state.primary must be a TripleHolder of long
-     * arrays and state.secondary a long array.
-     */
-    public static void combine(TypedHolder holder, StateHolder3 state) {
-        TripleHolder target = (TripleHolder) holder.first;
-        long[] targetFirst = (long[]) target.first;
-        TripleHolder source = (TripleHolder) state.primary;
-        long[] sourceFirst = (long[]) source.first;
-        long[] extra = (long[]) state.secondary;
-        FieldMath.multiply(targetFirst, sourceFirst, extra);
-        long[] targetSecond = (long[]) target.second;
-        long[] sourceSecond = (long[]) source.second;
-        long[] sourceThird = (long[]) source.third;
-        FieldMath.multiply(targetSecond, sourceSecond, sourceThird);
-        FieldMath.multiply((long[]) target.third, sourceThird, extra);
-        FieldMath.multiply((long[]) holder.second, (long[]) source.first, sourceSecond);
-    }
-
     private final void clearDisposable(Disposable disposable) {
     }
 
     private final void releaseDisposable(Disposable disposable) {
-    }
-
-    /**
-     * Forwards an event only when a listener entry with the same sequence exists, re-tagging the
-     * period with the pair (c.lock, original uid). Any other non-null period returns null and the
-     * event is dropped. The window index is offset by c.refCount, so index 2 with refCount 5
-     * becomes 7. A null period passes through with a null child period.
-     */
-    public Pair<Integer, PeriodId> getEventParameters(int index, PeriodId periodId) {
-        MediaSourceHolder2 c = (MediaSourceHolder2) this.first;
-        PeriodId childPeriodId = null;
-        if (periodId != null) {
-            int i = 0;
-            while (true) {
-                if (i < c.listeners.size()) {
-                    if (((PeriodId) c.listeners.get(i)).sequence == periodId.sequence) {
-                        childPeriodId = periodId.withUid(Pair.create(c.lock, periodId.uid));
-                        break;
-                    }
-                    i++;
-                } else {
-                    break;
-                }
-            }
-            if (childPeriodId == null) {
-                return null;
-            }
-        }
-        return Pair.create(index + c.refCount, childPeriodId);
-    }
-
-    /**
-     * Type codes 0 to 3 select a primitive class, and any other code falls back to
-     * VerifyPrimitive. Registering an equal entry again is a no-op. A different entry for the same
-     * class goes to SecurityErrors.fail and is never stored.
-     */
-    public void registerPrimitiveWrapper(WrapperEntry entry) {
-        HashMap wrappers = (HashMap) this.second;
-        Class type;
-        switch (entry.type) {
-            case 0:
-                type = AeadPrimitive.class;
-                break;
-            case 1:
-                type = DeterministicAeadPrimitive.class;
-                break;
-            case 2:
-                type = MacPrimitive.class;
-                break;
-            case 3:
-                type = SignPrimitive.class;
-                break;
-            default:
-                type = VerifyPrimitive.class;
-                break;
-        }
-        if (wrappers.containsKey(type)) {
-            WrapperEntry existing = (WrapperEntry) wrappers.get(type);
-            // Equality is checked in both directions so an asymmetric equals cannot let a
-            // different wrapper pass as a repeat.
-            if (existing.equals(entry) && entry.equals(existing)) {
-                return;
-            }
-            SecurityErrors.fail(type,
-                    "Attempt to register non-equal PrimitiveWrapper object or input class object for already existing object of type");
-            return;
-        }
-        wrappers.put(type, entry);
-    }
-
-    @Override
-    public StackTraceElement[] trim(StackTraceElement[] stackTrace) {
-        // Traces of at most 1024 frames are returned unchanged.
-        if (stackTrace.length <= 1024) {
-            return stackTrace;
-        }
-        StackTraceTrimmer[] trimmers = (StackTraceTrimmer[]) this.first;
-        StackTraceElement[] stackTrace2 = stackTrace;
-        // Only the first trimmer in the array is consulted, so the array must be non-empty. If the
-        // trace is still over 1024 frames, the TaggedAction created in the constructor trims last.
-        for (int i = 0; i < 1; i++) {
-            StackTraceTrimmer trimmer = trimmers[i];
-            if (stackTrace2.length <= 1024) {
-                return stackTrace2;
-            }
-            stackTrace2 = trimmer.trim(stackTrace);
-        }
-        return stackTrace2.length > 1024 ? ((TaggedAction) this.second).trim(stackTrace2) : stackTrace2;
-    }
-
-    /**
-     * Entries are keyed by the (keyType, primitiveType) pair. A null entry goes to Checks.fail
-     * instead of being stored.
-     */
-    public void registerPrimitiveConstructor(ConstructorEntry entry) {
-        HashMap constructors = (HashMap) this.first;
-        if (entry != null) {
-            ConstructorKey key = new ConstructorKey(entry.keyType, entry.primitiveType);
-            if (constructors.containsKey(key)) {
-                ConstructorEntry existing = (ConstructorEntry) constructors.get(key);
-                if (existing.equals(entry) && entry == existing) {
-                    return;
-                }
-                SecurityErrors.fail(key,
-                        "Attempt to register non-equal PrimitiveConstructor object for already existing object of type: ");
-                return;
-            }
-            constructors.put(key, entry);
-            return;
-        }
-        Checks.fail("primitive constructor must be non-null");
     }
 
     @Override
@@ -380,36 +241,13 @@ public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, S
                 Context context = (Context) this.first;
                 if (((MyPageTabFragment) this.second).A() != null) {
                     AppHelper2.refresh(context);
-                    callback.onSuccess(AppHelper2.getThemes(context));
+                    callback.onSuccess(AppHelper2.getThemeApps(context));
                     return;
                 }
                 return;
         }
     }
 
-    @Override
-    public boolean applySpan(CharSequence content, int start, int end, EmojiGlyph glyph) {
-        // Glyphs with flag bit 4 set get no span, but still return true so processing goes on.
-        if ((glyph.flags & 4) > 0) {
-            return true;
-        }
-        // The text is wrapped at most once, on the first span. Text that is already Spannable is
-        // used directly instead of copied into a SpannableString.
-        if (((SpannableText) this.first) == null) {
-            Spannable spannable;
-            if (content instanceof Spannable) {
-                spannable = (Spannable) content;
-            } else {
-                spannable = new SpannableString(content);
-            }
-            this.first = new SpannableText(spannable);
-        }
-        GlyphSpan span = new GlyphSpan(glyph);
-        ((SpannableText) this.first).setSpan(span, start, end, 33);
-        return true;
-    }
-
-    @Override
     public void onPageSelected(int i) {
         String unused = FolderFragment.TAG;
         FolderFragment folderFragment = (FolderFragment) this.second;
@@ -419,40 +257,6 @@ public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, S
         pageIndicatorView.setPageIndex(i);
         pageIndicatorView.invalidate();
         folderFragment.refreshPage();
-    }
-
-    @Override
-    public Object getResult() {
-        // Null when no span was ever applied.
-        return (SpannableText) this.first;
-    }
-
-    @Override
-    public void onSeekFinished() {
-        ByteBuffer2 packetBuffer = (ByteBuffer2) this.second;
-        // Emptying the shared buffer keeps bytes peeked by an earlier search from being reused.
-        byte[] empty = Util2.EMPTY_BYTES;
-        packetBuffer.setData(empty, empty.length);
-    }
-
-    /**
-     * Returns the pressed state of the first entry whose id matches, and false when none does.
-     */
-    public boolean containsTimestamp(long j) {
-        ArrayList states = (ArrayList) ((StateHolder3) this.second).primary;
-        int size = states.size();
-        PointerState found = null;
-        for (int i = 0; i < size; i++) {
-            PointerState state = (PointerState) states.get(i);
-            if (IdUtils.sameId(state.id, j)) {
-                found = state;
-                break;
-            }
-        }
-        if (found != null) {
-            return found.pressed;
-        }
-        return false;
     }
 
     @Override
@@ -470,7 +274,7 @@ public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, S
                 MemoryMonitor.start(context);
                 LauncherHelper.init(context);
                 AppHelper2.refresh(context);
-                ArrayList themes = AppHelper2.getThemes(context);
+                ArrayList themes = AppHelper2.getThemeApps(context);
                 PrefUtils.putInt(context, R.string.key_theme_count, themes.size());
                 // With no themes the launcher's own package becomes the theme and credit
                 // notifications stay off. Otherwise the first theme in the list is chosen.
@@ -578,270 +382,8 @@ public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, S
     }
 
     @Override
-    public void onLoadStarted(int windowIndex, PeriodId periodId, LoadInfo loadInfo, LoadData loadData) {
-        // Callbacks are posted to the dispatcher's handler rather than run inline, and are skipped
-        // when the period has no matching child.
-        Pair<Integer, PeriodId> pair = getEventParameters(windowIndex, periodId);
-        if (pair != null) {
-            ((ResponseDispatcher) this.second).handler.post(new LoadEventTask(this, pair, loadInfo, loadData, 0));
-        }
-    }
-
-    @Override
-    public void onLoadCompleted(int windowIndex, PeriodId periodId, LoadInfo loadInfo, LoadData loadData) {
-        Pair<Integer, PeriodId> pair = getEventParameters(windowIndex, periodId);
-        if (pair != null) {
-            ((ResponseDispatcher) this.second).handler.post(new LoadEventTask(this, pair, loadInfo, loadData, 1));
-        }
-    }
-
-    @Override
-    public void onLoadCanceled(int windowIndex, PeriodId periodId, LoadInfo loadInfo, LoadData loadData) {
-        Pair<Integer, PeriodId> pair = getEventParameters(windowIndex, periodId);
-        if (pair != null) {
-            ((ResponseDispatcher) this.second).handler.post(new LoadEventTask(this, pair, loadInfo, loadData, 2));
-        }
-    }
-
-    @Override
-    public void onLoadError(int windowIndex, PeriodId periodId, LoadInfo loadInfo, LoadData loadData, IOException iOException, boolean z) {
-        Pair<Integer, PeriodId> pair = getEventParameters(windowIndex, periodId);
-        if (pair != null) {
-            ((ResponseDispatcher) this.second).handler.post(new DispatchRunnable(this, pair, loadInfo, loadData, iOException, z, 4));
-        }
-    }
-
-    @Override
-    public void onDownstreamFormatChanged(int windowIndex, PeriodId periodId, LoadData loadData) {
-        Pair<Integer, PeriodId> pair = getEventParameters(windowIndex, periodId);
-        if (pair != null) {
-            ((ResponseDispatcher) this.second).handler.post(new AdFailureHandler(25, this, pair, loadData));
-        }
-    }
-
-    /**
-     * A missing mapping is reported through SecurityErrors.fail. toEnum instead throws
-     * GeneralSecurityException through sneakyThrow without declaring it.
-     */
-    public Object fromEnum(Enum e) {
-        Object obj = ((Map) this.first).get(e);
-        if (obj != null) {
-            return obj;
-        }
-        SecurityErrors.fail(e, "Unable to convert proto enum: ");
-        return null;
-    }
-
-    public Enum toEnum(Object obj) {
-        try {
-            Enum e = (Enum) ((Map) this.second).get(obj);
-            if (e == null) {
-                throw new GeneralSecurityException(Messages.concat(obj, "Unable to convert object enum: "));
-            }
-            return e;
-        } catch (Throwable undeclared) {
-            throw sneakyThrow(undeclared);
-        }
-    }
-
-    /**
-     * Only the first affected parameter key is used; an empty key list gives the key "". The value
-     * comes from the active config, then the defaults, then "". Any JSON parsing error aborts the
-     * whole snapshot, and equal rollouts collapse in the set.
-     */
-    public RolloutsSnapshot buildRolloutsState(Policy policy) throws FirebaseRemoteConfigClientException {
-        JSONArray rollouts = policy.rolloutMetadata;
-        long version = policy.version;
-        HashSet hashSet = new HashSet();
-        for (int i = 0; i < rollouts.length(); i++) {
-            try {
-                JSONObject jSONObject = rollouts.getJSONObject(i);
-                String string = jSONObject.getString("rolloutId");
-                JSONArray jSONArray = jSONObject.getJSONArray("affectedParameterKeys");
-                if (jSONArray.length() > 1) {
-                    Log.w("FirebaseRemoteConfig", String.format("Rollout has multiple affected parameter keys.Only the first key will be included in RolloutsState. rolloutId: %s, affectedParameterKeys: %s", string, jSONArray));
-                }
-                String optString = jSONArray.optString(0, "");
-                Policy active = ((ConfigCache) this.first).get();
-                String str = null;
-                String value;
-                if (active != null) {
-                    try {
-                        value = active.configs.getString(optString);
-                    } catch (JSONException e) {
-                        value = null;
-                    }
-                } else {
-                    value = null;
-                }
-                if (value == null) {
-                    Policy defaults = ((ConfigCache) this.second).get();
-                    if (defaults != null) {
-                        try {
-                            str = defaults.configs.getString(optString);
-                        } catch (JSONException e) {
-                        }
-                    }
-                    if (str != null) {
-                        value = str;
-                    } else {
-                        value = "";
-                    }
-                }
-                RolloutBuilder builder = new RolloutBuilder();
-                if (string != null) {
-                    builder.rolloutId = string;
-                    String string2 = jSONObject.getString("variantId");
-                    if (string2 != null) {
-                        builder.variantId = string2;
-                        if (optString != null) {
-                            builder.parameterKey = optString;
-                            builder.parameterValue = value;
-                            builder.version = version;
-                            builder.setFlags |= 1;
-                            hashSet.add(builder.build());
-                        } else {
-                            throw new NullPointerException("Null parameterKey");
-                        }
-                    } else {
-                        throw new NullPointerException("Null variantId");
-                    }
-                } else {
-                    throw new NullPointerException("Null rolloutId");
-                }
-            } catch (JSONException e) {
-                throw new FirebaseRemoteConfigClientException("Exception parsing rollouts metadata to create RolloutsState.", e);
-            }
-        }
-        return new RolloutsSnapshot(hashSet);
-    }
-
-    /**
-     * Returns null both when no row exists and when the stored value is NULL. The cursor and the
-     * statement are released even if reading fails.
-     */
-    public Long getLongValue(String key) {
-        WorkDatabase_Impl database = (WorkDatabase_Impl) this.first;
-        BoundQuery statement = BoundQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
-        statement.bindString(1, key);
-        database.assertNotSuspendingTransaction();
-        Long l = null;
-        Cursor cursor = database.query(statement, null);
-        try {
-            if (cursor.moveToFirst()) {
-                if (!cursor.isNull(0)) {
-                    l = Long.valueOf(cursor.getLong(0));
-                }
-            }
-            return l;
-        } finally {
-            cursor.close();
-            statement.release();
-        }
-    }
-
-    public void insertPreference(PreferenceEntry entry) {
-        WorkDatabase_Impl database = (WorkDatabase_Impl) this.first;
-        database.assertNotSuspendingTransaction();
-        database.beginTransaction();
-        // The transaction is marked successful only after insert returns, so an exception rolls
-        // the insert back in endTransaction.
-        try {
-            ((InsertAdapter) this.second).insert(entry);
-            database.setTransactionSuccessful();
-        } finally {
-            database.endTransaction();
-        }
-    }
-
-    /**
-     * Backend metadata is read once and cached in second, including the empty map produced when
-     * lookup fails, so a failed read is not retried for this holder.
-     */
-    public CctBackendFactory get(String str) {
-        Map backends = (Map) this.second;
-        if (backends == null) {
-            Context context = (Context) this.first;
-            BaseBundle bundle;
-            try {
-                PackageManager packageManager = context.getPackageManager();
-                if (packageManager == null) {
-                    Log.w("BackendRegistry", "Context has no PackageManager.");
-                    bundle = null;
-                } else {
-                    ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context,
-                            TransportBackendDiscovery.class), 128);
-                    if (serviceInfo != null) {
-                        bundle = serviceInfo.metaData;
-                    } else {
-                        Log.w("BackendRegistry", "TransportBackendDiscovery has no service info.");
-                        bundle = null;
-                    }
-                }
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.w("BackendRegistry", "Application info not found.");
-                bundle = null;
-            }
-            if (bundle == null) {
-                Log.w("BackendRegistry", "Could not retrieve metadata, returning empty list of transport backends.");
-                backends = Collections.EMPTY_MAP;
-            } else {
-                HashMap<String, String> map = new HashMap<>();
-                for (String metaKey : bundle.keySet()) {
-                    Object value = bundle.get(metaKey);
-                    // Only string values under keys starting with "backend:" count. Each
-                    // comma-separated name maps to the rest of the key: "backend:a.b.F" with value
-                    // "x, y" gives x and y both mapping to "a.b.F". Blank names are dropped, and a
-                    // name listed under two keys keeps whichever key is read last.
-                    if (value instanceof String && metaKey.startsWith("backend:")) {
-                        for (String name : ((String) value).split(",", -1)) {
-                            String trimmed = name.trim();
-                            if (!trimmed.isEmpty()) {
-                                map.put(trimmed, metaKey.substring(8));
-                            }
-                        }
-                    }
-                }
-                backends = map;
-            }
-            this.second = backends;
-        }
-        String str2 = (String) backends.get(str);
-        if (str2 == null) {
-            return null;
-        }
-        // The named class must subclass CctBackendFactory and have a no-argument constructor. Any
-        // reflection failure is logged and yields null, the same as an unknown name.
-        try {
-            return (CctBackendFactory) Class.forName(str2).asSubclass(CctBackendFactory.class).getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
-        } catch (ClassNotFoundException e) {
-            Log.w("BackendRegistry", "Class " + str2 + " is not found.", e);
-            return null;
-        } catch (IllegalAccessException e2) {
-            Log.w("BackendRegistry", "Could not instantiate " + str2 + ".", e2);
-            return null;
-        } catch (InstantiationException e3) {
-            Log.w("BackendRegistry", "Could not instantiate " + str2 + ".", e3);
-            return null;
-        } catch (NoSuchMethodException e4) {
-            Log.w("BackendRegistry", "Could not instantiate " + str2, e4);
-            return null;
-        } catch (InvocationTargetException e5) {
-            Log.w("BackendRegistry", "Could not instantiate " + str2, e5);
-            return null;
-        }
-    }
-
-    @Override
-    public void cancel() {
-        if (!((StateFlag) this.second).compareAndSet(1, 1)) {
-            ((CancelAction) this.first).invoke();
-        }
-    }
-
-    @Override
     public void onComplete() {
-        int unused = Launcher.launchState;
+        int unused = Launcher.DEFAULT_FLAGS;
     }
 
     @Override
@@ -856,7 +398,7 @@ public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, S
                 return;
             }
             case 13: {
-                int unused = Launcher.launchState;
+                int unused = Launcher.DEFAULT_FLAGS;
                 return;
             }
             default:
@@ -937,7 +479,7 @@ public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, S
                 Bitmap bitmap = (Bitmap) obj;
                 Launcher launcher = (Launcher) this.second;
                 Context context = (Context) this.first;
-                int unused = Launcher.launchState;
+                int unused = Launcher.DEFAULT_FLAGS;
                 // A destroyed launcher is skipped so no view work runs after teardown.
                 if (!launcher.isDestroyed()) {
                     BlurredBackgroundView view = (BlurredBackgroundView) launcher.findViewById(2131296464);
@@ -962,115 +504,6 @@ public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, S
         }
     }
 
-    /**
-     * Scans at most 20000 bytes ahead of the current position without consuming input, so a seek
-     * can only land on a timestamp found inside this window. For example, position 1,000,000 in a
-     * 1,010,000-byte input searches 10,000 bytes.
-     */
-    @Override
-    public SeekResult searchForTimestamp(ExtractorInput extractorInput, long targetTimestamp) {
-        long position = extractorInput.getPosition();
-        int bytesToSearch = (int) Math.min(20000L, extractorInput.getLength() - position);
-        ByteBuffer2 buffer = (ByteBuffer2) this.second;
-        buffer.reset(bytesToSearch);
-        extractorInput.peekFully(buffer.data, 0, bytesToSearch);
-        int lastPacketEnd = -1;
-        int lastScrPosition = -1;
-        // The value -9223372036854775807 is the "no timestamp" marker here, both for the value
-        // read from a pack and for "nothing seen yet".
-        long lastScr = -9223372036854775807L;
-        while (buffer.bytesLeft() >= 4) {
-            byte[] data = buffer.data;
-            // Any word other than 442 moves the scan on by a single byte, so a window that starts
-            // mid-packet still resynchronises on the next pack.
-            if (Bytes.peekInt(buffer.position, data) != 442) {
-                buffer.skipBytes(1);
-                continue;
-            }
-            buffer.skipBytes(4);
-            long scr = ScrParser.readScr(buffer);
-            if (scr != -9223372036854775807L) {
-                long timestamp = ((TimestampConverter) this.first).adjust(scr);
-                if (timestamp > targetTimestamp) {
-                    // The very first timestamp in the window is already past the target, so the
-                    // result carries that timestamp and the window start instead of an offset.
-                    if (lastScr == -9223372036854775807L) {
-                        return new SeekResult(-1, timestamp, position);
-                    }
-                    // The target lies between the previous pack and this one, so the seek goes to
-                    // where the previous pack's timestamp was read.
-                    return new SeekResult(0, -9223372036854775807L, position + lastScrPosition);
-                }
-                lastScr = timestamp;
-                lastScrPosition = buffer.position;
-                // Close enough to stop early: a pack within 100000 of the target is taken as the
-                // seek point. For example, target 500000 and timestamp 420000 gives 520000 >
-                // 500000, so the search returns.
-                if (100000L + lastScr > targetTimestamp) {
-                    return new SeekResult(0, -9223372036854775807L, position + lastScrPosition);
-                }
-            }
-            int limit = buffer.limit;
-            // Skips the rest of the pack header and the following system/PES headers.
-            skipHeaders: {
-                if (buffer.bytesLeft() < 10) {
-                    buffer.setPosition(limit);
-                } else {
-                    buffer.skipBytes(9);
-                    // Only the low three bits count, so 0 to 7 bytes are skipped here.
-                    int stuffing = buffer.readUnsignedByte() & 7;
-                    if (buffer.bytesLeft() < stuffing) {
-                        buffer.setPosition(limit);
-                    } else {
-                        buffer.skipBytes(stuffing);
-                        if (buffer.bytesLeft() >= 4) {
-                            if (Bytes.peekInt(buffer.position, buffer.data) == 443) {
-                                buffer.skipBytes(4);
-                                int headerLength = buffer.readUnsignedShort();
-                                // A header longer than the bytes left ends this pack at the buffer
-                                // limit instead of reading past the peeked data.
-                                if (buffer.bytesLeft() < headerLength) {
-                                    buffer.setPosition(limit);
-                                    break skipHeaders;
-                                }
-                                buffer.skipBytes(headerLength);
-                            }
-                            while (buffer.bytesLeft() >= 4) {
-                                int startCode = Bytes.peekInt(buffer.position, buffer.data);
-                                // Stops at the next pack, at 441, or at any word whose top three
-                                // bytes are not 00 00 01, so only start-code-prefixed headers are
-                                // skipped.
-                                if (startCode == 442 || startCode == 441 || startCode >>> 8 != 1) {
-                                    break;
-                                }
-                                buffer.skipBytes(4);
-                                if (buffer.bytesLeft() < 2) {
-                                    buffer.setPosition(limit);
-                                    break;
-                                }
-                                int packetLength = buffer.readUnsignedShort();
-                                // Clamped to the limit so a packet length running past the peeked
-                                // bytes cannot move the position out of range.
-                                buffer.setPosition(Math.min(buffer.limit, buffer.position + packetLength));
-                            }
-                        } else {
-                            buffer.setPosition(limit);
-                        }
-                    }
-                }
-            }
-            // Records where parsing of this pack stopped; if every timestamp in the window is
-            // before the target, the next search resumes from here.
-            lastPacketEnd = buffer.position;
-        }
-        if (lastScr != -9223372036854775807L) {
-            // Every timestamp found was before the target. The result reports the last one and the
-            // end of the last parsed pack.
-            return new SeekResult(-2, lastScr, position + lastPacketEnd);
-        }
-        return SeekResult.NO_TIMESTAMP;
-    }
-
     public TypedHolder(Object o, int i) {
         kind = i;
         first = o;
@@ -1086,18 +519,6 @@ public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, S
         first = o1;
     }
 
-    public TypedHolder(WorkDatabase_Impl database) {
-        kind = 24;
-        this.first = database;
-        second = new InsertAdapter(database, 1);
-    }
-
-    public TypedHolder(StackTraceTrimmer[] trimmers) {
-        kind = 16;
-        this.first = trimmers;
-        second = new TaggedAction(21);
-    }
-
     /**
      * Views are held through weak references so this holder does not keep them alive.
      */
@@ -1107,45 +528,10 @@ public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, S
         second = new WeakReference<>(view1);
     }
 
-    public TypedHolder(CancelAction action) {
-        kind = 21;
-        this.first = action;
-        second = new StateFlag(0);
-    }
-
-    /**
-     * Both maps are copied, so later changes to the registry's maps do not reach this holder.
-     */
-    public TypedHolder(PrimitiveRegistry registry) {
-        kind = 25;
-        first = new HashMap<>(registry.constructors);
-        second = new HashMap<>(registry.wrappers);
-    }
-
-    public TypedHolder(ModelSource source) {
-        kind = 23;
-        second = CommonHelpers.newState();
-        this.first = source;
-    }
-
-    public TypedHolder(TimestampConverter converter) {
-        kind = 26;
-        this.first = converter;
-        // This buffer is shared by searchForTimestamp and onSeekFinished.
-        second = new ByteBuffer2();
-    }
-
     public TypedHolder(int i, Object o, Object o1) {
         kind = i;
         first = o;
         second = o1;
-    }
-
-    public TypedHolder(StateHolder3 state) {
-        // this(0) has to run first, because combine casts and writes into the arrays that
-        // constructor allocates.
-        this(0);
-        combine(this, state);
     }
 
     public TypedHolder(Animator animator) {
@@ -1154,12 +540,6 @@ public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, S
         AnimatorSet set = new AnimatorSet();
         second = set;
         set.play(animator);
-    }
-
-    public TypedHolder(PagerHost host, Fragment fragment, FrameLayout container) {
-        kind = 8;
-        this.first = fragment;
-        this.second = container;
     }
 
     // Throws a checked exception without declaring it.
