@@ -26,7 +26,6 @@ import unnamed.BillingManager;
 import unnamed.BundleUtils;
 import unnamed.ConfigHolder2;
 import io.reactivex.rxjava3.core.Single;
-import unnamed.DispatchHandler;
 import unnamed.Dispatcher;
 import com.squareup.otto.Subscribe;
 import unnamed.LauncherActionHandler;
@@ -115,7 +114,7 @@ public class Launcher extends BaseActivity {
                 if (TutorialFragment.isEeaCountry(context)) {
                     String string2 = context.getString(2131886876);
                     if (!PreferenceHelper.getPreferences(context).getBoolean(string2, false)) {
-                        DispatchHandler.getInstance().fetchConfig();
+                        RemoteConfigController.getInstance().initializeNoCache();
                         loadContent(context);
                         return;
                     }
@@ -124,7 +123,7 @@ public class Launcher extends BaseActivity {
                 return;
             }
         }
-        DispatchHandler.getInstance().fetchConfig();
+        RemoteConfigController.getInstance().initializeNoCache();
         loadContent(context);
     }
 

@@ -150,7 +150,7 @@ import unnamed.ConfigHolder2;
 import unnamed.ViewBitmapUtils;
 import unnamed.LauncherWidgetHelper;
 import unnamed.StampDecorator;
-import unnamed.DispatchHandler;
+import jp.co.evbelio.android.launcher.RemoteConfigController;
 import unnamed.ResultObserver;
 import unnamed.ScreenItemTask;
 import io.reactivex.rxjava3.core.Completable;
@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity {
         // Math.random() is in [0, 1), so a rate of 0.25 resets about one call in four, and a rate
         // of 1 or more always resets.
         if (AdPresenter.shouldShowAds(context)) {
-            final double rate = DispatchHandler.getInstance().getDouble("ad_home_change_icon_display_rate");
+            final double rate = RemoteConfigController.getInstance().getDouble("ad_home_change_icon_display_rate");
             if (Math.random() <= rate) {
                 ThemeChangeActivity.resetThemeFlags(this);
             }
@@ -929,7 +929,7 @@ public class MainActivity extends BaseActivity {
         try {
             final String strSaveTime = PreferenceHelper.getPrefs(context).getString(context.getString(2131887021), null);
             if (strSaveTime != null) {
-                final long interval = DispatchHandler.getInstance()
+                final long interval = RemoteConfigController.getInstance()
                     .getLong("regular_action_interval_hours") * 3600000L;
                 if (System.currentTimeMillis() - Long.parseLong(strSaveTime) < interval) {
                     return;
@@ -1182,7 +1182,7 @@ public class MainActivity extends BaseActivity {
                     // does not, so a prefix of a shown package is not mistaken for it.
                     if (TextUtils.isEmpty(shownPackages)
                         || !Pattern.compile("(^|,)" + Pattern.quote(packageName) + "($|,)").matcher(shownPackages).find()) {
-                        final long showInterval = DispatchHandler.getInstance()
+                        final long showInterval = RemoteConfigController.getInstance()
                             .getLong("review_theme_dialog_show_interval_hours");
                         // A remote interval of 0 or less turns this dialog off. A missing
                         // last-show time reads as 0, so the first check passes as soon as the
@@ -1196,7 +1196,7 @@ public class MainActivity extends BaseActivity {
                                 // Long.MAX_VALUE means no change time was ever stored; skipping
                                 // that case also keeps the addition below from overflowing.
                                 if (changedTime != Long.MAX_VALUE) {
-                                    final long changeInterval = DispatchHandler.getInstance()
+                                    final long changeInterval = RemoteConfigController.getInstance()
                                         .getLong("review_theme_dialog_change_interval_hours");
                                     if (changeInterval > 0L
                                         && System.currentTimeMillis() >= changedTime + changeInterval * 3600000L) {
@@ -1212,7 +1212,7 @@ public class MainActivity extends BaseActivity {
 
             // プラスアイコンのお知らせ
             plusIconCheck:
-            if (DispatchHandler.getInstance().getBoolean("plus_icon_notice_enabled")) {
+            if (RemoteConfigController.getInstance().getBoolean("plus_icon_notice_enabled")) {
                 final String themePackage = PreferenceHelper.getPrefs(appContext)
                     .getString(appContext.getString(2131886963), "");
                 if (!TextUtils.isEmpty(themePackage)
@@ -1234,11 +1234,11 @@ public class MainActivity extends BaseActivity {
                         final long changedTime = PreferenceHelper.getPrefs(appContext)
                             .getLong(appContext.getString(2131886765), Long.MAX_VALUE);
                         if (changedTime != Long.MAX_VALUE) {
-                            final long noticeInterval = DispatchHandler.getInstance()
+                            final long noticeInterval = RemoteConfigController.getInstance()
                                 .getLong("plus_icon_notice_interval_hours");
                             if (noticeInterval > 0L
                                 && System.currentTimeMillis() >= changedTime + noticeInterval * 3600000L) {
-                                final long showInterval = DispatchHandler.getInstance()
+                                final long showInterval = RemoteConfigController.getInstance()
                                     .getLong("plus_icon_notice_show_interval_hours");
                                 if (showInterval > 0L) {
                                     final long lastShow = PreferenceHelper.getPrefs(appContext)
@@ -1404,9 +1404,9 @@ public class MainActivity extends BaseActivity {
                         final long lastCheck = PreferenceHelper.getPrefs(context)
                             .getLong(context.getString(2131886885), 0L);
                         if (System.currentTimeMillis() - lastCheck >= 3600000L) {
-                            final DispatchHandler config = DispatchHandler.getInstance();
-                            final String baseStr = config.getString2("notification_snack_bar_home_base");
-                            final String locStr = config.getString2("notification_snack_bar_home_localize");
+                            final RemoteConfigController config = RemoteConfigController.getInstance();
+                            final String baseStr = config.getString("notification_snack_bar_home_base");
+                            final String locStr = config.getString("notification_snack_bar_home_localize");
                             if (!TextUtils.isEmpty(baseStr) && !TextUtils.isEmpty(locStr)) {
                                 final String[] base = baseStr.split("::");
                                 final String[] loc = locStr.split("::");
