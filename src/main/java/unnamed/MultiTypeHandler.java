@@ -66,24 +66,6 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 	public final int type;
 	public final Object target;
 
-	// Creates the default target object for the given handler type.
-	public MultiTypeHandler(int type) {
-		this.type = type;
-		// Type 21 needs a deque for appendByteString and type 24 needs a Region for
-		// setRegionBounds; every other type gets a SizedContainer of 10.
-		switch (type) {
-			case 21:
-				this.target = new ArrayDeque<>();
-				return;
-			case 24:
-				this.target = new Region();
-				return;
-			default:
-				this.target = new SizedContainer(10);
-				return;
-		}
-	}
-
 	public MultiTypeHandler(Object object, int type) {
 		this.type = type;
 		this.target = object;
@@ -140,67 +122,6 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 		}
 	}
 
-	public Object createPredicateProxy(TypeKey localType, Function1 clazz) throws ClassNotFoundException {
-		PredicateInvocationHandler handler = new PredicateInvocationHandler(localType, clazz, 1);
-		ClassLoader classLoader = (ClassLoader) this.target;
-		// Predicate is loaded by name through the target loader, so the proxy interface belongs to
-		// that loader. Throws ClassNotFoundException if the loader lacks it.
-		Object newProxyInstance = Proxy.newProxyInstance(classLoader, new Class[]{classLoader.loadClass("java.util.function.Predicate")}, handler);
-		return newProxyInstance;
-	}
-
-	// Pushes a piece onto the balancing stack, merging it with smaller pieces so the rope stays shallow.
-	public void appendByteString(ByteString byteString) {
-		if (byteString.isBalanced()) {
-			ArrayDeque arrayDeque = (ArrayDeque) this.target;
-			int size = byteString.size();
-			int[] iArr = RopeByteString.minLengthByDepth;
-			// A miss returns -(insertion point)-1, and the line below turns that into the largest
-			// depth whose minimum is at most size. Example: a size between the entries at indexes
-			// 3 and 4 gives -5, then -(-5+1)-1 = 3.
-			int binarySearch = Arrays.binarySearch(iArr, size);
-			if (binarySearch < 0) {
-				binarySearch = (-(binarySearch + 1)) - 1;
-			}
-			int b = RopeByteString.minLength(binarySearch + 1);
-			// A top piece shorter than the next depth's minimum is merged first. Popped pieces
-			// always go on the left, which keeps byte order.
-			if (!arrayDeque.isEmpty() && ((ByteString) arrayDeque.peek()).size() < b) {
-				int b2 = RopeByteString.minLength(binarySearch);
-				ByteString byteString2 = (ByteString) arrayDeque.pop();
-				while (!arrayDeque.isEmpty() && ((ByteString) arrayDeque.peek()).size() < b2) {
-					byteString2 = new RopeByteString((ByteString) arrayDeque.pop(), byteString2);
-				}
-				RopeByteString rope = new RopeByteString(byteString2, byteString);
-				// Keep folding the grown rope into stack entries that fall below the minimum for
-				// its new depth.
-				while (!arrayDeque.isEmpty()) {
-					int i = rope.totalLength;
-					int binarySearch2 = Arrays.binarySearch(iArr, i);
-					if (binarySearch2 < 0) {
-						binarySearch2 = (-(binarySearch2 + 1)) - 1;
-					}
-					if (((ByteString) arrayDeque.peek()).size() >= RopeByteString.minLength(binarySearch2 + 1)) {
-						break;
-					}
-					rope = new RopeByteString((ByteString) arrayDeque.pop(), rope);
-				}
-				arrayDeque.push(rope);
-				return;
-			}
-			arrayDeque.push(byteString);
-			return;
-		}
-		// Unbalanced ropes are split and pushed left half first, which preserves order.
-		if (byteString instanceof RopeByteString) {
-			RopeByteString rope = (RopeByteString) byteString;
-			appendByteString(rope.left);
-			appendByteString(rope.right);
-			return;
-		}
-		ErrorUtils.reportUnexpectedType(byteString.getClass(), "Has a new type of ByteString been created? Found ");
-	}
-
 	@Override
 	public void onWallpaperTargetSelected(int i) {
 		Activity activity = ((WallpaperMenuHelper) this.target).hostFragment.A();
@@ -215,21 +136,6 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 		}
 	}
 
-	public Bundle filterNonReservedKeys() {
-		Object obj = this.target;
-		Bundle bundle = new Bundle((Bundle) obj);
-		// Iterates the original and removes from the copy, so the iterator is never disturbed.
-		// Only keys prefixed "google.c.a." and "from" survive.
-		Iterator<String> it = ((Bundle) obj).keySet().iterator();
-		while (it.hasNext()) {
-			String next = it.next();
-			if (!next.startsWith("google.c.a.") && !next.equals("from")) {
-				bundle.remove(next);
-			}
-		}
-		return bundle;
-	}
-
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
 		BaseActivity baseActivity = (BaseActivity) ((SubscribingPreferenceFragment) this.target).getActivity();
@@ -242,87 +148,10 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 		return true;
 	}
 
-	public boolean getBooleanParam(String str) {
-		String rawParam = getRawParam(str);
-		// True for "1" or "true" in any case. A missing key gives false.
-		if (!"1".equals(rawParam) && !Boolean.parseBoolean(rawParam)) {
-			return false;
-		}
-		return true;
-	}
-
-	public Integer getIntParam(String str) {
-		String rawParam = getRawParam(str);
-		// Returns null for a missing, empty or non-integer value. Only a parse failure is logged.
-		if (!TextUtils.isEmpty(rawParam)) {
-			try {
-				return Integer.valueOf(Integer.parseInt(rawParam));
-			}
-			catch (NumberFormatException unused) {
-				Log.w("NotificationParams", "Couldn't parse value of " + stripGcmPrefix(str) + "(" + rawParam + ") into an int");
-			}
-		}
-		return null;
-	}
-
 	@Override
 	public Object get() {
 		Context context = (Context) ((AdTrackerWrapper) this.target).instance;
 		return new DataProvider(context);
-	}
-
-	public JSONArray getJsonArrayParam(String str) {
-		String rawParam = getRawParam(str);
-		// Returns null for a missing, empty or malformed value.
-		if (!TextUtils.isEmpty(rawParam)) {
-			try {
-				return new JSONArray(rawParam);
-			}
-			catch (JSONException unused) {
-				Log.w("NotificationParams", "Malformed JSON for key " + stripGcmPrefix(str) + ": " + rawParam + ", falling back to default");
-			}
-		}
-		return null;
-	}
-
-	/**
-	 * Order: a literal value wins; otherwise key+"_loc_key" names a string resource in
-	 * packageName, formatted with key+"_loc_args". Returns null when the resource is missing or
-	 * has too few arguments.
-	 */
-	public String getLocalizedParam(Resources res, String packageName, String key) {
-		String rawParam = getRawParam(key);
-		if (!TextUtils.isEmpty(rawParam)) {
-			return rawParam;
-		}
-		String rawParam2 = getRawParam(key + "_loc_key");
-		if (TextUtils.isEmpty(rawParam2)) {
-			return null;
-		}
-		int identifier = res.getIdentifier(rawParam2, "string", packageName);
-		if (identifier == 0) {
-			Log.w("NotificationParams", new StringBuilder(stripGcmPrefix(key + "_loc_key")).append(" resource not found: ").append(key).append(" Default value will be used.").toString());
-			return null;
-		}
-		JSONArray jsonArrayParam = getJsonArrayParam(key + "_loc_args");
-		String[] strArr = jsonArrayParam == null ? null : new String[jsonArrayParam.length()];
-		// Without an args array the resource is returned unformatted.
-		if (strArr != null) {
-			int length = strArr.length;
-			for (int i = 0; i < length; i++) {
-				strArr[i] = jsonArrayParam.optString(i);
-			}
-		}
-		if (strArr == null) {
-			return res.getString(identifier);
-		}
-		try {
-			return res.getString(identifier, Arrays.copyOf(strArr, strArr.length));
-		}
-		catch (MissingFormatArgumentException e) {
-			Log.w("NotificationParams", "Missing format argument for " + stripGcmPrefix(key) + ": " + Arrays.toString(strArr) + " Default value will be used.", e);
-			return null;
-		}
 	}
 
 	@Override
@@ -330,39 +159,6 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 		// The flag is stored before completion is signalled, so subscribers see it set.
 		PrefUtils.putBoolean(((SettingActivity) this.target).getApplicationContext(), 2131887022, true);
 		emitter.onComplete();
-	}
-
-	// Looks up a key, falling back to the long "gcm.notification." prefix when the short one is absent.
-	public String getRawParam(String str) {
-		Object obj = this.target;
-		if (!((Bundle) obj).containsKey(str) && str.startsWith("gcm.n.")) {
-			String altKey;
-			if (!str.startsWith("gcm.n.")) {
-				altKey = str;
-			} else {
-				altKey = str.replace("gcm.n.", "gcm.notification.");
-			}
-			if (((Bundle) obj).containsKey(altKey)) {
-				str = altKey;
-			}
-		}
-		return ((Bundle) obj).getString(str);
-	}
-
-	@Override
-	public Object handleCorruption(CorruptionException exception) {
-		// Whatever the target block returns is handed back as the corruption result.
-		return ((Function1) this.target).invoke(exception);
-	}
-
-	public void logAudioSinkError(Exception exc) {
-		NetworkUtils.logError("MediaCodecAudioRenderer", "Audio sink error", exc);
-		ContextHolder contextHolder = ((AudioCodecRenderer) this.target).eventDispatcher;
-		Handler handler = (Handler) contextHolder.handler;
-		// The error is always logged. The event is posted only when the dispatcher has a handler.
-		if (handler != null) {
-			handler.post(new EventRunnable(contextHolder, exc, 6));
-		}
 	}
 
 	@Override
@@ -575,45 +371,4 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 		}
 	}
 
-	public void removeChildAt(int i) {
-		Object obj = this.target;
-		RecyclerView recyclerView = (RecyclerView) obj;
-		View childAt = recyclerView.getChildAt(i);
-		// A present child is handed to the RecyclerView and has its animation cleared before
-		// removal. removeViewAt runs even when the child is null.
-		if (childAt != null) {
-			recyclerView.r(childAt);
-			childAt.clearAnimation();
-		}
-		recyclerView.removeViewAt(i);
-	}
-
-	public void setRegionBounds(Bounds bounds) {
-		((Region) this.target).set(bounds.left, bounds.top, bounds.right, bounds.bottom);
-	}
-
-	public static boolean isNotificationFlagSet(Bundle extras) {
-		// Checks the flag under both the short and the long prefix.
-		return "1".equals(extras.getString("gcm.n.e")) || "1".equals(extras.getString("gcm.n.e".replace("gcm.n.", "gcm.notification.")));
-	}
-
-	public static String stripGcmPrefix(String key) {
-		if (key.startsWith("gcm.n.")) {
-			// Drops the 6-character "gcm.n." prefix: "gcm.n.title" becomes "title". Other keys
-			// come back unchanged.
-			return key.substring(6);
-		}
-		return key;
-	}
-
-	public MultiTypeHandler(Bundle bundle) {
-		this.type = 13;
-		// Copied, so later changes to the caller's bundle are not seen.
-		this.target = new Bundle(bundle);
-	}
-
-	public MultiTypeHandler(UUID uuid, int i, byte[] bArr) {
-		this.type = 17;
-		this.target = uuid;
-	}
 }
