@@ -19,7 +19,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.datastore.core.CorruptionException;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -30,8 +29,6 @@ import androidx.preference.TwoStatePreference;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
-import com.google.protobuf.ByteString;
-import com.google.protobuf.RopeByteString;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -62,7 +59,7 @@ import kotlin.jvm.functions.Function1;
  * the object that behaviour works on. Each branch casts `target` to the class it expects, so a
  * type paired with the wrong target throws ClassCastException.
  */
-public final class MultiTypeHandler implements CompletableObserver, ActivityResultCallback, Function3, ActionCallback, Supplier, OnPreferenceChangeListener, AdLoadCallback, Observer, CorruptionHandler, Listener, WallpaperTargetListener, CompletableOnSubscribe, PreferenceClickListener {
+public final class MultiTypeHandler implements CompletableObserver, ActivityResultCallback, io.reactivex.rxjava3.functions.Function, java.util.function.Supplier, Preference.OnPreferenceChangeListener, AdLoadCallback, Observer, WallpaperTargetListener, CompletableOnSubscribe, Preference.OnPreferenceClickListener {
 	public final int type;
 	public final Object target;
 
