@@ -189,7 +189,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 				Launcher launcher = (Launcher) obj2;
 				Context applicationContext = launcher.getApplicationContext();
 				int flags = Launcher.DEFAULT_FLAGS;
-				launcher.routeStartup(applicationContext);
+				launcher.handleStartup(applicationContext);
 				return;
 			default:
 				androidx.activity.result.ActivityResult activityResult2 = (androidx.activity.result.ActivityResult) obj;
