@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.RemoteConfigController;
 import jp.co.evbelio.android.launcher.model.db.DatabaseOpenHelper;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.MaybeObserver;
@@ -355,7 +356,7 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                     // check.
                     long lastClear = PreferenceHelper.getPreferences(context)
                             .getLong(context.getString(2131886785), 0L);
-                    long interval = DispatchHandler.getInstance()
+                    long interval = RemoteConfigController.getInstance()
                             .getLong("web_image_cache_clear_interval_hours");
                     // An interval of 0 turns clearing off. A missing timestamp reads as 0, so the
                     // first run clears. For example, 24 hours gives 86,400,000 ms.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.RemoteConfigController;
 import android.content.Context;
 
 /**
@@ -15,6 +16,6 @@ public final class DeviceUtils {
         if (!AdPresenter.shouldShowAds(context) || !NetworkUtils.isConnected(context)) {
             return false;
         }
-        return rateKey == null || Math.random() < DispatchHandler.getInstance().getDouble(rateKey);
+        return rateKey == null || Math.random() < RemoteConfigController.getInstance().getDouble(rateKey);
     }
 }

@@ -72,67 +72,10 @@ public class DispatchHandler implements PointerInputEventHandler, CompletableOnS
      * type fails with ClassCastException.
      */
     public Object target;
-    public static DispatchHandler instance;
-
-    /**
-     * Kind 19 gets a main-looper handler. Any other kind gets an accessibility delegate, using the
-     * extra-data variant on API 26 and up.
-     */
-    public DispatchHandler(int i) {
-        this.kind = i;
-        switch (i) {
-            case 19:
-                this.target = HandlerFactory.createHandler(Looper.getMainLooper());
-                return;
-            default:
-                if (Build.VERSION.SDK_INT >= 26) {
-                    this.target = new AccessibilityExtraDataDelegate(this);
-                    return;
-                } else {
-                    this.target = new NodeProviderBridge(this);
-                    return;
-                }
-        }
-    }
 
     public DispatchHandler(Object obj, int i) {
         this.kind = i;
         this.target = obj;
-    }
-
-    /**
-     * Leaves target null. getInstance builds the shared kind-0 instance this way.
-     */
-    public DispatchHandler(int i, boolean z) {
-        this.kind = i;
-    }
-
-    /**
-     * Kind 7 stores AudioAttributes with usage 1, content type 0 and no flags. The API 29 and API
-     * 32 options are set only where the SDK check allows.
-     */
-    public DispatchHandler(AudioParams audioParams) {
-        this.kind = 7;
-        AudioAttributes.Builder usage = new AudioAttributes.Builder().setContentType(0).setFlags(0).setUsage(1);
-        int i = PlatformInfo.sdkInt;
-        if (i >= 29) {
-            Api29.apply(usage, 1);
-        }
-        if (i >= 32) {
-            Api32.apply(usage, 0);
-        }
-        this.target = usage.build();
-    }
-
-    /**
-     * Kind 14 registers itself as the writer's dispatcher, so nested messages written by
-     * writeGroup route back through this instance.
-     */
-    public DispatchHandler(ProtoWriter protoWriter) {
-        this.kind = 14;
-        Charset charset = ProtoInternal.utf8Charset;
-        this.target = protoWriter;
-        protoWriter.dispatcher = this;
     }
 
     private final void addDisposable(io.reactivex.rxjava3.disposables.Disposable disposable) {
@@ -145,19 +88,6 @@ public class DispatchHandler implements PointerInputEventHandler, CompletableOnS
     }
 
     /**
-     * Creates the shared kind-0 instance at most once. Both the method and the inner block lock
-     * the class object.
-     */
-    public static synchronized DispatchHandler getInstance() {
-        synchronized (DispatchHandler.class) {
-            if (instance == null) {
-                instance = new DispatchHandler(0, false);
-            }
-        }
-        return instance;
-    }
-
-    /**
      * The view is hidden only if it is attached, but the state is reset to 0 in every case.
      */
     public void hideView(View view) {
@@ -165,30 +95,6 @@ public class DispatchHandler implements PointerInputEventHandler, CompletableOnS
             view.setVisibility(8);
         }
         ((ViewState) this.target).setState(0);
-    }
-
-    /**
-     * Holds the CrashHandler lock while waiting on the crash task, so concurrent uncaught
-     * exceptions are handled one at a time. A timeout or other failure is logged, not rethrown.
-     */
-    public void handleUncaughtException(PopupConfig popupConfig, Thread thread, Throwable th) {
-        CrashHandler crashHandler = (CrashHandler) this.target;
-        synchronized (crashHandler) {
-            String message = "Handling uncaught exception \"" + th + "\" from thread " + thread.getName();
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", message, null);
-            }
-            BitmapRenderer.recordEvent();
-            long currentTimeMillis = System.currentTimeMillis();
-            Task taskSubmit = ((WorkerExecutor) crashHandler.settings.executor).submit(new CrashTask(crashHandler, currentTimeMillis, th, thread, popupConfig));
-            try {
-                TaskAwaiter.awaitTask(taskSubmit);
-            } catch (TimeoutException e) {
-                Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null);
-            } catch (Exception e2) {
-                Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e2);
-            }
-        }
     }
 
     public boolean onCommand(int i, int i2, Bundle bundle) {
@@ -200,30 +106,6 @@ public class DispatchHandler implements PointerInputEventHandler, CompletableOnS
     }
 
     public void onRequest(RequestTask task) {
-    }
-
-    /**
-     * Group encoding writes a start tag (wire type 3), then the body, then an end tag (wire type
-     * 4) with the same field number.
-     */
-    public void writeGroup(int i, Object obj, ProtoSchema schema) {
-        ProtoWriter protoWriter = (ProtoWriter) this.target;
-        com.google.crypto.tink.shaded.protobuf.a message = (com.google.crypto.tink.shaded.protobuf.a) obj;
-        protoWriter.writeTag(i, 3);
-        schema.writeTo(message, protoWriter.dispatcher);
-        protoWriter.writeTag(i, 4);
-    }
-
-    /**
-     * Length-delimited encoding writes a tag with wire type 2, then the body size as a varint,
-     * then the body. The size must equal what writeTo emits.
-     */
-    public void writeMessage(int i, Object obj, ProtoSchema schema) {
-        com.google.crypto.tink.shaded.protobuf.a message = (com.google.crypto.tink.shaded.protobuf.a) obj;
-        ProtoWriter protoWriter = (ProtoWriter) this.target;
-        protoWriter.writeTag(i, 2);
-        protoWriter.writeVarint(message.a(schema));
-        schema.writeTo(message, this);
     }
 
     /**
@@ -266,49 +148,6 @@ public class DispatchHandler implements PointerInputEventHandler, CompletableOnS
     }
 
     /**
-     * Cancels a pending hover action that was posted with this menu as its token.
-     */
-    @Override
-    public void onItemFocused(Menu2 menu2, MenuItem menuItem) {
-        ((LayoutListenerHolder) this.target).handler.removeCallbacksAndMessages(menu2);
-    }
-
-    /**
-     * Clears every pending callback first. Hovering a menu that is not in the list schedules
-     * nothing.
-     */
-    @Override
-    public void onItemHovered(Menu2 menu2, MenuItemEntry menuItemEntry) {
-        LayoutListenerHolder holder = (LayoutListenerHolder) this.target;
-        Handler handler = holder.handler;
-        SubmenuInfo none = null;
-        handler.removeCallbacksAndMessages(null);
-        ArrayList infos = holder.menuInfos;
-        int size = infos.size();
-        int index = 0;
-        while (true) {
-            if (index >= size) {
-                index = -1;
-                break;
-            }
-            if (menu2 == ((SubmenuInfo) infos.get(index)).menu) {
-                break;
-            }
-            index++;
-        }
-        if (index == -1) {
-            return;
-        }
-        // The entry after the hovered menu is the one to open.
-        index++;
-        // Null when the hovered menu is the last entry.
-        SubmenuInfo next = index < infos.size() ? (SubmenuInfo) infos.get(index) : none;
-        // Using the menu as the token lets onItemFocused cancel this action before the 200 ms
-        // delay ends.
-        handler.postAtTime(new HoverRunnable(this, next, menuItemEntry, menu2, 0), menu2, SystemClock.uptimeMillis() + 200L);
-    }
-
-    /**
      * Opens the location source settings screen. Returns false with no action when there is no
      * context, and false with a toast when no activity can handle the intent.
      */
@@ -346,32 +185,6 @@ public class DispatchHandler implements PointerInputEventHandler, CompletableOnS
     }
 
     /**
-     * Returns COROUTINE_SUSPENDED when the detection block suspends, and Unit otherwise, as a
-     * suspend function's result must.
-     */
-    @Override
-    public Object invoke(PointerScope pointerScope, SuspendCallback callback) {
-        GestureTarget gestureTarget = (GestureTarget) this.target;
-        GestureStartCallback startCallback = new GestureStartCallback(gestureTarget, null);
-        GestureEndCallback endCallback = new GestureEndCallback(gestureTarget, 1);
-        TouchSlopPolicy slopPolicy = TouchSlopPolicies.DEFAULT;
-        ScopeWrapper scopeWrapper = new ScopeWrapper(pointerScope);
-        Object result = ScopeLauncher.run(new GestureDetectionBlock(pointerScope, startCallback, endCallback, scopeWrapper, null), callback);
-        UnitValue unit = UnitValue.INSTANCE;
-        CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
-        if (result != suspended) {
-            result = unit;
-        }
-        if (result != suspended) {
-            result = unit;
-        }
-        if (result == suspended) {
-            return result;
-        }
-        return unit;
-    }
-
-    /**
      * A refresh failure is swallowed, so the emitter always completes.
      */
     @Override
@@ -381,58 +194,6 @@ public class DispatchHandler implements PointerInputEventHandler, CompletableOnS
         } catch (Exception unused) {
         }
         emitter.onComplete();
-    }
-
-    public void onSessionEvent(int i, NodeInfoWrapper nodeInfoWrapper, String str, Bundle bundle) {
-    }
-
-    public NodeInfoWrapper createChildSession(int i) {
-        return null;
-    }
-
-    public NodeInfoWrapper findChildSession(int i) {
-        return null;
-    }
-
-    /**
-     * A remote value that matches the true or false pattern wins, and the remote snapshot is
-     * cached. Otherwise the defaults are tried. If neither parses, the result is false and the key
-     * is logged. A null client returns false without logging.
-     */
-    public boolean getBoolean(String str) {
-        ConfigClient configClient = (ConfigClient) this.target;
-        if (configClient != null) {
-            ConfigSource configSource = configClient.source;
-            Pattern pattern = ConfigSource.FALSE_PATTERN;
-            Pattern pattern2 = ConfigSource.TRUE_PATTERN;
-            ConfigValues configValues = configSource.remote;
-            String value = ConfigSource.getValue(configValues, str);
-            if (value != null) {
-                if (pattern2.matcher(value).matches()) {
-                    configSource.cache(str, configValues.snapshot());
-                    return true;
-                } else if (pattern.matcher(value).matches()) {
-                    configSource.cache(str, configValues.snapshot());
-                    return false;
-                }
-            }
-            String value2 = ConfigSource.getValue(configSource.defaults, str);
-            if (value2 != null) {
-                if (pattern2.matcher(value2).matches()) {
-                    return true;
-                }
-                if (pattern.matcher(value2).matches()) {
-                    return false;
-                }
-            }
-            ConfigSource.logMissing(str, "Boolean");
-            return false;
-        }
-        return false;
-    }
-
-    public ConfigValue getNullConfig() {
-        return null;
     }
 
     /**
@@ -614,88 +375,6 @@ public class DispatchHandler implements PointerInputEventHandler, CompletableOnS
     }
 
     /**
-     * Lookup order is the remote number, which is then cached, then the default, then 0.0 with a
-     * log entry. A missing or non-numeric key counts as absent. A null client returns 0.0 without
-     * logging.
-     */
-    public double getDouble(String str) {
-        ConfigClient configClient = (ConfigClient) this.target;
-        if (configClient == null) {
-            return 0.0d;
-        }
-        ConfigSource configSource = configClient.source;
-        ConfigValues configValues = configSource.remote;
-        ConfigSnapshot configSnapshot = configValues.snapshot();
-        Double number = null;
-        Double remoteNumber;
-        if (configSnapshot != null) {
-            try {
-                remoteNumber = configSnapshot.values.getDouble(str);
-            } catch (JSONException e) {
-                remoteNumber = null;
-            }
-        } else {
-            remoteNumber = null;
-        }
-        if (remoteNumber != null) {
-            configSource.cache(str, configValues.snapshot());
-            return remoteNumber;
-        }
-        ConfigSnapshot defaultSnapshot = configSource.defaults.snapshot();
-        if (defaultSnapshot != null) {
-            try {
-                number = defaultSnapshot.values.getDouble(str);
-            } catch (JSONException e) {
-                // Missing or non-numeric default; reported below.
-            }
-        }
-        if (number != null) {
-            return number;
-        }
-        ConfigSource.logMissing(str, "Double");
-        return 0.0d;
-    }
-
-    public DrmSession$DrmSessionException getDrmError() {
-        return (DrmSession$DrmSessionException) this.target;
-    }
-
-    /**
-     * Tries the listed providers in order and skips any that are not installed. The first one that
-     * builds the cipher wins. If all fail, the last call passes a null provider, and its exception
-     * propagates.
-     */
-    @Override
-    public Object getCipher(String str) throws NoSuchAlgorithmException, NoSuchPaddingException {
-        CipherProvider cipherProvider = (CipherProvider) this.target;
-        String[] strArr = {"GmsCore_OpenSSL", "AndroidOpenSSL"};
-        ArrayList arrayList = new ArrayList();
-        Exception exc = null;
-        for (int i = 0; i < 2; i++) {
-            Provider provider = Security.getProvider(strArr[i]);
-            if (provider != null) {
-                arrayList.add(provider);
-            }
-        }
-        int size = arrayList.size();
-        int i2 = 0;
-        while (i2 < size) {
-            Object objGet = arrayList.get(i2);
-            i2++;
-            Provider provider2 = (Provider) objGet;
-            try {
-                return cipherProvider.getInstance(str, provider2);
-            } catch (Exception e) {
-                if (exc == null) {
-                    exc = e;
-                }
-            }
-        }
-        // None of the preferred providers worked; use the default one.
-        return cipherProvider.getInstance(str, null);
-    }
-
-    /**
      * Tab i takes its title from TITLE_IDS[i], so the array needs an entry for every page.
      */
     @Override
@@ -704,116 +383,4 @@ public class DispatchHandler implements PointerInputEventHandler, CompletableOnS
         tab.a(decoTabFragment.getString(TabPagerAdapter.TITLE_IDS[i]));
     }
 
-    /**
-     * Same lookup order as getDouble, with 0 as the final fallback.
-     */
-    public long getLong(String str) {
-        ConfigClient configClient = (ConfigClient) this.target;
-        if (configClient == null) {
-            return 0L;
-        }
-        ConfigSource configSource = configClient.source;
-        ConfigValues configValues = configSource.remote;
-        ConfigSnapshot configSnapshot = configValues.snapshot();
-        Long number = null;
-        Long remoteNumber;
-        if (configSnapshot != null) {
-            try {
-                remoteNumber = configSnapshot.values.getLong(str);
-            } catch (JSONException e) {
-                remoteNumber = null;
-            }
-        } else {
-            remoteNumber = null;
-        }
-        if (remoteNumber != null) {
-            configSource.cache(str, configValues.snapshot());
-            return remoteNumber;
-        }
-        ConfigSnapshot defaultSnapshot = configSource.defaults.snapshot();
-        if (defaultSnapshot != null) {
-            try {
-                number = defaultSnapshot.values.getLong(str);
-            } catch (JSONException e) {
-                // Missing or non-numeric default; reported below.
-            }
-        }
-        if (number != null) {
-            return number;
-        }
-        ConfigSource.logMissing(str, "Long");
-        return 0L;
-    }
-
-    public UUID getUuid() {
-        return CommonUuids.DEFAULT_UUID;
-    }
-
-    public int getOne() {
-        return 1;
-    }
-
-    /**
-     * Lookup order is remote, then defaults, then an empty string with a log entry. A null client
-     * returns null rather than an empty string.
-     */
-    public String getString2(String str) {
-        ConfigClient configClient = (ConfigClient) this.target;
-        if (configClient == null) {
-            return null;
-        }
-        ConfigSource configSource = configClient.source;
-        ConfigValues configValues = configSource.remote;
-        String cachedValue = ConfigSource.getValue(configValues, str);
-        if (cachedValue != null) {
-            configSource.cache(str, configValues.snapshot());
-            return cachedValue;
-        }
-        String str2 = ConfigSource.getValue(configSource.defaults, str);
-        if (str2 != null) {
-            return str2;
-        }
-        ConfigSource.logMissing(str, "String");
-        return "";
-    }
-
-    /**
-     * Replaces target with a newly created client. If creation gives null, nothing is fetched.
-     * Otherwise it schedules the fetch task, initializes, fetches, and reports completion to a
-     * TaggedHandler on this instance.
-     */
-    public void fetchConfig() {
-        this.target = ((ConfigFactory) AppHolder.get().get(ConfigFactory.class)).create();
-        DelayAction delayAction = new DelayAction(7);
-        ConfigClient configClient = (ConfigClient) this.target;
-        if (configClient == null) {
-            return;
-        }
-        Tasks.call(configClient.executor, new ConfigFetchTask(configClient, delayAction));
-        ((ConfigClient) this.target).initialize();
-        Task taskFetch = ((ConfigClient) this.target).fetcher.fetch(0L);
-        Type type = new Type(1);
-        taskFetch.onSuccessTask(ImmediateExecutor.INSTANCE, type).addOnCompleteListener(new TaggedHandler(this, 11));
-    }
-
-    /**
-     * Sources are tried in order: the stored value, then the ripple color from the default scope,
-     * then the fallback value.
-     */
-    public long resolveLongSetting() {
-        SettingsHolder settingsHolder = (SettingsHolder) this.target;
-        // 16 marks an unspecified value; fall through to the next source.
-        long storedValue = ((LongHolder) settingsHolder.store.source).value;
-        if (storedValue != 16) {
-            return storedValue;
-        }
-        RippleConfig rippleConfig = (RippleConfig) ObjectUtils.resolve(settingsHolder, ComposeDefaults.defaultScope);
-        if (rippleConfig != null) {
-            long color = rippleConfig.color;
-            if (color != 16) {
-                return color;
-            }
-        }
-        return ((FallbackValue) ObjectUtils.resolve(settingsHolder, FallbackKey.KEY)).value;
-    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.RemoteConfigController;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Resources;
@@ -62,7 +63,7 @@ public final class MemoryMonitor {
             String limitKey = context.getString(R.string.pref_stats_memory_threshold_percent);
             this.cachedLimit = PreferenceHelper.getPreferences(context).getLong(limitKey, defaultLimit);
         }
-        double rate = DispatchHandler.getInstance().getDouble("memory_release_threshold_rate");
+        double rate = RemoteConfigController.getInstance().getDouble("memory_release_threshold_rate");
         if (rate == 0.0d) {
             // the float 0.4f widened to double
             rate = 0.4f;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.RemoteConfigController;
 import jp.co.evbelio.android.launcher.Clearable;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import android.animation.ValueAnimator;
@@ -263,7 +264,7 @@ public final class SearchBarController implements Clearable {
         bundle.putString(context.getString(2131886312), getSearchReferrer(context));
         LauncherHelper.logEventWithBundle(context, 2131886239, bundle);
         // This average is sent as the value of a purchase event in JPY.
-        double d = DispatchHandler.getInstance().getDouble("web_search_cpq_average");
+        double d = RemoteConfigController.getInstance().getDouble("web_search_cpq_average");
         FirebaseAnalytics firebaseAnalytics = null;
         if (context instanceof AnalyticsHost) {
             AnalyticsHost analyticsHost = (AnalyticsHost) context;

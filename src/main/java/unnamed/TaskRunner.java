@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.RemoteConfigController;
 import jp.co.evbelio.android.launcher.drawer.DrawerParams;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -787,7 +788,7 @@ public final class TaskRunner implements Runnable {
                             }
                             return;
                         }
-                        double preloadRate = DispatchHandler.getInstance().getDouble("ad_drawer_preload_rate");
+                        double preloadRate = RemoteConfigController.getInstance().getDouble("ad_drawer_preload_rate");
                         // Math.random() is in [0, 1), so a load is attempted with probability of
                         // about preloadRate. A rate of 0 or below never loads, and 1 or above
                         // always passes this check.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.RemoteConfigController;
 import android.animation.Animator;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -552,11 +553,11 @@ public final class TypedHolder implements ObservableOnSubscribe, SpanCallback, S
                         if (!initTask.disposables.disposed) {
                             Bundle bundle = new Bundle();
                             String string = initTask.context.getString(R.string.comment_analytics_tests_user_state_for_initial_screen_key);
-                            String string2 = DispatchHandler.getInstance().getString2("test_value2");
+                            String string2 = RemoteConfigController.getInstance().getString("test_value2");
                             // Analytics fall back to "A" when the remote value is empty.
                             bundle.putString(string, TextUtils.isEmpty(string2) ? "A" : string2);
                             String string3 = initTask.context.getString(R.string.comment_analytics_tests_show_fonts_onboarding_key);
-                            String string4 = DispatchHandler.getInstance().getString2("test_value4");
+                            String string4 = RemoteConfigController.getInstance().getString("test_value4");
                             bundle.putString(string3, !TextUtils.isEmpty(string4) ? string4 : "A");
                             LauncherHelper.logEvent(initTask.context, R.string.comment_analytics_event_name_app_started, bundle);
                         }

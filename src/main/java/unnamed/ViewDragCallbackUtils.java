@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.RemoteConfigController;
 import android.Manifest;
 import androidx.core.util.Pair;
 import android.app.AlarmManager;
@@ -517,7 +518,7 @@ public abstract class ViewDragCallbackUtils {
         }
         else if (android.text.TextUtils.equals(res.getString(2131886130), intentName))
         {
-            String guideUrl = DispatchHandler.getInstance().getString2("guide_url");
+            String guideUrl = RemoteConfigController.getInstance().getString("guide_url");
             // An empty remote guide_url gives the unclaimed result, so callers can fall back.
             if (TextUtils.isEmpty(guideUrl))
             {

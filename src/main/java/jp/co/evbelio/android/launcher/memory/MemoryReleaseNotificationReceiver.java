@@ -17,7 +17,7 @@ import java.util.Calendar;
 
 import jp.co.evbelio.android.launcher.R;
 import unnamed.DecoratedCustomViewStyleCompat;
-import unnamed.DispatchHandler;
+import jp.co.evbelio.android.launcher.RemoteConfigController;
 import unnamed.MemoryMonitor;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationUtils;
@@ -88,7 +88,7 @@ public class MemoryReleaseNotificationReceiver extends BroadcastReceiver {
             calendar.setTimeInMillis(now);
             // The long is cast to int. A value of 0 falls back to 15 + defaultValue, which is 15
             // minutes.
-            int interval = (int) DispatchHandler.getInstance().getLong("memory_release_notify_interval_minutes");
+            int interval = (int) RemoteConfigController.getInstance().getLong("memory_release_notify_interval_minutes");
             calendar.add(Calendar.MINUTE, (interval == 0) ? (15 + defaultValue) : interval);
             // With check set, an alarm set earlier in this process and not in the future is kept.
             // For any positive interval, now is always before the calendar time.

@@ -36,7 +36,7 @@ import unnamed.BrowseThemesAdapter;
 import unnamed.ClearEvent;
 import unnamed.ContextUtils;
 import unnamed.DialogClickHandler3;
-import unnamed.DispatchHandler;
+import jp.co.evbelio.android.launcher.RemoteConfigController;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import com.google.gson.reflect.TypeToken;
 import unnamed.HeaderItem;
@@ -811,7 +811,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
     // Null means undecided. The draw happens once per fragment instance and is not saved with the
     // instance state.
     if (rewardIconVisible == null) {
-      final DispatchHandler rc = DispatchHandler.getInstance();
+      final RemoteConfigController rc = RemoteConfigController.getInstance();
       double rate = rc.getDouble("ad_off_reward_theme_home_icon_display_rate");
       // Shown with probability equal to the rate. A rate of 0.25 shows it about a quarter of the
       // time, a rate of 1 or more always shows it, and a rate of 0 or less never does.

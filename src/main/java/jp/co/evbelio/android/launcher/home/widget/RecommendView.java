@@ -89,7 +89,7 @@ import unnamed.RefreshTask;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ActivityUtils2;
 import unnamed.AnimationEndListener;
-import unnamed.DispatchHandler;
+import jp.co.evbelio.android.launcher.RemoteConfigController;
 import unnamed.PackageClickListener;
 import unnamed.GestureListener;
 
@@ -791,7 +791,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
             // recommendations.
             if (NetworkUtils.isWithinRate(
                     displayContext, "ad_widget_icon_display_rate")) {
-                int randomCount = (int) DispatchHandler.getInstance()
+                int randomCount = (int) RemoteConfigController.getInstance()
                         .getLong("ad_widget_icon_display_count");
                 if (randomCount > 0) {
                     iconDisplayCount = Math.min(randomCount, 2);
