@@ -64,88 +64,9 @@ public final class LauncherActionHandler implements Function3, Releasable, andro
     public final Object target;
     public final int kind;
 
-    /**
-     * Kind 26: target becomes a LongList holding a copy of values, so later changes to the
-     * caller's array are not seen. A null array gives an empty list with capacity 16.
-     */
-    public LauncherActionHandler(long[] values) {
-        this.kind = 26;
-        LongList list;
-        if (values != null) {
-            long[] copy = Arrays.copyOf(values, values.length);
-            list = new LongList(copy.length);
-            // The copy is inserted at the list's current size, so it goes after any existing
-            // elements.
-            int index = list.size;
-            if (index >= 0) {
-                if (copy.length != 0) {
-                    final int newSize = copy.length + index;
-                    long[] array = list.values;
-                    // Growth is at least half the current length. A 10-slot array that needs 12
-                    // becomes 15; one that needs 20 becomes 20.
-                    if (array.length < newSize) {
-                        list.values =(array = Arrays.copyOf(array, Math.max(newSize, array.length * 3 / 2)));
-                    }
-                    final int size = list.size;
-                    // Existing elements from index onward are shifted right only when inserting
-                    // before the end.
-                    if (index != size) {
-                        LongArrays.copyInto(array, array, copy.length + index, index, size);
-                    }
-                    LongArrays.copyInto(copy, list.values, index, 0, copy.length);
-                    list.size += copy.length;
-                }
-                this.target = list;
-                return;
-            }
-            // Reached only when size is negative. The following throw null ensures the method
-            // never continues past this point, even if the call returns.
-            Preconditions2.throwIndexOutOfBounds("");
-            throw null;
-        }
-        list = new LongList(16);
-        this.target = list;
-    }
-
     public LauncherActionHandler(Object target, int kind) {
         this.kind = kind;
         this.target = target;
-    }
-
-    public LauncherActionHandler(Uri originalImage, ClipDescription imageDescription, Uri thumbnailImage) {
-        this.kind = 1;
-        // API 25 and later use the platform-backed wrapper. Older releases use the fallback
-        // wrapper with the same three values.
-        if (Build.VERSION.SDK_INT >= 25) {
-            this.target = new PlatformContentInfo(originalImage, imageDescription, thumbnailImage);
-        }
-        else {
-            this.target = new DispatchWrapper(9, originalImage, imageDescription, thumbnailImage);
-        }
-    }
-
-    public LauncherActionHandler(int kind) {
-        this.kind = kind;
-        switch (kind) {
-            case 4: {
-                // Kind 4 uses an access-ordered LinkedHashMap. Every get moves the entry to the
-                // end, so iteration runs from least to most recently used.
-                this.target = new LinkedHashMap(0, 0.75f, true);
-                break;
-            }
-            case 15: {
-                this.target = new ArrayList();
-                break;
-            }
-            case 28: {
-                this.target = new MultiTypeHelper(25);
-                break;
-            }
-            default: {
-                this.target = RxExceptions.createDefault();
-                break;
-            }
-        }
     }
 
     @Override
@@ -185,52 +106,6 @@ public final class LauncherActionHandler implements Function3, Releasable, andro
         }
     }
 
-    /**
-     * Keeps target sorted by startTimeUs. The new group goes right after the last group starting
-     * no later than it, so equal start times keep insertion order. Returns true only if the new
-     * group covers n and no group after it has already started by n.
-     */
-    @Override
-    public final boolean addCue(final TimedCueGroup cueGroup, final long n) {
-        final ArrayList<TimedCueGroup> list = (ArrayList<TimedCueGroup>)this.target;
-        // A start equal to -9223372036854775807 is rejected. As an end time, the same value means
-        // the group never ends.
-        ByteUtils.checkArgument(cueGroup.startTimeUs != -9223372036854775807L);
-        boolean b = cueGroup.startTimeUs <= n && (cueGroup.endTimeUs == -9223372036854775807L || n < cueGroup.endTimeUs);
-        // Scanning from the end stops at once when groups arrive in increasing start order.
-        for (int i = list.size() - 1; i >= 0; --i) {
-            if (cueGroup.startTimeUs >= ((TimedCueGroup)list.get(i)).startTimeUs) {
-                list.add(i + 1, cueGroup);
-                return b;
-            }
-            if (((TimedCueGroup)list.get(i)).startTimeUs <= n) {
-                b = false;
-            }
-        }
-        list.add(0, cueGroup);
-        return b;
-    }
-
-    @Override
-    public final void notifyFirstFrameRendered() {
-        final VideoRenderer renderer = (VideoRenderer)this.target;
-        // The output surface must be set before the first-frame event is sent. The event is posted
-        // only when a handler exists, but the flag is set either way.
-        ByteUtils.checkNotNull(renderer.outputSurface);
-        final MultiTypeHolder holder = renderer.eventDispatcher;
-        final Surface surface = renderer.outputSurface;
-        final Handler handler = (Handler)holder.handler;
-        if (handler != null) {
-            handler.post((Runnable)new TimedTask2(holder, surface, SystemClock.elapsedRealtime(), 1));
-        }
-        renderer.firstFrameRendered = true;
-    }
-
-    @Override
-    public final void clear() {
-        ((ArrayList<Object>)this.target).clear();
-    }
-
     @Override
     public final void showMessage(final int n) {
         // No toast is shown once the fragment's activity is gone or invalid.
@@ -239,110 +114,6 @@ public final class LauncherActionHandler implements Function3, Releasable, andro
             return;
         }
         PrefUtils.showFormattedToast(activity.getApplicationContext(), 2131886736, n);
-    }
-
-    @Override
-    public final FrozenList getCuesAt(long timeUs) {
-        // index counts the groups that started at or before timeUs; 0 means none has started yet.
-        int index = this.findCueIndex(timeUs);
-        if (index == 0) {
-            final FrozenListIterator b = FrozenList.EMPTY_ITERATOR;
-            return ArrayFrozenList.EMPTY;
-        }
-        final ArrayList l = (ArrayList)this.target;
-        // The latest-started group wins, and its cues apply until its end time, if it has one.
-        final TimedCueGroup cueGroup = (TimedCueGroup)l.get(index - 1);
-        if (cueGroup.endTimeUs != -9223372036854775807L && timeUs >= cueGroup.endTimeUs) {
-            final FrozenListIterator b = FrozenList.EMPTY_ITERATOR;
-            return ArrayFrozenList.EMPTY;
-        }
-        return cueGroup.cues;
-    }
-
-    /**
-     * Returns the latest time at or before n at which the visible cues changed. Returns
-     * -9223372036854775807 when n precedes every group. With groups [0, 5) and [10, open): n=3
-     * gives 0, n=7 gives 5, n=12 gives 10.
-     */
-    @Override
-    public final long getAdjustedNextTime(final long n) {
-        final ArrayList<TimedCueGroup> list = (ArrayList<TimedCueGroup>)this.target;
-        if (list.isEmpty() || n < ((TimedCueGroup)list.get(0)).startTimeUs) {
-            return -9223372036854775807L;
-        }
-        for (int i = 1; i < list.size(); ++i) {
-            if (n == ((TimedCueGroup)list.get(i)).startTimeUs) {
-                return ((TimedCueGroup)list.get(i)).startTimeUs;
-            }
-            if (n < ((TimedCueGroup)list.get(i)).startTimeUs) {
-                final TimedCueGroup previous = list.get(i - 1);
-                if (previous.endTimeUs != -9223372036854775807L && previous.endTimeUs <= n) {
-                    return previous.endTimeUs;
-                }
-                return previous.startTimeUs;
-            }
-        }
-        final TimedCueGroup last = (TimedCueGroup)ListUtils.getLast((List)list);
-        if (last.endTimeUs != -9223372036854775807L && n >= last.endTimeUs) {
-            return last.endTimeUs;
-        }
-        return last.startTimeUs;
-    }
-
-    /**
-     * Returns the next time strictly after n at which the visible cues change, or Long.MIN_VALUE
-     * when nothing changes after n. With groups [0, 5) and [10, 20): n=3 gives 5, n=7 gives 10,
-     * n=15 gives 20, n=25 gives Long.MIN_VALUE.
-     */
-    @Override
-    public final long getPreviousTime(final long n) {
-        final ArrayList<TimedCueGroup> list = (ArrayList<TimedCueGroup>)this.target;
-        if (!list.isEmpty()) {
-            if (n < ((TimedCueGroup)list.get(0)).startTimeUs) {
-                return ((TimedCueGroup)list.get(0)).startTimeUs;
-            }
-            for (int i = 1; i < list.size(); ++i) {
-                if (n < ((TimedCueGroup)list.get(i)).startTimeUs) {
-                    final TimedCueGroup previous = list.get(i - 1);
-                    // An end at or after the next group's start is skipped, because that start is
-                    // already the next change.
-                    if (previous.endTimeUs != -9223372036854775807L && previous.endTimeUs > n && previous.endTimeUs < ((TimedCueGroup)list.get(i)).startTimeUs) {
-                        return previous.endTimeUs;
-                    }
-                    return ((TimedCueGroup)list.get(i)).startTimeUs;
-                }
-            }
-            final TimedCueGroup last = (TimedCueGroup)ListUtils.getLast((List)list);
-            if (last.endTimeUs != -9223372036854775807L && n < last.endTimeUs) {
-                return last.endTimeUs;
-            }
-        }
-        return Long.MIN_VALUE;
-    }
-
-    @Override
-    public final Object get() {
-        return new ComponentWrapper((Component)((Supplier)this.target).get());
-    }
-
-    @Override
-    public final Iterator createMatcherIterator(final BadgeUpdater badgeUpdater, final CharSequence charSequence) {
-        return new SplittingIterator(this, badgeUpdater, charSequence);
-    }
-
-    @Override
-    public final CornerSize wrapWithOffset(final CornerSize cornerSize) {
-        // Relative sizes are returned unchanged. Other sizes are wrapped with the negated stroke
-        // inset as offset.
-        if (cornerSize instanceof RelativeCornerSize) {
-            return cornerSize;
-        }
-        return new AdjustedCornerSize(-((ShapeHolder)this.target).getStrokeInset(), cornerSize);
-    }
-
-    @Override
-    public final void rewind() {
-        ((VideoRenderer)this.target).updateDroppedBufferCounters(0, 1);
     }
 
     @Override
@@ -395,29 +166,6 @@ public final class LauncherActionHandler implements Function3, Releasable, andro
     }
 
     @Override
-    public final void removeCuesBefore(final long n) {
-        // Drops every group that started at or before n, including the one currently active.
-        final int cue = this.findCueIndex(n);
-        if (cue > 0) {
-            ((ArrayList<Object>)this.target).subList(0, cue).clear();
-        }
-    }
-
-    /**
-     * Index of the first group starting after n, which is the count of groups started by then.
-     * Relies on target being sorted by start time.
-     */
-    public final int findCueIndex(final long n) {
-        final ArrayList<TimedCueGroup> list = (ArrayList<TimedCueGroup>)this.target;
-        for (int i = 0; i < list.size(); ++i) {
-            if (n < ((TimedCueGroup)list.get(i)).startTimeUs) {
-                return i;
-            }
-        }
-        return list.size();
-    }
-
-    @Override
     public final void onActivityResult(final Object o) {
         final androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult)o;
         final int default_VALUE = MainActivity.defaultValue;
@@ -434,22 +182,6 @@ public final class LauncherActionHandler implements Function3, Releasable, andro
     @Override
     public final void onAdLoaded(final Object o) {
         ((ThemeChangeActivity)target).handler.post((Runnable)new DispatchRunnable4(9, this, (InterstitialAdLauncher)o));
-    }
-
-    @Override
-    public final void onComplete(final Task task) {
-        // Failed tasks are ignored. On success, the remote config is fetched with the stored
-        // minimum interval, 43200 seconds (12 hours) when none is stored, and then activated on
-        // the config's own executor.
-        if (task.isSuccessful()) {
-            final RemoteConfig remoteConfig = (RemoteConfig)((DispatchHandler)target).target;
-            if (remoteConfig != null) {
-                final ConfigFetcher fetcher = remoteConfig.fetchHandler;
-                final Task fetchTask = fetcher.fetch(((ConfigMetadataStore)fetcher.metadata).prefs.getLong("minimum_fetch_interval_in_seconds", 43200L));
-                final FetchResultContinuation continuation = new FetchResultContinuation(2);
-                fetchTask.onSuccessTask(DirectExecutor.INSTANCE, continuation).onSuccessTask(remoteConfig.executor, new ActivateContinuation(remoteConfig));
-            }
-        }
     }
 
     @Override
