@@ -60,7 +60,7 @@ import io.reactivex.rxjava3.core.Completable;
  * the runtime type of target. Methods without a switch on kind cast target to a single type, so
  * they must only be called on instances built for that use.
  */
-public final class LauncherActionHandler implements Function3, Releasable, androidx.activity.result.ActivityResultCallback, OnPreferenceChangeListener, MenuItemClickListener, MessageDisplay, ActionHandler3, ActionCallback, OnCompleteListener, CueResolver, Supplier, CornerSizeTransform, SplitStrategy, AdLoadCallback, Listener {
+public final class LauncherActionHandler implements io.reactivex.rxjava3.functions.Function, Releasable, kotlin.jvm.functions.Function1, androidx.activity.result.ActivityResultCallback, androidx.preference.Preference.OnPreferenceChangeListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, MessageDisplay, io.reactivex.rxjava3.core.CompletableObserver, AdLoadCallback {
     public final Object target;
     public final int kind;
 
@@ -163,6 +163,13 @@ public final class LauncherActionHandler implements Function3, Releasable, andro
                 return;
             }
         }
+    }
+
+    /** As the back callback (Utf8Processor.addBackCallback: Launcher kind 2, SearchActivity kind 19), release is what a back press runs. */
+    @Override
+    public final Object invoke(final Object callback) {
+        release();
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -373,7 +380,7 @@ public final class LauncherActionHandler implements Function3, Releasable, andro
      * apply it themselves.
      */
     @Override
-    public final boolean onPreferenceChanged(final Preference preference, final Object o) {
+    public final boolean onPreferenceChange(final Preference preference, final Object o) {
         final int kind = this.kind;
         boolean b2 = true;
         final Object target = this.target;
