@@ -24,8 +24,6 @@ import android.util.Pair;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.compose.ui.input.pointer.PointerInputEventHandler;
-import androidx.media3.exoplayer.drm.DrmSession$DrmSessionException;
 import androidx.preference.Preference;
 
 import com.google.android.gms.tasks.Task;
@@ -64,7 +62,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * One class serves many callback interfaces. kind picks the role, and target must hold the type
  * that role casts to.
  */
-public class DispatchHandler implements PointerInputEventHandler, CompletableOnSubscribe, EventHandler, Callback2, Function3, OnChangeListener, Callback3, MaybeObserver, ValueSupplier, CompletableObserver, ActionCallback, SingleObserver, Listener4, ActionHandler3, Handler5, Listener5 {
+public class DispatchHandler implements CompletableOnSubscribe, EventHandler, Callback2, io.reactivex.rxjava3.functions.Function, OnChangeListener, Callback3, MaybeObserver, CompletableObserver, ActionCallback, SingleObserver, Listener4, ActionHandler3, Handler5, Listener5, Preference.OnPreferenceClickListener, androidx.activity.result.ActivityResultCallback, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
     // Selects which of the shared callback roles this instance plays.
     public final int kind;
     /**
@@ -174,14 +172,6 @@ public class DispatchHandler implements PointerInputEventHandler, CompletableOnS
         DrawerFragment drawerFragment = (DrawerFragment) this.target;
         drawerFragment.selectedIndex = index;
         drawerFragment.refresh();
-    }
-
-    @Override
-    public Object get() {
-        Context context = (Context) ((ContextHolder) this.target).context;
-        IntProvider first = new IntProvider(27);
-        IntProvider second = new IntProvider(24);
-        return new ContextComponent(context, first, second);
     }
 
     /**
@@ -378,9 +368,9 @@ public class DispatchHandler implements PointerInputEventHandler, CompletableOnS
      * Tab i takes its title from TITLE_IDS[i], so the array needs an entry for every page.
      */
     @Override
-    public void onConfigureTab(com.google.android.material.tabs.b tab, int i) {
+    public void onConfigureTab(com.google.android.material.tabs.TabLayout.Tab tab, int i) {
         DecoTabFragment decoTabFragment = (DecoTabFragment) this.target;
-        tab.a(decoTabFragment.getString(TabPagerAdapter.TITLE_IDS[i]));
+        tab.setText(decoTabFragment.getString(TabPagerAdapter.TITLE_IDS[i]));
     }
 
 }
