@@ -392,7 +392,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                 final Context q = ContextUtils.getContext(settingsFragment);
                 if (q != null) {
                     settingsFragment.notifySettingChanged(2131887247);
-                    ((ListPreference)preference).F(o.toString());
+                    ((ListPreference)preference).setValue(o.toString());
                     ObjectUtils.showToast(q, AnimUtils.buildMessage(q, 2131886433, 2131886440));
                 }
                 return false;
@@ -416,9 +416,9 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                 // With no activity, or a failed write, this checkbox is unchecked again.
                 if (preference instanceof CheckBoxPreference) {
                     final TwoStatePreference checkBoxPreference = (CheckBoxPreference)preference;
-                    checkBoxPreference.C((Boolean)o);
-                    final boolean otherChecked = ((CheckBoxPreference)ringerModeSettingsFragment.y(ringerModeSettingsFragment.getString(2131886900))).N;
-                    final boolean checked = checkBoxPreference.N;
+                    checkBoxPreference.setChecked((Boolean)o);
+                    final boolean otherChecked = ((CheckBoxPreference)ringerModeSettingsFragment.findPreference(ringerModeSettingsFragment.getString(2131886900))).isChecked();
+                    final boolean checked = checkBoxPreference.isChecked();
                     final Context activity = ringerModeSettingsFragment.getActivity();
                     if (activity == null) {
                         b2 = false;
@@ -442,7 +442,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                         }
                     }
                     if (!b2) {
-                        checkBoxPreference.C(false);
+                        checkBoxPreference.setChecked(false);
                     }
                     ringerModeSettingsFragment.updateViews();
                 }

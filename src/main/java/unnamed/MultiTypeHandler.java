@@ -140,7 +140,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 		if (ActivityUtils2.isUnusable(baseActivity) || !(baseActivity instanceof SettingActivity)) {
 			return false;
 		}
-		LauncherHelper.logEventWithResources(baseActivity.getApplicationContext(), preference.l, 2131886240, 2131886309);
+		LauncherHelper.logEventWithResources(baseActivity.getApplicationContext(), preference.getKey(), 2131886240, 2131886309);
 		new FragmentTransitionHelper(10).showFragment(baseActivity.getSupportFragmentManager(), 2131296558, "sd4", 2130772015, 2130772017, 2130772049, 2130772051, "rd4");
 		return true;
 	}
@@ -332,8 +332,8 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 			case 8:
 				if (preference instanceof CheckBoxPreference) {
 					TwoStatePreference twoStatePreference = (CheckBoxPreference) preference;
-					twoStatePreference.C((Boolean) obj);
-					boolean z = twoStatePreference.N;
+					twoStatePreference.setChecked((Boolean) obj);
+					boolean z = twoStatePreference.isChecked();
 					RingerModeSettingsFragment ringerModeSettingsFragment = (RingerModeSettingsFragment) obj2;
 					if (ringerModeSettingsFragment.getActivity() != null) {
 						if (z) {
@@ -359,9 +359,9 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 				Context context = ContextUtils.getContextOrNull(multiPreferenceFragment);
 				// Without a context nothing is applied. False is returned either way.
 				if (context != null) {
-					LauncherHelper.logEventWithResources(context, preference.l, 2131886240, 2131886309);
+					LauncherHelper.logEventWithResources(context, preference.getKey(), 2131886240, 2131886309);
 					multiPreferenceFragment.applyTheme(2131887247);
-					((ListPreference) preference).F(obj.toString());
+					((ListPreference) preference).setValue(obj.toString());
 					ObjectUtils.showToast(context, AnimUtils.buildMessage(context, 2131886433, 2131886682));
 				}
 				return false;
