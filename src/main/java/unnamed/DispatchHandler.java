@@ -162,7 +162,7 @@ public class DispatchHandler implements CompletableOnSubscribe, EventHandler, Ca
             ActivityLauncher.start(context, intent, -1);
             return true;
         } catch (ActivityNotFoundException e) {
-            ObjectUtils.showToast(context, 2131886386);
+            NodeUtils.showMessage(context, 2131886386);
             return false;
         }
     }
@@ -252,7 +252,7 @@ public class DispatchHandler implements CompletableOnSubscribe, EventHandler, Ca
                     break;
                 }
                 Context applicationContext = context.getApplicationContext();
-                ObjectUtils.showToastMessage(applicationContext, ErrorMessages.compose(applicationContext, 2131886601, 2131887277, 2131887760));
+                NodeUtils.showToast(applicationContext, AnimUtils.buildMessage(applicationContext, 2131886601, 2131887277, 2131887760));
                 break;
             }
             default:

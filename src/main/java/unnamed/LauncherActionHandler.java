@@ -199,7 +199,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
             return;
         }
         final Context applicationContext = context.getApplicationContext();
-        ObjectUtils.showToast(applicationContext, AnimUtils.buildMessage(applicationContext, 2131886601, 2131887784, 2131887760));
+        NodeUtils.showToast(applicationContext, AnimUtils.buildMessage(applicationContext, 2131886601, 2131887784, 2131887760));
     }
 
     @Override
@@ -393,7 +393,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                 if (q != null) {
                     settingsFragment.notifySettingChanged(2131887247);
                     ((ListPreference)preference).setValue(o.toString());
-                    ObjectUtils.showToast(q, AnimUtils.buildMessage(q, 2131886433, 2131886440));
+                    NodeUtils.showToast(q, AnimUtils.formatString(q, 2131886433, 2131886440));
                 }
                 return false;
             }

@@ -129,7 +129,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 			intent.putExtra("actionFromSelf", true);
 			intent.putExtra("action", 1);
 			intent.putExtra("wallpaperChangeTarget", i);
-			ActivityStarter.start(activity, intent, -1);
+			Utf8Processor.startActivitySafely(activity, intent, -1);
 		}
 	}
 
@@ -264,13 +264,13 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 				Context context = ((InitializeFragment) obj).A();
 				if (context != null) {
 					Context applicationContext = context.getApplicationContext();
-					ObjectUtils.showToast(applicationContext, AnimUtils.buildMessage(applicationContext, 2131886601, 2131887277, 2131887760));
+					NodeUtils.showToast(applicationContext, AnimUtils.buildMessage(applicationContext, 2131886601, 2131887277, 2131887760));
 					return;
 				}
 				return;
 			case 16:
 				Context context2 = ((WidgetListAdapter) obj).appContext;
-				ObjectUtils.showToast(context2, AnimUtils.buildMessage(context2, 2131886601, 2131886511, 2131887760));
+				NodeUtils.showToast(context2, AnimUtils.buildMessage(context2, 2131886601, 2131886511, 2131887760));
 				return;
 			case 22:
 			case 23:
@@ -279,7 +279,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 				FragmentActivity activity = ((TaskPreferenceFragment) obj).getActivity();
 				if (!ActivityUtils2.isUnusable(activity)) {
 					Context applicationContext2 = activity.getApplicationContext();
-					ObjectUtils.showToast(applicationContext2, AnimUtils.buildMessage(applicationContext2, 2131886601, 2131886493, 2131887760));
+					NodeUtils.showToast(applicationContext2, AnimUtils.buildMessage(applicationContext2, 2131886601, 2131886493, 2131887760));
 					return;
 				}
 				return;
@@ -362,7 +362,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 					LauncherHelper.logEventWithResources(context, preference.getKey(), 2131886240, 2131886309);
 					multiPreferenceFragment.applyTheme(2131887247);
 					((ListPreference) preference).setValue(obj.toString());
-					ObjectUtils.showToast(context, AnimUtils.buildMessage(context, 2131886433, 2131886682));
+					NodeUtils.showToast(context, AnimUtils.formatString(context, 2131886433, 2131886682));
 				}
 				return false;
 		}
