@@ -193,20 +193,20 @@ public class DispatchHandler implements CompletableOnSubscribe, EventHandler, Ca
      */
     @Override
     public void onActivityResult(Object obj) {
-        ActivityResultData activityResult = (ActivityResultData) obj;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) obj;
         EditFragment editFragment = (EditFragment) this.target;
         BaseActivity baseActivity = editFragment.getHostActivity();
         if (baseActivity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) baseActivity;
-            int resultCode = activityResult.resultCode;
+            int resultCode = activityResult.getResultCode();
             if (resultCode != -1) {
-                mainActivity.deleteWidgetId(activityResult.data);
+                mainActivity.deleteWidgetId(activityResult.getData());
                 editFragment.pickImage();
                 return;
             }
             Context context = baseActivity.getApplicationContext();
             ActivityUtils.validateIntent(baseActivity.getLaunchIntent());
-            EditFragment.dispatchAction(context, editFragment.getSpanCount(), editFragment.colIndex, editFragment.rowIndex, 2131888266, activityResult.data);
+            EditFragment.dispatchAction(context, editFragment.getSpanCount(), editFragment.touchedColIndex, editFragment.touchedRowIndex, 2131888266, activityResult.getData());
         }
     }
 
