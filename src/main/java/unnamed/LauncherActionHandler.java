@@ -426,13 +426,13 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                     else {
                         final int current = Settings.System.getInt(activity.getContentResolver(), "vibrate_when_ringing", 0);
                         if (otherChecked) {
-                            ringerModeSettingsFragment.setVibrationMode(2);
+                            ringerModeSettingsFragment.updateIcon(2);
                         }
                         else if (checked) {
-                            ringerModeSettingsFragment.setVibrationMode(1);
+                            ringerModeSettingsFragment.updateIcon(1);
                         }
                         else {
-                            ringerModeSettingsFragment.setVibrationMode(0);
+                            ringerModeSettingsFragment.updateIcon(0);
                         }
                         if (current == 1 && !checked) {
                             b2 = Settings.System.putInt(activity.getContentResolver(), "vibrate_when_ringing", 0);
@@ -444,7 +444,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                     if (!b2) {
                         checkBoxPreference.setChecked(false);
                     }
-                    ringerModeSettingsFragment.updateViews();
+                    ringerModeSettingsFragment.syncRingerState();
                 }
                 return false;
             }

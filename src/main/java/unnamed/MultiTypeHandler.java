@@ -337,13 +337,13 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 					RingerModeSettingsFragment ringerModeSettingsFragment = (RingerModeSettingsFragment) obj2;
 					if (ringerModeSettingsFragment.getActivity() != null) {
 						if (z) {
-							ringerModeSettingsFragment.applyRingerMode(2);
+							ringerModeSettingsFragment.setRingerMode(2);
 						}
 						else {
-							ringerModeSettingsFragment.applyRingerMode(1);
+							ringerModeSettingsFragment.setRingerMode(1);
 						}
 					}
-					ringerModeSettingsFragment.refreshSummary();
+					ringerModeSettingsFragment.syncRingerState();
 				}
 				return false;
 			case 27:
