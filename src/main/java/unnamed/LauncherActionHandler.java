@@ -193,7 +193,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
 
     @Override
     public final void onError(final Throwable t) {
-        final Context context = ((ProfileEditFragment)target).getBaseActivity();
+        final Context context = ((ProfileEditFragment)target).getHostActivity();
         // No toast is shown without an activity.
         if (context == null) {
             return;
@@ -241,7 +241,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                     if (itemId != 2131296328) {
                         return b;
                     }
-                    final BaseActivity a4 = plusIconSelectFragment.getBaseActivity();
+                    final BaseActivity a4 = plusIconSelectFragment.getHostActivity();
                     // The confirmation dialog appears only while a key is selected.
                     if (a4 != null && !TextUtils.isEmpty(plusIconSelectFragment.selectedKey)) {
                         final ObfuscatedCodecHelper obfuscatedCodecHelper3 = new ObfuscatedCodecHelper(a4, 2131951648);
@@ -456,7 +456,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
         // The event is posted first, so listeners receive it even when the edit fragment is not
         // hosted in a ProfileActivity.
         BusProvider.getInstance().post(new ProfileEvent());
-        final FragmentActivity a = ((ProfileEditFragment)target).getBaseActivity();
+        final FragmentActivity a = ((ProfileEditFragment)target).getHostActivity();
         if (!(a instanceof ProfileActivity)) {
             return;
         }
