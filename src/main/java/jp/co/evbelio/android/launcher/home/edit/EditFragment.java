@@ -79,6 +79,13 @@ public class EditFragment extends BlurredFragment {
     public static final int DEFAULT_STATE = 0;
     public boolean screenRefreshed;
 
+    /** The touched home cell (column, row) and screen page index, set by EditFragmentOpener. */
+    public int touchedColIndex;
+
+    public int touchedRowIndex;
+
+    public int screenIndex;
+
     public EditFragment() {
         super();
         // Result launchers are registered in the constructor because AndroidX requires
