@@ -132,7 +132,7 @@ import jp.co.evbelio.android.launcher.home.widget.WidgetHost;
 import kotlin.jvm.functions.Function1;
 import android.content.res.Configuration;
 import io.reactivex.rxjava3.core.Scheduler;
-import unnamed.BitmapLoader;
+import jp.co.evbelio.android.launcher.search.VoiceSearchController;
 import unnamed.SavedValueEvent;
 import unnamed.AdPresenter;
 import unnamed.IntResultCallback;
@@ -1786,7 +1786,7 @@ public class MainActivity extends BaseActivity {
             }
             case 12: {
                 if (resultCode == RESULT_OK && data != null) {
-                    BitmapLoader.loadFromIntent(this, data);
+                    VoiceSearchController.startSearch(this, data);
                     return;
                 }
                 break;

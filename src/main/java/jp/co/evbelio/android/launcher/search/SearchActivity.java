@@ -44,7 +44,6 @@ import unnamed.FocusRequestListener;
 import unnamed.UiUtils;
 import jp.co.evbelio.android.launcher.Clearable;
 import unnamed.ClearEvent;
-import unnamed.BitmapLoader;
 import unnamed.SearchBarController;
 import unnamed.AdPresenter;
 import unnamed.GuideConfig;
@@ -269,7 +268,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
         // the result code.
         if (requestCode == 12 &&
                 resultCode == RESULT_OK) {
-            BitmapLoader.handleResult(this, data);
+            VoiceSearchController.startSearch(this, data);
         } else if (requestCode == 1) {
             setupSearchViews();
         }

@@ -16,6 +16,8 @@ import jp.co.evbelio.android.plushome.lib.v3.util.Starter;
 import jp.co.evbelio.android.plushome.lib.v3.util.Toaster;
 import jp.co.evbelio.android.plushome.lib.v3.util.ViewCompat;
 
+import unnamed.BaseActivity;
+
 /**
  * 音声検索を行うクラスです。
  */
@@ -53,7 +55,7 @@ public class VoiceSearchController {
      * @param activity アクティビティ
      * @param data データ
      */
-    public static void startSearch(final LifeCycleActivity activity, final Intent data) {
+    public static void startSearch(final BaseActivity activity, final Intent data) {
         if (ViewCompat.isDestroyed(activity)) {
             return;
         }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.BitmapLoader;
+import jp.co.evbelio.android.launcher.search.VoiceSearchController;
 import unnamed.ConfigHolder2;
 import unnamed.FragmentSwitcher;
 import unnamed.PreferenceHelper;
@@ -22,6 +22,16 @@ import unnamed.ToolbarActivity;
 public class WeatherActivity extends ToolbarActivity {
 
     public static final int DEFAULT_INDEX = 0;
+
+    /** A keyword heard by voice search while this screen was showing (VoiceSearchController). */
+    public static final class VoiceSearchEvent {
+
+        public final String keyword;
+
+        public VoiceSearchEvent(String keyword) {
+            this.keyword = keyword;
+        }
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -57,7 +67,7 @@ public class WeatherActivity extends ToolbarActivity {
         // Only request 12 with RESULT_OK is handed to the bitmap loader; cancelled or other
         // results are ignored.
         if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
-            BitmapLoader.handleActivityResult(this, data);
+            VoiceSearchController.startSearch(this, data);
         }
     }
 
