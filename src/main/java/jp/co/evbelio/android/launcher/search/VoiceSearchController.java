@@ -74,7 +74,7 @@ public class VoiceSearchController {
                 intent.putExtra("voiceSearchKeyword", result);
                 Starter.start(activity, intent);
             } else if (activity instanceof SearchActivity) {
-                ((SearchActivity) activity).startSearchWithKeyword(result);
+                ((SearchActivity) activity).showSearchResults(result);
             } else if (activity instanceof WeatherActivity) {
                 BusProvider.getInstance().post(new WeatherActivity.VoiceSearchEvent(result));
             }
