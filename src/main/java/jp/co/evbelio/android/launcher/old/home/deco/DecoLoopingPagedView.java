@@ -54,7 +54,7 @@ public class DecoLoopingPagedView extends LoopingPagedView {
                 int fullWidthN = (cnPagesCount - 1) * width; // 大きいほうの境界値
 
                 final Stamp dragStamp = decorator.selectedStamp;
-                if (dragStamp != null && decorator.pageScroller.isScrolling) {
+                if (dragStamp != null && decorator.pageScroller.scrolling) {
                     // 超えはみ出しスクロール時のための位置補正
                     decorator.onTouchMove();
                 }
