@@ -3,12 +3,6 @@ package unnamed;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.google.android.gms.internal.measurement.zzai;
-import com.google.android.gms.internal.measurement.zzao;
-import com.google.android.gms.internal.measurement.zzat;
-import com.google.android.gms.internal.measurement.zzg;
-import com.google.android.gms.internal.measurement.zzh;
-
 import java.text.Collator;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -34,18 +28,10 @@ public final class SortComparator implements Comparator {
         ((Collator)this.collator).setStrength(Collator.PRIMARY);
     }
 
-    /**
-     * collection may be null. Comparison then falls back to comparing the K() results.
-     */
-    public SortComparator(zzai collection, zzg context) {
-        this.mode = 1;
-        this.collator = collection;
-        this.context = context;
-    }
-
     public int compare(Object obj1, Object obj2) {
         switch (this.mode) {
             case 0:
+            default: // mode 1 (Google measurement) moved to SortComparatorGmsMeasurement
 
                 ResolveInfo ri1 = (ResolveInfo)obj1;
                 ResolveInfo ri2 = (ResolveInfo)obj2;;
@@ -77,39 +63,6 @@ public final class SortComparator implements Comparator {
 
                 return result;
 
-            default:
-
-                int result1 = -1;
-
-                zzao left = (zzao)obj1;
-                zzao right = (zzao)obj2;
-
-                // zzat values sort after every other value, and two zzat values compare equal.
-                if (left instanceof zzat) {
-                    result1 = right instanceof zzat ? 0 : 1;
-                }
-                else if (right instanceof zzat) {
-                    // left sorts before right, result stays -1
-                }
-                else {
-
-                    zzai sortFunction = (zzai)this.collator;
-                    zzg scope = (zzg)this.context;
-
-                    if (sortFunction == null) {
-                        result1 = left.K().compareTo(right.K());
-                    }
-                    else {
-                        // The sort function's result passes through zzh.h and is then narrowed to
-                        // int.
-                        result1 = (int)zzh.h(
-                                sortFunction.g(scope, Arrays.asList(left, right)).L()
-                        );
-                    }
-
-                }
-
-                return result1;
         }
 
     }

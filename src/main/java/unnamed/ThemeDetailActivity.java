@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.WebActivity;
 import jp.co.evbelio.android.launcher.theme.DetailFragment;
 import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
@@ -188,7 +189,7 @@ public abstract class ThemeDetailActivity extends WebActivity {
                 actionBarTitles.remove(length - 1);
             }
 
-            String title = (String) GeometryUtil.getItem(1, actionBarTitles);
+            String title = (String) kotlin.collections.CollectionsKt.last(actionBarTitles);
             return TextUtils.isEmpty(title) ? "" : title;
         }
         return "";

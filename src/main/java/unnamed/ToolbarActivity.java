@@ -11,7 +11,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 
    // Turns the home-as-up button off once at most one entry is left on the back stack.
    public void updateHomeAsUp() {
-      if (this.getBackStack().getEntryCount() <= 1) {
+      if (this.getSupportFragmentManager().getBackStackEntryCount() <= 1) {
          ActionBar actionBar = this.getSupportActionBar();
          if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(false);
