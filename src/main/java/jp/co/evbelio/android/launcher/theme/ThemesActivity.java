@@ -152,7 +152,7 @@ public class ThemesActivity extends
         Context context = getApplicationContext();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.theme_list);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // カテゴリ一覧を作る（固定リスト表示）
         ArrayList<Integer> categoryNameResIds = new ArrayList<>();
