@@ -25,7 +25,6 @@ import unnamed.AnimUtils;
 import androidx.fragment.app.FragmentManager;
 import unnamed.BackgroundTask;
 import unnamed.BundleUtils;
-import jp.co.evbelio.android.launcher.theme.category.CategoryAdapter;
 import unnamed.CategoryDetailOpener;
 import unnamed.ClampUtil;
 import unnamed.DetailOpener;
@@ -72,7 +71,7 @@ public class ThemesActivity extends
 
     public ThemesActivity() {
         // Set in the constructor, so it is in place before any lifecycle call.
-        webFragmentName = "jp.co.evbelio.android.launcher.theme.ThemeWebFragment";
+        fragmentTag = "jp.co.evbelio.android.launcher.theme.ThemeWebFragment";
     }
 
     /** {@inheritDoc} */
@@ -163,7 +162,7 @@ public class ThemesActivity extends
         categoryNameResIds.add(R.string.theme_category_name_metal);
         categoryNameResIds.add(R.string.theme_category_name_m);
         categoryNameResIds.add(R.string.theme_category_name_custom);
-        CategoryAdapter adapter = new CategoryAdapter(
+        ThemesDrawerMenuAdapter adapter = new ThemesDrawerMenuAdapter(
                 this, categoryNameResIds);
         recyclerView.setAdapter(adapter);
 
@@ -282,7 +281,7 @@ public class ThemesActivity extends
                 savedInstanceState.getBoolean(
                     "fromGcm");
         // URL
-        url =
+        pageUrl =
       savedInstanceState.getString("url");
         //Drawerを維持
         if(getSupportFragmentManager().getBackStackEntryCount() >= 1) {
@@ -305,7 +304,7 @@ public class ThemesActivity extends
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putString("url", url);
+        outState.putString("url", pageUrl);
         // タイプ
         outState.putInt("StartupType",
                 startupType);
@@ -536,12 +535,12 @@ public class ThemesActivity extends
 
         // is first animation
         if(isFirst) {
-            changer.show(fragmentManager, R.id.content_frame, tag);
+            changer.replaceFragment(fragmentManager, R.id.content_frame, tag);
             rootFragmentTag = tag;
             return;
         }
         // next animation
-        changer.showWithAnimation(
+        changer.addFragment(
                 fragmentManager,
                 R.id.content_frame, tag,
                 R.anim.slide_in_from_right1, R.anim.slide_out_to_left1,
