@@ -163,26 +163,6 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 		int i = this.type;
 		Object obj2 = this.target;
 		switch (i) {
-			case 1:
-				ActivityResultData activityResult = (ActivityResultData) obj;
-				FragmentManager fragmentManager = (FragmentManager) obj2;
-				// pollFirst matches results to launches oldest first. When no launch is recorded,
-				// or the fragment is gone, the result is dropped.
-				LaunchedFragmentInfo launchedInfo = (LaunchedFragmentInfo) fragmentManager.mLaunchedFragments.pollFirst();
-				if (launchedInfo == null) {
-					Log.w("FragmentManager", "No IntentSenders were started for " + this);
-					return;
-				}
-				String targetWho = launchedInfo.who;
-				int requestCode = launchedInfo.requestCode;
-				Fragment fragment = fragmentManager.mFragmentStore.findFragmentByWho(targetWho);
-				if (fragment == null) {
-					Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + targetWho);
-					return;
-				} else {
-					fragment.onActivityResult(requestCode, activityResult.resultCode, activityResult.data);
-					return;
-				}
 			case 5:
 				Boolean bool = (Boolean) obj;
 				// Type 5 ignores the Boolean and reroutes startup.
@@ -261,7 +241,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 		switch (i) {
 			case 4:
 				// No toast when the fragment has no context.
-				Context context = ((InitializeFragment) obj).A();
+				Context context = ((InitializeFragment) obj).getActivity();
 				if (context != null) {
 					Context applicationContext = context.getApplicationContext();
 					NodeUtils.showToast(applicationContext, AnimUtils.buildMessage(applicationContext, 2131886601, 2131887277, 2131887760));
