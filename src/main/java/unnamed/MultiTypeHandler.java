@@ -99,9 +99,6 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 		// Type 0 ignores its input and returns the target. All other types treat the input as a
 		// Purchase.
 		switch (i) {
-			case 0:
-				Void r2 = (Void) obj;
-				return (CachedResult) obj2;
 			default:
 				Purchase purchase = (Purchase) obj;
 				Purchase purchase2 = purchase;
@@ -110,7 +107,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 				if (purchase2.getPurchaseState() == 1) {
 					if (!purchase2.isAcknowledged()) {
 						BillingManager billingManager = (BillingManager) obj2;
-						int i2 = BillingManager.$stable;
+						int i2 = BillingManager.DEFAULT_STATE;
 						return new PurchaseAckStep(0, billingManager.buildPurchaseChain(purchase2), purchase2);
 					}
 					return new PurchaseDone(purchase2, 1);

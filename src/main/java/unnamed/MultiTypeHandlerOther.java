@@ -58,4 +58,16 @@ final class MultiTypeHandlerOther {
 	public void setRegionBounds(Bounds bounds) {
 		((Region) this.target).set(bounds.left, bounds.top, bounds.right, bounds.bottom);
 	}
+
+	// apply's case 0 (a function that ignores its Void input and answers a fixed value); no app
+	// file makes kind 0
+	public Object apply(Object obj) {
+		int i = this.type;
+		Object obj2 = this.target;
+		switch (i) {
+			case 0:
+				Void r2 = (Void) obj;
+				return (CachedResult) obj2;
+		}
+	}
 }
