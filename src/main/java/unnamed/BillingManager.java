@@ -9,6 +9,8 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.core.Completable;
+
 import jp.co.evbelio.android.launcher.billing.BillingException;
 
 /**
@@ -35,19 +37,19 @@ public final class BillingManager {
      * Every step is wrapped with mode 1. The links nest as ((syncTask, collector), syncTask2),
      * syncTask3, so the first pair is innermost.
      */
-    public final ChainedResult buildPurchaseChain(Purchase purchase) {
+    public final Completable buildPurchaseChain(Purchase purchase) {
         PurchaseSyncTask syncTask = new PurchaseSyncTask(this, purchase, 0);
-        ResultWrapper wrapper1 = new ResultWrapper(syncTask, 1);
+        Completable wrapper1 = Completable.create(syncTask);
         ResultCollector collector = new ResultCollector(this, 2);
-        ResultWrapper wrapper2 = new ResultWrapper(collector, 1);
+        Completable wrapper2 = Completable.create(collector);
 
-        ChainedResult milestoneResult = new ChainedResult(0, wrapper1, wrapper2);
+        Completable milestoneResult = wrapper1.andThen(wrapper2);
         PurchaseSyncTask syncTask2 = new PurchaseSyncTask(purchase, this);
-        ResultWrapper wrapper3 = new ResultWrapper(syncTask2, 1);
-        ChainedResult milestoneResult2 = new ChainedResult(0, milestoneResult, wrapper3);
+        Completable wrapper3 = Completable.create(syncTask2);
+        Completable milestoneResult2 = milestoneResult.andThen(wrapper3);
         PurchaseSyncTask syncTask3 = new PurchaseSyncTask(this, purchase, 2);
-        ResultWrapper wrapper4 = new ResultWrapper(syncTask3, 1);
-        return new ChainedResult(0, milestoneResult2, wrapper4);
+        Completable wrapper4 = Completable.create(syncTask3);
+        return milestoneResult2.andThen(wrapper4);
     }
 
     /**

@@ -54,6 +54,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * One handler object serves many callback interfaces. The kind field picks the behaviour and fixes
@@ -85,7 +86,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                 // Loads from last to first and then reverses, so the returned order matches the
                 // input names.
                 for (int i = ((List)o).size() - 1; i >= 0; --i) {
-                    final Bitmap q = ActivityUtils.loadBitmap((Context)((SwitchTask2)target).context, "screenshots", (String)((List)o).get(i));
+                    final Bitmap q = ActivityUtils.loadBitmap((Context)((SwitchTask2)target).second, "screenshots", (String)((List)o).get(i));
                     if (q == null) {
                         return null;
                     }
@@ -96,12 +97,10 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
             }
             case 0: {
                 final List list = (List)o;
-                final ObservableArray source = new ObservableArray((Iterable)list, 2);
+                final Observable source = Observable.fromIterable((Iterable)list);
                 final MultiTypeHandler mapper = new MultiTypeHandler((BillingManager)target, 3);
-                RxChecks.verifyPositive(2, "bufferSize");
-                final MappedObservable mapped = new MappedObservable(source, mapper, 0);
-                RxChecks.verifyPositive(16, "capacityHint");
-                return new DeferredEmitter(mapped);
+                final Observable mapped = source.concatMapSingle(mapper);
+                return mapped.toList();
             }
         }
     }

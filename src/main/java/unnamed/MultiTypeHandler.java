@@ -6,6 +6,7 @@ import io.reactivex.rxjava3.core.CompletableObserver;
 import androidx.activity.result.ActivityResultCallback;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.Single;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -108,11 +109,11 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 					if (!purchase2.isAcknowledged()) {
 						BillingManager billingManager = (BillingManager) obj2;
 						int i2 = BillingManager.DEFAULT_STATE;
-						return new PurchaseAckStep(0, billingManager.buildPurchaseChain(purchase2), purchase2);
+						return billingManager.buildPurchaseChain(purchase2).toSingleDefault(purchase2);
 					}
-					return new PurchaseDone(purchase2, 1);
+					return Single.just(purchase2);
 				}
-				return new PurchaseDone(purchase2, 1);
+				return Single.just(purchase2);
 		}
 	}
 

@@ -5,6 +5,7 @@ import com.android.billingclient.api.Purchase;
 import java.util.Objects;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
@@ -49,7 +50,7 @@ public final class PurchaseResultHandler implements Function1 {
                     final Purchase purchases = (Purchase) result.second;
                     // A null purchase with an accepted code also ends without subscribing.
                     if (purchases != null) {
-                        final ChainedResult build = this.billingManager.buildPurchaseChain(purchases);
+                        final Completable build = this.billingManager.buildPurchaseChain(purchases);
                         final Scheduler scheduler = AndroidSchedulers.mainThread();
                         final WallpaperResult clip = new ResultFuture(build, scheduler, 1);
                         // Kind 2 falls into the default branch, so this handler expects a
