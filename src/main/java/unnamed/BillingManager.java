@@ -10,6 +10,7 @@ import com.android.billingclient.api.Purchase;
 import java.util.List;
 
 import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.evbelio.android.launcher.billing.BillingException;
 
@@ -21,12 +22,12 @@ public final class BillingManager {
     public static final int DEFAULT_STATE = 0;
     public final Context context;
     public BillingClient billingClient;
-    public SubscriptionObserver connectionDisposable;
+    public Disposable connectionDisposable;
     public List productDetailsList;
     public MultiTypeHolder purchaseListener;
 
     static {
-        KotlinClassLookup.of(BillingManager.class).simpleName();
+        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BillingManager.class).getSimpleName();
     }
 
     public BillingManager(Context context) {
@@ -61,9 +62,9 @@ public final class BillingManager {
         if (billingClient != null && billingClient.isReady()) {
             billingClient.endConnection();
         }
-        SubscriptionObserver disposable = this.connectionDisposable;
+        Disposable disposable = this.connectionDisposable;
         if (disposable != null && !disposable.isDisposed()) {
-            DisposeUtils.dispose(disposable);
+            disposable.dispose();
         }
         this.connectionDisposable = null;
     }
@@ -79,7 +80,7 @@ public final class BillingManager {
             List productDetailsList = this.productDetailsList;
             if (productDetailsList != null) {
                 for (Object item : productDetailsList) {
-                    if (ObjectUtils.areEqual(((ProductDetails) item).getProductId(), "plushome.pay.premium.500")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(((ProductDetails) item).getProductId(), "plushome.pay.premium.500")) {
                         productDetails = (ProductDetails) item;
                         break;
                     }
@@ -90,7 +91,7 @@ public final class BillingManager {
                 // launches.
                 this.purchaseListener = multiTypeHolder;
                 BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
-                        .setProductDetailsParamsList(PayloadDecoder.toList(BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetailsParamsList(java.util.Collections.singletonList(BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setProductDetails(productDetails).build())).build();
                 // getBillingClient throws if the client is not set up yet. That exception is
                 // caught like any other failure.
@@ -101,12 +102,12 @@ public final class BillingManager {
         } catch (Throwable throwable) {
             result = new FailureResult(throwable);
         }
-        Throwable throwable = ResultUtils.getFailure(result);
+        Throwable throwable = result instanceof FailureResult ? ((FailureResult) result).throwable : null;
         if (throwable != null) {
             int[] formatArgs = {2131888214, 2131887760};
             Context context = this.context;
-            String msg = AnimUtils.buildMessage(context, 2131886601, formatArgs);
-            ObjectUtils.showMessage(context, msg);
+            String msg = AnimUtils.buildMessage(context, 2131886601, formatArgs[0], formatArgs[1]);
+            NodeUtils.showMessage(context, msg);
         }
     }
 
