@@ -97,9 +97,13 @@ public abstract class AnimUtils {
 
     // ---- resources and settings ----
 
-    /** The format string filled with the two other strings. */
-    public static String buildMessage(Context context, int formatResId, int firstResId, int secondResId) {
-        return context.getString(formatResId, context.getString(firstResId), context.getString(secondResId));
+    /** The format string filled with the other strings (callers pass one, two or an int[]). */
+    public static String buildMessage(Context context, int formatResId, int... argResIds) {
+        Object[] args = new Object[argResIds.length];
+        for (int i = 0; i < args.length; i++) {
+            args[i] = context.getString(argResIds[i]);
+        }
+        return context.getString(formatResId, args);
     }
 
     public static String formatMessage(Context context, int formatResId, int firstResId, int secondResId) {

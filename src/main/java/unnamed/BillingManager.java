@@ -106,7 +106,7 @@ public final class BillingManager {
         if (throwable != null) {
             int[] formatArgs = {2131888214, 2131887760};
             Context context = this.context;
-            String msg = AnimUtils.buildMessage(context, 2131886601, formatArgs[0], formatArgs[1]);
+            String msg = AnimUtils.buildMessage(context, 2131886601, formatArgs);
             NodeUtils.showMessage(context, msg);
         }
     }

@@ -213,7 +213,7 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
                                     // Children are laid out in a single row by column: with 4
                                     // columns, child 5 gets column 1. Null entries are skipped but
                                     // still use up their position.
-                                    item2.setColIndex(i % ((FolderFragment) this.second).columnCount);
+                                    item2.setColIndex(i % ((FolderFragment) this.second).colSize);
                                     item2.setRowIndex(0);
                                     arrayList.add(Item.immutableItem(item2));
                                 }
@@ -240,7 +240,7 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
                 }
             default:
                 Context context = (Context) this.first;
-                if (((MyPageTabFragment) this.second).A() != null) {
+                if (((MyPageTabFragment) this.second).getActivity() != null) {
                     AppHelper2.refresh(context);
                     callback.onSuccess(AppHelper2.getThemeApps(context));
                     return;
@@ -253,11 +253,11 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
         String unused = FolderFragment.TAG;
         FolderFragment folderFragment = (FolderFragment) this.second;
         // The page index is stored before refreshPage so the refresh reads the new page.
-        folderFragment.pageIndex = i;
+        folderFragment.currentPage = i;
         PageIndicatorView pageIndicatorView = (PageIndicatorView) this.first;
         pageIndicatorView.setPageIndex(i);
         pageIndicatorView.invalidate();
-        folderFragment.refreshPage();
+        folderFragment.updatePageControls();
     }
 
     @Override
