@@ -41,6 +41,7 @@ import com.google.android.datatransport.runtime.backends.TransportBackendDiscove
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmList;
@@ -268,11 +269,11 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
                 // priority while setup runs.
                 android.os.Process.setThreadPriority(-2);
                 Context context = (Context) this.first;
-                DisposableSet disposables = ((InitializeFragment) this.second).disposables;
+                CompositeDisposable disposables = ((InitializeFragment) this.second).disposables;
                 InitTask initTask = new InitTask(context, disposables);
                 PrefUtils.putString(context, R.string.key_revision_app_start, AnimUtils.getRevision());
                 PrefUtils.putLong(context, R.string.key_time_revision_updated, System.currentTimeMillis());
-                MemoryMonitor.start(context);
+                MemoryMonitor.initTotalMemory(context);
                 LauncherHelper.init(context);
                 AppHelper2.refresh(context);
                 ArrayList themes = AppHelper2.getThemeApps(context);
@@ -318,7 +319,7 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
                 }
                 // Cancellation is checked before the default Realm is deleted and rebuilt, and
                 // again before the visible steps, so a disposed init stops between stages.
-                if (!disposables.disposed) {
+                if (!disposables.isDisposed()) {
                     // The default Realm file is deleted before the initial transaction so the data
                     // is built from an empty store.
                     Realm.deleteRealm(new RealmConfiguration.Builder().build());
@@ -335,7 +336,7 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
                     }
                     realm.close();
                     System.gc();
-                    if (!disposables.disposed) {
+                    if (!disposables.isDisposed()) {
                         try {
                             PrefUtils.putBoolean(context, R.string.key_need_add_shortcut_to_home, true);
                             Intent intent = new Intent();
