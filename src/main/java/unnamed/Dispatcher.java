@@ -93,20 +93,7 @@ public final class Dispatcher implements Runnable{
         this.second = second;
     }
 
-    /**
-     * first starts null, which toString reads as no task running and then reports the executor
-     * state instead.
-     */
-    public Dispatcher(SerialExecutor executor) {
-        this.kind = 14;
-        this.second = executor;
-    }
 
-    public Dispatcher(zzhj zzhj, zzbs zzbs, zzhj zzhj2) {
-        this.kind = 26;
-        this.first = zzbs;
-        this.second = zzhj;
-    }
 
 
     @Override
@@ -114,80 +101,6 @@ public final class Dispatcher implements Runnable{
         // Each case casts first and second to the types its kind expects. A Dispatcher built with
         // the wrong pair for its kind fails with a ClassCastException here.
         switch (this.kind) {
-            case 0: {
-                ResultCallback function2 = (ResultCallback) second;
-                AsyncResult future = (AsyncResult) this.first;
-                // A known failure cause is reported directly, without going through getDone.
-                if (future instanceof BaseFuture) {
-                    Throwable t = ((BaseFuture) future).failureCause();
-                    if (t != null) {
-                        function2.onFailure(t);
-                        return;
-                    }
-                }
-                Object r;
-                try {
-                    r = ViewUtils.getDone(future);
-                } catch (ExecutionException e) {
-                    function2.onFailure(e.getCause());
-                    return;
-                } catch (Throwable t) {
-                    function2.onFailure(t);
-                    return;
-                }
-                function2.onSuccess(r);
-                return;
-            }
-            case 1: {
-                OverflowMenuPopup Googletag = (OverflowMenuPopup) this.first;
-                ActionMenuController bitrate = (ActionMenuController) second;
-                Menu2 menu2 = bitrate.menu;
-                if (menu2 != null) {
-                    MenuCallback pycityid = menu2.callback;
-                    if (pycityid != null) {
-                        pycityid.onModeChange(menu2);
-                    }
-                }
-                Object obj = bitrate.menuView;
-                // The popup is shown only while the menu view is attached to a window. If tryShow
-                // fails, an explicit show is attempted, but only when an anchor exists.
-                if (obj != null && ((View) obj).getWindowToken() != null) {
-                    if (Googletag.tryShow()) {
-                        bitrate.overflowPopup = Googletag;
-                    } else if (Googletag.anchor != null) {
-                        Googletag.show(0, 0, false, false);
-                        bitrate.overflowPopup = Googletag;
-                    }
-                }
-                // Cleared on every path, so a later open request can post a new runnable.
-                bitrate.postedOpenRunnable = null;
-                return;
-            }
-            case 2:
-                ((Application) this.first).unregisterActivityLifecycleCallbacks((LifecycleTracker) second);
-                return;
-            case 3: {
-                TaggedHandler me3 = (TaggedHandler) this.first;
-                Typeface default_BOLD = (Typeface) second;
-                ObjectUtils RGBMTranslator = (ObjectUtils) me3.target;
-                // The typeface is applied only while the target is still set.
-                if (!(RGBMTranslator == null)) {
-                    RGBMTranslator.setTypeface(default_BOLD);
-                    return;
-                }
-                return;
-            }
-            case 4:
-                // The decision is made under lock b. Once c is set, the outer future receives a
-                // retry result instead of following the inner future.
-                synchronized (((ConstraintTrackingWorker) second).b) {
-                    if (((ConstraintTrackingWorker) second).c) {
-                        ((ConstraintTrackingWorker) second).d.set(new RetryResult());
-                    } else {
-                        ((ConstraintTrackingWorker) second).d.setFuture((AsyncResult) this.first);
-                    }
-                }
-                return;
             case 5: {
                 DockFragment dockFragment = (DockFragment) second;
                 View itemWrapBitmap = dockFragment.getView();
@@ -300,30 +213,6 @@ public final class Dispatcher implements Runnable{
                 ((Launcher)second).applyWallpaper((BlurredBackgroundView)this.first);
                 return;
             }
-            case 8: {
-                SuspendedCall prevAction = (SuspendedCall)second;
-                try {
-                    Object DataInfo = ((AsyncResult)this.first).get();
-                    prevAction.resumeWith(DataInfo);
-                } catch (Throwable error) {
-                    // Reports the underlying cause when there is one, otherwise the error itself.
-                    Throwable it = error.getCause();
-                    if (it == null) {
-                        it = error;
-                    }
-
-                    // Only a CancellationException cancels the continuation; every other failure
-                    // resumes it with a FailureResult.
-                    if (error instanceof CancellationException) {
-                        prevAction.cancel(it);
-                        return;
-                    }
-
-                    prevAction.resumeWith(new FailureResult(it));
-                }
-
-                return;
-            }
             case 9:
                 ((ViewUtils)second).handle((Subscription)this.first);
                 return;
@@ -332,9 +221,6 @@ public final class Dispatcher implements Runnable{
                 tClassName.callback.onBitmapReady(tClassName.source, tClassName.target, tClassName.options, (Bitmap) this.first);
                 return;
             }
-            case 11:
-                ((SuspendedCall)second).invokeOnCancel((CancelHandler)this.first);
-                return;
             case 12: {
                 int DEFAULT_EDID = SearchActivity.DEFAULT_STATE;
                 ((SearchActivity)second).showPortal((android.content.Intent)this.first, true);
@@ -425,17 +311,6 @@ public final class Dispatcher implements Runnable{
 
                 return;
             }
-            case 14:
-                try {
-                    this.workOnQueue();
-                    return;
-                } catch (Error e) {
-                    synchronized (((SerialExecutor) second).queue) {
-                        ((SerialExecutor) second).state = 1;
-                    }
-
-                    throw e;
-                }
             case 15: {
                 int defaultState = ShuffleAdBackgroundView.DEFAULT_STATE;
                 ShuffleAdBackgroundView backgroundView = (ShuffleAdBackgroundView)this.second;
@@ -451,56 +326,6 @@ public final class Dispatcher implements Runnable{
             case 16:
                 ((ResultObserver)((ConfigHolder2)second).second).onSuccess(this.first);
                 return;
-            case 17: {
-                TaskQueue packageName = (TaskQueue)second;
-                try {
-                    Runnable buttonState = (Runnable)this.first;
-                    buttonState.run();
-                } finally {
-                    // scheduleNext runs in finally, so the queue keeps advancing even when the
-                    // task throws.
-                    packageName.scheduleNext();
-                }
-
-                return;
-            }
-            case 18: {
-                ForegroundWorkRunnable homescreenParent = (ForegroundWorkRunnable) second;
-                SettableResult group = homescreenParent.future;
-                ListenableWorker scrollbarSize = homescreenParent.worker;
-                WorkSpecRecord adapter = homescreenParent.workSpec;
-
-                SettableResult appWidgetReset;
-                try {
-                    // Any failure, including one from get() or the missing-ForegroundInfo check
-                    // below, ends up in the catch and fails group; nothing is thrown out of run.
-                    ForegroundDetails listenableWorker = (ForegroundDetails)((SettableResult)this.first).get();
-                    if (listenableWorker == null) {
-                        String indexName = adapter.workerClassName;
-                        String exceptionName = "Worker was marked important (" + indexName + ") but did not provide ForegroundInfo";
-                        throw new IllegalStateException(exceptionName);
-                    }
-
-                    WorkLog logger = WorkLog.get();
-                    String tag = ForegroundWorkRunnable.TAG;
-                    logger.debug(tag, "Updating notification for " + adapter.workerClassName);
-                    // The worker is marked as running in the foreground before the notification
-                    // update is submitted. group then completes with that update's future.
-                    scrollbarSize.setRunInForeground(true);
-                    NotificationUpdater shortcut = homescreenParent.foregroundUpdater;
-                    Context glMatrix = homescreenParent.context;
-                    UUID asserter = scrollbarSize.getId();
-                    appWidgetReset = new SettableResult();
-                    TaskRunner volumeMod = shortcut.taskExecutor;
-                    ForegroundUpdateTask packageAddedByDefault = new ForegroundUpdateTask(shortcut, appWidgetReset, asserter, listenableWorker, glMatrix, 0);
-                    ((ConfigHolder2)volumeMod).submit(packageAddedByDefault);
-                    group.setFuture(appWidgetReset);
-                } catch (Throwable e) {
-                    group.setException(e);
-                }
-
-                return;
-            }
             case 19: {
                 ActionHandler2 a = ((LayoutTarget) first).ad.trackingConfig;
                 if (a != null && (ConfigHolder2) a.config != null) {
@@ -595,51 +420,6 @@ public final class Dispatcher implements Runnable{
             case 20:
                 ((Context)this.first).startActivity((android.content.Intent)second);
                 return;
-            case 21: {
-                SurfacePlayer packageName1 = (SurfacePlayer)second;
-                // prepare runs first. The surface message is sent only if a handler exists,
-                // otherwise it is dropped.
-                SurfacePlayer.prepare(packageName1);
-                if (SurfacePlayer.getHandler(packageName1) != null) {
-                    SurfacePlayer.getHandler(packageName1).obtainMessage(110, (SurfaceHolder)this.first).sendToTarget();
-                }
-
-                return;
-            }
-            case 22: {
-                ListenerHolder app = (ListenerHolder)this.first;
-                ProtoMessage message = (ProtoMessage)second;
-                ListenerHolder.ListenerKey key = app.b;
-                if (key != null) {
-                    ListenerRegistration registration = (ListenerRegistration) key.a;
-                    zzpl appState;
-                    try {
-                        byte[] payload = message.payload;
-                        zzadf registry = zzadf.b;
-                        int schemaVersion = ProtoDefaults.VALUE;
-                        appState = zzpl.z(payload, zzadf.c);
-                    } catch (zzaeh e) {
-                        return;
-                    }
-
-                    // window makes sure the callback fires at most once per message, even when
-                    // several registered entries match.
-                    boolean window = false;
-                    for (zzqc zzqc : (CopyOnWriteArrayList<zzqc>) ((zzqe) registration.registry).f) {
-                        if (zzqc.a((zzaef) appState.y()) && !window) {
-                            ((zzqm) registration.callback).zza();
-                            window = true;
-                        }
-                    }
-                }
-                return;
-            }
-            case 23: {
-                ServiceBinding fontFamily4 = (ServiceBinding)this.first;
-                CallbackRegistry mConfigChooser = (CallbackRegistry)fontFamily4.owner;
-                mConfigChooser.callbacks.remove((String)second);
-                return;
-            }
             case 24: {
                 PanelHolder panelHolder = (PanelHolder) this.first;
                 View vsyncPeriodns = (View)second;
@@ -658,232 +438,14 @@ public final class Dispatcher implements Runnable{
                 panelHolder.loadingView = null;
                 return;
             }
-            case 25:
-                bindOrQueue();
-                return;
-            case 26: {
-                zzhj forbiddenError = (zzhj) second;
-                zzic data = forbiddenError.b.a;
-                zzhz localeInfoList = data.g;
-                zzic.m(localeInfoList);
-                localeInfoList.n();
-                Bundle localeList = new Bundle();
-                localeList.putString("package_name", forbiddenError.a);
-                zzbs referrerService = (zzbs) this.first;
-
-                // A null response or an exception from the referrer service is only logged;
-                // neither stops the steps that follow.
-                try {
-                    if (referrerService.l0(localeList) == null) {
-                        zzgu goldfishPipeName = data.f;
-                        zzic.m(goldfishPipeName);
-                        goldfishPipeName.f.a("Install Referrer Service returned a null response");
-                    }
-                } catch (Exception networkInfo) {
-                    zzgu activeNetworkInfo = data.f;
-                    zzic.m(activeNetworkInfo);
-                    activeNetworkInfo.f.b(networkInfo.getMessage(), "Exception occurred while retrieving the Install Referrer");
-                }
-
-                zzhz location = data.g;
-                zzic.m(location);
-                location.n();
-                // This case always ends by throwing, after the referrer call and the logging
-                // above.
-                throw new IllegalStateException("Unexpected call on client side");
-            }
-            case 27: {
-                HpoaClient startListening = (HpoaClient)this.first;
-                Bundle adviceDescription = (Bundle)second;
-                try {
-                    ServiceConnectionManager acl2 = startListening.connectionManager;
-                    if (acl2 == null) {
-                        // throw null raises a NullPointerException. Only RemoteException is caught
-                        // below, so it reaches the caller.
-                        throw null;
-                    }
-
-                    HpoaService NOT_OPERATION = (HpoaService) acl2.service;
-                    if (NOT_OPERATION == null) {
-                        return;
-                    }
-
-                    zza first = (HpoaServiceProxy) NOT_OPERATION;
-                    Parcel parcel = first.H0();
-                    int marker = zzc.a;
-                    // The int 1 marks a non-null Bundle ahead of its contents in the parcel.
-                    parcel.writeInt(1);
-                    adviceDescription.writeToParcel(parcel, 0);
-                    first.I0(parcel, 2);
-                } catch (RemoteException getAdvice) {
-                    Log.e("HpoaClientImpl", "Failed to call hpoaService.show", getAdvice);
-                }
-
-                return;
-            }
-            case 28: {
-                zzjd mAction = (zzjd) second;
-                zzpg pMotion = mAction.a;
-                pMotion.W();
-                zzah exceptionMessage = (zzah) this.first;
-                // Both branches look up the app by f and do nothing when the lookup returns null.
-                if (exceptionMessage.h.zza() == null) {
-                    String appId = exceptionMessage.f;
-                    Preconditions.g(appId);
-                    zzr appInfo = pMotion.Q(appId);
-                    if (appInfo != null) {
-                        pMotion.b0(exceptionMessage, appInfo);
-                    }
-
-                    return;
-                }
-
-                String appId = exceptionMessage.f;
-                Preconditions.g(appId);
-                zzr appInfo = pMotion.Q(appId);
-                if (appInfo != null) {
-                    pMotion.a0(exceptionMessage, appInfo);
-                }
-
-                return;
-            }
-            default:
-                ((zzlj)second).E((Boolean)this.first, true);
         }
     }
 
-    private final void bindOrQueue() {
-        ServiceConnectionManager adEvent = (ServiceConnectionManager) this.first;
-        Runnable searchText = (Runnable) this.second;
-        // There are three cases: not bound and not binding starts a bind, binding queues the task,
-        // and bound runs the task at once on this thread.
-        if (adEvent.service == null && !adEvent.binding) {
-            if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
-                Log.i("ServiceConnMgrImpl", "Initiate binding to the service.");
-            }
 
-            // The task is queued before bindService is called, so a connection that completes
-            // immediately will find it.
-            ArrayList userDisabled = adEvent.pendingTasks;
-            synchronized(userDisabled) {
-                userDisabled.add(searchText);
-            }
-
-            BindConnection connection = adEvent.connection = new BindConnection(adEvent);
-            // binding is set before bindService is called. A second call arriving meanwhile then
-            // queues its task instead of starting another bind.
-            adEvent.binding = true;
-            if (!adEvent.context.bindService(adEvent.bindIntent, connection, 65)) {
-                if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
-                    Log.i("ServiceConnMgrImpl", "Failed to bind to the service.");
-                }
-
-                // If the bind is refused, the flag is reset and every pending task is dropped,
-                // including the one just added; none of them runs.
-                adEvent.binding = false;
-                ArrayList isEmailBlocked = adEvent.pendingTasks;
-                synchronized(isEmailBlocked) {
-                    isEmailBlocked.clear();
-                }
-            }
-
-        } else if (adEvent.binding) {
-            if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
-                Log.i("ServiceConnMgrImpl", "Waiting to bind to the service.");
-            }
-
-            ArrayList chromeNames = adEvent.pendingTasks;
-            synchronized(chromeNames) {
-                chromeNames.add(searchText);
-            }
-        } else {
-            searchText.run();
-        }
-    }
-
-    /** Runs queued tasks one after another until the executor's queue is empty. */
-    public void workOnQueue() {
-        boolean hasSetRunning = false;
-        boolean interruptedDuringTask = false;
-        try {
-            while (true) {
-                ArrayDeque queue = ((SerialExecutor) second).queue;
-                synchronized (queue) {
-                    // Only the first pass of this loop tries to claim the executor. If another
-                    // worker has already set state 4, this call returns without polling, so at
-                    // most one worker drains the queue at a time.
-                    if (!hasSetRunning) {
-                        SerialExecutor executor = (SerialExecutor) second;
-                        if (executor.state == 4) {
-                            return;
-                        }
-                        // runCount goes up once per drain, not once per task.
-                        executor.runCount += 1L;
-                        executor.state = 4;
-                        hasSetRunning = true;
-                    }
-                    // The task being run is kept in first so that toString can report it while it
-                    // runs.
-                    this.first = (Runnable) queue.poll();
-                    // When the queue is empty, state goes back to 1 under the same lock that
-                    // polled. A concurrent submitter therefore sees either a task that will still
-                    // be picked up or an idle executor.
-                    if (this.first == null) {
-                        ((SerialExecutor) second).state = 1;
-                        return;
-                    }
-                }
-
-                // Reading Thread.interrupted() clears the flag before each task, so one task's
-                // interrupt does not leak into the next. The flag is remembered here and restored
-                // in the finally block below.
-                interruptedDuringTask |= Thread.interrupted();
-                try {
-                    ((Runnable) this.first).run();
-                } catch (Exception e) {
-                    SerialExecutor.LOG.get().log(Level.SEVERE, "Exception while executing runnable " + (Runnable) this.first, e);
-                } finally {
-                    // Cleared even on failure, so toString falls back to reporting the executor
-                    // state.
-                    this.first = null;
-                }
-            }
-        } finally {
-            // Restores the interrupt status that was swallowed between tasks, so callers up the
-            // stack still see it.
-            if (interruptedDuringTask) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
 
     @Override
     public String toString() {
         switch (this.kind) {
-            case 0: {
-                DispatchWrapper find = new DispatchWrapper(Dispatcher.class.getSimpleName(), 16);
-                ResultCallback node = (ResultCallback) second;
-                DispatchWrapper AdBlockEnabled = find;
-                StateHolder3 a = new StateHolder3(20, false);
-                ((StateHolder3) AdBlockEnabled.third).secondary = a;
-                AdBlockEnabled.third = a;
-                a.primary = node;
-                return AdBlockEnabled.toString();
-            }
-            case 14: {
-                // While a task is running, its description is shown in place of the state.
-                Runnable task = (Runnable) this.first;
-                if (task != null) {
-                    String threadId = "SequentialExecutorWorker{running=" + task + "}";
-                    return threadId;
-                }
-                // States map as 1 IDLE, 2 QUEUING, 3 QUEUED and 4 RUNNING; any other value prints
-                // as "null".
-                int state = ((SerialExecutor) second).state;
-                return "SequentialExecutorWorker{state="
-                        + (state != 1 ? state != 2 ? state != 3 ? state != 4 ? "null" : "RUNNING" : "QUEUED" : "QUEUING" : "IDLE")
-                        + "}";
-            }
             default:
                 return super.toString();
         }
