@@ -17,30 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import androidx.work.ListenableWorker;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.measurement.zzadf;
-import com.google.android.gms.internal.measurement.zzaef;
-import com.google.android.gms.internal.measurement.zzaeh;
-import com.google.android.gms.internal.measurement.zzbs;
-import com.google.android.gms.internal.measurement.zzpl;
-import com.google.android.gms.internal.measurement.zzqc;
-import com.google.android.gms.internal.measurement.zzqe;
-import com.google.android.gms.internal.measurement.zzqm;
-import com.google.android.gms.internal.playcore_hsdp.zza;
-import com.google.android.gms.internal.playcore_hsdp.zzc;
-import com.google.android.gms.measurement.internal.zzah;
-import com.google.android.gms.measurement.internal.zzgu;
-import com.google.android.gms.measurement.internal.zzhj;
-import com.google.android.gms.measurement.internal.zzhz;
-import com.google.android.gms.measurement.internal.zzic;
-import com.google.android.gms.measurement.internal.zzjd;
-import com.google.android.gms.measurement.internal.zzlj;
-import com.google.android.gms.measurement.internal.zzpg;
-import com.google.android.gms.measurement.internal.zzr;
 import com.squareup.picasso.Picasso;
 
 import io.realm.Realm;
