@@ -90,7 +90,7 @@ public final class Dispatcher implements Runnable{
                         if (backgroundApplied instanceof ViewGroup) {
                             ViewGroup patternSurface1 = (ViewGroup) backgroundApplied;
                             Item active = ((DelayedEvent) this.first).item;
-                            BaseActivity Metrics = dockFragment.getBaseActivity();
+                            BaseActivity Metrics = dockFragment.getHostActivity();
                             if (Metrics != null) {
                                 Context desiredName = Metrics.getApplicationContext();
                                 int component = active.getColIndex();
@@ -110,7 +110,7 @@ public final class Dispatcher implements Runnable{
                             }
                             int cDef = view.getPageIndex();
                             ArrayList list = new ArrayList();
-                            BaseActivity reuse = dockFragment.getBaseActivity();
+                            BaseActivity reuse = dockFragment.getHostActivity();
                             if (!(reuse == null)) {
                                 int fingerprint = PrefUtils.getInt(reuse.getApplicationContext(), 2131886844, 2131361822);
                                 Realm realm = Realm.getDefaultInstance();
@@ -134,7 +134,7 @@ public final class Dispatcher implements Runnable{
                                         // The update and move callbacks are keyed by the bar's
                                         // uuid and are registered only while a host context and
                                         // page adapter exist.
-                                        if (!(dockFragment.getHostContext() == null) && !(dockFragment.dragController == null)) {
+                                        if (!(dockFragment.getHostActivity() == null) && !(dockFragment.dragController == null)) {
                                             String updateUuid = bar.getUuid();
                                             String callbackUuid = bar.getUuid();
                                             container.addDropTarget(updateUuid, new ItemUpdateCallback(reuse, callbackUuid, patternSurface1, searchData));
@@ -210,7 +210,7 @@ public final class Dispatcher implements Runnable{
                 if (((SearchFragment)second).searchCount == 0) {
                     String query = (String)this.first;
                     SearchFragment playAnimations1 = (SearchFragment)second;
-                    BaseActivity activity = playAnimations1.getBaseActivity();
+                    BaseActivity activity = playAnimations1.getHostActivity();
                     if (activity != null) {
                         View fragmentView = playAnimations1.getView();
                         if (fragmentView != null) {
