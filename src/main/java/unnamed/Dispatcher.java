@@ -117,7 +117,7 @@ public final class Dispatcher implements Runnable{
                                 try {
                                     Bar bar = (Bar) realm.where(Bar.class).equalTo("index", Integer.valueOf(cDef)).findFirst();
                                     if (!(bar == null)) {
-                                        Object searchID = ItemHolder2.DEFAULT;
+                                        Object searchID = ItemHolder2.Companion;
                                         AbstractList initial = bar.getItems();
                                         if (!list.isEmpty()) {
                                             ArrayList filtered = new ArrayList();
@@ -171,15 +171,15 @@ public final class Dispatcher implements Runnable{
                 SwipedAdGroup tBuffInfo = adDetectedAtIronSourceServer.adGroup;
                 Resources adUnitId1 = adDetectedAtIronSourceServer.resources;
                 DrawerFragment adViewsResult = adDetectedAtIronSourceServer.drawerFragment;
-                BaseActivity adTypeIdentifier = adDetectedAtIronSourceServer.activity;
-                int defaults = Defaults.VALUE;
+                BaseActivity adTypeIdentifier = adDetectedAtIronSourceServer.fragment;
+                int defaults = Defaults.DEFAULT_VALUE;
                 // Nothing is loaded into a destroyed activity or when the drawer has no ad helper.
                 // The ad group is made visible only on this path.
                 if (!adTypeIdentifier.isDestroyed() && !(adViewsResult.adHelper == null)) {
                     // Converts the width to density-independent units, rounded. For example, 1080
                     // / 3.0 = 360.
-                    int elapsedTime = Math.round(adDetectedAtIronSourceServer.width / adUnitId1.getDisplayMetrics().density);
-                    float formats = adDetectedAtIronSourceServer.ratio;
+                    int elapsedTime = Math.round(adDetectedAtIronSourceServer.count / adUnitId1.getDisplayMetrics().density);
+                    float formats = adDetectedAtIronSourceServer.flags;
                     AdCallbacks configurationState = AdPresenter.getAdSizeForWidth(adUnitId1, formats, elapsedTime);
                     tBuffInfo.setVisibility(0);
                     adViewsResult.adHelper.loadAdMobBanner(adTypeIdentifier, 2131888171, tBuffInfo, configurationState, new AdRendition(this, 21), null, false);
@@ -291,7 +291,7 @@ public final class Dispatcher implements Runnable{
                 return;
             }
             case 15: {
-                int defaultState = ShuffleAdBackgroundView.DEFAULT_STATE;
+                int defaultState = ShuffleAdBackgroundView.DEFAULT_FLAGS;
                 ShuffleAdBackgroundView backgroundView = (ShuffleAdBackgroundView)this.second;
                 // Only when the view is disabled: the pending image request is cancelled and a
                 // fresh renderer replaces the old one.
@@ -305,97 +305,6 @@ public final class Dispatcher implements Runnable{
             case 16:
                 ((ResultObserver)((ConfigHolder2)second).second).onSuccess(this.first);
                 return;
-            case 19: {
-                ActionHandler2 a = ((LayoutTarget) first).ad.trackingConfig;
-                if (a != null && (ConfigHolder2) a.config != null) {
-                    AdContent b = (AdContent)((VideoAdController) second).webView.get();
-                    if (b != null) {
-                        MediaPlayer mediaPlayer;
-                        // The media player is read under the content's lock and then used after
-                        // the lock is released.
-                        synchronized(b.lock) {
-                            mediaPlayer = b.mediaPlayer;
-                        }
-
-                        if (mediaPlayer != null) {
-                            ConfigHolder2 thumbsCount = (ConfigHolder2) ((LayoutTarget) first).ad.trackingConfig.config;
-
-                            Object object;
-                            try {
-                                // If the factory cannot be created, object stays null. The
-                                // getClass call below then throws inside its try and turns into a
-                                // TrackingException.
-                                object = Class.forName("com.moat.analytics.mobile.fiv.MoatFactory").getMethod("create").invoke((Object)null);
-                            } catch (Throwable e) {
-                                object = null;
-                            }
-
-                            // Any TrackingException abandons tracking silently, leaving
-                            // moatTracker as it was if the failure came before the assignment
-                            // below.
-                            try {
-                                VideoAdController COLOR_SPACE_NUM = ((VideoAdController) second);
-                                String partnerCode = (String) thumbsCount.first;
-                                Class[] parameterTypes = new Class[]{String.class};
-                                Object[] arguments = new Object[]{partnerCode};
-                                Object count_64;
-                                try {
-                                    count_64 = Class.forName("com.moat.analytics.mobile.fiv.ReactiveVideoTrackerPlugin").getConstructor(parameterTypes).newInstance(arguments);
-                                } catch (Throwable e) {
-                                    count_64 = null;
-                                }
-
-                                Class pathLastSeg;
-                                try {
-                                    pathLastSeg = Class.forName("com.moat.analytics.mobile.fiv.MoatPlugin");
-                                } catch (Throwable e) {
-                                    throw new TrackingException();
-                                }
-
-                                CustomTrackerWrapper tracker;
-                                try {
-                                    Method GRADIENT_TRANSLATOR = object.getClass().getMethod("createCustomTracker", pathLastSeg);
-                                    if (count_64 == null) {
-                                        throw new TrackingException();
-                                    }
-                                    Object customTracker = GRADIENT_TRANSLATOR.invoke(object, count_64);
-                                    tracker = new CustomTrackerWrapper(customTracker);
-                                } catch (Throwable exc) {
-                                    throw new TrackingException();
-                                }
-                                COLOR_SPACE_NUM.moatTracker = tracker;
-
-                                // Placeholders are replaced in both keys and values. If two
-                                // entries end up with the same key, the later one overwrites the
-                                // earlier one.
-                                HashMap DAY_TO_LOG = new HashMap();
-                                ArrayList entries = (ArrayList) thumbsCount.second;
-                                int size = entries.size();
-                                for (int index = 0; index < size; index++) {
-                                    KeyValue CUSTOM_TAB = (KeyValue) entries.get(index);
-                                    String tropFrame = VideoAdController.replacePlaceholders((VideoAdController) this.second, CUSTOM_TAB.key);
-                                    String menuRect = VideoAdController.replacePlaceholders((VideoAdController) this.second, CUSTOM_TAB.value);
-                                    DAY_TO_LOG.put(tropFrame, menuRect);
-                                }
-
-                                int i = b.videoDuration;
-                                // A positive video duration takes priority; 0 or a negative value
-                                // falls back to the ad's default duration.
-                                Integer duration = i > 0 ? Integer.valueOf(i) : ((LayoutTarget) first).ad.defaultDuration;
-                                ((VideoAdController) second).moatTracker.trackVideoAd(DAY_TO_LOG, duration, b);
-                                FormatType launchActionId = (FormatType) thumbsCount.third;
-                                // The extra event 9 is sent only for the Impression format.
-                                if (launchActionId == FormatType.Impression) {
-                                    ((VideoAdController) second).dispatchMoatEvent(9, null);
-                                }
-                            } catch (TrackingException e) {
-                            }
-                        }
-                    }
-                }
-
-                return;
-            }
             case 20:
                 ((Context)this.first).startActivity((android.content.Intent)second);
                 return;
