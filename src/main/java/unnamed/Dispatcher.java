@@ -53,6 +53,7 @@ import jp.co.evbelio.android.launcher.search.SearchFragment;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /** Runnable that performs one of several tasks, selected by {@code kind}, on its two operands. */
 public final class Dispatcher implements Runnable{
@@ -175,14 +176,14 @@ public final class Dispatcher implements Runnable{
                 int defaults = Defaults.DEFAULT_VALUE;
                 // Nothing is loaded into a destroyed activity or when the drawer has no ad helper.
                 // The ad group is made visible only on this path.
-                if (!adTypeIdentifier.isDestroyed() && !(adViewsResult.adHelper == null)) {
+                if (!adTypeIdentifier.isDestroyed() && !(adViewsResult._adHelper == null)) {
                     // Converts the width to density-independent units, rounded. For example, 1080
                     // / 3.0 = 360.
                     int elapsedTime = Math.round(adDetectedAtIronSourceServer.count / adUnitId1.getDisplayMetrics().density);
                     float formats = adDetectedAtIronSourceServer.flags;
                     AdCallbacks configurationState = AdPresenter.getAdSizeForWidth(adUnitId1, formats, elapsedTime);
                     tBuffInfo.setVisibility(0);
-                    adViewsResult.adHelper.loadAdMobBanner(adTypeIdentifier, 2131888171, tBuffInfo, configurationState, new AdRendition(this, 21), null, false);
+                    adViewsResult._adHelper.loadAdMobBanner(adTypeIdentifier, 2131888171, tBuffInfo, configurationState, new AdRendition(this, 21), null, false);
                 }
 
                 return;
@@ -268,7 +269,7 @@ public final class Dispatcher implements Runnable{
                                     ArrayList pages = new ArrayList();
                                     pages.addAll(integerHashMap);
                                     SearchTask task = new SearchTask(methodName, imageTypeFilename, gridQuery, pages, 10);
-                                    Single player = Single.create(task).subscribeOn(RxSchedulers.BACKGROUND);
+                                    Single player = Single.create(task).subscribeOn(Schedulers.io());
                                     Scheduler mainScheduler = AndroidSchedulers.mainThread();
                                     DispatchWrapper text = new DispatchWrapper(methodName, gridQuery, imageTypeFilename, false, 27);
                                     try {
