@@ -76,82 +76,6 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
     private final void unbindDisposable(Disposable disposable) {
     }
 
-    // Notifies the matching nodes of this node, then recurses into its children.
-    public static void traverseNodes(UiNode uiNode) {
-        // Detached subtrees are skipped whole, children included, and they keep their
-        // needsDispatch flag.
-        if (uiNode.attachCount > 0) {
-            // The head's aggregateKinds covers the whole chain, so when bit 256 is clear there, no
-            // link needs onPositioned and the walk is skipped. A node that is measuring, laying
-            // out, deactivated or unplaced is skipped too, but its children are still visited
-            // below.
-            if (uiNode.layoutDelegate.state == LayoutState.Idle && !uiNode.isLayoutPending() && !uiNode.isMeasurePending() && !uiNode.deactivated && uiNode.isPlaced() && (((NodeLink) uiNode.nodes.head).aggregateKinds & 256) != 0) {
-                NodeLink nodeLink = (NodeLink) uiNode.nodes.head;
-                while (nodeLink != null) {
-                    if ((nodeLink.kinds & 256) != 0) {
-                        NodeLink node = nodeLink;
-                        NodeList stack = null;
-                        while (node != null) {
-                            if (node instanceof PointerHandler) {
-                                PointerHandler handler = (PointerHandler) node;
-                                handler.onPositioned(ObjectUtils.requireCoordinator(handler, 256));
-                            } else if ((node.kinds & 256) != 0 && (node instanceof DelegatingNode)) {
-                                // This counts the delegates that carry bit 256. The first match
-                                // replaces node and is walked next without touching the stack.
-                                // From the second match on, the held node and each further child
-                                // are pushed, so a delegating node with three matching children
-                                // pushes all three.
-                                int i = 0;
-                                for (NodeLink child = ((DelegatingNode) node).delegate; child != null; child = child.next) {
-                                    if ((child.kinds & 256) != 0) {
-                                        i++;
-                                        if (i == 1) {
-                                            node = child;
-                                        } else {
-                                            if (stack == null) {
-                                                // The stack is allocated only once some delegating
-                                                // node has two or more matching delegates. With at
-                                                // most one match per level, the walk never
-                                                // allocates.
-                                                stack = new NodeList(new NodeLink[16]);
-                                            }
-                                            if (node != null) {
-                                                stack.add(node);
-                                                node = null;
-                                            }
-                                            stack.add(child);
-                                        }
-                                    }
-                                }
-                                // Exactly one match continues with that child. Zero or several
-                                // matches fall through to pop the next pending link, and a null
-                                // pop ends the inner walk.
-                                if (i == 1) {
-                                    continue;
-                                }
-                            }
-                            node = ObjectUtils.pop(stack);
-                        }
-                    }
-                    // A link's aggregateKinds also covers every later link, so once bit 256 is
-                    // clear no further link in the chain can match.
-                    if ((nodeLink.aggregateKinds & 256) == 0) {
-                        break;
-                    }
-                    nodeLink = nodeLink.next;
-                }
-            }
-            // The flag is cleared for every attached node, notified or not, so dispatch does not
-            // traverse a node again after it was reached through an ancestor.
-            uiNode.needsDispatch = false;
-            NodeList children = uiNode.getChildren();
-            Object[] items = children.items;
-            int length = children.size;
-            for (int i2 = 0; i2 < length; i2++) {
-                traverseNodes((UiNode) items[i2]);
-            }
-        }
-    }
 
     @Override
     public void onSubscribe(Disposable disposable) {
@@ -277,62 +201,8 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
         viewGroup.post(new AdFailureHandler(19, this, view, viewGroup));
     }
 
-    /**
-     * The parent fragment manager's holder is notified first, with the flag set to true. Holders
-     * of this manager are visited only when the flag is false. The other dispatchOnFragment
-     * methods follow the same order.
-     */
-    public void dispatchOnFragmentPreCreated(Fragment f, boolean bl) {
-        FragmentManager manager = (FragmentManager) this.primary;
-        Fragment parent = manager.y;
-        if (parent != null) {
-            FragmentManager parentManager = parent.getParentFragmentManager();
-            parentManager.o.dispatchOnFragmentPreCreated(f, true);
-        }
-        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
-        while (iterator.hasNext()) {
-            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
-            if (bl) {
-                continue;
-            }
-            FragmentViewCallback callback = holder.callback;
-        }
-    }
 
-    public void dispatchOnFragmentPreAttached(Fragment f, boolean bl) {
-        FragmentManager manager = (FragmentManager) this.primary;
-        HostState host = manager.w.b;
-        Fragment parent = manager.y;
-        if (parent != null) {
-            FragmentManager parentManager = parent.getParentFragmentManager();
-            parentManager.o.dispatchOnFragmentPreAttached(f, true);
-        }
-        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
-        while (iterator.hasNext()) {
-            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
-            if (bl) {
-                continue;
-            }
-            FragmentViewCallback callback = holder.callback;
-        }
-    }
 
-    public void dispatchOnFragmentCreated(Fragment f, boolean bl) {
-        FragmentManager manager = (FragmentManager) this.primary;
-        Fragment parent = manager.y;
-        if (parent != null) {
-            FragmentManager parentManager = parent.getParentFragmentManager();
-            parentManager.o.dispatchOnFragmentCreated(f, true);
-        }
-        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
-        while (iterator.hasNext()) {
-            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
-            if (bl) {
-                continue;
-            }
-            FragmentViewCallback callback = holder.callback;
-        }
-    }
 
     @Override
     public void onViewRemoved(View view) {
@@ -344,22 +214,6 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
     public void onViewChanged(View view) {
     }
 
-    public void dispatchOnFragmentActivityCreated(Fragment f, boolean bl) {
-        FragmentManager manager = (FragmentManager) this.primary;
-        Fragment parent = manager.y;
-        if (parent != null) {
-            FragmentManager parentManager = parent.getParentFragmentManager();
-            parentManager.o.dispatchOnFragmentActivityCreated(f, true);
-        }
-        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
-        while (iterator.hasNext()) {
-            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
-            if (bl) {
-                continue;
-            }
-            FragmentViewCallback callback = holder.callback;
-        }
-    }
 
     @Override
     public void onComplete() {
@@ -515,91 +369,10 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
         }
     }
 
-    public void dispatchOnFragmentStarted(Fragment f, boolean bl) {
-        FragmentManager manager = (FragmentManager) this.primary;
-        Fragment parent = manager.y;
-        if (parent != null) {
-            FragmentManager parentManager = parent.getParentFragmentManager();
-            parentManager.o.dispatchOnFragmentStarted(f, true);
-        }
-        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
-        while (iterator.hasNext()) {
-            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
-            if (bl) {
-                continue;
-            }
-            FragmentViewCallback callback = holder.callback;
-        }
-    }
 
-    public void dispatchOnFragmentResumed(Fragment f, boolean bl) {
-        FragmentManager manager = (FragmentManager) this.primary;
-        Fragment parent = manager.y;
-        if (parent != null) {
-            FragmentManager parentManager = parent.getParentFragmentManager();
-            parentManager.o.dispatchOnFragmentResumed(f, true);
-        }
-        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
-        while (iterator.hasNext()) {
-            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
-            if (bl) {
-                continue;
-            }
-            FragmentViewCallback callback = holder.callback;
-        }
-    }
 
-    public void dispatchOnFragmentAttached(Fragment f, boolean bl) {
-        FragmentManager manager = (FragmentManager) this.primary;
-        HostState host = manager.w.b;
-        Fragment parent = manager.y;
-        if (parent != null) {
-            FragmentManager parentManager = parent.getParentFragmentManager();
-            parentManager.o.dispatchOnFragmentAttached(f, true);
-        }
-        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
-        while (iterator.hasNext()) {
-            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
-            if (bl) {
-                continue;
-            }
-            FragmentViewCallback callback = holder.callback;
-        }
-    }
 
-    public void dispatchOnFragmentPaused(Fragment f, boolean bl) {
-        FragmentManager manager = (FragmentManager) this.primary;
-        Fragment parent = manager.y;
-        if (parent != null) {
-            FragmentManager parentManager = parent.getParentFragmentManager();
-            parentManager.o.dispatchOnFragmentPaused(f, true);
-        }
-        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
-        while (iterator.hasNext()) {
-            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
-            if (bl) {
-                continue;
-            }
-            FragmentViewCallback callback = holder.callback;
-        }
-    }
 
-    public void dispatchOnFragmentStopped(Fragment f, boolean bl) {
-        FragmentManager manager = (FragmentManager) this.primary;
-        Fragment parent = manager.y;
-        if (parent != null) {
-            FragmentManager parentManager = parent.getParentFragmentManager();
-            parentManager.o.dispatchOnFragmentStopped(f, true);
-        }
-        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
-        while (iterator.hasNext()) {
-            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
-            if (bl) {
-                continue;
-            }
-            FragmentViewCallback callback = holder.callback;
-        }
-    }
 
     @Override
     public String toString() {
@@ -634,112 +407,10 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
         ((DrawerFragment) this.secondary).pagesLoaded = false;
     }
 
-    public void dispatchOnFragmentSaveInstanceState(Fragment f, Bundle bundle, boolean bl) {
-        FragmentManager manager = (FragmentManager) this.primary;
-        Fragment parent = manager.y;
-        if (parent != null) {
-            FragmentManager parentManager = parent.getParentFragmentManager();
-            parentManager.o.dispatchOnFragmentSaveInstanceState(f, bundle, true);
-        }
-        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
-        while (iterator.hasNext()) {
-            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
-            if (bl) {
-                continue;
-            }
-            FragmentViewCallback callback = holder.callback;
-        }
-    }
 
-    public void dispatchOnFragmentViewDestroyed(Fragment f, boolean bl) {
-        FragmentManager manager = (FragmentManager) this.primary;
-        Fragment parent = manager.y;
-        if (parent != null) {
-            FragmentManager parentManager = parent.getParentFragmentManager();
-            parentManager.o.dispatchOnFragmentViewDestroyed(f, true);
-        }
-        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
-        while (iterator.hasNext()) {
-            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
-            if (bl) {
-                continue;
-            }
-            FragmentViewCallback callback = holder.callback;
-        }
-    }
 
-    public void dispatchOnFragmentDestroyed(Fragment f, boolean bl) {
-        FragmentManager manager = (FragmentManager) this.primary;
-        Fragment parent = manager.y;
-        if (parent != null) {
-            FragmentManager parentManager = parent.getParentFragmentManager();
-            parentManager.o.dispatchOnFragmentDestroyed(f, true);
-        }
-        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
-        while (iterator.hasNext()) {
-            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
-            if (bl) {
-                continue;
-            }
-            FragmentViewCallback callback = holder.callback;
-        }
-    }
 
-    public void dispatchOnFragmentViewCreated(Fragment f, View viewParent, boolean bl) {
-        FragmentManager manager = (FragmentManager) this.primary;
-        Fragment parent = manager.y;
-        if (parent != null) {
-            FragmentManager parentManager = parent.getParentFragmentManager();
-            parentManager.o.dispatchOnFragmentViewCreated(f, viewParent, true);
-        }
-        // The CopyOnWriteArrayList iterator works on a snapshot, so removing a holder below does
-        // not disturb this loop, and the removed holder is still visited in this pass.
-        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
-        while (iterator.hasNext()) {
-            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
-            if (bl) {
-                continue;
-            }
-            FragmentViewCallback callback = holder.callback;
-            FragmentManager owner = (FragmentManager) this.primary;
-            // The fragment is matched by reference, so only the fragment this callback was
-            // registered for triggers it.
-            if (f == (Fragment) callback.fragment) {
-                // The callback fires once: unregister it, then attach the view to its container.
-                StateHolder3 callbacks = owner.o;
-                // The size lookup and the removal both happen under the list's lock, so another
-                // removal cannot shift indices in between. Only the first holder with this
-                // callback is removed.
-                synchronized ((CopyOnWriteArrayList) callbacks.secondary) {
-                    int size = ((CopyOnWriteArrayList) callbacks.secondary).size();
-                    for (int i = 0; i < size; i++) {
-                        if (((LifecycleCallbackHolder) ((CopyOnWriteArrayList) callbacks.secondary).get(i)).callback == callback) {
-                            ((CopyOnWriteArrayList) callbacks.secondary).remove(i);
-                            break;
-                        }
-                    }
-                }
-                ViewUtils2.addViewToContainer(viewParent, (FrameLayout) callback.container);
-            }
-        }
-    }
 
-    public void dispatchOnFragmentDetached(Fragment f, boolean bl) {
-        FragmentManager manager = (FragmentManager) this.primary;
-        Fragment parent = manager.y;
-        if (parent != null) {
-            FragmentManager parentManager = parent.getParentFragmentManager();
-            parentManager.o.dispatchOnFragmentDetached(f, true);
-        }
-        Iterator iterator = ((CopyOnWriteArrayList) this.secondary).iterator();
-        while (iterator.hasNext()) {
-            LifecycleCallbackHolder holder = (LifecycleCallbackHolder) iterator.next();
-            if (bl) {
-                continue;
-            }
-            FragmentViewCallback callback = holder.callback;
-        }
-    }
 
     public StateHolder3(Object primary, Object secondary, boolean z, int kind) {
         this.kind = kind;
@@ -753,15 +424,6 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
         this.primary = obj2;
     }
 
-    /**
-     * A CopyOnWriteArrayList lets dispatch iterate while a holder is being removed.
-     */
-    public StateHolder3(FragmentManager fragmentManager) {
-        CopyOnWriteArrayList copyOnWriteArrayList = new CopyOnWriteArrayList();
-        this.kind = 10;
-        this.primary = fragmentManager;
-        this.secondary = copyOnWriteArrayList;
-    }
 
     public StateHolder3(EditText editText) {
         this.kind = 3;
@@ -827,133 +489,9 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
         }
     }
 
-    public File getInstallationFile() {
-        // This is a lazy, double-checked initialisation on this. Once primary holds the no-backup
-        // path, every later call returns it without touching the disk.
-        if (((File) this.primary) == null) {
-            synchronized (this) {
-                if (((File) this.primary) == null) {
-                    String str = "PersistedInstallation." + ((AppHolder) this.secondary).getPersistenceKey() + ".json";
-                    AppHolder app = (AppHolder) this.secondary;
-                    app.checkNotDeleted();
-                    File file = new File(app.context.getNoBackupFilesDir(), str);
-                    this.primary = file;
-                    if (file.exists()) {
-                        return (File) this.primary;
-                    }
-                    AppHolder app2 = (AppHolder) this.secondary;
-                    app2.checkNotDeleted();
-                    File file2 = new File(app2.context.getFilesDir(), str);
-                    // A file left in the backed-up files directory is moved to the no-backup
-                    // directory. If the move fails, this call returns the old file, while primary
-                    // already points to the no-backup path for later calls.
-                    if (file2.exists() && !file2.renameTo((File) this.primary)) {
-                        Log.e("PersistedInstallation", "Unable to move the file from back up to non back up directory", new IOException("Unable to move the file from back up to non back up directory"));
-                        return file2;
-                    }
-                }
-            }
-        }
-        return (File) this.primary;
-    }
 
-    /**
-     * The view is built once, from a copy of the map in primary. Changes made to that map
-     * afterwards do not show in the cached view.
-     */
-    public synchronized Map getUnmodifiableMap() {
-        Map map = (Map) this.secondary;
-        if (map == null) {
-            map = Collections.unmodifiableMap(new HashMap((HashMap) this.primary));
-            this.secondary = map;
-        }
-        return map;
-    }
 
-    public void persistEntry(InstallationEntry installationEntry) {
-        // Any JSON or IO failure is swallowed, and the installation file is not replaced.
-        try {
-            JSONObject json = new JSONObject();
-            json.put("Fid", installationEntry.fid);
-            // Status is stored as an ordinal and read back by index in readEntry, so the order of
-            // the registration statuses must not change.
-            json.put("Status", GeometryUtil.ordinal(installationEntry.registrationStatus));
-            json.put("AuthToken", installationEntry.authToken);
-            json.put("RefreshToken", installationEntry.refreshToken);
-            json.put("TokenCreationEpochInSecs", installationEntry.tokenCreationEpochInSecs);
-            json.put("ExpiresInSecs", installationEntry.expiresInSecs);
-            json.put("FisError", installationEntry.fisError);
-            AppHolder app = (AppHolder) this.secondary;
-            app.checkNotDeleted();
-            // The JSON is written to a temp file and then renamed over the installation file, so a
-            // reader sees either the old content or the complete new one.
-            File createTempFile = File.createTempFile("PersistedInstallation", "tmp", app.context.getFilesDir());
-            FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
-            fileOutputStream.write(json.toString().getBytes("UTF-8"));
-            fileOutputStream.close();
-            File installationFile = getInstallationFile();
-            if (createTempFile.renameTo(installationFile)) {
-                return;
-            }
-            throw new IOException("unable to rename the tmpfile to PersistedInstallation");
-        } catch (JSONException | IOException e) {
-        }
-    }
 
-    public InstallationEntry readEntry() {
-        JSONObject json;
-        ByteArrayOutputStream output = new ByteArrayOutputStream();
-        byte[] buffer = new byte[16384];
-        try {
-            try (FileInputStream fileInputStream = new FileInputStream(getInstallationFile())) {
-                while (true) {
-                    // The file is read in 16 KB chunks. Read returns -1 only at end of stream, and
-                    // only then is the collected text parsed.
-                    int read = fileInputStream.read(buffer, 0, 16384);
-                    if (read < 0) {
-                        json = new JSONObject(output.toString());
-                        break;
-                    }
-                    output.write(buffer, 0, read);
-                }
-            }
-        } catch (IOException | JSONException e) {
-            // For a missing or unreadable file, an empty object makes every field fall back to its
-            // default, status 0 included, so the method reports an error and returns null.
-            json = new JSONObject();
-        }
-        String fid = json.optString("Fid", null);
-        int status = json.optInt("Status", 0);
-        String authToken = json.optString("AuthToken", null);
-        String refreshToken = json.optString("RefreshToken", null);
-        long tokenCreationEpochInSecs = json.optLong("TokenCreationEpochInSecs", 0L);
-        long expiresInSecs = json.optLong("ExpiresInSecs", 0L);
-        String fisError = json.optString("FisError", null);
-        int initialFlags = InstallationEntry.INITIAL_FLAGS;
-        byte flags = (byte) ((byte) (0 | 2) | 1);
-        int registrationStatus = GeometryUtil.values(5)[status];
-        // A zero status counts as missing, so only a non-zero status can produce an entry.
-        if (registrationStatus != 0) {
-            byte setFlags = (byte) ((byte) (flags | 2) | 1);
-            if (setFlags == 3 && registrationStatus != 0) {
-                return new InstallationEntry(fid, registrationStatus, authToken, refreshToken, expiresInSecs, tokenCreationEpochInSecs, fisError);
-            }
-            StringBuilder sb = new StringBuilder();
-            if (registrationStatus == 0) {
-                sb.append(" registrationStatus");
-            }
-            if ((setFlags & 1) == 0) {
-                sb.append(" expiresInSecs");
-            }
-            if ((setFlags & 2) == 0) {
-                sb.append(" tokenCreationEpochInSecs");
-            }
-            Logger4.reportError(GeometryUtil.prefixed(sb, "Missing required properties:"));
-            return null;
-        }
-        Logger5.reportError("Null registrationStatus");
-        return null;
-    }
 
     /**
      * Only kind is set here, and primary and secondary stay null.
