@@ -387,10 +387,10 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
             default: {
                 // Applies the list value directly and shows a toast. Nothing happens without a
                 // context.
-                final BaseSettingsFragment settingsFragment = (MultiPreferenceFragment)target;
+                final MultiPreferenceFragment settingsFragment = (MultiPreferenceFragment)target;
                 final Context q = ContextUtils.getContext(settingsFragment);
                 if (q != null) {
-                    settingsFragment.notifySettingChanged(2131887247);
+                    settingsFragment.applyTheme(2131887247);
                     ((ListPreference)preference).setValue(o.toString());
                     NodeUtils.showToast(q, AnimUtils.formatString(q, 2131886433, 2131886440));
                 }
