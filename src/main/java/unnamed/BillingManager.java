@@ -9,6 +9,9 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import jp.co.evbelio.android.launcher.billing.BillingException;
 
 /**
@@ -19,12 +22,12 @@ public final class BillingManager {
     public static final int DEFAULT_STATE = 0;
     public final Context context;
     public BillingClient billingClient;
-    public SubscriptionObserver connectionDisposable;
+    public Disposable connectionDisposable;
     public List productDetailsList;
     public MultiTypeHolder purchaseListener;
 
     static {
-        KotlinClassLookup.of(BillingManager.class).simpleName();
+        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BillingManager.class).getSimpleName();
     }
 
     public BillingManager(Context context) {
@@ -35,19 +38,19 @@ public final class BillingManager {
      * Every step is wrapped with mode 1. The links nest as ((syncTask, collector), syncTask2),
      * syncTask3, so the first pair is innermost.
      */
-    public final ChainedResult buildPurchaseChain(Purchase purchase) {
+    public final Completable buildPurchaseChain(Purchase purchase) {
         PurchaseSyncTask syncTask = new PurchaseSyncTask(this, purchase, 0);
-        ResultWrapper wrapper1 = new ResultWrapper(syncTask, 1);
+        Completable wrapper1 = Completable.create(syncTask);
         ResultCollector collector = new ResultCollector(this, 2);
-        ResultWrapper wrapper2 = new ResultWrapper(collector, 1);
+        Completable wrapper2 = Completable.create(collector);
 
-        ChainedResult milestoneResult = new ChainedResult(0, wrapper1, wrapper2);
+        Completable milestoneResult = wrapper1.andThen(wrapper2);
         PurchaseSyncTask syncTask2 = new PurchaseSyncTask(purchase, this);
-        ResultWrapper wrapper3 = new ResultWrapper(syncTask2, 1);
-        ChainedResult milestoneResult2 = new ChainedResult(0, milestoneResult, wrapper3);
+        Completable wrapper3 = Completable.create(syncTask2);
+        Completable milestoneResult2 = milestoneResult.andThen(wrapper3);
         PurchaseSyncTask syncTask3 = new PurchaseSyncTask(this, purchase, 2);
-        ResultWrapper wrapper4 = new ResultWrapper(syncTask3, 1);
-        return new ChainedResult(0, milestoneResult2, wrapper4);
+        Completable wrapper4 = Completable.create(syncTask3);
+        return milestoneResult2.andThen(wrapper4);
     }
 
     /**
@@ -59,9 +62,9 @@ public final class BillingManager {
         if (billingClient != null && billingClient.isReady()) {
             billingClient.endConnection();
         }
-        SubscriptionObserver disposable = this.connectionDisposable;
+        Disposable disposable = this.connectionDisposable;
         if (disposable != null && !disposable.isDisposed()) {
-            DisposeUtils.dispose(disposable);
+            disposable.dispose();
         }
         this.connectionDisposable = null;
     }
@@ -77,7 +80,7 @@ public final class BillingManager {
             List productDetailsList = this.productDetailsList;
             if (productDetailsList != null) {
                 for (Object item : productDetailsList) {
-                    if (ObjectUtils.areEqual(((ProductDetails) item).getProductId(), "plushome.pay.premium.500")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(((ProductDetails) item).getProductId(), "plushome.pay.premium.500")) {
                         productDetails = (ProductDetails) item;
                         break;
                     }
@@ -88,7 +91,7 @@ public final class BillingManager {
                 // launches.
                 this.purchaseListener = multiTypeHolder;
                 BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
-                        .setProductDetailsParamsList(PayloadDecoder.toList(BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetailsParamsList(java.util.Collections.singletonList(BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setProductDetails(productDetails).build())).build();
                 // getBillingClient throws if the client is not set up yet. That exception is
                 // caught like any other failure.
@@ -99,12 +102,12 @@ public final class BillingManager {
         } catch (Throwable throwable) {
             result = new FailureResult(throwable);
         }
-        Throwable throwable = ResultUtils.getFailure(result);
+        Throwable throwable = result instanceof FailureResult ? ((FailureResult) result).throwable : null;
         if (throwable != null) {
             int[] formatArgs = {2131888214, 2131887760};
             Context context = this.context;
             String msg = AnimUtils.buildMessage(context, 2131886601, formatArgs);
-            ObjectUtils.showMessage(context, msg);
+            NodeUtils.showMessage(context, msg);
         }
     }
 

@@ -6,6 +6,7 @@ import io.reactivex.rxjava3.core.CompletableObserver;
 import androidx.activity.result.ActivityResultCallback;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.Single;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -99,9 +100,6 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 		// Type 0 ignores its input and returns the target. All other types treat the input as a
 		// Purchase.
 		switch (i) {
-			case 0:
-				Void r2 = (Void) obj;
-				return (CachedResult) obj2;
 			default:
 				Purchase purchase = (Purchase) obj;
 				Purchase purchase2 = purchase;
@@ -110,12 +108,12 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 				if (purchase2.getPurchaseState() == 1) {
 					if (!purchase2.isAcknowledged()) {
 						BillingManager billingManager = (BillingManager) obj2;
-						int i2 = BillingManager.$stable;
-						return new PurchaseAckStep(0, billingManager.buildPurchaseChain(purchase2), purchase2);
+						int i2 = BillingManager.DEFAULT_STATE;
+						return billingManager.buildPurchaseChain(purchase2).toSingleDefault(purchase2);
 					}
-					return new PurchaseDone(purchase2, 1);
+					return Single.just(purchase2);
 				}
-				return new PurchaseDone(purchase2, 1);
+				return Single.just(purchase2);
 		}
 	}
 
@@ -163,26 +161,6 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 		int i = this.type;
 		Object obj2 = this.target;
 		switch (i) {
-			case 1:
-				ActivityResultData activityResult = (ActivityResultData) obj;
-				FragmentManager fragmentManager = (FragmentManager) obj2;
-				// pollFirst matches results to launches oldest first. When no launch is recorded,
-				// or the fragment is gone, the result is dropped.
-				LaunchedFragmentInfo launchedInfo = (LaunchedFragmentInfo) fragmentManager.mLaunchedFragments.pollFirst();
-				if (launchedInfo == null) {
-					Log.w("FragmentManager", "No IntentSenders were started for " + this);
-					return;
-				}
-				String targetWho = launchedInfo.who;
-				int requestCode = launchedInfo.requestCode;
-				Fragment fragment = fragmentManager.mFragmentStore.findFragmentByWho(targetWho);
-				if (fragment == null) {
-					Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + targetWho);
-					return;
-				} else {
-					fragment.onActivityResult(requestCode, activityResult.resultCode, activityResult.data);
-					return;
-				}
 			case 5:
 				Boolean bool = (Boolean) obj;
 				// Type 5 ignores the Boolean and reroutes startup.
@@ -261,7 +239,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 		switch (i) {
 			case 4:
 				// No toast when the fragment has no context.
-				Context context = ((InitializeFragment) obj).A();
+				Context context = ((InitializeFragment) obj).getActivity();
 				if (context != null) {
 					Context applicationContext = context.getApplicationContext();
 					NodeUtils.showToast(applicationContext, AnimUtils.buildMessage(applicationContext, 2131886601, 2131887277, 2131887760));
