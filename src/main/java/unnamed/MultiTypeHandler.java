@@ -97,8 +97,8 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 	public Object apply(Object obj) {
 		int i = this.type;
 		Object obj2 = this.target;
-		// Type 0 ignores its input and returns the target. All other types treat the input as a
-		// Purchase.
+		// Every type here treats the input as a Purchase (type 0, the library copy, is in
+		// MultiTypeHandlerOther).
 		switch (i) {
 			default:
 				Purchase purchase = (Purchase) obj;
