@@ -1,32 +1,11 @@
 package unnamed;
 
-import android.animation.ValueAnimator;
-import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.sqlite.SQLiteException;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.DeadObjectException;
-import android.os.RemoteException;
-import android.os.SystemClock;
-import android.util.Log;
-import android.view.View;
 
 
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
-import java.util.UUID;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.logging.Level;
 
 import jp.co.evbelio.android.launcher.FireBaseCustomListenerService;
 import jp.co.evbelio.android.launcher.home.diy.DiyScreenFragment;
