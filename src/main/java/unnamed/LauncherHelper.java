@@ -876,7 +876,7 @@ public abstract class LauncherHelper {
         layout.scheduleRunnables(layoutId == 2131886988 ? resources.getInteger(2131361838) : 0L, resources.getInteger(2131361835));
     }
 
-    public static ArrayList collectComponents(Context c, String k) {
+    public static ArrayList<String> collectComponents(Context c, String k) {
         ArrayList<String> dotComponents = new ArrayList<>();
         final Resources res = c.getResources();
         String[] keyArgs = AnimUtils.splitToArray(2, k);
