@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Failure helpers: each throws with the caller's message.
+ */
+public final class Logger4 {
+
+    private Logger4() {
+    }
+
+    /** A bad argument. */
+    public static void error(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /** A bad argument. */
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /** A call in the wrong state. */
+    public static void logError(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    /** A call in the wrong state. */
+    public static void warn(String message) {
+        throw new IllegalStateException(message);
+    }
+}
