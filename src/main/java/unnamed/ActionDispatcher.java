@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import androidx.core.util.Pair;
+import jp.co.evbelio.android.launcher.home.folder.FolderFactory;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
@@ -213,13 +214,13 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
                     String str2 = FolderFragment.TAG;
                     if (TextUtils.equals(str, "jp.co.evbelio.android.launcher.home.folder.FolderFragment")){
                         // If the containing folder cannot be found, the item is kept.
-                        Pair tg = BaseInterpolator2.findFolderItem(realm, item, true);
+                        Pair tg = FolderFactory.findFolderUuid(realm, item, true);
                         if (tg == null){
                             Logger5.log("not found folder.");
                             return;
                         }
 
-                        iconLoader.pendingName = (String)tg.name;
+                        iconLoader.pendingName = (String)tg.second;
                         iconLoader.loadState = item.getColIndex();
 
                     }
