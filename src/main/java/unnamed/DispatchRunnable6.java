@@ -22,7 +22,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.Worker;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -432,20 +431,6 @@ public final class DispatchRunnable6 implements Runnable {
                     }
                     catch (final Throwable ignored) {}
                 }
-            }
-            return;
-        }
-
-        case 20:
-        {
-            final Worker worker = (Worker) target;
-            try {
-                // Exactly one of result or error is delivered.
-                final WorkerResult result = worker.a();
-                worker.a.j(result);
-            }
-            catch (final Throwable error) {
-                worker.a.k(error);
             }
             return;
         }
