@@ -1,0 +1,93 @@
+package unnamed;
+
+// Library internals moved out of a kind hub. Not in the build (README, "Not in the build").
+
+import android.app.NotificationManager;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import androidx.appcompat.app.AlertDialog;
+import android.content.Context;
+import android.location.Geocoder;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.WorkDatabase_Impl;
+import com.android.billingclient.api.BillingResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.api.internal.zaaa;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.internal.measurement.zzbl;
+import com.google.android.gms.internal.measurement.zzbn;
+import com.google.android.gms.internal.measurement.zzkk;
+import com.google.android.gms.internal.measurement.zzkt;
+import com.google.android.gms.internal.play_billing.zzc;
+import com.google.android.gms.internal.play_billing.zzfa;
+import com.google.android.gms.internal.play_billing.zzgl;
+import com.google.android.gms.internal.play_billing.zzjj;
+import com.google.android.gms.internal.play_billing.zzjl;
+import com.google.android.gms.internal.play_billing.zzjn;
+import com.google.android.gms.internal.play_billing.zzjp;
+import com.google.android.gms.internal.play_billing.zzjq;
+import com.google.android.gms.internal.play_billing.zzju;
+import com.google.android.gms.internal.play_billing.zzjx;
+import com.google.android.gms.internal.play_billing.zzjz;
+import com.google.android.gms.internal.play_billing.zzkd;
+import com.google.android.gms.internal.play_billing.zzke;
+import com.google.android.gms.internal.play_billing.zzkg;
+import com.google.android.gms.internal.play_billing.zzko;
+import com.google.android.gms.internal.play_billing.zzku;
+import com.google.android.gms.internal.play_billing.zzkw;
+import com.google.android.gms.internal.play_billing.zzld;
+import com.google.android.gms.internal.play_billing.zzlg;
+import com.google.android.gms.internal.play_billing.zzlk;
+import com.google.android.gms.measurement.internal.zzfy;
+import com.google.android.gms.measurement.internal.zzgu;
+import com.google.android.gms.measurement.internal.zzic;
+import com.google.android.gms.measurement.internal.zzlj;
+import com.google.android.gms.measurement.internal.zzoc;
+import com.google.android.gms.measurement.internal.zzoh;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.squareup.picasso.Callback;
+import io.reactivex.rxjava3.disposables.Disposable;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.home.ShuffleAdView;
+import jp.co.evbelio.android.launcher.home.screen.ScreenFragment;
+import jp.co.evbelio.android.launcher.memory.MemoryReleaseNotificationReceiver;
+import jp.co.evbelio.android.launcher.search.SearchFragment;
+import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
+import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
+import io.reactivex.rxjava3.core.SingleObserver;
+
+/**
+ * Copies of androidx.work (WorkDatabase migration holder) internals that R8 merged into unnamed.ParcelableTaskHolder (moved out verbatim);
+ * no app file makes these kinds. Not in the build (README, "Not in the build").
+ */
+final class ParcelableTaskHolderAndroidxWork {
+    public final int type = 0;
+    public Object first;
+    public Object second;
+
+   public ParcelableTaskHolder(WorkDatabase_Impl database) {
+      this.type = 19;
+      this.first = database;
+      this.second = new WorkDatabaseCreator(database, 3);
+   }
+
+}
