@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -9,9 +10,9 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class SafeEmitter extends AtomicReference implements Disposable {
 
-    public final Downstream downstream;
+    public final Observer downstream;
 
-    public SafeEmitter(Downstream downstream) {
+    public SafeEmitter(Observer downstream) {
         this.downstream = downstream;
     }
 
