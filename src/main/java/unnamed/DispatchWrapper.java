@@ -85,7 +85,9 @@ import jp.co.evbelio.android.launcher.model.Page;
 import jp.co.evbelio.android.launcher.search.SearchActivity;
 import jp.co.evbelio.android.launcher.search.SearchFragment;
 import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
@@ -232,7 +234,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
             RealmTransactionTask task = new RealmTransactionTask(uuid, appContext);
             // The Realm task runs on the IO scheduler and its completion is handled on the main
             // thread.
-            CompletableTask source = new ActionCompletable(task, 1).subscribeOn(SchedulersHolder.IO);
+            Completable source = Completable.create(task).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             ContextAction action = new ContextAction(appContext, 10);
             try {
@@ -241,7 +243,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw Exceptions2.toNullPointerException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
             }
         }
         return false;
@@ -572,7 +574,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
         Context context = ContextUtils.contextOf(fragment);
         if (context != null) {
             ContextTask task = new ContextTask(context, 9);
-            CompletableTask source = new ActionCompletable(task, 1).subscribeOn(SchedulersHolder.IO);
+            Completable source = Completable.create(task).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             ContextAction action = new ContextAction(context, 12);
             try {
@@ -580,7 +582,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw Exceptions2.toNullPointerException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
             }
         }
         PrefUtils.putBoolean((Context) this.first, 2131887245, true);

@@ -30,6 +30,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.squareup.picasso.Callback;
 
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.io.IOException;
 import java.util.ArrayList;

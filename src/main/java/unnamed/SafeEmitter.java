@@ -2,6 +2,8 @@ package unnamed;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -42,7 +44,7 @@ public final class SafeEmitter extends AtomicReference implements Disposable {
      */
     public final void error(Throwable e) {
         if (isDisposed()) {
-            PayloadDecoder.onError(e);
+            RxJavaPlugins.onError(e);
             return;
         }
         try {
