@@ -75,7 +75,7 @@ public final class DispatchRunnable6 implements Runnable {
             int value = ActivityUtils2.value;
             if (!activity.isDestroyed()) {
                 if (!activity.isDestroyed()) {
-                    ActivityUtils.removeFragment(activity.fragmentManager(), "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
+                    ActivityUtils.removeFragment(activity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
                 }
                 final Context applicationContext = activity.getApplicationContext();
                 // Only a stored value of 4 is moved to 7; other values are left alone.

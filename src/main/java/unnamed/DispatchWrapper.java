@@ -31,6 +31,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.util.Pair;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 
@@ -162,7 +163,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
         }
         Integer boxedIndex = pageIndex;
         Item immutable = Item.immutableItem(item);
-        emitterCallback.onSuccess(new ValuePair(boxedIndex, immutable));
+        emitterCallback.onSuccess(new Pair(boxedIndex, immutable));
     }
 
     @Override
@@ -522,9 +523,9 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                 {
                     // Stores the chosen index and icon set, logs the choice, then returns to
                     // MainActivity if the fragment is still attached.
-                    ValuePair changeEvent = (ValuePair) body;
-                    Objects.toString(changeEvent.left);
-                    int selectedIndex = (Integer) changeEvent.left;
+                    Pair changeEvent = (Pair) body;
+                    Objects.toString(changeEvent.first);
+                    int selectedIndex = (Integer) changeEvent.first;
                     Context context = (Context) this.first;
                     PrefUtils.putInt(context, 2131887032, selectedIndex);
                     PrefUtils.putBoolean(context, 2131887247, true);
@@ -567,7 +568,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object object) {
-        ((CheckBoxPreference) preference).C((Boolean) object);
+        ((CheckBoxPreference) preference).setChecked((Boolean) object);
         // Starts the background task only when the fragment still has a context. The flags and
         // refreshes below run either way.
         PreferenceScreenFragment fragment = (PreferenceScreenFragment) this.third;

@@ -52,7 +52,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * hold, and most methods cast them for that role, so calling one on a holder of another type
  * throws ClassCastException.
  */
-public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Supplier, Preference.OnPreferenceChangeListener, Callback, IndexMapper, SingleOnSubscribe, Releasable, Callback2, Receiver {
+public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Supplier, Preference.OnPreferenceChangeListener, Callback, IndexMapper, SingleOnSubscribe, Releasable, Receiver {
    public final int type;
    public Object first;
    public Object second;
@@ -188,7 +188,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Su
       if (list.getVisibility() == 0) {
          list.setVisibility(4);
       } else {
-         androidx.fragment.app.FragmentManager manager = activity.fragmentManager();
+         androidx.fragment.app.FragmentManager manager = activity.getSupportFragmentManager();
          if (manager.getBackStackEntryCount() >= 1) {
             manager.popBackStack();
          } else if (activity instanceof MainActivity) {
@@ -298,10 +298,10 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Su
          case 5: {
             AppearanceSettingsFragment fragment = (AppearanceSettingsFragment) this.second;
             ListPreference listPreference = (ListPreference) this.first;
-            int index = listPreference.C((String) newValue);
+            int index = listPreference.findIndexOfValue((String) newValue);
             // An unknown value gives a negative index and leaves the preference as it is.
             if (index >= 0) {
-               listPreference.y(listPreference.T[index]);
+               listPreference.setSummary(listPreference.getEntries()[index]);
             }
 
             if (fragment.getContext() != null) {
@@ -311,7 +311,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Su
          }
          default: {
             ResetPreferenceFragment fragment = (ResetPreferenceFragment) this.second;
-            Context context = ContextUtils.unwrap(preference.a);
+            Context context = ContextUtils.unwrap(preference.getContext());
             if (context != null) {
                boolean enabled;
                // Anything that is not a Boolean counts as disabled.
