@@ -342,7 +342,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                         gridPage.setItemWidth(itemSize);
                         gridPage.setItemHeight(itemSpacing);
                         gridPage.setItemSizeDifference(minSize);
-                        pagerView.addPageWithRunnable(gridPage, new PageBinder(folderFragment, gridPage, factory, page));
+                        pagerView.addPageWithRunnable(gridPage, new TaskRunnable(folderFragment, gridPage, factory, page));
                         // Drop and hover targets are keyed per page, so each page registers its
                         // own pair.
                         String itemDragId = "jr1" + page;
@@ -406,7 +406,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                         leftPanel.setBackgroundColor(backgroundColor);
                         View rightPanel = rootView.findViewById(2131296737);
                         rightPanel.setBackgroundColor(backgroundColor);
-                        pagerView.setOnPageWaitingMovementListener(new PagerListener(leftPanel, rightPanel));
+                        pagerView.setOnPageWaitingMovementListener(new TypedHolder(leftPanel, rightPanel));
                     }
                     ShuffleAdView shuffleAd = (ShuffleAdView) rootView.findViewById(2131297381);
                     ViewGroup shuffleContainer = (ViewGroup) rootView.findViewById(2131296725);
