@@ -11,6 +11,8 @@ import androidx.preference.Preference;
 import androidx.preference.SeekBarPreference;
 import com.squareup.otto.Subscribe;
 
+import jp.co.evbelio.android.launcher.R;
+
 public class ResetPreferenceFragment extends BasePreferenceFragment {
     public static final int DEFAULT_VALUE2 = 0;
     public boolean needReset;
@@ -21,28 +23,28 @@ public class ResetPreferenceFragment extends BasePreferenceFragment {
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.needReset = BundleUtils.getBoolean("needReset", false, arguments);
-            Preference preference = y(getString(R.string.reset_jpeg_quality_on_change_switch));
+            Preference preference = findPreference(getString(R.string.reset_jpeg_quality_on_change_switch));
             if (preference instanceof CheckBoxPreference) {
                 CheckBoxPreference checkBoxPreference = (CheckBoxPreference) preference;
-                preference.e = new ParcelableTaskHolder(this, checkBoxPreference, false, 6);
-                setResetEnabled(checkBoxPreference.N);
+                preference.setOnPreferenceChangeListener(new ParcelableTaskHolder(this, checkBoxPreference, false, 6));
+                setResetEnabled(checkBoxPreference.isChecked());
             }
-            SeekBarPreference seekBarPreference = (SeekBarPreference) y(getString(R.string.jpeg_quality));
+            SeekBarPreference seekBarPreference = (SeekBarPreference) findPreference(getString(R.string.jpeg_quality));
             int step = getResources().getInteger(R.integer.jpeg_quality_step);
             // Writes only when the resource step differs. The new value is capped at P minus O and
             // made positive: step -5 with P 100 and O 0 gives 5.
-            if (step != seekBarPreference.Q) {
-                seekBarPreference.Q = Math.min(seekBarPreference.P - seekBarPreference.O, Math.abs(step));
-                seekBarPreference.i();
+            if (step != seekBarPreference.getSeekBarIncrement()) {
+                seekBarPreference.setSeekBarIncrement(Math.min(seekBarPreference.getMax() - seekBarPreference.getMin(), Math.abs(step)));
+                // (setSeekBarIncrement also notifies the change, which i() did)
             }
         }
     }
 
     public final void setResetEnabled(boolean z) {
-        Preference preference = y(getString(R.string.jpeg_quality));
-        preference.w(z);
+        Preference preference = findPreference(getString(R.string.jpeg_quality));
+        preference.setEnabled(z);
         // Each call replaces any earlier handler with a new LauncherActionHandler.
-        preference.e = new LauncherActionHandler(this, 22);
+        preference.setOnPreferenceChangeListener(new LauncherActionHandler(this, 22));
     }
 
     @Subscribe
@@ -77,10 +79,10 @@ public class ResetPreferenceFragment extends BasePreferenceFragment {
         // Runs only on API 31 and up, and only when the checkbox's N is set. The availability
         // result then drives both the checkbox and setResetEnabled.
         if (Build.VERSION.SDK_INT >= 31) {
-            Preference preference = y(getString(R.string.reset_jpeg_quality_on_change_switch));
-            if ((preference instanceof CheckBoxPreference) && (checkBoxPreference = (CheckBoxPreference) preference).N) {
-                boolean available = FeatureChecks.isAvailable(requireContext());
-                checkBoxPreference.C(available);
+            Preference preference = findPreference(getString(R.string.reset_jpeg_quality_on_change_switch));
+            if ((preference instanceof CheckBoxPreference) && (checkBoxPreference = (CheckBoxPreference) preference).isChecked()) {
+                boolean available = NotificationPermissions.hasPermission(requireContext());
+                checkBoxPreference.setChecked(available);
                 setResetEnabled(available);
             }
         }
