@@ -378,17 +378,17 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                     ViewGroup trashArea = (ViewGroup) rootView.findViewById(2131297192);
                     container.addHoverTarget(trashRegion, new RegionDropTarget(trashRegion, category, trashArea, base));
                     pagerView.setPageIndex(folderFragment.pageIndex);
-                    ThemeResources themeResources = ThemeResources.from(appContext);
+                    AppHelper2 themeResources = AppHelper2.getInstance(appContext);
                     Context actionContext = folderFragment.getBaseActivity();
                     if (actionContext != null) {
                         Context actionAppContext = actionContext.getApplicationContext();
                         PageIndicatorView pageIndicator = (PageIndicatorView) rootView.findViewById(2131296736);
                         // The indicator is shown only for more than one page and when the boolean
                         // resource is false. Otherwise it is made invisible but keeps its space.
-                        if (pages > 1 && !ResourceConstants.getBoolean(actionAppContext, 2131886866, 2131034134)) {
+                        if (pages > 1 && !PrefUtils.getBoolean(actionAppContext, 2131886866, 2131034134)) {
                             pageIndicator.setVisibility(0);
-                            pageIndicator.setCurrentDrawable(themeResources.getDrawable(2131886984, 2131887179));
-                            pageIndicator.setOtherDrawable(themeResources.getDrawable(2131886984, 2131887181));
+                            pageIndicator.setCurrentDrawable(themeResources.getDrawableById(2131886984, 2131887179));
+                            pageIndicator.setOtherDrawable(themeResources.getDrawableById(2131886984, 2131887181));
                             pageIndicator.setPageSize(pagerView.getChildCount());
                             pageIndicator.setPageIndex(pagerView.getPageIndex());
                             pageIndicator.invalidate();
@@ -401,7 +401,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                     pagerView.scheduleRunnables(0L, appContext.getResources().getInteger(2131361835));
                     container.addPagedView(pagerView);
                     if (pages > 1) {
-                        int backgroundColor = themeResources.getColor(2131886980, 2131887119);
+                        int backgroundColor = themeResources.getColorInSection(2131886980, 2131887119);
                         View leftPanel = rootView.findViewById(2131296738);
                         leftPanel.setBackgroundColor(backgroundColor);
                         View rightPanel = rootView.findViewById(2131296737);
@@ -503,7 +503,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                             dragHandle.setVisibility(8);
                         } else {
                             Context handleContext = rootView.getContext();
-                            int colorPrimary = ThemeColorResolver.resolveColor(handleContext, themeResources, 2131886975, 2131886979, 2131887115);
+                            int colorPrimary = BaseStyle.resolveColor(handleContext, themeResources, 2131886975, 2131886979, 2131887115);
                             View dragPanel = rootView.findViewById(2131296729);
                             ImageView dragIcon = (ImageView) rootView.findViewById(2131296732);
                             TextView dragLabel = (TextView) rootView.findViewById(2131296734);
