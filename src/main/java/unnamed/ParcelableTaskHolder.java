@@ -52,7 +52,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * hold, and most methods cast them for that role, so calling one on a holder of another type
  * throws ClassCastException.
  */
-public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Supplier, Preference.OnPreferenceChangeListener, Callback, IndexMapper, SingleOnSubscribe, Releasable, Receiver {
+public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Preference.OnPreferenceChangeListener, Callback, SingleOnSubscribe, Releasable, Receiver {
    public final int type;
    public Object first;
    public Object second;
@@ -77,11 +77,6 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Su
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
-   }
-
-   @Override
-   public int mapForward(int index) {
-      return index;
    }
 
    @Override
@@ -124,27 +119,6 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Su
    }
 
    /**
-    * Adds holder to the bucket for index once, creating the bucket on first use. The index comes
-    * back unchanged.
-    */
-   @Override
-   public int mapBackward(int index) {
-      Holder holder = (Holder) this.first;
-      SparseArray buckets = (SparseArray) ((ActionHandler2) this.second).buckets;
-      List bucket = (List) buckets.get(index);
-      if (bucket == null) {
-         bucket = new ArrayList<>();
-         buckets.put(index, bucket);
-      }
-
-      if (!bucket.contains(holder)) {
-         bucket.add(holder);
-      }
-
-      return index;
-   }
-
-   /**
     * Same as setScreenStateVisible, except that loadPending ends false.
     */
    @Override
@@ -154,27 +128,6 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Su
       ScreenFragment fragment = (ScreenFragment) this.second;
       fragment.registry = null;
       fragment.loadPending = false;
-   }
-
-   /**
-    * Type 0 builds SqliteEventStore with the default config. Every other type asks each supplier
-    * once, first before second.
-    */
-   @Override
-   public Object get() {
-      if (this.type != 0) {
-         Dependency firstDependency = (Dependency) ((Supplier) this.first).get();
-         Dependency secondDependency = (Dependency) ((Supplier) this.second).get();
-         return new DependencyBundle(firstDependency, secondDependency);
-      } else {
-         LauncherWidgetHelper firstHelper = new LauncherWidgetHelper(27);
-         LauncherWidgetHelper secondHelper = new LauncherWidgetHelper(24);
-         Object source = ((Supplier) this.first).get();
-         Supplier provider = (Supplier) this.second;
-         EventSource eventSource = (EventSource) source;
-         EventStoreConfig config = EventStoreConfig.DEFAULT;
-         return new SqliteEventStore(firstHelper, secondHelper, config, eventSource, provider);
-      }
    }
 
    /**

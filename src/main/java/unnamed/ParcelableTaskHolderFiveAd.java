@@ -84,6 +84,8 @@ final class ParcelableTaskHolderFiveAd {
     public Object first;
     public Object second;
 
+   // (IndexMapper came off ParcelableTaskHolder's class line with mapForward/mapBackward: the SDK overlay's bucket index.)
+
    /**
     * Fails with NETWORK_ERROR when pending is false, and with INTERNAL_ERROR on any status but
     * 200. On 200 the raw bytes are used, or else the text's bytes; if both are missing, the
@@ -117,6 +119,33 @@ final class ParcelableTaskHolderFiveAd {
       this.type = 23;
       this.first = cache;
       this.second = handler;
+   }
+
+
+   @Override
+   public int mapForward(int index) {
+      return index;
+   }
+
+   /**
+    * Adds holder to the bucket for index once, creating the bucket on first use. The index comes
+    * back unchanged.
+    */
+   @Override
+   public int mapBackward(int index) {
+      Holder holder = (Holder) this.first;
+      SparseArray buckets = (SparseArray) ((ActionHandler2) this.second).buckets;
+      List bucket = (List) buckets.get(index);
+      if (bucket == null) {
+         bucket = new ArrayList<>();
+         buckets.put(index, bucket);
+      }
+
+      if (!bucket.contains(holder)) {
+         bucket.add(holder);
+      }
+
+      return index;
    }
 
 }
