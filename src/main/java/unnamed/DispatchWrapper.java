@@ -113,7 +113,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
     public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
         switch (this.kind) {
             case 3:
-                ((FolderFragment) this.third).disposable = disposable;
+                ((FolderFragment) this.third).subscription = disposable;
                 return;
             default:
                 return;
@@ -277,20 +277,20 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                             // At most half a page of ads is inserted, placed so they end on the
                             // first page. With capacity 12, 10 items and 4 ads they go to 8..11,
                             // pushing items 8 and 9 to 12 and 13.
-                            int insertCount = Math.min(adCount, folderFragment.pageCapacity / 2);
+                            int insertCount = Math.min(adCount, folderFragment.itemsPerPage / 2);
                             int insertionIndex = folderFragment.itemCount;
-                            int maxIndex = folderFragment.pageCapacity - insertCount;
+                            int maxIndex = folderFragment.itemsPerPage - insertCount;
                             if (insertionIndex > maxIndex) {
                                 insertionIndex = maxIndex;
                             }
                             for (int i2 = 0; i2 < insertCount; i2++) {
                                 int position = insertionIndex + i2;
-                                adapterItems.add(position, Item.createIconAdDummy(position % folderFragment.pageCapacity));
+                                adapterItems.add(position, Item.createIconAdDummy(position % folderFragment.itemsPerPage));
                             }
                             // Every item's column index is recomputed as its position within its
                             // page after the insert.
                             for (int i3 = 0; i3 < adapterItems.size(); i3++) {
-                                ((Item) adapterItems.get(i3)).setColIndex(i3 % folderFragment.pageCapacity);
+                                ((Item) adapterItems.get(i3)).setColIndex(i3 % folderFragment.itemsPerPage);
                             }
                             folderFragment.itemCount = adapterItems.size();
                         }
@@ -299,7 +299,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                     if (folderFragment.getContainer() == null) {
                         return;
                     }
-                    BaseActivity base = folderFragment.getBaseActivity();
+                    BaseActivity base = folderFragment.getHostActivity();
                     if (base == null) {
                         return;
                     }
@@ -316,7 +316,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                     int itemSize = appContext.getResources().getDimensionPixelSize(2131165419);
                     int itemSpacing = appContext.getResources().getDimensionPixelSize(2131165418);
                     int totalCount = folderFragment.itemCount;
-                    int itemsPerScreen = folderFragment.pageCapacity;
+                    int itemsPerScreen = folderFragment.itemsPerPage;
                     int fullPages = totalCount / itemsPerScreen;
                     // The page count rounds up, so 14 items at 12 per page give 2 pages.
                     int pages = totalCount % itemsPerScreen != 0 ? fullPages + 1 : fullPages;
@@ -337,8 +337,8 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                     int minSize = factory.getIconSize() - (int) factory.getScale();
                     for (int page = 0; page < pages; page++) {
                         GridPageView gridPage = (GridPageView) inflater.inflate(2131493039, pagerView, false);
-                        gridPage.setColSize(folderFragment.columnCount);
-                        gridPage.setRowSize(folderFragment.rowCount);
+                        gridPage.setColSize(folderFragment.colSize);
+                        gridPage.setRowSize(folderFragment.rowSize);
                         gridPage.setItemWidth(itemSize);
                         gridPage.setItemHeight(itemSpacing);
                         gridPage.setItemSizeDifference(minSize);
@@ -350,8 +350,8 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                         folderFragment.getContainer();
                         container.addDropTarget(itemDragId, new GridDropTarget(itemDragId, category, gridPage));
                         folderFragment.getContainer();
-                        int columns = folderFragment.columnCount;
-                        int rows = folderFragment.rowCount;
+                        int columns = folderFragment.colSize;
+                        int rows = folderFragment.rowSize;
                         GridCell gridCell = new GridCell(0, columns, rows);
                         FolderPagerAdapter adapter = folderFragment.pagerAdapter;
                         container.addHoverTarget(itemHoverId,
@@ -377,9 +377,9 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                     String trashRegion = FolderFragment.TRASH_KEY;
                     ViewGroup trashArea = (ViewGroup) rootView.findViewById(2131297192);
                     container.addHoverTarget(trashRegion, new RegionDropTarget(trashRegion, category, trashArea, base));
-                    pagerView.setPageIndex(folderFragment.pageIndex);
+                    pagerView.setPageIndex(folderFragment.currentPage);
                     AppHelper2 themeResources = AppHelper2.getInstance(appContext);
-                    Context actionContext = folderFragment.getBaseActivity();
+                    Context actionContext = folderFragment.getHostActivity();
                     if (actionContext != null) {
                         Context actionAppContext = actionContext.getApplicationContext();
                         PageIndicatorView pageIndicator = (PageIndicatorView) rootView.findViewById(2131296736);
@@ -436,7 +436,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                                 } catch (Exception delayError) {
                                     break noAd;
                                 }
-                                int itemsPerScreenLocal = folderFragment.pageCapacity;
+                                int itemsPerScreenLocal = folderFragment.itemsPerPage;
                                 if (itemsPerScreenLocal > 0) {
                                     int itemCount = folderFragment.itemCount;
                                     int itemsOnLastPage = itemCount % itemsPerScreenLocal;
@@ -445,7 +445,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                                     // need 4 and fail. An exactly full page counts as full, and an
                                     // empty folder passes.
                                     if ((int) Math.ceil((double) (itemsOnLastPage != 0 || itemCount <= 0 ? itemsOnLastPage : itemsPerScreenLocal)
-                                            / folderFragment.columnCount) <= folderFragment.rowCount - 1
+                                            / folderFragment.colSize) <= folderFragment.rowSize - 1
                                             && DeviceUtils.checkRate(appContext, "ad_folder_display_rate")) {
                                         folderFragment.shuffleAdShown = false;
                                         if (shuffleAd != null) {
@@ -478,8 +478,8 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                         boolean shouldShowShuffle;
                         if (shuffleAd != null && !folderFragment.hasIconAds) {
                             int shuffleItemCount = folderFragment.itemCount;
-                            int itemsPerRow = folderFragment.columnCount;
-                            shouldShowShuffle = shuffleItemCount <= (folderFragment.rowCount - 1) * itemsPerRow
+                            int itemsPerRow = folderFragment.colSize;
+                            shouldShowShuffle = shuffleItemCount <= (folderFragment.rowSize - 1) * itemsPerRow
                                     && shuffleAd.shouldShow();
                         } else {
                             shouldShowShuffle = false;
@@ -540,7 +540,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                     bundle.putString(detailFragment.getString(2131886321), "plus_icon");
                     AlertUtils.logEvent(context, 2131886216, bundle);
                     NodeUtils.showToast(context, AnimUtils.formatWithArg(context, 2131886474, 2131886174));
-                    if (detailFragment.getBaseActivity() != null) {
+                    if (detailFragment.getHostActivity() != null) {
                         Intent launchIntent = new Intent(context, MainActivity.class);
                         launchIntent.addFlags(603979776);
                         int flags = Launcher.DEFAULT_FLAGS;

@@ -221,7 +221,7 @@ public final class RunnableTask2 implements Runnable {
                 View titleBar = rootView.findViewById(2131296739);
                 int titleHeight = titleBar != null ? titleBar.getMeasuredHeight() : 0;
                 View buttonView = rootView.findViewById(2131296481);
-                int rows = folderFragment.rows;
+                int rows = folderFragment.rowSize;
                 // Without a height or any rows there is nothing to size against, so the ad and
                 // button are hidden and this pass ends. This check also keeps rows from being zero
                 // as a divisor below.
@@ -237,7 +237,7 @@ public final class RunnableTask2 implements Runnable {
                 // over 5 rows gives 200 px per row.
                 int rowHeight = titleHeight / rows;
                 int itemCount = folderFragment.itemCount;
-                int columns = folderFragment.columns;
+                int columns = folderFragment.colSize;
                 // columns must be nonzero; zero throws ArithmeticException here.
                 int remainder = itemCount % columns;
                 // Items on the last, partly filled page, divided by rowCapacity and rounded up. A
@@ -248,7 +248,7 @@ public final class RunnableTask2 implements Runnable {
                 int contentRows = usedRows == 0 ? 1 : usedRows;
                 // Rows left for the ad after the content. With 5 rows and 1 content row, 4 remain,
                 // and freeHeight is 4 × 200 px minus the padding counted twice.
-                int adRows = folderFragment.rows - contentRows;
+                int adRows = folderFragment.rowSize - contentRows;
                 if (adRows <= 0) {
                     adContainer.setVisibility(8);
                     if (buttonView != null) {
@@ -328,10 +328,10 @@ public final class RunnableTask2 implements Runnable {
                 }
                 // Page that holds the last item. Example: 9 items and 4 columns give (9 - 1) / 4 =
                 // 2; no items gives page 0.
-                int lastPage = (folderFragment.itemCount <= 0) ? 0 : (folderFragment.itemCount - 1) / folderFragment.columns;
+                int lastPage = (folderFragment.itemCount <= 0) ? 0 : (folderFragment.itemCount - 1) / folderFragment.colSize;
                 // Shown only on that page. Elsewhere the container is INVISIBLE, which keeps its
                 // space in the layout.
-                if (folderFragment.pageIndex == lastPage) {
+                if (folderFragment.currentPage == lastPage) {
                     adContainer.setVisibility(0);
                 } else {
                     adContainer.setVisibility(4);
