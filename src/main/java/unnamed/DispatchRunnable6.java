@@ -116,7 +116,7 @@ public final class DispatchRunnable6 implements Runnable {
 
         case 7:
         {
-            final RecommendTimerTask task = (RecommendTimerTask) target;
+            final RefreshTask task = (RefreshTask) target;
             final RecommendView view = task.view;
             try {
                 int tick = task.tick;
@@ -137,7 +137,7 @@ public final class DispatchRunnable6 implements Runnable {
                         // Stored recommendations are still current when nothing changed in the preferences
                         boolean upToDate = false;
                         if (view.hasData) {
-                            final Context context = ContextUtils.contextOf(view);
+                            final Context context = view.getContext();
                             // A missing context counts as up to date, so no reload is started.
                             upToDate = context == null
                                     || TextUtils.equals(PreferenceHelper.getPrefs(context).getString(context.getString(2131887020), null), view.recommendJson);
