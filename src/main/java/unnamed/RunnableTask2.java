@@ -106,10 +106,10 @@ public final class RunnableTask2 implements Runnable {
                 RectF fSpec = (RectF) this.third;
                 DecoLoopingPagedView decoPageView = (DecoLoopingPagedView) this.second;
                 StampDecorator stampDecorator = (StampDecorator) this.first;
-                QuickMenuPopup currentPopup = stampDecorator.menuPopup;
+                ComponentHolder2 currentPopup = stampDecorator.dialogHolder;
                 // A popup that is still showing is dismissed first, so only one menu is on screen.
                 if (currentPopup != null) {
-                    MenuPopupWindow shownPopup = (MenuPopupWindow) currentPopup.popupWindow;
+                    MenuPopupWindow shownPopup = (MenuPopupWindow) currentPopup.content;
                     if (shownPopup.isShowing()) {
                         shownPopup.popup.dismiss();
                     }
@@ -132,16 +132,16 @@ public final class RunnableTask2 implements Runnable {
                         quickMenuView.setLayoutParams(layoutParams);
                         quickMenuView.setTranslationX(position.left);
                         quickMenuView.setTranslationY(position.top);
-                        stampDecorator.menuPopup = new QuickMenuPopup(decoPageView.getContext(), quickMenuView);
-                        stampDecorator.menuPopup.getMenuInflater().inflate(2131623943, (QuickMenu) stampDecorator.menuPopup.menu);
-                        ViewCallback listener = new ViewCallback(this, 15);
-                        stampDecorator.menuListener = listener;
-                        stampDecorator.menuPopup.itemClickListener = listener;
-                        stampDecorator.menuPopup.dismissListener = new ComponentHolder(this, 12);
+                        stampDecorator.dialogHolder = new ComponentHolder2(decoPageView.getContext(), quickMenuView);
+                        stampDecorator.dialogHolder.getMenuInflater().inflate(2131623943, (Menu2) stampDecorator.dialogHolder.menu);
+                        DecoCallback listener = new DecoCallback(this, 15);
+                        stampDecorator.callback = listener;
+                        stampDecorator.dialogHolder.menuItemClickListener = listener;
+                        stampDecorator.dialogHolder.dismissListener = new ComponentHolder(this, 12);
                         Context menuContext = quickMenuView.getContext();
                         PopupWindow popupWindow = new PopupWindow(menuContext);
-                        QuickMenuPopup menuPopup = stampDecorator.menuPopup;
-                        ViewCallback menuListener = stampDecorator.menuListener;
+                        ComponentHolder2 menuPopup = stampDecorator.dialogHolder;
+                        DecoCallback menuListener = stampDecorator.callback;
                         HostActivity activity = PopupPositioner.findActivity(quickMenuView.getContext());
                         // Without a host activity the menu view is shown as a plain drop-down.
                         if (activity == null) {
