@@ -198,7 +198,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                 {
                     String tag = FolderFragment.TAG;
                     Context context = (Context) this.first;
-                    NodeUtils.showToast(context, AnimUtils.formatWithTwoArgs(context, 2131886601, 2131887855, 2131887760));
+                    NodeUtils.showToast(context, AnimUtils.formatMessage(context, 2131886601, 2131887855, 2131887760));
                     return;
                 }
             case 7:
@@ -539,7 +539,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                     bundle.putString(detailFragment.getString(2131886309), iconDirectory);
                     bundle.putString(detailFragment.getString(2131886321), "plus_icon");
                     AlertUtils.logEvent(context, 2131886216, bundle);
-                    NodeUtils.showToast(context, AnimUtils.formatWithArg(context, 2131886474, 2131886174));
+                    NodeUtils.showToast(context, AnimUtils.buildMessage(context, 2131886474, 2131886174));
                     if (detailFragment.getHostActivity() != null) {
                         Intent launchIntent = new Intent(context, MainActivity.class);
                         launchIntent.addFlags(603979776);

@@ -128,7 +128,7 @@ public final class MultiCallbackHolder implements SingleObserver, ActionHandler3
                 Intent intent = new Intent(baseActivity, DiyActivity.class);
                 intent.putExtra("startupActivity", "");
                 if (item != null) {
-                    String[] split = KeyUtils.split(2, item.getKey());
+                    String[] split = AnimUtils.split(2, item.getKey());
                     if (Item.isPlusWidget(item) && split.length >= 2) {
                         if (TextUtils.equals(split[1], context.getString(2131888272))) {
                             intent.putExtra("action", 2);
