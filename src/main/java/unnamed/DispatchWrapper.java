@@ -170,7 +170,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
     public void onLoaded(View view) {
         // The ad view is shown only when the rate check passes.
         View adView = (View) this.first;
-        if (adView != null && DeviceUtils.checkRate((Context) this.second, null)) {
+        if (adView != null && DeviceUtils.isAdAvailable((Context) this.second, null)) {
             adView.setVisibility(0);
         }
     }
@@ -270,7 +270,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                     // Icon ads appear only for the folder whose category matches the saved
                     // preference, and only when the rate check passes.
                     if (TextUtils.equals((String) this.second, PreferenceHelper.getPrefs(context).getString(context.getString(2131887017), ""))
-                            && DeviceUtils.checkRate(context, "ad_folder_icon_display_rate")) {
+                            && DeviceUtils.isAdAvailable(context, "ad_folder_icon_display_rate")) {
                         int adCount = (int) ViewHost.getInstance().getLong("ad_folder_icon_display_count");
                         if (adCount > 0) {
                             folderFragment.hasIconAds = true;
@@ -446,7 +446,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                                     // empty folder passes.
                                     if ((int) Math.ceil((double) (itemsOnLastPage != 0 || itemCount <= 0 ? itemsOnLastPage : itemsPerScreenLocal)
                                             / folderFragment.colSize) <= folderFragment.rowSize - 1
-                                            && DeviceUtils.checkRate(appContext, "ad_folder_display_rate")) {
+                                            && DeviceUtils.isAdAvailable(appContext, "ad_folder_display_rate")) {
                                         folderFragment.shuffleAdShown = false;
                                         if (shuffleAd != null) {
                                             shuffleAd.stopSlideAnimation();
