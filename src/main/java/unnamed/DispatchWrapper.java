@@ -226,7 +226,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
             String itemPkg = Item.getItemPackageName(item);
             // Without a package name the click falls through and returns false.
             if (itemPkg != null) {
-                UiUtils.openAppInfo(activity, itemPkg);
+                Utf8Processor.openAppSettings(activity, itemPkg);
                 return true;
             }
         } else if (itemId == 2131296333) {
