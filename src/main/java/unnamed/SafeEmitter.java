@@ -1,6 +1,9 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -9,9 +12,9 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class SafeEmitter extends AtomicReference implements Disposable {
 
-    public final Downstream downstream;
+    public final Observer downstream;
 
-    public SafeEmitter(Downstream downstream) {
+    public SafeEmitter(Observer downstream) {
         this.downstream = downstream;
     }
 
@@ -41,7 +44,7 @@ public final class SafeEmitter extends AtomicReference implements Disposable {
      */
     public final void error(Throwable e) {
         if (isDisposed()) {
-            PayloadDecoder.onError(e);
+            RxJavaPlugins.onError(e);
             return;
         }
         try {
