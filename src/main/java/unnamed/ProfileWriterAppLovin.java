@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.View;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.preference.Preference;
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.WebViewStartUpResult;
+import com.applovin.shadow.okhttp3.Call;
+import com.applovin.shadow.okhttp3.EventListener;
+import com.applovin.shadow.okhttp3.internal.Util;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.internal.CheckableImageButton;
+import com.inmobi.media.V1;
+import com.mbridge.msdk.config.component.vc.VCCpt;
+import io.realm.Realm;
+import io.realm.RealmObject;
+import io.realm.RealmQuery;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import jp.co.evbelio.android.launcher.model.Favorite;
+import jp.co.evbelio.android.launcher.model.Icon;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.Memo;
+import jp.co.evbelio.android.launcher.model.Profile;
+import jp.co.evbelio.android.launcher.setting.SettingActivity;
+
+/**
+ * Copies of the AppLovin SDK's shaded OkHttp internals (event listener factory) that R8 merged into unnamed.ProfileWriter (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
+ */
+final class ProfileWriterAppLovin {
+    @Override
+    public EventListener create(Call call) {
+        EventListener eventListener = (EventListener) target;
+        return Util.a(eventListener, call);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a theme was applied (ThemeEvent).
+ */
+public interface ThemeListener {
+    void onThemeApplied(ThemeEvent event);
+}
