@@ -1,0 +1,59 @@
+package unnamed;
+
+import jp.co.evbelio.android.launcher.profile.ProfileAdapter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import androidx.activity.result.ActivityResultCallback;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.media3.common.ParserException;
+import androidx.preference.Preference;
+import androidx.recyclerview.widget.RecyclerView;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import io.realm.Realm;
+import java.io.IOException;
+import java.io.StringWriter;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import jp.co.evbelio.android.launcher.Launcher;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.billing.BillingException;
+import jp.co.evbelio.android.launcher.home.HomeFragment;
+import jp.co.evbelio.android.launcher.memory.MemoryReleaseFragment;
+import jp.co.evbelio.android.launcher.model.History;
+import jp.co.evbelio.android.launcher.model.RealmLocker;
+import jp.co.evbelio.android.launcher.setting.SettingActivity;
+import org.chromium.support_lib_boundary.ProfileBoundaryInterface;
+import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
+import org.json.JSONException;
+import org.json.JSONObject;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Copies of AndroidX Webkit internals (profile store) that R8 merged into unnamed.TaskRouter (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
+ */
+final class TaskRouterAndroidxWebkit {
+    public ProfileAdapter getProfile(String profileName) {
+        // Throws when multi-profile support is missing; otherwise the named profile is fetched or
+        // created.
+        if (!StartUpFlags.multiProfile.isSupported()) {
+            throw StartUpFlags.unsupportedOperation();
+        }
+        return new ProfileAdapter((ProfileBoundaryInterface) NetworkUtils.castToBoundary(ProfileBoundaryInterface.class, ((ProfileStoreBoundaryInterface) target).getOrCreateProfile(profileName)));
+    }
+}
