@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.ListView;
+import io.reactivex.rxjava3.core.MaybeObserver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -38,8 +39,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Every method casts data to what its own role stores, so calling a method of another role throws
  * ClassCastException.
  */
-public final class ObfuscatedCodecHelper implements MediaCodecListSource, MenuClickHandler, ActionHandler3,
-        MaybeResultObserver, TripleBlendFunction, ItemProvider {
+public final class ObfuscatedCodecHelper implements ActionHandler3,
+        MaybeObserver {
     public int type;
     public int index;
     public Object data;
@@ -51,18 +52,6 @@ public final class ObfuscatedCodecHelper implements MediaCodecListSource, MenuCl
     public ObfuscatedCodecHelper(Context context) {
         this(context, DialogHolder.resolveDialogTheme(context, 0));
         this.type = 0;
-    }
-
-    @Override
-    public AnimVector mixAlt(long j, AnimVector first, AnimVector second, AnimVector third) {
-        return ((AdTemplate) data).mixAlt(j, first, second, third);
-    }
-
-    @Override
-    public long computeKey(AnimVector first, AnimVector second, AnimVector third) {
-        // The vectors are ignored and the key is index times one million, e.g. index 3 gives
-        // 3000000.
-        return ((long) index) * 1000000;
     }
 
     public ObfuscatedCodecHelper(int i, int i2, Object obj) {
@@ -155,8 +144,8 @@ public final class ObfuscatedCodecHelper implements MediaCodecListSource, MenuCl
         // A list is built only when items or an adapter was given. Multi-choice always builds its
         // own adapter from items and ignores a supplied adapter.
         if (alertDialogParams.items != null || alertDialogParams.adapter != null) {
-            AlertController$RecycleListView listView =
-                    (AlertController$RecycleListView) alertDialogParams.inflater.inflate(controller.listLayout, null);
+            ListView listView =
+                    (ListView) alertDialogParams.inflater.inflate(controller.listLayout, null);
             ListAdapter adapter;
             if (alertDialogParams.isMultiChoice) {
                 int layout = controller.multiChoiceItemLayout;
@@ -218,260 +207,15 @@ public final class ObfuscatedCodecHelper implements MediaCodecListSource, MenuCl
     public final String toString() {
         // Only type 3, the char buffer, has text: the first index characters of data.
         switch (this.type) {
-            case 3:
-                return new String((char[]) this.data, 0, this.index);
             default:
                 return super.toString();
         }
     }
 
-    public ObfuscatedCodecHelper(int i, FloatMapper mapping) {
-        this.type = 11;
-        this.index = i;
-        this.data = new AdTemplate(new TweenTemplate(i, mapping));
-    }
-
-    public ObfuscatedCodecHelper(boolean isEncoder, boolean greedyDepth) {
-        this.type = 5;
-        // Codec-list role. index is the MediaCodecList kind: 1 (ALL_CODECS) if either flag is set,
-        // else 0 (REGULAR_CODECS). data stays null until the infos are first needed.
-        this.index = isEncoder || greedyDepth ? 1 : 0;
-    }
-
-    /**
-     * Pushes at index. It appends when index equals the list size and overwrites a cleared slot
-     * otherwise. It throws once index reaches the computed limit.
-     */
-    public void add(ads_mobile_sdk.vu3 vuVar) {
-        try {
-            int[] iArr = {524133589, 740889625, 408955079, 621796408, 24562149, 1207357565, 297783268, 1066077375,
-                    937558955};
-            int limit = IntMixer.mix(iArr[1] & ~iArr[0] | iArr[2], iArr[0] & iArr[3] | iArr[4], iArr[5], iArr[6])
-                    ^ iArr[7] % iArr[8];
-            int current = this.index;
-            if (current >= limit) {
-                throw new ads_mobile_sdk.lu3();
-            }
-            ArrayList arrayList = (ArrayList) this.data;
-            if (current == arrayList.size()) {
-                arrayList.add(vuVar);
-            } else {
-                arrayList.set(this.index, vuVar);
-            }
-            this.index++;
-        } catch (Throwable t) {
-            throw sneakyThrow(t);
-        }
-    }
-
-    /**
-     * Throws on an empty stack. Otherwise it reads the element at index plus the computed offset,
-     * clears that slot and adds the same offset to index.
-     */
-    public ads_mobile_sdk.vu3 removeFirst() {
-        try {
-            int[] iArr = {91119157, 1459677288, 586253619, -183145911, -1567288443, 919325394, 146725508, 787086305,
-                    459541652};
-            int i = IntMixer.mix(iArr[1] & ~iArr[0] | iArr[2], iArr[0] & iArr[3] | iArr[4], iArr[5], iArr[6])
-                    ^ iArr[7] % iArr[8];
-            int current = this.index;
-            if (current <= 0) {
-                throw new ads_mobile_sdk.ku3();
-            }
-            ArrayList arrayList = (ArrayList) this.data;
-            ads_mobile_sdk.vu3 vuVar = (ads_mobile_sdk.vu3) arrayList.get(current + i);
-            arrayList.set(this.index + i, null);
-            this.index += i;
-            return vuVar;
-        } catch (Throwable t) {
-            throw sneakyThrow(t);
-        }
-    }
-
-    /**
-     * Maps a position to an index in the list, throwing when the result falls outside it.
-     */
-    public int toIndex(long playbackPositionUs) {
-        try {
-            int[] iArr = {2001100545, 2130723407, 140753313, -149863858, -2003236720, 202391198, 23353437, 1141616124,
-                    84353895};
-            int offset = IntMixer.mix(iArr[1] & ~iArr[0] | iArr[2], iArr[0] & iArr[3] | iArr[4], iArr[5], iArr[6])
-                    ^ iArr[7] % iArr[8];
-            long[] lArr = {269441500L, 1994078854L, 158128940L, -158130045L, -1992289935L, 556430036L, 8936987L,
-                    2147469841L, 438792350L};
-            long base = (~lArr[0] & lArr[1] | lArr[2]) + (lArr[0] & lArr[3] | lArr[4]) - lArr[5] + lArr[6]
-                    ^ lArr[7] % lArr[8];
-            long firstIndex;
-            // Non-negative positions count back from index, and negative ones count forward from
-            // the computed base. Either result must lie in [0, index).
-            if (playbackPositionUs >= 0L) {
-                firstIndex = this.index + offset - playbackPositionUs;
-            } else {
-                firstIndex = base + -playbackPositionUs;
-            }
-            if (firstIndex < 0L || firstIndex >= this.index) {
-                throw new ads_mobile_sdk.ku3();
-            }
-            return (int) firstIndex;
-        } catch (Throwable t) {
-            throw sneakyThrow(t);
-        }
-    }
-
-    /**
-     * Returns the number of available codecs.
-     */
-    @Override
-    public int getCodecCount() {
-        // The codec infos are loaded on first use and then kept in data.
-        if (this.data == null) {
-            this.data = new MediaCodecList(this.index).getCodecInfos();
-        }
-        MediaCodecInfo[] mediaCodecInfoArr = (MediaCodecInfo[]) this.data;
-        return mediaCodecInfoArr.length;
-    }
-
-    /**
-     * Returns the {@link MediaCodecInfo} at the specified index.
-     *
-     * @param index The index of the codec.
-     * @return The {@link MediaCodecInfo} at the specified index.
-     */
-    @Override
-    public MediaCodecInfo getCodecInfoAt(int index) {
-        if (this.data == null) {
-            this.data = new MediaCodecList(this.index).getCodecInfos();
-        }
-        // An index outside the loaded array throws ArrayIndexOutOfBoundsException.
-        return ((MediaCodecInfo[]) this.data)[index];
-    }
-
-    /**
-     * Returns whether the codec advertises support for {@code feature}.
-     *
-     * @param feature       The name of the codec feature.
-     * @param mimeType      The MIME type.
-     * @param codecCapabilities The {@link MediaCodecInfo.CodecCapabilities} of the codec.
-     * @return Whether the codec advertises support for the feature.
-     */
-    @Override
-    public boolean supportsFeature(String feature, String mimeType, MediaCodecInfo.CodecCapabilities codecCapabilities) {
-        return codecCapabilities.isFeatureSupported(feature);
-    }
-
-    /**
-     * Returns whether the codec requires the feature to be enabled.
-     *
-     * @param feature            The name of the codec feature.
-     * @param codecCapabilities The {@link MediaCodecInfo.CodecCapabilities} of the codec.
-     */
-    @Override
-    public boolean requiresFeature(String feature, MediaCodecInfo.CodecCapabilities codecCapabilities) {
-        return codecCapabilities.isFeatureRequired(feature);
-    }
-
-    @Override
-    public boolean secureDecodersExplicit() {
-        return true;
-    }
-
-    /**
-     * Append string.
-     *
-     * @param str the str to append.
-     */
-    public void append(String str) {
-        int count = str.length();
-
-        // An empty string returns before the capacity check, so data is left untouched.
-        if (count == 0) {
-            return;
-        }
-
-        // Grows data first so getChars never writes past its end.
-        ensureCapacity(index, count);
-        char[] target = (char[]) data;
-        int dstBegin = index;
-        str.getChars(0, str.length(), target, dstBegin);
-        index += count;
-    }
-
-    /**
-     * Ensure capacity.
-     * <p>
-     * When the array is too small it grows to twice the used length, or to the required
-     * size if that is larger.
-     *
-     * @param length           the number of characters already written.
-     * @param requiredCapacity the number of characters to add.
-     */
-    public void ensureCapacity(int length, int requiredCapacity) {
-        int newCapacity = length + requiredCapacity;
-        char[] current = (char[]) data;
-        // Also grows when the array fits exactly (<=), so one spare slot always remains. E.g.
-        // length 10 adding 3 to a 12-char array grows it to 20; adding 15 grows it to 25.
-        if (current.length <= newCapacity) {
-            int doubledCapacity = length * 2;
-            int finalCapacity = newCapacity < doubledCapacity ? doubledCapacity : newCapacity;
-            data = Arrays.copyOf(current, finalCapacity);
-        }
-    }
-
     /*
-     * Peeks an unsigned integer encoded in variable-length format and adds the number of bytes
-     * it spans to the stored length. Returns Long.MIN_VALUE when the first byte is zero.
-     */
-    public long readUnsignedVarint(PeekableInput input) {
-        ByteBuffer2 scratch = (ByteBuffer2) this.data;
-        byte[] bytes = scratch.data;
-        int i = 0;
-        input.peekFully(bytes, 0, 1, false);
-        int firstByte = scratch.data[0] & 0xff;
-        if (firstByte == 0) {
-            return Long.MIN_VALUE;
-        }
-        int mask = 128;
-        int length = 0;
-        // The number of zero bits before the first set bit is the number of extra bytes. E.g. a
-        // first byte of 0x40 gives length 1, a two-byte value.
-        while ((firstByte & mask) == 0) {
-            mask >>= 1;
-            length++;
-        }
-        // Strips the marker bit. The remaining first-byte bits become the high bits of the value.
-        int value = firstByte & ~mask;
-        // Peeks after the first byte so scratch.data holds all length+1 bytes. The 8-byte scratch
-        // made for type 9 fits the longest form, 1 + 7 bytes.
-        input.peekFully(scratch.data, 1, length, false);
-        while (i < length) {
-            byte[] current = scratch.data;
-            i++;
-            value = (current[i] & 0xff) + (value << 8);
-        }
-        // Only the stored length advances. The input is peeked, not consumed.
-        this.index = length + 1 + this.index;
-        return value;
-    }
 
     public ObfuscatedCodecHelper(int type, boolean flag) {
         this.type = type;
-    }
-
-    /**
-     * Returns data to the shared pool only while the pool's total stays below MAX_TOTAL_CHARS, and
-     * drops the array otherwise. The check and the update share the pool lock, so two concurrent
-     * recycles cannot both pass the limit.
-     */
-    public void recycle() {
-        CharArrayPool h = CharArrayPool.INSTANCE;
-        char[] array = (char[]) this.data;
-        synchronized (h) {
-            int total = h.totalChars;
-            if (array.length + total < PoolLimits.MAX_TOTAL_CHARS) {
-                h.totalChars = total + array.length;
-                h.arrays.addLast(array);
-            }
-        }
     }
 
     /**
@@ -499,58 +243,6 @@ public final class ObfuscatedCodecHelper implements MediaCodecListSource, MenuCl
         }
     }
 
-    @Override
-    public boolean onSheetClick(View view) {
-        BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) data;
-        bottomSheetBehavior.O(index);
-
-        return true;
-    }
-
-    @Override
-    public ViewTypeMapping createTypeMapping(AdapterWrapper wrapper) {
-        return new SharedViewTypeMapping(this, wrapper);
-    }
-
-    /**
-     * Logs and returns null when no wrapper is registered for the global view type, so callers
-     * must handle null.
-     */
-    @Override
-    public AdapterWrapper getWrapper(int i) {
-        AdapterWrapper wrapper = (AdapterWrapper) ((SparseArray) data).get(i);
-        if (wrapper != null) {
-            return wrapper;
-        }
-        Logger4.error(AdUtils.concatIntString(i, "Cannot find the wrapper for global view type "));
-        return null;
-    }
-
-    /**
-     * Builds a Moat ad event for the stored event id and optional value through reflection.
-     */
-    public Object createMoatAdEvent() throws MoatException {
-        Integer value = (Integer) this.data;
-        int eventId = this.index;
-        try {
-            // An eventId of 0 is rejected, and a null value selects the one-argument constructor.
-            // Every failure, including a class that cannot be found, surfaces as MoatException.
-            if (eventId != 0 && value != null) {
-                Class eventClass = Class.forName("com.moat.analytics.mobile.fiv.MoatAdEvent");
-                return eventClass.getConstructor(AdUtils.getEventTypeClass(), Integer.class)
-                        .newInstance(AdUtils.toEventType(eventId), value);
-            } else if (eventId != 0) {
-                Class eventClass = Class.forName("com.moat.analytics.mobile.fiv.MoatAdEvent");
-                return eventClass.getConstructor(AdUtils.getEventTypeClass())
-                        .newInstance(AdUtils.toEventType(eventId));
-            } else {
-                throw new RuntimeException();
-            }
-        } catch (Throwable e) {
-            throw new MoatException();
-        }
-    }
-
     public void setTitle(int titleId) {
         AlertDialogParams params = (AlertDialogParams) data;
         params.title = params.context.getText(titleId);
@@ -560,11 +252,6 @@ public final class ObfuscatedCodecHelper implements MediaCodecListSource, MenuCl
         AlertDialogParams params = (AlertDialogParams) data;
         params.negativeButtonText = params.context.getText(textId);
         params.negativeButtonListener = listener;
-    }
-
-    @Override
-    public AnimVector mixWith(long key, AnimVector first, AnimVector second, AnimVector third) {
-        return ((AdTemplate) data).mixWith(key, first, second, third);
     }
 
     @Override

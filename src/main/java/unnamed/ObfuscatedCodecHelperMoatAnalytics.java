@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
+import android.util.SparseArray;
+import android.view.ContextThemeWrapper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertController$RecycleListView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import io.reactivex.rxjava3.disposables.Disposable;
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.setting.SettingActivity;
+import jp.co.evbelio.android.launcher.BusProvider;
+import com.squareup.otto.Bus;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Copies of Moat Analytics internals (reflective ad event) that R8 merged into unnamed.ObfuscatedCodecHelper (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
+ */
+final class ObfuscatedCodecHelperMoatAnalytics {
+    /**
+     * Builds a Moat ad event for the stored event id and optional value through reflection.
+     */
+    public Object createMoatAdEvent() throws MoatException {
+        Integer value = (Integer) this.data;
+        int eventId = this.index;
+        try {
+            // An eventId of 0 is rejected, and a null value selects the one-argument constructor.
+            // Every failure, including a class that cannot be found, surfaces as MoatException.
+            if (eventId != 0 && value != null) {
+                Class eventClass = Class.forName("com.moat.analytics.mobile.fiv.MoatAdEvent");
+                return eventClass.getConstructor(AdUtils.getEventTypeClass(), Integer.class)
+                        .newInstance(AdUtils.toEventType(eventId), value);
+            } else if (eventId != 0) {
+                Class eventClass = Class.forName("com.moat.analytics.mobile.fiv.MoatAdEvent");
+                return eventClass.getConstructor(AdUtils.getEventTypeClass())
+                        .newInstance(AdUtils.toEventType(eventId));
+            } else {
+                throw new RuntimeException();
+            }
+        } catch (Throwable e) {
+            throw new MoatException();
+        }
+    }
+}
