@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.SeekBar;
+import androidx.viewpager2.widget.ViewPager2;
+import androidx.webkit.WebViewStartUpConfig;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.api.internal.zaaz;
+import com.google.android.gms.common.api.internal.zabu;
+import com.google.android.gms.common.api.internal.zabv;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.zam;
+import com.google.android.gms.internal.measurement.zzbl;
+import com.google.android.gms.internal.measurement.zzbn;
+import com.google.android.gms.internal.measurement.zzkk;
+import com.google.android.gms.internal.measurement.zzkt;
+import com.google.android.gms.internal.measurement.zzku;
+import com.google.android.gms.internal.measurement.zzme;
+import com.google.android.gms.measurement.internal.zzic;
+import com.google.android.gms.measurement.internal.zzji;
+import com.google.android.gms.measurement.internal.zzjl;
+import com.google.android.gms.measurement.internal.zzpg;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.Lock;
+import jp.co.evbelio.android.launcher.home.TitleEditFragment;
+import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
+import jp.co.evbelio.android.launcher.initialize.TutorialFragment;
+import jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment;
+import org.chromium.support_lib_boundary.WebViewStartUpConfigBoundaryInterface;
+import jp.co.evbelio.android.launcher.BusProvider;
+import io.reactivex.rxjava3.core.SingleObserver;
+
+/**
+ * Copies of AndroidX AppCompat internals (ToolbarActionBar's menu callback) that R8 merged into unnamed.DelegatingHandler (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
+ */
+final class DelegatingHandlerAndroidxAppCompat {
+    /**
+     * If the overflow menu is already showing, this reports the panel closed. Otherwise the menu
+     * counts as opened only after onPreparePanel returns true.
+     */
+    @Override
+    public void onPanelOpened(MenuModel menu) {
+        ToolbarMenuHost host = (ToolbarMenuHost)target;
+        boolean menuShowing = host.decorToolbar.toolbar.isOverflowMenuShowing();
+        Window.Callback callback = host.windowCallback;
+        if (menuShowing) {
+            callback.onPanelClosed(108, menu);
+        } else if (callback.onPreparePanel(0, null, menu)) {
+            callback.onMenuOpened(108, menu);
+        }
+    }
+
+    /**
+     * Never handles an item.
+     */
+    @Override
+    public boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
+        return false;
+    }
+}
