@@ -83,12 +83,12 @@ implements SingleObserver, Releasable, PositionListener
         TitleEditFragment titleEditFragment = (TitleEditFragment) target;
         Context context = titleEditFragment.context;
         if (context != null) {
-            Aggregator.showToast(context, AnimUtils.formatMessage(context, 2131886601, 2131887747, 2131887760));
+            NodeUtils.showToast(context, AnimUtils.formatMessage(context, 2131886601, 2131887747, 2131887760));
         }
-        if (titleEditFragment.getAttachedActivity() == null) {
+        if (titleEditFragment.getHostActivity() == null) {
             return;
         }
-        ActivityUtils.dismissFragment(titleEditFragment.getParentFragmentManager(), "jp.co.evbelio.android.launcher.home.TitleEditFragment");
+        ActivityUtils.popFragment(titleEditFragment.getParentFragmentManager(), "jp.co.evbelio.android.launcher.home.TitleEditFragment");
     }
 
     /**
@@ -116,8 +116,8 @@ implements SingleObserver, Releasable, PositionListener
 			} else if (TextUtils.equals(titleEditFragment.itemAddedFragmentTag, FolderFragment.FOLDER_TITLE_TAG)) {
 				BusProvider.getInstance().post(new ItemTitleEvent(titleEditFragment.uuid));
 			}
-			if (titleEditFragment.getAttachedActivity() != null) {
-				ActivityUtils.dismissFragment(titleEditFragment.getParentFragmentManager(), "jp.co.evbelio.android.launcher.home.TitleEditFragment");
+			if (titleEditFragment.getHostActivity() != null) {
+				ActivityUtils.popFragment(titleEditFragment.getParentFragmentManager(), "jp.co.evbelio.android.launcher.home.TitleEditFragment");
 				return;
 			}
 		}

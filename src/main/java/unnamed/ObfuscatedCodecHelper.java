@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import io.reactivex.rxjava3.core.MaybeObserver;
 import android.content.Context;
@@ -141,6 +144,10 @@ public final class ObfuscatedCodecHelper implements ActionHandler3,
         if (negativeText != null) {
             controller.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, alertDialogParams.negativeButtonListener);
         }
+        CharSequence neutralText = alertDialogParams.neutralButtonText;
+        if (neutralText != null) {
+            controller.setButton(DialogInterface.BUTTON_NEUTRAL, neutralText, alertDialogParams.neutralButtonListener);
+        }
         // A list is built only when items or an adapter was given. Multi-choice always builds its
         // own adapter from items and ignores a supplied adapter.
         if (alertDialogParams.items != null || alertDialogParams.adapter != null) {
@@ -158,7 +165,7 @@ public final class ObfuscatedCodecHelper implements ActionHandler3,
                 adapter = alertDialogParams.adapter;
                 if (adapter == null) {
                     CharSequence[] items = alertDialogParams.items;
-                    adapter = new ChoiceItemAdapter(context, layout, android.R.id.text1, items);
+                    adapter = new ArrayAdapter(context, layout, android.R.id.text1, items);
                 }
             }
             controller.adapter = adapter;
@@ -190,7 +197,7 @@ public final class ObfuscatedCodecHelper implements ActionHandler3,
         dialogHolder.setCanceledOnTouchOutside(true);
         dialogHolder.setOnCancelListener(alertDialogParams.onCancelListener);
         dialogHolder.setOnDismissListener(alertDialogParams.onDismissListener);
-        DialogKeyListener keyListener = alertDialogParams.onKeyListener;
+        DialogInterface.OnKeyListener keyListener = alertDialogParams.onKeyListener;
         if (keyListener != null) {
             dialogHolder.setOnKeyListener(keyListener);
         }
@@ -225,9 +232,6 @@ public final class ObfuscatedCodecHelper implements ActionHandler3,
     public ObfuscatedCodecHelper(int type) {
         this.type = type;
         switch (type) {
-            case 9:
-                this.data = new ByteBuffer2(8);
-                return;
             case 13: {
                 int[] iArr = {1516266761, 1142957872, 446044582, 1147282962, 861635011, -1643766350, 500618996,
                         1941690360, 410409117};
@@ -305,8 +309,8 @@ public final class ObfuscatedCodecHelper implements ActionHandler3,
                 Context applicationContext = helperActivity.getApplicationContext();
                 TemplateAction loadAction = new TemplateAction(helper, applicationContext, event);
                 // Loading runs on the IO pool, and the result action runs on the main scheduler.
-                CompletableTask task = new CallableTask(loadAction, 0).subscribeOn(Schedulers.io());
-                Scheduler scheduler = MainScheduler.get();
+                Completable task = Completable.fromAction(loadAction).subscribeOn(Schedulers.io());
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 TemplateAction resultAction = new TemplateAction(helper, event, applicationContext);
                 try {
                     task.observeOn(scheduler).subscribe(resultAction);
@@ -314,7 +318,7 @@ public final class ObfuscatedCodecHelper implements ActionHandler3,
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw RxErrors.wrapAsNullPointer(e, "subscribeActual failed", e);
+                    throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                 }
             }
         }
@@ -338,6 +342,12 @@ public final class ObfuscatedCodecHelper implements ActionHandler3,
         eventHub.post(new ScreenItemEvent(uuid));
         eventHub.post(new Label(uuid));
 
+    }
+
+    public void setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
+        AlertDialogParams params = (AlertDialogParams) data;
+        params.neutralButtonText = params.context.getText(textId);
+        params.neutralButtonListener = listener;
     }
 
     public void setPositiveButton(int textId, DialogInterface.OnClickListener listener) {

@@ -132,4 +132,13 @@ final class ObfuscatedCodecHelperMedia3 {
         this.index = length + 1 + this.index;
         return value;
     }
+
+    // public ObfuscatedCodecHelper(int type): the library-only cases, verbatim
+    public ObfuscatedCodecHelper(int type) {
+        switch (kind) {
+            case 9:
+                this.data = new ByteBuffer2(8);
+                return;
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import androidx.activity.result.ActivityResultCallback;
@@ -49,7 +50,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Every method casts target to the one type it needs, so an instance only works for the callbacks
  * that match what it was built with; a mismatch throws ClassCastException.
  */
-public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasable, Listener, BillingClientStateListener, ActionHandler3, Preference.OnPreferenceClickListener, CompletableOnSubscribe, ActionCallback, ViewAttachCallback, OnPreferenceChangeListener, SingleOnSubscribe {
+public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasable, CompletableObserver, BillingClientStateListener, ActionHandler3, Preference.OnPreferenceClickListener, CompletableOnSubscribe, ViewAttachCallback, Preference.OnPreferenceChangeListener, SingleOnSubscribe {
     public final int kind;
     public Object target;
     public static TaskRouter instance;
