@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.os.Build;
+import com.google.android.gms.ads.AdError;
+import jp.co.evbelio.android.launcher.weather.Weather;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.CompletableEmitter;
@@ -154,7 +159,7 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
             default:
                 if (view instanceof AdView) {
                     ObjectUtils.logEvent((Context) primary,
-                            AnimUtils.buildEvent((Context) primary, 2131886601, 2131886636,
+                            AnimUtils.buildMessage((Context) primary, 2131886601, 2131886636,
                                     2131887760));
                     View fragmentView = ((ShuffleAdFragment) secondary).getView();
                     if (fragmentView != null) {
@@ -180,22 +185,22 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
         switch (kind) {
             case 2:
                 int page = RecommendView.DEFAULT_PAGE;
-                ObjectUtils.logEvent((Context) primary, AnimUtils.buildEvent((Context) primary, 2131886601, 2131887784, 2131887760));
+                ObjectUtils.logEvent((Context) primary, AnimUtils.buildMessage((Context) primary, 2131886601, 2131887784, 2131887760));
                 break;
             case 9:
                 break;
             default:
                 WeatherSearchFragment weatherSearchFragment = (WeatherSearchFragment) secondary;
-                final ok2 activity = weatherSearchFragment.getHostActivity();
+                final HostActivity activity = weatherSearchFragment.getHostActivity();
                 // The flag is set before the dialog is built, so each fragment shows it at most
                 // once, and only while it has a host activity.
                 if (activity != null && !weatherSearchFragment.errorDialogShown) {
                     weatherSearchFragment.errorDialogShown = true;
-                    md builder = new md(activity, 2131951648);
-                    builder.m(2131886602);
-                    builder.p(android.R.string.ok, new DialogClickHandler(weatherSearchFragment, 12));
-                    builder.n(android.R.string.cancel, new DialogActionDispatcher(8));
-                    weatherSearchFragment.errorDialog = builder.t();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131951648);
+                    builder.setMessage(2131886602);
+                    builder.setNeutralButton(android.R.string.ok, new DialogClickHandler(weatherSearchFragment, 12));
+                    builder.setNegativeButton(android.R.string.cancel, new DialogActionDispatcher(8));
+                    weatherSearchFragment.errorDialog = builder.show();
                 }
                 break;
         }
@@ -242,7 +247,7 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
                     if (addresses != null && addresses.size() >= 1) {
                         ArrayList names = new ArrayList();
                         for (int i = 0; i < addresses.size(); i++) {
-                            String name = AddressUtils.format((Address) addresses.get(i), true, true);
+                            String name = Weather.getSimpleAddress((Address) addresses.get(i), true, true);
                             // Duplicate and empty names are skipped, and first-seen order is kept.
                             if (!names.contains(name) && !TextUtils.isEmpty(name)) {
                                 names.add(name);
@@ -281,9 +286,9 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
                 AppearanceSettingsFragment appearanceSettingsFragment = (AppearanceSettingsFragment) secondary;
                 Activity activity = appearanceSettingsFragment.getActivity();
                 if (activity instanceof SettingActivity) {
-                    int sdkInt = ActivityUtil.SDK_INT;
+                    int sdkInt = Build.VERSION.SDK_INT;
                     if (!activity.isDestroyed()) {
-                        Set enabledPackages = da3.a(appearanceSettingsFragment.requireContext());
+                        Set enabledPackages = NotificationManagerCompat.getEnabledListenerPackages(appearanceSettingsFragment.requireContext());
                         String packageName = appearanceSettingsFragment.requireContext().getPackageName();
                         // The switch is applied only when this app's package is in da3.a's set.
                         // Otherwise the listener settings screen opens and the change is rejected.
@@ -292,7 +297,7 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
                             final SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) primary;
 
                             if (switchPreferenceCompat != null) {
-                                switchPreferenceCompat.w(booleanValue);
+                                switchPreferenceCompat.setChecked(booleanValue);
                             }
                             return true;
                         }
@@ -315,7 +320,7 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
     /**
      * Every ad slot is set to GONE, with or without an error.
      */
-    public void hideOverlays(no2 adError) {
+    public void hideOverlays(AdError adError) {
         if (adError != null) {
             int page = RecommendView.DEFAULT_PAGE;
             adError.toString();
@@ -364,7 +369,6 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
             case 17:
                 break;
             case 18:
-                fw4 instance = fw4.d;
                 this.primary = null;
                 this.secondary = null;
                 break;

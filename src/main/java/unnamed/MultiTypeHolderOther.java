@@ -139,4 +139,10 @@ final class MultiTypeHolderOther {
                 break;
         }
     }
+
+    // public MultiTypeHolder(int i), case 18: a library singleton's class-initialization read
+    // that R8 left in the app kind, verbatim
+    void kind18() {
+                fw4 instance = fw4.d;
+    }
 }
