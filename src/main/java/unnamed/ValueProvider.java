@@ -1,8 +1,8 @@
 package unnamed;
 
-public interface ValueProvider extends BaseProvider {
+public interface ValueProvider extends javax.inject.Provider {
     /**
      * Returns one value per call, as a plain Object.
      */
-    public Object provideValue();
+    public Object get();
 }

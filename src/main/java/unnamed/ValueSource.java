@@ -2,6 +2,4 @@ package unnamed;
 
 public interface ValueSource {
     Object getValue();
-
-    TrackMetadata getMetadata();
 }
