@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.core.SingleEmitter;
@@ -95,12 +96,12 @@ public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasa
         // every other kind opens the confirmation dialog.
         switch (kind) {
             case 24:
-                Context context = ContextUtils.validContext(preference.a);
+                Context context = ContextUtils.validContext(preference.getContext());
                 if (context != null) {
                     ProgressPreferenceFragment progressFragment = (ProgressPreferenceFragment) target;
                     progressFragment.showProgress(2131887247);
                     LauncherInitializer initializer = new LauncherInitializer(context, 1);
-                    new DeferredCompletable(initializer, 1)
+                    Completable.create(initializer)
                             .subscribeOn(Schedulers.io())
                             .subscribe(new NoOpObserverListener());
                     ObjectUtils.showMessage(context, AnimUtils.formatString(context, 2131886474, 2131887747));
@@ -131,7 +132,7 @@ public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasa
 
     @Override
     public void onViewAttached(View view) {
-        FolderIconToolbar toolbar = (FolderIconToolbar)target;
+        TaskRunner toolbar = (TaskRunner)target;
         FolderFragmentTask task = (FolderFragmentTask) toolbar.target;
         ViewGroup container = (ViewGroup) task.container;
         View rightItems = (View) task.rightItems;
