@@ -219,8 +219,6 @@ public final class ObfuscatedCodecHelper implements ActionHandler3,
         }
     }
 
-    /*
-
     public ObfuscatedCodecHelper(int type, boolean flag) {
         this.type = type;
     }

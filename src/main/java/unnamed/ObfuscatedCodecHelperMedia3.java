@@ -98,6 +98,7 @@ final class ObfuscatedCodecHelperMedia3 {
         return true;
     }
 
+    /*
      * Peeks an unsigned integer encoded in variable-length format and adds the number of bytes
      * it spans to the stored length. Returns Long.MIN_VALUE when the first byte is zero.
      */
