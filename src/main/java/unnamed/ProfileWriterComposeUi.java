@@ -1,5 +1,7 @@
 package unnamed;
 
+// Library internals moved out of a kind hub. Not in the build (README, "Not in the build").
+
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;

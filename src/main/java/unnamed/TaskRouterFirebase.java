@@ -1,5 +1,7 @@
 package unnamed;
 
+// Library internals moved out of a kind hub. Not in the build (README, "Not in the build").
+
 import jp.co.evbelio.android.launcher.profile.ProfileAdapter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.core.SingleEmitter;
