@@ -7,7 +7,7 @@ import java.util.Arrays;
  * Always returns the object it was built with; equal instances make equal suppliers, so they can
  * serve as map keys.
  */
-public final class InstanceSupplier implements ValueSupplier, Serializable {
+public final class InstanceSupplier implements com.google.common.base.Supplier, Serializable {
 	public final Object instance;
 
 	public InstanceSupplier(Object obj) {

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.SingleObserver;
 
-public final class ResultObserver implements ActionCallback, SingleObserver, CompletableObserver {
+public final class ResultObserver implements SingleObserver, CompletableObserver {
     public final int mode;
     public final IconLoader presenter;
 

@@ -1,17 +1,17 @@
 package unnamed;
 
 public interface TripleBlendFunction {
-    Operand mixWith(long key, Operand first, Operand second, Operand third);
+    AnimVector mixWith(long key, AnimVector first, AnimVector second, AnimVector third);
 
-    Operand mixAlt(long key, Operand first, Operand second, Operand third);
+    AnimVector mixAlt(long key, AnimVector first, AnimVector second, AnimVector third);
 
-    long computeKey(Operand first, Operand second, Operand third);
+    long computeKey(AnimVector first, AnimVector second, AnimVector third);
 
     /**
      * The key is derived from the same three operands, and they are then mixed with mixWith, never
      * mixAlt.
      */
-    default Operand combine(Operand first, Operand second, Operand third) {
+    default AnimVector combine(AnimVector first, AnimVector second, AnimVector third) {
         return this.mixWith(this.computeKey(first, second, third), first, second, third);
     }
 

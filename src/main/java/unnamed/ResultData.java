@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The value a {@link ResultListener} receives. Nothing in the app reads its members.
+ */
+public interface ResultData {
+}
