@@ -62,7 +62,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * One class serves many callback interfaces. kind picks the role, and target must hold the type
  * that role casts to.
  */
-public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxjava3.functions.Function, OnChangeListener, Callback3, MaybeObserver, CompletableObserver, ActionCallback, SingleObserver, Listener4, ActionHandler3, Handler5, Listener5, Preference.OnPreferenceClickListener, androidx.activity.result.ActivityResultCallback, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
+// ActionCallback is CompletableObserver and ActionHandler3 PopupMenu's item-click listener (both already here); the other interfaces' members (media3 requests, page/command callbacks) moved to DispatchHandlerMedia3/Other. First commit:
+// public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxjava3.functions.Function, OnChangeListener, Callback3, MaybeObserver, CompletableObserver, ActionCallback, SingleObserver, Listener4, ActionHandler3, Handler5, Listener5, Preference.OnPreferenceClickListener, androidx.activity.result.ActivityResultCallback, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
+public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxjava3.functions.Function, MaybeObserver, CompletableObserver, SingleObserver, Preference.OnPreferenceClickListener, androidx.activity.result.ActivityResultCallback, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
     // Selects which of the shared callback roles this instance plays.
     public final int kind;
     /**
@@ -95,17 +97,6 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
         ((ViewState) this.target).setState(0);
     }
 
-    public boolean onCommand(int i, int i2, Bundle bundle) {
-        return false;
-    }
-
-    @Override
-    public void onPageSelected(int i) {
-    }
-
-    public void onRequest(RequestTask task) {
-    }
-
     /**
      * Only kind 21 keeps the disposable, storing it on the fragment. Kind 11 and all other kinds
      * ignore it.
@@ -134,17 +125,6 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
         return new Pair<>(notification.getPackageName(), sum);
     }
 
-    public void onRequestCancel(RequestTask task) {
-    }
-
-    @Override
-    public void onPageScrolled(int i, float f) {
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int i) {
-    }
-
     /**
      * Opens the location source settings screen. Returns false with no action when there is no
      * context, and false with a toast when no activity can handle the intent.
@@ -167,7 +147,6 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
         }
     }
 
-    @Override
     public void onSelected(int index) {
         DrawerFragment drawerFragment = (DrawerFragment) this.target;
         drawerFragment.selectedIndex = index;

@@ -86,4 +86,12 @@ final class DispatchHandlerMedia3 {
     public int getOne() {
         return 1;
     }
+
+    // moved verbatim from DispatchHandler
+    public void onRequest(RequestTask task) {
+    }
+
+    // moved verbatim from DispatchHandler
+    public void onRequestCancel(RequestTask task) {
+    }
 }

@@ -65,4 +65,24 @@ final class DispatchHandlerOther {
         IntProvider second = new IntProvider(24);
         return new ContextComponent(context, first, second);
     }
+
+    // moved verbatim from DispatchHandler
+    public boolean onCommand(int i, int i2, Bundle bundle) {
+        return false;
+    }
+
+    // moved verbatim from DispatchHandler
+    @Override
+    public void onPageSelected(int i) {
+    }
+
+    // moved verbatim from DispatchHandler
+    @Override
+    public void onPageScrolled(int i, float f) {
+    }
+
+    // moved verbatim from DispatchHandler
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
 }

@@ -57,7 +57,9 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * and the constructor used. The (Object, int) and (int, Object, Object) constructors put the first
  * object in secondary.
  */
-public class StateHolder3 implements Consumer2, SingleObserver, CompletableObserver, ActionCallback, ClickHandler, ActionHandler3, Supplier, ListSource {
+// ActionCallback is CompletableObserver, ActionHandler3 PopupMenu's item-click listener; ListSource and the view listener (ClickHandler) went with the library members to StateHolder3Other. First commit:
+// public class StateHolder3 implements Consumer2, SingleObserver, CompletableObserver, ActionCallback, ClickHandler, ActionHandler3, Supplier, ListSource {
+public class StateHolder3 implements Consumer2, SingleObserver, CompletableObserver, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, Supplier {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -95,24 +97,6 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
                 ((Launcher) this.secondary).disposable = disposable;
                 return;
         }
-    }
-
-    @Override
-    public List getItems(Integer integer) {
-        // The primary source is always asked with null, and the argument only feeds the expansion.
-        // A negative index returns the primary list unchanged.
-        List items = ((ListSource) this.primary).getItems(null);
-        IndexedSource source = (IndexedSource) this.secondary;
-        int i = source.index;
-        if (i < 0) {
-            return items;
-        }
-        return CollectionUtils.plus((Iterable) items, (Collection) CoroutineUtils.expand(source, integer, i, source.lookup(i, source.data)));
-    }
-
-    @Override
-    public boolean isAvailable() {
-        return ((ListSource) this.primary).isAvailable();
     }
 
     /**
@@ -195,24 +179,8 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
         return new CatalogLoader(context, (CatalogTask) obj);
     }
 
-    @Override
-    public void onViewAdded(View view) {
-        ViewGroup viewGroup = (ViewGroup) this.primary;
-        viewGroup.post(new AdFailureHandler(19, this, view, viewGroup));
-    }
 
 
-
-
-    @Override
-    public void onViewRemoved(View view) {
-        ViewGroup viewGroup = (ViewGroup) this.primary;
-        viewGroup.post(new PostedAction(13, this, viewGroup));
-    }
-
-    @Override
-    public void onViewChanged(View view) {
-    }
 
 
     @Override
