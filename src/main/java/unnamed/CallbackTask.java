@@ -8,25 +8,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.compose.material.ripple.RippleHostView;
-import androidx.webkit.WebViewCompat;
+// import androidx.compose.material.ripple.RippleHostView;  (only the cases in CallbackTaskOther use it)
+// import androidx.webkit.WebViewCompat;  (only the cases in CallbackTaskOther use it)
 
-import com.applovin.impl.communicator.CommunicatorMessageImpl;
-import com.applovin.impl.communicator.MessagingServiceImpl;
-import com.applovin.mediation.nativeAds.MaxNativeAdView;
-import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;
+// import com.applovin.impl.communicator.CommunicatorMessageImpl;  (only the cases in CallbackTaskOther use it)
+// import com.applovin.impl.communicator.MessagingServiceImpl;  (only the cases in CallbackTaskOther use it)
+// import com.applovin.mediation.nativeAds.MaxNativeAdView;  (only the cases in CallbackTaskOther use it)
+// import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;  (only the cases in CallbackTaskOther use it)
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.sidesheet.SideSheetBehavior;
+// import com.google.android.material.sidesheet.SideSheetBehavior;  (only the cases in CallbackTaskOther use it)
 import com.google.android.material.textfield.TextInputLayout;
-import com.inmobi.media.Jj;
-import com.inmobi.media.W2;
-import com.mbridge.msdk.config.dynamic.baseview.cusview.MoreOfferContainerView;
-import com.tiktok.appevents.DeeplinkCallbackWrapper;
-import com.tiktok.appevents.TTAppEventLogger;
-import com.unity3d.ads.InitializationListener;
-import com.unity3d.ads.core.domain.InternalLoadListener;
-import com.unity3d.services.ads.UnityAdsImplementation;
-import com.unity3d.services.core.properties.SdkProperties;
+// import com.inmobi.media.Jj;  (only the cases in CallbackTaskOther use it)
+// import com.inmobi.media.W2;  (only the cases in CallbackTaskOther use it)
+// import com.mbridge.msdk.config.dynamic.baseview.cusview.MoreOfferContainerView;  (only the cases in CallbackTaskOther use it)
+// import com.tiktok.appevents.DeeplinkCallbackWrapper;  (only the cases in CallbackTaskOther use it)
+// import com.tiktok.appevents.TTAppEventLogger;  (only the cases in CallbackTaskOther use it)
+// import com.unity3d.ads.InitializationListener;  (only the cases in CallbackTaskOther use it)
+// import com.unity3d.ads.core.domain.InternalLoadListener;  (only the cases in CallbackTaskOther use it)
+// import com.unity3d.services.ads.UnityAdsImplementation;  (only the cases in CallbackTaskOther use it)
+// import com.unity3d.services.core.properties.SdkProperties;  (only the cases in CallbackTaskOther use it)
 
 import java.util.ArrayDeque;
 import java.util.Collections;
@@ -92,7 +92,7 @@ public final class CallbackTask implements Runnable {
     /**
      * Always builds a kind-15 task whose payload is the feature.
      */
-    public CallbackTask(ThirdPartyFeature thirdPartyFeature, AdError adError) {
+    public CallbackTask(ThirdPartyFeature thirdPartyFeature, com.google.android.libraries.ads.mobile.sdk.common.LoadAdError adError) {
         this.taskKind = 15;
         this.payload = thirdPartyFeature;
     }
@@ -176,32 +176,6 @@ public final class CallbackTask implements Runnable {
                 }
                 return;
             }
-            case 3: {
-                Jj.a((Jj) this.payload);
-                return;
-            }
-            case 4: {
-                MaterialButton materialButton = (MaterialButton) this.payload;
-                int[] states = MaterialButton.O;
-                materialButton.r();
-                return;
-            }
-            case 5: {
-                MaxAdPlacer.c((MaxAdPlacer) this.payload);
-                return;
-            }
-            case 6: {
-                MaxNativeAdView.c((MaxNativeAdView) this.payload);
-                return;
-            }
-            case 7: {
-                MessagingServiceImpl.d((CommunicatorMessageImpl) this.payload);
-                return;
-            }
-            case 8: {
-                MoreOfferContainerView.b((MoreOfferContainerView) this.payload);
-                return;
-            }
             case 9: {
                 ActivityLifecycleTracker activityLifecycleTracker = (ActivityLifecycleTracker) this.payload;
                 LifecycleStateHolder registry = activityLifecycleTracker.registry;
@@ -230,31 +204,6 @@ public final class CallbackTask implements Runnable {
                     rewardBottomSheetFragment.pendingAd = null;
                     rewardBottomSheetFragment.loading = false;
                     rewardBottomSheetFragment.reload();
-                }
-                return;
-            }
-            case 12: {
-                RippleHostView.a((RippleHostView) this.payload);
-                return;
-            }
-            case 13: {
-                SdkProperties.e((InitializationListener) this.payload);
-                return;
-            }
-            case 14: {
-                TopicOperationQueue operationQueue = (TopicOperationQueue) this.payload;
-                // Serialized under the deque's lock so no operation is added or removed mid-join.
-                // Each item gets a trailing comma: ["a", "b"] becomes "a,b,"; an empty queue
-                // stores "".
-                synchronized ((ArrayDeque) operationQueue.operations) {
-                    SharedPreferences.Editor editor = ((SharedPreferences) operationQueue.preferences).edit();
-                    StringBuilder builder = new StringBuilder();
-                    for (String operation : (ArrayDeque<String>) operationQueue.operations) {
-                        builder.append(operation);
-                        builder.append(",");
-                    }
-                    // apply() writes asynchronously and reports no failure.
-                    editor.putString("topic_operation_queue", builder.toString()).apply();
                 }
                 return;
             }
@@ -292,10 +241,6 @@ public final class CallbackTask implements Runnable {
                 }
                 return;
             }
-            case 18: {
-                TTAppEventLogger.g((DeeplinkCallbackWrapper) this.payload);
-                return;
-            }
             case 19: {
                 TextInputLayout textInputLayout = (TextInputLayout) this.payload;
                 int[][] states = TextInputLayout.D0;
@@ -325,22 +270,8 @@ public final class CallbackTask implements Runnable {
                 themeChangeActivity.completeThemeChange();
                 return;
             }
-            case 24: {
-                UnityAdsImplementation.a((InternalLoadListener) this.payload);
-                return;
-            }
-            case 25: {
-                this.dispatchSnapshot();
-                return;
-            }
             case 26: {
                 W2.a((W2) this.payload);
-                return;
-            }
-            case 27: {
-                WebViewCompat.WebViewStartUpCallback callback = (WebViewCompat.WebViewStartUpCallback) this.payload;
-                Uri uri = WebViewCompat.a;
-                callback.onSuccess(new StartUpResultImpl(27));
                 return;
             }
             case 28: {

@@ -61,7 +61,7 @@ import io.reactivex.rxjava3.core.Observable;
  * the runtime type of target. Methods without a switch on kind cast target to a single type, so
  * they must only be called on instances built for that use.
  */
-public final class LauncherActionHandler implements io.reactivex.rxjava3.functions.Function, Releasable, kotlin.jvm.functions.Function1, androidx.activity.result.ActivityResultCallback, androidx.preference.Preference.OnPreferenceChangeListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, MessageDisplay, io.reactivex.rxjava3.core.CompletableObserver, AdLoadCallback {
+public final class LauncherActionHandler implements io.reactivex.rxjava3.functions.Function, Releasable, kotlin.jvm.functions.Function1, androidx.activity.result.ActivityResultCallback, androidx.preference.Preference.OnPreferenceChangeListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, MessageDisplay, io.reactivex.rxjava3.core.CompletableObserver, com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback {
     public final Object target;
     public final int kind;
 
@@ -181,7 +181,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
     }
 
     @Override
-    public final void onAdFailedToLoad(final AdError adError) {
+    public final void onAdFailedToLoad(final com.google.android.libraries.ads.mobile.sdk.common.LoadAdError adError) {
         ((ThemeChangeActivity)target).handler.post((Runnable)new CallbackTask(this, 23));
     }
 

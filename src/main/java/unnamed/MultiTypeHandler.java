@@ -60,7 +60,7 @@ import kotlin.jvm.functions.Function1;
  * the object that behaviour works on. Each branch casts `target` to the class it expects, so a
  * type paired with the wrong target throws ClassCastException.
  */
-public final class MultiTypeHandler implements CompletableObserver, ActivityResultCallback, io.reactivex.rxjava3.functions.Function, java.util.function.Supplier, Preference.OnPreferenceChangeListener, AdLoadCallback, Observer, WallpaperTargetListener, CompletableOnSubscribe, Preference.OnPreferenceClickListener {
+public final class MultiTypeHandler implements CompletableObserver, ActivityResultCallback, io.reactivex.rxjava3.functions.Function, java.util.function.Supplier, Preference.OnPreferenceChangeListener, com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback, Observer, WallpaperTargetListener, CompletableOnSubscribe, Preference.OnPreferenceClickListener {
 	public final int type;
 	public final Object target;
 
@@ -193,7 +193,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 	}
 
 	@Override
-	public void onAdFailedToLoad(AdError adError) {
+	public void onAdFailedToLoad(com.google.android.libraries.ads.mobile.sdk.common.LoadAdError adError) {
 		// Posted to the main looper so the fragment is only touched on the main thread.
 		new Handler(Looper.getMainLooper()).post(new CallbackTask((RewardBottomSheetFragment) this.target, 11));
 	}

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.preference.Preference;
 
-import com.google.android.gms.internal.consent_sdk.zzqp;
+// import com.google.android.gms.internal.consent_sdk.zzqp;  (not on the classpath; see the class line)
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -18,7 +18,9 @@ import jp.co.evbelio.android.launcher.BusProvider;
  * One object serves several callback interfaces, and most of the callbacks do nothing. Each
  * constant is a separate instance with identical behavior, so they are not == to each other.
  */
-final public class NoOpObserverListener implements zzqp, OnPreferenceChangeListener, Observer, ActionCallback {
+// The consent SDK's zzqp and the menu presenter callback (Observer; its methods are in NoOpObserverListenerAndroidxAppCompat) are library internals; ActionCallback is CompletableObserver. First commit:
+// final public class NoOpObserverListener implements zzqp, OnPreferenceChangeListener, Observer, ActionCallback {
+final public class NoOpObserverListener implements Preference.OnPreferenceChangeListener, io.reactivex.rxjava3.core.CompletableObserver {
     public static final NoOpObserverListener noOpListener1 = new NoOpObserverListener();
     public static final NoOpObserverListener noOpListener2 = new NoOpObserverListener();
     public static final NoOpObserverListener noOpListener3 = new NoOpObserverListener();
@@ -43,16 +45,6 @@ final public class NoOpObserverListener implements zzqp, OnPreferenceChangeListe
     public static final NoOpObserverListener noOpListener22 = new NoOpObserverListener();
     public static final NoOpObserverListener noOpListener23 = new NoOpObserverListener();
     public static final NoOpObserverListener noOpListener24 = new NoOpObserverListener();
-
-    @Override
-    public void onItemChanged(Menu2 menu, boolean closeAll) {
-    }
-
-    @Override
-    public boolean shouldHandleItem(Menu2 menu) {
-        // Always false, for any menu.
-        return false;
-    }
 
     @Override
     public void onSubscribe(Disposable d) {
