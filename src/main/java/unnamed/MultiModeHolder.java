@@ -37,7 +37,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.SeekBarPreference;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.gms.internal.common.zzg;
+// import com.google.android.gms.internal.common.zzg;  (not public; only MultiModeHolderPlayServices used it)
 import jp.co.evbelio.android.launcher.R;
 
 import io.realm.Realm;
@@ -82,7 +82,9 @@ import androidx.core.content.ContextCompat;
  * payload, extra and count mean different things per mode, and each constructor fixes the mode and
  * their types. A method cast for another mode's types fails with ClassCastException.
  */
-public final class MultiModeHolder implements SingleObserver, MaybeObserver, SubscribeAction, ItemSubscribeAction, DockItemCallback, ItemEmitAction, CompletableOnSubscribe, PositionSeeker, Cursor2 {
+// ItemEmitAction, PositionSeeker and Cursor2 were library roles; their members are in MultiModeHolderOther. First commit:
+// public final class MultiModeHolder implements SingleObserver, MaybeObserver, SubscribeAction, ItemSubscribeAction, DockItemCallback, ItemEmitAction, CompletableOnSubscribe, PositionSeeker, Cursor2 {
+public final class MultiModeHolder implements SingleObserver, MaybeObserver, SubscribeAction, ItemSubscribeAction, DockItemCallback, CompletableOnSubscribe {
     public static final int DEFAULT_VALUE = 0;
     public final int mode;
     public Object payload;
@@ -284,114 +286,6 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
     }
 
     /**
-     * count 1 marks the callbacks as created, so a later addCallback goes down its posting branch.
-     * Each callback gets the sub-bundle under its own tag, or null when there is no saved state.
-     */
-    public void dispatchCreate(Bundle bundle) {
-        this.count = 1;
-        this.extra = bundle;
-        for (Map.Entry<String, LifecycleCallback> entry : ((Map<String, LifecycleCallback>) this.payload).entrySet()) {
-            entry.getValue().onCreate(bundle != null ? bundle.getBundle(entry.getKey()) : null);
-        }
-    }
-
-    public void dispatchSaveInstanceState(Bundle outBundle) {
-        if (outBundle != null) {
-            // Each callback saves into a fresh bundle stored under its tag, the same key
-            // dispatchCreate reads back. A null outBundle saves nothing.
-            for (Map.Entry<String, LifecycleCallback> entry : ((Map<String, LifecycleCallback>)this.payload).entrySet()) {
-                Bundle savedState = new Bundle();
-                entry.getValue().onSaveInstanceState(savedState);
-                outBundle.putBundle(entry.getKey(), savedState);
-            }
-        }
-    }
-
-    /**
-     * The 8-byte block is refilled only when the block index derived from key differs from the one
-     * cached in count. Reads within one block therefore reuse it, and each byte pairs with
-     * secretKey[key % 8].
-     */
-    @Override
-    public byte readByte(ads_mobile_sdk.zt3 string, int key) {
-        final byte[] secretKey = (byte[])this.payload;
-        final int keyReminder = key >>> (ByteUtils.combine(993115750, 1213092095, -122082883, 1967905751) ^ 0x12c17c);
-        if(keyReminder != this.count) {
-            ((KeyBlockGenerator)this.extra).fillBlock(keyReminder, secretKey);
-            this.count = keyReminder;
-        }
-        return (byte)((string.a(key) ^ secretKey[key % 8]) << 24 >> 24);
-    }
-
-    /**
-     * Peeks without consuming input, at most 112800 bytes (600 packets of 188 bytes). Returned
-     * positions are absolute, i.e. startPosition plus an offset in the peeked window.
-     */
-    @Override
-    public SeekResult seekTo(yi1 input, long timeUs) {
-        long startPosition = input.getPosition();
-        int bytesToSearch = (int) Math.min(112800L, input.getLength() - startPosition);
-        ByteBuffer2 packetBuffer = (ByteBuffer2) this.extra;
-        packetBuffer.reset(bytesToSearch);
-        input.peekFully(packetBuffer.data, 0, bytesToSearch);
-
-        int searchEnd = packetBuffer.limit;
-        long endOfLastPacketPosition = -1L;
-        long lastPcrPosition = -1L;
-        // Long.MIN_VALUE + 1 marks "no timestamp yet" throughout this scan.
-        long lastPcrTimeUs = -9223372036854775807L;
-
-        // Only whole 188-byte packets are examined; a trailing partial packet is ignored.
-        while (packetBuffer.bytesLeft() >= 188) {
-            byte[] data = packetBuffer.data;
-            int position = packetBuffer.position;
-            // Scan forward to the next sync byte
-            while (position < searchEnd && data[position] != 71) {
-                position++;
-            }
-
-            int nextSyncBytePosition = position + 188;
-            if (nextSyncBytePosition > searchEnd) {
-                // We can't read the whole packet.
-                break;
-            }
-
-            // count is passed through to readPcr with every packet.
-            long pcrValue = PayloadDecoder.readPcr(packetBuffer, position, this.count);
-            if (pcrValue != -9223372036854775807L) {
-                long pcrTimeUs = ((TimestampConverter)this.payload).adjust(pcrValue);
-                // A PCR past the target with none before it means the target lies before this
-                // window: type -1 with that time and the position unchanged. Otherwise the
-                // position of the previous PCR packet is returned.
-                if (pcrTimeUs > timeUs) {
-                    if (lastPcrTimeUs == -9223372036854775807L) {
-                        return new SeekResult(-1, pcrTimeUs, startPosition);
-                    }
-
-                    return new SeekResult(0, -9223372036854775807L, startPosition + lastPcrPosition);
-                }
-                lastPcrTimeUs = pcrTimeUs;
-                // A PCR within 100000 us of the target ends the search at this packet.
-                if (100000L + lastPcrTimeUs > timeUs) {
-                    return new SeekResult(0, -9223372036854775807L, startPosition + position);
-                }
-                lastPcrPosition = position;
-            }
-
-            packetBuffer.setPosition(nextSyncBytePosition);
-            endOfLastPacketPosition = nextSyncBytePosition;
-        }
-
-        // Every PCR found was before the target. Type -2 then carries the last time and the
-        // position just past the last whole packet scanned.
-        if (lastPcrTimeUs != -9223372036854775807L) {
-            return new SeekResult(-2, lastPcrTimeUs, startPosition + endOfLastPacketPosition);
-        } else {
-            return SeekResult.NO_TIMESTAMP;
-        }
-    }
-
-    /**
      * Storage is a chain of five-slot arrays: slots 0-3 take values and slot 4 links to the next
      * array. payload stays on the head and extra on the current array. After five appends the head
      * holds four values plus the link, and the second array holds one value with count 1.
@@ -422,28 +316,6 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
             emitter.emit(item);
         }
         emitter.complete();
-    }
-
-    /**
-     * extra is checked again after create, which is passed this holder; a duplicate recorded there
-     * throws instead of returning the map. With checkDuplicates false the map is returned even if
-     * a duplicate is recorded.
-     */
-    public ArrayBackedMap build(boolean checkDuplicates) {
-        if (checkDuplicates) {
-            DuplicateEntry duplicate = (DuplicateEntry) this.extra;
-            if (duplicate != null) {
-                throw duplicate.toException();
-            }
-        }
-        ArrayBackedMap map = ArrayBackedMap.create(this.count, (Object[]) this.payload, this);
-        if (checkDuplicates) {
-            DuplicateEntry duplicate = (DuplicateEntry) this.extra;
-            if (duplicate != null) {
-                throw duplicate.toException();
-            }
-        }
-        return map;
     }
 
     /**
@@ -530,17 +402,6 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
         } catch (Throwable arg) {
             return this.inflateFallbackView((GridPageView) parent);
         }
-    }
-
-    @Override
-    public void writePadding() {
-        ByteBuffer2 buffer = (ByteBuffer2) this.extra;
-        byte[] empty = d65.f;
-        buffer.resetData(empty, empty.length);
-    }
-
-    public ArrayBackedMap buildChecked() {
-        return build(/* checkDuplicates= */ true);
     }
 
     /**
@@ -1107,22 +968,6 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
         }
     }
 
-    /**
-     * A duplicate tag is reported through Logger4.fail and not stored. After dispatchCreate, a new
-     * callback is handed to a RunnableTask2 posted on the main looper.
-     */
-    public void addCallback(String tag, LifecycleCallback callback) {
-        Map<String,LifecycleCallback> callbacks = (Map<String, LifecycleCallback>)this.payload;
-        if (!callbacks.containsKey(tag)) {
-            callbacks.put(tag, callback);
-            if (this.count > 0) {
-                new zzg(Looper.getMainLooper()).post(new RunnableTask2(18, this, callback, tag));
-            }
-            return;
-        }
-        Logger4.fail("LifecycleCallback with tag " + tag + " already added to this fragment.");
-    }
-
     public MultiModeHolder(Object extra, int count, Context context, int mode) {
         this.mode = mode;
         this.extra = extra;
@@ -1135,13 +980,6 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
         this.extra = extra;
         this.payload = payload;
         this.count = count;
-    }
-
-    public MultiModeHolder(KeyBlockGenerator factory) {
-        mode = 20;
-        count = ByteUtils.combine(1639930109, -1705198021, 164110942, 67728125) ^ 0x9a29828;
-        payload = new byte[8];
-        this.extra = factory;
     }
 
     /**
@@ -1171,16 +1009,6 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
     }
 
     /**
-     * count -1 marks that valueAt has no cached index yet.
-     */
-    public MultiModeHolder(RangeOwner owner) {
-        this.mode = 15;
-        this.payload = new SparseArray<>();
-        this.extra = owner;
-        this.count = -1;
-    }
-
-    /**
      * count starts at 3, so a first setBlendMode(3) changes nothing on the Paint.
      */
     public MultiModeHolder(Paint paint) {
@@ -1197,42 +1025,6 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
     }
 
     /**
-     * Bounds follow substring rules: 0 <= start <= end <= length, otherwise
-     * IndexOutOfBoundsException. An empty range gives an empty result.
-     */
-    @Override
-    public ads_mobile_sdk.zt3 readRange(ads_mobile_sdk.zt3 string, int inclStartKey, int exclEndKey) {
-        if(inclStartKey < 0 || inclStartKey > exclEndKey || exclEndKey > string.a.length) {
-            throw new IndexOutOfBoundsException();
-        } else {
-            byte[] retrievedSecretBytes = new byte[exclEndKey - inclStartKey];
-            int streamBytesIndex = 0;
-
-            while(inclStartKey < exclEndKey) {
-                retrievedSecretBytes[streamBytesIndex++] = this.readByte(string, inclStartKey++);
-            }
-
-            byte[] result;
-            if(retrievedSecretBytes.length == 0) {
-                result = new byte[0];
-            } else {
-                result = new byte[retrievedSecretBytes.length];
-                System.arraycopy(retrievedSecretBytes, 0, result, 0, retrievedSecretBytes.length);
-            }
-
-            return new ads_mobile_sdk.zt3(result);
-        }
-    }
-
-    public MultiModeHolder(int processCount, TimestampConverter timestampAdjuster) {
-        this.mode = 17;
-
-        this.count = processCount;
-        this.payload = timestampAdjuster;
-        this.extra = new ByteBuffer2();
-    }
-
-    /**
      * A null list becomes the shared empty list; a non-null one is wrapped as a read-only view.
      */
     public MultiModeHolder(int unused, String name, int count, ArrayList list, byte[] data) {
@@ -1240,15 +1032,6 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
         this.count = count;
         this.payload = list == null ? Collections.EMPTY_LIST : Collections.unmodifiableList(list);
         this.extra = data;
-    }
-
-    /**
-     * The copy shares the generator but has its own block and cached index, so reads through
-     * either do not disturb the other.
-     */
-    @Override
-    public Cursor2 duplicate() {
-        return new MultiModeHolder((KeyBlockGenerator) this.extra);
     }
 
     /**
