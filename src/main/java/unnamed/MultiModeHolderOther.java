@@ -1,7 +1,7 @@
 package unnamed;
 
 // Library internals moved out of a kind hub. Not in the build (README, "Not in the build").
-// From MultiModeHolder: library internals no app file reaches - a keyed byte cursor over the next-gen ads SDK's zt3 (Cursor2) and its key-block generator, Media3's TS PCR seeker (PositionSeeker) and padding writer, a Guava-style ArrayBackedMap builder. First commit's class line: public final class MultiModeHolder implements SingleObserver, MaybeObserver, SubscribeAction, ItemSubscribeAction, DockItemCallback, ItemEmitAction, CompletableOnSubscribe, PositionSeeker, Cursor2 {
+// From MultiModeHolder: library internals no app file reaches - a keyed byte cursor over the next-gen ads SDK's zt3 (Cursor2) and its key-block generator, Media3's TS PCR seeker (PositionSeeker) and padding writer, a Guava-style ArrayBackedMap builder. The class line before round 6: public final class MultiModeHolder implements SingleObserver, MaybeObserver, SubscribeAction, ItemSubscribeAction, DockItemCallback, ItemEmitAction, CompletableOnSubscribe, PositionSeeker, Cursor2 {
 
 import jp.co.evbelio.android.launcher.home.dock.DockItemFactory;
 import io.reactivex.rxjava3.core.SingleObserver;

@@ -37,7 +37,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
  * One class serving many interface roles; only toString() depends on type, the other methods
  * behave the same for every instance.
  */
-// The library roles' members are in SettingsFactoryLibraries. First commit:
+// The library roles' members are in SettingsFactoryLibraries. Before round 6:
 // public final class SettingsFactory implements SingleObserver, Listener3, ValueSupplier, CompletableOnSubscribe, Validator, SpeculativeLoadingConfigBoundaryInterface, Observer2, ValueProvider, Seeker, Releasable, BundleReceiver, Encoder, WebViewStartUpResult, Notifier {
 public final class SettingsFactory implements SingleObserver, CompletableOnSubscribe, ValueProvider, Releasable, BundleReceiver {
     public final int type;

@@ -1,7 +1,7 @@
 package unnamed;
 
 // Library internals moved out of a kind hub. Not in the build (README, "Not in the build").
-// From SettingsFactory: members of library roles no app file reaches - Material side-sheet placement, Media3 seeking, Crashlytics settings parsing and stack-trace trimming, datatransport scheduler config, WebKit speculative-loading config, Guava splitter strategy. First commit's class line: public final class SettingsFactory implements SingleObserver, Listener3, ValueSupplier, CompletableOnSubscribe, Validator, SpeculativeLoadingConfigBoundaryInterface, Observer2, ValueProvider, Seeker, Releasable, BundleReceiver, Encoder, WebViewStartUpResult, Notifier
+// From SettingsFactory: members of library roles no app file reaches - Material side-sheet placement, Media3 seeking, Crashlytics settings parsing and stack-trace trimming, datatransport scheduler config, WebKit speculative-loading config, Guava splitter strategy. The class line before round 6: public final class SettingsFactory implements SingleObserver, Listener3, ValueSupplier, CompletableOnSubscribe, Validator, SpeculativeLoadingConfigBoundaryInterface, Observer2, ValueProvider, Seeker, Releasable, BundleReceiver, Encoder, WebViewStartUpResult, Notifier
 
 import android.app.Application;
 import io.reactivex.rxjava3.core.SingleObserver;

@@ -57,7 +57,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * and the constructor used. The (Object, int) and (int, Object, Object) constructors put the first
  * object in secondary.
  */
-// ActionCallback is CompletableObserver, ActionHandler3 PopupMenu's item-click listener; ListSource and the view listener (ClickHandler) went with the library members to StateHolder3Other. First commit:
+// ActionCallback is CompletableObserver, ActionHandler3 PopupMenu's item-click listener; ListSource and the view listener (ClickHandler) went with the library members to StateHolder3Other. Before round 6:
 // public class StateHolder3 implements Consumer2, SingleObserver, CompletableObserver, ActionCallback, ClickHandler, ActionHandler3, Supplier, ListSource {
 public class StateHolder3 implements Consumer2, SingleObserver, CompletableObserver, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, Supplier {
     public final int kind;

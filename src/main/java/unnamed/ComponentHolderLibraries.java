@@ -1,0 +1,254 @@
+package unnamed;
+
+// Library internals moved out of a kind hub. Not in the build (README, "Not in the build").
+// From ComponentHolder: library roles no app file reaches - protobuf's message-info factory and Compose rule set (the (int) constructor and its statics), a Material shape/inset holder, Tink's security-provider lookup, appcompat's menu presenter callback, Material's bottom-sheet insets listener. The class line before round 6: public final class ComponentHolder implements MenuCallback, WallpaperTargetListener, SuccessContinuation, ViewAnimationListener, ActivityResultCallback, SingleOnSubscribe, DismissListener, CompletableObserver, ActionCallback, ProviderFactory, InsetsListener, ResultMapper, ReadyCheck, OnSwipeListener {
+
+import android.content.Context;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import androidx.activity.result.ActivityResultCallback;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.FrameLayout;
+import androidx.fragment.app.Fragment;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.protobuf.Internal;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.realm.Realm;
+import java.io.File;
+import java.security.GeneralSecurityException;
+import java.security.Provider;
+import java.security.Security;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+import jp.co.evbelio.android.launcher.home.ContainerView;
+import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
+import jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment;
+import jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment;
+import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
+import jp.co.evbelio.android.launcher.home.edit.EditFragment;
+import jp.co.evbelio.android.launcher.model.Drawer;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.RealmLocker;
+import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
+
+final class ComponentHolderLibraries {
+
+    // moved verbatim from ComponentHolder
+   public static final DefaultFactory fallbackFactory;
+
+    // moved verbatim from ComponentHolder
+   public static final Rule sharedRule;
+
+    // moved verbatim from ComponentHolder
+   static {
+      fallbackFactory = new DefaultFactory(1);
+      sharedRule = new Rule(22);
+   }
+
+    // moved verbatim from ComponentHolder
+   // kind selects the role of this holder and what target holds
+   public ComponentHolder(int kind) {
+      this.kind = kind;
+      // Only kinds 2, 6, 7, 14, 25 and 29 build their own target. Every other kind falls to the
+      // default branch and gets the message-info factory builder.
+      switch(kind) {
+      case 2:
+         int ruleCount = RuleRegistry.count;
+         RuleSpec[] rules = new RuleSpec[]{ConsumerHolder.DEFAULT_RULE, ComponentHolder.sharedRule};
+         this.target = new RuleSet(rules, 16);
+         break;
+      case 6:
+         this.target = new AtomicInteger(0);
+         break;
+      case 7:
+         this.target = new CopyOnWriteArrayList();
+         break;
+      case 14:
+         this.target = new ConcurrentHashMap(16);
+         break;
+      case 25:
+         this.target = new AtomicBoolean(false);
+         break;
+      case 29:
+         ManagedStore store = new ManagedStore();
+         this.target = store;
+         // A disposed store is left untouched. entered is set only after onEnter returns, so if
+         // onEnter throws, the store still counts as not entered.
+         if (!store.disposed) {
+            if (store.entered) {
+               Diagnostics.reportError("ManagedValuesStore tried to enter composition twice. Did you attempt to install the same store multiple times or into two compositions?");
+            }
+
+            store.onEnter();
+            store.entered = true;
+         }
+         break;
+      default:
+         // prefers the descriptor-based factory when it is on the classpath
+         ClassRegistry descriptorFactory;
+         // Any failure here falls back to fallbackFactory, whether the class or method is missing,
+         // the call fails, or the result has the wrong type, because the cast sits inside the try.
+         try {
+            descriptorFactory = (ClassRegistry)Class.forName("com.google.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance").invoke(null);
+         } catch (Exception e) {
+            descriptorFactory = ComponentHolder.fallbackFactory;
+         }
+
+         FactoryBuilder builder = new FactoryBuilder();
+         // Order matters: DefaultFactory.DEFAULT comes first and the descriptor-based factory
+         // second.
+         builder.factories = new ClassRegistry[]{DefaultFactory.DEFAULT, descriptorFactory};
+         this.target = (ClassRegistry)Internal.checkNotNull(builder, "messageInfoFactory");
+      }
+   }
+
+    // moved verbatim from ComponentHolder
+   public ComponentHolder(ColorStateList backgroundColors, ColorStateList textColors, ColorStateList strokeColors, int strokeWidth, CornerShapeModel shapeModel, Rect insets) {
+      this.kind = 9;
+      // Each inset must be non-negative. Only the shape model is kept as target.
+      ViewUtils.checkNonNegative(insets.left);
+      ViewUtils.checkNonNegative(insets.top);
+      ViewUtils.checkNonNegative(insets.right);
+      ViewUtils.checkNonNegative(insets.bottom);
+      this.target = shapeModel;
+   }
+
+    // moved verbatim from ComponentHolder
+   @Override
+   public Object getSecurityProvider(String algorithm) {
+      try {
+         // Providers are tried in this fixed order, and names not installed are skipped. The first
+         // provider whose getInstance succeeds wins.
+         String[] providerNames = new String[]{"GmsCore_OpenSSL", "AndroidOpenSSL", "Conscrypt"};
+         ArrayList providers = new ArrayList();
+         int index = 0;
+
+         // index runs 0 to 2 inclusive, covering all three names.
+         for(int last = 2; index <= last; ++index) {
+            Provider provider = Security.getProvider(providerNames[index]);
+            if (provider != null) {
+               providers.add(provider);
+            }
+         }
+
+         Iterator iterator = providers.iterator();
+         Exception firstError = null;
+
+         while(iterator.hasNext()) {
+            Provider provider = (Provider)iterator.next();
+
+            try {
+               return ((CipherProvider)this.target).getInstance(algorithm, provider);
+            } catch (Exception e) {
+               // Only the first failure is kept as the cause. If no provider is installed at all,
+               // the cause is null.
+               if (firstError == null) {
+                  firstError = e;
+               }
+            }
+         }
+
+         throw new GeneralSecurityException("No good Provider found.", firstError);
+      } catch (Throwable thrown) {
+         // Rethrows checked exceptions, including the GeneralSecurityException above, without
+         // wrapping them.
+         throw rethrow(thrown);
+      }
+   }
+
+    // moved verbatim from ComponentHolder
+   @Override
+   public boolean onMenuOpened(Menu2 menu) {
+      switch(this.kind) {
+      case 4:
+         PresenterHolder presenterHolder = (PresenterHolder)this.target;
+         // The observer is asked only for menus other than current. Otherwise the answer is false.
+         if (menu != presenterHolder.current) {
+            MenuStateHolder state = ((MenuItemHolder)menu).state;
+            MenuCallback callback = presenterHolder.observer;
+            if (callback != null) {
+               return callback.onMenuOpened(menu);
+            }
+         }
+         break;
+      default:
+         Window.Callback windowCallback = ((MenuHolder)this.target).window.getCallback();
+         if (windowCallback != null) {
+            windowCallback.onMenuOpened(108, menu);
+         }
+
+         // The default role always reports the menu as handled.
+         return true;
+      }
+
+      return false;
+   }
+
+    // moved verbatim from ComponentHolder
+   @Override
+   public void onMenuClosed(Menu2 menu, boolean allMenusAreClosing) {
+      switch(this.kind) {
+      case 4:
+         // The presenter is closed before the observer is told.
+         if (menu instanceof MenuItemHolder) {
+            ((MenuItemHolder)menu).presenter.getPresenter().close(false);
+         }
+
+         MenuCallback callback = ((PresenterHolder)this.target).observer;
+         if (callback != null) {
+            callback.onMenuClosed(menu, allMenusAreClosing);
+         }
+         break;
+      default:
+         ((MenuHolder)this.target).dismissMenu(menu);
+      }
+
+   }
+
+    // moved verbatim from ComponentHolder
+   @Override
+   public WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData insets) {
+      SheetDialog dialog = (SheetDialog)this.target;
+      InsetsCallback previous = dialog.insetsCallback;
+      // The old callback is removed first, so only one insets callback stays registered.
+      if (previous != null) {
+         dialog.behavior.c0.remove(previous);
+      }
+
+      dialog.insetsCallback = new InsetsCallback(dialog.sheetBehaviorContext, insets);
+      dialog.insetsCallback.applyToWindow(dialog.getWindow());
+      BottomSheetBehavior behavior = dialog.behavior;
+      InsetsCallback current = dialog.insetsCallback;
+      ArrayList callbacks = behavior.c0;
+      // The contains check keeps the callback from being added twice.
+      if (!callbacks.contains(current)) {
+         callbacks.add(current);
+      }
+
+      // Insets are returned unchanged, not consumed.
+      return insets;
+   }
+}
+
