@@ -66,15 +66,13 @@ import androidx.appcompat.app.ActionBar;
  * Each callback casts owner to the type its mode expects. Pairing a mode with the wrong owner
  * fails with ClassCastException.
  */
-public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, DismissHandler, DrawerHost, PreferenceChangeHandler, InsetsListener, OnSuccessListener, OnFailureListener, OnCanceledListener, SuccessContinuation, ActionHandler3, StreamDataSourceFactory, SingleObserver, CompletableObserver, ActionCallback, Consumer2, ActivityResultCallback, CompletableOnSubscribe, AnimationViewListener, EngineFactory, Releasable {
+// ActionCallback is CompletableObserver (already here); DismissHandler PopupWindow's dismiss listener, ActionHandler3 PopupMenu's item-click listener, AnimationViewListener androidx's ViewPropertyAnimatorListener; TabConfigurationStrategy is what CategoryDetailTabFragment's TabLayoutMediator takes; the other interfaces were library roles, now in ComponentAdapterLibraries. Before round 6:
+// public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, DismissHandler, DrawerHost, PreferenceChangeHandler, InsetsListener, OnSuccessListener, OnFailureListener, OnCanceledListener, SuccessContinuation, ActionHandler3, StreamDataSourceFactory, SingleObserver, CompletableObserver, ActionCallback, Consumer2, ActivityResultCallback, CompletableOnSubscribe, AnimationViewListener, EngineFactory, Releasable {
+public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, android.widget.PopupWindow.OnDismissListener, DrawerHost, PreferenceChangeHandler, OnSuccessListener, OnFailureListener, OnCanceledListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, SingleObserver, CompletableObserver, Consumer2, ActivityResultCallback, CompletableOnSubscribe, androidx.core.view.ViewPropertyAnimatorListener, Releasable, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
     /**
      * Mode 0, with nine matrix values as owner. toString reports this instance as "Bradford".
      */
     public static final ComponentAdapter BRADFORD_INSTANCE = new ComponentAdapter(new float[]{0.8951f, -0.7502f, 0.0389f, 0.2664f, 1.7135f, -0.0685f, -0.1614f, 0.0367f, 1.0296f}, 0);
-    /**
-     * Used as the fallback when the descriptor-based factory cannot be loaded reflectively.
-     */
-    public static final DefaultInfoFactory DEFAULT_ENCODER = new DefaultInfoFactory(1);
     public final int mode;
     public Object owner;
 
@@ -142,17 +140,6 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     }
 
     /**
-     * The node is expected to be attached. An unattached node is passed to reportError before the
-     * add.
-     */
-    public void addNode(UiNode node) {
-        if (!node.isAttached()) {
-            CheckUtils.reportError("DepthSortedSet.add called on an unattached node");
-        }
-        ((NodeTreeSet) this.owner).add(node);
-    }
-
-    /**
      * Reads the mode 10 settings file as JSON. Returns null when the file is missing, unreadable
      * or not valid JSON.
      */
@@ -182,31 +169,8 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
         }
     }
 
-    /**
-     * Carries the same attachment precondition as addNode and returns the set's remove result.
-     */
-    public boolean removeNode(UiNode node) {
-        if (!node.isAttached()) {
-            CheckUtils.reportError("DepthSortedSet.remove called on an unattached node");
-        }
-        return ((NodeTreeSet) this.owner).remove(node);
-    }
-
     public void refreshData() {
         ((ListController) this.owner).listView.refresh();
-    }
-
-    /**
-     * Writes the message as a group. A start-group tag (wire type 3) and an end-group tag (wire
-     * type 4) share field number i around the body.
-     */
-    public void writeTo(int i, Object obj, ProtoSchema protoSchema) throws IOException {
-        CodedOutput output = (CodedOutput) this.owner;
-        androidx.datastore.preferences.protobuf.a message = (androidx.datastore.preferences.protobuf.a) obj;
-        output.writeTag(i, 3);
-        // output.wrapper is this adapter, set by the CodedOutput constructor.
-        protoSchema.writeTo(message, output.wrapper);
-        output.writeTag(i, 4);
     }
 
     @Override
@@ -230,17 +194,6 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     }
 
     /**
-     * Mode 12 links both ways, since output.wrapper points back here and writeTo passes it on for
-     * nested messages.
-     */
-    public ComponentAdapter(CodedOutput output) {
-        this.mode = 12;
-        Charset charset = CharsetHolder.UTF_8;
-        this.owner = output;
-        output.wrapper = this;
-    }
-
-    /**
      * Mode 10: the settings file sits directly under the store's root directory.
      */
     public ComponentAdapter(FileStore fileStore) {
@@ -261,17 +214,9 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     }
 
     /**
-     * Only the task is kept, and s is not stored.
-     */
-    public ComponentAdapter(CrashReportTask task, String s) {
-        this.mode = 14;
-        this.owner = task;
-    }
-
-    /**
      * Only the fragment is kept. listener and context are not stored.
      */
-    public ComponentAdapter(DockFragment dockFragment, DockListener listener, Context context) {
+    public ComponentAdapter(DockFragment dockFragment, DockItemView listener, Context context) {
         this.mode = 20;
         this.owner = dockFragment;
     }
@@ -329,11 +274,6 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     @Override
     public final Context getDrawerContext() {
         return ((CompatDelegate) this.owner).getThemedContext();
-    }
-
-    @Override
-    public StreamDataSource createDataSource() {
-        return new SimpleStreamDataSource((StateHolder3) this.owner);
     }
 
     @Override
@@ -569,15 +509,10 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     }
 
     @Override
-    public Object getEngine(String str) throws NoSuchAlgorithmException, NoSuchPaddingException {
-        return ((CipherProvider) this.owner).create(str, null);
-    }
-
-    @Override
-    public final void onConfigureTab(com.google.android.material.tabs.b tab, int i) {
+    public final void onConfigureTab(com.google.android.material.tabs.TabLayout.Tab tab, int i) {
         CategoryDetailTabFragment categoryDetailTabFragment = (CategoryDetailTabFragment) this.owner;
         // i indexes TAB_TITLES and must be within its length.
-        tab.a(categoryDetailTabFragment.getResources().getString(CategoryPagerAdapter.TAB_TITLES[i]));
+        tab.setText(categoryDetailTabFragment.getResources().getString(CategoryPagerAdapter.TAB_TITLES[i]));
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
@@ -611,43 +546,10 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     }
 
     @Override
-    public final InsetsState onApplyInsets(View v, InsetsState insets) {
-        AppBarLayout appBarLayout = (AppBarLayout) this.owner;
-        // Insets are kept only when the layout fits system windows, otherwise null is stored. The
-        // incoming insets are always returned unchanged.
-        InsetsState insetsState = appBarLayout.getFitsSystemWindows() ? insets : null;
-        if (!Objects.equals(appBarLayout.g, insetsState)) {
-            appBarLayout.g = insetsState;
-            boolean z = false;
-            // Drawing is enabled only when x is set and the top inset is positive.
-            if (appBarLayout.x != null && appBarLayout.getTopInset() > 0) {
-                z = true;
-            }
-            appBarLayout.setWillNotDraw(!z);
-            appBarLayout.requestLayout();
-        }
-        return insets;
-    }
-
-    @Override
     public final void onLoadCompleted() {
         DockFragment dockFragment = (DockFragment) this.owner;
         dockFragment.tabRegistry = null;
         dockFragment.detached = true;
-    }
-
-    @Override // com.google.android.gms.tasks.SuccessContinuation
-    public Task then(Object obj) {
-        AppSettings settings = (AppSettings) obj;
-        CrashController controller = ((CrashReportTask) this.owner).controller;
-        // With null settings nothing is sent, and the task completes with null.
-        if (settings == null) {
-            Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
-            return Tasks.forResult(null);
-        }
-        CrashFileFilter filter = CrashController.FILTER;
-        // The result completes only after both the pending-report and sender tasks finish.
-        return Tasks.whenAll(controller.sendPendingReports(), controller.reportSender.sendReports(null, (WorkerExecutor) controller.worker.executor));
     }
 
     @Override

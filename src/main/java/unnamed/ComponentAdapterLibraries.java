@@ -1,0 +1,175 @@
+package unnamed;
+
+// Library internals moved out of a kind hub. Not in the build (README, "Not in the build").
+// From ComponentAdapter: library roles no app file reaches - Compose's depth-sorted node set, protobuf (datastore) group writer and message-info encoder, Crashlytics' report sender continuation, Media3's data-source factory, Tink's cipher engine factory, Material's AppBarLayout insets listener. The class line before round 6: public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, DismissHandler, DrawerHost, PreferenceChangeHandler, InsetsListener, OnSuccessListener, OnFailureListener, OnCanceledListener, SuccessContinuation, ActionHandler3, StreamDataSourceFactory, SingleObserver, CompletableObserver, ActionCallback, Consumer2, ActivityResultCallback, CompletableOnSubscribe, AnimationViewListener, EngineFactory, Releasable {
+
+import android.app.Activity;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import androidx.activity.result.ActivityResultCallback;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import androidx.preference.Preference;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import com.google.android.material.appbar.AppBarLayout;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.security.NoSuchAlgorithmException;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+import javax.crypto.NoSuchPaddingException;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.SwipedAdGroup;
+import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
+import jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment;
+import jp.co.evbelio.android.launcher.home.diy.DiySelectFragment;
+import jp.co.evbelio.android.launcher.home.dock.DockFragment;
+import jp.co.evbelio.android.launcher.home.edit.EditFragment;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
+import jp.co.evbelio.android.launcher.old.image.ImageEditActivity;
+import jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment;
+import org.json.JSONObject;
+import jp.co.evbelio.android.launcher.BusProvider;
+import androidx.appcompat.app.ActionBar;
+
+final class ComponentAdapterLibraries {
+
+    // moved verbatim from ComponentAdapter
+    /**
+     * Used as the fallback when the descriptor-based factory cannot be loaded reflectively.
+     */
+    public static final DefaultInfoFactory DEFAULT_ENCODER = new DefaultInfoFactory(1);
+
+    // moved verbatim from ComponentAdapter
+    /**
+     * The node is expected to be attached. An unattached node is passed to reportError before the
+     * add.
+     */
+    public void addNode(UiNode node) {
+        if (!node.isAttached()) {
+            CheckUtils.reportError("DepthSortedSet.add called on an unattached node");
+        }
+        ((NodeTreeSet) this.owner).add(node);
+    }
+
+    // moved verbatim from ComponentAdapter
+    /**
+     * Carries the same attachment precondition as addNode and returns the set's remove result.
+     */
+    public boolean removeNode(UiNode node) {
+        if (!node.isAttached()) {
+            CheckUtils.reportError("DepthSortedSet.remove called on an unattached node");
+        }
+        return ((NodeTreeSet) this.owner).remove(node);
+    }
+
+    // moved verbatim from ComponentAdapter
+    /**
+     * Writes the message as a group. A start-group tag (wire type 3) and an end-group tag (wire
+     * type 4) share field number i around the body.
+     */
+    public void writeTo(int i, Object obj, ProtoSchema protoSchema) throws IOException {
+        CodedOutput output = (CodedOutput) this.owner;
+        androidx.datastore.preferences.protobuf.a message = (androidx.datastore.preferences.protobuf.a) obj;
+        output.writeTag(i, 3);
+        // output.wrapper is this adapter, set by the CodedOutput constructor.
+        protoSchema.writeTo(message, output.wrapper);
+        output.writeTag(i, 4);
+    }
+
+    // moved verbatim from ComponentAdapter
+    /**
+     * Mode 12 links both ways, since output.wrapper points back here and writeTo passes it on for
+     * nested messages.
+     */
+    public ComponentAdapter(CodedOutput output) {
+        this.mode = 12;
+        Charset charset = CharsetHolder.UTF_8;
+        this.owner = output;
+        output.wrapper = this;
+    }
+
+    // moved verbatim from ComponentAdapter
+    /**
+     * Only the task is kept, and s is not stored.
+     */
+    public ComponentAdapter(CrashReportTask task, String s) {
+        this.mode = 14;
+        this.owner = task;
+    }
+
+    // moved verbatim from ComponentAdapter
+    @Override
+    public StreamDataSource createDataSource() {
+        return new SimpleStreamDataSource((StateHolder3) this.owner);
+    }
+
+    // moved verbatim from ComponentAdapter
+    @Override
+    public Object getEngine(String str) throws NoSuchAlgorithmException, NoSuchPaddingException {
+        return ((CipherProvider) this.owner).create(str, null);
+    }
+
+    // moved verbatim from ComponentAdapter
+    @Override
+    public final InsetsState onApplyInsets(View v, InsetsState insets) {
+        AppBarLayout appBarLayout = (AppBarLayout) this.owner;
+        // Insets are kept only when the layout fits system windows, otherwise null is stored. The
+        // incoming insets are always returned unchanged.
+        InsetsState insetsState = appBarLayout.getFitsSystemWindows() ? insets : null;
+        if (!Objects.equals(appBarLayout.g, insetsState)) {
+            appBarLayout.g = insetsState;
+            boolean z = false;
+            // Drawing is enabled only when x is set and the top inset is positive.
+            if (appBarLayout.x != null && appBarLayout.getTopInset() > 0) {
+                z = true;
+            }
+            appBarLayout.setWillNotDraw(!z);
+            appBarLayout.requestLayout();
+        }
+        return insets;
+    }
+
+    // moved verbatim from ComponentAdapter
+    @Override // com.google.android.gms.tasks.SuccessContinuation
+    public Task then(Object obj) {
+        AppSettings settings = (AppSettings) obj;
+        CrashController controller = ((CrashReportTask) this.owner).controller;
+        // With null settings nothing is sent, and the task completes with null.
+        if (settings == null) {
+            Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
+            return Tasks.forResult(null);
+        }
+        CrashFileFilter filter = CrashController.FILTER;
+        // The result completes only after both the pending-report and sender tasks finish.
+        return Tasks.whenAll(controller.sendPendingReports(), controller.reportSender.sendReports(null, (WorkerExecutor) controller.worker.executor));
+    }
+}
+
