@@ -39,13 +39,15 @@ import jp.co.evbelio.android.launcher.model.History;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
 
-import org.chromium.support_lib_boundary.SpeculativeLoadingParametersBoundaryInterface;
+// import org.chromium.support_lib_boundary.SpeculativeLoadingParametersBoundaryInterface;  (only LauncherWidgetHelperLibraries uses it)
 import jp.co.evbelio.android.launcher.BusProvider;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, EventListener2, FlowTransformer, ActionCallback, SingleObserver, CompletableObserver, ProfileInstallListener, SingleOnSubscribe, SpeculativeLoadingParametersBoundaryInterface, ScrollCallback, CueParserFactory, CodecAdapterFactory, Releasable, LifecycleCallback {
+// ActionCallback is CompletableObserver (already here); the other dropped interfaces were library roles, now in LauncherWidgetHelperLibraries. Before round 6:
+// public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, EventListener2, FlowTransformer, ActionCallback, SingleObserver, CompletableObserver, ProfileInstallListener, SingleOnSubscribe, SpeculativeLoadingParametersBoundaryInterface, ScrollCallback, CueParserFactory, CodecAdapterFactory, Releasable, LifecycleCallback {
+public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, EventListener2, SingleObserver, CompletableObserver, SingleOnSubscribe, ScrollCallback, Releasable {
     public final int mode;
 
     public boolean acceptsText(CharSequence charSequence) {
@@ -70,19 +72,9 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
         int mode = this.mode;
     }
 
-    @Override
-    public CueParser throwUnsupportedFormat(ConfigEntry2 configEntry) {
-        // Always throws, matching supportsFormat, which accepts no format.
-        throw new IllegalStateException("This SubtitleParser.Factory doesn't support any formats.");
-    }
-
     private final void releaseDisposable(Disposable disposable) {
     }
 
-
-    @Override
-    public void onReset() {
-    }
 
     @Override
     public void onSuccess(Object obj) {
@@ -103,11 +95,6 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
     }
 
     private final void cancelDisposable(Disposable disposable) {
-    }
-
-    @Override
-    public void onProfileCompressed() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
     @Override
@@ -198,33 +185,6 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
     }
 
     public static LauncherWidgetHelper sharedInstance;
-
-    /**
-     * 0, 4 and 8 match View.VISIBLE, INVISIBLE and GONE; any other value is logged and yields
-     * null.
-     */
-    public static ViewVisibility visibilityFromInt(int i) {
-        if (i != 0) {
-            if (i != 4) {
-                if (i != 8) {
-                    Logger4.error(AdUtils.concatIntString(i, "Unknown visibility "));
-                    return null;
-                }
-                return ViewVisibility.GONE;
-            }
-            return ViewVisibility.INVISIBLE;
-        }
-        return ViewVisibility.VISIBLE;
-    }
-
-    public static ViewVisibility resolveVisibility(View view) {
-        view.getClass();
-        // A VISIBLE view with zero alpha cannot be seen, so it is reported as INVISIBLE.
-        if (view.getAlpha() == 0.0f && view.getVisibility() == 0) {
-            return ViewVisibility.INVISIBLE;
-        }
-        return visibilityFromInt(view.getVisibility());
-    }
 
     /**
      * Only a MainActivity can launch this; other activities are ignored.
@@ -397,19 +357,6 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
     }
 
     @Override
-    public void onDetach() {}
-
-    @Override
-    public int getReplacementBehavior(ConfigEntry2 configEntry) {
-        return 1;
-    }
-
-    @Override
-    public boolean supportsFormat(ConfigEntry2 configEntry) {
-        return false;
-    }
-
-    @Override
     public void subscribe(final SingleEmitter result) {
         // The whole read runs under the shared Realm lock, and both result callbacks are invoked
         // while it is held.
@@ -437,13 +384,6 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
     }
 
     @Override
-    public DataStream buildPipeline(UpstreamSource upstream) {
-
-        PipelineStage pipeline = new PipelineStage(upstream, null, 18);
-        return new FlowWrapper(pipeline, 2);
-    }
-
-    @Override
     public void release() {
     }
 
@@ -454,53 +394,7 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
         return kotlin.Unit.INSTANCE;
     }
 
-    @Override
-    public boolean isJavaScriptEnabled() {
-        return false;
-    }
 
-
-    @Override
-    public Map getAdditionalHeaders() {
-        // A new empty map is returned on every call.
-        return new HashMap<>();
-    }
-
-    @Override
-    public InvocationHandler getNoVarySearchData() {
-        return null;
-    }
-
-    @Override
-    public CodecAdapter openCodec(CodecConfiguration configInfo) throws IOException {
-        MediaCodec codec = null;
-        try {
-            codec = createMediaCodec(configInfo);
-            Trace.beginSection("configureCodec");
-            codec.configure(configInfo.mediaFormat, configInfo.surface, configInfo.crypto, 0);
-            Trace.endSection();
-            Trace.beginSection("startCodec");
-            codec.start();
-            Trace.endSection();
-            return new ConfigHolder2(codec);
-        } catch (IOException | RuntimeException e) {
-            // A codec that was created but failed to configure or start is released before the
-            // exception propagates, so it is not leaked.
-            if (codec != null) {
-                codec.release();
-            }
-            throw e;
-        }
-    }
-
-
-    public static MediaCodec createMediaCodec(CodecConfiguration configurationInfo) throws IOException {
-        String name = configurationInfo.codecInfo.name;
-        Trace.beginSection("createCodec:" + name);
-        MediaCodec codec = MediaCodec.createByCodecName(name);
-        Trace.endSection();
-        return codec;
-    }
 
     /**
      * Modes 5, 6 and 26 print a key label with the hex hash code and a type name; mode 15 prints a
