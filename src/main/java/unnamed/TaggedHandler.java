@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.compose.ui.platform.AndroidComposeView;
+// import androidx.compose.ui.platform.AndroidComposeView;  (only TaggedHandlerLibraries uses it)
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.CheckBoxPreference;
@@ -44,7 +44,9 @@ import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 /**
  * Shared callback implementation; {@code kind} selects which behaviour applies to {@code target}.
  */
-public final class TaggedHandler implements ChildAccessor, ActionCallback, q9, EventDispatcher, EventListener2, DismissListener, OnCompleteListener, TaskListener, kr3, mm3, CompletableObserver, Observer, ViewAttachListener, Releasable, ReleaseCallback, LayoutCallback {
+// ActionCallback is CompletableObserver and TaskListener the Tasks OnCompleteListener (both already here); q9 is what AdPresenter.loadAdMobBanner takes (AdFinishCallback); ReleaseCallback the back callback (Function1, see invoke); the other interfaces were library roles, now in TaggedHandlerLibraries. Before round 6:
+// public final class TaggedHandler implements ChildAccessor, ActionCallback, q9, EventDispatcher, EventListener2, DismissListener, OnCompleteListener, TaskListener, kr3, mm3, CompletableObserver, Observer, ViewAttachListener, Releasable, ReleaseCallback, LayoutCallback {
+public final class TaggedHandler implements AdFinishCallback, EventListener2, OnCompleteListener, CompletableObserver, Observer, Releasable, kotlin.jvm.functions.Function1 {
     /**
      * Each method casts target to the type its kind expects, so calling a method that doesn't
      * match the kind throws ClassCastException.
@@ -279,10 +281,6 @@ public final class TaggedHandler implements ChildAccessor, ActionCallback, q9, E
         }
     }
 
-    @Override
-    public void onViewAttached(View view) {
-    }
-
     /**
      * Stores the count first. Nothing is shown if the activity is gone. A positive count opens the
      * share chooser, and zero or less shows a dialog.
@@ -400,6 +398,13 @@ public final class TaggedHandler implements ChildAccessor, ActionCallback, q9, E
         }
     }
 
+    /** As the back callback (Utf8Processor.addBackCallback, ThemesActivity kind 25), a back press runs release. */
+    @Override
+    public Object invoke(Object callback) {
+        release();
+        return kotlin.Unit.INSTANCE;
+    }
+
     /**
      * Does one step per call: closes an open start drawer, otherwise pops the back stack if it has
      * entries, otherwise finishes the activity. With no drawer layout it does nothing.
@@ -440,252 +445,9 @@ public final class TaggedHandler implements ChildAccessor, ActionCallback, q9, E
         return Collections.unmodifiableList(new ArrayList<>((ArrayList) this.target));
     }
 
-    /**
-     * Reads boxes from offset up to offset + length. Each box starts with a 4-byte size that
-     * includes the 8-byte header, followed by a 4-byte type. Only 'vttc' boxes produce a cue. A
-     * header shorter than 8 bytes fails the argument check.
-     */
-    @Override
-    public void parseCues(final byte[] array, final int offset, final int length, final UnsetTimestamp unsetTimestamp, final CueConsumer accept) {
-        final ByteBuffer2 buffer = (ByteBuffer2) this.target;
-        buffer.reset(array, length + offset);
-        buffer.setPosition(offset);
-        final ArrayList list = new ArrayList<>();
-        while (buffer.bytesLeft() > 0) {
-            ByteUtils.checkArgument("Incomplete Mp4Webvtt Top Level box header found.", buffer.bytesLeft() >= 8);
-            int remaining = buffer.readInt();
-            // 'vttc' box
-            if (buffer.readInt() == 1987343459) {
-                // The size counted the header just read, so a 24-byte box leaves 16 bytes of child
-                // boxes.
-                remaining -= 8;
-                CharSequence text = null;
-                StyledCueBuilder styledBuilder = null;
-                while (remaining > 0) {
-                    ByteUtils.checkArgument("Incomplete vtt cue box header found.", remaining >= 8);
-                    final int boxSize = buffer.readInt();
-                    final int boxType = buffer.readInt();
-                    remaining -= 8;
-                    // Child sizes also include their 8-byte header, so a 20-byte 'payl' box
-                    // carries 12 bytes of text.
-                    final int payloadSize = boxSize - 8;
-                    final byte[] data = buffer.data;
-                    final int position = buffer.position;
-                    final int sdkInt = MediaUtil.sdkInt;
-                    // The text has to be built before skipBytes moves the position past the
-                    // payload.
-                    final String s = new String(data, position, payloadSize, CharsetHolder.CHARSET);
-                    buffer.skipBytes(payloadSize);
-                    remaining -= payloadSize;
-                    // 'sttg' box: cue settings
-                    if (boxType == 1937011815) {
-                        final CueBuilder cueBuilder = new CueBuilder();
-                        VttParser.parseStyle(s, cueBuilder);
-                        styledBuilder = cueBuilder.toCueBuilder();
-                        continue;
-                    }
-                    // 'payl' box: cue text
-                    if (boxType == 1885436268) {
-                        text = VttParser.parseText(null, s.trim(), Collections.EMPTY_LIST);
-                    }
-                }
-                // A 'vttc' box with no 'payl' child still yields a cue, with empty text.
-                if (text == null) {
-                    text = "";
-                }
-                uq0 cue;
-                if (styledBuilder != null) {
-                    styledBuilder.text = text;
-                    cue = styledBuilder.build();
-                }
-                else {
-                    final Pattern pattern = VttParser.cuePattern;
-                    final CueBuilder cueBuilder = new CueBuilder();
-                    cueBuilder.text = text;
-                    cue = cueBuilder.toCueBuilder().build();
-                }
-                list.add(cue);
-                continue;
-            }
-            // Any other box type is skipped whole: the header is deducted and the rest of the box
-            // is skipped.
-            remaining -= 8;
-            buffer.skipBytes(remaining);
-        }
-        // All cues from this buffer go to the consumer in a single result.
-        accept.accept(new xq0(list, -9223372036854775807L, -9223372036854775807L));
-    }
-
-    /**
-     * The same holder is returned for every index.
-     */
-    @Override
-    public ValueProvider get(final int index) {
-        return (FloatHolder) this.target;
-    }
-
-    @Override
-    public View getChildAt2(final int index) {
-        return ((RecyclerView.LayoutManager) this.target).getChildAt(index);
-    }
-
-    @Override
-    public int getParentEnd() {
-        final RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.target;
-        // For example, width 1080 with right padding 16 gives 1064.
-        return layoutManager.getWidth() - layoutManager.getPaddingRight();
-    }
-
-    /**
-     * The start includes the left margin, so views are measured edge to edge including margins.
-     */
-    @Override
-    public int getDecoratedStart(final View view) {
-        final ViewGroup.MarginLayoutParams layoutParams = (DecorLayoutParams) view.getLayoutParams();
-        return ((RecyclerView.LayoutManager) this.target).getDecoratedLeft(view) - layoutParams.leftMargin;
-    }
-
-    @Override
-    public int getParentStart() {
-        return ((RecyclerView.LayoutManager) this.target).getPaddingLeft();
-    }
-
-    @Override
-    public int getDecoratedEnd(final View view) {
-        // The end includes the right margin, to match getDecoratedStart.
-        final ViewGroup.MarginLayoutParams layoutParams = (DecorLayoutParams) view.getLayoutParams();
-        return ((RecyclerView.LayoutManager) this.target).getDecoratedRight(view) + layoutParams.rightMargin;
-    }
-
-    /**
-     * Only acts when the behaviour allows dismissing the view. It slides the view by its own
-     * width, turns it fully transparent, notifies the listener and returns true.
-     */
-    @Override
-    public boolean onDismiss(final View view) {
-        final SwipeDismissBehavior behavior = (SwipeDismissBehavior) this.target;
-        final boolean canDismiss = behavior.w(view);
-        int rtl = 0;
-        if (canDismiss) {
-            if (view.getLayoutDirection() == 1) {
-                rtl = 1;
-            }
-            final int direction = behavior.e;
-            // Slides left (negative width) for direction 0 in RTL or direction 1 in LTR, otherwise
-            // right.
-            final int offset = direction == 0 && rtl != 0 || direction == 1 && rtl == 0 ? -view.getWidth() : view.getWidth();
-            final WeakHashMap viewMap = ViewUtil.viewMap;
-            view.offsetLeftAndRight(offset);
-            view.setAlpha(0.0f);
-            final DispatchHandler listener = behavior.b;
-            if (listener != null) {
-                listener.onViewDismissed(view);
-            }
-            return true;
-        }
-        return false;
-    }
-
     @Override
     public void onStart() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
-    /**
-     * The holder is kept out of recycling while it animates. A changed position gives a move. No
-     * prior info, or an unchanged position, queues a fade-in from alpha 0.
-     */
-    public void animateAppearance(final RecyclerView.ViewHolder holder, final ds3 preInfo, final ds3 postInfo) {
-        final RecyclerView recyclerView = (RecyclerView) this.target;
-        holder.setIsRecyclable(false);
-        final ItemAnimatorDelegate animator = (ItemAnimatorDelegate) recyclerView.M;
-        boolean started;
-        animate: {
-            if (preInfo != null) {
-                final int fromLeft = preInfo.left;
-                final int toLeft = postInfo.left;
-                if (fromLeft != toLeft || preInfo.top != postInfo.top) {
-                    started = animator.animateMove(holder, fromLeft, preInfo.top, toLeft, postInfo.top);
-                    break animate;
-                }
-            }
-            animator.resetHolder(holder);
-            holder.itemView.setAlpha(0.0f);
-            animator.pendingAppear.add(holder);
-            started = true;
-        }
-        // Only runs the animation pass when something was started or queued.
-        if (started) {
-            recyclerView.Z();
-        }
-    }
-
-    public void animatePersistence(final RecyclerView.ViewHolder viewHolder, final ds3 preInfo, final ds3 postInfo) {
-        final RecyclerView recyclerView = (RecyclerView) this.target;
-        recyclerView.c.m(viewHolder);
-        recyclerView.h(viewHolder);
-        viewHolder.setIsRecyclable(false);
-        final ItemAnimatorDelegate animator = (ItemAnimatorDelegate) recyclerView.M;
-        final int fromLeft = preInfo.left;
-        final int fromTop = preInfo.top;
-        final View itemView = viewHolder.itemView;
-        // With no post-layout info, the view's current position is used as the target.
-        final int toLeft = (postInfo == null) ? itemView.getLeft() : postInfo.left;
-        final int toTop = (postInfo == null) ? itemView.getTop() : postInfo.top;
-        boolean started;
-        if (!viewHolder.isRemoved() && (fromLeft != toLeft || fromTop != toTop)) {
-            // The view is placed at its final bounds before the move is requested.
-            itemView.layout(toLeft, toTop, itemView.getWidth() + toLeft, itemView.getHeight() + toTop);
-            started = animator.animateMove(viewHolder, fromLeft, fromTop, toLeft, toTop);
-        }
-        else {
-            // Removed or unmoved holders are queued as persisted instead of moved.
-            animator.resetHolder(viewHolder);
-            animator.pendingPersist.add(viewHolder);
-            started = true;
-        }
-        if (started) {
-            recyclerView.Z();
-        }
-    }
-
-    /**
-     * Builds one snapshot per entry, paired with the values stored on the previous call.
-     * Afterwards only entries still pressed stay in the stored map, and released ones are removed.
-     */
-    public TypedHolder mergeNodes(final StateHolder3 event, final AndroidComposeView androidComposeView) {
-        final LongSparseMap previous = (LongSparseMap) this.target;
-        ArrayList entries;
-        final LongSparseMap snapshots = new LongSparseMap((entries = (ArrayList) event.primary).size());
-        final int size = entries.size();
-        for (int i = 0; i < size; ++i) {
-            final CacheEntry entry = (CacheEntry) entries.get(i);
-            final long id = entry.id;
-            final CacheValue cached = (CacheValue) previous.get(id);
-            long x;
-            long d;
-            boolean visible;
-            // On first sight the previous position equals the current one, and visible is false.
-            if (cached == null) {
-                x = entry.x;
-                d = entry.width;
-                visible = false;
-            }
-            else {
-                x = cached.x;
-                visible = cached.visible;
-                d = androidComposeView.A(cached.size);
-            }
-            final long snapshotId = entry.id;
-            snapshots.put(snapshotId, new CacheSnapshot(snapshotId, entry.x, entry.width, entry.pressed, entry.pressure, x, d, visible, entry.type, entry.historical, entry.scrollDelta, entry.originalPosition, entry.hovering, entry.classification));
-            final boolean pressed = entry.pressed;
-            if (pressed) {
-                previous.put(id, new CacheValue(entry.x, entry.y, pressed));
-            }
-            else {
-                previous.remove(id);
-            }
-        }
-        return new TypedHolder(12, snapshots, event);
-    }
 }
