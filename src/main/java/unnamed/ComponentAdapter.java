@@ -96,27 +96,6 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
             case 16:
                 this.owner = new StateHolder3(12);
                 return;
-            case 17:
-                NodeComparator comparator = UiUtils.pool;
-                this.owner = new NodeTreeSet(comparator);
-                return;
-            default:
-                SchemaRegistry registry = SchemaRegistry.INSTANCE;
-                SchemaInfoFactory infoFactory;
-                try {
-                    // Prefer the descriptor-based factory when it is on the classpath
-                    infoFactory = (SchemaInfoFactory) Class.forName("com.google.crypto.tink.shaded.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance", new Class[0]).invoke(null, new Object[0]);
-                } catch (Exception unused) {
-                    // Any failure, including a missing class or method, falls back to
-                    // DEFAULT_ENCODER.
-                    infoFactory = DEFAULT_ENCODER;
-                }
-                CompositeInfoFactory composite = new CompositeInfoFactory();
-                Charset charset = ProtoInternal.utf8Charset;
-                this.owner = composite;
-                // GENERATED is listed first, ahead of the descriptor-based or fallback factory.
-                composite.factories = new SchemaInfoFactory[]{DefaultInfoFactory.GENERATED, infoFactory};
-                return;
         }
     }
 

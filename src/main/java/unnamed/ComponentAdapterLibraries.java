@@ -171,5 +171,33 @@ final class ComponentAdapterLibraries {
         // The result completes only after both the pending-report and sender tasks finish.
         return Tasks.whenAll(controller.sendPendingReports(), controller.reportSender.sendReports(null, (WorkerExecutor) controller.worker.executor));
     }
-}
 
+    // moved verbatim from ComponentAdapter (the (int) constructor): Compose node set (17) and the
+    // protobuf message-info factory (every other kind), which no app file constructs
+    public ComponentAdapter(int i) {
+        this.mode = i;
+        switch (i) {
+            case 17:
+                NodeComparator comparator = UiUtils.pool;
+                this.owner = new NodeTreeSet(comparator);
+                return;
+            default:
+                SchemaRegistry registry = SchemaRegistry.INSTANCE;
+                SchemaInfoFactory infoFactory;
+                try {
+                    // Prefer the descriptor-based factory when it is on the classpath
+                    infoFactory = (SchemaInfoFactory) Class.forName("com.google.crypto.tink.shaded.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance", new Class[0]).invoke(null, new Object[0]);
+                } catch (Exception unused) {
+                    // Any failure, including a missing class or method, falls back to
+                    // DEFAULT_ENCODER.
+                    infoFactory = DEFAULT_ENCODER;
+                }
+                CompositeInfoFactory composite = new CompositeInfoFactory();
+                Charset charset = ProtoInternal.utf8Charset;
+                this.owner = composite;
+                // GENERATED is listed first, ahead of the descriptor-based or fallback factory.
+                composite.factories = new SchemaInfoFactory[]{DefaultInfoFactory.GENERATED, infoFactory};
+                return;
+        }
+    }
+}

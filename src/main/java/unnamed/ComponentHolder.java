@@ -60,9 +60,9 @@ import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
  * target must hold, and each method casts target to that type. A holder built for a different role
  * throws ClassCastException there.
  */
-// ActionCallback is CompletableObserver (already here); DismissListener is PopupWindow's (onDismiss()); the other interfaces were library roles, now in ComponentHolderLibraries. Before round 6:
+// ActionCallback is CompletableObserver (already here); DismissListener is PopupWindow's (onDismiss()); SuccessContinuation's then (Crashlytics) and the other library roles are in ComponentHolderLibraries; apply is RxJava's Function (ResultMapper has convert); openWallpaperChooser is WallpaperTargetListener's onWallpaperTargetSelected. Before round 6:
 // public final class ComponentHolder implements MenuCallback, WallpaperTargetListener, SuccessContinuation, ViewAnimationListener, ActivityResultCallback, SingleOnSubscribe, DismissListener, CompletableObserver, ActionCallback, ProviderFactory, InsetsListener, ResultMapper, ReadyCheck, OnSwipeListener {
-public final class ComponentHolder implements WallpaperTargetListener, SuccessContinuation, ViewAnimationListener, ActivityResultCallback, SingleOnSubscribe, android.widget.PopupWindow.OnDismissListener, CompletableObserver, ResultMapper, OnSwipeListener {
+public final class ComponentHolder implements WallpaperTargetListener, ViewAnimationListener, ActivityResultCallback, SingleOnSubscribe, android.widget.PopupWindow.OnDismissListener, CompletableObserver, io.reactivex.rxjava3.functions.Function, OnSwipeListener {
    public static ComponentHolder instance;
    public final int kind;
    public Object target;
@@ -85,27 +85,6 @@ public final class ComponentHolder implements WallpaperTargetListener, SuccessCo
    public ComponentHolder(Object target, int kind) {
       this.kind = kind;
       this.target = target;
-   }
-
-   public static ComponentHolder fromAttributes(Context context, int styleResId) {
-      // A zero style id is rejected before any attributes are read.
-      ViewUtils.require("Cannot create a CalendarItemStyle with a styleResId of 0", styleResId != 0);
-      TypedArray attributes = context.obtainStyledAttributes(styleResId, StyleableAttrs.calendarItem);
-      // Attribute indices run left 0, right 1, top 2, bottom 3, which is not Rect's order. Keep
-      // each index paired with its side.
-      int left = attributes.getDimensionPixelOffset(0, 0);
-      int top = attributes.getDimensionPixelOffset(2, 0);
-      int right = attributes.getDimensionPixelOffset(1, 0);
-      int bottom = attributes.getDimensionPixelOffset(3, 0);
-      Rect insets = new Rect(left, top, right, bottom);
-      ColorStateList backgroundColors = AnchorFrameHelper.getColorStateList(context, attributes, 4);
-      ColorStateList textColors = AnchorFrameHelper.getColorStateList(context, attributes, 9);
-      ColorStateList strokeColors = AnchorFrameHelper.getColorStateList(context, attributes, 7);
-      int strokeWidth = attributes.getDimensionPixelSize(8, 0);
-      CornerShapeModel shapeModel = CornerShapeModel.builder(context, attributes.getResourceId(5, 0), attributes.getResourceId(6, 0)).build();
-      // Recycle only after the last read from attributes.
-      attributes.recycle();
-      return new ComponentHolder(backgroundColors, textColors, strokeColors, strokeWidth, shapeModel, insets);
    }
 
    /**
@@ -401,26 +380,6 @@ public final class ComponentHolder implements WallpaperTargetListener, SuccessCo
    }
 
    @Override
-   public Task then(Object result) {
-      AppSettings settings = (AppSettings)result;
-      ContextHolder holder = (ContextHolder)this.target;
-      // Null settings complete with a null task and send nothing.
-      if (settings == null) {
-         Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", (Throwable)null);
-         return Tasks.forResult((Object)null);
-      } else {
-         ReportSender sender = (ReportSender)holder.sender;
-         LogLevel level = ReportSender.level;
-         // Reports are prepared, then sent on the common executor, and only then is
-         // unsentReportsHandled set.
-         sender.prepareReports();
-         sender.reportCoordinator.sendReports(null, (ReportExecutor)sender.executors.common);
-         sender.unsentReportsHandled.trySetResult(null);
-         return Tasks.forResult((Object)null);
-      }
-   }
-
-   @Override
    public void onComplete() {
       EditFragment fragment = (EditFragment)this.target;
       Context context = fragment.A();
@@ -456,7 +415,7 @@ public final class ComponentHolder implements WallpaperTargetListener, SuccessCo
    }
 
    @Override
-   public void openWallpaperChooser(int wallpaperTarget) {
+   public void onWallpaperTargetSelected(int wallpaperTarget) {
       BaseActivity activity = ((DialogHolder)this.target).host.A();
       if (activity != null) {
          Intent intent = new Intent(activity, DiyActivity.class);

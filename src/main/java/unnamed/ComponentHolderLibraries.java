@@ -250,5 +250,47 @@ final class ComponentHolderLibraries {
       // Insets are returned unchanged, not consumed.
       return insets;
    }
-}
 
+    // moved verbatim from ComponentHolder
+   public static ComponentHolder fromAttributes(Context context, int styleResId) {
+      // A zero style id is rejected before any attributes are read.
+      ViewUtils.require("Cannot create a CalendarItemStyle with a styleResId of 0", styleResId != 0);
+      TypedArray attributes = context.obtainStyledAttributes(styleResId, StyleableAttrs.calendarItem);
+      // Attribute indices run left 0, right 1, top 2, bottom 3, which is not Rect's order. Keep
+      // each index paired with its side.
+      int left = attributes.getDimensionPixelOffset(0, 0);
+      int top = attributes.getDimensionPixelOffset(2, 0);
+      int right = attributes.getDimensionPixelOffset(1, 0);
+      int bottom = attributes.getDimensionPixelOffset(3, 0);
+      Rect insets = new Rect(left, top, right, bottom);
+      ColorStateList backgroundColors = AnchorFrameHelper.getColorStateList(context, attributes, 4);
+      ColorStateList textColors = AnchorFrameHelper.getColorStateList(context, attributes, 9);
+      ColorStateList strokeColors = AnchorFrameHelper.getColorStateList(context, attributes, 7);
+      int strokeWidth = attributes.getDimensionPixelSize(8, 0);
+      CornerShapeModel shapeModel = CornerShapeModel.builder(context, attributes.getResourceId(5, 0), attributes.getResourceId(6, 0)).build();
+      // Recycle only after the last read from attributes.
+      attributes.recycle();
+      return new ComponentHolder(backgroundColors, textColors, strokeColors, strokeWidth, shapeModel, insets);
+   }
+
+    // moved verbatim from ComponentHolder
+   @Override
+   public Task then(Object result) {
+      AppSettings settings = (AppSettings)result;
+      ContextHolder holder = (ContextHolder)this.target;
+      // Null settings complete with a null task and send nothing.
+      if (settings == null) {
+         Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", (Throwable)null);
+         return Tasks.forResult((Object)null);
+      } else {
+         ReportSender sender = (ReportSender)holder.sender;
+         LogLevel level = ReportSender.level;
+         // Reports are prepared, then sent on the common executor, and only then is
+         // unsentReportsHandled set.
+         sender.prepareReports();
+         sender.reportCoordinator.sendReports(null, (ReportExecutor)sender.executors.common);
+         sender.unsentReportsHandled.trySetResult(null);
+         return Tasks.forResult((Object)null);
+      }
+   }
+}

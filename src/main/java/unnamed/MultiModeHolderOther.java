@@ -264,5 +264,214 @@ final class MultiModeHolderOther {
     public Cursor2 duplicate() {
         return new MultiModeHolder((KeyBlockGenerator) this.extra);
     }
-}
 
+    // moved verbatim from MultiModeHolder
+    /**
+     * A <selector> root yields a holder with only a ColorStateList, and a <gradient> root one with
+     * only a shader. Any other root tag, or a document without one, throws XmlPullParserException.
+     */
+    public static MultiModeHolder fromXml(Resources res, int id, Resources.Theme theme) throws IOException, XmlPullParserException {
+        XmlPullParser parser = res.getXml(id);
+        AttributeSet attrs = Xml.asAttributeSet(parser);
+
+        int type;
+        // Skips everything before the first start tag; reaching the end first leaves type at
+        // END_DOCUMENT.
+        while((type = parser.next()) != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT) {
+        }
+
+        if (type != XmlPullParser.START_TAG) {
+            throw new XmlPullParserException("No start tag found");
+        }
+        String name = parser.getName();
+        if (!name.equals("gradient")) {
+            if (!name.equals("selector")) {
+                throw new XmlPullParserException(parser.getPositionDescription() + ": unsupported complex color tag " + name);
+            }
+            ColorStateList colors = ColorStateListParser.inflate(res, parser, attrs, theme);
+            // The list's default color is kept in count.
+            return new MultiModeHolder(null, colors, colors.getDefaultColor());
+        }
+
+        Shader shader;
+        String gradientName = parser.getName();
+        if (!gradientName.equals("gradient")) {
+            throw new XmlPullParserException(parser.getPositionDescription() + ": invalid gradient color tag " + gradientName);
+        }
+
+        // Each value is read only when the android-namespace attribute is present, otherwise it
+        // stays 0. The styleable indices used below must match the order of
+        // GradientStyleables.GRADIENT.
+        TypedArray a = BundleUtils.obtainAttributes(res, theme, attrs, GradientStyleables.GRADIENT);
+        float startX = 0;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "startX") != null) {
+            startX = a.getFloat(8, 0);
+        }
+        float startY = 0;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "startY") != null) {
+            startY = a.getFloat(9, 0);
+        }
+        float endX = 0;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "endX") != null) {
+            endX = a.getFloat(10, 0);
+        }
+        float endY = 0;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "endY") != null) {
+            endY = a.getFloat(11, 0);
+        }
+        float centerX = 0;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "centerX") != null) {
+            centerX = a.getFloat(3, 0);
+        }
+        float centerY = 0;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "centerY") != null) {
+            centerY = a.getFloat(4, 0);
+        }
+        int gradientType = 0;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "type") != null) {
+            gradientType = a.getInt(2, 0);
+        }
+        // An absent color stays 0, which is fully transparent as an ARGB int.
+        int startColor = DEFAULT_VALUE;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "startColor") != null) {
+            startColor = a.getColor(0, DEFAULT_VALUE);
+        }
+        // Decides whether the fallback gradient gets three stops or two.
+        boolean hasCenterColor = parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "centerColor") != null;
+        int centerColor = DEFAULT_VALUE;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "centerColor") != null) {
+            centerColor = a.getColor(7, DEFAULT_VALUE);
+        }
+        int endColor = DEFAULT_VALUE;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "endColor") != null) {
+            endColor = a.getColor(1, DEFAULT_VALUE);
+        }
+        int tileMode = 0;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "tileMode") != null) {
+            tileMode = a.getInt(6, DEFAULT_VALUE);
+        }
+        float gradientRadius = DEFAULT_VALUE;
+        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android",
+                "gradientRadius") != null) {
+            gradientRadius = a.getFloat(5, DEFAULT_VALUE);
+        }
+        a.recycle();
+
+        StateHolder3 store = null;
+        // Only direct children are read: the loop stops at the end tag of <gradient>, and deeper
+        // <item> tags are ignored.
+        int innerDepth = parser.getDepth() + 1;
+        ArrayList<Float> offsetList = new ArrayList<>(20);
+        ArrayList<Integer> colorList = new ArrayList<>(20);
+
+        int event;
+        while ((event = parser.next()) != XmlPullParser.END_DOCUMENT) {
+            int depth = parser.getDepth();
+            if (depth < innerDepth && event == XmlPullParser.END_TAG) {
+                break;
+            }
+            if (event == XmlPullParser.START_TAG && depth <= innerDepth && parser.getName().equals("item")) {
+                TypedArray itemAttrs = BundleUtils.obtainAttributes(res, theme, attrs, GradientStyleables.GRADIENT_ITEM);
+                boolean hasColor = itemAttrs.hasValue(0);
+                boolean hasOffset = itemAttrs.hasValue(1);
+                // Each <item> must have both color and offset; one without either aborts the whole
+                // parse.
+                if (hasColor && hasOffset) {
+                    int color = itemAttrs.getColor(0, DEFAULT_VALUE);
+                    float offset = itemAttrs.getFloat(1, 0.F);
+                    itemAttrs.recycle();
+
+                    colorList.add(color);
+                    offsetList.add(offset);
+                } else {
+                    throw new XmlPullParserException(parser.getPositionDescription() + ": <item> tag requires a 'color' attribute and a 'offset' attribute!");
+                }
+            }
+        }
+        // Explicit items take precedence over startColor, centerColor and endColor.
+        if(colorList.size() > 0) store = new StateHolder3(colorList, offsetList);
+        if(null == store){
+            if (hasCenterColor) {
+                store = new StateHolder3(startColor, centerColor, endColor);
+            } else {
+                store = new StateHolder3(startColor, endColor);
+            }
+        }
+        // tileMode 1 gives REPEAT, 2 gives MIRROR, and any other value, including absent, gives
+        // CLAMP.
+        Shader.TileMode tile = tileMode != 1
+                ? (tileMode != 2 ? Shader.TileMode.CLAMP : Shader.TileMode.MIRROR)
+                : Shader.TileMode.REPEAT;
+        // Unknown types fall through to linear.
+        switch (gradientType) {
+            default:
+            case 0:
+                shader = new LinearGradient(startX, startY, endX, endY, (int[]) store.colors, (float[]) store.offsets, tile);
+                break;
+            case 1:
+                // An absent gradientRadius stays 0, so a radial gradient without one always
+                // throws.
+                if (gradientRadius <= 0.0F) {
+                    throw new XmlPullParserException("<gradient> tag requires 'gradientRadius' attribute with radial type");
+                }
+
+                shader = new RadialGradient(centerX, centerY, gradientRadius, (int[]) store.colors, (float[]) store.offsets, tile);
+                break;
+            case 2:
+                // SweepGradient takes no tile mode, so tileMode has no effect on this type.
+                shader = new SweepGradient(centerX, centerY, (int[]) store.colors, (float[]) store.offsets);
+        }
+
+        return new MultiModeHolder(shader, null, DEFAULT_VALUE);
+    }
+
+    // moved verbatim from MultiModeHolder
+    /**
+     * Walks stack entries 0..count, so count is the top index. A descriptor at 0 of kind INDEXED
+     * with index 2, followed by the element "k", gives "$[2]['k']".
+     */
+    public String describePath() {
+        StringBuilder path = new StringBuilder();
+        path.append('$');
+        for (int i = 0, size = this.count + 1; i < size; i++) {
+            Object element = ((Object[])this.payload)[i];
+            if (element instanceof cb4) {
+                cb4 descriptor = (cb4) element;
+                if (ObjectUtils.areEqual(descriptor.getKind(), DescriptorKinds.INDEXED)) {
+                    // An index of -1 adds nothing for an indexed descriptor; other descriptors
+                    // need index >= 0 before descriptor.e is appended.
+                    if (((int[])this.extra)[i] != -1) path.append('[').append(((int[])this.extra)[i]).append(']');
+                }  else {
+                    int index = ((int[])this.extra)[i];
+                    if (index >= 0) path.append('.').append(descriptor.e(index));
+                }
+            } else if (element != ConsumerHolder.MAP_KEY) { // Key for map
+                path.append("['")
+                        .append(element)
+                        .append("']");
+            }
+        }
+        return path.toString();
+    }
+
+    // moved verbatim from MultiModeHolder (public String toString()): cases no app file constructs
+    public String toString() {
+        switch (this.mode) {
+            case 8:
+                str = describePath();
+                break;
+        }
+    }
+}

@@ -107,40 +107,6 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
         this.secondary = null;
     }
 
-    public void dispatch() {
-        NodeList nodeList = (NodeList) this.primary;
-        PriorityComparator comparator = PriorityComparator.INSTANCE;
-        Object[] items = nodeList.items;
-        int i = nodeList.size;
-        Arrays.sort(items, 0, i, comparator);
-        int i2 = nodeList.size;
-        UiNode[] snapshot = (UiNode[]) this.secondary;
-        if (snapshot == null || snapshot.length < i2) {
-            // The array grows only when it is too small. For example, 5 nodes with no cached array
-            // allocate 16 slots, and 20 nodes allocate 20.
-            snapshot = new UiNode[Math.max(16, i2)];
-        }
-        // While dispatching, secondary holds null, so a reentrant call builds its own array
-        // instead of overwriting this snapshot.
-        this.secondary = null;
-        for (int i3 = 0; i3 < i2; i3++) {
-            snapshot[i3] = (UiNode) nodeList.items[i3];
-        }
-        // The list is emptied before any traversal, so nodes queued during dispatch stay in the
-        // list for the next call.
-        nodeList.clear();
-        // Nodes are walked from last to first in sorted order.
-        for (int i4 = i2 - 1; -1 < i4; i4--) {
-            UiNode uiNode = snapshot[i4];
-            if (uiNode.needsDispatch) {
-                traverseNodes(uiNode);
-            }
-            // Each slot is cleared so the cached array does not keep nodes alive between calls.
-            snapshot[i4] = null;
-        }
-        this.secondary = snapshot;
-    }
-
     @Override
     public boolean onPreferenceClick(Preference preference) {
         ((PreferenceGroup) this.primary).T = Integer.MAX_VALUE;
@@ -392,32 +358,6 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
         this.primary = obj2;
     }
 
-
-    public StateHolder3(EditText editText) {
-        this.kind = 3;
-        this.primary = editText;
-        TextWatcherAdapter textWatcherAdapter = new TextWatcherAdapter(editText);
-        this.secondary = textWatcherAdapter;
-        // The watcher is added before the editable factory is replaced.
-        editText.addTextChangedListener(textWatcherAdapter);
-        // Double-checked locking on TextWatcherFactory.lock means one factory is shared by every
-        // EditText. Class.forName with false does not run the class's static initialiser. If the
-        // lookup fails, the error is swallowed and the factory is still installed, with
-        // changeWatcherClass left unset.
-        if (TextWatcherFactory.instance == null) {
-            synchronized (TextWatcherFactory.lock) {
-                if (TextWatcherFactory.instance == null) {
-                    TextWatcherFactory textWatcherFactory = new TextWatcherFactory();
-                    try {
-                        TextWatcherFactory.changeWatcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, TextWatcherFactory.class.getClassLoader());
-                    } catch (Throwable th) {
-                    }
-                    TextWatcherFactory.instance = textWatcherFactory;
-                }
-            }
-        }
-        editText.setEditableFactory(TextWatcherFactory.instance);
-    }
 
     public StateHolder3(int i) {
         this.kind = i;
