@@ -44,9 +44,9 @@ import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 /**
  * Shared callback implementation; {@code kind} selects which behaviour applies to {@code target}.
  */
-// ActionCallback is CompletableObserver and TaskListener the Tasks OnCompleteListener (both already here); q9 is what AdPresenter.loadAdMobBanner takes (AdFinishCallback); ReleaseCallback the back callback (Function1, see invoke); the other interfaces were library roles, now in TaggedHandlerLibraries. Before round 6:
+// ActionCallback is CompletableObserver and TaskListener the Tasks OnCompleteListener (both already here); q9 is what AdPresenter.loadAdMobBanner takes (AdFinishCallback); ReleaseCallback the back callback (Function1, see invoke); onSuccess is a SingleObserver's and onPreferenceChange a Preference listener's (PermissionSettingsFragment, MultiPreferenceFragment); the other interfaces were library roles, now in TaggedHandlerLibraries. Before round 6:
 // public final class TaggedHandler implements ChildAccessor, ActionCallback, q9, EventDispatcher, EventListener2, DismissListener, OnCompleteListener, TaskListener, kr3, mm3, CompletableObserver, Observer, ViewAttachListener, Releasable, ReleaseCallback, LayoutCallback {
-public final class TaggedHandler implements AdFinishCallback, EventListener2, OnCompleteListener, CompletableObserver, Observer, Releasable, kotlin.jvm.functions.Function1 {
+public final class TaggedHandler implements AdFinishCallback, EventListener2, OnCompleteListener, CompletableObserver, Observer, Releasable, kotlin.jvm.functions.Function1, io.reactivex.rxjava3.core.SingleObserver, androidx.preference.Preference.OnPreferenceChangeListener {
     /**
      * Each method casts target to the type its kind expects, so calling a method that doesn't
      * match the kind throws ClassCastException.
@@ -200,11 +200,6 @@ public final class TaggedHandler implements AdFinishCallback, EventListener2, On
     }
 
     @Override
-    public Object get() {
-        return new ForegroundTracker((ComposeState) ((kr3) this.target).get());
-    }
-
-    @Override
     public void onNext(Object o) {
         // After the save call returns, the bitmap is recycled and dropped, so this item cannot be
         // drawn again.
@@ -260,21 +255,6 @@ public final class TaggedHandler implements AdFinishCallback, EventListener2, On
                 }
                 else {
                     continuation.resumeWith(new FailureResult(exception));
-                }
-                return;
-            }
-            case 11: {
-                // Failed tasks and a null holder are ignored without any retry.
-                if (task.isSuccessful()) {
-                    final ConfigHolder configHolder = (ConfigHolder) ((DispatchHandler) this.target).target;
-                    if (configHolder != null) {
-                        final ConfigFetcher fetcher = configHolder.fetcher;
-                        // Fetches with the stored minimum interval, or 43200 seconds (12 hours)
-                        // when none is saved.
-                        final Task fetchTask = fetcher.fetchWithInterval(((ConfigSettings) fetcher.settings).prefs.getLong("minimum_fetch_interval_in_seconds", 43200L));
-                        final ConfigSuccessMapper mapper = new ConfigSuccessMapper(2);
-                        fetchTask.onSuccessTask(DirectExecutor.INSTANCE, mapper).onSuccessTask(configHolder.executor, new ConfigUpdateListener(configHolder));
-                    }
                 }
                 return;
             }

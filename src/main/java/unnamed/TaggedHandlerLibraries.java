@@ -300,5 +300,32 @@ final class TaggedHandlerLibraries {
         }
         return new TypedHolder(12, snapshots, event);
     }
-}
 
+    // moved verbatim from TaggedHandler (onComplete(Task)): Firebase Remote Config's fetch-after-activate
+    // kind, made only by DispatchHandlerFirebaseRemoteConfig
+    public void onComplete(Task task) {
+        switch (this.kind) {
+            case 11: {
+                // Failed tasks and a null holder are ignored without any retry.
+                if (task.isSuccessful()) {
+                    final ConfigHolder configHolder = (ConfigHolder) ((DispatchHandler) this.target).target;
+                    if (configHolder != null) {
+                        final ConfigFetcher fetcher = configHolder.fetcher;
+                        // Fetches with the stored minimum interval, or 43200 seconds (12 hours)
+                        // when none is saved.
+                        final Task fetchTask = fetcher.fetchWithInterval(((ConfigSettings) fetcher.settings).prefs.getLong("minimum_fetch_interval_in_seconds", 43200L));
+                        final ConfigSuccessMapper mapper = new ConfigSuccessMapper(2);
+                        fetchTask.onSuccessTask(DirectExecutor.INSTANCE, mapper).onSuccessTask(configHolder.executor, new ConfigUpdateListener(configHolder));
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    // moved verbatim from TaggedHandler
+    @Override
+    public Object get() {
+        return new ForegroundTracker((ComposeState) ((kr3) this.target).get());
+    }
+}
