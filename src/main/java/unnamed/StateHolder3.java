@@ -59,7 +59,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
  */
 // ActionCallback is CompletableObserver, ActionHandler3 PopupMenu's item-click listener; ListSource and the view listener (ClickHandler) went with the library members to StateHolder3Other. Before round 6:
 // public class StateHolder3 implements Consumer2, SingleObserver, CompletableObserver, ActionCallback, ClickHandler, ActionHandler3, Supplier, ListSource {
-public class StateHolder3 implements Consumer2, SingleObserver, CompletableObserver, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, Supplier {
+public class StateHolder3 implements Consumer2, SingleObserver, CompletableObserver, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, Supplier, Preference.OnPreferenceClickListener {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -311,16 +311,6 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
     @Override
     public String toString() {
         switch (this.kind) {
-            case 29:
-                Matrix3 matrix = (Matrix3) this.primary;
-                String s32 = "[ ";
-                if (matrix != null) {
-                    // All nine entries are printed. A null matrix skips the loop.
-                    for (int i = 0; i < 9; i++) {
-                        s32 = new StringBuilder(s32).append(((Matrix3) this.primary).values[i]).append(" ").toString();
-                    }
-                }
-                return TextBuilders.concat(s32, "] ").append((Matrix3) this.primary).toString();
             default:
                 return super.toString();
         }
@@ -372,14 +362,6 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
             case 12:
                 HashMap hashMap = new HashMap();
                 this.primary = hashMap;
-                return;
-            case 22:
-                ByteBlocks blocks = new ByteBlocks();
-                this.primary = blocks;
-                this.secondary = new ByteBlocks();
-                return;
-            case 24:
-                this.primary = new NodeList(new UiNode[16]);
                 return;
             default:
                 // Each coordinate array, and secondary, is copied to exactly 10 elements, so this

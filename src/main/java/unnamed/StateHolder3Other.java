@@ -152,4 +152,34 @@ final class StateHolder3Other {
         }
         editText.setEditableFactory(TextWatcherFactory.instance);
     }
+
+    // moved verbatim from StateHolder3 (public StateHolder3(int i)): cases no app file constructs
+    public StateHolder3(int i) {
+        switch (i) {
+            case 22:
+                ByteBlocks blocks = new ByteBlocks();
+                this.primary = blocks;
+                this.secondary = new ByteBlocks();
+                return;
+            case 24:
+                this.primary = new NodeList(new UiNode[16]);
+                return;
+        }
+    }
+
+    // moved verbatim from StateHolder3 (public String toString()): cases no app file constructs
+    public String toString() {
+        switch (this.kind) {
+            case 29:
+                Matrix3 matrix = (Matrix3) this.primary;
+                String s32 = "[ ";
+                if (matrix != null) {
+                    // All nine entries are printed. A null matrix skips the loop.
+                    for (int i = 0; i < 9; i++) {
+                        s32 = new StringBuilder(s32).append(((Matrix3) this.primary).values[i]).append(" ").toString();
+                    }
+                }
+                return TextBuilders.concat(s32, "] ").append((Matrix3) this.primary).toString();
+        }
+    }
 }
