@@ -57,7 +57,9 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * and the constructor used. The (Object, int) and (int, Object, Object) constructors put the first
  * object in secondary.
  */
-public class StateHolder3 implements Consumer2, SingleObserver, CompletableObserver, ActionCallback, ClickHandler, ActionHandler3, Supplier, ListSource {
+// ActionCallback is CompletableObserver, ActionHandler3 PopupMenu's item-click listener; ListSource and the view listener (ClickHandler) went with the library members to StateHolder3Other. Before round 6:
+// public class StateHolder3 implements Consumer2, SingleObserver, CompletableObserver, ActionCallback, ClickHandler, ActionHandler3, Supplier, ListSource {
+public class StateHolder3 implements Consumer2, SingleObserver, CompletableObserver, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, Supplier, Preference.OnPreferenceClickListener {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -97,64 +99,12 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
         }
     }
 
-    @Override
-    public List getItems(Integer integer) {
-        // The primary source is always asked with null, and the argument only feeds the expansion.
-        // A negative index returns the primary list unchanged.
-        List items = ((ListSource) this.primary).getItems(null);
-        IndexedSource source = (IndexedSource) this.secondary;
-        int i = source.index;
-        if (i < 0) {
-            return items;
-        }
-        return CollectionUtils.plus((Iterable) items, (Collection) CoroutineUtils.expand(source, integer, i, source.lookup(i, source.data)));
-    }
-
-    @Override
-    public boolean isAvailable() {
-        return ((ListSource) this.primary).isAvailable();
-    }
-
     /**
      * Both references are dropped, so any later method that casts them will get a null.
      */
     public void release() {
         this.primary = null;
         this.secondary = null;
-    }
-
-    public void dispatch() {
-        NodeList nodeList = (NodeList) this.primary;
-        PriorityComparator comparator = PriorityComparator.INSTANCE;
-        Object[] items = nodeList.items;
-        int i = nodeList.size;
-        Arrays.sort(items, 0, i, comparator);
-        int i2 = nodeList.size;
-        UiNode[] snapshot = (UiNode[]) this.secondary;
-        if (snapshot == null || snapshot.length < i2) {
-            // The array grows only when it is too small. For example, 5 nodes with no cached array
-            // allocate 16 slots, and 20 nodes allocate 20.
-            snapshot = new UiNode[Math.max(16, i2)];
-        }
-        // While dispatching, secondary holds null, so a reentrant call builds its own array
-        // instead of overwriting this snapshot.
-        this.secondary = null;
-        for (int i3 = 0; i3 < i2; i3++) {
-            snapshot[i3] = (UiNode) nodeList.items[i3];
-        }
-        // The list is emptied before any traversal, so nodes queued during dispatch stay in the
-        // list for the next call.
-        nodeList.clear();
-        // Nodes are walked from last to first in sorted order.
-        for (int i4 = i2 - 1; -1 < i4; i4--) {
-            UiNode uiNode = snapshot[i4];
-            if (uiNode.needsDispatch) {
-                traverseNodes(uiNode);
-            }
-            // Each slot is cleared so the cached array does not keep nodes alive between calls.
-            snapshot[i4] = null;
-        }
-        this.secondary = snapshot;
     }
 
     @Override
@@ -195,24 +145,8 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
         return new CatalogLoader(context, (CatalogTask) obj);
     }
 
-    @Override
-    public void onViewAdded(View view) {
-        ViewGroup viewGroup = (ViewGroup) this.primary;
-        viewGroup.post(new AdFailureHandler(19, this, view, viewGroup));
-    }
 
 
-
-
-    @Override
-    public void onViewRemoved(View view) {
-        ViewGroup viewGroup = (ViewGroup) this.primary;
-        viewGroup.post(new PostedAction(13, this, viewGroup));
-    }
-
-    @Override
-    public void onViewChanged(View view) {
-    }
 
 
     @Override
@@ -377,16 +311,6 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
     @Override
     public String toString() {
         switch (this.kind) {
-            case 29:
-                Matrix3 matrix = (Matrix3) this.primary;
-                String s32 = "[ ";
-                if (matrix != null) {
-                    // All nine entries are printed. A null matrix skips the loop.
-                    for (int i = 0; i < 9; i++) {
-                        s32 = new StringBuilder(s32).append(((Matrix3) this.primary).values[i]).append(" ").toString();
-                    }
-                }
-                return TextBuilders.concat(s32, "] ").append((Matrix3) this.primary).toString();
             default:
                 return super.toString();
         }
@@ -425,32 +349,6 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
     }
 
 
-    public StateHolder3(EditText editText) {
-        this.kind = 3;
-        this.primary = editText;
-        TextWatcherAdapter textWatcherAdapter = new TextWatcherAdapter(editText);
-        this.secondary = textWatcherAdapter;
-        // The watcher is added before the editable factory is replaced.
-        editText.addTextChangedListener(textWatcherAdapter);
-        // Double-checked locking on TextWatcherFactory.lock means one factory is shared by every
-        // EditText. Class.forName with false does not run the class's static initialiser. If the
-        // lookup fails, the error is swallowed and the factory is still installed, with
-        // changeWatcherClass left unset.
-        if (TextWatcherFactory.instance == null) {
-            synchronized (TextWatcherFactory.lock) {
-                if (TextWatcherFactory.instance == null) {
-                    TextWatcherFactory textWatcherFactory = new TextWatcherFactory();
-                    try {
-                        TextWatcherFactory.changeWatcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, TextWatcherFactory.class.getClassLoader());
-                    } catch (Throwable th) {
-                    }
-                    TextWatcherFactory.instance = textWatcherFactory;
-                }
-            }
-        }
-        editText.setEditableFactory(TextWatcherFactory.instance);
-    }
-
     public StateHolder3(int i) {
         this.kind = i;
         switch (i) {
@@ -464,14 +362,6 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
             case 12:
                 HashMap hashMap = new HashMap();
                 this.primary = hashMap;
-                return;
-            case 22:
-                ByteBlocks blocks = new ByteBlocks();
-                this.primary = blocks;
-                this.secondary = new ByteBlocks();
-                return;
-            case 24:
-                this.primary = new NodeList(new UiNode[16]);
                 return;
             default:
                 // Each coordinate array, and secondary, is copied to exactly 10 elements, so this
