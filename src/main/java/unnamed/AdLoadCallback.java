@@ -60,7 +60,7 @@ public final class AdLoadCallback implements Callback2 {
         // Throws NullPointerException right away if the style string is null.
         style.getClass();
         AdCallbacks cb = this.callbacks;
-        List extras = PayloadDecoder.listOf(cb);
+        List extras = kotlin.collections.CollectionsKt.listOf(cb);
         LinkedHashSet adIds = new LinkedHashSet<>();
         LinkedHashMap settings = new LinkedHashMap<>();
         Bundle bundle = new Bundle();

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.elvovia.ad.FiveAdCustomLayout;
+import com.elvovia.ad.FiveAdState;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.libraries.ads.mobile.sdk.common.BaseAdAssetViewContainer;
 import com.google.android.libraries.ads.mobile.sdk.iconad.IconAdView;
@@ -583,7 +584,7 @@ public final class AdPresenter {
         
         // An ad already in the error state is not attached, and the container is hidden. The
         // fragment is not notified on this path.
-        if (fiveAd.getState() != AdState.ERROR) {
+        if (fiveAd.getState() != FiveAdState.ERROR) {
             FiveAdCustomLayout fiveAd2 = fiveAd;
             fiveAd2.a();
             adContainer.setVisibility(View.VISIBLE);

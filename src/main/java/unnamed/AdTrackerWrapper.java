@@ -4,6 +4,7 @@ import android.view.View;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 public final class AdTrackerWrapper implements Supplier {
     public final Object instance;
@@ -21,16 +22,6 @@ public final class AdTrackerWrapper implements Supplier {
         }
         NullChecks.reportNull("instance cannot be null");
         return null;
-    }
-
-    /**
-     * Always ends in throw null, so it never returns a session.
-     */
-    public static AbstractListener createSession(PayloadDecoder payloadDecoder) {
-        new IntStateHolder(12);
-        payloadDecoder.getClass();
-        new HashMap<>();
-        throw null;
     }
 
     // Calls trackVideoAd on the wrapped tracker through reflection.

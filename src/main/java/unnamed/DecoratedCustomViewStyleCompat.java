@@ -1,16 +1,6 @@
 package unnamed;
 
-import android.app.Notification;
+import androidx.core.app.NotificationCompat;
 
-public final class DecoratedCustomViewStyleCompat extends HostedComponent {
-    @Override
-    public final String getStyleClassName() {
-        return "androidx.core.app.NotificationCompat$DecoratedCustomViewStyle";
-    }
-
-    @Override
-    public final void apply(AdTemplate adTemplate) {
-        ((Notification.Builder) (adTemplate.builder)).setStyle(DecoratedStyleFactory.create());
-        return;
-    }
+public final class DecoratedCustomViewStyleCompat extends NotificationCompat.DecoratedCustomViewStyle {
 }

@@ -20,7 +20,7 @@ public interface NativeAdLoader extends AdComponent {
 		ads_mobile_sdk.db0 graph = ((ads_mobile_sdk.db0) ads_mobile_sdk.gu0.a()).c;
 		String str = response.adUnitId;
 		RenderEngine renderEngine = RenderEngine.NATIVE;
-		List engines = PayloadDecoder.listOf(renderEngine);
+		List engines = kotlin.collections.CollectionsKt.listOf(renderEngine);
 		// A null adUnitId throws NullPointerException here, before any work starts.
 		str.getClass();
 		new LinkedHashSet();
@@ -30,7 +30,7 @@ public interface NativeAdLoader extends AdComponent {
 		new HashSet();
 		new LinkedHashMap();
 		CollectionUtils.toList(engines);
-		List engines2 = PayloadDecoder.listOf(renderEngine);
+		List engines2 = kotlin.collections.CollectionsKt.listOf(renderEngine);
 		LinkedHashSet linkedHashSet = new LinkedHashSet();
 		LinkedHashMap linkedHashMap = new LinkedHashMap();
 		Bundle bundle = new Bundle();

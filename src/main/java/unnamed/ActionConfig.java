@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A parsed ad transition (AdConfigParser).
+ */
+public final class ActionConfig {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The view that plays an ad movie.
+ */
+public class AdContent {
+}

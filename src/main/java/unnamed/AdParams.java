@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told of the ad view playback (PanelHolder).
+ */
+public interface AdParams {
+}

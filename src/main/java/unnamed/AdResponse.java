@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The answer to an ad request (NativeAdLoader).
+ */
+public final class AdResponse {
+    public String adUnitId;
+}

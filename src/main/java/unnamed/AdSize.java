@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The size of an ad movie (Ad.movieSize).
+ */
+public final class AdSize {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Keeps the media files of ads (VideoAdController).
+ */
+public final class AssetManager {
+}

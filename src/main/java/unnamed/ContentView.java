@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The base of the ad views shown in the player screen.
+ */
+public abstract class ContentView {
+}

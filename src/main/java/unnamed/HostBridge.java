@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The host of a video ad (VideoAdController).
+ */
+public interface HostBridge {
+}

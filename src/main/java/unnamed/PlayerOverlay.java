@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The touch layer over an ad player view.
+ */
+public final class PlayerOverlay {
+}

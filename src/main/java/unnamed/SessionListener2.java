@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listens to the ad view session (CallToActionPresenter).
+ */
+public interface SessionListener2 {
+}

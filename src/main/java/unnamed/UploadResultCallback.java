@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told of an upload result (PanelHolder).
+ */
+public interface UploadResultCallback {
+}
