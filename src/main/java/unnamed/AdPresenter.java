@@ -596,7 +596,7 @@ public final class AdPresenter {
         }
     }
     
-    public final void loadAd(BaseActivity activity, int i, ViewGroup container, AdCallbacks size, AdFinishCallback q9Var) {
+    public final void loadAd(BaseActivity activity, int i, ViewGroup container, AdCallbacks size, ViewListener q9Var) {
         // Keep focus from reaching the ad's child views.
         container.setDescendantFocusability(393216);
         
@@ -940,7 +940,7 @@ public final class AdPresenter {
         adView.invalidate();
     }
     
-    public final void loadNativeAd(BaseActivity activity, int slotType, ViewGroup container, AdCallbacks adSize, AdFinishCallback onFinish) {
+    public final void loadNativeAd(BaseActivity activity, int slotType, ViewGroup container, AdCallbacks adSize, ViewListener onFinish) {
         activity.getApplicationContext();
         
         try {
@@ -949,7 +949,7 @@ public final class AdPresenter {
             container.setDescendantFocusability(393216);
             
             AppHelper2 adCallback;
-            AdFinishCallback finishCb;
+            ViewListener finishCb;
             if (onFinish != null) {
                 finishCb = onFinish;
             } else {
@@ -1046,13 +1046,13 @@ public final class AdPresenter {
         return root;
     }
     
-    public final void loadAdMobBanner(BaseActivity activity, int slotType, ViewGroup container, AdCallbacks adSizeHint, AdFinishCallback onFinish, AdCallbacks adSize, boolean showPlaceholder) {
+    public final void loadAdMobBanner(BaseActivity activity, int slotType, ViewGroup container, AdCallbacks adSizeHint, ViewListener onFinish, AdCallbacks adSize, boolean showPlaceholder) {
         Context ctx = activity.getApplicationContext();
         
         try {
             container.setDescendantFocusability(393216);
             
-            AdFinishCallback finishCb;
+            ViewListener finishCb;
             if (onFinish != null) {
                 finishCb = onFinish;
             } else {

@@ -10,7 +10,7 @@ import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
  * Carries the drawer, swiped group, view and settings needed by the tasks it posts when the
  * animation starts and ends.
  */
-public final class AdSwipeListener implements ViewAnimationListener {
+public final class AdSwipeListener implements ViewListener {
     public final DrawerFragment drawerFragment;
 
     public final SwipedAdGroup adGroup;
@@ -36,18 +36,18 @@ public final class AdSwipeListener implements ViewAnimationListener {
     }
 
     @Override
-    public final void onStart(final View view) {
+    public final void showView(final View view) {
         final SwipedAdGroup group = this.adGroup;
         // Posted to the group rather than run inline, so it runs later on the view's UI thread.
         group.post(new AdSwipeTask(this, view, group, this.view, animate, 0));
     }
 
     @Override
-    public final void onCancel(final View view) {
+    public final void hideView(final View view) {
     }
 
     @Override
-    public final void onEnd(final View view) {
+    public final void releaseView(final View view) {
         final Dispatcher dispatcher = new Dispatcher(this, view, false, 6);
         // End handling runs 500 ms after the animation ends.
         adGroup.postDelayed(dispatcher, 500L);

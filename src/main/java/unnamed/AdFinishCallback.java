@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Told when an ad load has finished (AdPresenter.loadAd, loadNativeAd, loadAdMobBanner).
- */
-public interface AdFinishCallback {
-}

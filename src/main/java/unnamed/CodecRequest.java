@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A request for a media codec (AdCache.createCodecAdapter).
- */
-public final class CodecRequest {
-}

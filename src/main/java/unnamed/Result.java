@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The outcome of an ad cache file operation (AdCache).
- */
-public final class Result {
-}
