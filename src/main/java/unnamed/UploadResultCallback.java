@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Told of an upload result (PanelHolder).
- */
-public interface UploadResultCallback {
-}
