@@ -15,22 +15,10 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.applovin.impl.mediation.ads.MaxAdViewImpl;
-import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
-import com.applovin.impl.sdk.AppLovinAdServiceImpl;
-import com.applovin.impl.sdk.AppLovinError;
-import com.applovin.impl.sdk.utils.ImageViewUtils;
-import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxError;
-import com.applovin.sdk.AppLovinAd;
-import com.applovin.sdk.AppLovinAdLoadListener;
 import com.google.android.gms.common.util.BiConsumer;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.inmobi.ads.InMobiAdRequestStatus;
-import com.inmobi.media.Oj;
-import com.inmobi.media.Pm;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -44,14 +32,12 @@ import jp.co.evbelio.android.launcher.home.widget.RecommendView;
 import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 
-import org.chromium.net.CronetException;
-import org.chromium.net.UrlResponseInfo;
-import org.chromium.net.impl.CallbackExceptionImpl;
 
 /**
  * Runs one of many small tasks chosen by kind. Each case casts target, first and second to its own
  * types, so a handler must be built with the argument order its kind expects. Any kind not listed,
- * 29 included, falls to the default InMobi branch.
+ * 29 included, does nothing here (the library kinds and the InMobi default are in AdFailureHandler
+ * AppLovin/Cronet/InMobi, out of the build).
  */
 public final class AdFailureHandler implements Runnable {
     public final int kind;
@@ -157,16 +143,6 @@ public final class AdFailureHandler implements Runnable {
                 }
                 adPresenter.cancelPendingTimeout();
                 adPresenter.populateNativeAd(context, adPresenter.nativeAd, adPresenter.container, adPresenter.slotIndex, adPresenter.adSize, adPresenter.listener);
-                return;
-            }
-            case 4: {
-                AppLovinAdServiceImpl appLovinAdServiceImpl = (AppLovinAdServiceImpl) this.target;
-                AppLovinAdLoadListener appLovinAdLoadListener = (AppLovinAdLoadListener) this.first;
-                AppLovinAdServiceImpl.f(appLovinAdServiceImpl, (AppLovinAd) this.second, appLovinAdLoadListener);
-                return;
-            }
-            case 5: {
-                AppLovinAdServiceImpl.b((AppLovinAdServiceImpl) this.target, (AppLovinError) this.first, (AppLovinAdLoadListener) this.second);
                 return;
             }
             case 6: {
@@ -302,67 +278,6 @@ public final class AdFailureHandler implements Runnable {
                 }
                 return;
             }
-            case 15: {
-                ImageViewUtils.e((com.applovin.impl.sdk.l) this.target, (Bitmap) this.first, (ImageView) this.second);
-                return;
-            }
-            case 16: {
-                UploadSinkBase sinkBase = (UploadSinkBase) this.target;
-                String string = (String) this.first;
-                CheckedRunnable runnable = (CheckedRunnable) this.second;
-                // The trace section is ended on both paths. If ending it throws while another
-                // error is propagating, that failure is added as suppressed so the original error
-                // stays primary.
-                Tracing.beginSection("Cronet JavaUploadDataSinkBase#executeOnUploadExecutor " + string + " running callback");
-                try {
-                    UploadDataProvider2 provider = ((UploadDataSink2) sinkBase).uploadCallback;
-                    try {
-                        // A callback exception does not escape. It goes to the provider, wrapped
-                        // in CallbackExceptionImpl.
-                        runnable.runChecked();
-                    } catch (Throwable callbackError) {
-                        provider.failWithException(new CallbackExceptionImpl("Exception received from UploadDataProvider", callbackError));
-                    }
-                } catch (Throwable error) {
-                    try {
-                        Trace.endSection();
-                    } catch (Throwable suppressed) {
-                        error.addSuppressed(suppressed);
-                    }
-                    throw error;
-                }
-                Trace.endSection();
-                return;
-            }
-            case 17: {
-                UploadDataProvider2 uploadDataProvider2 = (UploadDataProvider2) this.target;
-                String string = (String) this.first;
-                RedirectInfo redirectInfo = (RedirectInfo) this.second;
-                // The location is resolved against the current URL, so a relative "../c" on
-                // "/a/b/x" becomes "/a/c". The resolved URL is recorded as pending and appended to
-                // the chain before the state moves from 2 to 3.
-                String uri = URI.create(uploadDataProvider2.currentUrl).resolve(string).toString();
-                uploadDataProvider2.pendingRedirectUrl = uri;
-                uploadDataProvider2.urlChain.add(uri);
-                uploadDataProvider2.transitionStates(2, 3, new StateRunnable(10, uploadDataProvider2, redirectInfo));
-                return;
-            }
-            case 18: {
-                CallbackDispatcher dispatcher = (CallbackDispatcher) this.target;
-                UrlResponseInfo urlResponseInfo = (UrlResponseInfo) this.first;
-                CronetException cronetException = (CronetException) this.second;
-                UploadDataProvider2 uploadDataProvider2 = dispatcher.request;
-                try {
-                    // An exception from onFailed is reported, not rethrown, so finish and the
-                    // active request count decrement always run.
-                    dispatcher.callback.onFailed(uploadDataProvider2, urlResponseInfo, cronetException);
-                } catch (Exception e) {
-                    uploadDataProvider2.onCallbackException("onFailed", e);
-                }
-                dispatcher.finish();
-                uploadDataProvider2.engine.activeRequestCount.decrementAndGet();
-                return;
-            }
             case 19: {
                 StateHolder3 stateHolder3 = (StateHolder3) this.target;
                 View view = (View) this.first;
@@ -381,18 +296,6 @@ public final class AdFailureHandler implements Runnable {
                     view2.setLayoutParams(lp);
                     return;
                 }
-                return;
-            }
-            case 20: {
-                MaxAdViewImpl.l((MaxAdViewImpl) this.target, (com.applovin.impl.mediation.ads.a.a_2) this.first, (com.applovin.impl.i) this.second);
-                return;
-            }
-            case 21: {
-                MaxFullscreenAdImpl.b.b((MaxFullscreenAdImpl.b) this.target, (com.applovin.impl.g3) this.first, (MaxAd) this.second);
-                return;
-            }
-            case 22: {
-                MaxFullscreenAdImpl.b.a((MaxFullscreenAdImpl.b) this.target, (String) this.first, (MaxError) this.second);
                 return;
             }
             case 23: {
@@ -465,14 +368,6 @@ public final class AdFailureHandler implements Runnable {
                 viewGroup.removeAllViews();
                 view.setVisibility(8);
                 view.setTag(Boolean.FALSE);
-                return;
-            }
-            case 28: {
-                Pm.a((Pm) this.target, (Oj) this.first, (HashMap) this.second);
-                return;
-            }
-            default: {
-                Pm.a((com.inmobi.media.n1) this.target, (Pm) this.first, (InMobiAdRequestStatus) this.second);
                 return;
             }
         }
