@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * An ad component of the ad SDK runtime (NativeAdLoader builds native-only ones).
+ * A loaded ad of the ad SDK runtime (NativeAdLoader, the icon ad, is one): destroy releases it.
  */
 public interface AdComponent {
+    void destroy();
 }

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.common.util.BiConsumer;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.net.URI;
@@ -113,7 +114,7 @@ public final class AdFailureHandler implements Runnable {
                     RecommendView recommendView = (RecommendView) multiTypeHolder.secondary;
                     BaseActivity baseActivity2 = (BaseActivity) multiTypeHolder.primary;
                     if (baseActivity2.isFinishing() || baseActivity2.isDestroyed()) {
-                        ((ads_mobile_sdk.yu) nativeAdLoader).destroy();
+                        nativeAdLoader.destroy();
                     } else {
                         recommendView.nativeAd = nativeAdLoader;
                         recommendView.bindAdContents();
@@ -121,12 +122,12 @@ public final class AdFailureHandler implements Runnable {
                     }
                     return;
                 }
-                ((ads_mobile_sdk.yu) nativeAdLoader).destroy();
+                nativeAdLoader.destroy();
                 return;
             }
             case 3: {
                 ContextHolder contextHolder = (ContextHolder) this.target;
-                ads_mobile_sdk.bu1 loadedAd = (ads_mobile_sdk.bu1) this.first;
+                NativeAd loadedAd = (NativeAd) this.first;
                 Context context = (Context) this.second;
                 AdPresenter adPresenter = (AdPresenter) contextHolder.presenter;
                 // When the fallback is not in use the loaded ad is not wanted and is destroyed.

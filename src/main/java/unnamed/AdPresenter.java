@@ -31,7 +31,8 @@ import com.elvovia.ad.FiveAdState;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.libraries.ads.mobile.sdk.common.BaseAdAssetViewContainer;
 import com.google.android.libraries.ads.mobile.sdk.iconad.IconAdView;
-import com.google.android.libraries.ads.mobile.sdk.internal.nativead.InternalNativeAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.MediaContent;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.MediaView;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
 
@@ -56,7 +57,7 @@ public final class AdPresenter {
     public boolean useFallback = false;
     public final String requestId = UUID.randomUUID().toString();
     public final GuideConfig styleConfig;
-    public ads_mobile_sdk.bu1 nativeAd;
+    public NativeAd nativeAd;
     public ViewGroup container;
     public int slotIndex;
     public AdCallbacks adSize;
@@ -333,47 +334,7 @@ public final class AdPresenter {
             
         } else if (view instanceof NativeAdView) {
             NativeAdView nativeView = (NativeAdView) view;
-            ads_mobile_sdk.ew1 adData = nativeView.a;
-            // Everything below runs under the ad data's own lock. The flag in d is set only at the
-            // end, so a second call for the same view returns at the check and does nothing.
-            synchronized (adData) {
-                if (adData.d.get()) {
-                    return;
-                }
-                
-                InternalNativeAd internalAd = adData.i;
-                if (internalAd != null) {
-                    adData.c(internalAd);
-                }
-                adData.i = null;
-                
-                View viewB = adData.b;
-                if (viewB != null) {
-                    viewB.setOnClickListener(null);
-                }
-                viewB = adData.b;
-                if (viewB != null) {
-                    viewB.setOnTouchListener(null);
-                }
-                
-                adData.h.clear();
-                
-                BaseAdAssetViewContainer containerB = adData.b;
-                if (containerB != null) {
-                    containerB.removeAllViews();
-                }
-                
-                ViewGroup containerC = adData.c;
-                if (containerC != null) {
-                    containerC.removeAllViews();
-                }
-                
-                adData.e = null;
-                adData.b = null;
-                adData.c = null;
-                adData.d.set(true);
-                adData.g = null;
-            }
+            nativeView.destroy();
             return;
             
         } else if (view instanceof IconAdView) {
@@ -381,7 +342,7 @@ public final class AdPresenter {
             Object tag = iconView.getTag();
             if (tag instanceof NativeAdLoader) {
                 NativeAdLoader loader = (NativeAdLoader) tag;
-                ((ads_mobile_sdk.yu) loader).destroy();
+                loader.destroy();
             }
             iconView.removeAllViews();
             return;
@@ -651,7 +612,7 @@ public final class AdPresenter {
      * initial value, slot 0 included.
      */
     public final void reset() {
-        ads_mobile_sdk.yu loader = this.nativeAd;
+        NativeAd loader = this.nativeAd;
         if (loader != null) {
             loader.destroy();
             this.nativeAd = null;
@@ -717,7 +678,7 @@ public final class AdPresenter {
         }
     }
     
-    public final void populateNativeAd(Context context, ads_mobile_sdk.bu1 nativeAd, ViewGroup container, int slotType, AdCallbacks size, AppHelper2 listener) {
+    public final void populateNativeAd(Context context, NativeAd nativeAd, ViewGroup container, int slotType, AdCallbacks size, AppHelper2 listener) {
         container.removeAllViews();
         
         int layoutRes;
@@ -744,7 +705,7 @@ public final class AdPresenter {
             return;
         }
         
-        ads_mobile_sdk.bu1 adData = nativeAd;
+        NativeAd adData = nativeAd;
         NativeAdView nativeView = (NativeAdView) inflater.inflate(layoutRes, container, false);
         
         WeakReference weakRef = new WeakReference(nativeView);
@@ -779,17 +740,17 @@ public final class AdPresenter {
         
         try {
             ImageView iconView = (ImageView) nativeView.findViewById(2131296376);
-            TypedHolder imageHolder = adData.m;
-            String advertiser = adData.f;
+            NativeAd.Image imageHolder = adData.getIcon();
+            String advertiser = adData.getBody();
             String v_targetUrl = (String) d.tag;
             
             // A ready drawable is used directly. Otherwise the image is fetched from the holder's
             // uri, which must then be non-null.
             if (imageHolder != null) {
-                Drawable v25 = (Drawable) imageHolder.drawable;
+                Drawable v25 = imageHolder.getDrawable();
                 if (v25 == null) {
                     PicassoManager pm = PicassoManager.getInstance();
-                    Uri imageUri = (Uri) imageHolder.uri;
+                    Uri imageUri = imageHolder.getUri();
                     pm.loadWeb(context, imageUri.toString(), v_targetUrl).noFade().into(iconView);
                 } else {
                     iconView.setImageDrawable(v25);
@@ -799,7 +760,7 @@ public final class AdPresenter {
             nativeView.setIconView(iconView);
             
             TextView headlineView = (TextView) nativeView.findViewById(2131296386);
-            headlineView.setText(adData.d);
+            headlineView.setText(adData.getHeadline());
             nativeView.setHeadlineView(headlineView);
             
             TextView bodyView = (TextView) nativeView.findViewById(2131296368);
@@ -812,7 +773,7 @@ public final class AdPresenter {
             }
             
             TextView ctaView = (TextView) nativeView.findViewById(2131296365);
-            ctaView.setText(adData.g);
+            ctaView.setText(adData.getCallToAction());
             nativeView.setCallToActionView(ctaView);
             
             MediaView mediaView = (MediaView) nativeView.findViewById(2131296382);
@@ -821,8 +782,8 @@ public final class AdPresenter {
             // Any failure reading the media content leaves the ratio at 0, which triggers the
             // image-based fallback below.
             try {
-                ads_mobile_sdk.c7 adAsset11 = adData.p;
-                if (((InternalNativeAd) adAsset11.a).r.e) {
+                MediaContent adAsset11 = adData.getMediaContent();
+                if (adAsset11.getHasVideoContent()) {
                     float v30 = adAsset11.getAspectRatio();
                     mediaContentAspectRatio = v30;
                 }
@@ -831,9 +792,9 @@ public final class AdPresenter {
             
             // Fall back to the image's own proportions when the media content has none.
             if (mediaContentAspectRatio == 0.0F) {
-                TypedHolder mediaHolder = adData.e;
+                MediaContent mediaHolder = adData.getMediaContent();
                 if (mediaHolder != null) {
-                    Drawable mediaDrawable = (Drawable) mediaHolder.drawable;
+                    Drawable mediaDrawable = mediaHolder.getMainImage();
                     if (mediaDrawable != null) {
                         int mW = mediaDrawable.getIntrinsicWidth();
                         if (mW > 0 && mediaDrawable.getIntrinsicHeight() > 0) {
@@ -860,9 +821,9 @@ public final class AdPresenter {
             }
             
             TextView storeView = (TextView) nativeView.findViewById(2131296377);
-            storeView.setText(adData.k);
+            storeView.setText(adData.getStore());
             nativeView.setStoreView(storeView);
-            nativeView.a(adData, mediaView);
+            nativeView.registerNativeAd(adData, mediaView);
             container.addView(nativeView);
             // Runs again after the view is attached. With an unmeasured container this uses the
             // resolved-size height fallback.

@@ -25,4 +25,12 @@ public final class NativeAdView extends BaseAdAssetViewContainer {
     public void setCallToActionView(View view) {}
 
     public void setStoreView(View view) {}
+
+    /** Binds the ad's assets to the registered views; nothing to bind, as no ad loads. */
+    public void registerNativeAd(NativeAd nativeAd, MediaView mediaView) {}
+
+    /** Releases the bound ad and clears the views. */
+    public void destroy() {
+        removeAllViews();
+    }
 }

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * The answer to an ad request (NativeAdLoader).
- */
-public final class AdResponse {
-    public String adUnitId;
-}
