@@ -43,11 +43,11 @@ public final class AdSwipeListener implements ViewListener {
     }
 
     @Override
-    public final void hideView(final View view) {
+    public final void releaseView(final View view) {
     }
 
     @Override
-    public final void releaseView(final View view) {
+    public final void hideView(final View view) {
         final Dispatcher dispatcher = new Dispatcher(this, view, false, 6);
         // End handling runs 500 ms after the animation ends.
         adGroup.postDelayed(dispatcher, 500L);
