@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe;
  * One class serves several callback roles, and the int `type` fixed by the constructor selects the
  * branch that onError, runTask and the other switches take.
  */
-public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, SingleOnSubscribe, SingleObserver, Observer, CompletableObserver, ActionCallback {
+public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, SingleOnSubscribe, SingleObserver, Observer, CompletableObserver {
     public final Context context;
     public final int type;
 
