@@ -26,7 +26,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.elvovia.ad.FiveAd;
+import com.elvovia.ad.FiveAdConfig;
 import com.elvovia.ad.FiveAdCustomLayout;
+import com.elvovia.ad.FiveAdFormat;
 import com.elvovia.ad.FiveAdState;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.libraries.ads.mobile.sdk.common.BaseAdAssetViewContainer;
@@ -452,74 +455,12 @@ public final class AdPresenter {
         
         Context ctx = activity.getApplicationContext();
         String str = ctx.getString(2131886614);
-        AdConfig adPieceConfig = new AdConfig(str);
-        adPieceConfig.formats = EnumSet.of(AdFormat.CUSTOM_LAYOUT);
+        FiveAdConfig adPieceConfig = new FiveAdConfig(str);
+        adPieceConfig.formats = EnumSet.of(FiveAdFormat.CUSTOM_LAYOUT);
         
-        // The shared container is created once under the lock. Any later call must pass an equal
-        // config, or IllegalArgumentException is thrown.
-        synchronized (AppContainer.LOCK) {
-            AppContainer container = AppContainer.instance;
-            if (container == null) {
-                Context appContext = ctx.getApplicationContext();
-                String appId = adPieceConfig.appId;
-                // The shared instance keeps its own copy of the config.
-                AdConfig configCopy = new AdConfig(appId);
-                (configCopy.formats = EnumSet.noneOf(AdFormat.class)).addAll(adPieceConfig.formats);
-                AppContainer.instance = new AppContainer(appContext, configCopy);
-                
-                try {
-                    DispatchRunnable6 task6 = new DispatchRunnable6(ctx, 22);
-                    // The init task runs directly on the main thread, or is posted there from any
-                    // other thread. Any Throwable only records an internal error.
-                    if (Looper.myLooper() == Looper.getMainLooper()) {
-                        task6.run();
-                    } else {
-                        Looper ml = Looper.getMainLooper();
-                        Handler handler = new Handler(ml);
-                        handler.post(task6);
-                    }
-                } catch (Throwable t) {
-                    AppContainer.instance.serviceContainer.errorCode.set(ErrorCode.INTERNAL_ERROR);
-                }
-            } else {
-                AdConfig existingConfig = container.serviceContainer.config;
-                if (!existingConfig.equals(adPieceConfig)) {
-                    throw new IllegalArgumentException("config should be same as previous one.");
-                }
-            }
-        }
+        FiveAd.initialize(ctx, adPieceConfig);
         
-        // Certain Google Play services versions put the ad SDK into an error state.
-        try {
-            int gmsVersion = ctx.getPackageManager().getPackageInfo("com.google.android.gms", 0).versionCode;
-            if (4300000 <= gmsVersion && gmsVersion < 4400000) {
-                AppContainer.instance.serviceContainer.errorCode.set(ErrorCode.INTERNAL_ERROR);
-            }
-        } catch (Throwable e) {
-            AppContainer.instance.serviceContainer.errorCode.set(ErrorCode.INTERNAL_ERROR);
-        }
-        
-        // The initializer starts only while no error code has been recorded.
-        if (AppContainer.instance.serviceContainer.errorCode.get() == null) {
-            AppContainer.instance.serviceContainer.initializer.start();
-        }
-        
-        AppContainer newContainer = AppContainer.getInstance();
-        FeatureState myNewFeatureState = FeatureState.DISABLED;
-        newContainer.featureState.set(myNewFeatureState);
-        newContainer.enabled.set(true);
-        ServiceContainer serviceContainer = newContainer.serviceContainer;
-        WorkerManager workerStateManager = serviceContainer.workerManager;
-        
-        // A worker thread is started only when none exists or the previous one has died.
-        synchronized (workerStateManager.lock) {
-            Thread th = workerStateManager.thread;
-            if (th == null || !th.isAlive()) {
-                WorkerRunnable task6 = new WorkerRunnable(workerStateManager, 2);
-                workerStateManager.thread = new Thread(task6);
-                workerStateManager.thread.start();
-            }
-        }
+        FiveAd.getSingleton().enableLoading(true);
         
         DisplayInfo displayInfo = DisplayInfo.get(ctx);
         int adWidth = displayInfo.width;
@@ -527,13 +468,7 @@ public final class AdPresenter {
         // Width is the screen width less the padding on both sides. For example, 1080 - 2 * 48 =
         // 984.
         adWidth -= padding * 2;
-        ServiceContainer sc2 = AppContainer.getInstance().serviceContainer;
-        FiveAdCustomLayout fiveAd = new FiveAdCustomLayout(ctx);
-        fiveAd.b = null;
-        AdOverlayView adOverlay = new AdOverlayView(ctx, adWidth);
-        
-        fiveAd.a = new CustomLayoutAdController(ctx, zoneId, adOverlay, AppContainer.getInstance().serviceContainer);
-        fiveAd.addView(adOverlay);
+        FiveAdCustomLayout fiveAd = new FiveAdCustomLayout(ctx, zoneId, adWidth);
         
         WeakReference ref = new WeakReference(fragment);
         // The listener holds the fragment weakly, so a pending ad does not keep it alive.
@@ -547,7 +482,7 @@ public final class AdPresenter {
         // fragment is not notified on this path.
         if (fiveAd.getState() != FiveAdState.ERROR) {
             FiveAdCustomLayout fiveAd2 = fiveAd;
-            fiveAd2.a();
+            fiveAd2.loadAd();
             adContainer.setVisibility(View.VISIBLE);
             adContainer.addView(fiveAd);
             return true;
