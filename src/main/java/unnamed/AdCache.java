@@ -84,7 +84,7 @@ public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, 
                 ObjectUtils.showMessage(context, th.getMessage());
                 return;
             default:
-                ObjectUtils.showMessage(context, AnimUtils.resolveText(context, 2131886601, 2131887784, 2131887760));
+                ObjectUtils.showMessage(context, AnimUtils.buildMessage(context, 2131886601, 2131887784, 2131887760));
                 return;
         }
     }
@@ -144,7 +144,7 @@ public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, 
             case 0:
                 int i = ActionReceiver.DEFAULT_ACTION_CODE;
                 Context context = this.context;
-                ((HashMap) CacheManager.getInstance(context).quaternary).clear();
+                ((HashMap) CacheDispatchHub.getInstance(context).quaternary).clear();
                 PackageManager packageManager = context.getPackageManager();
                 List listQueryLauncherActivities = AppHelper.queryLauncherActivities(packageManager);
                 HashMap map = new HashMap();
@@ -176,7 +176,7 @@ public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, 
                             } else {
                                 String[] strArrSplitKey = AnimUtils.splitKey(2, item.getKey());
                                 if (strArrSplitKey.length == 2) {
-                                    ActionReceiver.updateItemTitle(item, CacheManager.getInstance(context).getLocalizedLabel(context, strArrSplitKey[1]));
+                                    ActionReceiver.updateItemTitle(item, CacheDispatchHub.getInstance(context).getLocalizedLabel(context, strArrSplitKey[1]));
                                 }
                             }
                         }
@@ -316,7 +316,7 @@ public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, 
 
     @Override
     public final void subscribe(MaybeEmitter renderTarget) {
-        int flags = Launcher.FLAGS;
+        int flags = Launcher.DEFAULT_FLAGS;
         Context context = this.context;
         Bitmap bitmapLoadBitmap = ActivityUtils.loadBitmap(context, "background", "blurredBackground");
         // On API 34 and above the loaded bitmap is replaced by the blurred wallpaper. finish()

@@ -185,69 +185,6 @@ public final class AdFailureHandler implements Runnable {
                 }
                 return;
             }
-            case 9: {
-                ViewGroup viewGroup = (ViewGroup) this.target;
-                View view = (View) this.first;
-                androidx.fragment.app.c effect = (androidx.fragment.app.c) this.second;
-                // endViewTransition comes before the effect is completed, so the view is released
-                // from its pending transition first.
-                viewGroup.endViewTransition(view);
-                effect.c.a.c(effect);
-                return;
-            }
-            case 10: {
-                androidx.fragment.app.a0 fromState = (androidx.fragment.app.a0) this.target;
-                androidx.fragment.app.a0 toState = (androidx.fragment.app.a0) this.first;
-                androidx.fragment.app.g transitionInfo = (androidx.fragment.app.g) this.second;
-                Fragment mFrom = fromState.c;
-                Fragment mTo = toState.c;
-                boolean mIsBack = transitionInfo.o;
-                TransitionImpl transitionImpl = TransitionHelpers.platformImpl;
-                // On back navigation the destination fragment's callback is read, otherwise the
-                // source's.
-                if (mIsBack) {
-                    mTo.getEnterTransitionCallback();
-                    return;
-                } else {
-                    mFrom.getEnterTransitionCallback();
-                    return;
-                }
-            }
-            case 11: {
-                AppStartupTask appStartupTask = (AppStartupTask) this.target;
-                UiUtils uiUtils = (UiUtils) this.first;
-                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.second;
-                // Any failure here is passed to uiUtils.onFailure and the executor is shut down.
-                // That includes a device without the EmojiCompat font provider. The executor is
-                // set under the loader's lock before load is called.
-                try {
-                    FontRequestConfig emojiCompat = AnimUtils.createFontRequestConfig(appStartupTask.appContext);
-                    if (emojiCompat == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    FontRequestLoader loader = (FontRequestLoader) emojiCompat.loader;
-                    synchronized (loader.lock) {
-                        loader.executor = threadPoolExecutor;
-                    }
-                    emojiCompat.loader.load(new LoadCallback(uiUtils, threadPoolExecutor));
-                    return;
-                } catch (Throwable th) {
-                    uiUtils.onFailure(th);
-                    threadPoolExecutor.shutdown();
-                    return;
-                }
-            }
-            case 12: {
-                FirebaseMessagingService firebaseMessagingService = (FirebaseMessagingService) this.target;
-                Intent intent3 = (Intent) this.first;
-                TaskCompletionSource<Void> taskCompletionSource = (TaskCompletionSource) this.second;
-                try {
-                    firebaseMessagingService.b(intent3);
-                    return;
-                } finally {
-                    taskCompletionSource.setResult(null);
-                }
-            }
             case 13: {
                 AdLoadListener adLoadListener = (AdLoadListener) this.target;
                 ViewGroup viewGroup = (ViewGroup) this.first;
@@ -297,48 +234,6 @@ public final class AdFailureHandler implements Runnable {
                     view2.setLayoutParams(lp);
                     return;
                 }
-                return;
-            }
-            case 23: {
-                QueueUpdateListener queueListener = (QueueUpdateListener) this.target;
-                PeriodListBuilder builder = (PeriodListBuilder) this.first;
-                MediaPeriodId readingPeriod = (MediaPeriodId) this.second;
-                AnalyticsCollector collector = queueListener.collector;
-                // The tracker's queue is replaced by a copy of the built list. Playing and reading
-                // periods change only when that list is not empty. The getClass calls fail fast on
-                // a null player or reading period.
-                PeriodList queue = builder.build();
-                MediaPeriodQueueTracker tracker = collector.queueTracker;
-                PlayerHandle player = collector.player;
-                player.getClass();
-                tracker.mediaPeriodQueue = PeriodQueue.copyOf(queue);
-                if (!queue.isEmpty()) {
-                    tracker.playingMediaPeriod = (MediaPeriodId) queue.get(0);
-                    readingPeriod.getClass();
-                    tracker.readingMediaPeriod = readingPeriod;
-                }
-                // The current player period is computed only when none is set yet.
-                if (((MediaPeriodId) tracker.currentPlayerMediaPeriod) == null) {
-                    tracker.currentPlayerMediaPeriod = MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(player, (PeriodQueue) tracker.mediaPeriodQueue, (MediaPeriodId) tracker.playingMediaPeriod, (TimelinePeriod) tracker.period);
-                }
-                tracker.updateMediaPeriodTimelines(((PlayerImpl) player).getCurrentTimeline());
-                return;
-            }
-            case 24: {
-                RequestTask requestTask = (RequestTask) this.target;
-                MediaEventListener eventListener = (MediaEventListener) this.first;
-                MediaLoadData loadData = (MediaLoadData) this.second;
-                eventListener.onEvent(requestTask.windowIndex, requestTask.mediaPeriodId, loadData);
-                return;
-            }
-            case 25: {
-                TypedHolder typedHolder = (TypedHolder) this.target;
-                Pair pair = (Pair) this.first;
-                MediaLoadData loadData = (MediaLoadData) this.second;
-                MediaEventDispatcher eventDispatcher = (MediaEventDispatcher) typedHolder.eventSource;
-                // pair.first is the window index and pair.second the period id, as case 24 passes
-                // them.
-                eventDispatcher.listener.onEvent(((Integer) pair.first).intValue(), (MediaPeriodId) pair.second, loadData);
                 return;
             }
             case 26: {

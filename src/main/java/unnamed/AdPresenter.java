@@ -351,16 +351,7 @@ public final class AdPresenter {
             return;
         } else if (view instanceof AdView) {
             AdView adView = (AdView) view;
-            BannerAdHandle adData = adView.a;
-            adView.a = null;
-            adView.removeAllViews();
-            // The AdView's handle is detached before the view is cleared. It is destroyed last,
-            // and only if one was set.
-            adView.a();
-            adView.b();
-            if (adData != null) {
-                adData.destroy();
-            }
+            adView.destroy();
         }
         
         // Reached for AdView and any other ViewGroup. After an AdView's removeAllViews the child
@@ -462,8 +453,8 @@ public final class AdPresenter {
         
         FiveAd.getSingleton().enableLoading(true);
         
-        DisplayInfo displayInfo = DisplayInfo.get(ctx);
-        int adWidth = displayInfo.width;
+        DisplayInfo displayInfo = DisplayInfo.getInstance(ctx);
+        int adWidth = displayInfo.widthPixels;
         int padding = ctx.getResources().getDimensionPixelSize(2131166573);
         // Width is the screen width less the padding on both sides. For example, 1080 - 2 * 48 =
         // 984.
@@ -515,7 +506,7 @@ public final class AdPresenter {
         }
         
         if (isPending) {
-            this.listener.onFailure(container);
+            this.listener.hideView(container);
             return;
         }
         if (useFallback) {
@@ -763,10 +754,10 @@ public final class AdPresenter {
             // Runs again after the view is attached. With an unmeasured container this uses the
             // resolved-size height fallback.
             adjustAdLayout(slotType, container, nativeView, (float) size.height / size.width, mediaContentAspectRatio, size);
-            listener.onSuccess(nativeView);
+            listener.showView(nativeView);
             
         } catch (Exception ignore) {
-            listener.onFailure(nativeView);
+            listener.hideView(nativeView);
         }
     }
     

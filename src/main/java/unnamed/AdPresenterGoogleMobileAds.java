@@ -1,10 +1,12 @@
 package unnamed;
 
 // Library internals moved out of AdPresenter.destroyView: the Google Mobile Ads next-gen SDK's
-// NativeAdView.destroy(), inlined there by R8 (the line that replaces them calls it). Not in the build (README, "Not in the build").
+// NativeAdView.destroy() and banner AdView.destroy(), inlined there by R8 (the lines that replace
+// them call them). Not in the build (README, "Not in the build").
 
 import android.view.View;
 import android.view.ViewGroup;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.libraries.ads.mobile.sdk.common.BaseAdAssetViewContainer;
 import com.google.android.libraries.ads.mobile.sdk.internal.nativead.InternalNativeAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
@@ -51,6 +53,19 @@ final class AdPresenterGoogleMobileAds {
                 adData.c = null;
                 adData.d.set(true);
                 adData.g = null;
+            }
+    }
+
+    static void destroyView(AdView adView) {
+            BannerAdHandle adData = adView.a;
+            adView.a = null;
+            adView.removeAllViews();
+            // The AdView's handle is detached before the view is cleared. It is destroyed last,
+            // and only if one was set.
+            adView.a();
+            adView.b();
+            if (adData != null) {
+                adData.destroy();
             }
     }
 }

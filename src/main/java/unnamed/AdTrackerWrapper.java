@@ -13,33 +13,6 @@ public final class AdTrackerWrapper implements Supplier {
         this.instance = new Object();
     }
 
-    /**
-     * A null instance is reported through reportNull, and null is returned instead of a wrapper.
-     */
-    public static AdTrackerWrapper of(Object obj) {
-        if (obj != null) {
-            return new AdTrackerWrapper(obj);
-        }
-        NullChecks.reportNull("instance cannot be null");
-        return null;
-    }
-
-    // Calls trackVideoAd on the wrapped tracker through reflection.
-    public void trackVideoAd(HashMap map, Integer num, AdContent contentWrapper) {
-        try {
-            Object target = this.instance;
-            try {
-                ((Boolean) target.getClass().getMethod("trackVideoAd", Map.class, Integer.class, View.class)
-                        .invoke(target, map, num, contentWrapper)).getClass();
-                return;
-            } catch (Throwable e) {
-                throw new InvocationFailedException();
-            }
-        } catch (Throwable th) {
-            throw sneakyThrow(th);
-        }
-    }
-
     @Override
     public Object get() {
         return this.instance;

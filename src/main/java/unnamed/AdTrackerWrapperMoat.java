@@ -1,9 +1,13 @@
 package unnamed;
 
-// Library internals moved out of AdTrackerWrapper (the Moat ad-tracking SDK's session factory;
-// nothing in the app calls it). Not in the build (README, "Not in the build").
+// Library internals moved out of AdTrackerWrapper (the Moat ad-tracking SDK's session factory,
+// nothing in the app calls it, and its reflective trackVideoAd, called only from the FiveAd SDK's
+// kinds in DispatcherFiveAd). Not in the build (README, "Not in the build").
+
+import android.view.View;
 
 import java.util.HashMap;
+import java.util.Map;
 
 final class AdTrackerWrapperMoat {
     /**
@@ -14,5 +18,21 @@ final class AdTrackerWrapperMoat {
         payloadDecoder.getClass();
         new HashMap<>();
         throw null;
+    }
+
+    // Calls trackVideoAd on the wrapped tracker through reflection.
+    public void trackVideoAd(HashMap map, Integer num, AdContent contentWrapper) {
+        try {
+            Object target = this.instance;
+            try {
+                ((Boolean) target.getClass().getMethod("trackVideoAd", Map.class, Integer.class, View.class)
+                        .invoke(target, map, num, contentWrapper)).getClass();
+                return;
+            } catch (Throwable e) {
+                throw new InvocationFailedException();
+            }
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
     }
 }
