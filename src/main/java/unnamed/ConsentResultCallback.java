@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
-public final class ConsentResultCallback implements ConsentCallback {
+public final class ConsentResultCallback implements Callback2 {
     @NonNull
     public final AdPresenter host;
     @NonNull
@@ -27,7 +27,7 @@ public final class ConsentResultCallback implements ConsentCallback {
     }
 
     @Override
-    public final void onConsentResult(final boolean b) {
+    public final void onResult(final boolean b) {
         final AdPresenter presenter = this.host;
         // Without consent nothing launches. The presenter transition is posted to the main looper
         // instead of running inline.
