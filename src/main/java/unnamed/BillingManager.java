@@ -9,8 +9,11 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import jp.co.evbelio.android.launcher.billing.BillingException;
 
@@ -160,18 +163,15 @@ public final class BillingManager {
      */
     public final void queryProductDetails(ActionHandler2 actionHandler2) {
         ActionDispatcher dispatcher = new ActionDispatcher(17, this, actionHandler2);
-        ObservableTask observable = new ObservableArray(dispatcher, 0)
-                .subscribeOn(SchedulerProvider.scheduler())
-                .observeOn(SchedulerProvider.scheduler());
+        Observable observable = Observable.create(dispatcher)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         PurchaseResultHandler errorHandler = new PurchaseResultHandler(this, 0);
         CompletionAction completionAction = new CompletionAction(5);
         PurchaseResultHandler purchaseResultHandler = new PurchaseResultHandler(this, 1);
-        // Handlers identical to the default sentinels become no-op consumers, and all others are
-        // wrapped.
-        this.connectionDisposable = observable.subscribe(
-                purchaseResultHandler == RxPredicates.DEFAULT_CONSUMER ? ContextUtils.EMPTY_CONSUMER : new ListAssignConsumer(purchaseResultHandler, 1),
-                errorHandler == RxPredicates.DEFAULT_ERROR ? ContextUtils.EMPTY_ERROR_CONSUMER : new ListAssignConsumer(errorHandler, 1),
-                completionAction == ActionDefaults.DEFAULT_ACTION ? ContextUtils.EMPTY_ACTION : new ActionWrapper(completionAction));
+        // RxKotlin's subscribeBy(onError = errorHandler, onComplete = completionAction, onNext =
+        // purchaseResultHandler), which R8 inlined here.
+        this.connectionDisposable = observable.subscribe(purchaseResultHandler::invoke, errorHandler::invoke, completionAction::invoke);
 
     }
 

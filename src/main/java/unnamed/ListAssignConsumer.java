@@ -1,13 +1,14 @@
 package unnamed;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 stores the value as the BillingManager product details list; any other kind hands it to
  * the DslBlock.
  */
-public final class ListAssignConsumer implements ValueConsumer {
+public final class ListAssignConsumer implements Consumer {
     public final int kind;
     public final Object owner;
 

@@ -2,7 +2,10 @@ package unnamed;
 
 import com.android.billingclient.api.Purchase;
 
+import android.util.Pair;
+
 import java.util.Objects;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Completable;
@@ -31,12 +34,11 @@ public final class PurchaseResultHandler implements Function1 {
                 it.getClass();
                 Objects.toString(it);
                 final MultiTypeHolder purchaseListener = this.billingManager.purchaseListener;
-                return b45.a;
+                return Unit.INSTANCE;
             }
 
             case 1 -> {
-                final Object emptyCallback = DefaultCallbacks.EMPTY;
-                final ResultPair result = (ResultPair)p0;
+                final Pair result = (Pair)p0;
                 result.getClass();
                 final Object code = result.first;
                 final int value = ((Number) code).intValue();
@@ -52,40 +54,17 @@ public final class PurchaseResultHandler implements Function1 {
                     if (purchases != null) {
                         final Completable build = this.billingManager.buildPurchaseChain(purchases);
                         final Scheduler scheduler = AndroidSchedulers.mainThread();
-                        final WallpaperResult clip = new ResultFuture(build, scheduler, 1);
+                        final Completable clip = build.observeOn(scheduler);
                         // Kind 2 falls into the default branch, so this handler expects a
                         // Throwable.
                         final PurchaseResultHandler consume = new PurchaseResultHandler(this.billingManager, 2);
                         final DispatchCallable accept = new DispatchCallable(9, purchases, this.billingManager);
-                        final Object instance = RxPredicates.EMPTY;
-                        // consume and accept are newly built objects, so neither can be identical
-                        // to the shared defaults. Only the final branch runs, with accept wrapped
-                        // in a CallbackAdapter.
-                        final boolean isDefaultConsume = consume == instance;
-                        final boolean isDefaultAccept = accept == emptyCallback;
-                        if (isDefaultConsume && isDefaultAccept) {
-                            clip.subscribe(new Disposable3(0));
-                        }
-                        else if (consume == instance) {
-                            final CallbackAdapter adapter = new CallbackAdapter(accept);
-                            final ValueConsumer errorConsumer = ContextUtils.DEFAULT_ERROR_CONSUMER;
-                            clip.subscribe(new q50(0, errorConsumer, adapter));
-                        }
-                        else {
-                            final CompletionAction action;
-                            if (accept == emptyCallback) {
-                                action = ContextUtils.DEFAULT_ACTION;
-                            }
-                            else {
-                                action = new CallbackAdapter(accept);
-                            }
-                            final ListAssignConsumer consumer = new ListAssignConsumer(consume, 1);
-                            clip.subscribe(new q50(0, consumer, action));
-                        }
+                        // RxKotlin's subscribeBy(onError = consume, onComplete = accept), which R8 inlined here.
+                        clip.subscribe(accept::invoke, consume::invoke);
                     }
                 }
-                // Every branch returns the same b45.a value.
-                return b45.a;
+                // Every branch returns the same Unit.INSTANCE value.
+                return Unit.INSTANCE;
             }
 
             default -> {
@@ -93,7 +72,7 @@ public final class PurchaseResultHandler implements Function1 {
                 it2.getClass();
                 Objects.toString(it2);
                 final MultiTypeHolder purchaseListener2 = this.billingManager.purchaseListener;
-                return b45.a;
+                return Unit.INSTANCE;
             }
         }
     }

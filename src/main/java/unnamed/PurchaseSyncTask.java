@@ -12,6 +12,8 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
+import jp.co.evbelio.android.launcher.R;
+
 /**
  * Runs one purchase step chosen by kind. 0 posts the signed purchase to a server, 1 acknowledges
  * it through the billing client, and any other value posts it without the signature. The result is
