@@ -55,14 +55,14 @@ public final class PurchaseSyncTask implements CompletableOnSubscribe {
                     String url = NetworkClient.buildHttpsUrl(uniqueId, context.getString(R.string.overall_badge));
                     JSONObject json = new JSONObject();
                     SharedPreferences preferences = PreferenceHelper.getPreferences(context);
-                    String string = preferences.getString(context.getString(R.string.oriented_screen), str);
+                    String string = preferences.getString(context.getString(R.string.key_idfa), str);
                     // A missing or empty id is left out of the body entirely rather than sent as
                     // an empty field.
                     if (string != null && string.length() != 0) {
                         json.put("idfa", string);
                     }
                     SharedPreferences preferences2 = PreferenceHelper.getPreferences(context);
-                    String string2 = preferences2.getString(context.getString(R.string.list_case), str);
+                    String string2 = preferences2.getString(context.getString(R.string.key_user_uuid), str);
                     if (string2 != null && string2.length() != 0) {
                         json.put("app_user_id", string2);
                     }
@@ -92,12 +92,12 @@ public final class PurchaseSyncTask implements CompletableOnSubscribe {
                     String url2 = NetworkClient.buildHttpsUrl(uniqueId2, context2.getString(R.string.outside_content));
                     JSONObject json2 = new JSONObject();
                     SharedPreferences preferences3 = PreferenceHelper.getPreferences(context2);
-                    String string3 = preferences3.getString(context2.getString(R.string.oriented_screen), str);
+                    String string3 = preferences3.getString(context2.getString(R.string.key_idfa), str);
                     if (string3 != null && string3.length() != 0) {
                         json2.put("idfa", string3);
                     }
                     SharedPreferences preferences4 = PreferenceHelper.getPreferences(context2);
-                    String string4 = preferences4.getString(context2.getString(R.string.list_case), str);
+                    String string4 = preferences4.getString(context2.getString(R.string.key_user_uuid), str);
                     if (string4 != null && string4.length() != 0) {
                         json2.put("app_user_id", string4);
                     }

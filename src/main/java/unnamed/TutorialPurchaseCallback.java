@@ -6,16 +6,17 @@ import com.android.billingclient.api.ProductDetails;
 
 import jp.co.evbelio.android.launcher.initialize.TutorialFragment;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mode 0 treats the argument as a Throwable and mode 1 as ProductDetails. Every path animates the
  * fab once when the holder is set, then returns Unit.
  */
-public final class TutorialPurchaseCallback implements ResultFunction {
-    public final ValueHolder fragmentRef;
+public final class TutorialPurchaseCallback implements Function1 {
+    public final ActionHandler2 fragmentRef;
     public final int mode;
 
-    public TutorialPurchaseCallback(@NonNull final BillingManager billingManager, final ValueHolder fragmentRef) {
+    public TutorialPurchaseCallback(@NonNull final BillingManager billingManager, final ActionHandler2 fragmentRef) {
         this.mode = 1;
         this.fragmentRef = fragmentRef;
     }
@@ -24,13 +25,13 @@ public final class TutorialPurchaseCallback implements ResultFunction {
     public final Object invoke(Object p) {
         final int mode = this.mode;
         Unit unit = Unit.INSTANCE;
-        ValueHolder ref = this.fragmentRef;
+        ActionHandler2 ref = this.fragmentRef;
         switch (mode) {
             case 0:
                 Throwable throwable = (Throwable) p;
                 throwable.toString();
                 if (ref != null) {
-                    ((TutorialFragment) ref.value).animateFab();
+                    ((TutorialFragment) ref.target).animateFab();
                 }
                 return unit;
             default:
@@ -43,7 +44,7 @@ public final class TutorialPurchaseCallback implements ResultFunction {
                     unit = null;
                     if (ref != null) {
                         oneTimePurchaseOfferDetails.getFormattedPrice();
-                        ((TutorialFragment) ref.value).animateFab();
+                        ((TutorialFragment) ref.target).animateFab();
                         unit = Unit.INSTANCE;
                     }
                     if (unit != null) {
@@ -51,7 +52,7 @@ public final class TutorialPurchaseCallback implements ResultFunction {
                     }
                 }
                 if (ref != null) {
-                    ((TutorialFragment) ref.value).animateFab();
+                    ((TutorialFragment) ref.target).animateFab();
                 }
                 return Unit.INSTANCE;
         }
@@ -60,7 +61,7 @@ public final class TutorialPurchaseCallback implements ResultFunction {
     /**
      * Mode 0 constructor: invoke expects a Throwable.
      */
-    public TutorialPurchaseCallback(final ValueHolder fragmentRef) {
+    public TutorialPurchaseCallback(final ActionHandler2 fragmentRef) {
         this.mode = 0;
         this.fragmentRef = fragmentRef;
     }
