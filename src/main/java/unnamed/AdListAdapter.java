@@ -29,6 +29,8 @@ import java.util.List;
 
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.picasso.RoundedCornersTransformation;
+import jp.co.evbelio.android.launcher.theme.ThemesGridAdapter;
+import jp.co.evbelio.android.plushome.lib.v3.util.CompositeKey;
 
 /**
  * スクロールで表示するリスト
@@ -81,7 +83,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
         this.sourceTag = sourceTag;
         Context applicationContext = baseActivity.getApplicationContext();
         Resources resources = applicationContext.getResources();
-        this.defaultPlaceholder = PrefUtils.createPlaceholder(applicationContext, resources.getDimensionPixelSize(2131166575), resources.getDimensionPixelSize(2131166572));
+        this.defaultPlaceholder = (BitmapDrawable) PrefUtils.createPlaceholder(applicationContext, resources.getDimensionPixelSize(2131166575), resources.getDimensionPixelSize(2131166572));
         this.itemIds = new SparseIntArray();
         this.shownPositions = new ArrayList();
         this.adLoader = null;
@@ -141,7 +143,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
                 Context context = this.appContext;
                 Resources resources = context.getResources();
                 presenter.getClass();
-                AdCallbacks callbacks = AdPresenter.resolveAdSize(resources, adCallbacks);
+                AdCallbacks callbacks = AdPresenter.getAdSizeForScreen(resources, adCallbacks);
                 this.adLoader.loadAdMobBanner(baseActivity, itemId, adContainer, callbacks, null, null, true);
                 relativeLayout.addView(adContainer, new LinearLayout.LayoutParams(-1, -2));
             }
@@ -274,7 +276,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
         Rect gridRect = Utf8Processor.computeItemRect(context, anchorView, columns,
                 firstDimension, secondDimension);
         if (this.gridPlaceholder == null) {
-            this.gridPlaceholder = PrefUtils.createPlaceholder(context, gridRect.width(), gridRect.height());
+            this.gridPlaceholder = (BitmapDrawable) PrefUtils.createPlaceholder(context, gridRect.width(), gridRect.height());
         }
 
         GridView gridView = (GridView)view.findViewById(2131297482);
@@ -285,8 +287,8 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
             gridView.setNumColumns(columns);
             ConnectivityMonitor monitor = ConnectivityMonitor.getInstance(context);
             boolean enabled = !ConnectivityMonitor.isDisabled() && monitor.enabled;
-            gridView.setAdapter(new PhotoGridAdapter(baseActivity, context, list,
-                    enabled, AnimUtils.getDefault(), 2131297482, this.gridPlaceholder,
+            gridView.setAdapter(new ThemesGridAdapter(baseActivity, context, list,
+                    enabled, CompositeKey.generate(), 2131297482, this.gridPlaceholder,
                     Picasso.Priority.NORMAL, adUnitId));
 
             ViewGroup.LayoutParams layoutParams = gridView.getLayoutParams();
