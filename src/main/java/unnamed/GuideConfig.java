@@ -21,6 +21,10 @@ public final class GuideConfig {
     public int backgroundColor;
     public int linkColor;
     public int pointColor;
+    /** The Picasso tag AdPresenter loads the ad icon under. */
+    public Object tag;
+    /** Whether AdPresenter.adjustAdLayout caps the media so it and the view above it fit the ad's measured height. */
+    public boolean limitMediaHeight;
 
     public GuideConfig(Context context, String screenName) {
         this.context = context;
