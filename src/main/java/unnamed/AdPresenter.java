@@ -26,11 +26,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.elvovia.ad.FiveAd;
+import com.elvovia.ad.FiveAdConfig;
 import com.elvovia.ad.FiveAdCustomLayout;
+import com.elvovia.ad.FiveAdFormat;
+import com.elvovia.ad.FiveAdState;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.libraries.ads.mobile.sdk.common.BaseAdAssetViewContainer;
 import com.google.android.libraries.ads.mobile.sdk.iconad.IconAdView;
-import com.google.android.libraries.ads.mobile.sdk.internal.nativead.InternalNativeAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.MediaContent;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.MediaView;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
 
@@ -55,7 +60,7 @@ public final class AdPresenter {
     public boolean useFallback = false;
     public final String requestId = UUID.randomUUID().toString();
     public final GuideConfig styleConfig;
-    public ads_mobile_sdk.bu1 nativeAd;
+    public NativeAd nativeAd;
     public ViewGroup container;
     public int slotIndex;
     public AdCallbacks adSize;
@@ -332,47 +337,7 @@ public final class AdPresenter {
             
         } else if (view instanceof NativeAdView) {
             NativeAdView nativeView = (NativeAdView) view;
-            ads_mobile_sdk.ew1 adData = nativeView.a;
-            // Everything below runs under the ad data's own lock. The flag in d is set only at the
-            // end, so a second call for the same view returns at the check and does nothing.
-            synchronized (adData) {
-                if (adData.d.get()) {
-                    return;
-                }
-                
-                InternalNativeAd internalAd = adData.i;
-                if (internalAd != null) {
-                    adData.c(internalAd);
-                }
-                adData.i = null;
-                
-                View viewB = adData.b;
-                if (viewB != null) {
-                    viewB.setOnClickListener(null);
-                }
-                viewB = adData.b;
-                if (viewB != null) {
-                    viewB.setOnTouchListener(null);
-                }
-                
-                adData.h.clear();
-                
-                BaseAdAssetViewContainer containerB = adData.b;
-                if (containerB != null) {
-                    containerB.removeAllViews();
-                }
-                
-                ViewGroup containerC = adData.c;
-                if (containerC != null) {
-                    containerC.removeAllViews();
-                }
-                
-                adData.e = null;
-                adData.b = null;
-                adData.c = null;
-                adData.d.set(true);
-                adData.g = null;
-            }
+            nativeView.destroy();
             return;
             
         } else if (view instanceof IconAdView) {
@@ -380,22 +345,13 @@ public final class AdPresenter {
             Object tag = iconView.getTag();
             if (tag instanceof NativeAdLoader) {
                 NativeAdLoader loader = (NativeAdLoader) tag;
-                ((ads_mobile_sdk.yu) loader).destroy();
+                loader.destroy();
             }
             iconView.removeAllViews();
             return;
         } else if (view instanceof AdView) {
             AdView adView = (AdView) view;
-            BannerAdHandle adData = adView.a;
-            adView.a = null;
-            adView.removeAllViews();
-            // The AdView's handle is detached before the view is cleared. It is destroyed last,
-            // and only if one was set.
-            adView.a();
-            adView.b();
-            if (adData != null) {
-                adData.destroy();
-            }
+            adView.destroy();
         }
         
         // Reached for AdView and any other ViewGroup. After an AdView's removeAllViews the child
@@ -490,88 +446,20 @@ public final class AdPresenter {
         
         Context ctx = activity.getApplicationContext();
         String str = ctx.getString(2131886614);
-        AdConfig adPieceConfig = new AdConfig(str);
-        adPieceConfig.formats = EnumSet.of(AdFormat.CUSTOM_LAYOUT);
+        FiveAdConfig adPieceConfig = new FiveAdConfig(str);
+        adPieceConfig.formats = EnumSet.of(FiveAdFormat.CUSTOM_LAYOUT);
         
-        // The shared container is created once under the lock. Any later call must pass an equal
-        // config, or IllegalArgumentException is thrown.
-        synchronized (AppContainer.LOCK) {
-            AppContainer container = AppContainer.instance;
-            if (container == null) {
-                Context appContext = ctx.getApplicationContext();
-                String appId = adPieceConfig.appId;
-                // The shared instance keeps its own copy of the config.
-                AdConfig configCopy = new AdConfig(appId);
-                (configCopy.formats = EnumSet.noneOf(AdFormat.class)).addAll(adPieceConfig.formats);
-                AppContainer.instance = new AppContainer(appContext, configCopy);
-                
-                try {
-                    DispatchRunnable6 task6 = new DispatchRunnable6(ctx, 22);
-                    // The init task runs directly on the main thread, or is posted there from any
-                    // other thread. Any Throwable only records an internal error.
-                    if (Looper.myLooper() == Looper.getMainLooper()) {
-                        task6.run();
-                    } else {
-                        Looper ml = Looper.getMainLooper();
-                        Handler handler = new Handler(ml);
-                        handler.post(task6);
-                    }
-                } catch (Throwable t) {
-                    AppContainer.instance.serviceContainer.errorCode.set(ErrorCode.INTERNAL_ERROR);
-                }
-            } else {
-                AdConfig existingConfig = container.serviceContainer.config;
-                if (!existingConfig.equals(adPieceConfig)) {
-                    throw new IllegalArgumentException("config should be same as previous one.");
-                }
-            }
-        }
+        FiveAd.initialize(ctx, adPieceConfig);
         
-        // Certain Google Play services versions put the ad SDK into an error state.
-        try {
-            int gmsVersion = ctx.getPackageManager().getPackageInfo("com.google.android.gms", 0).versionCode;
-            if (4300000 <= gmsVersion && gmsVersion < 4400000) {
-                AppContainer.instance.serviceContainer.errorCode.set(ErrorCode.INTERNAL_ERROR);
-            }
-        } catch (Throwable e) {
-            AppContainer.instance.serviceContainer.errorCode.set(ErrorCode.INTERNAL_ERROR);
-        }
+        FiveAd.getSingleton().enableLoading(true);
         
-        // The initializer starts only while no error code has been recorded.
-        if (AppContainer.instance.serviceContainer.errorCode.get() == null) {
-            AppContainer.instance.serviceContainer.initializer.start();
-        }
-        
-        AppContainer newContainer = AppContainer.getInstance();
-        FeatureState myNewFeatureState = FeatureState.DISABLED;
-        newContainer.featureState.set(myNewFeatureState);
-        newContainer.enabled.set(true);
-        ServiceContainer serviceContainer = newContainer.serviceContainer;
-        WorkerManager workerStateManager = serviceContainer.workerManager;
-        
-        // A worker thread is started only when none exists or the previous one has died.
-        synchronized (workerStateManager.lock) {
-            Thread th = workerStateManager.thread;
-            if (th == null || !th.isAlive()) {
-                WorkerRunnable task6 = new WorkerRunnable(workerStateManager, 2);
-                workerStateManager.thread = new Thread(task6);
-                workerStateManager.thread.start();
-            }
-        }
-        
-        DisplayInfo displayInfo = DisplayInfo.get(ctx);
-        int adWidth = displayInfo.width;
+        DisplayInfo displayInfo = DisplayInfo.getInstance(ctx);
+        int adWidth = displayInfo.widthPixels;
         int padding = ctx.getResources().getDimensionPixelSize(2131166573);
         // Width is the screen width less the padding on both sides. For example, 1080 - 2 * 48 =
         // 984.
         adWidth -= padding * 2;
-        ServiceContainer sc2 = AppContainer.getInstance().serviceContainer;
-        FiveAdCustomLayout fiveAd = new FiveAdCustomLayout(ctx);
-        fiveAd.b = null;
-        AdOverlayView adOverlay = new AdOverlayView(ctx, adWidth);
-        
-        fiveAd.a = new CustomLayoutAdController(ctx, zoneId, adOverlay, AppContainer.getInstance().serviceContainer);
-        fiveAd.addView(adOverlay);
+        FiveAdCustomLayout fiveAd = new FiveAdCustomLayout(ctx, zoneId, adWidth);
         
         WeakReference ref = new WeakReference(fragment);
         // The listener holds the fragment weakly, so a pending ad does not keep it alive.
@@ -583,9 +471,9 @@ public final class AdPresenter {
         
         // An ad already in the error state is not attached, and the container is hidden. The
         // fragment is not notified on this path.
-        if (fiveAd.getState() != AdState.ERROR) {
+        if (fiveAd.getState() != FiveAdState.ERROR) {
             FiveAdCustomLayout fiveAd2 = fiveAd;
-            fiveAd2.a();
+            fiveAd2.loadAd();
             adContainer.setVisibility(View.VISIBLE);
             adContainer.addView(fiveAd);
             return true;
@@ -595,7 +483,7 @@ public final class AdPresenter {
         }
     }
     
-    public final void loadAd(BaseActivity activity, int i, ViewGroup container, AdCallbacks size, AdFinishCallback q9Var) {
+    public final void loadAd(BaseActivity activity, int i, ViewGroup container, AdCallbacks size, ViewListener q9Var) {
         // Keep focus from reaching the ad's child views.
         container.setDescendantFocusability(393216);
         
@@ -618,7 +506,7 @@ public final class AdPresenter {
         }
         
         if (isPending) {
-            this.listener.onFailure(container);
+            this.listener.hideView(container);
             return;
         }
         if (useFallback) {
@@ -650,7 +538,7 @@ public final class AdPresenter {
      * initial value, slot 0 included.
      */
     public final void reset() {
-        ads_mobile_sdk.yu loader = this.nativeAd;
+        NativeAd loader = this.nativeAd;
         if (loader != null) {
             loader.destroy();
             this.nativeAd = null;
@@ -716,7 +604,7 @@ public final class AdPresenter {
         }
     }
     
-    public final void populateNativeAd(Context context, ads_mobile_sdk.bu1 nativeAd, ViewGroup container, int slotType, AdCallbacks size, AppHelper2 listener) {
+    public final void populateNativeAd(Context context, NativeAd nativeAd, ViewGroup container, int slotType, AdCallbacks size, AppHelper2 listener) {
         container.removeAllViews();
         
         int layoutRes;
@@ -743,7 +631,7 @@ public final class AdPresenter {
             return;
         }
         
-        ads_mobile_sdk.bu1 adData = nativeAd;
+        NativeAd adData = nativeAd;
         NativeAdView nativeView = (NativeAdView) inflater.inflate(layoutRes, container, false);
         
         WeakReference weakRef = new WeakReference(nativeView);
@@ -778,17 +666,17 @@ public final class AdPresenter {
         
         try {
             ImageView iconView = (ImageView) nativeView.findViewById(2131296376);
-            TypedHolder imageHolder = adData.m;
-            String advertiser = adData.f;
+            NativeAd.Image imageHolder = adData.getIcon();
+            String advertiser = adData.getBody();
             String v_targetUrl = (String) d.tag;
             
             // A ready drawable is used directly. Otherwise the image is fetched from the holder's
             // uri, which must then be non-null.
             if (imageHolder != null) {
-                Drawable v25 = (Drawable) imageHolder.drawable;
+                Drawable v25 = imageHolder.getDrawable();
                 if (v25 == null) {
                     PicassoManager pm = PicassoManager.getInstance();
-                    Uri imageUri = (Uri) imageHolder.uri;
+                    Uri imageUri = imageHolder.getUri();
                     pm.loadWeb(context, imageUri.toString(), v_targetUrl).noFade().into(iconView);
                 } else {
                     iconView.setImageDrawable(v25);
@@ -798,7 +686,7 @@ public final class AdPresenter {
             nativeView.setIconView(iconView);
             
             TextView headlineView = (TextView) nativeView.findViewById(2131296386);
-            headlineView.setText(adData.d);
+            headlineView.setText(adData.getHeadline());
             nativeView.setHeadlineView(headlineView);
             
             TextView bodyView = (TextView) nativeView.findViewById(2131296368);
@@ -811,7 +699,7 @@ public final class AdPresenter {
             }
             
             TextView ctaView = (TextView) nativeView.findViewById(2131296365);
-            ctaView.setText(adData.g);
+            ctaView.setText(adData.getCallToAction());
             nativeView.setCallToActionView(ctaView);
             
             MediaView mediaView = (MediaView) nativeView.findViewById(2131296382);
@@ -820,8 +708,8 @@ public final class AdPresenter {
             // Any failure reading the media content leaves the ratio at 0, which triggers the
             // image-based fallback below.
             try {
-                ads_mobile_sdk.c7 adAsset11 = adData.p;
-                if (((InternalNativeAd) adAsset11.a).r.e) {
+                MediaContent adAsset11 = adData.getMediaContent();
+                if (adAsset11.getHasVideoContent()) {
                     float v30 = adAsset11.getAspectRatio();
                     mediaContentAspectRatio = v30;
                 }
@@ -830,9 +718,9 @@ public final class AdPresenter {
             
             // Fall back to the image's own proportions when the media content has none.
             if (mediaContentAspectRatio == 0.0F) {
-                TypedHolder mediaHolder = adData.e;
+                MediaContent mediaHolder = adData.getMediaContent();
                 if (mediaHolder != null) {
-                    Drawable mediaDrawable = (Drawable) mediaHolder.drawable;
+                    Drawable mediaDrawable = mediaHolder.getMainImage();
                     if (mediaDrawable != null) {
                         int mW = mediaDrawable.getIntrinsicWidth();
                         if (mW > 0 && mediaDrawable.getIntrinsicHeight() > 0) {
@@ -859,17 +747,17 @@ public final class AdPresenter {
             }
             
             TextView storeView = (TextView) nativeView.findViewById(2131296377);
-            storeView.setText(adData.k);
+            storeView.setText(adData.getStore());
             nativeView.setStoreView(storeView);
-            nativeView.a(adData, mediaView);
+            nativeView.registerNativeAd(adData, mediaView);
             container.addView(nativeView);
             // Runs again after the view is attached. With an unmeasured container this uses the
             // resolved-size height fallback.
             adjustAdLayout(slotType, container, nativeView, (float) size.height / size.width, mediaContentAspectRatio, size);
-            listener.onSuccess(nativeView);
+            listener.showView(nativeView);
             
         } catch (Exception ignore) {
-            listener.onFailure(nativeView);
+            listener.hideView(nativeView);
         }
     }
     
@@ -939,7 +827,7 @@ public final class AdPresenter {
         adView.invalidate();
     }
     
-    public final void loadNativeAd(BaseActivity activity, int slotType, ViewGroup container, AdCallbacks adSize, AdFinishCallback onFinish) {
+    public final void loadNativeAd(BaseActivity activity, int slotType, ViewGroup container, AdCallbacks adSize, ViewListener onFinish) {
         activity.getApplicationContext();
         
         try {
@@ -948,7 +836,7 @@ public final class AdPresenter {
             container.setDescendantFocusability(393216);
             
             AppHelper2 adCallback;
-            AdFinishCallback finishCb;
+            ViewListener finishCb;
             if (onFinish != null) {
                 finishCb = onFinish;
             } else {
@@ -1045,13 +933,13 @@ public final class AdPresenter {
         return root;
     }
     
-    public final void loadAdMobBanner(BaseActivity activity, int slotType, ViewGroup container, AdCallbacks adSizeHint, AdFinishCallback onFinish, AdCallbacks adSize, boolean showPlaceholder) {
+    public final void loadAdMobBanner(BaseActivity activity, int slotType, ViewGroup container, AdCallbacks adSizeHint, ViewListener onFinish, AdCallbacks adSize, boolean showPlaceholder) {
         Context ctx = activity.getApplicationContext();
         
         try {
             container.setDescendantFocusability(393216);
             
-            AdFinishCallback finishCb;
+            ViewListener finishCb;
             if (onFinish != null) {
                 finishCb = onFinish;
             } else {
