@@ -104,7 +104,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * Calling a method on an instance built for another role fails with ClassCastException.
  */
 public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
-        CompletableOnSubscribe, SingleObserver {
+        CompletableOnSubscribe, SingleObserver, PageChangedListener {
     public static AppHelper2 instance;
     public final int type;
     public Object primary;
@@ -610,7 +610,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         }
     }
 
-    public void onPageSelected(int position) {
+    public void onPageChanged(int position) {
         // The fragment index and the indicator are updated before refreshPage runs.
         DrawerFragment drawerFragment = (DrawerFragment) secondary;
         drawerFragment.pageIndex = position;

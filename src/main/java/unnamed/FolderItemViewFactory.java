@@ -167,13 +167,13 @@ public class FolderItemViewFactory extends BundleUtils implements DockItemCallba
 
                 TextView textView = (TextView) view.findViewById(R.id.title);
 
-                // The typeface is reset before FontHelper applies its own font.
+                // The typeface is reset before TextStyler applies its own font.
                 textView.setTypeface(null);
                 textView.setTextColor(textColor);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 textView.setText(item.getTitle());
 
-                FontHelper.getInstance(appContext)
+                TextStyler.getInstance(appContext)
                         .apply(textView);
 
                 Uri iconUri = iconResolver.buildItemUri(item, getSourceName());

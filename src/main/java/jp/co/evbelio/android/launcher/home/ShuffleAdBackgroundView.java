@@ -25,7 +25,7 @@ import unnamed.LayoutListener;
 import unnamed.Particle;
 import unnamed.ParticleRenderer;
 import unnamed.RefreshHandler;
-import unnamed.ViewHost;
+import jp.co.evbelio.android.launcher.RemoteConfigController;
 
 /**
  * Draws moving particles over a transparent fill, with a randomly chosen background image loaded
@@ -80,7 +80,7 @@ public class ShuffleAdBackgroundView extends View {
       // The config value is the number of available images. Zero or less falls back to 1 so
       // nextInt gets a positive bound. Image numbers are 1-based: with 4 images the URL gets 1 to
       // 4.
-      int maxImageCount = (int) ViewHost.getInstance().getLong("image_size_shuffle_particles");
+      int maxImageCount = (int) RemoteConfigController.getInstance().getLong("image_size_shuffle_particles");
       if (maxImageCount <= 0) {
         maxImageCount = 1;
       }

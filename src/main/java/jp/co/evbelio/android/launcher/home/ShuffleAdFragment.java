@@ -38,7 +38,7 @@ import unnamed.PrefsFragment;
 import unnamed.RefreshHandler;
 import unnamed.SkipClickListener;
 import unnamed.BaseActivity;
-import unnamed.ViewHost;
+import jp.co.evbelio.android.launcher.RemoteConfigController;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -282,7 +282,7 @@ public class ShuffleAdFragment extends PrefsFragment {
         final DisplayInfo displayInfo = DisplayInfo.get(appContext);
         // Zero or less becomes 1 so nextInt gets a positive bound. Picked image numbers are
         // 1-based.
-        final int maxImageCount = (int) ViewHost.getInstance().getLong("image_size_shuffle_header");
+        final int maxImageCount = (int) RemoteConfigController.getInstance().getLong("image_size_shuffle_header");
         final String imageUrl = getString(
           2131887889,
           (1 + random.nextInt(maxImageCount <= 0 ? 1 : maxImageCount)),

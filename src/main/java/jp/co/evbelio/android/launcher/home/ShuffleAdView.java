@@ -28,7 +28,7 @@ import unnamed.ParcelableTaskHolder;
 import unnamed.PrefUtils;
 import unnamed.ShuffleAdClickListener;
 import unnamed.Styleable;
-import unnamed.ViewHost;
+import jp.co.evbelio.android.launcher.RemoteConfigController;
 
 /**
  * Image view showing a random shuffle-ad picture, with an optional bounce animation and a
@@ -133,7 +133,7 @@ public class ShuffleAdView extends AppCompatImageView {
     final Context context = appContext;
     final DisplayInfo displayInfo = DisplayInfo.get(context);
     // Zero or less becomes 1 so nextInt gets a positive bound. Picked image numbers are 1-based.
-    int maxImageCount = (int) ViewHost.getInstance().getLong(configKey);
+    int maxImageCount = (int) RemoteConfigController.getInstance().getLong(configKey);
     if (maxImageCount <= 0) {
       maxImageCount = 1;
     }
@@ -161,7 +161,7 @@ public class ShuffleAdView extends AppCompatImageView {
       return true;
     }
     if (!TextUtils.isEmpty(configKey) && frequencyKeyId != 0) {
-      final ViewHost host = ViewHost.getInstance();
+      final RemoteConfigController host = RemoteConfigController.getInstance();
       // The config value is in minutes: 30 gives 1,800,000 ms. With no stored time the default 0
       // lets the first call show. Showing stores the current time, so the next show waits a full
       // interval.

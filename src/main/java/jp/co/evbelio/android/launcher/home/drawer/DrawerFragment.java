@@ -114,7 +114,7 @@ import unnamed.NameHolder;
 import unnamed.NodeUtils;
 import unnamed.ObfuscatedCodecHelper;
 import unnamed.OpenEvent;
-import unnamed.OwnerRef;
+import unnamed.AppHelper2;
 import unnamed.PageHoverTarget;
 import unnamed.PageLoadQueue;
 import unnamed.PageRefreshCallback;
@@ -198,7 +198,7 @@ public class DrawerFragment extends BlurredFragment {
 
     public static void setupIconButton(Context context, View root, ItemViewFactory iconFactory, int buttonId, int normalResId, View.OnClickListener clickListener) {
         ImageView iv = (ImageView) root.findViewById(buttonId);
-        iv.setImageDrawable(OwnerRef.getInstance(context).getDrawableById(2131886972, normalResId));
+        iv.setImageDrawable(AppHelper2.getInstance(context).getDrawableById(2131886972, normalResId));
         StateListDrawable background = iconFactory.createDrawable(true);
         int state = ActivityUtil.state;
         iv.setBackground(background);
@@ -474,7 +474,7 @@ public class DrawerFragment extends BlurredFragment {
     }
 
     public final void setupTab(Context context, View root, Resources res, int tabId, int titleColorRes, int pressedColorRes, int selectedColorRes) {
-        OwnerRef ownerRef = OwnerRef.getInstance(context);
+        AppHelper2 ownerRef = AppHelper2.getInstance(context);
         StateListDrawable sld = new StateListDrawable();
         sld.addState(new int[]{android.R.attr.state_pressed}, ownerRef.getDrawableById(2131886972, pressedColorRes));
         sld.addState(new int[]{android.R.attr.state_selected}, ownerRef.getDrawableById(2131886972, selectedColorRes));
@@ -509,7 +509,7 @@ public class DrawerFragment extends BlurredFragment {
         View root = getView();
         if (root == null) return;
 
-        this.blurEnabled = OwnerRef.getInstance(appContext).getBoolean2(2131886972, 2131887113);
+        this.blurEnabled = AppHelper2.getInstance(appContext).getBoolean2(2131886972, 2131887113);
 
         Resources res = appContext.getResources();
 
@@ -537,7 +537,7 @@ public class DrawerFragment extends BlurredFragment {
         setupIconButton(appContext, root, factoryWithListener, 2131296635, 2131887135, new ActionClickListener2(3, this, appContext));
 
         // Edit mode button setup
-        OwnerRef ownerRef = OwnerRef.getInstance(appContext);
+        AppHelper2 ownerRef = AppHelper2.getInstance(appContext);
         StateListDrawable editModeDrawable = new StateListDrawable();
         editModeDrawable.addState(new int[]{android.R.attr.state_selected}, ownerRef.getDrawableById(2131886972, 2131887128));
         editModeDrawable.addState(StateSet.WILD_CARD, ownerRef.getDrawableById(2131886972, 2131887127));
@@ -666,7 +666,7 @@ public class DrawerFragment extends BlurredFragment {
         View editModeBg = root.findViewById(2131296621);
         TextView editModeTitle = (TextView) root.findViewById(2131296622);
         if (editModeBg != null && editModeTitle != null) {
-            int editModeColor = BaseStyle.resolveColor(appContext, OwnerRef.getInstance(appContext), 2131886975, 2131886979, 2131887115);
+            int editModeColor = BaseStyle.resolveColor(appContext, AppHelper2.getInstance(appContext), 2131886975, 2131886979, 2131887115);
             editModeTitle.setTextColor(editModeColor);
 
             Drawable[] drawables = editModeTitle.getCompoundDrawablesRelative();
@@ -768,7 +768,7 @@ public class DrawerFragment extends BlurredFragment {
         try {
             String key = context.getString(2131887114);
 
-            Bitmap defaultBg = OwnerRef.getInstance(context).loadBitmapSampled(2131886972, 1, key);
+            Bitmap defaultBg = AppHelper2.getInstance(context).loadBitmapSampled(2131886972, 1, key);
 
             if (defaultBg != null && root instanceof DrawerRelativeLayout) {
                 ((DrawerRelativeLayout) root).setWideBackground(defaultBg);
@@ -781,7 +781,7 @@ public class DrawerFragment extends BlurredFragment {
             try {
                 String key = context.getString(2131887114);
 
-                Bitmap smallerBg = OwnerRef.getInstance(context).loadBitmapSampled(2131886972, 2, key);
+                Bitmap smallerBg = AppHelper2.getInstance(context).loadBitmapSampled(2131886972, 2, key);
 
                 if (smallerBg != null && root instanceof DrawerRelativeLayout) {
                     ((DrawerRelativeLayout) root).setWideBackground(smallerBg);
@@ -796,7 +796,7 @@ public class DrawerFragment extends BlurredFragment {
             ((DrawerRelativeLayout) root).setWideBackground(null);
         }
 
-        OwnerRef ownerRef = OwnerRef.getInstance(context);
+        AppHelper2 ownerRef = AppHelper2.getInstance(context);
         Drawable backgroundDrawable = ownerRef.getDrawableById(2131886972, 2131887112);
         int version = ActivityUtil.state;
         root.setBackground(backgroundDrawable);
@@ -807,7 +807,7 @@ public class DrawerFragment extends BlurredFragment {
         if (context == null) return;
 
         Context appContext = context.getApplicationContext();
-        OwnerRef ownerRef = OwnerRef.getInstance(appContext);
+        AppHelper2 ownerRef = AppHelper2.getInstance(appContext);
         int normalHex = BaseStyle.resolveColor(appContext, ownerRef, 2131886978, 2131886979, 2131887115);
         // The factor is parsed from a string resource and must be a valid float. Unselected tabs
         // keep the normal color with scaled alpha. For example, alpha 255 times 0.5 rounds to 128.
@@ -1210,14 +1210,14 @@ public class DrawerFragment extends BlurredFragment {
                         indicator.setVisibility(View.INVISIBLE);
                         pager.setOnPageChangedListener(new ViewHost(this, 23));
                     } else {
-                        OwnerRef ownerRef = OwnerRef.getInstance(appContext);
+                        AppHelper2 ownerRef = AppHelper2.getInstance(appContext);
                         indicator.setVisibility(View.VISIBLE);
                         indicator.setCurrentDrawable(ownerRef.getDrawableById(2131886977, 2131887179));
                         indicator.setOtherDrawable(ownerRef.getDrawableById(2131886977, 2131887181));
                         indicator.setPageSize(pager.getChildCount());
                         indicator.setPageIndex(pager.getPageIndex());
                         indicator.invalidate();
-                        pager.setOnPageChangedListener(new OwnerRef(29, this, indicator));
+                        pager.setOnPageChangedListener(new AppHelper2(29, this, indicator));
                     }
                 } else {
                     pager.pageChangedListener = null;
@@ -1237,7 +1237,7 @@ public class DrawerFragment extends BlurredFragment {
             // The edge markers that show a pending page change are only needed when there is more
             // than one page.
             if (pageCount > 1) {
-                int accentColor = OwnerRef.getInstance(context).getColorById(2131886975, 2131887115);
+                int accentColor = AppHelper2.getInstance(context).getColorById(2131886975, 2131887115);
 
                 View waitingMovementLeft = root.findViewById(2131296633);
                 waitingMovementLeft.setBackgroundColor(accentColor);
@@ -1250,7 +1250,7 @@ public class DrawerFragment extends BlurredFragment {
 
             TextView emptyMessageLabel = (TextView) root.findViewById(2131296627);
             if (items.isEmpty()) {
-                OwnerRef ownerRef = OwnerRef.getInstance(context);
+                AppHelper2 ownerRef = AppHelper2.getInstance(context);
                 emptyMessageLabel.setTextColor(ownerRef.getColorById(2131886972, 2131887115));
 
                 // An empty "all" list shows no message. The "new" and "favorite" filters each show

@@ -87,7 +87,7 @@ import unnamed.RunnableTask2;
 import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.ScreenItemEvent;
 import unnamed.TaskRunner;
-import unnamed.TextStyleApplier;
+import unnamed.TextStyler;
 import unnamed.TypedHolder;
 import com.squareup.otto.Subscribe;
 
@@ -444,7 +444,7 @@ public class FolderFragment extends BlurredFragment {
                 title.setText(titleText);
                 title.setAlpha(1f);
             }
-            TextStyleApplier.getInstance(context).apply(title);
+            TextStyler.getInstance(context).apply(title);
 
             // 背景を設定
             if (showDefaultIcon) {
@@ -910,7 +910,7 @@ public class FolderFragment extends BlurredFragment {
                 title.setAlpha(1f);
             }
 
-            TextStyleApplier.getInstance(activity).apply(title);
+            TextStyler.getInstance(activity).apply(title);
 
             view.invalidate();
         }

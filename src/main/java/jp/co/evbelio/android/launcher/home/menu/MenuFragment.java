@@ -47,7 +47,7 @@ import unnamed.MenuClickListener;
 import unnamed.MenuTouchListener;
 import unnamed.MovieInfo;
 import unnamed.NodeUtils;
-import unnamed.OwnerRef;
+import unnamed.AppHelper2;
 import unnamed.PreferenceHelper;
 import unnamed.PrefUtils;
 import unnamed.RealmCallback;
@@ -196,7 +196,7 @@ public class MenuFragment extends BlurredFragment {
 		}
 
 		// スタイルの読み込み
-		OwnerRef styleRef = OwnerRef.getInstance(context);
+		AppHelper2 styleRef = AppHelper2.getInstance(context);
 
 		// 背景設定があるかを読み込む
 		if (PrefUtils.getBoolean(context, R.string.key_menu_background, false)) {
@@ -210,24 +210,24 @@ public class MenuFragment extends BlurredFragment {
 		}
 
 		// スタイルに含まれる背景ブラーフラグを設定
-		blurEnabled = styleRef.getBoolean(R.string.style_type_menu, R.string.style_menu_window_blur_enabled);
+		blurEnabled = styleRef.getBoolean2(R.string.style_type_menu, R.string.style_menu_window_blur_enabled);
 
 		// 背景色を描画
-		root.setBackgroundColor(styleRef.getColor(R.string.style_type_menu, R.string.style_menu_background_color));
+		root.setBackgroundColor(styleRef.getColorById(R.string.style_type_menu, R.string.style_menu_background_color));
 
 		// Toolbar も背景色を描画
 		root.findViewById(R.id.toolbar_menu_fragment).setBackground(
-				styleRef.getDrawable(R.string.style_type_menu, R.string.style_menu_toolbar));
+				styleRef.getDrawableById(R.string.style_type_menu, R.string.style_menu_toolbar));
 
 		// 設定ボタンの画像更新と、アクションのセットアップ
 		ImageView settingsButton = root.findViewById(R.id.button_settings);
 		// The last argument tells the listener which control it serves. Each of 0 to 3 is used
 		// once in this method.
 		settingsButton.setOnClickListener(new MenuClickListener(this, context, 0));
-		settingsButton.setImageDrawable(styleRef.getDrawable(R.string.style_type_menu, R.string.style_menu_settings_icon));
+		settingsButton.setImageDrawable(styleRef.getDrawableById(R.string.style_type_menu, R.string.style_menu_settings_icon));
 
 		// 終了ボタンの設定
-		final Drawable exitIconDrawable = styleRef.getDrawable(R.string.style_type_menu, R.string.style_menu_exit_icon);
+		final Drawable exitIconDrawable = styleRef.getDrawableById(R.string.style_type_menu, R.string.style_menu_exit_icon);
 		if (exitIconDrawable != null) {
 			ThemeViewUtils.setupIcon(
 					context,
@@ -245,12 +245,12 @@ public class MenuFragment extends BlurredFragment {
 		// クイック設定ボタンの設定
 		ImageView quickSettingsButton = root.findViewById(R.id.button_quick_settings);
 		quickSettingsButton.setOnClickListener(new MenuClickListener(this, context, 2));
-		quickSettingsButton.setImageDrawable(styleRef.getDrawable(R.string.style_type_menu, R.string.style_menu_shuffle_settings_icon));
+		quickSettingsButton.setImageDrawable(styleRef.getDrawableById(R.string.style_type_menu, R.string.style_menu_shuffle_settings_icon));
 
 		// ツールバーの色を変えるための処理
 		Resources resources = getResources();
 		Resources.Theme theme = activity.getTheme();
-		ThreadLocal localCache = ResourceCache.localCache;
+		ThreadLocal localCache = ResourceCache.LOCAL_VALUE;
 		Drawable shadowDrawable = resources.getDrawable(R.drawable.menu_toolbar_bg, theme);
 		// 指定領域に色を塗る
 		@ColorInt int colorGradient = BaseStyle.getGradientColor(activity, styleRef, R.string.style_type_menu_toolbar,

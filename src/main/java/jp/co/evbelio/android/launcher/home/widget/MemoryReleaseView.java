@@ -26,7 +26,7 @@ import unnamed.AppHelper2;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
 import unnamed.GridLayoutParams;
-import unnamed.LabelStyler;
+import unnamed.TextStyler;
 import unnamed.MemoryMonitor;
 import unnamed.MemoryViewUtils;
 import unnamed.PrefUtils;
@@ -82,7 +82,7 @@ public class MemoryReleaseView extends PlusWidgetView {
         final int textColor = ThemeUtils.getTextColor(activity, helper, 2131886998, 2131887001, 2131887205);
         final int backgroundColor = ThemeUtils.getLabelBackgroundColor(activity, helper, 2131886998, 2131886999, 2131887000);
         final int labelSize = PrefUtils.getPixelSize(activity, 2131887041, 2131166513);
-        // A transparent theme background also causes LabelStyler to be applied to the label below.
+        // A transparent theme background also causes TextStyler to be applied to the label below.
         final boolean backgroundTransparent = (backgroundColor == Color.TRANSPARENT);
         r.getInteger(2131361914);
 
@@ -107,7 +107,7 @@ public class MemoryReleaseView extends PlusWidgetView {
                 labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize);
                 labelView.setText(label);
                 if (backgroundTransparent) {
-                    LabelStyler.getInstance(LayoutInflater.from(activity).getContext()).apply(labelView);
+                    TextStyler.getInstance(LayoutInflater.from(activity).getContext()).apply(labelView);
                 }
             }
         } else {
