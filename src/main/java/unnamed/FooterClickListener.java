@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import jp.co.evbelio.android.launcher.home.edit.EditFooterFragment;
+
+/**
+ * The six buttons of the edit footer. Each ends a drag in progress, logs the button's action and
+ * runs it as the add list does (EditActionAdapter): apps, shortcut, widget, folder, tools and
+ * the sub list, in button order.
+ */
+public final class FooterClickListener implements View.OnClickListener {
+    public static final int[] ACTIONS = {2131886353, 2131887854, 2131888257, 2131886619, 2131887715, 2131887717};
+
+    public final EditFooterFragment fragment;
+    public final Context appContext;
+    public final int index;
+
+    public FooterClickListener(EditFooterFragment fragment, Context appContext, int index) {
+        this.fragment = fragment;
+        this.appContext = appContext;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final BaseActivity activity = (BaseActivity) this.fragment.getHostActivity();
+        if (activity == null) {
+            return;
+        }
+        this.fragment.refreshContainer();
+        final int action = ACTIONS[this.index];
+        EditFooterFragment.showMessageDialog(this.appContext, action);
+        new EditActionAdapter(activity, new ArrayList()).handleAction(new int[]{action, 0});
+    }
+}
