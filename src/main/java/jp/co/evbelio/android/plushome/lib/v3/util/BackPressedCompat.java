@@ -1,4 +1,4 @@
-package unnamed;
+package jp.co.evbelio.android.plushome.lib.v3.util;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
