@@ -123,7 +123,7 @@ public class FolderItemViewFactory extends BundleUtils implements DockItemCallba
     }
 
     @Override
-    public final View createView(
+    public final View createItemView(
             final BaseActivity activity,
             final Item item,
             final ViewGroup parent

@@ -12,7 +12,7 @@ import jp.co.evbelio.android.launcher.model.Item;
  * Builds views by item type. It creates one helper for app-like items and one for widgets on first
  * use, then reuses them.
  */
-public class ItemViewFactory2 implements SelectorView, Clearable {
+public class ItemViewFactory2 implements DockItemCallback, Clearable {
     public final Context context;
     public ThemeUtils appView;
     public ItemViewBase widgetView;
@@ -65,7 +65,7 @@ public class ItemViewFactory2 implements SelectorView, Clearable {
     }
 
     @Override
-    public final View createView(final BaseActivity baseActivity, final Item item, final ViewGroup viewGroup) {
+    public final View createItemView(final BaseActivity baseActivity, final Item item, final ViewGroup viewGroup) {
         // A null item, an unknown type or a missing loader yields an empty View, never null.
         if (item == null) {
             return new View(baseActivity);

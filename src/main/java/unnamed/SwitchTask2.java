@@ -158,7 +158,7 @@ public final class SwitchTask2 implements Runnable {
                     defaultDrawableFactory.cellWidth = 0;
                     defaultDrawableFactory.cellHeight = 0;
                     for (Item item : (List<Item>) this.third) {
-                        view.addView(defaultDrawableFactory.createView(activity, item, view));
+                        view.addView(defaultDrawableFactory.createItemView(activity, item, view));
                     }
                     return;
                 }

@@ -503,7 +503,7 @@ public class FolderFragment extends BlurredFragment {
         final FolderItemViewFactory folderItemViewFactory = new FolderItemViewFactory(context, itemViewFactory, this.pagerAdapter, false, false, secondAdPresenter);
         // Removing and then inserting at the same index keeps the order of the other children.
         folderPageView.removeViewAt(index);
-        folderPageView.addView(folderItemViewFactory.createView(activity, item, folderPageView), index);
+        folderPageView.addView(folderItemViewFactory.createItemView(activity, item, folderPageView), index);
         folderPageView.invalidate();
         folderItemViewFactory.clear();
     }

@@ -241,7 +241,7 @@ public class ScreenFragment extends PrefsFragment {
                             int currentPageIndex = pagedView.getPageIndex();
                             viewFactory.cellWidth = pageIndex;
                             viewFactory.cellHeight = currentPageIndex;
-                            child = viewFactory.createView(activity, changed, pageView);
+                            child = viewFactory.createItemView(activity, changed, pageView);
                             pageView.addView(child);
                             pageView.invalidate();
                         }
