@@ -89,7 +89,7 @@ public class DrawerItemBinder extends BundleUtils implements DockItemCallback, C
     /**
      * ハンドラー.
      */
-    public final ItemClickHandler uuidCallback;
+    public final ClickHandler3 uuidCallback;
 
     /**
      * 編集可能かどうか.
@@ -142,7 +142,7 @@ public class DrawerItemBinder extends BundleUtils implements DockItemCallback, C
     public DrawerItemBinder(@NonNull final Context context,
                             @NonNull final BaseActivity listener,
                             @NonNull final ItemViewFactory background,
-                            @Nullable final ItemClickHandler uuidCallback,
+                            @Nullable final ClickHandler3 uuidCallback,
                             final boolean editable,
                             final Map animators, final boolean noFade) {
 
@@ -162,7 +162,7 @@ public class DrawerItemBinder extends BundleUtils implements DockItemCallback, C
     public DrawerItemBinder(@NonNull final Context context,
                             @NonNull final BaseActivity listener,
                             @NonNull final ItemViewFactory background,
-                            @Nullable final ItemClickHandler uuidCallback,
+                            @Nullable final ClickHandler3 uuidCallback,
                             final boolean editable, final Map animators,
                             final boolean noFade, final float offsetScale) {
 
@@ -539,7 +539,7 @@ public class DrawerItemBinder extends BundleUtils implements DockItemCallback, C
 
         // The uuid binding is applied only when both the item and the callback are non-null.
         if (item != null && uuidCallback != null) {
-            uuidCallback.bind(image, item.getUuid());
+            uuidCallback.notifyItemClick(image, item.getUuid());
         }
 
         return container;

@@ -250,7 +250,7 @@ public class FolderItemViewFactory extends BundleUtils implements DockItemCallba
 
             // Selection and click handling attach to the icon holder, not the root view, and only
             // when a listener was given.
-            ItemClickHandler clickHandler = listener;
+            ClickHandler3 clickHandler = listener;
             if (clickHandler != null) {
                 ItemSelector.register(
                         activity,
@@ -258,7 +258,7 @@ public class FolderItemViewFactory extends BundleUtils implements DockItemCallba
                         item.getUuid(),
                         true
                 );
-                clickHandler.attach(iconHolder, item.getUuid());
+                clickHandler.notifyItemClick(iconHolder, item.getUuid());
             }
             String controller = item.getKey();
 

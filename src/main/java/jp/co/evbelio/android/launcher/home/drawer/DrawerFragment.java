@@ -95,7 +95,7 @@ import unnamed.DrawerItemBinder;
 import unnamed.DrawerItemFilter;
 import unnamed.DrawerItemsLoader;
 import unnamed.DrawerLoadTask;
-import jp.co.evbelio.android.launcher.drawer.DrawerPagerAdapter;
+import unnamed.DrawerPagerAdapter;
 import unnamed.DrawerScrollFadeListener;
 import unnamed.EditModeEvent;
 import unnamed.ElementLoader;

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import io.realm.Realm;
+
+import java.lang.ref.WeakReference;
+
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.AbstractPagedView;
+
+/**
+ * Click and drop handling of the items on a page (home, dock, drawer, folder). A click on an
+ * item's view launches the item; subclasses tell how to look up what is dragged and whether a
+ * drop is taken.
+ */
+public abstract class ClickHandler3 {
+    public final WeakReference activityRef;
+
+    public ClickHandler3(WeakReference activityRef) {
+        this.activityRef = activityRef;
+    }
+
+    public abstract Object findByUuid(Realm realm, String uuid);
+
+    public boolean acceptDrop(BaseActivity activity, AbstractPagedView recipient, View target, Object dragData) {
+        return false;
+    }
+
+    /**
+     * Binds the item with this uuid to its view: a click launches it.
+     */
+    public void notifyItemClick(View view, String uuid) {
+        final BaseActivity activity = (BaseActivity) this.activityRef.get();
+        if (activity != null) {
+            view.setOnClickListener(new ItemLauncher(activity, uuid));
+        }
+    }
+
+    public void clear() {
+        this.activityRef.clear();
+    }
+
+    /**
+     * Tells the user that home-screen editing is locked (the lock preference is on).
+     */
+    public static void onEditLocked(BaseActivity activity, View target) {
+        target.performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS);
+        Toast.makeText(activity.getApplicationContext(), R.string.home_edit_locked, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void handleClick(BaseActivity activity, View view) {
+        onEditLocked(activity, view);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import io.realm.Realm;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.model.Item;
+
+/**
+ * Click handling of a folder's pages: a click launches the item. Dragged items are looked up by
+ * uuid.
+ */
+public final class FolderPagerAdapter extends ClickHandler3 {
+    public final List items;
+    public final String folderUuid;
+
+    public FolderPagerAdapter(WeakReference activityRef, List items, String folderUuid) {
+        super(activityRef);
+        this.items = items;
+        this.folderUuid = folderUuid;
+    }
+
+    @Override
+    public Object findByUuid(Realm realm, String uuid) {
+        final Item item = realm.where(Item.class).equalTo("uuid", uuid).findFirst();
+        return item != null ? Item.immutableItem(item) : null;
+    }
+}
