@@ -77,8 +77,8 @@ public final class ItemCreationTask implements Function3, MaybeOnSubscribe {
                 final int pageNumber = (int) target
                     .first;
                 final String screenName = (String) target.second;
-                final int cellCountX = ResourcePrefs.getResourceInt(cx, 2131887028, 2131361966);
-                final int cellCountY = ResourcePrefs.getResourceInt(cx, 2131887035, 2131361971);
+                final int cellCountX = PrefUtils.getPrefInt(cx, 2131887028, 2131361966);
+                final int cellCountY = PrefUtils.getPrefInt(cx, 2131887035, 2131361971);
                 final Item item = itemCreator.addItem(cx, length, width, col, cellCountX,
                     cellCountY, pageNumber, screenName, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment");
                 if (item != null) {
@@ -165,8 +165,8 @@ public final class ItemCreationTask implements Function3, MaybeOnSubscribe {
         final int currentId = this.currentId;
         final String subject = split[0];
         final String body = split[1];
-        final int int1 = ResourcePrefs.getResourceInt(context, 2131887028, 2131361966);
-        final int int2 = ResourcePrefs.getResourceInt(context, 2131887035, 2131361971);
+        final int int1 = PrefUtils.getPrefInt(context, 2131887028, 2131361966);
+        final int int2 = PrefUtils.getPrefInt(context, 2131887035, 2131361971);
         final String s = "";
         final String s2 = "";
         final String name = "jp.co.evbelio.android.launcher.home.screen.ScreenFragment";

@@ -64,6 +64,7 @@ import unnamed.FragmentCallback;
 import unnamed.ItemCreationTask;
 import unnamed.ListSupplier;
 import unnamed.ConsumerAdapter;
+import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Observable;
 import unnamed.ActionObserver;
@@ -165,7 +166,7 @@ public class EditFragment extends BlurredFragment {
                         .observeOn(AndroidSchedulers.mainThread());
                 ObjectHelper.verifyPositive(16, "capacityHint");
                 ListSupplier supplier = new ListSupplier();
-                ResultObserver observer = new ConsumerAdapter(manager, context, 1);
+                SingleObserver observer = new ConsumerAdapter(manager, context, 1);
                 Collection collection;
                 try {
                     Object supplied = supplier.get();

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.model.Item;
+
+/**
+ * Receives an item placed on the home screen from the edit screen (kind 0: a tool, kind 1: a
+ * picked entry, kind 2: an action) and has the home screen draw it. A failure is shown to the
+ * user with its message.
+ */
+public final class ActionObserver implements MaybeObserver {
+    public final Context context;
+    public final int spanCount;
+    public final int kind;
+
+    public ActionObserver(Context context, int spanCount, int kind) {
+        this.context = context;
+        this.spanCount = spanCount;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onSuccess(Object item) {
+        BusProvider.getInstance().post(new ScreenItemEvent(((Item) item).getUuid()));
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        final String message = e.getMessage();
+        if (message != null && !message.isEmpty()) {
+            Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

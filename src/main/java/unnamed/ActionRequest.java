@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+
+import jp.co.evbelio.android.launcher.model.Item;
+
+/**
+ * Places an action picked on the edit screen at the touched cell of the home screen: a shortcut
+ * when the pick returned an intent, otherwise the action itself. Emits the new item.
+ */
+public final class ActionRequest implements MaybeOnSubscribe {
+    public static final String SCREEN = "jp.co.evbelio.android.launcher.home.screen.ScreenFragment";
+
+    public final ResultHolder holder;
+    public final Context context;
+    public final int spanCount;
+    public final int col;
+    public final int row;
+    public final int actionStringId;
+    public final Intent intent;
+
+    public ActionRequest(ResultHolder holder, Context context, int spanCount, int col, int row, int actionStringId, Intent intent) {
+        this.holder = holder;
+        this.context = context;
+        this.spanCount = spanCount;
+        this.col = col;
+        this.row = row;
+        this.actionStringId = actionStringId;
+        this.intent = intent;
+    }
+
+    @Override
+    public void subscribe(MaybeEmitter emitter) throws Exception {
+        final int cellCountX = PrefUtils.getPrefInt(this.context, 2131887028, 2131361966);
+        final int cellCountY = PrefUtils.getPrefInt(this.context, 2131887035, 2131361971);
+        final ItemCreator creator = new ItemCreator();
+        final Item item = this.intent != null
+            ? creator.addShortcutItem(this.context, this.spanCount, this.col, this.row, cellCountX, cellCountY, this.intent, SCREEN)
+            : creator.addItem(this.context, this.spanCount, this.col, this.row, cellCountX, cellCountY, this.actionStringId, null, SCREEN);
+        if (item != null) {
+            emitter.onSuccess(item);
+        }
+        emitter.onComplete();
+    }
+}
