@@ -693,6 +693,19 @@ public class DrawerFragment extends BlurredFragment {
         }
     }
 
+    /**
+     * Fills the page now shown when its items are still waiting to be loaded, so a page reached
+     * by scrolling does not wait for its turn.
+     */
+    public final void refreshPage() {
+        View root = getView();
+        if (root == null) return;
+        LoopingPagedView pager = (LoopingPagedView) root.findViewById(2131296634);
+        if (pager != null) {
+            pager.scheduleRunnables(0L, root.getResources().getInteger(2131361835));
+        }
+    }
+
     public final void reloadItems() {
         Context context = getHostActivity();
         if (context == null) return;

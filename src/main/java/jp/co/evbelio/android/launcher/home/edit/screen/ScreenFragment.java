@@ -30,8 +30,8 @@ import jp.co.evbelio.android.launcher.model.Page;
 import unnamed.PagesChangedDropTarget;
 import unnamed.ScreenChangedEvent;
 import unnamed.PageChangeListener;
-import unnamed.PageDragHoverTarget;
-import unnamed.Subscriber;
+import unnamed.ScreenPageDragHandler;
+import com.squareup.otto.Subscribe;
 import unnamed.ActivityUtils;
 import unnamed.PageItemAdapter;
 import unnamed.IndicatorUpdater;
@@ -332,7 +332,7 @@ public class ScreenFragment extends PrefsFragment {
             containerView.addDropTarget("a64", pagesChangedDropTarget);
 
             final GridCell widgetPlacementTask = new GridCell(-1, 1, 1);
-            final PageDragHoverTarget pagesDragHoverTarget = new PageDragHoverTarget(
+            final ScreenPageDragHandler pagesDragHoverTarget = new ScreenPageDragHandler(
                     pagedView, widgetPlacementTask, screenWidth);
             containerView.addHoverTarget("c64", pagesDragHoverTarget);
 
@@ -568,7 +568,7 @@ public class ScreenFragment extends PrefsFragment {
         setupPageIndicator(base, context, pageIndex);
     }
 
-    @Subscriber
+    @Subscribe
     public void subscribe(@NonNull ScreenRequestEvent requestEvent) {
         final BaseActivity activity = getBaseActivity();
         if (activity == null) {
@@ -595,7 +595,7 @@ public class ScreenFragment extends PrefsFragment {
         PrefUtils.putBoolean(context, R.string.key_edit_screen_initialized, true);
     }
 
-    @Subscriber
+    @Subscribe
     public void subscribe(@NonNull ScreenUpdatedEvent screenUpdatedEvent) {
         // An update from elsewhere marks screenshots done and schedules a fresh thumbnail capture.
         screenshotCompleted = true;
