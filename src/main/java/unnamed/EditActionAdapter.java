@@ -182,7 +182,7 @@ public class EditActionAdapter extends ItemListAdapter {
                     // This action needs the activity to be a MainActivity; any other activity
                     // throws ClassCastException here.
                     MainActivity mainActivity = (MainActivity) activity;
-                    AppWidgetHost appWidgetHost = mainActivity.appWidgetHost;
+                    AppWidgetHost appWidgetHost = mainActivity.widgetMonitor;
                     // Without a widget host the event is still sent, but no widget id is
                     // allocated.
                     if (appWidgetHost == null) {

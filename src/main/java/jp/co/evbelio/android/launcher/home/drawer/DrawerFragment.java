@@ -69,7 +69,7 @@ import unnamed.AlphabetComparator;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppDialog;
 import unnamed.BaseActivity;
-import unnamed.BaseStyle;
+import unnamed.ThemeUtils;
 import unnamed.BundleUtils;
 import unnamed.CachedDrawerState;
 import unnamed.TaskRunner;
@@ -666,7 +666,7 @@ public class DrawerFragment extends BlurredFragment {
         View editModeBg = root.findViewById(2131296621);
         TextView editModeTitle = (TextView) root.findViewById(2131296622);
         if (editModeBg != null && editModeTitle != null) {
-            int editModeColor = BaseStyle.resolveColor(appContext, AppHelper2.getInstance(appContext), 2131886975, 2131886979, 2131887115);
+            int editModeColor = ThemeUtils.resolveColor(appContext, AppHelper2.getInstance(appContext), 2131886975, 2131886979, 2131887115);
             editModeTitle.setTextColor(editModeColor);
 
             Drawable[] drawables = editModeTitle.getCompoundDrawablesRelative();
@@ -821,7 +821,7 @@ public class DrawerFragment extends BlurredFragment {
 
         Context appContext = context.getApplicationContext();
         AppHelper2 ownerRef = AppHelper2.getInstance(appContext);
-        int normalHex = BaseStyle.resolveColor(appContext, ownerRef, 2131886978, 2131886979, 2131887115);
+        int normalHex = ThemeUtils.resolveColor(appContext, ownerRef, 2131886978, 2131886979, 2131887115);
         // The factor is parsed from a string resource and must be a valid float. Unselected tabs
         // keep the normal color with scaled alpha. For example, alpha 255 times 0.5 rounds to 128.
         float unselectedFactor = Float.parseFloat(appContext.getString(2131886550));

@@ -35,7 +35,7 @@ import jp.co.evbelio.android.launcher.home.ShuffleAdView;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.ActionSheet;
-import unnamed.BaseStyle;
+import unnamed.ThemeUtils;
 import unnamed.ClearEvent;
 import unnamed.ContextUtils;
 import jp.co.evbelio.android.launcher.BusProvider;
@@ -253,7 +253,7 @@ public class MenuFragment extends BlurredFragment {
 		ThreadLocal localCache = ResourceCache.LOCAL_VALUE;
 		Drawable shadowDrawable = resources.getDrawable(R.drawable.menu_toolbar_bg, theme);
 		// 指定領域に色を塗る
-		@ColorInt int colorGradient = BaseStyle.getGradientColor(activity, styleRef, R.string.style_type_menu_toolbar,
+		@ColorInt int colorGradient = ThemeUtils.getGradientColor(activity, styleRef, R.string.style_type_menu_toolbar,
 				R.string.style_menu_toolbar_background_color, R.string.style_menu_toolbar_background_color_end);
 		if (shadowDrawable instanceof GradientDrawable) {
 			// 色のセット
@@ -272,7 +272,7 @@ public class MenuFragment extends BlurredFragment {
 		MaterialTextView searchEditText = root.findViewById(R.id.text_view_menu_search);
 		if (searchEditText != null) {
 			// テキストの色を反映させる
-			@ColorInt int textColor = BaseStyle.getTextColor(activity, styleRef, R.string.style_type_menu_toolbar, R.string.style_menu_toolbar_text_color, R.string.style_text_shadow);
+			@ColorInt int textColor = ThemeUtils.getTextColor(activity, styleRef, R.string.style_type_menu_toolbar, R.string.style_menu_toolbar_text_color, R.string.style_text_shadow);
 
 			// アルファ値があるか判定
 			boolean hasAlpha = (colorGradient == 0);
