@@ -163,7 +163,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
             case 8:
                 {
-                    BaseActivity activity = ((SettingFragment) this.target).getBaseActivity();
+                    BaseActivity activity = ((SettingFragment) this.target).getHostActivity();
                     // Nothing happens unless the fragment is hosted by SettingActivity.
                     if (activity instanceof SettingActivity) {
                         androidx.fragment.app.FragmentActivity host = (SettingActivity) activity;
@@ -298,7 +298,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             // WeatherSearchFragment target.
             default:
                 {
-                    Activity activity = ((WeatherSearchFragment) this.target).getBaseActivity();
+                    Activity activity = ((WeatherSearchFragment) this.target).getHostActivity();
                     if (activity != null) {
                         Intent intent = new Intent();
                         intent.setAction("android.settings.ADD_ACCOUNT_SETTINGS");

@@ -50,7 +50,7 @@ public final class PageRemovalAnimationListener extends AnimatorEndAdapter {
         switch (kind) {
             case 0: {
                 DockFragment fragment = (DockFragment) target;
-                BaseActivity activity = fragment.getBaseActivity();
+                BaseActivity activity = fragment.getHostActivity();
                 // Each early return leaves the views as they are when the activity or a weakly
                 // held view is gone.
                 if (activity == null) return;
@@ -90,7 +90,7 @@ public final class PageRemovalAnimationListener extends AnimatorEndAdapter {
                 items.remove(position);
                 // itemCount must track items so the page count check below sees the new size.
                 fragment.itemCount = items.size();
-                BaseActivity activity = fragment.getBaseActivity();
+                BaseActivity activity = fragment.getHostActivity();
                 if (activity != null) {
                     Context context = activity.getApplicationContext();
                     View rootView = fragment.getView();
@@ -134,7 +134,7 @@ public final class PageRemovalAnimationListener extends AnimatorEndAdapter {
                     }
                 }
                 int startPage = fragment.currentPage;
-                Context appContext = fragment.getBaseActivity();
+                Context appContext = fragment.getHostActivity();
                 if (appContext != null) {
                     Context applicationContext = appContext.getApplicationContext();
                     int endIndex = index;

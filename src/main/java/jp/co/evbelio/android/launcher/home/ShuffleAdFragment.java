@@ -159,7 +159,7 @@ public class ShuffleAdFragment extends PrefsFragment {
     }
 
     // An IllegalStateException from Picasso is ignored so teardown still completes.
-    if (getBaseActivity() != null) {
+    if (getHostActivity() != null) {
       try {
         Picasso.get().cancelTag(PICASSO_TAG);
       } catch (final IllegalStateException e) {
@@ -210,7 +210,7 @@ public class ShuffleAdFragment extends PrefsFragment {
       }
     }
 
-    if (getBaseActivity() != null) {
+    if (getHostActivity() != null) {
       try {
         Picasso.get().pauseTag(PICASSO_TAG);
       } catch (final IllegalStateException e) {
@@ -225,7 +225,7 @@ public class ShuffleAdFragment extends PrefsFragment {
 
     BusProvider.getInstance().register(this);
 
-    if (getBaseActivity() != null) {
+    if (getHostActivity() != null) {
       Picasso.get().resumeTag(PICASSO_TAG);
     }
 
@@ -266,7 +266,7 @@ public class ShuffleAdFragment extends PrefsFragment {
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    final Context context = getBaseActivity();
+    final Context context = getHostActivity();
     if (context != null) {
       final Context appContext = context.getApplicationContext();
 
@@ -301,7 +301,7 @@ public class ShuffleAdFragment extends PrefsFragment {
     // スキップボタン
     final Button buttonSkip = view.findViewById(R.id.button_skip);
     if (buttonSkip != null) {
-      final Context appHost = getBaseActivity();
+      final Context appHost = getHostActivity();
       if (appHost != null) {
         final Context appHostContext = appHost.getApplicationContext();
         final boolean isNoAdDevice = PrefUtils.getBoolean(appHostContext, 2131887255, false);
@@ -323,7 +323,7 @@ public class ShuffleAdFragment extends PrefsFragment {
     if (buttonOk != null) {
       buttonOk.setOnClickListener(new ClickDispatcher2(this, 14));
 
-      final Context appHost = getBaseActivity();
+      final Context appHost = getHostActivity();
       if (appHost != null) {
         final Context appHostContext = appHost.getApplicationContext();
         final ViewGroup.LayoutParams layoutParams = buttonOk.getLayoutParams();
@@ -333,13 +333,13 @@ public class ShuffleAdFragment extends PrefsFragment {
       }
     }
 
-    final Context appHost = getBaseActivity();
+    final Context appHost = getHostActivity();
     if (appHost != null) {
       final Context appHostContext = appHost.getApplicationContext();
       adPresenter = new AdPresenter(appHostContext, PICASSO_TAG);
       // startTime marks when the ad request begins.
       startTime = System.currentTimeMillis();
-      final BaseActivity activity = getBaseActivity();
+      final BaseActivity activity = getHostActivity();
       final View rootView = getView();
       // A native ad is requested only for a non-zero unitId. unitId is read from the arguments in
       // onCreateView, which runs before this method.
@@ -356,7 +356,7 @@ public class ShuffleAdFragment extends PrefsFragment {
       // The interstitial path goes through a consent check first. Otherwise the content fades in
       // after the delay.
       if ((args != null) && args.getBoolean(ARG_SHOW_INTERSTITIAL_AD, false)) {
-        final Context hostContext = getBaseActivity();
+        final Context hostContext = getHostActivity();
         if (hostContext != null) {
           AdConsentManager.checkConsent(
             hostContext.getApplicationContext(),

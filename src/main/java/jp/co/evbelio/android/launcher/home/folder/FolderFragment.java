@@ -156,7 +156,7 @@ public class FolderFragment extends BlurredFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final BaseActivity activity = getHomeActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -218,7 +218,7 @@ public class FolderFragment extends BlurredFragment {
      */
     @Override
     public final void onStart() {
-        final Context context = getHomeActivity();
+        final Context context = getHostActivity();
         if (context == null) {
             return;
         }
@@ -336,7 +336,7 @@ public class FolderFragment extends BlurredFragment {
             BusProvider.getInstance().post(new DrawerEvent(true));
         }
 
-        final HostActivity activity = getHomeActivity();
+        final HostActivity activity = getHostActivity();
         if (activity != null) {
             final ContainerView wrapper = activity.findViewById(2131296556);
             // ドロップヘッダーリスナーを削除
@@ -401,7 +401,7 @@ public class FolderFragment extends BlurredFragment {
         // method sets it back to true.
         bound = false;
 
-        final Context activity = getHomeActivity();
+        final Context activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -490,7 +490,7 @@ public class FolderFragment extends BlurredFragment {
         if (folderPageView == null) {
             return;
         }
-        final BaseActivity activity = getHomeActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -514,7 +514,7 @@ public class FolderFragment extends BlurredFragment {
      * @param uuid フォルダ UUID
      */
     public final void loadFolderItems(final String uuid) {
-        final Context activity = getHomeActivity();
+        final Context activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -634,7 +634,7 @@ public class FolderFragment extends BlurredFragment {
     @Subscribe
     public void subscribe(@NonNull final ItemUpdatedEvent event) {
         final ArrayList newItems = items;
-        if (getHomeActivity() == null) {
+        if (getHostActivity() == null) {
             return;
         }
         try (Realm realm = Realm.getDefaultInstance()) {
@@ -708,7 +708,7 @@ public class FolderFragment extends BlurredFragment {
                 if (folderPagedView != null) {
                     final GridPageView pageView = (GridPageView) folderPagedView.getChildAt(this.currentPage);
                     if (pageView != null) {
-                        final Context context = getHomeActivity();
+                        final Context context = getHostActivity();
                         if (context != null) {
                             final Context applicationContext = context.getApplicationContext();
                             // The animation listener gets weak references, so a running animation
@@ -750,7 +750,7 @@ public class FolderFragment extends BlurredFragment {
             }
         }
 
-        if (getHomeActivity() == null) {
+        if (getHostActivity() == null) {
             return;
         }
         // After the folder view is updated, the event is forwarded to whichever screen page or
@@ -777,7 +777,7 @@ public class FolderFragment extends BlurredFragment {
 
     @Subscribe
     public void subscribe(@SuppressWarnings("unused") @NonNull final DataChangedEvent event) {
-        final Context activity = getHomeActivity();
+        final Context activity = getHostActivity();
 
         if (activity == null) {
             return;
@@ -829,7 +829,7 @@ public class FolderFragment extends BlurredFragment {
      */
     @Subscribe
     public void subscribe(@NonNull final FolderRefreshEvent event) {
-        final Context activity = getHomeActivity();
+        final Context activity = getHostActivity();
 
         if (activity == null) {
             return;
@@ -860,7 +860,7 @@ public class FolderFragment extends BlurredFragment {
             return;
         }
 
-        final BaseActivity activity = getHomeActivity();
+        final BaseActivity activity = getHostActivity();
 
         if (activity == null) {
             return;
@@ -885,7 +885,7 @@ public class FolderFragment extends BlurredFragment {
             return;
         }
 
-        final Context context = getHomeActivity();
+        final Context context = getHostActivity();
 
         if (context == null) {
             return;

@@ -129,7 +129,7 @@ public class ScreenFragment extends PrefsFragment {
         addView.setBackground(context.getResources().getDrawable(R.drawable.corner, null));
         final ImageView addButton = (ImageView) addView.findViewById(R.id.page_add_button);
         addButton.setImageResource(R.drawable.ic_page_add_24dp);
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         addView.setOnClickListener(activity != null ? new AddScreenClickListener(this, activity, pagedView, activity, index) : null);
         return addView;
     }
@@ -141,11 +141,11 @@ public class ScreenFragment extends PrefsFragment {
         // 画面削除ボタン
         final ImageView removeButton = (ImageView) pageView.findViewById(R.id.page_remove_button);
         removeButton.setImageResource(R.drawable.ic_page_remove_24dp);
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         removeButton.setOnClickListener(activity == null ? null : new PageClickListener(this, activity, pagedView, page));
 
         // サムネイル表示
-        if (getBaseActivity() != null) {
+        if (getHostActivity() != null) {
             thumbnailLoader.loadThumbnail(pageView, page.getUuid());
         }
 
@@ -167,7 +167,7 @@ public class ScreenFragment extends PrefsFragment {
 
         // Without an activity or a built paged view, the last launcher screen saved in preferences
         // stands in for the current page.
-        if (getBaseActivity() == null) {
+        if (getHostActivity() == null) {
             return PrefUtils.getInt(context, R.string.key_last_launcher_screen, R.integer.default_launcher_screen);
         }
 
@@ -238,7 +238,7 @@ public class ScreenFragment extends PrefsFragment {
         }
         int defaultPageSize = PrefUtils.getInt(context, R.string.key_launcher_screen_count, R.integer.default_launcher_screen_count);
 
-        if (getBaseActivity() != null) {
+        if (getHostActivity() != null) {
             final View view = getView();
             if (view != null) {
                 final EditPagedView pagedView = (EditPagedView) view.findViewById(R.id.paged_view);
@@ -383,7 +383,7 @@ public class ScreenFragment extends PrefsFragment {
      * paged view and page list exist.
      */
     public final void scheduleThumbnailCapture() {
-        final Context host = getBaseActivity();
+        final Context host = getHostActivity();
         if (host == null) {
             return;
         }
@@ -432,7 +432,7 @@ public class ScreenFragment extends PrefsFragment {
 
         super.onDestroyView();
 
-        final HostActivity host = getBaseActivity();
+        final HostActivity host = getHostActivity();
         if (host == null) {
             return;
         }
@@ -507,7 +507,7 @@ public class ScreenFragment extends PrefsFragment {
         // Screenshots count as complete only when every page has a file under "screenshots"; the
         // first missing one returns early, which also skips the capture scheduling below.
         if (!screenshotCompleted) {
-            final Context context = getBaseActivity();
+            final Context context = getHostActivity();
             if (context == null) {
                 return;
             }
@@ -550,7 +550,7 @@ public class ScreenFragment extends PrefsFragment {
     public final void onViewCreated(final View view, Bundle data) {
         super.onViewCreated(view, data);
 
-        final BaseActivity base = getBaseActivity();
+        final BaseActivity base = getHostActivity();
         if (base == null) {
             return;
         }
@@ -570,7 +570,7 @@ public class ScreenFragment extends PrefsFragment {
 
     @Subscribe
     public void subscribe(@NonNull ScreenRequestEvent requestEvent) {
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
