@@ -40,6 +40,47 @@ public class Realm implements java.io.Closeable {
         }
     }
 
+    /** Receives the Realm that getInstanceAsync opened, on the main thread. */
+    public abstract static class Callback {
+        public abstract void onSuccess(Realm realm);
+
+        public void onError(Throwable exception) {
+            throw new RuntimeException(exception);
+        }
+    }
+
+    /**
+     * Opens a Realm for the configuration and hands it to the callback on the main looper; a
+     * cancelled task delivers nothing.
+     */
+    public static RealmAsyncTask getInstanceAsync(final RealmConfiguration configuration, final Callback callback) {
+        final boolean[] cancelled = {false};
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (cancelled[0]) {
+                return;
+            }
+            final Realm realm;
+            try {
+                realm = getInstance(configuration);
+            } catch (Throwable e) {
+                callback.onError(e);
+                return;
+            }
+            callback.onSuccess(realm);
+        });
+        return new RealmAsyncTask() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+
+            @Override
+            public boolean isCancelled() {
+                return cancelled[0];
+            }
+        };
+    }
+
     public static synchronized void init(Context context) {
         if (applicationContext == null) {
             Context app = context.getApplicationContext();

@@ -55,7 +55,7 @@ import unnamed.RefreshEvent;
 import unnamed.ResourceCache;
 import unnamed.ShuffleEvent;
 import unnamed.SwipeCallback;
-import unnamed.SwipeHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import unnamed.AlertUtils;
 import unnamed.TextStyler;
 import unnamed.ThemeEvent;
@@ -75,7 +75,7 @@ public class MenuFragment extends BlurredFragment {
 	public boolean hasShuffleAd;
 
 	/** スワイプ機能を管理するヘルパー */
-	public SwipeHelper swipeHelper;
+	public ItemTouchHelper swipeHelper;
 
 	@Nullable
 	public Point lastTouchPoint = null;
@@ -327,11 +327,11 @@ public class MenuFragment extends BlurredFragment {
 		// The previous helper is detached before a new one is attached, so repeated setup never
 		// leaves an old swipe handler attached.
 		if (swipeHelper != null) {
-			swipeHelper.attachTo(null);
+			swipeHelper.attachToRecyclerView(null);
 		}
 
-		swipeHelper = new SwipeHelper(new SwipeCallback(this));
-		swipeHelper.attachTo(listView);
+		swipeHelper = new ItemTouchHelper(new SwipeCallback(this));
+		swipeHelper.attachToRecyclerView(listView);
 	}
 
 	@Override
