@@ -144,7 +144,7 @@ public class EditActionAdapter extends ItemListAdapter {
                 }
                 case 2131887715:
                     showMessage(applicationContext, 2131886334);
-                    ListFragment.show(fragmentManager, ListFragment.KIND_SECONDARY, 2131887715, true);
+                    ListFragment.showHomeDialog(fragmentManager, ListFragment.PLUS_SHORTCUT_KEY, 2131887715, true);
                     return;
                 case 2131887717:
                     showMessage(applicationContext, 2131886335);
@@ -163,7 +163,7 @@ public class EditActionAdapter extends ItemListAdapter {
                 }
                 case 2131887854:
                     showMessage(applicationContext, 2131886338);
-                    ListFragment.show(fragmentManager, ListFragment.KIND_PRIMARY, 2131887854, true);
+                    ListFragment.showHomeDialog(fragmentManager, ListFragment.SHORTCUT_KEY, 2131887854, true);
                     return;
                 case 2131887918: {
                     showMessage(applicationContext, 2131886339);

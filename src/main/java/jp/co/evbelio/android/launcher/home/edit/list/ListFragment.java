@@ -42,7 +42,6 @@ import unnamed.LauncherHelper;
 import unnamed.LayoutListener;
 import unnamed.NetworkUtils;
 import unnamed.PresetAdapter;
-import unnamed.ShortcutAdapter;
 import unnamed.TouchHelper;
 import com.squareup.otto.Subscribe;
 
@@ -129,7 +128,7 @@ public class ListFragment extends AbstractSelectFragment {
                 shortcuts.add(new ShortcutIconsAdapter.Info(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name, resolveInfo.loadLabel(packageManager).toString(), resolveInfo.loadIcon(packageManager)));
             }
 
-            l.setAdapter(new ShortcutAdapter(activity.getApplicationContext(), activity.getManager(), shortcuts, 0));
+            l.setAdapter(new ShortcutIconsAdapter(activity.getApplicationContext(), activity.getManager(), shortcuts));
         } else if (titleId == 2131887715) {
             final String themeLabel = IconResolver.getThemeLabel(context);
             final List<Pair> shortcuts = new ArrayList<>();
@@ -157,7 +156,7 @@ public class ListFragment extends AbstractSelectFragment {
                 shortcuts.add(new Pair(2131886399, context.getString(2131887145)));
             }
 
-            l.setAdapter(new ShortcutAdapter(context, activity.getManager(), shortcuts, 1));
+            l.setAdapter(new ThemeIconsAdapter(context, activity.getManager(), shortcuts));
         } else if (titleId == 2131886524) {
             final List<int[]> im = new ArrayList<>();
 

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.model.PlusIconSet;
+
+/**
+ * The plus-icon sets, each shown by its set image. The selected set (c, its theme id) gets the
+ * screen's background colour (d) behind it.
+ */
+public final class IconSetAdapter extends BaseAdapter {
+    public final Context context;
+    public final List<PlusIconSet> sets;
+    /** Theme id of the selected set. */
+    public String c;
+    /** Background colour of the selected row. */
+    public int d;
+
+    public IconSetAdapter(Context context, List<PlusIconSet> sets) {
+        this.context = context;
+        this.sets = sets;
+    }
+
+    @Override
+    public int getCount() {
+        return this.sets.size();
+    }
+
+    @Override
+    public Object getItem(int index) {
+        return this.sets.get(index);
+    }
+
+    @Override
+    public long getItemId(int index) {
+        return index;
+    }
+
+    @Override
+    public View getView(int index, View convertView, ViewGroup parent) {
+        final ImageView imageView = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(this.context);
+        imageView.setAdjustViewBounds(true);
+        final PlusIconSet set = this.sets.get(index);
+        final String image = set.getSetIconImage();
+        if (!TextUtils.isEmpty(image)) {
+            Picasso.get().load(new File(image)).into(imageView);
+        }
+        imageView.setBackgroundColor(TextUtils.equals(this.c, set.getThemeId()) ? this.d : Color.TRANSPARENT);
+        return imageView;
+    }
+}
