@@ -123,7 +123,7 @@ public class FolderItemViewFactory extends BundleUtils implements DockItemCallba
     }
 
     @Override
-    public final View createView(
+    public final View createItemView(
             final BaseActivity activity,
             final Item item,
             final ViewGroup parent
@@ -167,13 +167,13 @@ public class FolderItemViewFactory extends BundleUtils implements DockItemCallba
 
                 TextView textView = (TextView) view.findViewById(R.id.title);
 
-                // The typeface is reset before FontHelper applies its own font.
+                // The typeface is reset before TextStyler applies its own font.
                 textView.setTypeface(null);
                 textView.setTextColor(textColor);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 textView.setText(item.getTitle());
 
-                FontHelper.getInstance(appContext)
+                TextStyler.getInstance(appContext)
                         .apply(textView);
 
                 Uri iconUri = iconResolver.buildItemUri(item, getSourceName());
@@ -250,7 +250,7 @@ public class FolderItemViewFactory extends BundleUtils implements DockItemCallba
 
             // Selection and click handling attach to the icon holder, not the root view, and only
             // when a listener was given.
-            ItemClickHandler clickHandler = listener;
+            ClickHandler3 clickHandler = listener;
             if (clickHandler != null) {
                 ItemSelector.register(
                         activity,
@@ -258,7 +258,7 @@ public class FolderItemViewFactory extends BundleUtils implements DockItemCallba
                         item.getUuid(),
                         true
                 );
-                clickHandler.attach(iconHolder, item.getUuid());
+                clickHandler.notifyItemClick(iconHolder, item.getUuid());
             }
             String controller = item.getKey();
 

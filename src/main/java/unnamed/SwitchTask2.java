@@ -72,7 +72,7 @@ public final class SwitchTask2 implements Runnable {
                     defaultDrawableFactory.cellWidth = 0;
                     defaultDrawableFactory.cellHeight = 0;
                     for (Item item : (List<Item>) this.third) {
-                        view.addView(defaultDrawableFactory.createView((BaseActivity) activity, item, view));
+                        view.addView(defaultDrawableFactory.createItemView((BaseActivity) activity, item, view));
                     }
                     return;
                 }
