@@ -1,6 +1,7 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.app.ActionClickListener;
+import jp.co.evbelio.android.launcher.BusProvider;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -64,8 +65,8 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
         // The preference is written before either event is posted, so handlers that read it on
         // delivery already see the new value.
         PrefUtils.putBoolean(context, key, value);
-        EventDispatcher.getInstance().post(new ItemChangedEvent(position, type));
-        EventDispatcher.getInstance().post(new DiyStateEvent(type, position, value));
+        BusProvider.getInstance().post(new ItemChangedEvent(position, type));
+        BusProvider.getInstance().post(new DiyStateEvent(type, position, value));
     }
 
     /**
@@ -100,7 +101,7 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
 
     public static void showAndPost(final Context context, final int keyId, final String name, final int position, final int type) {
         PrefUtils.putString(context, keyId, name);
-        EventDispatcher.getInstance().post(new ItemChangedEvent(position, type));
+        BusProvider.getInstance().post(new ItemChangedEvent(position, type));
     }
 
     /**
@@ -275,7 +276,7 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
                                     // The extra text style is applied only when the package gives
                                     // no background color.
                                     if (isTransparent) {
-                                        TextStyleHelper.get(LayoutInflater.from(context).getContext()).apply(textView);
+                                        FontApplier.getInstance(LayoutInflater.from(context).getContext()).apply(textView);
                                     }
                                     break;
                                 }
@@ -355,16 +356,16 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
                 } else if (item instanceof DiyThemeItem) {
                     final DiyThemeItem themeItem = (DiyThemeItem) item;
                     if (!themeItem.applied) {
-                        final ThemeInfo theme = themeItem.theme;
+                        final ThemeAppInfo theme = themeItem.theme;
                         if (theme != null) {
-                            final String themePath = theme.path;
+                            final String themePath = theme.wallpaperName;
                             // The monitor is initialized before it is queried; the memory flag
                             // travels in the theme URI query.
                             ConnectivityMonitor.initialize(context);
                             final boolean saveMemory = ConnectivityMonitor.shouldSaveMemory();
                             final Uri.Builder uriBuilder = new Uri.Builder()
                                     .scheme("theme")
-                                    .authority(theme.authority)
+                                    .authority(theme.packageName)
                                     .path(themePath)
                                     .appendQueryParameter("saveMemory", String.valueOf(saveMemory));
                             // RGB_565 uses 2 bytes per pixel and has no alpha. fit() waits until

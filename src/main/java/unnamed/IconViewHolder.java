@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.view.View;
+import jp.co.evbelio.android.launcher.R;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-public final class IconViewHolder extends BaseViewHolder {
+public final class IconViewHolder extends DiyViewHolder {
     public final ViewGroup container;
     public final ImageView icon;
 

@@ -14,13 +14,14 @@ import java.util.ArrayList;
 
 import jp.co.evbelio.android.launcher.home.screen.ScreenTextView;
 import androidx.appcompat.app.AlertDialog;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Shows DiyItems with an optional selection badge. The clear method closes any open item dialog.
  */
 public final class ItemListAdapter extends BaseDiyAdapter implements Clearable {
     public final static int viewType = 0;
-    public DiyItemDialog dialog;
+    public AlertDialog dialog;
     public ItemListAdapter(BaseActivity baseActivity, ArrayList arrayList, int i, int i2) {
         super(baseActivity, arrayList, i, i2);
     }
@@ -37,7 +38,7 @@ public final class ItemListAdapter extends BaseDiyAdapter implements Clearable {
                 return;
             }
             DiyItem diyItem = (DiyItem) arrayList.get(i);
-            if (diyItem.id == position) {
+            if (diyItem.titleResId == position) {
                 if (diyItem.selectable) {
                     diyItem.selected = z;
                     notifyItemChanged(i);
@@ -74,12 +75,12 @@ public final class ItemListAdapter extends BaseDiyAdapter implements Clearable {
         DiyItemViewHolder itemViewHolder = (DiyItemViewHolder) diyViewHolder;
         TextView textView = itemViewHolder.label;
         final DiyItem diyItem = (DiyItem) this.items.get(position);
-        if (diyItem instanceof DiyIconItem) {
-            textView.setText(((DiyIconItem) diyItem).title);
+        if (diyItem instanceof DiyCardItem) {
+            textView.setText(((DiyCardItem) diyItem).title);
         }
         Context context = this.context;
-        if (diyItem instanceof DiyIconItem) {
-            DiyIconItem iconItem = (DiyIconItem) diyItem;
+        if (diyItem instanceof DiyCardItem) {
+            DiyCardItem iconItem = (DiyCardItem) diyItem;
             Resources resources = context.getResources();
             int i2 = iconItem.iconRes;
             ThreadLocal threadLocal = ColorHolder.typedValue;

@@ -32,7 +32,7 @@ import unnamed.ClickDispatcher2;
 import unnamed.ContextHolder;
 import io.reactivex.rxjava3.core.Single;
 import jp.co.evbelio.android.launcher.BusProvider;
-import unnamed.EventHandler;
+import com.squareup.otto.Subscribe;
 import unnamed.HostActivity;
 import unnamed.LauncherHelper;
 import unnamed.PreferenceHelper;
@@ -305,7 +305,7 @@ public class WeatherFragment extends PrefsFragment {
     /**
      * Reloads on refresh; delivered only while registered between onResume and onPause.
      */
-    @EventHandler
+    @Subscribe
     public void subscribe(@NonNull RefreshEvent event) {
         loadWeather();
     }

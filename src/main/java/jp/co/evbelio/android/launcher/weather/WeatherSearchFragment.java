@@ -23,7 +23,7 @@ import unnamed.ClickDispatcher2;
 import unnamed.ColorHolder;
 import androidx.appcompat.app.AlertDialog;
 import jp.co.evbelio.android.launcher.BusProvider;
-import unnamed.EventHandler;
+import com.squareup.otto.Subscribe;
 import unnamed.GuideConfig;
 import unnamed.HostActivity;
 import unnamed.KeyboardHelper;
@@ -179,7 +179,7 @@ public class WeatherSearchFragment extends PrefsFragment {
     /**
      * Copies a search result's text into the field; received only between onStart and onStop.
      */
-    @EventHandler
+    @Subscribe
     public void subscribe(@NonNull SearchResult event) {
         HostActivity activity = getHostActivity();
         if (activity == null) {

@@ -28,7 +28,7 @@ import unnamed.ContextUtils;
 import unnamed.ItemsLoadedEvent;
 import unnamed.ItemChangedEvent;
 import io.reactivex.rxjava3.core.Scheduler;
-import unnamed.EventHandler;
+import com.squareup.otto.Subscribe;
 import jp.co.evbelio.android.launcher.BusProvider;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -131,7 +131,7 @@ public class DiyDockFragment extends PrefsFragment {
     /**
      * ドックアイテムの変更イベントを扱います
      */
-    @EventHandler
+    @Subscribe
     public void subscribe(@NonNull final ItemChangedEvent event) {
         // Only type 2 changes apply to the dock, and a hidden fragment ignores them.
         if (event.type != 2 || isHidden()) {
@@ -152,7 +152,7 @@ public class DiyDockFragment extends PrefsFragment {
     /**
      * ドックアイテムの読み込み結果を扱います
      */
-    @EventHandler
+    @Subscribe
     public void subscribe(@NonNull final ItemsLoadedEvent event) {
         // Replies for other fragments share this event. A null tag never matches.
         if (!TextUtils.equals(event.tag, "jp.co.evbelio.android.launcher.home.diy.DiyDockFragment")) {
@@ -169,7 +169,7 @@ public class DiyDockFragment extends PrefsFragment {
     /**
      * 保留中の読み込み要求を再送します
      */
-    @EventHandler
+    @Subscribe
     public void subscribe(@NonNull final LoaderReadyEvent event) {
         if (!pendingLoad) {
             return;

@@ -32,7 +32,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.ComponentHolder;
 import unnamed.ConnectivityMonitor;
-import unnamed.EventHandler;
+import com.squareup.otto.Subscribe;
 import unnamed.ActivityUtils;
 import io.reactivex.rxjava3.core.Single;
 import unnamed.AppHelper2;
@@ -274,7 +274,7 @@ public class DiyDrawerFragment extends BlurredFragment {
         loadDisposable = null;
     }
 
-    @EventHandler
+    @Subscribe
     public void subscribe(@NonNull final ItemChangedEvent event) {
         // Only type 3 changes apply to the drawer, and a hidden fragment ignores them.
         if (event.type != 3 || isHidden()) {
@@ -292,7 +292,7 @@ public class DiyDrawerFragment extends BlurredFragment {
         populate();
     }
 
-    @EventHandler
+    @Subscribe
     public void subscribe(@NonNull final ItemsLoadedEvent event) {
         // Replies tagged for other fragments, or with a null tag, are ignored.
         if (!TextUtils.equals(event.tag, "jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment")) {
@@ -305,7 +305,7 @@ public class DiyDrawerFragment extends BlurredFragment {
         populate();
     }
 
-    @EventHandler
+    @Subscribe
     public void subscribe(@NonNull final LoaderReadyEvent event) {
         if (!pendingLoad) {
             return;

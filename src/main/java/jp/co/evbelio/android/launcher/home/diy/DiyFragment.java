@@ -34,7 +34,6 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import unnamed.ConnectivityMonitor;
 import unnamed.PaddingInsetsListener;
 import unnamed.ActivityUtils;
-import unnamed.DiyItemsLoader;
 import unnamed.PreferenceHelper;
 import unnamed.ScheduledAction;
 import unnamed.LayoutChangeListener;
@@ -55,11 +54,11 @@ import unnamed.ItemsRequestEvent;
 import unnamed.Utf8Processor;
 import unnamed.FolderItemsRequestEvent;
 import unnamed.WeakLayoutListener;
-import unnamed.DrawerItemsHolder;
+import unnamed.ItemsLoadedEvent;
 import unnamed.ItemHolder3;
 import unnamed.HostActivity;
-import unnamed.FolderItemsHolder;
-import unnamed.ViewInsetsCompat;
+import unnamed.FolderItemsLoadedEvent;
+import androidx.core.view.ViewCompat;
 import unnamed.ViewStateManager;
 import unnamed.PrefsFragment;
 import unnamed.DiyActionEvent;
@@ -69,7 +68,6 @@ import unnamed.ContextHolder;
 import jp.co.evbelio.android.launcher.BusProvider;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.DispatchHandler;
-import unnamed.BackStackChangedListener;
 import com.squareup.otto.Subscribe;
 import io.reactivex.rxjava3.core.Completable;
 
@@ -193,7 +191,7 @@ public class DiyFragment extends PrefsFragment {
 		ActivityUtils.removeFragmentByTag(fragmentManager, "jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment");
 		ActivityUtils.removeFragmentByTag(fragmentManager, "jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment");
 		if(listenForBackStack) {
-			BackStackChangedListener listener = this::showSelectFragment;
+			FragmentManager.OnBackStackChangedListener listener = this::showSelectFragment;
 			fragmentManager.addOnBackStackChangedListener(listener);
 		}
 	}
@@ -407,7 +405,7 @@ public class DiyFragment extends PrefsFragment {
 			common2.setBottomInsetsPaddingForFragment(findViewById2);
 			int defaultHeight = findViewById2.getLayoutParams().height;
 			PaddingInsetsListener paddingInsetsListener = new PaddingInsetsListener(defaultHeight);
-			ViewInsetsCompat.setOnApplyWindowInsetsListener(findViewById2, paddingInsetsListener);
+			ViewCompat.setOnApplyWindowInsetsListener(findViewById2, paddingInsetsListener);
 		}
 		int defNum;
 		Context appContext;
@@ -671,7 +669,7 @@ public class DiyFragment extends PrefsFragment {
 		FragmentManager childFragmentManager = getChildFragmentManager();
 		// Kind 0 always animates the selector in.
 		if(currentKind == 0) {
-			FragmentLoader diyFragmentLoader = new DiyFragmentLoader(this, id, key, currentKind, 0);
+			FragmentLoader diyFragmentLoader = new SelectFragmentLoader(this, id, key, currentKind, 0);
 			diyFragmentLoader.attachAnimatedFragment(childFragmentManager, R.id.bottom, key, 2130772011, 2130772012, 2130772013, 2130772014,
 				"jp.co.evbelio.android.launcher.home.diy.DiySelectFragment");
 			return;
@@ -679,12 +677,12 @@ public class DiyFragment extends PrefsFragment {
 		// The two listed ids open the seek bar panel with animation. Any other id reloads the
 		// selector without animation (-1).
 		if(id != 2131886681 && id != 2131886378) {
-			FragmentLoader diyFragmentLoader = new DiyFragmentLoader(this, id, key, currentKind, 2);
+			FragmentLoader diyFragmentLoader = new SelectFragmentLoader(this, id, key, currentKind, 2);
 			diyFragmentLoader.attachAnimatedFragment(childFragmentManager, R.id.bottom, key, -1, -1, -1, -1,
 				"jp.co.evbelio.android.launcher.home.diy.DiySelectFragment");
 			return;
 		}
-		new DiyFragmentLoader(this, id, key, currentKind, 1)
+		new SelectFragmentLoader(this, id, key, currentKind, 1)
 			.attachAnimatedFragment(childFragmentManager, R.id.bottom, key, 2130772011, 2130772012, 2130772013, 2130772014,
 			"jp.co.evbelio.android.launcher.home.diy.DiySeekBarFragment");
 	}
@@ -722,7 +720,7 @@ public class DiyFragment extends PrefsFragment {
 			if(disposable != null && !disposable.isDisposed()) {
 				return;
 			}
-			DiyItemsLoader itemsLoader = new DiyItemsLoader(this, 0);
+			DiyFragmentLoader itemsLoader = new DiyFragmentLoader(this, 0);
 			Completable task = Completable.create(itemsLoader)
 				.subscribeOn(Schedulers.io());
 			Scheduler scheduler = AndroidSchedulers.mainThread();
@@ -749,7 +747,7 @@ public class DiyFragment extends PrefsFragment {
 			if(disposable != null && !disposable.isDisposed()) {
 				return;
 			}
-			DiyItemsLoader itemsLoader = new DiyItemsLoader(this, 2);
+			DiyFragmentLoader itemsLoader = new DiyFragmentLoader(this, 2);
 			Completable task = Completable.create(itemsLoader)
 				.subscribeOn(Schedulers.io());
 			Scheduler scheduler = AndroidSchedulers.mainThread();
@@ -763,7 +761,7 @@ public class DiyFragment extends PrefsFragment {
 				throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
 			}
 		}
-		BusProvider.getInstance().post(new FolderItemsHolder(folderItems));
+		BusProvider.getInstance().post(new FolderItemsLoadedEvent(diyFragment.requestId, folderItems));
 	}
 
 	/**
@@ -774,7 +772,7 @@ public class DiyFragment extends PrefsFragment {
 	public void subscribe(@NonNull TabSelectedEvent tabSelectedEvent) {
 		if(drawerItems == null) {
 			String str = tabSelectedEvent.tabId;
-			DiyItemsLoader itemsLoader = new DiyItemsLoader(this, 1);
+			DiyFragmentLoader itemsLoader = new DiyFragmentLoader(this, 1);
 			Completable task = Completable.create(itemsLoader)
 				.subscribeOn(Schedulers.io());
 			Scheduler scheduler = AndroidSchedulers.mainThread();
@@ -788,6 +786,6 @@ public class DiyFragment extends PrefsFragment {
 				throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
 			}
 		}
-		BusProvider.getInstance().post(new DrawerItemsHolder(drawerItems, tabSelectedEvent.tabId));
+		BusProvider.getInstance().post(new ItemsLoadedEvent(tabSelectedEvent.tabId, drawerItems));
 	}
 }

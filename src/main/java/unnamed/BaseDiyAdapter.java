@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the DIY selector adapters: the items (kept as given, not copied), an inflater and the
+ * icon size. Context and inflater come from the application context, so the adapter does not hold
+ * the activity.
+ */
+public abstract class BaseDiyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final Context context;
+    public final LayoutInflater inflater;
+    public final ArrayList items;
+    public final int iconWidth;
+    public final int iconHeight;
+
+    public BaseDiyAdapter(BaseActivity activity, List items, int iconWidth, int iconHeight) {
+        this.context = activity.getApplicationContext();
+        this.inflater = LayoutInflater.from(this.context);
+        this.items = (ArrayList) items;
+        this.iconWidth = iconWidth;
+        this.iconHeight = iconHeight;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}
