@@ -19,7 +19,6 @@ import unnamed.HostActivity;
 import unnamed.LauncherHelper;
 import unnamed.NavigationClickListener;
 import unnamed.DiyActionEvent;
-import unnamed.PopBackStackState;
 
 public abstract class AbstractDiySelectFragment extends AbstractSelectFragment {
 
@@ -76,7 +75,7 @@ public abstract class AbstractDiySelectFragment extends AbstractSelectFragment {
             int backStackFlags = ActivityUtils.backStackFlags;
             if (fm.findFragmentByTag(targetTag) != null) {
                 try {
-                    fm.enqueueAction(new PopBackStackState(fm, targetTag, -1, 1), false);
+                    fm.popBackStack(targetTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 } catch (Exception e) {
                     // Popping the back stack is best effort.
                 }

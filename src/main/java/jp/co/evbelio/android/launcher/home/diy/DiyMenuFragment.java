@@ -22,7 +22,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppHelper2;
-import unnamed.ComponentAdapter;
+import unnamed.MenuAdapter;
 import unnamed.ContextUtils;
 import io.reactivex.rxjava3.core.Single;
 import jp.co.evbelio.android.launcher.BusProvider;
@@ -30,7 +30,7 @@ import unnamed.FragmentCallable;
 import unnamed.FragmentConsumer;
 import unnamed.IconResolver;
 import unnamed.ItemChangedEvent;
-import unnamed.MiscUtils;
+import android.os.Build;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.squareup.otto.Subscribe;
@@ -101,12 +101,12 @@ public class DiyMenuFragment extends BlurredFragment
         // view or no adapter.
         if (getView() == null) return;
 
-        ComponentAdapter adapter = null;
+        MenuAdapter adapter = null;
         View v = getView();
         if (v != null) {
             RecyclerView recyclerView = v.findViewById(R.id.menu_container_recycler);
             if (recyclerView != null) {
-                adapter = (ComponentAdapter) recyclerView.getAdapter();
+                adapter = (MenuAdapter) recyclerView.getAdapter();
             }
         }
 
@@ -195,7 +195,7 @@ public class DiyMenuFragment extends BlurredFragment
 
         View spaceView = view.findViewById(R.id.diy_detail_background);
         Drawable spaceImage = helper.getThemeDrawable(R.string.key_theme, R.string.theme_diy_menu_background_image);
-        int sdkVersion = MiscUtils.sdkVersion;
+        int sdkVersion = Build.VERSION.SDK_INT;
         spaceView.setBackground(spaceImage);
 
         spaceImage = helper.getThemeDrawable(R.string.key_theme, R.string.theme_diy_icon_image);
