@@ -16,9 +16,9 @@ public final class DiySelectRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         String str = DiySelectFragment.homeTag;
-        CacheDispatchHub hub = BusProvider.get();
+        com.squareup.otto.Bus hub = BusProvider.getInstance();
         String str2 = DiySelectFragment.homeTag;
         int i = this.index;
-        hub.postEvent(new DiyActionEvent(1, 2131886657, i, str2));
+        hub.post(new DiyActionEvent(1, 2131886657, i, str2));
     }
 }

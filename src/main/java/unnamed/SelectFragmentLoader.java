@@ -9,7 +9,7 @@ import jp.co.evbelio.android.launcher.home.diy.DiyFragment;
 
 /**
  * Loads the DIY bottom panel (the selector, or the seek bar panel) for DiyFragment. The panel
- * gets the action's key as "tag", its id and its kind as arguments.
+ * gets the action's key as "tag", its id, and its kind as "action" (the step the panel then runs).
  */
 public final class SelectFragmentLoader extends FragmentLoader {
     public final int id;
@@ -34,7 +34,7 @@ public final class SelectFragmentLoader extends FragmentLoader {
             Bundle arguments = new Bundle();
             arguments.putString("tag", key);
             arguments.putInt("id", id);
-            arguments.putInt("kind", actionKind);
+            arguments.putInt("action", actionKind);
             fragment.setArguments(arguments);
         }
         return fragment;
