@@ -3,33 +3,32 @@ package unnamed;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
+import jp.co.evbelio.android.launcher.home.diy.DiyFragment;
 
 /**
- * Shows DiyActivity's DiyFragment. The fragment's arguments are the activity intent's extras
- * ("action", "screenPageIndex", ...), with whether the DIY screen opened itself.
+ * Builds DiyActivity's DiyFragment. Its arguments are the activity intent's extras ("action",
+ * "screenPageIndex", ...), with whether the DIY screen opened itself.
  */
-public final class FragmentLauncher extends FragmentLoader {
+public final class FragmentLauncher extends FragmentProvider {
+    public final DiyActivity activity;
     public final boolean actionFromSelf;
+    public final int kind;
 
     public FragmentLauncher(DiyActivity activity, boolean actionFromSelf, int kind) {
-        super(activity, kind);
+        this.activity = activity;
         this.actionFromSelf = actionFromSelf;
+        this.kind = kind;
     }
 
     @Override
-    public Fragment createFragment(FragmentManager fragmentManager, String className) {
-        Fragment fragment = super.createFragment(fragmentManager, className);
-        Bundle extras = ((DiyActivity) target).getIntent().getExtras();
+    public final Fragment createFragment() {
+        DiyFragment fragment = new DiyFragment();
+        Bundle extras = activity.getIntent().getExtras();
         Bundle arguments = extras == null ? new Bundle() : new Bundle(extras);
         arguments.putBoolean("actionFromSelf", actionFromSelf);
         fragment.setArguments(arguments);
         return fragment;
-    }
-
-    public final void showFragment(FragmentManager fragmentManager, int containerId, String tag) {
-        attachFragment(fragmentManager, containerId, tag);
     }
 }

@@ -3,30 +3,45 @@ package unnamed;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+
+import jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment;
+import jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment;
+import jp.co.evbelio.android.launcher.home.diy.DiyHomeFragment;
+import jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment;
 
 /**
- * Loads a DIY preview fragment (kind 0 home, 1 drawer, 2 folder, 3 menu) drawn at the given
- * scale, passed as the "itemScale" argument.
+ * Builds a DIY preview (kind 0 home, 1 drawer, 2 folder, 3 menu) drawn at the given scale, passed
+ * as the "itemScale" argument.
  */
-public final class PreviewTransition extends FragmentLoader {
+public final class PreviewTransition extends FragmentProvider {
     public final float scale;
+    public final int kind;
 
     public PreviewTransition(float scale, int kind) {
-        super(null, kind);
         this.scale = scale;
+        this.kind = kind;
     }
 
     @Override
-    public Fragment createFragment(FragmentManager fragmentManager, String className) {
-        Fragment fragment = super.createFragment(fragmentManager, className);
+    public final Fragment createFragment() {
+        Fragment preview;
+        switch (kind) {
+            case 0:
+                preview = new DiyHomeFragment();
+                break;
+            case 1:
+                preview = new DiyDrawerFragment();
+                break;
+            case 2:
+                preview = new DiyFolderFragment();
+                break;
+            default:
+                preview = new DiyMenuFragment();
+                break;
+        }
         Bundle arguments = new Bundle();
         arguments.putFloat("itemScale", scale);
-        fragment.setArguments(arguments);
-        return fragment;
-    }
-
-    public final void attachPreviewFragment(FragmentManager fragmentManager, int containerId, String tag, boolean addToBackStack, int enter, int exit, int popEnter, int popExit, String backStackName, boolean unused) {
-        attach(fragmentManager, containerId, tag, addToBackStack, enter, exit, popEnter, popExit, backStackName, tag);
+        preview.setArguments(arguments);
+        return preview;
     }
 }

@@ -3,40 +3,45 @@ package unnamed;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import jp.co.evbelio.android.launcher.home.diy.DiyFragment;
+import jp.co.evbelio.android.launcher.home.diy.DiySeekBarFragment;
+import jp.co.evbelio.android.launcher.home.diy.DiySelectFragment;
 
 /**
- * Loads the DIY bottom panel (the selector, or the seek bar panel) for DiyFragment. The panel
- * gets the action's key as "tag", its id, and its kind as "action" (the step the panel then runs).
+ * Builds DiyFragment's bottom panel: mode 1 the seek bar panel (DiySeekBarFragment), other modes
+ * the selector (DiySelectFragment). A panel opened for a DIY action gets the action's key as
+ * "tag", its id as "id" and its kind as "action" (the step the panel then runs).
  */
-public final class SelectFragmentLoader extends FragmentLoader {
+public final class SelectFragmentLoader extends FragmentProvider {
+    public final DiyFragment fragment;
     public final int id;
     public final String key;
     public final int actionKind;
+    public final int mode;
 
-    public SelectFragmentLoader(DiyFragment fragment, int kind) {
-        this(fragment, 0, null, 0, kind);
+    public SelectFragmentLoader(DiyFragment fragment, int mode) {
+        this(fragment, 0, null, 0, mode);
     }
 
-    public SelectFragmentLoader(DiyFragment fragment, int id, String key, int actionKind, int kind) {
-        super(fragment, kind);
+    public SelectFragmentLoader(DiyFragment fragment, int id, String key, int actionKind, int mode) {
+        this.fragment = fragment;
         this.id = id;
         this.key = key;
         this.actionKind = actionKind;
+        this.mode = mode;
     }
 
     @Override
-    public Fragment createFragment(FragmentManager fragmentManager, String className) {
-        Fragment fragment = super.createFragment(fragmentManager, className);
+    public final Fragment createFragment() {
+        Fragment panel = mode == 1 ? new DiySeekBarFragment() : new DiySelectFragment();
         if (key != null) {
             Bundle arguments = new Bundle();
             arguments.putString("tag", key);
             arguments.putInt("id", id);
             arguments.putInt("action", actionKind);
-            fragment.setArguments(arguments);
+            panel.setArguments(arguments);
         }
-        return fragment;
+        return panel;
     }
 }

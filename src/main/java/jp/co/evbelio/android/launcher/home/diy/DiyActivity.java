@@ -237,7 +237,7 @@ public class DiyActivity extends ToolbarActivity {
 
     public final void showDiyFragment() {
         final boolean actionFromSelf = getIntent().getBooleanExtra("actionFromSelf", false);
-        new FragmentLauncher(this, actionFromSelf, 0).showFragment(getSupportFragmentManager(), R.id.fragment_container, "jp.co.evbelio.android.launcher.home.diy.DiyFragment");
+        new FragmentLauncher(this, actionFromSelf, 0).attach(getSupportFragmentManager(), R.id.fragment_container, "jp.co.evbelio.android.launcher.home.diy.DiyFragment");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             if (!systemWallpaperChanged && wallpaperChanged) {

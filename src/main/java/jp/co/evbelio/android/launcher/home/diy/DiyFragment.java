@@ -46,7 +46,7 @@ import unnamed.DiyFragmentLoader;
 import unnamed.BundleUtils;
 import unnamed.AnimUtils;
 import unnamed.PanelVisibilityEvent;
-import unnamed.FragmentLoader;
+import unnamed.FragmentProvider;
 import unnamed.TabSelectedEvent;
 import unnamed.LoaderReadyEvent;
 import unnamed.TaggedDelegate;
@@ -198,10 +198,10 @@ public class DiyFragment extends PrefsFragment {
 
 	public final void showSelectFragment() {
 		FragmentManager childFragmentManager;
-		FragmentLoader selectFragmentLoader;
+		FragmentProvider selectFragmentLoader;
 		childFragmentManager = getChildFragmentManager();
 		selectFragmentLoader = new SelectFragmentLoader(this, 0);
-		selectFragmentLoader.attachFragment(childFragmentManager, R.id.bottom, "jp.co.evbelio.android.launcher.home.diy.DiySelectFragment");
+		selectFragmentLoader.attach(childFragmentManager, R.id.bottom, "jp.co.evbelio.android.launcher.home.diy.DiySelectFragment");
 	}
 
 	/**
@@ -332,7 +332,7 @@ public class DiyFragment extends PrefsFragment {
 		updatePreviewBackground(resizePreviewView, true);
 		FragmentManager childFragmentManager = getChildFragmentManager();
 		new PreviewTransition(f, 0)
-			.attachPreviewFragment(childFragmentManager, 2131297097, "jp.co.evbelio.android.launcher.home.diy.DiyHomeFragment", false, -1,
+			.show(childFragmentManager, 2131297097, "jp.co.evbelio.android.launcher.home.diy.DiyHomeFragment", false, -1,
 			-1, -1, -1, null, false);
 		previewType = 1;
 	}
@@ -625,7 +625,7 @@ public class DiyFragment extends PrefsFragment {
 						updatePreviewBackground(resizePreviewView, true);
 						FragmentManager childFragmentManager = getChildFragmentManager();
 						new PreviewTransition(scale, 1)
-							.attachPreviewFragment(childFragmentManager, 2131297097,
+							.show(childFragmentManager, 2131297097,
 							"jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment", false, -1, -1, -1, -1,
 							null, false);
 						previewType = 3;
@@ -639,7 +639,7 @@ public class DiyFragment extends PrefsFragment {
 						updatePreviewBackground(resizePreviewView, true);
 						FragmentManager childFragmentManager = getChildFragmentManager();
 						new PreviewTransition(scale, 2)
-							.attachPreviewFragment(childFragmentManager, 2131297097,
+							.show(childFragmentManager, 2131297097,
 							"jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment", false, -1, -1, -1, -1,
 							null, false);
 						previewType = 4;
@@ -653,7 +653,7 @@ public class DiyFragment extends PrefsFragment {
 						updatePreviewBackground(resizePreviewView, true);
 						FragmentManager childFragmentManager = getChildFragmentManager();
 						new PreviewTransition(scale, 3)
-							.attachPreviewFragment(childFragmentManager, 2131297097,
+							.show(childFragmentManager, 2131297097,
 							"jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment", false, -1, -1, -1, -1,
 							null, false);
 						previewType = 5;
@@ -669,21 +669,21 @@ public class DiyFragment extends PrefsFragment {
 		FragmentManager childFragmentManager = getChildFragmentManager();
 		// Kind 0 always animates the selector in.
 		if(currentKind == 0) {
-			FragmentLoader diyFragmentLoader = new SelectFragmentLoader(this, id, key, currentKind, 0);
-			diyFragmentLoader.attachAnimatedFragment(childFragmentManager, R.id.bottom, key, 2130772011, 2130772012, 2130772013, 2130772014,
+			FragmentProvider diyFragmentLoader = new SelectFragmentLoader(this, id, key, currentKind, 0);
+			diyFragmentLoader.show(childFragmentManager, R.id.bottom, key, 2130772011, 2130772012, 2130772013, 2130772014,
 				"jp.co.evbelio.android.launcher.home.diy.DiySelectFragment");
 			return;
 		}
 		// The two listed ids open the seek bar panel with animation. Any other id reloads the
 		// selector without animation (-1).
 		if(id != 2131886681 && id != 2131886378) {
-			FragmentLoader diyFragmentLoader = new SelectFragmentLoader(this, id, key, currentKind, 2);
-			diyFragmentLoader.attachAnimatedFragment(childFragmentManager, R.id.bottom, key, -1, -1, -1, -1,
+			FragmentProvider diyFragmentLoader = new SelectFragmentLoader(this, id, key, currentKind, 2);
+			diyFragmentLoader.show(childFragmentManager, R.id.bottom, key, -1, -1, -1, -1,
 				"jp.co.evbelio.android.launcher.home.diy.DiySelectFragment");
 			return;
 		}
 		new SelectFragmentLoader(this, id, key, currentKind, 1)
-			.attachAnimatedFragment(childFragmentManager, R.id.bottom, key, 2130772011, 2130772012, 2130772013, 2130772014,
+			.show(childFragmentManager, R.id.bottom, key, 2130772011, 2130772012, 2130772013, 2130772014,
 			"jp.co.evbelio.android.launcher.home.diy.DiySeekBarFragment");
 	}
 

@@ -12,7 +12,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.BaseActivity;
 import unnamed.BusEvent;
 import unnamed.ConfigHolder2;
-import unnamed.FragmentSwitcher;
+import unnamed.FragmentFactory;
 import unnamed.LauncherHelper;
 import unnamed.StampSelection;
 import com.squareup.otto.Subscribe;
@@ -44,7 +44,7 @@ public class DecoStampsActivity extends BaseActivity {
         setContentView(R.layout.activity_deco_stamps);
         LauncherHelper.logEvent(getApplicationContext(), R.string.LogOpenThemeStampList);
         // Places the themes tab fragment in this screen's frame layout.
-        new FragmentSwitcher(
+        new FragmentFactory(
                 1
         ).replaceFragment(
                 getAppFragmentManager(),
