@@ -17,9 +17,8 @@ import java.util.ArrayList;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.AdapterObserver;
 import unnamed.PrefsFragment;
-import unnamed.TabMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 import unnamed.TabPagerAdapter;
 
 /**
@@ -28,7 +27,7 @@ import unnamed.TabPagerAdapter;
 
 public class DecoTabFragment extends PrefsFragment {
 
-    public TabMediator tabMediator;
+    public TabLayoutMediator tabMediator;
 
     @Override
     @Nullable
@@ -43,25 +42,8 @@ public class DecoTabFragment extends PrefsFragment {
         super.onDestroyView();
 
         // MAKE SURE TO UNREGISTER THE NECESSARY CALLBACKS.
-        TabMediator mediator = tabMediator;
-        // attached is cleared at the end, so a second call does nothing.
-        if (mediator.attached) {
-            // Unregister the adapter data observer
-            RecyclerView.Adapter adapter = (RecyclerView.Adapter) mediator.adapter;
-            if (adapter != null) {
-                adapter.unregisterAdapterDataObserver((AdapterObserver) mediator.adapterObserver);
-                mediator.adapterObserver = null;
-            }
-            // Unregister the selected tab listener
-            ((TabLayout) mediator.tabLayout).L
-                .remove(mediator.tabSelectedListener);
-            // Unregister the page change callback
-            ((ArrayList) ((ViewPager2) mediator.viewPager).c.b).remove(mediator.pageCallback);
-            mediator.tabSelectedListener = null;
-            mediator.pageCallback = null;
-            mediator.adapter = null;
-            mediator.attached = false;
-        }
+        TabLayoutMediator mediator = tabMediator;
+        mediator.detach();
     }
 
     @Override
@@ -81,7 +63,7 @@ public class DecoTabFragment extends PrefsFragment {
         TabLayout tabLayout = view.findViewById(R.id.tab_layout_theme);
         // Each tab's text is the adapter's page title at that position. attach links the tabs,
         // pager and adapter.
-        tabMediator = new TabMediator(tabLayout, viewPager,
+        tabMediator = new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> tab.setText(tabPagerAdapter.getPageTitle(appContext, position)));
         tabMediator.attach();
     }
