@@ -27,7 +27,7 @@ import jp.co.evbelio.android.launcher.home.PageIndicatorView;
 import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.AdSize;
+import unnamed.FontApplier;
 import unnamed.AnimUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppHelper2;
@@ -209,7 +209,7 @@ public class DiyFolderFragment extends BlurredFragment {
         title.setTextColor(textColor);
         title.setText(2131886619);
 
-        AdSize.getInstance(appCtx).applyTo(title);
+        FontApplier.getInstance(appCtx).apply(title);
 
         // レイアウト取得
         RelativeLayout Header = view.findViewById(R.id.folder_bg);
