@@ -34,13 +34,10 @@ import unnamed.AppHelper;
 import unnamed.AnimationEndListener;
 import unnamed.BarStyle;
 import unnamed.BaseActivity;
-import unnamed.BitmapLoader;
 import unnamed.BitmapProcessingTask;
-import unnamed.BitmapRenderer;
 import unnamed.ColorHolder;
 import unnamed.ComponentAdapter;
 import unnamed.ConfigHolder2;
-import unnamed.ElementLoader;
 import unnamed.ImageEditClickListener;
 import unnamed.ImageEditState;
 import unnamed.ImageSaveTask;
@@ -53,7 +50,6 @@ import unnamed.SystemBarStyler;
 import unnamed.UiUtils;
 import unnamed.Utf8Processor;
 import unnamed.ViewStateManager;
-import unnamed.ByteUtils;
 
 public class ImageEditActivity extends BaseActivity {
 
@@ -580,7 +576,7 @@ public class ImageEditActivity extends BaseActivity {
         // message and leaves frameBitmap null.
         if (iv == null || !(iv instanceof ImageShapeView)) return;
         final ImageShapeView siv = (ImageShapeView) iv;
-        siv.frameBitmap = BitmapLoader.loadBitmap(siv.getContext(), index);
+        siv.frameBitmap = ImageShaper.loadShape(siv.getContext(), index);
         if (siv.frameBitmap == null) {
             Toast.makeText(siv.getContext(), 2131887642, Toast.LENGTH_SHORT).show();
             return;
@@ -630,10 +626,10 @@ public class ImageEditActivity extends BaseActivity {
             }
             final Bitmap bmp = bitmap;
             final int rot = editState.rotation;
-            final int previewSize = ByteUtils.size;
+            final int previewSize = ImageFilter.FILTER_ITEM_NORMAL;
             final Context app = getApplicationContext();
             // previews for the option views are built off the UI thread
-            new Thread(new ElementLoader(bmp, views, rot, app, this)).start();
+            ImageFilter.filterThumbnails(this, bmp, rot, views);
         } else {
             for (int i = 0; i < names.length; ++i) {
                 final String name = names[i];
@@ -658,7 +654,7 @@ public class ImageEditActivity extends BaseActivity {
                     }
                 } else if (mode == Mode.MASKING) {
                     // The same rule applies here to the masking names.
-                    final int resId = BitmapLoader.iconResIds[i];
+                    final int resId = ImageShaper.SHAPE_ITEM_THUMBNAIL_IDS[i];
                     if (resId != 0) {
                         final int iconSize = ctx.getResources()
                                 .getDimensionPixelSize(android.R.dimen.app_icon_size);
@@ -714,7 +710,7 @@ public class ImageEditActivity extends BaseActivity {
         bitmap = bmp;
         final Context ctx = getApplicationContext();
         final int filter = filterIndex;
-        final int previewSize = ByteUtils.size;
+        final int previewSize = ImageFilter.FILTER_ITEM_NORMAL;
         final ViewStateManager registry = viewRegistry;
         // Filter 0 shows the bitmap directly and hides the overlay. Any other filter shows the
         // overlay and hands the bitmap, target and registry to BitmapProcessingTask.
@@ -738,7 +734,7 @@ public class ImageEditActivity extends BaseActivity {
         final ImageEditState state = editState;
         final int filter = filterIndex;
         // The result is built from the current bitmap, savedRect, matrix, state and filter.
-        final Bitmap result = BitmapRenderer.render(ctx, iv, bmp, rect, mat, state, filter);
+        final Bitmap result = ImageCropper.crop(ctx, iv, bmp, rect, mat, state, filter);
         final ImageEditState st2 = editState;
         // Rotation and gesture state are cleared before showBitmap, so fitImageToView lays out the
         // result with no rotation.
