@@ -137,8 +137,8 @@ public class MemoListFragment extends PrefsFragment {
             return;
         }
         final Toolbar toolbar = (Toolbar) host.findViewById(R.id.toolbar);
-        host.setToolbar(toolbar);
-        final ActionBar actionBar = host.getActionBarHelper();
+        host.setSupportActionBar(toolbar);
+        final ActionBar actionBar = host.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(false);
         }

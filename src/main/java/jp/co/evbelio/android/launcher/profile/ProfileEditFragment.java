@@ -97,7 +97,7 @@ public class ProfileEditFragment
 
         // Leaving the edit screen restores the host's fab colour after the flip animation started
         // in onViewCreated.
-        BaseActivity host = getOwnerActivity();
+        BaseActivity host = getHostActivity();
         if (host != null && host instanceof ProfileActivity) {
             ((ProfileActivity)host).updateFabColor();
         }
@@ -109,9 +109,9 @@ public class ProfileEditFragment
         super.onStart();
         {
             // The action is enabled only between onStart and onStop; onStop undoes this step.
-            HostActivity activity = getOwnerActivity();
+            HostActivity activity = getHostActivity();
             if (activity != null) {
-                ActionBar actionBarExtra = activity.getActionBarHelper();
+                ActionBar actionBarExtra = activity.getSupportActionBar();
                 if (actionBarExtra != null) {
                     actionBarExtra.setShowHideAnimationEnabled(true);
                 }
@@ -125,9 +125,9 @@ public class ProfileEditFragment
         super.onStop();
 
         {
-            HostActivity activity = getOwnerActivity();
+            HostActivity activity = getHostActivity();
             if (activity != null) {
-                ActionBar actionBarExtra = activity.getActionBarHelper();
+                ActionBar actionBarExtra = activity.getSupportActionBar();
                 if (actionBarExtra != null) {
                     actionBarExtra.setShowHideAnimationEnabled(false);
                 }
@@ -145,7 +145,7 @@ public class ProfileEditFragment
     {
         super.onViewCreated(view, savedInstanceState);
 
-        BaseActivity activity = getOwnerActivity();
+        BaseActivity activity = getHostActivity();
         // Without a host activity neither the menu nor the category spinner is set up.
         if (activity == null)
             return;

@@ -153,7 +153,7 @@ public class ProfileFragment
     public final void reloadProfiles()
     {
         // Returns without any change when there is no host activity or no view.
-        final BaseActivity activity = getOwnerActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity == null)
             return;
 
@@ -179,7 +179,7 @@ public class ProfileFragment
                 listView.setAdapter(null);
             }
 
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager();
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
             listView.setLayoutManager(layoutManager);
         }
 
@@ -223,7 +223,7 @@ public class ProfileFragment
             /* 端末のアカウントの取得 */
             {
                 final ArrayList<String> accountNames = new ArrayList<>();
-                final Context hostContext = getOwnerActivity();
+                final Context hostContext = getHostActivity();
                 if (hostContext != null) {
                     final Context appContext = hostContext.getApplicationContext();
                     final AccountManager accountManager = AccountManager.get(appContext);

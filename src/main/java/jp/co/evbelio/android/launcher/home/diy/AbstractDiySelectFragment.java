@@ -72,7 +72,7 @@ public abstract class AbstractDiySelectFragment extends AbstractSelectFragment {
             targetTag = getDiyTag();
         }
         if (targetTag != null) {
-            int backStackFlags = ActivityUtils.backStackFlags;
+            int backStackFlags = FragmentManager.POP_BACK_STACK_INCLUSIVE;
             if (fm.findFragmentByTag(targetTag) != null) {
                 try {
                     fm.popBackStack(targetTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -116,7 +116,7 @@ public abstract class AbstractDiySelectFragment extends AbstractSelectFragment {
         Toolbar toolbar = (Toolbar)view.findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.inflateMenu(R.menu.menu_diy_activity);
-            activity.setSupportToolbar(toolbar);
+            activity.setSupportActionBar(toolbar);
             NavigationClickListener clickListener = new NavigationClickListener();
             toolbar.setNavigationOnClickListener(clickListener);
         }

@@ -375,10 +375,10 @@ public class DiyActivity extends ToolbarActivity {
                     showDiyFragment();
                     break;
                 case 1:
-                    DisplayInfo screenInfo = DisplayInfo.from(app);
+                    DisplayInfo screenInfo = DisplayInfo.getInstance(app);
                     // The crop uses the screen width and height as its aspect ratio and keeps
                     // request code 1, so its result reaches onActivityResult case 1.
-                    Intent i = ViewBitmapUtils.createCropIntentWithAspect(screenInfo.width, screenInfo.height);
+                    Intent i = ViewBitmapUtils.createCropIntentWithAspect(screenInfo.widthPixels, screenInfo.heightPixels);
                     Utf8Processor.startActivityForResultSafely(this, i, requestCode);
                     break;
             }

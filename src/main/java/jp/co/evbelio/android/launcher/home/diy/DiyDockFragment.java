@@ -79,7 +79,7 @@ public class DiyDockFragment extends PrefsFragment {
     }
 
     private float getItemScale() {
-        final Context host = getContextIfAttached();
+        final Context host = getHostActivity();
         if (host == null) {
             return 1f;
         }
@@ -105,7 +105,7 @@ public class DiyDockFragment extends PrefsFragment {
             BusProvider.getInstance().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyDockFragment"));
             return;
         }
-        final Context host = getContextIfAttached();
+        final Context host = getHostActivity();
         if (host == null) {
             return;
         }
@@ -138,7 +138,7 @@ public class DiyDockFragment extends PrefsFragment {
             return;
         }
 
-        final Context host = getContextIfAttached();
+        final Context host = getHostActivity();
         if (host == null) {
             return;
         }

@@ -155,7 +155,7 @@ public class DiyDrawerFragment extends BlurredFragment {
      * arguments or no itemScale key.
      */
     public final float getItemScale() {
-        final Context host = getContextIfAttached();
+        final Context host = getHostActivity();
         if (host == null) {
             return 1f;
         }
@@ -244,7 +244,7 @@ public class DiyDrawerFragment extends BlurredFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        final Context host = getContextIfAttached();
+        final Context host = getHostActivity();
         if (host == null) {
             return;
         }
@@ -280,7 +280,7 @@ public class DiyDrawerFragment extends BlurredFragment {
         if (event.type != 3 || isHidden()) {
             return;
         }
-        final Context host = getContextIfAttached();
+        final Context host = getHostActivity();
         if (host == null) {
             return;
         }
@@ -327,7 +327,7 @@ public class DiyDrawerFragment extends BlurredFragment {
             return;
         }
 
-        final Context host = getContextIfAttached();
+        final Context host = getHostActivity();
         if (host == null) {
             return;
         }
@@ -382,7 +382,7 @@ public class DiyDrawerFragment extends BlurredFragment {
             scale
         );
 
-        if (getContextIfAttached() != null) {
+        if (getHostActivity() != null) {
             final int active_text = ThemeUtils.resolveColor(
                 application, appHelper, R.string.diy_drawer_tab_colors, R.string.diy_drawer_tab_selected, R.string.diy_drawer_tab_selected_default);
             // The resource must hold a number. Float.parseFloat throws NumberFormatException

@@ -140,7 +140,7 @@ public class DiyFolderFragment extends BlurredFragment {
         }
 
         // コンテキスト取得
-        Context context = getSafeContext();
+        Context context = getHostActivity();
         if (context == null) {
             return;
         }
@@ -170,7 +170,7 @@ public class DiyFolderFragment extends BlurredFragment {
         }
 
         // Contextの取得
-        Context ctx = getSafeContext();
+        Context ctx = getHostActivity();
         if (null == ctx) {
             return;
         }
@@ -277,7 +277,7 @@ public class DiyFolderFragment extends BlurredFragment {
         }
 
         // Contextの再取得
-        ctx = getSafeContext();
+        ctx = getHostActivity();
         if (null == ctx) {
             return;
         }
@@ -310,7 +310,7 @@ public class DiyFolderFragment extends BlurredFragment {
 
     //アイテムスケール設定
     public final float getItemScale() {
-        Context ctx = getSafeContext();
+        Context ctx = getHostActivity();
         if (null == ctx) {
             // A detached fragment gets the neutral scale of 1.0.
             return 1.0f;
@@ -335,7 +335,7 @@ public class DiyFolderFragment extends BlurredFragment {
         if (view == null) {
             return null;
         }
-        if (getSafeContext() == null) {
+        if (getHostActivity() == null) {
             return view;
         }
         // Without layout params the view is returned unscaled.
@@ -382,7 +382,7 @@ public class DiyFolderFragment extends BlurredFragment {
         super.onDestroyView();
 
         // Contextの取得
-        Context context = getSafeContext();
+        Context context = getHostActivity();
         if (null == context) {
             return;
         }
@@ -437,7 +437,7 @@ public class DiyFolderFragment extends BlurredFragment {
     @Override
     public final void onStart() {
         // コンテキスト
-        Context ctx = getSafeContext();
+        Context ctx = getHostActivity();
         if (null == ctx) {
             return;
         }

@@ -56,7 +56,7 @@ import unnamed.FolderItemsRequestEvent;
 import unnamed.WeakLayoutListener;
 import unnamed.ItemsLoadedEvent;
 import unnamed.ItemHolder3;
-import unnamed.HostActivity;
+import unnamed.BaseActivity;
 import unnamed.FolderItemsLoadedEvent;
 import androidx.core.view.ViewCompat;
 import unnamed.ViewStateManager;
@@ -185,7 +185,7 @@ public class DiyFragment extends PrefsFragment {
 	 * each later back stack change shows the selector again.
 	 */
 	public final void resetChildFragments(FragmentManager fragmentManager, boolean listenForBackStack) {
-		ActivityUtils.clearFragments(fragmentManager);
+		ActivityUtils.clearBackStack(fragmentManager);
 		ActivityUtils.removeFragmentByTag(fragmentManager, "jp.co.evbelio.android.launcher.home.diy.DiyHomeFragment");
 		ActivityUtils.removeFragmentByTag(fragmentManager, "jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment");
 		ActivityUtils.removeFragmentByTag(fragmentManager, "jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment");
@@ -210,15 +210,15 @@ public class DiyFragment extends PrefsFragment {
 	 * to the resource value instead of dividing by zero.
 	 */
 	public final float computePreviewScale(View primaryView) {
-		HostActivity common = getHostActivity();
+		BaseActivity common = getHostActivity();
 		if(common == null) {
 			return 1.0f;
 		}
 
 		Context applicationContext = common.getApplicationContext();
 		float f = primaryView.getRootView().getHeight();
-		DisplayInfo.update(applicationContext);
-		float f2 = (f - HostActivity.getBottomInset(common)) - HostActivity.getTopInset(common);
+		DisplayInfo.getInstance(applicationContext);
+		float f2 = (f - BaseActivity.getBottomInset(common)) - BaseActivity.getTopInset(common);
 		if(f2 != 0.0f) {
 			return ((float) primaryView.getHeight()) / f2;
 		}
@@ -389,7 +389,7 @@ public class DiyFragment extends PrefsFragment {
 	@Override
 	public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View common = inflater.inflate(2131492991, container, false);
-		HostActivity common2;
+		BaseActivity common2;
 		common2 = getHostActivity();
 		if(common2 == null) {
 			return common;

@@ -180,7 +180,7 @@ public class DiyMenuFragment extends BlurredFragment
      */
     public final void applyTheme ()
     {
-        Context context = getActivityContext();
+        Context context = getHostActivity();
         if (context == null) return;
 
         context = context.getApplicationContext();
@@ -216,7 +216,7 @@ public class DiyMenuFragment extends BlurredFragment
 
         if (isHidden()) return;
 
-        Context context = getActivityContext();
+        Context context = getHostActivity();
         if (context == null) return;
 
         // Providers are re-initialised and Picasso's memory cache is cleared before reloading, so

@@ -57,13 +57,13 @@ import unnamed.DiyThemeSupplier;
 import unnamed.DiyUpdateEvent;
 import unnamed.DiyWallpaperEvent;
 import unnamed.ActivityUtils;
-import unnamed.HostActivity;
+import unnamed.BaseActivity;
 import unnamed.ItemHolder3;
 import unnamed.ItemListAdapter;
 import io.reactivex.rxjava3.core.Observable;
 import unnamed.OwnerRef;
 import unnamed.PrefUtils;
-import unnamed.ResourceCache;
+import unnamed.ColorHolder;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
 import unnamed.StringFormatter;
@@ -119,9 +119,9 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
     }
 
     @Override
-    public final void setupView(Context context, HostActivity host, View view, Bundle savedInstanceState) {
+    public final void setupContent(Context context, BaseActivity host, View view, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(host);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -155,7 +155,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             // square icons.
             int cardSize = context.getResources().getDimensionPixelSize(2131165379);
             int iconHeight = context.getResources().getDimensionPixelSize(2131165378);
-            host.prepare();
+            host.getClass();
             itemListAdapter = new ItemListAdapter(host, cardItemList, cardSize, iconHeight);
             recyclerView.setAdapter(itemListAdapter);
 
@@ -183,7 +183,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
             cardItemList.add(new DiyCardItem(2131887713, diyTag.concat(".PlusRecommend"), 2131231121));
 
-            host.prepare();
+            host.getClass();
             itemListAdapter = new ItemListAdapter(host, cardItemList, iconSize, iconSize);
             recyclerView.setAdapter(itemListAdapter);
 
@@ -207,7 +207,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             visible = PrefUtils.getBoolean(context, 2131886787, 2131034121);
             cardItemList.add(new DiyCardItem(diyTag.concat(".Indicator"), 2131886691, 2131231119, true, visible));
 
-            host.prepare();
+            host.getClass();
             itemListAdapter = new ItemListAdapter(host, cardItemList, iconSize, iconSize);
             recyclerView.setAdapter(itemListAdapter);
 
@@ -228,7 +228,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             visible = PrefUtils.getBoolean(context, 2131886792, 2131034127);
             cardItemList.add(new DiyCardItem(diyTag.concat(".Indicator"), 2131886691, 2131231119, true, visible));
 
-            host.prepare();
+            host.getClass();
             itemListAdapter = new ItemListAdapter(host, cardItemList, iconSize, iconSize);
             recyclerView.setAdapter(itemListAdapter);
 
@@ -243,7 +243,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
             cardItemList.add(new DiyCardItem(2131887946, diyTag.concat(".Text"), 2131231127));
 
-            host.prepare();
+            host.getClass();
             itemListAdapter = new ItemListAdapter(host, cardItemList, iconSize, iconSize);
             recyclerView.setAdapter(itemListAdapter);
 
@@ -264,7 +264,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             visible = PrefUtils.getBoolean(context, 2131886794, 2131034134);
             cardItemList.add(new DiyCardItem(diyTag.concat(".Indicator"), 2131886691, 2131231119, true, visible));
 
-            host.prepare();
+            host.getClass();
             itemListAdapter = new ItemListAdapter(host, cardItemList, iconSize, iconSize);
             recyclerView.setAdapter(itemListAdapter);
 
@@ -290,7 +290,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
                     cardItemList.add(new DiyCardItem(2131886378, diyTag.concat(".TextBackgroundTransparency"), 2131231123));
                 }
 
-                host.prepare();
+                host.getClass();
                 itemListAdapter = new ItemListAdapter(host, cardItemList, iconSize, iconSize);
                 recyclerView.setAdapter(itemListAdapter);
             } else {
@@ -346,7 +346,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             final String diyTag = getDiyTag();
             if (titleId != 2131887946 || diyTag == null || !diyTag.endsWith(".TextSub")) {
                 // 値は使用しない
-                ThreadLocal tempValues = ResourceCache.tempValues;
+                ThreadLocal tempValues = ColorHolder.typedValue;
                 Drawable drawable = resources.getDrawable(2131231049, null);
                 int version = ActivityUtil.version;
                 background.setBackground(drawable);
@@ -500,7 +500,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         final int titleId = getTitleId();
         if (titleId == 2131887834) {
             if (event.titleId == 2131886524) {
-                itemListAdapter.setVisible(event.titleId, event.visible);
+                itemListAdapter.setSelected(event.titleId, event.visible);
             }
 
         } else if (titleId == 2131886657) {
@@ -508,35 +508,35 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
                 return;
             }
 
-            itemListAdapter.setVisible(event.titleId, event.visible);
+            itemListAdapter.setSelected(event.titleId, event.visible);
 
         } else if (titleId == 2131886524) {
             if (event.tabIndex != 2) {
                 return;
             }
 
-            itemListAdapter.setVisible(event.titleId, event.visible);
+            itemListAdapter.setSelected(event.titleId, event.visible);
 
         } else if (titleId == 2131886619) {
             if (event.tabIndex != 4) {
                 return;
             }
 
-            itemListAdapter.setVisible(event.titleId, event.visible);
+            itemListAdapter.setSelected(event.titleId, event.visible);
 
         } else if (titleId == 2131886537) {
             if (event.tabIndex != 3) {
                 return;
             }
 
-            itemListAdapter.setVisible(event.titleId, event.visible);
+            itemListAdapter.setSelected(event.titleId, event.visible);
 
         } else if (titleId == 2131887470) {
             if (event.tabIndex != 5) {
                 return;
             }
 
-            itemListAdapter.setVisible(event.titleId, event.visible);
+            itemListAdapter.setSelected(event.titleId, event.visible);
         }
     }
 
@@ -677,7 +677,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
      */
     public final void setItems(List items) {
         // Obtain context
-        HostActivity host = getHostActivity();
+        BaseActivity host = getHostActivity();
         if (host == null) {
             return;
         }
@@ -710,7 +710,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         }
 
         // Setup layout manager.
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(host);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -743,7 +743,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
      */
     public final void setAppItems(List themes) {
         // Obtain context
-        HostActivity host = getHostActivity();
+        BaseActivity host = getHostActivity();
         if (host == null) {
             return;
         }
@@ -769,7 +769,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         }
 
         // Setup layout manager.
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(host);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -957,7 +957,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             SearchView view = new SearchView(getHostActivity(), packageName, 1.0f /*fontScale*/);
 
             // Calculate width.
-            view.setLayoutParams(new ViewGroup.LayoutParams((int) (DisplayInfo.get(ctx).width * 0.75),
+            view.setLayoutParams(new ViewGroup.LayoutParams((int) (DisplayInfo.getInstance(ctx).widthPixels * 0.75),
                     ViewGroup.LayoutParams.MATCH_PARENT));
 
             // Add to pager.
@@ -1015,5 +1015,29 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         // the view alive.
         final WeakReference<PlusWidgetView> ref = new WeakReference<>(view);
         view.getViewTreeObserver().addOnGlobalLayoutListener(new WidgetLayoutListener(this, ref, id, info, position));
+    }
+
+    /**
+     * Rebuilds the cards from the items already received, after cancelling a load in progress.
+     */
+    public final void reset() {
+        disposeSubscription();
+        if (items != null) {
+            setItems(items);
+        }
+    }
+
+    /**
+     * Marks the card whose title id is value as selected, on the card-list screens.
+     */
+    public final void update(int value) {
+        View view = getView();
+        if (view == null) {
+            return;
+        }
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+        if (recyclerView != null && recyclerView.getAdapter() instanceof ItemListAdapter) {
+            ((ItemListAdapter) recyclerView.getAdapter()).setSelected(value, true);
+        }
     }
 }

@@ -50,7 +50,7 @@ public class DecoTabFragment extends PrefsFragment {
     public final void onViewCreated(
             @NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Context context = getContextOrNull();
+        Context context = getHostActivity();
         // Without a context, no pager or tabs are set up.
         if (context == null) return;
         // ViewPager
