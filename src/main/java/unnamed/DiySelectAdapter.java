@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import jp.co.evbelio.android.launcher.home.diy.AbstractDiySelectFragment;
 import jp.co.evbelio.android.launcher.home.diy.DiySelectFragment;
@@ -46,7 +47,7 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
      * @param itemWidthPixels アイテムの幅(px)
      * @param itemGapPixels   itemGapPixels
      */
-    public DiySelectAdapter(final BaseActivity context, final ArrayList<DiyItem> items, final int itemWidthPixels, final int itemGapPixels) {
+    public DiySelectAdapter(final BaseActivity context, final List<? extends DiyItem> items, final int itemWidthPixels, final int itemGapPixels) {
         super(context, items, itemWidthPixels, itemGapPixels);
         // This width is applied only to type 4 holders.
         this.itemWidth = Math.round(itemWidthPixels);

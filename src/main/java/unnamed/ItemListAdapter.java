@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import jp.co.evbelio.android.launcher.home.screen.ScreenTextView;
 import androidx.appcompat.app.AlertDialog;
@@ -22,7 +23,7 @@ import jp.co.evbelio.android.launcher.R;
 public final class ItemListAdapter extends BaseDiyAdapter implements Clearable {
     public final static int viewType = 0;
     public AlertDialog dialog;
-    public ItemListAdapter(BaseActivity baseActivity, ArrayList arrayList, int i, int i2) {
+    public ItemListAdapter(BaseActivity baseActivity, List arrayList, int i, int i2) {
         super(baseActivity, arrayList, i, i2);
     }
 

@@ -47,7 +47,7 @@ public class MemoActivity extends ToolbarActivity {
         config.setEdgeToEdge(true);
         final Context context = getApplicationContext();
         final FragmentManager manager = getSupportFragmentManager();
-        new FragmentFactory(12).setupFragment(manager, R.id.layout_container, "jp.co.evbelio.android.launcher.memo.MemoListFragment");
+        new FragmentFactory(12).attach(manager, R.id.layout_container, "jp.co.evbelio.android.launcher.memo.MemoListFragment");
         // FloatingActionButton
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         if (fab != null) {

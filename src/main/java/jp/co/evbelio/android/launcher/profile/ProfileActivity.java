@@ -51,7 +51,7 @@ public class ProfileActivity
         /* 一覧画面の追加 */
         {
             final FragmentFactory factory = new FragmentFactory(16);
-            factory.addFragment(
+            factory.attach(
                     fm,
                     R.id.profile_activity__fragment,
                     "jp.co.evbelio.android.launcher.profile.ProfileFragment"

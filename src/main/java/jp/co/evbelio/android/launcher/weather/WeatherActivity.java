@@ -38,9 +38,9 @@ public class WeatherActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.weather);
 
-        mToolbar = findViewById(R.id.toolbar);
-        mToolbar.setTitle(R.string.drawer_weather);
-        setSupportActionBar(mToolbar);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.drawer_weather);
+        setSupportActionBar(toolbar);
         setInsetsListener(findViewById(R.id.swipe_refresh));
 
         (new ConfigHolder2(this)).setEdgeToEdge(true);

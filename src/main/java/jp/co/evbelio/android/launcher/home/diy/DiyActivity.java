@@ -262,7 +262,7 @@ public class DiyActivity extends ToolbarActivity {
         // Saved flags are restored only when there is saved state and no theme change is under
         // way; otherwise everything starts fresh, the working preferences are copied again and the
         // theme and wallpaper flags are cleared.
-        if ((savedInstanceState != null) && !PrefUtils.getFlag(app, R.string.theme_being_changed_key, false)) {
+        if ((savedInstanceState != null) && !PrefUtils.getBoolean(app, R.string.theme_being_changed_key, false)) {
             final Bundle bundle = savedInstanceState;
 
             backgroundBackupDone = BundleUtils.getBoolean("backgroundBackupComplete", false, bundle);
@@ -301,15 +301,15 @@ public class DiyActivity extends ToolbarActivity {
     }
 
     @Override
-    public final void refreshState() {
-        super.refreshState();
+    public final void onRestart() {
+        super.onRestart();
         int flags = ActivityUtils2.FLAGS;
         // Checked after super.refreshState, so the base class still runs on a destroyed activity.
         if (isDestroyed()) {
             return;
         }
         final Context app = getApplicationContext();
-        if (PrefUtils.getFlag(app, R.string.theme_being_changed_key, false)) {
+        if (PrefUtils.getBoolean(app, R.string.theme_being_changed_key, false)) {
             finish();
         } else {
             ActivityUtils.popBackStack(getSupportFragmentManager());
@@ -440,7 +440,7 @@ public class DiyActivity extends ToolbarActivity {
                 if (value) {
                     requireDiyDrawerBackgroundUpdate = true;
                 } else {
-                    ActivityUtils.recordEvent(app, "background", "diyDrawerBackground");
+                    ActivityUtils.deleteFile(app, "background", "diyDrawerBackground");
                 }
             }
         }

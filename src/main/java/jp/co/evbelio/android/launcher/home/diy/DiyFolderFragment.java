@@ -147,7 +147,7 @@ public class DiyFolderFragment extends BlurredFragment {
 
         // キャッシュのクリア
         IconResolver.getInstance(context.getApplicationContext())
-            .clearCache();
+            .initProviders();
         PicassoManager.getInstance().clearMemoryCache();
 
         // 再描画
@@ -179,7 +179,7 @@ public class DiyFolderFragment extends BlurredFragment {
         Context appCtx = ctx.getApplicationContext();
 
         // キャッシュのクリア
-        IconResolver.getInstance(appCtx).clearCache();
+        IconResolver.getInstance(appCtx).initProviders();
         PicassoManager.getInstance().clearMemoryCache();
 
         // Viewの取得
@@ -238,7 +238,7 @@ public class DiyFolderFragment extends BlurredFragment {
             // preference value. Otherwise the header drawable is used, and the sides stay without
             // a background.
             pageTextLeft.setBackground(
-                    FolderFragment.createBackground(
+                    IconResolver.resolveIconDrawable(
                             appCtx,
                             ah,
                             PrefUtils.getString(
@@ -250,7 +250,7 @@ public class DiyFolderFragment extends BlurredFragment {
                     )
             );
             pageTextRight.setBackground(
-                    FolderFragment.createBackground(
+                    IconResolver.resolveIconDrawable(
                             appCtx,
                             ah,
                             PreferenceHelper.getPreferences(appCtx).getString(

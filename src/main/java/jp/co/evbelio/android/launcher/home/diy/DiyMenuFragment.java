@@ -189,22 +189,22 @@ public class DiyMenuFragment extends BlurredFragment
 
         AppHelper2 helper = AppHelper2.getInstance(context);
 
-        menuBackground = helper.getThemeValue(R.string.key_theme, R.string.theme_diy_menu_background);
+        Drawable menuBackground = helper.getDrawableById(R.string.key_theme, R.string.theme_diy_menu_background);
         @ColorInt int backgroundColor = helper.getThemeColor(R.string.key_theme, R.string.theme_diy_menu_background_color);
         view.setBackgroundColor(backgroundColor);
 
         View spaceView = view.findViewById(R.id.diy_detail_background);
-        Drawable spaceImage = helper.getThemeDrawable(R.string.key_theme, R.string.theme_diy_menu_background_image);
+        Drawable spaceImage = helper.getDrawableById(R.string.key_theme, R.string.theme_diy_menu_background_image);
         int sdkVersion = Build.VERSION.SDK_INT;
         spaceView.setBackground(spaceImage);
 
-        spaceImage = helper.getThemeDrawable(R.string.key_theme, R.string.theme_diy_icon_image);
+        spaceImage = helper.getDrawableById(R.string.key_theme, R.string.theme_diy_icon_image);
         ((ImageView) view.findViewById(R.id.icon_image)).setImageDrawable(spaceImage);
 
-        spaceImage = helper.getThemeDrawable(R.string.key_theme, R.string.theme_diy_icon_menu);
+        spaceImage = helper.getDrawableById(R.string.key_theme, R.string.theme_diy_icon_menu);
         ((ImageView) view.findViewById(R.id.icon_menu)).setImageDrawable(spaceImage);
 
-        spaceImage = helper.getThemeDrawable(R.string.key_theme, R.string.theme_diy_icon_menu_hide);
+        spaceImage = helper.getDrawableById(R.string.key_theme, R.string.theme_diy_icon_menu_hide);
         ((ImageView) view.findViewById(R.id.icon_menu_hide)).setImageDrawable(spaceImage);
     }
 

@@ -47,11 +47,11 @@ public class DecoStampsActivity extends BaseActivity {
         new FragmentFactory(
                 1
         ).replaceFragment(
-                getAppFragmentManager(),
+                getSupportFragmentManager(),
                 R.id.frame_layout_deco_stamps_tab_fragment,
                 "jp.co.evbelio.android.launcher.theme.ThemesTabFragment");
         setInsetsListener(findViewById(2131296556));
-        new ConfigHolder2(this).setActive(true);
+        new ConfigHolder2(this).setEdgeToEdge(true);
     }
 
     @Override
