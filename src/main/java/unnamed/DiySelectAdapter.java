@@ -1,6 +1,5 @@
 package unnamed;
 
-import jp.co.evbelio.android.launcher.app.ActionClickListener;
 import jp.co.evbelio.android.launcher.BusProvider;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
@@ -363,7 +362,7 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
                             // The monitor is initialized before it is queried; the memory flag
                             // travels in the theme URI query.
                             ConnectivityMonitor.initialize(context);
-                            final boolean saveMemory = ConnectivityMonitor.shouldSaveMemory();
+                            final boolean saveMemory = ConnectivityMonitor.isRestricted();
                             final Uri.Builder uriBuilder = new Uri.Builder()
                                     .scheme("theme")
                                     .authority(theme.packageName)
@@ -391,7 +390,7 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
         // The listener goes on the icon's parent container; an icon with no parent gets no
         // listener.
         if (icon.getParent() != null) {
-            ((View) icon.getParent()).setOnClickListener(new ActionClickListener(2, this, item));
+            ((View) icon.getParent()).setOnClickListener(new ActionClickListener2(2, this, item));
         }
     }
 

@@ -238,7 +238,7 @@ public class DiyFolderFragment extends BlurredFragment {
             // preference value. Otherwise the header drawable is used, and the sides stay without
             // a background.
             pageTextLeft.setBackground(
-                    IconResolver.resolveIconDrawable(
+                    FolderFragment.resolveIconDrawable(
                             appCtx,
                             ah,
                             PrefUtils.getString(
@@ -250,7 +250,7 @@ public class DiyFolderFragment extends BlurredFragment {
                     )
             );
             pageTextRight.setBackground(
-                    IconResolver.resolveIconDrawable(
+                    FolderFragment.resolveIconDrawable(
                             appCtx,
                             ah,
                             PreferenceHelper.getPreferences(appCtx).getString(

@@ -315,7 +315,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
         // The adapter is retained only when a card list was actually built.
         if (itemListAdapter != null) {
-            retainObject("w31", itemListAdapter);
+            subscribe2("w31", itemListAdapter);
         }
     }
 
