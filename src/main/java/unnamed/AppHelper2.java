@@ -117,7 +117,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         if (holder == null || (Resources) holder.secondary == null || TextUtils.isEmpty((String) holder.primary) || (identifier = ((Resources) holder.secondary).getIdentifier(name, "drawable", (String) holder.primary)) == 0) {
             return null;
         }
-        ThreadLocal threadLocal = ResourceCache.LOCAL_VALUE;
+        ThreadLocal threadLocal = ColorHolder.typedValue;
         return ((Resources) holder.secondary).getDrawable(identifier, null);
     }
 
@@ -213,7 +213,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
             return defaultColor;
         }
         try {
-            ThreadLocal threadLocal = ResourceCache.LOCAL_VALUE;
+            ThreadLocal threadLocal = ColorHolder.typedValue;
             return ((Resources) holder.secondary).getColor(identifier, null);
         } catch (Exception unused) {
             return defaultColor;
@@ -229,7 +229,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         Resources resources = context.getResources();
         int i = -1;
         if (resources != null) {
-            ThreadLocal threadLocal = ResourceCache.LOCAL_VALUE;
+            ThreadLocal threadLocal = ColorHolder.typedValue;
             i = resources.getColor(fallbackColor, null);
         }
         return getColor(resolveResourceSource(2131886987, true), context.getString(labelId), i);
@@ -282,7 +282,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         if ((Resources) holder.secondary == null || TextUtils.isEmpty((String) holder.primary) || (identifier = ((Resources) holder.secondary).getIdentifier(context.getString(nameResId), "drawable", (String) holder.primary)) == 0) {
             return null;
         }
-        ThreadLocal threadLocal = ResourceCache.LOCAL_VALUE;
+        ThreadLocal threadLocal = ColorHolder.typedValue;
         Drawable drawable = ((Resources) holder.secondary).getDrawableForDensity(identifier, 240, null);
         // The drawable is loaded at 240 dpi, which is a density of 1.5, and then resized to the
         // device density. On a density 3.0 screen the scale is 0.5, so a 48 px source becomes 96
@@ -445,7 +445,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         }
         Context requireActivityContext2 = fragment.getHostActivity();
         if (requireActivityContext2 != null) {
-            viewStateManager.showPlaceholder(requireActivityContext2.getApplicationContext(), 2131296465);
+            viewStateManager.showOverlay(requireActivityContext2.getApplicationContext(), 2131296465);
         }
         JapaneseReadingConverter japaneseReadingConverter = new JapaneseReadingConverter(applicationContext);
         // Words are split on an ASCII space or an ideographic space (U+3000).
@@ -476,7 +476,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         }
         // When no reading is left, the placeholder is hidden and no request is sent.
         if (sb.length() == 0) {
-            viewStateManager.hidePlaceholder(2131296465);
+            viewStateManager.hideOverlay(2131296465);
             int i2 = ThemesSearchActivity.DEFAULT_INT;
             return;
         }
@@ -519,8 +519,8 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         }
         ((DiyActivity) activity).wallpaperChangeTarget = position;
         DiyItem diyItem = (DiyItem) primary;
-        String title = diyItem.title;
-        int p = diyItem.id;
+        String title = diyItem.tab;
+        int p = diyItem.titleResId;
         BusProvider.getInstance().post(new DiyActionEvent(-1, p, 0, title));
     }
 

@@ -191,7 +191,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 toggleFragment.refreshView(toggleFragment.getView());
                 return;
             case 7:
-                int memoState = MemoActivity.STATE;
+                int memoState = MemoActivity.UNSET;
                 MemoActivity memoActivity = (MemoActivity) obj;
                 int utilsState = ActivityUtils2.DEFAULT_STATE;
                 // Does nothing once the activity is destroyed or while the edit fragment is
@@ -199,7 +199,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (!memoActivity.isDestroyed()) {
                     FragmentManager host = memoActivity.getSupportFragmentManager();
                     if (!ActivityUtils.hasFragment(host, "jp.co.evbelio.android.launcher.memo.MemoEditFragment")) {
-                        new FragmentFactory(13).replaceFragment(host, 2131296558, "jp.co.evbelio.android.launcher.memo.MemoEditFragment", 2130772059, 2130772060, 2130772053, 2130772054, "jp.co.evbelio.android.launcher.memo.MemoListFragment");
+                        new FragmentFactory(13).show(host, 2131296558, "jp.co.evbelio.android.launcher.memo.MemoEditFragment", 2130772059, 2130772060, 2130772053, 2130772054, "jp.co.evbelio.android.launcher.memo.MemoListFragment");
                         return;
                     }
                     return;
@@ -214,7 +214,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 10:
                 int profileFlags = ProfileActivity.defaultFlags;
-                new FragmentFactory(17).replaceFragment(((ProfileActivity) obj).d(), 2131296558, "jp.co.evbelio.android.launcher.profile.ProfileEditFragment", 2130772059, 2130772060, 2130772053, 2130772054, "jp.co.evbelio.android.launcher.profile.ProfileFragment");
+                new FragmentFactory(17).show(((ProfileActivity) obj).getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.profile.ProfileEditFragment", 2130772059, 2130772060, 2130772053, 2130772054, "jp.co.evbelio.android.launcher.profile.ProfileFragment");
                 return;
             case 11:
                 int recommendPage = RecommendView.DEFAULT_PAGE;
@@ -252,7 +252,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 13:
                 SelectAppsFragment selectAppsFragment = (SelectAppsFragment) obj;
-                androidx.fragment.app.FragmentActivity selectActivity = selectAppsFragment.A();
+                androidx.fragment.app.FragmentActivity selectActivity = selectAppsFragment.getHostActivity();
                 // Needs both a host and a view. The selection event is posted before the fragment
                 // is removed.
                 if (selectActivity != null && selectAppsFragment.getView() != null) {
@@ -260,15 +260,15 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     int selectionType = selectAppsFragment.F();
                     HashMap hashMap = selectAppsFragment.selectedKeys;
                     bus.post(new CatalogEvent(hashMap, selectionType));
-                    ActivityUtils.removeFragment(selectActivity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.app.SelectAppsFragment");
+                    ActivityUtils.removeFragmentByTag(selectActivity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.app.SelectAppsFragment");
                     return;
                 }
                 return;
             case 14:
-                androidx.fragment.app.FragmentActivity shuffleActivity = ((ShuffleAdFragment) obj).A();
+                androidx.fragment.app.FragmentActivity shuffleActivity = ((ShuffleAdFragment) obj).getHostActivity();
                 if (shuffleActivity != null) {
                     androidx.fragment.app.FragmentManager fragmentManager = shuffleActivity.getSupportFragmentManager();
-                    int utilsFlag = ActivityUtils.DEFAULT_STATE;
+                    int utilsFlag = ActivityUtils.NONE;
                     // Any exception from V() is swallowed and the click then does nothing.
                     try {
                         fragmentManager.popBackStack();
@@ -281,7 +281,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
             case 15:
                 StampAppsTask stampAppsTask = (StampAppsTask) obj;
-                BaseActivity stampActivity = stampAppsTask.fragment.A();
+                BaseActivity stampActivity = stampAppsTask.fragment.getHostActivity();
                 if (stampActivity == null) {
                     return;
                 }
@@ -310,7 +310,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 return;
             case 18:
-                Context noticeContext = ((TutorialAdNoticeFragment) obj).A();
+                Context noticeContext = ((TutorialAdNoticeFragment) obj).getHostActivity();
                 if (noticeContext instanceof Launcher) {
                     Context applicationContext = noticeContext.getApplicationContext();
                     Launcher launcher = (Launcher) noticeContext;
@@ -354,7 +354,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 21:
                 WallpaperDetailFragment wallpaperDetailFragment = (WallpaperDetailFragment) obj;
-                BaseActivity wallpaperActivity = wallpaperDetailFragment.A();
+                BaseActivity wallpaperActivity = wallpaperDetailFragment.getHostActivity();
                 if (wallpaperActivity == null) {
                     return;
                 }
@@ -387,14 +387,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 return;
             case 23:
-                androidx.fragment.app.FragmentActivity weatherActivity = ((WeatherFragment) obj).A();
+                androidx.fragment.app.FragmentActivity weatherActivity = ((WeatherFragment) obj).getHostActivity();
                 if (weatherActivity != null) {
-                    new FragmentSwitcher(16).replaceFragment(weatherActivity.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.weather.WeatherSearchFragment", 2130772015, 2130772017, 2130772049, 2130772051, "jp.co.evbelio.android.launcher.weather.WeatherFragment");
+                    new FragmentSwitcher(16).show(weatherActivity.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.weather.WeatherSearchFragment", 2130772015, 2130772017, 2130772049, 2130772051, "jp.co.evbelio.android.launcher.weather.WeatherFragment");
                     return;
                 }
                 return;
             case 24:
-                BaseActivity searchActivity = ((WeatherSearchFragment) obj).A();
+                BaseActivity searchActivity = ((WeatherSearchFragment) obj).getHostActivity();
                 if (searchActivity != null) {
                     BitmapLoader.open(searchActivity);
                     return;
@@ -405,7 +405,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 MultiTypeHolder hs2 = (MultiTypeHolder) obj;
                 Context b1 = (Context) hs2.primary;
                 WeatherSearchFragment c = (WeatherSearchFragment) hs2.secondary;
-                BaseActivity resultActivity = c.A();
+                BaseActivity resultActivity = c.getHostActivity();
                 if (resultActivity == null) {
                     return;
                 }
@@ -421,7 +421,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     PrefUtils.putString(b1, c.getString(2131887259), location);
                     BusProvider.getInstance().post(new LocationChangedEvent());
                     if (!isEmpty) {
-                        ActivityUtils.removeFragment(resultActivity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.weather.WeatherSearchFragment");
+                        ActivityUtils.removeFragmentByTag(resultActivity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.weather.WeatherSearchFragment");
                         return;
                     } else {
                         resultActivity.finish();

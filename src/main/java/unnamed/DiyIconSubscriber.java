@@ -74,7 +74,7 @@ public final class DiyIconSubscriber implements ObservableOnSubscribe {
                                     "", false, false);
                             Item immutableItem = Item.immutableItem(item);
                             realm.cancelTransaction();
-                            emitter.onNext(new DiyIconItem(this.category, key, null, null, 0, immutableItem));
+                            emitter.onNext(new AppDrawerItem(this.category, key, null, null, 0, immutableItem));
                         } catch (Exception ex) {
                             emitter.onError(ex);
                         } finally {
@@ -87,27 +87,27 @@ public final class DiyIconSubscriber implements ObservableOnSubscribe {
             } else if (this.category == 2131886678) {
                 if (keyType >= 1 && keyType <= 5) {
                     Drawable cover = applicationContext.getResources().getDrawable(2131231114, null);
-                    emitter.onNext(new DiyIconItem(this.category, key, null, cover, 0, null, false, true));
+                    emitter.onNext(new AppDrawerItem(this.category, key, null, cover, 0, null, false, true));
                 }
             } else if (this.category == 2131886691) {
                 if (keyType >= 1 && keyType <= 4) {
                     Drawable cover = applicationContext.getResources().getDrawable(2131231114, null);
-                    emitter.onNext(new DiyIconItem(this.category, key, null, cover, 0, null, false, true));
+                    emitter.onNext(new AppDrawerItem(this.category, key, null, cover, 0, null, false, true));
                 }
             } else if (this.category == 2131887946) {
                 if (keyType >= 1 && keyType <= 4) {
                     Drawable cover = applicationContext.getResources().getDrawable(2131231114, null);
-                    emitter.onNext(new DiyIconItem(this.category, key, null, cover, 0, null, false, true));
+                    emitter.onNext(new AppDrawerItem(this.category, key, null, cover, 0, null, false, true));
                 }
                 // This entry is added for any key type, with the key suffixed, e.g. "abc" becomes
                 // "abc.TextSub".
-                emitter.onNext(new DiyIconItem(2131887946, key.concat(".TextSub"), null, null, 0, null, true, false));
+                emitter.onNext(new AppDrawerItem(2131887946, key.concat(".TextSub"), null, null, 0, null, true, false));
             } else if (this.category == 2131886377) {
                 if (keyType == 2) {
                     Drawable cover = applicationContext.getResources().getDrawable(2131231114, null);
-                    emitter.onNext(new DiyIconItem(this.category, key, null, cover, 0, null, false, true));
+                    emitter.onNext(new AppDrawerItem(this.category, key, null, cover, 0, null, false, true));
                 } else if (keyType == 3) {
-                    emitter.onNext(new DiyIconItem(2131886377, key, null, null, 0, null, true, false));
+                    emitter.onNext(new AppDrawerItem(2131886377, key, null, null, 0, null, true, false));
                 }
             }
         }
@@ -247,7 +247,7 @@ public final class DiyIconSubscriber implements ObservableOnSubscribe {
             }
             // With a null key no per-package entry is emitted, but onComplete still runs.
             if (key != null) {
-                emitter.onNext(new DiyIconItem(this.category, key, info, drawable, resourceId, null));
+                emitter.onNext(new AppDrawerItem(this.category, key, info, drawable, resourceId, null));
             }
         }
         emitter.onComplete();

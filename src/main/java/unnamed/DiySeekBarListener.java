@@ -31,7 +31,7 @@ public final class DiySeekBarListener implements SeekBar.OnSeekBarChangeListener
             View view = self.getView();
             if (view != null) {
                 TextView textView = view.findViewById(R.id.label);
-                Context ctx = self.getHostContext();
+                Context ctx = self.getHostActivity();
                 // -1 is shown when the host context is gone.
                 int level = -1;
                 if (ctx != null) {
@@ -62,11 +62,11 @@ public final class DiySeekBarListener implements SeekBar.OnSeekBarChangeListener
         // one. A negative value is never saved.
         if (seekBar != null) {
             DiySeekBarFragment self = fragment;
-            Context ctx = self.getHostContext();
+            Context ctx = self.getHostActivity();
             if (ctx != null) {
                 Context appCtx = ctx.getApplicationContext();
                 int progress = seekBar.getProgress();
-                Context ctx2 = self.getHostContext();
+                Context ctx2 = self.getHostActivity();
                 int value;
                 if (ctx2 != null) {
                     Resources res = ctx2.getApplicationContext().getResources();

@@ -17,7 +17,10 @@ import android.widget.Toast;
 
 import java.io.File;
 
+import jp.co.evbelio.android.launcher.old.image.ImageCropper;
 import jp.co.evbelio.android.launcher.old.image.ImageEditActivity;
+import jp.co.evbelio.android.launcher.old.image.ImageEditor;
+import jp.co.evbelio.android.launcher.old.image.ImageShaper;
 import jp.co.evbelio.android.launcher.old.image.ImageRotateView;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
 
@@ -46,7 +49,7 @@ public final class ImageEditClickListener implements View.OnClickListener
         {
             case 0:
             {
-                int ignored = ImageEditActivity.staticInit;
+                int ignored = ImageEditActivity.Mode.NORMAL;
                 if (!imageeditactivity.isGroupRegistered())
                 {
                     int currentMode = imageeditactivity.mode;
@@ -55,7 +58,7 @@ public final class ImageEditClickListener implements View.OnClickListener
                     if (currentMode == 1)
                     {
                         imageeditactivity.setMode(0);
-                        if (imageeditactivity.editState.modified)
+                        if (imageeditactivity.editState.rotating)
                             imageeditactivity.applyChanges();
                     } else
                     if (currentMode == 2)
@@ -68,8 +71,8 @@ public final class ImageEditClickListener implements View.OnClickListener
                         imageeditactivity.setMode(0);
                         // render receives the matrix, edit state and filter index, so the mask is
                         // cut from the transformed image rather than from the stored bitmap.
-                        Bitmap bitmap = BitmapRenderer.render(imageeditactivity.getApplicationContext(), imageeditactivity.imageView, imageeditactivity.bitmap, imageeditactivity.savedRect, imageeditactivity.matrix, imageeditactivity.editState, imageeditactivity.filterIndex);
-                        Bitmap mask = NameResolver.loadMask(imageeditactivity.getApplicationContext(), imageeditactivity.shapeIndex);
+                        Bitmap bitmap = ImageCropper.crop(imageeditactivity.getApplicationContext(), imageeditactivity.imageView, imageeditactivity.bitmap, imageeditactivity.savedRect, imageeditactivity.matrix, imageeditactivity.editState, imageeditactivity.filterIndex);
+                        Bitmap mask = ImageShaper.loadShape(imageeditactivity.getApplicationContext(), imageeditactivity.shapeIndex);
                         // With no mask, or when scaling returns null, the branch ends with the
                         // mode already 0 and the image unchanged.
                         if (mask != null)
@@ -83,7 +86,7 @@ public final class ImageEditClickListener implements View.OnClickListener
                             scaleMatrix.setScale(scaleX, scaleY);
                             int sourceWidth = bitmap.getWidth();
                             int sourceHeight = bitmap.getHeight();
-                            Bitmap scaled = DeviceUtils.createBitmap(bitmap, 0, 0, sourceWidth, sourceHeight, scaleMatrix, false);
+                            Bitmap scaled = ImageEditor.createBitmap(bitmap, 0, 0, sourceWidth, sourceHeight, scaleMatrix, false);
                             // Requests a collection before the full-size ARGB_8888 allocation
                             // below.
                             System.gc();
@@ -126,17 +129,17 @@ public final class ImageEditClickListener implements View.OnClickListener
                                 // selection returns to 0.
                                 ImageEditState imageeditstate = imageeditactivity.editState;
                                 imageeditstate.rotation = 0;
-                                imageeditstate.modified = false;
-                                imageeditstate.offsetX = 0.0D;
-                                imageeditstate.offsetY = 0.0D;
-                                imageeditstate.skew = 0.0D;
+                                imageeditstate.rotating = false;
+                                imageeditstate.startAngle = 0.0D;
+                                imageeditstate.baseAngle = 0.0D;
+                                imageeditstate.lastAngle = 0.0D;
                                 imageeditstate.scale = 1.0D;
                                 imageeditactivity.shapeIndex = 0;
                                 imageeditactivity.imageView.setImageBitmap(null);
                                 imageeditactivity.showBitmap(result, imageeditactivity.imageView);
                                 ImageEditState imageeditstate1 = imageeditactivity.editState;
-                                imageeditstate1.changed = true;
-                                imageeditstate1.apply(imageeditactivity);
+                                imageeditstate1.aspectLocked = true;
+                                imageeditstate1.refresh(imageeditactivity);
                                 return;
                             }
                         }
@@ -151,7 +154,7 @@ public final class ImageEditClickListener implements View.OnClickListener
                             Toast.makeText(context, 2131887652, 0).show();
                         else
                         {
-                            imageeditactivity.viewRegistry.showProgress(context, 2131296649);
+                            imageeditactivity.viewRegistry.showOverlay(context, 2131296649);
                             ImageSaveTask imagesavetask = new ImageSaveTask(imageeditactivity, context, context, 1);
                             imagesavetask.execute();
                         }
@@ -161,7 +164,7 @@ public final class ImageEditClickListener implements View.OnClickListener
             }
             case 1:
             {
-                int ignored = ImageEditActivity.staticInit;
+                int ignored = ImageEditActivity.Mode.NORMAL;
                 if (!imageeditactivity.isGroupRegistered())
                 {
                     Intent intent = new Intent(imageeditactivity, SettingActivity.class);
@@ -172,21 +175,21 @@ public final class ImageEditClickListener implements View.OnClickListener
             }
             case 2:
             {
-                int ignored = ImageEditActivity.staticInit;
+                int ignored = ImageEditActivity.Mode.NORMAL;
                 if (!imageeditactivity.isGroupRegistered())
                 {
                     // The Matrix copy constructor takes a snapshot, so later edits to matrix leave
                     // savedMatrix intact. Matrix and rotation are saved before the mode changes.
                     imageeditactivity.savedMatrix = new Matrix(imageeditactivity.matrix);
                     ImageEditState imageeditstate3 = imageeditactivity.editState;
-                    imageeditstate3.savedRotation = imageeditstate3.rotation;
+                    imageeditstate3.initialRotation = imageeditstate3.rotation;
                     imageeditactivity.setMode(1);
                 }
                 return;
             }
             case 3:
             {
-                int ignored = ImageEditActivity.staticInit;
+                int ignored = ImageEditActivity.Mode.NORMAL;
                 if (!imageeditactivity.isGroupRegistered())
                 {
                     ImageEditState imageeditstate2 = imageeditactivity.editState;
@@ -196,17 +199,17 @@ public final class ImageEditClickListener implements View.OnClickListener
                     imageeditstate2.rotation = 90 + previousRotation;
                     ImageView imageview = imageeditactivity.imageView;
                     Drawable drawable = imageview.getDrawable();
-                    Bitmap rotated = DeviceUtils.toBitmap(drawable);
+                    Bitmap rotated = ImageEditor.toBitmap(drawable);
                     imageeditactivity.fitImageToView(rotated, imageview);
                     ImageEditState imageeditstate4 = imageeditactivity.editState;
                     // imageSize is read only after fitImageToView, so the rotate view is centred
                     // on the refitted size.
                     Point point = imageeditactivity.imageSize;
                     // A quarter turn discards any pending free-form edit.
-                    imageeditstate4.modified = false;
-                    imageeditstate4.offsetX = 0.0D;
-                    imageeditstate4.offsetY = 0.0D;
-                    imageeditstate4.skew = 0.0D;
+                    imageeditstate4.rotating = false;
+                    imageeditstate4.startAngle = 0.0D;
+                    imageeditstate4.baseAngle = 0.0D;
+                    imageeditstate4.lastAngle = 0.0D;
                     imageeditstate4.scale = 1.0D;
                     ImageRotateView imagerotateview = imageeditstate4.rotateView;
                     // rotateView may be null; in that case no relayout happens.
@@ -219,7 +222,7 @@ public final class ImageEditClickListener implements View.OnClickListener
             }
             case 4:
             {
-                int ignored = ImageEditActivity.staticInit;
+                int ignored = ImageEditActivity.Mode.NORMAL;
                 if (!imageeditactivity.isGroupRegistered())
                 {
                     // Action 4 unlocks the aspect ratio and action 5 locks it.
@@ -229,7 +232,7 @@ public final class ImageEditClickListener implements View.OnClickListener
             }
             case 5:
             {
-                int ignored = ImageEditActivity.staticInit;
+                int ignored = ImageEditActivity.Mode.NORMAL;
                 if (!imageeditactivity.isGroupRegistered())
                 {
                     imageeditactivity.setAspectLocked(true);
@@ -238,20 +241,20 @@ public final class ImageEditClickListener implements View.OnClickListener
             }
             case 6:
             {
-                int ignored = ImageEditActivity.staticInit;
+                int ignored = ImageEditActivity.Mode.NORMAL;
                 if (!imageeditactivity.isGroupRegistered())
                 {
                     // This is the same snapshot as for mode 1, here taken before mode 3.
                     imageeditactivity.savedMatrix = new Matrix(imageeditactivity.matrix);
                     ImageEditState imageeditstate5 = imageeditactivity.editState;
-                    imageeditstate5.savedRotation = imageeditstate5.rotation;
+                    imageeditstate5.initialRotation = imageeditstate5.rotation;
                     imageeditactivity.setMode(3);
                 }
                 return;
             }
             case 7:
             {
-                int ignored = ImageEditActivity.staticInit;
+                int ignored = ImageEditActivity.Mode.NORMAL;
                 if (!imageeditactivity.isGroupRegistered())
                 {
                     imageeditactivity.setMode(4);
@@ -260,20 +263,20 @@ public final class ImageEditClickListener implements View.OnClickListener
             }
             case 8:
             {
-                int ignored = ImageEditActivity.staticInit;
+                int ignored = ImageEditActivity.Mode.NORMAL;
                 if (!imageeditactivity.isGroupRegistered())
                 {
                     // This is the same snapshot as for mode 1, here taken before mode 2.
                     imageeditactivity.savedMatrix = new Matrix(imageeditactivity.matrix);
                     ImageEditState imageeditstate7 = imageeditactivity.editState;
-                    imageeditstate7.savedRotation = imageeditstate7.rotation;
+                    imageeditstate7.initialRotation = imageeditstate7.rotation;
                     imageeditactivity.setMode(2);
                 }
                 return;
             }
             case 9:
             {
-                int ignored = ImageEditActivity.staticInit;
+                int ignored = ImageEditActivity.Mode.NORMAL;
                 if (!imageeditactivity.isGroupRegistered())
                 {
                     imageeditactivity.setMode(5);
@@ -284,7 +287,7 @@ public final class ImageEditClickListener implements View.OnClickListener
             // isGroupRegistered() is true.
             default:
             {
-                int ignored = ImageEditActivity.staticInit;
+                int ignored = ImageEditActivity.Mode.NORMAL;
                 imageeditactivity.resetEdit();
                 imageeditactivity.setMode(0);
                 return;

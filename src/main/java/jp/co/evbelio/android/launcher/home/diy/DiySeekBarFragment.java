@@ -117,7 +117,7 @@ public class DiySeekBarFragment extends AbstractDiySelectFragment
         valueTextView.setText(applicationContext.getString( R.string.diy_value, value));
         // 進捗値と最大値の組
         Pair scale = null;
-        Context context = getActivityContext();
+        Context context = getHostActivity();
         if(context != null)
         {
             context = context.getApplicationContext();
@@ -185,7 +185,7 @@ public class DiySeekBarFragment extends AbstractDiySelectFragment
 
     public final void saveValue ( Pair target, int value, int index )
     {
-        Context context = this.getActivityContext();
+        Context context = this.getHostActivity();
         // Nothing is saved without an activity context or a key.
         if(context != null && target.first != null)
         {
@@ -259,7 +259,7 @@ public class DiySeekBarFragment extends AbstractDiySelectFragment
         // left as it is.
         if (isHidden()) return;
 
-        Context context = getActivityContext();
+        Context context = getHostActivity();
         // Valid context does not found.
         if (context == null) return;
 
