@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
+
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.net.wifi.WifiManager;

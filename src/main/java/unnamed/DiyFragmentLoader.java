@@ -67,7 +67,7 @@ public final class DiyFragmentLoader implements CompletableOnSubscribe {
             case 1:
                 // Without a host context this returns without onComplete or onError, so the
                 // emitter never finishes.
-                if (diyFragment.getHostContext() == null) {
+                if (diyFragment.getHostActivity() == null) {
                     return;
                 }
                 Realm realm = null;
@@ -100,7 +100,7 @@ public final class DiyFragmentLoader implements CompletableOnSubscribe {
                     throw th;
                 }
             default:
-                Context hostContext = diyFragment.getHostContext();
+                Context hostContext = diyFragment.getHostActivity();
                 if (hostContext == null) {
                     return;
                 }

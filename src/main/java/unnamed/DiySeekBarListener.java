@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
+
 import android.app.Dialog;
 import androidx.core.util.Pair;
 import android.content.Context;

@@ -20,7 +20,7 @@ public final class DiyThemeSupplier implements Supplier {
     @Override
     public final Object get() {
         String tag = DiySelectFragment.homeTag;
-        Context context = this.fragment.A();
+        Context context = this.fragment.getHostActivity();
         // Nothing is loaded unless the fragment's context is a DiyActivity and the theme names a
         // wallpaper; both cases return the empty completable.
         if (!(context instanceof DiyActivity)) {

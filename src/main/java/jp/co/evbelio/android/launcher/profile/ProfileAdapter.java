@@ -1,5 +1,7 @@
 package jp.co.evbelio.android.launcher.profile;
 
+import unnamed.ProfileEvent;
+
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
@@ -208,10 +210,10 @@ class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHolder>
                 activity.getSupportFragmentManager(),
                 R.id.content,
                 ProfileEditFragment.TAG,
-                R.anim.slide_enter,
-                R.anim.slide_exit,
-                R.anim.pop_slide_enter,
-                R.anim.pop_slide_exit,
+                R.anim.memo_edit_enter,
+                R.anim.memo_edit_exit,
+                R.anim.memo_edit_pop_enter,
+                R.anim.memo_edit_pop_exit,
                 ProfileFragment.TAG
         );
     }
@@ -321,7 +323,7 @@ class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHolder>
                 Log.d(TAG);
                 // Results are delivered on the main thread. On success the profile screen is
                 // notified through the bus.
-                BusProvider.getInstance().post(new ProfileFragment.Event());
+                BusProvider.getInstance().post(new ProfileEvent());
             }
         };
         completable.subscribeOn(Schedulers.io())

@@ -39,6 +39,18 @@ import unnamed.SpinnerSelectionListener;
 public class ProfileEditFragment
     extends PrefsFragment
 {
+    public static final String TAG = ProfileEditFragment.class.getName();
+
+    /**
+     * Edits the profile with this uuid, read in onCreateView from the "uuid" argument.
+     */
+    public static ProfileEditFragment newInstance(String uuid) {
+        Bundle args = new Bundle();
+        args.putString("uuid", uuid);
+        ProfileEditFragment fragment = new ProfileEditFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     public static final int defaultIndex = 0x0;
 

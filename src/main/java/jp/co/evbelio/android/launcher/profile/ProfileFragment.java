@@ -45,6 +45,7 @@ import com.squareup.otto.Subscribe;
 public class ProfileFragment
         extends PrefsFragment
 {
+    public static final String TAG = ProfileFragment.class.getName();
 
     public static final int defaultIndex = 0x0;
 

@@ -45,6 +45,7 @@ import unnamed.WeatherSource;
 import unnamed.WeatherUtils;
 
 public class WeatherFragment extends PrefsFragment {
+    public static final String TAG = WeatherFragment.class.getName();
 
     public static final int DEFAULT_INDEX = 0;
     public final ViewStateManager viewRefs = new ViewStateManager();

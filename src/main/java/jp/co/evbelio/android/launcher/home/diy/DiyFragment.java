@@ -78,7 +78,7 @@ import io.reactivex.rxjava3.core.Completable;
  */
 public class DiyFragment extends PrefsFragment {
 	public static final int DEFAULT_ACTION = 0;
-	public List<Item> items;
+	public List items;
 	public Disposable homeDisposable;
 	public Disposable groupsDisposable;
 	public Disposable itemsDisposable;

@@ -97,9 +97,9 @@ public class DiyPreviewBackgroundView extends View
             return;
         }
 
-        DisplayInfo displayInfo = DisplayInfo.get(context);
+        DisplayInfo displayInfo = DisplayInfo.getInstance(context);
         int measuredWidth = getMeasuredWidth();
-        int screenWidth = displayInfo.screenWidth;
+        int screenWidth = displayInfo.widthPixels;
         // Example: a 540 px view on a 1080 px wide screen gives 0.5.
         float viewMagnify = (float) measuredWidth / (float) screenWidth;
         // Width of the source slice in bitmap pixels. Example: bitmap height 1080 × 0.5 = 540.

@@ -98,7 +98,7 @@ public class DiyScreenFragment extends PrefsFragment
             return;
         }
 
-        Context context = getActivityContext();
+        Context context = getHostActivity();
         if (context == null) return;
 
         // Providers are re-initialised and the memory cache cleared so page icons are resolved
@@ -127,7 +127,7 @@ public class DiyScreenFragment extends PrefsFragment
 
         if (isHidden()) return;
 
-        Context context = getActivityContext();
+        Context context = getHostActivity();
         if (context == null) return;
 
         IconResolver.getInstance(context.getApplicationContext()).initProviders();

@@ -19,7 +19,7 @@ import unnamed.BundleUtils;
 import unnamed.BusEvent;
 import unnamed.ColorClickListener;
 import unnamed.ContextUtils;
-import unnamed.EventHandler;
+import com.squareup.otto.Subscribe;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.PrefsFragment;
 import unnamed.StampAppsTask;
@@ -189,7 +189,7 @@ public class StampsFragment extends PrefsFragment {
      * Any event that arrives while not started calls onStart directly, which reloads the content
      * and also runs super.onStart.
      */
-    @EventHandler
+    @Subscribe
     public void subscribe (final BusEvent e)
     {
         if (!this.started) {
