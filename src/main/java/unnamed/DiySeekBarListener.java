@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
+
 import android.app.Dialog;
 import androidx.core.util.Pair;
 import android.content.Context;
@@ -31,7 +33,7 @@ public final class DiySeekBarListener implements SeekBar.OnSeekBarChangeListener
             View view = self.getView();
             if (view != null) {
                 TextView textView = view.findViewById(R.id.label);
-                Context ctx = self.getHostContext();
+                Context ctx = self.getHostActivity();
                 // -1 is shown when the host context is gone.
                 int level = -1;
                 if (ctx != null) {
@@ -62,11 +64,11 @@ public final class DiySeekBarListener implements SeekBar.OnSeekBarChangeListener
         // one. A negative value is never saved.
         if (seekBar != null) {
             DiySeekBarFragment self = fragment;
-            Context ctx = self.getHostContext();
+            Context ctx = self.getHostActivity();
             if (ctx != null) {
                 Context appCtx = ctx.getApplicationContext();
                 int progress = seekBar.getProgress();
-                Context ctx2 = self.getHostContext();
+                Context ctx2 = self.getHostActivity();
                 int value;
                 if (ctx2 != null) {
                     Resources res = ctx2.getApplicationContext().getResources();

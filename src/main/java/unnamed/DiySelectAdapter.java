@@ -1,6 +1,6 @@
 package unnamed;
 
-import jp.co.evbelio.android.launcher.app.ActionClickListener;
+import jp.co.evbelio.android.launcher.BusProvider;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import jp.co.evbelio.android.launcher.home.diy.AbstractDiySelectFragment;
 import jp.co.evbelio.android.launcher.home.diy.DiySelectFragment;
@@ -45,7 +46,7 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
      * @param itemWidthPixels アイテムの幅(px)
      * @param itemGapPixels   itemGapPixels
      */
-    public DiySelectAdapter(final BaseActivity context, final ArrayList<DiyItem> items, final int itemWidthPixels, final int itemGapPixels) {
+    public DiySelectAdapter(final BaseActivity context, final List<? extends DiyItem> items, final int itemWidthPixels, final int itemGapPixels) {
         super(context, items, itemWidthPixels, itemGapPixels);
         // This width is applied only to type 4 holders.
         this.itemWidth = Math.round(itemWidthPixels);
@@ -64,8 +65,8 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
         // The preference is written before either event is posted, so handlers that read it on
         // delivery already see the new value.
         PrefUtils.putBoolean(context, key, value);
-        EventDispatcher.getInstance().post(new ItemChangedEvent(position, type));
-        EventDispatcher.getInstance().post(new DiyStateEvent(type, position, value));
+        BusProvider.getInstance().post(new ItemChangedEvent(position, type));
+        BusProvider.getInstance().post(new DiyStateEvent(type, position, value));
     }
 
     /**
@@ -100,7 +101,7 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
 
     public static void showAndPost(final Context context, final int keyId, final String name, final int position, final int type) {
         PrefUtils.putString(context, keyId, name);
-        EventDispatcher.getInstance().post(new ItemChangedEvent(position, type));
+        BusProvider.getInstance().post(new ItemChangedEvent(position, type));
     }
 
     /**
@@ -275,7 +276,7 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
                                     // The extra text style is applied only when the package gives
                                     // no background color.
                                     if (isTransparent) {
-                                        TextStyleHelper.get(LayoutInflater.from(context).getContext()).apply(textView);
+                                        FontApplier.getInstance(LayoutInflater.from(context).getContext()).apply(textView);
                                     }
                                     break;
                                 }
@@ -355,16 +356,16 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
                 } else if (item instanceof DiyThemeItem) {
                     final DiyThemeItem themeItem = (DiyThemeItem) item;
                     if (!themeItem.applied) {
-                        final ThemeInfo theme = themeItem.theme;
+                        final ThemeAppInfo theme = themeItem.theme;
                         if (theme != null) {
-                            final String themePath = theme.path;
+                            final String themePath = theme.wallpaperName;
                             // The monitor is initialized before it is queried; the memory flag
                             // travels in the theme URI query.
                             ConnectivityMonitor.initialize(context);
-                            final boolean saveMemory = ConnectivityMonitor.shouldSaveMemory();
+                            final boolean saveMemory = ConnectivityMonitor.isRestricted();
                             final Uri.Builder uriBuilder = new Uri.Builder()
                                     .scheme("theme")
-                                    .authority(theme.authority)
+                                    .authority(theme.packageName)
                                     .path(themePath)
                                     .appendQueryParameter("saveMemory", String.valueOf(saveMemory));
                             // RGB_565 uses 2 bytes per pixel and has no alpha. fit() waits until
@@ -389,7 +390,7 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
         // The listener goes on the icon's parent container; an icon with no parent gets no
         // listener.
         if (icon.getParent() != null) {
-            ((View) icon.getParent()).setOnClickListener(new ActionClickListener(2, this, item));
+            ((View) icon.getParent()).setOnClickListener(new ActionClickListener2(2, this, item));
         }
     }
 

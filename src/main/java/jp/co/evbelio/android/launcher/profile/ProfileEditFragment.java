@@ -39,6 +39,18 @@ import unnamed.SpinnerSelectionListener;
 public class ProfileEditFragment
     extends PrefsFragment
 {
+    public static final String TAG = ProfileEditFragment.class.getName();
+
+    /**
+     * Edits the profile with this uuid, read in onCreateView from the "uuid" argument.
+     */
+    public static ProfileEditFragment newInstance(String uuid) {
+        Bundle args = new Bundle();
+        args.putString("uuid", uuid);
+        ProfileEditFragment fragment = new ProfileEditFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     public static final int defaultIndex = 0x0;
 
@@ -97,7 +109,7 @@ public class ProfileEditFragment
 
         // Leaving the edit screen restores the host's fab colour after the flip animation started
         // in onViewCreated.
-        BaseActivity host = getOwnerActivity();
+        BaseActivity host = getHostActivity();
         if (host != null && host instanceof ProfileActivity) {
             ((ProfileActivity)host).updateFabColor();
         }
@@ -109,9 +121,9 @@ public class ProfileEditFragment
         super.onStart();
         {
             // The action is enabled only between onStart and onStop; onStop undoes this step.
-            HostActivity activity = getOwnerActivity();
+            HostActivity activity = getHostActivity();
             if (activity != null) {
-                ActionBar actionBarExtra = activity.getActionBarHelper();
+                ActionBar actionBarExtra = activity.getSupportActionBar();
                 if (actionBarExtra != null) {
                     actionBarExtra.setShowHideAnimationEnabled(true);
                 }
@@ -125,9 +137,9 @@ public class ProfileEditFragment
         super.onStop();
 
         {
-            HostActivity activity = getOwnerActivity();
+            HostActivity activity = getHostActivity();
             if (activity != null) {
-                ActionBar actionBarExtra = activity.getActionBarHelper();
+                ActionBar actionBarExtra = activity.getSupportActionBar();
                 if (actionBarExtra != null) {
                     actionBarExtra.setShowHideAnimationEnabled(false);
                 }
@@ -145,7 +157,7 @@ public class ProfileEditFragment
     {
         super.onViewCreated(view, savedInstanceState);
 
-        BaseActivity activity = getOwnerActivity();
+        BaseActivity activity = getHostActivity();
         // Without a host activity neither the menu nor the category spinner is set up.
         if (activity == null)
             return;

@@ -32,7 +32,7 @@ import unnamed.ClickDispatcher2;
 import unnamed.ContextHolder;
 import io.reactivex.rxjava3.core.Single;
 import jp.co.evbelio.android.launcher.BusProvider;
-import unnamed.EventHandler;
+import com.squareup.otto.Subscribe;
 import unnamed.HostActivity;
 import unnamed.LauncherHelper;
 import unnamed.PreferenceHelper;
@@ -45,6 +45,7 @@ import unnamed.WeatherSource;
 import unnamed.WeatherUtils;
 
 public class WeatherFragment extends PrefsFragment {
+    public static final String TAG = WeatherFragment.class.getName();
 
     public static final int DEFAULT_INDEX = 0;
     public final ViewStateManager viewRefs = new ViewStateManager();
@@ -305,7 +306,7 @@ public class WeatherFragment extends PrefsFragment {
     /**
      * Reloads on refresh; delivered only while registered between onResume and onPause.
      */
-    @EventHandler
+    @Subscribe
     public void subscribe(@NonNull RefreshEvent event) {
         loadWeather();
     }

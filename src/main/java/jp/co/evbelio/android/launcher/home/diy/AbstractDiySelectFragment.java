@@ -19,7 +19,6 @@ import unnamed.HostActivity;
 import unnamed.LauncherHelper;
 import unnamed.NavigationClickListener;
 import unnamed.DiyActionEvent;
-import unnamed.PopBackStackState;
 
 public abstract class AbstractDiySelectFragment extends AbstractSelectFragment {
 
@@ -73,10 +72,10 @@ public abstract class AbstractDiySelectFragment extends AbstractSelectFragment {
             targetTag = getDiyTag();
         }
         if (targetTag != null) {
-            int backStackFlags = ActivityUtils.backStackFlags;
+            int backStackFlags = FragmentManager.POP_BACK_STACK_INCLUSIVE;
             if (fm.findFragmentByTag(targetTag) != null) {
                 try {
-                    fm.enqueueAction(new PopBackStackState(fm, targetTag, -1, 1), false);
+                    fm.popBackStack(targetTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 } catch (Exception e) {
                     // Popping the back stack is best effort.
                 }
@@ -117,7 +116,7 @@ public abstract class AbstractDiySelectFragment extends AbstractSelectFragment {
         Toolbar toolbar = (Toolbar)view.findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.inflateMenu(R.menu.menu_diy_activity);
-            activity.setSupportToolbar(toolbar);
+            activity.setSupportActionBar(toolbar);
             NavigationClickListener clickListener = new NavigationClickListener();
             toolbar.setNavigationOnClickListener(clickListener);
         }

@@ -32,7 +32,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.ComponentHolder;
 import unnamed.ConnectivityMonitor;
-import unnamed.EventHandler;
+import com.squareup.otto.Subscribe;
 import unnamed.ActivityUtils;
 import io.reactivex.rxjava3.core.Single;
 import unnamed.AppHelper2;
@@ -155,7 +155,7 @@ public class DiyDrawerFragment extends BlurredFragment {
      * arguments or no itemScale key.
      */
     public final float getItemScale() {
-        final Context host = getContextIfAttached();
+        final Context host = getHostActivity();
         if (host == null) {
             return 1f;
         }
@@ -244,7 +244,7 @@ public class DiyDrawerFragment extends BlurredFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        final Context host = getContextIfAttached();
+        final Context host = getHostActivity();
         if (host == null) {
             return;
         }
@@ -274,13 +274,13 @@ public class DiyDrawerFragment extends BlurredFragment {
         loadDisposable = null;
     }
 
-    @EventHandler
+    @Subscribe
     public void subscribe(@NonNull final ItemChangedEvent event) {
         // Only type 3 changes apply to the drawer, and a hidden fragment ignores them.
         if (event.type != 3 || isHidden()) {
             return;
         }
-        final Context host = getContextIfAttached();
+        final Context host = getHostActivity();
         if (host == null) {
             return;
         }
@@ -292,7 +292,7 @@ public class DiyDrawerFragment extends BlurredFragment {
         populate();
     }
 
-    @EventHandler
+    @Subscribe
     public void subscribe(@NonNull final ItemsLoadedEvent event) {
         // Replies tagged for other fragments, or with a null tag, are ignored.
         if (!TextUtils.equals(event.tag, "jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment")) {
@@ -305,7 +305,7 @@ public class DiyDrawerFragment extends BlurredFragment {
         populate();
     }
 
-    @EventHandler
+    @Subscribe
     public void subscribe(@NonNull final LoaderReadyEvent event) {
         if (!pendingLoad) {
             return;
@@ -327,7 +327,7 @@ public class DiyDrawerFragment extends BlurredFragment {
             return;
         }
 
-        final Context host = getContextIfAttached();
+        final Context host = getHostActivity();
         if (host == null) {
             return;
         }
@@ -382,7 +382,7 @@ public class DiyDrawerFragment extends BlurredFragment {
             scale
         );
 
-        if (getContextIfAttached() != null) {
+        if (getHostActivity() != null) {
             final int active_text = ThemeUtils.resolveColor(
                 application, appHelper, R.string.diy_drawer_tab_colors, R.string.diy_drawer_tab_selected, R.string.diy_drawer_tab_selected_default);
             // The resource must hold a number. Float.parseFloat throws NumberFormatException

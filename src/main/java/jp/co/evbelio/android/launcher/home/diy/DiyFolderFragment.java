@@ -27,7 +27,7 @@ import jp.co.evbelio.android.launcher.home.PageIndicatorView;
 import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.AdSize;
+import unnamed.FontApplier;
 import unnamed.AnimUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppHelper2;
@@ -140,14 +140,14 @@ public class DiyFolderFragment extends BlurredFragment {
         }
 
         // コンテキスト取得
-        Context context = getSafeContext();
+        Context context = getHostActivity();
         if (context == null) {
             return;
         }
 
         // キャッシュのクリア
         IconResolver.getInstance(context.getApplicationContext())
-            .clearCache();
+            .initProviders();
         PicassoManager.getInstance().clearMemoryCache();
 
         // 再描画
@@ -170,7 +170,7 @@ public class DiyFolderFragment extends BlurredFragment {
         }
 
         // Contextの取得
-        Context ctx = getSafeContext();
+        Context ctx = getHostActivity();
         if (null == ctx) {
             return;
         }
@@ -179,7 +179,7 @@ public class DiyFolderFragment extends BlurredFragment {
         Context appCtx = ctx.getApplicationContext();
 
         // キャッシュのクリア
-        IconResolver.getInstance(appCtx).clearCache();
+        IconResolver.getInstance(appCtx).initProviders();
         PicassoManager.getInstance().clearMemoryCache();
 
         // Viewの取得
@@ -209,7 +209,7 @@ public class DiyFolderFragment extends BlurredFragment {
         title.setTextColor(textColor);
         title.setText(2131886619);
 
-        AdSize.getInstance(appCtx).applyTo(title);
+        FontApplier.getInstance(appCtx).apply(title);
 
         // レイアウト取得
         RelativeLayout Header = view.findViewById(R.id.folder_bg);
@@ -238,7 +238,7 @@ public class DiyFolderFragment extends BlurredFragment {
             // preference value. Otherwise the header drawable is used, and the sides stay without
             // a background.
             pageTextLeft.setBackground(
-                    FolderFragment.createBackground(
+                    FolderFragment.resolveIconDrawable(
                             appCtx,
                             ah,
                             PrefUtils.getString(
@@ -250,7 +250,7 @@ public class DiyFolderFragment extends BlurredFragment {
                     )
             );
             pageTextRight.setBackground(
-                    FolderFragment.createBackground(
+                    FolderFragment.resolveIconDrawable(
                             appCtx,
                             ah,
                             PreferenceHelper.getPreferences(appCtx).getString(
@@ -277,7 +277,7 @@ public class DiyFolderFragment extends BlurredFragment {
         }
 
         // Contextの再取得
-        ctx = getSafeContext();
+        ctx = getHostActivity();
         if (null == ctx) {
             return;
         }
@@ -310,7 +310,7 @@ public class DiyFolderFragment extends BlurredFragment {
 
     //アイテムスケール設定
     public final float getItemScale() {
-        Context ctx = getSafeContext();
+        Context ctx = getHostActivity();
         if (null == ctx) {
             // A detached fragment gets the neutral scale of 1.0.
             return 1.0f;
@@ -335,7 +335,7 @@ public class DiyFolderFragment extends BlurredFragment {
         if (view == null) {
             return null;
         }
-        if (getSafeContext() == null) {
+        if (getHostActivity() == null) {
             return view;
         }
         // Without layout params the view is returned unscaled.
@@ -382,7 +382,7 @@ public class DiyFolderFragment extends BlurredFragment {
         super.onDestroyView();
 
         // Contextの取得
-        Context context = getSafeContext();
+        Context context = getHostActivity();
         if (null == context) {
             return;
         }
@@ -437,7 +437,7 @@ public class DiyFolderFragment extends BlurredFragment {
     @Override
     public final void onStart() {
         // コンテキスト
-        Context ctx = getSafeContext();
+        Context ctx = getHostActivity();
         if (null == ctx) {
             return;
         }

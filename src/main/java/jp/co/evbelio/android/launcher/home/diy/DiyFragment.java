@@ -34,7 +34,6 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import unnamed.ConnectivityMonitor;
 import unnamed.PaddingInsetsListener;
 import unnamed.ActivityUtils;
-import unnamed.DiyItemsLoader;
 import unnamed.PreferenceHelper;
 import unnamed.ScheduledAction;
 import unnamed.LayoutChangeListener;
@@ -47,7 +46,7 @@ import unnamed.DiyFragmentLoader;
 import unnamed.BundleUtils;
 import unnamed.AnimUtils;
 import unnamed.PanelVisibilityEvent;
-import unnamed.FragmentLoader;
+import unnamed.FragmentProvider;
 import unnamed.TabSelectedEvent;
 import unnamed.LoaderReadyEvent;
 import unnamed.TaggedDelegate;
@@ -55,11 +54,11 @@ import unnamed.ItemsRequestEvent;
 import unnamed.Utf8Processor;
 import unnamed.FolderItemsRequestEvent;
 import unnamed.WeakLayoutListener;
-import unnamed.DrawerItemsHolder;
+import unnamed.ItemsLoadedEvent;
 import unnamed.ItemHolder3;
-import unnamed.HostActivity;
-import unnamed.FolderItemsHolder;
-import unnamed.ViewInsetsCompat;
+import unnamed.BaseActivity;
+import unnamed.FolderItemsLoadedEvent;
+import androidx.core.view.ViewCompat;
 import unnamed.ViewStateManager;
 import unnamed.PrefsFragment;
 import unnamed.DiyActionEvent;
@@ -69,7 +68,6 @@ import unnamed.ContextHolder;
 import jp.co.evbelio.android.launcher.BusProvider;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.DispatchHandler;
-import unnamed.BackStackChangedListener;
 import com.squareup.otto.Subscribe;
 import io.reactivex.rxjava3.core.Completable;
 
@@ -80,7 +78,7 @@ import io.reactivex.rxjava3.core.Completable;
  */
 public class DiyFragment extends PrefsFragment {
 	public static final int DEFAULT_ACTION = 0;
-	public List<Item> items;
+	public List items;
 	public Disposable homeDisposable;
 	public Disposable groupsDisposable;
 	public Disposable itemsDisposable;
@@ -187,23 +185,23 @@ public class DiyFragment extends PrefsFragment {
 	 * each later back stack change shows the selector again.
 	 */
 	public final void resetChildFragments(FragmentManager fragmentManager, boolean listenForBackStack) {
-		ActivityUtils.clearFragments(fragmentManager);
+		ActivityUtils.clearBackStack(fragmentManager);
 		ActivityUtils.removeFragmentByTag(fragmentManager, "jp.co.evbelio.android.launcher.home.diy.DiyHomeFragment");
 		ActivityUtils.removeFragmentByTag(fragmentManager, "jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment");
 		ActivityUtils.removeFragmentByTag(fragmentManager, "jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment");
 		ActivityUtils.removeFragmentByTag(fragmentManager, "jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment");
 		if(listenForBackStack) {
-			BackStackChangedListener listener = this::showSelectFragment;
+			FragmentManager.OnBackStackChangedListener listener = this::showSelectFragment;
 			fragmentManager.addOnBackStackChangedListener(listener);
 		}
 	}
 
 	public final void showSelectFragment() {
 		FragmentManager childFragmentManager;
-		FragmentLoader selectFragmentLoader;
+		FragmentProvider selectFragmentLoader;
 		childFragmentManager = getChildFragmentManager();
 		selectFragmentLoader = new SelectFragmentLoader(this, 0);
-		selectFragmentLoader.attachFragment(childFragmentManager, R.id.bottom, "jp.co.evbelio.android.launcher.home.diy.DiySelectFragment");
+		selectFragmentLoader.attach(childFragmentManager, R.id.bottom, "jp.co.evbelio.android.launcher.home.diy.DiySelectFragment");
 	}
 
 	/**
@@ -212,15 +210,15 @@ public class DiyFragment extends PrefsFragment {
 	 * to the resource value instead of dividing by zero.
 	 */
 	public final float computePreviewScale(View primaryView) {
-		HostActivity common = getHostActivity();
+		BaseActivity common = getHostActivity();
 		if(common == null) {
 			return 1.0f;
 		}
 
 		Context applicationContext = common.getApplicationContext();
 		float f = primaryView.getRootView().getHeight();
-		DisplayInfo.update(applicationContext);
-		float f2 = (f - HostActivity.getBottomInset(common)) - HostActivity.getTopInset(common);
+		DisplayInfo.getInstance(applicationContext);
+		float f2 = (f - BaseActivity.getBottomInset(common)) - BaseActivity.getTopInset(common);
 		if(f2 != 0.0f) {
 			return ((float) primaryView.getHeight()) / f2;
 		}
@@ -334,7 +332,7 @@ public class DiyFragment extends PrefsFragment {
 		updatePreviewBackground(resizePreviewView, true);
 		FragmentManager childFragmentManager = getChildFragmentManager();
 		new PreviewTransition(f, 0)
-			.attachPreviewFragment(childFragmentManager, 2131297097, "jp.co.evbelio.android.launcher.home.diy.DiyHomeFragment", false, -1,
+			.show(childFragmentManager, 2131297097, "jp.co.evbelio.android.launcher.home.diy.DiyHomeFragment", false, -1,
 			-1, -1, -1, null, false);
 		previewType = 1;
 	}
@@ -391,7 +389,7 @@ public class DiyFragment extends PrefsFragment {
 	@Override
 	public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View common = inflater.inflate(2131492991, container, false);
-		HostActivity common2;
+		BaseActivity common2;
 		common2 = getHostActivity();
 		if(common2 == null) {
 			return common;
@@ -407,7 +405,7 @@ public class DiyFragment extends PrefsFragment {
 			common2.setBottomInsetsPaddingForFragment(findViewById2);
 			int defaultHeight = findViewById2.getLayoutParams().height;
 			PaddingInsetsListener paddingInsetsListener = new PaddingInsetsListener(defaultHeight);
-			ViewInsetsCompat.setOnApplyWindowInsetsListener(findViewById2, paddingInsetsListener);
+			ViewCompat.setOnApplyWindowInsetsListener(findViewById2, paddingInsetsListener);
 		}
 		int defNum;
 		Context appContext;
@@ -627,7 +625,7 @@ public class DiyFragment extends PrefsFragment {
 						updatePreviewBackground(resizePreviewView, true);
 						FragmentManager childFragmentManager = getChildFragmentManager();
 						new PreviewTransition(scale, 1)
-							.attachPreviewFragment(childFragmentManager, 2131297097,
+							.show(childFragmentManager, 2131297097,
 							"jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment", false, -1, -1, -1, -1,
 							null, false);
 						previewType = 3;
@@ -641,7 +639,7 @@ public class DiyFragment extends PrefsFragment {
 						updatePreviewBackground(resizePreviewView, true);
 						FragmentManager childFragmentManager = getChildFragmentManager();
 						new PreviewTransition(scale, 2)
-							.attachPreviewFragment(childFragmentManager, 2131297097,
+							.show(childFragmentManager, 2131297097,
 							"jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment", false, -1, -1, -1, -1,
 							null, false);
 						previewType = 4;
@@ -655,7 +653,7 @@ public class DiyFragment extends PrefsFragment {
 						updatePreviewBackground(resizePreviewView, true);
 						FragmentManager childFragmentManager = getChildFragmentManager();
 						new PreviewTransition(scale, 3)
-							.attachPreviewFragment(childFragmentManager, 2131297097,
+							.show(childFragmentManager, 2131297097,
 							"jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment", false, -1, -1, -1, -1,
 							null, false);
 						previewType = 5;
@@ -671,21 +669,21 @@ public class DiyFragment extends PrefsFragment {
 		FragmentManager childFragmentManager = getChildFragmentManager();
 		// Kind 0 always animates the selector in.
 		if(currentKind == 0) {
-			FragmentLoader diyFragmentLoader = new DiyFragmentLoader(this, id, key, currentKind, 0);
-			diyFragmentLoader.attachAnimatedFragment(childFragmentManager, R.id.bottom, key, 2130772011, 2130772012, 2130772013, 2130772014,
+			FragmentProvider diyFragmentLoader = new SelectFragmentLoader(this, id, key, currentKind, 0);
+			diyFragmentLoader.show(childFragmentManager, R.id.bottom, key, 2130772011, 2130772012, 2130772013, 2130772014,
 				"jp.co.evbelio.android.launcher.home.diy.DiySelectFragment");
 			return;
 		}
 		// The two listed ids open the seek bar panel with animation. Any other id reloads the
 		// selector without animation (-1).
 		if(id != 2131886681 && id != 2131886378) {
-			FragmentLoader diyFragmentLoader = new DiyFragmentLoader(this, id, key, currentKind, 2);
-			diyFragmentLoader.attachAnimatedFragment(childFragmentManager, R.id.bottom, key, -1, -1, -1, -1,
+			FragmentProvider diyFragmentLoader = new SelectFragmentLoader(this, id, key, currentKind, 2);
+			diyFragmentLoader.show(childFragmentManager, R.id.bottom, key, -1, -1, -1, -1,
 				"jp.co.evbelio.android.launcher.home.diy.DiySelectFragment");
 			return;
 		}
-		new DiyFragmentLoader(this, id, key, currentKind, 1)
-			.attachAnimatedFragment(childFragmentManager, R.id.bottom, key, 2130772011, 2130772012, 2130772013, 2130772014,
+		new SelectFragmentLoader(this, id, key, currentKind, 1)
+			.show(childFragmentManager, R.id.bottom, key, 2130772011, 2130772012, 2130772013, 2130772014,
 			"jp.co.evbelio.android.launcher.home.diy.DiySeekBarFragment");
 	}
 
@@ -722,7 +720,7 @@ public class DiyFragment extends PrefsFragment {
 			if(disposable != null && !disposable.isDisposed()) {
 				return;
 			}
-			DiyItemsLoader itemsLoader = new DiyItemsLoader(this, 0);
+			DiyFragmentLoader itemsLoader = new DiyFragmentLoader(this, 0);
 			Completable task = Completable.create(itemsLoader)
 				.subscribeOn(Schedulers.io());
 			Scheduler scheduler = AndroidSchedulers.mainThread();
@@ -749,7 +747,7 @@ public class DiyFragment extends PrefsFragment {
 			if(disposable != null && !disposable.isDisposed()) {
 				return;
 			}
-			DiyItemsLoader itemsLoader = new DiyItemsLoader(this, 2);
+			DiyFragmentLoader itemsLoader = new DiyFragmentLoader(this, 2);
 			Completable task = Completable.create(itemsLoader)
 				.subscribeOn(Schedulers.io());
 			Scheduler scheduler = AndroidSchedulers.mainThread();
@@ -763,7 +761,7 @@ public class DiyFragment extends PrefsFragment {
 				throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
 			}
 		}
-		BusProvider.getInstance().post(new FolderItemsHolder(folderItems));
+		BusProvider.getInstance().post(new FolderItemsLoadedEvent(diyFragment.requestId, folderItems));
 	}
 
 	/**
@@ -774,7 +772,7 @@ public class DiyFragment extends PrefsFragment {
 	public void subscribe(@NonNull TabSelectedEvent tabSelectedEvent) {
 		if(drawerItems == null) {
 			String str = tabSelectedEvent.tabId;
-			DiyItemsLoader itemsLoader = new DiyItemsLoader(this, 1);
+			DiyFragmentLoader itemsLoader = new DiyFragmentLoader(this, 1);
 			Completable task = Completable.create(itemsLoader)
 				.subscribeOn(Schedulers.io());
 			Scheduler scheduler = AndroidSchedulers.mainThread();
@@ -788,6 +786,6 @@ public class DiyFragment extends PrefsFragment {
 				throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
 			}
 		}
-		BusProvider.getInstance().post(new DrawerItemsHolder(drawerItems, tabSelectedEvent.tabId));
+		BusProvider.getInstance().post(new ItemsLoadedEvent(tabSelectedEvent.tabId, drawerItems));
 	}
 }

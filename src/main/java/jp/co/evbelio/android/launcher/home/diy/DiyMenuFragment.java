@@ -22,7 +22,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppHelper2;
-import unnamed.ComponentAdapter;
+import unnamed.MenuAdapter;
 import unnamed.ContextUtils;
 import io.reactivex.rxjava3.core.Single;
 import jp.co.evbelio.android.launcher.BusProvider;
@@ -30,7 +30,7 @@ import unnamed.FragmentCallable;
 import unnamed.FragmentConsumer;
 import unnamed.IconResolver;
 import unnamed.ItemChangedEvent;
-import unnamed.MiscUtils;
+import android.os.Build;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.squareup.otto.Subscribe;
@@ -101,12 +101,12 @@ public class DiyMenuFragment extends BlurredFragment
         // view or no adapter.
         if (getView() == null) return;
 
-        ComponentAdapter adapter = null;
+        MenuAdapter adapter = null;
         View v = getView();
         if (v != null) {
             RecyclerView recyclerView = v.findViewById(R.id.menu_container_recycler);
             if (recyclerView != null) {
-                adapter = (ComponentAdapter) recyclerView.getAdapter();
+                adapter = (MenuAdapter) recyclerView.getAdapter();
             }
         }
 
@@ -180,7 +180,7 @@ public class DiyMenuFragment extends BlurredFragment
      */
     public final void applyTheme ()
     {
-        Context context = getActivityContext();
+        Context context = getHostActivity();
         if (context == null) return;
 
         context = context.getApplicationContext();
@@ -189,22 +189,22 @@ public class DiyMenuFragment extends BlurredFragment
 
         AppHelper2 helper = AppHelper2.getInstance(context);
 
-        menuBackground = helper.getThemeValue(R.string.key_theme, R.string.theme_diy_menu_background);
+        Drawable menuBackground = helper.getDrawableById(R.string.key_theme, R.string.theme_diy_menu_background);
         @ColorInt int backgroundColor = helper.getThemeColor(R.string.key_theme, R.string.theme_diy_menu_background_color);
         view.setBackgroundColor(backgroundColor);
 
         View spaceView = view.findViewById(R.id.diy_detail_background);
-        Drawable spaceImage = helper.getThemeDrawable(R.string.key_theme, R.string.theme_diy_menu_background_image);
-        int sdkVersion = MiscUtils.sdkVersion;
+        Drawable spaceImage = helper.getDrawableById(R.string.key_theme, R.string.theme_diy_menu_background_image);
+        int sdkVersion = Build.VERSION.SDK_INT;
         spaceView.setBackground(spaceImage);
 
-        spaceImage = helper.getThemeDrawable(R.string.key_theme, R.string.theme_diy_icon_image);
+        spaceImage = helper.getDrawableById(R.string.key_theme, R.string.theme_diy_icon_image);
         ((ImageView) view.findViewById(R.id.icon_image)).setImageDrawable(spaceImage);
 
-        spaceImage = helper.getThemeDrawable(R.string.key_theme, R.string.theme_diy_icon_menu);
+        spaceImage = helper.getDrawableById(R.string.key_theme, R.string.theme_diy_icon_menu);
         ((ImageView) view.findViewById(R.id.icon_menu)).setImageDrawable(spaceImage);
 
-        spaceImage = helper.getThemeDrawable(R.string.key_theme, R.string.theme_diy_icon_menu_hide);
+        spaceImage = helper.getDrawableById(R.string.key_theme, R.string.theme_diy_icon_menu_hide);
         ((ImageView) view.findViewById(R.id.icon_menu_hide)).setImageDrawable(spaceImage);
     }
 
@@ -216,7 +216,7 @@ public class DiyMenuFragment extends BlurredFragment
 
         if (isHidden()) return;
 
-        Context context = getActivityContext();
+        Context context = getHostActivity();
         if (context == null) return;
 
         // Providers are re-initialised and Picasso's memory cache is cleared before reloading, so
