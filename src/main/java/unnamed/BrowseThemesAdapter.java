@@ -1,6 +1,5 @@
 package unnamed;
 
-import jp.co.evbelio.android.launcher.app.ActionClickListener;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -58,7 +57,7 @@ public final class BrowseThemesAdapter extends AdListAdapter {
     switch (viewType) {
       case 103 -> {
         ItemViewHolder holder = super.createItemViewHolder(viewType, parent);
-        holder.container.getLayoutParams().height = itemHeight;
+        holder.rootView.getLayoutParams().height = itemHeight;
         return holder;
       }
       case 104 -> {
@@ -72,12 +71,12 @@ public final class BrowseThemesAdapter extends AdListAdapter {
         View view = inflater.inflate(2131493262, parent, false);
         RecyclerHolder holder = new RecyclerHolder(view);
         holder.recyclerView = view.findViewById(2131296851);
-        holder.container.getLayoutParams().height = itemHeight;
+        holder.rootView.getLayoutParams().height = itemHeight;
         return holder;
       }
       case 106 -> {
         ItemViewHolder holder = super.createItemViewHolder(viewType, parent);
-        ViewGroup.LayoutParams params = holder.container.getLayoutParams();
+        ViewGroup.LayoutParams params = holder.rootView.getLayoutParams();
         // The margin is only applied when the container's parent gives margin-capable layout
         // params.
         if (params instanceof ViewGroup.MarginLayoutParams) {
@@ -88,7 +87,7 @@ public final class BrowseThemesAdapter extends AdListAdapter {
       }
       case 107 -> {
         ItemViewHolder holder = super.createItemViewHolder(viewType, parent);
-        holder.container.getLayoutParams().width = itemWidth;
+        holder.rootView.getLayoutParams().width = itemWidth;
         return holder;
       }
       case 108 -> {
@@ -126,7 +125,7 @@ public final class BrowseThemesAdapter extends AdListAdapter {
       return;
     }
     ImageView thumbnail = holder.imageView;
-    View container = holder.container;
+    View container = holder.rootView;
     // Type 6 is bound by the base class first. A ThemeItem then overrides the thumbnail size only
     // with positive values, so zero or negative keeps the layout's size.
     if (type == 6) {
@@ -149,12 +148,12 @@ public final class BrowseThemesAdapter extends AdListAdapter {
     switch (type) {
       case 103: {
         // A 103 item without a theme is bound as a plain base item, with no image or theme click.
-        if (item.theme == null) {
+        if (item.themeInfo == null) {
           super.bindItem(holder, position);
           return;
         }
         loadImage(item, holder, position);
-        container.setOnClickListener(new ThemeClickListener(this, item.theme));
+        container.setOnClickListener(new ThemeClickListener(this, item.themeInfo));
         return;
       }
       // A Button takes the click itself. A TextView passes the click to its parent. A null action
@@ -216,9 +215,9 @@ public final class BrowseThemesAdapter extends AdListAdapter {
         if (position > 0 && params2 instanceof ViewGroup.MarginLayoutParams) {
           ((ViewGroup.MarginLayoutParams) params2).leftMargin = context.getResources().getDimensionPixelOffset(2131166537);
         }
-        ThemesGson.ThemeInfo theme = item.theme;
+        ThemesGson.ThemeInfo theme = item.themeInfo;
         if (theme != null) {
-          int itemType = item.type;
+          int itemType = item.viewType;
           // these item types get no thumbnail loaded here
           if (itemType != 1
               && itemType != 2
@@ -226,7 +225,7 @@ public final class BrowseThemesAdapter extends AdListAdapter {
               && itemType != 4
               && itemType != 7
               && itemType != 9) {
-            View overlay = holder.overlay;
+            View overlay = holder.overlayView;
             float cornerRadius = context.getResources().getDimensionPixelOffset(2131166574);
             // The holder is stored by position through a weak reference, so this map alone does
             // not keep it alive.
@@ -298,7 +297,7 @@ public final class BrowseThemesAdapter extends AdListAdapter {
         break;
       case 111:
         if (item instanceof ThemeItem) {
-          final ThemesGson.ThemeInfo theme2 = item.theme;
+          final ThemesGson.ThemeInfo theme2 = item.themeInfo;
           if (theme2 != null && holder instanceof ThemeViewHolder) {
             ThemeViewHolder themeViewHolder = (ThemeViewHolder) holder;
             ImageView thumbnailView = themeViewHolder.thumbnail;

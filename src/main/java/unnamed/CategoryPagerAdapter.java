@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -7,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import jp.co.evbelio.android.launcher.theme.category.CategoryDetailFragment;
 import jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment;
 
-public final class CategoryPagerAdapter extends ViewUtils2 {
+public final class CategoryPagerAdapter extends FragmentStateAdapter {
     public static final int[] TAB_TITLES = new int[]{
             2131887586,
             2131887720

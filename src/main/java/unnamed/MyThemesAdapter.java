@@ -34,7 +34,7 @@ public final class MyThemesAdapter extends AdListAdapter {
         BaseActivity baseActivity = (BaseActivity) this.activityRef.get();
         if (!ActivityChecks.isInvalid(baseActivity)) {
             AdItem adItem = (AdItem) this.items.get(i);
-            int type = adItem.type;
+            int type = adItem.viewType;
             // Types 7 and 9 are left unbound. Types 1 to 4 use the superclass binding. Every other
             // type is a theme row.
             if (type != 7 && type != 9) {
@@ -56,8 +56,8 @@ public final class MyThemesAdapter extends AdListAdapter {
                             // The holder is kept through a WeakReference, so this map never keeps
                             // it alive.
                             pendingImages.put(i, new WeakReference(itemViewHolder));
-                            if (adItem.content != null && i < arrayList.size()) {
-                                itemViewHolder.container.setOnClickListener(new MultiActionClickListener(1, this, arrayList.get(i), adItem));
+                            if (adItem.themeInfo != null && i < arrayList.size()) {
+                                itemViewHolder.rootView.setOnClickListener(new MultiActionClickListener(1, this, arrayList.get(i), adItem));
                             }
                             // 8 is View.GONE.
                             view.setVisibility(8);

@@ -3,6 +3,8 @@ package unnamed;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
+
 import java.lang.ref.Reference;
 
 import jp.co.evbelio.android.launcher.theme.mypage.MyPageTabFragment;
@@ -10,7 +12,7 @@ import jp.co.evbelio.android.launcher.theme.mypage.MyPageTabFragment;
 /**
  * kind picks the target type: 0 is MyPageTabFragment, 1 a ViewPager, anything else a ViewPager2.
  */
-public final class TabSelectionListener implements TabListener {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final int kind;
     public final Object target;
 
@@ -20,12 +22,12 @@ public final class TabSelectionListener implements TabListener {
     }
 
     @Override
-    public final void onTabReselected() {
+    public final void onTabReselected(TabLayout.Tab tab) {
         int kind = this.kind;
     }
 
     @Override
-    public final void onTabSelected(com.google.android.material.tabs.b tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         int kind = this.kind;
         Object target = this.target;
         switch(kind) {
@@ -38,20 +40,20 @@ public final class TabSelectionListener implements TabListener {
                     ViewPager2 viewPager = (ViewPager2) pagerReference.get();
                     if (viewPager != null) {
                         myPageTabFragment.updateTabColor(tab,2131100793);
-                        viewPager.setCurrentItem(tab.c);
+                        viewPager.setCurrentItem(tab.getPosition());
                     }
                 }
                 return;
             case 1:
-                ((ViewPager)target).setCurrentItem(tab.c);
+                ((ViewPager)target).setCurrentItem(tab.getPosition());
                 return;
             default:
-                ((ViewPager2)target).b(tab.c,true);
+                ((ViewPager2)target).setCurrentItem(tab.getPosition(),true);
         }
     }
 
     @Override
-    public final void onTabUnselected(com.google.android.material.tabs.b tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         // Only kind 0 recolours unselected tabs; other kinds ignore unselection.
         switch(kind) {
             case 0:

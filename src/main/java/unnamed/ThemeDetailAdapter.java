@@ -48,7 +48,7 @@ public final class ThemeDetailAdapter extends AdListAdapter {
 
    @Override
    public final void bindClickListener(ItemViewHolder holder, AdItem item) {
-      holder.clickTarget.setOnClickListener(new ClickDispatcher2(this, 5));
+      holder.rootView.setOnClickListener(new ClickDispatcher2(this, 5));
    }
 
    @Override
@@ -67,9 +67,9 @@ public final class ThemeDetailAdapter extends AdListAdapter {
          AdItem item = (AdItem)this.items.get(position);
          ThemesGson.ThemeInfo themeInfo = item.themeInfo;
          if (themeInfo != null) {
-            int type = item.type;
+            int type = item.viewType;
             if (type != 1 && type != 2 && type != 3 && type != 4 && type != 7 && type != 9) {
-               ImageView previewImage = holder.previewImage;
+               ImageView previewImage = holder.imageView;
                View overlayView = holder.overlayView;
                this.bindClickListener(holder, item);
                WeakReference reference = new WeakReference(holder);

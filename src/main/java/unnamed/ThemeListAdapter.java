@@ -87,7 +87,7 @@ public final class ThemeListAdapter extends AdListAdapter {
         }
         // Type 6 uses the adapter's default placeholder; every other type uses background, which
         // may be null.
-        if (ad.type == 6) {
+        if (ad.viewType == 6) {
             return this.defaultPlaceholder;
         } else {
             return this.background;
@@ -99,8 +99,8 @@ public final class ThemeListAdapter extends AdListAdapter {
         super.bindItem(holder, position);
 
         final AdItem ad = this.items.get(position);
-        final int type = ad.type;
-        final List<ThemesGson.ThemeInfo> tags = ad.tags;
+        final int type = ad.viewType;
+        final List<ThemesGson.ThemeInfo> tags = ad.themes;
         // Only type 10 items get tags, and only while the activity is usable and tags exist.
         if (type == 10) {
             final BaseActivity activity = this.activityRef.get();

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import jp.co.evbelio.android.launcher.model.gson.IconSetDetailGson;
 
 import androidx.appcompat.app.ActionBar;
-import unnamed.ActionSheet;
+import unnamed.AdPresenter;
 import unnamed.ActivityUtils2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnimUtils;
@@ -75,7 +75,7 @@ public class IconSetDetailFragment extends PrefsFragment {
 
     public by2 loadingTask;
     public BitmapDrawable placeholderDrawable;
-    public ActionSheet actionSheet;
+    public AdPresenter actionSheet;
     public View actionView;
     public boolean titleApplied;
     public LayoutInflater inflater;
@@ -86,7 +86,7 @@ public class IconSetDetailFragment extends PrefsFragment {
     public final TaskRunner dotTicker = new TaskRunner(this, 26);
     public IconSetDetailGson iconSetDetail;
     public DialogHolder dialogHolder;
-    public ActionSheet preloadedSheet;
+    public AdPresenter preloadedSheet;
     public boolean dataLoaded = false;
     public final ArrayList loadedItems = new ArrayList<>();
 
@@ -133,7 +133,7 @@ public class IconSetDetailFragment extends PrefsFragment {
         // fragment.
         stopDots();
         if (actionSheet != null) {
-            actionSheet.destroy();
+            actionSheet.destroyAll();
             actionSheet = null;
         }
         super.onDestroy();
@@ -321,10 +321,10 @@ public class IconSetDetailFragment extends PrefsFragment {
         // The key includes uniqueKey, so each fragment instance gets its own sheet.
         if (context != null && NetworkUtils.shouldShowAds(context, null)) {
             if (preloadedSheet != null) {
-                preloadedSheet.destroy();
+                preloadedSheet.destroyAll();
             }
-            preloadedSheet = new ActionSheet(context, "jp.co.evbelio.android.launcher.theme.IconSetDetailFragment_preloaded_dialog_" + uniqueKey);
-            preloadedSheet.load(context, 2131888190);
+            preloadedSheet = new AdPresenter(context, "jp.co.evbelio.android.launcher.theme.IconSetDetailFragment_preloaded_dialog_" + uniqueKey);
+            preloadedSheet.scheduleLoad(context, 2131888190);
         }
     }
 
@@ -381,7 +381,7 @@ public class IconSetDetailFragment extends PrefsFragment {
             sheet.setArguments(boolArg);
             // The preloaded sheet is handed to the new sheet and cleared here, so a later
             // showPreloadDialog does not destroy the one now in use.
-            ActionSheet dialog = preloadedSheet;
+            AdPresenter dialog = preloadedSheet;
             if (dialog != null) {
                 sheet.cachedSheet = dialog;
             }

@@ -38,7 +38,8 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.SettingsFactory;
-import unnamed.SourceSupplier;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.core.CompletableSource;
 import unnamed.ThemeChangeAction;
 import unnamed.ThemeChangeObserver;
 import unnamed.ThemeChangeSupplier;
@@ -334,7 +335,7 @@ public class ThemeChangeActivity extends BaseActivity {
         if (lastChangedTime < currentTime - milliseconds) {
             Context appContext = getApplicationContext();
             loadingHelper.showView(appContext, R.id.loading);
-            SourceSupplier themeConsumer =
+            Supplier<CompletableSource> themeConsumer =
                     new ThemeChangeSupplier(this, appContext);
             ThemeChangeAction successHandler =
                     new ThemeChangeAction(this, appContext, 0);

@@ -25,7 +25,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 
 import androidx.appcompat.app.ActionBar;
-import unnamed.ActionSheet;
+import unnamed.AdPresenter;
 import jp.co.evbelio.android.launcher.app.Actions;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
@@ -62,7 +62,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
      */
     public WeakReference pagerRef;
     public boolean actionFromSelf;
-    public ActionSheet adHelper;
+    public AdPresenter adHelper;
     /**
      * Saved and restored with the instance state. onStart finishes the host while it is true, so
      * returning here after a change closes the screen.
@@ -222,7 +222,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
             boolean unlocked = DeviceUtils.isAdEnabled(appContext);
             if (unlocked) {
                 ViewGroup view1 = view.findViewById(R.id.adFrame);
-                adHelper = new ActionSheet(appContext, WallpaperDetailFragment.class.getName());
+                adHelper = new AdPresenter(appContext, WallpaperDetailFragment.class.getName());
                 adHelper.loadNativeAd(w, R.string.admob_unit_id_wallpaper_detail, view1, Actions.DEFAULT, new ThirdPartyFeature(this, 11));
             }
         }

@@ -284,7 +284,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
                 final AdItem item = items.get(i);
                 
                 // Ad items have a null theme and are skipped.
-                if (item.theme != null && TextUtils.equals(packageName, item.theme.packageName)) {
+                if (item.themeInfo != null && TextUtils.equals(packageName, item.themeInfo.packageName)) {
                     idx = i;
                     break;
                 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.b;
+import com.google.android.material.tabs.TabLayout.Tab;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.theme.AbstractThemesTabFragment;
 
-import unnamed.ActionSheet;
+import unnamed.AdPresenter;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BaseInterpolator2;
 import io.reactivex.rxjava3.core.Single;
@@ -94,16 +94,16 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
             tabLayoutReference = new WeakReference<>(viewPager);
             // ここから下はTAB表示をカスタマイズするため
             for (int i = 0; i < 3; i++) {
-                b t = tab.g(i);
+                Tab t = tab.getTabAt(i);
                 if (t != null) {
-                    t.d = LayoutInflater.from(t.f.getContext()).inflate(R.layout.tab_home_layout, t.f, false);
-                    TabLayout.TabView tabView = t.f;
+                    t.setCustomView(LayoutInflater.from(t.view.getContext()).inflate(R.layout.tab_home_layout, t.view, false));
+                    TabLayout.TabView tabView = t.view;
                     if (tabView != null) {
-                        tabView.e();
-                        b viewTab = tabView.a;
+                        // setCustomView above has already updated the tab view
+                        Tab viewTab = tabView.getTab();
                         boolean selected;
                         if (viewTab != null) {
-                            TabLayout viewTabParent = viewTab.e;
+                            TabLayout viewTabParent = viewTab.parent;
                             if (viewTabParent == null) {
                                 Logger2.throwIllegalArgument("Tab not attached to a TabLayout");
                                 return;
@@ -111,13 +111,13 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
                             int viewTabSelectedPosition = viewTabParent.getSelectedTabPosition();
                             // A selected position of -1 means no tab is selected, so it can never
                             // match.
-                            selected = viewTabSelectedPosition != -1 && viewTabSelectedPosition == viewTab.c;
+                            selected = viewTabSelectedPosition != -1 && viewTabSelectedPosition == viewTab.getPosition();
                         } else {
                             selected = false;
                         }
                         tabView.setSelected(selected);
                     }
-                    View d = t.d;
+                    View d = t.getCustomView();
                     if (d == null) {
                         return;
                     }
@@ -126,7 +126,7 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
                     tabText.setText(getString(TabPagerAdapter.titleResIds[i]));
                     tabIcon.setImageResource(TabPagerAdapter.iconResIds[i]);
                     tabText.setTextAppearance(R.style.RobotoTabTextStyle);
-                    TabLayout parent = t.e;
+                    TabLayout parent = t.parent;
                     if (parent == null) {
                         Logger2.throwIllegalArgument("Tab not attached to a TabLayout");
                         return;
@@ -134,7 +134,7 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
                     int selectedTabPosition = parent.getSelectedTabPosition();
                     // Uses the same selection test as above, so at setup only the selected tab
                     // gets the selected colour.
-                    int initTabColorResource = (selectedTabPosition != -1 && selectedTabPosition == t.c) ? R.color.tabTextSelected : R.color.tabTextNormal;
+                    int initTabColorResource = (selectedTabPosition != -1 && selectedTabPosition == t.getPosition()) ? R.color.tabTextSelected : R.color.tabTextNormal;
                     updateTabColor(t, initTabColorResource);
                 }
 
@@ -142,13 +142,13 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
             // Dropping the listener from an earlier call first keeps repeated setupTabs calls
             // (restore, then load) from stacking listeners.
             if (tabListener != null) {
-                tab.L.remove(tabListener);
+                tab.removeOnTabSelectedListener(tabListener);
                 tabListener = null;
             }
 
             tabListener = new TabSelectionListener(MyPageTabFragment.this, 0);
-            if (!tab.L.contains(tabListener)) {
-                tab.L.add(tabListener);
+            {
+                tab.addOnTabSelectedListener(tabListener);
             }
             // A requested tab outside the adapter's range is ignored but still cleared, so it is
             // tried only once. For example, initialTab 5 with 3 pages stays on the current page
@@ -166,13 +166,13 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
      * Tints the title and icon with one colour. SRC_IN keeps the icon's shape and replaces its
      * colours. Does nothing without a host or a custom tab view.
      */
-    public final void updateTabColor(b tab, int colorResId) {
+    public final void updateTabColor(Tab tab, int colorResId) {
         Context host = getHostActivity();
         if (host == null) {
             return;
         }
         Context app = host.getApplicationContext();
-        View d = tab.d;
+        View d = tab.getCustomView();
         if (d != null) {
             TextView tabText = d.findViewById(R.id.tabTitle);
             ImageView tabIcon = d.findViewById(R.id.tabImage);
@@ -267,7 +267,7 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
 
         // adLoaded stays false when ads are disabled.
         if (DeviceUtils.isAdEnabled(w.getApplicationContext())) {
-            adLoaded = ActionSheet.showAd(w, MyPageTabFragment.this, view, getString(R.string.admob_unit_id_theme_pickup));
+            adLoaded = AdPresenter.loadFiveAd(w, MyPageTabFragment.this, view, getString(R.string.admob_unit_id_theme_pickup));
         }
     }
 }
