@@ -341,14 +341,6 @@ public abstract class WallpaperBlur {
         editorInfo.setInitialSurroundingSubText(charSequence, 0);
     }
 
-    public static void setOutlinePath(Outline outline, ThumbnailTaskProvider resOutlinePathProvider) {
-        if (resOutlinePathProvider instanceof PathHolder) {
-            outline.setPath(((PathHolder) resOutlinePathProvider).path);
-        } else {
-            Logger2.logError("Unable to obtain android.graphics.Path");
-        }
-    }
-
     public static void setStateDescriptionText(AccessibilityNodeInfo accessibilityNodeInfo, CharSequence charSequence) {
         accessibilityNodeInfo.setStateDescription(charSequence);
     }

@@ -17,7 +17,7 @@ import unnamed.PaginationScrollListener;
 import unnamed.ViewStateManager;
 import unnamed.PrefsFragment;
 import unnamed.IntArrayState;
-import unnamed.GridColumnAdjuster;
+import unnamed.GridSpacingItemDecoration;
 
 /**
  * Page, hasNext, loaded data, scroll position and column sizes survive recreation through
@@ -28,7 +28,7 @@ public abstract class AbstractThemesPaginateFragment extends PrefsFragment {
 	public final ViewStateManager loadingHelper;
 	public int currentPage;
 	public boolean hasNext;
-	public GridColumnAdjuster columnAdjuster;
+	public GridSpacingItemDecoration columnAdjuster;
 	public final ArrayList<String> apiData;
 	public PaginationScrollListener scrollListener;
 	public int pendingScrollPosition;
@@ -158,11 +158,11 @@ public abstract class AbstractThemesPaginateFragment extends PrefsFragment {
 		// Saved values and version from a previous instance seed the new adjuster, so it starts
 		// from the saved sizes.
 		if (this.savedColumnInfo == null) {
-			final GridColumnAdjuster adjuster = new GridColumnAdjuster(items, themeItemLayout, imageMarginPx);
+			final GridSpacingItemDecoration adjuster = new GridSpacingItemDecoration(items, themeItemLayout, imageMarginPx);
 			columnAdjuster = adjuster;
 			recyclerView.addItemDecoration(adjuster);
 		} else {
-			final GridColumnAdjuster adjuster = new GridColumnAdjuster(items, themeItemLayout, imageMarginPx, savedColumnInfo.values, savedColumnInfo.version);
+			final GridSpacingItemDecoration adjuster = new GridSpacingItemDecoration(items, themeItemLayout, imageMarginPx, savedColumnInfo.values, savedColumnInfo.version);
 			columnAdjuster = adjuster;
 			recyclerView.addItemDecoration(adjuster);
 		}

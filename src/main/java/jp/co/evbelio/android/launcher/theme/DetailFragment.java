@@ -68,7 +68,7 @@ import unnamed.DetailLayoutListener;
 import unnamed.DeviceUtils;
 import unnamed.DetailBackCallback;
 import unnamed.NextButtonListener;
-import unnamed.SpacingItemDecoration;
+
 import unnamed.BackButtonListener;
 import unnamed.MenuProviderAdapter;
 import unnamed.Utf8Processor;
@@ -113,7 +113,7 @@ public class DetailFragment extends PrefsFragment
      * this stack is non-empty.
      */
     public final Stack backStack = new Stack();
-    public SpacingItemDecoration itemDecoration;
+    public ThemesListSpacingItemDecoration itemDecoration;
     public boolean restoring = false;
     public DetailBackCallback backCallback;
     public View bannerView;
@@ -1059,7 +1059,7 @@ public class DetailFragment extends PrefsFragment
             // The decoration is added only once per fragment instance. The field persists when the
             // adapter is rebuilt.
             if (itemDecoration == null) {
-                itemDecoration = new SpacingItemDecoration(spacing);
+                itemDecoration = new ThemesListSpacingItemDecoration(spacing, false);
                 recyclerView.addItemDecoration(itemDecoration);
             }
             recyclerView.setLayoutManager(layoutManager);

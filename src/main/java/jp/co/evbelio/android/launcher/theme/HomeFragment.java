@@ -52,7 +52,7 @@ import unnamed.PreferenceHelper;
 import unnamed.RewardBottomSheetFragment;
 import unnamed.RewardButtonPlacer;
 import unnamed.SectionItem;
-import unnamed.SpacingItemDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.ThemeDetailActivity;
 import unnamed.ThemeItem;
 import unnamed.ThemesResponseCallback;
@@ -63,7 +63,7 @@ import com.squareup.otto.Subscribe;
 public class HomeFragment extends AbstractThemesPaginateFragment {
   public static final int START_PAGE = 0;
 
-  public SpacingItemDecoration itemDecoration;
+  public GridSpacingItemDecoration itemDecoration;
   public Boolean rewardIconVisible = null;
   public boolean firstActionCompleted = false;
   public RewardFloatingButton rewardButton;
@@ -534,7 +534,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
                 recyclerView.removeItemDecoration(itemDecoration);
                 itemDecoration = null;
               }
-              itemDecoration = new SpacingItemDecoration(itemsList, spanCount, itemMargin);
+              itemDecoration = new GridSpacingItemDecoration(itemsList, spanCount, itemMargin);
               recyclerView.addItemDecoration(itemDecoration);
               recyclerView.setLayoutManager(gridLayoutManager);
               attachScrollListener(recyclerView, gridLayoutManager);

@@ -34,7 +34,7 @@ import unnamed.NetworkClient;
 import unnamed.NetworkUtils;
 import unnamed.NodeUtils;
 import unnamed.RankingLoadCallback;
-import unnamed.ThemeSpanSizeLookup;
+import unnamed.AdSpanSizeLookup;
 import unnamed.ThemesAdapter;
 import com.squareup.otto.Subscribe;
 
@@ -166,7 +166,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
                                     typeMap.put(4, 2131888202);
                                     recyclerAdapter.adUnitIds = typeMap;
                                     GridLayoutManager layoutManager = new GridLayoutManager(getContext(), remainder);
-                                    layoutManager.setSpanSizeLookup(new ThemeSpanSizeLookup(recyclerAdapter, remainder, 5));
+                                    layoutManager.setSpanSizeLookup(new AdSpanSizeLookup(recyclerAdapter, remainder, 5));
                                     this.attachColumnAdjuster(itemList, remainder, recyclerView);
                                     recyclerView.setLayoutManager(layoutManager);
                                     recyclerView.setAdapter(recyclerAdapter);

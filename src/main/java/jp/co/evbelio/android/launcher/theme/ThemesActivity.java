@@ -28,7 +28,7 @@ import unnamed.BundleUtils;
 import unnamed.CategoryDetailOpener;
 import unnamed.ClampUtil;
 import unnamed.DetailOpener;
-import unnamed.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import unnamed.FragmentOpener;
 import unnamed.LauncherHelper;
 import unnamed.PrefUtils;
@@ -67,7 +67,7 @@ public class ThemesActivity extends
 
     public DrawerLayout drawerLayout;
     /** DrawerLayoutの開閉ボタン */
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     public ThemesActivity() {
         // Set in the constructor, so it is in place before any lifecycle call.
@@ -82,8 +82,7 @@ public class ThemesActivity extends
         if(drawerToggle == null) {
             return;
         }
-        drawerToggle.upIndicator = drawerToggle.delegate.getThemeUpIndicator();
-        drawerToggle.syncState();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     /**{@inheritDoc} */
@@ -134,18 +133,13 @@ public class ThemesActivity extends
         // DrawerLayoutがないレイアウトも存在する。
         if(drawerLayout != null) {
             Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar);
-            drawerToggle = new DrawerToggle(
+            drawerToggle = new ActionBarDrawerToggle(
                     this,
-                    this, drawerLayout, toolbar2);
+                    drawerLayout, toolbar2, R.string.drawer_open, R.string.drawer_close);
             // リスナーに追加
-            ArrayList listeners = drawerLayout.s;
-            if(listeners == null) {
-                listeners = new ArrayList<>();
-                drawerLayout.s = listeners;
-            }
-            listeners.add(drawerToggle);
+            drawerLayout.addDrawerListener(drawerToggle);
             // ドロワーインジケータを有効にする
-            drawerToggle.setIndicatorEnabled(true);
+            drawerToggle.setDrawerIndicatorEnabled(true);
         }
 
         Context context = getApplicationContext();
@@ -197,10 +191,7 @@ public class ThemesActivity extends
         // Unregisters the toggle from the drawer. Nulling both fields afterwards turns
         // setDrawerEnabled, onPostCreate and onConfigurationChanged into no-ops.
         if(drawerLayout != null && drawerToggle != null) {
-            ArrayList listeners = drawerLayout.s;
-            if(listeners != null) {
-                listeners.remove(drawerToggle);
-            }
+            drawerLayout.removeDrawerListener(drawerToggle);
         }
         drawerLayout = null;
         drawerToggle = null;
@@ -367,12 +358,12 @@ public class ThemesActivity extends
         if(isEnabled) {
             // Drawerを使用可能に
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-            drawerToggle.setIndicatorEnabled(true);
+            drawerToggle.setDrawerIndicatorEnabled(true);
             drawerToggle.syncState();
         } else {
             // Drawerを使用不可に
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            drawerToggle.setIndicatorEnabled(false);
+            drawerToggle.setDrawerIndicatorEnabled(false);
             drawerToggle.syncState();
         }
     }

@@ -301,7 +301,7 @@ public class ThemesSearchFragment extends PrefsFragment {
                         // The decoration's item state is reset before new items are added. Items
                         // are added only when a decoration exists.
                         decoration.items.clear();
-                        decoration.itemCount = 0;
+                        decoration.version = 0;
                         adapter.addItems(newAdapterItems);
                     }
                 }

@@ -117,7 +117,7 @@ public class WallpaperActivity extends ToolbarActivity {
         setupAdView(adView);
 
         Wrapper analyticsInstance = new Wrapper(this);
-        analyticsInstance.setVisible(true);
+        analyticsInstance.setEnabled(true);
     }
 
     @Override

@@ -29,7 +29,7 @@ import unnamed.BaseActivity;
 import unnamed.ClearEvent;
 import unnamed.ContextUtils;
 import jp.co.evbelio.android.launcher.DisplayInfo;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
 import unnamed.PrefUtils;
@@ -58,7 +58,7 @@ public class CategoryFragment extends PrefsFragment {
      * Added to the RecyclerView once and reused by later setupGrid calls, so the spacing is not
      * applied twice.
      */
-    public GridSpacingDecoration itemDecoration = null;
+    public GridSpacingItemDecoration itemDecoration = null;
 
     /**
      * Backing list of the grid. setupGrid does nothing while it is empty.
@@ -177,7 +177,7 @@ public class CategoryFragment extends PrefsFragment {
         registerAdapter("e70", adapter);
         final int margin = resources.getDimensionPixelSize(R.dimen.thin_space);
         if (itemDecoration == null) {
-            itemDecoration = new GridSpacingDecoration(themes, itemPerRow, margin);
+            itemDecoration = new GridSpacingItemDecoration(themes, itemPerRow, margin);
             recyclerView.addItemDecoration(itemDecoration);
         }
         recyclerView.setLayoutManager(layoutManager);

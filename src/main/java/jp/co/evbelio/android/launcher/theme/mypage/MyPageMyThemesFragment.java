@@ -26,14 +26,14 @@ import unnamed.AdItem;
 import unnamed.AdListAdapter;
 import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.BusProvider;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.ThemeAppInfo;
 import unnamed.LauncherHelper;
 import unnamed.LayoutListener;
 import unnamed.MyThemesAdapter;
 import unnamed.PackageUninstallEvent;
 import unnamed.PrefsFragment;
-import unnamed.SpanSizeLookup;
+import unnamed.AdSpanSizeLookup;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -42,7 +42,7 @@ import com.squareup.otto.Subscribe;
  */
 public class MyPageMyThemesFragment extends PrefsFragment {
     public static final int FIRST_PAGE = 0;
-    public GridSpacingDecoration itemDecoration = null;
+    public GridSpacingItemDecoration itemDecoration = null;
     
     @Override
     public final View onCreateView(
@@ -229,13 +229,13 @@ public class MyPageMyThemesFragment extends PrefsFragment {
         final MyThemesAdapter adapter = new MyThemesAdapter(activity, items, themeNames, gridWidth, gridHeight);
         final GridLayoutManager manager = new GridLayoutManager(getContext(), column);
         // The same column count drives both the span lookup and the spacing decoration.
-        manager.setSpanSizeLookup(new SpanSizeLookup(adapter, column, 3));
+        manager.setSpanSizeLookup(new AdSpanSizeLookup(adapter, column, 3));
 
         final int spacing = resources.getDimensionPixelSize(2131166537);
 
         // Added only once, so repeated rebuilds do not stack extra spacing.
         if (itemDecoration == null) {
-            itemDecoration = new GridSpacingDecoration(items, column, spacing, true);
+            itemDecoration = new GridSpacingItemDecoration(items, column, spacing, true);
             list.addItemDecoration(itemDecoration);
         }
 

@@ -42,7 +42,7 @@ import unnamed.NodeUtils;
 import unnamed.PackageUninstallEvent;
 import unnamed.RecommendAdapter;
 import unnamed.RecommendCallback;
-import unnamed.SpanSizeLookup;
+import unnamed.AdSpanSizeLookup;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -244,7 +244,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
             sia.put(4, 2131888202);
             adapter.itemIds = sia;
             final GridLayoutManager manager = new GridLayoutManager(getContext(), column);
-            manager.setSpanSizeLookup(new SpanSizeLookup(adapter, column, 4));
+            manager.setSpanSizeLookup(new AdSpanSizeLookup(adapter, column, 4));
 
             attachColumnAdjuster(items, column, list);
 
