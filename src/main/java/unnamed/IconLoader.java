@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
 import android.content.Context;
 import androidx.core.util.Pair;
 import android.content.Intent;
@@ -35,7 +36,7 @@ public final class IconLoader {
 	public WeakReference intentRef;
 
 	public int loadState;
-	public TaskHandle dataSource;
+	public SequentialDisposable dataSource;
 	public String pendingName;
 
 	public IconLoader(BaseActivity activity, String key, String className) {

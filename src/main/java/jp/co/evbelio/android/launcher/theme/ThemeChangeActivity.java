@@ -29,7 +29,7 @@ import unnamed.ClickDispatcher2;
 import unnamed.ConsentCallback;
 import unnamed.GuideConfig;
 import unnamed.InsetsListener;
-import unnamed.InsetsUtils;
+import androidx.core.view.ViewCompat;
 import unnamed.LauncherHelper;
 import unnamed.LauncherUtils;
 import unnamed.NetworkUtils;
@@ -149,7 +149,7 @@ public class ThemeChangeActivity extends BaseActivity {
         if (adFrame != null) {
             // 広告枠にインセットのリスナーを設定
             InsetsListener adInset = new InsetsListener(13);
-            InsetsUtils.setInsetsListener(adFrame, adInset);
+            ViewCompat.setOnApplyWindowInsetsListener(adFrame, adInset);
         }
 
         Context context = getApplicationContext();

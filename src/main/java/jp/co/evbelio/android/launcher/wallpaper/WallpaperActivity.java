@@ -101,9 +101,9 @@ public class WallpaperActivity extends ToolbarActivity {
         Single single = Single.create(holder).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         WallpaperLoader loader = new WallpaperLoader();
-        loader.activity = WallpaperActivity.this;
-        loader.context = app;
-        loader.actionFromSelf = actionFromSelf;
+        loader.target = WallpaperActivity.this;
+        loader.owner = app;
+        loader.registered = actionFromSelf;
         try {
             // A NullPointerException propagates unchanged. Other subscription failures are wrapped
             // and rethrown.

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
+
+/**
+ * A step of the theme change flow. Kind 0 (a whole theme) records the activity's theme package as
+ * the applied theme; kind 1 (DIY parts) stamps the change time. Both then complete.
+ */
+public final class ThemeChangeAction implements CompletableOnSubscribe {
+    public final ThemeChangeActivity activity;
+    public final Context context;
+    public final int kind;
+
+    public ThemeChangeAction(ThemeChangeActivity activity, Context context, int kind) {
+        this.activity = activity;
+        this.context = context;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void subscribe(CompletableEmitter emitter) {
+        switch (kind) {
+            case 0:
+                if (!TextUtils.isEmpty(activity.themePackage)) {
+                    PrefUtils.putString(context, R.string.DBKEY_APPLIED_THEME_APP_ID, activity.themePackage);
+                }
+                break;
+            default:
+                PrefUtils.putLong(context, R.string.pref_key_recent_change_icon_time, System.currentTimeMillis());
+        }
+        emitter.onComplete();
+    }
+}
