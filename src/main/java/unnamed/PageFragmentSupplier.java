@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import jp.co.evbelio.android.launcher.home.edit.EditFragment;
 import jp.co.evbelio.android.launcher.home.edit.screen.ScreenFragment;
 import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
-import jp.co.evbelio.android.launcher.theme.ThemeWebFragment;
+import jp.co.evbelio.android.launcher.WebFragment;
 import jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment;
 
 public final class PageFragmentSupplier extends FragmentProvider {
@@ -40,7 +40,7 @@ public final class PageFragmentSupplier extends FragmentProvider {
             case 1: {
                 Object url = this.argument;
                 Object iconSetFragment = this.host;
-                categoryFragment = new ThemeWebFragment();
+                categoryFragment = new WebFragment();
                 Bundle data = new Bundle();
                 data.putString("url", ((String) url));
                 data.putString("", ((IconSetDetailFragment) iconSetFragment).getString(0x7f120237));

@@ -164,7 +164,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
                                     typeMap.put(2, 2131888203);
                                     typeMap.put(3, 2131888201);
                                     typeMap.put(4, 2131888202);
-                                    recyclerAdapter.adUnitIds = typeMap;
+                                    recyclerAdapter.itemIds = typeMap;
                                     GridLayoutManager layoutManager = new GridLayoutManager(getContext(), remainder);
                                     layoutManager.setSpanSizeLookup(new AdSpanSizeLookup(recyclerAdapter, remainder, 5));
                                     this.attachColumnAdjuster(itemList, remainder, recyclerView);

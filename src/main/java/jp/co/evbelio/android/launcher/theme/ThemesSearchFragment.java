@@ -257,7 +257,7 @@ public class ThemesSearchFragment extends PrefsFragment {
             adUnitIds.put(2, R.string.ad_unit_id_search_1);
             adUnitIds.put(3, R.string.ad_unit_id_search_2);
             adUnitIds.put(4, R.string.ad_unit_id_search_3);
-            adapter.adUnitIds = adUnitIds;
+            adapter.itemIds = adUnitIds;
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
             layoutManager.setSpanSizeLookup(new AdSpanSizeLookup(adapter,
                     spanCount, 6));
