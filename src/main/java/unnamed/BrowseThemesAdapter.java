@@ -376,7 +376,7 @@ public final class BrowseThemesAdapter extends AdListAdapter {
       recyclerView.setNestedScrollingEnabled(false);
       // The nested adapter reuses this adapter's item width and height, not the section's sizes.
       recyclerView.setAdapter(new BrowseThemesAdapter(activity, items, this.itemWidth, this.itemHeight));
-      LinearLayoutManager layoutManager = new LinearLayoutManager();
+      LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
       layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
       recyclerView.setLayoutManager(layoutManager);
     }

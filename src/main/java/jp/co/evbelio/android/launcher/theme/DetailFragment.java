@@ -77,7 +77,7 @@ import unnamed.ContextUtils;
 import unnamed.NextButtonEvent;
 import unnamed.IndexedTransaction;
 import unnamed.FavoriteDialog;
-import unnamed.DetailLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import unnamed.BaseActivity;
 import unnamed.FavoriteChangedEvent;
 import unnamed.ViewStateManager;
@@ -1053,8 +1053,8 @@ public class DetailFragment extends PrefsFragment
                 adapter.previewHeight = recyclerView.getLayoutParams().height;
             }
 
-            DetailLayoutManager layoutManager =
-                new DetailLayoutManager(0, false);
+            LinearLayoutManager layoutManager =
+                new LinearLayoutManager(context, 0, false);
             final int spacing = resources.getDimensionPixelSize(R.dimen.detail_basic_padding);
             // The decoration is added only once per fragment instance. The field persists when the
             // adapter is rebuilt.
@@ -1179,7 +1179,7 @@ public class DetailFragment extends PrefsFragment
         // The dialog gets this same list and drawable, not a copy.
         dialog.pickupThemes = pickupThemes;
         dialog.placeholderDrawable = placeholderDrawable;
-        dialog.B(getChildFragmentManager(), "nj1");
+        dialog.show(getChildFragmentManager(), "nj1");
     }
 
     /**
