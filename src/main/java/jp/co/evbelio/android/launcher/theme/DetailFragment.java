@@ -1065,7 +1065,7 @@ public class DetailFragment extends PrefsFragment
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
 
-            registerTagged("g01", adapter);
+            subscribe2("g01", adapter);
 
             ActionBar actionBar = hostActivity.getActionBarHelper();
             if (actionBar != null) {

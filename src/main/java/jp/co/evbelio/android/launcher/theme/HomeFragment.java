@@ -524,7 +524,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
               );
               BrowseThemesAdapter adapter = new BrowseThemesAdapter(activity, itemsList, adapterRect.width(), adapterRect.height());
               recyclerView.setAdapter(adapter);
-              registerAdapter("l22", adapter);
+              subscribe2("l22", adapter);
               final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
               gridLayoutManager.setSpanSizeLookup(new ItemTypeResolver(adapter, newItemSpan, pickupItemSize, featureItemSpan, spanCount));
               final int itemMargin = res.getDimensionPixelSize(2131166537);
@@ -673,7 +673,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
             int adapterWidth = (int) (adapterRect.width() * 0.9f);
             final BrowseThemesAdapter adapter = new BrowseThemesAdapter(activity, itemsList, adapterWidth, adapterHeight);
             recyclerView.setAdapter(adapter);
-            registerAdapter("l22", adapter);
+            subscribe2("l22", adapter);
             final LinearLayoutManager listLayoutManager = new LinearLayoutManager();
             listLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(listLayoutManager);
@@ -790,7 +790,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
               int adapterWidth = (int) (adapterRect.width() * 0.9f);
               BrowseThemesAdapter adapter = new BrowseThemesAdapter(activity, itemsList, adapterWidth, adapterHeight);
               recyclerView.setAdapter(adapter);
-              registerAdapter("l22", adapter);
+              subscribe2("l22", adapter);
               // A single span makes type C a one-column list, while it keeps the grid manager that
               // attachScrollListener takes.
               final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);

@@ -1,6 +1,6 @@
 package jp.co.evbelio.android.launcher.theme;
 
-import ads_mobile_sdk.by2;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -42,7 +42,7 @@ import unnamed.BitmapLoadTarget;
 import io.reactivex.rxjava3.core.Single;
 import unnamed.ComponentHolder;
 import unnamed.ContextUtils;
-import unnamed.DelayedSource;
+import unnamed.AdConsentManager;
 import unnamed.DetailFragmentTask;
 import unnamed.DialogHolder;
 import jp.co.evbelio.android.launcher.DisplayInfo;
@@ -73,7 +73,7 @@ public class IconSetDetailFragment extends PrefsFragment {
     public String uniqueKey;
     public IconDownloadListener downloadListener;
 
-    public by2 loadingTask;
+    public RewardedAd loadingTask;
     public BitmapDrawable placeholderDrawable;
     public AdPresenter actionSheet;
     public View actionView;
@@ -304,7 +304,7 @@ public class IconSetDetailFragment extends PrefsFragment {
             if (capabilities != null && (capabilities.hasTransport(1) || capabilities.hasTransport(0) || capabilities.hasTransport(3))) {
                 // Set before the consent check, so calls made in the meantime return early.
                 isFetching = true;
-                DelayedSource.checkConsent(context, new ThemeDownloadCallback(this, context, 0));
+                AdConsentManager.checkConsent(context, new ThemeDownloadCallback(this, context, 0));
                 return;
             }
         }

@@ -170,7 +170,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
                                     this.attachColumnAdjuster(itemList, remainder, recyclerView);
                                     recyclerView.setLayoutManager(layoutManager);
                                     recyclerView.setAdapter(recyclerAdapter);
-                                    this.registerAdapter("bt3", recyclerAdapter);
+                                    this.subscribe2("bt3", recyclerAdapter);
                                     this.attachScrollListener(recyclerView, layoutManager);
                                     this.restoreScrollPosition(recyclerView);
                                     this.showProgress();

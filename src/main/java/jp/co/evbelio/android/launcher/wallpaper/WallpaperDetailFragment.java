@@ -302,7 +302,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
                 return;
             }
             ThemeChangeTask task = new ThemeChangeTask(w);
-            registerTagged("wt4", task);
+            subscribe2("wt4", task);
             task.execute(new DelegatingHandler(WallpaperDetailFragment.this, 6), 0);
         }
     }

@@ -255,7 +255,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
         attachColumnAdjuster(adItemList, itemPerRow, recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        registerAdapter("h70", adapter);
+        subscribe2("h70", adapter);
         attachScrollListener(recyclerView, layoutManager);
         restoreScrollPosition(recyclerView);
         // 読み込み完了

@@ -174,7 +174,7 @@ public class CategoryFragment extends PrefsFragment {
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), itemPerRow);
         layoutManager.setSpanSizeLookup(new AdSpanSizeLookup(adapter, itemPerRow, 1));
         recyclerView.setAdapter(adapter);
-        registerAdapter("e70", adapter);
+        subscribe2("e70", adapter);
         final int margin = resources.getDimensionPixelSize(R.dimen.thin_space);
         if (itemDecoration == null) {
             itemDecoration = new GridSpacingItemDecoration(themes, itemPerRow, margin);

@@ -241,7 +241,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
 
         list.setLayoutManager(manager);
         list.setAdapter(adapter);
-        registerAdapter("c63", adapter);
+        subscribe2("c63", adapter);
     }
     
     // パッケージ削除イベントを購読

@@ -250,7 +250,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
 
             list.setLayoutManager(manager);
             list.setAdapter(adapter);
-            registerAdapter("f63", adapter);
+            subscribe2("f63", adapter);
             
             attachScrollListener(list, manager);
             restoreScrollPosition(list);
