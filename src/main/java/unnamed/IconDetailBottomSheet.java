@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;

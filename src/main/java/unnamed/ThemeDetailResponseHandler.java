@@ -22,7 +22,7 @@ public final class ThemeDetailResponseHandler extends GsonCallback {
 
     @Override
     public final void onResponse(Object object) {
-        if (fragment.getBaseActivity() == null) {
+        if (fragment.getHostActivity() == null) {
             return;
         }
         fragment.themeDetail = (ThemesDetailGson) object;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import android.app.WallpaperManager;
 import android.content.Context;

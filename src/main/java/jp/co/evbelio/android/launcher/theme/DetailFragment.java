@@ -173,7 +173,7 @@ public class DetailFragment extends PrefsFragment
      */
     public final void bindDetailViews(ThemesDetailGson.Detail detail)
     {
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -263,7 +263,7 @@ public class DetailFragment extends PrefsFragment
      */
     public final boolean isForeignThemePackage()
     {
-        Context context = getBaseActivity();
+        Context context = getHostActivity();
         if (context == null) {
             return false;
         }
@@ -484,7 +484,7 @@ public class DetailFragment extends PrefsFragment
             return installedCache;
         }
 
-        Context context = getBaseActivity();
+        Context context = getHostActivity();
         if (context == null) {
             return false;
         }
@@ -535,7 +535,7 @@ public class DetailFragment extends PrefsFragment
      */
     public final void fetchThemeDetail()
     {
-        if (getBaseActivity() == null) {
+        if (getHostActivity() == null) {
             return;
         }
         View view = getView();
@@ -589,7 +589,7 @@ public class DetailFragment extends PrefsFragment
      */
     public final void bindThemeDetail()
     {
-        if (getBaseActivity() == null) {
+        if (getHostActivity() == null) {
             return;
         }
 
@@ -644,7 +644,7 @@ public class DetailFragment extends PrefsFragment
         // タグ表示
         List<ThemesGson.ThemeInfo> tags = detail.tags;
         {
-            BaseActivity activity = getBaseActivity();
+            BaseActivity activity = getHostActivity();
             if (activity != null && layoutInflater != null) {
                 View view = getView();
                 if (view != null) {
@@ -909,7 +909,7 @@ public class DetailFragment extends PrefsFragment
      */
     public final void showPickupThemes()
     {
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getHostActivity();
         if (activity == null || layoutInflater == null) {
             return;
         }
@@ -1004,7 +1004,7 @@ public class DetailFragment extends PrefsFragment
      */
     public final void bindRecyclerView(ArrayList<AdItem> items)
     {
-        HostActivity hostActivity = getBaseActivity();
+        HostActivity hostActivity = getHostActivity();
         if (!(hostActivity instanceof ThemeDetailActivity) || hostActivity == null) {
             return;
         }
@@ -1245,7 +1245,7 @@ public class DetailFragment extends PrefsFragment
     {
         super.onCreate(savedInstanceState);
 
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -1306,7 +1306,7 @@ public class DetailFragment extends PrefsFragment
             backCallback.setEnabled(enabledOnBackStack);
         }
 
-        if (getBaseActivity() == null) {
+        if (getHostActivity() == null) {
             return;
         }
 
@@ -1358,7 +1358,7 @@ public class DetailFragment extends PrefsFragment
     {
         super.onResume();
 
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -1447,7 +1447,7 @@ public class DetailFragment extends PrefsFragment
     {
         super.onViewCreated(view, savedInstanceState);
 
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -1559,7 +1559,7 @@ public class DetailFragment extends PrefsFragment
     public void subscribe(@NonNull MenuSelectedEvent event)
     {
 
-        if (getBaseActivity() == null) {
+        if (getHostActivity() == null) {
             return;
         }
 
@@ -1571,7 +1571,7 @@ public class DetailFragment extends PrefsFragment
         int itemId = event.itemId;
         if (itemId == R.id.menu_delete_theme) {
 
-            BaseActivity activity = getBaseActivity();
+            BaseActivity activity = getHostActivity();
             if (!(activity instanceof ThemeDetailActivity) || TextUtils.isEmpty(themePackageName)) {
                 return;
             }

@@ -140,7 +140,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
 
     BusProvider.getInstance().register(this);
 
-    final BaseActivity activity = getBaseActivity();
+    final BaseActivity activity = getHostActivity();
     if (activity == null) {
       return;
     }
@@ -151,7 +151,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
     }
 
     // ウェルカムダイアログを処理。
-    final BaseActivity activity2 = getBaseActivity();
+    final BaseActivity activity2 = getHostActivity();
     // True only when an activity is attached and the flag has never been set.
     final boolean isFourthVisit = activity2 != null &&
         !PrefUtils.getBoolean(activity2.getApplicationContext(), 2131887063, false);
@@ -244,7 +244,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
       recyclerView.addOnScrollListener(new PaginationScrollListener(this, threshold));
     }
 
-    final BaseActivity activity = getBaseActivity();
+    final BaseActivity activity = getHostActivity();
     if (activity == null) {
       return;
     }
@@ -268,7 +268,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
 
   @Override
   public final void showEmptyState() {
-    final Context context = getBaseActivity();
+    final Context context = getHostActivity();
 
     if (context == null) {
       return;
@@ -282,7 +282,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
 
     // The reward container is shown only for the first page request.
     if (pageNum == START_PAGE) {
-      final Context ac = getBaseActivity();
+      final Context ac = getHostActivity();
       if (ac != null) {
         final Context appContext2 = ac.getApplicationContext();
         ThemesTypeToken.showRewardContainer(appContext2, R.id.reward_iv_ll);
@@ -367,11 +367,11 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
     final View view = getView();
     if (view == null) return;
     if (TextUtils.equals(getThemeType(), "A")) {
-      final BaseActivity activity = getBaseActivity();
+      final BaseActivity activity = getHostActivity();
       if (activity != null) {
         final Context context = activity.getApplicationContext();
         final Resources res = context.getResources();
-        final BaseActivity activity2 = getBaseActivity();
+        final BaseActivity activity2 = getHostActivity();
         // The flag is only ever set here, never cleared, and is restored from saved state.
         if (activity2 != null && !firstActionCompleted) {
           firstActionCompleted = true;
@@ -550,13 +550,13 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
         }
       }
     } else if (TextUtils.equals(getThemeType(), "B")) {
-      final BaseActivity activity = getBaseActivity();
+      final BaseActivity activity = getHostActivity();
       if (activity != null) {
         // Type B is a single page and is fully rebuilt on every call.
         hasNext = false;
         final Context context = activity.getApplicationContext();
         final Resources res = context.getResources();
-        final BaseActivity activity2 = getBaseActivity();
+        final BaseActivity activity2 = getHostActivity();
         if (activity2 != null && !firstActionCompleted) {
           firstActionCompleted = true;
         }
@@ -681,11 +681,11 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
         }
       }
     } else if (TextUtils.equals(getThemeType(), "C")) {
-      final BaseActivity activity = getBaseActivity();
+      final BaseActivity activity = getHostActivity();
       if (activity != null) {
         final Context context = activity.getApplicationContext();
         final Resources res = context.getResources();
-        final BaseActivity activity2 = getBaseActivity();
+        final BaseActivity activity2 = getHostActivity();
         if (activity2 != null && !firstActionCompleted) {
           firstActionCompleted = true;
         }

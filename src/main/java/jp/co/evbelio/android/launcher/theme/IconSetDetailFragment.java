@@ -113,7 +113,7 @@ public class IconSetDetailFragment extends PrefsFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Context activity = getBaseActivity();
+        Context activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -142,7 +142,7 @@ public class IconSetDetailFragment extends PrefsFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        HostActivity host = this.getBaseActivity();
+        HostActivity host = this.getHostActivity();
         if (host != null) {
             ActionBar helper = host.getActionBarHelper();
             if (helper != null) {
@@ -167,7 +167,7 @@ public class IconSetDetailFragment extends PrefsFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Context activity = getBaseActivity();
+        Context activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -213,7 +213,7 @@ public class IconSetDetailFragment extends PrefsFragment {
             viewStateManager.showLoading(activity.getApplicationContext(), loadingContainer.getId());
         }
 
-        Context iconHost = getBaseActivity();
+        Context iconHost = getHostActivity();
         if (iconHost != null) {
             Context appContext = iconHost.getApplicationContext();
             String url = NetworkClient.buildHttpsUrl(getString(2131886352), getString(2131886680));
@@ -258,7 +258,7 @@ public class IconSetDetailFragment extends PrefsFragment {
     }
 
     public final void loadIconSet(String iconId, boolean requestsConsent) {
-        BaseActivity activity = this.getBaseActivity();
+        BaseActivity activity = this.getHostActivity();
         if (activity == null) {
             return;
         }
@@ -358,7 +358,7 @@ public class IconSetDetailFragment extends PrefsFragment {
     }
 
     public final void openDetailSheet(IconSetDetailGson.Detail item, String iconUrl, File downloadedFile, boolean wasDownloaded) {
-        boolean isLoading = ActivityUtils2.isUnavailable(getBaseActivity());
+        boolean isLoading = ActivityUtils2.isUnavailable(getHostActivity());
         if (isLoading) {
             return;
         }

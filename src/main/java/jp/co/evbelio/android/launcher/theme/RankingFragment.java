@@ -48,7 +48,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
     @Override
     public final void showEmptyState() {
         // Requests ranking page currentPage; the response goes to RankingLoadCallback.
-        Context context = this.getBaseActivity();
+        Context context = this.getHostActivity();
         if (context == null) {
             return;
         } else {
@@ -77,7 +77,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
     }
 
     public final void addRankingItems(RankingGson rankingGson) {
-        Context context = this.getBaseActivity();
+        Context context = this.getHostActivity();
         if (context != null) {
             View view = this.getView();
             if (view != null) {
@@ -147,7 +147,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
                 if (currentParent instanceof ThemesTabFragment) {
                     ThemesTabFragment currentTab = (ThemesTabFragment) currentParent;
                     if (currentTab.isCurrentPage(2)) {
-                        BaseActivity launcherActivity = this.getBaseActivity();
+                        BaseActivity launcherActivity = this.getHostActivity();
                         if (launcherActivity != null) {
                             View currentView = this.getView();
                             if (currentView != null) {
@@ -174,7 +174,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
                                     this.attachScrollListener(recyclerView, layoutManager);
                                     this.restoreScrollPosition(recyclerView);
                                     this.showProgress();
-                                } else if (this.getBaseActivity() != null) {
+                                } else if (this.getHostActivity() != null) {
                                     View latestView = this.getView();
                                     if (latestView != null) {
                                         RecyclerView loadMoreRecyclerView = (RecyclerView) latestView.findViewById(2131296851);

@@ -71,7 +71,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
      */
     @Override
     public final void showEmptyState() {
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
      */
     public final void displayCategory(CategoryDetailGson entity) {
 
-        final Context context = getBaseActivity();
+        final Context context = getHostActivity();
         if (context == null) {
             return;
         }
@@ -202,7 +202,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
         if (!isVisible()) {
             return;
         }
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -214,7 +214,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
         final Resources resources = activity.getApplicationContext().getResources();
 
         if (recyclerView.getAdapter() != null) {
-            if (getBaseActivity() == null) {
+            if (getHostActivity() == null) {
                 return;
             }
             View v = getView();
@@ -340,7 +340,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final HostActivity activity = getBaseActivity();
+        final HostActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }

@@ -57,7 +57,7 @@ public class CategoryDetailTabFragment extends AbstractThemesTabFragment {
         // オプションメニュー表示
         this.requireActivity().addMenuProvider(new MenuProviderAdapter(this, 0), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
-        final HostActivity activity = getBaseActivity();
+        final HostActivity activity = getHostActivity();
         // MyPageActivityの場合、ツールバーの項目を非表示にする
         if (activity instanceof MyPageActivity) {
             final View tabs = ((MyPageActivity) activity).findViewById(R.id.header_tabs);
@@ -65,7 +65,7 @@ public class CategoryDetailTabFragment extends AbstractThemesTabFragment {
                 tabs.setVisibility(View.GONE);
             }
         }
-        final Context context = getBaseActivity();
+        final Context context = getHostActivity();
         if (context != null) {
             final Context appCtx = context.getApplicationContext();
             final View rootView = getView();

@@ -79,7 +79,7 @@ public class CategoryFragment extends PrefsFragment {
         super.onViewCreated(rootView, savedInstanceState);
         final ViewGroup layoutStates = rootView.findViewById(R.id.layout_states);
         viewStateManager.attach(R.id.layout_states, layoutStates);
-        final Context context = getBaseActivity();
+        final Context context = getHostActivity();
         if (context == null) {
             return;
         }
@@ -106,7 +106,7 @@ public class CategoryFragment extends PrefsFragment {
         } catch (IllegalStateException e) {
             // Picasso.get()の例外は無視する
         }
-        final Context context = getBaseActivity();
+        final Context context = getHostActivity();
         if (context == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class CategoryFragment extends PrefsFragment {
      * parent is a ThemesTabFragment showing DEFAULT_INDEX and themes is not empty.
      */
     public final void setupGrid() {
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }

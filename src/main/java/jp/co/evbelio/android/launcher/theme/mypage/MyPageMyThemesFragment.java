@@ -90,7 +90,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
             // do nothing.
         }
 
-        final Context context = getBaseActivity();
+        final Context context = getHostActivity();
         if (context == null) { return; }
 
         final Context app = context.getApplicationContext();
@@ -128,7 +128,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
     }
 
     public final void rebuildList() {
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity == null) { return; }
         final View view = getView();
         if (view == null) { return; }
@@ -247,7 +247,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
     // パッケージ削除イベントを購読
     @Subscribe
     public void subscribe(@NonNull final PackageUninstallEvent e) {
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity == null) { return; }
         
         final View view = getView();

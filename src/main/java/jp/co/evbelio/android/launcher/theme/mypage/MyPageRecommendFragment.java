@@ -58,7 +58,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
      */
     @Override
     public final void showEmptyState() {
-        final Context context = getBaseActivity();
+        final Context context = getHostActivity();
         if (context == null) { return; }
 
         final Context app = context.getApplicationContext();
@@ -71,7 +71,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         JSONArray packageNames = null;
 
         // インストールしているテーマのパッケージ名をまとめる
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity != null) {
             final MyPageTabFragment f = (MyPageTabFragment) activity.getSupportFragmentManager().findFragmentByTag(MyPageTabFragment.class.getName());
 
@@ -124,7 +124,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
 
     @SuppressWarnings("rawtypes")
     public final void applyRecommendations(final MyPageRecommendGson data) {
-        final BaseActivity host = getBaseActivity();
+        final BaseActivity host = getHostActivity();
         if (host == null) { return; }
         final View view = getView();
         if (view == null) { return; }
@@ -218,7 +218,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
      * adapter.
      */
     private void applyItems(final ArrayList<AdItem> items) {
-        final BaseActivity host = getBaseActivity();
+        final BaseActivity host = getHostActivity();
         if (host == null) {
             return;
         }
@@ -256,7 +256,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
             restoreScrollPosition(list);
             showProgress();
         } else {
-            if (getBaseActivity() == null) {
+            if (getHostActivity() == null) {
                 return;
             }
             
