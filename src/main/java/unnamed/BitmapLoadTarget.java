@@ -23,14 +23,14 @@ public final class BitmapLoadTarget implements Target {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        ComponentHolder holder = ComponentHolder.INSTANCE;
+        ComponentHolder holder = ComponentHolder.getInstance();
         new Thread(new BitmapSaveTask(this, bitmap))  // xu ly bitmap tren mot luong rieng
                 .start();
     }
 
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-        ComponentHolder holder = ComponentHolder.INSTANCE;
+        ComponentHolder holder = ComponentHolder.getInstance();
         // The failure callback is delivered on the main thread. owner.target is cleared right
         // after posting, possibly before the callback runs.
         new Handler(Looper.getMainLooper()).post(new TaskRunner(this.callback, 25));

@@ -40,7 +40,7 @@ public final class BrowseThemesAdapter extends AdListAdapter {
   public BrowseThemesAdapter(BaseActivity activity, ArrayList<AdItem> items, int itemWidth, int itemHeight) {
     // The fragment name passed here is a fixed class-name string, so it must match that class name
     // exactly.
-    super(activity, items, AnimUtils.generateId(), "jp.co.evbelio.android.launcher.theme.HomeFragment");
+    super(activity, items, AnimUtils.newUniqueKey(), "jp.co.evbelio.android.launcher.theme.HomeFragment");
     // Only item types 2, 3 and 4 get a resource id in itemIds. Other types have no entry.
     SparseIntArray itemIds = new SparseIntArray();
     itemIds.put(2, 2131888204);
@@ -328,7 +328,7 @@ public final class BrowseThemesAdapter extends AdListAdapter {
     if (ActivityUtils2.isUnavailable(baseActivity)) {
       return;
     }
-    String animId = AnimUtils.generateId();
+    String animId = AnimUtils.newUniqueKey();
     FragmentManager manager = baseActivity.getBackStackHost();
     String title = baseActivity.getString(2131886185);
     CategoryFragmentLauncher fragmentLauncher = new CategoryFragmentLauncher(title, animId, ZERO);

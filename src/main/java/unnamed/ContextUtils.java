@@ -120,4 +120,14 @@ public abstract class ContextUtils {
     public static Context getAppContext(Context context) {
         return context.getApplicationContext();
     }
+
+    /** Device and app details every theme API request carries (OS, its version, model, package). */
+    public static java.util.HashMap<String, Object> deviceParams(Context context) {
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put("os", "android");
+        params.put("osVersion", android.os.Build.VERSION.RELEASE);
+        params.put("model", android.os.Build.MODEL);
+        params.put("packageName", context.getPackageName());
+        return params;
+    }
 }

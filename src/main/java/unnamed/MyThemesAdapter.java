@@ -18,7 +18,7 @@ public final class MyThemesAdapter extends AdListAdapter {
     public final ArrayList<String> themeNames;
 
     public MyThemesAdapter(BaseActivity baseActivity, ArrayList<AdItem> arrayList, ArrayList<String> themeNames, int i, int i2) {
-        super(baseActivity, arrayList, AnimUtils.adConfig(), "jp.co.evbelio.android.launcher.theme.mypage.MyPageMyThemesFragment");
+        super(baseActivity, arrayList, AnimUtils.newUniqueKey(), "jp.co.evbelio.android.launcher.theme.mypage.MyPageMyThemesFragment");
         this.themeNames = themeNames;
         this.defaultPlaceholder = PrefUtils.createPlaceholder(baseActivity.getApplicationContext(), i, i2);
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -62,7 +62,7 @@ public final class MyThemesAdapter extends AdListAdapter {
                             // 8 is View.GONE.
                             view.setVisibility(8);
                             ConnectivityMonitor.init(baseActivity.getApplicationContext());
-                            boolean b = ConnectivityMonitor.shouldSaveMemory();
+                            boolean b = ConnectivityMonitor.isRestricted();
                             float dimensionPixelOffset = (float) baseActivity.getResources().getDimensionPixelOffset(2131166574);
                             // RGB_565 uses two bytes per pixel and no alpha. The corner radius is
                             // the dimension cut to int.

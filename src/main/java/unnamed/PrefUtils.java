@@ -298,13 +298,13 @@ public abstract class PrefUtils {
     }
 
     /** An empty (transparent) drawable of the given size, used as an image placeholder. */
-    public static Drawable createPlaceholder(Context context, int width, int height) {
+    public static BitmapDrawable createPlaceholder(Context context, int width, int height) {
         Resources resources = context.getResources();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
         return new BitmapDrawable(resources, bitmap);
     }
 
-    public static Drawable createDrawable(Context context, int width, int height) {
+    public static BitmapDrawable createDrawable(Context context, int width, int height) {
         return createPlaceholder(context, width, height);
     }
 

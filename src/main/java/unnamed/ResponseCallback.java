@@ -77,6 +77,6 @@ public final class ResponseCallback extends NetworkCallback {
 
     @Override
     public final void handleFailure(Call call, IOException e) {
-        NodeUtils.showToast(context, AnimUtils.getErrorMessage(context, R.string.network_system_error, R.string.msg_abort_processing, R.string.msg_try_later));
+        NodeUtils.showToast(context, AnimUtils.buildMessage(context, R.string.network_system_error, R.string.msg_abort_processing, R.string.msg_try_later));
     }
 }

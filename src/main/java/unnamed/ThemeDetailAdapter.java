@@ -81,7 +81,7 @@ public final class ThemeDetailAdapter extends AdListAdapter {
                Picasso.Priority priority;
                if (noImage) {
                   ConnectivityMonitor.getInstance(context);
-                  boolean saveMemory = ConnectivityMonitor.isSaveMemory();
+                  boolean saveMemory = ConnectivityMonitor.isRestricted();
                   creator = PicassoManager.getInstance().loadTheme(context, (new Uri.Builder()).scheme("theme").authority(themeInfo.packageName).path("theme_preview").appendQueryParameter("saveMemory", String.valueOf(saveMemory)), "jp.co.evbelio.android.launcher.theme.DetailFragment").resize(0, this.previewHeight).config(Bitmap.Config.RGB_565);
                   BitmapDrawable placeholder = this.defaultPlaceholder;
                   if (placeholder != null) {
@@ -114,7 +114,7 @@ public final class ThemeDetailAdapter extends AdListAdapter {
                   }
 
                   ConnectivityMonitor monitor = ConnectivityMonitor.getInstance(context);
-                  if (ConnectivityMonitor.isSaveMemory() || !monitor.fadeEnabled) {
+                  if (ConnectivityMonitor.isRestricted() || !monitor.animationEnabled) {
                      creator.noFade();
                   }
 

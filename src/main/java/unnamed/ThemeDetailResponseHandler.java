@@ -33,7 +33,7 @@ public final class ThemeDetailResponseHandler extends GsonCallback {
     public final void handleFailure(Call call, IOException e) {
         Context context = fragment.getContext();
         if (context != null) {
-            NodeUtils.showToast(context, AnimUtils.getErrorMessage(context, R.string.network_system_error, R.string.msg_abort_processing, R.string.msg_try_later));
+            NodeUtils.showToast(context, AnimUtils.buildMessage(context, R.string.network_system_error, R.string.msg_abort_processing, R.string.msg_try_later));
         }
     }
 }

@@ -554,7 +554,7 @@ public class DetailFragment extends PrefsFragment
         String url = NetworkClient.buildHttpsUrl(getString(R.string.api_host_d), getString(R.string.theme_detail_path));
 
         HashMap<String, Object> params = NetworkClient.commonParams(context,
-            DisplayInfo.get(context).id);
+            DisplayInfo.getInstance(context).displayMetrics);
 
         params.putAll(ContextUtils.getClientParams(context));
 

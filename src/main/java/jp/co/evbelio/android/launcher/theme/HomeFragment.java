@@ -309,8 +309,8 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
 
     // 取得.
     final String url = NetworkClient.buildHttpsUrl(getString(2131886352), getString(2131887967));
-    HashMap params = NetworkClient.commonParams(appContext, DisplayInfo.get(appContext).deviceId);
-    params.putAll(ContextUtils.getExtraParams(appContext));
+    HashMap params = NetworkClient.commonParams(appContext, DisplayInfo.getInstance(appContext).displayMetrics);
+    params.putAll(ContextUtils.deviceParams(appContext));
     params.put("newThemeCount", newThemeCount);
     params.put("pickupThemeCount", pickupThemeCount);
     if (pickupMode) {

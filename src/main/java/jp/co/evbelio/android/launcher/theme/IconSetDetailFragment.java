@@ -217,7 +217,7 @@ public class IconSetDetailFragment extends PrefsFragment {
         if (iconHost != null) {
             Context appContext = iconHost.getApplicationContext();
             String url = NetworkClient.buildHttpsUrl(getString(2131886352), getString(2131886680));
-            HashMap params = NetworkClient.commonParams(appContext, DisplayInfo.getInstance(appContext).info);
+            HashMap params = NetworkClient.commonParams(appContext, DisplayInfo.getInstance(appContext).displayMetrics);
             params.putAll(ContextUtils.deviceParams(appContext));
             // Empty ids are left out of the query rather than sent blank.
             if (!TextUtils.isEmpty(iconId)) params.put("iconId", iconId);

@@ -54,7 +54,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
         } else {
             context = context.getApplicationContext();
             String url = NetworkClient.buildHttpsUrl(this.getString(2131886352), this.getString(2131887977));
-            HashMap params = NetworkClient.commonParams(context, DisplayInfo.getInstance(context).info);
+            HashMap params = NetworkClient.commonParams(context, DisplayInfo.getInstance(context).displayMetrics);
             params.putAll(ContextUtils.deviceParams(context));
             params.put("pageNum", this.currentPage);
             NetworkClient.getInstance(context).get2(url, params,

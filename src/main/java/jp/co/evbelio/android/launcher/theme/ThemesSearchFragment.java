@@ -153,7 +153,7 @@ public class ThemesSearchFragment extends PrefsFragment {
 
         List<ThemesGson.ThemeInfo> themes = result.themes;
         if (themes == null) {
-            NodeUtils.showToast(context, AnimUtils.resolveString(context, R.string.message_error_unexpected_response,
+            NodeUtils.showToast(context, AnimUtils.buildMessage(context, R.string.message_error_unexpected_response,
                     R.string.description_context_search, R.string.description_context_json_parse));
             return;
         }
@@ -207,7 +207,7 @@ public class ThemesSearchFragment extends PrefsFragment {
                 newAdapterItems.add(new AdItem(adType, null));
             }
         } catch (Throwable e) {
-            NodeUtils.showToast(context, AnimUtils.resolveString(context, R.string.message_error_unexpected_response,
+            NodeUtils.showToast(context, AnimUtils.buildMessage(context, R.string.message_error_unexpected_response,
                     R.string.description_context_search, R.string.description_context_json_parse));
             return;
         }
@@ -252,7 +252,7 @@ public class ThemesSearchFragment extends PrefsFragment {
             int spanCount = resources.getInteger(R.integer.theme_grid_span_count);
 
             AdListAdapter adapter = new SearchAdapter(activity, newAdapterItems,
-                    AnimUtils.defaultOptions(), KEY);
+                    AnimUtils.newUniqueKey(), KEY);
             SparseIntArray adUnitIds = new SparseIntArray();
             adUnitIds.put(2, R.string.ad_unit_id_search_1);
             adUnitIds.put(3, R.string.ad_unit_id_search_2);

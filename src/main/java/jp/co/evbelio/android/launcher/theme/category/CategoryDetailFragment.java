@@ -95,8 +95,8 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
             sort = "popular";
         }
         String url;
-        HashMap params = NetworkClient.commonParams(context, DisplayInfo.of(context).settings);
-        params.putAll(ContextUtils.extraParams(context));
+        HashMap params = NetworkClient.commonParams(context, DisplayInfo.getInstance(context).displayMetrics);
+        params.putAll(ContextUtils.deviceParams(context));
         // A null or empty tag is sent as an empty string.
         params.put("tags", TextUtils.isEmpty(this.tag) ? "" : this.tag);
         params.put("pageNum", currentPage);
@@ -147,7 +147,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
         Context appCtx = context.getApplicationContext();
         final List<ThemesGson.ThemeInfo> list = entity._category;
         if (list == null) {
-            NodeUtils.showToast(appCtx, AnimUtils.getErrorMessage(appCtx, R.string.network_system_error, R.string.msg_abort_processing, R.string.msg_try_later));
+            NodeUtils.showToast(appCtx, AnimUtils.buildMessage(appCtx, R.string.network_system_error, R.string.msg_abort_processing, R.string.msg_try_later));
             return;
         }
         List<AdItem> adItemList = new ArrayList<>();
@@ -184,7 +184,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
                 adItemList.add(new AdItem(6, info));
             }
         } catch (Throwable throwable) {
-            NodeUtils.showToast(appCtx, AnimUtils.getErrorMessage(appCtx, R.string.network_system_error, R.string.msg_abort_processing, R.string.msg_try_later));
+            NodeUtils.showToast(appCtx, AnimUtils.buildMessage(appCtx, R.string.network_system_error, R.string.msg_abort_processing, R.string.msg_try_later));
             return;
         }
         int selectedType = type[0];

@@ -87,8 +87,8 @@ public class CategoryFragment extends PrefsFragment {
         viewStateManager.refresh(appCtx, R.id.layout_states);
         // APIにカテゴリ情報を取得しに行く
         final String url = NetworkClient.buildHttpsUrl(getString(R.string.api_host_d), getString(R.string.path_get_category));
-        HashMap params = NetworkClient.commonParams(appCtx, DisplayInfo.of(appCtx).settings);
-        params.putAll(ContextUtils.extraParams(appCtx));
+        HashMap params = NetworkClient.commonParams(appCtx, DisplayInfo.getInstance(appCtx).displayMetrics);
+        params.putAll(ContextUtils.deviceParams(appCtx));
         NetworkClient.getInstance(appCtx).get2(url, params, new ResponseCallback(this, new CategoryTypeToken(), appCtx, 1));
     }
 

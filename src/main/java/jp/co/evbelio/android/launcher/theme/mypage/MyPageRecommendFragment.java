@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import unnamed.AdItem;
 import unnamed.AdListAdapter;
 import unnamed.AnimUtils;
-import unnamed.AppConfig;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.BaseActivity;
 import unnamed.ContextUtils;
 import unnamed.ThemeAppInfo;
@@ -85,8 +85,8 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
             }
         }
 
-        final HashMap params = NetworkClient.commonParams(app, AppConfig.getInstance(app).id);
-        params.putAll(ContextUtils.getDeviceParams(app));
+        final HashMap params = NetworkClient.commonParams(app, DisplayInfo.getInstance(app).displayMetrics);
+        params.putAll(ContextUtils.deviceParams(app));
 
         // pageNum starts at INITIAL_PAGE (0).
         params.put("pageNum", currentPage);
@@ -236,7 +236,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         if (list.getAdapter() == null) {
             final Resources resources = getResources();
             final int column = resources.getInteger(2131362024);
-            final AdListAdapter adapter = new RecommendAdapter(host, items, AnimUtils.defaultConfig(), MyPageRecommendFragment.class.getName());
+            final AdListAdapter adapter = new RecommendAdapter(host, items, AnimUtils.newUniqueKey(), MyPageRecommendFragment.class.getName());
             final SparseIntArray sia = new SparseIntArray();
             // Maps each inline ad type to its own id.
             sia.put(2, 2131888200);
