@@ -123,6 +123,15 @@ public abstract class ActivityUtils {
         return saveBitmap(file(context, dir, name), bitmap);
     }
 
+    /**
+     * Stores the image as a new PNG among the icons (the files Icon names) and gives its file
+     * name, or null when it could not be written.
+     */
+    public static String encodeBitmap(Context context, Bitmap bitmap) {
+        String name = AnimUtils.newUuid() + ".png";
+        return saveBitmap(context, "icons", name, bitmap) != null ? name : null;
+    }
+
     /** Writes the image as a PNG; its path, or null when it could not be written. */
     public static String saveBitmap(File file, Bitmap bitmap) {
         file.getParentFile().mkdirs();

@@ -103,7 +103,7 @@ public class IconDetailBottomSheet extends BaseDialogFragment {
         FrameLayout bannerAdLayout = view.findViewById(R.id.banner_ad_view_container);
         // A cached presenter is reused through loadAd. Otherwise a new one is keyed by uniqueKey,
         // and with no activity it loads nothing and the container keeps its layout visibility.
-        if (bannerAdLayout != null && NetworkUtils.canShowAds(context, null)) {
+        if (bannerAdLayout != null && DeviceUtils.isAdAvailable(context, null)) {
             BaseActivity activity = (BaseActivity) getActivity();
             if (activity == null || this.cachedSheet == null) {
                 this.sheet = new AdPresenter(context, "e42_bottom_sheet_" + this.uniqueKey);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
+import io.reactivex.rxjava3.core.Single;
 import android.content.Context;
 import androidx.core.util.Pair;
 import android.content.Intent;
@@ -62,10 +63,10 @@ public final class IconLoader {
 		// background save reads it.
 		bitmapRef = new WeakReference<>(resized);
 		// バックグラウンドで処理し、結果はメインスレッドで受け取る
-		TaskSource task = new CallableTask(new BitmapSaveObserver(this), 0)
-				.runOn(Schedulers.io());
+		Single task = Single.create(new BitmapSaveObserver(this))
+				.subscribeOn(Schedulers.io());
 		Scheduler mainScheduler = AndroidSchedulers.mainThread();
-		IconLoaderCallback callback = new IconLoaderCallback(this, 0);
+		BitmapSaveObserver callback = new BitmapSaveObserver(this);
 		// A NullPointerException passes through unchanged, and any other throwable is rethrown
 		// wrapped, so callers only ever see NullPointerException from subscribing.
 		try {

@@ -453,7 +453,7 @@ public class DetailFragment extends PrefsFragment
         // Any previous loader is destroyed and its views removed first, so a reload never stacks
         // two banners.
         if (adLoader != null) {
-            adLoader.destroy();
+            adLoader.destroyAll();
             adLayout.removeAllViews();
         }
 
@@ -462,7 +462,7 @@ public class DetailFragment extends PrefsFragment
             return;
         }
 
-        if (!DeviceUtils.canLoadAd(context)) {
+        if (!DeviceUtils.isAdAvailable(context, null)) {
             return;
         }
 
@@ -556,7 +556,7 @@ public class DetailFragment extends PrefsFragment
         HashMap<String, Object> params = NetworkClient.commonParams(context,
             DisplayInfo.getInstance(context).displayMetrics);
 
-        params.putAll(ContextUtils.getClientParams(context));
+        params.putAll(ContextUtils.deviceParams(context));
 
         params.put("hash", "");
 
@@ -672,7 +672,7 @@ public class DetailFragment extends PrefsFragment
                         String referrer =
                             "jp.co.evbelio.android.launcher.theme.DetailFragment".concat("_").concat(uniqueKey);
                         for (ThemesGson.ThemeInfo tag : tags) {
-                            FrameLayout tagView = tagViewFactory.createTagView(baseLayout,
+                            FrameLayout tagView = tagViewFactory.addTag(baseLayout,
                                 baseLayout.getWidth(), tag.tag, tag.name, tag.color, referrer);
                             // A null tag view ends the loop, and the remaining tags are not shown.
                             if (tagView == null) {
@@ -853,7 +853,7 @@ public class DetailFragment extends PrefsFragment
         }
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        AdListAdapter.release(recyclerView);
+        AdListAdapter.detachAdapter(recyclerView);
         recyclerView.setAdapter(null);
 
         clearThemeGrids(true);
@@ -1067,14 +1067,14 @@ public class DetailFragment extends PrefsFragment
 
             subscribe2("g01", adapter);
 
-            ActionBar actionBar = hostActivity.getActionBarHelper();
+            ActionBar actionBar = hostActivity.getSupportActionBar();
             if (actionBar != null) {
                 // The title is registered once per theme. resetContent clears the flag, and it is
                 // restored from saved state.
                 if (!titleRegistered) {
                     titleRegistered = true;
                     if (!restoring) {
-                        ((ThemeDetailActivity) hostActivity).showTitle(title);
+                        ((ThemeDetailActivity) hostActivity).pushActionBarTitle(title);
                     }
                     actionBar.setTitle(title);
                 }
@@ -1159,7 +1159,7 @@ public class DetailFragment extends PrefsFragment
                 Bundle eventData = new Bundle();
                 eventData.putString(context.getString(R.string.event_param_content_type), "theme");
                 eventData.putString(context.getString(R.string.event_dim_theme_id), themePackageName);
-                LauncherHelper.logEvent(context, actionId, eventData);
+                LauncherHelper.logEventWithBundle(context, actionId, eventData);
             }
         }
 
@@ -1267,7 +1267,7 @@ public class DetailFragment extends PrefsFragment
         optionsMenu = null;
 
         if (adLoader != null) {
-            adLoader.destroy();
+            adLoader.destroyAll();
             adLoader = null;
         }
 
@@ -1290,7 +1290,7 @@ public class DetailFragment extends PrefsFragment
 
         View view = getView();
         if (view != null) {
-            AdListAdapter.release((RecyclerView) view.findViewById(R.id.recycler_view));
+            AdListAdapter.detachAdapter((RecyclerView) view.findViewById(R.id.recycler_view));
         }
     }
 
@@ -1330,7 +1330,7 @@ public class DetailFragment extends PrefsFragment
             }
         } else {
             // 非表示
-            AdListAdapter.release(recyclerView);
+            AdListAdapter.detachAdapter(recyclerView);
 
             recyclerView.removeAllViews();
             recyclerView.setAdapter(null);
@@ -1371,7 +1371,7 @@ public class DetailFragment extends PrefsFragment
 
         View view = getView();
         if (view != null) {
-            ActionBar actionBar = activity.getActionBarHelper();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setTitle(title);
             }
@@ -1428,7 +1428,7 @@ public class DetailFragment extends PrefsFragment
             RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 
             // Releases the list and purges the grid images while stopped. onResume rebuilds both.
-            AdListAdapter.release(recyclerView);
+            AdListAdapter.detachAdapter(recyclerView);
 
             recyclerView.removeAllViews();
             recyclerView.setAdapter(null);
@@ -1532,11 +1532,11 @@ public class DetailFragment extends PrefsFragment
 
         // 直接遷移の場合は別の広告を表示する
         if (bundle.getBoolean("direct")) {
-            if (!DeviceUtils.canLoadAd(context)) {
+            if (!DeviceUtils.isAdAvailable(context, null)) {
                 return;
             }
             String adSlotId = context.getString(R.string.ad_slot_theme_detail_app_changed_direct);
-            adShown = AdPresenter.showDirect(activity, this,
+            adShown = AdPresenter.loadFiveAd(activity, this,
                 view, adSlotId);
         } else {
             loadAdBanner(context, activity, view);
@@ -1581,10 +1581,10 @@ public class DetailFragment extends PrefsFragment
                 R.string.event_action_delete_theme, R.string.event_dim_theme_id);
 
             // 削除開始
-            ((ThemeDetailActivity) activity).deletingPackageName = themePackageName;
+            ((ThemeDetailActivity) activity).uninstalledPackageName = themePackageName;
             Intent intent = new Intent(Intent.ACTION_DELETE,
                 Uri.fromParts("package", themePackageName, null));
-            Utf8Processor.startActivityForResult(activity, intent, 1);
+            Utf8Processor.startActivityForResultSafely(activity, intent, 1);
         }
     }
 

@@ -57,6 +57,7 @@ import unnamed.LoadCallback;
 import unnamed.MenuProviderAdapter;
 import unnamed.NetworkClient;
 import unnamed.NetworkUtils;
+import unnamed.DeviceUtils;
 import unnamed.PrefsFragment;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -144,7 +145,7 @@ public class IconSetDetailFragment extends PrefsFragment {
         super.onResume();
         HostActivity host = this.getHostActivity();
         if (host != null) {
-            ActionBar helper = host.getActionBarHelper();
+            ActionBar helper = host.getSupportActionBar();
             if (helper != null) {
                 helper.show();
                 helper.setCustomView(null);
@@ -319,7 +320,7 @@ public class IconSetDetailFragment extends PrefsFragment {
         Context context = getContext();
         // Only built when ads should show. The previous sheet is destroyed before being replaced.
         // The key includes uniqueKey, so each fragment instance gets its own sheet.
-        if (context != null && NetworkUtils.shouldShowAds(context, null)) {
+        if (context != null && DeviceUtils.isAdAvailable(context, null)) {
             if (preloadedSheet != null) {
                 preloadedSheet.destroyAll();
             }

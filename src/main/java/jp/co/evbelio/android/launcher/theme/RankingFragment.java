@@ -32,6 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
 import unnamed.NetworkUtils;
+import unnamed.DeviceUtils;
 import unnamed.NodeUtils;
 import unnamed.RankingLoadCallback;
 import unnamed.AdSpanSizeLookup;
@@ -246,7 +247,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
             }
 
             // Ads are also removed here, because a ClearEvent posted while paused is not received.
-            if (!NetworkUtils.shouldShowAds(context, null)) {
+            if (!DeviceUtils.isAdAvailable(context, null)) {
                 View view = this.getView();
                 if (view != null) {
                     RecyclerView recyclerView = (RecyclerView) view.findViewById(2131296851);

@@ -400,7 +400,7 @@ public class ThemeChangeActivity extends BaseActivity {
             R.string.pref_key_is_first_theme_changed, false);
         // The timed loading is skipped when ads cannot be shown, when one is already pending, or
         // when the first-theme-changed flag is set. The fallback message appears at once instead.
-        if (!AdPresenter.canShowAd(this)
+        if (!AdPresenter.shouldShowAds(this)
                 || timeoutPending || unlockFlag) {
             hideLoading();
             showFallbackMessage();

@@ -125,7 +125,7 @@ public class ThemesTabFragment
         final Context context = activity2.getApplicationContext();
         // When offline the pager is not built, and isRefreshing stores the fallback view result.
         if (NetworkUtils.isOffline(context)) {
-            isRefreshing = AdPresenter.showFallbackView(activity2,
+            isRefreshing = AdPresenter.loadFiveAd(activity2,
                     this, view, context.getString(R.string.theme_title));
         } else {
             setupPager();

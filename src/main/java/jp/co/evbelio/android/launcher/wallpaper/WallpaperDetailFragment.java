@@ -145,7 +145,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
         super.onStop();
         BaseActivity activity = getHostActivity();
         if (activity != null) {
-            ActionBar actionBarHelper = activity.getActionBarHelper();
+            ActionBar actionBarHelper = activity.getSupportActionBar();
             if (actionBarHelper != null) {
                 // Restores the action bar of the wallpaper list screen.
                 actionBarHelper.setHomeButtonEnabled(false);
@@ -219,7 +219,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
             }
 
             Context appContext = w.getApplicationContext();
-            boolean unlocked = DeviceUtils.isAdEnabled(appContext);
+            boolean unlocked = DeviceUtils.isAdAvailable(appContext, null);
             if (unlocked) {
                 ViewGroup view1 = view.findViewById(R.id.adFrame);
                 adHelper = new AdPresenter(appContext, WallpaperDetailFragment.class.getName());

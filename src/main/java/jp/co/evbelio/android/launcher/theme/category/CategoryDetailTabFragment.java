@@ -104,7 +104,7 @@ public class CategoryDetailTabFragment extends AbstractThemesTabFragment {
         }
 
         if (activity instanceof ThemeDetailActivity) {
-            final ActionBar actionBarHelper = activity.getActionBarHelper();
+            final ActionBar actionBarHelper = activity.getSupportActionBar();
             if (actionBarHelper != null) {
                 actionBarHelper.setTitle(title);
             }
