@@ -25,17 +25,6 @@ public class WallpaperLoader implements SingleObserver {
     ((WallpaperActivity) this.target).loadSubscription = disposable;
   }
 
-  public void unregisterReceiver() {
-    StateReceiver receiver = (StateReceiver) this.target;
-    Context context = (Context) this.owner;
-    // The flag makes a second unregister call a no-op, so the receiver is never unregistered
-    // twice.
-    if (this.registered) {
-      context.unregisterReceiver(receiver);
-      this.registered = false;
-    }
-  }
-
   @Override
   public void onError(Throwable error) {
     int defaultPosition = WallpaperActivity.DEFAULT_POSITION;
@@ -65,13 +54,13 @@ public class WallpaperLoader implements SingleObserver {
     String wallpaperLabel = activity.getString(2131886506);
     // The app's own wallpaper is always appended last, with timestamp 0.
     wallpapers.add(new ThemeAppInfo(0L, ownPackageName, wallpaperLabel, "wallpaper_1"));
-    int level = RuntimeInfo.level;
+    int level = android.os.Build.VERSION.SDK_INT;
     // The list is still filled, but no fragment is shown on a destroyed activity.
     if (activity.isDestroyed()) {
       return;
     }
     activity.viewStates.hide(2131296556);
-    new FragmentLauncher(this, 8).show(activity.fragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment");
+    new FragmentLauncher(this, 8).show(activity.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment");
   }
 
   public WallpaperLoader() {}

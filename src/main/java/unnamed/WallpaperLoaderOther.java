@@ -9,7 +9,8 @@ import io.reactivex.rxjava3.core.SingleObserver;
 
 /**
  * Copies of an unidentified library's event-batch internals (the batch result listener: flush and
- * retry of cache entries, and the factories that made that role) that R8 merged into
+ * retry of cache entries, the factories that made that role, and the unregistering of a state
+ * receiver) that R8 merged into
  * unnamed.WallpaperLoader (moved out verbatim); nothing in the app calls them. The hub's class
  * line was: public class WallpaperLoader implements SingleObserver, BatchResultListener {
  * Not in the build (README, "Not in the build").
@@ -90,6 +91,17 @@ public abstract class WallpaperLoaderOther implements BatchResultListener {
       if (stats != null) {
         stats.record(2, count);
       }
+    }
+  }
+
+  public void unregisterReceiver() {
+    StateReceiver receiver = (StateReceiver) this.target;
+    Context context = (Context) this.owner;
+    // The flag makes a second unregister call a no-op, so the receiver is never unregistered
+    // twice.
+    if (this.registered) {
+      context.unregisterReceiver(receiver);
+      this.registered = false;
     }
   }
 
