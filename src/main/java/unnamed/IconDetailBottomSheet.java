@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import jp.co.evbelio.android.launcher.R;
 import android.app.Dialog;
 import android.content.Context;
@@ -117,16 +118,16 @@ public class IconDetailBottomSheet extends BaseDialogFragment {
                 bannerAdLayout.setVisibility(View.VISIBLE);
             }
         }
-        if (!(this.dialog == null || this.dialog.getWindow() == null)) {
+        if (!(getDialog() == null || getDialog().getWindow() == null)) {
             // Makes the window background transparent, so only the sheet's own layout is drawn.
-            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The superclass must return a SheetDialog, or this cast throws.
-        SheetDialog dialog = (SheetDialog) super.onCreateDialog(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new BottomSheetShowListener(2));
         return dialog;
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ItemTypeResolver extends SpanLayoutBase {
+import androidx.recyclerview.widget.GridLayoutManager;
+
+public final class ItemTypeResolver extends GridLayoutManager.SpanSizeLookup {
     public final BrowseThemesAdapter provider;
     public final int normalValue;
     public final int boldValue;
@@ -8,7 +10,7 @@ public final class ItemTypeResolver extends SpanLayoutBase {
     public final int fallbackValue;
 
     public ItemTypeResolver(BrowseThemesAdapter provider, int normalValue, int boldValue, int italicValue, int fallbackValue) {
-        super(3, false);
+        super();
         this.provider = provider;
         this.normalValue = normalValue;
         this.boldValue = boldValue;
@@ -17,11 +19,11 @@ public final class ItemTypeResolver extends SpanLayoutBase {
     }
 
     @Override
-    public final int resolveType(int position) {
+    public final int getSpanSize(int position) {
         AdItem item = (AdItem) this.provider.items.get(position);
         // Section items map to 108 and other non-theme items to 100. Neither has a case below, so
         // both resolve to fallbackValue, as does any unlisted theme type.
-        int category = item instanceof ThemeItem ? ((ThemeItem) item).type : item instanceof SectionItem ? 108 : 100;
+        int category = item instanceof ThemeItem ? ((ThemeItem) item).layoutType : item instanceof SectionItem ? 108 : 100;
         switch (category) {
             case 101:
                 return this.normalValue;

@@ -33,7 +33,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
         switch(kind) {
             case 0:
                 MyPageTabFragment myPageTabFragment = (MyPageTabFragment)target;
-                Reference pagerReference = myPageTabFragment.pagerReference;
+                Reference pagerReference = myPageTabFragment.tabLayoutReference;
                 // The pager reference may be unset or cleared; then selecting a tab changes
                 // nothing, not even the tab colour.
                 if (pagerReference != null) {

@@ -81,7 +81,7 @@ public final class ThemeListAdapter extends AdListAdapter {
     @Override
     @Nullable
     public final Drawable getPlaceholder(final int position) {
-        final AdItem ad = this.items.get(position);
+        final AdItem ad = (AdItem) this.items.get(position);
         if (ad == null) {
             return null;
         }
@@ -98,12 +98,12 @@ public final class ThemeListAdapter extends AdListAdapter {
     public final void bindItem(@NonNull final ItemViewHolder holder, final int position) {
         super.bindItem(holder, position);
 
-        final AdItem ad = this.items.get(position);
+        final AdItem ad = (AdItem) this.items.get(position);
         final int type = ad.viewType;
         final List<ThemesGson.ThemeInfo> tags = ad.themes;
         // Only type 10 items get tags, and only while the activity is usable and tags exist.
         if (type == 10) {
-            final BaseActivity activity = this.activityRef.get();
+            final BaseActivity activity = (BaseActivity) this.activityRef.get();
             if (ActivityUtil.isUnavailable(activity) || tags == null) {
                 return;
             }

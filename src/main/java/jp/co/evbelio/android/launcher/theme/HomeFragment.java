@@ -674,7 +674,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
             final BrowseThemesAdapter adapter = new BrowseThemesAdapter(activity, itemsList, adapterWidth, adapterHeight);
             recyclerView.setAdapter(adapter);
             subscribe2("l22", adapter);
-            final LinearLayoutManager listLayoutManager = new LinearLayoutManager();
+            final LinearLayoutManager listLayoutManager = new LinearLayoutManager(activity);
             listLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(listLayoutManager);
           }

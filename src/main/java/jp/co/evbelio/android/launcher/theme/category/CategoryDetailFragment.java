@@ -30,7 +30,7 @@ import unnamed.AdListAdapter;
 import unnamed.AdSpanSizeLookup;
 import unnamed.AnimUtils;
 import unnamed.BaseActivity;
-import jp.co.evbelio.android.launcher.theme.category.CategoryDetailAdapter;
+import unnamed.ThemeListAdapter;
 import unnamed.ContextUtils;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -150,7 +150,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
             NodeUtils.showToast(appCtx, AnimUtils.buildMessage(appCtx, R.string.network_system_error, R.string.msg_abort_processing, R.string.msg_try_later));
             return;
         }
-        List<AdItem> adItemList = new ArrayList<>();
+        ArrayList<AdItem> adItemList = new ArrayList<>();
         Resources res = appCtx.getResources();
         int spanCount = res.getInteger(R.integer.grid_theme_cell_count);
         // Index of the theme before which an ad is placed. For example, 3 columns and ad line 2
@@ -222,7 +222,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
                 return;
             }
             RecyclerView tempRecyclerView = v.findViewById(R.id.recyclerView);
-            final CategoryDetailAdapter adapter = (CategoryDetailAdapter) tempRecyclerView.getAdapter();
+            final ThemeListAdapter adapter = (ThemeListAdapter) tempRecyclerView.getAdapter();
             if (adapter == null || columnAdjuster == null) {
                 return;
             }
@@ -239,7 +239,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
             return;
         }
         // First load: builds the adapter, layout manager and listeners for the RecyclerView.
-        final AdListAdapter adapter = new CategoryDetailAdapter(
+        final AdListAdapter adapter = new ThemeListAdapter(
                 activity,
                 adItemList,
                 uniqueKey,

@@ -40,7 +40,7 @@ import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
 import unnamed.NodeUtils;
 import unnamed.PackageUninstallEvent;
-import unnamed.RecommendAdapter;
+import unnamed.ThemesAdapter;
 import unnamed.RecommendCallback;
 import unnamed.AdSpanSizeLookup;
 import com.squareup.otto.Subscribe;
@@ -236,7 +236,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         if (list.getAdapter() == null) {
             final Resources resources = getResources();
             final int column = resources.getInteger(2131362024);
-            final AdListAdapter adapter = new RecommendAdapter(host, items, AnimUtils.newUniqueKey(), MyPageRecommendFragment.class.getName());
+            final AdListAdapter adapter = new ThemesAdapter(host, items, AnimUtils.newUniqueKey(), MyPageRecommendFragment.class.getName());
             final SparseIntArray sia = new SparseIntArray();
             // Maps each inline ad type to its own id.
             sia.put(2, 2131888200);
@@ -266,7 +266,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
             }
             
             final RecyclerView vv = v.findViewById(R.id.my_page_theme_folder_list);
-            final AdListAdapter ra = (RecommendAdapter) vv.getAdapter();
+            final AdListAdapter ra = (ThemesAdapter) vv.getAdapter();
             
             // Items are appended only when columnAdjuster is set. Otherwise this page's items are
             // not shown.

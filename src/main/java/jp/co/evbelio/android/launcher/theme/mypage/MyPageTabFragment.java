@@ -26,6 +26,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BaseInterpolator2;
 import io.reactivex.rxjava3.core.Single;
 import unnamed.DeviceUtils;
+import unnamed.BaseActivity;
 import unnamed.HostActivity;
 import androidx.lifecycle.Lifecycle;
 import unnamed.Logger2;
@@ -266,8 +267,8 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
         }
 
         // adLoaded stays false when ads are disabled.
-        if (DeviceUtils.isAdEnabled(w.getApplicationContext())) {
-            adLoaded = AdPresenter.loadFiveAd(w, MyPageTabFragment.this, view, getString(R.string.admob_unit_id_theme_pickup));
+        if (DeviceUtils.isAdAvailable(w.getApplicationContext(), null)) {
+            adLoaded = AdPresenter.loadFiveAd((BaseActivity) w, MyPageTabFragment.this, view, getString(R.string.admob_unit_id_theme_pickup));
         }
     }
 }
