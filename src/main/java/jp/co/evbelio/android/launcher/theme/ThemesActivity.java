@@ -29,7 +29,7 @@ import unnamed.CategoryDetailOpener;
 import unnamed.ClampUtil;
 import unnamed.DetailOpener;
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import unnamed.FragmentOpener;
+import unnamed.ThemeFragmentOpener;
 import unnamed.LauncherHelper;
 import unnamed.PrefUtils;
 import unnamed.ThemeDetailActivity;
@@ -95,7 +95,7 @@ public class ThemesActivity extends
         this.setSupportActionBar(
                 toolbar = findViewById(R.id.toolbar));
 
-        setRootView(findViewById(R.id.error_root));
+        setInsetsListener(findViewById(R.id.error_root));
 
         new Wrapper(this)
                 .setEnabled(true);
@@ -322,7 +322,7 @@ public class ThemesActivity extends
         ActionBar actionBar = this.getSupportActionBar();
         if(actionBar != null) {
             actionBar.setTitle(
-                    getTitleText());
+                    popActionBarTitle());
             actionBar.setDisplayHomeAsUpEnabled(isShowHomeUp);
             actionBar.setHomeButtonEnabled(isShowHomeUp);
         }
@@ -488,7 +488,7 @@ public class ThemesActivity extends
                         "themeId");
                 tag = "jp.co.evbelio.android.launcher.theme.IconSetDetailFragment"
                         .concat("_").concat(firstUniqueKey);
-                changer = new FragmentOpener(this,
+                changer = new ThemeFragmentOpener(this,
                         iconId, themeId, 0);
                 break;
             case 5:
@@ -500,7 +500,7 @@ public class ThemesActivity extends
                 String title = intent.getStringExtra("name");
                 tag = "jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment"
                         .concat("_").concat(firstUniqueKey);
-                changer = new FragmentOpener(this,
+                changer = new ThemeFragmentOpener(this,
                    iconName, title, 1);
                 break;
             case 3:
