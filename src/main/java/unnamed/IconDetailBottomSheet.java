@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import jp.co.evbelio.android.launcher.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
@@ -102,7 +104,7 @@ public class IconDetailBottomSheet extends BaseDialogFragment {
         FrameLayout bannerAdLayout = view.findViewById(R.id.banner_ad_view_container);
         // A cached presenter is reused through loadAd. Otherwise a new one is keyed by uniqueKey,
         // and with no activity it loads nothing and the container keeps its layout visibility.
-        if (bannerAdLayout != null && NetworkUtils.canShowAds(context, null)) {
+        if (bannerAdLayout != null && DeviceUtils.isAdAvailable(context, null)) {
             BaseActivity activity = (BaseActivity) getActivity();
             if (activity == null || this.cachedSheet == null) {
                 this.sheet = new AdPresenter(context, "e42_bottom_sheet_" + this.uniqueKey);
@@ -116,16 +118,16 @@ public class IconDetailBottomSheet extends BaseDialogFragment {
                 bannerAdLayout.setVisibility(View.VISIBLE);
             }
         }
-        if (!(this.dialog == null || this.dialog.getWindow() == null)) {
+        if (!(getDialog() == null || getDialog().getWindow() == null)) {
             // Makes the window background transparent, so only the sheet's own layout is drawn.
-            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The superclass must return a SheetDialog, or this cast throws.
-        SheetDialog dialog = (SheetDialog) super.onCreateDialog(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new BottomSheetShowListener(2));
         return dialog;
     }

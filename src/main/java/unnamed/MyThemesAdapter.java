@@ -18,7 +18,7 @@ public final class MyThemesAdapter extends AdListAdapter {
     public final ArrayList<String> themeNames;
 
     public MyThemesAdapter(BaseActivity baseActivity, ArrayList<AdItem> arrayList, ArrayList<String> themeNames, int i, int i2) {
-        super(baseActivity, arrayList, AnimUtils.adConfig(), "jp.co.evbelio.android.launcher.theme.mypage.MyPageMyThemesFragment");
+        super(baseActivity, arrayList, AnimUtils.newUniqueKey(), "jp.co.evbelio.android.launcher.theme.mypage.MyPageMyThemesFragment");
         this.themeNames = themeNames;
         this.defaultPlaceholder = PrefUtils.createPlaceholder(baseActivity.getApplicationContext(), i, i2);
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -32,9 +32,9 @@ public final class MyThemesAdapter extends AdListAdapter {
     @Override
     public final void bindItem(ItemViewHolder itemViewHolder, int i) {
         BaseActivity baseActivity = (BaseActivity) this.activityRef.get();
-        if (!ActivityChecks.isInvalid(baseActivity)) {
+        if (!ActivityUtils2.isUnavailable(baseActivity)) {
             AdItem adItem = (AdItem) this.items.get(i);
-            int type = adItem.type;
+            int type = adItem.viewType;
             // Types 7 and 9 are left unbound. Types 1 to 4 use the superclass binding. Every other
             // type is a theme row.
             if (type != 7 && type != 9) {
@@ -56,13 +56,13 @@ public final class MyThemesAdapter extends AdListAdapter {
                             // The holder is kept through a WeakReference, so this map never keeps
                             // it alive.
                             pendingImages.put(i, new WeakReference(itemViewHolder));
-                            if (adItem.content != null && i < arrayList.size()) {
-                                itemViewHolder.container.setOnClickListener(new MultiActionClickListener(1, this, arrayList.get(i), adItem));
+                            if (adItem.themeInfo != null && i < arrayList.size()) {
+                                itemViewHolder.rootView.setOnClickListener(new MultiActionClickListener(1, this, arrayList.get(i), adItem));
                             }
                             // 8 is View.GONE.
                             view.setVisibility(8);
                             ConnectivityMonitor.init(baseActivity.getApplicationContext());
-                            boolean b = ConnectivityMonitor.shouldSaveMemory();
+                            boolean b = ConnectivityMonitor.isRestricted();
                             float dimensionPixelOffset = (float) baseActivity.getResources().getDimensionPixelOffset(2131166574);
                             // RGB_565 uses two bytes per pixel and no alpha. The corner radius is
                             // the dimension cut to int.

@@ -48,7 +48,7 @@ public final class ThemeDetailAdapter extends AdListAdapter {
 
    @Override
    public final void bindClickListener(ItemViewHolder holder, AdItem item) {
-      holder.clickTarget.setOnClickListener(new ClickDispatcher2(this, 5));
+      holder.rootView.setOnClickListener(new ClickDispatcher2(this, 5));
    }
 
    @Override
@@ -67,9 +67,9 @@ public final class ThemeDetailAdapter extends AdListAdapter {
          AdItem item = (AdItem)this.items.get(position);
          ThemesGson.ThemeInfo themeInfo = item.themeInfo;
          if (themeInfo != null) {
-            int type = item.type;
+            int type = item.viewType;
             if (type != 1 && type != 2 && type != 3 && type != 4 && type != 7 && type != 9) {
-               ImageView previewImage = holder.previewImage;
+               ImageView previewImage = holder.imageView;
                View overlayView = holder.overlayView;
                this.bindClickListener(holder, item);
                WeakReference reference = new WeakReference(holder);
@@ -81,7 +81,7 @@ public final class ThemeDetailAdapter extends AdListAdapter {
                Picasso.Priority priority;
                if (noImage) {
                   ConnectivityMonitor.getInstance(context);
-                  boolean saveMemory = ConnectivityMonitor.isSaveMemory();
+                  boolean saveMemory = ConnectivityMonitor.isRestricted();
                   creator = PicassoManager.getInstance().loadTheme(context, (new Uri.Builder()).scheme("theme").authority(themeInfo.packageName).path("theme_preview").appendQueryParameter("saveMemory", String.valueOf(saveMemory)), "jp.co.evbelio.android.launcher.theme.DetailFragment").resize(0, this.previewHeight).config(Bitmap.Config.RGB_565);
                   BitmapDrawable placeholder = this.defaultPlaceholder;
                   if (placeholder != null) {
@@ -114,7 +114,7 @@ public final class ThemeDetailAdapter extends AdListAdapter {
                   }
 
                   ConnectivityMonitor monitor = ConnectivityMonitor.getInstance(context);
-                  if (ConnectivityMonitor.isSaveMemory() || !monitor.fadeEnabled) {
+                  if (ConnectivityMonitor.isRestricted() || !monitor.animationEnabled) {
                      creator.noFade();
                   }
 

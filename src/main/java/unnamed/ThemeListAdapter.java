@@ -81,13 +81,13 @@ public final class ThemeListAdapter extends AdListAdapter {
     @Override
     @Nullable
     public final Drawable getPlaceholder(final int position) {
-        final AdItem ad = this.items.get(position);
+        final AdItem ad = (AdItem) this.items.get(position);
         if (ad == null) {
             return null;
         }
         // Type 6 uses the adapter's default placeholder; every other type uses background, which
         // may be null.
-        if (ad.type == 6) {
+        if (ad.viewType == 6) {
             return this.defaultPlaceholder;
         } else {
             return this.background;
@@ -98,12 +98,12 @@ public final class ThemeListAdapter extends AdListAdapter {
     public final void bindItem(@NonNull final ItemViewHolder holder, final int position) {
         super.bindItem(holder, position);
 
-        final AdItem ad = this.items.get(position);
-        final int type = ad.type;
-        final List<ThemesGson.ThemeInfo> tags = ad.tags;
+        final AdItem ad = (AdItem) this.items.get(position);
+        final int type = ad.viewType;
+        final List<ThemesGson.ThemeInfo> tags = ad.themes;
         // Only type 10 items get tags, and only while the activity is usable and tags exist.
         if (type == 10) {
-            final BaseActivity activity = this.activityRef.get();
+            final BaseActivity activity = (BaseActivity) this.activityRef.get();
             if (ActivityUtil.isUnavailable(activity) || tags == null) {
                 return;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -339,14 +340,6 @@ public abstract class WallpaperBlur {
     public static void setSurroundingSubText(EditorInfo editorInfo, CharSequence charSequence) {
         // Offset 0 states that the given text starts at the beginning of the editor's full text.
         editorInfo.setInitialSurroundingSubText(charSequence, 0);
-    }
-
-    public static void setOutlinePath(Outline outline, ThumbnailTaskProvider resOutlinePathProvider) {
-        if (resOutlinePathProvider instanceof PathHolder) {
-            outline.setPath(((PathHolder) resOutlinePathProvider).path);
-        } else {
-            Logger2.logError("Unable to obtain android.graphics.Path");
-        }
     }
 
     public static void setStateDescriptionText(AccessibilityNodeInfo accessibilityNodeInfo, CharSequence charSequence) {

@@ -68,7 +68,7 @@ import unnamed.DetailLayoutListener;
 import unnamed.DeviceUtils;
 import unnamed.DetailBackCallback;
 import unnamed.NextButtonListener;
-import unnamed.SpacingItemDecoration;
+
 import unnamed.BackButtonListener;
 import unnamed.MenuProviderAdapter;
 import unnamed.Utf8Processor;
@@ -77,7 +77,7 @@ import unnamed.ContextUtils;
 import unnamed.NextButtonEvent;
 import unnamed.IndexedTransaction;
 import unnamed.FavoriteDialog;
-import unnamed.DetailLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import unnamed.BaseActivity;
 import unnamed.FavoriteChangedEvent;
 import unnamed.ViewStateManager;
@@ -113,7 +113,7 @@ public class DetailFragment extends PrefsFragment
      * this stack is non-empty.
      */
     public final Stack backStack = new Stack();
-    public SpacingItemDecoration itemDecoration;
+    public ThemesListSpacingItemDecoration itemDecoration;
     public boolean restoring = false;
     public DetailBackCallback backCallback;
     public View bannerView;
@@ -173,7 +173,7 @@ public class DetailFragment extends PrefsFragment
      */
     public final void bindDetailViews(ThemesDetailGson.Detail detail)
     {
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -263,7 +263,7 @@ public class DetailFragment extends PrefsFragment
      */
     public final boolean isForeignThemePackage()
     {
-        Context context = getBaseActivity();
+        Context context = getHostActivity();
         if (context == null) {
             return false;
         }
@@ -453,7 +453,7 @@ public class DetailFragment extends PrefsFragment
         // Any previous loader is destroyed and its views removed first, so a reload never stacks
         // two banners.
         if (adLoader != null) {
-            adLoader.destroy();
+            adLoader.destroyAll();
             adLayout.removeAllViews();
         }
 
@@ -462,7 +462,7 @@ public class DetailFragment extends PrefsFragment
             return;
         }
 
-        if (!DeviceUtils.canLoadAd(context)) {
+        if (!DeviceUtils.isAdAvailable(context, null)) {
             return;
         }
 
@@ -484,7 +484,7 @@ public class DetailFragment extends PrefsFragment
             return installedCache;
         }
 
-        Context context = getBaseActivity();
+        Context context = getHostActivity();
         if (context == null) {
             return false;
         }
@@ -535,7 +535,7 @@ public class DetailFragment extends PrefsFragment
      */
     public final void fetchThemeDetail()
     {
-        if (getBaseActivity() == null) {
+        if (getHostActivity() == null) {
             return;
         }
         View view = getView();
@@ -554,9 +554,9 @@ public class DetailFragment extends PrefsFragment
         String url = NetworkClient.buildHttpsUrl(getString(R.string.api_host_d), getString(R.string.theme_detail_path));
 
         HashMap<String, Object> params = NetworkClient.commonParams(context,
-            DisplayInfo.get(context).id);
+            DisplayInfo.getInstance(context).displayMetrics);
 
-        params.putAll(ContextUtils.getClientParams(context));
+        params.putAll(ContextUtils.deviceParams(context));
 
         params.put("hash", "");
 
@@ -589,7 +589,7 @@ public class DetailFragment extends PrefsFragment
      */
     public final void bindThemeDetail()
     {
-        if (getBaseActivity() == null) {
+        if (getHostActivity() == null) {
             return;
         }
 
@@ -644,7 +644,7 @@ public class DetailFragment extends PrefsFragment
         // タグ表示
         List<ThemesGson.ThemeInfo> tags = detail.tags;
         {
-            BaseActivity activity = getBaseActivity();
+            BaseActivity activity = getHostActivity();
             if (activity != null && layoutInflater != null) {
                 View view = getView();
                 if (view != null) {
@@ -672,7 +672,7 @@ public class DetailFragment extends PrefsFragment
                         String referrer =
                             "jp.co.evbelio.android.launcher.theme.DetailFragment".concat("_").concat(uniqueKey);
                         for (ThemesGson.ThemeInfo tag : tags) {
-                            FrameLayout tagView = tagViewFactory.createTagView(baseLayout,
+                            FrameLayout tagView = tagViewFactory.addTag(baseLayout,
                                 baseLayout.getWidth(), tag.tag, tag.name, tag.color, referrer);
                             // A null tag view ends the loop, and the remaining tags are not shown.
                             if (tagView == null) {
@@ -853,7 +853,7 @@ public class DetailFragment extends PrefsFragment
         }
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        AdListAdapter.release(recyclerView);
+        AdListAdapter.detachAdapter(recyclerView);
         recyclerView.setAdapter(null);
 
         clearThemeGrids(true);
@@ -909,7 +909,7 @@ public class DetailFragment extends PrefsFragment
      */
     public final void showPickupThemes()
     {
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getHostActivity();
         if (activity == null || layoutInflater == null) {
             return;
         }
@@ -1004,7 +1004,7 @@ public class DetailFragment extends PrefsFragment
      */
     public final void bindRecyclerView(ArrayList<AdItem> items)
     {
-        HostActivity hostActivity = getBaseActivity();
+        HostActivity hostActivity = getHostActivity();
         if (!(hostActivity instanceof ThemeDetailActivity) || hostActivity == null) {
             return;
         }
@@ -1053,28 +1053,28 @@ public class DetailFragment extends PrefsFragment
                 adapter.previewHeight = recyclerView.getLayoutParams().height;
             }
 
-            DetailLayoutManager layoutManager =
-                new DetailLayoutManager(0, false);
+            LinearLayoutManager layoutManager =
+                new LinearLayoutManager(context, 0, false);
             final int spacing = resources.getDimensionPixelSize(R.dimen.detail_basic_padding);
             // The decoration is added only once per fragment instance. The field persists when the
             // adapter is rebuilt.
             if (itemDecoration == null) {
-                itemDecoration = new SpacingItemDecoration(spacing);
+                itemDecoration = new ThemesListSpacingItemDecoration(spacing, false);
                 recyclerView.addItemDecoration(itemDecoration);
             }
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
 
-            registerTagged("g01", adapter);
+            subscribe2("g01", adapter);
 
-            ActionBar actionBar = hostActivity.getActionBarHelper();
+            ActionBar actionBar = hostActivity.getSupportActionBar();
             if (actionBar != null) {
                 // The title is registered once per theme. resetContent clears the flag, and it is
                 // restored from saved state.
                 if (!titleRegistered) {
                     titleRegistered = true;
                     if (!restoring) {
-                        ((ThemeDetailActivity) hostActivity).showTitle(title);
+                        ((ThemeDetailActivity) hostActivity).pushActionBarTitle(title);
                     }
                     actionBar.setTitle(title);
                 }
@@ -1159,7 +1159,7 @@ public class DetailFragment extends PrefsFragment
                 Bundle eventData = new Bundle();
                 eventData.putString(context.getString(R.string.event_param_content_type), "theme");
                 eventData.putString(context.getString(R.string.event_dim_theme_id), themePackageName);
-                LauncherHelper.logEvent(context, actionId, eventData);
+                LauncherHelper.logEventWithBundle(context, actionId, eventData);
             }
         }
 
@@ -1179,7 +1179,7 @@ public class DetailFragment extends PrefsFragment
         // The dialog gets this same list and drawable, not a copy.
         dialog.pickupThemes = pickupThemes;
         dialog.placeholderDrawable = placeholderDrawable;
-        dialog.B(getChildFragmentManager(), "nj1");
+        dialog.show(getChildFragmentManager(), "nj1");
     }
 
     /**
@@ -1245,7 +1245,7 @@ public class DetailFragment extends PrefsFragment
     {
         super.onCreate(savedInstanceState);
 
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -1267,7 +1267,7 @@ public class DetailFragment extends PrefsFragment
         optionsMenu = null;
 
         if (adLoader != null) {
-            adLoader.destroy();
+            adLoader.destroyAll();
             adLoader = null;
         }
 
@@ -1290,7 +1290,7 @@ public class DetailFragment extends PrefsFragment
 
         View view = getView();
         if (view != null) {
-            AdListAdapter.release((RecyclerView) view.findViewById(R.id.recycler_view));
+            AdListAdapter.detachAdapter((RecyclerView) view.findViewById(R.id.recycler_view));
         }
     }
 
@@ -1306,7 +1306,7 @@ public class DetailFragment extends PrefsFragment
             backCallback.setEnabled(enabledOnBackStack);
         }
 
-        if (getBaseActivity() == null) {
+        if (getHostActivity() == null) {
             return;
         }
 
@@ -1330,7 +1330,7 @@ public class DetailFragment extends PrefsFragment
             }
         } else {
             // 非表示
-            AdListAdapter.release(recyclerView);
+            AdListAdapter.detachAdapter(recyclerView);
 
             recyclerView.removeAllViews();
             recyclerView.setAdapter(null);
@@ -1358,7 +1358,7 @@ public class DetailFragment extends PrefsFragment
     {
         super.onResume();
 
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -1371,7 +1371,7 @@ public class DetailFragment extends PrefsFragment
 
         View view = getView();
         if (view != null) {
-            ActionBar actionBar = activity.getActionBarHelper();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setTitle(title);
             }
@@ -1428,7 +1428,7 @@ public class DetailFragment extends PrefsFragment
             RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 
             // Releases the list and purges the grid images while stopped. onResume rebuilds both.
-            AdListAdapter.release(recyclerView);
+            AdListAdapter.detachAdapter(recyclerView);
 
             recyclerView.removeAllViews();
             recyclerView.setAdapter(null);
@@ -1447,7 +1447,7 @@ public class DetailFragment extends PrefsFragment
     {
         super.onViewCreated(view, savedInstanceState);
 
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -1532,11 +1532,11 @@ public class DetailFragment extends PrefsFragment
 
         // 直接遷移の場合は別の広告を表示する
         if (bundle.getBoolean("direct")) {
-            if (!DeviceUtils.canLoadAd(context)) {
+            if (!DeviceUtils.isAdAvailable(context, null)) {
                 return;
             }
             String adSlotId = context.getString(R.string.ad_slot_theme_detail_app_changed_direct);
-            adShown = AdPresenter.showDirect(activity, this,
+            adShown = AdPresenter.loadFiveAd(activity, this,
                 view, adSlotId);
         } else {
             loadAdBanner(context, activity, view);
@@ -1559,7 +1559,7 @@ public class DetailFragment extends PrefsFragment
     public void subscribe(@NonNull MenuSelectedEvent event)
     {
 
-        if (getBaseActivity() == null) {
+        if (getHostActivity() == null) {
             return;
         }
 
@@ -1571,7 +1571,7 @@ public class DetailFragment extends PrefsFragment
         int itemId = event.itemId;
         if (itemId == R.id.menu_delete_theme) {
 
-            BaseActivity activity = getBaseActivity();
+            BaseActivity activity = getHostActivity();
             if (!(activity instanceof ThemeDetailActivity) || TextUtils.isEmpty(themePackageName)) {
                 return;
             }
@@ -1581,10 +1581,10 @@ public class DetailFragment extends PrefsFragment
                 R.string.event_action_delete_theme, R.string.event_dim_theme_id);
 
             // 削除開始
-            ((ThemeDetailActivity) activity).deletingPackageName = themePackageName;
+            ((ThemeDetailActivity) activity).uninstalledPackageName = themePackageName;
             Intent intent = new Intent(Intent.ACTION_DELETE,
                 Uri.fromParts("package", themePackageName, null));
-            Utf8Processor.startActivityForResult(activity, intent, 1);
+            Utf8Processor.startActivityForResultSafely(activity, intent, 1);
         }
     }
 

@@ -52,7 +52,7 @@ import unnamed.PreferenceHelper;
 import unnamed.RewardBottomSheetFragment;
 import unnamed.RewardButtonPlacer;
 import unnamed.SectionItem;
-import unnamed.SpacingItemDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.ThemeDetailActivity;
 import unnamed.ThemeItem;
 import unnamed.ThemesResponseCallback;
@@ -63,7 +63,7 @@ import com.squareup.otto.Subscribe;
 public class HomeFragment extends AbstractThemesPaginateFragment {
   public static final int START_PAGE = 0;
 
-  public SpacingItemDecoration itemDecoration;
+  public GridSpacingItemDecoration itemDecoration;
   public Boolean rewardIconVisible = null;
   public boolean firstActionCompleted = false;
   public RewardFloatingButton rewardButton;
@@ -140,7 +140,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
 
     BusProvider.getInstance().register(this);
 
-    final BaseActivity activity = getBaseActivity();
+    final BaseActivity activity = getHostActivity();
     if (activity == null) {
       return;
     }
@@ -151,7 +151,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
     }
 
     // ウェルカムダイアログを処理。
-    final BaseActivity activity2 = getBaseActivity();
+    final BaseActivity activity2 = getHostActivity();
     // True only when an activity is attached and the flag has never been set.
     final boolean isFourthVisit = activity2 != null &&
         !PrefUtils.getBoolean(activity2.getApplicationContext(), 2131887063, false);
@@ -244,7 +244,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
       recyclerView.addOnScrollListener(new PaginationScrollListener(this, threshold));
     }
 
-    final BaseActivity activity = getBaseActivity();
+    final BaseActivity activity = getHostActivity();
     if (activity == null) {
       return;
     }
@@ -268,7 +268,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
 
   @Override
   public final void showEmptyState() {
-    final Context context = getBaseActivity();
+    final Context context = getHostActivity();
 
     if (context == null) {
       return;
@@ -282,7 +282,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
 
     // The reward container is shown only for the first page request.
     if (pageNum == START_PAGE) {
-      final Context ac = getBaseActivity();
+      final Context ac = getHostActivity();
       if (ac != null) {
         final Context appContext2 = ac.getApplicationContext();
         ThemesTypeToken.showRewardContainer(appContext2, R.id.reward_iv_ll);
@@ -309,8 +309,8 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
 
     // 取得.
     final String url = NetworkClient.buildHttpsUrl(getString(2131886352), getString(2131887967));
-    HashMap params = NetworkClient.commonParams(appContext, DisplayInfo.get(appContext).deviceId);
-    params.putAll(ContextUtils.getExtraParams(appContext));
+    HashMap params = NetworkClient.commonParams(appContext, DisplayInfo.getInstance(appContext).displayMetrics);
+    params.putAll(ContextUtils.deviceParams(appContext));
     params.put("newThemeCount", newThemeCount);
     params.put("pickupThemeCount", pickupThemeCount);
     if (pickupMode) {
@@ -367,11 +367,11 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
     final View view = getView();
     if (view == null) return;
     if (TextUtils.equals(getThemeType(), "A")) {
-      final BaseActivity activity = getBaseActivity();
+      final BaseActivity activity = getHostActivity();
       if (activity != null) {
         final Context context = activity.getApplicationContext();
         final Resources res = context.getResources();
-        final BaseActivity activity2 = getBaseActivity();
+        final BaseActivity activity2 = getHostActivity();
         // The flag is only ever set here, never cleared, and is restored from saved state.
         if (activity2 != null && !firstActionCompleted) {
           firstActionCompleted = true;
@@ -524,7 +524,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
               );
               BrowseThemesAdapter adapter = new BrowseThemesAdapter(activity, itemsList, adapterRect.width(), adapterRect.height());
               recyclerView.setAdapter(adapter);
-              registerAdapter("l22", adapter);
+              subscribe2("l22", adapter);
               final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
               gridLayoutManager.setSpanSizeLookup(new ItemTypeResolver(adapter, newItemSpan, pickupItemSize, featureItemSpan, spanCount));
               final int itemMargin = res.getDimensionPixelSize(2131166537);
@@ -534,7 +534,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
                 recyclerView.removeItemDecoration(itemDecoration);
                 itemDecoration = null;
               }
-              itemDecoration = new SpacingItemDecoration(itemsList, spanCount, itemMargin);
+              itemDecoration = new GridSpacingItemDecoration(itemsList, spanCount, itemMargin);
               recyclerView.addItemDecoration(itemDecoration);
               recyclerView.setLayoutManager(gridLayoutManager);
               attachScrollListener(recyclerView, gridLayoutManager);
@@ -550,13 +550,13 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
         }
       }
     } else if (TextUtils.equals(getThemeType(), "B")) {
-      final BaseActivity activity = getBaseActivity();
+      final BaseActivity activity = getHostActivity();
       if (activity != null) {
         // Type B is a single page and is fully rebuilt on every call.
         hasNext = false;
         final Context context = activity.getApplicationContext();
         final Resources res = context.getResources();
-        final BaseActivity activity2 = getBaseActivity();
+        final BaseActivity activity2 = getHostActivity();
         if (activity2 != null && !firstActionCompleted) {
           firstActionCompleted = true;
         }
@@ -673,19 +673,19 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
             int adapterWidth = (int) (adapterRect.width() * 0.9f);
             final BrowseThemesAdapter adapter = new BrowseThemesAdapter(activity, itemsList, adapterWidth, adapterHeight);
             recyclerView.setAdapter(adapter);
-            registerAdapter("l22", adapter);
-            final LinearLayoutManager listLayoutManager = new LinearLayoutManager();
+            subscribe2("l22", adapter);
+            final LinearLayoutManager listLayoutManager = new LinearLayoutManager(activity);
             listLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(listLayoutManager);
           }
         }
       }
     } else if (TextUtils.equals(getThemeType(), "C")) {
-      final BaseActivity activity = getBaseActivity();
+      final BaseActivity activity = getHostActivity();
       if (activity != null) {
         final Context context = activity.getApplicationContext();
         final Resources res = context.getResources();
-        final BaseActivity activity2 = getBaseActivity();
+        final BaseActivity activity2 = getHostActivity();
         if (activity2 != null && !firstActionCompleted) {
           firstActionCompleted = true;
         }
@@ -790,7 +790,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
               int adapterWidth = (int) (adapterRect.width() * 0.9f);
               BrowseThemesAdapter adapter = new BrowseThemesAdapter(activity, itemsList, adapterWidth, adapterHeight);
               recyclerView.setAdapter(adapter);
-              registerAdapter("l22", adapter);
+              subscribe2("l22", adapter);
               // A single span makes type C a one-column list, while it keeps the grid manager that
               // attachScrollListener takes.
               final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);

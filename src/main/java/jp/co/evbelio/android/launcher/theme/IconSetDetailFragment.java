@@ -1,6 +1,6 @@
 package jp.co.evbelio.android.launcher.theme;
 
-import ads_mobile_sdk.by2;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -33,7 +33,7 @@ import java.util.HashMap;
 import jp.co.evbelio.android.launcher.model.gson.IconSetDetailGson;
 
 import androidx.appcompat.app.ActionBar;
-import unnamed.ActionSheet;
+import unnamed.AdPresenter;
 import unnamed.ActivityUtils2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnimUtils;
@@ -42,7 +42,7 @@ import unnamed.BitmapLoadTarget;
 import io.reactivex.rxjava3.core.Single;
 import unnamed.ComponentHolder;
 import unnamed.ContextUtils;
-import unnamed.DelayedSource;
+import unnamed.AdConsentManager;
 import unnamed.DetailFragmentTask;
 import unnamed.DialogHolder;
 import jp.co.evbelio.android.launcher.DisplayInfo;
@@ -57,6 +57,7 @@ import unnamed.LoadCallback;
 import unnamed.MenuProviderAdapter;
 import unnamed.NetworkClient;
 import unnamed.NetworkUtils;
+import unnamed.DeviceUtils;
 import unnamed.PrefsFragment;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -73,9 +74,9 @@ public class IconSetDetailFragment extends PrefsFragment {
     public String uniqueKey;
     public IconDownloadListener downloadListener;
 
-    public by2 loadingTask;
+    public RewardedAd loadingTask;
     public BitmapDrawable placeholderDrawable;
-    public ActionSheet actionSheet;
+    public AdPresenter actionSheet;
     public View actionView;
     public boolean titleApplied;
     public LayoutInflater inflater;
@@ -86,7 +87,7 @@ public class IconSetDetailFragment extends PrefsFragment {
     public final TaskRunner dotTicker = new TaskRunner(this, 26);
     public IconSetDetailGson iconSetDetail;
     public DialogHolder dialogHolder;
-    public ActionSheet preloadedSheet;
+    public AdPresenter preloadedSheet;
     public boolean dataLoaded = false;
     public final ArrayList loadedItems = new ArrayList<>();
 
@@ -113,7 +114,7 @@ public class IconSetDetailFragment extends PrefsFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Context activity = getBaseActivity();
+        Context activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -133,7 +134,7 @@ public class IconSetDetailFragment extends PrefsFragment {
         // fragment.
         stopDots();
         if (actionSheet != null) {
-            actionSheet.destroy();
+            actionSheet.destroyAll();
             actionSheet = null;
         }
         super.onDestroy();
@@ -142,9 +143,9 @@ public class IconSetDetailFragment extends PrefsFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        HostActivity host = this.getBaseActivity();
+        HostActivity host = this.getHostActivity();
         if (host != null) {
-            ActionBar helper = host.getActionBarHelper();
+            ActionBar helper = host.getSupportActionBar();
             if (helper != null) {
                 helper.show();
                 helper.setCustomView(null);
@@ -167,7 +168,7 @@ public class IconSetDetailFragment extends PrefsFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Context activity = getBaseActivity();
+        Context activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -213,11 +214,11 @@ public class IconSetDetailFragment extends PrefsFragment {
             viewStateManager.showLoading(activity.getApplicationContext(), loadingContainer.getId());
         }
 
-        Context iconHost = getBaseActivity();
+        Context iconHost = getHostActivity();
         if (iconHost != null) {
             Context appContext = iconHost.getApplicationContext();
             String url = NetworkClient.buildHttpsUrl(getString(2131886352), getString(2131886680));
-            HashMap params = NetworkClient.commonParams(appContext, DisplayInfo.getInstance(appContext).info);
+            HashMap params = NetworkClient.commonParams(appContext, DisplayInfo.getInstance(appContext).displayMetrics);
             params.putAll(ContextUtils.deviceParams(appContext));
             // Empty ids are left out of the query rather than sent blank.
             if (!TextUtils.isEmpty(iconId)) params.put("iconId", iconId);
@@ -258,7 +259,7 @@ public class IconSetDetailFragment extends PrefsFragment {
     }
 
     public final void loadIconSet(String iconId, boolean requestsConsent) {
-        BaseActivity activity = this.getBaseActivity();
+        BaseActivity activity = this.getHostActivity();
         if (activity == null) {
             return;
         }
@@ -304,7 +305,7 @@ public class IconSetDetailFragment extends PrefsFragment {
             if (capabilities != null && (capabilities.hasTransport(1) || capabilities.hasTransport(0) || capabilities.hasTransport(3))) {
                 // Set before the consent check, so calls made in the meantime return early.
                 isFetching = true;
-                DelayedSource.checkConsent(context, new ThemeDownloadCallback(this, context, 0));
+                AdConsentManager.checkConsent(context, new ThemeDownloadCallback(this, context, 0));
                 return;
             }
         }
@@ -319,12 +320,12 @@ public class IconSetDetailFragment extends PrefsFragment {
         Context context = getContext();
         // Only built when ads should show. The previous sheet is destroyed before being replaced.
         // The key includes uniqueKey, so each fragment instance gets its own sheet.
-        if (context != null && NetworkUtils.shouldShowAds(context, null)) {
+        if (context != null && DeviceUtils.isAdAvailable(context, null)) {
             if (preloadedSheet != null) {
-                preloadedSheet.destroy();
+                preloadedSheet.destroyAll();
             }
-            preloadedSheet = new ActionSheet(context, "jp.co.evbelio.android.launcher.theme.IconSetDetailFragment_preloaded_dialog_" + uniqueKey);
-            preloadedSheet.load(context, 2131888190);
+            preloadedSheet = new AdPresenter(context, "jp.co.evbelio.android.launcher.theme.IconSetDetailFragment_preloaded_dialog_" + uniqueKey);
+            preloadedSheet.scheduleLoad(context, 2131888190);
         }
     }
 
@@ -358,7 +359,7 @@ public class IconSetDetailFragment extends PrefsFragment {
     }
 
     public final void openDetailSheet(IconSetDetailGson.Detail item, String iconUrl, File downloadedFile, boolean wasDownloaded) {
-        boolean isLoading = ActivityUtils2.isUnavailable(getBaseActivity());
+        boolean isLoading = ActivityUtils2.isUnavailable(getHostActivity());
         if (isLoading) {
             return;
         }
@@ -381,7 +382,7 @@ public class IconSetDetailFragment extends PrefsFragment {
             sheet.setArguments(boolArg);
             // The preloaded sheet is handed to the new sheet and cleared here, so a later
             // showPreloadDialog does not destroy the one now in use.
-            ActionSheet dialog = preloadedSheet;
+            AdPresenter dialog = preloadedSheet;
             if (dialog != null) {
                 sheet.cachedSheet = dialog;
             }

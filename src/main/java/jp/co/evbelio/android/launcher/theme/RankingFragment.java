@@ -32,9 +32,10 @@ import com.google.gson.reflect.TypeToken;
 import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
 import unnamed.NetworkUtils;
+import unnamed.DeviceUtils;
 import unnamed.NodeUtils;
 import unnamed.RankingLoadCallback;
-import unnamed.ThemeSpanSizeLookup;
+import unnamed.AdSpanSizeLookup;
 import unnamed.ThemesAdapter;
 import com.squareup.otto.Subscribe;
 
@@ -48,13 +49,13 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
     @Override
     public final void showEmptyState() {
         // Requests ranking page currentPage; the response goes to RankingLoadCallback.
-        Context context = this.getBaseActivity();
+        Context context = this.getHostActivity();
         if (context == null) {
             return;
         } else {
             context = context.getApplicationContext();
             String url = NetworkClient.buildHttpsUrl(this.getString(2131886352), this.getString(2131887977));
-            HashMap params = NetworkClient.commonParams(context, DisplayInfo.getInstance(context).info);
+            HashMap params = NetworkClient.commonParams(context, DisplayInfo.getInstance(context).displayMetrics);
             params.putAll(ContextUtils.deviceParams(context));
             params.put("pageNum", this.currentPage);
             NetworkClient.getInstance(context).get2(url, params,
@@ -77,7 +78,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
     }
 
     public final void addRankingItems(RankingGson rankingGson) {
-        Context context = this.getBaseActivity();
+        Context context = this.getHostActivity();
         if (context != null) {
             View view = this.getView();
             if (view != null) {
@@ -147,7 +148,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
                 if (currentParent instanceof ThemesTabFragment) {
                     ThemesTabFragment currentTab = (ThemesTabFragment) currentParent;
                     if (currentTab.isCurrentPage(2)) {
-                        BaseActivity launcherActivity = this.getBaseActivity();
+                        BaseActivity launcherActivity = this.getHostActivity();
                         if (launcherActivity != null) {
                             View currentView = this.getView();
                             if (currentView != null) {
@@ -164,17 +165,17 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
                                     typeMap.put(2, 2131888203);
                                     typeMap.put(3, 2131888201);
                                     typeMap.put(4, 2131888202);
-                                    recyclerAdapter.adUnitIds = typeMap;
+                                    recyclerAdapter.itemIds = typeMap;
                                     GridLayoutManager layoutManager = new GridLayoutManager(getContext(), remainder);
-                                    layoutManager.setSpanSizeLookup(new ThemeSpanSizeLookup(recyclerAdapter, remainder, 5));
+                                    layoutManager.setSpanSizeLookup(new AdSpanSizeLookup(recyclerAdapter, remainder, 5));
                                     this.attachColumnAdjuster(itemList, remainder, recyclerView);
                                     recyclerView.setLayoutManager(layoutManager);
                                     recyclerView.setAdapter(recyclerAdapter);
-                                    this.registerAdapter("bt3", recyclerAdapter);
+                                    this.subscribe2("bt3", recyclerAdapter);
                                     this.attachScrollListener(recyclerView, layoutManager);
                                     this.restoreScrollPosition(recyclerView);
                                     this.showProgress();
-                                } else if (this.getBaseActivity() != null) {
+                                } else if (this.getHostActivity() != null) {
                                     View latestView = this.getView();
                                     if (latestView != null) {
                                         RecyclerView loadMoreRecyclerView = (RecyclerView) latestView.findViewById(2131296851);
@@ -246,7 +247,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
             }
 
             // Ads are also removed here, because a ClearEvent posted while paused is not received.
-            if (!NetworkUtils.shouldShowAds(context, null)) {
+            if (!DeviceUtils.isAdAvailable(context, null)) {
                 View view = this.getView();
                 if (view != null) {
                     RecyclerView recyclerView = (RecyclerView) view.findViewById(2131296851);

@@ -29,7 +29,7 @@ import unnamed.ClickDispatcher2;
 import unnamed.ConsentCallback;
 import unnamed.GuideConfig;
 import unnamed.InsetsListener;
-import unnamed.InsetsUtils;
+import androidx.core.view.ViewCompat;
 import unnamed.LauncherHelper;
 import unnamed.LauncherUtils;
 import unnamed.NetworkUtils;
@@ -38,7 +38,8 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.SettingsFactory;
-import unnamed.SourceSupplier;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.core.CompletableSource;
 import unnamed.ThemeChangeAction;
 import unnamed.ThemeChangeObserver;
 import unnamed.ThemeChangeSupplier;
@@ -148,7 +149,7 @@ public class ThemeChangeActivity extends BaseActivity {
         if (adFrame != null) {
             // 広告枠にインセットのリスナーを設定
             InsetsListener adInset = new InsetsListener(13);
-            InsetsUtils.setInsetsListener(adFrame, adInset);
+            ViewCompat.setOnApplyWindowInsetsListener(adFrame, adInset);
         }
 
         Context context = getApplicationContext();
@@ -334,7 +335,7 @@ public class ThemeChangeActivity extends BaseActivity {
         if (lastChangedTime < currentTime - milliseconds) {
             Context appContext = getApplicationContext();
             loadingHelper.showView(appContext, R.id.loading);
-            SourceSupplier themeConsumer =
+            Supplier<CompletableSource> themeConsumer =
                     new ThemeChangeSupplier(this, appContext);
             ThemeChangeAction successHandler =
                     new ThemeChangeAction(this, appContext, 0);
@@ -399,7 +400,7 @@ public class ThemeChangeActivity extends BaseActivity {
             R.string.pref_key_is_first_theme_changed, false);
         // The timed loading is skipped when ads cannot be shown, when one is already pending, or
         // when the first-theme-changed flag is set. The fallback message appears at once instead.
-        if (!AdPresenter.canShowAd(this)
+        if (!AdPresenter.shouldShowAds(this)
                 || timeoutPending || unlockFlag) {
             hideLoading();
             showFallbackMessage();

@@ -30,7 +30,7 @@ import unnamed.AdListAdapter;
 import unnamed.AdSpanSizeLookup;
 import unnamed.AnimUtils;
 import unnamed.BaseActivity;
-import jp.co.evbelio.android.launcher.theme.category.CategoryDetailAdapter;
+import unnamed.ThemeListAdapter;
 import unnamed.ContextUtils;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -71,7 +71,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
      */
     @Override
     public final void showEmptyState() {
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -95,8 +95,8 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
             sort = "popular";
         }
         String url;
-        HashMap params = NetworkClient.commonParams(context, DisplayInfo.of(context).settings);
-        params.putAll(ContextUtils.extraParams(context));
+        HashMap params = NetworkClient.commonParams(context, DisplayInfo.getInstance(context).displayMetrics);
+        params.putAll(ContextUtils.deviceParams(context));
         // A null or empty tag is sent as an empty string.
         params.put("tags", TextUtils.isEmpty(this.tag) ? "" : this.tag);
         params.put("pageNum", currentPage);
@@ -131,7 +131,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
      */
     public final void displayCategory(CategoryDetailGson entity) {
 
-        final Context context = getBaseActivity();
+        final Context context = getHostActivity();
         if (context == null) {
             return;
         }
@@ -147,10 +147,10 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
         Context appCtx = context.getApplicationContext();
         final List<ThemesGson.ThemeInfo> list = entity._category;
         if (list == null) {
-            NodeUtils.showToast(appCtx, AnimUtils.getErrorMessage(appCtx, R.string.network_system_error, R.string.msg_abort_processing, R.string.msg_try_later));
+            NodeUtils.showToast(appCtx, AnimUtils.buildMessage(appCtx, R.string.network_system_error, R.string.msg_abort_processing, R.string.msg_try_later));
             return;
         }
-        List<AdItem> adItemList = new ArrayList<>();
+        ArrayList<AdItem> adItemList = new ArrayList<>();
         Resources res = appCtx.getResources();
         int spanCount = res.getInteger(R.integer.grid_theme_cell_count);
         // Index of the theme before which an ad is placed. For example, 3 columns and ad line 2
@@ -184,7 +184,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
                 adItemList.add(new AdItem(6, info));
             }
         } catch (Throwable throwable) {
-            NodeUtils.showToast(appCtx, AnimUtils.getErrorMessage(appCtx, R.string.network_system_error, R.string.msg_abort_processing, R.string.msg_try_later));
+            NodeUtils.showToast(appCtx, AnimUtils.buildMessage(appCtx, R.string.network_system_error, R.string.msg_abort_processing, R.string.msg_try_later));
             return;
         }
         int selectedType = type[0];
@@ -202,7 +202,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
         if (!isVisible()) {
             return;
         }
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -214,7 +214,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
         final Resources resources = activity.getApplicationContext().getResources();
 
         if (recyclerView.getAdapter() != null) {
-            if (getBaseActivity() == null) {
+            if (getHostActivity() == null) {
                 return;
             }
             View v = getView();
@@ -222,7 +222,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
                 return;
             }
             RecyclerView tempRecyclerView = v.findViewById(R.id.recyclerView);
-            final CategoryDetailAdapter adapter = (CategoryDetailAdapter) tempRecyclerView.getAdapter();
+            final ThemeListAdapter adapter = (ThemeListAdapter) tempRecyclerView.getAdapter();
             if (adapter == null || columnAdjuster == null) {
                 return;
             }
@@ -239,7 +239,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
             return;
         }
         // First load: builds the adapter, layout manager and listeners for the RecyclerView.
-        final AdListAdapter adapter = new CategoryDetailAdapter(
+        final AdListAdapter adapter = new ThemeListAdapter(
                 activity,
                 adItemList,
                 uniqueKey,
@@ -255,7 +255,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
         attachColumnAdjuster(adItemList, itemPerRow, recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        registerAdapter("h70", adapter);
+        subscribe2("h70", adapter);
         attachScrollListener(recyclerView, layoutManager);
         restoreScrollPosition(recyclerView);
         // 読み込み完了
@@ -340,7 +340,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final HostActivity activity = getBaseActivity();
+        final HostActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }

@@ -29,7 +29,7 @@ import unnamed.BaseActivity;
 import unnamed.ClearEvent;
 import unnamed.ContextUtils;
 import jp.co.evbelio.android.launcher.DisplayInfo;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
 import unnamed.PrefUtils;
@@ -58,7 +58,7 @@ public class CategoryFragment extends PrefsFragment {
      * Added to the RecyclerView once and reused by later setupGrid calls, so the spacing is not
      * applied twice.
      */
-    public GridSpacingDecoration itemDecoration = null;
+    public GridSpacingItemDecoration itemDecoration = null;
 
     /**
      * Backing list of the grid. setupGrid does nothing while it is empty.
@@ -79,7 +79,7 @@ public class CategoryFragment extends PrefsFragment {
         super.onViewCreated(rootView, savedInstanceState);
         final ViewGroup layoutStates = rootView.findViewById(R.id.layout_states);
         viewStateManager.attach(R.id.layout_states, layoutStates);
-        final Context context = getBaseActivity();
+        final Context context = getHostActivity();
         if (context == null) {
             return;
         }
@@ -87,8 +87,8 @@ public class CategoryFragment extends PrefsFragment {
         viewStateManager.refresh(appCtx, R.id.layout_states);
         // APIにカテゴリ情報を取得しに行く
         final String url = NetworkClient.buildHttpsUrl(getString(R.string.api_host_d), getString(R.string.path_get_category));
-        HashMap params = NetworkClient.commonParams(appCtx, DisplayInfo.of(appCtx).settings);
-        params.putAll(ContextUtils.extraParams(appCtx));
+        HashMap params = NetworkClient.commonParams(appCtx, DisplayInfo.getInstance(appCtx).displayMetrics);
+        params.putAll(ContextUtils.deviceParams(appCtx));
         NetworkClient.getInstance(appCtx).get2(url, params, new ResponseCallback(this, new CategoryTypeToken(), appCtx, 1));
     }
 
@@ -106,7 +106,7 @@ public class CategoryFragment extends PrefsFragment {
         } catch (IllegalStateException e) {
             // Picasso.get()の例外は無視する
         }
-        final Context context = getBaseActivity();
+        final Context context = getHostActivity();
         if (context == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class CategoryFragment extends PrefsFragment {
      * parent is a ThemesTabFragment showing DEFAULT_INDEX and themes is not empty.
      */
     public final void setupGrid() {
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
@@ -174,10 +174,10 @@ public class CategoryFragment extends PrefsFragment {
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), itemPerRow);
         layoutManager.setSpanSizeLookup(new AdSpanSizeLookup(adapter, itemPerRow, 1));
         recyclerView.setAdapter(adapter);
-        registerAdapter("e70", adapter);
+        subscribe2("e70", adapter);
         final int margin = resources.getDimensionPixelSize(R.dimen.thin_space);
         if (itemDecoration == null) {
-            itemDecoration = new GridSpacingDecoration(themes, itemPerRow, margin);
+            itemDecoration = new GridSpacingItemDecoration(themes, itemPerRow, margin);
             recyclerView.addItemDecoration(itemDecoration);
         }
         recyclerView.setLayoutManager(layoutManager);

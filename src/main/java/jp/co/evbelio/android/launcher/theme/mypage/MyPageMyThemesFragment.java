@@ -26,14 +26,14 @@ import unnamed.AdItem;
 import unnamed.AdListAdapter;
 import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.BusProvider;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.ThemeAppInfo;
 import unnamed.LauncherHelper;
 import unnamed.LayoutListener;
 import unnamed.MyThemesAdapter;
 import unnamed.PackageUninstallEvent;
 import unnamed.PrefsFragment;
-import unnamed.SpanSizeLookup;
+import unnamed.AdSpanSizeLookup;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -42,7 +42,7 @@ import com.squareup.otto.Subscribe;
  */
 public class MyPageMyThemesFragment extends PrefsFragment {
     public static final int FIRST_PAGE = 0;
-    public GridSpacingDecoration itemDecoration = null;
+    public GridSpacingItemDecoration itemDecoration = null;
     
     @Override
     public final View onCreateView(
@@ -90,7 +90,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
             // do nothing.
         }
 
-        final Context context = getBaseActivity();
+        final Context context = getHostActivity();
         if (context == null) { return; }
 
         final Context app = context.getApplicationContext();
@@ -128,7 +128,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
     }
 
     public final void rebuildList() {
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity == null) { return; }
         final View view = getView();
         if (view == null) { return; }
@@ -229,25 +229,25 @@ public class MyPageMyThemesFragment extends PrefsFragment {
         final MyThemesAdapter adapter = new MyThemesAdapter(activity, items, themeNames, gridWidth, gridHeight);
         final GridLayoutManager manager = new GridLayoutManager(getContext(), column);
         // The same column count drives both the span lookup and the spacing decoration.
-        manager.setSpanSizeLookup(new SpanSizeLookup(adapter, column, 3));
+        manager.setSpanSizeLookup(new AdSpanSizeLookup(adapter, column, 3));
 
         final int spacing = resources.getDimensionPixelSize(2131166537);
 
         // Added only once, so repeated rebuilds do not stack extra spacing.
         if (itemDecoration == null) {
-            itemDecoration = new GridSpacingDecoration(items, column, spacing, true);
+            itemDecoration = new GridSpacingItemDecoration(items, column, spacing, true);
             list.addItemDecoration(itemDecoration);
         }
 
         list.setLayoutManager(manager);
         list.setAdapter(adapter);
-        registerAdapter("c63", adapter);
+        subscribe2("c63", adapter);
     }
     
     // パッケージ削除イベントを購読
     @Subscribe
     public void subscribe(@NonNull final PackageUninstallEvent e) {
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity == null) { return; }
         
         final View view = getView();
@@ -284,7 +284,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
                 final AdItem item = items.get(i);
                 
                 // Ad items have a null theme and are skipped.
-                if (item.theme != null && TextUtils.equals(packageName, item.theme.packageName)) {
+                if (item.themeInfo != null && TextUtils.equals(packageName, item.themeInfo.packageName)) {
                     idx = i;
                     break;
                 }

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import unnamed.AdItem;
 import unnamed.AdListAdapter;
 import unnamed.AnimUtils;
-import unnamed.AppConfig;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.BaseActivity;
 import unnamed.ContextUtils;
 import unnamed.ThemeAppInfo;
@@ -40,9 +40,9 @@ import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
 import unnamed.NodeUtils;
 import unnamed.PackageUninstallEvent;
-import unnamed.RecommendAdapter;
+import unnamed.ThemesAdapter;
 import unnamed.RecommendCallback;
-import unnamed.SpanSizeLookup;
+import unnamed.AdSpanSizeLookup;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -58,7 +58,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
      */
     @Override
     public final void showEmptyState() {
-        final Context context = getBaseActivity();
+        final Context context = getHostActivity();
         if (context == null) { return; }
 
         final Context app = context.getApplicationContext();
@@ -71,7 +71,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         JSONArray packageNames = null;
 
         // インストールしているテーマのパッケージ名をまとめる
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity != null) {
             final MyPageTabFragment f = (MyPageTabFragment) activity.getSupportFragmentManager().findFragmentByTag(MyPageTabFragment.class.getName());
 
@@ -85,8 +85,8 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
             }
         }
 
-        final HashMap params = NetworkClient.commonParams(app, AppConfig.getInstance(app).id);
-        params.putAll(ContextUtils.getDeviceParams(app));
+        final HashMap params = NetworkClient.commonParams(app, DisplayInfo.getInstance(app).displayMetrics);
+        params.putAll(ContextUtils.deviceParams(app));
 
         // pageNum starts at INITIAL_PAGE (0).
         params.put("pageNum", currentPage);
@@ -124,7 +124,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
 
     @SuppressWarnings("rawtypes")
     public final void applyRecommendations(final MyPageRecommendGson data) {
-        final BaseActivity host = getBaseActivity();
+        final BaseActivity host = getHostActivity();
         if (host == null) { return; }
         final View view = getView();
         if (view == null) { return; }
@@ -218,7 +218,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
      * adapter.
      */
     private void applyItems(final ArrayList<AdItem> items) {
-        final BaseActivity host = getBaseActivity();
+        final BaseActivity host = getHostActivity();
         if (host == null) {
             return;
         }
@@ -236,7 +236,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         if (list.getAdapter() == null) {
             final Resources resources = getResources();
             final int column = resources.getInteger(2131362024);
-            final AdListAdapter adapter = new RecommendAdapter(host, items, AnimUtils.defaultConfig(), MyPageRecommendFragment.class.getName());
+            final AdListAdapter adapter = new ThemesAdapter(host, items, AnimUtils.newUniqueKey(), MyPageRecommendFragment.class.getName());
             final SparseIntArray sia = new SparseIntArray();
             // Maps each inline ad type to its own id.
             sia.put(2, 2131888200);
@@ -244,19 +244,19 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
             sia.put(4, 2131888202);
             adapter.itemIds = sia;
             final GridLayoutManager manager = new GridLayoutManager(getContext(), column);
-            manager.setSpanSizeLookup(new SpanSizeLookup(adapter, column, 4));
+            manager.setSpanSizeLookup(new AdSpanSizeLookup(adapter, column, 4));
 
             attachColumnAdjuster(items, column, list);
 
             list.setLayoutManager(manager);
             list.setAdapter(adapter);
-            registerAdapter("f63", adapter);
+            subscribe2("f63", adapter);
             
             attachScrollListener(list, manager);
             restoreScrollPosition(list);
             showProgress();
         } else {
-            if (getBaseActivity() == null) {
+            if (getHostActivity() == null) {
                 return;
             }
             
@@ -266,7 +266,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
             }
             
             final RecyclerView vv = v.findViewById(R.id.my_page_theme_folder_list);
-            final AdListAdapter ra = (RecommendAdapter) vv.getAdapter();
+            final AdListAdapter ra = (ThemesAdapter) vv.getAdapter();
             
             // Items are appended only when columnAdjuster is set. Otherwise this page's items are
             // not shown.
