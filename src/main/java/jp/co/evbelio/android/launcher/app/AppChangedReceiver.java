@@ -20,17 +20,16 @@ import jp.co.evbelio.android.launcher.R;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import com.squareup.otto.Bus;
 import unnamed.ContextUtils;
-import unnamed.DoOnObservable;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.AdCache;
 import jp.co.evbelio.android.launcher.BusProvider;
-import unnamed.EventStream;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import unnamed.FolderRefreshEvent;
-import unnamed.ObservableBuffer;
 import unnamed.PackageAddedEvent;
 import unnamed.PackageCollector;
 import unnamed.PackageConsumer;
 import unnamed.PackageRemovalTask;
-import unnamed.PackageSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import unnamed.PrefChangedEvent;
 import unnamed.PrefUtils;
 import unnamed.ReloadEvent;
@@ -52,7 +51,7 @@ public class AppChangedReceiver extends BroadcastReceiver {
     /**
      * 変更があったパッケージ一覧.
      */
-    public static final PackageSubject packageEvents = new PackageSubject();
+    public static final PublishSubject<List<String>> packageEvents = PublishSubject.create();
 
     /**
      * 変更があったパッケージ名一覧.
@@ -69,12 +68,12 @@ public class AppChangedReceiver extends BroadcastReceiver {
         final Scheduler scheduler = Schedulers.computation();
         Objects.requireNonNull(TimeUnit.MILLISECONDS, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
-        final EventStream stream = new ObservableBuffer(packageEvents, scheduler, 0)
+        final Observable stream = packageEvents.debounce(0, TimeUnit.MILLISECONDS, scheduler)
                 .observeOn(Schedulers.io());
         final PackageCollector collector = new PackageCollector();
-        new DoOnObservable(stream, collector, 1)
+        stream.map(collector)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PackageConsumer(0), new PackageConsumer(1), ContextUtils.COMPLETE_ACTION);
+                .subscribe(new PackageConsumer(0), new PackageConsumer(1), Functions.EMPTY_ACTION);
     }
 
     /**

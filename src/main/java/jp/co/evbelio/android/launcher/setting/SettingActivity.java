@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.DoOnObservable;
 import unnamed.ErrorHandler2;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import unnamed.EventHandler;
+import com.squareup.otto.Subscribe;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FlatMapSource;
 import unnamed.FragmentOpener;
@@ -334,7 +334,7 @@ public class SettingActivity extends ToolbarActivity {
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void subscribe(@NonNull GestureChangedEvent message) {
         int apiLevel = ApiLevel.current;
         // Events arriving after destruction are dropped.
@@ -348,7 +348,7 @@ public class SettingActivity extends ToolbarActivity {
         SelectAppFragment.showAppSelector(getSupportFragmentManager(), 2131493018, TITLE, SUMMARY, textString, false, "jp.co.evbelio.android.launcher.setting.SettingFragment");
     }
 
-    @EventHandler
+    @Subscribe
     public void subscribe(@SuppressWarnings("unused") @NonNull ClearEvent message) {
         // Empties the banner container, if the layout has one.
         ViewGroup viewGroup = findViewById(R.id.ad_banner);

@@ -27,7 +27,7 @@ import unnamed.BaseActivity;
 import unnamed.ClearEvent;
 import unnamed.ColorHolder;
 import androidx.appcompat.app.AlertDialog;
-import unnamed.EventHandler;
+import com.squareup.otto.Subscribe;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceHelper;
@@ -235,7 +235,7 @@ public class SettingFragment extends PrefsFragment {
         bus.unregister(this);
     }
 
-    @EventHandler
+    @Subscribe
     public void subscribe(@SuppressWarnings("unused") @NonNull ClearEvent message) {
         BaseActivity activity = getHostActivity();
         // Unlike SettingsEvent, a destroyed activity also skips the rebuild.
@@ -245,7 +245,7 @@ public class SettingFragment extends PrefsFragment {
         buildSettingsList(activity);
     }
 
-    @EventHandler
+    @Subscribe
     public void subscribe(@SuppressWarnings("unused") @NonNull SettingsEvent message) {
         BaseActivity activity = getHostActivity();
         if (activity == null) {

@@ -1,0 +1,75 @@
+package jp.co.evbelio.android.launcher.home.badge;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
+import unnamed.BadgeCache;
+import unnamed.LauncherHelper;
+
+/**
+ * Badge bookkeeping: which "new" badge group a tag releases, the keys whose badge changed (kept as
+ * comma-separated lists in preferences), and the reload flags that make each screen redraw its
+ * badges.
+ */
+public final class BadgeController {
+
+    private BadgeController() {
+    }
+
+    /** The preference key of new-arrival group {@code group} (an index into the group key array). */
+    public static String getNewArrivalBadgeShownKey(Context context, String group) {
+        return LauncherHelper.getStringArrayItem(context, group);
+    }
+
+    /** Marks screen, dock, drawer and folder for a badge reload. */
+    public static void saveBadgeUpdateKey(Context context) {
+        Pref.set(context, R.string.key_updated_screen, true);
+        Pref.set(context, R.string.key_updated_dock, true);
+        Pref.set(context, R.string.key_updated_drawer, true);
+        Pref.set(context, R.string.key_updated_folder, true);
+    }
+
+    public static void saveUpdatedBadgeAppKey(Context context, String key) {
+        appendKey(context, R.string.key_updated_badge_app_keys, key);
+    }
+
+    public static void saveUpdatedNewArrivalBadgeKey(Context context, String key) {
+        appendKey(context, R.string.key_updated_new_arrival_badge_keys, key);
+    }
+
+    /** The app started for {@code action} changed: its items' badges are read again. */
+    public static void updateBadgeDataToItemByAction(Context context, String action) {
+        BadgeCache.instance.itemCache.clear();
+        saveUpdatedBadgeAppKey(context, action);
+        saveBadgeUpdateKey(context);
+    }
+
+    private static void appendKey(Context context, int prefKeyId, String key) {
+        String known = Pref.s(context, prefKeyId, "");
+        for (String k : known.split(",")) {
+            if (TextUtils.equals(k, key)) {
+                return;
+            }
+        }
+        Pref.set(context, prefKeyId, TextUtils.isEmpty(known) ? key : known + "," + key);
+    }
+
+    /** Posted when the badge count of {@code key} changes. */
+    public static final class Event {
+        public final String key;
+        public final int count;
+        public final boolean show;
+
+        public Event(String key, int count, boolean show) {
+            this.key = key;
+            this.count = count;
+            this.show = show;
+        }
+    }
+
+    /** Posted after new-arrival badges were released. */
+    public static final class ModifiedNewArrivalBadgeEvent {
+    }
+}
