@@ -105,6 +105,8 @@ for d in "${main_aars[@]}"; do
 done
 rm -f "$flat/app.zip"
 "$AAPT2" compile --dir "$base/src/main/res" -o "$flat/app.zip"
+# the in-house search widget (jp.co.belvevo.android.zuckswidget.search) was a library module with its own R
+pkgs+=(jp.co.belvevo.android.zuckswidget.search)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 
 rm -rf "$gen"
