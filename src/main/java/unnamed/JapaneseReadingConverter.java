@@ -2,6 +2,7 @@ package unnamed;
 
 import jp.co.evbelio.android.launcher.Clearable;
 import android.content.Context;
+import androidx.collection.ArrayMap;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
@@ -28,7 +29,7 @@ public final class JapaneseReadingConverter implements Clearable {
 	public final Context context;
 	public final HashMap charMap;
 	public final HashMap wordMap;
-	public final StringTrie trie;
+	public final ArrayMap trie;
 
 	public final HashMap reverseMap;
 	public final HashMap prefixMap;
@@ -54,7 +55,7 @@ public final class JapaneseReadingConverter implements Clearable {
 
 		charMap = new HashMap();
 		wordMap = new HashMap();
-		trie = new StringTrie(0);
+		trie = new ArrayMap(0);
 
 		prefixMap = new HashMap();
 		reverseMap = new HashMap();

@@ -98,12 +98,12 @@ public class AppChangedReceiver extends BroadcastReceiver {
     public static void initPreferences(Context context) {
         // This sets these dock flags to true, then posts events so that listeners pick up the new
         // values and reload.
-        PrefUtils.setBoolPref(context, R.string.key_dock_empty_first, true);
-        PrefUtils.setBoolPref(context, R.string.key_dock_app_drawer, true);
-        PrefUtils.setBoolPref(context, R.string.key_dock_contact, true);
-        PrefUtils.setBoolPref(context, R.string.key_dock_folder, true);
-        PrefUtils.setBoolPref(context, R.string.key_dock_hidden_app, true);
-        PrefUtils.setBoolPref(context, R.string.key_dock_cleaner, true);
+        PrefUtils.setBoolean(context, R.string.key_dock_empty_first, true);
+        PrefUtils.setBoolean(context, R.string.key_dock_app_drawer, true);
+        PrefUtils.setBoolean(context, R.string.key_dock_contact, true);
+        PrefUtils.setBoolean(context, R.string.key_dock_folder, true);
+        PrefUtils.setBoolean(context, R.string.key_dock_hidden_app, true);
+        PrefUtils.setBoolean(context, R.string.key_dock_cleaner, true);
 
         final Bus eventBus = BusProvider.getInstance();
         eventBus.post(new PrefChangedEvent(true));

@@ -84,7 +84,7 @@ public class SettingAboutFragment extends PrefsFragment {
         View checkUpdateView = view1.findViewById(R.id.check_update);
         ((TextView) checkUpdateView.findViewById(android.R.id.title)).setText(R.string.settings_about_check_update);
         ((TextView) checkUpdateView.findViewById(android.R.id.summary))
-                .setText(PrefUtils.getStringRes(context, R.string.prefs_play_activate, null));
+                .setText(PrefUtils.getString(context, R.string.prefs_play_activate, (String) null));
         checkUpdateView.setOnClickListener(new SwitchListener(context, 1));
         View appsView = view1.findViewById(R.id.apps);
         // Each row passes its own second argument, 0 to 5, to AboutClickListener. Keep each number

@@ -33,7 +33,6 @@ import unnamed.NetworkUtils;
 import unnamed.PreferenceHelper;
 import unnamed.PrefsFragment;
 import unnamed.SettingsEvent;
-import unnamed.TagUtils;
 import com.squareup.otto.Bus;
 
 /**
@@ -160,7 +159,7 @@ public class SettingFragment extends PrefsFragment {
             }
             // The tag joins the class name and the row's string id, so each row's tag is distinct.
             AnimUtils.applyClickEvent(context, convertView.findViewById(R.id.bg), convertView,
-                    R.string.prefs_animated, TagUtils.join("jp.co.evbelio.android.launcher.setting.SettingFragment", item[0]));
+                    R.string.prefs_animated, AnimUtils.buildTag("jp.co.evbelio.android.launcher.setting.SettingFragment", String.valueOf(item[0])));
             // The click listener receives the row's id pair.
             convertView.setOnClickListener(new ActionClickListener2(13, this, item));
         }

@@ -41,13 +41,13 @@ public class StartupAppListPreference extends ListPreference {
 	 * this key instead of storing a value. Every other entry is stored as a component.
 	 */
 	public final void applySelection(boolean shouldUpdateLauncher) {
-		final Context context = this.a;
+		final Context context = getContext();
 		final Context activity = ContextUtils.findActivity(context);
 		// A negative index means nothing was chosen. Nothing is applied without an activity or
 		// when the caller asks not to update.
 		if (activity == null || !shouldUpdateLauncher || this.selectedIndex < 0) {
 			return;
-		} else if (this.U == null) {
+		} else if (getEntryValues() == null) {
 			return;
 		}
 
@@ -55,24 +55,24 @@ public class StartupAppListPreference extends ListPreference {
 		String summary = null;
 
 		// "Not use" is selected
-		if (selectedIndex == T.length - 1 && U[selectedIndex].equals(activity.getString(R.string.not_use))) {
+		if (selectedIndex == getEntries().length - 1 && getEntryValues()[selectedIndex].equals(activity.getString(R.string.not_use))) {
 			// Information dialog
-			ObjectUtils.showDialog(activity, AnimUtils.createDialog(activity, R.string.alert_title_changed, R.string.changed_startup_activity_message));
+			ObjectUtils.showMessage(activity, AnimUtils.buildMessage(activity, R.string.alert_title_changed, R.string.changed_startup_activity_message));
 
 			// Clear SharedPreference / Invisible Summary
-			F(packageClassName);
+			setValue(packageClassName);
 
 			// Update summary
 			String packageName = activity.getResources().getString(R.string.not_use);
 			summary = activity.getString(R.string.app_set_label, packageName);
-			y(summary);
+			setSummary(summary);
 
 			//通知
 			LauncherHelper.notifyChanged(activity, activity.getResources().getString(keyResId));
-		} else if (this.selectedIndex == T.length - 2 && U[selectedIndex].equals(activity.getString(R.string.pref_startup_activity_value))) {
+		} else if (this.selectedIndex == getEntries().length - 2 && getEntryValues()[selectedIndex].equals(activity.getString(R.string.pref_startup_activity_value))) {
 			BusProvider.getInstance().post(new SelectAppEvent(this.keyResId));
 		} else {
-			packageClassName = U[selectedIndex].toString();
+			packageClassName = getEntryValues()[selectedIndex].toString();
 
 			// Launcher Setting is Saved
 			String key = activity.getString(this.keyResId);
@@ -85,7 +85,7 @@ public class StartupAppListPreference extends ListPreference {
 			dispatchHub.putComponent(key, componentName);
 
 			// Visible Summary
-			F(packageClassName);
+			setValue(packageClassName);
 
 			// Summary
 			String interactionReciever = null;
@@ -95,21 +95,21 @@ public class StartupAppListPreference extends ListPreference {
 				// Reads the component back from the store so the summary reflects what was
 				// actually saved.
 				ComponentName supercard = mhDispatchHub.getComponent(context1.getString(this.keyResId));
-				if (this.V == null) {
+				if (getValue() == null) {
 					interactionReciever = context1.getString(R.string.not_use);
 				} else if (supercard != null) {
 					packageClassName = AnimUtils.join(supercard.getPackageName(), supercard.getClassName());
-					F(packageClassName);
+					setValue(packageClassName);
 					interactionReciever = getAppLabel(context1, supercard);
 				}
 			}
 			String userAttributes = interactionReciever;
 
 			summary = activity.getString(R.string.app_set_label, userAttributes);
-			y(summary);
+			setSummary(summary);
 
 			// Change Start Activity Information dialog
-			ObjectUtils.showDialog(activity, AnimUtils.createDialog(activity, R.string.alert_title_changed, R.string.changed_startup_activity_message));
+			ObjectUtils.showMessage(activity, AnimUtils.buildMessage(activity, R.string.alert_title_changed, R.string.changed_startup_activity_message));
 
 			// launcherのrefresh
 			LauncherHelper.notifyChanged(activity, activity.getResources().getString(this.keyResId));
