@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import jp.co.evbelio.android.launcher.R;
+
 public final class BitmapProcessingTask extends BackgroundTask {
     public final int blurRadius;
     public final Bitmap sourceBitmap;

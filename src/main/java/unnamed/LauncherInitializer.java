@@ -14,8 +14,6 @@ import android.os.Build;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.playcore_hsdp.zzg;
-import com.google.android.play.core.hsdp.service.HsdpDeepLinkServiceFactory;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -38,44 +36,9 @@ import jp.co.evbelio.android.launcher.BusProvider;
  * One object serves several callback interfaces. The mode field picks the behaviour in
  * runMigration, onError and onComplete, and nearly every method reads context.
  */
-public final class LauncherInitializer implements Function3, CompletableOnSubscribe, Predicate2, BackgroundLoader, ActionCallback, SingleOnSubscribe, zzg {
+public final class LauncherInitializer implements io.reactivex.rxjava3.functions.Function, CompletableOnSubscribe, io.reactivex.rxjava3.functions.Predicate, BackgroundLoader, io.reactivex.rxjava3.core.CompletableObserver, SingleOnSubscribe {
    public final int mode;
    public Context context;
-
-    /**
-     * Returns null and logs when no context is set. supplier1 fills several roles in the graph.
-     * fourth must exist before supplier1 because supplier1 wraps it.
-     */
-    public ResourceHolder createComponent() {
-      if (this.context == null) {
-         Logger5.e(Context.class.getCanonicalName(), " must be set");
-         return null;
-      } else {
-        ResourceHolder obj0 = new ResourceHolder();
-        obj0.first = Providers.create(ObjectUtils.EMPTY);
-        obj0.second = new ContextHolder(this.context);
-        DispatchHandler receiver = new DispatchHandler(obj0.second, 17);
-        obj0.third = Providers.create(new StateHolder3(obj0.second, receiver, false, 19));
-        obj0.fourth = new DataFactory(obj0.second, 1);
-        Supplier supplier0 = Providers.create(new DataFactory(obj0.second, 0));
-        Supplier supplier1 = Providers.create(new ParcelableTaskHolder(0, obj0.fourth, supplier0));
-        obj0.stream = supplier1;
-        ContextHolder contextHolder = obj0.second;
-        DispatchWrapper obj1 = new DispatchWrapper(25, contextHolder, supplier1, new SettingsFactory(6));
-        CacheDispatchHub obj = new CacheDispatchHub(obj0.first, obj0.third, obj1, supplier1, supplier1, 7);
-        ServiceBinder binderFactory = new ServiceBinder();
-        binderFactory.contextHolder = contextHolder;
-        binderFactory.third = obj0.third;
-        binderFactory.supplier = supplier1;
-        binderFactory.wrapper = obj1;
-        binderFactory.first = obj0.first;
-        binderFactory.secondSupplier = supplier1;
-        binderFactory.fallback = supplier1;
-        ActionConfig configFactory2 = new ActionConfig(obj0.first, supplier1, obj1, supplier1, 18);
-        obj0.fifth = Providers.create(new ConfigHolder2(11, obj, binderFactory, configFactory2));
-        return obj0;
-      }
-   }
 
    public int getThemeColor(int themeMode) {
      Context context= this.context;
@@ -470,11 +433,6 @@ public final class LauncherInitializer implements Function3, CompletableOnSubscr
    }
 
    @Override
-    public Object zza() {
-      return HsdpDeepLinkServiceFactory._lambda$createInternal$1(this.context);
-   }
-
-   @Override
     public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
 
    }
@@ -500,7 +458,7 @@ public final class LauncherInitializer implements Function3, CompletableOnSubscr
      Context context = this.context;
       if (this.mode == 6) {
         int zero = LauncherUtils.ZERO;
-        ObjectUtils.showMessage(context, StringUtils.resolveString(context, 2131886601, 2131886483, 2131887760));
+        ObjectUtils.showMessage(context, AnimUtils.buildMessage(context, 2131886601, 2131886483, 2131887760));
       } else {
         if (this.mode == 10) {
          String message = e.getMessage();
@@ -508,7 +466,7 @@ public final class LauncherInitializer implements Function3, CompletableOnSubscr
             ObjectUtils.showMessage(context, message);
           }
         } else {
-          ObjectUtils.showMessage(context, StringUtils.resolveString(context, 2131886601, 2131887784, 2131887760));
+          ObjectUtils.showMessage(context, AnimUtils.buildMessage(context, 2131886601, 2131887784, 2131887760));
         }
       }
    }
@@ -521,7 +479,7 @@ public final class LauncherInitializer implements Function3, CompletableOnSubscr
       } else if (this.mode == 10) {
          BusProvider.getInstance().post(new LoadingEvent(false));
          ObjectUtils.showMessage(
-               this.context, StringUtils.resolveString(this.context, 2131886433, 2131888235)
+               this.context, AnimUtils.buildMessage(this.context, 2131886433, 2131888235)
             );
       }
    }
