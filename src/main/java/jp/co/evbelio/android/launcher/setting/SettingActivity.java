@@ -25,40 +25,34 @@ import unnamed.AdCallbacks;
 import unnamed.AdPresenter;
 import unnamed.ApiLevel;
 import unnamed.BackStackListener;
-import unnamed.BaseInterpolator2;
+import io.reactivex.rxjava3.functions.Function;
 import unnamed.BillingManager;
 import unnamed.BundleUtils;
-import unnamed.CallbackObserver;
+import io.reactivex.rxjava3.core.Completable;
 import unnamed.ClearEvent;
 import unnamed.ColorHolder;
 import unnamed.ConfigHolder2;
 import unnamed.ContextFragmentOpener;
 import unnamed.ContextUtils;
-import unnamed.DelayAction;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.DoOnObservable;
 import unnamed.ErrorHandler2;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import com.squareup.otto.Subscribe;
 import jp.co.evbelio.android.launcher.BusProvider;
-import unnamed.FlatMapSource;
 import unnamed.FragmentOpener;
 import unnamed.GestureChangedEvent;
 import unnamed.GuideConfig;
 import unnamed.HomeNavigator;
 import unnamed.LauncherHelper;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import unnamed.MapObservable;
 import unnamed.MultiTypeHandler;
 import unnamed.NetworkUtils;
 import unnamed.ProfileWriter;
-import unnamed.ResultWrapper;
 import unnamed.SafeConsumer;
 import io.reactivex.rxjava3.core.Scheduler;
-import unnamed.SchedulerWorker;
 import unnamed.TaggedFragmentOpener;
 import unnamed.TaskRouter;
-import unnamed.TaskSubscription;
 import unnamed.ToolbarActivity;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import com.squareup.otto.Bus;
@@ -261,24 +255,24 @@ public class SettingActivity extends ToolbarActivity {
         Objects.requireNonNull(grantResultsStream, "stream is null");
         Observable grantResultsObservable = Observable.fromStream(grantResultsStream);
         ErrorHandler2 errorHandler = new ErrorHandler2(6);
-        BaseInterpolator2 zipper = new BaseInterpolator2(errorHandler, 11);
+        Function zipper = Functions.toFunction(errorHandler);
         int bufferSize = Observable.bufferSize();
         Observable[] sources = { permissionObservable, grantResultsObservable };
         // The buffer size must be positive before the zip is built.
         ObjectHelper.verifyPositive(bufferSize, "bufferSize");
         Observable zip = Observable.zipArray(zipper, false, bufferSize, sources);
         ErrorHandler2 handler = new ErrorHandler2(7);
-        DoOnObservable doOnObservable = new DoOnObservable(zip, handler, 0);
+        Observable doOnObservable = zip.filter(handler);
         ErrorHandler2 errorHandler1 = new ErrorHandler2(8);
-        FlatMapSource flatMap = new FlatMapSource(doOnObservable, errorHandler1, 1);
-        DelayAction delayTime = ContextUtils.DEFAULT_DELAY;
-        MapObservable action = new MapObservable(flatMap, delayTime, 0);
+        Observable flatMap = doOnObservable.flatMap(errorHandler1);
+        Function delayTime = Functions.identity();
+        Observable action = flatMap.distinct(delayTime);
         ProfileWriter errorHandler2 = new ProfileWriter(this, 15);
-        MapObservable subscribe = new MapObservable(action, errorHandler2, 1);
+        Observable subscribe = action.map(errorHandler2);
         // Results are observed on the main thread. The handle is kept so onDestroy can dispose of
         // it.
         permissionRequest = subscribe.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SafeConsumer(3), ContextUtils.ERROR_CONSUMER, ContextUtils.EMPTY_ACTION);
+                .subscribe(new SafeConsumer(3), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
     }
 
     @Override
@@ -301,21 +295,21 @@ public class SettingActivity extends ToolbarActivity {
      */
     public final void runBackgroundTask() {
         MultiTypeHandler printer = new MultiTypeHandler(this, 25);
-        ResultWrapper wrapper = new ResultWrapper(printer, 1);
-        SchedulerWorker scheduled = wrapper.subscribeOn(Schedulers.io());
+        Completable wrapper = Completable.create(printer);
+        Completable scheduled = wrapper.subscribeOn(Schedulers.io());
         Scheduler executor = Schedulers.computation();
         TimeUnit unit = TimeUnit.MILLISECONDS;
         java.util.Objects.requireNonNull(unit, "unit is null");
         java.util.Objects.requireNonNull(executor, "scheduler is null");
-        ResultWrapper action2 = new ResultWrapper(executor, 5);
+        // The length of the delay is not in the code.
+        Completable action2 = scheduled.delay(0, unit, executor);
         Scheduler scheduler2 = AndroidSchedulers.mainThread();
         TaskRouter action = new TaskRouter(this, 23);
         try {
-            CallbackObserver inner =
-                    new CallbackObserver(action, scheduler2, 1);
+            Completable inner =
+                    action2.observeOn(scheduler2);
             try {
-                TaskSubscription middleware = new TaskSubscription(1, inner, action2);
-                scheduled.subscribe(middleware);
+                inner.subscribe(action);
                 return;
             } catch (NullPointerException e) {
                 throw e;
@@ -354,6 +348,18 @@ public class SettingActivity extends ToolbarActivity {
         ViewGroup viewGroup = findViewById(R.id.ad_banner);
         if (viewGroup != null) {
             viewGroup.removeAllViews();
+        }
+    }
+
+    /**
+     * Posted once a notification-badge permission is granted; preferenceKey names the badge's
+     * checkbox.
+     */
+    public static final class ChangedBadgePermissionEvent {
+        public final String preferenceKey;
+
+        public ChangedBadgePermissionEvent(String preferenceKey) {
+            this.preferenceKey = preferenceKey;
         }
     }
 }
