@@ -19,7 +19,7 @@ import jp.co.evbelio.android.launcher.R;
 import unnamed.DecoratedCustomViewStyleCompat;
 import jp.co.evbelio.android.launcher.RemoteConfigController;
 import unnamed.MemoryMonitor;
-import unnamed.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 import unnamed.NotificationUtils;
 import unnamed.PrefUtils;
 
@@ -132,7 +132,7 @@ public class MemoryReleaseNotificationReceiver extends BroadcastReceiver {
     private Notification getNotification(Context context, NotificationManager notificationManager, int usePercent) {
         RemoteViews headsUpContentView;
         RemoteViews contentView;
-        NotificationBuilder builder;
+        NotificationCompat.Builder builder;
         String channelId;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -159,8 +159,8 @@ public class MemoryReleaseNotificationReceiver extends BroadcastReceiver {
             manager.createNotificationChannel(channel);
         }
 
-        builder = new NotificationBuilder(context, channelId);
-        builder.notification.icon = R.drawable.ic_notification;
+        builder = new NotificationCompat.Builder(context, channelId);
+        builder.setSmallIcon(R.drawable.ic_notification);
 
         contentView = new RemoteViews(context.getPackageName(), R.layout.notification_memory_release);
 
@@ -195,11 +195,11 @@ public class MemoryReleaseNotificationReceiver extends BroadcastReceiver {
         headsUpContentView = new RemoteViews(context.getPackageName(), R.layout.notification_memory_release_heads_up);
         headsUpContentView.setOnClickPendingIntent(R.id.nmr_block, pendingIntent);
 
-        builder.setStyle(new DecoratedCustomViewStyleCompat());
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
         // Tapping the notification body does the same as tapping nmr_block.
-        builder.contentIntent = pendingIntent;
-        builder.headsUpContentView = headsUpContentView;
-        builder.contentView = contentView;
+        builder.setContentIntent(pendingIntent);
+        builder.setCustomHeadsUpContentView(headsUpContentView);
+        builder.setCustomContentView(contentView);
         builder.setAutoCancel(true);
 
         return builder.build();

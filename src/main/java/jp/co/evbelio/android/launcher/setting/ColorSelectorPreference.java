@@ -22,7 +22,7 @@ import unnamed.ApiLevel;
 import unnamed.ColorListener;
 import unnamed.ColorSelectorStyleable;
 import unnamed.ListenerMatcher;
-import unnamed.PrefViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Color-picking dialog preference that keeps a list of change listeners and draws a color swatch
@@ -55,7 +55,7 @@ public class ColorSelectorPreference extends DialogPreference {
         }
         // Starts fully opaque; this is the alpha mask passed to applySwatchStyle.
         alpha = 255;
-        E = 2131493222;
+        setWidgetLayoutResource(2131493222);
     }
 
     public ColorSelectorPreference(@NonNull Context context, @NonNull AttributeSet attrs) {
@@ -95,18 +95,18 @@ public class ColorSelectorPreference extends DialogPreference {
      * notifies nothing.
      */
     @Override
-    public final void i() {
-        super.i();
+    public final void notifyChanged() {
+        super.notifyChanged();
         for (Object item : listeners) {
             ColorListener listener = (ColorListener) item;
-            e(defaultColor);
+            getPersistedInt(defaultColor);
             listener.onChanged();
         }
     }
 
     @Override
-    public final void m(PrefViewHolder holder) {
-        super.m(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         final View colorPreviewView = holder.itemView.findViewById(R.id.color_preview);
         // Rows without a color_preview view get no swatch.
         if (colorPreviewView == null) {
@@ -115,7 +115,7 @@ public class ColorSelectorPreference extends DialogPreference {
         Context context = this.context;
         Drawable disable = context.getDrawable(R.drawable.color_preview_disabled);
         GradientDrawable swatch = new GradientDrawable();
-        applySwatchStyle(context, swatch, e(defaultColor), 0, alpha);
+        applySwatchStyle(context, swatch, getPersistedInt(defaultColor), 0, alpha);
         StateListDrawable d = new StateListDrawable();
         // A StateListDrawable uses the first state that matches. The disabled state must therefore
         // come before the wildcard, or the swatch would always show.

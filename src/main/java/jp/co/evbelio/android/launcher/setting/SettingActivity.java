@@ -43,7 +43,6 @@ import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FragmentOpener;
 import unnamed.GestureChangedEvent;
 import unnamed.GuideConfig;
-import unnamed.HomeNavigator;
 import unnamed.LauncherHelper;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.MultiTypeHandler;
@@ -208,7 +207,7 @@ public class SettingActivity extends ToolbarActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            new HomeNavigator(this).navigateHome();
+            updateHomeAsUp();
             FragmentManager manager = getSupportFragmentManager();
             int flags = ActivityUtils.DEFAULT_FLAG;
             // Exceptions from V are swallowed, so the home press always reports handled.
