@@ -40,7 +40,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
  * Each instance's behaviour in every callback is chosen by kind. The one-argument constructor
  * always sets kind 7.
  */
-public final class AppStartupTask implements SingleObserver, MaybeObserver, CompletableOnSubscribe, SingleOnSubscribe, ResultHandler, MetadataLoader, OpenHelperFactory {
+public final class AppStartupTask implements SingleObserver, MaybeObserver, CompletableOnSubscribe, SingleOnSubscribe {
     public final int kind;
     public final Context appContext;
 
@@ -110,18 +110,6 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
     public AppStartupTask(Context context) {
         kind = 7;
         appContext = context.getApplicationContext();
-    }
-
-    @Override
-    public void handle(UiUtils uiUtils) {
-        NamedThreadFactory threadFactory = new NamedThreadFactory(0, "EmojiCompatInitializer");
-        // Core size 0, maximum 1 and a 15-second keep-alive allow at most one worker, which exits
-        // when idle, so the pool needs no shutdown. The unbounded deque queues extra tasks instead
-        // of rejecting them.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
-        threadPoolExecutor.allowCoreThreadTimeOut(true);
-        threadPoolExecutor.execute(new AdFailureHandler(11, this, uiUtils, threadPoolExecutor));
-
     }
 
     @Override
@@ -202,30 +190,6 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                 callback.onSuccess(resolveInfoList);
         }
 
-    }
-
-    @Override
-    public OpenHelper createRealmConfiguration(ConfigurationHolder configuration) {
-        String databaseName = (String) configuration.name;
-        MultiTypeHolder callback = (MultiTypeHolder) configuration.callback;
-        if (callback == null) {
-            Logger4.logError("Must set a callback to create the configuration.");
-            return null;
-        } else if (this.appContext == null) {
-            Logger4.logError("Must set a non-null context to create the configuration.");
-            return null;
-        } else if (TextUtils.isEmpty(databaseName)) {
-            Logger4.logError(
-                    "Must set a non-null database name to a configuration that uses the no backup directory."
-            );
-            return null;
-        } else {
-            // A new holder is built from the application context, with the no-backup directory
-            // switched on. Other fields of the incoming configuration are not carried over.
-            configuration = new ConfigurationHolder(this.appContext, databaseName, callback, true, 7);
-            Context context = (Context) configuration.context;
-            return new DatabaseOpenHelper(context, (String) configuration.name, (MultiTypeHolder) configuration.callback, configuration.useNoBackupDirectory);
-        }
     }
 
     @Override
