@@ -22,7 +22,8 @@ import android.widget.EditText;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.zzez;
+import com.google.firebase.FirebaseApp;
+import androidx.browser.customtabs.CustomTabsIntent;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -168,7 +169,7 @@ public final class SearchBarController implements Clearable {
         // The engine comes from preferences and falls back to the default string resource.
         String string2 = PreferenceHelper.getPreferences(context).getString(context.getString(2131887048), string);
         String searchReferrer = getSearchReferrer(context);
-        HashMap params = NetworkClient.commonParams(context, DisplayInfo.getInstance(context).screenInfo);
+        HashMap params = NetworkClient.commonParams(context, DisplayInfo.getInstance(context).displayMetrics);
         params.put("engine", string2);
         params.put("ref", searchReferrer);
         String string3 = PreferenceHelper.getPreferences(context).getString(context.getString(2131887045), "");
@@ -274,7 +275,7 @@ public final class SearchBarController implements Clearable {
                 // Initialization failures are swallowed; analytics stays null and the event is
                 // skipped. Caching null means the next call tries again.
                 try {
-                    FirebaseInitializer.initialize(analyticsHost);
+                    FirebaseApp.initializeApp(analyticsHost);
                     firebaseAnalytics = FirebaseAnalytics.getInstance(analyticsHost);
                 } catch (Throwable ignored) {
                 }
@@ -283,7 +284,7 @@ public final class SearchBarController implements Clearable {
         } else {
             int defaultState = AnalyticsHost.DEFAULT_STATE;
             try {
-                FirebaseInitializer.initialize(context);
+                FirebaseApp.initializeApp(context);
                 firebaseAnalytics = FirebaseAnalytics.getInstance(context);
             } catch (Throwable ignored) {
             }
@@ -292,8 +293,8 @@ public final class SearchBarController implements Clearable {
             Bundle bundle2 = new Bundle();
             bundle2.putString("currency", "JPY");
             bundle2.putDouble("value", d);
-            zzez analyticsClient = firebaseAnalytics.a;
-            analyticsClient.c(new LogEventTask(analyticsClient, null, null, null, "purchase", bundle2, false, true));
+            FirebaseAnalytics analyticsClient = firebaseAnalytics;
+            analyticsClient.logEvent("purchase", bundle2);
         }
         String searchUrl = FipsMode.buildUrl(urlTemplate, str);
         BaseActivity baseActivity2 = (BaseActivity) this.activityRef.get();
@@ -306,7 +307,7 @@ public final class SearchBarController implements Clearable {
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(searchUrl));
             PendingIntent activity = PendingIntent.getActivity(baseActivity2, 0, intent, i);
-            CustomTabBuilder customTabBuilder = new CustomTabBuilder();
+            CustomTabsIntent customTabBuilder = new CustomTabsIntent.Builder().build();
             Intent intent2 = customTabBuilder.intent;
             intent2.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
             Bundle bundle3 = new Bundle();
@@ -316,7 +317,7 @@ public final class SearchBarController implements Clearable {
             bundle3.putParcelable("android.support.customtabs.customaction.PENDING_INTENT", activity);
             intent2.putExtra("android.support.customtabs.extra.ACTION_BUTTON_BUNDLE", bundle3);
             intent2.putExtra("android.support.customtabs.extra.TINT_ACTION_BUTTON", false);
-            CustomTab customTab = customTabBuilder.build();
+            CustomTabsIntent customTab = customTabBuilder;
             // If no activity can handle the URL, the error is ignored and nothing opens.
             try {
                 customTab.launchUrl(baseActivity2, Uri.parse(searchUrl));

@@ -1,12 +1,11 @@
 package unnamed;
 
-import jp.co.evbelio.android.launcher.model.gson.SearchResultUrlGson;
 import com.google.gson.reflect.TypeToken;
 
+import jp.co.evbelio.android.launcher.model.gson.SearchResultUrlGson;
+
 /**
- * Exists only to fix SearchResultUrlGson as the type argument of its superclass.
+ * The type of the search-URL answer SearchBarController asks for.
  */
-class SearchResultUrlHolder extends TypeToken<SearchResultUrlGson> {
-    public SearchResultUrlHolder() {
-    }
+public class SearchResultUrlHolder extends TypeToken<SearchResultUrlGson> {
 }

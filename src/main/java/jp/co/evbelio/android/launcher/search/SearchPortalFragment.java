@@ -33,11 +33,10 @@ import unnamed.PrefsFragment;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.CollectionUtils;
 import unnamed.ContextUtils;
 import unnamed.CountryResponseCallback;
 import unnamed.DelayedTask;
-import unnamed.DeviceInfo;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.DevicePerformance;
 import unnamed.EventDispatcher;
 import unnamed.FragmentResponseCallback;
@@ -92,7 +91,7 @@ public class SearchPortalFragment extends PrefsFragment {
             // before a response arrives each queue another one.
             String uri = NetworkClient.buildHttpsUrl(context.getString(2131886352), context.getString(2131886488));
 
-            HashMap map = NetworkClient.commonParams(context, DeviceInfo.get(context).id);
+            HashMap map = NetworkClient.commonParams(context, DisplayInfo.getInstance(context).displayMetrics);
 
             NetworkClient.getInstance(context).get2(uri, map, new CountryResponseCallback(new CountryTypeToken(), context, 1));
         }
@@ -100,8 +99,8 @@ public class SearchPortalFragment extends PrefsFragment {
         return result;
     }
 
-    public final List<String> trends = CollectionUtils.newList();
-    public final List<String> shortcuts = CollectionUtils.newList();
+    public final List<String> trends = new ArrayList<>();
+    public final List<String> shortcuts = new ArrayList<>();
 
     /**
      * Can be called repeatedly: the adapter is created once and attached only if the RecyclerView
@@ -187,7 +186,7 @@ public class SearchPortalFragment extends PrefsFragment {
                 resources.getString(R.string.pref_value_json_recommend)
         );
 
-        HashMap map = NetworkClient.commonParams(context, DeviceInfo.get(context).id);
+        HashMap map = NetworkClient.commonParams(context, DisplayInfo.getInstance(context).displayMetrics);
 
         NetworkClient.getInstance(context).get2(uri, map, new FragmentResponseCallback(this, new RecommendTypeToken(), context, 4));
     }
