@@ -1,11 +1,12 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.model.gson.SearchResultUrlGson;
 import com.google.gson.reflect.TypeToken;
 
-import jp.co.evbelio.android.launcher.model.gson.SearchResultUrlGson;
-
 /**
- * The type of the search-URL answer SearchBarController asks for.
+ * Exists only to fix SearchResultUrlGson as the type argument of its superclass.
  */
-public class SearchResultUrlHolder extends TypeToken<SearchResultUrlGson> {
+class SearchResultUrlHolder extends TypeToken<SearchResultUrlGson> {
+    public SearchResultUrlHolder() {
+    }
 }
