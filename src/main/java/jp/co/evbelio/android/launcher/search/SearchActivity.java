@@ -247,7 +247,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
         BusProvider.getInstance().register(this);
 
         final Context context = getApplicationContext();
-        final String pref = PrefUtils.getStringRes(context,
+        final String pref = PrefUtils.getString(context,
             R.string.pref_key_search_url, "");
         // The request is sent when it was not sent yet, or when the search URL preference is
         // empty. It marks urlRequested only if a controller exists.

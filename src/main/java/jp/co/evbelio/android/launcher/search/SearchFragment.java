@@ -119,7 +119,7 @@ public class SearchFragment extends PrefsFragment {
         JapaneseReadingConverter normalizer = (JapaneseReadingConverter) getViewModel(JapaneseReadingConverter.class);
         if (normalizer == null) {
             normalizer = new JapaneseReadingConverter(context);
-            subscribe("t72", normalizer);
+            subscribe2("t72", normalizer);
         }
 
         // temp holds two forms of the query. temp[0] is tried before temp[1] for each history, and

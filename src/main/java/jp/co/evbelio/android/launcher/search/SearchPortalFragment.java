@@ -347,7 +347,7 @@ public class SearchPortalFragment extends PrefsFragment {
             r74 controller = (r74) getViewModel(r74.class);
             if (controller == null) {
                 controller = new r74(host);
-                putViewModel("r74", controller);
+                subscribe2("r74", controller);
             }
             controller.behaviorTop = savedInstanceState.getInt("behaviorTop", NONE);
             controller.behaviorTopUse = savedInstanceState.getBoolean("behaviorTopUse", false);
