@@ -56,6 +56,12 @@ public abstract class AbstractSelectAppFragment extends AbstractSelectFragment {
     public AdPresenter disposable;
 
     /**
+     * Whether the pages sit on a dark background (the indicator and items then take their dark
+     * variants).
+     */
+    public boolean darkTheme;
+
+    /**
      * Inflation failure returns null and leaves the fragment without a view, which onResume later
      * detects. Only fragment_home takes the host's top inset; every other layout gets its top
      * margin set to 0.
@@ -112,9 +118,9 @@ public abstract class AbstractSelectAppFragment extends AbstractSelectFragment {
             final LoopingPagedView pagedView = root.findViewById(R.id.paged_view);
             final LayoutInflater inflater = LayoutInflater.from(context);
 
-            final int colSize = PrefUtils.getResourceInt(
+            final int colSize = PrefUtils.getIntRes(
                     context, R.string.key_drawer_column, R.integer.drawer_column_default);
-            final int rowSize = PrefUtils.getResourceInt(
+            final int rowSize = PrefUtils.getIntRes(
                     context, R.string.key_drawer_row, R.integer.drawer_row_default);
             final int pageSize = colSize * rowSize;
             int itemIndex = 0;
@@ -211,7 +217,7 @@ public abstract class AbstractSelectAppFragment extends AbstractSelectFragment {
 
         final LoopingPagedView pagedView = view.findViewById(R.id.paged_view);
         if (pagedView != null) {
-            pagedView.onPageChangedListener = null;
+            pagedView.pageChangedListener = null;
         }
 
         PicassoManager.getInstance().cancelTag("jp.co.evbelio.android.launcher.app.AbstractSelectAppFragment");
@@ -242,7 +248,7 @@ public abstract class AbstractSelectAppFragment extends AbstractSelectFragment {
         if (getView() == null) {
             final Context context = ContextUtils.getAttachedContext(this);
             if (context != null) {
-                NodeUtils.showToast(context, AnimUtils.resolveString(context,
+                NodeUtils.showToast(context, AnimUtils.buildMessage(context,
                         R.string.text_exception_for_redraw_drawer,
                         R.string.text_exception_for_redraw_drawer_short,
                         R.string.text_exception_for_redraw_drawer_tiny));
