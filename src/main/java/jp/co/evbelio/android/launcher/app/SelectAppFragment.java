@@ -136,7 +136,7 @@ public class SelectAppFragment extends AbstractSelectAppFragment {
 
         final HostActivity activity = getHostActivity();
         if (activity != null) {
-            final ActionBar actionBar = activity.getActionBarHelper();
+            final ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
                 if (subtitleId > 0) {
                     actionBar.setTitle(getString(getTitleId(), getString(subtitleId)));
