@@ -24,14 +24,6 @@ import org.json.JSONObject;
  */
 public class TypedRequest implements SingleOnSubscribe {
 
-    /**
-     * The DelayAction is ignored; this constructor always sets type 5.
-     */
-    public TypedRequest(String str, DelayAction delayAction) {
-        this.type = 5;
-        this.value = str;
-    }
-
     public TypedRequest(String str, int i) {
         this.type = i;
         this.value = str;
@@ -68,76 +60,6 @@ public class TypedRequest implements SingleOnSubscribe {
     public TypedRequest() {
         this.value = "identity";
         this.type = 1;
-    }
-
-    /**
-     * Optional headers are added only when non-null. The device model is put without a null check.
-     */
-    public static void addHeaders(DispatchWrapper httpRequest, SettingsRequest request) {
-        String googleAppId = request.googleAppId;
-        if (googleAppId != null) {
-            httpRequest.putParam("X-CRASHLYTICS-GOOGLE-APP-ID", googleAppId);
-        }
-        httpRequest.putParam("X-CRASHLYTICS-API-CLIENT-TYPE", "android");
-        httpRequest.putParam("X-CRASHLYTICS-API-CLIENT-VERSION", "20.1.1");
-        httpRequest.putParam("Accept", "application/json");
-        httpRequest.putParam("X-CRASHLYTICS-DEVICE-MODEL", request.deviceModel);
-        String osBuildVersion = request.osBuildVersion;
-        if (osBuildVersion != null) {
-            httpRequest.putParam("X-CRASHLYTICS-OS-BUILD-VERSION", osBuildVersion);
-        }
-        String osDisplayVersion = request.osDisplayVersion;
-        if (osDisplayVersion != null) {
-            httpRequest.putParam("X-CRASHLYTICS-OS-DISPLAY-VERSION", osDisplayVersion);
-        }
-        // The call chain has no null checks; a null provider or install-id result throws here.
-        String installId = request.installIdProvider.getInstallIds().crashlyticsInstallId;
-        if (installId != null) {
-            httpRequest.putParam("X-CRASHLYTICS-INSTALLATION-ID", installId);
-        }
-    }
-
-    /**
-     * "instance" is added only when non-empty. source is sent as its decimal string, so 3 becomes
-     * "3".
-     */
-    public static HashMap buildParams(SettingsRequest request) {
-        HashMap params = new HashMap();
-        params.put("build_version", request.buildVersion);
-        params.put("display_version", request.displayVersion);
-        params.put("source", Integer.toString(request.source));
-        String instanceId = request.instanceId;
-        if (!TextUtils.isEmpty(instanceId)) {
-            params.put("instance", instanceId);
-        }
-        return params;
-    }
-
-    /**
-     * Returns parsed JSON only for statuses 200–203. Any other status, or a body that fails to
-     * parse, is logged and yields null.
-     */
-    public JSONObject parseSettings(HttpResult response) {
-        int code = response.code;
-        RequestLoader requestLoader = RequestLoader.INSTANCE;
-        requestLoader.logDebug("Settings response code was: " + code);
-        String source = this.value;
-        if (code == 200 || code == 201 || code == 202 || code == 203) {
-            String body = response.body;
-            try {
-                return new JSONObject(body);
-            } catch (Exception e) {
-                requestLoader.logError("Failed to parse settings JSON from ".concat(source), e);
-                requestLoader.logError("Settings response " + body, null);
-                return null;
-            }
-        }
-        String message = "Settings request failed; (status: " + code + ") from " + source;
-        // The failure is logged only when requestLoader reports level 6 as loggable.
-        if (requestLoader.isLoggable(6)) {
-            Log.e("FirebaseCrashlytics", message, null);
-        }
-        return null;
     }
 
     @Override
