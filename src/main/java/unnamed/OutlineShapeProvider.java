@@ -4,11 +4,9 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import androidx.compose.ui.graphics.layer.ViewLayer;
-
 /**
- * Shape codes: 0 and 1 give a rounded rect, 2 an oval, 3 a full rect with alpha 0, and 4 copies a
- * Compose ViewLayer outline.
+ * Shape codes: 0 and 1 give a rounded rect, 2 an oval, 3 a full rect with alpha 0. (Kind 4, which
+ * copies a Compose ViewLayer outline, is in OutlineShapeProviderComposeUi.)
  */
 public final class OutlineShapeProvider extends ViewOutlineProvider {
     public final int shape;
@@ -44,28 +42,6 @@ public final class OutlineShapeProvider extends ViewOutlineProvider {
                 // An outline alpha of 0 casts no shadow, but the bounds are still set.
                 outline.setAlpha(0.0f);
                 break;
-            case 4:
-                // If the view is not a ViewLayer or has no outline, the outline is left untouched.
-                // The offset is truncated to int and skipped when both parts are zero.
-                if (view instanceof ViewLayer) {
-                    ViewLayer layer = (ViewLayer) view;
-                    Outline outline2 = layer.e;
-                    if (outline2 != null) {
-                        outline.set(outline2);
-                        float f6 = layer.k;
-                        if (f6 != 0.0f || layer.l != 0.0f) {
-                            outline.offset((int) f6, (int) layer.l);
-                        }
-                    }
-                }
-
-                break;
-
-            default:
-                // Any other shape value throws NullPointerException.
-                androidx.compose.ui.platform.ViewLayer layer = (androidx.compose.ui.platform.ViewLayer) view;
-                throw null;
-
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+// Google Datatransport's runtime component (its suppliers), built only by LauncherInitializerDatatransport.
+// Not in the build (README, "Not in the build").
+
 import java.io.Closeable;
 
 /**
