@@ -288,7 +288,7 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                     // A random id is created only when none is stored, so it is kept across runs.
                     if (TextUtils.isEmpty(PreferenceHelper.getPreferences(context)
                             .getString(context.getString(2131887256), (String) null))) {
-                        PrefUtils.putString(context, 2131887256, AnimUtils.createRandomId());
+                        PrefUtils.putString(context, 2131887256, AnimUtils.randomId());
                     }
 
                     String advertisingId = null;
