@@ -41,6 +41,7 @@ import unnamed.DevicePerformance;
 import unnamed.EventDispatcher;
 import unnamed.FragmentResponseCallback;
 import unnamed.HostActivity;
+import unnamed.BaseActivity;
 import com.google.gson.reflect.TypeToken;
 import unnamed.LayoutListener;
 import unnamed.NetworkClient;
@@ -60,7 +61,7 @@ import unnamed.WeatherReloadEvent;
 import unnamed.WeatherRequest;
 import unnamed.WeatherSection;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import unnamed.r74;
+import unnamed.SearchBarController;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -344,13 +345,13 @@ public class SearchPortalFragment extends PrefsFragment {
             }
 
             // r74 is created and registered under "r74" only on this restore path.
-            r74 controller = (r74) getViewModel(r74.class);
+            SearchBarController controller = (SearchBarController) getViewModel(SearchBarController.class);
             if (controller == null) {
-                controller = new r74(host);
+                controller = new SearchBarController((BaseActivity) host);
                 subscribe2("r74", controller);
             }
-            controller.behaviorTop = savedInstanceState.getInt("behaviorTop", NONE);
-            controller.behaviorTopUse = savedInstanceState.getBoolean("behaviorTopUse", false);
+            controller.scrollOffset = savedInstanceState.getInt("behaviorTop", NONE);
+            controller.hasSavedOffset = savedInstanceState.getBoolean("behaviorTopUse", false);
         }
 
         Resources resources = appContext.getResources();
@@ -374,7 +375,7 @@ public class SearchPortalFragment extends PrefsFragment {
         }
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         for (Integer position : positions) {
             recyclerView.postDelayed(new DelayedTask(position, 5, this), delay);
             delay += interval;
@@ -405,13 +406,13 @@ public class SearchPortalFragment extends PrefsFragment {
 
         // Behavior values are saved only with both controller and host present; otherwise a
         // restore falls back to NONE and false.
-        r74 controller = (r74) getViewModel(r74.class);
+        SearchBarController controller = (SearchBarController) getViewModel(SearchBarController.class);
         if ((controller != null)
                 && (host != null)) {
             AppBarLayout appBar = host.findViewById(R.id.appBar);
-            controller.saveBehavior(host, appBar);
-            outState.putBoolean("behaviorTopUse", controller.behaviorTopUse);
-            outState.putInt("behaviorTop", controller.behaviorTop);
+            controller.recordScrollOffset((BaseActivity) host, appBar);
+            outState.putBoolean("behaviorTopUse", controller.hasSavedOffset);
+            outState.putInt("behaviorTop", controller.scrollOffset);
         }
 
         super.onSaveInstanceState(outState);
@@ -459,9 +460,9 @@ public class SearchPortalFragment extends PrefsFragment {
                 }
             }
 
-            r74 controller = (r74) getViewModel(r74.class);
+            SearchBarController controller = (SearchBarController) getViewModel(SearchBarController.class);
             if (controller != null) {
-                controller.refresh(appContext);
+                controller.sendSearchRequest(appContext);
             }
         }
 
@@ -558,8 +559,8 @@ public class SearchPortalFragment extends PrefsFragment {
         Context context = getHostActivity();
         if (context != null) {
             Context appContext = context.getApplicationContext();
-            r74 controller = (r74) getViewModel(r74.class);
-            if (controller != null && !controller.active) {
+            SearchBarController controller = (SearchBarController) getViewModel(SearchBarController.class);
+            if (controller != null && !controller.searchPending) {
                 AlertUtils.show(appContext, 2131886259);
                 throw null;
             }
@@ -568,7 +569,7 @@ public class SearchPortalFragment extends PrefsFragment {
 
     @Subscribe
     public void subscribe(@NonNull SearchSubmitEvent event) {
-        if ((r74) getViewModel(r74.class) != null) {
+        if ((SearchBarController) getViewModel(SearchBarController.class) != null) {
             throw null;
         }
     }
