@@ -17,7 +17,7 @@ public final class ObjectUtils {
     }
 
     public static void showMessage(Context context, CharSequence message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
     public static void showMessage(Context context, int resId) {
@@ -25,15 +25,15 @@ public final class ObjectUtils {
     }
 
     public static void showToast(Context context, CharSequence message) {
-        showMessage(context, message);
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToast(Context context, int resId) {
-        showMessage(context, resId);
+        showToast(context, context.getString(resId));
     }
 
     public static void showLongToast(Context context, CharSequence message) {
-        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        showMessage(context, message);
     }
 
     public static void showError(Activity activity, int resId) {

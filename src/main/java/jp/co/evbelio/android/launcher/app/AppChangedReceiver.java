@@ -20,17 +20,16 @@ import jp.co.evbelio.android.launcher.R;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import com.squareup.otto.Bus;
 import unnamed.ContextUtils;
-import unnamed.DoOnObservable;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.AdCache;
 import jp.co.evbelio.android.launcher.BusProvider;
-import unnamed.EventStream;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import unnamed.FolderRefreshEvent;
-import unnamed.ObservableBuffer;
 import unnamed.PackageAddedEvent;
 import unnamed.PackageCollector;
 import unnamed.PackageConsumer;
 import unnamed.PackageRemovalTask;
-import unnamed.PackageSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import unnamed.PrefChangedEvent;
 import unnamed.PrefUtils;
 import unnamed.ReloadEvent;
@@ -52,7 +51,7 @@ public class AppChangedReceiver extends BroadcastReceiver {
     /**
      * 変更があったパッケージ一覧.
      */
-    public static final PackageSubject packageEvents = new PackageSubject();
+    public static final PublishSubject<List<String>> packageEvents = PublishSubject.create();
 
     /**
      * 変更があったパッケージ名一覧.
@@ -69,12 +68,12 @@ public class AppChangedReceiver extends BroadcastReceiver {
         final Scheduler scheduler = Schedulers.computation();
         Objects.requireNonNull(TimeUnit.MILLISECONDS, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
-        final EventStream stream = new ObservableBuffer(packageEvents, scheduler, 0)
+        final Observable stream = packageEvents.debounce(0, TimeUnit.MILLISECONDS, scheduler)
                 .observeOn(Schedulers.io());
         final PackageCollector collector = new PackageCollector();
-        new DoOnObservable(stream, collector, 1)
+        stream.map(collector)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PackageConsumer(0), new PackageConsumer(1), ContextUtils.COMPLETE_ACTION);
+                .subscribe(new PackageConsumer(0), new PackageConsumer(1), Functions.EMPTY_ACTION);
     }
 
     /**
@@ -99,12 +98,12 @@ public class AppChangedReceiver extends BroadcastReceiver {
     public static void initPreferences(Context context) {
         // This sets these dock flags to true, then posts events so that listeners pick up the new
         // values and reload.
-        PrefUtils.setBoolPref(context, R.string.key_dock_empty_first, true);
-        PrefUtils.setBoolPref(context, R.string.key_dock_app_drawer, true);
-        PrefUtils.setBoolPref(context, R.string.key_dock_contact, true);
-        PrefUtils.setBoolPref(context, R.string.key_dock_folder, true);
-        PrefUtils.setBoolPref(context, R.string.key_dock_hidden_app, true);
-        PrefUtils.setBoolPref(context, R.string.key_dock_cleaner, true);
+        PrefUtils.setBoolean(context, R.string.key_dock_empty_first, true);
+        PrefUtils.setBoolean(context, R.string.key_dock_app_drawer, true);
+        PrefUtils.setBoolean(context, R.string.key_dock_contact, true);
+        PrefUtils.setBoolean(context, R.string.key_dock_folder, true);
+        PrefUtils.setBoolean(context, R.string.key_dock_hidden_app, true);
+        PrefUtils.setBoolean(context, R.string.key_dock_cleaner, true);
 
         final Bus eventBus = BusProvider.getInstance();
         eventBus.post(new PrefChangedEvent(true));

@@ -33,15 +33,15 @@ import unnamed.PrefsFragment;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.CollectionUtils;
 import unnamed.ContextUtils;
 import unnamed.CountryResponseCallback;
 import unnamed.DelayedTask;
-import unnamed.DeviceInfo;
+import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.DevicePerformance;
 import unnamed.EventDispatcher;
 import unnamed.FragmentResponseCallback;
 import unnamed.HostActivity;
+import unnamed.BaseActivity;
 import com.google.gson.reflect.TypeToken;
 import unnamed.LayoutListener;
 import unnamed.NetworkClient;
@@ -61,7 +61,7 @@ import unnamed.WeatherReloadEvent;
 import unnamed.WeatherRequest;
 import unnamed.WeatherSection;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import unnamed.r74;
+import unnamed.SearchBarController;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -92,7 +92,7 @@ public class SearchPortalFragment extends PrefsFragment {
             // before a response arrives each queue another one.
             String uri = NetworkClient.buildHttpsUrl(context.getString(2131886352), context.getString(2131886488));
 
-            HashMap map = NetworkClient.commonParams(context, DeviceInfo.get(context).id);
+            HashMap map = NetworkClient.commonParams(context, DisplayInfo.getInstance(context).displayMetrics);
 
             NetworkClient.getInstance(context).get2(uri, map, new CountryResponseCallback(new CountryTypeToken(), context, 1));
         }
@@ -100,8 +100,8 @@ public class SearchPortalFragment extends PrefsFragment {
         return result;
     }
 
-    public final List<String> trends = CollectionUtils.newList();
-    public final List<String> shortcuts = CollectionUtils.newList();
+    public final List<String> trends = new ArrayList<>();
+    public final List<String> shortcuts = new ArrayList<>();
 
     /**
      * Can be called repeatedly: the adapter is created once and attached only if the RecyclerView
@@ -187,7 +187,7 @@ public class SearchPortalFragment extends PrefsFragment {
                 resources.getString(R.string.pref_value_json_recommend)
         );
 
-        HashMap map = NetworkClient.commonParams(context, DeviceInfo.get(context).id);
+        HashMap map = NetworkClient.commonParams(context, DisplayInfo.getInstance(context).displayMetrics);
 
         NetworkClient.getInstance(context).get2(uri, map, new FragmentResponseCallback(this, new RecommendTypeToken(), context, 4));
     }
@@ -345,13 +345,13 @@ public class SearchPortalFragment extends PrefsFragment {
             }
 
             // r74 is created and registered under "r74" only on this restore path.
-            r74 controller = (r74) getViewModel(r74.class);
+            SearchBarController controller = (SearchBarController) getViewModel(SearchBarController.class);
             if (controller == null) {
-                controller = new r74(host);
-                putViewModel("r74", controller);
+                controller = new SearchBarController((BaseActivity) host);
+                subscribe2("r74", controller);
             }
-            controller.behaviorTop = savedInstanceState.getInt("behaviorTop", NONE);
-            controller.behaviorTopUse = savedInstanceState.getBoolean("behaviorTopUse", false);
+            controller.scrollOffset = savedInstanceState.getInt("behaviorTop", NONE);
+            controller.hasSavedOffset = savedInstanceState.getBoolean("behaviorTopUse", false);
         }
 
         Resources resources = appContext.getResources();
@@ -375,7 +375,7 @@ public class SearchPortalFragment extends PrefsFragment {
         }
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         for (Integer position : positions) {
             recyclerView.postDelayed(new DelayedTask(position, 5, this), delay);
             delay += interval;
@@ -406,13 +406,13 @@ public class SearchPortalFragment extends PrefsFragment {
 
         // Behavior values are saved only with both controller and host present; otherwise a
         // restore falls back to NONE and false.
-        r74 controller = (r74) getViewModel(r74.class);
+        SearchBarController controller = (SearchBarController) getViewModel(SearchBarController.class);
         if ((controller != null)
                 && (host != null)) {
             AppBarLayout appBar = host.findViewById(R.id.appBar);
-            controller.saveBehavior(host, appBar);
-            outState.putBoolean("behaviorTopUse", controller.behaviorTopUse);
-            outState.putInt("behaviorTop", controller.behaviorTop);
+            controller.recordScrollOffset((BaseActivity) host, appBar);
+            outState.putBoolean("behaviorTopUse", controller.hasSavedOffset);
+            outState.putInt("behaviorTop", controller.scrollOffset);
         }
 
         super.onSaveInstanceState(outState);
@@ -460,9 +460,9 @@ public class SearchPortalFragment extends PrefsFragment {
                 }
             }
 
-            r74 controller = (r74) getViewModel(r74.class);
+            SearchBarController controller = (SearchBarController) getViewModel(SearchBarController.class);
             if (controller != null) {
-                controller.refresh(appContext);
+                controller.sendSearchRequest(appContext);
             }
         }
 
@@ -559,8 +559,8 @@ public class SearchPortalFragment extends PrefsFragment {
         Context context = getHostActivity();
         if (context != null) {
             Context appContext = context.getApplicationContext();
-            r74 controller = (r74) getViewModel(r74.class);
-            if (controller != null && !controller.active) {
+            SearchBarController controller = (SearchBarController) getViewModel(SearchBarController.class);
+            if (controller != null && !controller.searchPending) {
                 AlertUtils.show(appContext, 2131886259);
                 throw null;
             }
@@ -569,7 +569,7 @@ public class SearchPortalFragment extends PrefsFragment {
 
     @Subscribe
     public void subscribe(@NonNull SearchSubmitEvent event) {
-        if ((r74) getViewModel(r74.class) != null) {
+        if ((SearchBarController) getViewModel(SearchBarController.class) != null) {
             throw null;
         }
     }

@@ -27,13 +27,12 @@ import unnamed.BaseActivity;
 import unnamed.ClearEvent;
 import unnamed.ColorHolder;
 import androidx.appcompat.app.AlertDialog;
-import unnamed.EventHandler;
+import com.squareup.otto.Subscribe;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceHelper;
 import unnamed.PrefsFragment;
 import unnamed.SettingsEvent;
-import unnamed.TagUtils;
 import com.squareup.otto.Bus;
 
 /**
@@ -160,7 +159,7 @@ public class SettingFragment extends PrefsFragment {
             }
             // The tag joins the class name and the row's string id, so each row's tag is distinct.
             AnimUtils.applyClickEvent(context, convertView.findViewById(R.id.bg), convertView,
-                    R.string.prefs_animated, TagUtils.join("jp.co.evbelio.android.launcher.setting.SettingFragment", item[0]));
+                    R.string.prefs_animated, AnimUtils.buildTag("jp.co.evbelio.android.launcher.setting.SettingFragment", String.valueOf(item[0])));
             // The click listener receives the row's id pair.
             convertView.setOnClickListener(new ActionClickListener2(13, this, item));
         }
@@ -235,7 +234,7 @@ public class SettingFragment extends PrefsFragment {
         bus.unregister(this);
     }
 
-    @EventHandler
+    @Subscribe
     public void subscribe(@SuppressWarnings("unused") @NonNull ClearEvent message) {
         BaseActivity activity = getHostActivity();
         // Unlike SettingsEvent, a destroyed activity also skips the rebuild.
@@ -245,7 +244,7 @@ public class SettingFragment extends PrefsFragment {
         buildSettingsList(activity);
     }
 
-    @EventHandler
+    @Subscribe
     public void subscribe(@SuppressWarnings("unused") @NonNull SettingsEvent message) {
         BaseActivity activity = getHostActivity();
         if (activity == null) {
