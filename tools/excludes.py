@@ -18,7 +18,7 @@ old_block, tail = rest.split(end)
 kotlin_excluded = [l for l in re.findall(r'<exclude>(.*?)</exclude>', old_block) if l.endswith('.kt')]
 
 cp_file = 'target/cp.txt'
-subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp_file],
+subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp_file, '-DincludeScope=compile'],
                check=True, stdout=subprocess.DEVNULL)
 cp = open(cp_file).read().strip() + os.pathsep + 'target/classes'
 # the Kotlin files listed in the pom come in through target/classes, so compile them first
