@@ -20,7 +20,8 @@ import java.util.List;
 import java.util.Locale;
 
 import jp.co.evbelio.android.launcher.FragmentController;
-import jp.co.evbelio.android.launcher.LifeCycleActivity;
+import unnamed.BaseActivity;
+import unnamed.Utf8Processor;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
@@ -47,7 +48,7 @@ class ThemesDrawerMenuAdapter extends RecyclerView.Adapter<ThemesDrawerMenuAdapt
      * 親の {@link android.app.Activity}
      * 弱参照で保持
      */
-    private final WeakReference<LifeCycleActivity> mActivityReference;
+    private final WeakReference<BaseActivity> mActivityReference;
 
     /**
      * 表示するメニュー名のIDリスト
@@ -58,7 +59,7 @@ class ThemesDrawerMenuAdapter extends RecyclerView.Adapter<ThemesDrawerMenuAdapt
      * @param activity {@link android.app.Activity}
      * @param items    表示するメニュー名のIDリスト
      */
-    ThemesDrawerMenuAdapter(LifeCycleActivity activity, List<Integer> items) {
+    ThemesDrawerMenuAdapter(BaseActivity activity, List<Integer> items) {
         Log.d(TAG);
 
         // 弱参照での保持
@@ -90,7 +91,7 @@ class ThemesDrawerMenuAdapter extends RecyclerView.Adapter<ThemesDrawerMenuAdapt
     public void onBindViewHolder(ViewHolder holder, final int position) {
         Log.d(TAG);
 
-        final LifeCycleActivity activity = mActivityReference.get();
+        final BaseActivity activity = mActivityReference.get();
         // If the activity is gone, binding is skipped entirely and the holder is left as it was.
         if (ViewCompat.isDestroyed(activity)) {
             return;
@@ -113,7 +114,7 @@ class ThemesDrawerMenuAdapter extends RecyclerView.Adapter<ThemesDrawerMenuAdapt
             public void onClick(View v) {
                 // The activity is looked up again at tap time because it may have been destroyed
                 // since binding.
-                LifeCycleActivity activity = mActivityReference.get();
+                BaseActivity activity = mActivityReference.get();
                 if (ViewCompat.isDestroyed(activity)) {
                     return;
                 }
@@ -237,7 +238,7 @@ class ThemesDrawerMenuAdapter extends RecyclerView.Adapter<ThemesDrawerMenuAdapt
      * PlusHomeストアのホームページへ遷移
      */
     private void goHome() {
-        LifeCycleActivity activity = mActivityReference.get();
+        BaseActivity activity = mActivityReference.get();
         if (ViewCompat.isDestroyed(activity)) {
             return;
         }
@@ -247,10 +248,10 @@ class ThemesDrawerMenuAdapter extends RecyclerView.Adapter<ThemesDrawerMenuAdapt
         // fragment is missing or not visible.
         FragmentController.popAll(fm);
 
-        ThemesTabFragment themesTabFragment = (ThemesTabFragment) fm.findFragmentByTag(ThemesTabFragment.TAG);
+        ThemesTabFragment themesTabFragment = (ThemesTabFragment) fm.findFragmentByTag(ThemesTabFragment.class.getName());
         if ((themesTabFragment != null) && themesTabFragment.isVisible()) {
             // Index 1 selects the second tab.
-            themesTabFragment.setCurrentTab(1);
+            themesTabFragment.selectTab(1);
         }
     }
 
@@ -260,7 +261,7 @@ class ThemesDrawerMenuAdapter extends RecyclerView.Adapter<ThemesDrawerMenuAdapt
      * @param url WebViewでWebページを開くURL
      */
     private void startWebView(String url) {
-        LifeCycleActivity activity = mActivityReference.get();
+        BaseActivity activity = mActivityReference.get();
         // The instanceof check also rejects a null reference, so pages open only inside a
         // ThemesActivity. Other hosts ignore the request.
         if (activity instanceof ThemesActivity) {
@@ -271,7 +272,7 @@ class ThemesDrawerMenuAdapter extends RecyclerView.Adapter<ThemesDrawerMenuAdapt
             ThemesActivity themesActivity = (ThemesActivity) activity;
             // The title pushed is always the store name, whatever page the URL shows.
             themesActivity.pushActionBarTitle(context.getString(R.string.plushome_store));
-            themesActivity.setUrl(url);
+            Utf8Processor.openWebUrl(context, url);
 
             AppBarLayout appBarLayout = (AppBarLayout) themesActivity.findViewById(R.id.header_background_frame);
             // The header may be absent from the layout. When it is present, it is expanded with
