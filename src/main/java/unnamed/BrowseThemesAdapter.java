@@ -329,11 +329,11 @@ public final class BrowseThemesAdapter extends AdListAdapter {
       return;
     }
     String animId = AnimUtils.newUniqueKey();
-    FragmentManager manager = baseActivity.getBackStackHost();
+    FragmentManager manager = baseActivity.getSupportFragmentManager();
     String title = baseActivity.getString(2131886185);
     CategoryFragmentLauncher fragmentLauncher = new CategoryFragmentLauncher(title, animId, ZERO);
     String name = "jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment".concat("_").concat(animId);
-    fragmentLauncher.launch(manager,
+    fragmentLauncher.show(manager,
             2131296558,
             name,
             2130772065,

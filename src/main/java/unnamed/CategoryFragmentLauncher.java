@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +30,9 @@ public final class CategoryFragmentLauncher extends FragmentProvider {
     @Override
     public final Fragment createFragment() {
         switch (this.kind) {
+            case 0:
+                // The category tabs showing every theme: first is the title, second the unique key.
+                return CategoryDetailTabFragment.newInstance("", this.first, this.second);
             default:
                 final Bundle bundle = new Bundle();
                 bundle.putString("uuid", this.first);

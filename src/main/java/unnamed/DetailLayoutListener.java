@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public final class DetailLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 if (view != null && !detailFragment.isHidden()) {
                     // Removed first so the work runs only once.
                     view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    if (detailFragment.A() != null) {
+                    if (detailFragment.getActivity() != null) {
                         View view2 = detailFragment.getView();
                         if (view2 != null) {
                             Context requireContext = detailFragment.requireContext();

@@ -71,7 +71,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
          intent.putExtra("themeDisplayType", 4);
          intent.putExtra("iconId", iconKey);
          intent.putExtra("themeId", themeId);
-         intent.putExtra("uniqueKey", AnimUtils.generateUniqueKey());
+         intent.putExtra("uniqueKey", AnimUtils.newUniqueKey());
          activity.startActivity(intent);
          break;
       }

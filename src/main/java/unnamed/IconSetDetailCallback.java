@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public final class IconSetDetailCallback extends GsonCallback {
         if (context == null) {
             return;
         }
-        ObjectUtils.showToast(context, MessageUtils.resolveString(context,
+        NodeUtils.showToast(context, AnimUtils.buildMessage(context,
             R.string.title_failed_to_get_items, R.string.title_server_error, R.string.msg_try_again_later));
     }
 
@@ -58,19 +59,19 @@ public final class IconSetDetailCallback extends GsonCallback {
         if (gson == null || gson.detail == null) {
             return;
         }
-        fragment.gson = gson;
+        fragment.iconSetDetail = gson;
         // This is the fragment's own list; below it is cleared and refilled in place, never
         // replaced.
-        ArrayList<ThemesGson.ThemeInfo> recommend = fragment.themes;
+        ArrayList<ThemesGson.ThemeInfo> recommend = fragment.loadedItems;
         BaseActivity activity = fragment.getHostActivity();
-        if (activity == null || fragment.gson == null || fragment.gson.detail == null) {
+        if (activity == null || fragment.iconSetDetail == null || fragment.iconSetDetail.detail == null) {
             return;
         }
         View view = fragment.getView();
         if (view != null) {
-            fragment.stateView.showById(R.id.view_state_success);
+            fragment.viewStateManager.show(R.id.view_state_success);
         }
-        IconSetDetailGson.Detail detail = fragment.gson.detail;
+        IconSetDetailGson.Detail detail = fragment.iconSetDetail.detail;
         // A detail without an id cannot be shown or logged, so the screen shows an error and the
         // activity is closed.
         if (TextUtils.isEmpty(detail.id)) {
@@ -101,7 +102,7 @@ public final class IconSetDetailCallback extends GsonCallback {
             detail.icons = resort;
         }
         // Without a view, all view work and the analytics event are skipped, but the reordered
-        // data stays in fragment.gson.
+        // data stays in fragment.iconSetDetail.
         if (view != null) {
             RecyclerView iconListView = view.findViewById(R.id.list_icon);
             int itemSpan = activity.getResources().getInteger(R.integer.item_span);
@@ -116,23 +117,23 @@ public final class IconSetDetailCallback extends GsonCallback {
                 adsContainerView.setVisibility(View.VISIBLE);
                 // A presenter from an earlier load is destroyed and its views removed first, so
                 // repeated successes do not stack banners.
-                if (fragment.adPresenter != null) {
-                    fragment.adPresenter.destroyAll();
+                if (fragment.actionSheet != null) {
+                    fragment.actionSheet.destroyAll();
                     adsContainerView.removeAllViews();
                 }
                 // The key ends with themeId, so each icon set gets its own key.
-                fragment.adPresenter = new AdPresenter(context,
+                fragment.actionSheet = new AdPresenter(context,
                     "jp.co.evbelio.android.launcher.theme.IconSetDetailFragment" + fragment.themeId);
                 RelativeLayout relativeLayout = new RelativeLayout(context);
                 AdSize size = AdPresenter.getAdSizeForScreen(
                     context.getResources(), AdSize.SCREEN_SIZE);
-                fragment.adPresenter.loadAdMobBanner(activity,
+                fragment.actionSheet.loadAdMobBanner(activity,
                     R.string.config_unit_id_ads_live_icons, relativeLayout, size,
                     null, null, true);
                 adsContainerView.addView(relativeLayout, new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             }
-            List<ThemesGson.ThemeInfo> recommends = fragment.gson.pickup;
+            List<ThemesGson.ThemeInfo> recommends = fragment.iconSetDetail.pickup;
             // Cleared even when pickup is null, so recommendations from an earlier load do not
             // stay on screen.
             recommend.clear();
@@ -143,9 +144,9 @@ public final class IconSetDetailCallback extends GsonCallback {
             // Recommendations are hidden when there are none, when there is no inflater, or when
             // the back stack is full.
             if (recommend.isEmpty()
-                || fragment.layoutInflater == null) {
+                || fragment.inflater == null) {
                 recommendContainerView.setVisibility(View.GONE);
-            } else if (DetailFragment.isBackStackFull(activity.getBackStackHolder(), fragment.getResources())) {
+            } else if (DetailFragment.isBackStackFull(activity.getSupportFragmentManager(), fragment.getResources())) {
                 recommendContainerView.setVisibility(View.GONE);
             } else {
                 Context theme = activity.getApplicationContext();
@@ -153,7 +154,7 @@ public final class IconSetDetailCallback extends GsonCallback {
                 // Sizes are measured from the back button; without it the container's visibility
                 // is left unchanged.
                 if (backButton != null) {
-                    View collectionView = fragment.layoutInflater.inflate(R.layout.merge_list_base, recommendContainerView, false);
+                    View collectionView = fragment.inflater.inflate(R.layout.merge_list_base, recommendContainerView, false);
                     GridView collectionList = collectionView.findViewById(R.id.list_collection);
                     // The grid is detached from the inflated layout so it can be added to the
                     // recommendation container by itself.
@@ -166,28 +167,28 @@ public final class IconSetDetailCallback extends GsonCallback {
                     Rect rect = Utf8Processor.computeItemRect(theme, backButton, collectionSpan, spacing, vPadding);
                     // The preview helper is created once, sized from the first measured rect, and
                     // reused on later loads.
-                    if (fragment.previewHelper == null) {
-                        fragment.previewHelper = PrefUtils.createHelper(theme, rect.width(), rect.height());
+                    if (fragment.placeholderDrawable == null) {
+                        fragment.placeholderDrawable = PrefUtils.createPlaceholder(theme, rect.width(), rect.height());
                     }
                     collectionList.setNumColumns(collectionSpan);
                     ViewGroup.LayoutParams lp = collectionList.getLayoutParams();
                     // The grid height is set explicitly from the item count and the column count.
                     lp.height = Utf8Processor.computeGridHeight(theme, backButton, recommend.size(), collectionSpan, spacing, vPadding);
                     collectionList.setLayoutParams(lp);
-                    collectionList.setAdapter(new ThemePreviewAdapter(activity, theme, recommend, fragment.themeId != null ? fragment.themeId : "", R.id.list_icon, fragment.previewHelper, "jp.co.evbelio.android.launcher.theme.IconSetDetailFragment"));
+                    collectionList.setAdapter(new PickupGridAdapter(activity, theme, recommend, fragment.themeId != null ? fragment.themeId : "", R.id.list_icon, fragment.placeholderDrawable, "jp.co.evbelio.android.launcher.theme.IconSetDetailFragment"));
                     recommendContainerView.addView(collectionList);
                     recommendContainerView.setVisibility(View.VISIBLE);
                 }
             }
             // The bottom view is only touched when count is non-empty and not "0"; otherwise its
             // visibility stays as it was.
-            if (fragment.bottomView != null
-                && !TextUtils.isEmpty(fragment.count)
-                && !"0".equals(fragment.count)) {
-                if (DetailFragment.isBackStackFull(activity.getBackStackHolder(), fragment.getResources())) {
-                    fragment.bottomView.setVisibility(View.GONE);
+            if (fragment.actionView != null
+                && !TextUtils.isEmpty(fragment.themeId)
+                && !"0".equals(fragment.themeId)) {
+                if (DetailFragment.isBackStackFull(activity.getSupportFragmentManager(), fragment.getResources())) {
+                    fragment.actionView.setVisibility(View.GONE);
                 } else {
-                    fragment.bottomView.setVisibility(View.VISIBLE);
+                    fragment.actionView.setVisibility(View.VISIBLE);
                 }
             }
             View scrollView = view.findViewById(R.id.constraint);

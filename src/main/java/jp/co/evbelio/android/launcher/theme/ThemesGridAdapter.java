@@ -265,12 +265,12 @@ class ThemesGridAdapter extends ArrayAdapter<ThemesGson.ThemeInfo> {
         }.add(
                 fragmentManager,
                 R.id.content,
-                DetailFragment.TAG + '_' + uniqueKey,
+                DetailFragment.class.getName() + '_' + uniqueKey,
                 R.anim.themes_detail_enter,
                 R.anim.themes_detail_exit,
                 R.anim.themes_detail_pop_enter,
                 R.anim.themes_detail_pop_exit,
-                ThemesTabFragment.TAG
+                ThemesTabFragment.class.getName()
         );
     }
 
@@ -287,12 +287,12 @@ class ThemesGridAdapter extends ArrayAdapter<ThemesGson.ThemeInfo> {
         }.add(
                 fragmentManager,
                 R.id.content,
-                CategoryDetailTabFragment.TAG + '_' + uniqueKey,
+                CategoryDetailTabFragment.class.getName() + '_' + uniqueKey,
                 R.anim.themes_enter,
                 R.anim.themes_exit,
                 R.anim.themes_pop_enter,
                 R.anim.themes_pop_exit,
-                ThemesTabFragment.TAG
+                ThemesTabFragment.class.getName()
         );
     }
 

@@ -409,7 +409,7 @@ public class ThemesRecyclerViewAdapter extends RecyclerView.Adapter<ThemesRecycl
             // A type missing from mUnitIds yields 0.
             int unitId = mUnitIds.get(viewType);
             RelativeLayout view = new RelativeLayout(context);
-            adSize = mAdViews.getAdSize(context.getResources(), 0, adSize);
+            adSize = mAdViews.getAdSize(context.getResources(), 0f, adSize);
             mAdViews.createBannerView(activity, unitId, view, adSize, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -517,9 +517,9 @@ public class ThemesRecyclerViewAdapter extends RecyclerView.Adapter<ThemesRecycl
                         return fragment;
                     }
 
-                }.add(manager, R.id.content, DetailFragment.TAG.concat("_").concat(uniqueKey),
+                }.add(manager, R.id.content, DetailFragment.class.getName().concat("_").concat(uniqueKey),
                         R.anim.themes_detail_enter, R.anim.themes_detail_exit, R.anim.themes_detail_pop_enter,
-                        R.anim.themes_detail_pop_exit, ThemesTabFragment.TAG);
+                        R.anim.themes_detail_pop_exit, ThemesTabFragment.class.getName());
             }
         });
     }

@@ -50,8 +50,8 @@ class CategoryAdapter extends ThemesRecyclerViewAdapter {
      */
     CategoryAdapter(final LifeCycleActivity activityRef, final List<ThemesRecyclerViewAdapter.Info> infos) {
         // Each instance gets a new key from CompositeKey.generate(), and the base class is told
-        // this list belongs to CategoryFragment.TAG.
-        super(activityRef, infos, CompositeKey.generate(), CategoryFragment.TAG);
+        // this list belongs to CategoryFragment.class.getName().
+        super(activityRef, infos, CompositeKey.generate(), CategoryFragment.class.getName());
 
         Log.d(TAG);
 
@@ -198,7 +198,7 @@ class CategoryAdapter extends ThemesRecyclerViewAdapter {
             String name = data.name;
             String color = data.color;
             // list.getWidth() is 0 until the list has been laid out.
-            ViewGroup tagView2 = tagView.createView(tagList, list.getWidth(), tag, name, color, ThemesTabFragment.TAG);
+            ViewGroup tagView2 = tagView.createView(tagList, list.getWidth(), tag, name, color, ThemesTabFragment.class.getName());
             if (!(tagView2 instanceof FrameLayout)) {
                 // Stops at the first view that is not a FrameLayout. Tags added before it stay,
                 // and the check above then prevents any retry on this holder.
@@ -285,12 +285,12 @@ class CategoryAdapter extends ThemesRecyclerViewAdapter {
                     }.add(
                             fragmentManager,
                             R.id.content,
-                            CategoryDetailTabFragment.TAG.concat("_").concat(uniqueKey),
+                            CategoryDetailTabFragment.class.getName().concat("_").concat(uniqueKey),
                             R.anim.themes_enter,
                             R.anim.themes_exit,
                             R.anim.themes_pop_enter,
                             R.anim.themes_pop_exit,
-                            ThemesTabFragment.TAG
+                            ThemesTabFragment.class.getName()
                     );
                 }
             }
