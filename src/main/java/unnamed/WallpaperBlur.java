@@ -89,7 +89,7 @@ public abstract class WallpaperBlur {
         int[] pixels = new int[(width * height)];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         ContextUtils.buildKernel(2.0f);
-        ObfuscatedCodecHelper kernel = ContextUtils.buildKernel(radius);
+        float[] kernel = ContextUtils.buildKernel(radius);
         int width2 = bitmap.getWidth();
         int height2 = bitmap.getHeight();
         int size = width2 * height2;
@@ -262,10 +262,10 @@ public abstract class WallpaperBlur {
     }
 
     public static void applyWallpaperBitmap(Context context, Bitmap bitmap, Point point) {
-        DisplayInfo displayInfo = DisplayInfo.fromContext(context);
+        DisplayInfo displayInfo = DisplayInfo.getInstance(context);
         int newHeight = point.y;
-        float scale = (float) newHeight / displayInfo.height;
-        int targetWidth = (int) Math.floor(displayInfo.width * scale);
+        float scale = (float) newHeight / displayInfo.heightPixels;
+        int targetWidth = (int) Math.floor(displayInfo.widthPixels * scale);
         int right = point.x;
         int offsetX;
         // Crops a centred window with the display's aspect ratio at height point.y. A 1080×2400
@@ -403,7 +403,7 @@ public abstract class WallpaperBlur {
 
             // The placeholder is cached but the marker preference is left as it was, so a later
             // call tries the wallpaper again.
-            ActivityUtils.cacheBitmap(ctx, "background", "blurredBackground", bitmap);
+            ActivityUtils.saveBitmap(ctx, "background", "blurredBackground", bitmap);
             return bitmap;
         }
 
@@ -434,7 +434,7 @@ public abstract class WallpaperBlur {
                     if (blurredBitmap != null) {
                         scaledWallBmp = blurredBitmap;
                     }
-                    ActivityUtils.cacheBitmap(ctx, "background", "blurredBackground", scaledWallBmp);
+                    ActivityUtils.saveBitmap(ctx, "background", "blurredBackground", scaledWallBmp);
                     PrefUtils.putString(ctx, R.string.pref_blurredWall, ctx.getString(R.string.pref_blurredWall_yes));
                     System.gc();
                     return scaledWallBmp;
