@@ -34,7 +34,7 @@ public final class ThemesSearchCallback extends GsonCallback {
     // On a network failure, shows the logo placeholder, then an error message.
     fragment.placeholderHelper.show(R.id.layout_logo);
     int[] errorResIds = new int[]{R.string.common_text_error_check_network, R.string.common_text_message_no_theme1};
-    String errorMessage = AnimUtils.getString(context, R.string.common_text_error_message, errorResIds);
+    String errorMessage = AnimUtils.buildMessage(context, R.string.common_text_error_message, errorResIds);
     NodeUtils.showMessage(context, errorMessage);
   }
 
@@ -50,7 +50,7 @@ public final class ThemesSearchCallback extends GsonCallback {
     // A null body shows the same error text as a failure, but the placeholder is not shown.
     if (themesSearchGson == null) {
       int[] errorResIds = new int[]{R.string.common_text_error_check_network, R.string.common_text_message_no_theme1};
-      String errorMessage = AnimUtils.getString(context, R.string.common_text_error_message, errorResIds);
+      String errorMessage = AnimUtils.buildMessage(context, R.string.common_text_error_message, errorResIds);
       NodeUtils.showMessage(context, errorMessage);
       return;
     }

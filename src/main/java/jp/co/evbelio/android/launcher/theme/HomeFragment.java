@@ -285,7 +285,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
       final Context ac = getHostActivity();
       if (ac != null) {
         final Context appContext2 = ac.getApplicationContext();
-        ThemesTypeToken.showRewardContainer(appContext2, R.id.reward_iv_ll);
+        loadingHelper.showView(appContext2, R.id.reward_iv_ll);
       }
     }
 
@@ -360,7 +360,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
     // True only when the parent is a ThemesTabFragment whose refreshing flag is set. When true,
     // the ad slots after the new section are skipped.
     final Fragment parent = getParentFragment();
-    return parent instanceof ThemesTabFragment && ((ThemesTabFragment) parent).refreshing;
+    return parent instanceof ThemesTabFragment && ((ThemesTabFragment) parent).isRefreshing;
   }
 
   public final void buildThemeItems(int i, ThemesGson json) {

@@ -88,7 +88,7 @@ public class WallpaperActivity extends ToolbarActivity {
                 }
                 wallpapers.addAll(infoList);
                 // 読み込み完了後、ViewのステータスをINITIALに変更する
-                viewStates.showInitial(R.id.loading);
+                viewStates.hide(R.id.loading);
                 // A restore skips the load, the ad setup and the analytics below.
                 return;
             }
@@ -114,7 +114,7 @@ public class WallpaperActivity extends ToolbarActivity {
             throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
         final View adView = findViewById(R.id.loading);
-        setupAdView(adView);
+        viewStates.register(R.id.loading, adView);
 
         Wrapper analyticsInstance = new Wrapper(this);
         analyticsInstance.setEnabled(true);
