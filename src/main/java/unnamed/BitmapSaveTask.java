@@ -27,6 +27,6 @@ public final class BitmapSaveTask implements Runnable {
             resourceFile.getAbsolutePath();
             new Handler(Looper.getMainLooper()).post(new TaskRunner(this, 24));
         }
-        request.owner.pending = null;
+        request.owner.target = null;
     }
 }

@@ -44,7 +44,7 @@ public final class DetailLayoutListener implements ViewTreeObserver.OnGlobalLayo
                             // Preview height is the view height scaled by AnimUtils.t; e.g. a 1000
                             // px view with 0.45 gives 450.
                             int round = Math.round(
-                                    view2.getHeight() * AnimUtils.t(requireContext, R.string.theme_detail_preview_height));
+                                    view2.getHeight() * AnimUtils.getFloat(requireContext, R.string.theme_detail_preview_height));
                             // -1 is MATCH_PARENT width.
                             recyclerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, round));
                             if (recyclerView.getAdapter() != null) {

@@ -240,7 +240,7 @@ public abstract class WallpaperBlur {
             Completable setterResult = Completable.create(wallpaperSetter);
             Completable future2 = setterResult.subscribeOn(Schedulers.io());
             WallpaperActionTask actionTask = new WallpaperActionTask(3);
-            wallpaperResult = new ChainedResult(1, future2, actionTask);
+            wallpaperResult = future2.doOnComplete(actionTask);
         } else if (selectedOption == context.getResources().getInteger(R.integer.pref_desktop)) {
             AdTemplate adTemplate = new AdTemplate(context, bitmap, rect, point, 16);
             wallpaperResult = Completable.create(adTemplate).subscribeOn(Schedulers.io());
@@ -248,7 +248,7 @@ public abstract class WallpaperBlur {
             WallpaperSetter wallpaperSetter = new WallpaperSetter(instance, bitmap, rect, 1);
             Completable future2 = Completable.create(wallpaperSetter).subscribeOn(Schedulers.io());
             WallpaperActionTask actionTask = new WallpaperActionTask(4);
-            wallpaperResult = new ChainedResult(1, future2, actionTask);
+            wallpaperResult = future2.doOnComplete(actionTask);
         }
         // The wallpaper step is chained first, then a MultiTypeHolder of the manager and size,
         // then a ThumbnailTask of the same bitmap.

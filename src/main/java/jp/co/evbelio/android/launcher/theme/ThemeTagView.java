@@ -267,7 +267,7 @@ public class ThemeTagView {
 
                 }.add(fm,
                         R.id.content,
-                        CategoryDetailTabFragment.TAG + "_" + uniqueKey,
+                        CategoryDetailTabFragment.class.getName() + "_" + uniqueKey,
                         R.anim.themes_enter,
                         R.anim.themes_exit,
                         R.anim.themes_pop_enter,

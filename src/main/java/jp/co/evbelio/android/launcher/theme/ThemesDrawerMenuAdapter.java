@@ -194,7 +194,7 @@ class ThemesDrawerMenuAdapter extends RecyclerView.Adapter<ThemesDrawerMenuAdapt
                 }
 
                 // Drawerを閉じる
-                ((ThemesActivity) activity).closeDrawers();
+                ((ThemesActivity) activity).drawerLayout.closeDrawers();
             }
         });
     }

@@ -112,7 +112,7 @@ public class ThemesSearchFragment extends PrefsFragment {
                 context.getString(R.string.screen_theme_search), null);
 
         ViewGroup placeholderContainer = view.findViewById(R.id.placeholder);
-        placeholderHelper.attachContainer(R.id.placeholder, placeholderContainer);
+        placeholderHelper.register(R.id.placeholder, placeholderContainer);
 
         RecyclerView recyclerView = view.findViewById(R.id.list);
         if (recyclerView != null) {
