@@ -76,9 +76,9 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
          break;
       }
       default: {
-         FavoriteAdapter adapter = (FavoriteAdapter)first;
+         FavoritesAdapter adapter = (FavoritesAdapter)first;
          Favorite favorite = (Favorite)second;
-         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (FavoriteViewHolder)third;
+         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (ItemViewHolder)third;
 
          try {
             Realm realm = Realm.getDefaultInstance();
