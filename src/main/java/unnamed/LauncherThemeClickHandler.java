@@ -14,7 +14,11 @@ import java.util.List;
 
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 import jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.functions.Supplier;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -52,25 +56,25 @@ public class LauncherThemeClickHandler implements View.OnClickListener, Clearabl
     public final void showChooser(Context context, String force, List<ComponentName> matches) {
         ObjectUtils.showToast(context, 2131887278);
 
-        ObservableArray observableArray = new ObservableArray(matches, 2);
+        Observable observableArray = Observable.fromIterable(matches);
 
         LauncherInitializer launcherInitializer = new LauncherInitializer(context, 0);
 
-        MapObservable mapObservable = new MapObservable(observableArray, launcherInitializer, 1);
+        Observable mapObservable = observableArray.map(launcherInitializer::apply);
 
         ArrayList arrayList = new ArrayList();
 
-        RingBuffer ring = new RingBuffer(25);
+        Supplier ring = () -> arrayList;
 
-        ListCollector collector = new ListCollector(arrayList);
+        BiConsumer<List, Object> collector = List::add;
 
-        CombinedObservable combined = new CombinedObservable(mapObservable, collector, ring);
+        Single combined = mapObservable.collect(ring, collector);
 
         ResultMapper mapper = new ResultMapper(context, force);
 
-        ObservableSingle<?> flatMapSingle = new FlatMapSingle(combined, mapper, 1);
+        Single<?> flatMapSingle = combined.flatMap(mapper);
 
-        ObservableSingle<?> cSingle = flatMapSingle.subscribeOn(Schedulers.io());
+        Single<?> cSingle = flatMapSingle.subscribeOn(Schedulers.io());
 
         Scheduler scheduler3 = AndroidSchedulers.mainThread();
 
@@ -83,7 +87,7 @@ public class LauncherThemeClickHandler implements View.OnClickListener, Clearabl
             throw e;
         } catch (Throwable e) {
             // Any other failure is rethrown wrapped with this message
-            throw ErrorHelper.wrapSubscribeFailure(e, "subscribeActual failed", e);
+            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
         }
     }
 
@@ -108,7 +112,7 @@ public class LauncherThemeClickHandler implements View.OnClickListener, Clearabl
 
             Object[] arrObject = {componentName.getPackageName(), componentName.getClassName()};
 
-            String str = AnimUtils.formatParts(arrObject);
+            String str = AnimUtils.componentKey((String) arrObject[0], (String) arrObject[1]);
 
             // The themes and my-page targets are started by class instead of by component intent.
             if (TextUtils.equals(AppHelper.getThemesActivityName(applicationContext), str)) {
@@ -160,7 +164,7 @@ public class LauncherThemeClickHandler implements View.OnClickListener, Clearabl
 
         Context applicationContext = activity.getApplicationContext();
 
-        String formatted = AnimUtils.getString(
+        String formatted = AnimUtils.buildMessage(
                 applicationContext,
                 2131886601,
                 2131887920,
