@@ -142,7 +142,7 @@ class RewardFloatingButton @JvmOverloads constructor(
                 it.arguments = Bundle().apply {
                     putString("source", "floating_button")
                 }
-            }.B(activity.d(), "RewardBottomSheetFragment")
+            }.show(activity.supportFragmentManager, "RewardBottomSheetFragment")
 
             // Once the sheet is requested, the button is hidden and its animation stopped.
             button.visibility = View.GONE
