@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public final class DetailLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 if (view != null && !detailFragment.isHidden()) {
                     // Removed first so the work runs only once.
                     view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    if (detailFragment.A() != null) {
+                    if (detailFragment.getActivity() != null) {
                         View view2 = detailFragment.getView();
                         if (view2 != null) {
                             Context requireContext = detailFragment.requireContext();
@@ -43,7 +44,7 @@ public final class DetailLayoutListener implements ViewTreeObserver.OnGlobalLayo
                             // Preview height is the view height scaled by AnimUtils.t; e.g. a 1000
                             // px view with 0.45 gives 450.
                             int round = Math.round(
-                                    view2.getHeight() * AnimUtils.t(requireContext, R.string.theme_detail_preview_height));
+                                    view2.getHeight() * AnimUtils.getFloat(requireContext, R.string.theme_detail_preview_height));
                             // -1 is MATCH_PARENT width.
                             recyclerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, round));
                             if (recyclerView.getAdapter() != null) {

@@ -71,14 +71,14 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
          intent.putExtra("themeDisplayType", 4);
          intent.putExtra("iconId", iconKey);
          intent.putExtra("themeId", themeId);
-         intent.putExtra("uniqueKey", AnimUtils.generateUniqueKey());
+         intent.putExtra("uniqueKey", AnimUtils.newUniqueKey());
          activity.startActivity(intent);
          break;
       }
       default: {
-         FavoriteAdapter adapter = (FavoriteAdapter)first;
+         FavoritesAdapter adapter = (FavoritesAdapter)first;
          Favorite favorite = (Favorite)second;
-         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (FavoriteViewHolder)third;
+         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (ItemViewHolder)third;
 
          try {
             Realm realm = Realm.getDefaultInstance();
