@@ -17,6 +17,7 @@ import androidx.preference.PreferenceScreen;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.search.SearchEngineListPreference;
 import jp.co.evbelio.android.launcher.setting.ColorSelectorPreference;
@@ -92,9 +93,9 @@ public abstract class BasePreferenceFragment extends FragmentBase {
         } else if (preference instanceof SearchEngineListPreference) {
             SearchEngineListPreference p = (SearchEngineListPreference) preference;
             ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
-            Context context = p.a.getApplicationContext();
-            int which = p.C(p.V);
-            CharSequence[] entryValues = p.T;
+            Context context = p.getContext().getApplicationContext();
+            int which = p.findIndexOfValue(p.getValue());
+            CharSequence[] entryValues = p.getEntries();
             ArrayList<Integer> iconIds = new ArrayList<>();
             Context searchEngineAppContext = p.context;
             Resources resources = searchEngineAppContext.getResources();
@@ -109,25 +110,25 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             dialog.show();
         } else if (preference instanceof SettingGestureListPreference) {
             SettingGestureListPreference gestureListPreference = (SettingGestureListPreference) preference;
-            Context context = ContextUtils.validContext(gestureListPreference.a);
+            Context context = ContextUtils.validContext(gestureListPreference.getContext());
             if (context != null) {
                 // Both arrays are required. Without them the dialog is skipped and an error is
                 // logged.
-                if (gestureListPreference.T == null ||
-                        gestureListPreference.U == null) {
+                if (gestureListPreference.getEntries() == null ||
+                        gestureListPreference.getEntryValues() == null) {
                     Logger4.logError("ListPreference requires an entries array and an entryValues array.");
                     return;
                 }
 
                 // Reset a saved value that is no longer among the allowed values.
-                String value = gestureListPreference.V;
+                String value = gestureListPreference.getValue();
                 if (value != null && !Arrays.asList(context.getResources().getStringArray(2130903083)).contains(value)) {
                     String defaultValue = context.getString(2131886635);
-                    int newValueIndex = gestureListPreference.C(defaultValue);
-                    gestureListPreference.G(newValueIndex);
+                    int newValueIndex = gestureListPreference.findIndexOfValue(defaultValue);
+                    gestureListPreference.setValueIndex(newValueIndex);
                 }
             }
-            gestureListPreference.e = new NoOpObserverListener();
+            gestureListPreference.setOnPreferenceChangeListener(new NoOpObserverListener());
             // The base implementation shows this dialog, so the dialog field is not set on this
             // path.
             super.showPreferenceDialog(preference);
@@ -135,7 +136,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             StartupAppListPreference p = (StartupAppListPreference) preference;
             // Without entries, a toast is shown and an Event with the preference key is posted
             // instead of opening a dialog.
-            if (p.T == null || p.U == null) {
+            if (p.getEntries() == null || p.getEntryValues() == null) {
                 ObjectUtils.showToast(activity, 2131887278);
                 BusProvider.getInstance().post(new Event(p.keyResId, p.l));
                 return;
@@ -143,7 +144,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
 
             ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
             ComponentAdapter adapter = new ComponentAdapter(BasePreferenceFragment.this, 3);
-            Context context = p.a;
+            Context context = p.getContext();
             // Even with no context, an empty dialog from the builder is stored and shown.
             if (context == null) {
                 this.dialog = builder.create();
@@ -158,26 +159,26 @@ public abstract class BasePreferenceFragment extends FragmentBase {
                 return;
             }
 
-            if (p.T == null || p.U == null) {
+            if (p.getEntries() == null || p.getEntryValues() == null) {
                 Logger4.logError("ListPreference requires an entries array and an entryValues array.");
                 return;
             }
 
-            int selectedIndex = p.C(p.V);
+            int selectedIndex = p.findIndexOfValue(p.getValue());
             p.selectedIndex = selectedIndex;
             // When the looked-up index is negative, the last entry is chosen if nothing is saved,
             // and the second to last if a value is saved. For example, with 5 entries that gives 4
             // or 3.
-            if (selectedIndex < 0 && p.V == null && p.T != null) {
+            if (selectedIndex < 0 && p.getValue() == null && p.getEntries() != null) {
                 // No saved value: select the last entry.
-                p.selectedIndex = p.T.length - 1;
-            } else if (p.selectedIndex < 0 && p.T != null) {
-                p.selectedIndex = p.T.length - 2;
+                p.selectedIndex = p.getEntries().length - 1;
+            } else if (p.selectedIndex < 0 && p.getEntries() != null) {
+                p.selectedIndex = p.getEntries().length - 2;
             }
 
             // Without appEntries the dialog has no list items and no cancel listener.
             if (p.appEntries != null) {
-                EntryAdapter listAdapter = new EntryAdapter(context1, p.T, p.appEntries, p.selectedIndex);
+                EntryAdapter listAdapter = new EntryAdapter(context1, p.getEntries(), p.appEntries, p.selectedIndex);
                 builder.setSingleChoiceItems(listAdapter, p.selectedIndex, new ChoiceDialogListener(p, context1, adapter));
                 ListenerFactory listener = new ListenerFactory(p, 1);
                 AlertDialogParams params = (AlertDialogParams) builder.data;
@@ -244,7 +245,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
 
         CheckBoxPreference preference = (CheckBoxPreference) findPreference(getString(titleId));
         if (preference != null) {
-            preference.e = new CatalogTask(this, appContext, keyPrefs);
+            preference.setOnPreferenceChangeListener(new CatalogTask(this, appContext, keyPrefs));
         }
     }
 
