@@ -20,6 +20,7 @@ import java.util.Arrays;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.search.SearchEngineListPreference;
+import jp.co.evbelio.android.launcher.search.SearchEngineListPreferenceDialogAdapter;
 import jp.co.evbelio.android.launcher.setting.ColorSelectorPreference;
 import jp.co.evbelio.android.launcher.setting.SettingGestureListPreference;
 import jp.co.evbelio.android.launcher.setting.StartupAppListPreference;
@@ -68,7 +69,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             int w = resources.getDimensionPixelSize(2131166531);
             int h = resources.getDimensionPixelSize(2131165305);
             ColorAdapter adapter = new ColorAdapter(context,
-                    colorSelectorPreference.l,
+                    colorSelectorPreference.getKey(),
                     colorSelectorPreference.layoutResId,
                     colorSelectorPreference.defaultColor);
             GridView gridView = new GridView(context);
@@ -104,7 +105,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             for (String s : resources.getStringArray(2130903114)) {
                 iconIds.add(resources.getIdentifier("ic_search_engine_" + s, "drawable", searchEngineAppContext.getPackageName()));
             }
-            IconListAdapter iconListAdapter = new IconListAdapter(context, entryValues, iconIds, which);
+            SearchEngineListPreferenceDialogAdapter iconListAdapter = new SearchEngineListPreferenceDialogAdapter(context, entryValues, iconIds, which);
             builder.setSingleChoiceItems(iconListAdapter, 0, new DialogClickListener2(7, p, context));
             dialog = builder.create();
             dialog.show();
@@ -138,7 +139,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             // instead of opening a dialog.
             if (p.getEntries() == null || p.getEntryValues() == null) {
                 ObjectUtils.showToast(activity, 2131887278);
-                BusProvider.getInstance().post(new Event(p.keyResId, p.l));
+                BusProvider.getInstance().post(new Event(p.keyResId, p.getKey()));
                 return;
             }
 

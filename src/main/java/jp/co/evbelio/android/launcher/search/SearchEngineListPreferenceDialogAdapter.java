@@ -17,7 +17,7 @@ import jp.co.evbelio.android.plushome.lib.v3.util.Log;
  * Lists search engines, each with an icon and a radio button. entries and icons are parallel by
  * position and must be the same length.
  */
-class SearchEngineListPreferenceDialogAdapter extends ArrayAdapter<CharSequence> {
+public class SearchEngineListPreferenceDialogAdapter extends ArrayAdapter<CharSequence> {
     public static final String TAG
             = SearchEngineListPreferenceDialogAdapter.class.getName();
 
@@ -33,7 +33,7 @@ class SearchEngineListPreferenceDialogAdapter extends ArrayAdapter<CharSequence>
      */
     private final int mIndex;
 
-    SearchEngineListPreferenceDialogAdapter(Context context,
+    public SearchEngineListPreferenceDialogAdapter(Context context,
                                             CharSequence[] entries,
                                             List<Integer> icons,
                                             int index) {

@@ -1,0 +1,31 @@
+package unnamed;
+
+import jp.co.evbelio.android.launcher.BusProvider;
+
+/**
+ * Told when a ColorSelectorPreference's colour changed. Kind 2: the colour dialog
+ * BasePreferenceFragment opened is closed. Kinds 0 and 1 (AppearanceSettingsFragment's two colour
+ * settings): a PreferenceChangedEvent for that setting's key is posted, so what shows the colour
+ * reloads it.
+ */
+public final class PreferenceCallback implements ColorListener {
+    public final BasePreferenceFragment fragment;
+    public final int kind;
+
+    public PreferenceCallback(BasePreferenceFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onChanged() {
+        if (kind == 2) {
+            if (fragment.dialog != null) {
+                fragment.dialog.dismiss();
+            }
+        } else {
+            String key = fragment.getString(kind == 0 ? 2131886936 : 2131886938);
+            BusProvider.getInstance().post(new PreferenceChangedEvent(key));
+        }
+    }
+}
