@@ -46,7 +46,7 @@ extends PreferenceBaseFragment {
         while (index < count) {
             Preference preference = this.y(this.getString(keyIds[index]));
             if (preference != null) {
-                preference.w(enabled);
+                preference.setEnabled(enabled);
             }
             ++index;
         }
@@ -56,42 +56,42 @@ extends PreferenceBaseFragment {
     public final void bindPreferences() {
         this.refreshPreferences();
         // The color pickers are enabled only while this checkbox is unchecked.
-        TwoStatePreference prefAdaptiveIconSetting = (CheckBoxPreference)this.y(this.getString(2131886937));
+        TwoStatePreference prefAdaptiveIconSetting = (CheckBoxPreference)this.findPreference(this.getString(2131886937));
         if (prefAdaptiveIconSetting != null) {
-            this.setColorPreferencesEnabled(true ^ prefAdaptiveIconSetting.N);
+            this.setColorPreferencesEnabled(true ^ prefAdaptiveIconSetting.isChecked());
         }
-        SwitchPreferenceCompat prefAdaptiveIconSetting2 = (SwitchPreferenceCompat)this.y(this.getString(2131886951));
-        Preference preference2 = (SwitchPreferenceCompat)this.y(this.getString(2131886939));
-        ListPreference listPreference = (ListPreference)this.y(this.getString(2131886948));
+        SwitchPreferenceCompat prefAdaptiveIconSetting2 = (SwitchPreferenceCompat)this.findPreference(this.getString(2131886951));
+        Preference preference2 = (SwitchPreferenceCompat)this.findPreference(this.getString(2131886939));
+        ListPreference listPreference = (ListPreference)this.findPreference(this.getString(2131886948));
         if (listPreference != null) {
             // Shows the current entry as the summary; a null entry leaves the summary unchanged.
             CharSequence entry = listPreference.D();
             if (entry != null) {
-                listPreference.y(entry);
+                listPreference.setSummary(entry);
             }
-            listPreference.e = new ParcelableTaskHolder(this, listPreference, false, 5);
+            listPreference.setOnPreferenceChangeListener(new ParcelableTaskHolder(this, listPreference, false, 5));
         }
         if (preference2 != null) {
-            preference2.e = new TaskRouter(this, 25);
+            preference2.setOnPreferenceChangeListener(new TaskRouter(this, 25));
         }
         // The second switch's enabled state follows the first switch's checked state, and only
         // when the first exists.
         if (prefAdaptiveIconSetting2 != null) {
             if (preference2 != null) {
-                preference2.w(prefAdaptiveIconSetting2.N);
+                preference2.setEnabled(prefAdaptiveIconSetting2.isChecked());
             }
-            prefAdaptiveIconSetting2.e = new MultiTypeHolder(this, preference2, false, 12);
+            prefAdaptiveIconSetting2.setOnPreferenceChangeListener(new MultiTypeHolder(this, preference2, false, 12));
         }
         // Same key as the checkbox above, looked up again to attach its change handler.
-        Preference checkBoxPreference = (CheckBoxPreference)this.y(this.getString(2131886937));
+        Preference checkBoxPreference = (CheckBoxPreference)this.findPreference(this.getString(2131886937));
         if (checkBoxPreference != null) {
-            checkBoxPreference.e = new MultiTypeHandler(this, 27);
+            checkBoxPreference.setOnPreferenceChangeListener(new MultiTypeHandler(this, 27));
         }
-        ColorSelectorPreference firstColorPreference = (ColorSelectorPreference)this.y(this.getString(2131886936));
+        ColorSelectorPreference firstColorPreference = (ColorSelectorPreference)this.findPreference(this.getString(2131886936));
         if (firstColorPreference != null) {
             firstColorPreference.addListener(new PreferenceCallback(this, 0));
         }
-        ColorSelectorPreference secondColorPreference = (ColorSelectorPreference)this.y(this.getString(2131886938));
+        ColorSelectorPreference secondColorPreference = (ColorSelectorPreference)this.findPreference(this.getString(2131886938));
         if (secondColorPreference != null) {
             secondColorPreference.addListener(new PreferenceCallback(this, 1));
         }
@@ -101,9 +101,9 @@ extends PreferenceBaseFragment {
     public void subscribe(@NonNull PreferenceChangedEvent event) {
         // Reacts only to changes of this single key; any other key is ignored.
         if (TextUtils.equals(event.key, this.getString(2131886941))) {
-            TwoStatePreference preference = (SwitchPreferenceCompat)this.y(event.key);
+            TwoStatePreference preference = (SwitchPreferenceCompat)this.findPreference(event.key);
             if (preference != null) {
-                preference.C(true);
+                preference.setChecked(true);
             }
         }
     }

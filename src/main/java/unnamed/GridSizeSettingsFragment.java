@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
 import android.content.Context;
 import androidx.core.util.Pair;
 import android.text.TextUtils;
@@ -233,7 +234,7 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
         // The listener holder is created once and kept on later calls.
         if (anyPreference.e == null) {
             Context mContext = ContextUtils.getContextOrNull(this);
-            anyPreference.e = new MultiTypeHolder(this, mContext,false,11);
+            anyPreference.setOnPreferenceChangeListener(new MultiTypeHolder(this, mContext,false,11));
         }
         // An empty or null value gets the resource default.
         if (TextUtils.isEmpty(anyPreference.V)) {

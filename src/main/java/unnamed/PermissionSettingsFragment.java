@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
@@ -27,7 +28,7 @@ public class PermissionSettingsFragment extends BasePreferenceFragment {
             if (key != null) {
                 final Preference preference = findPreference(key);
                 if (preference != null) {
-                    preference.e = new TaggedHandler(this, 17);
+                    preference.setOnPreferenceChangeListener(new TaggedHandler(this, 17));
                 }
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
 import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
@@ -9,10 +11,10 @@ import jp.co.evbelio.android.launcher.BusProvider;
  * reloads it.
  */
 public final class PreferenceCallback implements ColorListener {
-    public final BasePreferenceFragment fragment;
+    public final Fragment fragment;
     public final int kind;
 
-    public PreferenceCallback(BasePreferenceFragment fragment, int kind) {
+    public PreferenceCallback(Fragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
@@ -20,8 +22,9 @@ public final class PreferenceCallback implements ColorListener {
     @Override
     public void onChanged() {
         if (kind == 2) {
-            if (fragment.dialog != null) {
-                fragment.dialog.dismiss();
+            BasePreferenceFragment owner = (BasePreferenceFragment) fragment;
+            if (owner.dialog != null) {
+                owner.dialog.dismiss();
             }
         } else {
             String key = fragment.getString(kind == 0 ? 2131886936 : 2131886938);

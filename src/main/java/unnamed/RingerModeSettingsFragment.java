@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -39,11 +40,11 @@ public class RingerModeSettingsFragment extends FragmentBase {
             int i = ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
             TwoStatePreference ringerPref = (CheckBoxPreference) findPreference(getString(R.string.ringer_mode_key));
             if (ringerPref != null) {
-                ringerPref.C(true);
+                ringerPref.setChecked(true);
             }
             TwoStatePreference allPref = (CheckBoxPreference) findPreference(getString(R.string.ringer_mode_all));
             if (allPref != null) {
-                allPref.C(false);
+                allPref.setChecked(false);
             }
             updateIcon(i);
             // The ringer_mode_key preference is looked up again here. The last value it receives
@@ -51,9 +52,9 @@ public class RingerModeSettingsFragment extends FragmentBase {
             CheckBoxPreference normalPref = (CheckBoxPreference) findPreference(getString(R.string.ringer_mode_key));
             if (normalPref != null) {
                 if (i == AudioManager.RINGER_MODE_NORMAL) {
-                    normalPref.C(true);
+                    normalPref.setChecked(true);
                 } else {
-                    normalPref.C(false);
+                    normalPref.setChecked(false);
                 }
             }
         }
@@ -152,7 +153,7 @@ public class RingerModeSettingsFragment extends FragmentBase {
         super.onViewCreated(view, savedInstanceState);
         ((CheckBoxPreference) findPreference(getString(R.string.ringer_mode_key))).e = new MultiTypeHandler(this, 8);
         Preference preference = (CheckBoxPreference) findPreference(getString(R.string.ringer_mode_all));
-        preference.e = new LauncherActionHandler(this, 6);
+        preference.setOnPreferenceChangeListener(new LauncherActionHandler(this, 6));
         PreferenceGroup screen = (PreferenceScreen) preferenceManager.g;
         if (screen != null) {
             screen.E(preference);

@@ -45,11 +45,11 @@ public class SettingsFragment extends BasePreferenceFragment {
                 final SharedPreferences preferences = PreferenceHelper.getSharedPreferences(context);
                 final boolean value = preferences.getBoolean(key, defaultValue);
 
-                pref.y(getString(value ? 2131888217 : 2131888216));
+                pref.setSummary(getString(value ? 2131888217 : 2131888216));
 
                 // The handler receives the boolean value read above, not the stored setting
                 // itself.
-                pref.e = new PreferenceChangeHandler(this, value, 4);
+                pref.setOnPreferenceChangeListener(new PreferenceChangeHandler(this, value, 4));
                 Preference defaultPref;
                 if ((defaultPref = findPreference(getString(2131887011))) != null) {
                     // With the flag off, the 2131887011 preference is removed from the screen. The
@@ -62,7 +62,7 @@ public class SettingsFragment extends BasePreferenceFragment {
                     }
 
                     if ((pref = findPreference(getString(2131886710))) != null) {
-                        pref.f = new PreferenceClickHandler(this, 16);
+                        pref.setOnPreferenceClickListener(new PreferenceClickHandler(this, 16));
                     }
                 }
             }
