@@ -32,7 +32,7 @@ public abstract class AbstractSelectFragment extends BlurredFragment {
 	public int getTitleId() {
 		// The title comes from the "titleId" argument, and R.string.themes is passed as the
 		// default.
-		return BundleUtils.getIntArgument("titleId", R.string.themes, getArguments());
+		return BundleUtils.getInt("titleId", R.string.themes, getArguments());
 	}
 
 	public AbstractSelectFragment() {
@@ -78,12 +78,12 @@ public abstract class AbstractSelectFragment extends BlurredFragment {
 		final Toolbar toolbar = rootView.findViewById(R.id.toolBar);
 		// A toolbar inside this fragment's layout is preferred; otherwise the activity's
 		// R.id.toolBar is used.
-		activity.setToolbar(
+		activity.setSupportActionBar(
 				(toolbar != null)
 						? toolbar
 						: activity.findViewById(R.id.toolBar)
 		);
-		final ActionBar actionBar = activity.getActionBarHelper();
+		final ActionBar actionBar = activity.getSupportActionBar();
 		// Returning here also skips the title, the back callback and setupContent.
 		if (actionBar == null) return;
 

@@ -15,13 +15,13 @@ public class SearchEngineListPreference extends ListPreference {
                                       @NonNull final AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        T = a.getResources().getTextArray(R.array.search_engines);
-        U = a.getResources().getTextArray(R.array.search_engine_values);
+        setEntries(getContext().getResources().getTextArray(R.array.search_engines));
+        setEntryValues(getContext().getResources().getTextArray(R.array.search_engine_values));
     }
 
     @Override
-    public final int C(final String value) {
-        final int ret = super.C(value);
+    public final int findIndexOfValue(final String value) {
+        final int ret = super.findIndexOfValue(value);
         if (ret >= 0) {
             return ret;
         } else {
@@ -30,10 +30,10 @@ public class SearchEngineListPreference extends ListPreference {
     }
 
     @Override
-    public final void s(final Object newValue) {
-        super.s(newValue);
+    public final void onSetInitialValue(final Object newValue) {
+        super.onSetInitialValue(newValue);
         // C never returns a negative index here.
-        final int ret = C(V);
-        y(T[ret]);
+        final int ret = findIndexOfValue(getValue());
+        setSummary(getEntries()[ret]);
     }
 }

@@ -36,7 +36,7 @@ public class SettingGestureListPreference extends ListPreference {
 		// 検索が選択されたら
 		if (launcherActivity == null || TextUtils.equals(launcherActivity, context.getString(R.string.gesture_type_none)) || TextUtils.equals(launcherActivity, context.getString(R.string.gesture_type_search))) {
 			summary = context.getString(R.string.gesture_type_search);
-			F(context.getString(R.string.pref_gesture_type_search_value));
+			setValue(context.getString(R.string.pref_gesture_type_search_value));
 		} else {
 			// デフォルト選択値取得
 			int i = ViewDragCallbackUtils.NONE;
@@ -44,8 +44,8 @@ public class SettingGestureListPreference extends ListPreference {
 			// Takes the entry at the same index as the matching entry value. If no value matches,
 			// the raw stored value itself becomes the summary.
 			if (Arrays.asList(hardTypes).contains(launcherActivity)) {
-				CharSequence[] entries = this.T;
-				CharSequence[] entryValues = this.U;
+				CharSequence[] entries = getEntries();
+				CharSequence[] entryValues = getEntryValues();
 				int count = entryValues.length;
 				for (i = 0; i < count; i++) {
 					final CharSequence value = entryValues[i];
@@ -70,13 +70,13 @@ public class SettingGestureListPreference extends ListPreference {
 				// search label as in the first branch.
 				if (label == null) {
 					launcherActivity = context.getString(R.string.gesture_type_search);
-					F(context.getString(R.string.pref_gesture_type_search_value));
+					setValue(context.getString(R.string.pref_gesture_type_search_value));
 				} else {
 					launcherActivity = context.getString(R.string.app_set_label, label);
 				}
 			}
 			summary = launcherActivity;
 		}
-		y(summary);
+		setSummary(summary);
 	}
 }
