@@ -82,7 +82,7 @@ public class StartupAppListPreference extends ListPreference {
 			String[] temp = AnimUtils.split(2, packageClassName);
 			ComponentName componentName = new ComponentName(temp[0], temp[1]);
 
-			dispatchHub.putComponent(key, componentName);
+			dispatchHub.saveComponentPreference(key, componentName);
 
 			// Visible Summary
 			setValue(packageClassName);
@@ -94,7 +94,7 @@ public class StartupAppListPreference extends ListPreference {
 				CacheDispatchHub mhDispatchHub = CacheDispatchHub.getInstance(context1);
 				// Reads the component back from the store so the summary reflects what was
 				// actually saved.
-				ComponentName supercard = mhDispatchHub.getComponent(context1.getString(this.keyResId));
+				ComponentName supercard = mhDispatchHub.getFirstComponent(context1.getString(this.keyResId));
 				if (getValue() == null) {
 					interactionReciever = context1.getString(R.string.not_use);
 				} else if (supercard != null) {
