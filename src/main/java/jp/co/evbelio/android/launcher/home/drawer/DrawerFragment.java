@@ -67,7 +67,7 @@ import unnamed.AlertDialogParams;
 import unnamed.AlertUtils;
 import unnamed.AlphabetComparator;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.AppDialog;
+import unnamed.DialogHolder;
 import unnamed.BaseActivity;
 import unnamed.ThemeUtils;
 import unnamed.BundleUtils;
@@ -161,7 +161,7 @@ public class DrawerFragment extends BlurredFragment {
     public boolean pagesLoaded = false;
 
     public final ArrayList<Item> items = new ArrayList<>();
-    public AppDialog deleteDialog = null;
+    public DialogHolder deleteDialog = null;
 
     public DrawerPagerAdapter pagedAdapter = null;
 
@@ -1112,10 +1112,10 @@ public class DrawerFragment extends BlurredFragment {
 
         // Saved page states and any pending page load are dropped before the views are removed, so
         // old work cannot touch the new pages.
-        SparseArray pageStates = pager.pageStates;
+        SparseArray pageStates = pager.pendingRunnables;
         if (pageStates != null) {
             pageStates.clear();
-            pager.pageStates = null;
+            pager.pendingRunnables = null;
         }
         PageLoadQueue pendingLoad = pager.pendingLoad;
         if (pendingLoad != null) {

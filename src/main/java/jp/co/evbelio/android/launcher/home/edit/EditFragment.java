@@ -420,19 +420,19 @@ public class EditFragment extends BlurredFragment {
                 this.fullyBlurred = false;
                 this.blurShown = false;
             }
-            new FragmentFactory(2).attachTo(fm, R.id.top, ListFragment.ADD_KEY);
+            new FragmentFactory(2).attach(fm, R.id.top, ListFragment.ADD_KEY);
         } else {
             LauncherHelper.logEvent(appContext, 2131886268);
             new PageFragmentSupplier(0, this, context)
-                    .attachTo(fm, 2131297097, "jp.co.evbelio.android.launcher.home.edit.screen.ScreenFragment");
+                    .attach(fm, 2131297097, "jp.co.evbelio.android.launcher.home.edit.screen.ScreenFragment");
             {
                 // Same view id as the header hidden in the other branch; here it gets the click
                 // listener instead.
                 LinearLayout miniButton = (LinearLayout) view.findViewById(2131297293);
                 miniButton.setOnClickListener(new ActionClickListener2(4, this, appContext));
             }
-            new FragmentFactory(3).attachTo(fm, R.id.bottom, "jp.co.evbelio.android.launcher.home.edit.EditFooterFragment");
-            new FragmentFactory(4).attachTo(fm, R.id.top, "jp.co.evbelio.android.launcher.home.TrashFragment");
+            new FragmentFactory(3).attach(fm, R.id.bottom, "jp.co.evbelio.android.launcher.home.edit.EditFooterFragment");
+            new FragmentFactory(4).attach(fm, R.id.top, "jp.co.evbelio.android.launcher.home.TrashFragment");
         }
     }
 
