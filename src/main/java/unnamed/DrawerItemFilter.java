@@ -19,12 +19,12 @@ public final class DrawerItemFilter extends ItemRemover
     }
 
     @Override
-    public final void refresh(HostActivity hostactivity, DragEvent2 dragevent2)
+    public final void refresh(HostActivity hostactivity, PageDropTarget dragevent2)
     {
     }
 
     @Override
-    public final void removeView(DragEvent2 dragevent2)
+    public final void removeView(PageDropTarget dragevent2)
     {
         ViewGroup viewgroup = (ViewGroup)findView(ViewGroup.class);
         if(viewgroup != null)
@@ -41,7 +41,7 @@ public final class DrawerItemFilter extends ItemRemover
      * for items in the first Drawer row; findFirst returns null if no Drawer row exists.
      */
     @Override
-    public final boolean matches(Realm realm, DragEvent2 dragevent2)
+    public final boolean matches(Realm realm, PageDropTarget dragevent2)
     {
         if(dragevent2 instanceof DrawerHeaderItem && !((DrawerHeaderItem)dragevent2).attached)
             return true;

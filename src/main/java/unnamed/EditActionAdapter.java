@@ -26,7 +26,7 @@ import jp.co.evbelio.android.launcher.setting.SettingActivity;
  * and the action id, and [1] is the icon drawable id.
  */
 public class EditActionAdapter extends ItemListAdapter {
-    public final SubListPanel callback;
+    public final TouchHelper callback;
     public final WeakReference contextRef;
 
     /**
@@ -101,7 +101,7 @@ public class EditActionAdapter extends ItemListAdapter {
     public void handleAction(int[] item) {
         BaseActivity activity = (BaseActivity) this.contextRef.get();
         if (!ActivityUtils.isInvalid(activity)) {
-            SubListPanel callback = this.callback;
+            TouchHelper callback = this.callback;
             if (callback != null) {
                 Reference listRef = callback.listRef;
                 // A visible sub list is hidden first, except by the action that opens it
@@ -214,7 +214,7 @@ public class EditActionAdapter extends ItemListAdapter {
     /**
      * Passing a panel makes clicks hide a visible sub list before any other action runs.
      */
-    public EditActionAdapter(BaseActivity baseActivity, ArrayList arrayList, SubListPanel callback) {
+    public EditActionAdapter(BaseActivity baseActivity, ArrayList arrayList, TouchHelper callback) {
         super(baseActivity.getApplicationContext(), baseActivity.getScreenManager(), arrayList);
         this.contextRef = new WeakReference(baseActivity);
         this.callback = callback;

@@ -35,7 +35,7 @@ import jp.co.evbelio.android.launcher.model.Page;
  * One class serves several roles. The meaning of target and the four int fields depends on the
  * role each constructor call sets up, as noted at each method.
  */
-public final class GridCell implements ObservableOnSubscribe, SampleSizeReader, OnApplyWindowInsetsListener, SingleObserver
+public final class GridCell implements ObservableOnSubscribe, OnApplyWindowInsetsListener, SingleObserver
 {
     public Object target;
     public int pageIndex;
@@ -65,11 +65,6 @@ public final class GridCell implements ObservableOnSubscribe, SampleSizeReader, 
     
     @Override
     public final void onSubscribe(final io.reactivex.rxjava3.disposables.Disposable a) {
-    }
-    
-    @Override
-    public final int getFixedSampleSize() {
-        return -1;
     }
     
     public final Object getItem() {
@@ -172,13 +167,6 @@ public final class GridCell implements ObservableOnSubscribe, SampleSizeReader, 
             // Rethrows checked exceptions unchanged, because subscribe cannot declare them.
             throw sneakyThrow(t);
         }
-    }
-
-    @Override
-    public final int getSampleCount()
-    {
-        // In the sample-size role, pageIndex holds the sample count.
-        return this.pageIndex;
     }
 
     @Override
@@ -331,24 +319,6 @@ public final class GridCell implements ObservableOnSubscribe, SampleSizeReader, 
         widgetResizeView.cellHeight = widgetId;
     }
 
-    @Override
-    public final int readNextSampleSize() {
-        final ByteBuffer2 target = (ByteBuffer2)this.target;
-        final int cellY = this.cellY;
-        if (cellY == 8) {
-            return target.readUnsignedByte();
-        }
-        if (cellY == 16) {
-            return target.readUnsignedShort();
-        }
-        // 4-bit sizes: two samples share one byte, high nibble first
-        if (this.spanX++ % 2 == 0) {
-            // A byte 0xA3 yields 10 and then 3.
-            return ((this.widgetId = target.readUnsignedByte()) & 0xF0) >> 4;
-        }
-        return this.widgetId & 0xF;
-    }
-    
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsets) {
         final View view2 = (View)this.target;

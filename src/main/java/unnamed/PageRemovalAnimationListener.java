@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.core.Single;
  * Runs the follow-up once an animation ends. Kind 0 refills a dock slot, kind 1 removes a folder
  * item, and any other kind restores the blurred background.
  */
-public final class PageRemovalAnimationListener extends AnimatorEndAdapter {
+public final class PageRemovalAnimationListener extends android.animation.AnimatorListenerAdapter {
     // WeakReference to the parent view for kinds 0 and 1, otherwise the view whose animation is cleared
     public final Object parentRef;
 
