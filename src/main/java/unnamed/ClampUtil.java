@@ -121,7 +121,7 @@ public abstract class ClampUtil {
      * 将 uuid 对应的 shortcut 复制到 widget 所在位置
      */
     public static boolean addShortcutToRealm(Context context, Realm realm, String uuid,
-                                             WidgetPlacementTask widget,
+                                             GridCell widget,
                                              DragItemInfo info) {
         if (TextUtils.isEmpty(uuid)) {
             return false;
