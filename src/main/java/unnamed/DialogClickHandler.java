@@ -17,6 +17,7 @@ import jp.co.evbelio.android.launcher.setting.SettingActivity;
 import jp.co.evbelio.android.launcher.setting.SettingFragment;
 import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import androidx.appcompat.app.AlertDialog;
 

@@ -22,6 +22,7 @@ import jp.co.evbelio.android.launcher.memo.MemoListFragment;
 import jp.co.evbelio.android.launcher.model.Memo;
 import jp.co.evbelio.android.launcher.search.SearchEngineListPreference;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
@@ -95,7 +96,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         MemoListFragment memoListFragment = (MemoListFragment) obj2;
         MemoRequest memoRequest = new MemoRequest(((Memo) obj).getUuid());
         // The memo work runs on the io scheduler, and its result is handled on the main thread.
-        Completable result = Completable.create(memoRequest).subscribeOn(TaskSchedulers.io);
+        Completable result = Completable.create(memoRequest).subscribeOn(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         TaggedHandler handler = new TaggedHandler(memoListFragment, 2);
         // A NullPointerException is rethrown as it is. Any other throwable is wrapped so it can
@@ -115,7 +116,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         if (!ActivityUtils2.isUnavailable(activity)) {
           ListSource listSource = (ListSource) obj;
           ListLoader listLoader = new ListLoader(widgetListAdapter, listSource);
-          Completable result = Completable.create(listLoader).subscribeOn(TaskSchedulers.io);
+          Completable result = Completable.create(listLoader).subscribeOn(Schedulers.io());
           Scheduler mainScheduler = AndroidSchedulers.mainThread();
           MultiTypeHandler handler = new MultiTypeHandler(widgetListAdapter, 16);
           try {
@@ -167,7 +168,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
       case 8 -> {
         // Here this listener itself is the target of both the task and its result handler.
         TaskRouter router = new TaskRouter(this, 21);
-        Completable result = Completable.create(router).subscribeOn(TaskSchedulers.io);
+        Completable result = Completable.create(router).subscribeOn(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         TaggedHandler handler = new TaggedHandler(this, 14);
         try {

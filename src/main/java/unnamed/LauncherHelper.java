@@ -59,6 +59,8 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 import com.google.gson.reflect.TypeToken;
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.jvm.functions.Function1;
 
 public abstract class LauncherHelper {
@@ -741,7 +743,7 @@ public abstract class LauncherHelper {
         ArgumentChecks.verifyPositive(16, "capacityHint");
         ListCollector collector = new ListCollector(mappedItems);
         ContextRealmMapper mapper = new ContextRealmMapper(context);
-        new MapSingle(collector, mapper, 1).subscribeOn(TaskSchedulers.IO).subscribe(new AdCache(context, 1));
+        new MapSingle(collector, mapper, 1).subscribeOn(Schedulers.io()).subscribe(new AdCache(context, 1));
     }
 
     /**
@@ -755,7 +757,7 @@ public abstract class LauncherHelper {
     public static void reportBadgeCount(int number, Context context, String componentName, boolean withScope) {
         final BadgeUpdater d = new BadgeUpdater(number, context, componentName, withScope);
         // Run the update in the background, then show the result on the main thread.
-        SingleTask task = new CompletableDelay(d, 0).subscribeOn(TaskSchedulers.COMPUTATION);
+        SingleTask task = new CompletableDelay(d, 0).subscribeOn(Schedulers.computation());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         BadgeCountObserver observer = new BadgeCountObserver(context, number, componentName);
         try {
@@ -780,7 +782,7 @@ public abstract class LauncherHelper {
         final boolean state = isItemEnabled(context, componentKey);
         final BadgeStateHandler enqueueFn = new BadgeStateHandler(context, componentName, componentKey, state);
         // Run the update on the IO scheduler, then show the result on the main thread.
-        SingleTask task = new CompletableDelay(enqueueFn, 0).subscribeOn(TaskSchedulers.IO);
+        SingleTask task = new CompletableDelay(enqueueFn, 0).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         BadgeStateObserver observer = new BadgeStateObserver(context, componentKey, state);
         try {

@@ -694,6 +694,15 @@ public class DrawerFragment extends BlurredFragment {
     }
 
     /**
+     * The activity-scoped model of the class, kept across configuration changes; null without an
+     * activity.
+     */
+    public final androidx.lifecycle.ViewModel getRetainedModel(Class cls) {
+        FragmentActivity activity = getActivity();
+        return activity == null ? null : new androidx.lifecycle.ViewModelProvider(activity).get(cls);
+    }
+
+    /**
      * Fills the page now shown when its items are still waiting to be loaded, so a page reached
      * by scrolling does not wait for its turn.
      */
