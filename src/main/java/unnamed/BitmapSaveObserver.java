@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
+
 import android.content.Context;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.core.SingleEmitter;

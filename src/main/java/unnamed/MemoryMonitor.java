@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
+
 import jp.co.evbelio.android.launcher.RemoteConfigController;
 import android.app.ActivityManager;
 import android.content.Context;

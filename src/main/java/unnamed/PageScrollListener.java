@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
+
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Handler;

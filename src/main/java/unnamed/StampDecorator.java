@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
