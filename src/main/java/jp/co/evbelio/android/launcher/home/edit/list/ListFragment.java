@@ -88,7 +88,7 @@ public class ListFragment extends AbstractSelectFragment {
     public final void setupContent(@NonNull final Context context, @NonNull final BaseActivity activity, @NonNull final View v, @Nullable final Bundle bundle) {
         final RecyclerView l = v.findViewById(R.id.list);
 
-        l.setLayoutManager(new LinearLayoutManager());
+        l.setLayoutManager(new LinearLayoutManager(context));
 
         final int titleId = getTitleId();
 

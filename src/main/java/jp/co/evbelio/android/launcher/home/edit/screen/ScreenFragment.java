@@ -116,9 +116,9 @@ public class ScreenFragment extends PrefsFragment {
         final ShuffleAdView adView = (ShuffleAdView) view.findViewById(R.id.shuffle_ad);
         if (adView != null) {
             if (running) {
-                adView.startShuffle();
+                adView.startSlideAnimation();
             } else {
-                adView.stopShuffle();
+                adView.stopSlideAnimation();
             }
         }
     }

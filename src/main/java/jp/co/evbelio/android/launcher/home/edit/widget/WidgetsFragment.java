@@ -94,7 +94,7 @@ public class WidgetsFragment extends AbstractSelectFragment {
 
 		// ウィジェットリストの設定
 		RecyclerView widgetRecycler = view.findViewById(R.id.recycler_view_widgets_list);
-		widgetRecycler.setLayoutManager(new LinearLayoutManager());
+		widgetRecycler.setLayoutManager(new LinearLayoutManager(context));
 
 		WidgetPreviewer selectionHelper = new WidgetPreviewer(context, view.findViewById(R.id.widget_select));
 		selectionHelper.initialize(activity, this, view, widgetRecycler);
