@@ -76,7 +76,7 @@ public class ShuffleAdBackgroundView extends View {
     final String imageUrl;
     {
       final Random random = new Random();
-      final DisplayInfo displayInfo = DisplayInfo.get(appContext);
+      final DisplayInfo displayInfo = DisplayInfo.getInstance(appContext);
       // The config value is the number of available images. Zero or less falls back to 1 so
       // nextInt gets a positive bound. Image numbers are 1-based: with 4 images the URL gets 1 to
       // 4.

@@ -279,7 +279,7 @@ public class ShuffleAdFragment extends PrefsFragment {
         final int textMarginPx = appContext.getResources().getDimensionPixelSize(2131166528);
         final TextViewTarget target = new TextViewTarget(
           headerText, Gravity.START, textMarginPx, textMarginPx, 0);
-        final DisplayInfo displayInfo = DisplayInfo.get(appContext);
+        final DisplayInfo displayInfo = DisplayInfo.getInstance(appContext);
         // Zero or less becomes 1 so nextInt gets a positive bound. Picked image numbers are
         // 1-based.
         final int maxImageCount = (int) RemoteConfigController.getInstance().getLong("image_size_shuffle_header");
@@ -328,7 +328,7 @@ public class ShuffleAdFragment extends PrefsFragment {
         final Context appHostContext = appHost.getApplicationContext();
         final ViewGroup.LayoutParams layoutParams = buttonOk.getLayoutParams();
         // The OK button is sized to half the screen width.
-        layoutParams.width = DisplayInfo.get(appHostContext).width / 2;
+        layoutParams.width = DisplayInfo.getInstance(appHostContext).width / 2;
         buttonOk.setLayoutParams(layoutParams);
       }
     }

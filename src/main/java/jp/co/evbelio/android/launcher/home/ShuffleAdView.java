@@ -131,7 +131,7 @@ public class ShuffleAdView extends AppCompatImageView {
   public final void loadImage(int urlFormat, String configKey, String pictureTag) {
     final Random random = new Random();
     final Context context = appContext;
-    final DisplayInfo displayInfo = DisplayInfo.get(context);
+    final DisplayInfo displayInfo = DisplayInfo.getInstance(context);
     // Zero or less becomes 1 so nextInt gets a positive bound. Picked image numbers are 1-based.
     int maxImageCount = (int) RemoteConfigController.getInstance().getLong(configKey);
     if (maxImageCount <= 0) {

@@ -129,8 +129,8 @@ public class WidgetResizeView extends View {
 
     this.path = new Path();
 
-    this.maxColumns = PrefUtils.getIntPreference(this.appContext, R.string.prefKeyMaxColumn, R.integer.defaultMaxColumns);
-    this.maxRows = PrefUtils.getIntPreference(this.appContext, R.string.prefKeyMaxRow, R.integer.defaultMaxRows);
+    this.maxColumns = PrefUtils.getIntPref(this.appContext, R.string.prefKeyMaxColumn, R.integer.defaultMaxColumns);
+    this.maxRows = PrefUtils.getIntPref(this.appContext, R.string.prefKeyMaxRow, R.integer.defaultMaxRows);
   }
 
   /**
@@ -409,11 +409,11 @@ public class WidgetResizeView extends View {
                     Scheduler mainThread = AndroidSchedulers.mainThread();
 
                     GridCell task = new GridCell(0);
-                    task.view = this;
-                    task.cellX = newCellX;
+                    task.target = this;
+                    task.pageIndex = newCellX;
                     task.cellY = newCellY;
-                    task.cellWidth = newCellWidth;
-                    task.cellHeight = newCellHeight;
+                    task.spanX = newCellWidth;
+                    task.widgetId = newCellHeight;
 
                     try {
                       single.observeOn(mainThread).subscribe(task);
