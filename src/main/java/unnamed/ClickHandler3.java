@@ -15,7 +15,7 @@ import jp.co.evbelio.android.launcher.home.AbstractPagedView;
  * item's view launches the item; subclasses tell how to look up what is dragged and whether a
  * drop is taken.
  */
-public abstract class ClickHandler3 {
+public abstract class ClickHandler3 implements jp.co.evbelio.android.launcher.Clearable {
     public final WeakReference activityRef;
 
     public ClickHandler3(WeakReference activityRef) {
@@ -38,6 +38,7 @@ public abstract class ClickHandler3 {
         }
     }
 
+    @Override
     public void clear() {
         this.activityRef.clear();
     }

@@ -229,7 +229,7 @@ public class DrawerFragment extends BlurredFragment {
         }
 
         ViewGroup pager = (LoopingPagedView) root.findViewById(2131296634);
-        HostActivity hostActivity = getHostActivity();
+        BaseActivity hostActivity = getHostActivity();
         if (hostActivity != null) {
             ContainerView dragContainer = (ContainerView) hostActivity.findViewById(2131296556);
             if (animate) {
@@ -940,7 +940,7 @@ public class DrawerFragment extends BlurredFragment {
 
         if (ActionSheet.resolveAdSize(availableHeight, targetHeight, minHeight, maxHeight) == null) return;
 
-        HostActivity hostActivity = getHostActivity();
+        BaseActivity hostActivity = getHostActivity();
         if (hostActivity == null) return;
 
         // The ad is built only while the group has no children. Repeated layout passes do not
@@ -1110,7 +1110,7 @@ public class DrawerFragment extends BlurredFragment {
     }
 
     public final void populatePages(Context context, ItemViewFactory cache) {
-        HostActivity hostActivity = getHostActivity();
+        BaseActivity hostActivity = getHostActivity();
         if (hostActivity == null) return;
 
         View root = getView();
@@ -1152,7 +1152,7 @@ public class DrawerFragment extends BlurredFragment {
 
         pagedAdapter = new DrawerPagerAdapter(
                 new WeakReference<>(hostActivity), items, editMode, currentTabViewId());
-        registerHelper("bd3", pagedAdapter);
+        subscribe2("bd3", pagedAdapter);
 
         HashMap animators;
         DrawerItemBinder binder = new DrawerItemBinder(

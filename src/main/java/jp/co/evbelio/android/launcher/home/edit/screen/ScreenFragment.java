@@ -192,7 +192,7 @@ public class ScreenFragment extends PrefsFragment {
      * keep that order.
      */
     public final void setupPageIndicator(BaseActivity activity, Context context, int pageIndex) {
-        if (getAdapterOrNull() == null) {
+        if (getHostActivity() == null) {
             return;
         }
 
@@ -251,7 +251,7 @@ public class ScreenFragment extends PrefsFragment {
     }
 
     public final void reloadPages(BaseActivity activity, Context context) {
-        if (getAdapterOrNull() == null) {
+        if (getHostActivity() == null) {
             return;
         }
 
@@ -288,7 +288,7 @@ public class ScreenFragment extends PrefsFragment {
                 thumbnailLoader.clear();
             }
             thumbnailLoader = new PageItemAdapter(new WeakReference<>(activity), 0);
-            registerResource("dd3", thumbnailLoader);
+            subscribe2("dd3", thumbnailLoader);
 
             // With 3 pages and too few of them, the children are blank, add, p0, p1, p2, blank,
             // add: 7 views, of which getScreenPageSize counts 7 - 2 = 5.
