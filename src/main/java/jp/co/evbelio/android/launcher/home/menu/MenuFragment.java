@@ -48,6 +48,7 @@ import unnamed.MenuTouchListener;
 import unnamed.MovieInfo;
 import unnamed.NodeUtils;
 import unnamed.AppHelper2;
+import unnamed.BaseActivity;
 import unnamed.PreferenceHelper;
 import unnamed.PrefUtils;
 import unnamed.RealmCallback;
@@ -145,7 +146,7 @@ public class MenuFragment extends BlurredFragment {
 	 * Load the menu in realm.
 	 */
 	public final void loadRealmGrid() {
-		HostActivity activity = getHostActivity();
+		BaseActivity activity = getHostActivity();
 		// Skipped while the host activity is missing, finishing or destroyed, and also when the
 		// view is gone.
 		if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
@@ -229,7 +230,7 @@ public class MenuFragment extends BlurredFragment {
 		// 終了ボタンの設定
 		final Drawable exitIconDrawable = styleRef.getDrawableById(R.string.style_type_menu, R.string.style_menu_exit_icon);
 		if (exitIconDrawable != null) {
-			ThemeViewUtils.setupIcon(
+			ThemeViewUtils.bindDrawableView(
 					context,
 					root.findViewById(R.id.layout_exit_menu),
 					// 終了アイコン
@@ -238,7 +239,7 @@ public class MenuFragment extends BlurredFragment {
 					R.id.button_exit,
 					// スタイルカテゴリ
 					R.string.style_type_menu,
-					ThemeViewUtils.getSizeType(context)
+					ThemeViewUtils.getDefaultTitle(context)
 			).findViewById(R.id.button_exit).setOnClickListener(new MenuClickListener(this, context, 1));
 		}
 

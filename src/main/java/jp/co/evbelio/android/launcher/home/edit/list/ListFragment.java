@@ -27,6 +27,7 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
+import unnamed.ContextUtils;
 import unnamed.AdPresenter;
 import unnamed.AnimUtils;
 import unnamed.AppHelper;
@@ -181,7 +182,7 @@ public class ListFragment extends AbstractSelectFragment {
      * Does nothing unless attached, with a view, an adapter and a listed key.
      */
     public final void refreshIfChanged() {
-        final Context context = getAttachedContext();
+        final Context context = ContextUtils.getAttachedContext(this);
 
         if (context == null) {
             return;
@@ -280,7 +281,7 @@ public class ListFragment extends AbstractSelectFragment {
     public final void onStart() {
         super.onStart();
 
-        final Context context = getAttachedContext();
+        final Context context = ContextUtils.getAttachedContext(this);
 
         if (context == null) {
             return;
@@ -311,7 +312,7 @@ public class ListFragment extends AbstractSelectFragment {
     @Subscribe
     @SuppressWarnings("unused")
     public void subscribe(@NonNull final Event event) {
-        final Context context = getAttachedContext();
+        final Context context = ContextUtils.getAttachedContext(this);
 
         if (context == null) {
             return;
