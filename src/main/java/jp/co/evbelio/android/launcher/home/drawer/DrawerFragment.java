@@ -64,7 +64,7 @@ import jp.co.evbelio.android.launcher.app.Actions;
 import unnamed.ActivityUtil;
 import unnamed.AdSwipeListener;
 import unnamed.AlertDialogParams;
-import unnamed.AlertUtils;
+import unnamed.LauncherHelper;
 import unnamed.AlphabetComparator;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.DialogHolder;
@@ -240,7 +240,7 @@ public class DrawerFragment extends BlurredFragment {
             if (actionHandler != null) {
                 if (visible) {
                     hideAdView();
-                    AlertUtils.logAnalyticsEvent(context,
+                    LauncherHelper.logAnalyticsEvent(context,
                             context.getString(2131886264), null);
                 } else {
                     scheduleAdLayout();
@@ -1534,7 +1534,7 @@ public class DrawerFragment extends BlurredFragment {
 
                 if (flag && root != null) {
                     LoopingPagedView pager = (LoopingPagedView) root.findViewById(2131296634);
-                    AlertUtils.updateFromPreferences(context, pager,
+                    LauncherHelper.updateFromPreferences(context, pager,
                             2131886975);
 
                     PrefUtils.setBooleanPref(context, 2131887236, false);
@@ -1575,7 +1575,7 @@ public class DrawerFragment extends BlurredFragment {
         }
 
         String prefKey = context.getString(2131886263);
-        AlertUtils.logAnalyticsEvent(context, prefKey, null);
+        LauncherHelper.logAnalyticsEvent(context, prefKey, null);
 
         pageIndex = BundleUtils.getInt("drawerPageIndex", 0,
                 savedInstanceState);
@@ -1718,8 +1718,8 @@ public class DrawerFragment extends BlurredFragment {
 
         LoopingPagedView pager = (LoopingPagedView) view.findViewById(2131296634);
         if (pager != null) {
-            int value = event.value;
-            AlertUtils.updateSingleView(context, pager, value,
+            String value = event.value;
+            LauncherHelper.updateSingleView(context, pager, value,
                     2131886975);
 
             CachedDrawerState cacheableState = (CachedDrawerState) getRetainedModel(CachedDrawerState.class);

@@ -936,7 +936,7 @@ public class FolderFragment extends BlurredFragment {
 
         LoopingPagedView framePagedView = view.findViewById(2131296739);
         if (framePagedView != null) {
-            LauncherHelper.updateSingleView(context, framePagedView, event.name, 2131886980);
+            LauncherHelper.updateSingleView(context, framePagedView, event.value, 2131886980);
         }
     }
 

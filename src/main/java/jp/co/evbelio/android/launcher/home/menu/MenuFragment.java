@@ -57,7 +57,7 @@ import unnamed.ResourceCache;
 import unnamed.ShuffleEvent;
 import unnamed.SwipeCallback;
 import androidx.recyclerview.widget.ItemTouchHelper;
-import unnamed.AlertUtils;
+import unnamed.LauncherHelper;
 import unnamed.TextStyler;
 import unnamed.ThemeEvent;
 import unnamed.ThemeViewUtils;
@@ -536,7 +536,7 @@ public class MenuFragment extends BlurredFragment {
 			return;
 		}
 		final String statue = context.getString(R.string.language_warning_setup);
-		AlertUtils.send(context, statue, null);
+		LauncherHelper.logAnalyticsEvent(context, statue, null);
 
 		setupToolbarViews();
 
