@@ -30,6 +30,8 @@ import java.util.List;
 
 import jp.co.evbelio.android.launcher.model.Icon;
 import jp.co.evbelio.android.launcher.model.Item;
+import androidx.core.util.Pair;
+import jp.co.evbelio.android.launcher.home.folder.FolderFactory;
 
 public abstract class ClampUtil {
 
@@ -151,7 +153,7 @@ public abstract class ClampUtil {
             return true;
         }
         if ("shortcut".equals(originWidgetItem.getType()) || "app".equals(originWidgetItem.getType())) {
-            Item replaced = BaseInterpolator2.mergeIntoFolder(context, realm, item, originWidgetItem);
+            Item replaced = new FolderFactory().changeItems(context, realm, item, originWidgetItem);
             if (replaced != null) {
                 info.dispatch(Item.class, replaced);
                 originWidgetItem.deleteFromRealm();
@@ -162,11 +164,11 @@ public abstract class ClampUtil {
             item.setColIndex(0);
             item.setRowIndex(0);
             originWidgetItem.getItems().add(item);
-            DiyEditTarget diyEditTarget = BaseInterpolator2.findContainer(realm, originWidgetItem, false);
-            if (diyEditTarget != null && TextUtils.equals((CharSequence) diyEditTarget.fragmentName, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment")) {
-                BaseInterpolator2.refreshContainer(context, originWidgetItem, "home");
-            } else if (diyEditTarget != null && TextUtils.equals((CharSequence) diyEditTarget.fragmentName, "jp.co.evbelio.android.launcher.home.dock.DockFragment")) {
-                BaseInterpolator2.refreshContainer(context, originWidgetItem, "dock");
+            Pair<String, String> diyEditTarget = FolderFactory.findFolderUuid(realm, originWidgetItem, false);
+            if (diyEditTarget != null && TextUtils.equals((CharSequence) diyEditTarget.first, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment")) {
+                FolderFactory.updateFolderThumbnail(context, originWidgetItem, "home");
+            } else if (diyEditTarget != null && TextUtils.equals((CharSequence) diyEditTarget.first, "jp.co.evbelio.android.launcher.home.dock.DockFragment")) {
+                FolderFactory.updateFolderThumbnail(context, originWidgetItem, "dock");
             }
             info.dispatch(Item.class, Item.immutableItem(originWidgetItem));
             originWidgetItem.deleteFromRealm();

@@ -8,7 +8,10 @@ import androidx.core.util.Pair;
 import io.realm.Realm;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import jp.co.evbelio.android.launcher.home.folder.FolderFactory;
 
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
@@ -90,7 +93,7 @@ public final class ItemCreationTask implements Function3, MaybeOnSubscribe {
             default: {
                 // The nanoTime result is discarded.
                 System.nanoTime();
-                final ArrayList ids = BaseInterpolator2.flattenMap((Map) prefix);
+                final List ids = FolderFactory.getApps((Map) prefix);
                 final Context cx = (Context) context;
                 final int length = start;
                 final int width = step;
@@ -104,8 +107,8 @@ public final class ItemCreationTask implements Function3, MaybeOnSubscribe {
                     try {
                         realm = Realm.getDefaultInstance();
                         realm.beginTransaction();
-                        final Item insertItem = BaseInterpolator2.insertItem(cx, realm,
-                            length, width, col, BaseInterpolator2.queryIds(cx,
+                        final Item insertItem = new FolderFactory().createToPageInternal(cx, realm,
+                            length, width, col, new FolderFactory().applyAddedFolder(cx,
                                 realm, ids), 0, -1);
                         if (insertItem != null) {
                             realm.commitTransaction();
@@ -120,7 +123,7 @@ public final class ItemCreationTask implements Function3, MaybeOnSubscribe {
                         if (realm != null) {
                             realm.cancelTransaction();
                         }
-                        throw sneakyThrow(BaseInterpolator2.newError(cx));
+                        throw sneakyThrow(new FolderFactory().error(cx));
                     } finally {
                         if (realm != null) {
                             realm.close();

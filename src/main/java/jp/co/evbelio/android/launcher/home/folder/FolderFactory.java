@@ -123,7 +123,7 @@ public class FolderFactory {
         }
     }
 
-    private Item createToPageInternal(Context context, Realm realm, int pageIndex,
+    public Item createToPageInternal(Context context, Realm realm, int pageIndex,
                                       int colIndex, int rowIndex, List<Item> folderContents,
                                       int type, int maxContentSize) throws Exception {
         Log.d(TAG);
@@ -134,10 +134,10 @@ public class FolderFactory {
                 .equalTo("index", pageIndex)
                 .findFirst();
 
-        int itemColSize = Pref.iWithDefaultId(context, R.string.key_screen_page_col_size,
-                R.integer.screen_page_col_size_default);
-        int itemRowSize = Pref.iWithDefaultId(context, R.string.key_screen_page_row_size,
-                R.integer.screen_page_row_size_default);
+        int itemColSize = Pref.iWithDefaultId(context, R.string.key_column_count,
+                R.integer.default_column_count);
+        int itemRowSize = Pref.iWithDefaultId(context, R.string.key_row_count,
+                R.integer.default_row_count);
 
         int[] putPosition = new ItemTable(itemColSize, itemRowSize, page.getItems()).findSpaceToPut(
                 colIndex, rowIndex, 1, 1);
@@ -417,7 +417,7 @@ public class FolderFactory {
     // ------------------------------------------------
     // for create folder
 
-    private List<Item> applyAddedFolder(Context context, Realm realm, List<String> apps) {
+    public List<Item> applyAddedFolder(Context context, Realm realm, List<String> apps) {
         List<Item> folderContents = new ArrayList<>();
         PackageManager pm = context.getPackageManager();
         for (String app : apps) {
@@ -506,7 +506,7 @@ public class FolderFactory {
 
     // ------------------------------------------------
 
-    private Exception error(Context context) {
+    public Exception error(Context context) {
 
         Log.d(TAG);
 

@@ -85,6 +85,7 @@ import com.squareup.otto.Subscribe;
  * views in place, and handles EventBus events only between onStart and onStop.
  */
 public class ScreenFragment extends PrefsFragment {
+    public static final String TAG = "jp.co.evbelio.android.launcher.home.screen.ScreenFragment";
     public static final int DEFAULT_PAGE = 0;
     public FolderSettings registry;
     public PageItemAdapter imageCache = null;
