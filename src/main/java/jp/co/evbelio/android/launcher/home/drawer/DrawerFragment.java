@@ -64,10 +64,10 @@ import jp.co.evbelio.android.launcher.app.Actions;
 import unnamed.ActivityUtil;
 import unnamed.AdSwipeListener;
 import unnamed.AlertDialogParams;
-import unnamed.AlertUtils;
+import unnamed.LauncherHelper;
 import unnamed.AlphabetComparator;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.AppDialog;
+import unnamed.DialogHolder;
 import unnamed.BaseActivity;
 import unnamed.ThemeUtils;
 import unnamed.BundleUtils;
@@ -161,7 +161,7 @@ public class DrawerFragment extends BlurredFragment {
     public boolean pagesLoaded = false;
 
     public final ArrayList<Item> items = new ArrayList<>();
-    public AppDialog deleteDialog = null;
+    public DialogHolder deleteDialog = null;
 
     public DrawerPagerAdapter pagedAdapter = null;
 
@@ -229,7 +229,7 @@ public class DrawerFragment extends BlurredFragment {
         }
 
         ViewGroup pager = (LoopingPagedView) root.findViewById(2131296634);
-        HostActivity hostActivity = getHostActivity();
+        BaseActivity hostActivity = getHostActivity();
         if (hostActivity != null) {
             ContainerView dragContainer = (ContainerView) hostActivity.findViewById(2131296556);
             if (animate) {
@@ -240,7 +240,7 @@ public class DrawerFragment extends BlurredFragment {
             if (actionHandler != null) {
                 if (visible) {
                     hideAdView();
-                    AlertUtils.logAnalyticsEvent(context,
+                    LauncherHelper.logAnalyticsEvent(context,
                             context.getString(2131886264), null);
                 } else {
                     scheduleAdLayout();
@@ -694,6 +694,15 @@ public class DrawerFragment extends BlurredFragment {
     }
 
     /**
+     * The activity-scoped model of the class, kept across configuration changes; null without an
+     * activity.
+     */
+    public final androidx.lifecycle.ViewModel getRetainedModel(Class cls) {
+        FragmentActivity activity = getActivity();
+        return activity == null ? null : new androidx.lifecycle.ViewModelProvider(activity).get(cls);
+    }
+
+    /**
      * Fills the page now shown when its items are still waiting to be loaded, so a page reached
      * by scrolling does not wait for its turn.
      */
@@ -931,7 +940,7 @@ public class DrawerFragment extends BlurredFragment {
 
         if (ActionSheet.resolveAdSize(availableHeight, targetHeight, minHeight, maxHeight) == null) return;
 
-        HostActivity hostActivity = getHostActivity();
+        BaseActivity hostActivity = getHostActivity();
         if (hostActivity == null) return;
 
         // The ad is built only while the group has no children. Repeated layout passes do not
@@ -1101,7 +1110,7 @@ public class DrawerFragment extends BlurredFragment {
     }
 
     public final void populatePages(Context context, ItemViewFactory cache) {
-        HostActivity hostActivity = getHostActivity();
+        BaseActivity hostActivity = getHostActivity();
         if (hostActivity == null) return;
 
         View root = getView();
@@ -1112,10 +1121,10 @@ public class DrawerFragment extends BlurredFragment {
 
         // Saved page states and any pending page load are dropped before the views are removed, so
         // old work cannot touch the new pages.
-        SparseArray pageStates = pager.pageStates;
+        SparseArray pageStates = pager.pendingRunnables;
         if (pageStates != null) {
             pageStates.clear();
-            pager.pageStates = null;
+            pager.pendingRunnables = null;
         }
         PageLoadQueue pendingLoad = pager.pendingLoad;
         if (pendingLoad != null) {
@@ -1143,7 +1152,7 @@ public class DrawerFragment extends BlurredFragment {
 
         pagedAdapter = new DrawerPagerAdapter(
                 new WeakReference<>(hostActivity), items, editMode, currentTabViewId());
-        registerHelper("bd3", pagedAdapter);
+        subscribe2("bd3", pagedAdapter);
 
         HashMap animators;
         DrawerItemBinder binder = new DrawerItemBinder(
@@ -1525,7 +1534,7 @@ public class DrawerFragment extends BlurredFragment {
 
                 if (flag && root != null) {
                     LoopingPagedView pager = (LoopingPagedView) root.findViewById(2131296634);
-                    AlertUtils.updateFromPreferences(context, pager,
+                    LauncherHelper.updateFromPreferences(context, pager,
                             2131886975);
 
                     PrefUtils.setBooleanPref(context, 2131887236, false);
@@ -1566,7 +1575,7 @@ public class DrawerFragment extends BlurredFragment {
         }
 
         String prefKey = context.getString(2131886263);
-        AlertUtils.logAnalyticsEvent(context, prefKey, null);
+        LauncherHelper.logAnalyticsEvent(context, prefKey, null);
 
         pageIndex = BundleUtils.getInt("drawerPageIndex", 0,
                 savedInstanceState);
@@ -1709,8 +1718,8 @@ public class DrawerFragment extends BlurredFragment {
 
         LoopingPagedView pager = (LoopingPagedView) view.findViewById(2131296634);
         if (pager != null) {
-            int value = event.value;
-            AlertUtils.updateSingleView(context, pager, value,
+            String value = event.value;
+            LauncherHelper.updateSingleView(context, pager, value,
                     2131886975);
 
             CachedDrawerState cacheableState = (CachedDrawerState) getRetainedModel(CachedDrawerState.class);
