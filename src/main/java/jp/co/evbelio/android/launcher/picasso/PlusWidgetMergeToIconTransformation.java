@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.squareup.picasso.Transformation;
 
-import unnamed.CornerTreatment2;
+import jp.co.evbelio.android.launcher.home.widget.MemoryReleaseViewFactory;
 
 /**
  * プラスウィジェットの画像をアイコンに重ねる。
@@ -50,7 +50,7 @@ public class PlusWidgetMergeToIconTransformation implements Transformation {
         switch (mType) {
 
             case TYPE_MEMORY_RELEASE: {
-                Bitmap plusBitmap = CornerTreatment2.getPlusWidgetBitmap(mContext, false);
+                Bitmap plusBitmap = MemoryReleaseViewFactory.getMemoryReleaseBitmap(mContext, false, false);
                 if (plusBitmap != null) {
                     // The overlay is stretched to the source size. For example, a 48x48 overlay on
                     // a 96x96 icon is scaled by 2.

@@ -30,11 +30,11 @@ import unnamed.BaseActivity;
 import unnamed.Event;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FavoritesAdapter;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.LauncherHelper;
 import unnamed.LayoutListener;
 import unnamed.PrefsFragment;
-import unnamed.SpanSizeLookup;
+import unnamed.AdSpanSizeLookup;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -43,7 +43,7 @@ import com.squareup.otto.Subscribe;
  */
 public class MyPageFavoriteFragment extends PrefsFragment {
     public static final int FIRST_PAGE = 0;
-    public GridSpacingDecoration itemDecoration;
+    public GridSpacingItemDecoration itemDecoration;
     
     @Override
     public final View onCreateView(
@@ -118,7 +118,7 @@ public class MyPageFavoriteFragment extends PrefsFragment {
      * out yet. Cell sizes come from the view width, so a zero width would give zero-sized cells.
      */
     public final void rebuildList() {
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity == null) { return; }
         final View view = getView();
         if (view == null) { return; }
@@ -233,12 +233,12 @@ public class MyPageFavoriteFragment extends PrefsFragment {
         AdListAdapter.detachAdapter(list);
         final FavoritesAdapter adapter = new FavoritesAdapter(activity, items, favorites, gridWidth, gridHeight);
         final GridLayoutManager manager = new GridLayoutManager(getContext(), column);
-        manager.setSpanSizeLookup(new SpanSizeLookup(adapter, column, 2));
+        manager.setSpanSizeLookup(new AdSpanSizeLookup(adapter, column, 2));
         
         final int spacing = resources.getDimensionPixelSize(2131166537);
         // Added only once, so repeated rebuilds do not stack extra spacing.
         if (itemDecoration == null) {
-            itemDecoration = new GridSpacingDecoration(items, column, spacing, true);
+            itemDecoration = new GridSpacingItemDecoration(items, column, spacing, true);
             list.addItemDecoration(itemDecoration);
         }
         
