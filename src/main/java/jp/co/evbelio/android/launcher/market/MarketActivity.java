@@ -305,7 +305,7 @@ public class MarketActivity extends Activity {
         this.billingHelper = new BillingHelper(this, billingKeyStr);
         this.billingHelper.enableDebugLogging(true);    // enable debug logging
         // セットアップ完了時の処理
-        this.billingHelper.startSetup(new BillingSetupListener(this));
+        this.billingHelper.startSetup(new MarketSetupListener(this));
     }
 
     /**
@@ -407,7 +407,7 @@ public class MarketActivity extends Activity {
      * handle purchase
      * @param purchase 購入情報
      */
-    private void handlePurchase(PurchaseData purchase) {
+    void handlePurchase(PurchaseData purchase) {
         LogUtil.info(TAGNAME, "Billing purchase completed");
 
         Context appContext = getApplicationContext();

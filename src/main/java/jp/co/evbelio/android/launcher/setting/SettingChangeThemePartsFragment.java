@@ -143,7 +143,7 @@ public class SettingChangeThemePartsFragment extends AbstractSettingPreferencesF
                             R.string.analytics_key_result_size, Integer.toString(loadChangePartsNumber()));
 
                     // リセット
-                    ThemeChangeActivity.resetFlags(activity);
+                    ThemeChangeActivity.resetThemeFlags(activity);
 
                     // テーマ変更起動
                     Intent intent = new Intent(c, ThemeChangeActivity.class);

@@ -244,7 +244,7 @@ public class MyPageFavoriteFragment extends PrefsFragment {
         
         list.setLayoutManager(manager);
         list.setAdapter(adapter);
-        registerAdapter("a63", adapter);
+        subscribe2("a63", adapter);
     }
     
     /**
