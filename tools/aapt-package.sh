@@ -24,7 +24,7 @@ shopt -s nullglob
 
 unzip_to() { # <zip> <dest dir>; unzip if present (fast), else the JDK's jar
   mkdir -p "$2"
-  if command -v unzip >/dev/null; then unzip -qo "$1" -d "$2"; else (cd "$2" && jar xf "$1"); fi
+  if command -v unzip >/dev/null; then unzip -qoDD "$1" -d "$2"; else (cd "$2" && jar xf "$1"); fi
 }
 
 # ---- 1. AARs: unzip, then their classes onto the class path --------------------------------
