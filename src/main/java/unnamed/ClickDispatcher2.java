@@ -54,16 +54,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         this.target = target;
     }
 
-    /**
-     * Kind 28 matches no case, so clicks on this instance always end in the default branch's
-     * PanelHolder.hideLoading. A null target is rejected here rather than at click time.
-     */
-    public ClickDispatcher2(PanelHolder target) {
-        this.kind = 28;
-        Objects.requireNonNull(target);
-        this.target = target;
-    }
-
     @Override
     public final void onClick(View view) {
         int i = this.kind;
@@ -438,13 +428,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 27:
-                AdClickBinding binding = (AdClickBinding) obj;
-                ((VideoAdController) binding.controller).onClick2(((AdContent) binding.content).getTarget());
-                return;
-            default:
-                ((PanelHolder) obj).hideLoading();
-                return;
+            // (kind 27, the default case and the kind-28 constructor, FiveAd SDK copies: moved to ClickDispatcher2FiveAd)
         }
     }
 }

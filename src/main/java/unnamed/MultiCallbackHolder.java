@@ -37,7 +37,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
 import io.reactivex.rxjava3.core.SingleObserver;
 
-public final class MultiCallbackHolder implements SingleObserver, ActionHandler3, Receiver {
+public final class MultiCallbackHolder implements SingleObserver, ActionHandler3 {
     public Object target;
     public final int hello;
 
@@ -79,21 +79,7 @@ public final class MultiCallbackHolder implements SingleObserver, ActionHandler3
         wallpaperActivity.setResult(-1, null);
     }
 
-    @Override
-    public void receive() {
-        switch (this.hello) {
-            default: {
-                AdTrackerWrapper adTrackerWrapper = ((VideoAdController) this.target).moatTracker;
-                try {
-                    // The tracker is only known at runtime, so it is stopped reflectively.
-                    adTrackerWrapper.instance.getClass().getMethod("stopTracking", null).invoke(adTrackerWrapper.instance, null);
-                    return;
-                } catch (Throwable th) {
-                    throw new TrackingException();
-                }
-            }
-        }
-    }
+    // (receive(), kind 7: the SDK's Moat tracker stop, made only by VideoAdController: moved to MultiCallbackHolderFiveAd)
 
     @Override
     public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {

@@ -141,4 +141,22 @@ final class MultiCallbackHolderFiveAd {
         ObjectUtils.updateTimeViews(screenPlayerView.currentTimeView, screenPlayerView.durationView, screenPlayerView, (ConfigHolder2) screenPlayerView.playerState.config);
     }
 
+
+    // receive() for kind 7 (made only by VideoAdController, the SDK's Moat tracker stop); Receiver came off the hub's class line with it
+    @Override
+    public void receive() {
+        switch (this.hello) {
+            default: {
+                AdTrackerWrapper adTrackerWrapper = ((VideoAdController) this.target).moatTracker;
+                try {
+                    // The tracker is only known at runtime, so it is stopped reflectively.
+                    adTrackerWrapper.instance.getClass().getMethod("stopTracking", null).invoke(adTrackerWrapper.instance, null);
+                    return;
+                } catch (Throwable th) {
+                    throw new TrackingException();
+                }
+            }
+        }
+    }
+
 }

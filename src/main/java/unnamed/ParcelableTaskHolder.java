@@ -52,7 +52,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * hold, and most methods cast them for that role, so calling one on a holder of another type
  * throws ClassCastException.
  */
-public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Preference.OnPreferenceChangeListener, Callback, SingleOnSubscribe, Releasable, Receiver {
+public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Preference.OnPreferenceChangeListener, Callback, SingleOnSubscribe, Releasable {
    public final int type;
    public Object first;
    public Object second;
@@ -60,24 +60,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
    private final void unusedDisposable(Disposable disposable) {
    }
 
-   /**
-    * The volume is set by reflection on the tracker's instance. Any failure becomes
-    * PlayerException, which sneakyThrow rethrows without a throws clause.
-    */
-   @Override
-   public void receive() {
-      try {
-         AdTrackerWrapper tracker = ((VideoAdController) this.second).moatTracker;
-         Double volume = (Double) this.first;
-         try {
-            tracker.instance.getClass().getMethod("setPlayerVolume", Double.class).invoke(tracker.instance, volume);
-         } catch (Throwable e) {
-            throw new PlayerException();
-         }
-      } catch (Throwable thrown) {
-         throw sneakyThrow(thrown);
-      }
-   }
+   // (receive(), kind 24: the SDK's Moat tracker volume, made only by VideoAdController: moved to ParcelableTaskHolderFiveAd)
 
    @Override
    public void subscribe(SingleEmitter callback) throws IOException {
@@ -424,9 +407,4 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
       fragment.loadPending = true;
    }
 
-   // Rethrows any throwable without declaring it.
-   @SuppressWarnings("unchecked")
-   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-      throw (T) thrown;
-   }
 }

@@ -148,4 +148,31 @@ final class ParcelableTaskHolderFiveAd {
       return index;
    }
 
+   // receive() for kind 24 (made only by VideoAdController, the SDK's Moat volume tracker); Receiver came off the hub's class line with it
+   /**
+    * The volume is set by reflection on the tracker's instance. Any failure becomes
+    * PlayerException, which sneakyThrow rethrows without a throws clause.
+    */
+   @Override
+   public void receive() {
+      try {
+         AdTrackerWrapper tracker = ((VideoAdController) this.second).moatTracker;
+         Double volume = (Double) this.first;
+         try {
+            tracker.instance.getClass().getMethod("setPlayerVolume", Double.class).invoke(tracker.instance, volume);
+         } catch (Throwable e) {
+            throw new PlayerException();
+         }
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+
+   // Rethrows any throwable without declaring it.
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+
 }
