@@ -263,7 +263,7 @@ public final class AdPresenter {
                 
                 // The banner and padding are redone only while the fragment has both an activity
                 // and a view.
-                BaseActivity activity = detail.getBaseActivity();
+                BaseActivity activity = detail.getHostActivity();
                 if (activity != null) {
                     Context ctx = detail.requireContext();
                     View v = detail.getView();
@@ -288,7 +288,7 @@ public final class AdPresenter {
             ThreadLocal tempValue = ColorHolder.tempValue;
             d.textColor = res.getColor(2131100793, (Resources.Theme) null);
         } else {
-            AppHelper2 app = AppHelper2.from(context);
+            AppHelper2 app = AppHelper2.getInstance(context);
             
             d.backgroundColor = app.getThemeColor(2131886991, 2131887204);
             d.textColor = app.getThemeColor(2131886991, 2131887205);
