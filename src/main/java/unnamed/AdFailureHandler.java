@@ -129,7 +129,7 @@ public final class AdFailureHandler implements Runnable {
                 ContextHolder contextHolder = (ContextHolder) this.target;
                 NativeAd loadedAd = (NativeAd) this.first;
                 Context context = (Context) this.second;
-                AdPresenter adPresenter = (AdPresenter) contextHolder.presenter;
+                AdPresenter adPresenter = (AdPresenter) contextHolder.target;
                 // When the fallback is not in use the loaded ad is not wanted and is destroyed.
                 // Otherwise it is stored on the presenter before the container check, so it is
                 // kept even when no container exists yet.
@@ -146,10 +146,7 @@ public final class AdFailureHandler implements Runnable {
                 adPresenter.populateNativeAd(context, adPresenter.nativeAd, adPresenter.container, adPresenter.slotIndex, adPresenter.adSize, adPresenter.listener);
                 return;
             }
-            case 6: {
-                ((BiConsumer) this.target).accept((String) this.first, (CallbackPayload) this.second);
-                return;
-            }
+            // (case 6, a library kind no app file makes, Cronet's callback with its response payload: moved to AdFailureHandlerCronet)
             case 7: {
                 Context context = (Context) this.target;
                 ViewGroup viewGroup = (ViewGroup) this.first;

@@ -6,9 +6,16 @@ import org.chromium.net.CronetException;
 import org.chromium.net.UrlResponseInfo;
 import org.chromium.net.impl.CallbackExceptionImpl;
 
+import com.google.android.gms.common.util.BiConsumer;
+
 final class AdFailureHandlerCronet {
     public final void run() {
         switch (this.kind) {
+            // kind 6 (no app file makes it; the payload is the one ActionDispatcherOther's Cronet onSucceeded passes)
+            case 6: {
+                ((BiConsumer) this.target).accept((String) this.first, (CallbackPayload) this.second);
+                return;
+            }
             case 16: {
                 UploadSinkBase sinkBase = (UploadSinkBase) this.target;
                 String string = (String) this.first;
