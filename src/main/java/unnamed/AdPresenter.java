@@ -846,7 +846,7 @@ public final class AdPresenter {
             adCallback = new AppHelper2(5, this, finishCb);
             Context ctx = activity.getApplicationContext();
             AdFailureHandler failHandler = new AdFailureHandler(1, activity, container, adCallback);
-            AdConsentManager.checkConsent(ctx, new NativeLoadTask(this, failHandler, ctx, slotType, adSize, activity, container, adCallback));
+            AdConsentManager.checkConsent(ctx, new DeferredPanelLauncher(this, failHandler, ctx, slotType, adSize, activity, container, adCallback));
             // The placeholder is added right after the load is requested. It also resizes the
             // container to the scaled height.
             addPlaceholderView(ctx, slotType, container, adSize, true);
@@ -950,7 +950,7 @@ public final class AdPresenter {
             AdView adView = new AdView((Context) Objects.requireNonNull(ctx));
             AdFailureHandler failHandler = new AdFailureHandler(0, activity, adView, callback);
             
-            AdConsentManager.checkConsent(ctx, new BannerLoadTask(this, failHandler, adView, ctx, slotType, adSizeHint, callback, activity, container));
+            AdConsentManager.checkConsent(ctx, new AdLoadCallback(this, failHandler, adView, ctx, slotType, adSizeHint, callback, activity, container));
             
             // A missing adSize defaults to LARGE, and is used only to size the placeholder. The
             // placeholder here never changes the container's height.

@@ -35,23 +35,8 @@ public final class ConsentResultCallback implements Callback2 {
             new Handler(Looper.getMainLooper()).post(new TransitionRunnable(presenter, 1));
             return;
         }
-        // With consent, launches this ad unit with the native render engine only, and with empty
-        // sets, maps and bundle.
-        AdLauncher.launch(new LaunchConfig(
-                        this.adUnitId, new LinkedHashSet<>(),
-                        null, new LinkedHashMap<>(), new Bundle(), new HashSet<>(), new HashSet<>(),
-                        new LinkedHashMap<>(),
-                        null, CollectionUtils.toList(Collections.singletonList(RenderEngine.NATIVE)),
-                        DefaultValues.DEFAULT, false,
-                        ScreenOrientation.UNKNOWN, Corner.TOP_RIGHT,
-                        new LaunchOptions(true, false, false, 2),
-                        null, false, false, null,
-                        DefaultValues.DEFAULT,
-                        false, false
-                ),
-                new ContextHolder(7,
-                        presenter,
-                        this.context)
-        );
+        // (with consent: the native ad request and NativeAdLoader.load of the Google Mobile Ads
+        // next-gen SDK, inlined by R8: moved to ConsentResultCallbackGoogleMobileAds; the stand-in SDK
+        // serves no ad)
     }
 }
