@@ -103,7 +103,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
     }
 
     public void bindClickListener(ItemViewHolder itemViewHolder, AdItem adItem) {
-        if (adItem.content == null) {
+        if (adItem.themeInfo == null) {
             return;
         }
         itemViewHolder.rootView.setOnClickListener(new ClickHandler2(7, this, adItem));
@@ -259,7 +259,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
         if (ActivityUtils2.isUnavailable(baseActivity)) {
             return;
         }
-        List list = adItem.gridItems;
+        List list = adItem.themes;
         if (list == null) {
             return;
         }
@@ -308,7 +308,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
     }
 
     public void loadImage(AdItem adItem, ItemViewHolder itemViewHolder, int i) {
-        if (adItem.content == null) {
+        if (adItem.themeInfo == null) {
             return;
         }
         int type = adItem.viewType;
@@ -320,7 +320,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
             this.pendingImages.put(i, new WeakReference(itemViewHolder));
             view.setVisibility(View.GONE);
             PicassoManager.getInstance()
-                    .loadWeb(context, adItem.content.image, this.adUnitId)
+                    .loadWeb(context, adItem.themeInfo.image, this.adUnitId)
                     .placeholder(getPlaceholder(i))
                     .config(Bitmap.Config.RGB_565)
                     .fit()

@@ -34,7 +34,7 @@ public final class CategoryDetailClickListener implements View.OnClickListener {
         }
         final Resources resources = appContext.getResources();
         final FragmentManager backStack = baseActivity.getSupportFragmentManager();
-        if (TextUtils.equals(itemHolder.data.tag, "3")) {
+        if (TextUtils.equals(itemHolder.themeInfo.tag, "3")) {
             Utf8Processor.openWebUrl(appContext, resources.getString(2131887965));
         }
         else {

@@ -70,7 +70,7 @@ public final class PurchaseSyncTask implements CompletableOnSubscribe {
                     json.put("json", purchase.getOriginalJson());
                     RequestBody create = RequestBody.create(json.toString(), NetworkClient.JSON);
                     NetworkClient instance = NetworkClient.getInstance(context);
-                    ResponseCallback responseCallback = new ResponseCallback(emitter, 0);
+                    PurchaseSyncCallback responseCallback = new PurchaseSyncCallback(emitter, 0);
                     instance.post2(url, create, responseCallback);
                     return;
                 case 1:
@@ -105,7 +105,7 @@ public final class PurchaseSyncTask implements CompletableOnSubscribe {
                     json2.put("json", purchase.getOriginalJson());
                     RequestBody create2 = RequestBody.create(json2.toString(), NetworkClient.JSON);
                     NetworkClient instance2 = NetworkClient.getInstance(context2);
-                    ResponseCallback responseCallback2 = new ResponseCallback(emitter, 1);
+                    PurchaseSyncCallback responseCallback2 = new PurchaseSyncCallback(emitter, 1);
                     instance2.post2(url2, create2, responseCallback2);
                     return;
             }
