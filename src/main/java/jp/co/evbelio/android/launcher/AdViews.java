@@ -1131,7 +1131,7 @@ public class AdViews {
             @Override
             public void onFiveAdClose(FiveAdInterface ad) {
                 Log.d(TAG);
-                final LifeCycleFragment fragment = fragmentWeakReference.get();
+                final Fragment fragment = fragmentWeakReference.get();
                 if (fragment == null) {
                     return;
                 }
@@ -1196,7 +1196,7 @@ public class AdViews {
     }
 
     private static void changeAdHeaderOverlay(WeakReference<LifeCycleFragment> fragmentWeakReference, boolean isShow) {
-        final LifeCycleFragment fragment = fragmentWeakReference.get();
+        final Fragment fragment = fragmentWeakReference.get();
         if (fragment == null) {
             return;
         }
