@@ -155,7 +155,7 @@ public final class AdFailureHandler implements Runnable {
                 // is given the animated view together with the group.
                 Animation loadAnimation = AnimationUtils.loadAnimation(context, 2130772047);
                 loadAnimation.setInterpolator(new AccelerateInterpolator(AnimUtils.getFloat(context, 2131886598)));
-                loadAnimation.setAnimationListener(new ViewAnimationListener(view, 0, viewGroup));
+                loadAnimation.setAnimationListener(new ViewRemovalAnimationListener(view, 0, viewGroup));
                 view.startAnimation(loadAnimation);
                 return;
             }
@@ -207,7 +207,7 @@ public final class AdFailureHandler implements Runnable {
                 // pendingLoad is cleared either way. The toast is shown only while the fragment is
                 // attached to an activity.
                 IconSetDetailFragment detailFragment = callback.fragment;
-                detailFragment.pendingLoad = null;
+                detailFragment.loadingTask = null;
                 if (detailFragment.isAdded() && detailFragment.getActivity() != null) {
                     ObjectUtils.showToast(baseActivity, AnimUtils.formatString(baseActivity, 2131886601, 2131887277));
                 }
