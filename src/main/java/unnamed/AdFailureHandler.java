@@ -129,7 +129,7 @@ public final class AdFailureHandler implements Runnable {
                 ContextHolder contextHolder = (ContextHolder) this.target;
                 NativeAd loadedAd = (NativeAd) this.first;
                 Context context = (Context) this.second;
-                AdPresenter adPresenter = (AdPresenter) contextHolder.presenter;
+                AdPresenter adPresenter = (AdPresenter) contextHolder.target;
                 // When the fallback is not in use the loaded ad is not wanted and is destroyed.
                 // Otherwise it is stored on the presenter before the container check, so it is
                 // kept even when no container exists yet.
@@ -146,10 +146,7 @@ public final class AdFailureHandler implements Runnable {
                 adPresenter.populateNativeAd(context, adPresenter.nativeAd, adPresenter.container, adPresenter.slotIndex, adPresenter.adSize, adPresenter.listener);
                 return;
             }
-            case 6: {
-                ((BiConsumer) this.target).accept((String) this.first, (CallbackPayload) this.second);
-                return;
-            }
+            // (case 6, a library kind no app file makes, Cronet's callback with its response payload: moved to AdFailureHandlerCronet)
             case 7: {
                 Context context = (Context) this.target;
                 ViewGroup viewGroup = (ViewGroup) this.first;
@@ -158,7 +155,7 @@ public final class AdFailureHandler implements Runnable {
                 // is given the animated view together with the group.
                 Animation loadAnimation = AnimationUtils.loadAnimation(context, 2130772047);
                 loadAnimation.setInterpolator(new AccelerateInterpolator(AnimUtils.getFloat(context, 2131886598)));
-                loadAnimation.setAnimationListener(new ViewAnimationListener(view, 0, viewGroup));
+                loadAnimation.setAnimationListener(new ViewRemovalAnimationListener(view, 0, viewGroup));
                 view.startAnimation(loadAnimation);
                 return;
             }
@@ -210,7 +207,7 @@ public final class AdFailureHandler implements Runnable {
                 // pendingLoad is cleared either way. The toast is shown only while the fragment is
                 // attached to an activity.
                 IconSetDetailFragment detailFragment = callback.fragment;
-                detailFragment.pendingLoad = null;
+                detailFragment.loadingTask = null;
                 if (detailFragment.isAdded() && detailFragment.getActivity() != null) {
                     ObjectUtils.showToast(baseActivity, AnimUtils.formatString(baseActivity, 2131886601, 2131887277));
                 }
