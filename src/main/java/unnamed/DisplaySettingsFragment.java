@@ -31,7 +31,7 @@ public class DisplaySettingsFragment extends FragmentBase {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        x(R.xml.preferences_display);
+        addPreferencesFromResource(R.xml.preferences_display);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class DisplaySettingsFragment extends FragmentBase {
             return;
         }
         // Re-enabled on every refresh so a later successful read undoes an earlier disable.
-        timeoutPreference.w(true);
+        timeoutPreference.setEnabled(true);
 
         try {
             int timeout = Settings.System.getInt(
@@ -87,9 +87,9 @@ public class DisplaySettingsFragment extends FragmentBase {
                     Settings.System.SCREEN_OFF_TIMEOUT
             );
             // ListPreference values are strings, so the timeout in milliseconds is stored as text.
-            timeoutPreference.F(String.valueOf(timeout));
+            timeoutPreference.setValue(String.valueOf(timeout));
         } catch (Settings.SettingNotFoundException e) {
-            timeoutPreference.w(false);
+            timeoutPreference.setEnabled(false);
         }
     }
 
@@ -99,7 +99,7 @@ public class DisplaySettingsFragment extends FragmentBase {
         if (ActivityUtils2.isInvalid(activity) || brightnessPreference == null) {
             return;
         }
-        brightnessPreference.w(true);
+        brightnessPreference.setEnabled(true);
 
         try {
             brightnessMode = Settings.System.getInt(
@@ -113,22 +113,22 @@ public class DisplaySettingsFragment extends FragmentBase {
             // Maps the 0–255 system value to a percentage; e.g. 128 / 255 * 100 = 50.2, rounded to
             // 50.
             int progress = Math.round(brightness / 255.0f * 100.0f);
-            brightnessPreference.C(progress, true);
+            brightnessPreference.setValue(progress);
         } catch (Settings.SettingNotFoundException e) {
-            brightnessPreference.w(false);
+            brightnessPreference.setEnabled(false);
         }
     }
 
     public final void updateBluetoothState() {
         // Null until onViewCreated runs, and stays null when the device has no Bluetooth adapter.
         if (bluetoothAdapter != null) {
-            CheckBoxPreference pref = (CheckBoxPreference) y(getString(R.string.settings_display_bluetooth_title));
+            CheckBoxPreference pref = (CheckBoxPreference) findPreference(getString(R.string.settings_display_bluetooth_title));
 
             if (pref != null) {
                 boolean enabled = bluetoothAdapter.isEnabled();
 
-                pref.C(enabled);
-                pref.y(getString(
+                pref.setChecked(enabled);
+                pref.setSummary(getString(
                         enabled ? R.string.settings_display_summary_mode_on
                                 : R.string.settings_display_summary_mode_off
                 ));
@@ -147,52 +147,52 @@ public class DisplaySettingsFragment extends FragmentBase {
             // Uses the application context so the service is not tied to this activity.
             wifiManager = (WifiManager) context.getApplicationContext()
                     .getSystemService(Context.WIFI_SERVICE);
-            B(null);
+            setDivider(null);
         }
 
         if (wifiManager != null) {
-            wifiPreference = (CheckBoxPreference) y(getString(R.string.settings_display_wifi_title));
+            wifiPreference = (CheckBoxPreference) findPreference(getString(R.string.settings_display_wifi_title));
 
             if (wifiPreference != null) {
-                wifiPreference.C(wifiManager.isWifiEnabled());
-                wifiPreference.e = new SettingChangeListener(this, 0);
+                wifiPreference.setChecked(wifiManager.isWifiEnabled());
+                wifiPreference.setOnPreferenceChangeListener(new SettingChangeListener(this, 0));
             }
         }
 
-        CheckBoxPreference bluetoothPref = (CheckBoxPreference) y(getString(R.string.settings_display_bluetooth_title));
+        CheckBoxPreference bluetoothPref = (CheckBoxPreference) findPreference(getString(R.string.settings_display_bluetooth_title));
 
         if (bluetoothPref != null) {
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             // Without an adapter the preference is disabled and gets no listener.
             if (bluetoothAdapter == null) {
-                bluetoothPref.w(false);
+                bluetoothPref.setEnabled(false);
             } else {
-                bluetoothPref.C(bluetoothAdapter.isEnabled());
-                bluetoothPref.e = new TaggedDelegate(this, 8);
+                bluetoothPref.setChecked(bluetoothAdapter.isEnabled());
+                bluetoothPref.setOnPreferenceChangeListener(new TaggedDelegate(this, 8));
                 updateBluetoothState();
             }
         }
 
-        Preference clearTimeouts = y(getString(R.string.settings_display_clear_timeouts_title));
+        Preference clearTimeouts = findPreference(getString(R.string.settings_display_clear_timeouts_title));
         if (clearTimeouts != null) {
-            clearTimeouts.f = new DispatchHandler(this, 10);
+            clearTimeouts.setOnPreferenceClickListener(new DispatchHandler(this, 10));
         }
 
         // Assigned before updateBrightness, which returns early while this field is null.
-        brightnessPreference = (SeekBarPreference) y(getString(R.string.settings_display_brightness_title));
+        brightnessPreference = (SeekBarPreference) findPreference(getString(R.string.settings_display_brightness_title));
 
         if (brightnessPreference != null) {
             updateBrightness();
-            brightnessPreference.e = new ComponentAdapter(this, 9);
+            brightnessPreference.setOnPreferenceChangeListener(new ComponentAdapter(this, 9));
         }
 
-        timeoutPreference = (ListPreference) y(getString(R.string.settings_display_timeout_title));
+        timeoutPreference = (ListPreference) findPreference(getString(R.string.settings_display_timeout_title));
 
         if (timeoutPreference == null) {
             return;
         }
         // Safe to call only after timeoutPreference is assigned above.
         updateScreenTimeout();
-        timeoutPreference.e = new SettingChangeListener(this, 1);
+        timeoutPreference.setOnPreferenceChangeListener(new SettingChangeListener(this, 1));
     }
 }

@@ -36,7 +36,7 @@ public final class SeekBarDialogClickListener implements DialogInterface.OnClick
                 // The preference may already be collected; the fragment is told the value either
                 // way.
                 if (preference != null) {
-                    preference.C(firstValue, true);
+                    preference.setValue(firstValue);
                 }
                 preferenceFragment.onSeekBarValueSet(key, secondValue, firstValue);
                 break;

@@ -5,7 +5,7 @@ import android.provider.Settings;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
-public final class SettingChangeListener implements OnPreferenceChangeListener {
+public final class SettingChangeListener implements Preference.OnPreferenceChangeListener {
    public final DisplaySettingsFragment fragment;
    public final int settingType;
 
@@ -28,10 +28,10 @@ public final class SettingChangeListener implements OnPreferenceChangeListener {
          boolean enabled = Boolean.valueOf(newValue.toString());
          if (this.fragment.wifiManager != null) {
             if (enabled) {
-               preference.y(this.fragment.getString(2131886481));
+               preference.setSummary(this.fragment.getString(2131886481));
                this.fragment.wifiManager.setWifiEnabled(true);
             } else {
-               preference.y(this.fragment.getString(2131887626));
+               preference.setSummary(this.fragment.getString(2131887626));
                this.fragment.wifiManager.setWifiEnabled(false);
             }
             result = accepted;
