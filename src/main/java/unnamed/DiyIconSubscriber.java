@@ -47,19 +47,19 @@ public final class DiyIconSubscriber implements ObservableOnSubscribe {
     @Override
     public final void subscribe(ObservableEmitter emitter) {
         // Returning early skips onComplete, so the emitter then gets neither completion nor error.
-        Context context = this.fragment.getAttachedContext();
+        Context context = ContextUtils.getAttachedContext(this.fragment);
         if (context == null) {
             return;
         }
         Context applicationContext = context.getApplicationContext();
-        ThemeResourceManager themes = ThemeResourceManager.getInstance(applicationContext);
-        List<ResolveInfo> resolveInfos = this.fragment.resolveInfoList;
+        AppHelper2 themes = AppHelper2.getInstance(applicationContext);
+        List<ResolveInfo> resolveInfos = this.fragment.items;
         if (resolveInfos == null) {
             return;
         }
-        String key = this.fragment.getItemKey();
+        String key = this.fragment.getDiyTag();
         if (key != null) {
-            int keyType = AbstractDiySelectFragment.getKeyType(key);
+            int keyType = AbstractDiySelectFragment.getTabIndex(key);
             if (this.category == 2131886672) {
                 if (keyType != 5) {
                     // All Realm work holds RealmLocker.LOCK. After onError the method still goes
@@ -122,21 +122,21 @@ public final class DiyIconSubscriber implements ObservableOnSubscribe {
             // Key type 5 in category 2131886377 loads no drawable. Its entry carries the resource
             // id found in the theme package, and this app's own package is kept even when that id
             // is 0.
-            if (key != null && this.category == 2131886377 && AbstractDiySelectFragment.getKeyType(key) == 5) {
+            if (key != null && this.category == 2131886377 && AbstractDiySelectFragment.getTabIndex(key) == 5) {
                 resourceId = themes.findResourceId(2131887190, packageName);
                 // Other packages are only listed when they provide the resource
                 if (!TextUtils.equals(applicationContext.getPackageName(), packageName) && resourceId == 0) {
                     continue;
                 }
             } else {
-                if (key != null && this.category == 2131886377 && AbstractDiySelectFragment.getKeyType(key) == 3) {
+                if (key != null && this.category == 2131886377 && AbstractDiySelectFragment.getTabIndex(key) == 3) {
                     drawable = this.fragment.loadIcon(applicationContext, themes, this.category, info, this.width,
                             this.compactHeight);
                 } else {
                     drawable = this.fragment.loadIcon(applicationContext, themes, this.category, info, this.width,
                             this.height);
                 }
-                if (this.category == 2131886678 && key != null && AbstractDiySelectFragment.getKeyType(key) != 5) {
+                if (this.category == 2131886678 && key != null && AbstractDiySelectFragment.getTabIndex(key) != 5) {
                     // Draw the theme's overlay image on top of the icon
                     System.gc();
                     // The composite is always width x height, and the overlay is stretched to the
@@ -147,10 +147,10 @@ public final class DiyIconSubscriber implements ObservableOnSubscribe {
                         drawable.draw(canvas);
                     }
                     // Only the first matching resource name is used.
-                    List names = themes.findResourceNames(0, packageName, applicationContext.getString(2131887178));
+                    List names = themes.listDrawables(0, packageName, applicationContext.getString(2131887178));
                     if (!names.isEmpty()) {
                         String name = (String) names.get(0);
-                        Drawable overlay = ThemeResourceManager.loadDrawable(themes.getPackageResources(packageName),
+                        Drawable overlay = AppHelper2.loadDrawable(themes.getSource(packageName),
                                 name);
                         if (overlay != null) {
                             overlay.setBounds(0, 0, this.width, this.height);
@@ -159,7 +159,7 @@ public final class DiyIconSubscriber implements ObservableOnSubscribe {
                     }
                     System.gc();
                     drawable = new BitmapDrawable(applicationContext.getResources(), bitmap);
-                } else if (key != null && this.category == 2131886377 && AbstractDiySelectFragment.getKeyType(key) == 4
+                } else if (key != null && this.category == 2131886377 && AbstractDiySelectFragment.getTabIndex(key) == 4
                         && drawable == null) {
                     // Stack the top and bottom folder images into one icon
                     System.gc();
@@ -208,11 +208,11 @@ public final class DiyIconSubscriber implements ObservableOnSubscribe {
                 }
                 // The key is read again from the fragment, so the filter follows the current key
                 // rather than the one read at the start.
-                String currentKey = this.fragment.getItemKey();
+                String currentKey = this.fragment.getDiyTag();
                 if (currentKey != null) {
                     if (this.category == 2131886678
-                            || this.category == 2131886377 && AbstractDiySelectFragment.getKeyType(currentKey) == 2
-                            || this.category == 2131886377 && AbstractDiySelectFragment.getKeyType(currentKey) == 5) {
+                            || this.category == 2131886377 && AbstractDiySelectFragment.getTabIndex(currentKey) == 2
+                            || this.category == 2131886377 && AbstractDiySelectFragment.getTabIndex(currentKey) == 5) {
                         if (drawable == null) {
                             continue;
                         }

@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
 import jp.co.evbelio.android.launcher.home.HomeFragment;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.OwnerRef;
+import unnamed.AppHelper2;
 import unnamed.AnimUtils;
 import unnamed.ContextUtils;
 import unnamed.ViewStateManager;
@@ -177,7 +177,7 @@ public class DiyHomeFragment extends PrefsFragment {
 		HomeFragment.updateBottomMargin(appContext, view, 2131886788, 2131297269, 2131296602);
 		resId = aVar.valueId;
 		if(resId == 2131887991) {
-			OwnerRef dynamicOwnerRef = OwnerRef.getInstance(appContext);
+			AppHelper2 dynamicOwnerRef = AppHelper2.getInstance(appContext);
 			drawable = dynamicOwnerRef.getDrawableById(2131886838, 2131887172);
 			((ImageView) imageBox).setImageDrawable(drawable);
 			imageBox.setVisibility(View.VISIBLE);

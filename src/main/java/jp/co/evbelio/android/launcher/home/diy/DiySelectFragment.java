@@ -61,7 +61,7 @@ import unnamed.BaseActivity;
 import unnamed.ItemHolder3;
 import unnamed.ItemListAdapter;
 import io.reactivex.rxjava3.core.Observable;
-import unnamed.OwnerRef;
+import unnamed.AppHelper2;
 import unnamed.PrefUtils;
 import unnamed.ColorHolder;
 import io.reactivex.rxjava3.core.Completable;
@@ -814,7 +814,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
      * loading fails. The bounds depend on the card: trash keeps its intrinsic size, backgrounds
      * may be rescaled, and all others get iconHeight by idx.
      */
-    public final Drawable loadPreviewDrawable(Context options, OwnerRef ownerRef, int owner, ResolveInfo iconWidth, int iconHeight, int idx) {
+    public final Drawable loadPreviewDrawable(Context options, AppHelper2 ownerRef, int owner, ResolveInfo iconWidth, int iconHeight, int idx) {
         String packageName = iconWidth.activityInfo.packageName;
         String diyTag = getDiyTag();
         String icon;
@@ -883,7 +883,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         }
 
         if (icon != null) {
-            Drawable drawable = OwnerRef.loadDrawable(ownerRef.getSource(packageName), icon);
+            Drawable drawable = AppHelper2.loadDrawable(ownerRef.getSource(packageName), icon);
             if (drawable != null) {
                 String tag = getDiyTag();
 
@@ -977,7 +977,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             String packageName = info.activityInfo.packageName;
 
             // Skip packages without the resource and try the next one.
-            if (OwnerRef.getInstance(ctx).getDrawableFromPackage(2131887197, packageName) == null) {
+            if (AppHelper2.getInstance(ctx).getDrawableFromPackage(2131887197, packageName) == null) {
                 addWidgetAt(titleId, index + 1);
                 return;
             }
