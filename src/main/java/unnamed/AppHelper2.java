@@ -262,6 +262,18 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         return ((Resources) holder.secondary).getDimensionPixelSize(identifier);
     }
 
+    /**
+     * The id of the drawable named by the string nameResId in the package; 0 when the package is
+     * not installed or has no such drawable.
+     */
+    public int findResourceId(int nameResId, String packageName) {
+        MultiTypeHolder holder = getSource(packageName);
+        if ((Resources) holder.secondary == null || TextUtils.isEmpty((String) holder.primary)) {
+            return 0;
+        }
+        return ((Resources) holder.secondary).getIdentifier(((Context) primary).getString(nameResId), "drawable", (String) holder.primary);
+    }
+
     public Drawable getDrawableById(int labelId, int nameResId) {
         String name = ((Context) primary).getString(nameResId);
         return loadDrawable(resolveResourceSource(labelId, true), name);
@@ -819,8 +831,6 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
     @Override
     public String toString() {
         switch (type) {
-            case 8:
-                return "AnimationResult(endReason=" + ((EndReason) secondary) + ", endState=" + ((EndState) primary) + ")";
             case 17:
                 return ((Map) primary).toString();
             default:

@@ -130,10 +130,10 @@ public final class DiyIconSubscriber implements ObservableOnSubscribe {
                 }
             } else {
                 if (key != null && this.category == 2131886377 && AbstractDiySelectFragment.getTabIndex(key) == 3) {
-                    drawable = this.fragment.loadIcon(applicationContext, themes, this.category, info, this.width,
+                    drawable = this.fragment.loadPreviewDrawable(applicationContext, themes, this.category, info, this.width,
                             this.compactHeight);
                 } else {
-                    drawable = this.fragment.loadIcon(applicationContext, themes, this.category, info, this.width,
+                    drawable = this.fragment.loadPreviewDrawable(applicationContext, themes, this.category, info, this.width,
                             this.height);
                 }
                 if (this.category == 2131886678 && key != null && AbstractDiySelectFragment.getTabIndex(key) != 5) {
@@ -165,10 +165,10 @@ public final class DiyIconSubscriber implements ObservableOnSubscribe {
                     System.gc();
                     // Reached only when loadIcon returned null. If either folder image is missing,
                     // the drawable stays null and the entry is still emitted without an image.
-                    Drawable top = FolderFragment.loadThemeDrawable(applicationContext, themes, packageName,
+                    Drawable top = FolderFragment.resolveIconDrawable(applicationContext, themes, packageName,
                             2131887118);
                     if (top != null) {
-                        Drawable bottom = FolderFragment.loadThemeDrawable(applicationContext, themes, packageName,
+                        Drawable bottom = FolderFragment.resolveIconDrawable(applicationContext, themes, packageName,
                                 2131887117);
                         if (bottom != null) {
                             System.gc();
