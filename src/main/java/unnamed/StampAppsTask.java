@@ -51,7 +51,7 @@ public final class StampAppsTask extends BackgroundTask {
      * Otherwise the strip is cleared and rebuilt from scratch.
      */
     @Override
-    public final void populateStamps(Object object) {
+    public final void onPostExecute(Object object) {
         List<ResolveInfo> list = (List<ResolveInfo>) object;
 
         if (list == null) {
@@ -174,7 +174,7 @@ public final class StampAppsTask extends BackgroundTask {
      * named in the saved order setting moved to the front.
      */
     @Override
-    public final Object queryStampApps() {
+    public final Object doInBackground() {
         // Waits half a second before querying; an interrupt only cuts the wait short.
         try {
             Thread.sleep(500);
