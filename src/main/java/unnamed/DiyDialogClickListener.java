@@ -20,7 +20,7 @@ public final class DiyDialogClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Context context = this.host.getContext();
+        Context context = this.host.getHostActivity();
         // With no context, nothing is marked or posted.
         if (context == null) {
             return;

@@ -85,7 +85,7 @@ public final class DiySeekBarListener implements SeekBar.OnSeekBarChangeListener
                     Pair item = self.resolveItem();
                     if (item != null) {
                         // An item missing its entity uuid or category is not saved.
-                        if (item.entityUuid != null && item.category != null) {
+                        if (item.first != null && item.second != null) {
                             int titleId = self.getTitleId();
                             LauncherHelper.logEventWithResources(appCtx, self.getDiyTag(),
                                     2131886203, 2131886315);

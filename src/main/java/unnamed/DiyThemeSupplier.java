@@ -36,8 +36,8 @@ public final class DiyThemeSupplier implements Supplier {
         // starts.
         if (Build.VERSION.SDK_INT >= 35) {
             DiyActivity activity = (DiyActivity) context;
-            activity.wallpaperChanging = true;
-            activity.wallpaperChangeHandled = false;
+            activity.wallpaperChanged = true;
+            activity.systemWallpaperChanged = false;
         }
         // The instanceof check above guarantees this cast succeeds.
         return WallpaperBlur.loadWallpaperFromPackage(applicationContext, themeAppInfo.packageName, wallpaperName, ((DiyActivity) context).wallpaperChangeTarget);

@@ -36,7 +36,7 @@ public class MannerActivity extends ToolbarActivity {
         final Context context = getApplicationContext();
         setSupportActionBar(toolbar = (Toolbar) findViewById(R.id.toolbar));
         FragmentManager manager = getSupportFragmentManager();
-        new FragmentFactory(11).setupFragment(manager, R.id.layout_container, "jp.co.evbelio.android.launcher.manner.MannerActivity");
+        new FragmentFactory(11).attach(manager, R.id.layout_container, "jp.co.evbelio.android.launcher.manner.MannerActivity");
         setInsetsListener(findViewById(2131296556));
         ConfigHolder2 config = new ConfigHolder2(this);
         config.setEdgeToEdge(true);
