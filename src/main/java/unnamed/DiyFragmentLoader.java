@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
+
 import android.content.Context;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.CompletableEmitter;
@@ -114,13 +116,13 @@ public final class DiyFragmentLoader implements CompletableOnSubscribe {
                     // adds three entries, and one with none adds nothing.
                     List<String> drawables = helper.listDrawables(1, themeInfo.packageName, "wallpaper_");
                     for (String drawable : drawables) {
-                        diyFragment.folderItems.add(new ThemeInfo(themeInfo.timestamp, themeInfo.packageName, themeInfo.title, drawable));
+                        diyFragment.folderItems.add(new ThemeInfo(themeInfo.packageName, themeInfo.title, drawable, themeInfo.firstInstallTime));
                     }
                 }
                 // Below API 35, the launcher's own wallpaper_1 is added last, with timestamp 0 and
                 // the default-theme title.
                 if (Build.VERSION.SDK_INT < 35) {
-                    diyFragment.folderItems.add(new ThemeInfo(0L, appContext.getPackageName(), this.fragment.getString(R.string.preferences_wallpaper_default_theme), "wallpaper_1"));
+                    diyFragment.folderItems.add(new ThemeInfo(appContext.getPackageName(), this.fragment.getString(R.string.preferences_wallpaper_default_theme), "wallpaper_1", 0L));
                 }
                 emitter.onComplete();
                 return;

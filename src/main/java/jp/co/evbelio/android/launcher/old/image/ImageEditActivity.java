@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import unnamed.AppHelper;
 import unnamed.AnimationEndListener;
-import unnamed.BarStyle;
+import androidx.activity.SystemBarStyle;
 import unnamed.BaseActivity;
 import unnamed.BitmapProcessingTask;
 import unnamed.ColorHolder;
@@ -46,7 +46,7 @@ import unnamed.OptionClickListener;
 import unnamed.PrefUtils;
 import kotlin.jvm.functions.Function1;
 import android.content.res.Configuration;
-import unnamed.SystemBarStyler;
+import androidx.activity.EdgeToEdge;
 import unnamed.UiUtils;
 import unnamed.Utf8Processor;
 import unnamed.ViewStateManager;
@@ -271,9 +271,9 @@ public class ImageEditActivity extends BaseActivity {
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         final Function1<Resources, Boolean> predicate = res -> (res.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
-        SystemBarStyler.applySystemBarStyle(this,
-                new BarStyle(0, 0, predicate),
-                new BarStyle(0, 0, predicate));
+        EdgeToEdge.enable(this,
+                SystemBarStyle.auto(0, 0, predicate),
+                SystemBarStyle.auto(0, 0, predicate));
         setContentView(2131493190);
         imageView = findViewById(2131296664);
         final ImageEditState state = new ImageEditState();

@@ -44,4 +44,15 @@ public class ImageRotateView extends ImageEditView {
 
     invalidate();
   }
+
+  /** Scales the crop rect about its centre by the given factor (the rotation's zoom step). */
+  public final void refreshSelectRect(final float scale) {
+    final float cx = cropRect.centerX();
+    final float cy = cropRect.centerY();
+    final float hw = cropRect.width() / 2 * scale;
+    final float hh = cropRect.height() / 2 * scale;
+    cropRect = new RectF(cx - hw, cy - hh, cx + hw, cy + hh);
+
+    invalidate();
+  }
 }

@@ -77,7 +77,7 @@ public class ImageRotator {
     public void initialize(final Point imageGlobalRect) {
         clearParams();
         if (mImageRotateView != null) {
-            mImageRotateView.initialSelectRect(imageGlobalRect);
+            mImageRotateView.layoutCentered(imageGlobalRect);
         }
     }
 
