@@ -59,7 +59,7 @@ public final class PhotoFrameView extends PlusWidgetView {
     final WidgetPhotoFrameImageView frame = root.findViewById(R.id.widget_photo_frame_image_view);
     // Without the frame view no load starts, and the loading view stays.
     if (frame != null) {
-      NetworkUtils.prepareView(frame);
+      NetworkUtils.clearImage(frame);
 
       new FrameLoadTask(this, applicationContext, intent, applicationContext, root, frame).start();
     }
