@@ -19,7 +19,6 @@ import jp.co.evbelio.android.launcher.R;
 
 import unnamed.PrefsFragment;
 import com.google.android.material.tabs.TabLayoutMediator;
-import unnamed.TabPagerAdapter;
 
 /**
  * 一覧画面
@@ -55,7 +54,7 @@ public class DecoTabFragment extends PrefsFragment {
         if (context == null) return;
         // ViewPager
         Context appContext = context.getApplicationContext();
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, 1);
+        StampsPagerAdapter tabPagerAdapter = new StampsPagerAdapter(this, appContext);
         ViewPager2 viewPager = view.findViewById(R.id.view_pager);
         viewPager.setAdapter(tabPagerAdapter);
         viewPager.setCurrentItem(0);

@@ -52,6 +52,16 @@ public class StampsFragment extends PrefsFragment {
         return selectorDrawable;
     }
 
+    /** A stamp page for the tab whose title is titleId (read back in onCreateView). */
+    public static StampsFragment newInstance (final int titleId)
+    {
+        final StampsFragment fragment = new StampsFragment ();
+        final Bundle args = new Bundle ();
+        args.putInt ("titleId", titleId);
+        fragment.setArguments (args);
+        return fragment;
+    }
+
     @Override
     public final View onCreateView (final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {

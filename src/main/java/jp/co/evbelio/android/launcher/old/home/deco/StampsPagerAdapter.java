@@ -52,4 +52,9 @@ public class StampsPagerAdapter extends FragmentStateAdapter {
         return TAB_TITLE_IDS.length;
     }
 
+    /** The tab title of the page at the position. */
+    public CharSequence getPageTitle(Context context, int position) {
+        return context.getString(TAB_TITLE_IDS[position]);
+    }
+
 }
