@@ -423,13 +423,13 @@ public class DiyDrawerFragment extends BlurredFragment {
         final ImageView menu = (ImageView)root.findViewById(R.id.diy_drawer_menu);
         menu.setImageDrawable(
             appHelper.getDrawableById(R.string.key_diy_drawer, R.string.diy_drawer_page_menu_image));
-        final StateListDrawable menu_background = exclusiveFactory.createSelector(true);
+        final StateListDrawable menu_background = exclusiveFactory.createBackground(true);
         menu.setBackground(menu_background);
 
         final ImageView edit = (ImageView)root.findViewById(R.id.diy_drawer_edit);
         edit.setImageDrawable(
             appHelper.getDrawableById(R.string.key_diy_drawer, R.string.diy_drawer_page_edit_image));
-        final StateListDrawable edit_background = exclusiveFactory.createSelector(true);
+        final StateListDrawable edit_background = exclusiveFactory.createBackground(true);
         edit.setBackground(edit_background);
 
         final StateListDrawable indicators = new StateListDrawable();

@@ -138,11 +138,9 @@ public class DiyHomeFragment extends PrefsFragment {
 		// Screen and dock go into their own containers. updateBottomMargin adjusts the margins of
 		// these two containers.
 		new DiyFragmentFactory(this, 0)
-			.attachChildFragment(childFragmentManager, 2131297269, "jp.co.evbelio.android.launcher.home.diy.DiyScreenFragment", -1, -1,
-			-1, -1, null, false);
+			.attach(childFragmentManager, 2131297269, "jp.co.evbelio.android.launcher.home.diy.DiyScreenFragment");
 		new DiyFragmentFactory(this, 1)
-			.attachChildFragment(childFragmentManager, 2131296602, "jp.co.evbelio.android.launcher.home.diy.DiyDockFragment", -1, -1, -1,
-			-1, null, false);
+			.attach(childFragmentManager, 2131296602, "jp.co.evbelio.android.launcher.home.diy.DiyDockFragment");
 	}
 
 	/**
