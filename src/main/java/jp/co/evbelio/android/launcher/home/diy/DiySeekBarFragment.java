@@ -204,7 +204,7 @@ public class DiySeekBarFragment extends AbstractDiySelectFragment
             }
             else
             {
-                DiySelectAdapter.updateImage(context, R.string.key_diy_menu_image, true,
+                DiySelectAdapter.postSelectEvents(context, R.string.key_diy_menu_image, true,
                         1, R.string.dialog_usage_menu_background);
             }
         }
