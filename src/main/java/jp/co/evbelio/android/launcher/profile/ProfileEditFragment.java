@@ -24,7 +24,6 @@ import jp.co.evbelio.android.launcher.model.Profile;
 
 import androidx.appcompat.app.ActionBar;
 import unnamed.BaseActivity;
-import jp.co.evbelio.android.launcher.theme.category.CategoryAdapter;
 import unnamed.HostActivity;
 import unnamed.LauncherUtils;
 import androidx.lifecycle.Lifecycle;
@@ -59,7 +58,7 @@ public class ProfileEditFragment
 
     /** カテゴリ一覧 */
     public Spinner categorySpinner = null;
-    public CategoryAdapter categoryAdapter = null;
+    public ProfileSpinnerAdapter categoryAdapter = null;
 
 
     @Override
@@ -214,7 +213,7 @@ public class ProfileEditFragment
                 }
             }
 
-            categoryAdapter = new CategoryAdapter(context, items);
+            categoryAdapter = new ProfileSpinnerAdapter(context, android.R.layout.simple_spinner_item, (ArrayList) items);
             categoryAdapter.setDropDownViewResource(2131493247);
 
             categorySpinner.setAdapter(categoryAdapter);
@@ -232,8 +231,8 @@ public class ProfileEditFragment
             {
                 // Compares item.first with effectCategory by exact string equality; the first
                 // match wins.
-                for (int i = 0; i < categoryAdapter.items.size(); ++i) {
-                    Pair item = (Pair) categoryAdapter.items.get(i);
+                for (int i = 0; i < categoryAdapter.getCount(); ++i) {
+                    Pair item = (Pair) categoryAdapter.getItem(i);
                     if (((String) item.first).equals(effectCategory)) {
                         itemIndex = i;
                         break;
