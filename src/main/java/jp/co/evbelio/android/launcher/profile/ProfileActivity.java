@@ -89,9 +89,9 @@ public class ProfileActivity
 
             searchPanel = new AdPresenter(context, guideConfig);
 
-            AdCallbacks reporter = AdPresenter.createCallbacks(getResources(), AdCallbacks.DEFAULT);
+            AdCallbacks reporter = AdPresenter.getAdSizeForScreen(getResources(), AdCallbacks.DEFAULT);
 
-            searchPanel.show(
+            searchPanel.loadAdMobBanner(
                     this, 2131888193, (ViewGroup)findViewById(R.id.midashi_hakidame),
                     reporter,
                     null,
@@ -106,7 +106,7 @@ public class ProfileActivity
         // searchPanel is null when onCreate returned early while offline; clearing it after
         // release keeps a repeated call from releasing twice.
         if (searchPanel != null) {
-            searchPanel.release();
+            searchPanel.destroyAll();
             searchPanel = null;
         }
     }
