@@ -494,7 +494,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         }
         String buildHttpsUrl = NetworkClient.buildHttpsUrl(fragment.getString(2131886352), fragment.getString(2131887978));
         HashMap commonParams = NetworkClient.commonParams(applicationContext, DisplayInfo.getInstance(applicationContext).displayMetrics);
-        commonParams.putAll(ContextUtils.getCommonHeaders(applicationContext));
+        commonParams.putAll(ContextUtils.deviceParams(applicationContext));
         String sb2 = sb.toString();
         try {
             // UTF-8 is always supported by the platform, so the raw fallback is not expected to
@@ -730,7 +730,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         tabs.clear();
         tabs.addAll(list);
         ItemViewFactory factory = (ItemViewFactory) primary;
-        HostActivity activity = fragment.getHostActivity();
+        BaseActivity activity = fragment.getHostActivity();
         if (activity == null) {
             return;
         }
@@ -756,10 +756,10 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         fragment.selectedIndex = tabs.size();
         float scale = fragment.getItemScale();
         DrawerItemBinder binder = new DiyDrawerTheme(app, activity, factory, null, false, null, true, fragment.getItemScale());
-        if (fragment.getCurrentTab() == null) {
+        if (fragment.getStoreRegistry() == null) {
             return;
         }
-        int padding = binder.getIconSize() - (int) binder.getIconScale();
+        int padding = binder.getIconPixelSize() - (int) binder.getIconScale();
         GridPageView view = (GridPageView) inflater.inflate(2131493039, pagedView, false);
         view.setColSize(fragment.columns);
         view.setRowSize(fragment.rows);
