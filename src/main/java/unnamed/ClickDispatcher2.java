@@ -148,7 +148,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             DialogClickListener2 dialogClickListener2 = new DialogClickListener2(6, recommendView, context);
                             AlertDialogParams alertDialogParams = (AlertDialogParams) obfuscatedCodecHelper2.data;
                             alertDialogParams.items = items;
-                            alertDialogParams.itemsListener = dialogClickListener2;
+                            alertDialogParams.onClickListener = dialogClickListener2;
                             // clear() runs before the new dialog is assigned to dialog.
                             recommendView.clear();
                             recommendView.dialog = obfuscatedCodecHelper2.show();
@@ -339,10 +339,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     re.cancelPending();
                     return;
                 }
-                return;
-            case 27:
-                AdClickBinding binding = (AdClickBinding) obj;
-                ((VideoAdController) binding.controller).onClick2(((AdContent) binding.content).getTarget());
                 return;
             default:
                 ((PanelHolder) obj).hideLoading();
