@@ -17,7 +17,7 @@ import jp.co.evbelio.android.launcher.R;
 
 import unnamed.BundleUtils;
 import unnamed.BusEvent;
-import unnamed.ColorClickListener;
+import unnamed.StampGridClickListener;
 import unnamed.ContextUtils;
 import com.squareup.otto.Subscribe;
 import jp.co.evbelio.android.launcher.BusProvider;
@@ -151,7 +151,7 @@ public class StampsFragment extends PrefsFragment {
         this.gridView.setColumnWidth (columnWidth);
         this.gridView.setStretchMode (GridView.STRETCH_SPACING_UNIFORM);
         this.gridView.setVerticalSpacing (columnWidth / 3);
-        this.gridView.setOnItemClickListener (new ColorClickListener (this, context));
+        this.gridView.setOnItemClickListener (new StampGridClickListener (this, context));
     }
 
     public final void loadStamps (final String category)
