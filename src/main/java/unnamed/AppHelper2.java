@@ -262,6 +262,18 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         return ((Resources) holder.secondary).getDimensionPixelSize(identifier);
     }
 
+    /**
+     * The id of the drawable named by the string nameResId in the package; 0 when the package is
+     * not installed or has no such drawable.
+     */
+    public int findResourceId(int nameResId, String packageName) {
+        MultiTypeHolder holder = getSource(packageName);
+        if ((Resources) holder.secondary == null || TextUtils.isEmpty((String) holder.primary)) {
+            return 0;
+        }
+        return ((Resources) holder.secondary).getIdentifier(((Context) primary).getString(nameResId), "drawable", (String) holder.primary);
+    }
+
     public Drawable getDrawableById(int labelId, int nameResId) {
         String name = ((Context) primary).getString(nameResId);
         return loadDrawable(resolveResourceSource(labelId, true), name);
@@ -482,7 +494,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         }
         String buildHttpsUrl = NetworkClient.buildHttpsUrl(fragment.getString(2131886352), fragment.getString(2131887978));
         HashMap commonParams = NetworkClient.commonParams(applicationContext, DisplayInfo.getInstance(applicationContext).displayMetrics);
-        commonParams.putAll(ContextUtils.getCommonHeaders(applicationContext));
+        commonParams.putAll(ContextUtils.deviceParams(applicationContext));
         String sb2 = sb.toString();
         try {
             // UTF-8 is always supported by the platform, so the raw fallback is not expected to
@@ -718,7 +730,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         tabs.clear();
         tabs.addAll(list);
         ItemViewFactory factory = (ItemViewFactory) primary;
-        HostActivity activity = fragment.getHostActivity();
+        BaseActivity activity = fragment.getHostActivity();
         if (activity == null) {
             return;
         }
@@ -744,10 +756,10 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         fragment.selectedIndex = tabs.size();
         float scale = fragment.getItemScale();
         DrawerItemBinder binder = new DiyDrawerTheme(app, activity, factory, null, false, null, true, fragment.getItemScale());
-        if (fragment.getCurrentTab() == null) {
+        if (fragment.getStoreRegistry() == null) {
             return;
         }
-        int padding = binder.getIconSize() - (int) binder.getIconScale();
+        int padding = binder.getIconPixelSize() - (int) binder.getIconScale();
         GridPageView view = (GridPageView) inflater.inflate(2131493039, pagedView, false);
         view.setColSize(fragment.columns);
         view.setRowSize(fragment.rows);
@@ -819,8 +831,6 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
     @Override
     public String toString() {
         switch (type) {
-            case 8:
-                return "AnimationResult(endReason=" + ((EndReason) secondary) + ", endState=" + ((EndState) primary) + ")";
             case 17:
                 return ((Map) primary).toString();
             default:

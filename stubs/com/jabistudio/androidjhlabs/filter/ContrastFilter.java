@@ -1,12 +1,12 @@
-// Stand-in for the AndroidJhLabs image-filter library (com.jabistudio.androidjhlabs, an Android
-// port of JH Labs filters), which Maven Central does not serve: the members WallpaperChanger calls.
+// Stand-in for android-jhlabs' com.jabistudio.androidjhlabs.filter.ContrastFilter (not served by
+// Maven Central): each channel f in 0..1 becomes (f * brightness - 0.5) * contrast + 0.5.
 package com.jabistudio.androidjhlabs.filter;
 
-/** Brightness and contrast of ARGB pixels: c' = ((c * brightness) - 0.5) * contrast + 0.5, alpha kept. */
-public class ContrastFilter {
+import com.jabistudio.androidjhlabs.filter.util.PixelUtils;
 
-    private float brightness = 1;
-    private float contrast = 1;
+public class ContrastFilter {
+    private float brightness = 1.0f;
+    private float contrast = 1.0f;
 
     public void setBrightness(float brightness) {
         this.brightness = brightness;
@@ -16,16 +16,16 @@ public class ContrastFilter {
         this.contrast = contrast;
     }
 
-    public int[] filter(int[] src, int width, int height) {
+    public int[] filter(int[] src, int w, int h) {
         int[] table = new int[256];
         for (int i = 0; i < 256; i++) {
-            float f = ((i / 255f) * brightness - 0.5f) * contrast + 0.5f;
-            table[i] = Math.min(255, Math.max(0, (int) (f * 255 + 0.5f)));
+            float f = (i / 255f * brightness - 0.5f) * contrast + 0.5f;
+            table[i] = PixelUtils.clamp(Math.round(f * 255f));
         }
-        int[] dst = new int[width * height];
+        int[] dst = new int[w * h];
         for (int i = 0; i < dst.length; i++) {
-            int rgb = src[i];
-            dst[i] = (rgb & 0xff000000) | (table[(rgb >> 16) & 0xff] << 16) | (table[(rgb >> 8) & 0xff] << 8) | table[rgb & 0xff];
+            int p = src[i];
+            dst[i] = (p & 0xff000000) | (table[(p >> 16) & 0xff] << 16) | (table[(p >> 8) & 0xff] << 8) | table[p & 0xff];
         }
         return dst;
     }

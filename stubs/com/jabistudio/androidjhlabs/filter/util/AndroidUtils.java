@@ -1,11 +1,10 @@
-// Stand-in for the AndroidJhLabs image-filter library (com.jabistudio.androidjhlabs, an Android
-// port of JH Labs filters), which Maven Central does not serve: the members WallpaperChanger calls.
+// Stand-in for android-jhlabs' com.jabistudio.androidjhlabs.filter.util.AndroidUtils (the Android
+// port of the JH Labs image filters, not served by Maven Central): only the member the app calls.
 package com.jabistudio.androidjhlabs.filter.util;
 
 import android.graphics.Bitmap;
 
 public class AndroidUtils {
-
     /** The bitmap's ARGB pixels, row by row. */
     public static int[] bitmapToIntArray(Bitmap bitmap) {
         int width = bitmap.getWidth();

@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
 import jp.co.evbelio.android.launcher.home.HomeFragment;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.OwnerRef;
+import unnamed.AppHelper2;
 import unnamed.AnimUtils;
 import unnamed.ContextUtils;
 import unnamed.ViewStateManager;
@@ -138,11 +138,9 @@ public class DiyHomeFragment extends PrefsFragment {
 		// Screen and dock go into their own containers. updateBottomMargin adjusts the margins of
 		// these two containers.
 		new DiyFragmentFactory(this, 0)
-			.attachChildFragment(childFragmentManager, 2131297269, "jp.co.evbelio.android.launcher.home.diy.DiyScreenFragment", -1, -1,
-			-1, -1, null, false);
+			.attach(childFragmentManager, 2131297269, "jp.co.evbelio.android.launcher.home.diy.DiyScreenFragment");
 		new DiyFragmentFactory(this, 1)
-			.attachChildFragment(childFragmentManager, 2131296602, "jp.co.evbelio.android.launcher.home.diy.DiyDockFragment", -1, -1, -1,
-			-1, null, false);
+			.attach(childFragmentManager, 2131296602, "jp.co.evbelio.android.launcher.home.diy.DiyDockFragment");
 	}
 
 	/**
@@ -177,7 +175,7 @@ public class DiyHomeFragment extends PrefsFragment {
 		HomeFragment.updateBottomMargin(appContext, view, 2131886788, 2131297269, 2131296602);
 		resId = aVar.valueId;
 		if(resId == 2131887991) {
-			OwnerRef dynamicOwnerRef = OwnerRef.getInstance(appContext);
+			AppHelper2 dynamicOwnerRef = AppHelper2.getInstance(appContext);
 			drawable = dynamicOwnerRef.getDrawableById(2131886838, 2131887172);
 			((ImageView) imageBox).setImageDrawable(drawable);
 			imageBox.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import jp.co.evbelio.android.launcher.R;
 
 import unnamed.BundleUtils;
 import unnamed.BusEvent;
-import unnamed.ColorClickListener;
+import unnamed.StampGridClickListener;
 import unnamed.ContextUtils;
 import com.squareup.otto.Subscribe;
 import jp.co.evbelio.android.launcher.BusProvider;
@@ -50,6 +50,16 @@ public class StampsFragment extends PrefsFragment {
         selectorDrawable.addState (new int [] { android.R.attr.state_pressed }, colorDrawable);
         selectorDrawable.addState(StateSet.WILD_CARD, new ColorDrawable (Color.TRANSPARENT));
         return selectorDrawable;
+    }
+
+    /** A stamp page for the tab whose title is titleId (read back in onCreateView). */
+    public static StampsFragment newInstance (final int titleId)
+    {
+        final StampsFragment fragment = new StampsFragment ();
+        final Bundle args = new Bundle ();
+        args.putInt ("titleId", titleId);
+        fragment.setArguments (args);
+        return fragment;
     }
 
     @Override
@@ -141,7 +151,7 @@ public class StampsFragment extends PrefsFragment {
         this.gridView.setColumnWidth (columnWidth);
         this.gridView.setStretchMode (GridView.STRETCH_SPACING_UNIFORM);
         this.gridView.setVerticalSpacing (columnWidth / 3);
-        this.gridView.setOnItemClickListener (new ColorClickListener (this, context));
+        this.gridView.setOnItemClickListener (new StampGridClickListener (this, context));
     }
 
     public final void loadStamps (final String category)
