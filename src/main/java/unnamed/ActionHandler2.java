@@ -1,10 +1,22 @@
 package unnamed;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+
+import jp.co.evbelio.android.launcher.R;
+
 /**
  * One class for several small callbacks: the int kind fixed by the constructor says which one,
- * and target is the object the callback works on.
+ * and target is the object the callback works on. Kind 4 is the last step of ThemeChangeActivity's
+ * DIY-parts flow (it completes); kind 5 names the theme gallery's tabs (ThemesTabFragment), kind 22
+ * my page's tabs with their icons (MyPageTabFragment).
  */
-public final class ActionHandler2 {
+public final class ActionHandler2 implements CompletableOnSubscribe, TabLayoutMediator.TabConfigurationStrategy {
+    public static final int[] galleryTitleResIds = {R.string.theme_tab_category, R.string.theme_tab_home, R.string.theme_tab_ranking};
+
     public final int kind;
     public final Object target;
 
@@ -15,5 +27,20 @@ public final class ActionHandler2 {
 
     public ActionHandler2(int kind) {
         this(null, kind);
+    }
+
+    @Override
+    public final void subscribe(CompletableEmitter emitter) {
+        emitter.onComplete();
+    }
+
+    @Override
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        if (this.kind == 5) {
+            tab.setText(galleryTitleResIds[position]);
+        } else {
+            tab.setText(TabPagerAdapter.titleResIds[position]);
+            tab.setIcon(TabPagerAdapter.iconResIds[position]);
+        }
     }
 }

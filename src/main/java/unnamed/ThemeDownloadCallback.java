@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
+
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -42,7 +44,7 @@ public final class ThemeDownloadCallback implements Callback2 {
                     String string = context.getString(R.string.theme_dialog_set_completed_download);
                     // Throws NullPointerException if the resource lookup returned null.
                     string.getClass();
-                    RequestLoader.load(new SessionConfig(string, new LinkedHashSet(), null, new LinkedHashMap(), new Bundle(), new HashSet(), new HashSet(), new LinkedHashMap(), null), new TaskRouter(iconSetDetailFragment, 3));
+                    RewardedAd.load(new SessionConfig(string, new LinkedHashSet(), null, new LinkedHashMap(), new Bundle(), new HashSet(), new HashSet(), new LinkedHashMap(), null), new TaskRouter(iconSetDetailFragment, 3));
                     return;
                 } else {
                     // Posting to the main looper lets the failure handling run on the main thread
@@ -57,7 +59,7 @@ public final class ThemeDownloadCallback implements Callback2 {
                     if (success) {
                         String message = context.getString(R.string.theme_dialog_wallpaper_completed_download);
                         message.getClass();
-                        RequestLoader.load(new SessionConfig(message, new LinkedHashSet(), null, new LinkedHashMap(), new Bundle(), new HashSet(), new HashSet(), new LinkedHashMap(), null), new MultiTypeHandler(rewardBottomSheetFragment, 20));
+                        RewardedAd.load(new SessionConfig(message, new LinkedHashSet(), null, new LinkedHashMap(), new Bundle(), new HashSet(), new HashSet(), new LinkedHashMap(), null), new MultiTypeHandler(rewardBottomSheetFragment, 20));
                         return;
                     } else {
                         // The failure task also receives the context, unlike the kind 0 path.

@@ -470,7 +470,7 @@ public class DetailFragment extends PrefsFragment
         // uniqueKey.
         String tag = TextUtils.concat("jp.co.evbelio.android.launcher.theme.DetailFragment", uniqueKey).toString();
         adLoader = new AdPresenter(context, tag);
-        adLoader.load(activity, R.string.ad_slot_theme_detail_banner, adLayout,
+        adLoader.loadAd(activity, R.string.ad_slot_theme_detail_banner, adLayout,
             AdCallbacks.DEFAULT, null);
     }
 

@@ -146,7 +146,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
     }
     final Context context = activity.getApplicationContext();
 
-    if (LauncherHelper.isFirstRun(context, AppHelper.getThemesActivityName(context), null)) {
+    if (LauncherHelper.shouldShowThemeBadge(context, AppHelper.getThemesActivityName(context), null)) {
       LauncherHelper.setBadgeEnabled(context, false);
     }
 

@@ -403,7 +403,7 @@ public class IconSetDetailFragment extends PrefsFragment {
         if (dialogHolder == null) {
             return;
         }
-        Button button = this.dialogHolder.binding.actionButton;
+        Button button = this.dialogHolder.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
         if (button == null) return;
 
         // Stops the ticker first, so a pending tick cannot overwrite the disabled label.
@@ -427,7 +427,7 @@ public class IconSetDetailFragment extends PrefsFragment {
         if (dialogHolder == null) {
             return;
         }
-        Button actionButton = this.dialogHolder.binding.actionButton;
+        Button actionButton = this.dialogHolder.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
         if (actionButton == null) return;
 
         Context context = actionButton.getContext();

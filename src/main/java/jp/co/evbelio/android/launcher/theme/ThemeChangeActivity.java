@@ -37,7 +37,7 @@ import unnamed.PrefUtils;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.SettingsFactory;
+import unnamed.BackHandler;
 import io.reactivex.rxjava3.functions.Supplier;
 import io.reactivex.rxjava3.core.CompletableSource;
 import unnamed.ThemeChangeAction;
@@ -141,7 +141,7 @@ public class ThemeChangeActivity extends BaseActivity {
         PrefUtils.putLong(getApplicationContext(), R.string.pref_key_recent_change_theme_time, -1L);
 
         // 戻る制限
-        Utf8Processor.addBackCallback(this, this, new SettingsFactory(20));
+        Utf8Processor.addBackCallback(this, this, new BackHandler(this, 20));
 
 
         // 広告枠

@@ -26,7 +26,7 @@ import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 
 import androidx.appcompat.app.ActionBar;
 import unnamed.AdPresenter;
-import jp.co.evbelio.android.launcher.app.Actions;
+import unnamed.AdCallbacks;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -223,7 +223,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
             if (unlocked) {
                 ViewGroup view1 = view.findViewById(R.id.adFrame);
                 adHelper = new AdPresenter(appContext, WallpaperDetailFragment.class.getName());
-                adHelper.loadNativeAd(w, R.string.admob_unit_id_wallpaper_detail, view1, Actions.DEFAULT, new ThirdPartyFeature(this, 11));
+                adHelper.loadNativeAd(w, R.string.admob_unit_id_wallpaper_detail, view1, AdCallbacks.DEFAULT, new ThirdPartyFeature(this, 11));
             }
         }
     }

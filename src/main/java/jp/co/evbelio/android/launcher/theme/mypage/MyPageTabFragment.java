@@ -23,7 +23,7 @@ import jp.co.evbelio.android.launcher.theme.AbstractThemesTabFragment;
 
 import unnamed.AdPresenter;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import unnamed.BaseInterpolator2;
+import unnamed.ActionHandler2;
 import io.reactivex.rxjava3.core.Single;
 import unnamed.DeviceUtils;
 import unnamed.BaseActivity;
@@ -31,7 +31,7 @@ import unnamed.HostActivity;
 import androidx.lifecycle.Lifecycle;
 import unnamed.Logger2;
 import unnamed.MenuProviderAdapter;
-import unnamed.ReceiverPair;
+import unnamed.StateHolder3;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -91,7 +91,7 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
             viewPager.setAdapter(adapter);
 
             TabLayout tab = fragmentView.findViewById(R.id.tabs);
-            new TabLayoutMediator(tab, viewPager, new BaseInterpolator2(22)).attach();
+            new TabLayoutMediator(tab, viewPager, new ActionHandler2(22)).attach();
             tabLayoutReference = new WeakReference<>(viewPager);
             // ここから下はTAB表示をカスタマイズするため
             for (int i = 0; i < 3; i++) {
@@ -254,7 +254,7 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
             TypedHolder holder = new TypedHolder(MyPageTabFragment.this, app, false, 18);
             Single single = Single.create(holder).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
-            ReceiverPair receiver = new ReceiverPair(21, MyPageTabFragment.this, app);
+            StateHolder3 receiver = new StateHolder3(21, MyPageTabFragment.this, app);
             // A NullPointerException propagates unchanged. Any other failure during subscription
             // is wrapped and rethrown.
             try {
