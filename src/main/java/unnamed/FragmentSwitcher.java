@@ -3,12 +3,14 @@ package unnamed;
 import androidx.fragment.app.Fragment;
 
 import jp.co.evbelio.android.launcher.theme.ThemesSearchFragment;
+import jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment;
 import jp.co.evbelio.android.launcher.weather.WeatherFragment;
 import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
 
 /**
  * Builds a screen's fragment by kind: 12 the theme search (ThemesSearchFragment), 14 and 16 the
- * weather place search (WeatherSearchFragment), 15 the forecast (WeatherFragment).
+ * weather place search (WeatherSearchFragment), 15 the forecast (WeatherFragment), 8 the wallpaper
+ * list (WallpaperFragment).
  */
 public final class FragmentSwitcher extends FragmentProvider {
     public final int kind;
@@ -20,6 +22,8 @@ public final class FragmentSwitcher extends FragmentProvider {
     @Override
     public final Fragment createFragment() {
         switch (kind) {
+            case 8:
+                return new WallpaperFragment();
             case 12:
                 return new ThemesSearchFragment();
             case 15:

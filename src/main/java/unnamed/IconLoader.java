@@ -15,6 +15,7 @@ import java.lang.ref.WeakReference;
 
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.home.folder.FolderFactory;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -89,7 +90,7 @@ public final class IconLoader {
 			try (Realm realm = Realm.getDefaultInstance()) {
 				Item item = realm.where(Item.class).equalTo("uuid", uuid).findFirst();
 				if (item != null) {
-					target = ViewDragCallbackUtils.findContainer(realm, item, true);
+					target = FolderFactory.findFolderUuid(realm, item, true);
 				}
 			} catch (Exception ignored) {
 			}

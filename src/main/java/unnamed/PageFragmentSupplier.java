@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 
 import jp.co.evbelio.android.launcher.home.edit.EditFragment;
@@ -49,8 +50,8 @@ public final class PageFragmentSupplier extends FragmentProvider {
             }
             default: {
                 Object label = this.argument;
-                ValuePair pair = (ValuePair) this.host;
-                categoryFragment = CategoryDetailTabFragment.newInstance(pair.first, ((String) pair.second), ((String) label));
+                Pair pair = (Pair) this.host;
+                categoryFragment = CategoryDetailTabFragment.newInstance((String) pair.first, ((String) pair.second), ((String) label));
             }
         }
 

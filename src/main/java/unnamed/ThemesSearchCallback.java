@@ -41,9 +41,9 @@ public final class ThemesSearchCallback extends GsonCallback {
   @Override
   public final void onResponse(Object object) {
     ThemesSearchGson themesSearchGson = (ThemesSearchGson) object;
-    // holder.value must be an OwnerRef that weakly holds the search MenuItem. The item is
+    // holder.target must be the AppHelper2 whose primary weakly holds the search MenuItem. The item is
     // collapsed on every response if it is still alive.
-    MenuItem menuItem = (MenuItem) ((WeakReference) ((OwnerRef) holder.value).ref).get();
+    MenuItem menuItem = (MenuItem) ((WeakReference) ((AppHelper2) holder.target).primary).get();
     if (menuItem != null) {
       menuItem.collapseActionView();
     }

@@ -172,8 +172,9 @@ public abstract class WallpaperBlur {
             Resources.NotFoundException notFoundException = new Resources.NotFoundException();
             return Completable.error(notFoundException);
         } else if (option == ctx.getResources().getInteger(R.integer.pref_mobile)) {
-            ConfigHolder2 configHolder2 = new ConfigHolder2(16, ctx, decodeSampledResource, point);
-            return Completable.create(configHolder2);
+            // Lock screen only, cropped to the display's aspect ratio at the decoded height.
+            final Bitmap lockBitmap = decodeSampledResource;
+            return Completable.fromAction(() -> applyWallpaperBitmap(ctx, lockBitmap, point));
         } else {
             return buildWallpaperPipeline(ctx, decodeSampledResource, point, option);
         }
@@ -234,7 +235,7 @@ public abstract class WallpaperBlur {
 
         Completable wallpaperResult;
         // The first and last branches differ only in the WallpaperSetter mode (0 or 1) and the
-        // follow-up task (3 or 4). pref_desktop uses an AdTemplate instead.
+        // follow-up task (3 or 4). pref_desktop sets the two screens with their own crops.
         if (selectedOption == context.getResources().getInteger(R.integer.pref_none)) {
             WallpaperSetter wallpaperSetter = new WallpaperSetter(instance, bitmap, rect, 0);
             Completable setterResult = Completable.create(wallpaperSetter);
@@ -242,8 +243,9 @@ public abstract class WallpaperBlur {
             WallpaperActionTask actionTask = new WallpaperActionTask(3);
             wallpaperResult = future2.doOnComplete(actionTask);
         } else if (selectedOption == context.getResources().getInteger(R.integer.pref_desktop)) {
-            AdTemplate adTemplate = new AdTemplate(context, bitmap, rect, point, 16);
-            wallpaperResult = Completable.create(adTemplate).subscribeOn(Schedulers.io());
+            // Home screen cropped to rect, then the lock screen cropped to the display at point.
+            WallpaperSetter wallpaperSetter = new WallpaperSetter(instance, bitmap, rect, 0);
+            wallpaperResult = Completable.create(wallpaperSetter).andThen(Completable.fromAction(() -> applyWallpaperBitmap(context, bitmap, point))).subscribeOn(Schedulers.io());
         } else {
             WallpaperSetter wallpaperSetter = new WallpaperSetter(instance, bitmap, rect, 1);
             Completable future2 = Completable.create(wallpaperSetter).subscribeOn(Schedulers.io());
@@ -251,12 +253,12 @@ public abstract class WallpaperBlur {
             wallpaperResult = future2.doOnComplete(actionTask);
         }
         // The wallpaper step is chained first, then a MultiTypeHolder of the manager and size,
-        // then a ThumbnailTask of the same bitmap.
+        // then the blurred thumbnail of the same bitmap.
         MultiTypeHolder multiTypeHolder = new MultiTypeHolder(24, instance, point);
         Completable objectFutureResult = Completable.create(multiTypeHolder);
         Completable chainedResult = wallpaperResult.andThen(objectFutureResult);
-        ThumbnailTask thumbnailTask = new ThumbnailTask(context, bitmap);
-        Completable objectFutureResult2 = Completable.create(thumbnailTask);
+        // The blurred thumbnail the launcher's blurred backgrounds read (getBlurredWallpaper).
+        Completable objectFutureResult2 = Completable.fromAction(() -> generateBlurredWallpaper(context, bitmap));
         return chainedResult.andThen(objectFutureResult2);
 
     }

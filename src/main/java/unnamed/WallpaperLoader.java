@@ -40,10 +40,10 @@ public class WallpaperLoader implements SingleObserver {
     ArrayList wallpapers = activity.wallpapers;
     int defaultPosition = WallpaperActivity.DEFAULT_POSITION;
     Context context = (Context) this.owner;
-    OwnerRef resources = OwnerRef.getInstance(context);
+    AppHelper2 resources = AppHelper2.getInstance(context);
     for (ThemeAppInfo theme : (List<ThemeAppInfo>) themes) {
       // Each theme contributes one entry per resource whose name starts with "wallpaper_".
-      for (String resourceName : (List<String>) resources.findResourceNames(1, theme.packageName, "wallpaper_")) {
+      for (String resourceName : (List<String>) resources.listDrawables(1, theme.packageName, "wallpaper_")) {
         String packageName = theme.packageName;
         String label = theme.label;
         long timestamp = theme.timestamp;
@@ -60,7 +60,7 @@ public class WallpaperLoader implements SingleObserver {
       return;
     }
     activity.viewStates.hide(2131296556);
-    new FragmentLauncher(this, 8).show(activity.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment");
+    new FragmentSwitcher(8).attach(activity.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment");
   }
 
   public WallpaperLoader() {}

@@ -40,7 +40,7 @@ public class ThemesSearchActivity extends ThemeDetailActivity {
 
         // Puts ThemesSearchFragment into R.id.container under its KEY tag.
         FragmentSwitcher switcher = new FragmentSwitcher(12);
-        switcher.attachFragment(getSupportFragmentManager(),
+        switcher.attach(getSupportFragmentManager(),
                 R.id.container, ThemesSearchFragment.KEY);
 
         MenuProviderAdapter menuHost = new MenuProviderAdapter(this, 9);
