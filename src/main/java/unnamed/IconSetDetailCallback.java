@@ -125,8 +125,8 @@ public final class IconSetDetailCallback extends GsonCallback {
                 fragment.actionSheet = new AdPresenter(context,
                     "jp.co.evbelio.android.launcher.theme.IconSetDetailFragment" + fragment.themeId);
                 RelativeLayout relativeLayout = new RelativeLayout(context);
-                AdSize size = AdPresenter.getAdSizeForScreen(
-                    context.getResources(), AdSize.SCREEN_SIZE);
+                AdCallbacks size = AdPresenter.getAdSizeForScreen(
+                    context.getResources(), AdCallbacks.DEFAULT);
                 fragment.actionSheet.loadAdMobBanner(activity,
                     R.string.config_unit_id_ads_live_icons, relativeLayout, size,
                     null, null, true);

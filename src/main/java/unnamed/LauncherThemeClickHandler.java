@@ -2,22 +2,30 @@ package unnamed;
 
 import jp.co.evbelio.android.launcher.Clearable;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.util.Pair;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 import jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Supplier;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -28,7 +36,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 public class LauncherThemeClickHandler implements View.OnClickListener, Clearable {
     public static final int DEFAULT_FLAGS = 0;
     public final WeakReference<BaseActivity> activityRef;
-    public AppDialog dialog;
+    public AlertDialog dialog;
     public String searchKey;
 
     public LauncherThemeClickHandler(BaseActivity activity, String str) {
@@ -51,7 +59,7 @@ public class LauncherThemeClickHandler implements View.OnClickListener, Clearabl
 
     /**
      * Shows a toast, then maps the matches on the background pool and delivers the result on the
-     * main thread through AdTemplate.
+     * main thread to showChooserDialog.
      */
     public final void showChooser(Context context, String force, List<ComponentName> matches) {
         ObjectUtils.showToast(context, 2131887278);
@@ -66,11 +74,11 @@ public class LauncherThemeClickHandler implements View.OnClickListener, Clearabl
 
         Supplier ring = () -> arrayList;
 
-        BiConsumer<List, Object> collector = List::add;
+        BiConsumer<List, Object> collector = (list, infos) -> list.addAll((List) infos);
 
         Single combined = mapObservable.collect(ring, collector);
 
-        ResultMapper mapper = new ResultMapper(context, force);
+        Function<List, Single<List>> mapper = resolveInfos -> Single.just(addKeywordMatches(context, force, resolveInfos));
 
         Single<?> flatMapSingle = combined.flatMap(mapper);
 
@@ -78,7 +86,12 @@ public class LauncherThemeClickHandler implements View.OnClickListener, Clearabl
 
         Scheduler scheduler3 = AndroidSchedulers.mainThread();
 
-        AdTemplate adTemplate = new AdTemplate(this, context, force, matches, 1);
+        // A failed load ends here without a dialog or toast.
+        BiConsumer<Object, Throwable> adTemplate = (resolveInfos, error) -> {
+            if (error == null) {
+                showChooserDialog(context, force, matches, (List<ResolveInfo>) resolveInfos);
+            }
+        };
         try {
             // A NullPointerException is rethrown unchanged; any other Throwable is wrapped with
             // the "subscribeActual failed" message.
@@ -138,6 +151,65 @@ public class LauncherThemeClickHandler implements View.OnClickListener, Clearabl
         showChooser(applicationContext, this.searchKey, components);
 
         return true;
+    }
+
+    /**
+     * The launcher activities whose package or class name holds one of the key's keywords follow
+     * the components' own activities; an activity already listed is not added twice.
+     */
+    public static List addKeywordMatches(Context context, String force, List<ResolveInfo> resolveInfos) {
+        List<ResolveInfo> keywordInfos = CacheDispatchHub.getInstance(context).findMatchingActivities(force, AppHelper.queryLauncherActivities(context.getPackageManager()));
+        HashSet<Pair<String, String>> listed = new HashSet<>();
+        for (ResolveInfo info : resolveInfos) {
+            listed.add(new Pair<>(info.activityInfo.packageName, info.activityInfo.name));
+        }
+        for (ResolveInfo info : keywordInfos) {
+            if (!listed.contains(new Pair<>(info.activityInfo.packageName, info.activityInfo.name))) {
+                resolveInfos.add(info);
+            }
+        }
+        return resolveInfos;
+    }
+
+    /**
+     * Lists the candidates; a chosen one is started and, once started, saved for the key, so the
+     * next click starts it directly. With no candidate the full app list opens instead.
+     */
+    public final void showChooserDialog(Context context, String force, List<ComponentName> matches, List<ResolveInfo> resolveInfos) {
+        BaseActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        DialogClickListener2 allApps = new DialogClickListener2(2, force, this);
+        if (resolveInfos == null || resolveInfos.isEmpty()) {
+            allApps.onClick(null, 0);
+            return;
+        }
+        CharSequence[] labels = new CharSequence[resolveInfos.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = resolveInfos.get(i).loadLabel(context.getPackageManager());
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131951648)
+            .setTitle(context.getString(R.string.select_xxx, context.getString(R.string.app_to_launch)))
+            .setItems(labels, (dialogInterface, which) -> {
+                BaseActivity current = getActivity();
+                if (current == null) {
+                    return;
+                }
+                ActivityInfo info = resolveInfos.get(which).activityInfo;
+                ComponentName name = new ComponentName(info.packageName, info.name);
+                if (Utf8Processor.startActivitySafely(current, Intent.makeRestartActivityTask(name), -1)) {
+                    CacheDispatchHub.getInstance(context).saveComponentPreference(force, name);
+                    LauncherHelper.refreshBadgeState(context, force);
+                } else {
+                    showChooser(context, force, matches);
+                    ObjectUtils.showToast(context, AnimUtils.buildMessage(context, R.string.failed, R.string.startup, R.string.select_start_up_app));
+                }
+            })
+            .setPositiveButton(R.string.all_apps, allApps);
+        // Only the new chooser is kept in dialog.
+        clear();
+        this.dialog = builder.show();
     }
 
     @Override
