@@ -11,8 +11,8 @@ import jp.co.evbelio.android.launcher.R;
 /**
  * One class for several small callbacks: the int kind fixed by the constructor says which one,
  * and target is the object the callback works on. Kind 4 is the last step of ThemeChangeActivity's
- * DIY-parts flow (it completes); kind 5 names the theme gallery's tabs (ThemesTabFragment), kind 22
- * my page's tabs with their icons (MyPageTabFragment).
+ * DIY-parts flow (it completes); kind 5 names the theme gallery's tabs (ThemesTabFragment); kind
+ * 22 is my page's tab strategy (MyPageTabFragment).
  */
 public final class ActionHandler2 implements CompletableOnSubscribe, TabLayoutMediator.TabConfigurationStrategy {
     public static final int[] galleryTitleResIds = {R.string.theme_tab_category, R.string.theme_tab_home, R.string.theme_tab_ranking};
@@ -36,11 +36,10 @@ public final class ActionHandler2 implements CompletableOnSubscribe, TabLayoutMe
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        // My page's tabs (kind 22) are left as they are: MyPageTabFragment.setupTabs gives each
+        // its own view with title and icon right after.
         if (this.kind == 5) {
             tab.setText(galleryTitleResIds[position]);
-        } else {
-            tab.setText(TabPagerAdapter.titleResIds[position]);
-            tab.setIcon(TabPagerAdapter.iconResIds[position]);
         }
     }
 }

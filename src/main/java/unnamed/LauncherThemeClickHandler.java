@@ -180,7 +180,7 @@ public class LauncherThemeClickHandler implements View.OnClickListener, Clearabl
         if (activity == null) {
             return;
         }
-        DialogClickListener2 allApps = new DialogClickListener2(2, force, this);
+        DialogClickListener2 allApps = new DialogClickListener2(2, this, force);
         if (resolveInfos == null || resolveInfos.isEmpty()) {
             allApps.onClick(null, 0);
             return;

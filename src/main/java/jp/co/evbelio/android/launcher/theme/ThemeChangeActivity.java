@@ -38,6 +38,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BackHandler;
+import unnamed.SettingsFactory;
 import io.reactivex.rxjava3.functions.Supplier;
 import io.reactivex.rxjava3.core.CompletableSource;
 import unnamed.ThemeChangeAction;

@@ -19,6 +19,7 @@ import jp.co.evbelio.android.launcher.R;
 import androidx.appcompat.app.ActionBar;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.ParcelableTaskHolder;
 import unnamed.MultiCallbackHolder;
@@ -155,7 +156,8 @@ public class WallpaperActivity extends ToolbarActivity {
         // Any earlier load is cancelled before the new one starts.
         cancelLoad();
 
-        StateHolder holder = new StateHolder(this, 8);
+        // The activities that can set a wallpaper, for the chooser MultiCallbackHolder shows.
+        SingleOnSubscribe holder = emitter -> emitter.onSuccess(getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_SET_WALLPAPER), 0));
         Single single = Single.create(holder).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         MultiCallbackHolder callback = new MultiCallbackHolder(WallpaperActivity.this, 1);

@@ -24,6 +24,7 @@ import jp.co.evbelio.android.launcher.theme.AbstractThemesTabFragment;
 import unnamed.AdPresenter;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ActionHandler2;
+import unnamed.BaseInterpolator2;
 import io.reactivex.rxjava3.core.Single;
 import unnamed.DeviceUtils;
 import unnamed.BaseActivity;
