@@ -55,6 +55,8 @@ public class WallpaperDetailFragment extends PrefsFragment {
     /**
      * Used when the "selectedPosition" argument is missing.
      */
+    public static final String TAG = "jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment";
+
     public static final int DEFAULT_INDEX = 0;
     public int selectedPosition;
     /**
@@ -172,7 +174,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
 
         requireActivity().addMenuProvider(new MenuProviderAdapter(this, 11), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
-        HostActivity w = getHostActivity();
+        BaseActivity w = getHostActivity();
         if (w == null) {
             return;
         }

@@ -28,6 +28,8 @@ import unnamed.WallpaperLayoutListener;
  */
 public class WallpaperFragment extends PrefsFragment {
 
+    public static final String TAG = "jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment";
+
     public static final int DEFAULT_INDEX = 0;
 
     public WallpaperFragment() {
@@ -80,7 +82,7 @@ public class WallpaperFragment extends PrefsFragment {
             // ignore
         }
 
-        ActionBar actionBarHelper = w.getActionBarHelper();
+        ActionBar actionBarHelper = w.getSupportActionBar();
         if (actionBarHelper != null) {
             actionBarHelper.setTitle(R.string.action_choice_wallpaper);
         }
