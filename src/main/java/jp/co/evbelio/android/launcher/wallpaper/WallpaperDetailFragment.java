@@ -26,7 +26,7 @@ import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 
 import androidx.appcompat.app.ActionBar;
 import unnamed.AdPresenter;
-import jp.co.evbelio.android.launcher.app.Actions;
+import unnamed.AdCallbacks;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -55,6 +55,8 @@ public class WallpaperDetailFragment extends PrefsFragment {
     /**
      * Used when the "selectedPosition" argument is missing.
      */
+    public static final String TAG = "jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment";
+
     public static final int DEFAULT_INDEX = 0;
     public int selectedPosition;
     /**
@@ -172,7 +174,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
 
         requireActivity().addMenuProvider(new MenuProviderAdapter(this, 11), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
-        HostActivity w = getHostActivity();
+        BaseActivity w = getHostActivity();
         if (w == null) {
             return;
         }
@@ -223,7 +225,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
             if (unlocked) {
                 ViewGroup view1 = view.findViewById(R.id.adFrame);
                 adHelper = new AdPresenter(appContext, WallpaperDetailFragment.class.getName());
-                adHelper.loadNativeAd(w, R.string.admob_unit_id_wallpaper_detail, view1, Actions.DEFAULT, new ThirdPartyFeature(this, 11));
+                adHelper.loadNativeAd(w, R.string.admob_unit_id_wallpaper_detail, view1, AdCallbacks.DEFAULT, new ThirdPartyFeature(this, 11));
             }
         }
     }
