@@ -35,7 +35,12 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.old.home.deco.Stamp;
 import jp.co.evbelio.android.launcher.old.image.PhotoFrameView;
 
-import okhttp3.internal.dns.DnsQuery;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Single;
 import jp.co.evbelio.android.launcher.BusProvider;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -46,7 +51,7 @@ import androidx.fragment.app.FragmentManager;
  * target and extra are cast differently in each method, so a caller must pair them to match, or a
  * ClassCastException follows.
  */
-public final class ActionDispatcher implements Transformer, Applier, SuccessContinuation, Continuation, Realm.Transaction, Realm.Transaction.OnError, Consumer3, Callback2, Decoder, ActionHandler3, OnCompleteListener, SubscribeAction, Subscriber2, Receiver, Writer2, DnsQuery.Factory, Mapper2 {
+public final class ActionDispatcher implements Realm.Transaction, Realm.Transaction.OnError, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, ObservableOnSubscribe, CompletableOnSubscribe {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -70,7 +75,7 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
             // Brings each app item's display flag and drawer membership into line with
             // event.displayStates. A key missing from the map counts as hidden.
             case 15 -> {
-                DrawerContext drawerContext = (DrawerContext)this.target;
+                DrawerLoadTask drawerContext = (DrawerLoadTask)this.target;
                 CatalogEvent event = (CatalogEvent) this.extra;
 
                 Fragment fragment = drawerContext.fragment;
@@ -293,7 +298,7 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
     }
 
     @Override
-    public final void subscribe(SafeEmitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         // Builds a new BillingClient on every call and replaces any client already on manager.
         // Pending purchases are enabled for one-time products.
         BillingManager manager = (BillingManager) this.target;
@@ -303,33 +308,33 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
                 .enableAutoServiceReconnection().build();
 
         PurchaseQueryMapper queryMapper = new PurchaseQueryMapper(manager, 1);
-        ResultWrapper wrap = new ResultWrapper(queryMapper, 2);
+        Single wrap = Single.create(queryMapper);
 
         PurchaseQuerySource querySource = new PurchaseQuerySource(manager, 0);
-        DelayedSource observableMap = new DelayedSource(querySource, 0);
-        DeferredEmitter observableFlatMapSingle = new DeferredEmitter(3, observableMap, wrap);
+        Completable observableMap = Completable.defer(querySource);
+        Single observableFlatMapSingle = observableMap.andThen(wrap);
 
         LauncherActionHandler actionHandler = new LauncherActionHandler(manager, 0);
-        MappedSource mapped = new MappedSource(observableFlatMapSingle, actionHandler, 0);
+        Single mapped = observableFlatMapSingle.flatMap(actionHandler);
         ComponentHolder componentHolder = new ComponentHolder(manager, 27);
-        ChainedResult chained = new ChainedResult(2, mapped, componentHolder);
+        Completable chained = mapped.flatMapCompletable(componentHolder);
 
         PurchaseQueryMapper queryMapper2 = new PurchaseQueryMapper(manager, 0);
-        ResultWrapper wrap2 = new ResultWrapper(queryMapper2, 2);
+        Single wrap2 = Single.create(queryMapper2);
         PurchaseQuerySource querySource2 = new PurchaseQuerySource(manager, 1);
-        DelayedSource observableMap2 = new DelayedSource(querySource2, 0);
-        DeferredEmitter deferredEmitter = new DeferredEmitter(3, observableMap2, wrap2);
+        Completable observableMap2 = Completable.defer(querySource2);
+        Single deferredEmitter = observableMap2.andThen(wrap2);
 
         ListAssignConsumer assignConsumer = new ListAssignConsumer(manager, 0);
-        DeferredEmitter deferredEmitter2 = new DeferredEmitter(4, deferredEmitter, assignConsumer);
-        DeferredEmitter deferredEmitter3 = new DeferredEmitter(3, deferredEmitter2, chained);
+        Single deferredEmitter2 = deferredEmitter.doOnSuccess(assignConsumer);
+        Single deferredEmitter3 = chained.andThen(deferredEmitter2);
 
         ConsumerHolder consumerHolder = ConsumerHolder.DEFAULT;
-        MappedSource mappedSource = new MappedSource(deferredEmitter3, consumerHolder, 0);
+        Single mappedSource = deferredEmitter3.flatMap(consumerHolder);
         Scheduler scheduler = AndroidSchedulers.mainThread();
 
         // handler is given to both callbacks.
-        ObjectUtils.subscribeSafely(new gi4(mappedSource, scheduler, 0), new TutorialPurchaseCallback(handler), new TutorialPurchaseCallback(manager, handler));
+        mappedSource.observeOn(scheduler).subscribe(new TutorialPurchaseCallback(manager, handler)::invoke, new TutorialPurchaseCallback(handler)::invoke);
     }
 
 
@@ -337,8 +342,8 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
 
 
     @Override
-    public final void onSubscribe(kf0 emitter) {
-        // Saves only the first purchase that lists this product. emitter.d() is called whether or
+    public final void subscribe(CompletableEmitter emitter) {
+        // Saves only the first purchase that lists this product. emitter.onComplete() is called whether or
         // not one is found.
         List purchases = (List) this.target;
         BillingManager manager = (BillingManager) this.extra;
@@ -350,10 +355,10 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
             }
         }
         if (found != null) {
-            int state = BillingManager.connectionState;
+            int state = BillingManager.DEFAULT_STATE;
             manager.savePurchaseInfo(found);
         }
-        emitter.d();
+        emitter.onComplete();
     }
 
 
@@ -371,7 +376,7 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
         boolean handled = false;
         switch (this.kind) {
             case 13 -> {
-                ActivityPopup popup = (FolderMenuPopup) this.target;
+                BaseItemMenu popup = (BaseItemMenu) this.target;
                 String uuid = (String) this.extra;
                 BaseActivity activity = (BaseActivity) popup.activityRef.get();
                 if (!ActivityUtils2.isUnavailable(activity)) {
@@ -389,7 +394,7 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
                 return handled;
             }
             default -> {
-                ItemMenuContext menuContext = (ItemMenuContext) this.target;
+                FolderHolder menuContext = (FolderHolder) this.target;
                 String uuid = (String) this.extra;
                 BaseActivity baseActivity = menuContext.activity;
                 if (!ActivityUtils2.isUnavailable(baseActivity)) {
@@ -408,7 +413,7 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
                                 try {
                                     throw th;
                                 } finally {
-                                    PrefUtils.closeSuppressed(defaultInstance, th);
+                                    kotlin.io.CloseableKt.closeFinally(defaultInstance, th);
                                 }
                             }
                             defaultInstance.close();
@@ -416,10 +421,10 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
                             BusProvider.getInstance().post(new RefreshEvent(false));
                             // The transaction's flag chooses between opening the folder fragment
                             // and a folder refresh.
-                            if (booleanHolder.value) {
-                                FragmentManager backStackHost = baseActivity.getBackStackHost();
+                            if (booleanHolder.result) {
+                                FragmentManager backStackHost = baseActivity.getSupportFragmentManager();
                                 String tag = FolderFragment.TAG;
-                                ActivityUtils.startFragment(backStackHost, "jp.co.evbelio.android.launcher.home.folder.FolderFragment");
+                                ActivityUtils.popFragment(backStackHost, "jp.co.evbelio.android.launcher.home.folder.FolderFragment");
                             } else {
                                 BusProvider.getInstance().post(new FolderRefreshEvent(false));
                             }
@@ -433,16 +438,16 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
                                 try {
                                     throw th2;
                                 } finally {
-                                    PrefUtils.closeSuppressed(defaultInstance2, th2);
+                                    kotlin.io.CloseableKt.closeFinally(defaultInstance2, th2);
                                 }
                             }
                             defaultInstance2.close();
                             BusProvider.getInstance().post(new ClearAdsEvent());
                             BusProvider.getInstance().post(new RefreshEvent(false));
-                            if (booleanHolder2.value) {
-                                FragmentManager backStackHost2 = baseActivity.getBackStackHost();
+                            if (booleanHolder2.result) {
+                                FragmentManager backStackHost2 = baseActivity.getSupportFragmentManager();
                                 String tag2 = FolderFragment.TAG;
-                                ActivityUtils.startFragment(backStackHost2, "jp.co.evbelio.android.launcher.home.folder.FolderFragment");
+                                ActivityUtils.popFragment(backStackHost2, "jp.co.evbelio.android.launcher.home.folder.FolderFragment");
                             } else {
                                 BusProvider.getInstance().post(new FolderRefreshEvent(false));
                             }
@@ -462,7 +467,7 @@ public final class ActionDispatcher implements Transformer, Applier, SuccessCont
                                 try {
                                     throw th3;
                                 } finally {
-                                    PrefUtils.closeSuppressed(defaultInstance3, th3);
+                                    kotlin.io.CloseableKt.closeFinally(defaultInstance3, th3);
                                 }
                             }
                             defaultInstance3.close();
