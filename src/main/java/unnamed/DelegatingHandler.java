@@ -107,13 +107,13 @@ implements SingleObserver, Releasable, PositionListener
                 BusProvider.getInstance().post(new Label(titleEditFragment.uuid));
 			} else if (TextUtils.equals(titleEditFragment.itemAddedFragmentTag, "jp.co.evbelio.android.launcher.home.folder.FolderFragment")) {
 				BusProvider.getInstance().post(new ItemUpdatedEvent(titleEditFragment.uuid));
-			} else if (TextUtils.equals(titleEditFragment.itemAddedFragmentTag, FolderFragment.SCREEN_FOLDER_TAG)) {
+			} else if (TextUtils.equals(titleEditFragment.itemAddedFragmentTag, FolderFragment.MODIFY_TITLE_SCREEN)) {
 				BusProvider.getInstance().post(new ItemTitleEvent(titleEditFragment.uuid));
                 BusProvider.getInstance().post(new ScreenItemEvent(titleEditFragment.uuid));
-			} else if (TextUtils.equals(titleEditFragment.itemAddedFragmentTag, FolderFragment.DOCK_FOLDER_TAG)) {
+			} else if (TextUtils.equals(titleEditFragment.itemAddedFragmentTag, FolderFragment.MODIFY_TITLE_DOCK)) {
 				BusProvider.getInstance().post(new ItemTitleEvent(titleEditFragment.uuid));
                 BusProvider.getInstance().post(new Label(titleEditFragment.uuid));
-			} else if (TextUtils.equals(titleEditFragment.itemAddedFragmentTag, FolderFragment.FOLDER_TITLE_TAG)) {
+			} else if (TextUtils.equals(titleEditFragment.itemAddedFragmentTag, FolderFragment.MODIFY_TITLE_DRAWER)) {
 				BusProvider.getInstance().post(new ItemTitleEvent(titleEditFragment.uuid));
 			}
 			if (titleEditFragment.getHostActivity() != null) {

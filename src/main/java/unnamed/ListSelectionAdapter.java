@@ -1,5 +1,7 @@
 package unnamed;
 
+// A copy of AppCompat's ListMenuPresenter.MenuAdapter (the list adapter of MenuPopupPresenter); nothing in the app makes it. Not in the build (README, "Not in the build").
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;

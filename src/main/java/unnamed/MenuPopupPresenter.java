@@ -1,5 +1,7 @@
 package unnamed;
 
+// A copy of AppCompat's ListMenuPresenter (menu presenter internals R8 kept under an app name); nothing in the app makes it. Not in the build (README, "Not in the build").
+
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package unnamed;
 
+// A copy of an unidentified library's result handler (it sets mode 2 and code 22 on a Media3-style payload reader); only ViewState and MediaSourceHolder, both library copies, name it. Not in the build (README, "Not in the build").
+
 public final class StateCallback implements ResultHandler {
     public final ResponseDispatcher owner;
 

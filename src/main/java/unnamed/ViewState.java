@@ -1,5 +1,7 @@
 package unnamed;
 
+// A copy of AppCompat's panel feature state (it holds MenuPopupPresenter and the panel menu); nothing in the app makes it. DispatchHandler.hideView names it, but that is Material's snackbar swipe-dismiss. Not in the build (README, "Not in the build").
+
 import android.os.Bundle;
 import android.view.View;
 
