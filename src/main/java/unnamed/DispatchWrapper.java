@@ -95,8 +95,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * One class serves many roles, and kind selects the role. What first, second and third hold
  * depends on the constructor used, and each method casts them to the types its role stored.
  */
-public final class DispatchWrapper implements SingleObserver, Callback, ActionHandler3,
-        SingleOnSubscribe, AdFinishCallback, Preference.OnPreferenceChangeListener {
+public final class DispatchWrapper implements SingleObserver, Callback, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
+        SingleOnSubscribe, ViewListener, Preference.OnPreferenceChangeListener {
     // Selects which role this instance plays in the shared callbacks below.
     public final int kind;
     public Object first;
@@ -129,7 +129,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
     public void subscribe(SingleEmitter emitterCallback) {
         Item item = (Item) this.second;
         Context context = (Context) this.first;
-        RealmSetup.ensureInitialized(context);
+        Realm.init(context);
         String string = (String) this.third;
         try {
             ItemIconStore.applyIcon(context, "", ItemIconStore.resolveIcon(context, string), item);
@@ -167,7 +167,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
     }
 
     @Override
-    public void onLoaded(View view) {
+    public void showView(View view) {
         // The ad view is shown only when the rate check passes.
         View adView = (View) this.first;
         if (adView != null && DeviceUtils.isAdAvailable((Context) this.second, null)) {
@@ -176,7 +176,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
     }
 
     @Override
-    public void onFailed(View view) {
+    public void hideView(View view) {
         View adView = (View) this.first;
         if (adView != null) {
             adView.setVisibility(8);
@@ -188,7 +188,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
     }
 
     @Override
-    public void onClicked(View parent) {
+    public void releaseView(View parent) {
     }
 
     @Override
