@@ -37,7 +37,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
 import io.reactivex.rxjava3.core.SingleObserver;
 
-public final class MultiCallbackHolder implements SingleObserver, ActionHandler3, Receiver {
+public final class MultiCallbackHolder implements SingleObserver, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, Receiver {
     public Object target;
     public final int hello;
 

@@ -82,7 +82,7 @@ import org.json.JSONObject;
  * One object serves many callbacks. kind picks the branch, and primary and secondary hold that
  * branch's state.
  */
-public final class MultiTypeHolder implements SingleObserver, PageChangedListener, AdFinishCallback,
+public final class MultiTypeHolder implements SingleObserver, PageChangedListener, ViewListener,
         CompletableOnSubscribe, Preference.OnPreferenceChangeListener {
     // selects which behaviour the shared callbacks run
     public final int kind;
@@ -111,7 +111,7 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
     }
 
     @Override
-    public void h(View view) {
+    public void showView(View view) {
         switch (kind) {
             case 8:
                 int state = SearchActivity.DEFAULT_STATE;
@@ -150,7 +150,7 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
      * and only while the fragment has a view.
      */
     @Override
-    public void m(View view) {
+    public void hideView(View view) {
         switch (kind) {
             case 8:
                 int state = SearchActivity.DEFAULT_STATE;
@@ -175,7 +175,7 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
     }
 
     @Override
-    public void n(View view) {
+    public void releaseView(View view) {
         switch (kind) {
         }
     }

@@ -84,7 +84,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
       // Type 16 loads theme apps. Every other type geocodes the query held in first.
       if (this.type != 16) {
          String query = (String) this.first;
-         Context context = ((WeatherSearchFragment) this.second).getContextOrNull();
+         Context context = ContextUtils.getContextOrNull((WeatherSearchFragment) this.second);
          // When the fragment has no context, the callback is never called.
          if (context != null) {
             if (!Geocoder.isPresent()) {
@@ -164,8 +164,8 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
          case 7: {
             Context context = (Context) this.first;
             ImageView image = (ImageView) this.second;
-            ConnectivityMonitor monitor = ConnectivityMonitor.get(context);
-            if (!ConnectivityMonitor.isActive() && monitor.connected) {
+            ConnectivityMonitor monitor = ConnectivityMonitor.getInstance(context);
+            if (!ConnectivityMonitor.isRestricted() && monitor.connected) {
                image.startAnimation(AnimationUtils.loadAnimation(context, 2130772000));
             }
 
@@ -264,7 +264,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
          }
          default: {
             ResetPreferenceFragment fragment = (ResetPreferenceFragment) this.second;
-            Context context = ContextUtils.unwrap(preference.getContext());
+            Context context = ContextUtils.getActivityContext(preference.getContext());
             if (context != null) {
                boolean enabled;
                // Anything that is not a Boolean counts as disabled.
@@ -385,8 +385,8 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
       } else {
          Context context = (Context) this.first;
          ImageView image = (ImageView) this.second;
-         ConnectivityMonitor monitor = ConnectivityMonitor.get(context);
-         if (!ConnectivityMonitor.isActive() && monitor.connected) {
+         ConnectivityMonitor monitor = ConnectivityMonitor.getInstance(context);
+         if (!ConnectivityMonitor.isRestricted() && monitor.connected) {
             image.startAnimation(AnimationUtils.loadAnimation(context, 2130772000));
          }
 

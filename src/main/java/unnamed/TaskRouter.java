@@ -51,7 +51,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Every method casts target to the one type it needs, so an instance only works for the callbacks
  * that match what it was built with; a mismatch throws ClassCastException.
  */
-public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasable, CompletableObserver, BillingClientStateListener, ActionHandler3, Preference.OnPreferenceClickListener, CompletableOnSubscribe, ViewAttachCallback, Preference.OnPreferenceChangeListener, SingleOnSubscribe {
+public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasable, CompletableObserver, BillingClientStateListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, Preference.OnPreferenceClickListener, CompletableOnSubscribe, ViewAttachCallback, Preference.OnPreferenceChangeListener, SingleOnSubscribe {
     public final int kind;
     public Object target;
     public static TaskRouter instance;
@@ -96,7 +96,7 @@ public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasa
         // every other kind opens the confirmation dialog.
         switch (kind) {
             case 24:
-                Context context = ContextUtils.validContext(preference.getContext());
+                Context context = ContextUtils.getActivityContext(preference.getContext());
                 if (context != null) {
                     ProgressPreferenceFragment progressFragment = (ProgressPreferenceFragment) target;
                     progressFragment.showProgress(2131887247);
