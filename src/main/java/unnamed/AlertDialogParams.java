@@ -23,6 +23,8 @@ public final class AlertDialogParams {
     public DialogInterface.OnClickListener positiveButtonListener;
     public CharSequence negativeButtonText;
     public DialogInterface.OnClickListener negativeButtonListener;
+    public CharSequence neutralButtonText;
+    public DialogInterface.OnClickListener neutralButtonListener;
     public DialogInterface.OnCancelListener onCancelListener;
     public DialogInterface.OnDismissListener onDismissListener;
     public DialogInterface.OnKeyListener onKeyListener;

@@ -42,7 +42,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Every method casts data to what its own role stores, so calling a method of another role throws
  * ClassCastException.
  */
-public final class ObfuscatedCodecHelper implements ActionHandler3,
+public final class ObfuscatedCodecHelper implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
         MaybeObserver {
     public int type;
     public int index;
