@@ -43,4 +43,9 @@ public final class AdCallbacks {
     public int toPixels(Context context) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.width, context.getResources().getDisplayMetrics());
     }
+
+    /** The height in pixels on the context's display. */
+    public int getHeightInPixels(Context context) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.height, context.getResources().getDisplayMetrics());
+    }
 }

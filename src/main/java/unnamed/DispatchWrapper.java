@@ -74,6 +74,7 @@ import java.util.zip.Adler32;
 import javax.net.ssl.HttpsURLConnection;
 
 import jp.co.evbelio.android.launcher.Launcher;
+import jp.co.evbelio.android.launcher.RemoteConfigController;
 import jp.co.evbelio.android.launcher.home.ContainerView;
 import jp.co.evbelio.android.launcher.home.GridPageView;
 import jp.co.evbelio.android.launcher.home.LoopingPagedView;
@@ -271,7 +272,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     // preference, and only when the rate check passes.
                     if (TextUtils.equals((String) this.second, PreferenceHelper.getPrefs(context).getString(context.getString(2131887017), ""))
                             && DeviceUtils.isAdAvailable(context, "ad_folder_icon_display_rate")) {
-                        int adCount = (int) ViewHost.getInstance().getLong("ad_folder_icon_display_count");
+                        int adCount = (int) RemoteConfigController.getInstance().getLong("ad_folder_icon_display_count");
                         if (adCount > 0) {
                             folderFragment.hasIconAds = true;
                             // At most half a page of ads is inserted, placed so they end on the
@@ -423,7 +424,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                         noAd: {
                             if (!folderFragment.hasIconAds) {
                                 try {
-                                    long delayDays = ViewHost.getInstance().getLong("ad_folder_display_delay_days");
+                                    long delayDays = RemoteConfigController.getInstance().getLong("ad_folder_display_delay_days");
                                     // A delay of 0 or less falls back to 3 days, which is
                                     // 259200000 ms. Within that time since install, or if the
                                     // lookup fails, no folder ad is scheduled.

@@ -88,7 +88,7 @@ public final class RunnableTask2 implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                ((ResponseCallback) this.first).deliverFailure((Call) this.second, (IOException) this.third);
+                ((ResponseCallback) this.first).handleFailure((Call) this.second, (IOException) this.third);
                 break;
             case 1: {
                 Call call = (Call) this.second;
@@ -157,7 +157,7 @@ public final class RunnableTask2 implements Runnable {
                 return;
             }
             case 4: {
-                DiyItemFactory diyDrawerTheme = (DiyDrawerTheme) this.third;
+                DrawerItemBinder diyDrawerTheme = (DiyDrawerTheme) this.third;
                 DiyDrawerFragment diyDrawerFragment = (DiyDrawerFragment) this.first;
                 HostActivity host = diyDrawerFragment.getHostActivity();
                 if (host == null) {
@@ -174,12 +174,12 @@ public final class RunnableTask2 implements Runnable {
                 // Bounded by both cellCount and selectedIndex, so the smaller one sets how many
                 // views are added.
                 for (int index = 0; index < diyDrawerFragment.cellCount && index < diyDrawerFragment.selectedIndex; index++) {
-                    pageView.addView(diyDrawerTheme.createItemView(host, (Item) diyDrawerFragment.tabs.get(index), pageView));
+                    pageView.addView(diyDrawerTheme.createItemView((BaseActivity) host, (Item) diyDrawerFragment.tabs.get(index), pageView));
                 }
                 break;
             }
             case 5: {
-                DiyFolderItemFactory factory = (DiyFolderTheme) this.third;
+                FolderItemViewFactory factory = (FolderItemViewFactory) this.third;
                 GridPageView folderPageView = (GridPageView) this.second;
                 DiyFolderFragment diyFolderFragment = (DiyFolderFragment) this.first;
                 HostActivity folderHost = diyFolderFragment.getHostActivity();
@@ -194,13 +194,13 @@ public final class RunnableTask2 implements Runnable {
                 // Bounded by both pageSize and pageCount; items must hold at least the smaller of
                 // the two.
                 for (int i = 0; i < diyFolderFragment.pageSize && i < diyFolderFragment.pageCount; i++) {
-                    folderPageView.addView(factory.createFolderItemView(folderHost, (Item) diyFolderFragment.items.get(i), folderPageView));
+                    folderPageView.addView(factory.createItemView((BaseActivity) folderHost, (Item) diyFolderFragment.items.get(i), folderPageView));
                 }
                 break;
             }
             case 6: {
                 FolderFragment folderFragment = (FolderFragment) this.first;
-                HostActivity hostActivity = (HostActivity) this.third;
+                BaseActivity hostActivity = (BaseActivity) this.third;
                 Context context = (Context) this.second;
                 View rootView = folderFragment.getView();
                 if (rootView == null) {
@@ -244,7 +244,7 @@ public final class RunnableTask2 implements Runnable {
                 // full last page counts as columns items, and no items counts as zero. Example: 7
                 // items, 4 columns and rowCapacity 4 give ceil(3 / 4) = 1; 8 items give ceil(4 /
                 // 4) = 1.
-                int usedRows = (int) Math.ceil((double) (remainder != 0 || itemCount <= 0 ? remainder : columns) / folderFragment.rowCapacity);
+                int usedRows = (int) Math.ceil((double) (remainder != 0 || itemCount <= 0 ? remainder : columns) / folderFragment.colSize);
                 int contentRows = usedRows == 0 ? 1 : usedRows;
                 // Rows left for the ad after the content. With 5 rows and 1 content row, 4 remain,
                 // and freeHeight is 4 × 200 px minus the padding counted twice.
@@ -311,7 +311,7 @@ public final class RunnableTask2 implements Runnable {
                 folderFragment.adPresenter = new AdPresenter(context, guideConfig);
                 // The ad size lookup takes dp; at density 2.0, 550 px becomes 275 dp.
                 int dpHeight = Math.round(panelHeight / res.getDisplayMetrics().density);
-                BannerSize adSize = AdPresenter.getAdSizeForWidth(res, panelWidth, dpHeight);
+                AdCallbacks adSize = AdPresenter.getAdSizeForWidth(res, panelWidth, dpHeight);
                 ViewGroup.LayoutParams lp = adContainer.getLayoutParams();
                 if (lp instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) lp;
@@ -337,7 +337,7 @@ public final class RunnableTask2 implements Runnable {
                     adContainer.setVisibility(4);
                 }
                 boolean hasSpace = panelHeight >= prefHeight;
-                boolean enableNative = ViewHost.getInstance().getBoolean(adPrefKey);
+                boolean enableNative = jp.co.evbelio.android.launcher.RemoteConfigController.getInstance().getBoolean(adPrefKey);
                 // The native ad is used only when the stored flag is on and the panel reaches the
                 // preferred height; otherwise a banner is loaded.
                 if (enableNative && hasSpace) {
