@@ -75,7 +75,7 @@ public final class DispatchRunnable6 implements Runnable {
             int value = ActivityUtils2.value;
             if (!activity.isDestroyed()) {
                 if (!activity.isDestroyed()) {
-                    ActivityUtils.removeFragment(activity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
+                    ActivityUtils.removeFragmentByTag(activity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
                 }
                 final Context applicationContext = activity.getApplicationContext();
                 // Only a stored value of 4 is moved to 7; other values are left alone.
@@ -86,38 +86,13 @@ public final class DispatchRunnable6 implements Runnable {
             return;
         }
 
-        case 2:
-        {
-            final BannerRequest r = (BannerRequest) target;
-            final AdRequest adReq = r.adRequest;
-            final ViewGroup container = r.container;
-            final BaseActivity activity = r.activity;
-            int value = ActivityUtils2.value;
-            // Nothing is shown or loaded once the activity is destroyed or no loader is present.
-            if (!activity.isDestroyed() && adReq.adSource.loader != null) {
-                final AdCallbacks cb = AdPresenter.getAdSizeForWidth(r.resources, r.density, r.padding);
-                final ViewGroup.LayoutParams p = container.getLayoutParams();
-                int h = cb.resolveHeight(r.minHeight);
-                // A non-positive ad height falls back to the preset height.
-                if (h > 0) {
-                    p.height = h;
-                } else {
-                    p.height = r.fallbackHeight;
-                }
-                container.setLayoutParams(p);
-                container.setVisibility(View.VISIBLE);
-                adReq.adSource.loader.loadAdMobBanner(activity, 2131888182, container, cb, new TaggedHandler(this, 3), null, false);
-            }
-            return;
-        }
-
         case 3:
             throw null;
 
         case 7:
         {
             final RefreshTask task = (RefreshTask) target;
-            final RecommendView view = task.view;
+            final RecommendView view = (RecommendView) task.view;
             try {
                 int tick = task.tick;
                 int limit = task.limit;
@@ -144,7 +119,7 @@ public final class DispatchRunnable6 implements Runnable {
                         }
                         if (upToDate) {
                             int defaultPage = RecommendView.DEFAULT_PAGE;
-                            if (PlusWidgetView.shouldShow(view.widgetState, view)) {
+                            if (PlusWidgetView.isPageActive(view.pageIndex, view)) {
                                 view.switchPage(2);
                             }
                         } else {
@@ -171,11 +146,11 @@ public final class DispatchRunnable6 implements Runnable {
 
         case 8:
         {
-            final HintSpan holder = (HintSpan) target;
-            final ViewGroup container = (ViewGroup) holder.view;
-            final SearchActivity activity = (SearchActivity) holder.config;
-            if (!activity.isFinishing() && !activity.isDestroyed() && activity.adPresenter != null) {
-                int mode = SearchActivity.MODE;
+            final MultiTypeHolder holder = (MultiTypeHolder) target;
+            final ViewGroup container = (ViewGroup) holder.primary;
+            final SearchActivity activity = (SearchActivity) holder.secondary;
+            if (!activity.isFinishing() && !activity.isDestroyed() && activity.adLoader != null) {
+                int mode = SearchActivity.DEFAULT_STATE;
                 container.setVisibility(View.VISIBLE);
                 final ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
                 layoutParams.height = activity.getResources().getDimensionPixelSize(2131166523);
@@ -187,14 +162,14 @@ public final class DispatchRunnable6 implements Runnable {
                         / activity.getResources().getDisplayMetrics().density);
                 final Resources resources = activity.getResources();
                 final AdCallbacks size = AdPresenter.getAdSizeForWidth(resources, 0.0F, widthDp);
-                activity.adPresenter.loadAdMobBanner(activity, 2131888187, (ViewGroup) holder.view, size, null, null, false);
+                activity.adLoader.loadAdMobBanner(activity, 2131888187, (ViewGroup) holder.primary, size, null, null, false);
             }
             return;
         }
 
         case 9:
         {
-            ((ShuffleAdFragment) ((HintSpan) target).config).fadeInAdView();
+            ((ShuffleAdFragment) ((MultiTypeHolder) target).secondary).fadeInAdView();
             return;
         }
 
@@ -215,7 +190,7 @@ public final class DispatchRunnable6 implements Runnable {
 
         case 15:
         {
-            ((DismissHandler) target).fragment.advanceStep(8, true);
+            ((TutorialStepRunnable) target).fragment.advanceStep(8, true);
             return;
         }
 
@@ -235,29 +210,6 @@ public final class DispatchRunnable6 implements Runnable {
                     }
                     catch (final Throwable ignored) {}
                 }
-            }
-            return;
-        }
-
-        case 21:
-        {
-            final LoadRequest loadRequest = (LoadRequest) ((DelegatingHandler) target).target;
-            final ConfigResponse result = BitmapLoader.load(loadRequest.slot.id, loadRequest.request.source);
-            loadRequest.callback.deliver(loadRequest.slot, result.asset);
-            return;
-        }
-
-        case 22:
-        {
-            try {
-                final WebView webView = new WebView((Context) target);
-                webView.loadUrl("");
-                webView.setVisibility(View.GONE);
-            }
-            catch (final Throwable ex) {
-                // A failure to create the WebView is recorded as an internal error instead of
-                // propagating.
-                AppContainer.instance.state.lastError.set(ErrorCode.INTERNAL_ERROR);
             }
             return;
         }

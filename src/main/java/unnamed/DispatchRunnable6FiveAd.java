@@ -465,4 +465,33 @@ final class DispatchRunnable6FiveAd {
         }
         }
     }
+
+    // DispatchRunnable6.run()'s FiveAd kinds 21 and 22 (made only by DelegatingHandlerFiveAd and AdPresenterFiveAd), moved out verbatim.
+    public void runKinds21And22() {
+        switch (kind) {
+        case 21:
+        {
+            final LoadRequest loadRequest = (LoadRequest) ((DelegatingHandler) target).target;
+            final ConfigResponse result = BitmapLoader.load(loadRequest.slot.id, loadRequest.request.source);
+            loadRequest.callback.deliver(loadRequest.slot, result.asset);
+            return;
+        }
+
+        case 22:
+        {
+            try {
+                final WebView webView = new WebView((Context) target);
+                webView.loadUrl("");
+                webView.setVisibility(View.GONE);
+            }
+            catch (final Throwable ex) {
+                // A failure to create the WebView is recorded as an internal error instead of
+                // propagating.
+                AppContainer.instance.state.lastError.set(ErrorCode.INTERNAL_ERROR);
+            }
+            return;
+        }
+
+        }
+    }
 }
