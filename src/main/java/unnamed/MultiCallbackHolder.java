@@ -37,7 +37,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
 import io.reactivex.rxjava3.core.SingleObserver;
 
-public final class MultiCallbackHolder implements SingleObserver, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, Receiver {
+public final class MultiCallbackHolder implements SingleObserver, Receiver {
     public Object target;
     public final int hello;
 
@@ -52,13 +52,13 @@ public final class MultiCallbackHolder implements SingleObserver, androidx.appco
 
     @Override
     public void onError(Throwable th) {
-        int marker = WallpaperActivity.MARKER;
+        int marker = WallpaperActivity.DEFAULT_POSITION;
     }
 
     @Override
     public void onSuccess(Object obj) {
         List list = (List) obj;
-        int marker = WallpaperActivity.MARKER;
+        int marker = WallpaperActivity.DEFAULT_POSITION;
         WallpaperActivity wallpaperActivity = (WallpaperActivity) this.target;
         Context applicationContext = wallpaperActivity.getApplicationContext();
         if (list.size() >= 1) {
@@ -112,65 +112,5 @@ public final class MultiCallbackHolder implements SingleObserver, androidx.appco
         }
     }
 
-    @Override
-    public boolean onMenuItemClick(MenuItem menuItem) {
-        menuItem.getTitle();
-        ItemMenuController menuController = (ItemMenuController) this.target;
-        Item item = menuController.item;
-        Context context = menuController.context;
-        menuController.dismiss();
-        switch (menuItem.getItemId()) {
-            case 2131296320:
-                BaseActivity baseActivity = (BaseActivity) menuController.activityRef.get();
-                if (ActivityUtils2.isUnavailable(baseActivity)) {
-                    break;
-                }
-                Intent intent = new Intent(baseActivity, DiyActivity.class);
-                intent.putExtra("startupActivity", "");
-                if (item != null) {
-                    String[] split = AnimUtils.split(2, item.getKey());
-                    if (Item.isPlusWidget(item) && split.length >= 2) {
-                        if (TextUtils.equals(split[1], context.getString(2131888272))) {
-                            intent.putExtra("action", 2);
-                        } else if (TextUtils.equals(split[1], context.getString(2131888258))) {
-                            intent.putExtra("action", 3);
-                        } else if (TextUtils.equals(split[1], context.getString(2131888271))) {
-                            intent.putExtra("action", 4);
-                        }
-                    }
-                }
-                intent.putExtra("actionFromSelf", true);
-                Utf8Processor.startActivitySafely(baseActivity, intent, -1);
-                break;
-            case 2131296322:
-                menuController.showDialog(3);
-                break;
-            case 2131296327:
-                if (item == null) {
-                    break;
-                }
-                menuController.showRenameDialog(Item.loadTitle(context, item));
-                break;
-            case 2131296349:
-                EventDispatcher.getDefault().post(new ItemActionEvent(menuController.target));
-                break;
-            case 2131296352:
-                menuController.showDialog(8);
-                break;
-            case 2131296360:
-                if (item == null) {
-                    break;
-                }
-                String widgetPackageName = Item.getWidgetPackageName(context, item);
-                if (widgetPackageName == null) {
-                    break;
-                }
-                menuController.showAppDetails(widgetPackageName);
-                break;
-            default:
-                break;
-        }
-        return true;
-    }
 
 }

@@ -1,0 +1,186 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import androidx.core.util.Pair;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
+import io.reactivex.rxjava3.core.SingleObserver;
+
+public final class MultiCallbackHolder implements SingleObserver, Receiver {
+    public Object target;
+    public final int hello;
+
+    public MultiCallbackHolder(Object holderObject, int i) {
+        this.hello = i;
+        this.target = holderObject;
+    }
+
+    public MultiCallbackHolder(int i) {
+        this.hello = i;
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        int marker = WallpaperActivity.DEFAULT_POSITION;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        List list = (List) obj;
+        int marker = WallpaperActivity.DEFAULT_POSITION;
+        WallpaperActivity wallpaperActivity = (WallpaperActivity) this.target;
+        Context applicationContext = wallpaperActivity.getApplicationContext();
+        if (list.size() >= 1) {
+            PackageManager packageManager = wallpaperActivity.getPackageManager();
+            String[] labels = new String[list.size()];
+            ArrayList targets = new ArrayList();
+            for (int i = 0; i < list.size(); i++) {
+                ResolveInfo resolveInfo = (ResolveInfo) list.get(i);
+                labels[i] = resolveInfo.activityInfo.loadLabel(packageManager).toString();
+                ActivityInfo activityInfo = resolveInfo.activityInfo;
+                targets.add(new Pair(activityInfo.packageName, activityInfo.name));
+            }
+            ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(wallpaperActivity, 2131951648);
+            builder.setTitle(2131887662);
+            builder.setSingleChoiceItems(new EntryAdapter(applicationContext, labels, targets, 0), 0, new DialogClickListener2(9, wallpaperActivity, list));
+            wallpaperActivity.progressDialog = builder.show();
+        }
+        wallpaperActivity.setResult(-1, null);
+    }
+
+    @Override
+    public void receive() {
+        switch (this.hello) {
+            default: {
+                AdTrackerWrapper adTrackerWrapper = ((VideoAdController) this.target).moatTracker;
+                try {
+                    // The tracker is only known at runtime, so it is stopped reflectively.
+                    adTrackerWrapper.instance.getClass().getMethod("stopTracking", null).invoke(adTrackerWrapper.instance, null);
+                    return;
+                } catch (Throwable th) {
+                    throw new TrackingException();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
+        ((WallpaperActivity) this.target).loadSubscription = disposable;
+    }
+
+    @Override
+    public String toString() {
+        switch (this.hello) {
+            case 3:
+                return "CustomLayoutObjectMovie{cropConfig=" + ((MovieMetadata) this.target) + '}';
+            case 6:
+                return "MoatMediaConfig{enabled=" + ((Boolean) this.target) + '}';
+            default:
+                return super.toString();
+        }
+    }
+
+
+}
+/**
+ * The item popup menu's click handler of unnamed.MultiCallbackHolder, which no file makes and whose
+ * menu controller (ItemMenuController: showDialog, showRenameDialog, showAppDetails) and event
+ * (ItemActionEvent) are in no file; moved out verbatim. The hub's class line as it was (ActionHandler3
+ * was the popup menu's click listener): public final class MultiCallbackHolder implements
+ * SingleObserver, ActionHandler3, Receiver {. Not in the build (README, "Not in the build").
+ */
+final class MultiCallbackHolderUnmade {
+    public Object target;
+
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        menuItem.getTitle();
+        ItemMenuController menuController = (ItemMenuController) this.target;
+        Item item = menuController.item;
+        Context context = menuController.context;
+        menuController.dismiss();
+        switch (menuItem.getItemId()) {
+            case 2131296320:
+                BaseActivity baseActivity = (BaseActivity) menuController.activityRef.get();
+                if (ActivityUtils2.isUnavailable(baseActivity)) {
+                    break;
+                }
+                Intent intent = new Intent(baseActivity, DiyActivity.class);
+                intent.putExtra("startupActivity", "");
+                if (item != null) {
+                    String[] split = AnimUtils.split(2, item.getKey());
+                    if (Item.isPlusWidget(item) && split.length >= 2) {
+                        if (TextUtils.equals(split[1], context.getString(2131888272))) {
+                            intent.putExtra("action", 2);
+                        } else if (TextUtils.equals(split[1], context.getString(2131888258))) {
+                            intent.putExtra("action", 3);
+                        } else if (TextUtils.equals(split[1], context.getString(2131888271))) {
+                            intent.putExtra("action", 4);
+                        }
+                    }
+                }
+                intent.putExtra("actionFromSelf", true);
+                Utf8Processor.startActivitySafely(baseActivity, intent, -1);
+                break;
+            case 2131296322:
+                menuController.showDialog(3);
+                break;
+            case 2131296327:
+                if (item == null) {
+                    break;
+                }
+                menuController.showRenameDialog(Item.loadTitle(context, item));
+                break;
+            case 2131296349:
+                EventDispatcher.getDefault().post(new ItemActionEvent(menuController.target));
+                break;
+            case 2131296352:
+                menuController.showDialog(8);
+                break;
+            case 2131296360:
+                if (item == null) {
+                    break;
+                }
+                String widgetPackageName = Item.getWidgetPackageName(context, item);
+                if (widgetPackageName == null) {
+                    break;
+                }
+                menuController.showAppDetails(widgetPackageName);
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+}
