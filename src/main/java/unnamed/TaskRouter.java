@@ -137,7 +137,7 @@ public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasa
         ViewGroup container = (ViewGroup) task.container;
         View rightItems = (View) task.rightItems;
         boolean animated = task.animated;
-        container.post(new DelayedViewAction(this, view, container, rightItems, animated, 1));
+        container.post(new PostRunnable(this, view, container, rightItems, animated, 1));
     }
 
     @Override
