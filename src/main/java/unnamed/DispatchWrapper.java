@@ -362,20 +362,20 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     if (args != null && args.getBoolean("fromDrawer", false)) {
                         View leftItem = rootView.findViewById(2131296729);
                         if (leftItem != null) {
-                            String leftRegion = FolderFragment.DRAWER_LEFT_KEY;
+                            String leftRegion = FolderFragment.ADD_TO_HOME;
                             container.addHoverTarget(leftRegion, new RegionDropTarget(leftRegion, category, leftItem, base));
                         }
                         ViewGroup rightArea = (ViewGroup) rootView.findViewById(2131296728);
                         if (rightArea != null) {
-                            String rightRegion = FolderFragment.DRAWER_RIGHT_KEY;
+                            String rightRegion = FolderFragment.REMOVE_TO_DRAWER;
                             container.addHoverTarget(rightRegion, new RegionDropTarget(rightRegion, category, rightArea, base));
                         }
                     } else {
-                        String spaceRegion = FolderFragment.SPACE_KEY;
+                        String spaceRegion = FolderFragment.OUTSIDE_TOP;
                         ViewGroup spaceArea = (ViewGroup) rootView.findViewById(2131297193);
                         container.addHoverTarget(spaceRegion, new RegionDropTarget(spaceRegion, category, spaceArea, base));
                     }
-                    String trashRegion = FolderFragment.TRASH_KEY;
+                    String trashRegion = FolderFragment.OUTSIDE_BOTTOM;
                     ViewGroup trashArea = (ViewGroup) rootView.findViewById(2131297192);
                     container.addHoverTarget(trashRegion, new RegionDropTarget(trashRegion, category, trashArea, base));
                     pagerView.setPageIndex(folderFragment.currentPage);
@@ -513,7 +513,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                             ImageView dragIcon2 = (ImageView) rootView.findViewById(2131296731);
                             TextView dragLabel2 = (TextView) rootView.findViewById(2131296733);
                             FolderFragment.styleDrawerButton(handleContext, dragPanel2, dragIcon2, dragLabel2, colorPrimary);
-                            container.replaceListener(FolderFragment.DRAG_HANDLE_KEY,
+                            container.replaceListener(FolderFragment.DROP_HEADER_LISTENER,
                                     new DragHandleListener(folderFragment, dragHandle, dragPanel, dragIcon, dragLabel,
                                             dragPanel2, dragIcon2, dragLabel2));
                         }
@@ -531,12 +531,12 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     PrefUtils.putInt(context, 2131887032, selectedIndex);
                     PrefUtils.putBoolean(context, 2131887247, true);
                     IconSetDetailFragment detailFragment = (IconSetDetailFragment) this.third;
-                    PrefUtils.putString(context, 2131887023, detailFragment.iconSetId);
+                    PrefUtils.putString(context, 2131887023, detailFragment.iconId);
                     ImageLoader.getInstance();
                     String iconPath = (String) this.second;
                     String iconDirectory = ImageLoader.iconDirectoryFor(iconPath);
                     Bundle bundle = new Bundle();
-                    bundle.putString(detailFragment.getString(2131886304), detailFragment.iconSetId);
+                    bundle.putString(detailFragment.getString(2131886304), detailFragment.iconId);
                     bundle.putString(detailFragment.getString(2131886309), iconDirectory);
                     bundle.putString(detailFragment.getString(2131886321), "plus_icon");
                     AlertUtils.logEvent(context, 2131886216, bundle);
