@@ -249,7 +249,7 @@ public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasa
                 if (!ActivityUtil.isUnavailable(baseActivity)) {
                     FragmentLauncher launcher = new FragmentLauncher(profileId, 0);
                     androidx.fragment.app.FragmentActivity activity = baseActivity;
-                    launcher.open(activity.getSupportFragmentManager(), R.id.fragment_container,
+                    launcher.show(activity.getSupportFragmentManager(), R.id.fragment_container,
                             "jp.co.evbelio.android.launcher.profile.ProfileEditFragment",
                             2130772059, 2130772060,
                             2130772053, 2130772054,
@@ -259,7 +259,7 @@ public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasa
         } else {
             BaseActivity baseActivity = (BaseActivity) adapter.activityRef.get();
             if (!ActivityUtil.isUnavailable(baseActivity)) {
-                String message = adapter.appContext.getString(2131886521, new String[]{source.name});
+                String message = adapter.appContext.getString(2131886521, new String[]{source.detail});
                 ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(baseActivity, 2131951648);
                 ((AlertDialogParams)builder.data).message = message;
                 builder.setNeutralButton(android.R.string.ok, new DialogClickListener2(5, adapter, source));
