@@ -231,7 +231,7 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
                 if (view != null) {
                     arrayList.addAll(list);
                     GridPageView gridPageView = (GridPageView) view.findViewById(2131297289);
-                    searchFragment.showItems((Context) primary, gridPageView, arrayList);
+                    searchFragment.bindGridItems((Context) primary, gridPageView, arrayList);
                     break;
                 }
                 break;

@@ -173,7 +173,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
             break;
          }
          default: {
-            int state = ShuffleAdView.DEFAULT_STATE;
+            int state = ShuffleAdView.DEFAULT_FLAGS;
             ShuffleAdView adView = (ShuffleAdView) this.second;
             String name = (String) this.first;
             LauncherHelper.logEventWithResources(adView.appContext, name, 2131886243, 2131886309);
@@ -231,7 +231,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
          List results = (List) value;
          SearchFragment fragment = (SearchFragment) this.second;
          View view = fragment.getView();
-         ArrayList historyItems = fragment.historyItems;
+         ArrayList historyItems = fragment.histories;
          // Without a view the results are dropped and the old history list is kept.
          if (view != null) {
             historyItems.clear();
@@ -375,7 +375,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
    @Override
    public void onSuccess() {
       if (this.type != 7) {
-         int state = ShuffleAdView.DEFAULT_STATE;
+         int state = ShuffleAdView.DEFAULT_FLAGS;
          ShuffleAdView adView = (ShuffleAdView) this.second;
          String name = (String) this.first;
          LauncherHelper.logEventWithResources(adView.appContext, name, 2131886243, 2131886309);
