@@ -74,6 +74,7 @@ import java.util.zip.Adler32;
 import javax.net.ssl.HttpsURLConnection;
 
 import jp.co.evbelio.android.launcher.Launcher;
+import jp.co.evbelio.android.launcher.RemoteConfigController;
 import jp.co.evbelio.android.launcher.home.ContainerView;
 import jp.co.evbelio.android.launcher.home.GridPageView;
 import jp.co.evbelio.android.launcher.home.LoopingPagedView;
@@ -95,8 +96,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * One class serves many roles, and kind selects the role. What first, second and third hold
  * depends on the constructor used, and each method casts them to the types its role stored.
  */
-public final class DispatchWrapper implements SingleObserver, Callback, ActionHandler3,
-        SingleOnSubscribe, AdFinishCallback, Preference.OnPreferenceChangeListener {
+public final class DispatchWrapper implements SingleObserver, Callback, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
+        SingleOnSubscribe, ViewListener, Preference.OnPreferenceChangeListener {
     // Selects which role this instance plays in the shared callbacks below.
     public final int kind;
     public Object first;
@@ -129,7 +130,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
     public void subscribe(SingleEmitter emitterCallback) {
         Item item = (Item) this.second;
         Context context = (Context) this.first;
-        RealmSetup.ensureInitialized(context);
+        Realm.init(context);
         String string = (String) this.third;
         try {
             ItemIconStore.applyIcon(context, "", ItemIconStore.resolveIcon(context, string), item);
@@ -167,7 +168,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
     }
 
     @Override
-    public void onLoaded(View view) {
+    public void showView(View view) {
         // The ad view is shown only when the rate check passes.
         View adView = (View) this.first;
         if (adView != null && DeviceUtils.isAdAvailable((Context) this.second, null)) {
@@ -176,7 +177,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
     }
 
     @Override
-    public void onFailed(View view) {
+    public void hideView(View view) {
         View adView = (View) this.first;
         if (adView != null) {
             adView.setVisibility(8);
@@ -188,7 +189,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
     }
 
     @Override
-    public void onClicked(View parent) {
+    public void releaseView(View parent) {
     }
 
     @Override
@@ -271,7 +272,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                     // preference, and only when the rate check passes.
                     if (TextUtils.equals((String) this.second, PreferenceHelper.getPrefs(context).getString(context.getString(2131887017), ""))
                             && DeviceUtils.isAdAvailable(context, "ad_folder_icon_display_rate")) {
-                        int adCount = (int) ViewHost.getInstance().getLong("ad_folder_icon_display_count");
+                        int adCount = (int) RemoteConfigController.getInstance().getLong("ad_folder_icon_display_count");
                         if (adCount > 0) {
                             folderFragment.hasIconAds = true;
                             // At most half a page of ads is inserted, placed so they end on the
@@ -361,20 +362,20 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                     if (args != null && args.getBoolean("fromDrawer", false)) {
                         View leftItem = rootView.findViewById(2131296729);
                         if (leftItem != null) {
-                            String leftRegion = FolderFragment.DRAWER_LEFT_KEY;
+                            String leftRegion = FolderFragment.ADD_TO_HOME;
                             container.addHoverTarget(leftRegion, new RegionDropTarget(leftRegion, category, leftItem, base));
                         }
                         ViewGroup rightArea = (ViewGroup) rootView.findViewById(2131296728);
                         if (rightArea != null) {
-                            String rightRegion = FolderFragment.DRAWER_RIGHT_KEY;
+                            String rightRegion = FolderFragment.REMOVE_TO_DRAWER;
                             container.addHoverTarget(rightRegion, new RegionDropTarget(rightRegion, category, rightArea, base));
                         }
                     } else {
-                        String spaceRegion = FolderFragment.SPACE_KEY;
+                        String spaceRegion = FolderFragment.OUTSIDE_TOP;
                         ViewGroup spaceArea = (ViewGroup) rootView.findViewById(2131297193);
                         container.addHoverTarget(spaceRegion, new RegionDropTarget(spaceRegion, category, spaceArea, base));
                     }
-                    String trashRegion = FolderFragment.TRASH_KEY;
+                    String trashRegion = FolderFragment.OUTSIDE_BOTTOM;
                     ViewGroup trashArea = (ViewGroup) rootView.findViewById(2131297192);
                     container.addHoverTarget(trashRegion, new RegionDropTarget(trashRegion, category, trashArea, base));
                     pagerView.setPageIndex(folderFragment.currentPage);
@@ -423,7 +424,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                         noAd: {
                             if (!folderFragment.hasIconAds) {
                                 try {
-                                    long delayDays = ViewHost.getInstance().getLong("ad_folder_display_delay_days");
+                                    long delayDays = RemoteConfigController.getInstance().getLong("ad_folder_display_delay_days");
                                     // A delay of 0 or less falls back to 3 days, which is
                                     // 259200000 ms. Within that time since install, or if the
                                     // lookup fails, no folder ad is scheduled.
@@ -512,7 +513,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                             ImageView dragIcon2 = (ImageView) rootView.findViewById(2131296731);
                             TextView dragLabel2 = (TextView) rootView.findViewById(2131296733);
                             FolderFragment.styleDrawerButton(handleContext, dragPanel2, dragIcon2, dragLabel2, colorPrimary);
-                            container.replaceListener(FolderFragment.DRAG_HANDLE_KEY,
+                            container.replaceListener(FolderFragment.DROP_HEADER_LISTENER,
                                     new DragHandleListener(folderFragment, dragHandle, dragPanel, dragIcon, dragLabel,
                                             dragPanel2, dragIcon2, dragLabel2));
                         }
@@ -530,12 +531,12 @@ public final class DispatchWrapper implements SingleObserver, Callback, ActionHa
                     PrefUtils.putInt(context, 2131887032, selectedIndex);
                     PrefUtils.putBoolean(context, 2131887247, true);
                     IconSetDetailFragment detailFragment = (IconSetDetailFragment) this.third;
-                    PrefUtils.putString(context, 2131887023, detailFragment.iconSetId);
+                    PrefUtils.putString(context, 2131887023, detailFragment.iconId);
                     ImageLoader.getInstance();
                     String iconPath = (String) this.second;
                     String iconDirectory = ImageLoader.iconDirectoryFor(iconPath);
                     Bundle bundle = new Bundle();
-                    bundle.putString(detailFragment.getString(2131886304), detailFragment.iconSetId);
+                    bundle.putString(detailFragment.getString(2131886304), detailFragment.iconId);
                     bundle.putString(detailFragment.getString(2131886309), iconDirectory);
                     bundle.putString(detailFragment.getString(2131886321), "plus_icon");
                     AlertUtils.logEvent(context, 2131886216, bundle);

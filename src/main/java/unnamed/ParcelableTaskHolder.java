@@ -67,7 +67,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
       // Type 16 loads theme apps. Every other type geocodes the query held in first.
       if (this.type != 16) {
          String query = (String) this.first;
-         Context context = ((WeatherSearchFragment) this.second).getContextOrNull();
+         Context context = ContextUtils.getContextOrNull((WeatherSearchFragment) this.second);
          // When the fragment has no context, the callback is never called.
          if (context != null) {
             if (!Geocoder.isPresent()) {
@@ -147,8 +147,8 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
          case 7: {
             Context context = (Context) this.first;
             ImageView image = (ImageView) this.second;
-            ConnectivityMonitor monitor = ConnectivityMonitor.get(context);
-            if (!ConnectivityMonitor.isActive() && monitor.connected) {
+            ConnectivityMonitor monitor = ConnectivityMonitor.getInstance(context);
+            if (!ConnectivityMonitor.isRestricted() && monitor.connected) {
                image.startAnimation(AnimationUtils.loadAnimation(context, 2130772000));
             }
 
@@ -156,7 +156,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
             break;
          }
          default: {
-            int state = ShuffleAdView.DEFAULT_STATE;
+            int state = ShuffleAdView.DEFAULT_FLAGS;
             ShuffleAdView adView = (ShuffleAdView) this.second;
             String name = (String) this.first;
             LauncherHelper.logEventWithResources(adView.appContext, name, 2131886243, 2131886309);
@@ -214,7 +214,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
          List results = (List) value;
          SearchFragment fragment = (SearchFragment) this.second;
          View view = fragment.getView();
-         ArrayList historyItems = fragment.historyItems;
+         ArrayList historyItems = fragment.histories;
          // Without a view the results are dropped and the old history list is kept.
          if (view != null) {
             historyItems.clear();
@@ -247,7 +247,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
          }
          default: {
             ResetPreferenceFragment fragment = (ResetPreferenceFragment) this.second;
-            Context context = ContextUtils.unwrap(preference.getContext());
+            Context context = ContextUtils.getActivityContext(preference.getContext());
             if (context != null) {
                boolean enabled;
                // Anything that is not a Boolean counts as disabled.
@@ -358,7 +358,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
    @Override
    public void onSuccess() {
       if (this.type != 7) {
-         int state = ShuffleAdView.DEFAULT_STATE;
+         int state = ShuffleAdView.DEFAULT_FLAGS;
          ShuffleAdView adView = (ShuffleAdView) this.second;
          String name = (String) this.first;
          LauncherHelper.logEventWithResources(adView.appContext, name, 2131886243, 2131886309);
@@ -368,8 +368,8 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
       } else {
          Context context = (Context) this.first;
          ImageView image = (ImageView) this.second;
-         ConnectivityMonitor monitor = ConnectivityMonitor.get(context);
-         if (!ConnectivityMonitor.isActive() && monitor.connected) {
+         ConnectivityMonitor monitor = ConnectivityMonitor.getInstance(context);
+         if (!ConnectivityMonitor.isRestricted() && monitor.connected) {
             image.startAnimation(AnimationUtils.loadAnimation(context, 2130772000));
          }
 

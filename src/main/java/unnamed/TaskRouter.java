@@ -51,7 +51,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Every method casts target to the one type it needs, so an instance only works for the callbacks
  * that match what it was built with; a mismatch throws ClassCastException.
  */
-public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasable, CompletableObserver, BillingClientStateListener, ActionHandler3, Preference.OnPreferenceClickListener, CompletableOnSubscribe, ViewAttachCallback, Preference.OnPreferenceChangeListener, SingleOnSubscribe {
+public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasable, CompletableObserver, BillingClientStateListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, Preference.OnPreferenceClickListener, CompletableOnSubscribe, ViewAttachCallback, Preference.OnPreferenceChangeListener, SingleOnSubscribe {
     public final int kind;
     public Object target;
     public static TaskRouter instance;
@@ -96,7 +96,7 @@ public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasa
         // every other kind opens the confirmation dialog.
         switch (kind) {
             case 24:
-                Context context = ContextUtils.validContext(preference.getContext());
+                Context context = ContextUtils.getActivityContext(preference.getContext());
                 if (context != null) {
                     ProgressPreferenceFragment progressFragment = (ProgressPreferenceFragment) target;
                     progressFragment.showProgress(2131887247);
@@ -137,7 +137,7 @@ public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasa
         ViewGroup container = (ViewGroup) task.container;
         View rightItems = (View) task.rightItems;
         boolean animated = task.animated;
-        container.post(new DelayedViewAction(this, view, container, rightItems, animated, 1));
+        container.post(new PostRunnable(this, view, container, rightItems, animated, 1));
     }
 
     @Override
@@ -249,7 +249,7 @@ public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasa
                 if (!ActivityUtil.isUnavailable(baseActivity)) {
                     FragmentLauncher launcher = new FragmentLauncher(profileId, 0);
                     androidx.fragment.app.FragmentActivity activity = baseActivity;
-                    launcher.open(activity.getSupportFragmentManager(), R.id.fragment_container,
+                    launcher.show(activity.getSupportFragmentManager(), R.id.fragment_container,
                             "jp.co.evbelio.android.launcher.profile.ProfileEditFragment",
                             2130772059, 2130772060,
                             2130772053, 2130772054,
@@ -259,7 +259,7 @@ public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasa
         } else {
             BaseActivity baseActivity = (BaseActivity) adapter.activityRef.get();
             if (!ActivityUtil.isUnavailable(baseActivity)) {
-                String message = adapter.appContext.getString(2131886521, new String[]{source.name});
+                String message = adapter.appContext.getString(2131886521, new String[]{source.detail});
                 ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(baseActivity, 2131951648);
                 ((AlertDialogParams)builder.data).message = message;
                 builder.setNeutralButton(android.R.string.ok, new DialogClickListener2(5, adapter, source));
