@@ -977,27 +977,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             }
-            default: {
-                final AdOverlayView2 holder = (AdOverlayView2) target;
-                final PlayerScreenController poller = holder.callbacks;
-                // Only STOP, START and DISMISS do anything. Any other banner action is ignored.
-                switch (((BannerItem) payload).action) {
-                    case STOP:
-                        poller.release();
-                        break;
-                    case START:
-                        // The current ad state is unboxed from the holder and passed on as a
-                        // Boolean.
-                        poller.finish((Boolean) holder.adState.value);
-                        break;
-                    case DISMISS:
-                        poller.resetContent();
-                        break;
-                    default:
-                        break;
-                }
-                return;
-            }
+            // (the default case, kind 17: the FiveAd SDK's AdOverlayView2 banner actions, made only by AdOverlayView2: moved to ActionClickListener2FiveAd)
         }
     }
 

@@ -309,24 +309,7 @@ public final class Dispatcher implements Runnable{
             case 20:
                 ((Context)this.first).startActivity((android.content.Intent)second);
                 return;
-            case 24: {
-                PanelHolder panelHolder = (PanelHolder) this.first;
-                View vsyncPeriodns = (View)second;
-                Log.i("HsdpLoadingPanel", "hideLoading");
-
-                try {
-                    // The view is removed only while it still has a parent. A RuntimeException
-                    // from the window manager is logged, and loadingView is cleared either way.
-                    if (vsyncPeriodns.getParent() != null) {
-                        ((WindowManager)panelHolder.windowManager).removeView(vsyncPeriodns);
-                    }
-                } catch (RuntimeException e) {
-                    Log.e("HsdpLoadingPanel", "Error removing view from WindowManager", e);
-                }
-
-                panelHolder.loadingView = null;
-                return;
-            }
+            // (case 24, the loading panel's hideLoading, made only by PanelHolder: moved to DispatcherFiveAd)
         }
     }
 

@@ -176,6 +176,25 @@ final class DispatcherFiveAd {
 
                 return;
             }
+            // case 24 (made only by PanelHolder, the loading panel's hideLoading), moved here the same way
+            case 24: {
+                PanelHolder panelHolder = (PanelHolder) this.first;
+                View vsyncPeriodns = (View)second;
+                Log.i("HsdpLoadingPanel", "hideLoading");
+
+                try {
+                    // The view is removed only while it still has a parent. A RuntimeException
+                    // from the window manager is logged, and loadingView is cleared either way.
+                    if (vsyncPeriodns.getParent() != null) {
+                        ((WindowManager)panelHolder.windowManager).removeView(vsyncPeriodns);
+                    }
+                } catch (RuntimeException e) {
+                    Log.e("HsdpLoadingPanel", "Error removing view from WindowManager", e);
+                }
+
+                panelHolder.loadingView = null;
+                return;
+            }
         }
     }
 }

@@ -25,13 +25,6 @@ public final class TaskRunnable2 implements Runnable {
     public final Object payload;
     public int value;
 
-    // type=8: controle de loop de verificação
-    public TaskRunnable2(PlayerScreenController controller) {
-        this.type = 8;
-        this.payload = controller;
-        this.value = 0;
-    }
-
     // type=2: dispatch de TwoStateListener
     public TaskRunnable2(List<TwoStateListener> listeners, int state, Throwable t) {
         this.type = 2;
@@ -115,45 +108,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((RecyclerView) payload).n0(value);
                 break;
 
-            case 8: {
-                PlayerScreenController controller = (PlayerScreenController) payload;
-                // value doubles as a poll counter. Counts 0 to 25 proceed, 26 checks about 200 ms
-                // apart, or roughly 5 s. After that the task ends without calling release.
-                int currentCount = value;
-                value = currentCount + 1;
-                if (currentCount > 25L) {
-                    break;
-                }
-                Context context = controller.context;
-                ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-                boolean appIsForeground;
-                List<android.app.ActivityManager.RunningAppProcessInfo> runningAppProcesses =
-                        am.getRunningAppProcesses();
-                // A null process list is treated as not in the foreground.
-                if (runningAppProcesses == null) {
-                    appIsForeground = false;
-                } else {
-                String packageName = context.getPackageName();
-                appIsForeground = false;
-                for (android.app.ActivityManager.RunningAppProcessInfo processInfo : runningAppProcesses) {
-                    // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND; only this package's
-                    // process at that importance counts.
-                    if (processInfo.importance != 100) continue;
-                    if (processInfo.processName.equals(packageName)) {
-                        appIsForeground = true;
-                        break;
-                    }
-                }
-                }
-                // While in the foreground, the check is reposted after 200 ms. The first time it
-                // is not, the controller is released and polling stops.
-                if (appIsForeground) {
-                    controller.mainHandler.postDelayed(this, 200L);
-                    break;
-                }
-                controller.release();
-                break;
-            }
+            // (case 8 and its constructor, the ad SDK player's foreground poll, made only by PlayerScreenController: moved to TaskRunnable2FiveAd)
 
             default:
                 ((zabk) payload).b(value);
