@@ -68,7 +68,7 @@ import androidx.appcompat.app.ActionBar;
  */
 // ActionCallback is CompletableObserver (already here); DismissHandler PopupWindow's dismiss listener, ActionHandler3 PopupMenu's item-click listener, AnimationViewListener androidx's ViewPropertyAnimatorListener; TabConfigurationStrategy is what CategoryDetailTabFragment's TabLayoutMediator takes; the other interfaces were library roles, now in ComponentAdapterLibraries. Before round 6:
 // public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, DismissHandler, DrawerHost, PreferenceChangeHandler, InsetsListener, OnSuccessListener, OnFailureListener, OnCanceledListener, SuccessContinuation, ActionHandler3, StreamDataSourceFactory, SingleObserver, CompletableObserver, ActionCallback, Consumer2, ActivityResultCallback, CompletableOnSubscribe, AnimationViewListener, EngineFactory, Releasable {
-public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, android.widget.PopupWindow.OnDismissListener, DrawerHost, PreferenceChangeHandler, OnSuccessListener, OnFailureListener, OnCanceledListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, SingleObserver, CompletableObserver, Consumer2, ActivityResultCallback, CompletableOnSubscribe, androidx.core.view.ViewPropertyAnimatorListener, Releasable, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
+public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, android.widget.PopupWindow.OnDismissListener, androidx.preference.Preference.OnPreferenceChangeListener, OnSuccessListener, OnFailureListener, OnCanceledListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, SingleObserver, CompletableObserver, Consumer2, ActivityResultCallback, CompletableOnSubscribe, androidx.core.view.ViewPropertyAnimatorListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
     /**
      * Mode 0, with nine matrix values as owner. toString reports this instance as "Bradford".
      */
@@ -118,35 +118,6 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
         }
     }
 
-    /**
-     * Reads the mode 10 settings file as JSON. Returns null when the file is missing, unreadable
-     * or not valid JSON.
-     */
-    public JSONObject readCachedSettings() {
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
-        }
-        FileInputStream fileInputStream = null;
-        try {
-            File file = (File) this.owner;
-            if (!file.exists()) {
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                    Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
-                }
-                return null;
-            }
-            // fileInputStream stays null when the file is missing, so closeOrLog in finally can
-            // receive null.
-            fileInputStream = new FileInputStream(file);
-            String content = BitmapRenderer.readToString(fileInputStream);
-            return new JSONObject(content);
-        } catch (Exception e) {
-            Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e);
-            return null;
-        } finally {
-            BitmapRenderer.closeOrLog(fileInputStream, "Error while closing settings cache file.");
-        }
-    }
 
     public void refreshData() {
         ((ListController) this.owner).listView.refresh();
@@ -157,8 +128,6 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
         switch (this.mode) {
             case 0:
                 return "Bradford";
-            case 17:
-                return ((NodeTreeSet) this.owner).toString();
             default:
                 return super.toString();
         }
@@ -173,24 +142,12 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     }
 
     /**
-     * Mode 10: the settings file sits directly under the store's root directory.
-     */
-    public ComponentAdapter(FileStore fileStore) {
-        this.mode = 10;
-        this.owner = new File((File) fileStore.rootDir, "com.crashlytics.settings.json");
-    }
-
-    /**
      * owner stays null here, so only callbacks that never read owner can be used.
      */
     public ComponentAdapter(int i, boolean z) {
         this.mode = i;
     }
 
-    public ComponentAdapter(EditText text) {
-        this.mode = 24;
-        this.owner = new StateHolder3(text);
-    }
 
     /**
      * Only the fragment is kept. listener and context are not stored.
@@ -206,9 +163,9 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
      */
     @Override
     public void onComplete() {
-        String tag = DiySelectFragment.TAG;
+        String tag = DiySelectFragment.homeTag;
         BusProvider.getInstance().post(new DiyProgressEvent(false));
-        BaseActivity activity = ((DiySelectFragment) this.owner).getBaseActivity();
+        BaseActivity activity = ((DiySelectFragment) this.owner).getHostActivity();
         if (activity instanceof DiyActivity) {
             DiyActivity diyActivity = (DiyActivity) activity;
             diyActivity.wallpaperChanged = true;
@@ -223,15 +180,15 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
         switch (this.mode) {
             case 18:
                 DiyMenuFragment diyMenuFragment = (DiyMenuFragment) this.owner;
-                BaseActivity activity = diyMenuFragment.getBaseActivity();
+                BaseActivity activity = diyMenuFragment.getHostActivity();
                 if (activity != null) {
                     Context appContext = activity.getApplicationContext();
-                    ToastUtils.show(appContext, AnimUtils.formatMessage(appContext, 2131886601, R.string.dialog_error_create_item, R.string.dialog_button_ok));
+                    ObjectUtils.showToast(appContext, AnimUtils.formatMessage(appContext, 2131886601, R.string.dialog_error_create_item, R.string.dialog_button_ok));
                     return;
                 }
                 return;
             default:
-                String tag = DiySelectFragment.TAG;
+                String tag = DiySelectFragment.homeTag;
                 return;
         }
     }
@@ -250,13 +207,9 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
         }
     }
 
-    @Override
-    public final Context getDrawerContext() {
-        return ((CompatDelegate) this.owner).getThemedContext();
-    }
 
     @Override
-    public final void onAction(String p0) {
+    public final void onMessage(String p0) {
     }
 
     /**
@@ -288,14 +241,6 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
         }
     }
 
-    @Override
-    public final boolean isNavigationVisible() {
-        CompatDelegate delegate = (CompatDelegate) this.owner;
-        delegate.ensureInitialized();
-        ActionBar actionBarHelper = delegate.actionBar;
-        // True only when an action bar exists and its display options have bit 4 set.
-        return (actionBarHelper == null || (actionBarHelper.getDisplayOptions() & 4) == 0) ? false : true;
-    }
 
     @Override
     public final void subscribe(CompletableEmitter listener) {
@@ -328,19 +273,9 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
             imageEditActivity.resetEdit();
             imageEditActivity.setMode(0);
         }
-        new AlertDialog.Builder(imageEditActivity).setMessage(R.string.dialog_message_quit).setPositiveButton(17039370, new ActivityClickListener(imageEditActivity, 5)).setNegativeButton(17039360, new SimpleClickListener(5)).create().show();
+        new AlertDialog.Builder(imageEditActivity).setMessage(R.string.dialog_message_quit).setPositiveButton(17039370, new DialogClickHandler(imageEditActivity, 5)).setNegativeButton(17039360, new DialogActionDispatcher(5)).create().show();
     }
 
-    @Override
-    public final void setIndicator(Drawable drawable, int i) {
-        CompatDelegate delegate = (CompatDelegate) this.owner;
-        delegate.ensureInitialized();
-        ActionBar actionBarHelper = delegate.actionBar;
-        if (actionBarHelper != null) {
-            actionBarHelper.setHomeAsUpIndicator(drawable);
-            actionBarHelper.setHomeActionContentDescription(i);
-        }
-    }
 
     @Override
     public final void onAnimationEnd(View it) {
@@ -364,15 +299,6 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
         int i = this.mode;
     }
 
-    @Override
-    public final Drawable getThemeIndicator() {
-        // The styled values are recycled after the drawable is read, so they must not be used
-        // afterwards.
-        ConfigHolder2 typedValues = ConfigHolder2.obtain(((CompatDelegate) this.owner).getThemedContext(), null, new int[]{R.attr.homeAsUpIndicator});
-        Drawable drawable = typedValues.getDrawable(0);
-        typedValues.recycle();
-        return drawable;
-    }
 
     @Override
     public final void onActivityResult(Object obj) {
@@ -406,13 +332,13 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
         item.getTitle();
         switch (item.getItemId()) {
             case R.id.action_stamp_menu_edit_bottom_surface /* 2131296358 */:
-                synchronized (((StampDecorator) ((RunnableTask2) this.owner).decorator).stamps) {
-                    if (((StampDecorator) ((RunnableTask2) this.owner).decorator).selectedStamp == null) {
+                synchronized (((StampDecorator) ((RunnableTask2) this.owner).first).stamps) {
+                    if (((StampDecorator) ((RunnableTask2) this.owner).first).selectedStamp == null) {
                         return false;
                     }
-                    ((StampDecorator) ((RunnableTask2) this.owner).decorator).stamps.remove(((StampDecorator) ((RunnableTask2) this.owner).decorator).selectedStamp);
-                    ((StampDecorator) ((RunnableTask2) this.owner).decorator).stamps.add(0, ((StampDecorator) ((RunnableTask2) this.owner).decorator).selectedStamp);
-                    DecoLoopingPagedView viewRef = (DecoLoopingPagedView) ((StampDecorator) ((RunnableTask2) this.owner).decorator).viewRef.get();
+                    ((StampDecorator) ((RunnableTask2) this.owner).first).stamps.remove(((StampDecorator) ((RunnableTask2) this.owner).first).selectedStamp);
+                    ((StampDecorator) ((RunnableTask2) this.owner).first).stamps.add(0, ((StampDecorator) ((RunnableTask2) this.owner).first).selectedStamp);
+                    DecoLoopingPagedView viewRef = (DecoLoopingPagedView) ((StampDecorator) ((RunnableTask2) this.owner).first).viewRef.get();
                     if (viewRef == null) {
                         return false;
                     }
@@ -420,13 +346,13 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
                     break;
                 }
             case R.id.action_stamp_menu_edit_top_surface /* 2131296359 */:
-                synchronized (((StampDecorator) ((RunnableTask2) this.owner).decorator).stamps) {
-                    if (((StampDecorator) ((RunnableTask2) this.owner).decorator).selectedStamp == null) {
+                synchronized (((StampDecorator) ((RunnableTask2) this.owner).first).stamps) {
+                    if (((StampDecorator) ((RunnableTask2) this.owner).first).selectedStamp == null) {
                         return false;
                     }
-                    ((StampDecorator) ((RunnableTask2) this.owner).decorator).stamps.remove(((StampDecorator) ((RunnableTask2) this.owner).decorator).selectedStamp);
-                    ((StampDecorator) ((RunnableTask2) this.owner).decorator).stamps.add(((StampDecorator) ((RunnableTask2) this.owner).decorator).selectedStamp);
-                    DecoLoopingPagedView viewRef2 = (DecoLoopingPagedView) ((StampDecorator) ((RunnableTask2) this.owner).decorator).viewRef.get();
+                    ((StampDecorator) ((RunnableTask2) this.owner).first).stamps.remove(((StampDecorator) ((RunnableTask2) this.owner).first).selectedStamp);
+                    ((StampDecorator) ((RunnableTask2) this.owner).first).stamps.add(((StampDecorator) ((RunnableTask2) this.owner).first).selectedStamp);
+                    DecoLoopingPagedView viewRef2 = (DecoLoopingPagedView) ((StampDecorator) ((RunnableTask2) this.owner).first).viewRef.get();
                     if (viewRef2 == null) {
                         return false;
                     }
@@ -438,8 +364,8 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     }
 
     @Override
-    public boolean p(Preference preference, Object obj) {
-        BrightnessSettingsFragment fragment = (BrightnessSettingsFragment) this.owner;
+    public boolean onPreferenceChange(Preference preference, Object obj) {
+        DisplaySettingsFragment fragment = (DisplaySettingsFragment) this.owner;
         androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
         if (ActivityUtils2.isInvalid(activity) || obj == null) {
             return false;
@@ -477,15 +403,6 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
         return true;
     }
 
-    @Override
-    public final void setIndicatorDescription(int i) {
-        CompatDelegate delegate = (CompatDelegate) this.owner;
-        delegate.ensureInitialized();
-        ActionBar actionBarHelper = delegate.actionBar;
-        if (actionBarHelper != null) {
-            actionBarHelper.setHomeActionContentDescription(i);
-        }
-    }
 
     @Override
     public final void onConfigureTab(com.google.android.material.tabs.TabLayout.Tab tab, int i) {
@@ -504,7 +421,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
             default:
                 List items = (List) obj;
                 DiyMenuFragment diyMenuFragment = (DiyMenuFragment) this.owner;
-                BaseActivity activity = diyMenuFragment.getBaseActivity();
+                BaseActivity activity = diyMenuFragment.getHostActivity();
                 if (activity == null) {
                     return;
                 }

@@ -200,4 +200,103 @@ final class ComponentAdapterLibraries {
                 return;
         }
     }
+
+    // round 7 (hubs2b): AppCompat's ActionBarDrawerToggle delegate (the DrawerHost role; no app file constructs that kind) and Crashlytics' settings-file kind 10, moved verbatim
+    /**
+     * Reads the mode 10 settings file as JSON. Returns null when the file is missing, unreadable
+     * or not valid JSON.
+     */
+    public JSONObject readCachedSettings() {
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
+        }
+        FileInputStream fileInputStream = null;
+        try {
+            File file = (File) this.owner;
+            if (!file.exists()) {
+                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                    Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
+                }
+                return null;
+            }
+            // fileInputStream stays null when the file is missing, so closeOrLog in finally can
+            // receive null.
+            fileInputStream = new FileInputStream(file);
+            String content = BitmapRenderer.readToString(fileInputStream);
+            return new JSONObject(content);
+        } catch (Exception e) {
+            Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e);
+            return null;
+        } finally {
+            BitmapRenderer.closeOrLog(fileInputStream, "Error while closing settings cache file.");
+        }
+    }
+
+
+    /**
+     * Mode 10: the settings file sits directly under the store's root directory.
+     */
+    public ComponentAdapter(FileStore fileStore) {
+        this.mode = 10;
+        this.owner = new File((File) fileStore.rootDir, "com.crashlytics.settings.json");
+    }
+
+    @Override
+    public final Context getDrawerContext() {
+        return ((CompatDelegate) this.owner).getThemedContext();
+    }
+
+    @Override
+    public final boolean isNavigationVisible() {
+        CompatDelegate delegate = (CompatDelegate) this.owner;
+        delegate.ensureInitialized();
+        ActionBar actionBarHelper = delegate.actionBar;
+        // True only when an action bar exists and its display options have bit 4 set.
+        return (actionBarHelper == null || (actionBarHelper.getDisplayOptions() & 4) == 0) ? false : true;
+    }
+
+    @Override
+    public final void setIndicator(Drawable drawable, int i) {
+        CompatDelegate delegate = (CompatDelegate) this.owner;
+        delegate.ensureInitialized();
+        ActionBar actionBarHelper = delegate.actionBar;
+        if (actionBarHelper != null) {
+            actionBarHelper.setHomeAsUpIndicator(drawable);
+            actionBarHelper.setHomeActionContentDescription(i);
+        }
+    }
+
+    @Override
+    public final Drawable getThemeIndicator() {
+        // The styled values are recycled after the drawable is read, so they must not be used
+        // afterwards.
+        ConfigHolder2 typedValues = ConfigHolder2.obtain(((CompatDelegate) this.owner).getThemedContext(), null, new int[]{R.attr.homeAsUpIndicator});
+        Drawable drawable = typedValues.getDrawable(0);
+        typedValues.recycle();
+        return drawable;
+    }
+
+    @Override
+    public final void setIndicatorDescription(int i) {
+        CompatDelegate delegate = (CompatDelegate) this.owner;
+        delegate.ensureInitialized();
+        ActionBar actionBarHelper = delegate.actionBar;
+        if (actionBarHelper != null) {
+            actionBarHelper.setHomeActionContentDescription(i);
+        }
+    }
+
+    // round 7 (hubs2b): toString()'s case for the Compose node set (kind 17), moved verbatim
+    public String toString() {
+        switch (this.mode) {
+            case 17:
+                return ((NodeTreeSet) this.owner).toString();
+        }
+    }
+
+    // round 7 (hubs2b): the EditText kind 24 (emoji EditText helper's owner; no app file constructs it), moved verbatim; the Releasable entry of the class line went with the library roles (no app kind has release())
+    public ComponentAdapter(EditText text) {
+        this.mode = 24;
+        this.owner = new StateHolder3(text);
+    }
 }
