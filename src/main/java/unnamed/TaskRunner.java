@@ -231,7 +231,7 @@ public final class TaskRunner implements Runnable {
                                     }
 
                                     ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(childAt, PropertyValuesHolder.ofFloat(View.TRANSLATION_X, childAt.getTranslationX(), translationX), PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, childAt.getTranslationY(), translationY));
-                                    animator.setInterpolator(new Easing(1));
+                                    animator.setInterpolator(new QuintInterpolator(1));
                                     animator.setDuration(gridPageController.animDuration);
                                     animator.setStartDelay(delay);
                                     animator.addListener(gridPageController.animListener);
@@ -456,15 +456,6 @@ public final class TaskRunner implements Runnable {
                 return;
             }
 
-            case 22: {
-
-                ViewUtils2 iconUtils = (ViewUtils2) this.target;
-                // Clearing pending before refresh() lets refresh() or later callers schedule
-                // another run.
-                iconUtils.pending = false;
-                iconUtils.refresh();
-                return;
-            }
 
 
             case 23: {
@@ -618,24 +609,6 @@ public final class TaskRunner implements Runnable {
                 return;
             }
 
-            default:
-            {
-
-
-                Object value;
-                StateHolder stateHolder = (StateHolder) this.target;
-                // The value is taken and replaced with NO_VALUE under the lock. deliver() runs
-                // outside it, so a value posted meanwhile is kept for a later run.
-                synchronized (stateHolder.lock) {
-
-
-                    value = stateHolder.pendingValue;
-                    stateHolder.pendingValue = StateHolder.NO_VALUE;
-                }
-
-                ((StateHolder) this.target).deliver(value);
-                return;
-            }
 
 
         }

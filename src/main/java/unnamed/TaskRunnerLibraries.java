@@ -635,4 +635,38 @@ final class TaskRunnerLibraries {
 
         }
     }
+
+    // round 7 (hubs2b): moved verbatim from TaskRunner (public final void run()): the androidx kind 22 and the
+    // LiveData post-value default, which no app file constructs
+    public final void run() {
+        switch (this.kind) {
+            case 22: {
+
+                ViewUtils2 iconUtils = (ViewUtils2) this.target;
+                // Clearing pending before refresh() lets refresh() or later callers schedule
+                // another run.
+                iconUtils.pending = false;
+                iconUtils.refresh();
+                return;
+            }
+            default:
+            {
+
+
+                Object value;
+                StateHolder stateHolder = (StateHolder) this.target;
+                // The value is taken and replaced with NO_VALUE under the lock. deliver() runs
+                // outside it, so a value posted meanwhile is kept for a later run.
+                synchronized (stateHolder.lock) {
+
+
+                    value = stateHolder.pendingValue;
+                    stateHolder.pendingValue = StateHolder.NO_VALUE;
+                }
+
+                ((StateHolder) this.target).deliver(value);
+                return;
+            }
+        }
+    }
 }
