@@ -98,10 +98,6 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
     public MultiModeHolder(byte marker, int mode) {
         this.mode = mode;
         switch (mode) {
-            case 21:
-                this.payload = Collections.synchronizedMap(new IndexedArrayMap(0));
-                this.count = 0;
-                return;
             default:
                 this.extra = this.payload = new Object[5];
                 return;
@@ -239,7 +235,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
      */
     @Override
     public void subscribe(CompletableEmitter emitter) {
-        if(this.count != ((StartupAppListPreference)this.extra).T.length - 1){
+        if(this.count != ((StartupAppListPreference)this.extra).getEntries().length - 1){
             emitter.onComplete();
             return;
         }
@@ -250,7 +246,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
             try{
                 realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
-                String key = AnimUtils.concatKey(((Context) this.payload).getPackageName(), ((StartupAppListPreference)this.extra).l);
+                String key = AnimUtils.buildKey(((Context) this.payload).getPackageName(), ((StartupAppListPreference)this.extra).getKey());
                 RealmResults<Item> items = realm.where(Item.class).equalTo("key", key).findAll();
                 for(int i = 0; i < items.size(); i ++){
                     Icon icon = items.get(i).getIcon();
@@ -340,7 +336,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
                 if(null == seekBarPreference) {
                     return;
                 }
-                seekBarPreference.C(this.count, true);
+                seekBarPreference.setValue(this.count);
         }
     }
 
@@ -356,7 +352,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
                 final List items4 = (List)o;
                 DiyDockFragment diyDockFragment = (DiyDockFragment)this.extra;
                 int option = this.count;
-                BaseActivity activity4 = diyDockFragment.A();
+                BaseActivity activity4 = diyDockFragment.getHostActivity();
                 if (null != activity4) {
                     View viewRoot = diyDockFragment.getView();
                     if (null != viewRoot) {
@@ -368,13 +364,13 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
                         LayoutInflater inflaterHome = LayoutInflater.from(appContext);
                         int pageSizeHome = appContext.getResources().getInteger(2131361812);
                         ContainerView containerViewHome = (ContainerView) activity4.findViewById(jp.co.evbelio.android.launcher.R.id.container);
-                        if (null != diyDockFragment.z()) {
-                            Context scaleContext = diyDockFragment.A();
+                        if (null != diyDockFragment.getStoreRegistry()) {
+                            Context scaleContext = diyDockFragment.getHostActivity();
                             float scaleFactor;
                             if (scaleContext == null) {
                                 scaleFactor = 1.0F;
                             } else {
-                                scaleFactor = AnimUtils.getFloatPref(scaleContext.getApplicationContext(), 2131886518);
+                                scaleFactor = AnimUtils.getFloat(scaleContext.getApplicationContext(), 2131886518);
                                 Bundle arguments = diyDockFragment.getArguments();
                                 if (arguments != null) {
                                     scaleFactor = arguments.getFloat("itemScale", scaleFactor);
@@ -416,7 +412,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
                 final List<Bar> listDock = (List<Bar>)o;
                 DockFragment dockFragment = (DockFragment)this.extra;
                 int option6 = this.count;
-                BaseActivity activityDock = dockFragment.A();
+                BaseActivity activityDock = dockFragment.getHostActivity();
                 if (null != activityDock) {
                     View viewDockRoot = dockFragment.getView();
                     if (null != viewDockRoot) {
@@ -426,7 +422,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
                         LayoutInflater inflaterDock = LayoutInflater.from(appContext);
                         int pageSizeDock = PrefUtils.getIntPref(appContext, 2131886844, 2131361822);
                         ContainerView containerViewDock = (ContainerView) activityDock.findViewById(jp.co.evbelio.android.launcher.R.id.container);
-                        if (null != dockFragment.z()) {
+                        if (null != dockFragment.getStoreRegistry()) {
                             if (null != dockFragment.dragController) {
                                 // The old adapter is cleared before a new one replaces it and is
                                 // registered.
@@ -434,7 +430,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
                             }
                             WeakReference<BaseActivity> activityWeakReferenceDock = new WeakReference<>(activityDock);
                             dockFragment.dragController = new PageItemAdapter(activityWeakReferenceDock, 1);
-                            dockFragment.registerComponent(AnimUtils.concatKey("jp.co.evbelio.android.launcher.home.dock.DockFragment", "dd3"), dockFragment.dragController);
+                            dockFragment.registerComponent(AnimUtils.buildKey("jp.co.evbelio.android.launcher.home.dock.DockFragment", "dd3"), dockFragment.dragController);
                             DockItemView itemView = new DockItemView(appContext, dockFragment.dragController, false, true);
                             // One page per Bar, each with drop and hover targets keyed by its
                             // uuid.
@@ -484,7 +480,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
                 final List<Page> pageList = (List<Page>) o;
                 ScreenFragment screenFragment = (ScreenFragment) this.extra;
                 int option11 = this.count;
-                BaseActivity activityScreen = screenFragment.A();
+                BaseActivity activityScreen = screenFragment.getHostActivity();
                 if (null != activityScreen) {
                     Context appContext = activityScreen.getApplicationContext();
                     View viewScreenRoot = screenFragment.getView();
@@ -495,19 +491,19 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
                         LayoutInflater inflaterScreen = LayoutInflater.from(appContext);
                         int colSizeScreen = PrefUtils.getIntPref(appContext, 2131887028, 2131361966);
                         int rowSizeScreen = PrefUtils.getIntPref(appContext, 2131887035, 2131361971);
-                        if (null != screenFragment.z()) {
+                        if (null != screenFragment.getStoreRegistry()) {
                             if (null != screenFragment.imageCache) {
                                 screenFragment.imageCache.clear();
                             }
                             WeakReference<BaseActivity> activityWeakReferenceScreen = new WeakReference<>(activityScreen);
                             screenFragment.imageCache = new PageItemAdapter(activityWeakReferenceScreen, 1);
-                            screenFragment.registerComponent(AnimUtils.concatKey("jp.co.evbelio.android.launcher.home.screen.ScreenFragment", "dd3"), screenFragment.imageCache);
+                            screenFragment.registerComponent(AnimUtils.buildKey("jp.co.evbelio.android.launcher.home.screen.ScreenFragment", "dd3"), screenFragment.imageCache);
                             ItemViewFactory2 itemFactoryScreen = new ItemViewFactory2(appContext, screenFragment.imageCache, false, true, 1f);
                             ContainerView container = (ContainerView) activityScreen.findViewById(jp.co.evbelio.android.launcher.R.id.container);
                             for (Page page : pageList) {
                                 ScreenPageView pageViewScreen = (ScreenPageView) inflaterScreen.inflate(2131493230, pagedViewScreen, false);
                                 pagedViewScreen.addPageWithRunnable(pageViewScreen, new ElementLoader(screenFragment, pageViewScreen, itemFactoryScreen, page, option11, 4));
-                                BaseActivity currentActivity = screenFragment.A();
+                                BaseActivity currentActivity = screenFragment.getHostActivity();
                                 pageViewScreen.setOnLongClickListener(null == currentActivity ? null : new ScreenLongClickListener(screenFragment, new WeakReference<>(currentActivity)));
                                 ItemHolder2 pageViewDrop = new ItemHolder2(colSizeScreen, rowSizeScreen, page.getItems());
                                 container.addDropTarget(page.getUuid(), new ScreenItemUpdater(page.getUuid(), pageViewScreen, pageViewDrop));
@@ -582,59 +578,10 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
             default:
                 Integer value = (Integer) o;
                 SettingsFragment settingsFragment = (SettingsFragment) this.extra;
-                ((ListPreference) settingsFragment.y(settingsFragment.getString(2131886848))).F(value.toString());
+                ((ListPreference) settingsFragment.findPreference(settingsFragment.getString(2131886848))).setValue(value.toString());
         }
     }
 
-    /**
-     * Each node takes three longs: start<<32|end, place<<32|layer, then a flags word. The flags
-     * word holds bit 63 creaseRight, bit 62 creaseLeft, bit 61 appearance, bit 60 always set, bits
-     * 50-59 the child span, bits 25-49 the parent id and bits 0-24 atomCount. count moves on by 3
-     * per call, and the offset of the new node is returned.
-     */
-    public int insertNode(int atomCount, int start, int end, int place, int layer, int parent, int nextSibling, boolean appearance, boolean creaseLeft, boolean creaseRight) {
-        atomCount &= 0x1ffffff;
-        long[] nodes = (long[]) this.payload;
-        int arrayOffset = this.count;
-        int requiredSize = arrayOffset + 3;
-        this.count = requiredSize;
-        // payload and extra are always grown to the same length, because shiftIndices uses extra
-        // as a stack sized like the node array. Growth doubles the length, or jumps straight to
-        // requiredSize if that is larger.
-        if(nodes.length <= requiredSize){
-            int newSize = Math.max(nodes.length * 2, requiredSize);
-            this.payload = Arrays.copyOf(nodes, newSize);
-            this.extra = Arrays.copyOf((long[]) this.extra, newSize);
-        }
-        nodes = (long[]) this.payload;
-        // The low halves are masked so a negative end or layer does not sign-extend over the high
-        // 32 bits.
-        nodes[arrayOffset] = ((long)start << 32) | ((long)end & 0xFFFFFFFFL);
-        nodes[arrayOffset + 1] = ((long)place << 32) | ((long)layer & 0xFFFFFFFFL);
-        int parentId = parent & 0x1ffffff;
-        nodes[arrayOffset + 2] = ((creaseRight ? 1L : 0L) << 63) | ((creaseLeft ? 1L : 0L) << 62) | ((appearance ? 1L : 0L) << 61) | 0x1000000000000000L | ((long)Math.min(0, 1023) << 50) | ((long)parentId << 25) | atomCount;
-        // A root (parent -1) has no parent word to update, so its child span stays 0.
-        if (parent == -1) return arrayOffset;
-
-        // nextSibling is used as the array offset of the parent node; -4 marks it as unknown and
-        // is reported through DebugChecks.fail.
-        boolean validSibling = nextSibling != -4;
-        if (!validSibling) DebugChecks.fail("Inserted child " + atomCount + " without valid parent index");
-        int parentInfoIndex = nextSibling + 2;
-        long parentInfo = nodes[parentInfoIndex];
-        // The parent's low 25 bits (its atomCount) must equal the 25-bit parent id given here.
-        boolean validParent = (0x1ffffff & (int) parentInfo) == parentId;
-        if (!validParent) DebugChecks.fail("Inserted child " + atomCount + " without valid parent index or parent " + parentId + " not found");
-
-        // The span counts node slots from the parent up to the new node; a parent at 6 and a new
-        // node at 15 give (15 - 6) / 3 = 3. It saturates at 1023, which shiftIndices reads as
-        // "scan to the end". The mask clears bits 50-59 only.
-        int childCount = (arrayOffset - nextSibling) / 3;
-        // Keep the parent's flags and ids, replace its child span
-        nodes[parentInfoIndex] = (parentInfo & 0xf003ffffffffffffL) | ((long)Math.min(childCount, 1023) << 50);
-
-        return arrayOffset;
-    }
 
     /**
      * True only for a color-list holder, one without a shader, whose list is stateful.
@@ -643,24 +590,6 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
         return ((Shader)this.payload) == null && this.extra != null && ((ColorStateList)this.extra).isStateful();
     }
 
-    /**
-     * Добавляет в map по ключу+значение
-     *
-     * @param key Ключ
-     * @param value Значение
-     */
-    public void put(Object key, Object value) {
-        // Two slots per entry: with count 3 the array must hold 8. Capacity grows before the null
-        // check, so a rejected entry can still enlarge the array.
-        final int requiredCapacity = (this.count + 1) * 2;
-        if (requiredCapacity > ((Object[]) this.payload).length) {
-            this.payload = Arrays.copyOf((Object[]) this.payload, CapacityUtils.expandedCapacity(((Object[]) this.payload).length, requiredCapacity));
-        }
-        ContextUtils.checkEntryNotNull(key, value);
-        ((Object[]) this.payload)[this.count * 2] = key;
-        ((Object[]) this.payload)[this.count * 2 + 1] = value;
-        this.count++;
-    }
 
     @Override
     public String toString() {
@@ -673,54 +602,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
         return str;
     }
 
-    /**
-     * Grows once for all entries up front; count 2 plus 3 entries needs 10 slots, and no later put
-     * has to reallocate.
-     */
-    public void putAll(Set set) {
-        if (set instanceof Collection) {
-            int requiredCapacity = (this.count + ((Collection<?>) set).size()) * 2;
-            if (requiredCapacity > ((Object[]) this.payload).length) {
-                this.payload = Arrays.copyOf((Object[]) this.payload, CapacityUtils.expandedCapacity(((Object[]) this.payload).length, requiredCapacity));
-            }
-        }
-        for (Map.Entry<?,?> entry : (Set<Map.Entry<?,?>>) set) {
-            put(entry.getKey(), entry.getValue());
-        }
-    }
 
-    /**
-     * count caches the last mode, so an unchanged value is skipped. The cache is updated before
-     * the Paint is.
-     */
-    public void setBlendMode(int blendMode) {
-        if (this.count == blendMode) return;
-        this.count = blendMode;
-        if (Build.VERSION.SDK_INT >= 29) {
-            PaintApi29.INSTANCE.setBlendMode((Paint) this.payload, blendMode);
-        } else {
-            ((Paint) this.payload).setXfermode(new PorterDuffXfermode(lm0.Z(blendMode)));
-        }
-    }
-
-    /**
-     * From API 29 the packed long color is applied directly; before that it is converted to an
-     * ARGB int.
-     */
-    public void setColor(long color) {
-        if (Build.VERSION.SDK_INT >= 29) {
-            PaintApi29.INSTANCE.setColor((Paint) this.payload, color);
-        } else {
-            ((Paint) this.payload).setColor(HandlerFactory.toArgb(color));
-        }
-    }
-
-    /**
-     * Any value other than 1 gives FILL.
-     */
-    public void setStrokeStyle(int strokeStyle) {
-        ((Paint) this.payload).setStyle((strokeStyle == 1) ? Paint.Style.STROKE : Paint.Style.FILL);
-    }
 
     /**
      * Adds shiftTime to the low 32 bits and shiftDate to the high 32 bits of both range words of

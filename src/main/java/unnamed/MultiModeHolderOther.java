@@ -474,4 +474,133 @@ final class MultiModeHolderOther {
                 break;
         }
     }
+
+    // round 7 (hubs2b): moved verbatim from MultiModeHolder: Compose's node table insert, Guava's ImmutableMap builder put/putAll and Compose's Paint setters, which no app file reaches
+    /**
+     * Each node takes three longs: start<<32|end, place<<32|layer, then a flags word. The flags
+     * word holds bit 63 creaseRight, bit 62 creaseLeft, bit 61 appearance, bit 60 always set, bits
+     * 50-59 the child span, bits 25-49 the parent id and bits 0-24 atomCount. count moves on by 3
+     * per call, and the offset of the new node is returned.
+     */
+    public int insertNode(int atomCount, int start, int end, int place, int layer, int parent, int nextSibling, boolean appearance, boolean creaseLeft, boolean creaseRight) {
+        atomCount &= 0x1ffffff;
+        long[] nodes = (long[]) this.payload;
+        int arrayOffset = this.count;
+        int requiredSize = arrayOffset + 3;
+        this.count = requiredSize;
+        // payload and extra are always grown to the same length, because shiftIndices uses extra
+        // as a stack sized like the node array. Growth doubles the length, or jumps straight to
+        // requiredSize if that is larger.
+        if(nodes.length <= requiredSize){
+            int newSize = Math.max(nodes.length * 2, requiredSize);
+            this.payload = Arrays.copyOf(nodes, newSize);
+            this.extra = Arrays.copyOf((long[]) this.extra, newSize);
+        }
+        nodes = (long[]) this.payload;
+        // The low halves are masked so a negative end or layer does not sign-extend over the high
+        // 32 bits.
+        nodes[arrayOffset] = ((long)start << 32) | ((long)end & 0xFFFFFFFFL);
+        nodes[arrayOffset + 1] = ((long)place << 32) | ((long)layer & 0xFFFFFFFFL);
+        int parentId = parent & 0x1ffffff;
+        nodes[arrayOffset + 2] = ((creaseRight ? 1L : 0L) << 63) | ((creaseLeft ? 1L : 0L) << 62) | ((appearance ? 1L : 0L) << 61) | 0x1000000000000000L | ((long)Math.min(0, 1023) << 50) | ((long)parentId << 25) | atomCount;
+        // A root (parent -1) has no parent word to update, so its child span stays 0.
+        if (parent == -1) return arrayOffset;
+
+        // nextSibling is used as the array offset of the parent node; -4 marks it as unknown and
+        // is reported through DebugChecks.fail.
+        boolean validSibling = nextSibling != -4;
+        if (!validSibling) DebugChecks.fail("Inserted child " + atomCount + " without valid parent index");
+        int parentInfoIndex = nextSibling + 2;
+        long parentInfo = nodes[parentInfoIndex];
+        // The parent's low 25 bits (its atomCount) must equal the 25-bit parent id given here.
+        boolean validParent = (0x1ffffff & (int) parentInfo) == parentId;
+        if (!validParent) DebugChecks.fail("Inserted child " + atomCount + " without valid parent index or parent " + parentId + " not found");
+
+        // The span counts node slots from the parent up to the new node; a parent at 6 and a new
+        // node at 15 give (15 - 6) / 3 = 3. It saturates at 1023, which shiftIndices reads as
+        // "scan to the end". The mask clears bits 50-59 only.
+        int childCount = (arrayOffset - nextSibling) / 3;
+        // Keep the parent's flags and ids, replace its child span
+        nodes[parentInfoIndex] = (parentInfo & 0xf003ffffffffffffL) | ((long)Math.min(childCount, 1023) << 50);
+
+        return arrayOffset;
+    }
+
+    /**
+     * Добавляет в map по ключу+значение
+     *
+     * @param key Ключ
+     * @param value Значение
+     */
+    public void put(Object key, Object value) {
+        // Two slots per entry: with count 3 the array must hold 8. Capacity grows before the null
+        // check, so a rejected entry can still enlarge the array.
+        final int requiredCapacity = (this.count + 1) * 2;
+        if (requiredCapacity > ((Object[]) this.payload).length) {
+            this.payload = Arrays.copyOf((Object[]) this.payload, CapacityUtils.expandedCapacity(((Object[]) this.payload).length, requiredCapacity));
+        }
+        ContextUtils.checkEntryNotNull(key, value);
+        ((Object[]) this.payload)[this.count * 2] = key;
+        ((Object[]) this.payload)[this.count * 2 + 1] = value;
+        this.count++;
+    }
+
+    /**
+     * Grows once for all entries up front; count 2 plus 3 entries needs 10 slots, and no later put
+     * has to reallocate.
+     */
+    public void putAll(Set set) {
+        if (set instanceof Collection) {
+            int requiredCapacity = (this.count + ((Collection<?>) set).size()) * 2;
+            if (requiredCapacity > ((Object[]) this.payload).length) {
+                this.payload = Arrays.copyOf((Object[]) this.payload, CapacityUtils.expandedCapacity(((Object[]) this.payload).length, requiredCapacity));
+            }
+        }
+        for (Map.Entry<?,?> entry : (Set<Map.Entry<?,?>>) set) {
+            put(entry.getKey(), entry.getValue());
+        }
+    }
+
+    /**
+     * count caches the last mode, so an unchanged value is skipped. The cache is updated before
+     * the Paint is.
+     */
+    public void setBlendMode(int blendMode) {
+        if (this.count == blendMode) return;
+        this.count = blendMode;
+        if (Build.VERSION.SDK_INT >= 29) {
+            PaintApi29.INSTANCE.setBlendMode((Paint) this.payload, blendMode);
+        } else {
+            ((Paint) this.payload).setXfermode(new PorterDuffXfermode(lm0.Z(blendMode)));
+        }
+    }
+
+    /**
+     * From API 29 the packed long color is applied directly; before that it is converted to an
+     * ARGB int.
+     */
+    public void setColor(long color) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            PaintApi29.INSTANCE.setColor((Paint) this.payload, color);
+        } else {
+            ((Paint) this.payload).setColor(HandlerFactory.toArgb(color));
+        }
+    }
+
+    /**
+     * Any value other than 1 gives FILL.
+     */
+    public void setStrokeStyle(int strokeStyle) {
+        ((Paint) this.payload).setStyle((strokeStyle == 1) ? Paint.Style.STROKE : Paint.Style.FILL);
+    }
+
+    // round 7 (hubs2b): the (byte, int) constructor's kind 21 (a synchronized callback map), which no app file constructs, moved verbatim
+    public MultiModeHolder(byte marker, int mode) {
+        switch (mode) {
+            case 21:
+                this.payload = Collections.synchronizedMap(new IndexedArrayMap(0));
+                this.count = 0;
+                return;
+        }
+    }
 }
