@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 // ActionCallback is CompletableObserver (already here); the other dropped interfaces were library roles, now in LauncherWidgetHelperLibraries. Before round 6:
 // public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, EventListener2, FlowTransformer, ActionCallback, SingleObserver, CompletableObserver, ProfileInstallListener, SingleOnSubscribe, SpeculativeLoadingParametersBoundaryInterface, ScrollCallback, CueParserFactory, CodecAdapterFactory, Releasable, LifecycleCallback {
-public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, EventListener2, SingleObserver, CompletableObserver, SingleOnSubscribe, ScrollCallback, Releasable {
+public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, SingleObserver, CompletableObserver, SingleOnSubscribe, Releasable {
     public final int mode;
 
     public boolean acceptsText(CharSequence charSequence) {
@@ -97,55 +97,6 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
     private final void cancelDisposable(Disposable disposable) {
     }
 
-    @Override
-    public void onEvent(int eventCode, Object obj) {
-        String message;
-        switch (eventCode) {
-            case 1:
-                message = "RESULT_INSTALL_SUCCESS";
-                break;
-            case 2:
-                message = "RESULT_ALREADY_INSTALLED";
-                break;
-            case 3:
-                message = "RESULT_UNSUPPORTED_ART_VERSION";
-                break;
-            case 4:
-                message = "RESULT_NOT_WRITABLE";
-                break;
-            case 5:
-                message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-                break;
-            case 6:
-                message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-                break;
-            case 7:
-                message = "RESULT_IO_EXCEPTION";
-                break;
-            case 8:
-                message = "RESULT_PARSE_EXCEPTION";
-                break;
-            case 10:
-                message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-                break;
-            case 11:
-                message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-                break;
-            default:
-                message = "";
-                break;
-        }
-
-        // Only these three results come with a Throwable in obj; every other result is logged
-        // without one. Code 9 and unknown codes log an empty message.
-        if (eventCode == 6
-                || eventCode == 7
-                || eventCode == 8) {
-            Log.e("ProfileInstaller", message, (Throwable) obj);
-        } else {
-            Log.d("ProfileInstaller", message);
-        }
-    }
     /**
      * Mode 24 uses the monotonic clock, which does not jump with wall-clock changes; every other
      * mode uses wall-clock time.
@@ -160,13 +111,6 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
     }
 
 
-    @Override
-    public void onScrollLimit(int i, int i2, int i3, boolean z) {
-    }
-
-    @Override
-    public void onScrollProgress(int i, int i2, int i3, int i4) {
-    }
 
 
     public static final int defaultFlags = 0;
@@ -403,29 +347,8 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
     @Override
     public String toString() {
         switch (mode) {
-            case 5:
-                {
-                    int hashCode = hashCode();
-                    RadixUtils.checkRadix(16);
-                    String hex = Integer.toString(hashCode, 16);
-                    return StringUtils.concat("CreationExtras.Key@", hex, "<", ClassRefs.of(StateOwner.class).getQualifiedName(), ">");
-                }
-            case 6:
-                {
-                    int hashCode = hashCode();
-                    RadixUtils.checkRadix(16);
-                    String hex = Integer.toString(hashCode, 16);
-                    return StringUtils.concat("CreationExtras.Key@", hex, "<", ClassRefs.of(Bundle.class).getQualifiedName(), ">");
-                }
             case 15:
                 return "SharingStarted.Lazily";
-            case 26:
-                {
-                    int hashCode = hashCode();
-                    RadixUtils.checkRadix(16);
-                    String hex = Integer.toString(hashCode, 16);
-                    return StringUtils.concat("CreationExtras.Key@", hex, "<", ClassRefs.of(String.class).getQualifiedName(), ">");
-                }
             default:
                 return super.toString();
         }

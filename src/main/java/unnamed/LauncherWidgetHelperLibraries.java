@@ -167,5 +167,90 @@ final class LauncherWidgetHelperLibraries {
         Trace.endSection();
         return codec;
     }
-}
 
+    // round 7 (hubs2b): moved verbatim from LauncherWidgetHelper: ProfileInstaller's diagnostics callback (the EventListener2 role) and androidx.core's scroll-feedback provider (the ScrollCallback role), which no app kind needs
+    @Override
+    public void onEvent(int eventCode, Object obj) {
+        String message;
+        switch (eventCode) {
+            case 1:
+                message = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                message = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                message = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                message = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 6:
+                message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                message = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                message = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 10:
+                message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+            default:
+                message = "";
+                break;
+        }
+
+        // Only these three results come with a Throwable in obj; every other result is logged
+        // without one. Code 9 and unknown codes log an empty message.
+        if (eventCode == 6
+                || eventCode == 7
+                || eventCode == 8) {
+            Log.e("ProfileInstaller", message, (Throwable) obj);
+        } else {
+            Log.d("ProfileInstaller", message);
+        }
+    }
+
+    @Override
+    public void onScrollLimit(int i, int i2, int i3, boolean z) {
+    }
+
+    @Override
+    public void onScrollProgress(int i, int i2, int i3, int i4) {
+    }
+
+    // round 7 (hubs2b): toString()'s lifecycle CreationExtras.Key kinds 5, 6 and 26 (no app file constructs them), moved verbatim
+    public String toString() {
+        switch (mode) {
+            case 5:
+                {
+                    int hashCode = hashCode();
+                    RadixUtils.checkRadix(16);
+                    String hex = Integer.toString(hashCode, 16);
+                    return StringUtils.concat("CreationExtras.Key@", hex, "<", ClassRefs.of(StateOwner.class).getQualifiedName(), ">");
+                }
+            case 6:
+                {
+                    int hashCode = hashCode();
+                    RadixUtils.checkRadix(16);
+                    String hex = Integer.toString(hashCode, 16);
+                    return StringUtils.concat("CreationExtras.Key@", hex, "<", ClassRefs.of(Bundle.class).getQualifiedName(), ">");
+                }
+            case 26:
+                {
+                    int hashCode = hashCode();
+                    RadixUtils.checkRadix(16);
+                    String hex = Integer.toString(hashCode, 16);
+                    return StringUtils.concat("CreationExtras.Key@", hex, "<", ClassRefs.of(String.class).getQualifiedName(), ">");
+                }
+        }
+    }
+}
