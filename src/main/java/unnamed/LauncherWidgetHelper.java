@@ -135,7 +135,7 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Sin
      */
     public static void createShortcut(BaseActivity baseActivity, String packageName, String className) {
         if (baseActivity instanceof MainActivity) {
-            ResultLauncher launcher = ((MainActivity) baseActivity).plusIconLauncher;
+            androidx.activity.result.ActivityResultLauncher launcher = ((MainActivity) baseActivity).plusIconLauncher;
             ComponentName componentName = new ComponentName(packageName, className);
             Intent intent = new Intent("android.intent.action.CREATE_SHORTCUT");
             intent.setComponent(componentName);
@@ -158,12 +158,12 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Sin
      * request code.
      */
     public static void bindWidget(final int appWidgetId, int hostViewState, Intent preInitTask, final MainActivity activity) {
-        Context context = ContextUtils.getContext(activity);
+        Context context = ContextUtils.getSafeContext(activity);
         if (context == null) return;
         if (preInitTask == null) return;
         final int appWidgetId2 = preInitTask.getIntExtra("appWidgetId", -1);
         if (appWidgetId2 == -1) {
-            ObjectUtils.showMessage(context, AnimUtils.getErrorMessage(context, 2131886601, 2131888213, 2131887760));
+            ObjectUtils.showMessage(context, AnimUtils.formatMessage(context, 2131886601, 2131888213, 2131887760));
             return;
         }
 
@@ -178,22 +178,22 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Sin
 
         AppWidgetProviderInfo info = manager.getAppWidgetInfo(appWidgetId2);
         if (info == null) {
-            ObjectUtils.showMessage(context, AnimUtils.getErrorMessage(context, 2131886601, 2131888213, 2131887760));
+            ObjectUtils.showMessage(context, AnimUtils.formatMessage(context, 2131886601, 2131888213, 2131887760));
             return;
         }
 
         final int xRatio = PrefUtils.readInt(context, 2131887028, 2131361966);
         final int yRatio = PrefUtils.readInt(context, 2131887035, 2131361971);
 
-        final DisplayInfo display = DisplayInfo.from(context);
+        final DisplayInfo display = DisplayInfo.getInstance(context);
         final float density = display.density;
-        final int screenWidth = display.width;
+        final int screenWidth = display.widthPixels;
         final int bottomInset = BaseActivity.getBottomInset(activity);
         final int topInset = BaseActivity.getTopInset(activity);
         final int toolbarH = context.getResources().getDimensionPixelSize(2131165388);
         // Clamped to at least 1 px so insets and toolbar larger than the display never give a zero
         // or negative height to divide.
-        final int availableHeight = Math.max(1, display.height - bottomInset - topInset - toolbarH);
+        final int availableHeight = Math.max(1, display.heightPixels - bottomInset - topInset - toolbarH);
 
         final int gL = activity.spareCounterG;
         final int hL = activity.spareCounterH;
@@ -235,14 +235,14 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Sin
         manager.updateAppWidgetOptions(appWidgetId2, options);
 
         GridCell task = new GridCell(0);
-        task.context = context;
+        task.target = context;
         task.pageIndex = targetPage;
-        task.requestCode = appWidgetId;
-        task.resultCode = hostViewState;
-        task.appWidgetId = appWidgetId2;
+        task.cellY = appWidgetId;
+        task.spanX = hostViewState;
+        task.widgetId = appWidgetId2;
         // The placement task runs on the background scheduler, and its result is delivered to the
         // observer on the main thread.
-        AsyncSource source = new CallableSource(task).subscribeOn(Schedulers.io());
+        io.reactivex.rxjava3.core.Observable source = io.reactivex.rxjava3.core.Observable.create(task).subscribeOn(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         AppWidgetConfigureObserver observer = new AppWidgetConfigureObserver(context, targetPage, 5);
         try {
@@ -260,7 +260,7 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Sin
      * With a null intent the id falls back to the activity's pending widget id.
      */
     public static void startWidgetConfiguration(int requestCode, int resultCode, Intent preInitTask, MainActivity activity) {
-        final Context context = ContextUtils.getContext(activity);
+        final Context context = ContextUtils.getSafeContext(activity);
         if (context == null) return;
 
         final int appWidgetId;
@@ -270,7 +270,7 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Sin
             appWidgetId = preInitTask.getIntExtra("appWidgetId", -1);
         }
         if (appWidgetId == -1) {
-            ObjectUtils.showMessage(context, AnimUtils.getErrorMessage(context, 2131886601, 2131888213, 2131887760));
+            ObjectUtils.showMessage(context, AnimUtils.formatMessage(context, 2131886601, 2131888213, 2131887760));
             return;
         }
 
@@ -293,7 +293,7 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Sin
             try {
                 bindWidget(requestCode, resultCode, preInitTask, activity);
             } catch (Throwable e) {
-                ObjectUtils.showMessage(context, AnimUtils.getErrorMessage(context, 2131886601, 2131888213, 2131887760));
+                ObjectUtils.showMessage(context, AnimUtils.formatMessage(context, 2131886601, 2131888213, 2131887760));
             }
         }
 
