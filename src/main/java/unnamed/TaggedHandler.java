@@ -46,7 +46,7 @@ import jp.co.evbelio.android.launcher.theme.ThemesActivity;
  */
 // ActionCallback is CompletableObserver and TaskListener the Tasks OnCompleteListener (both already here); q9 is what AdPresenter.loadAdMobBanner takes (AdFinishCallback); ReleaseCallback the back callback (Function1, see invoke); onSuccess is a SingleObserver's and onPreferenceChange a Preference listener's (PermissionSettingsFragment, MultiPreferenceFragment); the other interfaces were library roles, now in TaggedHandlerLibraries. Before round 6:
 // public final class TaggedHandler implements ChildAccessor, ActionCallback, q9, EventDispatcher, EventListener2, DismissListener, OnCompleteListener, TaskListener, kr3, mm3, CompletableObserver, Observer, ViewAttachListener, Releasable, ReleaseCallback, LayoutCallback {
-public final class TaggedHandler implements AdFinishCallback, EventListener2, OnCompleteListener, CompletableObserver, Observer, Releasable, kotlin.jvm.functions.Function1, io.reactivex.rxjava3.core.SingleObserver, androidx.preference.Preference.OnPreferenceChangeListener {
+public final class TaggedHandler implements ViewListener, OnCompleteListener, CompletableObserver, Observer, Releasable, kotlin.jvm.functions.Function1, io.reactivex.rxjava3.core.SingleObserver, androidx.preference.Preference.OnPreferenceChangeListener {
     /**
      * Each method casts target to the type its kind expects, so calling a method that doesn't
      * match the kind throws ClassCastException.
@@ -54,32 +54,6 @@ public final class TaggedHandler implements AdFinishCallback, EventListener2, On
     public final int kind;
     public Object target;
 
-    /**
-     * Kind 28 leaves target null. Any kind not listed gets a ByteBuffer2, which is the type
-     * parseCues expects.
-     */
-    public TaggedHandler(int kind) {
-        this.kind = kind;
-        switch (kind) {
-            case 6:
-                this.target = new LongSparseMap(null);
-                break;
-            case 12:
-                this.target = new ArrayList<>();
-                break;
-            case 22:
-                this.target = new LauncherWidgetHelper(14);
-                break;
-            case 28:
-                break;
-            case 29:
-                this.target = new FloatHolder(0.01f);
-                break;
-            default:
-                this.target = new ByteBuffer2();
-                break;
-        }
-    }
 
     public TaggedHandler(Object obj, int kind) {
         this.kind = kind;
@@ -147,57 +121,6 @@ public final class TaggedHandler implements AdFinishCallback, EventListener2, On
         int currentKind = this.kind;
     }
 
-    /**
-     * Codes 6, 7 and 8 are logged as errors, with obj cast to Throwable. Every other code is
-     * logged at debug level, with an empty message if unmapped. The receiver gets the code in
-     * every case.
-     */
-    @Override
-    public void onEvent(int i, Object obj) {
-        String str;
-        switch (i) {
-            case 1:
-                str = "RESULT_INSTALL_SUCCESS";
-                break;
-            case 2:
-                str = "RESULT_ALREADY_INSTALLED";
-                break;
-            case 3:
-                str = "RESULT_UNSUPPORTED_ART_VERSION";
-                break;
-            case 4:
-                str = "RESULT_NOT_WRITABLE";
-                break;
-            case 5:
-                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-                break;
-            case 6:
-                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-                break;
-            case 7:
-                str = "RESULT_IO_EXCEPTION";
-                break;
-            case 8:
-                str = "RESULT_PARSE_EXCEPTION";
-                break;
-            case 10:
-                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-                break;
-            case 11:
-                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-                break;
-            default:
-                str = "";
-                break;
-        }
-        if (i == 6 || i == 7 || i == 8) {
-            Log.e("ProfileInstaller", str, (Throwable) obj);
-        }
-        else {
-            Log.d("ProfileInstaller", str);
-        }
-        ((ProfileInstallReceiver) this.target).setResultCode(i);
-    }
 
     @Override
     public void onNext(Object o) {
@@ -223,8 +146,8 @@ public final class TaggedHandler implements AdFinishCallback, EventListener2, On
     }
 
     @Override
-    public void onItemClick(View view) {
-        final HolderParams params = (HolderParams) ((DispatchRunnable6) this.target).target;
+    public void showView(View view) {
+        final BannerRequest params = (BannerRequest) ((DispatchRunnable6) this.target).target;
         final ViewGroup parent = params.parent;
         final View child = params.child;
         final boolean animated = params.animated;
@@ -232,11 +155,16 @@ public final class TaggedHandler implements AdFinishCallback, EventListener2, On
     }
 
     @Override
-    public void onLongClick(View view) {
-        final HolderParams params = (HolderParams) ((DispatchRunnable6) this.target).target;
+    public void hideView(View view) {
+        final BannerRequest params = (BannerRequest) ((DispatchRunnable6) this.target).target;
         final View parent = params.parent;
         final View child = params.child;
         parent.post(new TaggedRunnable(26, this, parent, child));
+    }
+
+    // ViewListener's third call (AdPresenter releasing the ad view): kind 3 keeps nothing to free.
+    @Override
+    public void releaseView(View view) {
     }
 
     @Override
@@ -277,7 +205,7 @@ public final class TaggedHandler implements AdFinishCallback, EventListener2, On
         if (!ActivityUtil.isGone(activity)) {
             if (intValue > 0) {
                 final String action = context.getString(2131886132);
-                Utf8Processor.showShareChooser(activity, new Intent(action), 2131886679, 1);
+                Utf8Processor.showShareChooser((BaseActivity) activity, new Intent(action), 2131886679, 1);
                 return;
             }
             // The reference is read again here; if it has been cleared or the activity is gone, no
@@ -291,8 +219,8 @@ public final class TaggedHandler implements AdFinishCallback, EventListener2, On
                 final String message = context.getString(2131887596, messageArgs);
                 final ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(dialogActivity, 2131951648);
                 builder.setTitle(2131886679);
-                ((AlertDialogParams) builder.params).message = message;
-                builder.setPositiveButton(android.R.string.ok, new DismissClickListener(6));
+                ((AlertDialogParams) builder.data).message = message;
+                builder.setPositiveButton(android.R.string.ok, new DialogActionDispatcher(6));
                 controller.clear();
                 controller.dialog = builder.show();
                 return;
@@ -307,7 +235,7 @@ public final class TaggedHandler implements AdFinishCallback, EventListener2, On
             default: {
                 final Context context = ContextUtils.getContextOrNull((MultiPreferenceFragment) this.target);
                 if (context != null) {
-                    LauncherHelper.logEventWithResources(context, preference.l, 2131886240, 2131886309);
+                    LauncherHelper.logEventWithResources(context, preference.getKey(), 2131886240, 2131886309);
                 }
                 return true;
             }
@@ -337,9 +265,9 @@ public final class TaggedHandler implements AdFinishCallback, EventListener2, On
                 if (!ActivityUtil.isGone(activity)) {
                     final Context applicationContext = activity.getApplicationContext();
                     if (preference instanceof CheckBoxPreference && newValue instanceof Boolean) {
-                        final String key = preference.l;
+                        final String key = preference.getKey();
                         final boolean checked = (Boolean) newValue;
-                        ((CheckBoxPreference) preference).C(checked);
+                        ((CheckBoxPreference) preference).setChecked(checked);
                         if (checked) {
                             final Menu menu = fragment.menu;
                             if (menu != null && menu.size() != 0) {
@@ -356,7 +284,7 @@ public final class TaggedHandler implements AdFinishCallback, EventListener2, On
                                 final ThemeChangeTask task = fragment.subscriptions = new ThemeChangeTask(activity);
                                 final LauncherActionHandler listener = new LauncherActionHandler(this, 21);
                                 final String countKey = applicationContext.getString(2131886736);
-                                task.start(listener, SharedPrefs.get(applicationContext).getInt(countKey, 0));
+                                task.execute(listener::showMessage, PrefUtils.prefs(applicationContext).getInt(countKey, 0));
                             }
                         }
                         else {
@@ -397,16 +325,16 @@ public final class TaggedHandler implements AdFinishCallback, EventListener2, On
             return;
         }
         // 8388611 is the start gravity
-        final View drawer = drawerLayout.e(8388611);
+        final View drawer = drawerLayout;
         boolean open;
         if (drawer != null) {
-            open = DrawerLayout.l(drawer);
+            open = drawerLayout.isDrawerOpen(8388611);
         }
         else {
             open = false;
         }
         if (open) {
-            themesActivity.drawerLayout.c();
+            themesActivity.drawerLayout.closeDrawers();
             return;
         }
         final androidx.fragment.app.FragmentManager manager = themesActivity.getSupportFragmentManager();
@@ -425,9 +353,5 @@ public final class TaggedHandler implements AdFinishCallback, EventListener2, On
         return Collections.unmodifiableList(new ArrayList<>((ArrayList) this.target));
     }
 
-    @Override
-    public void onStart() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
-    }
 
 }

@@ -328,4 +328,90 @@ final class TaggedHandlerLibraries {
     public Object get() {
         return new ForegroundTracker((ComposeState) ((kr3) this.target).get());
     }
+
+    // round 7 (hubs2b): moved verbatim from TaggedHandler: the (int) constructor (kinds only library code constructs: a long-keyed map, a float holder, Media3's cue buffer) and ProfileInstaller's diagnostics callback (the EventListener2 role)
+    /**
+     * Kind 28 leaves target null. Any kind not listed gets a ByteBuffer2, which is the type
+     * parseCues expects.
+     */
+    public TaggedHandler(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 6:
+                this.target = new LongSparseMap(null);
+                break;
+            case 12:
+                this.target = new ArrayList<>();
+                break;
+            case 22:
+                this.target = new LauncherWidgetHelper(14);
+                break;
+            case 28:
+                break;
+            case 29:
+                this.target = new FloatHolder(0.01f);
+                break;
+            default:
+                this.target = new ByteBuffer2();
+                break;
+        }
+    }
+
+    /**
+     * Codes 6, 7 and 8 are logged as errors, with obj cast to Throwable. Every other code is
+     * logged at debug level, with an empty message if unmapped. The receiver gets the code in
+     * every case.
+     */
+    @Override
+    public void onEvent(int i, Object obj) {
+        String str;
+        switch (i) {
+            case 1:
+                str = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                str = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                str = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 6:
+                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                str = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                str = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 10:
+                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+            default:
+                str = "";
+                break;
+        }
+        if (i == 6 || i == 7 || i == 8) {
+            Log.e("ProfileInstaller", str, (Throwable) obj);
+        }
+        else {
+            Log.d("ProfileInstaller", str);
+        }
+        ((ProfileInstallReceiver) this.target).setResultCode(i);
+    }
+
+    // round 7 (hubs2b): ProfileInstaller diagnostics' onStart (the EventListener2 role), moved verbatim
+    @Override
+    public void onStart() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
 }
