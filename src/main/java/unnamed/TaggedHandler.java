@@ -106,7 +106,7 @@ public final class TaggedHandler implements ViewListener, OnCompleteListener, Co
             case 13:
                 break;
             default:
-                ((SearchFragment) ((ConfigHolderWrapper) this.target).fragment).refreshHistory(true);
+                ((SearchFragment) ((DialogClickListener2) this.target).target).refreshHistory(true);
                 break;
         }
     }
