@@ -74,13 +74,6 @@ public final class ComponentHolder implements WallpaperTargetListener, ViewAnima
       this.kind = kind;
    }
 
-   public ComponentHolder(View view) {
-      this.kind = 28;
-      this.target = view;
-      // target is assigned before scheduling, so the runnable sees the view.
-      MultiRunnable runnable = new MultiRunnable(this, 24);
-      ConcurrentUtil.schedule(Priority.NONE, runnable);
-   }
 
    public ComponentHolder(Object target, int kind) {
       this.kind = kind;
@@ -144,8 +137,8 @@ public final class ComponentHolder implements WallpaperTargetListener, ViewAnima
          String fileName = iconFileName(url);
          // The path is the directory, the separator and the file name, looked up under
          // "downloaded_icons".
-         String path = RxExceptions.newBuilder(directory).append(File.separator).append(fileName).toString();
-         return ActivityUtils.exists(context, "downloaded_icons", path);
+         String path = new StringBuilder(directory).append(File.separator).append(fileName).toString();
+         return ActivityUtils.existsFile(context, "downloaded_icons", path);
       }
    }
 
@@ -155,14 +148,6 @@ public final class ComponentHolder implements WallpaperTargetListener, ViewAnima
       return new ComponentHolder(AccessibilityNodeInfo.CollectionInfo.obtain(rowCount, columnCount, hierarchical, selectionMode), 3);
    }
 
-   public void applyTypeface(Typeface typeface) {
-      TypefaceHolder holder = (TypefaceHolder)this.target;
-      // Recalculation runs only when updateTypeface reports a change.
-      if (holder.updateTypeface(typeface)) {
-         holder.recalculate(false);
-      }
-
-   }
 
    @Override
    public void onStart(View view) {
@@ -177,18 +162,6 @@ public final class ComponentHolder implements WallpaperTargetListener, ViewAnima
    public void onCancel(View view) {
    }
 
-   public ValueSource immediateTask() {
-      ThemeHolder themeHolder = ThemeHolder.get();
-      // State 1 answers true at once. Otherwise the result starts false and a ProgressHolder is
-      // registered with the theme holder.
-      if (themeHolder.getState() == 1) {
-         return new ListFlag(true);
-      } else {
-         ResultHolder result = HandlerFactory.of(Boolean.FALSE);
-         themeHolder.register(new ProgressHolder(result, this));
-         return result;
-      }
-   }
 
    @Override
    public void subscribe(SingleEmitter emitter) {
@@ -197,7 +170,7 @@ public final class ComponentHolder implements WallpaperTargetListener, ViewAnima
       switch(this.kind) {
       case 16:
          DiyDrawerFragment drawerFragment = (DiyDrawerFragment)this.target;
-         Context drawerContext = drawerFragment.A();
+         Context drawerContext = drawerFragment.getHostActivity();
          if (drawerContext != null) {
             // RealmLocker.LOCK serializes these transactions. Shortcuts are created inside a
             // transaction that is always rolled back, so none of them persist in the realm.
@@ -239,7 +212,7 @@ public final class ComponentHolder implements WallpaperTargetListener, ViewAnima
          break;
       case 17:
          DiyMenuFragment menuFragment = (DiyMenuFragment)this.target;
-         Context menuContext = menuFragment.A();
+         Context menuContext = menuFragment.getHostActivity();
          if (menuContext != null) {
             Context menuAppContext = menuContext.getApplicationContext();
             // Same pattern as the drawer branch: the sixteen menu entries are built in a
@@ -284,7 +257,7 @@ public final class ComponentHolder implements WallpaperTargetListener, ViewAnima
          break;
       default:
          DrawerFragment fragment = (DrawerFragment)this.target;
-         Context context = fragment.A();
+         Context context = fragment.getHostActivity();
          if (context != null) {
             Context applicationContext = context.getApplicationContext();
 
@@ -336,41 +309,6 @@ public final class ComponentHolder implements WallpaperTargetListener, ViewAnima
             activity.finish();
          }
          break;
-      default:
-         Map permissions = (Map)result;
-         androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager)this.target;
-         // keySet and values of the same map iterate in matching order, so names and results line
-         // up by index.
-         String[] permissionNames = (String[])permissions.keySet().toArray(new String[0]);
-         ArrayList grantedValues = new ArrayList(permissions.values());
-         int[] grantResults = new int[grantedValues.size()];
-
-         for(int i = 0; i < grantedValues.size(); ++i) {
-            byte grantResult;
-            // 0 and -1 are PackageManager's PERMISSION_GRANTED and PERMISSION_DENIED.
-            if ((Boolean)grantedValues.get(i)) {
-               grantResult = 0;
-            } else {
-               grantResult = -1;
-            }
-
-            grantResults[i] = grantResult;
-         }
-
-         // Results are matched to pending requests oldest first. An empty queue only logs.
-         PendingPermissionRequest request = (PendingPermissionRequest)fragmentManager.F.pollFirst();
-         if (request == null) {
-            Log.w("FragmentManager", "No permissions were requested for " + this);
-         } else {
-            String who = request.who;
-            int requestCode = request.requestCode;
-            Fragment fragment = fragmentManager.c.c(who);
-            if (fragment == null) {
-               Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
-            } else {
-               fragment.onRequestPermissionsResult(requestCode, permissionNames, grantResults);
-            }
-         }
       }
 
    }
@@ -382,7 +320,7 @@ public final class ComponentHolder implements WallpaperTargetListener, ViewAnima
    @Override
    public void onComplete() {
       EditFragment fragment = (EditFragment)this.target;
-      Context context = fragment.A();
+      Context context = fragment.getHostActivity();
       // A detached fragment does nothing.
       if (context == null) {
          return;
@@ -390,7 +328,7 @@ public final class ComponentHolder implements WallpaperTargetListener, ViewAnima
 
       // 0 means granted. The image picker opens directly, and otherwise the permission is
       // requested first.
-      if (PermissionUtils.checkSelfPermission(context.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+      if (androidx.core.content.ContextCompat.checkSelfPermission(context.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
          fragment.pickImage();
          return;
       }
@@ -400,7 +338,7 @@ public final class ComponentHolder implements WallpaperTargetListener, ViewAnima
 
    @Override
    public void onDismiss() {
-      View container = (ContainerView)ViewUtils.findAncestor((DecoLoopingPagedView)((RunnableTask2)this.target).pagedView, ContainerView.class);
+      View container = (ContainerView)ViewUtils.findAncestor((DecoLoopingPagedView)((RunnableTask2)this.target).second, ContainerView.class);
       if (container != null) {
          View overlay = container.findViewById(2131297218);
          if (overlay != null) {
@@ -416,7 +354,7 @@ public final class ComponentHolder implements WallpaperTargetListener, ViewAnima
 
    @Override
    public void onWallpaperTargetSelected(int wallpaperTarget) {
-      BaseActivity activity = ((DialogHolder)this.target).host.A();
+      BaseActivity activity = ((DialogHolder)this.target).host.getHostActivity();
       if (activity != null) {
          Intent intent = new Intent(activity, DiyActivity.class);
          intent.putExtra("startupActivity", "jp.co.evbelio.android.launcher.home.edit.EditFooterFragment");
@@ -431,12 +369,12 @@ public final class ComponentHolder implements WallpaperTargetListener, ViewAnima
 
    @Override
    public void onError(Throwable error) {
-      BaseActivity activity = ((EditFragment)this.target).A();
+      BaseActivity activity = ((EditFragment)this.target).getHostActivity();
       if (activity != null) {
          Context applicationContext = activity.getApplicationContext();
          // getMessage may be null, and it is passed on as is.
          ObjectUtils.showToast(applicationContext, error.getMessage());
-         ActivityUtils.hideProgress(activity.getManager());
+         ActivityUtils.dismissAll(activity.getSupportFragmentManager());
       }
 
    }
@@ -448,7 +386,7 @@ public final class ComponentHolder implements WallpaperTargetListener, ViewAnima
       list.getClass();
       BillingManager manager = (BillingManager)this.target;
       ActionDispatcher dispatcher = new ActionDispatcher(18, list, manager);
-      return new ResultWrapper(dispatcher, 1);
+      return io.reactivex.rxjava3.core.Completable.create(dispatcher);
    }
 
    // throws a checked exception without declaring it

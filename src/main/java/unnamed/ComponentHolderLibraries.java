@@ -293,4 +293,77 @@ final class ComponentHolderLibraries {
          return Tasks.forResult((Object)null);
       }
    }
+
+   // round 7 (hubs2b): onActivityResult's default case (FragmentManager's own permission-result callback,
+   // reading its private queue and store; no app file constructs that kind), moved verbatim
+   public void onActivityResult(Object result) {
+      switch(this.kind) {
+      default:
+         Map permissions = (Map)result;
+         androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager)this.target;
+         // keySet and values of the same map iterate in matching order, so names and results line
+         // up by index.
+         String[] permissionNames = (String[])permissions.keySet().toArray(new String[0]);
+         ArrayList grantedValues = new ArrayList(permissions.values());
+         int[] grantResults = new int[grantedValues.size()];
+
+         for(int i = 0; i < grantedValues.size(); ++i) {
+            byte grantResult;
+            // 0 and -1 are PackageManager's PERMISSION_GRANTED and PERMISSION_DENIED.
+            if ((Boolean)grantedValues.get(i)) {
+               grantResult = 0;
+            } else {
+               grantResult = -1;
+            }
+
+            grantResults[i] = grantResult;
+         }
+
+         // Results are matched to pending requests oldest first. An empty queue only logs.
+         PendingPermissionRequest request = (PendingPermissionRequest)fragmentManager.F.pollFirst();
+         if (request == null) {
+            Log.w("FragmentManager", "No permissions were requested for " + this);
+         } else {
+            String who = request.who;
+            int requestCode = request.requestCode;
+            Fragment fragment = fragmentManager.c.c(who);
+            if (fragment == null) {
+               Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
+            } else {
+               fragment.onRequestPermissionsResult(requestCode, permissionNames, grantResults);
+            }
+         }
+      }
+   }
+
+    // round 7 (hubs2b): moved verbatim from ComponentHolder: the View kind 28 (scheduled through the library's executor), Material's font-callback typeface setter and the emoji/compose load-state task, which no app file reaches
+   public ComponentHolder(View view) {
+      this.kind = 28;
+      this.target = view;
+      // target is assigned before scheduling, so the runnable sees the view.
+      MultiRunnable runnable = new MultiRunnable(this, 24);
+      ConcurrentUtil.schedule(Priority.NONE, runnable);
+   }
+
+   public void applyTypeface(Typeface typeface) {
+      TypefaceHolder holder = (TypefaceHolder)this.target;
+      // Recalculation runs only when updateTypeface reports a change.
+      if (holder.updateTypeface(typeface)) {
+         holder.recalculate(false);
+      }
+
+   }
+
+   public ValueSource immediateTask() {
+      ThemeHolder themeHolder = ThemeHolder.get();
+      // State 1 answers true at once. Otherwise the result starts false and a ProgressHolder is
+      // registered with the theme holder.
+      if (themeHolder.getState() == 1) {
+         return new ListFlag(true);
+      } else {
+         ResultHolder result = HandlerFactory.of(Boolean.FALSE);
+         themeHolder.register(new ProgressHolder(result, this));
+         return result;
+      }
+   }
 }
