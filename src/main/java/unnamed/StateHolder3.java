@@ -59,7 +59,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
  */
 // ActionCallback is CompletableObserver, ActionHandler3 PopupMenu's item-click listener; ListSource and the view listener (ClickHandler) went with the library members to StateHolder3Other. Before round 6:
 // public class StateHolder3 implements Consumer2, SingleObserver, CompletableObserver, ActionCallback, ClickHandler, ActionHandler3, Supplier, ListSource {
-public class StateHolder3 implements Consumer2, SingleObserver, CompletableObserver, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, Supplier, Preference.OnPreferenceClickListener {
+public class StateHolder3 implements Consumer2, SingleObserver, CompletableObserver, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -107,18 +107,6 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
         this.secondary = null;
     }
 
-    @Override
-    public boolean onPreferenceClick(Preference preference) {
-        ((PreferenceGroup) this.primary).T = Integer.MAX_VALUE;
-        PreferenceAdapterBase preferenceAdapterBase = (PreferenceAdapterBase) this.secondary;
-        Handler handler = preferenceAdapterBase.handler;
-        DispatchRunnable6 dispatchRunnable6 = preferenceAdapterBase.syncRunnable;
-        // Removing the runnable before posting it keeps at most one sync pending, however often
-        // the preference is clicked. Returning true marks the click as handled.
-        handler.removeCallbacks(dispatchRunnable6);
-        handler.post(dispatchRunnable6);
-        return true;
-    }
 
     @Override
     public void accept() {
@@ -136,13 +124,6 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
         }
         ((DrawerItemBinder) this.primary).clear();
         ((DrawerFragment) this.secondary).pagesLoaded = false;
-    }
-
-    @Override
-    public Object get() {
-        Context context = (Context) ((ValueHolder) this.primary).value;
-        Object obj = ((DispatchHandler) this.secondary).get();
-        return new CatalogLoader(context, (CatalogTask) obj);
     }
 
 
@@ -170,7 +151,7 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
                 // The id is generated only when the stored value is missing or empty, so later
                 // calls log with the same id.
                 if (TextUtils.isEmpty(PrefUtils.getString(context, 2131887256, null))) {
-                    PrefUtils.putString(context, 2131887256, AnimUtils.generateId());
+                    PrefUtils.putString(context, 2131887256, AnimUtils.generateUuid());
                 }
                 LauncherHelper.logEventWithResources(context, PreferenceHelper.getPreferences(context).getString(context.getString(2131887256), ""), 2131886219, 2131886323);
                 return;
@@ -362,19 +343,6 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
             case 12:
                 HashMap hashMap = new HashMap();
                 this.primary = hashMap;
-                return;
-            default:
-                // Each coordinate array, and secondary, is copied to exactly 10 elements, so this
-                // instance can change its values without altering the shared
-                // Ed25519KeyOps.basePoint.
-                StateHolder3 basePoint = Ed25519KeyOps.basePoint;
-                CatalogTask source = (CatalogTask) basePoint.primary;
-                CatalogTask copy = new CatalogTask();
-                copy.x = Arrays.copyOf((long[]) source.x, 10);
-                copy.y = Arrays.copyOf((long[]) source.y, 10);
-                copy.z = Arrays.copyOf((long[]) source.z, 10);
-                this.primary = copy;
-                this.secondary = Arrays.copyOf((long[]) basePoint.secondary, 10);
                 return;
         }
     }

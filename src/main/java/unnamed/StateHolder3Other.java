@@ -182,4 +182,45 @@ final class StateHolder3Other {
                 return TextBuilders.concat(s32, "] ").append((Matrix3) this.primary).toString();
         }
     }
+
+    // round 7 (hubs2b): the (int) constructor's default case (Tink's Ed25519 point copy; only Ed25519KeyOps constructs it), moved verbatim
+    public StateHolder3(int i) {
+        switch (i) {
+            default:
+                // Each coordinate array, and secondary, is copied to exactly 10 elements, so this
+                // instance can change its values without altering the shared
+                // Ed25519KeyOps.basePoint.
+                StateHolder3 basePoint = Ed25519KeyOps.basePoint;
+                CatalogTask source = (CatalogTask) basePoint.primary;
+                CatalogTask copy = new CatalogTask();
+                copy.x = Arrays.copyOf((long[]) source.x, 10);
+                copy.y = Arrays.copyOf((long[]) source.y, 10);
+                copy.z = Arrays.copyOf((long[]) source.z, 10);
+                this.primary = copy;
+                this.secondary = Arrays.copyOf((long[]) basePoint.secondary, 10);
+                return;
+        }
+    }
+
+    // round 7 (hubs2b): moved verbatim from StateHolder3: androidx.preference's expand-button click (the Preference.OnPreferenceClickListener role) and Datatransport's catalog supplier (the Supplier role), which no app kind needs
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        ((PreferenceGroup) this.primary).T = Integer.MAX_VALUE;
+        PreferenceAdapterBase preferenceAdapterBase = (PreferenceAdapterBase) this.secondary;
+        Handler handler = preferenceAdapterBase.handler;
+        DispatchRunnable6 dispatchRunnable6 = preferenceAdapterBase.syncRunnable;
+        // Removing the runnable before posting it keeps at most one sync pending, however often
+        // the preference is clicked. Returning true marks the click as handled.
+        handler.removeCallbacks(dispatchRunnable6);
+        handler.post(dispatchRunnable6);
+        return true;
+    }
+
+
+    @Override
+    public Object get() {
+        Context context = (Context) ((ValueHolder) this.primary).value;
+        Object obj = ((DispatchHandler) this.secondary).get();
+        return new CatalogLoader(context, (CatalogTask) obj);
+    }
 }
