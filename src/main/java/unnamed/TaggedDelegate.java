@@ -46,6 +46,7 @@ import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One object serves many callback interfaces. `kind` picks the behaviour for each call, and
@@ -56,7 +57,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
 // public final class TaggedDelegate implements Releasable, MenuCallback, InsetsListener,
 //         OnPreferenceChangeListener, CompletableObserver, Observer, BreadcrumbSource, CloseSuppressor, BackHandler, ActionCallback,
 //         BundleReceiver, ViewCommand, AnalyticsEventReceiver {
-public final class TaggedDelegate implements Releasable, Preference.OnPreferenceChangeListener, CompletableObserver, Observer, kotlin.jvm.functions.Function1, BundleReceiver {
+public final class TaggedDelegate implements Preference.OnPreferenceChangeListener, CompletableObserver, Observer, kotlin.jvm.functions.Function1 {
 
     public final int kind;
     public Object target;
@@ -100,7 +101,7 @@ public final class TaggedDelegate implements Releasable, Preference.OnPreference
     public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
         switch (kind) {
             case 13:
-                ((ActionCallback) target).onSubscribe(disposable);
+                ((CompletableObserver) target).onSubscribe(disposable);
                 return;
             case 21:
                 ((DiyActivity) target).disposable = disposable;
@@ -116,17 +117,6 @@ public final class TaggedDelegate implements Releasable, Preference.OnPreference
         }
     }
 
-    /**
-     * Passes only when target's items are empty. Otherwise it throws the failure built from the
-     * iterator.
-     */
-    public void requireNoRemaining(ArrayList list) {
-        Iterator deferredScalarIterator = ((PendingItems) target).items.iterator();
-        deferredScalarIterator.getClass();
-        if (deferredScalarIterator.hasNext()) {
-            throw StringFormatter.failureFor(deferredScalarIterator);
-        }
-    }
 
     /** As the back callback (Utf8Processor.addBackCallback, kind 3), a back press runs onBackRequested. */
     @Override
@@ -158,10 +148,6 @@ public final class TaggedDelegate implements Releasable, Preference.OnPreference
         }
     }
 
-    @Override
-    public void receive(Bundle bundle) {
-        ((AnalyticsLoggerImpl) (AnalyticsLogger) target).logEvent("clx", "_ae", bundle);
-    }
 
     /**
      * Kind 21 marks the background backup done, and kind 22 posts its items only when they are
@@ -172,7 +158,7 @@ public final class TaggedDelegate implements Releasable, Preference.OnPreference
     public void onComplete() {
         switch (kind) {
             case 13:
-                ((ActionCallback) target).onComplete();
+                ((CompletableObserver) target).onComplete();
                 return;
             case 21: {
                 int[] partIdResources = DiyActivity.partIdResources;
@@ -194,10 +180,10 @@ public final class TaggedDelegate implements Releasable, Preference.OnPreference
                 DrawerFragment drawerFragment = (DrawerFragment) target;
                 drawerFragment.reloadItems();
                 drawerFragment.setMarkerVisible(false);
-                Context context = drawerFragment.findContext();
+                Context context = ContextUtils.getContextOrNull(drawerFragment);
                 if (context != null) {
                     Context applicationContext = context.getApplicationContext();
-                    ObjectUtils.showToast(applicationContext, AnimUtils.joinStrings(applicationContext, 2131886433, 2131888235));
+                    ObjectUtils.showToast(applicationContext, AnimUtils.formatString(applicationContext, 2131886433, 2131888235));
                 }
                 return;
             }
@@ -212,7 +198,7 @@ public final class TaggedDelegate implements Releasable, Preference.OnPreference
     public void onError(Throwable th) {
         switch (kind) {
             case 13:
-                ((ActionCallback) target).onComplete();
+                ((CompletableObserver) target).onComplete();
                 return;
             case 21: {
                 int[] partIdResources = DiyActivity.partIdResources;
@@ -222,20 +208,20 @@ public final class TaggedDelegate implements Releasable, Preference.OnPreference
                 break;
             case 23: {
                 String homeTag = DiySelectFragment.homeTag;
-                Context context = ((DiySelectFragment) target).findContext();
+                Context context = ContextUtils.getContextOrNull((DiySelectFragment) target);
                 if (context == null) {
                     break;
                 }
                 Context applicationContext = context.getApplicationContext();
-                ObjectUtils.showToast(applicationContext, AnimUtils.joinStrings(applicationContext, 2131886601, 2131887277, 2131887760));
+                ObjectUtils.showToast(applicationContext, AnimUtils.formatMessage(applicationContext, 2131886601, 2131887277, 2131887760));
                 break;
             }
             default: {
                 DrawerFragment drawerFragment = (DrawerFragment) target;
-                Context context = drawerFragment.findContext();
+                Context context = ContextUtils.getContextOrNull(drawerFragment);
                 if (context != null) {
                     Context applicationContext = context.getApplicationContext();
-                    ObjectUtils.showToast(applicationContext, AnimUtils.joinStrings(applicationContext, 2131886601, 2131888213, 2131887760));
+                    ObjectUtils.showToast(applicationContext, AnimUtils.formatMessage(applicationContext, 2131886601, 2131888213, 2131887760));
                     drawerFragment.setMarkerVisible(false);
                 }
                 return;
@@ -301,10 +287,10 @@ public final class TaggedDelegate implements Releasable, Preference.OnPreference
         // Below API 31, the adapter is switched to the requested state and the change is accepted.
         if (bool) {
             bluetoothAdapter.enable();
-            preference.y(displaySettingsFragment.getString(2131887654));
+            preference.setSummary(displaySettingsFragment.getString(2131887654));
         } else {
             bluetoothAdapter.disable();
-            preference.y(displaySettingsFragment.getString(2131887625));
+            preference.setSummary(displaySettingsFragment.getString(2131887625));
         }
         return true;
     }
@@ -328,11 +314,4 @@ public final class TaggedDelegate implements Releasable, Preference.OnPreference
         this.target = classLoader;
     }
 
-    /**
-     * Kind 27, with target wrapping the view in a TextViewHelper.
-     */
-    public TaggedDelegate(TextView view) {
-        this.kind = 27;
-        this.target = new TextViewHelper(view);
-    }
 }

@@ -375,5 +375,30 @@ final class TaggedDelegateLibraries {
             }
         }
     }
-}
 
+    // round 7 (hubs2b): moved verbatim from TaggedDelegate: a deferred-scalar iterator check, Crashlytics' analytics bundle receiver (the BundleReceiver role) and the TextView kind 27, which no app file reaches; the Releasable entry went with them (no kind has release())
+    /**
+     * Passes only when target's items are empty. Otherwise it throws the failure built from the
+     * iterator.
+     */
+    public void requireNoRemaining(ArrayList list) {
+        Iterator deferredScalarIterator = ((PendingItems) target).items.iterator();
+        deferredScalarIterator.getClass();
+        if (deferredScalarIterator.hasNext()) {
+            throw StringFormatter.failureFor(deferredScalarIterator);
+        }
+    }
+
+    @Override
+    public void receive(Bundle bundle) {
+        ((AnalyticsLoggerImpl) (AnalyticsLogger) target).logEvent("clx", "_ae", bundle);
+    }
+
+    /**
+     * Kind 27, with target wrapping the view in a TextViewHelper.
+     */
+    public TaggedDelegate(TextView view) {
+        this.kind = 27;
+        this.target = new TextViewHelper(view);
+    }
+}
