@@ -232,7 +232,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                         view.setOnItemClickListener(new ColorPickListener(plusIconSelectFragment, list));
                         final ObfuscatedCodecHelper obfuscatedCodecHelper2 = new ObfuscatedCodecHelper(context, 2131951648);
                         obfuscatedCodecHelper2.setTitle(2131886381);
-                        ((AlertDialogParams)obfuscatedCodecHelper2.params).view = view;
+                        ((AlertDialogParams)obfuscatedCodecHelper2.data).view = view;
                         obfuscatedCodecHelper2.setNegativeButton(android.R.string.cancel, null);
                         plusIconSelectFragment.unusedHolder = obfuscatedCodecHelper2.show();
                     }
@@ -295,9 +295,9 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                             obfuscatedCodecHelper.setTitle(2131886431);
                             final String[] labels = itemActionMenu.labels;
                             final DialogClickHandler u = new DialogClickHandler(itemActionMenu, 10);
-                            final AlertDialogParams params = (AlertDialogParams)obfuscatedCodecHelper.params;
+                            final AlertDialogParams params = (AlertDialogParams)obfuscatedCodecHelper.data;
                             params.items = labels;
-                            params.itemClickListener = u;
+                            params.onClickListener = u;
                             itemActionMenu.clear();
                             itemActionMenu.dialog = obfuscatedCodecHelper.show();
                             break;
@@ -459,6 +459,6 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
         if (!(a instanceof ProfileActivity)) {
             return;
         }
-        ActivityUtils.removeFragment(a.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.profile.ProfileEditFragment");
+        ActivityUtils.removeFragmentByTag(a.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.profile.ProfileEditFragment");
     }
 }
