@@ -39,7 +39,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
  */
 // The library roles' members are in SettingsFactoryLibraries. Before round 6:
 // public final class SettingsFactory implements SingleObserver, Listener3, ValueSupplier, CompletableOnSubscribe, Validator, SpeculativeLoadingConfigBoundaryInterface, Observer2, ValueProvider, Seeker, Releasable, BundleReceiver, Encoder, WebViewStartUpResult, Notifier {
-public final class SettingsFactory implements SingleObserver, CompletableOnSubscribe, ValueProvider, Releasable, BundleReceiver {
+public final class SettingsFactory implements SingleObserver, CompletableOnSubscribe, Releasable {
     public final int type;
     public static SettingsFactory instance;
 
@@ -93,14 +93,6 @@ public final class SettingsFactory implements SingleObserver, CompletableOnSubsc
     public void release() {
     }
 
-    @Override
-    public void receive(Bundle bundle) {
-        // 3 is Log.DEBUG, so this only logs when debug logging is enabled for the tag; the bundle
-        // is ignored.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);
-        }
-    }
 
     @Override
     public void onError(Throwable th) {
@@ -126,30 +118,8 @@ public final class SettingsFactory implements SingleObserver, CompletableOnSubsc
         // Types 5 and 25 give "CreationExtras.Key@<hex hashCode><class name>"; other types fall
         // back to Object.toString().
         switch (this.type) {
-            case 5:
-                stringBuilder = new StringBuilder("CreationExtras.Key");
-                stringBuilder.append(str);
-                hashCode = hashCode();
-                RadixChecks.checkRadix(16);
-                String num = Integer.toString(hashCode, 16);
-                stringBuilder.append(num);
-                stringBuilder.append("<");
-                stringBuilder.append(ClassRefs.classOf(ExtrasValue.class).getName());
-                stringBuilder.append(">");
-                return stringBuilder.toString();
             case 14:
                 return "SharingStarted.Eagerly";
-            case 25:
-                stringBuilder = new StringBuilder("CreationExtras.Key");
-                stringBuilder.append(str);
-                hashCode = hashCode();
-                RadixChecks.checkRadix(16);
-                String num2 = Integer.toString(hashCode, 16);
-                stringBuilder.append(num2);
-                stringBuilder.append("<");
-                stringBuilder.append(ClassRefs.classOf(Application.class).getName());
-                stringBuilder.append(">");
-                return stringBuilder.toString();
             default:
                 return super.toString();
         }

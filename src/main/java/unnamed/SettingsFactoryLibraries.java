@@ -243,5 +243,42 @@ final class SettingsFactoryLibraries {
     @Override
     public void startSeek(long j) {
     }
-}
 
+    // round 7 (hubs2b): moved verbatim from SettingsFactory: Crashlytics' analytics bundle receiver (the BundleReceiver role); the ValueProvider entry (Datatransport's provider, no get() here) went with the library roles
+    @Override
+    public void receive(Bundle bundle) {
+        // 3 is Log.DEBUG, so this only logs when debug logging is enabled for the tag; the bundle
+        // is ignored.
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);
+        }
+    }
+
+    // round 7 (hubs2b): toString()'s lifecycle CreationExtras.Key types 5 and 25 (no app file constructs them), moved verbatim
+    public String toString() {
+        switch (this.type) {
+            case 5:
+                stringBuilder = new StringBuilder("CreationExtras.Key");
+                stringBuilder.append(str);
+                hashCode = hashCode();
+                RadixChecks.checkRadix(16);
+                String num = Integer.toString(hashCode, 16);
+                stringBuilder.append(num);
+                stringBuilder.append("<");
+                stringBuilder.append(ClassRefs.classOf(ExtrasValue.class).getName());
+                stringBuilder.append(">");
+                return stringBuilder.toString();
+            case 25:
+                stringBuilder = new StringBuilder("CreationExtras.Key");
+                stringBuilder.append(str);
+                hashCode = hashCode();
+                RadixChecks.checkRadix(16);
+                String num2 = Integer.toString(hashCode, 16);
+                stringBuilder.append(num2);
+                stringBuilder.append("<");
+                stringBuilder.append(ClassRefs.classOf(Application.class).getName());
+                stringBuilder.append(">");
+                return stringBuilder.toString();
+        }
+    }
+}
