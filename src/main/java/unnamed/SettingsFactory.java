@@ -39,7 +39,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
  */
 // The library roles' members are in SettingsFactoryLibraries. Before round 6:
 // public final class SettingsFactory implements SingleObserver, Listener3, ValueSupplier, CompletableOnSubscribe, Validator, SpeculativeLoadingConfigBoundaryInterface, Observer2, ValueProvider, Seeker, Releasable, BundleReceiver, Encoder, WebViewStartUpResult, Notifier {
-public final class SettingsFactory implements SingleObserver, CompletableOnSubscribe, Releasable {
+public final class SettingsFactory implements SingleObserver, CompletableOnSubscribe, Releasable, kotlin.jvm.functions.Function1 {
     public final int type;
     public static SettingsFactory instance;
 
@@ -87,6 +87,13 @@ public final class SettingsFactory implements SingleObserver, CompletableOnSubsc
                 }
             }
         }
+    }
+
+    // The back callback Utf8Processor.addBackCallback takes (ThemeChangeActivity's type 20 blocks back).
+    @Override
+    public Object invoke(Object callback) {
+        release();
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
