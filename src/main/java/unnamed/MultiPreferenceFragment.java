@@ -12,19 +12,19 @@ public class MultiPreferenceFragment extends BasePreferenceFragment {
         if (citySelectPreference == null) {
             return;
         }
-        citySelectPreference.e = new TaggedListener(this, 29);
+        citySelectPreference.setOnPreferenceChangeListener(new MultiTypeHandler(this, 29));
 
         final Preference cityLocalUpdatePreference = findPreference(getString(2131887261));
         if (cityLocalUpdatePreference == null) {
             return;
         }
-        cityLocalUpdatePreference.e = new LauncherActionHandler(this, 24);
+        cityLocalUpdatePreference.setOnPreferenceChangeListener(new LauncherActionHandler(this, 24));
 
         final Preference cityShowUpdateTimePreference = findPreference(getString(2131887260));
         if (cityShowUpdateTimePreference == null) {
             return;
         }
-        cityShowUpdateTimePreference.e = new TaggedHandler(this, 20);
+        cityShowUpdateTimePreference.setOnPreferenceChangeListener(new TaggedHandler(this, 20));
     }
 
 }
