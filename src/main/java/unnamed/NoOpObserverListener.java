@@ -70,7 +70,7 @@ final public class NoOpObserverListener implements Preference.OnPreferenceChange
         // Otherwise this line or the cast below throws.
         String gestureID = newValue.toString();
         final SettingGestureListPreference self = (SettingGestureListPreference) preference;
-        Context context = ContextUtils.resolveContext(self.mContext);
+        Context context = self.getContext();
         // If no context can be resolved, the change is rejected.
         if (context == null) {
             return false;
