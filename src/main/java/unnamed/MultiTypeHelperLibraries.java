@@ -187,5 +187,154 @@ final class MultiTypeHelperLibraries {
 
         return wrapped;
     }
-}
 
+    // round 7 (hubs2b): moved verbatim from MultiTypeHelper: ReLinker's APK native-library lookup (findNativeLibrary, findAbiDirectories, getApkPaths), which no app file calls
+    /**
+     * アプリケーションパッケージに含まれているネイティブライブラリのzipエントリを見つけます。
+     *
+     * @param context Android context.
+     * @param abis    優先度付きABI順に並んだ配列。最初から優先します。
+     * @param libname アプリケーションパッケージに含まれているネイティブライブラリの名前。
+     * @return ZIPファイルとそのエントリを含むContextHolder。見つからなければnull。
+     */
+    public static ContextHolder findNativeLibrary(
+            Context context,
+            String[] abis,
+            String libname) {
+        // Setup search paths.
+        final String[] apkPaths = getApkPaths(context);
+        // The base APK comes first, then the splits, so an earlier APK wins over a later one
+        // holding the same library.
+        final int lengthOfApkPaths = apkPaths.length;
+
+        for (int index = 0; index < lengthOfApkPaths; index++) {
+            ZipFile zipFile = null;
+
+            final String apk = apkPaths[index];
+
+            // APKを開く（最大5回試行）
+            for (int retry = 0, MAX_TRY = 5; retry < MAX_TRY; retry++) {
+                try {
+                    zipFile = new ZipFile(new File(apk), ZipFile.OPEN_READ);
+                    break;
+                } catch (IOException e) {
+                    // 次の試行へ
+                }
+            }
+            // APKが開けなければ次のAPKを試す
+            if (zipFile == null) {
+                // An APK that never opens is skipped, not reported.
+                continue;
+            }
+
+            // 指定されたlibnameを最大5回探す
+            for (int retry = 0, MAX_TRY = 5; retry < MAX_TRY; retry++) {
+
+                // 各ABIバージョンのデータを検索
+                for (int abiIndex = 0, lengthOfAbis = abis.length; abiIndex < lengthOfAbis; abiIndex++) {
+
+                    // On Android the separator is '/', giving entries like
+                    // "lib/arm64-v8a/libfoo.so".
+                    final String path = "lib" + File.separatorChar + abis[abiIndex] + File.separatorChar + libname;
+                    DebugLog.debug("Looking for %s in APK %s...", path, apk);
+
+                    final ZipEntry zipEntry;
+                    if ((zipEntry = zipFile.getEntry(path)) != null) {
+                        // ライブラリを見つけた。このZIPファイルは、閉じてはいけません！
+                        final ContextHolder result = new ContextHolder('\0', 10);
+                        result.first = zipFile;
+                        result.second = zipEntry;
+                        return result;
+                    }
+                }
+            }
+
+            // ライブラリが無い場合
+            try {
+                // The file is closed only when no ABI matched; a file holding the library stays
+                // open.
+                zipFile.close();
+            } catch (IOException e) {
+                // Ignoring this exception, we are just cleaning up
+            }
+        }
+
+        // Null when no APK could be opened or none contained the library.
+        return null;
+    }
+
+    /**
+     * 見つけたサポートされているすべてのABIの名前を検索します。
+     *
+     * @param context アプリケーションコンテキスト
+     * @param libname ネイティブライブラリ
+     * @return サポートされているすべてのABIの名前が含まれた文字列配列。
+     */
+    public static String[] findAbiDirectories(Context context, String libname) {
+
+        // Captures the single directory name between "lib/" and libname. libname is inserted as a
+        // regex, so a '.' in it matches any character.
+        final String expression = "lib" + File.separatorChar + "([^\\" + File.separatorChar + "]*)" + File.separatorChar + libname;
+
+        final Pattern pattern = Pattern.compile(expression);
+        // A set, so an ABI present in several APKs appears once. The result order is unspecified.
+        final HashSet<String> directories = new HashSet<String>();
+
+        for (String apk : getApkPaths(context)) {
+
+            final ZipFile zipFile;
+            try {
+                zipFile = new ZipFile(new File(apk), ZipFile.OPEN_READ);
+            } catch (IOException e) {
+                // Unlike the lookup above, an APK that fails to open is skipped without retries.
+                continue;
+            }
+
+            for (Enumeration<? extends ZipEntry> entries = zipFile.entries(); entries.hasMoreElements(); ) {
+                final ZipEntry zipEntry = entries.nextElement();
+                final String path = zipEntry.getName();
+                final Matcher matcher = pattern.matcher(path);
+                if (matcher.matches()) {
+                    directories.add(matcher.group(1));
+                }
+            }
+
+            closeQuietly(zipFile);
+        }
+
+        return directories.toArray(new String[directories.size()]);
+    }
+
+    /**
+     * システムが使用しているすべてのAPKの絶対パスを検索します。
+     * <p>
+     * アプリのAPKと分割APK（存在する場合）のことです。</p>
+     *
+     * @param context Android Context
+     * @return APKの絶対パスを含む配列
+     */
+    public static String[] getApkPaths(Context context) {
+        final ApplicationInfo applicationInfo = context.getApplicationInfo();
+        final String[] splitSourceDirs = applicationInfo.splitSourceDirs;
+        final String[] apkPaths;
+
+        // A null or empty split list yields just the base APK.
+        if (splitSourceDirs == null || splitSourceDirs.length == 0) {
+            // モノリシック(単一)APKの場合
+            apkPaths = new String[]{
+                    applicationInfo.sourceDir
+            };
+        } else
+            // 分割APKがある場合
+        {
+            // Two splits give an array of three: the base, then the splits in their given order.
+            apkPaths = new String[1 + splitSourceDirs.length];
+            // モノリシックAPKが最初に追加される
+            apkPaths[0] = applicationInfo.sourceDir;
+            // 分割APKをコピーする
+            System.arraycopy(splitSourceDirs, 0, apkPaths, 1, splitSourceDirs.length);
+        }
+
+        return apkPaths;
+    }
+}
