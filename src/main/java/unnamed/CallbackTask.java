@@ -114,11 +114,6 @@ public final class CallbackTask implements Runnable {
                 themeChangeActivity.completeThemeChange();
                 return;
             }
-            default: {
-                IntentDispatcher dispatcher = (IntentDispatcher) this.payload;
-                ((WorkerExecutor) dispatcher.executor).submit(new DispatcherTask(dispatcher, 1));
-                return;
-            }
         }
     }
 }

@@ -301,4 +301,15 @@ final class CallbackTaskOther {
             }
         }
     }
+
+    // round 7 (hubs2b): run()'s default case (Firebase Messaging's intent dispatch on its worker executor; no app file constructs that kind), moved verbatim
+    public final void run() {
+        switch (this.kind) {
+            default: {
+                IntentDispatcher dispatcher = (IntentDispatcher) this.payload;
+                ((WorkerExecutor) dispatcher.executor).submit(new DispatcherTask(dispatcher, 1));
+                return;
+            }
+        }
+    }
 }
