@@ -304,7 +304,7 @@ final class CallbackTaskOther {
 
     // round 7 (hubs2b): run()'s default case (Firebase Messaging's intent dispatch on its worker executor; no app file constructs that kind), moved verbatim
     public final void run() {
-        switch (this.kind) {
+        switch (this.taskKind) {
             default: {
                 IntentDispatcher dispatcher = (IntentDispatcher) this.payload;
                 ((WorkerExecutor) dispatcher.executor).submit(new DispatcherTask(dispatcher, 1));
