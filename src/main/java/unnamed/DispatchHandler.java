@@ -56,6 +56,7 @@ import jp.co.evbelio.android.launcher.old.home.deco.DecoTabFragment;
 import org.json.JSONException;
 import jp.co.evbelio.android.launcher.BusProvider;
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
@@ -131,7 +132,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
      */
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        Context context = FragmentContexts.get((SettingsPage) this.target);
+        Context context = ContextUtils.getContextOrNull((DisplaySettingsFragment) this.target);
         if (context == null) {
             return false;
         }
@@ -139,7 +140,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
             Intent intent = new Intent();
             intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
             intent.setFlags(268435456);
-            ActivityLauncher.start(context, intent, -1);
+            Utf8Processor.startActivitySafely(context, intent, -1);
             return true;
         } catch (ActivityNotFoundException e) {
             NodeUtils.showMessage(context, 2131886386);
@@ -203,7 +204,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
                 if (diyFragment.folderItems == null) {
                     break;
                 }
-                BusProvider.getInstance().post(new FolderItemsEvent(diyFragment.folderItems));
+                BusProvider.getInstance().post(new FolderItemsLoadedEvent("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment", diyFragment.folderItems));
                 break;
             }
             default: {
@@ -246,16 +247,16 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         item.getTitle();
-        PopupMenuHelper popupMenu = (ItemPopupMenu) this.target;
-        Item launcherItem = popupMenu.item;
+        BaseItemMenu popupMenu = (BaseItemMenu) this.target;
+        Item launcherItem = popupMenu.targetItem;
         BaseActivity activity = (BaseActivity) popupMenu.activityRef.get();
-        if (!ActivityChecks.isInvalid(activity) && popupMenu.popup != null && launcherItem != null) {
+        if (!ActivityUtils2.isInvalid(activity) && popupMenu.holder != null && launcherItem != null) {
             String itemPackageName = Item.getItemPackageName(launcherItem);
             if (itemPackageName != null) {
                 popupMenu.dismiss();
                 int itemId = item.getItemId();
                 if (itemId == 2131296309) {
-                    ActivityLauncher.openAppDetails(activity, itemPackageName);
+                    Utf8Processor.openAppSettings(activity, itemPackageName);
                     return true;
                 }
                 if (itemId == 2131296333) {
