@@ -262,12 +262,12 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
                 if (itemId == 2131296333) {
                     Context applicationContext = activity.getApplicationContext();
                     String uuid = launcherItem.getUuid();
-                    ItemRemovalAction removalAction = new ItemRemovalAction(uuid, applicationContext);
+                    RealmTransactionTask removalAction = new RealmTransactionTask(uuid, applicationContext);
                     // Removal runs on the background scheduler, and its result is observed on the
                     // main thread.
-                    Completion completion = new ActionCompletion(removalAction, 1).runOn(Schedulers.io());
+                    io.reactivex.rxjava3.core.Completable completion = io.reactivex.rxjava3.core.Completable.create(removalAction).subscribeOn(Schedulers.io());
                     Scheduler mainScheduler = AndroidSchedulers.mainThread();
-                    ContextCallback contextCallback = new ContextCallback(applicationContext, 10);
+                    ContextAction contextCallback = new ContextAction(applicationContext, 10);
                     try {
                         // Anything thrown by subscribe is rethrown. A NullPointerException passes
                         // through unchanged.
