@@ -506,7 +506,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
                                 BaseActivity currentActivity = screenFragment.getHostActivity();
                                 pageViewScreen.setOnLongClickListener(null == currentActivity ? null : new ScreenLongClickListener(screenFragment, new WeakReference<>(currentActivity)));
                                 ItemHolder2 pageViewDrop = new ItemHolder2(colSizeScreen, rowSizeScreen, page.getItems());
-                                container.addDropTarget(page.getUuid(), new ScreenItemUpdater(page.getUuid(), pageViewScreen, pageViewDrop));
+                                container.addDropTarget(page.getUuid(), new ScreenDropTarget(page.getUuid(), pageViewScreen, pageViewDrop));
                                 container.addHoverTarget(page.getUuid(), new ErrorNotifyTarget(page.getUuid(), pageViewScreen, pageViewDrop, new GridCell(0, colSizeScreen, rowSizeScreen), screenFragment.imageCache));
                             }
                             pagedViewScreen.setPageIndex(option11);
