@@ -108,15 +108,6 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     private final void onViewShown(View it) {
     }
 
-    /**
-     * An empty list passes. Any element makes it throw an error built from the iterator.
-     */
-    public static void requireEmpty(List list) {
-        Iterator it = list.iterator();
-        if (it.hasNext()) {
-            throw StringFormatter.newElementError(it);
-        }
-    }
 
 
     public void refreshData() {

@@ -299,4 +299,15 @@ final class ComponentAdapterLibraries {
         this.mode = 24;
         this.owner = new StateHolder3(text);
     }
+
+    // round 7 (hubs2b): a library's empty-list check (throws an element error built from the iterator; no app file calls it), moved verbatim
+    /**
+     * An empty list passes. Any element makes it throw an error built from the iterator.
+     */
+    public static void requireEmpty(List list) {
+        Iterator it = list.iterator();
+        if (it.hasNext()) {
+            throw StringFormatter.newElementError(it);
+        }
+    }
 }
