@@ -280,7 +280,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
                     }
                 }
                 if (itemId == 2131296360 && launcherItem != null) {
-                    popupMenu.onPackageSelected(itemPackageName);
+                    popupMenu.openPackage(itemPackageName);
                 }
                 return true;
             }
