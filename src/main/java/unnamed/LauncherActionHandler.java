@@ -398,10 +398,10 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
             }
             case 23: {
                 final boolean booleanValue = (Boolean)o;
-                final ToggleSettingsFragment toggleSettingsFragment = (ToggleSettingsFragment)target;
+                final AppearanceSettingsFragment toggleSettingsFragment = (AppearanceSettingsFragment)target;
                 // The dependent options are enabled only while the toggle is off.
-                toggleSettingsFragment.setOptionsEnabled(!booleanValue);
-                toggleSettingsFragment.notifySettingChanged(2131887250);
+                toggleSettingsFragment.setColorPreferencesEnabled(!booleanValue);
+                toggleSettingsFragment.notifyPreferenceChanged(2131887250);
                 return true;
             }
             case 22: {
