@@ -60,7 +60,7 @@ import kotlin.jvm.functions.Function1;
  * the object that behaviour works on. Each branch casts `target` to the class it expects, so a
  * type paired with the wrong target throws ClassCastException.
  */
-public final class MultiTypeHandler implements CompletableObserver, ActivityResultCallback, io.reactivex.rxjava3.functions.Function, java.util.function.Supplier, Preference.OnPreferenceChangeListener, com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback, Observer, WallpaperTargetListener, CompletableOnSubscribe, Preference.OnPreferenceClickListener {
+public final class MultiTypeHandler implements CompletableObserver, ActivityResultCallback, io.reactivex.rxjava3.functions.Function, Preference.OnPreferenceChangeListener, com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback, Observer, WallpaperTargetListener, CompletableOnSubscribe, Preference.OnPreferenceClickListener {
 	public final int type;
 	public final Object target;
 
@@ -143,11 +143,6 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 		return true;
 	}
 
-	@Override
-	public Object get() {
-		Context context = (Context) ((AdTrackerWrapper) this.target).instance;
-		return new DataProvider(context);
-	}
 
 	@Override
 	public void subscribe(CompletableEmitter emitter) {
@@ -200,7 +195,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 
 	@Override
 	public void onAdLoaded(Object obj) {
-		ads_mobile_sdk.by2 ad = (ads_mobile_sdk.by2) obj;
+		com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd ad = (com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd) obj;
 		new Handler(Looper.getMainLooper()).post(new DispatchRunnable4(2, (RewardBottomSheetFragment) this.target, ad));
 	}
 

@@ -70,4 +70,11 @@ final class MultiTypeHandlerOther {
 				return (CachedResult) obj2;
 		}
 	}
+
+    // round 7 (hubs2b): moved verbatim from MultiTypeHandler: the ad tracker's (Moat) data-provider supplier, the java.util.function.Supplier role, which no app file constructs
+	@Override
+	public Object get() {
+		Context context = (Context) ((AdTrackerWrapper) this.target).instance;
+		return new DataProvider(context);
+	}
 }
