@@ -541,7 +541,7 @@ public final class TaskRunner implements Runnable {
                     Bundle bundle = new Bundle();
                     bundle.putString(iconSetDetailFragment.getString(2131886304), iconSetId);
                     ComponentHolder.getInstance().getClass();
-                    String fileName = ComponentHolder.toFileName(iconName).concat(".png");
+                    String fileName = ComponentHolder.iconBaseName(iconName).concat(".png");
                     bundle.putString(iconSetDetailFragment.getString(2131886309), fileName);
 
 
@@ -571,7 +571,7 @@ public final class TaskRunner implements Runnable {
 
                     bundle.putString(iconSetDetailFragment.getString(2131886321), label);
 
-                    LauncherHelper.logEvent(context, 2131886230, bundle);
+                    LauncherHelper.logEventWithBundle(context, 2131886230, bundle);
                     View view4 = iconSetDetailFragment.getView();
                     if (view4 != null) {
                         view4.post(new IconDetailRunnable(loadCallback, detail, iconName, file, 4));
