@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 // ActionCallback is CompletableObserver (already here); the other dropped interfaces were library roles, now in LauncherWidgetHelperLibraries. Before round 6:
 // public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, EventListener2, FlowTransformer, ActionCallback, SingleObserver, CompletableObserver, ProfileInstallListener, SingleOnSubscribe, SpeculativeLoadingParametersBoundaryInterface, ScrollCallback, CueParserFactory, CodecAdapterFactory, Releasable, LifecycleCallback {
-public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, EventListener2, SingleObserver, CompletableObserver, SingleOnSubscribe, ScrollCallback, Releasable {
+public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, SingleObserver, CompletableObserver, SingleOnSubscribe, Releasable {
     public final int mode;
 
     public boolean acceptsText(CharSequence charSequence) {
@@ -97,55 +97,6 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
     private final void cancelDisposable(Disposable disposable) {
     }
 
-    @Override
-    public void onEvent(int eventCode, Object obj) {
-        String message;
-        switch (eventCode) {
-            case 1:
-                message = "RESULT_INSTALL_SUCCESS";
-                break;
-            case 2:
-                message = "RESULT_ALREADY_INSTALLED";
-                break;
-            case 3:
-                message = "RESULT_UNSUPPORTED_ART_VERSION";
-                break;
-            case 4:
-                message = "RESULT_NOT_WRITABLE";
-                break;
-            case 5:
-                message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-                break;
-            case 6:
-                message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-                break;
-            case 7:
-                message = "RESULT_IO_EXCEPTION";
-                break;
-            case 8:
-                message = "RESULT_PARSE_EXCEPTION";
-                break;
-            case 10:
-                message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-                break;
-            case 11:
-                message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-                break;
-            default:
-                message = "";
-                break;
-        }
-
-        // Only these three results come with a Throwable in obj; every other result is logged
-        // without one. Code 9 and unknown codes log an empty message.
-        if (eventCode == 6
-                || eventCode == 7
-                || eventCode == 8) {
-            Log.e("ProfileInstaller", message, (Throwable) obj);
-        } else {
-            Log.d("ProfileInstaller", message);
-        }
-    }
     /**
      * Mode 24 uses the monotonic clock, which does not jump with wall-clock changes; every other
      * mode uses wall-clock time.
@@ -160,13 +111,6 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
     }
 
 
-    @Override
-    public void onScrollLimit(int i, int i2, int i3, boolean z) {
-    }
-
-    @Override
-    public void onScrollProgress(int i, int i2, int i3, int i4) {
-    }
 
 
     public static final int defaultFlags = 0;
@@ -191,7 +135,7 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
      */
     public static void createShortcut(BaseActivity baseActivity, String packageName, String className) {
         if (baseActivity instanceof MainActivity) {
-            ResultLauncher launcher = ((MainActivity) baseActivity).plusIconLauncher;
+            androidx.activity.result.ActivityResultLauncher launcher = ((MainActivity) baseActivity).plusIconLauncher;
             ComponentName componentName = new ComponentName(packageName, className);
             Intent intent = new Intent("android.intent.action.CREATE_SHORTCUT");
             intent.setComponent(componentName);
@@ -214,12 +158,12 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
      * request code.
      */
     public static void bindWidget(final int appWidgetId, int hostViewState, Intent preInitTask, final MainActivity activity) {
-        Context context = ContextUtils.getContext(activity);
+        Context context = ContextUtils.getSafeContext(activity);
         if (context == null) return;
         if (preInitTask == null) return;
         final int appWidgetId2 = preInitTask.getIntExtra("appWidgetId", -1);
         if (appWidgetId2 == -1) {
-            ObjectUtils.showMessage(context, AnimUtils.getErrorMessage(context, 2131886601, 2131888213, 2131887760));
+            ObjectUtils.showMessage(context, AnimUtils.formatMessage(context, 2131886601, 2131888213, 2131887760));
             return;
         }
 
@@ -234,22 +178,22 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
 
         AppWidgetProviderInfo info = manager.getAppWidgetInfo(appWidgetId2);
         if (info == null) {
-            ObjectUtils.showMessage(context, AnimUtils.getErrorMessage(context, 2131886601, 2131888213, 2131887760));
+            ObjectUtils.showMessage(context, AnimUtils.formatMessage(context, 2131886601, 2131888213, 2131887760));
             return;
         }
 
         final int xRatio = PrefUtils.readInt(context, 2131887028, 2131361966);
         final int yRatio = PrefUtils.readInt(context, 2131887035, 2131361971);
 
-        final DisplayInfo display = DisplayInfo.from(context);
+        final DisplayInfo display = DisplayInfo.getInstance(context);
         final float density = display.density;
-        final int screenWidth = display.width;
+        final int screenWidth = display.widthPixels;
         final int bottomInset = BaseActivity.getBottomInset(activity);
         final int topInset = BaseActivity.getTopInset(activity);
         final int toolbarH = context.getResources().getDimensionPixelSize(2131165388);
         // Clamped to at least 1 px so insets and toolbar larger than the display never give a zero
         // or negative height to divide.
-        final int availableHeight = Math.max(1, display.height - bottomInset - topInset - toolbarH);
+        final int availableHeight = Math.max(1, display.heightPixels - bottomInset - topInset - toolbarH);
 
         final int gL = activity.spareCounterG;
         final int hL = activity.spareCounterH;
@@ -291,14 +235,14 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
         manager.updateAppWidgetOptions(appWidgetId2, options);
 
         GridCell task = new GridCell(0);
-        task.context = context;
+        task.target = context;
         task.pageIndex = targetPage;
-        task.requestCode = appWidgetId;
-        task.resultCode = hostViewState;
-        task.appWidgetId = appWidgetId2;
+        task.cellY = appWidgetId;
+        task.spanX = hostViewState;
+        task.widgetId = appWidgetId2;
         // The placement task runs on the background scheduler, and its result is delivered to the
         // observer on the main thread.
-        AsyncSource source = new CallableSource(task).subscribeOn(Schedulers.io());
+        io.reactivex.rxjava3.core.Observable source = io.reactivex.rxjava3.core.Observable.create(task).subscribeOn(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         AppWidgetConfigureObserver observer = new AppWidgetConfigureObserver(context, targetPage, 5);
         try {
@@ -316,7 +260,7 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
      * With a null intent the id falls back to the activity's pending widget id.
      */
     public static void startWidgetConfiguration(int requestCode, int resultCode, Intent preInitTask, MainActivity activity) {
-        final Context context = ContextUtils.getContext(activity);
+        final Context context = ContextUtils.getSafeContext(activity);
         if (context == null) return;
 
         final int appWidgetId;
@@ -326,7 +270,7 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
             appWidgetId = preInitTask.getIntExtra("appWidgetId", -1);
         }
         if (appWidgetId == -1) {
-            ObjectUtils.showMessage(context, AnimUtils.getErrorMessage(context, 2131886601, 2131888213, 2131887760));
+            ObjectUtils.showMessage(context, AnimUtils.formatMessage(context, 2131886601, 2131888213, 2131887760));
             return;
         }
 
@@ -349,7 +293,7 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
             try {
                 bindWidget(requestCode, resultCode, preInitTask, activity);
             } catch (Throwable e) {
-                ObjectUtils.showMessage(context, AnimUtils.getErrorMessage(context, 2131886601, 2131888213, 2131887760));
+                ObjectUtils.showMessage(context, AnimUtils.formatMessage(context, 2131886601, 2131888213, 2131887760));
             }
         }
 
@@ -403,29 +347,8 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Eve
     @Override
     public String toString() {
         switch (mode) {
-            case 5:
-                {
-                    int hashCode = hashCode();
-                    RadixUtils.checkRadix(16);
-                    String hex = Integer.toString(hashCode, 16);
-                    return StringUtils.concat("CreationExtras.Key@", hex, "<", ClassRefs.of(StateOwner.class).getQualifiedName(), ">");
-                }
-            case 6:
-                {
-                    int hashCode = hashCode();
-                    RadixUtils.checkRadix(16);
-                    String hex = Integer.toString(hashCode, 16);
-                    return StringUtils.concat("CreationExtras.Key@", hex, "<", ClassRefs.of(Bundle.class).getQualifiedName(), ">");
-                }
             case 15:
                 return "SharingStarted.Lazily";
-            case 26:
-                {
-                    int hashCode = hashCode();
-                    RadixUtils.checkRadix(16);
-                    String hex = Integer.toString(hashCode, 16);
-                    return StringUtils.concat("CreationExtras.Key@", hex, "<", ClassRefs.of(String.class).getQualifiedName(), ">");
-                }
             default:
                 return super.toString();
         }
