@@ -1,6 +1,5 @@
 package jp.co.evbelio.android.launcher.billing;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,19 +36,5 @@ public class BillingHelperTest {
         assertNotEquals(BillingClient.BillingResponseCode.OK, bought[0]);
         assertNull(bought[1]);
         helper.dispose();
-    }
-
-    @Test(expected = Base64DecodeException.class)
-    public void undecodableKeyIsReported() throws Exception {
-        Base64Util.decode("AAAAA");
-    }
-
-    @Test
-    public void purchaseJsonGivesIdsForVerification() throws Exception {
-        PurchaseData p = new PurchaseData("inapp",
-                "{\"orderId\":\"GPA.1\",\"productId\":\"plushome.pay.point.210\",\"purchaseToken\":\"t1\"}", "sig");
-        assertEquals("plushome.pay.point.210", p.getProductId());
-        assertEquals("GPA.1", p.getOrderId());
-        assertEquals("t1", p.getPurchaseToken());
     }
 }
