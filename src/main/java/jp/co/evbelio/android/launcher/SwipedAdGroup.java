@@ -14,7 +14,7 @@ import jp.co.evbelio.android.launcher.home.LoopingPagedView;
 import unnamed.ComponentHolder;
 import unnamed.ContextUtils;
 import unnamed.OnSwipeListener;
-import unnamed.SwipeGestureListener;
+import unnamed.GestureCallback;
 
 /**
  * Layout that turns horizontal drags into scrolling of a LoopingPagedView, claiming the touch
@@ -51,7 +51,7 @@ public class SwipedAdGroup extends RelativeLayout {
                 if (context == null) {
                     return;
                 }
-                gestureDetector = this.gestureDetector = new GestureDetector(context, new SwipeGestureListener(1, this));
+                gestureDetector = this.gestureDetector = new GestureDetector(context, new GestureCallback(0, (LoopingPagedView) ((ComponentHolder) this.swipeListener).target));
             }
             boolean onTouchEvent = gestureDetector.onTouchEvent(motionEvent);
             int actionMasked = motionEvent.getActionMasked();
