@@ -9,17 +9,12 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
-
-import com.inmobi.media.ads.network.inmobiJson.model.Image;
-import com.mbridge.msdk.config.dynamic.baseview.cusview.FeedBackLinerLayout;
 
 import io.realm.Realm;
 
 import jp.co.evbelio.android.launcher.app.SelectAppsFragment;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
-import jp.co.evbelio.android.launcher.memory.MemoryReleaseFragment;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.search.SearchActivity;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
@@ -29,7 +24,8 @@ import androidx.fragment.app.FragmentManager;
 
 /**
  * One click listener for several screens, chosen by type. target and extra must match that case's
- * casts, or the click throws ClassCastException.
+ * casts, or the click throws ClassCastException. (The library types 4 and default, and the
+ * unidentified popup type 6, are in ClickHandler2Libraries.)
  */
 public final class ClickHandler2 implements View.OnClickListener {
     public final int type;
@@ -51,7 +47,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 0:
                 DetailFragment detailFragment = (DetailFragment) obj2;
                 // Clicks made offline are silently ignored.
-                if (ConnectivityChecker.getInstance(((BaseActivity) obj).getApplicationContext()).isConnected()) {
+                if (ConnectivityMonitor.getInstance(((BaseActivity) obj).getApplicationContext()).isConnected()) {
                     detailFragment.showRegisterDialog();
                     return;
                 }
@@ -59,7 +55,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 1:
                 DrawerFragment drawerFragment = (DrawerFragment) obj2;
                 MenuItem menuItem = (MenuItem) obj;
-                PopupWindow popupWindow = drawerFragment.popupWindow;
+                PopupWindow popupWindow = drawerFragment._popupWindow;
                 if (popupWindow != null && popupWindow.isShowing()) {
                     // The popup is dismissed before any state check, so it closes even when the
                     // click is otherwise dropped.
@@ -71,7 +67,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     return;
                 }
                 menuItem.getTitle();
-                BaseActivity baseActivity = drawerFragment.getBaseActivity();
+                BaseActivity baseActivity = drawerFragment.getHostActivity();
                 // A missing activity or view drops the click silently.
                 if (baseActivity != null) {
                     Context applicationContext = baseActivity.getApplicationContext();
@@ -110,7 +106,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                             obfuscatedCodecHelper.setMessage(2131886375);
                             ChoiceDialogListener choiceDialogListener = new ChoiceDialogListener(drawerFragment, stringArray, applicationContext, 0);
                             // Single-choice list preselecting the stored sort order
-                            DialogParams dialogParams = (DialogParams) obfuscatedCodecHelper.params;
+                            AlertDialogParams dialogParams = (AlertDialogParams) obfuscatedCodecHelper.data;
                             dialogParams.items = labels;
                             dialogParams.onClickListener = choiceDialogListener;
                             dialogParams.checkedItem = i2;
@@ -216,9 +212,6 @@ public final class ClickHandler2 implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 4:
-                FeedBackLinerLayout.b((FeedBackLinerLayout) obj2, (RadioButton) obj, view);
-                return;
             case 5:
                 MultiTypeHandler multiTypeHandler = (MultiTypeHandler) obj2;
                 ApplicationInfo applicationInfo = (ApplicationInfo) obj;
@@ -229,31 +222,23 @@ public final class ClickHandler2 implements View.OnClickListener {
                     str2.getClass();
                     Intent intent3 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + str2));
                     intent3.setFlags(268435456);
-                    ((MemoryReleaseFragment) multiTypeHandler.target).startActivity(intent3);
+                    ((androidx.fragment.app.Fragment) multiTypeHandler.target).startActivity(intent3);
                     return;
                 }
-                return;
-            case 6:
-                PopupController popupController = (PopupController) obj2;
-                ((View.OnClickListener) obj).onClick(view);
-                popupController.dismiss(1);
                 return;
             case 7:
                 AdListAdapter adListAdapter = (AdListAdapter) obj2;
                 AdItem adItem = (AdItem) obj;
                 BaseActivity baseActivity2 = (BaseActivity) adListAdapter.activityRef.get();
                 // Needs a usable activity and a connection, otherwise the click is ignored.
-                if (!ActivityUtils2.isUnavailable(baseActivity2) && ConnectivityChecker.getInstance(adListAdapter.appContext).isConnected()) {
+                if (!ActivityUtils2.isUnavailable(baseActivity2) && ConnectivityMonitor.getInstance(adListAdapter.appContext).isConnected()) {
                     FragmentManager backStackHost = baseActivity2.getSupportFragmentManager();
                     // A fresh tag per click makes each fragment tag distinct: the class name, "_",
                     // then the tag.
-                    String s = AnimUtils.newTag();
-                    new FragmentOpener(adItem, s).open(backStackHost, 2131296558, "jp.co.evbelio.android.launcher.theme.DetailFragment".concat("_").concat(s), 2130772061, 2130772062, 2130772063, 2130772064, "jp.co.evbelio.android.launcher.theme.ThemesTabFragment");
+                    String s = AnimUtils.newUniqueKey();
+                    new ThemeDetailOpener(adItem, s).show(backStackHost, 2131296558, "jp.co.evbelio.android.launcher.theme.DetailFragment".concat("_").concat(s), 2130772061, 2130772062, 2130772063, 2130772064, "jp.co.evbelio.android.launcher.theme.ThemesTabFragment");
                     return;
                 }
-                return;
-            default:
-                com.inmobi.media.hl.a((com.inmobi.media.hl) obj2, (Image) obj, view);
                 return;
         }
     }
