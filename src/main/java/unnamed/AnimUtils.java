@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 
 import java.util.UUID;
 
@@ -117,6 +118,17 @@ public abstract class AnimUtils {
 
     public static float getFloatResource(Context context, int resId) {
         return getFloat(context, resId);
+    }
+
+    /** The resource ids an array resource lists (e.g. the preference keys to switch on), 0 where an entry is no resource. */
+    public static int[] getResourceArray(Context context, int arrayResId) {
+        TypedArray array = context.getResources().obtainTypedArray(arrayResId);
+        int[] ids = new int[array.length()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = array.getResourceId(i, 0);
+        }
+        array.recycle();
+        return ids;
     }
 
     /** The format string filled with the other string. */

@@ -30,6 +30,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import jp.co.evbelio.android.launcher.ActionReceiver;
+import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.home.folder.FolderFactory;
 import jp.co.evbelio.android.launcher.home.HomeSelectActivity;
 import jp.co.evbelio.android.launcher.model.Bar;
 import jp.co.evbelio.android.launcher.model.Item;
@@ -72,7 +74,7 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                     realm = Realm.getDefaultInstance();
                     Item rootItem = realm.where(Item.class).equalTo("uuid", itemId).findFirst();
                     indexedItems.add(Item.immutableItem(rootItem));
-                    EventDispatcher.getDefault().post(new IndexedItems(containerViewId, indexedItems));
+                    BusProvider.getInstance().post(new IndexedItems(containerViewId, indexedItems));
                     // Reached only if the event was posted, because an earlier exception skips
                     // this write.
                     PrefUtils.putBoolean(this.appContext, 2131887247, true);
@@ -87,7 +89,7 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                 break;
             default:
                 Item item = (Item) o;
-                EventDispatcher.getDefault().post(new DelayedEvent(item));
+                BusProvider.getInstance().post(new DelayedEvent(item));
         }
     }
 
@@ -135,7 +137,7 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                                 for (int j = 0; j < bar.getItems().size(); ++j) {
                                     Item item = (Item) bar.getItems().get(j);
                                     if (item != null && "folder".equals(item.getType())) {
-                                        BaseInterpolator2.setItemPlacement(this.appContext, item, "dock");
+                                        FolderFactory.updateFolderThumbnail(this.appContext, item, "dock");
                                     }
                                 }
 

@@ -35,10 +35,10 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ContextUtils;
 import unnamed.CountryResponseCallback;
-import unnamed.DelayedTask;
+import unnamed.MultiRunnable;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.DevicePerformance;
-import unnamed.EventDispatcher;
+import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FragmentResponseCallback;
 import unnamed.HostActivity;
 import unnamed.BaseActivity;
@@ -377,13 +377,13 @@ public class SearchPortalFragment extends PrefsFragment {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         for (Integer position : positions) {
-            recyclerView.postDelayed(new DelayedTask(position, 5, this), delay);
+            recyclerView.postDelayed(new MultiRunnable(position, 5, this), delay);
             delay += interval;
         }
 
         // Registered until onDestroy, not onDestroyView, so handlers check isAdded or the host
         // before acting.
-        EventDispatcher.getInstance().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -501,7 +501,7 @@ public class SearchPortalFragment extends PrefsFragment {
 
         // Unregistering comes before the context check, so it happens even when the cancel below
         // is skipped.
-        EventDispatcher.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
 
         {
             Context context = ContextUtils.getContext(this);
