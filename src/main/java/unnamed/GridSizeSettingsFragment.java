@@ -176,11 +176,11 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
     public final int computeTargetValue(Context mContext, int i, int i2, Pair diyEditTarget) {
         int i3;
         Object second = diyEditTarget.second;
-        ListPreference anyPreference = (ListPreference) y(getString(R.string.pref_key_settings_grid_size_min));
+        ListPreference anyPreference = (ListPreference) findPreference(getString(R.string.pref_key_settings_grid_size_min));
         try {
             // Integer.parseInt throws NumberFormatException for null as well as for non-numeric
             // text, so both fall back to the resource default.
-            i3 = Integer.parseInt(anyPreference.V);
+            i3 = Integer.parseInt(anyPreference.getValue());
         } catch (NumberFormatException unused) {
             i3 = mContext.getResources().getInteger(R.integer.DEFAULT_GRID_SIZE_MIN);
         }
@@ -212,9 +212,9 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
      */
     public final void updatePreferenceEntries() {
         ListPreference anyPreference;
-        SeekBarPreference linkableSettingsEntry = (SeekBarPreference) y(getString(R.string.pref_key_settings_grid_size_x));
-        ListPreference anyPreference2 = (ListPreference) y(getString(R.string.pref_key_settings_grid_size_min));
-        int i = linkableSettingsEntry.N;
+        SeekBarPreference linkableSettingsEntry = (SeekBarPreference) findPreference(getString(R.string.pref_key_settings_grid_size_x));
+        ListPreference anyPreference2 = (ListPreference) findPreference(getString(R.string.pref_key_settings_grid_size_min));
+        int i = linkableSettingsEntry.getValue();
         String[] strings = new String[i];
         String[] strings2 = new String[i];
         int i2 = 0;
@@ -229,16 +229,16 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
             i2 = i3;
             anyPreference2 = anyPreference;
         }
-        anyPreference.E(strings);
-        anyPreference.U = strings2;
+        anyPreference.setEntries(strings);
+        anyPreference.setEntryValues(strings2);
         // The listener holder is created once and kept on later calls.
-        if (anyPreference.e == null) {
+        if (anyPreference.getOnPreferenceChangeListener() == null) {
             Context mContext = ContextUtils.getContextOrNull(this);
             anyPreference.setOnPreferenceChangeListener(new MultiTypeHolder(this, mContext,false,11));
         }
         // An empty or null value gets the resource default.
-        if (TextUtils.isEmpty(anyPreference.V)) {
-            anyPreference.G(getResources().getInteger(R.integer.DEFAULT_GRID_SIZE_MIN));
+        if (TextUtils.isEmpty(anyPreference.getValue())) {
+            anyPreference.setValueIndex(getResources().getInteger(R.integer.DEFAULT_GRID_SIZE_MIN));
         }
     }
 }
