@@ -14,6 +14,7 @@ import com.squareup.picasso.Target;
 import java.util.Map;
 import java.util.Timer;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.WebActivity;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;

@@ -35,15 +35,15 @@ public class FireBaseCustomListenerService extends FirebaseMessagingService {
 		final Context applicationContext = getApplicationContext();
 		// When the push preference is off, the message is dropped before the store is even
 		// created.
-		if (! PrefUtils.isFeatureEnabled(applicationContext, R.string.pref_push_ad_enabled, R.bool.pref_default_push_ad_enabled)) return;
+		if (! PrefUtils.getBoolean(applicationContext, R.string.pref_push_ad_enabled, R.bool.pref_default_push_ad_enabled)) return;
 		try {
 			// The store is created lazily, once per service instance, and its maps are
 			// synchronized.
 			if (pushDataStore == null) {
 				final PushNotifier notifier = new PushNotifier();
-				notifier.primaryMap = Collections.synchronizedMap(new HashMap<>());
-				notifier.secondaryMap = Collections.synchronizedMap(new HashMap<>());
-				notifier.extra = null;
+				notifier.imageTargets = Collections.synchronizedMap(new HashMap<>());
+				notifier.bigImageTargets = Collections.synchronizedMap(new HashMap<>());
+				notifier.retryTimer = null;
 				pushDataStore = notifier;
 			}
 			final String sender = remoteMessage.getFrom();
