@@ -13,7 +13,7 @@ public final class FailureResult implements Serializable {
     @Override
     public final boolean equals(Object oth) {
         // Equality and hashCode both depend only on the wrapped throwable.
-        return (oth instanceof FailureResult) && NodeUtils.areEqual(this.throwable, ((FailureResult) oth).throwable);
+        return (oth instanceof FailureResult) && ObjectUtils.areEqual(this.throwable, ((FailureResult) oth).throwable);
     }
 
     @Override

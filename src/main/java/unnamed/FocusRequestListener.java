@@ -22,6 +22,6 @@ public final class FocusRequestListener implements View.OnFocusChangeListener {
         if (!z) {
             return;
         }
-        SearchBarController.onFocusGained(viewRef, voiceInputAllowed);
+        SearchBarController.showSearchFragment(viewRef, voiceInputAllowed);
     }
 }

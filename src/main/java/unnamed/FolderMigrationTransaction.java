@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.home.folder.FolderFactory;
+
 import android.content.Context;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
@@ -31,7 +33,7 @@ public final class FolderMigrationTransaction implements CompletableOnSubscribe,
                 for (int i2 = 0; i2 < page.getItems().size(); i2++) {
                     Item item = (Item) page.getItems().get(i2);
                     if (item != null && "folder".equals(item.getType())) {
-                        BaseInterpolator2.updateFolder(this.context, item, "home");
+                        FolderFactory.updateFolderThumbnail(this.context, item, "home");
                     }
                 }
             }

@@ -30,7 +30,7 @@ public final class SettingChoices {
         isEnabled = PrefUtils.readBoolean(context, enabledKey, enabledDefault);
         AppHelper2 helper = AppHelper2.getInstance(context);
         MultiTypeHolder source = helper.resolveResourceSource(fallbackPrefKey, true);
-        Context helperContext = (Context) helper.appContext;
+        Context helperContext = (Context) helper.primary;
         this.primaryEntries = AppHelper2.listDrawableNames(source, helperContext.getString(2131887178), 0);
         this.secondaryEntries = AppHelper2.listDrawableNames(helper.resolveResourceSource(fallbackPrefKey, true), helperContext.getString(2131887176), 0);
         this.hasSetting = helper.getBoolean2(prefKey, 2131887221);

@@ -20,7 +20,7 @@ public class BatteryActivity extends ToolbarActivity {
 		setContentView(R.layout.activity_battery);
 		// Assigns the toolbar field and registers it in one step.
 		setSupportActionBar(toolbar = findViewById(R.id.toolBar));
-		setHeaderView(findViewById(R.id.header_ads));
+		setInsetsListener(findViewById(R.id.header_ads));
 
 		new ConfigHolder2(this).setEnabled(true);
 
@@ -29,6 +29,6 @@ public class BatteryActivity extends ToolbarActivity {
 		 */
 		final FragmentManager backStackHost = getSupportFragmentManager();
 		// The ad fragment goes into R.id.ads_container with the tag "i00".
-		new FragmentFactory(0).addFragment(backStackHost, R.id.ads_container, "i00");
+		new FragmentFactory(0).attach(backStackHost, R.id.ads_container, "i00");
 	}
 }

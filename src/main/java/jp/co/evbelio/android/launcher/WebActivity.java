@@ -79,7 +79,7 @@ public class WebActivity extends ToolbarActivity {
                 actionBarHelper.setHomeButtonEnabled(true);
                 FragmentManager host = getSupportFragmentManager();
                 FragmentLoader fragmentLoader = new FragmentLoader(this, 10);
-                fragmentLoader.show(host, 2131296558, "jp.co.evbelio.android.launcher.WebFragment");
+                fragmentLoader.attach(host, 2131296558, "jp.co.evbelio.android.launcher.WebFragment");
                 Utf8Processor.addBackCallback(this, this, new StateHolder(this, 9));
             }
         }

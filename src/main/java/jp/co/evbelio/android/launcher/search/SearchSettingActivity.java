@@ -25,13 +25,13 @@ public class SearchSettingActivity extends ToolbarActivity implements Clearable 
         toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        setAppBar(findViewById(2131296556));
+        setInsetsListener(findViewById(2131296556));
 
         ActionBar upList = getSupportActionBar();
         upList.setDisplayHomeAsUpEnabled(true);
 
         FragmentManager childHost = getSupportFragmentManager();
-        new FragmentSwitcher(19).replace(childHost, R.id.container, "ce4");
+        new FragmentSwitcher(19).replaceFragment(childHost, R.id.container, "ce4");
     }
 
     @Override

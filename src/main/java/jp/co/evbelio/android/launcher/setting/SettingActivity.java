@@ -94,7 +94,7 @@ public class SettingActivity extends ToolbarActivity {
         setContentView(R.layout.activity_settings);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        setAppBarView(findViewById(R.id.appBarLayout));
+        setInsetsListener(findViewById(R.id.appBarLayout));
         ConfigHolder2 configHolder2 = new ConfigHolder2(this);
         configHolder2.setEnabled(true);
         Context context = getApplicationContext();
