@@ -363,7 +363,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
         if (!showing || !fragmentManager.isStateSaved() &&
                 !ActivityUtils.isFragmentAdded(fragmentManager, FRAGMENT_TAG_SEARCH)) {
             final FragmentFactory portalFragment = new FragmentFactory(18);
-            portalFragment.show(fragmentManager, R.id.fragment_container, FRAGMENT_TAG_PORTAL);
+            portalFragment.attach(fragmentManager, R.id.fragment_container, FRAGMENT_TAG_PORTAL);
 
             // The voice keyword is applied again on top of the portal.
             final String speechResultText = itt.getStringExtra("voiceSearchKeyword");

@@ -136,7 +136,7 @@ public class StartupAppListPreference extends ListPreference {
 	 */
 	public final void onDialogChoice(ComponentAdapter componentAdapter, final int which, final boolean shouldUpdateLauncher) {
 		this.selectedIndex = which;
-		BasePreferenceFragment preferenceFragment = (BasePreferenceFragment) componentAdapter.target;
+		BasePreferenceFragment preferenceFragment = (BasePreferenceFragment) componentAdapter.owner;
 		AlertDialog dialog = preferenceFragment.dialog;
 		if (dialog != null) {
 			dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).callOnClick();
