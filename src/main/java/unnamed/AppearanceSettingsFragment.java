@@ -44,7 +44,7 @@ extends PreferenceBaseFragment {
         int count = keyIds.length;
         int index = 0;
         while (index < count) {
-            Preference preference = this.y(this.getString(keyIds[index]));
+            Preference preference = this.findPreference(this.getString(keyIds[index]));
             if (preference != null) {
                 preference.setEnabled(enabled);
             }
@@ -65,7 +65,7 @@ extends PreferenceBaseFragment {
         ListPreference listPreference = (ListPreference)this.findPreference(this.getString(2131886948));
         if (listPreference != null) {
             // Shows the current entry as the summary; a null entry leaves the summary unchanged.
-            CharSequence entry = listPreference.D();
+            CharSequence entry = listPreference.getEntry();
             if (entry != null) {
                 listPreference.setSummary(entry);
             }

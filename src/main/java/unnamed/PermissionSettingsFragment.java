@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 import jp.co.evbelio.android.launcher.R;
 import android.content.Context;
 import android.os.Bundle;
@@ -86,7 +88,7 @@ public class PermissionSettingsFragment extends BasePreferenceFragment {
         super.onViewCreated(view, bundle);
         // The provider is bound to the view lifecycle and applies only while RESUMED, so it goes
         // away with the view.
-        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 7), getViewLifecycleOwner(), LifecycleState.RESUMED);
+        requireActivity().addMenuProvider(new MenuProviderAdapter(this, 7), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
     @Subscribe
