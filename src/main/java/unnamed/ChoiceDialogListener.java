@@ -52,7 +52,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                     DrawerFragment fragment = (DrawerFragment) target;
                     // The page index is cleared before reloadItems runs, so the reload does not
                     // keep the old page.
-                    fragment.pageIndex2 = 0;
+                    fragment.pageIndex = 0;
                     fragment.reloadItems();
                     dialog.dismiss();
                 }
