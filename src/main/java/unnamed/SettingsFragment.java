@@ -31,7 +31,7 @@ public class SettingsFragment extends BasePreferenceFragment {
         });
         
         // Everything below needs a context. Without one, the rest of the setup is skipped.
-        if ((context = ContextUtils.getContextSafe(this)) != null) {
+        if ((context = ContextUtils.getContextOrNull(this)) != null) {
 
             Preference pref;
             
@@ -55,9 +55,9 @@ public class SettingsFragment extends BasePreferenceFragment {
                     // With the flag off, the 2131887011 preference is removed from the screen. The
                     // click handler below is attached either way.
                     if (value == false) {
-                        PreferenceGroup screen = (PreferenceScreen) b.g;
+                        PreferenceGroup screen = (PreferenceScreen) getPreferenceScreen();
                         if (screen != null) {
-                            screen.E(defaultPref);
+                            screen.removePreference(defaultPref);
                         }
                     }
 
@@ -74,7 +74,7 @@ public class SettingsFragment extends BasePreferenceFragment {
         super.onViewCreated(view, savedInstanceState);
       
         FragmentActivity activity = getActivity();
-        if (!ActivityUtils.isUsable(activity)) {
+        if (!ActivityUtils.isFinishing(activity)) {
             if (activity instanceof SettingActivity) {
                 Context context = activity.getApplicationContext();
                 final String key = context.getString(2131887255);
