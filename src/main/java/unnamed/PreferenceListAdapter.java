@@ -6,15 +6,17 @@ import android.view.View;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceGroupAdapter;
+import androidx.preference.PreferenceViewHolder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.co.evbelio.android.launcher.R;
 
-public final class PreferenceListAdapter extends PreferenceAdapterBase {
+public final class PreferenceListAdapter extends PreferenceGroupAdapter {
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindIconVisibility((PreferenceItemHolder) holder, position);
+    public final void onBindViewHolder(PreferenceViewHolder holder, int position) {
+        bindIconVisibility((PreferenceViewHolder) holder, position);
     }
 
     /**
@@ -23,12 +25,11 @@ public final class PreferenceListAdapter extends PreferenceAdapterBase {
      * @param holder          bind할 view holder
      * @param position        bind할 preference의 위치
      */
-    @Override
-    public final void bindIconVisibility(PreferenceItemHolder holder, int position) {
+    public final void bindIconVisibility(PreferenceViewHolder holder, int position) {
         // Base binding runs first, so the visibility set below is the final one.
-        super.bindIconVisibility(holder, position);
+        super.onBindViewHolder(holder, position);
 
-        Preference preference = getPreference(position); // 현재 preference 객체 가져옴
+        Preference preference = getItem(position); // 현재 preference 객체 가져옴
         if (preference == null) {
             return;
         }
@@ -40,13 +41,9 @@ public final class PreferenceListAdapter extends PreferenceAdapterBase {
 
         final View iconView = holder.itemView.findViewById(R.id.icon_frame);
         if (iconView != null) { // icon frame이 있으면 아이콘 유무에 따라 보이기를 정함
-            Drawable icon = preference.k;
-            // The icon is resolved once from resource id j and cached in k. A j of 0 means no
-            // icon.
-            if (icon == null && preference.j != 0) {
-                icon = BundleUtils.getDrawable(preference.a, preference.j);
-                preference.k = icon;
-            }
+            // The icon is resolved once from its resource id and cached (Preference.getIcon); an
+            // id of 0 means no icon.
+            Drawable icon = preference.getIcon();
             // GONE rather than INVISIBLE, so an item without an icon takes no icon space.
             iconView.setVisibility(icon == null ? View.GONE : View.VISIBLE);
         }
