@@ -85,7 +85,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
             AlertDialogParams params = (AlertDialogParams) builder.data;
             params.view = gridView;
-            params.title = AnimUtils.formatTitle(context, 2131887836, 2131886449);
+            params.title = AnimUtils.formatString(context, 2131887836, 2131886449);
             dialog = builder.create();
             colorSelectorPreference.addListener(new PreferenceCallback(this, 2));
             if (dialog != null) {
@@ -111,7 +111,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             dialog.show();
         } else if (preference instanceof SettingGestureListPreference) {
             SettingGestureListPreference gestureListPreference = (SettingGestureListPreference) preference;
-            Context context = ContextUtils.validContext(gestureListPreference.getContext());
+            Context context = ContextUtils.getActivityContext(gestureListPreference.getContext());
             if (context != null) {
                 // Both arrays are required. Without them the dialog is skipped and an error is
                 // logged.
@@ -183,7 +183,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
                 builder.setSingleChoiceItems(listAdapter, p.selectedIndex, new ChoiceDialogListener(p, context1, adapter));
                 ListenerFactory listener = new ListenerFactory(p, 1);
                 AlertDialogParams params = (AlertDialogParams) builder.data;
-                params.cancelListener = listener;
+                params.onCancelListener = listener;
             }
             this.dialog = builder.create();
             this.dialog.show();
