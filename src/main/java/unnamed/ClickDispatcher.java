@@ -49,7 +49,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ContainerView containerView = (ContainerView) hostActivity.findViewById(2131296556);
                     if (containerView != null) {
                         // Any drag in progress is ended before the tab switch and reload.
-                        containerView.endDrag();
+                        containerView.finishDrag();
                         View fragmentView = drawerFragment.getView();
                         if (fragmentView != null) {
                             drawerFragment.selectTab(resId, fragmentView);
@@ -102,7 +102,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 break;
                             }
                             androidx.fragment.app.FragmentManager fragmentManager = currentActivity.getSupportFragmentManager();
-                            ActivityUtils.checkNotNull(fragmentManager);
+                            java.util.Objects.requireNonNull(fragmentManager);
                             ThemesTabFragment themesTabFragment = (ThemesTabFragment) fragmentManager.findFragmentByTag("jp.co.evbelio.android.launcher.theme.ThemesTabFragment");
                             // Only switches to tab 1 when the themes tab fragment is visible.
                             if (themesTabFragment != null && themesTabFragment.isVisible()) {
@@ -126,7 +126,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // requires a ThemesActivity.
                     DrawerLayout drawerLayout = ((ThemesActivity) baseActivity).drawerLayout;
                     if (drawerLayout != null) {
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                     }
                 }
                 return;
@@ -148,7 +148,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 // the click listener and fades out; otherwise the page shows
                                 // directly.
                                 if (container.getVisibility() == 8) {
-                                    ActivityUtils.removeFragment(hostActivity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.WebFragment");
+                                    ActivityUtils.removeFragmentByTag(hostActivity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.WebFragment");
                                     fragmentView.setOnClickListener(null);
                                     LauncherUtils.fadeOut(container, applicationContext2.getResources().getInteger(2131361840), 0L, new AnimationEndListener(2, tutorialFragment, string2));
                                 } else {
