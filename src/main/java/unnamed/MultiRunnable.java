@@ -1,11 +1,9 @@
 package unnamed;
 
-import jp.co.evbelio.android.launcher.search.SearchPortalFragment;
-
 /**
  * Runs one deferred call chosen by type, passing arg. payload must match that case's cast, or run
- * throws ClassCastException. Type 5 loads a search portal section (arg is its position), posted
- * with a delay. (The library types are in MultiRunnableLibraries.)
+ * throws ClassCastException. (Every type is a library's, and they are in MultiRunnableLibraries:
+ * no app file constructs one.)
  */
 public final class MultiRunnable implements Runnable {
     public final int arg;
@@ -24,9 +22,6 @@ public final class MultiRunnable implements Runnable {
         int i2 = this.arg;
         Object obj = this.payload;
         switch (i) {
-            case 5:
-                ((SearchPortalFragment) obj).refreshSection(i2, -1);
-                return;
         }
     }
 }

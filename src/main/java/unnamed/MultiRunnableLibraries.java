@@ -15,8 +15,8 @@ import java.lang.ref.Reference;
 /**
  * The library types R8 merged into unnamed.MultiRunnable.run (moved out verbatim): Media3's audio
  * focus change (1), Cronet's status listener (2), Material (MaterialButton icon size, SideSheetBehavior
- * settle), AppLovin, InMobi, TikTok and Google Mobile Ads internals. No app file constructs them
- * (the app's is type 5). Not in the build (README, "Not in the build").
+ * settle), AppLovin, InMobi, TikTok and Google Mobile Ads internals, and an unidentified dispatch (5).
+ * No app file constructs them. Not in the build (README, "Not in the build").
  */
 final class MultiRunnableLibraries {
     public int arg;
@@ -81,6 +81,9 @@ final class MultiRunnableLibraries {
                 return;
             case 4:
                 MaxAdPlacer.a((MaxAdPlacer) obj, i2);
+                return;
+            case 5:
+                ((ObjectUtils) obj).dispatch(i2);
                 return;
             case 6:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) obj;

@@ -1,46 +1,19 @@
 package unnamed;
 
-import android.app.ActivityManager;
-import android.content.Context;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.foreground.SystemForegroundService;
-
-import com.google.android.gms.common.api.internal.zabk;
-import com.google.android.material.navigation.NavigationBarItemView;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import jp.co.evbelio.android.launcher.home.LoopingPagedView;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
 import jp.co.evbelio.android.launcher.search.SearchPortalFragment;
 
 /**
  * A single Runnable that dispatches on type. payload is cast without a check, so its class must
- * match what run expects for that type, or a ClassCastException is thrown.
+ * match what run expects for that type, or a ClassCastException is thrown. The app's types: 1 scrolls
+ * the deco looping pager to a page, 5 loads a search portal section. (The library types, with their
+ * constructors, are in TaskRunnable2Libraries.)
  */
 public final class TaskRunnable2 implements Runnable {
     public final int type;
     public final Object payload;
     public int value;
-
-    // type=8: controle de loop de verificação
-    public TaskRunnable2(PlayerScreenController controller) {
-        this.type = 8;
-        this.payload = controller;
-        this.value = 0;
-    }
-
-    // type=2: dispatch de TwoStateListener
-    public TaskRunnable2(List<TwoStateListener> listeners, int state, Throwable t) {
-        this.type = 2;
-        ViewUtils.checkNotNull(listeners, "initCallbacks cannot be null");
-        // The listeners are copied, so later changes to the caller's list do not affect this
-        // dispatch.
-        this.payload = new ArrayList<>(listeners);
-        this.value = state;
-    }
 
     // tipo informado diretamente pelo chamador
     public TaskRunnable2(int value, int type, Object payload) {
@@ -49,24 +22,9 @@ public final class TaskRunnable2 implements Runnable {
         this.value = value;
     }
 
-    public TaskRunnable2(int value, RecyclerTarget target) {
-        this.type = 7;
-        this.value = value;
-        this.payload = target;
-    }
-
     @Override
     public final void run() {
         switch (type) {
-            case 0: {
-                CallbackHolder holder = (CallbackHolder) payload;
-                ObjectUtils callback = (ObjectUtils) holder.callback;
-                if (callback != null) {
-                    callback.onValue(value);
-                }
-                break;
-            }
-
             case 1: {
                 LoopingPagedView pagedView = (DecoLoopingPagedView) ((LoopingScrollController) payload).viewRef.get();
                 if (pagedView != null) {
@@ -75,89 +33,10 @@ public final class TaskRunnable2 implements Runnable {
                 break;
             }
 
-            case 2: {
-                ArrayList<TwoStateListener> list = (ArrayList<TwoStateListener>) payload;
-                int size = list.size();
-                int callbackType = value;
-                int i = 0;
-                // A value of 1 calls onStateA on every listener; any other value calls onStateB.
-                if (callbackType != 1) {
-                    while (i < size) {
-                        list.get(i).onStateB();
-                        i++;
-                    }
-                } else {
-                    while (i < size) {
-                        list.get(i).onStateA();
-                        i++;
-                    }
-                }
-                break;
-            }
-
-            case 3:
-                ((ListHolder) payload).listView.n0(value);
-                break;
-
-            case 4:
-                ((NavigationBarItemView) payload).j(value);
-                break;
-
             case 5:
                 ((SearchPortalFragment) payload).refreshSection(value, -1);
                 break;
 
-            case 6:
-                ((SystemForegroundService) payload).e.cancel(value);
-                break;
-
-            case 7:
-                ((RecyclerView) payload).n0(value);
-                break;
-
-            case 8: {
-                PlayerScreenController controller = (PlayerScreenController) payload;
-                // value doubles as a poll counter. Counts 0 to 25 proceed, 26 checks about 200 ms
-                // apart, or roughly 5 s. After that the task ends without calling release.
-                int currentCount = value;
-                value = currentCount + 1;
-                if (currentCount > 25L) {
-                    break;
-                }
-                Context context = controller.context;
-                ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-                boolean appIsForeground;
-                List<android.app.ActivityManager.RunningAppProcessInfo> runningAppProcesses =
-                        am.getRunningAppProcesses();
-                // A null process list is treated as not in the foreground.
-                if (runningAppProcesses == null) {
-                    appIsForeground = false;
-                } else {
-                String packageName = context.getPackageName();
-                appIsForeground = false;
-                for (android.app.ActivityManager.RunningAppProcessInfo processInfo : runningAppProcesses) {
-                    // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND; only this package's
-                    // process at that importance counts.
-                    if (processInfo.importance != 100) continue;
-                    if (processInfo.processName.equals(packageName)) {
-                        appIsForeground = true;
-                        break;
-                    }
-                }
-                }
-                // While in the foreground, the check is reposted after 200 ms. The first time it
-                // is not, the controller is released and polling stops.
-                if (appIsForeground) {
-                    controller.mainHandler.postDelayed(this, 200L);
-                    break;
-                }
-                controller.release();
-                break;
-            }
-
-            default:
-                ((zabk) payload).b(value);
-                break;
         }
     }
 }

@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ContextUtils;
 import unnamed.CountryResponseCallback;
-import unnamed.MultiRunnable;
+import unnamed.TaskRunnable2;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.DevicePerformance;
 import jp.co.evbelio.android.launcher.BusProvider;
@@ -377,7 +377,7 @@ public class SearchPortalFragment extends PrefsFragment {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         for (Integer position : positions) {
-            recyclerView.postDelayed(new MultiRunnable(position, 5, this), delay);
+            recyclerView.postDelayed(new TaskRunnable2(position, 5, this), delay);
             delay += interval;
         }
 
