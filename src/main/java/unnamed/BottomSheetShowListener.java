@@ -5,10 +5,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * Every mode runs the same steps on show: find the sheet view by a fixed id, then call O(3) and
- * set K on its BottomSheetBehavior.
+ * Every mode runs the same steps on show: find the sheet view by a fixed id, then expand it
+ * (setState(3)) and skip the collapsed state (setSkipCollapsed) on its BottomSheetBehavior.
  */
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
     public final int mode;
@@ -24,38 +25,38 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         // any View. If the view is not found, nothing changes.
         switch (this.mode) {
             case 0: {
-                View bottomSheet1 = ((SheetDialog) dialogInterface).findViewById(2131296585);
+                View bottomSheet1 = ((BottomSheetDialog) dialogInterface).findViewById(2131296585);
                 if (bottomSheet1 != null) {
                     BottomSheetBehavior bottomSheet = BottomSheetBehavior.from(bottomSheet1);
-                    bottomSheet.O(3);
-                    bottomSheet.K = true;
+                    bottomSheet.setState(3);
+                    bottomSheet.setSkipCollapsed(true);
                 }
                 return;
             }
             case 1: {
-                FrameLayout bottomSheet2 = (FrameLayout) ((SheetDialog) dialogInterface).findViewById(2131296585);
+                FrameLayout bottomSheet2 = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(2131296585);
                 if (bottomSheet2 != null) {
                     BottomSheetBehavior bottomSheet3 = BottomSheetBehavior.from(bottomSheet2);
-                    bottomSheet3.O(3);
-                    bottomSheet3.K = true;
+                    bottomSheet3.setState(3);
+                    bottomSheet3.setSkipCollapsed(true);
                 }
                 return;
             }
             case 2: {
-                FrameLayout bottomSheet4 = (FrameLayout) ((SheetDialog) dialogInterface).findViewById(2131296585);
+                FrameLayout bottomSheet4 = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(2131296585);
                 if (bottomSheet4 != null) {
                     BottomSheetBehavior bottomSheet2 = BottomSheetBehavior.from(bottomSheet4);
-                    bottomSheet2.O(3);
-                    bottomSheet2.K = true;
+                    bottomSheet2.setState(3);
+                    bottomSheet2.setSkipCollapsed(true);
                 }
                 return;
             }
             default: {
-                View bottomSheet5 = ((SheetDialog) dialogInterface).findViewById(2131296585);
+                View bottomSheet5 = ((BottomSheetDialog) dialogInterface).findViewById(2131296585);
                 if (bottomSheet5 != null) {
                     BottomSheetBehavior bottomSheet3 = BottomSheetBehavior.from(bottomSheet5);
-                    bottomSheet3.O(3);
-                    bottomSheet3.K = true;
+                    bottomSheet3.setState(3);
+                    bottomSheet3.setSkipCollapsed(true);
                 }
                 return;
             }
