@@ -3,15 +3,8 @@ package unnamed;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-
 import io.realm.Realm;
 import io.realm.RealmObject;
-
-import java.util.concurrent.ExecutionException;
 
 import jp.co.evbelio.android.launcher.model.Drawer;
 import jp.co.evbelio.android.launcher.model.Item;
@@ -20,9 +13,10 @@ import jp.co.evbelio.android.launcher.model.PlusIconSet;
 
 /**
  * One object serves as a Realm transaction and as both task continuations; kind selects the
- * behaviour in each.
+ * behaviour in each. (The continuations, Firebase Installations/Messaging token steps, are in
+ * RealmCleanupTaskFirebase.)
  */
-public final class RealmCleanupTask implements Realm.Transaction, SuccessContinuation, Continuation {
+public final class RealmCleanupTask implements Realm.Transaction {
     public final int kind;
 
     public final String value;
@@ -70,50 +64,5 @@ public final class RealmCleanupTask implements Realm.Transaction, SuccessContinu
                 }
         }
 
-    }
-
-    @Override
-    public Task then(Object o) {
-        TaskSource source = (TaskSource) o;
-        switch (this.kind) {
-            case 1:
-                // Kind 1 queues an "S" request and every other kind a "U" request. Both flush
-                // before returning the still-pending task.
-                Task saveTask = source.pushBatch(new TaskRequest("S", this.value));
-                source.flush();
-                return saveTask;
-            default:
-                Task updateTask = source.pushBatch(new TaskRequest("U", this.value));
-                source.flush();
-                return updateTask;
-        }
-    }
-
-    @Override
-    public Object then(Task task) throws ExecutionException {
-        switch (this.kind) {
-            case 3:
-                if (!task.isSuccessful()) {
-                    throw new ExecutionException(task.getException());
-                }
-                String fid = (String) task.getResult();
-                // The FID must be non-empty and end with value. For example, a value of "xyz"
-                // accepts "abcxyz" and rejects "xyzabc".
-                if (TextUtils.isEmpty(fid) || !fid.endsWith(this.value)) {
-                    throw new ExecutionException(new IllegalArgumentException("Unexpected Error: FID NOT matching!"));
-                }
-                return this.value;
-            default:
-                Task next;
-                if (!task.isSuccessful()) {
-                    // A failure comes back as a failed task, not a thrown exception. On success,
-                    // the token is paired with value.
-                    next = Tasks.forException(CacheDispatchHub.getTaskException(task));
-                } else {
-                    String token = (String) task.getResult();
-                    next = Tasks.forResult(new Pair<>(token, this.value));
-                }
-                return next;
-        }
     }
 }
