@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
 
-public final class LongPressHandler extends GestureListenerBase {
+public final class LongPressHandler extends GestureDetector.SimpleOnGestureListener {
     public final WeakReference viewRef;
     public final WeakReference listenerRef;
     public final boolean primary;
