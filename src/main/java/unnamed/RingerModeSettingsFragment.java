@@ -71,22 +71,18 @@ public class RingerModeSettingsFragment extends FragmentBase {
             if (preference != null) {
                 if (state == AudioManager.RINGER_MODE_SILENT || state == AudioManager.RINGER_MODE_VIBRATE) {
                     Resources resources = context.getResources();
-                    ThreadLocal cache = ResourceCache.threadLocal;
+                    ThreadLocal cache = ResourceCache.LOCAL_VALUE;
                     Drawable drawable = resources.getDrawable(R.drawable.not_ringer, null);
                     // Swap the icon and refresh only when it actually changes
-                    if (preference.k != drawable) {
-                        preference.k = drawable;
-                        preference.j = 0;
-                        preference.i();
+                    if (preference.getIcon() != drawable) {
+                        preference.setIcon(drawable);
                     }
                 } else {
                     Resources resources = context.getResources();
-                    ThreadLocal cache = ResourceCache.threadLocal;
+                    ThreadLocal cache = ResourceCache.LOCAL_VALUE;
                     Drawable drawable = resources.getDrawable(R.drawable.ringer, null);
-                    if (preference.k != drawable) {
-                        preference.k = drawable;
-                        preference.j = 0;
-                        preference.i();
+                    if (preference.getIcon() != drawable) {
+                        preference.setIcon(drawable);
                     }
                 }
             }
@@ -151,12 +147,12 @@ public class RingerModeSettingsFragment extends FragmentBase {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((CheckBoxPreference) findPreference(getString(R.string.ringer_mode_key))).e = new MultiTypeHandler(this, 8);
+        ((CheckBoxPreference) findPreference(getString(R.string.ringer_mode_key))).setOnPreferenceChangeListener(new MultiTypeHandler(this, 8));
         Preference preference = (CheckBoxPreference) findPreference(getString(R.string.ringer_mode_all));
         preference.setOnPreferenceChangeListener(new LauncherActionHandler(this, 6));
-        PreferenceGroup screen = (PreferenceScreen) preferenceManager.g;
+        PreferenceGroup screen = (PreferenceScreen) getPreferenceScreen();
         if (screen != null) {
-            screen.E(preference);
+            screen.removePreference(preference);
         }
     }
 
