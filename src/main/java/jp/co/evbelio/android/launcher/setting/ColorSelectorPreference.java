@@ -90,6 +90,21 @@ public class ColorSelectorPreference extends DialogPreference {
         listeners.add(listener);
     }
 
+    /** Told the colour picked (the stored colour) whenever the preference changes. */
+    public interface OnColorSelectListener {
+        void onColorSelect(int color);
+    }
+
+    public final void setOnColorSelectListener(OnColorSelectListener listener) {
+        addListener(() -> listener.onColorSelect(getPersistedInt(defaultColor)));
+    }
+
+    /** Redraws the swatch with the transparency of argb (the system-bar background preview). */
+    public final void redrawView(int argb) {
+        alpha = Color.alpha(argb);
+        notifyChanged();
+    }
+
     /**
      * After the superclass call, every registered listener is notified once; an empty list
      * notifies nothing.
