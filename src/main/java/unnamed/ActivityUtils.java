@@ -64,6 +64,14 @@ public abstract class ActivityUtils {
         fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
+    /** Pops back to the entry named tag, which stays on top. */
+    public static void popBackStackTo(FragmentManager fragmentManager, String tag) {
+        if (fragmentManager.isStateSaved()) {
+            return;
+        }
+        fragmentManager.popBackStack(tag, 0);
+    }
+
     /** Pops every back-stack entry. */
     public static void clearBackStack(FragmentManager fragmentManager) {
         if (fragmentManager.isStateSaved() || fragmentManager.getBackStackEntryCount() == 0) {
