@@ -93,7 +93,7 @@ public final class ThemePreviewAdapter extends PagerAdapter implements Clearable
         Context context = activity.getApplicationContext();
         ImageView imageView = (ImageView) view.findViewById(R.id.previewView);
         ConnectivityMonitor.initialize(context);
-        boolean isSaveMemoryEnabled = ConnectivityMonitor.shouldSaveMemory();
+        boolean isSaveMemoryEnabled = ConnectivityMonitor.isRestricted();
         // The saveMemory parameter carries the monitor's current decision, taken right after
         // initialize.
         Uri.Builder builder = (new android.net.Uri.Builder()).scheme("theme").authority(theme.authority).path(theme.path).appendQueryParameter("saveMemory", String.valueOf(isSaveMemoryEnabled));

@@ -46,7 +46,7 @@ public class MemoryReleaseNotificationReceiver extends BroadcastReceiver {
             // Only the alarm's own action posts or cancels the notification.
             if (intent != null && intent.getAction().equals("jp.co.evbelio.android.launcher.memory.MemoryReleaseNotificationReceiver")) {
                 MemoryMonitor.initTotalMemory(context);
-                final MemoryMonitor memoryMonitor = MemoryMonitor.instance;
+                final MemoryMonitor memoryMonitor = MemoryMonitor.INSTANCE;
                 memoryMonitor.updateAvailableMemory(context, true);
                 if (memoryMonitor.canAllocate(context, true)) {
                     // If lastPercent is 30, usePercent is 70.
