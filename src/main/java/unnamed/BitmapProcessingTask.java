@@ -32,7 +32,7 @@ public final class BitmapProcessingTask extends BackgroundTask {
         } else {
             this.imageView.setImageBitmap(result2);
         }
-        this.callback.showState(R.id.view_success);
+        this.callback.show(R.id.view_success);
     }
 
     @Override
