@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import android.content.Context;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
@@ -42,22 +44,12 @@ public final class ViewLongClickListener implements View.OnLongClickListener {
                 if (ActivityUtils2.isUnavailable(baseActivity) || TextUtils.isEmpty(source.text)) {
                     return false;
                 }
-                ComponentHolder2 componentHolder = new ComponentHolder2(baseActivity, view);
-                componentHolder.getMenuInflater().inflate(2131623952, (Menu2) componentHolder.menu);
-                componentHolder.onMenuItemClickListener = new TaskRouter(this, 13);
-                MenuPopupController menuHelper = (MenuPopupController) componentHolder.popupHelper;
-                // A popup that is already showing counts as handled, so the menu is never shown
-                // twice.
-                if (menuHelper.isShowing()) {
-                    return true;
-                }
-                // Without an anchor the popup cannot be placed, so the press is reported as not
-                // consumed.
-                if (menuHelper.anchor == null) {
-                    Logger4.warn("MenuPopupHelper cannot be used without an anchor");
-                    return false;
-                }
-                menuHelper.showPopup(0, 0, false, false);
+                PopupMenu componentHolder = new PopupMenu(baseActivity, view);
+                componentHolder.getMenuInflater().inflate(2131623952, componentHolder.getMenu());
+                componentHolder.setOnMenuItemClickListener(new TaskRouter(this, 13));
+                // PopupMenu.show: a popup that is already showing is not shown twice; the anchor
+                // is the pressed row.
+                componentHolder.show();
                 return true;
             case 1:
                 History history = (History) data;
@@ -69,7 +61,7 @@ public final class ViewLongClickListener implements View.OnLongClickListener {
                 SearchFragment fragment = (SearchFragment) context;
                 String uuid = history.getUuid();
                 String value = history.getValue();
-                Context context1 = fragment.getHostContext();
+                Context context1 = fragment.getHostActivity();
                 if (context1 != null) {
                     Context applicationContext = context1.getApplicationContext();
                     // No dialog is shown once the fragment's view is gone.
@@ -100,7 +92,7 @@ public final class ViewLongClickListener implements View.OnLongClickListener {
                 if (hostActivity != null && hostActivity instanceof DecoStampsActivity) {
                     Uri pkgUri = Uri.fromParts("package", packageName, null);
                     Intent intent = new Intent("android.intent.action.DELETE", pkgUri);
-                    ActivityLauncher.startActivityForResultSafely(hostActivity, intent, 1);
+                    Utf8Processor.startActivityForResultSafely(hostActivity, intent, 1);
                 }
                 // Returns false even when the prompt was launched, so the press stays unconsumed.
                 return false;
