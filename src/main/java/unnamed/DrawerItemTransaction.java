@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.home.folder.FolderFactory;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -55,7 +57,7 @@ public final class DrawerItemTransaction implements Realm.Transaction {
                      // folder stays and is refreshed; otherwise it is dissolved, even with zero
                      // items left.
                      if (!ObjectUtils.areEqual(this.context.getString(2131886619), folderItem.getTitle()) && !TextUtils.isEmpty(folderItem.getTitle()) || folderItems.size() > 1) {
-                        BaseInterpolator2.refreshFolder(this.context, folderItem, "drawer");
+                        FolderFactory.updateFolderThumbnail(this.context, folderItem, "drawer");
                      } else {
                         // Dissolve the folder: its last item goes back to the folder's place in the drawer.
                         if (folderItems.size() == 1) {
