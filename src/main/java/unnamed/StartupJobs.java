@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import jp.co.evbelio.android.launcher.DisplayInfo;
+import jp.co.evbelio.android.launcher.R;
+
+/**
+ * Steps of the start job (AppStartupTask's default kind). refresh asks the app's server for the
+ * regular actions (shortcuts, recommend folder, ads, the dressed theme's icon id), sending the
+ * common parameters, the messaging token and the dressed theme's package; SettingsCallback type 0
+ * stores the answer.
+ */
+public final class StartupJobs {
+
+    private StartupJobs() {
+    }
+
+    public static void refresh(Context context) {
+        String url = NetworkClient.buildHttpsUrl(context.getString(R.string.api_host_d), context.getString(R.string.path_get_regular_action));
+        HashMap params = NetworkClient.commonParams(context, DisplayInfo.getInstance(context).displayMetrics);
+        params.put("firebaseToken", PrefUtils.getString(context, R.string.pref_firebase_registration_id, null));
+        params.put("dressedThemePackage", PrefUtils.getString(context, 2131886963, null));
+        NetworkClient.getInstance(context).get2(url, params, new SettingsCallback(new RegularActionGsonTypeAdapter(), context, 0));
+    }
+}
