@@ -111,7 +111,7 @@ public class SettingActivity extends ToolbarActivity {
         if (NetworkUtils.isAdsAllowed(context, null)) {
             ViewGroup layout = findViewById(R.id.ad_banner);
             adManager = new AdPresenter(context, guideConfig);
-            adManager.showAd(this, R.string.admob_native_unit_id, layout, AdCallbacks.DEFAULT_CALLBACK, null);
+            adManager.loadAd(this, R.string.admob_native_unit_id, layout, AdCallbacks.DEFAULT_CALLBACK, null);
         }
         LauncherHelper.logAnalyticsEvent(context, context.getString(R.string.event_show_settings), null);
         Intent intent = getIntent();
@@ -209,7 +209,7 @@ public class SettingActivity extends ToolbarActivity {
         if (id == android.R.id.home) {
             updateHomeAsUp();
             FragmentManager manager = getSupportFragmentManager();
-            int flags = ActivityUtils.DEFAULT_FLAG;
+            int flags = ActivityUtils.NONE;
             // Exceptions from V are swallowed, so the home press always reports handled.
             try {
                 manager.popBackStack();
