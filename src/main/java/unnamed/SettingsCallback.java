@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.util.HashSet;
 import java.util.List;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.gson.AddShortcutsGson;
 import jp.co.evbelio.android.launcher.model.gson.AdsFrameGson;
 import jp.co.evbelio.android.launcher.model.gson.AdsPlushomeGson;
@@ -22,6 +23,7 @@ import jp.co.evbelio.android.launcher.model.gson.RegularActionGson;
 
 import okhttp3.Call;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
