@@ -131,7 +131,7 @@ public abstract class AbstractSettingPreferencesFragment extends PreferenceFragm
             if (manager.getBackStackEntryCount() >= 1) {
                 FragmentController.popAll(manager);
             } else if (activity instanceof MainActivity) {
-                ((MainActivity) activity).handleOnBack();
+                ((MainActivity) activity).handleBackPress();
             } else {
                 activity.finish();
             }
