@@ -42,12 +42,12 @@ public final class SwipeGestureListener implements GestureDetector.OnGestureList
     @Override
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         BadgeUpdater updater = this.swipeHost;
-        ViewActionFunction2 callback = (ViewActionFunction2) updater.target;
+        kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) updater.collector;
         // While pending is set, flings are swallowed without an event.
-        if (!updater.pending) {
+        if (!updater.isRunning) {
 
             // badgeDelta 1 reacts to horizontal flings, 2 to vertical ones
-            if (updater.badgeDelta == 1) {
+            if (updater.count == 1) {
                 // A fling with equal speed on both axes produces no event. A positive velocity
                 // maps to 1 and a negative one to 2.
                 if (Math.abs(velocityX) > Math.abs(velocityY)) {
@@ -55,7 +55,7 @@ public final class SwipeGestureListener implements GestureDetector.OnGestureList
                     callback.invoke(new SwipeEvent(isFromLeft ? 1 : 2));
                     return true;
                 }
-            } else if (updater.badgeDelta == 2) {
+            } else if (updater.count == 2) {
                 if (Math.abs(velocityY) > Math.abs(velocityX)) {
                     boolean isFromLeft = velocityY > 0.0F;
                     callback.invoke(new SwipeEvent(isFromLeft ? 1 : 2));
