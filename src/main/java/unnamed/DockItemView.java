@@ -90,7 +90,7 @@ public class DockItemView extends BaseItemView implements DockItemCallback {
     }
 
     @Override
-    public final View onBindViewHolder(final BaseActivity activity, final Item item, final ViewGroup recyclerView) {
+    public final View createItemView(final BaseActivity activity, final Item item, final ViewGroup recyclerView) {
 
         // Any failure while building the item returns a fallback view instead of propagating.
         Context reactContext;

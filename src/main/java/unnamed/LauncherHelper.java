@@ -767,7 +767,7 @@ public abstract class LauncherHelper {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ReactiveErrors.wrapFailure(e, "subscribeActual failed", e);
+            throw RuntimeExceptions.wrapFailure(e, "subscribeActual failed", e);
         }
     }
 
@@ -790,7 +790,7 @@ public abstract class LauncherHelper {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ReactiveErrors.wrapFailure(e, "subscribeActual failed", e);
+            throw RuntimeExceptions.wrapFailure(e, "subscribeActual failed", e);
         }
     }
 

@@ -66,7 +66,7 @@ public final class PageRemovalAnimationListener extends android.animation.Animat
                 // when a drag controller exists.
                 if (fragment.dragController != null) {
                     DockItemView dockItemView = new DockItemView(context, fragment.dragController, true, true);
-                    View view = dockItemView.getView(activity, null, viewGroup);
+                    View view = dockItemView.createItemView(activity, null, viewGroup);
                     viewGroup.addView(view, index);
                 }
                 break;
@@ -83,7 +83,7 @@ public final class PageRemovalAnimationListener extends android.animation.Animat
                 if (oldView == null) return;
                 gridPageView.removeView(oldView);
                 int l = fragment.currentPage;
-                int o = fragment.pageCapacity;
+                int o = fragment.itemsPerPage;
                 // Index in the flat item list is page times capacity plus the index within the
                 // page. Page 2, capacity 16 and index 3 give 35.
                 int position = (l * o) + index;
@@ -96,9 +96,9 @@ public final class PageRemovalAnimationListener extends android.animation.Animat
                     View rootView = fragment.getView();
                     if (rootView != null) {
                         LoopingPagedView loopingPagedView = rootView.findViewById(R.id.paged_view);
-                        if (loopingPagedView != null && fragment.itemConfig != null) {
+                        if (loopingPagedView != null && fragment.pagerAdapter != null) {
                             ItemViewFactory factory = new ItemViewFactory(context);
-                            FolderItemViewFactory folderItemViewFactory = new FolderItemViewFactory(context, factory, fragment.itemConfig, false, true, fragment.itemOptions);
+                            FolderItemViewFactory folderItemViewFactory = new FolderItemViewFactory(context, factory, fragment.pagerAdapter, false, true, fragment.adPresenter);
                             // Shift the first icon of each following page back onto the page before it
                             for (int pageIndex = fragment.currentPage; pageIndex < loopingPagedView.getChildCount() - 1; ) {
                                 ViewGroup currentPage = (GridPageView) loopingPagedView.getChildAt(pageIndex);
@@ -116,7 +116,7 @@ public final class PageRemovalAnimationListener extends android.animation.Animat
                                     pageView = nextPage.getChildAt(0);
                                     nextPage.removeViewAt(0);
                                 } else if (hasView) {
-                                    int np = fragment.pageCapacity;
+                                    int np = fragment.itemsPerPage;
                                     // Last slot of the page before pageIndex, which has already
                                     // been incremented. With capacity 16 and pageIndex 1 this is
                                     // 15.
@@ -153,7 +153,7 @@ public final class PageRemovalAnimationListener extends android.animation.Animat
                     }
                 }
                 int n2 = fragment.itemCount;
-                int o2 = fragment.pageCapacity;
+                int o2 = fragment.itemsPerPage;
                 int mod = n2 % o2;
                 // A count that fills whole pages exactly, for example 32 with capacity 16, leaves
                 // the last page empty, so it is removed. pageCapacity must be non-zero or the
@@ -187,7 +187,7 @@ public final class PageRemovalAnimationListener extends android.animation.Animat
                     } else {
                         pageIndicatorView.setVisibility(View.INVISIBLE);
                     }
-                    fragment.onPagesChanged();
+                    fragment.updatePageControls();
                 }
                 break;
 

@@ -59,7 +59,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.ActionClickListener2;
-import unnamed.ActionSheet;
+import unnamed.AdPresenter;
 import jp.co.evbelio.android.launcher.app.Actions;
 import unnamed.ActivityUtil;
 import unnamed.AdSwipeListener;
@@ -143,7 +143,7 @@ import io.reactivex.rxjava3.core.Completable;
 public class DrawerFragment extends BlurredFragment {
 
     public static final int NO_PAGE = 0;
-    public ActionSheet _adHelper = null;
+    public AdPresenter _adHelper = null;
 
     public PageScrollListener pageScrollListener;
 
@@ -938,7 +938,7 @@ public class DrawerFragment extends BlurredFragment {
         int minHeight = resources.getDimensionPixelOffset(2131165454);
         int maxHeight = resources.getDimensionPixelSize(2131166504);
 
-        if (ActionSheet.resolveAdSize(availableHeight, targetHeight, minHeight, maxHeight) == null) return;
+        if (AdPresenter.resolveAdSize(availableHeight, targetHeight, minHeight, maxHeight) == null) return;
 
         BaseActivity hostActivity = getHostActivity();
         if (hostActivity == null) return;
@@ -948,7 +948,7 @@ public class DrawerFragment extends BlurredFragment {
         if (swipedAdGroup.getChildCount() <= 0) {
             GuideConfig sessionConfig = new GuideConfig(context, "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
             sessionConfig.enabled = true;
-            ActionSheet.loadStyle(context, sessionConfig);
+            AdPresenter.loadStyle(context, sessionConfig);
 
             int verticalMargin = resources.getDimensionPixelSize(2131166531);
 
@@ -995,15 +995,15 @@ public class DrawerFragment extends BlurredFragment {
             }
 
             if (this._adHelper == null) {
-                this._adHelper = new ActionSheet(context, sessionConfig);
+                this._adHelper = new AdPresenter(context, sessionConfig);
             }
 
             // widthDp is adHeight converted from pixels to dp.
             int widthDp = Math.round(adHeight / resources.getDisplayMetrics().density);
             _adHelper.getClass();
-            Actions actions = ActionSheet.getAdSizeForWidth(resources, availableAdWidth, widthDp);
+            Actions actions = AdPresenter.getAdSizeForWidth(resources, availableAdWidth, widthDp);
 
-            if (ActionSheet.resolveAdSize(adHeight, targetHeight, minHeight, maxHeight) == null) {
+            if (AdPresenter.resolveAdSize(adHeight, targetHeight, minHeight, maxHeight) == null) {
                 swipedAdGroup.setVisibility(View.GONE);
                 swipeableAd.setVisibility(View.GONE);
                 swipeableAd.setTag(false);
@@ -1015,11 +1015,11 @@ public class DrawerFragment extends BlurredFragment {
             swipedAdGroup.setLayoutParams(grlp);
             swipedAdGroup.setVisibility(View.VISIBLE);
 
-            ActionSheet _adHelper = this._adHelper;
+            AdPresenter _adHelper = this._adHelper;
             if (_adHelper == null) {
                 sessionConfig.enabled = true;
-                ActionSheet.loadStyle(context, sessionConfig);
-                _adHelper = new ActionSheet(context, sessionConfig);
+                AdPresenter.loadStyle(context, sessionConfig);
+                _adHelper = new AdPresenter(context, sessionConfig);
                 this._adHelper = _adHelper;
             }
 

@@ -34,7 +34,7 @@ import jp.co.evbelio.android.launcher.home.BlurredFragment;
 import jp.co.evbelio.android.launcher.home.ShuffleAdView;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
-import unnamed.ActionSheet;
+import unnamed.AdPresenter;
 import unnamed.ThemeUtils;
 import unnamed.ClearEvent;
 import unnamed.ContextUtils;
@@ -70,7 +70,7 @@ public class MenuFragment extends BlurredFragment {
 	public boolean pendingRefresh = false;
 	public boolean loadFailed = false;
 
-	public ActionSheet loadingTask;
+	public AdPresenter loadingTask;
 
 	/** シャッフルのリンクを表示するか */
 	public boolean hasShuffleAd;
@@ -371,7 +371,7 @@ public class MenuFragment extends BlurredFragment {
 		PicassoManager.getInstance().cancelTag("jp.co.evbelio.android.launcher.home.menu.MenuFragment");
 		// Nulled after release so a later ClearEvent or onDestroy does not release it again.
 		if (loadingTask != null) {
-			loadingTask.release();
+			loadingTask.destroyAll();
 			loadingTask = null;
 		}
 	}
@@ -686,7 +686,7 @@ public class MenuFragment extends BlurredFragment {
 		}
 
 		if (loadingTask != null) {
-			loadingTask.release();
+			loadingTask.destroyAll();
 			loadingTask = null;
 		}
 	}
