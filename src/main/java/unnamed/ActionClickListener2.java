@@ -58,28 +58,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final Object target;
     public final Object payload;
 
-    /**
-     * The menu item is built once, here. Every click therefore dispatches the same MenuSpec
-     * instance, carrying the host's title and context as they were at construction.
-     */
-    public ActionClickListener2(ToolbarMenuHost host) {
-        this.action = 16;
-        this.target = host;
-        Context menuContext = host.anchor.getContext();
-        CharSequence title = host.title;
-        MenuSpec menuSpec = new MenuSpec();
-        menuSpec.numericModifiers = 4096;
-        menuSpec.alphabeticModifiers = 4096;
-        menuSpec.iconTintList = null;
-        menuSpec.iconTintMode = null;
-        menuSpec.hasIconTint = false;
-        menuSpec.hasIconTintMode = false;
-        menuSpec.flags = 16;
-        menuSpec.context = menuContext;
-        menuSpec.title = title;
-        this.payload = menuSpec;
-    }
-
     @Override
     public final void onClick(View view) {
         // Any action code outside 0 to 16 reaches the default branch. That branch treats target as
@@ -109,16 +87,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                final SettingsMenuCallback adapter = (SettingsMenuCallback) target;
-                final DiyMenuItem menuItem = (DiyMenuItem) payload;
+                final ItemListAdapter adapter = (ItemListAdapter) target;
+                final DiyItem menuItem = (DiyItem) payload;
                 final Context context = adapter.context;
                 final HostActivity activity = adapter.getHostActivity();
                 // Only named items are handled, and only while the host activity exists. Other
                 // item types are ignored.
-                if (activity != null && menuItem instanceof DiyNamedItem) {
-                    final DiyMenuItem namedItem = (DiyNamedItem) menuItem;
-                    final int resId = namedItem.resId;
-                    final String name = namedItem.label;
+                if (activity != null && menuItem instanceof DiyCardItem) {
+                    final DiyItem namedItem = (DiyCardItem) menuItem;
+                    final int resId = namedItem.titleResId;
+                    final String name = namedItem.tab;
                     // kind is derived from the item label. For the grid dialog, the tab index is
                     // derived again from the same label.
                     final int kind = AbstractDiySelectFragment.getTabIndex(name);
@@ -131,8 +109,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         case 2131887947: {
                             // grid column selection dialog
                             int titleResId = 0;
-                            final int actionResId = menuItem.resId;
-                            final String subAction = menuItem.label;
+                            final int actionResId = menuItem.titleResId;
+                            final String subAction = menuItem.tab;
                             // Any dialog already held by the adapter is closed first, because the
                             // field at line 157 holds only one dialog at a time.
                             adapter.dismissDialog();
@@ -273,7 +251,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 2: {
                 // applies the selected DIY item if the feature is unlocked
                 final DiySelectAdapter sender = (DiySelectAdapter) this.target;
-                final DiyMenuItem item = (DiyMenuItem) this.payload;
+                final DiyItem item = (DiyItem) this.payload;
                 // Without the purchase entitlement the click is ignored entirely and gives no
                 // feedback.
                 if (EntitlementChecker.get(sender.context).isPurchased()) {
@@ -281,8 +259,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (baseActivity != null) {
                         final Context appContext = baseActivity.getApplicationContext();
                         final Resources resources = appContext.getResources();
-                        final String sourceLabel = item.label;
-                        final int actionId = item.resId;
+                        final String sourceLabel = item.tab;
+                        final int actionId = item.titleResId;
                         // A pinned app item under 2131887946 only posts the generic event with
                         // action -1. No preference is reset and partsChanged is not set.
                         if (actionId == 2131887946 && item instanceof DiyAppItem && ((DiyAppItem) item).pinned) {
@@ -437,13 +415,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                                         // the file-based background.
                                                         PrefUtils.setBoolean(appContext, 2131886809, false);
                                                         DiyFileUtils.deleteFile(appContext, "background", "diyDrawerBackground");
-                                                        DiySelectAdapter.applySelection(appContext, 2131886808, packageName, tabIndex, actionId);
+                                                        DiySelectAdapter.showAndPost(appContext, 2131886808, packageName, tabIndex, actionId);
                                                         break;
                                                     case 4:
-                                                        DiySelectAdapter.applySelection(appContext, 2131886816, packageName, tabIndex, actionId);
+                                                        DiySelectAdapter.showAndPost(appContext, 2131886816, packageName, tabIndex, actionId);
                                                         break;
                                                     case 5:
-                                                        DiySelectAdapter.applySelection(appContext, 2131886827, packageName, tabIndex, actionId);
+                                                        DiySelectAdapter.showAndPost(appContext, 2131886827, packageName, tabIndex, actionId);
                                                         break;
                                                     default:
                                                         break;
@@ -452,19 +430,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                             case 2131886672:
                                                 switch (tabIndex) {
                                                     case 1:
-                                                        DiySelectAdapter.applySelection(appContext, 2131886824, packageName, tabIndex, actionId);
+                                                        DiySelectAdapter.showAndPost(appContext, 2131886824, packageName, tabIndex, actionId);
                                                         break;
                                                     case 2:
-                                                        DiySelectAdapter.applySelection(appContext, 2131886803, packageName, tabIndex, actionId);
+                                                        DiySelectAdapter.showAndPost(appContext, 2131886803, packageName, tabIndex, actionId);
                                                         break;
                                                     case 3:
-                                                        DiySelectAdapter.applySelection(appContext, 2131886811, packageName, tabIndex, actionId);
+                                                        DiySelectAdapter.showAndPost(appContext, 2131886811, packageName, tabIndex, actionId);
                                                         break;
                                                     case 4:
-                                                        DiySelectAdapter.applySelection(appContext, 2131886818, packageName, tabIndex, actionId);
+                                                        DiySelectAdapter.showAndPost(appContext, 2131886818, packageName, tabIndex, actionId);
                                                         break;
                                                     case 5:
-                                                        DiySelectAdapter.applySelection(appContext, 2131886829, packageName, tabIndex, actionId);
+                                                        DiySelectAdapter.showAndPost(appContext, 2131886829, packageName, tabIndex, actionId);
                                                         break;
                                                     default:
                                                         break;
@@ -520,17 +498,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                                 break;
                                             case 2131887701:
                                                 if (tabIndex == 1) {
-                                                    DiySelectAdapter.applySelection(appContext, 2131886800, packageName, tabIndex, actionId);
+                                                    DiySelectAdapter.showAndPost(appContext, 2131886800, packageName, tabIndex, actionId);
                                                 }
                                                 break;
                                             case 2131887713:
                                                 if (tabIndex == 1) {
-                                                    DiySelectAdapter.applySelection(appContext, 2131886832, packageName, tabIndex, actionId);
+                                                    DiySelectAdapter.showAndPost(appContext, 2131886832, packageName, tabIndex, actionId);
                                                 }
                                                 break;
                                             case 2131887714:
                                                 if (tabIndex == 1) {
-                                                    DiySelectAdapter.applySelection(appContext, 2131886833, packageName, tabIndex, actionId);
+                                                    DiySelectAdapter.showAndPost(appContext, 2131886833, packageName, tabIndex, actionId);
                                                 }
                                                 break;
                                             // This writes the same integer defaults as the
@@ -567,7 +545,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                                     // reached from applySelection may still see the old
                                                     // value of 2131886831.
                                                     case 5:
-                                                        DiySelectAdapter.applySelection(appContext, 2131886830, packageName, tabIndex, actionId);
+                                                        DiySelectAdapter.showAndPost(appContext, 2131886830, packageName, tabIndex, actionId);
                                                         PrefUtils.setInteger(appContext, 2131886831, resources.getInteger(2131361954));
                                                         break;
                                                     default:
@@ -576,7 +554,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                                 break;
                                             case 2131887991:
                                                 if (tabIndex == 1) {
-                                                    DiySelectAdapter.applySelection(appContext, 2131886838, packageName, tabIndex, actionId);
+                                                    DiySelectAdapter.showAndPost(appContext, 2131886838, packageName, tabIndex, actionId);
                                                 }
                                                 break;
                                             default:
@@ -613,21 +591,21 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final String analyticsName = targetContext.getString(2131886265);
                 LauncherHelper.logAnalyticsEvent(targetContext, analyticsName, null);
 
-                final MenuPopup popupMenu = new MenuPopup(hostContext, view);
-                final PanelMenuInflater menuInflater = popupMenu.getMenuInflater();
-                final PanelMenu menu = (PanelMenu) popupMenu.menu;
+                final androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(hostContext, view);
+                final android.view.MenuInflater menuInflater = popupMenu.getMenuInflater();
+                final android.view.Menu menu = popupMenu.getMenu();
                 menuInflater.inflate(2131623940, menu);
 
                 // The items are copied into a list first. Their count sets the popup height used
                 // at line 560.
                 final ArrayList<MenuItem> items = new ArrayList<>();
-                for (int index = 0; index < menu.itemList.size(); index++) {
+                for (int index = 0; index < menu.size(); index++) {
                     items.add(menu.getItem(index));
                 }
 
                 // A new PopupWindow replaces the one in the fragment field on every click. The
                 // fragment only holds the most recent popup.
-                fragment.popupWindow = new PopupWindow(hostContext);
+                fragment._popupWindow = new PopupWindow(hostContext);
                 final LinearLayout layout = new LinearLayout(hostContext);
                 layout.setOrientation(LinearLayout.VERTICAL);
 
@@ -641,18 +619,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     layout.addView(entry);
                 }
 
-                fragment.popupWindow.setContentView(layout);
+                fragment._popupWindow.setContentView(layout);
                 // Wrap-content sizing lets the popup shrink to fit its rows. Being focusable and
                 // outside-touchable lets a tap elsewhere close it.
-                fragment.popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-                fragment.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-                fragment.popupWindow.setFocusable(true);
-                fragment.popupWindow.setOutsideTouchable(true);
-                fragment.popupWindow.setBackgroundDrawable(hostContext.getDrawable(2131231639));
+                fragment._popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+                fragment._popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                fragment._popupWindow.setFocusable(true);
+                fragment._popupWindow.setOutsideTouchable(true);
+                fragment._popupWindow.setBackgroundDrawable(hostContext.getDrawable(2131231639));
 
                 final int[] location = new int[2];
                 view.getLocationOnScreen(location);
-                final PopupWindow window = fragment.popupWindow;
+                final PopupWindow window = fragment._popupWindow;
                 final int x = location[0];
                 final int y = location[1];
                 final int height = view.getHeight();
@@ -963,38 +941,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         2130772061, 2130772062, 2130772063, 2130772064,
                         "jp.co.evbelio.android.launcher.theme.ThemesSearchFragment"
                     );
-                }
-                return;
-            }
-            case 16: {
-                // toolbar home button: dispatch the menu item to the window callback
-                final ToolbarMenuHost bridge = (ToolbarMenuHost) target;
-                final Window.Callback menuCallback = bridge.callback;
-                // The item is dispatched only while a window callback is attached and the host is
-                // enabled. Feature id 0 is passed with the shared MenuSpec.
-                if (menuCallback != null && bridge.enabled) {
-                    menuCallback.onMenuItemSelected(0, (MenuSpec) payload);
-                }
-                return;
-            }
-            default: {
-                final AdOverlayView2 holder = (AdOverlayView2) target;
-                final PlayerScreenController poller = holder.callbacks;
-                // Only STOP, START and DISMISS do anything. Any other banner action is ignored.
-                switch (((BannerItem) payload).action) {
-                    case STOP:
-                        poller.release();
-                        break;
-                    case START:
-                        // The current ad state is unboxed from the holder and passed on as a
-                        // Boolean.
-                        poller.finish((Boolean) holder.adState.value);
-                        break;
-                    case DISMISS:
-                        poller.resetContent();
-                        break;
-                    default:
-                        break;
                 }
                 return;
             }

@@ -95,7 +95,7 @@ public class DockItemView extends BaseItemView implements DockItemCallback {
         // Any failure while building the item returns a fallback view instead of propagating.
         Context reactContext;
         try {
-            reactContext = ContextUtils.activityContext(activity);
+            reactContext = ContextUtils.getActivityContext(activity);
             // Without an activity context the fallback gets no item, so no click is reported for
             // it.
             if (reactContext == null)
@@ -139,7 +139,7 @@ public class DockItemView extends BaseItemView implements DockItemCallback {
                 if (clickHandler != null) {
                     clickHandler.notifyItemClick(dockImageView, item.getUuid());
                 }
-                BadgeHelper.updateBadgeView(reactContext, dockItemView, item, getDescriptionRes(), BadgeHelper.isBadgeVisible(reactContext, item));
+                LauncherHelper.updateBadgeView(reactContext, dockItemView, item, getDescriptionRes(), LauncherHelper.isBadgeVisible(reactContext, item));
             }
 
 
@@ -148,7 +148,7 @@ public class DockItemView extends BaseItemView implements DockItemCallback {
             if (item.getItems().size() < 1) {
                 String key = item.getKey();
                 dockItemView.setTag(key);
-                if (key != null && TextUtils.equals(Constants.themesActivityName(reactContext), key)) {
+                if (key != null && TextUtils.equals(AppHelper.getThemesActivityName(reactContext), key)) {
                     dockItemView.setTag(2131887071, item.getIntent());
                 }
                 return dockItemView;

@@ -193,7 +193,7 @@ public final class PageRemovalAnimationListener extends android.animation.Animat
 
             }
             default: {
-                int mode = Launcher.mode;
+                int mode = Launcher.DEFAULT_FLAGS;
                 View animationTarget = (View) parentRef;
                 // The finished animation is cleared before the background is made visible and
                 // faded in, with index passed to fadeIn.
