@@ -17,6 +17,8 @@ import jp.co.evbelio.android.launcher.setting.SettingActivity;
 import jp.co.evbelio.android.launcher.setting.SettingFragment;
 import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import androidx.appcompat.app.AlertDialog;
@@ -49,14 +51,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         IconLoadTask task = new IconLoadTask(loader);
                         // The load runs on the background scheduler, and its result is observed on
                         // the main thread.
-                        AsyncAction action = new CallableAction(task, 1).runOn(Schedulers.io());
+                        Completable action = Completable.create(task).subscribeOn(Schedulers.io());
                         Scheduler scheduler = AndroidSchedulers.mainThread();
                         IconLoadObserver observer = new IconLoadObserver(loader);
                         // start cannot declare checked exceptions. A NullPointerException is
                         // rethrown as it is, and any other Throwable is wrapped as one. Cases 7, 9
                         // and 10 follow the same pattern.
                         try {
-                            action.start(new ActionObserver(observer, scheduler, 1));
+                            action.observeOn(scheduler).subscribe(observer);
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
@@ -150,11 +152,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 7:
                 {
                     SettingsFactory factory = new SettingsFactory(8);
-                    AsyncAction action = new CallableAction(factory, 1).runOn(Schedulers.io());
+                    Completable action = Completable.create(factory).subscribeOn(Schedulers.io());
                     Scheduler scheduler = AndroidSchedulers.mainThread();
                     CallbackAdapter callback = new CallbackAdapter(this, 23);
                     try {
-                        action.start(new ActionObserver(callback, scheduler, 1));
+                        action.observeOn(scheduler).subscribe(callback);
                         return;
                     } catch (NullPointerException e) {
                         throw e;
@@ -179,11 +181,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 {
                     BackgroundTask task = (BackgroundTask) ((TaskRouter) this.target).target;
                     BackgroundTaskAction taskAction = new BackgroundTaskAction(task);
-                    AsyncAction action = new CallableAction(taskAction, 1).runOn(Schedulers.io());
+                    Completable action = Completable.create(taskAction).subscribeOn(Schedulers.io());
                     Scheduler scheduler = AndroidSchedulers.mainThread();
                     CallbackAdapter callback = new CallbackAdapter(task, 28);
                     try {
-                        action.start(new ActionObserver(callback, scheduler, 1));
+                        action.observeOn(scheduler).subscribe(callback);
                         return;
                     } catch (NullPointerException e) {
                         throw e;
@@ -224,11 +226,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             case 2131886679:
                                 {
                                     TaskRouter router = new TaskRouter(menu, 29);
-                                    AsyncValue value = new CallableValue(router, 0).runOn(Schedulers.io());
+                                    Single value = Single.create(router).subscribeOn(Schedulers.io());
                                     Scheduler scheduler = AndroidSchedulers.mainThread();
                                     TaggedHandler handler = new TaggedHandler(menu, 21);
                                     try {
-                                        value.start(new ValueObserver(handler, scheduler, 1));
+                                        value.observeOn(scheduler).subscribe(handler);
                                         break;
                                     } catch (NullPointerException e) {
                                         throw e;
@@ -240,11 +242,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 {
                                     IconLoader loader = new IconLoader(activity, itemInfo.uuid, menu.containerFragmentName);
                                     IconResetTask task = new IconResetTask(loader);
-                                    AsyncValue value = new CallableValue(task, 0).runOn(Schedulers.io());
+                                    Single value = Single.create(task).subscribeOn(Schedulers.io());
                                     Scheduler scheduler = AndroidSchedulers.mainThread();
                                     IconResetObserver observer = new IconResetObserver(loader, 1);
                                     try {
-                                        value.start(new ValueObserver(observer, scheduler, 1));
+                                        value.observeOn(scheduler).subscribe(observer);
                                         break;
                                     } catch (NullPointerException e) {
                                         throw e;
@@ -264,12 +266,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             case 2131887757:
                                 {
                                     IconLoader loader = new IconLoader(activity, itemInfo.uuid, menu.containerFragmentName);
-                                    BitmapSaveTask task = new BitmapSaveTask(loader);
-                                    AsyncValue value = new CallableValue(task, 0).runOn(Schedulers.io());
+                                    BitmapSaveObserver task = new BitmapSaveObserver(loader);
+                                    Single value = Single.create(task).subscribeOn(Schedulers.io());
                                     Scheduler scheduler = AndroidSchedulers.mainThread();
                                     BitmapSaveObserver observer = new BitmapSaveObserver(loader);
                                     try {
-                                        value.start(new ValueObserver(observer, scheduler, 1));
+                                        value.observeOn(scheduler).subscribe(observer);
                                         break;
                                     } catch (NullPointerException e) {
                                         throw e;
