@@ -6,16 +6,12 @@ import io.reactivex.rxjava3.core.SingleEmitter;
 import android.view.GestureDetector;
 import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 
 import jp.co.evbelio.android.launcher.model.Item;
@@ -45,60 +41,8 @@ public final class BadgeUpdater implements SingleOnSubscribe, SingleObserver {
         this.helper = new GestureDetector(context, new SwipeGestureListener(this));
     }
 
-    public static BadgeUpdater newInstance(char character) {
-        CharHolder matcher = new CharHolder(character);
-        return new BadgeUpdater(new LauncherActionHandler(matcher, 27));
-    }
-
     @Override
     public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
-    }
-
-    /**
-     * Every kind other than 2 takes the default branch. That branch expects helper to be the
-     * SideSheetBehavior set by the kind 4 constructor. While isRunning is set, only the latest
-     * newState is kept in count and no second task is posted.
-     */
-    public void onSlide(int newState) {
-        switch (kind) {
-            case 2:
-                BottomSheetBehavior behavior = (BottomSheetBehavior) this.helper;
-                // Nothing is recorded when the view reference is absent or already cleared.
-                if (behavior.Y != null && behavior.Y.get() != null) {
-                    this.count = newState;
-                    if (!this.isRunning) {
-                        ((View) behavior.Y.get()).postOnAnimation((StagedTaskRunner) this.collector);
-                        this.isRunning = true;
-                    }
-                }
-                return;
-            default:
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.helper;
-                if (sideSheetBehavior.p != null && sideSheetBehavior.p.get() != null) {
-                    this.count = newState;
-                    if (!this.isRunning) {
-                        ((View) sideSheetBehavior.p.get()).postOnAnimation((CallbackTask) this.collector);
-                        this.isRunning = true;
-                    }
-                }
-                return;
-        }
-    }
-
-    /**
-     * A null sequence throws NullPointerException. Every token must be a String, and the returned
-     * list cannot be modified.
-     */
-    List splitToList(CharSequence sequence) {
-        sequence.getClass();
-
-        Iterator iterator = ((Tokenizer) this.helper).tokenize(this, sequence);
-
-        List list;
-        for(list = new ArrayList(); iterator.hasNext(); list.add((String)iterator.next())) {
-        }
-
-        return Collections.unmodifiableList(list);
     }
 
     /**
@@ -221,45 +165,12 @@ public final class BadgeUpdater implements SingleOnSubscribe, SingleObserver {
         viewRef.clear();
     }
 
-    public BadgeUpdater(int count, String collector, byte[] helper) {
-        this.kind = 6;
-        this.isRunning = true;
-        this.count = count;
-        this.collector = collector;
-        this.helper = helper;
-    }
-
-    /**
-     * For kind 5, isRunning holds trimResults, collector the trimmer and count the limit.
-     */
-    public BadgeUpdater(Tokenizer blockWordTokenizer,
-                        boolean trimResults,
-                        CharMatcher trimmer,
-                        int limit) {
-        this.kind = 5;
-        this.helper = blockWordTokenizer;
-        this.isRunning = trimResults;
-        this.collector = trimmer;
-        this.count = limit;
-    }
-
-    public BadgeUpdater(Tokenizer blockWordTokenizer) {
-        // Integer.MAX_VALUE as the limit puts no practical cap on the token count.
-        this(blockWordTokenizer, false, CharMatchers.DEFAULT, Integer.MAX_VALUE);
-    }
-
     public BadgeUpdater(WeakReference viewRef, Context context, int count, boolean isRunning) {
         this.kind = 1;
         this.collector = viewRef;
         this.helper = context;
         this.count = count;
         this.isRunning = isRunning;
-    }
-
-    public BadgeUpdater(SideSheetBehavior behavior) {
-        this.kind = 4;
-        this.helper = behavior;
-        this.collector = new CallbackTask(this, 16);
     }
 
     public BadgeUpdater(int count, Context context, String packageName, boolean isRunning) {
@@ -270,17 +181,4 @@ public final class BadgeUpdater implements SingleOnSubscribe, SingleObserver {
         this.helper = context;
     }
 
-    public BadgeUpdater(BottomSheetBehavior behavior) {
-        this.kind = 2;
-        this.helper = behavior;
-        this.collector = new StagedTaskRunner(this, 6);
-    }
-
-    /**
-     * Kind 6 with collector and helper left null.
-     */
-    public BadgeUpdater() {
-        this.kind = 6;
-        this.isRunning = false;
-    }
 }

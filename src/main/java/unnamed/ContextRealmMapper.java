@@ -7,7 +7,7 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ContextRealmMapper implements Mapper {
+public final class ContextRealmMapper implements io.reactivex.rxjava3.functions.Function {
   public final Context context;
 
   public ContextRealmMapper(Context context) {

@@ -59,6 +59,8 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 import com.google.gson.reflect.TypeToken;
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.jvm.functions.Function1;
@@ -732,18 +734,18 @@ public abstract class LauncherHelper {
     public static void subscribeIconLoading(final Context context, final List items) {
         Stream stream = items.stream();
         Objects.requireNonNull(stream, "stream is null");
-        StreamSource source = new StreamSource(stream, 3);
+        Observable source = Observable.fromStream(stream);
         MultiTypeHelper helper = new MultiTypeHelper(8);
-        MapOperator mapped = new MapOperator(source, helper, 0);
+        Observable mapped = source.map(helper);
         LauncherInitializer initializer = new LauncherInitializer(context, 2);
-        FilterOperator filtered = new FilterOperator(mapped, initializer, 0);
+        Observable filtered = mapped.filter(initializer);
         DispatchHandler handler = new DispatchHandler(items, 8);
-        MapOperator mappedItems = new MapOperator(filtered, handler, 1);
+        Observable mappedItems = filtered.map(handler);
         // This capacity hint must be positive.
-        ArgumentChecks.verifyPositive(16, "capacityHint");
-        ListCollector collector = new ListCollector(mappedItems);
+        io.reactivex.rxjava3.internal.functions.ObjectHelper.verifyPositive(16, "capacityHint");
+        Single collector = mappedItems.toList(16);
         ContextRealmMapper mapper = new ContextRealmMapper(context);
-        new MapSingle(collector, mapper, 1).subscribeOn(Schedulers.io()).subscribe(new AdCache(context, 1));
+        collector.map(mapper).subscribeOn(Schedulers.io()).subscribe(new AdCache(context, 1));
     }
 
     /**
@@ -757,7 +759,7 @@ public abstract class LauncherHelper {
     public static void reportBadgeCount(int number, Context context, String componentName, boolean withScope) {
         final BadgeUpdater d = new BadgeUpdater(number, context, componentName, withScope);
         // Run the update in the background, then show the result on the main thread.
-        SingleTask task = new CompletableDelay(d, 0).subscribeOn(Schedulers.computation());
+        Single task = Single.create(d).subscribeOn(Schedulers.computation());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         BadgeCountObserver observer = new BadgeCountObserver(context, number, componentName);
         try {
@@ -782,7 +784,7 @@ public abstract class LauncherHelper {
         final boolean state = isItemEnabled(context, componentKey);
         final BadgeStateHandler enqueueFn = new BadgeStateHandler(context, componentName, componentKey, state);
         // Run the update on the IO scheduler, then show the result on the main thread.
-        SingleTask task = new CompletableDelay(enqueueFn, 0).subscribeOn(Schedulers.io());
+        Single task = Single.create(enqueueFn).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         BadgeStateObserver observer = new BadgeStateObserver(context, componentKey, state);
         try {
