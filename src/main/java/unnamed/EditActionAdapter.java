@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import jp.co.evbelio.android.launcher.app.SelectAppsFragment;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
+import jp.co.evbelio.android.launcher.home.edit.EditMenuAdapter;
 import jp.co.evbelio.android.launcher.home.edit.list.ListFragment;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
@@ -27,7 +28,7 @@ import jp.co.evbelio.android.launcher.setting.SettingActivity;
  * Adapter for the edit-action list. Each item is an int[] where [0] is both the label string id
  * and the action id, and [1] is the icon drawable id.
  */
-public class EditActionAdapter extends ItemListAdapter {
+public class EditActionAdapter extends EditMenuAdapter {
     public final TouchHelper callback;
     public final WeakReference contextRef;
 
@@ -35,8 +36,8 @@ public class EditActionAdapter extends ItemListAdapter {
      * Without a sub list panel the callback stays null, so handleAction never hides a sub list
      * first.
      */
-    public EditActionAdapter(BaseActivity baseActivity, ArrayList arrayList) {
-        super(baseActivity.getApplicationContext(), baseActivity.getScreenManager(), arrayList);
+    public EditActionAdapter(BaseActivity baseActivity, java.util.List arrayList) {
+        super(baseActivity.getApplicationContext(), baseActivity.getSupportFragmentManager(), arrayList);
         // The activity is held weakly; handleAction checks it before every use.
         this.contextRef = new WeakReference(baseActivity);
         this.callback = null;
@@ -50,18 +51,18 @@ public class EditActionAdapter extends ItemListAdapter {
     }
 
     @Override
-    public void onItemClick(Object obj) {
+    public void onClick(Object obj) {
         // Click payloads are the same int[] items the list binds.
         handleAction((int[]) obj);
     }
 
     @Override
-    public final ItemViewHolder createViewHolder(ViewGroup viewGroup) {
-        return new ItemViewHolder(this.inflater.inflate(R.layout.edit_action_item, viewGroup, false));
+    public final EditMenuAdapter.ViewHolder createViewHolder(ViewGroup viewGroup) {
+        return new EditMenuAdapter.ViewHolder(getInflater().inflate(R.layout.edit_action_item, viewGroup, false));
     }
 
     @Override
-    public final void bindView(Context context, View view, Object obj) {
+    public final void setBadge(Context context, View view, Object obj) {
         // Key made of the list fragment's class name and the item's label
         Object[] keyParts = new Object[2];
         keyParts[0] = "jp.co.evbelio.android.launcher.home.edit.list.ListFragment";
@@ -75,16 +76,16 @@ public class EditActionAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final void bindIcon(Context context, TextView textView, Object obj) {
+    public final void setIcon(Context context, TextView textView, Object obj) {
         int[] iArr = (int[]) obj;
         ThreadLocal threadLocal = ColorHolder.cache;
         // Icon id comes from item[1]; no theme is passed when resolving it.
         Drawable drawable = context.getResources().getDrawable(iArr[1], null);
         if (drawable != null) {
-            int i = this.iconSize;
+            int i = getIconSize();
             drawable.setBounds(0, 0, i, i);
             context.getResources().getBoolean(R.bool.layoutIsRTL);
-            int version = ActivityUtils.version;
+            int version = ActivityUtils2.sdkInt;
             // Uses the relative start slot, so the icon is on the left in left-to-right layouts
             // and on the right in right-to-left ones.
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
@@ -92,7 +93,7 @@ public class EditActionAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final void bindLabel(Context context, TextView textView, Object obj) {
+    public final void setTitle(Context context, TextView textView, Object obj) {
         // item[0] is a string resource id, so setText(int) resolves it.
         textView.setText(((int[]) obj)[0]);
     }
@@ -102,7 +103,7 @@ public class EditActionAdapter extends ItemListAdapter {
      */
     public void handleAction(int[] item) {
         BaseActivity activity = (BaseActivity) this.contextRef.get();
-        if (!ActivityUtils.isInvalid(activity)) {
+        if (!ActivityUtils2.isInvalid(activity)) {
             TouchHelper callback = this.callback;
             if (callback != null) {
                 Reference listRef = callback.listRef;
@@ -123,16 +124,16 @@ public class EditActionAdapter extends ItemListAdapter {
             }
             Context applicationContext = activity.getApplicationContext();
             int action = item[0];
-            androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
+            androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
             switch (action) {
                 case 2131886353:
                     showMessage(applicationContext, 2131886330);
                     // The action id is passed through to the app picker unchanged.
-                    SelectAppsFragment.show(activity.getScreenManager(), 2131886353);
+                    SelectAppsFragment.show(activity.getSupportFragmentManager(), 2131886353);
                     return;
                 case 2131886619:
                     showMessage(applicationContext, 2131886332);
-                    SelectAppsFragment.show(activity.getScreenManager(), 2131886619);
+                    SelectAppsFragment.show(activity.getSupportFragmentManager(), 2131886619);
                     return;
                 case 2131887674: {
                     showMessage(applicationContext, 2131887674);
@@ -176,7 +177,7 @@ public class EditActionAdapter extends ItemListAdapter {
                     if (new DecoPageList(activity.getApplicationContext(), pagedView).items.size() == 0) {
                         return;
                     }
-                    DecoEditLauncher.show(activity.getScreenManager());
+                    DecoEditLauncher.show(activity.getSupportFragmentManager());
                     return;
                 }
                 case 2131888257: {
@@ -192,7 +193,7 @@ public class EditActionAdapter extends ItemListAdapter {
                     }
                     // The new id is stored on MainActivity as well as passed to the navigator.
                     int appWidgetId = mainActivity.appWidgetId = appWidgetHost.allocateAppWidgetId();
-                    ScreenManager screenManager = activity.getScreenManager();
+                    androidx.fragment.app.FragmentManager screenManager = activity.getSupportFragmentManager();
                     new FragmentNavigator(appWidgetId, 2)
                             .navigate(screenManager, 2131296558, "jp.co.evbelio.android.launcher.home.edit.widget.WidgetsFragment",
                             2130772011, 2130772012, 2130772013, 2130772014,
@@ -209,15 +210,15 @@ public class EditActionAdapter extends ItemListAdapter {
      * The view type is ignored, so every row uses the same layout.
      */
     @Override
-    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final EditMenuAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createViewHolder(viewGroup);
     }
 
     /**
      * Passing a panel makes clicks hide a visible sub list before any other action runs.
      */
-    public EditActionAdapter(BaseActivity baseActivity, ArrayList arrayList, TouchHelper callback) {
-        super(baseActivity.getApplicationContext(), baseActivity.getScreenManager(), arrayList);
+    public EditActionAdapter(BaseActivity baseActivity, java.util.List arrayList, TouchHelper callback) {
+        super(baseActivity.getApplicationContext(), baseActivity.getSupportFragmentManager(), arrayList);
         this.contextRef = new WeakReference(baseActivity);
         this.callback = callback;
     }

@@ -51,6 +51,7 @@ import com.squareup.otto.Subscribe;
  * leaves the list without an adapter.
  */
 public class ListFragment extends AbstractSelectFragment {
+    public static final String TAG = ListFragment.class.getName();
     public static final String ADD_KEY;
     public static final String DOCK_BAR_KEY;
     public static final String CUSTOMIZE_KEY;
@@ -118,7 +119,7 @@ public class ListFragment extends AbstractSelectFragment {
 
             l.setAdapter(new EditActionAdapter(activity, im));
         } else if (titleId == 2131887854) {
-            final int flags = AppHelper.flags;
+            final int flags = AppHelper.NONE;
             final Intent intent = new Intent(Intent.ACTION_CREATE_SHORTCUT);
             final List<ShortcutIconsAdapter.Info> shortcuts = new ArrayList<>();
             final PackageManager packageManager = context.getPackageManager();
@@ -129,7 +130,7 @@ public class ListFragment extends AbstractSelectFragment {
                 shortcuts.add(new ShortcutIconsAdapter.Info(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name, resolveInfo.loadLabel(packageManager).toString(), resolveInfo.loadIcon(packageManager)));
             }
 
-            l.setAdapter(new ShortcutIconsAdapter(activity.getApplicationContext(), activity.getManager(), shortcuts));
+            l.setAdapter(new ShortcutIconsAdapter(activity.getApplicationContext(), activity.getSupportFragmentManager(), shortcuts));
         } else if (titleId == 2131887715) {
             final String themeLabel = IconResolver.getThemeLabel(context);
             final List<Pair> shortcuts = new ArrayList<>();
@@ -157,7 +158,7 @@ public class ListFragment extends AbstractSelectFragment {
                 shortcuts.add(new Pair(2131886399, context.getString(2131887145)));
             }
 
-            l.setAdapter(new ThemeIconsAdapter(context, activity.getManager(), shortcuts));
+            l.setAdapter(new ThemeIconsAdapter(context, activity.getSupportFragmentManager(), shortcuts));
         } else if (titleId == 2131886524) {
             final List<int[]> im = new ArrayList<>();
 
@@ -323,6 +324,27 @@ public class ListFragment extends AbstractSelectFragment {
 
         if (LauncherHelper.isResourceListed(activity, key)) {
             refreshIfChanged();
+        }
+    }
+
+    /**
+     * A shortcut picked in the list (posted on the bus): the kind's title string id, and the
+     * package, activity, application name and icon of the app whose shortcut it is.
+     */
+    public static final class ShortcutEvent {
+        public final int titleResId;
+        public final String packageName;
+        public final String activityName;
+        public final String applicationName;
+        public final android.graphics.drawable.Drawable icon;
+
+        public ShortcutEvent(int titleResId, String packageName, String activityName, String applicationName,
+                             android.graphics.drawable.Drawable icon) {
+            this.titleResId = titleResId;
+            this.packageName = packageName;
+            this.activityName = activityName;
+            this.applicationName = applicationName;
+            this.icon = icon;
         }
     }
 }
