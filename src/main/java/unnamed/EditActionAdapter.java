@@ -56,7 +56,6 @@ public class EditActionAdapter extends EditMenuAdapter {
         handleAction((int[]) obj);
     }
 
-    @Override
     public final EditMenuAdapter.ViewHolder createViewHolder(ViewGroup viewGroup) {
         return new EditMenuAdapter.ViewHolder(getInflater().inflate(R.layout.edit_action_item, viewGroup, false));
     }
@@ -142,7 +141,7 @@ public class EditActionAdapter extends EditMenuAdapter {
                     Intent intent = new Intent(activity, DiyActivity.class);
                     intent.putExtra("startupActivity", "bp2");
                     intent.putExtra("actionFromSelf", true);
-                    ActivityStarter.launchIntent(activity, intent, -1);
+                    Utf8Processor.startActivitySafely(activity, intent, -1);
                     return;
                 }
                 case 2131887715:
@@ -161,7 +160,7 @@ public class EditActionAdapter extends EditMenuAdapter {
                     break;
                 case 2131887785: {
                     showMessage(applicationContext, 2131886336);
-                    ActivityStarter.launchClass(activity, SettingActivity.class, -1);
+                    Utf8Processor.startActivityClass(activity, SettingActivity.class, -1);
                     return;
                 }
                 case 2131887854:
