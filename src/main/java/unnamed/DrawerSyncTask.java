@@ -11,28 +11,22 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executor;
 
 import jp.co.evbelio.android.launcher.model.Drawer;
 import jp.co.evbelio.android.launcher.model.Icon;
@@ -43,7 +37,6 @@ import jp.co.evbelio.android.launcher.model.Page;
  * Realmアクセス用の共通Callback.
  */
 public final class DrawerSyncTask implements Realm.Transaction,
-        Continuation,
         ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     /**
@@ -587,48 +580,6 @@ public final class DrawerSyncTask implements Realm.Transaction,
     }
 
 
-    /**
-     * Fields here: first is the fetcher, second the installation ID task, third the installation
-     * token task, fourth the fetch time and fifth the custom signals. The incoming task is not
-     * read. Both installation tasks must have succeeded, otherwise a client exception carrying
-     * their exception as cause is returned.
-     */
-    @Override
-    public Object then(Task task) {
-        final RemoteConfigFetcher remoteConfig = (RemoteConfigFetcher) first;
-        final Task fidTask = (Task) second;
-        final Task fisTokenTask = (Task) third;
-        final Date currentTime1 = (Date) fourth;
-        final HashMap customSignals1 = (HashMap) fifth;
-
-        if (!fidTask.isSuccessful()) {
-            return Tasks.forException(
-                    new FirebaseRemoteConfigClientException(
-                            "Firebase Installations failed to get installation ID for fetch.",
-                            fidTask.getException()));
-        }
-        if (!fisTokenTask.isSuccessful()) {
-            return Tasks.forException(
-                    new FirebaseRemoteConfigClientException(
-                            "Firebase Installations failed to get installation auth token for fetch.",
-                            fisTokenTask.getException()));
-        }
-        String fid = (String) fidTask.getResult();
-        String fisToken = ((InstallationToken) fisTokenTask.getResult()).token;
-        FetchResult fetchResponse;
-        try {
-            fetchResponse = remoteConfig.fetch(fid, fisToken, currentTime1, customSignals1);
-        } catch (FirebaseRemoteConfigException ex) {
-            return Tasks.forException(ex);
-        }
-
-        // A non-zero status is returned as it is. Status 0 first stores the fetched configs in the
-        // cache, then continues on the fetcher's executor.
-        return fetchResponse.status != 0 ? Tasks.forResult(fetchResponse)
-                : ((ConfigCache) remoteConfig.fetchedCache)
-                .put(fetchResponse.configs)
-                .onSuccessTask((Executor) remoteConfig.executor, new SuccessCallback(fetchResponse, 7));
-    }
 
     
     /**
