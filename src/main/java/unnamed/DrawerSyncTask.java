@@ -17,6 +17,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
+import jp.co.evbelio.android.launcher.home.folder.FolderFactory;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmResults;
@@ -93,7 +94,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
 
                     // 対象パッケージのアイテム一覧を抽出
                     RealmResults<Item> targetItems =
-                            LauncherItemManager.queryAppItems(realm, pkgName);
+                            LauncherItemManager.findAppItems(realm, pkgName);
                     // Existing items of the package, by key. Each matched key is removed, so the
                     // entries left after the loop have no resolved activity and are handled as
                     // stale below.
@@ -176,7 +177,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                                 // Taking the key out keeps this item from being treated as stale
                                 // below.
                                 targetKeys.remove(existedItem.getKey());
-                                if (LauncherItemManager.updateItemComponent(
+                                if (LauncherItemManager.updateComponent(
                                         existedItem, activityKey, activityInfo)) {
                                     updated = true;
                                 }
@@ -187,7 +188,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                             }
                         } else {
                             targetKeys.remove(foundKey);
-                            if (LauncherItemManager.updateItemComponent(
+                            if (LauncherItemManager.updateComponent(
                                     item, activityKey, activityInfo)) {
                                 updated = true;
                             }
@@ -239,7 +240,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                                 } else {
                                     // アクティビティが見つからなかった場合、
                                     // パッケージに対応するアイテムはすべて削除する。
-                                    LauncherItemManager.deleteItemsForPackage(
+                                    LauncherItemManager.removePackageItems(
                                             context, realm, packageName);
                                 }
                                 updated = true;
@@ -286,7 +287,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                                     if (activityInfo != null) {
                                         String activityKey = AnimUtils.buildKey(
                                                 activityInfo.packageName, activityInfo.name);
-                                        if (LauncherItemManager.updateItemComponent(
+                                        if (LauncherItemManager.updateComponent(
                                                 item, activityKey, activityInfo)) {
                                             updated = true;
                                         }
@@ -356,7 +357,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                             items.remove(dragItemMoved);
                             if (parentItem != null && !parentItem.getItems().contains(dragItemMoved)) {
                                 parentItem.getItems().add(dragItemMoved);
-                                FolderIcons.update(context2, parentItem, "drawer");
+                                FolderFactory.updateFolderThumbnail(context2, parentItem, "drawer");
                             }
                             dragCallback.droppedIntoFolder = true;
 
@@ -366,7 +367,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                             // folder operation.
                             if (dropItem != null && "app".equals(dropItem.getType())) {
                                 items.remove(dragItemMoved);
-                                FolderOperations.mergeIntoNewFolder(context2, realm, dragItemMoved, dropItem);
+                                new FolderFactory().changeItems(context2, realm, dragItemMoved, dropItem);
                                 dragCallback.droppedIntoFolder = true;
 
                             } else if (dropItem != null && "folder".equals(dropItem.getType())) {
@@ -435,7 +436,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                                         parentItem.deleteFromRealm();
 
                                     } else {
-                                        FolderIcons.update(context2, parentItem, "drawer");
+                                        FolderFactory.updateFolderThumbnail(context2, parentItem, "drawer");
                                     }
                                 }
                             }
@@ -499,7 +500,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                     if (!context3.getString(2131886619).equals(
                             item.getTitle()) && !TextUtils.isEmpty(item.getTitle())
                             || item.getItems().size() > 1) {
-                        FolderIcons.update(
+                        FolderFactory.updateFolderThumbnail(
                                 context3, item,
                                 updatedRef[0] ? "drawer" : "home");
                     }
