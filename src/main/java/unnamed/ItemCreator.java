@@ -78,7 +78,7 @@ public final class ItemCreator {
                 final ThreadLocal tempValue = ColorHolder.tempValue;
                 final Bitmap bitmap3 = ViewBitmapUtils.toBitmap(resourcesForApplication.getDrawable(identifier, (Resources.Theme)null));
                 if (bitmap3 != null) {
-                    icon = ActivityUtils.saveIcon(context, bitmap3);
+                    icon = ActivityUtils.encodeBitmap(context, bitmap3);
                 }
                 else {
                     icon = null;
@@ -90,7 +90,7 @@ public final class ItemCreator {
                 }
             }
             else {
-                icon = ActivityUtils.saveIcon(context, bitmap2);
+                icon = ActivityUtils.encodeBitmap(context, bitmap2);
                 if (icon == null) {
                     icon = "";
                 }
@@ -128,7 +128,7 @@ public final class ItemCreator {
         if (TextUtils.equals((CharSequence)s, (CharSequence)"jp.co.evbelio.android.launcher.home.screen.ScreenFragment")) {
             // An explicit starting cell skips the scan below.
             if (n != 0 || n2 != 0) {
-                return itemHolder2.findVacant(n, n2, 1, 1);
+                return itemHolder2.findFreeSlot(n, n2, 1, 1);
             }
             final int[] array = new int[2];
             itemHolder2.computeCells();
@@ -142,9 +142,9 @@ public final class ItemCreator {
             // take the first free cell, scanning row by row
             for (int n7 = 0; n7 < length2; ++n7) {
                 for (int n8 = 0; n8 < length; ++n8) {
-                    if (!ItemHolder2.isBeyond(n8, n5)) {
-                        if (!ItemHolder2.isBeyond(n7, n6)) {
-                            if (!ItemHolder2.isBeyond(n8, n5) && !ItemHolder2.isBeyond(n7, n6) && !itemHolder2.isOccupied(n8, n7, n8, n7)) {
+                    if (!ItemHolder2.isOutOfRange(n8, n5)) {
+                        if (!ItemHolder2.isOutOfRange(n7, n6)) {
+                            if (!ItemHolder2.isOutOfRange(n8, n5) && !ItemHolder2.isOutOfRange(n7, n6) && !itemHolder2.isOccupied(n8, n7, n8, n7)) {
                                 array[0] = n8;
                                 array[1] = n7;
                                 // Records the found cell as an occupied position. positions must
@@ -156,7 +156,7 @@ public final class ItemCreator {
                                 position[0] = n8;
                                 position[1] = n7;
                                 ItemHolder2.arrangePositions(positions, newCount, 0, 0, array);
-                                return itemHolder2.findVacant(n, n2, 1, 1);
+                                return itemHolder2.findFreeSlot(n, n2, 1, 1);
                             }
                         }
                     }
@@ -164,11 +164,11 @@ public final class ItemCreator {
             }
             array[0] = -1;
             array[1] = -1;
-            return itemHolder2.findVacant(n, n2, 1, 1);
+            return itemHolder2.findFreeSlot(n, n2, 1, 1);
         }
         if (TextUtils.equals((CharSequence)s, (CharSequence)"jp.co.evbelio.android.launcher.home.dock.DockFragment")) {
             // Dock items always search from row 0, whatever n2 is.
-            return itemHolder2.findVacant(n, 0, 1, 1);
+            return itemHolder2.findFreeSlot(n, 0, 1, 1);
         }
         return null;
     }

@@ -237,7 +237,7 @@ public abstract class LauncherUtils {
             }
             int columns = PrefUtils.getIntPref(context, 2131887028, 2131361966);
             int rows = PrefUtils.getIntPref(context, 2131887035, 2131361971);
-            int[] cell = new GridOccupancy(columns, rows, items).findVacant(column, row, 1, 1);
+            int[] cell = new ItemHolder2(columns, rows, items).findFreeSlot(column, row, 1, 1);
             // {-1, -1} means no free 1x1 cell, and nothing is added.
             if (cell[0] == -1 && cell[1] == -1) {
                 realm.cancelTransaction();
