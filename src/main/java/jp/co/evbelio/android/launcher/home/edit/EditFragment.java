@@ -208,7 +208,7 @@ public class EditFragment extends BlurredFragment {
         // scheduler, so finishHost is called before its results arrive.
         final FragmentActivity host = getHostActivity();
         if (host != null) {
-            ActivityUtils.finishHost(host.getSupportFragmentManager());
+            ActivityUtils.popBackStack(host.getSupportFragmentManager());
         }
     }
 
@@ -264,14 +264,14 @@ public class EditFragment extends BlurredFragment {
                         }
                     }
                     if (finishActivity) {
-                        ActivityUtils.finishHost(host.getRootView());
+                        ActivityUtils.popBackStack(host.getSupportFragmentManager());
                     }
                 } else {
                     final Intent widgetIntent = new Intent("android.appwidget.action.APPWIDGET_BIND");
                     widgetIntent.putExtra("appWidgetId", appWidgetId);
                     widgetIntent.putExtra("appWidgetProvider", providerName);
                     mainActivity.settingsLauncher.launch(widgetIntent, null);
-                    ActivityUtils.finishHost(host.getRootView());
+                    ActivityUtils.popBackStack(host.getSupportFragmentManager());
                 }
             } catch (Throwable t2) {
                 String msg = AnimUtils.formatMessage(context, 2131886601, 2131888213, 2131887760);
@@ -304,7 +304,7 @@ public class EditFragment extends BlurredFragment {
             dispatchAction(context, getSpanCount(), this.touchedColIndex, this.touchedRowIndex, event.actionId, null);
             final FragmentActivity host = getHostActivity();
             if (host != null) {
-                ActivityUtils.finishHost(host.getSupportFragmentManager());
+                ActivityUtils.popBackStack(host.getSupportFragmentManager());
             }
         }
     }
@@ -347,7 +347,7 @@ public class EditFragment extends BlurredFragment {
             if (host == null) {
                 return;
             }
-            ActivityUtils.finishHost(host.getSupportFragmentManager());
+            ActivityUtils.popBackStack(host.getSupportFragmentManager());
             // Returns here so that finishHost is called only once.
             return;
         } else if (id != null && target.payload != null) {
@@ -365,7 +365,7 @@ public class EditFragment extends BlurredFragment {
         }
         final FragmentActivity host = getHostActivity();
         if (host != null) {
-            ActivityUtils.finishHost(host.getSupportFragmentManager());
+            ActivityUtils.popBackStack(host.getSupportFragmentManager());
         }
     }
 

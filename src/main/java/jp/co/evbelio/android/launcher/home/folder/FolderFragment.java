@@ -175,7 +175,7 @@ public class FolderFragment extends BlurredFragment {
         // フォルダ UUID が取得出来ない場合は終了
         if (TextUtils.isEmpty(folderUuid)) {
             NodeUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887655, 2131887760));
-            ActivityUtils.popBackStack(activity.getHomeFragmentManager());
+            ActivityUtils.popBackStack(activity.getSupportFragmentManager());
             return;
         }
 
@@ -184,7 +184,7 @@ public class FolderFragment extends BlurredFragment {
             final Item item = realm.where(Item.class).equalTo("uuid", folderUuid).findFirst();
             if (item == null) {
                 NodeUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887655, 2131887761));
-                ActivityUtils.popBackStack(activity.getHomeFragmentManager());
+                ActivityUtils.popBackStack(activity.getSupportFragmentManager());
                 return;
             }
             // Restores the page shown before recreation, with 0 as the default.
@@ -868,7 +868,7 @@ public class FolderFragment extends BlurredFragment {
 
         // 保存された設定データを読み込む
         if (PrefUtils.getBooleanWithDefaultRes(activity.getApplicationContext(), 2131886865, 2131034133)) {
-            ActivityUtils.popBackStackTo(activity.getHomeFragmentManager(), FolderFragment.class.getName());
+            ActivityUtils.popFragment(activity.getSupportFragmentManager(), FolderFragment.class.getName());
         }
     }
 
