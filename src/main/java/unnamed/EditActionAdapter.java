@@ -71,7 +71,7 @@ public class EditActionAdapter extends EditMenuAdapter {
         keyParts[1] = iArr[0];
         // The key pairs the list fragment's class name with the item's label id, so each row gets
         // its own style key.
-        ThemeViewUtils.applyThemeStyle(context, label, view, 2131886963, KeyBuilder.build(keyParts));
+        ThemeViewUtils.applyThemeStyle(context, label, view, 2131886963, AnimUtils.joinKey((String) keyParts[0], String.valueOf(keyParts[1])));
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
     public final int iconSize;
     public final ColorDrawable placeholder;
     public final boolean noBackground;
-    public ComponentHolder2 popupMenu;
+    public androidx.appcompat.widget.PopupMenu popupMenu;
     public final DialogHolder2 helper;
 
     public MenuAdapter(BaseActivity activity, Menu menu) {
@@ -191,7 +191,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
                         .into(target);
                 final View itemView = menuHolder.view;
                 final View anchor = itemView.findViewById(R.id.anchor);
-                ThemeViewUtils.applyThemeStyle(context, anchor, itemView, 2131886963, AnimUtils.normalize(item.getKey()));
+                ThemeViewUtils.applyThemeStyle(context, anchor, itemView, 2131886963, LauncherHelper.normalizeComponentKey(item.getKey()));
                 textView.setOnClickListener(new MenuItemClickListener(activity, context, item.getUuid(), itemKey));
             }
             // Computed for hidden rows too. The "action_" resource id is 0 when the item has none,
@@ -213,12 +213,12 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
 
     @Override
     public void clear() {
-        final ComponentHolder2 menu = this.popupMenu;
+        final androidx.appcompat.widget.PopupMenu menu = this.popupMenu;
         if (menu != null) {
             // Assumes the helper of a ComponentHolder2 is always a MenuPopupHelper.
-            final MenuPopupHelper menuHelper = ((MenuPopupHelper) menu.helper);
-            if (menuHelper.isShowing()) {
-                menuHelper.popup.dismiss();
+            final androidx.appcompat.widget.PopupMenu menuHelper = menu;
+            {
+                menuHelper.dismiss();
             }
         }
         if (this.popupWindow != null) {
@@ -240,7 +240,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
         }
         final String[] components = activity.getResources().getStringArray(2130903081);
         for (final String component : components) {
-            final String componentName = AnimUtils.buildKey(new Object[]{activity.getPackageName(), component});
+            final String componentName = AnimUtils.buildKey(activity.getPackageName(), component);
             if (TextUtils.equals(componentName, key)) {
                 return true;
             }
@@ -258,7 +258,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
             return;
         }
         Context context = baseContext.getApplicationContext();
-        if (!ConfigFlags.isEnabled(context, 2131886907, 2131034149)) {
+        if (!PrefUtils.getBoolean(context, 2131886907, 2131034149)) {
             AppHelper2 appHelper = AppHelper2.getInstance(context);
             final Drawable normalDrawable = appHelper.getDrawableById(2131886992, 2131887192);
             final MultiTypeHolder component = appHelper.resolveResourceSource(2131886992, false);
@@ -299,10 +299,10 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
             popupWindow.dismiss();
             popupWindow = null;
         }
-        popupMenu = new ComponentHolder2(activity, anchorView);
-        popupMenu.getMenuInflater().inflate(2131623947, (PopupMenuModel) popupMenu.menu);
-        ((PopupMenuModel) popupMenu.menu).findItem(R.id.f5action).setVisible(isPreloadedComponent);
+        popupMenu = new androidx.appcompat.widget.PopupMenu(activity, anchorView);
+        popupMenu.getMenuInflater().inflate(2131623947, popupMenu.getMenu());
+        popupMenu.getMenu().findItem(R.id.f5action).setVisible(isPreloadedComponent);
         popupWindow = new PopupWindow(activity);
-        PopupPositioner.show(activity, anchorView, popupMenu, popupWindow, new ObfuscatedCodecHelper(position, 6, this));
+        jp.co.evbelio.android.launcher.popup.MenuDragListener.showPopupMenu(anchorView, popupMenu, popupWindow, new ObfuscatedCodecHelper(position, 6, this));
     }
 }
