@@ -72,7 +72,7 @@ public final class PageItemAdapter extends ClickHandler3 {
                         // A page is described with its index as the column, row 0 and a 1x1 size.
                         DragItemInfo dragItemData = new DragItemInfo(cls,
                                 page.getUuid(), page.getIndex(), 0, 1, 1);
-                        containerView.beginZoom(new ItemMergeTask(page.getUuid(), target,
+                        containerView.startDrag(new ItemMergeTask(page.getUuid(), target,
                                 dragItemData, 1));
                     }
                     return true;
@@ -106,7 +106,7 @@ public final class PageItemAdapter extends ClickHandler3 {
                                 item.getUuid(),
                                 item.getColIndex(), item.getRowIndex(),
                                 item.getColSize(), item.getRowSize());
-                        containerView.beginZoom(new ItemMergeTask(item.getUuid(), cellView,
+                        containerView.startDrag(new ItemMergeTask(item.getUuid(), cellView,
                                 dragItemData, 0));
                     }
                     return true;

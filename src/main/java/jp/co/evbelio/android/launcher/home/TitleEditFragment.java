@@ -83,7 +83,7 @@ public class TitleEditFragment extends PrefsFragment {
         super.onDestroy();
         // Nulled after destroy so that a second onDestroy does not call destroy again.
         if (adController != null) {
-            adController.destroy();
+            adController.destroyAll();
             adController = null;
         }
     }
@@ -177,7 +177,7 @@ public class TitleEditFragment extends PrefsFragment {
             if (adContainer != null) {
                 adController = new AdPresenter(context, guideConfig);
                 AdCallbacks callbacks =
-                        AdPresenter.fromResources(activity.getResources(), AdCallbacks.DEFAULT);
+                        AdPresenter.getAdSizeForScreen(activity.getResources(), AdCallbacks.DEFAULT);
                 adController.load(activity, 2131888205, adContainer, callbacks,
                         null, null, true);
             }

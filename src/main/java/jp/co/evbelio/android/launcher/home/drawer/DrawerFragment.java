@@ -233,7 +233,7 @@ public class DrawerFragment extends BlurredFragment {
         if (hostActivity != null) {
             ContainerView dragContainer = (ContainerView) hostActivity.findViewById(2131296556);
             if (animate) {
-                dragContainer.endDrag();
+                dragContainer.finishDrag();
             }
 
             LauncherActionHandler actionHandler = getActionHandler();
@@ -1396,7 +1396,7 @@ public class DrawerFragment extends BlurredFragment {
         // A drag still in progress in edit mode is ended before the pager is detached from the
         // container.
         if (editMode) {
-            container.endDrag();
+            container.finishDrag();
         }
 
         int itemCount = this.itemCount;
@@ -1409,7 +1409,7 @@ public class DrawerFragment extends BlurredFragment {
 
         for (int i = 0; i < fullPages; i++) {
             String targetId = "r61" + i;
-            container.dropTargets.remove(targetId);
+            container.mDropWells.remove(targetId);
             container.removeHoverTarget("u61" + i);
             container.removeHoverTarget(WaitingViewHolder.class.getName());
         }
@@ -1433,7 +1433,7 @@ public class DrawerFragment extends BlurredFragment {
             _popupWindow = null;
         }
 
-        container.listeners.remove("jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
+        container.mListeners.remove("jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
     }
 
     @Override

@@ -33,7 +33,7 @@ public class EditFooterFragment extends PrefsFragment {
         }
         ContainerView container = (ContainerView) activity.findViewById(2131296556);
         if (container != null) {
-            container.endDrag();
+            container.finishDrag();
             container.dismissDialog();
         }
 

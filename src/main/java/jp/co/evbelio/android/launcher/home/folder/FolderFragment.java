@@ -314,11 +314,11 @@ public class FolderFragment extends BlurredFragment {
         // 残っているリクエストを cancel
         PicassoManager.getInstance().cancelTag(FolderFragment.class.getName());
         if (adPresenter != null) {
-            adPresenter.destroy();
+            adPresenter.destroyAll();
             adPresenter = null;
         }
         if (secondAdPresenter != null) {
-            secondAdPresenter.destroy();
+            secondAdPresenter.destroyAll();
             secondAdPresenter = null;
         }
     }
@@ -340,10 +340,10 @@ public class FolderFragment extends BlurredFragment {
         if (activity != null) {
             final ContainerView wrapper = activity.findViewById(2131296556);
             // ドロップヘッダーリスナーを削除
-            wrapper.dropHeaderListeners.remove(DROP_HEADER_LISTENER);
+            wrapper.mListeners.remove(DROP_HEADER_LISTENER);
             // Callers set skipEndDrag to leave a drag in progress running after the folder closes.
             if (!skipEndDrag) {
-                wrapper.endDrag();
+                wrapper.finishDrag();
             }
             // 最後の PagedView を削除
             wrapper.removeLastPagedView();
@@ -351,7 +351,7 @@ public class FolderFragment extends BlurredFragment {
             if (this.itemsPerPage != 0) {
                 int pageCount = this.itemCount / this.itemsPerPage;
                 for (int i = 0; i < pageCount; i++) {
-                    wrapper.dropTargets.remove("jr1" + i);
+                    wrapper.mDropWells.remove("jr1" + i);
                     wrapper.removeHoverTarget("kr1" + i);
                 }
             }
@@ -621,7 +621,7 @@ public class FolderFragment extends BlurredFragment {
             folderPageGroup.removeAllViews();
         }
         if (adPresenter != null) {
-            adPresenter.destroy();
+            adPresenter.destroyAll();
             adPresenter = null;
         }
     }

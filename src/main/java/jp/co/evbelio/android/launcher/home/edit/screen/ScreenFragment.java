@@ -449,9 +449,9 @@ public class ScreenFragment extends PrefsFragment {
         // ドラッグ関連の解除
         final ContainerView containerView = (ContainerView) host.findViewById(R.id.container_view);
         containerView.removeLastPagedView();
-        containerView.endDrag();
+        containerView.finishDrag();
         containerView.dismissDialog();
-        containerView.dropTargets.remove("a64");
+        containerView.mDropWells.remove("a64");
         containerView.removeHoverTarget("c64");
 
         // ページインジケータ
