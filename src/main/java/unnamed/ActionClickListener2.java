@@ -372,12 +372,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                             ActivityHelper.requestPermissions(baseActivity,
                                                 new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, 1);
                                         } else {
-                                            final DisplayInfo displayInfo = DisplayInfo.from(appContext);
+                                            final DisplayInfo displayInfo = DisplayInfo.getInstance(appContext);
                                             // The crop aspect follows the display size, for
                                             // example 1080 x 2340, so the cropped image fits the
                                             // screen.
                                             Utf8Processor.startActivityForResultSafely(baseActivity,
-                                                ViewBitmapUtils.createCropIntentWithAspect(displayInfo.width, displayInfo.height), 1);
+                                                ViewBitmapUtils.createCropIntentWithAspect(displayInfo.widthPixels, displayInfo.heightPixels), 1);
                                         }
                                     }
                                 } else if (item instanceof DiyThemeItem) {

@@ -328,7 +328,7 @@ public class ShuffleAdFragment extends PrefsFragment {
         final Context appHostContext = appHost.getApplicationContext();
         final ViewGroup.LayoutParams layoutParams = buttonOk.getLayoutParams();
         // The OK button is sized to half the screen width.
-        layoutParams.width = DisplayInfo.getInstance(appHostContext).width / 2;
+        layoutParams.width = DisplayInfo.getInstance(appHostContext).widthPixels / 2;
         buttonOk.setLayoutParams(layoutParams);
       }
     }

@@ -1088,7 +1088,7 @@ public class FolderFragment extends BlurredFragment {
             Drawable pi = h.getIconDrawable(defaultResId, icon);
             // On displays scaled below 1.0, a state-list icon is replaced by a variant pivoted at
             // (0.5, 0.9), which is horizontally centred and near the bottom.
-            return DisplayInfo.getInstance(context).scale < 1.0 && pi instanceof StateListDrawable ? h.getIconDrawableWithPivot(icon, defaultResId, new PointF(0.5f, 0.9f)) : pi;
+            return DisplayInfo.getInstance(context).density < 1.0 && pi instanceof StateListDrawable ? h.getIconDrawableWithPivot(icon, defaultResId, new PointF(0.5f, 0.9f)) : pi;
         }
         return null;
     }

@@ -64,7 +64,7 @@ public class SearchView extends PlusWidgetView {
         final DisplayInfo displayInfo = DisplayInfo.getInstance(context);
         // On displays with a scale below 1, only an icon of exactly 36×36 is reloaded scaled;
         // other sizes are kept as they are.
-        if (displayInfo.scale < 1f &&
+        if (displayInfo.density < 1f &&
                 icon != null && icon.getIntrinsicWidth() == 36
                 && icon.getIntrinsicHeight() == 36) {
             icon = appHelper.loadScaledDrawable(searchPlintKey, 2131887168, null);
@@ -113,7 +113,7 @@ public class SearchView extends PlusWidgetView {
         final AppHelper2 helper = AppHelper2.getInstance(context);
         Drawable background2 = helper.getDrawableFromPackage(2131887206, resolveString(context, 2131886997));
         // Only a GradientDrawable is reloaded scaled; other drawable types are used as loaded.
-        if (DisplayInfo.getInstance(context).scale < 1f && background2 instanceof GradientDrawable) {
+        if (DisplayInfo.getInstance(context).density < 1f && background2 instanceof GradientDrawable) {
             background2 = helper.loadScaledDrawable(resolveString(context, 2131886997),
                     2131887206, new PointF(0.5f, 0.5f));
         }
