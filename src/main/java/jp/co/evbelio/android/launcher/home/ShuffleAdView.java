@@ -88,7 +88,7 @@ public class ShuffleAdView extends AppCompatImageView {
     // A click listener is attached only inside a BaseActivity. The fragment manager is null when
     // no HomeFragment is found under its tag.
     if (context instanceof BaseActivity) {
-      final FragmentManager host = ((BaseActivity) context).getBackStackHost();
+      final FragmentManager host = ((BaseActivity) context).getSupportFragmentManager();
       final Fragment parent = host.findFragmentByTag("jp.co.evbelio.android.launcher.home.HomeFragment");
       final FragmentManager manager;
       if (parent instanceof HomeFragment) {
