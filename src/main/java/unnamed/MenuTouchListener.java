@@ -42,11 +42,11 @@ public final class MenuTouchListener implements View.OnTouchListener {
                 point.set(x, y);
               }
               // a move that leaves the start point closes any open popups
-              if (PopupPositioner.isTouchOutside(context, menuFragment.lastTouchPoint, x, y)) {
-                ComponentHolder2 componentHolder2 = shuffleAdapter.popupMenu;
+              if (jp.co.evbelio.android.launcher.popup.MenuDragListener.shouldClosePopupMenu(context, menuFragment.lastTouchPoint, x, y)) {
+                androidx.appcompat.widget.PopupMenu componentHolder2 = shuffleAdapter.popupMenu;
                 if (componentHolder2 != null) {
-                  MenuPopupHelper menuPopupHelper = (MenuPopupHelper) componentHolder2.value;
-                  if (menuPopupHelper.isShowing()) menuPopupHelper.popup.dismiss();
+                  androidx.appcompat.widget.PopupMenu menuPopupHelper = componentHolder2;
+                  menuPopupHelper.dismiss();
                 }
                 PopupWindow popupWindow = shuffleAdapter.popupWindow;
                 if (popupWindow != null) {
