@@ -685,7 +685,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (Utf8Processor.launchHomeScreen(host)) {
                     host.finish();
                 } else {
-                    ObjectUtils.showToast(activityContext, AnimUtils.resolveText(activityContext, 2131886601,
+                    ObjectUtils.showToast(activityContext, AnimUtils.buildMessage(activityContext, 2131886601,
                         2131887920, 2131887760));
                 }
                 return;

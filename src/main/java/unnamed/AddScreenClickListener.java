@@ -30,7 +30,7 @@ public final class AddScreenClickListener extends BaseClickListener {
     @Override
     public final void onClick(View view) {
         EditPagedView pagedView = new WeakReference<>(this.pagedView).get();
-        Context context = ContextUtils.viewContext(view);
+        Context context = ContextUtils.getViewContext(view);
         // Does nothing without a context or once the fragment has enough pages.
         if (context != null) {
             ScreenFragment fragment = this.fragment;

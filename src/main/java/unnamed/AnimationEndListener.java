@@ -52,14 +52,14 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         switch (this.kind) {
             case 0:
-                final int initialState = ContainerView.INITIAL_STATE;
+                final int initialState = ContainerView.DIRECTION_NONE;
                 ((View) this.arg1).setVisibility(View.VISIBLE);
                 ContainerView containerView = (ContainerView) this.arg2;
-                if (containerView.zoomImage != null) {
-                    containerView.zoomImage.setVisibility(View.INVISIBLE);
-                    containerView.zoomImage.clearAnimation();
+                if (containerView.mMovingImageView != null) {
+                    containerView.mMovingImageView.setVisibility(View.INVISIBLE);
+                    containerView.mMovingImageView.clearAnimation();
                 }
-                containerView.hideAnimator.removeListener(this);
+                containerView.mReleaseDisposalAnimation.removeListener(this);
                 break;
             case 1:
                 ScreenPageView container = ((WeakReference<ScreenPageView>) this.arg1).get();

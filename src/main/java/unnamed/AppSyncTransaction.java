@@ -86,7 +86,7 @@ public final class AppSyncTransaction implements Realm.Transaction
             if (itemPackageName == null) {
                 continue;
             }
-            int sdkInt = AppHelper.sdkInt;
+            int sdkInt = ActivityUtils2.sdkInt;
             try {
                 packageManager.getPackageInfo(itemPackageName, 8192);
             } catch (PackageManager.NameNotFoundException e) {

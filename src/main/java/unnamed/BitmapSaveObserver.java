@@ -44,6 +44,6 @@ public final class BitmapSaveObserver implements SingleOnSubscribe, SingleObserv
     public void onError(Throwable th) {
         Context context = this.iconLoader.appContext;
         // Any failure shows the same retry-style message; no retry happens here.
-        ObjectUtils.showMessage(context, AnimUtils.getString(context, R.string.dialog_failed_to_personalize_title, R.string.dialog_failed_to_personalize_message, R.string.yes_try_again));
+        ObjectUtils.showMessage(context, AnimUtils.buildMessage(context, R.string.dialog_failed_to_personalize_title, R.string.dialog_failed_to_personalize_message, R.string.yes_try_again));
     }
 }

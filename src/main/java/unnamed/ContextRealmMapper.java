@@ -17,7 +17,7 @@ public final class ContextRealmMapper implements io.reactivex.rxjava3.functions.
   @Override
   public final Object apply(Object input) {
     List runningApps = (List) input;
-    int mode = LauncherHelper.mode;
+    int mode = LauncherHelper.DEFAULT_FLAGS;
     ArrayList realmApps = new ArrayList<>();
     try (final Realm realm = Realm.getDefaultInstance()) {
       realm.executeTransaction(

@@ -35,7 +35,7 @@ public final class PlusIconItemClickListener implements AdapterView.OnItemClickL
             case 0:
                 // Row 0 opens the theme screen, but only when hosted by PlusIconSelectActivity.
                 if (position == 0) {
-                    Context hostContext = this.fragment.getHostContext();
+                    Context hostContext = this.fragment.getHostActivity();
                     if (hostContext instanceof PlusIconSelectActivity) {
                         // The application context builds the intent and its strings, while the
                         // host context still starts the activity.

@@ -297,7 +297,7 @@ public final class StampDecorator {
                 decoPagedView.getViewTreeObserver().addOnGlobalLayoutListener(new StampPlacementListener(this, alpha, org, createdStamp, delta));
             } else {
                 Context ctx = this.context;
-                ObjectUtils.showToast(ctx, AnimUtils.getString(ctx, R.string.theme_apply_failed, R.string.error_default_message, R.string.ok));
+                ObjectUtils.showToast(ctx, AnimUtils.buildMessage(ctx, R.string.theme_apply_failed, R.string.error_default_message, R.string.ok));
             }
         } catch (Throwable throwable) {
         }

@@ -93,7 +93,7 @@ public abstract class ThemeViewUtils implements Clearable {
             View findViewById = viewGroup.findViewById(2131296449);
             GradientDrawable applyThemeBackground = applyThemeBackground(context, (GradientDrawable) findViewById.getBackground(), keyResId);
             if (applyThemeBackground != null) {
-                int sdkLevel = ViewSupport.sdkLevel;
+                int sdkLevel = ActivityUtils2.sdkInt;
                 findViewById.setBackground(applyThemeBackground);
             }
             if (findViewById instanceof TextView) {
@@ -108,6 +108,6 @@ public abstract class ThemeViewUtils implements Clearable {
     }
 
     public static String getDefaultTitle(Context context) {
-        return AnimUtils.concat(context.getPackageName(), context.getString(2131886124));
+        return FipsMode.concat(context.getPackageName(), context.getString(2131886124));
     }
 }

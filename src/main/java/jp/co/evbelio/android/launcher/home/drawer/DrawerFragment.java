@@ -1071,7 +1071,7 @@ public class DrawerFragment extends BlurredFragment {
         // reset. The items are reloaded in either case.
         if (pendingDeletes == null || pendingDeletes.isEmpty()) {
             if (resetEditMode) {
-                NodeUtils.showToast(appContext, AnimUtils.getStringRes(appContext, 2131886474, 2131887747));
+                NodeUtils.showToast(appContext, AnimUtils.buildMessage(appContext, 2131886474, 2131887747));
             }
             reloadItems();
             return;

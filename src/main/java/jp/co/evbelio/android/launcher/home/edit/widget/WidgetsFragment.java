@@ -28,6 +28,7 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import jp.co.evbelio.android.launcher.home.edit.widget.WidgetAppsAdapter.Info;
+import unnamed.BaseActivity;
 import unnamed.HostActivity;
 import unnamed.ProviderSorter;
 
@@ -46,10 +47,12 @@ public class WidgetsFragment extends AbstractSelectFragment {
 		return R.layout.fragment_widget;
 	}
 
+	public static final String TAG = WidgetsFragment.class.getName();
+
 	public static final int DEFAULT_FLAGS = 0;
 
 	@Override
-	public final void setupContent(Context context, HostActivity activity, View view, Bundle savedInstanceState) {
+	public final void setupContent(Context context, BaseActivity activity, View view, Bundle savedInstanceState) {
 		PackageManager pm = context.getPackageManager();
 
 		// インストールされたAppWidgetを取得する
