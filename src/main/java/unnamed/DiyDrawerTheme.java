@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import jp.co.evbelio.android.launcher.R;
+
 import java.util.Map;
 
 public final class DiyDrawerTheme extends DrawerItemBinder {
@@ -40,7 +42,7 @@ public final class DiyDrawerTheme extends DrawerItemBinder {
         return R.string.diy_drawer_title;
     }
 
-    public DiyDrawerTheme(Context context, BaseActivity baseActivity, ItemViewFactory itemViewFactory, DrawerOptions options, boolean firstFlag, Map map, boolean secondFlag, float scale) {
+    public DiyDrawerTheme(Context context, BaseActivity baseActivity, ItemViewFactory itemViewFactory, ClickHandler3 options, boolean firstFlag, Map map, boolean secondFlag, float scale) {
         super(context, baseActivity, itemViewFactory, options, firstFlag, map, secondFlag, scale);
     }
 }
