@@ -144,18 +144,18 @@ public abstract class ClampUtil {
         Item item = Item.createShortcut(realm, intent, widget.pageIndex, widget.cellY, originItem.getTitle(), true, iconName, iconFileName, true, true);
         Item widgetItem = (Item) widget.getItem();
         if (widgetItem == null) {
-            info.dispatch(Item.class, Item.immutableItem(item));
+            info.put(Item.class, Item.immutableItem(item));
             return true;
         }
         Item originWidgetItem = (Item) realm.where(Item.class).equalTo("uuid", widgetItem.getUuid()).findFirst();
         if (originWidgetItem == null) {
-            info.dispatch(Item.class, Item.immutableItem(item));
+            info.put(Item.class, Item.immutableItem(item));
             return true;
         }
         if ("shortcut".equals(originWidgetItem.getType()) || "app".equals(originWidgetItem.getType())) {
             Item replaced = new FolderFactory().changeItems(context, realm, item, originWidgetItem);
             if (replaced != null) {
-                info.dispatch(Item.class, replaced);
+                info.put(Item.class, replaced);
                 originWidgetItem.deleteFromRealm();
                 return true;
             }
@@ -170,7 +170,7 @@ public abstract class ClampUtil {
             } else if (diyEditTarget != null && TextUtils.equals((CharSequence) diyEditTarget.first, "jp.co.evbelio.android.launcher.home.dock.DockFragment")) {
                 FolderFactory.updateFolderThumbnail(context, originWidgetItem, "dock");
             }
-            info.dispatch(Item.class, Item.immutableItem(originWidgetItem));
+            info.put(Item.class, Item.immutableItem(originWidgetItem));
             originWidgetItem.deleteFromRealm();
         }
         return true;

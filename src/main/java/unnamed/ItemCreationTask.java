@@ -162,7 +162,7 @@ public final class ItemCreationTask implements Function3, MaybeOnSubscribe {
     @Override
     public final Object apply(final Object t) {
         // split[0] and split[1] are read unconditionally, so t must yield two parts.
-        final String[] split = AnimUtils.splitLimit(2, (String) t);
+        final String[] split = AnimUtils.splitToArray(2, (String) t);
         final LauncherItemManager launcherItemManager = (LauncherItemManager) this.prefix;
         final Context context = (Context) this.context;
         final int currentId = this.currentId;
@@ -174,7 +174,7 @@ public final class ItemCreationTask implements Function3, MaybeOnSubscribe {
         final String s2 = "";
         final String name = "jp.co.evbelio.android.launcher.home.screen.ScreenFragment";
         final ItemCreationTask task = this;
-        return launcherItemManager.insertShortcut(context, task.start,
+        return launcherItemManager.addShortcut(context, task.start,
             task.step, currentId, int1, int2, subject, body, s, s2, name);
     }
 

@@ -47,23 +47,6 @@ public final class KeyHandler implements View.OnKeyListener {
 
          return false;
       }
-      case 1:
-         if (event.getAction() == 0) {
-            SeekBarPreference preference = (SeekBarPreference)this.target;
-            // Enter and D-pad centre are never forwarded; left and right are forwarded only when
-            // preference.U is set.
-            if ((preference.U || keyCode != 21 && keyCode != 22) && keyCode != 23 && keyCode != 66) {
-               View seekBar = preference.S;
-               if (seekBar == null) {
-                  Log.e("SeekBarPreference", "SeekBar view is null and hence cannot be adjusted.");
-               } else {
-                  adjusted = seekBar.onKeyDown(keyCode, event);
-               }
-            }
-         }
-
-         // Key-up events, unforwarded keys and a missing SeekBar all return false.
-         return adjusted;
       default:
          // An Enter press starts the save on the io scheduler with the result delivered on the
          // main thread, and the key is consumed.
