@@ -113,7 +113,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             final String subAction = menuItem.tab;
                             // Any dialog already held by the adapter is closed first, because the
                             // field at line 157 holds only one dialog at a time.
-                            adapter.dismissDialog();
+                            adapter.clear();
                             final Context dialogHost = adapter.getHostActivity();
                             if (dialogHost == null) {
                                 break;
@@ -166,7 +166,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             gridView.setOnItemClickListener(new GridItemClickListener(adapter, titleResId, tabIndex, actionResId, subAction));
                             final ObfuscatedCodecHelper dialogBuilder = new ObfuscatedCodecHelper(dialogHost, 2131951648);
                             dialogBuilder.setTitle(2131886450);
-                            ((DialogParams) dialogBuilder.params).contentView = gridView;
+                            ((AlertDialogParams) dialogBuilder.data).view = gridView;
                             // The dialog is stored so that a later dismissDialog() call on the
                             // adapter can close it.
                             adapter.dialog = dialogBuilder.show();
@@ -179,7 +179,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             // DiyDialogClickListener. When it is true, or the id is 2131886657,
                             // the event is posted at once with action 1.
                             if (resId == 2131886524 && !PrefUtils.getBoolean(context, 2131886788, 2131034122)) {
-                                adapter.dismissDialog();
+                                adapter.clear();
                                 final HostActivity baseActivity = adapter.getHostActivity();
                                 if (baseActivity == null) {
                                     break;
@@ -648,7 +648,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 5: { // edit the title of a folder item
                 final String uuid = (String) this.payload;
-                final HostActivity activity = ((FolderFragment) this.target).getHostActivity();
+                final BaseActivity activity = ((FolderFragment) this.target).getHostActivity();
                 if (activity == null) {
                     return;
                 }
@@ -661,7 +661,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (item == null) {
                         return;
                     }
-                    title = FolderFragment.resolveTitle(realm, item);
+                    title = FolderFragment.findModifyTitleKey(realm, item);
                 }
                 // A null title means the folder has nothing to edit, so the preferences below are
                 // left unchanged.
@@ -673,7 +673,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // time TitleEditFragment reads state.
                 PrefUtils.setBoolean(appContext, 2131887242, true);
                 PrefUtils.setBoolean(appContext, 2131887241, true);
-                TitleEditFragment.open(activity, uuid, title);
+                TitleEditFragment.launchEditor(activity, uuid, title);
                 return;
             }
             case 6: { // launch default home, finish host on success
@@ -749,7 +749,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 10: { // copy the entry text to the clipboard
-                final CopyableEntry entry = (CopyableEntry) this.payload;
+                final ListSource entry = (ListSource) this.payload;
                 final String text = entry.text;
                 final ClipData.Item clipItem = new ClipData.Item(text);
                 // The clip is tagged as plain text and labelled with the entry label. The toast
@@ -757,7 +757,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final ClipDescription description = new ClipDescription(entry.label, new String[] { ClipDescription.MIMETYPE_TEXT_PLAIN });
                 final ClipData clipData = new ClipData(description, clipItem);
 
-                final Context appContext = ((CopyListAdapter) this.target).appContext;
+                final Context appContext = ((WidgetListAdapter) this.target).appContext;
                 final ClipboardManager clipboardManager = (ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setPrimaryClip(clipData);
 
@@ -876,7 +876,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         rewardFragment.setArguments(args);
                         // The reward sheet is shown through the fragment's child fragment manager,
                         // not the activity back stack used by the other entries.
-                        rewardFragment.B(fragment.getChildFragmentManager(), "RewardBottomSheetFragment");
+                        rewardFragment.show(fragment.getChildFragmentManager(), "RewardBottomSheetFragment");
                         break;
                     }
                     case 2131887789:
@@ -898,7 +898,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         final Context dialogAppContext = dialogContext.getApplicationContext();
                         final ObfuscatedCodecHelper dialogBuilder = new ObfuscatedCodecHelper(dialogContext, 2131951648);
                         final String message = dialogAppContext.getString(2131887602);
-                        ((DialogParams) dialogBuilder.params).message = message;
+                        ((AlertDialogParams) dialogBuilder.data).message = message;
                         // Confirming passes index 8 to the fragment's dialog listener. The dialog
                         // is stored on the fragment so it can be dismissed later.
                         dialogBuilder.setPositiveButton(android.R.string.ok, new IndexedDialogListener(fragment, 8));
