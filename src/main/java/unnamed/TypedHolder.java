@@ -90,10 +90,6 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
     public TypedHolder(int kind) {
         this.kind = kind;
         switch (kind) {
-            case 3:
-                first = new IndexedStore(0);
-                second = new HashMap<>();
-                return;
             case 19:
                 first = new AtomicInteger();
                 second = new AtomicInteger();
@@ -103,11 +99,6 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
                 second = new HashMap<>();
                 return;
             case 29:
-                return;
-            default:
-                this.kind = 0;
-                first = new TripleHolder(29);
-                second = new long[10];
                 return;
         }
     }

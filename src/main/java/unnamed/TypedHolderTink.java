@@ -210,4 +210,22 @@ public abstract class TypedHolderTink {
         this(0);
         combine(this, state);
     }
+
+    /**
+     * Round 7: the library-only cases of TypedHolder(int kind), moved verbatim (kind 3 and the
+     * default, Tink's Ed25519 point holder made only by the Tink copy Ed25519KeyOps).
+     */
+    void typedHolderKindConstructorCases(int kind) {
+        switch (kind) {
+            case 3:
+                first = new IndexedStore(0);
+                second = new HashMap<>();
+                return;
+            default:
+                this.kind = 0;
+                first = new TripleHolder(29);
+                second = new long[10];
+                return;
+        }
+    }
 }
