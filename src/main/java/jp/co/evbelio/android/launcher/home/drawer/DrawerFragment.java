@@ -51,6 +51,7 @@ import jp.co.evbelio.android.launcher.home.BlurredFragment;
 import jp.co.evbelio.android.launcher.home.ContainerView;
 import jp.co.evbelio.android.launcher.home.GridPageView;
 import jp.co.evbelio.android.launcher.home.LoopingPagedView;
+import jp.co.evbelio.android.launcher.home.PageWaitingMovementListener;
 import jp.co.evbelio.android.launcher.home.PageIndicatorView;
 import jp.co.evbelio.android.launcher.home.ShuffleAdView;
 import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
@@ -60,6 +61,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.ActionClickListener2;
 import unnamed.AdPresenter;
+import unnamed.AdCallbacks;
 import jp.co.evbelio.android.launcher.app.Actions;
 import unnamed.ActivityUtil;
 import unnamed.AdSwipeListener;
@@ -264,7 +266,7 @@ public class DrawerFragment extends BlurredFragment {
                                 View titleView = card.findViewById(R.id.title);
                                 titleView.setOnClickListener(null);
 
-                                HostActivity hostRef = (HostActivity) binder.listenerRef.get();
+                                BaseActivity hostRef = (BaseActivity) binder.listenerRef.get();
                                 if (hostRef != null) {
                                     int state = ActivityUtil.state;
                                     // Views are bound only while the binder's host activity is
@@ -1001,7 +1003,7 @@ public class DrawerFragment extends BlurredFragment {
             // widthDp is adHeight converted from pixels to dp.
             int widthDp = Math.round(adHeight / resources.getDisplayMetrics().density);
             _adHelper.getClass();
-            Actions actions = AdPresenter.getAdSizeForWidth(resources, availableAdWidth, widthDp);
+            AdCallbacks actions = AdPresenter.getAdSizeForWidth(resources, availableAdWidth, widthDp);
 
             if (AdPresenter.resolveAdSize(adHeight, targetHeight, minHeight, maxHeight) == null) {
                 swipedAdGroup.setVisibility(View.GONE);
@@ -1164,7 +1166,7 @@ public class DrawerFragment extends BlurredFragment {
             if (pagesLoaded) return;
 
             pagesLoaded = true;
-            int sizeDifference = binder.getIconSize() - (int) binder.getIconScale();
+            int sizeDifference = binder.getIconPixelSize() - (int) binder.getIconScale();
             for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
                 GridPageView pageView = (GridPageView) inflater.inflate(
                         2131493039, pager, false);
@@ -1267,7 +1269,7 @@ public class DrawerFragment extends BlurredFragment {
                 View waitingMovementRight = root.findViewById(2131296632);
                 waitingMovementRight.setBackgroundColor(accentColor);
 
-                pager.setOnPageWaitingMovementListener(new TypedHolder(waitingMovementLeft, waitingMovementRight));
+                pager.setOnPageWaitingMovementListener(new PageWaitingMovementListener(waitingMovementLeft, waitingMovementRight));
             }
 
             TextView emptyMessageLabel = (TextView) root.findViewById(2131296627);

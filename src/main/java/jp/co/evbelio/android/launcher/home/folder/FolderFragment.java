@@ -424,12 +424,12 @@ public class FolderFragment extends BlurredFragment {
             // When the theme has no folder icon, default backgrounds are built for the folder and
             // close buttons. Otherwise the themed drawable goes on the navigation button.
             boolean showDefaultIcon = false;
-            final Drawable icon = h.getThemeDrawable(2131886980, 2131887116);
+            final Drawable icon = h.getDrawableById(2131886980, 2131887116);
             if (icon == null) {
                 showDefaultIcon = true;
             }
 
-            final int textColorFolder = h.getColor(2131886980, 2131887120);
+            final int textColorFolder = h.getColorById(2131886980, 2131887120);
 
             // Title
             title = view.findViewById(2131296740);
@@ -1085,10 +1085,10 @@ public class FolderFragment extends BlurredFragment {
         // available.
         String icon = componentName != null ? componentName : PrefUtils.getString(context, 2131886980, null);
         if (icon != null) {
-            Drawable pi = h.getIconDrawable(defaultResId, icon);
+            Drawable pi = h.getDrawableFromPackage(defaultResId, icon);
             // On displays scaled below 1.0, a state-list icon is replaced by a variant pivoted at
             // (0.5, 0.9), which is horizontally centred and near the bottom.
-            return DisplayInfo.getInstance(context).density < 1.0 && pi instanceof StateListDrawable ? h.getIconDrawableWithPivot(icon, defaultResId, new PointF(0.5f, 0.9f)) : pi;
+            return DisplayInfo.getInstance(context).density < 1.0 && pi instanceof StateListDrawable ? h.loadScaledDrawable(icon, defaultResId, new PointF(0.5f, 0.9f)) : pi;
         }
         return null;
     }
