@@ -213,17 +213,17 @@ public class ClockView extends PlusWidgetView {
             if (TextUtils.isEmpty(clockPackage)) {
                 holder = null;
             } else {
-                final Resources resources = (Resources) (holder.second = helper.getPackageResources(clockPackage));
-                holder.first = clockPackage;
+                final Resources resources = (Resources) (holder.secondary = helper.getResourcesForPackage(clockPackage));
+                holder.primary = clockPackage;
                 if (resources == null) {
                     // Even after this call, the drawable lookup below runs only if holder.second
                     // is non-null.
-                    helper.loadResources(holder, false);
+                    helper.fillDefaultSource(holder, false);
                 }
             }
-            final Drawable topDrawable = holder != null && holder.second != null
-                    && !TextUtils.isEmpty((String) holder.first)
-                    ? AppHelper.findDrawable(holder, ((Context) helper.context).getString(resId)) : null;
+            final Drawable topDrawable = holder != null && holder.secondary != null
+                    && !TextUtils.isEmpty((String) holder.primary)
+                    ? AppHelper2.loadDrawable(holder, ((Context) helper.primary).getString(resId)) : null;
             // No AM image from the theme, so the layout without the AM/PM image is used.
             if (topDrawable == null) {
                 clockLayout = inflater.inflate(2131493271, this, false);
