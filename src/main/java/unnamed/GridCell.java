@@ -214,7 +214,7 @@ public final class GridCell implements ObservableOnSubscribe, OnApplyWindowInset
                                         final RelativeLayout.LayoutParams seekViewParams = (RelativeLayout.LayoutParams)viewById.getLayoutParams();
                                         // Aligns the seek view to the parent top (RelativeLayout
                                         // rule 10) only for a one-row, labelled, unexpanded item.
-                                        if (memoryReleaseView.isLabelEnabled && !memoryReleaseView.isExpanded && memoryReleaseView.item.getRowSize() == 1) {
+                                        if (memoryReleaseView.isLabelEnabled && !memoryReleaseView.preview && memoryReleaseView.item.getRowSize() == 1) {
                                             seekViewParams.addRule(10);
                                         }
                                         else {
