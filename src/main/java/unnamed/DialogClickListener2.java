@@ -155,12 +155,12 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
       }
       case 7 -> {
         ListPreference listPreference = (SearchEngineListPreference) obj2;
-        CharSequence[] entries = listPreference.T;
-        CharSequence[] entryValues = listPreference.U;
+        CharSequence[] entries = listPreference.getEntries();
+        CharSequence[] entryValues = listPreference.getEntryValues();
         // which indexes entries and entryValues in parallel, so both arrays need an element at
         // that index.
-        listPreference.y(entries[which]);
-        listPreference.F(entryValues[which].toString());
+        listPreference.setSummary(entries[which]);
+        listPreference.setValue(entryValues[which].toString());
         Context context2 = (Context) obj;
         PrefUtils.saveString(context2, 2131887045, "");
         dialog.dismiss();
