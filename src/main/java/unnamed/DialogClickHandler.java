@@ -76,7 +76,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
             case 2:
                 {
-                    Context context = ((ContextHolder) this.target).context;
+                    Context context = ((DialogTrigger) this.target).context;
                     LauncherHelper.logEvent(context, 2131886235);
                     String language = Locale.getDefault().getLanguage();
                     // A null language falls back to English.

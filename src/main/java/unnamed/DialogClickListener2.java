@@ -53,8 +53,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
       case 0 -> {
         Context mContext = (Context) obj;
         LauncherHelper.logEvent(mContext, 2131886236);
-        DialogHolder holder = (DialogHolder) obj2;
-        BaseActivity activity = (BaseActivity) holder.activitySupplier.get();
+        DialogTrigger holder = (DialogTrigger) obj2;
+        BaseActivity activity = (BaseActivity) holder.activityRef.get();
         if (ActivityUtils2.isUnavailable(activity)) return;
         ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
         builder.setTitle(2131887697);
