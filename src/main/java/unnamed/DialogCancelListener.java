@@ -30,16 +30,6 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 				PrefUtils.putBoolean(context, 2131886954, false);
 				break;
 			}
-			default: {
-				ads_mobile_sdk.rf0 loader = (ads_mobile_sdk.rf0) obj;
-				loader.getClass();
-				TaskScope scope = loader.b;
-				ads_mobile_sdk.df0 action = new ads_mobile_sdk.df0(loader, null, 0);
-				scope.getClass();
-				LaunchBlock block = new LaunchBlock(action, null, 2);
-				ScopeLauncher.launch(scope, DefaultContext.INSTANCE, block, 2);
-				break;
-			}
 		}
 	}
 }
