@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment;
 
 import jp.co.evbelio.android.launcher.theme.DetailFragment;
 
-public final class DetailFragmentFactory extends ClampUtil {
-    public final ItemHolder holder;
+public final class DetailFragmentFactory extends FragmentProvider {
+    public final ActionClickListener2 holder;
     public final String uniqueKey;
 
-    public DetailFragmentFactory(ItemHolder holder, String uniqueKey) {
+    public DetailFragmentFactory(ActionClickListener2 holder, String uniqueKey) {
         this.holder = holder;
         this.uniqueKey = uniqueKey;
     }
@@ -19,13 +19,13 @@ public final class DetailFragmentFactory extends ClampUtil {
      * Builds a new fragment and a new bundle on every call.
      */
     @Override
-    public final Fragment create() {
+    public final Fragment createFragment() {
         Fragment fragment = new DetailFragment();
         Bundle bundle = new Bundle();
         // The holder's payload must be an AdItem, or the cast throws.
-        bundle.putInt("id", ((AdItem) this.holder.payload).detail.id);
+        bundle.putInt("id", ((AdItem) this.holder.payload).themeInfo.id);
         bundle.putString("uniqueKey", this.uniqueKey);
-        bundle.putString("campaignInfo", ((AdItem) this.holder.payload).detail.campaignInfo);
+        bundle.putString("campaignInfo", ((AdItem) this.holder.payload).themeInfo.campaignInfo);
         fragment.setArguments(bundle);
         return fragment;
     }
