@@ -383,9 +383,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 } else if (item instanceof DiyThemeItem) {
                                     final DiyThemeItem opt = (DiyThemeItem) item;
                                     final Bus hub = BusProvider.getInstance();
-                                    final ThemeInfo info = opt.theme;
-                                    final ThemeSelectedEvent themeEvent = new ThemeSelectedEvent();
-                                    themeEvent.theme = info;
+                                    final ThemeAppInfo info = opt.theme;
+                                    final DiyThemeSelectEvent themeEvent = new DiyThemeSelectEvent(info);
                                     hub.post(themeEvent);
                                 } else if (isAppItem) {
                                     final ResolveInfo resolveInfo = ((DiyAppItem) item).resolveInfo;
