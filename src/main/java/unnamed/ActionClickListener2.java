@@ -368,8 +368,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                         // so the result handler must tell them apart by callback
                                         // type.
                                         if (Build.VERSION.SDK_INT < 33
-                                            && PermissionHelper.check(baseActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                                            ActivityHelper.requestPermissions(baseActivity,
+                                            && androidx.core.content.ContextCompat.checkSelfPermission(baseActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                                            androidx.core.app.ActivityCompat.requestPermissions(baseActivity,
                                                 new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, 1);
                                         } else {
                                             final DisplayInfo displayInfo = DisplayInfo.getInstance(appContext);

@@ -214,9 +214,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                     // When it is missing, only the request is made and the chooser
                                     // does not open on this click. From API 33 on, the chooser
                                     // opens directly.
-                                    if (sdkInt < 33 && sdkInt < 33 && PermissionUtils.checkPermission(applicationContext,
+                                    if (sdkInt < 33 && sdkInt < 33 && androidx.core.content.ContextCompat.checkSelfPermission(applicationContext,
                                             "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                                        ActivityPermissions.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
+                                        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
                                         break;
                                     }
                                     Utf8Processor.showShareChooser(activity, ViewBitmapUtils.createCropIntent(applicationContext.getResources().getDimensionPixelSize(2131165443)),

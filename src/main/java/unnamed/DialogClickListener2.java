@@ -140,8 +140,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             if (!activity.isDestroyed()) {
               String readExternal = "android.permission.READ_EXTERNAL_STORAGE";
               if (Build.VERSION.SDK_INT < 33
-                      && PermissionUtils.checkPermission(context, readExternal) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(activity, new String[]{readExternal}, 9);
+                      && androidx.core.content.ContextCompat.checkSelfPermission(context, readExternal) != PackageManager.PERMISSION_GRANTED) {
+                androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{readExternal}, 9);
               } else {
                 Context context2 = (Context) obj;
                 int dimension = context2.getResources().getDimensionPixelSize(2131165443);
