@@ -132,7 +132,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             dialogInterface.dismiss();
                         }
                     } catch (Throwable e) {
-                        int flag = ImageEditActivity.debugFlag;
+                        int flag = ImageEditActivity.DEFAULT_MODE;
                     }
                     // Result code 0 is Activity.RESULT_CANCELED.
                     activity.setResult(0);
