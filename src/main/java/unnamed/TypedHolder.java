@@ -286,7 +286,7 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        throw CommonHelpers.wrapNpe(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                        throw RuntimeExceptions.wrapFailure(e, "Actually not, but can't pass out an exception otherwise...", e);
                     }
                 }
                 PrefUtils.putInt(context, R.string.key_shortcut_count, AppHelper.getShortcuts(context).size());
