@@ -99,8 +99,8 @@ public final class StampDecorator {
         this.viewRef = new WeakReference<>(container);
         this.dialogHolder = null;
 
-        stamps = StringFormatter.newList();
-        removedStamps = StringFormatter.newList();
+        stamps = new ArrayList();
+        removedStamps = new ArrayList();
         selectedStamp = null;
         startScale = 0;
 
