@@ -29,7 +29,7 @@ public final class LoopingScrollController {
 	public final void scheduleStop(int i, int i2) {
 		this.pendingStop = true;
 		// Each call starts its own Timer thread, with a delay of i2 milliseconds.
-		new Timer().schedule(new StopScrollTask(this, i), i2);
+		new Timer().schedule(new ScrollLoopTask(this, i), i2);
 	}
 
 	public final void scrollToPage(int i) {
