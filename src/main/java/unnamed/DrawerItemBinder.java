@@ -801,7 +801,7 @@ public class DrawerItemBinder extends BundleUtils implements DockItemCallback, C
             return;
         }
 
-        uuidCallback.bind(container, item.getUuid());
+        uuidCallback.notifyItemClick(container, item.getUuid());
     }
 
     /**

@@ -146,7 +146,7 @@ public class ScreenFragment extends PrefsFragment {
 
         // サムネイル表示
         if (getHostActivity() != null) {
-            thumbnailLoader.loadThumbnail(pageView, page.getUuid());
+            thumbnailLoader.notifyItemClick(pageView, page.getUuid());
         }
 
         // The same remove button gets the last-screen icon when this page is the saved last
