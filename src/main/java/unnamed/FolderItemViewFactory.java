@@ -63,7 +63,7 @@ public class FolderItemViewFactory extends BundleUtils implements DockItemCallba
         this.useSmallIcon = PrefUtils.getBoolean(context, getLayoutRes(), 2131034136);
         this.textColor = ThemeUtils.resolveColor(
                 context,
-                ThemeResolver.getThemePackage(context),
+                AppHelper2.getInstance(context),
                 getTitleRes(),
                 getSubtitleRes(),
                 2131887119
