@@ -350,7 +350,7 @@ public class EditFragment extends BlurredFragment {
             ActivityUtils.popBackStack(host.getSupportFragmentManager());
             // Returns here so that finishHost is called only once.
             return;
-        } else if (id != null && target.payload != null) {
+        } else if (id != null && target.second != null) {
             ItemCreationTask task = new ItemCreationTask(context, spanCount, col, row, target);
             Maybe single = Maybe.create(task).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
