@@ -7,7 +7,7 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ContextRealmMapper implements Mapper {
+public final class ContextRealmMapper implements io.reactivex.rxjava3.functions.Function {
   public final Context context;
 
   public ContextRealmMapper(Context context) {
@@ -17,7 +17,7 @@ public final class ContextRealmMapper implements Mapper {
   @Override
   public final Object apply(Object input) {
     List runningApps = (List) input;
-    int mode = LauncherHelper.mode;
+    int mode = LauncherHelper.DEFAULT_FLAGS;
     ArrayList realmApps = new ArrayList<>();
     try (final Realm realm = Realm.getDefaultInstance()) {
       realm.executeTransaction(

@@ -53,8 +53,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
       case 0 -> {
         Context mContext = (Context) obj;
         LauncherHelper.logEvent(mContext, 2131886236);
-        DialogHolder holder = (DialogHolder) obj2;
-        BaseActivity activity = (BaseActivity) holder.activitySupplier.get();
+        DialogTrigger holder = (DialogTrigger) obj2;
+        BaseActivity activity = (BaseActivity) holder.activityRef.get();
         if (ActivityUtils2.isUnavailable(activity)) return;
         ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
         builder.setTitle(2131887697);
@@ -140,8 +140,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             if (!activity.isDestroyed()) {
               String readExternal = "android.permission.READ_EXTERNAL_STORAGE";
               if (Build.VERSION.SDK_INT < 33
-                      && PermissionUtils.checkPermission(context, readExternal) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(activity, new String[]{readExternal}, 9);
+                      && androidx.core.content.ContextCompat.checkSelfPermission(context, readExternal) != PackageManager.PERMISSION_GRANTED) {
+                androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{readExternal}, 9);
               } else {
                 Context context2 = (Context) obj;
                 int dimension = context2.getResources().getDimensionPixelSize(2131165443);
@@ -155,12 +155,12 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
       }
       case 7 -> {
         ListPreference listPreference = (SearchEngineListPreference) obj2;
-        CharSequence[] entries = listPreference.T;
-        CharSequence[] entryValues = listPreference.U;
+        CharSequence[] entries = listPreference.getEntries();
+        CharSequence[] entryValues = listPreference.getEntryValues();
         // which indexes entries and entryValues in parallel, so both arrays need an element at
         // that index.
-        listPreference.y(entries[which]);
-        listPreference.F(entryValues[which].toString());
+        listPreference.setSummary(entries[which]);
+        listPreference.setValue(entryValues[which].toString());
         Context context2 = (Context) obj;
         PrefUtils.saveString(context2, 2131887045, "");
         dialog.dismiss();

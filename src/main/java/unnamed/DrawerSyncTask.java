@@ -11,28 +11,23 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 
+import jp.co.evbelio.android.launcher.home.folder.FolderFactory;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executor;
 
 import jp.co.evbelio.android.launcher.model.Drawer;
 import jp.co.evbelio.android.launcher.model.Icon;
@@ -43,7 +38,6 @@ import jp.co.evbelio.android.launcher.model.Page;
  * Realmアクセス用の共通Callback.
  */
 public final class DrawerSyncTask implements Realm.Transaction,
-        Continuation,
         ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     /**
@@ -100,7 +94,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
 
                     // 対象パッケージのアイテム一覧を抽出
                     RealmResults<Item> targetItems =
-                            LauncherItemManager.queryAppItems(realm, pkgName);
+                            LauncherItemManager.findAppItems(realm, pkgName);
                     // Existing items of the package, by key. Each matched key is removed, so the
                     // entries left after the loop have no resolved activity and are handled as
                     // stale below.
@@ -183,7 +177,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                                 // Taking the key out keeps this item from being treated as stale
                                 // below.
                                 targetKeys.remove(existedItem.getKey());
-                                if (LauncherItemManager.updateItemComponent(
+                                if (LauncherItemManager.updateComponent(
                                         existedItem, activityKey, activityInfo)) {
                                     updated = true;
                                 }
@@ -194,7 +188,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                             }
                         } else {
                             targetKeys.remove(foundKey);
-                            if (LauncherItemManager.updateItemComponent(
+                            if (LauncherItemManager.updateComponent(
                                     item, activityKey, activityInfo)) {
                                 updated = true;
                             }
@@ -246,7 +240,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                                 } else {
                                     // アクティビティが見つからなかった場合、
                                     // パッケージに対応するアイテムはすべて削除する。
-                                    LauncherItemManager.deleteItemsForPackage(
+                                    LauncherItemManager.removePackageItems(
                                             context, realm, packageName);
                                 }
                                 updated = true;
@@ -293,7 +287,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                                     if (activityInfo != null) {
                                         String activityKey = AnimUtils.buildKey(
                                                 activityInfo.packageName, activityInfo.name);
-                                        if (LauncherItemManager.updateItemComponent(
+                                        if (LauncherItemManager.updateComponent(
                                                 item, activityKey, activityInfo)) {
                                             updated = true;
                                         }
@@ -363,7 +357,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                             items.remove(dragItemMoved);
                             if (parentItem != null && !parentItem.getItems().contains(dragItemMoved)) {
                                 parentItem.getItems().add(dragItemMoved);
-                                FolderIcons.update(context2, parentItem, "drawer");
+                                FolderFactory.updateFolderThumbnail(context2, parentItem, "drawer");
                             }
                             dragCallback.droppedIntoFolder = true;
 
@@ -373,7 +367,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                             // folder operation.
                             if (dropItem != null && "app".equals(dropItem.getType())) {
                                 items.remove(dragItemMoved);
-                                FolderOperations.mergeIntoNewFolder(context2, realm, dragItemMoved, dropItem);
+                                new FolderFactory().changeItems(context2, realm, dragItemMoved, dropItem);
                                 dragCallback.droppedIntoFolder = true;
 
                             } else if (dropItem != null && "folder".equals(dropItem.getType())) {
@@ -442,7 +436,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                                         parentItem.deleteFromRealm();
 
                                     } else {
-                                        FolderIcons.update(context2, parentItem, "drawer");
+                                        FolderFactory.updateFolderThumbnail(context2, parentItem, "drawer");
                                     }
                                 }
                             }
@@ -506,7 +500,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                     if (!context3.getString(2131886619).equals(
                             item.getTitle()) && !TextUtils.isEmpty(item.getTitle())
                             || item.getItems().size() > 1) {
-                        FolderIcons.update(
+                        FolderFactory.updateFolderThumbnail(
                                 context3, item,
                                 updatedRef[0] ? "drawer" : "home");
                     }
@@ -587,48 +581,6 @@ public final class DrawerSyncTask implements Realm.Transaction,
     }
 
 
-    /**
-     * Fields here: first is the fetcher, second the installation ID task, third the installation
-     * token task, fourth the fetch time and fifth the custom signals. The incoming task is not
-     * read. Both installation tasks must have succeeded, otherwise a client exception carrying
-     * their exception as cause is returned.
-     */
-    @Override
-    public Object then(Task task) {
-        final RemoteConfigFetcher remoteConfig = (RemoteConfigFetcher) first;
-        final Task fidTask = (Task) second;
-        final Task fisTokenTask = (Task) third;
-        final Date currentTime1 = (Date) fourth;
-        final HashMap customSignals1 = (HashMap) fifth;
-
-        if (!fidTask.isSuccessful()) {
-            return Tasks.forException(
-                    new FirebaseRemoteConfigClientException(
-                            "Firebase Installations failed to get installation ID for fetch.",
-                            fidTask.getException()));
-        }
-        if (!fisTokenTask.isSuccessful()) {
-            return Tasks.forException(
-                    new FirebaseRemoteConfigClientException(
-                            "Firebase Installations failed to get installation auth token for fetch.",
-                            fisTokenTask.getException()));
-        }
-        String fid = (String) fidTask.getResult();
-        String fisToken = ((InstallationToken) fisTokenTask.getResult()).token;
-        FetchResult fetchResponse;
-        try {
-            fetchResponse = remoteConfig.fetch(fid, fisToken, currentTime1, customSignals1);
-        } catch (FirebaseRemoteConfigException ex) {
-            return Tasks.forException(ex);
-        }
-
-        // A non-zero status is returned as it is. Status 0 first stores the fetched configs in the
-        // cache, then continues on the fetcher's executor.
-        return fetchResponse.status != 0 ? Tasks.forResult(fetchResponse)
-                : ((ConfigCache) remoteConfig.fetchedCache)
-                .put(fetchResponse.configs)
-                .onSuccessTask((Executor) remoteConfig.executor, new SuccessCallback(fetchResponse, 7));
-    }
 
     
     /**

@@ -99,8 +99,8 @@ public final class StampDecorator {
         this.viewRef = new WeakReference<>(container);
         this.dialogHolder = null;
 
-        stamps = StringFormatter.newList();
-        removedStamps = StringFormatter.newList();
+        stamps = new ArrayList();
+        removedStamps = new ArrayList();
         selectedStamp = null;
         startScale = 0;
 
@@ -297,7 +297,7 @@ public final class StampDecorator {
                 decoPagedView.getViewTreeObserver().addOnGlobalLayoutListener(new StampPlacementListener(this, alpha, org, createdStamp, delta));
             } else {
                 Context ctx = this.context;
-                ObjectUtils.showToast(ctx, AnimUtils.getString(ctx, R.string.theme_apply_failed, R.string.error_default_message, R.string.ok));
+                ObjectUtils.showToast(ctx, AnimUtils.buildMessage(ctx, R.string.theme_apply_failed, R.string.error_default_message, R.string.ok));
             }
         } catch (Throwable throwable) {
         }
@@ -392,7 +392,7 @@ public final class StampDecorator {
         int adjustedPos = currentStamp.getX();
         DecoLoopingPagedView page = this.viewRef.get();
         if ((page == null) || (page.getChildCount() > 1)) {
-            if (PrefUtils.getBooleanRes(this.context, R.string.home_mypage_icon_key, true)) {
+            if (PrefUtils.getBoolean(this.context, R.string.home_mypage_icon_key, true)) {
                 if (((float) scrolledPos <= currentStamp.rect.right - deltaIfOverlapped) && (currentStamp.rect.right >= (float) distanceToCenter)) {
                     adjustedPos -= deltaIfOverlapped;
                 } else if (((float) distanceToCenter + currentStamp.rect.left <= (float) scrolledPos) && (currentStamp.rect.left <= (float) tilePosition)) {

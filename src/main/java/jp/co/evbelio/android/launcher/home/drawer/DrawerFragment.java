@@ -51,6 +51,7 @@ import jp.co.evbelio.android.launcher.home.BlurredFragment;
 import jp.co.evbelio.android.launcher.home.ContainerView;
 import jp.co.evbelio.android.launcher.home.GridPageView;
 import jp.co.evbelio.android.launcher.home.LoopingPagedView;
+import jp.co.evbelio.android.launcher.home.PageWaitingMovementListener;
 import jp.co.evbelio.android.launcher.home.PageIndicatorView;
 import jp.co.evbelio.android.launcher.home.ShuffleAdView;
 import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
@@ -59,7 +60,8 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.ActionClickListener2;
-import unnamed.ActionSheet;
+import unnamed.AdPresenter;
+import unnamed.AdCallbacks;
 import jp.co.evbelio.android.launcher.app.Actions;
 import unnamed.ActivityUtil;
 import unnamed.AdSwipeListener;
@@ -143,7 +145,7 @@ import io.reactivex.rxjava3.core.Completable;
 public class DrawerFragment extends BlurredFragment {
 
     public static final int NO_PAGE = 0;
-    public ActionSheet _adHelper = null;
+    public AdPresenter _adHelper = null;
 
     public PageScrollListener pageScrollListener;
 
@@ -233,7 +235,7 @@ public class DrawerFragment extends BlurredFragment {
         if (hostActivity != null) {
             ContainerView dragContainer = (ContainerView) hostActivity.findViewById(2131296556);
             if (animate) {
-                dragContainer.endDrag();
+                dragContainer.finishDrag();
             }
 
             LauncherActionHandler actionHandler = getActionHandler();
@@ -264,7 +266,7 @@ public class DrawerFragment extends BlurredFragment {
                                 View titleView = card.findViewById(R.id.title);
                                 titleView.setOnClickListener(null);
 
-                                HostActivity hostRef = (HostActivity) binder.listenerRef.get();
+                                BaseActivity hostRef = (BaseActivity) binder.listenerRef.get();
                                 if (hostRef != null) {
                                     int state = ActivityUtil.state;
                                     // Views are bound only while the binder's host activity is
@@ -938,7 +940,7 @@ public class DrawerFragment extends BlurredFragment {
         int minHeight = resources.getDimensionPixelOffset(2131165454);
         int maxHeight = resources.getDimensionPixelSize(2131166504);
 
-        if (ActionSheet.resolveAdSize(availableHeight, targetHeight, minHeight, maxHeight) == null) return;
+        if (AdPresenter.resolveAdSize(availableHeight, targetHeight, minHeight, maxHeight) == null) return;
 
         BaseActivity hostActivity = getHostActivity();
         if (hostActivity == null) return;
@@ -948,7 +950,7 @@ public class DrawerFragment extends BlurredFragment {
         if (swipedAdGroup.getChildCount() <= 0) {
             GuideConfig sessionConfig = new GuideConfig(context, "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
             sessionConfig.enabled = true;
-            ActionSheet.loadStyle(context, sessionConfig);
+            AdPresenter.loadStyle(context, sessionConfig);
 
             int verticalMargin = resources.getDimensionPixelSize(2131166531);
 
@@ -995,15 +997,15 @@ public class DrawerFragment extends BlurredFragment {
             }
 
             if (this._adHelper == null) {
-                this._adHelper = new ActionSheet(context, sessionConfig);
+                this._adHelper = new AdPresenter(context, sessionConfig);
             }
 
             // widthDp is adHeight converted from pixels to dp.
             int widthDp = Math.round(adHeight / resources.getDisplayMetrics().density);
             _adHelper.getClass();
-            Actions actions = ActionSheet.getAdSizeForWidth(resources, availableAdWidth, widthDp);
+            AdCallbacks actions = AdPresenter.getAdSizeForWidth(resources, availableAdWidth, widthDp);
 
-            if (ActionSheet.resolveAdSize(adHeight, targetHeight, minHeight, maxHeight) == null) {
+            if (AdPresenter.resolveAdSize(adHeight, targetHeight, minHeight, maxHeight) == null) {
                 swipedAdGroup.setVisibility(View.GONE);
                 swipeableAd.setVisibility(View.GONE);
                 swipeableAd.setTag(false);
@@ -1015,11 +1017,11 @@ public class DrawerFragment extends BlurredFragment {
             swipedAdGroup.setLayoutParams(grlp);
             swipedAdGroup.setVisibility(View.VISIBLE);
 
-            ActionSheet _adHelper = this._adHelper;
+            AdPresenter _adHelper = this._adHelper;
             if (_adHelper == null) {
                 sessionConfig.enabled = true;
-                ActionSheet.loadStyle(context, sessionConfig);
-                _adHelper = new ActionSheet(context, sessionConfig);
+                AdPresenter.loadStyle(context, sessionConfig);
+                _adHelper = new AdPresenter(context, sessionConfig);
                 this._adHelper = _adHelper;
             }
 
@@ -1071,7 +1073,7 @@ public class DrawerFragment extends BlurredFragment {
         // reset. The items are reloaded in either case.
         if (pendingDeletes == null || pendingDeletes.isEmpty()) {
             if (resetEditMode) {
-                NodeUtils.showToast(appContext, AnimUtils.getStringRes(appContext, 2131886474, 2131887747));
+                NodeUtils.showToast(appContext, AnimUtils.buildMessage(appContext, 2131886474, 2131887747));
             }
             reloadItems();
             return;
@@ -1164,7 +1166,7 @@ public class DrawerFragment extends BlurredFragment {
             if (pagesLoaded) return;
 
             pagesLoaded = true;
-            int sizeDifference = binder.getIconSize() - (int) binder.getIconScale();
+            int sizeDifference = binder.getIconPixelSize() - (int) binder.getIconScale();
             for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
                 GridPageView pageView = (GridPageView) inflater.inflate(
                         2131493039, pager, false);
@@ -1267,7 +1269,7 @@ public class DrawerFragment extends BlurredFragment {
                 View waitingMovementRight = root.findViewById(2131296632);
                 waitingMovementRight.setBackgroundColor(accentColor);
 
-                pager.setOnPageWaitingMovementListener(new TypedHolder(waitingMovementLeft, waitingMovementRight));
+                pager.setOnPageWaitingMovementListener(new PageWaitingMovementListener(waitingMovementLeft, waitingMovementRight));
             }
 
             TextView emptyMessageLabel = (TextView) root.findViewById(2131296627);
@@ -1396,7 +1398,7 @@ public class DrawerFragment extends BlurredFragment {
         // A drag still in progress in edit mode is ended before the pager is detached from the
         // container.
         if (editMode) {
-            container.endDrag();
+            container.finishDrag();
         }
 
         int itemCount = this.itemCount;
@@ -1409,7 +1411,7 @@ public class DrawerFragment extends BlurredFragment {
 
         for (int i = 0; i < fullPages; i++) {
             String targetId = "r61" + i;
-            container.dropTargets.remove(targetId);
+            container.mDropWells.remove(targetId);
             container.removeHoverTarget("u61" + i);
             container.removeHoverTarget(WaitingViewHolder.class.getName());
         }
@@ -1433,7 +1435,7 @@ public class DrawerFragment extends BlurredFragment {
             _popupWindow = null;
         }
 
-        container.listeners.remove("jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
+        container.mListeners.remove("jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
     }
 
     @Override

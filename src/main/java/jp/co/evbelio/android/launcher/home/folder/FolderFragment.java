@@ -175,7 +175,7 @@ public class FolderFragment extends BlurredFragment {
         // フォルダ UUID が取得出来ない場合は終了
         if (TextUtils.isEmpty(folderUuid)) {
             NodeUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887655, 2131887760));
-            ActivityUtils.popBackStack(activity.getHomeFragmentManager());
+            ActivityUtils.popBackStack(activity.getSupportFragmentManager());
             return;
         }
 
@@ -184,7 +184,7 @@ public class FolderFragment extends BlurredFragment {
             final Item item = realm.where(Item.class).equalTo("uuid", folderUuid).findFirst();
             if (item == null) {
                 NodeUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887655, 2131887761));
-                ActivityUtils.popBackStack(activity.getHomeFragmentManager());
+                ActivityUtils.popBackStack(activity.getSupportFragmentManager());
                 return;
             }
             // Restores the page shown before recreation, with 0 as the default.
@@ -314,11 +314,11 @@ public class FolderFragment extends BlurredFragment {
         // 残っているリクエストを cancel
         PicassoManager.getInstance().cancelTag(FolderFragment.class.getName());
         if (adPresenter != null) {
-            adPresenter.destroy();
+            adPresenter.destroyAll();
             adPresenter = null;
         }
         if (secondAdPresenter != null) {
-            secondAdPresenter.destroy();
+            secondAdPresenter.destroyAll();
             secondAdPresenter = null;
         }
     }
@@ -340,10 +340,10 @@ public class FolderFragment extends BlurredFragment {
         if (activity != null) {
             final ContainerView wrapper = activity.findViewById(2131296556);
             // ドロップヘッダーリスナーを削除
-            wrapper.dropHeaderListeners.remove(DROP_HEADER_LISTENER);
+            wrapper.mListeners.remove(DROP_HEADER_LISTENER);
             // Callers set skipEndDrag to leave a drag in progress running after the folder closes.
             if (!skipEndDrag) {
-                wrapper.endDrag();
+                wrapper.finishDrag();
             }
             // 最後の PagedView を削除
             wrapper.removeLastPagedView();
@@ -351,7 +351,7 @@ public class FolderFragment extends BlurredFragment {
             if (this.itemsPerPage != 0) {
                 int pageCount = this.itemCount / this.itemsPerPage;
                 for (int i = 0; i < pageCount; i++) {
-                    wrapper.dropTargets.remove("jr1" + i);
+                    wrapper.mDropWells.remove("jr1" + i);
                     wrapper.removeHoverTarget("kr1" + i);
                 }
             }
@@ -424,12 +424,12 @@ public class FolderFragment extends BlurredFragment {
             // When the theme has no folder icon, default backgrounds are built for the folder and
             // close buttons. Otherwise the themed drawable goes on the navigation button.
             boolean showDefaultIcon = false;
-            final Drawable icon = h.getThemeDrawable(2131886980, 2131887116);
+            final Drawable icon = h.getDrawableById(2131886980, 2131887116);
             if (icon == null) {
                 showDefaultIcon = true;
             }
 
-            final int textColorFolder = h.getColor(2131886980, 2131887120);
+            final int textColorFolder = h.getColorById(2131886980, 2131887120);
 
             // Title
             title = view.findViewById(2131296740);
@@ -621,7 +621,7 @@ public class FolderFragment extends BlurredFragment {
             folderPageGroup.removeAllViews();
         }
         if (adPresenter != null) {
-            adPresenter.destroy();
+            adPresenter.destroyAll();
             adPresenter = null;
         }
     }
@@ -868,7 +868,7 @@ public class FolderFragment extends BlurredFragment {
 
         // 保存された設定データを読み込む
         if (PrefUtils.getBooleanWithDefaultRes(activity.getApplicationContext(), 2131886865, 2131034133)) {
-            ActivityUtils.popBackStackTo(activity.getHomeFragmentManager(), FolderFragment.class.getName());
+            ActivityUtils.popFragment(activity.getSupportFragmentManager(), FolderFragment.class.getName());
         }
     }
 
@@ -1085,10 +1085,10 @@ public class FolderFragment extends BlurredFragment {
         // available.
         String icon = componentName != null ? componentName : PrefUtils.getString(context, 2131886980, null);
         if (icon != null) {
-            Drawable pi = h.getIconDrawable(defaultResId, icon);
+            Drawable pi = h.getDrawableFromPackage(defaultResId, icon);
             // On displays scaled below 1.0, a state-list icon is replaced by a variant pivoted at
             // (0.5, 0.9), which is horizontally centred and near the bottom.
-            return DisplayInfo.getInstance(context).scale < 1.0 && pi instanceof StateListDrawable ? h.getIconDrawableWithPivot(icon, defaultResId, new PointF(0.5f, 0.9f)) : pi;
+            return DisplayInfo.getInstance(context).density < 1.0 && pi instanceof StateListDrawable ? h.loadScaledDrawable(icon, defaultResId, new PointF(0.5f, 0.9f)) : pi;
         }
         return null;
     }
