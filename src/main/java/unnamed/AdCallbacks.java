@@ -24,6 +24,8 @@ public final class AdCallbacks {
     public static final AdCallbacks MANNER_STYLE = SMALL;
     public static final AdCallbacks PRIMARY = LARGE;
     public static final AdCallbacks SECONDARY = MEDIUM;
+    public static final AdCallbacks nativeAd = LARGE;
+    public static final AdCallbacks banner = SMALL;
 
     public final int width;
     public final int height;

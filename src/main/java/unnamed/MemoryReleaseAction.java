@@ -15,7 +15,7 @@ import jp.co.evbelio.android.launcher.memory.MemoryReleaseFragment;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-public final class MemoryReleaseAction implements Function1 {
+public final class MemoryReleaseAction implements Function1<Object, Unit> {
     public final int index;
     public final MemoryReleaseFragment owner;
 
@@ -28,7 +28,7 @@ public final class MemoryReleaseAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         int index = this.index;
         Unit unit = Unit.INSTANCE;
         MemoryReleaseFragment memoryReleaseFragment = this.owner;

@@ -15,6 +15,9 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.io.InputStream;
 
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
+
 /**
  * Network state checks and bitmap helpers. The second argument of the (Context, Object) checks
  * is unused (every caller passes null).
@@ -60,6 +63,16 @@ public abstract class NetworkUtils {
 
     public static boolean isEnabled(Context context) {
         return isConnected(context);
+    }
+
+    /** Ads show unless premium is billed, and a premium user who chose to see ads still gets them (as AdViews.canShow). */
+    public static boolean isAdEnabled(Context context, Object unused) {
+        return !Pref.b(context, R.string.key_user_premium_billed, false)
+                || Pref.b(context, R.string.key_premium_ad_show, false);
+    }
+
+    public static boolean isAdFree(Context context) {
+        return !isAdEnabled(context, null);
     }
 
     public static boolean isOffline(Context context) {

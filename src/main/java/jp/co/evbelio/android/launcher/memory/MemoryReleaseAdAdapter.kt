@@ -47,7 +47,7 @@ class MemoryReleaseAdAdapter(
                 ViewHolder(viewBinding).also {
                     // Keeps the banner holder out of the recycled pool so the cached instance is
                     // never handed elsewhere.
-                    it.isRecyclable = false
+                    it.setIsRecyclable(false)
                     viewHolder = it
                 }
             }
@@ -82,11 +82,11 @@ class MemoryReleaseAdAdapter(
                 return
             }
             adViews.createBannerView(
-                activity = activity,
-                unitIdResource = R.string.unit_home_memory_1,
-                container = binding.container,
-                adSize = createAdSize(adViewWidth = binding.container.width.toFloat()),
-                onLoad = null
+                activity,
+                R.string.unit_home_memory_1,
+                binding.container,
+                createAdSize(adViewWidth = binding.container.width.toFloat()),
+                null
             )
         }
     }

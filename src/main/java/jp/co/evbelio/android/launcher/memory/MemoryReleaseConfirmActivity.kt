@@ -21,8 +21,8 @@ class MemoryReleaseConfirmActivity : ToolbarActivity() {
         setContentView(R.layout.activity_memory_release_confirm)
 
         toolbar = findViewById(R.id.toolbar)
-        i(toolbar)
-        h()?.g0(getString(R.string.option_item_release_memory))
+        setSupportActionBar(toolbar)
+        supportActionBar?.setTitle(getString(R.string.option_item_release_memory))
         initFooterAd(findViewById(R.id.ad_view_container))
         ConfigHolder2(this).setEnabled(true)
     }

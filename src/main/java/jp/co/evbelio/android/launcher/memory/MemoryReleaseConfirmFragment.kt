@@ -8,17 +8,16 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 import jp.co.evbelio.android.launcher.R
+import jp.co.evbelio.android.launcher.databinding.FragmentMemoryReleaseConfirmBinding
 
-import unnamed.ConfirmBinding
 import unnamed.MemoryReleaseClickListener
-import unnamed.h95
 
 /**
  * メモリ解放確認画面のFragment
  *
  */
 class MemoryReleaseConfirmFragment : Fragment() {
-    private lateinit var binding: ConfirmBinding
+    private lateinit var binding: FragmentMemoryReleaseConfirmBinding
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -26,9 +25,9 @@ class MemoryReleaseConfirmFragment : Fragment() {
     ): View? {
         // binding is lateinit, so onViewCreated depends on this having run first; reading it
         // earlier throws.
-        binding = h95.c(2131493010, inflater, container) as ConfirmBinding
-        binding.f(viewLifecycleOwner)
-        return binding.d
+        binding = FragmentMemoryReleaseConfirmBinding.inflate(inflater, container, false)
+        binding.setLifecycleOwner(viewLifecycleOwner)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,44 +8,38 @@ import android.view.ViewGroup
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
+import androidx.recyclerview.widget.ConcatAdapter
+
 import jp.co.evbelio.android.launcher.R
+import jp.co.evbelio.android.launcher.databinding.FragmentMemoryReleaseBinding
 
 import unnamed.AdCallbacks
 import unnamed.AdPresenter
-import unnamed.AppInfoAdapter
 import unnamed.ConnectivityMonitor
 import unnamed.DelayAction
 import unnamed.GuideConfig
-import unnamed.ListConfig
 import unnamed.ListDivider
-import unnamed.ListFlag
 import unnamed.ListenerAction
 import unnamed.MemoryMonitor
 import unnamed.MemoryReleaseAction
-import unnamed.MemoryReleaseBinding
 import unnamed.MemoryReleaseClick
-import unnamed.MemoryUpdateFunction
 import unnamed.MultiTypeHandler
 import unnamed.NetworkUtils
 import unnamed.PrefsFragment
-import unnamed.RecyclerAdapter
-import unnamed.addBackCallback
-import unnamed.db3
+import unnamed.Utf8Processor
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
-import unnamed.h95
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
-import unnamed.ub1
 
 /**
  * メモリ解放画面のFragment
  *
  */
 class MemoryReleaseFragment : PrefsFragment() {
-    private lateinit var binding: MemoryReleaseBinding
+    private lateinit var binding: FragmentMemoryReleaseBinding
     private var adManager: MemoryMonitor? = null
     private var timerDisposable: Disposable? = null
     private var guideView: AdPresenter? = null
@@ -55,12 +49,12 @@ class MemoryReleaseFragment : PrefsFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = h95.c(2131493009, inflater, container) as MemoryReleaseBinding
-        binding.f(viewLifecycleOwner)
+        binding = FragmentMemoryReleaseBinding.inflate(inflater, container, false)
+        binding.setLifecycleOwner(viewLifecycleOwner)
 
         val context = requireContext()
-        MemoryMonitor.initialize(context)
-        adManager = MemoryMonitor.instance
+        MemoryMonitor.initTotalMemory(context)
+        adManager = MemoryMonitor.INSTANCE
 
         // Without ads, the native container collapses to zero height but stays in the layout. The
         // params are assigned back so the new height takes effect.
@@ -71,7 +65,7 @@ class MemoryReleaseFragment : PrefsFragment() {
             }
         }
 
-        return binding.d
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -114,8 +108,8 @@ class MemoryReleaseFragment : PrefsFragment() {
         Objects.requireNonNull(scheduler, "scheduler is null")
         // Negative intervals are clamped to 0.
         val ticks = Observable.interval(Math.max(0L, interval), Math.max(0L, interval), TimeUnit.MILLISECONDS, scheduler)
-        val mapped = ticks.map(MemoryUpdateFunction(this, 9))
-        val filtered = db3(mapped, ub1.D, 1)
+        val mapped = ticks.filter { adManager!!.updateAvailableMemory(requireContext(), false) }
+        val filtered = mapped.map { Unit }
         val sources = arrayOf(Observable.just(Unit), filtered)
         val observable = Observable.concatArray(*sources).observeOn(AndroidSchedulers.mainThread())
         val onNext = MemoryReleaseAction(this, 1)
@@ -156,7 +150,7 @@ class MemoryReleaseFragment : PrefsFragment() {
             guideView = AdPresenter(requireContext(), style)
 
             // Each ad load needs a BaseActivity host; without one, that ad is simply skipped.
-            val host = getBaseActivity()
+            val host = getHostActivity()
             if (host != null) {
                 guideView?.loadNativeAd(
                     host,
@@ -171,7 +165,7 @@ class MemoryReleaseFragment : PrefsFragment() {
                 resources,
                 AdCallbacks.banner
             )
-            val host1 = getBaseActivity()
+            val host1 = getHostActivity()
             if (host1 != null) {
                 guideView?.loadAdMobBanner(
                     host1,
@@ -187,20 +181,20 @@ class MemoryReleaseFragment : PrefsFragment() {
 
         val resources = Objects.requireNonNull(resources)
         val divider = ListDivider(resources)
-        val host = getBaseActivity()
+        val host = getHostActivity()
         // The list gets its divider and adapter only when a BaseActivity host exists; otherwise it
         // stays without an adapter.
         if (host != null) {
-            ListConfig().also {
-                it.onItemClickListener = MultiTypeHandler(
+            MemoryReleaseAppAdapter().also {
+                it.onClickItemListener = MultiTypeHandler(
                     this,
                     11
                 )
             }.let { type ->
-                AppInfoAdapter().also { adapter1 ->
-                    binding.appList.i(divider)
+                MemoryReleaseInfoAdapter().also { adapter1 ->
+                    binding.appList.addItemDecoration(divider)
                     binding.appList.setAdapter(
-                        RecyclerAdapter(ListFlag(false), adapter1, type)
+                        ConcatAdapter(ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), adapter1, type)
                     )
                 }
             }
@@ -218,7 +212,7 @@ class MemoryReleaseFragment : PrefsFragment() {
 
         // The back callback is bound to the view lifecycle, so it is removed together with the
         // view.
-        requireActivity().addBackCallback(viewLifecycleOwner, DelayAction(20))
+        Utf8Processor.addBackCallback(requireActivity(), viewLifecycleOwner, DelayAction(20))
         binding.appList.viewTreeObserver.addOnGlobalLayoutListener(
             ListenerAction(
                 this,
