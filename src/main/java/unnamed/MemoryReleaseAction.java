@@ -11,7 +11,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.recyclerview.widget.ConcatAdapter;
+
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.databinding.FragmentMemoryReleaseBinding;
+import jp.co.evbelio.android.launcher.memory.MemoryReleaseAppAdapter;
 import jp.co.evbelio.android.launcher.memory.MemoryReleaseFragment;
+import jp.co.evbelio.android.launcher.memory.MemoryReleaseInfoAdapter;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
@@ -42,7 +48,7 @@ public final class MemoryReleaseAction implements Function1<Object, Unit> {
             }
             default:
                 ((Unit) obj).getClass();
-                MemoryMonitor infos = memoryReleaseFragment.memoryInfos;
+                MemoryMonitor infos = memoryReleaseFragment.getAdManager();
                 if (infos == null) {
                     ObjectUtils.throwUninitialized("memoryInfos");
                     throw null;
@@ -50,20 +56,20 @@ public final class MemoryReleaseAction implements Function1<Object, Unit> {
                 // The score is the free share: a lastPercent of 70 gives 30. The same value drives
                 // the progress indicator.
                 int freePercent = 100 - infos.lastPercent;
-                MemoryReleaseBinding scoreBinding = memoryReleaseFragment.binding;
+                FragmentMemoryReleaseBinding scoreBinding = memoryReleaseFragment.binding;
                 if (scoreBinding == null) {
                     ObjectUtils.throwUninitialized("binding");
                     throw null;
                 }
                 scoreBinding.scoreText.setText(memoryReleaseFragment.getResources().getString(R.string.memory_release_score, freePercent));
-                MemoryReleaseBinding usageBinding = memoryReleaseFragment.binding;
+                FragmentMemoryReleaseBinding usageBinding = memoryReleaseFragment.binding;
                 if (usageBinding == null) {
                     ObjectUtils.throwUninitialized("binding");
                     throw null;
                 }
                 TextView textView = usageBinding.usageText;
                 Resources resources = memoryReleaseFragment.getResources();
-                MemoryMonitor usageInfos = memoryReleaseFragment.memoryInfos;
+                MemoryMonitor usageInfos = memoryReleaseFragment.getAdManager();
                 if (usageInfos == null) {
                     ObjectUtils.throwUninitialized("memoryInfos");
                     throw null;
@@ -75,13 +81,13 @@ public final class MemoryReleaseAction implements Function1<Object, Unit> {
                     throw null;
                 }
                 float usedMb = totalMb - usageInfos.availableMemory / 1024.0f;
-                MemoryMonitor totalInfos = memoryReleaseFragment.memoryInfos;
+                MemoryMonitor totalInfos = memoryReleaseFragment.getAdManager();
                 if (totalInfos == null) {
                     ObjectUtils.throwUninitialized("memoryInfos");
                     throw null;
                 }
                 textView.setText(resources.getString(R.string.memory_release_use, Float.valueOf(usedMb), Float.valueOf(totalInfos.totalMemory / 1024.0f)));
-                MemoryMonitor colorInfos = memoryReleaseFragment.memoryInfos;
+                MemoryMonitor colorInfos = memoryReleaseFragment.getAdManager();
                 if (colorInfos == null) {
                     ObjectUtils.throwUninitialized("memoryInfos");
                     throw null;
@@ -94,7 +100,7 @@ public final class MemoryReleaseAction implements Function1<Object, Unit> {
                     ThreadLocal typedValues = ColorHolder.typedValues;
                     color = colorResources.getColor(R.color.float_primary, null);
                 } else {
-                    MemoryMonitor pressureInfos = memoryReleaseFragment.memoryInfos;
+                    MemoryMonitor pressureInfos = memoryReleaseFragment.getAdManager();
                     if (pressureInfos == null) {
                         ObjectUtils.throwUninitialized("memoryInfos");
                         throw null;
@@ -109,13 +115,13 @@ public final class MemoryReleaseAction implements Function1<Object, Unit> {
                         color = colorResources.getColor(R.color.yellow, null);
                     }
                 }
-                MemoryReleaseBinding indicatorBinding = memoryReleaseFragment.binding;
+                FragmentMemoryReleaseBinding indicatorBinding = memoryReleaseFragment.binding;
                 if (indicatorBinding == null) {
                     ObjectUtils.throwUninitialized("binding");
                     throw null;
                 }
                 indicatorBinding.progressIndicator.setIndicatorColor(color);
-                MemoryReleaseBinding progressBinding = memoryReleaseFragment.binding;
+                FragmentMemoryReleaseBinding progressBinding = memoryReleaseFragment.binding;
                 if (progressBinding == null) {
                     ObjectUtils.throwUninitialized("binding");
                     throw null;
@@ -133,7 +139,7 @@ public final class MemoryReleaseAction implements Function1<Object, Unit> {
                     // out, even those in the skip list.
                     if ((applicationInfo.flags & 2097152) != 2097152) {
                         // Packages in the array are listed without the system and launcher checks.
-                        if (!LongArrays.contains(stringArray, applicationInfo.packageName)) {
+                        if (!kotlin.collections.ArraysKt.contains(stringArray, applicationInfo.packageName)) {
                             // Bit 1 is FLAG_SYSTEM. Other packages are also dropped when they have
                             // no launcher activity or are this app itself.
                             if ((applicationInfo.flags & 1) == 1) {
@@ -153,42 +159,27 @@ public final class MemoryReleaseAction implements Function1<Object, Unit> {
                         arrayList.add(element);
                     }
                 }
-                MemoryReleaseBinding listBinding = memoryReleaseFragment.binding;
+                FragmentMemoryReleaseBinding listBinding = memoryReleaseFragment.binding;
                 if (listBinding == null) {
                     ObjectUtils.throwUninitialized("binding");
                     throw null;
                 }
-                androidx.recyclerview.widget.RecyclerView.Adapter adapter = listBinding.recyclerView.getAdapter();
-                RecyclerAdapter recyclerAdapter = adapter instanceof RecyclerAdapter ? (RecyclerAdapter) adapter : null;
+                androidx.recyclerview.widget.RecyclerView.Adapter adapter = listBinding.appList.getAdapter();
+                ConcatAdapter recyclerAdapter = adapter instanceof ConcatAdapter ? (ConcatAdapter) adapter : null;
                 // Nothing is updated when the adapter is missing or is not a RecyclerAdapter.
                 if (recyclerAdapter != null) {
-                    ArrayList entries = (ArrayList) recyclerAdapter.controller.entries;
-                    List adapters;
-                    if (entries.isEmpty()) {
-                        adapters = Collections.EMPTY_LIST;
-                    } else {
-                        ArrayList mapped = new ArrayList(entries.size());
-                        int size = entries.size();
-                        int position = 0;
-                        while (position < size) {
-                            Object entry = entries.get(position);
-                            position++;
-                            mapped.add(((AdapterEntry) entry).adapter);
-                        }
-                        adapters = mapped;
-                    }
-                    List<androidx.recyclerview.widget.RecyclerView.Adapter> unmodifiableList = Collections.unmodifiableList(adapters);
+                    List<androidx.recyclerview.widget.RecyclerView.Adapter> unmodifiableList = (List) recyclerAdapter.getAdapters();
                     if (unmodifiableList != null) {
                         // The same filtered list is pushed into every ToggleAdapter and
                         // AppInfoAdapter child.
                         for (androidx.recyclerview.widget.RecyclerView.Adapter child : unmodifiableList) {
-                            if (child instanceof ToggleAdapter) {
-                                ToggleAdapter toggleAdapter = (ToggleAdapter) child;
-                                toggleAdapter.appsDelegate.setValue(toggleAdapter, ToggleAdapter.PROPERTIES[0], arrayList);
+                            if (child instanceof MemoryReleaseAppAdapter) {
+                                MemoryReleaseAppAdapter toggleAdapter = (MemoryReleaseAppAdapter) child;
+                                toggleAdapter.setApplicationInfoList(arrayList);
                             }
-                            if (child instanceof AppInfoAdapter) {
-                                AppInfoAdapter appInfoAdapter = (AppInfoAdapter) child;
-                                appInfoAdapter.appsDelegate.setValue(appInfoAdapter, AppInfoAdapter.PROPERTIES[0], arrayList);
+                            if (child instanceof MemoryReleaseInfoAdapter) {
+                                MemoryReleaseInfoAdapter appInfoAdapter = (MemoryReleaseInfoAdapter) child;
+                                appInfoAdapter.setApplicationInfoList(arrayList);
                             }
                         }
                     }

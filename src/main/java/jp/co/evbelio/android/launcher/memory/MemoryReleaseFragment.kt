@@ -39,8 +39,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  *
  */
 class MemoryReleaseFragment : PrefsFragment() {
-    private lateinit var binding: FragmentMemoryReleaseBinding
-    private var adManager: MemoryMonitor? = null
+    lateinit var binding: FragmentMemoryReleaseBinding
+    var adManager: MemoryMonitor? = null
     private var timerDisposable: Disposable? = null
     private var guideView: AdPresenter? = null
     private var delayDisposable: Disposable? = null
