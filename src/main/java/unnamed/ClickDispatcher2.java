@@ -60,11 +60,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         // Starts at -1 so that, when case 20 has no context to read from, no listed step matches
         // and the click does nothing.
         int step = -1;
-        // Used as the check result only when no drawer view exists, which keeps case 2 out of its
-        // first branch.
-        boolean defaultVisible = false;
-        ExpandableMenuItem expandedItem = null;
-        Message message = null;
         Object obj = this.target;
         switch (i) {
             case 0:
@@ -81,73 +76,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 1:
                 ClickAction clickAction = (ClickAction) obj;
                 clickAction.perform();
-                return;
-            case 2:
-                DrawerToggle drawerToggle = (DrawerToggle) obj;
-                if (drawerToggle.drawerIndicatorEnabled) {
-                    DrawerLayout drawerLayout = drawerToggle.drawerLayout;
-                    int lockMode = drawerLayout.g(8388611);
-                    View drawerView = drawerLayout.e(8388611);
-                    // Lock mode 2 blocks this branch and lock mode 1 blocks the next one. Any
-                    // other mode allows either branch, depending on the view check.
-                    if ((drawerView != null ? DrawerLayout.n(drawerView) : defaultVisible) && lockMode != 2) {
-                        drawerLayout.c();
-                        return;
-                    } else if (lockMode != 1) {
-                        // The view is looked up again. If none exists, Errors.illegalArgument is
-                        // reached with the gravity label appended to the message.
-                        View startDrawer = drawerLayout.e(8388611);
-                        if (startDrawer != null) {
-                            drawerLayout.o(startDrawer);
-                            return;
-                        }
-                        Errors.illegalArgument(DrawerLayout.j(8388611), "No drawer view found with gravity ");
-                        return;
-                    } else {
-                        return;
-                    }
-                } else {
-                    return;
-                }
-            case 3:
-                DialogController dialogController = (DialogController) obj;
-                // Only the clicked button's message is used, and only if one is set.
-                // Message.obtain copies it, so the stored template can be sent again on later
-                // clicks.
-                if (view == dialogController.positiveButton && dialogController.positiveMessage != null) {
-                    message = Message.obtain(dialogController.positiveMessage);
-                } else if (view == dialogController.negativeButton && dialogController.negativeMessage != null) {
-                    message = Message.obtain(dialogController.negativeMessage);
-                } else if (view == dialogController.neutralButton && dialogController.neutralMessage != null) {
-                    message = Message.obtain(dialogController.neutralMessage);
-                }
-                if (message != null) {
-                    message.sendToTarget();
-                }
-                // Sent on every click, even when no button message matched, with what 1 and the
-                // dialog as obj.
-                dialogController.handler.obtainMessage(1, dialogController.dialog).sendToTarget();
-                return;
-            case 4:
-                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) obj;
-                // Only a dialog that is both cancelable and showing reacts.
-                if (bottomSheetDialog.cancelable && bottomSheetDialog.isShowing()) {
-                    // The theme attribute is read only once and then cached.
-                    // canceledOnTouchOutsideSet stops later clicks from reading it again, and a
-                    // theme without it gives true.
-                    if (!bottomSheetDialog.canceledOnTouchOutsideSet) {
-                        TypedArray attributes = bottomSheetDialog.getContext().obtainStyledAttributes(new int[]{16843611});
-                        bottomSheetDialog.canceledOnTouchOutside = attributes.getBoolean(0, true);
-                        // A TypedArray must be recycled after use.
-                        attributes.recycle();
-                        bottomSheetDialog.canceledOnTouchOutsideSet = true;
-                    }
-                    if (bottomSheetDialog.canceledOnTouchOutside) {
-                        bottomSheetDialog.cancel();
-                        return;
-                    }
-                    return;
-                }
                 return;
             case 5:
                 ThemeDetailAdapter themeDetailAdapter = (ThemeDetailAdapter) obj;
@@ -168,18 +96,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 6:
-                ToggleModeFragment toggleFragment = (ToggleModeFragment) obj;
-                int mode = toggleFragment.mode;
-                // Only modes 1 and 2 swap; any other mode is kept, but the view is refreshed
-                // either way.
-                if (mode == 2) {
-                    toggleFragment.setMode(1);
-                } else if (mode == 1) {
-                    toggleFragment.setMode(2);
-                }
-                toggleFragment.refreshView(toggleFragment.getView());
-                return;
             case 7:
                 int memoState = MemoActivity.UNSET;
                 MemoActivity memoActivity = (MemoActivity) obj;
@@ -198,9 +114,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 8:
                 int releaseIndex = MemoryReleaseView.DEFAULT_INDEX;
                 ((MemoryReleaseView) obj).openMemoryActivity();
-                return;
-            case 9:
-                ((Preference) obj).t(view);
                 return;
             case 10:
                 int profileFlags = ProfileActivity.defaultFlags;
@@ -287,17 +200,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 16:
                 int changeState = ThemeChangeActivity.DEFAULT_STATE;
                 ((ThemeChangeActivity) obj).finish();
-                return;
-            case 17:
-                ExpandedMenuPresenter presenter = ((Toolbar) obj).M;
-                if (presenter != null) {
-                    expandedItem = presenter.currentExpandedItem;
-                }
-                // A null presenter or a null expanded item leaves nothing to collapse.
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
-                    return;
-                }
                 return;
             case 18:
                 Context noticeContext = ((TutorialAdNoticeFragment) obj).getHostActivity();
@@ -409,7 +311,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     // search fragment is removed.
                     boolean isEmpty = TextUtils.isEmpty(PrefUtils.getString(b1, 2131887259, null));
                     PrefUtils.putString(b1, c.getString(2131887259), location);
-                    BusProvider.getInstance().post(new LocationChangedEvent());
+                    BusProvider.getInstance().post(new RefreshEvent());
                     if (!isEmpty) {
                         ActivityUtils.removeFragmentByTag(resultActivity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.weather.WeatherSearchFragment");
                         return;
