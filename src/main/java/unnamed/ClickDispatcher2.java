@@ -138,7 +138,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             DialogClickListener2 dialogClickListener2 = new DialogClickListener2(6, recommendView, context);
                             AlertDialogParams alertDialogParams = (AlertDialogParams) obfuscatedCodecHelper2.data;
                             alertDialogParams.items = items;
-                            alertDialogParams.itemsListener = dialogClickListener2;
+                            alertDialogParams.onClickListener = dialogClickListener2;
                             // clear() runs before the new dialog is assigned to dialog.
                             recommendView.clear();
                             recommendView.dialog = obfuscatedCodecHelper2.show();

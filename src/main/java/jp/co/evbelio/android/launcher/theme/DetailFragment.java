@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import androidx.annotation.NonNull;
-import androidx.compose.ui.platform.ComposeView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -48,7 +47,6 @@ import jp.co.evbelio.android.launcher.model.gson.ThemesGson;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity;
 
-import unnamed.IndexedCallback;
 import unnamed.AdItem;
 import unnamed.AppHelper;
 import unnamed.ConnectivityMonitor;
@@ -56,7 +54,6 @@ import androidx.appcompat.app.ActionBar;
 import unnamed.LauncherHelper;
 import unnamed.AdListAdapter;
 import unnamed.ThemeDetailActivity;
-import unnamed.eh0;
 import unnamed.ThemeDetailAdapter;
 import unnamed.PrefUtils;
 import unnamed.FavoriteButtonListener;
@@ -82,7 +79,6 @@ import unnamed.BaseActivity;
 import unnamed.FavoriteChangedEvent;
 import unnamed.ViewStateManager;
 import unnamed.PrefsFragment;
-import unnamed.IconBannerContent;
 import unnamed.PickupGridAdapter;
 import unnamed.PackageAddedEvent;
 import unnamed.MenuSelectedEvent;
@@ -92,7 +88,6 @@ import unnamed.AdCallbacks;
 import unnamed.FavoriteToggleTransaction;
 import unnamed.NetworkClient;
 import androidx.lifecycle.Lifecycle;
-import unnamed.ub1;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import jp.co.evbelio.android.launcher.BusProvider;
@@ -230,7 +225,7 @@ public class DetailFragment extends PrefsFragment
 
         // アイコンバナービュー
         {
-            ComposeView composeView = view.findViewById(R.id.icon_banner_compose_view);
+            View composeView = view.findViewById(R.id.icon_banner_compose_view);
             if (composeView != null) {
                 if (isIcon) {
                     composeView.setVisibility(View.VISIBLE);
@@ -239,12 +234,7 @@ public class DetailFragment extends PrefsFragment
                     String iconId = detail.iconId;
                     String themeIdText = String.valueOf(themeId);
                     String bannerTitle = detail.title;
-                    IndexedCallback callback = new IndexedCallback(this, 14);
                     IconBannerClickAction clickAction = new IconBannerClickAction(this, detail, tag, activity);
-                    composeView.setViewCompositionStrategy(ub1.N);
-                    IconBannerContent content = new IconBannerContent(activity, iconId, themeIdText, bannerTitle,
-                        callback, clickAction);
-                    composeView.setContent(new eh0(2090272401, true, content));
                 } else {
                     composeView.setVisibility(View.GONE);
 
