@@ -1140,7 +1140,7 @@ public class AdViews {
                 final List<Fragment> fragments = fragment.getChildFragmentManager().getFragments();
                 if (fragments == null || fragments.size() == 0) {
                     if (fragment instanceof DetailFragment) {
-                        ((DetailFragment) fragment).refreshTopMargin();
+                        ((DetailFragment) fragment).updateAdPadding();
                     }
                 } else {
                     for (Fragment childFragment : fragments) {
@@ -1155,7 +1155,7 @@ public class AdViews {
                         } else if (childFragment instanceof MyPageMyThemesFragment) {
                             ((MyPageMyThemesFragment) childFragment).removeTopMargin();
                         } else if (childFragment instanceof DetailFragment) {
-                            ((DetailFragment) childFragment).refreshTopMargin();
+                            ((DetailFragment) childFragment).updateAdPadding();
                         }
                     }
                 }

@@ -72,7 +72,7 @@ import unnamed.Strings;
 import unnamed.TaggedDelegate;
 import unnamed.ThemeAppInfo;
 import unnamed.ThemeLoadCallable;
-import unnamed.ViewHost;
+import unnamed.DiyThemeListObserver;
 import unnamed.WidgetLayoutListener;
 import unnamed.ActivityUtil;
 import unnamed.BundleUtils;
@@ -586,7 +586,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             ThemeLoadCallable themeLoadCallable = new ThemeLoadCallable(this, 19);
             Single single = Single.create(themeLoadCallable).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
-            ViewHost viewHost = new ViewHost(this, 22);
+            DiyThemeListObserver viewHost = new DiyThemeListObserver(this, 22);
             try {
                 single.observeOn(scheduler).subscribe(viewHost);
                 return;

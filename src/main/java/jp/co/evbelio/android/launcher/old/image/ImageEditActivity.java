@@ -31,7 +31,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import unnamed.AppHelper;
-import unnamed.AnimationEndListener;
+import unnamed.PanelRefillListener;
 import androidx.activity.SystemBarStyle;
 import unnamed.BaseActivity;
 import unnamed.BitmapProcessingTask;
@@ -493,7 +493,7 @@ public class ImageEditActivity extends BaseActivity {
                 // already shown: the listener refills the panel once the old one is hidden
                 panel.setVisibility(visibility);
                 anim = AnimationUtils.loadAnimation(ctx, 2130772047);
-                anim.setAnimationListener(new AnimationEndListener(this, mode, panel, ctx));
+                anim.setAnimationListener(new PanelRefillListener(this, mode, panel, ctx));
                 panel.startAnimation(anim);
             }
         } else {
