@@ -237,7 +237,7 @@ public final class AdFailureHandler implements Runnable {
                 TaggedHandler taggedHandler = (TaggedHandler) this.target;
                 ViewGroup targetGroup = (ViewGroup) this.first;
                 View seeAllBtn = (View) this.second;
-                HomeSectionView sectionView = (HomeSectionView) ((DispatchRunnable6) taggedHandler.owner).owner;
+                HomeSectionView sectionView = (HomeSectionView) ((DispatchRunnable6) taggedHandler.target).target;
                 Activity activity = sectionView.controller.fragment.getHostActivity();
                 // Unlike kinds 13 and 19, this check does not require the fragment to be added.
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {

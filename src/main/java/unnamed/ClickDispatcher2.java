@@ -29,6 +29,7 @@ import jp.co.evbelio.android.launcher.initialize.TutorialFragment;
 import jp.co.evbelio.android.launcher.memo.MemoActivity;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoStampsActivity;
 import jp.co.evbelio.android.launcher.profile.ProfileActivity;
+import jp.co.evbelio.android.launcher.search.VoiceSearchController;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
@@ -84,7 +85,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     Resources resources = baseActivity2.getResources();
                     String string = resources.getString(2131886478);
                     // The default string is still loaded first and is then replaced.
-                    if (themeDetailAdapter.useAlternateMessage) {
+                    if (themeDetailAdapter.animateEnabled) {
                         string = resources.getString(2131886475);
                     }
                     ObfuscatedCodecHelper obfuscatedCodecHelper = new ObfuscatedCodecHelper(baseActivity2, 2131951648);
@@ -160,7 +161,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // is removed.
                 if (selectActivity != null && selectAppsFragment.getView() != null) {
                     Bus bus = BusProvider.getInstance();
-                    int selectionType = selectAppsFragment.F();
+                    int selectionType = selectAppsFragment.getTitleId();
                     HashMap hashMap = selectAppsFragment.selectedKeys;
                     bus.post(new CatalogEvent(hashMap, selectionType));
                     ActivityUtils.removeFragmentByTag(selectActivity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.app.SelectAppsFragment");
@@ -210,7 +211,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     Context applicationContext2 = launcher.getApplicationContext();
                     // Runs only when the launcher has a cleanupTask and the boolean preference
                     // under that key is false or absent.
-                    if (launcher.cleanupTask != null) {
+                    if (launcher.billingManager != null) {
                         int billingState = BillingManager.DEFAULT_STATE;
                         applicationContext2.getClass();
                         String string2 = applicationContext2.getString(2131887255);
@@ -218,7 +219,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             // Set before start() so it is already in place for anything start
                             // triggers.
                             launcher.skipLeaveHint = true;
-                            launcher.cleanupTask.start(launcher, holder);
+                            launcher.billingManager.launchPurchaseFlow(launcher, holder);
                             return;
                         }
                         return;
@@ -288,7 +289,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 24:
                 BaseActivity searchActivity = ((WeatherSearchFragment) obj).getHostActivity();
                 if (searchActivity != null) {
-                    BitmapLoader.open(searchActivity);
+                    VoiceSearchController.startRecognizer(searchActivity);
                     return;
                 }
                 return;
