@@ -62,6 +62,7 @@ import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
 import jp.co.evbelio.android.plushome.lib.v3.util.Res;
 import jp.co.evbelio.android.plushome.lib.v3.util.ViewCompat;
+import unnamed.AdPresenter;
 
 @SuppressWarnings("unused")
 public class AdViews {
@@ -1209,11 +1210,11 @@ public class AdViews {
         fragmentView.findViewById(R.id.ad_header_overlay).setVisibility(visibility);
 
         if (fragment instanceof ThemesTabFragment) {
-            ((ThemesTabFragment) fragment).setShowAdHeaderOverlay(isShow);
+            AdPresenter.updateFragmentVisibility(fragmentWeakReference, isShow);
         } else if (fragment instanceof MyPageTabFragment) {
-            ((MyPageTabFragment) fragment).setShowAdHeaderOverlay(isShow);
+            AdPresenter.updateFragmentVisibility(fragmentWeakReference, isShow);
         } else if (fragment instanceof DetailFragment) {
-            ((DetailFragment) fragment).setShowAdHeaderOverlay(isShow);
+            AdPresenter.updateFragmentVisibility(fragmentWeakReference, isShow);
         }
     }
 

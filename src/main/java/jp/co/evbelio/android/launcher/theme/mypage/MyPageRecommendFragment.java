@@ -41,7 +41,7 @@ import unnamed.NetworkClient;
 import unnamed.NodeUtils;
 import unnamed.PackageUninstallEvent;
 import unnamed.ThemesAdapter;
-import unnamed.RecommendCallback;
+import unnamed.MyPageRecommendCallback;
 import unnamed.AdSpanSizeLookup;
 import com.squareup.otto.Subscribe;
 
@@ -100,7 +100,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         }
 
         final NetworkClient client = NetworkClient.getInstance(app);
-        final RecommendCallback callback = new RecommendCallback(
+        final MyPageRecommendCallback callback = new MyPageRecommendCallback(
             this, new MyPageRecommendTypeToken(), app, 2
         );
 
