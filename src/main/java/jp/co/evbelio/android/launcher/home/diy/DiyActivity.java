@@ -35,7 +35,7 @@ import unnamed.EventLogger;
 import unnamed.ExitListener;
 import unnamed.FragmentLauncher;
 import unnamed.BackEvent;
-import unnamed.DiyPermissionCallback;
+import unnamed.ComponentHolder;
 import unnamed.ItemChangedEvent;
 import unnamed.LauncherHelper;
 import unnamed.LauncherMigrationHelper;
@@ -65,7 +65,7 @@ import unnamed.ViewBitmapUtils;
 public class DiyActivity extends ToolbarActivity {
 
     /** Launcher requesting the permission to read external storage. */
-    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new DiyPermissionCallback(this, 15));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ComponentHolder(this, 15));
 
     /** Preference keys of the DIY parts. */
     public static final int[] partIdResources = new int[]{

@@ -61,7 +61,7 @@ public class ImageEditActivity extends BaseActivity {
 
     public Uri sourceUri = null;
 
-    public Uri cacheUri = null;
+    public Uri workingUri = null;
 
     public Bitmap bitmap = null;
 
