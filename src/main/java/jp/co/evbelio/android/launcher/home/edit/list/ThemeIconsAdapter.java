@@ -118,7 +118,7 @@ public class ThemeIconsAdapter extends EditMenuAdapter<Pair<Integer, String>> {
                                    R.string.analytics_key_name, item.second);
 
             BusProvider.getInstance()
-                       .post(new ListFragment.PlusToolEvent(R.string.plus_tool, item));
+                       .post(new PlusToolEvent(R.string.plus_tool, item));
         }
     }
 
