@@ -17,6 +17,7 @@ import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsResult;
 
 import java.util.Collections;
 import java.util.List;
@@ -93,7 +94,8 @@ public class BillingHelper {
                 .build();
         mClient.queryProductDetailsAsync(params, new ProductDetailsResponseListener() {
             @Override
-            public void onProductDetailsResponse(@NonNull BillingResult result, @NonNull List<ProductDetails> details) {
+            public void onProductDetailsResponse(@NonNull BillingResult result, @NonNull QueryProductDetailsResult detailsResult) {
+                List<ProductDetails> details = detailsResult.getProductDetailsList();
                 if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || details.isEmpty()) {
                     listener.onPurchaseFinished(result.getResponseCode() != BillingClient.BillingResponseCode.OK
                             ? result.getResponseCode() : BillingClient.BillingResponseCode.ITEM_UNAVAILABLE, null);
