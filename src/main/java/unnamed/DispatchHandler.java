@@ -89,16 +89,6 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
     }
 
     /**
-     * The view is hidden only if it is attached, but the state is reset to 0 in every case.
-     */
-    public void hideView(View view) {
-        if (view.getParent() != null) {
-            view.setVisibility(8);
-        }
-        ((ViewState) this.target).setState(0);
-    }
-
-    /**
      * Only kind 21 keeps the disposable, storing it on the fragment. Kind 11 and all other kinds
      * ignore it.
      */
