@@ -46,7 +46,7 @@ import jp.co.evbelio.android.launcher.theme.ThemesActivity;
  */
 // ActionCallback is CompletableObserver and TaskListener the Tasks OnCompleteListener (both already here); q9 is what AdPresenter.loadAdMobBanner takes (AdFinishCallback); ReleaseCallback the back callback (Function1, see invoke); onSuccess is a SingleObserver's and onPreferenceChange a Preference listener's (PermissionSettingsFragment, MultiPreferenceFragment); the other interfaces were library roles, now in TaggedHandlerLibraries. Before round 6:
 // public final class TaggedHandler implements ChildAccessor, ActionCallback, q9, EventDispatcher, EventListener2, DismissListener, OnCompleteListener, TaskListener, kr3, mm3, CompletableObserver, Observer, ViewAttachListener, Releasable, ReleaseCallback, LayoutCallback {
-public final class TaggedHandler implements ViewListener, OnCompleteListener, CompletableObserver, Observer, Releasable, kotlin.jvm.functions.Function1, io.reactivex.rxjava3.core.SingleObserver, androidx.preference.Preference.OnPreferenceChangeListener {
+public final class TaggedHandler implements OnCompleteListener, CompletableObserver, Observer, Releasable, kotlin.jvm.functions.Function1, io.reactivex.rxjava3.core.SingleObserver, androidx.preference.Preference.OnPreferenceChangeListener {
     /**
      * Each method casts target to the type its kind expects, so calling a method that doesn't
      * match the kind throws ClassCastException.
@@ -143,28 +143,6 @@ public final class TaggedHandler implements ViewListener, OnCompleteListener, Co
             return;
         }
         new Handler(Looper.getMainLooper()).post(new DeferredRunnable(4));
-    }
-
-    @Override
-    public void showView(View view) {
-        final BannerRequest params = (BannerRequest) ((DispatchRunnable6) this.target).target;
-        final ViewGroup parent = params.parent;
-        final View child = params.child;
-        final boolean animated = params.animated;
-        parent.post(new PostRunnable(this, view, parent, child, animated, 5));
-    }
-
-    @Override
-    public void hideView(View view) {
-        final BannerRequest params = (BannerRequest) ((DispatchRunnable6) this.target).target;
-        final View parent = params.parent;
-        final View child = params.child;
-        parent.post(new TaggedRunnable(26, this, parent, child));
-    }
-
-    // ViewListener's third call (AdPresenter releasing the ad view): kind 3 keeps nothing to free.
-    @Override
-    public void releaseView(View view) {
     }
 
     @Override

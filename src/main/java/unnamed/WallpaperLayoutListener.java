@@ -22,13 +22,13 @@ public final class WallpaperLayoutListener implements ViewTreeObserver.OnGlobalL
     @Override
     public final void onGlobalLayout() {
         Resources res = null;
-        if (this.fragment.getHostContext() != null) {
+        if (this.fragment.getContext() != null) {
             View view = this.fragment.getView();
             if (view == null) {
                 return;
             }
             else {
-                Context context1 = this.fragment.getHostContext();
+                Context context1 = this.fragment.getContext();
                 if (context1 instanceof WallpaperActivity) {
                     View content = this.fragment.getView();
                     if (content != null) {
@@ -50,11 +50,11 @@ public final class WallpaperLayoutListener implements ViewTreeObserver.OnGlobalL
                                 items.add(adItem);
                                 ++adCount;
                                 nextAdIndex += rows * columns;
-                                themes.add(new ThemeEntry(0L, "", "", ""));
+                                themes.add(new ThemeAppInfo(0L, "", "", ""));
                             }
 
-                            ThemeEntry themeInfo = (ThemeEntry) inner.get(count);
-                            AdItem adItem2 = new AdItem(6, new ThemesGson.ThemeInfo(themeInfo.id, null));
+                            ThemeAppInfo themeInfo = (ThemeAppInfo) inner.get(count);
+                            AdItem adItem2 = new AdItem(6, new ThemesGson.ThemeInfo(themeInfo.packageName, null));
                             items.add(adItem2);
                             themes.add(themeInfo);
                             ++count;
@@ -62,7 +62,7 @@ public final class WallpaperLayoutListener implements ViewTreeObserver.OnGlobalL
 
                         if (inner.size() <= firstAdIndex) {
                             items.add(new AdItem(adTypes[0], null));
-                            themes.add(new ThemeEntry(0L, "", "", ""));
+                            themes.add(new ThemeAppInfo(0L, "", "", ""));
                         }
 
                         RecyclerView recyclerView = content.findViewById(0x7f090253);
@@ -73,7 +73,7 @@ public final class WallpaperLayoutListener implements ViewTreeObserver.OnGlobalL
                         GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), spanCount);
                         layoutManager.setSpanSizeLookup(new SpanLookup(adapter, spanCount, 7));
                         int spacing = res.getDimensionPixelSize(0x7f070549);
-                        recyclerView.addItemDecoration(new GridSpacingDecoration(items, spanCount, spacing, false));
+                        recyclerView.addItemDecoration(new GridSpacingItemDecoration(items, spanCount, spacing, false));
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setAdapter(adapter);
                         this.fragment.bindAdapter("", adapter);
@@ -86,7 +86,7 @@ public final class WallpaperLayoutListener implements ViewTreeObserver.OnGlobalL
                     return;
                 }
                 else {
-                    int sdk = DeviceInfo.sdkInt;
+                    int sdk = android.os.Build.VERSION.SDK_INT;
                     observer.removeOnGlobalLayoutListener(this);
                 }
             }
