@@ -363,7 +363,7 @@ public final class TaskRunner implements Runnable {
                         // Math.random() is in [0, 1), so a load is attempted with probability of
                         // about preloadRate. A rate of 0 or below never loads, and 1 or above
                         // always passes this check.
-                        if (NetworkUtils.isEnabled(context, "ad_drawer_display_rate") && !(Math.random() > preloadRate)) {
+                        if (DeviceUtils.isAdAvailable(context, "ad_drawer_display_rate") && !(Math.random() > preloadRate)) {
                             int columns = drawerFragment.columnCount;
                             int rows = drawerFragment.rowCount;
                             // Worked example: 4 columns and 5 rows give 20 per page. With 27
@@ -425,7 +425,7 @@ public final class TaskRunner implements Runnable {
                             }
                             return;
                         }
-                        NetworkUtils.isEnabled(context, "ad_drawer_display_rate");
+                        DeviceUtils.isAdAvailable(context, "ad_drawer_display_rate");
                         return;
                     }
                     return;
