@@ -97,7 +97,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * depends on the constructor used, and each method casts them to the types its role stored.
  */
 public final class DispatchWrapper implements SingleObserver, Callback, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
-        SingleOnSubscribe, ViewListener, Preference.OnPreferenceChangeListener {
+        ViewListener, Preference.OnPreferenceChangeListener {
     // Selects which role this instance plays in the shared callbacks below.
     public final int kind;
     public Object first;
@@ -119,52 +119,6 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
             default:
                 return;
         }
-    }
-
-    /**
-     * Applies the named icon, then finds the page that holds the item. A failed icon lookup is
-     * ignored. The index stays 0 when the item is on no page or Realm fails, and the Realm is
-     * closed on both paths.
-     */
-    @Override
-    public void subscribe(SingleEmitter emitterCallback) {
-        Item item = (Item) this.second;
-        Context context = (Context) this.first;
-        Realm.init(context);
-        String string = (String) this.third;
-        try {
-            ItemIconStore.applyIcon(context, "", ItemIconStore.resolveIcon(context, string), item);
-        } catch (Exception exception) {
-        }
-        int pageIndex = 0;
-        try {
-            Realm realm = Realm.getDefaultInstance();
-            try {
-                Item customItem = (Item) realm.where(Item.class).equalTo("uuid", item.getUuid()).findFirst();
-                // Pages are scanned by ascending index, so the lowest page containing the item
-                // wins.
-                for (Page page : realm.where(Page.class).findAll().sort("index", Sort.ASCENDING)) {
-                    if (page.getItems().contains(customItem)) {
-                        pageIndex = page.getIndex();
-                        break;
-                    }
-                }
-            } catch (Throwable throwable) {
-                if (realm != null) {
-                    try {
-                        realm.close();
-                    } catch (Throwable throwable2) {
-                        throwable.addSuppressed(throwable2);
-                    }
-                }
-                throw throwable;
-            }
-            realm.close();
-        } catch (Exception exception) {
-        }
-        Integer boxedIndex = pageIndex;
-        Item immutable = Item.immutableItem(item);
-        emitterCallback.onSuccess(new Pair(boxedIndex, immutable));
     }
 
     @Override

@@ -1,0 +1,65 @@
+package unnamed;
+
+// Kind 21 of unnamed.DispatchWrapper (moved out verbatim): its constructor
+// DispatchWrapper(Context, Intent, Item, String) is called by no file, and the icon store it uses
+// (ItemIconStore) is in no file. The class line had "..., PopupMenu.OnMenuItemClickListener,
+// SingleOnSubscribe, ViewListener, ...". Not in the build (README, "Not in the build").
+
+import android.content.Context;
+import android.util.Pair;
+
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.realm.Realm;
+import io.realm.Sort;
+
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.Page;
+
+final class DispatchWrapperUnmade {
+    /**
+     * Applies the named icon, then finds the page that holds the item. A failed icon lookup is
+     * ignored. The index stays 0 when the item is on no page or Realm fails, and the Realm is
+     * closed on both paths.
+     */
+    @Override
+    public void subscribe(SingleEmitter emitterCallback) {
+        Item item = (Item) this.second;
+        Context context = (Context) this.first;
+        Realm.init(context);
+        String string = (String) this.third;
+        try {
+            ItemIconStore.applyIcon(context, "", ItemIconStore.resolveIcon(context, string), item);
+        } catch (Exception exception) {
+        }
+        int pageIndex = 0;
+        try {
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                Item customItem = (Item) realm.where(Item.class).equalTo("uuid", item.getUuid()).findFirst();
+                // Pages are scanned by ascending index, so the lowest page containing the item
+                // wins.
+                for (Page page : realm.where(Page.class).findAll().sort("index", Sort.ASCENDING)) {
+                    if (page.getItems().contains(customItem)) {
+                        pageIndex = page.getIndex();
+                        break;
+                    }
+                }
+            } catch (Throwable throwable) {
+                if (realm != null) {
+                    try {
+                        realm.close();
+                    } catch (Throwable throwable2) {
+                        throwable.addSuppressed(throwable2);
+                    }
+                }
+                throw throwable;
+            }
+            realm.close();
+        } catch (Exception exception) {
+        }
+        Integer boxedIndex = pageIndex;
+        Item immutable = Item.immutableItem(item);
+        emitterCallback.onSuccess(new Pair(boxedIndex, immutable));
+    }
+
+}
