@@ -97,7 +97,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * depends on the constructor used, and each method casts them to the types its role stored.
  */
 public final class DispatchWrapper implements SingleObserver, Callback, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
-        ViewListener, Preference.OnPreferenceChangeListener {
+        ViewListener {
     // Selects which role this instance plays in the shared callbacks below.
     public final int kind;
     public Object first;
@@ -519,36 +519,6 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     return;
                 }
         }
-    }
-
-    @Override
-    public boolean onPreferenceChange(Preference preference, Object object) {
-        ((CheckBoxPreference) preference).setChecked((Boolean) object);
-        // Starts the background task only when the fragment still has a context. The flags and
-        // refreshes below run either way.
-        PreferenceScreenFragment fragment = (PreferenceScreenFragment) this.third;
-        Context context = ContextUtils.contextOf(fragment);
-        if (context != null) {
-            ContextTask task = new ContextTask(context, 9);
-            Completable source = Completable.create(task).subscribeOn(Schedulers.io());
-            Scheduler scheduler = AndroidSchedulers.mainThread();
-            ContextAction action = new ContextAction(context, 12);
-            try {
-                source.observeOn(scheduler).subscribe(action);
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
-            }
-        }
-        PrefUtils.putBoolean((Context) this.first, 2131887245, true);
-        fragment.settingsChanged = true;
-        int[] preferenceIds = (int[]) this.second;
-        for (int preferenceId : preferenceIds) {
-            fragment.refreshPreference(preferenceId);
-        }
-        // Returning false tells the preference framework not to store the new value itself.
-        return false;
     }
 
     @Override

@@ -3,9 +3,20 @@ package unnamed;
 // Kind 21 of unnamed.DispatchWrapper (moved out verbatim): its constructor
 // DispatchWrapper(Context, Intent, Item, String) is called by no file, and the icon store it uses
 // (ItemIconStore) is in no file. The class line had "..., PopupMenu.OnMenuItemClickListener,
-// SingleOnSubscribe, ViewListener, ...". Not in the build (README, "Not in the build").
+// SingleOnSubscribe, ViewListener, Preference.OnPreferenceChangeListener {".
+// Also the settings checkbox (onPreferenceChange): no file sets a DispatchWrapper as a preference
+// listener, and its fragment (PreferenceScreenFragment) and tasks (ContextTask kind 9,
+// ContextAction kind 12) are in no file. Not in the build (README, "Not in the build").
 
 import android.content.Context;
+
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.Preference;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.util.Pair;
 
 import io.reactivex.rxjava3.core.SingleEmitter;
@@ -60,6 +71,37 @@ final class DispatchWrapperUnmade {
         Integer boxedIndex = pageIndex;
         Item immutable = Item.immutableItem(item);
         emitterCallback.onSuccess(new Pair(boxedIndex, immutable));
+    }
+
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object object) {
+        ((CheckBoxPreference) preference).setChecked((Boolean) object);
+        // Starts the background task only when the fragment still has a context. The flags and
+        // refreshes below run either way.
+        PreferenceScreenFragment fragment = (PreferenceScreenFragment) this.third;
+        Context context = ContextUtils.contextOf(fragment);
+        if (context != null) {
+            ContextTask task = new ContextTask(context, 9);
+            Completable source = Completable.create(task).subscribeOn(Schedulers.io());
+            Scheduler scheduler = AndroidSchedulers.mainThread();
+            ContextAction action = new ContextAction(context, 12);
+            try {
+                source.observeOn(scheduler).subscribe(action);
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
+            }
+        }
+        PrefUtils.putBoolean((Context) this.first, 2131887245, true);
+        fragment.settingsChanged = true;
+        int[] preferenceIds = (int[]) this.second;
+        for (int preferenceId : preferenceIds) {
+            fragment.refreshPreference(preferenceId);
+        }
+        // Returning false tells the preference framework not to store the new value itself.
+        return false;
     }
 
 }
