@@ -84,7 +84,7 @@ import androidx.core.content.ContextCompat;
  */
 // ItemEmitAction, PositionSeeker and Cursor2 were library roles; their members are in MultiModeHolderOther. Before round 6:
 // public final class MultiModeHolder implements SingleObserver, MaybeObserver, SubscribeAction, ItemSubscribeAction, DockItemCallback, ItemEmitAction, CompletableOnSubscribe, PositionSeeker, Cursor2 {
-public final class MultiModeHolder implements SingleObserver, MaybeObserver, SubscribeAction, ItemSubscribeAction, DockItemCallback, CompletableOnSubscribe {
+public final class MultiModeHolder implements SingleObserver, MaybeObserver, DockItemCallback, CompletableOnSubscribe {
     public static final int DEFAULT_VALUE = 0;
     public final int mode;
     public Object payload;
@@ -110,66 +110,6 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Sub
     private final void unbindDisposable(io.reactivex.rxjava3.disposables.Disposable disposable){
     }
 
-    /**
-     * Storage is a chain of five-slot arrays: slots 0-3 take values and slot 4 links to the next
-     * array. payload stays on the head and extra on the current array. After five appends the head
-     * holds four values plus the link, and the second array holds one value with count 1.
-     */
-    public void append(Object source) {
-        int offset = this.count;
-        if (offset == 4) {
-            ((Object[])this.extra)[offset] = new Object[5];
-            this.extra = ((Object[])this.extra)[offset];
-            offset = 0;
-        }
-        ((Object[])this.extra)[offset] = source;
-        this.count = offset + 1;
-    }
-
-    /**
-     * Emits at most one free item found in the grid sized from resources, and completes in every
-     * case, even when nothing is found.
-     */
-    @Override
-    public void subscribeItem(ItemEmitter emitter) {
-        ShortcutItemResolver resolver = (ShortcutItemResolver) this.extra;
-        Resources resources = resolver.context.getResources();
-        int columns = resources.getInteger(2131361958);
-        int rows = resources.getInteger(2131361961);
-        final Item item = resolver.findFreeItem((List) this.payload, this.count, columns, rows);
-        if (null != item) {
-            emitter.emit(item);
-        }
-        emitter.complete();
-    }
-
-    /**
-     * now is taken before loading, so the wait after a successful emit counts from the start of
-     * the whole lookup. A null parse result is treated as an empty list.
-     */
-    @Override
-    public void subscribeGeocode(SafeEmitter emitter) {
-        long now = System.nanoTime();
-        Context context = (Context) this.payload;
-        ShortcutItemResolver util = new ShortcutItemResolver(context);
-        int position = this.count;
-        int colNo = ((DockEditFragment) this.extra).columnCount;
-        AddShortcutsGson gson = util.loadShortcuts();
-        Pair ret = ShortcutParser.parse(util.context, gson, false);
-        List items = null != ret ? (List) ret.items : new ArrayList<>();
-        final Item item = util.findFreeItem(items, position, colNo, -1);
-        if (null != item) {
-            emitter.emit(item);
-            PrefUtils.waitSince(now, context.getResources().getInteger(2131361838));
-        }
-        emitter.complete();
-    }
-
-    /**
-     * A null item, an item without an icon URI, and any exception thrown while building all return
-     * the fallback view. The fallback casts parent to GridPageView, so a different parent type
-     * throws from the catch block as well.
-     */
     @Override
     public View createItemView(BaseActivity activity, Item item, ViewGroup parent){
         LayoutInflater inflater = (LayoutInflater) this.payload;
