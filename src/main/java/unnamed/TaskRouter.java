@@ -51,7 +51,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Every method casts target to the one type it needs, so an instance only works for the callbacks
  * that match what it was built with; a mismatch throws ClassCastException.
  */
-public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasable, CompletableObserver, BillingClientStateListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, Preference.OnPreferenceClickListener, CompletableOnSubscribe, ViewAttachCallback, Preference.OnPreferenceChangeListener, SingleOnSubscribe {
+public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasable, CompletableObserver, BillingClientStateListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, CompletableOnSubscribe, ViewAttachCallback, Preference.OnPreferenceChangeListener, SingleOnSubscribe {
     public final int kind;
     public Object target;
     public static TaskRouter instance;
@@ -86,48 +86,6 @@ public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasa
         Context ctx = ((ItemActionMenu) target).context;
         List<?> activities = AppHelper.queryThemeActivities(ctx);
         callback.onSuccess(activities.size());
-    }
-
-    @Override
-    public boolean onPreferenceClick(Preference preference) {
-        DialogSettingsFragment fragment;
-        androidx.fragment.app.FragmentActivity activity;
-        // Kind 24 starts background initialisation and shows a message without opening a dialog;
-        // every other kind opens the confirmation dialog.
-        switch (kind) {
-            case 24:
-                Context context = ContextUtils.getActivityContext(preference.getContext());
-                if (context != null) {
-                    ProgressPreferenceFragment progressFragment = (ProgressPreferenceFragment) target;
-                    progressFragment.showProgress(2131887247);
-                    LauncherInitializer initializer = new LauncherInitializer(context, 1);
-                    Completable.create(initializer)
-                            .subscribeOn(Schedulers.io())
-                            .subscribe(new NoOpObserverListener());
-                    ObjectUtils.showMessage(context, AnimUtils.formatString(context, 2131886474, 2131887747));
-                }
-                // Returns false even after starting the work.
-                return false;
-            default:
-                fragment = (DialogSettingsFragment) target;
-                activity = fragment.getActivity();
-                if (ActivityUtil.isUnavailable(activity)) {
-                    // No dialog is shown while the activity is unavailable.
-                    return false;
-                }
-                break;
-        }
-        ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
-        ((AlertDialogParams)builder.data).iconId = 2131231100;
-        builder.setMessage(2131886493);
-        builder.setTitle(2131886495);
-        builder.setNeutralButton(android.R.string.ok, new DialogClickHandler(this, 9));
-        builder.setNegativeButton(android.R.string.cancel, null);
-        // The previous dialog is dismissed before the new one is stored, so the fragment holds at
-        // most one.
-        fragment.dismissDialog();
-        fragment.dialog = builder.show();
-        return true;
     }
 
     @Override
