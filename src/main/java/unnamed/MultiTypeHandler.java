@@ -60,7 +60,7 @@ import kotlin.jvm.functions.Function1;
  * the object that behaviour works on. Each branch casts `target` to the class it expects, so a
  * type paired with the wrong target throws ClassCastException.
  */
-public final class MultiTypeHandler implements CompletableObserver, ActivityResultCallback, io.reactivex.rxjava3.functions.Function, Preference.OnPreferenceChangeListener, com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback, Observer, WallpaperTargetListener, CompletableOnSubscribe, Preference.OnPreferenceClickListener {
+public final class MultiTypeHandler implements CompletableObserver, ActivityResultCallback, io.reactivex.rxjava3.functions.Function, Preference.OnPreferenceChangeListener, com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback, Observer, CompletableOnSubscribe {
 	public final int type;
 	public final Object target;
 
@@ -116,33 +116,6 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 				return Single.just(purchase2);
 		}
 	}
-
-	@Override
-	public void onWallpaperTargetSelected(int i) {
-		Activity activity = ((WallpaperMenuHelper) this.target).hostFragment.A();
-		// Nothing is started when the host activity is missing, finishing or destroyed.
-		if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-			Intent intent = new Intent(activity, (Class<?>) DiyActivity.class);
-			intent.putExtra("startupActivity", "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
-			intent.putExtra("actionFromSelf", true);
-			intent.putExtra("action", 1);
-			intent.putExtra("wallpaperChangeTarget", i);
-			Utf8Processor.startActivitySafely(activity, intent, -1);
-		}
-	}
-
-	@Override
-	public boolean onPreferenceClick(Preference preference) {
-		BaseActivity baseActivity = (BaseActivity) ((SubscribingPreferenceFragment) this.target).getActivity();
-		// Returns false, leaving the click unhandled, unless the host is a usable SettingActivity.
-		if (ActivityUtils2.isUnusable(baseActivity) || !(baseActivity instanceof SettingActivity)) {
-			return false;
-		}
-		LauncherHelper.logEventWithResources(baseActivity.getApplicationContext(), preference.getKey(), 2131886240, 2131886309);
-		new FragmentTransitionHelper(10).showFragment(baseActivity.getSupportFragmentManager(), 2131296558, "sd4", 2130772015, 2130772017, 2130772049, 2130772051, "rd4");
-		return true;
-	}
-
 
 	@Override
 	public void subscribe(CompletableEmitter emitter) {
