@@ -101,13 +101,6 @@ public final class CallbackTask implements Runnable {
                 }
                 return;
             }
-            case 22:
-            case 21: {
-                ThemeChangeActivity themeChangeActivity = ((ThemeChangeCallback) this.payload).activity;
-                int state = ThemeChangeActivity.DEFAULT_STATE;
-                themeChangeActivity.launchThemeFlow();
-                return;
-            }
             case 23: {
                 ThemeChangeActivity themeChangeActivity = (ThemeChangeActivity) ((LauncherActionHandler) this.payload).target;
                 int state = ThemeChangeActivity.DEFAULT_STATE;
