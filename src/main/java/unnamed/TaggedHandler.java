@@ -217,24 +217,6 @@ public final class TaggedHandler implements OnCompleteListener, CompletableObser
                 }
                 return true;
             }
-            case 19: {
-                final ColorSettingFragment fragment = (ColorSettingFragment) this.target;
-                // newValue must be a decimal integer string, otherwise NumberFormatException is
-                // thrown.
-                final int rgbValue = Integer.parseInt(newValue.toString());
-                final Context context = ContextUtils.getContextOrNull(fragment);
-                if (context != null) {
-                    final int argbValue = ConfigHolder2.resolveColorValue(context, rgbValue);
-                    final ColorSelectorPreference colorSelectorPreference = (ColorSelectorPreference) fragment.y(fragment.getString(fragment.prefKeyRes));
-                    if (colorSelectorPreference != null) {
-                        colorSelectorPreference.color = argbValue;
-                        colorSelectorPreference.i();
-                    }
-                }
-                // The snackbar is shown even when no context is available to update the colour.
-                fragment.showSnackbar(2131887250);
-                return true;
-            }
             // The change is rejected (false) when the activity is gone or when it isn't a checkbox
             // preference with a Boolean value.
             case 17: {
