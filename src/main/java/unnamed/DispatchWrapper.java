@@ -369,7 +369,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     if (rootView2 != null) {
                         // A pending ad task is removed before any new one is posted, so at most
                         // one stays queued.
-                        DelayedTask pendingTask = folderFragment.adRunnable;
+                        RunnableTask2 pendingTask = folderFragment.pendingRunnable;
                         if (pendingTask != null) {
                             rootView2.removeCallbacks(pendingTask);
                         }
@@ -408,12 +408,12 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                                             shuffleAd.setVisibility(8);
                                         }
                                         if (rootView2 != null) {
-                                            DelayedTask pendingTask = folderFragment.adRunnable;
+                                            RunnableTask2 pendingTask = folderFragment.pendingRunnable;
                                             if (pendingTask != null) {
                                                 rootView2.removeCallbacks(pendingTask);
                                             }
                                         }
-                                        rootView.postDelayed(folderFragment.adRunnable = new DelayedTask(6, folderFragment, appContext, base),
+                                        rootView.postDelayed(folderFragment.pendingRunnable = new RunnableTask2(6, folderFragment, appContext, base),
                                                 appContext.getResources().getInteger(2131361835));
                                         break adScheduled;
                                     }
