@@ -110,9 +110,6 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
 
 
 
-    public void refreshData() {
-        ((ListController) this.owner).listView.refresh();
-    }
 
     @Override
     public String toString() {

@@ -58,6 +58,7 @@ import jp.co.evbelio.android.launcher.home.ContainerView;
 import jp.co.evbelio.android.launcher.home.GridPageView;
 import jp.co.evbelio.android.launcher.home.LoopingPagedView;
 import jp.co.evbelio.android.launcher.home.PageIndicatorView;
+import jp.co.evbelio.android.launcher.popup.MenuDragListener;
 import jp.co.evbelio.android.launcher.home.diy.DiyDockFragment;
 import jp.co.evbelio.android.launcher.home.dock.DockEditFragment;
 import jp.co.evbelio.android.launcher.home.dock.DockFragment;
@@ -473,7 +474,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                             } else {
                                 indicatorView.setVisibility(View.INVISIBLE);
                             }
-                            PopupPositioner actionPopupDismanthler = new PopupPositioner(activityScreen);
+                            MenuDragListener actionPopupDismanthler = new MenuDragListener(activityScreen);
                             screenFragment.registerComponent("uy2", actionPopupDismanthler);
                             container.replaceListener("uy2", actionPopupDismanthler);
 
