@@ -134,14 +134,14 @@ public final class RunnableTask2 implements Runnable {
                         quickMenuView.setTranslationY(position.top);
                         stampDecorator.dialogHolder = new ComponentHolder2(decoPageView.getContext(), quickMenuView);
                         stampDecorator.dialogHolder.getMenuInflater().inflate(2131623943, (Menu2) stampDecorator.dialogHolder.menu);
-                        DecoCallback listener = new DecoCallback(this, 15);
+                        ComponentAdapter listener = new ComponentAdapter(this, 15);
                         stampDecorator.callback = listener;
                         stampDecorator.dialogHolder.menuItemClickListener = listener;
                         stampDecorator.dialogHolder.dismissListener = new ComponentHolder(this, 12);
                         Context menuContext = quickMenuView.getContext();
                         PopupWindow popupWindow = new PopupWindow(menuContext);
                         ComponentHolder2 menuPopup = stampDecorator.dialogHolder;
-                        DecoCallback menuListener = stampDecorator.callback;
+                        ComponentAdapter menuListener = stampDecorator.callback;
                         HostActivity activity = PopupPositioner.findActivity(quickMenuView.getContext());
                         // Without a host activity the menu view is shown as a plain drop-down.
                         if (activity == null) {
