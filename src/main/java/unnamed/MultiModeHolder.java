@@ -58,7 +58,6 @@ import jp.co.evbelio.android.launcher.home.ContainerView;
 import jp.co.evbelio.android.launcher.home.GridPageView;
 import jp.co.evbelio.android.launcher.home.LoopingPagedView;
 import jp.co.evbelio.android.launcher.home.PageIndicatorView;
-import jp.co.evbelio.android.launcher.popup.MenuDragListener;
 import jp.co.evbelio.android.launcher.home.diy.DiyDockFragment;
 import jp.co.evbelio.android.launcher.home.dock.DockEditFragment;
 import jp.co.evbelio.android.launcher.home.dock.DockFragment;
@@ -474,7 +473,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                             } else {
                                 indicatorView.setVisibility(View.INVISIBLE);
                             }
-                            MenuDragListener actionPopupDismanthler = new MenuDragListener(activityScreen);
+                            PopupPositioner actionPopupDismanthler = new PopupPositioner(activityScreen);
                             screenFragment.registerComponent("uy2", actionPopupDismanthler);
                             container.replaceListener("uy2", actionPopupDismanthler);
 
