@@ -458,7 +458,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                             dragHandle.setVisibility(8);
                         } else {
                             Context handleContext = rootView.getContext();
-                            int colorPrimary = BaseStyle.resolveColor(handleContext, themeResources, 2131886975, 2131886979, 2131887115);
+                            int colorPrimary = ThemeUtils.resolveColor(handleContext, themeResources, 2131886975, 2131886979, 2131887115);
                             View dragPanel = rootView.findViewById(2131296729);
                             ImageView dragIcon = (ImageView) rootView.findViewById(2131296732);
                             TextView dragLabel = (TextView) rootView.findViewById(2131296734);
