@@ -97,7 +97,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * depends on the constructor used, and each method casts them to the types its role stored.
  */
 public final class DispatchWrapper implements SingleObserver, Callback, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
-        SingleOnSubscribe, ViewListener, Preference.OnPreferenceChangeListener {
+        ViewListener {
     // Selects which role this instance plays in the shared callbacks below.
     public final int kind;
     public Object first;
@@ -119,52 +119,6 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
             default:
                 return;
         }
-    }
-
-    /**
-     * Applies the named icon, then finds the page that holds the item. A failed icon lookup is
-     * ignored. The index stays 0 when the item is on no page or Realm fails, and the Realm is
-     * closed on both paths.
-     */
-    @Override
-    public void subscribe(SingleEmitter emitterCallback) {
-        Item item = (Item) this.second;
-        Context context = (Context) this.first;
-        Realm.init(context);
-        String string = (String) this.third;
-        try {
-            ItemIconStore.applyIcon(context, "", ItemIconStore.resolveIcon(context, string), item);
-        } catch (Exception exception) {
-        }
-        int pageIndex = 0;
-        try {
-            Realm realm = Realm.getDefaultInstance();
-            try {
-                Item customItem = (Item) realm.where(Item.class).equalTo("uuid", item.getUuid()).findFirst();
-                // Pages are scanned by ascending index, so the lowest page containing the item
-                // wins.
-                for (Page page : realm.where(Page.class).findAll().sort("index", Sort.ASCENDING)) {
-                    if (page.getItems().contains(customItem)) {
-                        pageIndex = page.getIndex();
-                        break;
-                    }
-                }
-            } catch (Throwable throwable) {
-                if (realm != null) {
-                    try {
-                        realm.close();
-                    } catch (Throwable throwable2) {
-                        throwable.addSuppressed(throwable2);
-                    }
-                }
-                throw throwable;
-            }
-            realm.close();
-        } catch (Exception exception) {
-        }
-        Integer boxedIndex = pageIndex;
-        Item immutable = Item.immutableItem(item);
-        emitterCallback.onSuccess(new Pair(boxedIndex, immutable));
     }
 
     @Override
@@ -415,7 +369,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     if (rootView2 != null) {
                         // A pending ad task is removed before any new one is posted, so at most
                         // one stays queued.
-                        DelayedTask pendingTask = folderFragment.adRunnable;
+                        RunnableTask2 pendingTask = folderFragment.pendingRunnable;
                         if (pendingTask != null) {
                             rootView2.removeCallbacks(pendingTask);
                         }
@@ -454,12 +408,12 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                                             shuffleAd.setVisibility(8);
                                         }
                                         if (rootView2 != null) {
-                                            DelayedTask pendingTask = folderFragment.adRunnable;
+                                            RunnableTask2 pendingTask = folderFragment.pendingRunnable;
                                             if (pendingTask != null) {
                                                 rootView2.removeCallbacks(pendingTask);
                                             }
                                         }
-                                        rootView.postDelayed(folderFragment.adRunnable = new DelayedTask(6, folderFragment, appContext, base),
+                                        rootView.postDelayed(folderFragment.pendingRunnable = new RunnableTask2(6, folderFragment, appContext, base),
                                                 appContext.getResources().getInteger(2131361835));
                                         break adScheduled;
                                     }
@@ -504,7 +458,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                             dragHandle.setVisibility(8);
                         } else {
                             Context handleContext = rootView.getContext();
-                            int colorPrimary = BaseStyle.resolveColor(handleContext, themeResources, 2131886975, 2131886979, 2131887115);
+                            int colorPrimary = ThemeUtils.resolveColor(handleContext, themeResources, 2131886975, 2131886979, 2131887115);
                             View dragPanel = rootView.findViewById(2131296729);
                             ImageView dragIcon = (ImageView) rootView.findViewById(2131296732);
                             TextView dragLabel = (TextView) rootView.findViewById(2131296734);
@@ -565,36 +519,6 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     return;
                 }
         }
-    }
-
-    @Override
-    public boolean onPreferenceChange(Preference preference, Object object) {
-        ((CheckBoxPreference) preference).setChecked((Boolean) object);
-        // Starts the background task only when the fragment still has a context. The flags and
-        // refreshes below run either way.
-        PreferenceScreenFragment fragment = (PreferenceScreenFragment) this.third;
-        Context context = ContextUtils.contextOf(fragment);
-        if (context != null) {
-            ContextTask task = new ContextTask(context, 9);
-            Completable source = Completable.create(task).subscribeOn(Schedulers.io());
-            Scheduler scheduler = AndroidSchedulers.mainThread();
-            ContextAction action = new ContextAction(context, 12);
-            try {
-                source.observeOn(scheduler).subscribe(action);
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
-            }
-        }
-        PrefUtils.putBoolean((Context) this.first, 2131887245, true);
-        fragment.settingsChanged = true;
-        int[] preferenceIds = (int[]) this.second;
-        for (int preferenceId : preferenceIds) {
-            fragment.refreshPreference(preferenceId);
-        }
-        // Returning false tells the preference framework not to store the new value itself.
-        return false;
     }
 
     @Override
