@@ -46,7 +46,7 @@ public final class ImageSaveTask extends BackgroundTask {
                 // RESULT_CANCELED (0).
                 if (bitmap == null) {
                     Toast.makeText(context, 2131887641, 0).show();
-                    imageEditActivity.viewRegistry.showMessage(2131296649);
+                    imageEditActivity.viewRegistry.hideOverlay(2131296649);
                     imageEditActivity.setResult(0);
                     imageEditActivity.finish();
                     return;
@@ -62,11 +62,11 @@ public final class ImageSaveTask extends BackgroundTask {
                     Toast.makeText(context, 2131887643, 0).show();
                     ImageView imageView = imageEditActivity.imageView;
                     Context applicationContext = imageEditActivity.getApplicationContext();
-                    imageEditActivity.viewRegistry.showMessage(applicationContext, 2131296649);
-                    new StampListLoader(imageEditActivity, applicationContext, applicationContext, imageView).load();
+                    imageEditActivity.viewRegistry.showOverlay(applicationContext, 2131296649);
+                    new ImageSaveTask(imageEditActivity, applicationContext, applicationContext, 0).execute();
                     return;
                 }
-                NetworkUtils.clearDrawable(imageEditActivity.imageView);
+                NetworkUtils.clearImage(imageEditActivity.imageView);
                 Intent intent = new Intent();
                 intent.setData(uri);
                 int lastIndex = imageEditActivity.lastIndex;
@@ -76,7 +76,7 @@ public final class ImageSaveTask extends BackgroundTask {
                 }
                 Uri sourceUri = imageEditActivity.sourceUri;
                 intent.putExtra("baseUri", sourceUri == null ? null : sourceUri.toString());
-                intent.putExtra("orientation", imageEditActivity.editState.orientation);
+                intent.putExtra("orientation", imageEditActivity.editState.rotation);
                 intent.putExtra("frameNo", imageEditActivity.frameIndex);
                 // -1 is RESULT_OK.
                 imageEditActivity.setResult(-1, intent);
@@ -98,13 +98,13 @@ public final class ImageSaveTask extends BackgroundTask {
         Context context = this.context;
         switch (i) {
             case 0: {
-                int activityMarker = ImageEditActivity.marker;
+                int activityMarker = ImageEditActivity.DEFAULT_MODE;
                 Intent intent = imageEditActivity.getIntent();
                 // With no intent, the source and index are reset. workingUri keeps its previous
                 // value and is still loaded.
                 if (intent == null) {
                     imageEditActivity.sourceUri = null;
-                    imageEditActivity.editState.orientation = 0;
+                    imageEditActivity.editState.rotation = 0;
                     imageEditActivity.lastIndex = -1;
                 } else {
                     // Query errors are swallowed so that the fallbacks below still run.
@@ -119,7 +119,7 @@ public final class ImageSaveTask extends BackgroundTask {
                             // taken from the cursor.
                             if (path != null && !path.startsWith("http")) {
                                 imageEditActivity.sourceUri = Uri.fromFile(new File(path));
-                                imageEditActivity.editState.orientation = cursor.getInt(1);
+                                imageEditActivity.editState.rotation = cursor.getInt(1);
                             }
                             cursor.close();
                         }
@@ -132,22 +132,22 @@ public final class ImageSaveTask extends BackgroundTask {
                         if (!TextUtils.isEmpty(baseUri)) {
                             imageEditActivity.sourceUri = Uri.parse(baseUri);
                         }
-                        imageEditActivity.editState.orientation = intent.getIntExtra("orientation", 0);
+                        imageEditActivity.editState.rotation = intent.getIntExtra("orientation", 0);
                     }
                     if (imageEditActivity.sourceUri == null) {
                         imageEditActivity.sourceUri = intent.getData();
-                        imageEditActivity.editState.orientation = 0;
+                        imageEditActivity.editState.rotation = 0;
                     }
-                    imageEditActivity.editStep = 0;
+                    imageEditActivity.mode = 0;
                     imageEditActivity.lastIndex = intent.getIntExtra("id", -1);
-                    imageEditActivity.workingUri = imageEditActivity.sourceUri;
+                    imageEditActivity.cacheUri = imageEditActivity.sourceUri;
                 }
-                return imageEditActivity.loadBitmap(context, imageEditActivity.workingUri);
+                return imageEditActivity.decodeSampledBitmap(context, imageEditActivity.cacheUri);
             }
             default: {
                 ImageView imageView = imageEditActivity.imageView;
                 Matrix matrix = imageEditActivity.matrix;
-                int configMarker = ImageConfig.marker;
+                int configMarker = ImageEditActivity.Mode.NORMAL;
                 if (imageView.getDrawable() != null && (imageView.getDrawable() instanceof BitmapDrawable)) {
                     Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                     Matrix scaleMatrix = new Matrix(matrix);
@@ -167,12 +167,12 @@ public final class ImageSaveTask extends BackgroundTask {
                         float scale = (float) maxSize / largestSide;
                         scaleMatrix.postScale(scale, scale);
                     }
-                    Bitmap scaledBitmap = NetworkUtils.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), scaleMatrix, false);
+                    Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), scaleMatrix, false);
                     if (scaledBitmap != null) {
                         long now = System.currentTimeMillis();
                         // The millisecond timestamp name is shared by both saved copies.
                         String fileName = now + ".png";
-                        int utilsMarker = ActivityUtils.marker;
+                        int utilsMarker = ActivityUtils.NONE;
                         File imageFile = null;
                         try {
                             File imageDir = context.getExternalFilesDir("photoFrameImage");
