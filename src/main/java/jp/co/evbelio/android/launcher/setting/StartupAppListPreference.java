@@ -21,6 +21,7 @@ import unnamed.SelectAppEvent;
 import unnamed.ContextUtils;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.CacheDispatchHub;
+import unnamed.EntryAdapter;
 import unnamed.ComponentAdapter;
 import unnamed.BasePreferenceFragment;
 import jp.co.evbelio.android.launcher.BusProvider;
@@ -128,6 +129,40 @@ public class StartupAppListPreference extends ListPreference {
 		final Intent launchIntent = new Intent(Intent.ACTION_MAIN, null).setClassName(cn.getPackageName(), cn.getClassName());
 		final List<ResolveInfo> resolveInfos = pm.queryIntentActivities(launchIntent, 0);
 		return resolveInfos.size() > 0 ? resolveInfos.get(0).loadLabel(pm).toString() : context.getString(R.string.not_use);
+	}
+
+	/** Told the row picked in the app list dialog. */
+	public interface OnAppSelectListener {
+		void onAppSelect(int which);
+	}
+
+	/** The string resource id of the action whose apps this preference lists. */
+	public final int getActionId() {
+		return this.keyResId;
+	}
+
+	/** Whether the app list has been loaded (without it the dialog has no rows). */
+	public final boolean hasData() {
+		return this.appEntries != null;
+	}
+
+	/**
+	 * Fills the dialog: the app rows with the saved value checked (the last row when nothing is
+	 * saved, the second to last when the saved value is not listed); picking a row tells the
+	 * listener, and OK applies the row picked.
+	 */
+	public final void createBuilder(AlertDialog.Builder builder, final OnAppSelectListener listener) {
+		builder.setTitle(getDialogTitle());
+		int index = findIndexOfValue(getValue());
+		if (index < 0) {
+			index = getEntries().length - (getValue() == null ? 1 : 2);
+		}
+		this.selectedIndex = index;
+		builder.setSingleChoiceItems(new EntryAdapter(getContext(), getEntries(), this.appEntries, index), index, (dialog, which) -> {
+			this.selectedIndex = which;
+			listener.onAppSelect(which);
+		});
+		builder.setPositiveButton(android.R.string.ok, (dialog, which) -> applySelection(true));
 	}
 
 	/**
