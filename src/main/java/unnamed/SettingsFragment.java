@@ -49,7 +49,7 @@ public class SettingsFragment extends BasePreferenceFragment {
 
                 // The handler receives the boolean value read above, not the stored setting
                 // itself.
-                pref.setOnPreferenceChangeListener(new PreferenceChangeHandler(this, value, 4));
+                pref.setOnPreferenceChangeListener(new CallbackDispatcher(this, value, 4));
                 Preference defaultPref;
                 if ((defaultPref = findPreference(getString(2131887011))) != null) {
                     // With the flag off, the 2131887011 preference is removed from the screen. The
@@ -62,7 +62,7 @@ public class SettingsFragment extends BasePreferenceFragment {
                     }
 
                     if ((pref = findPreference(getString(2131886710))) != null) {
-                        pref.setOnPreferenceClickListener(new PreferenceClickHandler(this, 16));
+                        pref.setOnPreferenceClickListener(new ProfileWriter(this, 16));
                     }
                 }
             }

@@ -14,7 +14,7 @@ public class SubscribingPreferenceFragment extends BasePreferenceFragment {
         if (subscribePreference == null) {
             return;
         }
-        subscribePreference.setOnPreferenceClickListener(new TaggedListener(this, 26));
+        subscribePreference.setOnPreferenceClickListener(new MultiTypeHandler(this, 26));
 
     }
     public static final int DEFAULT_VALUE = 0;
