@@ -84,8 +84,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // A fresh key per click gives each opened detail its own tag, e.g. key "abc" gives
                 // "...DetailFragment_abc".
                 String tag = "jp.co.evbelio.android.launcher.theme.DetailFragment".concat("_").concat(uniqueKey);
-                BackStackNavigator backStackNavigator = new BackStackNavigator(this, uniqueKey);
-                backStackNavigator.navigate(backStackHost, R.id.fragment_container, tag, R.anim.open_enter, R.anim.open_exit, R.anim.pop_enter, R.anim.pop_exit,
+                ThemeDetailOpener backStackNavigator = new ThemeDetailOpener((AdItem) payload, uniqueKey);
+                backStackNavigator.show(backStackHost, R.id.fragment_container, tag, R.anim.open_enter, R.anim.open_exit, R.anim.pop_enter, R.anim.pop_exit,
                         "jp.co.evbelio.android.launcher.theme.mypage.MyPageTabFragment");
                 return;
             }
@@ -95,7 +95,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // payload is overwritten, so repeated clicks keep only the latest value.
                 boolean selected = !selectedBadge.isSelected();
                 selectedBadge.setSelected(selected);
-                ((Map) ((MultiModeHolder) host).selectedStates).put((String) payload, selected);
+                ((Map) ((MultiModeHolder) host).extra).put((String) payload, selected);
                 return;
             }
             case 3: { // 앱 정보 화면에서 특정 링크를 여는 동작

@@ -104,7 +104,7 @@ public final class SearchBarController implements Clearable {
         if (ActivityUtils.hasFragment(backStackHost, "jp.co.evbelio.android.launcher.search.SearchResultFragment")) {
             ActivityUtils.popBackStackTo(backStackHost, "jp.co.evbelio.android.launcher.search.SearchResultFragment");
         } else {
-            new FragmentSwitcher(z).replace(backStackHost, 2131296558, "jp.co.evbelio.android.launcher.search.SearchFragment", 2130772055, 2130772056, 2130772055, 2130772056, "jp.co.evbelio.android.launcher.search.SearchPortalFragment");
+            new SearchNavigator(z).show(backStackHost, 2131296558, "jp.co.evbelio.android.launcher.search.SearchFragment", 2130772055, 2130772056, 2130772055, 2130772056, "jp.co.evbelio.android.launcher.search.SearchPortalFragment");
         }
     }
 
