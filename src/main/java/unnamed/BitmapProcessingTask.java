@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.old.image.ImageFilter;
 
 public final class BitmapProcessingTask extends BackgroundTask {
     public final int blurRadius;
@@ -43,11 +44,11 @@ public final class BitmapProcessingTask extends BackgroundTask {
         System.gc(); // suggests GC before allocation
         try {
             // The output has the source's width and height in ARGB_8888.
-            return Bitmap.createBitmap(ByteUtils.blur(bitmapInput, this.blurRadius),
+            return Bitmap.createBitmap(ImageFilter.filter(this.blurRadius, bitmapInput),
                                        bitmapInput.getWidth(), bitmapInput.getHeight(),
                                        Bitmap.Config.ARGB_8888);
         } catch (Throwable th) {
-            int code = ByteUtils.ERROR_CODE;
+            int code = ImageFilter.FILTER_ITEM_NORMAL;
             return null;
         }
     }

@@ -33,6 +33,7 @@ import unnamed.NetworkUtils;
 import unnamed.PreferenceHelper;
 import unnamed.PrefsFragment;
 import unnamed.SettingsEvent;
+import unnamed.ThemeViewUtils;
 import com.squareup.otto.Bus;
 
 /**
@@ -158,7 +159,7 @@ public class SettingFragment extends PrefsFragment {
                 }
             }
             // The tag joins the class name and the row's string id, so each row's tag is distinct.
-            AnimUtils.applyClickEvent(context, convertView.findViewById(R.id.bg), convertView,
+            ThemeViewUtils.applyThemeStyle(context, convertView.findViewById(R.id.bg), convertView,
                     R.string.prefs_animated, AnimUtils.buildTag("jp.co.evbelio.android.launcher.setting.SettingFragment", String.valueOf(item[0])));
             // The click listener receives the row's id pair.
             convertView.setOnClickListener(new ActionClickListener2(13, this, item));
@@ -196,7 +197,7 @@ public class SettingFragment extends PrefsFragment {
             return;
         }
         final int SETTINGS_AD_UNIT = R.string.admob_setting_unit_id;
-        AdPresenter.loadFiveAdAsync(activity, this, view1, context.getString(SETTINGS_AD_UNIT));
+        AdPresenter.loadFiveAd(activity, this, view1, context.getString(SETTINGS_AD_UNIT));
     }
 
     @Override

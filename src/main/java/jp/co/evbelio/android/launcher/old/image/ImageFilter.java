@@ -293,7 +293,7 @@ public final class ImageFilter {
      * @param bitmap ビットマップ
      * @return int[] フィルタをかけた画素配列
      */
-    private static int[] filter(final int offset, final Bitmap bitmap) {
+    public static int[] filter(final int offset, final Bitmap bitmap) {
         // Any number not in the switch, including FILTER_ITEM_NORMAL, returns these pixels
         // unchanged.
         int[] out = AndroidUtils.bitmapToIntArray(bitmap);
