@@ -48,7 +48,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * matches how it was built; any other call fails with ClassCastException.
  */
 public final class DelegatingHandler
-implements SingleObserver, Releasable, PositionListener
+implements SingleObserver, Releasable, PositionListener, kotlin.jvm.functions.Function1
 {
     /**
      * Set once per instance: 3 for an entry list, 11 and 12 for the Context and no-argument
@@ -72,6 +72,13 @@ implements SingleObserver, Releasable, PositionListener
     @Override
     public void release() {
         ((TutorialFragment)target).hideWebFragment();
+    }
+
+    /** As the back callback (Utf8Processor.addBackCallback), release is what a back press runs. */
+    @Override
+    public Object invoke(Object callback) {
+        release();
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -26,6 +26,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import androidx.fragment.app.FragmentManager;
 import unnamed.ClickDispatcher;
+import unnamed.ClickDispatcher2;
 import unnamed.DockItemCallback;
 import unnamed.MultiModeHolder;
 import unnamed.PickerFragmentFactory;
@@ -123,7 +124,7 @@ public class SelectAppsFragment extends AbstractSelectAppFragment {
                     R.drawable.btn_off, 0, 0, 0);
             allSelectedButton.setText(R.string.btn_all_off);
         }
-        allSelectedButton.setOnClickListener(new ClickDispatcher(this, 13));
+        allSelectedButton.setOnClickListener(new ClickDispatcher2(this, 13));
     }
 
 
