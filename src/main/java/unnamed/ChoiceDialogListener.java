@@ -95,7 +95,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                     if (which == holder.observers.size() - 1) {
                         PrefUtils.putString(this.context, actionKey, null);
                     } else {
-                        PrefUtils.putString(this.context, actionKey, (String) holder.values.get(which));
+                        PrefUtils.putString(this.context, actionKey, (String) holder.items.get(which));
                     }
 
                     // The message is shown only after a value is stored or cleared, never after

@@ -19,6 +19,7 @@ import java.util.List;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import androidx.appcompat.app.AlertDialog;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 
 public final class ThemePreviewAdapter extends PagerAdapter implements Clearable {
     public static final int DEFAULT_PAGE = 0;
@@ -86,7 +87,7 @@ public final class ThemePreviewAdapter extends PagerAdapter implements Clearable
         View progressBar = view.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
         ThemeInfo theme = (ThemeInfo) this.items.get(position);
-        if (theme.path == null) {
+        if (theme.resourceName == null) {
             return null;
         }
 
@@ -96,7 +97,7 @@ public final class ThemePreviewAdapter extends PagerAdapter implements Clearable
         boolean isSaveMemoryEnabled = ConnectivityMonitor.isRestricted();
         // The saveMemory parameter carries the monitor's current decision, taken right after
         // initialize.
-        Uri.Builder builder = (new android.net.Uri.Builder()).scheme("theme").authority(theme.authority).path(theme.path).appendQueryParameter("saveMemory", String.valueOf(isSaveMemoryEnabled));
+        Uri.Builder builder = (new android.net.Uri.Builder()).scheme("theme").authority(theme.packageName).path(theme.resourceName).appendQueryParameter("saveMemory", String.valueOf(isSaveMemoryEnabled));
         PicassoManager manager = PicassoManager.getInstance();
         // RGB_565 uses 2 bytes per pixel instead of 4, and resize caps the bitmap at the adapter's
         // width by height.
