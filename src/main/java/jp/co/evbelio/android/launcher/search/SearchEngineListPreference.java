@@ -4,9 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
 
+import java.util.ArrayList;
+
 import jp.co.evbelio.android.launcher.R;
+import unnamed.PrefUtils;
 
 public class SearchEngineListPreference extends ListPreference {
     public final Context context;
@@ -35,5 +39,24 @@ public class SearchEngineListPreference extends ListPreference {
         // C never returns a negative index here.
         final int ret = findIndexOfValue(getValue());
         setSummary(getEntries()[ret]);
+    }
+
+    /**
+     * Fills the engine dialog: one row per engine with its ic_search_engine_ icon, the stored
+     * engine checked. Picking a row stores that engine, shows it as the summary, forgets the
+     * result-page URL fetched for the old engine and closes the dialog.
+     */
+    public final void createBuilder(AlertDialog.Builder builder) {
+        final Context appContext = getContext().getApplicationContext();
+        final ArrayList<Integer> iconIds = new ArrayList<>();
+        for (String s : context.getResources().getStringArray(R.array.search_engine_values)) {
+            iconIds.add(context.getResources().getIdentifier("ic_search_engine_" + s, "drawable", context.getPackageName()));
+        }
+        builder.setSingleChoiceItems(new SearchEngineListPreferenceDialogAdapter(appContext, getEntries(), iconIds, findIndexOfValue(getValue())), 0, (dialog, which) -> {
+            setSummary(getEntries()[which]);
+            setValue(getEntryValues()[which].toString());
+            PrefUtils.saveString(appContext, 2131887045, "");
+            dialog.dismiss();
+        });
     }
 }

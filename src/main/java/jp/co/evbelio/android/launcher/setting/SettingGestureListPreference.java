@@ -16,6 +16,10 @@ import java.util.List;
 
 import jp.co.evbelio.android.launcher.R;
 import unnamed.ViewDragCallbackUtils;
+import unnamed.ContextUtils;
+import unnamed.GestureChangedEvent;
+import unnamed.Logger4;
+import jp.co.evbelio.android.launcher.BusProvider;
 
 public class SettingGestureListPreference extends ListPreference {
 
@@ -78,5 +82,41 @@ public class SettingGestureListPreference extends ListPreference {
 			summary = launcherActivity;
 		}
 		setSummary(summary);
+	}
+
+	/**
+	 * Before the dialog opens: a stored value that is no longer one of the allowed values is reset
+	 * to the default. Without both arrays nothing is reset and an error is logged.
+	 */
+	public final void showDialog() {
+		Context context = ContextUtils.getActivityContext(getContext());
+		if (context == null) {
+			return;
+		}
+		if (getEntries() == null || getEntryValues() == null) {
+			Logger4.logError("ListPreference requires an entries array and an entryValues array.");
+			return;
+		}
+		String value = getValue();
+		if (value != null && !Arrays.asList(context.getResources().getStringArray(2130903083)).contains(value)) {
+			setValueIndex(findIndexOfValue(context.getString(2131886635)));
+		}
+	}
+
+	/**
+	 * Whether the picked value is stored. "None" is never stored: an event with the last selected
+	 * value is posted instead. Any other value updates the summary first.
+	 */
+	public final boolean changeValue(String gestureID) {
+		Context context = getContext();
+		if (context == null) {
+			return false;
+		}
+		if (TextUtils.equals(gestureID, context.getString(R.string.gesture_id_none))) {
+			BusProvider.getInstance().post(new GestureChangedEvent(this.lastSelectedValue));
+			return false;
+		}
+		updateSummary(context, gestureID);
+		return true;
 	}
 }
