@@ -297,7 +297,7 @@ public final class Dispatcher implements Runnable{
                 // Only when the view is disabled: the pending image request is cancelled and a
                 // fresh renderer replaces the old one.
                 if (!backgroundView.enabled) {
-                    Picasso.get().cancelRequest((AdImageTarget) this.first);
+                    Picasso.get().cancelRequest((BackgroundTarget) this.first);
                     backgroundView.particleRenderer = new ParticleRenderer();
                 }
 
