@@ -47,6 +47,7 @@ import unnamed.LauncherHelper;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.MultiTypeHandler;
 import unnamed.NetworkUtils;
+import unnamed.DeviceUtils;
 import unnamed.ProfileWriter;
 import unnamed.SafeConsumer;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -108,7 +109,7 @@ public class SettingActivity extends ToolbarActivity {
         guideConfig.accentColor = ACCENT_COLOR;
         // The banner is created only when ads are allowed. Otherwise adManager stays null, which
         // onDestroy checks.
-        if (NetworkUtils.isAdsAllowed(context, null)) {
+        if (DeviceUtils.isAdAvailable(context, null)) {
             ViewGroup layout = findViewById(R.id.ad_banner);
             adManager = new AdPresenter(context, guideConfig);
             adManager.loadAd(this, R.string.admob_native_unit_id, layout, AdCallbacks.DEFAULT_CALLBACK, null);
