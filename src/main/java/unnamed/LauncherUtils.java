@@ -88,7 +88,7 @@ public abstract class LauncherUtils {
             PropertyValuesHolder.ofFloat("scaleY", 0f, 1f));
         scaleIn.setDuration(res.getInteger(2131361800));
         scaleIn.setInterpolator(new QuintInterpolator(1));
-        scaleIn.addListener(new VisibilityAnimatorListener(view, 0));
+        scaleIn.addListener(new FadeListener(view, 0));
         // A start delay is set only for positive values.
         if (delay > 0) {
             scaleIn.setStartDelay(delay);
@@ -193,7 +193,7 @@ public abstract class LauncherUtils {
         return String.valueOf((int) rounded);
     }
 
-    public static void addMissingAppItem(Context context, Realm realm, String key, RealmList items, PlacementState state, StringBuilder builder,
+    public static void addMissingAppItem(Context context, Realm realm, String key, RealmList items, JapaneseReadingConverter state, StringBuilder builder,
             String[] extras, List resolveInfos) {
         // Runs only when no app item with this key exists. Keys are built from this app's own
         // package name, so only its activities can match. No match adds nothing.
@@ -209,9 +209,9 @@ public abstract class LauncherUtils {
                 info = (ResolveInfo) iterator.next();
                 parts[0] = context.getPackageName();
                 parts[1] = info.activityInfo.name;
-            } while (!TextUtils.equals(key, ComponentKeys.build(parts)));
+            } while (!TextUtils.equals(key, AnimUtils.buildKey((String) parts[0], (String) parts[1])));
             Item item = Item.createApp(context, realm, info, extras);
-            ItemPlacer.place(item, state, builder);
+            LauncherItemManager.updateIndex(item, state, builder);
             items.add(item);
         }
     }
@@ -258,7 +258,7 @@ public abstract class LauncherUtils {
             return;
         }
         addItemToPage(context, realm, 2131886139, PrefUtils.getIntPref(context, 2131887032, 2131361970),
-                context.getResources().getInteger(2131361905), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 2, new PresetItemFactory(16),
+                context.getResources().getInteger(2131361905), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 2, new LauncherMigrationHelper(16),
                 false);
         // The flag is set even when addItemToPage placed nothing, so the install is never retried.
         PrefUtils.putBoolean(context, prefKeyResId, true);
@@ -271,7 +271,7 @@ public abstract class LauncherUtils {
         }
         ShortcutSetup.prepare(context);
         addItemToPage(context, realm, 2131888265, PrefUtils.getIntPref(context, 2131887032, 2131361970),
-                context.getResources().getInteger(2131361907), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1, new CustomItemFactory(18),
+                context.getResources().getInteger(2131361907), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1, new LauncherMigrationHelper(18),
                 true);
         // Set unconditionally after the attempt; a missing page or full grid is not retried.
         PrefUtils.putBoolean(context, 2131886893, true);
@@ -283,7 +283,7 @@ public abstract class LauncherUtils {
             return;
         }
         addItemToPage(context, realm, 2131886150, PrefUtils.getIntPref(context, 2131887032, 2131361970),
-                context.getResources().getInteger(2131361992), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1, new PresetItemFactory(17),
+                context.getResources().getInteger(2131361992), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1, new LauncherMigrationHelper(17),
                 true);
         PrefUtils.putBoolean(context, 2131886895, true);
     }

@@ -78,7 +78,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.rxjava3.core.SingleObserver;
 
-public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscribe, SingleObserver, MaybeObserver, CompletableOnSubscribe {
+public final class TypedHolder implements SingleOnSubscribe, SingleObserver, MaybeObserver, CompletableOnSubscribe {
     public int kind;
     public Object first;
     public Object second;
@@ -107,80 +107,6 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
     }
 
     private final void releaseDisposable(Disposable disposable) {
-    }
-
-    @Override
-    public void subscribe(ObservableEmitter emitter) {
-        try {
-            String str = PrefUtils.getString(((ShortcutRequest) this.second).context, R.string.key_error_message_shortcut_not_found, "");
-            if (TextUtils.isEmpty(str)) {
-                throw new Exception(AnimUtils.buildMessage(((ShortcutRequest) this.second).context, R.string.title_shortcut_error, R.string.message_shortcut_error));
-            }
-            ShortcutRequest request = (ShortcutRequest) this.second;
-            Context context = request.context;
-            List<Intent> list = (List) this.first;
-            int maxItems = request.maxItems;
-            Object result = null;
-            // All Realm writes here hold RealmLocker.LOCK, so other holders of that lock never see
-            // a half-applied shortcut batch.
-            synchronized (RealmLocker.LOCK) {
-                Realm realm = null;
-                try {
-                    realm = Realm.getDefaultInstance();
-                    Item item = (Item) realm.where(Item.class).equalTo("uuid", str).findFirst();
-                    if (item == null) {
-                        throw new Exception(AnimUtils.buildMessage(context, R.string.title_shortcut_error, R.string.message_shortcut_error));
-                    }
-                    RealmList<Item> items = item.getItems();
-                    realm.beginTransaction();
-                    for (Intent intent : list) {
-                        // Title and icon URL travel as extras and are removed before the intent is
-                        // used for lookup or stored, so they never become part of the saved
-                        // intent.
-                        String stringExtra = intent.getStringExtra("shortcutTitle");
-                        intent.removeExtra("shortcutTitle");
-                        String stringExtra2 = intent.getStringExtra("shortcutIconImageUrl");
-                        intent.removeExtra("shortcutIconImageUrl");
-                        Item existing = Item.get(realm, "shortcut", intent);
-                        if (existing != null) {
-                            // An existing shortcut keeps its old title or icon when the new value
-                            // is empty.
-                            if (!TextUtils.isEmpty(stringExtra)) {
-                                existing.setTitle(stringExtra);
-                            }
-                            Icon icon = existing.getIcon();
-                            if (icon != null && !TextUtils.isEmpty(stringExtra2)) {
-                                Icon.update(context, icon, stringExtra2, IconCache.fileNameFor(context, stringExtra2));
-                            }
-                        } else if (maxItems < 0 || items.size() < maxItems) {
-                            Item created = FolderItems.createShortcut(context, realm, intent, stringExtra, stringExtra2);
-                            if (created != null) {
-                                items.add(created);
-                            }
-                        }
-                    }
-                    // Folder state is refreshed inside the same transaction so it commits together
-                    // with the added children.
-                    FolderItems.updateFolder(context, item, FolderItems.listChildren(realm, item));
-                    realm.commitTransaction();
-                    result = Item.immutableItem(item);
-                } catch (Exception e) {
-                    if (realm != null && realm.isInTransaction()) {
-                        realm.cancelTransaction();
-                    }
-                } finally {
-                    if (realm != null) {
-                        realm.close();
-                    }
-                }
-            }
-            if (result != null) {
-                emitter.onNext(result);
-            }
-            emitter.onComplete();
-        } catch (Throwable undeclared) {
-            throw sneakyThrow(undeclared);
-        }
     }
 
     @Override
@@ -409,7 +335,7 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
             case 13:
                 return;
             default:
-                DisposableSlots.replace((DisposableSlot) this.first, disposable);
+                io.reactivex.rxjava3.internal.disposables.DisposableHelper.replace((java.util.concurrent.atomic.AtomicReference) this.first, disposable);
                 return;
         }
     }
@@ -486,7 +412,7 @@ public final class TypedHolder implements ObservableOnSubscribe, SingleOnSubscri
                         // The view is made visible before the fade starts so the fade-in is
                         // actually seen.
                         view.setVisibility(0);
-                        FadeAnimations.fadeIn(view, duration, new ViewAction(view, 1));
+                        LauncherUtils.fadeIn(view, duration, new FadeListener(view, 1));
                     }
                 }
                 return;
