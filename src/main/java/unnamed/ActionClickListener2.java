@@ -835,7 +835,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         ((AlertDialogParams) dialogBuilder.data).message = message;
                         // Confirming passes index 8 to the fragment's dialog listener. The dialog
                         // is stored on the fragment so it can be dismissed later.
-                        dialogBuilder.setPositiveButton(android.R.string.ok, new IndexedDialogListener(fragment, 8));
+                        dialogBuilder.setPositiveButton(android.R.string.ok, new DialogClickHandler(fragment, 8));
                         dialogBuilder.setNegativeButton(android.R.string.cancel, null);
                         fragment.dialog = dialogBuilder.show();
                         break;

@@ -87,36 +87,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     Utf8Processor.openWebUrl(context, currentLanguage.contains(Locale.JAPANESE.getLanguage()) ? context.getResources().getString(2131887969) : url);
                     return;
                 }
-            case 3:
-                {
-                    ThemedActivity activity = (BaseActivity) ((DecoClearRequest) this.target).activityRef.get();
-                    if (!ActivityUtils2.isInvalid(activity)) {
-                        DecoLoopingPagedView view = (DecoLoopingPagedView) activity.findViewById(2131297276);
-                        if (view != null) {
-                            StampDecorator decorator = view.getOrCreateDecorator(((DecoClearRequest) this.target).pageKey, view);
-                            if (decorator != null) {
-                                // The copy into removedStamps and the clear happen under one lock
-                                // on stamps. Other code locking stamps never sees a half-moved
-                                // list.
-                                synchronized (decorator.stamps) {
-                                    decorator.removedStamps.addAll(decorator.stamps);
-                                    decorator.stamps.clear();
-                                }
-                                // Selection, dialog and drag state are reset only after the stamps
-                                // are gone.
-                                decorator.selectedStamp = null;
-                                decorator.dismissDialog();
-                                decorator.dragOrigin = null;
-                                // The view may have been released. The redraw happens only while
-                                // viewRef still holds it.
-                                if (decorator.viewRef.get() != null) {
-                                    ((DecoLoopingPagedView) decorator.viewRef.get()).invalidate();
-                                }
-                            }
-                        }
-                    }
-                    return;
-                }
             case 4:
                 {
                     ((BadgeManager) this.target).checkAndWarn();
@@ -138,31 +108,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     activity.setResult(0);
                     activity.finish();
                     return;
-                }
-            case 6:
-                {
-                    ChoiceDialog choiceDialog = (ChoiceDialog) this.target;
-                    // Records the clicked position as checked and resets pendingIndex to -1 before
-                    // the dialog closes.
-                    choiceDialog.checkedIndex = n;
-                    choiceDialog.pendingIndex = -1;
-                    dialogInterface.dismiss();
-                    return;
-                }
-            case 7:
-                {
-                    SettingsFactory factory = new SettingsFactory(8);
-                    Completable action = Completable.create(factory).subscribeOn(Schedulers.io());
-                    Scheduler scheduler = AndroidSchedulers.mainThread();
-                    CallbackAdapter callback = new CallbackAdapter(this, 23);
-                    try {
-                        action.observeOn(scheduler).subscribe(callback);
-                        return;
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
-                    }
                 }
             case 8:
                 {
@@ -289,14 +234,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     }
                     return;
                 }
-            case 11:
-                // Only DialogHolder dialogs report a checked position. ListView returns -1 when
-                // nothing is checked, and that value is passed on as is.
-                if (dialogInterface instanceof AlertDialog) {
-                    int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
-                    ((ChoiceHandler) this.target).onChoice(checkedItemPosition);
-                }
-                return;
             // Every type not listed above, including negative ones, ends here and expects a
             // WeatherSearchFragment target.
             default:
