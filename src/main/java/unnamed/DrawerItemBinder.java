@@ -572,8 +572,8 @@ public class DrawerItemBinder extends BundleUtils implements DockItemCallback, C
         // visibility first, then reset.
         PrefUtils.putBoolean(context, 2131887241, true);
 
-        EventDispatcher.getDefault().post(new DrawerVisibilityEvent(false));
-        EventDispatcher.getDefault().post(new DrawerResetEvent());
+        jp.co.evbelio.android.launcher.BusProvider.getInstance().post(new RefreshEvent(false));
+        jp.co.evbelio.android.launcher.BusProvider.getInstance().post(new ClearAdsEvent());
     }
 
     @Override

@@ -59,6 +59,7 @@ import com.squareup.otto.Subscribe;
  * スクリーン・ドックの容器となる Fragment
  */
 public class HomeFragment extends PrefsFragment {
+    public static final String TAG = HomeFragment.class.getName();
     public static final int NONE = 0;
 
     public WidgetResizeView widgetResizeView;

@@ -76,6 +76,7 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 
 public class EditFragment extends BlurredFragment {
+    public static final String TAG = EditFragment.class.getName();
 
     public static final int DEFAULT_STATE = 0;
     public boolean screenRefreshed;

@@ -64,6 +64,7 @@ import unnamed.ThemeViewUtils;
 import com.squareup.otto.Subscribe;
 
 public class MenuFragment extends BlurredFragment {
+    public static final String TAG = MenuFragment.class.getName();
 
 	public static final int DEFAULT_FLAGS = 0;
 
