@@ -48,7 +48,7 @@ public final class ItemCreationTask implements Function3, MaybeOnSubscribe {
     public ItemCreationTask(final int originalCol, final int length, final int width) {
         // Integer.MIN_VALUE marks both "no column prefix" here and "no id generated yet" in
         // currentId.
-        this.prefix = (originalCol == Integer.MIN_VALUE ? "" : GeometryUtil.formatId
+        this.prefix = (originalCol == Integer.MIN_VALUE ? "" : GeometryUtil.appendSuffix
             (originalCol, "/"));
         this.start = length;
         this.step = width;

@@ -166,7 +166,7 @@ public final class DrawerParams {
     public final void refreshAll(Context context) {
         DatabaseOpenHelper databaseOpenHelper = DatabaseOpenHelper.getInstance(context);
         try {
-            orders = DrawerOrders.get(databaseOpenHelper.getDao(DrawerOrders.class), TAB_ALL_APPS);
+            orders = DrawerOrders.get((com.j256.ormlite.dao.Dao) databaseOpenHelper.getDao(DrawerOrders.class), TAB_ALL_APPS);
             items = databaseOpenHelper.getDao(DrawerItem.class).queryForEq("display", true);
         } catch (SQLException e) {
             Logger.error(TAG, e);
