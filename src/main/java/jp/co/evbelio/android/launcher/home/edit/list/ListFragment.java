@@ -133,7 +133,7 @@ public class ListFragment extends AbstractSelectFragment {
             l.setAdapter(new ShortcutIconsAdapter(activity.getApplicationContext(), activity.getSupportFragmentManager(), shortcuts));
         } else if (titleId == 2131887715) {
             final String themeLabel = IconResolver.getThemeLabel(context);
-            final List<Pair> shortcuts = new ArrayList<>();
+            final List<Pair<Integer, String>> shortcuts = new ArrayList<>();
 
             shortcuts.add(new Pair(2131886186, context.getString(2131887121)));
             shortcuts.add(new Pair(2131887470, context.getString(2131887164)));
