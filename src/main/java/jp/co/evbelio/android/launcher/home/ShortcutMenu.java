@@ -285,7 +285,7 @@ public class ShortcutMenu extends AbstractMenu {
         for (String targetActionName : targetActionNames) {
             // actionNameがターゲットの場合、その設定が複数あるかをチェックする
             if (TextUtils.equals(actionName, targetActionName)) {
-                ArrayList<ComponentName> componentNames = Actions.getInstance(mContext).loadComponentNames(actionName);
+                List<ComponentName> componentNames = Actions.getInstance(mContext).loadComponentNames(actionName);
                 // An empty result and two or more components both hide the menu item. Only exactly
                 // one component shows it.
                 if (componentNames.size() == 1) {

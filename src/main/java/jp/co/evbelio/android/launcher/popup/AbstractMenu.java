@@ -355,8 +355,8 @@ public abstract class AbstractMenu implements Clearable
 		}
 
 		// Cancels the container's pending operations, then dismisses its alert dialog.
-		mContainerView.cancels();
-		mContainerView.dismissAlertDialog();
+		mContainerView.cancelDragOnWells();
+		mContainerView.dismissDialog();
 	}
 
 	/**

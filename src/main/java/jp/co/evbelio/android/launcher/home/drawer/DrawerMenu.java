@@ -159,7 +159,7 @@ public class DrawerMenu extends AbstractMenu {
 					public void onComplete() {
 						Log.d(TAG);
 						// Tells the drawer to reload now that the item has left its list.
-						BusProvider.getInstance().post(new DrawerFragment.RefreshEvent(false));
+						BusProvider.getInstance().post(new unnamed.RefreshEvent(false));
 						Toaster.show(
 								context,
 								R.string.changed,
