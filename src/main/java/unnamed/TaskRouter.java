@@ -56,20 +56,6 @@ public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasa
     public Object target;
     public static TaskRouter instance;
 
-    public TaskRouter(int kind) {
-        this.kind = kind;
-        // Kind 11 picks Api28Helper on API 28 and later, else CompatHelper(27); kind 19 leaves
-        // target null; unlisted kinds get an empty CompactHashMap.
-        switch (kind) {
-            case 18:
-                target = new IntKeyHashTable();
-                break;
-            case 19:
-                break;
-            default:
-                target = CompactHashMap.create();
-        }
-    }
 
     public TaskRouter(Object target, int kind) {
         this.kind = kind;

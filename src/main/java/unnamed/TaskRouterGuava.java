@@ -94,4 +94,22 @@ final class TaskRouterGuava {
             }
         }
     }
+
+    // The TaskRouter(int) constructor (its kinds hold Guava's CompactHashMap or an int-keyed hash table);
+    // only the library copy FontLoader2 makes it (moved out verbatim).
+
+    public TaskRouter(int kind) {
+        this.kind = kind;
+        // Kind 11 picks Api28Helper on API 28 and later, else CompatHelper(27); kind 19 leaves
+        // target null; unlisted kinds get an empty CompactHashMap.
+        switch (kind) {
+            case 18:
+                target = new IntKeyHashTable();
+                break;
+            case 19:
+                break;
+            default:
+                target = CompactHashMap.create();
+        }
+    }
 }
