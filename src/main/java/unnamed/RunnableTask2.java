@@ -90,18 +90,6 @@ public final class RunnableTask2 implements Runnable {
             case 0:
                 ((ResponseCallback) this.first).handleFailure((Call) this.second, (IOException) this.third);
                 break;
-            case 1: {
-                Call call = (Call) this.second;
-                ResponseCallback responseCallback = (ResponseCallback) this.first;
-                try {
-                    // An IOException while delivering the body is routed to onFailure on the same
-                    // call.
-                    responseCallback.deliverBody(call, (String) this.third);
-                } catch (IOException e) {
-                    responseCallback.onFailure(call, e);
-                }
-                break;
-            }
             case 3: {
                 RectF fSpec = (RectF) this.third;
                 DecoLoopingPagedView decoPageView = (DecoLoopingPagedView) this.second;

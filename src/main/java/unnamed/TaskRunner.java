@@ -320,10 +320,10 @@ public final class TaskRunner implements Runnable {
             case 13: {
 
                 PageScrollListener pageScrollListener = (PageScrollListener) this.target;
-                DrawerFragment drawerFragment = pageScrollListener.drawerFragment;
+                DrawerFragment drawerFragment = pageScrollListener.fragment;
                 // Nothing happens once the fragment is detached or its launcher activity is
                 // invalid.
-                if (drawerFragment.isAdded() && !ActivityUtils2.isInvalid(drawerFragment.getLauncherActivity())) {
+                if (drawerFragment.isAdded() && !ActivityUtils2.isInvalid(drawerFragment.getActivity())) {
                     View view = drawerFragment.getView();
                     if (view == null) {
                         return;
@@ -333,7 +333,7 @@ public final class TaskRunner implements Runnable {
                         ((ShuffleAdView) adView).startShowAnimation();
                     }
                     // pending is cleared only on this path. A run that stops early leaves it set.
-                    pageScrollListener.pending = null;
+                    pageScrollListener.hideTask = null;
                     return;
                 }
                 return;
@@ -346,13 +346,13 @@ public final class TaskRunner implements Runnable {
 
                 Context context;
                 DrawerFragment drawerFragment = (DrawerFragment) this.target;
-                Activity activity = drawerFragment.getLauncherActivity();
+                Activity activity = drawerFragment.getActivity();
                 if (activity != null && !activity.isDestroyed()) {
-                    if ((context = ContextUtils.resolveContext(drawerFragment)) != null) {
+                    if ((context = ContextUtils.fromFragment(drawerFragment)) != null) {
                         // For any filter other than "all", the existing presenter is only reset
                         // and no ad is loaded.
                         if (!TextUtils.equals(drawerFragment.filterType, "all")) {
-                            AdPresenter adPresenter = drawerFragment.adHelper;
+                            AdPresenter adPresenter = drawerFragment._adHelper;
                             if (adPresenter != null) {
                                 adPresenter.reset();
                                 return;
@@ -403,21 +403,21 @@ public final class TaskRunner implements Runnable {
                                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) adContainer.getLayoutParams();
                                 // 空き領域に広告が収まるときだけ読み込む
                                 if (freeHeight - dimensionPixelSize - (marginLayoutParams != null ? marginLayoutParams.bottomMargin : 0) >= context.getResources().getDimensionPixelOffset(2131165454)) {
-                                    AdPresenter adPresenter2 = drawerFragment.adHelper;
+                                    AdPresenter adPresenter2 = drawerFragment._adHelper;
                                     // The presenter is created once and reused. Later runs only
                                     // call load on it again.
                                     if (adPresenter2 == null) {
                                         GuideConfig guideConfig = new GuideConfig(context, "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
-                                        guideConfig.preload = true;
-                                        AdPresenter.prepare(context, guideConfig);
+                                        guideConfig.enabled = true;
+                                        AdPresenter.loadStyle(context, guideConfig);
                                         AdPresenter adPresenter3 = new AdPresenter(context, guideConfig);
-                                        drawerFragment.adHelper = adPresenter3;
+                                        drawerFragment._adHelper = adPresenter3;
                                         adPresenter2 = adPresenter3;
 
 
                                     }
 
-                                    adPresenter2.load(context, 2131888169);
+                                    adPresenter2.scheduleLoad(context, 2131888169);
 
                                     return;
                                 }
@@ -438,19 +438,19 @@ public final class TaskRunner implements Runnable {
             case 19: {
 
                 FolderFragmentTask folderFragmentTask = (FolderFragmentTask) this.target;
-                FolderHolder folderHolder = (FolderHolder) folderFragmentTask.holder;
-                Activity activity = (HostActivity) folderHolder.activity;
+                RunnableTask2 folderHolder = (RunnableTask2) folderFragmentTask.folder;
+                Activity activity = (HostActivity) folderHolder.third;
                 // A destroyed activity cancels the open. A fragment without a folderView also
                 // skips it silently.
                 if (activity.isDestroyed()) {
                     return;
                 }
 
-                FolderFragment folderFragment = (FolderFragment) folderHolder.fragment;
-                if (folderFragment.folderView != null) {
+                FolderFragment folderFragment = (FolderFragment) folderHolder.first;
+                if (folderFragment.adPresenter != null) {
 
-                    folderFragment.prepareOpen();
-                    ((FolderFragment) folderHolder.fragment).folderView.open((HostActivity) folderHolder.activity, folderFragmentTask.item, (ViewGroup) folderFragmentTask.container, (AdCallbacks) folderFragmentTask.callbacks, new TaskRouter(this, 0), null, false);
+                    folderFragment.adPresenter.reset();
+                    ((FolderFragment) folderHolder.first).adPresenter.loadAdMobBanner((BaseActivity) folderHolder.third, folderFragmentTask.offset, (ViewGroup) folderFragmentTask.container, (AdCallbacks) folderFragmentTask.leftItems, new TaskRouter(this, 0), null, false);
 
                 }
                 return;
@@ -491,7 +491,7 @@ public final class TaskRunner implements Runnable {
             case 24: {
 
 
-                BitmapLoadTarget bitmapLoadTarget = ((BitmapSaveTask) this.target).loadTarget;
+                BitmapLoadTarget bitmapLoadTarget = ((BitmapSaveTask) this.target).target;
 
 
                 LoadCallback loadCallback = bitmapLoadTarget.callback;
@@ -505,7 +505,7 @@ public final class TaskRunner implements Runnable {
                 file.getAbsolutePath();
                 IconSetDetailFragment iconSetDetailFragment = loadCallback.fragment;
 
-                String selectedIcon = iconSetDetailFragment.selectedIcon;
+                String selectedIcon = iconSetDetailFragment.themeId;
                 if (selectedIcon == null) {
                     selectedIcon = "";
                 }
@@ -527,9 +527,9 @@ public final class TaskRunner implements Runnable {
                 }
 
 
-                androidx.recyclerview.widget.RecyclerView.Adapter adapter = iconSetDetailFragment.adapter;
+                IconSetAdapter adapter = iconSetDetailFragment.adapter;
                 if (adapter != null) {
-                    adapter.notifyItemChanged(loadCallback.position);
+                    adapter.notifyDataSetChanged();
                 }
 
                 // The success message and analytics event are produced only when the file has a
@@ -582,7 +582,7 @@ public final class TaskRunner implements Runnable {
             }
 
             case 25:
-                ((LoadCallback) this.target).onLoaded();
+                ((LoadCallback) this.target).onFailed();
                 return;
 
 
@@ -590,22 +590,22 @@ public final class TaskRunner implements Runnable {
 
 
                 IconSetDetailFragment iconSetDetailFragment2 = (IconSetDetailFragment) this.target;
-                Dialog dialog = iconSetDetailFragment2.dialog;
+                Dialog dialog = iconSetDetailFragment2.dialogHolder;
                 // The cycle reposts every 500 ms only while the dialog is showing and no icon is
                 // pending. Otherwise it stops.
-                if (dialog != null && dialog.isShowing() && iconSetDetailFragment2.pendingIcon == null) {
-                    Button button = iconSetDetailFragment2.dialog.f.i;
+                if (dialog != null && dialog.isShowing() && iconSetDetailFragment2.loadingTask == null) {
+                    Button button = iconSetDetailFragment2.dialogHolder.getButton(-1);
                     if (button != null) {
                         // Steps through 1, 2, 3 and back to 1. (0 % 3) + 1 gives 1 and (3 % 3) + 1
                         // gives 1.
-                        int cycleIndex = (iconSetDetailFragment2.cycleIndex % 3) + 1;
-                        iconSetDetailFragment2.cycleIndex = cycleIndex;
-                        IconSetDetailFragment.applyButtonState(button, cycleIndex);
+                        int cycleIndex = (iconSetDetailFragment2.dotCount % 3) + 1;
+                        iconSetDetailFragment2.dotCount = cycleIndex;
+                        IconSetDetailFragment.applyDotsText(button, cycleIndex);
                     }
-                    iconSetDetailFragment2.handler.postDelayed(this, 500L);
+                    iconSetDetailFragment2.mainHandler.postDelayed(this, 500L);
                     return;
                 }
-                iconSetDetailFragment2.stopCycling();
+                iconSetDetailFragment2.stopDots();
                 return;
             }
 
