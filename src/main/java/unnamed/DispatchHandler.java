@@ -98,7 +98,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
             case 11:
                 break;
             case 21:
-                ((DiyFragment) this.target).disposable = disposable;
+                ((DiyFragment) this.target).groupsDisposable = disposable;
                 break;
             default:
                 return;
@@ -138,12 +138,6 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
         }
     }
 
-    public void onSelected(int index) {
-        DrawerFragment drawerFragment = (DrawerFragment) this.target;
-        drawerFragment.selectedIndex = index;
-        drawerFragment.refresh();
-    }
-
     /**
      * A refresh failure is swallowed, so the emitter always completes.
      */
@@ -175,7 +169,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
                 return;
             }
             Context context = baseActivity.getApplicationContext();
-            ActivityUtils.validateIntent(baseActivity.getLaunchIntent());
+            java.util.Objects.requireNonNull(baseActivity.getIntent());
             EditFragment.dispatchAction(context, editFragment.getSpanCount(), editFragment.touchedColIndex, editFragment.touchedRowIndex, 2131888266, activityResult.getData());
         }
     }
@@ -340,7 +334,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
     @Override
     public void onConfigureTab(com.google.android.material.tabs.TabLayout.Tab tab, int i) {
         DecoTabFragment decoTabFragment = (DecoTabFragment) this.target;
-        tab.setText(decoTabFragment.getString(TabPagerAdapter.TITLE_IDS[i]));
+        tab.setText(decoTabFragment.getString(TabPagerAdapter.titleResIds[i]));
     }
 
 }
