@@ -193,14 +193,6 @@ public final class Dispatcher implements Runnable{
                 ((Launcher)second).applyWallpaper((BlurredBackgroundView)this.first);
                 return;
             }
-            case 9:
-                ((ViewUtils)second).handle((Subscription)this.first);
-                return;
-            case 10: {
-                BitmapRequest tClassName = (BitmapRequest) second;
-                tClassName.callback.onBitmapReady(tClassName.source, tClassName.target, tClassName.options, (Bitmap) this.first);
-                return;
-            }
             case 12: {
                 int DEFAULT_EDID = SearchActivity.DEFAULT_STATE;
                 ((SearchActivity)second).showPortal((android.content.Intent)this.first, true);
@@ -303,9 +295,6 @@ public final class Dispatcher implements Runnable{
 
                 return;
             }
-            case 16:
-                ((ResultObserver)((ConfigHolder2)second).second).onSuccess(this.first);
-                return;
             case 20:
                 ((Context)this.first).startActivity((android.content.Intent)second);
                 return;
