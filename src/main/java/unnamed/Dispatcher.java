@@ -103,7 +103,7 @@ public final class Dispatcher implements Runnable{
                                     if (dockFragment.dragController != null) {
                                         PageItemAdapter activeDescendants = dockFragment.dragController;
                                         DockItemView Z = new DockItemView(desiredName, activeDescendants, true, true);
-                                        View polygonOptions = Z.onBindViewHolder(Metrics, active, patternSurface1);
+                                        View polygonOptions = Z.createItemView(Metrics, active, patternSurface1);
                                         Z.createAppearAnimator(desiredName, polygonOptions).start();
                                         patternSurface1.addView(polygonOptions, component);
                                     }
