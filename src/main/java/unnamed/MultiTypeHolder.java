@@ -194,13 +194,13 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
                 final HostActivity activity = weatherSearchFragment.getHostActivity();
                 // The flag is set before the dialog is built, so each fragment shows it at most
                 // once, and only while it has a host activity.
-                if (activity != null && !weatherSearchFragment.errorDialogShown) {
-                    weatherSearchFragment.errorDialogShown = true;
+                if (activity != null && !weatherSearchFragment.hasSearched) {
+                    weatherSearchFragment.hasSearched = true;
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131951648);
                     builder.setMessage(2131886602);
                     builder.setNeutralButton(android.R.string.ok, new DialogClickHandler(weatherSearchFragment, 12));
                     builder.setNegativeButton(android.R.string.cancel, new DialogActionDispatcher(8));
-                    weatherSearchFragment.errorDialog = builder.show();
+                    weatherSearchFragment.progressDialog = builder.show();
                 }
                 break;
         }

@@ -259,7 +259,7 @@ public final class ObfuscatedCodecHelper implements androidx.appcompat.widget.Po
     @Override
     public void onComplete() {
         // Stores index as an int preference in the context held by data.
-        PrefUtils.putInt(((ContextHolder) data).context, 2131887016, index);
+        PrefUtils.putInt((Context) ((ContextHolder) data).value, 2131887016, index);
     }
 
     @Override
@@ -332,7 +332,7 @@ public final class ObfuscatedCodecHelper implements androidx.appcompat.widget.Po
         // Sets both preference flags, then posts the item's uuid as two separate events on the
         // shared bus.
         Item consumed = (Item) obj;
-        Context context = ((ContextHolder) this.data).context;
+        Context context = (Context) ((ContextHolder) this.data).value;
         PrefUtils.putBoolean(context, 2131887247, true);
         PrefUtils.putBoolean(context, 2131887240, true);
         Bus eventHub = BusProvider.getInstance();
