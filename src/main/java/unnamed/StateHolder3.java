@@ -85,7 +85,7 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
         // other kind ignores it.
         switch (this.kind) {
             case 8:
-                ((FolderFragment) this.secondary).disposable = disposable;
+                ((FolderFragment) this.secondary).subscription = disposable;
                 return;
             case 13:
                 ((InitializeFragment) this.secondary).disposables.add(disposable);
@@ -119,7 +119,7 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
             ((FolderItemViewFactory) this.primary).clear();
             FolderFragment folderFragment = (FolderFragment) this.secondary;
             folderFragment.pendingTask = null;
-            folderFragment.reachedEnd = false;
+            folderFragment.pagesLoaded = false;
             return;
         }
         ((DrawerItemBinder) this.primary).clear();
@@ -221,7 +221,7 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
                     Context applicationContext = baseActivity.getApplicationContext();
                     PrefUtils.putBoolean(applicationContext, 2131887241, true);
                     PrefUtils.putBoolean(applicationContext, 2131887242, true);
-                    TitleEditFragment.launchEditor(baseActivity, ((Item) this.secondary).getUuid(), FolderFragment.TITLE_REQUEST_KEY);
+                    TitleEditFragment.launchEditor(baseActivity, ((Item) this.secondary).getUuid(), FolderFragment.TAG);
                     return true;
                 }
                 return false;
@@ -279,7 +279,7 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
                 if (myPageTabFragment.getHostActivity() != null) {
                     myPageTabFragment.viewStates.show(2131296465);
                 }
-                myPageTabFragment.updateList();
+                myPageTabFragment.setupTabs();
                 return;
         }
     }
@@ -305,7 +305,7 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
             ((FolderItemViewFactory) this.primary).clear();
             FolderFragment folderFragment = (FolderFragment) this.secondary;
             folderFragment.pendingTask = null;
-            folderFragment.reachedEnd = true;
+            folderFragment.pagesLoaded = true;
             return;
         }
         ((DrawerItemBinder) this.primary).clear();
