@@ -150,10 +150,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 12:
-                ((StateHolder) obj).setState(1);
-                BusProvider.getInstance().post(new StateChangedEvent());
-                return;
             case 13:
                 SelectAppsFragment selectAppsFragment = (SelectAppsFragment) obj;
                 androidx.fragment.app.FragmentActivity selectActivity = selectAppsFragment.getHostActivity();

@@ -99,7 +99,7 @@ public final class TaggedHandler implements OnCompleteListener, CompletableObser
                 final MemoListFragment fragment = (MemoListFragment) this.target;
                 final HostActivity activity = fragment.getHostActivity();
                 if (activity != null) {
-                    fragment.refreshList(activity);
+                    fragment.loadMemos(activity);
                 }
                 break;
             }
