@@ -31,7 +31,7 @@ public class VoiceSearchController {
      *
      * @param activity アクティビティ
      */
-    public static void startRecognizer(final LifeCycleActivity activity) {
+    public static void startRecognizer(final BaseActivity activity) {
         // Does nothing once the activity is destroyed, so no recognizer or toast is started for a
         // screen that is gone.
         if (ViewCompat.isDestroyed(activity)) {

@@ -39,7 +39,7 @@ public class Weather {
      * @param fullWidthSpace 全角スペース使用
      * @return 住所表記
      */
-    static String getSimpleAddress(Address address, boolean showCountry, boolean fullWidthSpace) {
+    public static String getSimpleAddress(Address address, boolean showCountry, boolean fullWidthSpace) {
         Log.d(TAG);
         // The device locale's country decides the word order, not the country of the address. It
         // is lowercased to match the codes in isJapanStyle.
