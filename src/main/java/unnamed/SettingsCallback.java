@@ -24,6 +24,7 @@ import jp.co.evbelio.android.launcher.model.gson.RegularActionGson;
 import okhttp3.Call;
 import com.google.gson.reflect.TypeToken;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -64,11 +65,11 @@ public final class SettingsCallback extends GsonCallback {
             HashSet activityNameSet = ByteUtils.loadActivityNames(context);
             String packageName = context.getPackageName();
             String activityName = PreferenceHelper.get(context).getString(context.getString(R.string.key_packagemanager_newinstall_device), packageName);
-            Resources resources = (Resources) OwnerRef.getInstance(context).loadTheme(activityName).resources;
+            Resources resources = (Resources) AppHelper2.getInstance(context).getSource(activityName).secondary;
             // Shortcuts are installed only when the theme has no resources or its resources lack
             // the recorded activities.
             if (resources == null || !ByteUtils.containsActivities(context, resources, activityName, activityNameSet)) {
-              ShortcutInstaller.prepare(context);
+              Realm.init(context);
               String newVersionKey = context.getString(R.string.key_shortcuts_newversion_number);
               // Defaults to 0 when never saved, so every entry with a positive update_at counts as
               // new.
@@ -146,7 +147,7 @@ public final class SettingsCallback extends GsonCallback {
             // tasks run in the background and deliver on the main scheduler.
             if (manager.hasFolder()) {
               FolderTask task = new FolderTask(manager, editTargets, false, 27);
-              ReactiveSource observable = new CallableSource(task).runOn(Schedulers.io());
+              Maybe observable = Maybe.fromCallable(task).subscribeOn(Schedulers.io());
               Scheduler scheduler = AndroidSchedulers.mainThread();
               OrderConsumer consumer = new OrderConsumer(newOrder, 8, manager);
               try {
@@ -166,7 +167,7 @@ public final class SettingsCallback extends GsonCallback {
                 maxMainPageCount = page - 1;
               }
               PageTask task = new PageTask(manager, editTargets, maxMainPageCount, 9);
-              ReactiveSource observable = new CallableSource(task).runOn(Schedulers.io());
+              Maybe observable = Maybe.fromCallable(task).subscribeOn(Schedulers.io());
               Scheduler scheduler = AndroidSchedulers.mainThread();
               PageOrderConsumer consumer = new PageOrderConsumer(maxMainPageCount, newOrder, manager);
               try {

@@ -30,7 +30,7 @@ import java.util.List;
 
 import jp.co.evbelio.android.launcher.BatteryActivity;
 import jp.co.evbelio.android.launcher.FragmentController;
-import jp.co.evbelio.android.launcher.LifeCycleActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import jp.co.evbelio.android.launcher.Permission;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.RemoteConfigController;
@@ -52,6 +52,8 @@ import jp.co.evbelio.android.plushome.lib.v3.util.CompositeKey;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
 import jp.co.evbelio.android.plushome.lib.v3.util.Starter;
+
+import unnamed.FolderFragmentLauncher;
 
 /**
  * Routes a launcher item click or gesture to the screen it names. Every start result is a pair:
@@ -78,7 +80,7 @@ public class IntentStarter {
      * @return The pair of boolean, first is handled flag, second is success start flag.
      */
     @NonNull
-    public static Pair<Boolean, Boolean> start(@NonNull final LifeCycleActivity activity,
+    public static Pair<Boolean, Boolean> start(@NonNull final AppCompatActivity activity,
                                                @NonNull Intent intent,
                                                @Nullable final Item item,
                                                @Nullable final String pkgName) {
@@ -180,7 +182,7 @@ public class IntentStarter {
 
             // Without an OPEN_THEME_PACKAGE extra this falls through to the action-name checks
             // below.
-            if (TextUtils.equals(ThemesActivity.TAG, cls)) {
+            if (TextUtils.equals(ThemesActivity.class.getName(), cls)) {
                 final String openThemePackage = intent.getStringExtra("OPEN_THEME_PACKAGE");
                 if (!TextUtils.isEmpty(openThemePackage)) {
                     final Intent showThemeIntent = new Intent(context, ThemesActivity.class);
@@ -268,7 +270,7 @@ public class IntentStarter {
                 if (!(activity instanceof MainActivity)) {
                     return createReturnPair(true, false);
                 }
-                final Bundle arguments = ((MainActivity) activity).createArguments();
+                final Bundle arguments = ((MainActivity) activity).getScreenState();
                 arguments.putInt("action", 1);
                 new FragmentController.Shower() {
                     @NonNull
@@ -315,7 +317,7 @@ public class IntentStarter {
                 if (item == null) {
                     return createReturnPair(true, false);
                 }
-                FolderFragment.show(activity.getSupportFragmentManager(), item.getUuid());
+                new FolderFragmentLauncher(item.getUuid(), false, 1).show(activity.getSupportFragmentManager(), R.id.fragment_container, FolderFragment.TAG, R.anim.folder_enter, R.anim.folder_exit, R.anim.folder_pop_enter, R.anim.folder_pop_exit, HomeFragment.TAG);
                 return createReturnPair(true, true);
 
             } else if (TextUtils.equals(HomeSelectActivity.class.getName(), cls)) {
@@ -380,7 +382,7 @@ public class IntentStarter {
      * @param intent 発信用のIntent
      * @return boolean
      */
-    private static boolean shouldShowRequestPermissionRationale(@NonNull final LifeCycleActivity activity, Intent intent) {
+    private static boolean shouldShowRequestPermissionRationale(@NonNull final AppCompatActivity activity, Intent intent) {
         // Only ACTION_CALL on M or later can need the CALL_PHONE rationale. Every other intent
         // returns false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && TextUtils.equals(intent.getAction(), Intent.ACTION_CALL)) {
@@ -395,7 +397,7 @@ public class IntentStarter {
      *
      * @return 権限要求しているときにはtrueを返す
      */
-    private static boolean requestPermissionReadPhoneStateIfNecessary(@NonNull final LifeCycleActivity activity, Intent intent) {
+    private static boolean requestPermissionReadPhoneStateIfNecessary(@NonNull final AppCompatActivity activity, Intent intent) {
         // Returns true only when a request was actually issued. If everything is granted, a
         // rationale is due, or the activity is not MainActivity, it returns false and the caller
         // goes on to start the intent.
@@ -427,7 +429,7 @@ public class IntentStarter {
             if (!(activity instanceof MainActivity)) {
                 return false;
             }
-            ((MainActivity) activity).setLastClickItemIntentUri(intent.getData());
+            ((MainActivity) activity).lastClickItemUri = intent.getData();
             ActivityCompat.requestPermissions(activity,
                     permissions.toArray(new String[permissions.size()]),
                     17);
@@ -443,7 +445,7 @@ public class IntentStarter {
      * @return 権限要求しているときにはtrueを返す
      */
     private static boolean requestPermissionReadExternalStorageIfNecessary(
-            @NonNull final LifeCycleActivity activity, Intent intent) {
+            @NonNull final AppCompatActivity activity, Intent intent) {
         Log.d(TAG);
 
         Context applicationContext = activity.getApplicationContext();
@@ -456,7 +458,7 @@ public class IntentStarter {
         if (!(activity instanceof MainActivity)) {
             return false;
         }
-        ((MainActivity)activity).setLastClickItemIntent(intent.toUri(intent.getFlags()));
+        ((MainActivity)activity).lastClickItemIntent = intent.toUri(intent.getFlags());
 
         // Android 13 and later replace READ_EXTERNAL_STORAGE for images with READ_MEDIA_IMAGES.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -543,7 +545,7 @@ public class IntentStarter {
     }
 
     @NonNull
-    public static Pair<Boolean, Boolean> startPlusGames(@NonNull LifeCycleActivity activity, String availableGameUrl) {
+    public static Pair<Boolean, Boolean> startPlusGames(@NonNull AppCompatActivity activity, String availableGameUrl) {
         Context context = activity.getApplicationContext();
         return createReturnPair(true,
                 Starter.startBrowser(context, context.getString(R.string.plus_game_url, availableGameUrl)));
@@ -555,7 +557,7 @@ public class IntentStarter {
      * N, file uris are passed through unchanged; from N on, handing a file uri to another app
      * raises FileUriExposedException.
      */
-    private static boolean convertIntentIfNecessary(@NonNull LifeCycleActivity activity, @NonNull Intent intent) {
+    private static boolean convertIntentIfNecessary(@NonNull AppCompatActivity activity, @NonNull Intent intent) {
         Log.d(TAG);
         Context context = activity.getApplicationContext();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {

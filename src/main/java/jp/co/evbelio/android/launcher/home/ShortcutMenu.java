@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.app.ActivityCompat;
@@ -53,6 +54,8 @@ import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
 import jp.co.evbelio.android.plushome.lib.v3.util.Res;
 import jp.co.evbelio.android.plushome.lib.v3.util.Starter;
 import jp.co.evbelio.android.plushome.lib.v3.util.ViewCompat;
+
+import unnamed.BaseActivity;
 
 /**
  * ショートカット・フォルダアイテムのメニュー
@@ -133,7 +136,7 @@ public class ShortcutMenu extends AbstractMenu {
                                 if (mItemAddedFragmentTag == null) {
                                     return false;
                                 }
-                                TitleEditFragment.show(activity, mTarget.getUuid(), mItemAddedFragmentTag);
+                                TitleEditFragment.launchEditor((BaseActivity) (AppCompatActivity) activity, mTarget.getUuid(), mItemAddedFragmentTag);
                                 return true;
 
                             case R.id.action_change_theme:
@@ -337,12 +340,12 @@ public class ShortcutMenu extends AbstractMenu {
                     return;
                 }
                 // MainActivity以外では何もしない
-                if (!(activity instanceof MainActivity)) {
+                if (!((AppCompatActivity) activity instanceof MainActivity)) {
                     return;
                 }
 
                 // 選択対象アイテムが追加されているフラグメントのタグをセットする
-                ((MainActivity) activity).setItemAddedFragmentTag(mItemAddedFragmentTag);
+                ((MainActivity) (AppCompatActivity) activity).itemAddedFragmentTag = mItemAddedFragmentTag;
                 Context applicationContext = activity.getApplicationContext();
                 switch (Res.getResourceIdArray(mContext, R.array.item_menu_change_theme_list_items)[index]) {
 
