@@ -68,7 +68,7 @@ import androidx.appcompat.app.ActionBar;
  */
 // ActionCallback is CompletableObserver (already here); DismissHandler PopupWindow's dismiss listener, ActionHandler3 PopupMenu's item-click listener, AnimationViewListener androidx's ViewPropertyAnimatorListener; TabConfigurationStrategy is what CategoryDetailTabFragment's TabLayoutMediator takes; the other interfaces were library roles, now in ComponentAdapterLibraries. Before round 6:
 // public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, DismissHandler, DrawerHost, PreferenceChangeHandler, InsetsListener, OnSuccessListener, OnFailureListener, OnCanceledListener, SuccessContinuation, ActionHandler3, StreamDataSourceFactory, SingleObserver, CompletableObserver, ActionCallback, Consumer2, ActivityResultCallback, CompletableOnSubscribe, AnimationViewListener, EngineFactory, Releasable {
-public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, android.widget.PopupWindow.OnDismissListener, androidx.preference.Preference.OnPreferenceChangeListener, OnSuccessListener, OnFailureListener, OnCanceledListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, SingleObserver, CompletableObserver, Consumer2, ActivityResultCallback, CompletableOnSubscribe, androidx.core.view.ViewPropertyAnimatorListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
+public final class ComponentAdapter implements MenuItemHandler, MessageListener, android.widget.PopupWindow.OnDismissListener, androidx.preference.Preference.OnPreferenceChangeListener, OnSuccessListener, OnFailureListener, OnCanceledListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, SingleObserver, CompletableObserver, Consumer2, ActivityResultCallback, androidx.core.view.ViewPropertyAnimatorListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
     /**
      * Mode 0, with nine matrix values as owner. toString reports this instance as "Bradford".
      */
@@ -231,27 +231,6 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
 
 
     @Override
-    public final void subscribe(CompletableEmitter listener) {
-        DialogClickHandler dialogClickHandler = (DialogClickHandler) this.owner;
-        Item item = dialogClickHandler.type;
-        Context context = dialogClickHandler.target.getBaseActivity();
-        // An absent activity, null item or null package name returns without ever calling the
-        // listener.
-        if (context == null) {
-            return;
-        }
-        Context appContext = context.getApplicationContext();
-        if (item != null) {
-            LauncherItemManager dbHelper = new LauncherItemManager();
-            String packageName = Item.getItemPackageName(item);
-            if (packageName == null) {
-                return;
-            }
-            dbHelper.refreshIcons(appContext, packageName, listener);
-        }
-    }
-
-    @Override
     public final void showQuitDialog() {
         ImageEditActivity imageEditActivity = (ImageEditActivity) this.owner;
         int i = ImageEditActivity.DEFAULT_MODE;
@@ -293,12 +272,6 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
         // The permission result is not inspected. The fragment refreshes either way.
         Boolean locationPermitted = (Boolean) obj;
         ((EditFragment) this.owner).refresh();
-    }
-
-    @Override
-    public final void onAdClicked() {
-        // The click is handed to the main thread's looper.
-        new Handler(Looper.getMainLooper()).post(new AdEventRunnable(1, (AppHelper2) ((CacheDispatchHub) this.owner).context, (AdView) ((CacheDispatchHub) this.owner).cached));
     }
 
     @Override // com.google.android.gms.tasks.OnCanceledListener

@@ -310,4 +310,11 @@ final class ComponentAdapterLibraries {
             throw StringFormatter.newElementError(it);
         }
     }
+
+    // round 9 (hubs4a): the ads SDK banner's click callback (AdClickListener; kind 4 is made only by CacheDispatchHubAds' library kind), moved verbatim with the class line's AdClickListener entry
+    @Override
+    public final void onAdClicked() {
+        // The click is handed to the main thread's looper.
+        new Handler(Looper.getMainLooper()).post(new AdEventRunnable(1, (AppHelper2) ((CacheDispatchHub) this.owner).context, (AdView) ((CacheDispatchHub) this.owner).cached));
+    }
 }
