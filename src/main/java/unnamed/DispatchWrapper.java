@@ -75,6 +75,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import jp.co.evbelio.android.launcher.Launcher;
 import jp.co.evbelio.android.launcher.RemoteConfigController;
+import jp.co.evbelio.android.launcher.home.PageWaitingMovementListener;
 import jp.co.evbelio.android.launcher.home.ContainerView;
 import jp.co.evbelio.android.launcher.home.GridPageView;
 import jp.co.evbelio.android.launcher.home.LoopingPagedView;
@@ -220,7 +221,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     adapterItems.clear();
                     adapterItems.addAll(images);
                     folderFragment.itemCount = adapterItems.size();
-                    folderFragment.hasIconAds = false;
+                    folderFragment.bound = false;
                     Context context = (Context) this.first;
                     // Icon ads appear only for the folder whose category matches the saved
                     // preference, and only when the rate check passes.
@@ -228,7 +229,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                             && DeviceUtils.isAdAvailable(context, "ad_folder_icon_display_rate")) {
                         int adCount = (int) RemoteConfigController.getInstance().getLong("ad_folder_icon_display_count");
                         if (adCount > 0) {
-                            folderFragment.hasIconAds = true;
+                            folderFragment.bound = true;
                             // At most half a page of ads is inserted, placed so they end on the
                             // first page. With capacity 12, 10 items and 4 ads they go to 8..11,
                             // pushing items 8 and 9 to 12 and 13.
@@ -251,7 +252,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                         }
                     }
                     String category = (String) this.second;
-                    if (folderFragment.getContainer() == null) {
+                    if (folderFragment.getHostActivity() == null) {
                         return;
                     }
                     BaseActivity base = folderFragment.getHostActivity();
@@ -260,7 +261,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     }
                     Context appContext = base.getApplicationContext();
                     View rootView = folderFragment.getView();
-                    if (rootView == null || folderFragment.folder == null) {
+                    if (rootView == null || folderFragment.folderUuid == null) {
                         return;
                     }
                     LoopingPagedView pagerView = (LoopingPagedView) rootView.findViewById(2131296739);
@@ -278,14 +279,14 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     ItemViewFactory itemViewFactory = new ItemViewFactory(appContext);
                     WeakReference weakActivity = new WeakReference<>(base);
                     folderFragment.pagerAdapter = new FolderPagerAdapter(weakActivity, adapterItems, category);
-                    if (folderFragment.guideSheet == null) {
+                    if (folderFragment.secondAdPresenter == null) {
                         GuideConfig guideConfig = new GuideConfig(appContext,
                                 "jp.co.evbelio.android.launcher.home.folder.FolderFragment");
-                        ActionSheet.prepare(appContext, guideConfig);
-                        folderFragment.guideSheet = new ActionSheet(appContext, guideConfig);
+                        AdPresenter.loadStyle(appContext, guideConfig);
+                        folderFragment.secondAdPresenter = new AdPresenter(appContext, guideConfig);
                     }
                     FolderPagerAdapter pagerAdapter = folderFragment.pagerAdapter;
-                    ActionSheet actionSheet = folderFragment.guideSheet;
+                    AdPresenter actionSheet = folderFragment.secondAdPresenter;
                     FolderItemViewFactory factory = new FolderItemViewFactory(appContext, itemViewFactory, pagerAdapter,
                             false, true, actionSheet);
                     ContainerView container = (ContainerView) base.findViewById(2131296556);
@@ -302,9 +303,9 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                         // own pair.
                         String itemDragId = "jr1" + page;
                         String itemHoverId = "kr1" + page;
-                        folderFragment.getContainer();
+                        folderFragment.getHostActivity();
                         container.addDropTarget(itemDragId, new GridDropTarget(itemDragId, category, gridPage));
-                        folderFragment.getContainer();
+                        folderFragment.getHostActivity();
                         int columns = folderFragment.colSize;
                         int rows = folderFragment.rowSize;
                         GridCell gridCell = new GridCell(0, columns, rows);
@@ -361,7 +362,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                         leftPanel.setBackgroundColor(backgroundColor);
                         View rightPanel = rootView.findViewById(2131296737);
                         rightPanel.setBackgroundColor(backgroundColor);
-                        pagerView.setOnPageWaitingMovementListener(new TypedHolder(leftPanel, rightPanel));
+                        pagerView.setOnPageWaitingMovementListener(new PageWaitingMovementListener(leftPanel, rightPanel));
                     }
                     ShuffleAdView shuffleAd = (ShuffleAdView) rootView.findViewById(2131297381);
                     ViewGroup shuffleContainer = (ViewGroup) rootView.findViewById(2131296725);
@@ -376,7 +377,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     }
                     adScheduled: {
                         noAd: {
-                            if (!folderFragment.hasIconAds) {
+                            if (!folderFragment.bound) {
                                 try {
                                     long delayDays = RemoteConfigController.getInstance().getLong("ad_folder_display_delay_days");
                                     // A delay of 0 or less falls back to 3 days, which is
@@ -402,7 +403,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                                     if ((int) Math.ceil((double) (itemsOnLastPage != 0 || itemCount <= 0 ? itemsOnLastPage : itemsPerScreenLocal)
                                             / folderFragment.colSize) <= folderFragment.rowSize - 1
                                             && DeviceUtils.isAdAvailable(appContext, "ad_folder_display_rate")) {
-                                        folderFragment.shuffleAdShown = false;
+                                        folderFragment.adEnabled = false;
                                         if (shuffleAd != null) {
                                             shuffleAd.stopSlideAnimation();
                                             shuffleAd.setVisibility(8);
@@ -425,13 +426,13 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                         if (shuffleContainer != null) {
                             shuffleContainer.setVisibility(8);
                         }
-                        ActionSheet shuffleSheet = folderFragment.adSheet;
+                        AdPresenter shuffleSheet = folderFragment.adPresenter;
                         if (shuffleSheet != null) {
-                            shuffleSheet.dismiss();
-                            folderFragment.adSheet = null;
+                            shuffleSheet.destroyAll();
+                            folderFragment.adPresenter = null;
                         }
                         boolean shouldShowShuffle;
-                        if (shuffleAd != null && !folderFragment.hasIconAds) {
+                        if (shuffleAd != null && !folderFragment.bound) {
                             int shuffleItemCount = folderFragment.itemCount;
                             int itemsPerRow = folderFragment.colSize;
                             shouldShowShuffle = shuffleItemCount <= (folderFragment.rowSize - 1) * itemsPerRow
@@ -439,12 +440,12 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                         } else {
                             shouldShowShuffle = false;
                         }
-                        folderFragment.shuffleAdShown = shouldShowShuffle;
+                        folderFragment.adEnabled = shouldShowShuffle;
                         if (shouldShowShuffle) {
                             shuffleAd.setVisibility(0);
                             shuffleAd.loadImage(2131887893, "image_size_shuffle_icons",
                                     "jp.co.evbelio.android.launcher.home.folder.FolderFragment");
-                            folderFragment.setShuffleAdShown(true);
+                            folderFragment.updateAdSlide(true);
                         } else if (shuffleAd != null) {
                             shuffleAd.stopSlideAnimation();
                             shuffleAd.setVisibility(8);
@@ -462,45 +463,15 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                             View dragPanel = rootView.findViewById(2131296729);
                             ImageView dragIcon = (ImageView) rootView.findViewById(2131296732);
                             TextView dragLabel = (TextView) rootView.findViewById(2131296734);
-                            FolderFragment.styleDrawerButton(handleContext, dragPanel, dragIcon, dragLabel, colorPrimary);
+                            FolderFragment.applyFolderTint(handleContext, dragPanel, dragIcon, dragLabel, colorPrimary);
                             View dragPanel2 = rootView.findViewById(2131296728);
                             ImageView dragIcon2 = (ImageView) rootView.findViewById(2131296731);
                             TextView dragLabel2 = (TextView) rootView.findViewById(2131296733);
-                            FolderFragment.styleDrawerButton(handleContext, dragPanel2, dragIcon2, dragLabel2, colorPrimary);
+                            FolderFragment.applyFolderTint(handleContext, dragPanel2, dragIcon2, dragLabel2, colorPrimary);
                             container.replaceListener(FolderFragment.DROP_HEADER_LISTENER,
                                     new DragHandleListener(folderFragment, dragHandle, dragPanel, dragIcon, dragLabel,
                                             dragPanel2, dragIcon2, dragLabel2));
                         }
-                    }
-                    return;
-                }
-            case 7:
-                {
-                    // Stores the chosen index and icon set, logs the choice, then returns to
-                    // MainActivity if the fragment is still attached.
-                    Pair changeEvent = (Pair) body;
-                    Objects.toString(changeEvent.first);
-                    int selectedIndex = (Integer) changeEvent.first;
-                    Context context = (Context) this.first;
-                    PrefUtils.putInt(context, 2131887032, selectedIndex);
-                    PrefUtils.putBoolean(context, 2131887247, true);
-                    IconSetDetailFragment detailFragment = (IconSetDetailFragment) this.third;
-                    PrefUtils.putString(context, 2131887023, detailFragment.iconId);
-                    ImageLoader.getInstance();
-                    String iconPath = (String) this.second;
-                    String iconDirectory = ImageLoader.iconDirectoryFor(iconPath);
-                    Bundle bundle = new Bundle();
-                    bundle.putString(detailFragment.getString(2131886304), detailFragment.iconId);
-                    bundle.putString(detailFragment.getString(2131886309), iconDirectory);
-                    bundle.putString(detailFragment.getString(2131886321), "plus_icon");
-                    AlertUtils.logEvent(context, 2131886216, bundle);
-                    NodeUtils.showToast(context, AnimUtils.buildMessage(context, 2131886474, 2131886174));
-                    if (detailFragment.getHostActivity() != null) {
-                        Intent launchIntent = new Intent(context, MainActivity.class);
-                        launchIntent.addFlags(603979776);
-                        int flags = Launcher.DEFAULT_FLAGS;
-                        launchIntent.putExtra("startupActivity", "jp.co.evbelio.android.launcher.Launcher");
-                        context.startActivity(launchIntent);
                     }
                     return;
                 }

@@ -104,4 +104,40 @@ final class DispatchWrapperUnmade {
         return false;
     }
 
+    // round 9 (hubs4a): onSuccess's case 7 (the icon set chosen on IconSetDetailFragment), moved out verbatim: no file
+    // makes DispatchWrapper kind 7 and its helper ImageLoader.getInstance()/iconDirectoryFor(String) is in no file
+    public void onSuccess(Object body) {
+        switch (this.kind) {
+            case 7:
+                {
+                    // Stores the chosen index and icon set, logs the choice, then returns to
+                    // MainActivity if the fragment is still attached.
+                    Pair changeEvent = (Pair) body;
+                    Objects.toString(changeEvent.first);
+                    int selectedIndex = (Integer) changeEvent.first;
+                    Context context = (Context) this.first;
+                    PrefUtils.putInt(context, 2131887032, selectedIndex);
+                    PrefUtils.putBoolean(context, 2131887247, true);
+                    IconSetDetailFragment detailFragment = (IconSetDetailFragment) this.third;
+                    PrefUtils.putString(context, 2131887023, detailFragment.iconId);
+                    ImageLoader.getInstance();
+                    String iconPath = (String) this.second;
+                    String iconDirectory = ImageLoader.iconDirectoryFor(iconPath);
+                    Bundle bundle = new Bundle();
+                    bundle.putString(detailFragment.getString(2131886304), detailFragment.iconId);
+                    bundle.putString(detailFragment.getString(2131886309), iconDirectory);
+                    bundle.putString(detailFragment.getString(2131886321), "plus_icon");
+                    AlertUtils.logEvent(context, 2131886216, bundle);
+                    NodeUtils.showToast(context, AnimUtils.buildMessage(context, 2131886474, 2131886174));
+                    if (detailFragment.getHostActivity() != null) {
+                        Intent launchIntent = new Intent(context, MainActivity.class);
+                        launchIntent.addFlags(603979776);
+                        int flags = Launcher.DEFAULT_FLAGS;
+                        launchIntent.putExtra("startupActivity", "jp.co.evbelio.android.launcher.Launcher");
+                        context.startActivity(launchIntent);
+                    }
+                    return;
+                }
+        }
+    }
 }

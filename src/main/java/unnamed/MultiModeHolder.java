@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import jp.co.evbelio.android.launcher.home.PageWaitingMovementListener;
 import jp.co.evbelio.android.launcher.home.ContainerView;
 import jp.co.evbelio.android.launcher.home.GridPageView;
 import jp.co.evbelio.android.launcher.home.LoopingPagedView;
@@ -406,7 +407,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                                 waiting0View.setBackgroundColor(waitingColor0);
                                 View waiting1View = viewDockRoot.findViewById(jp.co.evbelio.android.launcher.R.id.waiting_right);
                                 waiting1View.setBackgroundColor(waitingColor0);
-                                pagedViewDock.setOnPageWaitingMovementListener(new TypedHolder(waiting0View, waiting1View));
+                                pagedViewDock.setOnPageWaitingMovementListener(new PageWaitingMovementListener(waiting0View, waiting1View));
                             }
                             pagedViewDock.setOnLoadCompletedListener(new ComponentAdapter(dockFragment, itemView, appContext));
                             pagedViewDock.scheduleRunnables(0L, appContext.getResources().getInteger(2131361835));
@@ -490,7 +491,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                                 waiting0View.setBackgroundColor(waitingColor);
                                 View waiting1View = viewScreenRoot.findViewById(2131297274);
                                 waiting1View.setBackgroundColor(waitingColor);
-                                pagedViewScreen.setOnPageWaitingMovementListener(new TypedHolder(waiting0View, waiting1View));
+                                pagedViewScreen.setOnPageWaitingMovementListener(new PageWaitingMovementListener(waiting0View, waiting1View));
                             }
 
                             pagedViewScreen.setOnLoadCompletedListener(new ParcelableTaskHolder(screenFragment, itemFactoryScreen, appContext));

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import io.realm.Realm;
+
+import jp.co.evbelio.android.launcher.home.GridPageView;
+import jp.co.evbelio.android.launcher.model.Item;
+
+/**
+ * A folder page as the place a drag leaves from (DispatchWrapper kind 3 registers one per page):
+ * an item of the folder dropped elsewhere leaves the page. The drawer's pages do the same with
+ * DrawerItemFilter.
+ */
+public final class GridDropTarget extends ItemRemover {
+    public final String folderUuid;
+
+    public GridDropTarget(String tag, String folderUuid, GridPageView gridPage) {
+        super(gridPage, tag);
+        this.folderUuid = folderUuid;
+    }
+
+    @Override
+    public void refresh(HostActivity activity, PageDropTarget target) {
+    }
+
+    @Override
+    public void removeView(PageDropTarget target) {
+        ViewGroup group = (ViewGroup) findView(ViewGroup.class);
+        View view = target.getView();
+        if (group != null && view != null) {
+            group.removeViewInLayout(view);
+        }
+    }
+
+    /** Only items of this folder leave its pages. */
+    @Override
+    public boolean matches(Realm realm, PageDropTarget target) {
+        Item folder = realm.where(Item.class).equalTo("uuid", folderUuid).findFirst();
+        return folder != null && ItemRemover.containsItem(realm, target, folder.getItems());
+    }
+}
