@@ -77,7 +77,7 @@ public final class CallbackTask implements Runnable {
                 // A detached fragment is left untouched; its pending ad and loading flag are
                 // cleared only while it is added.
                 if (rewardBottomSheetFragment.isAdded()) {
-                    rewardBottomSheetFragment.pendingAd = null;
+                    rewardBottomSheetFragment.loadedAd = null;
                     rewardBottomSheetFragment.loading = false;
                     rewardBottomSheetFragment.reload();
                 }
@@ -87,7 +87,7 @@ public final class CallbackTask implements Runnable {
                 ShuffleAdFragment shuffleAdFragment = (ShuffleAdFragment) ((ThirdPartyFeature) this.payload).host;
                 // Reloads only while the fragment is still attached.
                 if (shuffleAdFragment.isAdded()) {
-                    shuffleAdFragment.reload();
+                    shuffleAdFragment.fadeInAdViewDelayed();
                 }
                 return;
             }
@@ -97,14 +97,14 @@ public final class CallbackTask implements Runnable {
                 // Completes only if the timeout is still pending and the activity is neither
                 // finishing nor destroyed.
                 if (themeChangeActivity.timeoutPending && !themeChangeActivity.isFinishing() && !themeChangeActivity.isDestroyed()) {
-                    themeChangeActivity.completeThemeChange();
+                    themeChangeActivity.cancelLoadingTimeout();
                 }
                 return;
             }
             case 23: {
                 ThemeChangeActivity themeChangeActivity = (ThemeChangeActivity) ((LauncherActionHandler) this.payload).target;
                 int state = ThemeChangeActivity.DEFAULT_STATE;
-                themeChangeActivity.completeThemeChange();
+                themeChangeActivity.cancelLoadingTimeout();
                 return;
             }
         }

@@ -494,4 +494,31 @@ final class DispatchRunnable6FiveAd {
 
         }
     }
+
+    // round 9 (hubs4a): kind 25 (the FiveAd player's receiver hand-off; made only by VideoAdController, the FiveAd SDK copy),
+    // its constructor and its case of run(), moved verbatim
+    /**
+     * This constructor always selects kind 25; cause is not stored.
+     */
+    public DispatchRunnable6(Receiver target, String cause) {
+        kind = 25;
+        this.target = target;
+    }
+
+    public void runKind25() {
+        switch (kind) {
+        case 25:
+        {
+            // Any exception from the receiver is swallowed, so the calling thread keeps running.
+            try {
+                ((Receiver) target).receive();
+            }
+            catch (final Throwable ex) {
+                final int value = ViewUtils.defaultValue;
+            }
+            return;
+        }
+
+        }
+    }
 }

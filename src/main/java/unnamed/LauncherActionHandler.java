@@ -182,12 +182,12 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
 
     @Override
     public final void onAdFailedToLoad(final com.google.android.libraries.ads.mobile.sdk.common.LoadAdError adError) {
-        ((ThemeChangeActivity)target).handler.post((Runnable)new CallbackTask(this, 23));
+        ((ThemeChangeActivity)target).mainHandler.post((Runnable)new CallbackTask(this, 23));
     }
 
     @Override
     public final void onAdLoaded(final Object o) {
-        ((ThemeChangeActivity)target).handler.post((Runnable)new DispatchRunnable4(9, this, (InterstitialAdLauncher)o));
+        ((ThemeChangeActivity)target).mainHandler.post((Runnable)new DispatchRunnable4(9, this, (InterstitialAdLauncher)o));
     }
 
     @Override
@@ -232,7 +232,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                             String b2 = itemActionMenu.getTargetPackage();
                             if (h != null && h.getComponent() != null) {
                                 final String className = h.getComponent().getClassName();
-                                final ComponentName k = CacheDispatchHub.getInstance(itemActionMenu.context).findComponent(className);
+                                final ComponentName k = CacheDispatchHub.getInstance(itemActionMenu.context).getFirstComponent(className);
                                 if (k != null) {
                                     b2 = k.getPackageName();
                                 }

@@ -81,7 +81,7 @@ public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasa
         ViewGroup container = (ViewGroup) task.container;
         View rightItems = (View) task.rightItems;
         boolean animated = task.animated;
-        container.post(new PostRunnable(this, view, container, rightItems, animated, 1));
+        container.post(new DispatchRunnable(task, (BaseActivity) ((RunnableTask2) task.folder).third, view, container, rightItems, animated));
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasa
                 String profileId = source.id;
                 BaseActivity baseActivity = (BaseActivity) adapter.activityRef.get();
                 if (!ActivityUtil.isUnavailable(baseActivity)) {
-                    FragmentLauncher launcher = new FragmentLauncher(profileId, 0);
+                    FragmentLoader launcher = new FragmentLoader(profileId, 0);
                     androidx.fragment.app.FragmentActivity activity = baseActivity;
                     launcher.show(activity.getSupportFragmentManager(), R.id.fragment_container,
                             "jp.co.evbelio.android.launcher.profile.ProfileEditFragment",
