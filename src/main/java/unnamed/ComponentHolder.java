@@ -62,7 +62,7 @@ import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
  */
 // ActionCallback is CompletableObserver (already here); DismissListener is PopupWindow's (onDismiss()); SuccessContinuation's then (Crashlytics) and the other library roles are in ComponentHolderLibraries; apply is RxJava's Function (ResultMapper has convert); openWallpaperChooser is WallpaperTargetListener's onWallpaperTargetSelected. Before round 6:
 // public final class ComponentHolder implements MenuCallback, WallpaperTargetListener, SuccessContinuation, ViewAnimationListener, ActivityResultCallback, SingleOnSubscribe, DismissListener, CompletableObserver, ActionCallback, ProviderFactory, InsetsListener, ResultMapper, ReadyCheck, OnSwipeListener {
-public final class ComponentHolder implements WallpaperTargetListener, ViewAnimationListener, ActivityResultCallback, SingleOnSubscribe, android.widget.PopupWindow.OnDismissListener, CompletableObserver, io.reactivex.rxjava3.functions.Function, OnSwipeListener {
+public final class ComponentHolder implements ViewAnimationListener, ActivityResultCallback, SingleOnSubscribe, android.widget.PopupWindow.OnDismissListener, CompletableObserver, io.reactivex.rxjava3.functions.Function, OnSwipeListener {
    public static ComponentHolder instance;
    public final int kind;
    public Object target;
@@ -291,7 +291,7 @@ public final class ComponentHolder implements WallpaperTargetListener, ViewAnima
       switch(this.kind) {
       case 15:
          Boolean granted = (Boolean)result;
-         int[] permissionCodes = DiyActivity.permissionCodes;
+         int[] permissionCodes = DiyActivity.partIdResources;
          DiyActivity activity = (DiyActivity)this.target;
          Context applicationContext = activity.getApplicationContext();
          // When denied, the app's details settings screen opens for this package and the activity
@@ -348,21 +348,6 @@ public final class ComponentHolder implements WallpaperTargetListener, ViewAnima
             params.height = 0;
             overlay.setLayoutParams(params);
          }
-      }
-
-   }
-
-   @Override
-   public void onWallpaperTargetSelected(int wallpaperTarget) {
-      BaseActivity activity = ((DialogHolder)this.target).host.getHostActivity();
-      if (activity != null) {
-         Intent intent = new Intent(activity, DiyActivity.class);
-         intent.putExtra("startupActivity", "jp.co.evbelio.android.launcher.home.edit.EditFooterFragment");
-         intent.putExtra("actionFromSelf", true);
-         intent.putExtra("action", 1);
-         intent.putExtra("wallpaperChangeTarget", wallpaperTarget);
-         // Started with request code -1.
-         Utf8Processor.startActivitySafely(activity, intent, -1);
       }
 
    }
