@@ -386,7 +386,7 @@ public final class ActionDispatcher implements Realm.Transaction, Realm.Transact
                         if (context != null) {
                             PrefUtils.setFlag(context, R.string.prefkey_is_first_layout, true);
                             PrefUtils.setFlag(context, R.string.prefkey_is_stamp_guide, true);
-                            TitleEditFragment.launchEditor(activity, uuid, FolderFragment.EDIT_SOURCE);
+                            TitleEditFragment.launchEditor(activity, uuid, FolderFragment.TAG);
                             handled = true;
                         }
                     }

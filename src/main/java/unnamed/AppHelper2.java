@@ -428,7 +428,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
     }
 
     public void searchThemes(String query) {
-        int i = ThemesSearchActivity.DEFAULT_INT;
+        int i = ThemesSearchActivity.NO_FLAGS;
         ThemesSearchActivity activity = (ThemesSearchActivity) ((MenuProviderAdapter) secondary).activity;
         int flags = ActivityUtils2.FLAGS;
         if (activity.isDestroyed()) {
@@ -489,7 +489,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         // When no reading is left, the placeholder is hidden and no request is sent.
         if (sb.length() == 0) {
             viewStateManager.hideOverlay(2131296465);
-            int i2 = ThemesSearchActivity.DEFAULT_INT;
+            int i2 = ThemesSearchActivity.NO_FLAGS;
             return;
         }
         String buildHttpsUrl = NetworkClient.buildHttpsUrl(fragment.getString(2131886352), fragment.getString(2131887978));

@@ -38,7 +38,7 @@ public final class IconLoader {
 	public WeakReference intentRef;
 
 	public int loadState;
-	public SequentialDisposable dataSource;
+	public ScreenPosition dataSource;
 	public String pendingName;
 
 	public IconLoader(BaseActivity activity, String key, String className) {
