@@ -317,7 +317,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                                     scaleFactor = arguments.getFloat("itemScale", scaleFactor);
                                 }
                             }
-                            DockItemFactory itemFactoryHome = new DockItemFactory(appContext, null, false, true, true, scaleFactor);
+                            DockItemView itemFactoryHome = new DockItemView(appContext, null, false, true, true, scaleFactor);
                             ViewGroup rootHome = (ViewGroup) inflaterHome.inflate(2131492983, pagedViewHome, false);
                             pagedViewHome.addPageWithRunnable(rootHome, new ElementLoader(diyDockFragment, rootHome, itemFactoryHome, pageSizeHome, items4));
                             // The indicator can be shown only when count equals this resource id
@@ -371,7 +371,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                             }
                             WeakReference<BaseActivity> activityWeakReferenceDock = new WeakReference<>(activityDock);
                             dockFragment.dragController = new PageItemAdapter(activityWeakReferenceDock, 1);
-                            dockFragment.registerComponent(AnimUtils.buildKey("jp.co.evbelio.android.launcher.home.dock.DockFragment", "dd3"), dockFragment.dragController);
+                            dockFragment.subscribe2(AnimUtils.buildKey("jp.co.evbelio.android.launcher.home.dock.DockFragment", "dd3"), dockFragment.dragController);
                             DockItemView itemView = new DockItemView(appContext, dockFragment.dragController, false, true);
                             // One page per Bar, each with drop and hover targets keyed by its
                             // uuid.
@@ -428,7 +428,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                     if (null != viewScreenRoot) {
                         DecoLoopingPagedView pagedViewScreen = (DecoLoopingPagedView) viewScreenRoot.findViewById(2131297276);
                         pagedViewScreen.removeAllViews();
-                        ArrayList decoratorList = pagedViewScreen.decorators;
+                        ArrayList decoratorList = pagedViewScreen.pageListeners;
                         LayoutInflater inflaterScreen = LayoutInflater.from(appContext);
                         int colSizeScreen = PrefUtils.getIntPref(appContext, 2131887028, 2131361966);
                         int rowSizeScreen = PrefUtils.getIntPref(appContext, 2131887035, 2131361971);
@@ -438,7 +438,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                             }
                             WeakReference<BaseActivity> activityWeakReferenceScreen = new WeakReference<>(activityScreen);
                             screenFragment.imageCache = new PageItemAdapter(activityWeakReferenceScreen, 1);
-                            screenFragment.registerComponent(AnimUtils.buildKey("jp.co.evbelio.android.launcher.home.screen.ScreenFragment", "dd3"), screenFragment.imageCache);
+                            screenFragment.subscribe2(AnimUtils.buildKey("jp.co.evbelio.android.launcher.home.screen.ScreenFragment", "dd3"), screenFragment.imageCache);
                             ItemViewFactory2 itemFactoryScreen = new ItemViewFactory2(appContext, screenFragment.imageCache, false, true, 1f);
                             ContainerView container = (ContainerView) activityScreen.findViewById(jp.co.evbelio.android.launcher.R.id.container);
                             for (Page page : pageList) {
@@ -475,7 +475,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                                 indicatorView.setVisibility(View.INVISIBLE);
                             }
                             PopupPositioner actionPopupDismanthler = new PopupPositioner(activityScreen);
-                            screenFragment.registerComponent("uy2", actionPopupDismanthler);
+                            screenFragment.subscribe2("uy2", actionPopupDismanthler);
                             container.replaceListener("uy2", actionPopupDismanthler);
 
                             int pageWaitingNo = PrefUtils.getIntPref(appContext, 2131887036, 2131361975);

@@ -1,0 +1,160 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
+
+import java.lang.ref.WeakReference;
+
+import jp.co.evbelio.android.launcher.Clearable;
+import jp.co.evbelio.android.launcher.R;
+
+/**
+ * The home screen's item menu during a drag (MultiModeHolder mode 11 registers it as ContainerView's
+ * "uy2" listener): a drag start opens the item's menu (ItemActionMenu) at the dragged item, and
+ * the menu closes once the finger moves past item_menu_close_threshold on either axis. The same
+ * work as the old package's popup.MenuDragListener, for this package's drag classes.
+ */
+public final class PopupPositioner implements DragListener, Clearable {
+    public final WeakReference<BaseActivity> activityRef;
+    public final Context context;
+    public BaseItemMenu menu;
+    public PopupWindow popupWindow;
+    public Point origin;
+
+    public PopupPositioner(BaseActivity activity) {
+        this.activityRef = new WeakReference<>(activity);
+        this.context = activity.getApplicationContext();
+    }
+
+    @Override
+    public void onDragStarted(PageDropTarget target) {
+        BaseActivity activity = this.activityRef.get();
+        if (ActivityUtils2.isInvalid(activity)) {
+            return;
+        }
+        View anchor = activity.findViewById(R.id.popup_anchor);
+        if (anchor == null) {
+            return;
+        }
+        Rect rect = target.getVisibleRect();
+        // The shared anchor moves to the dragged item's top-left corner, so the menu opens there.
+        anchor.setTranslationX(rect.left);
+        anchor.setTranslationY(rect.top);
+        this.menu = new ItemActionMenu(activity, anchor, target);
+        PopupMenu popupMenu = this.menu.holder;
+        if (popupMenu == null) {
+            return;
+        }
+        this.popupWindow = new PopupWindow(anchor.getContext());
+        showAnchored(activity, anchor, popupMenu, this.popupWindow, this.menu.createAction(target.uuid));
+    }
+
+    @Override
+    public void onDragMove(float x, float y) {
+        // The first move records the origin that later moves are measured against.
+        if (this.origin == null) {
+            this.origin = new Point((int) x, (int) y);
+            return;
+        }
+        int threshold = this.context.getResources().getDimensionPixelSize(R.dimen.item_menu_close_threshold);
+        if (Math.abs((int) x - this.origin.x) > threshold || Math.abs((int) y - this.origin.y) > threshold) {
+            clear();
+        }
+    }
+
+    @Override
+    public void onDragFinished(PageDropTarget target) {
+        this.origin = null;
+    }
+
+    @Override
+    public void clear() {
+        if (this.menu != null) {
+            this.menu.dismiss();
+            this.menu.clear();
+            this.menu = null;
+        }
+        if (this.popupWindow != null) {
+            this.popupWindow.dismiss();
+            this.popupWindow = null;
+        }
+        this.origin = null;
+    }
+
+    /** The host activity the context belongs to, or null. */
+    public static HostActivity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof HostActivity) {
+                return (HostActivity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /**
+     * Shows the menu at the anchor: from API 35 its visible items are copied into the popup
+     * window (the PopupMenu itself is not shown there); before that the PopupMenu shows on the
+     * next layout pass, after the anchor's new position is laid out.
+     */
+    public static void showAnchored(HostActivity activity, View anchor, PopupMenu popupMenu, PopupWindow popupWindow,
+                                    PopupMenu.OnMenuItemClickListener listener) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            Context context = anchor.getContext();
+            LinearLayout layout = new LinearLayout(context);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            for (int i = 0; i < popupMenu.getMenu().size(); i++) {
+                final MenuItem menuItem = popupMenu.getMenu().getItem(i);
+                if (!menuItem.isVisible()) {
+                    continue;
+                }
+                View itemView = LayoutInflater.from(context).inflate(R.layout.popup_menu_item, layout, false);
+                TextView text = itemView.findViewById(R.id.menu_item_text);
+                text.setText(menuItem.getTitle());
+                text.setOnClickListener(v -> {
+                    if (listener != null) {
+                        listener.onMenuItemClick(menuItem);
+                    }
+                    popupWindow.dismiss();
+                });
+                layout.addView(itemView);
+            }
+            popupWindow.setContentView(layout);
+            popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setFocusable(true);
+            popupWindow.setOutsideTouchable(true);
+            popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.popup_shadow));
+            int[] location = new int[2];
+            anchor.getLocationOnScreen(location);
+            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1]);
+        } else {
+            final ViewTreeObserver observer = anchor.getViewTreeObserver();
+            observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    observer.removeOnGlobalLayoutListener(this);
+                    popupMenu.show();
+                }
+            });
+        }
+    }
+}
