@@ -271,7 +271,7 @@ public final class ComponentAdapter implements MenuItemHandler, MessageListener,
     public final void onActivityResult(Object obj) {
         // The permission result is not inspected. The fragment refreshes either way.
         Boolean locationPermitted = (Boolean) obj;
-        ((EditFragment) this.owner).refresh();
+        ((EditFragment) this.owner).pickImage();
     }
 
     @Override // com.google.android.gms.tasks.OnCanceledListener
@@ -380,24 +380,6 @@ public final class ComponentAdapter implements MenuItemHandler, MessageListener,
                 ((CountDownLatch) this.owner).countDown();
                 return;
             default:
-                List items = (List) obj;
-                DiyMenuFragment diyMenuFragment = (DiyMenuFragment) this.owner;
-                BaseActivity activity = diyMenuFragment.getHostActivity();
-                if (activity == null) {
-                    return;
-                }
-                Context appContext = activity.getApplicationContext();
-                View view = diyMenuFragment.getView();
-                if (view == null) {
-                    return;
-                }
-                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-                // The column count comes from preferences, falling back to the grid_width_default
-                // resource.
-                int measuredWidth = PrefUtils.getInt(appContext, R.string.key_theme_item_shortcut_grid_width, R.integer.grid_width_default);
-                recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), measuredWidth));
-                recyclerView.setAdapter(new DiyItemAdapter(activity, items));
-                recyclerView.invalidate();
                 return;
         }
     }

@@ -32,4 +32,28 @@ final class ComponentAdapterUnmade {
             dbHelper.refreshIcons(appContext, packageName, listener);
         }
     }
+
+    // round 9 (hubs4a): onSuccess's default branch (the DIY menu's item grid), moved out verbatim: no file makes a
+    // ComponentAdapter with a DiyMenuFragment owner, and its adapter (DiyItemAdapter) is in no file (the old
+    // package's DiyMenuAdapter takes a LifeCycleActivity); the default branch keeps its return
+    public final void onSuccess(Object obj) {
+                List items = (List) obj;
+                DiyMenuFragment diyMenuFragment = (DiyMenuFragment) this.owner;
+                BaseActivity activity = diyMenuFragment.getHostActivity();
+                if (activity == null) {
+                    return;
+                }
+                Context appContext = activity.getApplicationContext();
+                View view = diyMenuFragment.getView();
+                if (view == null) {
+                    return;
+                }
+                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+                // The column count comes from preferences, falling back to the grid_width_default
+                // resource.
+                int measuredWidth = PrefUtils.getInt(appContext, R.string.key_theme_item_shortcut_grid_width, R.integer.grid_width_default);
+                recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), measuredWidth));
+                recyclerView.setAdapter(new DiyItemAdapter(activity, items));
+                recyclerView.invalidate();
+    }
 }
