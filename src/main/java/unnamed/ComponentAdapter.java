@@ -66,9 +66,9 @@ import androidx.appcompat.app.ActionBar;
  * Each callback casts owner to the type its mode expects. Pairing a mode with the wrong owner
  * fails with ClassCastException.
  */
-// ActionCallback is CompletableObserver (already here); DismissHandler PopupWindow's dismiss listener, ActionHandler3 PopupMenu's item-click listener, AnimationViewListener androidx's ViewPropertyAnimatorListener; TabConfigurationStrategy is what CategoryDetailTabFragment's TabLayoutMediator takes; the other interfaces were library roles, now in ComponentAdapterLibraries. Before round 6:
+// ActionCallback is CompletableObserver (already here); DismissHandler PopupWindow's dismiss listener, ActionHandler3 PopupMenu's item-click listener, AnimationViewListener the ads' finish callback ViewListener (show/hide/release; IconDetailBottomSheet's banner, the drawer banner's mode 21); TabConfigurationStrategy is what CategoryDetailTabFragment's TabLayoutMediator takes; the other interfaces were library roles, now in ComponentAdapterLibraries. Before round 6:
 // public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, DismissHandler, DrawerHost, PreferenceChangeHandler, InsetsListener, OnSuccessListener, OnFailureListener, OnCanceledListener, SuccessContinuation, ActionHandler3, StreamDataSourceFactory, SingleObserver, CompletableObserver, ActionCallback, Consumer2, ActivityResultCallback, CompletableOnSubscribe, AnimationViewListener, EngineFactory, Releasable {
-public final class ComponentAdapter implements MenuItemHandler, MessageListener, android.widget.PopupWindow.OnDismissListener, androidx.preference.Preference.OnPreferenceChangeListener, OnSuccessListener, OnFailureListener, OnCanceledListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, SingleObserver, CompletableObserver, Consumer2, ActivityResultCallback, androidx.core.view.ViewPropertyAnimatorListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
+public final class ComponentAdapter implements MenuItemHandler, MessageListener, android.widget.PopupWindow.OnDismissListener, androidx.preference.Preference.OnPreferenceChangeListener, OnSuccessListener, OnFailureListener, OnCanceledListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, SingleObserver, CompletableObserver, Consumer2, ActivityResultCallback, ViewListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
     /**
      * Mode 0, with nine matrix values as owner. toString reports this instance as "Bradford".
      */
@@ -211,7 +211,7 @@ public final class ComponentAdapter implements MenuItemHandler, MessageListener,
     }
 
     @Override
-    public final void onAnimationStart(View it) {
+    public final void showView(View it) {
         switch (this.mode) {
             case 21:
                 Dispatcher dispatcher = (Dispatcher) this.owner;
@@ -245,7 +245,7 @@ public final class ComponentAdapter implements MenuItemHandler, MessageListener,
 
 
     @Override
-    public final void onAnimationEnd(View it) {
+    public final void hideView(View it) {
         switch (this.mode) {
             case 21:
                 AdSwipeListener adSwipeListener = (AdSwipeListener) ((Dispatcher) this.owner).second;
@@ -262,7 +262,7 @@ public final class ComponentAdapter implements MenuItemHandler, MessageListener,
     }
 
     @Override
-    public final void onAnimationCancel(View view) {
+    public final void releaseView(View view) {
         int i = this.mode;
     }
 
