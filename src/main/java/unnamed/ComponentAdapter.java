@@ -66,9 +66,9 @@ import androidx.appcompat.app.ActionBar;
  * Each callback casts owner to the type its mode expects. Pairing a mode with the wrong owner
  * fails with ClassCastException.
  */
-// ActionCallback is CompletableObserver (already here); DismissHandler PopupWindow's dismiss listener, ActionHandler3 PopupMenu's item-click listener, AnimationViewListener androidx's ViewPropertyAnimatorListener; TabConfigurationStrategy is what CategoryDetailTabFragment's TabLayoutMediator takes; the other interfaces were library roles, now in ComponentAdapterLibraries. Before round 6:
+// ActionCallback is CompletableObserver (already here); DismissHandler PopupWindow's dismiss listener, ActionHandler3 PopupMenu's item-click listener, AnimationViewListener the ads' finish callback ViewListener (show/hide/release; IconDetailBottomSheet's banner, the drawer banner's mode 21); TabConfigurationStrategy is what CategoryDetailTabFragment's TabLayoutMediator takes; the other interfaces were library roles, now in ComponentAdapterLibraries. Before round 6:
 // public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, DismissHandler, DrawerHost, PreferenceChangeHandler, InsetsListener, OnSuccessListener, OnFailureListener, OnCanceledListener, SuccessContinuation, ActionHandler3, StreamDataSourceFactory, SingleObserver, CompletableObserver, ActionCallback, Consumer2, ActivityResultCallback, CompletableOnSubscribe, AnimationViewListener, EngineFactory, Releasable {
-public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, android.widget.PopupWindow.OnDismissListener, androidx.preference.Preference.OnPreferenceChangeListener, OnSuccessListener, OnFailureListener, OnCanceledListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, SingleObserver, CompletableObserver, Consumer2, ActivityResultCallback, CompletableOnSubscribe, androidx.core.view.ViewPropertyAnimatorListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
+public final class ComponentAdapter implements MenuItemHandler, MessageListener, android.widget.PopupWindow.OnDismissListener, androidx.preference.Preference.OnPreferenceChangeListener, OnSuccessListener, OnFailureListener, OnCanceledListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, SingleObserver, CompletableObserver, Consumer2, ActivityResultCallback, ViewListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
     /**
      * Mode 0, with nine matrix values as owner. toString reports this instance as "Bradford".
      */
@@ -211,7 +211,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     }
 
     @Override
-    public final void onAnimationStart(View it) {
+    public final void showView(View it) {
         switch (this.mode) {
             case 21:
                 Dispatcher dispatcher = (Dispatcher) this.owner;
@@ -231,27 +231,6 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
 
 
     @Override
-    public final void subscribe(CompletableEmitter listener) {
-        DialogClickHandler dialogClickHandler = (DialogClickHandler) this.owner;
-        Item item = dialogClickHandler.type;
-        Context context = dialogClickHandler.target.getBaseActivity();
-        // An absent activity, null item or null package name returns without ever calling the
-        // listener.
-        if (context == null) {
-            return;
-        }
-        Context appContext = context.getApplicationContext();
-        if (item != null) {
-            LauncherItemManager dbHelper = new LauncherItemManager();
-            String packageName = Item.getItemPackageName(item);
-            if (packageName == null) {
-                return;
-            }
-            dbHelper.refreshIcons(appContext, packageName, listener);
-        }
-    }
-
-    @Override
     public final void showQuitDialog() {
         ImageEditActivity imageEditActivity = (ImageEditActivity) this.owner;
         int i = ImageEditActivity.DEFAULT_MODE;
@@ -266,7 +245,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
 
 
     @Override
-    public final void onAnimationEnd(View it) {
+    public final void hideView(View it) {
         switch (this.mode) {
             case 21:
                 AdSwipeListener adSwipeListener = (AdSwipeListener) ((Dispatcher) this.owner).second;
@@ -283,7 +262,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     }
 
     @Override
-    public final void onAnimationCancel(View view) {
+    public final void releaseView(View view) {
         int i = this.mode;
     }
 
@@ -292,13 +271,7 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
     public final void onActivityResult(Object obj) {
         // The permission result is not inspected. The fragment refreshes either way.
         Boolean locationPermitted = (Boolean) obj;
-        ((EditFragment) this.owner).refresh();
-    }
-
-    @Override
-    public final void onAdClicked() {
-        // The click is handed to the main thread's looper.
-        new Handler(Looper.getMainLooper()).post(new AdEventRunnable(1, (AppHelper2) ((CacheDispatchHub) this.owner).context, (AdView) ((CacheDispatchHub) this.owner).cached));
+        ((EditFragment) this.owner).pickImage();
     }
 
     @Override // com.google.android.gms.tasks.OnCanceledListener
@@ -407,24 +380,6 @@ public final class ComponentAdapter implements MenuItemHandler, AdClickListener,
                 ((CountDownLatch) this.owner).countDown();
                 return;
             default:
-                List items = (List) obj;
-                DiyMenuFragment diyMenuFragment = (DiyMenuFragment) this.owner;
-                BaseActivity activity = diyMenuFragment.getHostActivity();
-                if (activity == null) {
-                    return;
-                }
-                Context appContext = activity.getApplicationContext();
-                View view = diyMenuFragment.getView();
-                if (view == null) {
-                    return;
-                }
-                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-                // The column count comes from preferences, falling back to the grid_width_default
-                // resource.
-                int measuredWidth = PrefUtils.getInt(appContext, R.string.key_theme_item_shortcut_grid_width, R.integer.grid_width_default);
-                recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), measuredWidth));
-                recyclerView.setAdapter(new DiyItemAdapter(activity, items));
-                recyclerView.invalidate();
                 return;
         }
     }
