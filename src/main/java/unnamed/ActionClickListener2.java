@@ -214,7 +214,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             final ThemeChangeTask task = new ThemeChangeTask(activity);
                             // The task is cached under "wt4" before it runs, so the activity can
                             // find it while it is still running.
-                            activity.putCachedFragment("wt4", task);
+                            ((DiyActivity) activity).putCachedFragment("wt4", task);
                             task.run(new ThemeTaskCallback(28, adapter, namedItem), 0);
                             break;
                         }

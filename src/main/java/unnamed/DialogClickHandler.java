@@ -122,22 +122,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     }
                     return;
                 }
-            case 9:
-                {
-                    BackgroundTask task = (BackgroundTask) ((TaskRouter) this.target).target;
-                    BackgroundTaskAction taskAction = new BackgroundTaskAction(task);
-                    Completable action = Completable.create(taskAction).subscribeOn(Schedulers.io());
-                    Scheduler scheduler = AndroidSchedulers.mainThread();
-                    CallbackAdapter callback = new CallbackAdapter(task, 28);
-                    try {
-                        action.observeOn(scheduler).subscribe(callback);
-                        return;
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
-                    }
-                }
             case 10:
                 {
                     ItemActionMenu menu = (ItemActionMenu) this.target;
@@ -151,7 +135,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         mainActivity.itemAddedFragmentTag = menu.containerFragmentName;
                         Context applicationContext = activity.getApplicationContext();
                         // The clicked position maps to a menu entry's string resource id
-                        switch (AnimUtils.getResourceIdArray(context, 2130903090)[n]) {
+                        switch (AnimUtils.getResourceArray(context, 2130903090)[n]) {
                             case 2131886626:
                                 {
                                     int sdkInt = Build.VERSION.SDK_INT;
@@ -203,7 +187,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 // The item key and tag are stored on the activity before
                                 // launching. The result with request code 21 comes back through
                                 // the activity, not through this handler.
-                                mainActivity.pendingItemKey = itemInfo.uuid;
+                                mainActivity.draggedItemUuid = itemInfo.uuid;
                                 mainActivity.itemAddedFragmentTag = menu.containerFragmentName;
                                 activity.startActivityForResult(new Intent(applicationContext, PlusIconSelectActivity.class),
                                         21);

@@ -11,9 +11,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
 
-// Kinds 3, 6, 7 and 11 of unnamed.DialogClickHandler's onClick (moved out verbatim): nothing makes
-// them (every `new DialogClickHandler(...)` passes another kind), and their targets (DecoClearRequest,
-// ChoiceDialog, ChoiceHandler) are in no file. Not in the build (README, "Not in the build").
+// Kinds 3, 6, 7, 9 and 11 of unnamed.DialogClickHandler's onClick (moved out verbatim): nothing makes
+// them (every `new DialogClickHandler(...)` passes another kind; kind 9 only TaskRouterUnmade), and their
+// targets (DecoClearRequest, ChoiceDialog, ChoiceHandler; kind 9's BackgroundTaskAction and
+// CallbackAdapter kind 28) are in no file. Not in the build (README, "Not in the build").
 final class DialogClickHandlerUnmade {
     public final int type;
     public final Object target;
@@ -66,6 +67,22 @@ final class DialogClickHandlerUnmade {
                     Completable action = Completable.create(factory).subscribeOn(Schedulers.io());
                     Scheduler scheduler = AndroidSchedulers.mainThread();
                     CallbackAdapter callback = new CallbackAdapter(this, 23);
+                    try {
+                        action.observeOn(scheduler).subscribe(callback);
+                        return;
+                    } catch (NullPointerException e) {
+                        throw e;
+                    } catch (Throwable e) {
+                        throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
+                    }
+                }
+            case 9:
+                {
+                    BackgroundTask task = (BackgroundTask) ((TaskRouter) this.target).target;
+                    BackgroundTaskAction taskAction = new BackgroundTaskAction(task);
+                    Completable action = Completable.create(taskAction).subscribeOn(Schedulers.io());
+                    Scheduler scheduler = AndroidSchedulers.mainThread();
+                    CallbackAdapter callback = new CallbackAdapter(task, 28);
                     try {
                         action.observeOn(scheduler).subscribe(callback);
                         return;

@@ -12,8 +12,18 @@ public class GridLayoutParams extends ViewGroup.LayoutParams {
     public int columnSpan = 1;
     public int rowSpan = 1;
     public boolean useItemSpacing;
+    public String type;
 
     public GridLayoutParams() {
         super(WRAP_CONTENT, WRAP_CONTENT);
+    }
+
+    public GridLayoutParams(String type, int column, int row, int columnSpan, int rowSpan) {
+        this();
+        this.type = type;
+        this.column = column;
+        this.row = row;
+        this.columnSpan = columnSpan;
+        this.rowSpan = rowSpan;
     }
 }

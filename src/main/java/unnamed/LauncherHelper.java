@@ -95,7 +95,7 @@ public abstract class LauncherHelper {
             boolean show = false;
             String[] packages = resources.getStringArray(2130903095);
             for (String pkg : packages) {
-                PrefUtils.setPackageEnabled(context, pkg, true);
+                PrefUtils.setPreferenceValue(context, pkg, true);
                 // show is true only when the package array is non-empty.
                 show = true;
             }

@@ -12,10 +12,10 @@ import io.realm.Realm;
  * dropped on the home screen behind it. Nothing is saved here.
  */
 public final class WaitingViewHolder extends HoverWell {
-    public final LauncherActionHandler actionHandler;
+    public final java.util.Map actionHandler;
     public final FragmentManager fragmentManager;
 
-    public WaitingViewHolder(String tag, View tabs, LauncherActionHandler actionHandler, FragmentManager fragmentManager) {
+    public WaitingViewHolder(String tag, View tabs, java.util.Map actionHandler, FragmentManager fragmentManager) {
         super(tabs, tag);
         this.actionHandler = actionHandler;
         this.fragmentManager = fragmentManager;

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Locale;
 import java.util.Random;
 
@@ -238,7 +239,7 @@ public class DrawerFragment extends BlurredFragment {
                 dragContainer.finishDrag();
             }
 
-            LauncherActionHandler actionHandler = getActionHandler();
+            Map actionHandler = getStoreRegistry();
             if (actionHandler != null) {
                 if (visible) {
                     hideAdView();
@@ -888,7 +889,7 @@ public class DrawerFragment extends BlurredFragment {
     public final void scheduleAdLayout() {
         Context context = ContextUtils.getContext(this);
         if (context == null) return;
-        if (!DeviceUtils.isFeatureEnabled(context, "ad_drawer_display_rate")) return;
+        if (!DeviceUtils.isAdAvailable(context, "ad_drawer_display_rate")) return;
 
         View v = getView();
         if (v == null) return;
@@ -973,7 +974,7 @@ public class DrawerFragment extends BlurredFragment {
             swipeableAd.setVisibility(View.GONE);
             swipeableAd.setTag(false);
 
-            if (adFits && DeviceUtils.isFeatureEnabled(context, null)) {
+            if (adFits && DeviceUtils.isAdAvailable(context, null)) {
                 availableHeight -= buttonHeight;
             }
 
@@ -1160,7 +1161,7 @@ public class DrawerFragment extends BlurredFragment {
         DrawerItemBinder binder = new DrawerItemBinder(
                 context, hostActivity, cache, pagedAdapter, editMode, animators = this.animators, true);
 
-        LauncherActionHandler actionHandler = getActionHandler();
+        Map actionHandler = getStoreRegistry();
         if (actionHandler != null) {
             ContainerView dragContainer = (ContainerView) hostActivity.findViewById(2131296556);
             if (pagesLoaded) return;
@@ -1526,7 +1527,7 @@ public class DrawerFragment extends BlurredFragment {
 
                 if (root == null) return;
 
-                if (getActionHandler() == null) return;
+                if (getStoreRegistry() == null) return;
 
                 refreshViews(false);
             } else {

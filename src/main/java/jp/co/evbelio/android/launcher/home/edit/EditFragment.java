@@ -116,7 +116,7 @@ public class EditFragment extends BlurredFragment {
      * rethrown wrapped as a NullPointerException.
      */
     public static void dispatchAction(final Context context, final int spanCount, final int col, final int row, int actionStringId, Intent intent) {
-        ResultHolder holder = new ResultHolder();
+        ResultHolder holder = new ResultHolder(null);
         ActionRequest request = new ActionRequest(holder, context, spanCount, col, row, actionStringId, intent);
         Maybe task = Maybe.create(request).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();

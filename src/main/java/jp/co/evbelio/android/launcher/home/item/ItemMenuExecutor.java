@@ -36,6 +36,7 @@ import jp.co.evbelio.android.launcher.home.folder.FolderFactory;
 import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
 import jp.co.evbelio.android.launcher.home.screen.ScreenFragment;
 import jp.co.evbelio.android.launcher.home.screen.ScreenPageView;
+import unnamed.GridLayoutParams;
 import jp.co.evbelio.android.launcher.model.Icon;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
@@ -69,7 +70,7 @@ public class ItemMenuExecutor {
     private final int mIconSize;
     /** 削除したアイテムのレイアウトパラメータ */
     @Nullable
-    private ScreenPageView.LayoutParams mItemLayoutParams;
+    private GridLayoutParams mItemLayoutParams;
     /** 削除したアイテムのColumnIndex */
     private int mItemColIndex;
     /** 該当アイテムをフォルダから削除した場合、フォルダの UUID */
@@ -521,12 +522,11 @@ public class ItemMenuExecutor {
                             // Position and size are copied out before deleteFromRealm, because the
                             // managed object can no longer be read afterwards. onComplete posts
                             // them on the main thread.
-                            mItemLayoutParams = new ScreenPageView.LayoutParams(
+                            mItemLayoutParams = new GridLayoutParams(item.getType(),
                                     item.getColIndex(),
                                     item.getRowIndex(),
                                     item.getColSize(),
-                                    item.getRowSize(),
-                                    item.getType());
+                                    item.getRowSize());
                         } else if (TextUtils.equals(mItemAddedFragmentTag, DockFragment.TAG)) {
                             // For Dock items only the column is needed to identify the removed
                             // slot.
@@ -544,7 +544,7 @@ public class ItemMenuExecutor {
                         }
 
                         // The old photo frame file is removed while the item can still be read.
-                        PhotoFrameView.deleteOldImageFile(mContext, item);
+                        PhotoFrameView.deleteOwnedFile(mContext, item);
 
                         // The row is deleted last, after every value the events need has been
                         // copied into fields.
