@@ -82,7 +82,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
       }
       case 3 -> {
         DiySeekBarFragment diySeekBarFragment = ((DiySeekBarListener) obj2).fragment;
-        Context context = diySeekBarFragment.getContextSafe();
+        Context context = diySeekBarFragment.getHostActivity();
         if (context != null) {
           Context appContext = context.getApplicationContext();
           View view = diySeekBarFragment.getView();

@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.AbstractItemViewFactory;
 import com.squareup.picasso.RequestCreator;
 
 import io.realm.Realm;
@@ -39,7 +40,7 @@ import jp.co.evbelio.android.launcher.picasso.TextViewTarget;
  * アプリドロアー.
  * テキストレイアウト対応.
  */
-public class DrawerItemBinder extends BundleUtils implements DockItemCallback, Clearable {
+public class DrawerItemBinder extends AbstractItemViewFactory implements DockItemCallback, Clearable {
 
     /**
      * 開始.
@@ -187,7 +188,7 @@ public class DrawerItemBinder extends BundleUtils implements DockItemCallback, C
         // Only the scale for the current layout mode is kept. iconSize is the base icon size times
         // that scale, truncated; for example, 96 * 1.25 gives 120.
         iconScale = textLayout ? textIconScale : itemIconScale;
-        iconSize = (int) (getIconSize(context) * iconScale);
+        iconSize = (int) (getIconSizeProportion(context) * iconScale);
 
         this.uuidCallback = uuidCallback;
         this.editable = editable;
@@ -477,7 +478,7 @@ public class DrawerItemBinder extends BundleUtils implements DockItemCallback, C
                 title.setTypeface(null);
 
                 // フォントスケール
-                FontScaler.getInstance(context).apply(title);
+                TextStyler.getInstance(context).apply(title);
 
                 // テキストアイコン
                 if (!loadTextIcon(context, title, getDrawerKey(), item)) {
@@ -576,10 +577,26 @@ public class DrawerItemBinder extends BundleUtils implements DockItemCallback, C
         jp.co.evbelio.android.launcher.BusProvider.getInstance().post(new ClearAdsEvent());
     }
 
-    @Override
     @StringRes
     public int getTitleResId() {
         return 2131886976;
+    }
+
+    // AbstractItemViewFactory's names for the icon-size key, the icon size and the size before
+    // the proportion.
+    @Override
+    protected int getIconSizePrefKey() {
+        return getTitleResId();
+    }
+
+    @Override
+    protected int getIconSize() {
+        return getIconPixelSize();
+    }
+
+    @Override
+    protected float getIconSizeOriginal() {
+        return getIconScale();
     }
 
     @NonNull

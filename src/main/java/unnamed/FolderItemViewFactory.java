@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.AbstractItemViewFactory;
 
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
@@ -22,7 +23,7 @@ import jp.co.evbelio.android.launcher.picasso.TextViewTarget;
  * Builds the view for one folder item, either a text view with the icon drawn into it or a plain
  * image view, depending on useSmallIcon.
  */
-public class FolderItemViewFactory extends BundleUtils implements DockItemCallback, Clearable {
+public class FolderItemViewFactory extends AbstractItemViewFactory implements DockItemCallback, Clearable {
 
     public final AdPresenter adLoader;
     public final ItemViewFactory host;
@@ -90,7 +91,7 @@ public class FolderItemViewFactory extends BundleUtils implements DockItemCallba
         // scale ends up holding the chosen icon size in whole pixels, not the factor passed in.
         // For example, 48 × 1.5 = 72.0, and an icon scale of 0.9 gives an iconSize of 64.
         this.scale = useSmallIcon ? (int) smallIconSize : (int) largeIconSize;
-        this.iconSize = (int) (this.scale * getIconScale(context));
+        this.iconSize = (int) (this.scale * getIconSizeProportion(context));
 
         this.listener = listener;
 
@@ -252,7 +253,7 @@ public class FolderItemViewFactory extends BundleUtils implements DockItemCallba
             // when a listener was given.
             ClickHandler3 clickHandler = listener;
             if (clickHandler != null) {
-                ItemSelector.register(
+                ItemSelector.bindClick(
                         activity,
                         iconHolder,
                         item.getUuid(),
@@ -302,6 +303,11 @@ public class FolderItemViewFactory extends BundleUtils implements DockItemCallba
         return scale;
     }
 
+    @Override
+    protected float getIconSizeOriginal() {
+        return getScale();
+    }
+
     /**
      * These resource ids are overridable, and the constructor reads the title, subtitle and layout
      * ones.
@@ -311,7 +317,7 @@ public class FolderItemViewFactory extends BundleUtils implements DockItemCallba
     }
 
     @Override
-    public int getDescriptionRes() {
+    public int getIconSizePrefKey() {
         return 2131886983;
     }
 

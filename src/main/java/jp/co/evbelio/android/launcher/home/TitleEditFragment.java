@@ -178,7 +178,7 @@ public class TitleEditFragment extends PrefsFragment {
                 adController = new AdPresenter(context, guideConfig);
                 AdCallbacks callbacks =
                         AdPresenter.getAdSizeForScreen(activity.getResources(), AdCallbacks.DEFAULT);
-                adController.load(activity, 2131888205, adContainer, callbacks,
+                adController.loadAdMobBanner(activity, 2131888205, adContainer, callbacks,
                         null, null, true);
             }
         }

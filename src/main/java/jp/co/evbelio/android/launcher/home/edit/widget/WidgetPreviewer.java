@@ -192,7 +192,7 @@ public class WidgetPreviewer {
                 fragmentManager.popBackStack();
             } else if (activity instanceof MainActivity) {
                 Log.d(TAG);
-                ((MainActivity)activity).handleOnBack();
+                ((MainActivity)activity).handleBackPress();
             } else {
                 Log.d(TAG);
                 activity.finish();
