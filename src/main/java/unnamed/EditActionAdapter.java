@@ -128,11 +128,11 @@ public class EditActionAdapter extends EditMenuAdapter {
                 case 2131886353:
                     showMessage(applicationContext, 2131886330);
                     // The action id is passed through to the app picker unchanged.
-                    SelectAppsFragment.show(activity.getSupportFragmentManager(), 2131886353);
+                    SelectAppsFragment.showSelector(activity.getSupportFragmentManager(), 2131886353);
                     return;
                 case 2131886619:
                     showMessage(applicationContext, 2131886332);
-                    SelectAppsFragment.show(activity.getSupportFragmentManager(), 2131886619);
+                    SelectAppsFragment.showSelector(activity.getSupportFragmentManager(), 2131886619);
                     return;
                 case 2131887674: {
                     showMessage(applicationContext, 2131887674);
@@ -193,8 +193,8 @@ public class EditActionAdapter extends EditMenuAdapter {
                     // The new id is stored on MainActivity as well as passed to the navigator.
                     int appWidgetId = mainActivity.appWidgetId = appWidgetHost.allocateAppWidgetId();
                     androidx.fragment.app.FragmentManager screenManager = activity.getSupportFragmentManager();
-                    new FragmentNavigator(appWidgetId, 2)
-                            .navigate(screenManager, 2131296558, "jp.co.evbelio.android.launcher.home.edit.widget.WidgetsFragment",
+                    new PickerFragmentFactory(appWidgetId, 2)
+                            .show(screenManager, 2131296558, "jp.co.evbelio.android.launcher.home.edit.widget.WidgetsFragment",
                             2130772011, 2130772012, 2130772013, 2130772014,
                             "jp.co.evbelio.android.launcher.home.HomeFragment");
                     return;

@@ -88,7 +88,7 @@ public final class StampDecorator {
     public int downY;
     public Stamp selectedStamp;
     public ComponentHolder2 dialogHolder;
-    public DecoCallback callback;
+    public ComponentAdapter callback;
     public float startRadian;
     public float startScale;
     public final int touchSlop;

@@ -204,11 +204,11 @@ public final class TypedHolder implements SingleOnSubscribe, SingleObserver, May
                     PrefUtils.putBoolean(context, R.string.key_enable_credit_notification, true);
                     NetworkUtils.setTheme(context, ((ThemeInfo) themes.get(0)).packageName, false);
                     PrefUtils.putLong(context, R.string.key_time_notify_resource_updated, System.currentTimeMillis());
-                    Lock2 lock = WallpaperBlur.load(context);
-                    ErrorConsumer errorConsumer = ErrorHandlers.missing();
+                    io.reactivex.rxjava3.core.Completable lock = WallpaperBlur.load(context);
+                    io.reactivex.rxjava3.functions.Consumer<Throwable> errorConsumer = io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING;
                     TaggedAction action = new TaggedAction(14);
                     try {
-                        lock.observeOn(errorConsumer).subscribe(action);
+                        lock.subscribe(action, errorConsumer);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {

@@ -67,6 +67,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
 import unnamed.MultiTypeHolder;
 import unnamed.NetworkUtils;
+import unnamed.DeviceUtils;
 import unnamed.OutlineShapeProvider;
 import unnamed.RunnableTask2;
 import unnamed.ContextUtils;
@@ -627,8 +628,8 @@ public class RecommendView extends PlusWidgetView implements Clearable {
                                 if (inflater != null) {
                                     AdPresenter.inflateInto(inflater, iconAdView);
                                 }
-                                AdPresenter.applyLabel(
-                                        applicationContext, 2131888195, iconAdView, presenter.adConfig);
+                                AdPresenter.applyStyle(
+                                        applicationContext, 2131888195, iconAdView, presenter.styleConfig);
                                 // The tag is read back by bindAdContents and bindCurrentAd to find
                                 // the container and its views.
                                 adRoot.setTag(new AdItemTag(adRoot, iconAdView, adIconImage, null));
@@ -694,7 +695,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
                         resolveString(context, R.string.recommendation),
                         context.getString(resId));
         for (String iconName : iconList) {
-            String packageName = helper.getSource(resolveString(context, R.string.recommendation));
+            MultiTypeHolder packageName = helper.getSource(resolveString(context, R.string.recommendation));
             android.graphics.drawable.Drawable drawable =
                     AppHelper2.loadDrawable(packageName, iconName);
             if (drawable == null) {
@@ -734,7 +735,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
         String serverIdUrl = res.getString(R.string.server_id_url);
         String url = NetworkClient.buildHttpsUrl(baseUrl, serverIdUrl);
         DisplayInfo displayInfo = DisplayInfo.getInstance(context);
-        String screenName = displayInfo.screenName;
+        String screenName = displayInfo.displayMetrics;
         HashMap params = NetworkClient.commonParams(context, screenName);
         NetworkClient client = NetworkClient.getInstance(context);
         RecommendCallback callback =
@@ -789,7 +790,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
             // iconDisplayCount stays 0 unless the rate check passes and the configured count is
             // positive. It is capped at 2, so at least two cells per page always show
             // recommendations.
-            if (NetworkUtils.isWithinRate(
+            if (DeviceUtils.isAdAvailable(
                     displayContext, "ad_widget_icon_display_rate")) {
                 int randomCount = (int) RemoteConfigController.getInstance()
                         .getLong("ad_widget_icon_display_count");
