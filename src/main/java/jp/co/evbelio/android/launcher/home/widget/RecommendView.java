@@ -2,7 +2,6 @@ package jp.co.evbelio.android.launcher.home.widget;
 
 import ads_mobile_sdk.c31;
 import ads_mobile_sdk.mu0;
-import ads_mobile_sdk.yu;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -368,7 +367,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
         // Releases the previous ad and ad loader before the views are replaced. adSlots is cleared
         // so the bind methods never touch slots from the old layout.
         if (nativeAd != null) {
-            ((yu) nativeAd).destroy();
+            nativeAd.destroy();
             nativeAd = null;
         }
         adSlots.clear();
@@ -775,7 +774,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
             return;
         }
         if (nativeAd != null) {
-            ((yu) nativeAd).destroy();
+            nativeAd.destroy();
             nativeAd = null;
         }
         adSlots.clear();
@@ -877,7 +876,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
         // Releases the ad and its loader when leaving the window. buildViews creates them again on
         // the next build.
         if (nativeAd != null) {
-            ((yu) nativeAd).destroy();
+            nativeAd.destroy();
             nativeAd = null;
         }
         adSlots.clear();
