@@ -25,7 +25,7 @@ public final class ItemCreator {
             // and a flag for a failed placement.
             final String[] array = {null};
             final boolean[] array2 = {false};
-            defaultInstance.executeTransaction((Realm.Transaction)new AddItemTransaction(this, n, s2, n2, n3, n4, n5, array2, context, i, s, array));
+            defaultInstance.executeTransaction((Realm.Transaction)new ShortcutTransaction(this, n, s2, n2, n3, n4, n5, array2, context, i, s, array));
             if (array2[0]) {
                 // Thrown as a checked Exception. The catch below rethrows it unchanged even though
                 // the method does not declare it.
