@@ -17,7 +17,7 @@ import jp.co.evbelio.android.launcher.setting.SettingActivity;
  * Serves four callback roles. run() branches on type, and each other callback casts target to its
  * own type, so target must match the role it is used for.
  */
-public final class CallbackDispatcher implements Realm.Transaction, Preference.OnPreferenceChangeListener {
+public final class CallbackDispatcher implements Preference.OnPreferenceChangeListener {
     public final boolean enabled;
     public final int type;
     public final Object target;
@@ -26,19 +26,6 @@ public final class CallbackDispatcher implements Realm.Transaction, Preference.O
         this.type = type;
         this.target = target;
         this.enabled = enabled;
-    }
-
-    @Override
-    public void execute(Realm realm) {
-        ItemHolder holder = (ItemHolder) this.target;
-        Item item = realm.where(Item.class).equalTo("uuid", holder.itemInfo.uuid).findFirst();
-        if (item != null) {
-            Icon icon = item.getIcon();
-            if (icon != null) {
-                icon.setUseThemeFrame(enabled);
-            }
-        }
-
     }
 
     @Override

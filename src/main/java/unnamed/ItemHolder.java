@@ -1,12 +1,14 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.databinding.MemoryReleaseApplicationInfoItemBinding;
+
 /**
  * Holder whose item view is the binding's root. The binding stays reachable for later binding.
  */
 public final class ItemHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
-    public final ItemBinding params;
+    public final MemoryReleaseApplicationInfoItemBinding params;
 
-    public ItemHolder(ItemBinding params) {
+    public ItemHolder(MemoryReleaseApplicationInfoItemBinding params) {
         super(params.root);
         this.params = params;
     }

@@ -7,6 +7,7 @@ import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsResult;
 import com.android.billingclient.api.QueryPurchasesParams;
 
 import io.reactivex.rxjava3.core.SingleEmitter;
@@ -41,10 +42,10 @@ public final class PurchaseQueryMapper implements SingleOnSubscribe {
                 billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder()
                         .setProductList(Collections.singletonList(product)).build(), new ProductDetailsResponseListener() {
                     @Override
-                    public void onProductDetailsResponse(BillingResult result, List<ProductDetails> details) {
+                    public void onProductDetailsResponse(BillingResult result, QueryProductDetailsResult details) {
                         // The list may be empty (an unknown product); the next step handles that.
                         if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                            emitter.onSuccess(details);
+                            emitter.onSuccess(details.getProductDetailsList());
                         } else {
                             emitter.onError(new BillingException(result));
                         }
