@@ -43,7 +43,7 @@ import jp.co.evbelio.android.plushome.lib.v3.util.ViewCompat;
  * Adapter for the theme image grid. At most one VideoView exists per adapter at a time, held in
  * mVideoView, and it is shared by whichever row first shows a movie.
  */
-class ThemesGridAdapter extends ArrayAdapter<ThemesGson.ThemeInfo> {
+public class ThemesGridAdapter extends ArrayAdapter<ThemesGson.ThemeInfo> {
 
     public static final String TAG = ThemesGridAdapter.class.getName();
 
@@ -62,7 +62,7 @@ class ThemesGridAdapter extends ArrayAdapter<ThemesGson.ThemeInfo> {
     private VideoView mVideoView;
     private boolean mAnimate;
 
-    ThemesGridAdapter(LifeCycleActivity activity, Context context, List<ThemesGson.ThemeInfo> themes, boolean animate, String uniqueKey, int targetViewId, @Nullable Drawable placeholder, @NonNull Picasso.Priority priority, @NonNull String tag) {
+    public ThemesGridAdapter(LifeCycleActivity activity, Context context, List<ThemesGson.ThemeInfo> themes, boolean animate, String uniqueKey, int targetViewId, @Nullable Drawable placeholder, @NonNull Picasso.Priority priority, @NonNull String tag) {
         super(context, R.layout.themes_grid_item, themes);
         Log.d(TAG);
         mActivityReference = new WeakReference<>(activity);

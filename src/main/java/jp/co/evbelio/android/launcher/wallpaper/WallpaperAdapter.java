@@ -35,7 +35,7 @@ import jp.co.evbelio.android.plushome.lib.v3.util.ViewCompat;
  * Wallpaper grid that mixes wallpaper entries with ad slots. Tapping a wallpaper opens its detail
  * screen.
  */
-class WallpaperAdapter extends ThemesRecyclerViewAdapter {
+public class WallpaperAdapter extends ThemesRecyclerViewAdapter {
 
     public static final String TAG = WallpaperAdapter.class.getName();
 
@@ -52,7 +52,7 @@ class WallpaperAdapter extends ThemesRecyclerViewAdapter {
     private final List<Integer> mAdViewIndexes;
 
 
-    WallpaperAdapter(final LifeCycleActivity activity,
+    public WallpaperAdapter(final LifeCycleActivity activity,
                      List<Info> infos,
                      List<ThemeLoader.ThemeInfo> wallpaperInfos,
                      int width,
