@@ -8,7 +8,7 @@ public final class DefaultDrawableFactory extends ItemViewFactory2 {
         float dimension;
 
         DiyHomeStyle diyHomeStyle = new DiyHomeStyle(this.context, null, this.compact, this.large, true);
-        if (diyHomeStyle.isLarge) {
+        if (diyHomeStyle.large) {
             dimension = (float) PrefUtils.dimensionOf(this.context, 2131887039, 2131166511);
         } else {
             dimension = (float) PrefUtils.dimensionOf(this.context, 2131887030, 2131166505);

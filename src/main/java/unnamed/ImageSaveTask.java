@@ -140,9 +140,9 @@ public final class ImageSaveTask extends BackgroundTask {
                     }
                     imageEditActivity.mode = 0;
                     imageEditActivity.lastIndex = intent.getIntExtra("id", -1);
-                    imageEditActivity.cacheUri = imageEditActivity.sourceUri;
+                    imageEditActivity.workingUri = imageEditActivity.sourceUri;
                 }
-                return imageEditActivity.decodeSampledBitmap(context, imageEditActivity.cacheUri);
+                return imageEditActivity.decodeSampledBitmap(context, imageEditActivity.workingUri);
             }
             default: {
                 ImageView imageView = imageEditActivity.imageView;
