@@ -47,7 +47,7 @@ public final class LauncherItemManager {
         RealmResults appItems = findAppItems(realm, str);
         Iterator it = appItems.iterator();
         while (it.hasNext()) {
-            HandlerFactory.removeItem(context, realm, (Item) it.next());
+            HandlerFactory.removeFromFolder(context, realm, (Item) it.next());
         }
         deleteItems(context, appItems);
         deleteItems(context, realm.where(Item.class).equalTo("type", "shortcut").contains("intent", str).findAll());

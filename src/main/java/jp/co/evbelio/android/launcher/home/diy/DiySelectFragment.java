@@ -1040,4 +1040,11 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             ((ItemListAdapter) recyclerView.getAdapter()).setSelected(value, true);
         }
     }
+
+    /**
+     * Posted on the bus when a DIY display setting changes (AbstractSettingPreferencesFragment's
+     * DIY check boxes), so the DIY lists are built again. It carries nothing.
+     */
+    public static final class InitializeEvent {
+    }
 }
