@@ -32,6 +32,7 @@ public final class AlertDialogParams {
     public ListAdapter adapter;
     public DialogInterface.OnClickListener onClickListener;
     public DialogInterface.OnMultiChoiceClickListener onCheckboxClickListener;
+    public boolean[] checkedItems;
     public boolean isMultiChoice;
     public boolean isSingleChoice;
     public int checkedItem = -1;

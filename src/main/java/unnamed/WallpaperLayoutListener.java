@@ -76,7 +76,7 @@ public final class WallpaperLayoutListener implements ViewTreeObserver.OnGlobalL
                         recyclerView.addItemDecoration(new GridSpacingItemDecoration(items, spanCount, spacing, false));
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setAdapter(adapter);
-                        this.fragment.bindAdapter("", adapter);
+                        this.fragment.subscribe2("", adapter);
                         LauncherUtils.fadeIn(recyclerView, res.getInteger(0x7f0a002e), null);
                     }
                 }
