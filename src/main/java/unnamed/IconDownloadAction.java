@@ -25,7 +25,7 @@ public final class IconDownloadAction {
         if (ComponentHolder.getInstance().hasCachedIcon(activity, detail.id, targetPackage)) {
             File iconsDir = new File(activity.getDir("downloaded_icons", 0), detail.id);
             File iconFile = new File(iconsDir, ComponentHolder.iconBaseName(targetPackage) + ".png");
-            fragment.applyIcon(detail, targetPackage, iconFile, true);
+            fragment.openDetailSheet(detail, targetPackage, iconFile, true);
             return;
         }
 
