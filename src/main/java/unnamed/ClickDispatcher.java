@@ -181,13 +181,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             default: {
-                androidx.fragment.app.FragmentActivity wallpaperActivity = (BaseActivity) ((WallpaperMenuController) target).activityRef.get();
-                // The detail fragment replaces the current one only while the activity is
-                // available.
-                if (!ActivityUtils2.isUnavailable(wallpaperActivity)) {
-                    FragmentManager backStackHost = wallpaperActivity.getSupportFragmentManager();
-                    new FragmentTransitionHelper(this, 9).replaceFragment(backStackHost, 2131296558, "jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment", 2130772061, 2130772062, 2130772063, 2130772064, "jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment");
-                }
+                // (the wallpaper-detail action: no file makes a ClickDispatcher for it; moved to
+                // ClickDispatcherUnmade)
             }
         }
     }

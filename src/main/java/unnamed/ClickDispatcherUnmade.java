@@ -1,0 +1,24 @@
+package unnamed;
+
+// The default action of unnamed.ClickDispatcher's onClick (moved out verbatim): the wallpaper
+// detail opened from a WallpaperMenuController. No file makes a ClickDispatcher with that target,
+// and the FragmentTransitionHelper it builds is in no file.
+// Not in the build (README, "Not in the build").
+
+import androidx.fragment.app.FragmentManager;
+
+final class ClickDispatcherUnmade {
+    public final void onClick(android.view.View view) {
+        switch (action) {
+            default: {
+                androidx.fragment.app.FragmentActivity wallpaperActivity = (BaseActivity) ((WallpaperMenuController) target).activityRef.get();
+                // The detail fragment replaces the current one only while the activity is
+                // available.
+                if (!ActivityUtils2.isUnavailable(wallpaperActivity)) {
+                    FragmentManager backStackHost = wallpaperActivity.getSupportFragmentManager();
+                    new FragmentTransitionHelper(this, 9).replaceFragment(backStackHost, 2131296558, "jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment", 2130772061, 2130772062, 2130772063, 2130772064, "jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment");
+                }
+            }
+        }
+    }
+}
