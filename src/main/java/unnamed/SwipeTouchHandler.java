@@ -65,7 +65,7 @@ public final class SwipeTouchHandler {
                 if (view != null) {
                     final DecoLoopingPagedView decoView = (DecoLoopingPagedView) ViewUtils.findViewOfType(
                             view, DecoLoopingPagedView.class);
-                    if (decoView != null && decoView.isDecorating) {
+                    if (decoView != null && decoView.decorating) {
                         return true;
                     }
                 }
