@@ -116,13 +116,13 @@ public final class DiyFragmentLoader implements CompletableOnSubscribe {
                     // adds three entries, and one with none adds nothing.
                     List<String> drawables = helper.listDrawables(1, themeInfo.packageName, "wallpaper_");
                     for (String drawable : drawables) {
-                        diyFragment.folderItems.add(new ThemeInfo(themeInfo.packageName, themeInfo.title, drawable, themeInfo.firstInstallTime));
+                        ((ArrayList) diyFragment.folderItems).add(new ThemeInfo(themeInfo.packageName, themeInfo.title, drawable, themeInfo.firstInstallTime));
                     }
                 }
                 // Below API 35, the launcher's own wallpaper_1 is added last, with timestamp 0 and
                 // the default-theme title.
                 if (Build.VERSION.SDK_INT < 35) {
-                    diyFragment.folderItems.add(new ThemeInfo(appContext.getPackageName(), this.fragment.getString(R.string.preferences_wallpaper_default_theme), "wallpaper_1", 0L));
+                    ((ArrayList) diyFragment.folderItems).add(new ThemeInfo(appContext.getPackageName(), this.fragment.getString(R.string.preferences_wallpaper_default_theme), "wallpaper_1", 0L));
                 }
                 emitter.onComplete();
                 return;
