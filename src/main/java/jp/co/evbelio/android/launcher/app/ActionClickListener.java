@@ -297,7 +297,7 @@ public class ActionClickListener implements View.OnClickListener, Clearable {
 		if (activity == null) {
 			return;
 		}
-		SelectAppFragment.show(
+		SelectAppFragment.showAppSelector(
 				activity.getSupportFragmentManager(),
 				R.layout.fragment_select_app_with_tool_bar,
 				R.string.all_apps,
