@@ -159,29 +159,6 @@ public final class AdFailureHandler implements Runnable {
                 view.startAnimation(loadAnimation);
                 return;
             }
-            case 8: {
-                BaseActivity baseActivity = (BaseActivity) this.target;
-                Intent intent = (Intent) this.first;
-                Context context = (Context) this.second;
-                // The activity result is handled first, with result code 0 for every host. Only
-                // MainActivity goes on to open ThemeChangeActivity with request code 23, preparing
-                // ads first when they are allowed. Any other host only gets a toast.
-                StampDecorator.handleActivityResult(baseActivity, 0, intent);
-                if (baseActivity instanceof MainActivity) {
-                    MainActivity mainActivity = (MainActivity) baseActivity;
-                    Context appContext = mainActivity.getApplicationContext();
-                    if (AdPresenter.shouldShowAds(appContext)) {
-                        ThemeChangeActivity.prepareAds(mainActivity);
-                    }
-                    Intent intent2 = new Intent(appContext, ThemeChangeActivity.class);
-                    intent2.putExtra("OPEN_THEME_PACKAGE", mainActivity.getPackageName());
-                    intent2.putExtra("isDeco", true);
-                    Utf8Processor.startActivityForResultSafely(mainActivity, intent2, 23);
-                } else {
-                    ObjectUtils.showToast(context, AnimUtils.formatString(context, 2131886474, 2131887784));
-                }
-                return;
-            }
             case 13: {
                 AdLoadListener adLoadListener = (AdLoadListener) this.target;
                 ViewGroup viewGroup = (ViewGroup) this.first;
@@ -200,7 +177,7 @@ public final class AdFailureHandler implements Runnable {
                 return;
             }
             case 14: {
-                IconSetLoadCallback callback = (IconSetLoadCallback) this.first;
+                IconSetDetailCallback callback = (IconSetDetailCallback) this.first;
                 LoadError error = (LoadError) this.second;
                 BaseActivity baseActivity = (BaseActivity) this.target;
                 Objects.toString(error);
@@ -210,26 +187,6 @@ public final class AdFailureHandler implements Runnable {
                 detailFragment.loadingTask = null;
                 if (detailFragment.isAdded() && detailFragment.getActivity() != null) {
                     ObjectUtils.showToast(baseActivity, AnimUtils.formatString(baseActivity, 2131886601, 2131887277));
-                }
-                return;
-            }
-            case 19: {
-                StateHolder3 stateHolder3 = (StateHolder3) this.target;
-                View view = (View) this.first;
-                View view2 = (ViewGroup) this.second;
-                ListFragment listFragment = ((ListAdapterHost) stateHolder3.adapterHost).fragment;
-                Activity activity = listFragment.getHostActivity();
-                if (activity == null || activity.isFinishing() || activity.isDestroyed() || !listFragment.isAdded()) {
-                    return;
-                }
-                // A height of zero means the source has not been measured. The target's height is
-                // then left unchanged.
-                int height = view.getHeight();
-                if (height > 0) {
-                    android.view.ViewGroup.LayoutParams lp = view2.getLayoutParams();
-                    lp.height = height;
-                    view2.setLayoutParams(lp);
-                    return;
                 }
                 return;
             }

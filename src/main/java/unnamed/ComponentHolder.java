@@ -62,7 +62,7 @@ import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
  */
 // ActionCallback is CompletableObserver (already here); DismissListener is PopupWindow's (onDismiss()); SuccessContinuation's then (Crashlytics) and the other library roles are in ComponentHolderLibraries; apply is RxJava's Function (ResultMapper has convert); openWallpaperChooser is WallpaperTargetListener's onWallpaperTargetSelected. Before round 6:
 // public final class ComponentHolder implements MenuCallback, WallpaperTargetListener, SuccessContinuation, ViewAnimationListener, ActivityResultCallback, SingleOnSubscribe, DismissListener, CompletableObserver, ActionCallback, ProviderFactory, InsetsListener, ResultMapper, ReadyCheck, OnSwipeListener {
-public final class ComponentHolder implements ViewAnimationListener, ActivityResultCallback, SingleOnSubscribe, android.widget.PopupWindow.OnDismissListener, CompletableObserver, io.reactivex.rxjava3.functions.Function, OnSwipeListener {
+public final class ComponentHolder implements ViewListener, ActivityResultCallback, SingleOnSubscribe, android.widget.PopupWindow.OnDismissListener, CompletableObserver, io.reactivex.rxjava3.functions.Function, OnSwipeListener {
    public static ComponentHolder instance;
    public final int kind;
    public Object target;
@@ -150,16 +150,16 @@ public final class ComponentHolder implements ViewAnimationListener, ActivityRes
 
 
    @Override
-   public void onStart(View view) {
+   public void showView(View view) {
    }
 
    @Override
-   public void onEnd(View view) {
+   public void hideView(View view) {
       ((FrameLayout)this.target).setVisibility(8);
    }
 
    @Override
-   public void onCancel(View view) {
+   public void releaseView(View view) {
    }
 
 

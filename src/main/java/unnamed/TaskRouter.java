@@ -51,7 +51,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Every method casts target to the one type it needs, so an instance only works for the callbacks
  * that match what it was built with; a mismatch throws ClassCastException.
  */
-public final class TaskRouter implements kotlin.jvm.functions.Function1, Releasable, CompletableObserver, BillingClientStateListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, CompletableOnSubscribe, ViewAttachCallback, Preference.OnPreferenceChangeListener, SingleOnSubscribe {
+public final class TaskRouter implements kotlin.jvm.functions.Function1, com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback, Releasable, CompletableObserver, BillingClientStateListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, CompletableOnSubscribe, ViewAttachCallback, Preference.OnPreferenceChangeListener, SingleOnSubscribe {
     public final int kind;
     public Object target;
     public static TaskRouter instance;

@@ -18,4 +18,8 @@ public final class IconAdView extends BaseAdAssetViewContainer {
     public IconAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Binds the icon ad (the app's unnamed.NativeAdLoader) to this view; the stand-in binds nothing. */
+    public void registerIconAd(Object iconAd) {
+    }
 }

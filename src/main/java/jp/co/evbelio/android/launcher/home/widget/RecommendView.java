@@ -1,7 +1,6 @@
 package jp.co.evbelio.android.launcher.home.widget;
 
-import ads_mobile_sdk.c31;
-import ads_mobile_sdk.mu0;
+import android.util.Log;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -88,7 +87,7 @@ import unnamed.ThumbnailTask;
 import unnamed.RefreshTask;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ActivityUtils2;
-import unnamed.AnimationEndListener;
+import unnamed.PageExitAnimationListener;
 import jp.co.evbelio.android.launcher.RemoteConfigController;
 import unnamed.PackageClickListener;
 import unnamed.GestureListener;
@@ -303,14 +302,14 @@ public class RecommendView extends PlusWidgetView implements Clearable {
         BaseAdAssetViewContainer container = tag.adContainer;
         container.setIconView(tag.iconView);
         TextView headlineView = tag.headlineView;
-        if (headlineView != null && ((c31) nativeAd).d != null) {
+        if (headlineView != null && nativeAd.getHeadline() != null) {
             container.setHeadlineView(headlineView);
         }
-        if (!(nativeAd instanceof c31)) {
-            mu0.c("Internal Error: Cannot display Icon Ad", null);
+        if (!(container instanceof IconAdView)) {
+            Log.e("RecommendView", "Internal Error: Cannot display Icon Ad", null);
             return;
         }
-        container.getNativeAdViewContainer().a(((c31) nativeAd).b.b);
+        ((IconAdView) container).registerIconAd(nativeAd);
     }
 
     public final void cancelAnimations() {
@@ -342,7 +341,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
             // state, because one Drawable instance keeps a single set of bounds and a single
             // callback. Without a constant state the same instance, possibly null, is set
             // directly.
-            Drawable icon = (Drawable) ((c31) nativeAd).c.b;
+            Drawable icon = nativeAd.getIcon().getDrawable();
             if (icon != null && icon.getConstantState() != null) {
                 iconView.setImageDrawable(icon.getConstantState().newDrawable());
             } else {
@@ -350,7 +349,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
             }
             TextView headlineView = tag.headlineView;
             if (headlineView != null) {
-                String headline = ((c31) nativeAd).d;
+                String headline = nativeAd.getHeadline();
                 if (headline != null) {
                     headlineView.setText(headline);
                 }
@@ -979,7 +978,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
             exitAnimation = outAnim;
             if (outAnim != null) {
                 // The listener is attached to the outgoing page view.
-                outAnim.setAnimationListener(new AnimationEndListener(currentView));
+                outAnim.setAnimationListener(new PageExitAnimationListener(currentView));
             }
             // The animations are started in a later main-thread pass, after this setup returns.
             new Handler(Looper.getMainLooper())
