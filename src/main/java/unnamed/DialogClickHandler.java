@@ -116,9 +116,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     if (activity instanceof SettingActivity) {
                         androidx.fragment.app.FragmentActivity host = (SettingActivity) activity;
                         new FragmentSwitcher(3)
-                                .replace(host.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.setting.SettingUninstallFragment",
+                                .show(host.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.setting.SettingUninstallFragment", true,
                                 2130772015, 2130772017, 2130772049, 2130772051,
-                                "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                                "jp.co.evbelio.android.launcher.setting.SettingFragment", false);
                     }
                     return;
                 }

@@ -134,7 +134,7 @@ public class DockItemView extends BaseItemView implements DockItemCallback {
             }
             // Compact views skip selection, click reporting and badges.
             if (!compact) {
-                ItemSelector.select(activity, dockImageView, item.getUuid(), false);
+                ItemSelector.bindClick(activity, dockImageView, item.getUuid(), false);
                 ClickHandler3 clickHandler = this.clickHandler;
                 if (clickHandler != null) {
                     clickHandler.notifyItemClick(dockImageView, item.getUuid());

@@ -206,4 +206,26 @@ public class DockFragment extends PrefsFragment {
             }
         }
     }
+
+    /**
+     * The dock item at this column was removed (posted by ItemMenuExecutor).
+     */
+    public static final class RemovedItemEvent {
+        public final int column;
+
+        public RemovedItemEvent(int column) {
+            this.column = column;
+        }
+    }
+
+    /**
+     * The dock item with this uuid was changed (posted by ItemMenuExecutor).
+     */
+    public static final class ModifiedItemEvent {
+        public final String uuid;
+
+        public ModifiedItemEvent(String uuid) {
+            this.uuid = uuid;
+        }
+    }
 }

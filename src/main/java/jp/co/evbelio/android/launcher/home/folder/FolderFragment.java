@@ -1104,4 +1104,17 @@ public class FolderFragment extends BlurredFragment {
             BusProvider.getInstance().post(new Label(item.getUuid()));
         }
     }
+
+    /**
+     * The item at this index of the folder with this uuid was removed (posted by ItemMenuExecutor).
+     */
+    public static final class RemovedItemEvent {
+        public final String folderUuid;
+        public final int index;
+
+        public RemovedItemEvent(String folderUuid, int index) {
+            this.folderUuid = folderUuid;
+            this.index = index;
+        }
+    }
 }

@@ -37,6 +37,8 @@ import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
 import jp.co.evbelio.android.launcher.home.screen.ScreenFragment;
 import jp.co.evbelio.android.launcher.home.screen.ScreenPageView;
 import unnamed.GridLayoutParams;
+import unnamed.ItemUpdatedEvent;
+import unnamed.ScreenItemEvent;
 import jp.co.evbelio.android.launcher.model.Icon;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
@@ -609,7 +611,7 @@ public class ItemMenuExecutor {
         // The folder view is notified first. Then the fragment that holds the folder is notified
         // so that it redraws the folder icon.
         if (TextUtils.equals(mItemAddedFragmentTag, FolderFragment.TAG)) {
-            BusProvider.getInstance().post(new FolderFragment.ModifiedItemEvent(uuid));
+            BusProvider.getInstance().post(new ItemUpdatedEvent(uuid));
 
             // 親フォルダが存在する場合
             Realm realm = null;
@@ -646,7 +648,7 @@ public class ItemMenuExecutor {
 
         // Screen と Dock は Fragment に変更通知
         if (TextUtils.equals(mItemAddedFragmentTag, ScreenFragment.TAG)) {
-            BusProvider.getInstance().post(new ScreenFragment.ModifiedItemEvent(uuid));
+            BusProvider.getInstance().post(new ScreenItemEvent(uuid));
         } else if (TextUtils.equals(mItemAddedFragmentTag, DockFragment.TAG)) {
             BusProvider.getInstance().post(new DockFragment.ModifiedItemEvent(uuid));
         }

@@ -603,4 +603,15 @@ public class ScreenFragment extends PrefsFragment {
         PrefUtils.setBooleanPref(context, 2131887238, false);
         LauncherHelper.updateSingleView(context, pagedView, event.value, 2131886988);
     }
+
+    /**
+     * The item at this cell of the home screen was removed (posted by ItemMenuExecutor).
+     */
+    public static final class RemovedItemEvent {
+        public final GridLayoutParams layoutParams;
+
+        public RemovedItemEvent(GridLayoutParams layoutParams) {
+            this.layoutParams = layoutParams;
+        }
+    }
 }
