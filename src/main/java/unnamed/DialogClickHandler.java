@@ -10,6 +10,7 @@ import android.os.Build;
 import java.util.Locale;
 
 import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.home.item.ItemMenuExecutor;
 import jp.co.evbelio.android.launcher.home.plusicon.PlusIconSelectActivity;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
 import jp.co.evbelio.android.launcher.old.image.ImageEditActivity;
@@ -47,7 +48,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     BaseItemMenu menu = (BaseItemMenu) this.target;
                     BaseActivity activity = (BaseActivity) menu.activityRef.get();
                     if (!ActivityUtils2.isInvalid(activity)) {
-                        IconLoader loader = new IconLoader(activity, menu.target.uuid, menu.containerFragmentName);
+                        ItemMenuExecutor loader = new ItemMenuExecutor(activity, menu.target.uuid, menu.containerFragmentName);
                         IconLoadTask task = new IconLoadTask(loader);
                         // The load runs on the background scheduler, and its result is observed on
                         // the main thread.
@@ -169,7 +170,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 }
                             case 2131887595:
                                 {
-                                    IconLoader loader = new IconLoader(activity, itemInfo.uuid, menu.containerFragmentName);
+                                    ItemMenuExecutor loader = new ItemMenuExecutor(activity, itemInfo.uuid, menu.containerFragmentName);
                                     IconResetTask task = new IconResetTask(loader);
                                     Single value = Single.create(task).subscribeOn(Schedulers.io());
                                     Scheduler scheduler = AndroidSchedulers.mainThread();

@@ -91,7 +91,7 @@ public class ItemMenuExecutor {
      * @param uuid 該当のアイテム UUID
      * @param tag アイテムを追加した Fragment の TAG
      */
-    public ItemMenuExecutor(@NonNull LifeCycleActivity activity, @NonNull String uuid, @NonNull String tag) {
+    public ItemMenuExecutor(@NonNull androidx.appcompat.app.AppCompatActivity activity, @NonNull String uuid, @NonNull String tag) {
         Log.d(TAG);
         // Only the application context is kept, so callbacks that run after the Activity has
         // finished do not hold a reference to it.
