@@ -117,9 +117,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     if (activity instanceof SettingActivity) {
                         androidx.fragment.app.FragmentActivity host = (SettingActivity) activity;
                         new FragmentSwitcher(3)
-                                .show(host.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.setting.SettingUninstallFragment", true,
+                                .replace(host.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.setting.SettingUninstallFragment",
                                 2130772015, 2130772017, 2130772049, 2130772051,
-                                "jp.co.evbelio.android.launcher.setting.SettingFragment", false);
+                                "jp.co.evbelio.android.launcher.setting.SettingFragment");
                     }
                     return;
                 }

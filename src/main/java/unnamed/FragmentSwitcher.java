@@ -10,7 +10,7 @@ import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
 /**
  * Builds a screen's fragment by kind: 12 the theme search (ThemesSearchFragment), 14 and 16 the
  * weather place search (WeatherSearchFragment), 15 the forecast (WeatherFragment), 8 the wallpaper
- * list (WallpaperFragment), 3 the uninstall settings (SettingUninstallFragment).
+ * list (WallpaperFragment).
  */
 public final class FragmentSwitcher extends FragmentProvider {
     public final int kind;
@@ -22,8 +22,6 @@ public final class FragmentSwitcher extends FragmentProvider {
     @Override
     public final Fragment createFragment() {
         switch (kind) {
-            case 3:
-                return new jp.co.evbelio.android.launcher.setting.SettingUninstallFragment();
             case 8:
                 return new WallpaperFragment();
             case 12:
