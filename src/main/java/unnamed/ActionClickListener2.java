@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.ClickController;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import android.app.Activity;
 import android.content.ClipData;
@@ -231,7 +232,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final DiyItem item = (DiyItem) this.payload;
                 // Without the purchase entitlement the click is ignored entirely and gives no
                 // feedback.
-                if (EntitlementChecker.get(sender.context).isPurchased()) {
+                if (ClickController.getInstance(sender.context).isClickable()) {
                     final HostActivity baseActivity = sender.getHostActivity();
                     if (baseActivity != null) {
                         final Context appContext = baseActivity.getApplicationContext();
@@ -731,7 +732,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 final SettingActivity hostActivity = (SettingActivity) fragmentHostActivity;
                 final Context context = fragmentHostActivity.getApplicationContext();
-                if (!EntitlementChecker.get(context).isPurchased()) {
+                if (!ClickController.getInstance(context).isClickable()) {
                     return;
                 }
 

@@ -170,10 +170,10 @@ public class EditActionAdapter extends EditMenuAdapter {
                 case 2131887918: {
                     showMessage(applicationContext, 2131886339);
                     // Pages are refreshed before counting so the check below sees current data.
-                    DecoPageList.refresh(activity, 1, null);
+                    StampDecorator.handleActivityResult(activity, 1, null);
                     DecoLoopingPagedView pagedView = (DecoLoopingPagedView) activity.findViewById(2131297276);
                     // The deco editor opens only when at least one page exists.
-                    if (new DecoPageList(activity.getApplicationContext(), pagedView).items.size() == 0) {
+                    if (new StampDecorator(activity.getApplicationContext(), pagedView).stamps.size() == 0) {
                         return;
                     }
                     DecoEditLauncher.show(activity.getSupportFragmentManager());
