@@ -241,7 +241,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         final int actionId = item.titleResId;
                         // A pinned app item under 2131887946 only posts the generic event with
                         // action -1. No preference is reset and partsChanged is not set.
-                        if (actionId == 2131887946 && item instanceof DiyAppItem && ((DiyAppItem) item).pinned) {
+                        if (actionId == 2131887946 && item instanceof AppDrawerItem && ((AppDrawerItem) item).pinned) {
                             BusProvider.getInstance().post(new DiyActionEvent(-1, actionId, 0, sourceLabel));
                         } else {
                             final int tabIndex = AbstractDiySelectFragment.getTabIndex(sourceLabel);
@@ -251,10 +251,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             if (isDiyActivity) {
                                 ((DiyActivity) baseActivity).partsChanged = true;
                             }
-                            final boolean isAppItem = item instanceof DiyAppItem;
+                            final boolean isAppItem = item instanceof AppDrawerItem;
                             // Hidden app items only post select events with false. No package is
                             // applied and nothing is logged.
-                            if (isAppItem && ((DiyAppItem) item).hidden) {
+                            if (isAppItem && ((AppDrawerItem) item).hidden) {
                                 switch (actionId) {
                                     case 2131886377:
                                         if (tabIndex == 2) {
@@ -338,7 +338,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 // instead of applying a package. This only happens from
                                 // DiyActivity; from any other host activity the click does nothing
                                 // here.
-                                if (actionId == 2131886377 && isAppItem && ((DiyAppItem) item).pinned) {
+                                if (actionId == 2131886377 && isAppItem && ((AppDrawerItem) item).pinned) {
                                     if (isDiyActivity) {
                                         // READ_EXTERNAL_STORAGE is only checked below API 33. On
                                         // newer versions the crop intent is started directly. Both
@@ -365,7 +365,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     final DiyThemeSelectEvent themeEvent = new DiyThemeSelectEvent(info);
                                     hub.post(themeEvent);
                                 } else if (isAppItem) {
-                                    final ResolveInfo resolveInfo = ((DiyAppItem) item).resolveInfo;
+                                    final ResolveInfo resolveInfo = ((AppDrawerItem) item).resolveInfo;
                                     final String packageName;
                                     // An item without a ResolveInfo falls back to a package name
                                     // read from string resources.
@@ -391,7 +391,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                                         // package is applied, so the new selection replaces
                                                         // the file-based background.
                                                         PrefUtils.setBoolean(appContext, 2131886809, false);
-                                                        DiyFileUtils.deleteFile(appContext, "background", "diyDrawerBackground");
+                                                        ActivityUtils.deleteFile(appContext, "background", "diyDrawerBackground");
                                                         DiySelectAdapter.showAndPost(appContext, 2131886808, packageName, tabIndex, actionId);
                                                         break;
                                                     case 4:
