@@ -216,7 +216,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             // The task is cached under "wt4" before it runs, so the activity can
                             // find it while it is still running.
                             ((DiyActivity) activity).putCachedFragment("wt4", task);
-                            task.run(new ThemeTaskCallback(28, adapter, namedItem), 0);
+                            task.execute(new AppHelper2(28, adapter, namedItem)::onDiyPageChanged, 0);
                             break;
                         }
                         default:
