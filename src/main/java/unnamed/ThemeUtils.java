@@ -33,6 +33,8 @@ public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
     public final boolean preview;
     public int cellWidth = -1;
     public int cellHeight = -1;
+    /** Icon edge in pixels set by the factory (DefaultDrawableFactory); -1 sizes icons by the cell. */
+    public int size = -1;
 
     public ThemeUtils(Context context, PageItemAdapter loader, boolean compact, boolean large, boolean preview) {
         this.context = context;
@@ -130,6 +132,15 @@ public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
      * A label with the item's icon above it, sized to the cell (large views fill it, others take
      * two thirds); a click launches the item.
      */
+    /**
+     * The icon size proportion: the percentage stored under the style's size key, so 120 gives
+     * 1.2; none, zero or a negative value gives 1.
+     */
+    public float computeSize(Context context) {
+        final int percent = PreferenceHelper.getPreferences(context).getInt(context.getString(getTitleResId()), 100);
+        return percent > 0 ? percent / 100f : 1f;
+    }
+
     public View createView(BaseActivity activity, Item item, ViewGroup parent) {
         final Context appContext = activity.getApplicationContext();
         final TextView view = new TextView(activity);
@@ -138,7 +149,7 @@ public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
         view.setTextColor(resolveColor(appContext, AppHelper2.getInstance(appContext), getDescriptionResId(), getFooterResId(), 2131887205));
         final int percent = PreferenceHelper.getPreferences(appContext).getInt(appContext.getString(getTitleResId()), 100);
         final int cell = Math.min(this.cellWidth, this.cellHeight) > 0 ? Math.min(this.cellWidth, this.cellHeight) : parent.getWidth() / 4;
-        final int size = Math.max(1, cell * percent / (this.large ? 100 : 150));
+        final int size = this.size > 0 ? this.size : Math.max(1, cell * percent / (this.large ? 100 : 150));
         final Uri iconUri = IconResolver.getInstance(appContext).buildItemUri(item, getStyleName());
         if (iconUri != null) {
             PicassoManager.getInstance().loadIcon(appContext, iconUri, PRIMARY_TAG)
