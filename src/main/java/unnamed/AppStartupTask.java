@@ -198,7 +198,7 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
     public void subscribe(CompletableEmitter emitter) {
         switch (kind) {
             case 1: {
-                int migrationCode = PreferenceMigration.DEFAULT_VALUE;
+                int migrationCode = LauncherUtils.ZERO;
                 Context context = this.appContext;
                 PrefUtils.putBoolean(context, 2131886942, false);
                 PrefUtils.putInt(context, 2131886899, 7);
@@ -206,7 +206,7 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                 break;
             }
             case 2: {
-                int migrationCode = PreferenceMigration.DEFAULT_VALUE;
+                int migrationCode = LauncherUtils.ZERO;
                 Context context = this.appContext;
                 PrefUtils.putBoolean(context, 2131886868, PrefUtils.getBoolean(context, 2131887029, 2131034157));
                 PrefUtils.putInt(context, 2131886899, 11);
@@ -214,7 +214,7 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                 break;
             }
             case 3: {
-                int migrationCode = PreferenceMigration.DEFAULT_VALUE;
+                int migrationCode = LauncherUtils.ZERO;
                 Realm realm = null;
                 synchronized (RealmLocker.LOCK) {
                     try {
@@ -222,9 +222,9 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                         // On failure, any open transaction is cancelled and the error is emitted.
                         // The return skips the number write and onComplete, so only one terminal
                         // event is sent.
-                        PreferenceMigration.migrateRealm(this.appContext, realm);
+                        LauncherUtils.installTertiaryItem(this.appContext, realm);
                     } catch (Exception e) {
-                        int errorCode = PreferenceMigration.DEFAULT_VALUE;
+                        int errorCode = LauncherUtils.ZERO;
                         if (realm != null && realm.isInTransaction()) {
                             realm.cancelTransaction();
                         }
@@ -243,7 +243,7 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                 break;
             }
             case 4: {
-                int migrationCode = PreferenceMigration.DEFAULT_VALUE;
+                int migrationCode = LauncherUtils.ZERO;
                 Context context = this.appContext;
                 PrefUtils.putInt(context, 2131887233, 5);
                 PrefUtils.putInt(context, 2131886899, 18);
@@ -251,7 +251,7 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                 break;
             }
             case 5: {
-                int migrationCode = PreferenceMigration.DEFAULT_VALUE;
+                int migrationCode = LauncherUtils.ZERO;
                 Context context = this.appContext;
                 String key = context.getString(2131887255);
                 // All ids in the array are set true only when this flag is already set. The number

@@ -271,7 +271,7 @@ public abstract class LauncherUtils {
         }
         ShortcutSetup.prepare(context);
         addItemToPage(context, realm, 2131888265, PrefUtils.getIntPref(context, 2131887032, 2131361970),
-                context.getResources().getInteger(2131361907), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1, new LauncherMigrationHelper(18),
+                context.getResources().getInteger(2131361907), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1, new MultiTypeHelper(18),
                 true);
         // Set unconditionally after the attempt; a missing page or full grid is not retried.
         PrefUtils.putBoolean(context, 2131886893, true);
@@ -294,7 +294,7 @@ public abstract class LauncherUtils {
             return;
         }
         addItemToPage(context, realm, 2131886159, PrefUtils.getIntPref(context, 2131887032, 2131361970),
-                context.getResources().getInteger(2131362042), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1, new CustomItemFactory(17),
+                context.getResources().getInteger(2131362042), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1, new MultiTypeHelper(17),
                 true);
         PrefUtils.putBoolean(context, 2131886897, true);
     }
