@@ -193,17 +193,17 @@ public final class GridCell implements ObservableOnSubscribe, OnApplyWindowInset
                 }
                 final View child = widgetResizeView.screenPage.getChildAt(n);
                 final ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
-                if (layoutParams instanceof CellLayoutParams) {
-                    final CellLayoutParams cellLayoutParams = (CellLayoutParams)layoutParams;
+                if (layoutParams instanceof GridLayoutParams) {
+                    final GridLayoutParams cellLayoutParams = (GridLayoutParams)layoutParams;
                     final int cellX = widgetResizeView.cellX;
                     // Only the child at the widget's old cell is updated. It is removed and
                     // re-added so the page lays it out with the new params.
-                    if (cellX == cellLayoutParams.cellX) {
+                    if (cellX == cellLayoutParams.column) {
                         final int cellY2 = widgetResizeView.cellY;
-                        if (cellY2 == cellLayoutParams.cellY) {
+                        if (cellY2 == cellLayoutParams.row) {
                             widgetResizeView.screenPage.removeView(child);
-                            final int flags = cellLayoutParams.flags;
-                            child.setLayoutParams(new CellLayoutParams(pageIndex, cellY, spanX, widgetId, flags));
+                            final String flags = cellLayoutParams.type;
+                            child.setLayoutParams(new GridLayoutParams(flags, pageIndex, cellY, spanX, widgetId));
                             if (child instanceof MemoryReleaseView) {
                                 final MemoryReleaseView memoryReleaseView = (MemoryReleaseView)child;
                                 memoryReleaseView.item = Item.immutableItem(item);
