@@ -158,7 +158,7 @@ public final class LauncherItemManager {
             String[] strArr = {null};
             boolean[] zArr = {false};
             int[] iArr = {i};
-            realm.executeTransaction(new AddShortcutTransaction(str5, i2, i3, context, iArr, zArr, i, i4, i5, intent, str3, str4, strArr));
+            realm.executeTransaction(new AddShortcutTransaction(null, i, str5, i2, i3, i4, i5, zArr, intent, str3, str4, strArr));
             if (zArr[0]) {
                 this.errorMessages.add(context.getString(2131887590, context.getString(2131886353), str3));
                 return null;
