@@ -191,7 +191,7 @@ public final class TypedHolder implements SingleOnSubscribe, SingleObserver, May
                 PrefUtils.putString(context, R.string.key_revision_app_start, AnimUtils.getRevision());
                 PrefUtils.putLong(context, R.string.key_time_revision_updated, System.currentTimeMillis());
                 MemoryMonitor.initTotalMemory(context);
-                LauncherHelper.init(context);
+                LauncherHelper.migratePreferences(context);
                 AppHelper2.refresh(context);
                 ArrayList themes = AppHelper2.getThemeApps(context);
                 PrefUtils.putInt(context, R.string.key_theme_count, themes.size());
