@@ -80,7 +80,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 	@Override
 	public void onSubscribe(Disposable disposable) {
 		// Types 4, 16, 22 and 23 drop the disposable. Every other type stores it on a
-		// TaskPreferenceFragment target.
+		// SubscribingPreferenceFragment target.
 		switch (this.type) {
 			case 4:
 			case 16:
@@ -88,7 +88,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 			case 23:
 				return;
 			default:
-				((TaskPreferenceFragment) this.target).disposable = disposable;
+				((SubscribingPreferenceFragment) this.target).disposable = disposable;
 				return;
 		}
 	}
@@ -191,7 +191,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 				((SearchFragment) ((DialogClickHandler) obj).target).refreshHistory(true);
 				return;
 			default:
-				FragmentActivity activity = ((TaskPreferenceFragment) obj).getActivity();
+				FragmentActivity activity = ((SubscribingPreferenceFragment) obj).getActivity();
 				if (!ActivityUtils2.isUnusable(activity) && (activity instanceof SettingActivity)) {
 					((SettingActivity) activity).runBackgroundTask();
 					return;
@@ -222,7 +222,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 			case 23:
 				return;
 			default:
-				FragmentActivity activity = ((TaskPreferenceFragment) obj).getActivity();
+				FragmentActivity activity = ((SubscribingPreferenceFragment) obj).getActivity();
 				if (!ActivityUtils2.isUnusable(activity)) {
 					Context applicationContext2 = activity.getApplicationContext();
 					NodeUtils.showToast(applicationContext2, AnimUtils.buildMessage(applicationContext2, 2131886601, 2131886493, 2131887760));

@@ -2,9 +2,12 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 import androidx.preference.Preference;
+import io.reactivex.rxjava3.disposables.Disposable;
 import com.squareup.otto.Subscribe;
 
 public class SubscribingPreferenceFragment extends BasePreferenceFragment {
+
+    public Disposable disposable;
 
     @Override
     public final void onPreferencesReady() {
