@@ -6,11 +6,13 @@ import android.widget.AdapterView;
 import androidx.fragment.app.Fragment;
 
 import jp.co.evbelio.android.launcher.memo.MemoEditFragment;
+import jp.co.evbelio.android.launcher.setting.ColorSelectorPreference;
 import jp.co.evbelio.android.launcher.memo.MemoListFragment;
 import jp.co.evbelio.android.launcher.model.Memo;
 
 /**
- * A list row tap, picked by kind. Kind 3: a memo in MemoListFragment opens in the editor, over
+ * A list row tap, picked by kind. Kind 1: a colour of ColorSelectorPreference's grid is stored.
+ * Kind 3: a memo in MemoListFragment opens in the editor, over
  * the list with the same animations and back stack entry as the new-memo button.
  */
 public final class ColorClickListener implements AdapterView.OnItemClickListener {
@@ -25,6 +27,9 @@ public final class ColorClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (kind) {
+            case 1:
+                ((ColorSelectorPreference) target).selectColor((Integer) parent.getItemAtPosition(position));
+                return;
             case 3: {
                 MemoListFragment fragment = (MemoListFragment) target;
                 BaseActivity host = fragment.getHostActivity();

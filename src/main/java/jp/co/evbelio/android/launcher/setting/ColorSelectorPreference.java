@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.launcher.setting;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -9,16 +10,22 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.util.StateSet;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.DialogPreference;
 
 import java.util.ArrayList;
 
 import jp.co.evbelio.android.launcher.R;
 
+import unnamed.AnimUtils;
 import unnamed.ApiLevel;
+import unnamed.ColorAdapter;
+import unnamed.ColorClickListener;
 import unnamed.ColorListener;
 import unnamed.ColorSelectorStyleable;
 import unnamed.ListenerMatcher;
@@ -97,6 +104,42 @@ public class ColorSelectorPreference extends DialogPreference {
 
     public final void setOnColorSelectListener(OnColorSelectListener listener) {
         addListener(() -> listener.onColorSelect(getPersistedInt(defaultColor)));
+    }
+
+    /**
+     * The dialog's colour grid, as BasePreferenceFragment builds it: the colours of layoutResId,
+     * columnCount to a row; a tap stores the colour (ColorClickListener kind 1).
+     */
+    public final View createDialogView() {
+        Resources resources = context.getResources();
+        int w = resources.getDimensionPixelSize(2131166531);
+        int h = resources.getDimensionPixelSize(2131165305);
+        GridView gridView = new GridView(context);
+        gridView.setPadding(w, w, w, w);
+        gridView.setNumColumns(columnCount);
+        gridView.setHorizontalSpacing(h);
+        gridView.setVerticalSpacing(h);
+        gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+        gridView.setGravity(Gravity.CENTER);
+        gridView.setAdapter(new ColorAdapter(context, getKey(), layoutResId, defaultColor));
+        gridView.setOnItemClickListener(new ColorClickListener(this, 1));
+        return gridView;
+    }
+
+    /**
+     * The dialog's title (BasePreferenceFragment's) and its OK and cancel buttons; the caller
+     * clicks OK in code once a colour is picked.
+     */
+    public final void setTitle(AlertDialog.Builder builder) {
+        builder.setTitle(AnimUtils.formatString(context, 2131887836, 2131886449));
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.setNegativeButton(android.R.string.cancel, null);
+    }
+
+    /** Stores the picked colour and tells the listeners. */
+    public final void selectColor(int color) {
+        persistInt(color);
+        notifyChanged();
     }
 
     /** Redraws the swatch with the transparency of argb (the system-bar background preview). */
