@@ -114,7 +114,7 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
             }
             try {
                 defaultInstance.beginTransaction();
-                ViewDragCallbackUtils.shiftColumns(context, defaultInstance, i, i2, computeSplit(i, i2));
+                ViewDragCallbackUtils.updateColumns(context, defaultInstance, i, i2, computeSplit(i, i2));
                 // These run before commit, so a failure here cancels the column shift too.
                 updatePreferenceEntries();
                 notifyPreferenceChanged(2131887240);
