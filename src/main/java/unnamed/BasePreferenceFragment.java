@@ -235,7 +235,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
     }
 
     /**
-     * Attaches a CatalogTask that carries keyPrefs to the checkbox keyed by titleId. It is skipped
+     * Attaches a PreferenceFlagListener that carries keyPrefs to the checkbox keyed by titleId. It is skipped
      * when there is no context or the key is not found.
      */
     public void bindCheckBoxPreference(int titleId, int[] keyPrefs) {
@@ -246,7 +246,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
 
         CheckBoxPreference preference = (CheckBoxPreference) findPreference(getString(titleId));
         if (preference != null) {
-            preference.setOnPreferenceChangeListener(new CatalogTask(this, appContext, keyPrefs));
+            preference.setOnPreferenceChangeListener(new PreferenceFlagListener(this, appContext, keyPrefs));
         }
     }
 
