@@ -21,6 +21,10 @@ cp_file = 'target/cp.txt'
 subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp_file, '-DincludeScope=compile'],
                check=True, stdout=subprocess.DEVNULL)
 cp = open(cp_file).read().strip() + os.pathsep + 'target/classes'
+# classes left in target/classes by an earlier build of files now excluded would hide their absence
+import shutil
+for pkg in ('unnamed', 'jp'):
+    shutil.rmtree(os.path.join('target/classes', pkg), ignore_errors=True)
 # the Kotlin files listed in the pom come in through target/classes, so compile them first
 subprocess.run(['mvn', '-B', '-q', 'kotlin:compile@compile'], check=True, stdout=subprocess.DEVNULL)
 
