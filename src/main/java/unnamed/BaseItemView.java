@@ -1,9 +1,13 @@
 package unnamed;
 
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -65,5 +69,20 @@ public abstract class BaseItemView implements Clearable {
         PicassoManager.getInstance().loadIcon(context, iconUri, getClass().getName())
                 .resize(iconSize, iconSize)
                 .into(view);
+    }
+
+    /**
+     * As ShortcutViewFactory.createViewAddAnimator: scale 0 to 1 and alpha 0.5 to 1 with an
+     * overshoot. The caller must start the returned animator.
+     */
+    public ObjectAnimator createViewAddAnimator(Context context, View view) {
+        int duration = context.getResources().getInteger(jp.co.evbelio.android.launcher.R.integer.duration_medium);
+        PropertyValuesHolder pvhScaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 0f, 1f);
+        PropertyValuesHolder pvhScaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f, 1f);
+        PropertyValuesHolder pvhAlpha = PropertyValuesHolder.ofFloat(View.ALPHA, 0.5f, 1f);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, pvhScaleX, pvhScaleY, pvhAlpha);
+        animator.setDuration(duration);
+        animator.setInterpolator(new OvershootInterpolator());
+        return animator;
     }
 }

@@ -104,7 +104,7 @@ public final class Dispatcher implements Runnable{
                                         PageItemAdapter activeDescendants = dockFragment.dragController;
                                         DockItemView Z = new DockItemView(desiredName, activeDescendants, true, true);
                                         View polygonOptions = Z.createItemView(Metrics, active, patternSurface1);
-                                        Z.createAppearAnimator(desiredName, polygonOptions).start();
+                                        Z.createViewAddAnimator(desiredName, polygonOptions).start();
                                         patternSurface1.addView(polygonOptions, component);
                                     }
                                 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 
@@ -81,16 +83,16 @@ public final class DrawerItemsLoader implements SingleOnSubscribe {
                 boolean cleanedUp = false;
                 if (!keysToDelete.isEmpty()) {
                     LauncherItemManager itemViewClickHandler = new LauncherItemManager();
-                    ArrayList<DrawerAnimationHandler> observables = new ArrayList<>();
+                    ArrayList<Completable> observables = new ArrayList<>();
                     for (String key : keysToDelete) {
-                        BillingOperationCallback subscriber2 = new BillingOperationCallback(9, itemViewClickHandler, appContext, key);
-                        DrawerAnimationHandler subscriber3 = new DrawerAnimationHandler(subscriber2, 1);
-                        observables.add(new DrawerAnimationHandler(subscriber3, 4));
+                        TaggedCallback2 subscriber2 = new TaggedCallback2(9, itemViewClickHandler, appContext, key);
+                        Completable subscriber3 = Completable.create(subscriber2);
+                        observables.add(subscriber3.subscribeOn(Schedulers.io()));
                     }
                     try {
                         // Waits for all per-key tasks; any failure is swallowed and leaves
                         // cleanedUp false.
-                        new DrawerAnimationHandler(observables, 0).await();
+                        Completable.merge(observables).blockingAwait();
                         cleanedUp = true;
                     } catch (Exception e) {
                     }

@@ -6,6 +6,7 @@ import io.realm.Realm;
 
 import jp.co.evbelio.android.launcher.home.folder.FolderFactory;
 import jp.co.evbelio.android.launcher.model.Drawer;
+import jp.co.evbelio.android.launcher.model.Icon;
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
@@ -48,5 +49,17 @@ public final class HandlerFactory {
                 return;
             }
         }
+    }
+
+    /**
+     * Deletes an item's record: it leaves the folder that holds it, if any, its icon is deleted
+     * (as LauncherItemManager.deleteItems does), then the row goes.
+     */
+    public static void deleteItemRecord(Context context, Realm realm, Item item) {
+        removeFromFolder(context, realm, item);
+        if (item.getIcon() != null) {
+            Icon.delete(context, item.getIcon(), true);
+        }
+        io.realm.RealmObject.deleteFromRealm(item);
     }
 }

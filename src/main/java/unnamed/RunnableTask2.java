@@ -1,6 +1,6 @@
 package unnamed;
 
-import jp.co.belvevo.android.zuckswidget.search.MenuPopupWindow;
+import androidx.appcompat.widget.PopupMenu;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -94,13 +94,11 @@ public final class RunnableTask2 implements Runnable {
                 RectF fSpec = (RectF) this.third;
                 DecoLoopingPagedView decoPageView = (DecoLoopingPagedView) this.second;
                 StampDecorator stampDecorator = (StampDecorator) this.first;
-                ComponentHolder2 currentPopup = stampDecorator.dialogHolder;
+                PopupMenu currentPopup = stampDecorator.dialogHolder;
                 // A popup that is still showing is dismissed first, so only one menu is on screen.
                 if (currentPopup != null) {
-                    MenuPopupWindow shownPopup = (MenuPopupWindow) currentPopup.content;
-                    if (shownPopup.isShowing()) {
-                        shownPopup.popup.dismiss();
-                    }
+                    // PopupMenu.dismiss() does nothing when the menu is not showing.
+                    currentPopup.dismiss();
                 }
                 Rect rect = new Rect();
                 decoPageView.getGlobalVisibleRect(rect);
@@ -120,15 +118,15 @@ public final class RunnableTask2 implements Runnable {
                         quickMenuView.setLayoutParams(layoutParams);
                         quickMenuView.setTranslationX(position.left);
                         quickMenuView.setTranslationY(position.top);
-                        stampDecorator.dialogHolder = new ComponentHolder2(decoPageView.getContext(), quickMenuView);
-                        stampDecorator.dialogHolder.getMenuInflater().inflate(2131623943, (Menu2) stampDecorator.dialogHolder.menu);
+                        stampDecorator.dialogHolder = new PopupMenu(decoPageView.getContext(), quickMenuView);
+                        stampDecorator.dialogHolder.getMenuInflater().inflate(2131623943, stampDecorator.dialogHolder.getMenu());
                         ComponentAdapter listener = new ComponentAdapter(this, 15);
                         stampDecorator.callback = listener;
-                        stampDecorator.dialogHolder.menuItemClickListener = listener;
-                        stampDecorator.dialogHolder.dismissListener = new ComponentHolder(this, 12);
+                        stampDecorator.dialogHolder.setOnMenuItemClickListener(listener);
+                        stampDecorator.dialogHolder.setOnDismissListener(new ComponentHolder(this, 12)::onDismiss);
                         Context menuContext = quickMenuView.getContext();
                         PopupWindow popupWindow = new PopupWindow(menuContext);
-                        ComponentHolder2 menuPopup = stampDecorator.dialogHolder;
+                        PopupMenu menuPopup = stampDecorator.dialogHolder;
                         ComponentAdapter menuListener = stampDecorator.callback;
                         HostActivity activity = PopupPositioner.findActivity(quickMenuView.getContext());
                         // Without a host activity the menu view is shown as a plain drop-down.

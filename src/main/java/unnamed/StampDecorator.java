@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.widget.PopupMenu;
 import jp.co.evbelio.android.launcher.R;
 
 import android.content.Context;
@@ -87,7 +88,7 @@ public final class StampDecorator {
     public int downX;
     public int downY;
     public Stamp selectedStamp;
-    public ComponentHolder2 dialogHolder;
+    public PopupMenu dialogHolder;
     public ComponentAdapter callback;
     public float startRadian;
     public float startScale;
@@ -457,10 +458,9 @@ public final class StampDecorator {
         if (dialogHolder == null) {
             return;
         }
-        sz2 dialog = (sz2) dialogHolder.content;
-        if (dialog.b()) {
-            dialog.j.dismiss();
-        }
+        PopupMenu dialog = dialogHolder;
+        // PopupMenu.dismiss() does nothing when the menu is not showing.
+        dialog.dismiss();
         dialogHolder = null;
     }
 
