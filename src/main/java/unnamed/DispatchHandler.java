@@ -192,8 +192,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
                 break;
             }
             default: {
-                CompletionHandle handle = (CompletionHandle) this.target;
-                handle.listener.onDone(handle.value);
+                // (a CompletionHandle's listener: moved to DispatchHandlerUnmade.onComplete)
                 return;
             }
         }

@@ -3,6 +3,9 @@ package unnamed;
 // onSelected of unnamed.DispatchHandler (moved out verbatim): no file makes a DispatchHandler on a
 // DrawerFragment, nothing calls onSelected on one, and its helpers (DrawerFragment.selectedIndex,
 // refresh) are in no file.
+// The default kind of DispatchHandler.onComplete (moved out verbatim): no file makes a
+// DispatchHandler on a CompletionHandle, and CompletionHandle (its listener, onDone, value) is in
+// no file.
 // Not in the build (README, "Not in the build").
 
 import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
@@ -12,5 +15,15 @@ final class DispatchHandlerUnmade {
         DrawerFragment drawerFragment = (DrawerFragment) this.target;
         drawerFragment.selectedIndex = index;
         drawerFragment.refresh();
+    }
+
+    public void onComplete() {
+        switch (this.kind) {
+            default: {
+                CompletionHandle handle = (CompletionHandle) this.target;
+                handle.listener.onDone(handle.value);
+                return;
+            }
+        }
     }
 }

@@ -123,7 +123,7 @@ public final class RunnableTask2 implements Runnable {
                         ComponentAdapter listener = new ComponentAdapter(this, 15);
                         stampDecorator.callback = listener;
                         stampDecorator.dialogHolder.setOnMenuItemClickListener(listener);
-                        stampDecorator.dialogHolder.setOnDismissListener(new ComponentHolder(this, 12)::onDismiss);
+                        stampDecorator.dialogHolder.setOnDismissListener(menu -> new ComponentHolder(this, 12).onDismiss());
                         Context menuContext = quickMenuView.getContext();
                         PopupWindow popupWindow = new PopupWindow(menuContext);
                         PopupMenu menuPopup = stampDecorator.dialogHolder;
