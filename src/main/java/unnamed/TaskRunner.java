@@ -450,7 +450,7 @@ public final class TaskRunner implements Runnable {
                 if (folderFragment.adPresenter != null) {
 
                     folderFragment.adPresenter.reset();
-                    ((FolderFragment) folderHolder.first).adPresenter.loadAdMobBanner((BaseActivity) folderHolder.third, folderFragmentTask.offset, (ViewGroup) folderFragmentTask.container, (AdCallbacks) folderFragmentTask.leftItems, new TaskRouter(this, 0), null, false);
+                    ((FolderFragment) folderHolder.first).adPresenter.loadAdMobBanner((BaseActivity) folderHolder.third, folderFragmentTask.offset, (ViewGroup) folderFragmentTask.container, (AdCallbacks) folderFragmentTask.leftItems, new BannerLoadListener(folderHolder, (ViewGroup) folderFragmentTask.container, (View) folderFragmentTask.rightItems, folderFragmentTask.animated, 2), null, false);
 
                 }
                 return;
