@@ -204,7 +204,7 @@ public final class TypedHolder implements SingleOnSubscribe, SingleObserver, May
                     PrefUtils.putBoolean(context, R.string.key_enable_credit_notification, true);
                     NetworkUtils.setTheme(context, ((ThemeInfo) themes.get(0)).packageName, false);
                     PrefUtils.putLong(context, R.string.key_time_notify_resource_updated, System.currentTimeMillis());
-                    io.reactivex.rxjava3.core.Completable lock = WallpaperBlur.load(context);
+                    io.reactivex.rxjava3.core.Completable lock = WallpaperBlur.getDefaultWallpaperResult(context);
                     io.reactivex.rxjava3.functions.Consumer<Throwable> errorConsumer = io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING;
                     TaggedAction action = new TaggedAction(14);
                     try {
