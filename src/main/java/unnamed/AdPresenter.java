@@ -929,7 +929,7 @@ public final class AdPresenter {
         // Tracked weakly for destroyAll, like native ad views.
         this.trackedViews.add(innerRef);
         
-        AdConsentManager.checkConsent(ctx2, new IconLoadTask(this, ctx2, activity, iconAdView, imageView, titleView, root));
+        AdConsentManager.checkConsent(ctx2, new IconAdConsentCallback(this, ctx2, activity, iconAdView, imageView, titleView, root));
         return root;
     }
     
