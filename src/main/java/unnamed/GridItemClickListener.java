@@ -35,7 +35,7 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
         if (context instanceof DiyActivity) {
             ((DiyActivity) context).partsChanged = true;
         }
-        PrefUtils.putInt(context.getApplicationContext(), keyResId, (Integer) parent.getItemAtPosition(position));
+        PrefUtils.putInt(context.getApplicationContext(), keyResId, (int) (Integer) parent.getItemAtPosition(position));
         BusProvider.getInstance().post(new ItemChangedEvent(tabIndex, actionResId));
         adapter.clear();
     }

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import unnamed.ConnectivityMonitor;
+import unnamed.PageLoadQueue;
 import unnamed.ContextUtils;
 import unnamed.PageChangedListener;
 import unnamed.ScrollCallback;
@@ -35,6 +36,9 @@ public class LoopingPagedView extends AbstractPagedView {
      */
     @Nullable
     public SparseArray<Runnable> pendingRunnables = null;
+
+    // The delayed start of the pending runnables, kept so a reload can cancel it.
+    public PageLoadQueue pendingLoad;
 
     @Nullable
     public Consumer2
@@ -204,7 +208,8 @@ public class LoopingPagedView extends AbstractPagedView {
             runPendingRunnables(currentPage, pageSize, switchDuration);
             return;
         }
-        postDelayed(new ScrollRunnable(this, currentPage, pageSize, switchDuration),
+        pendingLoad = new PageLoadQueue(this, new ScrollRunnable(this, currentPage, pageSize, switchDuration));
+        postDelayed(pendingLoad.load,
                 millis);
     }
 
