@@ -264,6 +264,11 @@ public abstract class LauncherHelper {
      * @param name    Event name.
      * @param bundle  Event parameters.
      */
+    /** Marks the setting behind the key (a boolean "changed" flag) as changed. */
+    public static void notifyChanged(Context context, String key) {
+        PrefUtils.putBoolean(context, key, true);
+    }
+
     public static void logAnalyticsEvent(Context context, String name, Bundle bundle) {
         final int maxEventName = 32;
         final int length = name.length();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.text.DateFormat;
 import java.util.List;
 
-import jp.co.evbelio.android.launcher.LifeCycleActivity;
+import unnamed.HostActivity;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Memo;
 import jp.co.evbelio.android.plushome.lib.v3.util.ContextGetter;
@@ -35,7 +35,7 @@ class MemoAdapter extends BaseAdapter {
      * @param activity Activity.
      * @param memos    Memo.
      */
-    MemoAdapter(final LifeCycleActivity activity, final List<Memo> memos) {
+    MemoAdapter(final HostActivity activity, final List<Memo> memos) {
         Log.d(TAG);
 
         // Prepared. A date format for UI.
