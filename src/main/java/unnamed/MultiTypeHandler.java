@@ -60,7 +60,7 @@ import kotlin.jvm.functions.Function1;
  * the object that behaviour works on. Each branch casts `target` to the class it expects, so a
  * type paired with the wrong target throws ClassCastException.
  */
-public final class MultiTypeHandler implements CompletableObserver, ActivityResultCallback, io.reactivex.rxjava3.functions.Function, Preference.OnPreferenceChangeListener, com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback, Observer, CompletableOnSubscribe {
+public final class MultiTypeHandler implements CompletableObserver, ActivityResultCallback, io.reactivex.rxjava3.functions.Function, Preference.OnPreferenceChangeListener, com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback, Observer, CompletableOnSubscribe, jp.co.evbelio.android.launcher.memory.MemoryReleaseAppAdapter.OnClickItemListener {
 	public final int type;
 	public final Object target;
 
@@ -76,6 +76,17 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 	private final void acceptDisposableThird(Disposable disposable) { }
 
 	private final void acceptDisposableFourth(Disposable disposable) { }
+
+	/**
+	 * Kind 11, the memory-release screen's app rows: a tap opens the app's system settings page (the
+	 * same body R8 inlined into ClickHandler2 case 5).
+	 */
+	@Override
+	public void onClickItem(String packageName) {
+		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", android.net.Uri.parse("package:" + packageName));
+		intent.setFlags(268435456);
+		((Fragment) this.target).startActivity(intent);
+	}
 
 	@Override
 	public void onSubscribe(Disposable disposable) {
