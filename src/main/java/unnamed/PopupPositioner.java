@@ -4,24 +4,16 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.os.Build;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
-import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
 
 import jp.co.evbelio.android.launcher.Clearable;
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.popup.MenuDragListener;
 
 /**
  * The home screen's item menu during a drag (MultiModeHolder mode 11 registers it as ContainerView's
@@ -108,53 +100,14 @@ public final class PopupPositioner implements DragListener, Clearable {
     }
 
     /**
-     * Shows the menu at the anchor: from API 35 its visible items are copied into the popup
-     * window (the PopupMenu itself is not shown there); before that the PopupMenu shows on the
-     * next layout pass, after the anchor's new position is laid out.
+     * Shows the menu at the anchor as the old package's drag menu does (MenuDragListener.showPopupMenu),
+     * unless the activity is finishing; without a listener a tap only closes the menu.
      */
     public static void showAnchored(HostActivity activity, View anchor, PopupMenu popupMenu, PopupWindow popupWindow,
                                     PopupMenu.OnMenuItemClickListener listener) {
         if (activity.isFinishing()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            Context context = anchor.getContext();
-            LinearLayout layout = new LinearLayout(context);
-            layout.setOrientation(LinearLayout.VERTICAL);
-            for (int i = 0; i < popupMenu.getMenu().size(); i++) {
-                final MenuItem menuItem = popupMenu.getMenu().getItem(i);
-                if (!menuItem.isVisible()) {
-                    continue;
-                }
-                View itemView = LayoutInflater.from(context).inflate(R.layout.popup_menu_item, layout, false);
-                TextView text = itemView.findViewById(R.id.menu_item_text);
-                text.setText(menuItem.getTitle());
-                text.setOnClickListener(v -> {
-                    if (listener != null) {
-                        listener.onMenuItemClick(menuItem);
-                    }
-                    popupWindow.dismiss();
-                });
-                layout.addView(itemView);
-            }
-            popupWindow.setContentView(layout);
-            popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-            popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-            popupWindow.setFocusable(true);
-            popupWindow.setOutsideTouchable(true);
-            popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.popup_shadow));
-            int[] location = new int[2];
-            anchor.getLocationOnScreen(location);
-            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1]);
-        } else {
-            final ViewTreeObserver observer = anchor.getViewTreeObserver();
-            observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                @Override
-                public void onGlobalLayout() {
-                    observer.removeOnGlobalLayoutListener(this);
-                    popupMenu.show();
-                }
-            });
-        }
+        MenuDragListener.showPopupMenu(anchor, popupMenu, popupWindow, listener != null ? listener : item -> false);
     }
 }
