@@ -1,7 +1,8 @@
 package unnamed;
 
 import android.content.Context;
-import android.widget.Toast;
+
+import jp.co.evbelio.android.plushome.lib.v3.util.Toaster;
 
 /** Short messages to the user. */
 public final class NodeUtils {
@@ -10,7 +11,7 @@ public final class NodeUtils {
     }
 
     public static void showToast(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        Toaster.show(context, message);
     }
 
     public static void showMessage(Context context, String message) {
@@ -22,6 +23,6 @@ public final class NodeUtils {
     }
 
     public static void showMessage(Context context, int messageResId) {
-        showToast(context, context.getString(messageResId));
+        Toaster.show(context, messageResId);
     }
 }

@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import java.util.Objects;
 
+import jp.co.evbelio.android.plushome.lib.v3.util.Toaster;
+
 /**
  * The app's short messages (toasts), dialogs and equality and late-init checks, as its callers use
  * them.
@@ -25,11 +27,11 @@ public final class ObjectUtils {
     }
 
     public static void showToast(Context context, CharSequence message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        Toaster.show(context, message);
     }
 
     public static void showToast(Context context, int resId) {
-        showToast(context, context.getString(resId));
+        Toaster.show(context, resId);
     }
 
     public static void showLongToast(Context context, CharSequence message) {
