@@ -19,7 +19,7 @@ import unnamed.ConnectivityMonitor
 import unnamed.DelayAction
 import unnamed.GuideConfig
 import unnamed.ListDivider
-import unnamed.ListenerAction
+import unnamed.LayoutListener
 import unnamed.MemoryMonitor
 import unnamed.MemoryReleaseAction
 import unnamed.MemoryReleaseClick
@@ -214,7 +214,7 @@ class MemoryReleaseFragment : PrefsFragment() {
         // view.
         Utf8Processor.addBackCallback(requireActivity(), viewLifecycleOwner, DelayAction(20))
         binding.appList.viewTreeObserver.addOnGlobalLayoutListener(
-            ListenerAction(
+            LayoutListener(
                 this,
                 3
             )
