@@ -690,7 +690,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // current page index is passed together with the child position.
                 if (pagerView != null && pagerView instanceof LoopingPagedView) {
                     final int pageIndex = ((LoopingPagedView) pagerView).getPageIndex();
-                    new EditFragmentOpener(pageIndex, position)
+                    new EditFragmentOpener(position, 0, pageIndex)
                         .show(activity.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.edit.EditFragment",
                             2130772009, 2130772010, 2130772009, 2130772010,
                             "jp.co.evbelio.android.launcher.home.HomeFragment");
@@ -771,11 +771,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             .show(hostActivity.getSupportFragmentManager(), 2131296558, "pd4", 2130772015, 2130772017, 2130772049,
                                 2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
-                    case 2131886657:
-                        new SettingsOpener(9)
-                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "qd4", 2130772015, 2130772017, 2130772049,
-                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
-                        break;
                     case 2131887470:
                         new FragmentFactory(23)
                             .show(hostActivity.getSupportFragmentManager(), 2131296558, "rd4", 2130772015, 2130772017, 2130772049,
@@ -791,18 +786,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             .show(hostActivity.getSupportFragmentManager(), 2131296558, "ud4", 2130772015, 2130772017, 2130772049,
                                 2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
-                    case 2131887661:
-                        new SettingsOpener(1)
-                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "ae4", 2130772015, 2130772017, 2130772049,
-                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
-                        break;
                     case 2131887723:
                         new SettingsOpener(4)
                             .show(hostActivity.getSupportFragmentManager(), 2131296558, "be4", 2130772015, 2130772017, 2130772049,
                                 2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
                     case 2131887759:
-                        hostActivity.openHomeSetting();
+                        hostActivity.runBackgroundTask();
                         break;
                     case 2131887774: {
                         final RewardBottomSheetFragment rewardFragment = new RewardBottomSheetFragment();

@@ -60,7 +60,7 @@ import kotlin.jvm.functions.Function1;
  * the object that behaviour works on. Each branch casts `target` to the class it expects, so a
  * type paired with the wrong target throws ClassCastException.
  */
-public final class MultiTypeHandler implements CompletableObserver, ActivityResultCallback, io.reactivex.rxjava3.functions.Function, Preference.OnPreferenceChangeListener, com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback, Observer, CompletableOnSubscribe, jp.co.evbelio.android.launcher.memory.MemoryReleaseAppAdapter.OnClickItemListener {
+public final class MultiTypeHandler implements CompletableObserver, ActivityResultCallback, io.reactivex.rxjava3.functions.Function, Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener, com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback, Observer, CompletableOnSubscribe, jp.co.evbelio.android.launcher.memory.MemoryReleaseAppAdapter.OnClickItemListener {
 	public final int type;
 	public final Object target;
 
@@ -277,6 +277,19 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 			}
 		}
 		screenFragment.screenshotStarted = true;
+	}
+
+	/** Kind 26: SubscribingPreferenceFragment's entry opens the wallpaper switches ("sd4", FragmentOpener kind 0) over it. */
+	@Override
+	public boolean onPreferenceClick(Preference preference) {
+		BaseActivity baseActivity = (BaseActivity) ((SubscribingPreferenceFragment) this.target).getActivity();
+		// Returns false, leaving the click unhandled, unless the host is a usable SettingActivity.
+		if (ActivityUtils2.isUnusable(baseActivity) || !(baseActivity instanceof SettingActivity)) {
+			return false;
+		}
+		LauncherHelper.logEventWithResources(baseActivity.getApplicationContext(), preference.getKey(), 2131886240, 2131886309);
+		new FragmentOpener(0).show(baseActivity.getSupportFragmentManager(), 2131296558, "sd4", 2130772015, 2130772017, 2130772049, 2130772051, "rd4");
+		return true;
 	}
 
 	@Override

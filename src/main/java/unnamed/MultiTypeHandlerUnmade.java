@@ -1,10 +1,10 @@
 package unnamed;
 
-// Two roles of unnamed.MultiTypeHandler that nothing makes (moved out verbatim): the wallpaper
-// target choice (WallpaperTargetListener; its host, WallpaperMenuHelper, is in no file) and a
-// settings preference click (Preference.OnPreferenceClickListener; FragmentTransitionHelper is in
-// no file). No file passes a MultiTypeHandler for either. The class line had "..., Observer,
-// WallpaperTargetListener, CompletableOnSubscribe, Preference.OnPreferenceClickListener {".
+// A role of unnamed.MultiTypeHandler that nothing makes (moved out verbatim): the wallpaper
+// target choice (WallpaperTargetListener; its host, WallpaperMenuHelper, is in no file). No file
+// passes a MultiTypeHandler for it. The class line had "..., Observer, WallpaperTargetListener,
+// CompletableOnSubscribe, Preference.OnPreferenceClickListener {". (The settings preference click,
+// kind 26, is back in MultiTypeHandler: SubscribingPreferenceFragment makes it.)
 // Not in the build (README, "Not in the build").
 
 import android.app.Activity;
@@ -30,17 +30,6 @@ final class MultiTypeHandlerUnmade {
 		}
 	}
 
-	@Override
-	public boolean onPreferenceClick(Preference preference) {
-		BaseActivity baseActivity = (BaseActivity) ((SubscribingPreferenceFragment) this.target).getActivity();
-		// Returns false, leaving the click unhandled, unless the host is a usable SettingActivity.
-		if (ActivityUtils2.isUnusable(baseActivity) || !(baseActivity instanceof SettingActivity)) {
-			return false;
-		}
-		LauncherHelper.logEventWithResources(baseActivity.getApplicationContext(), preference.getKey(), 2131886240, 2131886309);
-		new FragmentTransitionHelper(10).showFragment(baseActivity.getSupportFragmentManager(), 2131296558, "sd4", 2130772015, 2130772017, 2130772049, 2130772051, "rd4");
-		return true;
-	}
 
 
 }

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.setting.SettingAboutFragment;
+
+/**
+ * Builds a screen the settings list opens: kind 2 the about screen (SettingAboutFragment), kind 4
+ * the screen logged as "be4" (SettingsFragment, whose ad-notice switch offers the purchase).
+ */
+public final class SettingsOpener extends FragmentProvider {
+
+    public final int kind;
+
+    public SettingsOpener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Fragment createFragment() {
+        if (this.kind == 2) {
+            return new SettingAboutFragment();
+        }
+        final SettingsFragment fragment = new SettingsFragment();
+        final Bundle arguments = new Bundle();
+        arguments.putInt("preferencesRedId", R.xml.preferences_settings);
+        arguments.putInt("titleId", R.string.label_066b);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+}
