@@ -116,8 +116,8 @@ public class PrefsFragment extends Fragment {
       PrefUtils.putBooleanRes(context, 2131886932, anySelected);
 
       // The cache is emptied before refresh so stale entries are not reused.
-      ColorCache.INSTANCE.entries.clear();
-      LauncherHelper.refresh(context);
+      BadgeCache.instance.componentCache.clear();
+      LauncherHelper.enableDefaultSettings(context);
 
       String[] colorReplacements = resources.getStringArray(2130903096);
       for (String colorReplacement : colorReplacements) {
@@ -128,7 +128,7 @@ public class PrefsFragment extends Fragment {
           continue;
         }
         String iconFile = AnimUtils.join(colorConfig[1], colorConfig[2]);
-        LauncherHelper.applyIconFile(context, iconFile);
+        LauncherHelper.appendToPreferenceList(context, iconFile);
         BusProvider.getInstance().post(new NameHolder(iconFile));
         PrefUtils.putBooleanRes(context, 2131887245, true);
       }

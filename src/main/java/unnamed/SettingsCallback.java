@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.home.screen.ScreenShortcutFactory;
 import android.content.ComponentName;
 import androidx.core.util.Pair;
 import android.content.Context;
@@ -105,7 +106,9 @@ public final class SettingsCallback extends GsonCallback {
                     intent.setComponent(componentName);
                   }
 
-                  realm.executeTransaction(new AddShortcutTransaction(intent, context, name, screen_no, col_index, row_index, image_url));
+                  // Placed on page screen_no at (col_index, row_index), or the nearest free cell there, with
+                  // the icon fetched from image_url ("" when it can't be had).
+                  realm.executeTransaction(new AddShortcutTransaction(null, screen_no, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment", col_index, row_index, 1, 1, new boolean[1], intent, name, ScreenShortcutFactory.saveIconAndGetIconFileName(context, image_url), new String[1]));
                   // Saved after each entry's transaction, so a failure later in the list does not
                   // reinstall entries already added.
                   PrefUtils.putInt(context, R.string.key_shortcuts_newversion_number, lastUpdate);
