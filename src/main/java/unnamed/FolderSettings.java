@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.model.Item;
 
@@ -17,8 +18,11 @@ import jp.co.evbelio.android.launcher.model.Item;
  * MainActivity.handleActivityResult.
  * Kind 1: the task that stores a shortcut picked for an empty dock slot (request 6) in the shown
  * dock bar at the slot's column, and returns the new item.
+ * Kind 2: the dock settings' (GridSizeSettingsFragment) change of a seek bar from old to value: the
+ * dock column count or else the page count is applied to the stored dock; the result is the first
+ * page to show, or none (null) when the change failed.
  */
-public final class FolderSettings implements Callable<Item> {
+public final class FolderSettings implements Callable {
     public final int kind;
     /** Fragment tag -> Boolean ready (kind 0). */
     public final Map states = new HashMap();
@@ -30,6 +34,10 @@ public final class FolderSettings implements Callable<Item> {
     public Context context;
     public int page;
     public int col;
+    public GridSizeSettingsFragment fragment;
+    public String key;
+    public int old;
+    public int value;
 
     public FolderSettings(int requestCode, int resultCode, Intent data, MainActivity activity) {
         this.kind = 0;
@@ -46,6 +54,15 @@ public final class FolderSettings implements Callable<Item> {
         this.page = page;
         this.col = col;
         this.data = data;
+    }
+
+    public FolderSettings(GridSizeSettingsFragment fragment, Context context, String key, int old, int value) {
+        this.kind = 2;
+        this.fragment = fragment;
+        this.context = context;
+        this.key = key;
+        this.old = old;
+        this.value = value;
     }
 
     /**
@@ -67,7 +84,12 @@ public final class FolderSettings implements Callable<Item> {
      * the first free cell from the tapped column.
      */
     @Override
-    public Item call() throws Exception {
+    public Object call() throws Exception {
+        if (kind == 2) {
+            final int index = context.getString(R.string.pref_key_settings_grid_size_y).equals(key)
+                    ? fragment.insertWidget(old, value) : fragment.moveWidget(old, value);
+            return index >= 0 ? Integer.valueOf(index) : null;
+        }
         int columns = PrefUtils.getIntPref(context, 2131886844, 2131361822);
         return creator.addShortcutItem(context, page, col, 0, columns, 1, data,
                 "jp.co.evbelio.android.launcher.home.dock.DockFragment");

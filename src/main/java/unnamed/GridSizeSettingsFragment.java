@@ -13,6 +13,7 @@ import io.realm.Realm;
 
 import java.lang.ref.WeakReference;
 
+import jp.co.evbelio.android.launcher.home.dock.DockPageFactory;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -68,6 +69,26 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
         updatePreferenceEntries();
     }
 
+    /**
+     * The seek bar under keyResId asks before a change (increaseMessageResId for a rise,
+     * decreaseMessageResId for a fall; 0 asks nothing that way): the message names targetResId and
+     * "do_change" of summaryTargetResId. A change goes to fetchAndApply.
+     */
+    public final void setUpSeekBar(int keyResId, int increaseMessageResId, int decreaseMessageResId, int targetResId, int summaryTargetResId) {
+        final Context context = ContextUtils.getContextOrNull(this);
+        if (context == null) {
+            return;
+        }
+        final SeekBarPreference preference = (SeekBarPreference) findPreference(getString(keyResId));
+        final SeekBarChangeListener listener = new SeekBarChangeListener(this, context, new WeakReference<>(preference));
+        listener.increaseMessageResId = increaseMessageResId;
+        listener.decreaseMessageResId = decreaseMessageResId;
+        listener.unitResId = targetResId;
+        listener.unitType = R.string.do_change;
+        listener.unitValue = summaryTargetResId;
+        preference.setOnPreferenceChangeListener(listener);
+    }
+
     @Override
     public final void fetchAndApply(WeakReference weakReference, int i, int i2) {
         // Does nothing when the fragment has no context or the preference has been collected.
@@ -81,7 +102,7 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
         }
         // Work is subscribed on Schedulers.io(). Results reach the holder through an ObserveOnObserver on
         // the scheduler from AndroidSchedulers.mainThread().
-        Maybe source = Maybe.create(new FolderSettings(this, context, linkableSettingsEntry.l, i, i2)).subscribeOn(Schedulers.io());
+        Maybe source = Maybe.fromCallable(new FolderSettings(this, context, linkableSettingsEntry.getKey(), i, i2)).subscribeOn(Schedulers.io());
         Scheduler scheduler = AndroidSchedulers.mainThread();
         MultiModeHolder holder = new MultiModeHolder(this, weakReference, i, 13);
         try {
@@ -147,7 +168,7 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
                     defaultInstance = Realm.getDefaultInstance();
                     defaultInstance.beginTransaction();
                     final Pair computeSplit = computeSplit(i, i2);
-                    ViewUtils.moveItems(context, defaultInstance, i, i2, computeSplit);
+                    DockPageFactory.changeDockBarPage(context, defaultInstance, i, i2, computeSplit);
                     defaultInstance.commitTransaction();
                     // Runs after commit, so a failure from here on returns -1 while the moved
                     // items stay stored.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.plushome.lib.v3.util.Res;
 import android.content.Context;
 import androidx.appcompat.app.AlertDialog;
 
@@ -12,7 +13,7 @@ import java.lang.ref.WeakReference;
  * Seek-bar listener that can ask for confirmation before applying a change, using separate
  * messages for increases and decreases.
  */
-public final class SeekBarChangeListener implements PreferenceChangeListener {
+public final class SeekBarChangeListener implements Preference.OnPreferenceChangeListener {
     public final PreferenceBaseFragment fragment;
     public final WeakReference preferenceRef;
     public final Context context;
@@ -36,7 +37,7 @@ public final class SeekBarChangeListener implements PreferenceChangeListener {
         int[] unitValue = {this.unitValue};
 
         Context context = this.context;
-        String formattedUnit = AnimUtils.formatUnit(context, unitType, unitValue);
+        String formattedUnit = Res.getString(context, unitType, unitValue);
 
         // Messages with a second placeholder also show the unit label
         if (context.getString(messageResId).contains("%2$s")) {
@@ -97,7 +98,7 @@ public final class SeekBarChangeListener implements PreferenceChangeListener {
         SeekBarPreference seekPref = (SeekBarPreference) preference;
         // A null new value is treated as 0.
         int newValue = newValueObj == null ? 0 : ((Integer) newValueObj).intValue();
-        int currentValue = seekPref.N;
+        int currentValue = seekPref.getValue();
 
         // An unchanged value returns false and shows no dialog.
         if (newValue == currentValue) {
