@@ -25,7 +25,7 @@ public final class ContextFragmentOpener extends FragmentProvider {
 
     @Override
     public final Fragment createFragment() {
-        return ResetPreferenceFragment.newInstance(this.context, R.xml.preferences_reset, R.string.icon_packs_title);
+        return ResetPreferenceFragment.newInstance(this.context, R.xml.preferences_memory_release_notification, R.string.icon_packs_title);
     }
 
     /** Puts the fragment in the container, in place of what it held, under tag. */

@@ -93,7 +93,9 @@ public class ResetPreferenceFragment extends BasePreferenceFragment {
         super.onStop();
         Context context = ContextUtils.contextOf(this);
         if (context != null) {
-            ConnectivityMonitor.getInstance(context).stop();
+            // Read again as the screen goes to the background (as its twin, the memory-release
+            // notification settings, refreshes PerformanceController).
+            ConnectivityMonitor.update(context);
         }
     }
 
