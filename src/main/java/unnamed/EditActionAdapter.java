@@ -172,11 +172,12 @@ public class EditActionAdapter extends EditMenuAdapter {
                     // Pages are refreshed before counting so the check below sees current data.
                     StampDecorator.handleActivityResult(activity, 1, null);
                     DecoLoopingPagedView pagedView = (DecoLoopingPagedView) activity.findViewById(2131297276);
-                    // The deco editor opens only when at least one page exists.
+                    // The edit menus close (every back-stack entry popped) only when at least one
+                    // stamp exists; with none the menu stays open.
                     if (new StampDecorator(activity.getApplicationContext(), pagedView).stamps.size() == 0) {
                         return;
                     }
-                    DecoEditLauncher.show(activity.getSupportFragmentManager());
+                    FragmentUtils.resetTask(activity.getSupportFragmentManager());
                     return;
                 }
                 case 2131888257: {
