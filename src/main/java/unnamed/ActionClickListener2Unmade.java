@@ -10,6 +10,7 @@ import com.squareup.otto.Bus;
 
 import jp.co.evbelio.android.launcher.BusProvider;
 import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.setting.SettingActivity;
 
 // Kinds 0, 7, 8, 12, 14 and 15 of unnamed.ActionClickListener2's onClick (moved out verbatim):
 // nothing makes them (every `new ActionClickListener2(...)` passes another kind), and their
