@@ -870,4 +870,19 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
     clearRewardAndRefresh();
   }
 
+  /**
+   * Called when the header ad is closed: drops the type-9 spacer row that kept the list's first
+   * items clear of that ad (it is only at the top when the list was built with the ad shown).
+   */
+  public final void removeTopMargin() {
+    final View view = getView();
+    if (view == null) {
+      return;
+    }
+    final RecyclerView recyclerView = view.findViewById(R.id.list);
+    final RecyclerView.Adapter adapter = recyclerView == null ? null : recyclerView.getAdapter();
+    if (adapter instanceof AdListAdapter && adapter.getItemCount() > 0 && adapter.getItemViewType(0) == 9) {
+      ((AdListAdapter) adapter).removeItem(0);
+    }
+  }
 }

@@ -663,7 +663,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
                             MultiTypeHolder callback =
                                     new MultiTypeHolder(this, hostActivity, false, 1);
                             Context hostAppContext = hostActivity.getApplicationContext();
-                            AdConsentManager.request(
+                            AdConsentManager.checkConsent(
                                     hostAppContext,
                                     new ConsentCallback(presenter, callback, hostAppContext, hostActivity));
                         }
