@@ -107,7 +107,7 @@ public final class IconSetDetailCallback extends GsonCallback {
             RecyclerView iconListView = view.findViewById(R.id.list_icon);
             int itemSpan = activity.getResources().getInteger(R.integer.item_span);
             iconListView.setLayoutManager(new GridLayoutManager(activity, itemSpan));
-            fragment.adapter = new IconSetAdapter(activity, detail.id, detail, new IconDownloadAction(fragment, activity, detail));
+            fragment.adapter = new IconSetDetailAdapter(activity, detail.id, detail, new IconDownloadAction(fragment, activity, detail));
             iconListView.setAdapter(fragment.adapter);
             Context context = activity.getApplicationContext();
             // Ads are only set up while connected; offline, the container's visibility is left as
