@@ -12,6 +12,8 @@ import jp.co.evbelio.android.launcher.DisplayInfo;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.TutorialHomeFragment;
 import jp.co.evbelio.android.launcher.initialize.TutorialAdNoticeFragment;
+import jp.co.evbelio.android.launcher.theme.mypage.MyPageFavoriteFragment;
+import jp.co.evbelio.android.launcher.theme.mypage.MyPageMyThemesFragment;
 
 /**
  * A global-layout listener whose kind picks the screen it waits on.
@@ -19,6 +21,8 @@ import jp.co.evbelio.android.launcher.initialize.TutorialAdNoticeFragment;
  * the listener leaves the observer and the highlight animates (TutorialHomeFragment.animateHighlight).
  * Kind 13 (AbstractSelectAppFragment, with an on-screen navigation bar): once laid out, the tutorial
  * is lifted above the bar when its bottom falls behind it.
+ * Kinds 4 and 5 made with (fragment, kind): the my-page favourite and my-theme lists size their
+ * cells from the view's width, so once the view has one the listener leaves and the list is rebuilt.
  * Kind 4 made with the ad notice (TutorialAdNoticeFragment, its image's observer) and kind 14
  * (ListFragment's list, made only with a network): nothing in the files tells what followed the
  * first layout pass; the listener only leaves the observer then.
@@ -111,8 +115,25 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 }
                 return;
             }
+            case 5: {
+                final MyPageMyThemesFragment fragment = (MyPageMyThemesFragment) target;
+                final View root = fragment.getView();
+                if (root == null || root.getWidth() == 0) {
+                    return;
+                }
+                root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                fragment.rebuildList();
+                return;
+            }
             case 4: {
-                if (!(target instanceof TutorialAdNoticeFragment)) {
+                if (target instanceof MyPageFavoriteFragment) {
+                    final MyPageFavoriteFragment fragment = (MyPageFavoriteFragment) target;
+                    final View root = fragment.getView();
+                    if (root == null || root.getWidth() == 0) {
+                        return;
+                    }
+                    root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    fragment.rebuildList();
                     return;
                 }
                 final View root = ((TutorialAdNoticeFragment) target).getView();
