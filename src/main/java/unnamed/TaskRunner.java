@@ -527,7 +527,7 @@ public final class TaskRunner implements Runnable {
                 }
 
 
-                IconSetAdapter adapter = iconSetDetailFragment.adapter;
+                IconSetDetailAdapter adapter = iconSetDetailFragment.adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

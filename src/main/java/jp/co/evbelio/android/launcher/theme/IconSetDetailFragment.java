@@ -51,7 +51,7 @@ import unnamed.HostActivity;
 import unnamed.IconDetailBottomSheet;
 import unnamed.IconDownloadListener;
 import unnamed.IconSetDetailCallback;
-import unnamed.IconSetAdapter;
+import unnamed.IconSetDetailAdapter;
 import unnamed.IconSetObserver;
 import androidx.lifecycle.Lifecycle;
 import unnamed.LoadCallback;
@@ -91,7 +91,7 @@ public class IconSetDetailFragment extends PrefsFragment {
     public AdPresenter preloadedSheet;
     public boolean dataLoaded = false;
     public final ArrayList loadedItems = new ArrayList<>();
-    public IconSetAdapter adapter;
+    public IconSetDetailAdapter adapter;
 
     // Hides the trailing dots that are not yet shown by making them transparent.
     public static void applyDotsText(Button button, int dots) {
