@@ -96,6 +96,11 @@ public abstract class AnimUtils {
         return newUuid();
     }
 
+    /** This build's revision (the project version, 1.0), recorded at the first start under key_revision_app_start. */
+    public static String getRevision() {
+        return "1.0";
+    }
+
     // ---- resources and settings ----
 
     /** The format string filled with the other strings (callers pass one, two or an int[]). */

@@ -94,6 +94,11 @@ abstract public class AppHelper {
         return AnimUtils.componentKey(context.getPackageName(), MyPageActivity.class.getName());
     }
 
+    /** Apps offering home-screen shortcuts (activities answering ACTION_CREATE_SHORTCUT), sorted by label; the first start stores their count. */
+    public static List getShortcuts(Context context) {
+        return queryActivitiesSorted(context.getPackageManager(), new Intent(Intent.ACTION_CREATE_SHORTCUT));
+    }
+
     public static List queryThemeActivities(Context context) {
         PackageManager pm = context.getPackageManager();
         Intent intent = new Intent(context.getString(2131886132));

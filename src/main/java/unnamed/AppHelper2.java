@@ -195,6 +195,14 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         return result;
     }
 
+    /**
+     * Called before the installed themes are read again (first start, my-page list): the shared
+     * instance is made anew on the application context, so theme look-ups start afresh.
+     */
+    public static synchronized void refresh(Context context) {
+        instance = new AppHelper2((Object) context.getApplicationContext(), 0);
+    }
+
     public static Bitmap loadBitmap(MultiTypeHolder holder, String name) {
         int identifier;
         if (holder == null || (Resources) holder.secondary == null || TextUtils.isEmpty((String) holder.primary) || (identifier = ((Resources) holder.secondary).getIdentifier(name, "drawable", (String) holder.primary)) == 0) {

@@ -10,12 +10,14 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
 
 /**
@@ -89,6 +91,40 @@ public abstract class NetworkUtils {
         final Resources resources = context.getResources();
         final int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
         return id > 0 && resources.getBoolean(id);
+    }
+
+    // ---- theme ----
+
+    /** The theme part keys after the base key (option_theme_package), as DetailFragment lists them. */
+    private static final int[] THEME_PART_KEYS = {2131886988, 2131886987, 2131886998,
+        2131886990, 2131887002, 2131886965, 2131886967, 2131886966, 2131886970, 2131886969, 2131886972,
+        2131886975, 2131886974, 2131886978, 2131886977, 2131886991, 2131886993, 2131886992, 2131886994,
+        2131886980, 2131886982, 2131886981, 2131886985, 2131886984, 2131886964, 2131886997, 2131887197,
+        2131886996};
+
+    /**
+     * Makes the package the theme of every part (an empty package means this app's own look). The
+     * base theme is recorded only for a whole change (typeDefaultAll false). Icons are drawn anew
+     * through a new Picasso signature.
+     */
+    public static void setTheme(Context context, String packageName, boolean typeDefaultAll) {
+        if (TextUtils.isEmpty(packageName)) {
+            packageName = context.getPackageName();
+        }
+        if (!typeDefaultAll) {
+            PrefUtils.putString(context, 2131886963, packageName);
+        }
+        for (int key : THEME_PART_KEYS) {
+            PrefUtils.putString(context, key, packageName);
+        }
+        PicassoManager.getInstance().refreshSignature(context);
+    }
+
+    /** Records the package as the applied theme, as a whole theme change does (ThemeChangeAction kind 0). */
+    public static void notifyTheme(Context context, String packageName) {
+        if (!TextUtils.isEmpty(packageName)) {
+            PrefUtils.putString(context, R.string.DBKEY_APPLIED_THEME_APP_ID, packageName);
+        }
     }
 
     // ---- bitmaps ----

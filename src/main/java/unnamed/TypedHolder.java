@@ -272,7 +272,7 @@ public final class TypedHolder implements SingleOnSubscribe, SingleObserver, May
                         if (themes.size() > 0) {
                             NetworkUtils.notifyTheme(initTask.context, ((ThemeInfo) themes.get(0)).packageName);
                         }
-                        if (!initTask.disposables.disposed) {
+                        if (!initTask.disposables.isDisposed()) {
                             Bundle bundle = new Bundle();
                             String string = initTask.context.getString(R.string.comment_analytics_tests_user_state_for_initial_screen_key);
                             String string2 = RemoteConfigController.getInstance().getString("test_value2");
@@ -281,7 +281,7 @@ public final class TypedHolder implements SingleOnSubscribe, SingleObserver, May
                             String string3 = initTask.context.getString(R.string.comment_analytics_tests_show_fonts_onboarding_key);
                             String string4 = RemoteConfigController.getInstance().getString("test_value4");
                             bundle.putString(string3, !TextUtils.isEmpty(string4) ? string4 : "A");
-                            LauncherHelper.logEvent(initTask.context, R.string.comment_analytics_event_name_app_started, bundle);
+                            LauncherHelper.logEventWithBundle(initTask.context, R.string.comment_analytics_event_name_app_started, bundle);
                         }
                     }
                 }

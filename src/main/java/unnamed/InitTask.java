@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.ResolveInfo;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.realm.Realm;
+import io.realm.RealmList;
+
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.dock.DockPageFactory;
+import jp.co.evbelio.android.launcher.model.Drawer;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.Page;
+
+/**
+ * The first start's set-up (TypedHolder kind 11): the application context and the
+ * InitializeFragment's disposables, which stop the set-up between stages once the fragment is gone.
+ * InitTransaction runs createInitialData in the transaction that fills the emptied Realm.
+ */
+public final class InitTask {
+    public final Context context;
+    public final CompositeDisposable disposables;
+
+    public InitTask(Context context, CompositeDisposable disposables) {
+        this.context = context;
+        this.disposables = disposables;
+    }
+
+    /**
+     * The home's first data, in the caller's open transaction: the drawer holding every launcher
+     * activity that is shown (as AppFactory adds new apps, indexed for search), the
+     * default_launcher_screen_count empty pages and one empty dock bar.
+     */
+    public final void createInitialData(Realm realm) {
+        Drawer drawer = realm.createObject(Drawer.class, AnimUtils.generateUuid());
+        RealmList<Item> items = new RealmList<>();
+        String[] hidden = context.getResources().getStringArray(R.array.drawer_initial_hide_theme_packages);
+        JapaneseReadingConverter converter = new JapaneseReadingConverter(context);
+        StringBuilder indexer = new StringBuilder();
+        for (ResolveInfo info : (List<ResolveInfo>) AppHelper.queryLauncherActivities(context.getPackageManager())) {
+            if (info.activityInfo == null) {
+                continue;
+            }
+            Item item = Item.createApp(context, realm, info, hidden);
+            LauncherItemManager.updateIndex(item, converter, indexer);
+            if (item.isDisplay()) {
+                items.add(item);
+            }
+        }
+        drawer.setItems(items);
+        int pages = context.getResources().getInteger(R.integer.default_launcher_screen_count);
+        for (int i = 0; i < pages; i++) {
+            Page page = realm.createObject(Page.class, AnimUtils.generateUuid());
+            page.setIndex(i);
+            page.setItems(new RealmList<Item>());
+        }
+        DockPageFactory.createDockBarPage(realm, 0).setItems(new RealmList<Item>());
+    }
+}
