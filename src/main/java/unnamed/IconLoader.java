@@ -2,6 +2,8 @@ package unnamed;
 
 import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import android.content.Context;
 import androidx.core.util.Pair;
 import android.content.Intent;
@@ -24,7 +26,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Scales an icon taken from an intent, saves it in the background, and posts update events for the
  * fragment that owns the item.
  */
-public final class IconLoader {
+public final class IconLoader implements CompletableOnSubscribe {
 
 	public static final int DEFAULT_FLAG = 0;
 
@@ -47,6 +49,33 @@ public final class IconLoader {
 		fragmentName = className;
 		Resources res = appContext.getResources();
 		iconSize = res.getDimensionPixelSize(2131165443);
+	}
+
+	/** The first start's theme steps (InitializeFragment.loadIcons): kind 2 or 3, for the chosen package. */
+	public int kind;
+
+	public IconLoader(Context context, int kind, String packageName) {
+		appContext = context;
+		itemKey = packageName;
+		iconSize = 0;
+		this.kind = kind;
+	}
+
+	/**
+	 * Kind 2 makes the chosen package the theme of every part, so icons load from it; kind 3
+	 * records it as the applied theme.
+	 */
+	@Override
+	public final void subscribe(CompletableEmitter emitter) {
+		switch (kind) {
+			case 2:
+				NetworkUtils.setTheme(appContext, itemKey, false);
+				break;
+			default:
+				NetworkUtils.notifyTheme(appContext, itemKey);
+				break;
+		}
+		emitter.onComplete();
 	}
 
 	/**
