@@ -314,7 +314,7 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                     }
 
                     try {
-                        StartupInitializer.initialize(context);
+                        RemoteConfigController.getInstance().initialize();
                     } catch (Throwable ignored) {
                     }
 

@@ -1,11 +1,17 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.HashMap;
 
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 /**
  * Steps of the start job (AppStartupTask's default kind). refresh asks the app's server for the
@@ -16,6 +22,24 @@ import jp.co.evbelio.android.launcher.R;
 public final class StartupJobs {
 
     private StartupJobs() {
+    }
+
+    /**
+     * The job's first step: the messaging token is fetched (the job runs on a worker thread) and
+     * stored as FireBaseCustomListenerService.onNewToken stores it, so refresh sends the current one.
+     */
+    public static void setUp(Context context) throws Exception {
+        FirebaseApp.initializeApp(context);
+        String token = Tasks.await(FirebaseMessaging.getInstance().getToken());
+        if (!TextUtils.isEmpty(token)) {
+            PrefUtils.storeValue(context, R.string.pref_firebase_registration_id, token);
+        }
+    }
+
+    /** Before the daily Realm compaction: the in-memory icon cache is let go, as the first start frees memory before its Realm work. */
+    public static void prepareCompaction(Context context) {
+        PicassoManager.getInstance().clearMemoryCache();
+        System.gc();
     }
 
     public static void refresh(Context context) {
