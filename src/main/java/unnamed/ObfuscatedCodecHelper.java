@@ -311,7 +311,7 @@ public final class ObfuscatedCodecHelper implements androidx.appcompat.widget.Po
                 Scheduler scheduler = AndroidSchedulers.mainThread();
                 TemplateAction resultAction = new TemplateAction(helper, event, applicationContext);
                 try {
-                    task.observeOn(scheduler).subscribe(resultAction);
+                    task.observeOn(scheduler).subscribe((io.reactivex.rxjava3.core.CompletableObserver) resultAction);
                     return true;
                 } catch (NullPointerException e) {
                     throw e;
