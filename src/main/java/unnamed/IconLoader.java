@@ -62,7 +62,7 @@ public final class IconLoader implements CompletableOnSubscribe {
 	}
 
 	/**
-	 * Kind 2 makes the chosen package the theme of every part, so icons load from it; kind 3
+	 * Kind 2 makes the chosen package the theme of every part, so icons load from it anew; kind 3
 	 * records it as the applied theme.
 	 */
 	@Override
@@ -70,6 +70,8 @@ public final class IconLoader implements CompletableOnSubscribe {
 		switch (kind) {
 			case 2:
 				NetworkUtils.setTheme(appContext, itemKey, false);
+				// Icons are drawn anew from the theme through a new Picasso signature.
+				jp.co.evbelio.android.launcher.picasso.PicassoManager.getInstance().refreshSignature(appContext);
 				break;
 			default:
 				NetworkUtils.notifyTheme(appContext, itemKey);

@@ -17,7 +17,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import jp.co.evbelio.android.launcher.R;
-import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
 
 /**
@@ -104,8 +103,7 @@ public abstract class NetworkUtils {
 
     /**
      * Makes the package the theme of every part (an empty package means this app's own look). The
-     * base theme is recorded only for a whole change (typeDefaultAll false). Icons are drawn anew
-     * through a new Picasso signature.
+     * base theme is recorded only for a whole change (typeDefaultAll false).
      */
     public static void setTheme(Context context, String packageName, boolean typeDefaultAll) {
         if (TextUtils.isEmpty(packageName)) {
@@ -117,7 +115,6 @@ public abstract class NetworkUtils {
         for (int key : THEME_PART_KEYS) {
             PrefUtils.putString(context, key, packageName);
         }
-        PicassoManager.getInstance().refreshSignature(context);
     }
 
     /** Records the package as the applied theme, as a whole theme change does (ThemeChangeAction kind 0). */
