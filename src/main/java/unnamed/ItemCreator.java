@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import jp.co.evbelio.android.launcher.home.item.ItemTable;
 import jp.co.evbelio.android.launcher.model.Bar;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.Page;
@@ -124,15 +125,15 @@ public final class ItemCreator {
      * Only the screen and dock fragments are handled. Any other fragment name returns null.
      */
     public static int[] findFreePosition(final RealmList realmList, final int n, final int n2, final int n3, final int n4, final String s) {
-        final ItemHolder2 itemHolder2 = new ItemHolder2(n3, n4, realmList);
+        final ItemTable itemHolder2 = new ItemTable(n3, n4, realmList);
         if (TextUtils.equals((CharSequence)s, (CharSequence)"jp.co.evbelio.android.launcher.home.screen.ScreenFragment")) {
             // An explicit starting cell skips the scan below.
             if (n != 0 || n2 != 0) {
-                return itemHolder2.findFreeSlot(n, n2, 1, 1);
+                return itemHolder2.findSpaceToPut(n, n2, 1, 1);
             }
             final int[] array = new int[2];
-            itemHolder2.computeCells();
-            final boolean[][] cells = itemHolder2.cells;
+            itemHolder2.clearSpaces();
+            final boolean[][] cells = itemHolder2.mRows;
             // cells is indexed [row][column], so length is the column count. At least one row is
             // required, or this throws.
             final int length = cells[0].length;
@@ -144,19 +145,19 @@ public final class ItemCreator {
                 for (int n8 = 0; n8 < length; ++n8) {
                     if (!ItemHolder2.isOutOfRange(n8, n5)) {
                         if (!ItemHolder2.isOutOfRange(n7, n6)) {
-                            if (!ItemHolder2.isOutOfRange(n8, n5) && !ItemHolder2.isOutOfRange(n7, n6) && !itemHolder2.isOccupied(n8, n7, n8, n7)) {
+                            if (!ItemHolder2.isOutOfRange(n8, n5) && !ItemHolder2.isOutOfRange(n7, n6) && !itemHolder2.existsExcluded(n8, n7, n8, n7)) {
                                 array[0] = n8;
                                 array[1] = n7;
                                 // Records the found cell as an occupied position. positions must
                                 // have room at index count.
-                                final int count = itemHolder2.count;
-                                final int newCount = itemHolder2.count = count + 1;
-                                final int[][] positions = itemHolder2.positions;
+                                final int count = itemHolder2.mAddedSpacesSize;
+                                final int newCount = itemHolder2.mAddedSpacesSize = count + 1;
+                                final int[][] positions = itemHolder2.mSpaces;
                                 final int[] position = positions[count];
                                 position[0] = n8;
                                 position[1] = n7;
-                                ItemHolder2.arrangePositions(positions, newCount, 0, 0, array);
-                                return itemHolder2.findFreeSlot(n, n2, 1, 1);
+                                ItemTable.nearSpace(positions, newCount, 0, 0, array);
+                                return itemHolder2.findSpaceToPut(n, n2, 1, 1);
                             }
                         }
                     }
@@ -164,11 +165,11 @@ public final class ItemCreator {
             }
             array[0] = -1;
             array[1] = -1;
-            return itemHolder2.findFreeSlot(n, n2, 1, 1);
+            return itemHolder2.findSpaceToPut(n, n2, 1, 1);
         }
         if (TextUtils.equals((CharSequence)s, (CharSequence)"jp.co.evbelio.android.launcher.home.dock.DockFragment")) {
             // Dock items always search from row 0, whatever n2 is.
-            return itemHolder2.findFreeSlot(n, 0, 1, 1);
+            return itemHolder2.findSpaceToPut(n, 0, 1, 1);
         }
         return null;
     }

@@ -18,9 +18,9 @@ public class ItemTable {
     private static final int[] MOVE_LINE = { 0, -1, 1, 0, 0, 1, -1, 0 };
     private static final int SIDE_SIZE = MOVE_LINE.length / 2;
 
-    private final boolean[][] mRows;
-    private final int[][] mSpaces;
-    private int mAddedSpacesSize;
+    public final boolean[][] mRows;
+    public final int[][] mSpaces;
+    public int mAddedSpacesSize;
 
     public ItemTable(
             final int colNum,
@@ -285,7 +285,7 @@ public class ItemTable {
         space[1] = rowIndex;
     }
 
-    private void clearSpaces() {
+    public void clearSpaces() {
         final int[][] spaces = mSpaces;
         final int size = mAddedSpacesSize;
 
@@ -298,7 +298,7 @@ public class ItemTable {
         mAddedSpacesSize = 0;
     }
 
-    private boolean existsExcluded(
+    public boolean existsExcluded(
             final int colIndex,
             final int rowIndex,
             final int colTo,
@@ -339,7 +339,7 @@ public class ItemTable {
      * the earliest found is kept. Example: from (2,2), candidate (2,3) at distance 1 beats (3,1)
      * at distance 2.
      */
-    private static void nearSpace(
+    public static void nearSpace(
             final int[][] spaces,
             final int size,
             final int colIndex,
