@@ -317,7 +317,7 @@ public class HomeFragment extends PrefsFragment {
      * ウィジェットのリサイズ要求を受け取り、リサイズ用のビューを表示する。
      */
     @Subscribe
-    public void subscribe(@NonNull final WidgetResizeEvent event) {
+    public void subscribe(@NonNull final unnamed.WidgetResizeEvent event) {
         if (widgetResizeView == null) {
             return;
         }
@@ -428,6 +428,20 @@ public class HomeFragment extends PrefsFragment {
 
             // onClick receives a null view.
             new LauncherThemeClickHandler(activity, bundleKey).onClick(null);
+        }
+    }
+
+    /**
+     * A resize asked for from a widget's long-press menu (WidgetMenu): the dragged widget and its
+     * visible rect when the menu was built.
+     */
+    public static final class WidgetResizeEvent {
+        public final jp.co.evbelio.android.launcher.home.drag.DragTarget target;
+        public final android.graphics.RectF rect;
+
+        public WidgetResizeEvent(jp.co.evbelio.android.launcher.home.drag.DragTarget target, android.graphics.RectF rect) {
+            this.target = target;
+            this.rect = rect;
         }
     }
 }
