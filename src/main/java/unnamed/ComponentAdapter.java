@@ -68,13 +68,36 @@ import androidx.appcompat.app.ActionBar;
  */
 // ActionCallback is CompletableObserver (already here); DismissHandler PopupWindow's dismiss listener, ActionHandler3 PopupMenu's item-click listener, AnimationViewListener the ads' finish callback ViewListener (show/hide/release; IconDetailBottomSheet's banner, the drawer banner's mode 21); TabConfigurationStrategy is what CategoryDetailTabFragment's TabLayoutMediator takes; the other interfaces were library roles, now in ComponentAdapterLibraries. Before round 6:
 // public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, DismissHandler, DrawerHost, PreferenceChangeHandler, InsetsListener, OnSuccessListener, OnFailureListener, OnCanceledListener, SuccessContinuation, ActionHandler3, StreamDataSourceFactory, SingleObserver, CompletableObserver, ActionCallback, Consumer2, ActivityResultCallback, CompletableOnSubscribe, AnimationViewListener, EngineFactory, Releasable {
-public final class ComponentAdapter implements MenuItemHandler, MessageListener, android.widget.PopupWindow.OnDismissListener, androidx.preference.Preference.OnPreferenceChangeListener, OnSuccessListener, OnFailureListener, OnCanceledListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, SingleObserver, CompletableObserver, Consumer2, ActivityResultCallback, ViewListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
+public final class ComponentAdapter implements MenuItemHandler, MessageListener, android.widget.PopupWindow.OnDismissListener, androidx.preference.Preference.OnPreferenceChangeListener, OnSuccessListener, OnFailureListener, OnCanceledListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, SingleObserver, CompletableObserver, Consumer2, ActivityResultCallback, ViewListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, kotlin.jvm.functions.Function1 {
     /**
      * Mode 0, with nine matrix values as owner. toString reports this instance as "Bradford".
      */
     public static final ComponentAdapter BRADFORD_INSTANCE = new ComponentAdapter(new float[]{0.8951f, -0.7502f, 0.0389f, 0.2664f, 1.7135f, -0.0685f, -0.1614f, 0.0367f, 1.0296f}, 0);
     public final int mode;
     public Object owner;
+
+    /**
+     * Mode 29 is ImageEditActivity's back callback (Utf8Processor.addBackCallback): in an edit mode
+     * a back press does what the cancel button does (resetEdit, back to NORMAL); in NORMAL it
+     * closes the screen.
+     */
+    @Override
+    public Object invoke(Object callback) {
+        switch (this.mode) {
+            case 29: {
+                jp.co.evbelio.android.launcher.old.image.ImageEditActivity activity = (jp.co.evbelio.android.launcher.old.image.ImageEditActivity) this.owner;
+                if (activity.mode != jp.co.evbelio.android.launcher.old.image.ImageEditActivity.Mode.NORMAL) {
+                    activity.resetEdit();
+                    activity.setMode(0);
+                } else {
+                    activity.finish();
+                }
+                return kotlin.Unit.INSTANCE;
+            }
+            default:
+                return kotlin.Unit.INSTANCE;
+        }
+    }
 
     public ComponentAdapter(Object obj, int i) {
         this.mode = i;
