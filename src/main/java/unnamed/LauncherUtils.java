@@ -269,7 +269,7 @@ public abstract class LauncherUtils {
         if (PreferenceHelper.getPreferences(context).getBoolean(string, false)) {
             return;
         }
-        ShortcutSetup.prepare(context);
+        MemoryMonitor.initTotalMemory(context);
         addItemToPage(context, realm, 2131888265, PrefUtils.getIntPref(context, 2131887032, 2131361970),
                 context.getResources().getInteger(2131361907), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1, new MultiTypeHelper(18),
                 true);
