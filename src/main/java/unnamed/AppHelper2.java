@@ -586,6 +586,10 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
                         throw new Exception(formatted);
                     }
 
+                case 5:
+                    // ActionReceiver's launcher-info broadcast: nothing is stored, the home reloads.
+                    callback.onSuccess(primary);
+                    return;
                 default:
                     Realm realm = null;
                     // Realm access here is serialised on RealmLocker.LOCK. The finally block

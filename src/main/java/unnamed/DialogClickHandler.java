@@ -110,19 +110,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     activity.finish();
                     return;
                 }
-            case 8:
-                {
-                    BaseActivity activity = ((SettingFragment) this.target).getHostActivity();
-                    // Nothing happens unless the fragment is hosted by SettingActivity.
-                    if (activity instanceof SettingActivity) {
-                        androidx.fragment.app.FragmentActivity host = (SettingActivity) activity;
-                        new FragmentSwitcher(3)
-                                .replace(host.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.setting.SettingUninstallFragment",
-                                2130772015, 2130772017, 2130772049, 2130772051,
-                                "jp.co.evbelio.android.launcher.setting.SettingFragment");
-                    }
-                    return;
-                }
             case 10:
                 {
                     ItemActionMenu menu = (ItemActionMenu) this.target;

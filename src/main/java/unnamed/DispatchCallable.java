@@ -67,5 +67,6 @@ public final class DispatchCallable implements Function0 {
                     return unit;
                 }
         }
+        return unit;
     }
 }

@@ -53,7 +53,7 @@ public class ActionReceiver extends BroadcastReceiver {
 	 * @param event           発生したイベント
 	 */
 	private void onReceiveAppInfo(@NonNull final Context launcherContext, @NonNull final Intent event) {
-		final ContextHolder param = new ContextHolder(event, launcherContext, false, 5);
+		final AppHelper2 param = new AppHelper2(event, launcherContext, false, 5);
 		// The work runs on the io scheduler, and its result reaches the handler on the main
 		// scheduler.
 		final Single single = Single.create(param).subscribeOn(Schedulers.io());

@@ -210,9 +210,7 @@ public class MemoryReleaseView extends PlusWidgetView {
             return;
         }
         final Context app = activity.getApplicationContext();
-        // The monitor is stopped through the application context.
-        MemoryMonitor.stop(app);
-        activity.getHomeController();
+        activity.getSupportFragmentManager();
     }
 
     /**

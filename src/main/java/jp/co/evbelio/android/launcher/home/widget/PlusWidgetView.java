@@ -52,9 +52,9 @@ public class PlusWidgetView extends FrameLayout {
             if (context instanceof MainActivity) {
                 final MainActivity activity = (MainActivity) context;
                 final int sdkInt = ActivityUtils2.sdkInt;
-                // True only for the shown page of a live MainActivity whose home controller
-                // reports state 0.
-                if (!activity.isDestroyed() && activity.getHomeController().getState() == 0) {
+                // True only for the shown page of a live MainActivity with nothing on its back
+                // stack (no drawer, menu or edit screen over the home).
+                if (!activity.isDestroyed() && activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     return true;
                 }
             }
