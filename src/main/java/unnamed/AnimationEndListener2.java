@@ -2,11 +2,13 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Animator end listener. Without an owner it runs its runnable at the end (AbstractPagedView's
  * scroll end action). Kind 1: a GridPageController move animation that ended leaves its
- * runningAnimators (AnimatorEndTarget).
+ * runningAnimators (AnimatorEndTarget). Kind 9: the tutorial's hidden FAB (the owner) shows as its
+ * scale-up starts (TutorialFragment.animateFab: "hide then scale up to show").
  */
 public final class AnimationEndListener2 extends AnimatorListenerAdapter {
     public final Object owner;
@@ -20,6 +22,13 @@ public final class AnimationEndListener2 extends AnimatorListenerAdapter {
     public AnimationEndListener2(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        if (kind == 9) {
+            ((View) owner).setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

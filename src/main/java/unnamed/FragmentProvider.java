@@ -49,7 +49,10 @@ public abstract class FragmentProvider {
     public void show(FragmentManager fragmentManager, int containerId, String tag, boolean replace,
             int enter, int exit, int popEnter, int popExit, String backStackName, boolean allowStateLoss) {
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.setCustomAnimations(enter, exit, popEnter, popExit);
+        // As FragmentController does: a -1 among the four keeps the default transitions.
+        if (enter > -1 && exit > -1 && popEnter > -1 && popExit > -1) {
+            transaction.setCustomAnimations(enter, exit, popEnter, popExit);
+        }
         if (replace) {
             transaction.replace(containerId, createFragment(), tag);
         } else {

@@ -55,6 +55,10 @@ public class StartRun {
         ApiServer api = ApiServer.startLocal();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName() + "; API stand-in at " + System.getProperty("api.base"));
+        // normal (install-time) permissions of the manifest, which Android grants at install
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        // no Play Store here: binding its billing service fails, as on a device without it
+        shadowOf(app).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
         PackageManager pm = app.getPackageManager();
         for (String[] a : new String[][] {{"com.example.mail", "Mail"}, {"com.example.camera", "Camera"},
                 {"com.example.maps", "Maps"}, {"com.example.music", "Music"}}) {
@@ -90,7 +94,8 @@ public class StartRun {
     /** Shows, clicks forward until the activity starts another one; returns that intent or null. */
     private Intent walk(Activity activity, Application app, boolean click) throws Exception {
         String last = null;
-        for (int i = 0; i < 12; i++) {
+        int waits = 0;
+        for (int i = 0; i < 60; i++) {
             settle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
@@ -111,6 +116,9 @@ public class StartRun {
             }
             View forward = click ? find(root, true) : null; // an agreement box to tick first
             if (forward == null && click) forward = find(root, false);
+            if (forward == null && click && ++waits < 40) {
+                continue; // a button may come later (the tutorial's waits for Play billing to time out)
+            }
             if (forward == null) {
                 System.out.println((click ? "Nothing to click on " : "Shown: ") + screen);
                 return null;
@@ -138,18 +146,21 @@ public class StartRun {
         if (!(activity instanceof FragmentActivity)) return "";
         StringBuilder s = new StringBuilder();
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) s.append('-').append(f.getClass().getSimpleName());
+            if (f.isVisible() && s.indexOf(f.getClass().getSimpleName()) < 0) s.append('-').append(f.getClass().getSimpleName());
         }
         return s.toString();
     }
 
     /** The visible, enabled button of the screen a user taps to go on, or an unticked box. */
     private static View find(View v, boolean box) {
-        if (!v.isShown()) return null;
+        if (!v.isShown() || v.getScaleX() == 0 || v.getAlpha() == 0) return null;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View f = find(g.getChildAt(i), box);
+            List<View> children = new ArrayList<>();
+            for (int i = g.getChildCount() - 1; i >= 0; i--) children.add(g.getChildAt(i));
+            children.sort((a, b) -> Float.compare(b.getZ(), a.getZ())); // topmost first, as touches go
+            for (View child : children) {
+                View f = find(child, box);
                 if (f != null) return f;
             }
         }

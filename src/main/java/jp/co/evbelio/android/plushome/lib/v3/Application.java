@@ -10,6 +10,10 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import unnamed.LauncherMigrationHelper;
+
 public class Application extends android.app.Application {
 
     /** ログング用。 */
@@ -30,6 +34,11 @@ public class Application extends android.app.Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The home screen's Realm: schema 4, the version LauncherMigrationHelper upgrades an older
+        // store to; the app writes on the main thread too.
+        Realm.init(this);
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().schemaVersion(4)
+                .migration(new LauncherMigrationHelper(0)).allowWritesOnUiThread(true).build());
         Resources resources = getResources();
         // Analytics is created only when this resource flag is true. When it is false the getter
         // always returns null.
