@@ -98,6 +98,11 @@ public class StartRun {
         for (int i = 0; i < 60; i++) {
             settle();
             Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && app.getPackageManager().resolveActivity(next, 0) == null) {
+                // a system screen (no such screen here): the user comes back to this one
+                System.out.println(activity.getClass().getSimpleName() + " opens a system screen: " + next);
+                continue;
+            }
             if (next != null) {
                 System.out.println(activity.getClass().getSimpleName() + " starts " + next);
                 return next;
@@ -109,6 +114,10 @@ public class StartRun {
             View root = activity.getWindow().getDecorView();
             String screen = activity.getClass().getSimpleName() + fragments(activity);
             List<String> shown = texts(root, new ArrayList<>());
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                shown.add("dialog: " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
+            }
             if (!(screen + shown).equals(last)) {
                 save(root, screen);
                 System.out.println("-- " + screen + ": " + shown);
