@@ -24,8 +24,6 @@ import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
 
 /**
- * Pending (not compiled): Launcher, BaseActivity and InitializeFragment sit in the knot of files that
- * only compile together. Move to src/test/java once Launcher is in the build.
  * The start job: the MAIN/LAUNCHER activity shows first-run setup until it is finished, then hands
  * off to the home screen.
  */

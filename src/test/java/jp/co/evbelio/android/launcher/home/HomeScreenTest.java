@@ -28,10 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.BadgeManager;
 import unnamed.PrefUtils;
 
-/**
- * Pending (not compiled): MainActivity and the classes it joins do not compile yet on this branch.
- * Move to src/test/java once MainActivity is in the build.
- */
+/** The home screen's start: MainActivity as Launcher hands off to it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
