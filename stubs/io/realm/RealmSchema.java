@@ -5,8 +5,10 @@
  */
 package io.realm;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class RealmSchema {
     private static final String[] MODEL_CLASSES = {
@@ -26,12 +28,15 @@ public class RealmSchema {
     };
 
     private final Map<String, RealmObjectSchema> classes = new LinkedHashMap<>();
+    // Classes taken from the model classes as they are now, which a store being migrated may not have yet.
+    private final Set<String> listed = new HashSet<>();
 
     RealmSchema() {
         for (String name : MODEL_CLASSES) {
             try {
                 Class<?> cls = Class.forName(name, false, RealmSchema.class.getClassLoader());
                 classes.put(cls.getSimpleName(), RealmObjectSchema.of(cls));
+                listed.add(cls.getSimpleName());
             } catch (ClassNotFoundException e) {
                 // not in this build
             }
@@ -46,8 +51,12 @@ public class RealmSchema {
         return classes.containsKey(className);
     }
 
+    /**
+     * Creates a class. One the model classes already list (a migration of an older store creating
+     * it) starts again with the fields the migration adds; a second create of it throws, as in Realm.
+     */
     public RealmObjectSchema create(String className) {
-        if (classes.containsKey(className)) {
+        if (classes.containsKey(className) && !listed.remove(className)) {
             throw new IllegalArgumentException("Class already exists: " + className);
         }
         RealmObjectSchema schema = new RealmObjectSchema(className);
