@@ -106,20 +106,33 @@ public class HomeDropTest {
         }
     }
 
+    private List<String> folderItems(Realm realm) {
+        List<String> inside = new ArrayList<>();
+        for (Item item : realm.where(Page.class).equalTo("uuid", page).findFirst().getItems().first().getItems()) {
+            inside.add(item.getUuid() + " " + item.getColIndex() + "," + item.getRowIndex());
+        }
+        return inside;
+    }
+
     @Test
-    public void appDroppedOnAppMakesAFolderOfBoth() {
+    public void appDroppedOnAppMakesAFolderOfBothThenOnTheFolderJoinsIt() {
         Item dragged = place(0, 1, 2131886356);
         Item under = place(2, 1, 2131886647);
 
         assertTrue(drop(dragged, under, screen(), 2, 1));
+        Item folder;
         try (Realm realm = Realm.getDefaultInstance()) {
             assertEquals(List.of("folder 2,1"), pageItems(realm));
-            Item folder = realm.where(Page.class).equalTo("uuid", page).findFirst().getItems().first();
-            List<String> inside = new ArrayList<>();
-            for (Item item : folder.getItems()) {
-                inside.add(item.getUuid() + " " + item.getColIndex() + "," + item.getRowIndex());
-            }
-            assertEquals(List.of(dragged.getUuid() + " 0,0", under.getUuid() + " 0,0"), inside);
+            assertEquals(List.of(dragged.getUuid() + " 0,0", under.getUuid() + " 0,0"), folderItems(realm));
+            folder = Item.immutableItem(realm.where(Page.class).equalTo("uuid", page).findFirst().getItems().first());
+        }
+
+        Item third = place(0, 2, 2131886664);
+        assertTrue(drop(third, folder, screen(), 2, 1));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertEquals(List.of("folder 2,1"), pageItems(realm));
+            assertEquals(3, folderItems(realm).size());
+            assertEquals(third.getUuid() + " 0,0", folderItems(realm).get(2));
         }
     }
 }
