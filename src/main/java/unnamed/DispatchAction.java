@@ -4,8 +4,8 @@ import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * Runs when the ad notice's FAB has flipped away after the consent step (ConsentDismissListener2).
- * Kind 7: the notice counts as shown (TutorialFragment.showAdNotice skips it from then on) and
- * setup goes on with the default home (a TutorialStepEvent without a theme package).
+ * Kind 7: setup goes on with the default home (a TutorialStepEvent without a theme package). The
+ * premium flag TutorialFragment.showAdNotice reads is BillingManager.savePurchaseInfo's alone.
  */
 public final class DispatchAction implements Runnable {
     public final ConsentController owner;
@@ -18,7 +18,6 @@ public final class DispatchAction implements Runnable {
 
     @Override
     public final void run() {
-        PrefUtils.putBoolean(owner.context, 2131887255, true);
         BusProvider.getInstance().post(new TutorialStepEvent(null));
     }
 }
