@@ -74,6 +74,7 @@ public class ItemMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
+    /** Long-press: the screen's item adapter starts the drag, whose start opens the menu; then a pick. */
     private void pick(int menuId) {
         ScreenFragment screen = (ScreenFragment) ((HomeFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(HomeFragment.class.getName())).getChildFragmentManager()
@@ -112,7 +113,7 @@ public class ItemMenuTest {
     }
 
     @Test
-    public void appInfoOpensTheSystemDetailsAndDeleteRemovesTheItem() {
+    public void appInfoOpensTheSystemDetailsAndDeleteRemovesTheItem() throws InterruptedException {
         pick(R.id.menu_app_info);
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
@@ -121,7 +122,8 @@ public class ItemMenuTest {
         pick(R.id.menu_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 50 && title() != null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20); // the delete's load runs on the io scheduler, its result on the main thread
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull(title());
     }
