@@ -790,7 +790,7 @@ public class MainActivity extends BaseActivity {
                     for (final String app : apps) {
                         final String[] part = AnimUtils.splitToParts(2, app);
                         final ComponentName name = new ComponentName(part[0], part[1]);
-                        final Intent matcher = new Intent("android.intent.category.LAUNCHER");
+                        final Intent matcher = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
                         matcher.setComponent(name);
                         // The first array entry wins when it has a launcher activity and also
                         // appears among the drawer item keys; the raw entry is compared with those
