@@ -25,6 +25,7 @@ import io.realm.Realm;
 import jp.co.evbelio.android.launcher.Launcher;
 import jp.co.evbelio.android.launcher.model.Item;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,13 @@ public class HomeScreenTest {
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    @Before
+    public void emptyStore() { // the in-memory Realm outlives a test
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(Realm::deleteAll);
+        }
     }
 
     @Test
