@@ -24,6 +24,11 @@ public class AdConsentManagerTest {
     @Test
     public void adsWaitForConsentInfo() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // an earlier test's answer and ads set-up (process-wide state, as in one app run)
+        UserMessagingPlatform.getConsentInformation(activity).reset();
+        AdConsentManager.initialized.set(false);
+        AdConsentManager.initializing.set(false);
+        AdConsentManager.consentRequested.set(false);
         List<Boolean> answers = new ArrayList<>();
 
         // no consent information yet: no ad may be loaded, the slot stays empty

@@ -40,6 +40,7 @@ public class NetworkClientTest {
     public void start() throws IOException {
         // granted at install on a device (the manifest asks for it)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        NetworkClient.instance = null; // one an earlier test made without the permission
         server = ApiServer.startLocal();
     }
 
