@@ -71,8 +71,9 @@ public abstract class PrefUtils {
         return getBoolean(context, keyResId, defBoolResId);
     }
 
+    /** SettingChoices' only call passes the list's values array, not a bool: unset reads as off. */
     public static boolean readBoolean(Context context, int keyResId, int defBoolResId) {
-        return getBoolean(context, keyResId, defBoolResId);
+        return getBoolean(context, keyResId, false);
     }
 
     public static boolean isEnabled(Context context, int keyResId, int defBoolResId) {
