@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -47,12 +48,18 @@ public class HomeLaunchTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private MainActivity home() {
+    private void setUp() {
         Robolectric.setupContentProvider(PicassoProvider.class); // the system installs it in a real run
         PrefUtils.putBoolean(app, 2131886883, true); // setup done
         PrefUtils.putBoolean(app, 2131887065, true); // home tutorial done
         try (Realm realm = Realm.getDefaultInstance()) { // setup's first data: drawer, pages, dock
             realm.executeTransaction(new InitTransaction(new InitTask(app, null)));
+        }
+    }
+
+    private MainActivity home() {
+        if (!PrefUtils.getBoolean(app, 2131886883, false)) {
+            setUp();
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -68,7 +75,12 @@ public class HomeLaunchTest {
 
     private Intent launch(MainActivity activity, Item item) throws InterruptedException {
         Thread.sleep(350); // ClickController takes one tap per 300 ms (duration_medium) of real time
-        assertTrue(new ItemLauncher(activity, item.getUuid()).launchItem(null));
+        View icon = activity.findViewById(2131297276).findViewWithTag(item.getUuid());
+        if (icon == null) { // not on the home page: the drawer binds the same ItemLauncher
+            assertTrue(new ItemLauncher(activity, item.getUuid()).launchItem(null));
+        } else {
+            assertTrue(icon.performClick());
+        }
         assertFalse(new ItemLauncher(activity, item.getUuid()).launchItem(null)); // a second tap at once is dropped
         idle();
         return shadowOf(app).getNextStartedActivity();
@@ -106,6 +118,13 @@ public class HomeLaunchTest {
         web.addCategory(Intent.CATEGORY_DEFAULT);
         web.addDataScheme("http");
         install(new ComponentName("com.example.browser", "com.example.browser.Browse"), web);
+        setUp();
+        Intent news = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/news"));
+        Intent request = new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, "News")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, news)
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        Item shortcut = place(0, request);
+        Item tool = place(2131886664, null); // the "home settings" tool
         MainActivity activity = home();
 
         Item mail;
@@ -115,14 +134,10 @@ public class HomeLaunchTest {
         }
         assertEquals(other, launch(activity, mail).getComponent());
 
-        Intent news = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/news"));
-        Intent request = new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, "News")
-                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, news)
-                .putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        Intent started = launch(activity, place(0, request));
+        Intent started = launch(activity, shortcut);
         assertEquals(news.getData(), started.getData());
 
-        started = launch(activity, place(2131886664, null)); // the "home settings" tool
+        started = launch(activity, tool);
         assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
     }
 
