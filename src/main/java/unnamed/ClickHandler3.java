@@ -29,12 +29,21 @@ public abstract class ClickHandler3 implements jp.co.evbelio.android.launcher.Cl
     }
 
     /**
-     * Binds the item with this uuid to its view: a click launches it.
+     * Binds the item with this uuid to its view: a click launches it, a long press offers what
+     * findByUuid finds to acceptDrop (the drag and the item menu start there).
      */
     public void notifyItemClick(View view, String uuid) {
         final BaseActivity activity = (BaseActivity) this.activityRef.get();
         if (activity != null) {
             view.setOnClickListener(new ItemLauncher(activity, uuid));
+            view.setOnLongClickListener(v -> {
+                final Object data;
+                try (Realm realm = Realm.getDefaultInstance()) {
+                    data = findByUuid(realm, uuid);
+                }
+                return data != null && acceptDrop(activity,
+                        (AbstractPagedView) ViewUtils.findParentOfType(v, AbstractPagedView.class), v, data);
+            });
         }
     }
 

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
@@ -67,6 +68,7 @@ public class ItemMenuTest {
                         .setComponent(new ComponentName("com.example.app", "com.example.app.Main")))
                 .putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(Realm::deleteAll); // the in-memory Realm outlives a test
             Page.add(realm, 0);
         }
         item = (Item) Maybe.create(new ActionRequest(null, context, 0, 3, 3, 0, shortcut)).blockingGet();
@@ -74,14 +76,14 @@ public class ItemMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
-    /** Long-press: the screen's item adapter starts the drag, whose start opens the menu; then a pick. */
+    /** Long-press on the item: the screen's item adapter starts the drag, whose start opens the menu; then a pick. */
     private void pick(int menuId) {
-        ScreenFragment screen = (ScreenFragment) ((HomeFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(HomeFragment.class.getName())).getChildFragmentManager()
-                .findFragmentByTag(ScreenFragment.class.getName());
         AbstractPagedView pages = activity.findViewById(2131297276);
         ViewGroup page = (ViewGroup) pages.getChildAt(0);
-        screen.imageCache.acceptDrop(activity, pages, page.getChildAt(0), item);
+        page.getChildAt(0).performLongClick();
+        // the finger lifts where it pressed: the drag ends and the menu stays
+        activity.findViewById(R.id.container).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 40, 40, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ContainerView container = activity.findViewById(R.id.container);
         BaseItemMenu menu = ((PopupPositioner) container.mListeners.get("uy2")).menu;
         menu.holder.getMenu().performIdentifierAction(menuId, 0);
