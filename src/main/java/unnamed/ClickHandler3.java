@@ -9,6 +9,7 @@ import java.lang.ref.WeakReference;
 
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.AbstractPagedView;
+import jp.co.evbelio.android.launcher.home.ViewFinder;
 
 /**
  * Click and drop handling of the items on a page (home, dock, drawer, folder). A click on an
@@ -35,6 +36,19 @@ public abstract class ClickHandler3 implements jp.co.evbelio.android.launcher.Cl
         final BaseActivity activity = (BaseActivity) this.activityRef.get();
         if (activity != null) {
             view.setOnClickListener(new ItemLauncher(activity, uuid));
+            // a long press picks the item up: acceptDrop starts the drag in the ContainerView
+            view.setOnLongClickListener(v -> {
+                final AbstractPagedView pagedView = ViewFinder.findParent(v, AbstractPagedView.class);
+                if (pagedView == null) {
+                    return false;
+                }
+                pagedView.activePointerId = android.view.MotionEvent.INVALID_POINTER_ID; // the page stops following the finger
+                final Object model;
+                try (Realm realm = Realm.getDefaultInstance()) {
+                    model = findByUuid(realm, uuid);
+                }
+                return model != null && acceptDrop(activity, pagedView, v, model);
+            });
         }
     }
 

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import jp.co.evbelio.android.launcher.model.Item;
@@ -161,7 +162,10 @@ public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
         if (!this.compact && !this.preview && this.loader != null) {
             this.loader.notifyItemClick(view, item.getUuid());
         }
-        return view;
+        // the icon sits in a RelativeLayout cell: a long press drags that cell (PageItemAdapter)
+        final RelativeLayout frame = new RelativeLayout(activity);
+        frame.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return frame;
     }
 
     @Override
