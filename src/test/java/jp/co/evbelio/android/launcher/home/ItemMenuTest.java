@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
@@ -80,10 +79,8 @@ public class ItemMenuTest {
     private void pick(int menuId) {
         AbstractPagedView pages = activity.findViewById(2131297276);
         ViewGroup page = (ViewGroup) pages.getChildAt(0);
-        page.getChildAt(0).performLongClick();
-        // the finger lifts where it pressed: the drag ends and the menu stays
-        activity.findViewById(R.id.container).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 40, 40, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ViewGroup) page.getChildAt(0)).getChildAt(0).performLongClick(); // the icon in its cell
+        shadowOf(Looper.getMainLooper()).idle();
         ContainerView container = activity.findViewById(R.id.container);
         BaseItemMenu menu = ((PopupPositioner) container.mListeners.get("uy2")).menu;
         menu.holder.getMenu().performIdentifierAction(menuId, 0);
