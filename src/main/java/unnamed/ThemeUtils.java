@@ -165,6 +165,8 @@ public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
         // the icon sits in a RelativeLayout cell: a long press drags that cell (PageItemAdapter)
         final RelativeLayout frame = new RelativeLayout(activity);
         frame.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // the cell sits at the item's place in the page's grid, as MemoryReleaseView places its own
+        frame.setLayoutParams(new GridLayoutParams(item.getType(), item.getColIndex(), item.getRowIndex(), item.getColSize(), item.getRowSize()));
         return frame;
     }
 
