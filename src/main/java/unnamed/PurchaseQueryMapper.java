@@ -20,7 +20,9 @@ import jp.co.evbelio.android.launcher.billing.BillingException;
 
 /**
  * BillingManager's two queries as a Single: mode 0 asks for the details of the one in-app
- * product, mode 1 for the in-app purchases the user holds.
+ * product, mode 1 for the in-app purchases the user holds. The library may answer a failed query
+ * twice (disconnected, then a time-out); the second failure is dropped (tryOnError, as TaskRouter
+ * does), not handed to RxJava's error handler, which would end the app.
  */
 public final class PurchaseQueryMapper implements SingleOnSubscribe {
     public final BillingManager manager;
@@ -47,7 +49,7 @@ public final class PurchaseQueryMapper implements SingleOnSubscribe {
                         if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             emitter.onSuccess(details.getProductDetailsList());
                         } else {
-                            emitter.onError(new BillingException(result));
+                            emitter.tryOnError(new BillingException(result));
                         }
                     }
                 });
@@ -60,7 +62,7 @@ public final class PurchaseQueryMapper implements SingleOnSubscribe {
                         // An already-owned code counts as success, like OK.
                         int code = result.getResponseCode();
                         if (code != BillingClient.BillingResponseCode.OK && code != BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-                            emitter.onError(new BillingException(result));
+                            emitter.tryOnError(new BillingException(result));
                         } else {
                             emitter.onSuccess(list);
                         }
