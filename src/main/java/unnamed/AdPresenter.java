@@ -290,8 +290,8 @@ public final class AdPresenter {
         } else {
             AppHelper2 app = AppHelper2.getInstance(context);
             
-            d.backgroundColor = app.getThemeColor(2131886991, 2131887204);
-            d.textColor = app.getThemeColor(2131886991, 2131887205);
+            d.backgroundColor = app.getColorById(2131886991, 2131887204);
+            d.textColor = app.getColorById(2131886991, 2131887205);
             
             ThreadLocal tempValue = ColorHolder.tempValue;
             // A theme background equal to this resource color is treated like the transparent case

@@ -19,6 +19,9 @@ public final class ReceiverPair implements Consumer2 {
 
     @Override
     public void onLoadCompleted() {
+        if (this.kind != 0) {
+            return; // the folder's pager (kind 7) has no loading marker and no ad below its items
+        }
         final DrawerFragment fragment = (DrawerFragment) this.owner;
         fragment.setMarkerVisible(false);
         fragment.scheduleAdLayout();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -20,13 +21,19 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.squareup.picasso.PicassoProvider;
 
 import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.realm.Realm;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
+import jp.co.evbelio.android.launcher.RemoteConfigController;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
 
@@ -139,6 +146,55 @@ public class HomeLaunchTest {
 
         started = launch(activity, tool);
         assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void everyToolActionOpensWhatItNames() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS);
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        MainActivity activity = home();
+        RemoteConfigController.getInstance().initialize(); // as Launcher does at start; then a guide URL comes
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("guide_url", "http://127.0.0.1/guide"));
+        String p = "jp.co.evbelio.android.launcher.";
+        Object[] tools = { // the tool's action string, then the activity, intent action/URL or fragment it opens
+            2131886130, "http://127.0.0.1/guide", // first: a later launch reads the remote defaults again
+            2131886124, p + "theme.ThemesActivity", 2131886154, p + "theme.ThemesActivity",
+            2131886143, p + "theme.mypage.MyPageActivity", 2131886137, p + "manner.MannerActivity",
+            2131886117, p + "BatteryActivity", 2131886162, Settings.ACTION_WIFI_SETTINGS,
+            2131886147, p + "profile.ProfileActivity", 2131886139, p + "memo.MemoActivity",
+            2131886159, p + "weather.WeatherActivity", 2131886113, p + "home.edit.EditFragment",
+            2131886131, SettingActivity.class.getName(), 2131886140, p + "home.menu.MenuFragment",
+            2131886126, p + "home.drawer.DrawerFragment", 2131886125, Settings.ACTION_SETTINGS,
+            2131886128, p + "home.folder.FolderFragment", 2131886149, p + "search.SearchActivity",
+            2131886116, p + "search.SearchActivity", 2131886160, p + "search.SearchActivity",
+            2131886144, null, 2131886150, p + "home.ShuffleAdFragment",
+            2131886146, "http://127.0.0.1:8080/games?ref=shortcut", 2131886148, SettingActivity.class.getName()};
+        for (int i = 0; i < tools.length; i += 2) {
+            String uuid;
+            try (Realm realm = Realm.getDefaultInstance()) {
+                realm.beginTransaction();
+                int tool = (Integer) tools[i];
+                uuid = (tool == 2131886128 ? Item.createFolder(app, realm, 0, 0, "")
+                        : Item.createShortcut(app, realm, tool, 0, 0, tool)).getUuid();
+                realm.commitTransaction();
+            }
+            Thread.sleep(350); // one tap per 300 ms
+            assertTrue(app.getString((Integer) tools[i]), new ItemLauncher(activity, uuid).launchItem(null));
+            idle();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            String opened = started == null ? null : started.getComponent() != null
+                    ? started.getComponent().getClassName() : started.getData() != null ? started.getDataString() : started.getAction();
+            if (opened == null && tools[i + 1] != null) {
+                assertNotNull(app.getString((Integer) tools[i]), activity.getSupportFragmentManager().findFragmentByTag((String) tools[i + 1]));
+                activity.getOnBackPressedDispatcher().onBackPressed();
+                idle();
+            } else {
+                assertEquals(app.getString((Integer) tools[i]), tools[i + 1], opened);
+            }
+            assertTrue(app.getString((Integer) tools[i]) + crashes, crashes.isEmpty());
+        }
+        RxJavaPlugins.reset();
     }
 
     private void touch(MainActivity activity, int action, long time, float y) {
