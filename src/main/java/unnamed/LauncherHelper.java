@@ -840,24 +840,6 @@ public abstract class LauncherHelper {
         }
     }
 
-    /** After the colour cache is emptied (PrefsFragment.applyTagConfig): icons are drawn anew through a new Picasso signature. */
-    public static void refresh(Context context) {
-        jp.co.evbelio.android.launcher.picasso.PicassoManager.getInstance().refreshSignature(context);
-    }
-
-    /**
-     * Adds the component key whose icon was replaced to the comma-separated list that
-     * updateFromPreferences reloads (once).
-     */
-    public static void applyIconFile(Context context, String iconFile) {
-        final String s = PreferenceHelper.getPreferences(context).getString(context.getString(2131887234), "");
-        if (TextUtils.isEmpty(s)) {
-            PrefUtils.putString(context, 2131887234, iconFile);
-        } else if (!java.util.Arrays.asList(s.split(",")).contains(iconFile)) {
-            PrefUtils.putString(context, 2131887234, s + "," + iconFile);
-        }
-    }
-
     public static void updateSingleView(final Context context, final LoopingPagedView layout, final String componentName, final int layoutId) {
         if (TextUtils.isEmpty(componentName)) {
             return;
