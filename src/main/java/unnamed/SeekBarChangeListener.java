@@ -78,7 +78,7 @@ public final class SeekBarChangeListener implements Preference.OnPreferenceChang
                 )
         );
 
-        builder.setOnCancelListener(new RevertCancelListener(
+        builder.setOnCancelListener(new RevertClickListener(
                 fragment,
                 preferenceRef,
                 currentValue
