@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
 
@@ -51,10 +50,6 @@ public final class FolderFragmentLauncher extends FragmentProvider {
             show(fragmentManager, containerId, tag, enter, exit, popEnter, popExit, backStackName);
             return;
         }
-        final FragmentTransaction transaction = fragmentManager.beginTransaction();
-        if (enter > -1 && exit > -1 && popEnter > -1 && popExit > -1) {
-            transaction.setCustomAnimations(enter, exit, popEnter, popExit);
-        }
-        transaction.hide(below).add(containerId, createFragment(), tag).addToBackStack(backStackName).commit();
+        beginTransaction(fragmentManager, enter, exit, popEnter, popExit).hide(below).add(containerId, createFragment(), tag).addToBackStack(backStackName).commit();
     }
 }

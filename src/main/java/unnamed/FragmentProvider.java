@@ -48,11 +48,7 @@ public abstract class FragmentProvider {
      */
     public void show(FragmentManager fragmentManager, int containerId, String tag, boolean replace,
             int enter, int exit, int popEnter, int popExit, String backStackName, boolean allowStateLoss) {
-        final FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // As FragmentController does: a -1 among the four keeps the default transitions.
-        if (enter > -1 && exit > -1 && popEnter > -1 && popExit > -1) {
-            transaction.setCustomAnimations(enter, exit, popEnter, popExit);
-        }
+        final FragmentTransaction transaction = beginTransaction(fragmentManager, enter, exit, popEnter, popExit);
         if (replace) {
             transaction.replace(containerId, createFragment(), tag);
         } else {
@@ -66,5 +62,15 @@ public abstract class FragmentProvider {
         } else {
             transaction.commit();
         }
+    }
+
+    /** A transaction with the four animations; as FragmentController does, a -1 among them keeps the default transitions. */
+    protected static FragmentTransaction beginTransaction(FragmentManager fragmentManager, int enter, int exit,
+            int popEnter, int popExit) {
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (enter > -1 && exit > -1 && popEnter > -1 && popExit > -1) {
+            transaction.setCustomAnimations(enter, exit, popEnter, popExit);
+        }
+        return transaction;
     }
 }
