@@ -3,11 +3,20 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import jp.co.evbelio.android.launcher.BusProvider;
 
 import jp.co.evbelio.android.launcher.memo.MemoEditFragment;
 
 /**
- * The memo field's keyboard: shown while the field has focus, hidden when it loses it.
+ * The memo field's keyboard: shown while the field has focus, hidden when it loses it. Losing
+ * focus (MemoEditFragment.onStop clears it as the editor closes) saves the text (MemoSaver) and
+ * tells the list (MemoChangedEvent).
  */
 public final class MemoFocusListener implements View.OnFocusChangeListener {
     public final MemoEditFragment fragment;
@@ -25,6 +34,10 @@ public final class MemoFocusListener implements View.OnFocusChangeListener {
             manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         } else {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            Completable.create(new MemoSaver(fragment, ((EditText) view).getText().toString()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> BusProvider.getInstance().post(new MemoChangedEvent()));
         }
     }
 }

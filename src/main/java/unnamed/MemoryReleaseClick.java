@@ -1,15 +1,23 @@
 package unnamed;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import jp.co.evbelio.android.launcher.memory.MemoryReleaseAppAdapter;
+import jp.co.evbelio.android.launcher.memory.MemoryReleaseFragment;
 
 /**
  * Clicks of the memory-release screen (memory/MemoryReleaseFragment). kind 0: the tutorial overlay,
  * which ends the tutorial at once (as its delayed end does: RESULT_OK, then finish); kind 1: the
- * release button, which relaunches this app's home asking it to release memory (as the confirm
- * screen's positive button does), then closes the screen.
+ * release button, which ends the background processes of the listed apps, then closes the screen
+ * the same way.
  */
 public final class MemoryReleaseClick implements View.OnClickListener {
     public final Fragment fragment;
@@ -28,13 +36,20 @@ public final class MemoryReleaseClick implements View.OnClickListener {
                 this.fragment.requireActivity().finish();
                 return;
             default:
-                Intent intent = new Intent("android.intent.action.MAIN");
-                intent.setPackage(this.fragment.requireContext().getPackageName());
-                intent.addCategory("android.intent.category.HOME");
-                intent.addFlags(0x10000000);
-                intent.putExtra("startMemoryRelease", true);
-                this.fragment.startActivity(intent);
-                this.fragment.requireActivity().finish();
+                Activity activity = this.fragment.requireActivity();
+                ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+                RecyclerView.Adapter adapter = ((MemoryReleaseFragment) this.fragment).binding.appList.getAdapter();
+                if (adapter instanceof ConcatAdapter) {
+                    for (RecyclerView.Adapter child : ((ConcatAdapter) adapter).getAdapters()) {
+                        if (child instanceof MemoryReleaseAppAdapter) {
+                            for (ApplicationInfo info : ((MemoryReleaseAppAdapter) child).getApplicationInfoList()) {
+                                manager.killBackgroundProcesses(info.packageName);
+                            }
+                        }
+                    }
+                }
+                activity.setResult(-1);
+                activity.finish();
                 return;
         }
     }

@@ -4,18 +4,30 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
 import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
 import androidx.core.view.MenuProvider;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import jp.co.evbelio.android.launcher.BusProvider;
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.model.Profile;
+import jp.co.evbelio.android.launcher.profile.ProfileEditFragment;
 import jp.co.evbelio.android.launcher.theme.DetailFragment;
 
 /**
  * The options menu of a screen; kind names the screen that owns it (activity holds that screen).
  * Kind 1, the theme detail: the favorite and delete items. Its menu is kept on the fragment, which
  * shows or hides the items; a chosen item goes to the fragment (favorite) or on the event bus.
- * The other kinds add no items.
+ * Kind 6, the profile editor: its save item stores the entry (ProfileSaver; the value is required),
+ * tells the list (ProfileEvent) and closes the editor. The other kinds add no items.
  */
 public final class MenuProviderAdapter implements MenuProvider {
     public final Object activity;
@@ -32,6 +44,9 @@ public final class MenuProviderAdapter implements MenuProvider {
             case 1:
                 menuInflater.inflate(R.menu.menu_theme_detail, menu);
                 ((DetailFragment) activity).optionsMenu = menu;
+                return;
+            case 6:
+                menuInflater.inflate(R.menu.menu_profile_editor, menu);
                 return;
             default:
         }
@@ -57,6 +72,35 @@ public final class MenuProviderAdapter implements MenuProvider {
                 }
                 BusProvider.getInstance().post(new MenuSelectedEvent(menuItem.getItemId()));
                 return true;
+            case 6: {
+                if (menuItem.getItemId() != R.id.profile_save) {
+                    return false;
+                }
+                ProfileEditFragment fragment = (ProfileEditFragment) activity;
+                View view = fragment.getView();
+                if (view == null) {
+                    return true;
+                }
+                String value = ((EditText) view.findViewById(R.id.profile_value)).getText().toString();
+                if (fragment.validateRequired(view, value, R.id.profile_value_layout)) {
+                    return true;
+                }
+                Profile profile = new Profile();
+                profile.setUuid(fragment.profile != null ? fragment.profile.getUuid() : AnimUtils.randomId());
+                Pair category = (Pair) ((Spinner) view.findViewById(R.id.yotuGroupSpinner)).getSelectedItem();
+                profile.setCategoryKey((String) category.first);
+                profile.setCategory((String) category.second);
+                profile.setValue(value);
+                profile.setUpdatedAt(System.currentTimeMillis());
+                androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
+                Completable.create(new ProfileSaver(profile)).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(() -> {
+                            BusProvider.getInstance().post(new ProfileEvent());
+                            manager.popBackStack();
+                        }, error -> { });
+                return true;
+            }
             default:
                 return false;
         }

@@ -51,6 +51,6 @@ public final class SearchTextWatcher implements TextWatcher {
         Single.create(emitter -> {
             List addresses = new Geocoder(context, Locale.getDefault()).getFromLocationName(text, MAX_RESULTS);
             emitter.onSuccess(addresses == null ? new ArrayList() : addresses);
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiTypeHolder(context, fragment, false, 3));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiTypeHolder(fragment, context, false, 3));
     }
 }

@@ -8,7 +8,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * Back-press handlers registered through Utf8Processor.addBackCallback, chosen by kind.
  * Kind 4: a ToolbarActivity pops its fragment back stack (turning home-up off when at most one
- * entry is left) and finishes when the stack is empty.
+ * entry is left) and finishes when the stack is empty. Kind 9: WebActivity goes back through the
+ * page's history first (handleBack).
  */
 public final class StateHolder implements Function1 {
     public final int kind;
@@ -33,6 +34,9 @@ public final class StateHolder implements Function1 {
                 }
                 return Unit.INSTANCE;
             }
+            case 9:
+                ((jp.co.evbelio.android.launcher.WebActivity) this.target).handleBack();
+                return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("kind " + this.kind);
         }

@@ -60,7 +60,19 @@ public class WallpaperLoader implements SingleObserver {
       return;
     }
     activity.viewStates.hide(2131296556);
-    new FragmentSwitcher(8).attach(activity.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment");
+    // The list fragment gets whether the screen opened itself as its argument; with arguments it
+    // lays out and fills the list (WallpaperLayoutListener).
+    final boolean actionFromSelf = this.registered;
+    new FragmentProvider() {
+      @Override
+      public androidx.fragment.app.Fragment createFragment() {
+        android.os.Bundle arguments = new android.os.Bundle();
+        arguments.putBoolean("actionFromSelf", actionFromSelf);
+        jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment fragment = new jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment();
+        fragment.setArguments(arguments);
+        return fragment;
+      }
+    }.attach(activity.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment");
   }
 
   public WallpaperLoader() {}

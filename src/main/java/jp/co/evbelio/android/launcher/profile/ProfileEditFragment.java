@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -242,6 +243,11 @@ public class ProfileEditFragment
 
             // When nothing matches, including an empty list, -1 is passed unchanged.
             categorySpinner.setSelection(itemIndex);
+        }
+
+        // An entry being edited shows its value; the menu's save step reads it back.
+        if (profile != null) {
+            ((EditText) view.findViewById(R.id.profile_value)).setText(profile.getValue());
         }
     }
 
