@@ -1,0 +1,77 @@
+package jp.co.evbelio.android.launcher.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.location.Address;
+import android.location.Geocoder;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.weather.WeatherActivity;
+
+import localapi.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** Issue #20, weather: a place is searched (found, not found), kept, and its forecast shown from the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WeatherTest.GeocoderService.class)
+public class WeatherTest {
+
+    /** The device's geocoding service: it knows Tokyo. */
+    @Implements(Geocoder.class)
+    public static class GeocoderService {
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            if (!name.contains("Tokyo")) return Collections.emptyList();
+            Address tokyo = new Address(Locale.US);
+            tokyo.setCountryName("Japan");
+            tokyo.setAdminArea("Tokyo");
+            tokyo.setLocality("Chiyoda");
+            tokyo.setLatitude(35.68);
+            tokyo.setLongitude(139.76);
+            return new ArrayList<>(Collections.singletonList(tokyo));
+        }
+    }
+
+    @Test
+    public void aPlaceIsFoundKeptAndItsForecastShown() throws Exception {
+        ApiServer api = ApiServer.startLocal();
+        MainActivity home = FirstRun.home();
+        WeatherActivity weather = Tools.open(home, WeatherActivity.class);
+        EditText search = weather.findViewById(R.id.search);
+        ViewGroup places = weather.findViewById(R.id.weather_address_list);
+
+        search.setText("Atlantis");
+        FirstRun.settle();
+        assertEquals(0, places.getChildCount());
+
+        search.setText("Tokyo");
+        FirstRun.settle();
+        assertEquals(1, places.getChildCount());
+        places.getChildAt(0).performClick(); // kept: the first place closes the search
+        FirstRun.settle();
+        assertTrue(weather.isFinishing());
+
+        weather = Tools.open(home, WeatherActivity.class);
+        List<String> shown = Tools.shown(weather);
+        // today and tomorrow from the day's hours, then the week: the stand-in's Tokyo, days 1 to 6
+        assertTrue(shown.toString(), shown.contains("Sunny") && shown.contains("Partly cloudy"));
+        assertTrue(shown.toString(), shown.contains("60%"));
+        api.stop();
+    }
+}
