@@ -1,0 +1,90 @@
+package jp.co.evbelio.android.launcher.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.memory.MemoryReleaseActivity;
+import jp.co.evbelio.android.launcher.memory.MemoryReleaseConfirmActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/**
+ * Issue #20, memory release: the reminder's notification opens the confirm screen, which asks the
+ * home for the release screen; it shows the memory use and the apps, and releases them; the
+ * tutorial overlay ends the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemoryReleaseTest {
+
+    @Test
+    public void notificationConfirmReleaseAndTutorial() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo(); // what the device reports
+        memory.totalMem = 4096L << 20;
+        memory.availMem = 512L << 20;
+        ShadowActivityManager am = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+        am.setMemoryInfo(memory);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true); // the user allows the reminder's exact alarms
+        MainActivity home = FirstRun.home();
+
+        // the reminder's alarm goes off: memory is short, so its notification is posted
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        FirstRun.settle();
+        Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(2131888265);
+        note.contentIntent.send(); // tapped
+        MemoryReleaseConfirmActivity confirm = Tools.started(MemoryReleaseConfirmActivity.class);
+        confirm.findViewById(R.id.positiveButton).performClick();
+        Intent toHome = shadowOf(app).getNextStartedActivity(); // the home, asked to open the release screen
+        // Android brings the home back with it: pause, new intent, resume
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, toHome);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        ReflectionHelpers.callInstanceMethod(home, "onPostResume");
+        FirstRun.settle();
+
+        MemoryReleaseActivity release = Tools.started(MemoryReleaseActivity.class);
+        List<String> shown = Tools.shown(release);
+        assertTrue(shown.toString(), shown.contains("3.5 / 4.0 GB"));
+        RecyclerView apps = release.findViewById(R.id.appList);
+        assertTrue(shown.toString(), apps.getHeight() > 0 && shown.contains("4 apps") && shown.contains("com.example.mail"));
+        View button = release.findViewById(R.id.releaseButton);
+        assertTrue(button.isShown() && button.getBottom() <= release.getWindow().getDecorView().getHeight());
+        button.performClick();
+        assertEquals("com.example.music", am.getBackgroundPackage()); // the last of the listed apps
+        assertEquals(Activity.RESULT_OK, shadowOf(release).getResultCode());
+        assertTrue(release.isFinishing());
+
+        home.startActivity(new Intent(home, MemoryReleaseActivity.class).putExtra("is_tutorial", true));
+        MemoryReleaseActivity tutorial = Tools.started(MemoryReleaseActivity.class);
+        View overlay = tutorial.findViewById(R.id.tutorialOverlay);
+        assertTrue(overlay.isShown());
+        overlay.performClick();
+        assertTrue(tutorial.isFinishing());
+    }
+}
