@@ -140,8 +140,8 @@ public abstract class ThemeDetailActivity extends WebActivity {
 
 
     public final boolean isDetailShown() {
-        Fragment detailFragment = getSupportFragmentManager().findFragmentById(R.id.detail_container);
-        // Only these three fragment types in detail_container count as a detail screen.
+        Fragment detailFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        // Only these three fragment types in fragment_container count as a detail screen.
         return detailFragment != null && (
                 detailFragment instanceof DetailFragment
                 || detailFragment instanceof IconSetDetailFragment

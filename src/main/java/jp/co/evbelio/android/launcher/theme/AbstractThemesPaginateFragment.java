@@ -82,7 +82,7 @@ public abstract class AbstractThemesPaginateFragment extends PrefsFragment {
 			return;
 		}
 		final Context context = hostActivity.getApplicationContext();
-		final RecyclerView gridView = view.findViewById(R.id.listView);
+		final RecyclerView gridView = view.findViewById(R.id.list);
 		if (gridView.getChildCount() > 0) {
 			View footerView = findFooterView(gridView);
 			if (footerView != null) {

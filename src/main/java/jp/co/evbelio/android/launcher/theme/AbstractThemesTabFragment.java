@@ -32,7 +32,7 @@ public abstract class AbstractThemesTabFragment extends PrefsFragment {
 			return;
 		}
 
-		final TabLayout tabLayout = view.findViewById(R.id.theme_tabs);
+		final TabLayout tabLayout = view.findViewById(R.id.tabs);
 		final TabLayout.Tab tab = tabLayout.getTabAt(index);
 		if (tab == null) {
 			return;

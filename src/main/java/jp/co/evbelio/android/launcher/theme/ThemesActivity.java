@@ -40,7 +40,7 @@ import unnamed.Wrapper;
 
 /**
  * Theme gallery screen. It holds a fixed category list in an optional drawer, and
- * handleIntentFragment picks the fragment shown in content_frame from each intent.
+ * handleIntentFragment picks the fragment shown in fragment_container from each intent.
  */
 public class ThemesActivity extends
     ThemeDetailActivity {
@@ -214,7 +214,7 @@ public class ThemesActivity extends
         }
 
         // 状態を確認する
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if(fragment == null) {
             return;
         }
@@ -523,14 +523,14 @@ public class ThemesActivity extends
 
         // is first animation
         if(isFirst) {
-            changer.replaceFragment(fragmentManager, R.id.content_frame, tag);
+            changer.replaceFragment(fragmentManager, R.id.fragment_container, tag);
             rootFragmentTag = tag;
             return;
         }
         // next animation
         changer.addFragment(
                 fragmentManager,
-                R.id.content_frame, tag,
+                R.id.fragment_container, tag,
                 R.anim.slide_in_from_right1, R.anim.slide_out_to_left1,
                 R.anim.slide_in_from_it, R.anim.slide_out_from_it, rootFragmentTag);
     }

@@ -139,7 +139,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
         if (rootView == null) {
             return;
         }
-        final RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
+        final RecyclerView recyclerView = rootView.findViewById(R.id.list);
         // Captured before any items are built. The later adapter check decides between building
         // and appending.
         boolean isInitLoad = !(recyclerView.getAdapter() != null);
@@ -221,7 +221,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
             if (v == null) {
                 return;
             }
-            RecyclerView tempRecyclerView = v.findViewById(R.id.recyclerView);
+            RecyclerView tempRecyclerView = v.findViewById(R.id.list);
             final ThemeListAdapter adapter = (ThemeListAdapter) tempRecyclerView.getAdapter();
             if (adapter == null || columnAdjuster == null) {
                 return;
@@ -298,7 +298,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
         if (view == null) {
             return;
         }
-        RecyclerView listView = view.findViewById(R.id.recyclerView);
+        RecyclerView listView = view.findViewById(R.id.list);
         AdListAdapter.detachAdapter(listView);
     }
 
@@ -346,8 +346,8 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
         }
         // These casts are unchecked. The activity must contain both views, and the app bar's
         // layout params must be CoordinatorParams.
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) activity.findViewById(R.id.coordinatorLayout);
-        AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.appBarLayout);
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) activity.findViewById(R.id.root_container_view);
+        AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar_layout);
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
     }
 }

@@ -89,7 +89,7 @@ public class CategoryDetailTabFragment extends AbstractThemesTabFragment {
                     uniqueKey = AnimUtils.createUniqueKey();
                 }
                 final String category = uniqueKey;
-                final ViewPager2 viewPager = rootView.findViewById(R.id.viewPager);
+                final ViewPager2 viewPager = rootView.findViewById(R.id.viewpager);
                 CategoryPagerAdapter adapter = new CategoryPagerAdapter(this, category);
                 viewPager.setAdapter(adapter);
                 // ピックアップカテゴリの場合のみ実行

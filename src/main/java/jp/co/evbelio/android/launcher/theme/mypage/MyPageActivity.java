@@ -12,7 +12,7 @@ import unnamed.ThemeDetailActivity;
 
 /**
  * The theme store's "my page" screen: MyPageTabFragment in R.id.container shows the favorite,
- * installed and recommended themes as tabs; details open above it in R.id.detail_container.
+ * installed and recommended themes as tabs; details open above it in R.id.fragment_container.
  */
 public class MyPageActivity extends ThemeDetailActivity {
 

@@ -69,7 +69,7 @@ public class MyPageFavoriteFragment extends PrefsFragment {
         super.onDestroyView();
         
         if (getView() != null) {
-            final RecyclerView list = getView().findViewById(R.id.my_page_theme_folder_list);
+            final RecyclerView list = getView().findViewById(R.id.list);
             AdListAdapter.detachAdapter(list);
         }
     }
@@ -217,7 +217,7 @@ public class MyPageFavoriteFragment extends PrefsFragment {
             // do nothing.
         }
         
-        final RecyclerView list = view.findViewById(R.id.my_page_theme_folder_list);
+        final RecyclerView list = view.findViewById(R.id.list);
         
         final int column = resources.getInteger(2131362022);
         final int themePreviewWidth = resources.getDimensionPixelSize(2131166575);

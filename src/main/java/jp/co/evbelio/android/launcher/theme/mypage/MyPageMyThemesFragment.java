@@ -66,7 +66,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
         super.onDestroyView();
         
         if (getView() != null) {
-            final RecyclerView list = getView().findViewById(R.id.my_page_theme_folder_list);
+            final RecyclerView list = getView().findViewById(R.id.list);
             AdListAdapter.detachAdapter(list);
         }
     }
@@ -97,7 +97,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
         final View view = getView();
         if (view == null) { return; }
 
-        final RecyclerView list = view.findViewById(R.id.my_page_theme_folder_list);
+        final RecyclerView list = view.findViewById(R.id.list);
 
         // When the fragment is not visible, the old adapter and views are cleared fully before
         // rebuildList creates a new adapter.
@@ -215,7 +215,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
             themeNames.add("");
         }
         
-        final RecyclerView list = view.findViewById(R.id.my_page_theme_folder_list);
+        final RecyclerView list = view.findViewById(R.id.list);
 
         final int column = resources.getInteger(2131362022);
         final int themePreviewWidth = resources.getDimensionPixelSize(2131166575);
@@ -270,7 +270,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
             break;
         }
         
-        final RecyclerView list = view.findViewById(R.id.my_page_theme_folder_list);
+        final RecyclerView list = view.findViewById(R.id.list);
         final RecyclerView.Adapter ra = list.getAdapter();
         if (ra instanceof MyThemesAdapter) {
             final MyThemesAdapter themesAdapter = (MyThemesAdapter) ra;
@@ -314,7 +314,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
         if (view == null) {
             return;
         }
-        final RecyclerView recyclerView = view.findViewById(R.id.my_page_theme_folder_list);
+        final RecyclerView recyclerView = view.findViewById(R.id.list);
         final RecyclerView.Adapter adapter = recyclerView == null ? null : recyclerView.getAdapter();
         if (adapter instanceof AdListAdapter && adapter.getItemCount() > 0 && adapter.getItemViewType(0) == 9) {
             ((AdListAdapter) adapter).removeItem(0);

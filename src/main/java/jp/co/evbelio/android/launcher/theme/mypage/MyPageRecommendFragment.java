@@ -129,7 +129,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         final View view = getView();
         if (view == null) { return; }
 
-        final RecyclerView list = view.findViewById(R.id.my_page_theme_folder_list);
+        final RecyclerView list = view.findViewById(R.id.list);
         final RecyclerView.Adapter adapter = list.getAdapter();
         // No adapter yet means this is the first page shown. Only then is the type 7 item
         // appended.
@@ -231,7 +231,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         showProgress();
 
         host.getApplicationContext();
-        final RecyclerView list = view.findViewById(R.id.my_page_theme_folder_list);
+        final RecyclerView list = view.findViewById(R.id.list);
 
         if (list.getAdapter() == null) {
             final Resources resources = getResources();
@@ -265,7 +265,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
                 return;
             }
             
-            final RecyclerView vv = v.findViewById(R.id.my_page_theme_folder_list);
+            final RecyclerView vv = v.findViewById(R.id.list);
             final AdListAdapter ra = (ThemesAdapter) vv.getAdapter();
             
             // Items are appended only when columnAdjuster is set. Otherwise this page's items are
@@ -287,7 +287,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         super.onDestroyView();
         
         if (getView() != null) {
-            final RecyclerView list = getView().findViewById(R.id.my_page_theme_folder_list);
+            final RecyclerView list = getView().findViewById(R.id.list);
             AdListAdapter.detachAdapter(list);
         }
     }
@@ -354,7 +354,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         if (view == null) {
             return;
         }
-        final RecyclerView recyclerView = view.findViewById(R.id.my_page_theme_folder_list);
+        final RecyclerView recyclerView = view.findViewById(R.id.list);
         final RecyclerView.Adapter adapter = recyclerView == null ? null : recyclerView.getAdapter();
         if (adapter instanceof AdListAdapter && adapter.getItemCount() > 0 && adapter.getItemViewType(0) == 9) {
             ((AdListAdapter) adapter).removeItem(0);
