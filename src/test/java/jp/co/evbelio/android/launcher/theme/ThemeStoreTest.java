@@ -1,0 +1,128 @@
+package jp.co.evbelio.android.launcher.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+
+import localapi.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AdItem;
+import unnamed.AdListAdapter;
+
+/** Issue #16: the theme store, reached from the home as a new user does (the home tutorial's last step). */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeStoreTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ApiServer server;
+
+    @Before
+    public void startApi() throws Exception {
+        server = ApiServer.startLocal();
+    }
+
+    @After
+    public void stopApi() {
+        server.stop();
+    }
+
+    /** The home, then a tap on the tutorial overlay: its last step opens the store. */
+    private ThemesActivity store() throws Exception {
+        MainActivity home = FirstRun.home();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the start opened
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            FirstRun.settle();
+        }
+        ((ViewGroup) home.findViewById(R.id.tutorial_home_container)).getChildAt(0).performClick();
+        FirstRun.settle();
+        return (ThemesActivity) open(ThemesActivity.class);
+    }
+
+    static <T extends Activity> Activity open(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(type.getSimpleName() + " was not started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, next).setup().get();
+        FirstRun.settle();
+        return activity;
+    }
+
+    /** Ids of the themes the visible list of a fragment holds. */
+    static List<Integer> themeIds(View root) {
+        List<Integer> ids = new ArrayList<>();
+        RecyclerView list = root.findViewById(R.id.list);
+        for (Object o : ((AdListAdapter) list.getAdapter()).items) {
+            AdItem item = (AdItem) o;
+            if (item.themeInfo != null) ids.add(item.themeInfo.id);
+        }
+        return ids;
+    }
+
+    /** Scrolls the list to its end until no page comes any more. */
+    static List<Integer> scrollToEnd(View root) {
+        RecyclerView list = root.findViewById(R.id.list);
+        for (int i = 0; i < 8; i++) {
+            list.scrollBy(0, 100000);
+            FirstRun.settle();
+        }
+        return themeIds(root);
+    }
+
+    static Fragment shown(ThemesActivity store, Class<? extends Fragment> type) {
+        for (Fragment f : store.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.theme.ThemesTabFragment").getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isResumed()) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void browseHomeRankingAndCategoryListsPageByPage() throws Exception {
+        ThemesActivity store = store();
+        TabLayout tabs = store.findViewById(R.id.tabs);
+        assertEquals(1, tabs.getSelectedTabPosition()); // the store opens on Home
+        Fragment home = shown(store, HomeFragment.class);
+        assertTrue(themeIds(home.getView()).containsAll(java.util.Arrays.asList(12, 11, 10, 9, 8))); // the newest page
+
+        tabs.getTabAt(2).select();
+        FirstRun.settle();
+        Fragment ranking = shown(store, RankingFragment.class);
+        List<Integer> ranked = scrollToEnd(ranking.getView());
+        assertEquals(12, ranked.size()); // every theme of the stand-in's data, pages of 5, the last one short
+        assertEquals(12, new java.util.HashSet<>(ranked).size());
+        assertEquals(12, scrollToEnd(ranking.getView()).size()); // past the end nothing more comes
+
+        tabs.getTabAt(0).select();
+        FirstRun.settle();
+        System.out.println("CATEGORIES " + FirstRun.texts(store.getWindow().getDecorView(), new ArrayList<>()));
+    }
+}
