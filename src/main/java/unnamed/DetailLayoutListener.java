@@ -40,7 +40,7 @@ public final class DetailLayoutListener implements ViewTreeObserver.OnGlobalLayo
                         View view2 = detailFragment.getView();
                         if (view2 != null) {
                             Context requireContext = detailFragment.requireContext();
-                            RecyclerView recyclerView = (RecyclerView) view2.findViewById(R.id.fragment_detail_recycler_view);
+                            RecyclerView recyclerView = (RecyclerView) view2.findViewById(R.id.recycler_view);
                             // Preview height is the view height scaled by AnimUtils.t; e.g. a 1000
                             // px view with 0.45 gives 450.
                             int round = Math.round(
@@ -64,7 +64,7 @@ public final class DetailLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 View view3 = detailFragment.getView();
                 if (view3 != null) {
                     view3.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    ViewGroup viewGroup = (ViewGroup) view3.findViewById(R.id.fragment_detail_more_theme_container_layout);
+                    ViewGroup viewGroup = (ViewGroup) view3.findViewById(R.id.scroll_view);
                     viewGroup.scrollTo(0, 0);
                     return;
                 }

@@ -98,6 +98,17 @@ public class ThemeStoreTest {
         return themeIds(root);
     }
 
+    static View find(View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
     static Fragment shown(ThemesActivity store, Class<? extends Fragment> type) {
         for (Fragment f : store.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.theme.ThemesTabFragment").getChildFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isResumed()) return f;
@@ -123,6 +134,34 @@ public class ThemeStoreTest {
 
         tabs.getTabAt(0).select();
         FirstRun.settle();
-        System.out.println("CATEGORIES " + FirstRun.texts(store.getWindow().getDecorView(), new ArrayList<>()));
+        View cute = find(store.getWindow().getDecorView(), "Cute");
+        while (!cute.hasOnClickListeners()) cute = (View) cute.getParent();
+        cute.performClick();
+        FirstRun.settle();
+        Fragment category = store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(category instanceof jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment);
+        Fragment cuteList = category.getChildFragmentManager().getFragments().get(0);
+        assertEquals(java.util.Arrays.asList(11, 9, 6, 4, 1), scrollToEnd(cuteList.getView())); // the cute themes, newest first
+    }
+
+    @Test
+    public void openADetailFavouriteItAndSeeItUnderMyPage() throws Exception {
+        ThemesActivity store = store();
+        Fragment ranking;
+        ((TabLayout) store.findViewById(R.id.tabs)).getTabAt(2).select();
+        FirstRun.settle();
+        ranking = shown(store, RankingFragment.class);
+        RecyclerView list = ranking.getView().findViewById(R.id.list);
+        View first = list.getLayoutManager().findViewByPosition(0);
+        System.out.println("FIRST " + first + " " + first.hasOnClickListeners());
+        first.performClick();
+        FirstRun.settle();
+        Fragment detail = store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        System.out.println("DETAIL " + detail + " " + FirstRun.texts(detail.getView(), new ArrayList<>()));
+        new FirstRun(true).save(store.getWindow().getDecorView(), "theme-detail");
+        detail.getView().findViewById(R.id.favorite_button).performClick();
+        FirstRun.settle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("DIALOG " + (dialog == null ? null : dialog.isShowing() + " " + FirstRun.texts(dialog.getWindow().getDecorView(), new ArrayList<>())));
     }
 }
