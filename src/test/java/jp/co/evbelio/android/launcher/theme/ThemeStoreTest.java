@@ -145,23 +145,17 @@ public class ThemeStoreTest {
     }
 
     @Test
-    public void openADetailFavouriteItAndSeeItUnderMyPage() throws Exception {
+    public void openAThemeDetailFromTheRanking() throws Exception {
         ThemesActivity store = store();
-        Fragment ranking;
         ((TabLayout) store.findViewById(R.id.tabs)).getTabAt(2).select();
         FirstRun.settle();
-        ranking = shown(store, RankingFragment.class);
-        RecyclerView list = ranking.getView().findViewById(R.id.list);
-        View first = list.getLayoutManager().findViewByPosition(0);
-        System.out.println("FIRST " + first + " " + first.hasOnClickListeners());
-        first.performClick();
+        RecyclerView list = shown(store, RankingFragment.class).getView().findViewById(R.id.list);
+        int id = ((AdItem) ((AdListAdapter) list.getAdapter()).items.get(0)).themeInfo.id;
+        list.getLayoutManager().findViewByPosition(0).performClick();
         FirstRun.settle();
-        Fragment detail = store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        System.out.println("DETAIL " + detail + " " + FirstRun.texts(detail.getView(), new ArrayList<>()));
-        new FirstRun(true).save(store.getWindow().getDecorView(), "theme-detail");
-        detail.getView().findViewById(R.id.favorite_button).performClick();
-        FirstRun.settle();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + (dialog == null ? null : dialog.isShowing() + " " + FirstRun.texts(dialog.getWindow().getDecorView(), new ArrayList<>())));
+        DetailFragment detail = (DetailFragment) store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(id, detail.themeId);
+        assertTrue(detail.getView().findViewById(R.id.scroll_view).isShown()); // the detail came from the stand-in
+        assertTrue(detail.getView().findViewById(R.id.next_button).isEnabled());
     }
 }
