@@ -607,6 +607,8 @@ public class DetailFragment extends PrefsFragment
 
         // テーマタイトル記録
         ThemesDetailGson.Detail detail = themeDetail.detail;
+        // ボタンとアイコンバナー
+        bindDetailViews(detail);
         if (TextUtils.isEmpty(detail.title)) {
             title = context.getString(R.string.font_standard);
         } else {

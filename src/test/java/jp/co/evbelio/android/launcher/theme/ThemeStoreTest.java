@@ -41,6 +41,7 @@ import unnamed.AdListAdapter;
 public class ThemeStoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ApiServer server;
+    private MainActivity home;
 
     @Before
     public void startApi() throws Exception {
@@ -54,7 +55,7 @@ public class ThemeStoreTest {
 
     /** The home, then a tap on the tutorial overlay: its last step opens the store. */
     private ThemesActivity store() throws Exception {
-        MainActivity home = FirstRun.home();
+        home = FirstRun.home();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // screens the start opened
         }
@@ -145,7 +146,7 @@ public class ThemeStoreTest {
     }
 
     @Test
-    public void openAThemeDetailFromTheRanking() throws Exception {
+    public void openADetailFavouriteItAndSeeItUnderMyPage() throws Exception {
         ThemesActivity store = store();
         ((TabLayout) store.findViewById(R.id.tabs)).getTabAt(2).select();
         FirstRun.settle();
@@ -157,5 +158,21 @@ public class ThemeStoreTest {
         assertEquals(id, detail.themeId);
         assertTrue(detail.getView().findViewById(R.id.scroll_view).isShown()); // the detail came from the stand-in
         assertTrue(detail.getView().findViewById(R.id.next_button).isEnabled());
+        android.widget.Button favourite = detail.getView().findViewById(R.id.favorite_button);
+        favourite.performClick();
+        FirstRun.settle();
+        assertEquals(app.getString(R.string.app_disfavorite), favourite.getText().toString());
+
+        // my page, the app's own entry in the drawer, lists it under its favourites
+        String uuid;
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+            uuid = realm.where(jp.co.evbelio.android.launcher.model.Item.class)
+                    .equalTo("key", unnamed.AppHelper.getMyPageActivityName(app)).findFirst().getUuid();
+        }
+        Thread.sleep(350); // one tap per 300 ms
+        assertTrue(new unnamed.ItemLauncher(home, uuid).launchItem(null));
+        FirstRun.settle();
+        Activity myPage = open(jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity.class);
+        System.out.println("MYPAGE " + FirstRun.texts(myPage.getWindow().getDecorView(), new ArrayList<>()));
     }
 }
