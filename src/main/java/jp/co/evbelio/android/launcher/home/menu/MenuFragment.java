@@ -166,7 +166,7 @@ public class MenuFragment extends BlurredFragment {
 		listView.setHasFixedSize(true);
 
 		// Set column count
-		int columns = PrefUtils.getInt(context, R.string.key_menu_columns, R.integer.menu_columns_default);
+		int columns = PrefUtils.getIntPref(context, R.string.key_menu_columns, R.integer.menu_columns_default);
 		// The column count comes from preferences, falling back to the resource default. The same
 		// value is passed to the Realm callback.
 		listView.setLayoutManager(new GridLayoutManager(getContext(), columns));
