@@ -142,7 +142,8 @@ public abstract class ItemDropTarget extends HoverWell {
 		View view = getView();
 		int id = 0;
 		if (view != null) {
-			view = ViewFinder.findHovered(view, localX, localY, new Rect(), View.NO_ID);
+			// no view skipped (item cells carry no id, View.NO_ID would skip each of them)
+			view = ViewFinder.findHovered(view, localX, localY, new Rect(), android.content.res.Resources.ID_NULL);
 			if (view != null) {
 				id = view.getId();
 				if (id != 0) {
