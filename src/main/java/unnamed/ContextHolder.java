@@ -19,6 +19,7 @@ import jp.co.evbelio.android.launcher.home.PageIndicatorView;
 import jp.co.evbelio.android.launcher.home.diy.DiyDockFragment;
 import jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment;
 import jp.co.evbelio.android.launcher.home.diy.DiyFragment;
+import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
 import jp.co.evbelio.android.launcher.model.gson.WeatherGson;
 import jp.co.evbelio.android.launcher.weather.WeatherFragment;
 
@@ -28,6 +29,8 @@ import jp.co.evbelio.android.launcher.weather.WeatherFragment;
  * Kind 25: the DIY dock's shortcut items, for its page.
  * Kind 26: the DIY folder's items arrived: the page indicator counts their pages.
  * Kind 27: DiyFragment's drawer items are loaded: they go to the drawer tab named by the value.
+ * Kind 28: DrawerFragment's items are loaded (ImageLoader kind 19): they replace the shown list and
+ * the pages are built with the value, the item view cache.
  */
 public final class ContextHolder implements SingleOnSubscribe, SingleObserver, CompletableObserver {
     public final int kind;
@@ -53,6 +56,9 @@ public final class ContextHolder implements SingleOnSubscribe, SingleObserver, C
 
     @Override
     public final void onSubscribe(Disposable disposable) {
+        if (kind == 28) {
+            ((DrawerFragment) target).loadDisposable = disposable;
+        }
     }
 
     @Override
@@ -80,6 +86,17 @@ public final class ContextHolder implements SingleOnSubscribe, SingleObserver, C
                 indicator.setPageSize((count + fragment.pageSize - 1) / fragment.pageSize);
                 indicator.setPageIndex(0);
                 indicator.invalidate();
+                return;
+            }
+            case 28: {
+                DrawerFragment fragment = (DrawerFragment) target;
+                if (fragment.getView() == null) {
+                    return;
+                }
+                fragment.setMarkerVisible(false);
+                fragment.items.clear();
+                fragment.items.addAll((List) result);
+                fragment.populatePages(fragment.requireContext().getApplicationContext(), (ItemViewFactory) value);
                 return;
             }
             default:
