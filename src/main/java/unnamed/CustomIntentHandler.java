@@ -22,7 +22,7 @@ public final class CustomIntentHandler implements SingleObserver<Object> {
 
     @Override
     public void onSuccess(Object result) {
-        BusProvider.getInstance().post(new ReloadEvent());
+        BusProvider.getInstance().post(new RefreshEvent());
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class LauncherInfoHandler implements SingleObserver<Object> {
 
     @Override
     public void onSuccess(Object result) {
-        BusProvider.getInstance().post(new ReloadEvent());
+        BusProvider.getInstance().post(new RefreshEvent());
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class LocaleChangeHandler implements CompletableObserver {
 
     @Override
     public void onComplete() {
-        BusProvider.getInstance().post(new ReloadEvent());
+        BusProvider.getInstance().post(new RefreshEvent());
     }
 
     @Override

@@ -1,22 +1,20 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Function;
-import io.realm.Realm;
 import jp.co.evbelio.android.launcher.app.AppChangedReceiver;
-import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.app.AppFactory;
 
 /**
  * On the io thread, takes every package name gathered in AppChangedReceiver.packageNames (under
- * its lock) and brings the stored items of those packages up to date with their activities
- * (Item.updateApp). Returns the names it took.
+ * its lock) and hands them to AppFactory.createOrUpdate: a new launcher activity becomes a drawer
+ * item, stored items are brought up to date, and items whose activity is gone are removed.
+ * Returns the names it took.
  */
 public final class PackageCollector implements Function<Object, List<String>> {
 
@@ -31,22 +29,7 @@ public final class PackageCollector implements Function<Object, List<String>> {
         if (context == null || names.isEmpty()) {
             return names;
         }
-        final PackageManager pm = context.getPackageManager();
-        try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(r -> {
-                for (Item item : r.where(Item.class).findAll()) {
-                    String packageName = Item.getItemPackageName(item);
-                    if (packageName == null || !names.contains(packageName)) {
-                        continue;
-                    }
-                    try {
-                        ActivityInfo info = pm.getActivityInfo(Intent.parseUri(item.getIntent(), 0).getComponent(), 0);
-                        Item.updateApp(pm, info, item);
-                    } catch (Exception ignored) {
-                    }
-                }
-            });
-        }
+        Single.<Boolean>create(emitter -> new AppFactory().createOrUpdate(context, names, emitter)).subscribe();
         return names;
     }
 }

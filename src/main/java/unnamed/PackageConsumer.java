@@ -5,7 +5,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 
 /**
- * Main-thread ends of AppChangedReceiver's package pipeline. Kind 0 (onNext): the lists reload.
+ * Main-thread ends of AppChangedReceiver's package pipeline. Kind 0 (onNext): the drawer and the home reload (RefreshEvent).
  * Kind 1 (onError): the failure is logged.
  */
 public final class PackageConsumer implements Consumer<Object> {
@@ -18,7 +18,7 @@ public final class PackageConsumer implements Consumer<Object> {
     @Override
     public void accept(Object value) {
         if (kind == 0) {
-            BusProvider.getInstance().post(new ReloadEvent());
+            BusProvider.getInstance().post(new RefreshEvent());
         } else {
             Log.e("AppChangedReceiver", String.valueOf(value));
         }

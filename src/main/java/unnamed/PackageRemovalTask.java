@@ -1,18 +1,14 @@
 package unnamed;
 
 import android.content.Context;
-import android.text.TextUtils;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
-import io.realm.Realm;
-import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.app.AppFactory;
 
 /**
- * Removes every stored item that starts an activity of the uninstalled package.
+ * Removes the uninstalled package's apps, shortcuts and widgets from the store
+ * (AppFactory.delete).
  */
 public final class PackageRemovalTask implements CompletableOnSubscribe {
     public final Context context;
@@ -27,21 +23,6 @@ public final class PackageRemovalTask implements CompletableOnSubscribe {
 
     @Override
     public void subscribe(CompletableEmitter emitter) {
-        try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(r -> {
-                List<String> uuids = new ArrayList<>();
-                for (Item item : r.where(Item.class).findAll()) {
-                    if (TextUtils.equals(packageName, Item.getItemPackageName(item))) {
-                        uuids.add(item.getUuid());
-                    }
-                }
-                for (String uuid : uuids) {
-                    Item.remove(context, r, uuid);
-                }
-            });
-            emitter.onComplete();
-        } catch (Exception e) {
-            emitter.onError(e);
-        }
+        new AppFactory().delete(context, packageName, emitter);
     }
 }

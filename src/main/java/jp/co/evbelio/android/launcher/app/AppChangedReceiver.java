@@ -32,7 +32,7 @@ import unnamed.PackageRemovalTask;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import unnamed.PrefChangedEvent;
 import unnamed.PrefUtils;
-import unnamed.ReloadEvent;
+import unnamed.RefreshEvent;
 import unnamed.ScreenVisibilityEvent;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -108,7 +108,7 @@ public class AppChangedReceiver extends BroadcastReceiver {
         final Bus eventBus = BusProvider.getInstance();
         eventBus.post(new PrefChangedEvent(true));
         eventBus.post(new ScreenVisibilityEvent(false));
-        eventBus.post(new ReloadEvent());
+        eventBus.post(new RefreshEvent());
         eventBus.post(new FolderRefreshEvent(true));
     }
 

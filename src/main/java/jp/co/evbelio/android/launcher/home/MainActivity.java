@@ -849,6 +849,11 @@ public class MainActivity extends BaseActivity {
     public final void onDestroy() {
 
         super.onDestroy();
+        // The package receiver registered in onCreate goes with this activity.
+        try {
+            unregisterReceiver(appChangedReceiver);
+        } catch (IllegalArgumentException e) {
+        }
         // ウィジェットモニターをストップ
         if (widgetMonitor != null) {
             widgetMonitor.stopListening();
