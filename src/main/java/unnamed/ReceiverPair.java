@@ -3,8 +3,9 @@ package unnamed;
 import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
 
 /**
- * Told when the drawer pager has filled all its pages (kind 0): the loading marker goes away and
- * the ad below the items is placed.
+ * Told when the drawer pager has filled all its pages (kind 0): the loading marker goes away, the
+ * ad below the items is placed, and StateHolder3's drawer kind 0 clears the binder and ends the
+ * load (pagesLoaded false, so the drawer menu's reloading entries answer again).
  */
 public final class ReceiverPair implements Consumer2 {
     public final int kind;
@@ -25,6 +26,7 @@ public final class ReceiverPair implements Consumer2 {
         final DrawerFragment fragment = (DrawerFragment) this.owner;
         fragment.setMarkerVisible(false);
         fragment.scheduleAdLayout();
+        new StateHolder3(this.binder, fragment, false, 0).onLoadCompleted();
     }
 
     @Override

@@ -114,17 +114,28 @@ public class DrawerTest {
         assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), started.getComponent());
     }
 
+    /** Installs an app with a launcher activity now, as the system does, and sends PACKAGE_ADDED. */
+    private void install(String pkg) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = pkg;
+        info.firstInstallTime = info.lastUpdateTime = System.currentTimeMillis();
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg))
+                .putExtra(Intent.EXTRA_UID, 10099));
+        FirstRun.settle();
+    }
+
     @Test
     public void anAppInstalledOrRemovedWhileRunningComesAndGoes() throws Exception {
         MainActivity home = FirstRun.home();
-        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(notes);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(notes, filter);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes"))
-                .putExtra(Intent.EXTRA_UID, 10099));
-        FirstRun.settle();
+        install("com.example.notes");
         DrawerFragment drawer = open(home);
         assertTrue(titles(drawer).toString(), titles(drawer).contains("com.example.notes.Main"));
         home.getSupportFragmentManager().popBackStackImmediate();
@@ -137,5 +148,95 @@ public class DrawerTest {
         drawer = open(home);
         assertFalse(titles(drawer).contains("com.example.notes.Main"));
         assertTrue(titles(drawer).contains("com.example.mail.Main"));
+    }
+
+    private void tap(View view) throws InterruptedException {
+        Thread.sleep(350); // ClickController takes one tap per 300 ms
+        assertTrue(view.performClick());
+        FirstRun.settle();
+    }
+
+    /** The drawer menu's row with this text (the popup the menu button opens). */
+    private static View menuRow(DrawerFragment drawer, String text) {
+        return withText(drawer._popupWindow.getContentView(), text);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTabsListAllNewAndMostUsedApps() throws Exception {
+        MainActivity home = FirstRun.home();
+        install("com.example.notes");
+        DrawerFragment drawer = open(home);
+        tap(itemView(drawer, "com.example.maps.Main")); // used once
+        drawer = open(home);
+        tap(drawer.requireView().findViewById(2131296637)); // favourite (most used)
+        assertEquals(List.of("com.example.maps.Main"), titles(drawer));
+        tap(drawer.requireView().findViewById(2131296638)); // new: those with an install time
+        assertEquals(List.of("com.example.notes.Main"), titles(drawer));
+        tap(drawer.requireView().findViewById(2131296636)); // all
+        assertEquals(6, titles(drawer).size());
+    }
+
+    @Test
+    public void sortByNameZToAReordersTheDrawer() throws Exception {
+        MainActivity home = FirstRun.home();
+        DrawerFragment drawer = open(home);
+        tap(drawer.requireView().findViewById(2131296635)); // the menu button
+        tap(menuRow(drawer, "Sort"));
+        unnamed.DialogHolder dialog = (unnamed.DialogHolder) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView choices = dialog.controller.listView;
+        int index = java.util.Arrays.asList(app.getResources().getStringArray(2130903078)).indexOf("Name (Z to A)");
+        choices.performItemClick(choices.getChildAt(index), index, index);
+        FirstRun.settle();
+        assertEquals(List.of("Launcher", "com.example.music.Main", "com.example.maps.Main", "com.example.mail.Main",
+                "com.example.camera.Main"), titles(drawer));
+    }
+
+    @Test
+    public void searchInTheDrawerMenuOpensTheAppSearch() throws Exception {
+        MainActivity home = FirstRun.home();
+        shadowOf(app).clearNextStartedActivities();
+        DrawerFragment drawer = open(home);
+        tap(drawer.requireView().findViewById(2131296635));
+        tap(menuRow(drawer, "Search"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("jp.co.evbelio.android.launcher.search.SearchActivity", started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("appSearch", false));
+    }
+
+    @Test
+    public void editModeOffersUninstallOnEachApp() throws Exception {
+        MainActivity home = FirstRun.home();
+        shadowOf(app).clearNextStartedActivities();
+        DrawerFragment drawer = open(home);
+        tap(drawer.requireView().findViewById(2131296624)); // edit mode
+        assertTrue(drawer.editMode);
+        View maps = itemView(drawer, "com.example.maps.Main");
+        tap(((View) maps.getParent()).findViewById(2131296448)); // its badge
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, started.getAction());
+        assertEquals("package:com.example.maps", started.getDataString());
+        tap(drawer.requireView().findViewById(2131296624));
+        assertFalse(drawer.editMode);
+    }
+
+    @Test
+    public void theAdSlotStaysEmpty() throws Exception {
+        MainActivity home = FirstRun.home();
+        DrawerFragment drawer = open(home);
+        ViewGroup adSheet = drawer.requireView().findViewById(2131296630);
+        assertTrue(adSheet.getVisibility() != View.VISIBLE || adSheet.getHeight() == 0);
+        View adHeader = drawer.requireView().findViewById(2131296480);
+        assertTrue(adHeader == null || adHeader.getVisibility() != View.VISIBLE);
     }
 }
