@@ -1,0 +1,242 @@
+package jp.co.evbelio.android.launcher.home.drawer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.PrefUtils;
+
+/** Issue #13: the app drawer's jobs, each from the program's start (FirstRun.home()). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DrawerTest {
+    private static final String TAG = "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * Opens the drawer by a double tap on the home, the gesture chosen for the drawer in the
+     * gesture settings (stored as that screen stores it).
+     */
+    private DrawerFragment open(MainActivity home) {
+        PrefUtils.putString(app, 2131886778, app.getString(2131886126));
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            home.dispatchTouchEvent(MotionEvent.obtain(down + i * 100, down + i * 100, MotionEvent.ACTION_DOWN, 160, 200, 0));
+            home.dispatchTouchEvent(MotionEvent.obtain(down + i * 100, down + i * 100 + 30, MotionEvent.ACTION_UP, 160, 200, 0));
+        }
+        FirstRun.settle();
+        return (DrawerFragment) home.getSupportFragmentManager().findFragmentByTag(TAG);
+    }
+
+    /** The titles on the drawer's pages, in order. */
+    private static List<String> titles(DrawerFragment drawer) {
+        List<String> out = new ArrayList<>();
+        ViewGroup pager = drawer.requireView().findViewById(2131296634);
+        collect(pager, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && v.getId() == jp.co.evbelio.android.launcher.R.id.title) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static View itemView(DrawerFragment drawer, String title) {
+        return find(drawer.requireView().findViewById(2131296634), title);
+    }
+
+    private static View find(View v, String title) {
+        if (v instanceof TextView && v.getId() == jp.co.evbelio.android.launcher.R.id.title
+                && title.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), title);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void opensWithTheInstalledApps() throws Exception {
+        MainActivity home = FirstRun.home();
+        DrawerFragment drawer = open(home);
+        assertNotNull(drawer);
+        assertTrue(drawer.isVisible());
+        List<String> titles = titles(drawer);
+        System.out.println("drawer shows " + titles);
+        assertTrue(titles.contains("com.example.mail.Main"));
+        assertTrue(titles.contains("com.example.music.Main"));
+        new FirstRun(false).save(home.getWindow().getDecorView(), "drawer-open");
+    }
+
+    @Test
+    public void anAppTappedInTheDrawerStarts() throws Exception {
+        MainActivity home = FirstRun.home();
+        shadowOf(app).clearNextStartedActivities();
+        DrawerFragment drawer = open(home);
+        Thread.sleep(350); // ClickController takes one tap per 300 ms
+        assertTrue(itemView(drawer, "com.example.maps.Main").performClick());
+        FirstRun.settle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), started.getComponent());
+    }
+
+    /** Installs an app with a launcher activity now, as the system does, and sends PACKAGE_ADDED. */
+    private void install(String pkg) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = pkg;
+        info.firstInstallTime = info.lastUpdateTime = System.currentTimeMillis();
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg))
+                .putExtra(Intent.EXTRA_UID, 10099));
+        FirstRun.settle();
+    }
+
+    @Test
+    public void anAppInstalledOrRemovedWhileRunningComesAndGoes() throws Exception {
+        MainActivity home = FirstRun.home();
+        install("com.example.notes");
+        DrawerFragment drawer = open(home);
+        assertTrue(titles(drawer).toString(), titles(drawer).contains("com.example.notes.Main"));
+        home.getSupportFragmentManager().popBackStackImmediate();
+        FirstRun.settle();
+
+        shadowOf(app.getPackageManager()).removePackage("com.example.notes");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes"))
+                .putExtra(Intent.EXTRA_UID, 10099));
+        FirstRun.settle();
+        drawer = open(home);
+        assertFalse(titles(drawer).contains("com.example.notes.Main"));
+        assertTrue(titles(drawer).contains("com.example.mail.Main"));
+    }
+
+    private void tap(View view) throws InterruptedException {
+        Thread.sleep(350); // ClickController takes one tap per 300 ms
+        assertTrue(view.performClick());
+        FirstRun.settle();
+    }
+
+    /** The drawer menu's row with this text (the popup the menu button opens). */
+    private static View menuRow(DrawerFragment drawer, String text) {
+        return withText(drawer._popupWindow.getContentView(), text);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTabsListAllNewAndMostUsedApps() throws Exception {
+        MainActivity home = FirstRun.home();
+        install("com.example.notes");
+        DrawerFragment drawer = open(home);
+        tap(itemView(drawer, "com.example.maps.Main")); // used once
+        drawer = open(home);
+        tap(drawer.requireView().findViewById(2131296637)); // favourite (most used)
+        assertEquals(List.of("com.example.maps.Main"), titles(drawer));
+        tap(drawer.requireView().findViewById(2131296638)); // new: those with an install time
+        assertEquals(List.of("com.example.notes.Main"), titles(drawer));
+        tap(drawer.requireView().findViewById(2131296636)); // all
+        assertEquals(6, titles(drawer).size());
+    }
+
+    @Test
+    public void sortByNameZToAReordersTheDrawer() throws Exception {
+        MainActivity home = FirstRun.home();
+        DrawerFragment drawer = open(home);
+        tap(drawer.requireView().findViewById(2131296635)); // the menu button
+        tap(menuRow(drawer, "Sort"));
+        unnamed.DialogHolder dialog = (unnamed.DialogHolder) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView choices = dialog.controller.listView;
+        int index = java.util.Arrays.asList(app.getResources().getStringArray(2130903078)).indexOf("Name (Z to A)");
+        choices.performItemClick(choices.getChildAt(index), index, index);
+        FirstRun.settle();
+        assertEquals(List.of("Launcher", "com.example.music.Main", "com.example.maps.Main", "com.example.mail.Main",
+                "com.example.camera.Main"), titles(drawer));
+    }
+
+    @Test
+    public void searchInTheDrawerMenuOpensTheAppSearch() throws Exception {
+        MainActivity home = FirstRun.home();
+        shadowOf(app).clearNextStartedActivities();
+        DrawerFragment drawer = open(home);
+        tap(drawer.requireView().findViewById(2131296635));
+        tap(menuRow(drawer, "Search"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("jp.co.evbelio.android.launcher.search.SearchActivity", started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("appSearch", false));
+    }
+
+    @Test
+    public void editModeOffersUninstallOnEachApp() throws Exception {
+        MainActivity home = FirstRun.home();
+        shadowOf(app).clearNextStartedActivities();
+        DrawerFragment drawer = open(home);
+        tap(drawer.requireView().findViewById(2131296624)); // edit mode
+        assertTrue(drawer.editMode);
+        View maps = itemView(drawer, "com.example.maps.Main");
+        tap(((View) maps.getParent()).findViewById(2131296448)); // its badge
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, started.getAction());
+        assertEquals("package:com.example.maps", started.getDataString());
+        tap(drawer.requireView().findViewById(2131296624));
+        assertFalse(drawer.editMode);
+    }
+
+    @Test
+    public void theAdSlotStaysEmpty() throws Exception {
+        MainActivity home = FirstRun.home();
+        DrawerFragment drawer = open(home);
+        ViewGroup adSheet = drawer.requireView().findViewById(2131296630);
+        assertTrue(adSheet.getVisibility() != View.VISIBLE || adSheet.getHeight() == 0);
+        View adHeader = drawer.requireView().findViewById(2131296480);
+        assertTrue(adHeader == null || adHeader.getVisibility() != View.VISIBLE);
+    }
+}
