@@ -405,6 +405,17 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
       ScreenFragment fragment = (ScreenFragment) this.second;
       fragment.registry = null;
       fragment.loadPending = true;
+      // the loaded pages' thumbnails, which the edit screen's page strip shows
+      final android.view.View view = fragment.getView();
+      final Context context = fragment.getContext();
+      if (view == null || context == null) {
+         return;
+      }
+      try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+         ScreenFragment.takeScreenshots((jp.co.evbelio.android.launcher.home.AbstractPagedView) view.findViewById(2131297276),
+               context.getApplicationContext(),
+               realm.where(jp.co.evbelio.android.launcher.model.Page.class).findAll().sort("index", io.realm.Sort.ASCENDING));
+      }
    }
 
 }

@@ -68,7 +68,7 @@ public class SelectAppsFragment extends AbstractSelectAppFragment {
     @LayoutRes
     @Override
     public final int getLayoutId() {
-        return R.layout.fragment_home;
+        return R.layout.fragment_select_apps;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SelectAppsFragment extends AbstractSelectAppFragment {
         // selectedKeys needs an entry for every item key. restoreState runs before binding to
         // provide it.
         final boolean selected = selectedKeys.get(item.getKey());
-        final View checkButton = root.findViewById(R.id.check);
+        final View checkButton = root.findViewById(R.id.badge_icon);
         checkButton.setSelected(selected);
     }
 
@@ -133,7 +133,7 @@ public class SelectAppsFragment extends AbstractSelectAppFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Unlike the base class, which gives fragment_home the host's top inset, this always
         // zeroes the top margin, and there is no InflateException catch.
-        final View view = inflater.inflate(R.layout.fragment_home, container, false);
+        final View view = inflater.inflate(R.layout.fragment_select_apps, container, false);
         if (view == null) {
             return null;
         }

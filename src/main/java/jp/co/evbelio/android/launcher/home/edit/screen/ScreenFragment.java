@@ -50,7 +50,7 @@ import unnamed.ScreenUpdatedEvent;
 import unnamed.GridCell;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.ViewUtils;
-import unnamed.DelayedTask;
+import unnamed.SwitchTask2;
 
 public class ScreenFragment extends PrefsFragment {
 
@@ -201,7 +201,7 @@ public class ScreenFragment extends PrefsFragment {
             return;
         }
 
-        final ContainerView containerView = (ContainerView) activity.findViewById(R.id.container_view);
+        final ContainerView containerView = (ContainerView) activity.findViewById(R.id.container);
         final EditPagedView pagedView = (EditPagedView) view.findViewById(R.id.paged_view);
         pagedView.setOverlap(true);
 
@@ -269,7 +269,7 @@ public class ScreenFragment extends PrefsFragment {
         pageIndexOffset = hasMinimumPages(context) ? 0 : 2; // 最初の余白と追加ボタンのページ
         indicatorOffset = hasMinimumPages(context) ? 0 : 1;
 
-        final ContainerView containerView = (ContainerView) activity.findViewById(R.id.container_view);
+        final ContainerView containerView = (ContainerView) activity.findViewById(R.id.container);
         final EditPagedView pagedView = (EditPagedView) view.findViewById(R.id.paged_view);
         pagedView.initPageMetrics(context, hasEnoughPages);
         pagedView.removeAllViews();
@@ -401,7 +401,7 @@ public class ScreenFragment extends PrefsFragment {
             return;
         }
         final Handler handler = new Handler();
-        handler.postDelayed(new DelayedTask(this, pageUuids, app, pagedv, 3), 500);
+        handler.postDelayed(new SwitchTask2(this, pageUuids, app, pagedv, 3), 500);
     }
 
     @Override
@@ -437,7 +437,9 @@ public class ScreenFragment extends PrefsFragment {
             return;
         }
 
-        final EditPagedView pagedView = (EditPagedView) host.findViewById(R.id.paged_view);
+        // this fragment's own pager: the activity's first paged_view is the home dock's
+        final View ownView = getView();
+        final EditPagedView pagedView = ownView == null ? null : (EditPagedView) ownView.findViewById(R.id.paged_view);
         if (pagedView != null) {
             // The page change listener is dropped before release so it cannot fire into released
             // views.
@@ -447,7 +449,7 @@ public class ScreenFragment extends PrefsFragment {
         System.gc();
 
         // ドラッグ関連の解除
-        final ContainerView containerView = (ContainerView) host.findViewById(R.id.container_view);
+        final ContainerView containerView = (ContainerView) host.findViewById(R.id.container);
         containerView.removeLastPagedView();
         containerView.finishDrag();
         containerView.dismissDialog();

@@ -181,7 +181,7 @@ public class WidgetPreviewer {
      * stack, then defer to MainActivity, and otherwise finish the activity.
      */
     private void handleOnBack(@NonNull final AppCompatActivity activity, @NonNull final View parent) {
-        final RecyclerView previews = parent.findViewById(R.id.previews);
+        final RecyclerView previews = parent.findViewById(R.id.widget_select);
         if (previews.getVisibility() == View.VISIBLE) {
             Log.d(TAG);
             startAnimation(previews, false);

@@ -1,0 +1,136 @@
+package jp.co.evbelio.android.launcher.home.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.Page;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.PrefUtils;
+
+/** Issue #14: edit mode from the home screen, reached by a long press on an empty spot. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditModeTest {
+
+    static final String EDIT = "jp.co.evbelio.android.launcher.home.edit.EditFragment";
+
+    /** The first run to the home (its tutorial, another issue's, taken as done) and a long press on an empty spot. */
+    static MainActivity editMode() throws Exception {
+        PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), 2131887065, true);
+        MainActivity home = FirstRun.home();
+        FirstRun.settle();
+        View screen = home.findViewById(2131297276);
+        int[] at = new int[2];
+        screen.getLocationInWindow(at);
+        int x = at[0] + screen.getWidth() / 2, y = at[1] + screen.getHeight() * 3 / 4;
+        long down = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        home.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        FirstRun.settle();
+        return home;
+    }
+
+    static Fragment fragment(MainActivity home, String tag) {
+        return home.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    static void save(MainActivity home, String name) throws Exception {
+        View root = home.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/edit").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/edit/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static void find(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, out);
+        }
+    }
+
+    static List<String> titlesOnPage(int index) {
+        List<String> titles = new ArrayList<>();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            for (Item item : realm.where(Page.class).equalTo("index", index).findFirst().getItems()) titles.add(item.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void longPressOpensEditModeWithItsButtonsAndPageThumbnailsAndBackLeavesIt() throws Exception {
+        MainActivity home = editMode();
+        save(home, "edit-mode");
+        assertTrue(fragment(home, EDIT).isVisible());
+        List<String> shown = FirstRun.texts(home.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.containsAll(List.of("App", "Shortcut", "Widget", "Folder", "Tools", "More")));
+        ImageView apps = home.findViewById(2131296670);
+        assertNotNull(apps.getDrawable()); // the button's icon
+        // the page strip shows each home page's thumbnail, taken when the home pages loaded
+        ViewGroup strip = fragment(home, EDIT).getView().findViewById(R.id.paged_view);
+        List<View> thumbnails = new ArrayList<>();
+        find(strip, 2131297269, thumbnails);
+        int shownThumbnails = 0;
+        for (View t : thumbnails) if (((ImageView) t).getDrawable() != null) shownThumbnails++;
+        assertEquals(3, shownThumbnails);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        FirstRun.settle();
+        assertNull(fragment(home, EDIT));
+        assertTrue(fragment(home, "jp.co.evbelio.android.launcher.home.HomeFragment").isVisible());
+    }
+
+    @Test
+    public void appsPickedTogetherGoOnTheHomePage() throws Exception {
+        MainActivity home = editMode();
+        home.findViewById(2131296670).performClick(); // the footer's App
+        FirstRun.settle();
+        Fragment picker = fragment(home, "jp.co.evbelio.android.launcher.app.SelectAppsFragment");
+        assertTrue(picker.isVisible());
+        List<View> checks = new ArrayList<>();
+        find(picker.getView(), R.id.badge_icon, checks);
+        assertEquals(5, checks.size()); // every installed app, this one included
+        checks.get(0).performClick();
+        checks.get(1).performClick();
+        save(home, "edit-apps-picked");
+        assertTrue(titlesOnPage(0).isEmpty());
+        picker.getView().findViewById(R.id.all_selected).performClick();
+        FirstRun.settle();
+        assertNull(fragment(home, "jp.co.evbelio.android.launcher.app.SelectAppsFragment"));
+        assertEquals(List.of("com.example.camera", "com.example.mail"), titlesOnPage(0));
+    }
+}
