@@ -40,7 +40,7 @@ import unnamed.NodeUtils;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import jp.co.evbelio.android.launcher.BusProvider;
-import unnamed.TabSelectEvent;
+import jp.co.evbelio.android.launcher.home.edit.list.PlusToolEvent;
 import unnamed.ActionRequest;
 import unnamed.PageChangeEvent;
 import unnamed.ActionClickListener2;
@@ -311,12 +311,12 @@ public class EditFragment extends BlurredFragment {
     }
 
     @Subscribe
-    public void subscribe(@NonNull TabSelectEvent event) {
+    public void subscribe(@NonNull PlusToolEvent event) {
         Context context = ContextUtils.safeContext(this);
         if (context == null) {
             return;
         }
-        Pair target = event.target;
+        Pair target = event.item;
         Object id = target.first;
         int spanCount = getSpanCount();
         int col = this.touchedColIndex;

@@ -133,4 +133,20 @@ public class EditModeTest {
         assertNull(fragment(home, "jp.co.evbelio.android.launcher.app.SelectAppsFragment"));
         assertEquals(List.of("com.example.camera", "com.example.mail"), titlesOnPage(0));
     }
+
+    @Test
+    public void aToolPickedFromTheToolsListGoesOnTheHomePage() throws Exception {
+        MainActivity home = editMode();
+        home.findViewById(2131296683).performClick(); // the footer's Tools
+        FirstRun.settle();
+        Fragment tools = fragment(home, jp.co.evbelio.android.launcher.home.edit.list.ListFragment.PLUS_SHORTCUT_KEY);
+        assertTrue(tools.isVisible());
+        androidx.recyclerview.widget.RecyclerView list = tools.getView().findViewById(R.id.list);
+        assertEquals(14, list.getAdapter().getItemCount()); // with the memory-release tool (HomeDialog shows it)
+        save(home, "edit-tools");
+        android.widget.TextView first = (android.widget.TextView) list.getChildAt(0);
+        first.performClick();
+        FirstRun.settle();
+        assertEquals(List.of(first.getText().toString()), titlesOnPage(0));
+    }
 }
