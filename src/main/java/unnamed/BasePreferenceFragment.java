@@ -195,7 +195,8 @@ public abstract class BasePreferenceFragment extends FragmentBase {
     public abstract void onPreferencesReady();
 
     /**
-     * The host must be a BaseActivity with a view main_toolbar. A non-negative "action" argument
+     * The host must be a BaseActivity with a view toolbar (its activity's toolbar, as SettingActivity, MannerActivity and
+     * SearchSettingActivity name it). A non-negative "action" argument
      * hides the Up arrow and any other value shows it. With no arguments the Up arrow is left as
      * it is.
      */
@@ -204,7 +205,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
         if (ActivityUtils2.isInvalid(activity)) {
             return;
         }
-        Toolbar toolbar = activity.findViewById(R.id.main_toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setTitle(titleId);
         activity.setSupportActionBar(toolbar);
 

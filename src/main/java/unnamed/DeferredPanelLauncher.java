@@ -39,11 +39,10 @@ public final class DeferredPanelLauncher implements Callback2 {
 
     @Override
     public final void onResult(boolean z) {
-        if (z) {
-            // (the native ad request and NativeAdLoader.load of the Google Mobile Ads next-gen SDK,
-            // inlined by R8: moved to DeferredPanelLauncherGoogleMobileAds; the stand-in SDK serves no ad)
-            return;
-        }
+        // With consent (z), the native ad request and NativeAdLoader.load of the Google Mobile Ads
+        // next-gen SDK ran here, inlined by R8 (moved to DeferredPanelLauncherGoogleMobileAds). The
+        // stand-in SDK serves no ad: its load ends in "No fill.", whose callback runs the same
+        // failure handler, so the slot leaves the screen either way.
         // Posted rather than run inline, so the failure handler runs on the main thread after this
         // call returns, whichever thread called dispatch.
         new Handler(Looper.getMainLooper()).post(this.failureHandler);

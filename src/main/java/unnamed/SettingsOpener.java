@@ -27,7 +27,7 @@ public final class SettingsOpener extends FragmentProvider {
         final SettingsFragment fragment = new SettingsFragment();
         final Bundle arguments = new Bundle();
         arguments.putInt("preferencesRedId", R.xml.preferences_settings);
-        arguments.putInt("titleId", R.string.label_066b);
+        arguments.putInt("titleId", R.string.settings_support);
         fragment.setArguments(arguments);
         return fragment;
     }

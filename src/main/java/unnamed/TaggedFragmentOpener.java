@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -24,15 +26,13 @@ public final class TaggedFragmentOpener extends FragmentProvider {
 
     @Override
     public Fragment createFragment() {
-        Bundle args = new Bundle();
-        Fragment fragment;
-        if (kind == 1) {
-            args.putString("actionKey", value);
-            fragment = new MenuFragment();
-        } else {
-            args.putString("OPEN_THEME_PACKAGE", value);
-            fragment = new SettingChangeThemePartsFragment();
+        if (kind != 1) {
+            // the parts screen loads its preferences and title from its arguments
+            return SettingChangeThemePartsFragment.newInstance(R.xml.preferences_change_theme_parts, R.string.themes, value);
         }
+        Bundle args = new Bundle();
+        args.putString("actionKey", value);
+        Fragment fragment = new MenuFragment();
         fragment.setArguments(args);
         return fragment;
     }

@@ -305,7 +305,7 @@ public abstract class AbstractSettingPreferencesFragment extends PreferenceFragm
     }
 
     /**
-     * The activity must have a toolbar with the ID tool_bar, and its title becomes mTitleId. An
+     * The activity must have a toolbar with the ID toolbar (as SettingActivity names it), and its title becomes mTitleId. An
      * action argument of 0 or more hides the up arrow; an absent one (read as -1) or a negative
      * one shows it. Without arguments the up setting is left unchanged.
      */
@@ -315,7 +315,7 @@ public abstract class AbstractSettingPreferencesFragment extends PreferenceFragm
             return;
         }
 
-        final Toolbar toolbar = activity.findViewById(R.id.tool_bar);
+        final Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setTitle(mTitleId);
         activity.setSupportActionBar(toolbar);
         final ActionBar supportActionBar = activity.getSupportActionBar();
