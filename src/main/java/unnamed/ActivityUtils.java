@@ -52,8 +52,10 @@ public abstract class ActivityUtils {
         fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 
+    /** Whether the fragment is on screen: one removed but kept for a back-stack entry is not. */
     public static boolean hasFragment(FragmentManager fragmentManager, String tag) {
-        return fragmentManager.findFragmentByTag(tag) != null;
+        final Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        return fragment != null && fragment.isAdded();
     }
 
     /** Pops back to before the entry named tag, that entry included. */

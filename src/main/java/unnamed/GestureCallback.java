@@ -23,6 +23,10 @@ public final class GestureCallback extends GestureDetector.SimpleOnGestureListen
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         switch (kind) {
             case 0: {
+                // a vertical fling is no page turn: the release snaps to the nearest page
+                if (Math.abs(velocityX) <= Math.abs(velocityY)) {
+                    return false;
+                }
                 AbstractPagedView pagedView = (AbstractPagedView) owner;
                 int current = pagedView.getScrollX();
                 pagedView.animateScrollTo(current, pagedView.getTargetScrollXByVelocity(velocityX, current));

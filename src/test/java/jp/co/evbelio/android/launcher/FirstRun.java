@@ -60,9 +60,10 @@ public class FirstRun {
         // no Play Store here: binding its billing service fails, as on a device without it
         shadowOf(app).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
         PackageManager pm = app.getPackageManager();
-        for (String[] a : new String[][] {{"com.example.mail", "Mail"}, {"com.example.camera", "Camera"},
-                {"com.example.maps", "Maps"}, {"com.example.music", "Music"}}) {
-            ComponentName c = new ComponentName(a[0], a[0] + ".Main");
+        for (String a : new String[] {"com.google.android.dialer/com.google.android.dialer.extensions.GoogleDialtactsActivity",
+                "com.google.android.apps.messaging/com.google.android.apps.messaging.ui.ConversationListActivity",
+                "com.example.mail/.Main", "com.example.camera/.Main", "com.example.maps/.Main", "com.example.music/.Main"}) {
+            ComponentName c = ComponentName.unflattenFromString(a);
             shadowOf(pm).addActivityIfNotPresent(c);
             IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
             f.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -115,11 +116,7 @@ public class FirstRun {
             }
             View root = activity.getWindow().getDecorView();
             String screen = activity.getClass().getSimpleName() + fragments(activity);
-            List<String> shown = texts(root, new ArrayList<>());
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                shown.add("dialog: " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
-            }
+            String shown = show(activity);
             if (print && !(screen + shown).equals(last)) {
                 save(root, screen);
                 System.out.println("-- " + screen + ": " + shown);
@@ -139,6 +136,45 @@ public class FirstRun {
             forward.performClick();
         }
         return null;
+    }
+
+    /** The texts the activity shows, and a showing dialog's. */
+    public static String show(Activity activity) {
+        List<String> shown = texts(activity.getWindow().getDecorView(), new ArrayList<>());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            shown.add("dialog: " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
+        }
+        return shown.toString();
+    }
+
+    /** Saves and prints the screen (StartRun's walk on the home). */
+    public void shot(Activity activity) throws Exception {
+        String screen = activity.getClass().getSimpleName() + fragments(activity);
+        save(activity.getWindow().getDecorView(), screen);
+        System.out.println("-- " + screen + ": " + show(activity));
+    }
+
+    /**
+     * Taps, as a user does, the icon under root that is tagged with the item's key (home, dock and
+     * drawer icons carry it); returns the activity that the tap started, or null.
+     */
+    public static Intent tap(View root, String key) throws InterruptedException {
+        View icon = root.findViewWithTag(key);
+        if (icon == null) throw new AssertionError("No icon for " + key + " is shown");
+        while (!icon.hasOnClickListeners() && icon instanceof ViewGroup && ((ViewGroup) icon).getChildCount() > 0) {
+            View next = null; // the part of the icon that takes the tap
+            for (int i = 0; i < ((ViewGroup) icon).getChildCount() && next == null; i++) {
+                View child = ((ViewGroup) icon).getChildAt(i);
+                if (child.hasOnClickListeners() || child instanceof ViewGroup) next = child;
+            }
+            if (next == null) break;
+            icon = next;
+        }
+        Thread.sleep(350); // the app takes one tap per 300 ms
+        icon.performClick();
+        settle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     public static void settle() {
