@@ -41,20 +41,35 @@ public class FirstRun {
     private final boolean print;
     private int shot;
 
+    private final StringBuilder trace = new StringBuilder();
+
+    private void say(String line) {
+        trace.append(line).append('\n');
+        if (print) System.out.println(line);
+    }
+
     public FirstRun(boolean print) {
         this.print = print;
     }
 
     /** The home screen (MainActivity) after a silent first run. */
     public static jp.co.evbelio.android.launcher.home.MainActivity home() throws Exception {
-        return (jp.co.evbelio.android.launcher.home.MainActivity) new FirstRun(false).start();
+        FirstRun run = new FirstRun(false);
+        Activity last = run.start();
+        if (!(last instanceof jp.co.evbelio.android.launcher.home.MainActivity)) {
+            throw new AssertionError("the first run did not reach the home:\n" + run.trace);
+        }
+        return (jp.co.evbelio.android.launcher.home.MainActivity) last;
     }
 
     /** Walks from the launcher entry to the home screen; returns the last activity started. */
     public Activity start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // Android creates it at start
-        if (print) System.out.println("Application: " + app.getClass().getName() + "; API stand-in at " + System.getProperty("api.base"));
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) { // a fresh install: no store of an earlier test
+            realm.executeTransaction(io.realm.Realm::deleteAll);
+        }
+        say("Application: " + app.getClass().getName() + "; API stand-in at " + System.getProperty("api.base"));
         // normal (install-time) permissions of the manifest, which Android grants at install
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         // no Play Store here: binding its billing service fails, as on a device without it
@@ -74,16 +89,16 @@ public class FirstRun {
         for (int n = 0; intent != null && n < 6; n++) {
             ResolveInfo ri = pm.resolveActivity(intent, 0);
             if (ri == null) {
-                if (print) System.out.println("Nothing answers " + intent);
+                say("Nothing answers " + intent);
                 break;
             }
             String name = ri.activityInfo.name;
-            if (print) System.out.println("\n== " + intent + " -> " + name);
+            say("\n== " + intent + " -> " + name);
             Class<? extends Activity> type;
             try {
                 type = Class.forName(name).asSubclass(Activity.class);
             } catch (ClassNotFoundException e) {
-                if (print) System.out.println("Stops here: " + name + " is not in the build yet.");
+                say("Stops here: " + name + " is not in the build yet.");
                 break;
             }
             Activity activity = Robolectric.buildActivity(type, new Intent(intent).setClassName(app, name)).setup().get();
@@ -103,15 +118,15 @@ public class FirstRun {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && app.getPackageManager().resolveActivity(next, 0) == null) {
                 // a system screen (no such screen here): the user comes back to this one
-                if (print) System.out.println(activity.getClass().getSimpleName() + " opens a system screen: " + next);
+                say(activity.getClass().getSimpleName() + " opens a system screen: " + next);
                 continue;
             }
             if (next != null) {
-                if (print) System.out.println(activity.getClass().getSimpleName() + " starts " + next);
+                say(activity.getClass().getSimpleName() + " starts " + next);
                 return next;
             }
             if (activity.isFinishing()) {
-                if (print) System.out.println(activity.getClass().getSimpleName() + " finished");
+                say(activity.getClass().getSimpleName() + " finished");
                 return null;
             }
             View root = activity.getWindow().getDecorView();
@@ -128,10 +143,10 @@ public class FirstRun {
                 continue; // a button may come later (the tutorial's waits for Play billing to time out)
             }
             if (forward == null) {
-                if (print) System.out.println((click ? "Nothing to click on " : "Shown: ") + screen);
+                say((click ? "Nothing to click on " : "Shown: ") + screen);
                 return null;
             }
-            if (print) System.out.println("click " + (forward.getId() == View.NO_ID ? forward.getClass().getSimpleName()
+            say("click " + (forward.getId() == View.NO_ID ? forward.getClass().getSimpleName()
                     : app.getResources().getResourceEntryName(forward.getId())));
             forward.performClick();
         }
