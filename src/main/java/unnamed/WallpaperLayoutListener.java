@@ -65,11 +65,18 @@ public final class WallpaperLayoutListener implements ViewTreeObserver.OnGlobalL
                             themes.add(new ThemeAppInfo(0L, "", "", ""));
                         }
 
-                        RecyclerView recyclerView = content.findViewById(0x7f090253);
+                        // the list WallpaperFragment hid until this layout (R.id.recyclerView)
+                        RecyclerView recyclerView = content.findViewById(jp.co.evbelio.android.launcher.R.id.recyclerView);
                         int spanCount = res.getInteger(0x7f0a00f9);
                         int width = Math.round(((float) content.getWidth()) / ((float) spanCount));
                         AdListAdapter.detachAdapter(recyclerView);
-                        WallpaperAdapter adapter = new WallpaperAdapter(((WallpaperActivity) context1), items, themes, width, this.showAll);
+                        // The wallpaper list's adapter (wallpaper.WallpaperAdapter) takes its rows as
+                        // ThemesRecyclerViewAdapter.Info, the same type and theme as each AdItem.
+                        ArrayList infos = new ArrayList();
+                        for (Object item : items) {
+                            infos.add(new jp.co.evbelio.android.launcher.theme.ThemesRecyclerViewAdapter.Info(((AdItem) item).viewType, ((AdItem) item).themeInfo));
+                        }
+                        WallpaperAdapter adapter = new WallpaperAdapter(((WallpaperActivity) context1), infos, themes, width, this.showAll);
                         GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), spanCount);
                         layoutManager.setSpanSizeLookup(new SpanLookup(adapter, spanCount, 7));
                         int spacing = res.getDimensionPixelSize(0x7f070549);
