@@ -23,6 +23,7 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.memory.MemoryReleaseActivity;
 import jp.co.evbelio.android.launcher.memory.MemoryReleaseConfirmActivity;
+import jp.co.evbelio.android.launcher.memory.MemoryReleaseNotificationReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,7 @@ public class MemoryReleaseTest {
     @Test
     public void notificationConfirmReleaseAndTutorial() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        MemoryReleaseNotificationReceiver.lastAlarmTime = 0; // a new process (statics outlive a test here)
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo(); // what the device reports
         memory.totalMem = 4096L << 20;
         memory.availMem = 512L << 20;
