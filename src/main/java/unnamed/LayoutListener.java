@@ -23,6 +23,8 @@ import jp.co.evbelio.android.launcher.theme.mypage.MyPageMyThemesFragment;
  * is lifted above the bar when its bottom falls behind it.
  * Kinds 4 and 5 made with (fragment, kind): the my-page favourite and my-theme lists size their
  * cells from the view's width, so once the view has one the listener leaves and the list is rebuilt.
+ * Kind 12 (WallpaperDetailFragment): once the detail is laid out, its pager pages through the
+ * wallpaper list at the picked one, sized to the pager, and the fragment keeps the pager (pagerRef).
  * Kind 4 made with the ad notice (TutorialAdNoticeFragment, its image's observer) and kind 14
  * (ListFragment's list, made only with a network): nothing in the files tells what followed the
  * first layout pass; the listener only leaves the observer then.
@@ -141,6 +143,26 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 if (image != null && image.getViewTreeObserver().isAlive()) {
                     image.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
+                return;
+            }
+            case 12: {
+                final jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment fragment =
+                        (jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment) target;
+                final View root = fragment.getView();
+                if (root == null) {
+                    return;
+                }
+                root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (!(fragment.getHostActivity() instanceof jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity)) {
+                    return;
+                }
+                final jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity host =
+                        (jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity) fragment.getHostActivity();
+                final androidx.viewpager.widget.ViewPager pager = root.findViewById(jp.co.evbelio.android.launcher.R.id.wallpaperPreviewContainer);
+                pager.setAdapter(new jp.co.evbelio.android.launcher.wallpaper.WallpaperPagerAdapter(host, host.wallpapers,
+                        pager.getWidth(), pager.getHeight(), true));
+                pager.setCurrentItem(fragment.selectedPosition);
+                fragment.pagerRef = new java.lang.ref.WeakReference(pager);
                 return;
             }
             case 14: {

@@ -25,26 +25,27 @@ import jp.co.evbelio.android.launcher.LifeCycleActivity;
 import jp.co.evbelio.android.launcher.PerformanceController;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
-import jp.co.evbelio.android.launcher.theme.ThemeLoader;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
+import unnamed.ThemeAppInfo;
+import unnamed.ThemeChangedEvent;
 import jp.co.evbelio.android.plushome.lib.v3.util.ViewCompat;
 
 /**
  * Pager of wallpaper previews from themes. A tap posts WallpaperChangeEvent, either at once or
  * after a confirmation dialog. The activity is held weakly.
  */
-class WallpaperPagerAdapter extends PagerAdapter implements Clearable {
+public class WallpaperPagerAdapter extends PagerAdapter implements Clearable {
     public static final String TAG = WallpaperPagerAdapter.class.getName();
 
     private final LayoutInflater mLayoutInflater;
-    private final List<ThemeLoader.ThemeInfo> mWallpaperInfos;
+    private final List<ThemeAppInfo> mWallpaperInfos;
     private final WeakReference<LifeCycleActivity> mActivityReference;
     private Dialog mDialog;
     private int mBaseWidth;
     private int mBaseHeight;
     private boolean mOmitConfirm;
 
-    WallpaperPagerAdapter(LifeCycleActivity activity, List<ThemeLoader.ThemeInfo> infos, int baseWidth, int baseHeight, boolean omitConfirm) {
+    public WallpaperPagerAdapter(LifeCycleActivity activity, List<ThemeAppInfo> infos, int baseWidth, int baseHeight, boolean omitConfirm) {
         Log.d(TAG);
 
         mActivityReference = new WeakReference<>(activity);
@@ -81,9 +82,9 @@ class WallpaperPagerAdapter extends PagerAdapter implements Clearable {
         View name = view.findViewById(R.id.themes_recycler_view_name);
         name.setVisibility(View.GONE);
 
-        ThemeLoader.ThemeInfo info = mWallpaperInfos.get(position);
+        ThemeAppInfo info = mWallpaperInfos.get(position);
         // Pages without a resource name return null and are not added to the container.
-        if (info.resourceName == null) {
+        if (info.wallpaperName == null) {
             return null;
         }
 
@@ -91,7 +92,7 @@ class WallpaperPagerAdapter extends PagerAdapter implements Clearable {
         ImageView image = (ImageView) view.findViewById(R.id.themes_recycler_view_image);
         {
             PerformanceController controller = PerformanceController.getInstance(appContext);
-            Uri.Builder builder = new Uri.Builder().scheme("theme").authority(info.packageName).path(info.resourceName).appendQueryParameter("saveMemory", String.valueOf(controller.isLowSpec()));
+            Uri.Builder builder = new Uri.Builder().scheme("theme").authority(info.packageName).path(info.wallpaperName).appendQueryParameter("saveMemory", String.valueOf(controller.isLowSpec()));
             PicassoManager.getInstance().loadTheme(appContext, builder, WallpaperDetailFragment.TAG).config(Bitmap.Config.RGB_565).resize(mBaseWidth, mBaseHeight).into(image);
         }
 
@@ -102,7 +103,7 @@ class WallpaperPagerAdapter extends PagerAdapter implements Clearable {
 
                 // When confirmation is turned off, a tap changes the wallpaper without a dialog.
                 if (mOmitConfirm) {
-                    BusProvider.getInstance().post(new WallpaperDetailFragment.WallpaperChangeEvent());
+                    BusProvider.getInstance().post(new ThemeChangedEvent());
                     return;
                 }
 
@@ -121,7 +122,7 @@ class WallpaperPagerAdapter extends PagerAdapter implements Clearable {
                             public void onClick(DialogInterface dialog, int which) {
                                 Log.d(TAG);
 
-                                BusProvider.getInstance().post(new WallpaperDetailFragment.WallpaperChangeEvent());
+                                BusProvider.getInstance().post(new ThemeChangedEvent());
                             }
                         })
                         .setNegativeButton(android.R.string.cancel, null);
