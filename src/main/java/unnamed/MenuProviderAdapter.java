@@ -21,13 +21,16 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Profile;
 import jp.co.evbelio.android.launcher.profile.ProfileEditFragment;
 import jp.co.evbelio.android.launcher.theme.DetailFragment;
+import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
+import jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment;
 
 /**
  * The options menu of a screen; kind names the screen that owns it (activity holds that screen).
  * Kind 1, the theme detail: the favorite and delete items. Its menu is kept on the fragment, which
  * shows or hides the items; a chosen item goes to the fragment (favorite) or on the event bus.
  * Kind 6, the profile editor: its save item stores the entry (ProfileSaver; the value is required),
- * tells the list (ProfileEvent) and closes the editor. The other kinds add no items.
+ * tells the list (ProfileEvent) and closes the editor. Kind 12, the wallpaper list: its item lists
+ * the other apps that set wallpapers (WallpaperActivity.loadWallpapers). The other kinds add no items.
  */
 public final class MenuProviderAdapter implements MenuProvider {
     public final Object activity;
@@ -47,6 +50,9 @@ public final class MenuProviderAdapter implements MenuProvider {
                 return;
             case 6:
                 menuInflater.inflate(R.menu.menu_profile_editor, menu);
+                return;
+            case 12:
+                menuInflater.inflate(R.menu.menu_wallpaper_list, menu);
                 return;
             default:
         }
@@ -72,6 +78,15 @@ public final class MenuProviderAdapter implements MenuProvider {
                 }
                 BusProvider.getInstance().post(new MenuSelectedEvent(menuItem.getItemId()));
                 return true;
+            case 12: {
+                if (menuItem.getItemId() != R.id.wallpaper_other_apps) {
+                    return false;
+                }
+                if (((WallpaperFragment) activity).getHostActivity() instanceof WallpaperActivity) {
+                    ((WallpaperActivity) ((WallpaperFragment) activity).getHostActivity()).loadWallpapers();
+                }
+                return true;
+            }
             case 6: {
                 if (menuItem.getItemId() != R.id.profile_save) {
                     return false;
