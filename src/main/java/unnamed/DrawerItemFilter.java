@@ -8,6 +8,7 @@ import io.realm.Realm;
 
 import jp.co.evbelio.android.launcher.home.GridPageView;
 import jp.co.evbelio.android.launcher.model.Drawer;
+import jp.co.evbelio.android.launcher.model.Item;
 
 public final class DrawerItemFilter extends ItemRemover
 {
@@ -49,6 +50,25 @@ public final class DrawerItemFilter extends ItemRemover
             return false;
         Drawer drawer = (Drawer)realm.where(Drawer.class).findFirst();
         return ItemRemover.containsItem(realm, dragevent2, drawer.getItems());
+    }
+
+    /**
+     * The dragged item leaves the drawer's list and goes on in the drag info to where it is
+     * dropped, as an item dragged from a home page does (ScreenDropTarget).
+     */
+    @Override
+    public final boolean save(Realm realm, PageDropTarget dragevent2)
+    {
+        if(!super.save(realm, dragevent2))
+            return false;
+        Item item = (Item)realm.where(Item.class).equalTo("uuid", dragevent2.info.uuid).findFirst();
+        if(item == null)
+            return false;
+        Drawer drawer = (Drawer)realm.where(Drawer.class).findFirst();
+        if(drawer != null)
+            drawer.getItems().remove(item);
+        dragevent2.info.put(Item.class, item);
+        return true;
     }
 
     public final String filter;

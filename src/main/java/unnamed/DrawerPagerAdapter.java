@@ -4,6 +4,9 @@ import android.view.View;
 
 import io.realm.Realm;
 
+import jp.co.evbelio.android.launcher.home.AbstractPagedView;
+import jp.co.evbelio.android.launcher.home.ContainerView;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -11,7 +14,8 @@ import jp.co.evbelio.android.launcher.model.Item;
 
 /**
  * Click handling of the drawer's pages. Outside edit mode a click launches the item; in edit mode
- * clicks do nothing, so the items can be dragged. Paused while the drawer is not shown.
+ * clicks do nothing. A long press drags the item; in edit mode the edit bar over the tabs then
+ * closes the drawer, so it can be dropped on the home. Paused while the drawer is not shown.
  */
 public final class DrawerPagerAdapter extends ClickHandler3 {
     public final ArrayList items;
@@ -32,13 +36,38 @@ public final class DrawerPagerAdapter extends ClickHandler3 {
         return item != null ? Item.immutableItem(item) : null;
     }
 
+    /**
+     * A long press picks the item up, as on the home pages (PageItemAdapter): the drag starts in
+     * the ContainerView with the item's place in the drawer list, unless editing is locked.
+     */
+    @Override
+    public boolean acceptDrop(BaseActivity activity, AbstractPagedView recipient, View target, Object dragData) {
+        final Item item = (Item) dragData;
+        final ContainerView containerView = (ContainerView) ViewUtils.findParentOfType(recipient, ContainerView.class);
+        if (containerView == null) {
+            return false;
+        }
+        if (PrefUtils.getBoolean(activity.getApplicationContext(), 2131886878, 2131034137)) {
+            ClickHandler3.onEditLocked(activity, target);
+            return true;
+        }
+        int position = 0;
+        for (int i = 0; i < this.items.size(); i++) {
+            if (item.getUuid().equals(((Item) this.items.get(i)).getUuid())) {
+                position = i;
+            }
+        }
+        containerView.startDrag(new ItemMergeTask(item.getUuid(), target,
+                new DragItemInfo(Item.class, item.getUuid(), position, 0, 1, 1), 0));
+        return true;
+    }
+
     @Override
     public void notifyItemClick(View view, String uuid) {
+        super.notifyItemClick(view, uuid);
         if (this.editMode) {
             view.setOnClickListener(null);
-            return;
         }
-        super.notifyItemClick(view, uuid);
     }
 
     public void pause() {

@@ -7,8 +7,9 @@ import androidx.fragment.app.FragmentActivity;
 import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
 
 /**
- * The drawer tour (kind 28): shown once, over the home screen, while the drawer is still up; the
- * tour is then marked as shown.
+ * The drawer tour (kind 28): once, while the drawer is still up, the tour is marked as shown. Its
+ * screen, jp.co.evbelio.android.launcher.tutorial.TutorialFragment, is in no file, so nothing is
+ * shown (FragmentFactory 9 is the setup's terms screen, not a tour).
  */
 public final class TutorialRunnable implements Runnable {
     public final int kind;
@@ -28,7 +29,5 @@ public final class TutorialRunnable implements Runnable {
             return;
         }
         PrefUtils.putBoolean(this.context, 2131887059, true);
-        new FragmentFactory(9).attach(activity.getSupportFragmentManager(), 2131296558,
-            "jp.co.evbelio.android.launcher.tutorial.TutorialFragment");
     }
 }

@@ -8,8 +8,9 @@ import androidx.fragment.app.FragmentManager;
 import io.realm.Realm;
 
 /**
- * Hover target over the drawer's tabs: an item dragged there closes the drawer so it can be
- * dropped on the home screen behind it. Nothing is saved here.
+ * Hover target over the drawer's edit bar: an item dragged there leaves edit mode (EditModeEvent,
+ * without ending the drag) and closes the drawer so it can be dropped on the home screen behind
+ * it. Nothing is saved here.
  */
 public final class WaitingViewHolder extends HoverWell {
     public final java.util.Map actionHandler;
@@ -29,6 +30,7 @@ public final class WaitingViewHolder extends HoverWell {
     @Override
     public void onHoverEnter(int x, int y, PageDropTarget target, ImageView image) {
         if (!this.fragmentManager.isStateSaved()) {
+            jp.co.evbelio.android.launcher.BusProvider.getInstance().post(new EditModeEvent(false));
             this.fragmentManager.popBackStack();
         }
     }

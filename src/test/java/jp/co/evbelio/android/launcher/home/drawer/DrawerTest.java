@@ -239,4 +239,64 @@ public class DrawerTest {
         View adHeader = drawer.requireView().findViewById(2131296480);
         assertTrue(adHeader == null || adHeader.getVisibility() != View.VISIBLE);
     }
+
+    private long down;
+
+    private void touch(MainActivity home, int action, int x, int y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        home.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(40));
+    }
+
+    /**
+     * FirstRun's home keeps the home tutorial's overlay above everything, so touches never reach the
+     * drawer (issue #12); this home is the one a user has once that tutorial is done, as
+     * HomeDragTest starts from: setup's first data, Maps installed.
+     */
+    private MainActivity homeAfterItsTutorial() {
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, filter);
+        PrefUtils.putBoolean(app, 2131886883, true); // setup done
+        PrefUtils.putBoolean(app, 2131887065, true); // home tutorial done
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+            realm.executeTransaction(new unnamed.InitTransaction(new unnamed.InitTask(app, null)));
+        }
+        MainActivity home = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        FirstRun.settle();
+        return home;
+    }
+
+    @Test
+    public void anAppLongPressedInEditModeIsDraggedOntoAHomePage() throws Exception {
+        MainActivity home = homeAfterItsTutorial();
+        DrawerFragment drawer = open(home);
+        tap(drawer.requireView().findViewById(2131296624)); // edit mode: the edit bar replaces the tabs
+        View maps = itemView(drawer, "com.example.maps.Main");
+        int[] at = new int[2];
+        maps.getLocationInWindow(at);
+        int x = at[0] + maps.getWidth() / 2, y = at[1] + maps.getHeight() / 2;
+        down = SystemClock.uptimeMillis();
+        touch(home, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000)); // the long press
+        for (int i = 1; i <= 10; i++) touch(home, MotionEvent.ACTION_MOVE, x + (160 - x) * i / 10, y + (20 - y) * i / 10);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // over the edit bar
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(TAG)); // the drawer closed
+        for (int i = 1; i <= 10; i++) touch(home, MotionEvent.ACTION_MOVE, 160 - 100 * i / 10, 20 + 200 * i / 10);
+        touch(home, MotionEvent.ACTION_UP, 60, 220);
+        FirstRun.settle();
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+            boolean onPage = false;
+            for (jp.co.evbelio.android.launcher.model.Page page : realm.where(jp.co.evbelio.android.launcher.model.Page.class).findAll()) {
+                for (jp.co.evbelio.android.launcher.model.Item item : page.getItems()) {
+                    onPage |= "com.example.maps/com.example.maps.Main".equals(item.getKey());
+                }
+            }
+            assertTrue(onPage);
+        }
+    }
 }
