@@ -272,6 +272,15 @@ public class DrawerTest {
     }
 
     @Test
+    public void backClosesTheDrawer() throws Exception {
+        MainActivity home = homeAfterItsTutorial();
+        assertNotNull(open(home));
+        home.getOnBackPressedDispatcher().onBackPressed();
+        FirstRun.settle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(TAG));
+    }
+
+    @Test
     public void anAppLongPressedInEditModeIsDraggedOntoAHomePage() throws Exception {
         MainActivity home = homeAfterItsTutorial();
         DrawerFragment drawer = open(home);
