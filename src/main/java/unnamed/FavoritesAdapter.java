@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.SparseIntArray;
+
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -22,6 +24,12 @@ public final class FavoritesAdapter extends AdListAdapter {
         super(baseActivity, arrayList, AnimUtils.newUniqueKey(), "jp.co.evbelio.android.launcher.theme.mypage.MyPageFavoriteFragment");
         this.favorites = favorites;
         this.defaultPlaceholder = PrefUtils.createPlaceholder(baseActivity.getApplicationContext(), i, i2);
+        // The ad rows (types 2, 3 and 4) take my page's ad units, as on its other tabs.
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sparseIntArray.put(2, 2131888200);
+        sparseIntArray.put(3, 2131888201);
+        sparseIntArray.put(4, 2131888202);
+        this.itemIds = sparseIntArray;
     }
 
     @Override

@@ -173,6 +173,18 @@ public class ThemeStoreTest {
         assertTrue(new unnamed.ItemLauncher(home, uuid).launchItem(null));
         FirstRun.settle();
         Activity myPage = open(jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity.class);
-        System.out.println("MYPAGE " + FirstRun.texts(myPage.getWindow().getDecorView(), new ArrayList<>()));
+        TabLayout pages = myPage.findViewById(R.id.tabs);
+        for (int i = 0; i < pages.getTabCount(); i++) {
+            View tab = pages.getTabAt(i).view;
+            if (find(tab, app.getString(R.string.favorite_themes)) != null) tab.performClick();
+        }
+        FirstRun.settle();
+        Fragment tabs = ((androidx.fragment.app.FragmentActivity) myPage).getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment favourites = null;
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (f instanceof jp.co.evbelio.android.launcher.theme.mypage.MyPageFavoriteFragment) favourites = f;
+        }
+        assertTrue(favourites.isResumed());
+        assertEquals(java.util.Collections.singletonList(id), themeIds(favourites.getView()));
     }
 }
