@@ -8,10 +8,15 @@ import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
+import jp.co.evbelio.android.launcher.theme.ThemeChanger;
+import jp.co.evbelio.android.launcher.wallpaper.WallpaperChanger;
 
 /**
- * A step of the theme change flow. Kind 0 (a whole theme) records the activity's theme package as
- * the applied theme; kind 1 (DIY parts) stamps the change time. Both then complete.
+ * A step of the theme change flow. Kind 0 (a whole theme, or with isThemeParts only the parts whose
+ * change flag is on) records the activity's theme package as the applied theme, points the
+ * key_parts_type_* keys at it (ThemeChanger) and, when the extras name one, sets the theme's
+ * wallpaper on the target screens, failing when the theme has none; kind 1 (DIY parts) stamps the
+ * change time. Both then complete.
  */
 public final class ThemeChangeAction implements CompletableOnSubscribe {
     public final ThemeChangeActivity activity;
@@ -30,6 +35,12 @@ public final class ThemeChangeAction implements CompletableOnSubscribe {
             case 0:
                 if (!TextUtils.isEmpty(activity.themePackage)) {
                     PrefUtils.putString(context, R.string.DBKEY_APPLIED_THEME_APP_ID, activity.themePackage);
+                    ThemeChanger.setThemesChangePreference(context, activity.themePackage, activity.isThemeParts);
+                    if (!TextUtils.isEmpty(activity.wallpaperResourceName)) {
+                        WallpaperChanger.change(context, activity.themePackage, activity.wallpaperResourceName,
+                                activity.targetScreenIndex).subscribe(emitter::onComplete, emitter::onError);
+                        return;
+                    }
                 }
                 break;
             default:

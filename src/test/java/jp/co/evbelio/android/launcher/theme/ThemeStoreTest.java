@@ -187,4 +187,40 @@ public class ThemeStoreTest {
         assertTrue(favourites.isResumed());
         assertEquals(java.util.Collections.singletonList(id), themeIds(favourites.getView()));
     }
+
+    /** Installs a theme app as Android would: an activity answering the themes action. */
+    private void installTheme(String packageName) {
+        android.content.ComponentName c = new android.content.ComponentName(packageName, packageName + ".Theme");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, new android.content.IntentFilter("jp.co.evbelio.launcher.THEMES"));
+    }
+
+    @Test
+    public void applyAnInstalledThemeFromItsDetail() throws Exception {
+        ThemesActivity store = store();
+        ((TabLayout) store.findViewById(R.id.tabs)).getTabAt(2).select();
+        FirstRun.settle();
+        RecyclerView list = shown(store, RankingFragment.class).getView().findViewById(R.id.list);
+        String theme = ((AdItem) ((AdListAdapter) list.getAdapter()).items.get(0)).themeInfo.packageName;
+        installTheme(theme);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        FirstRun.settle();
+        Fragment detail = store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        android.widget.Button apply = detail.getView().findViewById(R.id.next_button);
+        assertEquals(app.getString(R.string.now_theme), apply.getText().toString());
+        apply.performClick();
+        org.robolectric.android.controller.ActivityController<ThemeChangeActivity> change =
+                Robolectric.buildActivity(ThemeChangeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        FirstRun.settle();
+        Intent themeApp = shadowOf(app).getNextStartedActivity(); // the theme app's own screen first
+        assertEquals(theme, themeApp.getComponent().getPackageName());
+        change.pause().resume(); // back from it: the change runs
+        FirstRun.settle();
+        for (int key : new int[] {R.string.key_parts_type_base, R.string.key_parts_type_icon, R.string.key_parts_type_dock,
+                R.string.key_parts_type_drawer, R.string.key_parts_type_folder}) {
+            assertEquals(theme, jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, key)); // the parts ThemeLoader reads
+        }
+        assertTrue(FirstRun.texts(change.get().getWindow().getDecorView(), new ArrayList<>())
+                .contains(app.getString(R.string.loading_slow_message))); // no interstitial (the stand-in serves none): its message
+    }
 }
