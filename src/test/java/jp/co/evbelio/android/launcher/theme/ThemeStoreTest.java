@@ -223,4 +223,32 @@ public class ThemeStoreTest {
         assertTrue(FirstRun.texts(change.get().getWindow().getDecorView(), new ArrayList<>())
                 .contains(app.getString(R.string.loading_slow_message))); // no interstitial (the stand-in serves none): its message
     }
+
+    @Test
+    public void aThemeAppsHandOffAndAStoreLinkOpenTheDetailTheyName() throws Exception {
+        home = FirstRun.home();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the start opened
+        }
+        installTheme("com.example.theme.lemonpop");
+        // the theme app hands its package to the launcher's entry
+        Intent handOff = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("OPEN_THEME_PACKAGE", "com.example.theme.lemonpop").putExtra("OPEN_THEME_TITLE", "Lemon Pop");
+        Robolectric.buildActivity(jp.co.evbelio.android.launcher.Launcher.class, handOff).setup();
+        FirstRun.settle();
+        ThemesActivity store = (ThemesActivity) open(ThemesActivity.class);
+        DetailFragment detail = (DetailFragment) store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("com.example.theme.lemonpop", detail.themePackageName);
+        assertEquals(app.getString(R.string.now_theme), // installed: it offers to apply it
+                ((android.widget.Button) detail.getView().findViewById(R.id.next_button)).getText().toString());
+
+        // a store link names the theme by its id
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(System.getProperty("api.base") + "/app.php/app/themeDetail?material_id=6"))
+                .setClass(app, ThemesActivity.class);
+        store = Robolectric.buildActivity(ThemesActivity.class, link).setup().get();
+        FirstRun.settle();
+        detail = (DetailFragment) store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(6, detail.themeId);
+        assertTrue(detail.getView().findViewById(R.id.scroll_view).isShown());
+    }
 }
