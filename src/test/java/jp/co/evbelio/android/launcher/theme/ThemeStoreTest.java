@@ -110,6 +110,17 @@ public class ThemeStoreTest {
         return null;
     }
 
+    static androidx.appcompat.widget.SearchView searchField(View v) {
+        if (v instanceof androidx.appcompat.widget.SearchView && v.isShown()) return (androidx.appcompat.widget.SearchView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                androidx.appcompat.widget.SearchView f = searchField(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
     static Fragment shown(ThemesActivity store, Class<? extends Fragment> type) {
         for (Fragment f : store.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.theme.ThemesTabFragment").getChildFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isResumed()) return f;
@@ -250,5 +261,26 @@ public class ThemeStoreTest {
         detail = (DetailFragment) store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(6, detail.themeId);
         assertTrue(detail.getView().findViewById(R.id.scroll_view).isShown());
+    }
+
+    @Test
+    public void searchThemesWithResultsAndWithNone() throws Exception {
+        ThemesActivity store = store();
+        store.findViewById(R.id.menu_search_theme).performClick(); // the store's search item
+        FirstRun.settle();
+        Activity search = open(ThemesSearchActivity.class);
+        androidx.appcompat.widget.SearchView field = searchField(search.getWindow().getDecorView());
+        Fragment results = ((androidx.fragment.app.FragmentActivity) search).getSupportFragmentManager().findFragmentById(R.id.container);
+
+        field.setQuery("cat", true);
+        FirstRun.settle();
+        assertEquals(java.util.Collections.singletonList(6), themeIds(results.getView())); // Cat Cafe
+
+        search.findViewById(R.id.menu_search_theme).performClick(); // the field again
+        field = searchField(search.getWindow().getDecorView());
+        field.setQuery("zebra", true);
+        FirstRun.settle();
+        assertTrue(themeIds(results.getView()).isEmpty());
+        assertTrue(FirstRun.texts(search.getWindow().getDecorView(), new ArrayList<>()).contains("No themes were found"));
     }
 }
