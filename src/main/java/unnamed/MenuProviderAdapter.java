@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -8,9 +9,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import java.lang.ref.WeakReference;
+
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SearchView;
 import androidx.core.util.Pair;
 import androidx.core.view.MenuProvider;
+import androidx.fragment.app.Fragment;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
@@ -21,6 +26,7 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Profile;
 import jp.co.evbelio.android.launcher.profile.ProfileEditFragment;
 import jp.co.evbelio.android.launcher.theme.DetailFragment;
+import jp.co.evbelio.android.launcher.theme.ThemesSearchActivity;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment;
 
@@ -30,7 +36,9 @@ import jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment;
  * shows or hides the items; a chosen item goes to the fragment (favorite) or on the event bus.
  * Kind 6, the profile editor: its save item stores the entry (ProfileSaver; the value is required),
  * tells the list (ProfileEvent) and closes the editor. Kind 12, the wallpaper list: its item lists
- * the other apps that set wallpapers (WallpaperActivity.loadWallpapers). The other kinds add no items.
+ * the other apps that set wallpapers (WallpaperActivity.loadWallpapers). Kind 10, the theme store's
+ * tabs: the search item, which opens the theme search screen. Kind 9, the theme search screen: its search item, expanded into a search field whose submitted query
+ * runs the search. The other kinds add no items.
  */
 public final class MenuProviderAdapter implements MenuProvider {
     public final Object activity;
@@ -53,6 +61,19 @@ public final class MenuProviderAdapter implements MenuProvider {
                 return;
             case 12:
                 menuInflater.inflate(R.menu.menu_wallpaper_list, menu);
+                return;
+            case 9: {
+                menuInflater.inflate(R.menu.menu_themes_search, menu);
+                MenuItem item = menu.findItem(R.id.menu_search_theme);
+                SearchView searchView = (SearchView) item.getActionView();
+                searchView.setQueryHint(((ThemesSearchActivity) activity).getString(R.string.search_theme));
+                // The search (AppHelper2.searchThemes) keeps the item weakly and collapses it on each answer.
+                searchView.setOnQueryTextListener(new ThemesSearchQueryListener(new AppHelper2(0, this, new WeakReference<>(item)), searchView));
+                item.expandActionView();
+                return;
+            }
+            case 10:
+                menuInflater.inflate(R.menu.menu_themes, menu);
                 return;
             default:
         }
@@ -114,6 +135,14 @@ public final class MenuProviderAdapter implements MenuProvider {
                             BusProvider.getInstance().post(new ProfileEvent());
                             manager.popBackStack();
                         }, error -> { });
+                return true;
+            }
+            case 10: {
+                if (menuItem.getItemId() != R.id.menu_search_theme) {
+                    return false;
+                }
+                Fragment fragment = (Fragment) activity;
+                fragment.startActivity(new Intent(fragment.requireContext(), ThemesSearchActivity.class));
                 return true;
             }
             default:

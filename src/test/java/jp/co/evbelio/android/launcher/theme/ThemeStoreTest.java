@@ -110,6 +110,17 @@ public class ThemeStoreTest {
         return null;
     }
 
+    static androidx.appcompat.widget.SearchView searchField(View v) {
+        if (v instanceof androidx.appcompat.widget.SearchView && v.isShown()) return (androidx.appcompat.widget.SearchView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                androidx.appcompat.widget.SearchView f = searchField(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
     static Fragment shown(ThemesActivity store, Class<? extends Fragment> type) {
         for (Fragment f : store.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.theme.ThemesTabFragment").getChildFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isResumed()) return f;
@@ -173,6 +184,103 @@ public class ThemeStoreTest {
         assertTrue(new unnamed.ItemLauncher(home, uuid).launchItem(null));
         FirstRun.settle();
         Activity myPage = open(jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity.class);
-        System.out.println("MYPAGE " + FirstRun.texts(myPage.getWindow().getDecorView(), new ArrayList<>()));
+        TabLayout pages = myPage.findViewById(R.id.tabs);
+        for (int i = 0; i < pages.getTabCount(); i++) {
+            View tab = pages.getTabAt(i).view;
+            if (find(tab, app.getString(R.string.favorite_themes)) != null) tab.performClick();
+        }
+        FirstRun.settle();
+        Fragment tabs = ((androidx.fragment.app.FragmentActivity) myPage).getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment favourites = null;
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (f instanceof jp.co.evbelio.android.launcher.theme.mypage.MyPageFavoriteFragment) favourites = f;
+        }
+        assertTrue(favourites.isResumed());
+        assertEquals(java.util.Collections.singletonList(id), themeIds(favourites.getView()));
+    }
+
+    /** Installs a theme app as Android would: an activity answering the themes action. */
+    private void installTheme(String packageName) {
+        android.content.ComponentName c = new android.content.ComponentName(packageName, packageName + ".Theme");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, new android.content.IntentFilter("jp.co.evbelio.launcher.THEMES"));
+    }
+
+    @Test
+    public void applyAnInstalledThemeFromItsDetail() throws Exception {
+        ThemesActivity store = store();
+        ((TabLayout) store.findViewById(R.id.tabs)).getTabAt(2).select();
+        FirstRun.settle();
+        RecyclerView list = shown(store, RankingFragment.class).getView().findViewById(R.id.list);
+        String theme = ((AdItem) ((AdListAdapter) list.getAdapter()).items.get(0)).themeInfo.packageName;
+        installTheme(theme);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        FirstRun.settle();
+        Fragment detail = store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        android.widget.Button apply = detail.getView().findViewById(R.id.next_button);
+        assertEquals(app.getString(R.string.now_theme), apply.getText().toString());
+        apply.performClick();
+        org.robolectric.android.controller.ActivityController<ThemeChangeActivity> change =
+                Robolectric.buildActivity(ThemeChangeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        FirstRun.settle();
+        Intent themeApp = shadowOf(app).getNextStartedActivity(); // the theme app's own screen first
+        assertEquals(theme, themeApp.getComponent().getPackageName());
+        change.pause().resume(); // back from it: the change runs
+        FirstRun.settle();
+        for (int key : new int[] {R.string.key_parts_type_base, R.string.key_parts_type_icon, R.string.key_parts_type_dock,
+                R.string.key_parts_type_drawer, R.string.key_parts_type_folder}) {
+            assertEquals(theme, jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, key)); // the parts ThemeLoader reads
+        }
+        assertTrue(FirstRun.texts(change.get().getWindow().getDecorView(), new ArrayList<>())
+                .contains(app.getString(R.string.loading_slow_message))); // no interstitial (the stand-in serves none): its message
+    }
+
+    @Test
+    public void aThemeAppsHandOffAndAStoreLinkOpenTheDetailTheyName() throws Exception {
+        home = FirstRun.home();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the start opened
+        }
+        installTheme("com.example.theme.lemonpop");
+        // the theme app hands its package to the launcher's entry
+        Intent handOff = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("OPEN_THEME_PACKAGE", "com.example.theme.lemonpop").putExtra("OPEN_THEME_TITLE", "Lemon Pop");
+        Robolectric.buildActivity(jp.co.evbelio.android.launcher.Launcher.class, handOff).setup();
+        FirstRun.settle();
+        ThemesActivity store = (ThemesActivity) open(ThemesActivity.class);
+        DetailFragment detail = (DetailFragment) store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("com.example.theme.lemonpop", detail.themePackageName);
+        assertEquals(app.getString(R.string.now_theme), // installed: it offers to apply it
+                ((android.widget.Button) detail.getView().findViewById(R.id.next_button)).getText().toString());
+
+        // a store link names the theme by its id
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(System.getProperty("api.base") + "/app.php/app/themeDetail?material_id=6"))
+                .setClass(app, ThemesActivity.class);
+        store = Robolectric.buildActivity(ThemesActivity.class, link).setup().get();
+        FirstRun.settle();
+        detail = (DetailFragment) store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(6, detail.themeId);
+        assertTrue(detail.getView().findViewById(R.id.scroll_view).isShown());
+    }
+
+    @Test
+    public void searchThemesWithResultsAndWithNone() throws Exception {
+        ThemesActivity store = store();
+        store.findViewById(R.id.menu_search_theme).performClick(); // the store's search item
+        FirstRun.settle();
+        Activity search = open(ThemesSearchActivity.class);
+        androidx.appcompat.widget.SearchView field = searchField(search.getWindow().getDecorView());
+        Fragment results = ((androidx.fragment.app.FragmentActivity) search).getSupportFragmentManager().findFragmentById(R.id.container);
+
+        field.setQuery("cat", true);
+        FirstRun.settle();
+        assertEquals(java.util.Collections.singletonList(6), themeIds(results.getView())); // Cat Cafe
+
+        search.findViewById(R.id.menu_search_theme).performClick(); // the field again
+        field = searchField(search.getWindow().getDecorView());
+        field.setQuery("zebra", true);
+        FirstRun.settle();
+        assertTrue(themeIds(results.getView()).isEmpty());
+        assertTrue(FirstRun.texts(search.getWindow().getDecorView(), new ArrayList<>()).contains("No themes were found"));
     }
 }
