@@ -39,6 +39,11 @@ public final class RealmCallback extends Realm.Callback {
             realm.close();
             return;
         }
+        // the adapter reads the live menu: this Realm stays open until the grid goes (the last one opened is closed then)
+        if (this.fragment.gridRealm != null) {
+            this.fragment.gridRealm.close();
+        }
+        this.fragment.gridRealm = realm;
         this.listView.setAdapter(new MenuAdapter(this.activity, menu));
         this.fragment.setupTouchGesture(this.context, this.listView);
     }

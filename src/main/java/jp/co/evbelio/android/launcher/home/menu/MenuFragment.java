@@ -85,6 +85,9 @@ public class MenuFragment extends BlurredFragment {
 	/** Menuアイテムのリスト */
 	public RealmList itemList;
 
+	/** The Realm the grid's adapter reads the menu from (RealmCallback opens it; closed with the view). */
+	public Realm gridRealm;
+
 	/**
 	 * シャッフル広告のアニメーションを開始・停止する
 	 *
@@ -392,6 +395,10 @@ public class MenuFragment extends BlurredFragment {
 			// being destroyed.
 			listView.setOnTouchListener(null);
 			listView.setAdapter(null);
+		}
+		if (gridRealm != null) {
+			gridRealm.close();
+			gridRealm = null;
 		}
 
 		View toolbar = view.findViewById(R.id.menu_toolbar);
