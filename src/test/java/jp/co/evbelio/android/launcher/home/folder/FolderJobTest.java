@@ -1,0 +1,148 @@
+package jp.co.evbelio.android.launcher.home.folder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.home.edit.EditFragment;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.model.Page;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Issue #15: a folder made on the home by dropping one app on another, then opened from the home. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FolderJobTest {
+
+    @org.junit.Before
+    public void emptyStore() { // the in-memory Realm outlives a test
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(Realm::deleteAll);
+        }
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static int[] center(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+
+    static void touch(MainActivity activity, long down, int action, int[] at) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
+        activity.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Presses on the view until it is picked up, slides to {@code to} in steps and lets go. */
+    static void drag(MainActivity activity, View view, int[] to) {
+        int[] from = center(view);
+        long down = SystemClock.uptimeMillis();
+        touch(activity, down, MotionEvent.ACTION_DOWN, from);
+        idle(1000); // the long press
+        for (int i = 1; i <= 10; i++) {
+            touch(activity, down, MotionEvent.ACTION_MOVE,
+                    new int[] {from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10});
+            idle(50);
+        }
+        touch(activity, down, MotionEvent.ACTION_UP, to);
+        idle(2000);
+    }
+
+    /** An app's shortcut put on the first home page at a cell, as the edit screen's add does. */
+    static Item addApp(MainActivity home, String pkg, String title, int col, int row) {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName(pkg, pkg + ".Main"));
+        Intent request = new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, title).putExtra(Intent.EXTRA_SHORTCUT_INTENT, launch)
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        EditFragment.dispatchAction(home, 0, col, row, 0, request);
+        FirstRun.settle();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return Item.immutableItem(realm.where(Item.class).equalTo("title", title).findFirst());
+        }
+    }
+
+    /** The home as the system starts it again (HOME), showing what the edit screen added. */
+    static MainActivity homeAgain() {
+        unnamed.PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), 2131887065, true); // home tutorial walked (the home's tests walk it)
+        MainActivity home = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        FirstRun.settle();
+        return home;
+    }
+
+    public static void save(View root, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/folders").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/folders/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static List<String> firstPage() {
+        List<String> items = new ArrayList<>();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            for (Item item : realm.where(Page.class).equalTo("index", 0).findFirst().getItems()) {
+                StringBuilder s = new StringBuilder(item.getType() + " " + item.getTitle());
+                for (Item inside : item.getItems()) s.append(" / ").append(inside.getTitle());
+                items.add(s.toString());
+            }
+        }
+        return items;
+    }
+
+    @Test
+    public void appDroppedOnAppMakesAFolderThatOpens() throws Exception {
+        MainActivity first = FirstRun.home();
+        Item mail = addApp(first, "com.example.mail", "Mail", 0, 0);
+        Item camera = addApp(first, "com.example.camera", "Camera", 2, 2);
+        MainActivity home = homeAgain();
+        View grid = home.findViewById(2131297276);
+        View mailIcon = grid.findViewWithTag(mail.getUuid());
+        View cameraIcon = grid.findViewWithTag(camera.getUuid());
+        assertNotNull(mailIcon);
+        drag(home, mailIcon, center(cameraIcon));
+        save(home.getWindow().getDecorView(), "folder-made");
+        assertEquals(List.of("folder  / Mail / Camera"), firstPage());
+
+        String folder;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            folder = realm.where(Item.class).equalTo("type", "folder").findFirst().getUuid();
+        }
+        home = homeAgain(); // the page is drawn again from the store (after the drop it still shows both apps)
+        View folderIcon = home.findViewById(2131297276).findViewWithTag(folder);
+        Thread.sleep(350); // one tap per 300 ms
+        folderIcon.performClick();
+        FirstRun.settle();
+        save(home.getWindow().getDecorView(), "folder-open");
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName()));
+    }
+}

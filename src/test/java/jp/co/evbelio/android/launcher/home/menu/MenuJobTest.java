@@ -1,0 +1,76 @@
+package jp.co.evbelio.android.launcher.home.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.home.folder.FolderJobTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Issue #15: the launcher menu opened by the Menu key, its tools launched, closed by its button. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MenuJobTest {
+
+    @org.junit.Before
+    public void emptyStore() { // the in-memory Realm outlives a test
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+            realm.executeTransaction(io.realm.Realm::deleteAll);
+        }
+    }
+
+    private static View row(MainActivity home, int index) {
+        RecyclerView grid = home.getSupportFragmentManager().findFragmentByTag(MenuFragment.TAG).getView().findViewById(R.id.view_menu_grid);
+        return grid.getChildAt(index).findViewById(R.id.text);
+    }
+
+    private static String tap(MainActivity home, View view) throws InterruptedException {
+        Thread.sleep(350); // one tap per 300 ms
+        view.performClick();
+        FirstRun.settle();
+        Intent started = shadowOf(home.getApplication()).getNextStartedActivity();
+        return started == null ? null : started.getComponent() != null ? started.getComponent().getShortClassName() : started.getAction();
+    }
+
+    @Test
+    public void menuKeyOpensTheToolsWhichLaunchAndItsButtonCloses() throws Exception {
+        MainActivity home = FirstRun.home();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        FirstRun.settle();
+        FolderJobTest.save(home.getWindow().getDecorView(), "menu");
+        Fragment menu = home.getSupportFragmentManager().findFragmentByTag(MenuFragment.TAG);
+        RecyclerView grid = menu.getView().findViewById(R.id.view_menu_grid);
+        assertEquals(16, grid.getChildCount()); // every entry of the first run's menu is shown
+        assertEquals(".manner.MannerActivity", tap(home, row(home, 4)));
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, tap(home, row(home, 6)));
+        assertEquals(".BatteryActivity", tap(home, row(home, 7)));
+        assertEquals(android.provider.Settings.ACTION_SETTINGS, tap(home, row(home, 11)));
+        assertEquals(".memo.MemoActivity", tap(home, row(home, 13)));
+        assertEquals(".setting.SettingActivity", tap(home, row(home, 15)));
+
+        // an app slot no installed app answers: the app picker opens over the menu
+        assertNull(tap(home, row(home, 0)));
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.app.SelectAppFragment"));
+        home.getSupportFragmentManager().popBackStackImmediate();
+
+        tap(home, home.findViewById(R.id.button_exit));
+        assertFalse(home.getSupportFragmentManager().getFragments().contains(menu));
+    }
+}
