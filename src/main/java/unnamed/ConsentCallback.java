@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -9,7 +10,14 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd;
 import com.google.android.ump.UserMessagingPlatform;
+
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+
+import jp.co.evbelio.android.launcher.R;
 
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.home.ShuffleAdFragment;
@@ -71,11 +79,12 @@ public final class ConsentCallback implements ConsentInformation.OnConsentInfoUp
                 // The shuffle screen's interstitial load listener (DispatchRunnable4 case 5 shows a
                 // loaded ad; a failed load fades the content in, CallbackTask kind 15).
                 ThirdPartyFeature listener = new ThirdPartyFeature((ShuffleAdFragment) this.target, 0);
-                // (with consent: the interstitial request and InterstitialAd.load of the Google
-                // Mobile Ads next-gen SDK, inlined by R8; the stand-in SDK serves no ad, so the load
-                // fails with "No fill." as RewardedAd.load's does.) Without consent the screen goes
-                // on as after a failed load.
-                new Handler(Looper.getMainLooper()).post(new CallbackTask(listener, success ? new LoadAdError("No fill.") : null));
+                if (success) {
+                    InterstitialAd.load(request(((ShuffleAdFragment) this.target).requireContext(), R.string.ad_unit_id_shuffle_interstitial), listener);
+                    return;
+                }
+                // Without consent the screen goes on as after a failed load.
+                new Handler(Looper.getMainLooper()).post(new CallbackTask(listener, (LoadAdError) null));
                 return;
             }
             case 1: {
@@ -83,9 +92,7 @@ public final class ConsentCallback implements ConsentInformation.OnConsentInfoUp
                 // timeout (CallbackTask kind 23), a loaded one is shown (DispatchRunnable4 case 9).
                 LauncherActionHandler listener = new LauncherActionHandler((ThemeChangeActivity) this.target, 24);
                 if (success) {
-                    // (the interstitial request and InterstitialAd.load of the Google Mobile Ads
-                    // next-gen SDK, inlined by R8; the stand-in SDK serves no ad: "No fill.")
-                    listener.onAdFailedToLoad(new LoadAdError("No fill."));
+                    InterstitialAd.load(request((ThemeChangeActivity) this.target, R.string.ad_unit_id_theme_change_interstitial), listener);
                     return;
                 }
                 ((ThemeChangeActivity) this.target).mainHandler.post(new CallbackTask(listener, 23));
@@ -100,6 +107,12 @@ public final class ConsentCallback implements ConsentInformation.OnConsentInfoUp
                 // Without consent every ad slot is hidden.
                 this.callback.hideOverlays(null);
         }
+    }
+
+    /** The interstitial's ad request for the unit, built as the rewarded ad's is (ThemeDownloadCallback). */
+    private static SessionConfig request(Context context, int unitId) {
+        return new SessionConfig(context.getString(unitId), new LinkedHashSet(), null, new LinkedHashMap(), new Bundle(),
+                new HashSet(), new HashSet(), new LinkedHashMap(), null);
     }
 
     @Override
