@@ -42,7 +42,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import jp.co.evbelio.android.launcher.BusProvider;
 import jp.co.evbelio.android.launcher.home.edit.list.PlusToolEvent;
 import unnamed.ActionRequest;
-import unnamed.PageChangeEvent;
 import unnamed.ActionClickListener2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
@@ -453,7 +452,7 @@ public class EditFragment extends BlurredFragment {
     }
 
     @Subscribe
-    public void subscribe(@NonNull PageChangeEvent event) {
+    public void subscribe(@NonNull ListFragment.ShortcutEvent event) {
         if (ContextUtils.safeContext(this) == null) {
             return;
         }
@@ -469,7 +468,7 @@ public class EditFragment extends BlurredFragment {
             mainActivity.itemAddedColIndex = this.touchedColIndex;
             mainActivity.itemAddedRowIndex = this.touchedRowIndex;
         }
-        LauncherWidgetHelper.createShortcut(host, event.label, event.iconName);
+        LauncherWidgetHelper.createShortcut(host, event.packageName, event.activityName);
     }
 
     @Override

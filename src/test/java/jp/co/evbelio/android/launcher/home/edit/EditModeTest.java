@@ -149,4 +149,32 @@ public class EditModeTest {
         FirstRun.settle();
         assertEquals(List.of(first.getText().toString()), titlesOnPage(0));
     }
+
+    @Test
+    public void aShortcutMadeByAnotherAppGoesOnTheHomePage() throws Exception {
+        android.content.ComponentName maker = new android.content.ComponentName("com.example.contacts", "com.example.contacts.MakeShortcut");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(maker);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForActivity(maker, new android.content.IntentFilter(android.content.Intent.ACTION_CREATE_SHORTCUT));
+        MainActivity home = editMode();
+        home.findViewById(2131296679).performClick(); // the footer's Shortcut
+        FirstRun.settle();
+        Fragment shortcuts = fragment(home, jp.co.evbelio.android.launcher.home.edit.list.ListFragment.SHORTCUT_KEY);
+        androidx.recyclerview.widget.RecyclerView list = shortcuts.getView().findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        save(home, "edit-shortcuts");
+        list.getChildAt(0).performClick();
+        FirstRun.settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(android.content.Intent.ACTION_CREATE_SHORTCUT, asked.intent.getAction());
+        assertEquals(maker, asked.intent.getComponent());
+        android.content.Intent made = new android.content.Intent()
+                .putExtra(android.content.Intent.EXTRA_SHORTCUT_NAME, "Call Alice")
+                .putExtra(android.content.Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888))
+                .putExtra(android.content.Intent.EXTRA_SHORTCUT_INTENT,
+                        new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:123")));
+        shadowOf(home).receiveResult(asked.intent, android.app.Activity.RESULT_OK, made);
+        FirstRun.settle();
+        assertEquals(List.of("Call Alice"), titlesOnPage(0));
+    }
 }
