@@ -12,7 +12,7 @@ import jp.co.evbelio.android.launcher.model.Page;
 
 /**
  * The remove button of an edit-screen page: removes the page with its items (the last page is
- * kept) and rebuilds the pages.
+ * kept) and has the pages rebuilt (ScreenRequestEvent, staying on the current page).
  */
 public final class PageClickListener extends BaseClickListener {
     public final ScreenFragment fragment;
@@ -42,8 +42,7 @@ public final class PageClickListener extends BaseClickListener {
             realm.executeTransaction(r -> removed[0] = Page.remove(context, r, this.page.getUuid(), 1));
         }
         if (removed[0]) {
-            this.fragment.reloadPages(activity, context);
-            BusProvider.getInstance().post(new ScreenChangedEvent());
+            BusProvider.getInstance().post(new ScreenRequestEvent(-1));
         }
     }
 }

@@ -7,8 +7,9 @@ import android.view.View;
 import jp.co.evbelio.android.launcher.home.edit.screen.ScreenFragment;
 
 /**
- * Watches an edit-screen page scroll: when it ends or is cancelled the fragment drops its
- * reference to the animator.
+ * Watches an edit-screen page scroll (a page was added): when it ends or is cancelled the fragment
+ * drops its reference to the animator and the pages are rebuilt with the new one
+ * (ScreenRequestEvent, staying on the current page).
  */
 public final class ScrollAnimatorListener extends AnimatorListenerAdapter {
     public final ScreenFragment fragment;
@@ -26,5 +27,6 @@ public final class ScrollAnimatorListener extends AnimatorListenerAdapter {
         if (this.fragment.animator == animation) {
             this.fragment.animator = null;
         }
+        jp.co.evbelio.android.launcher.BusProvider.getInstance().post(new ScreenRequestEvent(-1));
     }
 }

@@ -78,7 +78,7 @@ public class EditModeTest {
     }
 
     static void find(View v, int id, List<View> out) {
-        if (v.getId() == id) out.add(v);
+        if (v.getId() == id && (id != R.id.page_remove_button || v.hasOnClickListeners())) out.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, out);
         }
@@ -176,5 +176,44 @@ public class EditModeTest {
         shadowOf(home).receiveResult(asked.intent, android.app.Activity.RESULT_OK, made);
         FirstRun.settle();
         assertEquals(List.of("Call Alice"), titlesOnPage(0));
+    }
+
+    static ViewGroup strip(MainActivity home) {
+        return fragment(home, EDIT).getView().findViewById(R.id.paged_view);
+    }
+
+    static int pages() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return (int) realm.where(Page.class).count();
+        }
+    }
+
+    @Test
+    public void pagesAreAddedAndRemovedInThePageStripButTheLastPageStays() throws Exception {
+        MainActivity home = editMode();
+        assertEquals(3, pages()); // blank, add, three pages, blank, add
+        ViewGroup strip = strip(home);
+        assertEquals(7, strip.getChildCount());
+        strip.getChildAt(6).performClick(); // the add page after the last page
+        FirstRun.settle();
+        assertEquals(4, pages());
+        assertEquals(8, strip(home).getChildCount());
+        save(home, "edit-page-added");
+        for (int n = 4; n > 1; n--) {
+            List<View> removes = new ArrayList<>();
+            find(strip(home), R.id.page_remove_button, removes);
+            removes.get(0).performClick();
+            FirstRun.settle();
+            assertEquals(n - 1, pages());
+        }
+        List<View> removes = new ArrayList<>();
+        find(strip(home), R.id.page_remove_button, removes);
+        assertEquals(1, removes.size());
+        removes.get(0).performClick(); // the last page is kept
+        FirstRun.settle();
+        assertEquals(1, pages());
+        home.getOnBackPressedDispatcher().onBackPressed();
+        FirstRun.settle();
+        assertEquals(1, ((ViewGroup) home.findViewById(2131297276)).getChildCount()); // the home shows one page
     }
 }

@@ -593,7 +593,7 @@ public class ScreenFragment extends PrefsFragment {
         scheduleThumbnailCapture();
         setupPageIndicator(activity, context, pageIndex);
         BusProvider.getInstance().post(new ScreenChangedEvent());
-        // Records that the edit screen has been built at least once.
+        // The pages changed: the home reloads them when it shows again (its data-set-changed flag).
         PrefUtils.putBoolean(context, R.string.key_edit_screen_initialized, true);
     }
 
