@@ -4,8 +4,9 @@ import jp.co.evbelio.android.launcher.home.screen.ScreenFragment;
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
- * Redraws the home-screen views of the items an event names (kind 13), once the screen has
- * settled; with memoryOnly only their memory display is refreshed.
+ * Shows on the home screen the items an event names (kind 13), once the screen has settled: new
+ * items come with their pages, which are loaded again on the event's page; with memoryOnly only
+ * their memory display is refreshed.
  */
 public final class ItemsRunnable implements Runnable {
     public final ScreenFragment fragment;
@@ -25,9 +26,13 @@ public final class ItemsRunnable implements Runnable {
         if (this.fragment.getView() == null || this.event.items == null) {
             return;
         }
+        if (!this.memoryOnly) {
+            this.fragment.loadScreen(this.event.index);
+            return;
+        }
         for (Object item : this.event.items) {
             final String uuid = item instanceof Item ? ((Item) item).getUuid() : String.valueOf(item);
-            this.fragment.refreshItemView(uuid, this.memoryOnly);
+            this.fragment.refreshItemView(uuid, true);
         }
     }
 }

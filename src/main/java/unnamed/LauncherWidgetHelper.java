@@ -244,7 +244,7 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Sin
         // observer on the main thread.
         io.reactivex.rxjava3.core.Observable source = io.reactivex.rxjava3.core.Observable.create(task).subscribeOn(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        AppWidgetConfigureObserver observer = new AppWidgetConfigureObserver(context, targetPage, 5);
+        PageResultCallback observer = new PageResultCallback(context, targetPage, 5);
         try {
             source.observeOn(mainScheduler).subscribe(observer);
         } catch (NullPointerException e) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -11,10 +12,11 @@ import jp.co.evbelio.android.launcher.BusProvider;
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
- * Result of placing a picked shortcut on a home page (MainActivity, result 6, kind 4): the new
- * item goes to the screen fragment as IndexedItems for that page; a failure shows its message.
+ * Result of placing a new item on a home page, a picked shortcut (MainActivity, result 6, kind 4)
+ * or a bound widget (LauncherWidgetHelper.bindWidget, kind 5): the new item goes to the screen
+ * fragment as IndexedItems for that page; a failure shows its message (the widget's own one).
  */
-public final class PageResultCallback implements MaybeObserver<Object> {
+public final class PageResultCallback implements MaybeObserver<Object>, Observer<Object> {
 
     public final Context context;
 
@@ -40,7 +42,16 @@ public final class PageResultCallback implements MaybeObserver<Object> {
     }
 
     @Override
+    public final void onNext(Object item) {
+        onSuccess(item);
+    }
+
+    @Override
     public final void onError(Throwable e) {
+        if (this.kind == 5) {
+            ObjectUtils.showMessage(this.context, AnimUtils.formatMessage(this.context, 2131886601, 2131888213, 2131887760));
+            return;
+        }
         NodeUtils.showMessage(this.context, e.getMessage());
     }
 

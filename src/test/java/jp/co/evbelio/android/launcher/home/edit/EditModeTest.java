@@ -216,4 +216,59 @@ public class EditModeTest {
         FirstRun.settle();
         assertEquals(1, ((ViewGroup) home.findViewById(2131297276)).getChildCount()); // the home shows one page
     }
+
+    static void find(View v, Class<?> type, List<View> out) {
+        if (type.isInstance(v)) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), type, out);
+        }
+    }
+
+    @Test
+    public void anotherAppsWidgetIsPickedBoundAndShownOnTheHomePage() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo weather = new android.content.pm.PackageInfo();
+        weather.packageName = "com.example.weather";
+        weather.applicationInfo = new android.content.pm.ApplicationInfo();
+        weather.applicationInfo.packageName = weather.packageName;
+        weather.applicationInfo.name = "Weather";
+        shadowOf(app.getPackageManager()).installPackage(weather);
+        android.appwidget.AppWidgetProviderInfo forecast = new android.appwidget.AppWidgetProviderInfo();
+        forecast.provider = new android.content.ComponentName(weather.packageName, "com.example.weather.Forecast");
+        forecast.providerInfo = new android.content.pm.ActivityInfo();
+        forecast.providerInfo.packageName = weather.packageName;
+        forecast.providerInfo.name = forecast.provider.getClassName();
+        forecast.providerInfo.nonLocalizedLabel = "Forecast";
+        forecast.providerInfo.applicationInfo = weather.applicationInfo;
+        forecast.previewImage = android.R.drawable.sym_def_app_icon;
+        forecast.minWidth = 110;
+        forecast.minHeight = 40;
+        android.appwidget.AppWidgetManager widgets = android.appwidget.AppWidgetManager.getInstance(app);
+        shadowOf(widgets).addInstalledProvider(forecast);
+        MainActivity home = editMode();
+        home.findViewById(2131296673).performClick(); // the footer's Widget
+        FirstRun.settle();
+        Fragment picker = fragment(home, "jp.co.evbelio.android.launcher.home.edit.widget.WidgetsFragment");
+        androidx.recyclerview.widget.RecyclerView apps = picker.getView().findViewById(R.id.recycler_view_widgets_list);
+        assertEquals("Weather", ((android.widget.TextView) apps.getChildAt(0)).getText().toString());
+        apps.getChildAt(0).performClick(); // the app's widgets show
+        FirstRun.settle();
+        androidx.recyclerview.widget.RecyclerView previews = picker.getView().findViewById(R.id.widget_select);
+        save(home, "edit-widget-previews");
+        assertEquals(List.of("Forecast", "2x1"), FirstRun.texts(previews, new ArrayList<>()));
+        previews.getChildAt(0).performClick();
+        FirstRun.settle();
+        // the launcher may not bind widgets yet: the system asks the user, who allows it
+        org.robolectric.shadows.ShadowActivity.IntentForResult bind = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_BIND, bind.intent.getAction());
+        int id = bind.intent.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        shadowOf(widgets).bindAppWidgetId(id, forecast.provider);
+        shadowOf(home).receiveResult(bind.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        FirstRun.settle();
+        List<View> hosts = new ArrayList<>();
+        find(home.findViewById(2131297276), android.appwidget.AppWidgetHostView.class, hosts);
+        assertEquals(1, hosts.size());
+        assertEquals(id, ((android.appwidget.AppWidgetHostView) hosts.get(0)).getAppWidgetId());
+    }
 }
