@@ -225,7 +225,7 @@ public class EditModeTest {
     }
 
     @Test
-    public void anotherAppsWidgetIsPickedBoundAndShownOnTheHomePage() throws Exception {
+    public void anotherAppsWidgetIsPickedBoundConfiguredAndShownOnTheHomePage() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         android.content.pm.PackageInfo weather = new android.content.pm.PackageInfo();
         weather.packageName = "com.example.weather";
@@ -243,6 +243,7 @@ public class EditModeTest {
         forecast.previewImage = android.R.drawable.sym_def_app_icon;
         forecast.minWidth = 110;
         forecast.minHeight = 40;
+        forecast.configure = new android.content.ComponentName(weather.packageName, "com.example.weather.ForecastSetup");
         android.appwidget.AppWidgetManager widgets = android.appwidget.AppWidgetManager.getInstance(app);
         shadowOf(widgets).addInstalledProvider(forecast);
         MainActivity home = editMode();
@@ -264,6 +265,13 @@ public class EditModeTest {
         int id = bind.intent.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         shadowOf(widgets).bindAppWidgetId(id, forecast.provider);
         shadowOf(home).receiveResult(bind.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        FirstRun.settle();
+        // the widget's own set-up screen, which the user finishes
+        org.robolectric.shadows.ShadowActivity.IntentForResult configure = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(forecast.configure, configure.intent.getComponent());
+        assertEquals(id, configure.intent.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+        shadowOf(home).receiveResult(configure.intent, android.app.Activity.RESULT_OK,
                 new android.content.Intent().putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, id));
         FirstRun.settle();
         List<View> hosts = new ArrayList<>();
