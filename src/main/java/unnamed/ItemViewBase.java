@@ -12,7 +12,8 @@ import jp.co.evbelio.android.launcher.model.Item;
 
 /**
  * Home-screen views of widgets: the host view of the item's app widget (the item key holds the
- * widget id), scaled by the given factor; an empty view when the widget is gone.
+ * widget id), scaled by the given factor, in the item's cells and picked up by a long press as
+ * the other items are (its loader); an empty view when the widget is gone.
  */
 public class ItemViewBase {
     public final Context context;
@@ -47,6 +48,8 @@ public class ItemViewBase {
         view.setScaleX(this.scale);
         view.setScaleY(this.scale);
         view.setTag(item.getUuid());
+        view.setLayoutParams(new GridLayoutParams(item.getType(), item.getColIndex(), item.getRowIndex(), item.getColSize(), item.getRowSize()));
+        this.loader.notifyItemClick(view, item.getUuid());
         return view;
     }
 }
