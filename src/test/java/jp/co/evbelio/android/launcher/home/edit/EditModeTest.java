@@ -78,7 +78,7 @@ public class EditModeTest {
     }
 
     static void find(View v, int id, List<View> out) {
-        if (v.getId() == id) out.add(v);
+        if (v.getId() == id && (id != R.id.page_remove_button || v.hasOnClickListeners())) out.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, out);
         }
@@ -148,5 +148,135 @@ public class EditModeTest {
         first.performClick();
         FirstRun.settle();
         assertEquals(List.of(first.getText().toString()), titlesOnPage(0));
+    }
+
+    @Test
+    public void aShortcutMadeByAnotherAppGoesOnTheHomePage() throws Exception {
+        android.content.ComponentName maker = new android.content.ComponentName("com.example.contacts", "com.example.contacts.MakeShortcut");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(maker);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForActivity(maker, new android.content.IntentFilter(android.content.Intent.ACTION_CREATE_SHORTCUT));
+        MainActivity home = editMode();
+        home.findViewById(2131296679).performClick(); // the footer's Shortcut
+        FirstRun.settle();
+        Fragment shortcuts = fragment(home, jp.co.evbelio.android.launcher.home.edit.list.ListFragment.SHORTCUT_KEY);
+        androidx.recyclerview.widget.RecyclerView list = shortcuts.getView().findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        save(home, "edit-shortcuts");
+        list.getChildAt(0).performClick();
+        FirstRun.settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(android.content.Intent.ACTION_CREATE_SHORTCUT, asked.intent.getAction());
+        assertEquals(maker, asked.intent.getComponent());
+        android.content.Intent made = new android.content.Intent()
+                .putExtra(android.content.Intent.EXTRA_SHORTCUT_NAME, "Call Alice")
+                .putExtra(android.content.Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888))
+                .putExtra(android.content.Intent.EXTRA_SHORTCUT_INTENT,
+                        new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:123")));
+        shadowOf(home).receiveResult(asked.intent, android.app.Activity.RESULT_OK, made);
+        FirstRun.settle();
+        assertEquals(List.of("Call Alice"), titlesOnPage(0));
+    }
+
+    static ViewGroup strip(MainActivity home) {
+        return fragment(home, EDIT).getView().findViewById(R.id.paged_view);
+    }
+
+    static int pages() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return (int) realm.where(Page.class).count();
+        }
+    }
+
+    @Test
+    public void pagesAreAddedAndRemovedInThePageStripButTheLastPageStays() throws Exception {
+        MainActivity home = editMode();
+        assertEquals(3, pages()); // blank, add, three pages, blank, add
+        ViewGroup strip = strip(home);
+        assertEquals(7, strip.getChildCount());
+        strip.getChildAt(6).performClick(); // the add page after the last page
+        FirstRun.settle();
+        assertEquals(4, pages());
+        assertEquals(8, strip(home).getChildCount());
+        save(home, "edit-page-added");
+        for (int n = 4; n > 1; n--) {
+            List<View> removes = new ArrayList<>();
+            find(strip(home), R.id.page_remove_button, removes);
+            removes.get(0).performClick();
+            FirstRun.settle();
+            assertEquals(n - 1, pages());
+        }
+        List<View> removes = new ArrayList<>();
+        find(strip(home), R.id.page_remove_button, removes);
+        assertEquals(1, removes.size());
+        removes.get(0).performClick(); // the last page is kept
+        FirstRun.settle();
+        assertEquals(1, pages());
+        home.getOnBackPressedDispatcher().onBackPressed();
+        FirstRun.settle();
+        assertEquals(1, ((ViewGroup) home.findViewById(2131297276)).getChildCount()); // the home shows one page
+    }
+
+    static void find(View v, Class<?> type, List<View> out) {
+        if (type.isInstance(v)) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), type, out);
+        }
+    }
+
+    @Test
+    public void anotherAppsWidgetIsPickedBoundConfiguredAndShownOnTheHomePage() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo weather = new android.content.pm.PackageInfo();
+        weather.packageName = "com.example.weather";
+        weather.applicationInfo = new android.content.pm.ApplicationInfo();
+        weather.applicationInfo.packageName = weather.packageName;
+        weather.applicationInfo.name = "Weather";
+        shadowOf(app.getPackageManager()).installPackage(weather);
+        android.appwidget.AppWidgetProviderInfo forecast = new android.appwidget.AppWidgetProviderInfo();
+        forecast.provider = new android.content.ComponentName(weather.packageName, "com.example.weather.Forecast");
+        forecast.providerInfo = new android.content.pm.ActivityInfo();
+        forecast.providerInfo.packageName = weather.packageName;
+        forecast.providerInfo.name = forecast.provider.getClassName();
+        forecast.providerInfo.nonLocalizedLabel = "Forecast";
+        forecast.providerInfo.applicationInfo = weather.applicationInfo;
+        forecast.previewImage = android.R.drawable.sym_def_app_icon;
+        forecast.minWidth = 110;
+        forecast.minHeight = 40;
+        forecast.configure = new android.content.ComponentName(weather.packageName, "com.example.weather.ForecastSetup");
+        android.appwidget.AppWidgetManager widgets = android.appwidget.AppWidgetManager.getInstance(app);
+        shadowOf(widgets).addInstalledProvider(forecast);
+        MainActivity home = editMode();
+        home.findViewById(2131296673).performClick(); // the footer's Widget
+        FirstRun.settle();
+        Fragment picker = fragment(home, "jp.co.evbelio.android.launcher.home.edit.widget.WidgetsFragment");
+        androidx.recyclerview.widget.RecyclerView apps = picker.getView().findViewById(R.id.recycler_view_widgets_list);
+        assertEquals("Weather", ((android.widget.TextView) apps.getChildAt(0)).getText().toString());
+        apps.getChildAt(0).performClick(); // the app's widgets show
+        FirstRun.settle();
+        androidx.recyclerview.widget.RecyclerView previews = picker.getView().findViewById(R.id.widget_select);
+        save(home, "edit-widget-previews");
+        assertEquals(List.of("Forecast", "2x1"), FirstRun.texts(previews, new ArrayList<>()));
+        previews.getChildAt(0).performClick();
+        FirstRun.settle();
+        // the launcher may not bind widgets yet: the system asks the user, who allows it
+        org.robolectric.shadows.ShadowActivity.IntentForResult bind = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_BIND, bind.intent.getAction());
+        int id = bind.intent.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        shadowOf(widgets).bindAppWidgetId(id, forecast.provider);
+        shadowOf(home).receiveResult(bind.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        FirstRun.settle();
+        // the widget's own set-up screen, which the user finishes
+        org.robolectric.shadows.ShadowActivity.IntentForResult configure = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(forecast.configure, configure.intent.getComponent());
+        assertEquals(id, configure.intent.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+        shadowOf(home).receiveResult(configure.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        FirstRun.settle();
+        List<View> hosts = new ArrayList<>();
+        find(home.findViewById(2131297276), android.appwidget.AppWidgetHostView.class, hosts);
+        assertEquals(1, hosts.size());
+        assertEquals(id, ((android.appwidget.AppWidgetHostView) hosts.get(0)).getAppWidgetId());
     }
 }
