@@ -27,8 +27,13 @@ public abstract class ContextUtils {
         return fromFragment(fragment);
     }
 
+    /**
+     * The application context while the fragment is attached, also while its activity finishes
+     * (ResetPreferenceFragment.onDestroy writes its default back then).
+     */
     public static Context contextOf(Fragment fragment) {
-        return fromFragment(fragment);
+        final Context context = fragment.getContext();
+        return context == null ? null : context.getApplicationContext();
     }
 
     public static Context findContext(Fragment fragment) {

@@ -517,8 +517,10 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                 }
                 break;
             default:
+                // The grid-size screen's seek-bar change (GridSizeSettingsFragment.fetchAndApply)
+                // ends here: its first-position list takes the recomputed value.
                 Integer value = (Integer) o;
-                SettingsFragment settingsFragment = (SettingsFragment) this.extra;
+                GridSizeSettingsFragment settingsFragment = (GridSizeSettingsFragment) this.extra;
                 ((ListPreference) settingsFragment.findPreference(settingsFragment.getString(2131886848))).setValue(value.toString());
         }
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import jp.co.evbelio.android.launcher.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -46,8 +51,30 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // opaque, as BasePreferenceFragment's: the screen is added over the settings list
+        view.setBackgroundColor(getResources().getColor(2131099707, null));
+        setupToolbar();
         setUpPreferences();
         bindPreferences();
+    }
+
+    /** The screen's title ("titleId") on the host's toolbar, with the Up arrow, as BasePreferenceFragment does. */
+    public void setupToolbar() {
+        Bundle args = getArguments();
+        if (!(getActivity() instanceof AppCompatActivity) || args == null) {
+            return;
+        }
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        if (toolbar == null) {
+            return;
+        }
+        toolbar.setTitle(args.getInt("titleId"));
+        activity.setSupportActionBar(toolbar);
+        ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
     }
 
     /** Set-up the subclass does once the view exists. */

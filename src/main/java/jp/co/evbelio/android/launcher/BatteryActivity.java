@@ -18,8 +18,9 @@ public class BatteryActivity extends ToolbarActivity {
 		 * UIを表示
 		 */
 		setContentView(R.layout.activity_battery);
-		// Assigns the toolbar field and registers it in one step.
-		setSupportActionBar(toolbar = findViewById(R.id.toolBar));
+		// Assigns the toolbar field and registers it in one step. It is the toolbar the settings
+		// screen below sets its title on (BasePreferenceFragment.setupToolbar).
+		setSupportActionBar(toolbar = findViewById(R.id.toolbar));
 		setInsetsListener(findViewById(R.id.header_ads));
 
 		new ConfigHolder2(this).setEnabled(true);
@@ -28,7 +29,7 @@ public class BatteryActivity extends ToolbarActivity {
 		 * 広告
 		 */
 		final FragmentManager backStackHost = getSupportFragmentManager();
-		// The ad fragment goes into R.id.ads_container with the tag "i00".
+		// The battery-saver switches (DisplaySettingsFragment) go into R.id.ads_container with the tag "i00".
 		new FragmentFactory(0).attach(backStackHost, R.id.ads_container, "i00");
 	}
 }

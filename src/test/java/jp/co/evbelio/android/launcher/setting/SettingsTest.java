@@ -1,0 +1,214 @@
+package jp.co.evbelio.android.launcher.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue #19: settings, manner mode and battery saver, from the home as a user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @org.junit.Before
+    public void emptyStore() { // the in-memory Realm outlives a test
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+            realm.executeTransaction(io.realm.Realm::deleteAll);
+        }
+    }
+
+    /** The menu (menu key) on the home; returns the activity the entry with this text starts. */
+    private <T extends Activity> T fromMenu(MainActivity home, String entry, Class<T> type) throws Exception {
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        FirstRun.settle();
+        Thread.sleep(350); // one tap per 300 ms
+        View button = entry == null ? home.findViewById(R.id.button_settings) : clickable(find(home.getWindow().getDecorView(), entry));
+        assertNotNull(entry + " in " + FirstRun.texts(home.getWindow().getDecorView(), new ArrayList<>()), button);
+        button.performClick();
+        FirstRun.settle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, started).setup().get();
+        FirstRun.settle();
+        return activity;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View v) {
+        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        return v;
+    }
+
+    private static void tap(Activity activity, String text) throws InterruptedException {
+        Thread.sleep(350);
+        View v = clickable(find(activity.getWindow().getDecorView(), text));
+        assertNotNull(text + " in " + FirstRun.texts(activity.getWindow().getDecorView(), new ArrayList<>()), v);
+        v.performClick();
+        FirstRun.settle();
+    }
+
+    private static String title(Activity activity) {
+        return String.valueOf(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+    }
+
+    /** The preference list shown on top (the screen a row opened), as its titles. */
+    private static List<String> shownList(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        View top = fragments.get(fragments.size() - 1).getView();
+        RecyclerView list = top == null ? null : top.findViewById(androidx.preference.R.id.recycler_view);
+        return list == null ? new ArrayList<>() : FirstRun.texts(list, new ArrayList<>());
+    }
+
+    @Test
+    public void everySettingsScreenOpensWithItsList() throws Exception {
+        SettingActivity settings = fromMenu(FirstRun.home(), null, SettingActivity.class);
+        assertEquals(settings.getString(R.string.settings), title(settings));
+        String[][] rows = { // row, then a setting its screen lists
+            {"Appearance", "Show notification badges"}, {"Dock", "Home screen columns"}, {"Widget", "Clock style"},
+            {"Ads and premium", "Premium (no ads)"}, {"Status bar", null}, {"Drawer", null}, {"Folder", null},
+            {"Search", null}, {"Menu", null}, {"Navigation bar", null}};
+        for (String[] row : rows) {
+            tap(settings, row[0]);
+            org.robolectric.shadows.ShadowDialog.reset(); // Appearance first asks to be the home app
+            assertEquals(row[0], title(settings));
+            if (row[1] != null) assertTrue(row[0] + ": " + shownList(settings), shownList(settings).contains(row[1]));
+            settings.getOnBackPressedDispatcher().onBackPressed();
+            FirstRun.settle();
+        }
+        // the screens other parts of the app open by action
+        Object[][] actions = {{1, "Wallpaper"}, {3, "Widget"}, {6, "Drawer"}, {9, "Themes"}};
+        for (Object[] action : actions) {
+            Intent intent = new Intent(app, SettingActivity.class).putExtra("action", (Integer) action[0])
+                    .putExtra("OPEN_THEME_PACKAGE", app.getPackageName());
+            SettingActivity screen = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+            FirstRun.settle();
+            assertEquals(action[1], title(screen));
+        }
+    }
+
+    /** A tap on the seek bar at fraction of its track (a touch down and up, as a finger makes it). */
+    private static void tapSeekBar(SeekBar bar, float fraction) {
+        float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        FirstRun.settle();
+    }
+
+    private static SeekBar seekBar(Activity activity, String setting) {
+        View title = find(activity.getWindow().getDecorView(), setting);
+        RecyclerView list = (RecyclerView) title.getRootView().findViewById(androidx.preference.R.id.recycler_view);
+        for (View v = title; v != null; v = (View) v.getParent()) {
+            if (v.getParent() == list) return v.findViewById(androidx.preference.R.id.seekbar);
+        }
+        return null;
+    }
+
+    private static List<Integer> pageColumns(View v) {
+        List<Integer> out = new ArrayList<>();
+        if (v instanceof jp.co.evbelio.android.launcher.home.screen.ScreenPageView) out.add(((jp.co.evbelio.android.launcher.home.screen.ScreenPageView) v).columnCount);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(pageColumns(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    @Test
+    public void gridSizeChangesTheHomeColumns() throws Exception {
+        MainActivity home = FirstRun.home();
+        assertEquals(4, (int) pageColumns(home.getWindow().getDecorView()).get(0));
+        SettingActivity settings = fromMenu(home, null, SettingActivity.class);
+        tap(settings, "Dock");
+        tapSeekBar(seekBar(settings, "Home screen columns"), 0.5f); // 3 to 7: the middle is 5
+        settings.finish();
+        home = Robolectric.buildActivity(MainActivity.class).setup().get(); // back on the home
+        FirstRun.settle();
+        List<Integer> columns = pageColumns(home.getWindow().getDecorView());
+        assertTrue(columns.toString(), !columns.isEmpty() && columns.stream().allMatch(c -> c == 5));
+    }
+
+    @Test
+    public void mannerModeSwitchesTheRinger() throws Exception {
+        FirstRun.home();
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        Activity manner = Robolectric.buildActivity(jp.co.evbelio.android.launcher.manner.MannerActivity.class).setup().get();
+        FirstRun.settle();
+        tap(manner, "Ringer mode"); // the ringer off: the phone vibrates
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        tap(manner, "Ringer mode");
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+    }
+
+    @Test
+    public void batterySaverSwitchesWifiAndKeepsBrightnessInRange() throws Exception {
+        FirstRun.home();
+        android.net.wifi.WifiManager wifi = app.getSystemService(android.net.wifi.WifiManager.class);
+        wifi.setWifiEnabled(true);
+        android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 128);
+        android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        Activity battery = Robolectric.buildActivity(jp.co.evbelio.android.launcher.BatteryActivity.class).setup().get();
+        FirstRun.settle();
+        List<String> shown = FirstRun.texts(battery.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Wi-Fi", "Bluetooth", "Brightness", "Screen timeout")));
+        tap(battery, "Wi-Fi");
+        assertTrue(!wifi.isWifiEnabled());
+        tap(battery, "Wi-Fi");
+        assertTrue(wifi.isWifiEnabled());
+        // brightness 0 is out of the screen's range: it is stored as 1
+        tapSeekBar(seekBar(battery, "Brightness"), 0f);
+        assertEquals(1, android.provider.Settings.System.getInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS));
+    }
+
+    @Test
+    public void memoryNoticeScreenPutsItsAutomaticThresholdBackOnLeaving() throws Exception {
+        FirstRun.home();
+        // as the memory-release notice opens it (SettingActivity action 8)
+        org.robolectric.android.controller.ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(app, SettingActivity.class).putExtra("action", 8)).setup();
+        FirstRun.settle();
+        String key = app.getString(R.string.jpeg_quality);
+        assertTrue(unnamed.PreferenceHelper.getPreferences(app).getInt(key, -1) >= 0); // the threshold computed for the screen
+        screen.pause().stop().destroy();
+        assertEquals(app.getResources().getInteger(R.integer.jpeg_quality_default), unnamed.PreferenceHelper.getPreferences(app).getInt(key, 0));
+    }
+}
