@@ -739,6 +739,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The payload is an int array, and only its first element selects the screen. An
                 // empty array throws.
                 switch (((int[]) this.payload)[0]) {
+                    case 2131886657:
+                        new SettingsOpener(9)
+                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "qd4", 2130772015, 2130772017, 2130772049,
+                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                        break;
+                    case 2131887661:
+                        new SettingsOpener(1)
+                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "ae4", 2130772015, 2130772017, 2130772049,
+                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                        break;
                     case 2131886108:
                         new SettingsOpener(2)
                             .show(hostActivity.getSupportFragmentManager(), 2131296558,

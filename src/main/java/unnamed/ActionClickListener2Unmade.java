@@ -10,7 +10,6 @@ import com.squareup.otto.Bus;
 
 import jp.co.evbelio.android.launcher.BusProvider;
 import jp.co.evbelio.android.launcher.home.MainActivity;
-import jp.co.evbelio.android.launcher.setting.SettingActivity;
 
 // Kinds 0, 7, 8, 12, 14 and 15 of unnamed.ActionClickListener2's onClick (moved out verbatim):
 // nothing makes them (every `new ActionClickListener2(...)` passes another kind), and their
@@ -116,23 +115,6 @@ final class ActionClickListener2Unmade {
                 }
                 return;
             }
-        }
-    }
-
-    // Two entries of kind 13's settings list (moved out verbatim): the screens they open under the
-    // tags "qd4" and "ae4" (SettingsOpener kinds 9 and 1) are in no file.
-    public final void openSettingScreen(SettingActivity hostActivity) {
-        switch (((int[]) this.payload)[0]) {
-                    case 2131886657:
-                        new SettingsOpener(9)
-                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "qd4", 2130772015, 2130772017, 2130772049,
-                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
-                        break;
-                    case 2131887661:
-                        new SettingsOpener(1)
-                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "ae4", 2130772015, 2130772017, 2130772049,
-                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
-                        break;
         }
     }
 }

@@ -16,7 +16,7 @@ import jp.co.evbelio.android.launcher.setting.SettingFragment;
  * Without a host (FragmentOpener(kind)) it builds SettingActivity's first screen, named by the
  * tag SettingActivity shows it under: kind 8 the settings list (SettingFragment), 0 "sd4" the
  * wallpaper switches (PermissionSettingsFragment), 5 "re4" and 7 "nd4" the screens FragmentFactory
- * kinds 27 and 22 build under those tags.
+ * kinds 27 and 22 build under those tags, 6 "qd4" the home screen's settings (as SettingsOpener 9).
  */
 public final class FragmentOpener extends FragmentProvider {
 
@@ -58,6 +58,8 @@ public final class FragmentOpener extends FragmentProvider {
             }
             case 5:
                 return new FragmentFactory(27).createFragment();
+            case 6:
+                return new SettingsOpener(9).createFragment();
             case 7:
                 return new FragmentFactory(22).createFragment();
             default:

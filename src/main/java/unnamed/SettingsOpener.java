@@ -9,7 +9,9 @@ import jp.co.evbelio.android.launcher.setting.SettingAboutFragment;
 
 /**
  * Builds a screen the settings list opens: kind 2 the about screen (SettingAboutFragment), kind 4
- * the screen logged as "be4" (SettingsFragment, whose ad-notice switch offers the purchase).
+ * the screen logged as "be4" (SettingsFragment, whose ad-notice switch offers the purchase), kind 9
+ * the home screen's settings ("qd4", HomePreferenceFragment), kind 1 the gestures' ("ae4",
+ * GesturePreferenceFragment).
  */
 public final class SettingsOpener extends FragmentProvider {
 
@@ -23,6 +25,14 @@ public final class SettingsOpener extends FragmentProvider {
     public final Fragment createFragment() {
         if (this.kind == 2) {
             return new SettingAboutFragment();
+        }
+        if (this.kind == 9 || this.kind == 1) {
+            final BasePreferenceFragment screen = this.kind == 9 ? new HomePreferenceFragment() : new GesturePreferenceFragment();
+            final Bundle arguments = new Bundle();
+            arguments.putInt("preferencesRedId", this.kind == 9 ? R.xml.preferences_home : R.xml.preferences_gesture);
+            arguments.putInt("titleId", this.kind == 9 ? R.string.prefs_home : R.string.prefs_gesture);
+            screen.setArguments(arguments);
+            return screen;
         }
         final SettingsFragment fragment = new SettingsFragment();
         final Bundle arguments = new Bundle();

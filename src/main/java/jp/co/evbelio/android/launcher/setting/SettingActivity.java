@@ -141,8 +141,8 @@ public class SettingActivity extends ToolbarActivity {
             fragmentOpener.showFragment(getSupportFragmentManager(), R.id.container, "re4");
         } else if (action == 5) {
             title = getString(R.string.settings_pin);
-            // Its screen ("qd4", FragmentOpener kind 6) is in no file; those two lines are in
-            // SettingActivityUnmade.
+            FragmentOpener fragmentOpener = new FragmentOpener(6);
+            fragmentOpener.showFragment(getSupportFragmentManager(), R.id.container, "qd4");
         } else if (action == 6) {
             title = getString(R.string.settings_pin);
             FragmentOpener fragmentOpener = new FragmentOpener(7);

@@ -106,7 +106,8 @@ public class SettingsTest {
         String[][] rows = { // row, then a setting its screen lists
             {"Appearance", "Show notification badges"}, {"Dock", "Home screen columns"}, {"Widget", "Clock style"},
             {"Ads and premium", "Premium (no ads)"}, {"Status bar", null}, {"Drawer", null}, {"Folder", null},
-            {"Search", null}, {"Menu", null}, {"Navigation bar", null}};
+            {"Search", null}, {"Menu", null}, {"Navigation bar", null},
+            {"Home screen", "Page the home opens on"}, {"Gestures", "Double tap"}};
         for (String[] row : rows) {
             tap(settings, row[0]);
             org.robolectric.shadows.ShadowDialog.reset(); // Appearance first asks to be the home app
@@ -116,7 +117,7 @@ public class SettingsTest {
             FirstRun.settle();
         }
         // the screens other parts of the app open by action
-        Object[][] actions = {{1, "Wallpaper"}, {3, "Widget"}, {6, "Drawer"}, {9, "Themes"}};
+        Object[][] actions = {{1, "Wallpaper"}, {3, "Widget"}, {5, "Home screen"}, {6, "Drawer"}, {9, "Themes"}};
         for (Object[] action : actions) {
             Intent intent = new Intent(app, SettingActivity.class).putExtra("action", (Integer) action[0])
                     .putExtra("OPEN_THEME_PACKAGE", app.getPackageName());
@@ -163,6 +164,21 @@ public class SettingsTest {
         FirstRun.settle();
         List<Integer> columns = pageColumns(home.getWindow().getDecorView());
         assertTrue(columns.toString(), !columns.isEmpty() && columns.stream().allMatch(c -> c == 5));
+    }
+
+    @Test
+    public void defaultPageIsWhereBackTakesTheHome() throws Exception {
+        MainActivity home = FirstRun.home();
+        SettingActivity settings = fromMenu(home, null, SettingActivity.class);
+        tap(settings, "Home screen");
+        tapSeekBar(seekBar(settings, "Page the home opens on"), 1 / 6f); // pages 0 to 6: the second page
+        settings.finish();
+        home = Robolectric.buildActivity(MainActivity.class).setup().get(); // back on the home
+        FirstRun.settle();
+        View pages = home.findViewById(2131297276);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        FirstRun.settle();
+        assertEquals(pages.getMeasuredWidth(), pages.getScrollX());
     }
 
     @Test
