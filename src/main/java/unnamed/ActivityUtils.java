@@ -44,9 +44,18 @@ public abstract class ActivityUtils {
         popBackStack(fragmentManager);
     }
 
+    /**
+     * Takes the fragment off the screen: the one shown last over a back-stack entry (drawer, menu)
+     * by popping that entry, as back does, so no empty entry is left; any other by removing it.
+     */
     public static void removeFragmentByTag(FragmentManager fragmentManager, String tag) {
         final Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
+            return;
+        }
+        final java.util.List<Fragment> shown = fragmentManager.getFragments();
+        if (fragmentManager.getBackStackEntryCount() > 0 && !shown.isEmpty() && shown.get(shown.size() - 1) == fragment) {
+            popBackStack(fragmentManager);
             return;
         }
         fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();

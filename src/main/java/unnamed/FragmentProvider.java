@@ -30,7 +30,7 @@ public abstract class FragmentProvider {
         fragmentManager.beginTransaction().replace(containerId, createFragment(), tag).commit();
     }
 
-    /** Adds the fragment with the four animations and a back-stack entry under backStackName. */
+    /** Adds the fragment with the four animations and a back-stack entry (named by the tag) when backStackName is given. */
     public void show(FragmentManager fragmentManager, int containerId, String tag, int enter, int exit,
             int popEnter, int popExit, String backStackName) {
         show(fragmentManager, containerId, tag, false, enter, exit, popEnter, popExit, backStackName, false);
@@ -43,8 +43,8 @@ public abstract class FragmentProvider {
     }
 
     /**
-     * replace: replace the container's fragment instead of adding on top; a back-stack entry is
-     * added when backStackName is given; allowStateLoss commits even after the state is saved.
+     * replace: replace the container's fragment instead of adding on top; a back-stack entry, named
+     * by the tag, is added when backStackName is given; allowStateLoss commits even after the state is saved.
      */
     public void show(FragmentManager fragmentManager, int containerId, String tag, boolean replace,
             int enter, int exit, int popEnter, int popExit, String backStackName, boolean allowStateLoss) {
@@ -55,7 +55,9 @@ public abstract class FragmentProvider {
             transaction.add(containerId, createFragment(), tag);
         }
         if (backStackName != null) {
-            transaction.addToBackStack(backStackName);
+            // the entry is named by the fragment's tag: it is popped by that name (popFragment(tag),
+            // popBackStack(tag)) and MainActivity.runWhenReady reads it
+            transaction.addToBackStack(tag);
         }
         if (allowStateLoss) {
             transaction.commitAllowingStateLoss();
