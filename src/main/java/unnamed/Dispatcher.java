@@ -113,7 +113,7 @@ public final class Dispatcher implements Runnable{
                             ArrayList list = new ArrayList();
                             BaseActivity reuse = dockFragment.getHostActivity();
                             if (!(reuse == null)) {
-                                int fingerprint = PrefUtils.getInt(reuse.getApplicationContext(), 2131886844, 2131361822);
+                                int fingerprint = PrefUtils.getIntPref(reuse.getApplicationContext(), 2131886844, 2131361822); // the default is the integer resource
                                 Realm realm = Realm.getDefaultInstance();
                                 try {
                                     Bar bar = (Bar) realm.where(Bar.class).equalTo("index", Integer.valueOf(cDef)).findFirst();

@@ -8,7 +8,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 
 /**
  * Fills one dock page (one Bar) when the paged view first shows it: the page's views are rebuilt from
- * the bar's items by the dock's item view factory. Nothing happens once the fragment has no activity.
+ * the bar's items by the dock's item view factory, each at its column, the free columns as empty slots. Nothing happens once the fragment has no activity.
  * pageIndex is the page the dock opens on and pageSize its cell count (the page's drop grid).
  */
 public final class DockBarBinder implements Runnable {
@@ -35,7 +35,14 @@ public final class DockBarBinder implements Runnable {
             return;
         }
         this.root.removeAllViews();
+        // one view per cell, at the item's column; a cell without an item gets the empty slot
+        Item[] cells = new Item[this.pageSize];
         for (Item item : this.bar.getItems()) {
+            if (item.getColIndex() >= 0 && item.getColIndex() < cells.length) {
+                cells[item.getColIndex()] = item;
+            }
+        }
+        for (Item item : cells) {
             this.root.addView(this.itemView.createItemView(activity, item, this.root));
         }
     }

@@ -34,7 +34,7 @@ public final class InitTask {
     /**
      * The home's first data, in the caller's open transaction: the drawer holding every launcher
      * activity that is shown (as AppFactory adds new apps, indexed for search), the
-     * default_launcher_screen_count empty pages and the first dock bar, which holds the phone app
+     * default_launcher_screen_count empty pages and the first dock bar, which holds the phone app's icon
      * at its left end, the drawer tool ("all apps", as ShortcutTransaction makes it) in its middle
      * and the SMS app at its right end; the phone and SMS apps are the first installed ones of the
      * lists MainActivity picks the badge apps from.
@@ -64,22 +64,24 @@ public final class InitTask {
         }
         int columns = PrefUtils.getIntPref(context, 2131886844, 2131361822);
         RealmList<Item> dock = new RealmList<>();
-        addApp(realm, R.array.category_components_phone, hidden, 0, dock);
+        addApp(realm, R.array.category_components_phone, 0, dock);
         dock.add(Item.createShortcut(context, realm, R.string.action_drawer, columns / 2, 0, 2131886186, "", true, false));
-        addApp(realm, R.array.components_sms, hidden, columns - 1, dock);
+        addApp(realm, R.array.components_sms, columns - 1, dock);
         DockPageFactory.createDockBarPage(realm, 0).setItems(dock);
     }
 
-    /** Puts the first installed app of the component list (package/class) at the dock column. */
-    private void addApp(Realm realm, int componentsId, String[] hidden, int column, RealmList<Item> dock) {
+    /**
+     * Puts the first installed app of the component list (package/class) at the dock column, as
+     * a shortcut to it, as an app goes from the drawer onto the home (ClampUtil.addShortcutToRealm).
+     */
+    private void addApp(Realm realm, int componentsId, int column, RealmList<Item> dock) {
         for (String component : context.getResources().getStringArray(componentsId)) {
-            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setComponent(ComponentName.unflattenFromString(component));
-            ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+            Intent intent = new Intent().setComponent(ComponentName.unflattenFromString(component));
+            ResolveInfo info = context.getPackageManager().resolveActivity(
+                    new Intent(intent).setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0);
             if (info != null && info.activityInfo != null) {
-                Item item = Item.createApp(context, realm, info, hidden);
-                item.setColIndex(column);
-                dock.add(item);
+                String title = AppHelper.getActivityLabel(context.getPackageManager(), info.activityInfo);
+                dock.add(Item.createShortcut(realm, intent, column, 0, title, true, "", "", true, true));
                 return;
             }
         }

@@ -34,4 +34,18 @@ public final class ScreenDropTarget extends DropWell {
         }
         return false;
     }
+
+    /** While it is dragged, the item's own cell is free (the drop marks the cell it lands in). */
+    @Override
+    public void onDragStart(PageDropTarget target) {
+        DragItemInfo info = target.info;
+        gridLayout.occupy(info.cellX, info.cellY, info.spanX, info.spanY, false);
+    }
+
+    /** A drag that ends without a drop gives the item its cell back. */
+    @Override
+    public void onDragCancel(PageDropTarget target) {
+        DragItemInfo info = target.info;
+        gridLayout.occupy(info.cellX, info.cellY, info.spanX, info.spanY, true);
+    }
 }

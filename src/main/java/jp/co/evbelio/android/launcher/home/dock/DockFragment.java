@@ -33,6 +33,9 @@ import jp.co.evbelio.android.launcher.model.Bar;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BundleUtils;
 import unnamed.DelayedEvent;
+import unnamed.ItemLauncher;
+import unnamed.Label;
+import jp.co.evbelio.android.launcher.model.Item;
 import unnamed.Dispatcher;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.FolderSettings;
@@ -185,6 +188,15 @@ public class DockFragment extends PrefsFragment {
         if (activity == null) return;
         new Handler().postDelayed(new Dispatcher(this, event, false, 5),
                 activity.getResources().getInteger(2131361835));
+    }
+
+    /**
+     * 名前を変えたアイテム (uuid、DelegatingHandler が TitleEditFragment の保存後に送る) のビューを差し替える。
+     */
+    @Subscribe
+    public void subscribe(@NonNull Label event) {
+        Item item = ItemLauncher.findItem(event.text);
+        if (item != null) subscribe(new DelayedEvent(item));
     }
 
     /**
