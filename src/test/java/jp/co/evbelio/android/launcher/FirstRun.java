@@ -40,6 +40,8 @@ public class FirstRun {
     private final File dir = new File("target/start");
     private final boolean print;
     private int shot;
+    /** The last activity's lifecycle, as the system drives it (a user leaving and coming back). */
+    public static org.robolectric.android.controller.ActivityController<? extends Activity> controller;
 
     public FirstRun(boolean print) {
         this.print = print;
@@ -86,7 +88,8 @@ public class FirstRun {
                 if (print) System.out.println("Stops here: " + name + " is not in the build yet.");
                 break;
             }
-            Activity activity = Robolectric.buildActivity(type, new Intent(intent).setClassName(app, name)).setup().get();
+            controller = Robolectric.buildActivity(type, new Intent(intent).setClassName(app, name)).setup();
+            Activity activity = controller.get();
             last = activity;
             // the home screen is shown, not clicked through
             intent = walk(activity, app, !intent.hasCategory(Intent.CATEGORY_HOME));

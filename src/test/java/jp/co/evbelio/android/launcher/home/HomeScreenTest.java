@@ -1,7 +1,7 @@
 package jp.co.evbelio.android.launcher.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +22,11 @@ import com.squareup.picasso.PicassoProvider;
 
 import io.realm.Realm;
 
+import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.Launcher;
+import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 import jp.co.evbelio.android.launcher.model.Item;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.InitTask;
 import unnamed.PrefUtils;
 
-/** The home screen's start: MainActivity as Launcher hands off to it. */
+/** The home screen's start: MainActivity as the first run hands off to it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    @Before
-    public void emptyStore() { // the in-memory Realm outlives a test
-        try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(Realm::deleteAll);
-        }
     }
 
     @Test
@@ -60,48 +53,48 @@ public class HomeScreenTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The first run ends on a home with the dock setup filled, the badge apps picked and the tutorial's first dialog. */
     @Test
-    public void finishedSetupShowsHomeWithPagesDockAndTrash() {
-        PrefUtils.putBoolean(app(), 2131886883, true);
-        PrefUtils.putBoolean(app(), 2131887065, true); // tutorial done
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("jp.co.evbelio.android.launcher.home.HomeFragment");
-        FragmentManager children = home.getChildFragmentManager();
-        assertNotNull(children.findFragmentByTag("jp.co.evbelio.android.launcher.home.screen.ScreenFragment"));
-        assertNotNull(children.findFragmentByTag("jp.co.evbelio.android.launcher.home.dock.DockFragment"));
-        assertNotNull(children.findFragmentByTag("jp.co.evbelio.android.launcher.home.TrashFragment"));
-        // first run: the default-app seeding ran once
-        assertTrue(PrefUtils.getBoolean(app(), 2131886942, false));
+    public void firstRunShowsTheDockWithPhoneDrawerAndSmsAndTheTutorial() throws Exception {
+        MainActivity home = FirstRun.home();
+        View dock = home.findViewById(jp.co.evbelio.android.launcher.R.id.bottom);
+        for (String key : new String[] {HomeDragTest.PHONE, HomeDragTest.DRAWER, HomeDragTest.SMS}) {
+            assertTrue(key, dock.findViewWithTag(key).isShown());
+        }
+        assertEquals(HomeDragTest.PHONE, PrefUtils.getString(app(), 2131886943, ""));
+        assertEquals(HomeDragTest.SMS, PrefUtils.getString(app(), 2131886944, ""));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The next screen of this app the home started (system screens, such as the exact-alarm settings, left out). */
+    private static Intent nextScreen() {
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (started != null && started.getComponent() == null);
+        return started;
+    }
+
+    /** The home tutorial, answered "later", shows the drawer and the pages, opens the theme store once and ends. */
+    @Test
+    public void theTutorialEndsAfterItsLastStep() throws Exception {
+        MainActivity home = HomeDragTest.home();
+        ActivityController<?> user = FirstRun.controller;
+        user.pause().stop().restart().start().resume(); // the user leaves the home and comes back
+        FirstRun.settle();
+        assertEquals(ThemesActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertTrue(PrefUtils.getBoolean(app(), 2131887065, false));
+        user.pause().stop().restart().start().resume();
+        FirstRun.settle();
+        assertNull(nextScreen());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.home.TutorialHomeFragment"));
     }
 
     @Test
-    public void firstHomeStartShowsTheTutorialOverlay() {
-        PrefUtils.putBoolean(app(), 2131886883, true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        assertNotNull(activity.getSupportFragmentManager()
-                .findFragmentByTag("jp.co.evbelio.android.launcher.home.TutorialHomeFragment"));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        // "later" skips the default-home step 2: step 3 highlights the drawer button and waits (103)
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(103, PrefUtils.getInt(app(), 2131887230, 0));
-        assertEquals(View.VISIBLE, activity.findViewById(2131296754).getVisibility());
-    }
-
-    @Test
-    public void badgeDialogRemembersDontAskAgain() {
-        PrefUtils.putBoolean(app(), 2131886883, true);
-        PrefUtils.putBoolean(app(), 2131887065, true);
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        // this app is the default home: nothing to ask
-        AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(shown == null || shown.findViewById(jp.co.evbelio.android.launcher.R.id.badge_dont_ask_again) == null);
+    public void badgeDialogRemembersDontAskAgain() throws Exception {
+        MainActivity home = HomeDragTest.home();
         installOtherHome();
-        home.newIntent(new Intent(Intent.ACTION_MAIN)); // the home key
+        ((ActivityController<?>) FirstRun.controller).newIntent(new Intent(Intent.ACTION_MAIN)); // the home key
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         CheckBox box = dialog.findViewById(jp.co.evbelio.android.launcher.R.id.badge_dont_ask_again);
         box.setChecked(true);
@@ -125,48 +118,17 @@ public class HomeScreenTest {
         assertEquals(3, list.getChildCount() - 1);
     }
 
-    private static final String SMS_APP =
-            "com.google.android.apps.messaging/com.google.android.apps.messaging.ui.ConversationListActivity";
-
-    /** First run with a messaging app installed: the drawer first-run setup makes (InitTask), then home. */
-    private static void firstHomeStartWithMessagingApp() {
-        ComponentName sms = ComponentName.unflattenFromString(SMS_APP);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(sms);
-        shadowOf(app().getPackageManager()).addIntentFilterForActivity(sms, launcher);
-        try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(r -> new InitTask(app(), null).createInitialData(r));
-        }
-        PrefUtils.putBoolean(app(), 2131886883, true);
-        PrefUtils.putBoolean(app(), 2131887065, true);
-        Robolectric.buildActivity(MainActivity.class).setup();
-    }
-
-    @Test
-    public void firstHomeStartPicksTheInstalledSmsAppForBadges() {
-        firstHomeStartWithMessagingApp();
-        assertEquals(SMS_APP, PrefUtils.getString(app(), 2131886944, ""));
-        // no phone app installed: none picked
-        assertEquals("", PrefUtils.getString(app(), 2131886943, ""));
-    }
-
     @Test
     public void smsCountShowsOnTheSmsAppsBadge() throws Exception {
-        firstHomeStartWithMessagingApp();
+        FirstRun.home();
         PrefUtils.putBoolean(app(), 2131886935, true); // badges on
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", new Object[] {new byte[0], new byte[0]});
         app().sendBroadcast(sms);
-        int badge = 0;
-        for (int i = 0; i < 50 && badge == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            try (Realm realm = Realm.getDefaultInstance()) {
-                badge = realm.where(Item.class).equalTo("key", SMS_APP).findFirst().getBadgeSize();
-            }
+        FirstRun.settle();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertEquals(2, realm.where(Item.class).equalTo("key", HomeDragTest.SMS).findFirst().getBadgeSize());
         }
-        assertEquals(2, badge);
     }
 
     private static void installOtherHome() {
