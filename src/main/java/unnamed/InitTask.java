@@ -76,9 +76,9 @@ public final class InitTask {
         }
         int columns = PrefUtils.getIntPref(context, 2131886844, 2131361822);
         RealmList<Item> dock = new RealmList<>();
-        addApp(realm, R.array.category_components_phone, hidden, 0, dock);
+        addApp(realm, R.array.category_components_phone, 0, dock);
         dock.add(Item.createShortcut(context, realm, R.string.action_drawer, columns / 2, 0, 2131886186, "", true, false));
-        addApp(realm, R.array.components_sms, hidden, columns - 1, dock);
+        addApp(realm, R.array.components_sms, columns - 1, dock);
         DockPageFactory.createDockBarPage(realm, 0).setItems(dock);
         RealmList<Item> menuItems = new RealmList<>();
         for (int[] entry : MENU_ITEMS) {
@@ -87,16 +87,18 @@ public final class InitTask {
         realm.createObject(Menu.class, AnimUtils.generateUuid()).setItems(menuItems);
     }
 
-    /** Puts the first installed app of the component list (package/class) at the dock column. */
-    private void addApp(Realm realm, int componentsId, String[] hidden, int column, RealmList<Item> dock) {
+    /**
+     * Puts the first installed app of the component list (package/class) at the dock column, as
+     * a shortcut to it, as an app goes from the drawer onto the home (ClampUtil.addShortcutToRealm).
+     */
+    private void addApp(Realm realm, int componentsId, int column, RealmList<Item> dock) {
         for (String component : context.getResources().getStringArray(componentsId)) {
-            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setComponent(ComponentName.unflattenFromString(component));
-            ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+            Intent intent = new Intent().setComponent(ComponentName.unflattenFromString(component));
+            ResolveInfo info = context.getPackageManager().resolveActivity(
+                    new Intent(intent).setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0);
             if (info != null && info.activityInfo != null) {
-                Item item = Item.createApp(context, realm, info, hidden);
-                item.setColIndex(column);
-                dock.add(item);
+                String title = AppHelper.getActivityLabel(context.getPackageManager(), info.activityInfo);
+                dock.add(Item.createShortcut(realm, intent, column, 0, title, true, "", "", true, true));
                 return;
             }
         }

@@ -40,6 +40,8 @@ public class FirstRun {
     private final File dir = new File("target/start");
     private final boolean print;
     private int shot;
+    /** The last activity's lifecycle, as the system drives it (a user leaving and coming back). */
+    public static org.robolectric.android.controller.ActivityController<? extends Activity> controller;
 
     private final StringBuilder trace = new StringBuilder();
 
@@ -101,8 +103,7 @@ public class FirstRun {
                 say("Stops here: " + name + " is not in the build yet.");
                 break;
             }
-            org.robolectric.android.controller.ActivityController<? extends Activity> controller =
-                    Robolectric.buildActivity(type, new Intent(intent).setClassName(app, name)).setup();
+            controller = Robolectric.buildActivity(type, new Intent(intent).setClassName(app, name)).setup();
             Activity activity = controller.get();
             last = activity;
             // the home screen is shown, not clicked through
