@@ -4,7 +4,8 @@
  * filtering, searching and paging itself. Paths and parameters are those the app's request code
  * sends (theme/HomeFragment, RankingFragment, category/*, DetailFragment, IconSetDetailFragment,
  * AppHelper2 search, SearchBarController, MyPageRecommendFragment, SearchPortalFragment,
- * RecommendView, CacheDispatchHub weather, RegularController, PurchaseSyncTask); the answers have
+ * RecommendView, CacheDispatchHub weather, RegularController, PurchaseSyncTask, the search
+ * suggestions); the answers have
  * the shapes of the app's Gson models (model/gson/*).
  *
  * Start: java -cp target/classes:$(cat target/cp.txt) localapi.ApiServer [port]   (0 = a free port)
@@ -36,10 +37,13 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 import javax.imageio.ImageIO;
@@ -49,7 +53,7 @@ public final class ApiServer {
     public static final String THEMES = "/api/themes", RANKING = "/api/ranking", CATEGORY = "/api/category",
             CATEGORY_DETAIL = "/api/category/detail", CATEGORY_PICKUP = "/api/category/pickup",
             THEME_DETAIL = "/api/theme/detail", ICON_SET = "/api/iconset", SEARCH = "/api/search",
-            SEARCH_URL = "/api/search/url", MYPAGE_RECOMMEND = "/api/mypage/recommend", COUNTRY = "/api/country",
+            SEARCH_URL = "/api/search/url", SUGGEST = "/api/search/suggest", MYPAGE_RECOMMEND = "/api/mypage/recommend", COUNTRY = "/api/country",
             WEATHER = "/api/weather", RECOMMEND = "/api/recommend", REGULAR = "/api/regular",
             PURCHASE = "/api/purchase", PURCHASE_OUTSIDE = "/api/purchase/outside";
 
@@ -81,7 +85,15 @@ public final class ApiServer {
         route(REGULAR, this::regular);
         route(PURCHASE, this::purchase);
         route(PURCHASE_OUTSIDE, this::purchase);
+        server.createContext(SUGGEST, this::suggest);
         server.createContext("/img/", this::image);
+        // each exchange on its own thread: with none, the accepting thread reads every request
+        // itself, and one connection that sends nothing yet holds up all the others
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "api-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
         server.start();
     }
 
@@ -403,6 +415,31 @@ public final class ApiServer {
         JsonObject o = new JsonObject();
         o.add("themes", infos(list));
         return o;
+    }
+
+    /**
+     * Search suggestions (the string search_suggest_url, read by SuggestionParserCallback) in the
+     * XML of a web suggest service: the theme names and tags that start with the typed text.
+     */
+    private void suggest(HttpExchange ex) throws IOException {
+        String word = params(ex).getOrDefault("q", "").toLowerCase(Locale.ROOT);
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><toplevel>");
+        Set<String> seen = new LinkedHashSet<>();
+        for (JsonObject t : sorted(all(), "downloads")) {
+            seen.add(t.get("name").getAsString().toLowerCase(Locale.ROOT));
+            seen.addAll(tags(t));
+        }
+        for (String s : seen) {
+            if (!word.isEmpty() && s.startsWith(word)) {
+                xml.append("<CompleteSuggestion><suggestion data=\"").append(s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")).append("\"/></CompleteSuggestion>");
+            }
+        }
+        byte[] b = xml.append("</toplevel>").toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+        ex.sendResponseHeaders(200, b.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(b);
+        }
     }
 
     /** SearchResultUrlGson: the result page of the chosen engine (the data file's first engine when unknown). */

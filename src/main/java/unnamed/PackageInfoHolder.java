@@ -40,7 +40,7 @@ public final class PackageInfoHolder implements SingleObserver<Object> {
         fragment.items.addAll((List) result);
         View view = fragment.getView();
         if (view != null) {
-            fragment.bindGridItems(context, (GridPageView) view.findViewById(R.id.grid), fragment.items);
+            fragment.bindGridItems(context, (GridPageView) view.findViewById(R.id.grid_page_view), fragment.items);
         }
     }
 

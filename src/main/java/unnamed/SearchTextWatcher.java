@@ -14,10 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import jp.co.evbelio.android.launcher.search.SearchFragment;
 import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
 
 /**
- * A search field's typing, picked by kind. Kind 3: WeatherSearchFragment looks the typed place up
+ * A search field's typing, picked by kind. Kind 0: SearchFragment searches the typed text after
+ * its delay (scheduleSearch), counting the searches it waits on, as onViewCreated does; an emptied
+ * field shows the history again, as the screen opened. Kind 3: WeatherSearchFragment looks the typed place up
  * (up to ten addresses) off the main thread; the suggestions are listed by MultiTypeHolder's
  * weather-search observer. An empty field looks nothing up.
  */
@@ -41,6 +44,17 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
+        if (kind == 0) {
+            SearchFragment search = (SearchFragment) target;
+            search.query = editable.toString();
+            if (TextUtils.isEmpty(search.query)) {
+                search.refreshHistory(true);
+                return;
+            }
+            search.searchCount++;
+            search.scheduleSearch(search.query);
+            return;
+        }
         WeatherSearchFragment fragment = (WeatherSearchFragment) target;
         BaseActivity host = fragment.getHostActivity();
         final String text = editable.toString();

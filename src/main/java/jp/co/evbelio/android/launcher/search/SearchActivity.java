@@ -140,7 +140,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
                 adContainer.setLayoutParams(params);
             }
 
-            final EditText keyword = findViewById(R.id.keyword);
+            final EditText keyword = findViewById(R.id.search);
             keyword.requestFocus();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
@@ -286,7 +286,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
         SearchBarController fragment = (SearchBarController) getCachedFragment(SearchBarController.class);
         if (fragment == null) {
             fragment = new SearchBarController(this);
-            putCachedFragment("r74", fragment);
+            putCachedFragment(SearchBarController.class.getName(), fragment);
         }
 
         // The listeners hold the activity only weakly.
@@ -294,7 +294,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
         final WeakClickListener clickListener = new WeakClickListener(fragment, activityRef, appSearch);
         final FocusRequestListener focusListener = new FocusRequestListener(fragment, activityRef, appSearch);
 
-        final EditText frag = findViewById(R.id.keyword);
+        final EditText frag = findViewById(R.id.search);
 
         frag.setOnClickListener(clickListener);
         frag.setOnFocusChangeListener(focusListener);
@@ -383,7 +383,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
         SearchBarController barFragment = (SearchBarController) getCachedFragment(SearchBarController.class);
         // The keyword field is filled only when a search bar controller is cached.
         if (barFragment != null) {
-            final EditText frag = findViewById(R.id.keyword);
+            final EditText frag = findViewById(R.id.search);
             frag.setText(query);
         }
 

@@ -115,11 +115,11 @@ public class SearchFragment extends PrefsFragment {
 
     public final String findHistoryValue(Context context, String query) {
         // A converter is created only when getViewModel returns none, and is then subscribed under
-        // "t72".
+        // its class name, the key getViewModel looks it up by.
         JapaneseReadingConverter normalizer = (JapaneseReadingConverter) getViewModel(JapaneseReadingConverter.class);
         if (normalizer == null) {
             normalizer = new JapaneseReadingConverter(context);
-            subscribe2("t72", normalizer);
+            subscribe2(JapaneseReadingConverter.class.getName(), normalizer);
         }
 
         // temp holds two forms of the query. temp[0] is tried before temp[1] for each history, and
@@ -174,7 +174,7 @@ public class SearchFragment extends PrefsFragment {
 
         // Without force, the cached items are bound again and nothing is reloaded.
         if (!force) {
-            GridPageView grid = (GridPageView) view.findViewById(R.id.grid);
+            GridPageView grid = (GridPageView) view.findViewById(R.id.grid_page_view);
             bindGridItems(context, grid, items);
             return;
         }

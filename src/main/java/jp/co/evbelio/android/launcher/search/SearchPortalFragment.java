@@ -344,11 +344,11 @@ public class SearchPortalFragment extends PrefsFragment {
                 this.shortcuts.addAll(shortcuts);
             }
 
-            // r74 is created and registered under "r74" only on this restore path.
+            // The controller is created and registered under its class name only on this restore path.
             SearchBarController controller = (SearchBarController) getViewModel(SearchBarController.class);
             if (controller == null) {
                 controller = new SearchBarController((BaseActivity) host);
-                subscribe2("r74", controller);
+                subscribe2(SearchBarController.class.getName(), controller);
             }
             controller.scrollOffset = savedInstanceState.getInt("behaviorTop", NONE);
             controller.hasSavedOffset = savedInstanceState.getBoolean("behaviorTopUse", false);

@@ -7,12 +7,12 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.Clearable;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
-import unnamed.FragmentSwitcher;
+import unnamed.FragmentFactory;
 import unnamed.ToolbarActivity;
 
 /**
- * Settings screen showing one fragment placed in R.id.container under the tag "ce4". clear() does
- * nothing here.
+ * Settings screen showing one fragment placed in R.id.container under the tag "ce4" (the search
+ * settings, FragmentFactory kind 19). clear() does nothing here.
  */
 public class SearchSettingActivity extends ToolbarActivity implements Clearable {
 
@@ -22,7 +22,7 @@ public class SearchSettingActivity extends ToolbarActivity implements Clearable 
 
         setContentView(R.layout.activity_search_setting);
 
-        toolbar = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.main_toolbar);
 
         setSupportActionBar(toolbar);
         setInsetsListener(findViewById(2131296556));
@@ -31,7 +31,7 @@ public class SearchSettingActivity extends ToolbarActivity implements Clearable 
         upList.setDisplayHomeAsUpEnabled(true);
 
         FragmentManager childHost = getSupportFragmentManager();
-        new FragmentSwitcher(19).replaceFragment(childHost, R.id.container, "ce4");
+        new FragmentFactory(19).replaceFragment(childHost, R.id.container, "ce4");
     }
 
     @Override

@@ -1,0 +1,158 @@
+package jp.co.evbelio.android.launcher.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.speech.RecognizerIntent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+
+import localapi.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue #18: the search screen, reached from the home screen's menu bar as a user does. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SearchTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ApiServer api;
+    private ActivityController<SearchActivity> controller;
+
+    @Before
+    public void start() throws Exception {
+        api = new ApiServer(8080); // the port the suggestion URL and the engines' pages name
+        System.setProperty("api.base", api.base());
+    }
+
+    @After
+    public void stop() {
+        api.stop();
+    }
+
+    /** Home -> menu key -> the menu's search bar -> SearchActivity, its field tapped. */
+    private SearchActivity openSearch() throws Exception {
+        MainActivity home = FirstRun.home();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the start opened
+        }
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        FirstRun.settle();
+        assertTrue(home.findViewById(R.id.menu_toolbar).performClick());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        controller = Robolectric.buildActivity(SearchActivity.class, started).setup();
+        SearchActivity search = controller.get();
+        wait(search);
+        search.findViewById(R.id.search).performClick();
+        wait(search);
+        return search;
+    }
+
+    /** Idles the main looper while the API stand-in answers. */
+    private static void wait(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            FirstRun.settle();
+        }
+    }
+
+    private static List<String> shown(Activity activity) {
+        return FirstRun.texts(activity.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    private static void type(SearchActivity search, String text, int key) throws InterruptedException {
+        EditText field = search.findViewById(R.id.search);
+        field.setText(text);
+        wait(search);
+        if (key != 0) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            wait(search);
+        }
+    }
+
+    private static View row(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void save(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/search").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/search/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void typedQueryShowsMatchingAppsAndSuggestions() throws Exception {
+        SearchActivity search = openSearch();
+        type(search, "mail", 0);
+        save(search, "01-apps");
+        assertTrue(shown(search).toString(), shown(search).contains("com.example.mail.Main"));
+        assertFalse(shown(search).contains("com.example.music.Main"));
+        type(search, "sa", 0);
+        save(search, "02-suggestions");
+        assertTrue(shown(search).toString(), shown(search).contains("sakura pink")); // from the API stand-in
+        assertTrue(shown(search).contains("No matching apps"));
+    }
+
+    @Test
+    public void webSearchOpensTheEnginesPageAndKeepsHistoryUntilDeleted() throws Exception {
+        SearchActivity search = openSearch();
+        type(search, "night sky", KeyEvent.KEYCODE_ENTER);
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://127.0.0.1:8080/web/google?q=night%20sky", web.getDataString()); // the default engine
+        type(search, "", 0);
+        save(search, "03-history");
+        View history = row(search.getWindow().getDecorView(), "night sky");
+        assertTrue(shown(search).toString(), history != null);
+        history.performLongClick(); // a history row is deleted after asking
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("[Delete night sky?, OK, Cancel]", FirstRun.texts(ask.getWindow().getDecorView(), new ArrayList<>()).toString());
+        ask.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        wait(search);
+        type(search, "", 0);
+        assertNull(row(search.getWindow().getDecorView(), "night sky"));
+        assertTrue(shown(search).contains("No history or suggestions"));
+    }
+}
