@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue #18: the search screen, reached from the home screen's menu bar as a user does. */
@@ -112,6 +113,24 @@ public class SearchTest {
         return null;
     }
 
+    private static ListView list(View root) {
+        if (root instanceof ListView) return (ListView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps a preference's row, the list item around the title. */
+    private static void tap(View title) {
+        View item = title;
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        assertTrue(item.performClick());
+    }
+
     static void save(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -154,5 +173,56 @@ public class SearchTest {
         type(search, "", 0);
         assertNull(row(search.getWindow().getDecorView(), "night sky"));
         assertTrue(shown(search).contains("No history or suggestions"));
+    }
+
+    @Test
+    public void emptyQuerySendsNothing() throws Exception {
+        SearchActivity search = openSearch();
+        type(search, "", KeyEvent.KEYCODE_ENTER);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(shown(search).toString(), shown(search).contains("No history or suggestions"));
+    }
+
+    @Test
+    public void voiceResultComesBackAsTheQuery() throws Exception {
+        SearchActivity search = openSearch();
+        search.findViewById(R.id.voice_search).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
+        ArrayList<String> heard = new ArrayList<>();
+        heard.add("cat cafe");
+        shadowOf(search).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+        wait(search);
+        assertEquals("cat cafe", ((EditText) search.findViewById(R.id.search)).getText().toString());
+        assertTrue(shown(search).toString(), shown(search).contains("cat cafe")); // the stand-in's suggestion
+    }
+
+    @Test
+    public void settingsChangeTheEngineAndTheHistorySwitch() throws Exception {
+        SearchActivity search = openSearch();
+        search.findViewById(R.id.image_search).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(search).getNextStartedActivityForResult();
+        controller.pause().stop();
+        SearchSettingActivity settings = Robolectric.buildActivity(SearchSettingActivity.class, asked.intent).setup().get();
+        wait(settings);
+        save(settings, "04-settings");
+        tap(row(settings.getWindow().getDecorView(), "Search engine"));
+        wait(settings);
+        ListView engines = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        engines.performItemClick(engines.getChildAt(2), 2, 2); // Bing
+        tap(row(settings.getWindow().getDecorView(), "Keep search history"));
+        wait(settings);
+        assertTrue(shown(settings).toString(), shown(settings).contains("Bing"));
+        settings.finish();
+        shadowOf(search).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        controller.restart().resume();
+        search.getOnBackPressedDispatcher().onBackPressed(); // the search screen read its switches when it opened
+        wait(search);
+        search.findViewById(R.id.search).performClick();
+        wait(search);
+        type(search, "tea", KeyEvent.KEYCODE_ENTER);
+        assertEquals("http://127.0.0.1:8080/web/bing?q=tea", shadowOf(app).getNextStartedActivity().getDataString());
+        type(search, "", 0);
+        assertNull(row(search.getWindow().getDecorView(), "tea")); // no history kept
     }
 }

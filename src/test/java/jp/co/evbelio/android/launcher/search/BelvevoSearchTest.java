@@ -1,0 +1,53 @@
+package jp.co.evbelio.android.launcher.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+import jp.co.belvevo.android.zuckswidget.search.BelvevoSearchActivity;
+import jp.co.belvevo.android.zuckswidget.search.R;
+import jp.co.belvevo.android.zuckswidget.search.Settings;
+import jp.co.evbelio.android.launcher.FirstRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue #18: the older search screen, started by an explicit intent as Android starts a declared activity. */
+@RunWith(RobolectricTestRunner.class)
+public class BelvevoSearchTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void queryMenuAndHistorySetting() throws Exception {
+        FirstRun.home();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the start opened
+        }
+        Intent intent = new Intent().setClassName(app, BelvevoSearchActivity.class.getName());
+        assertTrue(app.getPackageManager().resolveActivity(intent, 0) != null); // declared
+        BelvevoSearchActivity search = Robolectric.buildActivity(BelvevoSearchActivity.class, intent).setup().get();
+        FirstRun.settle();
+        ((EditText) search.findViewById(R.id.belvevo_search_editText)).setText("cats");
+        search.findViewById(R.id.belvevo_search_btn).performClick();
+        FirstRun.settle();
+        assertEquals("http://127.0.0.1:8080/belvevo/search?ref=launcher&q=cats", shadowOf(app).getNextStartedActivity().getDataString());
+        search.findViewById(R.id.belvevo_search_menu_btn).performClick();
+        FirstRun.settle();
+        android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        assertEquals("[Delete search history, Keep search history]", FirstRun.texts(menu.getContentView(), new ArrayList<>()).toString());
+        ListView rows = menu.getContentView().findViewById(R.id.belvevo_search_listview);
+        boolean kept = Settings.getBoolean(app, Settings.Search.HISTORY_ENABLED, false);
+        rows.performItemClick(rows.getChildAt(1), 1, 1); // the history switch of its settings
+        assertEquals(!kept, Settings.getBoolean(app, Settings.Search.HISTORY_ENABLED, false));
+    }
+}
