@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ContentValues;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.CompletableEmitter;
@@ -586,10 +587,14 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
                         throw new Exception(formatted);
                     }
 
-                case 5:
-                    // ActionReceiver's launcher-info broadcast: nothing is stored, the home reloads.
-                    callback.onSuccess(primary);
+                case 5: {
+                    // ActionReceiver's install-shortcut broadcast (name, intent and icon extras):
+                    // the shortcut is added to the home as a picked shortcut is (ActionRequest),
+                    // then the home reloads.
+                    Object item = Maybe.create(new ActionRequest(null, (Context) secondary, 0, 0, 0, 0, (Intent) primary)).blockingGet();
+                    callback.onSuccess(item == null ? primary : item);
                     return;
+                }
                 default:
                     Realm realm = null;
                     // Realm access here is serialised on RealmLocker.LOCK. The finally block

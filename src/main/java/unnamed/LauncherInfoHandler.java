@@ -5,11 +5,13 @@ import android.content.Context;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 
 /**
- * Main-thread end of ActionReceiver's launcher-info work: once the items are updated the lists
- * reload; a failure is only logged.
+ * Main-thread end of ActionReceiver's launcher-info (install-shortcut) work: the added item is
+ * drawn on the home screen, as ActionObserver has it drawn; otherwise the lists reload; a failure
+ * is only logged.
  */
 public final class LauncherInfoHandler implements SingleObserver<Object> {
     public final Context context;
@@ -26,6 +28,10 @@ public final class LauncherInfoHandler implements SingleObserver<Object> {
 
     @Override
     public void onSuccess(Object result) {
+        if (result instanceof Item) {
+            BusProvider.getInstance().post(new ScreenItemEvent(((Item) result).getUuid()));
+            return;
+        }
         BusProvider.getInstance().post(new ReloadEvent());
     }
 

@@ -1,0 +1,97 @@
+package jp.co.evbelio.android.launcher.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+
+import jp.co.evbelio.android.launcher.FireBaseCustomListenerService;
+import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.theme.ThemesActivity;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.model.Item;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.PrefUtils;
+
+/** Issue #21: what the system delivers to the launcher's receivers and services, the app started from its Application. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiversTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private MainActivity home() throws Exception {
+        MainActivity home = FirstRun.home();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the start opened
+        }
+        return home;
+    }
+
+    @Test
+    public void installShortcutBroadcastPutsTheShortcutOnTheHome() throws Exception {
+        MainActivity home = home();
+        Intent news = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/news"));
+        app.sendBroadcast(new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "News")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, news)
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        FirstRun.settle();
+        String uuid;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            uuid = realm.where(Item.class).equalTo("title", "News").findFirst().getUuid();
+        }
+        // the home screen drawn next shows it (the running one only redraws items it already has a cell view for)
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FirstRun.settle();
+        View icon = home.findViewById(2131297276).findViewWithTag(uuid);
+        assertNotNull(icon);
+        assertTrue(icon.performClick());
+        FirstRun.settle();
+        assertEquals(news.getData(), shadowOf(app).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void pushMessageShowsANotificationThatOpensTheTheme() throws Exception {
+        home();
+        Bundle message = new Bundle();
+        String[][] data = {{"from", "sender"}, {"objectId", "push1"}, {"title", "New theme"}, {"text", "Sakura Pink is out"},
+                {"type", "1"}, {"store", "1"}, {"themeId", "3"}, {"notifyVersionUp", "0"}, {"iconType", "1"},
+                {"linkUrl", ""}, {"linkBtnName", ""}, {"imageUrl", ""}, {"bigImageUrl", ""}};
+        for (String[] pair : data) {
+            message.putString(pair[0], pair[1]);
+        }
+        FireBaseCustomListenerService service = Robolectric.setupService(FireBaseCustomListenerService.class);
+        service.onMessageReceived(new RemoteMessage(message));
+        FirstRun.settle();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("plushome_store", shown.getChannelId());
+        assertEquals("New theme", shadowOf(shown).getContentTitle().toString());
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(ThemesActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(3, opens.getIntExtra("id", 0));
+        service.onNewToken("token-2");
+        assertEquals("token-2", PrefUtils.getString(app, R.string.pref_firebase_registration_id, ""));
+    }
+}
