@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -18,6 +22,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import io.realm.Realm;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import jp.co.evbelio.android.launcher.FireBaseCustomListenerService;
@@ -93,5 +98,27 @@ public class ReceiversTest {
         assertEquals(3, opens.getIntExtra("id", 0));
         service.onNewToken("token-2");
         assertEquals("token-2", PrefUtils.getString(app, R.string.pref_firebase_registration_id, ""));
+    }
+
+    @Test
+    public void localeChangeRetitlesItemsAndWallpaperChangeBlursTheNewWallpaper() throws Exception {
+        home();
+        PackageManager pm = app.getPackageManager();
+        ActivityInfo mail = pm.getActivityInfo(new ComponentName("com.example.mail", "com.example.mail.Main"), 0);
+        mail.nonLocalizedLabel = "Courrier"; // the app's label in the new language
+        shadowOf(pm).addOrUpdateActivity(mail);
+        app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        FirstRun.settle();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Item item = realm.where(Item.class).equalTo("type", "app").contains("intent", "com.example.mail").findFirst();
+            assertEquals("Courrier", item.getTitle());
+        }
+
+        File blurred = new File(app.getDir("background", 0), "blurredBackground");
+        blurred.delete();
+        WallpaperManager.getInstance(app).setBitmap(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        FirstRun.settle();
+        assertTrue(blurred.exists());
     }
 }
