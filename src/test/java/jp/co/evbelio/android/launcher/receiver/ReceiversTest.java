@@ -11,12 +11,14 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -120,5 +122,41 @@ public class ReceiversTest {
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         FirstRun.settle();
         assertTrue(blurred.exists());
+    }
+
+    private void install(String component) {
+        ComponentName c = ComponentName.unflattenFromString(component);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, launcher);
+    }
+
+    private int badge(String pkg) {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.refresh();
+            return realm.where(Item.class).equalTo("type", "app").contains("intent", pkg).findFirst().getBadgeSize();
+        }
+    }
+
+    @Test
+    public void smsAndMissedCallRaiseTheBadges() throws Exception {
+        install("com.android.mms/com.android.mms.ui.ConversationList");
+        install("com.android.dialer/com.android.dialer.main.impl.MainActivity");
+        home();
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {new byte[1], new byte[1]}));
+        FirstRun.settle();
+        assertEquals(2, badge("com.android.mms"));
+
+        for (String state : new String[] {TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE}) {
+            app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
+            FirstRun.settle();
+        }
+        assertEquals(1, badge("com.android.dialer")); // rang and was not answered
+        for (String state : new String[] {TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE}) {
+            app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
+            FirstRun.settle();
+        }
+        assertEquals(1, badge("com.android.dialer")); // an answered call adds none
     }
 }
