@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.WallpaperManager;
@@ -32,6 +34,8 @@ import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.memory.MemoryReleaseConfirmActivity;
+import jp.co.evbelio.android.launcher.memory.MemoryReleaseNotificationReceiver;
 import jp.co.evbelio.android.launcher.model.Item;
 
 import org.junit.Test;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import unnamed.PrefUtils;
 
@@ -158,5 +163,33 @@ public class ReceiversTest {
             FirstRun.settle();
         }
         assertEquals(1, badge("com.android.dialer")); // an answered call adds none
+    }
+
+    @Test
+    public void rewardExpiryNotificationOpensTheRewardSheet() throws Exception {
+        home();
+        app.sendBroadcast(new Intent("jp.co.evbelio.android.launcher.ACTION_REWARD_EXPIRED").setPackage(app.getPackageName()));
+        FirstRun.settle();
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+        assertTrue(opens.getBooleanExtra("startRewardBottomSheet", false));
+    }
+
+    @Test
+    public void memoryAlarmShowsItsNotificationAndSetsTheNextAlarm() throws Exception {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true); // allowed on the exact-alarm screen the start opened
+        home();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 200L << 20; // nearly full
+        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        long before = System.currentTimeMillis();
+        app.sendBroadcast(new Intent(MemoryReleaseNotificationReceiver.class.getName()).setPackage(app.getPackageName()));
+        FirstRun.settle();
+        assertTrue(shadowOf(alarms).getNextScheduledAlarm().triggerAtTime > before);
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(MemoryReleaseConfirmActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
