@@ -21,7 +21,9 @@ import android.net.Uri;
 import android.view.View;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.util.Pair;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.RemoteMessage;
 
 import io.realm.Realm;
@@ -191,5 +193,19 @@ public class ReceiversTest {
         assertTrue(shadowOf(alarms).getNextScheduledAlarm().triggerAtTime > before);
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals(MemoryReleaseConfirmActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void installReferrerIsLoggedWithItsParameters() throws Exception {
+        home();
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
+                .putExtra("referrer", "utm_source%3Dstore%26utm_medium%3Dbanner"));
+        FirstRun.settle();
+        Bundle logged = null;
+        for (Pair<String, Bundle> event : FirebaseAnalytics.getInstance(app).getLoggedEvents()) {
+            if (event.first.equals("install_referrer")) logged = event.second;
+        }
+        assertEquals("store", logged.getString("utm_source"));
+        assertEquals("banner", logged.getString("utm_medium"));
     }
 }
