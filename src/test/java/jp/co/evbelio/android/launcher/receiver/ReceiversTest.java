@@ -1,0 +1,211 @@
+package jp.co.evbelio.android.launcher.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.util.Pair;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.RemoteMessage;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import jp.co.evbelio.android.launcher.FireBaseCustomListenerService;
+import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.theme.ThemesActivity;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.memory.MemoryReleaseConfirmActivity;
+import jp.co.evbelio.android.launcher.memory.MemoryReleaseNotificationReceiver;
+import jp.co.evbelio.android.launcher.model.Item;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import unnamed.PrefUtils;
+
+/** Issue #21: what the system delivers to the launcher's receivers and services, the app started from its Application. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiversTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private MainActivity home() throws Exception {
+        MainActivity home = FirstRun.home();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the start opened
+        }
+        return home;
+    }
+
+    @Test
+    public void installShortcutBroadcastPutsTheShortcutOnTheHome() throws Exception {
+        MainActivity home = home();
+        Intent news = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/news"));
+        app.sendBroadcast(new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "News")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, news)
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        FirstRun.settle();
+        String uuid;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            uuid = realm.where(Item.class).equalTo("title", "News").findFirst().getUuid();
+        }
+        // the home screen drawn next shows it (the running one only redraws items it already has a cell view for)
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FirstRun.settle();
+        View icon = home.findViewById(2131297276).findViewWithTag(uuid);
+        assertNotNull(icon);
+        assertTrue(icon.performClick());
+        FirstRun.settle();
+        assertEquals(news.getData(), shadowOf(app).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void pushMessageShowsANotificationThatOpensTheTheme() throws Exception {
+        home();
+        Bundle message = new Bundle();
+        String[][] data = {{"from", "sender"}, {"objectId", "push1"}, {"title", "New theme"}, {"text", "Sakura Pink is out"},
+                {"type", "1"}, {"store", "1"}, {"themeId", "3"}, {"notifyVersionUp", "0"}, {"iconType", "1"},
+                {"linkUrl", ""}, {"linkBtnName", ""}, {"imageUrl", ""}, {"bigImageUrl", ""}};
+        for (String[] pair : data) {
+            message.putString(pair[0], pair[1]);
+        }
+        FireBaseCustomListenerService service = Robolectric.setupService(FireBaseCustomListenerService.class);
+        service.onMessageReceived(new RemoteMessage(message));
+        FirstRun.settle();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("plushome_store", shown.getChannelId());
+        assertEquals("New theme", shadowOf(shown).getContentTitle().toString());
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(ThemesActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(3, opens.getIntExtra("id", 0));
+        service.onNewToken("token-2");
+        assertEquals("token-2", PrefUtils.getString(app, R.string.pref_firebase_registration_id, ""));
+    }
+
+    @Test
+    public void localeChangeRetitlesItemsAndWallpaperChangeBlursTheNewWallpaper() throws Exception {
+        home();
+        PackageManager pm = app.getPackageManager();
+        ActivityInfo mail = pm.getActivityInfo(new ComponentName("com.example.mail", "com.example.mail.Main"), 0);
+        mail.nonLocalizedLabel = "Courrier"; // the app's label in the new language
+        shadowOf(pm).addOrUpdateActivity(mail);
+        app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        FirstRun.settle();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Item item = realm.where(Item.class).equalTo("type", "app").contains("intent", "com.example.mail").findFirst();
+            assertEquals("Courrier", item.getTitle());
+        }
+
+        File blurred = new File(app.getDir("background", 0), "blurredBackground");
+        blurred.delete();
+        WallpaperManager.getInstance(app).setBitmap(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        FirstRun.settle();
+        assertTrue(blurred.exists());
+    }
+
+    private void install(String component) {
+        ComponentName c = ComponentName.unflattenFromString(component);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, launcher);
+    }
+
+    private int badge(String pkg) {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.refresh();
+            return realm.where(Item.class).equalTo("type", "app").contains("intent", pkg).findFirst().getBadgeSize();
+        }
+    }
+
+    @Test
+    public void smsAndMissedCallRaiseTheBadges() throws Exception {
+        install("com.android.mms/com.android.mms.ui.ConversationList");
+        install("com.android.dialer/com.android.dialer.main.impl.MainActivity");
+        home();
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {new byte[1], new byte[1]}));
+        FirstRun.settle();
+        assertEquals(2, badge("com.android.mms"));
+
+        for (String state : new String[] {TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE}) {
+            app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
+            FirstRun.settle();
+        }
+        assertEquals(1, badge("com.android.dialer")); // rang and was not answered
+        for (String state : new String[] {TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE}) {
+            app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
+            FirstRun.settle();
+        }
+        assertEquals(1, badge("com.android.dialer")); // an answered call adds none
+    }
+
+    @Test
+    public void rewardExpiryNotificationOpensTheRewardSheet() throws Exception {
+        home();
+        app.sendBroadcast(new Intent("jp.co.evbelio.android.launcher.ACTION_REWARD_EXPIRED").setPackage(app.getPackageName()));
+        FirstRun.settle();
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+        assertTrue(opens.getBooleanExtra("startRewardBottomSheet", false));
+    }
+
+    @Test
+    public void memoryAlarmShowsItsNotificationAndSetsTheNextAlarm() throws Exception {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true); // allowed on the exact-alarm screen the start opened
+        home();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 200L << 20; // nearly full
+        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        long before = System.currentTimeMillis();
+        app.sendBroadcast(new Intent(MemoryReleaseNotificationReceiver.class.getName()).setPackage(app.getPackageName()));
+        FirstRun.settle();
+        assertTrue(shadowOf(alarms).getNextScheduledAlarm().triggerAtTime > before);
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(MemoryReleaseConfirmActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void installReferrerIsLoggedWithItsParameters() throws Exception {
+        home();
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
+                .putExtra("referrer", "utm_source%3Dstore%26utm_medium%3Dbanner"));
+        FirstRun.settle();
+        Bundle logged = null;
+        for (Pair<String, Bundle> event : FirebaseAnalytics.getInstance(app).getLoggedEvents()) {
+            if (event.first.equals("install_referrer")) logged = event.second;
+        }
+        assertEquals("store", logged.getString("utm_source"));
+        assertEquals("banner", logged.getString("utm_medium"));
+    }
+}
