@@ -68,9 +68,11 @@ public class FirstRun {
     public Activity start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // Android creates it at start
-        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) { // a fresh install: no store of an earlier test
-            realm.executeTransaction(io.realm.Realm::deleteAll);
-        }
+        // a fresh install: the in-memory store (stubs/io/realm) of an earlier test's screens, which were never
+        // destroyed and still hold it open, is gone, so setup's Realm.deleteRealm can run
+        java.lang.reflect.Method drop = Class.forName("io.realm.RealmStore").getDeclaredMethod("drop", String.class);
+        drop.setAccessible(true);
+        drop.invoke(null, io.realm.Realm.getDefaultConfiguration().getPath());
         say("Application: " + app.getClass().getName() + "; API stand-in at " + System.getProperty("api.base"));
         // normal (install-time) permissions of the manifest, which Android grants at install
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
