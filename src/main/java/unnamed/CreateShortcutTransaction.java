@@ -56,15 +56,15 @@ public final class CreateShortcutTransaction implements Realm.Transaction {
                     iconResourceName = "";
                 }
                 Bitmap iconBitmap = ShortcutHelper.loadIcon(this.context, this.extrasIntent);
-                String iconPath = (iconBitmap != null) ? ActivityUtils.saveIcon(this.context, iconBitmap) : null;
+                String iconPath = (iconBitmap != null) ? ActivityUtils.encodeBitmap(this.context, iconBitmap) : null;
                 if (iconPath == null) {
                     iconPath = "";
                 }
                 // secondary holds the two cell coordinates, primary the page that receives the
                 // item.
-                int[] cell = (int[]) found.secondary;
+                int[] cell = (int[]) found.second;
                 Item shortcut = Item.createShortcut(realm, this.intent, cell[0], cell[1], Objects.toString(this.title, ""), false, iconResourceName, iconPath, true, pinned);
-                ((Page)found.primary).getItems().add(shortcut);
+                ((Page)found.first).getItems().add(shortcut);
                 resultUuid[0] = shortcut.getUuid();
                 return;
             }

@@ -13,4 +13,9 @@ public final class ErrorReporter {
     public static void noBranchMatched() {
         throw new kotlin.NoWhenBranchMatchedException();
     }
+
+    /** A failure that only ends the step it happened in: logged. */
+    public static void report(Throwable e) {
+        android.util.Log.e("ErrorReporter", String.valueOf(e));
+    }
 }

@@ -27,4 +27,9 @@ public final class Logger4 {
     public static void warn(String message) {
         throw new IllegalStateException(message);
     }
+
+    /** A request that cannot be carried out (a shortcut that exists, no free cell): its message. */
+    public static void reportMessage(String message) {
+        throw new IllegalStateException(message);
+    }
 }

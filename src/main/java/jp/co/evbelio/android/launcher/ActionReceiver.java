@@ -14,6 +14,7 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import unnamed.ContextHolder;
 import unnamed.CustomIntentHandler;
+import unnamed.ShortcutHelper;
 import unnamed.LauncherInfoHandler;
 import unnamed.LocaleChangeHandler;
 import unnamed.LocaleChangeTask;
@@ -89,6 +90,19 @@ public class ActionReceiver extends BroadcastReceiver {
 		}
 	}
 
+	/**
+	 * ショートカット追加のアクションを受け取った時に呼ばれる (セットアップがホーム選択のショートカットを送る)。
+	 *
+	 * @param launcherContext Launcherのcontext
+	 * @param event           発生したイベント
+	 */
+	private void onInstallShortcut(@NonNull final Context launcherContext, @NonNull final Intent event) {
+		// The shortcut is stored on the io scheduler; the lists reload on the main thread.
+		final Single single = Single.fromCallable(() -> String.valueOf(new ShortcutHelper().install(launcherContext, event)))
+				.subscribeOn(Schedulers.io());
+		single.observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomIntentHandler(26));
+	}
+
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
 		// A null context or intent is ignored.
@@ -101,6 +115,8 @@ public class ActionReceiver extends BroadcastReceiver {
 			onReceiveAppInfo(context, intent);
 		} else if (TextUtils.equals(context.getString(R.string.action_custom_intent), action)) {
 			onParseShortcut(context, intent);
+		} else if (TextUtils.equals(context.getString(R.string.action_install_shortcut), action)) {
+			onInstallShortcut(context, intent);
 		} else if (TextUtils.equals(Intent.ACTION_LOCALE_CHANGED, action)) {
 			final LocaleChangeTask task = new LocaleChangeTask(this, context);
 			// Locale work runs on the computation scheduler, while the other actions use io.

@@ -53,7 +53,7 @@ public class HomeScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** The first run ends on a home with the dock setup filled, the badge apps picked and the tutorial's first dialog. */
+    /** The first run ends on a home with the dock and first page setup filled, the badge apps picked and the tutorial's first dialog. */
     @Test
     public void firstRunShowsTheDockWithPhoneDrawerAndSmsAndTheTutorial() throws Exception {
         MainActivity home = FirstRun.home();
@@ -64,6 +64,15 @@ public class HomeScreenTest {
         assertEquals(HomeDragTest.PHONE, PrefUtils.getString(app(), 2131886943, ""));
         assertEquals(HomeDragTest.SMS, PrefUtils.getString(app(), 2131886944, ""));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // setup's install-shortcut broadcast put the home selection on the first page
+        String uuid;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            uuid = realm.where(Item.class).equalTo("title", app().getString(jp.co.evbelio.android.launcher.R.string.title_home_select_launcher)).findFirst().getUuid();
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        FirstRun.settle();
+        assertEquals(HomeSelectActivity.class.getName(),
+                FirstRun.tap(home.findViewById(2131297276), uuid).getComponent().getClassName());
     }
 
     /** The next screen of this app the home started (system screens, such as the exact-alarm settings, left out). */
