@@ -48,4 +48,20 @@ public final class ErrorNotifyTarget extends ItemDropTarget {
             view.setScaleY(1.0f);
         }
     }
+
+    /**
+     * The dropped item's view in its new cell of this page, built as ScreenFragment.refreshItemView
+     * builds one; a drop on an item (a folder made or joined) redraws through the page's load.
+     */
+    @Override
+    public View createDroppedView(BaseActivity activity, PageDropTarget target) {
+        Item item = (Item) target.info.get(Item.class);
+        if (item == null || gridState.getItem() != null || dragHandler == null) {
+            return null;
+        }
+        View view = new ItemViewFactory2(activity.getApplicationContext(), dragHandler, false, false, 1.0f)
+                .createItemView(activity, item, container);
+        container.addView(view);
+        return view;
+    }
 }

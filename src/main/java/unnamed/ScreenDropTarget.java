@@ -48,4 +48,13 @@ public final class ScreenDropTarget extends DropWell {
         DragItemInfo info = target.info;
         gridLayout.occupy(info.cellX, info.cellY, info.spanX, info.spanY, true);
     }
+
+    /** A saved drop: the dragged view leaves the page (the well it was dropped on shows the item). */
+    @Override
+    public void onDrop(PageDropTarget target) {
+        View dragged = target.getView();
+        if (dragged != null && dragged.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) dragged.getParent()).removeView(dragged);
+        }
+    }
 }

@@ -2,6 +2,7 @@ package jp.co.evbelio.android.launcher.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -34,7 +35,10 @@ public class ItemMenuTest {
 
     /** Presses on the icon until it is picked up and lets go where it is: the item menu opens; then a pick. */
     private static void pick(MainActivity home, String key, int menuId) {
-        View icon = home.findViewById(R.id.bottom).findViewWithTag(key);
+        pick(home, home.findViewById(R.id.bottom).findViewWithTag(key), menuId);
+    }
+
+    private static void pick(MainActivity home, View icon, int menuId) {
         int[] at = HomeDragTest.center(icon);
         long down = SystemClock.uptimeMillis();
         HomeDragTest.touch(home, down, MotionEvent.ACTION_DOWN, at);
@@ -71,6 +75,32 @@ public class ItemMenuTest {
         assertEquals("Calls", icon.findViewById(R.id.anchor_image_view).getContentDescription());
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertNull(home.getSupportFragmentManager().findFragmentByTag(TitleEditFragment.class.getName()));
+    }
+
+    private static void rename(MainActivity home, String title) {
+        TitleEditFragment editor = (TitleEditFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(TitleEditFragment.class.getName());
+        editor.titleEdit.setText(title);
+        editor.titleEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        FirstRun.settle();
+    }
+
+    /** An icon moved onto the page and renamed there shows its new title in its cell. */
+    @Test
+    public void renameOnThePageShowsTheNewTitle() throws Exception {
+        MainActivity home = HomeDragTest.home();
+        View screen = home.findViewById(2131297276);
+        HomeDragTest.drag(home, home.findViewById(R.id.bottom).findViewWithTag(HomeDragTest.PHONE), HomeDragTest.center(screen), 100);
+        String uuid;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            uuid = realm.where(jp.co.evbelio.android.launcher.model.Item.class).equalTo("key", HomeDragTest.PHONE)
+                    .equalTo("type", "shortcut").findFirst().getUuid();
+        }
+        pick(home, screen.findViewWithTag(uuid), R.id.menu_rename);
+        rename(home, "Calls");
+        View cell = screen.findViewWithTag(uuid);
+        assertTrue(FirstRun.texts(cell, new java.util.ArrayList<>()).contains("Calls"));
+        assertEquals(View.VISIBLE, cell.getVisibility());
     }
 
     @Test
