@@ -265,9 +265,10 @@ final class RealmStore {
         done.put(source, target);
         for (Field f : fields(model)) {
             Object v = get(source, f);
-            if (v instanceof RealmList) {
+            if (v instanceof RealmList || RealmList.class.isAssignableFrom(f.getType())) {
+                // a managed object's list is never null: an unset list comes in empty
                 RealmList<Object> list = new RealmList<>();
-                for (Object e : (RealmList<?>) v) {
+                for (Object e : v == null ? new RealmList<>() : (RealmList<?>) v) {
                     list.add(isModel(e) ? copyIn(e, update, done) : e);
                 }
                 @SuppressWarnings("unchecked")
