@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue #15: a folder made on the home by dropping one app on another, then opened from the home. */
+/** Issue #15: a folder made on the home by dropping one app on another, then opened from the home with its apps. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FolderJobTest {
@@ -120,7 +120,7 @@ public class FolderJobTest {
     }
 
     @Test
-    public void appDroppedOnAppMakesAFolderThatOpens() throws Exception {
+    public void appDroppedOnAppMakesAFolderThatOpensWithItsApps() throws Exception {
         MainActivity first = FirstRun.home();
         Item mail = addApp(first, "com.example.mail", "Mail", 0, 0);
         Item camera = addApp(first, "com.example.camera", "Camera", 2, 2);
@@ -144,5 +144,9 @@ public class FolderJobTest {
         FirstRun.settle();
         save(home.getWindow().getDecorView(), "folder-open");
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName()));
+        View open = home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName()).getView();
+        // the folder's page holds a cell for each of its apps (cells are tagged with the app's key)
+        assertNotNull(open.findViewWithTag("com.example.mail/com.example.mail.Main"));
+        assertNotNull(open.findViewWithTag("com.example.camera/com.example.camera.Main"));
     }
 }
