@@ -50,7 +50,7 @@ public class FolderJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static int[] center(View view) {
+    public static int[] center(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
@@ -63,7 +63,7 @@ public class FolderJobTest {
     }
 
     /** Presses on the view until it is picked up, slides to {@code to} in steps and lets go. */
-    static void drag(MainActivity activity, View view, int[] to) {
+    public static void drag(MainActivity activity, View view, int[] to) {
         int[] from = center(view);
         long down = SystemClock.uptimeMillis();
         touch(activity, down, MotionEvent.ACTION_DOWN, from);
@@ -78,7 +78,7 @@ public class FolderJobTest {
     }
 
     /** An app's shortcut put on the first home page at a cell, as the edit screen's add does. */
-    static Item addApp(MainActivity home, String pkg, String title, int col, int row) {
+    public static Item addApp(MainActivity home, String pkg, String title, int col, int row) {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(pkg, pkg + ".Main"));
         Intent request = new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, title).putExtra(Intent.EXTRA_SHORTCUT_INTENT, launch)
@@ -91,7 +91,7 @@ public class FolderJobTest {
     }
 
     /** The home as the system starts it again (HOME), showing what the edit screen added. */
-    static MainActivity homeAgain() {
+    public static MainActivity homeAgain() {
         unnamed.PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), 2131887065, true); // home tutorial walked (the home's tests walk it)
         MainActivity home = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
         FirstRun.settle();
