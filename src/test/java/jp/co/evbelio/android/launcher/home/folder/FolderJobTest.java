@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue #15: a folder made on the home by dropping one app on another, then opened from the home. */
+/** Issue #15: a folder made on the home by dropping one app on another, then opened from the home with its apps. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FolderJobTest {
@@ -50,7 +50,7 @@ public class FolderJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static int[] center(View view) {
+    public static int[] center(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
@@ -63,7 +63,7 @@ public class FolderJobTest {
     }
 
     /** Presses on the view until it is picked up, slides to {@code to} in steps and lets go. */
-    static void drag(MainActivity activity, View view, int[] to) {
+    public static void drag(MainActivity activity, View view, int[] to) {
         int[] from = center(view);
         long down = SystemClock.uptimeMillis();
         touch(activity, down, MotionEvent.ACTION_DOWN, from);
@@ -78,7 +78,7 @@ public class FolderJobTest {
     }
 
     /** An app's shortcut put on the first home page at a cell, as the edit screen's add does. */
-    static Item addApp(MainActivity home, String pkg, String title, int col, int row) {
+    public static Item addApp(MainActivity home, String pkg, String title, int col, int row) {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(pkg, pkg + ".Main"));
         Intent request = new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, title).putExtra(Intent.EXTRA_SHORTCUT_INTENT, launch)
@@ -91,7 +91,7 @@ public class FolderJobTest {
     }
 
     /** The home as the system starts it again (HOME), showing what the edit screen added. */
-    static MainActivity homeAgain() {
+    public static MainActivity homeAgain() {
         unnamed.PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), 2131887065, true); // home tutorial walked (the home's tests walk it)
         MainActivity home = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
         FirstRun.settle();
@@ -120,7 +120,7 @@ public class FolderJobTest {
     }
 
     @Test
-    public void appDroppedOnAppMakesAFolderThatOpens() throws Exception {
+    public void appDroppedOnAppMakesAFolderThatOpensWithItsApps() throws Exception {
         MainActivity first = FirstRun.home();
         Item mail = addApp(first, "com.example.mail", "Mail", 0, 0);
         Item camera = addApp(first, "com.example.camera", "Camera", 2, 2);
@@ -144,5 +144,9 @@ public class FolderJobTest {
         FirstRun.settle();
         save(home.getWindow().getDecorView(), "folder-open");
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName()));
+        View open = home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName()).getView();
+        // the folder's page holds a cell for each of its apps (cells are tagged with the app's key)
+        assertNotNull(open.findViewWithTag("com.example.mail/com.example.mail.Main"));
+        assertNotNull(open.findViewWithTag("com.example.camera/com.example.camera.Main"));
     }
 }
