@@ -85,10 +85,17 @@ public class FirstRun {
                 if (print) System.out.println("Stops here: " + name + " is not in the build yet.");
                 break;
             }
-            Activity activity = Robolectric.buildActivity(type, new Intent(intent).setClassName(app, name)).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(type, new Intent(intent).setClassName(app, name)).setup();
+            Activity activity = controller.get();
             last = activity;
             // the home screen is shown, not clicked through
             intent = walk(activity, app, !intent.hasCategory(Intent.CATEGORY_HOME));
+            if (intent != null && activity.isFinishing()) {
+                // as Android does once the next screen is up: a finished screen is stopped and
+                // destroyed (its fragments leave the app's event bus)
+                controller.pause().stop().destroy();
+            }
         }
         return last;
     }
