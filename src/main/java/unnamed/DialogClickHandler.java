@@ -88,6 +88,19 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     Utf8Processor.openWebUrl(context, currentLanguage.contains(Locale.JAPANESE.getLanguage()) ? context.getResources().getString(2131887969) : url);
                     return;
                 }
+            case 8:
+                {
+                    BaseActivity activity = ((SettingFragment) this.target).getHostActivity();
+                    // Nothing happens unless the fragment is hosted by SettingActivity.
+                    if (activity instanceof SettingActivity) {
+                        androidx.fragment.app.FragmentActivity host = (SettingActivity) activity;
+                        new FragmentSwitcher(3)
+                                .show(host.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.setting.SettingUninstallFragment",
+                                true, 2130772015, 2130772017, 2130772049, 2130772051,
+                                "jp.co.evbelio.android.launcher.setting.SettingFragment", false);
+                    }
+                    return;
+                }
             case 4:
                 {
                     ((BadgeManager) this.target).checkAndWarn();

@@ -11,8 +11,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
 
-// Kinds 3, 6, 7, 8, 9 and 11 of unnamed.DialogClickHandler's onClick (moved out verbatim; kind 8,
-// SettingFragment's uninstall entry, opens SettingUninstallFragment, which doesn't compile yet): nothing makes
+// Kinds 3, 6, 7, 9 and 11 of unnamed.DialogClickHandler's onClick (moved out verbatim): nothing makes
 // them (every `new DialogClickHandler(...)` passes another kind; kind 9 only TaskRouterUnmade), and their
 // targets (DecoClearRequest, ChoiceDialog, ChoiceHandler; kind 9's BackgroundTaskAction and
 // CallbackAdapter kind 28) are in no file. Not in the build (README, "Not in the build").
@@ -22,19 +21,6 @@ final class DialogClickHandlerUnmade {
 
     public final void onClick(DialogInterface dialogInterface, int n) {
         switch (this.type) {
-            case 8:
-                {
-                    BaseActivity activity = ((SettingFragment) this.target).getHostActivity();
-                    // Nothing happens unless the fragment is hosted by SettingActivity.
-                    if (activity instanceof SettingActivity) {
-                        androidx.fragment.app.FragmentActivity host = (SettingActivity) activity;
-                        new FragmentSwitcher(3)
-                                .replace(host.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.setting.SettingUninstallFragment",
-                                2130772015, 2130772017, 2130772049, 2130772051,
-                                "jp.co.evbelio.android.launcher.setting.SettingFragment");
-                    }
-                    return;
-                }
             case 3:
                 {
                     ThemedActivity activity = (BaseActivity) ((DecoClearRequest) this.target).activityRef.get();

@@ -204,6 +204,11 @@ public class SettingActivity extends ToolbarActivity {
         }
     }
 
+    /** Back to the screen before the one shown (the uninstall questionnaire's cancel), as Up does. */
+    public final void backToPage() {
+        getSupportFragmentManager().popBackStack();
+    }
+
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();

@@ -84,7 +84,7 @@ class SettingUninstallAdapter extends RecyclerView.Adapter<SettingUninstallAdapt
      * The whole questionnaire in display order. Holders and listeners write user input back into
      * these objects, so this list is what createParams and getAllValue read.
      */
-    private final List<Info> mItems;
+    final List<Info> mItems;
     /**
      * Held weakly so the adapter does not keep the activity alive; every use re-reads it and
      * checks that it is not destroyed.

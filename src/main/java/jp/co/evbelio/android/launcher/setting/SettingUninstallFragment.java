@@ -16,12 +16,8 @@ import java.util.ArrayList;
 import jp.co.evbelio.android.launcher.R;
 import androidx.appcompat.app.ActionBar;
 import unnamed.BundleUtils;
-import unnamed.ToggleSettingsEntry;
-import unnamed.StringSettingsEntry;
-import unnamed.SettingsBase;
 import unnamed.BaseActivity;
 import unnamed.PrefsFragment;
-import unnamed.UninstallAdapter;
 
 /**
  * Entries are addressed by plain index into one list, so the order in which items are added must
@@ -29,7 +25,7 @@ import unnamed.UninstallAdapter;
  */
 public class SettingUninstallFragment extends PrefsFragment {
 
-	public UninstallAdapter adapter;
+	public SettingUninstallAdapter adapter;
 	public static final int DEFAULT_POSITION = 0;
 
 	@Override
@@ -48,9 +44,9 @@ public class SettingUninstallFragment extends PrefsFragment {
 
 		final Toolbar toolbar = activity.findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.setting_desitter_uninstall);
-		activity.setToolbar(toolbar);
+		activity.setSupportActionBar(toolbar);
 
-		final ActionBar actionBarHelper = activity.getActionBarHelper();
+		final ActionBar actionBarHelper = activity.getSupportActionBar();
 		if (actionBarHelper != null) {
 			actionBarHelper.setDisplayHomeAsUpEnabled(true);
 		}
@@ -60,11 +56,11 @@ public class SettingUninstallFragment extends PrefsFragment {
 			final RecyclerView recyclerView = view1.findViewById(R.id.listView);
 			final Resources resources = activity.getApplicationContext().getResources();
 			if (resources != null) {
-				recyclerView.setLayoutManager(new LinearLayoutManager());
-				final ArrayList<SettingsBase> items = new ArrayList<>();
+				recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+				final ArrayList<SettingUninstallAdapter.Info> items = new ArrayList<>();
 
-				items.add(new SettingsBase(1, R.string.uninstall_head_message));
-				items.add(new SettingsBase(2, R.string.uninstall_questionnaire_header));
+				items.add(new SettingUninstallAdapter.Info(1, R.string.uninstall_head_message));
+				items.add(new SettingUninstallAdapter.Info(2, R.string.uninstall_questionnaire_header));
 				final int[] questionIds = getResourceIds(resources, R.array.uninstall_questionnaire_ids);
 				// With 3 question ids and 2 other ids, questions sit at 2–4 and the confirm label
 				// at 5. The other header is at 6, other options at 7–8, free text at 9, the info
@@ -72,28 +68,28 @@ public class SettingUninstallFragment extends PrefsFragment {
 				final int uninstallQuestionnaireStartIndex = items.size();
 				final int uninstallQuestionnaireCount = questionIds.length;
 				for (int id : questionIds) {
-					items.add(new ToggleSettingsEntry(id));
+					items.add(new SettingUninstallAdapter.CheckboxInfo(SettingUninstallAdapter.TYPE_ITEM, id));
 				}
 				final int uninstallConfirmLabelIndex = items.size();
-				items.add(new StringSettingsEntry());
+				items.add(new SettingUninstallAdapter.EditTextInfo(SettingUninstallAdapter.TYPE_FREE_WORD, 0));
 
-				items.add(new SettingsBase(2, R.string.uninstall_other_header));
+				items.add(new SettingUninstallAdapter.Info(2, R.string.uninstall_other_header));
 				final int[] otherIds = getResourceIds(resources, R.array.uninstall_other_ids);
 				final int otherStartIndex = items.size();
 				final int uninstallOtherCount = otherIds.length;
 				for (int id : otherIds) {
-					items.add(new ToggleSettingsEntry(id));
+					items.add(new SettingUninstallAdapter.CheckboxInfo(SettingUninstallAdapter.TYPE_ITEM, id));
 				}
 				final int uninstallFreetextFeedbackIndex = items.size();
-				items.add(new StringSettingsEntry());
+				items.add(new SettingUninstallAdapter.EditTextInfo(SettingUninstallAdapter.TYPE_FREE_WORD, 0));
 
-				items.add(new SettingsBase(2, R.string.uninstall_uninstall_info_header));
+				items.add(new SettingUninstallAdapter.Info(2, R.string.uninstall_uninstall_info_header));
 				final int uninstallUninstallInfoIndex = items.size();
-				items.add(new StringSettingsEntry());
+				items.add(new SettingUninstallAdapter.EditTextInfo(SettingUninstallAdapter.TYPE_FREE_WORD, 0));
 
-				items.add(new SettingsBase(5, R.string.setting_desitter_reset_desitter));
+				items.add(new SettingUninstallAdapter.Info(5, R.string.setting_desitter_reset_desitter));
 
-				adapter = new UninstallAdapter(activity, items, uninstallQuestionnaireStartIndex, uninstallQuestionnaireCount, uninstallConfirmLabelIndex, otherStartIndex, uninstallOtherCount, uninstallFreetextFeedbackIndex, uninstallUninstallInfoIndex);
+				adapter = new SettingUninstallAdapter(activity, items, uninstallQuestionnaireStartIndex, uninstallQuestionnaireCount, uninstallConfirmLabelIndex, otherStartIndex, uninstallOtherCount, uninstallFreetextFeedbackIndex, uninstallUninstallInfoIndex);
 				recyclerView.setAdapter(adapter);
 			}
 		}
@@ -105,18 +101,18 @@ public class SettingUninstallFragment extends PrefsFragment {
 				// Values are restored only when the list lengths match one-to-one. If the resource
 				// arrays changed size, every value is dropped, but the scroll position below is
 				// still restored.
-				if (values.size() == adapter.items.size()) {
+				if (values.size() == adapter.mItems.size()) {
 					int i = 0;
-					for (SettingsBase base : adapter.items) {
+					for (SettingUninstallAdapter.Info base : adapter.mItems) {
 						final String value = values.get(i);
 
-						if (base instanceof ToggleSettingsEntry) {
+						if (base instanceof SettingUninstallAdapter.CheckboxInfo) {
 							if (value != null) {
-								((ToggleSettingsEntry) base).value = Boolean.valueOf(value);
+								((SettingUninstallAdapter.CheckboxInfo) base).checked = Boolean.valueOf(value);
 							}
-						} else if (base instanceof StringSettingsEntry) {
+						} else if (base instanceof SettingUninstallAdapter.EditTextInfo) {
 							if (value != null) {
-								((StringSettingsEntry) base).text = value;
+								((SettingUninstallAdapter.EditTextInfo) base).inputText = value;
 							}
 						}
 						++i;
@@ -157,11 +153,11 @@ public class SettingUninstallFragment extends PrefsFragment {
 			// items on restore. Toggles round-trip through String.valueOf and Boolean.valueOf, so
 			// anything but "true" restores as false.
 			ArrayList<String> values = new ArrayList<>();
-			for (SettingsBase base : adapter.items) {
-				if (base instanceof ToggleSettingsEntry) {
-					values.add(String.valueOf(((ToggleSettingsEntry)base).value));
-				} else if (base instanceof StringSettingsEntry) {
-					values.add(((StringSettingsEntry)base).text);
+			for (SettingUninstallAdapter.Info base : adapter.mItems) {
+				if (base instanceof SettingUninstallAdapter.CheckboxInfo) {
+					values.add(String.valueOf(((SettingUninstallAdapter.CheckboxInfo) base).checked));
+				} else if (base instanceof SettingUninstallAdapter.EditTextInfo) {
+					values.add(((SettingUninstallAdapter.EditTextInfo) base).inputText);
 				} else {
 					values.add(null);
 				}

@@ -182,6 +182,28 @@ public class SettingsTest {
     }
 
     @Test
+    public void uninstallAsksWhyThenAndroidUninstalls() throws Exception {
+        SettingActivity settings = fromMenu(FirstRun.home(), null, SettingActivity.class);
+        tap(settings, "Uninstall apps");
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        FirstRun.settle();
+        assertEquals("Uninstall", title(settings));
+        RecyclerView list = settings.findViewById(R.id.listView);
+        assertTrue(FirstRun.texts(list, new ArrayList<>()).contains("Why are you uninstalling it?"));
+        tap(settings, "It shows too many ads");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        FirstRun.settle();
+        settings.findViewById(R.id.uninstall).performClick();
+        for (int i = 0; i < 20 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            FirstRun.settle(); // the answers are posted first, whether or not that works
+        }
+        Intent uninstall = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:" + app.getPackageName(), uninstall.getDataString());
+    }
+
+    @Test
     public void mannerModeSwitchesTheRinger() throws Exception {
         FirstRun.home();
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
