@@ -85,10 +85,15 @@ public class FirstRun {
                 if (print) System.out.println("Stops here: " + name + " is not in the build yet.");
                 break;
             }
-            Activity activity = Robolectric.buildActivity(type, new Intent(intent).setClassName(app, name)).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(type, new Intent(intent).setClassName(app, name)).setup();
+            Activity activity = controller.get();
             last = activity;
             // the home screen is shown, not clicked through
             intent = walk(activity, app, !intent.hasCategory(Intent.CATEGORY_HOME));
+            if (activity.isFinishing()) {
+                controller.pause().stop().destroy(); // as Android ends a finished activity (it leaves the app's bus)
+            }
         }
         return last;
     }

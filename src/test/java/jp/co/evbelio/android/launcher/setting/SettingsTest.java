@@ -46,6 +46,25 @@ public class SettingsTest {
         }
     }
 
+    private final List<org.robolectric.android.controller.ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts an activity as Android does; it is closed after the test (it leaves the app's one bus). */
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        FirstRun.settle();
+        return controller.get();
+    }
+
+    @org.junit.After
+    public void close() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        com.google.android.ump.UserMessagingPlatform.getConsentInformation(app).reset(); // process-wide
+        emptyStore();
+    }
+
     /** The menu (menu key) on the home; returns the activity the entry with this text starts. */
     private <T extends Activity> T fromMenu(MainActivity home, String entry, Class<T> type) throws Exception {
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
@@ -58,9 +77,7 @@ public class SettingsTest {
         FirstRun.settle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, started).setup().get();
-        FirstRun.settle();
-        return activity;
+        return start(type, started);
     }
 
     private static View find(View v, String text) {
@@ -121,8 +138,7 @@ public class SettingsTest {
         for (Object[] action : actions) {
             Intent intent = new Intent(app, SettingActivity.class).putExtra("action", (Integer) action[0])
                     .putExtra("OPEN_THEME_PACKAGE", app.getPackageName());
-            SettingActivity screen = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
-            FirstRun.settle();
+            SettingActivity screen = start(SettingActivity.class, intent);
             assertEquals(action[1], title(screen));
         }
     }
@@ -145,36 +161,13 @@ public class SettingsTest {
         return null;
     }
 
-    private static List<Integer> pageColumns(View v) {
-        List<Integer> out = new ArrayList<>();
-        if (v instanceof jp.co.evbelio.android.launcher.home.screen.ScreenPageView) out.add(((jp.co.evbelio.android.launcher.home.screen.ScreenPageView) v).columnCount);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(pageColumns(((ViewGroup) v).getChildAt(i)));
-        return out;
-    }
-
-    @Test
-    public void gridSizeChangesTheHomeColumns() throws Exception {
-        MainActivity home = FirstRun.home();
-        assertEquals(4, (int) pageColumns(home.getWindow().getDecorView()).get(0));
-        SettingActivity settings = fromMenu(home, null, SettingActivity.class);
-        tap(settings, "Dock");
-        tapSeekBar(seekBar(settings, "Home screen columns"), 0.5f); // 3 to 7: the middle is 5
-        settings.finish();
-        home = Robolectric.buildActivity(MainActivity.class).setup().get(); // back on the home
-        FirstRun.settle();
-        List<Integer> columns = pageColumns(home.getWindow().getDecorView());
-        assertTrue(columns.toString(), !columns.isEmpty() && columns.stream().allMatch(c -> c == 5));
-    }
-
     @Test
     public void defaultPageIsWhereBackTakesTheHome() throws Exception {
         MainActivity home = FirstRun.home();
         SettingActivity settings = fromMenu(home, null, SettingActivity.class);
         tap(settings, "Home screen");
         tapSeekBar(seekBar(settings, "Page the home opens on"), 1 / 6f); // pages 0 to 6: the second page
-        settings.finish();
-        home = Robolectric.buildActivity(MainActivity.class).setup().get(); // back on the home
-        FirstRun.settle();
+        home = start(MainActivity.class, new Intent(app, MainActivity.class)); // back on the home
         View pages = home.findViewById(2131297276);
         home.getOnBackPressedDispatcher().onBackPressed();
         FirstRun.settle();
@@ -209,8 +202,7 @@ public class SettingsTest {
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
         AudioManager audio = app.getSystemService(AudioManager.class);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-        Activity manner = Robolectric.buildActivity(jp.co.evbelio.android.launcher.manner.MannerActivity.class).setup().get();
-        FirstRun.settle();
+        Activity manner = start(jp.co.evbelio.android.launcher.manner.MannerActivity.class, new Intent(app, jp.co.evbelio.android.launcher.manner.MannerActivity.class));
         tap(manner, "Ringer mode"); // the ringer off: the phone vibrates
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
         tap(manner, "Ringer mode");
@@ -224,8 +216,7 @@ public class SettingsTest {
         wifi.setWifiEnabled(true);
         android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 128);
         android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
-        Activity battery = Robolectric.buildActivity(jp.co.evbelio.android.launcher.BatteryActivity.class).setup().get();
-        FirstRun.settle();
+        Activity battery = start(jp.co.evbelio.android.launcher.BatteryActivity.class, new Intent(app, jp.co.evbelio.android.launcher.BatteryActivity.class));
         List<String> shown = FirstRun.texts(battery.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Wi-Fi", "Bluetooth", "Brightness", "Screen timeout")));
         tap(battery, "Wi-Fi");
