@@ -9,9 +9,11 @@ import android.content.pm.ResolveInfo;
 
 import java.util.List;
 
+import jp.co.evbelio.android.launcher.PacksActivity;
+
 /**
- * A pick in the share chooser of Utf8Processor.showShareChooser: starts the picked app's activity
- * with the chooser's action, for the chooser's request code.
+ * A pick in the icon-pack chooser of Utf8Processor.showShareChooser: PacksActivity shows the picked
+ * pack's icons (target_package) and returns the chosen one, for the chooser's request code.
  */
 public final class ShareClickListener implements DialogInterface.OnClickListener {
 
@@ -31,7 +33,8 @@ public final class ShareClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         ActivityInfo info = this.items.get(which).activityInfo;
         Intent intent = new Intent(this.action);
-        intent.setClassName(info.packageName, info.name);
+        intent.setClass(this.activity, PacksActivity.class);
+        intent.putExtra("target_package", info.packageName);
         try {
             this.activity.startActivityForResult(intent, this.requestCode);
         } catch (ActivityNotFoundException unused) {

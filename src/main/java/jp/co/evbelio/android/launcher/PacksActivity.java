@@ -10,19 +10,16 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 
-import java.util.WeakHashMap;
 
 import androidx.appcompat.app.ActionBar;
-import unnamed.CoreTask;
-import unnamed.CrashReporter;
-import unnamed.CrashReporterCore;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import unnamed.HostActivity;
 import unnamed.IconGridAdapter;
 import unnamed.InsetsListener;
-import unnamed.WorkerExecutor;
-import unnamed.ViewCompatHelper;
-import unnamed.WindowInsetsHelper;
 
 /**
  * Icon picker for an icon pack. It lists the icons named in the target package's string array and
@@ -54,9 +51,8 @@ public class PacksActivity extends HostActivity implements AdapterView.OnItemCli
                     try {
                         this.iconNames = resources.getStringArray(identifier);
                     } catch (Resources.NotFoundException e) {
-                        CrashReporterCore core = CrashReporter.getInstance().core;
-                        ((WorkerExecutor) core.workers.executor).submit(new CoreTask(19, core, stringExtra));
-                        CrashReporter.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().log(stringExtra);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
                 // Any failure here, such as a missing package, leaves the default names and title
@@ -69,14 +65,13 @@ public class PacksActivity extends HostActivity implements AdapterView.OnItemCli
         super.onCreate(bundle);
         setContentView(2131492896);
         Toolbar toolbar = (Toolbar) findViewById(2131297502);
-        setActionBarToolbar(toolbar);
+        setSupportActionBar(toolbar);
         if (toolbar != null) {
             InsetsListener insetsListener = new InsetsListener(17);
-            WeakHashMap viewMap = ViewCompatHelper.viewMap;
-            WindowInsetsHelper.setOnApplyWindowInsetsListener(toolbar, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(toolbar, insetsListener);
             toolbar.setFitsSystemWindows(false);
         }
-        ActionBar actionBar = getActionBarHelper();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
             return;
         }
@@ -119,11 +114,8 @@ public class PacksActivity extends HostActivity implements AdapterView.OnItemCli
         try {
             this.iconNames = getResources().getStringArray(2130903088);
         } catch (Resources.NotFoundException e) {
-            CrashReporter crashReporter = CrashReporter.getInstance();
-            String packageName = getPackageName();
-            CrashReporterCore core = crashReporter.core;
-            ((WorkerExecutor) core.workers.executor).submit(new CoreTask(19, core, packageName));
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(getPackageName());
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         initialize(bundle);
     }

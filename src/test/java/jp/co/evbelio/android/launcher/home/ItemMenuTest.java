@@ -33,7 +33,7 @@ import unnamed.PopupPositioner;
 public class ItemMenuTest {
 
     /** Presses on the icon until it is picked up and lets go where it is: the item menu opens; then a pick. */
-    private static void pick(MainActivity home, String key, int menuId) {
+    static void pick(MainActivity home, String key, int menuId) {
         View icon = home.findViewById(R.id.bottom).findViewWithTag(key);
         int[] at = HomeDragTest.center(icon);
         long down = SystemClock.uptimeMillis();

@@ -1,0 +1,123 @@
+package jp.co.evbelio.android.launcher.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.res.Resources;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import unnamed.DialogHolder;
+import org.robolectric.RuntimeEnvironment;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.PacksActivity;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.model.Bar;
+import jp.co.evbelio.android.launcher.model.Item;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** Change icon from the item menu: the icon picker of an icon pack gives the dock icon a new picture; reset puts the app's back. */
+@RunWith(RobolectricTestRunner.class)
+public class IconChangeTest {
+
+    private static String fileName(String key) {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            for (Bar bar : realm.where(Bar.class).findAll()) {
+                for (Item item : bar.getItems()) {
+                    if (key.equals(item.getKey())) return item.getIcon().getFileName();
+                }
+            }
+            return null;
+        }
+    }
+
+    /** The long press on the dock icon, "change icon", then the named entry of the list. */
+    private static void changeIcon(MainActivity home, String entry) {
+        ItemMenuTest.pick(home, HomeDragTest.PHONE, R.id.menu_change_icon);
+        ListView list = ((DialogHolder) ShadowDialog.getLatestDialog()).controller.listView;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (entry.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+                FirstRun.settle();
+                return;
+            }
+        }
+        throw new AssertionError(entry + " not offered");
+    }
+
+    @Test
+    public void iconPackIconIsShownAndResetPutsTheAppIconBack() throws Exception {
+        // an icon pack app answering the pack action, its resources holding an "icons" list
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.iconpack";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = "Example icons";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName pack = new ComponentName(info.packageName, "com.example.iconpack.PickActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(pack);
+        IntentFilter filter = new IntentFilter(app.getString(R.string.action_themes));
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, filter);
+        Resources own = app.getResources();
+        ShadowPackageManager.resources.put(info.packageName, new Resources(own.getAssets(), own.getDisplayMetrics(), own.getConfiguration()) {
+            @Override
+            public int getIdentifier(String name, String type, String packageName) {
+                return own.getIdentifier(name, type, app.getPackageName());
+            }
+        });
+
+        MainActivity home = HomeDragTest.home();
+        String before = fileName(HomeDragTest.PHONE);
+        changeIcon(home, home.getString(R.string.icon_option_theme));
+
+        // the packs offered; the user takes the installed one, then its first icon
+        ListView chooser = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, chooser.getCount());
+        assertEquals("Example icons", ((TextView) chooser.getAdapter().getView(0, null, chooser)).getText().toString());
+        chooser.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(info.packageName, started.intent.getStringExtra("target_package"));
+        PacksActivity packs = Robolectric.buildActivity(PacksActivity.class, started.intent).setup().get();
+        assertEquals("Example icons", packs.getTitle().toString());
+        GridView grid = packs.findViewById(R.id.icon_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertTrue(packs.isFinishing());
+        shadowOf(home).receiveResult(started.intent, shadowOf(packs).getResultCode(), shadowOf(packs).getResultIntent());
+        FirstRun.settle();
+        String changed = fileName(HomeDragTest.PHONE);
+        assertNotNull(changed);
+        assertTrue(changed + " was " + before, !changed.equals(before));
+
+        changeIcon(home, home.getString(R.string.icon_option_reset));
+        assertEquals(before, fileName(HomeDragTest.PHONE));
+    }
+}
