@@ -13,20 +13,14 @@ import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import unnamed.DialogHolder;
-import org.robolectric.RuntimeEnvironment;
-
 import io.realm.Realm;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.PacksActivity;
@@ -38,9 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import unnamed.DialogHolder;
 
 /** Change icon from the item menu: the icon picker of an icon pack gives the dock icon a new picture; reset puts the app's back. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +116,6 @@ public class IconChangeTest {
 
         changeIcon(home, home.getString(R.string.icon_option_reset));
         assertEquals(before, fileName(HomeDragTest.PHONE));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.bottom).findViewWithTag(HomeDragTest.PHONE).getVisibility()); // the dock bound it anew
     }
 }

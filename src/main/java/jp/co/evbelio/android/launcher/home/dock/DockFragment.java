@@ -231,7 +231,7 @@ public class DockFragment extends PrefsFragment {
     }
 
     /**
-     * The dock item with this uuid was changed (posted by ItemMenuExecutor).
+     * The dock item with this uuid was changed (posted by RecommendThemeFolderManager).
      */
     public static final class ModifiedItemEvent {
         public final String uuid;

@@ -38,6 +38,7 @@ import jp.co.evbelio.android.launcher.home.screen.ScreenFragment;
 import jp.co.evbelio.android.launcher.home.screen.ScreenPageView;
 import unnamed.GridLayoutParams;
 import unnamed.ItemUpdatedEvent;
+import unnamed.Label;
 import unnamed.ScreenItemEvent;
 import jp.co.evbelio.android.launcher.model.Icon;
 import jp.co.evbelio.android.launcher.model.Item;
@@ -650,7 +651,7 @@ public class ItemMenuExecutor {
         if (TextUtils.equals(mItemAddedFragmentTag, ScreenFragment.TAG)) {
             BusProvider.getInstance().post(new ScreenItemEvent(uuid));
         } else if (TextUtils.equals(mItemAddedFragmentTag, DockFragment.TAG)) {
-            BusProvider.getInstance().post(new DockFragment.ModifiedItemEvent(uuid));
+            BusProvider.getInstance().post(new Label(uuid)); // the dock rebinds a changed item on Label, as after IconLoader
         }
     }
 
