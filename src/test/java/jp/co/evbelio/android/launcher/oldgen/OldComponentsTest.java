@@ -1,0 +1,100 @@
+package jp.co.evbelio.android.launcher.oldgen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import jp.co.evbelio.android.launcher.LauncherInstallReferrerReceiver;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.market.MarketActivity;
+import jp.co.evbelio.android.launcher.util.DummyLinkActivity;
+import jp.co.evbelio.android.plushome.lib.v3.DummyLauncher;
+import localapi.ApiServer;
+
+/** The older versions' components, started as Android starts declared ones (explicit intents, broadcasts). */
+@RunWith(RobolectricTestRunner.class)
+public class OldComponentsTest {
+
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        intent.setComponent(new ComponentName(app, cls));
+        // declared in the manifest, as the system looks it up
+        assertNotNull(cls.getName(), app.getPackageManager().getActivityInfo(intent.getComponent(),
+                PackageManager.MATCH_DISABLED_COMPONENTS));
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void declaredOldComponentsStartAndDoTheirJob() throws Exception {
+        ApiServer server = ApiServer.startLocal();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            // market: its web page from the server, and plushome://webopen?url= opens that page
+            MarketActivity market = start(MarketActivity.class, new Intent());
+            String top = shadowOf((WebView) market.findViewById(R.id.market_webpage)).getLastLoadedUrl();
+            assertTrue(top, top.startsWith(System.getProperty("api.base")) && top.contains("/app/top"));
+            // a pay link in the page buys points through Play Billing: unpaid, the failure page is shown
+            WebView page = market.findViewById(R.id.market_webpage);
+            assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                    "plushome://pay?pay_id=plushome.pay.point.100.1"));
+            ShadowLooper.idleMainLooper();
+            assertTrue(shadowOf(page).getLastLoadedUrl().contains("/app/pay/failed"));
+            Intent view = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("plushome://webopen?url=" + Uri.encode(System.getProperty("api.base") + "/app/help")))
+                    .setPackage(app.getPackageName());
+            assertEquals(MarketActivity.class.getName(),
+                    app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+            market = start(MarketActivity.class, view);
+            assertEquals(System.getProperty("api.base") + "/app/help",
+                    shadowOf((WebView) market.findViewById(R.id.market_webpage)).getLastLoadedUrl());
+
+            // link: counts the event, opens the url and closes
+            DummyLinkActivity link = start(DummyLinkActivity.class, new Intent()
+                    .putExtra("category", "push").putExtra("action", "open").putExtra("label", "l")
+                    .putExtra("url", "http://127.0.0.1/page"));
+            assertTrue(link.isFinishing());
+            assertEquals("http://127.0.0.1/page", shadowOf(app).getNextStartedActivity().getDataString());
+
+            // dummy home: off until turned on, then closes at once
+            assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, app.getPackageManager()
+                    .getComponentEnabledSetting(new ComponentName(app, DummyLauncher.class)));
+            assertTrue(start(DummyLauncher.class, new Intent(Intent.ACTION_MAIN)
+                    .addCategory(Intent.CATEGORY_HOME)).isFinishing());
+
+            // install referrer: the decoded referrer is tracked
+            ShadowLog.clear();
+            app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                    .putExtra("referrer", "utm_source%3Dtest"));
+            ShadowLooper.idleMainLooper();
+            assertTrue(ShadowLog.getLogs().stream().anyMatch(l ->
+                    l.msg.equals("event /home installReferrer utm_source=test 1")));
+            assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w ->
+                    w.broadcastReceiver instanceof LauncherInstallReferrerReceiver));
+            // GCM push: handed to the push SDK, no crash
+            app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                    .addCategory(app.getPackageName()).putExtra("message", "hello"));
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, app.getPackageManager().queryBroadcastReceivers(
+                    new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()), 0).size());
+        } finally {
+            server.stop();
+        }
+    }
+}
