@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.service.wallpaper.WallpaperService;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -25,6 +26,8 @@ import jp.co.evbelio.android.launcher.LauncherInstallReferrerReceiver;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.market.MarketActivity;
 import jp.co.evbelio.android.launcher.util.DummyLinkActivity;
+import jp.co.evbelio.android.plushome.lib.util.LiveWallpaperEngine;
+import jp.co.evbelio.android.plushome.lib.util.LiveWallpaperService;
 import jp.co.evbelio.android.plushome.lib.v3.DummyLauncher;
 import localapi.ApiServer;
 
@@ -93,6 +96,14 @@ public class OldComponentsTest {
             ShadowLooper.idleMainLooper();
             assertEquals(1, app.getPackageManager().queryBroadcastReceivers(
                     new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()), 0).size());
+
+            // live wallpaper: the picker finds the service, which makes an engine when asked
+            assertEquals(1, app.getPackageManager().queryIntentServices(
+                    new Intent("android.service.wallpaper.WallpaperService").setPackage(app.getPackageName()), 0).size());
+            LiveWallpaperService wallpaper = Robolectric.buildService(LiveWallpaperService.class).create().get();
+            WallpaperService.Engine engine = wallpaper.onCreateEngine();
+            assertTrue(engine instanceof LiveWallpaperEngine);
+            engine.onVisibilityChanged(true);
         } finally {
             server.stop();
         }

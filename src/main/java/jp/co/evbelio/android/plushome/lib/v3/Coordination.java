@@ -43,7 +43,7 @@ public class Coordination {
             intent.setComponent(new ComponentName(values[0], values[1]));
             // These extras tell the theme which app opened it and under what title.
             intent.putExtra(EXTRA_THEME_PACKAGE, context.getPackageName());
-            intent.putExtra(EXTRA_THEME_TITLE, context.getString(com.bytedance.R.string.app_name));
+            intent.putExtra(EXTRA_THEME_TITLE, context.getString(R.string.app_name));
             // NEW_TASK is needed because the context may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Intents that fail Starter.isAvailable are dropped, so the list can be empty.
