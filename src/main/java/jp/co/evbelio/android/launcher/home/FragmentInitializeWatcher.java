@@ -95,7 +95,7 @@ public class FragmentInitializeWatcher {
 
         // Replays the result captured at construction, deferred until every watched fragment is
         // ready.
-        activity.executeActivityResultWorking(
+        activity.handleActivityResult(
                 mRequestCode,
                 mResultCode,
                 mReceivedIntent

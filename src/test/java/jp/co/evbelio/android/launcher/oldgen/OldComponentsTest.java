@@ -78,8 +78,7 @@ public class OldComponentsTest {
             // dummy home: off until turned on, then closes at once
             assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, app.getPackageManager()
                     .getComponentEnabledSetting(new ComponentName(app, DummyLauncher.class)));
-            assertTrue(start(DummyLauncher.class, new Intent(Intent.ACTION_MAIN)
-                    .addCategory(Intent.CATEGORY_HOME)).isFinishing());
+            assertTrue(start(DummyLauncher.class, new Intent(Intent.ACTION_MAIN)).isFinishing());
 
             // install referrer: the decoded referrer is tracked
             ShadowLog.clear();
