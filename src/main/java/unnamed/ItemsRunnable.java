@@ -1,12 +1,15 @@
 package unnamed;
 
+import android.view.View;
+
 import jp.co.evbelio.android.launcher.home.screen.ScreenFragment;
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
- * Shows on the home screen the items an event names (kind 13), once the screen has settled: new
- * items come with their pages, which are loaded again on the event's page; with memoryOnly only
- * their memory display is refreshed.
+ * Shows on the home screen the items an event names (kind 13), once the screen has settled: the
+ * view of an item the pages already show is redrawn (with memoryOnly only its memory display); a
+ * new item (a placed shortcut, a bound widget) has no view yet, so the pages are loaded again on
+ * the event's page.
  */
 public final class ItemsRunnable implements Runnable {
     public final ScreenFragment fragment;
@@ -23,16 +26,22 @@ public final class ItemsRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.fragment.getView() == null || this.event.items == null) {
+        final View view = this.fragment.getView();
+        if (view == null || this.event.items == null) {
             return;
         }
-        if (!this.memoryOnly) {
-            this.fragment.loadScreen(this.event.index);
-            return;
-        }
+        final View pages = view.findViewById(2131297276);
+        boolean added = false;
         for (Object item : this.event.items) {
             final String uuid = item instanceof Item ? ((Item) item).getUuid() : String.valueOf(item);
-            this.fragment.refreshItemView(uuid, true);
+            if (pages != null && pages.findViewWithTag(uuid) == null) {
+                added = true;
+                continue;
+            }
+            this.fragment.refreshItemView(uuid, this.memoryOnly);
+        }
+        if (added && !this.memoryOnly) {
+            this.fragment.loadScreen(this.event.index);
         }
     }
 }

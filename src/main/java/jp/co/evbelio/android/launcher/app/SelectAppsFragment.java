@@ -47,7 +47,8 @@ public class SelectAppsFragment extends AbstractSelectAppFragment {
     public final HashMap<String, Boolean> selectedKeys = new HashMap<>();
 
     /**
-     * This opens the selector in R.id.app, tagged with this class's name, and passes
+     * This opens the selector in the home activity's fragment container (R.id.app named it; the
+     * edit screen and the other overlays are there too), tagged with this class's name, and passes
      * HomeFragment's class name as the parent.
      */
     public static void showSelector(@NonNull FragmentManager fragmentHost,
@@ -56,7 +57,7 @@ public class SelectAppsFragment extends AbstractSelectAppFragment {
                 titleId, 1);
 
         // アプリ追加時のパラメータ
-        fragmentBuilder.show(fragmentHost, R.id.app,
+        fragmentBuilder.show(fragmentHost, R.id.fragment_container,
                 "jp.co.evbelio.android.launcher.app.SelectAppsFragment",
                 R.anim.anim_fade_slide_right_in,
                 R.anim.anim_stay,

@@ -46,10 +46,22 @@ public class EditModeTest {
 
     static final String EDIT = "jp.co.evbelio.android.launcher.home.edit.EditFragment";
 
+    static MainActivity home;
+
+    /** Leaves edit mode, so its fragments stop and leave the app-wide bus for the next test. */
+    @org.junit.After
+    public void leaveEditMode() {
+        for (int i = 0; i < 5 && home != null && fragment(home, EDIT) != null; i++) {
+            home.getOnBackPressedDispatcher().onBackPressed();
+            FirstRun.settle();
+        }
+        home = null;
+    }
+
     /** The first run to the home (its tutorial, another issue's, taken as done) and a long press on an empty spot. */
     static MainActivity editMode() throws Exception {
         PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), 2131887065, true);
-        MainActivity home = FirstRun.home();
+        home = FirstRun.home();
         FirstRun.settle();
         View screen = home.findViewById(2131297276);
         int[] at = new int[2];
