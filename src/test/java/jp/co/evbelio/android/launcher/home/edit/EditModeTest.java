@@ -48,7 +48,10 @@ public class EditModeTest {
 
     static MainActivity home;
 
-    /** Leaves edit mode, so its fragments stop and leave the app-wide bus for the next test. */
+    /**
+     * Leaves edit mode, so its fragments stop and leave the app-wide bus, and empties the store
+     * (the in-memory Realm outlives a test) for the next test.
+     */
     @org.junit.After
     public void leaveEditMode() {
         for (int i = 0; i < 5 && home != null && fragment(home, EDIT) != null; i++) {
@@ -56,6 +59,9 @@ public class EditModeTest {
             FirstRun.settle();
         }
         home = null;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(Realm::deleteAll);
+        }
     }
 
     /** The first run to the home (its tutorial, another issue's, taken as done) and a long press on an empty spot. */
