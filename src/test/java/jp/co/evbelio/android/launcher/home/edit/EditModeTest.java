@@ -49,13 +49,19 @@ public class EditModeTest {
     static MainActivity home;
 
     /**
-     * Leaves edit mode, so its fragments stop and leave the app-wide bus, and empties the store
-     * (the in-memory Realm outlives a test) for the next test.
+     * Leaves edit mode and closes the home, so its fragments stop and leave the app-wide bus, and
+     * empties the store (the in-memory Realm outlives a test) for the next test.
      */
     @org.junit.After
     public void leaveEditMode() {
         for (int i = 0; i < 5 && home != null && fragment(home, EDIT) != null; i++) {
             home.getOnBackPressedDispatcher().onBackPressed();
+            FirstRun.settle();
+        }
+        if (home != null) {
+            android.app.Instrumentation lifecycle = new android.app.Instrumentation();
+            lifecycle.callActivityOnPause(home);
+            lifecycle.callActivityOnStop(home);
             FirstRun.settle();
         }
         home = null;
