@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,8 +18,6 @@ import androidx.fragment.app.Fragment;
 
 import io.realm.Realm;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.PrefUtils;
 
 /** Issue #14: edit mode from the home screen, reached by a long press on an empty spot. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditModeTest {
 
     static final String EDIT = "jp.co.evbelio.android.launcher.home.edit.EditFragment";
@@ -91,16 +86,6 @@ public class EditModeTest {
         return home.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    static void save(MainActivity home, String name) throws Exception {
-        View root = home.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/edit").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/edit/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     static void find(View v, int id, List<View> out) {
         if (v.getId() == id && (id != R.id.page_remove_button || v.hasOnClickListeners())) out.add(v);
         if (v instanceof ViewGroup) {
@@ -119,7 +104,6 @@ public class EditModeTest {
     @Test
     public void longPressOpensEditModeWithItsButtonsAndPageThumbnailsAndBackLeavesIt() throws Exception {
         MainActivity home = editMode();
-        save(home, "edit-mode");
         assertTrue(fragment(home, EDIT).isVisible());
         List<String> shown = FirstRun.texts(home.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.containsAll(List.of("App", "Shortcut", "Widget", "Folder", "Tools", "More")));
@@ -150,7 +134,6 @@ public class EditModeTest {
         assertEquals(5, checks.size()); // every installed app, this one included
         checks.get(0).performClick();
         checks.get(1).performClick();
-        save(home, "edit-apps-picked");
         assertTrue(titlesOnPage(0).isEmpty());
         picker.getView().findViewById(R.id.all_selected).performClick();
         FirstRun.settle();
@@ -167,7 +150,6 @@ public class EditModeTest {
         assertTrue(tools.isVisible());
         androidx.recyclerview.widget.RecyclerView list = tools.getView().findViewById(R.id.list);
         assertEquals(14, list.getAdapter().getItemCount()); // with the memory-release tool (HomeDialog shows it)
-        save(home, "edit-tools");
         android.widget.TextView first = (android.widget.TextView) list.getChildAt(0);
         first.performClick();
         FirstRun.settle();
@@ -186,7 +168,6 @@ public class EditModeTest {
         Fragment shortcuts = fragment(home, jp.co.evbelio.android.launcher.home.edit.list.ListFragment.SHORTCUT_KEY);
         androidx.recyclerview.widget.RecyclerView list = shortcuts.getView().findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getItemCount());
-        save(home, "edit-shortcuts");
         list.getChildAt(0).performClick();
         FirstRun.settle();
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
@@ -222,7 +203,6 @@ public class EditModeTest {
         FirstRun.settle();
         assertEquals(4, pages());
         assertEquals(8, strip(home).getChildCount());
-        save(home, "edit-page-added");
         for (int n = 4; n > 1; n--) {
             List<View> removes = new ArrayList<>();
             find(strip(home), R.id.page_remove_button, removes);
@@ -279,7 +259,6 @@ public class EditModeTest {
         apps.getChildAt(0).performClick(); // the app's widgets show
         FirstRun.settle();
         androidx.recyclerview.widget.RecyclerView previews = picker.getView().findViewById(R.id.widget_select);
-        save(home, "edit-widget-previews");
         assertEquals(List.of("Forecast", "2x1"), FirstRun.texts(previews, new ArrayList<>()));
         previews.getChildAt(0).performClick();
         FirstRun.settle();
