@@ -68,6 +68,11 @@ public class FirstRun {
     public Activity start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // Android creates it at start
+        for (String field : new String[] {"handlersByType", "producersByType"}) { // a fresh process has a fresh bus
+            java.lang.reflect.Field f = com.squareup.otto.Bus.class.getDeclaredField(field);
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(BusProvider.getInstance())).clear();
+        }
         // a fresh install: the in-memory store (stubs/io/realm) of an earlier test's screens, which were never
         // destroyed and still hold it open, is gone, so setup's Realm.deleteRealm can run
         java.lang.reflect.Method drop = Class.forName("io.realm.RealmStore").getDeclaredMethod("drop", String.class);

@@ -22,7 +22,7 @@ public class SearchSettingActivity extends ToolbarActivity implements Clearable 
 
         setContentView(R.layout.activity_search_setting);
 
-        toolbar = findViewById(R.id.main_toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         setInsetsListener(findViewById(2131296556));

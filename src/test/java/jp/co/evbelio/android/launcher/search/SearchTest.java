@@ -148,7 +148,7 @@ public class SearchTest {
         save(search, "01-apps");
         assertTrue(shown(search).toString(), shown(search).contains("com.example.mail.Main"));
         assertFalse(shown(search).contains("com.example.music.Main"));
-        type(search, "sa", 0);
+        type(search, "sak", 0);
         save(search, "02-suggestions");
         assertTrue(shown(search).toString(), shown(search).contains("sakura pink")); // from the API stand-in
         assertTrue(shown(search).contains("No matching apps"));

@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.launcher.home.dock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,10 +41,14 @@ public class DockJobTest {
         View dock = home.getSupportFragmentManager()
                 .findFragmentByTag("jp.co.evbelio.android.launcher.home.HomeFragment").getChildFragmentManager()
                 .findFragmentByTag(DockFragment.class.getName()).getView();
-        FolderJobTest.drag(home, home.findViewById(2131297276).findViewWithTag(mail.getUuid()), FolderJobTest.center(dock));
+        int[] at = FolderJobTest.center(dock);
+        at[0] -= dock.getWidth() / 5; // a free slot left of the middle one (the first run's "all apps")
+        FolderJobTest.drag(home, home.findViewById(2131297276).findViewWithTag(mail.getUuid()), at);
         try (Realm realm = Realm.getDefaultInstance()) {
-            assertEquals(1, realm.where(Bar.class).findFirst().getItems().size());
-            assertEquals("Mail", realm.where(Bar.class).findFirst().getItems().first().getTitle());
+            java.util.List<String> titles = new java.util.ArrayList<>();
+            for (Item item : realm.where(Bar.class).findFirst().getItems()) titles.add(item.getTitle());
+            assertTrue(titles.toString(), titles.contains("Mail")); // beside the first run's phone, all apps and messages
+            assertEquals(4, titles.size());
         }
         home = FolderJobTest.homeAgain();
         FolderJobTest.save(home.getWindow().getDecorView(), "dock");

@@ -39,17 +39,15 @@ public class DrawerTest {
     private static final String TAG = "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * Opens the drawer by a double tap on the home, the gesture chosen for the drawer in the
-     * gesture settings (stored as that screen stores it).
-     */
-    private DrawerFragment open(MainActivity home) {
-        PrefUtils.putString(app, 2131886778, app.getString(2131886126));
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < 2; i++) {
-            home.dispatchTouchEvent(MotionEvent.obtain(down + i * 100, down + i * 100, MotionEvent.ACTION_DOWN, 160, 200, 0));
-            home.dispatchTouchEvent(MotionEvent.obtain(down + i * 100, down + i * 100 + 30, MotionEvent.ACTION_UP, 160, 200, 0));
+    /** Opens the drawer the way the home offers it: its first dialog answered ("later"), the dock's "all apps" tapped. */
+    private DrawerFragment open(MainActivity home) throws InterruptedException {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            FirstRun.settle();
         }
+        FirstRun.tap(home.findViewById(jp.co.evbelio.android.launcher.R.id.bottom),
+                "jp.co.evbelio.android.launcher/jp.co.evbelio.android.launcher.ACTION_DRAWER");
         FirstRun.settle();
         return (DrawerFragment) home.getSupportFragmentManager().findFragmentByTag(TAG);
     }

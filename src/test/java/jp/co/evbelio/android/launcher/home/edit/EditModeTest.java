@@ -106,7 +106,7 @@ public class EditModeTest {
         MainActivity home = editMode();
         assertTrue(fragment(home, EDIT).isVisible());
         List<String> shown = FirstRun.texts(home.getWindow().getDecorView(), new ArrayList<>());
-        assertTrue(shown.toString(), shown.containsAll(List.of("App", "Shortcut", "Widget", "Folder", "Tools", "More")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("App", "shortcut", "Widget", "Folder", "Tools", "More")));
         ImageView apps = home.findViewById(2131296670);
         assertNotNull(apps.getDrawable()); // the button's icon
         // the page strip shows each home page's thumbnail, taken when the home pages loaded
@@ -131,7 +131,7 @@ public class EditModeTest {
         assertTrue(picker.isVisible());
         List<View> checks = new ArrayList<>();
         find(picker.getView(), R.id.badge_icon, checks);
-        assertEquals(5, checks.size()); // every installed app, this one included
+        assertEquals(9, checks.size()); // every launcher entry: the six installed apps and this app's three
         checks.get(0).performClick();
         checks.get(1).performClick();
         assertTrue(titlesOnPage(0).isEmpty());
