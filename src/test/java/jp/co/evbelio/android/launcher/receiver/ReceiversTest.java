@@ -13,7 +13,6 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -131,14 +130,6 @@ public class ReceiversTest {
         assertTrue(blurred.exists());
     }
 
-    private void install(String component) {
-        ComponentName c = ComponentName.unflattenFromString(component);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, launcher);
-    }
-
     private int badge(String pkg) {
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.refresh();
@@ -148,23 +139,21 @@ public class ReceiversTest {
 
     @Test
     public void smsAndMissedCallRaiseTheBadges() throws Exception {
-        install("com.android.mms/com.android.mms.ui.ConversationList");
-        install("com.android.dialer/com.android.dialer.main.impl.MainActivity");
-        home();
+        home(); // the first run picks the installed messaging and phone apps for the badges
         app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {new byte[1], new byte[1]}));
         FirstRun.settle();
-        assertEquals(2, badge("com.android.mms"));
+        assertEquals(2, badge("com.google.android.apps.messaging"));
 
         for (String state : new String[] {TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE}) {
             app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
             FirstRun.settle();
         }
-        assertEquals(1, badge("com.android.dialer")); // rang and was not answered
+        assertEquals(1, badge("com.google.android.dialer")); // rang and was not answered
         for (String state : new String[] {TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE}) {
             app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
             FirstRun.settle();
         }
-        assertEquals(1, badge("com.android.dialer")); // an answered call adds none
+        assertEquals(1, badge("com.google.android.dialer")); // an answered call adds none
     }
 
     @Test

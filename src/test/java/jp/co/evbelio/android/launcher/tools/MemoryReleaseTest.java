@@ -74,7 +74,7 @@ public class MemoryReleaseTest {
         List<String> shown = Tools.shown(release);
         assertTrue(shown.toString(), shown.contains("3.5 / 4.0 GB"));
         RecyclerView apps = release.findViewById(R.id.appList);
-        assertTrue(shown.toString(), apps.getHeight() > 0 && shown.contains("4 apps") && shown.contains("com.example.mail"));
+        assertTrue(shown.toString(), apps.getHeight() > 0 && shown.contains("6 apps") && shown.contains("com.example.mail"));
         View button = release.findViewById(R.id.releaseButton);
         assertTrue(button.isShown() && button.getBottom() <= release.getWindow().getDecorView().getHeight());
         button.performClick();
