@@ -458,10 +458,10 @@ public class ThemeChangeActivity extends BaseActivity {
                 0, true);
 
 
-        // The ad frame is revealed together with the message.
+        // The ad frame is revealed together with the message, unless the ad's failure path took it away.
         View themeExplainView = rootLayout.
                 findViewById(R.id.ad_native_frame);
-        themeExplainView.setVisibility(View.VISIBLE);
+        if (themeExplainView != null) themeExplainView.setVisibility(View.VISIBLE);
     }
 
 }

@@ -70,7 +70,10 @@ public class ThemeStoreTest {
     }
 
     static <T extends Activity> Activity open(Class<T> type) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next;
+        do { // system screens the app opens on the way (the exact-alarm settings) left out
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
         assertNotNull(type.getSimpleName() + " was not started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, next).setup().get();
