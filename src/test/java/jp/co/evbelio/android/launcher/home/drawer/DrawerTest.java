@@ -182,7 +182,7 @@ public class DrawerTest {
         tap(drawer.requireView().findViewById(2131296638)); // new: those with an install time
         assertEquals(List.of("com.example.notes.Main"), titles(drawer));
         tap(drawer.requireView().findViewById(2131296636)); // all
-        assertEquals(6, titles(drawer).size());
+        assertEquals(10, titles(drawer).size()); // the seven installed apps and this app's three entries
     }
 
     @Test
@@ -196,8 +196,9 @@ public class DrawerTest {
         int index = java.util.Arrays.asList(app.getResources().getStringArray(2130903078)).indexOf("Name (Z to A)");
         choices.performItemClick(choices.getChildAt(index), index, index);
         FirstRun.settle();
-        assertEquals(List.of("Launcher", "com.example.music.Main", "com.example.maps.Main", "com.example.mail.Main",
-                "com.example.camera.Main"), titles(drawer));
+        assertEquals(List.of("Themes", "My page", "Launcher", "com.google.android.dialer.extensions.GoogleDialtactsActivity",
+                "com.google.android.apps.messaging.ui.ConversationListActivity", "com.example.music.Main", "com.example.maps.Main",
+                "com.example.mail.Main", "com.example.camera.Main"), titles(drawer));
     }
 
     @Test
