@@ -38,6 +38,9 @@ import unnamed.PrefUtils;
 /** Issue #14: edit mode from the home screen, reached by a long press on an empty spot. */
 @RunWith(RobolectricTestRunner.class)
 public class EditModeTest {
+    /** The shortcut setup puts on the first page (its install-shortcut broadcast). */
+    private static final String SETUP = "Use as home";
+
 
     static final String EDIT = "jp.co.evbelio.android.launcher.home.edit.EditFragment";
 
@@ -134,11 +137,11 @@ public class EditModeTest {
         assertEquals(9, checks.size()); // every launcher entry: the six installed apps and this app's three
         checks.get(0).performClick();
         checks.get(1).performClick();
-        assertTrue(titlesOnPage(0).isEmpty());
+        assertEquals(List.of(SETUP), titlesOnPage(0));
         picker.getView().findViewById(R.id.all_selected).performClick();
         FirstRun.settle();
         assertNull(fragment(home, "jp.co.evbelio.android.launcher.app.SelectAppsFragment"));
-        assertEquals(List.of("com.example.camera", "com.example.mail"), titlesOnPage(0));
+        assertEquals(List.of(SETUP, "com.example.camera", "com.example.mail"), titlesOnPage(0));
     }
 
     @Test
@@ -153,7 +156,7 @@ public class EditModeTest {
         android.widget.TextView first = (android.widget.TextView) list.getChildAt(0);
         first.performClick();
         FirstRun.settle();
-        assertEquals(List.of(first.getText().toString()), titlesOnPage(0));
+        assertEquals(List.of(SETUP, first.getText().toString()), titlesOnPage(0));
     }
 
     @Test
@@ -180,7 +183,7 @@ public class EditModeTest {
                         new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:123")));
         shadowOf(home).receiveResult(asked.intent, android.app.Activity.RESULT_OK, made);
         FirstRun.settle();
-        assertEquals(List.of("Call Alice"), titlesOnPage(0));
+        assertEquals(List.of(SETUP, "Call Alice"), titlesOnPage(0));
     }
 
     static ViewGroup strip(MainActivity home) {
