@@ -131,7 +131,7 @@ public class FolderJobTest {
         assertNotNull(mailIcon);
         drag(home, mailIcon, center(cameraIcon));
         save(home.getWindow().getDecorView(), "folder-made");
-        assertEquals(List.of("folder  / Mail / Camera"), firstPage());
+        assertEquals(List.of("shortcut Use as home", "folder  / Mail / Camera"), firstPage()); // beside setup's shortcut
 
         String folder;
         try (Realm realm = Realm.getDefaultInstance()) {
