@@ -38,7 +38,7 @@ public class HomeDragTest {
         return home;
     }
 
-    static int[] center(View view) {
+    public static int[] center(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};

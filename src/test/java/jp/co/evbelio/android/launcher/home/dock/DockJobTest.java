@@ -10,6 +10,7 @@ import android.view.View;
 import io.realm.Realm;
 
 import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.home.HomeDragTest;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.home.folder.FolderJobTest;
 import jp.co.evbelio.android.launcher.model.Bar;
@@ -41,7 +42,7 @@ public class DockJobTest {
         View dock = home.getSupportFragmentManager()
                 .findFragmentByTag("jp.co.evbelio.android.launcher.home.HomeFragment").getChildFragmentManager()
                 .findFragmentByTag(DockFragment.class.getName()).getView();
-        int[] at = FolderJobTest.center(dock);
+        int[] at = HomeDragTest.center(dock);
         at[0] -= dock.getWidth() / 5; // a free slot left of the middle one (the first run's "all apps")
         FolderJobTest.drag(home, home.findViewById(2131297276).findViewWithTag(mail.getUuid()), at);
         try (Realm realm = Realm.getDefaultInstance()) {

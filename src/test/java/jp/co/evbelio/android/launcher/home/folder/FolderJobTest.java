@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.home.HomeDragTest;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.home.edit.EditFragment;
 import jp.co.evbelio.android.launcher.model.Item;
@@ -50,12 +51,6 @@ public class FolderJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    public static int[] center(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
-    }
-
     static void touch(MainActivity activity, long down, int action, int[] at) {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
         activity.dispatchTouchEvent(event);
@@ -64,7 +59,7 @@ public class FolderJobTest {
 
     /** Presses on the view until it is picked up, slides to {@code to} in steps and lets go. */
     public static void drag(MainActivity activity, View view, int[] to) {
-        int[] from = center(view);
+        int[] from = HomeDragTest.center(view);
         long down = SystemClock.uptimeMillis();
         touch(activity, down, MotionEvent.ACTION_DOWN, from);
         idle(1000); // the long press
@@ -129,7 +124,7 @@ public class FolderJobTest {
         View mailIcon = grid.findViewWithTag(mail.getUuid());
         View cameraIcon = grid.findViewWithTag(camera.getUuid());
         assertNotNull(mailIcon);
-        drag(home, mailIcon, center(cameraIcon));
+        drag(home, mailIcon, HomeDragTest.center(cameraIcon));
         save(home.getWindow().getDecorView(), "folder-made");
         assertEquals(List.of("shortcut Use as home", "folder  / Mail / Camera"), firstPage()); // beside setup's shortcut
 
