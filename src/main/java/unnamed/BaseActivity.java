@@ -82,6 +82,7 @@ public abstract class BaseActivity extends HostActivity {
                         Color.argb(128, 27, 27, 27)
                 ));
         super.onCreate(savedInstanceState);
+        PicassoManager.getInstance().setup(getApplicationContext());
     }
 
     @Override
