@@ -84,7 +84,7 @@ public final class ScreenPageDragHandler extends HoverWell {
                     int oldIndex = page.getIndex();
                     Context context = this.context;
                     // Keep the stored home screen pointing at the same page after the move.
-                    int homeIndex = PrefUtils.getInt(context, 2131887032, 2131361970);
+                    int homeIndex = PrefUtils.getIntPref(context, 2131887032, 2131361970);
                     if (homeIndex == oldIndex) {
                         PrefUtils.putInt(context, 2131887032, newIndex);
                     } else if (oldIndex <= homeIndex && newIndex >= homeIndex) {

@@ -122,7 +122,7 @@ public class SettingsTest {
         assertEquals(settings.getString(R.string.settings), title(settings));
         String[][] rows = { // row, then a setting its screen lists
             {"Appearance", "Show notification badges"}, {"Dock", "Home screen columns"}, {"Widget", "Clock style"},
-            {"Ads and premium", "Premium (no ads)"}, {"Status bar", "Status bar transparency"}, {"Drawer", null}, {"Folder", null},
+            {"Ads and premium", "Premium (no ads)"}, {"Status bar", "Status bar transparency"}, {"Drawer", "Drawer columns"}, {"Folder", null},
             {"Search", null}, {"Menu", "Entries the menu shows"}, {"Navigation bar", "Navigation bar colour"},
             {"Home screen", "Page the home opens on"}, {"Gestures", "Double tap"}};
         for (String[] row : rows) {
