@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -80,10 +81,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 language = Locale.ENGLISH.getLanguage();
                             }
                             String userId = PrefUtils.getString(applicationContext, 2131887256, null);
-                            String string = NetworkClient.buildVersionUrl(applicationContext.getString(2131887968), versionName, userId);
+                            String string = NetworkClient.buildVersionUrl(NetworkClient.buildHttpsUrl(applicationContext.getString(R.string.app_host), applicationContext.getString(2131887968)), versionName, userId);
                             // Japanese locales get the second URL; all others keep the first.
                             if (language.contains(Locale.JAPANESE.getLanguage())) {
-                                string = NetworkClient.buildVersionUrl(applicationContext.getString(2131887969), versionName, userId);
+                                string = NetworkClient.buildVersionUrl(NetworkClient.buildHttpsUrl(applicationContext.getString(R.string.app_host), applicationContext.getString(2131887969)), versionName, userId);
                             }
                             Utf8Processor.openWebUrl(applicationContext, string);
                             break;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -82,10 +83,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     String language = Locale.getDefault().getLanguage();
                     // A null language falls back to English.
                     String currentLanguage = language == null ? Locale.ENGLISH.getLanguage() : language;
-                    String url = context.getResources().getString(2131887968);
+                    String url = NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getResources().getString(2131887968));
                     // This is a substring test, not equality. Any language code containing the
                     // Japanese code gets the second URL, and all others get the first.
-                    Utf8Processor.openWebUrl(context, currentLanguage.contains(Locale.JAPANESE.getLanguage()) ? context.getResources().getString(2131887969) : url);
+                    Utf8Processor.openWebUrl(context, currentLanguage.contains(Locale.JAPANESE.getLanguage()) ? NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getResources().getString(2131887969)) : url);
                     return;
                 }
             case 8:

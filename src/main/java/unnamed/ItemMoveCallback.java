@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import jp.co.evbelio.android.launcher.BusProvider;
 import jp.co.evbelio.android.launcher.model.Bar;
 import jp.co.evbelio.android.launcher.model.Item;
 
@@ -47,5 +48,15 @@ public final class ItemMoveCallback extends ItemDropTarget {
             view.setScaleX(1.0f);
             view.setScaleY(1.0f);
         }
+    }
+
+    /** The dock redraws the dropped item's column (DockFragment takes the DelayedEvent). */
+    @Override
+    public View createDroppedView(BaseActivity activity, PageDropTarget target) {
+        Item item = (Item) target.info.get(Item.class);
+        if (item != null) {
+            BusProvider.getInstance().post(new DelayedEvent(item));
+        }
+        return null;
     }
 }

@@ -149,7 +149,8 @@ public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
         view.setText(item.getTitle());
         view.setTextColor(resolveColor(appContext, AppHelper2.getInstance(appContext), getDescriptionResId(), getFooterResId(), 2131887205));
         final int percent = PreferenceHelper.getPreferences(appContext).getInt(appContext.getString(getTitleResId()), 100);
-        final int cell = Math.min(this.cellWidth, this.cellHeight) > 0 ? Math.min(this.cellWidth, this.cellHeight) : parent.getWidth() / 4;
+        // the grid's cell edge (ScreenPageView sizes its items from it; cellWidth/cellHeight carry page numbers)
+        final int cell = appContext.getResources().getDimensionPixelSize(2131166506);
         final int size = this.size > 0 ? this.size : Math.max(1, cell * percent / (this.large ? 100 : 150));
         final Uri iconUri = IconResolver.getInstance(appContext).buildItemUri(item, getStyleName());
         if (iconUri != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.RemoteConfigController;
 import android.Manifest;
 import androidx.core.util.Pair;
@@ -514,7 +515,7 @@ public abstract class ViewDragCallbackUtils {
         }
         else if (android.text.TextUtils.equals(res.getString(2131886146), intentName))
         {
-            return newResult(true, Utf8Processor.openWebUrl(context, context.getString(2131887702, context.getString(2131886700))));
+            return newResult(true, Utf8Processor.openWebUrl(context, NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getString(2131887702, context.getString(2131886700)))));
         }
         else if (android.text.TextUtils.equals(res.getString(2131886130), intentName))
         {

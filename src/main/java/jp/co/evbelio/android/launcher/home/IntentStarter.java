@@ -53,6 +53,7 @@ import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
 import jp.co.evbelio.android.plushome.lib.v3.util.Starter;
 
+import unnamed.NetworkClient;
 import unnamed.FolderFragmentLauncher;
 
 /**
@@ -350,8 +351,8 @@ public class IntentStarter {
 
             } else if (TextUtils.equals(resources.getString(R.string.action_plus_games), cls)) {
                 return createReturnPair(true,
-                        Starter.startBrowser(context, context.getString(R.string.plus_game_url,
-                                context.getString(R.string.instant_game_ref_shortcut))));
+                        Starter.startBrowser(context, NetworkClient.buildHttpsUrl(context.getString(R.string.app_host),
+                                context.getString(R.string.plus_game_url, context.getString(R.string.instant_game_ref_shortcut)))));
 
             } else if (TextUtils.equals(resources.getString(R.string.action_guide), cls)) {
                 // An empty remote guide URL reports the click as unhandled rather than as a failed
@@ -548,7 +549,8 @@ public class IntentStarter {
     public static Pair<Boolean, Boolean> startPlusGames(@NonNull AppCompatActivity activity, String availableGameUrl) {
         Context context = activity.getApplicationContext();
         return createReturnPair(true,
-                Starter.startBrowser(context, context.getString(R.string.plus_game_url, availableGameUrl)));
+                Starter.startBrowser(context, NetworkClient.buildHttpsUrl(context.getString(R.string.app_host),
+                        context.getString(R.string.plus_game_url, availableGameUrl))));
     }
 
     /**

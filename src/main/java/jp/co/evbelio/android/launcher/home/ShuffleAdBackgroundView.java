@@ -1,5 +1,6 @@
 package jp.co.evbelio.android.launcher.home;
 
+import jp.co.evbelio.android.launcher.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,6 +19,7 @@ import java.util.Random;
 
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
+import unnamed.NetworkClient;
 import unnamed.BackgroundTarget;
 import unnamed.Dispatcher;
 import jp.co.evbelio.android.launcher.DisplayInfo;
@@ -84,10 +86,10 @@ public class ShuffleAdBackgroundView extends View {
       if (maxImageCount <= 0) {
         maxImageCount = 1;
       }
-      imageUrl = appContext.getString(
+      imageUrl = NetworkClient.buildHttpsUrl(appContext.getString(R.string.app_host), appContext.getString(
         2131887890,
         (1 + random.nextInt(maxImageCount)),
-        displayInfo.density);
+        displayInfo.density));
     }
 
     PicassoManager.getInstance()

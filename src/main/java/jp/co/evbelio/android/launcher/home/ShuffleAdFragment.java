@@ -19,6 +19,7 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.picasso.TextViewTarget;
 
+import unnamed.NetworkClient;
 import unnamed.AdCallbacks;
 import unnamed.AdConsentManager;
 import unnamed.AdPresenter;
@@ -283,10 +284,10 @@ public class ShuffleAdFragment extends PrefsFragment {
         // Zero or less becomes 1 so nextInt gets a positive bound. Picked image numbers are
         // 1-based.
         final int maxImageCount = (int) RemoteConfigController.getInstance().getLong("image_size_shuffle_header");
-        final String imageUrl = getString(
+        final String imageUrl = NetworkClient.buildHttpsUrl(getString(R.string.app_host), getString(
           2131887889,
           (1 + random.nextInt(maxImageCount <= 0 ? 1 : maxImageCount)),
-          displayInfo.density);
+          displayInfo.density));
         try {
           PicassoManager.getInstance()
             .loadWeb(appContext, imageUrl, ShuffleAdFragment.PICASSO_TAG)

@@ -1,5 +1,6 @@
 package jp.co.evbelio.android.launcher.home;
 
+import jp.co.evbelio.android.launcher.R;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
@@ -20,6 +21,7 @@ import java.util.Random;
 
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
+import unnamed.NetworkClient;
 import unnamed.AnimationEndListener2;
 import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.DisplayInfo;
@@ -137,10 +139,10 @@ public class ShuffleAdView extends AppCompatImageView {
     if (maxImageCount <= 0) {
       maxImageCount = 1;
     }
-    final String imageUrl = context.getString(
+    final String imageUrl = NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getString(
         urlFormat,
         (1 + random.nextInt(maxImageCount)),
-        displayInfo.density);
+        displayInfo.density));
 
     PicassoManager.getInstance()
         .loadWeb(context, imageUrl, pictureTag)

@@ -199,7 +199,7 @@ public class PicassoManager {
     @NonNull
     public RequestCreator loadWeb(@NonNull Context context, @Nullable String url, @NonNull String tag) {
         // A null or empty url falls back to the app URL.
-        return Picasso.get().load(TextUtils.isEmpty(url) ? context.getString(R.string.app_url) : url)
+        return Picasso.get().load(TextUtils.isEmpty(url) ? NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getString(R.string.app_url)) : url)
                 .tag(tag);
     }
 

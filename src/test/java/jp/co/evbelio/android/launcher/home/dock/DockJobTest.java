@@ -51,7 +51,7 @@ public class DockJobTest {
             assertTrue(titles.toString(), titles.contains("Mail")); // beside the first run's phone, all apps and messages
             assertEquals(4, titles.size());
         }
-        home = FolderJobTest.homeAgain();
+        FirstRun.settle(); // the dock redraws the dropped item's column
         FolderJobTest.save(home.getWindow().getDecorView(), "dock");
         View inDock = home.findViewById(2131296608).findViewWithTag("com.example.mail/com.example.mail.Main"); // dock cells are tagged with the app's key
         assertNotNull(inDock); // the dock shows it
