@@ -143,6 +143,26 @@ public class SettingsTest {
         }
     }
 
+    @Test
+    public void badgesSwitchedOnShowTheSmsCountInTheDock() throws Exception {
+        MainActivity home = FirstRun.home();
+        SettingActivity settings = fromMenu(home, null, SettingActivity.class);
+        tap(settings, "Appearance");
+        org.robolectric.shadows.ShadowDialog.reset(); // it first asks to be the home app
+        tap(settings, "Show notification badges"); // first asks for notification access
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/.Listener"); // the user grants it there
+        tap(settings, "Show notification badges"); // and turns on the count with it
+        settings.finish(); // back on the home
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {new byte[0], new byte[0]}));
+        FirstRun.settle();
+        View sms = home.getWindow().getDecorView().findViewWithTag( // the dock cell
+                "com.google.android.apps.messaging/com.google.android.apps.messaging.ui.ConversationListActivity");
+        assertTrue(sms.findViewById(R.id.badge_view).isShown());
+        assertEquals("2", String.valueOf(((TextView) sms.findViewById(R.id.text)).getText()));
+    }
+
     /** A tap on the seek bar at fraction of its track (a touch down and up, as a finger makes it). */
     private static void tapSeekBar(SeekBar bar, float fraction) {
         float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());

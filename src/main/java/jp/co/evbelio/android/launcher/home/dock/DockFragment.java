@@ -200,6 +200,18 @@ public class DockFragment extends PrefsFragment {
     }
 
     /**
+     * A component's badge count changed (BadgeCountObserver): its dock icons redraw their badges,
+     * as ScreenFragment's do on the home pages.
+     */
+    @Subscribe
+    public void subscribe(@NonNull unnamed.NameHolder event) {
+        View view = getView();
+        if (getHostActivity() == null || view == null) return;
+        unnamed.LauncherHelper.updateSingleView(getHostActivity().getApplicationContext(),
+                (LoopingPagedView) view.findViewById(R.id.paged_view), event.value, 2131886967);
+    }
+
+    /**
      * 全ての Bar を index 順に、Realm を閉じた後も使える複製として読む。
      */
     public static final class BarLoader implements Callable<List<Bar>> {
