@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.wallpaper.TargetScreenSelector;
 import jp.co.evbelio.android.launcher.ClickController;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import android.app.Activity;
@@ -212,11 +213,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 BusProvider.getInstance().post(new DiyActionEvent(-1, resId, 0, name));
                                 break;
                             }
-                            final ThemeChangeTask task = new ThemeChangeTask(activity);
+                            final TargetScreenSelector task = new TargetScreenSelector(activity);
                             // The task is cached under "wt4" before it runs, so the activity can
                             // find it while it is still running.
                             ((DiyActivity) activity).putCachedFragment("wt4", task);
-                            task.execute(new AppHelper2(28, adapter, namedItem)::onDiyPageChanged, 0);
+                            task.show(new AppHelper2(28, adapter, namedItem)::onDiyPageChanged, 0);
                             break;
                         }
                         default:

@@ -38,7 +38,6 @@ import unnamed.PrefsFragment;
 import unnamed.PrefUtils;
 import unnamed.Utf8Processor;
 import unnamed.SwitchListener;
-import unnamed.ThemeChangeTask;
 import unnamed.ThemeAppInfo;
 import unnamed.ThemeChangedEvent;
 import unnamed.ThirdPartyFeature;
@@ -289,7 +288,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
 
     /**
      * Without actionFromSelf, applies to the home page index read from resources. Otherwise it
-     * runs a ThemeChangeTask registered under "wt4".
+     * asks for the target screen (home, lock or both; TargetScreenSelector, registered under "wt4").
      */
     public final void applyWallpaperChange() {
         if (!actionFromSelf) {
@@ -303,9 +302,9 @@ public class WallpaperDetailFragment extends PrefsFragment {
             if (w == null) {
                 return;
             }
-            ThemeChangeTask task = new ThemeChangeTask(w);
+            TargetScreenSelector task = new TargetScreenSelector(w);
             subscribe2("wt4", task);
-            task.execute(new DelegatingHandler(WallpaperDetailFragment.this, 6), 0);
+            task.show(new DelegatingHandler(WallpaperDetailFragment.this, 6)::onItemSelected, 0);
         }
     }
 

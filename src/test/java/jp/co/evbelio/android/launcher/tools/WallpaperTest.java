@@ -2,35 +2,55 @@ package jp.co.evbelio.android.launcher.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ListView;
+
+import java.io.File;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue #20, wallpaper: the list shows the wallpapers, one opens in detail and is applied through the theme change; another wallpaper app is picked from its menu. */
+/** Issue #20, wallpaper: Android's set-wallpaper request opens the list; one opens in detail and is applied to the home screen with its blurred copy; another wallpaper app is picked from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 
+    /** The user sets a wallpaper from the home (Android's SET_WALLPAPER, as its settings ask) and picks this launcher. */
+    private static WallpaperActivity open() throws Exception {
+        MainActivity home = FirstRun.home();
+        home.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), null));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        ResolveInfo launcher = home.getPackageManager().resolveActivity(new Intent(pick).setPackage(home.getPackageName()), 0);
+        pick.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+        home.startActivity(pick);
+        return Tools.started(WallpaperActivity.class);
+    }
+
     @Test
-    public void aWallpaperIsListedShownAndApplied() throws Exception {
-        WallpaperActivity wallpapers = Tools.open(FirstRun.home(), WallpaperActivity.class);
+    public void aWallpaperIsListedShownAndAppliedToTheHomeScreen() throws Exception {
+        WallpaperActivity wallpapers = open();
         RecyclerView list = wallpapers.findViewById(R.id.recyclerView);
         View own = list.findViewById(R.id.themes_recycler_view_image); // the app's own wallpaper
         assertNotNull(Tools.shown(wallpapers).toString(), own);
@@ -43,6 +63,17 @@ public class WallpaperTest {
         Intent change = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ThemeChangeActivity.class.getName(), change.getComponent().getClassName());
         assertEquals("wallpaper_1", change.getStringExtra("wallpaperResourceName"));
+
+        File blurred = new File(wallpapers.getDir("background", 0), "blurredBackground");
+        blurred.delete();
+        ActivityController<ThemeChangeActivity> changing = Robolectric.buildActivity(ThemeChangeActivity.class, change).setup();
+        FirstRun.settle(); // it opens the theme's app first, and changes once the user is back
+        changing.pause().stop().restart().start().resume();
+        FirstRun.settle();
+        WallpaperManager manager = WallpaperManager.getInstance(wallpapers);
+        assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
+        assertTrue(blurred.exists()); // the home's blurred copy
     }
 
     @Test
@@ -51,7 +82,7 @@ public class WallpaperTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addIntentFilterForActivity(gallery, new IntentFilter(Intent.ACTION_SET_WALLPAPER));
-        WallpaperActivity wallpapers = Tools.open(FirstRun.home(), WallpaperActivity.class);
+        WallpaperActivity wallpapers = open();
         shadowOf(wallpapers).clickMenuItem(R.id.wallpaper_other_apps);
         FirstRun.settle();
         View entry = Tools.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "com.example.gallery.SetWallpaper");
