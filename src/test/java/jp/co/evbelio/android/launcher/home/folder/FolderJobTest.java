@@ -2,6 +2,7 @@ package jp.co.evbelio.android.launcher.home.folder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -35,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue #15: a folder made on the home by dropping one app on another, then opened from the home with its apps. */
+/** Issue #15: a folder made on the home by dropping one app on another, then opened from the home with its apps, one of which launches. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FolderJobTest {
@@ -143,5 +144,11 @@ public class FolderJobTest {
         // the folder's page holds a cell for each of its apps (cells are tagged with the app's key)
         assertNotNull(open.findViewWithTag("com.example.mail/com.example.mail.Main"));
         assertNotNull(open.findViewWithTag("com.example.camera/com.example.camera.Main"));
+        View mailInFolder = open.findViewWithTag("com.example.mail/com.example.mail.Main");
+        assertTrue(mailInFolder.isShown() && mailInFolder.getHeight() > 0); // the folder's page is shown
+        Thread.sleep(350);
+        mailInFolder.findViewById(jp.co.evbelio.android.launcher.R.id.title).performClick(); // its icon takes the tap
+        FirstRun.settle();
+        assertEquals("com.example.mail", shadowOf(home.getApplication()).getNextStartedActivity().getComponent().getPackageName());
     }
 }
