@@ -7,14 +7,14 @@ import io.realm.RealmList;
 
 import jp.co.evbelio.android.launcher.model.Item;
 
-public abstract class ItemFilter extends ItemViewAction {
+public abstract class ItemFilter extends DropWell {
     public static boolean removeItem(Realm realm, PageDropTarget dropTarget, RealmList list) {
         int position = dropTarget.info.position;
         if (position >= 0 && position < list.size()) {
             Item masterItem = (Item) realm.where(Item.class).equalTo("uuid", dropTarget.uuid).findFirst();
             if (masterItem != null) {
                 list.remove(masterItem);
-                dropTarget.info.remove(Item.class, masterItem);
+                dropTarget.info.put(Item.class, masterItem);
                 return true;
             }
         }

@@ -13,6 +13,7 @@ import java.lang.ref.WeakReference;
 
 import jp.co.evbelio.android.launcher.Clearable;
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
 import jp.co.evbelio.android.launcher.popup.MenuDragListener;
 
 /**
@@ -47,7 +48,11 @@ public final class PopupPositioner implements DragListener, Clearable {
         // The shared anchor moves to the dragged item's top-left corner, so the menu opens there.
         anchor.setTranslationX(rect.left);
         anchor.setTranslationY(rect.top);
-        this.menu = new ItemActionMenu(activity, anchor, target);
+        // an app long-pressed in the drawer's edit mode gets the drawer's menu
+        androidx.fragment.app.Fragment drawer = activity.getSupportFragmentManager()
+                .findFragmentByTag("jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
+        this.menu = drawer instanceof DrawerFragment && ((DrawerFragment) drawer).editMode
+                ? new DrawerItemMenu(activity, anchor, target) : new ItemActionMenu(activity, anchor, target);
         PopupMenu popupMenu = this.menu.holder;
         if (popupMenu == null) {
             return;

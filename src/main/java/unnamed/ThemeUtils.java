@@ -130,8 +130,8 @@ public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
     }
 
     /**
-     * A label with the item's icon above it, sized to the cell (large views fill it, others take
-     * two thirds); a click launches the item.
+     * A label with the item's icon above it, the icon two thirds of the cell so the label fits
+     * below it; a click launches the item.
      */
     /**
      * The icon size proportion: the percentage stored under the style's size key, so 120 gives
@@ -151,7 +151,7 @@ public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
         final int percent = PreferenceHelper.getPreferences(appContext).getInt(appContext.getString(getTitleResId()), 100);
         // the grid's cell edge (ScreenPageView sizes its items from it; cellWidth/cellHeight carry page numbers)
         final int cell = appContext.getResources().getDimensionPixelSize(2131166506);
-        final int size = this.size > 0 ? this.size : Math.max(1, cell * percent / (this.large ? 100 : 150));
+        final int size = this.size > 0 ? this.size : Math.max(1, cell * percent / 150);
         final Uri iconUri = IconResolver.getInstance(appContext).buildItemUri(item, getStyleName());
         if (iconUri != null) {
             PicassoManager.getInstance().loadIcon(appContext, iconUri, PRIMARY_TAG)

@@ -280,6 +280,66 @@ public class DrawerTest {
     }
 
     @Test
+    public void anAppDraggedInEditModeMovesWithinTheDrawer() throws Exception {
+        MainActivity home = homeAfterItsTutorial();
+        DrawerFragment drawer = open(home);
+        tap(drawer.requireView().findViewById(2131296624)); // edit mode
+        List<String> titles = titles(drawer);
+        int place = titles.indexOf("com.example.maps.Main") == 0 ? 2 : 0; // another app's place
+        View maps = itemView(drawer, "com.example.maps.Main"), first = itemView(drawer, titles.get(place));
+        while (!(first.getParent() instanceof jp.co.evbelio.android.launcher.home.GridPageView)) first = (View) first.getParent(); // its cell
+        int[] from = new int[2], to = new int[2];
+        maps.getLocationInWindow(from);
+        first.getLocationInWindow(to);
+        int x = from[0] + maps.getWidth() / 2, y = from[1] + maps.getHeight() / 2;
+        // a cell is taken once the finger is past its middle (GridPageController.computeCell)
+        int tx = to[0] + first.getWidth() * (place == 0 ? 1 : 9) / 10, ty = to[1] + first.getHeight() / 2;
+        down = SystemClock.uptimeMillis();
+        touch(home, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000)); // the long press
+        for (int i = 1; i <= 10; i++) touch(home, MotionEvent.ACTION_MOVE, x + (tx - x) * i / 10, y + (ty - y) * i / 10);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000)); // the others make room
+        touch(home, MotionEvent.ACTION_UP, tx, ty);
+        FirstRun.settle();
+        assertEquals(titles + " -> " + titles(drawer), place, titles(drawer).indexOf("com.example.maps.Main"));
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+            assertEquals("com.example.maps/com.example.maps.Main",
+                    realm.where(jp.co.evbelio.android.launcher.model.Drawer.class).findFirst().getItems().get(place).getKey());
+        }
+    }
+
+    /** In edit mode an app pressed until it is picked up and let go where it is opens its menu. */
+    private unnamed.BaseItemMenu menuOf(MainActivity home, View icon) {
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        int x = at[0] + icon.getWidth() / 2, y = at[1] + icon.getHeight() / 2;
+        down = SystemClock.uptimeMillis();
+        touch(home, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000)); // the long press
+        touch(home, MotionEvent.ACTION_UP, x, y);
+        FirstRun.settle();
+        return ((unnamed.PopupPositioner) ((jp.co.evbelio.android.launcher.home.ContainerView)
+                home.findViewById(jp.co.evbelio.android.launcher.R.id.container)).mListeners.get("uy2")).menu;
+    }
+
+    @Test
+    public void editModeMenuOpensAppInfoAndHidesTheApp() throws Exception {
+        MainActivity home = homeAfterItsTutorial();
+        DrawerFragment drawer = open(home);
+        tap(drawer.requireView().findViewById(2131296624)); // edit mode
+        shadowOf(app).clearNextStartedActivities();
+        menuOf(home, itemView(drawer, "com.example.maps.Main")).holder.getMenu()
+                .performIdentifierAction(jp.co.evbelio.android.launcher.R.id.action_app_info, 0);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
+        assertEquals("package:com.example.maps", started.getDataString());
+        menuOf(home, itemView(drawer, "com.example.maps.Main")).holder.getMenu()
+                .performIdentifierAction(jp.co.evbelio.android.launcher.R.id.action_hide, 0);
+        FirstRun.settle();
+        assertFalse(titles(drawer).toString(), titles(drawer).contains("com.example.maps.Main"));
+    }
+
+    @Test
     public void anAppLongPressedInEditModeIsDraggedOntoAHomePage() throws Exception {
         MainActivity home = homeAfterItsTutorial();
         DrawerFragment drawer = open(home);
