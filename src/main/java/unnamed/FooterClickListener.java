@@ -6,11 +6,13 @@ import android.view.View;
 import java.util.ArrayList;
 
 import jp.co.evbelio.android.launcher.home.edit.EditFooterFragment;
+import jp.co.evbelio.android.launcher.home.edit.list.ListFragment;
 
 /**
  * The six buttons of the edit footer. Each ends a drag in progress, logs the button's action and
  * runs it as the add list does (EditActionAdapter): apps, shortcut, widget, folder, tools and
- * the sub list, in button order.
+ * the sub list, in button order. The footer has no sub-list panel: its More opens the customize
+ * list (DIY, stamps and decoration) as a list of its own.
  */
 public final class FooterClickListener implements View.OnClickListener {
     public static final int[] ACTIONS = {2131886353, 2131887854, 2131888257, 2131886619, 2131887715, 2131887717};
@@ -34,6 +36,10 @@ public final class FooterClickListener implements View.OnClickListener {
         this.fragment.refreshContainer();
         final int action = ACTIONS[this.index];
         EditFooterFragment.showMessageDialog(this.appContext, action);
+        if (action == 2131887717) {
+            ListFragment.showHomeDialog(activity.getSupportFragmentManager(), ListFragment.CUSTOMIZE_KEY, 2131886492, true);
+            return;
+        }
         new EditActionAdapter(activity, new ArrayList()).handleAction(new int[]{action, 0});
     }
 }

@@ -10,8 +10,9 @@ import jp.co.evbelio.android.launcher.home.diy.DiySelectFragment;
 
 /**
  * Builds DiyFragment's bottom panel: mode 1 the seek bar panel (DiySeekBarFragment), other modes
- * the selector (DiySelectFragment). A panel opened for a DIY action gets the action's key as
- * "tag", its id as "id" and its kind as "action" (the step the panel then runs).
+ * the selector (DiySelectFragment). The first panel lists the parts (title 2131887834); a panel
+ * opened for a DIY action gets the action's key as "tag", its id as its "titleId" and its kind as
+ * "action" (the step the panel then runs).
  */
 public final class SelectFragmentLoader extends FragmentProvider {
     public final DiyFragment fragment;
@@ -35,13 +36,13 @@ public final class SelectFragmentLoader extends FragmentProvider {
     @Override
     public final Fragment createFragment() {
         Fragment panel = mode == 1 ? new DiySeekBarFragment() : new DiySelectFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("titleId", key == null ? 2131887834 : id);
         if (key != null) {
-            Bundle arguments = new Bundle();
             arguments.putString("tag", key);
-            arguments.putInt("id", id);
             arguments.putInt("action", actionKind);
-            panel.setArguments(arguments);
         }
+        panel.setArguments(arguments);
         return panel;
     }
 }

@@ -213,7 +213,7 @@ public class DiyActivity extends ToolbarActivity {
         Context app = getApplicationContext();
         LauncherHelper.logEvent(app, R.string.event_category_launcher);
         setContentView(R.layout.activity_diy);
-        setSupportActionBar(findViewById(R.id.app_bar));
+        setSupportActionBar(findViewById(R.id.toolBar));
         new ConfigHolder2(this).setFlag(false);
         // Below Android 13 nothing is restored or shown until external storage may be read;
         // without the permission the launcher asks for it first.

@@ -47,7 +47,7 @@ import unnamed.BundleUtils;
 import unnamed.AnimUtils;
 import unnamed.PanelVisibilityEvent;
 import unnamed.FragmentProvider;
-import unnamed.TabSelectedEvent;
+import unnamed.DiyFragmentSwitchEvent;
 import unnamed.LoaderReadyEvent;
 import unnamed.TaggedDelegate;
 import unnamed.ItemsRequestEvent;
@@ -709,12 +709,13 @@ public class DiyFragment extends PrefsFragment {
 	}
 
 	/**
-	 * A cached list is posted at once. Otherwise the load runs in the background and delivers on
+	 * The theme list a selector panel asks for when it switches to its icon list. A cached list is
+	 * posted at once. Otherwise the load runs in the background and delivers on
 	 * the main thread. While itemsDisposable holds an undisposed subscription, repeat requests are
 	 * dropped.
 	 */
 	@Subscribe
-	public void subscribe(@NonNull ItemsRequestEvent diyFragment) {
+	public void subscribe(@NonNull DiyFragmentSwitchEvent diyFragment) {
 		if(items == null) {
 			Disposable disposable = itemsDisposable;
 			if(disposable != null && !disposable.isDisposed()) {
@@ -765,13 +766,14 @@ public class DiyFragment extends PrefsFragment {
 	}
 
 	/**
-	 * Same pattern, but with no in-progress guard. The tab id travels with the result so replies
-	 * can be matched to the tab.
+	 * The sample items a preview (screen, dock, drawer) asks for, from the drawer. Same pattern,
+	 * but with no in-progress guard. The asker's tag travels with the result so replies can be
+	 * matched to it.
 	 */
 	@Subscribe
-	public void subscribe(@NonNull TabSelectedEvent tabSelectedEvent) {
+	public void subscribe(@NonNull ItemsRequestEvent tabSelectedEvent) {
 		if(drawerItems == null) {
-			String str = tabSelectedEvent.tabId;
+			String str = tabSelectedEvent.tag;
 			DiyFragmentLoader itemsLoader = new DiyFragmentLoader(this, 1);
 			Completable task = Completable.create(itemsLoader)
 				.subscribeOn(Schedulers.io());
@@ -786,6 +788,6 @@ public class DiyFragment extends PrefsFragment {
 				throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
 			}
 		}
-		BusProvider.getInstance().post(new ItemsLoadedEvent(tabSelectedEvent.tabId, drawerItems));
+		BusProvider.getInstance().post(new ItemsLoadedEvent(tabSelectedEvent.tag, drawerItems));
 	}
 }

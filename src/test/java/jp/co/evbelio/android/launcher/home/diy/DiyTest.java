@@ -1,0 +1,77 @@
+package jp.co.evbelio.android.launcher.home.diy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.home.edit.EditModeTest;
+import jp.co.evbelio.android.launcher.home.edit.list.ListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** DIY dress-up, reached from edit mode's More: its customize list opens DiyActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class DiyTest {
+
+    /** The shown view whose text is the given one. */
+    static View shown(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void tap(View root, String text) {
+        View v = shown(root, text);
+        if (v == null) throw new AssertionError(text + " not shown: " + FirstRun.texts(root, new ArrayList<>()));
+        v.performClick();
+        FirstRun.settle();
+    }
+
+    /** Edit mode's More, then DIY in its customize list: the DIY screen as the home starts it. */
+    static DiyActivity openDiy() throws Exception {
+        MainActivity home = EditModeTest.editMode();
+        home.findViewById(R.id.footer_button_5).performClick(); // More
+        FirstRun.settle();
+        RecyclerView list = EditModeTest.fragment(home, ListFragment.CUSTOMIZE_KEY).getView().findViewById(R.id.list);
+        tap(list, "DIY");
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(DiyActivity.class.getName(), started.getComponent().getClassName());
+        DiyActivity diy = Robolectric.buildActivity(DiyActivity.class, started).setup().get();
+        FirstRun.settle();
+        return diy;
+    }
+
+    @Test
+    public void diyOpensFromEditModeWithItsPartsAndPreviewsTheHome() throws Exception {
+        DiyActivity diy = openDiy();
+        View root = diy.getWindow().getDecorView();
+        List<String> shown = FirstRun.texts(root, new ArrayList<>());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Home screen", "Dock", "Drawer", "Menu")));
+        tap(root, "Home screen");
+        // the home part's preview holds the dock with sample apps, and its own settings list
+        ViewGroup dock = diy.findViewById(R.id.diy_dock_container);
+        assertTrue(((ViewGroup) dock.findViewById(R.id.paged_view)).getChildCount() > 0);
+        assertTrue(FirstRun.texts(root, new ArrayList<>()).contains("Icon"));
+    }
+}
