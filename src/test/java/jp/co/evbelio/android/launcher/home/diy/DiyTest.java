@@ -44,6 +44,7 @@ public class DiyTest {
     static void tap(View root, String text) {
         View v = shown(root, text);
         if (v == null) throw new AssertionError(text + " not shown: " + FirstRun.texts(root, new ArrayList<>()));
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent(); // the row takes the tap
         v.performClick();
         FirstRun.settle();
     }
