@@ -44,7 +44,7 @@ public class SettingGestureListPreference extends ListPreference {
 		} else {
 			// デフォルト選択値取得
 			int i = ViewDragCallbackUtils.NONE;
-			String[] hardTypes = context.getResources().getStringArray(R.array.pref_gesture_trigger_types);
+			String[] hardTypes = context.getResources().getStringArray(R.array.configure_gesture_entry_values);
 			// Takes the entry at the same index as the matching entry value. If no value matches,
 			// the raw stored value itself becomes the summary.
 			if (Arrays.asList(hardTypes).contains(launcherActivity)) {

@@ -163,6 +163,62 @@ public class SettingsTest {
         assertEquals("2", String.valueOf(((TextView) sms.findViewById(R.id.text)).getText()));
     }
 
+    /** A finger moved across the home's window from (x0, y0) to (x1, y1). */
+    private static void swipe(Activity home, int x0, int y0, int x1, int y1) {
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 5 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down + i * 10, action, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0);
+            home.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        FirstRun.settle();
+    }
+
+    /** The first home, its tutorial's first dialog answered "later". */
+    private static MainActivity laterHome() throws Exception {
+        MainActivity home = FirstRun.home();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        FirstRun.settle();
+        return home;
+    }
+
+    @Test
+    public void pagesLoopUntilTheSwitchIsOff() throws Exception {
+        MainActivity home = laterHome();
+        View pages = home.findViewById(2131297276);
+        int width = pages.getWidth();
+        swipe(home, 20, 200, width - 20, 200); // back from the first page: the last one
+        assertTrue(pages.getScrollX() > 0);
+        SettingActivity settings = fromMenu(home, null, SettingActivity.class);
+        tap(settings, "Home screen");
+        tap(settings, "Loop the pages");
+        home = start(MainActivity.class, new Intent(app, MainActivity.class)); // back on the home
+        pages = home.findViewById(2131297276);
+        swipe(home, 20, 200, width - 20, 200);
+        assertEquals(0, pages.getScrollX());
+    }
+
+    @Test
+    public void aGestureSetInSettingsRunsOnTheHome() throws Exception {
+        MainActivity home = laterHome();
+        SettingActivity settings = fromMenu(home, null, SettingActivity.class);
+        tap(settings, "Gestures");
+        tap(settings, "Slide up");
+        android.widget.ListView choices = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        int at = java.util.Arrays.asList(app.getResources().getStringArray(R.array.configure_gesture_entries)).indexOf("Home app settings");
+        choices.performItemClick(choices.getChildAt(at), at, at); // picked in the choices' dialog
+        FirstRun.settle();
+        assertTrue(shownList(settings).toString(), shownList(settings).contains("Home app settings"));
+        settings.finish(); // back on the home, the menu closed
+        home.getOnBackPressedDispatcher().onBackPressed();
+        FirstRun.settle();
+        int width = home.findViewById(2131297276).getWidth();
+        swipe(home, width / 2, 350, width / 2, 50);
+        assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** A tap on the seek bar at fraction of its track (a touch down and up, as a finger makes it). */
     private static void tapSeekBar(SeekBar bar, float fraction) {
         float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
