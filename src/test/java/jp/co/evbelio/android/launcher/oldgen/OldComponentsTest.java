@@ -107,4 +107,40 @@ public class OldComponentsTest {
             server.stop();
         }
     }
+    /** Taps the row with this title in an older settings screen's list; returns the dialog it opens, if any. */
+    private static android.app.Dialog tapRow(android.app.Activity screen, String title) {
+        android.widget.ListView list = screen.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof android.preference.Preference && title.contentEquals(((android.preference.Preference) row).getTitle())) {
+                list.performItemClick(null, i, i);
+                ShadowLooper.idleMainLooper();
+                return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    private static void pick(android.app.Dialog choices, int position) {
+        android.widget.ListView list = ((android.app.AlertDialog) choices).getListView();
+        list.performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void olderSettingsScreensChangeWhatTheyStore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.net.wifi.WifiManager wifi = app.getSystemService(android.net.wifi.WifiManager.class);
+        wifi.setWifiEnabled(true);
+        Activity battery = start(jp.co.evbelio.android.launcher.menu.battery.BatteryActivity.class, new Intent());
+        tapRow(battery, "Wi-Fi");
+        assertTrue(!wifi.isWifiEnabled());
+        pick(tapRow(battery, "Screen timeout"), 2); // 1 minute
+        assertEquals(60000, android.provider.Settings.System.getInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT));
+
+        Activity widget = start(jp.co.evbelio.android.launcher.menu.setting.SettingWidgetActivity.class, new Intent());
+        pick(tapRow(widget, "Clock format"), 2); // 12-hour
+        assertEquals("2", android.support.v4.app.ah.a(app, "widget.clock.format", ""));
+        assertTrue(android.support.v4.app.ah.a(app, "home.changed", false)); // the home redraws its clock
+    }
 }
