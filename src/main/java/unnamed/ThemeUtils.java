@@ -158,7 +158,6 @@ public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
                 .resize(size, size)
                 .into(new TextViewTarget(view, Gravity.TOP, size, size, 0));
         }
-        view.setTag(item.getUuid());
         // Compact and preview views are not clickable.
         if (!this.compact && !this.preview && this.loader != null) {
             this.loader.notifyItemClick(view, item.getUuid());
@@ -166,6 +165,9 @@ public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
         // the icon sits in a RelativeLayout cell: a long press drags that cell (PageItemAdapter)
         final RelativeLayout frame = new RelativeLayout(activity);
         frame.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // the cell carries the item's uuid (ItemsRunnable finds it so); the label's own tag holds its icon's
+        // Picasso target until the icon is in (AbstractTarget)
+        frame.setTag(item.getUuid());
         // the cell sits at the item's place in the page's grid, as MemoryReleaseView places its own
         frame.setLayoutParams(new GridLayoutParams(item.getType(), item.getColIndex(), item.getRowIndex(), item.getColSize(), item.getRowSize()));
         return frame;
