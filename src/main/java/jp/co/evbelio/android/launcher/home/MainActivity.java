@@ -227,6 +227,11 @@ public class MainActivity extends BaseActivity {
     /** 再起動フラグ */
     public boolean restarted;
 
+    /** HomeButtonReceiver: the Home key was pressed, so the next resume resets the home. */
+    public void setHomeButtonPressed(boolean pressed) {
+        restarted = pressed;
+    }
+
     /** 表示中のフラグメントを閉じるフラグ. */
     public boolean pendingLauncherSetup;
 

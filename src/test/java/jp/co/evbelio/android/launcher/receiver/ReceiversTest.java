@@ -197,4 +197,21 @@ public class ReceiversTest {
         assertEquals("store", logged.getString("utm_source"));
         assertEquals("banner", logged.getString("utm_medium"));
     }
+
+    @Test
+    public void homeKeyClosesTheOpenDrawer() throws Exception {
+        MainActivity home = home();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) { // the home tutorial's first dialog: "later"
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            FirstRun.settle();
+        }
+        FirstRun.tap(home.findViewById(R.id.bottom), "jp.co.evbelio.android.launcher/jp.co.evbelio.android.launcher.ACTION_DRAWER");
+        assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
+        // the Home key: Android hands the receiver the activity it was registered on (Robolectric would hand its ContextImpl)
+        home.closeDialogsReceiver.onReceive(home, new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        FirstRun.controller.pause().resume();
+        FirstRun.settle();
+        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
+    }
 }
