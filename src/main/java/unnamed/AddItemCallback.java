@@ -2,14 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.LauncherApps;
-import android.graphics.Rect;
-import android.os.Build;
-import android.view.View;
-import android.view.autofill.AutofillManager;
-import android.view.autofill.AutofillValue;
-
-import androidx.compose.ui.platform.AndroidComposeView;
-
 import io.realm.Realm;
 
 import java.util.ArrayList;
@@ -20,12 +12,12 @@ import jp.co.evbelio.android.launcher.BusProvider;
 import io.reactivex.rxjava3.core.SingleObserver;
 
 /**
- * Serves two roles. Built with an AddItemActivity it observes a single item uuid; built with only
- * a Context it wraps the AutofillManager. Both roles share the activity field.
+ * Built with an AddItemActivity it observes the pinned shortcut's item uuid. Its other role, Compose
+ * UI's AutofillManager wrapper, is in AddItemCallbackComposeUi (not in the build).
  */
 public final class AddItemCallback implements SingleObserver {
     public final Context context;
-    // Holds the AddItemActivity or, once looked up, the AutofillManager.
+    // The AddItemActivity.
     public Object activity;
 
     public AddItemCallback(AddItemActivity activity, Context context) {
@@ -43,13 +35,6 @@ public final class AddItemCallback implements SingleObserver {
     }
 
     /**
-     * Leaves activity null, so the AutofillManager is looked up on first use.
-     */
-    public AddItemCallback(Context context) {
-        this.context = context;
-    }
-
-    /**
      * Looks up the item by uuid, posts it with the saved page, stores a flag and accepts any pin
      * request. An exception skips the remaining steps, but Realm is still closed and the activity
      * always finishes.
@@ -60,7 +45,7 @@ public final class AddItemCallback implements SingleObserver {
         AddItemActivity activity = (AddItemActivity) this.activity;
         int i = AddItemActivity.DEFAULT_REQUEST_CODE;
         Context context = this.context;
-        int page = PrefUtils.getInt(context, 2131887032, 2131361970);
+        int page = PrefUtils.getIntPref(context, 2131887032, 2131361970);
         ArrayList arrayList = new ArrayList();
         Realm realm = null;
         try {
@@ -80,47 +65,5 @@ public final class AddItemCallback implements SingleObserver {
             }
         }
         activity.finish();
-    }
-
-    public void commit() {
-        getAutofillManager().commit();
-    }
-
-    public AutofillManager getAutofillManager() {
-        // Valid only for instances built with the Context constructor. With the other one this
-        // cast fails on the stored AddItemActivity.
-        AutofillManager autofillManager = (AutofillManager) this.activity;
-        if (autofillManager != null) {
-            return autofillManager;
-        }
-        // The manager is cached in the field once found. null is returned when the service is not
-        // available.
-        AutofillManager manager = AutofillApi.asAutofillManager(this.context.getSystemService(AutofillApi.managerClass()));
-        if (manager != null) {
-            this.activity = manager;
-            return manager;
-        }
-        Logger4.report("Could not locate AutofillManager from context");
-        return null;
-    }
-
-    public void notifyValueChanged(AndroidComposeView view, int id, AutofillValue value) {
-        getAutofillManager().notifyValueChanged(view, id, value);
-    }
-
-    public void notifyViewEntered(AndroidComposeView view, int id, Rect bounds) {
-        getAutofillManager().notifyViewEntered(view, id, bounds);
-    }
-
-    public void notifyViewExited(AndroidComposeView view, int id) {
-        getAutofillManager().notifyViewExited(view, id);
-    }
-
-    public void notifyVisibilityChanged(View view, int id, boolean visible) {
-        // Visibility changes are reported only on API 27 and above. Below that this call does
-        // nothing.
-        if (Build.VERSION.SDK_INT >= 27) {
-            AutofillApi27.notifyVisibilityChanged(view, getAutofillManager(), id, visible);
-        }
     }
 }

@@ -17,9 +17,7 @@ import unnamed.AddItemCallback;
 import unnamed.BaseActivity;
 import io.reactivex.rxjava3.core.Single;
 import unnamed.CatalogTask;
-import unnamed.DelayedSource;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import unnamed.ObservableSingle;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -70,9 +68,9 @@ public class AddItemActivity extends BaseActivity {
 		final Scheduler delayScheduler = Schedulers.computation();
 		Objects.requireNonNull(TimeUnit.MILLISECONDS, "unit is null");
 		Objects.requireNonNull(delayScheduler, "scheduler is null");
-		// The CatalogTask result passes through DelayedSource on the computation scheduler before
-		// it reaches the callback.
-		final ObservableSingle delayed = new DelayedSource(2, single, delayScheduler);
+		// The CatalogTask result passes through a delay on the computation scheduler before it
+		// reaches the callback.
+		final Single delayed = single.delay(0, TimeUnit.MILLISECONDS, delayScheduler);
 		final Scheduler mainScheduler = AndroidSchedulers.mainThread();
 		final AddItemCallback callback = new AddItemCallback(this, applicationContext);
 		try {

@@ -214,4 +214,32 @@ public class ReceiversTest {
         FirstRun.settle();
         assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
     }
+
+    @Test
+    public void pinnedShortcutRequestPutsTheShortcutOnTheHome() throws Exception {
+        MainActivity home = home();
+        android.content.pm.ShortcutInfo info = new android.content.pm.ShortcutInfo.Builder(app, "compose").setShortLabel("Compose")
+                .setIcon(android.graphics.drawable.Icon.createWithBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))).build();
+        boolean[] accepted = {false};
+        android.content.pm.LauncherApps.PinItemRequest request = new android.content.pm.LauncherApps.PinItemRequest(new android.content.pm.IPinItemRequest.Stub() {
+            @Override public boolean isValid() { return true; }
+            @Override public boolean accept(Bundle options) { return accepted[0] = true; }
+            @Override public android.content.pm.ShortcutInfo getShortcutInfo() { return info; }
+            @Override public android.appwidget.AppWidgetProviderInfo getAppWidgetProviderInfo() { return null; }
+            @Override public Bundle getExtras() { return null; }
+        }, android.content.pm.LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT);
+        // what the system starts when an app asks to pin a shortcut (ShortcutManager.requestPinShortcut)
+        Intent confirm = new Intent(android.content.pm.LauncherApps.ACTION_CONFIRM_PIN_SHORTCUT)
+                .setPackage(app.getPackageName()).putExtra(android.content.pm.LauncherApps.EXTRA_PIN_ITEM_REQUEST, request);
+        ActivityInfo target = app.getPackageManager().resolveActivity(confirm, 0).activityInfo;
+        android.app.Activity add = Robolectric.buildActivity(Class.forName(target.name).asSubclass(android.app.Activity.class), confirm).setup().get();
+        FirstRun.settle();
+        assertTrue(add.isFinishing());
+        assertTrue(accepted[0]);
+        String uuid;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            uuid = realm.where(Item.class).equalTo("title", "Compose").findFirst().getUuid();
+        }
+        assertNotNull(home.findViewById(2131297276).findViewWithTag(uuid));
+    }
 }
