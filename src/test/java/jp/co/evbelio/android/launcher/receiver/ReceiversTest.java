@@ -242,4 +242,25 @@ public class ReceiversTest {
         }
         assertNotNull(home.findViewById(2131297276).findViewWithTag(uuid));
     }
+
+    @Test
+    public void messengerNotificationRaisesItsBadge() throws Exception {
+        ComponentName messenger = new ComponentName("com.facebook.orca", "com.facebook.orca.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(messenger);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(messenger, launcher);
+        home();
+        // the accessibility service the user turned on, as the system binds it
+        String name = app.getPackageManager().queryIntentServices(new Intent("android.accessibilityservice.AccessibilityService")
+                .setPackage(app.getPackageName()), 0).get(0).serviceInfo.name;
+        android.accessibilityservice.AccessibilityService service = (android.accessibilityservice.AccessibilityService)
+                Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class)).create().get();
+        android.view.accessibility.AccessibilityEvent event = android.view.accessibility.AccessibilityEvent.obtain(
+                android.view.accessibility.AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+        event.setPackageName("com.facebook.orca");
+        service.onAccessibilityEvent(event);
+        FirstRun.settle();
+        assertEquals(1, badge("com.facebook.orca"));
+    }
 }

@@ -6,7 +6,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import jp.co.evbelio.android.launcher.R;
 
-import lib.app.base.core.common.home.badge.BadgeHelper;
+import unnamed.LauncherHelper;
 
 public class BadgeAccessibilityService extends AccessibilityService {
 
@@ -23,7 +23,7 @@ public class BadgeAccessibilityService extends AccessibilityService {
         String componentName = event.getPackageName().toString();
         // Messengerのみ対応
         if (componentName.startsWith(context.getString(R.string.notification_badge_package_messenger))) {
-            BadgeHelper.updateBadge(context, componentName, 1, true);
+            LauncherHelper.reportBadgeCount(1, context, componentName, true);
         }
     }
 }
