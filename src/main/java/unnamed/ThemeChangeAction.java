@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 import jp.co.evbelio.android.launcher.theme.ThemeChanger;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperChanger;
@@ -15,8 +16,9 @@ import jp.co.evbelio.android.launcher.wallpaper.WallpaperChanger;
  * A step of the theme change flow. Kind 0 (a whole theme, or with isThemeParts only the parts whose
  * change flag is on) records the activity's theme package as the applied theme, points the
  * key_parts_type_* keys at it (ThemeChanger) and, when the extras name one, sets the theme's
- * wallpaper on the target screens, failing when the theme has none; kind 1 (DIY parts) stamps the
- * change time. Both then complete.
+ * wallpaper on the target screens, failing when the theme has none; kind 1 (DIY parts) makes the
+ * working values the DIY screen changed the saved ones (DiyActivity.applyPreferences copies them the
+ * other way at its start) and stamps the change time. Both then complete.
  */
 public final class ThemeChangeAction implements CompletableOnSubscribe {
     public final ThemeChangeActivity activity;
@@ -44,6 +46,19 @@ public final class ThemeChangeAction implements CompletableOnSubscribe {
                 }
                 break;
             default:
+                for (int i = 0; i < DiyActivity.partIdResources.length; i++) {
+                    PrefUtils.putString(context, DiyActivity.partIdResources[i], PrefUtils.getString(context, DiyActivity.partPrefIdResources[i], null));
+                }
+                for (int i = 0; i < DiyActivity.intPrefKeyIds.length; i++) {
+                    int defaultValue = context.getResources().getInteger(DiyActivity.intPrefDefaultResIds[i]);
+                    PrefUtils.putInt(context, DiyActivity.intPrefKeyIds[i], PrefUtils.getInt(context, DiyActivity.intPrefTargetIds[i], defaultValue));
+                }
+                for (int i = 0; i < DiyActivity.diyBackgroundIds.length; i++) {
+                    PrefUtils.putBoolean(context, DiyActivity.diyBackgroundIds[i], PrefUtils.getBoolean(context, DiyActivity.diyBackgroundCheckIds[i], DiyActivity.diyBackgroundDefaults[i]));
+                }
+                for (int i = 0; i < DiyActivity.toggleKeyIds.length; i++) {
+                    PrefUtils.putBoolean(context, DiyActivity.toggleKeyIds[i], PrefUtils.getBoolean(context, DiyActivity.toggleAltKeyIds[i], DiyActivity.toggleDefaultIds[i]));
+                }
                 PrefUtils.putLong(context, R.string.pref_key_recent_change_icon_time, System.currentTimeMillis());
         }
         emitter.onComplete();

@@ -75,4 +75,22 @@ public class DiyTest {
         assertTrue(((ViewGroup) dock.findViewById(R.id.paged_view)).getChildCount() > 0);
         assertTrue(FirstRun.texts(root, new ArrayList<>()).contains("Icon"));
     }
+
+    @Test
+    public void theDockTakenOffInDiyIsGoneFromTheHomeOnceApplied() throws Exception {
+        DiyActivity diy = openDiy();
+        MainActivity home = EditModeTest.home;
+        View root = diy.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.bottom).getVisibility());
+        tap(root, "Dock");
+        tap(root, "Parts"); // the dock panel's first card takes the dock off
+        shadowOf(diy).clickMenuItem(R.id.action_detail); // apply: the theme change flow takes the DIY parts
+        Intent apply = shadowOf(diy).getNextStartedActivity();
+        assertTrue(apply.getBooleanExtra("isThemeDiyParts", false));
+        Robolectric.buildActivity(jp.co.evbelio.android.launcher.theme.ThemeChangeActivity.class, apply).setup();
+        FirstRun.settle();
+        FirstRun.controller.pause().stop().restart().resume(); // back on the home
+        FirstRun.settle();
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.bottom).getVisibility());
+    }
 }

@@ -44,7 +44,7 @@ public class EditModeTest {
 
     static final String EDIT = "jp.co.evbelio.android.launcher.home.edit.EditFragment";
 
-    static MainActivity home;
+    public static MainActivity home;
 
     /**
      * Leaves edit mode and closes the home, so its fragments stop and leave the app-wide bus, and
