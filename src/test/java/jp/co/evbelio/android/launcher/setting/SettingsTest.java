@@ -27,6 +27,7 @@ import java.util.List;
 import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.home.folder.FolderJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -217,6 +218,31 @@ public class SettingsTest {
         int width = home.findViewById(2131297276).getWidth();
         swipe(home, width / 2, 350, width / 2, 50);
         assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void folderColumnsSetInSettingsShapeTheOpenFolder() throws Exception {
+        MainActivity first = FirstRun.home();
+        jp.co.evbelio.android.launcher.model.Item mail = FolderJobTest.addApp(first, "com.example.mail", "Mail", 0, 0);
+        jp.co.evbelio.android.launcher.model.Item camera = FolderJobTest.addApp(first, "com.example.camera", "Camera", 2, 2);
+        SettingActivity settings = fromMenu(first, null, SettingActivity.class);
+        tap(settings, "Folder");
+        tapSeekBar(seekBar(settings, "Folder columns"), 1 / 4f); // 2 to 6: 3 columns
+        MainActivity home = FolderJobTest.homeAgain();
+        View pages = home.findViewById(2131297276);
+        FolderJobTest.drag(home, pages.findViewWithTag(mail.getUuid()), jp.co.evbelio.android.launcher.home.HomeDragTest.center(pages.findViewWithTag(camera.getUuid())));
+        String folder;
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+            folder = realm.where(jp.co.evbelio.android.launcher.model.Item.class).equalTo("type", "folder").findFirst().getUuid();
+        }
+        home = FolderJobTest.homeAgain();
+        Thread.sleep(350);
+        home.findViewById(2131297276).findViewWithTag(folder).performClick();
+        FirstRun.settle();
+        View open = home.getSupportFragmentManager().findFragmentByTag(jp.co.evbelio.android.launcher.home.folder.FolderFragment.class.getName()).getView();
+        View cell = open.findViewWithTag("com.example.mail/com.example.mail.Main");
+        View next = open.findViewWithTag("com.example.camera/com.example.camera.Main");
+        assertEquals(((View) cell.getParent()).getWidth() / 3, next.getLeft() - cell.getLeft()); // side by side, a third of the page apart
     }
 
     /** A tap on the seek bar at fraction of its track (a touch down and up, as a finger makes it). */
