@@ -10,7 +10,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 
 /**
  * A folder page as the place a drag leaves from (DispatchWrapper kind 3 registers one per page):
- * an item of the folder dropped elsewhere leaves the page. The drawer's pages do the same with
+ * an item of the folder dropped elsewhere leaves the page and the folder's list. The drawer's pages do the same with
  * DrawerItemFilter.
  */
 public final class GridDropTarget extends ItemRemover {
@@ -32,6 +32,22 @@ public final class GridDropTarget extends ItemRemover {
         if (group != null && view != null) {
             group.removeViewInLayout(view);
         }
+    }
+
+    /**
+     * The dragged item leaves the folder's list and goes on in the drag info to where it is
+     * dropped, as an item dragged from a home page does (ScreenDropTarget).
+     */
+    @Override
+    public boolean save(Realm realm, PageDropTarget target) {
+        if (!super.save(realm, target)) {
+            return false;
+        }
+        Item folder = realm.where(Item.class).equalTo("uuid", folderUuid).findFirst();
+        Item item = realm.where(Item.class).equalTo("uuid", target.info.uuid).findFirst();
+        folder.getItems().remove(item);
+        target.info.put(Item.class, item);
+        return true;
     }
 
     /** Only items of this folder leave its pages. */

@@ -58,16 +58,21 @@ public class FolderJobTest {
         event.recycle();
     }
 
-    /** Presses on the view until it is picked up, slides to {@code to} in steps and lets go. */
-    public static void drag(MainActivity activity, View view, int[] to) {
+    /** Presses on the view until it is picked up, slides through the points in steps (a pause at each) and lets go. */
+    public static void drag(MainActivity activity, View view, int[]... path) {
         int[] from = HomeDragTest.center(view);
         long down = SystemClock.uptimeMillis();
         touch(activity, down, MotionEvent.ACTION_DOWN, from);
         idle(1000); // the long press
-        for (int i = 1; i <= 10; i++) {
-            touch(activity, down, MotionEvent.ACTION_MOVE,
-                    new int[] {from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10});
-            idle(50);
+        int[] to = from;
+        for (int[] next : path) {
+            for (int i = 1; i <= 10; i++) {
+                touch(activity, down, MotionEvent.ACTION_MOVE,
+                        new int[] {to[0] + (next[0] - to[0]) * i / 10, to[1] + (next[1] - to[1]) * i / 10});
+                idle(50);
+            }
+            to = next;
+            idle(500);
         }
         touch(activity, down, MotionEvent.ACTION_UP, to);
         idle(2000);
@@ -115,17 +120,14 @@ public class FolderJobTest {
         return items;
     }
 
-    @Test
-    public void appDroppedOnAppMakesAFolderThatOpensWithItsApps() throws Exception {
+    /** From the first run: Mail dropped on Camera on the home makes a folder; the home again, with the folder open. */
+    static FolderFragment openNewFolder() throws Exception {
         MainActivity first = FirstRun.home();
         Item mail = addApp(first, "com.example.mail", "Mail", 0, 0);
         Item camera = addApp(first, "com.example.camera", "Camera", 2, 2);
         MainActivity home = homeAgain();
         View grid = home.findViewById(2131297276);
-        View mailIcon = grid.findViewWithTag(mail.getUuid());
-        View cameraIcon = grid.findViewWithTag(camera.getUuid());
-        assertNotNull(mailIcon);
-        drag(home, mailIcon, HomeDragTest.center(cameraIcon));
+        drag(home, grid.findViewWithTag(mail.getUuid()), HomeDragTest.center(grid.findViewWithTag(camera.getUuid())));
         save(home.getWindow().getDecorView(), "folder-made");
         assertEquals(List.of("shortcut Use as home", "folder  / Mail / Camera"), firstPage()); // beside setup's shortcut
 
@@ -139,16 +141,33 @@ public class FolderJobTest {
         folderIcon.performClick();
         FirstRun.settle();
         save(home.getWindow().getDecorView(), "folder-open");
-        assertNotNull(home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName()));
-        View open = home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName()).getView();
+        return (FolderFragment) home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName());
+    }
+
+    @Test
+    public void appDroppedOnAppMakesAFolderThatOpensWithItsApps() throws Exception {
+        FolderFragment folder = openNewFolder();
+        assertNotNull(folder);
+        View open = folder.getView();
         // the folder's page holds a cell for each of its apps (cells are tagged with the app's key)
-        assertNotNull(open.findViewWithTag("com.example.mail/com.example.mail.Main"));
         assertNotNull(open.findViewWithTag("com.example.camera/com.example.camera.Main"));
         View mailInFolder = open.findViewWithTag("com.example.mail/com.example.mail.Main");
         assertTrue(mailInFolder.isShown() && mailInFolder.getHeight() > 0); // the folder's page is shown
         Thread.sleep(350);
         mailInFolder.findViewById(jp.co.evbelio.android.launcher.R.id.title).performClick(); // its icon takes the tap
         FirstRun.settle();
-        assertEquals("com.example.mail", shadowOf(home.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("com.example.mail", shadowOf(folder.getActivity().getApplication()).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void appDraggedOutOfTheFolderGoesToTheHome() throws Exception {
+        FolderFragment folder = openNewFolder();
+        MainActivity home = (MainActivity) folder.getActivity();
+        View camera = folder.getView().findViewWithTag("com.example.camera/com.example.camera.Main");
+        // over the folder's top edge (it closes, the drag goes on) and down to a free cell of the home
+        drag(home, camera.findViewById(jp.co.evbelio.android.launcher.R.id.title),
+                HomeDragTest.center(folder.getView().findViewById(2131297193)), HomeDragTest.center(home.findViewById(2131297276)));
+        assertEquals(null, home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName()));
+        assertEquals(List.of("shortcut Use as home", "folder  / Mail", "shortcut Camera"), firstPage());
     }
 }
