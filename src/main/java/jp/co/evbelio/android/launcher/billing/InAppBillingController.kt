@@ -8,8 +8,10 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryProductDetailsResult
 import com.android.billingclient.api.QueryPurchasesParams
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -84,7 +86,7 @@ class InAppBillingController(private val context: Context) {
                 .setListener { billingResult, purchases ->
                     e.onNext(billingResult.responseCode to purchases?.firstOrNull())
                 }
-                .enablePendingPurchases()
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .build()
 
             // This runs before queryProductDetails, so on the first setup productDetailsList is
@@ -241,7 +243,8 @@ class InAppBillingController(private val context: Context) {
                                 )
                             )
                             .build()
-                    ) { result: BillingResult, list: List<ProductDetails> ->
+                    ) { result: BillingResult, details: QueryProductDetailsResult ->
+                        val list = details.productDetailsList
                         if (BillingClient.BillingResponseCode.OK == result.responseCode) {
                             // The list may be empty, for example for an unknown product id; that
                             // case is handled by the caller.
