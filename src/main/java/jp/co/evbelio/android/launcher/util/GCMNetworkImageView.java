@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.a.b.a.v;
+import com.android.volley.toolbox.NetworkImageView;
 
-public class GCMNetworkImageView extends v {
+public class GCMNetworkImageView extends NetworkImageView {
 
 	private ProgressBar progressBar;
 
