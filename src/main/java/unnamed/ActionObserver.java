@@ -11,7 +11,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 
 /**
  * Receives an item placed on the home screen from the edit screen (kind 0: a tool, kind 1: a
- * picked entry, kind 2: an action) and has the home screen draw it. A failure is shown to the
+ * picked entry, kind 2: an action) and has the home screen draw it on its page. A failure is shown to the
  * user with its message.
  */
 public final class ActionObserver implements MaybeObserver {
@@ -31,7 +31,9 @@ public final class ActionObserver implements MaybeObserver {
 
     @Override
     public void onSuccess(Object item) {
-        BusProvider.getInstance().post(new ScreenItemEvent(((Item) item).getUuid()));
+        // A new item has no view yet: the home page it went on (spanCount holds the page index, as
+        // EditFragment.getSpanCount gives it) is loaded again with it.
+        BusProvider.getInstance().post(new IndexedItems(this.spanCount, java.util.Collections.singletonList(item)));
     }
 
     @Override

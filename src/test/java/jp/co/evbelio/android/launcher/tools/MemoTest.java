@@ -31,7 +31,8 @@ public class MemoTest {
 
     @Test
     public void memosAreWrittenEditedAndDeleted() throws Exception {
-        MemoActivity memo = Tools.open(FirstRun.home(), MemoActivity.class);
+        Tools.menu(FirstRun.home(), "Memo");
+        MemoActivity memo = Tools.started(MemoActivity.class);
         ListView list = memo.findViewById(R.id.list_view);
         assertTrue(list.getHeight() > 0);
 

@@ -22,6 +22,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.profile.ProfileActivity;
 
 import java.util.List;
@@ -32,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue #20, profile: an entry is stored (a value is required), copied, edited and deleted. */
+/** Issue #20, profile: opened from the home's menu once its permissions are allowed, an entry is stored (a value is required), copied, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -56,7 +57,12 @@ public class ProfileTest {
 
     @Test
     public void entriesAreStoredCopiedEditedAndDeleted() throws Exception {
-        ProfileActivity profile = Tools.open(FirstRun.home(), ProfileActivity.class);
+        MainActivity home = FirstRun.home();
+        Tools.menu(home, "Profile"); // Android asks for the phone and accounts permissions; the user allows them
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        shadowOf(home.getApplication()).grantPermissions(asked.requestedPermissions);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        ProfileActivity profile = Tools.started(ProfileActivity.class);
         RecyclerView list = profile.findViewById(R.id.dial_list);
         assertTrue(list.getHeight() > 0);
 

@@ -17,7 +17,7 @@ import jp.co.evbelio.android.launcher.FirstRun;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the tool tests share: the activity the app starts, opened as Android would; views by text. */
+/** What the tool tests share: the ways in from the home (menu, tool icon), the activity the app starts, opened as Android would; views by text. */
 final class Tools {
     private Tools() {
     }
@@ -31,12 +31,32 @@ final class Tools {
         return activity;
     }
 
-    /**
-     * The tool opened from the home as its menu entry and tool item do (ViewDragCallbackUtils.launchIntent:
-     * Utf8Processor.startActivityClass); the menu's grid is not shown yet (fragment_menu, issue #15).
-     */
-    static <T extends Activity> T open(Activity home, Class<T> type) {
-        unnamed.Utf8Processor.startActivityClass(home, type, -1);
+    /** The home's launcher menu opened by the Menu key, and its entry with this title tapped (MenuJobTest). */
+    static Intent menu(Activity home, String title) throws InterruptedException {
+        home.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_MENU));
+        FirstRun.settle();
+        Thread.sleep(350); // one tap per 300 ms
+        find(home.findViewById(jp.co.evbelio.android.launcher.R.id.view_menu_grid), title).performClick();
+        FirstRun.settle();
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    /** The tool with this title put on the home page from edit mode's Tools list, as a user does (EditModeTest). */
+    static void addTool(Activity home, String title) throws Exception {
+        home.findViewById(2131296683).performClick(); // edit mode's Tools
+        FirstRun.settle();
+        find(home.getWindow().getDecorView(), title).performClick();
+        FirstRun.settle();
+        back((androidx.activity.ComponentActivity) home); // edit mode ends
+    }
+
+    /** A tap on the home's icon with this title; the activity it starts. */
+    static <T extends Activity> T tapIcon(Activity home, String title, Class<T> type) throws InterruptedException {
+        View icon = find(home.getWindow().getDecorView(), title);
+        while (!icon.hasOnClickListeners()) icon = (View) icon.getParent();
+        Thread.sleep(350); // one tap per 300 ms
+        icon.performClick();
+        FirstRun.settle();
         return started(type);
     }
 

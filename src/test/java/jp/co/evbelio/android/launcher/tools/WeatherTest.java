@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Issue #20, weather: a place is searched (found, not found), kept, and its forecast shown from the API stand-in. */
+/** Issue #20, weather: opened by its tool put on the home page in edit mode, a place is searched (found, not found), kept, and its forecast shown from the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WeatherTest.GeocoderService.class)
 public class WeatherTest {
@@ -51,8 +51,9 @@ public class WeatherTest {
     @Test
     public void aPlaceIsFoundKeptAndItsForecastShown() throws Exception {
         ApiServer api = ApiServer.startLocal();
-        MainActivity home = FirstRun.home();
-        WeatherActivity weather = Tools.open(home, WeatherActivity.class);
+        MainActivity home = jp.co.evbelio.android.launcher.home.edit.EditModeTest.editMode();
+        Tools.addTool(home, "Weather");
+        WeatherActivity weather = Tools.tapIcon(home, "Weather", WeatherActivity.class);
         EditText search = weather.findViewById(R.id.search);
         ViewGroup places = weather.findViewById(R.id.weather_address_list);
 
@@ -67,7 +68,7 @@ public class WeatherTest {
         FirstRun.settle();
         assertTrue(weather.isFinishing());
 
-        weather = Tools.open(home, WeatherActivity.class);
+        weather = Tools.tapIcon(home, "Weather", WeatherActivity.class);
         List<String> shown = Tools.shown(weather);
         // today and tomorrow from the day's hours, then the week: the stand-in's Tokyo, days 1 to 6
         assertTrue(shown.toString(), shown.contains("Sunny") && shown.contains("Partly cloudy"));

@@ -69,7 +69,7 @@ public class EditModeTest {
     }
 
     /** The first run to the home (its tutorial, another issue's, taken as done) and a long press on an empty spot. */
-    static MainActivity editMode() throws Exception {
+    public static MainActivity editMode() throws Exception {
         PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), 2131887065, true);
         home = FirstRun.home();
         FirstRun.settle();
