@@ -85,7 +85,7 @@ public class EditModeTest {
         return home;
     }
 
-    static Fragment fragment(MainActivity home, String tag) {
+    public static Fragment fragment(MainActivity home, String tag) {
         return home.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
