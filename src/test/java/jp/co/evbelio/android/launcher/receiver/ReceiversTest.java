@@ -263,4 +263,15 @@ public class ReceiversTest {
         FirstRun.settle();
         assertEquals(1, badge("com.facebook.orca"));
     }
+
+    @Test
+    public void olderTokenServiceKeepsTheNewToken() throws Exception {
+        home();
+        Intent start = new Intent().setComponent(new ComponentName(app.getPackageName(), "jp.co.evbelio.android.launcher.FireBaseCustomInstanceIdService"));
+        String name = app.getPackageManager().resolveService(start, 0).serviceInfo.name; // declared
+        com.google.firebase.messaging.FirebaseMessagingService service = (com.google.firebase.messaging.FirebaseMessagingService)
+                Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), start).create().get();
+        service.onNewToken("token-3");
+        assertEquals("token-3", jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, R.string.key_user_firebase_token));
+    }
 }
