@@ -158,13 +158,13 @@ public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
                 .resize(size, size)
                 .into(new TextViewTarget(view, Gravity.TOP, size, size, 0));
         }
-        view.setTag(item.getUuid());
         // Compact and preview views are not clickable.
         if (!this.compact && !this.preview && this.loader != null) {
             this.loader.notifyItemClick(view, item.getUuid());
         }
         // the icon sits in a RelativeLayout cell: a long press drags that cell (PageItemAdapter)
         final RelativeLayout frame = new RelativeLayout(activity);
+        frame.setTag(item.getUuid()); // the cell carries the item's uuid: the icon's own tag holds its pending image load
         frame.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // the cell sits at the item's place in the page's grid, as MemoryReleaseView places its own
         frame.setLayoutParams(new GridLayoutParams(item.getType(), item.getColIndex(), item.getRowIndex(), item.getColSize(), item.getRowSize()));
