@@ -164,6 +164,7 @@ public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
         }
         // the icon sits in a RelativeLayout cell: a long press drags that cell (PageItemAdapter)
         final RelativeLayout frame = new RelativeLayout(activity);
+        frame.setTag(item.getUuid()); // the cell carries the item's uuid: the icon's own tag holds its pending image load
         frame.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // the cell carries the item's uuid (ItemsRunnable finds it so); the label's own tag holds its icon's
         // Picasso target until the icon is in (AbstractTarget)
