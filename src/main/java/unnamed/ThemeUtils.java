@@ -166,9 +166,6 @@ public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
         final RelativeLayout frame = new RelativeLayout(activity);
         frame.setTag(item.getUuid()); // the cell carries the item's uuid: the icon's own tag holds its pending image load
         frame.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // the cell carries the item's uuid (ItemsRunnable finds it so); the label's own tag holds its icon's
-        // Picasso target until the icon is in (AbstractTarget)
-        frame.setTag(item.getUuid());
         // the cell sits at the item's place in the page's grid, as MemoryReleaseView places its own
         frame.setLayoutParams(new GridLayoutParams(item.getType(), item.getColIndex(), item.getRowIndex(), item.getColSize(), item.getRowSize()));
         return frame;
