@@ -166,6 +166,19 @@ public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
         // the icon sits in a RelativeLayout cell: a long press drags that cell (PageItemAdapter)
         final RelativeLayout frame = new RelativeLayout(activity);
         frame.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // the badge on the cell's top corner; the cell is tagged with the item's key, which a badge
+        // count change (ScreenFragment's NameHolder, LoadTaskRunnable) looks the cell up by
+        if (!this.compact && !this.preview) {
+            final View badge = android.view.LayoutInflater.from(activity).inflate(jp.co.evbelio.android.launcher.R.layout.item_badge, frame, false);
+            final RelativeLayout.LayoutParams badgeParams = (RelativeLayout.LayoutParams) badge.getLayoutParams();
+            badgeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            badgeParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+            frame.addView(badge);
+            if (item.getItems().isEmpty()) {
+                frame.setTag(item.getKey());
+            }
+            LauncherHelper.updateBadgeView(appContext, frame, item, getSubtitleResId(), LauncherHelper.isBadgeVisible(appContext, item));
+        }
         // the cell sits at the item's place in the page's grid, as MemoryReleaseView places its own
         frame.setLayoutParams(new GridLayoutParams(item.getType(), item.getColIndex(), item.getRowIndex(), item.getColSize(), item.getRowSize()));
         return frame;

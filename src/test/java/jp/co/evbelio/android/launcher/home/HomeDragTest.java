@@ -55,7 +55,7 @@ public class HomeDragTest {
     }
 
     /** Presses on the icon until it is picked up, slides to {@code to} in steps, waits there and lets go. */
-    static void drag(MainActivity home, View icon, int[] to, long wait) {
+    public static void drag(MainActivity home, View icon, int[] to, long wait) {
         int[] from = center(icon);
         long down = SystemClock.uptimeMillis();
         touch(home, down, MotionEvent.ACTION_DOWN, from);

@@ -145,8 +145,8 @@ public class SettingsTest {
     }
 
     @Test
-    public void badgesSwitchedOnShowTheSmsCountInTheDock() throws Exception {
-        MainActivity home = FirstRun.home();
+    public void badgesSwitchedOnShowTheSmsCountOnItsIcon() throws Exception {
+        MainActivity home = laterHome();
         SettingActivity settings = fromMenu(home, null, SettingActivity.class);
         tap(settings, "Appearance");
         org.robolectric.shadows.ShadowDialog.reset(); // it first asks to be the home app
@@ -155,13 +155,22 @@ public class SettingsTest {
         android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/.Listener"); // the user grants it there
         tap(settings, "Show notification badges"); // and turns on the count with it
-        settings.finish(); // back on the home
+        settings.finish(); // back on the home, the menu closed
+        home.getOnBackPressedDispatcher().onBackPressed();
+        FirstRun.settle();
         app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {new byte[0], new byte[0]}));
         FirstRun.settle();
-        View sms = home.getWindow().getDecorView().findViewWithTag( // the dock cell
-                "com.google.android.apps.messaging/com.google.android.apps.messaging.ui.ConversationListActivity");
+        String key = "com.google.android.apps.messaging/com.google.android.apps.messaging.ui.ConversationListActivity";
+        View sms = home.findViewById(R.id.bottom).findViewWithTag(key); // its dock icon
         assertTrue(sms.findViewById(R.id.badge_view).isShown());
         assertEquals("2", String.valueOf(((TextView) sms.findViewById(R.id.text)).getText()));
+        View pages = home.findViewById(2131297276); // moved onto the page, the next SMS adds to its count there
+        jp.co.evbelio.android.launcher.home.HomeDragTest.drag(home, sms, jp.co.evbelio.android.launcher.home.HomeDragTest.center(pages), 100);
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {new byte[0]}));
+        FirstRun.settle();
+        sms = pages.findViewWithTag(key);
+        assertTrue(sms.findViewById(R.id.badge_view).isShown());
+        assertEquals("3", String.valueOf(((TextView) sms.findViewById(R.id.text)).getText()));
     }
 
     /** A finger moved across the home's window from (x0, y0) to (x1, y1). */
