@@ -4,39 +4,37 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
+import jp.co.evbelio.android.launcher.home.edit.widget.WidgetPreviewer;
+
 /**
- * The sub-list panel of the edit list (the "touch" view): open shows it, and a touch on it while
- * it shows hides it again. listRef holds the panel weakly for the list adapter, which hides it
- * before running another action.
+ * The sub-list panel of the edit list (the "touch" view): the plus widgets' previews, shown and
+ * hidden again by the plus widget row (open), as the widget list's WidgetPreviewer does for an
+ * app's widgets. listRef holds the panel weakly for the list adapter, which hides it before
+ * running another action.
  */
-public final class TouchHelper {
+public final class TouchHelper extends WidgetPreviewer {
     public final Context context;
     public final View touchView;
-    public Reference listRef = new WeakReference<>(null);
+    public Reference listRef;
 
     public TouchHelper(Context context, View touchView) {
+        super(context, (RecyclerView) touchView);
         this.context = context;
         this.touchView = touchView;
+        this.listRef = new WeakReference<>(touchView);
     }
 
     public void attach(BaseActivity activity, Fragment fragment, View root, RecyclerView list) {
-        if (this.touchView instanceof RecyclerView) {
-            this.listRef = new WeakReference<>(this.touchView);
-        }
-        if (this.touchView != null) {
-            this.touchView.setOnClickListener(v -> v.setVisibility(View.INVISIBLE));
-        }
+        ((RecyclerView) this.touchView).setLayoutManager(new LinearLayoutManager(this.context));
     }
 
     public void open(SubListRequest request) {
-        final View panel = (View) this.listRef.get();
-        if (panel != null) {
-            panel.setVisibility(View.VISIBLE);
-        }
+        toggle(request);
     }
 }

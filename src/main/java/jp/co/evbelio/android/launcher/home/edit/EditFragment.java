@@ -27,6 +27,8 @@ import jp.co.evbelio.android.launcher.home.BlurredFragment;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.home.edit.list.ListFragment;
 import jp.co.evbelio.android.launcher.home.edit.screen.ScreenFragment;
+import jp.co.evbelio.android.launcher.home.edit.widget.WidgetsFragment;
+import jp.co.evbelio.android.launcher.home.widget.WidgetFactory;
 
 import unnamed.ScreenChangedEvent;
 import unnamed.ActionEvent;
@@ -307,6 +309,22 @@ public class EditFragment extends BlurredFragment {
                 ActivityUtils.popBackStack(host.getSupportFragmentManager());
             }
         }
+    }
+
+    /** A plus widget picked in the add list's previews goes on the page shown, from the touched cell. */
+    @Subscribe
+    public void subscribe(@NonNull WidgetsFragment.SelectedPlusWidgetEvent event) {
+        final Context context = ContextUtils.safeContext(this);
+        final FragmentActivity host = getHostActivity();
+        if (context == null || host == null) {
+            return;
+        }
+        final int page = getSpanCount(), col = this.touchedColIndex, row = this.touchedRowIndex;
+        Maybe.fromCallable(() -> new WidgetFactory().createPlusWidgetToPage(context, page, col, row, event.widgetId, null))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(item -> BusProvider.getInstance().post(new unnamed.IndexedItems(page, java.util.Collections.singletonList(item))),
+                        e -> new ActionObserver(context, page, 2).onError(e));
+        ActivityUtils.popBackStack(host.getSupportFragmentManager());
     }
 
     @Subscribe

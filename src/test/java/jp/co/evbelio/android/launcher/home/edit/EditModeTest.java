@@ -109,7 +109,7 @@ public class EditModeTest {
         MainActivity home = editMode();
         assertTrue(fragment(home, EDIT).isVisible());
         List<String> shown = FirstRun.texts(home.getWindow().getDecorView(), new ArrayList<>());
-        assertTrue(shown.toString(), shown.containsAll(List.of("App", "shortcut", "Widget", "Folder", "Tools", "More")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("App", "shortcut", "Widget", "Folder", "Tools", "Plus widget")));
         ImageView apps = home.findViewById(2131296670);
         assertNotNull(apps.getDrawable()); // the button's icon
         // the page strip shows each home page's thumbnail, taken when the home pages loaded
@@ -284,5 +284,48 @@ public class EditModeTest {
         find(home.findViewById(2131297276), android.appwidget.AppWidgetHostView.class, hosts);
         assertEquals(1, hosts.size());
         assertEquals(id, ((android.appwidget.AppWidgetHostView) hosts.get(0)).getAppWidgetId());
+    }
+
+    /** From the home, the menu's add-to-home opens edit mode's add list; its plus widget row shows the previews, one is picked. */
+    static void addPlusWidget(int row) throws Exception {
+        if (fragment(home, jp.co.evbelio.android.launcher.home.menu.MenuFragment.TAG) == null) { // after an add, the menu shows again
+            home.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_MENU));
+            FirstRun.settle();
+        }
+        androidx.recyclerview.widget.RecyclerView menu = fragment(home, jp.co.evbelio.android.launcher.home.menu.MenuFragment.TAG)
+                .getView().findViewById(R.id.view_menu_grid);
+        menu.getChildAt(14).findViewById(R.id.text).performClick(); // add to home
+        FirstRun.settle();
+        Fragment add = fragment(home, EDIT).getChildFragmentManager().findFragmentByTag(
+                jp.co.evbelio.android.launcher.home.edit.list.ListFragment.ADD_KEY);
+        androidx.recyclerview.widget.RecyclerView list = add.getView().findViewById(R.id.list);
+        assertEquals(List.of("Plus widget"), FirstRun.texts(list.getChildAt(5), new ArrayList<>()));
+        list.getChildAt(5).performClick();
+        FirstRun.settle();
+        androidx.recyclerview.widget.RecyclerView previews = add.getView().findViewById(R.id.touch);
+        assertEquals(View.VISIBLE, previews.getVisibility());
+        assertEquals(List.of("Search", "4x1", "Clock", "4x1", "Recommend", "4x1"), FirstRun.texts(previews, new ArrayList<>()).subList(0, 6));
+        previews.getChildAt(row).performClick();
+        FirstRun.settle();
+    }
+
+    @Test
+    public void plusWidgetsPickedInTheAddListShowOnTheHomePageAndTheSearchWidgetOpensSearch() throws Exception {
+        PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), 2131887065, true);
+        home = FirstRun.home();
+        addPlusWidget(1); // Clock
+        addPlusWidget(0); // Search
+        List<View> clocks = new ArrayList<>(), searches = new ArrayList<>();
+        find(home.findViewById(2131297276), jp.co.evbelio.android.launcher.home.widget.ClockView.class, clocks);
+        find(home.findViewById(2131297276), jp.co.evbelio.android.launcher.home.widget.SearchView.class, searches);
+        assertEquals(1, clocks.size());
+        assertEquals(1, searches.size());
+        home.getSupportFragmentManager().popBackStackImmediate(); // the menu closes
+        assertTrue(clocks.get(0).isShown());
+        Thread.sleep(350);
+        searches.get(0).findViewById(2131297314).performClick();
+        FirstRun.settle();
+        android.content.Intent started = shadowOf(home.getApplication()).getNextStartedActivity();
+        assertEquals("jp.co.evbelio.android.launcher.search.SearchActivity", started.getComponent().getClassName());
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.lang.ref.WeakReference;
 
 import jp.co.evbelio.android.launcher.BusProvider;
-import jp.co.evbelio.android.launcher.LifeCycleActivity;
+import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.widget.ClockView;
 import jp.co.evbelio.android.launcher.home.widget.RecommendView;
@@ -44,7 +44,7 @@ public class PlusWidgetPreviewsAdapter extends RecyclerView.Adapter<PlusWidgetPr
      * Only the activity is held weakly. Inflation and preferences use the application context, so
      * this adapter never keeps the activity alive.
      */
-    private final WeakReference<LifeCycleActivity> mActivityReference;
+    private final WeakReference<BaseActivity> mActivityReference;
     private final LayoutInflater mInflater;
 
     /**
@@ -52,7 +52,7 @@ public class PlusWidgetPreviewsAdapter extends RecyclerView.Adapter<PlusWidgetPr
      *
      * @param activity activity.
      */
-    public PlusWidgetPreviewsAdapter(@NonNull final LifeCycleActivity activity) {
+    public PlusWidgetPreviewsAdapter(@NonNull final BaseActivity activity) {
         Log.d(TAG);
         mContext = activity.getApplicationContext();
         mActivityReference = new WeakReference<>(activity);
@@ -71,7 +71,7 @@ public class PlusWidgetPreviewsAdapter extends RecyclerView.Adapter<PlusWidgetPr
     public void onBindViewHolder(@NonNull final ViewHolder holder,
             final int position) {
         Log.d(TAG);
-        final LifeCycleActivity activity = mActivityReference.get();
+        final BaseActivity activity = mActivityReference.get();
         // Widget views are built with the activity, so nothing is bound once it is destroyed.
         if (ViewCompat.isDestroyed(activity)) {
             return;
@@ -79,8 +79,8 @@ public class PlusWidgetPreviewsAdapter extends RecyclerView.Adapter<PlusWidgetPr
 
         // The search, clock and recommend previews show a span of the full column count by one
         // row. For example, 4 columns gives "4x1".
-        int colSize = Pref.iWithDefaultId(mContext, R.string.key_screen_page_col_size,
-                R.integer.screen_page_col_size_default);
+        int colSize = Pref.iWithDefaultId(mContext, R.string.key_column_count,
+                R.integer.default_column_count);
 
         // Stays 0 only for a position outside 0..3, which getItemCount prevents.
         @StringRes int widgetId = 0;
@@ -118,7 +118,7 @@ public class PlusWidgetPreviewsAdapter extends RecyclerView.Adapter<PlusWidgetPr
                 final TextView sizeView = holder.sizeView;
                 sizeView.setText(WidgetPreviewer.toSizeString(2, 2));
 
-                final PhotoFrameView photoFrameView = new PhotoFrameView(activity);
+                final PhotoFrameView photoFrameView = new PhotoFrameView(activity, null);
                 photoFrameView.setPreview(true);
                 holder.previewView.addView(photoFrameView);
                 widgetId = R.string.widget_photo_frame;
@@ -156,7 +156,7 @@ public class PlusWidgetPreviewsAdapter extends RecyclerView.Adapter<PlusWidgetPr
         final TextView sizeView = holder.sizeView;
         sizeView.setText(WidgetPreviewer.toSizeString(mWidth, mHeight));
 
-        final LifeCycleActivity activity = mActivityReference.get();
+        final BaseActivity activity = mActivityReference.get();
         if (ViewCompat.isDestroyed(activity)) {
             return;
         }

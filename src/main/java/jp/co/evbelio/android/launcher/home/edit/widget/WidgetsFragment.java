@@ -177,4 +177,15 @@ public class WidgetsFragment extends AbstractSelectFragment {
 			// 例外は無視する
 		}
 	}
+
+	/**
+	 * A plus widget was picked in the previews (PlusWidgetPreviewsAdapter): its key's string id.
+	 */
+	public static final class SelectedPlusWidgetEvent {
+		public final int widgetId;
+
+		public SelectedPlusWidgetEvent(int widgetId) {
+			this.widgetId = widgetId;
+		}
+	}
 }
