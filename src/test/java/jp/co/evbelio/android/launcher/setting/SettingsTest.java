@@ -122,7 +122,7 @@ public class SettingsTest {
         assertEquals(settings.getString(R.string.settings), title(settings));
         String[][] rows = { // row, then a setting its screen lists
             {"Appearance", "Show notification badges"}, {"Dock", "Home screen columns"}, {"Widget", "Clock style"},
-            {"Ads and premium", "Premium (no ads)"}, {"Status bar", "Status bar transparency"}, {"Drawer", null}, {"Folder", null},
+            {"Ads and premium", "Premium (no ads)"}, {"Status bar", "Status bar transparency"}, {"Drawer", "Drawer columns"}, {"Folder", null},
             {"Search", null}, {"Menu", "Entries the menu shows"}, {"Navigation bar", "Navigation bar colour"},
             {"Home screen", "Page the home opens on"}, {"Gestures", "Double tap"}};
         for (String[] row : rows) {
@@ -141,6 +141,26 @@ public class SettingsTest {
             SettingActivity screen = start(SettingActivity.class, intent);
             assertEquals(action[1], title(screen));
         }
+    }
+
+    @Test
+    public void badgesSwitchedOnShowTheSmsCountInTheDock() throws Exception {
+        MainActivity home = FirstRun.home();
+        SettingActivity settings = fromMenu(home, null, SettingActivity.class);
+        tap(settings, "Appearance");
+        org.robolectric.shadows.ShadowDialog.reset(); // it first asks to be the home app
+        tap(settings, "Show notification badges"); // first asks for notification access
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/.Listener"); // the user grants it there
+        tap(settings, "Show notification badges"); // and turns on the count with it
+        settings.finish(); // back on the home
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {new byte[0], new byte[0]}));
+        FirstRun.settle();
+        View sms = home.getWindow().getDecorView().findViewWithTag( // the dock cell
+                "com.google.android.apps.messaging/com.google.android.apps.messaging.ui.ConversationListActivity");
+        assertTrue(sms.findViewById(R.id.badge_view).isShown());
+        assertEquals("2", String.valueOf(((TextView) sms.findViewById(R.id.text)).getText()));
     }
 
     /** A tap on the seek bar at fraction of its track (a touch down and up, as a finger makes it). */
