@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
@@ -15,12 +16,17 @@ import android.view.View;
 import android.widget.ListView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
+import jp.co.evbelio.android.launcher.home.diy.DiyTest;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
 
@@ -32,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue #20, wallpaper: Android's set-wallpaper request opens the list; one opens in detail and is applied to the home screen with its blurred copy; another wallpaper app is picked from its menu. */
+/** Issue #20, wallpaper: Android's set-wallpaper request opens the list; one opens in detail and is applied to the home screen with its blurred copy; DIY asks which screen (home, lock, both) a wallpaper goes to; another wallpaper app is picked from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 
@@ -74,6 +80,21 @@ public class WallpaperTest {
         assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
         assertTrue(blurred.exists()); // the home's blurred copy
+    }
+
+    @Test
+    public void theWallpapersTargetScreenIsChosenInDiy() throws Exception {
+        DiyActivity diy = DiyTest.openDiy(); // edit mode's More, then DIY
+        View root = diy.getWindow().getDecorView();
+        DiyTest.tap(root, "Home screen");
+        DiyTest.tap(root, "Wallpaper");
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(List.of("Change wallpaper", "Home screen", "Lock screen", "Home and lock screens", "Cancel", "OK"),
+                FirstRun.texts(choice.getWindow().getDecorView(), new ArrayList<>()));
+        choice.getListView().performItemClick(choice.getListView().getChildAt(1), 1, 1);
+        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FirstRun.settle();
+        assertEquals(1, diy.wallpaperChangeTarget); // WallpaperChanger's lock_screen_index
     }
 
     @Test

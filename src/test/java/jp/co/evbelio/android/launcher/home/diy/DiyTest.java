@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class DiyTest {
 
     /** The shown view whose text is the given one. */
-    static View shown(View v, String text) {
+    public static View shown(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -41,7 +41,7 @@ public class DiyTest {
         return null;
     }
 
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         View v = shown(root, text);
         if (v == null) throw new AssertionError(text + " not shown: " + FirstRun.texts(root, new ArrayList<>()));
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent(); // the row takes the tap
@@ -50,7 +50,7 @@ public class DiyTest {
     }
 
     /** Edit mode's More, then DIY in its customize list: the DIY screen as the home starts it. */
-    static DiyActivity openDiy() throws Exception {
+    public static DiyActivity openDiy() throws Exception {
         MainActivity home = EditModeTest.editMode();
         home.findViewById(R.id.footer_button_5).performClick(); // More
         FirstRun.settle();
