@@ -328,4 +328,18 @@ public class EditModeTest {
         android.content.Intent started = shadowOf(home.getApplication()).getNextStartedActivity();
         assertEquals("jp.co.evbelio.android.launcher.search.SearchActivity", started.getComponent().getClassName());
     }
+
+    @Test
+    public void theRecommendWidgetGoesOnTheHomeOnlyOnce() throws Exception {
+        PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), 2131887065, true);
+        home = FirstRun.home();
+        addPlusWidget(2); // Recommend
+        assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        addPlusWidget(2); // a second one is refused (WidgetFactory: only one recommend widget)
+        assertEquals("Could not Add. ", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(SETUP, ""), titlesOnPage(0)); // one widget, which has no title
+        List<View> recommends = new ArrayList<>();
+        find(home.findViewById(2131297276), jp.co.evbelio.android.launcher.home.widget.RecommendView.class, recommends);
+        assertEquals(1, recommends.size());
+    }
 }
