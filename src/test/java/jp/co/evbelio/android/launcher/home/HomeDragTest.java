@@ -93,12 +93,8 @@ public class HomeDragTest {
         int[] middle = center(screen);
         drag(home, dock.findViewWithTag(PHONE), middle, 100);
         assertEquals(0, pageOf(PHONE));
-        String uuid;
-        try (Realm realm = Realm.getDefaultInstance()) {
-            uuid = realm.where(Page.class).equalTo("index", 0).findFirst().getItems().where().equalTo("key", PHONE).findFirst().getUuid();
-        }
         assertEquals("com.google.android.dialer.extensions.GoogleDialtactsActivity",
-                FirstRun.tap(screen, uuid).getComponent().getClassName()); // its icon on the page starts it
+                FirstRun.tap(screen, PHONE).getComponent().getClassName()); // its icon on the page (the cell carries its key) starts it
 
         assertEquals(2, count(SMS)); // in the drawer and in the dock
         drag(home, dock.findViewWithTag(SMS), new int[] {middle[0], 5}, 100); // the trash shows at the top

@@ -91,14 +91,9 @@ public class ItemMenuTest {
         MainActivity home = HomeDragTest.home();
         View screen = home.findViewById(2131297276);
         HomeDragTest.drag(home, home.findViewById(R.id.bottom).findViewWithTag(HomeDragTest.PHONE), HomeDragTest.center(screen), 100);
-        String uuid;
-        try (Realm realm = Realm.getDefaultInstance()) {
-            uuid = realm.where(jp.co.evbelio.android.launcher.model.Item.class).equalTo("key", HomeDragTest.PHONE)
-                    .equalTo("type", "shortcut").findFirst().getUuid();
-        }
-        pick(home, screen.findViewWithTag(uuid), R.id.menu_rename);
+        pick(home, screen.findViewWithTag(HomeDragTest.PHONE), R.id.menu_rename); // a page cell carries its app's key
         rename(home, "Calls");
-        View cell = screen.findViewWithTag(uuid);
+        View cell = screen.findViewWithTag(HomeDragTest.PHONE);
         assertTrue(FirstRun.texts(cell, new java.util.ArrayList<>()).contains("Calls"));
         assertEquals(View.VISIBLE, cell.getVisibility());
     }
