@@ -126,6 +126,11 @@ public final class ShortcutTransaction implements Realm.Transaction
                 createShortcut = Item.createShortcut(context, realm, 2131886159, x, y, shortcutType, title);
                 break;
             }
+            // the tools list's Boost (EditFragment): the memory release widget, one cell, as Converter makes it
+            case 2131888265: {
+                createShortcut = Item.createPlusWidget(context, realm, shortcutType, context.getString(2131886399), x, y, 1, 1);
+                break;
+            }
         }
         // The new item joins the container's list inside the same transaction, and its uuid is
         // returned through uuidOut[0].

@@ -342,4 +342,25 @@ public class EditModeTest {
         find(home.findViewById(2131297276), jp.co.evbelio.android.launcher.home.widget.RecommendView.class, recommends);
         assertEquals(1, recommends.size());
     }
+
+    @Test
+    public void theBoostToolPutsTheMemoryWidgetOnTheHomePage() throws Exception {
+        MainActivity home = editMode();
+        home.findViewById(2131296683).performClick(); // the footer's Tools
+        FirstRun.settle();
+        Fragment tools = fragment(home, jp.co.evbelio.android.launcher.home.edit.list.ListFragment.PLUS_SHORTCUT_KEY);
+        androidx.recyclerview.widget.RecyclerView list = tools.getView().findViewById(R.id.list);
+        list.scrollToPosition(13);
+        FirstRun.settle();
+        View boost = list.getLayoutManager().findViewByPosition(13);
+        assertEquals(List.of("Boost"), FirstRun.texts(boost, new ArrayList<>()));
+        boost.performClick();
+        FirstRun.settle();
+        List<View> memory = new ArrayList<>();
+        find(home.findViewById(2131297276), jp.co.evbelio.android.launcher.home.widget.MemoryReleaseView.class, memory);
+        assertEquals(1, memory.size());
+        List<String> shown = FirstRun.texts(memory.get(0), new ArrayList<>());
+        assertEquals(shown.toString(), "Boost", shown.get(1));
+        assertTrue(shown.toString(), shown.get(0).matches("\\d+%")); // the memory in use
+    }
 }
