@@ -207,6 +207,15 @@ public class ThemeStoreTest {
         android.content.ComponentName c = new android.content.ComponentName(packageName, packageName + ".Theme");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, new android.content.IntentFilter("jp.co.evbelio.launcher.THEMES"));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(packageName).firstInstallTime = System.currentTimeMillis();
+        android.content.res.Resources own = app.getResources(); // its drawables and strings: the app's own, under its name
+        org.robolectric.shadows.ShadowPackageManager.resources.put(packageName,
+                new android.content.res.Resources(own.getAssets(), own.getDisplayMetrics(), own.getConfiguration()) {
+                    @Override
+                    public int getIdentifier(String name, String type, String pkg) {
+                        return own.getIdentifier(name, type, app.getPackageName());
+                    }
+                });
     }
 
     @Test
@@ -236,6 +245,62 @@ public class ThemeStoreTest {
         }
         assertTrue(FirstRun.texts(change.get().getWindow().getDecorView(), new ArrayList<>())
                 .contains(app.getString(R.string.loading_slow_message))); // no interstitial (the stand-in serves none): its message
+    }
+
+    /** ThemeChangeActivity as the app started it, through the theme app's own screen and back (the change runs then). */
+    private ThemeChangeActivity changeTheme() {
+        org.robolectric.android.controller.ActivityController<ThemeChangeActivity> change =
+                Robolectric.buildActivity(ThemeChangeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        FirstRun.settle();
+        shadowOf(app).getNextStartedActivity(); // the theme app's screen
+        change.pause().resume();
+        FirstRun.settle();
+        return change.get();
+    }
+
+    @Test
+    public void applyOnlyTheTickedPartsOfATheme() throws Exception {
+        home = FirstRun.home();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the start opened
+        }
+        installTheme("com.example.theme.lemonpop");
+        String base = jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, R.string.key_parts_type_base);
+        Activity parts = Robolectric.buildActivity(jp.co.evbelio.android.launcher.setting.SettingActivity.class,
+                new Intent(app, jp.co.evbelio.android.launcher.setting.SettingActivity.class)
+                        .putExtra("action", 9).putExtra("OPEN_THEME_PACKAGE", "com.example.theme.lemonpop")).setup().get();
+        FirstRun.settle();
+        View icons = find(parts.getWindow().getDecorView(), "Icons");
+        while (!icons.hasOnClickListeners()) icons = (View) icons.getParent();
+        icons.performClick(); // tick the icons only
+        FirstRun.settle();
+        shadowOf(parts).clickMenuItem(R.id.action_change);
+        changeTheme();
+        assertEquals("com.example.theme.lemonpop", jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, R.string.key_parts_type_icon));
+        assertEquals(base, jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, R.string.key_parts_type_base));
+        assertEquals(base, jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, R.string.key_parts_type_dock));
+    }
+
+    @Test
+    public void applyAnInstalledThemesWallpaper() throws Exception {
+        home = FirstRun.home();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the start opened
+        }
+        installTheme("com.example.theme.lemonpop");
+        unnamed.Utf8Processor.startActivityClass(home, jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity.class, -1); // the wallpaper tool
+        Activity wallpapers = open(jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity.class);
+        View first = ((RecyclerView) wallpapers.findViewById(R.id.recyclerView)).findViewById(R.id.themes_recycler_view_image); // the theme's first
+        ((View) first.getParent()).performClick();
+        FirstRun.settle();
+        wallpapers.findViewById(R.id.applyWallpaperButton).performClick();
+        FirstRun.settle();
+        android.app.WallpaperManager system = android.app.WallpaperManager.getInstance(app);
+        ThemeChangeActivity change = changeTheme();
+        assertEquals("com.example.theme.lemonpop", change.themePackage);
+        assertNotNull(shadowOf(system).getBitmap(android.app.WallpaperManager.FLAG_LOCK)); // the screen the detail names (lock_screen_index)
+        assertTrue(FirstRun.texts(change.getWindow().getDecorView(), new ArrayList<>())
+                .contains(app.getString(R.string.theme_change_cheer_message, app.getString(R.string.wallpaper))));
     }
 
     @Test
