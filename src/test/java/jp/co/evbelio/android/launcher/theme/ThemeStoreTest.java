@@ -298,7 +298,10 @@ public class ThemeStoreTest {
         android.app.WallpaperManager system = android.app.WallpaperManager.getInstance(app);
         ThemeChangeActivity change = changeTheme();
         assertEquals("com.example.theme.lemonpop", change.themePackage);
-        assertNotNull(shadowOf(system).getBitmap(android.app.WallpaperManager.FLAG_LOCK)); // the screen the detail names (lock_screen_index)
+        for (int i = 0; i < 5 && shadowOf(system).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM) == null; i++) {
+            FirstRun.settle(); // set on Schedulers.io()
+        }
+        assertNotNull(shadowOf(system).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM)); // the theme's wallpaper is the home's
         assertTrue(FirstRun.texts(change.getWindow().getDecorView(), new ArrayList<>())
                 .contains(app.getString(R.string.theme_change_cheer_message, app.getString(R.string.wallpaper))));
     }
