@@ -58,6 +58,11 @@ import unnamed.ThemeDetailAdapter;
 import unnamed.PrefUtils;
 import unnamed.FavoriteButtonListener;
 import unnamed.IconBannerClickAction;
+import unnamed.IconBannerContent;
+import unnamed.IndexedCallback;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
 import unnamed.HostActivity;
 import unnamed.AnimUtils;
 import unnamed.TagViewFactory;
@@ -225,7 +230,7 @@ public class DetailFragment extends PrefsFragment
 
         // アイコンバナービュー
         {
-            View composeView = view.findViewById(R.id.icon_banner_compose_view);
+            ComposeView composeView = view.findViewById(R.id.icon_banner_compose_view);
             if (composeView != null) {
                 if (isIcon) {
                     composeView.setVisibility(View.VISIBLE);
@@ -235,6 +240,11 @@ public class DetailFragment extends PrefsFragment
                     String themeIdText = String.valueOf(themeId);
                     String bannerTitle = detail.title;
                     IconBannerClickAction clickAction = new IconBannerClickAction(this, detail, tag, activity);
+                    IndexedCallback callback = new IndexedCallback(this, 14);
+                    composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
+                    IconBannerContent content = new IconBannerContent(activity, iconId, themeIdText, bannerTitle,
+                        callback, clickAction);
+                    composeView.setContent((kotlin.jvm.functions.Function2) new ComposableLambdaImpl(2090272401, true, content));
                 } else {
                     composeView.setVisibility(View.GONE);
 

@@ -202,6 +202,32 @@ public class ThemeStoreTest {
         assertEquals(java.util.Collections.singletonList(id), themeIds(favourites.getView()));
     }
 
+    @Test
+    public void aThemesIconBannerOpensItsIconSet() throws Exception {
+        ThemesActivity store = store();
+        ((TabLayout) store.findViewById(R.id.tabs)).getTabAt(2).select();
+        FirstRun.settle();
+        RecyclerView list = shown(store, RankingFragment.class).getView().findViewById(R.id.list);
+        int position = 0;
+        while (((AdItem) ((AdListAdapter) list.getAdapter()).items.get(position)).themeInfo == null
+                || ((AdItem) ((AdListAdapter) list.getAdapter()).items.get(position)).themeInfo.id != 2) position++;
+        list.getLayoutManager().findViewByPosition(position).performClick(); // a theme with an icon set
+        FirstRun.settle();
+        DetailFragment detail = (DetailFragment) store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        View banner = detail.getView().findViewById(R.id.icon_banner_compose_view);
+        assertTrue(banner.isShown());
+        assertTrue(banner.getHeight() > 0); // the composable laid out its texts
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            banner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, banner.getWidth() / 2f, banner.getHeight() / 2f, 0));
+        }
+        FirstRun.settle();
+        Activity icons = open(ThemesActivity.class);
+        IconSetDetailFragment iconSet = (IconSetDetailFragment) ((ThemesActivity) icons).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        assertEquals("102", iconSet.iconSetDetail.detail.id); // the stand-in's icon set of that theme
+    }
+
     /** Installs a theme app as Android would: an activity answering the themes action. */
     private void installTheme(String packageName) {
         android.content.ComponentName c = new android.content.ComponentName(packageName, packageName + ".Theme");
