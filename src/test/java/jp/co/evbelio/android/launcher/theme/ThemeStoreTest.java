@@ -41,7 +41,7 @@ import unnamed.AdListAdapter;
 public class ThemeStoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ApiServer server;
-    private MainActivity home;
+    MainActivity home;
 
     @Before
     public void startApi() throws Exception {
@@ -54,7 +54,7 @@ public class ThemeStoreTest {
     }
 
     /** The home, its tutorial answered "later", left and come back to: its last step opens the store. */
-    private ThemesActivity store() throws Exception {
+    ThemesActivity store() throws Exception {
         home = FirstRun.home();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // screens the start opened
@@ -229,7 +229,7 @@ public class ThemeStoreTest {
     }
 
     /** Installs a theme app as Android would: an activity answering the themes action. */
-    private void installTheme(String packageName) {
+    void installTheme(String packageName) {
         android.content.ComponentName c = new android.content.ComponentName(packageName, packageName + ".Theme");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, new android.content.IntentFilter("jp.co.evbelio.launcher.THEMES"));
@@ -242,122 +242,6 @@ public class ThemeStoreTest {
                         return own.getIdentifier(name, type, app.getPackageName());
                     }
                 });
-    }
-
-    @Test
-    public void applyAnInstalledThemeFromItsDetail() throws Exception {
-        ThemesActivity store = store();
-        ((TabLayout) store.findViewById(R.id.tabs)).getTabAt(2).select();
-        FirstRun.settle();
-        RecyclerView list = shown(store, RankingFragment.class).getView().findViewById(R.id.list);
-        String theme = ((AdItem) ((AdListAdapter) list.getAdapter()).items.get(0)).themeInfo.packageName;
-        installTheme(theme);
-        list.getLayoutManager().findViewByPosition(0).performClick();
-        FirstRun.settle();
-        Fragment detail = store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        android.widget.Button apply = detail.getView().findViewById(R.id.next_button);
-        assertEquals(app.getString(R.string.now_theme), apply.getText().toString());
-        apply.performClick();
-        org.robolectric.android.controller.ActivityController<ThemeChangeActivity> change =
-                Robolectric.buildActivity(ThemeChangeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        FirstRun.settle();
-        Intent themeApp = shadowOf(app).getNextStartedActivity(); // the theme app's own screen first
-        assertEquals(theme, themeApp.getComponent().getPackageName());
-        change.pause().resume(); // back from it: the change runs
-        FirstRun.settle();
-        for (int key : new int[] {R.string.key_parts_type_base, R.string.key_parts_type_icon, R.string.key_parts_type_dock,
-                R.string.key_parts_type_drawer, R.string.key_parts_type_folder}) {
-            assertEquals(theme, jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, key)); // the parts ThemeLoader reads
-        }
-        assertTrue(FirstRun.texts(change.get().getWindow().getDecorView(), new ArrayList<>())
-                .contains(app.getString(R.string.loading_slow_message))); // no interstitial (the stand-in serves none): its message
-    }
-
-    /** ThemeChangeActivity as the app started it, through the theme app's own screen and back (the change runs then). */
-    private ThemeChangeActivity changeTheme() {
-        org.robolectric.android.controller.ActivityController<ThemeChangeActivity> change =
-                Robolectric.buildActivity(ThemeChangeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        FirstRun.settle();
-        shadowOf(app).getNextStartedActivity(); // the theme app's screen
-        change.pause().resume();
-        FirstRun.settle();
-        return change.get();
-    }
-
-    @Test
-    public void applyOnlyTheTickedPartsOfATheme() throws Exception {
-        home = FirstRun.home();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // screens the start opened
-        }
-        installTheme("com.example.theme.lemonpop");
-        String base = jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, R.string.key_parts_type_base);
-        Activity parts = Robolectric.buildActivity(jp.co.evbelio.android.launcher.setting.SettingActivity.class,
-                new Intent(app, jp.co.evbelio.android.launcher.setting.SettingActivity.class)
-                        .putExtra("action", 9).putExtra("OPEN_THEME_PACKAGE", "com.example.theme.lemonpop")).setup().get();
-        FirstRun.settle();
-        View icons = find(parts.getWindow().getDecorView(), "Icons");
-        while (!icons.hasOnClickListeners()) icons = (View) icons.getParent();
-        icons.performClick(); // tick the icons only
-        FirstRun.settle();
-        shadowOf(parts).clickMenuItem(R.id.action_change);
-        changeTheme();
-        assertEquals("com.example.theme.lemonpop", jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, R.string.key_parts_type_icon));
-        assertEquals(base, jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, R.string.key_parts_type_base));
-        assertEquals(base, jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, R.string.key_parts_type_dock));
-    }
-
-    @Test
-    public void applyAnInstalledThemesWallpaper() throws Exception {
-        home = FirstRun.home();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // screens the start opened
-        }
-        installTheme("com.example.theme.lemonpop");
-        unnamed.Utf8Processor.startActivityClass(home, jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity.class, -1); // the wallpaper tool
-        Activity wallpapers = open(jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity.class);
-        View first = ((RecyclerView) wallpapers.findViewById(R.id.recyclerView)).findViewById(R.id.themes_recycler_view_image); // the theme's first
-        ((View) first.getParent()).performClick();
-        FirstRun.settle();
-        wallpapers.findViewById(R.id.applyWallpaperButton).performClick();
-        FirstRun.settle();
-        android.app.WallpaperManager system = android.app.WallpaperManager.getInstance(app);
-        ThemeChangeActivity change = changeTheme();
-        assertEquals("com.example.theme.lemonpop", change.themePackage);
-        for (int i = 0; i < 5 && shadowOf(system).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM) == null; i++) {
-            FirstRun.settle(); // set on Schedulers.io()
-        }
-        assertNotNull(shadowOf(system).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM)); // the theme's wallpaper is the home's
-        assertTrue(FirstRun.texts(change.getWindow().getDecorView(), new ArrayList<>())
-                .contains(app.getString(R.string.theme_change_cheer_message, app.getString(R.string.wallpaper))));
-    }
-
-    @Test
-    public void aThemeAppsHandOffAndAStoreLinkOpenTheDetailTheyName() throws Exception {
-        home = FirstRun.home();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // screens the start opened
-        }
-        installTheme("com.example.theme.lemonpop");
-        // the theme app hands its package to the launcher's entry
-        Intent handOff = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                .putExtra("OPEN_THEME_PACKAGE", "com.example.theme.lemonpop").putExtra("OPEN_THEME_TITLE", "Lemon Pop");
-        Robolectric.buildActivity(jp.co.evbelio.android.launcher.Launcher.class, handOff).setup();
-        FirstRun.settle();
-        ThemesActivity store = (ThemesActivity) open(ThemesActivity.class);
-        DetailFragment detail = (DetailFragment) store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertEquals("com.example.theme.lemonpop", detail.themePackageName);
-        assertEquals(app.getString(R.string.now_theme), // installed: it offers to apply it
-                ((android.widget.Button) detail.getView().findViewById(R.id.next_button)).getText().toString());
-
-        // a store link names the theme by its id
-        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(System.getProperty("api.base") + "/app.php/app/themeDetail?material_id=6"))
-                .setClass(app, ThemesActivity.class);
-        store = Robolectric.buildActivity(ThemesActivity.class, link).setup().get();
-        FirstRun.settle();
-        detail = (DetailFragment) store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertEquals(6, detail.themeId);
-        assertTrue(detail.getView().findViewById(R.id.scroll_view).isShown());
     }
 
     @Test
