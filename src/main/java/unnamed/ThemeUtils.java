@@ -164,7 +164,7 @@ public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
         }
         // the icon sits in a RelativeLayout cell: a long press drags that cell (PageItemAdapter)
         final RelativeLayout frame = new RelativeLayout(activity);
-        frame.setTag(item.getUuid()); // the cell carries the item's uuid: the icon's own tag holds its pending image load
+        frame.setTag(item.getUuid()); // a folder's cell carries its uuid, a shortcut's its key (below); the icon's own tag holds its pending image load
         frame.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // the badge on the cell's top corner; the cell is tagged with the item's key, which a badge
         // count change (ScreenFragment's NameHolder, LoadTaskRunnable) looks the cell up by

@@ -95,7 +95,7 @@ public class HomeDragTest {
         assertEquals(0, pageOf(PHONE));
         String uuid;
         try (Realm realm = Realm.getDefaultInstance()) {
-            uuid = realm.where(Page.class).equalTo("index", 0).findFirst().getItems().where().equalTo("key", PHONE).findFirst().getUuid();
+            uuid = realm.where(Page.class).equalTo("index", 0).findFirst().getItems().where().equalTo("key", PHONE).findFirst().getKey();
         }
         assertEquals("com.google.android.dialer.extensions.GoogleDialtactsActivity",
                 FirstRun.tap(screen, uuid).getComponent().getClassName()); // its icon on the page starts it

@@ -67,7 +67,7 @@ public class HomeScreenTest {
         // setup's install-shortcut broadcast put the home selection on the first page
         String uuid;
         try (Realm realm = Realm.getDefaultInstance()) {
-            uuid = realm.where(Item.class).equalTo("title", app().getString(jp.co.evbelio.android.launcher.R.string.title_home_select_launcher)).findFirst().getUuid();
+            uuid = realm.where(Item.class).equalTo("title", app().getString(jp.co.evbelio.android.launcher.R.string.title_home_select_launcher)).findFirst().getKey();
         }
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         FirstRun.settle();

@@ -94,7 +94,7 @@ public class ItemMenuTest {
         String uuid;
         try (Realm realm = Realm.getDefaultInstance()) {
             uuid = realm.where(jp.co.evbelio.android.launcher.model.Item.class).equalTo("key", HomeDragTest.PHONE)
-                    .equalTo("type", "shortcut").findFirst().getUuid();
+                    .equalTo("type", "shortcut").findFirst().getKey();
         }
         pick(home, screen.findViewWithTag(uuid), R.id.menu_rename);
         rename(home, "Calls");

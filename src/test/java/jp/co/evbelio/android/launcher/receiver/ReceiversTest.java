@@ -72,16 +72,12 @@ public class ReceiversTest {
         FirstRun.settle();
         String uuid;
         try (Realm realm = Realm.getDefaultInstance()) {
-            uuid = realm.where(Item.class).equalTo("title", "News").findFirst().getUuid();
+            uuid = realm.where(Item.class).equalTo("title", "News").findFirst().getKey();
         }
         // the home screen drawn next shows it (the running one only redraws items it already has a cell view for)
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         FirstRun.settle();
-        View icon = home.findViewById(2131297276).findViewWithTag(uuid);
-        assertNotNull(icon);
-        assertTrue(icon.performClick());
-        FirstRun.settle();
-        assertEquals(news.getData(), shadowOf(app).getNextStartedActivity().getData());
+        assertEquals(news.getData(), FirstRun.tap(home.findViewById(2131297276), uuid).getData());
     }
 
     @Test
@@ -238,7 +234,7 @@ public class ReceiversTest {
         assertTrue(accepted[0]);
         String uuid;
         try (Realm realm = Realm.getDefaultInstance()) {
-            uuid = realm.where(Item.class).equalTo("title", "Compose").findFirst().getUuid();
+            uuid = realm.where(Item.class).equalTo("title", "Compose").findFirst().getKey();
         }
         assertNotNull(home.findViewById(2131297276).findViewWithTag(uuid));
     }

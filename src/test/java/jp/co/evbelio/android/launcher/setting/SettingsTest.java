@@ -239,15 +239,13 @@ public class SettingsTest {
         tapSeekBar(seekBar(settings, "Folder columns"), 1 / 4f); // 2 to 6: 3 columns
         MainActivity home = FolderJobTest.homeAgain();
         View pages = home.findViewById(2131297276);
-        FolderJobTest.drag(home, pages.findViewWithTag(mail.getUuid()), jp.co.evbelio.android.launcher.home.HomeDragTest.center(pages.findViewWithTag(camera.getUuid())));
+        FolderJobTest.drag(home, pages.findViewWithTag(mail.getKey()), jp.co.evbelio.android.launcher.home.HomeDragTest.center(pages.findViewWithTag(camera.getKey())));
         String folder;
         try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
             folder = realm.where(jp.co.evbelio.android.launcher.model.Item.class).equalTo("type", "folder").findFirst().getUuid();
         }
         home = FolderJobTest.homeAgain();
-        Thread.sleep(350);
-        home.findViewById(2131297276).findViewWithTag(folder).performClick();
-        FirstRun.settle();
+        FirstRun.tap(home.findViewById(2131297276), folder);
         View open = home.getSupportFragmentManager().findFragmentByTag(jp.co.evbelio.android.launcher.home.folder.FolderFragment.class.getName()).getView();
         View cell = open.findViewWithTag("com.example.mail/com.example.mail.Main");
         View next = open.findViewWithTag("com.example.camera/com.example.camera.Main");

@@ -127,7 +127,7 @@ public class FolderJobTest {
         Item camera = addApp(first, "com.example.camera", "Camera", 2, 2);
         MainActivity home = homeAgain();
         View grid = home.findViewById(2131297276);
-        drag(home, grid.findViewWithTag(mail.getUuid()), HomeDragTest.center(grid.findViewWithTag(camera.getUuid())));
+        drag(home, grid.findViewWithTag(mail.getKey()), HomeDragTest.center(grid.findViewWithTag(camera.getKey())));
         save(home.getWindow().getDecorView(), "folder-made");
         assertEquals(List.of("shortcut Use as home", "folder  / Mail / Camera"), firstPage()); // beside setup's shortcut
 
@@ -136,10 +136,7 @@ public class FolderJobTest {
             folder = realm.where(Item.class).equalTo("type", "folder").findFirst().getUuid();
         }
         home = homeAgain(); // the page is drawn again from the store (after the drop it still shows both apps)
-        View folderIcon = home.findViewById(2131297276).findViewWithTag(folder);
-        Thread.sleep(350); // one tap per 300 ms
-        folderIcon.performClick();
-        FirstRun.settle();
+        FirstRun.tap(home.findViewById(2131297276), folder);
         save(home.getWindow().getDecorView(), "folder-open");
         return (FolderFragment) home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName());
     }
