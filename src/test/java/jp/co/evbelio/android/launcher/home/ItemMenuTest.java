@@ -91,9 +91,14 @@ public class ItemMenuTest {
         MainActivity home = HomeDragTest.home();
         View screen = home.findViewById(2131297276);
         HomeDragTest.drag(home, home.findViewById(R.id.bottom).findViewWithTag(HomeDragTest.PHONE), HomeDragTest.center(screen), 100);
-        pick(home, screen.findViewWithTag(HomeDragTest.PHONE), R.id.menu_rename); // a page cell carries its app's key
+        String uuid;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            uuid = realm.where(jp.co.evbelio.android.launcher.model.Item.class).equalTo("key", HomeDragTest.PHONE)
+                    .equalTo("type", "shortcut").findFirst().getKey();
+        }
+        pick(home, screen.findViewWithTag(uuid), R.id.menu_rename);
         rename(home, "Calls");
-        View cell = screen.findViewWithTag(HomeDragTest.PHONE);
+        View cell = screen.findViewWithTag(uuid);
         assertTrue(FirstRun.texts(cell, new java.util.ArrayList<>()).contains("Calls"));
         assertEquals(View.VISIBLE, cell.getVisibility());
     }
