@@ -38,8 +38,8 @@ public final class DecoMenuClickListener implements View.OnClickListener {
             Utf8Processor.startActivitySafely(activity, new Intent(Settings.ACTION_SETTINGS), -1);
             return;
         }
-        ViewGroup decorLayout = activity.findViewById(R.id.home_root_views);
-        DecoLoopingPagedView decoPagedView = activity.findViewById(R.id.home_paged_view);
+        ViewGroup decorLayout = activity.findViewById(R.id.container);
+        DecoLoopingPagedView decoPagedView = activity.findViewById(R.id.grid);
         View menuContainer = decorLayout.findViewWithTag("jp.co.evbelio.android.launcher.home.deco.DecoMenuLayout");
         if (menuContainer != null) {
             new AdFailureHandler(7, context, decorLayout, menuContainer).run();

@@ -176,8 +176,8 @@ public final class StampDecorator {
      * nothing.
      */
     public static void handleActivityResult(final BaseActivity ctx, final int resultCode, final Intent data) {
-        ViewGroup decorLayout = ctx.findViewById(R.id.home_root_views);
-        DecoLoopingPagedView decoPagedView = ctx.findViewById(R.id.home_paged_view);
+        ViewGroup decorLayout = ctx.findViewById(R.id.container);
+        DecoLoopingPagedView decoPagedView = ctx.findViewById(R.id.grid);
         ViewGroup menuContainer = (ViewGroup) decorLayout.findViewWithTag("jp.co.evbelio.android.launcher.home.deco.DecoMenuLayout");
 
         Context app = ctx.getApplicationContext();
