@@ -118,4 +118,29 @@ public class IconChangeTest {
         assertEquals(before, fileName(HomeDragTest.PHONE));
         assertEquals(View.VISIBLE, home.findViewById(R.id.bottom).findViewWithTag(HomeDragTest.PHONE).getVisibility()); // the dock bound it anew
     }
+
+    @Test
+    public void aGalleryImageBecomesTheIcon() throws Exception {
+        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
+        IntentFilter images = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        images.addCategory(Intent.CATEGORY_DEFAULT);
+        images.addDataType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, images);
+        MainActivity home = HomeDragTest.home();
+        String before = fileName(HomeDragTest.PHONE);
+        shadowOf(home).clearNextStartedActivities();
+        changeIcon(home, home.getString(R.string.icon_option_gallery));
+        // the picker is asked for a square crop of the picked image, which it hands back as a bitmap
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        Intent crop = asked.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("true", crop.getStringExtra("crop"));
+        android.graphics.Bitmap picked = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        picked.eraseColor(0xFF33AA55);
+        shadowOf(home).receiveResult(asked.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("data", picked));
+        FirstRun.settle();
+        String changed = fileName(HomeDragTest.PHONE);
+        assertNotNull(changed);
+        assertTrue(changed + " was " + before, !changed.equals(before));
+    }
 }
