@@ -287,7 +287,7 @@ public class AppsLoader {
     @NonNull
     public static List<ResolveInfo> loadStampPacks(@NonNull Context context) {
         PackageManager pm = context.getPackageManager();
-        Intent intent = new Intent(context.getString(R.string.action_stamp_pack));
+        Intent intent = new Intent(context.getString(R.string.action_stamp_apps));
         List<ResolveInfo> apps = loadApps(pm, intent);
         return apps;
     }
