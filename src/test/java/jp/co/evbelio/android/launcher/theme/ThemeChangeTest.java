@@ -168,4 +168,21 @@ public class ThemeChangeTest {
         assertEquals(6, detail.themeId);
         assertTrue(detail.getView().findViewById(R.id.scroll_view).isShown());
     }
+
+    @Test
+    public void myPageListsAnInstalledTheme() throws Exception {
+        steps.home = FirstRun.home();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the start opened
+        }
+        steps.installTheme("com.example.theme.lemonpop");
+        Activity myPage = steps.myPage(); // opens on My themes
+        Fragment tabs = ((androidx.fragment.app.FragmentActivity) myPage).getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment mine = null;
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (f instanceof jp.co.evbelio.android.launcher.theme.mypage.MyPageMyThemesFragment) mine = f;
+        }
+        RecyclerView list = mine.getView().findViewById(R.id.list);
+        assertTrue(((unnamed.MyThemesAdapter) list.getAdapter()).themeNames.contains("com.example.theme.lemonpop"));
+    }
 }

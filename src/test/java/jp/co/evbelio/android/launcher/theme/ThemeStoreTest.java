@@ -178,15 +178,7 @@ public class ThemeStoreTest {
         assertEquals(app.getString(R.string.app_disfavorite), favourite.getText().toString());
 
         // my page, the app's own entry in the drawer, lists it under its favourites
-        String uuid;
-        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
-            uuid = realm.where(jp.co.evbelio.android.launcher.model.Item.class)
-                    .equalTo("key", unnamed.AppHelper.getMyPageActivityName(app)).findFirst().getUuid();
-        }
-        Thread.sleep(350); // one tap per 300 ms
-        assertTrue(new unnamed.ItemLauncher(home, uuid).launchItem(null));
-        FirstRun.settle();
-        Activity myPage = open(jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity.class);
+        Activity myPage = myPage();
         TabLayout pages = myPage.findViewById(R.id.tabs);
         for (int i = 0; i < pages.getTabCount(); i++) {
             View tab = pages.getTabAt(i).view;
@@ -226,6 +218,19 @@ public class ThemeStoreTest {
         IconSetDetailFragment iconSet = (IconSetDetailFragment) ((ThemesActivity) icons).getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
         assertEquals("102", iconSet.iconSetDetail.detail.id); // the stand-in's icon set of that theme
+    }
+
+    /** My page, opened by the app's own entry in the drawer. */
+    Activity myPage() throws Exception {
+        String uuid;
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+            uuid = realm.where(jp.co.evbelio.android.launcher.model.Item.class)
+                    .equalTo("key", unnamed.AppHelper.getMyPageActivityName(app)).findFirst().getUuid();
+        }
+        Thread.sleep(350); // one tap per 300 ms
+        assertTrue(new unnamed.ItemLauncher(home, uuid).launchItem(null));
+        FirstRun.settle();
+        return open(jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity.class);
     }
 
     /** Installs a theme app as Android would: an activity answering the themes action. */
