@@ -7,8 +7,9 @@ import jp.co.evbelio.android.launcher.home.edit.screen.EditPagedView;
 import jp.co.evbelio.android.launcher.model.Page;
 
 /**
- * Drop target of the edit screen's pager: a page dropped there moves to the page now shown, and
- * the screens are told that the pages changed.
+ * Drop well of the edit screen's pager, where a page drag starts: on the drop the dragged page is
+ * handed on in the drag info (ScreenPageDragHandler moves it), and the screens are told that the
+ * pages changed.
  */
 public final class PagesChangedDropTarget extends DropWell {
     public final EditPagedView pagedView;
@@ -24,7 +25,11 @@ public final class PagesChangedDropTarget extends DropWell {
         if (info == null || info.type != Page.class) {
             return false;
         }
-        Page.modify(realm, info.cellX, this.pagedView.getPageIndex(), target);
+        final Page page = realm.where(Page.class).equalTo("uuid", info.uuid).findFirst();
+        if (page == null) {
+            return false;
+        }
+        info.put(Page.class, page);
         BusProvider.getInstance().post(new ScreenChangedEvent());
         return true;
     }

@@ -214,7 +214,9 @@ public final class ScreenPageDragHandler extends HoverWell {
         float x2 = view.getX() + measuredWidth;
         this.translationXAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat(View.X, new float[]{x, x2}));
         this.translationXAnimator.setDuration((long) applicationContext.getResources().getInteger(2131361839));
-        this.translationXAnimator.addListener(new AnimationEndListener(view, 1));
+        // The page keeps the X it moved to, so nothing is left for the end (no listener takes the
+        // view and a kind: AnimationEndListener's kind 1 is the zoomed icon's WeakReferences).
+        this.translationXAnimator.addListener(new AnimationEndListener2());
         this.translationXAnimator.start();
     }
 

@@ -224,6 +224,27 @@ public class EditModeTest {
         assertEquals(1, ((ViewGroup) home.findViewById(2131297276)).getChildCount()); // the home shows one page
     }
 
+    @Test
+    public void aPageThumbnailDraggedOntoTheFirstPlaceMovesThatPageFirstOnTheHome() throws Exception {
+        MainActivity home = editMode();
+        View page1 = strip(home).getChildAt(3); // blank, add, then pages 0, 1, 2; the strip shows page 0
+        int[] at = new int[2];
+        page1.getLocationInWindow(at);
+        int x = at[0] + page1.getWidth() / 2, y = at[1] + page1.getHeight() / 2;
+        long down = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        home.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x - 20, y, 0));
+        FirstRun.settle();
+        home.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - 20, y, 0));
+        FirstRun.settle();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        FirstRun.settle();
+        ViewGroup pages = home.findViewById(2131297276);
+        assertEquals(List.of(), FirstRun.texts(pages.getChildAt(0), new ArrayList<>()));
+        assertEquals(List.of(SETUP), FirstRun.texts(pages.getChildAt(1), new ArrayList<>())); // page 0's shortcut moved to the second page
+    }
+
     static void find(View v, Class<?> type, List<View> out) {
         if (type.isInstance(v)) out.add(v);
         if (v instanceof ViewGroup) {
