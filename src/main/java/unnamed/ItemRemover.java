@@ -8,8 +8,8 @@ import io.realm.RealmList;
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
- * Drop target that takes an item out of the group it was dragged from: when the drop matches, the
- * item's view leaves the page and the screen refreshes.
+ * Drop target that takes an item out of the group it was dragged from: when the drop matches and is
+ * saved, the item's view leaves the page and the screen refreshes.
  */
 public abstract class ItemRemover extends DropWell {
 
@@ -43,11 +43,13 @@ public abstract class ItemRemover extends DropWell {
 
     @Override
     public boolean save(Realm realm, PageDropTarget target) {
-        if (!matches(realm, target)) {
-            return false;
-        }
+        return matches(realm, target);
+    }
+
+    /** A saved drop: the dragged view leaves the page once the well it was dropped on shows the item (as ScreenDropTarget's). */
+    @Override
+    public void onDrop(PageDropTarget target) {
         removeView(target);
-        return true;
     }
 
     @Override

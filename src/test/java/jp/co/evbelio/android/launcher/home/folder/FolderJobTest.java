@@ -170,4 +170,36 @@ public class FolderJobTest {
         assertEquals(null, home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName()));
         assertEquals(List.of("shortcut Use as home", "folder  / Mail", "shortcut Camera"), firstPage());
     }
+
+    @Test
+    public void appDraggedPastAnotherInTheFolderTakesItsPlace() throws Exception {
+        FolderFragment folder = openNewFolder();
+        View mail = folder.getView().findViewWithTag("com.example.mail/com.example.mail.Main");
+        View camera = folder.getView().findViewWithTag("com.example.camera/com.example.camera.Main");
+        int[] past = HomeDragTest.center(camera);
+        past[0] += camera.getWidth();
+        drag((MainActivity) folder.getActivity(), mail.findViewById(jp.co.evbelio.android.launcher.R.id.title), HomeDragTest.center(camera), past);
+        assertEquals(List.of("shortcut Use as home", "folder  / Camera / Mail"), firstPage());
+        assertEquals(2, ((ViewGroup) camera.getParent()).getChildCount()); // the page still shows both
+    }
+
+    @Test
+    public void folderDraggedOntoTheDockOpensFromThere() throws Exception {
+        FolderFragment folder = openNewFolder();
+        String uuid = folder.folderUuid;
+        MainActivity home = homeAgain();
+        View dock = home.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.home.HomeFragment")
+                .getChildFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.home.dock.DockFragment").getView();
+        int[] at = HomeDragTest.center(dock);
+        at[0] -= dock.getWidth() / 5; // a free slot left of the first run's "all apps"
+        drag(home, home.findViewById(2131297276).findViewWithTag(uuid), at);
+        home = homeAgain();
+        View inDock = home.findViewById(2131296608).findViewWithTag(uuid);
+        Thread.sleep(350); // one tap per 300 ms
+        inDock.findViewById(2131296405).performClick();
+        FirstRun.settle();
+        folder = (FolderFragment) home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName());
+        assertEquals(uuid, folder.folderUuid);
+        assertNotNull(folder.getView().findViewWithTag("com.example.mail/com.example.mail.Main"));
+    }
 }
