@@ -136,9 +136,9 @@ public class FolderJobTest {
             folder = realm.where(Item.class).equalTo("type", "folder").findFirst().getUuid();
         }
         home = homeAgain(); // the page is drawn again from the store (after the drop it still shows both apps)
-        View folderIcon = home.findViewById(2131297276).findViewWithTag(folder);
+        ViewGroup folderCell = home.findViewById(2131297276).findViewWithTag(folder);
         Thread.sleep(350); // one tap per 300 ms
-        folderIcon.performClick();
+        folderCell.getChildAt(0).performClick(); // the cell's icon takes the tap
         FirstRun.settle();
         save(home.getWindow().getDecorView(), "folder-open");
         return (FolderFragment) home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName());
