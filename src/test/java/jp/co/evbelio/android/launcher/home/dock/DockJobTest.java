@@ -44,7 +44,7 @@ public class DockJobTest {
                 .findFragmentByTag(DockFragment.class.getName()).getView();
         int[] at = HomeDragTest.center(dock);
         at[0] -= dock.getWidth() / 5; // a free slot left of the middle one (the first run's "all apps")
-        FolderJobTest.drag(home, home.findViewById(2131297276).findViewWithTag(mail.getUuid()), at);
+        FolderJobTest.drag(home, home.findViewById(2131297276).findViewWithTag(mail.getKey()), at);
         try (Realm realm = Realm.getDefaultInstance()) {
             java.util.List<String> titles = new java.util.ArrayList<>();
             for (Item item : realm.where(Bar.class).findFirst().getItems()) titles.add(item.getTitle());

@@ -127,7 +127,7 @@ public class FolderJobTest {
         Item camera = addApp(first, "com.example.camera", "Camera", 2, 2);
         MainActivity home = homeAgain();
         View grid = home.findViewById(2131297276);
-        drag(home, grid.findViewWithTag(mail.getUuid()), HomeDragTest.center(grid.findViewWithTag(camera.getUuid())));
+        drag(home, grid.findViewWithTag(mail.getKey()), HomeDragTest.center(grid.findViewWithTag(camera.getKey()))); // app cells carry the app's key
         save(home.getWindow().getDecorView(), "folder-made");
         assertEquals(List.of("shortcut Use as home", "folder  / Mail / Camera"), firstPage()); // beside setup's shortcut
 
