@@ -127,7 +127,7 @@ public class FolderJobTest {
         Item camera = addApp(first, "com.example.camera", "Camera", 2, 2);
         MainActivity home = homeAgain();
         View grid = home.findViewById(2131297276);
-        drag(home, grid.findViewWithTag(mail.getKey()), HomeDragTest.center(grid.findViewWithTag(camera.getKey()))); // app cells carry the app's key
+        drag(home, grid.findViewWithTag(mail.getKey()), HomeDragTest.center(grid.findViewWithTag(camera.getKey())));
         save(home.getWindow().getDecorView(), "folder-made");
         assertEquals(List.of("shortcut Use as home", "folder  / Mail / Camera"), firstPage()); // beside setup's shortcut
 
@@ -136,10 +136,7 @@ public class FolderJobTest {
             folder = realm.where(Item.class).equalTo("type", "folder").findFirst().getUuid();
         }
         home = homeAgain(); // the page is drawn again from the store (after the drop it still shows both apps)
-        ViewGroup folderCell = home.findViewById(2131297276).findViewWithTag(folder);
-        Thread.sleep(350); // one tap per 300 ms
-        folderCell.getChildAt(0).performClick(); // the cell's icon takes the tap
-        FirstRun.settle();
+        FirstRun.tap(home.findViewById(2131297276), folder);
         save(home.getWindow().getDecorView(), "folder-open");
         return (FolderFragment) home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName());
     }
@@ -194,10 +191,7 @@ public class FolderJobTest {
         at[0] -= dock.getWidth() / 5; // a free slot left of the first run's "all apps"
         drag(home, home.findViewById(2131297276).findViewWithTag(uuid), at);
         home = homeAgain();
-        View inDock = home.findViewById(2131296608).findViewWithTag(uuid);
-        Thread.sleep(350); // one tap per 300 ms
-        inDock.findViewById(2131296405).performClick();
-        FirstRun.settle();
+        FirstRun.tap(home.findViewById(2131296608), uuid); // the dock cell, tagged with the folder's uuid
         folder = (FolderFragment) home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName());
         assertEquals(uuid, folder.folderUuid);
         assertNotNull(folder.getView().findViewWithTag("com.example.mail/com.example.mail.Main"));
