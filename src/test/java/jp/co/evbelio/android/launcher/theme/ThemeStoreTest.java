@@ -41,7 +41,7 @@ import unnamed.AdListAdapter;
 public class ThemeStoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ApiServer server;
-    private MainActivity home;
+    MainActivity home;
 
     @Before
     public void startApi() throws Exception {
@@ -54,7 +54,7 @@ public class ThemeStoreTest {
     }
 
     /** The home, its tutorial answered "later", left and come back to: its last step opens the store. */
-    private ThemesActivity store() throws Exception {
+    ThemesActivity store() throws Exception {
         home = FirstRun.home();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // screens the start opened
@@ -202,68 +202,46 @@ public class ThemeStoreTest {
         assertEquals(java.util.Collections.singletonList(id), themeIds(favourites.getView()));
     }
 
-    /** Installs a theme app as Android would: an activity answering the themes action. */
-    private void installTheme(String packageName) {
-        android.content.ComponentName c = new android.content.ComponentName(packageName, packageName + ".Theme");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, new android.content.IntentFilter("jp.co.evbelio.launcher.THEMES"));
-    }
-
     @Test
-    public void applyAnInstalledThemeFromItsDetail() throws Exception {
+    public void aThemesIconBannerOpensItsIconSet() throws Exception {
         ThemesActivity store = store();
         ((TabLayout) store.findViewById(R.id.tabs)).getTabAt(2).select();
         FirstRun.settle();
         RecyclerView list = shown(store, RankingFragment.class).getView().findViewById(R.id.list);
-        String theme = ((AdItem) ((AdListAdapter) list.getAdapter()).items.get(0)).themeInfo.packageName;
-        installTheme(theme);
-        list.getLayoutManager().findViewByPosition(0).performClick();
+        int position = 0;
+        while (((AdItem) ((AdListAdapter) list.getAdapter()).items.get(position)).themeInfo == null
+                || ((AdItem) ((AdListAdapter) list.getAdapter()).items.get(position)).themeInfo.id != 2) position++;
+        list.getLayoutManager().findViewByPosition(position).performClick(); // a theme with an icon set
         FirstRun.settle();
-        Fragment detail = store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        android.widget.Button apply = detail.getView().findViewById(R.id.next_button);
-        assertEquals(app.getString(R.string.now_theme), apply.getText().toString());
-        apply.performClick();
-        org.robolectric.android.controller.ActivityController<ThemeChangeActivity> change =
-                Robolectric.buildActivity(ThemeChangeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        FirstRun.settle();
-        Intent themeApp = shadowOf(app).getNextStartedActivity(); // the theme app's own screen first
-        assertEquals(theme, themeApp.getComponent().getPackageName());
-        change.pause().resume(); // back from it: the change runs
-        FirstRun.settle();
-        for (int key : new int[] {R.string.key_parts_type_base, R.string.key_parts_type_icon, R.string.key_parts_type_dock,
-                R.string.key_parts_type_drawer, R.string.key_parts_type_folder}) {
-            assertEquals(theme, jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, key)); // the parts ThemeLoader reads
+        DetailFragment detail = (DetailFragment) store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        View banner = detail.getView().findViewById(R.id.icon_banner_compose_view);
+        assertTrue(banner.isShown());
+        assertTrue(banner.getHeight() > 0); // the composable laid out its texts
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            banner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, banner.getWidth() / 2f, banner.getHeight() / 2f, 0));
         }
-        assertTrue(FirstRun.texts(change.get().getWindow().getDecorView(), new ArrayList<>())
-                .contains(app.getString(R.string.loading_slow_message))); // no interstitial (the stand-in serves none): its message
+        FirstRun.settle();
+        Activity icons = open(ThemesActivity.class);
+        IconSetDetailFragment iconSet = (IconSetDetailFragment) ((ThemesActivity) icons).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        assertEquals("102", iconSet.iconSetDetail.detail.id); // the stand-in's icon set of that theme
     }
 
-    @Test
-    public void aThemeAppsHandOffAndAStoreLinkOpenTheDetailTheyName() throws Exception {
-        home = FirstRun.home();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // screens the start opened
-        }
-        installTheme("com.example.theme.lemonpop");
-        // the theme app hands its package to the launcher's entry
-        Intent handOff = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                .putExtra("OPEN_THEME_PACKAGE", "com.example.theme.lemonpop").putExtra("OPEN_THEME_TITLE", "Lemon Pop");
-        Robolectric.buildActivity(jp.co.evbelio.android.launcher.Launcher.class, handOff).setup();
-        FirstRun.settle();
-        ThemesActivity store = (ThemesActivity) open(ThemesActivity.class);
-        DetailFragment detail = (DetailFragment) store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertEquals("com.example.theme.lemonpop", detail.themePackageName);
-        assertEquals(app.getString(R.string.now_theme), // installed: it offers to apply it
-                ((android.widget.Button) detail.getView().findViewById(R.id.next_button)).getText().toString());
-
-        // a store link names the theme by its id
-        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(System.getProperty("api.base") + "/app.php/app/themeDetail?material_id=6"))
-                .setClass(app, ThemesActivity.class);
-        store = Robolectric.buildActivity(ThemesActivity.class, link).setup().get();
-        FirstRun.settle();
-        detail = (DetailFragment) store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertEquals(6, detail.themeId);
-        assertTrue(detail.getView().findViewById(R.id.scroll_view).isShown());
+    /** Installs a theme app as Android would: an activity answering the themes action. */
+    void installTheme(String packageName) {
+        android.content.ComponentName c = new android.content.ComponentName(packageName, packageName + ".Theme");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, new android.content.IntentFilter("jp.co.evbelio.launcher.THEMES"));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(packageName).firstInstallTime = System.currentTimeMillis();
+        android.content.res.Resources own = app.getResources(); // its drawables and strings: the app's own, under its name
+        org.robolectric.shadows.ShadowPackageManager.resources.put(packageName,
+                new android.content.res.Resources(own.getAssets(), own.getDisplayMetrics(), own.getConfiguration()) {
+                    @Override
+                    public int getIdentifier(String name, String type, String pkg) {
+                        return own.getIdentifier(name, type, app.getPackageName());
+                    }
+                });
     }
 
     @Test
