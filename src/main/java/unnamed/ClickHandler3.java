@@ -1,15 +1,19 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
 import io.realm.Realm;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.AbstractPagedView;
+import jp.co.evbelio.android.launcher.home.ContainerView;
 import jp.co.evbelio.android.launcher.home.ViewFinder;
+import jp.co.evbelio.android.launcher.model.Item;
 
 /**
  * Click and drop handling of the items on a page (home, dock, drawer, folder). A click on an
@@ -27,6 +31,31 @@ public abstract class ClickHandler3 implements jp.co.evbelio.android.launcher.Cl
 
     public boolean acceptDrop(BaseActivity activity, AbstractPagedView recipient, View target, Object dragData) {
         return false;
+    }
+
+    /**
+     * A long press picks up item from its place in items (the column), as a folder's and the
+     * drawer's pages take it: the drag of dragView starts in the ContainerView; without one it is
+     * refused, and while editing is locked only onEditLocked runs.
+     */
+    static boolean startListDrag(BaseActivity activity, AbstractPagedView recipient, View target, View dragView, Item item, List items) {
+        final ContainerView containerView = (ContainerView) ViewUtils.findParentOfType(recipient, ContainerView.class);
+        if (containerView == null) {
+            return false;
+        }
+        if (PrefUtils.getBoolean(activity.getApplicationContext(), 2131886878, 2131034137)) {
+            onEditLocked(activity, target);
+            return true;
+        }
+        int column = 0;
+        for (int i = 0; i < items.size(); i++) {
+            if (TextUtils.equals(((Item) items.get(i)).getUuid(), item.getUuid())) {
+                column = i;
+            }
+        }
+        containerView.startDrag(new ItemMergeTask(item.getUuid(), dragView,
+                new DragItemInfo(Item.class, item.getUuid(), column, 0, 1, 1), 0));
+        return true;
     }
 
     /**

@@ -5,7 +5,6 @@ import android.view.View;
 import io.realm.Realm;
 
 import jp.co.evbelio.android.launcher.home.AbstractPagedView;
-import jp.co.evbelio.android.launcher.home.ContainerView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -42,24 +41,7 @@ public final class DrawerPagerAdapter extends ClickHandler3 {
      */
     @Override
     public boolean acceptDrop(BaseActivity activity, AbstractPagedView recipient, View target, Object dragData) {
-        final Item item = (Item) dragData;
-        final ContainerView containerView = (ContainerView) ViewUtils.findParentOfType(recipient, ContainerView.class);
-        if (containerView == null) {
-            return false;
-        }
-        if (PrefUtils.getBoolean(activity.getApplicationContext(), 2131886878, 2131034137)) {
-            ClickHandler3.onEditLocked(activity, target);
-            return true;
-        }
-        int position = 0;
-        for (int i = 0; i < this.items.size(); i++) {
-            if (item.getUuid().equals(((Item) this.items.get(i)).getUuid())) {
-                position = i;
-            }
-        }
-        containerView.startDrag(new ItemMergeTask(item.getUuid(), target,
-                new DragItemInfo(Item.class, item.getUuid(), position, 0, 1, 1), 0));
-        return true;
+        return startListDrag(activity, recipient, target, target, (Item) dragData, this.items);
     }
 
     @Override

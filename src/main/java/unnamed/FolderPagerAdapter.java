@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import io.realm.Realm;
@@ -9,7 +8,6 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import jp.co.evbelio.android.launcher.home.AbstractPagedView;
-import jp.co.evbelio.android.launcher.home.ContainerView;
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
@@ -39,23 +37,6 @@ public final class FolderPagerAdapter extends ClickHandler3 {
      */
     @Override
     public boolean acceptDrop(BaseActivity activity, AbstractPagedView recipient, View target, Object dragData) {
-        final Item item = (Item) dragData;
-        final ContainerView containerView = (ContainerView) ViewUtils.findParentOfType(recipient, ContainerView.class);
-        if (containerView == null) {
-            return false;
-        }
-        if (PrefUtils.getBoolean(activity.getApplicationContext(), 2131886878, 2131034137)) {
-            ClickHandler3.onEditLocked(activity, target);
-            return true;
-        }
-        int colIndex = 0;
-        for (int i = 0; i < this.items.size(); i++) {
-            if (TextUtils.equals(((Item) this.items.get(i)).getUuid(), item.getUuid())) {
-                colIndex = i;
-            }
-        }
-        containerView.startDrag(new ItemMergeTask(item.getUuid(), (View) target.getParent(),
-                new DragItemInfo(Item.class, item.getUuid(), colIndex, 0, 1, 1), 0));
-        return true;
+        return startListDrag(activity, recipient, target, (View) target.getParent(), (Item) dragData, this.items);
     }
 }
