@@ -23,6 +23,9 @@ import jp.co.evbelio.android.launcher.profile.ProfileActivity;
 import jp.co.evbelio.android.launcher.profile.ProfileEditFragment;
 import jp.co.evbelio.android.launcher.profile.ProfileFragment;
 import jp.co.evbelio.android.launcher.search.SearchPortalFragment;
+import jp.co.evbelio.android.launcher.setting.SettingDrawerFragment;
+import jp.co.evbelio.android.launcher.setting.SettingFolderFragment;
+import jp.co.evbelio.android.launcher.setting.SettingSearchFragment;
 import jp.co.evbelio.android.launcher.setting.SettingSystemBarFragment;
 import jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity;
 import jp.co.evbelio.android.launcher.theme.mypage.MyPageTabFragment;
@@ -114,7 +117,7 @@ public final class FragmentFactory extends FragmentProvider {
             case 18:
                 return new SearchPortalFragment();
             case 19:
-                final TapActionFragment judgmentTapActionFragment = new TapActionFragment();
+                final SettingSearchFragment judgmentTapActionFragment = new SettingSearchFragment();
                 final Bundle arguments = new Bundle();
                 // Cases 19 and 28 share one preferences resource. Only this case sets "action", to
                 // 0.
@@ -131,14 +134,14 @@ public final class FragmentFactory extends FragmentProvider {
                 gridSizeSettingsFragment.setArguments(arguments2);
                 return gridSizeSettingsFragment;
             case 21:
-                final AppIconLabelPreferenceFragment appIconLabelPreferenceFragment = new AppIconLabelPreferenceFragment();
+                final SettingFolderFragment appIconLabelPreferenceFragment = new SettingFolderFragment();
                 final Bundle arguments3 = new Bundle();
                 arguments3.putInt("preferencesRedId", 2132082702);
                 arguments3.putInt("titleId", 2131886619);
                 appIconLabelPreferenceFragment.setArguments(arguments3);
                 return appIconLabelPreferenceFragment;
             case 22:
-                final AppIconPreferenceFragment appIconPreferenceFragment = new AppIconPreferenceFragment();
+                final SettingDrawerFragment appIconPreferenceFragment = new SettingDrawerFragment();
                 final Bundle arguments4 = new Bundle();
                 arguments4.putInt("preferencesRedId", 2132082701);
                 arguments4.putInt("titleId", 2131886537);
@@ -171,7 +174,7 @@ public final class FragmentFactory extends FragmentProvider {
                 multiPreferenceFragment.setArguments(arguments7);
                 return multiPreferenceFragment;
             case 28:
-                final TapActionFragment shakeTapActionFragment = new TapActionFragment();
+                final SettingSearchFragment shakeTapActionFragment = new SettingSearchFragment();
                 final Bundle arguments8 = new Bundle();
                 arguments8.putInt("preferencesRedId", 2132082713);
                 arguments8.putInt("titleId", 2131887789);

@@ -6,12 +6,14 @@ import androidx.fragment.app.Fragment;
 
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.setting.SettingAboutFragment;
+import jp.co.evbelio.android.launcher.setting.SettingGestureFragment;
+import jp.co.evbelio.android.launcher.setting.SettingHomeFragment;
 
 /**
  * Builds a screen the settings list opens: kind 2 the about screen (SettingAboutFragment), kind 4
  * the screen logged as "be4" (SettingsFragment, whose ad-notice switch offers the purchase), kind 9
- * the home screen's settings ("qd4", HomePreferenceFragment), kind 1 the gestures' ("ae4",
- * GesturePreferenceFragment).
+ * the home screen's settings ("qd4", SettingHomeFragment), kind 1 the gestures' ("ae4",
+ * SettingGestureFragment).
  */
 public final class SettingsOpener extends FragmentProvider {
 
@@ -27,12 +29,8 @@ public final class SettingsOpener extends FragmentProvider {
             return new SettingAboutFragment();
         }
         if (this.kind == 9 || this.kind == 1) {
-            final BasePreferenceFragment screen = this.kind == 9 ? new HomePreferenceFragment() : new GesturePreferenceFragment();
-            final Bundle arguments = new Bundle();
-            arguments.putInt("preferencesRedId", this.kind == 9 ? R.xml.preferences_home : R.xml.preferences_gesture);
-            arguments.putInt("titleId", this.kind == 9 ? R.string.prefs_home : R.string.prefs_gesture);
-            screen.setArguments(arguments);
-            return screen;
+            return this.kind == 9 ? SettingHomeFragment.newInstance(R.xml.preferences_home, R.string.prefs_home)
+                    : SettingGestureFragment.newInstance(R.xml.preferences_gesture, R.string.prefs_gesture);
         }
         final SettingsFragment fragment = new SettingsFragment();
         final Bundle arguments = new Bundle();

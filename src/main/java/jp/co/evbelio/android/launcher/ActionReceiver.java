@@ -137,4 +137,9 @@ public class ActionReceiver extends BroadcastReceiver {
 			Completable.create(task).subscribeOn(Schedulers.io()).subscribe(new NoOpObserverListener());
 		}
 	}
+
+	/** The home reloads its wallpaper, as on ACTION_WALLPAPER_CHANGED (the home settings' reload row). */
+	public static void changedWallpaper(@NonNull final Context context) {
+		Completable.create(new WallpaperChangeTask(context, 1)).subscribeOn(Schedulers.io()).subscribe(new NoOpObserverListener());
+	}
 }

@@ -36,7 +36,7 @@ public class SettingDrawerFragment extends AbstractSettingPreferenceWithSeekBarF
             return;
         }
 
-        Toolbar toolbar = activity.findViewById(R.id.tool_bar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar); // SettingActivity's toolbar
         toolbar.setTitle(mTitleId);
         activity.setSupportActionBar(toolbar);
 

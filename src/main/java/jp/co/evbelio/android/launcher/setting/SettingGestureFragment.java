@@ -165,7 +165,7 @@ public class SettingGestureFragment extends AbstractSettingPreferencesFragment {
             return;
         }
         // 保存している値をもとに現在の機能表示サマリーを設定する。
-        pref.setSummary(context, pref.getValue());
+        pref.updateSummary(context, pref.getValue());
     }
 
     /**
@@ -187,7 +187,7 @@ public class SettingGestureFragment extends AbstractSettingPreferencesFragment {
         if (pref == null) {
             return;
         }
-        pref.setSaveKey(preferenceKeyResId);
+        pref.lastSelectedValue = preferenceKeyResId; // the key GestureChangedEvent names to the app picker
 
         // Both arrays are needed, and one alone is ignored, so entries and values are never
         // replaced out of step. The save key above is set either way.

@@ -252,6 +252,24 @@ public class SettingsTest {
         assertEquals(((View) cell.getParent()).getWidth() / 3, next.getLeft() - cell.getLeft()); // side by side, a third of the page apart
     }
 
+    @Test
+    public void homeColumnsSetInSettingsSpreadThePage() throws Exception {
+        MainActivity first = FirstRun.home();
+        jp.co.evbelio.android.launcher.model.Item mail = FolderJobTest.addApp(first, "com.example.mail", "Mail", 0, 0);
+        jp.co.evbelio.android.launcher.model.Item camera = FolderJobTest.addApp(first, "com.example.camera", "Camera", 1, 0);
+        SettingActivity settings = fromMenu(first, null, SettingActivity.class);
+        tap(settings, "Home screen");
+        tapSeekBar(seekBar(settings, "Home screen columns"), 1f); // 3 to 7: 7 columns, asked first
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        FirstRun.settle();
+        MainActivity home = FolderJobTest.homeAgain();
+        View pages = home.findViewById(2131297276);
+        View cell = pages.findViewWithTag(mail.getKey());
+        View next = pages.findViewWithTag(camera.getKey());
+        assertEquals(((View) cell.getParent()).getWidth() / 7, next.getLeft() - cell.getLeft());
+    }
+
     /** A tap on the seek bar at fraction of its track (a touch down and up, as a finger makes it). */
     private static void tapSeekBar(SeekBar bar, float fraction) {
         float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
