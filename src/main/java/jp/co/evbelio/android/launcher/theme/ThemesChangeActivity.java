@@ -21,7 +21,7 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.grid.CellFinder;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.Page;
-import jp.co.evbelio.android.shared.core.app.util.AnimationHelper;
+import jp.co.evbelio.android.launcher.util.AnimationHelper;
 import jp.co.evbelio.android.shared.core.app.util.IntentUtils;
 import jp.co.evbelio.android.shared.core.app.util.PreferenceUtils;
 

@@ -1,0 +1,85 @@
+package jp.co.evbelio.android.launcher.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+/**
+ * The old home's controller. Its static part frees views that a screen throws away (their
+ * images, backgrounds and children) and builds the query every API request of the old home sends.
+ */
+public class HomeController {
+
+    /**
+     * Frees a view: drops its image and background and, for a group, does the same for every
+     * child and then removes them, so a page, row or screen can be rebuilt or let go.
+     */
+    public static void recycle(View view) {
+        if (view == null) {
+            return;
+        }
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageDrawable(null);
+        }
+        view.setBackground(null);
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                recycle(group.getChildAt(i));
+            }
+            group.removeAllViews();
+        }
+    }
+
+    public static void removeChildViews(View view) {
+        recycle(view);
+    }
+
+    public static void cleanupViews(ViewGroup group) {
+        recycle(group);
+    }
+
+    public static void releaseChildren(ViewGroup group) {
+        recycle(group);
+    }
+
+    public static void clearViews(ViewGroup group) {
+        recycle(group);
+    }
+
+    public static void unbindViews(ViewGroup group) {
+        recycle(group);
+    }
+
+    public static void release(ViewGroup group) {
+        recycle(group);
+    }
+
+    /** Frees the activity's content views before it is destroyed. */
+    public static void cleanUp(Activity activity) {
+        recycle(activity.findViewById(android.R.id.content));
+    }
+
+    /** The device and app fields that the API server reads from each request's body. */
+    public static StringBuilder buildQueryParams(Context context) {
+        String version = "";
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException ignore) {
+        }
+        StringBuilder builder = new StringBuilder();
+        builder.append("version=").append(Uri.encode(version));
+        builder.append("&board=").append(Uri.encode(Build.BOARD));
+        builder.append("&brand=").append(Uri.encode(Build.BRAND));
+        builder.append("&os=").append(Uri.encode(Build.VERSION.RELEASE));
+        builder.append("&sdk=").append(Build.VERSION.SDK_INT);
+        builder.append("&lang=").append(Uri.encode(context.getResources().getConfiguration().locale.toString()));
+        return builder;
+    }
+}
