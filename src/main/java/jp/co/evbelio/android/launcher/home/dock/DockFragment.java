@@ -191,6 +191,22 @@ public class DockFragment extends PrefsFragment {
     }
 
     /**
+     * A shortcut was added to the dock (ShortcutCreator): shown as DelayedEvent is.
+     */
+    @Subscribe
+    public void subscribe(@NonNull AddedItemEvent event) {
+        subscribe(new DelayedEvent(event.item));
+    }
+
+    public static final class AddedItemEvent {
+        public final Item item;
+
+        public AddedItemEvent(Item item) {
+            this.item = item;
+        }
+    }
+
+    /**
      * 名前を変えたアイテム (uuid、DelegatingHandler が TitleEditFragment の保存後に送る) のビューを差し替える。
      */
     @Subscribe

@@ -1709,6 +1709,23 @@ public class DrawerFragment extends BlurredFragment {
         reloadItems();
     }
 
+    /**
+     * The drawer's order was changed by hand (DrawerEditPageDropArea): the cached list is dropped
+     * and the items are loaded again in the stored order.
+     */
+    @Subscribe
+    public void subscribe(@NonNull SortedEvent event) {
+        CachedDrawerState cacheableState = (CachedDrawerState) getRetainedModel(CachedDrawerState.class);
+        if (cacheableState != null) {
+            cacheableState.cachedItems.clear();
+        }
+
+        reloadItems();
+    }
+
+    public static final class SortedEvent {
+    }
+
     @Subscribe
     public void subscribe(@NonNull NameHolder event) {
         View view = getView();

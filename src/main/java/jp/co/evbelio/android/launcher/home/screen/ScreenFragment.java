@@ -605,6 +605,25 @@ public class ScreenFragment extends PrefsFragment {
     }
 
     /**
+     * Items were added to a home page (ShortcutCreator, WidgetCreator, RegularController): shown as
+     * IndexedItems are.
+     */
+    @Subscribe
+    public void subscribe(@NonNull RefreshItemsEvent event) {
+        subscribe(new IndexedItems(event.pageIndex, event.items));
+    }
+
+    public static final class RefreshItemsEvent {
+        public final int pageIndex;
+        public final java.util.List<Item> items;
+
+        public RefreshItemsEvent(int pageIndex, java.util.List<Item> items) {
+            this.pageIndex = pageIndex;
+            this.items = items;
+        }
+    }
+
+    /**
      * The item at this cell of the home screen was removed (posted by ItemMenuExecutor).
      */
     public static final class RemovedItemEvent {
