@@ -129,6 +129,25 @@ public final class x {
         }
     }
 
+    /**
+     * An old theme's drawable by name: from the theme package chosen for the part (the setting
+     * named by the part, e.g. "theme_screen"), else the app's own drawable of that name; null
+     * when neither has it.
+     */
+    public static Drawable g(Context context, String name, String part) {
+        String own = context.getPackageName();
+        String theme = part == null ? null : ah.a(context, part, own);
+        if (theme != null && !theme.equals(own)) {
+            Resources res = a(context, theme);
+            int id = res == null ? 0 : res.getIdentifier(name, "drawable", theme);
+            if (id != 0) {
+                return res.getDrawable(id, null);
+            }
+        }
+        int id = context.getResources().getIdentifier(name, "drawable", own);
+        return id == 0 ? null : context.getResources().getDrawable(id, null);
+    }
+
     /** The app's version code. */
     public static int g(Context context) {
         try {
