@@ -2,6 +2,7 @@ package jp.co.evbelio.android.launcher.appstore;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
@@ -12,8 +13,13 @@ import java.util.ArrayList;
  * 
  */
 public class HeaderGridView extends GridView {
+    /** A header: a view that takes a whole row above the items. */
+    public static class FixedViewInfo {
+        public View view;
+    }
+
     /** ヘッダー一覧. */
-    private ArrayList<HeaderGridView$FixedViewInfo> headerViews = new ArrayList<HeaderGridView$FixedViewInfo>();
+    private ArrayList<FixedViewInfo> headerViews = new ArrayList<FixedViewInfo>();
 
     /**
      * インスタンス化.<br>

@@ -3,7 +3,7 @@ package jp.co.evbelio.android.launcher.home.tutorial;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.ah;
-import android.support.v4.app.h;
+import androidx.fragment.app.FragmentActivity;
 import android.widget.Toast;
 
 import jp.co.evbelio.android.launcher.R;
@@ -11,7 +11,7 @@ import jp.co.evbelio.android.launcher.R;
 /**
  * チュートリアルを提供するActivity
  */
-public class TutorialActivity extends h {
+public class TutorialActivity extends FragmentActivity {
     /**
      * 一度だけトーストを表示するメソッド
      * @param context コンテキスト
