@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.launcher.initialize;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -22,16 +23,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.evbelio.android.launcher.BusProvider;
-import jp.co.evbelio.android.launcher.LifeCycleActivity;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.plushome.lib.v3.util.Analyzer;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 import jp.co.evbelio.android.plushome.lib.v3.util.ViewCompat;
+import unnamed.TutorialStepEvent;
 
 /**
  * Adapter for the tutorial's wallpaper choices. Each row's type comes from mWallPaperTypes, in the
  * order setInfos was called. Tapping a row logs an analytics event and posts
- * LauncherTutorialCompletedEvent.
+ * TutorialStepEvent, which moves the setup tutorial on.
  */
 class TutorialWallpaperAdapter extends RecyclerView.Adapter<TutorialWallpaperAdapter.ViewHolder> {
 
@@ -43,12 +44,12 @@ class TutorialWallpaperAdapter extends RecyclerView.Adapter<TutorialWallpaperAda
      * The activity is held weakly so the adapter does not keep it alive. Views and resources use
      * the application context instead.
      */
-    private final WeakReference<LifeCycleActivity> mActivityReference;
+    private final WeakReference<Activity> mActivityReference;
 
     final static int DEFAULT_THEME = 1;
     final static int SET_WALLPAPER = 2;
 
-    TutorialWallpaperAdapter(final LifeCycleActivity activity) {
+    TutorialWallpaperAdapter(final Activity activity) {
 
         Log.d(TAG);
 
@@ -188,7 +189,7 @@ class TutorialWallpaperAdapter extends RecyclerView.Adapter<TutorialWallpaperAda
         }
 
         BusProvider.getInstance().post(
-                new TutorialFragment.LauncherTutorialCompletedEvent(packageName)
+                new TutorialStepEvent(packageName)
         );
     }
 

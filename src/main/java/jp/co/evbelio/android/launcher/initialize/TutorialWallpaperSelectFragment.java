@@ -11,14 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-
 import jp.co.evbelio.android.launcher.R;
 
 import unnamed.BaseActivity;
 import unnamed.LauncherHelper;
 import unnamed.PrefsFragment;
-import jp.co.evbelio.android.launcher.wallpaper.WallpaperAdapter;
 
 /**
  * Tutorial page that lists wallpaper choices in a grid.
@@ -35,7 +32,7 @@ public class TutorialWallpaperSelectFragment extends PrefsFragment {
     public final void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final BaseActivity parent = getBaseActivity();
+        final BaseActivity parent = getHostActivity();
         if (parent == null) return;
         final Context context = parent.getApplicationContext();
 
@@ -50,12 +47,11 @@ public class TutorialWallpaperSelectFragment extends PrefsFragment {
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
 
-        final WallpaperAdapter adapter = new WallpaperAdapter(parent, 2);
-        // Both entries are added before setAdapter, so the adapter shows them on its first bind;
-        // what 1 and 2 mean is up to WallpaperAdapter.
-        final ArrayList items = (ArrayList) adapter.items;
-        items.add(Integer.valueOf(1));
-        items.add(Integer.valueOf(2));
+        final TutorialWallpaperAdapter adapter = new TutorialWallpaperAdapter(parent);
+        // Both entries are added before setAdapter, so the adapter shows them on its first bind:
+        // the default theme (1) and the current wallpaper (2).
+        adapter.setInfos(TutorialWallpaperAdapter.DEFAULT_THEME);
+        adapter.setInfos(TutorialWallpaperAdapter.SET_WALLPAPER);
         recyclerView.setAdapter(adapter);
     }
 
