@@ -1,7 +1,8 @@
 /*
  * Stand-in for the NCMB push SDK's push handler (com.calralix.cloud.mb.aq, a renamed NCMB
- * NCMBPush; the SDK is not to be had): accepts the calls; no push service runs here, so nothing
- * is shown.
+ * NCMBPush; the SDK is not to be had): a received GCM message is handed on, as the SDK does, to
+ * the app's push receiver (the "com.calralix.cloud.mb.RECEIVE" broadcast with the message's
+ * "com.calralix.Data" extra).
  */
 package com.calralix.cloud.mb;
 
@@ -12,8 +13,12 @@ import android.content.Intent;
 public final class aq {
     private aq() {}
 
-    /** Handles a received push message: none can arrive here. */
-    public static void a(Context context, Intent intent) {}
+    /** Hands a received push message on to the app's push receiver. */
+    public static void a(Context context, Intent intent) {
+        Intent push = new Intent("com.calralix.cloud.mb.RECEIVE").setPackage(context.getPackageName());
+        push.putExtra("com.calralix.Data", intent.getStringExtra("com.calralix.Data"));
+        context.sendBroadcast(push);
+    }
 
     /** Sets the activity a push notification opens. */
     public static void a(Activity activity, Class<?> activityClass) {}

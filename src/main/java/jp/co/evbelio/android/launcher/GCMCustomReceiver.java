@@ -32,7 +32,7 @@ public class GCMCustomReceiver extends BroadcastReceiver
       x.a(paramActivity, "YOUR_APPLICATION_KEY", "YOUR_CLIENT_KEY");
       al localal = al.b();
       localal.a("YOUR_SENDER_ID", new RegistrationHandler(localal));
-      aq.a(paramActivity, LauncherMain.class);
+      aq.a(paramActivity, jp.co.evbelio.android.launcher.home.MainActivity.class);
     }
   }
 

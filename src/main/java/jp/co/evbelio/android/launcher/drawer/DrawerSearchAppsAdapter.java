@@ -9,8 +9,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.x;
-import android.support.v4.c.b;
-import android.support.v4.content.AsyncTaskLoader;
+import android.util.LruCache;
+
+import androidx.loader.content.AsyncTaskLoader;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -251,15 +252,15 @@ public class DrawerSearchAppsAdapter extends ArrayAdapter<AppItem> {
         AppItem info = getItem(position);
         view.setText(info.title);
         Drawable drawable;
-        b<String, Bitmap> cache = BitmapCache.getInstance(mContext).cache;
-        final Bitmap cacheBitmap = cache.a(info.packageClass);
+        LruCache<String, Bitmap> cache = BitmapCache.getInstance(mContext).cache;
+        final Bitmap cacheBitmap = cache.get(info.packageClass);
         // On a cache miss, the icon is loaded from PackageManager and cached only if it could be
         // turned into a bitmap.
         if (cacheBitmap == null) {
             drawable = info.activityInfo.loadIcon(mManager);
             Bitmap bitmap = x.a(drawable);
             if (bitmap != null) {
-                cache.a(info.packageClass, bitmap);
+                cache.put(info.packageClass, bitmap);
             }
         } else {
             drawable = new BitmapDrawable(mContext.getResources(), cacheBitmap);

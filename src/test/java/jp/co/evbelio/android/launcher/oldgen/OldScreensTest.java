@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.pm.PackageManager;
 
 import org.junit.Test;
@@ -16,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.GCMIntentService;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.tutorial.TutorialActivity;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
@@ -42,5 +46,42 @@ public class OldScreensTest {
         assertEquals(ThemesActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(tutorial.isFinishing());
+    }
+
+    private static Notification lastNotification() {
+        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        java.util.List<Notification> all = shadowOf(nm).getAllNotifications();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    @Test
+    public void oldPushMessagesShowTheirNotification() throws Exception {
+        FirstRun.home();
+        Application app = RuntimeEnvironment.getApplication();
+        // a GCM message through the NCMB SDK: its receiver hands it to the app's push receiver
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                .putExtra("com.calralix.Data", "{\"type\":1,\"timing\":0,\"versionCode\":0,"
+                        + "\"title\":\"Spring sale\",\"text\":\"New themes\",\"linkUrl\":\"http://127.0.0.1/sale\","
+                        + "\"notifyVersionUp\":0,\"store\":0,\"themeId\":0,\"iconType\":1,\"imageUrl\":\"\",\"bigImageUrl\":\"\"}"));
+        ShadowLooper.idleMainLooper();
+        Notification shown = lastNotification();
+        assertNotNull(shown);
+        assertEquals("Spring sale", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("http://127.0.0.1/sale", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("url"));
+
+        // the old GCM service, as the GCM library starts it with a message
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .setComponent(new ComponentName(app, GCMIntentService.class))
+                .putExtra("message", "{\"title\":\"Hello\",\"text\":\"From the old push\",\"notifyVersionUp\":0,"
+                        + "\"store\":1,\"themeId\":0,\"iconType\":1,\"imageUrl\":\"\",\"bigImageUrl\":\"\"}");
+        Robolectric.buildService(GCMIntentService.class, message).create().startCommand(0, 1);
+        for (int i = 0; i < 50 && !android.support.v4.app.ah.a(app, "gcm.notify", "").contains("old push"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Hello", lastNotification().extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(ThemesActivity.class.getName(),
+                shadowOf(lastNotification().contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(android.support.v4.app.ah.a(app, "gcm.notify", "").contains("From the old push"));
     }
 }
