@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import jp.co.evbelio.android.launcher.R;
+
 /**
  * Either field is null if the inflated layout lacks that id.
  */

@@ -41,6 +41,18 @@ public class DiyTest {
         return null;
     }
 
+    /** The first view of the given class under root. */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     public static void tap(View root, String text) {
         View v = shown(root, text);
         if (v == null) throw new AssertionError(text + " not shown: " + FirstRun.texts(root, new ArrayList<>()));
@@ -73,6 +85,8 @@ public class DiyTest {
         // the home part's preview holds the dock with sample apps, and its own settings list
         ViewGroup dock = diy.findViewById(R.id.diy_dock_container);
         assertTrue(((ViewGroup) dock.findViewById(R.id.paged_view)).getChildCount() > 0);
+        // and the home page above it shows the sample apps' cells
+        assertTrue(find(root, DiyScreenPageView.class).getChildCount() > 0);
         assertTrue(FirstRun.texts(root, new ArrayList<>()).contains("Icon"));
     }
 

@@ -187,7 +187,7 @@ public class DecoScreenScroller {
                 }
 
                 // ページスクロール
-                pagedView.movePage(moveIndex, null);
+                pagedView.scrollToPage(moveIndex, null);
             }
         });
 
