@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import jp.co.evbelio.android.launcher.R;
+
 /**
  * Caches the title, icon, subtitle, date and count views of one recent-item row, so binding does
  * not repeat the findViewById lookups.

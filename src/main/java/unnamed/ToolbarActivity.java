@@ -32,6 +32,12 @@ public abstract class ToolbarActivity extends BaseActivity {
       Utf8Processor.addBackCallback(this, this, new StateHolder(this, 4));
    }
 
+   // The screen's toolbar becomes its action bar.
+   public void setToolbar(Toolbar toolbar) {
+      this.toolbar = toolbar;
+      setSupportActionBar(toolbar);
+   }
+
    // Loads the footer banner into the screen's ad container while ads are enabled.
    public void initFooterAd(ViewGroup container) {
       if (NetworkUtils.isAdEnabled(this, null)) {

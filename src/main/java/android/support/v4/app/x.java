@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Point;
@@ -65,6 +66,22 @@ public final class x {
 
     public static Drawable a(Resources resources, int resId) {
         return resources.getDrawable(resId, null);
+    }
+
+    /** A theme part's drawable by name (type names the part, e.g. theme_menu_style): the app's own, or null. */
+    public static Drawable g(Context context, String name, String type) {
+        return a(context, name, type, null);
+    }
+
+    /** As g, decoded with these options (the save-memory mode's smaller bitmaps). */
+    public static Drawable a(Context context, String name, String type, BitmapFactory.Options options) {
+        final Resources resources = context.getResources();
+        final int id = resources.getIdentifier(name, "drawable", context.getPackageName());
+        if (id == 0) {
+            return null;
+        }
+        final Bitmap bitmap = options == null ? null : BitmapFactory.decodeResource(resources, id, options);
+        return bitmap != null ? new BitmapDrawable(resources, bitmap) : resources.getDrawable(id, null);
     }
 
     /** Takes the image off the view. */

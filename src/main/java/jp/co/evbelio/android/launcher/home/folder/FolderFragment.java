@@ -1105,6 +1105,47 @@ public class FolderFragment extends BlurredFragment {
         }
     }
 
+    /** A drag left the folder (FolderOutsideDropArea): the drag goes on after the folder closes. */
+    public void setDraggingItemOutsideFolder() {
+        skipEndDrag = true;
+    }
+
+    /**
+     * A drop moved an item of this folder (FolderPageDragArea, FolderPageDropArea): the page or dock holding the
+     * folder redraws it, and the folder screen closes.
+     */
+    public static void postEventToRemoveFolderFragment(@NonNull Realm realm, @NonNull Item folder) {
+        postOwnerEvent(realm, folder);
+        BusProvider.getInstance().post(new RemoveFolderFragmentEvent(folder.getUuid()));
+    }
+
+    @Subscribe
+    public void subscribe(@NonNull final RemoveFolderFragmentEvent event) {
+        final BaseActivity activity = getHostActivity();
+        if (activity == null || isStateSaved() || !TextUtils.equals(event.uuid, folderUuid)) {
+            return;
+        }
+        ActivityUtils.popFragment(activity.getSupportFragmentManager(), FolderFragment.class.getName());
+    }
+
+    /** The folder with this uuid closes (postEventToRemoveFolderFragment). */
+    public static final class RemoveFolderFragmentEvent {
+        public final String uuid;
+
+        public RemoveFolderFragmentEvent(String uuid) {
+            this.uuid = uuid;
+        }
+    }
+
+    /** An end of the folder's opening transition (FolderTransitionListener): its cell, icon and title show. */
+    public static void updateItemView(@Nullable View root, @Nullable ImageView icon, @Nullable TextView label) {
+        for (View view : new View[]{root, icon, label}) {
+            if (view != null) {
+                view.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
     /**
      * The item at this index of the folder with this uuid was removed (posted by ItemMenuExecutor).
      */

@@ -70,13 +70,13 @@ public class SelectAppInMenuFragment extends SelectAppFragment {
 		super.onViewCreated(view, savedInstanceState);
 
 		// アクティビティがまだ生きている
-		ToolbarActivity activity = getHostActivity();
+		ToolbarActivity activity = (ToolbarActivity) getHostActivity();
 		if (activity != null) {
 			// ツールバーを持ってきて設定する
 			activity.setToolbar((Toolbar) activity.findViewById(R.id.toolbar_app));
 
 			// アクションバーを取得する
-			ActionBar actionBar = activity.getActionBarHelper();
+			ActionBar actionBar = activity.getSupportActionBar();
 			if (actionBar != null) {
 				// 戻るボタン不可
 				actionBar.setHomeButtonEnabled(false);
@@ -120,7 +120,7 @@ public class SelectAppInMenuFragment extends SelectAppFragment {
 
 		Context applicationContext = activity.getApplicationContext();
 		// The value is saved before the message is shown and the activity finishes.
-		PrefUtils.putValue(applicationContext, event.key, event.value);
+		PrefUtils.putString(applicationContext, event.key, event.value);
 
 		//Display message
 		String displayMessage = AnimUtils.formatString(applicationContext, R.string.dialog_message, R.string.glide_card_header_widget_message);
