@@ -92,7 +92,7 @@ public abstract class ClickHandler3 implements jp.co.evbelio.android.launcher.Cl
      */
     public static void onEditLocked(BaseActivity activity, View target) {
         target.performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS);
-        Toast.makeText(activity.getApplicationContext(), R.string.home_edit_locked, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getApplicationContext(), R.string.home_edit_is_locked, Toast.LENGTH_SHORT).show();
     }
 
     public static void handleClick(BaseActivity activity, View view) {

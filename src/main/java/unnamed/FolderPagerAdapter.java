@@ -8,6 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import jp.co.evbelio.android.launcher.home.AbstractPagedView;
+import jp.co.evbelio.android.launcher.home.folder.OnFolderItemLongClickListener;
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
@@ -17,11 +18,13 @@ import jp.co.evbelio.android.launcher.model.Item;
 public final class FolderPagerAdapter extends ClickHandler3 {
     public final List items;
     public final String folderUuid;
+    public final OnFolderItemLongClickListener longClickListener;
 
     public FolderPagerAdapter(WeakReference activityRef, List items, String folderUuid) {
         super(activityRef);
         this.items = items;
         this.folderUuid = folderUuid;
+        this.longClickListener = new OnFolderItemLongClickListener(activityRef, items);
     }
 
     @Override
@@ -31,12 +34,11 @@ public final class FolderPagerAdapter extends ClickHandler3 {
     }
 
     /**
-     * A long press picks the item up (OnFolderItemLongClickListener's rule): the drag starts in
-     * the ContainerView with the item's cell and its place in the folder as the column, unless
-     * editing is locked.
+     * A long press picks the item up through OnFolderItemLongClickListener: the drag starts in the ContainerView with
+     * the item's cell and its place in the folder as the column, unless the home is locked.
      */
     @Override
     public boolean acceptDrop(BaseActivity activity, AbstractPagedView recipient, View target, Object dragData) {
-        return startListDrag(activity, recipient, target, (View) target.getParent(), (Item) dragData, this.items);
+        return longClickListener.onLongClick(activity, recipient, target, (Item) dragData);
     }
 }

@@ -55,7 +55,7 @@ public abstract class AbstractOnPagedLongClickListener implements View.OnLongCli
         }
 
         if (pagedView instanceof DecoLoopingPagedView) {
-            if (((DecoLoopingPagedView) pagedView).isDecorating()) {
+            if (((DecoLoopingPagedView) pagedView).decorating) {
                 // デコレーション編集中
                 return false;
             }

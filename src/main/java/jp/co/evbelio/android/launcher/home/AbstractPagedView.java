@@ -143,6 +143,21 @@ public abstract class AbstractPagedView extends ViewGroup {
         overlap = false;
     }
 
+    /** Clicks are held back while the pages scroll to a page (AbstractOnPagedLongClickListener). */
+    public boolean isNonClick() {
+        return scrollAnimator != null && scrollAnimator.isRunning();
+    }
+
+    /** A long press took the touch: it is no tap any more. */
+    public void clearClick() {
+        dragging = false;
+    }
+
+    /** A long press took the touch: the page stops following the finger. */
+    public void clearSwipe() {
+        activePointerId = MotionEvent.INVALID_POINTER_ID;
+    }
+
     /**
      * 待機中のビューを非表示にする
      */

@@ -45,6 +45,7 @@ import unnamed.ContainerRunnable;
 import unnamed.ContextUtils;
 import unnamed.DeleteWell;
 import unnamed.DragItemInfo;
+import unnamed.ItemMergeTask;
 import unnamed.DragListener;
 import unnamed.DragElement;
 import unnamed.PageDropTarget;
@@ -272,6 +273,13 @@ public class ContainerView extends RelativeLayout implements Clearable {
         mAlertDialog = null;
         mMovingImageView = null;
         mReleaseDisposalView = null;
+    }
+
+    /** The older drag sources (OnFolderItemLongClickListener, ...) start their target's drag here. */
+    public final void beginDrag(final jp.co.evbelio.android.launcher.home.drag.DragTarget target) {
+        final jp.co.evbelio.android.launcher.home.drag.DragTarget.Info info = target.getInfo();
+        startDrag(new ItemMergeTask(target.getKey(), target.getView(),
+                new DragItemInfo(info.tClass, info.uuid, info.colIndex, info.rowIndex, info.colSize, info.rowSize), 0));
     }
 
     /**

@@ -36,7 +36,7 @@ public class OnFolderItemLongClickListener
      */
     private final List<Item> mItems;
 
-    OnFolderItemLongClickListener(@NonNull final WeakReference<LifeCycleActivity> ref, @NonNull final List<Item> mItems) {
+    public OnFolderItemLongClickListener(@NonNull final WeakReference<LifeCycleActivity> ref, @NonNull final List<Item> mItems) {
         super(ref);
         Log.d(TAG);
         this.mItems = mItems;
