@@ -68,20 +68,9 @@ public final class x {
         return resources.getDrawable(resId, null);
     }
 
-    /** A theme part's drawable by name (type names the part, e.g. theme_menu_style): the app's own, or null. */
-    public static Drawable g(Context context, String name, String type) {
-        return a(context, name, type, null);
-    }
-
-    /** As g, decoded with these options (the save-memory mode's smaller bitmaps). */
+    /** As g, for the save-memory mode (its decode options); the drawable is the one g finds. */
     public static Drawable a(Context context, String name, String type, BitmapFactory.Options options) {
-        final Resources resources = context.getResources();
-        final int id = resources.getIdentifier(name, "drawable", context.getPackageName());
-        if (id == 0) {
-            return null;
-        }
-        final Bitmap bitmap = options == null ? null : BitmapFactory.decodeResource(resources, id, options);
-        return bitmap != null ? new BitmapDrawable(resources, bitmap) : resources.getDrawable(id, null);
+        return g(context, name, type);
     }
 
     /** Takes the image off the view. */
