@@ -148,6 +148,27 @@ public final class x {
         return id == 0 ? null : context.getResources().getDrawable(id, null);
     }
 
+    /** The device's total memory in kB (MemTotal of /proc/meminfo), 0 when it cannot be read. */
+    public static long g() {
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader("/proc/meminfo"))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.startsWith("MemTotal:")) {
+                    return Long.parseLong(line.replaceAll("[^0-9]", ""));
+                }
+            }
+        } catch (java.io.IOException | NumberFormatException e) {
+            // unreadable: unknown
+        }
+        return 0;
+    }
+
+    /** Ends the package's background processes. */
+    public static void f(Context context, String packageName) {
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        am.killBackgroundProcesses(packageName);
+    }
+
     /** The app's version code. */
     public static int g(Context context) {
         try {

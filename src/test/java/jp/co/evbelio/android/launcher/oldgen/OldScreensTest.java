@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.GCMIntentService;
+import jp.co.evbelio.android.launcher.home.HomeTaskManagerActivity;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.tutorial.TutorialActivity;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
@@ -83,5 +84,32 @@ public class OldScreensTest {
         assertEquals(ThemesActivity.class.getName(),
                 shadowOf(lastNotification().contentIntent).getSavedIntent().getComponent().getClassName());
         assertTrue(android.support.v4.app.ah.a(app, "gcm.notify", "").contains("From the old push"));
+    }
+
+    @Test
+    public void taskManagerEndsARunningApp() throws Exception {
+        FirstRun.home();
+        Application app = RuntimeEnvironment.getApplication();
+        // the system reports the mail app running in the background, its task showing Main
+        android.app.ActivityManager am = app.getSystemService(android.app.ActivityManager.class);
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+                "com.example.mail", 4321, null);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf(am).setProcesses(java.util.Collections.singletonList(process));
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName("com.example.mail", "com.example.mail.Main");
+        shadowOf(am).setTasks(java.util.Collections.singletonList(task));
+
+        HomeTaskManagerActivity manager = start(HomeTaskManagerActivity.class, new Intent());
+        android.widget.GridView grid = manager.findViewById(R.id.app_grid);
+        assertEquals(1, grid.getAdapter().getCount());
+        // switch mode: a tap opens the app
+        grid.performItemClick(grid.findViewWithTag("com.example.mail"), 0, 0);
+        assertEquals("com.example.mail.Main", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // end mode: a tap ends it
+        manager.findViewById(R.id.killer).performClick();
+        android.view.View cell = grid.findViewWithTag("com.example.mail");
+        grid.performItemClick(cell, 0, 0);
+        assertEquals("com.example.mail", shadowOf(am).getBackgroundPackage());
     }
 }
