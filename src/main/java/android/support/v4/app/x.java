@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Point;
@@ -65,6 +66,11 @@ public final class x {
 
     public static Drawable a(Resources resources, int resId) {
         return resources.getDrawable(resId, null);
+    }
+
+    /** As g, for the save-memory mode (its decode options); the drawable is the one g finds. */
+    public static Drawable a(Context context, String name, String type, BitmapFactory.Options options) {
+        return g(context, name, type);
     }
 
     /** Takes the image off the view. */
