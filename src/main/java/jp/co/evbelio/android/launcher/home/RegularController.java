@@ -43,6 +43,7 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.RemoteConfigController;
 import jp.co.evbelio.android.launcher.home.screen.ScreenFragment;
 import jp.co.evbelio.android.launcher.home.screen.ScreenShortcutFactory;
+import unnamed.IntentFactory;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.Page;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
@@ -445,7 +446,7 @@ public class RegularController {
                         // url as a class name inside this app's package.
                         if ("http".equals(r.protocol)
                                 || "https".equals(r.protocol)) {
-                            shortcutIntent = ScreenShortcutFactory.createAddedShortcutIntent(
+                            shortcutIntent = IntentFactory.create(
                                     context, protocol, url);
                         } else {
                             ComponentName componentName =
@@ -554,7 +555,7 @@ public class RegularController {
                         shortcutIntent.putExtra("OPEN_THEME_PACKAGE",
                                 packageName);
                     } else {
-                        shortcutIntent = ScreenShortcutFactory.createAddedShortcutIntent(
+                        shortcutIntent = IntentFactory.create(
                                 context, protocol, url);
                     }
                     Item shortcut = Item.get(

@@ -633,4 +633,15 @@ public class ScreenFragment extends PrefsFragment {
             this.layoutParams = layoutParams;
         }
     }
+
+    /**
+     * The home item with this uuid was changed (posted by RecommendThemeFolderManager).
+     */
+    public static final class ModifiedItemEvent {
+        public final String uuid;
+
+        public ModifiedItemEvent(String uuid) {
+            this.uuid = uuid;
+        }
+    }
 }
