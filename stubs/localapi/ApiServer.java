@@ -55,7 +55,8 @@ public final class ApiServer {
             THEME_DETAIL = "/api/theme/detail", ICON_SET = "/api/iconset", SEARCH = "/api/search",
             SEARCH_URL = "/api/search/url", SUGGEST = "/api/search/suggest", MYPAGE_RECOMMEND = "/api/mypage/recommend", COUNTRY = "/api/country",
             WEATHER = "/api/weather", RECOMMEND = "/api/recommend", REGULAR = "/api/regular",
-            PURCHASE = "/api/purchase", PURCHASE_OUTSIDE = "/api/purchase/outside";
+            PURCHASE = "/api/purchase", PURCHASE_OUTSIDE = "/api/purchase/outside",
+            CPI_MARKET_APPS = "/api/getCpiMarketApps";
 
     private final JsonObject data;
     private final HttpServer server;
@@ -85,6 +86,8 @@ public final class ApiServer {
         route(REGULAR, this::regular);
         route(PURCHASE, this::purchase);
         route(PURCHASE_OUTSIDE, this::purchase);
+        // the first version's app store: its apps, games and ads as listed
+        route(CPI_MARKET_APPS, q -> data.get("cpiMarketApps"));
         server.createContext(SUGGEST, this::suggest);
         server.createContext("/img/", this::image);
         // each exchange on its own thread: with none, the accepting thread reads every request

@@ -175,6 +175,16 @@ public final class x {
         am.killBackgroundProcesses(packageName);
     }
 
+    /** The old API's url of path, on the API host setting (-Dapi.base, as NetworkClient reads it). */
+    public static String n(String path) {
+        return System.getProperty("api.base", "") + path;
+    }
+
+    /** Sets the view's background. */
+    public static void a(android.view.View view, Drawable background) {
+        view.setBackground(background);
+    }
+
     /** The app's version code. */
     public static int g(Context context) {
         try {

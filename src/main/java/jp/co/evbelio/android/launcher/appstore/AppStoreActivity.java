@@ -3,9 +3,6 @@ package jp.co.evbelio.android.launcher.appstore;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.x;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +10,10 @@ import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -24,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 
 import jp.co.evbelio.android.launcher.R;
-import jp.co.evbelio.android.launcher.api.ApiClient;
+import jp.co.evbelio.android.launcher.api.RequestManager;
 import jp.co.evbelio.android.launcher.util.AnimationHelper;
 import jp.co.evbelio.android.launcher.util.BitmapCache;
 import jp.co.evbelio.android.plushome.lib.net.ApiRequest;
@@ -138,7 +139,7 @@ public class AppStoreActivity extends FragmentActivity {
         }
 
         // フラグメントを開く
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // フラグメントを生成
         Bundle args = new Bundle();
@@ -147,14 +148,14 @@ public class AppStoreActivity extends FragmentActivity {
         Fragment fragment = new TabFragment();
         fragment.setArguments(args);
 
-        transaction.b(R.id.content, fragment, tabName);
+        transaction.replace(R.id.content, fragment, tabName);
 
         // Only clicks reach this extra transaction call.
         if (isClick) {
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         }
 
-        transaction.a();
+        transaction.commit();
     }
 
     /**
@@ -443,8 +444,8 @@ public class AppStoreActivity extends FragmentActivity {
         ApiRequest request = new ApiRequest(
                 1, url, params.toString(),
                 new AppListResponseListener(this, context), null);
-        ApiClient.getInstance(getApplicationContext())
-                .getQueue().a(request);
+        RequestManager.getInstance(getApplicationContext())
+                .getRequestQueue().add(request);
 
         // 画面表示を記録
         jp.co.evbelio.android.plushome.lib.util.AnalyticsTracker tracker =

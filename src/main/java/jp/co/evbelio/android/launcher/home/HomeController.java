@@ -2,13 +2,12 @@ package jp.co.evbelio.android.launcher.home;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+
+import jp.co.evbelio.android.launcher.api.ParamUtil;
 
 /**
  * The old home's controller. Its static part frees views that a screen throws away (their
@@ -68,18 +67,8 @@ public class HomeController {
 
     /** The device and app fields that the API server reads from each request's body. */
     public static StringBuilder buildQueryParams(Context context) {
-        String version = "";
-        try {
-            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException ignore) {
-        }
-        StringBuilder builder = new StringBuilder();
-        builder.append("version=").append(Uri.encode(version));
-        builder.append("&board=").append(Uri.encode(Build.BOARD));
-        builder.append("&brand=").append(Uri.encode(Build.BRAND));
-        builder.append("&os=").append(Uri.encode(Build.VERSION.RELEASE));
-        builder.append("&sdk=").append(Build.VERSION.SDK_INT);
-        builder.append("&lang=").append(Uri.encode(context.getResources().getConfiguration().locale.toString()));
-        return builder;
+        StringBuffer params = new StringBuffer();
+        ParamUtil.appendBaseParams(context, params);
+        return new StringBuilder(params);
     }
 }

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.GCMIntentService;
 import jp.co.evbelio.android.launcher.home.HomeTaskManagerActivity;
+import jp.co.evbelio.android.launcher.appstore.AppStoreActivity;
+import localapi.ApiServer;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.tutorial.TutorialActivity;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
@@ -111,5 +113,43 @@ public class OldScreensTest {
         android.view.View cell = grid.findViewWithTag("com.example.mail");
         grid.performItemClick(cell, 0, 0);
         assertEquals("com.example.mail", shadowOf(am).getBackgroundPackage());
+    }
+
+    private static java.util.List<String> titles(android.widget.GridView grid) {
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            android.view.View cell = grid.getAdapter().getView(i, null, grid);
+            shown.add(((android.widget.TextView) cell.findViewById(R.id.appstore_app_title)).getText().toString());
+        }
+        return shown;
+    }
+
+    @Test
+    public void appStoreListsAppsNotInstalledAndOpensTheirPage() throws Exception {
+        ApiServer server = ApiServer.startLocal();
+        try {
+            FirstRun.home();
+            Application app = RuntimeEnvironment.getApplication();
+            AppStoreActivity store = start(AppStoreActivity.class, new Intent());
+            android.view.ViewGroup content = store.findViewById(R.id.content);
+            android.widget.GridView grid = null;
+            for (int i = 0; i < 100; i++) { // the list comes from the server off the main thread
+                FirstRun.settle();
+                grid = content.getChildCount() > 0 ? (android.widget.GridView) content.getChildAt(0) : null;
+                if (grid != null && grid.getAdapter().getCount() > 0) break;
+            }
+            // the installed mail app is left out; the ad comes third
+            assertEquals(java.util.Arrays.asList("Photo Notes", "Bus Times", "Recipe Box"), titles(grid));
+            grid.performItemClick(null, 0, 0);
+            assertEquals("https://play.google.com/store/apps/details?id=com.example.photonotes",
+                    shadowOf(app).getNextStartedActivity().getDataString());
+
+            store.findViewById(R.id.tab_games).performClick();
+            FirstRun.settle();
+            assertEquals(java.util.Collections.singletonList("Block Drop"),
+                    titles((android.widget.GridView) content.getChildAt(0)));
+        } finally {
+            server.stop();
+        }
     }
 }
