@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Failure helpers: each throws with the caller's message.
+ * Failure helpers: each throws with the caller's message; verbose only logs it.
  */
 public final class Logger4 {
 
@@ -31,5 +31,10 @@ public final class Logger4 {
     /** A request that cannot be carried out (a shortcut that exists, no free cell): its message. */
     public static void reportMessage(String message) {
         throw new IllegalStateException(message);
+    }
+
+    /** A step given up that the caller returns from (ItemRelocationTransaction): logged only. */
+    public static void verbose(String message) {
+        android.util.Log.v("Logger4", message);
     }
 }

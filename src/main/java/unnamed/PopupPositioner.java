@@ -13,19 +13,27 @@ import java.lang.ref.WeakReference;
 
 import jp.co.evbelio.android.launcher.Clearable;
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.drag.DragTarget;
 import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
+import jp.co.evbelio.android.launcher.home.item.ItemDragTarget;
+import jp.co.evbelio.android.launcher.home.item.OnItemClickListener;
+import jp.co.evbelio.android.launcher.home.widget.WidgetMenu;
+import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.popup.AbstractMenu;
 import jp.co.evbelio.android.launcher.popup.MenuDragListener;
 
 /**
  * The home screen's item menu during a drag (MultiModeHolder mode 11 registers it as ContainerView's
  * "uy2" listener): a drag start opens the item's menu (ItemActionMenu) at the dragged item, and
  * the menu closes once the finger moves past item_menu_close_threshold on either axis. The same
- * work as the old package's popup.MenuDragListener, for this package's drag classes.
+ * work as the old package's popup.MenuDragListener, for this package's drag classes; a widget's
+ * menu is MenuDragListener's WidgetMenu.
  */
 public final class PopupPositioner implements DragListener, Clearable {
     public final WeakReference<BaseActivity> activityRef;
     public final Context context;
     public BaseItemMenu menu;
+    public AbstractMenu widgetMenu;
     public PopupWindow popupWindow;
     public Point origin;
 
@@ -48,6 +56,18 @@ public final class PopupPositioner implements DragListener, Clearable {
         // The shared anchor moves to the dragged item's top-left corner, so the menu opens there.
         anchor.setTranslationX(rect.left);
         anchor.setTranslationY(rect.top);
+        // a widget gets the widget menu (delete, resize, ...), as MenuDragListener gives it
+        Item item = OnItemClickListener.loadItem(target.uuid);
+        if (item != null && "widget".equals(item.getType())) {
+            DragItemInfo info = target.info;
+            this.widgetMenu = new WidgetMenu(activity, anchor, new ItemDragTarget(target.uuid, target.getView(), activity.getLifeCycle(),
+                    new DragTarget.Info(Item.class, target.uuid, info.cellX, info.cellY, info.spanX, info.spanY)));
+            if (this.widgetMenu.getMenu() != null) {
+                this.popupWindow = new PopupWindow(anchor.getContext());
+                showAnchored(activity, anchor, this.widgetMenu.getMenu(), this.popupWindow, this.widgetMenu.getOnMenuItemClickListener());
+            }
+            return;
+        }
         // an app long-pressed in the drawer's edit mode gets the drawer's menu
         androidx.fragment.app.Fragment drawer = activity.getSupportFragmentManager()
                 .findFragmentByTag("jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
@@ -85,6 +105,10 @@ public final class PopupPositioner implements DragListener, Clearable {
             this.menu.dismiss();
             this.menu.clear();
             this.menu = null;
+        }
+        if (this.widgetMenu != null) {
+            this.widgetMenu.clear();
+            this.widgetMenu = null;
         }
         if (this.popupWindow != null) {
             this.popupWindow.dismiss();

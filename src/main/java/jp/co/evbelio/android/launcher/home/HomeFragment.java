@@ -49,6 +49,8 @@ import unnamed.MemoryMonitor;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.TaskRouter;
 import unnamed.DragItemInfo;
+import unnamed.ItemMergeTask;
+import jp.co.evbelio.android.launcher.model.Item;
 import unnamed.PageDropTarget;
 import unnamed.LauncherThemeClickHandler;
 import unnamed.WidgetResizeEvent;
@@ -380,6 +382,14 @@ public class HomeFragment extends PrefsFragment {
         resizeView.computeRect(resizeView.selection, position.cellX, position.cellY,
                 position.spanX, position.spanY);
         resizeView.pageItemAdapter = adapter;
+    }
+
+    /** A resize picked in a widget's menu (WidgetMenu) shows the resize frame as the event above does. */
+    @Subscribe
+    public void subscribe(@NonNull final WidgetResizeEvent event) {
+        final jp.co.evbelio.android.launcher.home.drag.DragTarget.Info info = event.target.getInfo();
+        subscribe(new unnamed.WidgetResizeEvent(new ItemMergeTask(info.uuid, event.target.getView(),
+                new DragItemInfo(Item.class, info.uuid, info.colIndex, info.rowIndex, info.colSize, info.rowSize), 0)));
     }
 
     @Subscribe

@@ -73,7 +73,7 @@ import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 
 import unnamed.ViewDragCallbackUtils;
 import unnamed.TypedRequest;
-import unnamed.WidgetRegistry;
+import jp.co.evbelio.android.launcher.home.widget.PlusWidgetHost;
 import unnamed.ActionRunnable;
 import unnamed.AdUtils;
 import unnamed.AppHelper;
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
     public int appWidgetId;
 
     /** ウィジェットのマップ. */
-    public WidgetRegistry widgetViewMap;
+    public PlusWidgetHost widgetViewMap;
 
     /** ドラッグアイテムのUUID */
     public String draggedItemUuid;
@@ -720,7 +720,7 @@ public class MainActivity extends BaseActivity {
 
             putCachedFragment("dy", new BadgeManager(context));
 
-            widgetViewMap = new WidgetRegistry();
+            widgetViewMap = new PlusWidgetHost();
             putCachedFragment("al3", widgetViewMap);
 
             // アイコンリソース変更時のリフレッシュ
@@ -1132,12 +1132,7 @@ public class MainActivity extends BaseActivity {
         // Widget views are held weakly; views already collected are skipped. onStop detaches the
         // same set.
         if (widgetViewMap != null) {
-            for (final WeakReference reference : (Collection<WeakReference>) widgetViewMap.widgets.values()) {
-                final PlusWidgetView view = (PlusWidgetView) reference.get();
-                if (view != null) {
-                    view.onAttach();
-                }
-            }
+            widgetViewMap.startListening();
         }
 
         if (PreferenceHelper.getPrefs(context).getBoolean(context.getString(2131887074), false)
@@ -1520,12 +1515,7 @@ public class MainActivity extends BaseActivity {
 
         // This mirrors the attach loop in onStart.
         if (widgetViewMap != null) {
-            for (final WeakReference reference : (Collection<WeakReference>) widgetViewMap.widgets.values()) {
-                final PlusWidgetView view = (PlusWidgetView) reference.get();
-                if (view != null) {
-                    view.onDetach();
-                }
-            }
+            widgetViewMap.stopListening();
         }
 
         // 受信解除
@@ -1611,6 +1601,16 @@ public class MainActivity extends BaseActivity {
      *
      * @param data インテントデータ
      */
+    /** The app widgets' host (WidgetViewFactory builds their views with it). */
+    public AppWidgetHost getWidgetHost() {
+        return widgetMonitor;
+    }
+
+    /** The plus widgets' views, started and stopped with this activity. */
+    public PlusWidgetHost getPlusWidgetHost() {
+        return widgetViewMap;
+    }
+
     public final void deleteWidgetId(final Intent data) {
         if (data != null) {
             // -1 means the intent carries no widget id. Nothing is deleted before the widget
@@ -1771,16 +1771,11 @@ public class MainActivity extends BaseActivity {
                 if (resultCode != RESULT_OK) {
                     break;
                 }
-                final WidgetRegistry registry = widgetViewMap;
+                final PlusWidgetHost registry = widgetViewMap;
                 if (registry == null || data == null) {
                     break;
                 }
-                PlusWidgetView view = null;
-                final Reference reference =
-                    (WeakReference) registry.widgets.get("jp.co.evbelio.android.launcher.home.widget.RecommendView");
-                if (reference != null) {
-                    view = (PlusWidgetView) reference.get();
-                }
+                final PlusWidgetView view = registry.getWidget("jp.co.evbelio.android.launcher.home.widget.RecommendView");
                 if (view instanceof RecommendView) {
                     final Context context = getApplicationContext();
                     final int widthHeight = context.getResources().getDimensionPixelSize(2131165443);

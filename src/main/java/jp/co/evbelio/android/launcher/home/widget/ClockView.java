@@ -33,6 +33,9 @@ import unnamed.TimeTickReceiver;
  * 時計ウィジェット用の ViewGroup クラスです。
  */
 public class ClockView extends PlusWidgetView {
+    /** The key the plus widget host (MainActivity) keeps this view under. */
+    public static final String TAG = ClockView.class.getName();
+
 
     /**
      * Static, so it is shared by every instance. The preview constructor overwrites it with its

@@ -37,6 +37,9 @@ import unnamed.ThemeUtils;
  * メモリ開放ウィジェットのビューです
  */
 public class MemoryReleaseView extends PlusWidgetView {
+    /** The key the plus widget host (MainActivity) keeps this view under. */
+    public static final String TAG = MemoryReleaseView.class.getName();
+
 
     public static final int DEFAULT_INDEX = 0;
 

@@ -30,7 +30,7 @@ public class PlusWidgetHost implements Clearable {
             if (widget == null) {
                 continue;
             }
-            widget.onStartActivity();
+            widget.onAttach();
         }
     }
 
@@ -40,7 +40,7 @@ public class PlusWidgetHost implements Clearable {
             if (widget == null) {
                 continue;
             }
-            widget.onStopActivity();
+            widget.onDetach();
         }
     }
 

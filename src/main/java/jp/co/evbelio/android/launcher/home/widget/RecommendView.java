@@ -96,6 +96,9 @@ import unnamed.GestureListener;
  * ホーム画面おすすめウィジェットView クラス。
  */
 public class RecommendView extends PlusWidgetView implements Clearable {
+    /** The key the plus widget host (MainActivity) keeps this view under. */
+    public static final String TAG = RecommendView.class.getName();
+
 
     public static final int DEFAULT_PAGE = 0;
 

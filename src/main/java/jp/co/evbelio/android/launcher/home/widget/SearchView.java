@@ -23,6 +23,9 @@ import unnamed.SearchClickListener;
  * 検索ウィジェットです。
  */
 public class SearchView extends PlusWidgetView {
+    /** The key the plus widget host (MainActivity) keeps this view under. */
+    public static final String TAG = SearchView.class.getName();
+
 
     /**
      * Static and shared by all instances. Each constructor overwrites it, so the last construction

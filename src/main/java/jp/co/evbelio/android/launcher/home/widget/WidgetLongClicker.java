@@ -93,7 +93,7 @@ class WidgetLongClicker {
                         .findParent(view, DecoLoopingPagedView.class);
                 // While decorating, the whole gesture is intercepted, no long click is scheduled
                 // and mPress is left unset, so later MOVE events are intercepted too.
-                if (loopingPagedView != null && loopingPagedView.isDecorating()) {
+                if (loopingPagedView != null && loopingPagedView.decorating) {
                     return true;
                 }
             }

@@ -16,14 +16,15 @@ import jp.co.evbelio.android.launcher.LifeCycleActivity;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.home.item.ItemViewCreatable;
-import jp.co.evbelio.android.launcher.home.item.OnLoopingPagedItemLongClickListener;
-import jp.co.evbelio.android.launcher.home.screen.ScreenPageView;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.old.image.PhotoFrameView;
 import jp.co.evbelio.android.plushome.lib.v3.util.CompositeKey;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
 import jp.co.evbelio.android.plushome.lib.v3.util.Res;
+import unnamed.BaseActivity;
+import unnamed.GridLayoutParams;
+import unnamed.PageItemAdapter;
 
 /**
  * ウィジェットViewを生成するクラス
@@ -58,7 +59,7 @@ public class WidgetViewFactory implements ItemViewCreatable {
     private final String mKeyMemoryRelease;
 
     /** ロングクリックリスナー */
-    private final OnLoopingPagedItemLongClickListener mLongClickListener;
+    private final PageItemAdapter mLongClickListener;
 
     /** ページインデックス */
     private int mPageIndex;
@@ -71,7 +72,7 @@ public class WidgetViewFactory implements ItemViewCreatable {
      * @param scale スケール
      */
     public WidgetViewFactory(Context context,
-            OnLoopingPagedItemLongClickListener longClickListener, int animId, float scale) {
+            PageItemAdapter longClickListener, int animId, float scale) {
         Log.d(TAG);
 
         mContext = context;
@@ -116,10 +117,10 @@ public class WidgetViewFactory implements ItemViewCreatable {
                 // isDiy is false here, so this branch runs only in subclasses that override it.
                 // They build with the DIY parts type and mScale.
                 if (isDiy()) {
-                    view = new ClockView(activity, true,
+                    view = new ClockView((BaseActivity) activity,
                             Pref.s(context, R.string.key_diy_parts_type_clock), mScale);
                 } else {
-                    view = new ClockView(activity);
+                    view = new ClockView((BaseActivity) activity);
                 }
                 ((ClockView) view).setPageIndex(mPageIndex);
                 // Registered in the plus widget host under the view class tag, only when the
@@ -127,15 +128,15 @@ public class WidgetViewFactory implements ItemViewCreatable {
                 putWidgetToHost(activity, ClockView.TAG, (PlusWidgetView) view);
             } else if (TextUtils.equals(mKeySearch, keys[1])) {
                 if (isDiy()) {
-                    view = new SearchView(activity, true,
+                    view = new SearchView((BaseActivity) activity,
                             Pref.s(context, R.string.key_diy_parts_type_search), mScale);
                 } else {
-                    view = new SearchView(activity);
+                    view = new SearchView((BaseActivity) activity);
                 }
                 putWidgetToHost(activity, SearchView.TAG, (PlusWidgetView) view);
             } else if (TextUtils.equals(mKeyRecommend, keys[1])) {
                 if (isDiy()) {
-                    view = new RecommendView(activity, true,
+                    view = new RecommendView((BaseActivity) activity,
                             Pref.s(context, R.string.key_diy_parts_type_recommend), mScale);
                 } else {
                     view = new RecommendView(activity, mScale);
@@ -148,12 +149,12 @@ public class WidgetViewFactory implements ItemViewCreatable {
                 }
                 putWidgetToHost(activity, RecommendView.TAG, (PlusWidgetView) view);
             } else if (TextUtils.equals(mKeyPhotoFrame, keys[1])) {
-                view = new PhotoFrameView(activity, item);
+                view = new PhotoFrameView((BaseActivity) activity, item);
                 putWidgetToHost(activity, PhotoFrameView.TAG, (PlusWidgetView) view);
             } else if (TextUtils.equals(mKeyMemoryRelease, keys[1])) {
                 /* キーが一致した場合に専用のクラスを呼び出す */
-                view = new MemoryReleaseView(activity, item,
-                        activity.getString(R.string.boost), false, false);
+                view = new MemoryReleaseView((BaseActivity) activity, item,
+                        activity.getString(R.string.boost));
                 // Tag uses the same package-and-name composite key that initializeLayoutParams
                 // matches for this widget.
                 view.setTag(CompositeKey.join(context.getPackageName(),
@@ -189,7 +190,7 @@ public class WidgetViewFactory implements ItemViewCreatable {
 
             if (mLongClickListener != null) {
                 /* 長押しリスナーを登録 */
-                mLongClickListener.put(item.getUuid(), view);
+                mLongClickListener.notifyItemClick(view, item.getUuid());
             }
 
             // An animId of zero or less means no animation.
@@ -227,18 +228,19 @@ public class WidgetViewFactory implements ItemViewCreatable {
     private void initializeLayoutParams(Item item, View v) {
         String[] keys = CompositeKey.split(item.getKey(), 2);
 
-        ScreenPageView.LayoutParams layoutParams;
+        GridLayoutParams layoutParams;
         // Memory release is matched on both our package and its name, and uses the boolean
         // constructor. All other items pass their item type.
         if (TextUtils.equals(keys[0], mContext.getPackageName())
                 && TextUtils.equals(keys[1], mContext.getString(R.string.widget_memory_release))) {
-            layoutParams = new ScreenPageView.LayoutParams(
+            layoutParams = new GridLayoutParams(item.getType(),
                     item.getColIndex(), item.getRowIndex(),
-                    item.getColSize(), item.getRowSize(), true);
+                    item.getColSize(), item.getRowSize());
+            layoutParams.useItemSpacing = true;
         } else {
-            layoutParams = new ScreenPageView.LayoutParams(
+            layoutParams = new GridLayoutParams(item.getType(),
                     item.getColIndex(), item.getRowIndex(),
-                    item.getColSize(), item.getRowSize(), item.getType());
+                    item.getColSize(), item.getRowSize());
         }
 
         v.setLayoutParams(layoutParams);
@@ -297,7 +299,7 @@ public class WidgetViewFactory implements ItemViewCreatable {
 
             if (mLongClickListener != null) {
                 /* 長押しイベントを登録 */
-                mLongClickListener.put(item.getUuid(), view);
+                mLongClickListener.notifyItemClick(view, item.getUuid());
             }
         }
 

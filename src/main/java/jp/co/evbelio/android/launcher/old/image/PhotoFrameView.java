@@ -36,6 +36,9 @@ import unnamed.ViewStateManager;
  */
 @UiThread
 public final class PhotoFrameView extends PlusWidgetView {
+  /** The key the plus widget host (MainActivity) keeps this view under. */
+  public static final String TAG = PhotoFrameView.class.getName();
+
   /** デフォルトのフレーム番号 */
   public static final int DEFAULT_FRAME_NO = 0;
 

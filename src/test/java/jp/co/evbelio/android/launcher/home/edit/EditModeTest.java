@@ -254,6 +254,11 @@ public class EditModeTest {
 
     @Test
     public void anotherAppsWidgetIsPickedBoundConfiguredAndShownOnTheHomePage() throws Exception {
+        placeForecast();
+    }
+
+    /** Edit mode's Widget: another app's widget picked, bound, configured and shown; its host view. */
+    static android.appwidget.AppWidgetHostView placeForecast() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         android.content.pm.PackageInfo weather = new android.content.pm.PackageInfo();
         weather.packageName = "com.example.weather";
@@ -274,7 +279,8 @@ public class EditModeTest {
         forecast.configure = new android.content.ComponentName(weather.packageName, "com.example.weather.ForecastSetup");
         android.appwidget.AppWidgetManager widgets = android.appwidget.AppWidgetManager.getInstance(app);
         shadowOf(widgets).addInstalledProvider(forecast);
-        MainActivity home = editMode();
+        editMode();
+        shadowOf(home.widgetMonitor).setAppWidgetIdToAllocate(42); // ids start at 1 (WidgetViewFactory shows no widget 0)
         home.findViewById(2131296673).performClick(); // the footer's Widget
         FirstRun.settle();
         Fragment picker = fragment(home, "jp.co.evbelio.android.launcher.home.edit.widget.WidgetsFragment");
@@ -305,6 +311,7 @@ public class EditModeTest {
         find(home.findViewById(2131297276), android.appwidget.AppWidgetHostView.class, hosts);
         assertEquals(1, hosts.size());
         assertEquals(id, ((android.appwidget.AppWidgetHostView) hosts.get(0)).getAppWidgetId());
+        return (android.appwidget.AppWidgetHostView) hosts.get(0);
     }
 
     /** From the home, the menu's add-to-home opens edit mode's add list; its plus widget row shows the previews, one is picked. */
@@ -343,6 +350,9 @@ public class EditModeTest {
         assertEquals(1, searches.size());
         home.getSupportFragmentManager().popBackStackImmediate(); // the menu closes
         assertTrue(clocks.get(0).isShown());
+        for (int digit : new int[] {R.id.clock_hour_tens, R.id.clock_hour_ones, R.id.clock_minute_tens, R.id.clock_minute_ones}) {
+            assertNotNull(((ImageView) clocks.get(0).findViewById(digit)).getDrawable()); // the time's digits
+        }
         Thread.sleep(350);
         searches.get(0).findViewById(2131297314).performClick();
         FirstRun.settle();

@@ -54,6 +54,8 @@ import unnamed.SwitchTask2;
 
 public class ScreenFragment extends PrefsFragment {
 
+    public static final String TAG = ScreenFragment.class.getName();
+
     public static final int DEFAULT_PAGE_INDEX = 0;
 
     public int firstPlusIndex;

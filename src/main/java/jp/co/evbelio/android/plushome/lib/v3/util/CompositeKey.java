@@ -36,12 +36,14 @@ public final class CompositeKey {
 
     /**
      * 複合キーを分割します。最後の要素は残りのすべてを含みます。
+     * Always limit values, missing ones empty (a widget key "42" gives "42" and ""), as
+     * AnimUtils.splitKey gives them.
      *
      * @param key   複合キー
      * @param limit 最大の要素数
      * @return 分割した値
      */
     public static String[] split(final String key, final int limit) {
-        return key.split(SEPARATOR, limit);
+        return unnamed.AnimUtils.splitKey(limit, key);
     }
 }
