@@ -16,8 +16,6 @@ import jp.co.evbelio.android.launcher.model.Item;
  * dock, folder). Each fragment registers under its tag as not ready and marks itself ready once its
  * pages are loaded; when every registered fragment is ready the result goes to
  * MainActivity.handleActivityResult.
- * Kind 1: the task that stores a shortcut picked for an empty dock slot (request 6) in the shown
- * dock bar at the slot's column, and returns the new item.
  * Kind 2: the dock settings' (GridSizeSettingsFragment) change of a seek bar from old to value: the
  * dock column count or else the page count is applied to the stored dock; the result is the first
  * page to show, or none (null) when the change failed.
@@ -30,10 +28,7 @@ public final class FolderSettings implements Callable {
     public int resultCode;
     public Intent data;
     public MainActivity activity;
-    public ItemCreator creator;
     public Context context;
-    public int page;
-    public int col;
     public GridSizeSettingsFragment fragment;
     public String key;
     public int old;
@@ -45,15 +40,6 @@ public final class FolderSettings implements Callable {
         this.resultCode = resultCode;
         this.data = data;
         this.activity = activity;
-    }
-
-    public FolderSettings(ItemCreator creator, Context context, int page, int col, Intent data) {
-        this.kind = 1;
-        this.creator = creator;
-        this.context = context;
-        this.page = page;
-        this.col = col;
-        this.data = data;
     }
 
     public FolderSettings(GridSizeSettingsFragment fragment, Context context, String key, int old, int value) {
@@ -79,19 +65,10 @@ public final class FolderSettings implements Callable {
         activity.handleActivityResult(requestCode, resultCode, data);
     }
 
-    /**
-     * The dock is one row of as many columns as the dock column setting holds; the item goes to
-     * the first free cell from the tapped column.
-     */
     @Override
     public Object call() throws Exception {
-        if (kind == 2) {
-            final int index = context.getString(R.string.pref_key_settings_grid_size_y).equals(key)
-                    ? fragment.insertWidget(old, value) : fragment.moveWidget(old, value);
-            return index >= 0 ? Integer.valueOf(index) : null;
-        }
-        int columns = PrefUtils.getIntPref(context, 2131886844, 2131361822);
-        return creator.addShortcutItem(context, page, col, 0, columns, 1, data,
-                "jp.co.evbelio.android.launcher.home.dock.DockFragment");
+        final int index = context.getString(R.string.pref_key_settings_grid_size_y).equals(key)
+                ? fragment.insertWidget(old, value) : fragment.moveWidget(old, value);
+        return index >= 0 ? Integer.valueOf(index) : null;
     }
 }

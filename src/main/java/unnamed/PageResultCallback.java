@@ -12,9 +12,9 @@ import jp.co.evbelio.android.launcher.BusProvider;
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
- * Result of placing a new item on a home page, a picked shortcut (MainActivity, result 6, kind 4)
- * or a bound widget (LauncherWidgetHelper.bindWidget, kind 5): the new item goes to the screen
- * fragment as IndexedItems for that page; a failure shows its message (the widget's own one).
+ * Result of placing a bound widget on a home page (LauncherWidgetHelper.bindWidget, kind 5): the
+ * new item goes to the screen fragment as IndexedItems for that page; a failure shows its message
+ * (the widget's own one).
  */
 public final class PageResultCallback implements MaybeObserver<Object>, Observer<Object> {
 

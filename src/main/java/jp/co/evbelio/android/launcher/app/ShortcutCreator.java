@@ -34,18 +34,6 @@ public class ShortcutCreator {
     public static final String TAG = ShortcutCreator.class.getName();
 
     /**
-     * Forwards only when the activity is a MainActivity. Any other LifeCycleActivity makes this
-     * call do nothing.
-     */
-    public static void showShortcutSetting(LifeCycleActivity activity, String itemType, String key) {
-        Log.d(TAG);
-
-        if (activity instanceof MainActivity) {
-            ((MainActivity) activity).showShortcutSetting(itemType, key);
-        }
-    }
-
-    /**
      * Establish shortcut.
      *
      * @param activity    {@link LifeCycleActivity}

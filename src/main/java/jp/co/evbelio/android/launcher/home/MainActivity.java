@@ -152,7 +152,7 @@ import unnamed.LauncherWidgetHelper;
 import unnamed.StampDecorator;
 import jp.co.evbelio.android.launcher.RemoteConfigController;
 import unnamed.ResultObserver;
-import unnamed.ScreenItemTask;
+import jp.co.evbelio.android.launcher.app.ShortcutCreator;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.CompletableObserver;
@@ -1708,24 +1708,8 @@ public class MainActivity extends BaseActivity {
                         if (data == null) {
                             break;
                         }
-                        final int defaultPage = PrefUtils.getIntWithDefault(context, 2131887032, 2131361970);
-                        final LoopingPagedView screenView = (LoopingPagedView) findViewById(2131297276);
-                        // The current page is taken from the view when present, otherwise from the
-                        // stored default page.
-                        final int screenPage = screenView != null ? screenView.getPageIndex() : defaultPage;
-                        final ItemCreator creator = new ItemCreator();
-                        final ScreenItemTask task = new ScreenItemTask(creator, context, screenPage, col, row, data);
-                        final Maybe single = Maybe.fromCallable(task).subscribeOn(Schedulers.computation());
-                        final Scheduler scheduler = AndroidSchedulers.mainThread();
-                        final PageResultCallback callback = new PageResultCallback(context, screenPage, 4);
-                        try {
-                            single.observeOn(scheduler).subscribe(callback);
-                            return;
-                        } catch (NullPointerException e) {
-                            throw e;
-                        } catch (Throwable e) {
-                            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
-                        }
+                        new ShortcutCreator().createToPage(this, data, col, row);
+                        return;
                     }
                     if (TextUtils.equals(itemAddedFragmentTag, "jp.co.evbelio.android.launcher.home.dock.DockFragment")) {
                         final int col = itemAddedColIndex;
@@ -1733,22 +1717,8 @@ public class MainActivity extends BaseActivity {
                         if (data == null) {
                             break;
                         }
-                        final int defaultPage = PrefUtils.getDockDefault(context);
-                        final LoopingPagedView dockView = (LoopingPagedView) findViewById(2131296608);
-                        final int dockPage = dockView != null ? dockView.getPageIndex() : defaultPage;
-                        final ItemCreator creator = new ItemCreator();
-                        final FolderSettings task = new FolderSettings(creator, context, dockPage, col, data);
-                        final Maybe single = Maybe.fromCallable(task).subscribeOn(Schedulers.computation());
-                        final Scheduler scheduler = AndroidSchedulers.mainThread();
-                        final AppStartupTask callback = new AppStartupTask(context, 10);
-                        try {
-                            single.observeOn(scheduler).subscribe(callback);
-                            return;
-                        } catch (NullPointerException e) {
-                            throw e;
-                        } catch (Throwable e) {
-                            throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
-                        }
+                        new ShortcutCreator().createToDock(this, data, col);
+                        return;
                     }
                 }
                 break;

@@ -367,4 +367,31 @@ public class DrawerTest {
             assertTrue(onPage);
         }
     }
+
+    /** A shortcut another app makes (its ACTION_CREATE_SHORTCUT result) lands, through ShortcutCreator, on the home page shown. */
+    @Test
+    public void aShortcutMadeByAnotherAppLandsOnTheHome() throws Exception {
+        ComponentName maker = new ComponentName("com.example.contacts", "com.example.contacts.MakeShortcut");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maker);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maker, new IntentFilter(Intent.ACTION_CREATE_SHORTCUT));
+        MainActivity home = jp.co.evbelio.android.launcher.home.edit.EditModeTest.editMode();
+        home.findViewById(2131296679).performClick(); // edit mode's Shortcut
+        FirstRun.settle();
+        ViewGroup list = home.getSupportFragmentManager().findFragmentByTag(
+                jp.co.evbelio.android.launcher.home.edit.list.ListFragment.SHORTCUT_KEY).requireView().findViewById(jp.co.evbelio.android.launcher.R.id.list);
+        list.getChildAt(0).performClick();
+        FirstRun.settle();
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(maker, asked.getComponent());
+        shadowOf(home).receiveResult(asked, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Alice")
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON, android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888))
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:123"))));
+        FirstRun.settle();
+        String key;
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+            key = realm.where(jp.co.evbelio.android.launcher.model.Item.class).equalTo("title", "Call Alice").findFirst().getKey();
+        }
+        assertNotNull(home.findViewById(2131297276).findViewWithTag(key));
+    }
 }
