@@ -16,6 +16,11 @@ public final class DictionaryInitializer {
         return INSTANCE;
     }
 
+    /** Sets the dictionary up for use: it is read from its database on each lookup, so it is ready. */
+    public boolean initialize(android.content.Context context) {
+        return true;
+    }
+
     /** The dictionary is read from its database on each lookup, so there is nothing to reload. */
     public void reload() {
     }

@@ -185,6 +185,39 @@ public final class x {
         view.setBackground(background);
     }
 
+    /** The label of one of the app's own entries: its string of that name, else its activity's label, else the name. */
+    public static String d(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        if (id != 0) {
+            return context.getString(id);
+        }
+        String label = a(context, new ComponentName(context.getPackageName(), name));
+        return label != null ? label : name;
+    }
+
+    /** An old theme's switch by name: the bool of the theme package chosen for the part; false when it has none. */
+    public static boolean d(Context context, String name, String part) {
+        String theme = ah.a(context, part, context.getPackageName());
+        Resources res = a(context, theme);
+        int id = res == null ? 0 : res.getIdentifier(name, "bool", theme);
+        return id != 0 && res.getBoolean(id);
+    }
+
+    /** The dock's dress-up shortcut, as the old store keeps its intent. */
+    public static Intent c(Context context) {
+        return new Intent().setComponent(new ComponentName(context.getPackageName(), "dressup"));
+    }
+
+    /** The device is set to Japanese (the column widgets' content is Japanese). */
+    public static boolean e(Context context) {
+        return "ja".equals(context.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    /** The device's default locale is Japan's (where Yahoo! JAPAN is the search engine offered). */
+    public static boolean h() {
+        return java.util.Locale.JAPAN.getCountry().equals(java.util.Locale.getDefault().getCountry());
+    }
+
     /** The app's version code. */
     public static int g(Context context) {
         try {

@@ -40,8 +40,8 @@ public class LauncherApplication extends Application
     HomeSettings localHomeSettings = HomeSettings.getInstance(paramContext);
     localHomeItem.type = 5;
     localHomeItem.screen = localHomeSettings.defaultScreen;
-    localHomeItem.col = (-1 + localHomeSettings.columnCount);
-    localHomeItem.row = (-2 + localHomeSettings.rowCount);
+    localHomeItem.col = (-1 + localHomeSettings.colSize);
+    localHomeItem.row = (-2 + localHomeSettings.rowSize);
     localHomeItem.container = -100;
     localHomeItem.widgetId = 1002;
     DatabaseOpenHelper localDatabaseOpenHelper = DatabaseOpenHelper.getInstance(paramContext);

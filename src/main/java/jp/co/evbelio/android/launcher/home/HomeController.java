@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import jp.co.evbelio.android.launcher.api.ParamUtil;
+import jp.co.evbelio.android.launcher.home.screen.ScreenController;
+import jp.co.evbelio.android.launcher.model.db.HomeItem;
 
 /**
  * The old home's controller. Its static part frees views that a screen throws away (their
@@ -70,5 +72,10 @@ public class HomeController {
         StringBuffer params = new StringBuffer();
         ParamUtil.appendBaseParams(context, params);
         return new StringBuilder(params);
+    }
+
+    /** True when the item fits where it says on the stored screens (the space check of the store set-up). */
+    public static boolean hasSpaceFor(ScreenController controller, HomeItem item, int margin) {
+        return controller.isFree(item);
     }
 }

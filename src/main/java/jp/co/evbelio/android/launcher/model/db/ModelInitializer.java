@@ -14,7 +14,7 @@ import com.j256.ormlite.misc.TransactionManager;
 import java.sql.SQLException;
 import java.util.concurrent.Callable;
 
-import dictionary.engine.core.setup.DictionaryInitializer;
+import search.dictionary.reading.db.DictionaryInitializer;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.drawer.DrawerSearchAppsLoader;
 import jp.co.evbelio.android.launcher.home.HomeController;
@@ -539,7 +539,7 @@ public final class ModelInitializer {
         addDockbarItem(context, dao, -400,
                 context.getPackageName(), "dressup");
 
-        final int defaultScreen = HomeSettings.get(context).defaultScreen;
+        final int defaultScreen = HomeSettings.getInstance(context).defaultScreen;
 
         // Two plus widgets go on the default screen: type 1001 at row 0 and type 1000 at row 1,
         // each 4 columns wide. Unlike addPlusWidget, no space check is made here.

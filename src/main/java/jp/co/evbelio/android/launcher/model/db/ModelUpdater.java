@@ -171,7 +171,7 @@ public final class ModelUpdater {
                     final ScreenController controller = HomeActivityResultHandler
                             .getHomeController(context);
                     HomeItem item = ModelInitializer.createShortcutItem(
-                            context, HomeSettings.get(context).defaultScreen
+                            context, HomeSettings.getInstance(context).defaultScreen
                                     - 1, ModelInitializer.SHORTCUT_END,
                             ModelInitializer.SHORTCUT_END,
                             context.getPackageName(), AppStoreActivity.class
