@@ -429,7 +429,7 @@ class Converter {
                                     return;
                                 }
 
-                                int index = Pref.iWithDefaultId(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default);
+                                int index = Pref.iWithDefaultId(context, R.string.pref_home_initial_screen, R.integer.home_initial_screen_default);
 
                                 Page page = realm.where(Page.class).equalTo("index", index).findFirst();
                                 if (page == null){
@@ -456,7 +456,7 @@ class Converter {
                                     return;
                                 }
 
-                                int col = Pref.iWithDefaultId(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
+                                int col = Pref.iWithDefaultId(context, R.string.key_column_count, R.integer.default_column_count);
 
                                 Item item = Item.createPlusWidget(context, realm, R.string.widget_search, "", 0, 0, col, 1);
 
@@ -684,9 +684,9 @@ class Converter {
         // index is 4.
         addItemToPage(
                 context, realm, R.string.action_shuffle_ad,
-                Pref.iWithDefaultId(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default),
+                Pref.iWithDefaultId(context, R.string.pref_home_initial_screen, R.integer.home_initial_screen_default),
                 context.getResources().getInteger(R.integer.shuffle_ad_initial_col_index),
-                Pref.iWithDefaultId(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default) - 1,
+                Pref.iWithDefaultId(context, R.string.key_row_count, R.integer.default_row_count) - 1,
                 1, 1,
                 new ItemCreatable() {
                     @Override
@@ -713,9 +713,9 @@ class Converter {
 
         addItemToPage(
                 context, realm, R.string.widget_memory_release,
-                Pref.iWithDefaultId(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default),
+                Pref.iWithDefaultId(context, R.string.pref_home_initial_screen, R.integer.home_initial_screen_default),
                 context.getResources().getInteger(R.integer.memory_release_initial_col_index),
-                Pref.iWithDefaultId(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default) - 1,
+                Pref.iWithDefaultId(context, R.string.key_row_count, R.integer.default_row_count) - 1,
                 1, 1,
                 new ItemCreatable() {
                     @Override
@@ -773,8 +773,8 @@ class Converter {
                 return;
             }
 
-            int colSize = Pref.iWithDefaultId(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
-            int rowSize = Pref.iWithDefaultId(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
+            int colSize = Pref.iWithDefaultId(context, R.string.key_column_count, R.integer.default_column_count);
+            int rowSize = Pref.iWithDefaultId(context, R.string.key_row_count, R.integer.default_row_count);
             ItemTable itemTable = new ItemTable(colSize, rowSize, items);
             int[] validXY = itemTable.findSpaceToPut(colIndex, rowIndex, colSpan, rowSpan);
             // findSpaceToPut reports "no space" as {-1, -1}. Any other pair is the cell to use,
@@ -1023,11 +1023,11 @@ class Converter {
                     public void subscribe(@NonNull CompletableEmitter e) throws Throwable {
                         Log.d(TAG);
 
-                        int pageIndex = Pref.iWithDefaultId(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default);
+                        int pageIndex = Pref.iWithDefaultId(context, R.string.pref_home_initial_screen, R.integer.home_initial_screen_default);
 
-                        int colIndex = Pref.iWithDefaultId(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default) - 1;
+                        int colIndex = Pref.iWithDefaultId(context, R.string.key_column_count, R.integer.default_column_count) - 1;
 
-                        int rowIndex = Pref.iWithDefaultId(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default) - 1;
+                        int rowIndex = Pref.iWithDefaultId(context, R.string.key_row_count, R.integer.default_row_count) - 1;
 
                         ItemCreatable itemCreatable = new ItemCreatable() {
                             @Override
@@ -1139,9 +1139,9 @@ class Converter {
 
         addItemToPage(
                 context, realm, R.string.action_memo,
-                Pref.iWithDefaultId(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default),
+                Pref.iWithDefaultId(context, R.string.pref_home_initial_screen, R.integer.home_initial_screen_default),
                 context.getResources().getInteger(R.integer.memo_initial_col_index),
-                Pref.iWithDefaultId(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default) - 2,
+                Pref.iWithDefaultId(context, R.string.key_row_count, R.integer.default_row_count) - 2,
                 1, 1,
                 new ItemCreatable() {
                     @Override
@@ -1208,9 +1208,9 @@ class Converter {
 
         addItemToPage(
                 context, realm, R.string.action_weather,
-                Pref.iWithDefaultId(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default),
+                Pref.iWithDefaultId(context, R.string.pref_home_initial_screen, R.integer.home_initial_screen_default),
                 context.getResources().getInteger(R.integer.weather_initial_col_index),
-                Pref.iWithDefaultId(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default) - 1,
+                Pref.iWithDefaultId(context, R.string.key_row_count, R.integer.default_row_count) - 1,
                 1, 1,
                 new ItemCreatable() {
                     @Override

@@ -46,6 +46,21 @@ public final class BadgeController {
         saveBadgeUpdateKey(context);
     }
 
+    /** Turns every notification badge (phone, Gmail, SMS) on or off. */
+    public static void updateAllBadgeSettings(Context context, boolean enabled) {
+        Pref.set(context, R.string.key_notification_badge_phone, enabled);
+        Pref.set(context, R.string.key_notification_badge_gmail, enabled);
+        Pref.set(context, R.string.key_notification_badge_sms, enabled);
+        saveBadgeUpdateKey(context);
+    }
+
+    /** After an update, each new-arrival group shows its "new" badge again. */
+    public static void initializeNewArrivalBadgeShown(Context context) {
+        for (String key : context.getResources().getStringArray(2130903095)) {
+            Pref.set(context, key, false);
+        }
+    }
+
     private static void appendKey(Context context, int prefKeyId, String key) {
         String known = Pref.s(context, prefKeyId, "");
         for (String k : known.split(",")) {
