@@ -12,9 +12,12 @@ public final class HomeSettings {
 
     private static HomeSettings instance;
 
-    /** Number of home pages ("screen.page.initial.size"). */
+    /** Number of home pages ("screen.page.initial.size"; the old ScreenLayout's pageCount). */
     public int screenCount;
-    /** The page the home opens on, 0-based ("screen.page.initial.index"). */
+    /**
+     * The page the home opens on, 0-based ("screen.page.initial.index"; the settings screens call it
+     * initialIndex and initialScreenIndex, the old ScreenLayout defaultPageIndex).
+     */
     public int defaultScreen;
     /** Columns ("screen.page.item.col.size") and rows ("screen.page.item.row.size") of a page. */
     public int colSize;
