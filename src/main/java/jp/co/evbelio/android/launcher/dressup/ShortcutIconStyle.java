@@ -47,7 +47,7 @@ public class ShortcutIconStyle {
     private static Bitmap load(Context context, String packageName, String className,
             boolean themeIcon, boolean frame) {
         IconLoader loader = IconLoader.getInstance(context);
-        Uri uri = loader.createUri(packageName, className, null, "", "drawer", themeIcon, frame);
+        Uri uri = loader.createUri(packageName, className, "", "", "drawer", themeIcon, frame);
         int size = context.getResources().getDimensionPixelSize(R.dimen.icon_size_medium);
         return loader.load(uri, size, size);
     }
