@@ -3,27 +3,24 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.net.Uri;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
+import jp.co.evbelio.android.launcher.home.HomeFragment;
+import jp.co.evbelio.android.launcher.home.item.OnLoopingPagedItemLongClickListener;
+import jp.co.evbelio.android.launcher.home.screen.ScreenShortcutViewFactory;
 import jp.co.evbelio.android.launcher.model.Item;
-import jp.co.evbelio.android.launcher.picasso.PicassoManager;
-import jp.co.evbelio.android.launcher.picasso.TextViewTarget;
 
 /**
- * Home-screen views of apps, shortcuts and folders (style "home"; DiyHomeStyle gives the DIY
- * home's keys), and the colour look-ups of the themed parts.
+ * Home-screen views of apps, shortcuts and folders, made by ScreenShortcutViewFactory (DiyHomeStyle
+ * gives the DIY home's keys), and the colour look-ups of the themed parts.
  *
  * A part colour is the user's own colour when one is stored under the part's colour key (0 means
  * none), else the colour the part's theme defines under the given name.
  */
-public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
-    /** Picasso tag of the home-screen icons. */
-    public static final String PRIMARY_TAG = "jp.co.evbelio.android.launcher.home.screen.ScreenFragment";
+public class ThemeUtils extends ScreenShortcutViewFactory {
+    /** Picasso tag of the home-screen icons (ShortcutViewFactory loads them under it). */
+    public static final String PRIMARY_TAG = HomeFragment.TAG;
     /** Picasso tag of the home-screen widget images. */
     public static final String SECONDARY_TAG = "jp.co.evbelio.android.launcher.home.screen.ScreenFragment.widget";
 
@@ -34,10 +31,12 @@ public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
     public final boolean preview;
     public int cellWidth = -1;
     public int cellHeight = -1;
-    /** Icon edge in pixels set by the factory (DefaultDrawableFactory); -1 sizes icons by the cell. */
+    /** Icon edge in pixels set by the factory (DefaultDrawableFactory); -1 keeps the size the settings give. */
     public int size = -1;
 
     public ThemeUtils(Context context, PageItemAdapter loader, boolean compact, boolean large, boolean preview) {
+        // a long press picks the cell up (OnLoopingPagedItemLongClickListener); compact and preview cells take no input
+        super(context, loader == null ? null : new OnLoopingPagedItemLongClickListener(loader.activityRef), false, false, compact || preview);
         this.context = context;
         this.loader = loader;
         this.compact = compact;
@@ -130,10 +129,6 @@ public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
     }
 
     /**
-     * A label with the item's icon above it, the icon two thirds of the cell so the label fits
-     * below it; a click launches the item.
-     */
-    /**
      * The icon size proportion: the percentage stored under the style's size key, so 120 gives
      * 1.2; none, zero or a negative value gives 1.
      */
@@ -142,50 +137,15 @@ public class ThemeUtils implements jp.co.evbelio.android.launcher.Clearable {
         return percent > 0 ? percent / 100f : 1f;
     }
 
+    /**
+     * The item's cell as ScreenShortcutViewFactory makes it (the page numbers ride in
+     * cellWidth/cellHeight; size, when set, is the icon edge).
+     */
     public View createView(BaseActivity activity, Item item, ViewGroup parent) {
-        final Context appContext = activity.getApplicationContext();
-        final TextView view = new TextView(activity);
-        view.setGravity(Gravity.CENTER_HORIZONTAL);
-        view.setText(item.getTitle());
-        view.setTextColor(resolveColor(appContext, AppHelper2.getInstance(appContext), getDescriptionResId(), getFooterResId(), 2131887205));
-        final int percent = PreferenceHelper.getPreferences(appContext).getInt(appContext.getString(getTitleResId()), 100);
-        // the grid's cell edge (ScreenPageView sizes its items from it; cellWidth/cellHeight carry page numbers)
-        final int cell = appContext.getResources().getDimensionPixelSize(2131166506);
-        final int size = this.size > 0 ? this.size : Math.max(1, cell * percent / 150);
-        final Uri iconUri = IconResolver.getInstance(appContext).buildItemUri(item, getStyleName());
-        if (iconUri != null) {
-            PicassoManager.getInstance().loadIcon(appContext, iconUri, PRIMARY_TAG)
-                .resize(size, size)
-                .into(new TextViewTarget(view, Gravity.TOP, size, size, 0));
+        setPageIndex(this.cellWidth, this.cellHeight);
+        if (this.size > 0) {
+            setIconSize(this.size);
         }
-        // Compact and preview views are not clickable.
-        if (!this.compact && !this.preview && this.loader != null) {
-            this.loader.notifyItemClick(view, item.getUuid());
-        }
-        // the icon sits in a RelativeLayout cell: a long press drags that cell (PageItemAdapter)
-        final RelativeLayout frame = new RelativeLayout(activity);
-        frame.setTag(item.getUuid()); // a folder's cell carries its uuid, a shortcut's its key (below); the icon's own tag holds its pending image load
-        frame.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // the badge on the cell's top corner; the cell is tagged with the item's key, which a badge
-        // count change (ScreenFragment's NameHolder, LoadTaskRunnable) looks the cell up by
-        if (!this.compact && !this.preview) {
-            final View badge = android.view.LayoutInflater.from(activity).inflate(jp.co.evbelio.android.launcher.R.layout.item_badge, frame, false);
-            final RelativeLayout.LayoutParams badgeParams = (RelativeLayout.LayoutParams) badge.getLayoutParams();
-            badgeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            badgeParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-            frame.addView(badge);
-            if (item.getItems().isEmpty()) {
-                frame.setTag(item.getKey());
-            }
-            LauncherHelper.updateBadgeView(appContext, frame, item, getSubtitleResId(), LauncherHelper.isBadgeVisible(appContext, item));
-        }
-        // the cell sits at the item's place in the page's grid, as MemoryReleaseView places its own
-        frame.setLayoutParams(new GridLayoutParams(item.getType(), item.getColIndex(), item.getRowIndex(), item.getColSize(), item.getRowSize()));
-        return frame;
-    }
-
-    @Override
-    public void clear() {
-        PicassoManager.getInstance().cancelTag(PRIMARY_TAG);
+        return create(activity, item, parent);
     }
 }

@@ -1,12 +1,16 @@
 package jp.co.evbelio.android.launcher.home.badge;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.View;
 
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
 import unnamed.BadgeCache;
 import unnamed.LauncherHelper;
+import unnamed.ThemeViewUtils;
 
 /**
  * Badge bookkeeping: which "new" badge group a tag releases, the keys whose badge changed (kept as
@@ -21,6 +25,25 @@ public final class BadgeController {
     /** The preference key of new-arrival group {@code group} (an index into the group key array). */
     public static String getNewArrivalBadgeShownKey(Context context, String group) {
         return LauncherHelper.getStringArrayItem(context, group);
+    }
+
+    /** Shows or hides the badge of the item's cell (its badge_view), coloured by the theme part partsId. */
+    public static void update(Context context, View view, Item item, int partsId) {
+        LauncherHelper.updateBadgeView(context, view, item, partsId, LauncherHelper.isBadgeVisible(context, item));
+    }
+
+    /** Whether the "new" badge shows on the item with this key. */
+    public static boolean isNeededShownNewArrivalBadge(Context context, String key, String intentUri) {
+        return LauncherHelper.shouldShowBadge(context, key, intentUri);
+    }
+
+    public static int loadTextColor(Context context) {
+        return LauncherHelper.getBadgeColor(context);
+    }
+
+    /** The badge colour of theme part partsId (the user's own colour when the theme's is not used). */
+    public static int loadBackgroundColor(Context context, int partsId) {
+        return ThemeViewUtils.applyThemeBackground(context, new GradientDrawable(), partsId).getColor().getDefaultColor();
     }
 
     /** Marks screen, dock, drawer and folder for a badge reload. */

@@ -221,4 +221,10 @@ public class ScreenPageView extends ViewGroup {
         return new GridLayoutParams();
     }
 
+    /** A cell's place on the page (column, row, spans) and its item type. */
+    public static class LayoutParams extends GridLayoutParams {
+        public LayoutParams(int column, int row, int columnSpan, int rowSpan, String type) {
+            super(type, column, row, columnSpan, rowSpan);
+        }
+    }
 }
