@@ -35,8 +35,9 @@ public class ThemeUtils extends ScreenShortcutViewFactory {
     public int size = -1;
 
     public ThemeUtils(Context context, PageItemAdapter loader, boolean compact, boolean large, boolean preview) {
-        // a long press picks the cell up (OnLoopingPagedItemLongClickListener); compact and preview cells take no input
-        super(context, loader == null ? null : new OnLoopingPagedItemLongClickListener(loader.activityRef), false, false, compact || preview);
+        // as ItemViewFactory2 picks a widget's animation: compact is a newly added cell, large one shown
+        // without animation; a long press picks the cell up (OnLoopingPagedItemLongClickListener); preview cells take no input
+        super(context, loader == null ? null : new OnLoopingPagedItemLongClickListener(loader.activityRef), compact, large, preview);
         this.context = context;
         this.loader = loader;
         this.compact = compact;
