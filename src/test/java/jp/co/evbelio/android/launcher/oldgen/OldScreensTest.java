@@ -22,6 +22,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.GCMIntentService;
+import jp.co.evbelio.android.launcher.home.HomeTaskManagerActivity;
+import jp.co.evbelio.android.launcher.appstore.AppStoreActivity;
+import localapi.ApiServer;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.tutorial.TutorialActivity;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
@@ -83,5 +86,70 @@ public class OldScreensTest {
         assertEquals(ThemesActivity.class.getName(),
                 shadowOf(lastNotification().contentIntent).getSavedIntent().getComponent().getClassName());
         assertTrue(android.support.v4.app.ah.a(app, "gcm.notify", "").contains("From the old push"));
+    }
+
+    @Test
+    public void taskManagerEndsARunningApp() throws Exception {
+        FirstRun.home();
+        Application app = RuntimeEnvironment.getApplication();
+        // the system reports the mail app running in the background, its task showing Main
+        android.app.ActivityManager am = app.getSystemService(android.app.ActivityManager.class);
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+                "com.example.mail", 4321, null);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf(am).setProcesses(java.util.Collections.singletonList(process));
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName("com.example.mail", "com.example.mail.Main");
+        shadowOf(am).setTasks(java.util.Collections.singletonList(task));
+
+        HomeTaskManagerActivity manager = start(HomeTaskManagerActivity.class, new Intent());
+        android.widget.GridView grid = manager.findViewById(R.id.app_grid);
+        assertEquals(1, grid.getAdapter().getCount());
+        // switch mode: a tap opens the app
+        grid.performItemClick(grid.findViewWithTag("com.example.mail"), 0, 0);
+        assertEquals("com.example.mail.Main", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // end mode: a tap ends it
+        manager.findViewById(R.id.killer).performClick();
+        android.view.View cell = grid.findViewWithTag("com.example.mail");
+        grid.performItemClick(cell, 0, 0);
+        assertEquals("com.example.mail", shadowOf(am).getBackgroundPackage());
+    }
+
+    private static java.util.List<String> titles(android.widget.GridView grid) {
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            android.view.View cell = grid.getAdapter().getView(i, null, grid);
+            shown.add(((android.widget.TextView) cell.findViewById(R.id.appstore_app_title)).getText().toString());
+        }
+        return shown;
+    }
+
+    @Test
+    public void appStoreListsAppsNotInstalledAndOpensTheirPage() throws Exception {
+        ApiServer server = ApiServer.startLocal();
+        try {
+            FirstRun.home();
+            Application app = RuntimeEnvironment.getApplication();
+            AppStoreActivity store = start(AppStoreActivity.class, new Intent());
+            android.view.ViewGroup content = store.findViewById(R.id.content);
+            android.widget.GridView grid = null;
+            for (int i = 0; i < 100; i++) { // the list comes from the server off the main thread
+                FirstRun.settle();
+                grid = content.getChildCount() > 0 ? (android.widget.GridView) content.getChildAt(0) : null;
+                if (grid != null && grid.getAdapter().getCount() > 0) break;
+            }
+            // the installed mail app is left out; the ad comes third
+            assertEquals(java.util.Arrays.asList("Photo Notes", "Bus Times", "Recipe Box"), titles(grid));
+            grid.performItemClick(null, 0, 0);
+            assertEquals("https://play.google.com/store/apps/details?id=com.example.photonotes",
+                    shadowOf(app).getNextStartedActivity().getDataString());
+
+            store.findViewById(R.id.tab_games).performClick();
+            FirstRun.settle();
+            assertEquals(java.util.Collections.singletonList("Block Drop"),
+                    titles((android.widget.GridView) content.getChildAt(0)));
+        } finally {
+            server.stop();
+        }
     }
 }
