@@ -270,6 +270,22 @@ public class SettingsTest {
         assertEquals(((View) cell.getParent()).getWidth() / 7, next.getLeft() - cell.getLeft());
     }
 
+    @Test
+    public void olderColumnWidgetScreenStoresItsColours() throws Exception {
+        FirstRun.home();
+        Class<jp.co.evbelio.android.launcher.menu.setting.SettingWidgetColumnActivity> type = jp.co.evbelio.android.launcher.menu.setting.SettingWidgetColumnActivity.class;
+        assertNotNull(app.getPackageManager().getActivityInfo(new android.content.ComponentName(app, type), 0)); // declared
+        Activity column = start(type, new Intent(app, type));
+        android.widget.ListView list = column.findViewById(android.R.id.list);
+        list.performItemClick(null, 0, 0); // "Header colour"
+        FirstRun.settle();
+        android.widget.ListView colours = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        colours.performItemClick(null, 3, 3); // red
+        FirstRun.settle();
+        assertEquals("3", android.support.v4.app.ah.a(app, "widget_column_header_color", ""));
+        assertTrue(android.support.v4.app.ah.a(app, "home.changed", false)); // the home redraws the widget
+    }
+
     /** A tap on the seek bar at fraction of its track (a touch down and up, as a finger makes it). */
     private static void tapSeekBar(SeekBar bar, float fraction) {
         float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
