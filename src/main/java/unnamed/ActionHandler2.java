@@ -15,7 +15,7 @@ import jp.co.evbelio.android.launcher.R;
  * 22 is my page's tab strategy (MyPageTabFragment).
  */
 public final class ActionHandler2 implements CompletableOnSubscribe, TabLayoutMediator.TabConfigurationStrategy {
-    public static final int[] galleryTitleResIds = {R.string.theme_tab_category, R.string.theme_tab_home, R.string.theme_tab_ranking};
+    public static final int[] galleryTitleResIds = {R.string.category, R.string.home, R.string.ranking};
 
     public final int kind;
     public final Object target;

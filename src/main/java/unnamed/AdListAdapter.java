@@ -90,6 +90,11 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
         this.adUnitId = adUnitId;
     }
 
+    /** The ad unit (string resource) of each ad row type. */
+    public void setAdsData(SparseIntArray unitIds) {
+        this.itemIds = unitIds;
+    }
+
     public void addItems(ArrayList list) {
         int size;
         List itemList = this.items;

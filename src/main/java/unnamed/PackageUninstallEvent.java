@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A theme package was uninstalled; the poster sets {@code packageName}.
  */
-public final class PackageUninstallEvent {
+public class PackageUninstallEvent {
     public String packageName;
 }

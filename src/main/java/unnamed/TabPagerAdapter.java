@@ -4,17 +4,13 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import jp.co.evbelio.android.launcher.R;
-import jp.co.evbelio.android.launcher.theme.HomeFragment;
-import jp.co.evbelio.android.launcher.theme.RankingFragment;
-import jp.co.evbelio.android.launcher.theme.category.CategoryFragment;
 import jp.co.evbelio.android.launcher.theme.mypage.MyPageFavoriteFragment;
 import jp.co.evbelio.android.launcher.theme.mypage.MyPageMyThemesFragment;
 import jp.co.evbelio.android.launcher.theme.mypage.MyPageRecommendFragment;
 
 /**
- * Pages of a tabbed theme screen; kind names the screen. Kind 0, my page: my themes, favorites
- * and recommendations (titles and icons below, in page order). Kind 2, the theme gallery:
- * categories, home and ranking.
+ * Pages of my page (kind 0): my themes, favorites and recommendations (titles and icons below,
+ * in page order). The theme gallery's pages are ThemesPagerAdapter's.
  */
 public final class TabPagerAdapter extends FragmentStateAdapter {
     public static final int[] titleResIds = {R.string.my_themes, R.string.favorite_themes, R.string.recommend};
@@ -34,25 +30,13 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public final Fragment createFragment(int position) {
-        switch (kind) {
+        switch (position) {
             case 0:
-                switch (position) {
-                    case 0:
-                        return new MyPageMyThemesFragment();
-                    case 1:
-                        return new MyPageFavoriteFragment();
-                    default:
-                        return new MyPageRecommendFragment();
-                }
+                return new MyPageMyThemesFragment();
+            case 1:
+                return new MyPageFavoriteFragment();
             default:
-                switch (position) {
-                    case 0:
-                        return new CategoryFragment();
-                    case 2:
-                        return new RankingFragment();
-                    default:
-                        return new HomeFragment();
-                }
+                return new MyPageRecommendFragment();
         }
     }
 }

@@ -58,7 +58,7 @@ public abstract class AbstractThemesActivity extends WebActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d(TAG);
         if (savedInstanceState != null) {
@@ -134,7 +134,7 @@ public abstract class AbstractThemesActivity extends WebActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         Log.d(TAG);
 

@@ -105,6 +105,19 @@ import com.squareup.otto.Subscribe;
  */
 public class DetailFragment extends PrefsFragment
 {
+    public static final String TAG = DetailFragment.class.getName();
+
+    /** A theme package left the device (posted when the uninstaller returns without it). */
+    public static class UninstalledThemeEvent extends unnamed.PackageUninstallEvent {
+        public UninstalledThemeEvent(final String packageName) {
+            this.packageName = packageName;
+        }
+    }
+
+    /** The theme was changed from a theme's detail. Carries no data. */
+    public static class ChangedThemeEvent {
+    }
+
     public static final int ZERO_DEPTH = 0;
 
     /**

@@ -61,6 +61,13 @@ import jp.co.evbelio.android.launcher.BusProvider;
 import com.squareup.otto.Subscribe;
 
 public class HomeFragment extends AbstractThemesPaginateFragment {
+    public static final String TAG = HomeFragment.class.getName();
+
+    /** A new page of the tab pager (ThemesPagerAdapter, MyPagePagerAdapter). */
+    public static HomeFragment newInstance() {
+        return new HomeFragment();
+    }
+
   public static final int START_PAGE = 0;
 
   public GridSpacingItemDecoration itemDecoration;

@@ -9,14 +9,18 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.plushome.lib.v3.util.CompositeKey;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 
+import unnamed.AdItem;
+import unnamed.AdListAdapter;
+import unnamed.BaseActivity;
+
 /**
  * Ranking list adapter. Its ad keys match HomeAdapter's, but key 2 maps to the ranking unit.
  */
-class RankingAdapter extends ThemesRecyclerViewAdapter {
+class RankingAdapter extends AdListAdapter {
 
 		public static final String TAG = RankingAdapter.class.getCanonicalName();
 
-    RankingAdapter(LifeCycleActivity activity, List<Info> infos) {
+    RankingAdapter(BaseActivity activity, List<AdItem> infos) {
         super(activity, infos,
                 CompositeKey.generate(), RankingFragment.TAG);
         Log.d(TAG);

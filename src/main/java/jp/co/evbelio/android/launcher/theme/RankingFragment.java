@@ -44,6 +44,13 @@ import com.squareup.otto.Subscribe;
  */
 
 public class RankingFragment extends AbstractThemesPaginateFragment {
+    public static final String TAG = RankingFragment.class.getName();
+
+    /** A new page of the tab pager (ThemesPagerAdapter, MyPagePagerAdapter). */
+    public static RankingFragment newInstance() {
+        return new RankingFragment();
+    }
+
     public static final int DEFAULT_INT = 0;
 
     @Override
@@ -160,7 +167,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
                                 // only once columnAdjuster is set.
                                 if (adapter == null) {
                                     int remainder = appResources.getInteger(2131362033);
-                                    AdListAdapter recyclerAdapter = new ThemesAdapter(launcherActivity, itemList, AnimUtils.newUniqueKey(), "jp.co.evbelio.android.launcher.theme.RankingFragment");
+                                    AdListAdapter recyclerAdapter = new RankingAdapter(launcherActivity, itemList);
                                     SparseIntArray typeMap = new SparseIntArray();
                                     typeMap.put(2, 2131888203);
                                     typeMap.put(3, 2131888201);
@@ -180,7 +187,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
                                     if (latestView != null) {
                                         RecyclerView loadMoreRecyclerView = (RecyclerView) latestView.findViewById(2131296851);
                                         if (loadMoreRecyclerView != null) {
-                                            AdListAdapter loadMoreAdapter = (ThemesAdapter) loadMoreRecyclerView.getAdapter();
+                                            AdListAdapter loadMoreAdapter = (RankingAdapter) loadMoreRecyclerView.getAdapter();
                                             if (loadMoreAdapter != null && this.columnAdjuster != null) {
                                                 loadMoreAdapter.addItems(itemList);
                                             }

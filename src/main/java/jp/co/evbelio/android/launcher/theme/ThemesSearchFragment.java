@@ -41,6 +41,8 @@ import jp.co.evbelio.android.launcher.BusProvider;
  * Theme search results in a grid, with up to three ad items placed between the themes.
  */
 public class ThemesSearchFragment extends PrefsFragment {
+    public static final String TAG = ThemesSearchFragment.class.getName();
+
     public static final String KEY
             = "jp.co.evbelio.android.launcher.theme.ThemesSearchFragment";
 

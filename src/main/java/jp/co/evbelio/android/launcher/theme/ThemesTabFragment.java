@@ -28,6 +28,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
  */
 public class ThemesTabFragment
         extends AbstractThemesTabFragment {
+    public static final String TAG = ThemesTabFragment.class.getName();
+
     public int currentTab;
     public boolean initializeTabOnActivityCreated;
     public boolean isRefreshing;
@@ -50,7 +52,7 @@ public class ThemesTabFragment
         context.getApplicationContext();
 
         ViewPager2 viewPager = container.findViewById(R.id.viewpager);
-        viewPager.setAdapter(new TabPagerAdapter(this, 2));
+        viewPager.setAdapter(new ThemesPagerAdapter(this, context));
         TabLayout tabLayout = container.findViewById(R.id.tabs);
 
         ActionHandler2 tabConfigurationStrategy = new ActionHandler2(this, 5);

@@ -48,6 +48,18 @@ import unnamed.StringFormatter;
  *
  */
 public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
+    public static final String TAG = CategoryDetailFragment.class.getName();
+
+    /** One tab of a category detail (0 new, 1 popular), read back as "tabNo" and "uniqueKey". */
+    public static CategoryDetailFragment newInstance(final int tabNo, final String uniqueKey) {
+        final CategoryDetailFragment fragment = new CategoryDetailFragment();
+        final Bundle bundle = new Bundle();
+        bundle.putInt("tabNo", tabNo);
+        bundle.putString("uniqueKey", uniqueKey);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
 
     /**
      * Index of the first tab. Any tabNo other than 1 sends an empty sortType.

@@ -31,6 +31,8 @@ import unnamed.ThemeDetailActivity;
  *
  */
 public class CategoryDetailTabFragment extends AbstractThemesTabFragment {
+    public static final String TAG = CategoryDetailTabFragment.class.getName();
+
 
     public static final int DEFAULT_INDEX = 0;
 

@@ -46,6 +46,12 @@ import com.squareup.otto.Subscribe;
  */
 public class CategoryFragment extends PrefsFragment {
 
+    /** A new page of the tab pager (ThemesPagerAdapter, MyPagePagerAdapter). */
+    public static CategoryFragment newInstance() {
+        return new CategoryFragment();
+    }
+
+
     /**
      * Page index in the parent ThemesTabFragment at which the grid is built.
      */

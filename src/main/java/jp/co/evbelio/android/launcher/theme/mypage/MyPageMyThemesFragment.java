@@ -41,6 +41,13 @@ import com.squareup.otto.Subscribe;
  * this app's own package, with ad items in between.
  */
 public class MyPageMyThemesFragment extends PrefsFragment {
+    public static final String TAG = MyPageMyThemesFragment.class.getName();
+
+    /** A new page of the tab pager (ThemesPagerAdapter, MyPagePagerAdapter). */
+    public static MyPageMyThemesFragment newInstance() {
+        return new MyPageMyThemesFragment();
+    }
+
     public static final int FIRST_PAGE = 0;
     public GridSpacingItemDecoration itemDecoration = null;
     

@@ -50,6 +50,13 @@ import com.squareup.otto.Subscribe;
  * placed between them.
  */
 public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
+    public static final String TAG = MyPageRecommendFragment.class.getName();
+
+    /** A new page of the tab pager (ThemesPagerAdapter, MyPagePagerAdapter). */
+    public static MyPageRecommendFragment newInstance() {
+        return new MyPageRecommendFragment();
+    }
+
     public static final int INITIAL_PAGE = 0;
    
     /**

@@ -48,6 +48,8 @@ import jp.co.evbelio.android.launcher.BusProvider;
  * マイページのタブレイアウトに表示されるフラグメント。
  */
 public class MyPageTabFragment extends AbstractThemesTabFragment {
+    public static final String TAG = MyPageTabFragment.class.getName();
+
 
     /**
      * Also the "no pending tab" marker: setupTabs jumps only when initialTab differs from it, then
