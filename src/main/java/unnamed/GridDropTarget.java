@@ -5,7 +5,11 @@ import android.view.ViewGroup;
 
 import io.realm.Realm;
 
+import jp.co.evbelio.android.launcher.LifeCycle;
 import jp.co.evbelio.android.launcher.home.GridPageView;
+import jp.co.evbelio.android.launcher.home.drag.DragTarget;
+import jp.co.evbelio.android.launcher.home.folder.FolderPageDragArea;
+import jp.co.evbelio.android.launcher.home.item.ItemDragTarget;
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
@@ -35,18 +39,22 @@ public final class GridDropTarget extends ItemRemover {
     }
 
     /**
-     * The dragged item leaves the folder's list and goes on in the drag info to where it is
-     * dropped, as an item dragged from a home page does (ScreenDropTarget).
+     * The dragged item leaves the folder's list by FolderPageDragArea's rule (a folder left with one app under its
+     * default or empty title becomes that app) and goes on in the drag info to where it is dropped, as an item dragged
+     * from a home page does (ScreenDropTarget).
      */
     @Override
     public boolean save(Realm realm, PageDropTarget target) {
         if (!super.save(realm, target)) {
             return false;
         }
-        Item folder = realm.where(Item.class).equalTo("uuid", folderUuid).findFirst();
-        Item item = realm.where(Item.class).equalTo("uuid", target.info.uuid).findFirst();
-        folder.getItems().remove(item);
-        target.info.put(Item.class, item);
+        View page = getView();
+        DragTarget.Info info = new DragTarget.Info(Item.class, target.info.uuid);
+        info.outedFolderDropArea = true;
+        LifeCycle lifeCycle = new LifeCycle(); // the area and target serve this save only
+        new FolderPageDragArea(uuid, folderUuid, page, lifeCycle)
+                .removeRelation(realm, new ItemDragTarget(target.info.uuid, target.getView(), lifeCycle, info));
+        target.info.put(Item.class, info.getModel(Item.class));
         return true;
     }
 

@@ -28,7 +28,12 @@ public class ShortcutIconStyle {
     }
 
     public Drawable createIcon(Context context, DrawerItem item) {
-        Bitmap bitmap = load(context, item.packageName, item.className, themeIcon, frame);
+        return createIcon(context, item.packageName, item.className);
+    }
+
+    /** The app's icon in this look (the old home's cells, ShortcutItemBinder). */
+    public Drawable createIcon(Context context, String packageName, String className) {
+        Bitmap bitmap = load(context, packageName, className, themeIcon, frame);
         if (bitmap == null) {
             return null;
         }

@@ -24,11 +24,11 @@ import jp.co.evbelio.android.plushome.lib.v3.util.Log;
  * Drag source for items inside a folder. On release, an item is either re-sorted in place or taken
  * out of the folder, depending on whether the drag left the folder area.
  */
-class FolderPageDragArea extends AbstractSortPageDragArea {
+public class FolderPageDragArea extends AbstractSortPageDragArea {
 
 	public static final String TAG = FolderPageDragArea.class.getName();
 
-	FolderPageDragArea(
+	public FolderPageDragArea(
 			// UUID
 			@NonNull String uuid,
 			// タグ

@@ -165,7 +165,8 @@ public class FolderJobTest {
         drag(home, camera.findViewById(jp.co.evbelio.android.launcher.R.id.title),
                 HomeDragTest.center(folder.getView().findViewById(2131297193)), HomeDragTest.center(home.findViewById(2131297276)));
         assertEquals(null, home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName()));
-        assertEquals(List.of("shortcut Use as home", "folder  / Mail", "shortcut Camera"), firstPage());
+        // the folder's last app (its title is the empty default) takes the folder's place (FolderPageDragArea's rule)
+        assertEquals(List.of("shortcut Use as home", "shortcut Mail", "shortcut Camera"), firstPage());
     }
 
     @Test
