@@ -5,11 +5,9 @@ import android.view.ViewGroup;
 
 import io.realm.Realm;
 
-import jp.co.evbelio.android.launcher.LifeCycle;
 import jp.co.evbelio.android.launcher.home.GridPageView;
 import jp.co.evbelio.android.launcher.home.drag.DragTarget;
 import jp.co.evbelio.android.launcher.home.folder.FolderPageDragArea;
-import jp.co.evbelio.android.launcher.home.item.ItemDragTarget;
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
@@ -39,8 +37,8 @@ public final class GridDropTarget extends ItemRemover {
     }
 
     /**
-     * The dragged item leaves the folder's list by FolderPageDragArea's rule (a folder left with one app under its
-     * default or empty title becomes that app) and goes on in the drag info to where it is dropped, as an item dragged
+     * The dragged item leaves the folder's list by FolderPageDragArea's rule (moved inside it, or out of it, where a
+     * folder left with one app under its default or empty title becomes that app) and goes on in the drag info to where it is dropped, as an item dragged
      * from a home page does (ScreenDropTarget).
      */
     @Override
@@ -48,13 +46,11 @@ public final class GridDropTarget extends ItemRemover {
         if (!super.save(realm, target)) {
             return false;
         }
-        View page = getView();
-        DragTarget.Info info = new DragTarget.Info(Item.class, target.info.uuid);
-        info.outedFolderDropArea = true;
-        LifeCycle lifeCycle = new LifeCycle(); // the area and target serve this save only
-        new FolderPageDragArea(uuid, folderUuid, page, lifeCycle)
-                .removeRelation(realm, new ItemDragTarget(target.info.uuid, target.getView(), lifeCycle, info));
-        target.info.put(Item.class, info.getModel(Item.class));
+        DragTarget drag = (DragTarget) target.info.get(DragTarget.class); // OnFolderItemLongClickListener's
+        if (!new FolderPageDragArea(uuid, folderUuid, getView(), drag.getLifeCycle()).removeRelation(realm, drag)) {
+            return false;
+        }
+        target.info.put(Item.class, drag.getInfo().getModel(Item.class));
         return true;
     }
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import io.realm.Realm;
 
+import jp.co.evbelio.android.launcher.home.drag.DragTarget;
 import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
 
 /**
@@ -29,12 +30,17 @@ public final class RegionDropTarget extends HoverWell {
 
     @Override
     public void onHoverEnter(int x, int y, PageDropTarget target, ImageView image) {
+        // the item is out of its folder (FolderOutsideDropArea's rule): its page lets it go rather than sort it
+        DragTarget drag = (DragTarget) target.info.get(DragTarget.class);
+        if (drag != null) {
+            drag.getInfo().outedFolderDropArea = true;
+        }
         FragmentManager manager = this.activity.getSupportFragmentManager();
         FolderFragment folderFragment = (FolderFragment) manager.findFragmentByTag(FolderFragment.TAG);
         if (folderFragment == null || manager.isStateSaved()) {
             return;
         }
-        folderFragment.skipEndDrag = true;
+        folderFragment.setDraggingItemOutsideFolder();
         manager.popBackStack();
     }
 

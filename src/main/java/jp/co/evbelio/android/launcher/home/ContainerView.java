@@ -275,11 +275,15 @@ public class ContainerView extends RelativeLayout implements Clearable {
         mReleaseDisposalView = null;
     }
 
-    /** The older drag sources (OnFolderItemLongClickListener, ...) start their target's drag here. */
+    /**
+     * The older drag sources (OnFolderItemLongClickListener, ...) start their target's drag here; the target goes
+     * with the drag in its info, for the areas it meets (GridDropTarget, RegionDropTarget).
+     */
     public final void beginDrag(final jp.co.evbelio.android.launcher.home.drag.DragTarget target) {
         final jp.co.evbelio.android.launcher.home.drag.DragTarget.Info info = target.getInfo();
-        startDrag(new ItemMergeTask(target.getKey(), target.getView(),
-                new DragItemInfo(info.tClass, info.uuid, info.colIndex, info.rowIndex, info.colSize, info.rowSize), 0));
+        final DragItemInfo dragInfo = new DragItemInfo(info.tClass, info.uuid, info.colIndex, info.rowIndex, info.colSize, info.rowSize);
+        dragInfo.put(jp.co.evbelio.android.launcher.home.drag.DragTarget.class, target);
+        startDrag(new ItemMergeTask(target.getKey(), target.getView(), dragInfo, 0));
     }
 
     /**
