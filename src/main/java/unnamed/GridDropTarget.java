@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import io.realm.Realm;
 
 import jp.co.evbelio.android.launcher.home.GridPageView;
+import jp.co.evbelio.android.launcher.home.drag.DragTarget;
+import jp.co.evbelio.android.launcher.home.folder.FolderPageDragArea;
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
@@ -35,18 +37,20 @@ public final class GridDropTarget extends ItemRemover {
     }
 
     /**
-     * The dragged item leaves the folder's list and goes on in the drag info to where it is
-     * dropped, as an item dragged from a home page does (ScreenDropTarget).
+     * The dragged item leaves the folder's list by FolderPageDragArea's rule (moved inside it, or out of it, where a
+     * folder left with one app under its default or empty title becomes that app) and goes on in the drag info to where it is dropped, as an item dragged
+     * from a home page does (ScreenDropTarget).
      */
     @Override
     public boolean save(Realm realm, PageDropTarget target) {
         if (!super.save(realm, target)) {
             return false;
         }
-        Item folder = realm.where(Item.class).equalTo("uuid", folderUuid).findFirst();
-        Item item = realm.where(Item.class).equalTo("uuid", target.info.uuid).findFirst();
-        folder.getItems().remove(item);
-        target.info.put(Item.class, item);
+        DragTarget drag = (DragTarget) target.info.get(DragTarget.class); // OnFolderItemLongClickListener's
+        if (!new FolderPageDragArea(uuid, folderUuid, getView(), drag.getLifeCycle()).removeRelation(realm, drag)) {
+            return false;
+        }
+        target.info.put(Item.class, drag.getInfo().getModel(Item.class));
         return true;
     }
 
