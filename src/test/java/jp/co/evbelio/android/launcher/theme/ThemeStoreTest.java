@@ -192,6 +192,26 @@ public class ThemeStoreTest {
         }
         assertTrue(favourites.isResumed());
         assertEquals(java.util.Collections.singletonList(id), themeIds(favourites.getView()));
+
+        // its recommendations (MyPageRecommendAdapter): a tap opens that theme's detail above my page
+        for (int i = 0; i < pages.getTabCount(); i++) {
+            View tab = pages.getTabAt(i).view;
+            if (find(tab, app.getString(R.string.recommend)) != null) tab.performClick();
+        }
+        FirstRun.settle();
+        Fragment recommended = null;
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (f instanceof jp.co.evbelio.android.launcher.theme.mypage.MyPageRecommendFragment) recommended = f;
+        }
+        RecyclerView recommendations = recommended.getView().findViewById(R.id.list);
+        int first = themeIds(recommended.getView()).get(0);
+        for (int i = 0; i < recommendations.getChildCount(); i++) {
+            View row = recommendations.getChildAt(i);
+            if (row.hasOnClickListeners()) { row.performClick(); break; }
+        }
+        FirstRun.settle();
+        Fragment shownDetail = ((androidx.fragment.app.FragmentActivity) myPage).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(first, ((DetailFragment) shownDetail).themeId);
     }
 
     @Test

@@ -18,10 +18,15 @@ import jp.co.evbelio.android.plushome.lib.v3.util.CompositeKey;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 import jp.co.evbelio.android.plushome.lib.v3.util.ViewCompat;
 
+import unnamed.AdItem;
+import unnamed.AdListAdapter;
+import unnamed.BaseActivity;
+import unnamed.ItemViewHolder;
+
 /**
  * おすすめリストを表示するアダプタ
  */
-class MyPageRecommendAdapter extends ThemesRecyclerViewAdapter {
+class MyPageRecommendAdapter extends AdListAdapter {
 
     /** タグ */
     public static final String TAG = MyPageRecommendAdapter.class.getName();
@@ -32,8 +37,8 @@ class MyPageRecommendAdapter extends ThemesRecyclerViewAdapter {
      * @param infos 表示するリスト
      */
     MyPageRecommendAdapter(
-            final LifeCycleActivity activityRef,
-            final List<ThemesRecyclerViewAdapter.Info> infos
+            final BaseActivity activityRef,
+            final List<AdItem> infos
     ) {
         // Each instance gets a new key, and the base class is told this list belongs to
         // MyPageRecommendFragment.TAG.
@@ -51,7 +56,7 @@ class MyPageRecommendAdapter extends ThemesRecyclerViewAdapter {
 
     /** {@inheritDoc} */
     @Override
-    protected void addListeners(final ViewHolder holder, final Info info) {
+    public void bindClickListener(final ItemViewHolder holder, final AdItem info) {
         // テーマ情報が無ければ処理しない
         if (info.themeInfo == null) {
             // Items without themeInfo get no click listener, so a recycled holder keeps its
@@ -66,7 +71,7 @@ class MyPageRecommendAdapter extends ThemesRecyclerViewAdapter {
                 Log.d(TAG);
 
                 // 破棄されていたらクリック処理をしない
-                final LifeCycleActivity activity = (LifeCycleActivity) getActivityReference().get();
+                final LifeCycleActivity activity = (LifeCycleActivity) activityRef.get();
                 // Nothing is added once the activity is destroyed, since its FragmentManager is
                 // used next.
                 if (ViewCompat.isDestroyed(activity)) {
@@ -97,7 +102,7 @@ class MyPageRecommendAdapter extends ThemesRecyclerViewAdapter {
                     }
                 }.add(
                         fragmentManager,
-                        R.id.content,
+                        R.id.fragment_container,
                         DetailFragment.TAG.concat("_").concat(uniqueKey),
                         R.anim.themes_detail_enter,
                         R.anim.themes_detail_exit,

@@ -243,7 +243,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         if (list.getAdapter() == null) {
             final Resources resources = getResources();
             final int column = resources.getInteger(2131362024);
-            final AdListAdapter adapter = new ThemesAdapter(host, items, AnimUtils.newUniqueKey(), MyPageRecommendFragment.class.getName());
+            final AdListAdapter adapter = new MyPageRecommendAdapter(host, items);
             final SparseIntArray sia = new SparseIntArray();
             // Maps each inline ad type to its own id.
             sia.put(2, 2131888200);
@@ -273,7 +273,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
             }
             
             final RecyclerView vv = v.findViewById(R.id.list);
-            final AdListAdapter ra = (ThemesAdapter) vv.getAdapter();
+            final AdListAdapter ra = (MyPageRecommendAdapter) vv.getAdapter();
             
             // Items are appended only when columnAdjuster is set. Otherwise this page's items are
             // not shown.
