@@ -229,7 +229,7 @@ public final class Dispatcher implements Runnable{
                                 }
 
                                 String languageCode1 = language.toLowerCase();
-                                String url = playAnimations1.getString(2131887820, languageCode1, NetworkClient.urlEncode(query));
+                                String url = NetworkClient.buildHttpsUrl(playAnimations1.getString(jp.co.evbelio.android.launcher.R.string.app_host), playAnimations1.getString(2131887820, languageCode1, NetworkClient.urlEncode(query)));
                                 // active allows only one suggestion fetch at a time. A query
                                 // arriving while it is false is skipped, not queued.
                                 if (playAnimations1.active) {

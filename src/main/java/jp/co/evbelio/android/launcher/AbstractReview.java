@@ -22,6 +22,7 @@ import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
 import jp.co.evbelio.android.plushome.lib.v3.util.Starter;
 import jp.co.evbelio.android.plushome.lib.v3.util.ViewCompat;
+import unnamed.NetworkClient;
 
 /**
  * Base for one-off review prompts. The activity is held weakly so a pending prompt does not keep a
@@ -206,11 +207,11 @@ public abstract class AbstractReview implements Clearable {
                                 language = Locale.ENGLISH.getLanguage();
                             }
 
-                            String url = context.getResources().getString(R.string.themes_menu_contact_us_en_url);
+                            String url = NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getResources().getString(R.string.themes_menu_contact_us_en_url));
                             // Any language containing "ja" gets the Japanese URL; every other,
                             // including an empty one, gets the English URL.
                             if (language.contains(Locale.JAPANESE.getLanguage())) {
-                                url = context.getResources().getString(R.string.themes_menu_contact_us_ja_url);
+                                url = NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getResources().getString(R.string.themes_menu_contact_us_ja_url));
                             }
                             Starter.startBrowser(context, url);
                         }

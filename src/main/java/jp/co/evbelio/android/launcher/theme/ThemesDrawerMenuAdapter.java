@@ -28,6 +28,7 @@ import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
 import jp.co.evbelio.android.plushome.lib.v3.util.Starter;
 import jp.co.evbelio.android.plushome.lib.v3.util.ViewCompat;
 import jp.co.evbelio.android.plushome.lib.v3.web.Api;
+import unnamed.NetworkClient;
 
 /**
  * テーマ用Launcherのメニューを表示するのに使用する
@@ -147,12 +148,12 @@ class ThemesDrawerMenuAdapter extends RecyclerView.Adapter<ThemesDrawerMenuAdapt
                         // The stored user UUID is included in the inquiry URL.
                         String uuid = Pref.s(context, R.string.key_user_uuid);
 
-                        String contactUsUrl = Api.createInquiryUrl(context.getString(R.string.themes_menu_contact_us_en_url), version, uuid);
+                        String contactUsUrl = Api.createInquiryUrl(NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getString(R.string.themes_menu_contact_us_en_url)), version, uuid);
                         // Only a language code containing "ja" switches to the Japanese inquiry
                         // URL. Every other language uses the English one.
                         if (language.contains(Locale.JAPANESE.getLanguage())) {
                             // 取得した言語が日本語の場合は日本語のURL
-                            contactUsUrl = Api.createInquiryUrl(context.getString(R.string.themes_menu_contact_us_ja_url), version, uuid);
+                            contactUsUrl = Api.createInquiryUrl(NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getString(R.string.themes_menu_contact_us_ja_url)), version, uuid);
                         }
 
                         Starter.startBrowser(context, contactUsUrl);
@@ -160,22 +161,22 @@ class ThemesDrawerMenuAdapter extends RecyclerView.Adapter<ThemesDrawerMenuAdapt
                     }
                     case R.string.description_of_cat: {
                         // PlusHomeとはへのリンク
-                        startWebView(context.getString(R.string.themes_menu_whats_plushome_url));
+                        startWebView(NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getString(R.string.themes_menu_whats_plushome_url)));
                         break;
                     }
                     case R.string.specified_commercial_transaction_law: {
                         // 特定商取引法に基づく規約
-                        startWebView(context.getString(R.string.themes_menu_vendor_information_url));
+                        startWebView(NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getString(R.string.themes_menu_vendor_information_url)));
                         break;
                     }
                     case R.string.terms_of_use: {
                         // 利用規約
-                        startWebView(context.getString(R.string.themes_menu_terms_of_use_url));
+                        startWebView(NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getString(R.string.themes_menu_terms_of_use_url)));
                         break;
                     }
                     case R.string.terminal_list: {
                         // 対応端末
-                        startWebView(context.getString(R.string.themes_menu_terminal_list_url));
+                        startWebView(NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getString(R.string.themes_menu_terminal_list_url)));
                         break;
                     }
                     case R.string.plushome_store: {
@@ -185,7 +186,7 @@ class ThemesDrawerMenuAdapter extends RecyclerView.Adapter<ThemesDrawerMenuAdapt
                     }
                     case R.string.help: {
                         // ヘルプ
-                        startWebView(context.getString(R.string.themes_menu_help_url));
+                        startWebView(NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getString(R.string.themes_menu_help_url)));
                         break;
                     }
                     // Unrecognized IDs open nothing, but the drawer still closes.

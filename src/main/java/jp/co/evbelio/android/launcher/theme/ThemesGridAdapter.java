@@ -38,6 +38,7 @@ import jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment;
 import jp.co.evbelio.android.plushome.lib.v3.util.CompositeKey;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 import jp.co.evbelio.android.plushome.lib.v3.util.ViewCompat;
+import unnamed.NetworkClient;
 
 /**
  * Adapter for the theme image grid. At most one VideoView exists per adapter at a time, held in
@@ -183,7 +184,7 @@ public class ThemesGridAdapter extends ArrayAdapter<ThemesGson.ThemeInfo> {
                 // The image under the video loads the not_found_url resource, not the movie URL.
                 // It is shown while the video is hidden or not yet playing.
                 PicassoManager.getInstance()
-                        .loadWeb(mContext, mContext.getString(R.string.not_found_url), mTag)
+                        .loadWeb(mContext, NetworkClient.buildHttpsUrl(mContext.getString(R.string.app_host), mContext.getString(R.string.not_found_url)), mTag)
                         .placeholder(mPlaceholder)
                         .config(Bitmap.Config.RGB_565)
                         .fit()

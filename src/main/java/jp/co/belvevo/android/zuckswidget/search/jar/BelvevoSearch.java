@@ -49,6 +49,7 @@ import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import unnamed.NetworkClient;
 
 public class BelvevoSearch {
 	
@@ -424,8 +425,8 @@ public class BelvevoSearch {
 		// encode
 		final String encode = encode(text);
 
-		final String urlString = context.getString(R.string.belvevo_search_suggest_url, getLanguage(),
-				encode);
+		final String urlString = NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getString(R.string.belvevo_search_suggest_url, getLanguage(),
+				encode));
 		// サジェスト
 		final AndroidHttpClient client = AndroidHttpClient.newInstance("Android UserAgent");
 		HttpParams params = client.getParams();
