@@ -16,7 +16,8 @@ import java.util.List;
 import jp.co.evbelio.android.launcher.model.PlusIconSet;
 
 /**
- * The plus-icon sets, each shown by its set image. The selected set (c, its theme id) gets the
+ * The plus-icon sets, each shown by its set image, after a first row that opens the icon sets of
+ * the theme store (PlusIconItemClickListener). The selected set (c, its theme id) gets the
  * screen's background colour (d) behind it.
  */
 public final class IconSetAdapter extends BaseAdapter {
@@ -34,12 +35,12 @@ public final class IconSetAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return this.sets.size();
+        return this.sets.size() + 1;
     }
 
     @Override
     public Object getItem(int index) {
-        return this.sets.get(index);
+        return index == 0 ? null : this.sets.get(index - 1);
     }
 
     @Override
@@ -51,7 +52,12 @@ public final class IconSetAdapter extends BaseAdapter {
     public View getView(int index, View convertView, ViewGroup parent) {
         final ImageView imageView = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(this.context);
         imageView.setAdjustViewBounds(true);
-        final PlusIconSet set = this.sets.get(index);
+        if (index == 0) {
+            imageView.setImageResource(jp.co.evbelio.android.launcher.R.drawable.ic_page_add_24dp);
+            imageView.setBackgroundColor(Color.TRANSPARENT);
+            return imageView;
+        }
+        final PlusIconSet set = this.sets.get(index - 1);
         final String image = set.getSetIconImage();
         if (!TextUtils.isEmpty(image)) {
             Picasso.get().load(new File(image)).into(imageView);

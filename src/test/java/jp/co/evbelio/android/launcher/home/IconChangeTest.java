@@ -25,6 +25,7 @@ import io.realm.Realm;
 import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.PacksActivity;
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.plusicon.PlusIconSelectActivity;
 import jp.co.evbelio.android.launcher.model.Bar;
 import jp.co.evbelio.android.launcher.model.Item;
 
@@ -142,5 +143,33 @@ public class IconChangeTest {
         String changed = fileName(HomeDragTest.PHONE);
         assertNotNull(changed);
         assertTrue(changed + " was " + before, !changed.equals(before));
+    }
+
+    @Test
+    public void thePlusIconPickerOffersTheStoresIconSets() throws Exception {
+        MainActivity home = HomeDragTest.home();
+        changeIcon(home, home.getString(R.string.icon_option_plus));
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(21, asked.requestCode);
+        PlusIconSelectActivity plus = Robolectric.buildActivity(PlusIconSelectActivity.class, asked.intent).setup().get();
+        FirstRun.settle();
+        // no set downloaded yet: the hint, and the first row that opens the store's plus-icon sets
+        assertTrue(FirstRun.texts(plus.getWindow().getDecorView(), new java.util.ArrayList<>())
+                .contains(plus.getString(R.string.plus_icon_select_empty)));
+        ListView sets = plus.findViewById(R.id.icon_set_list);
+        assertEquals(1, sets.getCount());
+        sets.performItemClick(sets.getAdapter().getView(0, null, sets), 0, 0);
+        Intent store = shadowOf(plus).getNextStartedActivity();
+        assertEquals(jp.co.evbelio.android.launcher.theme.ThemesActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals(5, store.getIntExtra("themeDisplayType", -1));
+        localapi.ApiServer server = localapi.ApiServer.startLocal();
+        try { // the store lists the stand-in's themes that carry an icon set
+            jp.co.evbelio.android.launcher.theme.ThemesActivity themes = Robolectric.buildActivity(
+                    jp.co.evbelio.android.launcher.theme.ThemesActivity.class, store).setup().get();
+            FirstRun.settle();
+            assertTrue(FirstRun.texts(themes.getWindow().getDecorView(), new java.util.ArrayList<>()).contains("Ocean Blue"));
+        } finally {
+            server.stop();
+        }
     }
 }
