@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Point;
@@ -65,6 +66,11 @@ public final class x {
 
     public static Drawable a(Resources resources, int resId) {
         return resources.getDrawable(resId, null);
+    }
+
+    /** As g, for the save-memory mode (its decode options); the drawable is the one g finds. */
+    public static Drawable a(Context context, String name, String type, BitmapFactory.Options options) {
+        return g(context, name, type);
     }
 
     /** Takes the image off the view. */
@@ -146,6 +152,27 @@ public final class x {
         }
         int id = context.getResources().getIdentifier(name, "drawable", own);
         return id == 0 ? null : context.getResources().getDrawable(id, null);
+    }
+
+    /** The device's total memory in kB (MemTotal of /proc/meminfo), 0 when it cannot be read. */
+    public static long g() {
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader("/proc/meminfo"))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.startsWith("MemTotal:")) {
+                    return Long.parseLong(line.replaceAll("[^0-9]", ""));
+                }
+            }
+        } catch (java.io.IOException | NumberFormatException e) {
+            // unreadable: unknown
+        }
+        return 0;
+    }
+
+    /** Ends the package's background processes. */
+    public static void f(Context context, String packageName) {
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        am.killBackgroundProcesses(packageName);
     }
 
     /** The app's version code. */
