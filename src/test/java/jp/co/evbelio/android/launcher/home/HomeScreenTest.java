@@ -69,6 +69,10 @@ public class HomeScreenTest {
         try (Realm realm = Realm.getDefaultInstance()) {
             uuid = realm.where(Item.class).equalTo("title", app().getString(jp.co.evbelio.android.launcher.R.string.title_home_select_launcher)).findFirst().getKey();
         }
+        // its cell on the page shows the shortcut's label (ScreenShortcutViewFactory's labelled cell)
+        android.widget.TextView label = home.findViewById(2131297276).findViewWithTag(uuid).findViewById(jp.co.evbelio.android.launcher.R.id.screen_text_view);
+        assertTrue(label.isShown());
+        assertEquals(app().getString(jp.co.evbelio.android.launcher.R.string.title_home_select_launcher), label.getText().toString());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         FirstRun.settle();
         assertEquals(HomeSelectActivity.class.getName(),
