@@ -16,27 +16,32 @@ import jp.co.evbelio.android.plushome.lib.v3.util.CompositeKey;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 import jp.co.evbelio.android.plushome.lib.v3.util.ViewCompat;
 
+import unnamed.AdItem;
+import unnamed.AdListAdapter;
+import unnamed.BaseActivity;
+import unnamed.ItemViewHolder;
+
 /**
  * Search-result variant of the theme adapter, with its own ad units and detail navigation.
  */
-class ThemesSearchAdapter extends ThemesRecyclerViewAdapter {
+class ThemesSearchAdapter extends AdListAdapter {
     public static final String TAG = ThemesSearchAdapter.class.getName();
 
-    ThemesSearchAdapter(LifeCycleActivity activity, List<Info> list) {
+    ThemesSearchAdapter(BaseActivity activity, List<AdItem> list) {
         // Each search adapter gets a fresh unique key and uses the search fragment's tag.
         super(activity, list, CompositeKey.generate(), ThemesSearchFragment.TAG);
         Log.d(TAG);
 
         // Only the three rectangle types have units. A banner row would look up unit 0.
         SparseIntArray unitIds = new SparseIntArray();
-        unitIds.put(TYPE_RECTANGLE1, R.string.unit_theme_list1);
-        unitIds.put(TYPE_RECTANGLE2, R.string.unit_theme_list2);
-        unitIds.put(TYPE_RECTANGLE3, R.string.unit_theme_list3);
+        unitIds.put(2, R.string.unit_theme_list1);
+        unitIds.put(3, R.string.unit_theme_list2);
+        unitIds.put(4, R.string.unit_theme_list3);
         setAdsData(unitIds);
     }
 
     @Override
-    protected void addListeners(ViewHolder viewHolder, final Info info) {
+    public void bindClickListener(ItemViewHolder viewHolder, final AdItem info) {
         if (info.themeInfo == null) {
             return;
         }
@@ -47,7 +52,7 @@ class ThemesSearchAdapter extends ThemesRecyclerViewAdapter {
             public void onClick(View v) {
                 Log.d(TAG);
 
-                LifeCycleActivity activity = getActivityReference().get();
+                LifeCycleActivity activity = (LifeCycleActivity) activityRef.get();
                 if (ViewCompat.isDestroyed(activity)) {
                     return;
                 }
@@ -64,14 +69,14 @@ class ThemesSearchAdapter extends ThemesRecyclerViewAdapter {
                         DetailFragment fragment = new DetailFragment();
 
                         Bundle bundle = new Bundle();
-                        bundle.putInt(EXTRA_ID, info.themeInfo.id);
-                        bundle.putString(EXTRA_UNIQUE_KEY, uniqueKey);
-                        bundle.putString(EXTRA_CAMPAIGN_INFO, info.themeInfo.campaignInfo);
+                        bundle.putInt("id", info.themeInfo.id);
+                        bundle.putString("uniqueKey", uniqueKey);
+                        bundle.putString("campaignInfo", info.themeInfo.campaignInfo);
                         fragment.setArguments(bundle);
                         return fragment;
                     }
 
-                }.add(manager, R.id.content, DetailFragment.TAG.concat("_").concat(uniqueKey),
+                }.add(manager, R.id.fragment_container, DetailFragment.TAG.concat("_").concat(uniqueKey),
                         R.anim.themes_detail_enter, R.anim.themes_detail_exit, R.anim.themes_detail_pop_enter,
                         R.anim.themes_detail_pop_exit, ThemesSearchFragment.TAG);
             }

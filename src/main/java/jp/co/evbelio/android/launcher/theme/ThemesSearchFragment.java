@@ -253,8 +253,7 @@ public class ThemesSearchFragment extends PrefsFragment {
         if (recyclerViewAdapter == null) {
             int spanCount = resources.getInteger(R.integer.theme_grid_span_count);
 
-            AdListAdapter adapter = new SearchAdapter(activity, newAdapterItems,
-                    AnimUtils.newUniqueKey(), KEY);
+            AdListAdapter adapter = new ThemesSearchAdapter(activity, newAdapterItems);
             SparseIntArray adUnitIds = new SparseIntArray();
             adUnitIds.put(2, R.string.ad_unit_id_search_1);
             adUnitIds.put(3, R.string.ad_unit_id_search_2);
@@ -288,7 +287,7 @@ public class ThemesSearchFragment extends PrefsFragment {
 
             RecyclerView recyclerView2 = container2.findViewById(R.id.list);
             if (recyclerView2 != null) {
-                SearchAdapter adapter = (SearchAdapter) recyclerView2.getAdapter();
+                ThemesSearchAdapter adapter = (ThemesSearchAdapter) recyclerView2.getAdapter();
                 if (adapter != null) {
                     List adapterItems = adapter.items;
                     int itemCount = adapterItems.size();

@@ -281,6 +281,15 @@ public class ThemeStoreTest {
         field.setQuery("cat", true);
         FirstRun.settle();
         assertEquals(java.util.Collections.singletonList(6), themeIds(results.getView())); // Cat Cafe
+        RecyclerView found = results.getView().findViewById(R.id.list);
+        for (int i = 0; i < found.getChildCount(); i++) {
+            if (found.getChildAt(i).hasOnClickListeners()) { found.getChildAt(i).performClick(); break; }
+        }
+        FirstRun.settle();
+        Fragment detail = ((androidx.fragment.app.FragmentActivity) search).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(6, ((DetailFragment) detail).themeId); // a result opens its detail above the results
+        search.onBackPressed();
+        FirstRun.settle();
 
         search.findViewById(R.id.menu_search_theme).performClick(); // the field again
         field = searchField(search.getWindow().getDecorView());
