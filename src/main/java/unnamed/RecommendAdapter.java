@@ -87,13 +87,13 @@ public final class RecommendAdapter extends RecyclerView.Adapter {
 		// Placeholders match by position. With 3 placeholders, positions 3 to 7 load without one.
 		final Drawable placeholder = pos < this.placeholders.size() ? this.placeholders.get(pos) : null;
 		final Context context = holder2.itemView.getContext();
-		holder2.decorationView.setImageDrawable(randomDrawable);
+		holder2.secondaryIconView.setImageDrawable(randomDrawable);
 		final RequestCreator creator = PicassoManager.getInstance().loadWeb(context, item.image, "e74");
 		if (placeholder != null) {
 			creator.placeholder(placeholder);
 		}
 
-		creator.into(holder2.thumbnailView);
+		creator.into(holder2.iconView);
 		holder2.titleView.setText(item.title);
 		holder2.itemView.setOnClickListener(new RecommendThemeClickListener(item, context));
 	}
@@ -110,8 +110,8 @@ public final class RecommendAdapter extends RecyclerView.Adapter {
 		super.onViewRecycled(holder2);
 		// Clears images, title and listener so a reused holder neither shows nor opens the
 		// previous item.
-		holder2.decorationView.setImageDrawable(null);
-		holder2.thumbnailView.setImageDrawable(null);
+		holder2.secondaryIconView.setImageDrawable(null);
+		holder2.iconView.setImageDrawable(null);
 		holder2.titleView.setText(null);
 		holder2.itemView.setOnClickListener(null);
 	}
