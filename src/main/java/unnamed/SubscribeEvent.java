@@ -2,9 +2,10 @@ package unnamed;
 
 /**
  * An app was chosen for a preference: {@code key} is the preference key (may be null), {@code value} the chosen
- * component as a string. The poster sets both fields.
+ * component as a string. The poster sets both fields (SelectAppFragment.Event, an app tapped in the
+ * app selector, is one).
  */
-public final class SubscribeEvent {
+public class SubscribeEvent {
     public String key;
     public String value;
 }

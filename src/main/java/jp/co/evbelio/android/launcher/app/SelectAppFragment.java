@@ -22,12 +22,29 @@ import androidx.fragment.app.FragmentManager;
 import unnamed.ContextUtils;
 import unnamed.DockItemCallback;
 import unnamed.HostActivity;
-import unnamed.ParentItemCallback;
 
 /**
  * アプリを選択するFragment.
  */
 public class SelectAppFragment extends AbstractSelectAppFragment {
+    public static final String TAG = SelectAppFragment.class.getName();
+
+    /**
+     * An app tapped in the selector (SelectAppViewFactory): its key and the key of the setting
+     * or folder it was picked for. Posted as a SubscribeEvent too (key = parentKey, value = appKey),
+     * which HomeFragment and SelectAppInMenuFragment take.
+     */
+    public static final class Event extends unnamed.SubscribeEvent {
+        public final String appKey;
+        public final String parentKey;
+
+        public Event(String appKey, String parentKey) {
+            this.appKey = appKey;
+            this.parentKey = parentKey;
+            this.key = parentKey;
+            this.value = appKey;
+        }
+    }
 
     /**
      * デフォルトのタイトルID
@@ -80,7 +97,8 @@ public class SelectAppFragment extends AbstractSelectAppFragment {
 
         // When "parentKey" is absent, null is passed to the callback.
         final String parentKey = arguments.getString("parentKey");
-        return new ParentItemCallback(context, parentKey, darkTheme);
+        final SelectAppViewFactory factory = new SelectAppViewFactory(context, parentKey, darkTheme);
+        return factory::create;
     }
 
     /**

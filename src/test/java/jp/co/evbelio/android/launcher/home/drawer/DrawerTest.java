@@ -394,4 +394,21 @@ public class DrawerTest {
         }
         assertNotNull(home.findViewById(2131297276).findViewWithTag(key));
     }
+
+    /** The menu's app slot no installed app answers opens the app picker; an app tapped there is kept for the slot and started. */
+    @Test
+    public void anAppPickedInTheAppSelectorIsKeptAndStarted() throws Exception {
+        MainActivity home = FirstRun.home();
+        home.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_MENU));
+        FirstRun.settle();
+        androidx.recyclerview.widget.RecyclerView grid = home.getSupportFragmentManager()
+                .findFragmentByTag(jp.co.evbelio.android.launcher.home.menu.MenuFragment.TAG).requireView().findViewById(jp.co.evbelio.android.launcher.R.id.view_menu_grid);
+        tap(grid.getChildAt(0).findViewById(jp.co.evbelio.android.launcher.R.id.text));
+        View picker = home.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.app.SelectAppFragment").requireView();
+        View maps = withText(picker, "com.example.maps.Main");
+        shadowOf(app).clearNextStartedActivities();
+        tap(maps);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.app.SelectAppFragment"));
+        assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), shadowOf(app).getNextStartedActivity().getComponent());
+    }
 }
