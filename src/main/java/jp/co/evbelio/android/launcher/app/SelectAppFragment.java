@@ -195,10 +195,4 @@ public class SelectAppFragment extends AbstractSelectAppFragment {
         } catch (IllegalStateException e) {
         }
     }
-
-    /** An app picked for a setting: parentKey names the setting's key, appKey the app (empty: none). */
-    public static class Event {
-        public String parentKey;
-        public String appKey;
-    }
 }
