@@ -151,7 +151,7 @@ public class SettingStartupAppFragment extends AbstractSettingPreferencesFragmen
 
         String launcherName = getStartupApp(key);
 
-        pref.setAction(actionResId);
+        pref.keyResId = actionResId; // the action getActionId names
         pref.setSummary(Res.getString(context, R.string.run_app, launcherName));
         Log.d(TAG, key + "==");
     }
@@ -198,7 +198,7 @@ public class SettingStartupAppFragment extends AbstractSettingPreferencesFragmen
             // プリファレンスのValueにパッケージ名#クラス名形式で保存
             pref.setValue(CompositeKey.join(startupAppComponentName.getPackageName(), startupAppComponentName.getClassName()));
             // コンポーネント名からアプリケーション名を取得する
-            result = StartupAppListPreference.getApplicationNameFromComponentName(context, startupAppComponentName);
+            result = StartupAppListPreference.getAppLabel(context, startupAppComponentName);
         }
 
         return result;

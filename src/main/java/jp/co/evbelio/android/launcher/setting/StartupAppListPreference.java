@@ -180,4 +180,35 @@ public class StartupAppListPreference extends ListPreference {
 		}
 		applySelection(shouldUpdateLauncher);
 	}
+
+	/**
+	 * The apps that can run this action (label, "package/class" value, and the pair its icon is
+	 * looked up by), then the two fixed rows applySelection reserves: pick an app, not use.
+	 */
+	public final void setInfos(List<ResolveInfo> infos) {
+		final Context context = getContext();
+		final PackageManager pm = context.getPackageManager();
+		final ArrayList<String> labels = new ArrayList<>();
+		final ArrayList<String> values = new ArrayList<>();
+		final ArrayList targets = new ArrayList();
+		for (ResolveInfo info : infos) {
+			labels.add(unnamed.AppHelper.getActivityLabel(pm, info.activityInfo));
+			values.add(AnimUtils.join(info.activityInfo.packageName, info.activityInfo.name));
+			targets.add(new android.util.Pair(info.activityInfo.packageName, info.activityInfo.name));
+		}
+		for (int fixed : new int[] {R.string.pref_startup_activity_value, R.string.not_use}) {
+			labels.add(context.getString(fixed));
+			values.add(context.getString(fixed));
+			targets.add(null);
+		}
+		setEntries(labels.toArray(new CharSequence[0]));
+		setEntryValues(values.toArray(new CharSequence[0]));
+		this.appEntries = targets;
+	}
+
+	/** Opens the app list dialog (SettingStartupAppFragment, once the list is in). */
+	@Override
+	protected void onClick() {
+		super.onClick();
+	}
 }
