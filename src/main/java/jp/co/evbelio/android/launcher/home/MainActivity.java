@@ -2,6 +2,8 @@ package jp.co.evbelio.android.launcher.home;
 
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -1601,6 +1603,19 @@ public class MainActivity extends BaseActivity {
      *
      * @param data インテントデータ
      */
+    /** The widget id being placed (WidgetCreator reads it when a result carries none). */
+    public int getAppWidgetId() {
+        return appWidgetId;
+    }
+
+    /** Starts the picked widget's own set-up screen, as LauncherWidgetHelper.startWidgetConfiguration does. */
+    public void createWidget(final AppWidgetProviderInfo providerInfo, final int widgetId) {
+        final Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
+        intent.setComponent(providerInfo.configure);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        themeLauncher.launch(intent, null);
+    }
+
     /** The app widgets' host (WidgetViewFactory builds their views with it). */
     public AppWidgetHost getWidgetHost() {
         return widgetMonitor;

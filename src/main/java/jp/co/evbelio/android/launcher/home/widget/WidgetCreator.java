@@ -132,10 +132,10 @@ public class WidgetCreator {
         }
 
         final int initialPageIndex = Pref.iWithDefaultId(context
-                , R.string.key_screen_page_initial_index
-                , R.integer.screen_page_initial_index_default);
+                , R.string.key_dock
+                , R.integer.default_page_index);
         LoopingPagedView screenPager =
-                (LoopingPagedView) activity.findViewById(R.id.screen_pages);
+                (LoopingPagedView) activity.findViewById(R.id.grid);
         // Uses the page currently shown when the pager view exists, otherwise the saved initial
         // page index.
         final int pageIndex = (screenPager != null)

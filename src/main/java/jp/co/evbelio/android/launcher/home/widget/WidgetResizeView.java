@@ -391,14 +391,14 @@ public class WidgetResizeView extends View {
                 int newCellWidth = toCellIndex(columnWidth, 0.0f, this.selection.right) - newCellX;
                 int newCellHeight = toCellIndex(rowHeight, this.bounds.top, this.selection.bottom) - newCellY;
 
-                // Once the cell rectangle differs from the current one, a colliding spot starts a
+                // Once the cell rectangle differs from the current one, a free spot starts a
                 // ResizeAction on a background scheduler, and the placement task receives the
                 // result on the main thread.
-                if (this.gridLayout.canPlace(newCellX, newCellY, newCellWidth, newCellHeight)) {
-                  this.invalid = false;
+                if (!this.gridLayout.canPlace(newCellX, newCellY, newCellWidth, newCellHeight)) {
+                  this.invalid = true;
 
                 } else {
-                  this.invalid = true;
+                  this.invalid = false;
 
                   if (newCellX != this.cellX || newCellY != this.cellY
                       || newCellWidth != this.cellWidth || newCellHeight != this.cellHeight) {

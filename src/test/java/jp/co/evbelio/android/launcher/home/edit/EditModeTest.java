@@ -314,6 +314,68 @@ public class EditModeTest {
         return (android.appwidget.AppWidgetHostView) hosts.get(0);
     }
 
+    /** A long press on the widget, moved by dy, let go. */
+    static void press(View widget, int dy) {
+        int[] at = jp.co.evbelio.android.launcher.home.HomeDragTest.center(widget);
+        long down = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        for (int y = 0; y <= dy; y += 10) {
+            home.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, at[0], at[1] + y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        home.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1] + dy, 0));
+        FirstRun.settle();
+    }
+
+    /** A long press on the widget, let go where it is: its menu (WidgetMenu) opens; then a pick. */
+    static void widgetMenu(View widget, int menuId) {
+        press(widget, 0);
+        ((unnamed.PopupPositioner) ((jp.co.evbelio.android.launcher.home.ContainerView) home.findViewById(R.id.container)).mListeners.get("uy2"))
+                .widgetMenu.getMenu().getMenu().performIdentifierAction(menuId, 0);
+        FirstRun.settle();
+    }
+
+    static View placedWidget() {
+        List<View> hosts = new ArrayList<>();
+        find(home.findViewById(2131297276), android.appwidget.AppWidgetHostView.class, hosts);
+        return hosts.get(0);
+    }
+
+    static int widgetColumns() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return realm.where(Item.class).equalTo("type", "widget").findFirst().getColSize();
+        }
+    }
+
+    @Test
+    public void aPlacedWidgetIsResizedByItsFrameAndRemovedFromItsMenu() throws Exception {
+        View widget = placeForecast();
+        home.getOnBackPressedDispatcher().onBackPressed(); // edit mode closes
+        FirstRun.settle();
+        assertEquals(2, widgetColumns());
+        press(widget, widget.getHeight()); // a row down, off the top where the trash opens
+        widget = placedWidget();
+        widgetMenu(widget, R.id.action_resize);
+        jp.co.evbelio.android.launcher.home.widget.WidgetResizeView frame = home.findViewById(2131297584);
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        // the frame's right edge dragged to the page's right edge: one column more
+        float x = frame.selection.right, y = frame.selection.centerY();
+        long down = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, frame.bounds.right - 1, y, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, frame.bounds.right - 1, y, 0));
+        FirstRun.settle();
+        assertEquals(3, widgetColumns());
+        frame.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_DOWN, x, frame.bounds.bottom - 1, 0)); // a tap away closes the frame
+        assertEquals(View.GONE, frame.getVisibility());
+        widgetMenu(placedWidget(), R.id.action_delete);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        FirstRun.settle();
+        assertEquals(List.of(SETUP), titlesOnPage(0)); // the widget is off the page
+    }
+
     /** From the home, the menu's add-to-home opens edit mode's add list; its plus widget row shows the previews, one is picked. */
     static void addPlusWidget(int row) throws Exception {
         if (fragment(home, jp.co.evbelio.android.launcher.home.menu.MenuFragment.TAG) == null) { // after an add, the menu shows again
