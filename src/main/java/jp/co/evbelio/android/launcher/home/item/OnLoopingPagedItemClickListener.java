@@ -39,7 +39,7 @@ public class OnLoopingPagedItemClickListener extends OnItemClickListener {
         }
 
         // デコレーション状態
-        if (pagedView instanceof DecoLoopingPagedView && ((DecoLoopingPagedView)pagedView).isDecorating()) {
+        if (pagedView instanceof DecoLoopingPagedView && ((DecoLoopingPagedView)pagedView).decorating) {
             return;
         }
 
