@@ -144,8 +144,8 @@ class DrawerEditPageDropArea extends AbstractSortPageDropArea {
         // listeners already see the manual setting.
         Pref.set(
                 context,
-                R.string.key_drawer_auto_sort,
-                context.getString(R.string.drawer_auto_sort_manual)
+                R.string.key_drawer_sort_type,
+                context.getString(R.string.drawer_sort_custom)
         );
 
         BusProvider.getInstance().post(new DrawerFragment.SortedEvent());
