@@ -54,6 +54,19 @@ public final class GridDropTarget extends ItemRemover {
         return true;
     }
 
+    /**
+     * After the drop, FolderPageDragArea's completion: an item gone out of the folder redraws the folder's thumbnail
+     * and closes it (the page or dock redraws the folder's cell).
+     */
+    @Override
+    public void onDrop(PageDropTarget target) {
+        DragTarget drag = (DragTarget) target.info.get(DragTarget.class);
+        View page = getView();
+        if (drag != null && page != null) {
+            new FolderPageDragArea(uuid, folderUuid, page, drag.getLifeCycle()).onComplete(drag);
+        }
+    }
+
     /** Only items of this folder leave its pages. */
     @Override
     public boolean matches(Realm realm, PageDropTarget target) {

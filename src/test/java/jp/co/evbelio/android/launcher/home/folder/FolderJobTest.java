@@ -145,6 +145,10 @@ public class FolderJobTest {
     public void appDroppedOnAppMakesAFolderThatOpensWithItsApps() throws Exception {
         FolderFragment folder = openNewFolder();
         assertNotNull(folder);
+        try (Realm realm = Realm.getDefaultInstance()) { // its thumbnail, drawn from its two apps, is stored
+            String thumbnail = realm.where(Item.class).equalTo("uuid", folder.folderUuid).findFirst().getIcon().getFileName();
+            assertTrue(thumbnail, thumbnail != null && !thumbnail.isEmpty());
+        }
         View open = folder.getView();
         // the folder's page holds a cell for each of its apps (cells are tagged with the app's key)
         assertNotNull(open.findViewWithTag("com.example.camera/com.example.camera.Main"));
