@@ -92,7 +92,6 @@ import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
 import jp.co.evbelio.android.launcher.model.gson.ThemesSearchGson;
-import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import jp.co.evbelio.android.launcher.theme.ThemesSearchActivity;
 import jp.co.evbelio.android.launcher.theme.ThemesSearchFragment;
 import jp.co.evbelio.android.launcher.BusProvider;
@@ -166,7 +165,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
             } catch (PackageManager.NameNotFoundException ignored) {
             }
             if (!TextUtils.isEmpty(str) && firstInstallTime > 0) {
-                arrayList.add(new ThemeInfo(str, charSequence, null, firstInstallTime));
+                arrayList.add(new ThemeAppInfo(firstInstallTime, str, charSequence, null));
             }
         }
         Collections.sort(arrayList, new PriorityComparator(16));

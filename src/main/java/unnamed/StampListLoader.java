@@ -14,7 +14,6 @@ import java.util.List;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoStampsAdapter;
 import jp.co.evbelio.android.launcher.old.home.deco.StampsFragment;
-import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 
 /**
  * Fills a stamp page's grid with the (package, drawable name) pairs of a category: "history" the
@@ -55,7 +54,7 @@ public final class StampListLoader extends BackgroundTask {
             List<String> excluded = Arrays.asList(context.getResources().getStringArray(R.array.ads_license_exclusion_themes));
             List<String> packages = new ArrayList<>();
             for (Object theme : AppHelper2.getThemeApps(context)) {
-                packages.add(((ThemeInfo) theme).packageName);
+                packages.add(((ThemeAppInfo) theme).packageName);
             }
             packages.add(context.getPackageName());
             for (String packageName : packages) {

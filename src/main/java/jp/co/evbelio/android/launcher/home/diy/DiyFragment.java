@@ -43,6 +43,8 @@ import unnamed.IconResolver;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
 import unnamed.DiyFragmentLoader;
+import unnamed.DiyThemeListEvent;
+import unnamed.DiyWallpaperEvent;
 import unnamed.BundleUtils;
 import unnamed.AnimUtils;
 import unnamed.PanelVisibilityEvent;
@@ -789,5 +791,14 @@ public class DiyFragment extends PrefsFragment {
 			}
 		}
 		BusProvider.getInstance().post(new ItemsLoadedEvent(tabSelectedEvent.tag, drawerItems));
+	}
+
+	/**
+	 * The wallpaper panel is shown: its cards are the themes' wallpapers (folderItems, loader mode 2).
+	 */
+	@Subscribe
+	public void subscribe(@NonNull DiyWallpaperEvent event) {
+		Completable.create(new DiyFragmentLoader(this, 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+			.subscribe(() -> BusProvider.getInstance().post(new DiyThemeListEvent(folderItems)));
 	}
 }

@@ -107,4 +107,32 @@ public class DiyTest {
         FirstRun.settle();
         assertEquals(View.INVISIBLE, home.findViewById(R.id.bottom).getVisibility());
     }
+
+    @Test
+    public void theWallpaperPanelListsTheInstalledThemesWallpapers() throws Exception {
+        DiyActivity diy = openDiy();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.ComponentName c = new android.content.ComponentName("com.example.theme", "com.example.theme.Theme");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(c); // a theme app, found by its action, with the app's wallpapers
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, new android.content.IntentFilter("jp.co.evbelio.launcher.THEMES"));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.theme").firstInstallTime = 1L;
+        android.content.res.Resources own = app.getResources();
+        org.robolectric.shadows.ShadowPackageManager.resources.put("com.example.theme",
+                new android.content.res.Resources(own.getAssets(), own.getDisplayMetrics(), own.getConfiguration()) {
+                    @Override
+                    public int getIdentifier(String name, String type, String pkg) {
+                        return own.getIdentifier(name, type, app.getPackageName());
+                    }
+                });
+        View root = diy.getWindow().getDecorView();
+        tap(root, "Home screen");
+        tap(root, "Wallpaper");
+        androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(choice.getListView().getChildAt(2), 2, 2); // home and lock screens
+        choice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        FirstRun.settle();
+        RecyclerView cards = null; // the wallpaper panel's cards: the unchanged one, then each wallpaper
+        for (View v : root.getTouchables()) if (v.getParent() instanceof RecyclerView && ((RecyclerView) v.getParent()).getAdapter() instanceof unnamed.DiySelectAdapter) cards = (RecyclerView) v.getParent();
+        assertEquals(2, cards.getAdapter().getItemCount());
+    }
 }
