@@ -274,11 +274,7 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
                 ArrayList themes = myPageTabFragment.themes;
                 // The theme list is replaced wholesale, and its size is stored in preferences.
                 themes.clear();
-                // the installed themes as AppHelper2.getThemeApps lists them, kept as the tabs read them
-                for (Object theme : list) {
-                    jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo info = (jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo) theme;
-                    themes.add(new ThemeAppInfo(info.firstInstallTime, info.packageName, info.title, null));
-                }
+                themes.addAll(list);
                 PrefUtils.putInt((Context) this.primary, 2131886877, list.size());
                 if (myPageTabFragment.getHostActivity() != null) {
                     myPageTabFragment.viewStates.show(2131296465);

@@ -41,13 +41,12 @@ public class WallpaperLoader implements SingleObserver {
     int defaultPosition = WallpaperActivity.DEFAULT_POSITION;
     Context context = (Context) this.owner;
     AppHelper2 resources = AppHelper2.getInstance(context);
-    // the installed themes as AppHelper2.getThemeApps lists them
-    for (jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo theme : (List<jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo>) themes) {
+    for (ThemeAppInfo theme : (List<ThemeAppInfo>) themes) {
       // Each theme contributes one entry per resource whose name starts with "wallpaper_".
       for (String resourceName : (List<String>) resources.listDrawables(1, theme.packageName, "wallpaper_")) {
         String packageName = theme.packageName;
-        String label = theme.title;
-        long timestamp = theme.firstInstallTime;
+        String label = theme.label;
+        long timestamp = theme.timestamp;
         wallpapers.add(new ThemeAppInfo(timestamp, packageName, label, resourceName));
       }
     }
