@@ -623,6 +623,25 @@ public class ScreenFragment extends PrefsFragment {
         }
     }
 
+    /** The removed item's view leaves the current page. */
+    @Subscribe
+    public void subscribe(@NonNull RemovedItemEvent event) {
+        View view = getView();
+        if (view == null) return;
+        ViewGroup pagedView = (ViewGroup) view.findViewById(R.id.grid);
+        if (pagedView == null) return;
+        ScreenPageView pageView = (ScreenPageView) pagedView.getChildAt(getCurrentPageIndex());
+        if (pageView == null) return;
+        for (int i = 0; i < pageView.getChildCount(); ++i) {
+            ViewGroup.LayoutParams lp = pageView.getChildAt(i).getLayoutParams();
+            if (lp instanceof GridLayoutParams && ((GridLayoutParams) lp).column == event.layoutParams.column
+                    && ((GridLayoutParams) lp).row == event.layoutParams.row) {
+                pageView.removeViewAt(i);
+                return;
+            }
+        }
+    }
+
     /**
      * The item at this cell of the home screen was removed (posted by ItemMenuExecutor).
      */

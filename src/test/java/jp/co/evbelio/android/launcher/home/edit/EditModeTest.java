@@ -374,6 +374,9 @@ public class EditModeTest {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         FirstRun.settle();
         assertEquals(List.of(SETUP), titlesOnPage(0)); // the widget is off the page
+        List<View> hosts = new ArrayList<>();
+        find(home.findViewById(2131297276), android.appwidget.AppWidgetHostView.class, hosts);
+        assertEquals(0, hosts.size()); // and off the screen
     }
 
     /** From the home, the menu's add-to-home opens edit mode's add list; its plus widget row shows the previews, one is picked. */
