@@ -423,11 +423,7 @@ public class ScreenFragment extends PrefsFragment {
      */
     @Subscribe
     public void subscribe(@NonNull ScreenCellEvent event) {
-        View view = getView();
-        if (view == null) return;
-        ViewGroup pagedView = (ViewGroup) view.findViewById(R.id.grid);
-        if (pagedView == null) return;
-        ScreenPageView pageView = (ScreenPageView) pagedView.getChildAt(getCurrentPageIndex());
+        ScreenPageView pageView = currentPageView();
         if (pageView == null) return;
 
         View viewInDragSetMode = null;
@@ -623,14 +619,19 @@ public class ScreenFragment extends PrefsFragment {
         }
     }
 
+    /** The page shown now, or null while the fragment has no view. */
+    private ScreenPageView currentPageView() {
+        View view = getView();
+        if (view == null) return null;
+        ViewGroup pagedView = (ViewGroup) view.findViewById(R.id.grid);
+        if (pagedView == null) return null;
+        return (ScreenPageView) pagedView.getChildAt(getCurrentPageIndex());
+    }
+
     /** The removed item's view leaves the current page. */
     @Subscribe
     public void subscribe(@NonNull RemovedItemEvent event) {
-        View view = getView();
-        if (view == null) return;
-        ViewGroup pagedView = (ViewGroup) view.findViewById(R.id.grid);
-        if (pagedView == null) return;
-        ScreenPageView pageView = (ScreenPageView) pagedView.getChildAt(getCurrentPageIndex());
+        ScreenPageView pageView = currentPageView();
         if (pageView == null) return;
         for (int i = 0; i < pageView.getChildCount(); ++i) {
             ViewGroup.LayoutParams lp = pageView.getChildAt(i).getLayoutParams();
