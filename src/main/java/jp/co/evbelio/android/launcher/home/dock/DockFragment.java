@@ -247,6 +247,13 @@ public class DockFragment extends PrefsFragment {
         }
     }
 
+    /** The removed item's slot shows empty at once: the dock is read again on the page shown. */
+    @Subscribe
+    public void subscribe(@NonNull RemovedItemEvent event) {
+        View view = getView();
+        if (view != null) loadDock(((LoopingPagedView) view.findViewById(R.id.paged_view)).getPageIndex());
+    }
+
     /**
      * The dock item at this column was removed (posted by ItemMenuExecutor).
      */

@@ -1146,6 +1146,12 @@ public class FolderFragment extends BlurredFragment {
         }
     }
 
+    /** The removed item leaves this folder's pages at once: its items are read again. */
+    @Subscribe
+    public void subscribe(@NonNull final RemovedItemEvent event) {
+        if (TextUtils.equals(event.folderUuid, folderUuid)) loadFolderItems(folderUuid);
+    }
+
     /**
      * The item at this index of the folder with this uuid was removed (posted by ItemMenuExecutor).
      */

@@ -3,13 +3,18 @@ package jp.co.evbelio.android.launcher.home.dock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import io.realm.Realm;
 
 import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.LoopingPagedView;
+import jp.co.evbelio.android.launcher.home.edit.EditFragment;
 import jp.co.evbelio.android.launcher.home.HomeDragTest;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.home.folder.FolderJobTest;
@@ -60,5 +65,48 @@ public class DockJobTest {
         inDock.performClick();
         FirstRun.settle();
         assertEquals("com.example.mail", shadowOf(home.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    static final String SMS = "com.google.android.apps.messaging/com.google.android.apps.messaging.ui.ConversationListActivity";
+
+    /** Presses on the icon until it is picked up and lets go where it is (the item menu opens); then a pick from it. */
+    public static void pick(MainActivity home, View icon, int menuId) {
+        int[] at = HomeDragTest.center(icon);
+        long down = android.os.SystemClock.uptimeMillis();
+        FolderJobTest.touch(home, down, android.view.MotionEvent.ACTION_DOWN, at);
+        FolderJobTest.idle(1000);
+        FolderJobTest.touch(home, down, android.view.MotionEvent.ACTION_UP, at);
+        FolderJobTest.idle(100);
+        ((unnamed.PopupPositioner) ((jp.co.evbelio.android.launcher.home.ContainerView) home.findViewById(R.id.container))
+                .mListeners.get("uy2")).menu.holder.getMenu().performIdentifierAction(menuId, 0);
+        FirstRun.settle();
+    }
+
+    /** The dock's page shown now. */
+    static ViewGroup dockPage(MainActivity home) {
+        LoopingPagedView dock = home.findViewById(R.id.paged_view);
+        return (ViewGroup) dock.getChildAt(dock.getPageIndex());
+    }
+
+    /** The first run's messages deleted from its item menu leave the dock at once; the freed slot's tap opens the edit screen for it. */
+    @Test
+    public void deletedFromItsMenuLeavesTheDockAndItsEmptySlotOpensEdit() throws Exception {
+        MainActivity home = FirstRun.home();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick(); // the first home's dialog: later
+        FirstRun.settle();
+        View sms = dockPage(home).findViewWithTag(SMS);
+        int column = dockPage(home).indexOfChild(sms);
+        pick(home, sms, R.id.menu_delete);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        FirstRun.settle();
+        assertNull(home.findViewById(R.id.bottom).findViewWithTag(SMS)); // gone from the dock at once
+        View slot = dockPage(home).getChildAt(column);
+        assertEquals(null, slot.getTag()); // an empty slot in its place
+        Thread.sleep(350);
+        slot.performClick();
+        FirstRun.settle();
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName()));
     }
 }

@@ -48,11 +48,11 @@ public class FolderJobTest {
         }
     }
 
-    static void idle(long millis) {
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static void touch(MainActivity activity, long down, int action, int[] at) {
+    public static void touch(MainActivity activity, long down, int action, int[] at) {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
         activity.dispatchTouchEvent(event);
         event.recycle();
@@ -199,6 +199,22 @@ public class FolderJobTest {
         FirstRun.tap(home.findViewById(2131296608), uuid); // the dock cell, tagged with the folder's uuid
         folder = (FolderFragment) home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName());
         assertEquals(uuid, folder.folderUuid);
+        assertNotNull(folder.getView().findViewWithTag("com.example.mail/com.example.mail.Main"));
+    }
+
+    /** An app deleted from its item menu inside the open folder leaves the folder's page at once. */
+    @Test
+    public void appDeletedFromItsMenuLeavesTheOpenFolder() throws Exception {
+        FolderFragment folder = openNewFolder();
+        MainActivity home = (MainActivity) folder.getActivity();
+        View camera = folder.getView().findViewWithTag("com.example.camera/com.example.camera.Main");
+        jp.co.evbelio.android.launcher.home.dock.DockJobTest.pick(home, camera.findViewById(jp.co.evbelio.android.launcher.R.id.title),
+                jp.co.evbelio.android.launcher.R.id.menu_delete);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        FirstRun.settle();
+        assertEquals(List.of("shortcut Use as home", "folder  / Mail"), firstPage());
+        assertEquals(null, folder.getView().findViewWithTag("com.example.camera/com.example.camera.Main"));
         assertNotNull(folder.getView().findViewWithTag("com.example.mail/com.example.mail.Main"));
     }
 }
