@@ -157,6 +157,14 @@ public class ThemeStoreTest {
         assertTrue(category instanceof jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment);
         Fragment cuteList = category.getChildFragmentManager().getFragments().get(0);
         assertEquals(java.util.Arrays.asList(11, 9, 6, 4, 1), scrollToEnd(cuteList.getView())); // the cute themes, newest first
+        RecyclerView cuteThemes = cuteList.getView().findViewById(R.id.list);
+        cuteThemes.scrollToPosition(0);
+        FirstRun.settle();
+        cuteThemes.getLayoutManager().findViewByPosition(0).performClick(); // a theme of the category opens its detail
+        FirstRun.settle();
+        Fragment detail = store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(11, ((DetailFragment) detail).themeId);
+        assertTrue(detail.getView().findViewById(R.id.scroll_view).isShown());
     }
 
     @Test

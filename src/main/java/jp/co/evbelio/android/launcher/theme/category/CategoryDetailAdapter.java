@@ -13,15 +13,19 @@ import jp.co.evbelio.android.launcher.FragmentController;
 import jp.co.evbelio.android.launcher.LifeCycleActivity;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.theme.DetailFragment;
-import jp.co.evbelio.android.launcher.theme.ThemesRecyclerViewAdapter;
 import jp.co.evbelio.android.plushome.lib.v3.util.CompositeKey;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 import jp.co.evbelio.android.plushome.lib.v3.util.ViewCompat;
 
+import unnamed.AdItem;
+import unnamed.AdListAdapter;
+import unnamed.BaseActivity;
+import unnamed.ItemViewHolder;
+
 /**
  * カテゴリーテーマ一覧に表示するアダプタ
  */
-class CategoryDetailAdapter extends ThemesRecyclerViewAdapter {
+class CategoryDetailAdapter extends AdListAdapter {
 
     /** タグ */
     public static final String TAG = CategoryDetailAdapter.class.getName();
@@ -32,7 +36,7 @@ class CategoryDetailAdapter extends ThemesRecyclerViewAdapter {
      * @param infos リストの要素
      * @param uniqueKey 一意キー
      */
-    CategoryDetailAdapter(final LifeCycleActivity activityRef, final List<Info> infos, final String uniqueKey) {
+    CategoryDetailAdapter(final BaseActivity activityRef, final List<AdItem> infos, final String uniqueKey) {
         // The key comes from the caller, not CompositeKey. getUniqueKey() below joins it to
         // CategoryDetailTabFragment.TAG, so it must be the key that the tab fragment was added
         // with.
@@ -52,7 +56,7 @@ class CategoryDetailAdapter extends ThemesRecyclerViewAdapter {
 
     /** {@inheritDoc} */
     @Override
-    protected void addListeners(final ViewHolder holder, final Info info) {
+    public void bindClickListener(final ItemViewHolder holder, final AdItem info) {
         // テーマ情報が無ければ処理しない
         if (info.themeInfo == null) {
             return;
@@ -65,7 +69,7 @@ class CategoryDetailAdapter extends ThemesRecyclerViewAdapter {
                 Log.d(TAG);
 
                 // 破棄されていたらクリック処理をしない
-                final LifeCycleActivity activity = (LifeCycleActivity) getActivityReference().get();
+                final LifeCycleActivity activity = (LifeCycleActivity) activityRef.get();
                 // Items without themeInfo got no listener above, so info.themeInfo is non-null
                 // here.
                 if (ViewCompat.isDestroyed(activity)) {
@@ -95,13 +99,13 @@ class CategoryDetailAdapter extends ThemesRecyclerViewAdapter {
                     }
                 }.add(
                         fragmentManager,
-                        R.id.content,
+                        R.id.fragment_container,
                         DetailFragment.TAG.concat("_").concat(uniqueKey),
                         R.anim.themes_detail_enter,
                         R.anim.themes_detail_exit,
                         R.anim.themes_detail_pop_enter,
                         R.anim.themes_detail_pop_exit,
-                        CategoryDetailTabFragment.TAG.concat("_").concat(getUniqueKey())
+                        CategoryDetailTabFragment.TAG.concat("_").concat(sourceTag)
                 );
             }
         });

@@ -30,7 +30,6 @@ import unnamed.AdListAdapter;
 import unnamed.AdSpanSizeLookup;
 import unnamed.AnimUtils;
 import unnamed.BaseActivity;
-import unnamed.ThemeListAdapter;
 import unnamed.ContextUtils;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -234,7 +233,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
                 return;
             }
             RecyclerView tempRecyclerView = v.findViewById(R.id.list);
-            final ThemeListAdapter adapter = (ThemeListAdapter) tempRecyclerView.getAdapter();
+            final CategoryDetailAdapter adapter = (CategoryDetailAdapter) tempRecyclerView.getAdapter();
             if (adapter == null || columnAdjuster == null) {
                 return;
             }
@@ -251,11 +250,10 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
             return;
         }
         // First load: builds the adapter, layout manager and listeners for the RecyclerView.
-        final AdListAdapter adapter = new ThemeListAdapter(
+        final AdListAdapter adapter = new CategoryDetailAdapter(
                 activity,
                 adItemList,
-                uniqueKey,
-                CategoryDetailFragment.class.getName());
+                uniqueKey);
         // Maps ad types 2, 3 and 4 to their string resources.
         final SparseIntArray ids = new SparseIntArray();
         ids.put(2, R.string.grid_google);
