@@ -217,4 +217,46 @@ public class FolderJobTest {
         assertEquals(null, folder.getView().findViewWithTag("com.example.camera/com.example.camera.Main"));
         assertNotNull(folder.getView().findViewWithTag("com.example.mail/com.example.mail.Main"));
     }
+
+    /** The open folder's title tapped: the title editor; a new name typed and entered is the folder's, shown in its title. */
+    @Test
+    public void folderTitleTappedRenamesTheFolder() throws Exception {
+        FolderFragment folder = openNewFolder();
+        MainActivity home = (MainActivity) folder.getActivity();
+        android.widget.TextView title = folder.getView().findViewById(2131296740);
+        Thread.sleep(350);
+        title.performClick();
+        FirstRun.settle();
+        jp.co.evbelio.android.launcher.home.TitleEditFragment editor = (jp.co.evbelio.android.launcher.home.TitleEditFragment)
+                home.getSupportFragmentManager().findFragmentByTag(jp.co.evbelio.android.launcher.home.TitleEditFragment.class.getName());
+        editor.titleEdit.setText("Work");
+        editor.titleEdit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        FirstRun.settle();
+        assertEquals(List.of("shortcut Use as home", "folder Work / Mail / Camera"), firstPage());
+        assertEquals("Work", title.getText().toString());
+    }
+
+    /** An app dragged onto a folder on the home goes into it: the folder opens with it. */
+    @Test
+    public void appDroppedOnAFolderIsAddedToIt() throws Exception {
+        MainActivity first = FirstRun.home();
+        Item mail = addApp(first, "com.example.mail", "Mail", 0, 0);
+        Item camera = addApp(first, "com.example.camera", "Camera", 2, 2);
+        Item maps = addApp(first, "com.example.maps", "Maps", 3, 3);
+        MainActivity home = homeAgain();
+        View grid = home.findViewById(2131297276);
+        drag(home, grid.findViewWithTag(mail.getKey()), HomeDragTest.center(grid.findViewWithTag(camera.getKey())));
+        String uuid;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            uuid = realm.where(Item.class).equalTo("type", "folder").findFirst().getUuid();
+        }
+        home = homeAgain();
+        grid = home.findViewById(2131297276);
+        drag(home, grid.findViewWithTag(maps.getKey()), HomeDragTest.center(grid.findViewWithTag(uuid)));
+        assertEquals(List.of("shortcut Use as home", "folder  / Mail / Camera / Maps"), firstPage());
+        home = homeAgain();
+        FirstRun.tap(home.findViewById(2131297276), uuid);
+        FolderFragment folder = (FolderFragment) home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName());
+        assertNotNull(folder.getView().findViewWithTag("com.example.maps/com.example.maps.Main"));
+    }
 }

@@ -73,4 +73,31 @@ public class MenuJobTest {
         tap(home, home.findViewById(R.id.button_exit));
         assertFalse(home.getSupportFragmentManager().getFragments().contains(menu));
     }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A menu slot no installed app answers: its tap opens the app picker; an app picked there is the slot's, which then launches it. */
+    @Test
+    public void appPickedForASlotLaunchesFromIt() throws Exception {
+        MainActivity home = FirstRun.home();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        FirstRun.settle();
+        String slot = ((TextView) row(home, 0)).getText().toString();
+        assertNull(tap(home, row(home, 0)));
+        Fragment picker = home.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.app.SelectAppFragment");
+        FolderJobTest.save(home.getWindow().getDecorView(), "menu-slot-picker");
+        String started = tap(home, withText(picker.getView(), "com.example.mail"));
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.app.SelectAppFragment"));
+        assertEquals(slot + " -> " + ".Main", slot + " -> " + started); // the picked app starts
+        assertEquals(".Main", tap(home, row(home, 0))); // and the slot launches it from now on
+    }
 }
