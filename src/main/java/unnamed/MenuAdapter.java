@@ -33,7 +33,7 @@ import jp.co.evbelio.android.launcher.picasso.TextViewTarget;
  * Binds each item of a Menu into a themed text row. The activity is held only weakly so the
  * adapter never keeps it alive, and clear() dismisses any open popup and drops that reference.
  */
-public final class MenuAdapter extends RecyclerView.Adapter implements Clearable {
+public final class MenuAdapter extends RecyclerView.Adapter implements Clearable, LongPressListener {
     public static final int ZERO_VIEW_TYPE = 0;
     public PopupWindow popupWindow;
     public final WeakReference<BaseActivity> activityRef;
@@ -225,7 +225,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
             this.popupWindow.dismiss();
             this.popupWindow = null;
         }
-        // After this the adapter holds no activity, so binding and showPopup take their
+        // After this the adapter holds no activity, so binding and onItemLongPress take their
         // destroyed-activity paths.
         this.activityRef.clear();
     }
@@ -289,7 +289,8 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
      * Opens the long-press popup for one row. Any earlier PopupWindow is dismissed first so that
      * only one stays open, and the action item shows only for preloaded components.
      */
-    public final void showPopup(final View anchorView, int position, boolean isPreloadedComponent) {
+    @Override
+    public final void onItemLongPress(final View anchorView, int position, boolean isPreloadedComponent) {
         final WeakReference<BaseActivity> activityRef = this.activityRef;
         BaseActivity activity = activityRef.get();
         if (ActivityUtils2.isDestroyed(activity)) {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -85,19 +88,42 @@ public class MenuJobTest {
         return null;
     }
 
-    /** A menu slot no installed app answers: its tap opens the app picker; an app picked there is the slot's, which then launches it. */
+    /** A menu slot no installed app answers (the second; the app a test picks stays in the CacheDispatchHub singleton): its tap opens the app picker; an app picked there is the slot's, which then launches it. */
     @Test
     public void appPickedForASlotLaunchesFromIt() throws Exception {
         MainActivity home = FirstRun.home();
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         FirstRun.settle();
-        String slot = ((TextView) row(home, 0)).getText().toString();
-        assertNull(tap(home, row(home, 0)));
+        String slot = ((TextView) row(home, 1)).getText().toString();
+        assertNull(tap(home, row(home, 1)));
         Fragment picker = home.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.app.SelectAppFragment");
         FolderJobTest.save(home.getWindow().getDecorView(), "menu-slot-picker");
         String started = tap(home, withText(picker.getView(), "com.example.mail"));
         assertNull(home.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.app.SelectAppFragment"));
         assertEquals(slot + " -> " + ".Main", slot + " -> " + started); // the picked app starts
-        assertEquals(".Main", tap(home, row(home, 0))); // and the slot launches it from now on
+        assertEquals(".Main", tap(home, row(home, 1))); // and the slot launches it from now on
+    }
+
+    /** A menu row long-pressed: its popup; "Hide" opens the settings' menu visibility screen. */
+    @Test
+    public void rowLongPressedShowsItsPopupWhoseHideOpensTheVisibilitySettings() throws Exception {
+        MainActivity home = FirstRun.home();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick(); // the first home's dialog: later
+        FirstRun.settle();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        FirstRun.settle();
+        int[] at = jp.co.evbelio.android.launcher.home.HomeDragTest.center(row(home, 4));
+        long down = android.os.SystemClock.uptimeMillis();
+        FolderJobTest.touch(home, down, android.view.MotionEvent.ACTION_DOWN, at);
+        FolderJobTest.idle(1000);
+        FolderJobTest.touch(home, down, android.view.MotionEvent.ACTION_UP, at);
+        FolderJobTest.idle(100);
+        RecyclerView grid = home.getSupportFragmentManager().findFragmentByTag(MenuFragment.TAG).getView().findViewById(R.id.view_menu_grid);
+        android.widget.PopupWindow popup = ((unnamed.MenuAdapter) grid.getAdapter()).popupWindow;
+        assertTrue(popup.isShowing());
+        assertEquals(List.of("Hide"), FirstRun.texts(popup.getContentView(), new java.util.ArrayList<>())); // not an app slot: no app to pick
+        String opened = tap(home, withText(popup.getContentView(), "Hide"));
+        assertEquals(".setting.SettingActivity", opened);
     }
 }
