@@ -21,10 +21,9 @@ import unnamed.HostActivity;
 import unnamed.NetworkClient;
 import unnamed.Utf8Processor;
 import unnamed.ResultWebClient;
-import unnamed.StringUtils;
 import unnamed.Strings;
 import unnamed.ViewStateManager;
-import unnamed.r74;
+import unnamed.SearchBarController;
 
 /**
  * Shows a search result page in a WebView. Navigation off search pages and off the first result's
@@ -144,7 +143,7 @@ public class SearchResultFragment extends PrefsFragment {
         // "%26amp%3B" is an encoded "&amp;", collapsed to an encoded "&".
         String encoded = NetworkClient.urlEncode(url).replaceAll("%26amp%3B", "%26");
         if (containsAnyHost(domain, RAKUTEN_HOSTS)) {
-            url = StringUtils.concatStrings("http://c.af.moshimo.com/af/c/click?p_id=54&pc_id=54&pl_id=616&a_id=YOUR_AFFILIATE_ID&url=", encoded);
+            url = Strings.concat("http://c.af.moshimo.com/af/c/click?p_id=54&pc_id=54&pl_id=616&a_id=YOUR_AFFILIATE_ID&url=", encoded);
         } else if (containsAnyHost(domain, AMAZON_HOSTS)) {
             String query;
             // The tag is joined with an encoded "&" when the URL already has a query, with an
@@ -156,7 +155,7 @@ public class SearchResultFragment extends PrefsFragment {
             }
             url = "http://ck.jp.ap.valuecommerce.com/servlet/referral?sid=YOUR_SITE_ID&pid=YOUR_AMAZON_PROMOTION_ID&vc_url=".concat(query);
         } else if (containsAnyHost(domain, HOTPEPPER_HOSTS)) {
-            url = StringUtils.concatStrings("http://ck.jp.ap.valuecommerce.com/servlet/referral?sid=YOUR_SITE_ID&pid=YOUR_HOTPEPPER_PROMOTION_ID&vc_url=", encoded);
+            url = Strings.concat("http://ck.jp.ap.valuecommerce.com/servlet/referral?sid=YOUR_SITE_ID&pid=YOUR_HOTPEPPER_PROMOTION_ID&vc_url=", encoded);
         }
 
         // Unlisted domains open unchanged. Only the parameter url is reassigned; the field keeps
@@ -177,7 +176,7 @@ public class SearchResultFragment extends PrefsFragment {
             return;
         }
 
-        WebView owner = host.findViewById(R.id.webView);
+        WebView owner = host.findViewById(R.id.web_view);
         ActivityUtil.release(owner);
     }
 
@@ -206,7 +205,7 @@ public class SearchResultFragment extends PrefsFragment {
             return;
         }
 
-        WebView owner = view.findViewById(R.id.webView);
+        WebView owner = view.findViewById(R.id.web_view);
         owner.getSettings().setJavaScriptEnabled(true);
         owner.setWebViewClient(new ResultWebClient(this));
         internalLoad(url);
@@ -230,9 +229,9 @@ public class SearchResultFragment extends PrefsFragment {
             return;
         }
 
-        r74 controller = (r74) getViewModel(r74.class);
+        SearchBarController controller = (SearchBarController) getViewModel(SearchBarController.class);
         if (controller != null) {
-            controller.attachResult(host);
+            controller.collapseSearchBar((BaseActivity) host);
         }
     }
 
@@ -242,10 +241,10 @@ public class SearchResultFragment extends PrefsFragment {
 
         HostActivity host = getHostActivity();
         // The result is detached only once the back stack is empty.
-        if (host != null && host.getBackStackHost().getBackStackEntryCount() == 0) {
-            r74 controller = (r74) getViewModel(r74.class);
+        if (host != null && host.getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            SearchBarController controller = (SearchBarController) getViewModel(SearchBarController.class);
             if (controller != null) {
-                controller.detachResult(host);
+                controller.expandSearchBar((BaseActivity) host);
             }
         }
     }
@@ -259,7 +258,7 @@ public class SearchResultFragment extends PrefsFragment {
             return;
         }
 
-        WebView browser = view.findViewById(R.id.webView);
+        WebView browser = view.findViewById(R.id.web_view);
         if (browser != null) {
             browser.onResume();
             browser.setVisibility(View.VISIBLE);
@@ -275,7 +274,7 @@ public class SearchResultFragment extends PrefsFragment {
             return;
         }
 
-        WebView browser = view.findViewById(R.id.webView);
+        WebView browser = view.findViewById(R.id.web_view);
         if (browser != null) {
             browser.onPause();
         }
@@ -290,13 +289,13 @@ public class SearchResultFragment extends PrefsFragment {
         // Stored so onSaveInstanceState saves the page actually loaded.
         this.url = url;
 
-        WebView owner = view.findViewById(R.id.webView);
+        WebView owner = view.findViewById(R.id.web_view);
         owner.loadUrl(this.url);
-        viewTracker.put(R.id.webView, owner);
+        viewTracker.put(R.id.web_view, owner);
 
         Context context = ContextUtils.getContext(this);
         if (context != null) {
-            viewTracker.restore(context, R.id.webView);
+            viewTracker.restore(context, R.id.web_view);
         }
     }
 
