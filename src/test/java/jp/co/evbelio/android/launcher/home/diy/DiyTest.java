@@ -108,9 +108,8 @@ public class DiyTest {
         assertEquals(View.INVISIBLE, home.findViewById(R.id.bottom).getVisibility());
     }
 
-    @Test
-    public void theWallpaperPanelListsTheInstalledThemesWallpapers() throws Exception {
-        DiyActivity diy = openDiy();
+    /** The wallpaper panel's cards after the user picks the target screen (the dialog's position). */
+    static RecyclerView wallpaperCards(DiyActivity diy, int target) {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         android.content.ComponentName c = new android.content.ComponentName("com.example.theme", "com.example.theme.Theme");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(c); // a theme app, found by its action, with the app's wallpapers
@@ -128,11 +127,30 @@ public class DiyTest {
         tap(root, "Home screen");
         tap(root, "Wallpaper");
         androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        choice.getListView().performItemClick(choice.getListView().getChildAt(2), 2, 2); // home and lock screens
+        choice.getListView().performItemClick(choice.getListView().getChildAt(target), target, target);
         choice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         FirstRun.settle();
         RecyclerView cards = null; // the wallpaper panel's cards: the unchanged one, then each wallpaper
         for (View v : root.getTouchables()) if (v.getParent() instanceof RecyclerView && ((RecyclerView) v.getParent()).getAdapter() instanceof unnamed.DiySelectAdapter) cards = (RecyclerView) v.getParent();
-        assertEquals(2, cards.getAdapter().getItemCount());
+        return cards;
+    }
+
+    @Test
+    public void theWallpaperPanelListsTheInstalledThemesWallpapers() throws Exception {
+        assertEquals(2, wallpaperCards(openDiy(), 2).getAdapter().getItemCount()); // home and lock screens
+    }
+
+    @Test
+    public void aThemesWallpaperCardGoesToTheLockScreenOnly() throws Exception {
+        DiyActivity diy = openDiy();
+        RecyclerView cards = wallpaperCards(diy, 1); // lock screen
+        cards.scrollToPosition(1); // the user swipes to the theme's wallpaper and taps it
+        FirstRun.settle();
+        cards.findViewHolderForAdapterPosition(1).itemView.getTouchables().get(0).performClick();
+        FirstRun.settle();
+        android.app.WallpaperManager manager = android.app.WallpaperManager.getInstance(diy);
+        org.junit.Assert.assertNotNull(shadowOf(manager).getBitmap(android.app.WallpaperManager.FLAG_LOCK));
+        org.junit.Assert.assertNull(shadowOf(manager).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
+        assertTrue(diy.wallpaperChanged);
     }
 }
