@@ -12,6 +12,7 @@ public final class ViewStateManager {
 
     public final SparseArray<View> views = new SparseArray<View>();
     public final SparseArray<Integer> states = new SparseArray<Integer>();
+    public final SparseArray<View> roots = new SparseArray<View>();
 
     public void register(int id, View view) {
         views.put(id, view);
@@ -21,8 +22,9 @@ public final class ViewStateManager {
         register(id, view);
     }
 
-    public void bind(int id, View view) {
-        register(id, view);
+    /** The view with the id is looked up under the root (a fragment's whole view) when it is shown or hidden. */
+    public void bind(int id, View root) {
+        roots.put(id, root);
     }
 
     public void put(int id, View view) {
@@ -40,11 +42,12 @@ public final class ViewStateManager {
     /** Forgets the view under the id. */
     public void bind(int id) {
         views.remove(id);
+        roots.remove(id);
         states.remove(id);
     }
 
     private void setVisibility(int id, int visibility) {
-        final View view = views.get(id);
+        final View view = roots.get(id) != null ? roots.get(id).findViewById(id) : views.get(id);
         if (view == null) {
             return;
         }

@@ -98,6 +98,8 @@ public class DiyTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.bottom).getVisibility());
         tap(root, "Dock");
         tap(root, "Parts"); // the dock panel's first card takes the dock off
+        assertTrue(diy.findViewById(R.id.diy_preview_background).isShown()); // the preview stays, without its dock
+        assertTrue(!diy.findViewById(R.id.home_state_view).isShown());
         shadowOf(diy).clickMenuItem(R.id.action_detail); // apply: the theme change flow takes the DIY parts
         Intent apply = shadowOf(diy).getNextStartedActivity();
         assertTrue(apply.getBooleanExtra("isThemeDiyParts", false));
