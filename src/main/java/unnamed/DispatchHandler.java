@@ -188,7 +188,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
                 if (diyFragment.folderItems == null) {
                     break;
                 }
-                BusProvider.getInstance().post(new FolderItemsLoadedEvent("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment", diyFragment.folderItems));
+                BusProvider.getInstance().post(new DiyThemeListEvent(diyFragment.folderItems));
                 break;
             }
             default: {

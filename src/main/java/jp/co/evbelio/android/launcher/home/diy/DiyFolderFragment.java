@@ -35,8 +35,8 @@ import unnamed.ContextHolder;
 import unnamed.ContextUtils;
 import io.reactivex.rxjava3.core.Single;
 import jp.co.evbelio.android.launcher.BusProvider;
-import unnamed.FolderItemsLoadedEvent;
-import unnamed.FolderItemsRequestEvent;
+import unnamed.ItemsLoadedEvent;
+import unnamed.ItemsRequestEvent;
 import unnamed.LoaderReadyEvent;
 import unnamed.IconResolver;
 import unnamed.ItemChangedEvent;
@@ -80,10 +80,10 @@ public class DiyFolderFragment extends BlurredFragment {
     @Subscribe
     public void subscribe(
             @NonNull
-            FolderItemsLoadedEvent event
+            ItemsLoadedEvent event
     ) {
         // 識別子が一致しない
-        if (!TextUtils.equals(event.requestId, "jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment")) {
+        if (!TextUtils.equals(event.tag, "jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment")) {
             // Requests are posted with this same identifier, so it must match exactly; results
             // meant for other requesters are dropped here.
             return;
@@ -94,7 +94,7 @@ public class DiyFolderFragment extends BlurredFragment {
 
         // Diyフォルダのアイテムリストを生成
         folderItems = DiyFragment.makeShortcutItems(
-                event.data,
+                event.items,
                 DEFAULT_FLAG,
                 1,
                 4
@@ -118,7 +118,7 @@ public class DiyFolderFragment extends BlurredFragment {
         }
 
         // データ取得再試行
-        BusProvider.getInstance().post(new FolderItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment"));
+        BusProvider.getInstance().post(new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment"));
     }
 
     // イベント購読: DIYフォルダのアイテム変更時
@@ -162,7 +162,7 @@ public class DiyFolderFragment extends BlurredFragment {
             waitingForData = true;
             // イベント発行
             BusProvider.getInstance().post(
-                    new FolderItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment")
+                    new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment")
             );
             // With no items yet, a request is posted and drawing stops. The loaded event fills
             // folderItems and calls refreshFolder again.
@@ -271,7 +271,7 @@ public class DiyFolderFragment extends BlurredFragment {
             waitingForData = true;
             // イベント発行
             BusProvider.getInstance().post(
-                    new FolderItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment")
+                    new ItemsRequestEvent("jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment")
             );
             return;
         }

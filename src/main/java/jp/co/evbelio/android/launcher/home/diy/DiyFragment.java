@@ -54,12 +54,10 @@ import unnamed.LoaderReadyEvent;
 import unnamed.TaggedDelegate;
 import unnamed.ItemsRequestEvent;
 import unnamed.Utf8Processor;
-import unnamed.FolderItemsRequestEvent;
 import unnamed.WeakLayoutListener;
 import unnamed.ItemsLoadedEvent;
 import unnamed.ItemHolder3;
 import unnamed.BaseActivity;
-import unnamed.FolderItemsLoadedEvent;
 import androidx.core.view.ViewCompat;
 import unnamed.ViewStateManager;
 import unnamed.PrefsFragment;
@@ -741,10 +739,11 @@ public class DiyFragment extends PrefsFragment {
 	}
 
 	/**
+	 * The wallpaper panel is shown: its cards are the themes' wallpapers (folderItems, loader mode 2).
 	 * Same pattern as the items request, guarded by groupsDisposable.
 	 */
 	@Subscribe
-	public void subscribe(@NonNull FolderItemsRequestEvent diyFragment) {
+	public void subscribe(@NonNull DiyWallpaperEvent diyFragment) {
 		if(folderItems == null) {
 			Disposable disposable = groupsDisposable;
 			if(disposable != null && !disposable.isDisposed()) {
@@ -764,7 +763,7 @@ public class DiyFragment extends PrefsFragment {
 				throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
 			}
 		}
-		BusProvider.getInstance().post(new FolderItemsLoadedEvent(diyFragment.requestId, folderItems));
+		BusProvider.getInstance().post(new DiyThemeListEvent(folderItems));
 	}
 
 	/**
@@ -793,12 +792,4 @@ public class DiyFragment extends PrefsFragment {
 		BusProvider.getInstance().post(new ItemsLoadedEvent(tabSelectedEvent.tag, drawerItems));
 	}
 
-	/**
-	 * The wallpaper panel is shown: its cards are the themes' wallpapers (folderItems, loader mode 2).
-	 */
-	@Subscribe
-	public void subscribe(@NonNull DiyWallpaperEvent event) {
-		Completable.create(new DiyFragmentLoader(this, 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-			.subscribe(() -> BusProvider.getInstance().post(new DiyThemeListEvent(folderItems)));
-	}
 }

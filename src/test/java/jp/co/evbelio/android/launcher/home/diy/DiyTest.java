@@ -110,6 +110,22 @@ public class DiyTest {
         assertEquals(View.INVISIBLE, home.findViewById(R.id.bottom).getVisibility());
     }
 
+    @Test
+    public void theFolderPartPreviewsAFolderOfTheDrawersApps() throws Exception {
+        DiyActivity diy = openDiy();
+        View menu = shown(diy.getWindow().getDecorView(), "Menu");
+        while (!(menu.getParent() instanceof RecyclerView)) menu = (View) menu.getParent();
+        ((RecyclerView) menu.getParent()).scrollToPosition(4); // the user swipes the parts to the last, Folder
+        FirstRun.settle();
+        tap(diy.getWindow().getDecorView(), "Folder");
+        DiyFolderFragment folder = null;
+        for (androidx.fragment.app.Fragment f : diy.getSupportFragmentManager().getFragments())
+            for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments())
+                if (c instanceof DiyFolderFragment) folder = (DiyFolderFragment) c;
+        assertTrue(folder.folderItems.size() > 0); // the sample apps, not the wallpapers
+        assertTrue(folder.getView().isShown());
+    }
+
     /** The wallpaper panel's cards after the user picks the target screen (the dialog's position). */
     static RecyclerView wallpaperCards(DiyActivity diy, int target) {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
