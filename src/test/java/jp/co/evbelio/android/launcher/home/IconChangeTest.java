@@ -167,7 +167,11 @@ public class IconChangeTest {
             jp.co.evbelio.android.launcher.theme.ThemesActivity themes = Robolectric.buildActivity(
                     jp.co.evbelio.android.launcher.theme.ThemesActivity.class, store).setup().get();
             FirstRun.settle();
-            assertTrue(FirstRun.texts(themes.getWindow().getDecorView(), new java.util.ArrayList<>()).contains("Ocean Blue"));
+            androidx.recyclerview.widget.RecyclerView list = themes.findViewById(R.id.list);
+            boolean listed = false;
+            for (Object item : ((unnamed.AdListAdapter) list.getAdapter()).items)
+                listed |= ((unnamed.AdItem) item).themeInfo != null && "Ocean Blue".equals(((unnamed.AdItem) item).themeInfo.name);
+            assertTrue(listed);
         } finally {
             server.stop();
         }
