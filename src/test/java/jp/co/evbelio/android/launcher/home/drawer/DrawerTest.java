@@ -250,24 +250,11 @@ public class DrawerTest {
 
     /**
      * FirstRun's home keeps the home tutorial's overlay above everything, so touches never reach the
-     * drawer (issue #12); this home is the one a user has once that tutorial is done, as
-     * HomeDragTest starts from: setup's first data, Maps installed.
+     * drawer (issue #12); this is the home a user has once that tutorial is done, as EditModeTest starts from.
      */
-    private MainActivity homeAfterItsTutorial() {
-        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, filter);
-        PrefUtils.putBoolean(app, 2131886883, true); // setup done
+    private MainActivity homeAfterItsTutorial() throws Exception {
         PrefUtils.putBoolean(app, 2131887065, true); // home tutorial done
-        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
-            realm.executeTransaction(new unnamed.InitTransaction(new unnamed.InitTask(app, null)));
-        }
-        MainActivity home = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
-        FirstRun.settle();
-        return home;
+        return FirstRun.home();
     }
 
     @Test
@@ -293,7 +280,7 @@ public class DrawerTest {
         first.getLocationInWindow(to);
         int x = from[0] + maps.getWidth() / 2, y = from[1] + maps.getHeight() / 2;
         // a cell is taken once the finger is past its middle (GridPageController.computeCell)
-        int tx = to[0] + first.getWidth() * (place == 0 ? 1 : 9) / 10, ty = to[1] + first.getHeight() / 2;
+        int tx = to[0] + first.getWidth() * (place == 0 ? 3 : 9) / 10, ty = to[1] + first.getHeight() / 2;
         down = SystemClock.uptimeMillis();
         touch(home, MotionEvent.ACTION_DOWN, x, y);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000)); // the long press
