@@ -9,8 +9,9 @@ import io.reactivex.rxjava3.core.MaybeOnSubscribe;
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
- * Places an action picked on the edit screen at the touched cell of the home screen: a shortcut
- * when the pick returned an intent, otherwise the action itself. Emits the new item.
+ * Places an action picked on the edit screen at the touched cell of the home screen: the photo
+ * frame with the edited image's intent (DispatchHandler kind 26), otherwise the action itself.
+ * Emits the new item.
  */
 public final class ActionRequest implements MaybeOnSubscribe {
     public static final String SCREEN = "jp.co.evbelio.android.launcher.home.screen.ScreenFragment";
@@ -39,7 +40,7 @@ public final class ActionRequest implements MaybeOnSubscribe {
         final int cellCountY = PrefUtils.getPrefInt(this.context, 2131887035, 2131361971);
         final ItemCreator creator = new ItemCreator();
         final Item item = this.intent != null
-            ? creator.addShortcutItem(this.context, this.spanCount, this.col, this.row, cellCountX, cellCountY, this.intent, SCREEN)
+            ? new jp.co.evbelio.android.launcher.home.widget.WidgetFactory().createPlusWidgetToPage(this.context, this.spanCount, this.col, this.row, this.actionStringId, this.intent)
             : creator.addItem(this.context, this.spanCount, this.col, this.row, cellCountX, cellCountY, this.actionStringId, null, SCREEN);
         if (item != null) {
             emitter.onSuccess(item);

@@ -319,6 +319,10 @@ public class EditFragment extends BlurredFragment {
         if (context == null || host == null) {
             return;
         }
+        if (event.widgetId == R.string.widget_photo_frame) { // its image is picked and edited first
+            subscribe(new ActionEvent(event.widgetId));
+            return;
+        }
         final int page = getSpanCount(), col = this.touchedColIndex, row = this.touchedRowIndex;
         Maybe.fromCallable(() -> new WidgetFactory().createPlusWidgetToPage(context, page, col, row, event.widgetId, null))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -398,7 +398,9 @@ public class EditModeTest {
         androidx.recyclerview.widget.RecyclerView previews = add.getView().findViewById(R.id.touch);
         assertEquals(View.VISIBLE, previews.getVisibility());
         assertEquals(List.of("Search", "4x1", "Clock", "4x1", "Recommend", "4x1"), FirstRun.texts(previews, new ArrayList<>()).subList(0, 6));
-        previews.getChildAt(row).performClick();
+        previews.scrollToPosition(row);
+        FirstRun.settle();
+        previews.getLayoutManager().findViewByPosition(row).performClick();
         FirstRun.settle();
     }
 
@@ -458,5 +460,54 @@ public class EditModeTest {
         List<String> shown = FirstRun.texts(memory.get(0), new ArrayList<>());
         assertEquals(shown.toString(), "Boost", shown.get(1));
         assertTrue(shown.toString(), shown.get(0).matches("\\d+%")); // the memory in use
+    }
+
+    @Test
+    public void anItemOfTheFirstRowLongPressedAndLetGoWhereItIsStaysAndOpensItsMenu() throws Exception {
+        PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), 2131887065, true);
+        home = FirstRun.home();
+        String key;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            key = realm.where(Page.class).equalTo("index", 0).findFirst().getItems().first().getKey(); // at the top left
+        }
+        press(home.findViewById(2131297276).findViewWithTag(key), 0); // the trash shows at the top meanwhile
+        assertEquals(List.of(SETUP), titlesOnPage(0));
+        assertNotNull(((unnamed.PopupPositioner) ((jp.co.evbelio.android.launcher.home.ContainerView) home.findViewById(R.id.container))
+                .mListeners.get("uy2")).menu);
+    }
+
+    @Test
+    public void thePhotoFramePickedInTheAddListShowsThePickedAndEditedImage() throws Exception {
+        PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), 2131887065, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        home = FirstRun.home();
+        addPlusWidget(3); // Photo frame
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        java.io.File picked = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.net.Uri uri = android.net.Uri.fromFile(picked);
+        shadowOf(home).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(uri));
+        FirstRun.settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(jp.co.evbelio.android.launcher.old.image.ImageEditActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(uri, edit.intent.getData());
+        // the image editor saves the picture and answers with it (ImageSaveTask's result)
+        shadowOf(home).receiveResult(edit.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(uri).putExtra("frameNo", 0));
+        FirstRun.settle();
+        Thread.sleep(300); // the frame loads its picture on its own thread
+        FirstRun.settle();
+        List<View> frames = new ArrayList<>();
+        find(home.findViewById(2131297276), jp.co.evbelio.android.launcher.old.image.PhotoFrameView.class, frames);
+        assertEquals(1, frames.size());
+        ImageView shown = frames.get(0).findViewById(R.id.widget_photo_frame_image_view);
+        Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(40, bitmap.getWidth());
+        assertEquals(0xFF3366CC, bitmap.getPixel(5, 5));
     }
 }
