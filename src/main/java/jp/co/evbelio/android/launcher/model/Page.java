@@ -113,6 +113,12 @@ public class Page extends RealmObject {
         return false;
     }
 
+    /** The same move for a page dragged by the older drag classes (edit ScreenPageDropArea). */
+    public static void modify(@NonNull Realm realm, int oldIndex, int newIndex, @NonNull jp.co.evbelio.android.launcher.home.drag.DragTarget target) {
+        modify(realm, oldIndex, newIndex, (PageDropTarget) null);
+        realm.where(Page.class).equalTo("uuid", target.getUuid()).findFirst().setIndex(newIndex);
+    }
+
     /**
      * Moves the page at position oldIndex to newIndex and shifts the pages between by one. Indices
      * must already equal positions, both arguments must be in range, and a write transaction must

@@ -354,9 +354,7 @@ public class EditModeTest {
         home.getOnBackPressedDispatcher().onBackPressed(); // edit mode closes
         FirstRun.settle();
         assertEquals(2, widgetColumns());
-        press(widget, widget.getHeight()); // a row down, off the top where the trash opens
-        widget = placedWidget();
-        widgetMenu(widget, R.id.action_resize);
+        widgetMenu(widget, R.id.action_resize); // on the first row, below the trash
         jp.co.evbelio.android.launcher.home.widget.WidgetResizeView frame = home.findViewById(2131297584);
         assertEquals(View.VISIBLE, frame.getVisibility());
         // the frame's right edge dragged to the page's right edge: one column more

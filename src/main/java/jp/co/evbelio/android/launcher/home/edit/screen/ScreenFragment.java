@@ -107,6 +107,11 @@ public class ScreenFragment extends PrefsFragment {
         }
     }
 
+    /** The views before the first page and after the last (a blank page and an add page) while pages can be added. */
+    public static int pageCountWithAddToPage(Context context) {
+        return hasMinimumPages(context) ? 0 : 2;
+    }
+
     public final void setAdRunning(boolean running) {
         if (!hasShuffleAd) {
             return;
