@@ -42,7 +42,7 @@ public class DockJobTest {
     @Test
     public void appDraggedOntoTheDockIsKeptThereAndLaunches() throws Exception {
         MainActivity first = FirstRun.home();
-        Item mail = FolderJobTest.addApp(first, "com.example.mail", "Mail", 1, 1);
+        Item mail = FolderJobTest.addApp(first, "com.example.mail", "Mail");
         MainActivity home = FolderJobTest.homeAgain();
         View dock = home.getSupportFragmentManager()
                 .findFragmentByTag("jp.co.evbelio.android.launcher.home.HomeFragment").getChildFragmentManager()

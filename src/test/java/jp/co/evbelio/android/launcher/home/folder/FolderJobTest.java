@@ -26,7 +26,6 @@ import java.util.List;
 import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.home.HomeDragTest;
 import jp.co.evbelio.android.launcher.home.MainActivity;
-import jp.co.evbelio.android.launcher.home.edit.EditFragment;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.Page;
 
@@ -78,17 +77,22 @@ public class FolderJobTest {
         idle(2000);
     }
 
-    /** An app's shortcut put on the first home page at a cell, as the edit screen's add does. */
-    public static Item addApp(MainActivity home, String pkg, String title, int col, int row) {
+    /** An app's shortcut put on the home by the install-shortcut broadcast (the first free cell of the first page). */
+    public static Item addApp(MainActivity home, String pkg, String title) {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(pkg, pkg + ".Main"));
-        Intent request = new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, title).putExtra(Intent.EXTRA_SHORTCUT_INTENT, launch)
-                .putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        EditFragment.dispatchAction(home, 0, col, row, 0, request);
+        home.sendBroadcast(new Intent("com.android.launcher.action.INSTALL_SHORTCUT").putExtra(Intent.EXTRA_SHORTCUT_NAME, title)
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, launch)
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         FirstRun.settle();
         try (Realm realm = Realm.getDefaultInstance()) {
             return Item.immutableItem(realm.where(Item.class).equalTo("title", title).findFirst());
         }
+    }
+
+    /** As addApp(home, pkg, title): the broadcast takes the first free cell, not col, row. */
+    public static Item addApp(MainActivity home, String pkg, String title, int col, int row) {
+        return addApp(home, pkg, title);
     }
 
     /** The home as the system starts it again (HOME), showing what the edit screen added. */
@@ -123,8 +127,8 @@ public class FolderJobTest {
     /** From the first run: Mail dropped on Camera on the home makes a folder; the home again, with the folder open. */
     static FolderFragment openNewFolder() throws Exception {
         MainActivity first = FirstRun.home();
-        Item mail = addApp(first, "com.example.mail", "Mail", 0, 0);
-        Item camera = addApp(first, "com.example.camera", "Camera", 2, 2);
+        Item mail = addApp(first, "com.example.mail", "Mail");
+        Item camera = addApp(first, "com.example.camera", "Camera");
         MainActivity home = homeAgain();
         View grid = home.findViewById(2131297276);
         drag(home, grid.findViewWithTag(mail.getKey()), HomeDragTest.center(grid.findViewWithTag(camera.getKey())));
@@ -240,9 +244,9 @@ public class FolderJobTest {
     @Test
     public void appDroppedOnAFolderIsAddedToIt() throws Exception {
         MainActivity first = FirstRun.home();
-        Item mail = addApp(first, "com.example.mail", "Mail", 0, 0);
-        Item camera = addApp(first, "com.example.camera", "Camera", 2, 2);
-        Item maps = addApp(first, "com.example.maps", "Maps", 3, 3);
+        Item mail = addApp(first, "com.example.mail", "Mail");
+        Item camera = addApp(first, "com.example.camera", "Camera");
+        Item maps = addApp(first, "com.example.maps", "Maps");
         MainActivity home = homeAgain();
         View grid = home.findViewById(2131297276);
         drag(home, grid.findViewWithTag(mail.getKey()), HomeDragTest.center(grid.findViewWithTag(camera.getKey())));
