@@ -140,6 +140,15 @@ public final class TaskRouter implements kotlin.jvm.functions.Function1, com.goo
         return kotlin.Unit.INSTANCE;
     }
 
+    /** Kind 3, the icon-set screen's rewarded ad load (ThemeDownloadCallback kind 0). */
+    @Override
+    public void onAdFailedToLoad(com.google.android.libraries.ads.mobile.sdk.common.LoadAdError error) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        // Both ad callbacks deliver on the main looper; task kind 4 carries failure and kind 5 the
+        // loaded ad.
+        handler.post(new MainThreadTask(4, this, error));
+    }
+
     @Override
     public void onBillingSetupFinished(BillingResult result) {
         int responseCode = result.getResponseCode();

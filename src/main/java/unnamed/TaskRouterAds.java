@@ -47,17 +47,9 @@ import org.json.JSONObject;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Copies of the Google Mobile Ads next-gen SDK internals (ad load callback) that R8 merged into unnamed.TaskRouter (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
+ * TaskRouter's loaded-ad callback (moved out verbatim): the ads stand-in loads no rewarded ad, so nothing reaches it (its failure callback, kind 3's, is back in TaskRouter). Not in the build (README, "Not in the build").
  */
 final class TaskRouterAds {
-    @Override
-    public void onAdFailedToLoad(AdError error) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        // Both ad callbacks deliver on the main looper; task kind 4 carries failure and kind 5 the
-        // loaded ad.
-        handler.post(new MainThreadTask(4, this, error));
-    }
-
     @Override
     public void onAdLoaded(Object o) {
         ads_mobile_sdk.by2 ad = (ads_mobile_sdk.by2) o;

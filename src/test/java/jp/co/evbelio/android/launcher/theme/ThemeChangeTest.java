@@ -99,8 +99,11 @@ public class ThemeChangeTest {
         }
         steps.installTheme("com.example.theme.lemonpop");
         String base = jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, R.string.key_parts_type_base);
+        android.content.ComponentName settings = new android.content.ComponentName(app.getPackageName(),
+                jp.co.evbelio.android.launcher.setting.SettingActivity.class.getName());
+        assertTrue(app.getPackageManager().getActivityInfo(settings, 0).exported); // the theme app may start it
         Activity parts = Robolectric.buildActivity(jp.co.evbelio.android.launcher.setting.SettingActivity.class,
-                new Intent(app, jp.co.evbelio.android.launcher.setting.SettingActivity.class)
+                new Intent().setComponent(settings) // the theme app's parts button
                         .putExtra("action", 9).putExtra("OPEN_THEME_PACKAGE", "com.example.theme.lemonpop")).setup().get();
         FirstRun.settle();
         View icons = ThemeStoreTest.find(parts.getWindow().getDecorView(), "Icons");

@@ -246,6 +246,11 @@ public class ThemeStoreTest {
         IconSetDetailFragment iconSet = (IconSetDetailFragment) ((ThemesActivity) icons).getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
         assertEquals("102", iconSet.iconSetDetail.detail.id); // the stand-in's icon set of that theme
+
+        iconSet.getView().findViewById(R.id.icon_set_download).performClick(); // download: a rewarded ad first
+        FirstRun.settle();
+        assertTrue(iconSet.delayStarted); // no ad (the stand-in has none): the fetch ended and was tried once more
+        assertTrue(!iconSet.isFetching); // the button answers again
     }
 
     /** My page, opened by the app's own entry in the drawer. */

@@ -1,0 +1,25 @@
+package unnamed;
+
+import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
+
+/**
+ * An ad load's result brought to the main thread (TaskRouter kind 3, the icon-set screen's
+ * rewarded ad). Kind 4: the load failed, so the fetch ends as a failed consent ends it
+ * (DetailFragmentTask kind 0).
+ */
+public final class MainThreadTask implements Runnable {
+    public final int kind;
+    public final Object owner;
+    public final Object result;
+
+    public MainThreadTask(int kind, Object owner, Object result) {
+        this.kind = kind;
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        ((IconSetDetailFragment) ((TaskRouter) owner).target).checkLoadComplete();
+    }
+}
