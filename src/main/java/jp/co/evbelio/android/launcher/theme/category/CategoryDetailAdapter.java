@@ -37,7 +37,7 @@ class CategoryDetailAdapter extends AdListAdapter {
      * @param uniqueKey 一意キー
      */
     CategoryDetailAdapter(final BaseActivity activityRef, final List<AdItem> infos, final String uniqueKey) {
-        // The key comes from the caller, not CompositeKey. getUniqueKey() below joins it to
+        // The key comes from the caller, not CompositeKey. sourceTag below joins it to
         // CategoryDetailTabFragment.TAG, so it must be the key that the tab fragment was added
         // with.
         super(activityRef, infos, uniqueKey, CategoryDetailFragment.TAG);
