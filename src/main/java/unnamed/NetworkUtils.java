@@ -94,7 +94,7 @@ public abstract class NetworkUtils {
 
     // ---- theme ----
 
-    /** The theme part keys after the base key (option_theme_package), as DetailFragment lists them. */
+    /** The theme part keys after the base key (key_parts_type_base), as DetailFragment lists them. */
     private static final int[] THEME_PART_KEYS = {2131886988, 2131886987, 2131886998,
         2131886990, 2131887002, 2131886965, 2131886967, 2131886966, 2131886970, 2131886969, 2131886972,
         2131886975, 2131886974, 2131886978, 2131886977, 2131886991, 2131886993, 2131886992, 2131886994,

@@ -91,10 +91,10 @@ public abstract class UiUtils {
       }
       Context context = button.getContext();
       int appPrimaryColor = context.getColor(R.color.action_button_background);
-      String themePackage = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.option_theme_package), "");
+      String themePackage = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.key_parts_type_base), "");
       // Only a theme package that is set and is not this app overrides the default color.
       if (!TextUtils.equals(context.getPackageName(), themePackage) && !TextUtils.isEmpty(themePackage)) {
-         MultiTypeHolder source = AppHelper2.getInstance(context).resolveResourceSource(R.string.option_theme_package, false);
+         MultiTypeHolder source = AppHelper2.getInstance(context).resolveResourceSource(R.string.key_parts_type_base, false);
          int color;
          if (source != null && source.secondary != null && !TextUtils.isEmpty((String) source.primary)) {
             color = AppHelper2.getColor(source, "primary", -1);

@@ -53,8 +53,8 @@ public class ShortcutCreator {
 
         // The stored initial page index is used only when the screen pages view cannot be found.
         // Otherwise the page currently shown receives the shortcut.
-        int pageIndex = Pref.iWithDefaultId(context, R.string.key_dock,
-                R.integer.default_page_index);
+        int pageIndex = Pref.iWithDefaultId(context, R.string.key_screen_page_initial_index,
+                R.integer.screen_page_initial_index_default);
         LoopingPagedView screenPageView = ((LoopingPagedView) activity.findViewById(R.id.grid));
         if (screenPageView != null) {
             pageIndex = screenPageView.getPageIndex();
@@ -134,8 +134,8 @@ public class ShortcutCreator {
 
         // The dock index preference is read with sToIWithDefaultId, not iWithDefaultId as for
         // screen pages. It is replaced by the visible bar when the dock bars view exists.
-        int pageIndex = Pref.sToIWithDefaultId(context, R.string.key_dock,
-                R.integer.default_page_index);
+        int pageIndex = Pref.sToIWithDefaultId(context, R.string.key_dock_bar_initial_index,
+                R.integer.dock_bar_initial_index_default);
         LoopingPagedView screenPageView = ((LoopingPagedView) activity.findViewById(R.id.paged_view));
         if (screenPageView != null) {
             pageIndex = screenPageView.getPageIndex();

@@ -81,7 +81,7 @@ public class IconChangeTest {
         shadowOf(app.getPackageManager()).installPackage(info);
         ComponentName pack = new ComponentName(info.packageName, "com.example.iconpack.PickActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(pack);
-        IntentFilter filter = new IntentFilter(app.getString(R.string.action_themes));
+        IntentFilter filter = new IntentFilter(app.getString(R.string.action_icon_pack));
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, filter);
         Resources own = app.getResources();

@@ -215,24 +215,24 @@ public class MenuFragment extends BlurredFragment {
 		}
 
 		// スタイルに含まれる背景ブラーフラグを設定
-		blurEnabled = styleRef.getBoolean2(R.string.style_type_menu, R.string.style_menu_window_blur_enabled);
+		blurEnabled = styleRef.getBoolean2(R.string.key_parts_type_menu_frame, R.string.style_menu_window_blur_enabled);
 
 		// 背景色を描画
-		root.setBackgroundColor(styleRef.getColorById(R.string.style_type_menu, R.string.style_menu_background_color));
+		root.setBackgroundColor(styleRef.getColorById(R.string.key_parts_type_menu_frame, R.string.style_menu_background_color));
 
 		// Toolbar も背景色を描画
 		root.findViewById(R.id.toolbar_menu_fragment).setBackground(
-				styleRef.getDrawableById(R.string.style_type_menu, R.string.style_menu_toolbar));
+				styleRef.getDrawableById(R.string.key_parts_type_menu_frame, R.string.style_menu_toolbar));
 
 		// 設定ボタンの画像更新と、アクションのセットアップ
 		ImageView settingsButton = root.findViewById(R.id.button_settings);
 		// The last argument tells the listener which control it serves. Each of 0 to 3 is used
 		// once in this method.
 		settingsButton.setOnClickListener(new MenuClickListener(this, context, 0));
-		settingsButton.setImageDrawable(styleRef.getDrawableById(R.string.style_type_menu, R.string.style_menu_settings_icon));
+		settingsButton.setImageDrawable(styleRef.getDrawableById(R.string.key_parts_type_menu_frame, R.string.style_menu_settings_icon));
 
 		// 終了ボタンの設定
-		final Drawable exitIconDrawable = styleRef.getDrawableById(R.string.style_type_menu, R.string.style_menu_exit_icon);
+		final Drawable exitIconDrawable = styleRef.getDrawableById(R.string.key_parts_type_menu_frame, R.string.style_menu_exit_icon);
 		if (exitIconDrawable != null) {
 			ThemeViewUtils.bindDrawableView(
 					context,
@@ -242,7 +242,7 @@ public class MenuFragment extends BlurredFragment {
 					R.id.layout_exit_menu,
 					R.id.button_exit,
 					// スタイルカテゴリ
-					R.string.style_type_menu,
+					R.string.key_parts_type_menu_frame,
 					ThemeViewUtils.getDefaultTitle(context)
 			).findViewById(R.id.button_exit).setOnClickListener(new MenuClickListener(this, context, 1));
 		}
@@ -250,7 +250,7 @@ public class MenuFragment extends BlurredFragment {
 		// クイック設定ボタンの設定
 		ImageView quickSettingsButton = root.findViewById(R.id.button_quick_settings);
 		quickSettingsButton.setOnClickListener(new MenuClickListener(this, context, 2));
-		quickSettingsButton.setImageDrawable(styleRef.getDrawableById(R.string.style_type_menu, R.string.style_menu_shuffle_settings_icon));
+		quickSettingsButton.setImageDrawable(styleRef.getDrawableById(R.string.key_parts_type_menu_frame, R.string.style_menu_shuffle_settings_icon));
 
 		// ツールバーの色を変えるための処理
 		Resources resources = getResources();

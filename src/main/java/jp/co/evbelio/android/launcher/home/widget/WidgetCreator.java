@@ -132,8 +132,8 @@ public class WidgetCreator {
         }
 
         final int initialPageIndex = Pref.iWithDefaultId(context
-                , R.string.key_dock
-                , R.integer.default_page_index);
+                , R.string.key_screen_page_initial_index
+                , R.integer.screen_page_initial_index_default);
         LoopingPagedView screenPager =
                 (LoopingPagedView) activity.findViewById(R.id.grid);
         // Uses the page currently shown when the pager view exists, otherwise the saved initial
