@@ -383,18 +383,18 @@ class ScreenPageDropArea extends DropArea {
         Log.d(TAG);
         final Context context = getApplicationContext();
         int initialIndex = Pref.iWithDefaultId(context,
-                R.string.key_dock,
-                R.integer.default_page_index);
+                R.string.key_screen_page_initial_index,
+                R.integer.screen_page_initial_index_default);
         // Keeps the stored start page on the same page after a move; with start 2, moving 0 to 3
         // gives 1, and moving 4 to 1 gives 3.
         if (initialIndex == fromIndex) {
-            Pref.set(context, R.string.key_dock, toIndex);
+            Pref.set(context, R.string.key_screen_page_initial_index, toIndex);
         } else if (fromIndex <= initialIndex && toIndex >= initialIndex) {
             initialIndex--;
-            Pref.set(context, R.string.key_dock, initialIndex);
+            Pref.set(context, R.string.key_screen_page_initial_index, initialIndex);
         } else if (fromIndex >= initialIndex && toIndex <= initialIndex) {
             initialIndex++;
-            Pref.set(context, R.string.key_dock, initialIndex);
+            Pref.set(context, R.string.key_screen_page_initial_index, initialIndex);
         }
     }
 }
