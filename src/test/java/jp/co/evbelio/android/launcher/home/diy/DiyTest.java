@@ -158,17 +158,31 @@ public class DiyTest {
         assertEquals(2, wallpaperCards(openDiy(), 2).getAdapter().getItemCount()); // home and lock screens
     }
 
-    @Test
-    public void aThemesWallpaperCardGoesToTheLockScreenOnly() throws Exception {
+    /** The theme's wallpaper card tapped for the target screen: the lock screen's and the home screen's wallpapers then. */
+    static android.graphics.Bitmap[] applyWallpaperCard(int target) throws Exception {
         DiyActivity diy = openDiy();
-        RecyclerView cards = wallpaperCards(diy, 1); // lock screen
+        RecyclerView cards = wallpaperCards(diy, target);
         cards.scrollToPosition(1); // the user swipes to the theme's wallpaper and taps it
         FirstRun.settle();
         cards.findViewHolderForAdapterPosition(1).itemView.getTouchables().get(0).performClick();
         FirstRun.settle();
-        android.app.WallpaperManager manager = android.app.WallpaperManager.getInstance(diy);
-        org.junit.Assert.assertNotNull(shadowOf(manager).getBitmap(android.app.WallpaperManager.FLAG_LOCK));
-        org.junit.Assert.assertNull(shadowOf(manager).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
         assertTrue(diy.wallpaperChanged);
+        android.app.WallpaperManager manager = android.app.WallpaperManager.getInstance(diy);
+        return new android.graphics.Bitmap[] {shadowOf(manager).getBitmap(android.app.WallpaperManager.FLAG_LOCK),
+                shadowOf(manager).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM)};
+    }
+
+    @Test
+    public void aThemesWallpaperCardGoesToTheLockScreenOnly() throws Exception {
+        android.graphics.Bitmap[] set = applyWallpaperCard(1); // lock screen
+        org.junit.Assert.assertNotNull(set[0]);
+        org.junit.Assert.assertNull(set[1]);
+    }
+
+    @Test
+    public void aThemesWallpaperCardGoesToBothScreens() throws Exception {
+        android.graphics.Bitmap[] set = applyWallpaperCard(2); // home and lock screens
+        org.junit.Assert.assertNotNull(set[0]);
+        org.junit.Assert.assertNotNull(set[1]);
     }
 }
