@@ -318,7 +318,4 @@ public abstract class PrefUtils {
         Toast.makeText(context, context.getString(formatResId, value), Toast.LENGTH_SHORT).show();
     }
 
-    public static void showMessage(Context context, int messageResId, boolean longDuration) {
-        Toast.makeText(context, messageResId, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
-    }
 }

@@ -534,10 +534,10 @@ public final class TaskRunner implements Runnable {
                     adapter.notifyDataSetChanged();
                 }
 
-                // The success message and analytics event are produced only when the file has a
-                // parent directory.
+                // The flag that has the plus-icon picker reload its sets, and the analytics event,
+                // are set only when the file has a parent directory.
                 if (file.getParent() != null) {
-                    PrefUtils.showMessage(context, 2131887006, true);
+                    PrefUtils.putBoolean(context, 2131887006, true);
 
 
                     Bundle bundle = new Bundle();

@@ -176,4 +176,69 @@ public class IconChangeTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aPlusIconSetsIconIsDownloadedFromTheStoreAndUsed() throws Exception {
+        MainActivity home = HomeDragTest.home();
+        String before = fileName(HomeDragTest.PHONE);
+        changeIcon(home, home.getString(R.string.icon_option_plus));
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        org.robolectric.android.controller.ActivityController<PlusIconSelectActivity> picker =
+                Robolectric.buildActivity(PlusIconSelectActivity.class, asked.intent).setup();
+        FirstRun.settle();
+        ListView sets = picker.get().findViewById(R.id.icon_set_list);
+        sets.performItemClick(sets.getAdapter().getView(0, null, sets), 0, 0); // the store's plus-icon sets
+        Intent store = shadowOf(picker.get()).getNextStartedActivity();
+        picker.pause().stop();
+        localapi.ApiServer server = localapi.ApiServer.startLocal();
+        try {
+            jp.co.evbelio.android.launcher.theme.ThemesActivity themes = Robolectric.buildActivity(
+                    jp.co.evbelio.android.launcher.theme.ThemesActivity.class, store).setup().get();
+            FirstRun.settle();
+            androidx.recyclerview.widget.RecyclerView list = themes.findViewById(R.id.list);
+            int position = 0;
+            while (((unnamed.AdItem) ((unnamed.AdListAdapter) list.getAdapter()).items.get(position)).themeInfo == null
+                    || ((unnamed.AdItem) ((unnamed.AdListAdapter) list.getAdapter()).items.get(position)).themeInfo.id != 2) position++;
+            list.getLayoutManager().findViewByPosition(position).performClick(); // Ocean Blue, which has an icon set
+            FirstRun.settle();
+            View banner = themes.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView()
+                    .findViewById(R.id.icon_banner_compose_view); // its icon set's banner
+            long now = android.os.SystemClock.uptimeMillis();
+            for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                banner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, banner.getWidth() / 2f, banner.getHeight() / 2f, 0));
+            }
+            FirstRun.settle();
+            jp.co.evbelio.android.launcher.theme.ThemesActivity icons = Robolectric.buildActivity(
+                    jp.co.evbelio.android.launcher.theme.ThemesActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            FirstRun.settle();
+            androidx.recyclerview.widget.RecyclerView iconList = icons.findViewById(R.id.list_icon);
+            assertEquals(6, iconList.getChildCount()); // the set's icons
+            iconList.getChildAt(0).performClick(); // a free one: asked first
+            FirstRun.settle();
+            androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(FirstRun.texts(ask.getWindow().getDecorView(), new java.util.ArrayList<>()).contains(icons.getString(R.string.icon_download_start)));
+            ask.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+            FirstRun.settle();
+            Thread.sleep(500); // the image comes from the stand-in server
+            FirstRun.settle();
+            assertTrue(new java.io.File(new java.io.File(icons.getDir("downloaded_icons", 0), "102"), "icon2_1.png").exists());
+        } finally {
+            server.stop();
+        }
+        picker.restart().start().resume(); // the user is back in the picker: the set is listed and taken
+        FirstRun.settle();
+        assertEquals(2, sets.getCount());
+        sets.performItemClick(sets.getAdapter().getView(1, null, sets), 1, 1);
+        GridView grid = picker.get().findViewById(R.id.icon_grid);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertTrue(picker.get().isFinishing());
+        assertEquals("102", shadowOf(picker.get()).getResultIntent().getStringExtra("iconSetId"));
+        shadowOf(home).receiveResult(asked.intent, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+        FirstRun.settle();
+        String changed = fileName(HomeDragTest.PHONE);
+        assertNotNull(changed);
+        assertTrue(changed + " was " + before, !changed.equals(before));
+    }
 }
