@@ -30,7 +30,7 @@ public abstract class AbstractOnPagedLongClickListener implements View.OnLongCli
     /**
      * Returns null when the activity has been collected or is destroyed.
      */
-    protected LifeCycleActivity getActivity() {
+    public LifeCycleActivity getActivity() {
         Log.d(TAG);
         LifeCycleActivity activity = mActivityReference.get();
         if (ViewCompat.isDestroyed(activity)) {

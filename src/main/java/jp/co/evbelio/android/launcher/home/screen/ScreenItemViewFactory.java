@@ -14,6 +14,9 @@ import jp.co.evbelio.android.launcher.home.item.OnLoopingPagedItemLongClickListe
 import jp.co.evbelio.android.launcher.home.widget.WidgetViewFactory;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
+import java.lang.ref.WeakReference;
+
+import unnamed.PageItemAdapter;
 
 /**
  * Picks a view factory by item type. Sub-factories are created on first use and reused by later
@@ -237,7 +240,7 @@ public class ScreenItemViewFactory implements ItemViewCreatable, Clearable {
             // ウィジェット作成ファクトリーを構築する
             widgetViewFactory = new WidgetViewFactory( //
                     this.mContext, //
-                    this.mLongClickListener, //
+                    new PageItemAdapter(new WeakReference<>(this.mLongClickListener.getActivity()), 1), // the widget's long press, as the page's items take it
                     animId, //
                     1.0f //
             );
