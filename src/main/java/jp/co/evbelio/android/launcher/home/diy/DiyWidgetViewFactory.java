@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import jp.co.evbelio.android.launcher.home.item.OnLoopingPagedItemLongClickListener;
 import jp.co.evbelio.android.launcher.home.widget.WidgetViewFactory;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
+import unnamed.PageItemAdapter;
 
 /**
  * DIY のデスクトップ用のウィジットを表す View を生成するクラスです。
@@ -16,7 +16,7 @@ class DiyWidgetViewFactory extends WidgetViewFactory {
     public static final String TAG = DiyWidgetViewFactory.class.getName();
 
     DiyWidgetViewFactory(@NonNull final Context context,
-                         @NonNull final OnLoopingPagedItemLongClickListener longClickListener,
+                         @NonNull final PageItemAdapter longClickListener,
                          final int maxColumns,
                          float scale) {
         super(context, longClickListener, maxColumns, scale);
