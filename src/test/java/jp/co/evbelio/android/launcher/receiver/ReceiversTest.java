@@ -105,6 +105,36 @@ public class ReceiversTest {
     }
 
     @Test
+    public void pushWithALinkAndImagesShowsThemAndOpensTheWebPage() throws Exception {
+        localapi.ApiServer server = localapi.ApiServer.startLocal();
+        try {
+            home();
+            Bundle message = new Bundle();
+            String img = server.base() + "/img/push.png";
+            String[][] data = {{"from", "sender"}, {"objectId", "push2"}, {"title", "Spring sale"}, {"text", "Half price"},
+                    {"type", "1"}, {"store", "0"}, {"themeId", "0"}, {"notifyVersionUp", "0"}, {"iconType", "2"},
+                    {"linkUrl", "https://example.com/sale"}, {"linkBtnName", ""}, {"imageUrl", img}, {"bigImageUrl", img + "?big"}};
+            for (String[] pair : data) {
+                message.putString(pair[0], pair[1]);
+            }
+            Robolectric.setupService(FireBaseCustomListenerService.class).onMessageReceived(new RemoteMessage(message));
+            NotificationManager manager = app.getSystemService(NotificationManager.class);
+            for (int i = 0; i < 50 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+                FirstRun.settle(); // the images load off the main thread
+            }
+            Notification shown = shadowOf(manager).getAllNotifications().get(0);
+            assertEquals("Spring sale", shadowOf(shown).getContentTitle().toString());
+            assertNotNull(shown.getLargeIcon());
+            assertNotNull(shown.extras.get(Notification.EXTRA_PICTURE));
+            Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+            assertEquals(jp.co.evbelio.android.launcher.WebActivity.class.getName(), opens.getComponent().getClassName());
+            assertEquals("https://example.com/sale", opens.getStringExtra("url"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void localeChangeRetitlesItemsAndWallpaperChangeBlursTheNewWallpaper() throws Exception {
         home();
         PackageManager pm = app.getPackageManager();
