@@ -78,6 +78,15 @@ public class ReceiversTest {
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         FirstRun.settle();
         assertEquals(news.getData(), FirstRun.tap(home.findViewById(2131297276), uuid).getData());
+        // the launcher-info action carries a shortcut the same way
+        app.sendBroadcast(new Intent("jp.co.evbelio.android.launcher.ACTION_LAUNCHER_INFO")
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Sports")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/sports")))
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        FirstRun.settle();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertNotNull(realm.where(Item.class).equalTo("title", "Sports").findFirst());
+        }
     }
 
     @Test
