@@ -78,6 +78,15 @@ public class ReceiversTest {
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         FirstRun.settle();
         assertEquals(news.getData(), FirstRun.tap(home.findViewById(2131297276), uuid).getData());
+        // the launcher-info action carries a shortcut the same way
+        app.sendBroadcast(new Intent("jp.co.evbelio.android.launcher.ACTION_LAUNCHER_INFO")
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Sports")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/sports")))
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        FirstRun.settle();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertNotNull(realm.where(Item.class).equalTo("title", "Sports").findFirst());
+        }
     }
 
     @Test
@@ -102,6 +111,36 @@ public class ReceiversTest {
         assertEquals(3, opens.getIntExtra("id", 0));
         service.onNewToken("token-2");
         assertEquals("token-2", PrefUtils.getString(app, R.string.pref_firebase_registration_id, ""));
+    }
+
+    @Test
+    public void pushWithALinkAndImagesShowsThemAndOpensTheWebPage() throws Exception {
+        localapi.ApiServer server = localapi.ApiServer.startLocal();
+        try {
+            home();
+            Bundle message = new Bundle();
+            String img = server.base() + "/img/push.png";
+            String[][] data = {{"from", "sender"}, {"objectId", "push2"}, {"title", "Spring sale"}, {"text", "Half price"},
+                    {"type", "1"}, {"store", "0"}, {"themeId", "0"}, {"notifyVersionUp", "0"}, {"iconType", "2"},
+                    {"linkUrl", "https://example.com/sale"}, {"linkBtnName", ""}, {"imageUrl", img}, {"bigImageUrl", img + "?big"}};
+            for (String[] pair : data) {
+                message.putString(pair[0], pair[1]);
+            }
+            Robolectric.setupService(FireBaseCustomListenerService.class).onMessageReceived(new RemoteMessage(message));
+            NotificationManager manager = app.getSystemService(NotificationManager.class);
+            for (int i = 0; i < 50 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+                FirstRun.settle(); // the images load off the main thread
+            }
+            Notification shown = shadowOf(manager).getAllNotifications().get(0);
+            assertEquals("Spring sale", shadowOf(shown).getContentTitle().toString());
+            assertNotNull(shown.getLargeIcon());
+            assertNotNull(shown.extras.get(Notification.EXTRA_PICTURE));
+            Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+            assertEquals(jp.co.evbelio.android.launcher.WebActivity.class.getName(), opens.getComponent().getClassName());
+            assertEquals("https://example.com/sale", opens.getStringExtra("url"));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
