@@ -81,6 +81,62 @@ public final class DispatchRunnable6 implements Runnable {
         case 3:
             throw null;
 
+        // the RecommendView page timer (RefreshTask): its data is loaded on the first tick, then checked less often
+        case 7:
+        {
+            final RefreshTask task = (RefreshTask) target;
+            final RecommendView view = (RecommendView) task.view;
+            try {
+                int tick = task.tick;
+                int limit = task.limit;
+                // The check fires when the tick reaches the limit, and the limit then grows by one
+                // up to 4. With a limit of 2 the check fires on the third run; it raises the limit
+                // to 3, the next fires three runs later, and from then on it fires every 4 runs.
+                if (tick >= limit) {
+                    if (limit < 4) {
+                        limit++;
+                        task.limit = limit;
+                    }
+                    task.tick = 0;
+                    // The work runs only when no stop time is set or more than 60 seconds have
+                    // passed since it.
+                    if (view.timerStopTimeStamp < 1L || System.currentTimeMillis() > view.timerStopTimeStamp + 60000L) {
+                        view.timerStopTimeStamp = 0L;
+                        // Stored recommendations are still current when nothing changed in the preferences
+                        boolean upToDate = false;
+                        if (view.hasData) {
+                            final Context context = view.getContext();
+                            // A missing context counts as up to date, so no reload is started.
+                            upToDate = context == null
+                                    || TextUtils.equals(PreferenceHelper.getPrefs(context).getString(context.getString(2131887020), null), view.recommendJson);
+                        }
+                        if (upToDate) {
+                            int defaultPage = RecommendView.DEFAULT_PAGE;
+                            if (PlusWidgetView.isPageActive(view.pageIndex, view)) {
+                                view.switchPage(2);
+                            }
+                        } else {
+                            int defaultPage = RecommendView.DEFAULT_PAGE;
+                            view.hasData = false;
+                            if (!view.isLoading) {
+                                view.loadRecommendations();
+                            }
+                        }
+                    }
+                }
+                task.tick++;
+            } catch (Throwable ex) {
+                int defaultPage = RecommendView.DEFAULT_PAGE;
+                // Any failure cancels the timer and drops it, so no further ticks run.
+                Timer timer = view.timer;
+                if (timer != null) {
+                    timer.cancel();
+                    view.timer = null;
+                }
+            }
+            return;
+        }
+
         case 8:
         {
             final MultiTypeHolder holder = (MultiTypeHolder) target;

@@ -16,8 +16,9 @@ import jp.co.evbelio.android.launcher.home.widget.RecommendView;
 
 /**
  * Timer tick of a home widget, handed to the main thread. With a view and a BlinkTask it runs
- * the clock's blink; with a RecommendView it moves the widget to its next page, unless a touch
- * stopped the timer within the last period.
+ * the clock's blink; with a RecommendView it runs the widget's tick (DispatchRunnable6 kind 7: the
+ * first loads its list, later ones move it to its next page), unless a touch stopped the timer
+ * within the last period.
  * With a DiyActivity it is a DIY background step. As the task (applyPreferences, drawer
  * background on): the drawer background in use is copied to the DIY working copy. As the observer
  * of storing the DIY background (showDiyFragment): the loading indicator goes away.
@@ -26,6 +27,9 @@ public final class RefreshTask extends TimerTask implements CompletableOnSubscri
     public final View view;
     public final Runnable task;
     public final DiyActivity activity;
+    /** The recommend timer's ticks since its last check, and the ticks until the next (DispatchRunnable6 kind 7). */
+    public int tick;
+    public int limit;
 
     public RefreshTask(View view, BlinkTask task) {
         this.view = view;
@@ -76,6 +80,6 @@ public final class RefreshTask extends TimerTask implements CompletableOnSubscri
         if (System.currentTimeMillis() - recommendView.timerStopTimeStamp < 3000) {
             return;
         }
-        recommendView.mainHandler.post(() -> recommendView.switchPage(2));
+        recommendView.mainHandler.post(new DispatchRunnable6(this, 7));
     }
 }

@@ -426,7 +426,8 @@ public class EditModeTest {
     }
 
     @Test
-    public void theRecommendWidgetGoesOnTheHomeOnlyOnce() throws Exception {
+    public void theRecommendWidgetGoesOnTheHomeOnlyOnceAndShowsTheRecommendedApps() throws Exception {
+        localapi.ApiServer api = localapi.ApiServer.startLocal();
         PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), 2131887065, true);
         home = FirstRun.home();
         addPlusWidget(2); // Recommend
@@ -437,6 +438,15 @@ public class EditModeTest {
         List<View> recommends = new ArrayList<>();
         find(home.findViewById(2131297276), jp.co.evbelio.android.launcher.home.widget.RecommendView.class, recommends);
         assertEquals(1, recommends.size());
+        jp.co.evbelio.android.launcher.home.widget.RecommendView recommend = (jp.co.evbelio.android.launcher.home.widget.RecommendView) recommends.get(0);
+        for (int i = 0; i < 10 && recommend.itemGroups.isEmpty(); i++) { // its timer's first tick loads its list from the API stand-in
+            Thread.sleep(500);
+            FirstRun.settle();
+        }
+        List<String> apps = new ArrayList<>();
+        for (Object item : recommend.itemGroups.get(0)) apps.add(((jp.co.evbelio.android.launcher.model.gson.RecommendGson.Result) item).title);
+        api.stop();
+        assertEquals(List.of("Memo", "Clock"), apps.subList(0, 2));
     }
 
     @Test
