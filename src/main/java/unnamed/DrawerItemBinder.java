@@ -794,6 +794,8 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
 
         } else {
 
+            container.setOnTouchListener(new DrawerTouchListener(this, context));
+
             // 振動停止
             if (animators != null) {
 

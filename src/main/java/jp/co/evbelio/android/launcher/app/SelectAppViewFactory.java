@@ -118,8 +118,8 @@ class SelectAppViewFactory implements ItemViewCreatable {
 
     @NonNull
     private View createErrorView(@NonNull ViewGroup parent) {
-        ImageView imageView = (ImageView) mInflater.inflate(R.layout.page_icon, parent, false);
-        imageView.setImageResource(R.drawable.shortcut_error_background);
-        return imageView;
+        View view = mInflater.inflate(R.layout.page_icon, parent, false);
+        ((ImageView) view.findViewById(R.id.anchor_image_view)).setImageResource(R.drawable.shortcut_error_background);
+        return view;
     }
 }

@@ -327,17 +327,17 @@ public class DrawerTest {
     }
 
     @Test
-    public void anAppLongPressedInEditModeIsDraggedOntoAHomePage() throws Exception {
+    public void anAppLongPressedIsDraggedOntoAHomePage() throws Exception {
         MainActivity home = homeAfterItsTutorial();
         DrawerFragment drawer = open(home);
-        tap(drawer.requireView().findViewById(2131296624)); // edit mode: the edit bar replaces the tabs
         View maps = itemView(drawer, "com.example.maps.Main");
         int[] at = new int[2];
         maps.getLocationInWindow(at);
         int x = at[0] + maps.getWidth() / 2, y = at[1] + maps.getHeight() / 2;
         down = SystemClock.uptimeMillis();
         touch(home, MotionEvent.ACTION_DOWN, x, y);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000)); // the long press
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000)); // the long press: edit mode, its bar over the tabs
+        assertTrue(drawer.editMode);
         for (int i = 1; i <= 10; i++) touch(home, MotionEvent.ACTION_MOVE, x + (160 - x) * i / 10, y + (20 - y) * i / 10);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // over the edit bar
         assertNull(home.getSupportFragmentManager().findFragmentByTag(TAG)); // the drawer closed
