@@ -159,14 +159,14 @@ public abstract class PrefUtils {
         return getIntPref(context, keyResId, defIntResId);
     }
 
-    /** The dock setting, with the same key and default MainActivity reads it with. */
+    /** The dock's first page, as the dock settings' list stores it (a string). */
     public static int getDockDefault(Context context) {
-        return getIntPref(context, 2131887032, 2131361970);
+        return jp.co.evbelio.android.plushome.lib.v3.util.Pref.sToIWithDefaultId(context, R.string.pref_key_settings_grid_size_min, R.integer.DEFAULT_GRID_SIZE_MIN);
     }
 
-    /** The grid column count the grid-size screen's x seek bar stores. */
+    /** The dock's first page before a column change, which the dock settings' list takes back. */
     public static int getIntSetting(Context context) {
-        return getInt(context, R.string.pref_key_settings_grid_size_x, 0);
+        return getDockDefault(context);
     }
 
     /** The default is a dimen resource, in pixels. */

@@ -122,7 +122,7 @@ public class SettingsTest {
         SettingActivity settings = fromMenu(FirstRun.home(), null, SettingActivity.class);
         assertEquals(settings.getString(R.string.settings), title(settings));
         String[][] rows = { // row, then a setting its screen lists
-            {"Appearance", "Show notification badges"}, {"Dock", "Home screen columns"}, {"Widget", "Clock style"},
+            {"Appearance", "Show notification badges"}, {"Dock", "Dock icons per page"}, {"Widget", "Clock style"},
             {"Ads and premium", "Premium (no ads)"}, {"Status bar", "Status bar transparency"}, {"Drawer", "Drawer columns"}, {"Folder", null},
             {"Search", null}, {"Menu", "Entries the menu shows"}, {"Navigation bar", "Navigation bar colour"},
             {"Home screen", "Page the home opens on"}, {"Gestures", "Double tap"}};
@@ -268,6 +268,18 @@ public class SettingsTest {
         View cell = pages.findViewWithTag(mail.getKey());
         View next = pages.findViewWithTag(camera.getKey());
         assertEquals(((View) cell.getParent()).getWidth() / 7, next.getLeft() - cell.getLeft());
+    }
+
+    @Test
+    public void dockColumnsSetInSettingsSpreadTheDock() throws Exception {
+        SettingActivity settings = fromMenu(FirstRun.home(), null, SettingActivity.class);
+        tap(settings, "Dock");
+        tapSeekBar(seekBar(settings, "Dock icons per page"), 1f); // 1 to 7: 7 columns
+        MainActivity home = FolderJobTest.homeAgain();
+        View dock = home.findViewById(R.id.bottom);
+        View sms = dock.findViewWithTag("com.google.android.apps.messaging/com.google.android.apps.messaging.ui.ConversationListActivity");
+        assertEquals(dock.getWidth() / 7f, sms.getWidth(), 1f); // a seventh of the dock, was a fifth
+        assertEquals(5, Math.round(sms.getLeft() / (dock.getWidth() / 7f))); // the icons moved in by one from each side
     }
 
     @Test
