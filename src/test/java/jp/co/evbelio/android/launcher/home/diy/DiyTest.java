@@ -98,6 +98,8 @@ public class DiyTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.bottom).getVisibility());
         tap(root, "Dock");
         tap(root, "Parts"); // the dock panel's first card takes the dock off
+        assertTrue(diy.findViewById(R.id.diy_preview_background).isShown()); // the preview stays, without its dock
+        assertTrue(!diy.findViewById(R.id.home_state_view).isShown());
         shadowOf(diy).clickMenuItem(R.id.action_detail); // apply: the theme change flow takes the DIY parts
         Intent apply = shadowOf(diy).getNextStartedActivity();
         assertTrue(apply.getBooleanExtra("isThemeDiyParts", false));
@@ -109,8 +111,23 @@ public class DiyTest {
     }
 
     @Test
-    public void theWallpaperPanelListsTheInstalledThemesWallpapers() throws Exception {
+    public void theFolderPartPreviewsAFolderOfTheDrawersApps() throws Exception {
         DiyActivity diy = openDiy();
+        View menu = shown(diy.getWindow().getDecorView(), "Menu");
+        while (!(menu.getParent() instanceof RecyclerView)) menu = (View) menu.getParent();
+        ((RecyclerView) menu.getParent()).scrollToPosition(4); // the user swipes the parts to the last, Folder
+        FirstRun.settle();
+        tap(diy.getWindow().getDecorView(), "Folder");
+        DiyFolderFragment folder = null;
+        for (androidx.fragment.app.Fragment f : diy.getSupportFragmentManager().getFragments())
+            for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments())
+                if (c instanceof DiyFolderFragment) folder = (DiyFolderFragment) c;
+        assertTrue(folder.folderItems.size() > 0); // the sample apps, not the wallpapers
+        assertTrue(folder.getView().isShown());
+    }
+
+    /** The wallpaper panel's cards after the user picks the target screen (the dialog's position). */
+    static RecyclerView wallpaperCards(DiyActivity diy, int target) {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         android.content.ComponentName c = new android.content.ComponentName("com.example.theme", "com.example.theme.Theme");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(c); // a theme app, found by its action, with the app's wallpapers
@@ -128,11 +145,30 @@ public class DiyTest {
         tap(root, "Home screen");
         tap(root, "Wallpaper");
         androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        choice.getListView().performItemClick(choice.getListView().getChildAt(2), 2, 2); // home and lock screens
+        choice.getListView().performItemClick(choice.getListView().getChildAt(target), target, target);
         choice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         FirstRun.settle();
         RecyclerView cards = null; // the wallpaper panel's cards: the unchanged one, then each wallpaper
         for (View v : root.getTouchables()) if (v.getParent() instanceof RecyclerView && ((RecyclerView) v.getParent()).getAdapter() instanceof unnamed.DiySelectAdapter) cards = (RecyclerView) v.getParent();
-        assertEquals(2, cards.getAdapter().getItemCount());
+        return cards;
+    }
+
+    @Test
+    public void theWallpaperPanelListsTheInstalledThemesWallpapers() throws Exception {
+        assertEquals(2, wallpaperCards(openDiy(), 2).getAdapter().getItemCount()); // home and lock screens
+    }
+
+    @Test
+    public void aThemesWallpaperCardGoesToTheLockScreenOnly() throws Exception {
+        DiyActivity diy = openDiy();
+        RecyclerView cards = wallpaperCards(diy, 1); // lock screen
+        cards.scrollToPosition(1); // the user swipes to the theme's wallpaper and taps it
+        FirstRun.settle();
+        cards.findViewHolderForAdapterPosition(1).itemView.getTouchables().get(0).performClick();
+        FirstRun.settle();
+        android.app.WallpaperManager manager = android.app.WallpaperManager.getInstance(diy);
+        org.junit.Assert.assertNotNull(shadowOf(manager).getBitmap(android.app.WallpaperManager.FLAG_LOCK));
+        org.junit.Assert.assertNull(shadowOf(manager).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
+        assertTrue(diy.wallpaperChanged);
     }
 }
