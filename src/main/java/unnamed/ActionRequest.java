@@ -10,7 +10,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 
 /**
  * Places an action picked on the edit screen at the touched cell of the home screen: the photo
- * frame with the edited image's intent (DispatchHandler kind 26), otherwise the action itself.
+ * frame with the edited image's intent (DispatchHandler kind 26), a shortcut for another intent, otherwise the action itself.
  * Emits the new item.
  */
 public final class ActionRequest implements MaybeOnSubscribe {
@@ -39,7 +39,9 @@ public final class ActionRequest implements MaybeOnSubscribe {
         final int cellCountX = PrefUtils.getPrefInt(this.context, 2131887028, 2131361966);
         final int cellCountY = PrefUtils.getPrefInt(this.context, 2131887035, 2131361971);
         final ItemCreator creator = new ItemCreator();
-        final Item item = this.intent != null
+        final Item item = this.intent != null && this.actionStringId != 2131888266
+            ? creator.addShortcutItem(this.context, this.spanCount, this.col, this.row, cellCountX, cellCountY, this.intent, SCREEN)
+            : this.intent != null
             ? new jp.co.evbelio.android.launcher.home.widget.WidgetFactory().createPlusWidgetToPage(this.context, this.spanCount, this.col, this.row, this.actionStringId, this.intent)
             : creator.addItem(this.context, this.spanCount, this.col, this.row, cellCountX, cellCountY, this.actionStringId, null, SCREEN);
         if (item != null) {
