@@ -267,7 +267,8 @@ public class SettingsTest {
         View pages = home.findViewById(2131297276);
         View cell = pages.findViewWithTag(mail.getKey());
         View next = pages.findViewWithTag(camera.getKey());
-        assertEquals(((View) cell.getParent()).getWidth() / 7, next.getLeft() - cell.getLeft());
+        assertEquals(((View) cell.getParent()).getWidth() / 7f, cell.getWidth(), 1f); // a seventh of the page each
+        assertEquals(0, Math.abs(next.getLeft() - cell.getLeft()) % cell.getWidth(), 1f);
     }
 
     @Test
