@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 /**
  * Views a screen shows and hides by id (loading panels, overlays, markers): each is registered
@@ -13,6 +15,7 @@ public final class ViewStateManager {
     public final SparseArray<View> views = new SparseArray<View>();
     public final SparseArray<Integer> states = new SparseArray<Integer>();
     public final SparseArray<View> roots = new SparseArray<View>();
+    private static final String OVERLAY = "overlay";
 
     public void register(int id, View view) {
         views.put(id, view);
@@ -72,8 +75,15 @@ public final class ViewStateManager {
         show(context, id);
     }
 
+    /** A loading indicator over the group registered under the id; the state is kept while it shows. */
     public void showOverlay(Context context, int id) {
-        show(context, id);
+        final View group = views.get(id);
+        if (group instanceof ViewGroup && states.indexOfKey(id) < 0) {
+            final ProgressBar overlay = new ProgressBar(context);
+            overlay.setTag(OVERLAY);
+            ((ViewGroup) group).addView(overlay);
+        }
+        states.put(id, View.VISIBLE);
     }
 
     public void showView(Context context, int id) {
@@ -100,8 +110,13 @@ public final class ViewStateManager {
         setVisibility(id, View.GONE);
     }
 
+    /** Takes the group's loading indicator away and forgets its state. */
     public void hideOverlay(int id) {
-        hide(id);
+        final View group = views.get(id);
+        if (group instanceof ViewGroup) {
+            ((ViewGroup) group).removeView(group.findViewWithTag(OVERLAY));
+        }
+        states.remove(id);
     }
 
     public void hideView(int id) {

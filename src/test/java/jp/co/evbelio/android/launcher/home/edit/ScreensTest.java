@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.launcher.home.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,9 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     @Test
-    public void theImageEditorOfAPickedPhotoFrameOpensWithItsTools() throws Exception {
+    public void theImageEditorOfAPickedPhotoFrameOpensWithItsToolsAndHandsThePictureBack() throws Exception {
         PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), 2131887065, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         EditModeTest.home = FirstRun.home();
         EditModeTest.addPlusWidget(3); // Photo frame
         Intent pick = shadowOf(EditModeTest.home).getNextStartedActivityForResult().intent;
@@ -40,9 +42,16 @@ public class ScreensTest {
         shadowOf(EditModeTest.home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         FirstRun.settle();
         Intent edit = shadowOf(EditModeTest.home).getNextStartedActivityForResult().intent;
+        assertEquals(ImageEditActivity.class.getName(), edit.getComponent().getClassName());
         Activity editor = Robolectric.buildActivity(ImageEditActivity.class, edit).setup().get(); // its root is the edit views' host
         FirstRun.settle();
         List<String> tools = FirstRun.texts(editor.findViewById(2131296654), new ArrayList<>());
         assertEquals(List.of("Rotate", "Crop", "Shape", "Filter", "Frame"), tools);
+        editor.onWindowFocusChanged(true); // the picture loads once the window has focus
+        FirstRun.settle();
+        editor.findViewById(2131296651).performClick(); // done: the edited picture is saved and handed back
+        FirstRun.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertTrue(editor.isFinishing());
     }
 }
