@@ -40,11 +40,11 @@ public final class ActionRequest implements MaybeOnSubscribe {
         final int cellCountX = PrefUtils.getPrefInt(this.context, 2131887028, 2131361966);
         final int cellCountY = PrefUtils.getPrefInt(this.context, 2131887035, 2131361971);
         final ItemCreator creator = new ItemCreator();
-        final Item item = this.intent != null && this.actionStringId == 2131888266
+        final Item item = this.intent == null
+            ? creator.addItem(this.context, this.spanCount, this.col, this.row, cellCountX, cellCountY, this.actionStringId, null, SCREEN)
+            : this.actionStringId == jp.co.evbelio.android.launcher.R.string.widget_photo_frame
             ? new jp.co.evbelio.android.launcher.home.widget.WidgetFactory().createPlusWidgetToPage(this.context, this.spanCount, this.col, this.row, this.actionStringId, this.intent)
-            : this.intent != null
-            ? creator.addShortcutItem(this.context, this.spanCount, this.col, this.row, cellCountX, cellCountY, this.intent, SCREEN)
-            : creator.addItem(this.context, this.spanCount, this.col, this.row, cellCountX, cellCountY, this.actionStringId, null, SCREEN);
+            : creator.addShortcutItem(this.context, this.spanCount, this.col, this.row, cellCountX, cellCountY, this.intent, SCREEN);
         if (item != null) {
             emitter.onSuccess(item);
         }

@@ -11,11 +11,9 @@ import android.view.View;
  * shows over the tabs and the item can be carried over it onto the home (WaitingViewHolder).
  */
 public final class DrawerTouchListener extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener {
-    public final DrawerItemBinder binder;
     public final GestureDetector detector;
 
     public DrawerTouchListener(DrawerItemBinder binder, Context context) {
-        this.binder = binder;
         this.detector = new GestureDetector(context, this);
     }
 

@@ -8,14 +8,10 @@ import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
  * (DetailFragmentTask kind 0).
  */
 public final class MainThreadTask implements Runnable {
-    public final int kind;
     public final Object owner;
-    public final Object result;
 
     public MainThreadTask(int kind, Object owner, Object result) {
-        this.kind = kind;
         this.owner = owner;
-        this.result = result;
     }
 
     @Override

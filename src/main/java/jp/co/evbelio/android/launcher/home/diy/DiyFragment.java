@@ -791,5 +791,4 @@ public class DiyFragment extends PrefsFragment {
 		}
 		BusProvider.getInstance().post(new ItemsLoadedEvent(tabSelectedEvent.tag, drawerItems));
 	}
-
 }
