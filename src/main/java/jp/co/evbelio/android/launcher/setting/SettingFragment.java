@@ -84,7 +84,7 @@ public class SettingFragment extends PrefsFragment {
         items.add(new int[] { R.string.backup_and_recovery, R.drawable.ic_person_black_24dp });
         items.add(new int[] { R.string.restart, R.drawable.ic_code_black_24dp });
         items.add(new int[] { R.string.prefs_icon_change, R.drawable.ic_brush_black_24dp });
-        items.add(new int[] { R.string.menu, R.drawable.ic_label_black_24dp });
+        items.add(new int[] { R.string.labels_title, R.drawable.ic_label_black_24dp });
         items.add(new int[] { R.string.nav_model_title, R.drawable.ic_swap_vertical_circle_black_24dp });
         items.add(new int[] { R.string.settings_about, R.drawable.ic_info_outline_black_24dp });
         items.add(new int[] { R.string.settings_support, R.drawable.ic_email_black_24dp });

@@ -124,7 +124,7 @@ public class SettingsTest {
         String[][] rows = { // row, then a setting its screen lists
             {"Appearance", "Show notification badges"}, {"Dock", "Dock icons per page"}, {"Widget", "Clock style"},
             {"Ads and premium", "Premium (no ads)"}, {"Status bar", "Status bar transparency"}, {"Drawer", "Drawer columns"}, {"Folder", null},
-            {"Search", null}, {"Menu", "Entries the menu shows"}, {"Navigation bar", "Navigation bar colour"},
+            {"Search", null}, {"Labels", "Show labels under the dock's icons"}, {"Navigation bar", "Navigation bar colour"},
             {"Home screen", "Page the home opens on"}, {"Gestures", "Double tap"}};
         for (String[] row : rows) {
             tap(settings, row[0]);
@@ -281,6 +281,18 @@ public class SettingsTest {
         View sms = dock.findViewWithTag("com.google.android.apps.messaging/com.google.android.apps.messaging.ui.ConversationListActivity");
         assertEquals(dock.getWidth() / 7f, sms.getWidth(), 1f); // a seventh of the dock, was a fifth
         assertEquals(5, Math.round(sms.getLeft() / (dock.getWidth() / 7f))); // the icons moved in by one from each side
+    }
+
+    @Test
+    public void dockLabelsSwitchedOnInLabelsShowUnderTheIcons() throws Exception {
+        SettingActivity settings = fromMenu(FirstRun.home(), null, SettingActivity.class);
+        tap(settings, "Labels");
+        assertEquals("unnamed.AutoIconLabelFragment", settings.getSupportFragmentManager().findFragmentByTag("pd4").getClass().getName());
+        tap(settings, "Show labels under the dock's icons");
+        View dock = FolderJobTest.homeAgain().findViewById(R.id.bottom);
+        View sms = dock.findViewWithTag("com.google.android.apps.messaging/com.google.android.apps.messaging.ui.ConversationListActivity");
+        TextView label = sms.findViewById(2131296607);
+        assertTrue(label != null && label.isShown() && label.getText().length() > 0);
     }
 
     @Test
