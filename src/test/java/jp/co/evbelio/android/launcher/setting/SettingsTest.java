@@ -296,6 +296,96 @@ public class SettingsTest {
     }
 
     @Test
+    public void drawerColumnsSetInSettingsSpreadTheDrawer() throws Exception {
+        SettingActivity settings = fromMenu(FirstRun.home(), null, SettingActivity.class);
+        tap(settings, "Drawer");
+        tapSeekBar(seekBar(settings, "Drawer columns"), 1f); // 3 to 7: 7 columns, asked first
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        FirstRun.settle();
+        MainActivity home = FolderJobTest.homeAgain();
+        FirstRun.tap(home.findViewById(R.id.bottom), "jp.co.evbelio.android.launcher/jp.co.evbelio.android.launcher.ACTION_DRAWER");
+        View mail = home.getWindow().getDecorView().findViewWithTag("com.example.mail/com.example.mail.Main");
+        ViewGroup page = (ViewGroup) mail.getParent();
+        assertEquals(page.getWidth() / 7, page.getChildAt(1).getLeft() - page.getChildAt(0).getLeft()); // side by side, a seventh of the page apart
+    }
+
+    @Test
+    public void searchEngineSetInSettingsIsTheOneTheSearchUses() throws Exception {
+        localapi.ApiServer api = localapi.ApiServer.startLocal(); // the search's address comes from the app's server
+        try {
+            searchWithTheEngineSetInSettings();
+        } finally {
+            api.stop();
+        }
+    }
+
+    private void searchWithTheEngineSetInSettings() throws Exception {
+        MainActivity home = laterHome();
+        SettingActivity settings = fromMenu(home, null, SettingActivity.class);
+        tap(settings, "Search");
+        tap(settings, "Search engine");
+        android.widget.ListView engines = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        engines.performItemClick(engines.getChildAt(2), 2, 2); // Bing
+        FirstRun.settle();
+        settings.finish(); // back on the home, the menu closed
+        home.getOnBackPressedDispatcher().onBackPressed();
+        FirstRun.settle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens opened before
+        }
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        FirstRun.settle();
+        assertTrue(home.findViewById(R.id.menu_toolbar).performClick()); // the menu's search bar
+        Activity search = start(jp.co.evbelio.android.launcher.search.SearchActivity.class, shadowOf(app).getNextStartedActivity());
+        search.findViewById(R.id.search).performClick();
+        FirstRun.settle();
+        android.widget.EditText field = search.findViewById(R.id.search);
+        field.setText("tea");
+        FirstRun.settle();
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        FirstRun.settle();
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().endsWith("/web/bing?q=tea"));
+    }
+
+    @Test
+    public void clockStyleSetInSettingsShowsTheHomesClockIn24Hours() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        int utc = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC")).get(java.util.Calendar.HOUR_OF_DAY);
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%+d", ((15 - utc + 36) % 24) - 12))); // afternoon here
+        try {
+            MainActivity home = FirstRun.home();
+            home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+            FirstRun.settle();
+            tap(home, "Add to home"); // the menu's entry, then the plus widgets' clock
+            tap(home, "Plus widget");
+            RecyclerView previews = home.findViewById(R.id.touch);
+            previews.getLayoutManager().findViewByPosition(1).performClick();
+            FirstRun.settle();
+            home = FolderJobTest.homeAgain();
+            Object twelve = clockHourTens(home);
+            SettingActivity settings = fromMenu(home, null, SettingActivity.class);
+            tap(settings, "Widget");
+            tap(settings, "Clock style");
+            android.widget.ListView styles = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+            styles.performItemClick(styles.getChildAt(1), 1, 1); // Digital, 24 hours
+            FirstRun.settle();
+            Object hours24 = clockHourTens(FolderJobTest.homeAgain());
+            assertTrue(twelve != null && hours24 != null && !twelve.equals(hours24)); // 0 before, 1 or 2 now
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The picture of the hour's first digit on the home's clock. */
+    private static Object clockHourTens(MainActivity home) {
+        View clock = home.findViewById(2131297276).findViewById(R.id.clock_hour_tens);
+        android.graphics.drawable.Drawable digit = ((android.widget.ImageView) clock).getDrawable();
+        return digit == null ? null : digit.getConstantState();
+    }
+
+    @Test
     public void olderColumnWidgetScreenStoresItsColours() throws Exception {
         FirstRun.home();
         Class<jp.co.evbelio.android.launcher.menu.setting.SettingWidgetColumnActivity> type = jp.co.evbelio.android.launcher.menu.setting.SettingWidgetColumnActivity.class;
