@@ -213,6 +213,8 @@ public class MemoryReleaseView extends PlusWidgetView {
             return;
         }
         final Context app = activity.getApplicationContext();
+        // The monitor's total is read through the application context (its start-up call).
+        MemoryMonitor.initTotalMemory(app);
         activity.getSupportFragmentManager();
     }
 

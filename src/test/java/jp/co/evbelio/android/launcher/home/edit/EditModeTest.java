@@ -468,6 +468,15 @@ public class EditModeTest {
         List<String> shown = FirstRun.texts(memory.get(0), new ArrayList<>());
         assertEquals(shown.toString(), "Boost", shown.get(1));
         assertTrue(shown.toString(), shown.get(0).matches("\\d+%")); // the memory in use
+        android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+        info.totalMem = 4L << 30;
+        info.availMem = 1L << 30;
+        shadowOf((android.app.ActivityManager) home.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+        android.app.Instrumentation lifecycle = new android.app.Instrumentation();
+        lifecycle.callActivityOnStop(home); // the home leaves the screen and comes back
+        lifecycle.callActivityOnStart(home);
+        FirstRun.settle();
+        assertEquals("75%", FirstRun.texts(memory.get(0), new ArrayList<>()).get(0)); // a quarter free
     }
 
     @Test
