@@ -207,6 +207,7 @@ public class IconSetDetailFragment extends PrefsFragment {
         View card = view.findViewById(2131297284);
         if (card != null) {
             card.setVisibility(View.INVISIBLE);
+            viewStateManager.register(jp.co.evbelio.android.launcher.R.id.view_state_success, card);
         }
 
         ViewGroup loadingContainer = view.findViewById(2131296465);

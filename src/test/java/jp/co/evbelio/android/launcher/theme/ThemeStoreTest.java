@@ -246,11 +246,23 @@ public class ThemeStoreTest {
         IconSetDetailFragment iconSet = (IconSetDetailFragment) ((ThemesActivity) icons).getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
         assertEquals("102", iconSet.iconSetDetail.detail.id); // the stand-in's icon set of that theme
+        View download = iconSet.getView().findViewById(R.id.icon_set_download);
+        assertTrue(download.isShown()); // the set's card shows once the detail has come
 
-        iconSet.getView().findViewById(R.id.icon_set_download).performClick(); // download: a rewarded ad first
+        download.performClick(); // download: a rewarded ad first
         FirstRun.settle();
         assertTrue(iconSet.delayStarted); // no ad (the stand-in has none): the fetch ended and was tried once more
         assertTrue(!iconSet.isFetching); // the button answers again
+
+        RecyclerView grid = iconSet.getView().findViewById(R.id.list_icon);
+        grid.getLayoutManager().findViewByPosition(3).performClick(); // a premium icon (free ones come first)
+        FirstRun.settle();
+        assertTrue(iconSet.dialogHolder.isShowing()); // "Download this icon?": the screen's open dialog
+        download.performClick(); // the ad is asked for again while the dialog is open
+        FirstRun.settle();
+        android.widget.Button button = iconSet.dialogHolder.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertEquals(app.getString(R.string.icon_set_button_disabled), button.getText().toString());
+        assertTrue(!button.isEnabled()); // still no ad: the dialog's ad button says it cannot be had
     }
 
     /** My page, opened by the app's own entry in the drawer. */
