@@ -265,6 +265,40 @@ public class ThemeStoreTest {
         assertTrue(!button.isEnabled()); // still no ad: the dialog's ad button says it cannot be had
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPreviewImageOfADetailSaysHowToUseTheTheme() throws Exception {
+        ThemesActivity store = store();
+        ((TabLayout) store.findViewById(R.id.tabs)).getTabAt(2).select();
+        FirstRun.settle();
+        RecyclerView list = shown(store, RankingFragment.class).getView().findViewById(R.id.list);
+        int position = -1;
+        for (int i = 0; i < 2; i++) { // a theme not installed, then one installed
+            AdItem item;
+            do item = (AdItem) ((AdListAdapter) list.getAdapter()).items.get(++position); while (item.themeInfo == null);
+            if (i == 1) installTheme(item.themeInfo.packageName);
+            list.scrollToPosition(position);
+            FirstRun.settle();
+            list.getLayoutManager().findViewByPosition(position).performClick();
+            FirstRun.settle();
+            DetailFragment detail = (DetailFragment) store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            RecyclerView previews = detail.getView().findViewById(R.id.recycler_view);
+            View preview = previews.getChildAt(0);
+            while (!preview.hasOnClickListeners()) preview = ((ViewGroup) preview).getChildAt(0);
+            preview.performClick(); // a preview image of the theme
+            FirstRun.settle();
+            android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            android.widget.TextView message = notice.findViewById(android.R.id.message);
+            assertEquals(app.getString(i == 0 ? R.string.theme_preview_notice_download : R.string.theme_preview_notice_apply),
+                    message.getText().toString());
+            new FirstRun(false).save(store.getWindow().getDecorView(), "theme-preview-notice-" + (i == 0 ? "download" : "apply"));
+            new FirstRun(false).save(notice.getWindow().getDecorView(), "theme-preview-notice-dialog-" + i);
+            notice.dismiss();
+            store.onBackPressed();
+            FirstRun.settle();
+        }
+    }
+
     /** My page, opened by the app's own entry in the drawer. */
     Activity myPage() throws Exception {
         String uuid;
