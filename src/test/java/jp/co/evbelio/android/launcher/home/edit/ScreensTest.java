@@ -29,6 +29,35 @@ import org.robolectric.RuntimeEnvironment;
 public class ScreensTest {
     @Test
     public void theImageEditorOfAPickedPhotoFrameOpensWithItsToolsAndHandsThePictureBack() throws Exception {
+        Activity editor = Robolectric.buildActivity(ImageEditActivity.class, editorOfPickedPicture(null)).setup().get(); // its root is the edit views' host
+        FirstRun.settle();
+        List<String> tools = FirstRun.texts(editor.findViewById(2131296654), new ArrayList<>());
+        assertEquals(List.of("Rotate", "Crop", "Shape", "Filter", "Frame"), tools);
+        editor.onWindowFocusChanged(true); // the picture loads once the window has focus
+        FirstRun.settle();
+        editor.findViewById(2131296651).performClick(); // done: the edited picture is saved and handed back
+        FirstRun.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void aPickedPictureGoneBeforeTheEditorLoadsItClosesTheEditorWithItsMessage() throws Exception {
+        Activity editor = Robolectric.buildActivity(ImageEditActivity.class, editorOfPickedPicture(File::delete)).setup().get();
+        editor.onWindowFocusChanged(true);
+        FirstRun.settle();
+        assertEquals("The image could not be loaded.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+        assertTrue(editor.isFinishing());
+    }
+
+    @org.junit.After
+    public void closeHome() {
+        new EditModeTest().leaveEditMode();
+    }
+
+    /** Plus widget -> Photo frame -> a picture picked: the editor's intent the home starts; then after, if given, takes the picked file. */
+    static Intent editorOfPickedPicture(java.util.function.Consumer<File> after) throws Exception {
         PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), 2131887065, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -43,15 +72,7 @@ public class ScreensTest {
         FirstRun.settle();
         Intent edit = shadowOf(EditModeTest.home).getNextStartedActivityForResult().intent;
         assertEquals(ImageEditActivity.class.getName(), edit.getComponent().getClassName());
-        Activity editor = Robolectric.buildActivity(ImageEditActivity.class, edit).setup().get(); // its root is the edit views' host
-        FirstRun.settle();
-        List<String> tools = FirstRun.texts(editor.findViewById(2131296654), new ArrayList<>());
-        assertEquals(List.of("Rotate", "Crop", "Shape", "Filter", "Frame"), tools);
-        editor.onWindowFocusChanged(true); // the picture loads once the window has focus
-        FirstRun.settle();
-        editor.findViewById(2131296651).performClick(); // done: the edited picture is saved and handed back
-        FirstRun.settle();
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        assertTrue(editor.isFinishing());
+        if (after != null) after.accept(picked);
+        return edit;
     }
 }
