@@ -44,11 +44,20 @@ public class OldComponentsTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** The launcher started as a new user has it (FirstRun.home()), the screens its start opened set aside. */
+    private static void home(Application app) throws Exception {
+        jp.co.evbelio.android.launcher.FirstRun.home();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the start opened
+        }
+    }
+
     @Test
     public void declaredOldComponentsStartAndDoTheirJob() throws Exception {
         ApiServer server = ApiServer.startLocal();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            home(app);
             // market: its web page from the server, and plushome://webopen?url= opens that page
             MarketActivity market = start(MarketActivity.class, new Intent());
             String top = shadowOf((WebView) market.findViewById(R.id.market_webpage)).getLastLoadedUrl();
@@ -130,6 +139,7 @@ public class OldComponentsTest {
     @Test
     public void olderSettingsScreensChangeWhatTheyStore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        home(app);
         android.net.wifi.WifiManager wifi = app.getSystemService(android.net.wifi.WifiManager.class);
         wifi.setWifiEnabled(true);
         Activity battery = start(jp.co.evbelio.android.launcher.menu.battery.BatteryActivity.class, new Intent());

@@ -243,7 +243,7 @@ public class ScreenFragment extends PrefsFragment {
         if (context == null) {
             return 1;
         }
-        int defaultPageSize = PrefUtils.getInt(context, R.string.key_launcher_screen_count, R.integer.default_launcher_screen_count);
+        int defaultPageSize = PrefUtils.getInt(context, R.string.key_screen_page_size, R.integer.screen_page_size_default);
 
         if (getHostActivity() != null) {
             final View view = getView();
