@@ -429,7 +429,7 @@ class Converter {
                                     return;
                                 }
 
-                                int index = Pref.iWithDefaultId(context, R.string.pref_home_initial_screen, R.integer.home_initial_screen_default);
+                                int index = Pref.iWithDefaultId(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default);
 
                                 Page page = realm.where(Page.class).equalTo("index", index).findFirst();
                                 if (page == null){
@@ -684,7 +684,7 @@ class Converter {
         // index is 4.
         addItemToPage(
                 context, realm, R.string.action_shuffle_ad,
-                Pref.iWithDefaultId(context, R.string.pref_home_initial_screen, R.integer.home_initial_screen_default),
+                Pref.iWithDefaultId(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default),
                 context.getResources().getInteger(R.integer.shuffle_ad_initial_col_index),
                 Pref.iWithDefaultId(context, R.string.key_row_count, R.integer.default_row_count) - 1,
                 1, 1,
@@ -713,7 +713,7 @@ class Converter {
 
         addItemToPage(
                 context, realm, R.string.widget_memory_release,
-                Pref.iWithDefaultId(context, R.string.pref_home_initial_screen, R.integer.home_initial_screen_default),
+                Pref.iWithDefaultId(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default),
                 context.getResources().getInteger(R.integer.memory_release_initial_col_index),
                 Pref.iWithDefaultId(context, R.string.key_row_count, R.integer.default_row_count) - 1,
                 1, 1,
@@ -1023,7 +1023,7 @@ class Converter {
                     public void subscribe(@NonNull CompletableEmitter e) throws Throwable {
                         Log.d(TAG);
 
-                        int pageIndex = Pref.iWithDefaultId(context, R.string.pref_home_initial_screen, R.integer.home_initial_screen_default);
+                        int pageIndex = Pref.iWithDefaultId(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default);
 
                         int colIndex = Pref.iWithDefaultId(context, R.string.key_column_count, R.integer.default_column_count) - 1;
 
@@ -1139,7 +1139,7 @@ class Converter {
 
         addItemToPage(
                 context, realm, R.string.action_memo,
-                Pref.iWithDefaultId(context, R.string.pref_home_initial_screen, R.integer.home_initial_screen_default),
+                Pref.iWithDefaultId(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default),
                 context.getResources().getInteger(R.integer.memo_initial_col_index),
                 Pref.iWithDefaultId(context, R.string.key_row_count, R.integer.default_row_count) - 2,
                 1, 1,
@@ -1208,7 +1208,7 @@ class Converter {
 
         addItemToPage(
                 context, realm, R.string.action_weather,
-                Pref.iWithDefaultId(context, R.string.pref_home_initial_screen, R.integer.home_initial_screen_default),
+                Pref.iWithDefaultId(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default),
                 context.getResources().getInteger(R.integer.weather_initial_col_index),
                 Pref.iWithDefaultId(context, R.string.key_row_count, R.integer.default_row_count) - 1,
                 1, 1,

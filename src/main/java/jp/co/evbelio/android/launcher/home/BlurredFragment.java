@@ -239,7 +239,7 @@ public abstract class BlurredFragment extends PrefsFragment {
         // The page is taken from saved state first, then arguments, then the initial-screen
         // preference.
         this.pageIndex = BundleUtils.getInt(savedInstance, getArguments(), "screenPageIndex",
-                PrefUtils.getInt(appContext, R.string.pref_home_initial_screen, R.integer.home_initial_screen_default));
+                PrefUtils.getInt(appContext, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default));
         
         if (this instanceof EditFragment) {
             this.touchedColIndex = BundleUtils.getInt(
