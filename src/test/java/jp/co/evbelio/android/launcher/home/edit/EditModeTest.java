@@ -145,6 +145,30 @@ public class EditModeTest {
     }
 
     @Test
+    public void appsPickedForAFolderGoOnTheHomePageInOneFolder() throws Exception {
+        MainActivity home = editMode();
+        home.findViewById(2131296686).performClick(); // the footer's Folder
+        FirstRun.settle();
+        Fragment picker = fragment(home, "jp.co.evbelio.android.launcher.app.SelectAppsFragment");
+        List<View> checks = new ArrayList<>();
+        find(picker.getView(), R.id.badge_icon, checks);
+        checks.get(0).performClick();
+        checks.get(1).performClick();
+        picker.getView().findViewById(R.id.all_selected).performClick();
+        FirstRun.settle();
+        List<String> inFolder = new ArrayList<>();
+        String uuid;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Item folder = realm.where(Item.class).equalTo("type", "folder").findFirst();
+            for (Item item : folder.getItems()) inFolder.add(item.getTitle());
+            assertTrue(realm.where(Page.class).equalTo("index", 0).findFirst().getItems().contains(folder));
+            uuid = folder.getUuid();
+        }
+        assertEquals(List.of("com.example.camera", "com.example.mail"), inFolder);
+        assertNotNull(home.findViewById(2131297276).findViewWithTag(uuid)); // and shown on the page
+    }
+
+    @Test
     public void aToolPickedFromTheToolsListGoesOnTheHomePage() throws Exception {
         MainActivity home = editMode();
         home.findViewById(2131296683).performClick(); // the footer's Tools
