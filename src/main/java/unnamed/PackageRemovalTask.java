@@ -8,7 +8,7 @@ import jp.co.evbelio.android.launcher.app.AppFactory;
 
 /**
  * Removes the uninstalled package's apps, shortcuts and widgets from the store
- * (AppFactory.delete).
+ * (AppFactory.delete); the home and its dock show the store again when the home comes back.
  */
 public final class PackageRemovalTask implements CompletableOnSubscribe {
     public final Context context;
@@ -24,5 +24,7 @@ public final class PackageRemovalTask implements CompletableOnSubscribe {
     @Override
     public void subscribe(CompletableEmitter emitter) {
         new AppFactory().delete(context, packageName, emitter);
+        // The home's pages changed: they are read again when the home is next shown (ScreenFragment.onStart).
+        PrefUtils.putBoolean(context, 2131887247, true);
     }
 }

@@ -61,7 +61,7 @@ public final class StartupAppListLoader implements SingleObserver, SingleOnSubsc
         int[] iArr = new int[]{2131887277, 2131887760};
 
         // Errors only show a message; the preference entries are left unchanged.
-        ObjectUtils.showMessage(context, AnimUtils.getFormattedString(context, 2131886601, iArr));
+        ObjectUtils.showMessage(context, AnimUtils.buildMessage(context, 2131886601, iArr));
     }
 
     @Override
@@ -74,8 +74,8 @@ public final class StartupAppListLoader implements SingleObserver, SingleOnSubsc
         Event key2 = this.key;
         StartupAppSettingsFragment settings = this.fragment;
         StartupAppListPreference startupAppListPreference = (StartupAppListPreference) settings.findPreference(key2.prefKey);
-        Context context$ = startupAppListPreference.a;
-        // When the list or field a is null, the entries stay as they were, yet the preference is
+        Context context$ = startupAppListPreference.getContext();
+        // When the list or the context is null, the entries stay as they were, yet the preference is
         // still refreshed below.
         if (appInfoDataList != null && context$ != null) {
             ArrayList arrayList = new ArrayList();
@@ -95,7 +95,7 @@ public final class StartupAppListLoader implements SingleObserver, SingleOnSubsc
                     ActivityInfo info = resolveInfo.activityInfo;
                     arrayList.add(AppHelper.getActivityLabel(packageManager, info));
                     ComponentName componentName = new ComponentName(info.packageName, info.name);
-                    arrayList2.add(AnimUtils.joinComponent(new Object[]{componentName.getPackageName(), componentName.getClassName()}));
+                    arrayList2.add(AnimUtils.joinComponent(componentName.getPackageName(), componentName.getClassName()));
                     arrayList3.add(new Pair(info.packageName, info.name));
                 }
             }
@@ -107,13 +107,13 @@ public final class StartupAppListLoader implements SingleObserver, SingleOnSubsc
             arrayList.add(context$.getString(2131886498));
             arrayList2.add(context$.getString(2131886498));
             arrayList3.add((Object) null);
-            startupAppListPreference.T = (CharSequence[]) arrayList.toArray(new String[arrayList.size()]);
-            startupAppListPreference.U = (CharSequence[]) arrayList2.toArray(new String[arrayList2.size()]);
+            startupAppListPreference.setEntries((CharSequence[]) arrayList.toArray(new String[arrayList.size()]));
+            startupAppListPreference.setEntryValues((CharSequence[]) arrayList2.toArray(new String[arrayList2.size()]));
             startupAppListPreference.appEntries = arrayList3;
         }
-        // n() runs only while the fragment is not hidden.
+        // The row is clicked again (its dialog, now with the list) only while the fragment is not hidden.
         if (!settings.isHidden()) {
-            startupAppListPreference.n();
+            startupAppListPreference.performClick();
         }
     }
 

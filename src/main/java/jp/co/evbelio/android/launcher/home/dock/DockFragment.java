@@ -160,6 +160,9 @@ public class DockFragment extends PrefsFragment {
     public final void onStart() {
         super.onStart();
         BusProvider.getInstance().register(this);
+        // Back on the home: the dock once shown is read again, as its items may have gone meanwhile (an app uninstalled).
+        LoopingPagedView pagedView = getView() == null ? null : getView().findViewById(R.id.paged_view);
+        if (pagedView != null && pagedView.getChildCount() > 0) loadDock(pagedView.getPageIndex());
     }
 
     @Override

@@ -148,6 +148,49 @@ public class DrawerTest {
         assertTrue(titles(drawer).contains("com.example.mail.Main"));
     }
 
+    /** An update (the system's PACKAGE_REMOVED with EXTRA_REPLACING, then PACKAGE_REPLACED) keeps the app and shows its new name. */
+    @Test
+    public void anUpdatedAppStaysAndShowsItsNewName() throws Exception {
+        MainActivity home = FirstRun.home();
+        install("com.example.notes");
+        android.content.pm.ActivityInfo main = app.getPackageManager().getActivityInfo(new ComponentName("com.example.notes", "com.example.notes.Main"), 0);
+        main.nonLocalizedLabel = "Notes";
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(main);
+        for (String action : new String[] {Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_REPLACED}) {
+            app.sendBroadcast(new Intent(action, Uri.parse("package:com.example.notes"))
+                    .putExtra(Intent.EXTRA_UID, 10099).putExtra(Intent.EXTRA_REPLACING, true));
+        }
+        FirstRun.settle();
+        List<String> titles = titles(open(home));
+        assertTrue(titles.toString(), titles.contains("Notes"));
+        assertFalse(titles.contains("com.example.notes.Main"));
+    }
+
+    /** An app on a home page and in the dock, uninstalled (PACKAGE_REMOVED, not an update), leaves the store, the page and the dock. */
+    @Test
+    public void anUninstalledAppLeavesTheHomePageAndTheDock() throws Exception {
+        String phone = "com.google.android.dialer/com.google.android.dialer.extensions.GoogleDialtactsActivity";
+        MainActivity home = homeAfterItsTutorial();
+        dragOntoTheHome(home, open(home), "com.google.android.dialer.extensions.GoogleDialtactsActivity");
+        assertTrue(onAPage(phone));
+        View dock = home.findViewById(jp.co.evbelio.android.launcher.R.id.bottom), pages = home.findViewById(2131297276);
+        assertNotNull(dock.findViewWithTag(phone));
+        assertNotNull(pages.findViewWithTag(phone));
+        FirstRun.controller.pause().stop(); // the system's uninstaller is in front
+        shadowOf(app.getPackageManager()).removePackage("com.google.android.dialer");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.google.android.dialer"))
+                .putExtra(Intent.EXTRA_UID, 10001));
+        FirstRun.settle();
+        FirstRun.controller.start().resume(); // back on the home
+        FirstRun.settle();
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+            assertEquals(0, realm.where(jp.co.evbelio.android.launcher.model.Item.class).equalTo("key", phone).count());
+        }
+        assertFalse(onAPage(phone));
+        assertNull(pages.findViewWithTag(phone));
+        assertNull(dock.findViewWithTag(phone));
+    }
+
     private void tap(View view) throws InterruptedException {
         Thread.sleep(350); // ClickController takes one tap per 300 ms
         assertTrue(view.performClick());
@@ -326,14 +369,12 @@ public class DrawerTest {
         assertFalse(titles(drawer).toString(), titles(drawer).contains("com.example.maps.Main"));
     }
 
-    @Test
-    public void anAppLongPressedIsDraggedOntoAHomePage() throws Exception {
-        MainActivity home = homeAfterItsTutorial();
-        DrawerFragment drawer = open(home);
-        View maps = itemView(drawer, "com.example.maps.Main");
+    /** Long-presses the app in the drawer (edit mode comes on) and carries it onto the home page shown. */
+    private void dragOntoTheHome(MainActivity home, DrawerFragment drawer, String title) {
+        View icon = itemView(drawer, title);
         int[] at = new int[2];
-        maps.getLocationInWindow(at);
-        int x = at[0] + maps.getWidth() / 2, y = at[1] + maps.getHeight() / 2;
+        icon.getLocationInWindow(at);
+        int x = at[0] + icon.getWidth() / 2, y = at[1] + icon.getHeight() / 2;
         down = SystemClock.uptimeMillis();
         touch(home, MotionEvent.ACTION_DOWN, x, y);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000)); // the long press: edit mode, its bar over the tabs
@@ -344,15 +385,25 @@ public class DrawerTest {
         for (int i = 1; i <= 10; i++) touch(home, MotionEvent.ACTION_MOVE, 160 - 100 * i / 10, 20 + 200 * i / 10);
         touch(home, MotionEvent.ACTION_UP, 60, 220);
         FirstRun.settle();
+    }
+
+    /** Whether an item with this key is stored on a home page. */
+    private static boolean onAPage(String key) {
         try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
-            boolean onPage = false;
             for (jp.co.evbelio.android.launcher.model.Page page : realm.where(jp.co.evbelio.android.launcher.model.Page.class).findAll()) {
                 for (jp.co.evbelio.android.launcher.model.Item item : page.getItems()) {
-                    onPage |= "com.example.maps/com.example.maps.Main".equals(item.getKey());
+                    if (key.equals(item.getKey())) return true;
                 }
             }
-            assertTrue(onPage);
         }
+        return false;
+    }
+
+    @Test
+    public void anAppLongPressedIsDraggedOntoAHomePage() throws Exception {
+        MainActivity home = homeAfterItsTutorial();
+        dragOntoTheHome(home, open(home), "com.example.maps.Main");
+        assertTrue(onAPage("com.example.maps/com.example.maps.Main"));
     }
 
     /** A shortcut another app makes (its ACTION_CREATE_SHORTCUT result) lands, through ShortcutCreator, on the home page shown. */
