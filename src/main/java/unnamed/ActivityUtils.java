@@ -103,7 +103,7 @@ public abstract class ActivityUtils {
     // ---- files ----
 
     public static File file(Context context, String dir, String name) {
-        return new File(new File(context.getFilesDir(), dir), name);
+        return new File(context.getDir(dir, Context.MODE_PRIVATE), name); // where Storage keeps them
     }
 
     public static boolean existsFile(Context context, String dir, String name) {

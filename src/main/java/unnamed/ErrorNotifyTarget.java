@@ -51,13 +51,21 @@ public final class ErrorNotifyTarget extends ItemDropTarget {
 
     /**
      * The dropped item's view in its new cell of this page, built as ScreenFragment.refreshItemView
-     * builds one; a drop on an item (a folder made or joined) redraws through the page's load.
+     * builds one; a drop on an item (a folder made or joined) takes the place of the item's view
+     * (as ScreenPageDropArea.onComplete/addView do).
      */
     @Override
     public View createDroppedView(BaseActivity activity, PageDropTarget target) {
         Item item = (Item) target.info.get(Item.class);
-        if (item == null || gridState.getItem() != null || dragHandler == null) {
+        if (item == null || dragHandler == null) {
             return null;
+        }
+        View cell = gridState.getItem() != null ? targetView : null; // the part of the item's cell under the finger
+        while (cell != null && cell.getParent() != container) {
+            cell = cell.getParent() instanceof View ? (View) cell.getParent() : null;
+        }
+        if (cell != null) {
+            container.removeViewInLayout(cell);
         }
         View view = new ItemViewFactory2(activity.getApplicationContext(), dragHandler, false, false, 1.0f)
                 .createItemView(activity, item, container);

@@ -68,6 +68,12 @@ public class FirstRun {
     public Activity start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // Android creates it at start
+        // and its own Picasso and icon files (an earlier test's loader thread and files have ended with it)
+        for (java.lang.reflect.Field f : new java.lang.reflect.Field[] {com.squareup.picasso.Picasso.class.getDeclaredField("singleton"),
+                unnamed.IconResolver.class.getDeclaredField("instance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         for (String field : new String[] {"handlersByType", "producersByType"}) { // a fresh process has a fresh bus
             java.lang.reflect.Field f = com.squareup.otto.Bus.class.getDeclaredField(field);
             f.setAccessible(true);

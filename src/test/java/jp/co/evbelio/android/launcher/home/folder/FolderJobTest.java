@@ -132,6 +132,7 @@ public class FolderJobTest {
         MainActivity home = homeAgain();
         View grid = home.findViewById(2131297276);
         drag(home, grid.findViewWithTag(mail.getKey()), HomeDragTest.center(grid.findViewWithTag(camera.getKey())));
+        FirstRun.settle(); // its thumbnail is loaded in the background
         save(home.getWindow().getDecorView(), "folder-made");
         assertEquals(List.of("shortcut Use as home", "folder  / Mail / Camera"), firstPage()); // beside setup's shortcut
 
@@ -139,7 +140,10 @@ public class FolderJobTest {
         try (Realm realm = Realm.getDefaultInstance()) {
             folder = realm.where(Item.class).equalTo("type", "folder").findFirst().getUuid();
         }
-        home = homeAgain(); // the page is drawn again from the store (after the drop it still shows both apps)
+        View made = grid.findViewWithTag(folder); // the page shows the folder in the apps' place at once
+        assertTrue(made != null && grid.findViewWithTag(camera.getKey()) == null && grid.findViewWithTag(mail.getKey()) == null);
+        assertTrue(made.findViewById(jp.co.evbelio.android.launcher.R.id.screen_text_view).isShown()); // with its thumbnail
+        home = homeAgain();
         FirstRun.tap(home.findViewById(2131297276), folder);
         save(home.getWindow().getDecorView(), "folder-open");
         return (FolderFragment) home.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName());
