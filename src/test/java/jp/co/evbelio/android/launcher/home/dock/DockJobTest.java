@@ -109,4 +109,62 @@ public class DockJobTest {
         FirstRun.settle();
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName()));
     }
+
+    /** Settings (menu key, its settings button) -> Dock -> "Dock pages" 3; the home again shows three dock pages, a swipe turns them. */
+    @Test
+    public void pagesSetInSettingsShowInTheDockAndSwipe() throws Exception {
+        MainActivity home = FirstRun.home();
+        home.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_MENU));
+        FirstRun.settle();
+        Thread.sleep(350);
+        home.findViewById(R.id.button_settings).performClick();
+        FirstRun.settle();
+        android.app.Activity settings = org.robolectric.Robolectric.buildActivity(jp.co.evbelio.android.launcher.setting.SettingActivity.class,
+                shadowOf(home.getApplication()).getNextStartedActivity()).setup().get();
+        FirstRun.settle();
+        Thread.sleep(350);
+        withText(settings.getWindow().getDecorView(), "Dock").performClick();
+        FirstRun.settle();
+        View row = withText(settings.getWindow().getDecorView(), "Dock pages");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        android.widget.SeekBar bar = row.findViewById(androidx.preference.R.id.seekbar);
+        float x = bar.getPaddingLeft() + 0.5f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()); // 1 to 5: 3
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        FirstRun.settle();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertEquals(3, realm.where(Bar.class).findAll().size());
+        }
+        home = FolderJobTest.homeAgain();
+        LoopingPagedView dock = home.findViewById(R.id.paged_view);
+        FolderJobTest.save(home.getWindow().getDecorView(), "dock-pages");
+        assertEquals(3, dock.getChildCount());
+        int shown = dock.getPageIndex();
+        assertNotNull(dockPage(home).findViewWithTag(SMS)); // the first run's dock is the middle page
+        int[] at = HomeDragTest.center(dock);
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) { // a finger swiped leftwards over the dock
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 5 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            FolderJobTest.touch(home, down, action, new int[] {at[0] + dock.getWidth() / 3 - i * dock.getWidth() / 8, at[1]});
+            FolderJobTest.idle(10);
+        }
+        FirstRun.settle();
+        assertEquals((shown + 1) % 3, dock.getPageIndex());
+        assertNull(dockPage(home).findViewWithTag(SMS)); // a page of its own
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()) && v.isShown()) {
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }
