@@ -7,12 +7,12 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import jp.co.evbelio.android.launcher.home.menu.MenuFragment;
+import jp.co.evbelio.android.launcher.home.menu.SelectAppInMenuFragment;
 import jp.co.evbelio.android.launcher.setting.SettingChangeThemePartsFragment;
 
 /**
- * The first screen SettingActivity shows for an action that names something: kind 1 the menu
- * settings (MenuFragment) for the action key, kind 2 the theme parts settings
+ * The first screen SettingActivity shows for an action that names something: kind 1 the app
+ * picker for a menu slot's action key (SelectAppInMenuFragment), kind 2 the theme parts settings
  * (SettingChangeThemePartsFragment) for a theme package ("OPEN_THEME_PACKAGE").
  */
 public final class TaggedFragmentOpener extends FragmentProvider {
@@ -30,9 +30,13 @@ public final class TaggedFragmentOpener extends FragmentProvider {
             // the parts screen loads its preferences and title from its arguments
             return SettingChangeThemePartsFragment.newInstance(R.xml.preferences_change_theme_parts, R.string.themes, value);
         }
+        // the app picker for a menu slot's action key ("select from all apps" in its "app to launch" dialog)
         Bundle args = new Bundle();
-        args.putString("actionKey", value);
-        Fragment fragment = new MenuFragment();
+        args.putInt("layoutId", R.layout.fragment_select_app_setting);
+        args.putInt("titleId", R.string.select_xxx);
+        args.putInt("titleSubId", R.string.app_to_launch);
+        args.putString("parentKey", value);
+        Fragment fragment = new SelectAppInMenuFragment();
         fragment.setArguments(args);
         return fragment;
     }

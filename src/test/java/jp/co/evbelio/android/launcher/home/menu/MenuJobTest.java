@@ -37,6 +37,7 @@ public class MenuJobTest {
         try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
             realm.executeTransaction(io.realm.Realm::deleteAll);
         }
+        unnamed.CacheDispatchHub.instance = null; // as in a new process: the hub keeps the context and picks of the test that made it
     }
 
     private static View row(MainActivity home, int index) {
@@ -88,7 +89,7 @@ public class MenuJobTest {
         return null;
     }
 
-    /** A menu slot no installed app answers (the second; the app a test picks stays in the CacheDispatchHub singleton): its tap opens the app picker; an app picked there is the slot's, which then launches it. */
+    /** A menu slot (camera): its tap lists the apps its keywords match, whose "All apps" opens the app picker; an app picked there is the slot's, which then launches it. */
     @Test
     public void appPickedForASlotLaunchesFromIt() throws Exception {
         MainActivity home = FirstRun.home();
@@ -96,6 +97,10 @@ public class MenuJobTest {
         FirstRun.settle();
         String slot = ((TextView) row(home, 1)).getText().toString();
         assertNull(tap(home, row(home, 1)));
+        androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(1, chooser.getListView().getAdapter().getCount()); // com.example.camera
+        chooser.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); // all apps
+        FirstRun.settle();
         Fragment picker = home.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.app.SelectAppFragment");
         FolderJobTest.save(home.getWindow().getDecorView(), "menu-slot-picker");
         String started = tap(home, withText(picker.getView(), "com.example.mail"));
@@ -125,5 +130,80 @@ public class MenuJobTest {
         assertEquals(List.of("Hide"), FirstRun.texts(popup.getContentView(), new java.util.ArrayList<>())); // not an app slot: no app to pick
         String opened = tap(home, withText(popup.getContentView(), "Hide"));
         assertEquals(".setting.SettingActivity", opened);
+    }
+
+    private static android.widget.PopupWindow longPress(MainActivity home, View row) {
+        int[] at = jp.co.evbelio.android.launcher.home.HomeDragTest.center(row);
+        long down = android.os.SystemClock.uptimeMillis();
+        FolderJobTest.touch(home, down, android.view.MotionEvent.ACTION_DOWN, at);
+        FolderJobTest.idle(1000);
+        FolderJobTest.touch(home, down, android.view.MotionEvent.ACTION_UP, at);
+        FolderJobTest.idle(100);
+        RecyclerView grid = home.getSupportFragmentManager().findFragmentByTag(MenuFragment.TAG).getView().findViewById(R.id.view_menu_grid);
+        return ((unnamed.MenuAdapter) grid.getAdapter()).popupWindow;
+    }
+
+    /** The map slot's "App to launch" lists the apps its keywords match (then "select from all apps", "default app"). */
+    private static android.widget.ListView appToLaunch(MainActivity home) throws InterruptedException {
+        android.widget.PopupWindow popup = longPress(home, row(home, 2));
+        assertEquals(List.of("Hide", "App to launch"), FirstRun.texts(popup.getContentView(), new java.util.ArrayList<>()));
+        tap(home, withText(popup.getContentView(), "App to launch"));
+        android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(3, list.getAdapter().getCount()); // com.example.maps, select from all apps, default app
+        return list;
+    }
+
+    private static MainActivity menuOnLaterHome() throws Exception {
+        MainActivity home = FirstRun.home();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick(); // the first home's dialog: later
+        FirstRun.settle();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        FirstRun.settle();
+        return home;
+    }
+
+    /** A slot's long press -> "App to launch" -> the maps app its keywords match: the slot launches it. */
+    @Test
+    public void appToLaunchPickedFromTheSlotsPopupIsTheSlots() throws Exception {
+        MainActivity home = menuOnLaterHome();
+        assertEquals(List.of("Calendar", "Camera", "Maps", "Gallery"), FirstRun.texts( // the app slots under the search bar
+                home.getSupportFragmentManager().findFragmentByTag(MenuFragment.TAG).getView(), new java.util.ArrayList<>()).subList(1, 5));
+        appToLaunch(home).performItemClick(null, 0, 0);
+        FirstRun.settle();
+        shadowOf(home.getApplication()).clearNextStartedActivities();
+        assertEquals("com.example.maps", launched(home, row(home, 2)));
+    }
+
+    /** "App to launch" -> "Select from all apps": the settings open the app picker (SelectAppInMenuFragment); its pick is the slot's and the settings close. */
+    @Test
+    public void selectFromAllAppsOpensTheSettingsPickerWhosePickTheSlotLaunches() throws Exception {
+        MainActivity home = menuOnLaterHome();
+        appToLaunch(home).performItemClick(null, 1, 1); // select from all apps
+        FirstRun.settle();
+        Intent open = shadowOf(home.getApplication()).getNextStartedActivity();
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(home); // the settings cover the home
+        instrumentation.callActivityOnStop(home);
+        android.app.Activity settings = org.robolectric.Robolectric.buildActivity(jp.co.evbelio.android.launcher.setting.SettingActivity.class, open).setup().get();
+        FirstRun.settle();
+        FolderJobTest.save(settings.getWindow().getDecorView(), "menu-slot-all-apps");
+        Fragment picker = ((androidx.fragment.app.FragmentActivity) settings).getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(picker), picker instanceof SelectAppInMenuFragment);
+        tap(home, withText(picker.getView(), "com.example.mail"));
+        assertTrue(settings.isFinishing()); // the pick is stored and the settings close
+        instrumentation.callActivityOnRestart(home);
+        instrumentation.callActivityOnStart(home);
+        instrumentation.callActivityOnResume(home);
+        FirstRun.settle();
+        shadowOf(home.getApplication()).clearNextStartedActivities();
+        assertEquals("com.example.mail", launched(home, row(home, 2)));
+    }
+
+    private static String launched(MainActivity home, View view) throws InterruptedException {
+        Thread.sleep(350);
+        view.performClick();
+        FirstRun.settle();
+        return shadowOf(home.getApplication()).getNextStartedActivity().getComponent().getPackageName();
     }
 }
