@@ -233,13 +233,13 @@ public class SettingsTest {
     public void folderColumnsSetInSettingsShapeTheOpenFolder() throws Exception {
         MainActivity first = FirstRun.home();
         jp.co.evbelio.android.launcher.model.Item mail = FolderJobTest.addApp(first, "com.example.mail", "Mail", 0, 0);
-        jp.co.evbelio.android.launcher.model.Item camera = FolderJobTest.addApp(first, "com.example.camera", "Camera", 2, 2);
+        jp.co.evbelio.android.launcher.model.Item music = FolderJobTest.addApp(first, "com.example.music", "Music", 2, 2);
         SettingActivity settings = fromMenu(first, null, SettingActivity.class);
         tap(settings, "Folder");
         tapSeekBar(seekBar(settings, "Folder columns"), 1 / 4f); // 2 to 6: 3 columns
         MainActivity home = FolderJobTest.homeAgain();
         View pages = home.findViewById(2131297276);
-        FolderJobTest.drag(home, pages.findViewWithTag(mail.getKey()), jp.co.evbelio.android.launcher.home.HomeDragTest.center(pages.findViewWithTag(camera.getKey())));
+        FolderJobTest.drag(home, pages.findViewWithTag(mail.getKey()), jp.co.evbelio.android.launcher.home.HomeDragTest.center(pages.findViewWithTag(music.getKey())));
         String folder;
         try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
             folder = realm.where(jp.co.evbelio.android.launcher.model.Item.class).equalTo("type", "folder").findFirst().getUuid();
@@ -248,7 +248,7 @@ public class SettingsTest {
         FirstRun.tap(home.findViewById(2131297276), folder);
         View open = home.getSupportFragmentManager().findFragmentByTag(jp.co.evbelio.android.launcher.home.folder.FolderFragment.class.getName()).getView();
         View cell = open.findViewWithTag("com.example.mail/com.example.mail.Main");
-        View next = open.findViewWithTag("com.example.camera/com.example.camera.Main");
+        View next = open.findViewWithTag("com.example.music/com.example.music.Main");
         assertEquals(((View) cell.getParent()).getWidth() / 3, next.getLeft() - cell.getLeft()); // side by side, a third of the page apart
     }
 
@@ -256,7 +256,7 @@ public class SettingsTest {
     public void homeColumnsSetInSettingsSpreadThePage() throws Exception {
         MainActivity first = FirstRun.home();
         jp.co.evbelio.android.launcher.model.Item mail = FolderJobTest.addApp(first, "com.example.mail", "Mail", 0, 0);
-        jp.co.evbelio.android.launcher.model.Item camera = FolderJobTest.addApp(first, "com.example.camera", "Camera", 1, 0);
+        jp.co.evbelio.android.launcher.model.Item music = FolderJobTest.addApp(first, "com.example.music", "Music", 1, 0);
         SettingActivity settings = fromMenu(first, null, SettingActivity.class);
         tap(settings, "Home screen");
         tapSeekBar(seekBar(settings, "Home screen columns"), 1f); // 3 to 7: 7 columns, asked first
@@ -266,7 +266,7 @@ public class SettingsTest {
         MainActivity home = FolderJobTest.homeAgain();
         View pages = home.findViewById(2131297276);
         View cell = pages.findViewWithTag(mail.getKey());
-        View next = pages.findViewWithTag(camera.getKey());
+        View next = pages.findViewWithTag(music.getKey());
         assertEquals(((View) cell.getParent()).getWidth() / 7f, cell.getWidth(), 1f); // a seventh of the page each
         assertEquals(0, Math.abs(next.getLeft() - cell.getLeft()) % cell.getWidth(), 1f);
     }
