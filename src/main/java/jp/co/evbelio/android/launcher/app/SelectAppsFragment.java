@@ -35,6 +35,7 @@ import unnamed.PickerFragmentFactory;
  * 複数のアプリを選択するFragment.
  */
 public class SelectAppsFragment extends AbstractSelectAppFragment {
+    public static final String TAG = SelectAppsFragment.class.getName();
 
     /**
      * 一覧画面のタイプのデフォルト値

@@ -145,6 +145,7 @@ import io.reactivex.rxjava3.core.Completable;
 
 public class DrawerFragment extends BlurredFragment {
 
+    public static final String TAG = DrawerFragment.class.getName();
     public static final int NO_PAGE = 0;
     public AdPresenter _adHelper = null;
 
