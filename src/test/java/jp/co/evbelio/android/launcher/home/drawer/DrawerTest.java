@@ -96,6 +96,7 @@ public class DrawerTest {
         System.out.println("drawer shows " + titles);
         assertTrue(titles.contains("com.example.mail.Main"));
         assertTrue(titles.contains("com.example.music.Main"));
+        assertNotNull(drawer.requireView().getBackground()); // the default look's drawer_background, over the home
         new FirstRun(false).save(home.getWindow().getDecorView(), "drawer-open");
     }
 
