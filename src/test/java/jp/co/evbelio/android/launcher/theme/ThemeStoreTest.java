@@ -223,6 +223,7 @@ public class ThemeStoreTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aThemesIconBannerOpensItsIconSet() throws Exception {
         ThemesActivity store = store();
         ((TabLayout) store.findViewById(R.id.tabs)).getTabAt(2).select();
@@ -248,6 +249,7 @@ public class ThemeStoreTest {
         assertEquals("102", iconSet.iconSetDetail.detail.id); // the stand-in's icon set of that theme
         View download = iconSet.getView().findViewById(R.id.icon_set_download);
         assertTrue(download.isShown()); // the set's card shows once the detail has come
+        new FirstRun(false).save(icons.getWindow().getDecorView(), "icon-set-detail");
 
         download.performClick(); // download: a rewarded ad first
         FirstRun.settle();
