@@ -242,7 +242,7 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
         if (view == null) {
             return;
         }
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         if (recyclerView == null) {
             return;
         }

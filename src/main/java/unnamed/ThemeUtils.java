@@ -121,12 +121,54 @@ public class ThemeUtils extends ScreenShortcutViewFactory {
         return 2131887001;
     }
 
+    /** The label shown key. */
     public int getHintResId() {
-        return 2131886842;
+        return 2131887040;
     }
 
     public int getImageResId() {
         return 2131165374;
+    }
+
+    // The factory reads the style's keys, so the DIY preview shows the parts picked for it.
+    @Override
+    protected String getIconLoaderGroup() {
+        return getStyleName();
+    }
+
+    @Override
+    protected int getIconSizePrefKey() {
+        return getTitleResId();
+    }
+
+    @Override
+    protected int getPartsIconId() {
+        return getSubtitleResId();
+    }
+
+    @Override
+    protected int getPartsTextId() {
+        return getDescriptionResId();
+    }
+
+    @Override
+    protected int getTextBackgroundColorPrefKey() {
+        return getIconResId();
+    }
+
+    @Override
+    protected int getTextBackgroundTransparencyPrefKey() {
+        return getActionResId();
+    }
+
+    @Override
+    protected int getTextColorPrefKey() {
+        return getFooterResId();
+    }
+
+    @Override
+    protected int getTextShowPrefKey() {
+        return getHintResId();
     }
 
     /**

@@ -185,4 +185,39 @@ public class DiyTest {
         org.junit.Assert.assertNotNull(set[0]);
         org.junit.Assert.assertNotNull(set[1]);
     }
+
+    /** The texts the home page's cell of the item shows. */
+    static List<String> cellTexts(MainActivity home, jp.co.evbelio.android.launcher.model.Item item) {
+        return FirstRun.texts(home.findViewById(2131297276).findViewWithTag(item.getKey()), new ArrayList<>());
+    }
+
+    @Test
+    public void theLabelsHiddenInDiyLeaveThePreviewAndTheHomeOnceApplied() throws Exception {
+        DiyActivity diy = openDiy();
+        MainActivity home = EditModeTest.home;
+        jp.co.evbelio.android.launcher.model.Item mail = jp.co.evbelio.android.launcher.home.folder.FolderJobTest.addApp(home, "com.example.mail", "Mail");
+        assertEquals(List.of("Mail"), cellTexts(jp.co.evbelio.android.launcher.home.folder.FolderJobTest.homeAgain(), mail));
+        View root = diy.getWindow().getDecorView();
+        tap(root, "Home screen");
+        View page = find(root, DiyScreenPageView.class);
+        assertTrue(FirstRun.texts(page, new ArrayList<>()).contains("com.example.mail.Main")); // the preview's sample cells carry their labels
+        View card = shown(root, "Icon size");
+        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+        ((RecyclerView) card.getParent()).scrollToPosition(6); // the user swipes the home parts to Text
+        FirstRun.settle();
+        tap(root, "Text");
+        androidx.fragment.app.Fragment text = diy.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .findFragmentByTag(DiySelectFragment.class.getName() + ".Home.Text");
+        RecyclerView styles = text.getView().findViewById(R.id.recycler_view); // its styles: none first, then the themes'
+        styles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        FirstRun.settle();
+        page = find(root, DiyScreenPageView.class);
+        assertTrue(((ViewGroup) page).getChildCount() > 0);
+        assertTrue(FirstRun.texts(page, new ArrayList<>()).isEmpty()); // the preview's cells without labels
+        shadowOf(diy).clickMenuItem(R.id.action_detail); // apply
+        Intent apply = shadowOf(diy).getNextStartedActivity();
+        Robolectric.buildActivity(jp.co.evbelio.android.launcher.theme.ThemeChangeActivity.class, apply).setup();
+        FirstRun.settle();
+        assertTrue(cellTexts(jp.co.evbelio.android.launcher.home.folder.FolderJobTest.homeAgain(), mail).isEmpty());
+    }
 }
