@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import jp.co.evbelio.android.launcher.util.LogUtil;
+import jp.co.evbelio.android.plushome.lib.util.LogUtil;
 
 public class MemoPreferenceEditText extends EditText {
 

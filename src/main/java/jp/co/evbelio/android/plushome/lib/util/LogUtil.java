@@ -20,6 +20,11 @@ public final class LogUtil {
         Log.d(tag, String.valueOf(message));
     }
 
+    /** {@link #debug(String, String)} と同じです。 */
+    public static void d(final String tag, final String message) {
+        debug(tag, message);
+    }
+
     public static void info(final String tag, final String message) {
         Log.i(tag, String.valueOf(message));
     }
