@@ -86,7 +86,7 @@ public class FolderJobTest {
                 .putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         FirstRun.settle();
         try (Realm realm = Realm.getDefaultInstance()) {
-            return Item.immutableItem(realm.where(Item.class).equalTo("title", title).findFirst());
+            return Item.immutableItem(realm.where(Item.class).equalTo("title", title).equalTo("type", "shortcut").findFirst()); // not the menu's slot
         }
     }
 
