@@ -6,20 +6,24 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.QueryProductDetailsResult;
 
+import io.reactivex.rxjava3.core.SingleEmitter;
+
 import java.util.List;
 
 import jp.co.evbelio.android.launcher.billing.BillingException;
 
 /**
- * Forwards billing query results to a {@link BillingCallback}.
+ * Forwards billing query results to a {@link SingleEmitter}. The library may answer a failed query
+ * twice (disconnected, then a time-out); the second failure is dropped (tryOnError, as TaskRouter
+ * does), not handed to RxJava's error handler, which would end the app.
  */
 public final class BillingResponseListener implements ProductDetailsResponseListener, PurchasesResponseListener {
-	public final BillingCallback callback;
+	public final SingleEmitter callback;
 
 	/**
 	 * @param listener The callback that receives the results.
 	 */
-	public BillingResponseListener(final BillingCallback listener) {
+	public BillingResponseListener(final SingleEmitter listener) {
 		callback = listener;
 	}
 
@@ -34,7 +38,7 @@ public final class BillingResponseListener implements ProductDetailsResponseList
 		if (result.getResponseCode() == 0) {
 			this.callback.onSuccess(productDetailsResult.getProductDetailsList());
 		} else {
-			this.callback.onError(new BillingException(result));
+			this.callback.tryOnError(new BillingException(result));
 		}
 	}
 
@@ -48,7 +52,7 @@ public final class BillingResponseListener implements ProductDetailsResponseList
 		// ITEM_ALREADY_OWNED (7) is also treated as success here, and the purchase list is passed
 		// on as returned.
 		if (responseCode != 0 && responseCode != 7) {
-			this.callback.onError(new BillingException(result));
+			this.callback.tryOnError(new BillingException(result));
 			return;
 		}
 		this.callback.onSuccess(list);

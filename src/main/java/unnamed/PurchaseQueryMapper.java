@@ -1,28 +1,18 @@
 package unnamed;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ProductDetails;
-import com.android.billingclient.api.ProductDetailsResponseListener;
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.android.billingclient.api.QueryProductDetailsResult;
 import com.android.billingclient.api.QueryPurchasesParams;
 
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 import java.util.Collections;
-import java.util.List;
-
-import jp.co.evbelio.android.launcher.billing.BillingException;
 
 /**
  * BillingManager's two queries as a Single: mode 0 asks for the details of the one in-app
- * product, mode 1 for the in-app purchases the user holds. The library may answer a failed query
- * twice (disconnected, then a time-out); the second failure is dropped (tryOnError, as TaskRouter
- * does), not handed to RxJava's error handler, which would end the app.
+ * product, mode 1 for the in-app purchases the user holds; BillingResponseListener hands each
+ * answer to the emitter.
  */
 public final class PurchaseQueryMapper implements SingleOnSubscribe {
     public final BillingManager manager;
@@ -42,32 +32,11 @@ public final class PurchaseQueryMapper implements SingleOnSubscribe {
                         .setProductId("plushome.pay.premium.500")
                         .setProductType(BillingClient.ProductType.INAPP).build();
                 billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder()
-                        .setProductList(Collections.singletonList(product)).build(), new ProductDetailsResponseListener() {
-                    @Override
-                    public void onProductDetailsResponse(BillingResult result, QueryProductDetailsResult details) {
-                        // The list may be empty (an unknown product); the next step handles that.
-                        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                            emitter.onSuccess(details.getProductDetailsList());
-                        } else {
-                            emitter.tryOnError(new BillingException(result));
-                        }
-                    }
-                });
+                        .setProductList(Collections.singletonList(product)).build(), new BillingResponseListener(emitter));
                 return;
             default:
                 billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
-                        .setProductType(BillingClient.ProductType.INAPP).build(), new PurchasesResponseListener() {
-                    @Override
-                    public void onQueryPurchasesResponse(BillingResult result, List<Purchase> list) {
-                        // An already-owned code counts as success, like OK.
-                        int code = result.getResponseCode();
-                        if (code != BillingClient.BillingResponseCode.OK && code != BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-                            emitter.tryOnError(new BillingException(result));
-                        } else {
-                            emitter.onSuccess(list);
-                        }
-                    }
-                });
+                        .setProductType(BillingClient.ProductType.INAPP).build(), new BillingResponseListener(emitter));
         }
     }
 }
