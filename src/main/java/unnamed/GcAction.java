@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Action;
+
 /**
  * Any kind other than 0 requests garbage collection when run.
  */
-public final class GcAction implements Task2 {
+public final class GcAction implements Action {
     public final int kind;
 
     public GcAction(int i) {
@@ -13,7 +15,7 @@ public final class GcAction implements Task2 {
     private final void noop() {
     }
 
-    @Override // unnamed.Task2
+    @Override // io.reactivex.rxjava3.functions.Action
     public final void run() {
         // Kind 0 does nothing. Only kind 0 gets a custom toString name.
         int i = this.kind;

@@ -240,7 +240,7 @@ public abstract class WallpaperBlur {
             WallpaperSetter wallpaperSetter = new WallpaperSetter(instance, bitmap, rect, 0);
             Completable setterResult = Completable.create(wallpaperSetter);
             Completable future2 = setterResult.subscribeOn(Schedulers.io());
-            WallpaperActionTask actionTask = new WallpaperActionTask(3);
+            GcAction actionTask = new GcAction(3);
             wallpaperResult = future2.doOnComplete(actionTask);
         } else if (selectedOption == context.getResources().getInteger(R.integer.pref_desktop)) {
             // Home screen cropped to rect, then the lock screen cropped to the display at point.
@@ -249,7 +249,7 @@ public abstract class WallpaperBlur {
         } else {
             WallpaperSetter wallpaperSetter = new WallpaperSetter(instance, bitmap, rect, 1);
             Completable future2 = Completable.create(wallpaperSetter).subscribeOn(Schedulers.io());
-            WallpaperActionTask actionTask = new WallpaperActionTask(4);
+            GcAction actionTask = new GcAction(4);
             wallpaperResult = future2.doOnComplete(actionTask);
         }
         // The wallpaper step is chained first, then a MultiTypeHolder of the manager and size,
