@@ -260,9 +260,7 @@ public class SettingsTest {
         SettingActivity settings = fromMenu(first, null, SettingActivity.class);
         tap(settings, "Home screen");
         tapSeekBar(seekBar(settings, "Home screen columns"), 1f); // 3 to 7: 7 columns, asked first
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        FirstRun.settle();
+        acceptDialog();
         MainActivity home = FolderJobTest.homeAgain();
         View pages = home.findViewById(2131297276);
         View cell = pages.findViewWithTag(mail.getKey());
@@ -300,9 +298,7 @@ public class SettingsTest {
         SettingActivity settings = fromMenu(FirstRun.home(), null, SettingActivity.class);
         tap(settings, "Drawer");
         tapSeekBar(seekBar(settings, "Drawer columns"), 1f); // 3 to 7: 7 columns, asked first
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        FirstRun.settle();
+        acceptDialog();
         MainActivity home = FolderJobTest.homeAgain();
         FirstRun.tap(home.findViewById(R.id.bottom), "jp.co.evbelio.android.launcher/jp.co.evbelio.android.launcher.ACTION_DRAWER");
         View mail = home.getWindow().getDecorView().findViewWithTag("com.example.mail/com.example.mail.Main");
@@ -407,6 +403,13 @@ public class SettingsTest {
         long t = android.os.SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        FirstRun.settle();
+    }
+
+    /** The dialog a change asks first: OK. */
+    private static void acceptDialog() {
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         FirstRun.settle();
     }
 

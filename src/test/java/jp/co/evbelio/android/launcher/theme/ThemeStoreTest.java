@@ -124,6 +124,13 @@ public class ThemeStoreTest {
         return null;
     }
 
+    /** The store's Ranking tab tapped: its list. */
+    static RecyclerView rankingList(ThemesActivity store) {
+        ((TabLayout) store.findViewById(R.id.tabs)).getTabAt(2).select();
+        FirstRun.settle();
+        return shown(store, RankingFragment.class).getView().findViewById(R.id.list);
+    }
+
     static Fragment shown(ThemesActivity store, Class<? extends Fragment> type) {
         for (Fragment f : store.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.theme.ThemesTabFragment").getChildFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isResumed()) return f;
@@ -170,9 +177,7 @@ public class ThemeStoreTest {
     @Test
     public void openADetailFavouriteItAndSeeItUnderMyPage() throws Exception {
         ThemesActivity store = store();
-        ((TabLayout) store.findViewById(R.id.tabs)).getTabAt(2).select();
-        FirstRun.settle();
-        RecyclerView list = shown(store, RankingFragment.class).getView().findViewById(R.id.list);
+        RecyclerView list = rankingList(store);
         int id = ((AdItem) ((AdListAdapter) list.getAdapter()).items.get(0)).themeInfo.id;
         list.getLayoutManager().findViewByPosition(0).performClick();
         FirstRun.settle();
@@ -226,9 +231,7 @@ public class ThemeStoreTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aThemesIconBannerOpensItsIconSet() throws Exception {
         ThemesActivity store = store();
-        ((TabLayout) store.findViewById(R.id.tabs)).getTabAt(2).select();
-        FirstRun.settle();
-        RecyclerView list = shown(store, RankingFragment.class).getView().findViewById(R.id.list);
+        RecyclerView list = rankingList(store);
         int position = 0;
         while (((AdItem) ((AdListAdapter) list.getAdapter()).items.get(position)).themeInfo == null
                 || ((AdItem) ((AdListAdapter) list.getAdapter()).items.get(position)).themeInfo.id != 2) position++;
@@ -271,9 +274,7 @@ public class ThemeStoreTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aPreviewImageOfADetailSaysHowToUseTheTheme() throws Exception {
         ThemesActivity store = store();
-        ((TabLayout) store.findViewById(R.id.tabs)).getTabAt(2).select();
-        FirstRun.settle();
-        RecyclerView list = shown(store, RankingFragment.class).getView().findViewById(R.id.list);
+        RecyclerView list = rankingList(store);
         int position = -1;
         for (int i = 0; i < 2; i++) { // a theme not installed, then one installed
             AdItem item;

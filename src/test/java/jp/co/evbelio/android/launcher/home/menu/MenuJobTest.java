@@ -118,14 +118,7 @@ public class MenuJobTest {
         FirstRun.settle();
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         FirstRun.settle();
-        int[] at = jp.co.evbelio.android.launcher.home.HomeDragTest.center(row(home, 4));
-        long down = android.os.SystemClock.uptimeMillis();
-        FolderJobTest.touch(home, down, android.view.MotionEvent.ACTION_DOWN, at);
-        FolderJobTest.idle(1000);
-        FolderJobTest.touch(home, down, android.view.MotionEvent.ACTION_UP, at);
-        FolderJobTest.idle(100);
-        RecyclerView grid = home.getSupportFragmentManager().findFragmentByTag(MenuFragment.TAG).getView().findViewById(R.id.view_menu_grid);
-        android.widget.PopupWindow popup = ((unnamed.MenuAdapter) grid.getAdapter()).popupWindow;
+        android.widget.PopupWindow popup = longPress(home, row(home, 4));
         assertTrue(popup.isShowing());
         assertEquals(List.of("Hide"), FirstRun.texts(popup.getContentView(), new java.util.ArrayList<>())); // not an app slot: no app to pick
         String opened = tap(home, withText(popup.getContentView(), "Hide"));
