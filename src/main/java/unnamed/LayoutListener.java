@@ -159,7 +159,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 final jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity host =
                         (jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity) fragment.getHostActivity();
                 final androidx.viewpager.widget.ViewPager pager = root.findViewById(jp.co.evbelio.android.launcher.R.id.wallpaperPreviewContainer);
-                pager.setAdapter(new jp.co.evbelio.android.launcher.wallpaper.WallpaperPagerAdapter(host, host.wallpapers,
+                pager.setAdapter(new ThemePreviewAdapter(host, host.wallpapers,
                         pager.getWidth(), pager.getHeight(), true));
                 pager.setCurrentItem(fragment.selectedPosition);
                 fragment.pagerRef = new java.lang.ref.WeakReference(pager);

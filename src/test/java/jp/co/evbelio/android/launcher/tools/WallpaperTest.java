@@ -83,6 +83,21 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aTapOnTheDetailsPreviewAppliesTheWallpaper() throws Exception {
+        WallpaperActivity wallpapers = open();
+        RecyclerView list = wallpapers.findViewById(R.id.recyclerView);
+        ((View) list.findViewById(R.id.themes_recycler_view_image).getParent()).performClick();
+        FirstRun.settle();
+        View preview = wallpapers.findViewById(R.id.wallpaperPreviewContainer).findViewById(R.id.previewView);
+        assertNotNull(preview); // the pager's page (ThemePreviewAdapter)
+        ((View) preview.getParent()).performClick();
+        FirstRun.settle();
+        Intent change = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ThemeChangeActivity.class.getName(), change.getComponent().getClassName());
+        assertEquals("wallpaper_1", change.getStringExtra("wallpaperResourceName"));
+    }
+
+    @Test
     public void theWallpapersTargetScreenIsChosenInDiy() throws Exception {
         DiyActivity diy = DiyTest.openDiy(); // edit mode's More, then DIY
         View root = diy.getWindow().getDecorView();
