@@ -159,6 +159,29 @@ public final class AdFailureHandler implements Runnable {
                 view.startAnimation(loadAnimation);
                 return;
             }
+            case 8: {
+                BaseActivity baseActivity = (BaseActivity) this.target;
+                Intent intent = (Intent) this.first;
+                Context context = (Context) this.second;
+                // The activity result is handled first, with result code 0 for every host. Only
+                // MainActivity goes on to open ThemeChangeActivity with request code 23, preparing
+                // ads first when they are allowed. Any other host only gets a toast.
+                StampDecorator.handleActivityResult(baseActivity, 0, intent);
+                if (baseActivity instanceof MainActivity) {
+                    MainActivity mainActivity = (MainActivity) baseActivity;
+                    Context appContext = mainActivity.getApplicationContext();
+                    if (AdPresenter.shouldShowAds(appContext)) {
+                        ThemeChangeActivity.prepareAds(mainActivity);
+                    }
+                    Intent intent2 = new Intent(appContext, ThemeChangeActivity.class);
+                    intent2.putExtra("OPEN_THEME_PACKAGE", mainActivity.getPackageName());
+                    intent2.putExtra("isDeco", true);
+                    Utf8Processor.startActivityForResultSafely(mainActivity, intent2, 23);
+                } else {
+                    ObjectUtils.showToast(context, AnimUtils.formatString(context, 2131886474, 2131887784));
+                }
+                return;
+            }
             case 13: {
                 AdLoadListener adLoadListener = (AdLoadListener) this.target;
                 ViewGroup viewGroup = (ViewGroup) this.first;

@@ -19,9 +19,10 @@ import jp.co.evbelio.android.launcher.Storage;
  * included). onPostExecute passes it on to onResult unless a task overrides it.
  * Made with a kind, it is DiyActivity's Callable (Completable.fromCallable): kinds 0 (leaving with
  * a changed wallpaper, backupBackground) and 1 (the DIY screen shown again after a wallpaper
- * change, Android 15 and later) store the current wallpaper as the DIY background.
+ * change, Android 15 and later) store the current wallpaper as the DIY background. Kind 4 is the
+ * Runnable ThemesActivity.onCreate starts on a thread of its own; what it did is in no file.
  */
-public class BackgroundTask implements Callable {
+public class BackgroundTask implements Callable, Runnable {
     public final Context baseContext;
     public final int kind;
 
@@ -38,6 +39,11 @@ public class BackgroundTask implements Callable {
     /** The image tasks' work; they override it. */
     public Object doInBackground() {
         return null;
+    }
+
+    /** Kind 4's work is in no file: the thread ends at once. */
+    @Override
+    public void run() {
     }
 
     @Override

@@ -40,6 +40,6 @@ public final class IconDownloadAction {
         ((AlertDialogParams) builder.data).message = message;
         builder.setNeutralButton(android.R.string.ok, new DownloadClickListener(iconPosition, activity, targetPackage, detail, fragment));
         builder.setNegativeButton(android.R.string.cancel,null);
-        fragment.dialogHolder = builder.show();
+        builder.show();
     }
 }

@@ -214,6 +214,14 @@ public class ThemeChangeActivity extends BaseActivity {
                 false);
     }
 
+    /**
+     * Readies this screen's interstitial before a caller opens it (the decoration menu's settings
+     * button, only when ads may show): the flags that would skip it are cleared.
+     */
+    public static void prepareAds(Context context) {
+        resetThemeFlags(context);
+    }
+
     @Override
     public final void onPause() {
         // A failure to reach Picasso is ignored so the lifecycle call still completes. The same

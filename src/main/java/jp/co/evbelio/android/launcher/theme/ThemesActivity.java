@@ -169,6 +169,9 @@ public class ThemesActivity extends
             R.string.pref_key_recent_change_theme_time,
             System.currentTimeMillis());
 
+        // Runs on a plain thread that is not tied to this activity's lifecycle.
+        new Thread(new BackgroundTask(context, 4)).start();
+
         // 戻る制限
         Utf8Processor.addBackCallback(this, this, new TaggedHandler(this, 25));
 

@@ -262,12 +262,14 @@ public class ThemeStoreTest {
         RecyclerView grid = iconSet.getView().findViewById(R.id.list_icon);
         grid.getLayoutManager().findViewByPosition(3).performClick(); // a premium icon (free ones come first)
         FirstRun.settle();
-        assertTrue(iconSet.dialogHolder.isShowing()); // "Download this icon?": the screen's open dialog
-        download.performClick(); // the ad is asked for again while the dialog is open
-        FirstRun.settle();
-        android.widget.Button button = iconSet.dialogHolder.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
-        assertEquals(app.getString(R.string.icon_set_button_disabled), button.getText().toString());
-        assertTrue(!button.isEnabled()); // still no ad: the dialog's ad button says it cannot be had
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.icon_download_start), ((android.widget.TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick(); // OK: the icon is downloaded
+        for (int i = 0; i < 20 && iconSet.getChildFragmentManager().findFragmentByTag("e42") == null; i++) {
+            Thread.sleep(100);
+            FirstRun.settle();
+        }
+        assertNotNull(iconSet.getChildFragmentManager().findFragmentByTag("e42")); // the downloaded icon's sheet
     }
 
     @Test

@@ -105,8 +105,8 @@ public class StampJobTest {
         }
     }
 
-    @Test
-    public void aStampIsPlacedMovedSizedTurnedSavedAndDeleted() throws Exception {
+    /** Edit mode, decoration, the stamp picker's one stamp picked: it shows on the page. */
+    static MainActivity stampPlaced() throws Exception {
         installStampPack();
         MainActivity home = EditModeTest.editMode();
         decoration(home);
@@ -123,7 +123,12 @@ public class StampJobTest {
         assertTrue(stamps.isFinishing());
         shadowOf(home).receiveResult(picker.intent, shadowOf(stamps).getResultCode(), shadowOf(stamps).getResultIntent());
         FirstRun.settle();
+        return home;
+    }
 
+    @Test
+    public void aStampIsPlacedMovedSizedTurnedSavedAndDeleted() throws Exception {
+        MainActivity home = stampPlaced();
         Stamp stamp = shown(home);
         assertEquals("stamp_01", stamp.getResourceName());
         for (int i = 0; i < 3 && EditModeTest.fragment(home, "jp.co.evbelio.android.launcher.home.edit.EditFragment") != null; i++) {
@@ -173,5 +178,17 @@ public class StampJobTest {
         assertEquals(null, shown(home));
         DiyTest.tap(home.getWindow().getDecorView(), "Save");
         assertEquals(0, saved());
+    }
+
+    @Test
+    public void theDecorationMenusSettingsSavesTheStampsAndOpensTheThemeChange() throws Exception {
+        MainActivity home = stampPlaced();
+        home.findViewById(R.id.deco_menu_config).performClick();
+        FirstRun.settle();
+        assertEquals(1, saved());
+        ShadowActivity.IntentForResult change = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(jp.co.evbelio.android.launcher.theme.ThemeChangeActivity.class.getName(), change.intent.getComponent().getClassName());
+        assertTrue(change.intent.getBooleanExtra("isDeco", false));
+        assertEquals(home.getPackageName(), change.intent.getStringExtra("OPEN_THEME_PACKAGE"));
     }
 }
