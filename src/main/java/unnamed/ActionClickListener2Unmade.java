@@ -12,9 +12,9 @@ import jp.co.evbelio.android.launcher.BusProvider;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 
 // Kinds 0, 7, 8, 12, 14 and 15 of unnamed.ActionClickListener2's onClick (moved out verbatim):
-// nothing makes them (every `new ActionClickListener2(...)` passes another kind), and their
+// nothing makes them (built files make kinds 1-5, 9-11 and 13; AdOverlayView2, out, 17), and their
 // targets (DetailTabSpec, LinkHolder, MyPageThemeHolder, TagHolder, CheckOptionHolder,
-// ThemeCallbackRef) are in no file. Not in the build (README, "Not in the build").
+// ThemeCallbackRef) and helpers (CheckOption, MyPageTabOpener) are in no file. Not in the build (README, "Not in the build").
 final class ActionClickListener2Unmade {
     public final int action;
     public final Object target;

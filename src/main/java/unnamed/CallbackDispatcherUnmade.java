@@ -2,7 +2,8 @@ package unnamed;
 
 // The Realm.Transaction role of unnamed.CallbackDispatcher (its execute, moved out verbatim with the
 // `Realm.Transaction` entry of its implements list): no file makes a CallbackDispatcher as a
-// transaction, and the holder's itemInfo it reads is in no file.
+// transaction (the one made, SettingsFragment's type 4, is a preference listener), and the
+// holder's itemInfo it reads is in no file (ItemHolder is the memory list's view holder).
 // Not in the build (README, "Not in the build").
 
 import io.realm.Realm;

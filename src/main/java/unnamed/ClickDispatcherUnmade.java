@@ -1,8 +1,9 @@
 package unnamed;
 
 // The default action of unnamed.ClickDispatcher's onClick (moved out verbatim): the wallpaper
-// detail opened from a WallpaperMenuController. No file makes a ClickDispatcher with that target,
-// and the FragmentTransitionHelper it builds is in no file.
+// detail opened from a WallpaperMenuController. No file makes a ClickDispatcher with that target
+// (built files make kinds 0 and 2; nothing makes a WallpaperMenuController), and the
+// FragmentTransitionHelper it builds is in no file.
 // Not in the build (README, "Not in the build").
 
 import androidx.fragment.app.FragmentManager;

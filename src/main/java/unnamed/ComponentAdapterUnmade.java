@@ -34,7 +34,7 @@ final class ComponentAdapterUnmade {
     }
 
     // round 9 (hubs4a): onSuccess's default branch (the DIY menu's item grid), moved out verbatim: no file makes a
-    // ComponentAdapter with a DiyMenuFragment owner, and its adapter (DiyItemAdapter) is in no file (the old
+    // ComponentAdapter with a DiyMenuFragment owner (its load uses FragmentConsumer kind 18), and its adapter (DiyItemAdapter) is in no file (the old
     // package's DiyMenuAdapter takes a LifeCycleActivity); the default branch keeps its return
     public final void onSuccess(Object obj) {
                 List items = (List) obj;

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
 
 // Kinds 3, 6, 7, 9 and 11 of unnamed.DialogClickHandler's onClick (moved out verbatim): nothing makes
-// them (every `new DialogClickHandler(...)` passes another kind; kind 9 only TaskRouterUnmade), and their
+// them (built files make 0, 1, 2, 4, 5, 8, 10, 12; kind 9 only TaskRouterUnmade), and their
 // targets (DecoClearRequest, ChoiceDialog, ChoiceHandler; kind 9's BackgroundTaskAction and
 // CallbackAdapter kind 28) are in no file. Not in the build (README, "Not in the build").
 final class DialogClickHandlerUnmade {

@@ -4,8 +4,8 @@ package unnamed;
 // DrawerFragment, nothing calls onSelected on one, and its helpers (DrawerFragment.selectedIndex,
 // refresh) are in no file.
 // The default kind of DispatchHandler.onComplete (moved out verbatim): no file makes a
-// DispatchHandler on a CompletionHandle, and CompletionHandle (its listener, onDone, value) is in
-// no file.
+// DispatchHandler on a CompletionHandle (built files make 8, 10, 11, 21, 26; only 11 and 21
+// observe a Completable), and CompletionHandle (its listener, onDone, value) is in no file.
 // Not in the build (README, "Not in the build").
 
 import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;

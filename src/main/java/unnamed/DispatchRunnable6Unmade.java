@@ -46,7 +46,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Kind 2 of unnamed.DispatchRunnable6, which no file makes (moved out verbatim): the banner sized to
+ * Kind 2 of unnamed.DispatchRunnable6, which no file makes (built: 1, 7, 8, 9, 14, 15, 19) (moved out verbatim): the banner sized to
  * a request's width and density, loaded into its container. Its request holder (BannerRequest,
  * read by TaggedHandler as HolderParams) is in no file. Not in the build (README, "Not in the build").
  */

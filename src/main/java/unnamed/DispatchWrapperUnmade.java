@@ -105,7 +105,7 @@ final class DispatchWrapperUnmade {
     }
 
     // round 9 (hubs4a): onSuccess's case 7 (the icon set chosen on IconSetDetailFragment), moved out verbatim: no file
-    // makes DispatchWrapper kind 7 and its helper ImageLoader.getInstance()/iconDirectoryFor(String) is in no file
+    // makes DispatchWrapper kind 7 (built files make 3, 4, 26, 27) and its helper ImageLoader.getInstance()/iconDirectoryFor(String) is in no file
     public void onSuccess(Object body) {
         switch (this.kind) {
             case 7:
