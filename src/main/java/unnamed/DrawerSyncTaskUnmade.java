@@ -2,7 +2,8 @@ package unnamed;
 
 // Kinds of unnamed.DrawerSyncTask's execute(Realm) moved out verbatim: kind 2 (the move inside the
 // drawer; ItemDragCallback and DrawerDropTarget are in no file) and the default kind (saving a
-// shortcut; ShortcutItems is in no file). No file makes a DrawerSyncTask of either kind.
+// shortcut; ShortcutItems is in no file). No file makes a DrawerSyncTask of either kind (the only
+// one made is ConsentController's kind 4, a consent listener, never run as a transaction).
 // Not in the build (README, "Not in the build").
 
 import android.content.Context;

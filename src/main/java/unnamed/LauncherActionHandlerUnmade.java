@@ -1,8 +1,9 @@
 package unnamed;
 
 // onMenuItemClick's case 10 of unnamed.LauncherActionHandler (the plus-icon screen's colour picker
-// and delete confirmation), moved out verbatim: no file makes a LauncherActionHandler of kind 10,
-// and its helpers (ColorAdapter, ColorPickListener, ConfirmClickListener) are in no file.
+// and delete confirmation), moved out verbatim: no file makes a LauncherActionHandler of kind 10
+// (the plus-icon screen's menu, MenuProviderAdapter kind 5, adds no items, and no menu holds the
+// item ids 0x7f09003e/0x7f090048), and ColorPickListener and ConfirmClickListener are in no file.
 // Not in the build (README, "Not in the build").
 
 import android.content.Context;

@@ -38,8 +38,10 @@ import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
 import io.reactivex.rxjava3.core.SingleObserver;
 
 /**
- * The item popup menu's click handler of unnamed.MultiCallbackHolder, which no file makes and whose
- * menu controller (ItemMenuController: showDialog, showRenameDialog, showAppDetails) and event
+ * The item popup menu's click handler of unnamed.MultiCallbackHolder, which no file makes (no file
+ * sets a MultiCallbackHolder as a menu's click listener; the one built, WallpaperActivity's kind 1,
+ * is a SingleObserver; the built item menu is ItemActionMenu with LauncherActionHandler kind 25) and
+ * whose menu controller (ItemMenuController: showDialog, showRenameDialog, showAppDetails) and event
  * (ItemActionEvent) are in no file; moved out verbatim. The hub's class line as it was (ActionHandler3
  * was the popup menu's click listener): public final class MultiCallbackHolder implements
  * SingleObserver, ActionHandler3, Receiver {. Not in the build (README, "Not in the build").

@@ -2,8 +2,9 @@ package unnamed;
 
 // Two roles of unnamed.MultiModeHolder that nothing makes (moved out verbatim): the free-grid-item
 // search (ItemSubscribeAction, extra = ShortcutItemResolver) and the dock shortcut search
-// (SubscribeAction, extra = DockEditFragment); no file creates a MultiModeHolder for either, and
-// ShortcutItemResolver/ShortcutParser are in no file. The class line had "implements
+// (SubscribeAction, extra = DockEditFragment); no file creates a MultiModeHolder for either (the
+// written DockEditFragment makes none) nor calls subscribeItem/subscribeGeocode, and
+// ShortcutItemResolver, ShortcutParser and PrefUtils.waitSince are in no file. The class line had "implements
 // SingleObserver, MaybeObserver, SubscribeAction, ItemSubscribeAction, DockItemCallback,
 // CompletableOnSubscribe {". Not in the build (README, "Not in the build").
 

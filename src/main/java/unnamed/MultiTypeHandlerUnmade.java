@@ -2,7 +2,7 @@ package unnamed;
 
 // A role of unnamed.MultiTypeHandler that nothing makes (moved out verbatim): the wallpaper
 // target choice (WallpaperTargetListener; its host, WallpaperMenuHelper, is in no file). No file
-// passes a MultiTypeHandler for it. The class line had "..., Observer, WallpaperTargetListener,
+// passes a MultiTypeHandler for it, and no file calls onWallpaperTargetSelected. The class line had "..., Observer, WallpaperTargetListener,
 // CompletableOnSubscribe, Preference.OnPreferenceClickListener {". (The settings preference click,
 // kind 26, is back in MultiTypeHandler: SubscribingPreferenceFragment makes it.)
 // Not in the build (README, "Not in the build").

@@ -17,8 +17,8 @@ import jp.co.evbelio.android.launcher.model.RealmLocker;
 
 // subscribe(ObservableEmitter) of unnamed.TypedHolder (moved out verbatim, with the hub's
 // ObservableOnSubscribe entry): no file makes the kind that reads it (a shortcut batch added to a
-// folder; its request type ShortcutRequest is in no file) and none passes a TypedHolder to
-// Observable.create. Not in the build (README, "Not in the build").
+// folder; no file makes a TypedHolder with a ShortcutRequest) and none passes a TypedHolder to
+// Observable.create; ShortcutRequest, FolderItems and IconCache are in no file. Not in the build (README, "Not in the build").
 final class TypedHolderUnmade {
     public Object first;
     public Object second;
