@@ -65,8 +65,8 @@ public final class CallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        // Kinds 21 and 22 share one branch; every kind not listed, including negative ones, falls
-        // to the default branch.
+        // Kinds 21 and 22's shared branch is in CallbackTaskUnmade; every kind not listed,
+        // including negative ones, falls to the default branch.
         switch (this.taskKind) {
             case 10: {
                 ((ScheduledAction) this.payload).perform();
