@@ -38,7 +38,8 @@ import jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment;
  * tells the list (ProfileEvent) and closes the editor. Kind 12, the wallpaper list: its item lists
  * the other apps that set wallpapers (WallpaperActivity.loadWallpapers). Kind 10, the theme store's
  * tabs: the search item, which opens the theme search screen. Kind 9, the theme search screen: its search item, expanded into a search field whose submitted query
- * runs the search. The other kinds add no items.
+ * runs the search. Kind 5, the plus-icon screen: its background colour and delete items, handled by
+ * LauncherActionHandler kind 10. The other kinds add no items.
  */
 public final class MenuProviderAdapter implements MenuProvider {
     public final Object activity;
@@ -74,6 +75,9 @@ public final class MenuProviderAdapter implements MenuProvider {
             }
             case 10:
                 menuInflater.inflate(R.menu.menu_themes, menu);
+                return;
+            case 5:
+                menuInflater.inflate(R.menu.menu_plus_icon_select, menu);
                 return;
             default:
         }
@@ -145,6 +149,8 @@ public final class MenuProviderAdapter implements MenuProvider {
                 fragment.startActivity(new Intent(fragment.requireContext(), ThemesSearchActivity.class));
                 return true;
             }
+            case 5:
+                return new LauncherActionHandler(activity, 10).onMenuItemClick(menuItem);
             default:
                 return false;
         }

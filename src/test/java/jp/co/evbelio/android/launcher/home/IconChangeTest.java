@@ -177,12 +177,9 @@ public class IconChangeTest {
         }
     }
 
-    @Test
-    public void aPlusIconSetsIconIsDownloadedFromTheStoreAndUsed() throws Exception {
-        MainActivity home = HomeDragTest.home();
-        String before = fileName(HomeDragTest.PHONE);
-        changeIcon(home, home.getString(R.string.icon_option_plus));
-        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+    /** The plus-icon picker started for change icon, once the user has downloaded an icon of the store's set 102 (Ocean Blue). */
+    private static org.robolectric.android.controller.ActivityController<PlusIconSelectActivity> pickerWithADownloadedSet(
+            ShadowActivity.IntentForResult asked) throws Exception {
         org.robolectric.android.controller.ActivityController<PlusIconSelectActivity> picker =
                 Robolectric.buildActivity(PlusIconSelectActivity.class, asked.intent).setup();
         FirstRun.settle();
@@ -226,9 +223,20 @@ public class IconChangeTest {
         } finally {
             server.stop();
         }
-        picker.restart().start().resume(); // the user is back in the picker: the set is listed and taken
+        picker.restart().start().resume(); // the user is back in the picker: the set is listed
         FirstRun.settle();
         assertEquals(2, sets.getCount());
+        return picker;
+    }
+
+    @Test
+    public void aPlusIconSetsIconIsDownloadedFromTheStoreAndUsed() throws Exception {
+        MainActivity home = HomeDragTest.home();
+        String before = fileName(HomeDragTest.PHONE);
+        changeIcon(home, home.getString(R.string.icon_option_plus));
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        org.robolectric.android.controller.ActivityController<PlusIconSelectActivity> picker = pickerWithADownloadedSet(asked);
+        ListView sets = picker.get().findViewById(R.id.icon_set_list);
         sets.performItemClick(sets.getAdapter().getView(1, null, sets), 1, 1);
         GridView grid = picker.get().findViewById(R.id.icon_grid);
         assertEquals(1, grid.getAdapter().getCount());
@@ -240,5 +248,51 @@ public class IconChangeTest {
         String changed = fileName(HomeDragTest.PHONE);
         assertNotNull(changed);
         assertTrue(changed + " was " + before, !changed.equals(before));
+    }
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void thePlusIconMenusColourIsTheScreensBackground() throws Exception {
+        MainActivity home = HomeDragTest.home();
+        changeIcon(home, home.getString(R.string.icon_option_plus));
+        PlusIconSelectActivity plus = Robolectric.buildActivity(PlusIconSelectActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        FirstRun.settle();
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) plus.findViewById(R.id.toolbar)).getMenu();
+        assertEquals(plus.getString(R.string.plus_icon_background_color), menu.findItem(R.id.plus_icon_color).getTitle().toString());
+        menu.performIdentifierAction(R.id.plus_icon_color, 0);
+        DialogHolder dialog = (DialogHolder) ShadowDialog.getLatestDialog();
+        GridView swatches = (GridView) find(dialog.getWindow().getDecorView(), GridView.class);
+        swatches.performItemClick(swatches.getAdapter().getView(1, null, swatches), 1, 1); // white
+        FirstRun.settle();
+        assertTrue(!dialog.isShowing());
+        View screen = plus.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(0xFFFFFFFF, ((android.graphics.drawable.ColorDrawable) screen.getBackground()).getColor());
+    }
+
+    @Test
+    public void aDownloadedPlusIconSetIsDeletedFromTheMenu() throws Exception {
+        MainActivity home = HomeDragTest.home();
+        changeIcon(home, home.getString(R.string.icon_option_plus));
+        org.robolectric.android.controller.ActivityController<PlusIconSelectActivity> picker =
+                pickerWithADownloadedSet(shadowOf(home).getNextStartedActivityForResult());
+        ListView sets = picker.get().findViewById(R.id.icon_set_list);
+        sets.performItemClick(sets.getAdapter().getView(1, null, sets), 1, 1);
+        ((androidx.appcompat.widget.Toolbar) picker.get().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.plus_icon_delete, 0);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(FirstRun.texts(confirm.getWindow().getDecorView(), new java.util.ArrayList<>())
+                .contains(picker.get().getString(R.string.plus_icon_delete_confirm)));
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        FirstRun.settle();
+        assertEquals(1, sets.getCount()); // only the store's row is left
+        assertTrue(!new java.io.File(picker.get().getDir("downloaded_icons", 0), "102").exists());
     }
 }
