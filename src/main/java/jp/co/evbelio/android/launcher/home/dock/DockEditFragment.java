@@ -12,7 +12,11 @@ import unnamed.DockEditPage;
 /**
  * Edits one slot of the dock: opened from an empty dock slot (OnEmptyViewClickListener) with the
  * current dock page and the slot's position, which DockEditPage passes as "screenPageIndex" and
- * "colIndex".
+ * "colIndex". Its work, the slot's shortcut search (MultiModeHolderUnmade.subscribeGeocode), needs
+ * ShortcutItemResolver, ShortcutParser and PrefUtils.waitSince, in no file; and no tap reaches it:
+ * OnEmptyViewClickListener is made only by DockShortcutViewFactory, which only the unconstructed
+ * DockDragArea, DockDropArea and DiyDockShortcutViewFactory build. The home's dock (DockItemView)
+ * sends an empty slot's tap to ActionClickListener2 kind 9, the home's edit mode (EditFragment).
  */
 public class DockEditFragment extends Fragment {
     public static final String TAG = "jp.co.evbelio.android.launcher.home.dock.DockEditFragment";

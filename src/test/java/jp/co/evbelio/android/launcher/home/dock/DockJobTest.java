@@ -88,7 +88,7 @@ public class DockJobTest {
         return (ViewGroup) dock.getChildAt(dock.getPageIndex());
     }
 
-    /** The first run's messages deleted from its item menu leave the dock at once; the freed slot's tap opens the edit screen for it. */
+    /** The first run's messages deleted from its item menu leave the dock at once; the freed slot's tap opens the home's edit mode (ActionClickListener2 kind 9), whose pick goes on the home page. */
     @Test
     public void deletedFromItsMenuLeavesTheDockAndItsEmptySlotOpensEdit() throws Exception {
         MainActivity home = FirstRun.home();
@@ -108,6 +108,20 @@ public class DockJobTest {
         slot.performClick();
         FirstRun.settle();
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag(EditFragment.class.getName()));
+        // the edit mode's App, one app picked: EditFragment places it on the home page, the slot stays empty
+        home.findViewById(2131296670).performClick();
+        FirstRun.settle();
+        View picker = home.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.app.SelectAppsFragment").getView();
+        picker.findViewById(R.id.badge_icon).performClick(); // the first app listed, the camera
+        picker.findViewById(R.id.all_selected).performClick();
+        FirstRun.settle();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            java.util.List<String> onPage = new java.util.ArrayList<>(), inDock = new java.util.ArrayList<>();
+            for (Item item : realm.where(jp.co.evbelio.android.launcher.model.Page.class).equalTo("index", 0).findFirst().getItems()) onPage.add(item.getTitle());
+            for (Item item : realm.where(Bar.class).findFirst().getItems()) inDock.add(item.getTitle());
+            assertTrue(onPage.toString(), onPage.contains("com.example.camera"));
+            assertEquals(2, inDock.size()); // the first run's phone and all apps
+        }
     }
 
     /** Settings (menu key, its settings button) -> Dock -> "Dock pages" 3; the home again shows three dock pages, a swipe turns them. */
