@@ -118,8 +118,10 @@ public class MenuJobTest {
         FirstRun.settle();
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         FirstRun.settle();
+        shadowOf(home.getApplication()).clearNextStartedActivities();
         android.widget.PopupWindow popup = longPress(home, row(home, 4));
         assertTrue(popup.isShowing());
+        assertNull(shadowOf(home.getApplication()).getNextStartedActivity()); // the lift is no tap: Manner does not start
         assertEquals(List.of("Hide"), FirstRun.texts(popup.getContentView(), new java.util.ArrayList<>())); // not an app slot: no app to pick
         String opened = tap(home, withText(popup.getContentView(), "Hide"));
         assertEquals(".setting.SettingActivity", opened);
@@ -130,6 +132,7 @@ public class MenuJobTest {
         long down = android.os.SystemClock.uptimeMillis();
         FolderJobTest.touch(home, down, android.view.MotionEvent.ACTION_DOWN, at);
         FolderJobTest.idle(1000);
+        home.getWindow().getDecorView().dispatchWindowFocusChanged(false); // on a device the popup, focusable, takes the window's focus (Robolectric moves none)
         FolderJobTest.touch(home, down, android.view.MotionEvent.ACTION_UP, at);
         FolderJobTest.idle(100);
         RecyclerView grid = home.getSupportFragmentManager().findFragmentByTag(MenuFragment.TAG).getView().findViewById(R.id.view_menu_grid);
