@@ -133,7 +133,10 @@ public final class MultiTypeHelper implements Function3,
         }
     }
 
-    /** As the back callback (Utf8Processor.addBackCallback, DiyActivity kind 27), a back press runs release. */
+    /**
+     * As the back callback (Utf8Processor.addBackCallback, DiyActivity kind 27), a back press runs release: the
+     * BackEvent the up button also posts, which the shown DIY panel takes (goBack).
+     */
     @Override
     public Object invoke(Object callback) {
         release();
@@ -143,7 +146,7 @@ public final class MultiTypeHelper implements Function3,
     @Override
     public void release() {
         final int[] queueLocation = DiyActivity.partIdResources;
-        BusProvider.getInstance().post(new RefreshEvent());
+        BusProvider.getInstance().post(new BackEvent());
     }
 
     @Override

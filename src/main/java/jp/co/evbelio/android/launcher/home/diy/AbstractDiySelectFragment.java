@@ -41,7 +41,7 @@ public abstract class AbstractDiySelectFragment extends AbstractSelectFragment {
     }
 
     /**
-     * Drawer editing asks the activity for the exit dialog and pops nothing; every other title
+     * The first panel (the parts) asks the activity for the exit dialog and pops nothing; every other title
      * pops the back stack to the fragment named by its own tag, if that fragment exists.
      */
     public final void goBack() {

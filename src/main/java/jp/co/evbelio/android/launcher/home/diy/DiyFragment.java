@@ -48,7 +48,7 @@ import unnamed.DiyWallpaperEvent;
 import unnamed.BundleUtils;
 import unnamed.AnimUtils;
 import unnamed.PanelVisibilityEvent;
-import unnamed.FragmentProvider;
+import jp.co.evbelio.android.launcher.FragmentController;
 import unnamed.DiyFragmentSwitchEvent;
 import unnamed.LoaderReadyEvent;
 import unnamed.TaggedDelegate;
@@ -198,10 +198,10 @@ public class DiyFragment extends PrefsFragment {
 
 	public final void showSelectFragment() {
 		FragmentManager childFragmentManager;
-		FragmentProvider selectFragmentLoader;
+		FragmentController.Shower selectFragmentLoader;
 		childFragmentManager = getChildFragmentManager();
 		selectFragmentLoader = new SelectFragmentLoader(this, 0);
-		selectFragmentLoader.attach(childFragmentManager, R.id.bottom, "jp.co.evbelio.android.launcher.home.diy.DiySelectFragment");
+		selectFragmentLoader.initialize(childFragmentManager, R.id.bottom, "jp.co.evbelio.android.launcher.home.diy.DiySelectFragment");
 	}
 
 	/**
@@ -669,21 +669,21 @@ public class DiyFragment extends PrefsFragment {
 		FragmentManager childFragmentManager = getChildFragmentManager();
 		// Kind 0 always animates the selector in.
 		if(currentKind == 0) {
-			FragmentProvider diyFragmentLoader = new SelectFragmentLoader(this, id, key, currentKind, 0);
-			diyFragmentLoader.show(childFragmentManager, R.id.bottom, key, 2130772011, 2130772012, 2130772013, 2130772014,
+			FragmentController.Shower diyFragmentLoader = new SelectFragmentLoader(this, id, key, currentKind, 0);
+			diyFragmentLoader.add(childFragmentManager, R.id.bottom, key, 2130772011, 2130772012, 2130772013, 2130772014,
 				"jp.co.evbelio.android.launcher.home.diy.DiySelectFragment");
 			return;
 		}
 		// The two listed ids open the seek bar panel with animation. Any other id reloads the
 		// selector without animation (-1).
 		if(id != 2131886681 && id != 2131886378) {
-			FragmentProvider diyFragmentLoader = new SelectFragmentLoader(this, id, key, currentKind, 2);
-			diyFragmentLoader.show(childFragmentManager, R.id.bottom, key, -1, -1, -1, -1,
+			FragmentController.Shower diyFragmentLoader = new SelectFragmentLoader(this, id, key, currentKind, 2);
+			diyFragmentLoader.add(childFragmentManager, R.id.bottom, key, -1, -1, -1, -1,
 				"jp.co.evbelio.android.launcher.home.diy.DiySelectFragment");
 			return;
 		}
 		new SelectFragmentLoader(this, id, key, currentKind, 1)
-			.show(childFragmentManager, R.id.bottom, key, 2130772011, 2130772012, 2130772013, 2130772014,
+			.add(childFragmentManager, R.id.bottom, key, 2130772011, 2130772012, 2130772013, 2130772014,
 			"jp.co.evbelio.android.launcher.home.diy.DiySeekBarFragment");
 	}
 

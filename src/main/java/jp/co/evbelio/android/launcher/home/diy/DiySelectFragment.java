@@ -626,6 +626,11 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
      * @param event パラメータ
      */
     @Subscribe
+    public void subscribe(@NonNull unnamed.BackEvent event) {
+        goBack();
+    }
+
+    @Subscribe
     public void subscribe(@NonNull DiyResetEvent event) {
         reset();
     }

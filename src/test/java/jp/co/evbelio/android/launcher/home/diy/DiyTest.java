@@ -220,4 +220,30 @@ public class DiyTest {
         FirstRun.settle();
         assertTrue(cellTexts(jp.co.evbelio.android.launcher.home.folder.FolderJobTest.homeAgain(), mail).isEmpty());
     }
+
+
+    static void pressBack(android.app.Activity a) {
+        a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        FirstRun.settle();
+    }
+
+    @Test
+    public void backAndUpLeaveAPanelThenBackLeavesDiy() throws Exception {
+        DiyActivity diy = openDiy();
+        View root = diy.getWindow().getDecorView();
+        View parts = diy.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .findFragmentByTag(DiySelectFragment.class.getName()).getView(); // the first panel: the parts
+        tap(parts, "Home screen");
+        assertTrue(shown(root, "Icon size") != null && !parts.isShown()); // the home panel over the hidden parts panel
+        pressBack(diy);
+        assertTrue(shown(root, "Icon size") == null && parts.isShown());
+        Thread.sleep(350); // the app takes one tap per 300 ms
+        tap(parts, "Home screen");
+        shadowOf(diy).clickMenuItem(android.R.id.home); // the toolbar's up
+        FirstRun.settle();
+        assertTrue(shown(root, "Icon size") == null && parts.isShown() && !diy.isFinishing());
+        pressBack(diy); // nothing changed: DIY closes without asking
+        assertTrue(diy.isFinishing());
+    }
 }
