@@ -162,6 +162,8 @@ public class FolderJobTest {
         assertNotNull(open.findViewWithTag("com.example.camera/com.example.camera.Main"));
         View mailInFolder = open.findViewWithTag("com.example.mail/com.example.mail.Main");
         assertTrue(mailInFolder.isShown() && mailInFolder.getHeight() > 0); // the folder's page is shown
+        View panel = open.findViewById(2131296724); // the folder's panel, under its apps, has the default look's folder_background
+        assertTrue(panel.getBackground() != null && panel.findViewWithTag(mailInFolder.getTag()) == mailInFolder);
         Thread.sleep(350);
         mailInFolder.findViewById(jp.co.evbelio.android.launcher.R.id.title).performClick(); // its icon takes the tap
         FirstRun.settle();
