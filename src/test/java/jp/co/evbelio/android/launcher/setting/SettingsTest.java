@@ -304,6 +304,20 @@ public class SettingsTest {
         View mail = home.getWindow().getDecorView().findViewWithTag("com.example.mail/com.example.mail.Main");
         ViewGroup page = (ViewGroup) mail.getParent();
         assertEquals(page.getWidth() / 7, page.getChildAt(1).getLeft() - page.getChildAt(0).getLeft()); // side by side, a seventh of the page apart
+        // the edit mode's app picker lays its apps out in the drawer's grid too
+        home = FolderJobTest.homeAgain();
+        View screen = home.findViewById(2131297276);
+        int[] at = new int[2];
+        screen.getLocationInWindow(at);
+        long down = android.os.SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, at[0] + screen.getWidth() / 2, at[1] + screen.getHeight() * 3 / 4, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500)); // a long press: edit mode
+        home.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, at[0] + screen.getWidth() / 2, at[1] + screen.getHeight() * 3 / 4, 0));
+        FirstRun.settle();
+        home.findViewById(2131296670).performClick(); // the footer's App
+        FirstRun.settle();
+        page = (ViewGroup) home.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.app.SelectAppsFragment").getView().findViewById(R.id.badge_icon).getParent().getParent();
+        assertEquals(page.getWidth() / 7, page.getChildAt(1).getLeft() - page.getChildAt(0).getLeft());
     }
 
     @Test
