@@ -14,22 +14,22 @@ public final class DiyDrawerTheme extends DrawerItemBinder {
 
     @Override
     public final int getPackageKeyRes() {
-        return R.string.diy_drawer_key;
+        return R.string.key_diy_parts_type_drawer_frame;
     }
 
     @Override
     public final int getPendingTextRes() {
-        return R.string.pending_diy_drawer;
+        return R.string.key_diy_parts_type_drawer_icon;
     }
 
     @Override
     public final int getEnabledRes() {
-        return R.string.diy_drawer_enabled;
+        return R.string.key_diy_parts_type_drawer_text;
     }
 
     @Override
     public final int getDisabledRes() {
-        return R.string.diy_drawer_disabled;
+        return R.string.key_diy_parts_type_drawer_text_color;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class DiyDrawerTheme extends DrawerItemBinder {
 
     @Override
     public final int getTitleResId() {
-        return R.string.diy_drawer_title;
+        return R.string.key_diy_parts_type_drawer_icon_size;
     }
 
     public DiyDrawerTheme(Context context, BaseActivity baseActivity, ItemViewFactory itemViewFactory, ClickHandler3 options, boolean firstFlag, Map map, boolean secondFlag, float scale) {
