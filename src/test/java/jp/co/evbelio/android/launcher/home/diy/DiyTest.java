@@ -246,4 +246,36 @@ public class DiyTest {
         pressBack(diy); // nothing changed: DIY closes without asking
         assertTrue(diy.isFinishing());
     }
+
+    /** The drawer part's preview shows the drawer's page; its background panel's gallery card asks a picker for a picture, which is kept. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // decodes the picked file
+    public void theDrawerPartPreviewsTheDrawerAndKeepsAGalleryPicture() throws Exception {
+        android.content.ComponentName gallery = new android.content.ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
+        android.content.IntentFilter images = new android.content.IntentFilter(Intent.ACTION_GET_CONTENT);
+        images.addCategory(Intent.CATEGORY_DEFAULT);
+        images.addDataType("image/*");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, images);
+        DiyActivity diy = openDiy();
+        View root = diy.getWindow().getDecorView();
+        tap(root, "Drawer");
+        assertTrue(((ViewGroup) diy.findViewById(R.id.drawer_paged_view)).getChildCount() > 0);
+        tap(root, "Background");
+        RecyclerView cards = null; // the background panel's cards: the gallery's first
+        for (View v : root.getTouchables()) if (v.getParent() instanceof RecyclerView && ((RecyclerView) v.getParent()).getAdapter() instanceof unnamed.DiySelectAdapter) cards = (RecyclerView) v.getParent();
+        cards.findViewHolderForAdapterPosition(0).itemView.getTouchables().get(0).performClick();
+        FirstRun.settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(diy).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
+        java.io.File picture = new java.io.File(diy.getCacheDir(), "picked.png");
+        android.graphics.Bitmap picked = android.graphics.Bitmap.createBitmap(48, 80, android.graphics.Bitmap.Config.ARGB_8888);
+        picked.eraseColor(0xFF33AA55);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            picked.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(diy).receiveResult(asked.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        FirstRun.settle();
+        assertTrue(new java.io.File(diy.getDir("background", 0), "diyDrawerBackground").exists());
+    }
 }
