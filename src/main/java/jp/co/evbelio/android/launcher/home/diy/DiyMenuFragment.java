@@ -190,7 +190,7 @@ public class DiyMenuFragment extends BlurredFragment
         AppHelper2 helper = AppHelper2.getInstance(context);
 
         Drawable menuBackground = helper.getDrawableById(R.string.key_theme, R.string.theme_diy_menu_background);
-        @ColorInt int backgroundColor = helper.getThemeColor(R.string.key_theme, R.string.theme_diy_menu_background_color);
+        @ColorInt int backgroundColor = helper.getColorById(R.string.key_theme, R.string.theme_diy_menu_background_color);
         view.setBackgroundColor(backgroundColor);
 
         View spaceView = view.findViewById(R.id.diy_detail_background);

@@ -88,6 +88,10 @@ public class DiyTest {
         // and the home page above it shows the sample apps' cells
         assertTrue(find(root, DiyScreenPageView.class).getChildCount() > 0);
         assertTrue(FirstRun.texts(root, new ArrayList<>()).contains("Icon"));
+        pressBack(diy);
+        Thread.sleep(350); // the app takes one tap per 300 ms
+        tap(root, "Menu"); // the menu part's preview takes the theme's menu colour (a string id was read as a colour)
+        assertTrue(FirstRun.texts(root, new ArrayList<>()).contains("Icon frame"));
     }
 
     @Test
