@@ -62,6 +62,7 @@ public class MenuJobTest {
         Fragment menu = home.getSupportFragmentManager().findFragmentByTag(MenuFragment.TAG);
         RecyclerView grid = menu.getView().findViewById(R.id.view_menu_grid);
         assertEquals(16, grid.getChildCount()); // every entry of the first run's menu is shown
+        for (int i = 0; i < 16; i++) assertTrue(i + "", ((TextView) row(home, i)).getCompoundDrawables()[1] instanceof android.graphics.drawable.BitmapDrawable); // each row's icon, the default look's image (not the loading placeholder)
         assertEquals(0xE6202020, ((android.graphics.drawable.ColorDrawable) menu.getView().getBackground()).getColor()); // the default look's, under the white labels (none was white)
         assertEquals(".manner.MannerActivity", tap(home, row(home, 4)));
         assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, tap(home, row(home, 6)));
