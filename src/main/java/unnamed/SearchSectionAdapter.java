@@ -18,8 +18,8 @@ import jp.co.evbelio.android.launcher.model.gson.RecommendGson;
 /**
  * The search portal's cards, in list order: the recommend card (type 1, a RecommendGson; one with no
  * result is the card waiting for its data) and the weather card (type 2, a WeatherSection). A type
- * marked loading shows a progress bar until setSectionVisible. Tapping a card posts its click event
- * (RecommendClickEvent, WeatherClickEvent) on the bus.
+ * marked loading shows a progress bar until setSectionVisible. Tapping the weather card posts
+ * WeatherClickEvent on the bus; the recommend card takes no tap.
  */
 public final class SearchSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int TYPE_RECOMMEND = 1;
@@ -138,7 +138,7 @@ public final class SearchSectionAdapter extends RecyclerView.Adapter<RecyclerVie
                     addText(card, result.title);
                 }
             }
-            card.setOnClickListener(v -> BusProvider.getInstance().post(new RecommendClickEvent()));
+            card.setOnClickListener(null); // SearchPortalFragment's RecommendClickEvent handler only throws
         }
     }
 

@@ -103,6 +103,28 @@ public class HomeScreenTest {
         assertNull(home.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.home.TutorialHomeFragment"));
     }
 
+    /** Past the tutorial, a home come back to a week after the install asks for a review; "Rate it" opens the app's store page. */
+    @Test
+    public void anInstallAWeekOldAsksForAReviewWhoseRateOpensTheStorePage() throws Exception {
+        HomeDragTest.home();
+        ActivityController<?> user = FirstRun.controller;
+        user.pause().stop().restart().start().resume(); // the tutorial's last step
+        FirstRun.settle();
+        android.content.pm.PackageInfo installed = app().getPackageManager().getPackageInfo(app().getPackageName(), 0);
+        installed.firstInstallTime = System.currentTimeMillis() - 8 * 86400000L;
+        shadowOf(app().getPackageManager()).installPackage(installed);
+        user.pause().stop().restart().start().resume();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("[" + app().getString(jp.co.evbelio.android.launcher.R.string.please_review) + ", Not really, Rate it]",
+                FirstRun.texts(ask.getWindow().getDecorView(), new java.util.ArrayList<>()).toString());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the tutorial's theme store
+        }
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=" + app().getPackageName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
     @Test
     public void badgeDialogRemembersDontAskAgain() throws Exception {
         MainActivity home = HomeDragTest.home();

@@ -64,6 +64,14 @@ public class SearchTest {
 
     /** Home -> menu key -> the menu's search bar -> SearchActivity, its field tapped. */
     private SearchActivity openSearch() throws Exception {
+        SearchActivity search = searchScreen();
+        search.findViewById(R.id.search).performClick();
+        wait(search);
+        return search;
+    }
+
+    /** Home -> menu key -> the menu's search bar -> SearchActivity. */
+    private SearchActivity searchScreen() throws Exception {
         MainActivity home = FirstRun.home();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // screens the start opened
@@ -74,8 +82,6 @@ public class SearchTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         controller = Robolectric.buildActivity(SearchActivity.class, started).setup();
         SearchActivity search = controller.get();
-        wait(search);
-        search.findViewById(R.id.search).performClick();
         wait(search);
         return search;
     }
@@ -139,6 +145,22 @@ public class SearchTest {
         try (FileOutputStream out = new FileOutputStream("target/search/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Left untyped, the search screen shows its portal: the stand-in's recommended apps and the weather card, whose tap opens the weather. */
+    @Test
+    public void thePortalShowsTheRecommendedAppsAndTheWeatherCardOpensTheWeather() throws Exception {
+        SearchActivity search = searchScreen();
+        String place = app.getString(R.string.weather_retry_title);
+        for (int i = 0; i < 10 && row(search.getWindow().getDecorView(), place) == null; i++) {
+            FirstRun.settle(); // the weather card comes a while after the recommend card
+        }
+        save(search, "00-portal");
+        assertTrue(shown(search).toString(), shown(search).containsAll(List.of("Recommended", "Memo", "Clock", place)));
+        ((View) row(search.getWindow().getDecorView(), place).getParent()).performClick();
+        FirstRun.settle();
+        assertEquals(jp.co.evbelio.android.launcher.weather.WeatherActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -184,7 +184,8 @@ public class ThemeStoreTest {
         DetailFragment detail = (DetailFragment) store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(id, detail.themeId);
         assertTrue(detail.getView().findViewById(R.id.scroll_view).isShown()); // the detail came from the stand-in
-        assertTrue(detail.getView().findViewById(R.id.next_button).isEnabled());
+        assertTrue(detail.getView().findViewById(R.id.next_button).performClick()); // "Get this theme": its store page
+        assertEquals("market://details?id=" + detail.themePackageName, shadowOf(app).getNextStartedActivity().getDataString());
         android.widget.Button favourite = detail.getView().findViewById(R.id.favorite_button);
         favourite.performClick();
         FirstRun.settle();
