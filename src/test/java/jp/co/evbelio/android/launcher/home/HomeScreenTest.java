@@ -121,6 +121,7 @@ public class HomeScreenTest {
             // the tutorial's theme store
         }
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FirstRun.settle();
         assertEquals("https://play.google.com/store/apps/details?id=" + app().getPackageName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }

@@ -185,7 +185,7 @@ public class ThemeStoreTest {
         assertEquals(id, detail.themeId);
         assertTrue(detail.getView().findViewById(R.id.scroll_view).isShown()); // the detail came from the stand-in
         assertTrue(detail.getView().findViewById(R.id.next_button).performClick()); // "Get this theme": its store page
-        assertEquals("market://details?id=" + detail.themePackageName, shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=" + detail.showingThemePackageName, shadowOf(app).getNextStartedActivity().getDataString());
         android.widget.Button favourite = detail.getView().findViewById(R.id.favorite_button);
         favourite.performClick();
         FirstRun.settle();
