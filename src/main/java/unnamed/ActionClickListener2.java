@@ -1,6 +1,7 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.wallpaper.TargetScreenSelector;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import jp.co.evbelio.android.launcher.ClickController;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import android.app.Activity;
@@ -362,7 +363,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 } else if (item instanceof DiyThemeItem) {
                                     final DiyThemeItem opt = (DiyThemeItem) item;
                                     final Bus hub = BusProvider.getInstance();
-                                    final ThemeAppInfo info = opt.theme;
+                                    final ThemeInfo info = opt.theme;
                                     final DiyThemeSelectEvent themeEvent = new DiyThemeSelectEvent(info);
                                     hub.post(themeEvent);
                                 } else if (isAppItem) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentValues;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.SingleEmitter;
@@ -165,7 +166,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
             } catch (PackageManager.NameNotFoundException ignored) {
             }
             if (!TextUtils.isEmpty(str) && firstInstallTime > 0) {
-                arrayList.add(new ThemeAppInfo(firstInstallTime, str, charSequence, null));
+                arrayList.add(new ThemeInfo(str, charSequence, null, firstInstallTime));
             }
         }
         Collections.sort(arrayList, new PriorityComparator(16));

@@ -2,6 +2,7 @@ package unnamed;
 
 
 import android.content.Context;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import android.content.Intent;
@@ -107,21 +108,21 @@ public final class DiyFragmentLoader implements CompletableOnSubscribe {
                 }
                 Context appContext = hostContext.getApplicationContext();
                 AppHelper2.getInstance(appContext);
-                ArrayList<ThemeAppInfo> themeApps = AppHelper2.getThemeApps(appContext);
+                ArrayList<ThemeInfo> themeApps = AppHelper2.getThemeApps(appContext);
                 AppHelper2 helper = AppHelper2.getInstance(appContext);
                 diyFragment.folderItems = new ArrayList<>();
-                for (ThemeAppInfo themeInfo : themeApps) {
+                for (ThemeInfo themeInfo : themeApps) {
                     // Each matching drawable becomes its own entry. A theme with three wallpapers
                     // adds three entries, and one with none adds nothing.
                     List<String> drawables = helper.listDrawables(1, themeInfo.packageName, "wallpaper_");
                     for (String drawable : drawables) {
-                        ((ArrayList) diyFragment.folderItems).add(new ThemeAppInfo(themeInfo.timestamp, themeInfo.packageName, themeInfo.label, drawable));
+                        ((ArrayList) diyFragment.folderItems).add(new ThemeInfo(themeInfo.packageName, themeInfo.title, drawable, themeInfo.firstInstallTime));
                     }
                 }
                 // Below API 35, the launcher's own wallpaper_1 is added last, with timestamp 0 and
                 // the default-theme title.
                 if (Build.VERSION.SDK_INT < 35) {
-                    ((ArrayList) diyFragment.folderItems).add(new ThemeAppInfo(0L, appContext.getPackageName(), this.fragment.getString(R.string.preferences_wallpaper_default_theme), "wallpaper_1"));
+                    ((ArrayList) diyFragment.folderItems).add(new ThemeInfo(appContext.getPackageName(), this.fragment.getString(R.string.preferences_wallpaper_default_theme), "wallpaper_1", 0L));
                 }
                 emitter.onComplete();
                 return;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -356,9 +357,9 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
                 } else if (item instanceof DiyThemeItem) {
                     final DiyThemeItem themeItem = (DiyThemeItem) item;
                     if (!themeItem.applied) {
-                        final ThemeAppInfo theme = themeItem.theme;
+                        final ThemeInfo theme = themeItem.theme;
                         if (theme != null) {
-                            final String themePath = theme.wallpaperName;
+                            final String themePath = theme.resourceName;
                             // The monitor is initialized before it is queried; the memory flag
                             // travels in the theme URI query.
                             ConnectivityMonitor.initialize(context);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.functions.Supplier;
 import android.os.Build;
@@ -10,9 +11,9 @@ import jp.co.evbelio.android.launcher.home.diy.DiySelectFragment;
 
 public final class DiyThemeSupplier implements Supplier {
     public final DiySelectFragment fragment;
-    public final ThemeAppInfo params;
+    public final ThemeInfo params;
 
-    public DiyThemeSupplier(DiySelectFragment fragment, ThemeAppInfo themeAppInfo) {
+    public DiyThemeSupplier(DiySelectFragment fragment, ThemeInfo themeAppInfo) {
         this.fragment = fragment;
         this.params = themeAppInfo;
     }
@@ -27,8 +28,8 @@ public final class DiyThemeSupplier implements Supplier {
             return Completable.complete();
         }
         Context applicationContext = context.getApplicationContext();
-        ThemeAppInfo themeAppInfo = this.params;
-        String wallpaperName = themeAppInfo.wallpaperName;
+        ThemeInfo themeAppInfo = this.params;
+        String wallpaperName = themeAppInfo.resourceName;
         if (wallpaperName == null) {
             return Completable.complete();
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
@@ -54,7 +55,7 @@ public final class StampListLoader extends BackgroundTask {
             List<String> excluded = Arrays.asList(context.getResources().getStringArray(R.array.ads_license_exclusion_themes));
             List<String> packages = new ArrayList<>();
             for (Object theme : AppHelper2.getThemeApps(context)) {
-                packages.add(((ThemeAppInfo) theme).packageName);
+                packages.add(((ThemeInfo) theme).packageName);
             }
             packages.add(context.getPackageName());
             for (String packageName : packages) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.Clearable;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -85,8 +86,8 @@ public final class ThemePreviewAdapter extends PagerAdapter implements Clearable
         View view = this.inflater.inflate(R.layout.theme_preview_item, container, false);
         View progressBar = view.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
-        ThemeAppInfo theme = (ThemeAppInfo) this.items.get(position);
-        if (theme.wallpaperName == null) {
+        ThemeInfo theme = (ThemeInfo) this.items.get(position);
+        if (theme.resourceName == null) {
             return null;
         }
 
@@ -96,7 +97,7 @@ public final class ThemePreviewAdapter extends PagerAdapter implements Clearable
         boolean isSaveMemoryEnabled = ConnectivityMonitor.isRestricted();
         // The saveMemory parameter carries the monitor's current decision, taken right after
         // initialize.
-        Uri.Builder builder = (new android.net.Uri.Builder()).scheme("theme").authority(theme.packageName).path(theme.wallpaperName).appendQueryParameter("saveMemory", String.valueOf(isSaveMemoryEnabled));
+        Uri.Builder builder = (new android.net.Uri.Builder()).scheme("theme").authority(theme.packageName).path(theme.resourceName).appendQueryParameter("saveMemory", String.valueOf(isSaveMemoryEnabled));
         PicassoManager manager = PicassoManager.getInstance();
         // RGB_565 uses 2 bytes per pixel instead of 4, and resize caps the bitmap at the adapter's
         // width by height.

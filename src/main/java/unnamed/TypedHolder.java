@@ -1,6 +1,7 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.RemoteConfigController;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import android.animation.Animator;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -201,7 +202,7 @@ public final class TypedHolder implements SingleOnSubscribe, SingleObserver, May
                     NetworkUtils.setTheme(context, context.getPackageName(), false);
                 } else {
                     PrefUtils.putBoolean(context, R.string.key_enable_credit_notification, true);
-                    NetworkUtils.setTheme(context, ((ThemeAppInfo) themes.get(0)).packageName, false);
+                    NetworkUtils.setTheme(context, ((ThemeInfo) themes.get(0)).packageName, false);
                     PrefUtils.putLong(context, R.string.key_time_notify_resource_updated, System.currentTimeMillis());
                     io.reactivex.rxjava3.core.Completable lock = WallpaperBlur.getDefaultWallpaperResult(context);
                     io.reactivex.rxjava3.functions.Consumer<Throwable> errorConsumer = io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING;
@@ -269,7 +270,7 @@ public final class TypedHolder implements SingleOnSubscribe, SingleObserver, May
                         } catch (Throwable th2) {
                         }
                         if (themes.size() > 0) {
-                            NetworkUtils.notifyTheme(initTask.context, ((ThemeAppInfo) themes.get(0)).packageName);
+                            NetworkUtils.notifyTheme(initTask.context, ((ThemeInfo) themes.get(0)).packageName);
                         }
                         if (!initTask.disposables.isDisposed()) {
                             Bundle bundle = new Bundle();

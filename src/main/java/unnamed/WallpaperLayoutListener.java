@@ -1,6 +1,7 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperAdapter;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -50,10 +51,10 @@ public final class WallpaperLayoutListener implements ViewTreeObserver.OnGlobalL
                                 items.add(adItem);
                                 ++adCount;
                                 nextAdIndex += rows * columns;
-                                themes.add(new ThemeAppInfo(0L, "", "", ""));
+                                themes.add(new ThemeInfo("", "", "", 0L));
                             }
 
-                            ThemeAppInfo themeInfo = (ThemeAppInfo) inner.get(count);
+                            ThemeInfo themeInfo = (ThemeInfo) inner.get(count);
                             AdItem adItem2 = new AdItem(6, new ThemesGson.ThemeInfo(themeInfo.packageName, null));
                             items.add(adItem2);
                             themes.add(themeInfo);
@@ -62,7 +63,7 @@ public final class WallpaperLayoutListener implements ViewTreeObserver.OnGlobalL
 
                         if (inner.size() <= firstAdIndex) {
                             items.add(new AdItem(adTypes[0], null));
-                            themes.add(new ThemeAppInfo(0L, "", "", ""));
+                            themes.add(new ThemeInfo("", "", "", 0L));
                         }
 
                         // the list WallpaperFragment hid until this layout (R.id.recyclerView)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,19 +42,19 @@ public class WallpaperLoader implements SingleObserver {
     int defaultPosition = WallpaperActivity.DEFAULT_POSITION;
     Context context = (Context) this.owner;
     AppHelper2 resources = AppHelper2.getInstance(context);
-    for (ThemeAppInfo theme : (List<ThemeAppInfo>) themes) {
+    for (ThemeInfo theme : (List<ThemeInfo>) themes) {
       // Each theme contributes one entry per resource whose name starts with "wallpaper_".
       for (String resourceName : (List<String>) resources.listDrawables(1, theme.packageName, "wallpaper_")) {
         String packageName = theme.packageName;
-        String label = theme.label;
-        long timestamp = theme.timestamp;
-        wallpapers.add(new ThemeAppInfo(timestamp, packageName, label, resourceName));
+        String label = theme.title;
+        long timestamp = theme.firstInstallTime;
+        wallpapers.add(new ThemeInfo(packageName, label, resourceName, timestamp));
       }
     }
     String ownPackageName = context.getPackageName();
     String wallpaperLabel = activity.getString(2131886506);
     // The app's own wallpaper is always appended last, with timestamp 0.
-    wallpapers.add(new ThemeAppInfo(0L, ownPackageName, wallpaperLabel, "wallpaper_1"));
+    wallpapers.add(new ThemeInfo(ownPackageName, wallpaperLabel, "wallpaper_1", 0L));
     int level = android.os.Build.VERSION.SDK_INT;
     // The list is still filled, but no fragment is shown on a destroyed activity.
     if (activity.isDestroyed()) {

@@ -26,7 +26,7 @@ import unnamed.MultiCallbackHolder;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.StateHolder;
-import unnamed.ThemeAppInfo;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import unnamed.ToolbarActivity;
 import unnamed.ViewStateManager;
 import unnamed.WallpaperLoader;
@@ -43,7 +43,7 @@ public class WallpaperActivity extends ToolbarActivity {
      * Saved under "wallpaperInfos". WallpaperDetailFragment indexes this list by pager position,
      * so its order must follow the pager.
      */
-    public final ArrayList<ThemeAppInfo> wallpapers = new ArrayList<>();
+    public final ArrayList<ThemeInfo> wallpapers = new ArrayList<>();
     public final ViewStateManager viewStates = new ViewStateManager();
     public AlertDialog progressDialog = null;
     /**
@@ -80,12 +80,12 @@ public class WallpaperActivity extends ToolbarActivity {
         viewStates.showLoading(app, R.id.loading);
 
         if (savedInstanceState != null) {
-            ArrayList<ThemeAppInfo> saved = savedInstanceState.getParcelableArrayList("wallpaperInfos");
+            ArrayList<ThemeInfo> saved = savedInstanceState.getParcelableArrayList("wallpaperInfos");
             // An empty saved list counts as no saved state, so a fresh load runs.
             if (saved != null && saved.size() > 0) {
-                ArrayList<ThemeAppInfo> infoList = new ArrayList<>();
+                ArrayList<ThemeInfo> infoList = new ArrayList<>();
                 for (final Parcelable p : saved) {
-                    infoList.add((ThemeAppInfo) p);
+                    infoList.add((ThemeInfo) p);
                 }
                 wallpapers.addAll(infoList);
                 // 読み込み完了後、ViewのステータスをINITIALに変更する

@@ -25,7 +25,7 @@ import jp.co.evbelio.android.launcher.PerformanceController;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.TransparentDrawableFactory;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
-import unnamed.ThemeAppInfo;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import jp.co.evbelio.android.launcher.theme.ThemesRecyclerViewAdapter;
 import jp.co.evbelio.android.plushome.lib.v3.util.CompositeKey;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
@@ -43,7 +43,7 @@ public class WallpaperAdapter extends ThemesRecyclerViewAdapter {
             = "selectedPosition";
 
 
-    private final List<ThemeAppInfo> mWallpaperInfos;
+    private final List<ThemeInfo> mWallpaperInfos;
 
     private final boolean mActionFromSelf;
 
@@ -54,7 +54,7 @@ public class WallpaperAdapter extends ThemesRecyclerViewAdapter {
 
     public WallpaperAdapter(final LifeCycleActivity activity,
                      List<Info> infos,
-                     List<ThemeAppInfo> wallpaperInfos,
+                     List<ThemeInfo> wallpaperInfos,
                      int width,
                      boolean fromSelf) {
 
@@ -99,23 +99,23 @@ public class WallpaperAdapter extends ThemesRecyclerViewAdapter {
         // that to stop early.
         for (int i = 0; i < mWallpaperInfos.size(); i++) {
 
-            ThemeAppInfo wallpaperInfo = mWallpaperInfos.get(i);
+            ThemeInfo wallpaperInfo = mWallpaperInfos.get(i);
 
             if (!TextUtils.isEmpty(wallpaperInfo.packageName)) {
                 continue;
             }
 
-            if (!TextUtils.isEmpty(wallpaperInfo.wallpaperName)) {
+            if (!TextUtils.isEmpty(wallpaperInfo.resourceName)) {
                 continue;
             }
 
-            if (!TextUtils.isEmpty(wallpaperInfo.label)) {
+            if (!TextUtils.isEmpty(wallpaperInfo.title)) {
                 continue;
             }
 
             // An entry is an ad slot only when all three strings are empty and firstInstallTime is
             // 0. Any one of them set makes it a wallpaper.
-            if (wallpaperInfo.timestamp != 0) {
+            if (wallpaperInfo.firstInstallTime != 0) {
                 continue;
             }
 
@@ -155,14 +155,14 @@ public class WallpaperAdapter extends ThemesRecyclerViewAdapter {
 
         // mWallpaperInfos is indexed by adapter position, so it must line up one-to-one with
         // getInfos(), ad slots included.
-        ThemeAppInfo wallpaperInfo = mWallpaperInfos.get(position);
+        ThemeInfo wallpaperInfo = mWallpaperInfos.get(position);
 
         // Entries without a resource name get no image, no holder reference and no click listener.
-        if (TextUtils.isEmpty(wallpaperInfo.wallpaperName)) {
+        if (TextUtils.isEmpty(wallpaperInfo.resourceName)) {
             return;
         }
 
-        String resourceName = wallpaperInfo.wallpaperName;
+        String resourceName = wallpaperInfo.resourceName;
 
         final ImageView imageView = holder.imageView;
         final TextView textView = holder.textView;

@@ -38,7 +38,7 @@ import unnamed.PrefsFragment;
 import unnamed.PrefUtils;
 import unnamed.Utf8Processor;
 import unnamed.SwitchListener;
-import unnamed.ThemeAppInfo;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import unnamed.ThemeChangedEvent;
 import unnamed.ThirdPartyFeature;
 import unnamed.DeviceUtils;
@@ -238,7 +238,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
         }
         Context app = w.getApplicationContext();
 
-        ThemeAppInfo info = getCurrentWallpaper();
+        ThemeInfo info = getCurrentWallpaper();
         if (info == null) {
             return;
         }
@@ -257,7 +257,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
         ThemeChangeActivity.resetThemeFlags(w);
         Intent intent = new Intent(app, ThemeChangeActivity.class);
         intent.putExtra("OPEN_THEME_PACKAGE", info.packageName);
-        intent.putExtra("wallpaperResourceName", info.wallpaperName);
+        intent.putExtra("wallpaperResourceName", info.resourceName);
         intent.putExtra("actionGoHome", actionFromSelf);
         intent.putExtra("targetScreenIndex", position);
         Utf8Processor.startActivitySafely(w, intent, Activity.RESULT_OK);
@@ -268,7 +268,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
      * Returns null unless hosted by WallpaperActivity with a live pager. The wallpapers list needs
      * an entry at the pager's current item, or ArrayList.get throws IndexOutOfBoundsException.
      */
-    public final ThemeAppInfo getCurrentWallpaper() {
+    public final ThemeInfo getCurrentWallpaper() {
         HostActivity w = getHostActivity();
         if (!(w instanceof WallpaperActivity)) {
             return null;

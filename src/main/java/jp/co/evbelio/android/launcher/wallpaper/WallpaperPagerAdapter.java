@@ -26,7 +26,7 @@ import jp.co.evbelio.android.launcher.PerformanceController;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
-import unnamed.ThemeAppInfo;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import unnamed.ThemeChangedEvent;
 import jp.co.evbelio.android.plushome.lib.v3.util.ViewCompat;
 
@@ -38,14 +38,14 @@ public class WallpaperPagerAdapter extends PagerAdapter implements Clearable {
     public static final String TAG = WallpaperPagerAdapter.class.getName();
 
     private final LayoutInflater mLayoutInflater;
-    private final List<ThemeAppInfo> mWallpaperInfos;
+    private final List<ThemeInfo> mWallpaperInfos;
     private final WeakReference<LifeCycleActivity> mActivityReference;
     private Dialog mDialog;
     private int mBaseWidth;
     private int mBaseHeight;
     private boolean mOmitConfirm;
 
-    public WallpaperPagerAdapter(LifeCycleActivity activity, List<ThemeAppInfo> infos, int baseWidth, int baseHeight, boolean omitConfirm) {
+    public WallpaperPagerAdapter(LifeCycleActivity activity, List<ThemeInfo> infos, int baseWidth, int baseHeight, boolean omitConfirm) {
         Log.d(TAG);
 
         mActivityReference = new WeakReference<>(activity);
@@ -82,9 +82,9 @@ public class WallpaperPagerAdapter extends PagerAdapter implements Clearable {
         View name = view.findViewById(R.id.themes_recycler_view_name);
         name.setVisibility(View.GONE);
 
-        ThemeAppInfo info = mWallpaperInfos.get(position);
+        ThemeInfo info = mWallpaperInfos.get(position);
         // Pages without a resource name return null and are not added to the container.
-        if (info.wallpaperName == null) {
+        if (info.resourceName == null) {
             return null;
         }
 
@@ -92,7 +92,7 @@ public class WallpaperPagerAdapter extends PagerAdapter implements Clearable {
         ImageView image = (ImageView) view.findViewById(R.id.themes_recycler_view_image);
         {
             PerformanceController controller = PerformanceController.getInstance(appContext);
-            Uri.Builder builder = new Uri.Builder().scheme("theme").authority(info.packageName).path(info.wallpaperName).appendQueryParameter("saveMemory", String.valueOf(controller.isLowSpec()));
+            Uri.Builder builder = new Uri.Builder().scheme("theme").authority(info.packageName).path(info.resourceName).appendQueryParameter("saveMemory", String.valueOf(controller.isLowSpec()));
             PicassoManager.getInstance().loadTheme(appContext, builder, WallpaperDetailFragment.TAG).config(Bitmap.Config.RGB_565).resize(mBaseWidth, mBaseHeight).into(image);
         }
 

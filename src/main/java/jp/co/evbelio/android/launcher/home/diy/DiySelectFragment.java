@@ -70,7 +70,7 @@ import unnamed.StringFormatter;
 import unnamed.AnimUtils;
 import unnamed.Strings;
 import unnamed.TaggedDelegate;
-import unnamed.ThemeAppInfo;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import unnamed.ThemeLoadCallable;
 import unnamed.DiyThemeListObserver;
 import unnamed.WidgetLayoutListener;
@@ -580,7 +580,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         // A null theme reloads instead of applying. The pending subscription is disposed first. A
         // NullPointerException is rethrown as is, and any other failure is wrapped by
         // RxExceptions.
-        final ThemeAppInfo theme = event.theme;
+        final ThemeInfo theme = event.theme;
         if (theme == null) {
             disposeSubscription();
             ThemeLoadCallable themeLoadCallable = new ThemeLoadCallable(this, 19);
@@ -794,7 +794,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         // list order, all unselected.
         itemList.add(new DiyThemeItem(titleId, getDiyTag(), null, true /*selected*/));
 
-        for (ThemeAppInfo info : (List<ThemeAppInfo>) themes) {
+        for (ThemeInfo info : (List<ThemeInfo>) themes) {
             itemList.add(new DiyThemeItem(titleId, getDiyTag(), info, false /*selected*/));
         }
 

@@ -27,7 +27,7 @@ import unnamed.AdListAdapter;
 import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.ThemeAppInfo;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import unnamed.LauncherHelper;
 import unnamed.LayoutListener;
 import unnamed.MyThemesAdapter;
@@ -148,7 +148,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
         final MyPageTabFragment f = (MyPageTabFragment) activity.getSupportFragmentManager().findFragmentByTag(MyPageTabFragment.class.getName());
         if (f == null) { return; }
         
-        final ArrayList<ThemeAppInfo> themes = f.themes;
+        final ArrayList<ThemeInfo> themes = f.themes;
 
         final ArrayList<AdItem> items = new ArrayList<>();
         // themeNames runs parallel to items. Ads add "" so that both lists keep the same indices.
@@ -193,7 +193,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
             }
             
             // テーマ
-            final ThemeAppInfo ti = themes.get(i);
+            final ThemeInfo ti = themes.get(i);
             // Each theme item carries the package name with the "my_theme" marker.
             final ThemesGson.ThemeInfo theme = new ThemesGson.ThemeInfo(ti.packageName, "my_theme");
             
@@ -264,11 +264,11 @@ public class MyPageMyThemesFragment extends PrefsFragment {
         if (f == null) { return; }
         
         final String packageName = e.packageName;
-        final ArrayList<ThemeAppInfo> themes = f.themes;
+        final ArrayList<ThemeInfo> themes = f.themes;
         
         // 削除されたテーマを探して削除
         for (int i = 0; i < themes.size(); i++) {
-            final ThemeAppInfo ti = themes.get(i);
+            final ThemeInfo ti = themes.get(i);
             if (!TextUtils.equals(ti.packageName, packageName)) { continue; }
             
             // Only the first matching entry is removed. Breaking right away also avoids stepping

@@ -33,7 +33,7 @@ import unnamed.AnimUtils;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.BaseActivity;
 import unnamed.ContextUtils;
-import unnamed.ThemeAppInfo;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.google.gson.reflect.TypeToken;
 import unnamed.LauncherHelper;
@@ -83,10 +83,10 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
             final MyPageTabFragment f = (MyPageTabFragment) activity.getSupportFragmentManager().findFragmentByTag(MyPageTabFragment.class.getName());
 
             if (f != null) {
-                final ArrayList<ThemeAppInfo> themes = f.themes;
+                final ArrayList<ThemeInfo> themes = f.themes;
                 packageNames = new JSONArray();
 
-                for (final ThemeAppInfo ti : themes) {
+                for (final ThemeInfo ti : themes) {
                     packageNames.put(ti.packageName);
                 }
             }

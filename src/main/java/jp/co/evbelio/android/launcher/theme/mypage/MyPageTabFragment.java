@@ -38,7 +38,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.google.android.material.tabs.TabLayoutMediator;
 import unnamed.TabPagerAdapter;
 import unnamed.TabSelectionListener;
-import unnamed.ThemeAppInfo;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import unnamed.ThemeDetailActivity;
 import unnamed.TypedHolder;
 import unnamed.ViewStateManager;
@@ -65,7 +65,7 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
      * Saved under "themesInfo" and restored in onViewCreated; a restored list rebuilds the tabs at
      * once.
      */
-    public final ArrayList<ThemeAppInfo> themes = new ArrayList<>();
+    public final ArrayList<ThemeInfo> themes = new ArrayList<>();
     public final ViewStateManager viewStates = new ViewStateManager();
     public boolean adLoaded;
 
@@ -227,11 +227,11 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
         // With a saved list the tabs are rebuilt straight away, and the load below still runs. The
         // title is pushed only on fresh creation, so a restore does not push it again.
         if (savedInstanceState != null) {
-            ArrayList<ThemeAppInfo> saved = savedInstanceState.getParcelableArrayList("themesInfo");
+            ArrayList<ThemeInfo> saved = savedInstanceState.getParcelableArrayList("themesInfo");
             if (saved != null) {
                 themes.clear();
                 for (Parcelable parcel : saved) {
-                    themes.add((ThemeAppInfo) parcel);
+                    themes.add((ThemeInfo) parcel);
                 }
                 setupTabs();
             }
