@@ -33,7 +33,9 @@ public final class BitmapProcessingTask extends BackgroundTask {
         } else {
             this.imageView.setImageBitmap(result2);
         }
-        this.callback.show(R.id.view_success);
+        // The edit area's loading ends (showState(view_success) in the first commit): the editor's
+        // overlay, which its done button waits on, goes.
+        this.callback.hideOverlay(2131296649);
     }
 
     @Override
