@@ -104,6 +104,8 @@ public class DockJobTest {
         assertNull(home.findViewById(R.id.bottom).findViewWithTag(SMS)); // gone from the dock at once
         View slot = dockPage(home).getChildAt(column);
         assertEquals(null, slot.getTag()); // an empty slot in its place
+        assertNotNull(((android.widget.ImageView) slot).getDrawable()); // which shows the default look's empty-slot image
+        FolderJobTest.save(home.getWindow().getDecorView(), "dock-empty-slot");
         Thread.sleep(350);
         slot.performClick();
         FirstRun.settle();
