@@ -125,7 +125,8 @@ public class ThemeChangeTest {
             // screens the start opened
         }
         steps.installTheme("com.example.theme.lemonpop");
-        unnamed.Utf8Processor.startActivityClass(steps.home, jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity.class, -1); // the wallpaper tool
+        Intent setWallpaper = new Intent(Intent.ACTION_SET_WALLPAPER).setPackage(app.getPackageName()); // Android's request, this launcher picked
+        steps.home.startActivity(setWallpaper.setComponent(setWallpaper.resolveActivity(app.getPackageManager())));
         Activity wallpapers = ThemeStoreTest.open(jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity.class);
         View first = ((RecyclerView) wallpapers.findViewById(R.id.recyclerView)).findViewById(R.id.themes_recycler_view_image); // the theme's first
         ((View) first.getParent()).performClick();

@@ -302,19 +302,18 @@ public class ThemeStoreTest {
             store.onBackPressed();
             FirstRun.settle();
         }
+        assertEquals(app.getString(R.string.plushome_store), store.getSupportActionBar().getTitle().toString()); // back on the store's home
     }
 
-    /** My page, opened by the app's own entry in the drawer. */
+    /** My page, the app's own entry in the home's drawer, tapped. */
     Activity myPage() throws Exception {
-        String uuid;
-        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
-            uuid = realm.where(jp.co.evbelio.android.launcher.model.Item.class)
-                    .equalTo("key", unnamed.AppHelper.getMyPageActivityName(app)).findFirst().getUuid();
-        }
-        Thread.sleep(350); // one tap per 300 ms
-        assertTrue(new unnamed.ItemLauncher(home, uuid).launchItem(null));
+        FirstRun.tap(home.findViewById(R.id.bottom), "jp.co.evbelio.android.launcher/jp.co.evbelio.android.launcher.ACTION_DRAWER");
+        View drawer = home.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.home.drawer.DrawerFragment").requireView();
+        Intent started = FirstRun.tap(drawer, unnamed.AppHelper.getMyPageActivityName(app));
+        assertEquals(jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity.class.getName(), started.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity.class, started).setup().get();
         FirstRun.settle();
-        return open(jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity.class);
+        return activity;
     }
 
     /** Installs a theme app as Android would: an activity answering the themes action. */
