@@ -306,6 +306,19 @@ public class ThemeStoreTest {
         assertEquals(app.getString(R.string.plushome_store), store.getSupportActionBar().getTitle().toString()); // back on the store's home
     }
 
+    @Test
+    public void myPageListsTwoInstalledThemesNewestFirst() throws Exception {
+        home = FirstRun.home();
+        installTheme("com.example.older");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.older").firstInstallTime = 1L;
+        installTheme("com.example.newer");
+        Activity myPage = myPage();
+        Fragment tabs = ((androidx.fragment.app.FragmentActivity) myPage).getSupportFragmentManager().findFragmentById(R.id.container);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Object t : ((jp.co.evbelio.android.launcher.theme.mypage.MyPageTabFragment) tabs).themes) names.add(((jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo) t).packageName);
+        assertEquals(java.util.Arrays.asList("com.example.newer", "com.example.older"), names);
+    }
+
     /** My page, the app's own entry in the home's drawer, tapped. */
     Activity myPage() throws Exception {
         FirstRun.tap(home.findViewById(R.id.bottom), "jp.co.evbelio.android.launcher/jp.co.evbelio.android.launcher.ACTION_DRAWER");
