@@ -7,14 +7,17 @@ import android.widget.Toast;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import androidx.core.util.Pair;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.evbelio.android.launcher.BusProvider;
-import jp.co.evbelio.android.launcher.model.Item;
 
 /**
- * Receives the items created from several picked apps (kind 1) and has the home screen draw each;
- * the messages of the picks that failed are shown together.
+ * Receives the (page index, item) pairs LauncherItemManager.addShortcut made for several picked
+ * apps (kind 1) and has the home page show them; a pick that failed (its null ends the stream)
+ * shows the manager's messages.
  */
 public final class ConsumerAdapter implements SingleObserver {
     public final LauncherItemManager manager;
@@ -33,10 +36,14 @@ public final class ConsumerAdapter implements SingleObserver {
 
     @Override
     public void onSuccess(Object result) {
-        for (Object item : (List) result) {
-            if (item instanceof Item) {
-                BusProvider.getInstance().post(new ScreenItemEvent(((Item) item).getUuid()));
-            }
+        final List<Object> items = new ArrayList<>();
+        int page = 0;
+        for (Object pair : (List) result) {
+            page = (Integer) ((Pair) pair).first;
+            items.add(((Pair) pair).second);
+        }
+        if (!items.isEmpty()) {
+            BusProvider.getInstance().post(new IndexedItems(page, items));
         }
         if (!this.manager.errorMessages.isEmpty()) {
             Toast.makeText(this.context, TextUtils.join("\n", this.manager.errorMessages), Toast.LENGTH_LONG).show();
@@ -45,6 +52,7 @@ public final class ConsumerAdapter implements SingleObserver {
 
     @Override
     public void onError(Throwable e) {
-        Toast.makeText(this.context, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
+        final String message = this.manager.errorMessages.isEmpty() ? String.valueOf(e.getMessage()) : TextUtils.join("\n", this.manager.errorMessages);
+        Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -73,6 +73,11 @@ public class EditModeTest {
         PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), 2131887065, true);
         home = FirstRun.home();
         FirstRun.settle();
+        return longPress(home);
+    }
+
+    /** A long press on an empty spot of the home page shown. */
+    static MainActivity longPress(MainActivity home) {
         View screen = home.findViewById(2131297276);
         int[] at = new int[2];
         screen.getLocationInWindow(at);
@@ -125,23 +130,43 @@ public class EditModeTest {
         assertTrue(fragment(home, "jp.co.evbelio.android.launcher.home.HomeFragment").isVisible());
     }
 
-    @Test
-    public void appsPickedTogetherGoOnTheHomePage() throws Exception {
-        MainActivity home = editMode();
+    /** Opens the footer's App picker, ticks the first {@code count} apps and confirms. */
+    static void pickApps(MainActivity home, int count) {
         home.findViewById(2131296670).performClick(); // the footer's App
         FirstRun.settle();
         Fragment picker = fragment(home, "jp.co.evbelio.android.launcher.app.SelectAppsFragment");
-        assertTrue(picker.isVisible());
         List<View> checks = new ArrayList<>();
         find(picker.getView(), R.id.badge_icon, checks);
         assertEquals(9, checks.size()); // every launcher entry: the six installed apps and this app's three
-        checks.get(0).performClick();
-        checks.get(1).performClick();
-        assertEquals(List.of(SETUP), titlesOnPage(0));
+        for (int i = 0; i < count; i++) checks.get(i).performClick();
+        assertTrue(picker.isVisible());
         picker.getView().findViewById(R.id.all_selected).performClick();
         FirstRun.settle();
+    }
+
+    @Test
+    public void appsPickedTogetherGoOnTheHomePage() throws Exception {
+        MainActivity home = editMode();
+        pickApps(home, 2);
         assertNull(fragment(home, "jp.co.evbelio.android.launcher.app.SelectAppsFragment"));
         assertEquals(List.of(SETUP, "com.example.camera", "com.example.mail"), titlesOnPage(0));
+        try (Realm realm = Realm.getDefaultInstance()) { // and the page shows them
+            for (Item item : realm.where(Page.class).equalTo("index", 0).findFirst().getItems()) {
+                assertNotNull(item.getTitle(), home.findViewById(2131297276).findViewWithTag(item.getKey()));
+            }
+        }
+    }
+
+    /** A page with no free cell left: the picked app that does not fit is named (the code's own message). */
+    @Test
+    public void anAppPickedForAFullPageIsNamedInTheMessage() throws Exception {
+        MainActivity home = editMode();
+        pickApps(home, 9);
+        pickApps(longPress(home), 9);
+        pickApps(longPress(home), 9);
+        assertEquals(20, titlesOnPage(0).size()); // 4 x 5 cells
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("No free space for the App"));
     }
 
     @Test
