@@ -193,9 +193,20 @@ public class EditModeTest {
         assertNotNull(home.findViewById(2131297276).findViewWithTag(uuid)); // and shown on the page
     }
 
+    /** Edit mode opened on the second page: its page strip starts there, and the tool picked goes there. */
     @Test
     public void aToolPickedFromTheToolsListGoesOnTheHomePage() throws Exception {
-        MainActivity home = editMode();
+        PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), 2131887065, true);
+        home = FirstRun.home();
+        int width = home.findViewById(2131297276).getWidth();
+        long down = SystemClock.uptimeMillis(); // a side swipe to the second page
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            home.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, width - 20 - (width - 40) * i / 5, 200, 0));
+        }
+        FirstRun.settle();
+        longPress(home);
+        assertEquals(3, ((jp.co.evbelio.android.launcher.home.edit.screen.EditPagedView) strip(home)).getPageIndex()); // blank, add, page 0, page 1
         home.findViewById(2131296683).performClick(); // the footer's Tools
         FirstRun.settle();
         Fragment tools = fragment(home, jp.co.evbelio.android.launcher.home.edit.list.ListFragment.PLUS_SHORTCUT_KEY);
@@ -205,7 +216,7 @@ public class EditModeTest {
         android.widget.TextView first = (android.widget.TextView) list.getChildAt(0);
         first.performClick();
         FirstRun.settle();
-        assertEquals(List.of(SETUP, first.getText().toString()), titlesOnPage(0));
+        assertEquals(List.of(first.getText().toString()), titlesOnPage(1));
     }
 
     @Test
