@@ -458,6 +458,15 @@ public class SettingsTest {
     }
 
     @Test
+    public void premiumRowOffersThePurchaseWhichBuysNothingWithoutPlay() throws Exception {
+        SettingActivity settings = fromMenu(FirstRun.home(), null, SettingActivity.class);
+        tap(settings, "Ads and premium");
+        tap(settings, "Premium (no ads)"); // the purchase is offered; no Play Store here to sell it
+        assertEquals("Could not complete the purchase. Please try again.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(unnamed.AdPresenter.shouldShowAds(app)); // still unpaid
+    }
+
+    @Test
     public void mannerModeSwitchesTheRinger() throws Exception {
         FirstRun.home();
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);

@@ -89,4 +89,30 @@ public class MemoryReleaseTest {
         overlay.performClick();
         assertTrue(tutorial.isFinishing());
     }
+
+    @Test
+    public void theBoostWidgetsButtonOpensTheReleaseScreen() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        MainActivity home = jp.co.evbelio.android.launcher.home.edit.EditModeTest.editMode();
+        android.app.Dialog rating = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // "Enjoying this home app?"
+        home.findViewById(2131296683).performClick(); // edit mode's Tools, then Boost
+        FirstRun.settle();
+        RecyclerView tools = home.getSupportFragmentManager().findFragmentByTag(
+                jp.co.evbelio.android.launcher.home.edit.list.ListFragment.PLUS_SHORTCUT_KEY).getView().findViewById(R.id.list);
+        tools.scrollToPosition(13);
+        FirstRun.settle();
+        tools.getLayoutManager().findViewByPosition(13).performClick();
+        FirstRun.settle();
+        Tools.back(home); // edit mode ends
+        ((androidx.appcompat.app.AlertDialog) rating).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        FirstRun.controller.windowFocusChanged(true); // the home's window has the focus again
+        FirstRun.settle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the start opened
+        }
+        Thread.sleep(350); // one tap per 300 ms
+        home.findViewById(2131297276).findViewById(R.id.memory_releaser).performClick();
+        MemoryReleaseActivity release = Tools.started(MemoryReleaseActivity.class);
+        assertTrue(Tools.shown(release).toString(), Tools.shown(release).contains("6 apps"));
+    }
 }
