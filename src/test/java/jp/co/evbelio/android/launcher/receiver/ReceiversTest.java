@@ -193,19 +193,31 @@ public class ReceiversTest {
 
     @Test
     public void rewardExpiryNotificationOpensTheRewardSheet() throws Exception {
-        home();
+        MainActivity home = home();
         app.sendBroadcast(new Intent("jp.co.evbelio.android.launcher.ACTION_REWARD_EXPIRED").setPackage(app.getPackageName()));
         FirstRun.settle();
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(opens.getBooleanExtra("startRewardBottomSheet", false));
+        backHome(home, opens); // tapped: the home comes back and shows the sheet
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("RewardBottomSheetFragment"));
+    }
+
+    /** Android brings the running home back with this intent: pause, new intent, resume. */
+    private static void backHome(MainActivity home, Intent intent) {
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(home);
+        system.callActivityOnNewIntent(home, intent);
+        system.callActivityOnResume(home);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(home, "onPostResume");
+        FirstRun.settle();
     }
 
     @Test
     public void memoryAlarmShowsItsNotificationAndSetsTheNextAlarm() throws Exception {
         ShadowAlarmManager.setCanScheduleExactAlarms(true); // allowed on the exact-alarm screen the start opened
-        home();
+        MainActivity home = home();
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4L << 30;
         memory.availMem = 200L << 20; // nearly full
@@ -217,6 +229,10 @@ public class ReceiversTest {
         assertTrue(shadowOf(alarms).getNextScheduledAlarm().triggerAtTime > before);
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals(MemoryReleaseConfirmActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        // its settings button: the home comes back and opens the notice's settings (SettingActivity action 8)
+        shown.contentView.apply(app, new android.widget.FrameLayout(app)).findViewById(R.id.nmr_menu).performClick();
+        backHome(home, shadowOf(app).getNextStartedActivity());
+        assertEquals(8, shadowOf(app).getNextStartedActivity().getIntExtra("action", 0));
     }
 
     @Test

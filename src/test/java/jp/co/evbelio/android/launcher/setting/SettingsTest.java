@@ -468,11 +468,11 @@ public class SettingsTest {
 
     @Test
     public void mannerModeSwitchesTheRinger() throws Exception {
-        FirstRun.home();
+        MainActivity home = FirstRun.home();
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
         AudioManager audio = app.getSystemService(AudioManager.class);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-        Activity manner = start(jp.co.evbelio.android.launcher.manner.MannerActivity.class, new Intent(app, jp.co.evbelio.android.launcher.manner.MannerActivity.class));
+        Activity manner = fromMenu(home, "Manner mode", jp.co.evbelio.android.launcher.manner.MannerActivity.class);
         tap(manner, "Ringer mode"); // the ringer off: the phone vibrates
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
         tap(manner, "Ringer mode");
@@ -481,12 +481,12 @@ public class SettingsTest {
 
     @Test
     public void batterySaverSwitchesWifiAndKeepsBrightnessInRange() throws Exception {
-        FirstRun.home();
+        MainActivity home = FirstRun.home();
         android.net.wifi.WifiManager wifi = app.getSystemService(android.net.wifi.WifiManager.class);
         wifi.setWifiEnabled(true);
         android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 128);
         android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
-        Activity battery = start(jp.co.evbelio.android.launcher.BatteryActivity.class, new Intent(app, jp.co.evbelio.android.launcher.BatteryActivity.class));
+        Activity battery = fromMenu(home, "Battery", jp.co.evbelio.android.launcher.BatteryActivity.class);
         List<String> shown = FirstRun.texts(battery.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Wi-Fi", "Bluetooth", "Brightness", "Screen timeout")));
         tap(battery, "Wi-Fi");
