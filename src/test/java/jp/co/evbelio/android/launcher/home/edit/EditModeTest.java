@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.PrefUtils;
 
 /** Issue #14: edit mode from the home screen, reached by a long press on an empty spot. */
-@RunWith(RobolectricTestRunner.class)
 public class EditModeTest {
     /** The shortcut setup puts on the first page (its install-shortcut broadcast). */
     private static final String SETUP = "Use as home";
@@ -442,6 +441,7 @@ public class EditModeTest {
         for (int digit : new int[] {R.id.clock_hour_tens, R.id.clock_hour_ones, R.id.clock_minute_tens, R.id.clock_minute_ones}) {
             assertNotNull(((ImageView) clocks.get(0).findViewById(digit)).getDrawable()); // the time's digits
         }
+        assertNotNull(((ImageView) searches.get(0).findViewById(2131297323)).getDrawable()); // the voice button's default-look image
         Thread.sleep(350);
         searches.get(0).findViewById(2131297314).performClick();
         FirstRun.settle();
