@@ -478,6 +478,7 @@ public class EditModeTest {
         for (int digit : new int[] {R.id.clock_hour_tens, R.id.clock_hour_ones, R.id.clock_minute_tens, R.id.clock_minute_ones}) {
             assertNotNull(((ImageView) clocks.get(0).findViewById(digit)).getDrawable()); // the time's digits
         }
+        assertNotNull(((ImageView) searches.get(0).findViewById(2131297323)).getDrawable()); // the voice button's default-look image
         Thread.sleep(350);
         searches.get(0).findViewById(2131297314).performClick();
         FirstRun.settle();
