@@ -73,6 +73,11 @@ public class EditModeTest {
         PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), 2131887065, true);
         home = FirstRun.home();
         FirstRun.settle();
+        return longPress(home);
+    }
+
+    /** A long press on an empty spot of the home page shown. */
+    static MainActivity longPress(MainActivity home) {
         View screen = home.findViewById(2131297276);
         int[] at = new int[2];
         screen.getLocationInWindow(at);
@@ -125,23 +130,43 @@ public class EditModeTest {
         assertTrue(fragment(home, "jp.co.evbelio.android.launcher.home.HomeFragment").isVisible());
     }
 
-    @Test
-    public void appsPickedTogetherGoOnTheHomePage() throws Exception {
-        MainActivity home = editMode();
+    /** Opens the footer's App picker, ticks the first {@code count} apps and confirms. */
+    static void pickApps(MainActivity home, int count) {
         home.findViewById(2131296670).performClick(); // the footer's App
         FirstRun.settle();
         Fragment picker = fragment(home, "jp.co.evbelio.android.launcher.app.SelectAppsFragment");
-        assertTrue(picker.isVisible());
         List<View> checks = new ArrayList<>();
         find(picker.getView(), R.id.badge_icon, checks);
         assertEquals(9, checks.size()); // every launcher entry: the six installed apps and this app's three
-        checks.get(0).performClick();
-        checks.get(1).performClick();
-        assertEquals(List.of(SETUP), titlesOnPage(0));
+        for (int i = 0; i < count; i++) checks.get(i).performClick();
+        assertTrue(picker.isVisible());
         picker.getView().findViewById(R.id.all_selected).performClick();
         FirstRun.settle();
+    }
+
+    @Test
+    public void appsPickedTogetherGoOnTheHomePage() throws Exception {
+        MainActivity home = editMode();
+        pickApps(home, 2);
         assertNull(fragment(home, "jp.co.evbelio.android.launcher.app.SelectAppsFragment"));
         assertEquals(List.of(SETUP, "com.example.camera", "com.example.mail"), titlesOnPage(0));
+        try (Realm realm = Realm.getDefaultInstance()) { // and the page shows them
+            for (Item item : realm.where(Page.class).equalTo("index", 0).findFirst().getItems()) {
+                assertNotNull(item.getTitle(), home.findViewById(2131297276).findViewWithTag(item.getKey()));
+            }
+        }
+    }
+
+    /** A page with no free cell left: the picked app that does not fit is named (the code's own message). */
+    @Test
+    public void anAppPickedForAFullPageIsNamedInTheMessage() throws Exception {
+        MainActivity home = editMode();
+        pickApps(home, 9);
+        pickApps(longPress(home), 9);
+        pickApps(longPress(home), 9);
+        assertEquals(20, titlesOnPage(0).size()); // 4 x 5 cells
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("No free space for the App"));
     }
 
     @Test
@@ -168,9 +193,20 @@ public class EditModeTest {
         assertNotNull(home.findViewById(2131297276).findViewWithTag(uuid)); // and shown on the page
     }
 
+    /** Edit mode opened on the second page: its page strip starts there, and the tool picked goes there. */
     @Test
     public void aToolPickedFromTheToolsListGoesOnTheHomePage() throws Exception {
-        MainActivity home = editMode();
+        PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), 2131887065, true);
+        home = FirstRun.home();
+        int width = home.findViewById(2131297276).getWidth();
+        long down = SystemClock.uptimeMillis(); // a side swipe to the second page
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            home.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, width - 20 - (width - 40) * i / 5, 200, 0));
+        }
+        FirstRun.settle();
+        longPress(home);
+        assertEquals(3, ((jp.co.evbelio.android.launcher.home.edit.screen.EditPagedView) strip(home)).getPageIndex()); // blank, add, page 0, page 1
         home.findViewById(2131296683).performClick(); // the footer's Tools
         FirstRun.settle();
         Fragment tools = fragment(home, jp.co.evbelio.android.launcher.home.edit.list.ListFragment.PLUS_SHORTCUT_KEY);
@@ -180,7 +216,7 @@ public class EditModeTest {
         android.widget.TextView first = (android.widget.TextView) list.getChildAt(0);
         first.performClick();
         FirstRun.settle();
-        assertEquals(List.of(SETUP, first.getText().toString()), titlesOnPage(0));
+        assertEquals(List.of(first.getText().toString()), titlesOnPage(1));
     }
 
     @Test
@@ -442,6 +478,7 @@ public class EditModeTest {
         for (int digit : new int[] {R.id.clock_hour_tens, R.id.clock_hour_ones, R.id.clock_minute_tens, R.id.clock_minute_ones}) {
             assertNotNull(((ImageView) clocks.get(0).findViewById(digit)).getDrawable()); // the time's digits
         }
+        assertNotNull(((ImageView) searches.get(0).findViewById(2131297323)).getDrawable()); // the voice button's default-look image
         Thread.sleep(350);
         searches.get(0).findViewById(2131297314).performClick();
         FirstRun.settle();
