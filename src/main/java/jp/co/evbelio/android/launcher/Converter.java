@@ -456,7 +456,7 @@ class Converter {
                                     return;
                                 }
 
-                                int col = Pref.iWithDefaultId(context, R.string.key_column_count, R.integer.default_column_count);
+                                int col = Pref.iWithDefaultId(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
 
                                 Item item = Item.createPlusWidget(context, realm, R.string.widget_search, "", 0, 0, col, 1);
 
@@ -686,7 +686,7 @@ class Converter {
                 context, realm, R.string.action_shuffle_ad,
                 Pref.iWithDefaultId(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default),
                 context.getResources().getInteger(R.integer.shuffle_ad_initial_col_index),
-                Pref.iWithDefaultId(context, R.string.key_row_count, R.integer.default_row_count) - 1,
+                Pref.iWithDefaultId(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default) - 1,
                 1, 1,
                 new ItemCreatable() {
                     @Override
@@ -715,7 +715,7 @@ class Converter {
                 context, realm, R.string.widget_memory_release,
                 Pref.iWithDefaultId(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default),
                 context.getResources().getInteger(R.integer.memory_release_initial_col_index),
-                Pref.iWithDefaultId(context, R.string.key_row_count, R.integer.default_row_count) - 1,
+                Pref.iWithDefaultId(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default) - 1,
                 1, 1,
                 new ItemCreatable() {
                     @Override
@@ -773,8 +773,8 @@ class Converter {
                 return;
             }
 
-            int colSize = Pref.iWithDefaultId(context, R.string.key_column_count, R.integer.default_column_count);
-            int rowSize = Pref.iWithDefaultId(context, R.string.key_row_count, R.integer.default_row_count);
+            int colSize = Pref.iWithDefaultId(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
+            int rowSize = Pref.iWithDefaultId(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
             ItemTable itemTable = new ItemTable(colSize, rowSize, items);
             int[] validXY = itemTable.findSpaceToPut(colIndex, rowIndex, colSpan, rowSpan);
             // findSpaceToPut reports "no space" as {-1, -1}. Any other pair is the cell to use,
@@ -1025,9 +1025,9 @@ class Converter {
 
                         int pageIndex = Pref.iWithDefaultId(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default);
 
-                        int colIndex = Pref.iWithDefaultId(context, R.string.key_column_count, R.integer.default_column_count) - 1;
+                        int colIndex = Pref.iWithDefaultId(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default) - 1;
 
-                        int rowIndex = Pref.iWithDefaultId(context, R.string.key_row_count, R.integer.default_row_count) - 1;
+                        int rowIndex = Pref.iWithDefaultId(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default) - 1;
 
                         ItemCreatable itemCreatable = new ItemCreatable() {
                             @Override
@@ -1141,7 +1141,7 @@ class Converter {
                 context, realm, R.string.action_memo,
                 Pref.iWithDefaultId(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default),
                 context.getResources().getInteger(R.integer.memo_initial_col_index),
-                Pref.iWithDefaultId(context, R.string.key_row_count, R.integer.default_row_count) - 2,
+                Pref.iWithDefaultId(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default) - 2,
                 1, 1,
                 new ItemCreatable() {
                     @Override
@@ -1210,7 +1210,7 @@ class Converter {
                 context, realm, R.string.action_weather,
                 Pref.iWithDefaultId(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default),
                 context.getResources().getInteger(R.integer.weather_initial_col_index),
-                Pref.iWithDefaultId(context, R.string.key_row_count, R.integer.default_row_count) - 1,
+                Pref.iWithDefaultId(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default) - 1,
                 1, 1,
                 new ItemCreatable() {
                     @Override

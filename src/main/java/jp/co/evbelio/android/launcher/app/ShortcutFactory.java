@@ -51,10 +51,10 @@ public class ShortcutFactory {
             throws Exception {
         Log.d(TAG);
 
-        int colSize = Pref.iWithDefaultId(context, R.string.key_column_count,
-                R.integer.default_column_count);
-        int rowSize = Pref.iWithDefaultId(context, R.string.key_row_count,
-                R.integer.default_row_count);
+        int colSize = Pref.iWithDefaultId(context, R.string.key_screen_page_col_size,
+                R.integer.screen_page_col_size_default);
+        int rowSize = Pref.iWithDefaultId(context, R.string.key_screen_page_row_size,
+                R.integer.screen_page_row_size_default);
         return createShortcutToTarget(context, pageIndex, colIndex, rowIndex, colSize, rowSize, intent, ScreenFragment.TAG);
     }
 
@@ -221,10 +221,10 @@ public class ShortcutFactory {
                                      int colIndex, int rowIndex, int type, String variable) throws Exception {
         Log.d(TAG);
 
-        int colSize = Pref.iWithDefaultId(context, R.string.key_column_count,
-                R.integer.default_column_count);
-        int rowSize = Pref.iWithDefaultId(context, R.string.key_row_count,
-                R.integer.default_row_count);
+        int colSize = Pref.iWithDefaultId(context, R.string.key_screen_page_col_size,
+                R.integer.screen_page_col_size_default);
+        int rowSize = Pref.iWithDefaultId(context, R.string.key_screen_page_row_size,
+                R.integer.screen_page_row_size_default);
 
         return createPlusToolToTarget(context, pageIndex, colIndex, rowIndex,
                 colSize, rowSize, type, variable, ScreenFragment.TAG);

@@ -86,7 +86,10 @@ public class SettingActivity extends ToolbarActivity {
     @Override
     public final void updateHomeAsUp() {
         FragmentManager manager = getSupportFragmentManager();
-        manager.getBackStackEntryCount();
+        if (manager.getBackStackEntryCount() == 0) { // back on the first screen: its title again, no Up
+            toolbar.setTitle(title);
+            super.updateHomeAsUp();
+        }
     }
 
     @Override

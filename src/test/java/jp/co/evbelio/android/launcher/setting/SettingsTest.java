@@ -133,6 +133,7 @@ public class SettingsTest {
             if (row[1] != null) assertTrue(row[0] + ": " + shownList(settings), shownList(settings).contains(row[1]));
             settings.getOnBackPressedDispatcher().onBackPressed();
             FirstRun.settle();
+            assertEquals(settings.getString(R.string.settings), title(settings)); // the list's own title again
         }
         // the screens other parts of the app open by action
         Object[][] actions = {{1, "Wallpaper"}, {3, "Widget"}, {5, "Home screen"}, {6, "Drawer"}, {9, "Themes"}};
@@ -267,6 +268,11 @@ public class SettingsTest {
         View next = pages.findViewWithTag(music.getKey());
         assertEquals(((View) cell.getParent()).getWidth() / 7f, cell.getWidth(), 1f); // a seventh of the page each
         assertEquals(0, Math.abs(next.getLeft() - cell.getLeft()) % cell.getWidth(), 1f);
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        FirstRun.settle();
+        tap(home, "Add to home"); // the plus widgets span the page's width: 7 columns by one row
+        tap(home, "Plus widget");
+        assertTrue(FirstRun.texts(home.findViewById(R.id.touch), new ArrayList<>()).contains("7x1"));
     }
 
     @Test

@@ -134,10 +134,10 @@ public class FolderFactory {
                 .equalTo("index", pageIndex)
                 .findFirst();
 
-        int itemColSize = Pref.iWithDefaultId(context, R.string.key_column_count,
-                R.integer.default_column_count);
-        int itemRowSize = Pref.iWithDefaultId(context, R.string.key_row_count,
-                R.integer.default_row_count);
+        int itemColSize = Pref.iWithDefaultId(context, R.string.key_screen_page_col_size,
+                R.integer.screen_page_col_size_default);
+        int itemRowSize = Pref.iWithDefaultId(context, R.string.key_screen_page_row_size,
+                R.integer.screen_page_row_size_default);
 
         int[] putPosition = new ItemTable(itemColSize, itemRowSize, page.getItems()).findSpaceToPut(
                 colIndex, rowIndex, 1, 1);

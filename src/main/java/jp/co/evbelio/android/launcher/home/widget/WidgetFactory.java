@@ -50,11 +50,11 @@ public class WidgetFactory {
                 // Pages are matched by their stored index field, not by list position.
                 Page page = realm.where(Page.class).equalTo("index", pageIndex).findFirst();
                 int colSize = Pref.iWithDefaultId(context
-                        , R.string.key_column_count
-                        , R.integer.default_column_count);
+                        , R.string.key_screen_page_col_size
+                        , R.integer.screen_page_col_size_default);
                 int rowSize = Pref.iWithDefaultId(context
-                        , R.string.key_row_count
-                        , R.integer.default_row_count);
+                        , R.string.key_screen_page_row_size
+                        , R.integer.screen_page_row_size_default);
                 int itemMaxSize = context.getResources()
                         .getDimensionPixelSize(R.dimen.screen_page_item_max_size);
                 AppWidgetProviderInfo appWidgetInfo =
@@ -142,11 +142,11 @@ public class WidgetFactory {
                 Page page = realm.where(Page.class)
                         .equalTo("index", pageIndex).findFirst();
                 int colSize = Pref.iWithDefaultId(context,
-                        R.string.key_column_count,
-                        R.integer.default_column_count);
+                        R.string.key_screen_page_col_size,
+                        R.integer.screen_page_col_size_default);
                 int rowSize = Pref.iWithDefaultId(context
-                        , R.string.key_row_count
-                        , R.integer.default_row_count);
+                        , R.string.key_screen_page_row_size
+                        , R.integer.screen_page_row_size_default);
                 // Default size is the full page width by a height from resources: with a 4-column
                 // page, a clock is 4 cells wide. Photo frame uses its own column and row defaults,
                 // and memory release is always 1×1.

@@ -79,8 +79,8 @@ public class PlusWidgetPreviewsAdapter extends RecyclerView.Adapter<PlusWidgetPr
 
         // The search, clock and recommend previews show a span of the full column count by one
         // row. For example, 4 columns gives "4x1".
-        int colSize = Pref.iWithDefaultId(mContext, R.string.key_column_count,
-                R.integer.default_column_count);
+        int colSize = Pref.iWithDefaultId(mContext, R.string.key_screen_page_col_size,
+                R.integer.screen_page_col_size_default);
 
         // Stays 0 only for a position outside 0..3, which getItemCount prevents.
         @StringRes int widgetId = 0;

@@ -78,8 +78,8 @@ class WidgetPreviewsAdapter extends RecyclerView.Adapter<WidgetPreviewsAdapter.V
         mInfo = info;
         // Page size is read once per adapter. Because toggle builds a new adapter, each show or
         // switch picks up the current values.
-        mPageColSize = Pref.iWithDefaultId(context, R.string.key_column_count, R.integer.default_column_count);
-        mPageRowSize = Pref.iWithDefaultId(context, R.string.key_row_count, R.integer.default_row_count);
+        mPageColSize = Pref.iWithDefaultId(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
+        mPageRowSize = Pref.iWithDefaultId(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
 
         final Resources resources = mContext.getResources();
         mItemMaxSize = resources.getDimensionPixelSize(R.dimen.screen_page_item_max_size);
