@@ -156,6 +156,12 @@ public class SettingsTest {
         android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/.Listener"); // the user grants it there
         tap(settings, "Show notification badges"); // and turns on the count with it
+        tap(settings, "Use the theme's colours"); // off: the badge takes the colour picked below
+        tap(settings, "Background colour");
+        android.widget.GridView colours = findGrid(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        int picked = (Integer) colours.getItemAtPosition(3);
+        colours.performItemClick(colours.getChildAt(3), 3, 3);
+        FirstRun.settle();
         settings.finish(); // back on the home, the menu closed
         home.getOnBackPressedDispatcher().onBackPressed();
         FirstRun.settle();
@@ -165,6 +171,7 @@ public class SettingsTest {
         View sms = home.findViewById(R.id.bottom).findViewWithTag(key); // its dock icon
         assertTrue(sms.findViewById(R.id.badge_view).isShown());
         assertEquals("2", String.valueOf(((TextView) sms.findViewById(R.id.text)).getText()));
+        assertEquals(picked, ((android.graphics.drawable.GradientDrawable) sms.findViewById(R.id.text).getBackground()).getColor().getDefaultColor());
         View pages = home.findViewById(2131297276); // moved onto the page, the next SMS adds to its count there
         jp.co.evbelio.android.launcher.home.HomeDragTest.drag(home, sms, jp.co.evbelio.android.launcher.home.HomeDragTest.center(pages), 100);
         app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {new byte[0]}));
@@ -172,6 +179,15 @@ public class SettingsTest {
         sms = pages.findViewWithTag(key);
         assertTrue(sms.findViewById(R.id.badge_view).isShown());
         assertEquals("3", String.valueOf(((TextView) sms.findViewById(R.id.text)).getText()));
+    }
+
+    private static android.widget.GridView findGrid(View v) {
+        if (v instanceof android.widget.GridView) return (android.widget.GridView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.GridView found = findGrid(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** A finger moved across the home's window from (x0, y0) to (x1, y1). */
