@@ -133,6 +133,7 @@ public class SettingsTest {
             if (row[1] != null) assertTrue(row[0] + ": " + shownList(settings), shownList(settings).contains(row[1]));
             settings.getOnBackPressedDispatcher().onBackPressed();
             FirstRun.settle();
+            assertEquals(settings.getString(R.string.settings), title(settings)); // the list's own title again
         }
         // the screens other parts of the app open by action
         Object[][] actions = {{1, "Wallpaper"}, {3, "Widget"}, {5, "Home screen"}, {6, "Drawer"}, {9, "Themes"}};
@@ -155,6 +156,12 @@ public class SettingsTest {
         android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/.Listener"); // the user grants it there
         tap(settings, "Show notification badges"); // and turns on the count with it
+        tap(settings, "Use the theme's colours"); // off: the badge takes the colour picked below
+        tap(settings, "Background colour");
+        android.widget.GridView colours = findGrid(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        int picked = (Integer) colours.getItemAtPosition(3);
+        colours.performItemClick(colours.getChildAt(3), 3, 3);
+        FirstRun.settle();
         settings.finish(); // back on the home, the menu closed
         home.getOnBackPressedDispatcher().onBackPressed();
         FirstRun.settle();
@@ -164,6 +171,7 @@ public class SettingsTest {
         View sms = home.findViewById(R.id.bottom).findViewWithTag(key); // its dock icon
         assertTrue(sms.findViewById(R.id.badge_view).isShown());
         assertEquals("2", String.valueOf(((TextView) sms.findViewById(R.id.text)).getText()));
+        assertEquals(picked, ((android.graphics.drawable.GradientDrawable) sms.findViewById(R.id.text).getBackground()).getColor().getDefaultColor());
         View pages = home.findViewById(2131297276); // moved onto the page, the next SMS adds to its count there
         jp.co.evbelio.android.launcher.home.HomeDragTest.drag(home, sms, jp.co.evbelio.android.launcher.home.HomeDragTest.center(pages), 100);
         app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {new byte[0]}));
@@ -171,6 +179,15 @@ public class SettingsTest {
         sms = pages.findViewWithTag(key);
         assertTrue(sms.findViewById(R.id.badge_view).isShown());
         assertEquals("3", String.valueOf(((TextView) sms.findViewById(R.id.text)).getText()));
+    }
+
+    private static android.widget.GridView findGrid(View v) {
+        if (v instanceof android.widget.GridView) return (android.widget.GridView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.GridView found = findGrid(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** A finger moved across the home's window from (x0, y0) to (x1, y1). */
@@ -267,6 +284,11 @@ public class SettingsTest {
         View next = pages.findViewWithTag(music.getKey());
         assertEquals(((View) cell.getParent()).getWidth() / 7f, cell.getWidth(), 1f); // a seventh of the page each
         assertEquals(0, Math.abs(next.getLeft() - cell.getLeft()) % cell.getWidth(), 1f);
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        FirstRun.settle();
+        tap(home, "Add to home"); // the plus widgets span the page's width: 7 columns by one row
+        tap(home, "Plus widget");
+        assertTrue(FirstRun.texts(home.findViewById(R.id.touch), new ArrayList<>()).contains("7x1"));
     }
 
     @Test
