@@ -263,4 +263,67 @@ public final class x {
             return null;
         }
     }
+
+    // ---- the old home (LauncherMain) ----
+
+    /** An old theme's resource by type and name, from the theme package chosen for the part, else the app's own. */
+    public static Drawable a(Context context, String type, String name, String part) {
+        String own = context.getPackageName();
+        String theme = ah.a(context, part, own);
+        Resources res = theme.equals(own) ? null : a(context, theme);
+        int id = res == null ? 0 : res.getIdentifier(name, type, theme);
+        if (id != 0) {
+            return res.getDrawable(id, null);
+        }
+        id = context.getResources().getIdentifier(name, type, own);
+        return id == 0 ? null : context.getResources().getDrawable(id, null);
+    }
+
+    /** The nearest ancestor of the view of the class, or null. */
+    public static android.view.View a(android.view.View view, Class<?> type) {
+        android.view.ViewParent parent = view.getParent();
+        while (parent != null && !type.isInstance(parent)) {
+            parent = parent.getParent();
+        }
+        return (android.view.View) parent;
+    }
+
+    /** The tutorial has ended: the home is built again with what it set. */
+    public static void a(android.app.Activity activity) {
+        ((jp.co.evbelio.android.launcher.LauncherMain) activity).reloadHome();
+    }
+
+    /** A screen the home opened has closed (its request code): the home is drawn again. */
+    public static void a(android.app.Activity activity, int requestCode) {
+        ((jp.co.evbelio.android.launcher.LauncherMain) activity).refreshHome();
+    }
+
+    /** The home's widget requests: a widget picked (4) or configured (5), a photo picked (14) or edited (15). */
+    public static void a(android.app.Activity activity, int requestCode, Intent data) {
+        switch (requestCode) {
+            case 4:
+                jp.co.evbelio.android.launcher.home.widget.WidgetEditor.joinWidget(activity, data);
+                break;
+            case 5:
+                jp.co.evbelio.android.launcher.home.widget.WidgetEditor.createWidget(activity, data);
+                break;
+            case 14:
+                jp.co.evbelio.android.launcher.home.widget.WidgetEditor.joinWidgetPhotoFrame(activity, data);
+                break;
+            case 15:
+                jp.co.evbelio.android.launcher.home.widget.WidgetEditor.createPlusWidget(activity, data, 1004);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Binds the dock bar's items in the dock's look (after the dock bar is set up). */
+    public static void c(android.app.Activity activity) {
+        android.view.View dockbar = activity.findViewById(jp.co.evbelio.android.launcher.R.id.dragarea)
+                .findViewWithTag("jp.co.evbelio.android.launcher.home.dockbar");
+        if (dockbar instanceof jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout) {
+            ((jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout) dockbar).refreshItems();
+        }
+    }
 }

@@ -7,14 +7,15 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.ah;
 import android.support.v4.app.x;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.facebook.AppEventsLogger;
 
@@ -31,13 +32,13 @@ import jp.co.evbelio.android.launcher.home.dockbar.DockbarHelper;
 import jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout;
 import jp.co.evbelio.android.launcher.home.drag.DragAreaLayout;
 import jp.co.evbelio.android.launcher.home.drop.DockbarDropHelper;
-import jp.co.evbelio.android.launcher.home.result.HomeActivityResultHandler;
+import jp.co.evbelio.android.launcher.home.handler.HomeActivityResultHandler;
 import jp.co.evbelio.android.launcher.home.screen.ScreenLayout;
 import jp.co.evbelio.android.launcher.home.tutorial.TutorialActivity;
 import jp.co.evbelio.android.launcher.home.wallpaper.WallpaperView;
-import jp.co.evbelio.android.launcher.home.widget.LauncherAppWidgetHost;
 import jp.co.evbelio.android.launcher.home.widget.ReceiverRegistry;
 import jp.co.evbelio.android.launcher.home.widget.SearchTracker;
+import jp.co.evbelio.android.launcher.home.widget.WidgetHost;
 import jp.co.evbelio.android.launcher.home.widget.WidgetEditor;
 import jp.co.evbelio.android.launcher.model.db.ModelInitializer;
 import jp.co.evbelio.android.launcher.tracker.AppLifecycleTracker;
@@ -57,7 +58,7 @@ public class LauncherMain extends FragmentActivity {
     HomeController homeController;
 
     /** アプリウィジェットホスト. */
-    private LauncherAppWidgetHost widgetHost;
+    private WidgetHost widgetHost;
 
     /** ホーム画面の状態管理. */
     private HomeStateTracker homeState;
@@ -281,7 +282,7 @@ public class LauncherMain extends FragmentActivity {
      * 
      * @return アプリウィジェットホスト
      */
-    public final LauncherAppWidgetHost getWidgetHost() {
+    public final WidgetHost getWidgetHost() {
         return widgetHost;
     }
 
@@ -293,7 +294,7 @@ public class LauncherMain extends FragmentActivity {
         Context context = getApplicationContext();
 
         // Settings are reloaded first so that initLayout builds with the changed values.
-        HomeSettings.getInstance(context).load(context);
+        HomeSettings.getInstance(context).reload(context);
 
         // The launch intent's extras are passed where a saved state is expected. This is null when
         // there is no intent.
@@ -344,7 +345,7 @@ public class LauncherMain extends FragmentActivity {
             // Deco編集モード
             Context context = getApplicationContext();
             HomeSettings settings = HomeSettings.getInstance(context);
-            if (settings.decoMode) {
+            if (settings.decorationMode) {
                 DecoHelper.show(this, 1, null);
             }
 
@@ -418,7 +419,7 @@ public class LauncherMain extends FragmentActivity {
 
         // The host is created only when absent. onDestroy stops it and sets it to null.
         if (null == widgetHost) {
-            widgetHost = new LauncherAppWidgetHost(context);
+            widgetHost = new WidgetHost(context);
         }
         widgetHost.startListening();
         
@@ -695,7 +696,7 @@ public class LauncherMain extends FragmentActivity {
 
         HomeSettings settings = HomeSettings.getInstance(context);
         // The toast appears on every start while deco mode is on.
-        if (settings.decoMode) {
+        if (settings.decorationMode) {
             // Deco編集モード
             Toast.makeText(context, R.string.mode_home_deco_toast, Toast.LENGTH_SHORT).show();
         }

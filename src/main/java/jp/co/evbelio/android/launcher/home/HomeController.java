@@ -7,13 +7,23 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.api.ParamUtil;
+import jp.co.evbelio.android.launcher.drawer.DrawerFragment;
+import jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout;
+import jp.co.evbelio.android.launcher.home.screen.ScreenLayout;
 import jp.co.evbelio.android.launcher.home.screen.ScreenController;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
 
 /**
  * The old home's controller. Its static part frees views that a screen throws away (their
  * images, backgrounds and children) and builds the query every API request of the old home sends.
+ * An instance belongs to the old home (LauncherMain): the pages, and the screens it shows over
+ * them in its fragment area (the drawer, tag "drawer"), each on the back stack.
  */
 public class HomeController {
 
@@ -77,5 +87,59 @@ public class HomeController {
     /** True when the item fits where it says on the stored screens (the space check of the store set-up). */
     public static boolean hasSpaceFor(ScreenController controller, HomeItem item, int margin) {
         return controller.isFree(item);
+    }
+
+    private FragmentActivity activity;
+
+    public void attach(FragmentActivity activity, FragmentManager manager) {
+        this.activity = activity;
+    }
+
+    /** True when nothing is shown over the home pages. */
+    public boolean isHomeDisplayed(FragmentManager manager) {
+        return manager.getBackStackEntryCount() == 0;
+    }
+
+    /** Closes the screen shown last. */
+    public void closeFragment(FragmentManager manager) {
+        manager.popBackStack();
+    }
+
+    /** Closes every screen shown over the home pages. */
+    public void showHome(FragmentManager manager) {
+        manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    public void resetFragments(FragmentManager manager) {
+        showHome(manager);
+    }
+
+    /** Shows the drawer over the home pages. */
+    public void openDrawer(FragmentManager manager) {
+        if (getDrawerFragment() != null) {
+            return;
+        }
+        manager.beginTransaction().add(R.id.content, new DrawerFragment(), "drawer")
+                .addToBackStack("drawer").commitAllowingStateLoss();
+    }
+
+    public DrawerFragment getDrawerFragment() {
+        Fragment fragment = activity == null ? null
+                : activity.getSupportFragmentManager().findFragmentByTag("drawer");
+        return fragment instanceof DrawerFragment ? (DrawerFragment) fragment : null;
+    }
+
+    /** Binds the pages' and the dock bar's items again (a setting or the store changed). */
+    public void redraw(Activity activity) {
+        ScreenLayout screen = activity.findViewById(R.id.screen);
+        if (screen != null) {
+            screen.refreshShortcuts();
+        }
+        View dragArea = activity.findViewById(R.id.dragarea);
+        View dockbar = dragArea == null ? null
+                : dragArea.findViewWithTag("jp.co.evbelio.android.launcher.home.dockbar");
+        if (dockbar instanceof DockbarLayout) {
+            ((DockbarLayout) dockbar).refreshItems();
+        }
     }
 }

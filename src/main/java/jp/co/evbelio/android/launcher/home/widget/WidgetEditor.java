@@ -8,10 +8,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.h;
 import android.support.v4.app.x;
 import android.view.View;
 import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -23,7 +24,7 @@ import jp.co.evbelio.android.launcher.home.dialog.FragmentDialogLauncher;
 import jp.co.evbelio.android.launcher.home.dialog.WidgetListFragment;
 import jp.co.evbelio.android.launcher.home.drag.DragAreaLayout;
 import jp.co.evbelio.android.launcher.home.screen.ScreenLayout;
-import jp.co.evbelio.android.launcher.image.ImageEditActivity;
+import jp.co.evbelio.android.launcher.old.image.ImageEditActivity;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
 import jp.co.evbelio.android.launcher.util.ExternalAppsChecker;
 import jp.co.evbelio.android.plushome.lib.util.Logger;
@@ -140,7 +141,7 @@ public final class WidgetEditor {
         } else {
             // Capped to the grid width. Example: a 3-column grid gives a 3x1 widget instead of
             // 4x1.
-            item.colSize = Math.min(homeSettings.colCount, PLUS_WIDGET_COL_SIZE);
+            item.colSize = Math.min(homeSettings.colSize, PLUS_WIDGET_COL_SIZE);
             item.rowSize = PLUS_WIDGET_ROW_SIZE;
         }
         item.container = homeSettings.targetContainer;
@@ -233,7 +234,7 @@ public final class WidgetEditor {
             return;
         }
 
-        final LauncherAppWidgetHost widgetHost = launcherActivity.getWidgetHost();
+        final WidgetHost widgetHost = launcherActivity.getWidgetHost();
         if (widgetHost == null) {
             return;
         }
@@ -308,7 +309,7 @@ public final class WidgetEditor {
         // Reached only for such widgets, and activity must be a LauncherMain here. When no host is
         // found, the id stays allocated and the widget is treated as compatible.
         final LauncherMain launcherActivity = (LauncherMain) activity;
-        final LauncherAppWidgetHost widgetHost = launcherActivity.getWidgetHost();
+        final WidgetHost widgetHost = launcherActivity.getWidgetHost();
         if (widgetHost == null) {
             return false;
         }
@@ -393,14 +394,14 @@ public final class WidgetEditor {
      * ウィジェット選択ダイアログを表示するメソッド
      * @param screenActivity 画面を持っているアクティビティ
      */
-    public static void pickWidget(final h screenActivity) {
+    public static void pickWidget(final FragmentActivity screenActivity) {
         if ((screenActivity == null) || screenActivity.isFinishing()) {
             return;
         }
 
         // Callers must pass a LauncherMain, because this cast is unchecked.
         final LauncherMain launcherActivity = (LauncherMain) screenActivity;
-        final LauncherAppWidgetHost widgetHost = launcherActivity.getWidgetHost();
+        final WidgetHost widgetHost = launcherActivity.getWidgetHost();
         if (widgetHost == null) {
             return;
         }
@@ -514,8 +515,8 @@ public final class WidgetEditor {
         final int autoY = (height + smallestSize) / smallestSize;
 
         final HomeSettings homeSettings = HomeSettings.getInstance(context);
-        final int col = WidgetEditor.adjustSize(autoX, homeSettings.colCount);
-        final int row = WidgetEditor.adjustSize(autoY, homeSettings.rowCount);
+        final int col = WidgetEditor.adjustSize(autoX, homeSettings.colSize);
+        final int row = WidgetEditor.adjustSize(autoY, homeSettings.rowSize);
 
         return new int[] {col, row};
     }

@@ -1,0 +1,41 @@
+package jp.co.evbelio.android.launcher;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.support.v4.app.x;
+import android.view.View;
+
+import jp.co.evbelio.android.launcher.model.db.HomeItem;
+import jp.co.evbelio.android.plushome.lib.util.Logger;
+
+/**
+ * The old home's dock bar cells: a cell holding a stored item starts its intent; the middle cell,
+ * which holds no item, opens the drawer.
+ */
+final class DockbarClickListener implements View.OnClickListener {
+
+    private final LauncherMain activity;
+
+    DockbarClickListener(LauncherMain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Object tag = view.getTag();
+        if (!(tag instanceof HomeItem)) {
+            activity.getHomeController().openDrawer(activity.getSupportFragmentManager());
+            return;
+        }
+        Intent intent = x.j(((HomeItem) tag).intent);
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Logger.error("DockbarClickListener", e);
+        }
+    }
+}
