@@ -1,7 +1,11 @@
 package jp.co.evbelio.android.launcher.home;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Process;
 import android.graphics.Bitmap;
 import android.support.v4.app.ah;
 import android.view.LayoutInflater;
@@ -14,7 +18,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import jp.co.evbelio.android.launcher.LauncherMain;
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.drawer.DrawerEditor;
+import jp.co.evbelio.android.launcher.home.widget.WidgetEditor;
 import jp.co.evbelio.android.launcher.api.ParamUtil;
 import jp.co.evbelio.android.launcher.drawer.DrawerFragment;
 import jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout;
@@ -133,6 +140,39 @@ public class HomeController {
         Fragment fragment = activity == null ? null
                 : activity.getSupportFragmentManager().findFragmentByTag("drawer");
         return fragment instanceof DrawerFragment ? (DrawerFragment) fragment : null;
+    }
+
+    /**
+     * The old home's menu (the menu key): adding a widget, the wallpaper and the home's settings,
+     * each opening what it names.
+     */
+    public void openMenu(final FragmentActivity activity) {
+        final Context context = activity.getApplicationContext();
+        new AlertDialog.Builder(activity)
+                .setItems(new CharSequence[] {
+                        context.getString(R.string.list_dialog_item_widgets),
+                        context.getString(R.string.wallpaper),
+                        context.getString(R.string.settings)}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == 0) {
+                            WidgetEditor.pickWidget(activity);
+                        } else if (which == 1) {
+                            activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
+                                    context.getString(R.string.wallpaper_app_choice)));
+                        } else {
+                            activity.startActivityForResult(new Intent(activity,
+                                    jp.co.evbelio.android.launcher.menu.setting.SettingActivity.class), 1);
+                        }
+                    }
+                }).show();
+    }
+
+    /** Runs the drawer's merge left waiting while the drawer was not shown ("drawer.required.merge"). */
+    public static void sync(LauncherMain main, Context context) {
+        if (ah.a(context, "drawer.required.merge", false)) {
+            DrawerEditor.mergeIfDisplayed(main, Process.THREAD_PRIORITY_BACKGROUND, 0L, false);
+        }
     }
 
     /** Binds the pages' and the dock bar's items again (a setting or the store changed). */

@@ -1,9 +1,12 @@
 package jp.co.evbelio.android.launcher.home.handler;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.Locale;
 
+import jp.co.evbelio.android.launcher.LauncherMain;
 import jp.co.evbelio.android.launcher.home.screen.ScreenController;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
 
@@ -28,5 +31,12 @@ public final class HomeActivityResultHandler {
     /** A package's name as a theme names its icon: lower case, dots as underscores (as IconLoader looks it up). */
     public static String toIconName(String packageName) {
         return packageName.toLowerCase(Locale.ENGLISH).replace(".", "_");
+    }
+
+    /** The old home's screens answering: a theme set in the theme preview (request 0) builds the home again in it. */
+    public static void handle(Activity activity, int requestCode, Intent data) {
+        if (requestCode == 0) {
+            ((LauncherMain) activity).reloadHome();
+        }
     }
 }
