@@ -30,6 +30,7 @@ import jp.co.evbelio.android.launcher.dressup.ShortcutIconStyle;
 import jp.co.evbelio.android.launcher.home.screen.ScreenPage;
 import jp.co.evbelio.android.launcher.home.shortcut.ShortcutItemBinder;
 import jp.co.evbelio.android.launcher.home.screen.ScreenController;
+import jp.co.evbelio.android.launcher.model.db.DatabaseOpenHelper;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
 
 /**
@@ -95,6 +96,28 @@ public class HomeController {
         StringBuffer params = new StringBuffer();
         ParamUtil.appendBaseParams(context, params);
         return new StringBuilder(params);
+    }
+
+    /**
+     * Stores the item when it fits where it says (margin as hasSpaceFor takes it); with redraw the
+     * home's pages are drawn again with it. False when it does not fit or cannot be stored.
+     */
+    public static boolean addItem(Context context, ScreenLayout screen, HomeItem item, int margin, boolean redraw) {
+        if (!hasSpaceFor(new ScreenController(context), item, margin)) {
+            return false;
+        }
+        try {
+            DatabaseOpenHelper.getInstance(context).getDao(HomeItem.class).create(item);
+        } catch (java.sql.SQLException e) {
+            return false;
+        }
+        if (redraw) {
+            View view = createItemView(screen.getLauncherActivity(), item);
+            if (view != null) {
+                addViewToScreen(screen, item.screen, view);
+            }
+        }
+        return true;
     }
 
     /** True when the item fits where it says on the stored screens (the space check of the store set-up). */
