@@ -279,6 +279,11 @@ public final class x {
         return id == 0 ? null : context.getResources().getDrawable(id, null);
     }
 
+    /** The request to uninstall the package. */
+    public static Intent k(String packageName) {
+        return new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName));
+    }
+
     /** The nearest ancestor of the view of the class, or null. */
     public static android.view.View a(android.view.View view, Class<?> type) {
         android.view.ViewParent parent = view.getParent();

@@ -5,17 +5,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ah;
 import android.support.v4.app.x;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.b_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
@@ -26,9 +29,9 @@ import jp.co.evbelio.android.plushome.lib.util.AnalyticsTracker;
 import jp.co.evbelio.android.plushome.lib.util.Logger;
 
 public class DressupPreviewActivity extends FragmentActivity {
-	private com.google.android.gms.ads.e adView;
+	private AdView adView;
 	ThemeInfo currentTheme;
-	private com.google.android.gms.ads.e secondAdView;
+	private AdView secondAdView;
 	/**
 	 * themes must be non-empty. index is clamped only from above, so an empty list gives index -1
 	 * here.
@@ -113,13 +116,13 @@ public class DressupPreviewActivity extends FragmentActivity {
 			}
 		}
 	}
-	public final com.google.android.gms.ads.e getAdView() {
+	public final AdView getAdView() {
 		return adView;
 	}
-	public final void clearAdView(final com.google.android.gms.ads.e clearAdView) {
+	public final void clearAdView(final AdView clearAdView) {
 		adView = null;
 	}
-	public final void setSecondAdView(final com.google.android.gms.ads.e secondAdView) {
+	public final void setSecondAdView(final AdView secondAdView) {
 		this.secondAdView = secondAdView;
 	}
 	@Override
@@ -198,13 +201,13 @@ public class DressupPreviewActivity extends FragmentActivity {
 		findViewById(R.id.dressup_preview_inquiry).setOnClickListener(new InquiryClickListener(this));
 		findViewById(R.id.dressup_preview_page_prev).setOnClickListener(new PagePrevClickListener(this));
 		findViewById(R.id.dressup_preview_page_next).setOnClickListener(new PageNextClickListener(this));
-		adView = new com.google.android.gms.ads.e(this);
+		adView = new AdView(this);
 		adView.setAdUnitId("YOUR_AD_UNIT_ID");
-		adView.setAdSize(com.google.android.gms.ads.d.a);
+		adView.setAdSize(AdSize.BANNER);
 		final ViewGroup footerAd = (ViewGroup)findViewById(R.id.footer_ad);
 		footerAd.addView(adView);
-		final b_2 adRequest = new com.google.android.gms.ads.c().a();
-		adView.a(adRequest);
+		final AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 	}
 	@Override
 	protected void onDestroy() {
@@ -224,10 +227,10 @@ public class DressupPreviewActivity extends FragmentActivity {
 		// Both ad views are paused here and resumed in onResume. secondAdView is null until
 		// setSecondAdView is called.
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		if (secondAdView != null) {
-			secondAdView.b();
+			secondAdView.pause();
 		}
 		super.onPause();
 	}
@@ -235,10 +238,10 @@ public class DressupPreviewActivity extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 		if (secondAdView != null) {
-			secondAdView.c();
+			secondAdView.resume();
 		}
 	}
 }

@@ -15,4 +15,18 @@ public final class ThemeHelper {
     public static void setThemePackage(Context context, String part, String packageName) {
         ah.b(context, part, packageName);
     }
+
+    /** Every part takes its pictures from the theme package, and the home builds itself again ("home.changed"). */
+    public static void applyTheme(Context context, String packageName) {
+        for (String part : new String[] {"theme_dockbar", "theme_drawer", "theme_icon_style", "theme_icon_frame",
+                "theme_menu_style", "theme_screen", "theme_widget_clock", "theme_widget_search", "theme_widget_ads"}) {
+            setThemePackage(context, part, packageName);
+        }
+        ah.b(context, "home.changed", true);
+    }
+
+    /** The whole theme in use ("themePackageName"). */
+    public static void saveTheme(Context context, String packageName) {
+        ah.b(context, "themePackageName", packageName);
+    }
 }
