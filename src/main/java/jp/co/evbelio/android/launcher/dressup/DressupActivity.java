@@ -5,10 +5,6 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.ah;
 import android.support.v4.app.x;
 import android.view.KeyEvent;
@@ -18,15 +14,20 @@ import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.util.AnimationHelper;
 import jp.co.evbelio.android.launcher.util.BitmapCache;
-import jp.co.evbelio.android.launcher.util.Tracker;
+import jp.co.evbelio.android.plushome.lib.util.AnalyticsTracker;
 import jp.co.evbelio.android.plushome.lib.util.Logger;
 
 public class DressupActivity extends FragmentActivity {
 	String currentTab;
-	private Tracker tracker = null;
+	private AnalyticsTracker tracker = null;
 	/**
 	 * Maps a tab name to its tab view id. Any other name, including "none", maps to 0, and callers
 	 * null-check the view they look up with it.

@@ -1,0 +1,66 @@
+package jp.co.evbelio.android.launcher.dressup;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+import jp.co.evbelio.android.launcher.app.AppsLoader;
+
+/**
+ * The "my themes" tab of the old theme store: the installed themes (the app itself first); a tap
+ * opens their preview on that theme (request 10, after which the list is read again).
+ */
+public class MyThemeFragment extends Fragment {
+
+    private ListView list;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        list = new ListView(inflater.getContext());
+        reload();
+        return list;
+    }
+
+    /** Reads the installed themes again. */
+    public final void reload() {
+        final Context context = getContext();
+        if (list == null || context == null) {
+            return;
+        }
+        final PackageManager pm = context.getPackageManager();
+        final ArrayList<ThemeInfo> themes = new ArrayList<ThemeInfo>();
+        final ThemeInfo own = new ThemeInfo();
+        own.packageName = context.getPackageName();
+        own.title = context.getApplicationInfo().loadLabel(pm).toString();
+        own.icon = context.getApplicationInfo().loadIcon(pm);
+        themes.add(own);
+        for (ResolveInfo info : AppsLoader.loadThemes(pm)) {
+            final ThemeInfo theme = new ThemeInfo();
+            theme.packageName = info.activityInfo.packageName;
+            theme.title = info.loadLabel(pm).toString();
+            theme.icon = info.loadIcon(pm);
+            themes.add(theme);
+        }
+        list.setAdapter(new ThemeAdapter(context, 0, themes));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                final Intent intent = new Intent(getActivity(), DressupPreviewActivity.class);
+                intent.putExtra("themes", themes);
+                intent.putExtra("selectedPosition", position);
+                requireActivity().startActivityForResult(intent, 10);
+            }
+        });
+    }
+}
