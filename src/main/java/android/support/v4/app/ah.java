@@ -40,4 +40,11 @@ public final class ah {
     public static void b(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).commit();
     }
+
+    /** An old web page's address: the path on the API host, the device's base fields as its query. */
+    public static String a(Context context, String path) {
+        StringBuffer url = new StringBuffer(x.n(path));
+        jp.co.evbelio.android.launcher.api.ParamUtil.appendBaseParams(context, url);
+        return url.toString();
+    }
 }

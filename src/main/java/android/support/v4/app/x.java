@@ -279,6 +279,20 @@ public final class x {
         return id == 0 ? null : context.getResources().getDrawable(id, null);
     }
 
+    /** The activity's icon. */
+    public static Drawable a(Context context, android.content.pm.ActivityInfo info) {
+        return info.loadIcon(context.getPackageManager());
+    }
+
+    /** The app's icon, or null when it is not installed. */
+    public static Drawable i(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getApplicationIcon(packageName);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     /** The request to uninstall the package. */
     public static Intent k(String packageName) {
         return new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName));

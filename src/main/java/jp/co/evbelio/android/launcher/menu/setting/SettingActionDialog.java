@@ -9,8 +9,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Process;
 import android.support.v4.app.ah;
-import android.support.v4.content.AsyncTaskLoader;
 import android.widget.Toast;
+
+import androidx.loader.content.AsyncTaskLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;

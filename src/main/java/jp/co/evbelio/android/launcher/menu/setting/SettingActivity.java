@@ -217,7 +217,7 @@ public class SettingActivity extends PreferenceActivity {
     }
     listPreference.setEntries(listIndexValues);
     listPreference.setEntryValues(listIndexValues);
-    listPreference.setValue(String.valueOf(settings.initialScreenIndex + 1));
+    listPreference.setValue(String.valueOf(settings.defaultScreen + 1));
   }
 
   private void inquiryHelp() {

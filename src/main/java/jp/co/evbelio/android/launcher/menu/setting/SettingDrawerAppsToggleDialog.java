@@ -12,8 +12,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Process;
 import android.support.v4.app.x;
-import android.support.v4.content.AsyncTaskLoader;
 import android.widget.Toast;
+
+import androidx.loader.content.AsyncTaskLoader;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
