@@ -18,12 +18,27 @@ import android.net.Uri;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.WindowManager;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URISyntaxException;
+
+import jp.co.evbelio.android.launcher.LauncherMain;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.drawer.DrawerMoveListener;
+import jp.co.evbelio.android.launcher.drawer.DrawerParams;
+import jp.co.evbelio.android.launcher.drawer.DrawerSortListener;
+import jp.co.evbelio.android.launcher.home.dockbar.DockbarHelper;
+import jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout;
+import jp.co.evbelio.android.launcher.home.drag.DragAreaLayout;
+import jp.co.evbelio.android.launcher.home.drag.DragListener;
+import jp.co.evbelio.android.launcher.home.screen.ScreenDropListener;
+import jp.co.evbelio.android.launcher.home.screen.ScreenLayout;
+import jp.co.evbelio.android.launcher.model.db.DrawerItem;
+import jp.co.evbelio.android.launcher.model.db.HomeItem;
 
 /**
  * The older generation's helpers (the app's own class despite the package name): bitmaps and
@@ -262,5 +277,29 @@ public final class x {
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return null;
         }
+    }
+
+    // ---- the first home's drag ----
+
+    /**
+     * The drag handler (source side) for a long-pressed item view of the first home: a drawer app
+     * sorts the drawer in its order mode, else goes to the home (closing the drawer, as the
+     * drawer's back-home button does); a home item moves from the page or the dock bar slot it is in.
+     */
+    public static DragListener a(DragAreaLayout layout, View view) {
+        final Context context = layout.getContext().getApplicationContext();
+        final ScreenLayout screen = (ScreenLayout) layout.findViewById(R.id.screen);
+        final Object item = view.getTag();
+        if (item instanceof DrawerItem) {
+            if (DrawerParams.getInstance(context).orderMode) {
+                return new DrawerSortListener(context, layout, view, (DrawerItem) item);
+            }
+            return new DrawerMoveListener(context, ((LauncherMain) layout.getContext()).getClickListener(), screen, view);
+        }
+        if (((HomeItem) item).container == HomeItem.CONTAINER_SCREEN) {
+            return new ScreenDropListener(context, screen, view, (HomeItem) item);
+        }
+        final DockbarLayout dockbar = (DockbarLayout) layout.findViewWithTag("jp.co.evbelio.android.launcher.home.dockbar");
+        return new DockbarHelper(context, dockbar, screen, view, (HomeItem) item);
     }
 }

@@ -2,6 +2,13 @@ package jp.co.evbelio.android.launcher.home;
 
 import android.content.Context;
 import android.support.v4.app.ah;
+import android.view.View;
+import android.view.ViewParent;
+
+import jp.co.evbelio.android.launcher.drawer.DrawerParams;
+import jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout;
+import jp.co.evbelio.android.launcher.home.drag.DragAreaLayout;
+import jp.co.evbelio.android.launcher.home.screen.ScreenLayout;
 
 /**
  * The old home's settings and state, one per process: the page count, initial page and grid from
@@ -65,5 +72,52 @@ public final class HomeSettings {
         dragScrollEnabled = ah.a(context, "animation.enabled.item.dragging", true);
         useTensionInterpolator = ah.a(context, "toggle.animation", true);
         pageWidth = context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * Where a dragged item would drop at the given point of the drag area: the drawer while it
+     * sorts (-800), a dock bar slot (its container), or a cell of the page shown (-100); -1
+     * elsewhere.
+     */
+    public void updateTarget(ScreenLayout screen, DockbarLayout dockbar, int x, int y) {
+        targetContainer = -1;
+        if (screen == null) {
+            return;
+        }
+        if (DrawerParams.getInstance(screen.getContext()).orderMode) {
+            targetContainer = -800;
+            return;
+        }
+        int[] offset = new int[2];
+        if (dockbar != null && dockbar.getVisibility() == View.VISIBLE && dockbar.getWidth() > 0
+                && contains(dockbar, x, y, offset)) {
+            int slot = (x - offset[0]) * DockbarLayout.containers.length / dockbar.getWidth();
+            targetContainer = DockbarLayout.containers[Math.min(slot, DockbarLayout.containers.length - 1)];
+            return;
+        }
+        if (screen.getWidth() > 0 && screen.getHeight() > 0 && contains(screen, x, y, offset)) {
+            targetContainer = -100;
+            targetScreen = currentScreen;
+            targetCol = Math.min((x - offset[0]) * colSize / screen.getWidth(), colSize - 1);
+            targetRow = Math.min((y - offset[1]) * rowSize / screen.getHeight(), rowSize - 1);
+        }
+    }
+
+    /** True when the point of the drag area lies on the view; offset gets the view's position in the area. */
+    private static boolean contains(View view, int x, int y, int[] offset) {
+        offset[0] = 0;
+        offset[1] = 0;
+        View v = view;
+        while (v != null && !(v instanceof DragAreaLayout)) {
+            offset[0] += v.getLeft();
+            offset[1] += v.getTop();
+            ViewParent parent = v.getParent();
+            v = parent instanceof View ? (View) parent : null;
+            if (v != null) {
+                offset[0] -= v.getScrollX();
+                offset[1] -= v.getScrollY();
+            }
+        }
+        return x >= offset[0] && x < offset[0] + view.getWidth() && y >= offset[1] && y < offset[1] + view.getHeight();
     }
 }

@@ -518,7 +518,7 @@ public class DragAreaLayout extends FrameLayout {
 									}
 									break;
 								case -100:
-									View parentFolder = ((ScreenLayout) findViewById(R.id.screen)).findItemView(homeState.targetScreen, homeState.targetCellX, homeState.targetCellY);
+									View parentFolder = ((ScreenLayout) findViewById(R.id.screen)).findItemView(homeState.targetScreen, homeState.targetCol, homeState.targetRow);
 									// The screen cell must be empty or hold a DragItem. Any other
 									// occupant rejects the drop.
 									if(parentFolder == null || (parentFolder.getTag() instanceof DragItem)) {
