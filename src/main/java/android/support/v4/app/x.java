@@ -26,7 +26,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URISyntaxException;
 
-import jp.co.evbelio.android.launcher.LauncherMain;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.drawer.DrawerMoveListener;
 import jp.co.evbelio.android.launcher.drawer.DrawerParams;
@@ -283,8 +282,8 @@ public final class x {
 
     /**
      * The drag handler (source side) for a long-pressed item view of the first home: a drawer app
-     * sorts the drawer in its order mode, else goes to the home (closing the drawer, as the
-     * drawer's back-home button does); a home item moves from the page or the dock bar slot it is in.
+     * sorts the drawer in its order mode, else goes to the home (closing the drawer by its
+     * back-home button); a home item moves from the page or the dock bar slot it is in.
      */
     public static DragListener a(DragAreaLayout layout, View view) {
         final Context context = layout.getContext().getApplicationContext();
@@ -294,7 +293,15 @@ public final class x {
             if (DrawerParams.getInstance(context).orderMode) {
                 return new DrawerSortListener(context, layout, view, (DrawerItem) item);
             }
-            return new DrawerMoveListener(context, ((LauncherMain) layout.getContext()).getClickListener(), screen, view);
+            final View backHome = layout.findViewById(R.id.drawer_footer_backhome);
+            return new DrawerMoveListener(context, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (backHome != null) {
+                        backHome.performClick();
+                    }
+                }
+            }, screen, view);
         }
         if (((HomeItem) item).container == HomeItem.CONTAINER_SCREEN) {
             return new ScreenDropListener(context, screen, view, (HomeItem) item);

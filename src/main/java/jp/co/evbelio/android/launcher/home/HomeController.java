@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.api.ParamUtil;
 import jp.co.evbelio.android.launcher.dressup.ShortcutIconStyle;
+import jp.co.evbelio.android.launcher.home.drag.ShortcutLongClickListener;
 import jp.co.evbelio.android.launcher.home.screen.ScreenLayout;
 import jp.co.evbelio.android.launcher.home.screen.ScreenPage;
 import jp.co.evbelio.android.launcher.home.shortcut.ShortcutItemBinder;
@@ -97,7 +98,7 @@ public class HomeController {
 
     /**
      * The old home's cell for a stored item: an app or shortcut (types 0 and 1) bound in the
-     * screen's icon style; null for the other types.
+     * screen's icon style, dragged by a long press; null for the other types.
      */
     public static View createItemView(Activity activity, HomeItem item) {
         if (item.type != HomeItem.TYPE_APPLICATION && item.type != HomeItem.TYPE_SHORTCUT) {
@@ -110,6 +111,7 @@ public class HomeController {
                 ah.a(context, "saving_memory", false) ? Bitmap.Config.ARGB_4444 : Bitmap.Config.ARGB_8888);
         final View view = LayoutInflater.from(activity).inflate(R.layout.layout_shortcut_screen, null);
         ShortcutItemBinder.bind(context, view, item, style, ah.a(context, "screen.toggle.shortcut.title", true), false);
+        view.setOnLongClickListener(ShortcutLongClickListener.getInstance());
         return view;
     }
 
