@@ -2,12 +2,20 @@ package jp.co.evbelio.android.launcher.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v4.app.ah;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.api.ParamUtil;
+import jp.co.evbelio.android.launcher.dressup.ShortcutIconStyle;
+import jp.co.evbelio.android.launcher.home.screen.ScreenLayout;
+import jp.co.evbelio.android.launcher.home.screen.ScreenPage;
+import jp.co.evbelio.android.launcher.home.shortcut.ShortcutItemBinder;
 import jp.co.evbelio.android.launcher.home.screen.ScreenController;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
 
@@ -77,5 +85,39 @@ public class HomeController {
     /** True when the item fits where it says on the stored screens (the space check of the store set-up). */
     public static boolean hasSpaceFor(ScreenController controller, HomeItem item, int margin) {
         return controller.isFree(item);
+    }
+
+    /** Frees the pages a screen held before it lays out its pages again. */
+    public static void attach(ScreenLayout screen) {
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            recycle(screen.getChildAt(i));
+        }
+        screen.removeAllViews();
+    }
+
+    /**
+     * The old home's cell for a stored item: an app or shortcut (types 0 and 1) bound in the
+     * screen's icon style; null for the other types.
+     */
+    public static View createItemView(Activity activity, HomeItem item) {
+        if (item.type != HomeItem.TYPE_APPLICATION && item.type != HomeItem.TYPE_SHORTCUT) {
+            return null;
+        }
+        final Context context = activity.getApplicationContext();
+        final ShortcutIconStyle style = new ShortcutIconStyle(context,
+                ah.a(context, "screen.toggle.shortcut.frame", true),
+                ah.a(context, "screen.use.theme.shortcut.icon", true),
+                ah.a(context, "saving_memory", false) ? Bitmap.Config.ARGB_4444 : Bitmap.Config.ARGB_8888);
+        final View view = LayoutInflater.from(activity).inflate(R.layout.layout_shortcut_screen, null);
+        ShortcutItemBinder.bind(context, view, item, style, ah.a(context, "screen.toggle.shortcut.title", true), false);
+        return view;
+    }
+
+    /** Puts the item's view on the given page of the screen (nothing when there is no such page). */
+    public static void addViewToScreen(ScreenLayout screen, int page, View view) {
+        final View child = screen.getChildAt(page);
+        if (child instanceof ScreenPage) {
+            ((ScreenPage) child).addView(view);
+        }
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ah;
 import android.util.AttributeSet;
 import android.util.Pair;
@@ -14,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.util.Timer;
 
 import jp.co.evbelio.android.launcher.dressup.ShortcutIconStyle;
@@ -21,7 +22,7 @@ import jp.co.evbelio.android.launcher.home.HomeController;
 import jp.co.evbelio.android.launcher.home.HomeSettings;
 import jp.co.evbelio.android.launcher.home.deco.DecoHelper;
 import jp.co.evbelio.android.launcher.home.drop.DockbarDropHelper;
-import jp.co.evbelio.android.launcher.home.item.ShortcutItemBinder;
+import jp.co.evbelio.android.launcher.home.shortcut.ShortcutItemBinder;
 import jp.co.evbelio.android.launcher.home.wallpaper.WallpaperController;
 import jp.co.evbelio.android.launcher.home.wallpaper.WallpaperView;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
@@ -131,8 +132,8 @@ public class ScreenLayout extends mobi.intuitit.android.widget.u {
 		// A restored page index replaces currentPage. If the key is missing, defaultPageIndex is
 		// used instead.
 		if (bundle != null) {
-			homeSettings.currentPage =
-					bundle.getInt("screenPageIndex", homeSettings.defaultPageIndex);
+			homeSettings.currentScreen =
+					bundle.getInt("screenPageIndex", homeSettings.defaultScreen);
 		}
 
 		// The array is reused across repeated setups and reset to {0, 1}. It is passed to the
@@ -166,7 +167,7 @@ public class ScreenLayout extends mobi.intuitit.android.widget.u {
 		final Context ctx = getContext().getApplicationContext();
 
 		HomeSettings settings = HomeSettings.getInstance(ctx);
-		final int pageCount = settings.pageCount;
+		final int pageCount = settings.screenCount;
 
 		// Appends one empty ScreenPage per configured page. PageLoader fills in the items
 		// afterwards.
@@ -178,7 +179,7 @@ public class ScreenLayout extends mobi.intuitit.android.widget.u {
 		settings = HomeSettings.getInstance(ctx);
 		final int pageWidth = settings.pageWidth;
 		// Jumps without animation, e.g. pageWidth 720 and currentPage 2 give scrollX 1440.
-		scrollTo(pageWidth * settings.currentPage, 0);
+		scrollTo(pageWidth * settings.currentScreen, 0);
 
 		// レイアウトを更新する
 		requestLayout();
@@ -257,8 +258,8 @@ public class ScreenLayout extends mobi.intuitit.android.widget.u {
 		}
 
 		pageIndicator.setResourceType("theme_screen");
-		pageIndicator.setPageSize(homeSettings.pageCount);
-		pageIndicator.setPageIndex(homeSettings.currentPage);
+		pageIndicator.setPageSize(homeSettings.screenCount);
+		pageIndicator.setPageIndex(homeSettings.currentScreen);
 	}
 
 	public final boolean isNotPageAligned() {
@@ -285,7 +286,7 @@ public class ScreenLayout extends mobi.intuitit.android.widget.u {
 				DecoHelper.close(getLauncherActivity(), 0, null);
 			} else {
 				final int pageWidth = homeSettings.pageWidth;
-				final int defaultPageIndex = homeSettings.defaultPageIndex;
+				final int defaultPageIndex = homeSettings.defaultScreen;
 				final int defaultPage = pageWidth * defaultPageIndex;
 				if (getScrollX() == defaultPage) {
 					result = false;
@@ -299,7 +300,7 @@ public class ScreenLayout extends mobi.intuitit.android.widget.u {
 
 	public final void updatePageIndicator() {
 		if (pageIndicator != null) {
-			pageIndicator.setPageIndex(homeSettings.currentPage);
+			pageIndicator.setPageIndex(homeSettings.currentScreen);
 		}
 	}
 
