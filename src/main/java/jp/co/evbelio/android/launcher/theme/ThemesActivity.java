@@ -39,7 +39,7 @@ import unnamed.Utf8Processor;
 import unnamed.Wrapper;
 
 /**
- * Theme gallery screen. It holds a fixed category list in an optional drawer, and
+ * Theme gallery screen. It holds a fixed menu list in an optional drawer, and
  * handleIntentFragment picks the fragment shown in fragment_container from each intent.
  */
 public class ThemesActivity extends
@@ -149,13 +149,13 @@ public class ThemesActivity extends
 
         // カテゴリ一覧を作る（固定リスト表示）
         ArrayList<Integer> categoryNameResIds = new ArrayList<>();
-        categoryNameResIds.add(R.string.theme_category_name_setting);
-        categoryNameResIds.add(R.string.theme_category_name_wp_lock);
-        categoryNameResIds.add(R.string.theme_category_name_wallpaper);
-        categoryNameResIds.add(R.string.theme_category_name_folder);
-        categoryNameResIds.add(R.string.theme_category_name_metal);
-        categoryNameResIds.add(R.string.theme_category_name_m);
-        categoryNameResIds.add(R.string.theme_category_name_custom);
+        categoryNameResIds.add(R.string.contact_us);
+        categoryNameResIds.add(R.string.description_of_cat);
+        categoryNameResIds.add(R.string.specified_commercial_transaction_law);
+        categoryNameResIds.add(R.string.terms_of_use);
+        categoryNameResIds.add(R.string.terminal_list);
+        categoryNameResIds.add(R.string.plushome_store);
+        categoryNameResIds.add(R.string.help);
         ThemesDrawerMenuAdapter adapter = new ThemesDrawerMenuAdapter(
                 this, categoryNameResIds);
         recyclerView.setAdapter(adapter);

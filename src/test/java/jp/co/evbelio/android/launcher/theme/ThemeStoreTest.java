@@ -174,6 +174,41 @@ public class ThemeStoreTest {
         assertTrue(detail.getView().findViewById(R.id.scroll_view).isShown());
     }
 
+    static void openDrawer(ThemesActivity store) {
+        androidx.appcompat.widget.Toolbar toolbar = store.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick(); // the drawer button
+        }
+        frames(store);
+    }
+
+    static void frames(Activity store) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 30; i++) { // frames drawn: the drawer slides
+            store.getWindow().getDecorView().draw(new android.graphics.Canvas(b));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void theDrawerListsTheStoreMenuWhoseRowsOpenTheirPages() throws Exception {
+        ThemesActivity store = store();
+        rankingList(store);
+        openDrawer(store);
+        assertTrue(store.drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START));
+        View menu = store.findViewById(R.id.theme_list);
+        assertEquals(java.util.Arrays.asList("Contact us", "About this app", "Specified commercial transaction law",
+                "Terms of use", "Supported devices", "Theme store", "Help"), FirstRun.texts(menu, new ArrayList<>()));
+        find(menu, "Terms of use").performClick();
+        frames(store); // the drawer closes
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().endsWith(app.getString(R.string.themes_menu_terms_of_use_url)));
+        assertTrue(!store.drawerLayout.isDrawerVisible(androidx.core.view.GravityCompat.START));
+        openDrawer(store);
+        find(menu, "Theme store").performClick(); // back to the store's home tab
+        FirstRun.settle();
+        assertEquals(1, ((TabLayout) store.findViewById(R.id.tabs)).getSelectedTabPosition());
+    }
+
     @Test
     public void openADetailFavouriteItAndSeeItUnderMyPage() throws Exception {
         ThemesActivity store = store();
