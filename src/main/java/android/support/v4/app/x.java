@@ -18,12 +18,26 @@ import android.net.Uri;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.WindowManager;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URISyntaxException;
+
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.drawer.DrawerMoveListener;
+import jp.co.evbelio.android.launcher.drawer.DrawerParams;
+import jp.co.evbelio.android.launcher.drawer.DrawerSortListener;
+import jp.co.evbelio.android.launcher.home.dockbar.DockbarHelper;
+import jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout;
+import jp.co.evbelio.android.launcher.home.drag.DragAreaLayout;
+import jp.co.evbelio.android.launcher.home.drag.DragListener;
+import jp.co.evbelio.android.launcher.home.screen.ScreenDropListener;
+import jp.co.evbelio.android.launcher.home.screen.ScreenLayout;
+import jp.co.evbelio.android.launcher.model.db.DrawerItem;
+import jp.co.evbelio.android.launcher.model.db.HomeItem;
 
 /**
  * The older generation's helpers (the app's own class despite the package name): bitmaps and
@@ -344,5 +358,37 @@ public final class x {
         if (dockbar instanceof jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout) {
             ((jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout) dockbar).refreshItems();
         }
+    }
+
+    // ---- the first home's drag ----
+
+    /**
+     * The drag handler (source side) for a long-pressed item view of the first home: a drawer app
+     * sorts the drawer in its order mode, else goes to the home (closing the drawer by its
+     * back-home button); a home item moves from the page or the dock bar slot it is in.
+     */
+    public static DragListener a(DragAreaLayout layout, View view) {
+        final Context context = layout.getContext().getApplicationContext();
+        final ScreenLayout screen = (ScreenLayout) layout.findViewById(R.id.screen);
+        final Object item = view.getTag();
+        if (item instanceof DrawerItem) {
+            if (DrawerParams.getInstance(context).orderMode) {
+                return new DrawerSortListener(context, layout, view, (DrawerItem) item);
+            }
+            final View backHome = layout.findViewById(R.id.drawer_footer_backhome);
+            return new DrawerMoveListener(context, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (backHome != null) {
+                        backHome.performClick();
+                    }
+                }
+            }, screen, view);
+        }
+        if (((HomeItem) item).container == HomeItem.CONTAINER_SCREEN) {
+            return new ScreenDropListener(context, screen, view, (HomeItem) item);
+        }
+        final DockbarLayout dockbar = (DockbarLayout) layout.findViewWithTag("jp.co.evbelio.android.launcher.home.dockbar");
+        return new DockbarHelper(context, dockbar, screen, view, (HomeItem) item);
     }
 }
