@@ -1,6 +1,7 @@
 package android.support.v4.app;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
@@ -83,6 +85,40 @@ public final class x {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    // ---- the old drawer ----
+
+    /** An old theme's colour by name: the theme package chosen for the part, else the app's own colour of that name; white when neither has it. */
+    public static int c(Context context, String name, String part) {
+        String own = context.getPackageName();
+        String theme = ah.a(context, part, own);
+        Resources res = theme.equals(own) ? null : a(context, theme);
+        int id = res == null ? 0 : res.getIdentifier(name, "color", theme);
+        if (id != 0) {
+            return res.getColor(id, null);
+        }
+        id = context.getResources().getIdentifier(name, "color", own);
+        return id == 0 ? Color.WHITE : context.getResources().getColor(id, null);
+    }
+
+    /** Shows a progress dialog with the message over the activity (closed by a(Dialog)). */
+    public static ProgressDialog a(android.app.Activity activity, Context context, int messageId) {
+        ProgressDialog dialog = new ProgressDialog(activity);
+        dialog.setMessage(context.getString(messageId));
+        dialog.setCancelable(false);
+        dialog.show();
+        return dialog;
+    }
+
+    /** The bitmap scaled to width x height, or null when there is none. */
+    public static Bitmap a(Bitmap bitmap, int width, int height) {
+        return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    /** The system's uninstall screen for the package. */
+    public static Intent l(String packageName) {
+        return new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", packageName, null));
     }
 
     // ---- sizes ----

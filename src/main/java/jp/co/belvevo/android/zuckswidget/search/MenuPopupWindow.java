@@ -70,6 +70,21 @@ public class MenuPopupWindow extends PopupWindow {
         setTouchable(true);
     }
 
+    /**
+     * A popup menu of other rows (the old drawer's settings menu), below the anchor as show() puts it.
+     */
+    public MenuPopupWindow(Context context, View parentView, Rect anchorRect, boolean belvevoSearch) {
+        this(context, parentView, anchorRect, (BelvevoSearch) null);
+    }
+
+    /** Shows the rows; a tap goes to the listener. */
+    public void show(ListAdapter adapter, AdapterView.OnItemClickListener listener) {
+        final ListView listView = (ListView) getContentView().findViewById(R.id.belvevo_search_listview);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(listener);
+        show();
+    }
+
     /*
      * Size initialize
      */

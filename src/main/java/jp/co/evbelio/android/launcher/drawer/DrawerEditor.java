@@ -3,7 +3,7 @@ package jp.co.evbelio.android.launcher.drawer;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.support.v4.app.ah;
 import android.support.v4.app.x;
 import android.util.SparseArray;

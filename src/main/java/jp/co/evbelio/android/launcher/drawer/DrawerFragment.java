@@ -17,8 +17,8 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.a.a_2;
-import android.support.v4.app.Fragment;
+import androidx.loader.content.AsyncTaskLoader;
+import androidx.fragment.app.Fragment;
 import android.support.v4.app.ah;
 import android.support.v4.app.x;
 import android.util.Pair;
@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
-import com.uphyca.android.loopviewpager.h;
+import androidx.viewpager.widget.ViewPager;
 
 import java.lang.ref.WeakReference;
 import java.sql.SQLException;
@@ -54,6 +54,7 @@ import jp.co.evbelio.android.launcher.model.db.DatabaseOpenHelper;
 import jp.co.evbelio.android.launcher.model.db.DrawerItem;
 import jp.co.evbelio.android.launcher.model.db.DrawerOrders;
 import jp.co.evbelio.android.launcher.model.db.ModelInitializer;
+import jp.co.evbelio.android.launcher.search.SearchActivity;
 import jp.co.evbelio.android.launcher.util.MenuListAdapter;
 import jp.co.belvevo.android.zuckswidget.search.MenuPopupWindow;
 import jp.co.evbelio.android.launcher.util.PageIndicator;
@@ -111,7 +112,7 @@ public class DrawerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_drawer, null);
+        View view = inflater.inflate(R.layout.fragment_old_drawer, null);
         return view;
     }
 
@@ -315,7 +316,9 @@ public class DrawerFragment extends Fragment {
 
     public static void startDrawerSearch(Activity activity) {
         // Unlike the other start methods, this one requires a non-null activity.
-        DrawerSearchActivity.startNewTask(activity.getApplicationContext());
+        // The app search is the search screen in its app mode (IntentStarter's app-search action).
+        activity.getApplicationContext().startActivity(new Intent(activity.getApplicationContext(), SearchActivity.class)
+                .putExtra("appSearch", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void startInit(final Activity activity) {
@@ -329,7 +332,7 @@ public class DrawerFragment extends Fragment {
                         final ProgressDialog d = x.a(activity, context, R.string.loading);
                         // The deletion runs off the UI thread. On delivery, the progress dialog is
                         // closed first and then the drawer list is rebuilt from the new data.
-                        new a_2<Void>(context) {
+                        new AsyncTaskLoader<Void>(context) {
 
                             @Override
                             public Void loadInBackground() {
@@ -815,7 +818,7 @@ public class DrawerFragment extends Fragment {
         indicator.setPageIndex(current);
         pager.setAdapter(adapter);
         pager.setItems(items);
-        pager.setOnPageChangeListener(new h() {
+        pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -832,7 +835,7 @@ public class DrawerFragment extends Fragment {
             // alive. A null result from loadInBackground means the activity was gone.
             final WeakReference<Activity> activity = new WeakReference<Activity>(getActivity());
             final WeakReference<View> view = new WeakReference<View>(getView());
-            a_2<SparseArray<DrawerItem>> loader = new a_2<SparseArray<DrawerItem>>(context) {
+            AsyncTaskLoader<SparseArray<DrawerItem>> loader = new AsyncTaskLoader<SparseArray<DrawerItem>>(context) {
 
                 @Override
                 public SparseArray<DrawerItem> loadInBackground() {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.uphyca.android.loopviewpager.k;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import jp.co.evbelio.android.launcher.model.db.DrawerItem;
 /**
  * One page per pageColSize*pageRowSize items. Pages are built when the pager asks for them.
  */
-public class DrawerPagerAdapter extends k {
+public class DrawerPagerAdapter extends PagerAdapter {
 
     private WeakReference<Activity> mActivityReference;
     private LayoutInflater mInflater;

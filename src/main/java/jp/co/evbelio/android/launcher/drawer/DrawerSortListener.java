@@ -154,7 +154,7 @@ public class DrawerSortListener implements DragListener {
 
         refreshCurrentPage(mContext, params);
         mPager.refreshExceptCurrentPage();
-        result.dropped = true;
+        result.handled = true;
 
         return result;
     }

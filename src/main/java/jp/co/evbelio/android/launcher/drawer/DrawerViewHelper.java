@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.support.v4.app.ah;
 import android.support.v4.app.x;
-import android.support.v4.content.AsyncTaskLoader;
+import androidx.loader.content.AsyncTaskLoader;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;

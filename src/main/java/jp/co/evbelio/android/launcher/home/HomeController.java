@@ -7,8 +7,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import java.util.List;
+
 import jp.co.evbelio.android.launcher.api.ParamUtil;
 import jp.co.evbelio.android.launcher.home.screen.ScreenController;
+import jp.co.evbelio.android.launcher.home.screen.ScreenItemIndexes;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
 
 /**
@@ -16,6 +19,42 @@ import jp.co.evbelio.android.launcher.model.db.HomeItem;
  * images, backgrounds and children) and builds the query every API request of the old home sends.
  */
 public class HomeController {
+
+    /** True when the item's cells on its screen hold none of the items already there. */
+    public static boolean isSpaceAvailable(ScreenItemIndexes indexes, HomeItem item, int margin) {
+        for (HomeItem other : indexes.items) {
+            if (other.screen.equals(item.screen)
+                    && other.col < item.col + item.colSize && item.col < other.col + other.colSize
+                    && other.row < item.row + item.rowSize && item.row < other.row + other.rowSize) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Takes the views of the items (deleted from the store) off the old home's pages and dock bar. */
+    public static void removeItems(Activity activity, List<HomeItem> items) {
+        removeItemViews(activity.findViewById(android.R.id.content), items);
+    }
+
+    private static void removeItemViews(View view, List<HomeItem> items) {
+        if (view.getTag() instanceof HomeItem) {
+            Integer id = ((HomeItem) view.getTag()).getId();
+            for (HomeItem item : items) {
+                if (item.getId().equals(id)) {
+                    recycle(view);
+                    ((ViewGroup) view.getParent()).removeView(view);
+                    return;
+                }
+            }
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                removeItemViews(group.getChildAt(i), items);
+            }
+        }
+    }
 
     /**
      * Frees a view: drops its image and background and, for a group, does the same for every

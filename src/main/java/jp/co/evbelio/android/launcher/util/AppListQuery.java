@@ -1,5 +1,6 @@
 package jp.co.evbelio.android.launcher.util;
 
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
@@ -33,6 +34,10 @@ public final class AppListQuery {
 
     public static String loadLabel(PackageManager pm, ResolveInfo info) {
         return AppsLoader.loadTitle(pm, info.activityInfo);
+    }
+
+    public static String loadLabel(PackageManager pm, ActivityInfo info) {
+        return AppsLoader.loadTitle(pm, info);
     }
 
     /**

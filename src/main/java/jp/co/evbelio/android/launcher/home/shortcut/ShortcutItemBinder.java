@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.dressup.ShortcutIconStyle;
+import jp.co.evbelio.android.launcher.home.theme.ThemeBackgrounds;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
 
 /**
@@ -31,6 +32,11 @@ public class ShortcutItemBinder {
         if (icon != null) {
             icon.setImageDrawable(getIcon(context, item, style));
         }
+    }
+
+    /** A cell's background in the part's look (ThemeBackgrounds' item background). */
+    public static Drawable getBackground(Context context, String part) {
+        return ThemeBackgrounds.getItemBackground(context, part);
     }
 
     /** A shortcut's own stored icon, else its app's icon in the style's look. */

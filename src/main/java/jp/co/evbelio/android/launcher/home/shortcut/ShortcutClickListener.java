@@ -1,0 +1,36 @@
+package jp.co.evbelio.android.launcher.home.shortcut;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import jp.co.evbelio.android.launcher.model.db.DrawerItem;
+
+/**
+ * A tap on an old drawer's shortcut (its view's tag is the DrawerItem): the app starts, and the
+ * item's start count and time, which the favourite tab sorts by, are stored.
+ */
+public class ShortcutClickListener implements View.OnClickListener {
+
+    private static final ShortcutClickListener INSTANCE = new ShortcutClickListener();
+
+    public static ShortcutClickListener getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getTag() instanceof DrawerItem) {
+            final Context context = view.getContext();
+            final DrawerItem item = (DrawerItem) view.getTag();
+            context.startActivity(new Intent(Intent.ACTION_MAIN)
+                    .addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setComponent(new ComponentName(item.packageName, item.className))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
+            item.startingCount++;
+            item.startedAt = System.currentTimeMillis();
+            DrawerItem.put(context.getApplicationContext(), item);
+        }
+    }
+}
