@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import java.util.List;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -31,6 +33,7 @@ import jp.co.evbelio.android.launcher.home.screen.ScreenLayout;
 import jp.co.evbelio.android.launcher.home.screen.ScreenPage;
 import jp.co.evbelio.android.launcher.home.shortcut.ShortcutItemBinder;
 import jp.co.evbelio.android.launcher.home.screen.ScreenController;
+import jp.co.evbelio.android.launcher.home.screen.ScreenItemIndexes;
 import jp.co.evbelio.android.launcher.model.db.DatabaseOpenHelper;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
 
@@ -41,6 +44,42 @@ import jp.co.evbelio.android.launcher.model.db.HomeItem;
  * them in its fragment area (the drawer, tag "drawer"), each on the back stack.
  */
 public class HomeController {
+
+    /** True when the item's cells on its screen hold none of the items already there. */
+    public static boolean isSpaceAvailable(ScreenItemIndexes indexes, HomeItem item, int margin) {
+        for (HomeItem other : indexes.items) {
+            if (other.screen.equals(item.screen)
+                    && other.col < item.col + item.colSize && item.col < other.col + other.colSize
+                    && other.row < item.row + item.rowSize && item.row < other.row + other.rowSize) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Takes the views of the items (deleted from the store) off the old home's pages and dock bar. */
+    public static void removeItems(Activity activity, List<HomeItem> items) {
+        removeItemViews(activity.findViewById(android.R.id.content), items);
+    }
+
+    private static void removeItemViews(View view, List<HomeItem> items) {
+        if (view.getTag() instanceof HomeItem) {
+            Integer id = ((HomeItem) view.getTag()).getId();
+            for (HomeItem item : items) {
+                if (item.getId().equals(id)) {
+                    recycle(view);
+                    ((ViewGroup) view.getParent()).removeView(view);
+                    return;
+                }
+            }
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                removeItemViews(group.getChildAt(i), items);
+            }
+        }
+    }
 
     /**
      * Frees a view: drops its image and background and, for a group, does the same for every
