@@ -103,6 +103,17 @@ public class DecoHelper {
 	}
 
 	/**
+	 * 指定したモードでホームを表示する (デコレーション編集から戻ったときなど)。
+	 *
+	 * @param activity ホームの Activity
+	 * @param mode MODE_NORMAL or MODE_DECO
+	 * @param data データ
+	 */
+	public static void show(final Activity activity, final int mode, final Intent data) {
+		close(activity, mode, data);
+	}
+
+	/**
 	 * デコレーションモードを終えて指定したモードに戻す。
 	 *
 	 * @param activity ホームの Activity

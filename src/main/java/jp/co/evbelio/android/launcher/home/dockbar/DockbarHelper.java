@@ -1,13 +1,20 @@
 package jp.co.evbelio.android.launcher.home.dockbar;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.R;
 
 import jp.co.evbelio.android.launcher.home.HomeController;
 import jp.co.evbelio.android.launcher.home.HomeSettings;
 import jp.co.evbelio.android.launcher.home.drag.DragItem;
 import jp.co.evbelio.android.launcher.home.drag.DragListener;
 import jp.co.evbelio.android.launcher.home.drag.DropResult;
+import jp.co.evbelio.android.launcher.home.drag.ShortcutLongClickListener;
 import jp.co.evbelio.android.launcher.home.screen.ScreenLayout;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
 
@@ -35,6 +42,26 @@ public class DockbarHelper implements DragListener {
 		this.screen = screen;
 		this.fromView = fromView;
 		this.dragItem = dragItem;
+	}
+
+	/**
+	 * ドックバーの枠を作る: 枠ごとに保存されているアイテムを置き、タップは listener へ、長押しは
+	 * ドラッグへ。アイテムの絵柄は DockbarLayout.refreshItems で付く。
+	 */
+	public static void init(final Activity activity, final DockbarLayout dockbar, final View.OnClickListener listener) {
+		final List<HomeItem> items = HomeItem.queryForAll(activity.getApplicationContext());
+		dockbar.removeAllViews();
+		for (final int container : DockbarLayout.containers) {
+			final View cell = LayoutInflater.from(activity).inflate(R.layout.layout_shortcut_screen, dockbar, false);
+			for (final HomeItem item : items) {
+				if (item.container == container) {
+					cell.setTag(item);
+				}
+			}
+			cell.setOnClickListener(listener);
+			cell.setOnLongClickListener(ShortcutLongClickListener.getInstance());
+			dockbar.addView(cell);
+		}
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.launcher.home.screen;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetHostView;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -546,4 +547,49 @@ public class ScreenLayout extends mobi.intuitit.android.widget.u {
 		return screenScroller.handleTouch(event);
 	}
 
+
+	/**
+	 * 初期表示: ページインジケータを表示中のページに合わせる
+	 */
+	public final void initScreens() {
+		updatePageIndicator();
+	}
+
+	/**
+	 * ウィジェットのホストが止まる前に、ページからウィジェットのビューを外す
+	 */
+	public final void detachScreens() {
+		for (int i = 0; i < getChildCount(); i++) {
+			final ViewGroup page = (ViewGroup) getChildAt(i);
+			for (int j = page.getChildCount() - 1; j >= 0; j--) {
+				if (page.getChildAt(j) instanceof AppWidgetHostView) {
+					page.removeViewAt(j);
+				}
+			}
+		}
+	}
+
+	/**
+	 * ページとそのアイテムのビューを解放する
+	 */
+	public final void clearScreens() {
+		HomeController.recycle(this);
+	}
+
+	/**
+	 * 指定したウィジェットのビューをページから外す
+	 *
+	 * @param widgetId ウィジェットID
+	 */
+	public final void removeWidgetView(final int widgetId) {
+		for (int i = 0; i < getChildCount(); i++) {
+			final ViewGroup page = (ViewGroup) getChildAt(i);
+			for (int j = page.getChildCount() - 1; j >= 0; j--) {
+				final View child = page.getChildAt(j);
+				if (child instanceof AppWidgetHostView && ((AppWidgetHostView) child).getAppWidgetId() == widgetId) {
+					page.removeViewAt(j);
+				}
+			}
+		}
+	}
 }
