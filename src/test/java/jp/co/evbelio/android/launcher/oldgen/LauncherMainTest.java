@@ -1,0 +1,93 @@
+package jp.co.evbelio.android.launcher.oldgen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.LauncherMain;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout;
+import jp.co.evbelio.android.launcher.menu.setting.SettingActivity;
+import jp.co.evbelio.android.launcher.model.db.HomeItem;
+import jp.co.evbelio.android.launcher.model.db.ModelInitializer;
+
+/** The first home, LauncherMain, started as Android starts a declared activity. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherMainTest {
+
+    @Test
+    public void showsItsPagesFromTheOldStoreAndItsMenuOpensWhatItNames() throws Exception {
+        FirstRun.home();
+        Application app = RuntimeEnvironment.getApplication();
+        // the old store, as the old Application's first launch sets it up (LauncherApplication.onCreate)
+        ModelInitializer.initialize(app);
+        Intent intent = new Intent().setComponent(new ComponentName(app, LauncherMain.class));
+        assertNotNull(app.getPackageManager().getActivityInfo(intent.getComponent(), 0));
+        LauncherMain main = Robolectric.buildActivity(LauncherMain.class, intent).setup().get();
+        FirstRun.settle();
+
+        // its pages hold the stored shortcuts: "information" before the first page, "portal" on it
+        ViewGroup screen = main.findViewById(R.id.screen);
+        assertEquals(3, screen.getChildCount());
+        assertEquals("information", component(((ViewGroup) screen.getChildAt(0)).getChildAt(0)));
+        assertEquals("portal", component(((ViewGroup) screen.getChildAt(1)).getChildAt(0)));
+        // the dock bar's middle cell is the stored drawer icon: a tap opens the drawer
+        DockbarLayout dock = main.findViewById(R.id.dragarea).findViewWithTag("jp.co.evbelio.android.launcher.home.dockbar");
+        View drawerIcon = dock.getViewForContainer(HomeItem.CONTAINER_DOCKBAR_MAB);
+        assertEquals(main.getString(R.string.dockbar_drawer_icon_title), ((HomeItem) drawerIcon.getTag()).title);
+        drawerIcon.performClick();
+        FirstRun.settle();
+        assertNotNull(main.getHomeController().getDrawerFragment());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        FirstRun.settle();
+        assertTrue(main.getHomeController().isHomeDisplayed(main.getSupportFragmentManager()));
+
+        // the menu key: Widgets, Wallpaper, Settings
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the home started before (its first-launch tutorial) is not the menu's
+        }
+        assertEquals("Widgets", menu(main, 0));
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag(
+                "jp.co.evbelio.android.launcher.home.dialog.WidgetListFragment"));
+        assertEquals("Wallpaper", menu(main, 1));
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SET_WALLPAPER,
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertEquals("Settings", menu(main, 2));
+        assertEquals(SettingActivity.class.getName(),
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    private static String component(View cell) throws Exception {
+        return Intent.parseUri(((HomeItem) cell.getTag()).intent, 0).getComponent().getClassName();
+    }
+
+    /** Opens the menu by its key and taps the entry; returns the entry's text. */
+    private static String menu(LauncherMain main, int entry) throws Exception {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        String text = String.valueOf(list.getAdapter().getItem(entry));
+        list.performItemClick(list.getAdapter().getView(entry, null, list), entry, entry);
+        FirstRun.settle();
+        return text;
+    }
+}
