@@ -9,8 +9,8 @@ import jp.co.evbelio.android.launcher.model.db.HomeItem;
 import jp.co.evbelio.android.plushome.lib.util.Logger;
 
 /**
- * The old home's dock bar cells: a cell holding a stored item starts its intent; the middle cell,
- * which holds no item, opens the drawer.
+ * The old home's dock bar cells: a cell holding a stored item starts its intent; the middle cell's
+ * item, the drawer icon (no intent), opens the drawer.
  */
 final class DockbarClickListener implements View.OnClickListener {
 
@@ -24,6 +24,9 @@ final class DockbarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Object tag = view.getTag();
         if (!(tag instanceof HomeItem)) {
+            return;
+        }
+        if (((HomeItem) tag).container == HomeItem.CONTAINER_DOCKBAR_MAB) {
             activity.getHomeController().openDrawer(activity.getSupportFragmentManager());
             return;
         }
