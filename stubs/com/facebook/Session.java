@@ -12,6 +12,9 @@ public final class Session {
 
     private Session() {}
 
+    public void closeAndClearTokenInformation() {
+    }
+
     /** No session is open here. */
     public static Session getActiveSession() {
         return null;

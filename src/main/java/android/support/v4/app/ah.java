@@ -29,6 +29,11 @@ public final class ah {
         return prefs(context).getInt(key, defValue);
     }
 
+    /** The old API's page url of path (x.n) with the device and app fields as its query, as the old requests send them. */
+    public static String a(Context context, String path) {
+        return x.n(path) + "?" + jp.co.evbelio.android.launcher.home.HomeController.buildQueryParams(context);
+    }
+
     public static void b(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).commit();
     }

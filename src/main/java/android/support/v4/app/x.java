@@ -116,6 +116,20 @@ public final class x {
         return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
+    /** The activity's icon. */
+    public static Drawable a(Context context, android.content.pm.ActivityInfo info) {
+        return info.loadIcon(context.getPackageManager());
+    }
+
+    /** The installed package's icon, or null when it is not installed. */
+    public static Drawable i(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getApplicationIcon(packageName);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     /** The system's uninstall screen for the package. */
     public static Intent l(String packageName) {
         return new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", packageName, null));

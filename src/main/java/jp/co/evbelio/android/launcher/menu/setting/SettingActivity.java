@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.launcher.menu.setting;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import jp.co.evbelio.android.launcher.R;
-import jp.co.evbelio.android.launcher.dressup.DressupActivity;
+import jp.co.evbelio.android.launcher.WebActivity;
 import jp.co.evbelio.android.launcher.home.HomeSettings;
 import jp.co.evbelio.android.launcher.util.BitmapCache;
 import jp.co.evbelio.android.plushome.lib.util.Logger;
@@ -217,14 +218,14 @@ public class SettingActivity extends PreferenceActivity {
     }
     listPreference.setEntries(listIndexValues);
     listPreference.setEntryValues(listIndexValues);
-    listPreference.setValue(String.valueOf(settings.initialScreenIndex + 1));
+    listPreference.setValue(String.valueOf(settings.defaultScreen + 1));
   }
 
   private void inquiryHelp() {
     // メニュー画面を開く
     final Context context = getApplicationContext();
     final String url = ah.a(context, "/app/page/menu");
-    DressupActivity.launchWithExtras(this, "menu", null, url);
+    startActivity(new Intent(this, WebActivity.class).putExtra("url", url));
   }
 
   /**
@@ -247,7 +248,8 @@ public class SettingActivity extends PreferenceActivity {
     // sent separately above.
     builder.append("&subject=").append(encode(brand));
     builder.append("&theme=").append(encode(board));
-    DressupActivity.launchWithExtras(context, "none", null, builder.toString());
+    context.startActivity(new Intent(context, WebActivity.class).putExtra("url", builder.toString())
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
   }
 
   /**

@@ -441,7 +441,7 @@ public class SettingScreenActivity extends PreferenceActivity {
 
         // Shows the stored 0-based index as its 1-based entry. Setting the value persists it,
         // which can reach the listener under the initial-index key.
-        preference.setValue(String.valueOf(homeSettings.initialIndex + 1));
+        preference.setValue(String.valueOf(homeSettings.defaultScreen + 1));
     }
 
     /**
