@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.support.v4.app.x;
 import android.view.View;
 
+import jp.co.evbelio.android.launcher.dressup.DressupActivity;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
 import jp.co.evbelio.android.plushome.lib.util.Logger;
 
 /**
- * The old home's dock bar cells: a cell holding a stored item starts its intent; the middle cell's
- * item, the drawer icon (no intent), opens the drawer.
+ * The old home's dock bar cells: a cell holding a stored item starts its intent (the dress-up
+ * item, named "dressup", the theme store); the middle cell's item, the drawer icon (no intent),
+ * opens the drawer.
  */
 final class DockbarClickListener implements View.OnClickListener {
 
@@ -32,6 +34,10 @@ final class DockbarClickListener implements View.OnClickListener {
         }
         Intent intent = x.j(((HomeItem) tag).intent);
         if (intent == null) {
+            return;
+        }
+        if (intent.getComponent() != null && HomeItem.CLASS_NAME_DRESSUP.equals(intent.getComponent().getClassName())) {
+            DressupActivity.launch(activity);
             return;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

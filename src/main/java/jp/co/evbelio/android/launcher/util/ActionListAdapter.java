@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.launcher.util;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -8,32 +9,37 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import jp.co.evbelio.android.launcher.R;
+
 /**
- * The rows of a settings list dialog (ListDialogItem): each item's title, with its icon before it
- * when showIcons is set and the item has one.
+ * The rows of an action choice dialog (ListDialogItem): the title, with the item's icon at the
+ * start when icons are shown.
  */
 public class ActionListAdapter extends ArrayAdapter<ListDialogItem> {
 
-    private final boolean showIcons;
+    private final LayoutInflater mInflater;
+    private final boolean mShowIcon;
+    private final int mIconSize;
 
-    public ActionListAdapter(Context context, List<ListDialogItem> items, boolean showIcons) {
-        super(context, android.R.layout.select_dialog_item, android.R.id.text1, items);
-        this.showIcons = showIcons;
+    public ActionListAdapter(Context context, List<ListDialogItem> items, boolean showIcon) {
+        super(context, 0, items);
+        mInflater = LayoutInflater.from(context);
+        mShowIcon = showIcon;
+        mIconSize = context.getResources().getDimensionPixelSize(R.dimen.icon_size_medium);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final TextView view = (TextView) super.getView(position, convertView, parent);
-        final ListDialogItem item = getItem(position);
-        view.setText(item.title);
-        if (showIcons && item.icon != null) {
-            final int size = (int) (32 * getContext().getResources().getDisplayMetrics().density);
-            item.icon.setBounds(0, 0, size, size);
-            view.setCompoundDrawables(item.icon, null, null, null);
-            view.setCompoundDrawablePadding(size / 2);
+        TextView text = (TextView) (convertView != null
+                ? convertView : mInflater.inflate(R.layout.dialog_item, parent, false));
+        ListDialogItem item = getItem(position);
+        text.setText(item.title);
+        if (mShowIcon && item.icon != null) {
+            item.icon.setBounds(0, 0, mIconSize, mIconSize);
+            text.setCompoundDrawables(item.icon, null, null, null);
         } else {
-            view.setCompoundDrawables(null, null, null, null);
+            text.setCompoundDrawables(null, null, null, null);
         }
-        return view;
+        return text;
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.LauncherMain;
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.dressup.DressupActivity;
 import jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout;
 import jp.co.evbelio.android.launcher.menu.setting.SettingActivity;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
@@ -60,10 +61,14 @@ public class LauncherMainTest {
         FirstRun.settle();
         assertTrue(main.getHomeController().isHomeDisplayed(main.getSupportFragmentManager()));
 
-        // the menu key: Widgets, Wallpaper, Settings
         while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the home started before (its first-launch tutorial) is not the menu's
+            // what the home started before (its first-launch tutorial)
         }
+        // the dress-up cell opens the old theme store
+        dock.getViewForContainer(HomeItem.CONTAINER_DOCKBAR_RAB1).performClick();
+        assertEquals(DressupActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // the menu key: Widgets, Wallpaper, Settings
         assertEquals("Widgets", menu(main, 0));
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag(
                 "jp.co.evbelio.android.launcher.home.dialog.WidgetListFragment"));

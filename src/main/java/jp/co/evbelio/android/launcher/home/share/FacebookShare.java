@@ -1,18 +1,22 @@
 package jp.co.evbelio.android.launcher.home.share;
 
 import android.content.Context;
-import android.support.v4.app.ah;
+
+import com.facebook.Session;
 
 /**
- * Sharing to Facebook from the old home: the account the app was signed in with is kept in the
- * settings ("home.facebook.account"); logout forgets it.
+ * The old home's sharing to Facebook: its login is the Facebook SDK's session.
  */
 public final class FacebookShare {
 
     private FacebookShare() {
     }
 
+    /** Logs out: the open session is closed and its token cleared. */
     public static void logout(Context context) {
-        ah.b(context, "home.facebook.account", (String) null);
+        Session session = Session.getActiveSession();
+        if (session != null) {
+            session.closeAndClearTokenInformation();
+        }
     }
 }

@@ -1,18 +1,19 @@
 package jp.co.evbelio.android.launcher.home.share;
 
 import android.content.Context;
-import android.support.v4.app.ah;
+import android.webkit.CookieManager;
 
 /**
- * Sharing to Twitter from the old home: the account the app was signed in with is kept in the
- * settings ("home.twitter.account"); logout forgets it.
+ * The old home's sharing to Twitter: it signs in and posts in the share screen's web view
+ * (webview_twitter), so the login is that web view's cookies.
  */
 public final class TwitterShare {
 
     private TwitterShare() {
     }
 
+    /** Logs out: the web view's login cookies are removed. */
     public static void logout(Context context) {
-        ah.b(context, "home.twitter.account", (String) null);
+        CookieManager.getInstance().removeAllCookies(null);
     }
 }

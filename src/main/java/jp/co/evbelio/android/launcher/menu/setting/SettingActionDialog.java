@@ -9,9 +9,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Process;
 import android.support.v4.app.ah;
-import android.widget.Toast;
-
 import androidx.loader.content.AsyncTaskLoader;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -12,9 +12,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Process;
 import android.support.v4.app.x;
-import android.widget.Toast;
-
 import androidx.loader.content.AsyncTaskLoader;
+import android.widget.Toast;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
