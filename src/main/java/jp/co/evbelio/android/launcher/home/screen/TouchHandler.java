@@ -3,9 +3,12 @@ package jp.co.evbelio.android.launcher.home.screen;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
+import jp.co.evbelio.android.launcher.home.HomeSettings;
+
 /**
  * ScreenLayout のタッチイベントを横取りするかを決める。指が横に touch slop 以上動いた場合は
  * ページのスクロールとして ScreenLayout が受け取り、それまではアイコンなど子ビューへ渡す。
+ * アイテムのドラッグ中は受け取らない(ページは DragAreaLayout が端で移動させる)。
  */
 public class TouchHandler {
 
@@ -28,6 +31,10 @@ public class TouchHandler {
 	 * @return ScreenLayout がイベントを受け取る場合に true
 	 */
 	public final boolean handleTouch(final MotionEvent event) {
+		if (HomeSettings.getInstance(screen.getContext()).dragging) {
+			scrolling = false;
+			return false;
+		}
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				downX = event.getX();
