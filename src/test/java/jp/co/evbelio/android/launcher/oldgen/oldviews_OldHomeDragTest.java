@@ -1,0 +1,100 @@
+package jp.co.evbelio.android.launcher.oldgen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import jp.co.evbelio.android.launcher.FirstRun;
+import jp.co.evbelio.android.launcher.LauncherMain;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout;
+import jp.co.evbelio.android.launcher.model.db.HomeItem;
+import jp.co.evbelio.android.launcher.model.db.ModelInitializer;
+
+/**
+ * The first home's drag area: an item pressed long moves to another cell of its page, to a dock bar
+ * slot (the slot's item goes where it was) and into the trash.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldHomeDragTest {
+
+    @Test
+    public void pageItemMovesToACellToTheDockAndIntoTheTrash() throws Exception {
+        FirstRun.home();
+        Application app = RuntimeEnvironment.getApplication();
+        ModelInitializer.initialize(app);
+        Intent intent = new Intent().setComponent(new ComponentName(app, LauncherMain.class));
+        LauncherMain main = Robolectric.buildActivity(LauncherMain.class, intent).setup().get();
+        FirstRun.settle();
+
+        ViewGroup screen = main.findViewById(R.id.screen);
+        ViewGroup page = (ViewGroup) screen.getChildAt(1);
+        View portal = page.getChildAt(page.getChildCount() - 1);
+        int id = ((HomeItem) portal.getTag()).getId();
+        int[] at = new int[2];
+        screen.getLocationInWindow(at);
+        // the first cell of the third row (the widgets fill rows 0 and 1)
+        drag(main, portal, new int[] {at[0] + screen.getWidth() / 8, at[1] + screen.getHeight() * 5 / 8});
+        HomeItem moved = HomeItem.get(app, id);
+        assertEquals(0, (int) moved.col);
+        assertEquals(2, (int) moved.row);
+        assertEquals(1, (int) moved.screen);
+
+        // onto the dock bar's dress-up slot: dress-up takes the cell the dragged one left
+        DockbarLayout dock = main.findViewById(R.id.dragarea).findViewWithTag("jp.co.evbelio.android.launcher.home.dockbar");
+        View slot = dock.getViewForContainer(HomeItem.CONTAINER_DOCKBAR_RAB1);
+        HomeItem pushed = (HomeItem) slot.getTag();
+        View cell = ((ViewGroup) screen.getChildAt(1)).getChildAt(page.getChildCount() - 1);
+        assertEquals(id, (int) ((HomeItem) cell.getTag()).getId());
+        drag(main, cell, center(slot));
+        assertEquals(HomeItem.CONTAINER_DOCKBAR_RAB1, (int) HomeItem.get(app, id).container);
+        HomeItem back = HomeItem.get(app, pushed.getId());
+        assertEquals("dressup", back.title);
+        assertEquals(HomeItem.CONTAINER_SCREEN, (int) back.container);
+        assertEquals(2, (int) back.row);
+        assertEquals(back.getId(), ((HomeItem) ((ViewGroup) screen.getChildAt(1)).getChildAt(page.getChildCount() - 1).getTag()).getId());
+
+        drag(main, dock.getViewForContainer(HomeItem.CONTAINER_DOCKBAR_RAB1), new int[] {at[0] + screen.getWidth() / 2, 5}); // the trash is at the top
+        assertNull(HomeItem.get(app, id));
+    }
+
+    private static int[] center(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+
+    private static void touch(LauncherMain main, long down, int action, int[] at) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
+        main.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Presses on the view until it is picked up, slides to {@code to} and lets go. */
+    private static void drag(LauncherMain main, View view, int[] to) throws InterruptedException {
+        int[] from = center(view);
+        long down = SystemClock.uptimeMillis();
+        touch(main, down, MotionEvent.ACTION_DOWN, from);
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS); // the long press
+        FirstRun.settle();
+        for (int i = 1; i <= 10; i++) {
+            touch(main, down, MotionEvent.ACTION_MOVE, new int[] {from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10});
+        }
+        touch(main, down, MotionEvent.ACTION_UP, to);
+        FirstRun.settle();
+    }
+}
