@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,9 +31,12 @@ import jp.co.evbelio.android.launcher.LauncherMain;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.drawer.DrawerFragment;
 import jp.co.evbelio.android.launcher.drawer.DrawerLoopViewPager;
+import jp.co.evbelio.android.launcher.drawer.DrawerPageLayout;
+import jp.co.evbelio.android.launcher.drawer.DrawerParams;
 import jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout;
 import jp.co.evbelio.android.launcher.menu.setting.SettingDrawerActivity;
 import jp.co.evbelio.android.launcher.model.db.DrawerItem;
+import jp.co.evbelio.android.launcher.model.db.DrawerOrders;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
 import jp.co.evbelio.android.launcher.model.db.ModelInitializer;
 import jp.co.evbelio.android.launcher.search.SearchActivity;
@@ -130,6 +135,62 @@ public class OldDrawerTest {
         Intent search = menu(drawer, 4);
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertTrue(search.getBooleanExtra("appSearch", false));
+    }
+
+    @Test
+    public void inOrderModeAnAppDraggedAlongKeepsItsNewPlace() throws Exception {
+        FirstRun.home();
+        Application app = RuntimeEnvironment.getApplication();
+        ModelInitializer.initialize(app);
+        LauncherMain main = Robolectric.buildActivity(LauncherMain.class,
+                new Intent().setComponent(new ComponentName(app, LauncherMain.class))).setup().get();
+        FirstRun.settle();
+        DrawerFragment drawer = open(main);
+        drawer.getView().findViewById(R.id.drawer_footer_toggle_order).performClick();
+        assertTrue(DrawerParams.getInstance(app).orderMode);
+        DrawerLoopViewPager pager = drawer.getView().findViewById(R.id.drawer_items_pager);
+        ViewGroup page = (ViewGroup) pager.getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (((DrawerPageLayout) pager.getChildAt(i)).getPosition() == pager.getCurrentItem()) {
+                page = (ViewGroup) pager.getChildAt(i);
+            }
+        }
+        View first = page.getChildAt(0);
+        int id = ((DrawerItem) first.getTag()).getId();
+        assertEquals(0, DrawerOrders.get(app, 1).orderIds.indexOf(id));
+        // onto the gap after the third app of the first row
+        View third = page.getChildAt(2);
+        int[] at = new int[2];
+        third.getLocationInWindow(at);
+        drag(main, first, new int[] {at[0] + third.getWidth() - 2, at[1] + third.getHeight() / 2});
+        for (int i = 0; i < 50 && DrawerOrders.get(app, 1).orderIds.indexOf(id) == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, DrawerOrders.get(app, 1).orderIds.indexOf(id));
+    }
+
+    private static void touch(LauncherMain main, long down, int action, int[] at) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
+        main.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Presses on the view until it is picked up, slides to {@code to} and lets go. */
+    private static void drag(LauncherMain main, View view, int[] to) {
+        int[] from = new int[2];
+        view.getLocationInWindow(from);
+        from[0] += view.getWidth() / 2;
+        from[1] += view.getHeight() / 2;
+        long down = SystemClock.uptimeMillis();
+        touch(main, down, MotionEvent.ACTION_DOWN, from);
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS); // the long press
+        FirstRun.settle();
+        for (int i = 1; i <= 10; i++) {
+            touch(main, down, MotionEvent.ACTION_MOVE, new int[] {from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10});
+        }
+        touch(main, down, MotionEvent.ACTION_UP, to);
+        FirstRun.settle();
     }
 
     /** Opens the footer's settings menu and taps its entry; returns what it started. */
