@@ -170,6 +170,36 @@ public class OldDrawerTest {
         assertEquals(2, DrawerOrders.get(app, 1).orderIds.indexOf(id));
     }
 
+    @Test
+    public void anAppDraggedOutGoesOntoTheHomePage() throws Exception {
+        FirstRun.home();
+        Application app = RuntimeEnvironment.getApplication();
+        ModelInitializer.initialize(app);
+        LauncherMain main = Robolectric.buildActivity(LauncherMain.class,
+                new Intent().setComponent(new ComponentName(app, LauncherMain.class))).setup().get();
+        FirstRun.settle();
+        DrawerFragment drawer = open(main);
+        View maps = app(drawer.getView().findViewById(R.id.drawer_items_pager), "com.example.maps.Main");
+        ViewGroup screen = main.findViewById(R.id.screen);
+        int[] at = new int[2];
+        screen.getLocationInWindow(at);
+        // the first cell of the third row of the page shown (the widgets fill rows 0 and 1)
+        drag(main, maps, new int[] {at[0] + screen.getWidth() / 8, at[1] + screen.getHeight() * 5 / 8});
+        // the drag closed the drawer
+        assertTrue(main.getHomeController().isHomeDisplayed(main.getSupportFragmentManager()));
+        HomeItem placed = null;
+        for (HomeItem item : HomeItem.queryForAll(app)) {
+            if (item.intent != null && "com.example.maps.Main".equals(Intent.parseUri(item.intent, 0).getComponent().getClassName())) {
+                placed = item;
+            }
+        }
+        assertNotNull(placed);
+        assertEquals(HomeItem.CONTAINER_SCREEN, (int) placed.container);
+        assertEquals(1, (int) placed.screen);
+        assertEquals(0, (int) placed.col);
+        assertEquals(2, (int) placed.row);
+    }
+
     private static void touch(LauncherMain main, long down, int action, int[] at) {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
         main.dispatchTouchEvent(event);
@@ -188,6 +218,7 @@ public class OldDrawerTest {
         FirstRun.settle();
         for (int i = 1; i <= 10; i++) {
             touch(main, down, MotionEvent.ACTION_MOVE, new int[] {from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10});
+            ShadowLooper.idleMainLooper(); // a finger's slide takes time: what the drag started (the drawer closing) goes on
         }
         touch(main, down, MotionEvent.ACTION_UP, to);
         FirstRun.settle();
