@@ -249,9 +249,30 @@ public class ReceiversTest {
         assertEquals("banner", logged.getString("utm_medium"));
     }
 
+    /** Android hands a registered receiver the context it was registered on (LoadedApk); Robolectric hands the sender's. */
+    @org.robolectric.annotation.Implements(android.content.BroadcastReceiver.class)
+    public static class RegisteredContext extends org.robolectric.shadows.ShadowBroadcastReceiver {
+        @org.robolectric.annotation.RealObject android.content.BroadcastReceiver real;
+
+        @Override
+        public void onReceive(android.content.Context context, Intent intent, java.util.concurrent.atomic.AtomicBoolean abort) {
+            for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+                if (w.broadcastReceiver == real) context = org.robolectric.util.ReflectionHelpers.callInstanceMethod(w.context, "getOuterContext");
+            }
+            super.onReceive(context, intent, abort);
+        }
+    }
+
     @Test
+    @org.robolectric.annotation.Config(shadows = RegisteredContext.class)
     public void homeKeyClosesTheOpenDrawer() throws Exception {
-        MainActivity home = home();
+        System.setProperty("robolectric.createActivityContexts", "true"); // each activity its own context, as on a device
+        MainActivity home;
+        try {
+            home = home();
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts");
+        }
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) { // the home tutorial's first dialog: "later"
             ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -259,9 +280,10 @@ public class ReceiversTest {
         }
         FirstRun.tap(home.findViewById(R.id.bottom), "jp.co.evbelio.android.launcher/jp.co.evbelio.android.launcher.ACTION_DRAWER");
         assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
-        // the Home key: Android hands the receiver the activity it was registered on (Robolectric would hand its ContextImpl)
-        home.closeDialogsReceiver.onReceive(home, new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-        FirstRun.controller.pause().resume();
+        // the Home key: the system's CLOSE_SYSTEM_DIALOGS, then the HOME intent to the running home
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        FirstRun.settle();
+        FirstRun.controller.pause().newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).resume();
         FirstRun.settle();
         assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
     }
