@@ -343,6 +343,19 @@ public final class x {
         return id == 0 ? null : context.getResources().getDrawable(id, null);
     }
 
+    /** Saves the bitmap as a PNG file (taken at dateTaken) in the folder; its uri, or null when it cannot be written. */
+    public static Uri a(Context context, Bitmap bitmap, long dateTaken, String directory, String filename) {
+        final java.io.File file = new java.io.File(directory, filename);
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        file.setLastModified(dateTaken);
+        return Uri.fromFile(file);
+    }
+
     /** The request to uninstall the package (l's). */
     public static Intent k(String packageName) {
         return l(packageName);

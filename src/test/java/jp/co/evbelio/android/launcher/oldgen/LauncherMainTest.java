@@ -25,6 +25,7 @@ import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.LauncherMain;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.dressup.DressupActivity;
+import jp.co.evbelio.android.launcher.home.share.ShareActivity;
 import jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout;
 import jp.co.evbelio.android.launcher.menu.setting.SettingActivity;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
@@ -79,6 +80,32 @@ public class LauncherMainTest {
         assertEquals("Settings", menu(main, 2));
         assertEquals(SettingActivity.class.getName(),
                 shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void shareScreenShowsThePictureAndPostsTheMessage() throws Exception {
+        FirstRun.home();
+        Application app = RuntimeEnvironment.getApplication();
+        java.io.File picture = new java.io.File(app.getCacheDir(), "shot.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent().setComponent(new ComponentName(app, ShareActivity.class))
+                .setData(android.net.Uri.fromFile(picture));
+        assertNotNull(app.getPackageManager().getActivityInfo(intent.getComponent(), 0));
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        FirstRun.settle();
+        assertNotNull(((android.widget.ImageView) share.findViewById(R.id.screenshot)).getDrawable());
+
+        ((android.widget.EditText) share.findViewById(R.id.share_edit_text)).setText("My new home");
+        assertEquals("69", ((android.widget.TextView) share.findViewById(R.id.share_text_length)).getText().toString());
+        assertTrue(!share.findViewById(R.id.share_post).isEnabled()); // no network chosen yet
+        share.findViewById(R.id.share_toggle_twitter).performClick();
+        share.findViewById(R.id.share_post).performClick();
+        android.webkit.WebView web = share.findViewById(R.id.webview_twitter);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals("https://twitter.com/intent/tweet?text=My%20new%20home", shadowOf(web).getLastLoadedUrl());
     }
 
     private static String component(View cell) throws Exception {
