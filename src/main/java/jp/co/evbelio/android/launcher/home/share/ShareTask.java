@@ -26,6 +26,7 @@ class ShareTask extends AsyncTaskLoader<Uri> {
     private final Uri uri;
     private final boolean byGallery;
     private final ProgressDialog progress;
+    private Bitmap picture;
 
     ShareTask(ShareActivity activity, Context context, Uri savedUri, Context appContext, Uri uri,
             boolean byGallery, boolean addedWallpaper, int screenPages, int defaultPage, ProgressDialog progress) {
@@ -39,19 +40,19 @@ class ShareTask extends AsyncTaskLoader<Uri> {
 
     @Override
     public Uri loadInBackground() {
-        if (savedUri != null) {
-            return savedUri;
-        }
-        if (uri == null || !byGallery) {
-            return uri;
-        }
-        try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
-            final Bitmap bitmap = BitmapFactory.decodeStream(in);
-            return bitmap == null ? null : ShareActivity.saveBitmapToUri(getContext(), bitmap);
-        } catch (Exception e) {
-            Logger.error("ShareTask", e);
+        final Uri source = savedUri != null ? savedUri : uri;
+        if (source == null) {
             return null;
         }
+        try (InputStream in = getContext().getContentResolver().openInputStream(source)) {
+            picture = BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            Logger.error("ShareTask", e);
+        }
+        if (picture == null) {
+            return null;
+        }
+        return savedUri == null && byGallery ? ShareActivity.saveBitmapToUri(getContext(), picture) : source;
     }
 
     @Override
@@ -64,6 +65,6 @@ class ShareTask extends AsyncTaskLoader<Uri> {
             return;
         }
         activity.savedUri = result;
-        ((ImageView) activity.findViewById(R.id.screenshot)).setImageURI(result);
+        ((ImageView) activity.findViewById(R.id.screenshot)).setImageBitmap(picture);
     }
 }
