@@ -59,7 +59,7 @@ public final class ThemeChangeAction implements CompletableOnSubscribe {
                 for (int i = 0; i < DiyActivity.toggleKeyIds.length; i++) {
                     PrefUtils.putBoolean(context, DiyActivity.toggleKeyIds[i], PrefUtils.getBoolean(context, DiyActivity.toggleAltKeyIds[i], DiyActivity.toggleDefaultIds[i]));
                 }
-                PrefUtils.putLong(context, R.string.pref_key_recent_change_icon_time, System.currentTimeMillis());
+                PrefUtils.putLong(context, R.string.key_change_theme_timestamp, System.currentTimeMillis());
         }
         emitter.onComplete();
     }

@@ -11,7 +11,7 @@ import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 
 /**
  * First step of the theme change flow: stamps the change time, which the activity's 5-second
- * debounce reads before starting another change.
+ * debounce reads before starting another change and the home's theme-review prompt counts from.
  */
 public final class ThemeChangeSupplier implements Supplier<CompletableSource> {
     public final ThemeChangeActivity activity;
@@ -24,6 +24,6 @@ public final class ThemeChangeSupplier implements Supplier<CompletableSource> {
 
     @Override
     public final CompletableSource get() {
-        return Completable.fromAction(() -> PrefUtils.putLong(context, R.string.pref_key_recent_change_icon_time, System.currentTimeMillis()));
+        return Completable.fromAction(() -> PrefUtils.putLong(context, R.string.key_change_theme_timestamp, System.currentTimeMillis()));
     }
 }

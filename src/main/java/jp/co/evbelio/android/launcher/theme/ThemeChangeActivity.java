@@ -270,7 +270,7 @@ public class ThemeChangeActivity extends BaseActivity {
         // DIYパーツ
         else if (isThemeDiyParts) {
             Context appContext = getApplicationContext();
-            long lastCheck = PrefUtils.getLong(appContext, R.string.pref_key_recent_change_icon_time, 0L);
+            long lastCheck = PrefUtils.getLong(appContext, R.string.key_change_theme_timestamp, 0L);
             long now = System.currentTimeMillis();
             long interval = 5000L;
             // This uses the same 5-second debounce as launchThemeFlow. Example: last change 10000,
@@ -335,7 +335,7 @@ public class ThemeChangeActivity extends BaseActivity {
     public final void launchThemeFlow() {
         long lastChangedTime = PrefUtils.getLong(
                 getApplicationContext(),
-                R.string.pref_key_recent_change_icon_time, 0L);
+                R.string.key_change_theme_timestamp, 0L);
         long currentTime = System.currentTimeMillis();
         long milliseconds = 5000L;
         // This is skipped when a change was recorded within the last 5000 ms. Example: stored 0

@@ -74,6 +74,7 @@ public class ThemeChangeTest {
         Fragment detail = store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         android.widget.Button apply = detail.getView().findViewById(R.id.next_button);
         assertEquals(app.getString(R.string.now_theme), apply.getText().toString());
+        long applied = System.currentTimeMillis();
         apply.performClick();
         org.robolectric.android.controller.ActivityController<ThemeChangeActivity> change =
                 Robolectric.buildActivity(ThemeChangeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
@@ -88,6 +89,16 @@ public class ThemeChangeTest {
         }
         assertTrue(FirstRun.texts(change.get().getWindow().getDecorView(), new ArrayList<>())
                 .contains(app.getString(R.string.loading_slow_message))); // no interstitial (the stand-in serves none): its message
+        // the change time, from which the home counts a day before asking for the theme's review
+        // (the app reads the JVM's clock, so the test cannot come back a day later)
+        long changed = jp.co.evbelio.android.plushome.lib.v3.util.Pref.l(app, R.string.key_change_theme_timestamp, Long.MAX_VALUE);
+        assertTrue(changed >= applied && changed <= System.currentTimeMillis());
+        for (int i = 0; i < 2; i++) { // back home at once (the first time it asks for the app's review): no theme prompt yet
+            FirstRun.controller.pause().stop().restart().start().resume();
+            android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(!FirstRun.texts(ask.getWindow().getDecorView(), new ArrayList<>()).contains(app.getString(R.string.theme_review_title)));
+            ask.dismiss();
+        }
     }
 
 
