@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -198,6 +200,65 @@ public class OldDrawerTest {
         assertEquals(1, (int) placed.screen);
         assertEquals(0, (int) placed.col);
         assertEquals(2, (int) placed.row);
+    }
+
+    @Test
+    public void resetPutsTheAppsBackInTheirFirstOrder() throws Exception {
+        FirstRun.home();
+        Application app = RuntimeEnvironment.getApplication();
+        ModelInitializer.initialize(app);
+        LauncherMain main = Robolectric.buildActivity(LauncherMain.class,
+                new Intent().setComponent(new ComponentName(app, LauncherMain.class))).setup().get();
+        FirstRun.settle();
+        DrawerFragment drawer = open(main);
+        List<Integer> first = new ArrayList<>(DrawerOrders.get(app, 1).orderIds);
+        String moved = DrawerItem.get(app, keyOf(app, first.get(0))).className;
+        // the first app moved to the end of the order, as a sort does
+        DrawerOrders orders = DrawerOrders.get(app, 1);
+        orders.orderIds.add(orders.orderIds.removeFirst());
+        DrawerOrders.put(app, orders);
+
+        menu(drawer, 3); // Reset order
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String now = null;
+        for (int i = 0; i < 300 && !moved.equals(now); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            DrawerOrders reset = DrawerOrders.get(app, 1);
+            String key = reset == null || reset.orderIds == null || reset.orderIds.isEmpty() ? null : keyOf(app, reset.orderIds.get(0));
+            now = key == null ? null : DrawerItem.get(app, key).className;
+        }
+        assertEquals(moved, now);
+    }
+
+    /** The stored drawer item's key by its id. */
+    private static String keyOf(Application app, int id) throws Exception {
+        com.j256.ormlite.dao.Dao<DrawerItem, Integer> dao = jp.co.evbelio.android.launcher.model.db.DatabaseOpenHelper.getInstance(app)
+                .getDao(DrawerItem.class);
+        return dao.queryForId(id).key;
+    }
+
+    @Test
+    public void fewerColumnsSetInItsSettingsAreUsedAtOnce() throws Exception {
+        FirstRun.home();
+        Application app = RuntimeEnvironment.getApplication();
+        ModelInitializer.initialize(app);
+        LauncherMain main = Robolectric.buildActivity(LauncherMain.class,
+                new Intent().setComponent(new ComponentName(app, LauncherMain.class))).setup().get();
+        FirstRun.settle();
+        DrawerFragment drawer = open(main);
+        Intent settings = menu(drawer, 1);
+        SettingDrawerActivity screen = Robolectric.buildActivity(SettingDrawerActivity.class, settings).setup().get();
+        assertEquals(4, DrawerParams.getInstance(app).pageColSize);
+        ListView list = screen.getListView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // Columns
+        AlertDialog sizes = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(sizes).clickOnItem(0); // 3
+        // the list preference closes its dialog by a post to the dialog's window, which is not attached here
+        sizes.dismiss();
+        FirstRun.settle();
+        assertEquals(3, DrawerParams.getInstance(app).pageColSize);
     }
 
     private static void touch(LauncherMain main, long down, int action, int[] at) {
