@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.google.android.material.navigation.NavigationBarItemView;
 
+import jp.co.evbelio.android.launcher.R;
+
 public final class BottomNavItemView extends NavigationBarItemView {
     public BottomNavItemView(Context context) {
         super(context);

@@ -11,7 +11,7 @@ public final class Encoding {
         // A null name fails construction; throw null still raises NullPointerException if throwNpe
         // returns.
         if (name == null) {
-            Logger5.throwNpe("name is null");
+            kotlin.jvm.internal.Intrinsics.throwNpe("name is null");
             throw null;
         }
 

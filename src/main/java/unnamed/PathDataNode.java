@@ -14,12 +14,12 @@ public final class PathDataNode
     }
     
     /**
-     * Copy constructor; params passes through NetworkUtils.copyOf with its full length.
+     * Copy constructor; params passes through Arrays.copyOf with its full length.
      */
     public PathDataNode(final PathDataNode pathDataNode) {
         this.type = pathDataNode.type;
         final float[] params = pathDataNode.params;
-        this.params = NetworkUtils.copyOf(params, params.length);
+        this.params = java.util.Arrays.copyOf(params, params.length);
     }
     
     // Approximates an elliptical arc by a series of cubic Bezier segments.
