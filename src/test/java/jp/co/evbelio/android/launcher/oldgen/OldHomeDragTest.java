@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +24,16 @@ import org.robolectric.shadows.ShadowLooper;
 import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.LauncherMain;
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.drawer.DrawerParams;
+import jp.co.evbelio.android.launcher.home.HomeSettings;
 import jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout;
+import jp.co.evbelio.android.launcher.model.db.DatabaseOpenHelper;
+import jp.co.evbelio.android.launcher.model.db.DrawerItem;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
 import jp.co.evbelio.android.launcher.model.db.ModelInitializer;
 
 /**
- * The first home's drag area: an item pressed long moves to another cell of its page, to a dock bar
+ * The first home's pages and drag area: an item pressed long moves to another cell of its page, to a dock bar
  * slot (the slot's item goes where it was) and into the trash.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +41,8 @@ public class OldHomeDragTest {
 
     @Test
     public void pageItemMovesToACellToTheDockAndIntoTheTrash() throws Exception {
-        FirstRun.home();
+        LauncherMain main = start();
         Application app = RuntimeEnvironment.getApplication();
-        ModelInitializer.initialize(app);
-        Intent intent = new Intent().setComponent(new ComponentName(app, LauncherMain.class));
-        LauncherMain main = Robolectric.buildActivity(LauncherMain.class, intent).setup().get();
-        FirstRun.settle();
 
         ViewGroup screen = main.findViewById(R.id.screen);
         ViewGroup page = (ViewGroup) screen.getChildAt(1);
@@ -70,6 +73,86 @@ public class OldHomeDragTest {
 
         drag(main, dock.getViewForContainer(HomeItem.CONTAINER_DOCKBAR_RAB1), new int[] {at[0] + screen.getWidth() / 2, 5}); // the trash is at the top
         assertNull(HomeItem.get(app, id));
+    }
+
+    /** A swipe to the left turns to the next page; Back returns to the page the home opens on. */
+    @Test
+    public void swipeTurnsThePageAndBackReturns() throws Exception {
+        LauncherMain main = start();
+        Application app = RuntimeEnvironment.getApplication();
+
+        ViewGroup screen = main.findViewById(R.id.screen);
+        int width = screen.getWidth();
+        assertEquals(width, screen.getScrollX());
+        int[] at = center(screen);
+        long down = SystemClock.uptimeMillis();
+        touch(main, down, MotionEvent.ACTION_DOWN, at);
+        for (int i = 1; i <= 10; i++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            touch(main, down, MotionEvent.ACTION_MOVE, new int[] {at[0] - width * i / 15, at[1]});
+        }
+        touch(main, down, MotionEvent.ACTION_UP, new int[] {at[0] - width * 2 / 3, at[1]});
+        frames(main);
+        assertEquals(2 * width, screen.getScrollX());
+        assertEquals(2, HomeSettings.getInstance(app).currentScreen);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        frames(main);
+        assertEquals(width, screen.getScrollX());
+        assertEquals(1, HomeSettings.getInstance(app).currentScreen);
+    }
+
+    /** A drawer app pressed long closes the drawer and goes onto the cell of the page it is let go on. */
+    @Test
+    public void drawerAppGoesOntoThePage() throws Exception {
+        LauncherMain main = start();
+        Application app = RuntimeEnvironment.getApplication();
+        DockbarLayout dock = main.findViewById(R.id.dragarea).findViewWithTag("jp.co.evbelio.android.launcher.home.dockbar");
+        dock.getViewForContainer(HomeItem.CONTAINER_DOCKBAR_MAB).performClick(); // the drawer
+        FirstRun.settle();
+        ViewGroup pager = main.findViewById(R.id.drawer_items_pager);
+        View drawerApp = ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
+        String title = ((DrawerItem) drawerApp.getTag()).title;
+        ViewGroup screen = main.findViewById(R.id.screen);
+        int[] at = new int[2];
+        screen.getLocationInWindow(at);
+        drag(main, drawerApp, new int[] {at[0] + screen.getWidth() / 8, at[1] + screen.getHeight() * 5 / 8});
+        assertNull(main.getHomeController().getDrawerFragment());
+        HomeItem placed = HomeItem.queryForAll(app).get(HomeItem.queryForAll(app).size() - 1);
+        assertEquals(title, placed.title);
+        assertEquals(HomeItem.CONTAINER_SCREEN, (int) placed.container);
+        assertEquals(1, (int) placed.screen);
+        assertEquals(0, (int) placed.col);
+        assertEquals(2, (int) placed.row);
+    }
+
+    /** The first home with the old store as its first launch sets it up, started by its explicit intent. */
+    private static LauncherMain start() throws Exception {
+        // a fresh process: no old store, home or drawer state of an earlier test
+        for (Class<?> c : new Class<?>[] {DatabaseOpenHelper.class, HomeSettings.class, DrawerParams.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        FirstRun.home();
+        Application app = RuntimeEnvironment.getApplication();
+        ModelInitializer.initialize(app);
+        Intent intent = new Intent().setComponent(new ComponentName(app, LauncherMain.class));
+        LauncherMain main = Robolectric.buildActivity(LauncherMain.class, intent).setup().get();
+        FirstRun.settle();
+        return main;
+    }
+
+    /** Draws the window frame by frame for half a second, as the display does while a page settles. */
+    private static void frames(LauncherMain main) {
+        View decor = main.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            decor.draw(canvas);
+        }
     }
 
     private static int[] center(View view) {
