@@ -356,6 +356,33 @@ public final class x {
         return Uri.fromFile(file);
     }
 
+    /** The installed old themes (AppsLoader's), each with its title and icon. */
+    public static java.util.ArrayList<jp.co.evbelio.android.launcher.dressup.ThemeInfo> b(Context context) {
+        final java.util.ArrayList<jp.co.evbelio.android.launcher.dressup.ThemeInfo> themes = new java.util.ArrayList<>();
+        for (ResolveInfo info : jp.co.evbelio.android.launcher.app.AppsLoader.loadThemes(context.getPackageManager())) {
+            final jp.co.evbelio.android.launcher.dressup.ThemeInfo theme = c(context, info.activityInfo.packageName);
+            if (theme != null) {
+                themes.add(theme);
+            }
+        }
+        return themes;
+    }
+
+    /** The installed package as an old theme (its title and icon), or null when it is not installed. */
+    public static jp.co.evbelio.android.launcher.dressup.ThemeInfo c(Context context, String packageName) {
+        final PackageManager pm = context.getPackageManager();
+        try {
+            final android.content.pm.ApplicationInfo app = pm.getApplicationInfo(packageName, 0);
+            final jp.co.evbelio.android.launcher.dressup.ThemeInfo theme = new jp.co.evbelio.android.launcher.dressup.ThemeInfo();
+            theme.packageName = packageName;
+            theme.title = String.valueOf(app.loadLabel(pm));
+            theme.icon = app.loadIcon(pm);
+            return theme;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     /** The request to uninstall the package (l's). */
     public static Intent k(String packageName) {
         return l(packageName);

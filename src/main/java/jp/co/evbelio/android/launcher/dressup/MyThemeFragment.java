@@ -2,9 +2,8 @@ package jp.co.evbelio.android.launcher.dressup;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.support.v4.app.x;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +13,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
-
-import jp.co.evbelio.android.launcher.app.AppsLoader;
 
 /**
  * The "my themes" tab of the old theme store: the installed themes (the app itself first); a tap
@@ -38,20 +35,8 @@ public class MyThemeFragment extends Fragment {
         if (list == null || context == null) {
             return;
         }
-        final PackageManager pm = context.getPackageManager();
-        final ArrayList<ThemeInfo> themes = new ArrayList<ThemeInfo>();
-        final ThemeInfo own = new ThemeInfo();
-        own.packageName = context.getPackageName();
-        own.title = context.getApplicationInfo().loadLabel(pm).toString();
-        own.icon = context.getApplicationInfo().loadIcon(pm);
-        themes.add(own);
-        for (ResolveInfo info : AppsLoader.loadThemes(pm)) {
-            final ThemeInfo theme = new ThemeInfo();
-            theme.packageName = info.activityInfo.packageName;
-            theme.title = info.loadLabel(pm).toString();
-            theme.icon = info.loadIcon(pm);
-            themes.add(theme);
-        }
+        final ArrayList<ThemeInfo> themes = x.b(context);
+        themes.add(0, x.c(context, context.getPackageName()));
         list.setAdapter(new ThemeAdapter(context, 0, themes));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -25,6 +25,7 @@ import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.LauncherMain;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.dressup.DressupActivity;
+import jp.co.evbelio.android.launcher.dressup.DressupPartsActivity;
 import jp.co.evbelio.android.launcher.home.share.ShareActivity;
 import jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout;
 import jp.co.evbelio.android.launcher.menu.setting.SettingActivity;
@@ -106,6 +107,24 @@ public class LauncherMainTest {
         android.webkit.WebView web = share.findViewById(R.id.webview_twitter);
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals("https://twitter.com/intent/tweet?text=My%20new%20home", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void themePartsScreenSetsAPartsTheme() throws Exception {
+        FirstRun.home();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setComponent(new ComponentName(app, DressupPartsActivity.class));
+        assertNotNull(app.getPackageManager().getActivityInfo(intent.getComponent(), 0));
+        DressupPartsActivity parts = Robolectric.buildActivity(DressupPartsActivity.class, intent).setup().get();
+        ListView list = parts.findViewById(android.R.id.list);
+        assertEquals(9, list.getAdapter().getCount());
+        android.preference.Preference screen = (android.preference.Preference) list.getAdapter().getItem(2);
+        assertEquals("Standard", String.valueOf(screen.getSummary()));
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2); // the home screen's part
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0); // the launcher's own theme
+        assertEquals(app.getPackageName(), android.support.v4.app.ah.a(app, "theme_screen", ""));
+        assertTrue(android.support.v4.app.ah.a(app, "home.changed", false));
     }
 
     private static String component(View cell) throws Exception {
