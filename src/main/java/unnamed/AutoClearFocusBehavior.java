@@ -27,6 +27,6 @@ public final class AutoClearFocusBehavior {
 
     @Override
     public final String toString() {
-        return TextFormats.wrap(value, "AutoClearFocusBehavior(value=", ")");
+        return "AutoClearFocusBehavior(value=" + value + ")";
     }
 }

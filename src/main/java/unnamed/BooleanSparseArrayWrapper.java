@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Build;
 import android.util.SparseBooleanArray;
 
 public final class BooleanSparseArrayWrapper {
@@ -11,7 +12,7 @@ public final class BooleanSparseArrayWrapper {
 
     public final int keyAt(int index) {
         SparseBooleanArray sparsearray = this.sparseArray;
-        ByteUtils.checkIndex(index, sparsearray.size());
+        java.util.Objects.checkIndex(index, sparsearray.size());
         return sparsearray.keyAt(index);
     }
 
@@ -25,7 +26,7 @@ public final class BooleanSparseArrayWrapper {
             if (obj instanceof BooleanSparseArrayWrapper) {
                 BooleanSparseArrayWrapper other = (BooleanSparseArrayWrapper) obj;
                 SparseBooleanArray sparsearray = other.sparseArray;
-                int sdk = Util2.sdkInt;
+                int sdk = Build.VERSION.SDK_INT;
                 SparseBooleanArray sparsearray2 = this.sparseArray;
                 if (sdk >= 24) {
                     return sparsearray2.equals(sparsearray);
@@ -49,7 +50,7 @@ public final class BooleanSparseArrayWrapper {
     public final int hashCode() {
         // Below API 24 the hash is built from the size and keys to match equals. For example, keys
         // {3,7} give (2*31+3)*31+7 = 2022.
-        int sdk = Util2.sdkInt;
+        int sdk = Build.VERSION.SDK_INT;
         SparseBooleanArray sparsearray = this.sparseArray;
         if (sdk < 24) {
             int size = sparsearray.size();

@@ -29,11 +29,11 @@ public final class EdgeInsets {
     }
 
     public static EdgeInsets fromInsets(Insets insets) {
-        return of(Logger5.leftOf(insets), Logger5.topOf(insets), Logger5.rightOf(insets), Logger5.bottomOf(insets));
+        return of(insets.left, insets.top, insets.right, insets.bottom);
     }
 
     public final Insets toInsets() {
-        return PermissionChecker.createInsets(this.left, this.top, this.right, this.bottom);
+        return Insets.of(this.left, this.top, this.right, this.bottom);
     }
 
     @Override
@@ -71,6 +71,6 @@ public final class EdgeInsets {
         sb.append(", right=");
         sb.append(this.right);
         sb.append(", bottom=");
-        return CommonUtils.finishString(sb, this.bottom, '}');
+        return sb.append(this.bottom).append('}').toString();
     }
 }
