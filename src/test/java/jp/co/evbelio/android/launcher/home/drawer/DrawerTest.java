@@ -96,7 +96,8 @@ public class DrawerTest {
         System.out.println("drawer shows " + titles);
         assertTrue(titles.contains("com.example.mail.Main"));
         assertTrue(titles.contains("com.example.music.Main"));
-        assertNotNull(drawer.requireView().getBackground()); // the default look's drawer_background, over the home
+        // the default look's drawer_background_wide, drawn by the view itself over the home (drawer_background without it)
+        assertNotNull(((DrawerRelativeLayout) drawer.requireView()).wideBackground);
         new FirstRun(false).save(home.getWindow().getDecorView(), "drawer-open");
     }
 

@@ -475,10 +475,12 @@ public class EditModeTest {
         assertEquals(1, searches.size());
         home.getSupportFragmentManager().popBackStackImmediate(); // the menu closes
         assertTrue(clocks.get(0).isShown());
-        for (int digit : new int[] {R.id.clock_hour_tens, R.id.clock_hour_ones, R.id.clock_minute_tens, R.id.clock_minute_ones}) {
-            assertNotNull(((ImageView) clocks.get(0).findViewById(digit)).getDrawable()); // the time's digits
+        for (int digit : new int[] {R.id.clock_hour_tens, R.id.clock_hour_ones, R.id.clock_minute_tens, R.id.clock_minute_ones,
+                R.id.clock_ampm, R.id.clock_month_tens, R.id.clock_month_ones, R.id.clock_day_tens, R.id.clock_day_ones, R.id.clock_weekday}) {
+            assertNotNull(((ImageView) clocks.get(0).findViewById(digit)).getDrawable()); // the time's and the date's glyphs
         }
         assertNotNull(((ImageView) searches.get(0).findViewById(2131297323)).getDrawable()); // the voice button's default-look image
+        assertNotNull(searches.get(0).findViewById(2131297323).getBackground()); // and its search_voice_background
         Thread.sleep(350);
         searches.get(0).findViewById(2131297314).performClick();
         FirstRun.settle();
@@ -508,6 +510,7 @@ public class EditModeTest {
         for (Object item : recommend.itemGroups.get(0)) apps.add(((jp.co.evbelio.android.launcher.model.gson.RecommendGson.Result) item).title);
         api.stop();
         assertEquals(List.of("Memo", "Clock"), apps.subList(0, 2));
+        assertNotNull(recommend.findViewById(R.id.recommend_content).getBackground()); // the default look's recommend_background
     }
 
     @Test
