@@ -511,6 +511,7 @@ public class EditModeTest {
         api.stop();
         assertEquals(List.of("Memo", "Clock"), apps.subList(0, 2));
         assertNotNull(recommend.findViewById(R.id.recommend_content).getBackground()); // the default look's recommend_background
+        assertNotNull(((ImageView) recommend.findViewById(R.id.item_icon)).getDrawable()); // the icon to tap on a recommended app
     }
 
     @Test
