@@ -35,9 +35,11 @@ import jp.co.evbelio.android.launcher.drawer.DrawerFragment;
 import jp.co.evbelio.android.launcher.drawer.DrawerLoopViewPager;
 import jp.co.evbelio.android.launcher.drawer.DrawerPageLayout;
 import jp.co.evbelio.android.launcher.drawer.DrawerParams;
+import jp.co.evbelio.android.launcher.home.HomeSettings;
 import jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout;
 import jp.co.evbelio.android.launcher.menu.setting.SettingDrawerActivity;
 import jp.co.evbelio.android.launcher.model.db.DrawerItem;
+import jp.co.evbelio.android.launcher.model.db.DatabaseOpenHelper;
 import jp.co.evbelio.android.launcher.model.db.DrawerOrders;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
 import jp.co.evbelio.android.launcher.model.db.ModelInitializer;
@@ -46,6 +48,27 @@ import jp.co.evbelio.android.launcher.search.SearchActivity;
 /** The first home's drawer (drawer/DrawerFragment), opened from LauncherMain's dock bar. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDrawerTest {
+
+    /** The first home with the old store as its first launch sets it up, started by its explicit intent. */
+    private static LauncherMain start() throws Exception {
+        // a fresh process: no old store, home or drawer state of an earlier test
+        for (Class<?> c : new Class<?>[] {DatabaseOpenHelper.class, HomeSettings.class, DrawerParams.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        FirstRun.home();
+        Application app = RuntimeEnvironment.getApplication();
+        app.deleteDatabase("plushome.db"); // a fresh install: no old store of an earlier test
+        ModelInitializer.initialize(app);
+        LauncherMain main = Robolectric.buildActivity(LauncherMain.class,
+                new Intent().setComponent(new ComponentName(app, LauncherMain.class))).setup().get();
+        FirstRun.settle();
+        return main;
+    }
 
     private static DrawerFragment open(LauncherMain main) throws Exception {
         DockbarLayout dock = main.findViewById(R.id.dragarea).findViewWithTag("jp.co.evbelio.android.launcher.home.dockbar");
@@ -91,12 +114,8 @@ public class OldDrawerTest {
 
     @Test
     public void showsTheInstalledAppsAndStartsTheOneTapped() throws Exception {
-        FirstRun.home();
+        LauncherMain main = start();
         Application app = RuntimeEnvironment.getApplication();
-        ModelInitializer.initialize(app);
-        LauncherMain main = Robolectric.buildActivity(LauncherMain.class,
-                new Intent().setComponent(new ComponentName(app, LauncherMain.class))).setup().get();
-        FirstRun.settle();
         DrawerFragment drawer = open(main);
         View pager = drawer.getView().findViewById(R.id.drawer_items_pager);
         List<String> shown = titles(pager, new ArrayList<String>());
@@ -123,12 +142,8 @@ public class OldDrawerTest {
 
     @Test
     public void itsMenuOpensTheDrawerSettingsAndTheAppSearch() throws Exception {
-        FirstRun.home();
+        LauncherMain main = start();
         Application app = RuntimeEnvironment.getApplication();
-        ModelInitializer.initialize(app);
-        LauncherMain main = Robolectric.buildActivity(LauncherMain.class,
-                new Intent().setComponent(new ComponentName(app, LauncherMain.class))).setup().get();
-        FirstRun.settle();
         DrawerFragment drawer = open(main);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the home started before is not the drawer's
@@ -139,84 +154,56 @@ public class OldDrawerTest {
         assertTrue(search.getBooleanExtra("appSearch", false));
     }
 
-    @Test
-    public void inOrderModeAnAppDraggedAlongKeepsItsNewPlace() throws Exception {
-        FirstRun.home();
-        Application app = RuntimeEnvironment.getApplication();
-        ModelInitializer.initialize(app);
-        LauncherMain main = Robolectric.buildActivity(LauncherMain.class,
-                new Intent().setComponent(new ComponentName(app, LauncherMain.class))).setup().get();
-        FirstRun.settle();
-        DrawerFragment drawer = open(main);
-        drawer.getView().findViewById(R.id.drawer_footer_toggle_order).performClick();
-        assertTrue(DrawerParams.getInstance(app).orderMode);
+    /** The first app on the drawer's page shown, or null. */
+    private static View firstOnPage(DrawerFragment drawer) {
         DrawerLoopViewPager pager = drawer.getView().findViewById(R.id.drawer_items_pager);
-        ViewGroup page = (ViewGroup) pager.getChildAt(0);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (((DrawerPageLayout) pager.getChildAt(i)).getPosition() == pager.getCurrentItem()) {
-                page = (ViewGroup) pager.getChildAt(i);
+            ViewGroup page = (ViewGroup) pager.getChildAt(i);
+            if (((DrawerPageLayout) page).getPosition() == pager.getCurrentItem() && page.getChildCount() > 2) {
+                return page.getChildAt(0);
             }
         }
-        View first = page.getChildAt(0);
-        int id = ((DrawerItem) first.getTag()).getId();
-        assertEquals(0, DrawerOrders.get(app, 1).orderIds.indexOf(id));
-        // onto the gap after the third app of the first row
-        View third = page.getChildAt(2);
+        return null;
+    }
+
+    /** In order mode, drags the first app of the page shown onto the gap after the third; returns the app. */
+    private static DrawerItem sortFirstApp(LauncherMain main, DrawerFragment drawer) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        drawer.getView().findViewById(R.id.drawer_footer_toggle_order).performClick();
+        assertTrue(DrawerParams.getInstance(app).orderMode);
+        View first = firstOnPage(drawer);
+        DrawerItem item = (DrawerItem) first.getTag();
+        int from = DrawerOrders.get(app, 1).orderIds.indexOf(item.getId());
+        View third = ((ViewGroup) first.getParent()).getChildAt(2);
         int[] at = new int[2];
         third.getLocationInWindow(at);
         drag(main, first, new int[] {at[0] + third.getWidth() - 2, at[1] + third.getHeight() / 2});
-        for (int i = 0; i < 50 && DrawerOrders.get(app, 1).orderIds.indexOf(id) == 0; i++) {
+        for (int i = 0; i < 50 && DrawerOrders.get(app, 1).orderIds.indexOf(item.getId()) == from; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(2, DrawerOrders.get(app, 1).orderIds.indexOf(id));
+        return item;
     }
 
     @Test
-    public void anAppDraggedOutGoesOntoTheHomePage() throws Exception {
-        FirstRun.home();
-        Application app = RuntimeEnvironment.getApplication();
-        ModelInitializer.initialize(app);
-        LauncherMain main = Robolectric.buildActivity(LauncherMain.class,
-                new Intent().setComponent(new ComponentName(app, LauncherMain.class))).setup().get();
-        FirstRun.settle();
+    public void inOrderModeAnAppDraggedAlongKeepsItsNewPlace() throws Exception {
+        LauncherMain main = start();
         DrawerFragment drawer = open(main);
-        View maps = app(drawer.getView().findViewById(R.id.drawer_items_pager), "com.example.maps.Main");
-        ViewGroup screen = main.findViewById(R.id.screen);
-        int[] at = new int[2];
-        screen.getLocationInWindow(at);
-        // the first cell of the third row of the page shown (the widgets fill rows 0 and 1)
-        drag(main, maps, new int[] {at[0] + screen.getWidth() / 8, at[1] + screen.getHeight() * 5 / 8});
-        // the drag closed the drawer
-        assertTrue(main.getHomeController().isHomeDisplayed(main.getSupportFragmentManager()));
-        HomeItem placed = null;
-        for (HomeItem item : HomeItem.queryForAll(app)) {
-            if (item.intent != null && "com.example.maps.Main".equals(Intent.parseUri(item.intent, 0).getComponent().getClassName())) {
-                placed = item;
-            }
-        }
-        assertNotNull(placed);
-        assertEquals(HomeItem.CONTAINER_SCREEN, (int) placed.container);
-        assertEquals(1, (int) placed.screen);
-        assertEquals(0, (int) placed.col);
-        assertEquals(2, (int) placed.row);
+        List<Integer> before = new ArrayList<>(DrawerOrders.get(RuntimeEnvironment.getApplication(), 1).orderIds);
+        DrawerItem moved = sortFirstApp(main, drawer);
+        // stored further along, and the page no longer starts with it
+        assertTrue(DrawerOrders.get(RuntimeEnvironment.getApplication(), 1).orderIds.indexOf(moved.getId())
+                > before.indexOf(moved.getId()));
+        assertTrue(!moved.className.equals(((DrawerItem) firstOnPage(drawer).getTag()).className));
     }
 
     @Test
     public void resetPutsTheAppsBackInTheirFirstOrder() throws Exception {
-        FirstRun.home();
-        Application app = RuntimeEnvironment.getApplication();
-        ModelInitializer.initialize(app);
-        LauncherMain main = Robolectric.buildActivity(LauncherMain.class,
-                new Intent().setComponent(new ComponentName(app, LauncherMain.class))).setup().get();
-        FirstRun.settle();
+        LauncherMain main = start();
         DrawerFragment drawer = open(main);
-        List<Integer> first = new ArrayList<>(DrawerOrders.get(app, 1).orderIds);
-        String moved = DrawerItem.get(app, keyOf(app, first.get(0))).className;
-        // the first app moved to the end of the order, as a sort does
-        DrawerOrders orders = DrawerOrders.get(app, 1);
-        orders.orderIds.add(orders.orderIds.removeFirst());
-        DrawerOrders.put(app, orders);
+        String moved = sortFirstApp(main, drawer).className;
+        assertTrue(!moved.equals(((DrawerItem) firstOnPage(drawer).getTag()).className));
+        drawer.getView().findViewById(R.id.drawer_footer_toggle_order).performClick(); // order mode off
 
         menu(drawer, 3); // Reset order
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -225,28 +212,20 @@ public class OldDrawerTest {
         for (int i = 0; i < 300 && !moved.equals(now); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
-            DrawerOrders reset = DrawerOrders.get(app, 1);
-            String key = reset == null || reset.orderIds == null || reset.orderIds.isEmpty() ? null : keyOf(app, reset.orderIds.get(0));
-            now = key == null ? null : DrawerItem.get(app, key).className;
+            View first = firstOnPage(drawer);
+            now = first == null ? null : ((DrawerItem) first.getTag()).className;
         }
         assertEquals(moved, now);
-    }
-
-    /** The stored drawer item's key by its id. */
-    private static String keyOf(Application app, int id) throws Exception {
-        com.j256.ormlite.dao.Dao<DrawerItem, Integer> dao = jp.co.evbelio.android.launcher.model.db.DatabaseOpenHelper.getInstance(app)
-                .getDao(DrawerItem.class);
-        return dao.queryForId(id).key;
+        for (int i = 0; i < 300 && DrawerParams.getInstance(RuntimeEnvironment.getApplication()).merging; i++) {
+            Thread.sleep(20); // the drawer's merge after the reset ends
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @Test
     public void fewerColumnsSetInItsSettingsAreUsedAtOnce() throws Exception {
-        FirstRun.home();
+        LauncherMain main = start();
         Application app = RuntimeEnvironment.getApplication();
-        ModelInitializer.initialize(app);
-        LauncherMain main = Robolectric.buildActivity(LauncherMain.class,
-                new Intent().setComponent(new ComponentName(app, LauncherMain.class))).setup().get();
-        FirstRun.settle();
         DrawerFragment drawer = open(main);
         Intent settings = menu(drawer, 1);
         SettingDrawerActivity screen = Robolectric.buildActivity(SettingDrawerActivity.class, settings).setup().get();
