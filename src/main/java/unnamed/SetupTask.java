@@ -11,13 +11,15 @@ import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.Storage;
 import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
 
 /**
  * DiyActivity's wallpaper steps. As the task: keeps the current wallpaper as the background from
- * before the DIY session, so it can be put back. As the observer of storing a cropped wallpaper:
- * the wallpaper counts as changed and the loading indicator goes away.
+ * before the DIY session, so it can be put back. As the observer of storing a cropped picture as
+ * the drawer's background: the wallpaper counts as changed, the drawer's custom background is
+ * turned on (the theme card turns it off), its preview redraws and the loading indicator goes away.
  */
 public final class SetupTask implements CompletableOnSubscribe, CompletableObserver {
     public final DiyActivity activity;
@@ -46,6 +48,8 @@ public final class SetupTask implements CompletableOnSubscribe, CompletableObser
     @Override
     public final void onComplete() {
         activity.wallpaperChanged = true;
+        PrefUtils.putBoolean(activity.getApplicationContext(), R.string.key_diy_drawer_background_custom, true);
+        BusProvider.getInstance().post(new ItemChangedEvent(3, R.string.diy_card_background));
         BusProvider.getInstance().post(new LoadingEvent(false));
     }
 

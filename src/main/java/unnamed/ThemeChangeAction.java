@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.Storage;
 import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 import jp.co.evbelio.android.launcher.theme.ThemeChanger;
@@ -55,6 +56,10 @@ public final class ThemeChangeAction implements CompletableOnSubscribe {
                 }
                 for (int i = 0; i < DiyActivity.diyBackgroundIds.length; i++) {
                     PrefUtils.putBoolean(context, DiyActivity.diyBackgroundIds[i], PrefUtils.getBoolean(context, DiyActivity.diyBackgroundCheckIds[i], DiyActivity.diyBackgroundDefaults[i]));
+                }
+                // the drawer's picture kept in DIY becomes the drawer's own (RefreshTask copies it the other way)
+                if (PrefUtils.getBoolean(context, R.string.key_diy_drawer_background_custom, R.bool.diy_drawer_background_custom_default)) {
+                    Storage.copy(context, Storage.PATH_BACKGROUND, Storage.NAME_DIY_DRAWER_BACKGROUND, Storage.PATH_BACKGROUND, Storage.NAME_DRAWER_BACKGROUND);
                 }
                 for (int i = 0; i < DiyActivity.toggleKeyIds.length; i++) {
                     PrefUtils.putBoolean(context, DiyActivity.toggleKeyIds[i], PrefUtils.getBoolean(context, DiyActivity.toggleAltKeyIds[i], DiyActivity.toggleDefaultIds[i]));

@@ -281,5 +281,15 @@ public class DiyTest {
         shadowOf(diy).receiveResult(asked.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
         FirstRun.settle();
         assertTrue(new java.io.File(diy.getDir("background", 0), "diyDrawerBackground").exists());
+        jp.co.evbelio.android.launcher.home.drawer.DrawerRelativeLayout preview = find(root, jp.co.evbelio.android.launcher.home.drawer.DrawerRelativeLayout.class);
+        assertEquals(0xFF33AA55, preview.wideBackground.getPixel(0, 0)); // the preview wears the picture
+        shadowOf(diy).clickMenuItem(R.id.action_detail); // apply
+        Robolectric.buildActivity(jp.co.evbelio.android.launcher.theme.ThemeChangeActivity.class, shadowOf(diy).getNextStartedActivity()).setup();
+        FirstRun.settle();
+        MainActivity home = jp.co.evbelio.android.launcher.home.folder.FolderJobTest.homeAgain();
+        FirstRun.tap(home.findViewById(R.id.bottom), "jp.co.evbelio.android.launcher/jp.co.evbelio.android.launcher.ACTION_DRAWER");
+        FirstRun.settle();
+        View drawer = home.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.home.drawer.DrawerFragment").requireView();
+        assertEquals(0xFF33AA55, ((jp.co.evbelio.android.launcher.home.drawer.DrawerRelativeLayout) drawer).wideBackground.getPixel(0, 0)); // and so does the drawer
     }
 }
