@@ -114,5 +114,9 @@ public class MemoryReleaseTest {
         home.findViewById(2131297276).findViewById(R.id.memory_releaser).performClick();
         MemoryReleaseActivity release = Tools.started(MemoryReleaseActivity.class);
         assertTrue(Tools.shown(release).toString(), Tools.shown(release).contains("6 apps"));
+        release.findViewById(R.id.releaseButton).performClick(); // and releases them
+        ShadowActivityManager am = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+        assertEquals("com.example.music", am.getBackgroundPackage());
+        assertTrue(release.isFinishing());
     }
 }

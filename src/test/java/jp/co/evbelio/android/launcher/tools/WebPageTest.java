@@ -29,7 +29,8 @@ public class WebPageTest {
     @Test
     public void thePageLoadsWithItsTitleAndBackCloses() throws Exception {
         MainActivity home = FirstRun.home();
-        String url = "http://127.0.0.1:8080/news/1.html";
+        localapi.ApiServer api = localapi.ApiServer.startLocal(); // the page is on the app's server (stand-in, -Dapi.base)
+        String url = System.getProperty("api.base") + "/news/1.html";
         Bundle message = new Bundle();
         String[][] data = {{"from", "sender"}, {"objectId", "push-1"}, {"title", "Spring themes"}, {"text", "New this week"},
                 {"type", "1"}, {"store", "0"}, {"themeId", "0"}, {"notifyVersionUp", "0"}, {"iconType", "1"},
@@ -44,5 +45,6 @@ public class WebPageTest {
         assertEquals("Spring themes", ((Toolbar) web.findViewById(jp.co.evbelio.android.launcher.R.id.web_toolbar)).getTitle());
         Tools.back(web);
         assertTrue(web.isFinishing());
+        api.stop();
     }
 }
