@@ -118,5 +118,13 @@ public class MemoryReleaseTest {
         ShadowActivityManager am = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
         assertEquals("com.example.music", am.getBackgroundPackage());
         assertTrue(release.isFinishing());
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo(); // the device has more free memory now
+        memory.totalMem = 4096L << 20;
+        memory.availMem = 3072L << 20;
+        am.setMemoryInfo(memory);
+        FirstRun.controller.pause().stop().restart().start().resume(); // back on the home
+        FirstRun.settle();
+        android.widget.TextView used = home.findViewById(2131297276).findViewById(R.id.memory_allocated);
+        assertEquals("25%", used.getText().toString()); // the widget shows the use after the release
     }
 }
