@@ -190,6 +190,33 @@ public final class x {
         return info == null ? null : String.valueOf(info.loadLabel(pm));
     }
 
+    /** The installed dress-up themes (the apps answering the themes action): package, title and icon. */
+    public static java.util.ArrayList<jp.co.evbelio.android.launcher.dressup.ThemeInfo> b(Context context) {
+        final java.util.ArrayList<jp.co.evbelio.android.launcher.dressup.ThemeInfo> themes = new java.util.ArrayList<>();
+        for (ResolveInfo info : jp.co.evbelio.android.launcher.app.AppsLoader.loadThemes(context.getPackageManager())) {
+            final jp.co.evbelio.android.launcher.dressup.ThemeInfo theme = c(context, info.activityInfo.packageName);
+            if (theme != null) {
+                themes.add(theme);
+            }
+        }
+        return themes;
+    }
+
+    /** The installed package as a dress-up theme (its label and icon), or null when it is not installed. */
+    public static jp.co.evbelio.android.launcher.dressup.ThemeInfo c(Context context, String packageName) {
+        final PackageManager pm = context.getPackageManager();
+        try {
+            final android.content.pm.ApplicationInfo app = pm.getApplicationInfo(packageName, 0);
+            final jp.co.evbelio.android.launcher.dressup.ThemeInfo theme = new jp.co.evbelio.android.launcher.dressup.ThemeInfo();
+            theme.packageName = packageName;
+            theme.title = String.valueOf(app.loadLabel(pm));
+            theme.icon = app.loadIcon(pm);
+            return theme;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     /** The installed package's resources, or null when it is not installed. */
     public static Resources a(Context context, String packageName) {
         try {

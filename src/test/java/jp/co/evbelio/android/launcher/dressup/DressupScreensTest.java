@@ -49,4 +49,34 @@ public class DressupScreensTest {
         FirstRun.settle();
         assertEquals("recommend", store.getSupportFragmentManager().findFragmentById(R.id.content).getTag()); // the next tab
     }
+
+    @Test
+    public void aThemePickedForAPartIsTheOneTheOldHomeDrawsItWith() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        FirstRun.home();
+        ComponentName theme = new ComponentName("com.example.theme.lemonpop", "com.example.theme.lemonpop.Theme"); // a theme app installed
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(theme);
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(theme, new android.content.IntentFilter("jp.co.evbelio.launcher.THEMES"));
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(theme.getPackageName()).applicationInfo.nonLocalizedLabel = "Lemon Pop";
+        DressupPartsActivity parts = start(DressupPartsActivity.class);
+        android.widget.ListView rows = parts.findViewById(android.R.id.list);
+        assertEquals(9, rows.getCount()); // the nine parts, each on the standard theme
+        java.util.List<String> texts = FirstRun.texts(rows, new java.util.ArrayList<>());
+        assertEquals(java.util.Arrays.asList("Icons", "Standard theme", "Icon frames", "Standard theme"), texts.subList(0, 4));
+
+        rows.performItemClick(rows.getChildAt(3), 3, 3); // Drawer
+        android.app.AlertDialog choices = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView themes = choices.getListView();
+        assertEquals(2, themes.getCount()); // the standard theme and the installed one
+        themes.performItemClick(themes.getAdapter().getView(1, null, themes), 1, 1);
+        FirstRun.settle();
+        assertTrue(!choices.isShowing());
+        assertEquals("com.example.theme.lemonpop", android.support.v4.app.ah.a(app, "theme_drawer", null)); // x.g draws the drawer from it
+        assertTrue(FirstRun.texts(rows, new java.util.ArrayList<>()).contains("Lemon Pop"));
+
+        parts.findViewById(R.id.dressup_parts_back_home).performClick();
+        Intent home = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(parts.isFinishing());
+    }
 }

@@ -1,0 +1,32 @@
+package jp.co.evbelio.android.launcher.dressup;
+
+import android.content.DialogInterface;
+import android.support.v4.app.ah;
+
+/**
+ * A theme picked in a part's list (DressupPartsActivity): the part takes its pictures from that
+ * theme (the setting the old home reads, which then builds itself again) and its row shows it.
+ */
+class PartsChangeListener implements DialogInterface.OnClickListener {
+    private final DressupPartsActivity activity;
+    private final ThemeAdapter themeAdapter;
+    private final DressupPartsListPreference preference;
+    private final String key;
+
+    PartsChangeListener(DressupPartsActivity activity, ThemeAdapter themeAdapter, DressupPartsListPreference preference, String key) {
+        this.activity = activity;
+        this.themeAdapter = themeAdapter;
+        this.preference = preference;
+        this.key = key;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        final String packageName = themeAdapter.getItem(which).packageName;
+        preference.setValue(packageName);
+        ThemeHelper.setThemePackage(activity.getApplicationContext(), key, packageName);
+        ah.b(activity.getApplicationContext(), "home.changed", true);
+        DressupPartsActivity.refreshSummary(activity, preference);
+        dialog.dismiss();
+    }
+}
