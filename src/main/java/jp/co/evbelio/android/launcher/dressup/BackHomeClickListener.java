@@ -3,8 +3,9 @@ package jp.co.evbelio.android.launcher.dressup;
 import android.content.Intent;
 import android.view.View;
 
-/** The parts screen's home button: back to this launcher's home. */
+/** Back to the home screen from the theme parts screen. */
 class BackHomeClickListener implements View.OnClickListener {
+
     private final DressupPartsActivity activity;
 
     BackHomeClickListener(DressupPartsActivity activity) {
@@ -13,7 +14,8 @@ class BackHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(activity.getPackageName()));
+        activity.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         activity.finish();
     }
 }

@@ -1,19 +1,20 @@
 package jp.co.evbelio.android.launcher.dressup;
 
 import android.content.DialogInterface;
-import android.support.v4.app.ah;
 
 /**
- * A theme picked in a part's list (DressupPartsActivity): the part takes its pictures from that
- * theme (the setting the old home reads, which then builds itself again) and its row shows it.
+ * A theme chosen for one part of the home (its key, e.g. "theme_screen"): the part takes its
+ * pictures from that theme and the home builds itself again ("home.changed").
  */
 class PartsChangeListener implements DialogInterface.OnClickListener {
+
     private final DressupPartsActivity activity;
     private final ThemeAdapter themeAdapter;
     private final DressupPartsListPreference preference;
     private final String key;
 
-    PartsChangeListener(DressupPartsActivity activity, ThemeAdapter themeAdapter, DressupPartsListPreference preference, String key) {
+    PartsChangeListener(DressupPartsActivity activity, ThemeAdapter themeAdapter,
+            DressupPartsListPreference preference, String key) {
         this.activity = activity;
         this.themeAdapter = themeAdapter;
         this.preference = preference;
@@ -25,7 +26,7 @@ class PartsChangeListener implements DialogInterface.OnClickListener {
         final String packageName = themeAdapter.getItem(which).packageName;
         preference.setValue(packageName);
         ThemeHelper.setThemePackage(activity.getApplicationContext(), key, packageName);
-        ah.b(activity.getApplicationContext(), "home.changed", true);
+        android.support.v4.app.ah.b(activity.getApplicationContext(), "home.changed", true);
         DressupPartsActivity.refreshSummary(activity, preference);
         dialog.dismiss();
     }
