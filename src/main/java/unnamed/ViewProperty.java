@@ -2,18 +2,21 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
+
 /**
  * Reads and writes one View property by id: 0 alpha, 1 scaleX, 2 scaleY, 3 rotation, 4 rotationX,
  * and any other id rotationY.
  */
-public final class ViewProperty extends AndroidxDynamicAnimation {
+public final class ViewProperty extends FloatPropertyCompat {
     public final int propertyId;
 
     public ViewProperty(int p1) {
+        super(String.valueOf(p1));
         this.propertyId = p1;
     }
 
-    @Override // unnamed.AndroidxDynamicAnimation
+    @Override // androidx.dynamicanimation.animation.FloatPropertyCompat
     public final float getValue(Object view) {
         switch (this.propertyId) {
             case 0:
@@ -33,7 +36,7 @@ public final class ViewProperty extends AndroidxDynamicAnimation {
         }
     }
 
-    @Override // unnamed.AndroidxDynamicAnimation
+    @Override // androidx.dynamicanimation.animation.FloatPropertyCompat
     public final void setValue(Object view, float value) {
         switch (this.propertyId) {
             case 0:
