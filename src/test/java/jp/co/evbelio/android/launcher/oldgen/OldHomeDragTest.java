@@ -50,6 +50,9 @@ public class OldHomeDragTest {
         int id = ((HomeItem) portal.getTag()).getId();
         int[] at = new int[2];
         screen.getLocationInWindow(at);
+        // the second row holds a stored widget: the item goes back to its cell
+        drag(main, portal, new int[] {at[0] + screen.getWidth() / 8, at[1] + screen.getHeight() * 3 / 8});
+        assertEquals(3, (int) HomeItem.get(app, id).row);
         // the first cell of the third row (the widgets fill rows 0 and 1)
         drag(main, portal, new int[] {at[0] + screen.getWidth() / 8, at[1] + screen.getHeight() * 5 / 8});
         HomeItem moved = HomeItem.get(app, id);

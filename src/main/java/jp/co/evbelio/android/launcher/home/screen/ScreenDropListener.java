@@ -83,18 +83,12 @@ public class ScreenDropListener implements DragListener {
 		if (col < 0 || row < 0 || col + colSize > settings.colSize || row + rowSize > settings.rowSize) {
 			return false;
 		}
-		// ドロップ先のセルが他のアイテムと重ならないこと
-		final View page = screen.getChildAt(settings.targetScreen);
-		if (!(page instanceof ScreenPage)) {
-			return false;
-		}
-		final ScreenPage screenPage = (ScreenPage) page;
-		for (int i = 0; i < screenPage.getChildCount(); i++) {
-			final View child = screenPage.getChildAt(i);
-			if (child == fromView || !(child.getTag() instanceof HomeItem)) {
+		// ドロップ先のセルがそのページに置かれている他のアイテム(表示していないものも)と重ならないこと
+		final Integer id = dragItem instanceof HomeItem ? ((HomeItem) dragItem).getId() : null;
+		for (HomeItem other : screen.getScreenItemIndexes().items) {
+			if (other.screen != settings.targetScreen || (id != null && id.equals(other.getId()))) {
 				continue;
 			}
-			final HomeItem other = (HomeItem) child.getTag();
 			final boolean apart = other.col + other.colSize <= col || col + colSize <= other.col
 					|| other.row + other.rowSize <= row || row + rowSize <= other.row;
 			if (!apart) {
