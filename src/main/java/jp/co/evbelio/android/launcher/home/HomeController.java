@@ -31,6 +31,7 @@ import jp.co.evbelio.android.launcher.dressup.ShortcutIconStyle;
 import jp.co.evbelio.android.launcher.home.drag.ShortcutLongClickListener;
 import jp.co.evbelio.android.launcher.home.screen.ScreenLayout;
 import jp.co.evbelio.android.launcher.home.screen.ScreenPage;
+import jp.co.evbelio.android.launcher.home.shortcut.ShortcutClickListener;
 import jp.co.evbelio.android.launcher.home.shortcut.ShortcutItemBinder;
 import jp.co.evbelio.android.launcher.home.screen.ScreenController;
 import jp.co.evbelio.android.launcher.home.screen.ScreenItemIndexes;
@@ -262,7 +263,7 @@ public class HomeController {
 
     /**
      * The old home's cell for a stored item: an app or shortcut (types 0 and 1) bound in the
-     * screen's icon style, dragged by a long press; null for the other types.
+     * screen's icon style, started by a tap and dragged by a long press; null for the other types.
      */
     public static View createItemView(Activity activity, HomeItem item) {
         if (item.type != HomeItem.TYPE_APPLICATION && item.type != HomeItem.TYPE_SHORTCUT) {
@@ -275,6 +276,7 @@ public class HomeController {
                 ah.a(context, "saving_memory", false) ? Bitmap.Config.ARGB_4444 : Bitmap.Config.ARGB_8888);
         final View view = LayoutInflater.from(activity).inflate(R.layout.layout_shortcut_screen, null);
         ShortcutItemBinder.bind(context, view, item, style, ah.a(context, "screen.toggle.shortcut.title", true), false);
+        view.setOnClickListener(ShortcutClickListener.getInstance());
         view.setOnLongClickListener(ShortcutLongClickListener.getInstance());
         return view;
     }

@@ -2,6 +2,7 @@ package jp.co.evbelio.android.launcher.oldgen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -104,7 +105,7 @@ public class OldHomeDragTest {
         assertEquals(1, HomeSettings.getInstance(app).currentScreen);
     }
 
-    /** A drawer app pressed long closes the drawer and goes onto the cell of the page it is let go on. */
+    /** A drawer app pressed long closes the drawer and goes onto the cell of the page it is let go on; a tap there starts it. */
     @Test
     public void drawerAppGoesOntoThePage() throws Exception {
         LauncherMain main = start();
@@ -126,6 +127,13 @@ public class OldHomeDragTest {
         assertEquals(1, (int) placed.screen);
         assertEquals(0, (int) placed.col);
         assertEquals(2, (int) placed.row);
+        // a tap on its cell starts it
+        ViewGroup page = (ViewGroup) screen.getChildAt(1);
+        View cell = page.getChildAt(page.getChildCount() - 1);
+        assertEquals(placed.getId(), ((HomeItem) cell.getTag()).getId());
+        shadowOf(app).clearNextStartedActivities();
+        cell.performClick();
+        assertEquals(Intent.parseUri(placed.intent, 0).getComponent(), shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     /** The first home with the old store as its first launch sets it up, started by its explicit intent. */

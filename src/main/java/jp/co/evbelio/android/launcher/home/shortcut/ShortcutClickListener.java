@@ -1,15 +1,19 @@
 package jp.co.evbelio.android.launcher.home.shortcut;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.x;
 import android.view.View;
 
 import jp.co.evbelio.android.launcher.model.db.DrawerItem;
+import jp.co.evbelio.android.launcher.model.db.HomeItem;
 
 /**
  * A tap on an old drawer's shortcut (its view's tag is the DrawerItem): the app starts, and the
- * item's start count and time, which the favourite tab sorts by, are stored.
+ * item's start count and time, which the favourite tab sorts by, are stored. A tap on the old
+ * home's page cell (its tag is the HomeItem) starts the item's intent.
  */
 public class ShortcutClickListener implements View.OnClickListener {
 
@@ -31,6 +35,15 @@ public class ShortcutClickListener implements View.OnClickListener {
             item.startingCount++;
             item.startedAt = System.currentTimeMillis();
             DrawerItem.put(context.getApplicationContext(), item);
+        } else if (view.getTag() instanceof HomeItem) {
+            final Intent intent = x.j(((HomeItem) view.getTag()).intent);
+            if (intent != null) {
+                try {
+                    view.getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } catch (ActivityNotFoundException | SecurityException e) {
+                    // an item whose app is gone does nothing
+                }
+            }
         }
     }
 }
