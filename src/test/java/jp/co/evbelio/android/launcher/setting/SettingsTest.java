@@ -358,6 +358,7 @@ public class SettingsTest {
         tap(settings, "Search");
         tap(settings, "Search engine");
         android.widget.ListView engines = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        assertNotNull(((android.widget.TextView) engines.getChildAt(2).findViewById(R.id.title)).getCompoundDrawables()[0]); // Bing's icon
         engines.performItemClick(engines.getChildAt(2), 2, 2); // Bing
         FirstRun.settle();
         settings.finish(); // back on the home, the menu closed
