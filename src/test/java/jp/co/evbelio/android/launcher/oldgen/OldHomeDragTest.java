@@ -2,6 +2,7 @@ package jp.co.evbelio.android.launcher.oldgen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -50,6 +51,9 @@ public class OldHomeDragTest {
         int id = ((HomeItem) portal.getTag()).getId();
         int[] at = new int[2];
         screen.getLocationInWindow(at);
+        // the second row holds a stored widget: the item goes back to its cell
+        drag(main, portal, new int[] {at[0] + screen.getWidth() / 8, at[1] + screen.getHeight() * 3 / 8});
+        assertEquals(3, (int) HomeItem.get(app, id).row);
         // the first cell of the third row (the widgets fill rows 0 and 1)
         drag(main, portal, new int[] {at[0] + screen.getWidth() / 8, at[1] + screen.getHeight() * 5 / 8});
         HomeItem moved = HomeItem.get(app, id);
@@ -101,7 +105,7 @@ public class OldHomeDragTest {
         assertEquals(1, HomeSettings.getInstance(app).currentScreen);
     }
 
-    /** A drawer app pressed long closes the drawer and goes onto the cell of the page it is let go on. */
+    /** A drawer app pressed long closes the drawer and goes onto the cell of the page it is let go on; a tap there starts it. */
     @Test
     public void drawerAppGoesOntoThePage() throws Exception {
         LauncherMain main = start();
@@ -123,6 +127,13 @@ public class OldHomeDragTest {
         assertEquals(1, (int) placed.screen);
         assertEquals(0, (int) placed.col);
         assertEquals(2, (int) placed.row);
+        // a tap on its cell starts it
+        ViewGroup page = (ViewGroup) screen.getChildAt(1);
+        View cell = page.getChildAt(page.getChildCount() - 1);
+        assertEquals(placed.getId(), ((HomeItem) cell.getTag()).getId());
+        shadowOf(app).clearNextStartedActivities();
+        cell.performClick();
+        assertEquals(Intent.parseUri(placed.intent, 0).getComponent(), shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     /** The first home with the old store as its first launch sets it up, started by its explicit intent. */
