@@ -40,7 +40,7 @@ public class BelvevoSearchTest {
         ((EditText) search.findViewById(R.id.belvevo_search_editText)).setText("cats");
         search.findViewById(R.id.belvevo_search_btn).performClick();
         FirstRun.settle();
-        assertEquals("http://127.0.0.1:8080/belvevo/search?ref=launcher&q=cats", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals(app.getString(R.string.belvevo_search_url, "launcher", "cats"), shadowOf(app).getNextStartedActivity().getDataString());
         search.findViewById(R.id.belvevo_search_menu_btn).performClick();
         FirstRun.settle();
         android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();

@@ -182,7 +182,7 @@ public class SearchTest {
         type(search, "night sky", KeyEvent.KEYCODE_ENTER);
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals("http://127.0.0.1:8080/web/google?q=night%20sky", web.getDataString()); // the default engine
+        assertEquals(api.base() + "/web/google?q=night%20sky", web.getDataString()); // the default engine
         type(search, "", 0);
         save(search, "03-history");
         View history = row(search.getWindow().getDecorView(), "night sky");
@@ -243,7 +243,7 @@ public class SearchTest {
         search.findViewById(R.id.search).performClick();
         wait(search);
         type(search, "tea", KeyEvent.KEYCODE_ENTER);
-        assertEquals("http://127.0.0.1:8080/web/bing?q=tea", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals(api.base() + "/web/bing?q=tea", shadowOf(app).getNextStartedActivity().getDataString());
         type(search, "", 0);
         assertNull(row(search.getWindow().getDecorView(), "tea")); // no history kept
     }
