@@ -302,7 +302,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
         }
         popupMenu = new androidx.appcompat.widget.PopupMenu(activity, anchorView);
         popupMenu.getMenuInflater().inflate(2131623947, popupMenu.getMenu());
-        popupMenu.getMenu().findItem(R.id.f5action).setVisible(isPreloadedComponent);
+        popupMenu.getMenu().findItem(R.id.app_to_launch).setVisible(isPreloadedComponent);
         popupWindow = new PopupWindow(activity);
         jp.co.evbelio.android.launcher.popup.MenuDragListener.showPopupMenu(anchorView, popupMenu, popupWindow, new ObfuscatedCodecHelper(position, 6, this));
     }

@@ -143,7 +143,7 @@ public class MenuAdapter
     // Uses the activity's inflater while the activity is alive, so the activity theme applies.
     // Otherwise it falls back to the application-context inflater.
     final LayoutInflater inflater = !ViewCompat.isDestroyed(activity) ? activity.getLayoutInflater() : mInflater;
-    final View itemView = inflater.inflate(R.layout.item_menu_entry, parent, false);
+    final View itemView = inflater.inflate(R.layout.menu_text, parent, false);
 
     final TextView text = itemView.findViewById(R.id.text);
     text.setTextColor(mTextColor);
@@ -327,9 +327,9 @@ public class MenuAdapter
     }
 
     mPopupMenu = new PopupMenu(activity, anchor);
-    mPopupMenu.getMenuInflater().inflate(R.menu.menu_app_item_popup, mPopupMenu.getMenu());
+    mPopupMenu.getMenuInflater().inflate(R.menu.menu_menu, mPopupMenu.getMenu());
     // The launch-app entry is shown only when the caller passes true.
-    mPopupMenu.getMenu().findItem(R.id.f5action).setVisible(visibility);
+    mPopupMenu.getMenu().findItem(R.id.app_to_launch).setVisible(visibility);
 
     mPopupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
       @Override
@@ -346,7 +346,7 @@ public class MenuAdapter
             startVisibilitySetting();
             return true;
           }
-          case R.id.f5action: {
+          case R.id.app_to_launch: {
             Log.d(TAG);
             showStartupAppsDialog(settingKeyId);
             return true;
@@ -373,7 +373,7 @@ public class MenuAdapter
       return false;
     }
 
-    String[] changeableItems = activity.getResources().getStringArray(R.array.preloaded_components);
+    String[] changeableItems = activity.getResources().getStringArray(R.array.changeable_start_up_app_menu_item);
     for (String changeableItem : changeableItems) {
       // An item is changeable when its key equals this package name joined with one of the array
       // entries.

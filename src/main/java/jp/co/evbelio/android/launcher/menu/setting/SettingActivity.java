@@ -1,7 +1,6 @@
 package jp.co.evbelio.android.launcher.menu.setting;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,7 +14,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import jp.co.evbelio.android.launcher.R;
-import jp.co.evbelio.android.launcher.WebActivity;
+import jp.co.evbelio.android.launcher.dressup.DressupActivity;
 import jp.co.evbelio.android.launcher.home.HomeSettings;
 import jp.co.evbelio.android.launcher.util.BitmapCache;
 import jp.co.evbelio.android.plushome.lib.util.Logger;
@@ -225,7 +224,7 @@ public class SettingActivity extends PreferenceActivity {
     // メニュー画面を開く
     final Context context = getApplicationContext();
     final String url = ah.a(context, "/app/page/menu");
-    startActivity(new Intent(this, WebActivity.class).putExtra("url", url));
+    DressupActivity.launchWithExtras(this, "menu", null, url);
   }
 
   /**
@@ -248,8 +247,7 @@ public class SettingActivity extends PreferenceActivity {
     // sent separately above.
     builder.append("&subject=").append(encode(brand));
     builder.append("&theme=").append(encode(board));
-    context.startActivity(new Intent(context, WebActivity.class).putExtra("url", builder.toString())
-        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    DressupActivity.launchWithExtras(context, "none", null, builder.toString());
   }
 
   /**
