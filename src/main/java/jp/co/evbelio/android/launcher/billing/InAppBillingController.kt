@@ -309,7 +309,7 @@ class InAppBillingController(private val context: Context) {
      * shown. The result does not come back from this call but through the purchases listener set
      * up in setupBilling.
      */
-    fun purchase(activity: LifeCycleActivity, listener: PurchaseFinishedListener? = null) {
+    fun purchase(activity: android.app.Activity, listener: PurchaseFinishedListener? = null) {
         Log.d(TAG)
         runCatching {
             this.productDetailsList?.firstOrNull { it.productId == PRODUCT_ID_PREMIUM_500 }.let {

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.preference.Preference;
-import android.support.v4.content.res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
 import jp.co.evbelio.android.launcher.R;
-import jp.co.evbelio.android.library.common.core.util.PreferenceUtils;
-import jp.co.evbelio.android.library.common.core.util.ViewUtils;
+import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
+import jp.co.evbelio.android.plushome.lib.v3.util.ViewCompat;
 
 /**
  * Settings row that gets a check icon in front of its title once premium is released, either by
@@ -32,8 +32,8 @@ public class PremiumReleaseStatusPreference extends Preference {
     @Override
     public void onBindView(View view) {
         super.onBindView(view);
-        final boolean isReleased = PreferenceUtils.getBoolean(this.appContext, R.string.key_user_premium_billed, false);
-        final boolean isReleasedByPost = PreferenceUtils.getBoolean(this.appContext, R.string.key_premium_post_app_installed, false);
+        final boolean isReleased = Pref.b(this.appContext, R.string.key_user_premium_billed, false);
+        final boolean isReleasedByPost = Pref.b(this.appContext, R.string.key_premium_post_app_installed, false);
         // Either flag is enough. With neither, the row stays as the superclass bound it.
         if (!isReleased && !isReleasedByPost) {
             return;
@@ -51,6 +51,6 @@ public class PremiumReleaseStatusPreference extends Preference {
         final boolean isRtlLanguage = res.getBoolean(R.bool.setting_text_is_rtl);
         final int size = res.getDimensionPixelSize(R.dimen.icon_size_smaller);
         drawable.setBounds(0, 0, size, size);
-        ViewUtils.setLeadingDrawable(titleView, drawable, isRtlLanguage);
+        ViewCompat.setCompoundDrawablesToStart(titleView, drawable, isRtlLanguage);
     }
 }

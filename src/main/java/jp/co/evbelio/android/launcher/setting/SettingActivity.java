@@ -73,6 +73,10 @@ public class SettingActivity extends ToolbarActivity {
     @Nullable
     public BillingManager subscription;
 
+    /** The middle version's premium screen's billing (SettingPremiumFragment). */
+    @Nullable
+    public jp.co.evbelio.android.launcher.billing.InAppBillingController inAppBilling;
+
     public int backStackCount;
 
     @Nullable
@@ -185,6 +189,18 @@ public class SettingActivity extends ToolbarActivity {
         manager.addOnBackStackChangedListener(backStackListener);
     }
 
+    public void setupInAppBilling() {
+        inAppBilling = new jp.co.evbelio.android.launcher.billing.InAppBillingController(getApplicationContext());
+        inAppBilling.setupBilling(null);
+    }
+
+    /** Starts the premium purchase; tag names the screen that asks. */
+    public void purchase(String tag) {
+        if (inAppBilling != null) {
+            inAppBilling.purchase(this, null);
+        }
+    }
+
     @Override
     public final void onDestroy() {
         // Each resource is released only if it was created; adManager is also cleared after
@@ -192,6 +208,9 @@ public class SettingActivity extends ToolbarActivity {
         super.onDestroy();
         if (subscription != null) {
             subscription.disconnect();
+        }
+        if (inAppBilling != null) {
+            inAppBilling.dispose();
         }
         if (backStackListener != null) {
             FragmentManager manager = getSupportFragmentManager();

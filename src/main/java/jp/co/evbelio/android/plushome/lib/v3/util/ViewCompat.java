@@ -148,15 +148,15 @@ public final class ViewCompat {
     }
 
     /**
-     * 文字の始まり側に画像を置きます。
+     * 文字の始まり側に画像を置きます（呼び出し側が決めた大きさ setBounds のまま）。
      *
      * @param isRtl 右から左に書く言語のとき true（右に置きます）
      */
     public static void setCompoundDrawablesToStart(final TextView view, final Drawable drawable, final boolean isRtl) {
         if (isRtl) {
-            view.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+            view.setCompoundDrawables(null, null, drawable, null);
         } else {
-            view.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            view.setCompoundDrawables(drawable, null, null, null);
         }
     }
 }
