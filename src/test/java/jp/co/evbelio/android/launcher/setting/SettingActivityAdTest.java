@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,15 +23,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Settings, opened as the home menu opens them (no extras), online but with no ad to be had. */
+/** Settings, opened from the home's menu (its settings button), online but with no ad to be had. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityAdTest {
 
     @Test
-    public void settingsOpenWithTheAdSlotsEmpty() {
+    public void settingsOpenWithTheAdSlotsEmpty() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+        jp.co.evbelio.android.launcher.home.MainActivity home = jp.co.evbelio.android.launcher.FirstRun.home();
+        home.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_MENU));
+        jp.co.evbelio.android.launcher.FirstRun.settle();
+        Thread.sleep(350); // one tap per 300 ms
+        home.findViewById(R.id.button_settings).performClick(); // the menu's settings button
+        jp.co.evbelio.android.launcher.FirstRun.settle();
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         // the screen's own content: the main settings list

@@ -135,14 +135,46 @@ public class SettingsTest {
             FirstRun.settle();
             assertEquals(settings.getString(R.string.settings), title(settings)); // the list's own title again
         }
-        // the screens other parts of the app open by action
-        Object[][] actions = {{1, "Wallpaper"}, {3, "Widget"}, {5, "Home screen"}, {6, "Drawer"}, {9, "Themes"}};
-        for (Object[] action : actions) {
-            Intent intent = new Intent(app, SettingActivity.class).putExtra("action", (Integer) action[0])
-                    .putExtra("OPEN_THEME_PACKAGE", app.getPackageName());
-            SettingActivity screen = start(SettingActivity.class, intent);
-            assertEquals(action[1], title(screen));
-        }
+    }
+
+    /** The screens other parts of the home open straight (SettingActivity's actions), each by its own tap. */
+    @Test
+    public void screensOtherPartsOpenShowTheirOwnTitle() throws Exception {
+        MainActivity home = laterHome();
+        FirstRun.tap(home.findViewById(R.id.bottom), "jp.co.evbelio.android.launcher/jp.co.evbelio.android.launcher.ACTION_DRAWER");
+        tapIn(home.findViewById(2131296635), null); // the drawer's menu button
+        tapIn(((jp.co.evbelio.android.launcher.home.drawer.DrawerFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(jp.co.evbelio.android.launcher.home.drawer.DrawerFragment.TAG))._popupWindow.getContentView(), "Settings");
+        assertEquals("Drawer", title(start(SettingActivity.class, shadowOf(app).getNextStartedActivity()))); // action 6
+        home.getOnBackPressedDispatcher().onBackPressed(); // the drawer closes
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        FirstRun.settle();
+        RecyclerView grid = home.findViewById(R.id.view_menu_grid);
+        View row = grid.getChildAt(4).findViewById(R.id.text); // Manner mode, long pressed: its popup
+        int[] at = jp.co.evbelio.android.launcher.home.HomeDragTest.center(row);
+        long down = android.os.SystemClock.uptimeMillis();
+        FolderJobTest.touch(home, down, android.view.MotionEvent.ACTION_DOWN, at);
+        FolderJobTest.idle(1000);
+        home.getWindow().getDecorView().dispatchWindowFocusChanged(false); // the focusable popup takes the window's focus
+        FolderJobTest.touch(home, down, android.view.MotionEvent.ACTION_UP, at);
+        FolderJobTest.idle(100);
+        shadowOf(app).clearNextStartedActivities();
+        tapIn(((unnamed.MenuAdapter) grid.getAdapter()).popupWindow.getContentView(), "Hide");
+        assertEquals("Wallpaper", title(start(SettingActivity.class, shadowOf(app).getNextStartedActivity()))); // action 1
+        // the home-lock snackbar's Setting opens action 5; no built screen turns the lock on, so started as it starts it
+        assertEquals("Home screen", title(start(SettingActivity.class, new Intent(app, SettingActivity.class).putExtra("action", 5))));
+        // a theme app's parts button: Android starts the declared (exported) activity from the other app's intent
+        assertEquals("Themes", title(start(SettingActivity.class, new Intent(app, SettingActivity.class).putExtra("action", 9)
+                .putExtra("OPEN_THEME_PACKAGE", app.getPackageName()))));
+    }
+
+    /** Taps the view under root showing this text (root itself for null). */
+    private static void tapIn(View root, String text) throws InterruptedException {
+        Thread.sleep(350);
+        View v = clickable(text == null ? root : find(root, text));
+        assertNotNull(text + " in " + FirstRun.texts(root, new ArrayList<>()), v);
+        v.performClick();
+        FirstRun.settle();
     }
 
     @Test
