@@ -20,12 +20,26 @@ import android.net.Uri;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.WindowManager;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URISyntaxException;
+
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.drawer.DrawerMoveListener;
+import jp.co.evbelio.android.launcher.drawer.DrawerParams;
+import jp.co.evbelio.android.launcher.drawer.DrawerSortListener;
+import jp.co.evbelio.android.launcher.home.dockbar.DockbarHelper;
+import jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout;
+import jp.co.evbelio.android.launcher.home.drag.DragAreaLayout;
+import jp.co.evbelio.android.launcher.home.drag.DragListener;
+import jp.co.evbelio.android.launcher.home.screen.ScreenDropListener;
+import jp.co.evbelio.android.launcher.home.screen.ScreenLayout;
+import jp.co.evbelio.android.launcher.model.db.DrawerItem;
+import jp.co.evbelio.android.launcher.model.db.HomeItem;
 
 /**
  * The older generation's helpers (the app's own class despite the package name): bitmaps and
@@ -312,5 +326,105 @@ public final class x {
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return null;
         }
+    }
+
+    // ---- the old home (LauncherMain) ----
+
+    /** An old theme's resource by type and name, from the theme package chosen for the part, else the app's own. */
+    public static Drawable a(Context context, String type, String name, String part) {
+        String own = context.getPackageName();
+        String theme = ah.a(context, part, own);
+        Resources res = theme.equals(own) ? null : a(context, theme);
+        int id = res == null ? 0 : res.getIdentifier(name, type, theme);
+        if (id != 0) {
+            return res.getDrawable(id, null);
+        }
+        id = context.getResources().getIdentifier(name, type, own);
+        return id == 0 ? null : context.getResources().getDrawable(id, null);
+    }
+
+    /** The request to uninstall the package (l's). */
+    public static Intent k(String packageName) {
+        return l(packageName);
+    }
+
+    /** The nearest ancestor of the view of the class, or null. */
+    public static android.view.View a(android.view.View view, Class<?> type) {
+        android.view.ViewParent parent = view.getParent();
+        while (parent != null && !type.isInstance(parent)) {
+            parent = parent.getParent();
+        }
+        return (android.view.View) parent;
+    }
+
+    /** The tutorial has ended: the home is built again with what it set. */
+    public static void a(android.app.Activity activity) {
+        ((jp.co.evbelio.android.launcher.LauncherMain) activity).reloadHome();
+    }
+
+    /** A screen the home opened has closed (its request code): the home is drawn again. */
+    public static void a(android.app.Activity activity, int requestCode) {
+        ((jp.co.evbelio.android.launcher.LauncherMain) activity).refreshHome();
+    }
+
+    /** The home's widget requests: a widget picked (4) or configured (5), a photo picked (14) or edited (15). */
+    public static void a(android.app.Activity activity, int requestCode, Intent data) {
+        switch (requestCode) {
+            case 4:
+                jp.co.evbelio.android.launcher.home.widget.WidgetEditor.joinWidget(activity, data);
+                break;
+            case 5:
+                jp.co.evbelio.android.launcher.home.widget.WidgetEditor.createWidget(activity, data);
+                break;
+            case 14:
+                jp.co.evbelio.android.launcher.home.widget.WidgetEditor.joinWidgetPhotoFrame(activity, data);
+                break;
+            case 15:
+                jp.co.evbelio.android.launcher.home.widget.WidgetEditor.createPlusWidget(activity, data, 1004);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Binds the dock bar's items in the dock's look (after the dock bar is set up). */
+    public static void c(android.app.Activity activity) {
+        android.view.View dockbar = activity.findViewById(jp.co.evbelio.android.launcher.R.id.dragarea)
+                .findViewWithTag("jp.co.evbelio.android.launcher.home.dockbar");
+        if (dockbar instanceof jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout) {
+            ((jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout) dockbar).refreshItems();
+        }
+    }
+
+    // ---- the first home's drag ----
+
+    /**
+     * The drag handler (source side) for a long-pressed item view of the first home: a drawer app
+     * sorts the drawer in its order mode, else goes to the home (closing the drawer by its
+     * back-home button); a home item moves from the page or the dock bar slot it is in.
+     */
+    public static DragListener a(DragAreaLayout layout, View view) {
+        final Context context = layout.getContext().getApplicationContext();
+        final ScreenLayout screen = (ScreenLayout) layout.findViewById(R.id.screen);
+        final Object item = view.getTag();
+        if (item instanceof DrawerItem) {
+            if (DrawerParams.getInstance(context).orderMode) {
+                return new DrawerSortListener(context, layout, view, (DrawerItem) item);
+            }
+            final View backHome = layout.findViewById(R.id.drawer_footer_backhome);
+            return new DrawerMoveListener(context, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (backHome != null) {
+                        backHome.performClick();
+                    }
+                }
+            }, screen, view);
+        }
+        if (((HomeItem) item).container == HomeItem.CONTAINER_SCREEN) {
+            return new ScreenDropListener(context, screen, view, (HomeItem) item);
+        }
+        final DockbarLayout dockbar = (DockbarLayout) layout.findViewWithTag("jp.co.evbelio.android.launcher.home.dockbar");
+        return new DockbarHelper(context, dockbar, screen, view, (HomeItem) item);
     }
 }
