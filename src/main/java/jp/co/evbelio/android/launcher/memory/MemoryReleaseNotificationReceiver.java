@@ -66,6 +66,11 @@ public class MemoryReleaseNotificationReceiver extends BroadcastReceiver {
         }
     }
 
+    /** Takes the memory notice down (the notice turned off in its settings). */
+    public static void removeMemoryReleaseNotification(Context context) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2131888265);
+    }
+
     /**
      * This is added to the 15-minute fallback interval in scheduleAlarm.
      */

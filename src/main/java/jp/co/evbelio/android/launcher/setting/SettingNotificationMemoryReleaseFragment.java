@@ -164,7 +164,7 @@ public class SettingNotificationMemoryReleaseFragment extends AbstractSettingPre
 
         // スケジュールアラーム発行パーミッションが設定されていれば、通知タイマーを設定する。
         if (Permission.canScheduleExtractAlarm(context)) {
-            MemoryReleaseNotificationReceiver.setMemoryReleaseNotificationTimer(context, false);
+            MemoryReleaseNotificationReceiver.scheduleAlarm(context, false);
             return;
         }
 

@@ -326,7 +326,7 @@ public class SettingOtherFragment extends AbstractSettingPreferencesFragment {
                         // The restart is requested only after success and only while hosted by
                         // SettingActivity.
                         if (activity instanceof SettingActivity) {
-                            ((SettingActivity) activity).requestPlushomeRestart();
+                            ((SettingActivity) activity).runBackgroundTask(); // action 10: the restart
                         }
                     }
 
