@@ -384,7 +384,7 @@ public class DiyDrawerFragment extends BlurredFragment {
 
         if (getHostActivity() != null) {
             final int active_text = ThemeUtils.resolveColor(
-                application, appHelper, R.string.diy_drawer_tab_colors, R.string.diy_drawer_tab_selected, R.string.diy_drawer_tab_selected_default);
+                application, appHelper, R.string.key_diy_parts_type_drawer_text, R.string.key_diy_parts_type_drawer_text_color, R.string.diy_drawer_tab_selected_default);
             // The resource must hold a number. Float.parseFloat throws NumberFormatException
             // otherwise.
             final float inactive_ratio =

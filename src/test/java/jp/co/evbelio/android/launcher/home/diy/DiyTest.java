@@ -251,7 +251,7 @@ public class DiyTest {
         assertTrue(diy.isFinishing());
     }
 
-    /** The drawer part's preview shows the drawer's page; its background panel's gallery card asks a picker for a picture, which is kept. */
+    /** The drawer part's preview shows the drawer's page in the theme's background; its background panel's gallery card asks a picker for a picture, which is kept. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // decodes the picked file
     public void theDrawerPartPreviewsTheDrawerAndKeepsAGalleryPicture() throws Exception {
@@ -265,6 +265,9 @@ public class DiyTest {
         View root = diy.getWindow().getDecorView();
         tap(root, "Drawer");
         assertTrue(((ViewGroup) diy.findViewById(R.id.drawer_paged_view)).getChildCount() > 0);
+        // the preview's page takes the theme's drawer_background_wide, as the drawer does
+        View page = (View) diy.findViewById(R.id.diy_drawer_tabs).getParent().getParent();
+        assertTrue(((jp.co.evbelio.android.launcher.home.drawer.DrawerRelativeLayout) page).wideBackground != null);
         tap(root, "Background");
         RecyclerView cards = null; // the background panel's cards: the gallery's first
         for (View v : root.getTouchables()) if (v.getParent() instanceof RecyclerView && ((RecyclerView) v.getParent()).getAdapter() instanceof unnamed.DiySelectAdapter) cards = (RecyclerView) v.getParent();
