@@ -53,7 +53,7 @@ public class SettingMenuFragment extends AbstractSettingPreferencesFragment {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 Log.d(TAG);
-                LifeCycleActivity activity = (LifeCycleActivity) getActivity();
+                androidx.fragment.app.FragmentActivity activity = getActivity(); // the built SettingActivity is no LifeCycleActivity
                 if (ViewCompat.isDestroyed(activity)) {
                     return false;
                 }

@@ -698,4 +698,8 @@ public class MenuFragment extends BlurredFragment {
 			loadingTask = null;
 		}
 	}
+
+	/** Posted when the menu's rows were shown or hidden in the settings (SettingMenuVisibilityFragment). */
+	public static final class VisibilityChangedEvent {
+	}
 }
