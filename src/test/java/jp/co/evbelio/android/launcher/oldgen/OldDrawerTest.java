@@ -35,40 +35,16 @@ import jp.co.evbelio.android.launcher.drawer.DrawerFragment;
 import jp.co.evbelio.android.launcher.drawer.DrawerLoopViewPager;
 import jp.co.evbelio.android.launcher.drawer.DrawerPageLayout;
 import jp.co.evbelio.android.launcher.drawer.DrawerParams;
-import jp.co.evbelio.android.launcher.home.HomeSettings;
 import jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout;
 import jp.co.evbelio.android.launcher.menu.setting.SettingDrawerActivity;
 import jp.co.evbelio.android.launcher.model.db.DrawerItem;
-import jp.co.evbelio.android.launcher.model.db.DatabaseOpenHelper;
 import jp.co.evbelio.android.launcher.model.db.DrawerOrders;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
-import jp.co.evbelio.android.launcher.model.db.ModelInitializer;
 import jp.co.evbelio.android.launcher.search.SearchActivity;
 
 /** The first home's drawer (drawer/DrawerFragment), opened from LauncherMain's dock bar. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDrawerTest {
-
-    /** The first home with the old store as its first launch sets it up, started by its explicit intent. */
-    private static LauncherMain start() throws Exception {
-        // a fresh process: no old store, home or drawer state of an earlier test
-        for (Class<?> c : new Class<?>[] {DatabaseOpenHelper.class, HomeSettings.class, DrawerParams.class}) {
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        FirstRun.home();
-        Application app = RuntimeEnvironment.getApplication();
-        app.deleteDatabase("plushome.db"); // a fresh install: no old store of an earlier test
-        ModelInitializer.initialize(app);
-        LauncherMain main = Robolectric.buildActivity(LauncherMain.class,
-                new Intent().setComponent(new ComponentName(app, LauncherMain.class))).setup().get();
-        FirstRun.settle();
-        return main;
-    }
 
     private static DrawerFragment open(LauncherMain main) throws Exception {
         DockbarLayout dock = main.findViewById(R.id.dragarea).findViewWithTag("jp.co.evbelio.android.launcher.home.dockbar");
@@ -114,7 +90,7 @@ public class OldDrawerTest {
 
     @Test
     public void showsTheInstalledAppsAndStartsTheOneTapped() throws Exception {
-        LauncherMain main = start();
+        LauncherMain main = OldHomeStart.start();
         Application app = RuntimeEnvironment.getApplication();
         DrawerFragment drawer = open(main);
         View pager = drawer.getView().findViewById(R.id.drawer_items_pager);
@@ -142,7 +118,7 @@ public class OldDrawerTest {
 
     @Test
     public void itsMenuOpensTheDrawerSettingsAndTheAppSearch() throws Exception {
-        LauncherMain main = start();
+        LauncherMain main = OldHomeStart.start();
         Application app = RuntimeEnvironment.getApplication();
         DrawerFragment drawer = open(main);
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -187,7 +163,7 @@ public class OldDrawerTest {
 
     @Test
     public void inOrderModeAnAppDraggedAlongKeepsItsNewPlace() throws Exception {
-        LauncherMain main = start();
+        LauncherMain main = OldHomeStart.start();
         DrawerFragment drawer = open(main);
         List<Integer> before = new ArrayList<>(DrawerOrders.get(RuntimeEnvironment.getApplication(), 1).orderIds);
         DrawerItem moved = sortFirstApp(main, drawer);
@@ -199,7 +175,7 @@ public class OldDrawerTest {
 
     @Test
     public void resetPutsTheAppsBackInTheirFirstOrder() throws Exception {
-        LauncherMain main = start();
+        LauncherMain main = OldHomeStart.start();
         DrawerFragment drawer = open(main);
         String moved = sortFirstApp(main, drawer).className;
         assertTrue(!moved.equals(((DrawerItem) firstOnPage(drawer).getTag()).className));
@@ -224,7 +200,7 @@ public class OldDrawerTest {
 
     @Test
     public void fewerColumnsSetInItsSettingsAreUsedAtOnce() throws Exception {
-        LauncherMain main = start();
+        LauncherMain main = OldHomeStart.start();
         Application app = RuntimeEnvironment.getApplication();
         DrawerFragment drawer = open(main);
         Intent settings = menu(drawer, 1);

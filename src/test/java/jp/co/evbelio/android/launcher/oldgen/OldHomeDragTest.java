@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,7 +16,6 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,13 +23,10 @@ import org.robolectric.shadows.ShadowLooper;
 import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.LauncherMain;
 import jp.co.evbelio.android.launcher.R;
-import jp.co.evbelio.android.launcher.drawer.DrawerParams;
 import jp.co.evbelio.android.launcher.home.HomeSettings;
 import jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout;
-import jp.co.evbelio.android.launcher.model.db.DatabaseOpenHelper;
 import jp.co.evbelio.android.launcher.model.db.DrawerItem;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
-import jp.co.evbelio.android.launcher.model.db.ModelInitializer;
 
 /**
  * The first home's pages and drag area: an item pressed long moves to another cell of its page, to a dock bar
@@ -42,7 +37,7 @@ public class OldHomeDragTest {
 
     @Test
     public void pageItemMovesToACellToTheDockAndIntoTheTrash() throws Exception {
-        LauncherMain main = start();
+        LauncherMain main = OldHomeStart.start();
         Application app = RuntimeEnvironment.getApplication();
 
         ViewGroup screen = main.findViewById(R.id.screen);
@@ -82,7 +77,7 @@ public class OldHomeDragTest {
     /** A swipe to the left turns to the next page; Back returns to the page the home opens on. */
     @Test
     public void swipeTurnsThePageAndBackReturns() throws Exception {
-        LauncherMain main = start();
+        LauncherMain main = OldHomeStart.start();
         Application app = RuntimeEnvironment.getApplication();
 
         ViewGroup screen = main.findViewById(R.id.screen);
@@ -108,7 +103,7 @@ public class OldHomeDragTest {
     /** A drawer app pressed long closes the drawer and goes onto the cell of the page it is let go on; a tap there starts it. */
     @Test
     public void drawerAppGoesOntoThePage() throws Exception {
-        LauncherMain main = start();
+        LauncherMain main = OldHomeStart.start();
         Application app = RuntimeEnvironment.getApplication();
         DockbarLayout dock = main.findViewById(R.id.dragarea).findViewWithTag("jp.co.evbelio.android.launcher.home.dockbar");
         dock.getViewForContainer(HomeItem.CONTAINER_DOCKBAR_MAB).performClick(); // the drawer
@@ -134,26 +129,6 @@ public class OldHomeDragTest {
         shadowOf(app).clearNextStartedActivities();
         cell.performClick();
         assertEquals(Intent.parseUri(placed.intent, 0).getComponent(), shadowOf(app).getNextStartedActivity().getComponent());
-    }
-
-    /** The first home with the old store as its first launch sets it up, started by its explicit intent. */
-    private static LauncherMain start() throws Exception {
-        // a fresh process: no old store, home or drawer state of an earlier test
-        for (Class<?> c : new Class<?>[] {DatabaseOpenHelper.class, HomeSettings.class, DrawerParams.class}) {
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        FirstRun.home();
-        Application app = RuntimeEnvironment.getApplication();
-        ModelInitializer.initialize(app);
-        Intent intent = new Intent().setComponent(new ComponentName(app, LauncherMain.class));
-        LauncherMain main = Robolectric.buildActivity(LauncherMain.class, intent).setup().get();
-        FirstRun.settle();
-        return main;
     }
 
     /** Draws the window frame by frame for half a second, as the display does while a page settles. */
