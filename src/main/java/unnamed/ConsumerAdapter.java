@@ -16,8 +16,8 @@ import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
  * Receives the (page index, item) pairs LauncherItemManager.addShortcut made for several picked
- * apps (kind 1) and has the home page show them; a pick that failed (its null ends the stream)
- * shows the manager's messages.
+ * apps (kind 1) and has the home page show them; the picks that did not fit show the manager's
+ * messages.
  */
 public final class ConsumerAdapter implements SingleObserver {
     public final LauncherItemManager manager;

@@ -93,7 +93,7 @@ class TrashDropArea extends DropArea implements DragListener, Clearable{
         this.mTrashDrawable = null;
         this.mAnimator = null;
         // Resolved once here; onOver tints the dragged projection with this colour.
-        this.mHoveredColor = ContextCompat.getColor(activity.getApplicationContext(), R.color.theme_accent);
+        this.mHoveredColor = ContextCompat.getColor(activity.getApplicationContext(), R.color.accentColor);
         this.mChangeTrashTheme = changeTrashTheme;
         this.mStatusBarHeight = ViewCompat.getStatusBarHeight(this.getApplicationContext());
     }
@@ -425,7 +425,7 @@ class TrashDropArea extends DropArea implements DragListener, Clearable{
                 }
                 // The image file is removed before the row while the model is still readable;
                 // deleteFromRealm must run inside a Realm write transaction.
-                PhotoFrameView.deleteOldImageFile(appContext, model);
+                PhotoFrameView.deleteOwnedFile(appContext, model);
                 item.deleteFromRealm();
                 return true;
             }
@@ -443,7 +443,7 @@ class TrashDropArea extends DropArea implements DragListener, Clearable{
             if (page.getIndex() == oldInitialScreenPageIndex) {
                 Pref.set(appContext, R.string.key_screen_page_initial_index, 0);
             }
-            DecoLoopingPagedView pagedView = activity.findViewById(R.id.screen_pages);
+            DecoLoopingPagedView pagedView = activity.findViewById(R.id.grid);
             Stamp.screenDelete(realm, page.getIndex(), pagedView.getWidth());
             if (page.getIndex() < oldInitialScreenPageIndex) {
                 Pref.set(appContext, R.string.key_screen_page_initial_index, oldInitialScreenPageIndex - 1);

@@ -22,6 +22,8 @@ import unnamed.TrashDropListener;
  */
 public class TrashFragment extends PrefsFragment {
 
+    public static final String TAG = TrashFragment.class.getName();
+
     public static final int DEFAULT_FLAG = 0;
 
     @Override

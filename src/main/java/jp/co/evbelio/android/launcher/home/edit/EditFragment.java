@@ -163,7 +163,8 @@ public class EditFragment extends BlurredFragment {
                 manager.errorMessages.clear();
                 Observable source = Observable.fromIterable(uriStrings2);
                 ItemCreationTask task = new ItemCreationTask(manager, context, spanCount, col2, row2, 0);
-                Observable stream = source.map(task)
+                // A pick that does not fit (null, its message in the manager) is skipped; the stream goes on
+                Observable stream = source.concatMapMaybe(uri -> Maybe.fromCallable(() -> task.apply(uri)))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
                 ObjectHelper.verifyPositive(16, "capacityHint");

@@ -101,6 +101,13 @@ public class EditModeTest {
         }
     }
 
+    static void cellTags(View v, List<String> keys, List<String> out) {
+        if (keys.contains(v.getTag())) out.add((String) v.getTag());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) cellTags(((ViewGroup) v).getChildAt(i), keys, out);
+        }
+    }
+
     static List<String> titlesOnPage(int index) {
         List<String> titles = new ArrayList<>();
         try (Realm realm = Realm.getDefaultInstance()) {
@@ -167,6 +174,12 @@ public class EditModeTest {
         assertEquals(20, titlesOnPage(0).size()); // 4 x 5 cells
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("No free space for the App"));
+        List<String> keys = new ArrayList<>(), shown = new ArrayList<>();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            for (Item item : realm.where(Page.class).equalTo("index", 0).findFirst().getItems()) keys.add(item.getKey());
+        }
+        cellTags(home.findViewById(2131297276), keys, shown);
+        assertEquals(20, shown.size()); // the last pick's app that fitted shows at once
     }
 
     @Test

@@ -72,6 +72,13 @@ public class ScreenFragment extends PrefsFragment {
     public int indicatorOffset;
     public boolean hasShuffleAd;
 
+    /** A ScreenRequestEvent with the string id of what changed the pages (e.g. R.string.refresh). */
+    public static final class Event extends ScreenRequestEvent {
+        public Event(int action, int pageIndex) {
+            super(pageIndex);
+        }
+    }
+
     public ScreenFragment() {
 
     }
