@@ -14,8 +14,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import java.lang.ref.WeakReference;
 
 import unnamed.AnimUtils;
-import unnamed.Easing;
-import unnamed.ScaleUpdateListener;
+import unnamed.QuintInterpolator;
+import unnamed.ScrollUpdateListener;
 import unnamed.LauncherUtils;
 
 /**
@@ -27,7 +27,7 @@ public class AdHeaderOverlayBehavior extends AppBarLayout.ScrollingViewBehavior 
 	 */
 	public final float targetScale;
 	public final int animationDuration;
-	public final Easing scaleInterpolator = new Easing(1);
+	public final QuintInterpolator scaleInterpolator = new QuintInterpolator(1);
 	/**
 	 * Held weakly so that this behavior does not keep the overlay view alive.
 	 */
@@ -76,7 +76,7 @@ public class AdHeaderOverlayBehavior extends AppBarLayout.ScrollingViewBehavior 
 		scaleAnimator = ValueAnimator.ofFloat(fromScale, toScale);
 		scaleAnimator.setInterpolator(scaleInterpolator);
 		scaleAnimator.setDuration(animationDuration);
-		scaleAnimator.addUpdateListener(new ScaleUpdateListener(this, 1));
+		scaleAnimator.addUpdateListener(new ScrollUpdateListener(this, 1));
 		scaleAnimator.start();
 	}
 
