@@ -1,5 +1,6 @@
 package jp.co.evbelio.android.launcher.util;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.ah;
@@ -36,6 +37,16 @@ public final class AnimationHelper {
 
     public static void animateIn(View view, long duration, long delay) {
         show(view, duration, delay);
+    }
+
+    /** As animateIn; the listener hears when the view is in (at once when animations are off). */
+    public static void animateIn(View view, long duration, long delay, Animator.AnimatorListener listener) {
+        show(view, duration, delay);
+        if (enabled) {
+            view.animate().setListener(listener);
+        } else if (listener != null) {
+            listener.onAnimationEnd(null);
+        }
     }
 
     public static void hide(final View view, long duration, long delay) {

@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.launcher.home.widget;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Activity;
@@ -14,33 +15,35 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import i.d.b.b.a.f;
-import i.f.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.HomeFragment;
 import jp.co.evbelio.android.launcher.home.MainActivity;
+import jp.co.evbelio.android.launcher.DisplayInfo;
+import jp.co.evbelio.android.launcher.util.AnimationHelper;
 
-import lib.app.base.core.common.EventBus;
-import lib.app.base.core.common.BaseActivity;
-import lib.app.base.core.common.BaseFragment;
-import lib.app.base.core.common.NativeAdLoader;
-import lib.app.base.core.common.DisplayInfo;
-import lib.app.base.core.common.FragmentHelper;
+import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
+import unnamed.AdCallbacks;
+import unnamed.AdPresenter;
+import unnamed.BaseActivity;
+import unnamed.FragmentProvider;
+import unnamed.LauncherHelper;
+import unnamed.NetworkUtils;
+import unnamed.PrefsFragment;
 import lib.app.base.core.common.home.memory.AdAnimationListener;
 import lib.app.base.core.common.home.memory.AdLoadListener;
 import lib.app.base.core.common.home.memory.AnimationEndListener;
 import lib.app.base.core.common.home.memory.CloseClickListener;
 import lib.app.base.core.common.home.memory.RootClickListener;
-import lib.app.base.core.ui.view.util.helper.StatusBarHelper;
-import lib.app.base.core.ui.view.util.helper.ViewAnimationHelper;
 import jp.co.evbelio.android.launcher.BusProvider;
 
-public class MemoryReleaseAdFragment extends BaseFragment {
+public class MemoryReleaseAdFragment extends PrefsFragment {
 
     public static final String CLASS_NAME = MemoryReleaseAdFragment.class.getName();
 
-    public NativeAdLoader adLoader;
+    public AdPresenter adLoader;
     public int releaseMemory;
     public boolean memoryReleaseComplete;
     public boolean initialized = false;
@@ -50,8 +53,8 @@ public class MemoryReleaseAdFragment extends BaseFragment {
     public boolean pendingAdReveal;
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle args = j_3;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
         if (args != null) {
             launchFromNotification = args.getBoolean("launchFromNotification");
         }
@@ -79,28 +82,28 @@ public class MemoryReleaseAdFragment extends BaseFragment {
     }
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Context context = i.d.b.c.b.b.P0(this);
+        Context context = getContext();
         if (context == null) {
             return;
         }
-        i.d.b.c.b.b.d3(context, context.getString(R.string.analytics_event_view_memory_release), null);
+        LauncherHelper.logAnalyticsEvent(context, context.getString(R.string.analytics_event_view_memory_release), null);
     }
 
     @Override
-    public void f0() {
-        super.f0();
-        BusProvider.getInstance().f(this);
+    public void onPause() {
+        super.onPause();
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
-    public void k0() {
-        super.k0();
-        BusProvider.getInstance().d(this);
+    public void onResume() {
+        super.onResume();
+        BusProvider.getInstance().register(this);
 
-        Context applicationContext = i.d.b.c.b.b.P0(this);
+        Context applicationContext = getContext();
         if (applicationContext == null) {
             return;
         }
@@ -109,12 +112,12 @@ public class MemoryReleaseAdFragment extends BaseFragment {
             returnToHome();
             return;
         }
-        final Activity activity = getBaseActivity();
+        final BaseActivity activity = getHostActivity();
         if (activity == null) {
             return;
         }
         Context context = activity.getApplicationContext();
-        View view = J;
+        View view = getView();
         if (view == null) {
             return;
         }
@@ -137,17 +140,17 @@ public class MemoryReleaseAdFragment extends BaseFragment {
             containerView.addView(memoryReleaseView);
             memoryReleaseView.startRelease(context, memoryReleaseView, false);
         }
-        if (adLoader == null && NativeAdLoader.isEnabled(context)) {
+        if (adLoader == null && NetworkUtils.isAdEnabled(context, null)) {
             ViewGroup bannerView = view.findViewById(R.id.memory_release_banner);
             if (adLoader == null) {
-                BaseActivity activity1 = getBaseActivity();
+                BaseActivity activity1 = getHostActivity();
                 if (activity1 != null) {
                     pendingAdReveal = false;
-                    adLoader = new NativeAdLoader(activity1.getApplicationContext(), CLASS_NAME);
-                    adLoader.load(activity1,
+                    adLoader = new AdPresenter(activity1.getApplicationContext(), CLASS_NAME);
+                    adLoader.loadAd(activity1,
                             R.string.unit_home_memory,
                             bannerView,
-                            f.j,
+                            AdCallbacks.nativeAd,
                             new AdLoadListener(this));
                 }
             }
@@ -155,11 +158,11 @@ public class MemoryReleaseAdFragment extends BaseFragment {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (adLoader != null) {
-            adLoader.destroy();
+            adLoader.destroyAll();
             adLoader = null;
         }
         if (fadeAnimator != null) {
@@ -169,14 +172,14 @@ public class MemoryReleaseAdFragment extends BaseFragment {
     }
 
     @Override
-    public void Q(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             releaseMemory = savedInstanceState.getInt("releaseMemory");
             memoryReleaseComplete = savedInstanceState.getBoolean("completeMemoryRelease");
             initialized = savedInstanceState.getBoolean("completeInitialize");
             closeListenerSetAllowed = savedInstanceState.getBoolean("closeListenerSetAllowed");
         }
-        super.Q(savedInstanceState);
+        super.onViewStateRestored(savedInstanceState);
         if (initialized && !memoryReleaseComplete) {
             // メモリー解放系のイベントが完了していないのに再開された場合はホーム画面へ戻る
             returnToHome();
@@ -184,30 +187,30 @@ public class MemoryReleaseAdFragment extends BaseFragment {
     }
 
     @Override
-    public void l0(Bundle outState) {
-        super.l0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("releaseMemory", releaseMemory);
         outState.putBoolean("completeMemoryRelease", memoryReleaseComplete);
         outState.putBoolean("completeInitialize", initialized);
         outState.putBoolean("closeListenerSetAllowed", closeListenerSetAllowed);
     }
 
-    @h_2
+    @Subscribe
     public void subscribe(ReturnHomeEvent event) {
         returnToHome();
     }
 
-    @h_2
+    @Subscribe
     public void subscribe(MemoryReleaseEvent event) {
         updateMemoryText(event.memory);
         boolean complete = event.complete;
         if (launchFromNotification) {
-            Activity activity = getBaseActivity();
+            Activity activity = getHostActivity();
             if (activity == null) {
                 return;
             }
             Context context = activity.getApplicationContext();
-            View view = J;
+            View view = getView();
             if (view == null) {
                 return;
             }
@@ -236,12 +239,12 @@ public class MemoryReleaseAdFragment extends BaseFragment {
         if (!memoryReleaseComplete) {
             return;
         }
-        Activity activity = getBaseActivity();
+        Activity activity = getHostActivity();
         if (activity == null) {
             return;
         }
         Context context = activity.getApplicationContext();
-        View view = J;
+        View view = getView();
         if (view == null) {
             return;
         }
@@ -259,12 +262,12 @@ public class MemoryReleaseAdFragment extends BaseFragment {
 
     public final void showCompleteState(boolean memoryReleaseComplete) {
         this.memoryReleaseComplete = memoryReleaseComplete;
-        Activity activity = getBaseActivity();
+        Activity activity = getHostActivity();
         if (activity == null) {
             return;
         }
         Context context = activity.getApplicationContext();
-        View view = J;
+        View view = getView();
         if (view == null) {
             return;
         }
@@ -284,7 +287,7 @@ public class MemoryReleaseAdFragment extends BaseFragment {
             return;
         }
         ViewGroup.LayoutParams params = statusBarBackground.getLayoutParams();
-        params.height = StatusBarHelper.getStatusBarHeight(v());
+        params.height = ActivityUtils2.getStatusBarHeight(getContext());
         TextView titleView = view.findViewById(R.id.title);
         if (titleView == null) {
             return;
@@ -308,16 +311,16 @@ public class MemoryReleaseAdFragment extends BaseFragment {
         if (messageLayout == null) {
             return;
         }
-        ViewAnimationHelper.Listener listener;
-        listener = new ViewAnimationHelper.Listener() {
+        AnimatorListenerAdapter listener;
+        listener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                Activity activity = getBaseActivity();
+                Activity activity = getHostActivity();
                 if (activity == null) {
                     return;
                 }
                 Context context = activity.getApplicationContext();
-                View view = J;
+                View view = getView();
                 if (view == null) {
                     return;
                 }
@@ -333,12 +336,12 @@ public class MemoryReleaseAdFragment extends BaseFragment {
                 });
                 ViewGroup.LayoutParams params = finish.getLayoutParams();
                 DisplayInfo displayInfo = DisplayInfo.getInstance(context);
-                params.width = displayInfo.screenWidth / 2;
+                params.width = displayInfo.widthPixels / 2;
                 finish.setLayoutParams(params);
                 Resources resources = context.getResources();
                 int duration = resources.getInteger(R.integer.duration_long);
                 finish.setVisibility(View.VISIBLE);
-                ViewAnimationHelper.animateIn(finish, duration, 0, null);
+                AnimationHelper.animateIn(finish, duration, 0, null);
                 if (MemoryReleaseAdFragment.this.pendingAdReveal) {
                     revealAdBanner(MemoryReleaseAdFragment.this);
                 }
@@ -348,12 +351,12 @@ public class MemoryReleaseAdFragment extends BaseFragment {
         messageLayout.setVisibility(View.VISIBLE);
         Resources resources = context.getResources();
         int duration = resources.getInteger(R.integer.duration_long);
-        ViewAnimationHelper.animateIn(messageLayout, duration, 0, listener);
+        AnimationHelper.animateIn(messageLayout, duration, 0, listener);
     }
 
     public static void enableCloseListener(MemoryReleaseAdFragment fragment) {
         if (fragment.closeListenerSetAllowed) {
-            View view = fragment.J;
+            View view = fragment.getView();
             if (view != null) {
                 view.setOnClickListener(new CloseClickListener(fragment));
             }
@@ -363,12 +366,12 @@ public class MemoryReleaseAdFragment extends BaseFragment {
     }
 
     public static void revealAdBanner(MemoryReleaseAdFragment fragment) {
-        final Activity activity = fragment.getBaseActivity();
+        final Activity activity = fragment.getHostActivity();
         if (activity == null) {
             return;
         }
         Context context = activity.getApplicationContext();
-        View view = fragment.J;
+        View view = fragment.getView();
         if (view == null) {
             return;
         }
@@ -382,35 +385,35 @@ public class MemoryReleaseAdFragment extends BaseFragment {
             adView.setVisibility(View.VISIBLE);
             Resources resources = context.getResources();
             int duration = resources.getInteger(R.integer.duration_long);
-            ViewAnimationHelper.animateIn(adView, duration, 0, new AdAnimationListener(fragment));
+            AnimationHelper.animateIn(adView, duration, 0, new AdAnimationListener(fragment));
         }
     }
 
     public final void returnToHome() {
-        if (!((getBaseActivity() instanceof MainActivity))) {
+        if (!((getHostActivity() instanceof MainActivity))) {
             return;
         }
-        if (!I()) {
+        if (!isAdded()) {
             return;
         }
-        h.o.b.q fragmentManager = v_2;
+        androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
         if (fragmentManager == null) {
             return;
         }
-        if (FragmentHelper.hasFragment(fragmentManager, CLASS_NAME)) {
-            FragmentHelper.popBackStack(fragmentManager);
-            final String homeFragmentTag = HomeFragment.CLASS_NAME;
-            Fragment homeFragment = fragmentManager.I(homeFragmentTag);
-            if (homeFragment.J() && !homeFragment.C) {
+        if (ActivityUtils.hasFragment(fragmentManager, CLASS_NAME)) {
+            ActivityUtils.popBackStack(fragmentManager);
+            final String homeFragmentTag = HomeFragment.TAG;
+            Fragment homeFragment = fragmentManager.findFragmentByTag(homeFragmentTag);
+            if (homeFragment.isAdded() && !homeFragment.isHidden()) {
                 return;
             }
-            new FragmentHelper.Creator() {
+            new FragmentProvider() {
                 @Override
-                public Fragment create() {
+                public Fragment createFragment() {
                     return new HomeFragment();
                 }
             }.show(fragmentManager,
-                    R.id.content,
+                    R.id.fragment_container,
                     homeFragmentTag,
                     -1,
                     -1,

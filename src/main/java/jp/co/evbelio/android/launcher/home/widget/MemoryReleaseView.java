@@ -1,5 +1,6 @@
 package jp.co.evbelio.android.launcher.home.widget;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -16,6 +17,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
+import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.memory.MemoryInfos;
 
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.home.screen.ScreenTextView;
@@ -25,6 +33,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 import unnamed.AppHelper2;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
+import unnamed.FragmentProvider;
 import unnamed.GridLayoutParams;
 import unnamed.TextStyler;
 import unnamed.MemoryMonitor;
@@ -42,6 +51,9 @@ public class MemoryReleaseView extends PlusWidgetView {
 
 
     public static final int DEFAULT_INDEX = 0;
+
+    /** MainActivity's request code for the release screen (MemoryReleaseActivity). */
+    public static final int REQUEST_MEMORY_RELEASE = 3;
 
     /** このウィジェットのアイテムです。null の場合もあります。 */
     public Item item;
@@ -199,6 +211,61 @@ public class MemoryReleaseView extends PlusWidgetView {
         }
     }
 
+    /**
+     * The widget as the release screen (MemoryReleaseAdFragment) shows it while it releases: a
+     * preview takes no touches; without long click it offers no widget menu.
+     */
+    public MemoryReleaseView(final BaseActivity activity, @Nullable final Item contextItem, final String fallbackTitle,
+            final boolean preview, final boolean noLongClick) {
+        this(activity, contextItem, fallbackTitle);
+        setPreview(preview);
+        setLongClickable(!noLongClick);
+    }
+
+    /**
+     * Releases memory: ends the background processes of the running apps, then, after the
+     * release's time, measures the free memory again and tells the release screen how many MB
+     * came free since the release began (the widget's tap); showResult first shows that screen.
+     */
+    public final void startRelease(final Context context, final MemoryReleaseView view, final boolean showResult) {
+        final MainActivity activity = getMainActivity();
+        if (activity == null) {
+            return;
+        }
+        if (showResult) {
+            new FragmentProvider() {
+                @Override
+                public Fragment createFragment() {
+                    return new MemoryReleaseAdFragment();
+                }
+            }.show(activity.getSupportFragmentManager(), 2131296558, MemoryReleaseAdFragment.CLASS_NAME, -1, -1, -1, -1, MemoryReleaseAdFragment.CLASS_NAME);
+        }
+        final MemoryInfos infos = MemoryInfos.getInstance(context);
+        if (infos.getFreeMemory() <= 0) {
+            infos.setFreeMemoryIfNecessary(context, false);
+        }
+        final long before = infos.getFreeMemory();
+        infos.setIsMemoryReleaseProgress(true);
+        final ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        final List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                for (String packageName : process.pkgList) {
+                    if (!packageName.equals(context.getPackageName())) {
+                        manager.killBackgroundProcesses(packageName);
+                    }
+                }
+            }
+        }
+        view.postDelayed(() -> {
+            infos.setFreeMemoryIfNecessary(context, false);
+            infos.setIsMemoryReleaseProgress(false);
+            view.setMemoryUsage(view);
+            final long released = Math.max(0L, infos.getFreeMemory() - before);
+            BusProvider.getInstance().post(new MemoryReleaseAdFragment.MemoryReleaseEvent((int) released, true));
+        }, context.getResources().getInteger(R.integer.duration_long));
+    }
+
     @Override
     public final void onAttach() {
         // The progress bar itself is passed as the root. The text view is therefore found only if
@@ -229,7 +296,9 @@ public class MemoryReleaseView extends PlusWidgetView {
         }
         final Intent intent = new Intent(activity, MemoryReleaseActivity.class);
         intent.addCategory(Intent.CATEGORY_HOME);
-        activity.startActivity(intent);
+        // the free memory as the release begins; the screen answers RESULT_OK once it has released (startRelease)
+        MemoryInfos.getInstance(activity).setFreeMemoryIfNecessary(activity, false);
+        activity.startActivityForResult(intent, REQUEST_MEMORY_RELEASE);
     }
 
     /**
