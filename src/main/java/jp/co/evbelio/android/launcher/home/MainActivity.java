@@ -69,6 +69,7 @@ import jp.co.evbelio.android.launcher.model.Drawer;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.PlusIconSet;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
+import jp.co.evbelio.android.launcher.old.home.deco.DecoStampsActivity;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.profile.ProfileActivity;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
@@ -1619,6 +1620,26 @@ public class MainActivity extends BaseActivity {
     /** The app widgets' host (WidgetViewFactory builds their views with it). */
     public AppWidgetHost getWidgetHost() {
         return widgetMonitor;
+    }
+
+    public void setAppWidgetId(final int appWidgetId) {
+        this.appWidgetId = appWidgetId;
+    }
+
+    /** Decorator's "done": the stamps are saved; the theme screen opens on the decoration, as after the built bar's settings. */
+    public void onStampDecorationCompleted() {
+        if (AdPresenter.shouldShowAds(getApplicationContext())) {
+            ThemeChangeActivity.prepareAds(this);
+        }
+        final Intent intent = new Intent(getApplicationContext(), ThemeChangeActivity.class);
+        intent.putExtra("OPEN_THEME_PACKAGE", getPackageName());
+        intent.putExtra("isDeco", true);
+        Utf8Processor.startActivityForResultSafely(this, intent, 23);
+    }
+
+    /** Decorator's "another stamp": the stamps are saved; the stamp picker opens (its result, request 8, decorates on). */
+    public void changeDecoMode(final Intent data) {
+        Utf8Processor.startActivityForResultSafely(this, new Intent(this, DecoStampsActivity.class), 8);
     }
 
     /** The plus widgets' views, started and stopped with this activity. */

@@ -35,6 +35,8 @@ import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
 import jp.co.evbelio.android.plushome.lib.v3.util.Starter;
 import jp.co.evbelio.android.plushome.lib.v3.util.ViewCompat;
 
+import unnamed.BaseActivity;
+
 /**
  * Menu Adapter.
  */
@@ -69,7 +71,7 @@ class LocalIconsAdapter extends EditMenuAdapter<int[]> {
         Log.d(TAG);
         // The badge layout makes ViewHolder set badgeView, so setBadge runs and clicks attach to
         // the whole row.
-        View root = getInflater().inflate(R.layout.list_item_single_line_main_with_badge, parent, false);
+        View root = getInflater().inflate(R.layout.edit_action_item, parent, false);
         return new ViewHolder(root);
     }
 
@@ -177,13 +179,13 @@ class LocalIconsAdapter extends EditMenuAdapter<int[]> {
             case R.string.app:
                 logEvent(context, R.string.analytics_value_home_edit_apps);
                 // Fragment
-                SelectAppsFragment.show(activity.getSupportFragmentManager(), R.string.app, true);
+                SelectAppsFragment.showSelector(activity.getSupportFragmentManager(), R.string.app);
                 break;
 
             case R.string.folder:
                 logEvent(context, R.string.analytics_value_home_edit_folders);
                 // Fragment
-                SelectAppsFragment.show(activity.getSupportFragmentManager(), R.string.folder, true);
+                SelectAppsFragment.showSelector(activity.getSupportFragmentManager(), R.string.folder);
                 break;
 
             case R.string.stamp_and_decoration:
@@ -192,7 +194,7 @@ class LocalIconsAdapter extends EditMenuAdapter<int[]> {
                 Decorator.changeMode(activity, 1, null);
 
                 // 後片付け
-                DecoLoopingPagedView pageLayout = (DecoLoopingPagedView) activity.findViewById(R.id.screen_pages);
+                DecoLoopingPagedView pageLayout = (DecoLoopingPagedView) activity.findViewById(R.id.grid);
                 Decorator decorator = new Decorator(activity.getApplicationContext(), pageLayout);
                 // The edit menu is closed only if at least one stamp exists. With none, the menu
                 // stays open.
@@ -245,11 +247,11 @@ class LocalIconsAdapter extends EditMenuAdapter<int[]> {
     }
 
     void showShortcuts() {
-        ListFragment.show(getFragmentManager(), ListFragment.TAG_SHORTCUT, R.string.shortcut, true);
+        ListFragment.showHomeDialog(getFragmentManager(), ListFragment.SHORTCUT_KEY, R.string.shortcut, true);
     }
 
     void showPlusTools(boolean refresh) {
-        ListFragment.show(getFragmentManager(), ListFragment.TAG_PLUS_SHORTCUT, R.string.plus_tool, refresh);
+        ListFragment.showHomeDialog(getFragmentManager(), ListFragment.PLUS_SHORTCUT_KEY, R.string.plus_tool, refresh);
     }
 
     /**
@@ -278,7 +280,7 @@ class LocalIconsAdapter extends EditMenuAdapter<int[]> {
                 return null;
             }
 
-            return new PlusWidgetPreviewsAdapter(activity);
+            return new PlusWidgetPreviewsAdapter((BaseActivity) activity);
         }
     }
 }

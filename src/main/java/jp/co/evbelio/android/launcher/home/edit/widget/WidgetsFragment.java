@@ -51,6 +51,13 @@ public class WidgetsFragment extends AbstractSelectFragment {
 
 	public static final int DEFAULT_FLAGS = 0;
 
+	/** Opens the widget list for the allocated id, as the edit list's widget action does. */
+	public static void show(androidx.fragment.app.FragmentManager fm, int appWidgetId) {
+		new unnamed.PickerFragmentFactory(appWidgetId, 2).show(fm, R.id.fragment_container, TAG,
+				R.anim.list_enter, R.anim.list_exit, R.anim.list_pop_enter, R.anim.list_pop_exit,
+				"jp.co.evbelio.android.launcher.home.HomeFragment");
+	}
+
 	@Override
 	public final void setupContent(Context context, BaseActivity activity, View view, Bundle savedInstanceState) {
 		PackageManager pm = context.getPackageManager();

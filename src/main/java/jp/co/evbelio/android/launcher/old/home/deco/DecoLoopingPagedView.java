@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.Pair;
 import android.view.MotionEvent;
 
 import androidx.annotation.Nullable;
@@ -18,6 +19,8 @@ import unnamed.StampDecorator;
 
 public class DecoLoopingPagedView extends LoopingPagedView {
     public StampDecorator decorator;
+    /** The middle version's decorator (Decorator.changeMode sets it); the screen holds one of the two. */
+    public Decorator oldDecorator;
     public boolean decorating;
 
     public DecoLoopingPagedView(Context context, AttributeSet attrs) {
@@ -30,6 +33,9 @@ public class DecoLoopingPagedView extends LoopingPagedView {
     @Override
     public final void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
+        if (oldDecorator != null) {
+            oldDecorator.draw(canvas, getScrollX());
+        }
         StampDecorator decorator = this.decorator;
         if (decorator == null) return;
         // スタンプ描画
@@ -124,6 +130,11 @@ public class DecoLoopingPagedView extends LoopingPagedView {
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent evt) {
         // スクロールせずスタンプのために親へのイベント伝藩を止める
+        if (oldDecorator != null && decorating) {
+            // Nothing held: the pages take the gesture; a held stamp takes it, as below.
+            return oldDecorator.onInterceptTouchEvent(evt) ? super.onInterceptTouchEvent(evt)
+                    : evt.getAction() == MotionEvent.ACTION_UP || evt.getAction() == MotionEvent.ACTION_CANCEL;
+        }
         StampDecorator dec = decorator;
         // With no decorator, or outside decorating mode, touches take the normal paging path.
         if (dec == null || !decorating) return super.onInterceptTouchEvent(evt);
@@ -174,6 +185,27 @@ public class DecoLoopingPagedView extends LoopingPagedView {
 
     public void setDecorator(@Nullable StampDecorator decorator) {
         this.decorator = decorator;
+        this.oldDecorator = null;
+    }
+
+    /** Like getOrCreateDecorator, for Decorator. */
+    public Decorator getDecorator(Context context, DecoLoopingPagedView target) {
+        if (oldDecorator == null) {
+            setDecorator(new Decorator(context, target));
+        }
+        return oldDecorator;
+    }
+
+    public void setDecorator(Decorator decorator) {
+        this.oldDecorator = decorator;
+        this.decorator = null;
+    }
+
+    /** Decoration begins: the picked stamp (package, resource), if any, is added at its own size. */
+    public void beginDecorate(@Nullable Pair<String, String> stamp) {
+        if (stamp != null && oldDecorator != null) {
+            oldDecorator.add(stamp, -1, 1f, 0);
+        }
     }
 
 }

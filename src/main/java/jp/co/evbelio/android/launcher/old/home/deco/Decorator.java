@@ -156,19 +156,19 @@ public class Decorator {
         mDeleteItems = DesugarCollections.synchronizedList(new ArrayList<Stamp>());
         mSelectedItem = null;
         mSelectedItemScale = 0;
-        mItemScaleMinRadiusSize = context.getResources().getDimensionPixelSize(R.dimen.old_stamp_min_radius_size);
+        mItemScaleMinRadiusSize = context.getResources().getDimensionPixelSize(R.dimen.deco_stamp_radius_min);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        mTrashIconBitmap = Pic.load(context.getResources(), R.drawable.ic_deco_delete, options);
-        mRotateIconBitmap = Pic.load(context.getResources(), R.drawable.ic_deco_rotate, options);
+        mTrashIconBitmap = Pic.load(context.getResources(), R.drawable.ic_handle_rotation, options);
+        mRotateIconBitmap = Pic.load(context.getResources(), R.drawable.ic_handle_resize, options);
 
         mOutlinePaint = new Paint();
-        mOutlinePaint.setStrokeWidth(context.getResources().getDimensionPixelSize(R.dimen.old_select_area_outline_weight_size));
+        mOutlinePaint.setStrokeWidth(context.getResources().getDimensionPixelSize(R.dimen.deco_stamp_border));
         mOutlinePaint.setStyle(Paint.Style.STROKE);
         mOutlinePaint.setAntiAlias(true);
-        mOutlinePaint.setColor(ContextCompat.getColor(context, R.color.old_resize_outline_color));
-        mOutlineRoundRadius = context.getResources().getDimensionPixelSize(R.dimen.old_select_area_outline_rect_radius);
+        mOutlinePaint.setColor(ContextCompat.getColor(context, R.color.deco_pink));
+        mOutlineRoundRadius = context.getResources().getDimensionPixelSize(R.dimen.deco_stamp_handle_radius);
         mMatrix = new Matrix();
         mContainsRect = new RectF();
         mScroller = new DecoScreenScroller(context, screen);
@@ -289,7 +289,7 @@ public class Decorator {
                         int y = screen.getMeasuredHeight() / 2;
 
                         // 表示位置のシフトサイズ
-                        int shiftTerm = mContext.getResources().getDimensionPixelSize(R.dimen.old_stamp_add_shift_size);
+                        int shiftTerm = mContext.getResources().getDimensionPixelSize(R.dimen.deco_stamp_add_shift_size);
 
                         int pageWidth = screen.getPageIndex() * screen.getMeasuredWidth();
 
@@ -340,7 +340,7 @@ public class Decorator {
                         if (calculatedSize == -1) {
                             // 画像の幅を使い、最小サイズに満たない場合は拡大する
                             calculatedSize = item.drawable.getBitmap().getWidth();
-                            int initialMinSize = mContext.getResources().getDimensionPixelSize(R.dimen.old_stamp_initial_min_size);
+                            int initialMinSize = mContext.getResources().getDimensionPixelSize(R.dimen.deco_stamp_initial_min_size);
                             if (calculatedSize < initialMinSize) {
                                 calculatedScale = (float) initialMinSize / calculatedSize;
                             } else {
@@ -538,7 +538,7 @@ public class Decorator {
 
         float rightBottomLayerIconX = (float) (rect.centerX() + distance * Math.cos(mSelectedItem.getRadian() + Math.PI / 4)) - scroll;
         float rightBottomLayerIconY = (float) (rect.centerY() + distance * Math.sin(mSelectedItem.getRadian() + Math.PI / 4));
-        int touchRectHalfSize = mContext.getResources().getDimensionPixelSize(R.dimen.old_stamp_edit_icon_touch_half_size);
+        int touchRectHalfSize = mContext.getResources().getDimensionPixelSize(R.dimen.deco_stamp_handle_touch_size);
         if (mTouchOffsetX >= leftTopLayerIconX - touchRectHalfSize
                 && mTouchOffsetX <= leftTopLayerIconX + touchRectHalfSize
                 && mTouchOffsetY >= leftTopLayerIconY - touchRectHalfSize
@@ -630,13 +630,13 @@ public class Decorator {
                 anchor.setTranslationY(anchorRect.top);
 
                 mMenu = new PopupMenu(screen.getContext(), anchor);
-                mMenu.getMenuInflater().inflate(R.menu.menu_home_deco, mMenu.getMenu());
+                mMenu.getMenuInflater().inflate(R.menu.menu_stamp_decorator, mMenu.getMenu());
                 mLstener = new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         Log.d(TAG, item.getTitle());
                         switch (item.getItemId()) {
-                            case R.id.action_to_front:
+                            case R.id.action_stamp_menu_edit_top_surface:
                                 // The last list entry is drawn last, so moving the stamp to the
                                 // end brings it to the front, and index 0 sends it to the back.
                                 // The new order is stored by the next save().
@@ -653,7 +653,7 @@ public class Decorator {
                                     screen.invalidate();
                                 }
                                 break;
-                            case R.id.action_to_back:
+                            case R.id.action_stamp_menu_edit_bottom_surface:
                                 synchronized (mItems) {
                                     if (mSelectedItem == null) {
                                         return false;
@@ -1013,8 +1013,8 @@ public class Decorator {
         if (activity == null) {
             return;
         }
-        final ViewGroup home = (ViewGroup) activity.findViewById(R.id.home);
-        final DecoLoopingPagedView screen = (DecoLoopingPagedView) activity.findViewById(R.id.screen_pages);
+        final ViewGroup home = (ViewGroup) activity.findViewById(R.id.container);
+        final DecoLoopingPagedView screen = (DecoLoopingPagedView) activity.findViewById(R.id.grid);
         final ViewGroup menu = (ViewGroup) home.findViewWithTag(TAG_DECO_MENU);
         final Context c = activity.getApplicationContext();
         final WeakReference<LifeCycleActivity> reference = new WeakReference<>(activity);
@@ -1085,7 +1085,7 @@ public class Decorator {
                         if (ViewCompat.isDestroyed(homeActivity)) {
                             return;
                         }
-                        final DecoLoopingPagedView screen = (DecoLoopingPagedView) homeActivity.findViewById(R.id.screen_pages);
+                        final DecoLoopingPagedView screen = (DecoLoopingPagedView) homeActivity.findViewById(R.id.grid);
                         final Decorator decorator = screen.getDecorator(c, screen);
                         if (decorator == null) {
                             return;
@@ -1107,7 +1107,7 @@ public class Decorator {
                         if (ViewCompat.isDestroyed(homeActivity)) {
                             return;
                         }
-                        final DecoLoopingPagedView screen = (DecoLoopingPagedView) homeActivity.findViewById(R.id.screen_pages);
+                        final DecoLoopingPagedView screen = (DecoLoopingPagedView) homeActivity.findViewById(R.id.grid);
                         final Decorator decorator = screen.getDecorator(c, screen);
                         if (decorator == null) {
                             return;
@@ -1123,7 +1123,7 @@ public class Decorator {
                         if (ViewCompat.isDestroyed(homeActivity)) {
                             return;
                         }
-                        final DecoLoopingPagedView screen = (DecoLoopingPagedView) homeActivity.findViewById(R.id.screen_pages);
+                        final DecoLoopingPagedView screen = (DecoLoopingPagedView) homeActivity.findViewById(R.id.grid);
                         final Decorator decorator = screen.getDecorator(c, screen);
                         if (decorator == null) {
                             return;
@@ -1154,7 +1154,7 @@ public class Decorator {
                                         if (ViewCompat.isDestroyed(homeActivity)) {
                                             return;
                                         }
-                                        final DecoLoopingPagedView screen = (DecoLoopingPagedView) homeActivity.findViewById(R.id.screen_pages);
+                                        final DecoLoopingPagedView screen = (DecoLoopingPagedView) homeActivity.findViewById(R.id.grid);
                                         if (screen == null) {
                                             return;
                                         }
@@ -1172,7 +1172,7 @@ public class Decorator {
                 });
 
                 final RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, c.getResources().getDimensionPixelSize(R.dimen.old_stamp_menu_height));
+                        ViewGroup.LayoutParams.MATCH_PARENT, c.getResources().getDimensionPixelSize(R.dimen.deco_menu_height));
                 param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 decoMenuLayout.setLayoutParams(param);
                 // This tag is what findViewWithTag uses in later calls to detect the menu.
@@ -1193,7 +1193,7 @@ public class Decorator {
             }
 
             screen.setDecorating(true);
-            Toast.makeText(c, R.string.old_mode_home_deco_toast, Toast.LENGTH_SHORT).show();
+            Toast.makeText(c, R.string.mode_home_deco_toast, Toast.LENGTH_SHORT).show();
             screen.invalidate();
         }
     }
