@@ -80,6 +80,8 @@ public class IconSetDetailFragment extends PrefsFragment {
     public AdPresenter actionSheet;
     public View actionView;
     public boolean titleApplied;
+    /** Set by ThemeAppliedListener when a theme was applied. */
+    public boolean themeApplied;
     public LayoutInflater inflater;
     public boolean isFetching = false;
     public boolean delayStarted = false;
