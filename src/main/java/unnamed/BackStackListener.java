@@ -37,7 +37,7 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
             }
             default: {
                 SettingActivity activity = (SettingActivity) this.target;
-                activity.updateHomeAsUp();
+                activity.refreshToolBarTitle();
                 activity.backStackCount = activity.getSupportFragmentManager().getBackStackEntryCount();
             }
         }

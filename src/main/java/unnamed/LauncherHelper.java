@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.google.android.gms.common.util.IOUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.launcher.home.badge.BadgeCache;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -153,8 +154,8 @@ public abstract class LauncherHelper {
         // Only keys in this package, or null, can show this badge. Keys from other packages always
         // get false and are never cached.
         if (componentKey == null || componentKey.startsWith(context.getPackageName())) {
-            final BadgeCache badgeCache = BadgeCache.instance;
-            Boolean badgeStatus = (Boolean) badgeCache.componentCache.get(componentKey);
+            final BadgeCache badgeCache = BadgeCache.getInstance();
+            Boolean badgeStatus = (Boolean) badgeCache.newArrivalBadges.get(componentKey);
             if (badgeStatus != null) {
                 return badgeStatus;
             } else if (shouldShowThemeBadge(context, componentKey, intentUri)) {
@@ -201,7 +202,7 @@ public abstract class LauncherHelper {
                 // The result is cached per key, null included, except for the two theme component
                 // keys, so their badge is recomputed on every call.
                 if (componentKey == null || (!TextUtils.equals(AnimUtils.joinStrings(context.getPackageName(), context.getString(2131886124)), componentKey) && !TextUtils.equals(AppHelper.getThemesActivityName(context), componentKey))) {
-                    badgeCache.componentCache.put(componentKey, showBadge);
+                    badgeCache.newArrivalBadges.put(componentKey, showBadge);
                 }
                 return showBadge;
             }
@@ -526,16 +527,16 @@ public abstract class LauncherHelper {
      * @return true if the item is enabled by the user settings.
      */
     public static boolean isItemEnabled(Context context, String componentKey) {
-        final BadgeCache badgeCache = BadgeCache.instance;
-        // BadgeCache.enabled marks that BadgeCache.loaded has been read from preferences.
+        final BadgeCache badgeCache = BadgeCache.getInstance();
+        // BadgeCache.isInitializeBulk marks that BadgeCache.bulk has been read from preferences.
         // refreshBadgeState clears it so the next call reads the preference again.
-        if (!badgeCache.enabled) {
+        if (!badgeCache.isInitializeBulk) {
             final boolean default_value = context.getResources().getBoolean(2131034152);
             final String key = context.getString(2131886935);
-            badgeCache.loaded = PreferenceHelper.getPreferences(context).getBoolean(key, default_value);
-            badgeCache.enabled = true;
+            badgeCache.bulk = PreferenceHelper.getPreferences(context).getBoolean(key, default_value);
+            badgeCache.isInitializeBulk = true;
         }
-        if (badgeCache.loaded) {
+        if (badgeCache.bulk) {
             String[] names = AnimUtils.splitToArray(2, componentKey);
             boolean isEnabled;
             // An empty key, or one that does not split into two parts, is treated as disabled.
@@ -588,14 +589,14 @@ public abstract class LauncherHelper {
      * for items that are not folders.
      */
     public static boolean isBadgeVisible(Context context, Item item) {
-        final BadgeCache cache = BadgeCache.instance;
+        final BadgeCache cache = BadgeCache.getInstance();
         final String key = item.getKey();
         // A null key always gives false. Cached values last until refreshBadgeState clears
-        // itemCache.
+        // notificationBadges.
         if (key == null) {
             return false;
         }
-        Boolean status = (Boolean) cache.itemCache.get(key);
+        Boolean status = (Boolean) cache.notificationBadges.get(key);
         if (status != null) {
             return status;
         }
@@ -604,7 +605,7 @@ public abstract class LauncherHelper {
         if (TextUtils.equals(item.getType(), "folder")) {
             return showBadge;
         }
-        cache.itemCache.put(key, showBadge);
+        cache.notificationBadges.put(key, showBadge);
         return showBadge;
     }
 
@@ -731,17 +732,18 @@ public abstract class LauncherHelper {
     }
 
     /**
-     * Subscribe the icon loading task.
+     * Counts the posted notifications once per app (NotificationListener's active ones) onto the
+     * items of that app.
      *
      * @param context Context
-     * @param items   Item list that need to set/update icons.
+     * @param items   StatusBarNotifications.
      */
-    public static void subscribeIconLoading(final Context context, final List items) {
+    public static void updateNotifications(final Context context, final List items) {
         Stream stream = items.stream();
         Objects.requireNonNull(stream, "stream is null");
         Observable source = Observable.fromStream(stream);
         MultiTypeHelper helper = new MultiTypeHelper(8);
-        Observable mapped = source.map(helper);
+        Observable mapped = source.distinct(helper);
         LauncherInitializer initializer = new LauncherInitializer(context, 2);
         Observable filtered = mapped.filter(initializer);
         DispatchHandler handler = new DispatchHandler(items, 8);
@@ -781,11 +783,11 @@ public abstract class LauncherHelper {
     public static void refreshBadgeState(final Context context, String componentName) {
         final String componentKey = AnimUtils.joinStrings(context.getPackageName(), componentName);
         // Reset the cached values.
-        BadgeCache cache = BadgeCache.instance;
+        BadgeCache cache = BadgeCache.getInstance();
         // The caches are reset before isItemEnabled, so the state comes from the current
         // preferences.
-        cache.enabled = false;
-        cache.itemCache.clear();
+        cache.isInitializeBulk = false;
+        cache.notificationBadges.clear();
         final boolean state = isItemEnabled(context, componentKey);
         final BadgeStateHandler enqueueFn = new BadgeStateHandler(context, componentName, componentKey, state);
         // Run the update on the IO scheduler, then show the result on the main thread.

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import io.realm.Realm;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 import java.util.Map;
 
 import jp.co.evbelio.android.launcher.home.LoopingPagedView;
@@ -14,7 +15,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 
 /**
  * One page's badge reload (LauncherHelper.updateViews): the page's item views tagged with a key of
- * notificationDots get their badge redrawn by LauncherHelper.updateBadgeView, coloured from the
+ * notificationDots (or of an item BadgeUpdater counted onto for it) get their badge redrawn by LauncherHelper.updateBadgeView, coloured from the
  * theme part layoutId, and shown whatever the count when dotsEnabled (as the binders pass
  * isBadgeVisible). The paged view is held weakly; a gone view or page does nothing.
  */
@@ -45,7 +46,7 @@ public final class LoadTaskRunnable implements Runnable {
             for (int i = 0; i < page.getChildCount(); i++) {
                 View child = page.getChildAt(i);
                 Object key = child.getTag();
-                if (!(key instanceof String) || !notificationDots.containsKey(key)) {
+                if (!(key instanceof String) || !isUpdated((String) key)) {
                     continue;
                 }
                 Item item = realm.where(Item.class).equalTo("key", (String) key).findFirst();
@@ -54,5 +55,16 @@ public final class LoadTaskRunnable implements Runnable {
                 }
             }
         }
+    }
+
+    /** The items BadgeUpdater counted onto: keys starting with a name (a package alone too), and its linked components. */
+    private boolean isUpdated(String key) {
+        for (Object o : notificationDots.entrySet()) {
+            Map.Entry entry = (Map.Entry) o;
+            if (key.startsWith(LauncherHelper.normalizeComponentKey((String) entry.getKey())) || ((List) entry.getValue()).contains(key)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.Clearable;
+import jp.co.evbelio.android.launcher.home.badge.BadgeCache;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -116,7 +117,7 @@ public class PrefsFragment extends Fragment {
       PrefUtils.putBooleanRes(context, 2131886932, anySelected);
 
       // The cache is emptied before refresh so stale entries are not reused.
-      BadgeCache.instance.componentCache.clear();
+      BadgeCache.getInstance().newArrivalBadges.clear();
       LauncherHelper.enableDefaultSettings(context);
 
       String[] colorReplacements = resources.getStringArray(2130903096);

@@ -27,7 +27,7 @@ public final class StateHolder implements Function1 {
                 ToolbarActivity activity = (ToolbarActivity) this.target;
                 FragmentManager manager = activity.getSupportFragmentManager();
                 if (manager.getBackStackEntryCount() > 0) {
-                    activity.updateHomeAsUp();
+                    activity.refreshToolBarTitle();
                     manager.popBackStack();
                 } else {
                     activity.finish();

@@ -16,7 +16,7 @@ public abstract class ToolbarActivity extends BaseActivity {
    public AdPresenter footerAd;
 
    // Turns the home-as-up button off once at most one entry is left on the back stack.
-   public void updateHomeAsUp() {
+   public void refreshToolBarTitle() {
       if (this.getSupportFragmentManager().getBackStackEntryCount() <= 1) {
          ActionBar actionBar = this.getSupportActionBar();
          if (actionBar != null) {

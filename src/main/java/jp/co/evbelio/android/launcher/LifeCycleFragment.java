@@ -12,7 +12,7 @@ import j$.util.DesugarCollections;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BadgeCache;
+import jp.co.evbelio.android.launcher.home.badge.BadgeCache;
 import jp.co.evbelio.android.launcher.home.badge.BadgeController;
 import jp.co.evbelio.android.plushome.lib.v3.util.CompositeKey;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
@@ -102,7 +102,7 @@ public class LifeCycleFragment extends Fragment {
                 // The group key was set to false just above, so the global flag is recomputed
                 // without it.
                 changeNewArrivalShown(context);
-                BadgeCache.instance.componentCache.clear();
+                BadgeCache.getInstance().newArrivalBadges.clear();
                 BadgeController.saveBadgeUpdateKey(context);
                 String[] targets = resources.getStringArray(R.array.key_new_arrival_badge_shown_item_targets);
                 for (String t : targets) {

@@ -88,11 +88,11 @@ public class SettingActivity extends ToolbarActivity {
     public AdPresenter adManager;
 
     @Override
-    public final void updateHomeAsUp() {
+    public final void refreshToolBarTitle() {
         FragmentManager manager = getSupportFragmentManager();
         if (manager.getBackStackEntryCount() == 0) { // back on the first screen: its title again, no Up
             toolbar.setTitle(title);
-            super.updateHomeAsUp();
+            super.refreshToolBarTitle();
         }
     }
 
@@ -235,7 +235,7 @@ public class SettingActivity extends ToolbarActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            updateHomeAsUp();
+            refreshToolBarTitle();
             FragmentManager manager = getSupportFragmentManager();
             int flags = ActivityUtils.NONE;
             // Exceptions from V are swallowed, so the home press always reports handled.

@@ -8,7 +8,6 @@ import android.view.View;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
-import unnamed.BadgeCache;
 import unnamed.LauncherHelper;
 import unnamed.ThemeViewUtils;
 
@@ -64,7 +63,7 @@ public final class BadgeController {
 
     /** The app started for {@code action} changed: its items' badges are read again. */
     public static void updateBadgeDataToItemByAction(Context context, String action) {
-        BadgeCache.instance.itemCache.clear();
+        BadgeCache.getInstance().notificationBadges.clear();
         saveUpdatedBadgeAppKey(context, action);
         saveBadgeUpdateKey(context);
     }
@@ -82,6 +81,25 @@ public final class BadgeController {
         for (String key : context.getResources().getStringArray(2130903095)) {
             Pref.set(context, key, false);
         }
+    }
+
+    /**
+     * The package of each badge app, in the order of array key_notification_badges: the phone and
+     * SMS apps picked at the first run, then the fixed ones (as LauncherHelper.isItemEnabled pairs
+     * them).
+     */
+    public static String[] loadBadgePackageNames(Context context) {
+        final java.util.List<String> packages = new java.util.ArrayList<>();
+        for (int key : new int[] {R.string.home_incoming_call_badge_key, R.string.home_sms_badge_key}) {
+            packages.add(unnamed.AnimUtils.splitToArray(2, Pref.s(context, key, ""))[0]);
+        }
+        packages.addAll(java.util.Arrays.asList(context.getResources().getStringArray(R.array.notification_badge_packages)));
+        return packages.toArray(new String[0]);
+    }
+
+    /** Whether Gmail's label provider is there to read unread counts from. */
+    public static boolean canReadGmailLabels(Context context) {
+        return context.getPackageManager().resolveContentProvider(context.getString(R.string.notification_badge_package_gmail), 0) != null;
     }
 
     private static void appendKey(Context context, int prefKeyId, String key) {
