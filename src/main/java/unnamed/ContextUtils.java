@@ -23,6 +23,15 @@ public abstract class ContextUtils {
         return activity.getApplicationContext();
     }
 
+    /** A preference's context (the activity of its screen), or null once that activity is finishing or destroyed. */
+    public static Context fromPreference(android.preference.Preference preference) {
+        final Context context = preference.getContext();
+        if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
+            return null;
+        }
+        return context;
+    }
+
     public static Context getContext(Fragment fragment) {
         return fromFragment(fragment);
     }

@@ -9,8 +9,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.ListPreference;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.util.Pair;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ListAdapter;
@@ -21,8 +21,9 @@ import jp.co.evbelio.android.launcher.ActivityTracker;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.app.ThemePartsAdapter;
 import jp.co.evbelio.android.launcher.theme.ThemeManager;
-import jp.co.evbelio.android.library.common.core.util.ContextUtils;
 import jp.co.evbelio.android.library.common.core.util.PreferenceUtils;
+
+import unnamed.ContextUtils;
 
 /**
  * List preference that picks the theme package for one part. The default entry is stored as this

@@ -1,7 +1,7 @@
 package jp.co.evbelio.android.launcher.theme;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.MenuItem;
 
 import jp.co.evbelio.android.launcher.ActivityTracker;

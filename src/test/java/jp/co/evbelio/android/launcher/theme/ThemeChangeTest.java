@@ -200,4 +200,30 @@ public class ThemeChangeTest {
         RecyclerView list = mine.getView().findViewById(R.id.list);
         assertTrue(((unnamed.MyThemesAdapter) list.getAdapter()).themeNames.contains("com.example.theme.lemonpop"));
     }
+
+
+    @Test
+    public void pickAThemeForOnePartOfTheHome() throws Exception {
+        steps.home = FirstRun.home();
+        steps.installTheme("com.example.theme.lemonpop");
+        String base = jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, R.string.key_parts_type_base);
+        Activity parts = Robolectric.buildActivity(SettingThemePartsActivity.class, // declared, started as Android starts it
+                new Intent().setClassName(app, SettingThemePartsActivity.class.getName())).setup().get();
+        FirstRun.settle();
+        View icons = ThemeStoreTest.find(parts.getWindow().getDecorView(), "Icons");
+        android.widget.ListView rows = parts.findViewById(android.R.id.list);
+        while (icons.getParent() != rows) icons = (View) icons.getParent();
+        rows.performItemClick(icons, rows.getPositionForView(icons), 0); // the icons part
+        FirstRun.settle();
+        android.app.AlertDialog themes = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View lemon = ThemeStoreTest.find(themes.getWindow().getDecorView(), "com.example.theme.lemonpop.Theme"); // its label
+        themes.getListView().performItemClick(lemon, themes.getListView().getPositionForView(lemon), 0);
+        FirstRun.settle();
+        assertEquals("com.example.theme.lemonpop", jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, R.string.key_parts_type_icon));
+        assertEquals(base, jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, R.string.key_parts_type_dock)); // that part only
+        assertTrue(jp.co.evbelio.android.plushome.lib.v3.util.Pref.b(app, R.string.key_updated_screen, false)); // the home redraws
+        assertEquals("com.example.theme.lemonpop", // what the home's icons are drawn from
+                ThemeLoader.getInstance(app).loadTheme(R.string.key_parts_type_icon, true).packageName);
+        assertNotNull(ThemeStoreTest.find(parts.getWindow().getDecorView(), "com.example.theme.lemonpop.Theme")); // the row's summary
+    }
 }
