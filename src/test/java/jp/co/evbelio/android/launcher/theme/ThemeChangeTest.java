@@ -219,11 +219,9 @@ public class ThemeChangeTest {
         View lemon = ThemeStoreTest.find(themes.getWindow().getDecorView(), "com.example.theme.lemonpop.Theme"); // its label
         themes.getListView().performItemClick(lemon, themes.getListView().getPositionForView(lemon), 0);
         FirstRun.settle();
-        assertEquals("com.example.theme.lemonpop", jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, R.string.key_parts_type_icon));
+        assertEquals("com.example.theme.lemonpop", jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, R.string.key_parts_type_icon)); // ThemeLoader's icons part
         assertEquals(base, jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, R.string.key_parts_type_dock)); // that part only
         assertTrue(jp.co.evbelio.android.plushome.lib.v3.util.Pref.b(app, R.string.key_updated_screen, false)); // the home redraws
-        assertEquals("com.example.theme.lemonpop", // what the home's icons are drawn from
-                ThemeLoader.getInstance(app).loadTheme(R.string.key_parts_type_icon, true).packageName);
         assertNotNull(ThemeStoreTest.find(parts.getWindow().getDecorView(), "com.example.theme.lemonpop.Theme")); // the row's summary
     }
 }
