@@ -191,4 +191,28 @@ public class StampJobTest {
         assertTrue(change.intent.getBooleanExtra("isDeco", false));
         assertEquals(home.getPackageName(), change.intent.getStringExtra("OPEN_THEME_PACKAGE"));
     }
+
+    @Test
+    public void aHeldStampOffersItsLayerMenu() throws Exception {
+        MainActivity home = stampPlaced();
+        for (int i = 0; i < 3 && EditModeTest.fragment(home, "jp.co.evbelio.android.launcher.home.edit.EditFragment") != null; i++) {
+            home.getOnBackPressedDispatcher().onBackPressed();
+            FirstRun.settle();
+        }
+        RectF r = new RectF(shown(home).rect);
+        drag(home, r.centerX(), r.centerY(), r.centerX(), r.centerY()); // a tap selects it
+        View grid = home.findViewById(R.id.grid);
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + r.centerX(), at[1] + r.centerY(), 0));
+        Thread.sleep(900); // held past the decorator's 600 ms timer
+        FirstRun.settle();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        assertTrue(DiyTest.shown(menu.getContentView(), "Send to back") != null);
+        DiyTest.tap(menu.getContentView(), "Bring to front");
+        assertTrue(!menu.isShowing());
+        assertEquals("stamp_01", shown(home).getResourceName());
+    }
 }
