@@ -7,13 +7,14 @@ import jp.co.evbelio.android.launcher.theme.HomeFragment;
 
 /**
  * Kind 0 starts the reward button's animation; any other kind hides the button and then stops it.
- * If the button is null, the run does nothing.
+ * If the button is null, the run does nothing. The owner is the theme home's scroll listener
+ * (PaginationScrollListener made with the HomeFragment).
  */
 public final class UiUpdateRunnable implements Runnable {
     public final int kind;
-    public final HomeFragmentCallback owner;
+    public final PaginationScrollListener owner;
 
-    public UiUpdateRunnable(HomeFragmentCallback callback, int i) {
+    public UiUpdateRunnable(PaginationScrollListener callback, int i) {
         this.kind = i;
         this.owner = callback;
     }
@@ -21,17 +22,17 @@ public final class UiUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         int i = this.kind;
-        HomeFragmentCallback callback = this.owner;
+        PaginationScrollListener callback = this.owner;
         switch (i) {
             case 0:
-                RewardFloatingButton rewardFloatingButton = callback.fragment.rewardButton;
+                RewardFloatingButton rewardFloatingButton = ((HomeFragment) callback.fragment).rewardButton;
                 if (rewardFloatingButton != null) {
                     rewardFloatingButton.startAnimation();
                     return;
                 }
                 return;
             default:
-                HomeFragment homeFragment = callback.fragment;
+                HomeFragment homeFragment = (HomeFragment) callback.fragment;
                 View view = homeFragment.rewardButton;
                 if (view != null) {
                     view.setVisibility(8);
