@@ -393,7 +393,7 @@ public final class StampDecorator {
         int adjustedPos = currentStamp.getX();
         DecoLoopingPagedView page = this.viewRef.get();
         if ((page == null) || (page.getChildCount() > 1)) {
-            if (PrefUtils.getBoolean(this.context, R.string.key_screen_page_loop_enabled, true)) {
+            if (PrefUtils.getBoolean(this.context, R.string.home_mypage_icon_key, true)) {
                 if (((float) scrolledPos <= currentStamp.rect.right - deltaIfOverlapped) && (currentStamp.rect.right >= (float) distanceToCenter)) {
                     adjustedPos -= deltaIfOverlapped;
                 } else if (((float) distanceToCenter + currentStamp.rect.left <= (float) scrolledPos) && (currentStamp.rect.left <= (float) tilePosition)) {

@@ -60,7 +60,6 @@ import jp.co.evbelio.android.launcher.app.AppChangedReceiver;
 import jp.co.evbelio.android.launcher.home.dock.DockFragment;
 import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
 import jp.co.evbelio.android.launcher.home.screen.ScreenFragment;
-import jp.co.evbelio.android.launcher.home.widget.MemoryReleaseView;
 import jp.co.evbelio.android.launcher.home.widget.PlusWidgetView;
 import jp.co.evbelio.android.launcher.home.widget.RecommendView;
 import jp.co.evbelio.android.launcher.home.widget.WidgetResizeView;
@@ -1719,14 +1718,6 @@ public class MainActivity extends BaseActivity {
                     LauncherHelper.logEventWithBundle(getApplicationContext(), 2131886216, bundle);
                     openThemeChange();
                     return;
-                }
-                break;
-            }
-            case MemoryReleaseView.REQUEST_MEMORY_RELEASE: {
-                // the memory widget's release screen has released: the widget shows its result
-                final PlusWidgetView widget = widgetViewMap != null ? widgetViewMap.getWidget(MemoryReleaseView.TAG) : null;
-                if (resultCode == RESULT_OK && widget instanceof MemoryReleaseView) {
-                    ((MemoryReleaseView) widget).startRelease(this, (MemoryReleaseView) widget, true);
                 }
                 break;
             }

@@ -21,7 +21,6 @@ import java.util.List;
 import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.MainActivity;
-import jp.co.evbelio.android.launcher.home.widget.MemoryReleaseAdFragment;
 import jp.co.evbelio.android.launcher.memory.MemoryReleaseActivity;
 import jp.co.evbelio.android.launcher.memory.MemoryReleaseConfirmActivity;
 import jp.co.evbelio.android.launcher.memory.MemoryReleaseNotificationReceiver;
@@ -92,12 +91,8 @@ public class MemoryReleaseTest {
     }
 
     @Test
-    public void theBoostWidgetsButtonOpensTheReleaseScreenWhoseReleaseTheHomeShows() throws Exception {
+    public void theBoostWidgetsButtonOpensTheReleaseScreen() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        ActivityManager.MemoryInfo short512 = new ActivityManager.MemoryInfo(); // what the device reports
-        short512.totalMem = 4096L << 20;
-        short512.availMem = 512L << 20;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(short512);
         MainActivity home = jp.co.evbelio.android.launcher.home.edit.EditModeTest.editMode();
         android.app.Dialog rating = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // "Enjoying this home app?"
         home.findViewById(2131296683).performClick(); // edit mode's Tools, then Boost
@@ -127,17 +122,8 @@ public class MemoryReleaseTest {
         memory.totalMem = 4096L << 20;
         memory.availMem = 3072L << 20;
         am.setMemoryInfo(memory);
-        FirstRun.controller.pause().stop().restart().start(); // back on the home, which Android hands the screen's answer
-        shadowOf(home).receiveResult(release.getIntent(), shadowOf(release).getResultCode(), shadowOf(release).getResultIntent());
-        FirstRun.controller.resume();
-        List<String> shown = Tools.shown(home); // the release's result over the home
-        assertTrue(shown.toString(), shown.contains("Memory released") && shown.contains("2560 MB freed"));
-        MemoryReleaseAdFragment result = (MemoryReleaseAdFragment) home.getSupportFragmentManager()
-                .findFragmentByTag(MemoryReleaseAdFragment.CLASS_NAME);
-        assertTrue(result.adLoader != null && result.getView().findViewById(R.id.memory_release_banner) == null); // "No fill.": the slot goes
-        result.getView().findViewById(R.id.finish).performClick();
+        FirstRun.controller.pause().stop().restart().start().resume(); // back on the home
         FirstRun.settle();
-        assertTrue(home.getSupportFragmentManager().findFragmentByTag(MemoryReleaseAdFragment.CLASS_NAME) == null);
         android.widget.TextView used = home.findViewById(2131297276).findViewById(R.id.memory_allocated);
         assertEquals("25%", used.getText().toString()); // the widget shows the use after the release
     }

@@ -52,9 +52,6 @@ public class MemoryReleaseView extends PlusWidgetView {
 
     public static final int DEFAULT_INDEX = 0;
 
-    /** MainActivity's request code for the release screen (MemoryReleaseActivity). */
-    public static final int REQUEST_MEMORY_RELEASE = 3;
-
     /** このウィジェットのアイテムです。null の場合もあります。 */
     public Item item;
 
@@ -296,9 +293,7 @@ public class MemoryReleaseView extends PlusWidgetView {
         }
         final Intent intent = new Intent(activity, MemoryReleaseActivity.class);
         intent.addCategory(Intent.CATEGORY_HOME);
-        // the free memory as the release begins; the screen answers RESULT_OK once it has released (startRelease)
-        MemoryInfos.getInstance(activity).setFreeMemoryIfNecessary(activity, false);
-        activity.startActivityForResult(intent, REQUEST_MEMORY_RELEASE);
+        activity.startActivity(intent);
     }
 
     /**
