@@ -11,9 +11,9 @@ import java.util.List;
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
- * The read ContextRealmMapper runs for the notification counts: each (package, count) pair becomes
- * one (item key, count) pair per app item of that package held in Realm, so packages the launcher
- * shows no item for drop out. kind is the caller's tag (2: notification counts).
+ * The write ContextRealmMapper runs for the notification counts: each (package, count) pair becomes
+ * the badge count of every app item of that package held in Realm, and one (item key, count) pair per
+ * such item, so packages the launcher shows no item for drop out. kind is the caller's tag (2: notification counts).
  */
 public final class RealmFetchTransaction implements Realm.Transaction {
     public final int kind;
@@ -34,6 +34,7 @@ public final class RealmFetchTransaction implements Realm.Transaction {
             Pair pair = (Pair) o;
             RealmResults items = LauncherItemManager.findAppItems(realm, (String) pair.first);
             for (int i = 0; i < items.size(); i++) {
+                ((Item) items.get(i)).setBadgeSize((Integer) pair.second);
                 this.out.add(new Pair(((Item) items.get(i)).getKey(), pair.second));
             }
         }

@@ -94,22 +94,28 @@ public class BadgeJobsTest {
         return icon.findViewById(R.id.text);
     }
 
+    private StatusBarNotification message(NotificationListenerService listener, String pkg, int id) {
+        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, Process.myUid(), 0, 0,
+                new Notification.Builder(app, "messages").setContentTitle("Message " + id).build(), Process.myUserHandle(), id);
+        shadowOf(listener).addActiveNotification(sbn);
+        listener.onNotificationPosted(sbn);
+        FirstRun.settle();
+        return sbn;
+    }
+
     @Test
     public void postedNotificationShowsItsCountOnTheHome() throws Exception {
         MainActivity home = FirstRun.home();
         NotificationListenerService listener = (NotificationListenerService) Robolectric.buildService(NotificationListenerClass()).create().get();
-        badgesOn(home).finish();
-        FirstRun.settle();
         String pkg = SMS.substring(0, SMS.indexOf('/'));
-        for (int id = 1; id <= 2; id++) { // two messages arrive
-            StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, Process.myUid(), 0, 0,
-                    new Notification.Builder(app, "messages").setContentTitle("Message " + id).build(), Process.myUserHandle(), id);
-            shadowOf(listener).addActiveNotification(sbn);
-            listener.onNotificationPosted(sbn);
-            FirstRun.settle();
-        }
+        message(listener, pkg, 1); // while badges are off: not counted
+        assertFalse(badgeText(home, SMS).isShown());
+        badgesOn(home).finish(); // turned on: the notifications already there are counted
+        FirstRun.settle();
         View text = badgeText(home, SMS);
         assertTrue(text.isShown());
+        assertEquals("1", String.valueOf(((TextView) text).getText()));
+        message(listener, pkg, 2);
         assertEquals("2", String.valueOf(((TextView) text).getText()));
     }
 
