@@ -106,6 +106,10 @@ public abstract class AdUtils {
         return new StringBuilder(str).append(str2).append(str3).append(str4).toString();
     }
 
+    public static String concatFive(String str, String str2, String str3, String str4, String str5) {
+        return new StringBuilder(str).append(str2).append(str3).append(str4).append(str5).toString();
+    }
+
     public static String concatIntString(int i, String str) {
         return new StringBuilder(str).append(i).toString();
     }

@@ -19,7 +19,7 @@ public final class ByteData {
 
     public static ByteData copyOf(byte[] data) {
         if (data == null) {
-            Logger5.logError("data must be non-null");
+            Logger5.log("data must be non-null");
             return null;
         }
         // This always evaluates to data.length.

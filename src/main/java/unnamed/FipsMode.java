@@ -13,6 +13,10 @@ public final class FipsMode {
         return String.valueOf(a).concat(String.valueOf(b));
     }
 
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
+
     public static String appendSuffix(String a, String suffix) {
         return concat(a, suffix);
     }
@@ -23,6 +27,10 @@ public final class FipsMode {
 
     public static String format(String a, String b, String c) {
         return joinParts(a, b, c);
+    }
+
+    public static String format(String a, String b, String c, String d) {
+        return a + b + c + d;
     }
 
     /** The search URL: the template followed by the encoded query. */

@@ -19,4 +19,11 @@ public final class GeometryUtil {
     public static String appendSuffix(int value, String suffix) {
         return value + suffix;
     }
+
+    /** Appends the number and the closing character and returns the whole text (a toString's end). */
+    public static String appendAndClose(StringBuilder sb, int value, char end) {
+        sb.append(value);
+        sb.append(end);
+        return sb.toString();
+    }
 }

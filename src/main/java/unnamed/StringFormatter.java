@@ -10,6 +10,11 @@ public final class StringFormatter {
         return first + second + third;
     }
 
+    /** first, the index, second, the length: e.g. "at index 3 of 5". */
+    public static String format(int index, int length, String first, String second) {
+        return first + index + second + length;
+    }
+
     public static String join(String first, String second, String third) {
         return first + second + third;
     }

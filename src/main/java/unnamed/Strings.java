@@ -8,6 +8,11 @@ public final class Strings {
         return first + second;
     }
 
+    /** prefix, the value, suffix: a value class's toString. */
+    public static String wrap(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
     public static String appendQuery(String url, String query) {
         return url + query;
     }
