@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.support.v4.app.x;
 import android.view.View;
 
-import jp.co.evbelio.android.launcher.dressup.DressupActivity;
+import jp.co.evbelio.android.launcher.home.shortcut.ShortcutClickListener;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
 import jp.co.evbelio.android.plushome.lib.util.Logger;
 
 /**
  * The old home's dock bar cells: a cell holding a stored item starts its intent (the dress-up
- * item, named "dressup", the theme store); the middle cell's item, the drawer icon (no intent),
+ * item, named "dressup", the theme store: ShortcutClickListener.ownEntry); the middle cell's item, the drawer icon (no intent),
  * opens the drawer.
  */
 final class DockbarClickListener implements View.OnClickListener {
@@ -36,10 +36,7 @@ final class DockbarClickListener implements View.OnClickListener {
         if (intent == null) {
             return;
         }
-        if (intent.getComponent() != null && HomeItem.CLASS_NAME_DRESSUP.equals(intent.getComponent().getClassName())) {
-            DressupActivity.launch(activity);
-            return;
-        }
+        intent = ShortcutClickListener.ownEntry(activity, intent);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             activity.startActivity(intent);

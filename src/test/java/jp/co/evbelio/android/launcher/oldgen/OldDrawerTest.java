@@ -32,6 +32,7 @@ import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.LauncherMain;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.drawer.DrawerFragment;
+import jp.co.evbelio.android.launcher.dressup.DressupActivity;
 import jp.co.evbelio.android.launcher.drawer.DrawerLoopViewPager;
 import jp.co.evbelio.android.launcher.drawer.DrawerPageLayout;
 import jp.co.evbelio.android.launcher.drawer.DrawerParams;
@@ -128,6 +129,54 @@ public class OldDrawerTest {
         Intent search = menu(drawer, 4);
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertTrue(search.getBooleanExtra("appSearch", false));
+    }
+
+    /** The old store's own entries, on the home's pages and in the drawer, open their screens under their titles. */
+    @Test
+    public void theOwnEntriesOpenTheirScreens() throws Exception {
+        LauncherMain main = OldHomeStart.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ViewGroup screen = main.findViewById(R.id.screen);
+        View information = cell(screen, "Information");
+        View portal = cell(screen, "Portal");
+        assertNotNull(information);
+        assertNotNull(portal);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the home started before
+        }
+        information.performClick();
+        Intent news = opens(app, DressupActivity.class);
+        assertEquals("news", news.getStringExtra("tab"));
+        portal.performClick();
+        assertTrue(!opens(app, SearchActivity.class).getBooleanExtra("appSearch", false));
+        DrawerFragment drawer = open(main);
+        View search = app(drawer.getView().findViewById(R.id.drawer_items_pager), "appsearch");
+        assertEquals("App search", ((TextView) search.findViewById(R.id.shortcut_title)).getText().toString());
+        search.performClick();
+        assertTrue(opens(app, SearchActivity.class).getBooleanExtra("appSearch", false));
+    }
+
+    /** The page cell showing the title, or null. */
+    private static View cell(View view, String title) {
+        if (view.getTag() instanceof HomeItem && title.equals(((HomeItem) view.getTag()).title)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = cell(((ViewGroup) view).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** What a tap started: the screen of that class, which opens. */
+    private static Intent opens(Application app, Class<? extends android.app.Activity> cls) {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(cls.getName(), started.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(cls, started).setup().get().getWindow().getDecorView());
+        FirstRun.settle();
+        return started;
     }
 
     /** The first app on the drawer's page shown, or null. */

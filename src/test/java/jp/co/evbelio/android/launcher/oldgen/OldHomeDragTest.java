@@ -65,7 +65,7 @@ public class OldHomeDragTest {
         drag(main, cell, center(slot));
         assertEquals(HomeItem.CONTAINER_DOCKBAR_RAB1, (int) HomeItem.get(app, id).container);
         HomeItem back = HomeItem.get(app, pushed.getId());
-        assertEquals("dressup", back.title);
+        assertEquals("Dress-up", back.title);
         assertEquals(HomeItem.CONTAINER_SCREEN, (int) back.container);
         assertEquals(2, (int) back.row);
         assertEquals(back.getId(), ((HomeItem) ((ViewGroup) screen.getChildAt(1)).getChildAt(page.getChildCount() - 1).getTag()).getId());
@@ -128,7 +128,11 @@ public class OldHomeDragTest {
         assertEquals(placed.getId(), ((HomeItem) cell.getTag()).getId());
         shadowOf(app).clearNextStartedActivities();
         cell.performClick();
-        assertEquals(Intent.parseUri(placed.intent, 0).getComponent(), shadowOf(app).getNextStartedActivity().getComponent());
+        // the drawer's first app is its app search: the search screen's app mode
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("App search", title);
+        assertEquals(jp.co.evbelio.android.launcher.search.SearchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(true, started.getBooleanExtra("appSearch", false));
     }
 
     /** Draws the window frame by frame for half a second, as the display does while a page settles. */

@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.support.v4.app.x;
 import android.view.View;
 
+import jp.co.evbelio.android.launcher.dressup.DressupActivity;
 import jp.co.evbelio.android.launcher.model.db.DrawerItem;
 import jp.co.evbelio.android.launcher.model.db.HomeItem;
+import jp.co.evbelio.android.launcher.search.SearchActivity;
 
 /**
  * A tap on an old drawer's shortcut (its view's tag is the DrawerItem): the app starts, and the
@@ -28,9 +30,9 @@ public class ShortcutClickListener implements View.OnClickListener {
         if (view.getTag() instanceof DrawerItem) {
             final Context context = view.getContext();
             final DrawerItem item = (DrawerItem) view.getTag();
-            context.startActivity(new Intent(Intent.ACTION_MAIN)
+            context.startActivity(ownEntry(context, new Intent(Intent.ACTION_MAIN)
                     .addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setComponent(new ComponentName(item.packageName, item.className))
+                    .setComponent(new ComponentName(item.packageName, item.className)))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
             item.startingCount++;
             item.startedAt = System.currentTimeMillis();
@@ -39,11 +41,35 @@ public class ShortcutClickListener implements View.OnClickListener {
             final Intent intent = x.j(((HomeItem) view.getTag()).intent);
             if (intent != null) {
                 try {
-                    view.getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    view.getContext().startActivity(ownEntry(view.getContext(), intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } catch (ActivityNotFoundException | SecurityException e) {
                     // an item whose app is gone does nothing
                 }
             }
+        }
+    }
+
+    /**
+     * The old store keeps the app's own entries by name (its component's class): dress-up opens the
+     * theme store, information its news tab (where the unread information count shows), portal the
+     * search portal and app search the search screen's app mode. Any other intent stays as it is.
+     */
+    public static Intent ownEntry(Context context, Intent intent) {
+        final ComponentName name = intent.getComponent();
+        if (name == null || !context.getPackageName().equals(name.getPackageName())) {
+            return intent;
+        }
+        switch (name.getClassName()) {
+            case HomeItem.CLASS_NAME_DRESSUP:
+                return new Intent(context, DressupActivity.class);
+            case HomeItem.CLASS_NAME_INFORMATION:
+                return new Intent(context, DressupActivity.class).putExtra("tab", "news");
+            case HomeItem.CLASS_NAME_PORTAL:
+                return new Intent(context, SearchActivity.class);
+            case HomeItem.CLASS_NAME_APP_SEARCH:
+                return new Intent(context, SearchActivity.class).putExtra("appSearch", true);
+            default:
+                return intent;
         }
     }
 }
