@@ -63,6 +63,13 @@ public class LifeCycleFragment extends Fragment {
         return (LifeCycleActivity) activity;
     }
 
+    /** The host when it is the app's BaseActivity and not destroyed, else null. */
+    public unnamed.BaseActivity getBaseActivity() {
+        FragmentActivity activity = getActivity();
+        if (ViewCompat.isDestroyed(activity) || !(activity instanceof unnamed.BaseActivity)) return null;
+        return (unnamed.BaseActivity) activity;
+    }
+
     @Override
     public void onResume() {
         super.onResume();

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.util.Pair;
-import android.support.v7.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.util.Pair;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,10 +26,11 @@ import io.realm.Realm;
 import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.BusProvider;
 import jp.co.evbelio.android.launcher.LifeCycleFragment;
-import jp.co.evbelio.android.launcher.LoadingViewHelper;
+import jp.co.evbelio.android.launcher.LoadingController;
 import jp.co.evbelio.android.launcher.R;
-import jp.co.evbelio.android.launcher.app.AppListAdapter;
-import jp.co.evbelio.android.launcher.fragment.FragmentTransactionHelper;
+import jp.co.evbelio.android.launcher.app.AppsAdapter;
+import unnamed.FragmentProvider;
+import unnamed.TutorialStepEvent;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
 import jp.co.evbelio.android.plushome.lib.v3.util.Analyzer;
 import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
@@ -44,7 +45,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Tutorial step that offers to import the home screen from another launcher. Import, skip and the
- * no-launcher case all finish by posting TutorialFragment.NextEvent.
+ * no-launcher case all finish by posting the setup tutorial's next step (TutorialStepEvent).
  */
 public class TutorialImportFragment extends LifeCycleFragment {
 
@@ -52,7 +53,7 @@ public class TutorialImportFragment extends LifeCycleFragment {
 
     private static final String ARGUMENT_PACKAGE_NAME = "packageName";
 
-    private final LoadingViewHelper loadingView = new LoadingViewHelper();
+    private final LoadingController loadingView = new LoadingController();
 
     String packageName;
 
@@ -126,7 +127,7 @@ public class TutorialImportFragment extends LifeCycleFragment {
                                 BaseActivity activity = fragment.getBaseActivity();
                                 if (activity != null) {
                                     String title = applicationContext.getString(R.string.select_xxx, applicationContext.getString(R.string.launcher));
-                                    final AppListAdapter adapter = new AppListAdapter(applicationContext, pair.first);
+                                    final AppsAdapter adapter = new AppsAdapter(applicationContext, pair.first);
                                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppTheme_Dialog_Alert)
                                             .setTitle(title)
                                             .setAdapter(adapter, new DialogInterface.OnClickListener() {
@@ -311,7 +312,7 @@ public class TutorialImportFragment extends LifeCycleFragment {
      */
     static void finishImport(final TutorialImportFragment fragment) {
         fragment.setLoading(false);
-        BusProvider.getInstance().post(new TutorialFragment.NextEvent(fragment.packageName));
+        BusProvider.getInstance().post(new TutorialStepEvent(fragment.packageName));
     }
 
     private void setLoading(boolean loading) {
@@ -319,9 +320,9 @@ public class TutorialImportFragment extends LifeCycleFragment {
         if (activity != null) {
             Context applicationContext = activity.getApplicationContext();
             if (loading) {
-                loadingView.show(applicationContext, R.id.import_root_layout, true);
+                loadingView.showLoading(applicationContext, R.id.import_root_layout, true);
             } else {
-                loadingView.hide(R.id.import_root_layout);
+                loadingView.hideLoading(R.id.import_root_layout);
             }
         }
     }
@@ -336,7 +337,7 @@ public class TutorialImportFragment extends LifeCycleFragment {
 
             @Override
             public void onNoApps() {
-                BusProvider.getInstance().post(new TutorialFragment.NextEvent(packageName));
+                BusProvider.getInstance().post(new TutorialStepEvent(packageName));
             }
         };
 
@@ -358,13 +359,13 @@ public class TutorialImportFragment extends LifeCycleFragment {
                             BaseActivity activity = reference.get();
                             if (activity != null) {
                                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                                final FragmentTransactionHelper fragment = new FragmentTransactionHelper() {
+                                final FragmentProvider fragment = new FragmentProvider() {
                                     @Override
-                                    protected Fragment createFragment() {
+                                    public Fragment createFragment() {
                                         return TutorialImportFragment.newInstance(packageName);
                                     }
                                 };
-                                fragment.show(fragmentManager, R.id.content, TAG, -1, -1, -1, -1, null);
+                                fragment.show(fragmentManager, R.id.fragment_container, TAG, -1, -1, -1, -1, null);
                             }
                         }
                     }
@@ -408,7 +409,7 @@ public class TutorialImportFragment extends LifeCycleFragment {
                                     Analyzer.log(applicationContext, R.string.analytics_event_launcher_import_skip);
                                     // Skipping posts the same NextEvent as a finished import,
                                     // after sending the skip analytics event.
-                                    BusProvider.getInstance().post(new TutorialFragment.NextEvent(packageName));
+                                    BusProvider.getInstance().post(new TutorialStepEvent(packageName));
                                 }
                             }
                         });
@@ -417,7 +418,7 @@ public class TutorialImportFragment extends LifeCycleFragment {
                 // setLoading relies on this attach step, which happens only when the root view is
                 // a ViewGroup.
                 if (view instanceof ViewGroup) {
-                    this.loadingView.attach(R.id.import_root_layout, (ViewGroup) view);
+                    this.loadingView.add(R.id.import_root_layout, (ViewGroup) view);
                 }
             }
         }
@@ -456,7 +457,7 @@ public class TutorialImportFragment extends LifeCycleFragment {
         BaseActivity activity = getBaseActivity();
         // The loading view is shown while the initial data flag is unset. The ImportEvent handler
         // below hides it.
-        if (activity != null && !Pref.b(activity.getApplicationContext(), R.string.key_initialized_data_v3, false)) {
+        if (activity != null && !Pref.b(activity.getApplicationContext(), R.string.key_setup_completed, false)) {
             setLoading(true);
         }
     }
