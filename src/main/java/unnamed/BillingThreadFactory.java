@@ -8,7 +8,7 @@ public final class BillingThreadFactory implements ThreadFactory {
     public final ThreadFactory defaultFactory;
     public final AtomicInteger threadCount;
 
-    public BillingThreadFactory(com.android.billingclient.api.a billingClient) {
+    public BillingThreadFactory(com.android.billingclient.api.BillingClient billingClient) {
         this.defaultFactory = Executors.defaultThreadFactory();
         this.threadCount = new AtomicInteger(1);
     }
