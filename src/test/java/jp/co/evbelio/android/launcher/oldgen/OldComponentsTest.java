@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.LauncherInstallReferrerReceiver;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.market.MarketActivity;
@@ -50,6 +51,15 @@ public class OldComponentsTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // screens the start opened
         }
+    }
+
+    /** The home's regular job (its resume) keeps its run time where the middle version's RegularController reads it. */
+    @Test
+    public void theHomesRegularJobSharesRegularControllersRunTime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        home(app);
+        FirstRun.settle();
+        assertNotNull(jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, R.string.key_regular_controller_runtime, null));
     }
 
     @Test
