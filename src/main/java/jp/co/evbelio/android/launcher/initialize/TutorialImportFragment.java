@@ -457,7 +457,7 @@ public class TutorialImportFragment extends LifeCycleFragment {
         BaseActivity activity = getBaseActivity();
         // The loading view is shown while the initial data flag is unset. The ImportEvent handler
         // below hides it.
-        if (activity != null && !Pref.b(activity.getApplicationContext(), R.string.key_setup_completed, false)) {
+        if (activity != null && !Pref.b(activity.getApplicationContext(), R.string.key_welcome, false)) {
             setLoading(true);
         }
     }
