@@ -709,6 +709,8 @@ public class ThemeLoader {
         public String title; //テーマのタイトル
         public String resourceName; //プレビュー画像のリソース名
         public long firstInstallTime;
+        /** The launcher's widgets the theme places (its "widgets" array), or null; not parcelled. */
+        public String[] widgets;
 
         public ThemeInfo(final String packageName, final String title, final String resourceName, final long firstInstallTime) {
             this.packageName = packageName;
@@ -751,6 +753,24 @@ public class ThemeLoader {
                 return new ThemeInfo[size];
             }
         };
+    }
+
+    /** The theme of the package: its label and the widgets its "widgets" array names (null without one). */
+    public ThemeInfo load(final String packageName) {
+        final PackageManager pm = mContext.getPackageManager();
+        String title = packageName;
+        try {
+            title = pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.d(TAG);
+        }
+        final ThemeInfo info = new ThemeInfo(packageName, title, null, 0L);
+        final Resources res = loadResources(packageName);
+        final int id = res == null ? 0 : res.getIdentifier("widgets", "array", packageName);
+        if (id != 0) {
+            info.widgets = res.getStringArray(id);
+        }
+        return info;
     }
 
     public List<ThemeInfo> loadThemes(final Context context) {

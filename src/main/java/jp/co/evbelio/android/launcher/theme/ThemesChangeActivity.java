@@ -16,14 +16,22 @@ import java.util.Set;
 
 import jp.co.evbelio.android.launcher.AdBannerView;
 import jp.co.evbelio.android.launcher.BaseLauncherActivity;
-import jp.co.evbelio.android.launcher.FooterController;
 import jp.co.evbelio.android.launcher.R;
-import jp.co.evbelio.android.launcher.home.grid.CellFinder;
+import jp.co.evbelio.android.launcher.home.item.ItemTable;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.Page;
+import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import jp.co.evbelio.android.launcher.util.AnimationHelper;
 import jp.co.evbelio.android.shared.core.app.util.IntentUtils;
 import jp.co.evbelio.android.shared.core.app.util.PreferenceUtils;
+
+import com.squareup.picasso.Picasso;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import unnamed.ViewStateManager;
 
 /**
  * テーマアプリを起動して着せ替えを行い、完了メッセージを表示するアクティビティ。<br>
@@ -38,7 +46,7 @@ public class ThemesChangeActivity extends BaseLauncherActivity {
     boolean isCompleted = false; // 変更完了フラグ
     String themePackage, resourceName;
 
-    final FooterController footer = new FooterController();
+    final ViewStateManager footer = new ViewStateManager();
     int pageIndex = 0;
     private AdBannerView banner = null;
     boolean themeApplied = false;
@@ -50,10 +58,10 @@ public class ThemesChangeActivity extends BaseLauncherActivity {
     final void loadThemes() {
         final Context context = getApplicationContext();
         footer.showProgress(context, R.id.themes_change_footer);
-        b.c_2.a(new ThemeChangeTask(this, context))
-                .b(b.g.a_2.b())
-                .a(b.a.b.a_2.a())
-                .a(new ThemeChangeObserver(this, context));
+        Completable.fromAction(new ThemeChangeTask(this, context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ThemeChangeObserver(this, context));
     }
 
     static void hideFooter(ThemesChangeActivity activity) {
@@ -107,7 +115,7 @@ public class ThemesChangeActivity extends BaseLauncherActivity {
             Page page = realm.where(Page.class).equalTo("index", Integer.valueOf(initialIndex + 1)).findFirst();
             // The widget spans the full column width (colSize) and the default height, searched
             // from the top-left cell.
-            int[] cell = new CellFinder(colSize, height, page.getItems()).findVacantCell(0, 0, colSize, height);
+            int[] cell = new ItemTable(colSize, height, page.getItems()).findSpaceToPut(0, 0, colSize, height);
             // A -1 in either coordinate means no room. The transaction is cancelled before
             // returning, and finally still closes the realm.
             if (cell[0] == -1 || cell[1] == -1) {
@@ -155,10 +163,10 @@ public class ThemesChangeActivity extends BaseLauncherActivity {
             banner = null;
         }
         try {
-            com.f.c.ak picasso = com.f.c.ak.a(getApplicationContext());
+            Picasso picasso = Picasso.get();
             // Requests tagged with LOG_TAG are released here. A NoSuchElementException from this
             // call is ignored.
-            picasso.a((Object) LOG_TAG);
+            picasso.cancelTag(LOG_TAG);
         } catch (NoSuchElementException ignore) {
             // 例外は無視する
         }
@@ -167,7 +175,7 @@ public class ThemesChangeActivity extends BaseLauncherActivity {
 
     @Override
     protected void onPause() {
-        com.f.c.ak.a(getApplicationContext()).b(LOG_TAG);
+        Picasso.get().pauseTag(LOG_TAG);
         super.onPause();
     }
 
@@ -191,7 +199,7 @@ public class ThemesChangeActivity extends BaseLauncherActivity {
         }
         // This is skipped on the path that just launched the theme app, so it runs only when this
         // screen continues after onResume.
-        com.f.c.ak.a(getApplicationContext()).c(LOG_TAG);
+        Picasso.get().resumeTag(LOG_TAG);
     }
 
     protected void onSaveInstanceState(android.os.Bundle outState) {
@@ -222,7 +230,7 @@ public class ThemesChangeActivity extends BaseLauncherActivity {
             if (AdBannerView.isEnabled(context)) {
                 ViewGroup footerBase = (ViewGroup) findViewById(R.id.themes_change_banner);
                 banner = new AdBannerView(context, LOG_TAG);
-                banner.load(this, R.integer.ads_frame_changed_theme_rectangle, R.array.ads_frame_changed_theme_rectangle, footerBase, com.google.android.gms.ads.g.e, new BannerLoadListener(this));
+                banner.load(this, R.integer.ads_frame_changed_theme_rectangle, R.array.ads_frame_changed_theme_rectangle, footerBase, com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE, new BannerLoadListener(this));
             }
         }
     }

@@ -224,4 +224,30 @@ public class ThemeChangeTest {
         assertTrue(jp.co.evbelio.android.plushome.lib.v3.util.Pref.b(app, R.string.key_updated_screen, false)); // the home redraws
         assertNotNull(ThemeStoreTest.find(parts.getWindow().getDecorView(), "com.example.theme.lemonpop.Theme")); // the row's summary
     }
+
+
+    @Test
+    public void applyAThemeThroughTheMiddleVersionsChangeScreen() throws Exception {
+        steps.home = FirstRun.home();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the start opened
+        }
+        steps.installTheme("com.example.theme.lemonpop");
+        org.robolectric.android.controller.ActivityController<ThemesChangeActivity> change = Robolectric.buildActivity(
+                ThemesChangeActivity.class, new Intent().setClassName(app, ThemesChangeActivity.class.getName()) // declared
+                        .putExtra("OPEN_THEME_PACKAGE", "com.example.theme.lemonpop")).setup();
+        FirstRun.settle();
+        assertEquals("com.example.theme.lemonpop", shadowOf(app).getNextStartedActivity().getComponent().getPackageName()); // the theme app first
+        change.pause().resume(); // back from it: the change runs
+        FirstRun.settle();
+        for (int key : new int[] {R.string.key_parts_type_base, R.string.key_parts_type_icon, R.string.key_parts_type_dock}) {
+            assertEquals("com.example.theme.lemonpop", jp.co.evbelio.android.plushome.lib.v3.util.Pref.s(app, key)); // the parts ThemeLoader reads
+        }
+        View root = change.get().getWindow().getDecorView();
+        assertNotNull(ThemeStoreTest.find(root, app.getString(R.string.dress_up))); // done
+        change.get().findViewById(R.id.themes_change_ok).performClick();
+        assertEquals(jp.co.evbelio.android.launcher.home.MainActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName()); // back to the home
+        assertTrue(change.get().isFinishing());
+    }
 }

@@ -1,0 +1,36 @@
+package jp.co.evbelio.android.launcher.theme;
+
+import android.content.Context;
+
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+/** The end of ThemesChangeActivity's change, on the main thread: the footer's progress goes and the message shows. */
+final class ThemeChangeObserver implements CompletableObserver {
+    private final ThemesChangeActivity activity;
+    private final Context context;
+
+    ThemeChangeObserver(ThemesChangeActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onComplete() {
+        ThemesChangeActivity.hideFooter(activity);
+        activity.isCompleted = true;
+        activity.themeApplied = true;
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
+            activity.showCompleteMessage();
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ThemesChangeActivity.hideFooter(activity);
+    }
+}
