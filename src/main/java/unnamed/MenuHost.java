@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.MenuProvider;
+
 /**
  * Registration point for MenuProvider instances, added and removed one at a time.
  */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
+
 /**
  * Exposes a SavedStateRegistry from an owner that also has a lifecycle.
  */

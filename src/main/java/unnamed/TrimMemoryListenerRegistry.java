@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.core.util.Consumer;
+
 public interface TrimMemoryListenerRegistry {
-    void addOnTrimMemoryListener(TrimMemoryListener listener);
-    void removeOnTrimMemoryListener(TrimMemoryListener listener);
+    void addOnTrimMemoryListener(Consumer listener);
+    void removeOnTrimMemoryListener(Consumer listener);
 }
