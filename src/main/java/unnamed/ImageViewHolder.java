@@ -13,6 +13,6 @@ public final class ImageViewHolder extends DiyViewHolder {
 
     public ImageViewHolder(View view) {
         super(view);
-        image = view.findViewById(R.id.image);
+        image = view.findViewById(R.id.preview_image);
     }
 }

@@ -29,7 +29,7 @@ public final class SettingsOpener extends FragmentProvider {
             return new SettingAboutFragment();
         }
         if (this.kind == 9 || this.kind == 1) {
-            return this.kind == 9 ? SettingHomeFragment.newInstance(R.xml.preferences_home, R.string.prefs_home)
+            return this.kind == 9 ? SettingHomeFragment.newInstance(R.xml.preferences_home, R.string.home)
                     : SettingGestureFragment.newInstance(R.xml.preferences_gesture, R.string.prefs_gesture);
         }
         final SettingsFragment fragment = new SettingsFragment();

@@ -48,8 +48,8 @@ public final class SetupTask implements CompletableOnSubscribe, CompletableObser
     @Override
     public final void onComplete() {
         activity.wallpaperChanged = true;
-        PrefUtils.putBoolean(activity.getApplicationContext(), R.string.key_diy_drawer_background_custom, true);
-        BusProvider.getInstance().post(new ItemChangedEvent(3, R.string.diy_card_background));
+        PrefUtils.putBoolean(activity.getApplicationContext(), R.string.key_diy_parts_type_drawer_background_outside, true);
+        BusProvider.getInstance().post(new ItemChangedEvent(3, R.string.background));
         BusProvider.getInstance().post(new LoadingEvent(false));
     }
 

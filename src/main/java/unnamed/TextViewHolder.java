@@ -13,6 +13,6 @@ public final class TextViewHolder extends DiyViewHolder {
 
     public TextViewHolder(View view) {
         super(view);
-        textView = view.findViewById(R.id.text);
+        textView = view.findViewById(R.id.screen_title);
     }
 }

@@ -58,7 +58,7 @@ public final class ThemeChangeAction implements CompletableOnSubscribe {
                     PrefUtils.putBoolean(context, DiyActivity.diyBackgroundIds[i], PrefUtils.getBoolean(context, DiyActivity.diyBackgroundCheckIds[i], DiyActivity.diyBackgroundDefaults[i]));
                 }
                 // the drawer's picture kept in DIY becomes the drawer's own (RefreshTask copies it the other way)
-                if (PrefUtils.getBoolean(context, R.string.key_diy_drawer_background_custom, R.bool.diy_drawer_background_custom_default)) {
+                if (PrefUtils.getBoolean(context, R.string.key_diy_parts_type_drawer_background_outside, R.bool.diy_drawer_background_custom_default)) {
                     Storage.copy(context, Storage.PATH_BACKGROUND, Storage.NAME_DIY_DRAWER_BACKGROUND, Storage.PATH_BACKGROUND, Storage.NAME_DRAWER_BACKGROUND);
                 }
                 for (int i = 0; i < DiyActivity.toggleKeyIds.length; i++) {

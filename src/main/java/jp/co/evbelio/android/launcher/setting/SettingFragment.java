@@ -76,14 +76,14 @@ public class SettingFragment extends PrefsFragment {
         items.add(new int[] { R.string.settings_ui_editor, R.drawable.ic_tune_black_24dp });
         items.add(new int[] { R.string.settings_pin, R.drawable.ic_lock_black_24dp });
         items.add(new int[] { R.string.prefs_gesture, R.drawable.ic_gesture_black_24dp });
-        items.add(new int[] { R.string.prefs_home, R.drawable.ic_home_black_24dp });
-        items.add(new int[] { R.string.prefs_drawer, R.drawable.ic_widgets_black_24dp });
+        items.add(new int[] { R.string.home, R.drawable.ic_home_black_24dp });
+        items.add(new int[] { R.string.drawer, R.drawable.ic_widgets_black_24dp });
         items.add(new int[] { R.string.search, R.drawable.ic_search_black_24dp });
-        items.add(new int[] { R.string.tab_history_title, R.drawable.ic_lightbulb_outline_black_24dp });
+        items.add(new int[] { R.string.folder, R.drawable.ic_lightbulb_outline_black_24dp });
         items.add(new int[] { R.string.title_search, R.drawable.ic_link_black_24dp });
         items.add(new int[] { R.string.backup_and_recovery, R.drawable.ic_person_black_24dp });
         items.add(new int[] { R.string.restart, R.drawable.ic_code_black_24dp });
-        items.add(new int[] { R.string.prefs_icon_change, R.drawable.ic_brush_black_24dp });
+        items.add(new int[] { R.string.dock_bar, R.drawable.ic_brush_black_24dp });
         items.add(new int[] { R.string.labels_title, R.drawable.ic_label_black_24dp });
         items.add(new int[] { R.string.nav_model_title, R.drawable.ic_swap_vertical_circle_black_24dp });
         items.add(new int[] { R.string.settings_about, R.drawable.ic_info_outline_black_24dp });

@@ -191,6 +191,16 @@ public class DiyActivity extends ToolbarActivity {
      */
     public boolean partsChanged;
 
+    /** Whether the launcher itself started DIY (its wallpaper card then asks for the target screen). */
+    public boolean isActionFromSelf() {
+        return getIntent().getBooleanExtra("actionFromSelf", false);
+    }
+
+    /** Whether the start already names the wallpaper's target screen. */
+    public boolean isContainWallPaperChangeTargetInIntent() {
+        return getIntent() != null && getIntent().hasExtra("wallpaperChangeTarget");
+    }
+
     /** Posts the initial part events. */
     public static void postInitialEvents() {
         BusProvider.getInstance().post(new ItemChangedEvent(1, 0));

@@ -95,13 +95,13 @@ public class DiyDrawerFragment extends BlurredFragment {
         final AppHelper2 appHelper = AppHelper2.getInstance(context);
 
         final StateListDrawable states = new StateListDrawable();
-        final Drawable pressed = appHelper.getDrawableById(R.string.key_diy_drawer, pressed_color_id);
+        final Drawable pressed = appHelper.getDrawableById(R.string.key_diy_parts_type_drawer, pressed_color_id);
         // A StateListDrawable uses the first matching state. So pressed must come before selected,
         // and the wildcard default must be added last.
         states.addState(new int[]{ android.R.attr.state_pressed }, pressed);
-        final Drawable selected = appHelper.getDrawableById(R.string.key_diy_drawer, selected_color_id);
+        final Drawable selected = appHelper.getDrawableById(R.string.key_diy_parts_type_drawer, selected_color_id);
         states.addState(new int[]{ android.R.attr.state_selected }, selected);
-        final Drawable default_color = appHelper.getDrawableById(R.string.key_diy_drawer, default_color_id);
+        final Drawable default_color = appHelper.getDrawableById(R.string.key_diy_parts_type_drawer, default_color_id);
         states.addState(StateSet.WILD_CARD, default_color);
         final int default_size = (int)(resources.getDimensionPixelSize(R.dimen.diy_drawer_tab_icon) * scale);
         // setCompoundDrawables uses the bounds as given, so the size must be set here. For
@@ -342,7 +342,7 @@ public class DiyDrawerFragment extends BlurredFragment {
         }
 
         final AppHelper2 appHelper = AppHelper2.getInstance(application);
-        final int key_id = R.string.key_diy_drawer;
+        final int key_id = R.string.key_diy_parts_type_drawer;
         final int bg_id = R.string.diy_drawer_background_wide_default;
         // Blur follows the theme setting here. A custom background loaded below turns it off.
         blurEnabled = appHelper.getBoolean2(key_id, bg_id);
@@ -418,30 +418,30 @@ public class DiyDrawerFragment extends BlurredFragment {
         }
 
         final ItemViewFactory factory = new ItemViewFactory(application);
-        final ItemViewFactory exclusiveFactory = new ItemViewFactory(application, R.string.key_diy_drawer);
+        final ItemViewFactory exclusiveFactory = new ItemViewFactory(application, R.string.key_diy_parts_type_drawer);
 
         final ImageView menu = (ImageView)root.findViewById(R.id.diy_drawer_menu);
         menu.setImageDrawable(
-            appHelper.getDrawableById(R.string.key_diy_drawer, R.string.diy_drawer_page_menu_image));
+            appHelper.getDrawableById(R.string.key_diy_parts_type_drawer, R.string.diy_drawer_page_menu_image));
         final StateListDrawable menu_background = exclusiveFactory.createBackground(true);
         menu.setBackground(menu_background);
 
         final ImageView edit = (ImageView)root.findViewById(R.id.diy_drawer_edit);
         edit.setImageDrawable(
-            appHelper.getDrawableById(R.string.key_diy_drawer, R.string.diy_drawer_page_edit_image));
+            appHelper.getDrawableById(R.string.key_diy_parts_type_drawer, R.string.diy_drawer_page_edit_image));
         final StateListDrawable edit_background = exclusiveFactory.createBackground(true);
         edit.setBackground(edit_background);
 
         final StateListDrawable indicators = new StateListDrawable();
 
         final Drawable active_indicator = appHelper.getDrawableById(
-            R.string.key_diy_drawer, R.string.diy_drawer_page_indicator_active_color);
+            R.string.key_diy_parts_type_drawer, R.string.diy_drawer_page_indicator_active_color);
         final int[] active_states = new int[]{ android.R.attr.state_selected };
         // Selected must come before the wildcard, which matches every state.
         indicators.addState(active_states, active_indicator);
 
         final Drawable inactive_indicator = appHelper.getDrawableById(
-            R.string.key_diy_drawer, R.string.diy_drawer_page_indicator_inactive_color);
+            R.string.key_diy_parts_type_drawer, R.string.diy_drawer_page_indicator_inactive_color);
         final int[] default_states = StateSet.WILD_CARD;
         indicators.addState(default_states, inactive_indicator);
         final int duration = resources.getInteger(R.integer.image_fade_duration);
@@ -457,11 +457,11 @@ public class DiyDrawerFragment extends BlurredFragment {
 
         final StateListDrawable page_indicator_background = new StateListDrawable();
         final Drawable active_background = appHelper.getDrawableById(
-            R.string.key_diy_drawer, R.string.diy_drawer_page_indicator_active_bg_color);
+            R.string.key_diy_parts_type_drawer, R.string.diy_drawer_page_indicator_active_bg_color);
         final int[] active_bg_states = new int[]{ android.R.attr.state_selected };
         page_indicator_background.addState(active_bg_states, active_background);
         final Drawable inactive_background = appHelper.getDrawableById(
-            R.string.key_diy_drawer, R.string.diy_drawer_page_indicator_inactive_bg_color);
+            R.string.key_diy_parts_type_drawer, R.string.diy_drawer_page_indicator_inactive_bg_color);
         final int[] default_bg_states = StateSet.WILD_CARD;
         page_indicator_background.addState(default_bg_states, inactive_background);
         if (animationEnabled) {
@@ -471,7 +471,7 @@ public class DiyDrawerFragment extends BlurredFragment {
         page_indicator.setBackground(page_indicator_background);
 
         final boolean custom_background = PrefUtils.getBoolean(
-            application, R.string.key_diy_drawer_background_custom, R.bool.diy_drawer_background_custom_default);
+            application, R.string.key_diy_parts_type_drawer_background_outside, R.bool.diy_drawer_background_custom_default);
         // done records whether a wide background bitmap has been set. Later steps run only while
         // it is false.
         boolean done = false;
@@ -493,7 +493,7 @@ public class DiyDrawerFragment extends BlurredFragment {
                     // A custom bitmap that could not be shown switches the preference off, so
                     // later populates skip it. An OutOfMemoryError leaves the preference on.
                     PrefUtils.putBoolean(
-                        application, R.string.key_diy_drawer_background_custom, false);
+                        application, R.string.key_diy_parts_type_drawer_background_outside, false);
                 }
             } catch (final OutOfMemoryError ignore) {
                 // なにもしない。
@@ -505,7 +505,7 @@ public class DiyDrawerFragment extends BlurredFragment {
                 // Loads the theme background at sample 1 first. On OutOfMemoryError it is retried
                 // once at sample 2, and a second failure leaves done false.
                 final Bitmap bitmap = appHelper.loadBitmapSampled(
-                    R.string.key_diy_drawer, 1, application.getString(R.string.diy_drawer_background_wide));
+                    R.string.key_diy_parts_type_drawer, 1, application.getString(R.string.diy_drawer_background_wide));
                 if (bitmap != null && root instanceof DrawerRelativeLayout) {
                     final DrawerRelativeLayout normal_view_group = (DrawerRelativeLayout)root;
                     normal_view_group.setWideBackground(bitmap);
@@ -517,7 +517,7 @@ public class DiyDrawerFragment extends BlurredFragment {
                 try {
                     final Bitmap half_bitmap =
                         appHelper.loadBitmapSampled(
-                            R.string.key_diy_drawer, 2, application.getString(R.string.diy_drawer_background_wide));
+                            R.string.key_diy_parts_type_drawer, 2, application.getString(R.string.diy_drawer_background_wide));
                     if (half_bitmap != null && root instanceof DrawerRelativeLayout) {
                         final DrawerRelativeLayout small_view_group = (DrawerRelativeLayout)root;
                         small_view_group.setWideBackground(half_bitmap);
@@ -539,7 +539,7 @@ public class DiyDrawerFragment extends BlurredFragment {
             }
 
             final Drawable background = appHelper.getDrawableById(
-                R.string.key_diy_drawer, R.string.diy_drawer_page_background);
+                R.string.key_diy_parts_type_drawer, R.string.diy_drawer_page_background);
             root.setBackground(background);
         }
 

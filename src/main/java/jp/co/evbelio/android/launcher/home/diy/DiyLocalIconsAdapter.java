@@ -25,7 +25,11 @@ import jp.co.evbelio.android.launcher.BusProvider;
 import jp.co.evbelio.android.launcher.Clearable;
 import jp.co.evbelio.android.launcher.LifeCycleActivity;
 import jp.co.evbelio.android.launcher.R;
-import jp.co.evbelio.android.launcher.setting.ColorSelectorPreference;
+import unnamed.ColorAdapter;
+import unnamed.DiyActionEvent;
+import unnamed.DiyStateEvent;
+import unnamed.ItemChangedEvent;
+import unnamed.PanelVisibilityEvent;
 import jp.co.evbelio.android.launcher.wallpaper.TargetScreenSelector;
 import jp.co.evbelio.android.plushome.lib.v3.util.Analyzer;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
@@ -148,7 +152,7 @@ class DiyLocalIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
 
         // The scene is passed on only by the SEEKBAR entries and used by "hide"; the other
         // SelectEvents send 0.
-        int scene = DiySelectFragment.selectSceneByTag(localIconInfo.tag);
+        int scene = DiySelectFragment.getTabIndex(localIconInfo.tag);
 
         // titleId alone decides the action; the second SelectEvent argument is passed through
         // unchanged.
@@ -156,8 +160,8 @@ class DiyLocalIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
             //SEEKBARタイプ
             case R.string.background_alpha:
             case R.string.icon_size:
-                BusProvider.getInstance().post(new DiyFragment.SelectEvent(
-                        localIconInfo.tag, -1, localIconInfo.titleId, scene));
+                BusProvider.getInstance().post(new DiyActionEvent(
+                        -1, localIconInfo.titleId, scene, localIconInfo.tag));
                 break;
 
             //色選択タイプ
@@ -174,25 +178,25 @@ class DiyLocalIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
                     showDockBarShowDialog(localIconInfo.tag, localIconInfo.titleId);
                     break;
                 }
-                BusProvider.getInstance().post(new DiyFragment.SelectEvent(
-                        localIconInfo.tag, 1, localIconInfo.titleId, 0));
+                BusProvider.getInstance().post(new DiyActionEvent(
+                        1, localIconInfo.titleId, 0, localIconInfo.tag));
 
                 break;
             }
             //項目選択タイプ
             case R.string.drawer:
-                BusProvider.getInstance().post(new DiyFragment.SelectEvent(
-                        localIconInfo.tag, 3, localIconInfo.titleId, 0));
+                BusProvider.getInstance().post(new DiyActionEvent(
+                        3, localIconInfo.titleId, 0, localIconInfo.tag));
                 break;
 
             case R.string.folder:
-                BusProvider.getInstance().post(new DiyFragment.SelectEvent(
-                        localIconInfo.tag, 4, localIconInfo.titleId, 0));
+                BusProvider.getInstance().post(new DiyActionEvent(
+                        4, localIconInfo.titleId, 0, localIconInfo.tag));
                 break;
 
             case R.string.menu:
-                BusProvider.getInstance().post(new DiyFragment.SelectEvent(
-                        localIconInfo.tag, 5, localIconInfo.titleId, 0));
+                BusProvider.getInstance().post(new DiyActionEvent(
+                        5, localIconInfo.titleId, 0, localIconInfo.tag));
                 break;
 
             case R.string.hide:
@@ -200,14 +204,14 @@ class DiyLocalIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
                 switch (scene) {
                     case 2:
                         if (activity instanceof DiyActivity) {
-                            ((DiyActivity) activity).setPartsChanged(true);
+                            ((DiyActivity) activity).partsChanged = true;
                         }
                         // The dock is switched off, the dock_bar entry in scene 2 loses its badge,
                         // and listeners are told the dock is hidden.
                         Pref.set(getContext(), R.string.key_diy_dock_bar_show, false);
-                        BusProvider.getInstance().post(new DiySelectFragment.RequestUpdateAdapterEvent(
+                        BusProvider.getInstance().post(new DiyStateEvent(
                                 R.string.dock_bar, 2, false));
-                        BusProvider.getInstance().post(new AbstractDiySelectFragment.UpdateDockShowEvent(false));
+                        BusProvider.getInstance().post(new PanelVisibilityEvent(false));
                         break;
                 }
                 break;
@@ -216,8 +220,8 @@ class DiyLocalIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
             case R.string.wallpaper: {
                 //変更対象カスタマイズ
                 if (!shouldShowWallpaperChangeTargetSelector(activity)) {
-                    BusProvider.getInstance().post(new DiyFragment.SelectEvent(
-                            localIconInfo.tag, -1, localIconInfo.titleId, 0));
+                    BusProvider.getInstance().post(new DiyActionEvent(
+                            -1, localIconInfo.titleId, 0, localIconInfo.tag));
                     return;
                 }
 
@@ -235,17 +239,17 @@ class DiyLocalIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
                         if (!(currentActivity instanceof DiyActivity)) {
                             return;
                         }
-                        ((DiyActivity) currentActivity).setWallpaperChangeTarget(target);
-                        BusProvider.getInstance().post(new DiyFragment.SelectEvent(
-                                localIconInfo.tag, -1, localIconInfo.titleId, 0));
+                        ((DiyActivity) currentActivity).wallpaperChangeTarget = target;
+                        BusProvider.getInstance().post(new DiyActionEvent(
+                                -1, localIconInfo.titleId, 0, localIconInfo.tag));
                     }
                 });
                 break;
             }
 
             default:
-                BusProvider.getInstance().post(new DiyFragment.SelectEvent(
-                        localIconInfo.tag, -1, localIconInfo.titleId, 0));
+                BusProvider.getInstance().post(new DiyActionEvent(
+                        -1, localIconInfo.titleId, 0, localIconInfo.tag));
                 break;
         }
     }
@@ -330,7 +334,7 @@ class DiyLocalIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
 
         final Context context = lifeCycleActivity.getApplicationContext();
 
-        final int scene = AbstractDiySelectFragment.selectSceneByTag(tag);
+        final int scene = AbstractDiySelectFragment.getTabIndex(tag);
 
         int key = selectKey(context, titleId, scene);
         // selectKey returns 0 for unmapped scene/title pairs, and then no dialog opens, for
@@ -346,8 +350,8 @@ class DiyLocalIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
         int padding = resources.getDimensionPixelSize(R.dimen.space_large);
         int spacing = resources.getDimensionPixelSize(R.dimen.color_selector_spacing);
 
-        final ColorSelectorPreference.ColorAdapter adapter = new ColorSelectorPreference.ColorAdapter(context,
-                R.array.system_bar_background_selectable_colors, resources.getString(key), defaultValue);
+        final ColorAdapter adapter = new ColorAdapter(context,
+                resources.getString(key), R.array.system_bar_background_selectable_colors, defaultValue);
         GridView grid = new GridView(context);
         grid.setPadding(padding, padding, padding, padding);
         grid.setNumColumns(columnNum);
@@ -366,17 +370,17 @@ class DiyLocalIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
                     return;
                 }
                 GridView gridView = (GridView) parent;
-                if (!(gridView.getAdapter() instanceof ColorSelectorPreference.ColorAdapter)) {
+                if (!(gridView.getAdapter() instanceof ColorAdapter)) {
                     return;
                 }
-                Object selected = ((ColorSelectorPreference.ColorAdapter) gridView.getAdapter()).getItem(position);
+                Object selected = ((ColorAdapter) gridView.getAdapter()).getItem(position);
                 if (!(selected instanceof Integer)) {
                     return;
                 }
                 int color = (Integer) selected;
                 final Context context = DiyLocalIconsAdapter.this.getContext();
                 if (activity instanceof DiyActivity) {
-                    ((DiyActivity) activity).setPartsChanged(true);
+                    ((DiyActivity) activity).partsChanged = true;
                 }
                 // The color is saved first; the text-color keys for scenes 1 to 4 then force that
                 // scene's text display on. The menu text color key and any other key fall to
@@ -401,7 +405,7 @@ class DiyLocalIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
                                 4, R.string.text);
                         break;
                     default:
-                        BusProvider.getInstance().post(new DiyFragment.UpdateReviewEvent(scene, titleId));
+                        BusProvider.getInstance().post(new ItemChangedEvent(scene, titleId));
                         break;
                 }
                 Analyzer.logWithParams(context, R.string.analytics_event_diy_change,
@@ -507,16 +511,16 @@ class DiyLocalIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
                         }
                         final Context context = activity.getApplicationContext();
                         if (activity instanceof DiyActivity) {
-                            ((DiyActivity) activity).setPartsChanged(true);
+                            ((DiyActivity) activity).partsChanged = true;
                         }
                         // OK shows the dock, badges the dock_bar entry in scene 2, then opens it
                         // as if the dock had been visible. Cancel changes nothing and does not
                         // navigate.
                         Pref.set(context, R.string.key_diy_dock_bar_show, true);
-                        BusProvider.getInstance().post(new DiySelectFragment.RequestUpdateAdapterEvent(
+                        BusProvider.getInstance().post(new DiyStateEvent(
                                 R.string.dock_bar, 2, true));
-                        BusProvider.getInstance().post(new DiyFragment.SelectEvent(
-                                tag, 1, titleId, 0));
+                        BusProvider.getInstance().post(new DiyActionEvent(
+                                1, titleId, 0, tag));
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)

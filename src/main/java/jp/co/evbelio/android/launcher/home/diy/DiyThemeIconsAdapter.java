@@ -41,6 +41,11 @@ import jp.co.evbelio.android.plushome.lib.v3.util.Pic;
 import jp.co.evbelio.android.plushome.lib.v3.util.Pref;
 import jp.co.evbelio.android.plushome.lib.v3.util.Starter;
 
+import unnamed.DiyActionEvent;
+import unnamed.DiyStateEvent;
+import unnamed.DiyThemeSelectEvent;
+import unnamed.ItemChangedEvent;
+
 class DiyThemeIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAdapter.Info> {
 
     public final static String TAG = DiyThemeIconsAdapter.class.getName();
@@ -227,9 +232,9 @@ class DiyThemeIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
                     return TYPE_BACKGROUND_DRAWER_OUTSIDE;
                 }
                 // scene 4: folder, scene 5: menu
-                if (DiySelectFragment.selectSceneByTag(info.tag) == 4) {
+                if (DiySelectFragment.getTabIndex(info.tag) == 4) {
                     return TYPE_BACKGROUND_FOLDER;
-                } else if (DiySelectFragment.selectSceneByTag(info.tag) == 5) {
+                } else if (DiySelectFragment.getTabIndex(info.tag) == 5) {
                     return TYPE_BACKGROUND_MENU;
                 }
                 return TYPE_WALLPAPER;
@@ -262,7 +267,7 @@ class DiyThemeIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
         ThemeLoader themeLoader = ThemeLoader.getInstance(context);
 
         // scenes: 1 screen page, 2 dock bar, 3 drawer, 4 folder, 5 menu
-        int selectScene = DiySelectFragment.selectSceneByTag(iconInfo.tag);
+        int selectScene = DiySelectFragment.getTabIndex(iconInfo.tag);
         switch (selectScene) {
             case 1:
                 int color = themeLoader.loadColor(packageName, R.string.key_theme_screen_page_text_color);
@@ -369,7 +374,7 @@ class DiyThemeIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
                 }
                 // Loads share the fragment's tag, so they can be paused or cancelled together with
                 // the fragment.
-                PicassoManager.getInstance().loadIcon(getContext(), uri, -1, -1, DiySelectFragment.TAG)
+                PicassoManager.getInstance().loadIcon(getContext(), uri, -1, -1, DiySelectFragment.homeTag)
                         .resize(s, s)
                         .into(imageView);
             }
@@ -406,7 +411,7 @@ class DiyThemeIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
 
         // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha, which is enough for a
         // wallpaper thumbnail. fit() scales to the view's measured size.
-        PicassoManager.getInstance().loadTheme(context, builder, DiySelectFragment.TAG)
+        PicassoManager.getInstance().loadTheme(context, builder, DiySelectFragment.homeTag)
                 .config(Bitmap.Config.RGB_565)
                 .fit()
                 .into(imageView);
@@ -448,17 +453,17 @@ class DiyThemeIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
         // The text-color entry only forwards a select event and skips analytics, the parts-changed
         // flag and every preference write.
         if (titleId == R.string.text && info instanceof IconInfo && ((IconInfo) info).isOtherConducting) {
-            BusProvider.getInstance().post(new DiyFragment.SelectEvent(tag, -1, titleId, 0));
+            BusProvider.getInstance().post(new DiyActionEvent(-1, titleId, 0, tag));
             return;
         }
 
         // scenes: 1 screen page, 2 dock bar, 3 drawer, 4 folder, 5 menu
-        int selectScene = DiySelectFragment.selectSceneByTag(tag);
+        int selectScene = DiySelectFragment.getTabIndex(tag);
 
         // This runs for every click that gets past the text-color branch, including hide choices
         // and clicks that later return early on a negative scene or a missing DiyActivity.
         if (activity instanceof DiyActivity) {
-            ((DiyActivity) activity).setPartsChanged(true);
+            ((DiyActivity) activity).partsChanged = true;
         }
 
         // Setting-show entries are the "hide" choices: they write false to the part's show flag
@@ -568,7 +573,7 @@ class DiyThemeIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
         } else if (info instanceof WallpaperInfo) {
             WallpaperInfo wallpaperInfo = (WallpaperInfo) info;
 
-            BusProvider.getInstance().post(new DiySelectFragment.RequestWallpaperChangeEvent(wallpaperInfo.wallpaperInfo));
+            BusProvider.getInstance().post(new DiyThemeSelectEvent(wallpaperInfo.wallpaperInfo));
             return;
         } else if (!(info instanceof IconInfo)) {
             return;
@@ -746,7 +751,7 @@ class DiyThemeIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
         Pref.set(context, key, applyPackageName);
 
         if (needUpdate) {
-            BusProvider.getInstance().post(new DiyFragment.UpdateReviewEvent(selectScene, titleId));
+            BusProvider.getInstance().post(new ItemChangedEvent(selectScene, titleId));
         }
     }
 
@@ -757,8 +762,8 @@ class DiyThemeIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
     static void saveShowSetting(Context context, int key, boolean isShow, int selectScene, int titleId) {
         Log.d(TAG);
         Pref.set(context, key, isShow);
-        BusProvider.getInstance().post(new DiyFragment.UpdateReviewEvent(selectScene, titleId));
-        BusProvider.getInstance().post(new DiySelectFragment.RequestUpdateAdapterEvent(titleId, selectScene, isShow));
+        BusProvider.getInstance().post(new ItemChangedEvent(selectScene, titleId));
+        BusProvider.getInstance().post(new DiyStateEvent(titleId, selectScene, isShow));
     }
 
     /**
