@@ -60,6 +60,7 @@ import jp.co.evbelio.android.launcher.app.AppChangedReceiver;
 import jp.co.evbelio.android.launcher.home.dock.DockFragment;
 import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
 import jp.co.evbelio.android.launcher.home.screen.ScreenFragment;
+import jp.co.evbelio.android.launcher.home.widget.MemoryReleaseView;
 import jp.co.evbelio.android.launcher.home.widget.PlusWidgetView;
 import jp.co.evbelio.android.launcher.home.widget.RecommendView;
 import jp.co.evbelio.android.launcher.home.widget.WidgetResizeView;
@@ -69,6 +70,7 @@ import jp.co.evbelio.android.launcher.model.Drawer;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.PlusIconSet;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
+import jp.co.evbelio.android.launcher.old.home.deco.DecoStampsActivity;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.profile.ProfileActivity;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
@@ -1621,6 +1623,26 @@ public class MainActivity extends BaseActivity {
         return widgetMonitor;
     }
 
+    public void setAppWidgetId(final int appWidgetId) {
+        this.appWidgetId = appWidgetId;
+    }
+
+    /** Decorator's "done": the stamps are saved; the theme screen opens on the decoration, as after the built bar's settings. */
+    public void onStampDecorationCompleted() {
+        if (AdPresenter.shouldShowAds(getApplicationContext())) {
+            ThemeChangeActivity.prepareAds(this);
+        }
+        final Intent intent = new Intent(getApplicationContext(), ThemeChangeActivity.class);
+        intent.putExtra("OPEN_THEME_PACKAGE", getPackageName());
+        intent.putExtra("isDeco", true);
+        Utf8Processor.startActivityForResultSafely(this, intent, 23);
+    }
+
+    /** Decorator's "another stamp": the stamps are saved; the stamp picker opens (its result, request 8, decorates on). */
+    public void changeDecoMode(final Intent data) {
+        Utf8Processor.startActivityForResultSafely(this, new Intent(this, DecoStampsActivity.class), 8);
+    }
+
     /** The plus widgets' views, started and stopped with this activity. */
     public PlusWidgetHost getPlusWidgetHost() {
         return widgetViewMap;
@@ -1697,6 +1719,14 @@ public class MainActivity extends BaseActivity {
                     LauncherHelper.logEventWithBundle(getApplicationContext(), 2131886216, bundle);
                     openThemeChange();
                     return;
+                }
+                break;
+            }
+            case MemoryReleaseView.REQUEST_MEMORY_RELEASE: {
+                // the memory widget's release screen has released: the widget shows its result
+                final PlusWidgetView widget = widgetViewMap != null ? widgetViewMap.getWidget(MemoryReleaseView.TAG) : null;
+                if (resultCode == RESULT_OK && widget instanceof MemoryReleaseView) {
+                    ((MemoryReleaseView) widget).startRelease(this, (MemoryReleaseView) widget, true);
                 }
                 break;
             }

@@ -101,7 +101,7 @@ public class DiyTest {
         View root = diy.getWindow().getDecorView();
         assertEquals(View.VISIBLE, home.findViewById(R.id.bottom).getVisibility());
         tap(root, "Dock");
-        tap(root, "Parts"); // the dock panel's first card takes the dock off
+        tap(root, "Hide"); // the dock panel's first card takes the dock off
         assertTrue(diy.findViewById(R.id.diy_preview_background).isShown()); // the preview stays, without its dock
         assertTrue(!diy.findViewById(R.id.home_state_view).isShown());
         shadowOf(diy).clickMenuItem(R.id.action_detail); // apply: the theme change flow takes the DIY parts
