@@ -119,15 +119,6 @@ public final class ViewStateManager {
         states.remove(id);
     }
 
-    /** A footer's progress (ThemesChangeActivity's FooterController): the loading indicator over its group. */
-    public void showProgress(Context context, int id) {
-        showOverlay(context, id);
-    }
-
-    public void hideProgress(int id) {
-        hideOverlay(id);
-    }
-
     public void hideView(int id) {
         hide(id);
     }

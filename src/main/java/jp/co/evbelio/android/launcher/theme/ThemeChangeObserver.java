@@ -8,11 +8,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
 /** The end of ThemesChangeActivity's change, on the main thread: the footer's progress goes and the message shows. */
 final class ThemeChangeObserver implements CompletableObserver {
     private final ThemesChangeActivity activity;
-    private final Context context;
 
     ThemeChangeObserver(ThemesChangeActivity activity, Context context) {
         this.activity = activity;
-        this.context = context;
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ThemesChangeActivity extends BaseLauncherActivity {
      */
     final void loadThemes() {
         final Context context = getApplicationContext();
-        footer.showProgress(context, R.id.themes_change_footer);
+        footer.showOverlay(context, R.id.themes_change_footer);
         Completable.fromAction(new ThemeChangeTask(this, context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -65,7 +65,7 @@ public class ThemesChangeActivity extends BaseLauncherActivity {
     }
 
     static void hideFooter(ThemesChangeActivity activity) {
-        activity.footer.hideProgress(R.id.themes_change_footer);
+        activity.footer.hideOverlay(R.id.themes_change_footer);
     }
 
     /**
