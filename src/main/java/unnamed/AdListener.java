@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.ads.AdError;
+
 /**
  * Every callback has an empty default, so implementers override only what they handle.
  */

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.collection.MutableIntIntMap;
+
 public abstract class DefaultValues {
     public static final int DEFAULT_VALUE = 0;
 
     static {
-        new IntIntMap(DefaultValues.DEFAULT_VALUE);
+        new MutableIntIntMap(DefaultValues.DEFAULT_VALUE);
     }
 }
