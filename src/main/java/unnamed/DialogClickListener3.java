@@ -33,7 +33,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
       Object ownerValue = this.owner;
       switch (this.kind) {
          case 0:
-              ActivityHost host = (AdListHost)ownerValue;
+              AdListAdapter host = (AdListAdapter)ownerValue;
               Favorite favorite = (Favorite)dataValue;
               ItemViewHolder itemViewHolder = (ItemViewHolder)extraValue;
               AdItem adItem = (AdItem)activityValue;
@@ -64,7 +64,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                   FragmentManager backStackHost = activity.getSupportFragmentManager();
                  // The same random suffix goes into both the tag and the launcher, so each opening
                  // gets a distinct fragment tag.
-                 String randomSuffix = StringUtils.randomSuffix();
+                 String randomSuffix = AnimUtils.newUniqueKey();
                  String succeedTag = "jp.co.evbelio.android.launcher.theme.DetailFragment" + '_' + randomSuffix;
                   new ThemeDialogLauncher(themeId, randomSuffix, adItem)
                           .launch(
