@@ -5,8 +5,8 @@ package unnamed;
 // (ItemIconStore) is in no file. The class line had "..., PopupMenu.OnMenuItemClickListener,
 // SingleOnSubscribe, ViewListener, Preference.OnPreferenceChangeListener {".
 // Also the settings checkbox (onPreferenceChange): no file sets a DispatchWrapper as a preference
-// listener, and its fragment (PreferenceScreenFragment) and tasks (ContextTask kind 9,
-// ContextAction kind 12) are in no file. Not in the build (README, "Not in the build").
+// listener, and its fragment (PreferenceScreenFragment) and task (ContextTask kind 9) are in no
+// file (ContextAction now is). Not in the build (README, "Not in the build").
 
 import android.content.Context;
 
@@ -105,7 +105,7 @@ final class DispatchWrapperUnmade {
     }
 
     // round 9 (hubs4a): onSuccess's case 7 (the icon set chosen on IconSetDetailFragment), moved out verbatim: no file
-    // makes DispatchWrapper kind 7 (built files make 3, 4, 26, 27) and its helper ImageLoader.getInstance()/iconDirectoryFor(String) is in no file
+    // makes DispatchWrapper kind 7 (built files make 3, 4, 26, 27; the built IconSetDetailFragment loads through IconSetObserver) and ImageLoader has no getInstance()/iconDirectoryFor(String)
     public void onSuccess(Object body) {
         switch (this.kind) {
             case 7:

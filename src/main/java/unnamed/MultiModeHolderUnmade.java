@@ -6,7 +6,8 @@ package unnamed;
 // written DockEditFragment makes none) nor calls subscribeItem/subscribeGeocode, and
 // ShortcutItemResolver, ShortcutParser and PrefUtils.waitSince are in no file. The class line had "implements
 // SingleObserver, MaybeObserver, SubscribeAction, ItemSubscribeAction, DockItemCallback,
-// CompletableOnSubscribe {". Not in the build (README, "Not in the build").
+// CompletableOnSubscribe {". Also append(Object), the five-slot chain: only SerializedObserver (an
+// RxJava copy, out of the build) makes that chain and calls it. Not in the build (README, "Not in the build").
 
 import android.content.Context;
 import android.content.res.Resources;
