@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
- * Kinds of unnamed.SwitchTask2 that no file makes and whose helpers are in no file (moved out verbatim): kind 4 starts a value animator after ViewAnimations.animateView; kind 7 starts an activity for a result with an intent from IntentFactory.create(String, String, Map). The SwitchTask2s made are kinds 1, 2 and 3; ViewAnimations, AnimationParams and that three-argument IntentFactory.create are in no file. Not in the build (README, "Not in the build").
+ * Kinds of unnamed.SwitchTask2 that no file makes and whose helpers are in no file (moved out verbatim): kind 4 starts a value animator after ViewAnimations.animateView; kind 7 starts an activity for a result with an intent from IntentFactory.create(String, String, Map). The SwitchTask2s made are kinds 1, 2 and 3; ViewAnimations and AnimationParams are in no file, and the built IntentFactory has only create(Context, String, String). Not in the build (README, "Not in the build").
  */
 final class SwitchTask2Unmade {
     void run() {

@@ -19,7 +19,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.theme.DetailFragment;
 
 /**
- * Kind 8 of unnamed.TaggedCallback2's Realm transaction (moved out verbatim): no file makes it, and the HandlerFactory.applyItemChange it calls is in no file. Not in the build (README, "Not in the build").
+ * Kind 8 of unnamed.TaggedCallback2's Realm transaction (moved out verbatim): no file makes it, and the applyItemChange it calls is in no file (HandlerFactory is built now, without it). Not in the build (README, "Not in the build").
  */
 final class TaggedCallback2Unmade {
     void run() {
