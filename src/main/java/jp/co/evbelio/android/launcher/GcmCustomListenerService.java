@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -20,8 +21,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import jp.co.evbelio.android.launcher.old.DeviceRegistrar;
-import jp.co.evbelio.android.shared.core.app.net.ApiClient;
 import jp.co.evbelio.android.shared.core.app.util.PreferenceUtils;
+import unnamed.NetworkClient;
 
 /**
  * GCM から通知されたプッシュ通知を処理します。
@@ -48,13 +49,12 @@ public class GcmCustomListenerService extends com.e.a.a.a.w {
         String ncmbApplicationKey = resources.getString(R.string.ncmb_application_key);
         String ncmbClientKey = resources.getString(R.string.ncmb_client_key);
         String ncmbProjectNumber = resources.getString(R.string.ncmb_project_number);
-        String url = ApiClient.buildUrl(
+        String url = NetworkClient.buildHttpsUrl(
                 context.getString(R.string.api_domain),
-                context.getString(R.string.country_code_path),
-                false
+                context.getString(R.string.path_get_country)
         );
-        Map<String, Object> params = ApiClient.buildParams(context, AppSettings.getInstance(context).apiParameters);
-        String country = PreferenceUtils.getString(context, R.string.key_user_country, null);
+        HashMap params = NetworkClient.commonParams(context, DisplayInfo.getInstance(context).displayMetrics);
+        String country = PreferenceUtils.getString(context, R.string.key_country_code, null);
         // Both a null and an empty country count as unselected. In that case the country code is
         // fetched from the API, and CountryCodeCallback receives the keys needed to run initNcmb
         // later.
@@ -63,7 +63,7 @@ public class GcmCustomListenerService extends com.e.a.a.a.w {
             initNcmb(context, ncmbApplicationKey, ncmbClientKey, ncmbProjectNumber, country);
         } else {
             // 国が選択されていない場合
-            ApiClient.getInstance(context).request(url, params, new CountryCodeCallback(
+            NetworkClient.getInstance(context).get2(url, params, new CountryCodeCallback(
                     new CountryCodeParser(), context, ncmbApplicationKey, ncmbClientKey, ncmbProjectNumber));
         }
     }
@@ -82,7 +82,7 @@ public class GcmCustomListenerService extends com.e.a.a.a.w {
             // while saving is swallowed, so callers never see a failure.
             if (error == null) {
                 installation.a("userId", PreferenceUtils.getString(context, R.string.key_user_uuid, null));
-                installation.a("appVersionCode", AppUtils.getVersionCode(context));
+                installation.a("appVersionCode", VersionGetter.getVersionCode(context));
                 String language = Locale.getDefault().getLanguage();
                 // Language and country are sent only when non-empty, so blank values never
                 // overwrite stored ones.
@@ -146,7 +146,7 @@ public class GcmCustomListenerService extends com.e.a.a.a.w {
             try {
                 // callback was just assigned and is non-null, so a non-zero result always reports
                 // the error and returns before registration starts.
-                if (com.google.android.gms.common.e.a(com.e.a.a.a.f.a().f) != 0) {
+                if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(com.e.a.a.a.f.a().f) != 0) {
                     throw new IllegalArgumentException("This device is not supported google-play-services-APK.");
                 }
             } catch (Exception e) {
@@ -196,11 +196,11 @@ public class GcmCustomListenerService extends com.e.a.a.a.w {
                 object.put("longitude", ((Location) value).getLongitude());
                 value = object;
             } else if (value instanceof List) {
-                com.google.a.k converter = new com.google.a.k();
-                value = new JSONArray(converter.a(value));
+                com.google.gson.Gson converter = new com.google.gson.Gson();
+                value = new JSONArray(converter.toJson(value));
             } else if (value instanceof Map) {
-                com.google.a.k converter = new com.google.a.k();
-                value = new JSONObject(converter.a(value));
+                com.google.gson.Gson converter = new com.google.gson.Gson();
+                value = new JSONObject(converter.toJson(value));
             }
             // The token is stored under "deviceToken". With org.json, putting a null value removes
             // the key instead of storing null.

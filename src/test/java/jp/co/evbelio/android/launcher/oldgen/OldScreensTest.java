@@ -88,6 +88,31 @@ public class OldScreensTest {
         assertTrue(android.support.v4.app.ah.a(app, "gcm.notify", "").contains("From the old push"));
     }
 
+    /** The push SDK's listener service, started with messages as the system hands them; type 2 (after type 1) is never shown. */
+    @Test
+    public void firstPushListenerShowsItsMessages() throws Exception {
+        FirstRun.home();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent receive = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
+        ComponentName declared = app.getPackageManager().queryIntentServices(receive, 0).stream()
+                .map(r -> new ComponentName(r.serviceInfo.packageName, r.serviceInfo.name))
+                .filter(c -> c.getClassName().endsWith(".GcmCustomListenerService")).findFirst().get();
+        int before = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size();
+        for (int type : new int[] {1, 2}) {
+            Intent message = new Intent(receive).setComponent(declared).putExtra("from", "sender")
+                    .putExtra("com.calralix.PushId", "p" + type).putExtra("title", "Type " + type)
+                    .putExtra("message", "New themes").putExtra("com.calralix.RichUrl", "http://127.0.0.1/news")
+                    .putExtra("com.calralix.Data", "{\"type\":" + type + ",\"notifyVersionUp\":0,\"store\":0,"
+                            + "\"themeId\":0,\"iconType\":1,\"imageUrl\":\"\",\"bigImageUrl\":\"\"}");
+            Robolectric.buildService(jp.co.evbelio.android.launcher.GcmCustomListenerService.class, message)
+                    .create().startCommand(0, 1);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(before + 1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
+        assertEquals("Type 1", lastNotification().extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("http://127.0.0.1/news", shadowOf(lastNotification().contentIntent).getSavedIntent().getStringExtra("url"));
+    }
+
     @Test
     public void taskManagerEndsARunningApp() throws Exception {
         FirstRun.home();

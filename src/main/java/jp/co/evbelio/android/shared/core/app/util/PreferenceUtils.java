@@ -20,4 +20,12 @@ public final class PreferenceUtils {
     public static int getIntWithDefaultRes(Context context, int keyResId, int defIntResId) {
         return PrefUtils.getIntWithDefaultRes(context, keyResId, defIntResId);
     }
+
+    public static boolean getBooleanWithDefaultRes(Context context, int keyResId, int defBoolResId) {
+        return PrefUtils.getBooleanWithDefaultRes(context, keyResId, defBoolResId);
+    }
+
+    public static long getLong(Context context, int keyResId, long defValue) {
+        return PrefUtils.getLong(context, keyResId, defValue);
+    }
 }
