@@ -36,10 +36,10 @@ public final class MutableRect {
     @Override
     public final String toString() {
 
-        String left = LauncherUtils.formatFloat(this.left);
-        String top = LauncherUtils.formatFloat(this.top);
-        String right = LauncherUtils.formatFloat(this.right);
-        String bottom = LauncherUtils.formatFloat(this.bottom);
+        String left = LauncherUtils.formatOneDecimal(this.left);
+        String top = LauncherUtils.formatOneDecimal(this.top);
+        String right = LauncherUtils.formatOneDecimal(this.right);
+        String bottom = LauncherUtils.formatOneDecimal(this.bottom);
         return "MutableRect(" + left + ", " + top + ", " + right + ", " + bottom + ")";
     }
 }

@@ -61,10 +61,10 @@ public final class PackedOffset {
             return "Offset.Unspecified";
         } else {
             float dx = Float.intBitsToFloat((int) (j >> 32));
-            String xs = LauncherUtils.formatFloat(dx);
+            String xs = LauncherUtils.formatOneDecimal(dx);
             float dy = Float.intBitsToFloat((int) (j & 0xFFFFFFFF));
-            String ys = LauncherUtils.formatFloat(dy);
-            return StringFormatter.concat("Offset(", xs, ", ", ys, ")");
+            String ys = LauncherUtils.formatOneDecimal(dy);
+            return AdUtils.concatFive("Offset(", xs, ", ", ys, ")");
         }
     }
 }
