@@ -2,10 +2,14 @@ package unnamed;
 
 import android.os.Handler;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 public final class ActivityLifecycleTracker implements LifecycleOwner {
     public static final ActivityLifecycleTracker instance = new ActivityLifecycleTracker();
     public final CallbackTask delayedPause;
-    public final LifecycleStateRegistry registry;
+    public final LifecycleRegistry registry;
     public int activityCount;
     public int resumedCount;
     public boolean pendingResume = true;
@@ -14,13 +18,13 @@ public final class ActivityLifecycleTracker implements LifecycleOwner {
     public final TaggedHandler delayedResume;
 
     public ActivityLifecycleTracker() {
-        this.registry = new LifecycleStateRegistry(this);
+        this.registry = new LifecycleRegistry(this);
         this.delayedPause = new CallbackTask(this, 9);
         this.delayedResume = new TaggedHandler(this, 7);
     }
 
     @Override
-    public final AppLifecycle getLifecycle() {
+    public final Lifecycle getLifecycle() {
         return this.registry;
     }
 
@@ -34,8 +38,8 @@ public final class ActivityLifecycleTracker implements LifecycleOwner {
         this.resumedCount = resumedCount;
         if (resumedCount == 1) {
             if (this.pendingResume) {
-                LifecycleStateRegistry registry = this.registry;
-                registry.handleEvent(LifecycleEvent.ON_RESUME);
+                LifecycleRegistry registry = this.registry;
+                registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
                 this.pendingResume = false;
                 return;
             }
