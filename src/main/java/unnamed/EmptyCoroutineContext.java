@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
  * A context with no elements. Folding returns the initial value, lookups find nothing, and plus
  * returns the other context, so it is the identity for plus.
@@ -11,12 +14,12 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
     @Override
-    public final Object fold(Object obj, ComposeInvoker composeInvoker) {
+    public final Object fold(Object obj, Function2 composeInvoker) {
         return obj;
     }
 
     @Override
-    public final ContextElement get(ContextKey key) {
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
         // A null key throws NullPointerException even though nothing is looked up.
         key.getClass();
         return null;
@@ -28,7 +31,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     }
 
     @Override
-    public final CoroutineContext minusKey(ContextKey key) {
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
         key.getClass();
         return this;
     }
