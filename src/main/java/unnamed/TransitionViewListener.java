@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.transition.Transition;
+
 import java.util.ArrayList;
 
 // Hides the given view and shows the listed views when the transition ends.
-public final class TransitionViewListener implements SceneTransitionListener {
+public final class TransitionViewListener implements Transition.TransitionListener {
     public final View view;
     public final ArrayList views;
 
@@ -15,17 +17,17 @@ public final class TransitionViewListener implements SceneTransitionListener {
     }
 
     @Override
-    public final void onTransitionPause() {
+    public final void onTransitionPause(final Transition m) {
         // Ignore this
     }
 
     @Override
-    public final void onTransitionResume(final SceneTransition m) {
+    public final void onTransitionResume(final Transition m) {
         // Ignore this
     }
 
     @Override
-    public final void onTransitionCancel() {
+    public final void onTransitionCancel(final Transition m) {
         // Ignore this
     }
 
@@ -34,7 +36,7 @@ public final class TransitionViewListener implements SceneTransitionListener {
      * Removes this listener, then adds it back to the transition.
      */
     @Override
-    public final void onTransitionStart(final SceneTransition m) {
+    public final void onTransitionStart(final Transition m) {
         m.removeListener(this);
         m.addListener(this);
     }
@@ -44,7 +46,7 @@ public final class TransitionViewListener implements SceneTransitionListener {
      * listed view.
      */
     @Override
-    public final void onTransitionEnd(final SceneTransition m) {
+    public final void onTransitionEnd(final Transition m) {
         m.removeListener(this);
         view.setVisibility(View.GONE);
         final int size = views.size();
