@@ -4,6 +4,10 @@ import java.io.EOFException;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import okio.Source;
 
 /**
  * Read through these typed calls or as a ReadableByteChannel. Only readTo, readFully and the
@@ -22,7 +26,7 @@ public interface BufferedSource extends Source, ReadableByteChannel {
 
     void readTo(Buffer buffer, long byteCount) throws EOFException;
 
-    pt3 peek();
+    BufferedSource peek();
 
     byte readByte();
 

@@ -3,20 +3,25 @@ package unnamed;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.observers.SerializedObserver;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Sends a value downstream only after 1500 ms pass with no newer value; each new value cancels the
  * pending one.
  */
-public final class DebounceObserver implements ValueObserver, Disposable {
+public final class DebounceObserver implements Observer, Disposable {
     public volatile long index;
     public final SerializedObserver downstream;
     public DebouncedEmitter pending;
-    public final Scheduler2 scheduler;
+    public final Scheduler.Worker scheduler;
     public Disposable upstreamDisposable;
     public boolean done;
 
-    public DebounceObserver(SerializedObserver serializedObserver, Scheduler2 scheduler2) {
+    public DebounceObserver(SerializedObserver serializedObserver, Scheduler.Worker scheduler2) {
         this.downstream = serializedObserver;
         this.scheduler = scheduler2;
     }
@@ -60,9 +65,9 @@ public final class DebounceObserver implements ValueObserver, Disposable {
 
     @Override
     public final void onError(Throwable error) {
-        // Signals after termination go to PayloadDecoder.onError, never downstream.
+        // Signals after termination go to RxJavaPlugins.onError, never downstream.
         if (this.done) {
-            PayloadDecoder.onError(error);
+            RxJavaPlugins.onError(error);
             return;
         }
         // Unlike completion, an error drops the pending value instead of flushing it.

@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * State lives in the atomic reference. It is null before a future is set, then the pending future,
@@ -17,7 +18,7 @@ public abstract class FutureDisposable extends AtomicReference<Future<?>> implem
     public Thread runner;
 
     static {
-        PostedAction postedAction = ContextUtils.EMPTY_RUNNABLE;
+        Runnable postedAction = Functions.EMPTY_RUNNABLE;
         FINISHED = new FutureTask<>(postedAction, null);
         DISPOSED = new FutureTask<>(postedAction, null);
     }
@@ -90,6 +91,6 @@ public abstract class FutureDisposable extends AtomicReference<Future<?>> implem
                 str = "Waiting";
             }
         }
-        return FipsMode.join(new StringBuilder(getClass().getSimpleName()), "[", str, "]");
+        return FipsMode.format(getClass().getSimpleName(), "[", str, "]");
     }
 }

@@ -4,13 +4,18 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
 
 /**
- * Subscribes to {@link #source} when run; kind 0 serves an {@link ActionCallback}, kind 1 a {@link SingleObserver}.
+ * Subscribes to {@link #source} when run; kind 0 serves a {@link CompletableObserver}, kind 1 a {@link SingleObserver}.
  */
-public final class ObserverDisposable extends AtomicReference implements ActionCallback, Disposable, Runnable, SingleObserver {
+public final class ObserverDisposable extends AtomicReference implements CompletableObserver, Disposable, Runnable, SingleObserver {
     /**
-     * Kind 0 stores an ActionCallback here and kind 1 a SingleObserver; the callbacks cast to
+     * Kind 0 stores a CompletableObserver here and kind 1 a SingleObserver; the callbacks cast to
      * match.
      */
     public final Object downstream;
@@ -19,26 +24,26 @@ public final class ObserverDisposable extends AtomicReference implements ActionC
     /**
      * Disposed together with this object's own reference.
      */
-    public final Disposable3 resources;
+    public final SequentialDisposable resources;
 
-    public ObserverDisposable(ActionCallback completableObserver, WallpaperResult completableConsumeable) {
+    public ObserverDisposable(CompletableObserver completableObserver, CompletableSource completableConsumeable) {
         super();
         this.kind = 0;
         this.downstream = completableObserver;
         this.source = completableConsumeable;
-        this.resources = new Disposable3(1);
+        this.resources = new SequentialDisposable();
     }
 
-    public ObserverDisposable(SingleObserver singleObserver, ObservableSingle singleEnumerate) {
+    public ObserverDisposable(SingleObserver singleObserver, SingleSource singleEnumerate) {
         super();
         this.kind = 1;
         this.downstream = singleObserver;
         this.source = singleEnumerate;
-        this.resources = new Disposable3(1);
+        this.resources = new SequentialDisposable();
     }
 
     @Override
-    public final void setResource(Disposable resource) {
+    public final void onSubscribe(Disposable resource) {
         switch (this.kind) {
             default: {
                 // The upstream resource is set only once, into this object's own reference.
@@ -79,7 +84,7 @@ public final class ObserverDisposable extends AtomicReference implements ActionC
 
     @Override
     public void onComplete() {
-        ((ActionCallback)this.downstream).onComplete();
+        ((CompletableObserver)this.downstream).onComplete();
     }
 
     @Override
@@ -91,7 +96,7 @@ public final class ObserverDisposable extends AtomicReference implements ActionC
             }
             case 0: 
         }
-        ((ActionCallback)this.downstream).onError(throwable);
+        ((CompletableObserver)this.downstream).onError(throwable);
     }
 
     @Override
@@ -104,11 +109,11 @@ public final class ObserverDisposable extends AtomicReference implements ActionC
         // Subscribes this object to source, so all later callbacks arrive through this instance.
         switch (this.kind) {
             default: {
-                ((ObservableSingle)this.source).subscribe(this);
+                ((SingleSource)this.source).subscribe(this);
                 return;
             }
             case 0: 
         }
-        ((WallpaperResult)this.source).subscribe(this);
+        ((CompletableSource)this.source).subscribe(this);
     }
 }

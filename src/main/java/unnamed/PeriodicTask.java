@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
 
 /**
  * Reschedules itself after each run at a fixed rate measured from startTime, so delays do not pile
@@ -9,11 +12,11 @@ import java.util.concurrent.TimeUnit;
 public final class PeriodicTask implements Runnable {
     public long lastTime;
     public long runCount;
-    public final TaskScheduler scheduler;
+    public final Scheduler.Worker scheduler;
     public long startTime;
     public final Runnable task;
 
-    public PeriodicTask(TaskScheduler scheduler, long startTime, Runnable task, long lastTime, TaskHandle disposable, long period) {
+    public PeriodicTask(Scheduler.Worker scheduler, long startTime, Runnable task, long lastTime, SequentialDisposable disposable, long period) {
         this.scheduler = scheduler;
         this.task = task;
         this.disposable = disposable;
@@ -22,7 +25,7 @@ public final class PeriodicTask implements Runnable {
         this.startTime = startTime;
     }
 
-    public final TaskHandle disposable;
+    public final SequentialDisposable disposable;
     public final long period;
 
     @Override
@@ -33,10 +36,10 @@ public final class PeriodicTask implements Runnable {
         if (this.disposable.isDisposed()) {
             return;
         }
-        TaskScheduler scheduler = this.scheduler;
+        Scheduler.Worker scheduler = this.scheduler;
         TimeUnit timeUnit = TimeUnit.NANOSECONDS;
-        long now = SchedulerClock.now(timeUnit);
-        long tolerance = SchedulerClock.tolerance;
+        long now = scheduler.now(timeUnit);
+        long tolerance = Scheduler.clockDriftTolerance();
         long lastTime = this.lastTime;
         long period = this.period;
         long nextTick;
@@ -55,6 +58,6 @@ public final class PeriodicTask implements Runnable {
         }
         this.lastTime = now;
         // The delay passed on is relative to now, not an absolute time.
-        DisposableSlots.replace(this.disposable, scheduler.schedule(this, nextTick - now, timeUnit));
+        DisposableHelper.replace(this.disposable, scheduler.schedule(this, nextTick - now, timeUnit));
     }
 }
