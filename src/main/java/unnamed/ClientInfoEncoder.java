@@ -1,11 +1,18 @@
 package unnamed;
 
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
+import com.google.android.datatransport.cct.internal.ClientInfo;
+import com.google.android.datatransport.cct.internal.ClientInfo.ClientType;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 import java.io.IOException;
 
-public final class ClientInfoEncoder implements TypeAdapter {
+public final class ClientInfoEncoder implements ObjectEncoder {
     public static final ClientInfoEncoder INSTANCE = new ClientInfoEncoder();
-    public static final FieldKey CLIENT_TYPE_KEY = FieldKey.of("clientType");
-    public static final FieldKey ANDROID_CLIENT_INFO_KEY = FieldKey.of("androidClientInfo");
+    public static final FieldDescriptor CLIENT_TYPE_KEY = FieldDescriptor.of("clientType");
+    public static final FieldDescriptor ANDROID_CLIENT_INFO_KEY = FieldDescriptor.of("androidClientInfo");
 
     public ClientInfoEncoder() {
     }
@@ -13,9 +20,9 @@ public final class ClientInfoEncoder implements TypeAdapter {
     @Override
     public final void encode(Object payload, Object sink) throws IOException {
         ClientInfo clientInfoPayload = (ClientInfo) payload;
-        FieldSink dataEncoder = (FieldSink) sink;
+        ObjectEncoderContext dataEncoder = (ObjectEncoderContext) sink;
         dataEncoder.add(CLIENT_TYPE_KEY, ClientType.ANDROID_FIREBASE);
-        AndroidClientInfo androidClientInfo = ((AutoClientInfo) clientInfoPayload).androidClientInfo;
+        AndroidClientInfo androidClientInfo = clientInfoPayload.getAndroidClientInfo();
         dataEncoder.add(ANDROID_CLIENT_INFO_KEY, androidClientInfo);
     }
 }
