@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
  * Wraps a view and forwards collapse and expand calls. The constructor throws ClassCastException
  * unless the view implements CollapsibleActionView.
  */
-public final class ActionViewWrapper extends FrameLayout implements ActionViewCollapsible {
+public final class ActionViewWrapper extends FrameLayout implements androidx.appcompat.view.CollapsibleActionView {
     public final CollapsibleActionView actionView;
 
     public ActionViewWrapper(View view) {

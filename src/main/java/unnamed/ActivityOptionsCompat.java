@@ -3,7 +3,7 @@ package unnamed;
 import android.app.ActivityOptions;
 import android.os.Build;
 
-public final class ActivityOptionsCompat extends BitmapRenderer {
+public final class ActivityOptionsCompat extends androidx.core.app.ActivityOptionsCompat {
     public final ActivityOptions options;
 
     public ActivityOptionsCompat(ActivityOptions options) {

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.app.Notification;
 
-public final class BigTextStyleCompat extends NotificationStyle {
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
+import androidx.core.app.NotificationCompat;
+
+public final class BigTextStyleCompat extends NotificationCompat.Style {
     public CharSequence bigText;
 
     @Override // unnamed.NotificationStyle
@@ -11,8 +14,8 @@ public final class BigTextStyleCompat extends NotificationStyle {
     }
 
     @Override // unnamed.NotificationStyle
-    public final void apply(AdTemplate template) {
-        Notification.Builder builder = (Notification.Builder) template.builder;
+    public final void apply(NotificationBuilderWithBuilderAccessor template) {
+        Notification.Builder builder = (Notification.Builder) template.getBuilder();
         // Creating the style with the builder attaches it, so the object is not kept. The big
         // content title is set to null.
         new Notification.BigTextStyle(builder).setBigContentTitle(null).bigText(this.bigText);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Property;
 
+import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo;
+
 public final class CircularRevealProperty extends Property {
     public static final CircularRevealProperty CIRCULAR_REVEAL = new CircularRevealProperty(RevealInfo.class, "circularReveal");
 

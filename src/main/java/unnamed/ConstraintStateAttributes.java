@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 public final class ConstraintStateAttributes {
     public float fourthBound;
@@ -23,7 +24,7 @@ public final class ConstraintStateAttributes {
         this.thirdBound = Float.NaN;
         this.firstBound = Float.NaN;
         this.layoutId = -1;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), StyleableArrays.CONSTRAINT_STATE_VARIANT);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), androidx.constraintlayout.widget.R.styleable.Variant);
         for (int i = 0; i < obtainStyledAttributes.getIndexCount(); i++) {
             int index = obtainStyledAttributes.getIndex(i);
             if (index == 0) {
@@ -32,9 +33,9 @@ public final class ConstraintStateAttributes {
                 String resourceTypeName = context.getResources().getResourceTypeName(resourceId);
                 context.getResources().getResourceName(this.layoutId);
                 if ("layout".equals(resourceTypeName)) {
-                    LayoutConstraintSet constraintSet = new LayoutConstraintSet();
+                    ConstraintSet constraintSet = new ConstraintSet();
                     ConstraintLayout layout = (ConstraintLayout) LayoutInflater.from(context).inflate(this.layoutId, (ViewGroup) null);
-                    constraintSet.readFrom(layout);
+                    constraintSet.clone(layout);
                 }
             } else if (index == 1) {
                 this.firstBound = obtainStyledAttributes.getDimension(index, this.firstBound);
