@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.collection.ScatterMapKt;
+import androidx.collection.internal.ContainerHelpersKt;
+import androidx.collection.internal.RuntimeHelpersKt;
+import java.util.Arrays;
+import kotlin.collections.ArraysKt;
+
 // Open-addressing map from long keys to values. Control bytes are packed eight to a long;
 // a control byte below 128 marks a used slot, 128 an empty one and 254 a deleted one.
 public final class LongObjectMap {
@@ -21,13 +27,13 @@ public final class LongObjectMap {
      * Only negative values are rejected; 0 is accepted.
      */
     public LongObjectMap(int initialCapacity) {
-        this.controls = CapacityUtils.EMPTY_CONTROLS;
-        this.keys = EmptyLongArrays.EMPTY;
-        this.values = BitmapLoader.EMPTY_VALUES;
+        this.controls = ScatterMapKt.EmptyGroup;
+        this.keys = ContainerHelpersKt.EMPTY_LONGS;
+        this.values = ContainerHelpersKt.EMPTY_OBJECTS;
         if (initialCapacity >= 0) {
-            allocate(CapacityUtils.capacityFor(initialCapacity));
+            allocate(ScatterMapKt.unloadedCapacity(initialCapacity));
         } else {
-            ErrorHelper.fail("Capacity must be a positive value.");
+            RuntimeHelpersKt.throwIllegalArgumentException("Capacity must be a positive value.");
             throw null;
         }
     }
@@ -39,19 +45,19 @@ public final class LongObjectMap {
     public final void allocate(int capacity) {
         int newCapacity;
         if (capacity > 0) {
-            newCapacity = Math.max(7, CapacityUtils.tableSizeFor(capacity));
+            newCapacity = Math.max(7, ScatterMapKt.normalizeCapacity(capacity));
         } else {
             newCapacity = 0;
         }
         this.capacityMask = newCapacity;
         long[] table;
         if (newCapacity == 0) {
-            table = CapacityUtils.EMPTY_CONTROLS;
+            table = ScatterMapKt.EmptyGroup;
         } else {
             // One byte per slot plus the sentinel, rounded up to whole words, plus one trailing
             // word that mirrors the first group. Capacity 7 gives 2 words and capacity 15 gives 3.
             table = new long[(newCapacity + 15 & ~7) >> 3];
-            LongArrays.fillEmpty(table);
+            Arrays.fill(table, ScatterMapKt.AllEmpty);
         }
         this.controls = table;
         int index = newCapacity >> 3;
@@ -60,15 +66,15 @@ public final class LongObjectMap {
         // equals a tag and never reads as empty, so probes pass over it.
         long sentinel = 255L << ((newCapacity & 7) << 3);
         table[index] = word & ~sentinel | sentinel;
-        this.growthLeft = CapacityUtils.maxLoad(this.capacityMask) - this.size;
+        this.growthLeft = ScatterMapKt.loadedCapacity(this.capacityMask) - this.size;
         this.keys = new long[newCapacity];
         this.values = new Object[newCapacity];
     }
 
     public final void clear() {
         this.size = 0;
-        if (this.controls != CapacityUtils.EMPTY_CONTROLS) {
-            LongArrays.fillEmpty(this.controls);
+        if (this.controls != ScatterMapKt.EmptyGroup) {
+            Arrays.fill(this.controls, ScatterMapKt.AllEmpty);
             long[] table = this.controls;
             int capacity = this.capacityMask;
             int index = capacity >> 3;
@@ -78,8 +84,8 @@ public final class LongObjectMap {
         }
         // Values are nulled so they can be collected. Keys are left in place because their control
         // bytes now read empty.
-        LongArrays.fillRange(0, this.capacityMask, null, this.values);
-        this.growthLeft = CapacityUtils.maxLoad(this.capacityMask) - this.size;
+        ArraysKt.fill(this.values, null, 0, this.capacityMask);
+        this.growthLeft = ScatterMapKt.loadedCapacity(this.capacityMask) - this.size;
     }
 
     public final boolean containsKey(long key) {
@@ -288,7 +294,7 @@ public final class LongObjectMap {
                                 table[g] = 0xfefefefefefefefeL & ~full + (full >>> 7);
                             }
                             noChange = 0;
-                            int controlCapacity = LongArrays.controlCapacity(table);
+                            int controlCapacity = ArraysKt.getLastIndex(table);
                             int last = controlCapacity - 1;
                             // The conversion also wiped the sentinel and the mirror word, so both
                             // are restored before any probing.
@@ -350,10 +356,10 @@ public final class LongObjectMap {
                             }
                             // Deleted markers are gone now, so the budget is recomputed from size
                             // alone.
-                            this.growthLeft = CapacityUtils.maxLoad(this.capacityMask) - this.size;
+                            this.growthLeft = ScatterMapKt.loadedCapacity(this.capacityMask) - this.size;
                         } else {
                             noChange = 0;
-                            int newCapacity = CapacityUtils.nextCapacity(this.capacityMask);
+                            int newCapacity = ScatterMapKt.nextCapacity(this.capacityMask);
                             long[] oldControls = this.controls;
                             long[] oldKeys = this.keys;
                             Object[] oldValues = this.values;

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.collection.ScatterMapKt;
+import androidx.collection.internal.ContainerHelpersKt;
+import androidx.collection.internal.RuntimeHelpersKt;
+import java.util.Arrays;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Open-addressing map from object keys to int values.
  */
@@ -12,8 +19,8 @@ public final class ObjectIntHashMap
 	 * One control byte per slot, eight per long: 128 is empty, 254 deleted, 255 the sentinel, and
 	 * a value below 128 is a full slot holding its 7-bit h2.
 	 */
-	public long[] control = CapacityUtils.EMPTY_GROUP;
-	public Object[] keys = BitmapLoader.EMPTY_OBJECTS;
+	public long[] control = ScatterMapKt.EmptyGroup;
+	public Object[] keys = ContainerHelpersKt.EMPTY_OBJECTS;
 	public int[] values = EmptyIntArray.EMPTY;
 
 	public ObjectIntHashMap()
@@ -30,10 +37,10 @@ public final class ObjectIntHashMap
 	{
 		if(capacity < 0)
 		{
-			RuntimeHelper.throwIllegalArgumentException("Capacity must be a positive value.");
+			RuntimeHelpersKt.throwIllegalArgumentException("Capacity must be a positive value.");
 			throw null;
 		}
-		allocate(CapacityUtils.unloadedCapacity(capacity));
+		allocate(ScatterMapKt.unloadedCapacity(capacity));
 	}
 
 	// Finds the first empty or deleted slot on the probe sequence of the given hash
@@ -89,7 +96,7 @@ public final class ObjectIntHashMap
 			for(long m = ~h2Word0 & h2Word0 - 72340172838076673L & 0x8080808080808080L; m != 0L; m &= m - 1L)
 			{
 				final int index2 = index + (Long.numberOfTrailingZeros(m) >> 3) & mask;
-				if(Equality.areEqual(keys[index2], key))
+				if(Intrinsics.areEqual(keys[index2], key))
 				{
 					return index2;
 				}
@@ -121,7 +128,7 @@ public final class ObjectIntHashMap
 							// full becomes deleted, empty and deleted become empty
 							oldControl[i] = 0xfefefefefefefefeL & ~highs + (highs >>> 7);
 						}
-						final int lastIndex = LongArrays.lastIndex(oldControl);
+						final int lastIndex = ArraysKt.getLastIndex(oldControl);
 						final int beforeLast = lastIndex - 1;
 						// Restores the 255 sentinel that the conversion above had turned into
 						// empty.
@@ -193,12 +200,12 @@ public final class ObjectIntHashMap
 						}
 						// Growth is recomputed after clearing tombstones, since deleted slots are
 						// now free.
-						growthLeft = CapacityUtils.loadedCapacity(this.mask) - size;
+						growthLeft = ScatterMapKt.loadedCapacity(this.mask) - size;
 					}
 					else
 					{
 						// Grow and move every entry into the new storage
-						final int newCapacity = CapacityUtils.nextCapacity(this.mask);
+						final int newCapacity = ScatterMapKt.nextCapacity(this.mask);
 						final long[] oldControl = this.control;
 						final Object[] oldKeys = keys;
 						final int[] oldValues = values;
@@ -272,7 +279,7 @@ public final class ObjectIntHashMap
 			for(long m0 = ~h2Word0 & h2Word0 - 72340172838076673L & 0x8080808080808080L; m0 != 0L; m0 &= m0 - 1L)
 			{
 				final int index2 = (Long.numberOfTrailingZeros(m0) >> 3) + index & mask;
-				if(Equality.areEqual(keys[index2], key))
+				if(Intrinsics.areEqual(keys[index2], key))
 				{
 					return index2;
 				}
@@ -298,7 +305,7 @@ public final class ObjectIntHashMap
 		if(capacity > 0)
 		{
 			// Allocates at least 7 slots whenever any capacity is requested.
-			newMask = Math.max(7, CapacityUtils.normalizeCapacity(capacity));
+			newMask = Math.max(7, ScatterMapKt.normalizeCapacity(capacity));
 		}
 		else
 		{
@@ -308,14 +315,14 @@ public final class ObjectIntHashMap
 		final long[] control;
 		if(newMask == 0)
 		{
-			control = CapacityUtils.EMPTY_GROUP;
+			control = ScatterMapKt.EmptyGroup;
 		}
 		else
 		{
 			// One long for every eight slots plus a trailing group. For example, mask 7 needs 2
 			// longs and mask 15 needs 3.
 			control = new long[(newMask + 15 & ~7) >> 3];
-			LongArrays.fillEmpty(control);
+			Arrays.fill(control, ScatterMapKt.AllEmpty);
 		}
 		this.control = control;
 		final int group = newMask >> 3;
@@ -323,7 +330,7 @@ public final class ObjectIntHashMap
 		final long sentinel = 255L << ((newMask & 7) << 3);
 		control[group] = word & ~sentinel | sentinel;
 		// The remaining growth accounts for entries already counted in size.
-		growthLeft = CapacityUtils.loadedCapacity(mask) - size;
+		growthLeft = ScatterMapKt.loadedCapacity(mask) - size;
 		keys = new Object[newMask];
 		values = new int[newMask];
 	}
