@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import androidx.compose.ui.node.DelegatableNode;
 
-public interface KeyEventHandler extends EventHandlerBase {
+public interface KeyEventHandler extends DelegatableNode {
     /**
      * Returns whether the event was handled, following the platform convention.
      */

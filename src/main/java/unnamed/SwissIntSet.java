@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.collection.IntSetKt;
+import androidx.collection.ScatterMapKt;
+import androidx.collection.internal.RuntimeHelpersKt;
+import java.util.Arrays;
+import kotlin.collections.ArraysKt;
+
 /**
  * Open-addressing set of ints with one control byte per slot, eight packed per long. Bytes below
  * 128 mark a full slot and hold the low 7 hash bits, 128 marks empty, 254 marks deleted, and
@@ -32,13 +38,13 @@ public final class SwissIntSet {
      * A negative capacity fails after the shared empty arrays are assigned.
      */
     public SwissIntSet(int capacity) {
-        this.control = CapacityUtils.EMPTY_CONTROL;
-        this.slots = IntArrays.EMPTY;
+        this.control = ScatterMapKt.EmptyGroup;
+        this.slots = IntSetKt.getEmptyIntArray();
         if (capacity >= 0) {
-            allocate(CapacityUtils.toBucketCount(capacity));
+            allocate(ScatterMapKt.unloadedCapacity(capacity));
             return;
         }
-        Failures.fail("Capacity must be a positive value.");
+        RuntimeHelpersKt.throwIllegalArgumentException("Capacity must be a positive value.");
         throw null;
     }
 
@@ -121,7 +127,7 @@ public final class SwissIntSet {
                                 // turns 0xFF into 0xFE.
                                 ctrl[i] = 0xfefefefefefefefeL & ~full + (full >>> 7);
                             }
-                            int lastIndex = ArrayHelpers.lastIndex(ctrl);
+                            int lastIndex = ArraysKt.getLastIndex(ctrl);
                             int beforeLast = lastIndex - 1;
                             // Puts the sentinel back, because the pass above turned it into empty.
                             ctrl[beforeLast] = ctrl[beforeLast] & 0xffffffffffffffL | 0xff00000000000000L;
@@ -182,11 +188,11 @@ public final class SwissIntSet {
                             }
                             // No deleted bytes remain, so growth is recomputed from live elements
                             // alone.
-                            this.growthLeft = CapacityUtils.growthFor(this.bucketMask) - this.size;
+                            this.growthLeft = ScatterMapKt.loadedCapacity(this.bucketMask) - this.size;
                         } else {
                             // Grow. allocate subtracts the current size, so growthLeft already
                             // accounts for the elements copied below.
-                            int newCapacity = CapacityUtils.nextCapacity(this.bucketMask);
+                            int newCapacity = ScatterMapKt.nextCapacity(this.bucketMask);
                             long[] oldControl = this.control;
                             int[] oldSlots = this.slots;
                             int oldCapacity = this.bucketMask;
@@ -303,16 +309,16 @@ public final class SwissIntSet {
     public final void allocate(int capacity) {
         // A capacity of 0 keeps the shared empty control array; otherwise the mask is at least 7,
         // one full group.
-        int newMask = capacity > 0 ? Math.max(7, CapacityUtils.bucketCountFor(capacity)) : 0;
+        int newMask = capacity > 0 ? Math.max(7, ScatterMapKt.normalizeCapacity(capacity)) : 0;
         this.bucketMask = newMask;
         long[] empty;
         if (newMask == 0) {
-            empty = CapacityUtils.EMPTY_CONTROL;
+            empty = ScatterMapKt.EmptyGroup;
         } else {
             // One byte per slot plus room for the sentinel and mirror, rounded to whole words.
             // Mask 7 gives 2 words and mask 15 gives 3.
             empty = new long[(newMask + 15 & ~7) >> 3];
-            ArrayHelpers.fillEmpty(empty);
+            Arrays.fill(empty, ScatterMapKt.AllEmpty);
         }
         this.control = empty;
         int sentinelGroup = newMask >> 3;
@@ -320,7 +326,7 @@ public final class SwissIntSet {
         empty[sentinelGroup] = empty[sentinelGroup] & ~sentinel | sentinel;
         // Subtracts the current size, so during growth the count stays right for elements about to
         // be reinserted.
-        this.growthLeft = CapacityUtils.growthFor(this.bucketMask) - this.size;
+        this.growthLeft = ScatterMapKt.loadedCapacity(this.bucketMask) - this.size;
         this.slots = new int[newMask];
     }
 
