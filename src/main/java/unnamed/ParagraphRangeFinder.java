@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.compose.ui.platform.AccessibilityIterators;
+
 /**
  * Finds paragraph ranges in the text, where paragraphs are separated by one or more '\n'.
  */
-public final class ParagraphRangeFinder extends SpanLayoutBase {
+public final class ParagraphRangeFinder extends AccessibilityIterators.AbstractTextSegmentIterator {
 
     /**
      * True where a non-empty line ends, meaning the previous char is not '\n' and the text ends or
@@ -40,7 +42,7 @@ public final class ParagraphRangeFinder extends SpanLayoutBase {
                 int end;
                 for (end = offset + 1; end < length && !isLineEnd(end); end++) {
                 }
-                range = pairRange(offset, end);
+                range = getRange(offset, end);
             }
         }
         return range;
@@ -73,7 +75,7 @@ public final class ParagraphRangeFinder extends SpanLayoutBase {
                         && (getText().charAt(start) == '\n'
                         || (start != 0 && getText().charAt(start - 1) != '\n')); start--) {
                 }
-                range = pairRange(start, offset);
+                range = getRange(start, offset);
             }
         }
         return range;
@@ -82,6 +84,6 @@ public final class ParagraphRangeFinder extends SpanLayoutBase {
     public static ParagraphRangeFinder instance;
 
     public ParagraphRangeFinder(int flags, boolean block) {
-        super(flags, block);
+        super();
     }
 }
