@@ -1,22 +1,25 @@
 package unnamed;
 
+import androidx.collection.IntObjectMap;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
 import java.util.List;
 
 public final class FilteredItems {
-    public final NodeConfig source;
+    public final SemanticsConfiguration source;
     public final SwissIntSet filtered;
 
-    public FilteredItems(TreeNode dart, IntLookup pred) {
+    public FilteredItems(SemanticsNode dart, IntObjectMap pred) {
         super();
-        this.source = dart.config;
+        this.source = dart.getUnmergedConfig$ui_release();
         List virtual;
-        SwissIntSet set = new SwissIntSet((virtual = TreeNode.getChildren(4, dart)).size());
+        SwissIntSet set = new SwissIntSet((virtual = dart.getReplacedChildren$ui_release()).size());
         int index;
         int bound;
         for (index = 0, bound = virtual.size(); index < bound; ++index) {
-            TreeNode item = (TreeNode) virtual.get(index);
-            if (pred.contains(item.id)) {
-                set.add(item.id);
+            SemanticsNode item = (SemanticsNode) virtual.get(index);
+            if (pred.contains(item.getId())) {
+                set.add(item.getId());
             }
         }
         this.filtered = set;
