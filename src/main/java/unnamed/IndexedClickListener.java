@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class IndexedClickListener implements View.OnClickListener {
     public final int index;
-    public final SimpleDialogFragment dialog;
+    public final BaseDialogFragment dialog;
 
-    public IndexedClickListener(SimpleDialogFragment dialog, int i) {
+    public IndexedClickListener(BaseDialogFragment dialog, int i) {
         this.index = i;
         this.dialog = dialog;
     }
