@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.coroutines.Continuation;
 
-public final class CollectContinuation extends BaseContinuation {
-  public CollectContinuation(CollectingFlow collectingFlow, Continuation completion) {
+public final class CollectContinuation extends ContinuationImpl {
+  public CollectContinuation(Flow collectingFlow, Continuation completion) {
     super(completion);
     this.flow = collectingFlow;
   }
 
-  public final CollectingFlow flow;
+  public final Flow flow;
   public Object result;
   public int label;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Every call forwards to delegate, and cause is never read here.
  */
@@ -18,12 +21,12 @@ public final class CoroutineContextWrapper implements CoroutineContext {
     }
 
     @Override
-    public final en0 get(fn0 key) {
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
         return this.delegate.get(key);
     }
 
     @Override
-    public final CoroutineContext minusKey(fn0 key) {
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
         return this.delegate.minusKey(key);
     }
 

@@ -1,22 +1,24 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state of one suspended emit call. invokeSuspend stores the resumed result and
  * re-enters owner.emit with this continuation.
  */
-public final class EmitContinuation extends BaseContinuation {
-    public EmittingCollector collectorSelf;
+public final class EmitContinuation extends ContinuationImpl {
+    public FlowCollector collectorSelf;
     public Object item;
-    public ValueCollector collector;
+    public FlowCollector collector;
     public Object result;
     public int label;
-    public final EmittingCollector owner;
+    public final FlowCollector owner;
 
-    public EmitContinuation(EmittingCollector owner, Continuation continuation) {
-        this.owner = owner;
+    public EmitContinuation(FlowCollector owner, Continuation continuation) {
         super(continuation);
+        this.owner = owner;
     }
 
     @Override

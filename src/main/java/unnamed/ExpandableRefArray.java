@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class ExpandableRefArray {
@@ -21,7 +22,7 @@ public final class ExpandableRefArray {
         return null;
     }
 
-    public final void put(int index, Cell cell) {
+    public final void put(int index, CoroutineScheduler.Worker cell) {
         AtomicReferenceArray<Object> atomicReferenceArray = this.array;
         int size = atomicReferenceArray.length();
         if (index < size) {

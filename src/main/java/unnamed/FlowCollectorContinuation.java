@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 
-public final class FlowCollectorContinuation extends BaseContinuation
+public final class FlowCollectorContinuation extends ContinuationImpl
 {
-    public ValueCollector flow;
+    public FlowCollector flow;
     public Object result;
     public int state;
-    public final ValueCollector collector;
+    public final FlowCollector collector;
     
-    public FlowCollectorContinuation(final ValueCollector collector, final Continuation continuation2) {
+    public FlowCollectorContinuation(final FlowCollector collector, final Continuation continuation2) {
         super(continuation2);
         this.collector = collector;
     }
