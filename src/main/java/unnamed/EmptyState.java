@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class EmptyState implements ScopeProvider {
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.NodeList;
+
+public final class EmptyState implements Incomplete {
 
 	public final boolean active;
 
@@ -9,7 +12,7 @@ public final class EmptyState implements ScopeProvider {
 	}
 
 	@Override
-	public Scope getScope() {
+	public NodeList getList() {
 		// The scope is always null, so callers must handle the missing scope.
 		return null;
 	}
@@ -22,7 +25,7 @@ public final class EmptyState implements ScopeProvider {
 	@Override
 	public String toString() {
 		// The label is "Active" or "New", depending on the flag.
-		return StringBuilders.finish(new StringBuilder("Empty{"), active ? "Active" : "New", '}');
+		return "Empty{" + (active ? "Active" : "New") + '}';
 	}
 
 }

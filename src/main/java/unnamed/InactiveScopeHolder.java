@@ -1,17 +1,20 @@
 package unnamed;
 
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.NodeList;
+
 /**
  * Wraps a scope and always reports itself inactive.
  */
-public final class InactiveScopeHolder implements ScopeProvider {
-    public final Scope scope;
+public final class InactiveScopeHolder implements Incomplete {
+    public final NodeList scope;
 
-    public InactiveScopeHolder(Scope scope) {
+    public InactiveScopeHolder(NodeList scope) {
         this.scope = scope;
     }
 
     @Override
-    public final Scope getScope() {
+    public final NodeList getList() {
         return this.scope;
     }
 
