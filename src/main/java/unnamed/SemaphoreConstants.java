@@ -1,20 +1,23 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.SystemPropsKt;
+
 public abstract class SemaphoreConstants {
-    public static final KeyVariant BROKEN;
-    public static final KeyVariant CANCELLED;
+    public static final Symbol BROKEN;
+    public static final Symbol CANCELLED;
     public static final int maxSpinCycles;
-    public static final KeyVariant PERMIT;
+    public static final Symbol PERMIT;
     public static final int segmentSize;
-    public static final KeyVariant TAKEN;
+    public static final Symbol TAKEN;
 
     static {
-        int spinCycles = PrefUtils.intProperty(100, 12, "kotlinx.coroutines.semaphore.maxSpinCycles");
+        int spinCycles = SystemPropsKt.systemProp("kotlinx.coroutines.semaphore.maxSpinCycles", 100, 1, Integer.MAX_VALUE);
         maxSpinCycles = spinCycles;
-        PERMIT = new KeyVariant("PERMIT", 5);
-        TAKEN = new KeyVariant("TAKEN", 5);
-        BROKEN = new KeyVariant("BROKEN", 5);
-        CANCELLED = new KeyVariant("CANCELLED", 5);
-        segmentSize = PrefUtils.intProperty(16, 12, "kotlinx.coroutines.semaphore.segmentSize");
+        PERMIT = new Symbol("PERMIT");
+        TAKEN = new Symbol("TAKEN");
+        BROKEN = new Symbol("BROKEN");
+        CANCELLED = new Symbol("CANCELLED");
+        segmentSize = SystemPropsKt.systemProp("kotlinx.coroutines.semaphore.segmentSize", 16, 1, Integer.MAX_VALUE);
     }
 }
