@@ -1,12 +1,14 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Shared instance with arity 3 (receiver, value, continuation), matching the three-argument
  * invoke.
  */
-public final class EmitFunctionRef extends FunctionRefBase implements Link {
+public final class EmitFunctionRef extends FunctionReferenceImpl implements Function3 {
     public static final EmitFunctionRef INSTANCE = new EmitFunctionRef(3, ValueEmitter.class, "emit", "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
             0);
 

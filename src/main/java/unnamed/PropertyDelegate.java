@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
+
 /**
  * A read-only property delegate that resolves a value from the owner and property reference.
  */
 public interface PropertyDelegate {
-    Object getValue(Object thisRef, PropertyRef property);
+    Object getValue(Object thisRef, KProperty property);
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
-public class PropertyReferenceWithGetter extends PropertyReferenceBase {
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.PropertyReference1;
+
+public class PropertyReferenceWithGetter extends PropertyReference1 {
     public PropertyReferenceWithGetter(Class owner, String name, String signature) {
-        super(CallableReferenceSupport.NO_RECEIVER, owner, name, signature, 0);
+        super(CallableReference.NO_RECEIVER, owner, name, signature, 0);
     }
 
     /**

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext.Key;
 import kotlin.jvm.functions.Function1;
 
-public final class UnwrapDecorator implements Wrappable {
+public final class UnwrapDecorator implements Key {
     /**
      * The innermost wrapped instance.
      */
-    public final Wrappable delegate;
+    public final Key delegate;
 
     /**
      * The handler attached to this wrapper.
@@ -18,7 +19,7 @@ public final class UnwrapDecorator implements Wrappable {
      * @param interceptor handler to attach
      */
     public UnwrapDecorator(
-            final Wrappable original,
+            final Key original,
             final Function1 interceptor) {
         // A null original is rejected before any field is set.
         if (original == null) {

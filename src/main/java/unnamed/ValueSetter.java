@@ -1,8 +1,11 @@
 package unnamed;
 
-public interface ValueSetter extends ReadableProperty {
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+public interface ValueSetter extends ReadOnlyProperty {
     /**
      * Stores obj2 as the value of property on obj.
      */
-    void setValue(Object obj, PropertyRef property, Object obj2);
+    void setValue(Object obj, KProperty property, Object obj2);
 }
