@@ -1,17 +1,19 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class ResetAction implements Function0 {
 	public final HostActivity target;
 	public final String firstKey;
-	public final SingleArgFunction firstCallback;
+	public final Function1 firstCallback;
 	public final String secondKey;
 	public final Function0 onDone;
 	public final ValueSetter2 firstFlag;
 	public final ValueSetter2 secondFlag;
 
-	public ResetAction(HostActivity target, String firstKey, SingleArgFunction firstCallback, String secondKey, Function0 onDone, ValueSetter2 firstFlag, ValueSetter2 secondFlag) {
+	public ResetAction(HostActivity target, String firstKey, Function1 firstCallback, String secondKey, Function0 onDone, ValueSetter2 firstFlag, ValueSetter2 secondFlag) {
 		this.target = target;
 		this.firstKey = firstKey;
 		this.firstCallback = firstCallback;
@@ -31,6 +33,6 @@ public final class ResetAction implements Function0 {
 		PrefUtils.setPreferenceValue(target, secondKey, true);
 		secondFlag.setValue(valFalse);
 		onDone.invoke();
-		return UnitResult.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }
