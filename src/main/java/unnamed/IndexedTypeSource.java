@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
+
 /**
  * TypeSource whose parts and their upper bounds are looked up by position.
  */
-public interface IndexedTypeSource extends TypeSource {
-    TypeSource getTypeAt(int index);
+public interface IndexedTypeSource extends Sequence {
+    Sequence getTypeAt(int index);
 
-    TypeSource getUpperBoundAt(int index);
+    Sequence getUpperBoundAt(int index);
 }
