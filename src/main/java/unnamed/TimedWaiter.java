@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Both methods take a completion argument last and return an untyped result.
  */
 public interface TimedWaiter {
-    Object awaitDelay(long duration, Scheduler4 $completion);
+    Object awaitDelay(long duration, Continuation $completion);
 
-    Object awaitTimeout(long timeoutMillis, Scheduler4 $completion);
+    Object awaitTimeout(long timeoutMillis, Continuation $completion);
 }
