@@ -4,11 +4,9 @@
 package com.e.a.a.a;
 
 public class ax {
-    final ar target;
     final b_2 callback;
 
     public ax(ar target, b_2 callback) {
-        this.target = target;
         this.callback = callback;
     }
 

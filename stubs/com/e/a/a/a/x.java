@@ -21,19 +21,20 @@ public class x {
 
     /** The installation as an object to save (its class and a copy of its saved fields). */
     public static ar h() {
-        try {
-            return new ar("installation", new JSONObject(f.b().getString(KEY, "{}")));
-        } catch (JSONException e) {
-            return new ar("installation", new JSONObject());
-        }
+        return new ar("installation", saved());
     }
 
     /** Reads the saved fields back. */
     public void a() {
+        fields = saved();
+    }
+
+    /** The fields saved last (none when nothing is saved or they can't be read). */
+    private static JSONObject saved() {
         try {
-            fields = new JSONObject(f.b().getString(KEY, "{}"));
+            return new JSONObject(f.b().getString(KEY, "{}"));
         } catch (JSONException e) {
-            fields = new JSONObject();
+            return new JSONObject();
         }
     }
 

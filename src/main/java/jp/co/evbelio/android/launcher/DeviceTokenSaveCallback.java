@@ -6,10 +6,7 @@ import jp.co.evbelio.android.plushome.lib.v3.util.Log;
  * デバイストークンの保存結果を受け取ります。失敗はログに残すだけです。
  */
 class DeviceTokenSaveCallback implements com.e.a.a.a.b_2 {
-    private final com.e.a.a.a.x installation;
-
     DeviceTokenSaveCallback(com.e.a.a.a.x installation) {
-        this.installation = installation;
     }
 
     @Override

@@ -10,13 +10,11 @@ import jp.co.evbelio.android.launcher.old.GcmEditor;
  * 受信したプッシュ通知をステータスバーに表示します (GcmEditor)。表示に失敗しても何もしません。
  */
 class PushNotificationTask implements Runnable {
-    private final GcmCustomListenerService service;
     private final JSONObject json;
     private final Context context;
     private final String pushId;
 
     PushNotificationTask(GcmCustomListenerService service, JSONObject json, Context context, String pushId) {
-        this.service = service;
         this.json = json;
         this.context = context;
         this.pushId = pushId;
