@@ -54,9 +54,9 @@ public class WeatherActivity extends ToolbarActivity {
 
         // A missing or empty coordinate preference counts as no location chosen yet.
         if (TextUtils.isEmpty(text)) {
-            (new FragmentSwitcher(14)).replaceFragment(getSupportFragmentManager(), R.id.fragment, WeatherSearchFragment.class.getName());
+            (new FragmentSwitcher(14)).replaceFragment(getSupportFragmentManager(), R.id.fragment_container, WeatherSearchFragment.class.getName());
         } else {
-            (new FragmentSwitcher(15)).replaceFragment(getSupportFragmentManager(), R.id.fragment, WeatherFragment.class.getName());
+            (new FragmentSwitcher(15)).replaceFragment(getSupportFragmentManager(), R.id.fragment_container, WeatherFragment.class.getName());
         }
     }
 

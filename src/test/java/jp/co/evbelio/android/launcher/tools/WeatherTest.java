@@ -17,6 +17,7 @@ import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.weather.WeatherActivity;
+import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
 
 import localapi.ApiServer;
 
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Issue #20, weather: opened by its tool put on the home page in edit mode, a place is searched (found, not found), kept, and its forecast shown from the API stand-in. */
+/** Issues #20 and #35, weather: opened by its tool put on the home page in edit mode, a place is searched (found, not found), kept, its forecast shown from the API stand-in, and the place changed from the forecast. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WeatherTest.GeocoderService.class)
 public class WeatherTest {
@@ -49,7 +50,7 @@ public class WeatherTest {
     }
 
     @Test
-    public void aPlaceIsFoundKeptAndItsForecastShown() throws Exception {
+    public void aPlaceIsFoundKeptItsForecastShownAndChanged() throws Exception {
         ApiServer api = ApiServer.startLocal();
         MainActivity home = jp.co.evbelio.android.launcher.home.edit.EditModeTest.editMode();
         Tools.addTool(home, "Weather");
@@ -73,6 +74,22 @@ public class WeatherTest {
         // today and tomorrow from the day's hours, then the week: the stand-in's Tokyo, days 1 to 6
         assertTrue(shown.toString(), shown.contains("Sunny") && shown.contains("Partly cloudy"));
         assertTrue(shown.toString(), shown.contains("60%"));
+
+        // issue #35: "Change place" opens the place search over the forecast; an unknown place lists
+        // nothing, a known one is kept and the search closes back onto the forecast
+        Tools.find(weather.getWindow().getDecorView(), "Change place").performClick();
+        FirstRun.settle();
+        assertTrue(weather.getSupportFragmentManager().findFragmentByTag(WeatherSearchFragment.class.getName()).isVisible());
+        search = weather.findViewById(R.id.search);
+        places = weather.findViewById(R.id.weather_address_list);
+        search.setText("Atlantis");
+        FirstRun.settle();
+        assertEquals(0, places.getChildCount());
+        search.setText("Tokyo");
+        FirstRun.settle();
+        places.getChildAt(0).performClick();
+        FirstRun.settle();
+        assertTrue(!weather.isFinishing() && weather.getSupportFragmentManager().findFragmentByTag(WeatherSearchFragment.class.getName()) == null);
         api.stop();
     }
 }
