@@ -324,6 +324,29 @@ public class SettingsTest {
     }
 
     @Test
+    public void homeColumnsSetInSettingsShowOnTheHomeBackFromThem() throws Exception {
+        MainActivity home = FirstRun.home();
+        SettingActivity settings = fromMenu(home, null, SettingActivity.class);
+        FirstRun.controller.pause().stop(); // settings in front
+        tap(settings, "Home screen");
+        tapSeekBar(seekBar(settings, "Home screen columns"), 1 / 2f); // 3 to 7: 5 columns, asked first
+        acceptDialog();
+        settings.finish();
+        FirstRun.controller.restart().start().resume(); // back on the same home
+        FirstRun.settle();
+        assertEquals(5, firstPageGrid(home.findViewById(2131297276)).columnCount);
+    }
+
+    private static jp.co.evbelio.android.launcher.home.screen.ScreenPageView firstPageGrid(View v) {
+        if (v instanceof jp.co.evbelio.android.launcher.home.screen.ScreenPageView) return (jp.co.evbelio.android.launcher.home.screen.ScreenPageView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            jp.co.evbelio.android.launcher.home.screen.ScreenPageView found = firstPageGrid(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
     public void dockColumnsSetInSettingsSpreadTheDock() throws Exception {
         SettingActivity settings = fromMenu(FirstRun.home(), null, SettingActivity.class);
         tap(settings, "Dock");

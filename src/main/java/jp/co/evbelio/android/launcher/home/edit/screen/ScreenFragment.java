@@ -607,8 +607,8 @@ public class ScreenFragment extends PrefsFragment {
         scheduleThumbnailCapture();
         setupPageIndicator(activity, context, pageIndex);
         BusProvider.getInstance().post(new ScreenChangedEvent());
-        // The pages changed: the home reloads them when it shows again (its data-set-changed flag).
-        PrefUtils.putBoolean(context, R.string.key_edit_screen_initialized, true);
+        // The pages changed: the home reloads them when it shows again (its key_updated_screen flag).
+        PrefUtils.putBoolean(context, R.string.key_updated_screen, true);
     }
 
     @Subscribe
