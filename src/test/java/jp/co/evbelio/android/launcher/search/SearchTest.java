@@ -230,8 +230,13 @@ public class SearchTest {
         save(settings, "04-settings");
         tap(row(settings.getWindow().getDecorView(), "Search engine"));
         wait(settings);
-        ListView engines = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        engines.performItemClick(engines.getChildAt(2), 2, 2); // Bing
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        int[] at = jp.co.evbelio.android.launcher.home.HomeDragTest.center(list(dialog.getWindow().getDecorView()).getChildAt(2)); // Bing's row
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) { // a finger's tap, which the row's radio took (issue #35)
+            dialog.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0], at[1], 0));
+        }
+        wait(settings);
+        assertFalse(dialog.isShowing());
         tap(row(settings.getWindow().getDecorView(), "Keep search history"));
         wait(settings);
         assertTrue(shown(settings).toString(), shown(settings).contains("Bing"));
