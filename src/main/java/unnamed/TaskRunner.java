@@ -481,9 +481,7 @@ public final class TaskRunner implements Runnable {
                 }
                 tutorialContainer.setVisibility(0);
                 transactionHelper = new FragmentFactory(8);
-                // The back-stack entry is named by the tag, as the fragment pops itself by it
-                // (onPause, finishTutorial).
-                transactionHelper.show(activity.getSupportFragmentManager(), 2131296562, "jp.co.evbelio.android.launcher.home.TutorialHomeFragment", -1, -1, -1, -1, "jp.co.evbelio.android.launcher.home.TutorialHomeFragment", false);
+                transactionHelper.show(activity.getSupportFragmentManager(), 2131296562, "jp.co.evbelio.android.launcher.home.TutorialHomeFragment", -1, -1, -1, -1, null, false);
                 return;
             }
 

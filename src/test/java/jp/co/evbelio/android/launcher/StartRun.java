@@ -20,9 +20,10 @@ import org.robolectric.shadows.ShadowDialog;
  * Android does - the manifest's Application, then the activity answering MAIN/LAUNCHER - with the API
  * stand-in running and a few installed apps, walks first-run setup as a user would (FirstRun), follows
  * each activity the app starts, saves each screen it passes as target/start/NN-Name.png and prints
- * what it shows. On the home it answers the first dialog ("later"), taps the phone app the setup put
- * in the dock, opens the drawer with the dock's drawer button and taps an app in it, printing what
- * each tap starts. It stops where an activity is not in the build yet.
+ * what it shows. On the home it answers the first dialog ("later"), after which the tutorial goes on by
+ * itself to the theme store; back on the home it taps the phone app the setup put in the dock, opens
+ * the drawer with the dock's drawer button and taps an app in it, printing what each tap starts. It
+ * stops where an activity is not in the build yet.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +39,9 @@ public class StartRun {
         android.app.Activity last = run.start();
         if (last instanceof MainActivity) {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            FirstRun.settle(); // the tutorial shows the drawer, which closes again, and goes on by itself to the theme store
+            System.out.println("the home tutorial, answered \"later\": starts " + org.robolectric.Shadows.shadowOf(last.getApplication()).getNextStartedActivity());
+            FirstRun.controller.pause().stop().restart().start().resume(); // the user comes back from the store
             FirstRun.settle();
             run.shot(last);
             System.out.println("tap the phone app in the dock: starts " + FirstRun.tap(last.findViewById(R.id.bottom), PHONE));

@@ -130,12 +130,12 @@ public class TutorialHomeFragment extends PrefsFragment {
             return;
         }
         String tag = "jp.co.evbelio.android.launcher.home.TutorialHomeFragment";
-        // Runs only when F(tag) returns non-null. Any exception is ignored so that pausing
-        // continues.
+        // Runs only when F(tag) returns non-null: the tutorial, which has no back-stack entry, is
+        // removed (HomeFragment adds it again on resume until it is done). Any exception is
+        // ignored so that pausing continues.
         if (fragmentManager.findFragmentByTag(tag) != null) {
             try{
-                int transit = FragmentManager.POP_BACK_STACK_INCLUSIVE;
-                fragmentManager.popBackStack(tag, transit);
+                fragmentManager.beginTransaction().remove(this).commit();
             } catch (Exception ignored) {
             }
         }

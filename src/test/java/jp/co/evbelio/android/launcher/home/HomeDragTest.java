@@ -30,10 +30,18 @@ public class HomeDragTest {
     static final String SMS = "com.google.android.apps.messaging/com.google.android.apps.messaging.ui.ConversationListActivity";
     static final String DRAWER = "jp.co.evbelio.android.launcher/jp.co.evbelio.android.launcher.ACTION_DRAWER";
 
-    /** The first home after the first run, its first dialog answered ("later"). */
-    static MainActivity home() throws Exception {
+    /** The first home after the first run, its first dialog answered ("later"): the tutorial shows the drawer and goes on
+     *  by itself to the theme store, from which the user comes back to the home. */
+    public static MainActivity home() throws Exception {
         MainActivity home = FirstRun.home();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        FirstRun.settle();
+        android.content.Intent store;
+        do {
+            store = org.robolectric.Shadows.shadowOf(home.getApplication()).getNextStartedActivity();
+        } while (store.getComponent() == null);
+        assertEquals(jp.co.evbelio.android.launcher.theme.ThemesActivity.class.getName(), store.getComponent().getClassName());
+        FirstRun.controller.pause().stop().restart().start().resume();
         FirstRun.settle();
         return home;
     }

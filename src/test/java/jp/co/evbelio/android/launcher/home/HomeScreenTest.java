@@ -88,28 +88,37 @@ public class HomeScreenTest {
         return started;
     }
 
-    /** The home tutorial, answered "later", shows the drawer and the pages, opens the theme store once and ends. */
+    /** The home tutorial, answered "later": a tap on the highlighted drawer button shows the drawer, which closes by itself;
+     *  the tutorial goes on by itself to the theme store, opens it once and ends. */
     @Test
     public void theTutorialEndsAfterItsLastStep() throws Exception {
-        MainActivity home = HomeDragTest.home();
-        ActivityController<?> user = FirstRun.controller;
-        user.pause().stop().restart().start().resume(); // the user leaves the home and comes back
-        FirstRun.settle();
+        MainActivity home = FirstRun.home();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        HomeDragTest.idle(10);
+        String tutorial = "jp.co.evbelio.android.launcher.home.TutorialHomeFragment";
+        FragmentManager fm = home.getSupportFragmentManager();
+        View drawerButton = fm.findFragmentByTag(tutorial).getView().findViewById(jp.co.evbelio.android.launcher.R.id.tutorial_highlight);
+        assertTrue(drawerButton.isShown());
+        Thread.sleep(350); // the app takes one tap per 300 ms
+        drawerButton.performClick();
+        HomeDragTest.idle(100);
+        assertTrue(fm.findFragmentByTag("jp.co.evbelio.android.launcher.home.drawer.DrawerFragment").isVisible());
+        assertTrue(fm.findFragmentByTag(tutorial).isResumed()); // the tutorial waits over the drawer
+        HomeDragTest.idle(3000); // the drawer closes; the tutorial goes on (pages, then the store)
+        assertNull(fm.findFragmentByTag("jp.co.evbelio.android.launcher.home.drawer.DrawerFragment"));
         assertEquals(ThemesActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertTrue(PrefUtils.getBoolean(app(), 2131887065, false));
-        user.pause().stop().restart().start().resume();
+        FirstRun.controller.pause().stop().restart().start().resume(); // back from the store
         FirstRun.settle();
         assertNull(nextScreen());
-        assertNull(home.getSupportFragmentManager().findFragmentByTag("jp.co.evbelio.android.launcher.home.TutorialHomeFragment"));
+        assertNull(fm.findFragmentByTag(tutorial));
     }
 
     /** Past the tutorial, a home come back to a week after the install asks for a review; "Rate it" opens the app's store page. */
     @Test
     public void anInstallAWeekOldAsksForAReviewWhoseRateOpensTheStorePage() throws Exception {
-        HomeDragTest.home();
+        HomeDragTest.home(); // past the tutorial
         ActivityController<?> user = FirstRun.controller;
-        user.pause().stop().restart().start().resume(); // the tutorial's last step
-        FirstRun.settle();
         android.content.pm.PackageInfo installed = app().getPackageManager().getPackageInfo(app().getPackageName(), 0);
         installed.firstInstallTime = System.currentTimeMillis() - 8 * 86400000L;
         shadowOf(app().getPackageManager()).installPackage(installed);
@@ -117,9 +126,6 @@ public class HomeScreenTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("[" + app().getString(jp.co.evbelio.android.launcher.R.string.please_review) + ", Not really, Rate it]",
                 FirstRun.texts(ask.getWindow().getDecorView(), new java.util.ArrayList<>()).toString());
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the tutorial's theme store
-        }
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         FirstRun.settle();
         assertEquals("https://play.google.com/store/apps/details?id=" + app().getPackageName(),

@@ -234,13 +234,9 @@ public class SettingsTest {
         FirstRun.settle();
     }
 
-    /** The first home, its tutorial's first dialog answered "later". */
+    /** The first home, its tutorial's first dialog answered "later" (the tutorial runs to the theme store, and the user comes back). */
     private static MainActivity laterHome() throws Exception {
-        MainActivity home = FirstRun.home();
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-        FirstRun.settle();
-        return home;
+        return jp.co.evbelio.android.launcher.home.HomeDragTest.home();
     }
 
     @Test

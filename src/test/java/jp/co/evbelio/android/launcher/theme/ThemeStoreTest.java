@@ -53,7 +53,7 @@ public class ThemeStoreTest {
         server.stop();
     }
 
-    /** The home, its tutorial answered "later", left and come back to: its last step opens the store. */
+    /** The home, its tutorial answered "later": the tutorial goes on by itself, and its last step opens the store. */
     ThemesActivity store() throws Exception {
         home = FirstRun.home();
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -64,8 +64,6 @@ public class ThemeStoreTest {
             ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
             FirstRun.settle();
         }
-        FirstRun.controller.pause().stop().restart().start().resume(); // the user leaves the home and comes back
-        FirstRun.settle();
         return (ThemesActivity) open(ThemesActivity.class);
     }
 

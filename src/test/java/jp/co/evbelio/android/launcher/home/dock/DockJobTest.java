@@ -91,10 +91,7 @@ public class DockJobTest {
     /** The first run's messages deleted from its item menu leave the dock at once; the freed slot's tap opens the home's edit mode (ActionClickListener2 kind 9), whose pick goes on the home page. */
     @Test
     public void deletedFromItsMenuLeavesTheDockAndItsEmptySlotOpensEdit() throws Exception {
-        MainActivity home = FirstRun.home();
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick(); // the first home's dialog: later
-        FirstRun.settle();
+        MainActivity home = HomeDragTest.home(); // the first home's dialog: later
         View sms = dockPage(home).findViewWithTag(SMS);
         int column = dockPage(home).indexOfChild(sms);
         pick(home, sms, R.id.menu_delete);

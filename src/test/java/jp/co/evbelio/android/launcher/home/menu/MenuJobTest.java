@@ -114,10 +114,7 @@ public class MenuJobTest {
     /** A menu row long-pressed: its popup; "Hide" opens the settings' menu visibility screen. */
     @Test
     public void rowLongPressedShowsItsPopupWhoseHideOpensTheVisibilitySettings() throws Exception {
-        MainActivity home = FirstRun.home();
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick(); // the first home's dialog: later
-        FirstRun.settle();
+        MainActivity home = jp.co.evbelio.android.launcher.home.HomeDragTest.home(); // the first home's dialog: later
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         FirstRun.settle();
         shadowOf(home.getApplication()).clearNextStartedActivities();
@@ -152,10 +149,7 @@ public class MenuJobTest {
     }
 
     private static MainActivity menuOnLaterHome() throws Exception {
-        MainActivity home = FirstRun.home();
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick(); // the first home's dialog: later
-        FirstRun.settle();
+        MainActivity home = jp.co.evbelio.android.launcher.home.HomeDragTest.home(); // the first home's dialog: later
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         FirstRun.settle();
         return home;
