@@ -33,11 +33,14 @@ import org.robolectric.annotation.Implements;
 @Config(shadows = WeatherTest.GeocoderService.class)
 public class WeatherTest {
 
-    /** The device's geocoding service: it knows Tokyo. */
+    /** The device's geocoding service: it knows Tokyo; while down, every lookup fails. */
     @Implements(Geocoder.class)
     public static class GeocoderService {
+        static boolean down;
+
         @Implementation
-        protected List<Address> getFromLocationName(String name, int maxResults) {
+        protected List<Address> getFromLocationName(String name, int maxResults) throws java.io.IOException {
+            if (down) throw new java.io.IOException("Service not Available");
             if (!name.contains("Tokyo")) return Collections.emptyList();
             Address tokyo = new Address(Locale.US);
             tokyo.setCountryName("Japan");
@@ -75,16 +78,21 @@ public class WeatherTest {
         assertTrue(shown.toString(), shown.contains("Sunny") && shown.contains("Partly cloudy"));
         assertTrue(shown.toString(), shown.contains("60%"));
 
-        // issue #35: "Change place" opens the place search over the forecast; an unknown place lists
-        // nothing, a known one is kept and the search closes back onto the forecast
+        // issue #35: "Change place" opens the place search over the forecast; a failed lookup shows the
+        // code's notice, a known place is kept and the search closes back onto the forecast
         Tools.find(weather.getWindow().getDecorView(), "Change place").performClick();
         FirstRun.settle();
         assertTrue(weather.getSupportFragmentManager().findFragmentByTag(WeatherSearchFragment.class.getName()).isVisible());
         search = weather.findViewById(R.id.search);
         places = weather.findViewById(R.id.weather_address_list);
-        search.setText("Atlantis");
+        GeocoderService.down = true;
+        search.setText("Osaka");
         FirstRun.settle();
-        assertEquals(0, places.getChildCount());
+        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing() && FirstRun.texts(notice.getWindow().getDecorView(), new ArrayList<>())
+                .contains(weather.getString(R.string.weather_search_notice)));
+        notice.cancel();
+        GeocoderService.down = false;
         search.setText("Tokyo");
         FirstRun.settle();
         places.getChildAt(0).performClick();
