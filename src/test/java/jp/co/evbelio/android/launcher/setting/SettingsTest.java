@@ -330,16 +330,8 @@ public class SettingsTest {
         settings.finish();
         FirstRun.controller.restart().start().resume(); // back on the same home
         FirstRun.settle();
-        assertEquals(5, firstPageGrid(home.findViewById(2131297276)).columnCount);
-    }
-
-    private static jp.co.evbelio.android.launcher.home.screen.ScreenPageView firstPageGrid(View v) {
-        if (v instanceof jp.co.evbelio.android.launcher.home.screen.ScreenPageView) return (jp.co.evbelio.android.launcher.home.screen.ScreenPageView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            jp.co.evbelio.android.launcher.home.screen.ScreenPageView found = firstPageGrid(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+        assertEquals(5, jp.co.evbelio.android.launcher.home.diy.DiyTest.find(home.findViewById(2131297276),
+                jp.co.evbelio.android.launcher.home.screen.ScreenPageView.class).columnCount);
     }
 
     @Test
