@@ -123,8 +123,15 @@ public class OemFiveAdBounce implements OemFiveAdInterface {
 
             @Override
             public final void onStart(int progress) {
-                if (bounceLayout == null) {
-                    bounceLayout = buildAdLayout(true, adSlot.getLayoutState());
+                AdLayoutState layoutState = adSlot.getLayoutState();
+                AdEntry.AdDetails.AdRedirect redirect = (layoutState == null
+                        || layoutState.entry.details == null
+                        || layoutState.entry.details.format == null)
+                        ? null : layoutState.entry.details.format.redirect;
+                if (bounceLayout == null && redirect != null
+                        && redirect.type == AdEntry.AdDetails.AdDetailType.REDIRECT
+                        && (redirect.threshold == 0 || progress > redirect.threshold)) {
+                    bounceLayout = buildAdLayout(true, layoutState);
                     if (bounceLayout != null) {
                         adContainer.addView(bounceLayout);
                     }
