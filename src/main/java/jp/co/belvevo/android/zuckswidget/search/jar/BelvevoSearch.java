@@ -73,6 +73,10 @@ public class BelvevoSearch {
     boolean mSuggesting = false;
 	int mSuggestCancelCount = 0;
 	/**
+	 * Guards mSuggesting and mSuggestCancelCount.
+	 */
+	private final Object mSuggestLock = new Object();
+	/**
 	 * Synchronized because worker threads write it while suggest reads it. Nothing here removes
 	 * entries.
 	 */
@@ -389,10 +393,12 @@ public class BelvevoSearch {
 					final Context context = activity.getApplicationContext();
 					ArrayList<BelvevoSearchList> list = mSuggestCacheMap.get(text);
 					if (list == null) {
-						if (mSuggesting) {
-							mSuggestCancelCount = mSuggestCancelCount + 1;
+						synchronized (mSuggestLock) {
+							if (mSuggesting) {
+								mSuggestCancelCount = mSuggestCancelCount + 1;
+							}
+							mSuggesting = true;
 						}
-						mSuggesting = true;
 						list = suggestInternal(context, text);
 					}
 					// safty save:final param
@@ -403,10 +409,15 @@ public class BelvevoSearch {
 						@Override
 						public void run() {
 							// Each pending cancel swallows exactly one posted result, whichever
-							// runs next, instead of showing a stale list.
-							if (mSuggestCancelCount > 0) {
-								mSuggestCancelCount = mSuggestCancelCount - 1;
-							} else {
+							// runs next, instead of showing a stale list. A result for text that is
+							// no longer in the box is also dropped.
+							synchronized (mSuggestLock) {
+								if (mSuggestCancelCount > 0) {
+									mSuggestCancelCount = mSuggestCancelCount - 1;
+									return;
+								}
+							}
+							if (text.equals(mEditText.getText().toString())) {
 								setListView(results);
 							}
 						}
@@ -487,7 +498,9 @@ public class BelvevoSearch {
 			}
 			// Cleared on every exit, success or failure, so the next request does not count as
 			// overlapping.
-			mSuggesting = false;
+			synchronized (mSuggestLock) {
+				mSuggesting = false;
+			}
 		}
 
 		return null;
