@@ -155,6 +155,7 @@ public class BelvevoSearchAdapter extends ArrayAdapter<BelvevoSearchList> {
         ImageView deleteImage = (ImageView) rowView.findViewById(mDeleteImgResId);
         // Rows with history id -1 get no delete button. Every row gets an edit button.
         if (listData.mHistoryId != -1) {
+            deleteImage.setVisibility(View.VISIBLE);
             deleteImage.setTag((int) listData.mColumn);
             deleteImage.setOnClickListener(mDeleteClickListner);
         } else {
