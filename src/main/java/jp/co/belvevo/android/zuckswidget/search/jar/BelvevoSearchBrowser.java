@@ -3,6 +3,7 @@ package jp.co.belvevo.android.zuckswidget.search.jar;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.SQLException;
 import android.net.Uri;
 import android.widget.Toast;
@@ -60,7 +61,10 @@ public class BelvevoSearchBrowser {
                 history.open();
                 // A word already stored is updated instead of duplicated. A new word is inserted,
                 // then history is trimmed to 20 entries.
-                if (history.selectWord(wordData).getCount() > 0) {
+                Cursor cursor = history.selectWord(wordData);
+                boolean exists = cursor.getCount() > 0;
+                cursor.close();
+                if (exists) {
                     history.updateWord(wordData);
                 } else {
                     history.insertWord(wordData);
@@ -170,7 +174,7 @@ public class BelvevoSearchBrowser {
         String keyWord = wordData.replaceAll("^[\\s\u3000]*", "").replaceAll("[\\s\u3000]*$", "");
         if (!keyWord.equals("")) {
             // 検索履歴
-            if (!Settings.getBoolean(mContext,
+            if (Settings.getBoolean(mContext,
                     "history.enabled", false)) {
                 // データベースの書き込み
                 entryDatabase(keyWord);
