@@ -1235,6 +1235,8 @@ class Converter {
 
                         // The flag comes from addMemo when it is called from this step.
                         if(Pref.b(context, R.string.key_local_data_converted_version_4_0_58_memo, false)) {
+                            Pref.set(context, R.string.key_local_data_version_code, LOCAL_DATA_VERSION_4_0_58);
+                            e.onComplete();
                             return;
                         }
 
