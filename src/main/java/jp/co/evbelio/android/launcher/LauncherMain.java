@@ -367,7 +367,7 @@ public class LauncherMain extends FragmentActivity {
             // HOMEのダイアログ(アクティビティ)の応答処理
             HomeActivityResultHandler.handle(this, requestCode, data);
 
-            if (requestCode == 25) {
+            if (requestCode == 25 && data != null) {
                 // From voice search.
                 ArrayList<String> text = data.getStringArrayListExtra(
                         RecognizerIntent.EXTRA_RESULTS);
