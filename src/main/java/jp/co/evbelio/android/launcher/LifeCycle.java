@@ -58,7 +58,7 @@ public class LifeCycle {
         return null;
     }
 
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         Log.d(TAG);
         try {
             for (Clearable clearable : mClearables.values()) {
