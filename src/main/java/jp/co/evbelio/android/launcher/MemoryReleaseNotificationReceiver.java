@@ -53,7 +53,7 @@ public class MemoryReleaseNotificationReceiver extends BroadcastReceiver {
         int flag = PendingIntent.FLAG_UPDATE_CURRENT;
         if (immediately) {
             // An alarm set earlier within the current interval is left as it is
-            if (lastAlarmMillis != 0 && lastAlarmMillis < now && now < calendar.getTimeInMillis()) {
+            if (lastAlarmMillis != 0 && lastAlarmMillis < now && now < lastAlarmMillis + interval * 60000L) {
                 return;
             }
             flag = PendingIntent.FLAG_CANCEL_CURRENT;
@@ -100,7 +100,7 @@ public class MemoryReleaseNotificationReceiver extends BroadcastReceiver {
         if (notificationManager == null) return;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // Creating an existing channel again only updates its name.
-            notificationManager.createNotificationChannel(new NotificationChannel("memory_release", context.getString(R.string.memory_release), NotificationManager.IMPORTANCE_NONE));
+            notificationManager.createNotificationChannel(new NotificationChannel("memory_release", context.getString(R.string.memory_release), NotificationManager.IMPORTANCE_LOW));
         }
         z.d notificationBuilder = new z.d(context, (byte) 0);
         notificationBuilder.a(R.drawable.ic_notification_memory_release);
