@@ -53,8 +53,8 @@ public class Permission {
 
     public static boolean canScheduleExtractAlarm(Context context) {
         Log.d(TAG);
-        // Below API 33 this always returns true, without asking AlarmManager.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+        // Below API 31 this always returns true, without asking AlarmManager.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return true;
         }
         return ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms();
