@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.launcher;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
@@ -82,11 +83,17 @@ public class SoftKeyboardController
 
                         InputMethodManager inputMethodManager =
                                 (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-                        // This toggles, so if the keyboard is already open, it closes instead.
-                        inputMethodManager.toggleSoftInputFromWindow(
-                                activity.getWindow().getDecorView().getWindowToken(),
-                                InputMethodManager.SHOW_IMPLICIT,
-                                0);
+                        // The focused view is asked to show the keyboard, so an open keyboard stays
+                        // open. Without a focused view, the keyboard is toggled from the window.
+                        View focusedView = activity.getCurrentFocus();
+                        if (focusedView != null) {
+                            inputMethodManager.showSoftInput(focusedView, InputMethodManager.SHOW_IMPLICIT);
+                        } else {
+                            inputMethodManager.toggleSoftInputFromWindow(
+                                    activity.getWindow().getDecorView().getWindowToken(),
+                                    InputMethodManager.SHOW_IMPLICIT,
+                                    0);
+                        }
                     }
                 });
     }
