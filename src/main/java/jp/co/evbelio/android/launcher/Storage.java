@@ -190,7 +190,9 @@ public class Storage {
             stream = new FileOutputStream(file);
             // PNG is lossless, so the quality argument of 100 has no effect. A null bitmap throws
             // NullPointerException, which is not caught here.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+                return null;
+            }
             // Only the bare name is returned, so callers rebuild the path from the same type
             // folder.
             return file.getName();
