@@ -120,6 +120,7 @@ public class AppFactory {
                 e.onSuccess(enabled);
             } catch (Exception e2) {
                 Log.e(TAG, e2);
+                e.tryOnError(e2);
                 if (realm != null && realm.isInTransaction()) {
                     realm.cancelTransaction();
                 }
@@ -254,6 +255,7 @@ public class AppFactory {
                 e.onComplete();
             } catch (Exception e2) {
                 Log.e(TAG, e2);
+                e.tryOnError(e2);
                 if (realm != null && realm.isInTransaction()) {
                     realm.cancelTransaction();
                 }
