@@ -80,7 +80,7 @@ public class AppsAdapter extends ArrayAdapter<ResolveInfo> {
         View view;
         String picassoTag;
         if (convertView == null) {
-            picassoTag = Long.valueOf(System.currentTimeMillis()).toString();
+            picassoTag = Long.valueOf(System.currentTimeMillis()).toString() + "_" + mPicassoTags.size();
             view = mInflater.inflate(R.layout.dialog_item, parent, false);
             // Each inflated view gets its own Picasso tag, keyed by the view's hashCode, so a
             // recycled view can find the tag again.
