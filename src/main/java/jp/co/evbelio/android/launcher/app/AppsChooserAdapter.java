@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
@@ -28,6 +29,8 @@ import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 public class AppsChooserAdapter extends ArrayAdapter<CharSequence> {
 
     public static final String TAG = AppsChooserAdapter.class.getName();
+
+    private static final AtomicLong sTagCounter = new AtomicLong();
 
     private final LayoutInflater mInflater;
     private final CharSequence[] mEntries;
@@ -56,9 +59,9 @@ public class AppsChooserAdapter extends ArrayAdapter<CharSequence> {
         Context applicationContext = getContext().getApplicationContext();
         String tag;
         if (view == null) {
-            // A timestamp string is made once per inflated view and kept as its tag. It follows
+            // A timestamp string with a running count is made once per inflated view and kept as its tag. It follows
             // the view when the view is recycled, so it can identify that row's icon request.
-            tag = Long.valueOf(System.currentTimeMillis()).toString();
+            tag = Long.valueOf(System.currentTimeMillis()).toString() + "-" + sTagCounter.getAndIncrement();
             view = mInflater.inflate(R.layout.dialog_setting_startup_app, parent, false);
             view.setTag(tag);
         } else {
