@@ -102,10 +102,10 @@ public class SelectAppsFragment extends AbstractSelectAppFragment {
                 }
             }
         }
-        // Defaults apply only when nothing was restored. An item starts selected only under the
+        // Defaults apply only to items with no restored entry. An item starts selected only under the
         // dock title when it is displayed; otherwise it starts unselected.
-        if (selectedKeys.size() == 0) {
-            for (Item item : items) {
+        for (Item item : items) {
+            if (!selectedKeys.containsKey(item.getKey())) {
                 final boolean selected = getTitleId() == R.string.title_select_dock && item.isDisplay();
                 selectedKeys.put(item.getKey(), selected);
             }
