@@ -86,6 +86,7 @@ class SelectAppsViewFactory implements ItemViewCreatable {
 
             final String key = item.getKey();
             final ImageView badgeIconView = (ImageView) layout.findViewById(R.id.badge_icon);
+            badgeIconView.setSelected(Boolean.TRUE.equals(mSelectedApps.get(key)));
             final View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
