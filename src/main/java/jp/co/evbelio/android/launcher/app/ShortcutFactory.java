@@ -154,8 +154,8 @@ public class ShortcutFactory {
                         // resolve.
                         int id = res.getIdentifier(shortcutIconResource.resourceName, null, null);
 
-                        Drawable drawable = ResourcesCompat.getDrawable(res, id, null);
-                        icon = Pic.bitmap(drawable);
+                        Drawable drawable = id != 0 ? ResourcesCompat.getDrawable(res, id, null) : null;
+                        icon = drawable != null ? Pic.bitmap(drawable) : null;
                         if (icon != null) {
                             String path = Storage.write(context, "icons", icon);
                             if (path != null) {
@@ -372,7 +372,7 @@ public class ShortcutFactory {
         ItemTable table = new ItemTable(colSize, rowSize, items);
         if (TextUtils.equals(targetFragment, ScreenFragment.TAG)) {
             if (putCol == 0 && putRow == 0) {
-                table.findSpaceToPutInScanPattern(0, 0, 1, 1);
+                return table.findSpaceToPutInScanPattern(0, 0, 1, 1);
             }
             // Every item here takes a single 1x1 cell. The result is an array of column and row.
             return table.findSpaceToPut(putCol, putRow, 1, 1);
