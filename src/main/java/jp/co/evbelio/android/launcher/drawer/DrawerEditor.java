@@ -77,10 +77,11 @@ public final class DrawerEditor {
 	 * alive. The drawer and home are refreshed whether or not the merge succeeded.
 	 */
 	private static DrawerItemsListener getDrawerItemsListener(final LauncherMain main) {
+		final WeakReference<LauncherMain> launcherReference = new WeakReference<LauncherMain>(main);
 		return new DrawerItemsListener() {
 			private WeakReference<LauncherMain> mLauncherRefrence;
 			{
-				mLauncherRefrence = new WeakReference<LauncherMain>(main);
+				mLauncherRefrence = launcherReference;
 			}
 			
 			public void onCompleted(boolean success) {
