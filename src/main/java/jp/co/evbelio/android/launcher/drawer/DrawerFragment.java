@@ -239,11 +239,13 @@ public class DrawerFragment extends Fragment {
     public void refresh() {
         View view = getView();
         // The tab already stored in DrawerParams is kept when the view exists.
-        initialize(
-                view,
-                 (view == null)
-                 ? 1
-                 : DrawerParams.getInstance(view.getContext().getApplicationContext()).selectedTab);
+        if (view != null) {
+            initialize(
+                    view,
+                     (view == null)
+                     ? 1
+                     : DrawerParams.getInstance(view.getContext().getApplicationContext()).selectedTab);
+        }
         refreshItems(true);
     }
 
@@ -483,23 +485,23 @@ public class DrawerFragment extends Fragment {
         initializeHeaderItem(
                 context,
                 view,
-                color,
+                (type == 1) ? color : tabTextColor,
                 R.id.drawer_tab_all_apps,
-                RESOURCE_NAME_TAB_ALL_APPS + ((type == 1) ? "_selected" : ""),
+                (type == 1) ? RESOURCE_NAME_TAB_ALL_APPS_SELECTED : RESOURCE_NAME_TAB_ALL_APPS,
                 1);
         initializeHeaderItem(
                 context,
                 view,
-                tabTextColor,
+                (type == 2) ? color : tabTextColor,
                 R.id.drawer_tab_new_apps,
-                RESOURCE_NAME_TAB_NEW_APPS + ((type == 2) ? "_selected" : ""),
+                (type == 2) ? RESOURCE_NAME_TAB_NEW_APPS_SELECTED : RESOURCE_NAME_TAB_NEW_APPS,
                 2);
         initializeHeaderItem(
                 context,
                 view,
-                tabTextColor,
+                (type == 3) ? color : tabTextColor,
                 R.id.drawer_tab_favorite_apps,
-                RESOURCE_NAME_TAB_FAVORITE + ((type == 3) ? "_selected" : ""),
+                (type == 3) ? RESOURCE_NAME_TAB_FAVORITE_SELECTED : RESOURCE_NAME_TAB_FAVORITE,
                 3);
     }
 
