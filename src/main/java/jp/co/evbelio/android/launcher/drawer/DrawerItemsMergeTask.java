@@ -51,7 +51,10 @@ public class DrawerItemsMergeTask extends AsyncTask<String, Integer, Void> {
                 Thread.sleep(mDelayTime);
             } catch (InterruptedException e) {
                 Logger.error(TAG, e);
-                // non fatal
+                // Interrupted: keep the interrupt status and skip the merge
+                Thread.currentThread().interrupt();
+                drawerParams.merging = false;
+                return null;
             }
         }
         mMerger = DrawerItemsMerger.getInstance();
