@@ -45,6 +45,8 @@ public final class DrawerItemsMerger {
 
     /** Timer for progress updates */
     Timer mProgressTimer;
+    /** Lock guarding the progress timer field */
+    private final Object mTimerLock = new Object();
     /** Progress period */
     private static final int PROGRESS_PERIOD = 60;
     /** Progress interval */
@@ -312,10 +314,11 @@ public final class DrawerItemsMerger {
                         // new at middle position
                         int i = orders.orderIds.indexOf(lastId);
                         if (i >= 0) {
-                            orders.orderIds.add(i, item.getId());
+                            orders.orderIds.add(i + 1, item.getId());
                         } else {
                             orders.orderIds.addLast(item.getId());
                         }
+                        lastId = item.getId();
                     }
                     drawerItems.add(item);
                 }
@@ -441,30 +444,37 @@ public final class DrawerItemsMerger {
             final int end) {
         // Only one timer runs at a time. Each phase cancels the previous one, even if that one had
         // not reached its end.
-        if (mProgressTimer != null) {
-            mProgressTimer.cancel();
-        }
-        mProgressTimer = new Timer();
-        // Every 60 ms the value rises by 1 until it reaches the end. Example: the 40 to 80 phase
-        // takes about 2.4 seconds, unless the next phase starts first.
-        mProgressTimer.schedule(
-                new TimerTask() {
-                    private int mCount = start;
+        synchronized (mTimerLock) {
+            if (mProgressTimer != null) {
+                mProgressTimer.cancel();
+            }
+            final Timer timer = new Timer();
+            mProgressTimer = timer;
+            // Every 60 ms the value rises by 1 until it reaches the end. Example: the 40 to 80 phase
+            // takes about 2.4 seconds, unless the next phase starts first.
+            timer.schedule(
+                    new TimerTask() {
+                        private int mCount = start;
 
-                    public void run() {
-                        mCount += PROGRESS_INTERVAL;
-                        // Reaching the end stops this timer and reports the exact end value once.
-                        if (task != null && mCount < end) {
-                            task.updateProgress(mCount);
-                        } else {
-                            mProgressTimer.cancel();
-                            mProgressTimer = null;
-                            task.updateProgress(end);
+                        public void run() {
+                            mCount += PROGRESS_INTERVAL;
+                            // Reaching the end stops this timer and reports the exact end value once.
+                            if (task != null && mCount < end) {
+                                task.updateProgress(mCount);
+                            } else {
+                                timer.cancel();
+                                synchronized (mTimerLock) {
+                                    if (mProgressTimer == timer) {
+                                        mProgressTimer = null;
+                                    }
+                                }
+                                task.updateProgress(end);
+                            }
                         }
-                    }
-                },
-                PROGRESS_PERIOD, PROGRESS_PERIOD
-        );
+                    },
+                    PROGRESS_PERIOD, PROGRESS_PERIOD
+            );
+        }
     }
 
     /**
@@ -499,10 +509,12 @@ public final class DrawerItemsMerger {
     public final synchronized void clear() {
         // Synchronized with merge, so a cancel from the main thread waits until a running merge
         // returns.
-        if (mProgressTimer != null) {
-            mProgressTimer.cancel();
+        synchronized (mTimerLock) {
+            if (mProgressTimer != null) {
+                mProgressTimer.cancel();
+            }
+            mProgressTimer = null;
         }
-        mProgressTimer = null;
     }
 
     /**
