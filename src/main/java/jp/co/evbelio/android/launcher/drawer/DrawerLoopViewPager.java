@@ -126,7 +126,7 @@ public class DrawerLoopViewPager extends LoopViewPager {
                 if (getCurrentItem() == getAdapter().getCount() - 1) {
                     // On the last page, a touch past its last item returns early and keeps the
                     // previous highlight.
-                    int totalItemSize = mItems.size() % (mDrawerParams.pageColSize * mDrawerParams.pageRowSize);
+                    int totalItemSize = (mItems.size() - 1) % (mDrawerParams.pageColSize * mDrawerParams.pageRowSize) + 1;
                     int touchIndex = (mDrawerParams.pageColSize * col) + row;
                     if (touchIndex > totalItemSize) {
                         int r = mDrawerParams.pageColSize;
@@ -272,7 +272,7 @@ public class DrawerLoopViewPager extends LoopViewPager {
         refreshSide();
     }
 
-    private void tryScroll() {
+    private synchronized void tryScroll() {
         // mScrolling stops a second timer from being armed while one is pending.
         if (mHomeParams.dragScrollEnabled && !mScrolling) {
             if (mTouchOffsetX < mScrollZoneWidth) {
@@ -283,21 +283,36 @@ public class DrawerLoopViewPager extends LoopViewPager {
         }
     }
 
-    private void tryScroll(final int direction, final int delay) {
+    private synchronized void tryScroll(final int direction, final int delay) {
         // The task clears both fields before calling scheduleScroll, so that call can arm a new
         // timer.
         mScrolling = true;
         if (mScrollTimer == null) {
-            mScrollTimer = new Timer();
+            final Timer timer = new Timer();
+            mScrollTimer = timer;
             mScrollTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    mScrollTimer = null;
-                    mScrolling = false;
-                    scheduleScroll(direction);
+                    timer.cancel();
+                    synchronized (DrawerLoopViewPager.this) {
+                        if (mScrollTimer != timer) {
+                            return;
+                        }
+                        mScrollTimer = null;
+                        mScrolling = false;
+                        scheduleScroll(direction);
+                    }
                 }
             }, delay);
         }
+    }
+
+    private synchronized void cancelScroll() {
+        if (mScrollTimer != null) {
+            mScrollTimer.cancel();
+            mScrollTimer = null;
+        }
+        mScrolling = false;
     }
 
     @Override
@@ -325,6 +340,7 @@ public class DrawerLoopViewPager extends LoopViewPager {
             // Lifting or cancelling ends sorting and erases the highlight.
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                cancelScroll();
                 mSorting = false;
                 invalidate();
                 break;
@@ -350,6 +366,7 @@ public class DrawerLoopViewPager extends LoopViewPager {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                cancelScroll();
                 mSorting = false;
                 invalidate();
                 break;
