@@ -67,6 +67,7 @@ public class DrawerSearchAppsAdapter extends ArrayAdapter<AppItem> {
     private final ColorDrawable mEmptryDrawable;
     private final int mIconSize;
     private Context mContext;
+    private AsyncTaskLoader<ArrayList<AppItem>> mSearchLoader;
 
     public DrawerSearchAppsAdapter(Context context, int resource, GridView view) {
         super(context, resource);
@@ -167,18 +168,20 @@ public class DrawerSearchAppsAdapter extends ArrayAdapter<AppItem> {
             return;
         }
         // Runs on the loader thread. It holds the same lock as initializeApps, remove and getApps,
-        // so the base list cannot change mid-scan.
+        // so the base list cannot change mid-scan. The history lock keeps the histories stable too.
         synchronized (mBaseApps) {
-            for (AppItem app : mBaseApps) {
-                // commonCase is tried only when key is not found, so each app is added at most
-                // once. key and commonCase must not be null.
-                int index = app.index.indexOf(key);
-                if (index >= 0) {
-                    addApp(apps, app, index, systemClock);
-                } else {
-                    index = app.index.indexOf(commonCase);
+            synchronized (mHistories) {
+                for (AppItem app : mBaseApps) {
+                    // commonCase is tried only when key is not found, so each app is added at most
+                    // once. key and commonCase must not be null.
+                    int index = app.index.indexOf(key);
                     if (index >= 0) {
                         addApp(apps, app, index, systemClock);
+                    } else {
+                        index = app.index.indexOf(commonCase);
+                        if (index >= 0) {
+                            addApp(apps, app, index, systemClock);
+                        }
                     }
                 }
             }
@@ -336,13 +339,17 @@ public class DrawerSearchAppsAdapter extends ArrayAdapter<AppItem> {
         if (mBaseApps == null) {
             return;
         }
+        if (mSearchLoader != null) {
+            mSearchLoader.cancelLoad();
+        }
         // Empty text clears the display and leaves the base list unchanged.
         if (TextUtils.isEmpty(text)) {
             initializeApps(mBaseApps);
             return;
         }
-        // Each call starts its own loader. Its result replaces the displayed items on delivery.
-        new AsyncTaskLoader<ArrayList<AppItem>>(mContext) {
+        // Each call cancels the previous loader and starts its own. Its result replaces the
+        // displayed items on delivery.
+        mSearchLoader = new AsyncTaskLoader<ArrayList<AppItem>>(mContext) {
 
             @Override
             public void deliverResult(ArrayList<AppItem> list) {
@@ -363,7 +370,8 @@ public class DrawerSearchAppsAdapter extends ArrayAdapter<AppItem> {
                 searchInternal(apps, keyList[0], keyList[1]);
                 return apps;
             }
-        }.forceLoad();
+        };
+        mSearchLoader.forceLoad();
     }
 
     /**
