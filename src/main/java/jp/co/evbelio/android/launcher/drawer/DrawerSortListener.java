@@ -30,6 +30,7 @@ public class DrawerSortListener implements DragListener {
     private static final int SOURCE_STATE_CURRENT_PAGE = 0;
     private static final int SOURCE_STATE_BACK_PAGE = 1;
     private static final int SOURCE_STATE_FRONT_PAGE = 2;
+    private static final Object ORDERS_LOCK = new Object();
 
     Context mContext;
     DrawerLoopViewPager mPager;
@@ -125,6 +126,7 @@ public class DrawerSortListener implements DragListener {
             mFromLocation = orders.size() - 1;
         }
 
+        synchronized (ORDERS_LOCK) {
         orders.remove(mFromLocation);
 
         // Removing the item shifts every later index down by one. For example, with from 2 and to
@@ -140,6 +142,7 @@ public class DrawerSortListener implements DragListener {
         }
 
         orders.add(mToLocation, mItem.getId());
+        }
 
         // The in-memory order is already changed before this background write starts. The UI
         // refresh below does not wait for the write.
@@ -148,7 +151,9 @@ public class DrawerSortListener implements DragListener {
             public void run() {
                 android.os.Process
                         .setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-                DrawerOrders.put(mContext, params.orders);
+                synchronized (ORDERS_LOCK) {
+                    DrawerOrders.put(mContext, params.orders);
+                }
             }
         }).start();
 
@@ -405,10 +410,15 @@ public class DrawerSortListener implements DragListener {
     private void setAnimationForFromView(int width) {
 
         int x = mToRect.left - mFromView.getLeft();
-        if (mFromLocation < mToLocation) {
-            x -= width;
-        }
         int y = mToRect.top - mFromView.getTop();
+        if (mFromLocation < mToLocation) {
+            if (mToRect.left < width) {
+                x += mPager.getWidth() - width;
+                y -= mToRect.bottom - mToRect.top;
+            } else {
+                x -= width;
+            }
+        }
 
         mFromView.setVisibility(View.VISIBLE);
         TranslateAnimation animation = new TranslateAnimation(x, x, y, y);
