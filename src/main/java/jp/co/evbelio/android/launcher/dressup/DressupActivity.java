@@ -58,6 +58,9 @@ public class DressupActivity extends FragmentActivity {
 		if (tab != null) {
 			intent.putExtra("tab", tab);
 		}
+		if (tag != null) {
+			intent.putExtra("tag", tag);
+		}
 		if (url != null) {
 			intent.putExtra("url", url);
 		}
@@ -142,7 +145,7 @@ public class DressupActivity extends FragmentActivity {
 		transaction.commit();
 	}
 	static void openTab(final DressupActivity activity, final String tab, final String tag, final String url, final Uri data, final boolean addToBackStack) {
-		activity.showTab(tab, null, url, null, addToBackStack);
+		activity.showTab(tab, tag, url, data, addToBackStack);
 	}
 	/**
 	 * Falls back to the fragment tagged "none", which showTab adds without changing currentTab.
@@ -255,13 +258,13 @@ public class DressupActivity extends FragmentActivity {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Fragment fragment = getSupportFragmentManager().findFragmentByTag(currentTab);
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
 		if (fragment != null) {
 			if (fragment instanceof TabFragment) {
 				// When a TabFragment consumes the key, super is skipped, so the default handling
 				// (such as Back finishing the activity) does not run.
 				if (((TabFragment)fragment).handleKeyDown(keyCode)) {
-					return false;
+					return true;
 				}
 			} else if (fragment instanceof MyThemeFragment) {
 				AnimationHelper.show(findViewById(R.id.tabs), 250L, 250L);
