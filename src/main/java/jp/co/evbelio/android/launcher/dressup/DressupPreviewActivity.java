@@ -33,10 +33,12 @@ public class DressupPreviewActivity extends FragmentActivity {
 	ThemeInfo currentTheme;
 	private AdView secondAdView;
 	/**
-	 * themes must be non-empty. index is clamped only from above, so an empty list gives index -1
-	 * here.
+	 * An empty themes list leaves the page as it is. index is clamped only from above.
 	 */
 	final void showPage(final ArrayList<ThemeInfo> themes, final ViewPager pager, int index) {
+		if (themes.isEmpty()) {
+			return;
+		}
 		if (index >= themes.size()) {
 			index = themes.size() - 1;
 		}
