@@ -109,6 +109,8 @@ public class GridPageView extends ViewGroup {
             for (int col = 0; (col < this.colSize) && (viewIndex < childCount); col++) {
                 final View child = getChildAt(viewIndex);
                 if (child.getVisibility() == GONE) {
+                    viewIndex++;
+                    col--;
                     continue;
                 }
 
