@@ -90,7 +90,7 @@ public class LoopingPagedView extends AbstractPagedView {
         final int targetPage;
         if (velocityX > 0F) {
             targetPage = (currentX + width) / width - 1;
-        } else if (currentX > -width && currentX <= -(width >> 1)) {
+        } else if (currentX > -width && currentX < 0) {
             targetPage = currentX / width;
         } else {
             targetPage = currentX / width + 1;
