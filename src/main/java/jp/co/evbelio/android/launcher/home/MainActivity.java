@@ -903,8 +903,10 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        // This runs on every new intent, with no preference check.
-        new BadgeManager(this).showDontAskAgainDialog();
+        // This runs on every new intent, with the same preference check as onCreate.
+        if (PrefUtils.getBoolean(getApplicationContext(), 2131887065, false)) {
+            new BadgeManager(this).showDontAskAgainDialog();
+        }
     }
 
     @Override
