@@ -84,9 +84,16 @@ public abstract class PagedView extends ViewGroup {
             }
         });
         animator.addListener(new android.animation.AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(android.animation.Animator animation) {
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(android.animation.Animator animation) {
-                if (then != null) {
+                if (then != null && !canceled) {
                     then.run();
                 }
             }
