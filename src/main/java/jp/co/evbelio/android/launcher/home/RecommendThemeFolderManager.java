@@ -122,7 +122,7 @@ public class RecommendThemeFolderManager {
                 int rowIndex = res.getInteger(R.integer.recommend_theme_folder_row_index);
                 // pageIndex is computed outside the callback so the same value also picks the page
                 // to refresh in onSuccess.
-                Item folder = createFolderItem(shortcutIntents, pageIndex, colIndex, rowIndex);
+                Item folder = createFolderItem(shortcutIntents, colIndex, rowIndex, pageIndex);
                 // A null result completes the Maybe empty, so no refresh event is posted.
                 if (folder != null) {
                     e.onSuccess(folder);
@@ -145,6 +145,7 @@ public class RecommendThemeFolderManager {
                 items.add(folder);
                 // Only the page that holds the new folder is asked to refresh.
                 BusProvider.getInstance().post(new ScreenFragment.RefreshItemsEvent(pageIndex, items));
+                Pref.set(mContext, R.string.key_recommend_theme_folder_added_shortcuts_update_at, maxUpdateAt);
             }
 
             @Override
@@ -202,6 +203,7 @@ public class RecommendThemeFolderManager {
                 String uuid = folder.getUuid();
                 bus.post(new ScreenFragment.ModifiedItemEvent(uuid));
                 bus.post(new DockFragment.ModifiedItemEvent(uuid));
+                Pref.set(mContext, R.string.key_recommend_theme_folder_added_shortcuts_update_at, maxUpdateAt);
             }
 
             @Override
