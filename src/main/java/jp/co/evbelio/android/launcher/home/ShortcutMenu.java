@@ -347,7 +347,13 @@ public class ShortcutMenu extends AbstractMenu {
                 // 選択対象アイテムが追加されているフラグメントのタグをセットする
                 ((MainActivity) (AppCompatActivity) activity).itemAddedFragmentTag = mItemAddedFragmentTag;
                 Context applicationContext = activity.getApplicationContext();
-                switch (Res.getResourceIdArray(mContext, R.array.item_menu_change_theme_list_items)[index]) {
+                String[] fullList = mContext.getResources().getStringArray(R.array.item_menu_change_theme_list_items);
+                int removedIndex = Arrays.asList(fullList).indexOf(mContext.getString(R.string.not_apply));
+                int resourceIndex = index;
+                if (mThemeDialogListItems.length < fullList.length && index >= removedIndex) {
+                    resourceIndex++;
+                }
+                switch (Res.getResourceIdArray(mContext, R.array.item_menu_change_theme_list_items)[resourceIndex]) {
 
                     case R.string.theme_icon:
                         // テーマアイコン選択
