@@ -337,6 +337,9 @@ public class ShuffleAdFragment extends PrefsFragment {
     final Context appHost = getHostActivity();
     if (appHost != null) {
       final Context appHostContext = appHost.getApplicationContext();
+      if (adPresenter != null) {
+        adPresenter.destroyAll();
+      }
       adPresenter = new AdPresenter(appHostContext, PICASSO_TAG);
       // startTime marks when the ad request begins.
       startTime = System.currentTimeMillis();
