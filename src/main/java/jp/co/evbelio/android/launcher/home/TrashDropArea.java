@@ -150,9 +150,10 @@ class TrashDropArea extends DropArea implements DragListener, Clearable{
             if (trashDrawable == null) {
                 trashDrawable = themeLoader.loadDrawable(packageName, R.string.key_theme_ic_trash_old);
             }
-            // The StateListDrawable is built only once and reused by later drags until clear()
-            // drops it.
-            if (this.mTrashDrawable == null) {
+            // The StateListDrawable is built once and reused by later drags until clear() drops it
+            // or the updated-trash flag asks for the new theme.
+            if ((this.mTrashDrawable == null)
+                    || (this.mChangeTrashTheme && Pref.b(appContext, R.string.key_updated_trash, false))) {
                 this.mTrashDrawable = new StateListDrawable();
                 {
                     Drawable d = themeLoader.loadDrawable(packageName, R.string.key_theme_ic_trash_selected);
