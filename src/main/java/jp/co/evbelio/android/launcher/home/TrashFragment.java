@@ -69,7 +69,7 @@ public class TrashFragment extends PrefsFragment {
         }
         // Binds again on start only for the home type and only when that preference is true;
         // onViewCreated always binds once.
-        if (TextUtils.equals(bundle.getString("type"), "home")
+        if (TextUtils.equals(bundle.getString("type", "home"), "home")
                 && PrefUtils.getBoolean(context,
                 2131887252, false)) {
             bindContainer();
@@ -104,7 +104,7 @@ public class TrashFragment extends PrefsFragment {
             tag = AnimUtils.buildTag("jp.co.evbelio.android.launcher.home.TrashFragment", pageTag);
         }
         // Onlyホーム画面か、そうでないか。
-        boolean onlyHome = TextUtils.equals("home", BundleUtils.getString("type", null, getArguments()));
+        boolean onlyHome = TextUtils.equals("home", BundleUtils.getString("type", "home", getArguments()));
         TrashDropListener l = new TrashDropListener(tag, trash, activity, onlyHome);
         ContainerView containerView = activity.findViewById(2131296556);
         // Binding can run twice, from onViewCreated and from onStart, and both runs use the same
