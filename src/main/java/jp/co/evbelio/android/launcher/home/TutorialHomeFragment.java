@@ -612,7 +612,7 @@ public class TutorialHomeFragment extends PrefsFragment {
             case 105:
                 cancelAnimations();
                 hideHighlight();
-                advanceStep(6, true);
+                advanceStep(5, true);
                 break;
             // Both values hide the highlight and call advanceStep(3, true), which saves 4 and
             // shows step 4.
