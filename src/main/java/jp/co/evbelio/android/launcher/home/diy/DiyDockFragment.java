@@ -43,6 +43,8 @@ public class DiyDockFragment extends PrefsFragment {
     public ArrayList items;
     /** 読み込み要求中かどうか */
     public boolean pendingLoad;
+    /** onStart で登録したかどうか */
+    private boolean busRegistered;
 
     @Override
     public void onStart() {
@@ -52,6 +54,7 @@ public class DiyDockFragment extends PrefsFragment {
         }
         // Registered only while started with an activity. Replies posted after onStop are not
         // received.
+        busRegistered = true;
         BusProvider.getInstance().register(this);
     }
 
@@ -69,6 +72,10 @@ public class DiyDockFragment extends PrefsFragment {
     @Override
     public void onStop() {
         super.onStop();
+        if (!busRegistered) {
+            return;
+        }
+        busRegistered = false;
         BusProvider.getInstance().unregister(this);
     }
 
