@@ -243,6 +243,7 @@ public class DiyDrawerFragment extends BlurredFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewReady = false;
 
         final Context host = getHostActivity();
         if (host == null) {
