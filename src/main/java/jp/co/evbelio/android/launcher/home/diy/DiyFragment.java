@@ -88,6 +88,7 @@ public class DiyFragment extends PrefsFragment {
 	public ViewTreeObserver layoutObserver;
 	public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 	public final ViewStateManager fragmentViews = new ViewStateManager();
+	private FragmentManager.OnBackStackChangedListener backStackListener;
 	public int pageIndex = 0;
 
 	/**
@@ -191,7 +192,11 @@ public class DiyFragment extends PrefsFragment {
 		ActivityUtils.removeFragmentByTag(fragmentManager, "jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment");
 		ActivityUtils.removeFragmentByTag(fragmentManager, "jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment");
 		if(listenForBackStack) {
-			FragmentManager.OnBackStackChangedListener listener = this::showSelectFragment;
+			if(backStackListener == null) {
+				backStackListener = this::showSelectFragment;
+			}
+			FragmentManager.OnBackStackChangedListener listener = backStackListener;
+			fragmentManager.removeOnBackStackChangedListener(listener);
 			fragmentManager.addOnBackStackChangedListener(listener);
 		}
 	}
@@ -433,6 +438,9 @@ public class DiyFragment extends PrefsFragment {
 		previewType = BundleUtils.getInt("showPreviewType", 0, savedInstanceState);
 		FragmentManager childFragmentManager;
 		childFragmentManager = getChildFragmentManager();
+		if(backStackListener != null) {
+			childFragmentManager.addOnBackStackChangedListener(backStackListener);
+		}
 		action = BundleUtils.getInt("action", 0, getArguments());
 		if(childFragmentManager.getBackStackEntryCount() >= 1) {
 			if(action != 1 && action != 2 && action != 3 && action != 4) {
@@ -526,6 +534,9 @@ public class DiyFragment extends PrefsFragment {
 	public final void onDestroyView() {
 		super.onDestroyView();
 		removeLayoutListener();
+		if(backStackListener != null) {
+			getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
+		}
 	}
 
 	/**
