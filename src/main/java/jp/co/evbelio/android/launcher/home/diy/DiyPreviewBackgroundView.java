@@ -114,10 +114,10 @@ public class DiyPreviewBackgroundView extends View
         int xStart = (int)(scroll && (pageSize > 1) ? Math.round((imageBitmapWidth - measuredWidth) / (pageSize - 1) * pageIndex * bitmapScale) : Math.round(((imageBitmapWidth - measuredWidth) / 2) * bitmapScale));
         // Clamped to 0 when the scaled bitmap is narrower than the view.
         xStart = xStart < 0 ? 0 : xStart;
-        // Example for height 1080: yCenter 540, yStart 108, yEnd 1188. The span is exactly 1080,
-        // so the branch below is skipped.
+        // Example for height 1080: yCenter 540, yStart 108, yEnd 972. The span is 864, so the
+        // branch below widens it to 0..1080.
         int yCenter = (int)((float)backgroundBitmap.getHeight() / 2);
-        int yEnd = (int)((float)backgroundBitmap.getHeight() * 0.6f) + yCenter;
+        int yEnd = (int)((float)backgroundBitmap.getHeight() * 0.4f) + yCenter;
         int yStart = yCenter - (int)((float)backgroundBitmap.getHeight() * 0.4f);
         float bitmapCutHeight = yEnd - yStart;
         if (bitmapCutHeight != (float)backgroundBitmap.getHeight())
