@@ -811,7 +811,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         int itemWidth = Math.round(minimumWidth / intrinsicHeight * listHeight);
 
         // Set up adapter.
-        recyclerView.setAdapter(new DiySelectAdapter(host, itemList, itemWidth, (int) intrinsicHeight));
+        recyclerView.setAdapter(new DiySelectAdapter(host, itemList, itemWidth, listHeight));
     }
 
     /**
