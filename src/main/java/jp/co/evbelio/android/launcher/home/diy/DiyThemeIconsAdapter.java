@@ -65,13 +65,13 @@ class DiyThemeIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
     private final int mBaseWidth;
 
     /**
-     * widthDp is kept as the cell width and written straight into layout params in
+     * widthDp is converted to pixels, kept as the cell width and written into layout params in
      * onCreateViewHolder.
      */
     DiyThemeIconsAdapter(LifeCycleActivity activity, List<Info> items, int widthDp, int heightDp) {
         super(activity, activity.getSupportFragmentManager(), items, widthDp, heightDp);
         Log.d(TAG);
-        mBaseWidth = Math.round(widthDp);
+        mBaseWidth = Math.round(widthDp * activity.getResources().getDisplayMetrics().density);
     }
 
     @Override
