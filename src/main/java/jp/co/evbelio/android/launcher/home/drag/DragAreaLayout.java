@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.drawer.DrawerParams;
@@ -209,6 +210,23 @@ public class DragAreaLayout extends FrameLayout {
 		trash.startAnimation(animation);
 	}
 
+	/**
+	 * Runs the task once after the delay on its own daemon Timer, which is cancelled once the task has run.
+	 */
+	private static void scheduleOnce(final TimerTask task, long delay) {
+		final Timer timer = new Timer(true);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, delay);
+	}
+
 	private void invalidateDragRegion() {
 		final Rect dirty = dragOverlay.getDirtyRect();
 		if (dirty == null) {
@@ -330,9 +348,8 @@ public class DragAreaLayout extends FrameLayout {
 				FolderHover.closeFolders(this.dockbar);
 			}
 
-			Timer timer = new Timer(true);
 			// DragStartTask runs on a daemon Timer thread after 140 ms, not on the UI thread.
-			timer.schedule(new DragStartTask(this, dragHandler, view),140);
+			scheduleOnce(new DragStartTask(this, dragHandler, view),140);
 			// ソフトキーボードを隠す
 
 			((InputMethodManager)application.getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -558,8 +575,7 @@ public class DragAreaLayout extends FrameLayout {
 							}
 						}
 						this.overTrash = false;
-						Timer timer = new Timer(true);
-						timer.schedule(new DropFinishTask(this),140);
+						scheduleOnce(new DropFinishTask(this),140);
 					}
 					// The up event is consumed while dragging, so the children do not also receive
 					// it.
