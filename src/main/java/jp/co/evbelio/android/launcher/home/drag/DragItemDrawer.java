@@ -432,11 +432,20 @@ public class DragItemDrawer {
 		// DrawingCacheの再作成と取得
 		Bitmap bitmap = getDrawingCache(view);
 		if (bitmap == null) {
+			view.setWillNotCacheDrawing(willNotCache);
+			view.setDrawingCacheBackgroundColor(color);
 			return;
 		}
 
 		// 内部一時キャッシュ領域にコピー(すぐにDrawingCacheを削除するため)
 		mDraggingBitmap = BitmapUtil.copyBitmap(bitmap);
+
+		// DrawingCache削除
+		// Bitmap値を保持しているので必要なら再度キャッシュ作成可能
+		view.destroyDrawingCache();
+		view.setWillNotCacheDrawing(willNotCache);
+		view.setDrawingCacheBackgroundColor(color);
+
 		if (mDraggingBitmap != null) {
 			// 拡大率の計算
 			initializeScaleInfomation(context, view);
@@ -447,12 +456,6 @@ public class DragItemDrawer {
 			initializeDrawingInfomation(touchPosX, touchPosY);
 			refreshDrawingInfomation(touchPosX, touchPosY, false);
 			initializePaint();
-
-			// DrawingCache削除
-			// Bitmap値を保持しているので必要なら再度キャッシュ作成可能
-			view.destroyDrawingCache();
-			view.setWillNotCacheDrawing(willNotCache);
-			view.setDrawingCacheBackgroundColor(color);
 
 			// GridView以外の場合のみ元のViewを非表示にする
 			ViewParent viewParent = view.getParent();
