@@ -210,7 +210,7 @@ public class DrawerDragTarget extends DragTarget {
 
             // フォルダの中に追加する
             createdItem.setRowIndex(0);
-            createdItem.setRowIndex(0);
+            createdItem.setColIndex(0);
             // The new shortcut is added to the folder's items.
             otherItem.getItems().add(createdItem);
 
