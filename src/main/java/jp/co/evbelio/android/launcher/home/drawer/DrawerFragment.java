@@ -1140,6 +1140,7 @@ public class DrawerFragment extends BlurredFragment {
         resetAnimations();
         LayoutInflater inflater = LayoutInflater.from(context);
         ArrayList items = this.items;
+        int previousCount = this.itemCount;
         this.itemCount = items.size();
         // Page count is itemCount divided by pageSize, rounded up. For example, 45 items at 20 per
         // page gives 2 full pages plus 1 partial page, so 3. No items gives 0 pages. pageSize must
@@ -1215,6 +1216,13 @@ public class DrawerFragment extends BlurredFragment {
                 }
             }
 
+            // Targets of pages beyond the new page count are dropped. A page never holds fewer
+            // than one item, so the previous item count bounds the previous page count.
+            for (int stale = pageCount; stale < previousCount; stale++) {
+                dragContainer.mDropWells.remove("r61" + stale);
+                dragContainer.removeHoverTarget("u61" + stale);
+            }
+
             Context context1 = getHostActivity();
             if (context1 != null) {
                 Context appContext = context1.getApplicationContext();
@@ -1224,7 +1232,7 @@ public class DrawerFragment extends BlurredFragment {
                     // For "all", the saved page index is clamped to the last page when the drawer
                     // has fewer pages than before. Other filters always open on page 0.
                     if (this.pageIndex >= pager.getChildCount()) {
-                        this.pageIndex = pager.getChildCount() - 1;
+                        this.pageIndex = Math.max(0, pager.getChildCount() - 1);
                     }
 
                     pager.setPageIndex(this.pageIndex);
@@ -1395,13 +1403,13 @@ public class DrawerFragment extends BlurredFragment {
         if (hostActivity == null) return;
 
         ContainerView container = (ContainerView) hostActivity.findViewById(2131296556);
-        container.removeLastPagedView();
 
         // A drag still in progress in edit mode is ended before the pager is detached from the
         // container.
         if (editMode) {
             container.finishDrag();
         }
+        container.removeLastPagedView();
 
         int itemCount = this.itemCount;
         int pageSize = this.pageSize;
@@ -1526,11 +1534,9 @@ public class DrawerFragment extends BlurredFragment {
                     cacheableState.cachedItems.clear();
                 }
 
-                if (root == null) return;
-
-                if (getStoreRegistry() == null) return;
-
-                refreshViews(false);
+                if (root != null && getStoreRegistry() != null) {
+                    refreshViews(false);
+                }
             } else {
                 key = context.getString(2131887236);
                 prefs = PreferenceHelper.getPrefs(context);
