@@ -107,8 +107,8 @@ public class EditPagedView extends AbstractPagedView {
             trailingPageCount = 1;
             pageIndexOffset = 0;
         } else {
-            minScrollX = pageWidth;
-            trailingPageCount = edgePageCount;
+            minScrollX = minPageIndex * pageWidth;
+            trailingPageCount = edgePageCount + 1 - minPageIndex;
             pageIndexOffset = minPageIndex;
         }
     }
