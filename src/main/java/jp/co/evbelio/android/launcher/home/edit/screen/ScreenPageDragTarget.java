@@ -86,7 +86,7 @@ class ScreenPageDragTarget extends DragTarget {
         if (view == null) {
             return;
         }
-        // The dropped view is hidden once the drag completes; a target with no view is left as is.
-        view.setVisibility(View.INVISIBLE);
+        // The dropped view is shown again once the drag completes; a target with no view is left as is.
+        view.setVisibility(View.VISIBLE);
     }
 }
