@@ -77,6 +77,14 @@ public class PlusWidgetPreviewsAdapter extends RecyclerView.Adapter<PlusWidgetPr
             return;
         }
 
+        // A reused holder may still carry a frame view or a screenshot from its previous binding.
+        for (int i = holder.previewView.getChildCount() - 1; i >= 0; i--) {
+            if (holder.previewView.getChildAt(i) instanceof PhotoFrameView) {
+                holder.previewView.removeViewAt(i);
+            }
+        }
+        holder.previewImageView.setImageDrawable(null);
+
         // The search, clock and recommend previews show a span of the full column count by one
         // row. For example, 4 columns gives "4x1".
         int colSize = Pref.iWithDefaultId(mContext, R.string.key_screen_page_col_size,
