@@ -124,7 +124,7 @@ public class WidgetPreviewer {
                         // panel and diverts the event from the row underneath.
                         final float moveX = mStartedTouchX - e.getX();
                         final float moveY = mStartedTouchY - e.getY();
-                        if (moveX < 0 && Math.abs(moveY) < Math.abs(moveX) && moveX < mContext.getResources().getDimensionPixelSize(R.dimen.space_smallest)) {
+                        if (moveX < 0 && Math.abs(moveY) < Math.abs(moveX) && moveX < -mContext.getResources().getDimensionPixelSize(R.dimen.space_smallest)) {
                             hide();
                             return true;
                         }
@@ -281,7 +281,7 @@ public class WidgetPreviewer {
             end = 0;
         } else {
             start = 0;
-            end = view.getMeasuredHeight();
+            end = view.getMeasuredWidth();
         }
         final int duration = mContext.getResources().getInteger(show ? R.integer.duration_long : R.integer.duration_medium);
 
