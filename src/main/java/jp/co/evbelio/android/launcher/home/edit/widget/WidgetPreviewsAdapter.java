@@ -101,7 +101,7 @@ class WidgetPreviewsAdapter extends RecyclerView.Adapter<WidgetPreviewsAdapter.V
         final AppWidgetProviderInfo item = mInfo.providerInfos.get(position);
 
         // Set item title.
-        final String label = item.loadLabel(mContext.getPackageManager()).replaceAll("(\\([1-9]x[1-9]\\))|[1-9x[1-9]]", "");
+        final String label = item.loadLabel(mContext.getPackageManager()).replaceAll("(\\([1-9]x[1-9]\\))|([1-9]x[1-9])", "");
         holder.titleView.setText(label);
 
         // Calculate the size of cols and row.
@@ -112,6 +112,8 @@ class WidgetPreviewsAdapter extends RecyclerView.Adapter<WidgetPreviewsAdapter.V
         final int previewImageId = item.previewImage == 0 ? mInfo.applicationInfo.icon : item.previewImage;
 
         // Preview image.
+        holder.previewView.setImageDrawable(null);
+        holder.itemView.setOnClickListener(null);
         Drawable drawable = null;
         Resources resources = null;
         try {
@@ -123,8 +125,8 @@ class WidgetPreviewsAdapter extends RecyclerView.Adapter<WidgetPreviewsAdapter.V
         } catch (final PackageManager.NameNotFoundException e) {
             Log.e(TAG, e);
         }
-        // On a missing package or drawable, the title and size are set but the image, size and
-        // click listener keep whatever a recycled holder had.
+        // On a missing package or drawable, the title and size are set and the image and
+        // click listener stay cleared.
         if (resources == null) {
             return;
         }
