@@ -14,6 +14,7 @@ import androidx.core.util.Pair;
 
 import io.realm.Realm;
 import io.realm.RealmList;
+import io.realm.RealmObject;
 import io.realm.Sort;
 
 import java.util.ArrayList;
@@ -99,7 +100,8 @@ public class FolderFactory {
                 realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
                 Item newFolder = createToPageInternal(context, realm, pageIndex, colIndex,
-                        rowIndex, applyAddedFolderByIntents(context, realm, apps), type, maxContentsSize);
+                        rowIndex, limitContents(realm, applyAddedFolderByIntents(context, realm, apps),
+                                maxContentsSize), type, maxContentsSize);
                 if (newFolder != null) {
                     realm.commitTransaction();
                     return newFolder;
@@ -222,7 +224,8 @@ public class FolderFactory {
                 realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
                 Item newFolder = createToDockInternal(context, realm, barIndex, colIndex,
-                        applyAddedFolderByIntents(context, realm, apps), type, maxContentsSize);
+                        limitContents(realm, applyAddedFolderByIntents(context, realm, apps),
+                                maxContentsSize), type, maxContentsSize);
                 if (newFolder == null) {
                     realm.cancelTransaction();
                     return null;
@@ -287,6 +290,15 @@ public class FolderFactory {
         bar.getItems().add(item);
 
         return Item.immutableItem(item);
+    }
+
+    private List<Item> limitContents(Realm realm, List<Item> folderContents, int maxContentSize) {
+        if (maxContentSize < 0 || folderContents.size() <= maxContentSize) return folderContents;
+        for (Item dropped : folderContents.subList(maxContentSize, folderContents.size())) {
+            Item row = realm.where(Item.class).equalTo("uuid", dropped.getUuid()).findFirst();
+            if (row != null) RealmObject.deleteFromRealm(row);
+        }
+        return new ArrayList<>(folderContents.subList(0, maxContentSize));
     }
 
     // ------------------------------------------------
