@@ -651,7 +651,9 @@ public class FolderFragment extends BlurredFragment {
                 final int index = i % this.itemsPerPage;
                 // immutable なオブジェクトへ置き換える
                 newItems.set(i, Item.immutableItem(item));
-                replaceFolderItem(item, index);
+                if (i / this.itemsPerPage == this.currentPage) {
+                    replaceFolderItem(item, index);
+                }
                 break;
             }
         }
