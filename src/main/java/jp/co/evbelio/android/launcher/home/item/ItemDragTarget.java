@@ -84,7 +84,7 @@ public class ItemDragTarget extends DragTarget
                 modelTo.deleteFromRealm();
             } else if ("folder".equals(modelTo.getType())) { // または既存のフォルダか
                 // 位置をリセット
-                model.setRowIndex(0);
+                model.setColIndex(0);
                 model.setRowIndex(0);
 
                 // フォルダに追加
