@@ -112,16 +112,17 @@ public class ItemMenuExecutor {
         Log.d(TAG);
         Bitmap bitmap = loadBitmapByExtra(data, EXTRA_KEY_ICON_PACK);
         if (bitmap == null) return;
-        // The worker reads the bitmap back through this weak reference on the io thread instead of
-        // capturing the local variable.
+        // The reference is kept on the instance, while the worker captures the bitmap itself so
+        // that it stays reachable until the io thread reads it.
         this.mBitmapReference = new WeakReference<>(bitmap);
+        final Bitmap resized = bitmap;
         Single.create(new SingleOnSubscribe<String>() {
             @Override
             public void subscribe(@NonNull SingleEmitter<String> emitter) throws Throwable {
                 Log.d(TAG);
-                // The local bitmap in the enclosing method is shadowed here, so only the weak
-                // reference reaches the worker.
-                Bitmap bitmap = mBitmapReference.get();
+                // The local bitmap in the enclosing method is shadowed here, so it is read through
+                // the final copy.
+                Bitmap bitmap = resized;
                 if (bitmap == null) return;
                 // アイコンを変更
                 updateIcon(bitmap);
@@ -178,7 +179,7 @@ public class ItemMenuExecutor {
                 // Intent.
                 if (mBitmapReference == null) {
                     if (mIntentReference == null) return;
-                    Intent intent = mIntentReference.get();
+                    Intent intent = data;
                     bitmap = Pic.loadBitmapByUri(mContext, intent, mIconSize);
                 } else {
                     bitmap =  mBitmapReference.get();
@@ -264,6 +265,7 @@ public class ItemMenuExecutor {
                 if(realm != null && realm.isInTransaction()) {
                     realm.cancelTransaction();
                 }
+                throw new RuntimeException(e);
             } finally {
                 // Each getDefaultInstance call must be matched by close on the same thread, on
                 // every path including early returns.
@@ -355,7 +357,10 @@ public class ItemMenuExecutor {
                         Icon icon = item.getIcon();
                         // Returning inside the lock leaves no transaction open, and finally still
                         // closes the Realm.
-                        if (icon == null) return;
+                        if (icon == null) {
+                            emitter.onError(new IllegalStateException("Icon is null"));
+                            return;
+                        }
                         realm.beginTransaction();
                         // Reset re-enables the theme icon and restores the item's default frame
                         // use before Icon.reset rebuilds the image.
@@ -470,9 +475,9 @@ public class ItemMenuExecutor {
             @Override
             public void subscribe(@NonNull CompletableEmitter emitter) throws Throwable {
                 Log.d(TAG);
-                // Holds the result of the last Icon.delete call. It also decides below whether the
-                // folder thumbnail is refreshed.
-                boolean isImageRemoved = false;
+                // Holds the result of the last Icon.delete call, and stays true when no image needs
+                // deleting. It also decides below whether the folder thumbnail is refreshed.
+                boolean isImageRemoved = true;
                 synchronized (RealmLocker.LOCK) {
                     Realm realm = null;
                     try {
