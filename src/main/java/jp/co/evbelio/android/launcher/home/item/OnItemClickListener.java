@@ -232,13 +232,10 @@ public class OnItemClickListener extends ActionClickListener {
     public void clear() {
         Log.d(TAG);
 
-        // With no dialog, this returns before super.clear(), so the superclass is cleared only
-        // when mDialog is set.
-        if (mDialog == null) {
-            return;
+        // The dialog is dismissed only when set; the superclass is always cleared.
+        if (mDialog != null) {
+            mDialog.dismiss();
         }
-
-        mDialog.dismiss();
 
         super.clear();
     }
