@@ -225,32 +225,30 @@ public class MenuAdapter
       itemView.setVisibility(View.VISIBLE);
       itemView.setText(item.getTitle());
 
-      if (item.getIcon() == null) {
-        // Without an icon the bind ends here, so no badge, click listener or long-press detector
-        // is set for this item in this bind.
-        return;
+      // Without an icon no icon is loaded, but the badge, click listener and long-press detector
+      // are still set for this item in this bind.
+      if (item.getIcon() != null) {
+        final Uri.Builder uri =
+            new Uri.Builder()
+                .scheme("theme")
+                .authority(String.valueOf(R.string.key_parts_type_menu_icon))
+                .path(item.getIcon().getName())
+                .appendQueryParameter("sampling", String.valueOf(false));
+
+        final TextViewTarget target =
+            new TextViewTarget(
+                itemView,
+                Gravity.TOP,
+                mIconSize,
+                mIconSize,
+                0);
+
+        PicassoManager.getInstance()
+            .loadTheme(context, uri, MenuFragment.TAG)
+            .resize(mIconSize, mIconSize)
+            .placeholder(mPlaceholder)
+            .into(target);
       }
-
-      final Uri.Builder uri =
-          new Uri.Builder()
-              .scheme("theme")
-              .authority(String.valueOf(R.string.key_parts_type_menu_icon))
-              .path(item.getIcon().getName())
-              .appendQueryParameter("sampling", String.valueOf(false));
-
-      final TextViewTarget target =
-          new TextViewTarget(
-              itemView,
-              Gravity.TOP,
-              mIconSize,
-              mIconSize,
-              0);
-
-      PicassoManager.getInstance()
-          .loadTheme(context, uri, MenuFragment.TAG)
-          .resize(mIconSize, mIconSize)
-          .placeholder(mPlaceholder)
-          .into(target);
 
       setBadge(context, viewHolder.layoutView, item);
 
