@@ -389,6 +389,7 @@ public class MenuFragment extends BlurredFragment {
 			return;
 		}
 
+		MenuAdapter adapter = getShuffleAdapter();
 		RecyclerView listView = view.findViewById(R.id.view_menu_grid);
 		if (listView != null) {
 			// Listeners built with this fragment, and the adapter, are removed from the views
@@ -407,7 +408,6 @@ public class MenuFragment extends BlurredFragment {
 			toolbar.setOnClickListener(null);
 		}
 
-		MenuAdapter adapter = getShuffleAdapter();
 		if (adapter != null) {
 			adapter.clear();
 		}
@@ -593,6 +593,7 @@ public class MenuFragment extends BlurredFragment {
 		// The new grid carries none of the old listeners.
 		wrapper.removeView(listView);
 		wrapper.addView(LayoutInflater.from(context).inflate(R.layout.layout_menu_grid, wrapper, false));
+		loadRealmGrid();
 
 		MenuAdapter menuAdapter = getShuffleAdapter();
 		if (menuAdapter != null) {
