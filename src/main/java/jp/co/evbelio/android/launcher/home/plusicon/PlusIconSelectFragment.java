@@ -116,7 +116,9 @@ public class PlusIconSelectFragment extends PrefsFragment {
 	@Override
 	public final void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		realm = Realm.getDefaultInstance();
+		if (realm == null || realm.isClosed()) {
+			realm = Realm.getDefaultInstance();
+		}
 
 		final ListView iconSetListView = view.findViewById(R.id.icon_set_list);
 		final GridView iconGridView = view.findViewById(R.id.icon_grid);
