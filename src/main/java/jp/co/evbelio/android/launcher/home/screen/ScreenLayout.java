@@ -140,7 +140,7 @@ public class ScreenLayout extends mobi.intuitit.android.widget.u {
 		// The array is reused across repeated setups and reset to {0, 1}. It is passed to the
 		// wallpaper on every ACTION_UP.
 		if (pageOffsets == null) {
-			pageOffsets = new int[2];
+			pageOffsets = new int[] {0, 1};
 		} else {
 			pageOffsets[0] = 0;
 			pageOffsets[1] = 1;
