@@ -105,8 +105,8 @@ public class ScreenPageIndicatorDragListener implements DragListener {
         Resources res = this.mContext.getResources();
         int duration = res.getInteger(R.integer.duration_medium);
 
-        // 表示位置を設定する
-        view.setTranslationY(startAlpha);
+        // 初期の透明度を設定する
+        view.setAlpha(startAlpha);
 
         // 透明度のアニメーションを開始する
         this.mAnimator = ValueAnimator.ofFloat(startAlpha, endAlpha);
