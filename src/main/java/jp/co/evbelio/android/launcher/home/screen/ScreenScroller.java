@@ -123,6 +123,7 @@ public class ScreenScroller {
 			case MotionEvent.ACTION_DOWN:
 				if (!scroller.isFinished()) {
 					scroller.abortAnimation();
+					targetPage = NO_PAGE;
 				}
 				lastX = x;
 				tracking = true;
