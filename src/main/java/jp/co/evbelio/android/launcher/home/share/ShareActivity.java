@@ -75,9 +75,8 @@ public class ShareActivity extends FragmentActivity {
 			final ImageView facebookToggle = (ImageView) activity.findViewById(R.id.share_toggle_facebook);
 			final Button shareButton = (Button) activity.findViewById(R.id.share_post);
 			final Button shareButtonBottom = (Button) activity.findViewById(R.id.share_post_bottom);
-			// Passes the raw length, which is never negative, so the button state here depends
-			// only on the toggles.
-			final int count = editText.getText().toString().length();
+			// Passes the number of characters remaining out of 80, as onCreate does.
+			final int count = 80 - editText.getText().toString().length();
 			((ShareActivity) activity).updatePostButtons(
 					twitterToggle, facebookToggle, shareButton, shareButtonBottom, count);
 		} catch (Throwable th) {
