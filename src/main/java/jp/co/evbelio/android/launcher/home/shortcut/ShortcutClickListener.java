@@ -30,10 +30,15 @@ public class ShortcutClickListener implements View.OnClickListener {
         if (view.getTag() instanceof DrawerItem) {
             final Context context = view.getContext();
             final DrawerItem item = (DrawerItem) view.getTag();
-            context.startActivity(ownEntry(context, new Intent(Intent.ACTION_MAIN)
-                    .addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setComponent(new ComponentName(item.packageName, item.className)))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
+            try {
+                context.startActivity(ownEntry(context, new Intent(Intent.ACTION_MAIN)
+                        .addCategory(Intent.CATEGORY_LAUNCHER)
+                        .setComponent(new ComponentName(item.packageName, item.className)))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
+            } catch (ActivityNotFoundException e) {
+                // an item whose app is gone does nothing
+                return;
+            }
             item.startingCount++;
             item.startedAt = System.currentTimeMillis();
             DrawerItem.put(context.getApplicationContext(), item);
