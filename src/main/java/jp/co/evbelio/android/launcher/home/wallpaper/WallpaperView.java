@@ -152,6 +152,11 @@ public class WallpaperView extends View {
                 .getApplicationContext()).getBoolean("wallpaper_scroll", true);
 
         final HomeSettings homeSettings = HomeSettings.getInstance(getContext());
+        if (!scrollEnabled) {
+            scrollX = 0;
+            invalidate();
+            return;
+        }
         // viewWidth is 0 until the first draw, which gives an offset of 0.
         setScrollOffset(viewWidth * homeSettings.currentScreen);
     }
@@ -191,7 +196,7 @@ public class WallpaperView extends View {
             /** 全画面分の幅と現在のスクロール位置を取得 */
             final HomeSettings homeSettings = HomeSettings.getInstance(getContext());
             scrollRangeWidth = viewWidth * homeSettings.screenCount;
-            scrollX = viewWidth * homeSettings.currentScreen;
+            scrollX = scrollEnabled ? viewWidth * homeSettings.currentScreen : 0;
 
             /** スクロール幅を設定 */
             scrollDistance = scrollRangeWidth - viewWidth;
