@@ -404,7 +404,7 @@ public class MemoryReleaseAdFragment extends PrefsFragment {
             ActivityUtils.popBackStack(fragmentManager);
             final String homeFragmentTag = HomeFragment.TAG;
             Fragment homeFragment = fragmentManager.findFragmentByTag(homeFragmentTag);
-            if (homeFragment.isAdded() && !homeFragment.isHidden()) {
+            if (homeFragment != null && homeFragment.isAdded() && !homeFragment.isHidden()) {
                 return;
             }
             new FragmentProvider() {
