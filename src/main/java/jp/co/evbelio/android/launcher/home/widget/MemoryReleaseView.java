@@ -216,6 +216,13 @@ public class MemoryReleaseView extends PlusWidgetView {
             final boolean preview, final boolean noLongClick) {
         this(activity, contextItem, fallbackTitle);
         setPreview(preview);
+        if (preview) {
+            final View releaserView = findViewById(2131297084);
+            if (releaserView != null) {
+                releaserView.setOnClickListener(null);
+                releaserView.setClickable(false);
+            }
+        }
         setLongClickable(!noLongClick);
     }
 
@@ -265,9 +272,9 @@ public class MemoryReleaseView extends PlusWidgetView {
 
     @Override
     public final void onAttach() {
-        // The progress bar itself is passed as the root. The text view is therefore found only if
-        // it lies inside that view; otherwise setMemoryUsage returns without updating.
-        setMemoryUsage(findViewById(2131297083));
+        // The widget itself is passed as the root, so both the progress bar and the text view
+        // are found among its children.
+        setMemoryUsage(this);
     }
 
     @Override
