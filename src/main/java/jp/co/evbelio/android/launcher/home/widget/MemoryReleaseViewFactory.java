@@ -264,7 +264,7 @@ public class MemoryReleaseViewFactory {
         memoryRing.setScaleX(resizeRate);
         memoryRing.setScaleY(resizeRate);
 
-        final View usageMemory = rootView.getRootView().findViewById(R.id.usage_memory);
+        final View usageMemory = rootView.findViewById(R.id.usage_memory);
         if (usageMemory == null) {
             return;
         }
