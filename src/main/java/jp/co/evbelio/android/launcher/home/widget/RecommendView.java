@@ -452,6 +452,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
         }
         if (hasData) {
             pageViews = new ArrayList<>();
+            currentPage = DEFAULT_PAGE;
             ArrayList iconDrawables = loadDrawables(R.string.ic_recommendation_icon);
             ArrayList defaultIcons =
                     loadDrawables(R.string.ic_drawable_default_recommendation_icon);
@@ -535,7 +536,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
                             itemImage.setImageDrawable(null);
                         }
                         ImageView itemIcon = cellLayout.findViewById(R.id.item_icon);
-                        if (idx < iconDrawables.size()) {
+                        if (((Integer) iconIndices.get(idx)).intValue() < iconDrawables.size()) {
                             itemIcon.setImageDrawable(
                                     (android.graphics.drawable.Drawable)
                                             iconDrawables.get(
@@ -561,7 +562,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
                                 adLoader = new AdPresenter(applicationContext, guideConfig);
                             }
                             android.graphics.drawable.Drawable iconDrawable =
-                                    idx < iconDrawables.size()
+                                    ((Integer) iconIndices.get(idx)).intValue() < iconDrawables.size()
                                             ? (android.graphics.drawable.Drawable)
                                             iconDrawables.get(
                                                     ((Integer) iconIndices.get(idx))
@@ -941,8 +942,9 @@ public class RecommendView extends PlusWidgetView implements Clearable {
         XmlResourceParser parser =
                 helper.getAnimationXml(
                         resolveString(context, R.string.recommendation), enterAnimName);
-        // Without the enter animation XML nothing animates and the pages are not swapped.
+        // Without the enter animation XML nothing animates and the pages are swapped directly.
         if (parser == null) {
+            swapPagesWithoutAnimation(currentView, nextView);
             return;
         }
         try {
@@ -969,11 +971,14 @@ public class RecommendView extends PlusWidgetView implements Clearable {
                                     0.0f, 0.0f, 0.0f, 0.0f));
                 }
             }
+            parser.close();
             parser =
                     helper.getAnimationXml(
                             resolveString(context, R.string.recommendation), exitAnimName);
-            // Without the exit animation XML, enterAnimation stays set but nothing is started.
+            // Without the exit animation XML, enterAnimation stays set, nothing is started and
+            // the pages are swapped directly.
             if (parser == null) {
+                swapPagesWithoutAnimation(currentView, nextView);
                 return;
             }
             android.view.animation.Animation outAnim =
@@ -988,9 +993,20 @@ public class RecommendView extends PlusWidgetView implements Clearable {
                     .post(new RunnableTask2(11, this, nextView, currentView));
         } catch (IOException e) {
             // 読み込めない場合はアニメーションしない
+            swapPagesWithoutAnimation(currentView, nextView);
         } catch (XmlPullParserException e2) {
             // 読み込めない場合はアニメーションしない
+            swapPagesWithoutAnimation(currentView, nextView);
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
+    }
+
+    private void swapPagesWithoutAnimation(View currentView, View nextView) {
+        currentView.setVisibility(View.INVISIBLE);
+        nextView.setVisibility(View.VISIBLE);
     }
 
     public final void applyPhoto(Bitmap bitmap) {
