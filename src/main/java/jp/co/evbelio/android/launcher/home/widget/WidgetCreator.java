@@ -121,7 +121,7 @@ public class WidgetCreator {
             return;
         }
 
-        if (data == null) {
+        if (data == null && !(activity instanceof MainActivity)) {
             return;
         }
 
