@@ -215,6 +215,7 @@ public class WidgetFactory {
                             if (intent != null) {
                                 item.setIntent(intent.toUri(0));
                             } else {
+                                realm.cancelTransaction();
                                 return null;
                             }
                             break;
