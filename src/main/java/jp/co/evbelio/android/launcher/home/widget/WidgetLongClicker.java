@@ -112,7 +112,7 @@ class WidgetLongClicker {
             }
 
             if (Math.abs(x - mTouchedFrom.x) < mClickMaxSize
-                    || Math.abs(y - mTouchedFrom.y) < mClickMaxSize) {
+                    && Math.abs(y - mTouchedFrom.y) < mClickMaxSize) {
                 return false;
             }
 
