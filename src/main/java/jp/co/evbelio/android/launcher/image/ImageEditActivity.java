@@ -570,13 +570,17 @@ public class ImageEditActivity extends android.support.v4.app.h {
         // the "baseUri" and "orientation" extras, then the intent data with rotation 0.
         Cursor cursor = contentResolver.query(intent.getData(), projection, null, null, null);
         if (cursor != null) {
-          cursor.moveToFirst();
-          String path = cursor.getString(0);
-          // http paths are skipped so the next fallbacks apply. Errors from the query are logged
-          // and also fall through.
-          if (path != null && !path.startsWith("http")) {
-            this.sourceUri = Uri.fromFile(new File(path));
-            this.editHelper.setRotation(cursor.getInt(1));
+          try {
+            cursor.moveToFirst();
+            String path = cursor.getString(0);
+            // http paths are skipped so the next fallbacks apply. Errors from the query are logged
+            // and also fall through.
+            if (path != null && !path.startsWith("http")) {
+              this.sourceUri = Uri.fromFile(new File(path));
+              this.editHelper.setRotation(cursor.getInt(1));
+            }
+          } finally {
+            cursor.close();
           }
         }
       } catch (Throwable t) {
