@@ -74,10 +74,10 @@ public class InitializeFragment extends PrefsFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // The holder belongs to the fragment, not the view, so once the first view is destroyed it
-        // stays disposed.
+        // The holder belongs to the fragment, not the view, so it is cleared rather than disposed
+        // and stays usable for the next view.
         if (!disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
     }
 
@@ -167,8 +167,6 @@ public class InitializeFragment extends PrefsFragment {
                 .show(getParentFragmentManager(), R.id.container, "jp.co.evbelio.android.launcher.initialize.TutorialFragment", true, 2130772016, 0, 0, 0, null, true);
         }
 
-        // preload icons and resources
-        if (preloaded && completedTutorial) loadIcons(packageName);
 
         final SharedPreferences preferences = PreferenceHelper.getPreferences(context);
         final String welcomeKey = context.getString(2131886884);
@@ -179,6 +177,9 @@ public class InitializeFragment extends PrefsFragment {
         } else {
             requestConsent(context);
         }
+
+        // preload icons and resources
+        if (preloaded && completedTutorial) loadIcons(packageName);
     }
 
     /**
@@ -198,7 +199,7 @@ public class InitializeFragment extends PrefsFragment {
         try {
             // A NullPointerException is rethrown as is; any other throwable is wrapped in one, so
             // callers only ever see NullPointerException.
-            result.observeOn(scheduler).subscribe(consumer);
+            result.observeOn(scheduler).doOnSubscribe(disposables::add).subscribe(consumer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
@@ -250,7 +251,7 @@ public class InitializeFragment extends PrefsFragment {
         final Scheduler scheduler = AndroidSchedulers.mainThread();
         final MultiTypeHandler handler = new MultiTypeHandler(this, 4);
         try {
-            Completable.concatArray(sources).observeOn(scheduler).subscribe(handler);
+            Completable.concatArray(sources).observeOn(scheduler).doOnSubscribe(disposables::add).subscribe(handler);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
@@ -272,7 +273,7 @@ public class InitializeFragment extends PrefsFragment {
         final Scheduler scheduler = AndroidSchedulers.mainThread();
         final StateHolder3 consumer = new StateHolder3(parent, context, false, 14);
         try {
-            source.observeOn(scheduler).subscribe(consumer);
+            source.observeOn(scheduler).doOnSubscribe(disposables::add).subscribe(consumer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
