@@ -73,7 +73,7 @@ public class TutorialFragment extends PrefsFragment {
             TextUtils.equals(country, "fr") || TextUtils.equals(country, "bg") || TextUtils.equals(country, "be") ||
             TextUtils.equals(country, "pl") || TextUtils.equals(country, "mt") || TextUtils.equals(country, "lv") ||
             TextUtils.equals(country, "lt") || TextUtils.equals(country, "ro") || TextUtils.equals(country, "lu") ||
-            TextUtils.equals(country, "ls");
+            TextUtils.equals(country, "pt");
     }
 
     /**
