@@ -95,17 +95,18 @@ class TutorialWallpaperAdapter extends RecyclerView.Adapter<TutorialWallpaperAda
                 // wallpaper itself. That needs READ_MEDIA_IMAGES from API 33 and
                 // READ_EXTERNAL_STORAGE below it.
                 if (wpi == null) {
+                    final boolean canReadImages;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
-                            return;
-                        }
-                    } else if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        return;
+                        canReadImages = ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+                    } else {
+                        canReadImages = ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                     }
 
                     // mutate() lets later changes to this drawable leave other users of the same
                     // drawable state unaffected.
-                    holder.mImageView.setImageDrawable(WallpaperManager.getInstance(mContext).getFastDrawable().mutate());
+                    if (canReadImages) {
+                        holder.mImageView.setImageDrawable(WallpaperManager.getInstance(mContext).getFastDrawable().mutate());
+                    }
                 } else if (wpi.getPackageName() == null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
