@@ -511,7 +511,7 @@ public class MemoryInfos {
             if (thresholdPrefs >= 0) {
                 // The preference is a percentage of total memory. For example, 80 with 3072 MiB
                 // gives 2457.
-                return (int) (Pref.i(context, R.string.key_notification_memory_release_threshold) * getTotalMemory() / 100D);
+                return (int) (thresholdPrefs * getTotalMemory() / 100D);
             }
         }
 
