@@ -95,9 +95,9 @@ public class MemoryReleaseNotificationReceiver extends BroadcastReceiver {
             // minutes.
             int interval = (int) RemoteConfigController.getInstance().getLong("memory_release_notify_interval_minutes");
             calendar.add(Calendar.MINUTE, (interval == 0) ? (15 + defaultValue) : interval);
-            // With check set, an alarm set earlier in this process and not in the future is kept.
-            // For any positive interval, now is always before the calendar time.
-            if (check && lastAlarmTime != 0 && lastAlarmTime < now && now < calendar.getTimeInMillis()) {
+            // With check set, a call made earlier in this process less than one interval ago is
+            // kept.
+            if (check && lastAlarmTime != 0 && now - lastAlarmTime < calendar.getTimeInMillis() - now) {
                 return;
             }
 
@@ -126,7 +126,8 @@ public class MemoryReleaseNotificationReceiver extends BroadcastReceiver {
             } else {
                 alarms.setExact(AlarmManager.RTC, calendar.getTimeInMillis(), pending);
             }
-            // This is recorded even when only the permission screen was opened.
+            // This is recorded even when only the permission screen was opened, so it is not
+            // reopened within the interval.
             lastAlarmTime = now;
         }
     }
