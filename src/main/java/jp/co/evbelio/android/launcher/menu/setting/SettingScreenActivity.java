@@ -179,6 +179,16 @@ public class SettingScreenActivity extends PreferenceActivity {
 
         new AlertDialog.Builder(this)
                 .setMessage(messageResId)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        // Back key or outside tap: the list goes back to beforeSize as on Cancel.
+                        mCanceled = true;
+                        SettingActivity.initializePreferenceValue(
+                                SettingScreenActivity.this, KEY_SCREEN_COL_SIZE, beforeSize);
+                    }
+                })
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                     @Override
