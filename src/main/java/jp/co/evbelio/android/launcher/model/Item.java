@@ -212,7 +212,7 @@ public class Item extends RealmObject implements jp_co_evbelio_android_launcher_
                     // "Clock (4x2)" becomes "Clock " with the trailing space kept. The label comes
                     // from the provider's application, not from the widget itself.
                     pattern.add("(\\([1-9]x[1-9]\\))");
-                    pattern.add("[1-9x[1-9]]");
+                    pattern.add("[1-9]x[1-9]");
                     String resource = applicationInfo.loadLabel(packageManager).toString();
                     for (String target : pattern) {
                         resource = resource.replaceAll(target, "");
