@@ -567,7 +567,7 @@ public class HomeItem implements DragItem
     /**
      * スクリーンのサイズを変更します。
      */
-    public static boolean updateScreenSize(Context context, int oldScreenSize, final int newScreenSize)
+    public static boolean updateScreenSize(final Context context, int oldScreenSize, final int newScreenSize)
     {
         boolean isSuccess = false;
         // left is half the change in screen count, kept centred by shifting every item; >> floors
@@ -601,7 +601,7 @@ public class HomeItem implements DragItem
                             item.screen += left;
                             if (item.screen < 0 || item.screen >= newScreenSize)
                             {
-                                dao.delete(item);
+                                HomeItem.deleteItem(context, dao, item);
                             }
                             else
                             {
