@@ -44,6 +44,10 @@ public final class OldDatabaseOpenHelper extends OrmLiteSqliteOpenHelper {
      * @param helper ヘルパー
      */
     public static void dropOldTables(OldDatabaseOpenHelper helper) {
+        dropOldTables(helper, null);
+    }
+
+    private static void dropOldTables(OldDatabaseOpenHelper helper, SQLiteDatabase database) {
         // Steps run in order and stop at the first failure, which is only logged. The dropTable
         // calls ignore their own errors. The raw DROP for gestures has no IF EXISTS, so it throws
         // when that table is absent, but only after the three ORM tables are gone.
@@ -51,7 +55,7 @@ public final class OldDatabaseOpenHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.dropTable(helper.getConnectionSource(), OldFavorites.class, true);
             TableUtils.dropTable(helper.getConnectionSource(), OldPackages.class, true);
             TableUtils.dropTable(helper.getConnectionSource(), OldPackageClasses.class, true);
-            SQLiteDatabase db = helper.getWritableDatabase();
+            SQLiteDatabase db = database != null ? database : helper.getWritableDatabase();
             db.execSQL("DROP TABLE gestures");
         } catch (Throwable e) {
             Logger.error(TAG, e);
@@ -103,7 +107,7 @@ public final class OldDatabaseOpenHelper extends OrmLiteSqliteOpenHelper {
         // Runs only for an upgrade from exactly 4 to exactly 5. Any other version pair leaves the
         // old tables in place.
         if (oldVersion == DATABASE_VERSION_OLD_4 && newVersion == DATABASE_VERSION) {
-            dropOldTables(this);
+            dropOldTables(this, sqLiteDatabase);
         }
     }
 }
