@@ -135,8 +135,9 @@ public final class GcmEditor {
 
         // Icon type of status bar.
         final int iconType = data.getInt("iconType");
-        // Any other value leaves the small icon unset.
+        // Any other value uses the ribon icon.
         switch (iconType) {
+            default:
             case 1: // Ribon Icon.
                 notificationBuilder.setSmallIcon(R.drawable.ic_notification_ribon_by_plushome_white);
                 break;
@@ -189,6 +190,7 @@ public final class GcmEditor {
                             // Finish wait.
                             Log.d(TAG, "wait-finish");
                             cancel();
+                            mTimer.cancel();
                             mTimer = null;
                         } else {
                             Log.d(TAG, "wait");
