@@ -89,6 +89,7 @@ public class DecoLoopingPagedView extends LoopingPagedView {
 
                 // 選択中のスタンプやハンドル描画
                 canvas.save();
+                try {
                 Stamp selectedStamp = decorator.selectedStamp;
                 if (selectedStamp != null) {
                     int stampX = decorator.avoidOverlap(
@@ -107,6 +108,8 @@ public class DecoLoopingPagedView extends LoopingPagedView {
                     float rTop = decorator.selectedStamp.rect.top - rotateHandle.getHeight() / 2;
                     canvas.drawBitmap(rotateHandle, rLeft, rTop, null);
                     canvas.drawBitmap(decorator.resizeHandle, rLeft + decorator.selectedStamp.rect.width(), rTop + decorator.selectedStamp.rect.height(), null);
+                }
+                } finally {
                     canvas.restore();
                 }
             }
