@@ -30,13 +30,13 @@ public class DecoScreenScroller {
     private boolean mTryScrolling = false;
 
     /** スクロール中の判定結果. */
-    private boolean mScrolling;
+    private volatile boolean mScrolling;
 
     /** スクロールするまでの時間用タイマー. */
     private Timer mScrollTimer;
 
     /** Draggingの判定結果. */
-    private boolean mDragging;
+    private volatile boolean mDragging;
 
     /** タッチ位置Ｘオフセット. */
     private int mTouchOffsetX;
@@ -78,7 +78,7 @@ public class DecoScreenScroller {
      *
      * @param touchOffsetX タッチオフセットＸ
      */
-    public void tryScroll(final int touchOffsetX) {
+    public synchronized void tryScroll(final int touchOffsetX) {
         // タッチオフセットＸの更新
         mTouchOffsetX = touchOffsetX;
         // The offset is stored before the early return, so a pending timer always reads the latest
@@ -113,14 +113,18 @@ public class DecoScreenScroller {
         // While this flag is set, further tryScroll calls only update the offset; at most one
         // timer is pending at a time.
         mTryScrolling = true;
-        mScrollTimer = new Timer();
+        final Timer timer = new Timer();
+        mScrollTimer = timer;
         mScrollTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // This runs on the Timer thread, not the UI thread.
-                mScrollTimer = null;
-                mTryScrolling = false;
-                scheduleScroll(type);
+                timer.cancel();
+                synchronized (DecoScreenScroller.this) {
+                    mScrollTimer = null;
+                    mTryScrolling = false;
+                    scheduleScroll(type);
+                }
             }
         }, delay);
     }
@@ -193,10 +197,12 @@ public class DecoScreenScroller {
 
         // isScrolling() stays true for duration_long milliseconds after each page move.
         mScrolling = true;
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mScrolling = false;
+                timer.cancel();
             }
         }, context.getResources().getInteger(R.integer.duration_long));
     }
