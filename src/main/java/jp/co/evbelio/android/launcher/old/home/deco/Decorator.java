@@ -571,6 +571,7 @@ public class Decorator {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     if (mScreenReference.get() == null) {
                         return;
                     }
