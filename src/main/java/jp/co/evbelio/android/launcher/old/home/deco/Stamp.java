@@ -118,7 +118,7 @@ public class Stamp extends RealmObject {
      */
     public static void screenDelete(Realm realm, int screenNo, int pageWidth) {
         RealmResults<Stamp> results = realm.where(Stamp.class).findAll();
-        for (int i = 0; i < results.size(); i++) {
+        for (int i = results.size() - 1; i >= 0; i--) {
             Stamp stamp = results.get(i);
             if (screenNo * pageWidth < stamp.getX() &&
                     (screenNo + 1) * pageWidth >= stamp.getX()) {
