@@ -84,15 +84,21 @@ public class StampsFragment extends PrefsFragment {
     public final void onViewCreated (final View view, final Bundle savedInstanceState)
     {
         super.onViewCreated (view, savedInstanceState);
-        // Registered here and unregistered only in onDestroy.
+        // Registered here and unregistered in onDestroyView.
         BusProvider.getInstance().register (this);
+    }
+
+    @Override
+    public final void onDestroyView ()
+    {
+        BusProvider.getInstance().unregister (this);
+        super.onDestroyView ();
     }
 
     @Override
     public final void onDestroy ()
     {
         super.onDestroy ();
-        BusProvider.getInstance().unregister (this);
     }
 
     @Override
