@@ -421,15 +421,15 @@ public class ImageEditActivity extends BaseActivity {
     @Override
     public final void onWindowFocusChanged(final boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (sourceUri == null) {
+        if (hasFocus && sourceUri == null && !isGroupRegistered()) {
             final Context ctx = getApplicationContext();
             final ViewGroup vg = findViewById(2131296649);
             final ViewStateManager registry = viewRegistry;
             registry.register(2131296649, vg);
             registry.showOverlay(ctx, 2131296649);
             NetworkUtils.clearImage(imageView);
-            // While no source is set, every focus change, gained or lost, registers the group,
-            // shows its overlay and starts a new task.
+            // While no source is set, the first focus gain registers the group, shows its overlay
+            // and starts the task.
             new ImageSaveTask(this, ctx, ctx, 0).execute();
         }
     }
