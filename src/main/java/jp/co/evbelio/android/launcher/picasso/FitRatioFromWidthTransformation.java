@@ -21,7 +21,7 @@ public class FitRatioFromWidthTransformation implements Transformation {
 
     @Override
     public String key() {
-        return TAG;
+        return TAG + mWidth;
     }
 
     @Override
