@@ -216,7 +216,7 @@ public class PicassoManager {
         OkHttpClient okHttpClient = client.noInternet ? null : client.client;
 
         // Kept so that clearMemoryCache can clear the same cache later.
-        mMemoryCache = new LruCache(context);
+        LruCache memoryCache = new LruCache(context);
         mSignature = getSignature(context);
 
         Picasso.Builder builder = new Picasso.Builder(context)
@@ -224,7 +224,7 @@ public class PicassoManager {
                 .addRequestHandler(new IconRequestHandler(context))
                 .addRequestHandler(new AppIconRequestHandler(context))
                 .addRequestHandler(new FolderThumbnailRequestHandler(context))
-                .memoryCache(mMemoryCache);
+                .memoryCache(memoryCache);
 
         // Without a client, Picasso keeps its default downloader.
         if (okHttpClient != null) {
@@ -235,6 +235,7 @@ public class PicassoManager {
             // Picasso's singleton can only be set once, so a repeated setup keeps the first
             // instance.
             Picasso.setSingletonInstance(builder.build());
+            mMemoryCache = memoryCache;
         } catch (IllegalStateException e) {
             // Do nothing.
         }
