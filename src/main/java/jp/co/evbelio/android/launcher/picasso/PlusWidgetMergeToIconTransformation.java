@@ -44,7 +44,7 @@ public class PlusWidgetMergeToIconTransformation implements Transformation {
         }
         // The overlay is drawn onto a full-size bitmap made from the source, not onto the source
         // itself.
-        Bitmap result = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight());
+        Bitmap result = source.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(result);
 
         switch (mType) {
@@ -64,7 +64,7 @@ public class PlusWidgetMergeToIconTransformation implements Transformation {
                     }
                     return result;
                 }
-                // With no overlay bitmap, the source is returned and the bitmap from createBitmap
+                // With no overlay bitmap, the source is returned and the mutable copy
                 // is dropped.
                 break;
             }
