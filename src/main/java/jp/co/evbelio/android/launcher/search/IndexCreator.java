@@ -354,6 +354,9 @@ public class IndexCreator implements Clearable {
             return;
         }
         for (CharSequence e : ens) {
+            if (e == null) {
+                return;
+            }
             append(key, e, mLastBuilder, true);
         }
     }
