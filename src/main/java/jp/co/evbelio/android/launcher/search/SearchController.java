@@ -320,9 +320,9 @@ class SearchController implements Clearable {
                 "web_search_cpq_average");
         Analyzer.logPurchase(context, value);
 
-        // The keyword is appended verbatim, so the stored URL must end exactly where the query
+        // The keyword is appended URL-encoded, so the stored URL must end exactly where the query
         // text belongs.
-        launchAppBrowser(resultUrl + keyword);
+        launchAppBrowser(resultUrl + Uri.encode(keyword));
 
         if (!saveHistory) {
             return;
@@ -547,10 +547,12 @@ class SearchController implements Clearable {
                 // Cleared before the null check, so a null result still lifts the disabled state.
                 mSearchOperationDisabled = false;
 
-                if (result == null) {
-                    return;
+                if (result != null) {
+                    Pref.set(context, R.string.key_search_result_url, result.redirect);
+                } else if (TextUtils.isEmpty(lastResponseUrl)) {
+                    Pref.set(context, R.string.key_search_result_url,
+                            context.getString(R.string.default_search_result_url));
                 }
-                Pref.set(context, R.string.key_search_result_url, result.redirect);
                 LifeCycleActivity activity = mActivityReference.get();
                 if (ViewCompat.isDestroyed(activity)) {
                     return;
