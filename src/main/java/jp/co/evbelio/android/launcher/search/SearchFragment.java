@@ -89,6 +89,8 @@ public class SearchFragment extends PrefsFragment {
     public final HashMap pageCache = new HashMap<>();
     public final HashMap iconCache = new HashMap<>();
 
+    private SearchTextWatcher searchWatcher;
+
     // Rows needed to show count items in col columns, capped by a resource limit.
     public static int computePageCount(Context context, Resources resources, int count, int col) {
         // Always at least one row, so an empty list still gets one (then empty) row of cells: 7
@@ -227,14 +229,16 @@ public class SearchFragment extends PrefsFragment {
         ViewGroup.LayoutParams gridParams = grid.getLayoutParams();
         gridParams.height = heigth;
 
-        // Cells are inflated only on the first bind, as row * col views. Later binds reuse them,
-        // so if row grows afterwards, indexes past the child count return null and are skipped
-        // below.
+        // Cells are inflated up to row * col views. Later binds reuse them and inflate only the
+        // cells still missing when row grows.
         int childPage = grid.getChildCount();
-        if (childPage == NONE) {
+        if (childPage < row * col) {
             LayoutInflater inflater = LayoutInflater.from(context);
             for (int y = 0; y < row; ++y) {
                 for (int x = 0; x < col; ++x) {
+                    if (y * col + x < childPage) {
+                        continue;
+                    }
                     View view = inflater.inflate(2131493233, grid, false);
                     grid.addView(view);
                 }
@@ -567,6 +571,7 @@ public class SearchFragment extends PrefsFragment {
         // Text and key listeners are attached only when a SearchBarController exists.
         if (host != null && getViewModel(SearchBarController.class) != null) {
             SearchTextWatcher watcher = new SearchTextWatcher(this, 0);
+            searchWatcher = watcher;
             KeyHandler keyListener = new KeyHandler(this, 0);
             EditText search = (EditText) host.findViewById(R.id.search);
             search.addTextChangedListener(watcher);
@@ -599,6 +604,19 @@ public class SearchFragment extends PrefsFragment {
             searchCount++;
             scheduleSearch(initialText);
         }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        HostActivity host = getHostActivity();
+        if (host != null && searchWatcher != null) {
+            EditText search = (EditText) host.findViewById(R.id.search);
+            if (search != null) {
+                search.removeTextChangedListener(searchWatcher);
+            }
+        }
+        searchWatcher = null;
+        super.onDestroyView();
     }
 
     @Override
