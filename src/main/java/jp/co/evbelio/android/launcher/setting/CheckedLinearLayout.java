@@ -16,12 +16,18 @@ import jp.co.evbelio.android.launcher.R;
  */
 public class CheckedLinearLayout extends LinearLayout implements Checkable {
 
-    public final RadioButton radioButton;
+    public RadioButton radioButton;
 
     public boolean checked;
 
     public CheckedLinearLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
+        radioButton = findViewById(R.id.radio);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
         radioButton = findViewById(R.id.radio);
     }
 
