@@ -59,24 +59,30 @@ public class SeekBarWithDialogCheckPreference extends Preference
 
         final Context resolvedContext = ContextUtils.resolve(getContext());
         if (resolvedContext != null) {
+            final Resources res = resolvedContext.getResources();
             if (attrs == null) {
-                currentValue = R.integer.seekbar_with_dialog_check_current;
-                minValue = R.integer.seekbar_with_dialog_check_min;
-                maxValue = R.integer.seekbar_with_dialog_check_max;
-                interval = R.integer.seekbar_with_dialog_check_interval;
+                currentValue = res.getInteger(R.integer.seekbar_with_dialog_check_current);
+                minValue = res.getInteger(R.integer.seekbar_with_dialog_check_min);
+                maxValue = res.getInteger(R.integer.seekbar_with_dialog_check_max);
+                interval = res.getInteger(R.integer.seekbar_with_dialog_check_interval);
                 unitText = "";
             } else {
-                currentValue = attrs.getAttributeIntValue(android.R.attr.defaultValue,
-                        R.integer.seekbar_with_dialog_check_current);
+                final TypedArray d = resolvedContext.obtainStyledAttributes(attrs,
+                        new int[]{android.R.attr.defaultValue});
+                try {
+                    currentValue = d.getInt(0, res.getInteger(R.integer.seekbar_with_dialog_check_current));
+                } finally {
+                    d.recycle();
+                }
 
                 final TypedArray a = resolvedContext.obtainStyledAttributes(attrs,
                         com.pavelsikun.seekbarpreference.R.styleable.SeekBarPreference);
                 try {
                     // Styleable indices 0 to 3 are read as min, max, interval and unit text. A
                     // missing unit becomes an empty string.
-                    minValue = a.getInt(0, R.integer.seekbar_with_dialog_check_min);
-                    maxValue = a.getInt(1, R.integer.seekbar_with_dialog_check_max);
-                    interval = a.getInt(2, R.integer.seekbar_with_dialog_check_interval);
+                    minValue = a.getInt(0, res.getInteger(R.integer.seekbar_with_dialog_check_min));
+                    maxValue = a.getInt(1, res.getInteger(R.integer.seekbar_with_dialog_check_max));
+                    interval = a.getInt(2, res.getInteger(R.integer.seekbar_with_dialog_check_interval));
                     unitText = a.getString(3);
                     if (unitText == null) {
                         unitText = "";
@@ -253,6 +259,7 @@ public class SeekBarWithDialogCheckPreference extends Preference
                 final TypedArray ta = theme.obtainStyledAttributes(attrs);
                 // AccentColor
                 final int accentColor = ta.getColor(0, defaultAccentColor);
+                ta.recycle();
 
                 final ShapeDrawable accentThumb = new ShapeDrawable(new OvalShape());
                 accentThumb.setIntrinsicHeight(dpToPixels(15, resolvedContext));
