@@ -15,6 +15,7 @@ import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.MaybeEmitter;
 import io.reactivex.rxjava3.core.MaybeObserver;
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.realm.Realm;
@@ -38,6 +39,8 @@ public class SettingDockFragment extends AbstractSettingPreferenceWithSeekBarFra
 
     public static final String TAG = SettingDockFragment.class.getName();
 
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+
     public static SettingDockFragment newInstance(int preferencesResId, int titleId) {
         Log.d(TAG);
         SettingDockFragment settingFragment = new SettingDockFragment();
@@ -48,6 +51,12 @@ public class SettingDockFragment extends AbstractSettingPreferenceWithSeekBarFra
         settingFragment.setArguments(bundle);
 
         return settingFragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mCompositeDisposable.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -70,8 +79,8 @@ public class SettingDockFragment extends AbstractSettingPreferenceWithSeekBarFra
 
     /**
      * The Realm work runs on the io scheduler and the result is delivered on the main thread. A
-     * result is emitted only for a non-negative index; otherwise the Maybe completes empty and the
-     * initial-index value is left as it is.
+     * result is emitted only for a non-negative index; otherwise the Maybe signals an error and the
+     * seekbar is put back to its old value.
      */
     @Override
     public void changeSettingDatabase(final WeakReference<SeekBarPreference> ref, final int oldVal, final int newVal) {
@@ -106,6 +115,8 @@ public class SettingDockFragment extends AbstractSettingPreferenceWithSeekBarFra
 
                     if (index >= 0) {
                         emitter.onSuccess(index);
+                    } else {
+                        emitter.tryOnError(new IllegalStateException("dock change failed"));
                     }
 
                     emitter.onComplete();
@@ -120,12 +131,14 @@ public class SettingDockFragment extends AbstractSettingPreferenceWithSeekBarFra
                 .subscribe(new MaybeObserver<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // do nothing
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
                     public void onSuccess(Integer index) {
                         Log.d(TAG, index);
+                        // Realmが更新されたとみなして最初に表示するページのリストを表示する
+                        initializeListDockIndexPreference();
                         ((ListPreference) findPreference(getString(R.string.key_dock_bar_initial_index))).setValue(index.toString());
                     }
 
@@ -177,8 +190,6 @@ public class SettingDockFragment extends AbstractSettingPreferenceWithSeekBarFra
                 // DBの変更
                 DockItemFactory.changeDockItem(c, realm, oldVal, newVal, getDockBarInfo(oldVal, newVal));
 
-                // Realmが更新されたとみなして最初に表示するページのリストを表示する
-                initializeListDockIndexPreference();
                 // ホーム再読み込みフラグ
                 saveReloadFlagToPref(R.string.key_updated_dock);
 
@@ -186,6 +197,7 @@ public class SettingDockFragment extends AbstractSettingPreferenceWithSeekBarFra
 
                 return index;
             } catch (Exception e) {
+                Log.e(TAG, e);
                 // Cancels only if the failure happened before the commit.
                 if (realm != null && realm.isInTransaction()) {
                     Log.d(TAG);
@@ -228,9 +240,6 @@ public class SettingDockFragment extends AbstractSettingPreferenceWithSeekBarFra
                 // Committed before the list is rebuilt and before the index is recomputed.
                 realm.commitTransaction();
 
-                // Realmが更新されたとみなして最初に表示するページのリストを表示する
-                initializeListDockIndexPreference();
-
                 // 最初に表示するページのインデックスを取得
                 int index = getDockPageInitialIndex(c, oldVal, newVal, barInfo);
                 // ホーム再読み込みフラグ
@@ -238,6 +247,7 @@ public class SettingDockFragment extends AbstractSettingPreferenceWithSeekBarFra
                 return index;
 
             } catch (Exception e) {
+                Log.e(TAG, e);
                 if (realm != null && realm.isInTransaction()) {
                     Log.d(TAG);
                     realm.cancelTransaction();
