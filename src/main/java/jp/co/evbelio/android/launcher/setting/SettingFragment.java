@@ -143,7 +143,7 @@ public class SettingFragment extends PrefsFragment {
             final int SIZE = resources.getDimensionPixelSize(R.dimen.settings_icon_size);
             itemIcon.setBounds(0, 0, SIZE, SIZE);
             int apiLevel = ApiLevel.current;
-            title.setCompoundDrawablesRelativeWithIntrinsicBounds(itemIcon, null, null, null);
+            title.setCompoundDrawablesRelative(itemIcon, null, null, null);
             // The UI editor row gets a done mark at the end while the flag is on. The current
             // compound drawables are read back so the start icon is kept.
             if (item[0] == R.string.settings_ui_editor) {
@@ -155,7 +155,7 @@ public class SettingFragment extends PrefsFragment {
                     int arrowSize = resources.getDimensionPixelSize(R.dimen.settings_icon_size);
                     arrow.setBounds(0, 0, arrowSize, arrowSize);
                     Drawable[] iconList = title.getCompoundDrawablesRelative();
-                    title.setCompoundDrawablesRelativeWithIntrinsicBounds(iconList[0], iconList[1], arrow, iconList[3]);
+                    title.setCompoundDrawablesRelative(iconList[0], iconList[1], arrow, iconList[3]);
                 }
             }
             // The tag joins the class name and the row's string id, so each row's tag is distinct.
