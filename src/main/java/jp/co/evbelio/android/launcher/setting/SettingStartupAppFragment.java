@@ -18,6 +18,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -48,6 +49,8 @@ public class SettingStartupAppFragment extends AbstractSettingPreferencesFragmen
     public static final String TAG = SettingStartupAppFragment.class.getName();
 
     private Dialog mDialog = null;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * Full app list, loaded once per fragment instance and reused by every chooser. Apps installed
@@ -99,6 +102,7 @@ public class SettingStartupAppFragment extends AbstractSettingPreferencesFragmen
     {
         Log.d(TAG);
         super.onDestroyView();
+        mDisposables.clear();
         dismissDialog();
     }
 
@@ -281,6 +285,7 @@ public class SettingStartupAppFragment extends AbstractSettingPreferencesFragmen
                 .subscribe(new SingleObserver<List<ResolveInfo>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        mDisposables.add(disposable);
                     }
 
                     @Override
