@@ -153,7 +153,7 @@ class SettingUninstallAdapter extends RecyclerView.Adapter<SettingUninstallAdapt
                                                       CharSequence s, int start,
                                                       int before, int count) {
                                 Log.d(TAG);
-                                if (mItems.size() < position) {
+                                if (position < 0 || mItems.size() <= position) {
                                     return;
                                 }
                                 Info info = mItems.get(position);
