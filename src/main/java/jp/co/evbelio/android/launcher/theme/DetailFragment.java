@@ -617,7 +617,7 @@ public class DetailFragment extends PrefsFragment
         themeId = themeDetail.detail.id;
         showingThemePackageName = themeDetail.detail.packageName;
 
-        boolean isInstalled = false;
+        boolean isInstalled = !TextUtils.isEmpty(themePackageName) && isThemeInstalled(themePackageName);
 
         // テーマ PackageName 記録
         if (TextUtils.isEmpty(themePackageName) && isThemeInstalled(themeDetail.detail.packageName)) {
@@ -1547,12 +1547,11 @@ public class DetailFragment extends PrefsFragment
 
         // 直接遷移の場合は別の広告を表示する
         if (bundle.getBoolean("direct")) {
-            if (!DeviceUtils.isAdAvailable(context, null)) {
-                return;
+            if (DeviceUtils.isAdAvailable(context, null)) {
+                String adSlotId = context.getString(R.string.ad_slot_theme_detail_app_changed_direct);
+                adShown = AdPresenter.loadFiveAd(activity, this,
+                    view, adSlotId);
             }
-            String adSlotId = context.getString(R.string.ad_slot_theme_detail_app_changed_direct);
-            adShown = AdPresenter.loadFiveAd(activity, this,
-                view, adSlotId);
         } else {
             loadAdBanner(context, activity, view);
         }
