@@ -226,9 +226,9 @@ public class HomeAdapter extends ThemesRecyclerViewAdapter
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             // Position 0 gets no margin here, so the first item of a row sits flush with the row's
             // edge.
-            if (position > 0 && lp instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) lp).leftMargin =
-                        getContext().getResources().getDimensionPixelOffset(R.dimen.space_smallest);
+            if (lp instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) lp).leftMargin = position > 0 ?
+                        getContext().getResources().getDimensionPixelOffset(R.dimen.space_smallest) : 0;
             }
             showRoundedCornersTheme(info, holder, position);
             if (info.themeInfo != null) {
@@ -302,6 +302,8 @@ public class HomeAdapter extends ThemesRecyclerViewAdapter
                 if (cardInfo.buttonText != null) {
                     cardViewHolder.button.setVisibility(View.VISIBLE);
                     cardViewHolder.button.setText(cardInfo.buttonText);
+                    ((View) cardViewHolder.button.getParent()).setOnClickListener(null);
+                    cardViewHolder.button.setOnClickListener(null);
                     // The tap action depends on matching the label against the localized "hot" and
                     // "pick up" strings. Any other label gets no listener from this code.
                     if (TextUtils.equals(label, getContext().getString(R.string.hot))) {
@@ -388,7 +390,8 @@ public class HomeAdapter extends ThemesRecyclerViewAdapter
 
     /**
      * Fills a horizontal RecyclerView with one HomeInfo per theme in info.data. It does nothing if
-     * the activity is destroyed or data is null, and the view then keeps its previous adapter.
+     * the activity is destroyed, and the view then keeps its previous adapter. If data is null,
+     * the view's adapter is cleared.
      */
     private void setAdapter(RecyclerView recyclerView, Info info, int itemType) {
         final LifeCycleActivity activity = (LifeCycleActivity) getActivityReference().get();
@@ -398,6 +401,7 @@ public class HomeAdapter extends ThemesRecyclerViewAdapter
         Context context = activity.getApplicationContext();
         List<ThemesGson.ThemeInfo> themeInfoList = info.data;
         if (themeInfoList == null) {
+            recyclerView.setAdapter(null);
             return;
         }
         List<Info> infos = new ArrayList<>();
