@@ -40,7 +40,7 @@ public class IconRequestHandler extends RequestHandler {
         // This lowers the priority of the calling Picasso worker thread, and it stays lowered for
         // later requests on that thread.
         if (mLowSpec) {
-            Process.setThreadPriority(Process.THREAD_PRIORITY_LESS_FAVORABLE);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_LESS_FAVORABLE);
         }
         IconLoader iconLoader = IconLoader.getInstance(mContext);
         Bitmap bitmap = iconLoader.load(request.uri, request.targetWidth, request.targetHeight);
@@ -53,6 +53,6 @@ public class IconRequestHandler extends RequestHandler {
         if (resizeBitmap == null) {
             return null;
         }
-        return new Result(resizeBitmap, Picasso.LoadedFrom.NETWORK);
+        return new Result(resizeBitmap, Picasso.LoadedFrom.DISK);
     }
 }
