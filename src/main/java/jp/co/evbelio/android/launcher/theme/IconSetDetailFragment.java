@@ -141,6 +141,10 @@ public class IconSetDetailFragment extends PrefsFragment {
             actionSheet.destroyAll();
             actionSheet = null;
         }
+        if (preloadedSheet != null) {
+            preloadedSheet.destroyAll();
+            preloadedSheet = null;
+        }
         super.onDestroy();
     }
 
@@ -475,7 +479,7 @@ public class IconSetDetailFragment extends PrefsFragment {
             actionButton.setTextColor(context.getColor(2131100788));
             // Any queued tick is removed before posting the next, so at most one is pending, 500
             // ms apart.
-            stopDots();
+            mainHandler.removeCallbacks(dotTicker);
             mainHandler.postDelayed(dotTicker, 500L);
         } else {
             showDisabledButton();
