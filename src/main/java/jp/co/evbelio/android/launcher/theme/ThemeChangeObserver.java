@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.launcher.theme;
 
 import android.content.Context;
+import android.util.Log;
 
 import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -30,5 +31,6 @@ final class ThemeChangeObserver implements CompletableObserver {
     @Override
     public void onError(Throwable e) {
         ThemesChangeActivity.hideFooter(activity);
+        Log.e("ThemeChangeObserver", "Theme change failed", e);
     }
 }
