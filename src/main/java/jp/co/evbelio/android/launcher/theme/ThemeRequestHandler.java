@@ -176,7 +176,7 @@ public class ThemeRequestHandler extends RequestHandler {
             }else{
                 heightRatio = (int) Math.floor((float) height / (float) reqHeight);
                 widthRatio = (int) Math.floor((float) width / (float) reqWidth);
-                sampleSize = centerInside ? Math.max(heightRatio, widthRatio) : Math.min(heightRatio, widthRatio);
+                sampleSize = Math.max(1, centerInside ? Math.max(heightRatio, widthRatio) : Math.min(heightRatio, widthRatio));
             }
         }
         // For targets above 128 on both sides, the sample size moves up a step: 1 to 2, 2–3 to 4,
