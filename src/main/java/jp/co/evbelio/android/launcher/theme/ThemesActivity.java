@@ -429,11 +429,16 @@ public class ThemesActivity extends
         }
         if(!TextUtils.isEmpty(appThemeId)) {
             // The id must be numeric. A non-numeric query value, or digits beyond the int range,
-            // make parseInt throw.
-            dataResourceId = Integer.parseInt(appThemeId);
+            // are ignored and the id from the intent extras is kept.
+            try {
+                dataResourceId = Integer.parseInt(appThemeId);
+            } catch(NumberFormatException e) {
+                // keep dataResourceId
+            }
         }
 
-        if(fromGcm) {
+        // A new intent's push tap is already logged in onNewIntent.
+        if(fromGcm && isFirst) {
             String pushId = intent.getStringExtra("pushId");
             if(pushId != null) {
                 LauncherHelper.logEventWithResources(
