@@ -187,7 +187,7 @@ public class ThemesChangeActivity extends BaseLauncherActivity {
         } else {
             // startedThemeApp makes sure the theme app is launched only once. When the user comes
             // back, loadThemes runs instead. If the launch fails, loadThemes runs immediately.
-            if (!startedThemeApp) {
+            if (!startedThemeApp && !TextUtils.isEmpty(themePackage)) {
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.setComponent(new ComponentName(themePackage, "jp.co.evbelio.android.launcher.auth.CalledDressupActivity"));
                 if (IntentUtils.startActivity((Context) this, intent, -1)) {
