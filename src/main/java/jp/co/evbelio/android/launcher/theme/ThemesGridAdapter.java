@@ -42,7 +42,7 @@ import unnamed.NetworkClient;
 
 /**
  * Adapter for the theme image grid. At most one VideoView exists per adapter at a time, held in
- * mVideoView, and it is shared by whichever row first shows a movie.
+ * mVideoView, and it is held by whichever row last showed a movie.
  */
 public class ThemesGridAdapter extends ArrayAdapter<ThemesGson.ThemeInfo> {
 
@@ -96,6 +96,11 @@ public class ThemesGridAdapter extends ArrayAdapter<ThemesGson.ThemeInfo> {
         }
         final ThemesGson.ThemeInfo theme = getItem(position);
         final ImageView imageView = convertView.findViewById(R.id.themes_image_view);
+        imageView.setImageDrawable(null);
+        convertView.setOnClickListener(null);
+        if (mVideoView != null && mVideoView.getParent() == convertView) {
+            releaseVideoView();
+        }
         if (theme != null && !TextUtils.isEmpty(theme.image)) {
             final LifeCycleActivity activity = mActivityReference.get();
             // Once the activity is destroyed, the row comes back unbound, with no image and no
@@ -106,10 +111,9 @@ public class ThemesGridAdapter extends ArrayAdapter<ThemesGson.ThemeInfo> {
 
             if (isMovie(theme.image)) {
                 Log.d(TAG);
-                // A video view already exists, so any later movie row returns without an image or
-                // a click listener.
+                // An existing video view is released, so the movie moves to the row bound last.
                 if (mVideoView != null) {
-                    return convertView;
+                    releaseVideoView();
                 }
 
                 mVideoView = new VideoView(activity);
@@ -216,6 +220,14 @@ public class ThemesGridAdapter extends ArrayAdapter<ThemesGson.ThemeInfo> {
      */
     private static boolean isMovie(@NonNull String url) {
         return !TextUtils.isEmpty(url) && (url.endsWith(".mp4") || url.endsWith(".webm"));
+    }
+
+    private void releaseVideoView() {
+        mVideoView.stopPlayback();
+        if (mVideoView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mVideoView.getParent()).removeView(mVideoView);
+        }
+        mVideoView = null;
     }
 
     protected void addListener(View view, ThemesGson.ThemeInfo theme) {
