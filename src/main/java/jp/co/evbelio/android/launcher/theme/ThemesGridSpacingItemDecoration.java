@@ -193,9 +193,9 @@ public class ThemesGridSpacingItemDecoration extends RecyclerView.ItemDecoration
                 outRect.left = mSpacing;
                 outRect.right = mSpacing;
             }
-            // The counter grows on every call for a non-grid row, so grid items after it subtract
-            // one more.
-            mColumnDecorationAdjustValue++;
+            // A non-grid row stores one more than the previous position, so grid items after it
+            // subtract one more.
+            mColumnDecorationAdjustValue = mColumnDecorationAdjusters.get(position - 1) + 1;
             mColumnDecorationAdjusters.put(position, mColumnDecorationAdjustValue);
         }
     }
