@@ -264,12 +264,13 @@ public class ThemesSearchFragment extends PrefsFragment {
                     spanCount, 6));
 
             int spacing = context.getResources().getDimensionPixelSize(R.dimen.grid_item_group_margin);
-            // The decoration is made once per fragment and keeps the item list it was given.
-            if (itemDecoration == null) {
-                itemDecoration = new GridSpacingItemDecoration(newAdapterItems, spanCount,
-                        spacing, true);
-                recyclerView.addItemDecoration(itemDecoration);
+            // A decoration is made with each new adapter and keeps the item list it was given.
+            if (itemDecoration != null) {
+                recyclerView.removeItemDecoration(itemDecoration);
             }
+            itemDecoration = new GridSpacingItemDecoration(newAdapterItems, spanCount,
+                    spacing, true);
+            recyclerView.addItemDecoration(itemDecoration);
             recyclerView.setLayoutManager(layoutManager);
 
             subscribe2("fx4", adapter);
