@@ -233,6 +233,7 @@ public class CategoryFragment extends PrefsFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        itemDecoration = null;
         final View view = getView();
         if (view == null) {
             return;
