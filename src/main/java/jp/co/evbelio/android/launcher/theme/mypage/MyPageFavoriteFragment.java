@@ -57,7 +57,6 @@ public class MyPageFavoriteFragment extends PrefsFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BusProvider.getInstance().unregister(this);
 
         // Cancels outstanding image loads under this fragment's tag, the same tag paused in
         // onPause and resumed in onResume.
@@ -67,6 +66,7 @@ public class MyPageFavoriteFragment extends PrefsFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        BusProvider.getInstance().unregister(this);
         
         if (getView() != null) {
             final RecyclerView list = getView().findViewById(R.id.list);
@@ -236,11 +236,12 @@ public class MyPageFavoriteFragment extends PrefsFragment {
         manager.setSpanSizeLookup(new AdSpanSizeLookup(adapter, column, 2));
         
         final int spacing = resources.getDimensionPixelSize(2131166537);
-        // Added only once, so repeated rebuilds do not stack extra spacing.
-        if (itemDecoration == null) {
-            itemDecoration = new GridSpacingItemDecoration(items, column, spacing, true);
-            list.addItemDecoration(itemDecoration);
+        // The previous one is removed first, so repeated rebuilds do not stack extra spacing.
+        if (itemDecoration != null) {
+            list.removeItemDecoration(itemDecoration);
         }
+        itemDecoration = new GridSpacingItemDecoration(items, column, spacing, true);
+        list.addItemDecoration(itemDecoration);
         
         list.setLayoutManager(manager);
         list.setAdapter(adapter);
