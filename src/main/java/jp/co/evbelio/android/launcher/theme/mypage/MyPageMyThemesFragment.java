@@ -63,7 +63,6 @@ public class MyPageMyThemesFragment extends PrefsFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BusProvider.getInstance().unregister(this);
 
         PicassoManager.getInstance().cancelTag(MyPageMyThemesFragment.class.getName());
     }
@@ -71,6 +70,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        BusProvider.getInstance().unregister(this);
         
         if (getView() != null) {
             final RecyclerView list = getView().findViewById(R.id.list);
@@ -240,11 +240,12 @@ public class MyPageMyThemesFragment extends PrefsFragment {
 
         final int spacing = resources.getDimensionPixelSize(2131166537);
 
-        // Added only once, so repeated rebuilds do not stack extra spacing.
-        if (itemDecoration == null) {
-            itemDecoration = new GridSpacingItemDecoration(items, column, spacing, true);
-            list.addItemDecoration(itemDecoration);
+        // The previous decoration is replaced, so repeated rebuilds do not stack extra spacing.
+        if (itemDecoration != null) {
+            list.removeItemDecoration(itemDecoration);
         }
+        itemDecoration = new GridSpacingItemDecoration(items, column, spacing, true);
+        list.addItemDecoration(itemDecoration);
 
         list.setLayoutManager(manager);
         list.setAdapter(adapter);
