@@ -143,10 +143,10 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         final boolean isFirst = adapter == null;
 
         final Context context = host.getApplicationContext();
-        // A null list also reaches the loop below. There size() throws, and the catch shows the
-        // message and returns without applying anything.
+        // A null list shows the message and returns without applying anything.
         if (data.recommend == null) {
             NodeUtils.showToast(context, AnimUtils.formatMessage(context, 2131886601, 2131887277, 2131887760));
+            return;
         }
         final List<ThemesGson.ThemeInfo> recommend = data.recommend;
 
