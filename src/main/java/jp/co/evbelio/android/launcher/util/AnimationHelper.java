@@ -57,7 +57,7 @@ public final class AnimationHelper {
             view.setVisibility(View.GONE);
             return;
         }
-        view.animate().alpha(0f).setDuration(duration).setStartDelay(delay)
+        view.animate().alpha(0f).setDuration(duration).setStartDelay(delay).setListener(null)
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
