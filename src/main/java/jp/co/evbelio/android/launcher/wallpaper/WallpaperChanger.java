@@ -207,7 +207,11 @@ public final class WallpaperChanger {
                                                 if (!Pref.b(context, R.string.key_wallpaper_home_changing, false)) {
                                                     Log.d(TAG, "change home screen");
                                                     Pref.set(context, R.string.key_wallpaper_home_changing, true);
-                                                    manager.setBitmap(bitmap, visibleCropHint, false, FLAG_SYSTEM);
+                                                    try {
+                                                        manager.setBitmap(bitmap, visibleCropHint, false, FLAG_SYSTEM);
+                                                    } finally {
+                                                        Pref.set(context, R.string.key_wallpaper_home_changing, false);
+                                                    }
                                                 }
                                                 Pref.set(context, R.string.key_wallpaper_home_changing, false);
 
@@ -328,6 +332,7 @@ public final class WallpaperChanger {
 
         // The status is set before the thumbnail work starts, so concurrent calls see "updating"
         // and return early.
+        final String previousStatus = Pref.s(context, R.string.key_background_status);
         updateStatusBackground(context, R.string.background_status_updating);
 
         System.gc();
@@ -340,6 +345,7 @@ public final class WallpaperChanger {
             // extractThumbnail centre-crops to the target aspect ratio, then scales.
             final Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, width, height);
             if (thumbnail == null) {
+                Pref.set(context, R.string.key_background_status, previousStatus);
                 return;
             }
             Storage.write(context, "background", "diyBackground", thumbnail);
@@ -349,6 +355,7 @@ public final class WallpaperChanger {
             System.gc();
         } catch (Throwable throwable) {
             Log.e(TAG, throwable);
+            Pref.set(context, R.string.key_background_status, previousStatus);
         }
     }
 
@@ -430,6 +437,7 @@ public final class WallpaperChanger {
         if (isStatus(context, R.string.blurred_background_status_updating)) {
             return null;
         }
+        final String previousStatus = Pref.s(context, R.string.key_blurred_background_status);
         updateStatus(context, R.string.blurred_background_status_updating);
 
         System.gc();
@@ -439,6 +447,7 @@ public final class WallpaperChanger {
         try {
             Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, width, height);
             if (thumbnail == null) {
+                Pref.set(context, R.string.key_blurred_background_status, previousStatus);
                 return null;
             }
             Bitmap blurred = blur(context, thumbnail, Res.getFloat(context, R.string.blurred_background_blur_radius));
@@ -454,6 +463,7 @@ public final class WallpaperChanger {
             return thumbnail;
         } catch (Throwable throwable) {
             Log.e(TAG, throwable);
+            Pref.set(context, R.string.key_blurred_background_status, previousStatus);
         }
 
         return null;
