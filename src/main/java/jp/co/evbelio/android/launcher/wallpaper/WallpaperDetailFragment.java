@@ -69,6 +69,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
      * returning here after a change closes the screen.
      */
     public boolean changeDone = false;
+    private boolean busRegistered = false;
 
     public WallpaperDetailFragment() {
     }
@@ -134,6 +135,7 @@ public class WallpaperDetailFragment extends PrefsFragment {
         // Registered only while started; ThemeChangedEvent reaches this fragment only between
         // onStart and onStop.
         BusProvider.getInstance().register(this);
+        busRegistered = true;
 
         View view = getView();
         if (view != null) {
@@ -153,7 +155,10 @@ public class WallpaperDetailFragment extends PrefsFragment {
                 actionBarHelper.setDisplayHomeAsUpEnabled(false);
                 actionBarHelper.setTitle(R.string.action_choice_wallpaper);
 
-                BusProvider.getInstance().unregister(this);
+                if (busRegistered) {
+                    BusProvider.getInstance().unregister(this);
+                    busRegistered = false;
+                }
                 View view = getView();
                 if (view != null) {
                     ViewPager wallpaperPreviewContainer = view.findViewById(R.id.wallpaperPreviewContainer);
