@@ -88,12 +88,12 @@ public class Weather {
             addressLine += locality;
             if (TextUtils.isEmpty(addressLine)) {
                 addressLine += adminArea;
-            } else {
+            } else if (!TextUtils.isEmpty(adminArea)) {
                 addressLine += separator + adminArea;
             }
             if (TextUtils.isEmpty(addressLine)) {
                 addressLine += countryName;
-            } else {
+            } else if (!TextUtils.isEmpty(countryName)) {
                 addressLine += separator + countryName;
             }
             return addressLine;
