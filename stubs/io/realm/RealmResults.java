@@ -50,6 +50,10 @@ public class RealmResults<E> extends AbstractList<E> {
         return rows().listIterator(location);
     }
 
+    public List<E> createSnapshot() {
+        return rows();
+    }
+
     public boolean isLoaded() {
         return true;
     }

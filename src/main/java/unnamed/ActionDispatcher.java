@@ -84,7 +84,7 @@ public final class ActionDispatcher implements Realm.Transaction, Realm.Transact
                 if (drawer != null){
                     Set<String> itemKeys = DrawerFragment.collectAppKeys(drawer);
 
-                    RealmResults<Item> appItems = realm.where(Item.class).equalTo("type", "app").findAll();
+                    List<Item> appItems = realm.where(Item.class).equalTo("type", "app").findAll().createSnapshot();
                     for (int i=0; i<appItems.size(); i++){
                         Item item = appItems.get(i);
                         if (item == null) continue;
