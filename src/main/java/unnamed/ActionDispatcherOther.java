@@ -504,11 +504,11 @@ final class ActionDispatcherOther {
                     if (retry) {
                         client.setLastFetch(new Date(System.currentTimeMillis()));
                     }
-                    // A retry or a 200 goes to onSuccess, and anything else goes to onFailure. A
+                    // A retry or a 200 goes to onSuccess, and any other status goes to onFailure. A
                     // 403 takes its message from the error stream.
-                    if (retry || responseCode == 200) {
+                    if (retry || (responseCode != null && responseCode == 200)) {
                         client.onSuccess();
-                    } else {
+                    } else if (responseCode != null) {
                         String message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", responseCode);
                         String errorMessage = responseCode == 403 ? ConfigClient.readError(client.connection.getErrorStream()) : message;
                         new FirebaseRemoteConfigServerException(responseCode, errorMessage, 0);
