@@ -417,9 +417,11 @@ public final class AdOverlayView extends FrameLayout {
                         if (start == null || i < start.intValue()) {
                             return false;
                         }
-                        // The playback state is queried, but this condition never shows the element.
-                        this.video.isPlaying();
-                        return false;
+                        // Once the start time is reached, the element shows only while playing.
+                        if (!this.video.isPlaying()) {
+                            return false;
+                        }
+                        break;
                     }
                     default:
                         return false;
