@@ -415,7 +415,8 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         String string = context.getString(2131886963);
         holder.primary = p.getString(string, null);
         if (TextUtils.isEmpty((String) holder.primary)) {
-            return null;
+            fillDefaultSource(holder, fallbackToDefault);
+            return holder;
         }
         holder.secondary = getResourcesForPackage((String) holder.primary);
         if (holder.secondary != null) {
@@ -566,9 +567,9 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
                     String data = intentExtra.toUri(0);
 
                     try {
+                        ArrayList<Item> shortcutList = new ArrayList<>();
                         Realm realm = Realm.getDefaultInstance();
                         try {
-                            ArrayList<Item> shortcutList = new ArrayList<>();
                             realm.executeTransaction(new ActionDispatcher(28, data, shortcutList));
                         } catch (Throwable throwable) {
                             try {
@@ -580,6 +581,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
                         }
 
                         realm.close();
+                        callback.onSuccess(shortcutList);
                         return;
                     } catch (Exception e) {
                         String defaultAppKey = context.getString(2131886174);
@@ -734,6 +736,10 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
 
     @Override
     public void onSuccess(Object t) {
+        if (type == 15) {
+            ((SingleObserver) secondary).onSuccess(t);
+            return;
+        }
         List list = (List) t;
         DiyDrawerFragment fragment = (DiyDrawerFragment) secondary;
         Context context = fragment.getHostActivity();
