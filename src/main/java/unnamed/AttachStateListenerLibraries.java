@@ -23,7 +23,7 @@ import java.util.WeakHashMap;
  * holders) and the default result callback. No app file constructs them (the app's are kinds 0 and 1).
  * Not in the build (README, "Not in the build").
  */
-final class AttachStateListenerLibraries {
+final class AttachStateListenerLibraries implements View.OnAttachStateChangeListener {
     public int kind;
     public Object target;
 
