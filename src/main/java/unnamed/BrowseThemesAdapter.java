@@ -194,8 +194,8 @@ public final class BrowseThemesAdapter extends AdListAdapter {
         ViewGroup.LayoutParams tagParams = container.getLayoutParams();
         // Only items after the first get the left margin here. Positive width or height from a
         // ThemeItem replaces the layout size.
-        if (position > 0 && tagParams instanceof ViewGroup.MarginLayoutParams) {
-          ((ViewGroup.MarginLayoutParams) tagParams).leftMargin = context.getResources().getDimensionPixelOffset(2131166537);
+        if (tagParams instanceof ViewGroup.MarginLayoutParams) {
+          ((ViewGroup.MarginLayoutParams) tagParams).leftMargin = position > 0 ? context.getResources().getDimensionPixelOffset(2131166537) : 0;
         }
         if (item instanceof ThemeItem) {
           ThemeItem tagItem = (ThemeItem) item;
@@ -212,8 +212,8 @@ public final class BrowseThemesAdapter extends AdListAdapter {
       }
       case 107: {
         ViewGroup.LayoutParams params2 = container.getLayoutParams();
-        if (position > 0 && params2 instanceof ViewGroup.MarginLayoutParams) {
-          ((ViewGroup.MarginLayoutParams) params2).leftMargin = context.getResources().getDimensionPixelOffset(2131166537);
+        if (params2 instanceof ViewGroup.MarginLayoutParams) {
+          ((ViewGroup.MarginLayoutParams) params2).leftMargin = position > 0 ? context.getResources().getDimensionPixelOffset(2131166537) : 0;
         }
         ThemesGson.ThemeInfo theme = item.themeInfo;
         if (theme != null) {
@@ -255,6 +255,8 @@ public final class BrowseThemesAdapter extends AdListAdapter {
             TextView actionView = sectionViewHolder.detailView;
             String title = sampleItem.title;
             sectionViewHolder.titleView.setText(title);
+            actionView.setOnClickListener(null);
+            ((View) actionView.getParent()).setOnClickListener(null);
             if (action != null) {
               actionView.setVisibility(View.VISIBLE);
               actionView.setText(action);
