@@ -81,7 +81,14 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  */
 final class CacheDispatchHubOtto {
 
-    public CacheDispatchHub(int n) {
+    private int kind;
+    private Object context;
+    private Object cached;
+    private Object secondary;
+    private Object tertiary;
+    private Object quaternary;
+
+    public CacheDispatchHubOtto(int n) {
         this.kind = n;
         switch (n) {
             case 5:
