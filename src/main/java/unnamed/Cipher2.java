@@ -194,7 +194,7 @@ public abstract class Cipher2
         else {
             final int position = child.alignmentOf(alignmentLine);
             if (position != Integer.MIN_VALUE) {
-                final boolean placing = node.placingForAlignment;
+                final boolean placing = child.placingForAlignment;
                 final boolean shallow = node.shallowPlacing;
                 // Placement flags are set only for this re-placement and are restored right after,
                 // so the surrounding placement state is unchanged.
