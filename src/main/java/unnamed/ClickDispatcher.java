@@ -145,10 +145,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (fragmentView != null) {
                             View container = fragmentView.findViewById(2131297579);
                             if (container != null) {
-                                // A gone container (8 is GONE) removes the web fragment, clears
+                                // A shown container (8 is GONE) removes the web fragment, clears
                                 // the click listener and fades out; otherwise the page shows
                                 // directly.
-                                if (container.getVisibility() == 8) {
+                                if (container.getVisibility() != 8) {
                                     ActivityUtils.removeFragmentByTag(hostActivity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.WebFragment");
                                     fragmentView.setOnClickListener(null);
                                     LauncherUtils.fadeOut(container, applicationContext2.getResources().getInteger(2131361840), 0L, new AnimationEndListener(2, tutorialFragment, string2));
