@@ -21,8 +21,7 @@ public final class CollectContinuation extends ContinuationImpl {
     // Sets the sign bit of label so that collect treats this continuation as a resumption.
     this.label |= 0x80000000;
 
-    flow.collect(null, this);
-    // Always reports suspension, whatever collect returned.
-    return CoroutineSingletons.COROUTINE_SUSPENDED;
+    // Reports whatever collect returned, suspension marker or result.
+    return flow.collect(null, this);
   }
 }
