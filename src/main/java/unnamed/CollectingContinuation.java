@@ -25,7 +25,6 @@ public final class CollectingContinuation extends BaseContinuation {
         // Setting the sign bit marks this continuation as resuming, so collect carries on from the
         // saved fields instead of starting over.
         this.resultIndex |= Integer.MIN_VALUE;
-        flow.collect(null, this);
-        return SuspensionState.COROUTINE_SUSPENDED;
+        return flow.collect(null, this);
     }
 }
