@@ -17,7 +17,7 @@ public final class CompareResults extends ComparisonResult {
     }
 
     @Override
-    public final ComparisonResult thenCompare(Object leftValue, Object rightValue, Comparator comparator) {
+    public final ComparisonResult thenComparing(Object leftValue, Object rightValue, Comparator comparator) {
         return fromSign(comparator.compare(leftValue, rightValue));
     }
 
