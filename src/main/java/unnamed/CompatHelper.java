@@ -194,11 +194,11 @@ public abstract class CompatHelper {
      * A null callback or a missing dispatcher is a no-op, so this can run after the popup is
      * detached.
      */
-    public static final void unregisterBackCallback(PopupLayout popupLayout, ComposeActivity obj) {
+    public static final void unregisterBackCallback(PopupLayout popupLayout, Object obj) {
         if (obj != null) {
             OnBackInvokedDispatcher findOnBackInvokedDispatcher = popupLayout.findOnBackInvokedDispatcher();
             if (findOnBackInvokedDispatcher != null) {
-                findOnBackInvokedDispatcher.unregisterOnBackInvokedCallback(obj);
+                findOnBackInvokedDispatcher.unregisterOnBackInvokedCallback((OnBackInvokedCallback) obj);
             }
         }
     }
