@@ -17,9 +17,10 @@ final class ComponentAdapterUnmade {
         DialogClickHandler dialogClickHandler = (DialogClickHandler) this.owner;
         Item item = dialogClickHandler.type;
         Context context = dialogClickHandler.target.getBaseActivity();
-        // An absent activity, null item or null package name returns without ever calling the
-        // listener.
+        // An absent activity, null item or null package name completes the listener without
+        // refreshing.
         if (context == null) {
+            listener.onComplete();
             return;
         }
         Context appContext = context.getApplicationContext();
@@ -27,9 +28,12 @@ final class ComponentAdapterUnmade {
             LauncherItemManager dbHelper = new LauncherItemManager();
             String packageName = Item.getItemPackageName(item);
             if (packageName == null) {
+                listener.onComplete();
                 return;
             }
             dbHelper.refreshIcons(appContext, packageName, listener);
+        } else {
+            listener.onComplete();
         }
     }
 
