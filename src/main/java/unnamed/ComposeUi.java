@@ -1044,7 +1044,9 @@ public abstract class ComposeUi {
                     }
                 }
             }
-            label = emptyLabel;
+            if (label == null) {
+                label = emptyLabel;
+            }
         }
         return (String) label;
     }
