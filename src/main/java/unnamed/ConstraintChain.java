@@ -108,10 +108,10 @@ public final class ConstraintChain {
 		boolean onlyChain = isLast && chainIndex == 0;
 		int firstVisible = -1;
 		int lastVisible = -1;
-		// firstVisible and lastVisible hold walk positions j after any reversal, matching the j
-		// used in the connect loop. Visibility 0 means visible.
+		// firstVisible and lastVisible hold walk positions j after any row reversal, matching the
+		// j used in the connect loop. Visibility 0 means visible.
 		for (int j = 0; j < count; j++) {
-			int index = reversed ? (count - 1) - j : j;
+			int index = reversed && this.orientation == 0 ? (count - 1) - j : j;
 			int position = this.startIndex + index;
 			if (position >= flow.widgetCount) {
 				break;
