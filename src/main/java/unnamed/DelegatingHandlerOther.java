@@ -100,19 +100,24 @@ final class DelegatingHandlerOther {
 
         // The task runs holding only the per-key counter. Calls with different keys therefore run
         // in parallel, while calls with the same key run one at a time.
-        synchronized ( atomicInteger )
+        try
         {
-            task.run();
-        }
-
-        // Decrement and removal happen under the map's monitor, so no caller can pick up the
-        // counter between it reaching zero and being removed. A later caller then starts a fresh
-        // counter at 1.
-        synchronized ( (HashMap)target )
-        {
-            if ( atomicInteger.decrementAndGet() == 0 )
+            synchronized ( atomicInteger )
             {
-                ((HashMap)target).remove( key );
+                task.run();
+            }
+        }
+        finally
+        {
+            // Decrement and removal happen under the map's monitor, so no caller can pick up the
+            // counter between it reaching zero and being removed. A later caller then starts a fresh
+            // counter at 1.
+            synchronized ( (HashMap)target )
+            {
+                if ( atomicInteger.decrementAndGet() == 0 )
+                {
+                    ((HashMap)target).remove( key );
+                }
             }
         }
     }
