@@ -31,7 +31,7 @@ public final class DeviceInfo extends Device {
 	public final boolean equals(Object object) {
 		if (object == this)
 			return true;
-		if (object instanceof Device) {
+		if (object instanceof DeviceInfo) {
 			DeviceInfo other = (DeviceInfo) object;
 			if (this.arch == other.arch && this.model.equals(other.model) && this.cores == other.cores && this.ram == other.ram && this.diskSpace == other.diskSpace && this.simulator == other.simulator && this.state == other.state && this.manufacturer.equals(other.manufacturer) && this.modelClass.equals(other.modelClass)) {
 				return true;
