@@ -96,9 +96,10 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
             }
             realm.close();
          } catch (Exception e) {
+            return;
          }
 
-         // Reached even if the transaction threw, since Realm errors are swallowed above.
+         // Reached only when the transaction completed without throwing.
          int position = holder.getBindingAdapterPosition();
          // -1 means the holder has no bound position; then neither the adapter nor the list is
          // touched.
