@@ -46,9 +46,9 @@ import org.json.JSONObject;
  * Copies of the FiveAd-style ad SDK (media teardown, ad request passes, content refresh, player views) internals that R8 merged into unnamed.DispatchRunnable6 (moved out verbatim);
  * no app file makes these kinds. Not in the build (README, "Not in the build").
  */
-final class DispatchRunnable6FiveAd {
-    public final Object target = null;
-    public final int kind = 0;
+final class DispatchRunnable6FiveAd implements Runnable {
+    public final Object target;
+    public final int kind;
 
     /**
      * Refreshes the ad content and reposts this runnable on the handler every 200 ms while a
@@ -500,7 +500,7 @@ final class DispatchRunnable6FiveAd {
     /**
      * This constructor always selects kind 25; cause is not stored.
      */
-    public DispatchRunnable6(Receiver target, String cause) {
+    public DispatchRunnable6FiveAd(Receiver target, String cause) {
         kind = 25;
         this.target = target;
     }
