@@ -415,7 +415,7 @@ final class DispatchWrapperAndroidxEmoji2 {
         }
     }
 
-    public DispatchWrapper(EmojiMetadataRepo repo, SpanFactory spanFactory, GlyphChecker glyphChecker, Set set) {
+    public DispatchWrapperAndroidxEmoji2(EmojiMetadataRepo repo, SpanFactory spanFactory, GlyphChecker glyphChecker, Set set) {
         this.kind = 0;
         this.first = spanFactory;
         this.second = repo;
