@@ -168,7 +168,7 @@ final class DispatchWrapperAndroidxWork {
      * A new request gets a random id, its worker class name as a tag, and OverwritingInputMerger
      * as its input merger.
      */
-    public DispatchWrapper(Class workerClass) {
+    public DispatchWrapperAndroidxWork(Class workerClass) {
         this.kind = 19;
         HashSet tags = new HashSet<>();
         this.third = tags;
