@@ -224,7 +224,6 @@ final class DispatchWrapperFirebase {
     /**
      * Each call resolves the providers again and builds a new object. Nothing is cached.
      */
-    @Override
     public Object get() {
         switch (this.kind) {
             case 2:
@@ -295,7 +294,7 @@ final class DispatchWrapperFirebase {
         return new HttpResult(responseCode, responseBody);
     }
 
-    public DispatchWrapper(String url, HashMap params) {
+    public DispatchWrapperFirebase(String url, HashMap params) {
         this.kind = 6;
         this.first = url;
         this.second = params;
