@@ -77,7 +77,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
                 outRect.left = spacing;
                 outRect.right = spacing;
             }
-            version++;
+            version = values.get(position - 1) + 1;
             values.put(position, version);
         }
     }
