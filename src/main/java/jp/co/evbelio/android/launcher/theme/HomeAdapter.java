@@ -165,8 +165,8 @@ public class HomeAdapter extends ThemesRecyclerViewAdapter
                 viewHolder = new PromotionCardViewHolder(getRecyclerViewItemInflater().inflate(
                         R.layout.themes_card_promition, parent, false));
                 break;
-            // The left margin is set when the holder is created. onBindViewHolder sets it again
-            // only for positions above 0.
+            // The left margin is set when the holder is created. onBindViewHolder sets it again,
+            // to 0 at position 0.
             case TYPE_SCROLL_ITEM: {
                 viewHolder = super.onCreateViewHolder(parent, viewType);
                 ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
@@ -244,9 +244,9 @@ public class HomeAdapter extends ThemesRecyclerViewAdapter
         } else if (viewType == TYPE_SCROLL_ITEM) {
             super.onBindViewHolder(holder, position);
             ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-            if (position > 0 && layoutParams instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin =
-                        getContext().getResources().getDimensionPixelOffset(R.dimen.space_smallest);
+            if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin = position > 0 ?
+                        getContext().getResources().getDimensionPixelOffset(R.dimen.space_smallest) : 0;
             }
             // A width or height of 0 keeps the layout's own size. setAdapter passes 0 for both
             // unless the row came from a CardInfo.
