@@ -185,6 +185,20 @@ public class ThemeChangeTest {
     }
 
     @Test
+    public void aStoreLinkWhoseIdIsNotANumberOpensTheStoresLists() throws Exception {
+        steps.home = FirstRun.home();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the start opened
+        }
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(System.getProperty("api.base") + "/app.php/app/themeDetail?material_id=lemonpop"))
+                .setClass(app, ThemesActivity.class);
+        ThemesActivity store = Robolectric.buildActivity(ThemesActivity.class, link).setup().get();
+        FirstRun.settle();
+        assertEquals(1, ((TabLayout) store.findViewById(R.id.tabs)).getSelectedTabPosition()); // the store's lists, on Home
+        assertNotNull(ThemeStoreTest.shown(store, HomeFragment.class));
+    }
+
+    @Test
     public void myPageListsAnInstalledTheme() throws Exception {
         steps.home = FirstRun.home();
         while (shadowOf(app).getNextStartedActivity() != null) {
