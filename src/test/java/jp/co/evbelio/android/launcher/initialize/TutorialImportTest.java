@@ -126,4 +126,22 @@ public class TutorialImportTest {
         }
         assertNotNull(next);
     }
+
+    @Test
+    public void aTermsLinkTappedOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // as StartRun: the manifest's normal permissions granted at install, and no Play Store (unpaid)
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        shadowOf(app).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
+        // the first run's setup tutorial
+        Launcher launcher = Robolectric.buildActivity(Launcher.class,
+                new Intent().setComponent(new ComponentName(app, Launcher.class))).setup().get();
+        FirstRun.settle();
+        android.view.View tutorial = launcher.getSupportFragmentManager().findFragmentByTag(TutorialFragment.class.getName()).getView();
+        tutorial.findViewById(R.id.tutorial_content).performClick(); // the terms link
+        FirstRun.settle();
+        assertEquals(android.view.View.VISIBLE, tutorial.findViewById(R.id.web_container).getVisibility());
+        android.webkit.WebView page = tutorial.findViewById(R.id.web_container).findViewById(R.id.web_view);
+        assertEquals(app.getString(R.string.url_terms_of_use), shadowOf(page).getLastLoadedUrl());
+    }
 }
