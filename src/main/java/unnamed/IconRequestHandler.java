@@ -30,16 +30,16 @@ public final class IconRequestHandler extends RequestHandler {
     @Override
     public final RequestHandler.Result load(Request request, int networkPolicy) {
         if (this.lowPriority) {
-            // A positive value lowers the calling loader thread's priority.
-            android.os.Process.setThreadPriority(1);
+            // Lowers the calling loader thread's priority below background.
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_LESS_FAVORABLE);
         }
         IconResolver resolver = IconResolver.getInstance(this.context);
         Uri uri = request.uri;
         Bitmap loadedBitmap = resolver.loadBitmap(request.targetWidth, request.targetHeight, uri);
         Bitmap fittedBitmap = loadedBitmap != null ? IconResolver.fitSquare(loadedBitmap, request.targetWidth, request.targetHeight) : null;
         if (fittedBitmap != null) {
-            // Always reports NETWORK as the source.
-            return new RequestHandler.Result(fittedBitmap, Picasso.LoadedFrom.NETWORK);
+            // The icon is loaded locally, so DISK is reported as the source.
+            return new RequestHandler.Result(fittedBitmap, Picasso.LoadedFrom.DISK);
         }
         // Null is returned when either the resolver or the square fit yields no bitmap.
         return null;
