@@ -95,9 +95,9 @@ public final class ThemeResourceRequestHandler extends RequestHandler {
                             int heightRatio = (int) Math.floor((float) outHeight / targetHeight);
                             int widthRatio = (int) Math.floor((float) outWidth / targetWidth);
                             if (centerInside) {
-                                sampleSize = Math.max(heightRatio, widthRatio);
+                                sampleSize = Math.max(1, Math.max(heightRatio, widthRatio));
                             } else {
-                                sampleSize = Math.min(heightRatio, widthRatio);
+                                sampleSize = Math.max(1, Math.min(heightRatio, widthRatio));
                             }
                         }
                     }
