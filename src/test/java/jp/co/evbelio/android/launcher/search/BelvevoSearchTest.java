@@ -50,4 +50,33 @@ public class BelvevoSearchTest {
         rows.performItemClick(rows.getChildAt(1), 1, 1); // the history switch of its settings
         assertEquals(!kept, Settings.getBoolean(app, Settings.Search.HISTORY_ENABLED, false));
     }
+
+    @Test
+    public void keptHistoryListsTheSearchedWord() throws Exception {
+        FirstRun.home();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the start opened
+        }
+        Intent intent = new Intent().setClassName(app, BelvevoSearchActivity.class.getName());
+        org.robolectric.android.controller.ActivityController<BelvevoSearchActivity> screen =
+                Robolectric.buildActivity(BelvevoSearchActivity.class, intent).setup();
+        BelvevoSearchActivity search = screen.get();
+        FirstRun.settle();
+        search.findViewById(R.id.belvevo_search_menu_btn).performClick(); // the menu's "Keep search history"
+        FirstRun.settle();
+        ListView rows = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.belvevo_search_listview);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        assertTrue(Settings.getBoolean(app, Settings.Search.HISTORY_ENABLED, false)); // history is kept now
+        search.findViewById(R.id.belvevo_search_menu_btn).performClick(); // the menu closes
+        FirstRun.settle();
+        ((EditText) search.findViewById(R.id.belvevo_search_editText)).setText("cats");
+        search.findViewById(R.id.belvevo_search_btn).performClick();
+        FirstRun.settle();
+        assertEquals(app.getString(R.string.belvevo_search_url, "launcher", "cats"), shadowOf(app).getNextStartedActivity().getDataString());
+        screen.pause().stop(); // the browser is in front
+        screen.restart().start().resume(); // back on the search screen
+        FirstRun.settle();
+        ListView history = search.findViewById(R.id.belvevo_search_listview);
+        assertTrue(FirstRun.texts(history, new ArrayList<>()).toString(), FirstRun.texts(history, new ArrayList<>()).contains("cats"));
+    }
 }
