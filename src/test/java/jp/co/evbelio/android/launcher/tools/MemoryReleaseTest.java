@@ -127,4 +127,38 @@ public class MemoryReleaseTest {
         android.widget.TextView used = home.findViewById(2131297276).findViewById(R.id.memory_allocated);
         assertEquals("25%", used.getText().toString()); // the widget shows the use after the release
     }
+
+    @Test
+    @org.robolectric.annotation.Config(instrumentedPackages = "jp.co.evbelio.android.launcher.memory.") // its clock is the device's, which the test moves on
+    public void theReminderIsSetOnceTheUserAllowsExactAlarms() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        MemoryReleaseNotificationReceiver.lastAlarmTime = 0; // a new process (statics outlive a test here)
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo(); // what the device reports
+        memory.totalMem = 4096L << 20;
+        memory.availMem = 512L << 20;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        ShadowAlarmManager.setCanScheduleExactAlarms(false); // the reminder's exact alarms are not allowed yet
+        FirstRun.home(); // memory is short: the home opens Android's screen to allow them
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertTrue(reminders(alarms).isEmpty());
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(true); // the user allows them there
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(16)); // and comes back to the home later
+        FirstRun.controller.pause().stop().restart().start().resume();
+        FirstRun.settle();
+        assertEquals(1, reminders(alarms).size()); // the reminder's alarm is set
+    }
+
+    /** The scheduled alarms that go to the memory reminder. */
+    private static List<ShadowAlarmManager.ScheduledAlarm> reminders(ShadowAlarmManager alarms) {
+        List<ShadowAlarmManager.ScheduledAlarm> found = new java.util.ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent sent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+            if (sent != null && sent.getComponent() != null
+                    && MemoryReleaseNotificationReceiver.class.getName().equals(sent.getComponent().getClassName())) {
+                found.add(alarm);
+            }
+        }
+        return found;
+    }
 }
