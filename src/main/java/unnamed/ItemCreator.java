@@ -77,7 +77,7 @@ public final class ItemCreator {
                 final Resources resourcesForApplication = context.getPackageManager().getResourcesForApplication(shortcutIconResource.packageName);
                 final int identifier = resourcesForApplication.getIdentifier(shortcutIconResource.resourceName, (String)null, (String)null);
                 final ThreadLocal tempValue = ColorHolder.tempValue;
-                final Bitmap bitmap3 = ViewBitmapUtils.toBitmap(resourcesForApplication.getDrawable(identifier, (Resources.Theme)null));
+                final Bitmap bitmap3 = identifier != 0 ? ViewBitmapUtils.toBitmap(resourcesForApplication.getDrawable(identifier, (Resources.Theme)null)) : null;
                 if (bitmap3 != null) {
                     icon = ActivityUtils.encodeBitmap(context, bitmap3);
                 }
