@@ -435,6 +435,37 @@ public class DrawerTest {
         assertNotNull(home.findViewById(2131297276).findViewWithTag(key));
     }
 
+    /** A shortcut whose icon resource name does not resolve still lands on the home, without an icon. */
+    @Test
+    public void aShortcutWithAMissingIconResourceStillLandsOnTheHome() throws Exception {
+        ComponentName maker = new ComponentName("com.example.contacts", "com.example.contacts.MakeShortcut");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maker);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maker, new IntentFilter(Intent.ACTION_CREATE_SHORTCUT));
+        MainActivity home = jp.co.evbelio.android.launcher.home.edit.EditModeTest.editMode();
+        home.findViewById(2131296679).performClick(); // edit mode's Shortcut
+        FirstRun.settle();
+        ViewGroup list = home.getSupportFragmentManager().findFragmentByTag(
+                jp.co.evbelio.android.launcher.home.edit.list.ListFragment.SHORTCUT_KEY).requireView().findViewById(jp.co.evbelio.android.launcher.R.id.list);
+        list.getChildAt(0).performClick();
+        FirstRun.settle();
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent.ShortcutIconResource icon = new Intent.ShortcutIconResource();
+        icon.packageName = app.getPackageName();
+        icon.resourceName = app.getPackageName() + ":drawable/no_such_icon";
+        shadowOf(home).receiveResult(asked, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Bob")
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon)
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:456"))));
+        FirstRun.settle();
+        String key;
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+            jp.co.evbelio.android.launcher.model.Item item = realm.where(jp.co.evbelio.android.launcher.model.Item.class).equalTo("title", "Call Bob").findFirst();
+            assertNotNull("the shortcut is stored", item);
+            key = item.getKey();
+        }
+        assertNotNull(home.findViewById(2131297276).findViewWithTag(key));
+    }
+
     /** The menu's app slot no installed app answers opens the app picker; an app tapped there is kept for the slot and started. */
     @Test
     public void anAppPickedInTheAppSelectorIsKeptAndStarted() throws Exception {
