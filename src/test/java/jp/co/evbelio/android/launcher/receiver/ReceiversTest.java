@@ -61,6 +61,23 @@ public class ReceiversTest {
         return home;
     }
 
+    /** A launcher-info broadcast whose shortcut icon resource name does not resolve still adds the shortcut, without an icon. */
+    @Test
+    public void launcherInfoShortcutWithAMissingIconResourceIsStillAdded() throws Exception {
+        home();
+        Intent.ShortcutIconResource icon = new Intent.ShortcutIconResource();
+        icon.packageName = app.getPackageName();
+        icon.resourceName = app.getPackageName() + ":drawable/no_such_icon";
+        app.sendBroadcast(new Intent("jp.co.evbelio.android.launcher.ACTION_LAUNCHER_INFO")
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Weather")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/weather")))
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon));
+        FirstRun.settle();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertNotNull(realm.where(Item.class).equalTo("title", "Weather").findFirst());
+        }
+    }
+
     @Test
     public void installShortcutBroadcastPutsTheShortcutOnTheHome() throws Exception {
         MainActivity home = home();
