@@ -3,6 +3,7 @@ package jp.co.evbelio.android.launcher.home.drag;
 import android.graphics.Rect;
 import android.os.SystemClock;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -17,9 +18,12 @@ class DragFrameTask extends TimerTask {
 
 	private final long endTime;
 
-	DragFrameTask(final DragItemDrawer drawer, final DragAreaLayout layout) {
+	private final Timer timer;
+
+	DragFrameTask(final DragItemDrawer drawer, final DragAreaLayout layout, final Timer timer) {
 		this.drawer = drawer;
 		this.layout = layout;
+		this.timer = timer;
 		endTime = SystemClock.uptimeMillis() + DragItemDrawer.SCALE_DELAY_TIME;
 	}
 
@@ -32,7 +36,7 @@ class DragFrameTask extends TimerTask {
 			layout.postInvalidate(dirty.left, dirty.top, dirty.right, dirty.bottom);
 		}
 		if (SystemClock.uptimeMillis() >= endTime) {
-			cancel();
+			timer.cancel();
 		}
 	}
 }

@@ -466,7 +466,7 @@ public class DragItemDrawer {
 				// 拡大アニメーションのフレーム更新をTimerで定期実行
 				Timer timer = new Timer(true);
 				// The daemon timer first runs after 20ms, then every 20ms.
-				timer.schedule(new DragFrameTask(this, layout), SCALE_INTERVAL_TIME, SCALE_INTERVAL_TIME);
+				timer.schedule(new DragFrameTask(this, layout, timer), SCALE_INTERVAL_TIME, SCALE_INTERVAL_TIME);
 			}
 		}
 	}
