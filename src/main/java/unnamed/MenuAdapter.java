@@ -175,20 +175,19 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
             } else {
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(item.getTitle());
-                // An item without an icon returns here, so it also gets no theme style, click
-                // listener or long-press handler.
-                if (item.getIcon() == null) {
-                    return;
+                // An item without an icon loads no icon, but still gets its theme style, click
+                // listener and long-press handler.
+                if (item.getIcon() != null) {
+                    // Set icon
+                    final Uri.Builder builder = new Uri.Builder().scheme("theme").authority(String.valueOf(2131886993)).path(item.getIcon().getName()).appendQueryParameter("sampling", String.valueOf(false));
+                    final TextViewTarget target = new TextViewTarget(textView, 48, iconSize, iconSize, 0);
+                    // The icon is resized to an iconSize square and shows the transparent placeholder
+                    // while it loads.
+                    PicassoManager.getInstance().loadTheme(context, builder, "jp.co.evbelio.android.launcher.home.menu.MenuFragment")
+                            .resize(iconSize, iconSize)
+                            .placeholder(placeholder)
+                            .into(target);
                 }
-                // Set icon
-                final Uri.Builder builder = new Uri.Builder().scheme("theme").authority(String.valueOf(2131886993)).path(item.getIcon().getName()).appendQueryParameter("sampling", String.valueOf(false));
-                final TextViewTarget target = new TextViewTarget(textView, 48, iconSize, iconSize, 0);
-                // The icon is resized to an iconSize square and shows the transparent placeholder
-                // while it loads.
-                PicassoManager.getInstance().loadTheme(context, builder, "jp.co.evbelio.android.launcher.home.menu.MenuFragment")
-                        .resize(iconSize, iconSize)
-                        .placeholder(placeholder)
-                        .into(target);
                 final View itemView = menuHolder.view;
                 final View anchor = itemView.findViewById(R.id.anchor);
                 ThemeViewUtils.applyThemeStyle(context, anchor, itemView, 2131886963, LauncherHelper.normalizeComponentKey(item.getKey()));
