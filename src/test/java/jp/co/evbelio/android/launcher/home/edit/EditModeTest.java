@@ -387,6 +387,38 @@ public class EditModeTest {
         return (android.appwidget.AppWidgetHostView) hosts.get(0);
     }
 
+    /** Edit mode's Widget: a widget whose name holds an x and a digit is listed under its whole name (only a size token such as "2x1" is stripped). */
+    @Test
+    public void aWidgetsNameWithAnXAndADigitIsListedWhole() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo games = new android.content.pm.PackageInfo();
+        games.packageName = "com.example.games";
+        games.applicationInfo = new android.content.pm.ApplicationInfo();
+        games.applicationInfo.packageName = games.packageName;
+        games.applicationInfo.name = "Games";
+        shadowOf(app.getPackageManager()).installPackage(games);
+        android.appwidget.AppWidgetProviderInfo timer = new android.appwidget.AppWidgetProviderInfo();
+        timer.provider = new android.content.ComponentName(games.packageName, "com.example.games.Timer");
+        timer.providerInfo = new android.content.pm.ActivityInfo();
+        timer.providerInfo.packageName = games.packageName;
+        timer.providerInfo.name = timer.provider.getClassName();
+        timer.providerInfo.nonLocalizedLabel = "Xbox Timer 3";
+        timer.providerInfo.applicationInfo = games.applicationInfo;
+        timer.previewImage = android.R.drawable.sym_def_app_icon;
+        timer.minWidth = 110;
+        timer.minHeight = 40;
+        shadowOf(android.appwidget.AppWidgetManager.getInstance(app)).addInstalledProvider(timer);
+        editMode();
+        home.findViewById(2131296673).performClick(); // the footer's Widget
+        FirstRun.settle();
+        Fragment picker = fragment(home, "jp.co.evbelio.android.launcher.home.edit.widget.WidgetsFragment");
+        androidx.recyclerview.widget.RecyclerView apps = picker.getView().findViewById(R.id.recycler_view_widgets_list);
+        apps.getChildAt(0).performClick(); // the app's widgets show
+        FirstRun.settle();
+        androidx.recyclerview.widget.RecyclerView previews = picker.getView().findViewById(R.id.widget_select);
+        assertEquals(List.of("Xbox Timer 3", "2x1"), FirstRun.texts(previews, new ArrayList<>()));
+    }
+
     /** A long press on the widget, moved by dy, let go. */
     static void press(View widget, int dy) {
         int[] at = jp.co.evbelio.android.launcher.home.HomeDragTest.center(widget);
