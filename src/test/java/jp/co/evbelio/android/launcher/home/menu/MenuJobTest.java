@@ -80,6 +80,20 @@ public class MenuJobTest {
         assertFalse(home.getSupportFragmentManager().getFragments().contains(menu));
     }
 
+    /** The menu open while the language changes: it reloads its grid, whose entries still show and launch. */
+    @Test
+    public void menuOpenOverALocaleChangeStillShowsItsEntries() throws Exception {
+        MainActivity home = FirstRun.home();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        FirstRun.settle();
+        home.getApplication().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        FirstRun.settle();
+        Fragment menu = home.getSupportFragmentManager().findFragmentByTag(MenuFragment.TAG);
+        RecyclerView grid = menu.getView().findViewById(R.id.view_menu_grid);
+        assertEquals(16, grid.getChildCount()); // every entry of the first run's menu, as before the change
+        assertEquals(".BatteryActivity", tap(home, row(home, 7)));
+    }
+
     private static View withText(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return v;
         if (v instanceof android.view.ViewGroup) {
