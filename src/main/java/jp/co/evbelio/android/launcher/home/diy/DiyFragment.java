@@ -90,6 +90,7 @@ public class DiyFragment extends PrefsFragment {
 	public final ViewStateManager fragmentViews = new ViewStateManager();
 	private FragmentManager.OnBackStackChangedListener backStackListener;
 	public int pageIndex = 0;
+	private boolean busRegistered;
 
 	/**
 	 * Copies at most count items, placing them in consecutive columns from colOffset on one row.
@@ -481,6 +482,7 @@ public class DiyFragment extends PrefsFragment {
 			}
 		}
 		// Registered here and unregistered in onStop, so events arrive only while started.
+		busRegistered = true;
 		BusProvider.getInstance().register(this);
 		BusProvider.getInstance().post(new LoaderReadyEvent());
 		DiyPreviewBackgroundView diyPreviewBackgroundView;
@@ -496,6 +498,10 @@ public class DiyFragment extends PrefsFragment {
 	@Override
 	public final void onStop() {
 		super.onStop();
+		if(!busRegistered) {
+			return;
+		}
+		busRegistered = false;
 		BusProvider.getInstance().unregister(this);
 	}
 
