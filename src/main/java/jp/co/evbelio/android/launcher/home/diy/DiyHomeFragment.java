@@ -34,6 +34,7 @@ import com.squareup.otto.Subscribe;
 public class DiyHomeFragment extends PrefsFragment {
 	public static final int DEFAULT_VALUE = 0;
 	public final ViewStateManager fragmentViews = new ViewStateManager();
+	private boolean busRegistered;
 
 	/**
 	 * Arguments may override the scale with "itemScale". Without a host activity the scale is 1.
@@ -88,6 +89,7 @@ public class DiyHomeFragment extends PrefsFragment {
 		}
 		// Recomputed here and on each item change, so the margin follows the current settings.
 		HomeFragment.updateBottomMargin(common, view, 2131886788, 2131297269, 2131296602);
+		busRegistered = true;
 		BusProvider.getInstance().register(this);
 	}
 
@@ -122,6 +124,10 @@ public class DiyHomeFragment extends PrefsFragment {
 	@Override
 	public final void onStop() {
 		super.onStop();
+		if(!busRegistered) {
+			return;
+		}
+		busRegistered = false;
 		BusProvider.getInstance().unregister(this);
 	}
 
