@@ -47,6 +47,7 @@ public class EditFooterFragment extends PrefsFragment {
     }
 
     public static final int DEFAULT_VALUE = 0;
+    private boolean busRegistered;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
@@ -140,12 +141,17 @@ public class EditFooterFragment extends PrefsFragment {
         }
         // Registered only between onStart and onStop. Changes made while stopped are picked up by
         // the listed check above.
+        busRegistered = true;
         BusProvider.getInstance().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
+        if (!busRegistered) {
+            return;
+        }
+        busRegistered = false;
         BusProvider.getInstance().unregister(this);
     }
 }
