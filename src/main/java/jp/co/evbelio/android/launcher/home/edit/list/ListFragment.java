@@ -79,6 +79,7 @@ public class ListFragment extends AbstractSelectFragment {
      * Destroyed and cleared in onDestroy, so it is released at most once.
      */
     public AdPresenter activeTask;
+    private boolean busRegistered;
 
     @LayoutRes
     @Override
@@ -297,6 +298,7 @@ public class ListFragment extends AbstractSelectFragment {
             refreshIfChanged();
         }
 
+        busRegistered = true;
         BusProvider.getInstance().register(this);
     }
 
@@ -304,6 +306,10 @@ public class ListFragment extends AbstractSelectFragment {
     public final void onStop() {
         super.onStop();
 
+        if (!busRegistered) {
+            return;
+        }
+        busRegistered = false;
         BusProvider.getInstance().unregister(this);
     }
 
