@@ -87,7 +87,7 @@ public final class SwipeTouchHandler {
                     return true;
                 }
                 if (Math.abs(pointX - point.x) < touchSlop
-                        || Math.abs(pointY - point.y) < touchSlop) {
+                        && Math.abs(pointY - point.y) < touchSlop) {
                     return false;
                 }
                 // fall-through
