@@ -590,6 +590,39 @@ public class EditModeTest {
     }
 
     @Test
+    public void theMemoryWidgetSwipedStraightDownOpensNoMenu() throws Exception {
+        MainActivity home = editMode();
+        home.findViewById(2131296683).performClick(); // the footer's Tools
+        FirstRun.settle();
+        Fragment tools = fragment(home, jp.co.evbelio.android.launcher.home.edit.list.ListFragment.PLUS_SHORTCUT_KEY);
+        androidx.recyclerview.widget.RecyclerView list = tools.getView().findViewById(R.id.list);
+        list.scrollToPosition(13);
+        FirstRun.settle();
+        list.getLayoutManager().findViewByPosition(13).performClick(); // Boost
+        FirstRun.settle();
+        home.getOnBackPressedDispatcher().onBackPressed(); // edit mode closes
+        FirstRun.settle();
+        List<View> memory = new ArrayList<>();
+        find(home.findViewById(2131297276), jp.co.evbelio.android.launcher.home.widget.MemoryReleaseView.class, memory);
+        assertEquals(1, memory.size());
+        // a finger put on the widget slides straight down at once, well past the tap range, and rests there
+        int[] at = jp.co.evbelio.android.launcher.home.HomeDragTest.center(memory.get(0));
+        long down = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        for (int y = 10; y <= 40; y += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            home.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, at[0], at[1] + y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // past the widget's long-press time
+        home.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1] + 40, 0));
+        FirstRun.settle();
+        unnamed.PopupPositioner menus = (unnamed.PopupPositioner) ((jp.co.evbelio.android.launcher.home.ContainerView) home.findViewById(R.id.container))
+                .mListeners.get("uy2");
+        assertNull(menus.widgetMenu); // a swipe is no long press
+        assertNull(menus.menu);
+    }
+
+    @Test
     public void anItemOfTheFirstRowLongPressedAndLetGoWhereItIsStaysAndOpensItsMenu() throws Exception {
         PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), 2131887065, true);
         home = FirstRun.home();
