@@ -118,6 +118,26 @@ public class OldDrawerTest {
     }
 
     @Test
+    public void anAppTappedAfterItWasUninstalledStartsNothingAndTheDrawerStays() throws Exception {
+        LauncherMain main = OldHomeStart.start();
+        Application app = RuntimeEnvironment.getApplication();
+        DrawerFragment drawer = open(main);
+        View pager = drawer.getView().findViewById(R.id.drawer_items_pager);
+        View maps = app(pager, "com.example.maps.Main");
+        assertNotNull(maps);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the home started before is not the drawer's
+        }
+        // the app goes away while the drawer still shows it; only activities that exist can be started
+        shadowOf(app.getPackageManager()).removePackage("com.example.maps");
+        shadowOf(app).checkActivities(true);
+        maps.performClick();
+        FirstRun.settle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertTrue(drawer.isAdded());
+    }
+
+    @Test
     public void itsMenuOpensTheDrawerSettingsAndTheAppSearch() throws Exception {
         LauncherMain main = OldHomeStart.start();
         Application app = RuntimeEnvironment.getApplication();
