@@ -297,6 +297,15 @@ public class SettingScreenActivity extends PreferenceActivity {
 
         new AlertDialog.Builder(this)
                 .setMessage(messageResId)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        mCanceled = true;
+                        SettingActivity.initializePreferenceValue(
+                                SettingScreenActivity.this, KEY_SCREEN_ROW_SIZE, beforeSize);
+                    }
+                })
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                     @Override
@@ -372,6 +381,15 @@ public class SettingScreenActivity extends PreferenceActivity {
 
             new AlertDialog.Builder(this)
                     .setMessage(R.string.menu_setting_screen_size_confirm)
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            mCanceled = true;
+                            SettingActivity.initializePreferenceValue(
+                                    SettingScreenActivity.this, KEY_SCREEN_SIZE, beforeSize);
+                        }
+                    })
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                         @Override
