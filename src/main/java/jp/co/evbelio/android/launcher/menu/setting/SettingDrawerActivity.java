@@ -90,6 +90,13 @@ public class SettingDrawerActivity extends PreferenceActivity {
                                         SettingActivity.initializePreferenceValue(
                                                 SettingDrawerActivity.this, KEY_DRAWER_COL_SIZE, pageColSize);
                                     }
+                                })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    public void onCancel(DialogInterface d) {
+                                        mCanceled = true;
+                                        SettingActivity.initializePreferenceValue(
+                                                SettingDrawerActivity.this, KEY_DRAWER_COL_SIZE, pageColSize);
+                                    }
                                 }).create();
                 dialog.show();
             }
@@ -140,6 +147,13 @@ public class SettingDrawerActivity extends PreferenceActivity {
                                 android.R.string.cancel,
                                 new android.content.DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface d, int which) {
+                                        mCanceled = true;
+                                        SettingActivity.initializePreferenceValue(
+                                                SettingDrawerActivity.this, KEY_DRAWER_ROW_SIZE, pageRowSize);
+                                    }
+                                })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    public void onCancel(DialogInterface d) {
                                         mCanceled = true;
                                         SettingActivity.initializePreferenceValue(
                                                 SettingDrawerActivity.this, KEY_DRAWER_ROW_SIZE, pageRowSize);
