@@ -113,15 +113,18 @@ public final class ImageSaveTask extends BackgroundTask {
                         String[] projection = {"_data", "orientation"};
                         Cursor cursor = contentResolver.query(intent.getData(), projection, null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            String path = cursor.getString(0);
-                            // Paths starting with "http" are skipped, and their orientation is not
-                            // taken from the cursor.
-                            if (path != null && !path.startsWith("http")) {
-                                imageEditActivity.sourceUri = Uri.fromFile(new File(path));
-                                imageEditActivity.editState.rotation = cursor.getInt(1);
+                            try {
+                                cursor.moveToFirst();
+                                String path = cursor.getString(0);
+                                // Paths starting with "http" are skipped, and their orientation is
+                                // not taken from the cursor.
+                                if (path != null && !path.startsWith("http")) {
+                                    imageEditActivity.sourceUri = Uri.fromFile(new File(path));
+                                    imageEditActivity.editState.rotation = cursor.getInt(1);
+                                }
+                            } finally {
+                                cursor.close();
                             }
-                            cursor.close();
                         }
                     } catch (Throwable th) {
                     }
