@@ -4,12 +4,13 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
 
 public final class LoopingScrollController {
-	public boolean scheduled;
-	public boolean pendingStop = false;
+	public volatile boolean scheduled;
+	public volatile boolean pendingStop = false;
 	public int currentPage;
 	public boolean scrolling;
 	/**
@@ -29,7 +30,19 @@ public final class LoopingScrollController {
 	public final void scheduleStop(int i, int i2) {
 		this.pendingStop = true;
 		// Each call starts its own Timer thread, with a delay of i2 milliseconds.
-		new Timer().schedule(new ScrollLoopTask(this, i), i2);
+		runOnce(new ScrollLoopTask(this, i), i2);
+	}
+
+	/** Runs the task once after the delay on its own Timer thread, which ends with the task. */
+	static void runOnce(final TimerTask task, long delay) {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				timer.cancel();
+				task.run();
+			}
+		}, delay);
 	}
 
 	public final void scrollToPage(int i) {
@@ -44,7 +57,7 @@ public final class LoopingScrollController {
 			// Marked scheduled right after posting the scroll; the follow-up timer delay comes
 			// from an integer resource.
 			this.scheduled = true;
-			new Timer().schedule(new TimerAction(this, 1), context.getResources().getInteger(2131361835));
+			runOnce(new TimerAction(this, 1), context.getResources().getInteger(2131361835));
 		}
 	}
 }
