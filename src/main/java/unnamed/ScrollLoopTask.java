@@ -19,7 +19,6 @@ public final class ScrollLoopTask extends TimerTask {
 	@Override
 	public final void run() {
 		LoopingScrollController owner = this.owner;
-		owner.pendingStop = false;
 		final int marginPos = owner.pageGap;
 		if (owner.scrolling) {
 			DecoLoopingPagedView view = (DecoLoopingPagedView)owner.viewRef.get();
@@ -30,10 +29,15 @@ public final class ScrollLoopTask extends TimerTask {
 			if (this.direction == 0 && owner.currentPage < marginPos && scrollX != 0) {
 				owner.scrollToPage(-1);
 				owner.scheduleStop(this.direction, 1400);
+				return;
 			} else if (this.direction == 1 && owner.currentPage > (view.getWidth() - marginPos) && scrollX != ((view.getChildCount() - 1) * view.getWidth())) {
 				owner.scrollToPage(1);
 				owner.scheduleStop(this.direction, 1400);
+				return;
 			}
 		}
+		// Cleared only when no further check is scheduled, so a drag event in between cannot start
+		// a second chain.
+		owner.pendingStop = false;
 	}
 }
