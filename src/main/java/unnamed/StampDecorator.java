@@ -36,6 +36,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoStampsActivity;
@@ -371,8 +372,16 @@ public final class StampDecorator {
         if ((this.hitRect.contains(this.touchX, this.touchY))) {
             this.pageScroller.scrolling = true;
             this.touchMode = MODE_MOVE;
-            // Timer(true) runs HideTask on a daemon thread after 600 ms.
-            new Timer(true).schedule(new HideTask(0, this, decoPagedView, stampRect), 600L);
+            // Timer(true) runs HideTask on a daemon thread after 600 ms; the thread ends with it.
+            final Timer timer = new Timer(true);
+            final HideTask task = new HideTask(0, this, decoPagedView, stampRect);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    timer.cancel();
+                    task.run();
+                }
+            }, 600L);
             return;
         }
         // A touch away from the selected stamp deselects it and closes its dialog.
