@@ -55,4 +55,16 @@ public class StampTest {
         assertEquals(1500, x("first"));
         assertEquals(500, x("second"));
     }
+
+    @Test
+    public void deletingAPageRemovesEachOfItsStamps() {
+        // A second stamp on page 1 (1000, 2000], right after "second" in the stored order.
+        realm.executeTransaction(r -> {
+            r.createObject(Stamp.class).setUuid("third");
+            Stamp.set(r.where(Stamp.class).equalTo("uuid", "third").findFirst(), 1800, 40, 100, 1f, 0f, 2);
+        });
+        realm.executeTransaction(r -> Stamp.screenDelete(r, 1, 1000));
+        assertEquals(1, realm.where(Stamp.class).findAll().size());
+        assertEquals(500, x("first"));
+    }
 }
