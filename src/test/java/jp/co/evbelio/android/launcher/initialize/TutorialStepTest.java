@@ -26,6 +26,7 @@ import java.util.List;
 import jp.co.evbelio.android.launcher.AdViews;
 import jp.co.evbelio.android.launcher.BusProvider;
 import jp.co.evbelio.android.launcher.Launcher;
+import jp.co.evbelio.android.launcher.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AdPresenter;
@@ -110,6 +112,16 @@ public class TutorialStepTest {
         assertFalse(AdPresenter.shouldShowAds(app));
         // read back under its resource name too: the theme lists' ad views
         assertFalse(AdViews.canShow(app));
+    }
+
+    @Test
+    @Config(qualifiers = "pt-rPT")
+    public void aUserInPortugalGetsTheConsentLinks() {
+        // the first run on a phone set to Portugal, an EU member: the tutorial shows the consent links
+        View tutorial = controller.get().getSupportFragmentManager()
+                .findFragmentByTag(TutorialFragment.class.getName()).getView();
+        assertEquals(View.VISIBLE, tutorial.findViewById(R.id.tutorial_consent_links).getVisibility());
+        assertEquals(View.GONE, tutorial.findViewById(R.id.normal).getVisibility());
     }
 
     private static void settle() {
