@@ -26,6 +26,16 @@ import io.reactivex.rxjava3.core.Maybe;
  */
 public class GridSizeSettingsFragment extends PreferenceBaseFragment {
     public static final int DEFAULT_VALUE = 0;
+    /** The running seek-bar change (MultiModeHolder kind 13), dropped when the screen goes. */
+    public io.reactivex.rxjava3.disposables.Disposable disposable;
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Splits |i - i2| into two parts (first, second) that always sum to it. When the difference is
@@ -136,8 +146,7 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
             try {
                 defaultInstance.beginTransaction();
                 ViewDragCallbackUtils.updateColumns(context, defaultInstance, i, i2, computeSplit(i, i2));
-                // These run before commit, so a failure here cancels the column shift too.
-                updatePreferenceEntries();
+                // This runs before commit, so a failure here cancels the column shift too.
                 notifyPreferenceChanged(2131887240);
                 defaultInstance.commitTransaction();
                 return currentValue;
@@ -172,7 +181,6 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
                     defaultInstance.commitTransaction();
                     // Runs after commit, so a failure from here on returns -1 while the moved
                     // items stay stored.
-                    updatePreferenceEntries();
                     int computeTargetValue = computeTargetValue(context, i, i2, computeSplit);
                     notifyPreferenceChanged(2131887240);
                     return computeTargetValue;

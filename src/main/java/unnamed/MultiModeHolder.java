@@ -251,6 +251,11 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
 
     @Override
     public void onComplete() {
+        // The grid-size change ends empty when the stored data could not be changed: the seek
+        // bar goes back to the old value, as onError does.
+        if (this.mode == 13) {
+            onError(null);
+        }
     }
 
     /**
@@ -521,6 +526,8 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                 // ends here: its first-position list takes the recomputed value.
                 Integer value = (Integer) o;
                 GridSizeSettingsFragment settingsFragment = (GridSizeSettingsFragment) this.extra;
+                // The first-position list follows the page count, on the main thread.
+                settingsFragment.updatePreferenceEntries();
                 ((ListPreference) settingsFragment.findPreference(settingsFragment.getString(2131886848))).setValue(value.toString());
         }
     }
@@ -658,7 +665,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
     }
 
     /**
-     * Modes 6 and 11 keep the subscription on their fragment; other modes ignore it.
+     * Modes 6, 11 and 13 keep the subscription on their fragment; other modes ignore it.
      */
     @Override
     public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
@@ -670,6 +677,9 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                 break;
             case 11:
                 ((ScreenFragment)this.extra).subscription = d;
+                return;
+            case 13:
+                ((GridSizeSettingsFragment)this.extra).disposable = d;
                 return;
             default:
                 return;
