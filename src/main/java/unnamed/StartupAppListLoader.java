@@ -66,6 +66,7 @@ public final class StartupAppListLoader implements SingleObserver, SingleOnSubsc
 
     @Override
     public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
+        fragment.loading = disposable;
     }
 
     @Override

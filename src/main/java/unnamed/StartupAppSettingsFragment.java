@@ -21,6 +21,17 @@ public class StartupAppSettingsFragment extends BasePreferenceFragment {
 
     public List launcherActivities;
 
+    /** The app list on its way (StartupAppListLoader), dropped when the screen goes. */
+    public io.reactivex.rxjava3.disposables.Disposable loading;
+
+    @Override
+    public void onDestroy() {
+        if (loading != null) {
+            loading.dispose();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public final void onPreferencesReady() {
         setupToolbar();
