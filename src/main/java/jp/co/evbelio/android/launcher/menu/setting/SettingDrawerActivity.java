@@ -71,6 +71,7 @@ public class SettingDrawerActivity extends PreferenceActivity {
             // While finishing, no dialog is shown. The new value stays in preferences without
             // being applied.
             if (!isFinishing()) {
+                final SizeRevert revert = new SizeRevert(KEY_DRAWER_COL_SIZE, pageColSize);
                 AlertDialog dialog = new AlertDialog.Builder(this)
                         .setMessage(R.string.menu_setting_sizeup_confirm)
                         .setPositiveButton(
@@ -82,22 +83,8 @@ public class SettingDrawerActivity extends PreferenceActivity {
                                         changedDrawerGridSize(context, pageColSize, newColSize, fPrams.pageRowSize, fPrams.pageRowSize);
                                     }
                                 })
-                        .setNegativeButton(
-                                android.R.string.cancel,
-                                new android.content.DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface d, int which) {
-                                        mCanceled = true;
-                                        SettingActivity.initializePreferenceValue(
-                                                SettingDrawerActivity.this, KEY_DRAWER_COL_SIZE, pageColSize);
-                                    }
-                                })
-                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                                    public void onCancel(DialogInterface d) {
-                                        mCanceled = true;
-                                        SettingActivity.initializePreferenceValue(
-                                                SettingDrawerActivity.this, KEY_DRAWER_COL_SIZE, pageColSize);
-                                    }
-                                }).create();
+                        .setNegativeButton(android.R.string.cancel, revert)
+                        .setOnCancelListener(revert).create();
                 dialog.show();
             }
         }
@@ -132,6 +119,7 @@ public class SettingDrawerActivity extends PreferenceActivity {
         final DrawerParams fParams = params;
         if (pageRowSize < newRowSize) {
             if (!isFinishing()) {
+                final SizeRevert revert = new SizeRevert(KEY_DRAWER_ROW_SIZE, pageRowSize);
                 AlertDialog dialog = new AlertDialog.Builder(this)
                         .setMessage(R.string.menu_setting_sizeup_confirm)
                         .setPositiveButton(
@@ -143,22 +131,8 @@ public class SettingDrawerActivity extends PreferenceActivity {
                                         changedDrawerGridSize(context, fParams.pageColSize, fParams.pageColSize, pageRowSize, newRowSize);
                                     }
                                 })
-                        .setNegativeButton(
-                                android.R.string.cancel,
-                                new android.content.DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface d, int which) {
-                                        mCanceled = true;
-                                        SettingActivity.initializePreferenceValue(
-                                                SettingDrawerActivity.this, KEY_DRAWER_ROW_SIZE, pageRowSize);
-                                    }
-                                })
-                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                                    public void onCancel(DialogInterface d) {
-                                        mCanceled = true;
-                                        SettingActivity.initializePreferenceValue(
-                                                SettingDrawerActivity.this, KEY_DRAWER_ROW_SIZE, pageRowSize);
-                                    }
-                                }).create();
+                        .setNegativeButton(android.R.string.cancel, revert)
+                        .setOnCancelListener(revert).create();
                 dialog.show();
             }
         }
@@ -240,4 +214,28 @@ public class SettingDrawerActivity extends PreferenceActivity {
         p.registerOnSharedPreferenceChangeListener(getListener());
     }
 
+    /**
+     * Cancel, the back key and an outside tap alike put a size list back to its value before the
+     * change. mCanceled makes the listener ignore the write this causes.
+     */
+    private final class SizeRevert implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
+        private final String key;
+        private final int size;
+
+        SizeRevert(String key, int size) {
+            this.key = key;
+            this.size = size;
+        }
+
+        @Override
+        public void onClick(DialogInterface d, int which) {
+            onCancel(d);
+        }
+
+        @Override
+        public void onCancel(DialogInterface d) {
+            mCanceled = true;
+            SettingActivity.initializePreferenceValue(SettingDrawerActivity.this, key, size);
+        }
+    }
 }

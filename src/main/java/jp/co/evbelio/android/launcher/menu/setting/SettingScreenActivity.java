@@ -177,18 +177,10 @@ public class SettingScreenActivity extends PreferenceActivity {
             messageResId = R.string.menu_setting_sizeup_confirm;
         }
 
+        final SizeRevert revert = new SizeRevert(KEY_SCREEN_COL_SIZE, beforeSize);
         new AlertDialog.Builder(this)
                 .setMessage(messageResId)
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
-
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                        // Back key or outside tap: the list goes back to beforeSize as on Cancel.
-                        mCanceled = true;
-                        SettingActivity.initializePreferenceValue(
-                                SettingScreenActivity.this, KEY_SCREEN_COL_SIZE, beforeSize);
-                    }
-                })
+                .setOnCancelListener(revert)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                     @Override
@@ -197,18 +189,7 @@ public class SettingScreenActivity extends PreferenceActivity {
                                 afterSize);
                     }
                 })
-                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        // 列情報を再セット
-                        mCanceled = true;
-                        // Puts the list back to beforeSize. mCanceled makes the listener ignore
-                        // the write this causes.
-                        SettingActivity.initializePreferenceValue(
-                                SettingScreenActivity.this, KEY_SCREEN_COL_SIZE, beforeSize);
-                    }
-                }).create().show();
+                .setNegativeButton(android.R.string.cancel, revert).create().show();
     }
 
     /**
@@ -295,17 +276,10 @@ public class SettingScreenActivity extends PreferenceActivity {
             messageResId = R.string.menu_setting_sizeup_confirm;
         }
 
+        final SizeRevert revert = new SizeRevert(KEY_SCREEN_ROW_SIZE, beforeSize);
         new AlertDialog.Builder(this)
                 .setMessage(messageResId)
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
-
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                        mCanceled = true;
-                        SettingActivity.initializePreferenceValue(
-                                SettingScreenActivity.this, KEY_SCREEN_ROW_SIZE, beforeSize);
-                    }
-                })
+                .setOnCancelListener(revert)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                     @Override
@@ -314,16 +288,7 @@ public class SettingScreenActivity extends PreferenceActivity {
                                 afterSize);
                     }
                 })
-                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        // 列情報を再セット
-                        mCanceled = true;
-                        SettingActivity.initializePreferenceValue(
-                                SettingScreenActivity.this, KEY_SCREEN_ROW_SIZE, beforeSize);
-                    }
-                }).create().show();
+                .setNegativeButton(android.R.string.cancel, revert).create().show();
     }
 
     /**
@@ -379,35 +344,44 @@ public class SettingScreenActivity extends PreferenceActivity {
                 return;
             }
 
+            final SizeRevert revert = new SizeRevert(KEY_SCREEN_SIZE, beforeSize);
             new AlertDialog.Builder(this)
                     .setMessage(R.string.menu_setting_screen_size_confirm)
-                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
-
-                        @Override
-                        public void onCancel(DialogInterface dialog) {
-                            mCanceled = true;
-                            SettingActivity.initializePreferenceValue(
-                                    SettingScreenActivity.this, KEY_SCREEN_SIZE, beforeSize);
-                        }
-                    })
+                    .setOnCancelListener(revert)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             changedScreenSize(context, beforeSize, afterSize);
                         }
-                    }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            // 数を再セット
-                            mCanceled = true;
-                            SettingActivity.initializePreferenceValue(
-                                    SettingScreenActivity.this, KEY_SCREEN_SIZE, beforeSize);
-                        }
-                    }).create().show();
+                    }).setNegativeButton(android.R.string.cancel, revert).create().show();
         } else {
             changedScreenSize(context, beforeSize, afterSize);
+        }
+    }
+
+    /**
+     * Cancel, the back key and an outside tap alike put a size list back to its value before the
+     * change. mCanceled makes the listener ignore the write this causes.
+     */
+    private final class SizeRevert implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
+        private final String key;
+        private final int size;
+
+        SizeRevert(String key, int size) {
+            this.key = key;
+            this.size = size;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            onCancel(dialog);
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            mCanceled = true;
+            SettingActivity.initializePreferenceValue(SettingScreenActivity.this, key, size);
         }
     }
 
