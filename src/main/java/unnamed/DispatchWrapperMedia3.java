@@ -100,7 +100,6 @@ final class DispatchWrapperMedia3 {
      * -9223372036854775807 marks an unset time. Nothing is written while the sample time or the
      * offset is unset.
      */
-    @Override
     public void consume(ParsableBytes track) {
         Util2.checkStateNotNull((TimestampConverter) this.second);
         int sentinel = PlaybackUtil.SENTINEL;
@@ -141,7 +140,6 @@ final class DispatchWrapperMedia3 {
      * Must run before consume, which writes to the track output stored in third. The initial
      * format is sent right away.
      */
-    @Override
     public void init(TimestampConverter converter, ExtractorSink output, TrackIdGenerator2 idGenerator) {
         this.second = converter;
         idGenerator.generateNewId();
