@@ -101,7 +101,7 @@ final class DispatchWrapperTink {
      * id that appears twice or a list with no primary entry is rejected. Ids 5, 7, 5 fail on the
      * second 5.
      */
-    public DispatchWrapper(List list, KeysetAnnotations annotationStrategy) {
+    public DispatchWrapperTink(List list, KeysetAnnotations annotationStrategy) {
         try {
             kind = 12;
             this.first = list;
@@ -146,7 +146,7 @@ final class DispatchWrapperTink {
      * Reads the whole stream as UTF-8 JSON and closes it even when parsing fails. Malformed JSON
      * surfaces as IOException and malformed protobuf as GeneralSecurityException.
      */
-    public static final DispatchWrapper readKeysetFromStream(KeysetJsonReader reader) throws IOException, GeneralSecurityException {
+    public static final DispatchWrapperTink readKeysetFromStream(KeysetJsonReader reader) throws IOException, GeneralSecurityException {
         byte[] b;
         try {
             ByteArrayInputStream inputStream = reader.inputStream;
@@ -267,7 +267,7 @@ final class DispatchWrapperTink {
      * a key that fails to parse is kept as a LegacyKey marked parseFailed, and getKeyAt refuses it
      * later. With the flag, the parse failure or an unusable status aborts.
      */
-    public static final DispatchWrapper fromKeyset(KeysetProto keystatus) throws GeneralSecurityException {
+    public static final DispatchWrapperTink fromKeyset(KeysetProto keystatus) throws GeneralSecurityException {
         if (keystatus.getKeyCount() > 0) {
             ArrayList keylist = new ArrayList<>(keystatus.getKeyCount());
             for (KeyProto key : (Iterable<KeyProto>) keystatus.getKeyList()) {
@@ -299,7 +299,7 @@ final class DispatchWrapperTink {
             }
             // The entry list is read-only once wrapped.
             List unmodifiable = Collections.unmodifiableList(keylist);
-            return new DispatchWrapper(unmodifiable, KeysetAnnotations.EMPTY);
+            return new DispatchWrapperTink(unmodifiable, KeysetAnnotations.EMPTY);
         }
         ExceptionThrower.throwSecurityError("empty keyset");
         return null;
@@ -312,7 +312,7 @@ final class DispatchWrapperTink {
      */
     public Object buildPrimitiveSet() throws GeneralSecurityException {
         List list = (List) this.first;
-        DispatchWrapper wrappedInstance = (DispatchWrapper) this.third;
+        DispatchWrapperTink wrappedInstance = (DispatchWrapperTink) this.third;
         KeysetProto keyset = (wrappedInstance == null ? this : wrappedInstance).buildKeyset();
         int sentinel = StreamUtil.SENTINEL;
         int primaryKeyId = keyset.getPrimaryKeyId();
