@@ -67,9 +67,9 @@ public final class DiyFragmentLoader implements CompletableOnSubscribe {
                 emitter.onComplete();
                 return;
             case 1:
-                // Without a host context this returns without onComplete or onError, so the
-                // emitter never finishes.
+                // Without a host context an error is raised and drawerItems keeps its old value.
                 if (diyFragment.getHostActivity() == null) {
+                    emitter.tryOnError(new Exception());
                     return;
                 }
                 Realm realm = null;
@@ -104,6 +104,7 @@ public final class DiyFragmentLoader implements CompletableOnSubscribe {
             default:
                 Context hostContext = diyFragment.getHostActivity();
                 if (hostContext == null) {
+                    emitter.tryOnError(new Exception());
                     return;
                 }
                 Context appContext = hostContext.getApplicationContext();
