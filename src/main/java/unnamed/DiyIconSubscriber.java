@@ -46,15 +46,17 @@ public final class DiyIconSubscriber implements ObservableOnSubscribe {
 
     @Override
     public final void subscribe(ObservableEmitter emitter) {
-        // Returning early skips onComplete, so the emitter then gets neither completion nor error.
+        // Returning early completes the emitter without emitting any entries.
         Context context = ContextUtils.getAttachedContext(this.fragment);
         if (context == null) {
+            emitter.onComplete();
             return;
         }
         Context applicationContext = context.getApplicationContext();
         AppHelper2 themes = AppHelper2.getInstance(applicationContext);
         List<ResolveInfo> resolveInfos = this.fragment.items;
         if (resolveInfos == null) {
+            emitter.onComplete();
             return;
         }
         String key = this.fragment.getDiyTag();
