@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.StateSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -518,6 +519,8 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
 
             return container;
         } catch (Throwable e) {
+
+            Log.e("DrawerItemBinder", "createItemView failed", e);
 
             return createPlaceholderView(item, parent);
         }
