@@ -49,6 +49,8 @@ public final class DrawerItemFilter extends ItemRemover
         if(!TextUtils.equals(filter, "all"))
             return false;
         Drawer drawer = (Drawer)realm.where(Drawer.class).findFirst();
+        if(drawer == null)
+            return false;
         return ItemRemover.containsItem(realm, dragevent2, drawer.getItems());
     }
 
