@@ -54,7 +54,7 @@ public final class DrawerScrollFadeListener implements ScrollCallback {
             final int scroll;
             if (currentItem == lastPage) {
                 scroll = positionOffset - pixels;
-            } else if (currentItem == 0) {
+            } else if (currentItem == 0 && pixels < 0) {
                 scroll = -pixels;
             } else {
                 scroll = pixels;
