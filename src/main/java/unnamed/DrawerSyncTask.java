@@ -210,7 +210,8 @@ public final class DrawerSyncTask implements Realm.Transaction,
                         for (Map.Entry<String, Item> entry : targetKeys.entrySet()) {
 
                             Item item = entry.getValue();
-                            if (item != null && !TextUtils.isEmpty(item.getKey())) {
+                            if (item != null && item.isValid()
+                                    && !TextUtils.isEmpty(item.getKey())) {
                                 // split drops trailing empty strings, so a key made only of '/'
                                 // gives an empty array and is skipped.
                                 String[] dividedKey = item.getKey().split("/");
@@ -280,8 +281,9 @@ public final class DrawerSyncTask implements Realm.Transaction,
                                     String key = item.getKey();
 
                                     // With no activity recorded under the key, the first resolved
-                                    // activity is used instead.
-                                    if (activityInfo == null && sampleInfo != null) {
+                                    // activity is used instead for shortcuts of the synced package.
+                                    if (activityInfo == null && sampleInfo != null
+                                            && TextUtils.equals(key.split("/")[0], pkgName)) {
                                         activityInfo = sampleInfo;
                                     }
                                     if (activityInfo != null) {
