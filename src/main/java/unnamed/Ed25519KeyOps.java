@@ -206,9 +206,13 @@ public abstract class Ed25519KeyOps {
         final long[] lhs = new long[10];
         ClampUtil.subtract(lhs, y2, x2);
         ClampUtil.multiply(lhs, lhs, ySquared);
+        // Both sides are doubled so that the table constant 2d can be used in place of d.
+        ClampUtil.add(lhs, lhs, lhs);
+        ClampUtil.reduce(lhs, lhs);
         final long[] rhs = new long[10];
         ClampUtil.multiply(rhs, x2, y2);
         ClampUtil.multiply(rhs, rhs, Ed25519Tables.D2);
+        ClampUtil.add(rhs, rhs, yFourth);
         ClampUtil.add(rhs, rhs, yFourth);
         ClampUtil.reduce(rhs, rhs);
         final byte[] newX = ClampUtil.toBytes(lhs);
