@@ -23,7 +23,7 @@ public final class GradientStroke extends ShapeSnapshot {
         LinePoint linePoint = this.start;
         // The rectangle is as long as the distance computed between the points and has zero height
         // until i is added.
-        RectF rectF = new RectF(0.0f, 0.0f, (float) Math.hypot(linePoint.x - this.y, linePoint.y - this.x), 0.0f);
+        RectF rectF = new RectF(0.0f, 0.0f, (float) Math.hypot(linePoint.x - this.x, linePoint.y - this.y), 0.0f);
         Matrix matrix2 = this.transform;
         matrix2.set(parentMatrix);
         // Pre-translate then pre-rotate: the rectangle is rotated about the origin first, then
@@ -51,7 +51,7 @@ public final class GradientStroke extends ShapeSnapshot {
 
     public final float angleDegrees() {
         LinePoint linePoint = this.start;
-        // atan keeps the angle between -90 and 90 degrees.
-        return (float) Math.toDegrees(Math.atan((linePoint.x - this.y) / (linePoint.y - this.x)));
+        // atan2 keeps the angle between -180 and 180 degrees.
+        return (float) Math.toDegrees(Math.atan2(linePoint.y - this.y, linePoint.x - this.x));
     }
 }
