@@ -156,6 +156,10 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
                     return -1;
                 }
                 return -1;
+            } finally {
+                if (defaultInstance != null) {
+                    defaultInstance.close();
+                }
             }
         }
     }
