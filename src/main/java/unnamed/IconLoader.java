@@ -36,6 +36,7 @@ public final class IconLoader implements CompletableOnSubscribe {
 	public String fragmentName;
 
 	public WeakReference<Bitmap> bitmapRef;
+	public Bitmap scaledIcon;
 	public WeakReference callbackRef;
 	public WeakReference intentRef;
 
@@ -91,8 +92,9 @@ public final class IconLoader implements CompletableOnSubscribe {
 		if (resized == null) {
 			return;
 		}
-		// Only a weak reference is held, so the scaled bitmap can be collected before the
-		// background save reads it.
+		// A strong reference is kept beside the weak one, so the scaled bitmap stays reachable
+		// until the background save reads it.
+		scaledIcon = resized;
 		bitmapRef = new WeakReference<>(resized);
 		// バックグラウンドで処理し、結果はメインスレッドで受け取る
 		Single task = Single.create(new BitmapSaveObserver(this))
