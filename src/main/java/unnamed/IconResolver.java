@@ -603,11 +603,14 @@ public final class IconResolver
         String sourcePackage;
         sourcePackage = sourceUri.getQueryParameter("key1");
 
-        if (this.random == null)
+        synchronized (this)
         {
-            Random r = new Random();
-            this.random = r;
-            this.seedTime = System.currentTimeMillis();
+            if (this.random == null)
+            {
+                Random r = new Random();
+                this.random = r;
+                this.seedTime = System.currentTimeMillis();
+            }
         }
 
         String random;
@@ -642,9 +645,12 @@ public final class IconResolver
 
             // Adding seedTime makes picks repeat within this instance's lifetime, but differ once
             // a new instance picks its first frame.
-            this.random.setSeed(seedUri.hashCode() + this.seedTime);
+            synchronized (this)
+            {
+                this.random.setSeed(seedUri.hashCode() + this.seedTime);
 
-            random = list.get(this.random.nextInt(list.size()));
+                random = list.get(this.random.nextInt(list.size()));
+            }
         }
 
         AppHelper2 h = AppHelper2.getInstance(ctx);
