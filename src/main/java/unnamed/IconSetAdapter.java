@@ -53,6 +53,7 @@ public final class IconSetAdapter extends BaseAdapter {
         final ImageView imageView = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(this.context);
         imageView.setAdjustViewBounds(true);
         if (index == 0) {
+            Picasso.get().cancelRequest(imageView);
             imageView.setImageResource(jp.co.evbelio.android.launcher.R.drawable.ic_page_add_24dp);
             imageView.setBackgroundColor(Color.TRANSPARENT);
             return imageView;
@@ -61,6 +62,9 @@ public final class IconSetAdapter extends BaseAdapter {
         final String image = set.getSetIconImage();
         if (!TextUtils.isEmpty(image)) {
             Picasso.get().load(new File(image)).into(imageView);
+        } else {
+            Picasso.get().cancelRequest(imageView);
+            imageView.setImageDrawable(null);
         }
         imageView.setBackgroundColor(TextUtils.equals(this.c, set.getThemeId()) ? this.d : Color.TRANSPARENT);
         return imageView;
