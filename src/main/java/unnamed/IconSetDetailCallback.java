@@ -176,6 +176,10 @@ public final class IconSetDetailCallback extends GsonCallback {
                     lp.height = Utf8Processor.computeGridHeight(theme, backButton, recommend.size(), collectionSpan, spacing, vPadding);
                     collectionList.setLayoutParams(lp);
                     collectionList.setAdapter(new PickupGridAdapter(activity, theme, recommend, fragment.themeId != null ? fragment.themeId : "", R.id.list_icon, fragment.placeholderDrawable, "jp.co.evbelio.android.launcher.theme.IconSetDetailFragment"));
+                    View previousList = recommendContainerView.findViewById(R.id.list_collection);
+                    if (previousList != null && previousList.getParent() != null) {
+                        ((ViewGroup) previousList.getParent()).removeView(previousList);
+                    }
                     recommendContainerView.addView(collectionList);
                     recommendContainerView.setVisibility(View.VISIBLE);
                 }
