@@ -121,6 +121,8 @@ public final class ImageEditClickListener implements View.OnClickListener
                                         break;
                                     }
                                 }
+                                if (result == null)
+                                    return;
                                 Canvas canvas = new Canvas(result);
                                 canvas.drawBitmap(scaled, 0.0F, 0.0F, null);
                                 canvas.drawBitmap(mask, 0.0F, 0.0F, paint);
