@@ -53,7 +53,7 @@ public abstract class ItemDropTarget extends HoverWell {
 	@Override
 	public final void onDragStart(PageDropTarget parent) {
 		// Cleared first so a repeat load does not duplicate entries. If the load fails, the buffer
-		// may hold only part of the list.
+		// is left empty.
 		itemBuffer.clear();
 		Realm realm = null;
 		try {
@@ -69,9 +69,11 @@ public abstract class ItemDropTarget extends HoverWell {
 			dragItem = Item.immutableItem(realm.where(Item.class).equalTo("uuid", parent.info.uuid).findFirst());
 			realm.commitTransaction();
 		} catch (Exception e) {
-			// Any failure cancels the open transaction, and dragItem keeps its previous value.
+			// Any failure cancels the open transaction and clears dragItem and the buffer.
 			if (realm != null && realm.isInTransaction())
 				realm.cancelTransaction();
+			itemBuffer.clear();
+			dragItem = null;
 		} finally {
 			if (realm != null)
 				realm.close();
