@@ -3,6 +3,8 @@ package unnamed;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.realm.Realm;
 
+import java.util.NoSuchElementException;
+
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
@@ -30,8 +32,7 @@ public final class ItemLayoutTransaction implements Realm.Transaction {
     public final void execute(Realm r) {
         // Looks up the row by the source item's uuid; findFirst gives null when no row matches.
         Item item = (Item) r.where(Item.class).equalTo("uuid", this.source.itemRef.uuid).findFirst();
-        // With no matching item nothing is written, and emitter receives neither success nor
-        // error.
+        // With no matching item nothing is written, and emitter receives an error.
         if (item != null) {
             item.setColIndex(this.colIndex);
             item.setRowIndex(this.rowIndex);
@@ -43,6 +44,8 @@ public final class ItemLayoutTransaction implements Realm.Transaction {
             if (!emitter.isDisposed()) {
                 emitter.onSuccess(Item.immutableItem(item));
             }
+        } else {
+            this.emitter.tryOnError(new NoSuchElementException("Item not found"));
         }
     }
 }
