@@ -331,6 +331,7 @@ public final class JapaneseReadingConverter implements Clearable {
 	public final void loadResource(final int resId) throws IOException {
 		final BufferedReader reader = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(resId)));
 		String line;
+		try {
 
 		if (resId == R.raw.ref_char_flat
 				|| resId == R.raw.ref_phrase_flat
@@ -380,6 +381,9 @@ public final class JapaneseReadingConverter implements Clearable {
 				}
 			}
 
+			reader.close();
+		}
+		} finally {
 			reader.close();
 		}
 	}
@@ -455,7 +459,7 @@ public final class JapaneseReadingConverter implements Clearable {
 					final int nextCursorPos = index + testLength;
 					if (matchedPositions.size() > 0) {
 						boolean overlap = false;
-						for (int matchedPos = index; matchedPos <= nextCursorPos; ++matchedPos)
+						for (int matchedPos = index; matchedPos < nextCursorPos; ++matchedPos)
 							if (matchedPositions.get(matchedPos)) {
 								overlap = true;
 								break;
