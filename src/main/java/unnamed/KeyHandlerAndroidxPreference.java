@@ -23,6 +23,7 @@ final class KeyHandlerAndroidxPreference {
       boolean adjusted = false;
       switch (1) {
       case 1:
+      default:
          if (event.getAction() == 0) {
             SeekBarPreference preference = (SeekBarPreference)this.target;
             // Enter and D-pad centre are never forwarded; left and right are forwarded only when
