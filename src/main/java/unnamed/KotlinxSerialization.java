@@ -45,8 +45,8 @@ public abstract class KotlinxSerialization {
         descriptor.getClass();
         module.getClass();
         if (DomainUtils.isSameKind(descriptor.getKind(), SerialKinds.CONTEXTUAL)) {
-            ContextualSupport.getContextualDescriptor(descriptor);
-            return descriptor;
+            Descriptor contextualDescriptor = ContextualSupport.getContextualDescriptor(descriptor);
+            return contextualDescriptor != null ? unwrapInlineDescriptor(contextualDescriptor, module) : descriptor;
         }
         // Inline descriptors are unwrapped recursively through their single element until a
         // non-inline one is reached.
