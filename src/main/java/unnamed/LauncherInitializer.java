@@ -199,8 +199,14 @@ public final class LauncherInitializer implements io.reactivex.rxjava3.functions
             int drawerColNum = PrefUtils.getIntPref(context, 2131887028, 2131361966) - 1;
             int drawerColNumCompact = PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1;
             MultiTypeHelper helper = new MultiTypeHelper(16);
-            Realm realm = Realm.getDefaultInstance();
-            LauncherUtils.addItemToPage(context, realm, 2131886160, itemSize, drawerColNum, drawerColNumCompact, helper, true);
+            synchronized (RealmLocker.LOCK) {
+              Realm realm = Realm.getDefaultInstance();
+              try {
+                LauncherUtils.addItemToPage(context, realm, 2131886160, itemSize, drawerColNum, drawerColNumCompact, helper, true);
+              } finally {
+                realm.close();
+              }
+            }
 
             PrefUtils.setStatusCode(context, 2131886899, 12);
             emitter.onComplete();
