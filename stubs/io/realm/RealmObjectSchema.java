@@ -79,6 +79,17 @@ public class RealmObjectSchema {
         return set.contains(FieldAttribute.REQUIRED);
     }
 
+    /** Makes a field required or nullable; a field that is already so is left as it is. */
+    public RealmObjectSchema setRequired(String fieldName, boolean required) {
+        isRequired(fieldName);
+        if (required) {
+            attributes.get(fieldName).add(FieldAttribute.REQUIRED);
+        } else {
+            attributes.get(fieldName).remove(FieldAttribute.REQUIRED);
+        }
+        return this;
+    }
+
     public boolean isPrimaryKey(String fieldName) {
         Set<FieldAttribute> set = attributes.get(fieldName);
         return set != null && set.contains(FieldAttribute.PRIMARY_KEY);

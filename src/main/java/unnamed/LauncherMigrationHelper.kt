@@ -30,15 +30,15 @@ class LauncherMigrationHelper(@JvmField val mode: Int) : ItemFactory, RealmMigra
             version += 1L
         }
         if (version == 1L) {
-            schema["Bar"]!!.isRequired("uuid")
-            schema["Drawer"]!!.isRequired("uuid")
-            schema["History"]!!.isRequired("uuid")
-            schema["Icon"]!!.isRequired("uuid")
-            schema["Item"]!!.isRequired("uuid")
-            schema["Memo"]!!.isRequired("uuid")
-            schema["Menu"]!!.isRequired("uuid")
-            schema["Page"]!!.isRequired("uuid")
-            schema["Profile"]!!.isRequired("uuid")
+            schema["Bar"]!!.setRequired("uuid", true)
+            schema["Drawer"]!!.setRequired("uuid", true)
+            schema["History"]!!.setRequired("uuid", true)
+            schema["Icon"]!!.setRequired("uuid", true)
+            schema["Item"]!!.setRequired("uuid", true)
+            schema["Memo"]!!.setRequired("uuid", true)
+            schema["Menu"]!!.setRequired("uuid", true)
+            schema["Page"]!!.setRequired("uuid", true)
+            schema["Profile"]!!.setRequired("uuid", true)
             version += 1L
         }
         if (version == 2L) {
