@@ -286,7 +286,8 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Sin
                 intent.putExtra("appWidgetId", appWidgetId);
                 activity.themeLauncher.launch(intent, null);
             } else {
-                bindWidget(requestCode, resultCode, preInitTask, activity);
+                bindWidget(requestCode, resultCode, preInitTask != null ? preInitTask
+                        : new Intent().putExtra("appWidgetId", appWidgetId), activity);
             }
 
         } catch (Throwable ignore) {
