@@ -26,7 +26,7 @@ public final class LongPressHandler extends GestureDetector.SimpleOnGestureListe
         View view = (View) viewRef.get();
         LongPressListener adapter = (LongPressListener) listenerRef.get();
         // Nothing happens once the view has been collected.
-        if (view != null) {
+        if (view != null && adapter != null) {
             int offset = 0;
             if (primary && secondary) {
                 offset = 1;
