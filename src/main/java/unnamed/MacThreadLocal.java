@@ -27,7 +27,7 @@ public final class MacThreadLocal extends ThreadLocal {
 			return mac;
 		} catch (GeneralSecurityException e) {
 			Logger5.log(e);
-			return null;
+			throw new IllegalStateException(e);
 		}
 	}
 }
