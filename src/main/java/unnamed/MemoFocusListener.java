@@ -10,13 +10,15 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.R;
+import jp.co.evbelio.android.plushome.lib.v3.util.Toaster;
 
 import jp.co.evbelio.android.launcher.memo.MemoEditFragment;
 
 /**
  * The memo field's keyboard: shown while the field has focus, hidden when it loses it. Losing
  * focus (MemoEditFragment.onStop clears it as the editor closes) saves the text (MemoSaver) and
- * tells the list (MemoChangedEvent).
+ * tells the list (MemoChangedEvent); a failed save is toasted.
  */
 public final class MemoFocusListener implements View.OnFocusChangeListener {
     public final MemoEditFragment fragment;
@@ -37,7 +39,8 @@ public final class MemoFocusListener implements View.OnFocusChangeListener {
             Completable.create(new MemoSaver(fragment, ((EditText) view).getText().toString()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(() -> BusProvider.getInstance().post(new MemoChangedEvent()));
+                    .subscribe(() -> BusProvider.getInstance().post(new MemoChangedEvent()),
+                            e -> Toaster.show(view.getContext().getApplicationContext(), R.string.failed, new int[]{R.string.save, R.string.retry}));
         }
     }
 }

@@ -15,8 +15,8 @@ public final class MemoSaver implements CompletableOnSubscribe {
 
     @Override
     public final void subscribe(CompletableEmitter emitter) {
-        // The Realm is closed on every path. Any exception is swallowed, so a failed save signals
-        // nothing to the emitter.
+        // The Realm is closed on every path. Any exception is passed to the emitter, so a failed save
+        // signals an error.
         try (Realm realm = Realm.getDefaultInstance()) {
             Memo memo = new Memo();
             memo.setText(this.text);
@@ -26,7 +26,8 @@ public final class MemoSaver implements CompletableOnSubscribe {
 
             realm.executeTransaction(new ProfileWriter(memo, 7));
             emitter.onComplete();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            emitter.tryOnError(e);
         }
     }
 
