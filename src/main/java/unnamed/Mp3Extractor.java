@@ -87,7 +87,7 @@ public final class Mp3Extractor implements Extractor {
                     return true;
                 }
                 input.peekFully(byteBuffer2.data, 0, 4, false);
-                BitReader bitReader = this.bitReader;
+                BitReader bitReader = new BitReader(byteBuffer2.data, byteBuffer2.data.length);
                 bitReader.skipBits(14);
                 // 13-bit frame length. Six bytes are already peeked, so only the rest is skipped.
                 // A length of 6 or less counts as a mismatch.
