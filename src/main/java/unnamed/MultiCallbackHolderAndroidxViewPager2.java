@@ -78,7 +78,6 @@ final class MultiCallbackHolderAndroidxViewPager2 {
     public Object target;
     public final int hello = 0;
 
-    @Override
     public boolean onPreviousClick(View view) {
         ViewPager2 viewPager2 = (ViewPager2) view;
         AdTemplate adTemplate = (AdTemplate) this.target;
