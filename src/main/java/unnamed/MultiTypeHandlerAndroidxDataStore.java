@@ -55,7 +55,12 @@ import kotlin.jvm.functions.Function1;
  * Copies of androidx.datastore (corruption handler) internals that R8 merged into unnamed.MultiTypeHandler (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
  */
 final class MultiTypeHandlerAndroidxDataStore {
-	@Override
+	private final Object target;
+
+	MultiTypeHandlerAndroidxDataStore(Object target) {
+		this.target = target;
+	}
+
 	public Object handleCorruption(CorruptionException exception) {
 		// Whatever the target block returns is handed back as the corruption result.
 		return ((Function1) this.target).invoke(exception);
