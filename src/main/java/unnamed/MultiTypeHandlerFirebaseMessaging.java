@@ -55,6 +55,9 @@ import kotlin.jvm.functions.Function1;
  * Copies of Firebase Messaging (NotificationParams) internals that R8 merged into unnamed.MultiTypeHandler (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
  */
 final class MultiTypeHandlerFirebaseMessaging {
+	private Object target;
+	private int type;
+
 	public Bundle filterNonReservedKeys() {
 		Object obj = this.target;
 		Bundle bundle = new Bundle((Bundle) obj);
@@ -178,7 +181,7 @@ final class MultiTypeHandlerFirebaseMessaging {
 		return key;
 	}
 
-	public MultiTypeHandler(Bundle bundle) {
+	public MultiTypeHandlerFirebaseMessaging(Bundle bundle) {
 		this.type = 13;
 		// Copied, so later changes to the caller's bundle are not seen.
 		this.target = new Bundle(bundle);
