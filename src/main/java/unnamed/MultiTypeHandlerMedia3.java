@@ -55,6 +55,9 @@ import kotlin.jvm.functions.Function1;
  * Copies of AndroidX Media3 (audio sink listener, DRM scheme data) internals that R8 merged into unnamed.MultiTypeHandler (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
  */
 final class MultiTypeHandlerMedia3 {
+	private int type;
+	private Object target;
+
 	public void logAudioSinkError(Exception exc) {
 		NetworkUtils.logError("MediaCodecAudioRenderer", "Audio sink error", exc);
 		ContextHolder contextHolder = ((AudioCodecRenderer) this.target).eventDispatcher;
@@ -65,7 +68,7 @@ final class MultiTypeHandlerMedia3 {
 		}
 	}
 
-	public MultiTypeHandler(UUID uuid, int i, byte[] bArr) {
+	public MultiTypeHandlerMedia3(UUID uuid, int i, byte[] bArr) {
 		this.type = 17;
 		this.target = uuid;
 	}
