@@ -54,7 +54,10 @@ import kotlin.jvm.functions.Function1;
 /**
  * Copies of library not named in the files (region bounds) internals that R8 merged into unnamed.MultiTypeHandler (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
  */
-final class MultiTypeHandlerOther {
+final class MultiTypeHandlerOther implements java.util.function.Supplier<Object> {
+	private Object target;
+	private int type;
+
 	public void setRegionBounds(Bounds bounds) {
 		((Region) this.target).set(bounds.left, bounds.top, bounds.right, bounds.bottom);
 	}
@@ -68,6 +71,8 @@ final class MultiTypeHandlerOther {
 			case 0:
 				Void r2 = (Void) obj;
 				return (CachedResult) obj2;
+			default:
+				throw new IllegalStateException();
 		}
 	}
 
