@@ -93,7 +93,6 @@ final class MultiTypeHolderAndroidxSqlite {
     /**
      * SQL bind indices are 1-based, so values[0] binds at index 1. A null array binds nothing.
      */
-    @Override
     public final void e(nv1 statement) {
         Object[] values = (Object[]) secondary;
         if (values != null) {
