@@ -73,7 +73,11 @@ import org.json.JSONObject;
 /**
  * Copies of Firebase Crashlytics internals (settings fetch continuation, executor holder) that R8 merged into unnamed.MultiTypeHolder (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
  */
-final class MultiTypeHolderFirebaseCrashlytics {
+final class MultiTypeHolderFirebaseCrashlytics implements SuccessContinuation {
+    public final int kind;
+    public final Object secondary;
+    public final Object primary;
+
     /**
      * Blocks the calling thread until the settings task on the executor finishes. A null result
      * leaves all state untouched, but the returned task still succeeds.
@@ -116,7 +120,7 @@ final class MultiTypeHolderFirebaseCrashlytics {
         return Tasks.forResult(null);
     }
 
-    public MultiTypeHolder(ExecutorService executorService) {
+    public MultiTypeHolderFirebaseCrashlytics(ExecutorService executorService) {
         this.kind = 3;
         this.secondary = new po(0);
         this.primary = executorService;
