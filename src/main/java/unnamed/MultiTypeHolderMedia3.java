@@ -78,7 +78,6 @@ final class MultiTypeHolderMedia3 {
      * Parses one WebVTT buffer from offset to offset+length into cues and hands them to output
      * only when the input ends. A ParserException is rethrown as IllegalArgumentException.
      */
-    @Override
     public final void l(byte[] data, int offset, int length, pq4 outputOptions,
                         il0 output) {
         oh3 input = (oh3) primary;
