@@ -27,6 +27,6 @@ public final class NetworkMeteredConstraintController extends ConstraintControll
             Logger.get().log(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.", new Throwable[0]);
             return !networkState.notConnected;
         }
-        return !networkState.notConnected || !networkState.notMetered;
+        return !networkState.notConnected && !networkState.notMetered;
     }
 }
