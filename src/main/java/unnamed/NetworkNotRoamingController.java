@@ -14,7 +14,7 @@ public final class NetworkNotRoamingController extends BaseConstraintController 
     @Override
     public final boolean isConstraintBroken(Object value) {
         NetworkStatus state = (NetworkStatus) value;
-        return !state.connected || !state.roaming;
+        return !state.connected || state.roaming;
     }
 
     public NetworkNotRoamingController(ViewBitmapUtils tracker) {
