@@ -232,9 +232,9 @@ public abstract class NodeChainUtils {
                 }
             }
 
-            // A mask carrying bit 2048 reports an illegal state and returns before the bit-4096
-            // step.
-            if ((mask & 2048) != 0 && node instanceof FocusAwareNode) {
+            // A mask carrying bit 2048 on a node that is not focus-aware reports an illegal state
+            // and returns before the bit-4096 step.
+            if ((mask & 2048) != 0 && !(node instanceof FocusAwareNode)) {
                 Checks.reportIllegalState("applyFocusProperties called on wrong node");
                 Logger5.throwIllegalState();
                 return;
