@@ -20,6 +20,7 @@ public abstract class PangleAds {
         }
 
         byte[] digestBytes;
+        BufferedInputStream is = null;
 
         try {
 
@@ -27,7 +28,7 @@ public abstract class PangleAds {
 
             byte[] buffer = new byte[1024];
 
-            BufferedInputStream is = new BufferedInputStream(new FileInputStream(file));
+            is = new BufferedInputStream(new FileInputStream(file));
 
             int bytesRead;
             while ((bytesRead = is.read(buffer, 0, buffer.length)) != -1) {
@@ -42,6 +43,12 @@ public abstract class PangleAds {
             digestBytes = messageDigest.digest();
         } catch (Exception e) {
             lej.qam(e, "", "", "", 858);
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
             return text;
         }
 
