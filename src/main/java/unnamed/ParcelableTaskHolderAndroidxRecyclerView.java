@@ -80,11 +80,11 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * no app file makes these kinds. Not in the build (README, "Not in the build").
  */
 final class ParcelableTaskHolderAndroidxRecyclerView {
-    public final int type = 0;
+    public final int type;
     public Object first;
     public Object second;
 
-   public ParcelableTaskHolder() {
+   public ParcelableTaskHolderAndroidxRecyclerView() {
       this.type = 14;
       this.first = new TrieLookup(0);
       this.second = new OrderedList(null);
