@@ -80,11 +80,11 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * no app file makes these kinds. Not in the build (README, "Not in the build").
  */
 final class ParcelableTaskHolderAndroidxWork {
-    public final int type = 0;
+    public final int type;
     public Object first;
     public Object second;
 
-   public ParcelableTaskHolder(WorkDatabase_Impl database) {
+   public ParcelableTaskHolderAndroidxWork(WorkDatabase_Impl database) {
       this.type = 19;
       this.first = database;
       this.second = new WorkDatabaseCreator(database, 3);
