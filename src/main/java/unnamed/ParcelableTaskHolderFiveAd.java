@@ -80,7 +80,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * no app file makes these kinds. Not in the build (README, "Not in the build").
  */
 final class ParcelableTaskHolderFiveAd {
-    public final int type = 0;
+    public final int type;
     public Object first;
     public Object second;
 
@@ -115,14 +115,13 @@ final class ParcelableTaskHolderFiveAd {
    /**
     * fetcher is not stored.
     */
-   public ParcelableTaskHolder(AdCache cache, Fetcher fetcher, DelegatingHandler handler) {
+   public ParcelableTaskHolderFiveAd(AdCache cache, Fetcher fetcher, DelegatingHandler handler) {
       this.type = 23;
       this.first = cache;
       this.second = handler;
    }
 
 
-   @Override
    public int mapForward(int index) {
       return index;
    }
@@ -131,7 +130,6 @@ final class ParcelableTaskHolderFiveAd {
     * Adds holder to the bucket for index once, creating the bucket on first use. The index comes
     * back unchanged.
     */
-   @Override
    public int mapBackward(int index) {
       Holder holder = (Holder) this.first;
       SparseArray buckets = (SparseArray) ((ActionHandler2) this.second).buckets;
@@ -153,7 +151,6 @@ final class ParcelableTaskHolderFiveAd {
     * The volume is set by reflection on the tracker's instance. Any failure becomes
     * PlayerException, which sneakyThrow rethrows without a throws clause.
     */
-   @Override
    public void receive() {
       try {
          AdTrackerWrapper tracker = ((VideoAdController) this.second).moatTracker;
