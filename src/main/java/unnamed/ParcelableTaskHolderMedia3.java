@@ -80,14 +80,13 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * no app file makes these kinds. Not in the build (README, "Not in the build").
  */
 final class ParcelableTaskHolderMedia3 {
-    public final int type = 0;
+    public final int type;
     public Object first;
     public Object second;
 
    /**
     * Reads 4-byte entries: a 16-bit number, 3 skipped bits, then a 13-bit id for nonzero numbers.
     */
-   @Override
    public void onConnected(ByteBuffer2 section) {
       StreamState state = (StreamState) this.second;
       SparseArray streams = state.streams;
@@ -122,14 +121,13 @@ final class ParcelableTaskHolderMedia3 {
       streams.remove(0);
    }
 
-   @Override
    public void onMessage(TimestampConverter converter, ExtractorOutput output, ItemCreationTask task) {
    }
 
    /**
     * The 4-byte buffer matches the entry size read in onConnected.
     */
-   public ParcelableTaskHolder(StreamState state) {
+   public ParcelableTaskHolderMedia3(StreamState state) {
       this.type = 12;
       this.second = state;
       this.first = new BitReader(new byte[4], 4);
