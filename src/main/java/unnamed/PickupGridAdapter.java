@@ -13,6 +13,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.squareup.picasso.Picasso;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -58,6 +60,9 @@ public final class PickupGridAdapter extends ArrayAdapter<ThemesGson.ThemeInfo> 
                     .config(Bitmap.Config.RGB_565)
                     .fit()
                     .into(imageView);
+        } else {
+            Picasso.get().cancelRequest(imageView);
+            imageView.setImageDrawable(placeholder);
         }
         convertView.setOnClickListener(v -> showTheme(theme));
         return convertView;
