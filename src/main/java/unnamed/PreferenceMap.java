@@ -53,13 +53,13 @@ public final class PreferenceMap {
     }
 
     /**
-     * Only logs when the gate flag is set; the mutation still goes ahead.
+     * Throws when the gate flag is set, so the mutation does not go ahead.
      */
     public final void warnIfMutating() {
         if (!((AtomicBoolean) this.gate.target).get()) {
             return;
         }
-        Logger4.verbose("Do mutate preferences once returned to DataStore.");
+        throw new IllegalStateException("Do mutate preferences once returned to DataStore.");
     }
 
     public final void setPreference(StringWrapper key, Object value) {
