@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.InputContentInfo;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.preference.Preference;
 import androidx.webkit.WebViewCompat;
@@ -82,7 +83,7 @@ final class ProfileWriterAndroidxCore {
         // content is rejected.
         if (sdkInt >= 25 && (flags & 1) != 0) {
             try {
-                ((ClipDataSource) contentInfo.target).releaseResources();
+                ((InputContentInfo) ((ClipDataSource) contentInfo.target).getPayload()).requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
