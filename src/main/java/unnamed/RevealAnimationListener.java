@@ -27,7 +27,7 @@ public final class RevealAnimationListener extends AnimatorListenerAdapter {
         switch (mode) {
             case 0:
                 target.destroyCircularRevealCache();
-                throw null;
+                break;
             default:
                 final RevealInfo revealInfo = target.getRevealInfo();
                 // The radius is widened to Float.MAX_VALUE before the info is written back, so the
@@ -43,7 +43,7 @@ public final class RevealAnimationListener extends AnimatorListenerAdapter {
         switch (mode) {
             case 0:
                 target.buildCircularRevealCache();
-                throw null;
+                break;
             default:
                 super.onAnimationStart(animation);
                 break;
