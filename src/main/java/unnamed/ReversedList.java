@@ -89,6 +89,6 @@ public class ReversedList extends AbstractList {
         ActivityUtils.checkRangeBounds(i, i2, list.size());
         // The range [i, i2) maps to backing [size - i2, size - i); with size 5, [1, 3) becomes [2,
         // 4).
-        return HandlerFactory.unmodifiableList(list.subList(toBackingIndex(i2), toBackingIndex(i)));
+        return new ReversedList(list.subList(toBackingIndex(i2), toBackingIndex(i)));
     }
 }
