@@ -110,7 +110,7 @@ public class RingerModeSettingsFragment extends FragmentBase {
                 // Re-reading the mode shows the real state, which is unchanged when access was
                 // missing.
                 syncRingerState();
-                updateIcon(i);
+                updateIcon(audioManager.getRingerMode());
             }
         }
     }
