@@ -129,9 +129,9 @@ public final class RunnableTask2 implements Runnable {
                         PopupMenu menuPopup = stampDecorator.dialogHolder;
                         ComponentAdapter menuListener = stampDecorator.callback;
                         HostActivity activity = PopupPositioner.findActivity(quickMenuView.getContext());
-                        // Without a host activity the menu view is shown as a plain drop-down.
+                        // Without a host activity the popup menu is shown directly.
                         if (activity == null) {
-                            popupWindow.showAsDropDown(quickMenuView);
+                            menuPopup.show();
                             return;
                         } else {
                             PopupPositioner.showAnchored(activity, quickMenuView, menuPopup, popupWindow, menuListener);
