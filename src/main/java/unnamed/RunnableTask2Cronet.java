@@ -96,7 +96,7 @@ import org.chromium.net.InlineExecutionProhibitedException;
  * no app file makes these kinds. Not in the build (README, "Not in the build").
  */
 final class RunnableTask2Cronet {
-    public final int type = 0;
+    public final int type;
     public Object first, second, third;
 
     // run()'s cases for these kinds
@@ -118,7 +118,7 @@ final class RunnableTask2Cronet {
     /**
      * first stays null until run() stores an exception in it.
      */
-    public RunnableTask2(Thread thread, Runnable runnable) {
+    public RunnableTask2Cronet(Thread thread, Runnable runnable) {
         this.type = 9;
         this.second = runnable;
         this.third = thread;
