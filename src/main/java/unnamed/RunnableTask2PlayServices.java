@@ -96,7 +96,7 @@ import org.chromium.net.InlineExecutionProhibitedException;
  * no app file makes these kinds. Not in the build (README, "Not in the build").
  */
 final class RunnableTask2PlayServices {
-    public final int type = 0;
+    public final int type;
     public Object first, second, third;
 
     // run()'s cases for these kinds
@@ -246,7 +246,7 @@ final class RunnableTask2PlayServices {
         }
     }
 
-    public RunnableTask2(zznl zznlVar, AtomicReference atomicReference, zzr zzrVar) {
+    public RunnableTask2PlayServices(zznl zznlVar, AtomicReference atomicReference, zzr zzrVar) {
         this.type = 26;
         this.second = atomicReference;
         this.third = zzrVar;
