@@ -74,7 +74,7 @@ public final class ScreenPageDragHandler extends HoverWell {
         if (!TextUtils.isEmpty(dragItemInfo.uuid)) {
             int position = dragItemInfo.position;
             if (position >= 0 && position < this.pageViews.size()) {
-                Page page = (Page) realm.where(Page.class).equalTo("uuid", pageDropTarget.uuid).findFirst();
+                Page page = (Page) realm.where(Page.class).equalTo("uuid", dragItemInfo.uuid).findFirst();
                 if (page != null) {
                     int newIndex = dragItemInfo.position;
                     // Dropping on the page's own index succeeds without writing anything.
