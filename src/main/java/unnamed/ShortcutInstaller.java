@@ -59,7 +59,7 @@ public final class ShortcutInstaller {
                     intent.putExtra("shortcutIconImageUrl", result.image_url);
                     intents.add(intent);
                     if (checkCurrent && updateAt > lastUpdateAt) {
-                        latestUpdateAt = updateAt;
+                        latestUpdateAt = Math.max(latestUpdateAt, updateAt);
                     }
                 }
             }
