@@ -22,7 +22,7 @@ final class SortComparatorGmsMeasurement {
     /**
      * collection may be null. Comparison then falls back to comparing the K() results.
      */
-    public SortComparator(zzai collection, zzg context) {
+    public SortComparatorGmsMeasurement(zzai collection, zzg context) {
         this.mode = 1;
         this.collator = collection;
         this.context = context;
