@@ -613,6 +613,7 @@ public final class SuspendTaskDispatcher extends Scheduler4 implements ComposeIn
                         // A new single-thread executor is created on each pass through this block.
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         executor.execute(new ads_mobile_sdk.qj3(appContext, 3));
+                        executor.shutdown();
                     }
 
                     return unit;
