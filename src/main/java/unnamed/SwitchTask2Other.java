@@ -157,6 +157,7 @@ final class SwitchTask2Other {
                 String packageName = analyticsUrlBuilder.context.getPackageName();
                 Uri.Builder appendQueryParameter = Uri.parse("https://bc2.fivecdm.com").buildUpon();
                 appendQueryParameter.path("err");
+                int h;
                 // Enum ordinals 0 to 10 map to codes 1 to 11, and any other ordinal maps to 0. For
                 // example, ordinal 3 is sent as "c=4".
                 switch (errorCode.ordinal()) {
