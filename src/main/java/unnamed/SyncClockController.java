@@ -287,6 +287,7 @@ public final class SyncClockController {
     }
 
     public final void setPlaybackSpeed(float speed) {
+        playbackSpeed = speed;
         ClockState cs = clock;
         cs.rate = speed;
         ClockEstimator ce = cs.estimator;
