@@ -97,7 +97,7 @@ public final class TagViewFactory {
     textView.setText(text);
     Resources resources = context.getResources();
     textView.setTextColor(resources.getColor(R.color.common_color_background, null));
-    GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+    GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
     HostActivity currentActivity = activityRef.get();
     int color;
     // With no live activity a fixed dark color is used. Color.parseColor throws on a malformed
