@@ -198,7 +198,7 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
     public void onError(Throwable th) {
         switch (kind) {
             case 13:
-                ((CompletableObserver) target).onComplete();
+                ((CompletableObserver) target).onError(th);
                 return;
             case 21: {
                 int[] partIdResources = DiyActivity.partIdResources;
