@@ -57,13 +57,17 @@ final class TaggedDelegateLibraries {
     // moved verbatim from TaggedDelegate
     public static final NullProviderFactory SHARED_HELPER = new NullProviderFactory();
 
+    private final int kind;
+
+    private Object target;
+
     // moved verbatim from TaggedDelegate
     /**
      * Kind 2 builds a StateHolder, 6 an empty AtomicReference, 9 a Logger4, and 17 a value flow
      * that starts at NoIndex.INSTANCE. Kind 10 leaves target null. Every other kind builds a
      * CompositeInfoFactory.
      */
-    public TaggedDelegate(int kind) {
+    public TaggedDelegateLibraries(int kind) {
         this.kind = kind;
         switch (kind) {
             case 2: {
@@ -397,7 +401,7 @@ final class TaggedDelegateLibraries {
     /**
      * Kind 27, with target wrapping the view in a TextViewHelper.
      */
-    public TaggedDelegate(TextView view) {
+    public TaggedDelegateLibraries(TextView view) {
         this.kind = 27;
         this.target = new TextViewHelper(view);
     }
