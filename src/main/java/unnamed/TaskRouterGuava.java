@@ -50,6 +50,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Copies of Guava internals (multimap putAll) that R8 merged into unnamed.TaskRouter (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
  */
 final class TaskRouterGuava {
+    private int kind;
+    private Object target;
+
     public void putAllValues(Object key, Object ...values) {
         Iterable<?> valueList = Arrays.asList(values);
         boolean first = true;
@@ -98,7 +101,7 @@ final class TaskRouterGuava {
     // The TaskRouter(int) constructor (its kinds hold Guava's CompactHashMap or an int-keyed hash table);
     // only the library copy FontLoader2 makes it (moved out verbatim).
 
-    public TaskRouter(int kind) {
+    public TaskRouterGuava(int kind) {
         this.kind = kind;
         // Kind 11 picks Api28Helper on API 28 and later, else CompatHelper(27); kind 19 leaves
         // target null; unlisted kinds get an empty CompactHashMap.
