@@ -45,11 +45,12 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * The memory-release screen's tick test (its screen, memory/MemoryReleaseFragment, is Kotlin and keeps its own lambdas) that R8 merged into unnamed.TaskRouter (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
  */
-final class TaskRouterMemoryRelease {
+final class TaskRouterMemoryRelease implements Predicate<Object> {
     @Override
     public boolean test(Object t) {
         ((Long) t).getClass();
