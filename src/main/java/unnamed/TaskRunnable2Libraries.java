@@ -21,7 +21,7 @@ import java.util.List;
  * service (6), the FiveAd SDK player's foreground poll (8) and GMS (default). No app file
  * constructs them. Not in the build (README, "Not in the build").
  */
-final class TaskRunnable2Libraries {
+final class TaskRunnable2Libraries implements Runnable {
     public int type;
     public Object payload;
     public int value;
