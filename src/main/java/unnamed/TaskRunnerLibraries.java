@@ -58,6 +58,10 @@ import com.squareup.otto.Bus;
 
 final class TaskRunnerLibraries {
 
+    private int kind;
+
+    private Object target;
+
     // moved verbatim from TaskRunner (public final void run()): cases no app file constructs
     public final void run() {
         switch (kind) {
