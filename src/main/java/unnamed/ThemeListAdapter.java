@@ -116,10 +116,10 @@ public final class ThemeListAdapter extends AdListAdapter {
             // The installed label is shown before the checks below, so it appears even when no tag
             // is added.
             installed.setVisibility(View.VISIBLE);
-            // Tags are built only into an empty layout. A layout that already has children keeps
-            // them, so rebinding never duplicates tags.
+            // Tags left from a previous bind are removed first, so rebinding never duplicates
+            // tags.
             if (tagLayout.getChildCount() > 0) {
-                return;
+                tagLayout.removeAllViews();
             }
             final TagViewFactory tagViewFactory = new TagViewFactory(
                     activity, this.appContext, tagLayout, this.appContext.getResources().getDimensionPixelSize(R.dimen.theme_tag_margin)
