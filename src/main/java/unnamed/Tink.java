@@ -13,9 +13,9 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public abstract class Tink {
 
-    public static final int[] byteOffsets = {};
+    public static final int[] byteOffsets = {0, 3, 6, 9, 12, 16, 19, 22, 25, 28};
 
-    public static final int[] shiftAmounts = {};
+    public static final int[] shiftAmounts = {0, 2, 3, 5, 6, 0, 1, 3, 4, 6};
 
     public static final int[] maskValues = {67108863, 33554431};
 
