@@ -121,7 +121,7 @@ public final class TypedHolder implements SingleOnSubscribe, SingleObserver, May
                     try {
                         defaultInstance.beginTransaction();
                         Item item = (Item) defaultInstance.where(Item.class).equalTo("uuid", (String) this.first).findFirst();
-                        // If the uuid matches no item, neither onSuccess nor onError is called.
+                        // If the uuid matches no item, the transaction is cancelled and onError is called.
                         if (item != null) {
                             RealmList<Item> items = item.getItems();
                             ArrayList arrayList = new ArrayList();
@@ -138,6 +138,9 @@ public final class TypedHolder implements SingleOnSubscribe, SingleObserver, May
                             }
                             defaultInstance.commitTransaction();
                             callback.onSuccess(arrayList);
+                        } else {
+                            defaultInstance.cancelTransaction();
+                            callback.tryOnError(new IllegalStateException("No item for uuid " + this.first));
                         }
                     } catch (Throwable th) {
                         if (defaultInstance != null) {
