@@ -81,6 +81,10 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * Copies of AndroidX WorkManager internals (PreferenceDao). Moved verbatim out of unnamed.TypedHolder; nothing in the app calls them. Not in the build (README, "Not in the build").
  */
 public abstract class TypedHolderAndroidxWork {
+    int kind;
+    Object first;
+    Object second;
+
     /**
      * Returns null both when no row exists and when the stored value is NULL. The cursor and the
      * statement are released even if reading fails.
@@ -119,7 +123,7 @@ public abstract class TypedHolderAndroidxWork {
         }
     }
 
-    public TypedHolder(WorkDatabase_Impl database) {
+    public TypedHolderAndroidxWork(WorkDatabase_Impl database) {
         kind = 24;
         this.first = database;
         second = new InsertAdapter(database, 1);
