@@ -90,6 +90,9 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * Copies of AndroidX Media3 internals (MediaSourceEventListener forwarding of a concatenating source, BinarySearchSeeker timestamp seeker). Moved verbatim out of unnamed.TypedHolder; nothing in the app calls them. Not in the build (README, "Not in the build").
  */
 public abstract class TypedHolderMedia3 {
+    Object first;
+    Object second;
+    int kind;
     /**
      * Forwards an event only when a listener entry with the same sequence exists, re-tagging the
      * period with the pair (c.lock, original uid). Any other non-null period returns null and the
@@ -278,7 +281,7 @@ public abstract class TypedHolderMedia3 {
         return SeekResult.NO_TIMESTAMP;
     }
 
-    public TypedHolder(TimestampConverter converter) {
+    public TypedHolderMedia3(TimestampConverter converter) {
         kind = 26;
         this.first = converter;
         // This buffer is shared by searchForTimestamp and onSeekFinished.
