@@ -83,7 +83,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
 public abstract class TypedHolderOther {
     @Override
     public void cancel() {
-        if (!((StateFlag) this.second).compareAndSet(1, 1)) {
+        if (((StateFlag) this.second).compareAndSet(0, 1)) {
             ((CancelAction) this.first).invoke();
         }
     }
