@@ -157,7 +157,7 @@ public abstract class TypedHolderTink {
             ConstructorKey key = new ConstructorKey(entry.keyType, entry.primitiveType);
             if (constructors.containsKey(key)) {
                 ConstructorEntry existing = (ConstructorEntry) constructors.get(key);
-                if (existing.equals(entry) && entry == existing) {
+                if (existing.equals(entry) && entry.equals(existing)) {
                     return;
                 }
                 SecurityErrors.fail(key,
