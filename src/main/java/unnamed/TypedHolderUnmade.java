@@ -82,6 +82,7 @@ final class TypedHolderUnmade {
                     if (realm != null && realm.isInTransaction()) {
                         realm.cancelTransaction();
                     }
+                    throw e;
                 } finally {
                     if (realm != null) {
                         realm.close();
