@@ -29,7 +29,7 @@ final class TypedRequestFirebaseCrashlytics {
     /**
      * The DelayAction is ignored; this constructor always sets type 5.
      */
-    public TypedRequest(String str, DelayAction delayAction) {
+    public TypedRequestFirebaseCrashlytics(String str, DelayAction delayAction) {
         this.type = 5;
         this.value = str;
     }
