@@ -76,10 +76,10 @@ public abstract class UnidentifiedLibraries {
 
     public static final IdRegistry idRegistry = new IdRegistry(27);
 
-    public AppHelper() {
+    public UnidentifiedLibraries() {
         new ConcurrentHashMap();
     }
 
-    public AppHelper(int ignored) {
+    public UnidentifiedLibraries(int ignored) {
     }
 }
