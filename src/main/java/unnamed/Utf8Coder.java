@@ -74,7 +74,7 @@ public abstract class Utf8Coder {
                     // Unpaired surrogate: encode the whole string with the JDK encoder instead
                     byte[] newbytes = s.getBytes(StandardCharsets.UTF_8);
                     int ll = newbytes.length;
-                    if (ll - offset > size) {
+                    if (ll > size) {
                         throw new ArrayIndexOutOfBoundsException("Not enough space in output buffer to encode UTF-8 string");
                     }
                     // Overwrites anything this loop already wrote from offset onward.
@@ -89,7 +89,7 @@ public abstract class Utf8Coder {
                             // Unpaired surrogate: encode the whole string with the JDK encoder instead
                             byte[] newbytes = s.getBytes(StandardCharsets.UTF_8);
                             int ll = newbytes.length;
-                            if (ll - offset > size) {
+                            if (ll > size) {
                                 throw new ArrayIndexOutOfBoundsException("Not enough space in output buffer to encode UTF-8 string");
                             }
                             System.arraycopy(newbytes, 0, bytes, offset, ll);
