@@ -96,7 +96,7 @@ public abstract class Utf8Processor {
         if (Build.VERSION.SDK_INT >= 35 && isShareAction) {
             ShareAdapter shareAdapter = new ShareAdapter(baseActivity, queryIntentActivities, packageManager, applicationContext);
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(baseActivity);
-            builder.setMessage(titleId);
+            builder.setTitle(titleId);
             ShareClickListener clickListener = new ShareClickListener(queryIntentActivities, baseActivity, action, requestCode);
             builder.setAdapter(shareAdapter, clickListener);
             builder.show();
