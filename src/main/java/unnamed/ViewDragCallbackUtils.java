@@ -200,7 +200,7 @@ public abstract class ViewDragCallbackUtils {
 
     public static RealmResults getBarItems(Realm realm, int barIndex) {
         RealmResults<Item> results = realm.where(Bar.class).findAll().sort("index", Sort.ASCENDING).get(barIndex).getItems().where().findAll();
-        results.sort("colIndex", Sort.ASCENDING);
+        results = results.sort("colIndex", Sort.ASCENDING);
         return results;
     }
 
