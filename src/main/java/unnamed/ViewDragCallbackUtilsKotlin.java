@@ -88,6 +88,7 @@ final class ViewDragCallbackUtilsKotlin {
             if (function instanceof Func9) return 9 == arity;
             if (function instanceof Func10) return 10 == arity;
             if (function instanceof Func11) return 11 == arity;
+            if (function instanceof Func12) return 12 == arity;
             if (function instanceof Func13) return 13 == arity;
             if (function instanceof Func14) return 14 == arity;
             if (function instanceof Func15) return 15 == arity;
