@@ -78,7 +78,7 @@ public final class ViewStateManager {
     /** A loading indicator over the group registered under the id; the state is kept while it shows. */
     public void showOverlay(Context context, int id) {
         final View group = views.get(id);
-        if (group instanceof ViewGroup && states.indexOfKey(id) < 0) {
+        if (group instanceof ViewGroup && group.findViewWithTag(OVERLAY) == null) {
             final ProgressBar overlay = new ProgressBar(context);
             overlay.setTag(OVERLAY);
             ((ViewGroup) group).addView(overlay);
