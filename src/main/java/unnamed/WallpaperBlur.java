@@ -33,6 +33,8 @@ import android.view.inputmethod.EditorInfo;
 import androidx.core.content.ContextCompat;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Completable;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public abstract class WallpaperBlur {
     public static final int DEFAULT_INDEX = 0;
@@ -281,10 +283,10 @@ public abstract class WallpaperBlur {
         }
         WallpaperManager instance = WallpaperManager.getInstance(context);
         try {
-            // Sets only the lock-screen wallpaper, with allowBackup false. Any failure is ignored.
+            // Sets only the lock-screen wallpaper, with allowBackup false. Any failure reaches the caller.
             instance.setBitmap(bitmap, new Rect(offsetX, 0, right, newHeight), false, WallpaperManager.FLAG_LOCK);
-        } catch (Throwable ignored) {
-
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
 
     }
