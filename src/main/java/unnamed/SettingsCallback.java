@@ -109,9 +109,9 @@ public final class SettingsCallback extends GsonCallback {
                   // Placed on page screen_no at (col_index, row_index), or the nearest free cell there, with
                   // the icon fetched from image_url ("" when it can't be had).
                   realm.executeTransaction(new AddShortcutTransaction(null, screen_no, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment", col_index, row_index, 1, 1, new boolean[1], intent, name, ScreenShortcutFactory.saveIconAndGetIconFileName(context, image_url), new String[1]));
-                  // Saved after each entry's transaction, so a failure later in the list does not
-                  // reinstall entries already added.
-                  PrefUtils.putInt(context, R.string.key_shortcuts_newversion_number, lastUpdate);
+                  // The newest number so far is saved after each entry's transaction, so neither a
+                  // failure later in the list nor an older entry after a newer one reinstalls any.
+                  PrefUtils.putInt(context, R.string.key_shortcuts_newversion_number, Math.max(lastUpdate, PreferenceHelper.get(context).getInt(newVersionKey, 0)));
                 }
               } catch (Exception ignore) {
               }
