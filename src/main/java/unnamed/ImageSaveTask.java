@@ -210,8 +210,9 @@ public final class ImageSaveTask extends BackgroundTask {
                             context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                         } catch (Throwable th3) {
                         }
-                        // The scaled bitmap is freed after both save attempts.
-                        if (!scaledBitmap.isRecycled()) {
+                        // The scaled bitmap is freed after both save attempts, unless it is the
+                        // shown bitmap itself (createBitmap returns that for an unchanged copy).
+                        if (scaledBitmap != bitmap && !scaledBitmap.isRecycled()) {
                             scaledBitmap.recycle();
                         }
                     }
