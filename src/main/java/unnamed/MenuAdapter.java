@@ -175,8 +175,8 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
             } else {
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(item.getTitle());
-                // An item without an icon loads no icon, but still gets its theme style, click
-                // listener and long-press handler.
+                // An item without an icon loads none (a recycled row's icon is cleared), but still
+                // gets its theme style, click listener and long-press handler.
                 if (item.getIcon() != null) {
                     // Set icon
                     final Uri.Builder builder = new Uri.Builder().scheme("theme").authority(String.valueOf(2131886993)).path(item.getIcon().getName()).appendQueryParameter("sampling", String.valueOf(false));
@@ -187,6 +187,8 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
                             .resize(iconSize, iconSize)
                             .placeholder(placeholder)
                             .into(target);
+                } else {
+                    textView.setCompoundDrawables(null, null, null, null);
                 }
                 final View itemView = menuHolder.view;
                 final View anchor = itemView.findViewById(R.id.anchor);
