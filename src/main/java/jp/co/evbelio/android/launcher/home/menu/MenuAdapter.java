@@ -225,8 +225,8 @@ public class MenuAdapter
       itemView.setVisibility(View.VISIBLE);
       itemView.setText(item.getTitle());
 
-      // Without an icon no icon is loaded, but the badge, click listener and long-press detector
-      // are still set for this item in this bind.
+      // Without an icon none is loaded (a recycled row's icon is cleared), but the badge, click
+      // listener and long-press detector are still set for this item in this bind.
       if (item.getIcon() != null) {
         final Uri.Builder uri =
             new Uri.Builder()
@@ -248,6 +248,8 @@ public class MenuAdapter
             .resize(mIconSize, mIconSize)
             .placeholder(mPlaceholder)
             .into(target);
+      } else {
+        itemView.setCompoundDrawables(null, null, null, null);
       }
 
       setBadge(context, viewHolder.layoutView, item);
