@@ -199,15 +199,15 @@ class Converter {
                                             ++oldVersion;
                                         }
                                         if (oldVersion == 1) {
-                                            schema.get("Bar").isRequired("uuid");
-                                            schema.get("Drawer").isRequired("uuid");
-                                            schema.get("History").isRequired("uuid");
-                                            schema.get("Icon").isRequired("uuid");
-                                            schema.get("Item").isRequired("uuid");
-                                            schema.get("Memo").isRequired("uuid");
-                                            schema.get("Menu").isRequired("uuid");
-                                            schema.get("Page").isRequired("uuid");
-                                            schema.get("Profile").isRequired("uuid");
+                                            schema.get("Bar").setRequired("uuid", true);
+                                            schema.get("Drawer").setRequired("uuid", true);
+                                            schema.get("History").setRequired("uuid", true);
+                                            schema.get("Icon").setRequired("uuid", true);
+                                            schema.get("Item").setRequired("uuid", true);
+                                            schema.get("Memo").setRequired("uuid", true);
+                                            schema.get("Menu").setRequired("uuid", true);
+                                            schema.get("Page").setRequired("uuid", true);
+                                            schema.get("Profile").setRequired("uuid", true);
                                             ++oldVersion;
                                         }
 
