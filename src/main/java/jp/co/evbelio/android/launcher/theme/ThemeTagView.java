@@ -202,7 +202,7 @@ public class ThemeTagView {
         tagNameView.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.text_primary_inverse, null));
 
         // テキストの背景色を変更
-        ((GradientDrawable) tagNameView.getBackground()).setColor(getTextBackgroundColor(tagTextBackgroundColorString));
+        ((GradientDrawable) tagNameView.getBackground().mutate()).setColor(getTextBackgroundColor(tagTextBackgroundColorString));
 
         // Viewにクリックリスナを登録
         addListener(view, tagId, tagName, fragmentTag);
