@@ -25,8 +25,7 @@ public final class DockItemFactory {
 
         final Bar bar = DockPageFactory.loadDockBar(realm).get(index);
         final RealmResults<Item> items = bar.getItems().where().findAll();
-        items.sort("colIndex", Sort.ASCENDING);
-        return items;
+        return items.sort("colIndex", Sort.ASCENDING);
     }
 
     // ドックの移動、無効化に伴うアイテムの削除, index の振りなおし
