@@ -1697,8 +1697,9 @@ public class MainActivity extends BaseActivity {
                         scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, size, size, true);
                     }
                     // Without a bitmap, the intent is handed over instead, held weakly for the
-                    // save task.
+                    // save task. The bitmap is also held strongly, so it stays for the save.
                     if (scaledBitmap != null) {
+                        iconLoader.scaledIcon = scaledBitmap;
                         iconLoader.bitmapRef = new WeakReference<>(scaledBitmap);
                     } else {
                         iconLoader.intentRef = new WeakReference<>(data);
