@@ -4,6 +4,7 @@ import jp.co.evbelio.android.launcher.Clearable;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -273,6 +274,7 @@ public class FolderItemViewFactory extends AbstractItemViewFactory implements Do
                 view.setTag(R.id.activity_theme_settings, item.getIntent());
             }
         } catch (Throwable e) {
+            Log.e("FolderItemViewFactory", "createItemView failed", e);
             return createErrorView(parent);
         }
 
