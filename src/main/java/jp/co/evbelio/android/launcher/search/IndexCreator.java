@@ -286,7 +286,7 @@ public class IndexCreator implements Clearable {
                 int cycleEnd = end + start;
                 if (mReplacedIndexes.size() > 0) {
                     // skip ranges that overlap an already replaced part
-                    for (int i = start; i <= cycleEnd; i++) {
+                    for (int i = start; i < cycleEnd; i++) {
                         if (mReplacedIndexes.get(i)) {
                             continue cycle;
                         }
