@@ -121,6 +121,20 @@ public class IconChangeTest {
     }
 
     @Test
+    public void thePackChooserShowsItsListOfPacks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName pack = new ComponentName("com.example.iconpack", "com.example.iconpack.PickActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(pack);
+        IntentFilter filter = new IntentFilter(app.getString(R.string.action_icon_pack));
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, filter);
+
+        changeIcon(HomeDragTest.home(), app.getString(R.string.icon_option_theme));
+        // the packs are listed under the chooser's title; a message in the title's place hid the list
+        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().isShown());
+    }
+
+    @Test
     public void aGalleryImageBecomesTheIcon() throws Exception {
         ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
