@@ -242,9 +242,7 @@ public class DrawerFragment extends Fragment {
         if (view != null) {
             initialize(
                     view,
-                     (view == null)
-                     ? 1
-                     : DrawerParams.getInstance(view.getContext().getApplicationContext()).selectedTab);
+                    DrawerParams.getInstance(view.getContext().getApplicationContext()).selectedTab);
         }
         refreshItems(true);
     }
