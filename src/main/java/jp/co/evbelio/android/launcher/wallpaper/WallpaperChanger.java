@@ -204,16 +204,15 @@ public final class WallpaperChanger {
                                                 // A stored flag skips the home change while another
                                                 // one is marked as running. The flag is reset
                                                 // afterwards in either case.
-                                                if (!Pref.b(context, R.string.key_wallpaper_home_changing, false)) {
-                                                    Log.d(TAG, "change home screen");
-                                                    Pref.set(context, R.string.key_wallpaper_home_changing, true);
-                                                    try {
+                                                try {
+                                                    if (!Pref.b(context, R.string.key_wallpaper_home_changing, false)) {
+                                                        Log.d(TAG, "change home screen");
+                                                        Pref.set(context, R.string.key_wallpaper_home_changing, true);
                                                         manager.setBitmap(bitmap, visibleCropHint, false, FLAG_SYSTEM);
-                                                    } finally {
-                                                        Pref.set(context, R.string.key_wallpaper_home_changing, false);
                                                     }
+                                                } finally {
+                                                    Pref.set(context, R.string.key_wallpaper_home_changing, false);
                                                 }
-                                                Pref.set(context, R.string.key_wallpaper_home_changing, false);
 
                                                 emitter.onComplete();
                                             }
