@@ -75,6 +75,7 @@ public final class SettingsCallback extends GsonCallback {
               // Defaults to 0 when never saved, so every entry with a positive update_at counts as
               // new.
               int newVersionNo = PreferenceHelper.get(context).getInt(newVersionKey, 0);
+              int newestSaved = newVersionNo;
               // Any exception in this block, including a non-numeric update_at, ends the shortcut
               // pass silently. Realm is still closed, and the ad and folder steps below still run.
               try (Realm realm = Realm.getDefaultInstance()) {
@@ -111,7 +112,8 @@ public final class SettingsCallback extends GsonCallback {
                   realm.executeTransaction(new AddShortcutTransaction(null, screen_no, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment", col_index, row_index, 1, 1, new boolean[1], intent, name, ScreenShortcutFactory.saveIconAndGetIconFileName(context, image_url), new String[1]));
                   // The newest number so far is saved after each entry's transaction, so neither a
                   // failure later in the list nor an older entry after a newer one reinstalls any.
-                  PrefUtils.putInt(context, R.string.key_shortcuts_newversion_number, Math.max(lastUpdate, PreferenceHelper.get(context).getInt(newVersionKey, 0)));
+                  newestSaved = Math.max(newestSaved, lastUpdate);
+                  PrefUtils.putInt(context, R.string.key_shortcuts_newversion_number, newestSaved);
                 }
               } catch (Exception ignore) {
               }
