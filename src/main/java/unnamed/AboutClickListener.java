@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.setting.SettingAboutFragment;
 
 /**
@@ -24,22 +25,22 @@ public final class AboutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                this.fragment.openLink(this.fragment.getString(2131887842));
+                this.fragment.openLink(this.fragment.getString(R.string.url_about_0e2));
                 return;
             case 1:
-                this.fragment.openLink(this.fragment.getString(2131887847));
+                this.fragment.openLink(this.fragment.getString(R.string.url_terms_of_use));
                 return;
             case 2:
-                this.fragment.openLink(this.fragment.getString(2131887846));
+                this.fragment.openLink(this.fragment.getString(R.string.url_about_0e6));
                 return;
             case 3:
-                this.fragment.openLink(this.fragment.getString(2131887845));
+                this.fragment.openLink(this.fragment.getString(R.string.url_privacy_policy));
                 return;
             case 4:
-                this.fragment.openLink(this.fragment.getString(2131887849));
+                this.fragment.openLink(this.fragment.getString(R.string.url_about_0e9));
                 return;
             default:
-                this.fragment.openLink(this.fragment.getString(2131887844));
+                this.fragment.openLink(this.fragment.getString(R.string.url_about_0e4));
                 return;
         }
     }

@@ -50,6 +50,7 @@ import jp.co.evbelio.android.launcher.setting.SettingFragment;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.squareup.otto.Bus;
 import androidx.fragment.app.FragmentManager;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * A single listener class serves many screens. action selects the branch, and the types of target
@@ -81,12 +82,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // derived again from the same label.
                     final int kind = AbstractDiySelectFragment.getTabIndex(name);
                     switch (resId) {
-                        case 2131886378:
-                        case 2131886681:
+                        case R.string.background_alpha:
+                        case R.string.icon_size:
                             BusProvider.getInstance().post(new DiyActionEvent(-1, resId, kind, name));
                             break;
-                        case 2131886379:
-                        case 2131887947: {
+                        case R.string.background_color:
+                        case R.string.text_color: {
                             // grid column selection dialog
                             int titleResId = 0;
                             final int actionResId = menuItem.titleResId;
@@ -101,37 +102,37 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             final Context appContext = dialogHost.getApplicationContext();
                             final int tabIndex = AbstractDiySelectFragment.getTabIndex(subAction);
                             if (tabIndex == 1) {
-                                // Tab 1 is the only tab that gives 2131886379 a title. For
-                                // example, tab 1 with 2131886379 gives 2131886835, and tab 1 with
-                                // 2131887947 gives 2131886837. Tabs 2, 3 and 5 react only to
+                                // Tab 1 is the only tab that gives R.string.background_color a title. For
+                                // example, tab 1 with R.string.background_color gives R.string.key_diy_parts_type_text_background, and tab 1 with
+                                // R.string.text_color gives 2131886837. Tabs 2, 3 and 5 react only to
                                 // 2131887947.
-                                titleResId = actionResId != 2131886379 ? actionResId != 2131887947 ? 0 : 2131886837 : 2131886835;
+                                titleResId = actionResId != R.string.background_color ? actionResId != R.string.text_color ? 0 : R.string.key_diy_parts_type_text_color : R.string.key_diy_parts_type_text_background;
                             } else if (tabIndex == 2) {
-                                if (actionResId == 2131887947) {
-                                    titleResId = 2131886807;
+                                if (actionResId == R.string.text_color) {
+                                    titleResId = R.string.key_diy_parts_type_dock_text_color;
                                 }
                             } else if (tabIndex == 3) {
-                                if (actionResId == 2131887947) {
-                                    titleResId = 2131886815;
+                                if (actionResId == R.string.text_color) {
+                                    titleResId = R.string.key_diy_parts_type_drawer_text_color;
                                 }
                             } else if (tabIndex == 4) {
-                                titleResId = actionResId != 2131887947 ? 0 : 2131886822;
-                            } else if (tabIndex == 5 && actionResId == 2131887947) {
-                                titleResId = 2131886831;
+                                titleResId = actionResId != R.string.text_color ? 0 : R.string.key_diy_parts_type_folder_text_color;
+                            } else if (tabIndex == 5 && actionResId == R.string.text_color) {
+                                titleResId = R.string.key_diy_parts_type_menu_text_color;
                             }
                             // Any combination without a title opens no dialog.
                             if (titleResId <= 0) {
                                 break;
                             }
                             final Resources resources = appContext.getResources();
-                            final int accentColor = appContext.getColor(2131100783);
-                            final int columnCount = resources.getInteger(2131361998);
-                            final int padding = resources.getDimensionPixelSize(2131166531);
-                            final int spacing = resources.getDimensionPixelSize(2131165305);
+                            final int accentColor = appContext.getColor(R.color.system_bar_background_default_color);
+                            final int columnCount = resources.getInteger(R.integer.system_bar_background_column_num);
+                            final int padding = resources.getDimensionPixelSize(R.dimen.space_large);
+                            final int spacing = resources.getDimensionPixelSize(R.dimen.color_selector_spacing);
                             final String titleText = resources.getString(titleResId);
                             // The grid's adapter and the GridView itself are built on the
                             // application context, while the dialog uses the activity.
-                            final ColorAdapter columnAdapter = new ColorAdapter(appContext, titleText, 2130903122, accentColor);
+                            final ColorAdapter columnAdapter = new ColorAdapter(appContext, titleText, R.array.system_bar_background_selectable_colors, accentColor);
                             final GridView gridView = new GridView(appContext);
                             gridView.setPadding(padding, padding, padding, padding);
                             gridView.setNumColumns(columnCount);
@@ -144,28 +145,28 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             // picked in the grid can be written back under the key that matches
                             // this dialog.
                             gridView.setOnItemClickListener(new GridItemClickListener(adapter, titleResId, tabIndex, actionResId, subAction));
-                            final ObfuscatedCodecHelper dialogBuilder = new ObfuscatedCodecHelper(dialogHost, 2131951648);
-                            dialogBuilder.setTitle(2131886450);
+                            final ObfuscatedCodecHelper dialogBuilder = new ObfuscatedCodecHelper(dialogHost, R.style.AppTheme_Dialog_Alert);
+                            dialogBuilder.setTitle(R.string.color_select);
                             ((AlertDialogParams) dialogBuilder.data).view = gridView;
                             // The dialog is stored so that a later dismissDialog() call on the
                             // adapter can close it.
                             adapter.dialog = dialogBuilder.show();
                             break;
                         }
-                        case 2131886524:
-                        case 2131886657:
-                            // Only 2131886524 looks at the stored preference. When it is false the
+                        case R.string.dock_bar:
+                        case R.string.home:
+                            // Only R.string.dock_bar looks at the stored preference. When it is false the
                             // user must confirm first, and the event is then posted from
-                            // DiyDialogClickListener. When it is true, or the id is 2131886657,
+                            // DiyDialogClickListener. When it is true, or the id is R.string.home,
                             // the event is posted at once with action 1.
-                            if (resId == 2131886524 && !PrefUtils.getBoolean(context, 2131886788, 2131034122)) {
+                            if (resId == R.string.dock_bar && !PrefUtils.getBoolean(context, R.string.key_diy_dock_bar_show, R.bool.dock_bar_show_default)) {
                                 adapter.clear();
                                 final HostActivity baseActivity = adapter.getHostActivity();
                                 if (baseActivity == null) {
                                     break;
                                 }
-                                final ObfuscatedCodecHelper dialogBuilder = new ObfuscatedCodecHelper(baseActivity, 2131951648);
-                                dialogBuilder.setMessage(2131886479);
+                                final ObfuscatedCodecHelper dialogBuilder = new ObfuscatedCodecHelper(baseActivity, R.style.AppTheme_Dialog_Alert);
+                                dialogBuilder.setMessage(R.string.confirmation_show_dock_bar);
                                 dialogBuilder.setPositiveButton(android.R.string.ok, new DiyDialogClickListener(adapter, name, resId));
                                 dialogBuilder.setNegativeButton(android.R.string.cancel, null);
                                 adapter.dialog = dialogBuilder.show();
@@ -173,15 +174,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             }
                             BusProvider.getInstance().post(new DiyActionEvent(1, resId, 0, name));
                             break;
-                        case 2131886537:
+                        case R.string.drawer:
                             BusProvider.getInstance().post(new DiyActionEvent(3, resId, 0, name));
                             break;
-                        case 2131886619:
+                        case R.string.folder:
                             BusProvider.getInstance().post(new DiyActionEvent(4, resId, 0, name));
                             break;
-                        // Clearing this preference means the next click on 2131886524 goes through
+                        // Clearing this preference means the next click on R.string.dock_bar goes through
                         // the confirmation dialog again, because line 162 reads the same key.
-                        case 2131886650: {
+                        case R.string.hide: {
                             // Only tab 2 reacts to this id.
                             if (kind != 2) {
                                 break;
@@ -189,15 +190,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             if (activity instanceof DiyActivity) {
                                 ((DiyActivity) activity).partsChanged = true;
                             }
-                            PrefUtils.setBoolean(context, 2131886788, false);
-                            BusProvider.getInstance().post(new DiyStateEvent(2131886524, 2, false));
+                            PrefUtils.setBoolean(context, R.string.key_diy_dock_bar_show, false);
+                            BusProvider.getInstance().post(new DiyStateEvent(R.string.dock_bar, 2, false));
                             BusProvider.getInstance().post(new PanelVisibilityEvent(false));
                             break;
                         }
-                        case 2131887470:
+                        case R.string.menu:
                             BusProvider.getInstance().post(new DiyActionEvent(5, resId, 0, name));
                             break;
-                        case 2131888237: {
+                        case R.string.wallpaper: {
                             // started from the DIY screen itself without a wallpaper target
                             final boolean showMenu;
                             // The menu task only runs when DiyActivity was started with
@@ -241,9 +242,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         final Resources resources = appContext.getResources();
                         final String sourceLabel = item.tab;
                         final int actionId = item.titleResId;
-                        // A pinned app item under 2131887946 only posts the generic event with
+                        // A pinned app item under R.string.text only posts the generic event with
                         // action -1. No preference is reset and partsChanged is not set.
-                        if (actionId == 2131887946 && item instanceof AppDrawerItem && ((AppDrawerItem) item).pinned) {
+                        if (actionId == R.string.text && item instanceof AppDrawerItem && ((AppDrawerItem) item).pinned) {
                             BusProvider.getInstance().post(new DiyActionEvent(-1, actionId, 0, sourceLabel));
                         } else {
                             final int tabIndex = AbstractDiySelectFragment.getTabIndex(sourceLabel);
@@ -258,45 +259,45 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             // applied and nothing is logged.
                             if (isAppItem && ((AppDrawerItem) item).hidden) {
                                 switch (actionId) {
-                                    case 2131886377:
+                                    case R.string.background:
                                         if (tabIndex == 2) {
-                                            DiySelectAdapter.postSelectEvents(appContext, 2131886790, false, tabIndex, actionId);
+                                            DiySelectAdapter.postSelectEvents(appContext, R.string.key_diy_dock_bar_wallpaper_show, false, tabIndex, actionId);
                                         }
                                         break;
-                                    case 2131886678:
+                                    case R.string.icon_frame:
                                         switch (tabIndex) {
                                             case 1:
-                                                DiySelectAdapter.postSelectEvents(appContext, 2131886840, false, tabIndex, actionId);
+                                                DiySelectAdapter.postSelectEvents(appContext, R.string.key_diy_screen_page_frame_show, false, tabIndex, actionId);
                                                 break;
                                             case 2:
-                                                DiySelectAdapter.postSelectEvents(appContext, 2131886786, false, tabIndex, actionId);
+                                                DiySelectAdapter.postSelectEvents(appContext, R.string.key_diy_dock_bar_frame_show, false, tabIndex, actionId);
                                                 break;
                                             case 3:
-                                                DiySelectAdapter.postSelectEvents(appContext, 2131886791, false, tabIndex, actionId);
+                                                DiySelectAdapter.postSelectEvents(appContext, R.string.key_diy_drawer_frame_show, false, tabIndex, actionId);
                                                 break;
                                             case 4:
-                                                DiySelectAdapter.postSelectEvents(appContext, 2131886795, false, tabIndex, actionId);
+                                                DiySelectAdapter.postSelectEvents(appContext, R.string.key_diy_folder_page_frame_show, false, tabIndex, actionId);
                                                 break;
                                             case 5:
-                                                DiySelectAdapter.postSelectEvents(appContext, 2131886798, false, tabIndex, actionId);
+                                                DiySelectAdapter.postSelectEvents(appContext, R.string.key_diy_visible_02ce, false, tabIndex, actionId);
                                                 break;
                                             default:
                                                 break;
                                         }
                                         break;
-                                    case 2131886691:
+                                    case R.string.indicator:
                                         switch (tabIndex) {
                                             case 1:
-                                                DiySelectAdapter.postSelectEvents(appContext, 2131886841, false, tabIndex, actionId);
+                                                DiySelectAdapter.postSelectEvents(appContext, R.string.key_diy_screen_page_indicator_show, false, tabIndex, actionId);
                                                 break;
                                             case 2:
-                                                DiySelectAdapter.postSelectEvents(appContext, 2131886787, false, tabIndex, actionId);
+                                                DiySelectAdapter.postSelectEvents(appContext, R.string.key_diy_dock_bar_indicator_show, false, tabIndex, actionId);
                                                 break;
                                             case 3:
-                                                DiySelectAdapter.postSelectEvents(appContext, 2131886792, false, tabIndex, actionId);
+                                                DiySelectAdapter.postSelectEvents(appContext, R.string.key_diy_drawer_indicator_show, false, tabIndex, actionId);
                                                 break;
                                             case 4:
-                                                DiySelectAdapter.postSelectEvents(appContext, 2131886794, false, tabIndex, actionId);
+                                                DiySelectAdapter.postSelectEvents(appContext, R.string.key_diy_folder_indicator_show, false, tabIndex, actionId);
                                                 break;
                                             default:
                                                 break;
@@ -306,26 +307,26 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     // dialog titles. They are written back to the integer defaults
                                     // before the select events fire, so listeners see the reset
                                     // values.
-                                    case 2131887946:
+                                    case R.string.text:
                                         switch (tabIndex) {
                                             case 1:
-                                                PrefUtils.setInteger(appContext, 2131886837, resources.getInteger(2131361954));
-                                                PrefUtils.setInteger(appContext, 2131886835, resources.getInteger(2131361954));
-                                                PrefUtils.setInteger(appContext, 2131886836, resources.getInteger(2131361953));
-                                                DiySelectAdapter.postSelectEvents(appContext, 2131886842, false, tabIndex, actionId);
+                                                PrefUtils.setInteger(appContext, R.string.key_diy_parts_type_text_color, resources.getInteger(R.integer.default_custom_color));
+                                                PrefUtils.setInteger(appContext, R.string.key_diy_parts_type_text_background, resources.getInteger(R.integer.default_custom_color));
+                                                PrefUtils.setInteger(appContext, R.string.key_diy_parts_type_text_background_transparency, resources.getInteger(R.integer.default_label_background_alpha));
+                                                DiySelectAdapter.postSelectEvents(appContext, R.string.key_diy_screen_page_text_show, false, tabIndex, actionId);
                                                 break;
                                             case 2:
-                                                PrefUtils.setInteger(appContext, 2131886807, resources.getInteger(2131361954));
-                                                DiySelectAdapter.postSelectEvents(appContext, 2131886789, false, tabIndex, actionId);
+                                                PrefUtils.setInteger(appContext, R.string.key_diy_parts_type_dock_text_color, resources.getInteger(R.integer.default_custom_color));
+                                                DiySelectAdapter.postSelectEvents(appContext, R.string.key_diy_visible_02c5, false, tabIndex, actionId);
                                                 break;
                                             case 3:
-                                                PrefUtils.setInteger(appContext, 2131886815, resources.getInteger(2131361954));
-                                                DiySelectAdapter.postSelectEvents(appContext, 2131886793, false, tabIndex, actionId);
+                                                PrefUtils.setInteger(appContext, R.string.key_diy_parts_type_drawer_text_color, resources.getInteger(R.integer.default_custom_color));
+                                                DiySelectAdapter.postSelectEvents(appContext, R.string.key_diy_drawer_page_text_show, false, tabIndex, actionId);
                                                 break;
                                             case 4:
-                                                PrefUtils.setInteger(appContext, 2131886822,
-                                                    appContext.getResources().getInteger(2131361954));
-                                                DiySelectAdapter.postSelectEvents(appContext, 2131886796, false, tabIndex, actionId);
+                                                PrefUtils.setInteger(appContext, R.string.key_diy_parts_type_folder_text_color,
+                                                    appContext.getResources().getInteger(R.integer.default_custom_color));
+                                                DiySelectAdapter.postSelectEvents(appContext, R.string.key_diy_folder_page_text_show, false, tabIndex, actionId);
                                                 break;
                                             default:
                                                 break;
@@ -335,12 +336,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                         break;
                                 }
                             } else {
-                                LauncherHelper.logEventWithResources(appContext, sourceLabel, 2131886203, 2131886315);
-                                // A pinned app item under 2131886377 starts an image pick and crop
+                                LauncherHelper.logEventWithResources(appContext, sourceLabel, R.string.analytics_event_diy_change, R.string.analytics_key_tag);
+                                // A pinned app item under R.string.background starts an image pick and crop
                                 // instead of applying a package. This only happens from
                                 // DiyActivity; from any other host activity the click does nothing
                                 // here.
-                                if (actionId == 2131886377 && isAppItem && ((AppDrawerItem) item).pinned) {
+                                if (actionId == R.string.background && isAppItem && ((AppDrawerItem) item).pinned) {
                                     if (isDiyActivity) {
                                         // READ_EXTERNAL_STORAGE is only checked below API 33. On
                                         // newer versions the crop intent is started directly. Both
@@ -372,7 +373,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     // An item without a ResolveInfo falls back to a package name
                                     // read from string resources.
                                     if (resolveInfo == null) {
-                                        packageName = appContext.getString(2131887677);
+                                        packageName = appContext.getString(R.string.default_theme_package);
                                     } else {
                                         packageName = resolveInfo.activityInfo.packageName;
                                     }
@@ -381,10 +382,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     // although the event was already logged at line 319.
                                     if (tabIndex >= 0) {
                                         switch (actionId) {
-                                            case 2131886377:
+                                            case R.string.background:
                                                 switch (tabIndex) {
                                                     case 2:
-                                                        DiySelectAdapter.handleSelection(appContext, 2131886790, 2131034124, 2131886801,
+                                                        DiySelectAdapter.handleSelection(appContext, R.string.key_diy_dock_bar_wallpaper_show, R.bool.dock_bar_wallpaper_show_default, R.string.key_diy_parts_type_dock,
                                                             packageName, tabIndex, actionId);
                                                         break;
                                                     case 3:
@@ -392,131 +393,131 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                                         // drawer background file is deleted before the new
                                                         // package is applied, so the new selection replaces
                                                         // the file-based background.
-                                                        PrefUtils.setBoolean(appContext, 2131886809, false);
+                                                        PrefUtils.setBoolean(appContext, R.string.key_diy_parts_type_drawer_background_outside, false);
                                                         ActivityUtils.deleteFile(appContext, "background", "diyDrawerBackground");
-                                                        DiySelectAdapter.showAndPost(appContext, 2131886808, packageName, tabIndex, actionId);
+                                                        DiySelectAdapter.showAndPost(appContext, R.string.key_diy_parts_type_drawer, packageName, tabIndex, actionId);
                                                         break;
                                                     case 4:
-                                                        DiySelectAdapter.showAndPost(appContext, 2131886816, packageName, tabIndex, actionId);
+                                                        DiySelectAdapter.showAndPost(appContext, R.string.key_diy_parts_type_folder, packageName, tabIndex, actionId);
                                                         break;
                                                     case 5:
-                                                        DiySelectAdapter.showAndPost(appContext, 2131886827, packageName, tabIndex, actionId);
+                                                        DiySelectAdapter.showAndPost(appContext, R.string.key_diy_parts_type_menu, packageName, tabIndex, actionId);
                                                         break;
                                                     default:
                                                         break;
                                                 }
                                                 break;
-                                            case 2131886672:
+                                            case R.string.icon:
                                                 switch (tabIndex) {
                                                     case 1:
-                                                        DiySelectAdapter.showAndPost(appContext, 2131886824, packageName, tabIndex, actionId);
+                                                        DiySelectAdapter.showAndPost(appContext, R.string.key_diy_parts_type_icon, packageName, tabIndex, actionId);
                                                         break;
                                                     case 2:
-                                                        DiySelectAdapter.showAndPost(appContext, 2131886803, packageName, tabIndex, actionId);
+                                                        DiySelectAdapter.showAndPost(appContext, R.string.key_diy_parts_type_dock_icon, packageName, tabIndex, actionId);
                                                         break;
                                                     case 3:
-                                                        DiySelectAdapter.showAndPost(appContext, 2131886811, packageName, tabIndex, actionId);
+                                                        DiySelectAdapter.showAndPost(appContext, R.string.key_diy_parts_type_drawer_icon, packageName, tabIndex, actionId);
                                                         break;
                                                     case 4:
-                                                        DiySelectAdapter.showAndPost(appContext, 2131886818, packageName, tabIndex, actionId);
+                                                        DiySelectAdapter.showAndPost(appContext, R.string.key_diy_parts_type_folder_icon, packageName, tabIndex, actionId);
                                                         break;
                                                     case 5:
-                                                        DiySelectAdapter.showAndPost(appContext, 2131886829, packageName, tabIndex, actionId);
+                                                        DiySelectAdapter.showAndPost(appContext, R.string.key_diy_parts_type_menu_icon, packageName, tabIndex, actionId);
                                                         break;
                                                     default:
                                                         break;
                                                 }
                                                 break;
-                                            case 2131886678:
+                                            case R.string.icon_frame:
                                                 switch (tabIndex) {
                                                     case 1:
-                                                        DiySelectAdapter.handleSelection(appContext, 2131886840, 2131034157, 2131886823,
-                                                            packageName, tabIndex, actionId);
-                                                        break;
-                                                    case 2:
-                                                        DiySelectAdapter.handleSelection(appContext, 2131886786, 2131034120, 2131886802,
-                                                            packageName, tabIndex, actionId);
-                                                        break;
-                                                    case 3:
-                                                        DiySelectAdapter.handleSelection(appContext, 2131886791, 2131034126, 2131886810,
-                                                            packageName, tabIndex, actionId);
-                                                        break;
-                                                    case 4:
-                                                        DiySelectAdapter.handleSelection(appContext, 2131886795, 2131034135, 2131886817,
-                                                            packageName, tabIndex, actionId);
-                                                        break;
-                                                    case 5:
-                                                        DiySelectAdapter.handleSelection(appContext, 2131886798, 2131034149, 2131886828,
-                                                            packageName, tabIndex, actionId);
-                                                        break;
-                                                    default:
-                                                        break;
-                                                }
-                                                break;
-                                            case 2131886691:
-                                                switch (tabIndex) {
-                                                    case 1:
-                                                        DiySelectAdapter.handleSelection(appContext, 2131886841, 2131034158, 2131886826,
+                                                        DiySelectAdapter.handleSelection(appContext, R.string.key_diy_screen_page_frame_show, R.bool.bool_002d, R.string.key_diy_parts_type_frame,
                                                             packageName, tabIndex, actionId);
                                                         break;
                                                     case 2:
-                                                        DiySelectAdapter.handleSelection(appContext, 2131886787, 2131034121, 2131886805,
+                                                        DiySelectAdapter.handleSelection(appContext, R.string.key_diy_dock_bar_frame_show, R.bool.default_diy_visible_0008, R.string.key_diy_parts_type_dock_frame,
                                                             packageName, tabIndex, actionId);
                                                         break;
                                                     case 3:
-                                                        DiySelectAdapter.handleSelection(appContext, 2131886792, 2131034127, 2131886813,
+                                                        DiySelectAdapter.handleSelection(appContext, R.string.key_diy_drawer_frame_show, R.bool.default_diy_visible_000e, R.string.key_diy_parts_type_drawer_frame,
                                                             packageName, tabIndex, actionId);
                                                         break;
                                                     case 4:
-                                                        DiySelectAdapter.handleSelection(appContext, 2131886794, 2131034134, 2131886820,
+                                                        DiySelectAdapter.handleSelection(appContext, R.string.key_diy_folder_page_frame_show, R.bool.default_diy_visible_0017, R.string.key_diy_parts_type_folder_frame,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 5:
+                                                        DiySelectAdapter.handleSelection(appContext, R.string.key_diy_visible_02ce, R.bool.default_diy_visible_0025, R.string.key_diy_parts_type_menu_frame,
                                                             packageName, tabIndex, actionId);
                                                         break;
                                                     default:
                                                         break;
                                                 }
                                                 break;
-                                            case 2131887701:
-                                                if (tabIndex == 1) {
-                                                    DiySelectAdapter.showAndPost(appContext, 2131886800, packageName, tabIndex, actionId);
+                                            case R.string.indicator:
+                                                switch (tabIndex) {
+                                                    case 1:
+                                                        DiySelectAdapter.handleSelection(appContext, R.string.key_diy_screen_page_indicator_show, R.bool.screen_page_indicator_show_default, R.string.key_diy_parts_type_indicator,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 2:
+                                                        DiySelectAdapter.handleSelection(appContext, R.string.key_diy_dock_bar_indicator_show, R.bool.dock_bar_indicator_show_default, R.string.key_diy_parts_type_dock_indicator,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 3:
+                                                        DiySelectAdapter.handleSelection(appContext, R.string.key_diy_drawer_indicator_show, R.bool.drawer_indicator_show_default, R.string.key_diy_parts_type_drawer_indicator,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    case 4:
+                                                        DiySelectAdapter.handleSelection(appContext, R.string.key_diy_folder_indicator_show, R.bool.folder_indicator_show_default, R.string.key_diy_parts_type_folder_indicator,
+                                                            packageName, tabIndex, actionId);
+                                                        break;
+                                                    default:
+                                                        break;
                                                 }
                                                 break;
-                                            case 2131887713:
+                                            case R.string.diy_card_plus_clock:
                                                 if (tabIndex == 1) {
-                                                    DiySelectAdapter.showAndPost(appContext, 2131886832, packageName, tabIndex, actionId);
+                                                    DiySelectAdapter.showAndPost(appContext, R.string.key_diy_parts_type_clock, packageName, tabIndex, actionId);
                                                 }
                                                 break;
-                                            case 2131887714:
+                                            case R.string.diy_card_plus_recommend:
                                                 if (tabIndex == 1) {
-                                                    DiySelectAdapter.showAndPost(appContext, 2131886833, packageName, tabIndex, actionId);
+                                                    DiySelectAdapter.showAndPost(appContext, R.string.key_diy_parts_type_recommend, packageName, tabIndex, actionId);
+                                                }
+                                                break;
+                                            case R.string.diy_card_plus_search:
+                                                if (tabIndex == 1) {
+                                                    DiySelectAdapter.showAndPost(appContext, R.string.key_diy_parts_type_search, packageName, tabIndex, actionId);
                                                 }
                                                 break;
                                             // This writes the same integer defaults as the
                                             // hidden-item branch, then applies the package through
                                             // handleSelection. Tab 1 resets three keys: two from
-                                            // 2131361954 and one from 2131361953.
-                                            case 2131887946:
+                                            // R.integer.default_custom_color and one from 2131361953.
+                                            case R.string.text:
                                                 switch (tabIndex) {
                                                     case 1:
-                                                        PrefUtils.setInteger(appContext, 2131886837, resources.getInteger(2131361954));
-                                                        PrefUtils.setInteger(appContext, 2131886835, resources.getInteger(2131361954));
-                                                        PrefUtils.setInteger(appContext, 2131886836, resources.getInteger(2131361953));
-                                                        DiySelectAdapter.handleSelection(appContext, 2131886842, 2131034159, 2131886834,
+                                                        PrefUtils.setInteger(appContext, R.string.key_diy_parts_type_text_color, resources.getInteger(R.integer.default_custom_color));
+                                                        PrefUtils.setInteger(appContext, R.string.key_diy_parts_type_text_background, resources.getInteger(R.integer.default_custom_color));
+                                                        PrefUtils.setInteger(appContext, R.string.key_diy_parts_type_text_background_transparency, resources.getInteger(R.integer.default_label_background_alpha));
+                                                        DiySelectAdapter.handleSelection(appContext, R.string.key_diy_screen_page_text_show, R.bool.default_home_label_visible, R.string.key_diy_parts_type_text,
                                                             packageName, tabIndex, actionId);
                                                         break;
                                                     case 2:
-                                                        PrefUtils.setInteger(appContext, 2131886807, resources.getInteger(2131361954));
-                                                        DiySelectAdapter.handleSelection(appContext, 2131886789, 2131034123, 2131886806,
+                                                        PrefUtils.setInteger(appContext, R.string.key_diy_parts_type_dock_text_color, resources.getInteger(R.integer.default_custom_color));
+                                                        DiySelectAdapter.handleSelection(appContext, R.string.key_diy_visible_02c5, R.bool.show_title, R.string.key_diy_parts_type_dock_text,
                                                             packageName, tabIndex, actionId);
                                                         break;
                                                     case 3:
-                                                        PrefUtils.setInteger(appContext, 2131886815, resources.getInteger(2131361954));
-                                                        DiySelectAdapter.handleSelection(appContext, 2131886793, 2131034128, 2131886814,
+                                                        PrefUtils.setInteger(appContext, R.string.key_diy_parts_type_drawer_text_color, resources.getInteger(R.integer.default_custom_color));
+                                                        DiySelectAdapter.handleSelection(appContext, R.string.key_diy_drawer_page_text_show, R.bool.default_diy_visible_0010, R.string.key_diy_parts_type_drawer_text,
                                                             packageName, tabIndex, actionId);
                                                         break;
                                                     case 4:
-                                                        PrefUtils.setInteger(appContext, 2131886822,
-                                                            appContext.getResources().getInteger(2131361954));
-                                                        DiySelectAdapter.handleSelection(appContext, 2131886796, 2131034136, 2131886821,
+                                                        PrefUtils.setInteger(appContext, R.string.key_diy_parts_type_folder_text_color,
+                                                            appContext.getResources().getInteger(R.integer.default_custom_color));
+                                                        DiySelectAdapter.handleSelection(appContext, R.string.key_diy_folder_page_text_show, R.bool.folder_page_text_show_default, R.string.key_diy_parts_type_folder_text,
                                                             packageName, tabIndex, actionId);
                                                         break;
                                                     // Unlike the other tabs, tab 5 applies the selection
@@ -524,16 +525,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                                     // reached from applySelection may still see the old
                                                     // value of 2131886831.
                                                     case 5:
-                                                        DiySelectAdapter.showAndPost(appContext, 2131886830, packageName, tabIndex, actionId);
-                                                        PrefUtils.setInteger(appContext, 2131886831, resources.getInteger(2131361954));
+                                                        DiySelectAdapter.showAndPost(appContext, R.string.key_diy_parts_type_menu_text, packageName, tabIndex, actionId);
+                                                        PrefUtils.setInteger(appContext, R.string.key_diy_parts_type_menu_text_color, resources.getInteger(R.integer.default_custom_color));
                                                         break;
                                                     default:
                                                         break;
                                                 }
                                                 break;
-                                            case 2131887991:
+                                            case R.string.trash:
                                                 if (tabIndex == 1) {
-                                                    DiySelectAdapter.showAndPost(appContext, 2131886838, packageName, tabIndex, actionId);
+                                                    DiySelectAdapter.showAndPost(appContext, R.string.key_diy_parts_type_trash, packageName, tabIndex, actionId);
                                                 }
                                                 break;
                                             default:
@@ -560,20 +561,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     return;
                 }
 
-                final View editModeButton = rootView.findViewById(2131296624);
+                final View editModeButton = rootView.findViewById(R.id.drawer_edit_toggle);
                 // Edit mode is switched off before the menu opens, so menu actions never run while
                 // editing.
                 if (editModeButton.isSelected()) {
                     fragment.updateEditMode(false, true);
                 }
 
-                final String analyticsName = targetContext.getString(2131886265);
+                final String analyticsName = targetContext.getString(R.string.event_item_popup_menu);
                 LauncherHelper.logAnalyticsEvent(targetContext, analyticsName, null);
 
                 final androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(hostContext, view);
                 final android.view.MenuInflater menuInflater = popupMenu.getMenuInflater();
                 final android.view.Menu menu = popupMenu.getMenu();
-                menuInflater.inflate(2131623940, menu);
+                menuInflater.inflate(R.menu.menu_popup_entry, menu);
 
                 // The items are copied into a list first. Their count sets the popup height used
                 // at line 560.
@@ -589,8 +590,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 layout.setOrientation(LinearLayout.VERTICAL);
 
                 for (MenuItem item : items) {
-                    final View entry = LayoutInflater.from(hostContext).inflate(2131493204, layout, false);
-                    final TextView titleView = (TextView) entry.findViewById(2131297090);
+                    final View entry = LayoutInflater.from(hostContext).inflate(R.layout.item_popup_entry, layout, false);
+                    final TextView titleView = (TextView) entry.findViewById(R.id.popup_entry_title);
                     titleView.setText(item.getTitle());
                     // Each row gets its own handler bound to its menu item. The popup itself has
                     // no item listener.
@@ -605,7 +606,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 fragment._popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 fragment._popupWindow.setFocusable(true);
                 fragment._popupWindow.setOutsideTouchable(true);
-                fragment._popupWindow.setBackgroundDrawable(hostContext.getDrawable(2131231639));
+                fragment._popupWindow.setBackgroundDrawable(hostContext.getDrawable(R.drawable.popup_window_background));
 
                 final int[] location = new int[2];
                 view.getLocationOnScreen(location);
@@ -619,7 +620,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 4: { // open search activity
                 final Context panelContext = (Context) this.payload;
-                LauncherHelper.logAnalyticsEvent(panelContext, panelContext.getString(2131886213), null);
+                LauncherHelper.logAnalyticsEvent(panelContext, panelContext.getString(R.string.event_popup_panel), null);
                 // The search screen is started from the fragment's own context, after the event
                 // has been logged.
                 Utf8Processor.startActivityClass(((EditFragment) this.target).requireContext(), SearchActivity.class, -1);
@@ -650,8 +651,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final Context appContext = activity.getApplicationContext();
                 // Both flags are set before the editor opens, so they are already stored by the
                 // time TitleEditFragment reads state.
-                PrefUtils.setBoolean(appContext, 2131887242, true);
-                PrefUtils.setBoolean(appContext, 2131887241, true);
+                PrefUtils.setBoolean(appContext, R.string.key_updated_folder, true);
+                PrefUtils.setBoolean(appContext, R.string.key_updated_drawer, true);
                 TitleEditFragment.launchEditor(activity, uuid, title);
                 return;
             }
@@ -664,8 +665,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (Utf8Processor.launchHomeScreen(host)) {
                     host.finish();
                 } else {
-                    ObjectUtils.showToast(activityContext, AnimUtils.buildMessage(activityContext, 2131886601,
-                        2131887920, 2131887760));
+                    ObjectUtils.showToast(activityContext, AnimUtils.buildMessage(activityContext, R.string.failed,
+                        R.string.text_values, R.string.try_again));
                 }
                 return;
             }
@@ -687,14 +688,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         position = index;
                     }
                 }
-                final View pagerView = activity.findViewById(2131296608);
+                final View pagerView = activity.findViewById(R.id.paged_view);
                 // The edit screen only opens when the pager is a LoopingPagedView, because its
                 // current page index is passed together with the child position.
                 if (pagerView != null && pagerView instanceof LoopingPagedView) {
                     final int pageIndex = ((LoopingPagedView) pagerView).getPageIndex();
                     new EditFragmentOpener(position, 0, pageIndex)
-                        .show(activity.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.edit.EditFragment",
-                            2130772009, 2130772010, 2130772009, 2130772010,
+                        .show(activity.getSupportFragmentManager(), R.id.fragment_container, "jp.co.evbelio.android.launcher.home.edit.EditFragment",
+                            R.anim.edit_enter_pop_enter, R.anim.edit_exit_pop_exit, R.anim.edit_enter_pop_enter, R.anim.edit_exit_pop_exit,
                             "jp.co.evbelio.android.launcher.home.HomeFragment");
                 }
                 return;
@@ -712,7 +713,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final ClipboardManager clipboardManager = (ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setPrimaryClip(clipData);
 
-                ObjectUtils.showToast(appContext, appContext.getString(2131886484, text));
+                ObjectUtils.showToast(appContext, appContext.getString(R.string.copied_toast, text));
                 return;
             }
             case 11: { // open search settings
@@ -741,72 +742,72 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The payload is an int array, and only its first element selects the screen. An
                 // empty array throws.
                 switch (((int[]) this.payload)[0]) {
-                    case 2131886657:
+                    case R.string.home:
                         new SettingsOpener(9)
-                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "qd4", 2130772015, 2130772017, 2130772049,
-                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                            .show(hostActivity.getSupportFragmentManager(), R.id.fragment_container, "qd4", R.anim.weather_search_enter, R.anim.weather_search_exit, R.anim.weather_search_pop_enter,
+                                R.anim.weather_search_pop_exit, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
-                    case 2131887661:
+                    case R.string.prefs_gesture:
                         new SettingsOpener(1)
-                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "ae4", 2130772015, 2130772017, 2130772049,
-                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                            .show(hostActivity.getSupportFragmentManager(), R.id.fragment_container, "ae4", R.anim.weather_search_enter, R.anim.weather_search_exit, R.anim.weather_search_pop_enter,
+                                R.anim.weather_search_pop_exit, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
-                    case 2131886108:
+                    case R.string.settings_about:
                         new SettingsOpener(2)
-                            .show(hostActivity.getSupportFragmentManager(), 2131296558,
-                                "jp.co.evbelio.android.launcher.setting.SettingAboutFragment", 2130772015,
-                                2130772017, 2130772049, 2130772051,
+                            .show(hostActivity.getSupportFragmentManager(), R.id.fragment_container,
+                                "jp.co.evbelio.android.launcher.setting.SettingAboutFragment", R.anim.weather_search_enter,
+                                R.anim.weather_search_exit, R.anim.weather_search_pop_enter, R.anim.weather_search_pop_exit,
                                 "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
-                    case 2131886501:
-                        LauncherHelper.logEventWithResources(context, context.getString(2131886326), 2131886241,
-                            2131886309);
+                    case R.string.prefs_default_launcher:
+                        LauncherHelper.logEventWithResources(context, context.getString(R.string.event_label_default_home), R.string.event_category_settings,
+                            R.string.analytics_key_name);
                         Utf8Processor.openHomeSettingsIfNotDefault(fragmentHostActivity);
                         break;
-                    case 2131886524:
+                    case R.string.dock_bar:
                         new FragmentFactory(20)
-                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "md4", 2130772015, 2130772017, 2130772049,
-                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                            .show(hostActivity.getSupportFragmentManager(), R.id.fragment_container, "md4", R.anim.weather_search_enter, R.anim.weather_search_exit, R.anim.weather_search_pop_enter,
+                                R.anim.weather_search_pop_exit, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
-                    case 2131886537:
+                    case R.string.drawer:
                         new FragmentFactory(22)
-                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "nd4", 2130772015, 2130772017, 2130772049,
-                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                            .show(hostActivity.getSupportFragmentManager(), R.id.fragment_container, "nd4", R.anim.weather_search_enter, R.anim.weather_search_exit, R.anim.weather_search_pop_enter,
+                                R.anim.weather_search_pop_exit, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
-                    case 2131886619:
+                    case R.string.folder:
                         new FragmentFactory(21)
-                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "od4", 2130772015, 2130772017, 2130772049,
-                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                            .show(hostActivity.getSupportFragmentManager(), R.id.fragment_container, "od4", R.anim.weather_search_enter, R.anim.weather_search_exit, R.anim.weather_search_pop_enter,
+                                R.anim.weather_search_pop_exit, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
-                    case 2131886633:
+                    case R.string.labels_title:
                         new FragmentFactory(26)
-                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "pd4", 2130772015, 2130772017, 2130772049,
-                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                            .show(hostActivity.getSupportFragmentManager(), R.id.fragment_container, "pd4", R.anim.weather_search_enter, R.anim.weather_search_exit, R.anim.weather_search_pop_enter,
+                                R.anim.weather_search_pop_exit, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
-                    case 2131887470:
+                    case R.string.menu:
                         new FragmentFactory(23)
-                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "rd4", 2130772015, 2130772017, 2130772049,
-                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                            .show(hostActivity.getSupportFragmentManager(), R.id.fragment_container, "rd4", R.anim.weather_search_enter, R.anim.weather_search_exit, R.anim.weather_search_pop_enter,
+                                R.anim.weather_search_pop_exit, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
-                    case 2131887578:
+                    case R.string.nav_model_title:
                         new FragmentFactory(25)
-                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "ge4", 2130772015, 2130772017, 2130772049,
-                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                            .show(hostActivity.getSupportFragmentManager(), R.id.fragment_container, "ge4", R.anim.weather_search_enter, R.anim.weather_search_exit, R.anim.weather_search_pop_enter,
+                                R.anim.weather_search_pop_exit, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
-                    case 2131887605:
+                    case R.string.settings_ui_editor:
                         new FragmentFactory(29)
-                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "ud4", 2130772015, 2130772017, 2130772049,
-                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                            .show(hostActivity.getSupportFragmentManager(), R.id.fragment_container, "ud4", R.anim.weather_search_enter, R.anim.weather_search_exit, R.anim.weather_search_pop_enter,
+                                R.anim.weather_search_pop_exit, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
-                    case 2131887723:
+                    case R.string.settings_support:
                         new SettingsOpener(4)
-                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "be4", 2130772015, 2130772017, 2130772049,
-                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                            .show(hostActivity.getSupportFragmentManager(), R.id.fragment_container, "be4", R.anim.weather_search_enter, R.anim.weather_search_exit, R.anim.weather_search_pop_enter,
+                                R.anim.weather_search_pop_exit, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
-                    case 2131887759:
+                    case R.string.restart:
                         hostActivity.runBackgroundTask();
                         break;
-                    case 2131887774: {
+                    case R.string.shuffle_skip_countdown: {
                         final RewardBottomSheetFragment rewardFragment = new RewardBottomSheetFragment();
                         final Bundle args = new Bundle();
                         args.putString("source", "setting");
@@ -816,25 +817,25 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         rewardFragment.show(fragment.getChildFragmentManager(), "RewardBottomSheetFragment");
                         break;
                     }
-                    case 2131887789:
+                    case R.string.search:
                         new FragmentFactory(28)
-                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "ce4", 2130772015, 2130772017, 2130772049,
-                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                            .show(hostActivity.getSupportFragmentManager(), R.id.fragment_container, "ce4", R.anim.weather_search_enter, R.anim.weather_search_exit, R.anim.weather_search_pop_enter,
+                                R.anim.weather_search_pop_exit, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
-                    case 2131887927:
+                    case R.string.settings_pin:
                         new FragmentFactory(24)
-                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "ge4", 2130772015, 2130772017, 2130772049,
-                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                            .show(hostActivity.getSupportFragmentManager(), R.id.fragment_container, "ge4", R.anim.weather_search_enter, R.anim.weather_search_exit, R.anim.weather_search_pop_enter,
+                                R.anim.weather_search_pop_exit, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
-                    case 2131888161: {
+                    case R.string.title_search: {
                         // confirmation dialog
                         final Context dialogContext = fragment.getHostActivity();
                         if (dialogContext == null) {
                             break;
                         }
                         final Context dialogAppContext = dialogContext.getApplicationContext();
-                        final ObfuscatedCodecHelper dialogBuilder = new ObfuscatedCodecHelper(dialogContext, 2131951648);
-                        final String message = dialogAppContext.getString(2131887602);
+                        final ObfuscatedCodecHelper dialogBuilder = new ObfuscatedCodecHelper(dialogContext, R.style.AppTheme_Dialog_Alert);
+                        final String message = dialogAppContext.getString(R.string.confirm_message);
                         ((AlertDialogParams) dialogBuilder.data).message = message;
                         // Confirming passes index 8 to the fragment's dialog listener. The dialog
                         // is stored on the fragment so it can be dismissed later.
@@ -843,10 +844,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         fragment.dialog = dialogBuilder.show();
                         break;
                     }
-                    case 2131888257:
+                    case R.string.backup_and_recovery:
                         new FragmentFactory(27)
-                            .show(hostActivity.getSupportFragmentManager(), 2131296558, "re4", 2130772015, 2130772017, 2130772049,
-                                2130772051, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+                            .show(hostActivity.getSupportFragmentManager(), R.id.fragment_container, "re4", R.anim.weather_search_enter, R.anim.weather_search_exit, R.anim.weather_search_pop_enter,
+                                R.anim.weather_search_pop_exit, "jp.co.evbelio.android.launcher.setting.SettingFragment");
                         break;
                     default:
                         break;

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.squareup.otto.Bus;
 
 import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 
 // Kinds 0, 7, 8, 12, 14 and 15 of unnamed.ActionClickListener2's onClick (moved out verbatim):
@@ -36,9 +37,9 @@ final class ActionClickListener2Unmade {
                     // tab.
                     new FragmentOpener(this)
                         .show(
-                            backstack, 2131296558,
+                            backstack, R.id.fragment_container,
                             "jp.co.evbelio.android.launcher.theme.DetailFragment".concat("_").concat(className),
-                            2130772061, 2130772062, 2130772063, 2130772064,
+                            R.anim.wallpaper_detail_enter, R.anim.wallpaper_detail_exit, R.anim.wallpaper_detail_pop_enter, R.anim.wallpaper_detail_pop_exit,
                             "jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment".concat("_")
                                 .concat(fragment.tag)
                         );
@@ -65,9 +66,9 @@ final class ActionClickListener2Unmade {
                     // The same suffix goes into the opener and the tag, so the opener can match
                     // the fragment it created.
                     new MyPageTabOpener(this, suffix).show(
-                        backstack, 2131296558,
+                        backstack, R.id.fragment_container,
                         "jp.co.evbelio.android.launcher.theme.DetailFragment".concat("_").concat(suffix),
-                        2130772061, 2130772062, 2130772063, 2130772064,
+                        R.anim.wallpaper_detail_enter, R.anim.wallpaper_detail_exit, R.anim.wallpaper_detail_pop_enter, R.anim.wallpaper_detail_pop_exit,
                         "jp.co.evbelio.android.launcher.theme.mypage.MyPageTabFragment"
                     );
                 }
@@ -107,9 +108,9 @@ final class ActionClickListener2Unmade {
                     // The suffix is shared with the factory, as in case 8, so the opened fragment
                     // can be found by its tag.
                     new DetailFragmentFactory(this, className).show(
-                        backstack, 2131296558,
+                        backstack, R.id.fragment_container,
                         "jp.co.evbelio.android.launcher.theme.DetailFragment".concat("_").concat(className),
-                        2130772061, 2130772062, 2130772063, 2130772064,
+                        R.anim.wallpaper_detail_enter, R.anim.wallpaper_detail_exit, R.anim.wallpaper_detail_pop_enter, R.anim.wallpaper_detail_pop_exit,
                         "jp.co.evbelio.android.launcher.theme.ThemesSearchFragment"
                     );
                 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import io.reactivex.rxjava3.core.MaybeEmitter;
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
@@ -37,8 +38,8 @@ public final class ActionRequest implements MaybeOnSubscribe {
 
     @Override
     public void subscribe(MaybeEmitter emitter) throws Exception {
-        final int cellCountX = PrefUtils.getPrefInt(this.context, 2131887028, 2131361966);
-        final int cellCountY = PrefUtils.getPrefInt(this.context, 2131887035, 2131361971);
+        final int cellCountX = PrefUtils.getPrefInt(this.context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
+        final int cellCountY = PrefUtils.getPrefInt(this.context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
         final ItemCreator creator = new ItemCreator();
         final Item item = this.intent == null
             ? creator.addItem(this.context, this.spanCount, this.col, this.row, cellCountX, cellCountY, this.actionStringId, null, SCREEN)

@@ -42,6 +42,7 @@ import io.reactivex.rxjava3.core.MaybeEmitter;
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One class serves several callback roles, and the int `type` fixed by the constructor selects the
@@ -84,7 +85,7 @@ public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, 
                 ObjectUtils.showMessage(context, th.getMessage());
                 return;
             default:
-                ObjectUtils.showMessage(context, AnimUtils.buildMessage(context, 2131886601, 2131887784, 2131887760));
+                ObjectUtils.showMessage(context, AnimUtils.buildMessage(context, R.string.failed, R.string.load_data, R.string.try_again));
                 return;
         }
     }
@@ -210,13 +211,13 @@ public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, 
                 // A value equal to 1503903 writes the resource integer, a lower value writes 1,
                 // and a higher value leaves the preference unchanged.
                 if (i4 == 1503903) {
-                    PrefUtils.putIntPref(context2, 2131887233, context2.getResources().getInteger(2131362038));
+                    PrefUtils.putIntPref(context2, R.string.key_version_key, context2.getResources().getInteger(R.integer.data_version));
                 } else if (i4 < 1503903) {
-                    PrefUtils.putIntPref(context2, 2131887233, 1);
+                    PrefUtils.putIntPref(context2, R.string.key_version_key, 1);
                 }
                 // Cases 2, 3, 4 and the default write 10, 14, 17 and 3 to this same int
                 // preference.
-                PrefUtils.putIntPref(context2, 2131886899, 10);
+                PrefUtils.putIntPref(context2, R.string.key_0333, 10);
                 emitter.onComplete();
                 return;
             case 3:
@@ -225,7 +226,7 @@ public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, 
                     Realm realm = null;
                     try {
                         realm = Realm.getDefaultInstance();
-                        LauncherUtils.installDefaultItem(this.context, realm, 2131886896);
+                        LauncherUtils.installDefaultItem(this.context, realm, R.string.text_0330);
                     } catch (Exception e) {
                         int i7 = LauncherUtils.ZERO;
                         if (realm != null && realm.isInTransaction()) {
@@ -239,7 +240,7 @@ public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, 
                         }
                     }
                 }
-                PrefUtils.putIntPref(this.context, 2131886899, 14);
+                PrefUtils.putIntPref(this.context, R.string.key_0333, 14);
                 emitter.onComplete();
                 return;
             case 4:
@@ -247,11 +248,11 @@ public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, 
                 Context context3 = this.context;
                 // The string preference is set only when the boolean preference is already true;
                 // the int preference is written in every case.
-                if (PreferenceHelper.getPrefs(context3).getBoolean(context3.getString(2131886951), false)) {
-                    PrefUtils.putBoolPref(context3, 2131886939, true);
-                    PrefUtils.putStringPref(context3, 2131886948, context3.getString(2131887617));
+                if (PreferenceHelper.getPrefs(context3).getBoolean(context3.getString(R.string.key_pref_notifications_enabled), false)) {
+                    PrefUtils.putBoolPref(context3, R.string.key_035b, true);
+                    PrefUtils.putStringPref(context3, R.string.key_size, context3.getString(R.string.key_is_small));
                 }
-                PrefUtils.putIntPref(context3, 2131886899, 17);
+                PrefUtils.putIntPref(context3, R.string.key_0333, 17);
                 emitter.onComplete();
                 return;
             default:
@@ -263,18 +264,18 @@ public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, 
                     Realm defaultInstance2 = Realm.getDefaultInstance();
                     try {
                         defaultInstance2.beginTransaction();
-                        String strJoin = AnimUtils.join(this.context.getPackageName(), this.context.getString(2131888272));
+                        String strJoin = AnimUtils.join(this.context.getPackageName(), this.context.getString(R.string.text_str_join));
                         if (defaultInstance2.where(Item.class).equalTo("type", "widget").equalTo("key", strJoin).count() > 0) {
                             defaultInstance2.cancelTransaction();
-                            PrefUtils.putIntPref(this.context, 2131886899, 3);
+                            PrefUtils.putIntPref(this.context, R.string.key_0333, 3);
                             emitter.onComplete();
                             return;
                         }
-                        int intPref = PrefUtils.getIntPref(this.context, 2131887032, 2131361970);
+                        int intPref = PrefUtils.getIntPref(this.context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default);
                         Page page = (Page) defaultInstance2.where(Page.class).equalTo("index", Integer.valueOf(intPref)).findFirst();
                         if (page == null) {
                             defaultInstance2.cancelTransaction();
-                            PrefUtils.putIntPref(this.context, 2131886899, 3);
+                            PrefUtils.putIntPref(this.context, R.string.key_0333, 3);
                             emitter.onComplete();
                             return;
                         }
@@ -282,15 +283,15 @@ public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, 
                         Iterator<Item> it4 = items.iterator();
                         while (true) {
                             if (!it4.hasNext()) {
-                                int intPref2 = PrefUtils.getIntPref(this.context, 2131887028, 2131361966);
-                                Item itemCreatePlusWidget = Item.createPlusWidget(this.context, defaultInstance2, 2131888272, "", 0, 0, intPref2, 1);
+                                int intPref2 = PrefUtils.getIntPref(this.context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
+                                Item itemCreatePlusWidget = Item.createPlusWidget(this.context, defaultInstance2, R.string.text_str_join, "", 0, 0, intPref2, 1);
                                 items.add(itemCreatePlusWidget);
                                 defaultInstance2.commitTransaction();
                                 break;
                             }
                             if (it4.next().getRowIndex() == 0) {
                                 defaultInstance2.cancelTransaction();
-                                PrefUtils.putIntPref(this.context, 2131886899, 3);
+                                PrefUtils.putIntPref(this.context, R.string.key_0333, 3);
                                 emitter.onComplete();
                                 return;
                             }
@@ -308,7 +309,7 @@ public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, 
                         defaultInstance2.close();
                     }
                 }
-                PrefUtils.putIntPref(this.context, 2131886899, 3);
+                PrefUtils.putIntPref(this.context, R.string.key_0333, 3);
                 emitter.onComplete();
                 return;
         }

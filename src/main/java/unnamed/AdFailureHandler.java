@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.home.edit.list.ListFragment;
 import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
@@ -153,8 +154,8 @@ public final class AdFailureHandler implements Runnable {
                 View view = (ViewGroup) this.second;
                 // The animation and the interpolator factor both come from resources. The listener
                 // is given the animated view together with the group.
-                Animation loadAnimation = AnimationUtils.loadAnimation(context, 2130772047);
-                loadAnimation.setInterpolator(new AccelerateInterpolator(AnimUtils.getFloat(context, 2131886598)));
+                Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.panel_slide_out);
+                loadAnimation.setInterpolator(new AccelerateInterpolator(AnimUtils.getFloat(context, R.string.ad_failure_interpolator_factor)));
                 loadAnimation.setAnimationListener(new ViewRemovalAnimationListener(view, 0, viewGroup));
                 view.startAnimation(loadAnimation);
                 return;
@@ -178,7 +179,7 @@ public final class AdFailureHandler implements Runnable {
                     intent2.putExtra("isDeco", true);
                     Utf8Processor.startActivityForResultSafely(mainActivity, intent2, 23);
                 } else {
-                    ObjectUtils.showToast(context, AnimUtils.formatString(context, 2131886474, 2131887784));
+                    ObjectUtils.showToast(context, AnimUtils.formatString(context, R.string.done_format, R.string.load_data));
                 }
                 return;
             }
@@ -209,7 +210,7 @@ public final class AdFailureHandler implements Runnable {
                 IconSetDetailFragment detailFragment = callback.fragment;
                 detailFragment.loadingTask = null;
                 if (detailFragment.isAdded() && detailFragment.getActivity() != null) {
-                    ObjectUtils.showToast(baseActivity, AnimUtils.formatString(baseActivity, 2131886601, 2131887277));
+                    ObjectUtils.showToast(baseActivity, AnimUtils.formatString(baseActivity, R.string.failed, R.string.load_list));
                 }
                 return;
             }

@@ -31,6 +31,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.picasso.RoundedCornersTransformation;
 import jp.co.evbelio.android.launcher.theme.ThemesGridAdapter;
 import jp.co.evbelio.android.plushome.lib.v3.util.CompositeKey;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * スクロールで表示するリスト
@@ -83,7 +84,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
         this.sourceTag = sourceTag;
         Context applicationContext = baseActivity.getApplicationContext();
         Resources resources = applicationContext.getResources();
-        this.defaultPlaceholder = (BitmapDrawable) PrefUtils.createPlaceholder(applicationContext, resources.getDimensionPixelSize(2131166575), resources.getDimensionPixelSize(2131166572));
+        this.defaultPlaceholder = (BitmapDrawable) PrefUtils.createPlaceholder(applicationContext, resources.getDimensionPixelSize(R.dimen.theme_preview_width), resources.getDimensionPixelSize(R.dimen.theme_preview_height));
         this.itemIds = new SparseIntArray();
         this.shownPositions = new ArrayList();
         this.adLoader = null;
@@ -175,8 +176,8 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
         AdItem adItem;
         int itemViewType = getItemViewType(i);
         if ((itemViewType == 1 || itemViewType == 2 || itemViewType == 3 || itemViewType == 4)) {
-            if (itemViewHolder.rootView.findViewById(2131296390) instanceof RelativeLayout) {
-                attachAdView((RelativeLayout)itemViewHolder.rootView.findViewById(2131296390), i, itemViewType);
+            if (itemViewHolder.rootView.findViewById(R.id.theme_list_ad_container) instanceof RelativeLayout) {
+                attachAdView((RelativeLayout)itemViewHolder.rootView.findViewById(R.id.theme_list_ad_container), i, itemViewType);
                 return;
             }
             return;
@@ -203,26 +204,26 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
             case 2:
             case 3:
             case 4:
-                return new ItemViewHolder(layoutInflater.inflate(2131493250, viewGroup, false));
+                return new ItemViewHolder(layoutInflater.inflate(R.layout.item_ad_list_banner, viewGroup, false));
             default:
-                return new ItemViewHolder(this.appInflater.inflate(2131493261, viewGroup, false));
+                return new ItemViewHolder(this.appInflater.inflate(R.layout.item_theme_detail_preview, viewGroup, false));
             case 7:
-                return new ItemViewHolder(layoutInflater.inflate(2131493259, viewGroup, false));
+                return new ItemViewHolder(layoutInflater.inflate(R.layout.item_ad_list_grid, viewGroup, false));
             case 8:
-                return new ItemViewHolder(layoutInflater.inflate(2131493256, viewGroup, false));
+                return new ItemViewHolder(layoutInflater.inflate(R.layout.item_ad_list_native, viewGroup, false));
             case 9:
-                View inflate = layoutInflater.inflate(2131493250, viewGroup, false);
+                View inflate = layoutInflater.inflate(R.layout.item_ad_list_banner, viewGroup, false);
                 HostActivity activity = (BaseActivity)this.activityRef.get();
                 if (!ActivityUtils2.isUnavailable(activity)) {
-                    ViewGroup adHost = (ViewGroup)activity.findViewById(2131296375);
+                    ViewGroup adHost = (ViewGroup)activity.findViewById(R.id.ad_container);
                     if (adHost.getChildCount() > 0) {
                         FiveAdCustomLayout fiveAdCustomLayout = (FiveAdCustomLayout)adHost.getChildAt(0);
-                        inflate.findViewById(2131296390).getLayoutParams().height = fiveAdCustomLayout.getLogicalHeight();
+                        inflate.findViewById(R.id.theme_list_ad_container).getLayoutParams().height = fiveAdCustomLayout.getLogicalHeight();
                     }
                 }
                 return new ItemViewHolder(inflate);
             case 10:
-                return new ItemViewHolder(layoutInflater.inflate(2131493263, viewGroup, false));
+                return new ItemViewHolder(layoutInflater.inflate(R.layout.item_ad_list_footer, viewGroup, false));
         }
     }
 
@@ -268,15 +269,15 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
         if (list == null) {
             return;
         }
-        View anchorView = baseActivity.findViewById(2131296851);
+        View anchorView = baseActivity.findViewById(R.id.list);
         if (anchorView == null) {
             return;
         }
         Context context = this.appContext;
         Resources resources = context.getResources();
-        int firstDimension = resources.getDimensionPixelSize(2131166567);
-        int secondDimension = resources.getDimensionPixelSize(2131166566);
-        int columns = resources.getInteger(2131362011);
+        int firstDimension = resources.getDimensionPixelSize(R.dimen.ad_grid_padding);
+        int secondDimension = resources.getDimensionPixelSize(R.dimen.ad_grid_spacing);
+        int columns = resources.getInteger(R.integer.ad_grid_columns);
 
         Rect gridRect = Utf8Processor.computeItemRect(context, anchorView, columns,
                 firstDimension, secondDimension);
@@ -284,8 +285,8 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
             this.gridPlaceholder = (BitmapDrawable) PrefUtils.createPlaceholder(context, gridRect.width(), gridRect.height());
         }
 
-        GridView gridView = (GridView)view.findViewById(2131297482);
-        TextView textView = (TextView)view.findViewById(2131297485);
+        GridView gridView = (GridView)view.findViewById(R.id.ad_grid);
+        TextView textView = (TextView)view.findViewById(R.id.themes_label);
         textView.setVisibility(View.VISIBLE);
 
         if (gridView.getChildCount() <= 0) {
@@ -293,7 +294,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
             ConnectivityMonitor monitor = ConnectivityMonitor.getInstance(context);
             boolean enabled = !ConnectivityMonitor.isDisabled() && monitor.enabled;
             gridView.setAdapter(new ThemesGridAdapter(baseActivity, context, list,
-                    enabled, CompositeKey.generate(), 2131297482, this.gridPlaceholder,
+                    enabled, CompositeKey.generate(), R.id.ad_grid, this.gridPlaceholder,
                     Picasso.Priority.NORMAL, adUnitId));
 
             ViewGroup.LayoutParams layoutParams = gridView.getLayoutParams();
@@ -305,7 +306,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
                     firstDimension,
                     secondDimension);
 
-            int extraHeight = resources.getDimensionPixelSize(2131166534);
+            int extraHeight = resources.getDimensionPixelSize(R.dimen.drawer_ad_margin);
             layoutParams.height += extraHeight;
 
             gridView.setLayoutParams(layoutParams);
@@ -321,7 +322,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
             ImageView imageView = itemViewHolder.imageView;
             View view = itemViewHolder.overlayView;
             Context context = this.appContext;
-            float dimensionPixelOffset = (float)context.getResources().getDimensionPixelOffset(2131166574);
+            float dimensionPixelOffset = (float)context.getResources().getDimensionPixelOffset(R.dimen.theme_rounded_corner_radius);
             this.pendingImages.put(i, new WeakReference(itemViewHolder));
             view.setVisibility(View.GONE);
             PicassoManager.getInstance()

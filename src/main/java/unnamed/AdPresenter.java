@@ -51,6 +51,7 @@ import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.theme.DetailFragment;
 import jp.co.evbelio.android.launcher.theme.ThemesTabFragment;
 import jp.co.evbelio.android.launcher.theme.mypage.MyPageTabFragment;
+import jp.co.evbelio.android.launcher.R;
 
 public final class AdPresenter {
     public static final int IDLE_STATE = 0;
@@ -84,14 +85,14 @@ public final class AdPresenter {
      * Both constructors read adWidthDp from the same integer resource.
      */
     public AdPresenter(Context context, String s) {
-        this.adWidthDp = context.getResources().getInteger(2131361795);
+        this.adWidthDp = context.getResources().getInteger(R.integer.ad_width_dp);
         this.styleConfig = new GuideConfig(context, s);
     }
     
     public AdPresenter(Context context, GuideConfig d) {
         Resources resources = context.getResources();
         
-        this.adWidthDp = resources.getInteger(2131361795);
+        this.adWidthDp = resources.getInteger(R.integer.ad_width_dp);
         this.styleConfig = d;
         
     }
@@ -101,8 +102,8 @@ public final class AdPresenter {
      * combination shows ads.
      */
     public static boolean shouldShowAds(Context context) {
-        if (PrefUtils.getBoolean(context, 2131887255, false)) {
-            String n = context.getString(2131887011);
+        if (PrefUtils.getBoolean(context, R.string.key_user_premium_billed, false)) {
+            String n = context.getString(R.string.key_premium_ad_show);
             SharedPreferences prefs = PreferenceHelper.getPreferences(context);
             if (!prefs.getBoolean(n, false)) {
                 return false;
@@ -112,20 +113,20 @@ public final class AdPresenter {
     }
     
     public static void applyStyle(Context context, int i, View view, GuideConfig d) {
-        if (i == 2131888186) {
+        if (i == R.string.option_083a) {
             return;
         }
         
         int v_smallAlpha;
         
         if (Color.alpha(d.backgroundColor) == 0) {
-            View v = view.findViewById(2131296373);
+            View v = view.findViewById(R.id.ad_attribution);
             if (v != null) {
-                v.setBackgroundResource(2131230869);
+                v.setBackgroundResource(R.drawable.drawable_0095);
             }
         }
         
-        View headline = view.findViewById(2131296386);
+        View headline = view.findViewById(R.id.ad_headline);
         int v_fillColor = d.textColor;
         if (headline instanceof TextView) {
             ((TextView) headline).setTextColor(v_fillColor);
@@ -133,11 +134,11 @@ public final class AdPresenter {
         
         // The secondary text keeps the main RGB, with alpha scaled by a factor read from
         // resources. For example, alpha 255 at factor 0.6 gives 153.
-        float v_opacity = AnimUtils.getFloat(context, 2131887570);
+        float v_opacity = AnimUtils.getFloat(context, R.string.value_v_opacity);
         int v_smallAlpha2 = Math.round(Color.alpha(d.textColor) * v_opacity);
         v_smallAlpha = Color.argb(v_smallAlpha2, Color.red(d.textColor), Color.green(d.textColor), Color.blue(d.textColor));
         
-        View body = view.findViewById(2131296368);
+        View body = view.findViewById(R.id.ad_body);
         if (body instanceof TextView) {
             ((TextView) body).setTextColor(v_smallAlpha);
         }
@@ -145,23 +146,23 @@ public final class AdPresenter {
         // For these slot types the badge inverts the colors. Its background is the text color and
         // its text is the background color, or a resource color when the background is
         // transparent.
-        if (i == 2131888180 || i == 2131888174 || i == 2131888169 || i == 2131888194) {
+        if (i == R.string.option_0834 || i == R.string.option_082e || i == R.string.option_0829 || i == R.string.option_0842) {
             int v_badgeTextColor;
             if (Color.alpha(d.backgroundColor) != 0) {
                 v_badgeTextColor = d.backgroundColor;
             } else {
                 Resources resources = context.getResources();
                 ThreadLocal tempValue = ColorHolder.tempValue;
-                v_badgeTextColor = resources.getColor(2131099679, (Resources.Theme) null);
+                v_badgeTextColor = resources.getColor(R.color.v_badge_text_color, (Resources.Theme) null);
             }
             
-            TextView badge = (TextView) view.findViewById(2131296365);
+            TextView badge = (TextView) view.findViewById(R.id.ad_call_to_action);
             if (badge != null) {
                 badge.setBackgroundColor(d.textColor);
                 badge.setTextColor(v_badgeTextColor);
             }
             
-            ViewGroup container = (ViewGroup) view.findViewById(2131296381);
+            ViewGroup container = (ViewGroup) view.findViewById(R.id.ad_view_container);
             // The first child of this container must be a TextView, or the cast throws.
             if (container != null && container.getChildCount() > 0) {
                 TextView pr = (TextView) container.getChildAt(0);
@@ -172,7 +173,7 @@ public final class AdPresenter {
     }
     
     public final void addPlaceholderView(Context context, int i, ViewGroup container, AdCallbacks t, boolean z) {
-        if (i == 2131888186) {
+        if (i == R.string.option_083a) {
             return;
         }
         
@@ -192,17 +193,17 @@ public final class AdPresenter {
             int layoutRes;
             
             if (isSpecialType(i)) {
-                layoutRes = 2131492935;
+                layoutRes = R.layout.ad_banner_card;
             } else {
-                layoutRes = 2131492934;
+                layoutRes = R.layout.ad_banner_row;
             }
             
             placed = inflater.inflate(layoutRes, container, false);
             
         } else if (AdCallbacks.MEDIUM.equals(resolved)) {
-            placed = inflater.inflate(2131492918, container, false);
+            placed = inflater.inflate(R.layout.ad_banner, container, false);
         } else {
-            placed = inflater.inflate(2131492916, container, false);
+            placed = inflater.inflate(R.layout.ad_banner_small, container, false);
         }
         
         // Uses the original size t, not the resolved one, so only exact SMALL or MEDIUM scale with
@@ -228,7 +229,7 @@ public final class AdPresenter {
     }
     
     public static void updateFragmentVisibility(WeakReference ref, boolean visible) {
-        // The referent must be a PrefsFragment, or the cast throws. The view with id 2131296375 is
+        // The referent must be a PrefsFragment, or the cast throws. The view with id R.id.ad_container is
         // assumed present, since it is used without a null check.
         Fragment fragment = (PrefsFragment) ref.get();
         if (fragment == null) {
@@ -240,7 +241,7 @@ public final class AdPresenter {
             return;
         }
         
-        View adContainer = view.findViewById(2131296375);
+        View adContainer = view.findViewById(R.id.ad_container);
         adContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
         
         if (fragment instanceof ThemesTabFragment) {
@@ -279,26 +280,26 @@ public final class AdPresenter {
     public static void loadStyle(Context context, GuideConfig d) {
         Resources res = context.getResources();
         SharedPreferences prefs = PreferenceHelper.getPreferences(context);
-        String launcherPkg = prefs.getString(context.getString(2131886991), null);
+        String launcherPkg = prefs.getString(context.getString(R.string.key_parts_type_menu), null);
         
         // When the stored package is this app's own, the background is transparent and the text
         // takes a fixed resource color.
         if (TextUtils.equals(context.getPackageName(), launcherPkg)) {
             d.backgroundColor = 0;
             ThreadLocal tempValue = ColorHolder.tempValue;
-            d.textColor = res.getColor(2131100793, (Resources.Theme) null);
+            d.textColor = res.getColor(R.color.text_color, (Resources.Theme) null);
         } else {
             AppHelper2 app = AppHelper2.getInstance(context);
             
-            d.backgroundColor = app.getColorById(2131886991, 2131887204);
-            d.textColor = app.getColorById(2131886991, 2131887205);
+            d.backgroundColor = app.getColorById(R.string.key_parts_type_menu, R.string.theme_part_background_color);
+            d.textColor = app.getColorById(R.string.key_parts_type_menu, R.string.theme_part_text_color);
             
             ThreadLocal tempValue = ColorHolder.tempValue;
             // A theme background equal to this resource color is treated like the transparent case
             // above.
-            if (d.backgroundColor == res.getColor(2131100753, (Resources.Theme) null)) {
+            if (d.backgroundColor == res.getColor(R.color.color_0451, (Resources.Theme) null)) {
                 d.backgroundColor = 0;
-                d.textColor = res.getColor(2131100793, (Resources.Theme) null);
+                d.textColor = res.getColor(R.color.text_color, (Resources.Theme) null);
             }
         }
     }
@@ -397,9 +398,9 @@ public final class AdPresenter {
             Resources res = context.getResources();
             int widthDp = baseSize.toPixels(context);
             AdCallbacks resolved = resolveAdSize(widthDp,
-                    res.getDimensionPixelSize(2131165291),
-                    res.getDimensionPixelSize(2131165454),
-                    res.getDimensionPixelSize(2131166504));
+                    res.getDimensionPixelSize(R.dimen.dimen_006b),
+                    res.getDimensionPixelSize(R.dimen.dimen_010e),
+                    res.getDimensionPixelSize(R.dimen.dimen_0528));
             
             return resolved != null ? resolved : AdCallbacks.SMALL;
         }
@@ -424,18 +425,18 @@ public final class AdPresenter {
     }
     
     public static boolean isSpecialType(int i) {
-        return i == 2131888204
-                || i == 2131888197
-                || i == 2131888203
-                || i == 2131888199
-                || i == 2131888200
-                || i == 2131888201
-                || i == 2131888202
-                || i == 2131888206;
+        return i == R.string.option_084c
+                || i == R.string.option_0845
+                || i == R.string.unit_theme_ranking
+                || i == R.string.option_0847
+                || i == R.string.unit_theme_list1
+                || i == R.string.unit_theme_list2
+                || i == R.string.unit_theme_list3
+                || i == R.string.option_084e;
     }
     
     public static boolean loadFiveAd(BaseActivity activity, PrefsFragment fragment, View rootView, String zoneId) {
-        ViewGroup adContainer = (ViewGroup) rootView.findViewById(2131296375);
+        ViewGroup adContainer = (ViewGroup) rootView.findViewById(R.id.ad_container);
         
         // This ad network is only used for the "jp" country code.
         if (!TextUtils.equals("jp", CountryCode.getCountryCode())) {
@@ -445,7 +446,7 @@ public final class AdPresenter {
         }
         
         Context ctx = activity.getApplicationContext();
-        String str = ctx.getString(2131886614);
+        String str = ctx.getString(R.string.text_0216);
         FiveAdConfig adPieceConfig = new FiveAdConfig(str);
         adPieceConfig.formats = EnumSet.of(FiveAdFormat.CUSTOM_LAYOUT);
         
@@ -455,7 +456,7 @@ public final class AdPresenter {
         
         DisplayInfo displayInfo = DisplayInfo.getInstance(ctx);
         int adWidth = displayInfo.widthPixels;
-        int padding = ctx.getResources().getDimensionPixelSize(2131166573);
+        int padding = ctx.getResources().getDimensionPixelSize(R.dimen.padding);
         // Width is the screen width less the padding on both sides. For example, 1080 - 2 * 48 =
         // 984.
         adWidth -= padding * 2;
@@ -612,18 +613,18 @@ public final class AdPresenter {
         // size. A custom size therefore always gets the last content layout.
         AdCallbacks resolvedSize = resolveSize(context, size);
         
-        if (slotType == 2131888186) {
-            layoutRes = 2131492932;
+        if (slotType == R.string.option_083a) {
+            layoutRes = R.layout.ad_native_card;
         } else if (AdCallbacks.LARGE.equals(resolvedSize)) {
             if (isSpecialType(slotType)) {
-                layoutRes = 2131492931;
+                layoutRes = R.layout.ad_native_row;
             } else {
-                layoutRes = 2131492930;
+                layoutRes = R.layout.ad_native_small;
             }
         } else if (AdCallbacks.MEDIUM.equals(resolvedSize)) {
-            layoutRes = 2131492926;
+            layoutRes = R.layout.ad_native_medium;
         } else {
-            layoutRes = 2131492925;
+            layoutRes = R.layout.ad_native_large;
         }
         
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -639,17 +640,17 @@ public final class AdPresenter {
         this.trackedViews.add(weakRef);
         
         int contentRes;
-        if (slotType == 2131888186) {
-            contentRes = 2131492929;
+        if (slotType == R.string.option_083a) {
+            contentRes = R.layout.ad_native_placeholder;
         } else if (AdCallbacks.LARGE.equals(size)) {
-            contentRes = 2131492929;
+            contentRes = R.layout.ad_native_placeholder;
         } else if (AdCallbacks.MEDIUM.equals(size)) {
-            contentRes = 2131492928;
+            contentRes = R.layout.ad_native_empty2;
         } else {
-            contentRes = 2131492927;
+            contentRes = R.layout.ad_native_empty;
         }
         
-        ViewGroup contentContainer = (ViewGroup) nativeView.findViewById(2131296383);
+        ViewGroup contentContainer = (ViewGroup) nativeView.findViewById(R.id.ad_content);
         if (contentContainer != null) {
             contentContainer.addView(inflater.inflate(contentRes, contentContainer, false));
         }
@@ -659,13 +660,13 @@ public final class AdPresenter {
         GuideConfig d = this.styleConfig;
         applyStyle(context, slotType, nativeView, d);
         
-        if (slotType == 2131888174) {
-            TextView text = (TextView) nativeView.findViewById(2131296368);
+        if (slotType == R.string.option_082e) {
+            TextView text = (TextView) nativeView.findViewById(R.id.ad_body);
             text.setLines(2);
         }
         
         try {
-            ImageView iconView = (ImageView) nativeView.findViewById(2131296376);
+            ImageView iconView = (ImageView) nativeView.findViewById(R.id.ad_icon);
             NativeAd.Image imageHolder = adData.getIcon();
             String advertiser = adData.getBody();
             String v_targetUrl = (String) d.tag;
@@ -685,11 +686,11 @@ public final class AdPresenter {
             
             nativeView.setIconView(iconView);
             
-            TextView headlineView = (TextView) nativeView.findViewById(2131296386);
+            TextView headlineView = (TextView) nativeView.findViewById(R.id.ad_headline);
             headlineView.setText(adData.getHeadline());
             nativeView.setHeadlineView(headlineView);
             
-            TextView bodyView = (TextView) nativeView.findViewById(2131296368);
+            TextView bodyView = (TextView) nativeView.findViewById(R.id.ad_body);
             // With no advertiser text the body view is hidden and not registered with the ad view.
             if (TextUtils.isEmpty(advertiser)) {
                 bodyView.setVisibility(View.GONE);
@@ -698,11 +699,11 @@ public final class AdPresenter {
                 nativeView.setBodyView(bodyView);
             }
             
-            TextView ctaView = (TextView) nativeView.findViewById(2131296365);
+            TextView ctaView = (TextView) nativeView.findViewById(R.id.ad_call_to_action);
             ctaView.setText(adData.getCallToAction());
             nativeView.setCallToActionView(ctaView);
             
-            MediaView mediaView = (MediaView) nativeView.findViewById(2131296382);
+            MediaView mediaView = (MediaView) nativeView.findViewById(R.id.ad_media);
             float mediaContentAspectRatio = 0.0F;
             
             // Any failure reading the media content leaves the ratio at 0, which triggers the
@@ -746,7 +747,7 @@ public final class AdPresenter {
                 }
             }
             
-            TextView storeView = (TextView) nativeView.findViewById(2131296377);
+            TextView storeView = (TextView) nativeView.findViewById(R.id.ad_store);
             storeView.setText(adData.getStore());
             nativeView.setStoreView(storeView);
             nativeView.registerNativeAd(adData, mediaView);
@@ -762,11 +763,11 @@ public final class AdPresenter {
     }
     
     /**
-     * container must contain a ViewGroup with id 2131296381, or addView throws.
+     * container must contain a ViewGroup with id R.id.ad_view_container, or addView throws.
      */
     public static void inflateInto(LayoutInflater inflater, BaseAdAssetViewContainer container) {
-        ViewGroup v = (ViewGroup) container.findViewById(2131296381);
-        View inflated = inflater.inflate(2131492920, v, false);
+        ViewGroup v = (ViewGroup) container.findViewById(R.id.ad_view_container);
+        View inflated = inflater.inflate(R.layout.ad_frame, v, false);
         v.addView(inflated);
     }
     
@@ -784,13 +785,13 @@ public final class AdPresenter {
             adHeight = resolvedSize.toPixels(container.getContext());
         }
         
-        if (slot == 2131888186) {
-            ViewGroup.LayoutParams lp = adView.findViewById(2131296382).getLayoutParams();
+        if (slot == R.string.option_083a) {
+            ViewGroup.LayoutParams lp = adView.findViewById(R.id.ad_media).getLayoutParams();
             lp.width = container.getMeasuredWidth();
             lp.height = container.getMeasuredHeight();
             
         } else if (AdCallbacks.LARGE.equals(resolvedSize)) {
-            View adChoices = adView.findViewById(2131296374);
+            View adChoices = adView.findViewById(R.id.ad_choices);
             int measuredHeight = adView.getMeasuredHeight();
             int adChoicesHeight = 0;
             
@@ -799,7 +800,7 @@ public final class AdPresenter {
             }
             
             // With limitMediaHeight on, the media is capped so that it plus the view with id
-            // 2131296374 fit the ad's measured height. For example, a measured height 600 with 80
+            // R.id.ad_choices fit the ad's measured height. For example, a measured height 600 with 80
             // above gives media 520. Otherwise a known content ratio wins: width 1000 at ratio
             // 1.91 gives round(523.56) = 524.
             if (this.styleConfig.limitMediaHeight && measuredHeight > 0 && adChoicesHeight + adHeight > measuredHeight) {
@@ -808,7 +809,7 @@ public final class AdPresenter {
                 adHeight = Math.round(container.getMeasuredWidth() / contentRatio);
             }
             
-            ViewGroup.LayoutParams lp = adView.findViewById(2131296382).getLayoutParams();
+            ViewGroup.LayoutParams lp = adView.findViewById(R.id.ad_media).getLayoutParams();
             lp.width = container.getMeasuredWidth();
             lp.height = adHeight;
             
@@ -819,7 +820,7 @@ public final class AdPresenter {
                 // The media width follows the content's width-to-height ratio. For example, height
                 // 169 at ratio 1.91 gives 323. With ratio 0 the media gets width 0.
                 int mediaWidth = Math.round(adHeight * contentRatio);
-                adView.findViewById(2131296382).setLayoutParams(new RelativeLayout.LayoutParams(mediaWidth, adHeight));
+                adView.findViewById(R.id.ad_media).setLayoutParams(new RelativeLayout.LayoutParams(mediaWidth, adHeight));
             }
         }
         
@@ -884,17 +885,17 @@ public final class AdPresenter {
         imageView.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
-        imageView.setImageResource(2131231251);
+        imageView.setImageResource(R.drawable.drawable_0213);
         
         Resources resources = ctx.getResources();
         ThreadLocal tempValue = ColorHolder.tempValue;
-        imageView.setBackgroundColor(resources.getColor(2131099707, (Resources.Theme) null));
+        imageView.setBackgroundColor(resources.getColor(R.color.preference_background, (Resources.Theme) null));
         frame.addView(imageView);
         
         RelativeLayout innerFrame = new RelativeLayout(ctx);
         // This id is what inflateInto and applyStyle look up, so the icon ad receives the same
         // inner content and badge styling.
-        innerFrame.setId(2131296381);
+        innerFrame.setId(R.id.ad_view_container);
         innerFrame.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
@@ -912,7 +913,7 @@ public final class AdPresenter {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            lp.topMargin = ctx.getResources().getDimensionPixelSize(2131166535);
+            lp.topMargin = ctx.getResources().getDimensionPixelSize(R.dimen.top_margin);
             root.addView(titleView, lp);
         }
         
@@ -922,7 +923,7 @@ public final class AdPresenter {
         }
         
         GuideConfig d = this.styleConfig;
-        applyStyle(ctx, 2131888194, iconAdView, d);
+        applyStyle(ctx, R.string.option_0842, iconAdView, d);
         
         Context ctx2 = activity.getApplicationContext();
         WeakReference innerRef = new WeakReference(iconAdView);

@@ -10,6 +10,7 @@ import jp.co.evbelio.android.launcher.AddItemActivity;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.BusProvider;
 import io.reactivex.rxjava3.core.SingleObserver;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Built with an AddItemActivity it observes the pinned shortcut's item uuid. Its other role, Compose
@@ -45,14 +46,14 @@ public final class AddItemCallback implements SingleObserver {
         AddItemActivity activity = (AddItemActivity) this.activity;
         int i = AddItemActivity.DEFAULT_REQUEST_CODE;
         Context context = this.context;
-        int page = PrefUtils.getIntPref(context, 2131887032, 2131361970);
+        int page = PrefUtils.getIntPref(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default);
         ArrayList arrayList = new ArrayList();
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
             arrayList.add(Item.immutableItem((Item) realm.where(Item.class).equalTo("uuid", str).findFirst()));
             BusProvider.getInstance().post(new IndexedItems(page, arrayList));
-            PrefUtils.putBoolean(context, 2131887247, true);
+            PrefUtils.putBoolean(context, R.string.key_updated_screen, true);
             LauncherApps.PinItemRequest pinItemRequest = activity.pinItemRequest;
             if (pinItemRequest != null) {
                 pinItemRequest.accept();

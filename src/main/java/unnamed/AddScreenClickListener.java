@@ -8,6 +8,7 @@ import io.realm.Realm;
 
 import java.lang.ref.WeakReference;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.edit.screen.EditPagedView;
 import jp.co.evbelio.android.launcher.home.edit.screen.ScreenFragment;
 import jp.co.evbelio.android.launcher.model.Page;
@@ -37,7 +38,7 @@ public final class AddScreenClickListener extends BaseClickListener {
             if (!fragment.hasEnoughPages) {
                 // When this preference is set the click goes to the regular handler and no page is
                 // added.
-                if (PrefUtils.getPrefBoolean(context, 2131886878, 2131034137)) {
+                if (PrefUtils.getPrefBoolean(context, R.string.key_home_lock, R.bool.home_lock_default)) {
                     ClickHandler3.handleClick(this.host, view);
                     return;
                 }
@@ -55,7 +56,7 @@ public final class AddScreenClickListener extends BaseClickListener {
                         // screens append at maxPages.
                         if (screenIndex == firstPlusIndex) {
                             pageUuid = Page.add(realm, firstPlusIndex);
-                            PrefUtils.setPrefInt(context, 2131887032, PrefUtils.getPrefInt(context, 2131887032, 2131361970) + 1);
+                            PrefUtils.setPrefInt(context, R.string.key_screen_page_initial_index, PrefUtils.getPrefInt(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default) + 1);
                             int screenWidth = fragment.screenWidth;
                             scrollDirection = -1;
                             Stamp.screenAdd(realm, -1, screenWidth);
@@ -63,7 +64,7 @@ public final class AddScreenClickListener extends BaseClickListener {
                             pageUuid = Page.add(realm, fragment.maxPages);
                         }
                         // Stores the page count after the insert.
-                        PrefUtils.setPrefInt(context, 2131887036, (int) realm.where(Page.class).count());
+                        PrefUtils.setPrefInt(context, R.string.key_screen_page_size, (int) realm.where(Page.class).count());
                         if (pageUuid != null) {
                             // Each new page gets a blank 100x100 screenshot, and the bitmap is
                             // recycled once saved.

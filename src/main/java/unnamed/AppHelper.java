@@ -45,6 +45,7 @@ import java.util.SortedSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 import jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity;
 
@@ -53,37 +54,37 @@ abstract public class AppHelper {
     public static final int NONE = 0;
 
     public static final int[] iconResIds = new int[]{
-            2131231633,
-            2131231301,
-            2131231303,
-            2131231305,
-            2131231307,
-            2131231309,
-            2131231311,
-            2131231295,
-            2131231297,
-            2131231299,
-            2131231289,
-            2131231291,
-            2131231293,
-            2131231313
+            R.drawable.drawable_0391,
+            R.drawable.drawable_0245,
+            R.drawable.drawable_0247,
+            R.drawable.drawable_0249,
+            R.drawable.drawable_024b,
+            R.drawable.drawable_024d,
+            R.drawable.drawable_024f,
+            R.drawable.drawable_023f,
+            R.drawable.drawable_0241,
+            R.drawable.drawable_0243,
+            R.drawable.drawable_0239,
+            R.drawable.drawable_023b,
+            R.drawable.drawable_023d,
+            R.drawable.drawable_0251
     };
 
     public static final int[] iconResIdsAlt = new int[]{
             0,
-            2131231300,
-            2131231302,
-            2131231304,
-            2131231306,
-            2131231308,
-            2131231310,
-            2131231294,
-            2131231296,
-            2131231298,
-            2131231288,
-            2131231290,
-            2131231292,
-            2131231312
+            R.drawable.drawable_0244,
+            R.drawable.drawable_0246,
+            R.drawable.drawable_0248,
+            R.drawable.drawable_024a,
+            R.drawable.drawable_024c,
+            R.drawable.drawable_024e,
+            R.drawable.drawable_023e,
+            R.drawable.drawable_0240,
+            R.drawable.drawable_0242,
+            R.drawable.drawable_0238,
+            R.drawable.drawable_023a,
+            R.drawable.drawable_023c,
+            R.drawable.drawable_0250
     };
 
     public static String getThemesActivityName(Context context) {
@@ -101,7 +102,7 @@ abstract public class AppHelper {
 
     public static List queryThemeActivities(Context context) {
         PackageManager pm = context.getPackageManager();
-        Intent intent = new Intent(context.getString(2131886132));
+        Intent intent = new Intent(context.getString(R.string.action_icon_pack));
         return queryActivitiesSorted(pm, intent);
     }
 

@@ -98,6 +98,7 @@ import jp.co.evbelio.android.launcher.theme.ThemesSearchFragment;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.google.gson.reflect.TypeToken;
 import io.reactivex.rxjava3.core.SingleObserver;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One class serves many unrelated roles. The constructor used and the type field decide what
@@ -241,7 +242,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
             ThreadLocal threadLocal = ColorHolder.typedValue;
             i = resources.getColor(fallbackColor, null);
         }
-        return getColor(resolveResourceSource(2131886987, true), context.getString(labelId), i);
+        return getColor(resolveResourceSource(R.string.key_parts_type_frame, true), context.getString(labelId), i);
     }
 
     /**
@@ -392,7 +393,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
 
     /**
      * Returns null when the preference for keyId is empty. If the named package is not installed,
-     * it falls back to the package stored under the 2131886963 preference, then to this app's own
+     * it falls back to the package stored under the R.string.key_parts_type_base preference, then to this app's own
      * package. When that key is itself the one being resolved, it goes straight to this app's
      * package so the fallback does not repeat.
      */
@@ -407,12 +408,12 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         if (holder.secondary != null) {
             return holder;
         }
-        if (keyId == 2131886963) {
+        if (keyId == R.string.key_parts_type_base) {
             fillDefaultSource(holder, fallbackToDefault);
             return holder;
         }
         SharedPreferences p = PreferenceHelper.getPreferences(context);
-        String string = context.getString(2131886963);
+        String string = context.getString(R.string.key_parts_type_base);
         holder.primary = p.getString(string, null);
         if (TextUtils.isEmpty((String) holder.primary)) {
             fillDefaultSource(holder, fallbackToDefault);
@@ -457,7 +458,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
             return;
         }
         Context applicationContext = requireActivityContext.getApplicationContext();
-        LauncherHelper.logEventWithResources(applicationContext, trim, 2131886256, 2131886324);
+        LauncherHelper.logEventWithResources(applicationContext, trim, R.string.event_00b0, R.string.event_00f4);
         // Results are cached by the trimmed query, so a repeated search rebinds without a network
         // call.
         ThemesSearchGson themesSearchGson = (ThemesSearchGson) fragment.sharedAdapters.get(trim);
@@ -467,7 +468,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         }
         Context requireActivityContext2 = fragment.getHostActivity();
         if (requireActivityContext2 != null) {
-            viewStateManager.showOverlay(requireActivityContext2.getApplicationContext(), 2131296465);
+            viewStateManager.showOverlay(requireActivityContext2.getApplicationContext(), R.id.placeholder);
         }
         JapaneseReadingConverter japaneseReadingConverter = new JapaneseReadingConverter(applicationContext);
         // Words are split on an ASCII space or an ideographic space (U+3000).
@@ -498,11 +499,11 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         }
         // When no reading is left, the placeholder is hidden and no request is sent.
         if (sb.length() == 0) {
-            viewStateManager.hideOverlay(2131296465);
+            viewStateManager.hideOverlay(R.id.placeholder);
             int i2 = ThemesSearchActivity.NO_FLAGS;
             return;
         }
-        String buildHttpsUrl = NetworkClient.buildHttpsUrl(fragment.getString(2131886352), fragment.getString(2131887978));
+        String buildHttpsUrl = NetworkClient.buildHttpsUrl(fragment.getString(R.string.api_host_d), fragment.getString(R.string.path_get_themes_search));
         HashMap commonParams = NetworkClient.commonParams(applicationContext, DisplayInfo.getInstance(applicationContext).displayMetrics);
         commonParams.putAll(ContextUtils.deviceParams(applicationContext));
         String sb2 = sb.toString();
@@ -558,8 +559,8 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
                     // of being stored.
                     Intent intentExtra = (Intent) intent.getParcelableExtra("android.intent.extra.shortcut.INTENT");
                     if (intentExtra == null) {
-                        String loginSourceString = context.getString(2131886511);
-                        String formatted = context.getString(2131886601, new String[]{loginSourceString});
+                        String loginSourceString = context.getString(R.string.toast_login_source_string);
+                        String formatted = context.getString(R.string.failed, new String[]{loginSourceString});
                         throw new Exception(formatted);
                     }
 
@@ -584,8 +585,8 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
                         callback.onSuccess(shortcutList);
                         return;
                     } catch (Exception e) {
-                        String defaultAppKey = context.getString(2131886174);
-                        String formatted = context.getString(2131886601, new String[]{defaultAppKey, ""});
+                        String defaultAppKey = context.getString(R.string.add);
+                        String formatted = context.getString(R.string.failed, new String[]{defaultAppKey, ""});
                         throw new Exception(formatted);
                     }
 
@@ -608,11 +609,11 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
                             ArrayList arrayList = new ArrayList();
                             // The four fixed shortcuts take positions 0 to 3 in this order, and
                             // folder items follow after them.
-                            arrayList.add(Item.immutableItem(Item.createShortcut((Context) primary, realm, 2131886123, 0, 0, 2131886425)));
+                            arrayList.add(Item.immutableItem(Item.createShortcut((Context) primary, realm, R.string.action_camera, 0, 0, R.string.camera)));
                             Context context2 = (Context) primary;
-                            arrayList.add(Item.immutableItem(Item.createShortcut(context2, realm, 2131886138, 1, 0, 2131887379, context2.getString(2131886671))));
-                            arrayList.add(Item.immutableItem(Item.createShortcut((Context) primary, realm, 2131886121, 2, 0, 2131886417)));
-                            arrayList.add(Item.immutableItem(Item.createShortcut((Context) primary, realm, 2131886120, 3, 0, 2131886416)));
+                            arrayList.add(Item.immutableItem(Item.createShortcut(context2, realm, R.string.action_map, 1, 0, R.string.map, context2.getString(R.string.tool_024f))));
+                            arrayList.add(Item.immutableItem(Item.createShortcut((Context) primary, realm, R.string.action_calender, 2, 0, R.string.calender)));
+                            arrayList.add(Item.immutableItem(Item.createShortcut((Context) primary, realm, R.string.action_calc, 3, 0, R.string.calc)));
                             Iterator it = ((DiyFolderFragment) secondary).folderItems.iterator();
                             while (it.hasNext()) {
                                 arrayList.add(Item.immutableItem((Item) it.next()));
@@ -728,7 +729,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
                 Context context = fragment.getHostActivity();
                 if (context != null) {
                     Context app = context.getApplicationContext();
-                    NodeUtils.showToast(app, AnimUtils.buildMessage(app, 2131886601, 2131887855, 2131887760));
+                    NodeUtils.showToast(app, AnimUtils.buildMessage(app, R.string.failed, R.string.load_items, R.string.try_again));
                     return;
                 }
         }
@@ -761,7 +762,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         if (rootView == null) {
             return;
         }
-        LoopingPagedView pagedView = rootView.findViewById(2131296634);
+        LoopingPagedView pagedView = rootView.findViewById(R.id.drawer_paged_view);
         pagedView.setOverlap(true);
         // Pending page loads are dropped before the views are removed, so no stale load runs
         // against a removed page.
@@ -783,7 +784,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
             return;
         }
         int padding = binder.getIconPixelSize() - (int) binder.getIconScale();
-        GridPageView view = (GridPageView) inflater.inflate(2131493039, pagedView, false);
+        GridPageView view = (GridPageView) inflater.inflate(R.layout.drawer_page, pagedView, false);
         view.setColSize(fragment.columns);
         view.setRowSize(fragment.rows);
         view.setItemWidth((int) (view.getItemWidth() * scale));
@@ -795,26 +796,26 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         Context scaledContext = fragment.getHostActivity();
         if (scaledContext != null) {
             Context ctx = scaledContext.getApplicationContext();
-            PageIndicatorView indicator = rootView.findViewById(2131296629);
+            PageIndicatorView indicator = rootView.findViewById(R.id.page_indicator);
             // The indicator is hidden when the feature flag is on. Otherwise it takes its
             // drawables from the current theme.
-            if (PrefUtils.getBoolean(ctx, 2131886792, 2131034127)) {
+            if (PrefUtils.getBoolean(ctx, R.string.key_diy_drawer_indicator_show, R.bool.drawer_indicator_show_default)) {
                 indicator.setVisibility(View.INVISIBLE);
             } else {
                 AppHelper2 helper = AppHelper2.getInstance(ctx);
                 indicator.setVisibility(View.VISIBLE);
-                indicator.setCurrentDrawable(helper.getDrawableById(2131886813, 2131887179));
-                indicator.setOtherDrawable(helper.getDrawableById(2131886813, 2131887181));
+                indicator.setCurrentDrawable(helper.getDrawableById(R.string.key_diy_parts_type_drawer_indicator, R.string.diy_drawer_page_indicator_active_color));
+                indicator.setOtherDrawable(helper.getDrawableById(R.string.key_diy_parts_type_drawer_indicator, R.string.diy_drawer_page_indicator_inactive_color));
                 Resources resources = fragment.getResources();
-                int pageSize = resources.getInteger(2131361818);
-                int pageIndex = resources.getInteger(2131361817);
+                int pageSize = resources.getInteger(R.integer.diy_indicator_page_count);
+                int pageIndex = resources.getInteger(R.integer.diy_indicator_page_index);
                 indicator.setPageSize(pageSize);
                 indicator.setPageIndex(pageIndex);
                 indicator.invalidate();
             }
         }
         Resources resources = app.getResources();
-        int stepDelay = resources.getInteger(2131361835);
+        int stepDelay = resources.getInteger(R.integer.page_load_delay);
         // Page runnables start at once and are spaced by the stepDelay integer resource.
         pagedView.scheduleRunnables(0L, stepDelay);
         rootView.setVisibility(View.VISIBLE);

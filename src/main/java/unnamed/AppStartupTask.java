@@ -37,6 +37,7 @@ import jp.co.evbelio.android.launcher.model.Bar;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Each instance's behaviour in every callback is chosen by kind. The one-argument constructor
@@ -64,7 +65,7 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
             case 0:
                 String itemId = (String) o;
                 int actionCode = ActionReceiver.DEFAULT_ACTION_CODE;
-                int containerViewId = PrefUtils.getInt(this.appContext, 2131887032, 2131361970);
+                int containerViewId = PrefUtils.getInt(this.appContext, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default);
 
                 ArrayList indexedItems = new ArrayList();
                 Realm realm = null;
@@ -77,7 +78,7 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                     BusProvider.getInstance().post(new IndexedItems(containerViewId, indexedItems));
                     // Reached only if the event was posted, because an earlier exception skips
                     // this write.
-                    PrefUtils.putBoolean(this.appContext, 2131887247, true);
+                    PrefUtils.putBoolean(this.appContext, R.string.key_updated_screen, true);
                 } catch (Exception e) {
                     int errorCode = ActionReceiver.DEFAULT_ACTION_CODE;
                 } finally {
@@ -200,16 +201,16 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
             case 1: {
                 int migrationCode = LauncherUtils.ZERO;
                 Context context = this.appContext;
-                PrefUtils.putBoolean(context, 2131886942, false);
-                PrefUtils.putInt(context, 2131886899, 7);
+                PrefUtils.putBoolean(context, R.string.key_default_checked_key, false);
+                PrefUtils.putInt(context, R.string.key_0333, 7);
                 emitter.onComplete();
                 break;
             }
             case 2: {
                 int migrationCode = LauncherUtils.ZERO;
                 Context context = this.appContext;
-                PrefUtils.putBoolean(context, 2131886868, PrefUtils.getBoolean(context, 2131887029, 2131034157));
-                PrefUtils.putInt(context, 2131886899, 11);
+                PrefUtils.putBoolean(context, R.string.key_folder_page_frame_show, PrefUtils.getBoolean(context, R.string.key_screen_page_frame_show, R.bool.bool_002d));
+                PrefUtils.putInt(context, R.string.key_0333, 11);
                 emitter.onComplete();
                 break;
             }
@@ -238,33 +239,33 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                     }
                 }
                 // Written only after migrateRealm succeeded and the lock was released.
-                PrefUtils.putInt(this.appContext, 2131886899, 15);
+                PrefUtils.putInt(this.appContext, R.string.key_0333, 15);
                 emitter.onComplete();
                 break;
             }
             case 4: {
                 int migrationCode = LauncherUtils.ZERO;
                 Context context = this.appContext;
-                PrefUtils.putInt(context, 2131887233, 5);
-                PrefUtils.putInt(context, 2131886899, 18);
+                PrefUtils.putInt(context, R.string.key_version_key, 5);
+                PrefUtils.putInt(context, R.string.key_0333, 18);
                 emitter.onComplete();
                 break;
             }
             case 5: {
                 int migrationCode = LauncherUtils.ZERO;
                 Context context = this.appContext;
-                String key = context.getString(2131887255);
+                String key = context.getString(R.string.key_user_premium_billed);
                 // All ids in the array are set true only when this flag is already set. The number
                 // below is written in both cases.
                 if (PreferenceHelper.getPreferences(context).getBoolean(key, false)) {
                     int defaultValue = ResourceDefaults.DEFAULT_VALUE;
-                    int[] preferenceIds = AnimUtils.getResourceArray(context, 2130903098);
+                    int[] preferenceIds = AnimUtils.getResourceArray(context, R.array.key_notification_badges);
                     for (int i = 0; i < preferenceIds.length; i++) {
                         PrefUtils.putBoolean(context, preferenceIds[i], true);
                     }
-                    PrefUtils.putBoolean(context, 2131886935, true);
+                    PrefUtils.putBoolean(context, R.string.key_notification_badge_bulk, true);
                 }
-                PrefUtils.putInt(context, 2131886899, 4);
+                PrefUtils.putInt(context, R.string.key_0333, 4);
                 emitter.onComplete();
                 break;
             }
@@ -272,7 +273,7 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                 Context context = this.appContext;
                 // Thread.sleep takes milliseconds. An interrupt ends the wait early, and startup
                 // work continues anyway.
-                long sleepTimeout = (long) context.getResources().getInteger(2131361962);
+                long sleepTimeout = (long) context.getResources().getInteger(R.integer.startup_sleep_timeout);
 
                 try {
                     Thread.sleep(sleepTimeout);
@@ -289,13 +290,13 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                 try {
                     // A random id is created only when none is stored, so it is kept across runs.
                     if (TextUtils.isEmpty(PreferenceHelper.getPreferences(context)
-                            .getString(context.getString(2131887256), (String) null))) {
-                        PrefUtils.putString(context, 2131887256, AnimUtils.randomId());
+                            .getString(context.getString(R.string.key_user_uuid), (String) null))) {
+                        PrefUtils.putString(context, R.string.key_user_uuid, AnimUtils.randomId());
                     }
 
                     String advertisingId = null;
                     if (TextUtils.isEmpty(PreferenceHelper.getPreferences(context)
-                            .getString(context.getString(2131886880), (String) null))) {
+                            .getString(context.getString(R.string.key_idfa), (String) null))) {
                         try {
                             // Fetched only while no id is stored. A failed or empty result leaves
                             // the key unset, so a later run tries again.
@@ -304,7 +305,7 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                         }
 
                         if (!TextUtils.isEmpty(advertisingId)) {
-                            PrefUtils.putString(context, 2131886880, advertisingId);
+                            PrefUtils.putString(context, R.string.key_idfa, advertisingId);
                         }
                     }
 
@@ -321,14 +322,14 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                     // Any throwable from here up skips the rest of this block, including the cache
                     // check.
                     long lastClear = PreferenceHelper.getPreferences(context)
-                            .getLong(context.getString(2131886785), 0L);
+                            .getLong(context.getString(R.string.key_disk_cache_clear_at), 0L);
                     long interval = RemoteConfigController.getInstance()
                             .getLong("web_image_cache_clear_interval_hours");
                     // An interval of 0 turns clearing off. A missing timestamp reads as 0, so the
                     // first run clears. For example, 24 hours gives 86,400,000 ms.
                     if (interval != 0L && System.currentTimeMillis() - lastClear >= interval * 3600000L) {
                         PicassoManager.getInstance().clearWebImageDiskCache(context);
-                        PrefUtils.putLong(context, 2131886785, System.currentTimeMillis());
+                        PrefUtils.putLong(context, R.string.key_disk_cache_clear_at, System.currentTimeMillis());
                     }
                 } catch (Throwable ignored) {
                 }
@@ -336,7 +337,7 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                 // The Realm file is compacted at most once a day.
                 try {
                     long lastCompact = PreferenceHelper.getPreferences(context)
-                            .getLong(context.getString(2131887015), 0L);
+                            .getLong(context.getString(R.string.key_realm_compressed_at), 0L);
                     long curTimeMillis = System.currentTimeMillis();
 
                     // 86,400,000 ms is 24 hours. A missing timestamp reads as 0, so the first run
@@ -374,14 +375,14 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                         // The timestamp moves only when compaction reports success, so a refused
                         // compaction is retried on the next run.
                         if (realmConfiguration != null && Realm.compactRealm(realmConfiguration)) {
-                            PrefUtils.putLong(context, 2131887015, System.currentTimeMillis());
+                            PrefUtils.putLong(context, R.string.key_realm_compressed_at, System.currentTimeMillis());
                         }
                     }
                 } catch (Exception ignored) {
                 }
 
                 // Written on every run, even when all earlier steps failed.
-                PrefUtils.putString(context, 2131887021
+                PrefUtils.putString(context, R.string.key_regular_controller_runtime
                         , Long.toString(System.currentTimeMillis()));
                 emitter.onComplete();
             }

@@ -12,10 +12,11 @@ import androidx.preference.TwoStatePreference;
 
 import jp.co.evbelio.android.launcher.setting.ColorSelectorPreference;
 import com.squareup.otto.Subscribe;
+import jp.co.evbelio.android.launcher.R;
 
 public class AppearanceSettingsFragment
 extends PreferenceBaseFragment {
-    public static final int[] themeStyles = new int[]{2131887247, 2131887240, 2131887241, 2131887242, 2131887245};
+    public static final int[] themeStyles = new int[]{R.string.key_updated_screen, R.string.key_updated_dock, R.string.key_updated_drawer, R.string.key_updated_folder, R.string.key_updated_menu};
 
     /**
      * The color cache is emptied even when no context is available; only the flag updates need
@@ -40,7 +41,7 @@ extends PreferenceBaseFragment {
      * Toggles both color-selector preferences together; any that is not found is skipped.
      */
     public final void setColorPreferencesEnabled(boolean enabled) {
-        int[] keyIds = new int[]{2131886936, 2131886938};
+        int[] keyIds = new int[]{R.string.key_color_primary, R.string.text_color_key};
         int count = keyIds.length;
         int index = 0;
         while (index < count) {
@@ -56,13 +57,13 @@ extends PreferenceBaseFragment {
     public final void bindPreferences() {
         this.refreshPreferences();
         // The color pickers are enabled only while this checkbox is unchecked.
-        TwoStatePreference prefAdaptiveIconSetting = (CheckBoxPreference)this.findPreference(this.getString(2131886937));
+        TwoStatePreference prefAdaptiveIconSetting = (CheckBoxPreference)this.findPreference(this.getString(R.string.key_is_default));
         if (prefAdaptiveIconSetting != null) {
             this.setColorPreferencesEnabled(true ^ prefAdaptiveIconSetting.isChecked());
         }
-        SwitchPreferenceCompat prefAdaptiveIconSetting2 = (SwitchPreferenceCompat)this.findPreference(this.getString(2131886951));
-        Preference preference2 = (SwitchPreferenceCompat)this.findPreference(this.getString(2131886939));
-        ListPreference listPreference = (ListPreference)this.findPreference(this.getString(2131886948));
+        SwitchPreferenceCompat prefAdaptiveIconSetting2 = (SwitchPreferenceCompat)this.findPreference(this.getString(R.string.key_pref_notifications_enabled));
+        Preference preference2 = (SwitchPreferenceCompat)this.findPreference(this.getString(R.string.key_035b));
+        ListPreference listPreference = (ListPreference)this.findPreference(this.getString(R.string.key_size));
         if (listPreference != null) {
             // Shows the current entry as the summary; a null entry leaves the summary unchanged.
             CharSequence entry = listPreference.getEntry();
@@ -83,15 +84,15 @@ extends PreferenceBaseFragment {
             prefAdaptiveIconSetting2.setOnPreferenceChangeListener(new MultiTypeHolder(this, preference2, false, 12));
         }
         // Same key as the checkbox above, looked up again to attach its change handler.
-        Preference checkBoxPreference = (CheckBoxPreference)this.findPreference(this.getString(2131886937));
+        Preference checkBoxPreference = (CheckBoxPreference)this.findPreference(this.getString(R.string.key_is_default));
         if (checkBoxPreference != null) {
             checkBoxPreference.setOnPreferenceChangeListener(new MultiTypeHandler(this, 27));
         }
-        ColorSelectorPreference firstColorPreference = (ColorSelectorPreference)this.findPreference(this.getString(2131886936));
+        ColorSelectorPreference firstColorPreference = (ColorSelectorPreference)this.findPreference(this.getString(R.string.key_color_primary));
         if (firstColorPreference != null) {
             firstColorPreference.addListener(new PreferenceCallback(this, 0));
         }
-        ColorSelectorPreference secondColorPreference = (ColorSelectorPreference)this.findPreference(this.getString(2131886938));
+        ColorSelectorPreference secondColorPreference = (ColorSelectorPreference)this.findPreference(this.getString(R.string.text_color_key));
         if (secondColorPreference != null) {
             secondColorPreference.addListener(new PreferenceCallback(this, 1));
         }
@@ -100,7 +101,7 @@ extends PreferenceBaseFragment {
     @Subscribe
     public void subscribe(@NonNull PreferenceChangedEvent event) {
         // Reacts only to changes of this single key; any other key is ignored.
-        if (TextUtils.equals(event.key, this.getString(2131886941))) {
+        if (TextUtils.equals(event.key, this.getString(R.string.key_appearance_035d))) {
             TwoStatePreference preference = (SwitchPreferenceCompat)this.findPreference(event.key);
             if (preference != null) {
                 preference.setChecked(true);

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import androidx.appcompat.app.AlertDialog;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Holds either badge observers or a dialog, depending on which constructor ran; mode records which
@@ -75,20 +76,20 @@ public final class BadgeManager implements Clearable {
       return;
     }
     // No dialog when the stored preference is true or the launcher check passes.
-    if (PrefUtils.getBoolean(this.context, 2131886931, false) || AppHelper.isDefaultLauncherPackage(this.context, true)) {
+    if (PrefUtils.getBoolean(this.context, R.string.key_badge_dont_ask_again, false) || AppHelper.isDefaultLauncherPackage(this.context, true)) {
       return;
     }
-    View view = baseActivity.getLayoutInflater().inflate(2131492968, null, false);
+    View view = baseActivity.getLayoutInflater().inflate(R.layout.dialog_badge, null, false);
     // The layout root must be a CheckBox; instanceof is already false for null.
     if (view == null || !(view instanceof CheckBox)) {
       return;
     }
     CheckBox checkBox = (CheckBox) view;
-    checkBox.setText(2131887585);
+    checkBox.setText(R.string.text_dont_ask_again);
     checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, 1));
-    AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity, 2131951648);
+    AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity, R.style.AppTheme_Dialog_Alert);
     builder.setView(checkBox);
-    builder.setTitle(2131886502);
+    builder.setTitle(R.string.message_use_this_app_as_home);
     builder.setNeutralButton(android.R.string.ok, new DialogClickHandler(this, 4));
     DialogClickHandler dialogClickHandler = null;
     builder.setNegativeButton(android.R.string.cancel, dialogClickHandler);
@@ -106,9 +107,9 @@ public final class BadgeManager implements Clearable {
     boolean z = Utf8Processor.launchHomeScreen(activity);
     // The message is shown only when the launch fails; the caller still gets the result.
     if (!z) {
-      int[] values = {2131887920, 2131887760};
+      int[] values = {R.string.text_values, R.string.try_again};
       Context context = this.context;
-      NodeUtils.showMessage(context, AnimUtils.formatMessage(context, 2131886601, values[0], values[1]));
+      NodeUtils.showMessage(context, AnimUtils.formatMessage(context, R.string.failed, values[0], values[1]));
     }
     return z;
   }

@@ -107,7 +107,7 @@ public abstract class BaseItemMenu implements Clearable {
         if (ActivityUtils2.isInvalid(activity)) {
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131951648)
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppTheme_Dialog_Alert)
                 .setMessage(context.getString(R.string.menu_delete_confirm, title))
                 .setPositiveButton(android.R.string.ok, new DialogClickHandler(this, 0))
                 .setNegativeButton(android.R.string.cancel, null);

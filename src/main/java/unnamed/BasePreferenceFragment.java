@@ -66,8 +66,8 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             Context context = colorSelectorPreference.context;
             Resources resources = context.getResources();
             // w pads all four sides of the grid and h spaces both rows and columns.
-            int w = resources.getDimensionPixelSize(2131166531);
-            int h = resources.getDimensionPixelSize(2131165305);
+            int w = resources.getDimensionPixelSize(R.dimen.space_large);
+            int h = resources.getDimensionPixelSize(R.dimen.color_selector_spacing);
             ColorAdapter adapter = new ColorAdapter(context,
                     colorSelectorPreference.getKey(),
                     colorSelectorPreference.layoutResId,
@@ -82,10 +82,10 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(new ColorClickListener(colorSelectorPreference, 1));
 
-            ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
+            ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, R.style.AppTheme_Dialog_Alert);
             AlertDialogParams params = (AlertDialogParams) builder.data;
             params.view = gridView;
-            params.title = AnimUtils.formatString(context, 2131887836, 2131886449);
+            params.title = AnimUtils.formatString(context, R.string.choose_format, R.string.color_selector_subject);
             dialog = builder.create();
             colorSelectorPreference.addListener(new PreferenceCallback(this, 2));
             if (dialog != null) {
@@ -93,7 +93,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             }
         } else if (preference instanceof SearchEngineListPreference) {
             SearchEngineListPreference p = (SearchEngineListPreference) preference;
-            ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
+            ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, R.style.AppTheme_Dialog_Alert);
             Context context = p.getContext().getApplicationContext();
             int which = p.findIndexOfValue(p.getValue());
             CharSequence[] entryValues = p.getEntries();
@@ -102,7 +102,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             Resources resources = searchEngineAppContext.getResources();
             // Each drawable is looked up by name from the array entries. getIdentifier returns 0
             // when no drawable has that name.
-            for (String s : resources.getStringArray(2130903114)) {
+            for (String s : resources.getStringArray(R.array.search_engine_icon_names)) {
                 iconIds.add(resources.getIdentifier("ic_search_engine_" + s, "drawable", searchEngineAppContext.getPackageName()));
             }
             SearchEngineListPreferenceDialogAdapter iconListAdapter = new SearchEngineListPreferenceDialogAdapter(context, entryValues, iconIds, which);
@@ -123,8 +123,8 @@ public abstract class BasePreferenceFragment extends FragmentBase {
 
                 // Reset a saved value that is no longer among the allowed values.
                 String value = gestureListPreference.getValue();
-                if (value != null && !Arrays.asList(context.getResources().getStringArray(2130903083)).contains(value)) {
-                    String defaultValue = context.getString(2131886635);
+                if (value != null && !Arrays.asList(context.getResources().getStringArray(R.array.configure_gesture_entry_values)).contains(value)) {
+                    String defaultValue = context.getString(R.string.gesture_select_app);
                     int newValueIndex = gestureListPreference.findIndexOfValue(defaultValue);
                     gestureListPreference.setValueIndex(newValueIndex);
                 }
@@ -138,12 +138,12 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             // Without entries, a toast is shown and an Event with the preference key is posted
             // instead of opening a dialog.
             if (p.getEntries() == null || p.getEntryValues() == null) {
-                ObjectUtils.showToast(activity, 2131887278);
+                ObjectUtils.showToast(activity, R.string.looking_for_apps);
                 BusProvider.getInstance().post(new Event(p.keyResId, p.getKey()));
                 return;
             }
 
-            ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
+            ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, R.style.AppTheme_Dialog_Alert);
             ComponentAdapter adapter = new ComponentAdapter(BasePreferenceFragment.this, 3);
             Context context = p.getContext();
             // Even with no context, an empty dialog from the builder is stored and shown.
@@ -270,7 +270,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
                 return;
             }
 
-            titleId = 2131886664;
+            titleId = R.string.home_setting;
             androidx.fragment.app.FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
             if (fragmentManager.getBackStackEntryCount() >= 1) {
                 ActivityUtils.popBackStack(fragmentManager);
@@ -291,7 +291,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             return view;
         }
 
-        view.setBackgroundColor(getResources().getColor(2131099707, null));
+        view.setBackgroundColor(getResources().getColor(R.color.preference_background, null));
         setDivider(null);
         return view;
     }
@@ -339,7 +339,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             return;
         }
 
-        LauncherHelper.logEventWithResources(appContext, this.getClass().getSimpleName(), 2131886241, 2131886309);
+        LauncherHelper.logEventWithResources(appContext, this.getClass().getSimpleName(), R.string.event_category_settings, R.string.analytics_key_name);
         // This runs only when a context is available, after the screen view is logged.
         onPreferencesReady();
     }

@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import jp.co.evbelio.android.launcher.billing.BillingException;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Wraps a BillingClient to buy one fixed product, store purchase data in preferences and query
@@ -107,9 +108,9 @@ public final class BillingManager {
         }
         Throwable throwable = result instanceof FailureResult ? ((FailureResult) result).throwable : null;
         if (throwable != null) {
-            int[] formatArgs = {2131888214, 2131887760};
+            int[] formatArgs = {R.string.purchase_failed_action, R.string.try_again};
             Context context = this.context;
-            String msg = AnimUtils.buildMessage(context, 2131886601, formatArgs);
+            String msg = AnimUtils.buildMessage(context, R.string.failed, formatArgs);
             NodeUtils.showMessage(context, msg);
         }
     }
@@ -120,8 +121,8 @@ public final class BillingManager {
      */
     public final void savePurchaseInfo(Purchase purchase) {
         Context context = this.context;
-        PrefUtils.putBoolean(context, 2131887255, true);
-        PrefUtils.putBoolean(context, 2131887011, false);
+        PrefUtils.putBoolean(context, R.string.key_user_premium_billed, true);
+        PrefUtils.putBoolean(context, R.string.key_premium_ad_show, false);
         String productType = null;
         List productDetailsList = this.productDetailsList;
         Object obj = null;
@@ -142,9 +143,9 @@ public final class BillingManager {
                 productType = productDetails2.getProductType();
             }
         }
-        PrefUtils.putString(context, 2131887012, productType);
-        PrefUtils.putString(context, 2131887013, purchase.getOriginalJson());
-        PrefUtils.putString(context, 2131887014, purchase.getSignature());
+        PrefUtils.putString(context, R.string.key_03a4, productType);
+        PrefUtils.putString(context, R.string.key_03a5, purchase.getOriginalJson());
+        PrefUtils.putString(context, R.string.key_03a6, purchase.getSignature());
     }
 
     /**

@@ -35,7 +35,7 @@ public final class BitmapProcessingTask extends BackgroundTask {
         }
         // The edit area's loading ends (showState(view_success) in the first commit): the editor's
         // overlay, which its done button waits on, goes.
-        this.callback.hideOverlay(2131296649);
+        this.callback.hideOverlay(R.id.image_edit_overlay_host);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Every mode runs the same steps on show: find the sheet view by a fixed id, then expand it
@@ -25,7 +26,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         // any View. If the view is not found, nothing changes.
         switch (this.mode) {
             case 0: {
-                View bottomSheet1 = ((BottomSheetDialog) dialogInterface).findViewById(2131296585);
+                View bottomSheet1 = ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                 if (bottomSheet1 != null) {
                     BottomSheetBehavior bottomSheet = BottomSheetBehavior.from(bottomSheet1);
                     bottomSheet.setState(3);
@@ -34,7 +35,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 return;
             }
             case 1: {
-                FrameLayout bottomSheet2 = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(2131296585);
+                FrameLayout bottomSheet2 = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                 if (bottomSheet2 != null) {
                     BottomSheetBehavior bottomSheet3 = BottomSheetBehavior.from(bottomSheet2);
                     bottomSheet3.setState(3);
@@ -43,7 +44,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 return;
             }
             case 2: {
-                FrameLayout bottomSheet4 = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(2131296585);
+                FrameLayout bottomSheet4 = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                 if (bottomSheet4 != null) {
                     BottomSheetBehavior bottomSheet2 = BottomSheetBehavior.from(bottomSheet4);
                     bottomSheet2.setState(3);
@@ -52,7 +53,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 return;
             }
             default: {
-                View bottomSheet5 = ((BottomSheetDialog) dialogInterface).findViewById(2131296585);
+                View bottomSheet5 = ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                 if (bottomSheet5 != null) {
                     BottomSheetBehavior bottomSheet3 = BottomSheetBehavior.from(bottomSheet5);
                     bottomSheet3.setState(3);

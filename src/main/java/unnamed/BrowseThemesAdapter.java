@@ -43,9 +43,9 @@ public final class BrowseThemesAdapter extends AdListAdapter {
     super(activity, items, AnimUtils.newUniqueKey(), "jp.co.evbelio.android.launcher.theme.HomeFragment");
     // Only item types 2, 3 and 4 get a resource id in itemIds. Other types have no entry.
     SparseIntArray itemIds = new SparseIntArray();
-    itemIds.put(2, 2131888204);
-    itemIds.put(3, 2131888201);
-    itemIds.put(4, 2131888202);
+    itemIds.put(2, R.string.option_084c);
+    itemIds.put(3, R.string.unit_theme_list2);
+    itemIds.put(4, R.string.unit_theme_list3);
     this.itemWidth = itemWidth;
     this.itemHeight = itemHeight;
     this.itemIds = itemIds;
@@ -61,16 +61,16 @@ public final class BrowseThemesAdapter extends AdListAdapter {
         return holder;
       }
       case 104 -> {
-        View view = inflater.inflate(2131493258, parent, false);
+        View view = inflater.inflate(R.layout.themes_items_header, parent, false);
         HeaderViewHolder holder = new HeaderViewHolder(view);
-        holder.titleView = view.findViewById(2131297485);
-        holder.actionView = view.findViewById(2131296491);
+        holder.titleView = view.findViewById(R.id.themes_label);
+        holder.actionView = view.findViewById(R.id.button);
         return holder;
       }
       case 105 -> {
-        View view = inflater.inflate(2131493262, parent, false);
+        View view = inflater.inflate(R.layout.themes_reycler_view_scroll, parent, false);
         RecyclerHolder holder = new RecyclerHolder(view);
-        holder.recyclerView = view.findViewById(2131296851);
+        holder.recyclerView = view.findViewById(R.id.list);
         holder.rootView.getLayoutParams().height = itemHeight;
         return holder;
       }
@@ -81,7 +81,7 @@ public final class BrowseThemesAdapter extends AdListAdapter {
         // params.
         if (params instanceof ViewGroup.MarginLayoutParams) {
           Context context = this.appContext;
-          ((ViewGroup.MarginLayoutParams) params).leftMargin = context.getResources().getDimensionPixelOffset(2131166537);
+          ((ViewGroup.MarginLayoutParams) params).leftMargin = context.getResources().getDimensionPixelOffset(R.dimen.spacing);
         }
         return holder;
       }
@@ -91,19 +91,19 @@ public final class BrowseThemesAdapter extends AdListAdapter {
         return holder;
       }
       case 108 -> {
-        return new SectionViewHolder(inflater.inflate(2131493251, parent, false));
+        return new SectionViewHolder(inflater.inflate(R.layout.themes_card, parent, false));
       }
       case 109 -> {
-        return new SectionViewHolder(inflater.inflate(2131493252, parent, false));
+        return new SectionViewHolder(inflater.inflate(R.layout.themes_card_ad, parent, false));
       }
       case 110 -> {
-        return new SectionViewHolder(inflater.inflate(2131493253, parent, false));
+        return new SectionViewHolder(inflater.inflate(R.layout.themes_card_color, parent, false));
       }
       case 111 -> {
-        View view = inflater.inflate(2131493254, parent, false);
+        View view = inflater.inflate(R.layout.themes_card_promition, parent, false);
         ThemeViewHolder holder = new ThemeViewHolder(view);
         holder.nameView = view.findViewById(R.id.title);
-        holder.thumbnail = view.findViewById(2131296803);
+        holder.thumbnail = view.findViewById(R.id.image);
         return holder;
       }
       default -> {
@@ -195,7 +195,7 @@ public final class BrowseThemesAdapter extends AdListAdapter {
         // Only items after the first get the left margin here. Positive width or height from a
         // ThemeItem replaces the layout size.
         if (tagParams instanceof ViewGroup.MarginLayoutParams) {
-          ((ViewGroup.MarginLayoutParams) tagParams).leftMargin = position > 0 ? context.getResources().getDimensionPixelOffset(2131166537) : 0;
+          ((ViewGroup.MarginLayoutParams) tagParams).leftMargin = position > 0 ? context.getResources().getDimensionPixelOffset(R.dimen.spacing) : 0;
         }
         if (item instanceof ThemeItem) {
           ThemeItem tagItem = (ThemeItem) item;
@@ -213,7 +213,7 @@ public final class BrowseThemesAdapter extends AdListAdapter {
       case 107: {
         ViewGroup.LayoutParams params2 = container.getLayoutParams();
         if (params2 instanceof ViewGroup.MarginLayoutParams) {
-          ((ViewGroup.MarginLayoutParams) params2).leftMargin = position > 0 ? context.getResources().getDimensionPixelOffset(2131166537) : 0;
+          ((ViewGroup.MarginLayoutParams) params2).leftMargin = position > 0 ? context.getResources().getDimensionPixelOffset(R.dimen.spacing) : 0;
         }
         ThemesGson.ThemeInfo theme = item.themeInfo;
         if (theme != null) {
@@ -226,7 +226,7 @@ public final class BrowseThemesAdapter extends AdListAdapter {
               && itemType != 7
               && itemType != 9) {
             View overlay = holder.overlayView;
-            float cornerRadius = context.getResources().getDimensionPixelOffset(2131166574);
+            float cornerRadius = context.getResources().getDimensionPixelOffset(R.dimen.theme_rounded_corner_radius);
             // The holder is stored by position through a weak reference, so this map alone does
             // not keep it alive.
             pendingImages.put(position, new WeakReference<>(holder));
@@ -262,9 +262,9 @@ public final class BrowseThemesAdapter extends AdListAdapter {
               actionView.setText(action);
               // The click target depends on the section title. One title wires the parent, the
               // other wires the detail view, and any other title gets no action listener.
-              if (TextUtils.equals(title, context.getString(2131886665))) {
+              if (TextUtils.equals(title, context.getString(R.string.hot))) {
                 ((View) actionView.getParent()).setOnClickListener(new ActionClickListener(this, 2));
-              } else if (TextUtils.equals(title, context.getString(2131887695))) {
+              } else if (TextUtils.equals(title, context.getString(R.string.pick_up))) {
                 actionView.setOnClickListener(new ActionClickListener(this, 3));
               }
             } else {
@@ -283,8 +283,8 @@ public final class BrowseThemesAdapter extends AdListAdapter {
         return;
       case 109:
         // If the container has no RelativeLayout of that id, nothing is bound for this ad slot.
-        if (container.findViewById(2131296390) instanceof RelativeLayout) {
-          RelativeLayout layout = container.findViewById(2131296390);
+        if (container.findViewById(R.id.theme_list_ad_container) instanceof RelativeLayout) {
+          RelativeLayout layout = container.findViewById(R.id.theme_list_ad_container);
           // Old ad views are removed before attaching, so a recycled slot does not stack ads.
           layout.removeAllViews();
           AdItem nextItem = items.get(position);
@@ -332,16 +332,16 @@ public final class BrowseThemesAdapter extends AdListAdapter {
     }
     String animId = AnimUtils.newUniqueKey();
     FragmentManager manager = baseActivity.getSupportFragmentManager();
-    String title = baseActivity.getString(2131886185);
+    String title = baseActivity.getString(R.string.all);
     CategoryFragmentLauncher fragmentLauncher = new CategoryFragmentLauncher(title, animId, ZERO);
     String name = "jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment".concat("_").concat(animId);
     fragmentLauncher.show(manager,
-            2131296558,
+            R.id.fragment_container,
             name,
-            2130772065,
-            2130772066,
-            2130772067,
-            2130772068,
+            R.anim.category_detail_enter,
+            R.anim.category_detail_exit,
+            R.anim.category_detail_pop_enter,
+            R.anim.category_detail_pop_exit,
             "jp.co.evbelio.android.launcher.theme.ThemesTabFragment");
   }
 

@@ -72,6 +72,7 @@ import jp.co.evbelio.android.launcher.home.HomeSelectActivity;
 import jp.co.evbelio.android.launcher.search.SearchPortalFragment;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import jp.co.evbelio.android.launcher.R;
 
 public final class CacheDispatchHub implements io.reactivex.rxjava3.core.Observer, io.reactivex.rxjava3.core.SingleObserver {
     public final int kind;
@@ -173,29 +174,29 @@ public final class CacheDispatchHub implements io.reactivex.rxjava3.core.Observe
         ((HashMap) this.cached).clear();
         ((HashMap) this.secondary).clear();
         ((HashMap) this.tertiary).clear();
-        loadLauncherComponents(2131886125, 2130903062, 0);
-        loadLauncherComponents(2131886114, 2130903054, 2130903041);
-        loadLauncherComponents(2131886115, 2130903055, 2130903042);
-        loadLauncherComponents(2131886118, 2130903056, 0);
-        loadLauncherComponents(2131886119, 2130903057, 2130903043);
-        loadLauncherComponents(2131886120, 2130903058, 2130903044);
-        loadLauncherComponents(2131886121, 2130903059, 2130903045);
-        loadLauncherComponents(2131886122, 2130903060, 2130903046);
-        loadLauncherComponents(2131886123, 2130903061, 2130903047);
-        loadLauncherComponents(2131886127, 2130903063, 0);
-        loadLauncherComponents(2131886129, 2130903064, 2130903048);
-        loadLauncherComponents(2131886133, 2130903065, 0);
-        loadLauncherComponents(2131886135, 2130903066, 0);
-        loadLauncherComponents(2131886136, 2130903067, 2130903049);
-        loadLauncherComponents(2131886138, 2130903068, 2130903050);
-        loadLauncherComponents(2131886139, 2130903069, 2130903051);
-        loadLauncherComponents(2131886141, 2130903070, 2130903052);
-        loadLauncherComponents(2131886145, 2130903071, 2130903053);
-        loadLauncherComponents(2131886151, 2130903073, 0);
-        loadLauncherComponents(2131886155, 2130903074, 0);
-        loadLauncherComponents(2131886161, 2130903076, 0);
-        loadLauncherComponents(2131886163, 2130903077, 0);
-        loadLauncherComponents(2131886157, 2130903075, 0);
+        loadLauncherComponents(R.string.action_device_setting, R.array.category_components_002d, 0);
+        loadLauncherComponents(R.string.action_addressbook, R.array.category_components_0022, R.array.action_keywords_address_book);
+        loadLauncherComponents(R.string.action_alarm, R.array.category_components_0023, R.array.action_keywords_alarm);
+        loadLauncherComponents(R.string.action_bbm, R.array.category_components_0026, 0);
+        loadLauncherComponents(R.string.action_browser, R.array.category_components_0027, R.array.action_keywords_browser);
+        loadLauncherComponents(R.string.action_calc, R.array.category_components_0028, R.array.action_keywords_calc);
+        loadLauncherComponents(R.string.action_calender, R.array.category_components_0029, R.array.action_keywords_calendar);
+        loadLauncherComponents(R.string.action_call, R.array.category_components_phone, R.array.action_keywords_call);
+        loadLauncherComponents(R.string.action_camera, R.array.category_components_002b, R.array.action_keywords_camera);
+        loadLauncherComponents(R.string.action_facebook, R.array.category_components_002f, 0);
+        loadLauncherComponents(R.string.action_gallery, R.array.category_components_0031, R.array.action_keywords_gallery);
+        loadLauncherComponents(R.string.action_instagram, R.array.category_components_0035, 0);
+        loadLauncherComponents(R.string.action_line, R.array.category_components_0037, 0);
+        loadLauncherComponents(R.string.action_mail, R.array.category_components_0038, R.array.action_keywords_mail);
+        loadLauncherComponents(R.string.action_map, R.array.category_components_003a, R.array.action_keywords_map);
+        loadLauncherComponents(R.string.action_memo, R.array.category_components_003b, R.array.action_keywords_memo);
+        loadLauncherComponents(R.string.action_music, R.array.category_components_003d, R.array.action_keywords_music);
+        loadLauncherComponents(R.string.action_play_store, R.array.category_components_0041, R.array.action_keywords_play_store);
+        loadLauncherComponents(R.string.action_snapchat, R.array.category_components_0047, 0);
+        loadLauncherComponents(R.string.action_twitter, R.array.category_components_004b, 0);
+        loadLauncherComponents(R.string.action_whatsapp, R.array.category_components_0051, 0);
+        loadLauncherComponents(R.string.action_youtube, R.array.category_components_0053, 0);
+        loadLauncherComponents(R.string.action_voice_search, R.array.category_components_004d, 0);
     }
 
     public String getLocalizedLabel(Context context, String key) {
@@ -209,66 +210,66 @@ public final class CacheDispatchHub implements io.reactivex.rxjava3.core.Observe
         if (!TextUtils.isEmpty(cachedLabel)) {
             return cachedLabel;
         }
-        if (TextUtils.equals(key, context.getString(2131886126))) {
-            label = context.getString(2131886186);
-        } else if (TextUtils.equals(key, context.getString(2131886125))) {
-            label = context.getString(2131886514);
-        } else if (TextUtils.equals(key, context.getString(2131886124))) {
-            label = context.getString(2131887822);
-        } else if (TextUtils.equals(key, context.getString(2131886143))) {
-            label = context.getString(2131887566);
-        } else if (TextUtils.equals(key, context.getString(2131886154))) {
-            label = context.getString(2131887961);
-        } else if (TextUtils.equals(key, context.getString(2131886137))) {
-            label = context.getString(2131887378);
-        } else if (TextUtils.equals(key, context.getString(2131886162))) {
-            label = context.getString(2131888273);
-        } else if (TextUtils.equals(key, context.getString(2131886117))) {
-            label = context.getString(2131886578);
-        } else if (TextUtils.equals(key, context.getString(2131886147))) {
-            label = context.getString(2131887729);
-        } else if (TextUtils.equals(key, context.getString(2131886139))) {
-            label = context.getString(2131887455);
-        } else if (TextUtils.equals(key, context.getString(2131886159))) {
-            label = context.getString(2131888243);
-        } else if (TextUtils.equals(key, context.getString(2131886113))) {
-            label = context.getString(2131886658);
-        } else if (TextUtils.equals(key, context.getString(2131886131))) {
-            label = context.getString(2131886664);
-        } else if (TextUtils.equals(key, context.getString(2131886140))) {
-            label = context.getString(2131887470);
-        } else if (TextUtils.equals(key, context.getString(2131886149))) {
-            label = context.getString(2131887789);
-        } else if (TextUtils.equals(key, context.getString(2131886116))) {
-            label = context.getString(2131886356);
-        } else if (TextUtils.equals(key, context.getString(2131886115))) {
-            label = context.getString(2131886183);
-        } else if (TextUtils.equals(key, context.getString(2131886120))) {
-            label = context.getString(2131886416);
-        } else if (TextUtils.equals(key, context.getString(2131886121))) {
-            label = context.getString(2131886417);
-        } else if (TextUtils.equals(key, context.getString(2131886122))) {
-            label = context.getString(2131887692);
-        } else if (TextUtils.equals(key, context.getString(2131886123))) {
-            label = context.getString(2131886425);
-        } else if (TextUtils.equals(key, context.getString(2131886129))) {
-            label = context.getString(2131886626);
-        } else if (TextUtils.equals(key, context.getString(2131886136))) {
-            label = context.getString(2131887376);
-        } else if (TextUtils.equals(key, context.getString(2131886138))) {
-            label = context.getString(2131887379);
-        } else if (TextUtils.equals(key, context.getString(2131886145))) {
-            label = context.getString(2131887696);
+        if (TextUtils.equals(key, context.getString(R.string.action_drawer))) {
+            label = context.getString(R.string.all_apps);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_device_setting))) {
+            label = context.getString(R.string.label_device_setting);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_change_theme))) {
+            label = context.getString(R.string.search_theme);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_my_theme))) {
+            label = context.getString(R.string.my_themes);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_theme_store))) {
+            label = context.getString(R.string.label_theme_store);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_manner))) {
+            label = context.getString(R.string.label_manner);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_wifi))) {
+            label = context.getString(R.string.label_wifi);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_battery))) {
+            label = context.getString(R.string.label_battery);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_profile))) {
+            label = context.getString(R.string.profile);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_memo))) {
+            label = context.getString(R.string.memo);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_weather))) {
+            label = context.getString(R.string.weather);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_add_home))) {
+            label = context.getString(R.string.label_add_home);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_home_setting))) {
+            label = context.getString(R.string.home_setting);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_menu))) {
+            label = context.getString(R.string.menu);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_search))) {
+            label = context.getString(R.string.search);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_app_search))) {
+            label = context.getString(R.string.app_search);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_alarm))) {
+            label = context.getString(R.string.label_alarm);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_calc))) {
+            label = context.getString(R.string.calc);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_calender))) {
+            label = context.getString(R.string.calender);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_call))) {
+            label = context.getString(R.string.label_064c);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_camera))) {
+            label = context.getString(R.string.camera);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_gallery))) {
+            label = context.getString(R.string.icon_option_gallery);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_mail))) {
+            label = context.getString(R.string.label_mail);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_map))) {
+            label = context.getString(R.string.map);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_play_store))) {
+            label = context.getString(R.string.label_play_store);
         } else if (TextUtils.equals(key, HomeSelectActivity.class.getName())) {
-            label = context.getString(2131887833);
-        } else if (TextUtils.equals(key, context.getString(2131886688))) {
-            label = context.getString(2131887721);
-        } else if (TextUtils.equals(key, context.getString(2131886507))) {
-            label = context.getString(2131886385);
-        } else if (TextUtils.equals(key, context.getString(2131886130))) {
-            label = context.getString(2131886647);
-        } else if (TextUtils.equals(key, context.getString(2131886148))) {
-            label = context.getString(2131887759);
+            label = context.getString(R.string.select_home);
+        } else if (TextUtils.equals(key, context.getString(R.string.key_0260))) {
+            label = context.getString(R.string.label_0669);
+        } else if (TextUtils.equals(key, context.getString(R.string.key_01ab))) {
+            label = context.getString(R.string.label_0131);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_guide))) {
+            label = context.getString(R.string.guide);
+        } else if (TextUtils.equals(key, context.getString(R.string.action_restart))) {
+            label = context.getString(R.string.restart);
         }
         if (!TextUtils.isEmpty(label)) {
             labels.put(key, label);
@@ -346,7 +347,7 @@ public final class CacheDispatchHub implements io.reactivex.rxjava3.core.Observe
         if (bitmap == null) {
             return;
         }
-        float scale = Float.parseFloat(((Context) this.context).getString(2131886575));
+        float scale = Float.parseFloat(((Context) this.context).getString(R.string.value_scale));
         page.bitmap = ThumbnailUtils.extractThumbnail(bitmap, Math.round(bitmap.getWidth() * scale),
                 Math.round(bitmap.getHeight() * scale));
         BehaviorSubject stream = (BehaviorSubject) this.cached;
@@ -368,7 +369,7 @@ public final class CacheDispatchHub implements io.reactivex.rxjava3.core.Observe
             SearchSectionAdapter statusView = fragment.adapter;
             if (statusView != null) {
                 statusView.setLoading(2);
-                String url = NetworkClient.buildHttpsUrl(fragment.getString(2131886352), fragment.getString(2131887809));
+                String url = NetworkClient.buildHttpsUrl(fragment.getString(R.string.api_host_d), fragment.getString(R.string.path_get_weather));
                 HashMap params = NetworkClient.commonParams(appContext, DisplayInfo.getInstance(appContext).displayMetrics);
                 params.put("lat", location.get("latitude"));
                 params.put("log", location.get("longitude"));

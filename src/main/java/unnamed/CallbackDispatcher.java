@@ -8,6 +8,7 @@ import androidx.preference.Preference;
 
 import io.realm.Realm;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Icon;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
@@ -38,7 +39,7 @@ public final class CallbackDispatcher implements Preference.OnPreferenceChangeLi
                     SettingActivity activity1 = (SettingActivity) activity;
                     if (activity1.subscription != null) {
                         Context context = activity1.getApplicationContext();
-                        LauncherHelper.logEventWithResources(context, "be4", 2131886233, 2131886303);
+                        LauncherHelper.logEventWithResources(context, "be4", R.string.event_category_tutorial, R.string.event_action_show);
                         activity1.subscription.launchPurchaseFlow(activity1, null);
                     }
                 }

@@ -12,6 +12,7 @@ import io.realm.Realm;
 
 import java.util.Objects;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.PageIndicatorView;
 import jp.co.evbelio.android.launcher.home.dock.DockFragment;
 import jp.co.evbelio.android.launcher.model.Item;
@@ -69,7 +70,7 @@ public final class CatalogTask implements PageChangedListener, SingleOnSubscribe
             });
         }
         if (uuid[0] == null) {
-            emitter.onError(new IllegalStateException(context.getString(2131887590, context.getString(2131887854), info.getShortLabel())));
+            emitter.onError(new IllegalStateException(context.getString(R.string.no_empty_space, context.getString(R.string.shortcut), info.getShortLabel())));
         } else {
             emitter.onSuccess(uuid[0]);
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import jp.co.evbelio.android.launcher.ClickController;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Click handler for a category entry. Tag "3" opens a web page; any other tag pushes a new
@@ -35,13 +36,13 @@ public final class CategoryDetailClickListener implements View.OnClickListener {
         final Resources resources = appContext.getResources();
         final FragmentManager backStack = baseActivity.getSupportFragmentManager();
         if (TextUtils.equals(itemHolder.themeInfo.tag, "3")) {
-            Utf8Processor.openWebUrl(appContext, resources.getString(2131887965));
+            Utf8Processor.openWebUrl(appContext, resources.getString(R.string.url_category_detail));
         }
         else {
             final String uuid = AnimUtils.newUuid();
             // A freshly generated id is appended to the fragment tag, so each opened category gets
             // its own tag.
-            new CategoryDetailFactory(this, uuid).show(backStack,2131296558, "jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment".concat("_").concat(uuid), 2130772065, 2130772066, 2130772067, 2130772068, "jp.co.evbelio.android.launcher.theme.ThemesTabFragment");
+            new CategoryDetailFactory(this, uuid).show(backStack,R.id.fragment_container, "jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment".concat("_").concat(uuid), R.anim.category_detail_enter, R.anim.category_detail_exit, R.anim.category_detail_pop_enter, R.anim.category_detail_pop_exit, "jp.co.evbelio.android.launcher.theme.ThemesTabFragment");
         }
     }
 }

@@ -7,11 +7,12 @@ import androidx.fragment.app.Fragment;
 
 import jp.co.evbelio.android.launcher.theme.category.CategoryDetailFragment;
 import jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment;
+import jp.co.evbelio.android.launcher.R;
 
 public final class CategoryPagerAdapter extends FragmentStateAdapter {
     public static final int[] TAB_TITLES = new int[]{
-            2131887586,
-            2131887720
+            R.string.new_,
+            R.string.popular
     };
 
     public final String uniqueKey;

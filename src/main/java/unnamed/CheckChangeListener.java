@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.widget.CompoundButton;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * The check box of BadgeManager's "don't ask again" dialog (kind 1): its state is stored in the
@@ -19,6 +20,6 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PrefUtils.putBoolean(((BadgeManager) this.target).context, 2131886931, isChecked);
+        PrefUtils.putBoolean(((BadgeManager) this.target).context, R.string.key_badge_dont_ask_again, isChecked);
     }
 }

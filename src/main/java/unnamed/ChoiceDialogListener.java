@@ -13,6 +13,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Completable;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Handles clicks for three dialogs, chosen by kind: 0 picks a sort key, 1 picks a startup app, and
@@ -48,7 +49,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                 String[] sortKeys = (String[]) payload;
                 // An out-of-range index is ignored, and the dialog then stays open.
                 if (which < sortKeys.length) {
-                    PrefUtils.putStringRes(context, 2131886855, sortKeys[which]);
+                    PrefUtils.putStringRes(context, R.string.key_drawer_sort_type, sortKeys[which]);
                     DrawerFragment fragment = (DrawerFragment) target;
                     // The page index is cleared before reloadItems runs, so the reload does not
                     // keep the old page.
@@ -100,7 +101,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
 
                     // The message is shown only after a value is stored or cleared, never after
                     // settings is opened.
-                    ObjectUtils.showMessage(this.context, AnimUtils.buildMessage(this.context, 2131886433, 2131887921));
+                    ObjectUtils.showMessage(this.context, AnimUtils.buildMessage(this.context, R.string.set_format, R.string.the_app));
                 }
         }
 

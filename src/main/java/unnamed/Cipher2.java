@@ -22,6 +22,7 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.concurrent.Executor;
 import kotlin.coroutines.Continuation;
+import jp.co.evbelio.android.launcher.R;
 
 public abstract class Cipher2
 {
@@ -438,21 +439,21 @@ public abstract class Cipher2
             rememberLambda((ComposeInvoker)value4, composeScope, showPanel);
             final long buttonColor = ComposeUi.resolveColorLong(2131100807, composeScope);
             final long badgeColor = ComposeUi.resolveColorLong(2131099810, composeScope);
-            final float buttonCorner = DimenResolver.dimension(2131166574, composeScope);
-            final long panelColor = ComposeUi.resolveColorLong(2131099707, composeScope);
-            final long titleColor = ComposeUi.resolveColorLong(2131100792, composeScope);
+            final float buttonCorner = DimenResolver.dimension(R.dimen.theme_rounded_corner_radius, composeScope);
+            final long panelColor = ComposeUi.resolveColorLong(R.color.preference_background, composeScope);
+            final long titleColor = ComposeUi.resolveColorLong(R.color.title_edit_guide_secondary, composeScope);
             final long summaryColor = ComposeUi.resolveColorLong(2131100794, composeScope);
             final long summaryColorAlt = ComposeUi.resolveColorLong(2131100794, composeScope);
-            final long accentColor = ComposeUi.resolveColorLong(2131099673, composeScope);
+            final long accentColor = ComposeUi.resolveColorLong(R.color.color, composeScope);
             final long dividerColor = ComposeUi.resolveColorLong(2131100789, composeScope);
-            final float badgeVertical = DimenResolver.dimension(2131166537, composeScope);
-            final float badgeHorizontal = DimenResolver.dimension(2131166536, composeScope);
-            final float itemSpacing = DimenResolver.dimension(2131166535, composeScope);
-            final float panelSpacing = DimenResolver.dimension(2131166534, composeScope);
+            final float badgeVertical = DimenResolver.dimension(R.dimen.spacing, composeScope);
+            final float badgeHorizontal = DimenResolver.dimension(R.dimen.diy_select_list_padding, composeScope);
+            final float itemSpacing = DimenResolver.dimension(R.dimen.top_margin, composeScope);
+            final float panelSpacing = DimenResolver.dimension(R.dimen.drawer_ad_margin, composeScope);
             final float buttonHeight = DimenResolver.dimension(2131166490, composeScope);
             final float badgeCorner = DimenResolver.dimension(2131166488, composeScope);
             final float badgeOffsetY = DimenResolver.dimension(2131166489, composeScope);
-            final float iconSize = DimenResolver.dimension(2131165295, composeScope);
+            final float iconSize = DimenResolver.dimension(R.dimen.drawer_corner_radius, composeScope);
             final float panelPadding = DimenResolver.dimension(2131166495, composeScope);
             final float titleTextSize = DimenResolver.dimension(2131166553, composeScope);
             final float bodyTextSize = DimenResolver.dimension(2131166549, composeScope);

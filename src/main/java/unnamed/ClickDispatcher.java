@@ -47,7 +47,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 HostActivity hostActivity = drawerFragment.getHostActivity();
                 // Each step stops quietly if the activity, container or fragment view is gone.
                 if (hostActivity != null) {
-                    ContainerView containerView = (ContainerView) hostActivity.findViewById(2131296556);
+                    ContainerView containerView = (ContainerView) hostActivity.findViewById(R.id.container);
                     if (containerView != null) {
                         // Any drag in progress is ended before the tab switch and reload.
                         containerView.finishDrag();
@@ -68,7 +68,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (!ActivityUtils2.isUnavailable(baseActivity)) {
                     Context applicationContext = baseActivity.getApplicationContext();
                     switch (resId) {
-                        case 2131886482: {
+                        case R.string.contact_us: {
                             // Version stays empty when package info cannot be read.
                             String versionName = "";
                             try {
@@ -80,22 +80,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                             if (language == null) {
                                 language = Locale.ENGLISH.getLanguage();
                             }
-                            String userId = PrefUtils.getString(applicationContext, 2131887256, null);
-                            String string = NetworkClient.buildVersionUrl(NetworkClient.buildHttpsUrl(applicationContext.getString(R.string.app_host), applicationContext.getString(2131887968)), versionName, userId);
+                            String userId = PrefUtils.getString(applicationContext, R.string.key_user_uuid, null);
+                            String string = NetworkClient.buildVersionUrl(NetworkClient.buildHttpsUrl(applicationContext.getString(R.string.app_host), applicationContext.getString(R.string.url_feedback_form)), versionName, userId);
                             // Japanese locales get the second URL; all others keep the first.
                             if (language.contains(Locale.JAPANESE.getLanguage())) {
-                                string = NetworkClient.buildVersionUrl(NetworkClient.buildHttpsUrl(applicationContext.getString(R.string.app_host), applicationContext.getString(2131887969)), versionName, userId);
+                                string = NetworkClient.buildVersionUrl(NetworkClient.buildHttpsUrl(applicationContext.getString(R.string.app_host), applicationContext.getString(R.string.url_feedback_form_ja)), versionName, userId);
                             }
                             Utf8Processor.openWebUrl(applicationContext, string);
                             break;
                         }
-                        case 2131886513:
-                            menuController.openUrl(applicationContext.getString(2131887974));
+                        case R.string.description_of_cat:
+                            menuController.openUrl(applicationContext.getString(R.string.url_0766));
                             break;
-                        case 2131886648:
-                            menuController.openUrl(applicationContext.getString(2131887970));
+                        case R.string.help:
+                            menuController.openUrl(applicationContext.getString(R.string.url_0762));
                             break;
-                        case 2131887719: {
+                        case R.string.plushome_store: {
                             // Fetches the activity again since the reference may have been
                             // cleared.
                             androidx.fragment.app.FragmentActivity currentActivity = (BaseActivity) activityRef.get();
@@ -111,14 +111,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                             }
                             break;
                         }
-                        case 2131887916:
-                            menuController.openUrl(applicationContext.getString(2131887973));
+                        case R.string.specified_commercial_transaction_law:
+                            menuController.openUrl(applicationContext.getString(R.string.url_0765));
                             break;
-                        case 2131887943:
-                            menuController.openUrl(applicationContext.getString(2131887971));
+                        case R.string.terminal_list:
+                            menuController.openUrl(applicationContext.getString(R.string.url_0763));
                             break;
-                        case 2131887944:
-                            menuController.openUrl(applicationContext.getString(2131887972));
+                        case R.string.terms_of_use:
+                            menuController.openUrl(applicationContext.getString(R.string.url_0764));
                             break;
                         default:
                             break;
@@ -143,7 +143,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Context applicationContext2 = hostActivity.getApplicationContext();
                         View fragmentView = tutorialFragment.getView();
                         if (fragmentView != null) {
-                            View container = fragmentView.findViewById(2131297579);
+                            View container = fragmentView.findViewById(R.id.web_container);
                             if (container != null) {
                                 // A shown container (8 is GONE) removes the web fragment, clears
                                 // the click listener and fades out; otherwise the page shows
@@ -151,7 +151,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 if (container.getVisibility() != 8) {
                                     ActivityUtils.removeFragmentByTag(hostActivity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.WebFragment");
                                     fragmentView.setOnClickListener(null);
-                                    LauncherUtils.fadeOut(container, applicationContext2.getResources().getInteger(2131361840), 0L, new AnimationEndListener(2, tutorialFragment, string2));
+                                    LauncherUtils.fadeOut(container, applicationContext2.getResources().getInteger(R.integer.duration_long), 0L, new AnimationEndListener(2, tutorialFragment, string2));
                                 } else {
                                     tutorialFragment.showWebPage(string2);
                                 }
@@ -169,11 +169,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // null.
                 if (resId == 1) {
                     packageName = context2.getPackageName();
-                    eventLabel = context2.getString(2131886345);
+                    eventLabel = context2.getString(R.string.text_event_label_0109);
                 } else {
-                    eventLabel = context2.getString(2131886328);
+                    eventLabel = context2.getString(R.string.text_event_label);
                 }
-                LauncherHelper.logEventWithResources(context2, eventLabel, 2131886217, 2131886305);
+                LauncherHelper.logEventWithResources(context2, eventLabel, R.string.event_0089, R.string.event_00e1);
                 // The event is logged even when the activity is unavailable; only posting needs
                 // it.
                 if (!ActivityUtils2.isUnavailable((BaseActivity) menuController.activityRef.get())) {

@@ -40,6 +40,7 @@ import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.squareup.otto.Bus;
 import androidx.fragment.app.FragmentManager;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Switches on kind to pick the action, and target must be the type that kind's case casts to, or
@@ -83,12 +84,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 BaseActivity baseActivity2 = (BaseActivity) themeDetailAdapter.activityRef.get();
                 if (!ActivityUtils2.isInvalid(baseActivity2)) {
                     Resources resources = baseActivity2.getResources();
-                    String string = resources.getString(2131886478);
+                    String string = resources.getString(R.string.theme_preview_notice_download);
                     // The default string is still loaded first and is then replaced.
                     if (themeDetailAdapter.animateEnabled) {
-                        string = resources.getString(2131886475);
+                        string = resources.getString(R.string.theme_preview_notice_apply);
                     }
-                    ObfuscatedCodecHelper obfuscatedCodecHelper = new ObfuscatedCodecHelper(baseActivity2, 2131951648);
+                    ObfuscatedCodecHelper obfuscatedCodecHelper = new ObfuscatedCodecHelper(baseActivity2, R.style.AppTheme_Dialog_Alert);
                     ((AlertDialogParams) obfuscatedCodecHelper.data).message = string;
                     obfuscatedCodecHelper.setNeutralButton(17039370, new DialogActionListener(3));
                     obfuscatedCodecHelper.setNegativeButton(17039360, null);
@@ -106,7 +107,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (!memoActivity.isDestroyed()) {
                     FragmentManager host = memoActivity.getSupportFragmentManager();
                     if (!ActivityUtils.hasFragment(host, "jp.co.evbelio.android.launcher.memo.MemoEditFragment")) {
-                        new FragmentFactory(13).show(host, 2131296558, "jp.co.evbelio.android.launcher.memo.MemoEditFragment", 2130772059, 2130772060, 2130772053, 2130772054, "jp.co.evbelio.android.launcher.memo.MemoListFragment");
+                        new FragmentFactory(13).show(host, R.id.fragment_container, "jp.co.evbelio.android.launcher.memo.MemoEditFragment", R.anim.memo_edit_enter, R.anim.memo_edit_exit, R.anim.memo_edit_pop_enter, R.anim.memo_edit_pop_exit, "jp.co.evbelio.android.launcher.memo.MemoListFragment");
                         return;
                     }
                     return;
@@ -118,7 +119,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 10:
                 int profileFlags = ProfileActivity.defaultFlags;
-                new FragmentFactory(17).show(((ProfileActivity) obj).getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.profile.ProfileEditFragment", 2130772059, 2130772060, 2130772053, 2130772054, "jp.co.evbelio.android.launcher.profile.ProfileFragment");
+                new FragmentFactory(17).show(((ProfileActivity) obj).getSupportFragmentManager(), R.id.fragment_container, "jp.co.evbelio.android.launcher.profile.ProfileEditFragment", R.anim.memo_edit_enter, R.anim.memo_edit_exit, R.anim.memo_edit_pop_enter, R.anim.memo_edit_pop_exit, "jp.co.evbelio.android.launcher.profile.ProfileFragment");
                 return;
             case 11:
                 int recommendPage = RecommendView.DEFAULT_PAGE;
@@ -127,15 +128,15 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (context != null) {
                     String[] items = new String[2];
                     Resources resources2 = context.getResources();
-                    items[0] = resources2.getString(2131886626);
-                    items[1] = resources2.getString(2131887757);
+                    items[0] = resources2.getString(R.string.icon_option_gallery);
+                    items[1] = resources2.getString(R.string.icon_option_app);
                     Context viewContext = recommendView.getContext();
                     if (viewContext instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) viewContext;
                         int utilsState2 = ActivityUtils2.DEFAULT_STATE;
                         // No dialog is built for a destroyed activity.
                         if (!mainActivity.isDestroyed()) {
-                            ObfuscatedCodecHelper obfuscatedCodecHelper2 = new ObfuscatedCodecHelper(viewContext, 2131951648);
+                            ObfuscatedCodecHelper obfuscatedCodecHelper2 = new ObfuscatedCodecHelper(viewContext, R.style.AppTheme_Dialog_Alert);
                             DialogClickListener2 dialogClickListener2 = new DialogClickListener2(6, recommendView, context);
                             AlertDialogParams alertDialogParams = (AlertDialogParams) obfuscatedCodecHelper2.data;
                             alertDialogParams.items = items;
@@ -210,7 +211,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     if (launcher.billingManager != null) {
                         int billingState = BillingManager.DEFAULT_STATE;
                         applicationContext2.getClass();
-                        String string2 = applicationContext2.getString(2131887255);
+                        String string2 = applicationContext2.getString(R.string.key_user_premium_billed);
                         if (!PreferenceHelper.getPreferences(applicationContext2).getBoolean(string2, false)) {
                             // Set before start() so it is already in place for anything start
                             // triggers.
@@ -231,7 +232,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 TutorialHomeFragment tutorialHomeFragment = (TutorialHomeFragment) obj;
                 Context tutorialContext = tutorialHomeFragment.getContext();
                 if (tutorialContext != null) {
-                    step = PrefUtils.getInt(tutorialContext.getApplicationContext(), 2131887230, 0);
+                    step = PrefUtils.getInt(tutorialContext.getApplicationContext(), R.string.key_home_tutorial_step, 0);
                 }
                 // Only these step values react; everything else, including the -1 default, is
                 // ignored. dismissTutorial runs before handleStep.
@@ -263,10 +264,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (!ActivityUtils2.isInvalid(baseActivity3)) {
                     Object[] objArr = new Object[1];
                     Resources resources3 = baseActivity3.getResources();
-                    ObfuscatedCodecHelper obfuscatedCodecHelper3 = new ObfuscatedCodecHelper(baseActivity3, 2131951648);
-                    objArr[0] = resources3.getString(2131888237);
+                    ObfuscatedCodecHelper obfuscatedCodecHelper3 = new ObfuscatedCodecHelper(baseActivity3, R.style.AppTheme_Dialog_Alert);
+                    objArr[0] = resources3.getString(R.string.wallpaper);
                     // The first string is formatted into the second as its only argument.
-                    String string3 = resources3.getString(2131886520, objArr);
+                    String string3 = resources3.getString(R.string.do_change, objArr);
                     ((AlertDialogParams) obfuscatedCodecHelper3.data).message = string3;
                     obfuscatedCodecHelper3.setNeutralButton(17039370, new DialogActionListener(7));
                     obfuscatedCodecHelper3.setNegativeButton(17039360, null);
@@ -278,7 +279,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 23:
                 androidx.fragment.app.FragmentActivity weatherActivity = ((WeatherFragment) obj).getHostActivity();
                 if (weatherActivity != null) {
-                    new FragmentSwitcher(16).show(weatherActivity.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.weather.WeatherSearchFragment", 2130772015, 2130772017, 2130772049, 2130772051, "jp.co.evbelio.android.launcher.weather.WeatherFragment");
+                    new FragmentSwitcher(16).show(weatherActivity.getSupportFragmentManager(), R.id.fragment_container, "jp.co.evbelio.android.launcher.weather.WeatherSearchFragment", R.anim.weather_search_enter, R.anim.weather_search_exit, R.anim.weather_search_pop_enter, R.anim.weather_search_pop_exit, "jp.co.evbelio.android.launcher.weather.WeatherFragment");
                     return;
                 }
                 return;
@@ -302,12 +303,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     // The clicked view must be a TextView. Its text is both logged and stored as
                     // the location.
                     String location = ((TextView) view).getText().toString();
-                    LauncherHelper.logEventWithResources(b1, location, 2131886301, 2131886324);
+                    LauncherHelper.logEventWithResources(b1, location, R.string.event_00dd, R.string.event_00f4);
                     // Read before the put below, so it tells whether a location existed before
                     // this click. If none existed, the whole activity finishes; otherwise only the
                     // search fragment is removed.
-                    boolean isEmpty = TextUtils.isEmpty(PrefUtils.getString(b1, 2131887259, null));
-                    PrefUtils.putString(b1, c.getString(2131887259), location);
+                    boolean isEmpty = TextUtils.isEmpty(PrefUtils.getString(b1, R.string.latitude_longitude_key, null));
+                    PrefUtils.putString(b1, c.getString(R.string.latitude_longitude_key), location);
                     BusProvider.getInstance().post(new RefreshEvent());
                     if (!isEmpty) {
                         ActivityUtils.removeFragmentByTag(resultActivity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.weather.WeatherSearchFragment");

@@ -7,6 +7,7 @@ package unnamed;
 // Not in the build (README, "Not in the build").
 
 import androidx.fragment.app.FragmentManager;
+import jp.co.evbelio.android.launcher.R;
 
 final class ClickDispatcherUnmade {
     public final void onClick(android.view.View view) {
@@ -17,7 +18,7 @@ final class ClickDispatcherUnmade {
                 // available.
                 if (!ActivityUtils2.isUnavailable(wallpaperActivity)) {
                     FragmentManager backStackHost = wallpaperActivity.getSupportFragmentManager();
-                    new FragmentTransitionHelper(this, 9).replaceFragment(backStackHost, 2131296558, "jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment", 2130772061, 2130772062, 2130772063, 2130772064, "jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment");
+                    new FragmentTransitionHelper(this, 9).replaceFragment(backStackHost, R.id.fragment_container, "jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment", R.anim.wallpaper_detail_enter, R.anim.wallpaper_detail_exit, R.anim.wallpaper_detail_pop_enter, R.anim.wallpaper_detail_pop_exit, "jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment");
                 }
             }
         }

@@ -21,6 +21,7 @@ import jp.co.evbelio.android.launcher.setting.SettingActivity;
 import jp.co.evbelio.android.launcher.theme.DetailFragment;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 import androidx.fragment.app.FragmentManager;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One click listener for several screens, chosen by type. target and extra must match that case's
@@ -74,24 +75,24 @@ public final class ClickHandler2 implements View.OnClickListener {
                     View view2 = drawerFragment.getView();
                     if (view2 != null) {
                         int itemId = menuItem.getItemId();
-                        if (itemId == 2131296351) {
-                            LauncherHelper.logEventWithResources(applicationContext, "search", 2131886206, 2131886309);
+                        if (itemId == R.id.drawer_menu_search) {
+                            LauncherHelper.logEventWithResources(applicationContext, "search", R.string.event_category_drawer_menu, R.string.analytics_key_name);
                             Intent intent = new Intent(applicationContext, SearchActivity.class);
                             intent.putExtra("appSearch", true);
                             Utf8Processor.startActivitySafely(baseActivity, intent, -1);
                             return;
-                        } else if (itemId == 2131296355) {
-                            LauncherHelper.logEventWithResources(applicationContext, "sort", 2131886206, 2131886309);
+                        } else if (itemId == R.id.drawer_menu_sort) {
+                            LauncherHelper.logEventWithResources(applicationContext, "sort", R.string.event_category_drawer_menu, R.string.analytics_key_name);
                             // When filterType is not "all", selectTab and reloadItems run before
                             // the sort dialog opens.
                             if (!TextUtils.equals(drawerFragment.filterType, "all")) {
-                                drawerFragment.selectTab(2131296636, view2);
+                                drawerFragment.selectTab(R.id.drawer_tab_all, view2);
                                 drawerFragment.reloadItems();
                             }
                             Resources resources = applicationContext.getResources();
-                            String[] stringArray = resources.getStringArray(2130903079);
-                            String[] labels = resources.getStringArray(2130903078);
-                            String selectedLabel = PrefUtils.getStringPref(applicationContext, 2131886855, 2131886539);
+                            String[] stringArray = resources.getStringArray(R.array.drawer_sort_values);
+                            String[] labels = resources.getStringArray(R.array.drawer_sort_labels);
+                            String selectedLabel = PrefUtils.getStringPref(applicationContext, R.string.key_drawer_sort_type, R.string.drawer_sort_default);
                             int i2 = -1;
                             // The stored value is matched against stringArray while labels are
                             // shown, so both arrays must share length and order. No match leaves
@@ -102,8 +103,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                                     break;
                                 }
                             }
-                            ObfuscatedCodecHelper obfuscatedCodecHelper = new ObfuscatedCodecHelper(baseActivity, 2131951648);
-                            obfuscatedCodecHelper.setMessage(2131886375);
+                            ObfuscatedCodecHelper obfuscatedCodecHelper = new ObfuscatedCodecHelper(baseActivity, R.style.AppTheme_Dialog_Alert);
+                            obfuscatedCodecHelper.setMessage(R.string.drawer_sort_title);
                             ChoiceDialogListener choiceDialogListener = new ChoiceDialogListener(drawerFragment, stringArray, applicationContext, 0);
                             // Single-choice list preselecting the stored sort order
                             AlertDialogParams dialogParams = (AlertDialogParams) obfuscatedCodecHelper.data;
@@ -115,28 +116,28 @@ public final class ClickHandler2 implements View.OnClickListener {
                             drawerFragment.deleteDialog = obfuscatedCodecHelper.create();
                             drawerFragment.deleteDialog.show();
                             return;
-                        } else if (itemId == 2131296319) {
+                        } else if (itemId == R.id.drawer_menu_change_display) {
                             // This item, refresh and themes are ignored while pagesLoaded is true.
                             if (drawerFragment.pagesLoaded) {
                                 return;
                             }
-                            LauncherHelper.logEventWithResources(applicationContext, "change_display", 2131886206, 2131886309);
-                            SelectAppsFragment.showSelector(baseActivity.getSupportFragmentManager(), 2131888235);
+                            LauncherHelper.logEventWithResources(applicationContext, "change_display", R.string.event_category_drawer_menu, R.string.analytics_key_name);
+                            SelectAppsFragment.showSelector(baseActivity.getSupportFragmentManager(), R.string.action_catalog_086b);
                             return;
-                        } else if (itemId == 2131296336) {
-                            LauncherHelper.logEventWithResources(applicationContext, "manage_app", 2131886206, 2131886309);
+                        } else if (itemId == R.id.drawer_menu_manage_app) {
+                            LauncherHelper.logEventWithResources(applicationContext, "manage_app", R.string.event_category_drawer_menu, R.string.analytics_key_name);
                             Utf8Processor.startActivitySafely(baseActivity, new Intent("android.settings.APPLICATION_SETTINGS"), 268435456);
                             return;
-                        } else if (itemId != 2131296347) {
-                            if (itemId == 2131296357) {
+                        } else if (itemId != R.id.drawer_menu_refresh) {
+                            if (itemId == R.id.drawer_menu_themes) {
                                 if (drawerFragment.pagesLoaded) {
                                     return;
                                 }
-                                LauncherHelper.logEventWithResources(applicationContext, "themes", 2131886206, 2131886309);
+                                LauncherHelper.logEventWithResources(applicationContext, "themes", R.string.event_category_drawer_menu, R.string.analytics_key_name);
                                 Utf8Processor.startActivityClass(baseActivity, ThemesActivity.class, -1);
                                 return;
-                            } else if (itemId == 2131296352) {
-                                LauncherHelper.logEventWithResources(applicationContext, "settings", 2131886206, 2131886309);
+                            } else if (itemId == R.id.drawer_menu_settings) {
+                                LauncherHelper.logEventWithResources(applicationContext, "settings", R.string.event_category_drawer_menu, R.string.analytics_key_name);
                                 Intent intent2 = new Intent(baseActivity, SettingActivity.class);
                                 intent2.putExtra("action", 6);
                                 Utf8Processor.startActivitySafely(baseActivity, intent2, -1);
@@ -148,7 +149,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         } else if (drawerFragment.pagesLoaded) {
                             return;
                         } else {
-                            LauncherHelper.logEventWithResources(applicationContext, "refresh", 2131886206, 2131886309);
+                            LauncherHelper.logEventWithResources(applicationContext, "refresh", R.string.event_category_drawer_menu, R.string.analytics_key_name);
                             drawerFragment.loadDrawer(true);
                             return;
                         }
@@ -174,9 +175,9 @@ public final class ClickHandler2 implements View.OnClickListener {
                                 if (item2.getItems().size() == 0) {
                                     drawerItemBinder.removeItem(applicationContext2, item.getUuid());
                                 } else {
-                                    ObfuscatedCodecHelper obfuscatedCodecHelper2 = new ObfuscatedCodecHelper(activity2, 2131951648);
-                                    obfuscatedCodecHelper2.setMessage(2131886511);
-                                    obfuscatedCodecHelper2.setTitle(2131886512);
+                                    ObfuscatedCodecHelper obfuscatedCodecHelper2 = new ObfuscatedCodecHelper(activity2, R.style.AppTheme_Dialog_Alert);
+                                    obfuscatedCodecHelper2.setMessage(R.string.toast_login_source_string);
+                                    obfuscatedCodecHelper2.setTitle(R.string.drawer_app_info_title);
                                     obfuscatedCodecHelper2.setNeutralButton(17039370, new DialogClickHandler3(0, drawerItemBinder, applicationContext2, item));
                                     obfuscatedCodecHelper2.setNegativeButton(17039360, null);
                                     obfuscatedCodecHelper2.show();
@@ -236,7 +237,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // A fresh tag per click makes each fragment tag distinct: the class name, "_",
                     // then the tag.
                     String s = AnimUtils.newUniqueKey();
-                    new ThemeDetailOpener(adItem, s).show(backStackHost, 2131296558, "jp.co.evbelio.android.launcher.theme.DetailFragment".concat("_").concat(s), 2130772061, 2130772062, 2130772063, 2130772064, "jp.co.evbelio.android.launcher.theme.ThemesTabFragment");
+                    new ThemeDetailOpener(adItem, s).show(backStackHost, R.id.fragment_container, "jp.co.evbelio.android.launcher.theme.DetailFragment".concat("_").concat(s), R.anim.wallpaper_detail_enter, R.anim.wallpaper_detail_exit, R.anim.wallpaper_detail_pop_enter, R.anim.wallpaper_detail_pop_exit, "jp.co.evbelio.android.launcher.theme.ThemesTabFragment");
                     return;
                 }
                 return;

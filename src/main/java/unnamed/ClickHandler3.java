@@ -43,7 +43,7 @@ public abstract class ClickHandler3 implements jp.co.evbelio.android.launcher.Cl
         if (containerView == null) {
             return false;
         }
-        if (PrefUtils.getBoolean(activity.getApplicationContext(), 2131886878, 2131034137)) {
+        if (PrefUtils.getBoolean(activity.getApplicationContext(), R.string.key_home_lock, R.bool.home_lock_default)) {
             onEditLocked(activity, target);
             return true;
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.setting.ColorSelectorPreference;
 
 /**
@@ -46,13 +47,13 @@ public final class ColorAdapter extends BaseAdapter {
         View view = convertView;
         if (view == null) {
             view = new View(context);
-            int size = context.getResources().getDimensionPixelSize(2131165305) * 4;
+            int size = context.getResources().getDimensionPixelSize(R.dimen.color_selector_spacing) * 4;
             view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
         }
         GradientDrawable swatch = new GradientDrawable();
         ColorSelectorPreference.applySwatchStyle(context, swatch, colors[position], GradientDrawable.OVAL, 255);
         if (colors[position] == selectedColor) {
-            swatch.setStroke(context.getResources().getDimensionPixelSize(2131165305) / 2, 0xFF888888);
+            swatch.setStroke(context.getResources().getDimensionPixelSize(R.dimen.color_selector_spacing) / 2, 0xFF888888);
         }
         view.setBackground(swatch);
         return view;

@@ -9,6 +9,7 @@ import jp.co.evbelio.android.launcher.memo.MemoEditFragment;
 import jp.co.evbelio.android.launcher.setting.ColorSelectorPreference;
 import jp.co.evbelio.android.launcher.memo.MemoListFragment;
 import jp.co.evbelio.android.launcher.model.Memo;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * A list row tap, picked by kind. Kind 1: a colour of ColorSelectorPreference's grid is stored.
@@ -42,7 +43,7 @@ public final class ColorClickListener implements AdapterView.OnItemClickListener
                     public Fragment createFragment() {
                         return MemoEditFragment.newInstance(memo.getUuid());
                     }
-                }.show(host.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.memo.MemoEditFragment", true, 2130772059, 2130772060, 2130772053, 2130772054, "jp.co.evbelio.android.launcher.memo.MemoListFragment", false);
+                }.show(host.getSupportFragmentManager(), R.id.fragment_container, "jp.co.evbelio.android.launcher.memo.MemoEditFragment", true, R.anim.memo_edit_enter, R.anim.memo_edit_exit, R.anim.memo_edit_pop_enter, R.anim.memo_edit_pop_exit, "jp.co.evbelio.android.launcher.memo.MemoListFragment", false);
                 return;
             }
             default:

@@ -194,7 +194,7 @@ public final class ComponentAdapter implements MenuItemHandler, MessageListener,
                 BaseActivity activity = diyMenuFragment.getHostActivity();
                 if (activity != null) {
                     Context appContext = activity.getApplicationContext();
-                    ObjectUtils.showToast(appContext, AnimUtils.formatMessage(appContext, 2131886601, R.string.dialog_error_create_item, R.string.dialog_button_ok));
+                    ObjectUtils.showToast(appContext, AnimUtils.formatMessage(appContext, R.string.failed, R.string.dialog_error_create_item, R.string.dialog_button_ok));
                     return;
                 }
                 return;
@@ -315,7 +315,7 @@ public final class ComponentAdapter implements MenuItemHandler, MessageListener,
     public boolean onMenuItemClick(MenuItem item) {
         item.getTitle();
         switch (item.getItemId()) {
-            case R.id.action_stamp_menu_edit_bottom_surface /* 2131296358 */:
+            case R.id.action_stamp_menu_edit_bottom_surface /* R.id.action_stamp_menu_edit_bottom_surface */:
                 synchronized (((StampDecorator) ((RunnableTask2) this.owner).first).stamps) {
                     if (((StampDecorator) ((RunnableTask2) this.owner).first).selectedStamp == null) {
                         return false;
@@ -329,7 +329,7 @@ public final class ComponentAdapter implements MenuItemHandler, MessageListener,
                     viewRef.invalidate();
                     break;
                 }
-            case R.id.action_stamp_menu_edit_top_surface /* 2131296359 */:
+            case R.id.action_stamp_menu_edit_top_surface /* R.id.action_stamp_menu_edit_top_surface */:
                 synchronized (((StampDecorator) ((RunnableTask2) this.owner).first).stamps) {
                     if (((StampDecorator) ((RunnableTask2) this.owner).first).selectedStamp == null) {
                         return false;

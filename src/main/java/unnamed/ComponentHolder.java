@@ -54,6 +54,7 @@ import jp.co.evbelio.android.launcher.model.Drawer;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One holder type serves many callback interfaces. kind picks which role is live and what type
@@ -181,10 +182,10 @@ public final class ComponentHolder implements ViewListener, ActivityResultCallba
                   realm = Realm.getDefaultInstance();
                   realm.beginTransaction();
                   ArrayList shortcuts = new ArrayList();
-                  shortcuts.add(Item.immutableItem(Item.createShortcut(shortcutContext, realm, 2131886123, 0, 0, 2131886425)));
-                  shortcuts.add(Item.immutableItem(Item.createShortcut(shortcutContext, realm, 2131886138, 1, 0, 2131887379, shortcutContext.getString(2131886671))));
-                  shortcuts.add(Item.immutableItem(Item.createShortcut(shortcutContext, realm, 2131886121, 2, 0, 2131886417)));
-                  shortcuts.add(Item.immutableItem(Item.createShortcut(shortcutContext, realm, 2131886120, 3, 0, 2131886416)));
+                  shortcuts.add(Item.immutableItem(Item.createShortcut(shortcutContext, realm, R.string.action_camera, 0, 0, R.string.camera)));
+                  shortcuts.add(Item.immutableItem(Item.createShortcut(shortcutContext, realm, R.string.action_map, 1, 0, R.string.map, shortcutContext.getString(R.string.tool_024f))));
+                  shortcuts.add(Item.immutableItem(Item.createShortcut(shortcutContext, realm, R.string.action_calender, 2, 0, R.string.calender)));
+                  shortcuts.add(Item.immutableItem(Item.createShortcut(shortcutContext, realm, R.string.action_calc, 3, 0, R.string.calc)));
 
                   // The fragment's own items follow the four fixed entries.
                   for(Item item : (List<Item>)drawerFragment.items) {
@@ -223,22 +224,22 @@ public final class ComponentHolder implements ViewListener, ActivityResultCallba
                   realm = Realm.getDefaultInstance();
                   realm.beginTransaction();
                   ArrayList menus = new ArrayList();
-                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886121, 2131887151)));
-                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886123, 2131887152)));
-                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886138, 2131887158)));
-                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886129, 2131887155)));
-                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886137, 2131887157)));
-                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886115, 2131887147)));
-                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886162, 2131887163)));
-                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886117, 2131887149)));
-                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886126, 2131887148)));
-                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886145, 2131887160)));
-                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886147, 2131887161)));
-                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886125, 2131887153)));
-                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886120, 2131887150)));
-                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886139, 2131887159)));
-                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886113, 2131887146)));
-                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, 2131886131, 2131887156)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, R.string.action_calender, R.string.menu_icon_calendar)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, R.string.action_camera, R.string.menu_icon_camera)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, R.string.action_map, R.string.menu_icon_map)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, R.string.action_gallery, R.string.menu_icon_gallery)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, R.string.action_manner, R.string.menu_icon_manner)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, R.string.action_alarm, R.string.menu_icon_alarm)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, R.string.action_wifi, R.string.menu_icon_wifi)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, R.string.action_battery, R.string.menu_icon_battery)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, R.string.action_drawer, R.string.menu_icon_drawer)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, R.string.action_play_store, R.string.menu_icon_play_store)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, R.string.action_profile, R.string.menu_icon_profile)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, R.string.action_device_setting, R.string.menu_icon_device_setting)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, R.string.action_calc, R.string.menu_icon_calc)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, R.string.action_memo, R.string.menu_icon_memo)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, R.string.action_add_home, R.string.menu_icon_add_home)));
+                  menus.add(Item.immutableItem(Item.createMenu(menuAppContext, realm, R.string.action_home_setting, R.string.menu_icon_home_setting)));
                   realm.cancelTransaction();
                   emitter.onSuccess(menus);
                } catch (Exception e) {
@@ -340,7 +341,7 @@ public final class ComponentHolder implements ViewListener, ActivityResultCallba
    public void onDismiss() {
       View container = (ContainerView)ViewUtils.findAncestor((DecoLoopingPagedView)((RunnableTask2)this.target).second, ContainerView.class);
       if (container != null) {
-         View overlay = container.findViewById(2131297218);
+         View overlay = container.findViewById(R.id.release_disposal);
          if (overlay != null) {
             ViewGroup.LayoutParams params = overlay.getLayoutParams();
             // The overlay is collapsed to zero size rather than hidden.

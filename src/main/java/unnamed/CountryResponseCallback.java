@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.gson.CountryGson;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 import okhttp3.Call;
@@ -30,7 +31,7 @@ public final class CountryResponseCallback extends GsonCallback {
     public void onResponse(Object object) {
         CountryGson country = (CountryGson) object;
         if (country != null && !TextUtils.isEmpty(country.code)) {
-            PrefUtils.putString(context, 2131887253, country.code);
+            PrefUtils.putString(context, R.string.key_country_code, country.code);
         }
     }
 

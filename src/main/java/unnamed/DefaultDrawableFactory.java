@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import jp.co.evbelio.android.launcher.R;
 
 public final class DefaultDrawableFactory extends ItemViewFactory2 {
     @Override
@@ -9,9 +10,9 @@ public final class DefaultDrawableFactory extends ItemViewFactory2 {
 
         DiyHomeStyle diyHomeStyle = new DiyHomeStyle(this.context, null, this.compact, this.large, true);
         if (diyHomeStyle.large) {
-            dimension = (float) PrefUtils.dimensionOf(this.context, 2131887039, 2131166511);
+            dimension = (float) PrefUtils.dimensionOf(this.context, R.string.key_default_drawable_size, R.dimen.default_icon_size);
         } else {
-            dimension = (float) PrefUtils.dimensionOf(this.context, 2131887030, 2131166505);
+            dimension = (float) PrefUtils.dimensionOf(this.context, R.string.key_default_drawable_size_large, R.dimen.default_drawable_size_large);
         }
         float scaledDimension = (int) (dimension * this.scale);
         diyHomeStyle.size = (int) (diyHomeStyle.computeSize(this.context) * scaledDimension);
@@ -24,9 +25,9 @@ public final class DefaultDrawableFactory extends ItemViewFactory2 {
         if (this.large) {
             styleAttr = 0;
         } else if (this.compact) {
-            styleAttr = 2130772000;
+            styleAttr = R.anim.created_item;
         } else {
-            styleAttr = 2130772019;
+            styleAttr = R.anim.fade_in;
         }
         return new SizedItemView(this.context, null, styleAttr, this.scale);
     }

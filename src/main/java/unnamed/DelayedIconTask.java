@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 
 /**
@@ -40,7 +41,7 @@ public final class DelayedIconTask implements Runnable {
         if (this.activity.isFinishing()) {
             return;
         }
-        View container = this.activity.findViewById(2131296556);
+        View container = this.activity.findViewById(R.id.container);
         if (container == null) {
             return;
         }

@@ -40,6 +40,7 @@ import jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment;
 
 import jp.co.evbelio.android.launcher.BusProvider;
 import io.reactivex.rxjava3.core.SingleObserver;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One object serves many unrelated callback interfaces. kind records which constructor or caller
@@ -90,7 +91,7 @@ implements SingleObserver, Releasable, PositionListener, kotlin.jvm.functions.Fu
         TitleEditFragment titleEditFragment = (TitleEditFragment) target;
         Context context = titleEditFragment.context;
         if (context != null) {
-            NodeUtils.showToast(context, AnimUtils.formatMessage(context, 2131886601, 2131887747, 2131887760));
+            NodeUtils.showToast(context, AnimUtils.formatMessage(context, R.string.failed, R.string.update_app_list, R.string.try_again));
         }
         if (titleEditFragment.getHostActivity() == null) {
             return;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Buttons of the "notifications are off" dialog on the home screen (FragmentBackStackListener):
@@ -30,7 +31,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 return;
             }
             default:
-                PrefUtils.putBoolean(this.context, 2131886954, false);
+                PrefUtils.putBoolean(this.context, R.string.key_036a, false);
                 return;
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 
 /**
@@ -27,7 +28,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 			case 0: {
 				Context context = (Context) obj;
 				int restartNotify = MainActivity.defaultValue;
-				PrefUtils.putBoolean(context, 2131886954, false);
+				PrefUtils.putBoolean(context, R.string.key_036a, false);
 				break;
 			}
 		}

@@ -72,21 +72,21 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 1:
                 {
                     Context context = (Context) this.target;
-                    LauncherHelper.logEvent(context, 2131886237);
+                    LauncherHelper.logEvent(context, R.string.analytics_event_review_rate);
                     Utf8Processor.openPlaceSearch(context, context.getPackageName(), null);
                     return;
                 }
             case 2:
                 {
                     Context context = ((DialogTrigger) this.target).context;
-                    LauncherHelper.logEvent(context, 2131886235);
+                    LauncherHelper.logEvent(context, R.string.analytics_event_review_feedback);
                     String language = Locale.getDefault().getLanguage();
                     // A null language falls back to English.
                     String currentLanguage = language == null ? Locale.ENGLISH.getLanguage() : language;
-                    String url = NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getResources().getString(2131887968));
+                    String url = NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getResources().getString(R.string.url_feedback_form));
                     // This is a substring test, not equality. Any language code containing the
                     // Japanese code gets the second URL, and all others get the first.
-                    Utf8Processor.openWebUrl(context, currentLanguage.contains(Locale.JAPANESE.getLanguage()) ? NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getResources().getString(2131887969)) : url);
+                    Utf8Processor.openWebUrl(context, currentLanguage.contains(Locale.JAPANESE.getLanguage()) ? NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getResources().getString(R.string.url_feedback_form_ja)) : url);
                     return;
                 }
             case 8:
@@ -96,8 +96,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     if (activity instanceof SettingActivity) {
                         androidx.fragment.app.FragmentActivity host = (SettingActivity) activity;
                         new FragmentSwitcher(3)
-                                .show(host.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.setting.SettingUninstallFragment",
-                                true, 2130772015, 2130772017, 2130772049, 2130772051,
+                                .show(host.getSupportFragmentManager(), R.id.fragment_container, "jp.co.evbelio.android.launcher.setting.SettingUninstallFragment",
+                                true, R.anim.weather_search_enter, R.anim.weather_search_exit, R.anim.weather_search_pop_enter, R.anim.weather_search_pop_exit,
                                 "jp.co.evbelio.android.launcher.setting.SettingFragment", false);
                     }
                     return;
@@ -137,8 +137,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         mainActivity.itemAddedFragmentTag = menu.containerFragmentName;
                         Context applicationContext = activity.getApplicationContext();
                         // The clicked position maps to a menu entry's string resource id
-                        switch (AnimUtils.getResourceArray(context, 2130903090)[n]) {
-                            case 2131886626:
+                        switch (AnimUtils.getResourceArray(context, R.array.items_menu_icon_options)[n]) {
+                            case R.string.icon_option_gallery:
                                 {
                                     int sdkInt = Build.VERSION.SDK_INT;
                                     // Below API 33 the storage permission must be granted first.
@@ -150,11 +150,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                         androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
                                         break;
                                     }
-                                    Utf8Processor.showShareChooser(activity, ViewBitmapUtils.createCropIntent(applicationContext.getResources().getDimensionPixelSize(2131165443)),
-                                            2131886626, 2);
+                                    Utf8Processor.showShareChooser(activity, ViewBitmapUtils.createCropIntent(applicationContext.getResources().getDimensionPixelSize(R.dimen.icon_size_medium)),
+                                            R.string.icon_option_gallery, 2);
                                     break;
                                 }
-                            case 2131886679:
+                            case R.string.icon_option_theme:
                                 {
                                     TaskRouter router = new TaskRouter(menu, 29);
                                     Single value = Single.create(router).subscribeOn(Schedulers.io());
@@ -169,7 +169,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                         throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                                     }
                                 }
-                            case 2131887595:
+                            case R.string.icon_option_reset:
                                 {
                                     ItemMenuExecutor loader = new ItemMenuExecutor(activity, itemInfo.uuid, menu.containerFragmentName);
                                     IconResetTask task = new IconResetTask(loader);
@@ -185,7 +185,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                         throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                                     }
                                 }
-                            case 2131887704:
+                            case R.string.icon_option_plus:
                                 // The item key and tag are stored on the activity before
                                 // launching. The result with request code 21 comes back through
                                 // the activity, not through this handler.
@@ -194,7 +194,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 activity.startActivityForResult(new Intent(applicationContext, PlusIconSelectActivity.class),
                                         21);
                                 break;
-                            case 2131887757:
+                            case R.string.icon_option_app:
                                 {
                                     IconLoader loader = new IconLoader(activity, itemInfo.uuid, menu.containerFragmentName);
                                     BitmapSaveObserver task = new BitmapSaveObserver(loader);
@@ -210,8 +210,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                         throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                                     }
                                 }
-                            case 2131887954:
-                                Utf8Processor.showShareChooser(activity, new Intent(context.getString(2131886153)), 2131887954, 20);
+                            case R.string.menu_extended_icon_selector:
+                                Utf8Processor.showShareChooser(activity, new Intent(context.getString(R.string.action_0049)), R.string.menu_extended_icon_selector, 20);
                                 break;
                             // Entries whose id is not listed are ignored.
                             default:

@@ -9,6 +9,7 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
 
 // Kinds 3, 6, 7, 9 and 11 of unnamed.DialogClickHandler's onClick (moved out verbatim): nothing makes
@@ -25,7 +26,7 @@ final class DialogClickHandlerUnmade {
                 {
                     ThemedActivity activity = (BaseActivity) ((DecoClearRequest) this.target).activityRef.get();
                     if (!ActivityUtils2.isInvalid(activity)) {
-                        DecoLoopingPagedView view = (DecoLoopingPagedView) activity.findViewById(2131297276);
+                        DecoLoopingPagedView view = (DecoLoopingPagedView) activity.findViewById(R.id.grid);
                         if (view != null) {
                             StampDecorator decorator = view.getOrCreateDecorator(((DecoClearRequest) this.target).pageKey, view);
                             if (decorator != null) {

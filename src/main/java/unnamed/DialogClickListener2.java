@@ -26,6 +26,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Dialog click listener shared by several screens; {@code kind} selects the action.
@@ -52,12 +53,12 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     switch (kind) {
       case 0 -> {
         Context mContext = (Context) obj;
-        LauncherHelper.logEvent(mContext, 2131886236);
+        LauncherHelper.logEvent(mContext, R.string.analytics_event_review_not_satisfied);
         DialogTrigger holder = (DialogTrigger) obj2;
         BaseActivity activity = (BaseActivity) holder.activityRef.get();
         if (ActivityUtils2.isUnavailable(activity)) return;
-        ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
-        builder.setTitle(2131887697);
+        ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, R.style.AppTheme_Dialog_Alert);
+        builder.setTitle(R.string.please_feedback);
         builder.setNeutralButton(android.R.string.ok, new DialogClickHandler(holder, 2));
         builder.setNegativeButton(android.R.string.cancel, new DismissClickListener(1));
         // The holder is cleared before show(), so holder.dialog only ever refers to the new
@@ -68,7 +69,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
       case 1 -> {
         Context cxt = (Context) obj;
         ResolveInfo resolveInfo = (ResolveInfo) obj2;
-        LauncherHelper.logEventWithResources(cxt, resolveInfo.activityInfo.packageName, 2131886254, 2131886309);
+        LauncherHelper.logEventWithResources(cxt, resolveInfo.activityInfo.packageName, R.string.analytics_event_theme_review_rate, R.string.analytics_key_name);
         Utf8Processor.openPlaceSearch(cxt, resolveInfo.activityInfo.packageName, null);
       }
       case 2 -> {
@@ -76,7 +77,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         String key = (String) obj;
         androidx.fragment.app.FragmentActivity activity = clickHandler.getActivity();
         if (activity != null) {
-          SelectAppFragment.showAppSelector(activity.getSupportFragmentManager(), 2131493019, 2131886186, 0, key, true,
+          SelectAppFragment.showAppSelector(activity.getSupportFragmentManager(), R.layout.fragment_select_app_with_tool_bar, R.string.all_apps, 0, key, true,
                   "jp.co.evbelio.android.launcher.home.HomeFragment");
         }
       }
@@ -144,7 +145,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{readExternal}, 9);
               } else {
                 Context context2 = (Context) obj;
-                int dimension = context2.getResources().getDimensionPixelSize(2131165443);
+                int dimension = context2.getResources().getDimensionPixelSize(R.dimen.icon_size_medium);
                 Utf8Processor.startActivityForResultSafely(activity, ViewBitmapUtils.createCropIntent(dimension), 9);
               }
             }
@@ -162,7 +163,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         listPreference.setSummary(entries[which]);
         listPreference.setValue(entryValues[which].toString());
         Context context2 = (Context) obj;
-        PrefUtils.saveString(context2, 2131887045, "");
+        PrefUtils.saveString(context2, R.string.pref_key_search_url, "");
         dialog.dismiss();
       }
       case 8 -> {

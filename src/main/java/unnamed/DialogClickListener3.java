@@ -6,6 +6,7 @@ import android.view.View;
 
 import jp.co.evbelio.android.launcher.model.Favorite;
 import androidx.fragment.app.FragmentManager;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One listener serves three handlers, chosen by kind. The types of the four fields depend on kind.
@@ -55,7 +56,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
               if (themeId <= 0) {
                   (new AlertDialog.Builder(activity)).setMessage(2131886701)
                           .setPositiveButton(
-                                  2131886511,
+                                  R.string.toast_login_source_string,
                                   new DialogClickHandler3(2, host, favorite, itemViewHolder)
                           )
                           .setNegativeButton(android.R.string.cancel, null)
@@ -68,8 +69,8 @@ public final class DialogClickListener3 implements View.OnClickListener {
                  String succeedTag = "jp.co.evbelio.android.launcher.theme.DetailFragment" + '_' + randomSuffix;
                   new ThemeDialogLauncher(themeId, randomSuffix, adItem)
                           .launch(
-                                  backStackHost, 2131296558, succeedTag,
-                                  2130772061, 2130772062, 2130772063, 2130772064,
+                                  backStackHost, R.id.fragment_container, succeedTag,
+                                  R.anim.wallpaper_detail_enter, R.anim.wallpaper_detail_exit, R.anim.wallpaper_detail_pop_enter, R.anim.wallpaper_detail_pop_exit,
                                   "jp.co.evbelio.android.launcher.theme.mypage.MyPageTabFragment"
                           );
               }

@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import jp.co.evbelio.android.launcher.Clearable;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * The one dialog MainActivity.onStart picks per start: type 0 the plus-icon notice, 1 the review
@@ -35,7 +36,7 @@ public final class DialogTrigger implements Clearable {
 
     /** The theme app of the current theme (the theme package setting), among the installed theme apps. */
     public static ResolveInfo findReviewTarget(Context context) {
-        String themePackage = PrefUtils.getString(context, 2131886963, "");
+        String themePackage = PrefUtils.getString(context, R.string.key_parts_type_base, "");
         if (TextUtils.isEmpty(themePackage)) {
             return null;
         }
@@ -49,7 +50,7 @@ public final class DialogTrigger implements Clearable {
 
     /** Whether the plus-icon notice was shown for the theme package (the comma list it keeps). */
     public static boolean isAlreadyShown(Context context, String themePackage) {
-        String shown = PrefUtils.getString(context, 2131887009, "");
+        String shown = PrefUtils.getString(context, R.string.key_03a1, "");
         return !TextUtils.isEmpty(shown) && Arrays.asList(shown.split(",")).contains(themePackage);
     }
 

@@ -12,6 +12,7 @@ import jp.co.evbelio.android.launcher.initialize.TutorialAdNoticeFragment;
 import jp.co.evbelio.android.launcher.BusProvider;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Runs one of 26 fixed calls chosen by handlerKind on the two stored objects. Each case casts the
@@ -56,7 +57,7 @@ public final class DispatchCallable implements Function0 {
                     }
                     MultiTypeHolder callbackPair = billingManager.purchaseListener;
                     if (callbackPair != null) {
-                        LauncherHelper.logEventWithResources((Context) callbackPair.primary, "jp.co.evbelio.android.launcher.initialize.TutorialAdNoticeFragment", 2131886233, 2131886303);
+                        LauncherHelper.logEventWithResources((Context) callbackPair.primary, "jp.co.evbelio.android.launcher.initialize.TutorialAdNoticeFragment", R.string.event_category_tutorial, R.string.event_action_show);
                         Context context = ((TutorialAdNoticeFragment) ((ClickDispatcher2) callbackPair.secondary).target).getContext();
                         // A null context skips the event post.
                         if (context != null) {

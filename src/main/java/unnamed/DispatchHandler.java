@@ -58,6 +58,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One class serves many callback interfaces. kind picks the role, and target must hold the type
@@ -133,7 +134,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
             Utf8Processor.startActivitySafely(context, intent, -1);
             return true;
         } catch (ActivityNotFoundException e) {
-            NodeUtils.showMessage(context, 2131886386);
+            NodeUtils.showMessage(context, R.string.location_settings_unavailable);
             return false;
         }
     }
@@ -170,7 +171,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
             }
             Context context = baseActivity.getApplicationContext();
             java.util.Objects.requireNonNull(baseActivity.getIntent());
-            EditFragment.dispatchAction(context, editFragment.getSpanCount(), editFragment.touchedColIndex, editFragment.touchedRowIndex, 2131888266, activityResult.getData());
+            EditFragment.dispatchAction(context, editFragment.getSpanCount(), editFragment.touchedColIndex, editFragment.touchedRowIndex, R.string.widget_photo_frame, activityResult.getData());
         }
     }
 
@@ -215,7 +216,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
                     break;
                 }
                 Context applicationContext = context.getApplicationContext();
-                NodeUtils.showToast(applicationContext, AnimUtils.buildMessage(applicationContext, 2131886601, 2131887277, 2131887760));
+                NodeUtils.showToast(applicationContext, AnimUtils.buildMessage(applicationContext, R.string.failed, R.string.load_list, R.string.try_again));
                 break;
             }
             default:
@@ -238,11 +239,11 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
             if (itemPackageName != null) {
                 popupMenu.dismiss();
                 int itemId = item.getItemId();
-                if (itemId == 2131296309) {
+                if (itemId == R.id.menu_app_info) {
                     Utf8Processor.openAppSettings(activity, itemPackageName);
                     return true;
                 }
-                if (itemId == 2131296333) {
+                if (itemId == R.id.id_004d) {
                     Context applicationContext = activity.getApplicationContext();
                     String uuid = launcherItem.getUuid();
                     RealmTransactionTask removalAction = new RealmTransactionTask(uuid, applicationContext);
@@ -262,7 +263,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
                         throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(th);
                     }
                 }
-                if (itemId == 2131296360 && launcherItem != null) {
+                if (itemId == R.id.menu_open_package && launcherItem != null) {
                     popupMenu.openPackage(itemPackageName);
                 }
                 return true;
@@ -312,8 +313,8 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
                             androidx.core.util.Pair diyEditTarget = new androidx.core.util.Pair(activityInfo.packageName, activityInfo.name);
                             arrayList.add(diyEditTarget);
                         }
-                        ObfuscatedCodecHelper dialogBuilder = new ObfuscatedCodecHelper(baseActivity, 2131951648);
-                        dialogBuilder.setMessage(2131887662);
+                        ObfuscatedCodecHelper dialogBuilder = new ObfuscatedCodecHelper(baseActivity, R.style.AppTheme_Dialog_Alert);
+                        dialogBuilder.setMessage(R.string.wallpaper_app_choice);
                         EntryAdapter entryAdapter = new EntryAdapter(applicationContext, strArr, arrayList, 0);
                         WeakReference weakReference = new WeakReference(baseActivity);
                         dialogBuilder.setSingleChoiceItems(entryAdapter, 0, new SelectionListener(0, weakReference, list));

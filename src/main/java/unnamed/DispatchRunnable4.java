@@ -6,6 +6,7 @@ package unnamed;
 
 import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd;
 import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.ShuffleAdFragment;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 
@@ -74,7 +75,7 @@ public final class DispatchRunnable4 implements Runnable {
                         loadedThemeAd.setAdEventCallback(new AdStateCallback(themeCallback, 1));
                         // The preference is stored before the progress is hidden and the ad is
                         // shown.
-                        PrefUtils.putBoolean(themeChangeActivity.getApplicationContext(), 2131886734, true);
+                        PrefUtils.putBoolean(themeChangeActivity.getApplicationContext(), R.string.pref_key_is_first_theme_changed, true);
                         themeChangeActivity.hideLoading();
                         loadedThemeAd.show(themeChangeActivity);
                         return;

@@ -35,6 +35,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.concurrent.atomic.AtomicReference;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.home.ShuffleAdFragment;
 import jp.co.evbelio.android.launcher.home.TutorialHomeFragment;
@@ -71,8 +72,8 @@ public final class DispatchRunnable6 implements Runnable {
                 }
                 final Context applicationContext = activity.getApplicationContext();
                 // Only a stored value of 4 is moved to 7; other values are left alone.
-                if (PrefUtils.getInt(applicationContext, 2131887230, 0) == 4) {
-                    PrefUtils.putInt(applicationContext, 2131887230, 7);
+                if (PrefUtils.getInt(applicationContext, R.string.key_home_tutorial_step, 0) == 4) {
+                    PrefUtils.putInt(applicationContext, R.string.key_home_tutorial_step, 7);
                 }
             }
             return;
@@ -146,16 +147,16 @@ public final class DispatchRunnable6 implements Runnable {
                 int mode = SearchActivity.DEFAULT_STATE;
                 container.setVisibility(View.VISIBLE);
                 final ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
-                layoutParams.height = activity.getResources().getDimensionPixelSize(2131166523);
+                layoutParams.height = activity.getResources().getDimensionPixelSize(R.dimen.search_bar_height);
                 // Layout params are set again so that the new height takes effect.
                 container.setLayoutParams(layoutParams);
                 container.removeAllViews();
                 // Pixels divided by density give dp, e.g. 640 px at density 2.0 gives 320 dp.
-                int widthDp = Math.round(activity.getResources().getDimension(2131166523)
+                int widthDp = Math.round(activity.getResources().getDimension(R.dimen.search_bar_height)
                         / activity.getResources().getDisplayMetrics().density);
                 final Resources resources = activity.getResources();
                 final AdCallbacks size = AdPresenter.getAdSizeForWidth(resources, 0.0F, widthDp);
-                activity.adLoader.loadAdMobBanner(activity, 2131888187, (ViewGroup) holder.primary, size, null, null, false);
+                activity.adLoader.loadAdMobBanner(activity, R.string.ad_unit_id_banner, (ViewGroup) holder.primary, size, null, null, false);
             }
             return;
         }
@@ -172,7 +173,7 @@ public final class DispatchRunnable6 implements Runnable {
             final View view3 = fragment.getView();
             // The fragment may have no view yet; the step still advances.
             if (view3 != null) {
-                final View view4 = view3.findViewById(2131296754);
+                final View view4 = view3.findViewById(R.id.tutorial_highlight);
                 if (view4 != null) {
                     view4.setVisibility(View.GONE);
                 }

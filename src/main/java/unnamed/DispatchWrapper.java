@@ -92,6 +92,7 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One class serves many roles, and kind selects the role. What first, second and third hold
@@ -137,7 +138,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
         if (adView != null) {
             adView.setVisibility(8);
         }
-        View searchView = ((SearchActivity) this.third).findViewById(2131297298);
+        View searchView = ((SearchActivity) this.third).findViewById(R.id.search_activity_search_view);
         if (searchView != null) {
             searchView.setVisibility(8);
         }
@@ -154,16 +155,16 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                 {
                     String tag = FolderFragment.TAG;
                     Context context = (Context) this.first;
-                    NodeUtils.showToast(context, AnimUtils.formatMessage(context, 2131886601, 2131887855, 2131887760));
+                    NodeUtils.showToast(context, AnimUtils.formatMessage(context, R.string.failed, R.string.load_items, R.string.try_again));
                     return;
                 }
             case 7:
                 {
                     String[] args = new String[2];
                     Context context = (Context) this.first;
-                    args[0] = context.getString(2131886174);
+                    args[0] = context.getString(R.string.add);
                     args[1] = "";
-                    NodeUtils.showToast(context, context.getString(2131886601, args));
+                    NodeUtils.showToast(context, context.getString(R.string.failed, args));
                     return;
                 }
             default:
@@ -178,14 +179,14 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
         Item item = (Item) this.first;
         ((androidx.appcompat.widget.PopupMenu) this.third).dismiss();
         int itemId = menuItem.getItemId();
-        if (itemId == 2131296309) {
+        if (itemId == R.id.menu_app_info) {
             String itemPkg = Item.getItemPackageName(item);
             // Without a package name the click falls through and returns false.
             if (itemPkg != null) {
                 Utf8Processor.openAppSettings(activity, itemPkg);
                 return true;
             }
-        } else if (itemId == 2131296333) {
+        } else if (itemId == R.id.id_004d) {
             Context appContext = activity.getApplicationContext();
             String uuid = item.getUuid();
             RealmTransactionTask task = new RealmTransactionTask(uuid, appContext);
@@ -225,7 +226,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     Context context = (Context) this.first;
                     // Icon ads appear only for the folder whose category matches the saved
                     // preference, and only when the rate check passes.
-                    if (TextUtils.equals((String) this.second, PreferenceHelper.getPrefs(context).getString(context.getString(2131887017), ""))
+                    if (TextUtils.equals((String) this.second, PreferenceHelper.getPrefs(context).getString(context.getString(R.string.key_dock_selected_package), ""))
                             && DeviceUtils.isAdAvailable(context, "ad_folder_icon_display_rate")) {
                         int adCount = (int) RemoteConfigController.getInstance().getLong("ad_folder_icon_display_count");
                         if (adCount > 0) {
@@ -264,13 +265,13 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     if (rootView == null || folderFragment.folderUuid == null) {
                         return;
                     }
-                    LoopingPagedView pagerView = (LoopingPagedView) rootView.findViewById(2131296739);
+                    LoopingPagedView pagerView = (LoopingPagedView) rootView.findViewById(R.id.folder_paged_view);
                     pagerView.removeAllViews();
                     pagerView.setOverlap(true);
                     LayoutInflater inflater = LayoutInflater.from(appContext);
                     folderFragment.itemCount = adapterItems.size();
-                    int itemSize = appContext.getResources().getDimensionPixelSize(2131165419);
-                    int itemSpacing = appContext.getResources().getDimensionPixelSize(2131165418);
+                    int itemSize = appContext.getResources().getDimensionPixelSize(R.dimen.folder_item_width);
+                    int itemSpacing = appContext.getResources().getDimensionPixelSize(R.dimen.folder_item_height);
                     int totalCount = folderFragment.itemCount;
                     int itemsPerScreen = folderFragment.itemsPerPage;
                     int fullPages = totalCount / itemsPerScreen;
@@ -289,10 +290,10 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     AdPresenter actionSheet = folderFragment.secondAdPresenter;
                     FolderItemViewFactory factory = new FolderItemViewFactory(appContext, itemViewFactory, pagerAdapter,
                             false, true, actionSheet);
-                    ContainerView container = (ContainerView) base.findViewById(2131296556);
+                    ContainerView container = (ContainerView) base.findViewById(R.id.container);
                     int minSize = factory.getIconSize() - (int) factory.getScale();
                     for (int page = 0; page < pages; page++) {
-                        GridPageView gridPage = (GridPageView) inflater.inflate(2131493039, pagerView, false);
+                        GridPageView gridPage = (GridPageView) inflater.inflate(R.layout.drawer_page, pagerView, false);
                         gridPage.setColSize(folderFragment.colSize);
                         gridPage.setRowSize(folderFragment.rowSize);
                         gridPage.setItemWidth(itemSize);
@@ -315,36 +316,36 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     }
                     Bundle args = folderFragment.getArguments();
                     if (args != null && args.getBoolean("fromDrawer", false)) {
-                        View leftItem = rootView.findViewById(2131296729);
+                        View leftItem = rootView.findViewById(R.id.folder_drop_left);
                         if (leftItem != null) {
                             String leftRegion = FolderFragment.ADD_TO_HOME;
                             container.addHoverTarget(leftRegion, new RegionDropTarget(leftRegion, category, leftItem, base));
                         }
-                        ViewGroup rightArea = (ViewGroup) rootView.findViewById(2131296728);
+                        ViewGroup rightArea = (ViewGroup) rootView.findViewById(R.id.folder_drop_right);
                         if (rightArea != null) {
                             String rightRegion = FolderFragment.REMOVE_TO_DRAWER;
                             container.addHoverTarget(rightRegion, new RegionDropTarget(rightRegion, category, rightArea, base));
                         }
                     } else {
                         String spaceRegion = FolderFragment.OUTSIDE_TOP;
-                        ViewGroup spaceArea = (ViewGroup) rootView.findViewById(2131297193);
+                        ViewGroup spaceArea = (ViewGroup) rootView.findViewById(R.id.folder_button_03a9);
                         container.addHoverTarget(spaceRegion, new RegionDropTarget(spaceRegion, category, spaceArea, base));
                     }
                     String trashRegion = FolderFragment.OUTSIDE_BOTTOM;
-                    ViewGroup trashArea = (ViewGroup) rootView.findViewById(2131297192);
+                    ViewGroup trashArea = (ViewGroup) rootView.findViewById(R.id.folder_button_03a8);
                     container.addHoverTarget(trashRegion, new RegionDropTarget(trashRegion, category, trashArea, base));
                     pagerView.setPageIndex(folderFragment.currentPage);
                     AppHelper2 themeResources = AppHelper2.getInstance(appContext);
                     Context actionContext = folderFragment.getHostActivity();
                     if (actionContext != null) {
                         Context actionAppContext = actionContext.getApplicationContext();
-                        PageIndicatorView pageIndicator = (PageIndicatorView) rootView.findViewById(2131296736);
+                        PageIndicatorView pageIndicator = (PageIndicatorView) rootView.findViewById(R.id.folder_page_indicator);
                         // The indicator is shown only for more than one page and when the boolean
                         // resource is false. Otherwise it is made invisible but keeps its space.
-                        if (pages > 1 && !PrefUtils.getBoolean(actionAppContext, 2131886866, 2131034134)) {
+                        if (pages > 1 && !PrefUtils.getBoolean(actionAppContext, R.string.key_toggle_0312, R.bool.folder_indicator_show_default)) {
                             pageIndicator.setVisibility(0);
-                            pageIndicator.setCurrentDrawable(themeResources.getDrawableById(2131886984, 2131887179));
-                            pageIndicator.setOtherDrawable(themeResources.getDrawableById(2131886984, 2131887181));
+                            pageIndicator.setCurrentDrawable(themeResources.getDrawableById(R.string.key_parts_type_folder_indicator, R.string.diy_drawer_page_indicator_active_color));
+                            pageIndicator.setOtherDrawable(themeResources.getDrawableById(R.string.key_parts_type_folder_indicator, R.string.diy_drawer_page_indicator_inactive_color));
                             pageIndicator.setPageSize(pagerView.getChildCount());
                             pageIndicator.setPageIndex(pagerView.getPageIndex());
                             pageIndicator.invalidate();
@@ -354,18 +355,18 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                         }
                     }
                     pagerView.setOnLoadCompletedListener(new ReceiverPair(7, folderFragment, factory));
-                    pagerView.scheduleRunnables(0L, appContext.getResources().getInteger(2131361835));
+                    pagerView.scheduleRunnables(0L, appContext.getResources().getInteger(R.integer.page_load_delay));
                     container.addPagedView(pagerView);
                     if (pages > 1) {
-                        int backgroundColor = themeResources.getColorInSection(2131886980, 2131887119);
-                        View leftPanel = rootView.findViewById(2131296738);
+                        int backgroundColor = themeResources.getColorInSection(R.string.key_parts_type_folder, R.string.key_theme_folder_text_color);
+                        View leftPanel = rootView.findViewById(R.id.folder_edge_left);
                         leftPanel.setBackgroundColor(backgroundColor);
-                        View rightPanel = rootView.findViewById(2131296737);
+                        View rightPanel = rootView.findViewById(R.id.folder_edge_right);
                         rightPanel.setBackgroundColor(backgroundColor);
                         pagerView.setOnPageWaitingMovementListener(new PageWaitingMovementListener(leftPanel, rightPanel));
                     }
-                    ShuffleAdView shuffleAd = (ShuffleAdView) rootView.findViewById(2131297381);
-                    ViewGroup shuffleContainer = (ViewGroup) rootView.findViewById(2131296725);
+                    ShuffleAdView shuffleAd = (ShuffleAdView) rootView.findViewById(R.id.shuffle_ad_view);
+                    ViewGroup shuffleContainer = (ViewGroup) rootView.findViewById(R.id.folder_page_group);
                     View rootView2 = folderFragment.getView();
                     if (rootView2 != null) {
                         // A pending ad task is removed before any new one is posted, so at most
@@ -415,7 +416,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                                             }
                                         }
                                         rootView.postDelayed(folderFragment.pendingRunnable = new RunnableTask2(6, folderFragment, appContext, base),
-                                                appContext.getResources().getInteger(2131361835));
+                                                appContext.getResources().getInteger(R.integer.page_load_delay));
                                         break adScheduled;
                                     }
                                 }
@@ -443,7 +444,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                         folderFragment.adEnabled = shouldShowShuffle;
                         if (shouldShowShuffle) {
                             shuffleAd.setVisibility(0);
-                            shuffleAd.loadImage(2131887893, "image_size_shuffle_icons",
+                            shuffleAd.loadImage(R.string.url_shuffle_folder_icon, "image_size_shuffle_icons",
                                     "jp.co.evbelio.android.launcher.home.folder.FolderFragment");
                             folderFragment.updateAdSlide(true);
                         } else if (shuffleAd != null) {
@@ -453,20 +454,20 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     }
                     Bundle args2 = folderFragment.getArguments();
                     boolean fromDrawer = args2 != null && args2.getBoolean("fromDrawer", false);
-                    View dragHandle = rootView.findViewById(2131296730);
+                    View dragHandle = rootView.findViewById(R.id.folder_drag_handle);
                     if (dragHandle != null) {
                         if (!fromDrawer) {
                             dragHandle.setVisibility(8);
                         } else {
                             Context handleContext = rootView.getContext();
-                            int colorPrimary = ThemeUtils.resolveColor(handleContext, themeResources, 2131886975, 2131886979, 2131887115);
-                            View dragPanel = rootView.findViewById(2131296729);
-                            ImageView dragIcon = (ImageView) rootView.findViewById(2131296732);
-                            TextView dragLabel = (TextView) rootView.findViewById(2131296734);
+                            int colorPrimary = ThemeUtils.resolveColor(handleContext, themeResources, R.string.key_parts_type_drawer_icon, R.string.key_parts_type_drawer_text_color, R.string.diy_drawer_tab_selected_default);
+                            View dragPanel = rootView.findViewById(R.id.folder_drop_left);
+                            ImageView dragIcon = (ImageView) rootView.findViewById(R.id.folder_drop_left_icon);
+                            TextView dragLabel = (TextView) rootView.findViewById(R.id.folder_drop_left_label);
                             FolderFragment.applyFolderTint(handleContext, dragPanel, dragIcon, dragLabel, colorPrimary);
-                            View dragPanel2 = rootView.findViewById(2131296728);
-                            ImageView dragIcon2 = (ImageView) rootView.findViewById(2131296731);
-                            TextView dragLabel2 = (TextView) rootView.findViewById(2131296733);
+                            View dragPanel2 = rootView.findViewById(R.id.folder_drop_right);
+                            ImageView dragIcon2 = (ImageView) rootView.findViewById(R.id.folder_drop_right_icon);
+                            TextView dragLabel2 = (TextView) rootView.findViewById(R.id.folder_drop_right_label);
                             FolderFragment.applyFolderTint(handleContext, dragPanel2, dragIcon2, dragLabel2, colorPrimary);
                             container.replaceListener(FolderFragment.DROP_HEADER_LISTENER,
                                     new DragHandleListener(folderFragment, dragHandle, dragPanel, dragIcon, dragLabel,
@@ -484,7 +485,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     View rootView = fragment.getView();
                     if (rootView != null) {
                         fragment.iconCache.put((String) this.first, icons);
-                        GridPageView gridPage = (GridPageView) rootView.findViewById(2131297289);
+                        GridPageView gridPage = (GridPageView) rootView.findViewById(R.id.grid_page_view);
                         fragment.bindGridItems((Context) this.second, gridPage, icons);
                     }
                     return;
@@ -503,7 +504,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
         if (isEmpty) {
             return;
         }
-        view.startAnimation(AnimationUtils.loadAnimation(context, isEmpty ? 0 : itemViewFactory.isOpen ? 2130772000 : 2130772019));
+        view.startAnimation(AnimationUtils.loadAnimation(context, isEmpty ? 0 : itemViewFactory.isOpen ? R.anim.created_item : R.anim.fade_in));
         view.setVisibility(0);
     }
 
@@ -541,7 +542,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
         if (isEmpty) {
             return;
         }
-        imageView.startAnimation(AnimationUtils.loadAnimation(actionContext, isEmpty ? 0 : factory.isOpen ? 2130772000 : 2130772019));
+        imageView.startAnimation(AnimationUtils.loadAnimation(actionContext, isEmpty ? 0 : factory.isOpen ? R.anim.created_item : R.anim.fade_in));
         imageView.setVisibility(0);
     }
 

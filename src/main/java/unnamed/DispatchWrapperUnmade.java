@@ -25,6 +25,7 @@ import io.realm.Sort;
 
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.Page;
+import jp.co.evbelio.android.launcher.R;
 
 final class DispatchWrapperUnmade {
     /**
@@ -94,7 +95,7 @@ final class DispatchWrapperUnmade {
                 throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
             }
         }
-        PrefUtils.putBoolean((Context) this.first, 2131887245, true);
+        PrefUtils.putBoolean((Context) this.first, R.string.key_updated_menu, true);
         fragment.settingsChanged = true;
         int[] preferenceIds = (int[]) this.second;
         for (int preferenceId : preferenceIds) {
@@ -116,19 +117,19 @@ final class DispatchWrapperUnmade {
                     Objects.toString(changeEvent.first);
                     int selectedIndex = (Integer) changeEvent.first;
                     Context context = (Context) this.first;
-                    PrefUtils.putInt(context, 2131887032, selectedIndex);
-                    PrefUtils.putBoolean(context, 2131887247, true);
+                    PrefUtils.putInt(context, R.string.key_screen_page_initial_index, selectedIndex);
+                    PrefUtils.putBoolean(context, R.string.key_updated_screen, true);
                     IconSetDetailFragment detailFragment = (IconSetDetailFragment) this.third;
-                    PrefUtils.putString(context, 2131887023, detailFragment.iconId);
+                    PrefUtils.putString(context, R.string.key_theme_updated_message, detailFragment.iconId);
                     ImageLoader.getInstance();
                     String iconPath = (String) this.second;
                     String iconDirectory = ImageLoader.iconDirectoryFor(iconPath);
                     Bundle bundle = new Bundle();
-                    bundle.putString(detailFragment.getString(2131886304), detailFragment.iconId);
-                    bundle.putString(detailFragment.getString(2131886309), iconDirectory);
-                    bundle.putString(detailFragment.getString(2131886321), "plus_icon");
-                    AlertUtils.logEvent(context, 2131886216, bundle);
-                    NodeUtils.showToast(context, AnimUtils.buildMessage(context, 2131886474, 2131886174));
+                    bundle.putString(detailFragment.getString(R.string.key_00e0), detailFragment.iconId);
+                    bundle.putString(detailFragment.getString(R.string.analytics_key_name), iconDirectory);
+                    bundle.putString(detailFragment.getString(R.string.key_00f1), "plus_icon");
+                    AlertUtils.logEvent(context, R.string.event_0088, bundle);
+                    NodeUtils.showToast(context, AnimUtils.buildMessage(context, R.string.done_format, R.string.add));
                     if (detailFragment.getHostActivity() != null) {
                         Intent launchIntent = new Intent(context, MainActivity.class);
                         launchIntent.addFlags(603979776);

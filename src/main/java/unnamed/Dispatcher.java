@@ -54,6 +54,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import jp.co.evbelio.android.launcher.R;
 
 /** Runnable that performs one of several tasks, selected by {@code kind}, on its two operands. */
 public final class Dispatcher implements Runnable{
@@ -85,7 +86,7 @@ public final class Dispatcher implements Runnable{
                 DockFragment dockFragment = (DockFragment) second;
                 View itemWrapBitmap = dockFragment.getView();
                 if (itemWrapBitmap != null) {
-                    LoopingPagedView view = (LoopingPagedView) itemWrapBitmap.findViewById(2131296608);
+                    LoopingPagedView view = (LoopingPagedView) itemWrapBitmap.findViewById(R.id.paged_view);
                     if (view != null) {
                         View backgroundApplied = view.getChildAt(view.getPageIndex());
                         if (backgroundApplied instanceof ViewGroup) {
@@ -113,7 +114,7 @@ public final class Dispatcher implements Runnable{
                             ArrayList list = new ArrayList();
                             BaseActivity reuse = dockFragment.getHostActivity();
                             if (!(reuse == null)) {
-                                int fingerprint = PrefUtils.getIntPref(reuse.getApplicationContext(), 2131886844, 2131361822); // the default is the integer resource
+                                int fingerprint = PrefUtils.getIntPref(reuse.getApplicationContext(), R.string.pref_key_settings_grid_size_y, R.integer.default_dock_column_count); // the default is the integer resource
                                 Realm realm = Realm.getDefaultInstance();
                                 try {
                                     Bar bar = (Bar) realm.where(Bar.class).equalTo("index", Integer.valueOf(cDef)).findFirst();
@@ -131,7 +132,7 @@ public final class Dispatcher implements Runnable{
                                         }
 
                                         ItemHolder2 searchData = new ItemHolder2(fingerprint, 1, initial);
-                                        ContainerView container = (ContainerView) reuse.findViewById(2131296556);
+                                        ContainerView container = (ContainerView) reuse.findViewById(R.id.container);
                                         // The update and move callbacks are keyed by the bar's
                                         // uuid and are registered only while a host context and
                                         // page adapter exist.
@@ -183,7 +184,7 @@ public final class Dispatcher implements Runnable{
                     float formats = adDetectedAtIronSourceServer.flags;
                     AdCallbacks configurationState = AdPresenter.getAdSizeForWidth(adUnitId1, formats, elapsedTime);
                     tBuffInfo.setVisibility(0);
-                    adViewsResult._adHelper.loadAdMobBanner(adTypeIdentifier, 2131888171, tBuffInfo, configurationState, new AdRendition(this, 21), null, false);
+                    adViewsResult._adHelper.loadAdMobBanner(adTypeIdentifier, R.string.text_082b, tBuffInfo, configurationState, new AdRendition(this, 21), null, false);
                 }
 
                 return;
@@ -229,7 +230,7 @@ public final class Dispatcher implements Runnable{
                                 }
 
                                 String languageCode1 = language.toLowerCase();
-                                String url = NetworkClient.buildHttpsUrl(playAnimations1.getString(jp.co.evbelio.android.launcher.R.string.app_host), playAnimations1.getString(2131887820, languageCode1, NetworkClient.urlEncode(query)));
+                                String url = NetworkClient.buildHttpsUrl(playAnimations1.getString(jp.co.evbelio.android.launcher.R.string.app_host), playAnimations1.getString(R.string.search_suggest_url, languageCode1, NetworkClient.urlEncode(query)));
                                 // active allows only one suggestion fetch at a time. A query
                                 // arriving while it is false is skipped, not queued.
                                 if (playAnimations1.active) {
@@ -253,7 +254,7 @@ public final class Dispatcher implements Runnable{
                             if (!(gridView == null)) {
                                 List cachedIcons = (List)methodName.iconCache.get(gridQuery);
                                 if (cachedIcons != null) {
-                                    GridPageView value = (GridPageView)gridView.findViewById(2131297289);
+                                    GridPageView value = (GridPageView)gridView.findViewById(R.id.grid_page_view);
                                     methodName.bindGridItems(imageTypeFilename, value, cachedIcons);
                                 } else if (integerHashMap.size() != 0) {
                                     // items is copied into a new list, so later changes to items

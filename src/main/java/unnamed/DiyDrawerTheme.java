@@ -34,7 +34,7 @@ public final class DiyDrawerTheme extends DrawerItemBinder {
 
     @Override
     public final int getPrefKeyRes() {
-        return 2131886793;
+        return R.string.key_diy_drawer_page_text_show;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.diy.DiySelectFragment;
 
 /**
@@ -9,7 +10,7 @@ import jp.co.evbelio.android.launcher.home.diy.DiySelectFragment;
  * DiyActionEvent, kind 1 to 4 as DiyFragment expects for these cards.
  */
 public final class DiyHomeActionRunnable implements Runnable {
-    public static final int[] TITLE_IDS = {2131888237, 2131887714, 2131887701, 2131887713};
+    public static final int[] TITLE_IDS = {R.string.wallpaper, R.string.diy_card_plus_search, R.string.diy_card_plus_clock, R.string.diy_card_plus_recommend};
     public static final String[] TAG_SUFFIXES = {".Wallpaper", ".PlusSearch", ".PlusClock", ".PlusRecommend"};
     public final DiySelectFragment fragment;
     public final int index;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Supplies fixed resource ids and the style key "diyHome" to ThemeUtils. The ids are literal
@@ -10,7 +11,7 @@ public final class DiyHomeStyle extends ThemeUtils {
 
     @Override
     public final int getTitleResId() {
-        return 2131886825;
+        return R.string.key_diy_parts_type_icon_size;
     }
 
     @Override
@@ -20,37 +21,37 @@ public final class DiyHomeStyle extends ThemeUtils {
 
     @Override
     public final int getSubtitleResId() {
-        return 2131886824;
+        return R.string.key_diy_parts_type_icon;
     }
 
     @Override
     public final int getDescriptionResId() {
-        return 2131886834;
+        return R.string.key_diy_parts_type_text;
     }
 
     @Override
     public final int getIconResId() {
-        return 2131886835;
+        return R.string.key_diy_parts_type_text_background;
     }
 
     @Override
     public final int getActionResId() {
-        return 2131886836;
+        return R.string.key_diy_parts_type_text_background_transparency;
     }
 
     @Override
     public final int getFooterResId() {
-        return 2131886837;
+        return R.string.key_diy_parts_type_text_color;
     }
 
     @Override
     public final int getHintResId() {
-        return 2131886842;
+        return R.string.key_diy_screen_page_text_show;
     }
 
     @Override
     public final int getImageResId() {
-        return 2131165374;
+        return R.dimen.diy_home_style_size;
     }
 
     /**

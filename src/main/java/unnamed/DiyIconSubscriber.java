@@ -20,6 +20,7 @@ import jp.co.evbelio.android.launcher.home.diy.DiySelectFragment;
 import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Emits the selectable icon entries for one DIY category: first any fixed entries for the item
@@ -62,7 +63,7 @@ public final class DiyIconSubscriber implements ObservableOnSubscribe {
         String key = this.fragment.getDiyTag();
         if (key != null) {
             int keyType = AbstractDiySelectFragment.getTabIndex(key);
-            if (this.category == 2131886672) {
+            if (this.category == R.string.icon) {
                 if (keyType != 5) {
                     // All Realm work holds RealmLocker.LOCK. After onError the method still goes
                     // on to the package loop and onComplete.
@@ -72,7 +73,7 @@ public final class DiyIconSubscriber implements ObservableOnSubscribe {
                             realm = Realm.getDefaultInstance();
                             // The shortcut is only built to get an immutable copy, so the transaction is discarded
                             realm.beginTransaction();
-                            Item item = Item.createShortcut(applicationContext, realm, 2131886136, 0, 0, 2131887376,
+                            Item item = Item.createShortcut(applicationContext, realm, R.string.action_mail, 0, 0, R.string.label_mail,
                                     "", false, false);
                             Item immutableItem = Item.immutableItem(item);
                             realm.cancelTransaction();
@@ -86,30 +87,30 @@ public final class DiyIconSubscriber implements ObservableOnSubscribe {
                         }
                     }
                 }
-            } else if (this.category == 2131886678) {
+            } else if (this.category == R.string.icon_frame) {
                 if (keyType >= 1 && keyType <= 5) {
-                    Drawable cover = applicationContext.getResources().getDrawable(2131231114, null);
+                    Drawable cover = applicationContext.getResources().getDrawable(R.drawable.ic_diy_card_parts, null);
                     emitter.onNext(new AppDrawerItem(this.category, key, null, cover, 0, null, false, true));
                 }
-            } else if (this.category == 2131886691) {
+            } else if (this.category == R.string.indicator) {
                 if (keyType >= 1 && keyType <= 4) {
-                    Drawable cover = applicationContext.getResources().getDrawable(2131231114, null);
+                    Drawable cover = applicationContext.getResources().getDrawable(R.drawable.ic_diy_card_parts, null);
                     emitter.onNext(new AppDrawerItem(this.category, key, null, cover, 0, null, false, true));
                 }
-            } else if (this.category == 2131887946) {
+            } else if (this.category == R.string.text) {
                 if (keyType >= 1 && keyType <= 4) {
-                    Drawable cover = applicationContext.getResources().getDrawable(2131231114, null);
+                    Drawable cover = applicationContext.getResources().getDrawable(R.drawable.ic_diy_card_parts, null);
                     emitter.onNext(new AppDrawerItem(this.category, key, null, cover, 0, null, false, true));
                 }
                 // This entry is added for any key type, with the key suffixed, e.g. "abc" becomes
                 // "abc.TextSub".
-                emitter.onNext(new AppDrawerItem(2131887946, key.concat(".TextSub"), null, null, 0, null, true, false));
-            } else if (this.category == 2131886377) {
+                emitter.onNext(new AppDrawerItem(R.string.text, key.concat(".TextSub"), null, null, 0, null, true, false));
+            } else if (this.category == R.string.background) {
                 if (keyType == 2) {
-                    Drawable cover = applicationContext.getResources().getDrawable(2131231114, null);
+                    Drawable cover = applicationContext.getResources().getDrawable(R.drawable.ic_diy_card_parts, null);
                     emitter.onNext(new AppDrawerItem(this.category, key, null, cover, 0, null, false, true));
                 } else if (keyType == 3) {
-                    emitter.onNext(new AppDrawerItem(2131886377, key, null, null, 0, null, true, false));
+                    emitter.onNext(new AppDrawerItem(R.string.background, key, null, null, 0, null, true, false));
                 }
             }
         }
@@ -121,24 +122,24 @@ public final class DiyIconSubscriber implements ObservableOnSubscribe {
             }
             Drawable drawable = null;
             int resourceId;
-            // Key type 5 in category 2131886377 loads no drawable. Its entry carries the resource
+            // Key type 5 in category R.string.background loads no drawable. Its entry carries the resource
             // id found in the theme package, and this app's own package is kept even when that id
             // is 0.
-            if (key != null && this.category == 2131886377 && AbstractDiySelectFragment.getTabIndex(key) == 5) {
-                resourceId = themes.findResourceId(2131887190, packageName);
+            if (key != null && this.category == R.string.background && AbstractDiySelectFragment.getTabIndex(key) == 5) {
+                resourceId = themes.findResourceId(R.string.theme_res_0456, packageName);
                 // Other packages are only listed when they provide the resource
                 if (!TextUtils.equals(applicationContext.getPackageName(), packageName) && resourceId == 0) {
                     continue;
                 }
             } else {
-                if (key != null && this.category == 2131886377 && AbstractDiySelectFragment.getTabIndex(key) == 3) {
+                if (key != null && this.category == R.string.background && AbstractDiySelectFragment.getTabIndex(key) == 3) {
                     drawable = this.fragment.loadPreviewDrawable(applicationContext, themes, this.category, info, this.width,
                             this.compactHeight);
                 } else {
                     drawable = this.fragment.loadPreviewDrawable(applicationContext, themes, this.category, info, this.width,
                             this.height);
                 }
-                if (this.category == 2131886678 && key != null && AbstractDiySelectFragment.getTabIndex(key) != 5) {
+                if (this.category == R.string.icon_frame && key != null && AbstractDiySelectFragment.getTabIndex(key) != 5) {
                     // Draw the theme's overlay image on top of the icon
                     System.gc();
                     // The composite is always width x height, and the overlay is stretched to the
@@ -149,7 +150,7 @@ public final class DiyIconSubscriber implements ObservableOnSubscribe {
                         drawable.draw(canvas);
                     }
                     // Only the first matching resource name is used.
-                    List names = themes.listDrawables(0, packageName, applicationContext.getString(2131887178));
+                    List names = themes.listDrawables(0, packageName, applicationContext.getString(R.string.theme_res_drawable_prefix));
                     if (!names.isEmpty()) {
                         String name = (String) names.get(0);
                         Drawable overlay = AppHelper2.loadDrawable(themes.getSource(packageName),
@@ -161,17 +162,17 @@ public final class DiyIconSubscriber implements ObservableOnSubscribe {
                     }
                     System.gc();
                     drawable = new BitmapDrawable(applicationContext.getResources(), bitmap);
-                } else if (key != null && this.category == 2131886377 && AbstractDiySelectFragment.getTabIndex(key) == 4
+                } else if (key != null && this.category == R.string.background && AbstractDiySelectFragment.getTabIndex(key) == 4
                         && drawable == null) {
                     // Stack the top and bottom folder images into one icon
                     System.gc();
                     // Reached only when loadIcon returned null. If either folder image is missing,
                     // the drawable stays null and the entry is still emitted without an image.
                     Drawable top = FolderFragment.resolveIconDrawable(applicationContext, themes, packageName,
-                            2131887118);
+                            R.string.theme_res_folder_button);
                     if (top != null) {
                         Drawable bottom = FolderFragment.resolveIconDrawable(applicationContext, themes, packageName,
-                                2131887117);
+                                R.string.theme_res_folder_close);
                         if (bottom != null) {
                             System.gc();
                             Bitmap.Config config = Bitmap.Config.ARGB_8888;
@@ -212,9 +213,9 @@ public final class DiyIconSubscriber implements ObservableOnSubscribe {
                 // rather than the one read at the start.
                 String currentKey = this.fragment.getDiyTag();
                 if (currentKey != null) {
-                    if (this.category == 2131886678
-                            || this.category == 2131886377 && AbstractDiySelectFragment.getTabIndex(currentKey) == 2
-                            || this.category == 2131886377 && AbstractDiySelectFragment.getTabIndex(currentKey) == 5) {
+                    if (this.category == R.string.icon_frame
+                            || this.category == R.string.background && AbstractDiySelectFragment.getTabIndex(currentKey) == 2
+                            || this.category == R.string.background && AbstractDiySelectFragment.getTabIndex(currentKey) == 5) {
                         if (drawable == null) {
                             continue;
                         }

@@ -42,13 +42,13 @@ public final class DiySeekBarListener implements SeekBar.OnSeekBarChangeListener
                     // For one title the level is offset by an integer resource; other titles show
                     // progress unchanged.
                     int levelBase =
-                            self.getTitleId() == 2131886681 ?
-                                    res.getInteger(2131361852) :
+                            self.getTitleId() == R.string.icon_size ?
+                                    res.getInteger(R.integer.diy_seek_level_base) :
                                     0;
                     level = progress + levelBase;
                 }
 
-                textView.setText(context.getString(2131887683,
+                textView.setText(context.getString(R.string.diy_level_format,
                                 new Object[]{Integer.valueOf(level)}));
             }
         }
@@ -73,8 +73,8 @@ public final class DiySeekBarListener implements SeekBar.OnSeekBarChangeListener
                 if (ctx2 != null) {
                     Resources res = ctx2.getApplicationContext().getResources();
                     int levelBase = self.getTitleId() ==
-                            2131886681 ?
-                            res.getInteger(2131361852) :
+                            R.string.icon_size ?
+                            res.getInteger(R.integer.diy_seek_level_base) :
                             0;
                     value = progress + levelBase;
                 } else {
@@ -88,14 +88,14 @@ public final class DiySeekBarListener implements SeekBar.OnSeekBarChangeListener
                         if (item.first != null && item.second != null) {
                             int titleId = self.getTitleId();
                             LauncherHelper.logEventWithResources(appCtx, self.getDiyTag(),
-                                    2131886203, 2131886315);
+                                    R.string.analytics_event_diy_change, R.string.analytics_key_tag);
                             // For that title, a confirmation dialog comes before saving until
                             // dialogComplete is set. Any other case saves directly.
                             if (!self.dialogComplete && titleId ==
-                                    2131886681) {
+                                    R.string.icon_size) {
                                 ObfuscatedCodecHelper builder =
-                                new ObfuscatedCodecHelper(ctx, 2131951648);
-                                builder.setTitle(2131886477);
+                                new ObfuscatedCodecHelper(ctx, R.style.AppTheme_Dialog_Alert);
+                                builder.setTitle(R.string.diy_seek_title);
                                 builder.setNeutralButton(android.R.string.ok,
                                 new SeekBarDialogClickListener(this, item, value, titleId, 1));
                                 builder.setNegativeButton(android.R.string.cancel,

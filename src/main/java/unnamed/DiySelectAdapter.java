@@ -25,6 +25,7 @@ import jp.co.evbelio.android.launcher.home.diy.DiySelectFragment;
 import jp.co.evbelio.android.launcher.home.screen.ScreenTextView;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * {@link DiySelectFragment}で使用するAdapter.
@@ -79,11 +80,11 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
      */
     public static void styleTextView(final Context context, final ScreenTextView view, final int color) {
         // The stored size is applied as raw pixels.
-        final int titleSize = PrefUtils.getInt(context, 2131887041, 2131166513);
+        final int titleSize = PrefUtils.getInt(context, R.string.key_home_label_size, R.dimen.default_home_label_size);
         view.setTextColor(color);
         view.setTextBackgroundColor(Color.TRANSPARENT);
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
-        view.setText(context.getString(2131887946));
+        view.setText(context.getString(R.string.text));
     }
 
     /**
@@ -125,8 +126,8 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
         final String tab = item.tab;
         // Titles not listed, and hidden drawer items that break out of the switch, all get type 1.
         switch (item.titleResId) {
-            case 2131886377:
-            case 2131888237:
+            case R.string.background:
+            case R.string.wallpaper:
                 // An applied theme (7) or a pinned drawer item (11) takes priority over the tab
                 // checks below.
                 if (item instanceof DiyThemeItem) {
@@ -145,16 +146,16 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
                     return 9;
                 }
                 return 4;
-            case 2131886691:
+            case R.string.indicator:
                 if (item instanceof AppDrawerItem && ((AppDrawerItem) item).hidden) {
                     break;
                 }
                 return 5;
-            case 2131887701:
-            case 2131887713:
-            case 2131887714:
+            case R.string.diy_card_plus_clock:
+            case R.string.diy_card_plus_recommend:
+            case R.string.diy_card_plus_search:
                 return 3;
-            case 2131887946:
+            case R.string.text:
                 if (item instanceof AppDrawerItem && ((AppDrawerItem) item).pinned) {
                     return 10;
                 }
@@ -162,7 +163,7 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
                     break;
                 }
                 return 2;
-            case 2131887991:
+            case R.string.trash:
                 return 6;
             default:
                 break;
@@ -185,20 +186,20 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
         View layout;
         switch (viewType) {
             case 2:
-                layout = inflater.inflate(2131492981, parent, false);
+                layout = inflater.inflate(R.layout.diy_select_theme_text, parent, false);
                 return new TextViewHolder(layout);
             case 3:
-                layout = inflater.inflate(2131492980, parent, false);
+                layout = inflater.inflate(R.layout.diy_select_theme_plus_widget, parent, false);
                 return new ImageViewHolder(layout);
             // Uses the same layout as type 4 but without any size change.
             case 9:
-                layout = inflater.inflate(2131492982, parent, false);
+                layout = inflater.inflate(R.layout.diy_select_theme_wallpaper, parent, false);
                 return new IconViewHolder(layout);
             case 4:
             case 7:
             case 8:
             case 11: {
-                layout = inflater.inflate(2131492982, parent, false);
+                layout = inflater.inflate(R.layout.diy_select_theme_wallpaper, parent, false);
                 final IconViewHolder vh = new IconViewHolder(layout);
                 final View icon = vh.icon;
                 // Type 4 is fixed to itemWidth in both the container and the icon. Types 7, 8 and
@@ -207,12 +208,12 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
                     vh.container.getLayoutParams().width = itemWidth;
                     icon.getLayoutParams().width = itemWidth;
                 } else {
-                    icon.getLayoutParams().height = context.getResources().getDimensionPixelSize(2131165443);
+                    icon.getLayoutParams().height = context.getResources().getDimensionPixelSize(R.dimen.icon_size_medium);
                 }
                 return vh;
             }
             default: {
-                layout = inflater.inflate(2131492979, parent, false);
+                layout = inflater.inflate(R.layout.diy_select_theme, parent, false);
                 final IconViewHolder vh = new IconViewHolder(layout);
                 final ImageView viewIcon = vh.icon;
                 if (viewType == 5) {
@@ -256,7 +257,7 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
                 icon = textView;
                 if (item instanceof AppDrawerItem) {
                     final AppDrawerItem appDrawerItem = (AppDrawerItem) item;
-                    if (appDrawerItem.titleResId == 2131887946) {
+                    if (appDrawerItem.titleResId == R.string.text) {
                         final ResolveInfo ri = appDrawerItem.resolveInfo;
                         if (ri != null) {
                             final String packageName = ri.activityInfo.packageName;
@@ -266,14 +267,14 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
                             // styleTextView; any other tab leaves the view as it was last bound.
                             switch (AbstractDiySelectFragment.getTabIndex(appDrawerItem.tab)) {
                                 case 1: {
-                                    final int textColor = appHelper.getColorFromPackage(2131887205, packageName);
-                                    final int textBackgroundColor = appHelper.getColorFromPackage(2131887204, packageName);
-                                    final int textSize = PrefUtils.getInt(context, 2131887041, 2131166513);
+                                    final int textColor = appHelper.getColorFromPackage(R.string.theme_part_text_color, packageName);
+                                    final int textBackgroundColor = appHelper.getColorFromPackage(R.string.theme_part_background_color, packageName);
+                                    final int textSize = PrefUtils.getInt(context, R.string.key_home_label_size, R.dimen.default_home_label_size);
                                     final boolean isTransparent = textBackgroundColor == Color.TRANSPARENT;
                                     textView.setTextColor(textColor);
                                     textView.setTextBackgroundColor(textBackgroundColor);
                                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                                    textView.setText(context.getString(2131887946));
+                                    textView.setText(context.getString(R.string.text));
                                     // The extra text style is applied only when the package gives
                                     // no background color.
                                     if (isTransparent) {
@@ -282,16 +283,16 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
                                     break;
                                 }
                                 case 2:
-                                    styleTextView(context, textView, appHelper.getColorFromPackage(2131887111, packageName));
+                                    styleTextView(context, textView, appHelper.getColorFromPackage(R.string.theme_part_waiting_color0_0407, packageName));
                                     break;
                                 case 3:
-                                    styleTextView(context, textView, appHelper.getColorFromPackage(2131887115, packageName));
+                                    styleTextView(context, textView, appHelper.getColorFromPackage(R.string.diy_drawer_tab_selected_default, packageName));
                                     break;
                                 case 4:
-                                    styleTextView(context, textView, appHelper.getColorFromPackage(2131887119, packageName));
+                                    styleTextView(context, textView, appHelper.getColorFromPackage(R.string.key_theme_folder_text_color, packageName));
                                     break;
                                 case 5:
-                                    styleTextView(context, textView, appHelper.getColorFromPackage(2131887194, packageName));
+                                    styleTextView(context, textView, appHelper.getColorFromPackage(R.string.theme_res_menu_text_color, packageName));
                                     break;
                                 default:
                                     break;
@@ -328,10 +329,10 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
                         icon.setBackgroundColor(((AppDrawerItem) item).position);
                     }
                 } else if (type == 10) {
-                    setDrawableResource(iconView, 2131231126);
+                    setDrawableResource(iconView, R.drawable.ic_diy_text_sub_white);
                 } else if (type == 11) {
-                    setDrawableResource(iconView, 2131231195);
-                } else if (titleStringResId != 2131888237) {
+                    setDrawableResource(iconView, R.drawable.ic_menu_change_wallpaper_white);
+                } else if (titleStringResId != R.string.wallpaper) {
                     if (item instanceof AppDrawerItem) {
                         final AppDrawerItem drawerItem = (AppDrawerItem) item;
                         final Item item2 = drawerItem.item;
@@ -340,7 +341,7 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
                         // exists; the icon is resized to a square of that dimension. The tag lets
                         // all such requests be paused or cancelled together.
                         if (drawable == null && item2 != null) {
-                            final int px = context.getResources().getDimensionPixelSize(2131165443);
+                            final int px = context.getResources().getDimensionPixelSize(R.dimen.icon_size_medium);
                             final Uri uri = IconResolver.getInstance(context).buildItemUri(item2, "diyHome");
                             if (uri != null) {
                                 PicassoManager.getInstance()
@@ -377,12 +378,12 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
                                     .fit()
                                     .into(iconView);
                         } else {
-                            setDrawableResource(iconView, 2131231195);
+                            setDrawableResource(iconView, R.drawable.ic_menu_change_wallpaper_white);
                         }
                     } else {
                         // Applied themes, and themes with no info, show the fixed drawable instead
                         // of a preview.
-                        setDrawableResource(iconView, 2131231195);
+                        setDrawableResource(iconView, R.drawable.ic_menu_change_wallpaper_white);
                     }
                 }
                 break;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.diy.DiySelectFragment;
 
 public final class DiySelectRunnable implements Runnable {
@@ -19,6 +20,6 @@ public final class DiySelectRunnable implements Runnable {
         com.squareup.otto.Bus hub = BusProvider.getInstance();
         String str2 = DiySelectFragment.homeTag;
         int i = this.index;
-        hub.post(new DiyActionEvent(1, 2131886657, i, str2));
+        hub.post(new DiyActionEvent(1, R.string.home, i, str2));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.RequestCreator;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.popup.AnchorImageView;
@@ -33,21 +34,21 @@ public class DockItemView extends BaseItemView implements DockItemCallback {
     public DockItemView(Context context, PageItemAdapter adapter, boolean enableSelect, boolean disableBadge, boolean compact, float scaleRate) {
         super(context, adapter, enableSelect, disableBadge);
         // The label setting is read once here, so a later change needs a new view.
-        showTitle = PrefUtils.getPrefBoolean(context, getLabelRes(), 2131034123);
+        showTitle = PrefUtils.getPrefBoolean(context, getLabelRes(), R.bool.show_title);
 
         AppHelper2 appHelper = AppHelper2.getInstance(context);
         textColor = ThemeUtils.resolveThemeColor(
-                context, appHelper, getTitleRes(), getSubtitleRes(), 2131887111);
+                context, appHelper, getTitleRes(), getSubtitleRes(), R.string.theme_part_waiting_color0_0407);
         // Text size scales with scaleRate like the dock height and is truncated to whole pixels.
-        textSize = (int) (PrefUtils.getDimension(context, 2131886853, 2131165387) * scaleRate);
+        textSize = (int) (PrefUtils.getDimension(context, R.string.text_text_size, R.dimen.text_size_00cb) * scaleRate);
         this.compact = compact;
 
         // the dock is taller when labels are shown
         int dockAreaHeight;
         if (showTitle) {
-            dockAreaHeight = (int) (PrefUtils.getDimension(context, 2131886851, 2131165385) * scaleRate);
+            dockAreaHeight = (int) (PrefUtils.getDimension(context, R.string.text_dock_area_height_0303, R.dimen.dock_area_height_00c9) * scaleRate);
         } else {
-            dockAreaHeight = (int) (PrefUtils.getDimension(context, 2131886846, 2131165382) * scaleRate);
+            dockAreaHeight = (int) (PrefUtils.getDimension(context, R.string.text_dock_area_height, R.dimen.dock_area_height) * scaleRate);
         }
         // Scaling by the dock height makes the icon depend on both scaleRate and whether labels
         // are shown.
@@ -59,29 +60,29 @@ public class DockItemView extends BaseItemView implements DockItemCallback {
     }
 
     public int getLabelRes() {
-        return 2131886852;
+        return R.string.text_0304;
     }
 
     public int getDescriptionRes() {
-        return 2131886967;
+        return R.string.key_parts_type_dock_icon;
     }
 
     public int getTitleRes() {
-        return 2131886970;
+        return R.string.key_parts_type_dock_text;
     }
 
     public int getSubtitleRes() {
-        return 2131886971;
+        return R.string.key_parts_type_dock_text_color;
     }
 
     @Override
     public final int getSpanCount(Context context) {
-        return context.getResources().getInteger(2131361851);
+        return context.getResources().getInteger(R.integer.default_icon_size_rate);
     }
 
     @Override
     public int getLayoutResource() {
-        return 2131886968;
+        return R.string.key_parts_type_dock_icon_size;
     }
 
     @Override
@@ -112,9 +113,9 @@ public class DockItemView extends BaseItemView implements DockItemCallback {
             // The labelled layout anchors selection and clicks on the text view; the unlabelled
             // one anchors them on the image view.
             if (showTitle) {
-                dockItemView = inflater.inflate(2131492986, recyclerView, false);
+                dockItemView = inflater.inflate(R.layout.dock_bar_text, recyclerView, false);
 
-                AnchorTextView textView = (AnchorTextView) dockItemView.findViewById(2131296607);
+                AnchorTextView textView = (AnchorTextView) dockItemView.findViewById(R.id.dock_bar_text_view);
 
                 textView.setTextColor(textColor);
 
@@ -124,13 +125,13 @@ public class DockItemView extends BaseItemView implements DockItemCallback {
 
                 TextStyler.forContext(inflater.getContext()).applyTo(textView);
                 bindTextLabel(reactContext, textView, getThemeName(), item);
-                dockImageView = dockItemView.findViewById(2131296607);
+                dockImageView = dockItemView.findViewById(R.id.dock_bar_text_view);
             } else {
-                dockItemView = inflater.inflate(2131492985, recyclerView, false);
-                AnchorImageView anchorImageView = (AnchorImageView) dockItemView.findViewById(2131296405);
+                dockItemView = inflater.inflate(R.layout.dock_bar_icon, recyclerView, false);
+                AnchorImageView anchorImageView = (AnchorImageView) dockItemView.findViewById(R.id.anchor_image_view);
                 anchorImageView.setContentDescription(item.getTitle());
                 bindIconLabel(reactContext, anchorImageView, getThemeName(), item);
-                dockImageView = dockItemView.findViewById(2131296405);
+                dockImageView = dockItemView.findViewById(R.id.anchor_image_view);
             }
             // Compact views skip selection, click reporting and badges.
             if (!compact) {
@@ -149,7 +150,7 @@ public class DockItemView extends BaseItemView implements DockItemCallback {
                 String key = item.getKey();
                 dockItemView.setTag(key);
                 if (key != null && TextUtils.equals(AppHelper.getThemesActivityName(reactContext), key)) {
-                    dockItemView.setTag(2131887071, item.getIntent());
+                    dockItemView.setTag(R.string.text_03df, item.getIntent());
                 }
                 return dockItemView;
             }
@@ -168,12 +169,12 @@ public class DockItemView extends BaseItemView implements DockItemCallback {
     public final ImageView createIconView(BaseActivity activity, ViewGroup recyclerView, boolean hasFirstDelay) {
         ImageView iconView;
 
-        iconView = (ImageView) this.inflater.inflate(2131492984, recyclerView, false);
+        iconView = (ImageView) this.inflater.inflate(R.layout.dock_bar_empty, recyclerView, false);
         Context applicationContext = activity.getApplicationContext();
         Uri.Builder scheme = new Uri.Builder()
                 .scheme("theme")
-                .authority(String.valueOf(2131886965))
-                .path(applicationContext.getString(2131887137))
+                .authority(String.valueOf(R.string.key_parts_type_dock))
+                .path(applicationContext.getString(R.string.theme_res_dock_empty))
                 .appendQueryParameter("sampling", String.valueOf(false));
 
         int iconSize = this.iconSize;
@@ -194,10 +195,10 @@ public class DockItemView extends BaseItemView implements DockItemCallback {
      */
     public final View createFallbackView(Item data, ViewGroup recyclerView) {
 
-        View itemView = inflater.inflate(2131493196, recyclerView, false);
-        ImageView imageView = (ImageView) itemView.findViewById(2131296405);
+        View itemView = inflater.inflate(R.layout.page_icon, recyclerView, false);
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.anchor_image_view);
 
-        imageView.setImageResource(2131231646);
+        imageView.setImageResource(R.drawable.shortcut_error_background);
 
         if (data != null) {
             ClickHandler3 localClickHandler = this.clickHandler;

@@ -174,17 +174,17 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
         this.listenerRef = new WeakReference<BaseActivity>(listener);
 
         backgroundCache = background;
-        textLayout = PrefUtils.getBooleanWithDefault(context, getPrefKeyRes(), 2131034128);
+        textLayout = PrefUtils.getBooleanWithDefault(context, getPrefKeyRes(), R.bool.default_diy_visible_0010);
 
-        final int textColorDefaultRes = 2131887115;
+        final int textColorDefaultRes = R.string.diy_drawer_tab_selected_default;
 
         textColor = ThemeUtils.resolveTextColor(context, AppHelper2.getInstance(context), getEnabledRes(), getDisabledRes(), textColorDefaultRes);
         // Text size and both icon scales are multiplied by offsetScale, and the int cast
         // truncates. For example, a 41 px dimension at offsetScale 0.5 gives a textSize of 20.
-        textSize = (int) (PrefUtils.getDimensionValue(context, 2131886863, 2131165400) * offsetScale);
+        textSize = (int) (PrefUtils.getDimensionValue(context, R.string.key_drawer_item_text_size, R.dimen.drawer_item_text_size) * offsetScale);
 
-        final float textIconScale = PrefUtils.getDimensionValue(context, 2131886861, 2131165397) * offsetScale;
-        final float itemIconScale = PrefUtils.getDimensionValue(context, 2131886859, 2131165395) * offsetScale;
+        final float textIconScale = PrefUtils.getDimensionValue(context, R.string.key_drawer_text_icon_scale, R.dimen.drawer_text_icon_size) * offsetScale;
+        final float itemIconScale = PrefUtils.getDimensionValue(context, R.string.key_drawer_item_icon_scale, R.dimen.drawer_item_icon_size) * offsetScale;
 
         // Only the scale for the current layout mode is kept. iconSize is the base icon size times
         // that scale, truncated; for example, 96 * 1.25 gives 120.
@@ -200,7 +200,7 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
         this.animators = animators;
         // Parsed from a string resource; a non-numeric value makes the constructor throw
         // NumberFormatException.
-        rotationAngle = Float.parseFloat(context.getString(2131886551));
+        rotationAngle = Float.parseFloat(context.getString(R.string.drawer_item_rotation));
         this.noFade = noFade;
         // Both start as MATCH_PARENT (-1). They are public and non-final, so callers can change
         // them before icons are loaded.
@@ -217,7 +217,7 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
      */
     public static boolean shouldHideFolder(@NonNull final Context context, @NonNull final Item item) {
 
-        final boolean drawerFolders = PrefUtils.getBoolean(context, 2131886874, true);
+        final boolean drawerFolders = PrefUtils.getBoolean(context, R.string.key_drawer_folders, true);
 
         final Icon icon = item.getIcon();
 
@@ -249,9 +249,9 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
 
         // StateListDrawable uses the first state that matches, so the WILD_CARD entry must stay
         // last. Pressed and selected share the same drawable.
-        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, helper.getDrawableById(2131886988, 2131887140));
-        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, helper.getDrawableById(2131886988, 2131887140));
-        stateListDrawable.addState(StateSet.WILD_CARD, helper.getDrawableById(2131886988, 2131887139));
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, helper.getDrawableById(R.string.key_parts_type_icon, R.string.theme_res_item_selector));
+        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, helper.getDrawableById(R.string.key_parts_type_icon, R.string.theme_res_item_selector));
+        stateListDrawable.addState(StateSet.WILD_CARD, helper.getDrawableById(R.string.key_parts_type_icon, R.string.icon_file_recommend));
 
         final ConnectivityMonitor monitor = ConnectivityMonitor.getInstance(context);
 
@@ -259,7 +259,7 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
         // otherwise state changes switch without a fade.
         if (!ConnectivityMonitor.isDisabled() && monitor.enabled) {
 
-            final int fade = context.getResources().getInteger(2131361839);
+            final int fade = context.getResources().getInteger(R.integer.drag_scale_duration);
 
             stateListDrawable.setEnterFadeDuration(fade);
             stateListDrawable.setExitFadeDuration(fade);
@@ -293,7 +293,7 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
             final StateListDrawable stateListDrawable = buildSelectorDrawable(context);
 
             // A resource of 0 means no fade-in animation.
-            new TextViewTarget(view, 48, iconSize, iconSize, noFade ? 0 : 2130772019).setDrawable(stateListDrawable);
+            new TextViewTarget(view, 48, iconSize, iconSize, noFade ? 0 : R.anim.fade_in).setDrawable(stateListDrawable);
 
             view.setVisibility(View.VISIBLE);
 
@@ -308,7 +308,7 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
             return false;
         }
 
-        final int res = noFade ? 0 : 2130772019;
+        final int res = noFade ? 0 : R.anim.fade_in;
         final TextViewTarget textViewTarget = new TextViewTarget(view, 48, iconSize, iconSize, res);
 
         // This uses the fragment-name tag, not BEGIN_ACTION, so cancelTag(BEGIN_ACTION) in
@@ -333,7 +333,7 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
 
         final String type = getDrawerKey();
 
-        final boolean drawerFolders = PrefUtils.getBoolean(context, 2131886874, true);
+        final boolean drawerFolders = PrefUtils.getBoolean(context, R.string.key_drawer_folders, true);
 
         if (textLayout) {
 
@@ -461,7 +461,7 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
 
             if (textLayout) {
 
-                container = inflater.inflate(2131493200, parent, false);
+                container = inflater.inflate(R.layout.page_two_line_text_with_badge, parent, false);
 
                 final TextView title = container.findViewById(R.id.title);
 
@@ -489,7 +489,7 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
 
             } else {
 
-                container = inflater.inflate(2131493197, parent, false);
+                container = inflater.inflate(R.layout.page_icon_with_badge, parent, false);
 
                 final ImageView image = container.findViewById(R.id.title);
 
@@ -535,11 +535,11 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
      */
     public final View createPlaceholderView(@Nullable final Item item, @NonNull final ViewGroup parent) {
 
-        final View container = this.inflater.inflate(2131493196, parent, false);
+        final View container = this.inflater.inflate(R.layout.page_icon, parent, false);
 
-        final ImageView image = container.findViewById(2131296405);
+        final ImageView image = container.findViewById(R.id.anchor_image_view);
 
-        image.setImageResource(2131231646);
+        image.setImageResource(R.drawable.shortcut_error_background);
 
         // The uuid binding is applied only when both the item and the callback are non-null.
         if (item != null && uuidCallback != null) {
@@ -574,7 +574,7 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
 
         // The flag is written only after the delete. The two events are then posted in order:
         // visibility first, then reset.
-        PrefUtils.putBoolean(context, 2131887241, true);
+        PrefUtils.putBoolean(context, R.string.key_updated_drawer, true);
 
         jp.co.evbelio.android.launcher.BusProvider.getInstance().post(new RefreshEvent(false));
         jp.co.evbelio.android.launcher.BusProvider.getInstance().post(new ClearAdsEvent());
@@ -582,7 +582,7 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
 
     @StringRes
     public int getTitleResId() {
-        return 2131886976;
+        return R.string.key_parts_type_drawer_icon_size;
     }
 
     // AbstractItemViewFactory's names for the icon-size key, the icon size and the size before
@@ -623,27 +623,27 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
 
     @StringRes
     public int getPackageKeyRes() {
-        return 2131886974;
+        return R.string.key_parts_type_drawer_frame;
     }
 
     @StringRes
     public int getPendingTextRes() {
-        return 2131886975;
+        return R.string.key_parts_type_drawer_icon;
     }
 
     @StringRes
     public int getEnabledRes() {
-        return 2131886978;
+        return R.string.key_parts_type_drawer_text;
     }
 
     @StringRes
     public int getDisabledRes() {
-        return 2131886979;
+        return R.string.key_parts_type_drawer_text_color;
     }
 
     @StringRes
     public int getPrefKeyRes() {
-        return 2131886862;
+        return R.string.key_toggle_030e;
     }
 
     /**
@@ -656,11 +656,11 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
     public final void bindItemViews(@NonNull final Context context, @NonNull final View container,
                                     @NonNull final Item item) {
 
-        final View badgeLayout = container.findViewById(2131296448);
+        final View badgeLayout = container.findViewById(R.id.badge_layout);
 
-        final ImageView badgeImage = container.findViewById(2131296450);
+        final ImageView badgeImage = container.findViewById(R.id.badge_image);
 
-        final TextView badgePending = container.findViewById(2131296449);
+        final TextView badgePending = container.findViewById(R.id.badge_pending);
 
         // 編集モード
         if (editable) {
@@ -699,9 +699,9 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
                 if (drawable == null) {
 
                     if (isDefaultLauncher) {
-                        drawable = resources.getDrawable(2131231194, null);
+                        drawable = resources.getDrawable(R.drawable.drawer_item_fallback_icon, null);
                     } else {
-                        drawable = AppHelper2.getInstance(context).getDrawableById(getPackageKeyRes(), 2131887073);
+                        drawable = AppHelper2.getInstance(context).getDrawableById(getPackageKeyRes(), R.string.theme_res_badge_icon);
                     }
 
                     defaultDrawable = drawable;
@@ -712,7 +712,7 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
 
                 if (isDefaultLauncher) {
 
-                    final Drawable defaultDrawable = resources.getDrawable(2131230932, null);
+                    final Drawable defaultDrawable = resources.getDrawable(R.drawable.drawer_item_default_icon, null);
 
                     badgeImage.setBackground(defaultDrawable);
                 }
@@ -722,12 +722,12 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
             // name.
             if (isFolder) {
 
-                badgeImage.setContentDescription(context.getString(2131886511));
+                badgeImage.setContentDescription(context.getString(R.string.toast_login_source_string));
 
                 badgeLayout.setOnClickListener(new ClickHandler2(2, this, item));
             } else {
 
-                badgeImage.setContentDescription(context.getString(2131888161));
+                badgeImage.setContentDescription(context.getString(R.string.title_search));
 
                 badgeLayout.setOnClickListener(new ClickHandler2(3, this, packageName));
             }
@@ -776,7 +776,7 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
 
             // アニメーション
             final ObjectAnimator animator = ObjectAnimator.ofFloat(itemView, View.ROTATION, 0.0F, rotationAngle, 0.0F, -rotationAngle, 0.0F);
-            animator.setDuration(context.getResources().getInteger(2131361838));
+            animator.setDuration(context.getResources().getInteger(R.integer.duration_medium));
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setRepeatMode(ValueAnimator.RESTART);
             animator.setInterpolator(new LinearInterpolator());

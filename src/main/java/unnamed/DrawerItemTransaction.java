@@ -10,6 +10,7 @@ import io.realm.RealmList;
 
 import jp.co.evbelio.android.launcher.model.Drawer;
 import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Realm transaction on the drawer. Kind 0 takes the item out of the folder; any other kind adds it
@@ -56,7 +57,7 @@ public final class DrawerItemTransaction implements Realm.Transaction {
                      // Parsed as (custom, non-empty title) or more than one item left. Such a
                      // folder stays and is refreshed; otherwise it is dissolved, even with zero
                      // items left.
-                     if (!ObjectUtils.areEqual(this.context.getString(2131886619), folderItem.getTitle()) && !TextUtils.isEmpty(folderItem.getTitle()) || folderItems.size() > 1) {
+                     if (!ObjectUtils.areEqual(this.context.getString(R.string.folder), folderItem.getTitle()) && !TextUtils.isEmpty(folderItem.getTitle()) || folderItems.size() > 1) {
                         FolderFactory.updateFolderThumbnail(this.context, folderItem, "drawer");
                      } else {
                         // Dissolve the folder: its last item goes back to the folder's place in the drawer.

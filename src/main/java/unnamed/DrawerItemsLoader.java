@@ -17,6 +17,7 @@ import java.util.List;
 import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
 import jp.co.evbelio.android.launcher.model.Drawer;
 import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Syncs the drawer's app items with the launcher activities the package manager reports, then
@@ -61,7 +62,7 @@ public final class DrawerItemsLoader implements SingleOnSubscribe {
                 // An empty activity list aborts before the transaction, so no stored item is
                 // changed.
                 if (systemPackages.isEmpty()) {
-                    throw new Exception(AnimUtils.formatMessage(appContext, 2131886601, 2131887747, 2131887760));
+                    throw new Exception(AnimUtils.formatMessage(appContext, R.string.failed, R.string.update_app_list, R.string.try_again));
                 }
 
                 // Keyed by getKey(); if two items share a key, the later one wins.
@@ -70,7 +71,7 @@ public final class DrawerItemsLoader implements SingleOnSubscribe {
                 }
 
                 Resources res = appContext.getResources();
-                String[] ignorePatterns = res.getStringArray(2130903087);
+                String[] ignorePatterns = res.getStringArray(R.array.drawer_excluded_packages);
                 ArrayList<String> keysToDelete = new ArrayList<>();
                 StringBuilder builder = new StringBuilder();
 
@@ -105,7 +106,7 @@ public final class DrawerItemsLoader implements SingleOnSubscribe {
             } catch (Exception e) {
                 // Every failure in the block, including a missing Drawer, becomes the same
                 // formatted message and the original cause is dropped.
-                throw new Exception(AnimUtils.formatMessage(appContext, 2131886601, 2131887747, 2131887760));
+                throw new Exception(AnimUtils.formatMessage(appContext, R.string.failed, R.string.update_app_list, R.string.try_again));
             }
 
             // Set only when the Realm block finished without throwing.

@@ -33,6 +33,7 @@ import jp.co.evbelio.android.launcher.model.Drawer;
 import jp.co.evbelio.android.launcher.model.Icon;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.Page;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Realmアクセス用の共通Callback.
@@ -167,7 +168,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                                 item = Item.createApp(
                                         context, realm, resolveInfo,
                                         context.getResources()
-                                                .getStringArray(2130903087));
+                                                .getStringArray(R.array.drawer_excluded_packages));
                                 if (item.isDisplay()) {
                                     // 非表示だった場合は追加しない
                                     items.add(item);
@@ -364,7 +365,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
                 if (item.isValid() && "folder".equals(item.getType())) {
                     // && binds tighter than ||, so the icon is refreshed when the folder has a
                     // non-default, non-empty title or more than one child.
-                    if (!context3.getString(2131886619).equals(
+                    if (!context3.getString(R.string.folder).equals(
                             item.getTitle()) && !TextUtils.isEmpty(item.getTitle())
                             || item.getItems().size() > 1) {
                         FolderFactory.updateFolderThumbnail(

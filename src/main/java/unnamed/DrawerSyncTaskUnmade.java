@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Drawer;
 import jp.co.evbelio.android.launcher.model.Item;
 
@@ -92,8 +93,8 @@ final class DrawerSyncTaskUnmade {
                                 // onReorder is skipped only when the stored preference equals that
                                 // string resource.
                                 if (!TextUtils.equals(
-                                        PrefUtils.getString(context2, 2131886855, 2131886539),
-                                        context2.getString(2131886541))) {
+                                        PrefUtils.getString(context2, R.string.key_drawer_sort_type, R.string.drawer_sort_default),
+                                        context2.getString(R.string.drawer_sort_custom))) {
                                     dragCallback.onReorder(realm);
                                 }
 
@@ -120,7 +121,7 @@ final class DrawerSyncTaskUnmade {
                             // icon.
                             if (parentItem != null) {
                                 if (parentItem.isValid()) {
-                                    if ((context2.getString(2131886619).equals(
+                                    if ((context2.getString(R.string.folder).equals(
                                             parentItem.getTitle())
                                             || TextUtils.isEmpty(parentItem.getTitle()))
                                             && parentItem.getItems().size() <= 1) {

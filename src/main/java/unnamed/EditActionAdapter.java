@@ -71,7 +71,7 @@ public class EditActionAdapter extends EditMenuAdapter {
         keyParts[1] = iArr[0];
         // The key pairs the list fragment's class name with the item's label id, so each row gets
         // its own style key.
-        ThemeViewUtils.applyThemeStyle(context, label, view, 2131886963, AnimUtils.joinKey((String) keyParts[0], String.valueOf(keyParts[1])));
+        ThemeViewUtils.applyThemeStyle(context, label, view, R.string.key_parts_type_base, AnimUtils.joinKey((String) keyParts[0], String.valueOf(keyParts[1])));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class EditActionAdapter extends EditMenuAdapter {
             if (callback != null) {
                 Reference listRef = callback.listRef;
                 // A visible sub list is hidden first, except by the action that opens it
-                if (item[0] != 2131887717) {
+                if (item[0] != R.string.plus_widget) {
                     View list = (RecyclerView) listRef.get();
                     if (list != null && list.getVisibility() == View.VISIBLE) {
                         View shownList = (RecyclerView) listRef.get();
@@ -125,31 +125,31 @@ public class EditActionAdapter extends EditMenuAdapter {
             int action = item[0];
             androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
             switch (action) {
-                case 2131886353:
-                    showMessage(applicationContext, 2131886330);
+                case R.string.app:
+                    showMessage(applicationContext, R.string.analytics_value_home_edit_apps);
                     // The action id is passed through to the app picker unchanged.
-                    SelectAppsFragment.showSelector(activity.getSupportFragmentManager(), 2131886353);
+                    SelectAppsFragment.showSelector(activity.getSupportFragmentManager(), R.string.app);
                     return;
-                case 2131886619:
-                    showMessage(applicationContext, 2131886332);
-                    SelectAppsFragment.showSelector(activity.getSupportFragmentManager(), 2131886619);
+                case R.string.folder:
+                    showMessage(applicationContext, R.string.analytics_value_home_edit_folders);
+                    SelectAppsFragment.showSelector(activity.getSupportFragmentManager(), R.string.folder);
                     return;
-                case 2131887674: {
-                    showMessage(applicationContext, 2131887674);
+                case R.string.parts_change_diy: {
+                    showMessage(applicationContext, R.string.parts_change_diy);
                     // The preference is written before DiyActivity starts.
-                    PrefUtils.putBoolean(applicationContext, 2131887239, false);
+                    PrefUtils.putBoolean(applicationContext, R.string.key_updated_diy, false);
                     Intent intent = new Intent(activity, DiyActivity.class);
                     intent.putExtra("startupActivity", "bp2");
                     intent.putExtra("actionFromSelf", true);
                     Utf8Processor.startActivitySafely(activity, intent, -1);
                     return;
                 }
-                case 2131887715:
-                    showMessage(applicationContext, 2131886334);
-                    ListFragment.showHomeDialog(fragmentManager, ListFragment.PLUS_SHORTCUT_KEY, 2131887715, true);
+                case R.string.plus_tool:
+                    showMessage(applicationContext, R.string.analytics_value_home_edit_plus_tool);
+                    ListFragment.showHomeDialog(fragmentManager, ListFragment.PLUS_SHORTCUT_KEY, R.string.plus_tool, true);
                     return;
-                case 2131887717:
-                    showMessage(applicationContext, 2131886335);
+                case R.string.plus_widget:
+                    showMessage(applicationContext, R.string.analytics_value_home_edit_plus_widget);
                     // With no panel only the event is sent.
                     if (callback != null) {
                         SubListRequest request = new SubListRequest();
@@ -158,20 +158,20 @@ public class EditActionAdapter extends EditMenuAdapter {
                     }
                     // Leaves the switch; nothing else runs for this action.
                     break;
-                case 2131887785: {
-                    showMessage(applicationContext, 2131886336);
+                case R.string.screen_edit: {
+                    showMessage(applicationContext, R.string.analytics_value_home_edit_setting);
                     Utf8Processor.startActivityClass(activity, SettingActivity.class, -1);
                     return;
                 }
-                case 2131887854:
-                    showMessage(applicationContext, 2131886338);
-                    ListFragment.showHomeDialog(fragmentManager, ListFragment.SHORTCUT_KEY, 2131887854, true);
+                case R.string.shortcut:
+                    showMessage(applicationContext, R.string.analytics_value_home_edit_shortcuts);
+                    ListFragment.showHomeDialog(fragmentManager, ListFragment.SHORTCUT_KEY, R.string.shortcut, true);
                     return;
-                case 2131887918: {
-                    showMessage(applicationContext, 2131886339);
+                case R.string.stamp_and_decoration: {
+                    showMessage(applicationContext, R.string.analytics_value_home_edit_stamps);
                     // Pages are refreshed before counting so the check below sees current data.
                     StampDecorator.handleActivityResult(activity, 1, null);
-                    DecoLoopingPagedView pagedView = (DecoLoopingPagedView) activity.findViewById(2131297276);
+                    DecoLoopingPagedView pagedView = (DecoLoopingPagedView) activity.findViewById(R.id.grid);
                     // The edit menus close (every back-stack entry popped) only when at least one
                     // stamp exists; with none the menu stays open.
                     if (new StampDecorator(activity.getApplicationContext(), pagedView).stamps.size() == 0) {
@@ -180,8 +180,8 @@ public class EditActionAdapter extends EditMenuAdapter {
                     FragmentUtils.resetTask(activity.getSupportFragmentManager());
                     return;
                 }
-                case 2131888257: {
-                    showMessage(applicationContext, 2131886342);
+                case R.string.backup_and_recovery: {
+                    showMessage(applicationContext, R.string.analytics_value_home_edit_widgets);
                     // This action needs the activity to be a MainActivity; any other activity
                     // throws ClassCastException here.
                     MainActivity mainActivity = (MainActivity) activity;
@@ -195,8 +195,8 @@ public class EditActionAdapter extends EditMenuAdapter {
                     int appWidgetId = mainActivity.appWidgetId = appWidgetHost.allocateAppWidgetId();
                     androidx.fragment.app.FragmentManager screenManager = activity.getSupportFragmentManager();
                     new PickerFragmentFactory(appWidgetId, 2)
-                            .show(screenManager, 2131296558, "jp.co.evbelio.android.launcher.home.edit.widget.WidgetsFragment",
-                            2130772011, 2130772012, 2130772013, 2130772014,
+                            .show(screenManager, R.id.fragment_container, "jp.co.evbelio.android.launcher.home.edit.widget.WidgetsFragment",
+                            R.anim.list_enter, R.anim.list_exit, R.anim.list_pop_enter, R.anim.list_pop_exit,
                             "jp.co.evbelio.android.launcher.home.HomeFragment");
                     return;
                 }

@@ -12,6 +12,7 @@ import jp.co.evbelio.android.launcher.model.Favorite;
 import jp.co.evbelio.android.launcher.model.gson.ThemesGson;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.picasso.RoundedCornersTransformation;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * The my-page favourites grid: ad rows as the base adapter binds them, and a theme row per
@@ -26,9 +27,9 @@ public final class FavoritesAdapter extends AdListAdapter {
         this.defaultPlaceholder = PrefUtils.createPlaceholder(baseActivity.getApplicationContext(), i, i2);
         // The ad rows (types 2, 3 and 4) take my page's ad units, as on its other tabs.
         SparseIntArray sparseIntArray = new SparseIntArray();
-        sparseIntArray.put(2, 2131888200);
-        sparseIntArray.put(3, 2131888201);
-        sparseIntArray.put(4, 2131888202);
+        sparseIntArray.put(2, R.string.unit_theme_list1);
+        sparseIntArray.put(3, R.string.unit_theme_list2);
+        sparseIntArray.put(4, R.string.unit_theme_list3);
         this.itemIds = sparseIntArray;
     }
 
@@ -48,7 +49,7 @@ public final class FavoritesAdapter extends AdListAdapter {
         this.pendingImages.put(i, new WeakReference(itemViewHolder));
         itemViewHolder.overlayView.setVisibility(View.GONE);
         itemViewHolder.rootView.setOnClickListener(new ClickHandler2(7, this, adItem));
-        float dimensionPixelOffset = (float) baseActivity.getResources().getDimensionPixelOffset(2131166574);
+        float dimensionPixelOffset = (float) baseActivity.getResources().getDimensionPixelOffset(R.dimen.theme_rounded_corner_radius);
         PicassoManager.getInstance().loadWeb(this.appContext, theme.image, "jp.co.evbelio.android.launcher.theme.mypage.MyPageFavoriteFragment").placeholder(this.defaultPlaceholder).fit().centerCrop().transform(new RoundedCornersTransformation((int) dimensionPixelOffset)).config(Bitmap.Config.RGB_565).into(itemViewHolder.imageView);
     }
 }

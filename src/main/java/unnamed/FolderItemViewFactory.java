@@ -62,31 +62,31 @@ public class FolderItemViewFactory extends AbstractItemViewFactory implements Do
         this.inflater = LayoutInflater.from(context);
         this.host = host;
 
-        this.useSmallIcon = PrefUtils.getBoolean(context, getLayoutRes(), 2131034136);
+        this.useSmallIcon = PrefUtils.getBoolean(context, getLayoutRes(), R.bool.folder_page_text_show_default);
         this.textColor = ThemeUtils.resolveColor(
                 context,
                 AppHelper2.getInstance(context),
                 getTitleRes(),
                 getSubtitleRes(),
-                2131887119
+                R.string.key_theme_folder_text_color
         );
 
         // The scaled text size is truncated to whole pixels.
         this.textSize = (int) (PrefUtils.getDimension(
                 context,
-                2131886873,
-                2131165423
+                R.string.key_folder_page_text_size,
+                R.dimen.folder_page_text_size_default
         ) * scale);
 
         float smallIconSize = PrefUtils.getDimension(
                 context,
-                2131886871,
-                2131165422
+                R.string.key_folder_page_text_icon_size,
+                R.dimen.folder_page_text_icon_size_default
         ) * scale;
         float largeIconSize = PrefUtils.getDimension(
                 context,
-                2131886869,
-                2131165421
+                R.string.key_folder_page_icon_size,
+                R.dimen.folder_page_icon_size_default
         ) * scale;
 
         // scale ends up holding the chosen icon size in whole pixels, not the factor passed in.
@@ -165,7 +165,7 @@ public class FolderItemViewFactory extends AbstractItemViewFactory implements Do
             View iconHolder;
 
             if (useSmallIcon) {
-                view = inflater.inflate(2131493200, parent, false);
+                view = inflater.inflate(R.layout.page_two_line_text_with_badge, parent, false);
 
                 TextView textView = (TextView) view.findViewById(R.id.title);
 
@@ -200,14 +200,14 @@ public class FolderItemViewFactory extends AbstractItemViewFactory implements Do
                                 Gravity.TOP,
                                 finalIconSize,
                                 finalIconSize,
-                                isEmpty ? 0 : isOpen ? 2130772000 : 2130772019
+                                isEmpty ? 0 : isOpen ? R.anim.created_item : R.anim.fade_in
                         ));
 
                 textView.setBackground(host.createBackground(false));
                 iconHolder = textView;
 
             } else {
-                view = inflater.inflate(2131493197, parent, false);
+                view = inflater.inflate(R.layout.page_icon_with_badge, parent, false);
 
                 ImageView iconView = (ImageView) view.findViewById(R.id.title);
                 iconView.setContentDescription(item.getTitle());
@@ -282,8 +282,8 @@ public class FolderItemViewFactory extends AbstractItemViewFactory implements Do
     }
 
     public final View createErrorView(ViewGroup parent) {
-        View view = inflater.inflate(2131493196, parent, false);
-        ((ImageView) view.findViewById(R.id.icon)).setImageResource(2131231646);
+        View view = inflater.inflate(R.layout.page_icon, parent, false);
+        ((ImageView) view.findViewById(R.id.icon)).setImageResource(R.drawable.shortcut_error_background);
         return view;
     }
 
@@ -315,23 +315,23 @@ public class FolderItemViewFactory extends AbstractItemViewFactory implements Do
      * ones.
      */
     public int getContentDescriptionRes() {
-        return 2131886982;
+        return R.string.key_parts_type_folder_icon;
     }
 
     @Override
     public int getIconSizePrefKey() {
-        return 2131886983;
+        return R.string.key_parts_type_folder_icon_size;
     }
 
     public int getTitleRes() {
-        return 2131886985;
+        return R.string.key_parts_type_folder_text;
     }
 
     public int getSubtitleRes() {
-        return 2131886986;
+        return R.string.key_parts_type_folder_text_color;
     }
 
     public int getLayoutRes() {
-        return 2131886872;
+        return R.string.key_folder_page_text_show;
     }
 }

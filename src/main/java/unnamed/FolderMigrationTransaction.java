@@ -11,6 +11,7 @@ import io.realm.RealmResults;
 
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.Page;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Within one transaction, updates every folder item on every page, visiting pages in index order.
@@ -43,7 +44,7 @@ public final class FolderMigrationTransaction implements CompletableOnSubscribe,
     @Override
     public void subscribe(CompletableEmitter emitter) {
         // Stores a true flag and still completes the emitter.
-        PrefUtils.putBoolean(this.context, 2131886883, true);
+        PrefUtils.putBoolean(this.context, R.string.key_setup_completed, true);
         emitter.onComplete();
     }
 }

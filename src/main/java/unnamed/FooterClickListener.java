@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.edit.EditFooterFragment;
 import jp.co.evbelio.android.launcher.home.edit.list.ListFragment;
 
@@ -15,7 +16,7 @@ import jp.co.evbelio.android.launcher.home.edit.list.ListFragment;
  * list (DIY, stamps and decoration) as a list of its own.
  */
 public final class FooterClickListener implements View.OnClickListener {
-    public static final int[] ACTIONS = {2131886353, 2131887854, 2131888257, 2131886619, 2131887715, 2131887717};
+    public static final int[] ACTIONS = {R.string.app, R.string.shortcut, R.string.backup_and_recovery, R.string.folder, R.string.plus_tool, R.string.plus_widget};
 
     public final EditFooterFragment fragment;
     public final Context appContext;
@@ -36,8 +37,8 @@ public final class FooterClickListener implements View.OnClickListener {
         this.fragment.refreshContainer();
         final int action = ACTIONS[this.index];
         EditFooterFragment.showMessageDialog(this.appContext, action);
-        if (action == 2131887717) {
-            ListFragment.showHomeDialog(activity.getSupportFragmentManager(), ListFragment.CUSTOMIZE_KEY, 2131886492, true);
+        if (action == R.string.plus_widget) {
+            ListFragment.showHomeDialog(activity.getSupportFragmentManager(), ListFragment.CUSTOMIZE_KEY, R.string.edit_list_title_019c, true);
             return;
         }
         new EditActionAdapter(activity, new ArrayList()).handleAction(new int[]{action, 0});

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Back-stack listener with two behaviours chosen by kind. Kind 0 expects a HomeFragment target and
@@ -46,7 +47,7 @@ public final class FragmentBackStackListener implements FragmentManager.OnBackSt
                 Context applicationContext = activity.getApplicationContext();
 
                 // status is -1 when the stored flag is true, otherwise 0.
-                int status = PrefUtils.getBoolean(applicationContext, 2131887065,
+                int status = PrefUtils.getBoolean(applicationContext, R.string.key_home_tutorial_done,
                         false) ? -1 : 0;
                 android.content.SharedPreferences prefs;
                 String onboardingStartPage;
@@ -57,7 +58,7 @@ public final class FragmentBackStackListener implements FragmentManager.OnBackSt
                     int backStackCount = manager.getBackStackEntryCount();
                     if (backStackCount == 0) {
                         prefs = PreferenceHelper.getPreferences(applicationContext);
-                        onboardingStartPage = applicationContext.getString(2131887230);
+                        onboardingStartPage = applicationContext.getString(R.string.key_home_tutorial_step);
                         lastSavedPage = prefs.getInt(onboardingStartPage, 0);
                         BusProvider.getInstance().post(new SavedValueEvent(lastSavedPage));
                     }
@@ -83,7 +84,7 @@ public final class FragmentBackStackListener implements FragmentManager.OnBackSt
                 // The custom dialog is shown only on API 31+, when the preference is true and
                 // DeviceChecker rejects the device. The preference's default comes from a boolean
                 // resource. Otherwise BadgeManager's dialog is shown.
-                if (sdkVersion >= 31 && PrefUtils.getBooleanRes(appContext, 2131886954, 2131034154)
+                if (sdkVersion >= 31 && PrefUtils.getBooleanRes(appContext, R.string.key_036a, R.bool.default_notification_enabled)
                         && !NotificationManagerCompat.from(appContext).areNotificationsEnabled()) {
                     shouldShowDialog = true;
                 }
@@ -93,10 +94,10 @@ public final class FragmentBackStackListener implements FragmentManager.OnBackSt
                     return;
                 }
 
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2131951648);
-                dialogBuilder.setTitle(2131886184);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.AppTheme_Dialog_Alert);
+                dialogBuilder.setTitle(R.string.title_permission_needed);
                 dialogBuilder.setNeutralButton(
-                        2131887839,
+                        R.string.open_settings,
                         new DialogButtonListener(appContext, 1)
                 );
                 dialogBuilder.setNegativeButton(

@@ -17,7 +17,7 @@ import jp.co.evbelio.android.launcher.old.image.ImageEditActivity;
 import jp.co.evbelio.android.launcher.util.ExternalAppsChecker;
 
 /**
- * EditFragment's photo-frame steps (action 2131888266), as the older WidgetEditor did them
+ * EditFragment's photo-frame steps (action R.string.widget_photo_frame), as the older WidgetEditor did them
  * (pickWidgetPhotoFrame, joinWidgetPhotoFrame). As the task before the picker opens: fails with
  * the "storage unmounted" message while shared storage is not mounted. As the picker's result
  * callback: the chosen image goes to ImageEditActivity through the widget launcher, whose result

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.HomeFragment;
 import jp.co.evbelio.android.launcher.home.TrashFragment;
 import jp.co.evbelio.android.launcher.home.TutorialHomeFragment;
@@ -58,7 +59,7 @@ public final class FragmentFactory extends FragmentProvider {
             case 2:
                 final Bundle bundle = new Bundle();
                 // These argument keys must match the keys the fragment reads, spelling included.
-                bundle.putInt("titleId", 2131886174);
+                bundle.putInt("titleId", R.string.add);
                 bundle.putBoolean("addedFragment", true);
                 final ListFragment listFragment = new ListFragment();
                 listFragment.setArguments(bundle);
@@ -122,68 +123,68 @@ public final class FragmentFactory extends FragmentProvider {
                 // Cases 19 and 28 share one preferences resource. Only this case sets "action", to
                 // 0.
                 arguments.putInt("action", 0);
-                arguments.putInt("preferencesRedId", 2132082713);
-                arguments.putInt("titleId", 2131887812);
+                arguments.putInt("preferencesRedId", R.xml.preferences_0019);
+                arguments.putInt("titleId", R.string.key_06c4);
                 judgmentTapActionFragment.setArguments(arguments);
                 return judgmentTapActionFragment;
             case 20:
                 final GridSizeSettingsFragment gridSizeSettingsFragment = new GridSizeSettingsFragment();
                 final Bundle arguments2 = new Bundle();
-                arguments2.putInt("preferencesRedId", 2132082700);
-                arguments2.putInt("titleId", 2131886524);
+                arguments2.putInt("preferencesRedId", R.xml.preferences_000c);
+                arguments2.putInt("titleId", R.string.dock_bar);
                 gridSizeSettingsFragment.setArguments(arguments2);
                 return gridSizeSettingsFragment;
             case 21:
                 final SettingFolderFragment appIconLabelPreferenceFragment = new SettingFolderFragment();
                 final Bundle arguments3 = new Bundle();
-                arguments3.putInt("preferencesRedId", 2132082702);
-                arguments3.putInt("titleId", 2131886619);
+                arguments3.putInt("preferencesRedId", R.xml.preferences_000e);
+                arguments3.putInt("titleId", R.string.folder);
                 appIconLabelPreferenceFragment.setArguments(arguments3);
                 return appIconLabelPreferenceFragment;
             case 22:
                 final SettingDrawerFragment appIconPreferenceFragment = new SettingDrawerFragment();
                 final Bundle arguments4 = new Bundle();
-                arguments4.putInt("preferencesRedId", 2132082701);
-                arguments4.putInt("titleId", 2131886537);
+                arguments4.putInt("preferencesRedId", R.xml.preferences_000d);
+                arguments4.putInt("titleId", R.string.drawer);
                 appIconPreferenceFragment.setArguments(arguments4);
                 return appIconPreferenceFragment;
             case 23:
                 final SubscribingPreferenceFragment subscribingPreferenceFragment = new SubscribingPreferenceFragment();
                 final Bundle arguments5 = new Bundle();
-                arguments5.putInt("preferencesRedId", 2132082704);
-                arguments5.putInt("titleId", 2131887470);
+                arguments5.putInt("preferencesRedId", R.xml.preferences_0010);
+                arguments5.putInt("titleId", R.string.menu);
                 subscribingPreferenceFragment.setArguments(arguments5);
                 return subscribingPreferenceFragment;
             case 24:
-                return SettingSystemBarFragment.newInstance(2132082715, 2131887927, 2131887067, 2131887068, 2131887066, 2131887069);
+                return SettingSystemBarFragment.newInstance(R.xml.preferences_001b, R.string.settings_pin, R.string.text_03db, R.string.text_03dc, R.string.text_03da, R.string.text_03dd);
             case 25:
                 // Unlike case 24, the last argument here is 0.
-                return SettingSystemBarFragment.newInstance(2132082706, 2131887578, 2131886929, 2131886930, 2131886928, 0);
+                return SettingSystemBarFragment.newInstance(R.xml.preferences_0012, R.string.nav_model_title, R.string.text_0351, R.string.text_0352, R.string.text_0350, 0);
             case 26:
                 final AutoIconLabelFragment autoIconLabelFragment = new AutoIconLabelFragment();
                 final Bundle arguments6 = new Bundle();
-                arguments6.putInt("preferencesRedId", 2132082703);
-                arguments6.putInt("titleId", 2131886633);
+                arguments6.putInt("preferencesRedId", R.xml.preferences_000f);
+                arguments6.putInt("titleId", R.string.labels_title);
                 autoIconLabelFragment.setArguments(arguments6);
                 return autoIconLabelFragment;
             case 27:
                 final MultiPreferenceFragment multiPreferenceFragment = new MultiPreferenceFragment();
                 final Bundle arguments7 = new Bundle();
-                arguments7.putInt("preferencesRedId", 2132082716);
-                arguments7.putInt("titleId", 2131888257);
+                arguments7.putInt("preferencesRedId", R.xml.preferences_001c);
+                arguments7.putInt("titleId", R.string.backup_and_recovery);
                 multiPreferenceFragment.setArguments(arguments7);
                 return multiPreferenceFragment;
             case 28:
                 final SettingSearchFragment shakeTapActionFragment = new SettingSearchFragment();
                 final Bundle arguments8 = new Bundle();
-                arguments8.putInt("preferencesRedId", 2132082713);
-                arguments8.putInt("titleId", 2131887789);
+                arguments8.putInt("preferencesRedId", R.xml.preferences_0019);
+                arguments8.putInt("titleId", R.string.search);
                 shakeTapActionFragment.setArguments(arguments8);
                 return shakeTapActionFragment;
             default:
                 final Bundle defaultArguments = new Bundle();
-                defaultArguments.putInt("preferencesRedId", 2132082707);
-                defaultArguments.putInt("titleId", 2131887605);
+                defaultArguments.putInt("preferencesRedId", R.xml.preferences_0013);
+                defaultArguments.putInt("titleId", R.string.settings_ui_editor);
                 final AppearanceSettingsFragment appearanceSettingsFragment = new AppearanceSettingsFragment();
                 appearanceSettingsFragment.setArguments(defaultArguments);
                 return appearanceSettingsFragment;

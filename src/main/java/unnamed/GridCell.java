@@ -30,6 +30,7 @@ import jp.co.evbelio.android.launcher.home.widget.MemoryReleaseView;
 import jp.co.evbelio.android.launcher.home.widget.WidgetResizeView;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.Page;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One class serves several roles. The meaning of target and the four int fields depends on the
@@ -88,12 +89,12 @@ public final class GridCell implements ObservableOnSubscribe, OnApplyWindowInset
                     defaultInstance.refresh();
                     final AppWidgetProviderInfo appWidgetInfo = AppWidgetManager.getInstance(context).getAppWidgetInfo(widgetId);
                     if (appWidgetInfo == null) {
-                        throw new Exception(AnimUtils.formatMessage(context, 2131886601, 2131886174, 2131888257));
+                        throw new Exception(AnimUtils.formatMessage(context, R.string.failed, R.string.add, R.string.backup_and_recovery));
                     }
                     final Page page = (Page)defaultInstance.where(Page.class).equalTo("index", Integer.valueOf(pageIndex)).findFirst();
-                    final int maxColumns = PrefUtils.getIntPref(context, 2131887028, 2131361966);
-                    final int maxRows = PrefUtils.getIntPref(context, 2131887035, 2131361971);
-                    final int cellSize = context.getResources().getDimensionPixelSize(2131166506);
+                    final int maxColumns = PrefUtils.getIntPref(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
+                    final int maxRows = PrefUtils.getIntPref(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
+                    final int cellSize = context.getResources().getDimensionPixelSize(R.dimen.screen_icon_minimum_size);
                     // Rounds the widget's minimum size to whole cells. With minWidth 150 and a
                     // cell of 70 px, (150 + 70) / 70 = 3 columns, then the result is clamped to
                     // 1..max.
@@ -120,11 +121,11 @@ public final class GridCell implements ObservableOnSubscribe, OnApplyWindowInset
                     defaultInstance.executeTransaction(new InsertWidgetTransaction(maxColumns, maxRows, page, cellY, spanX, span, noRoom, widgetId, uuidHolder));
                     if (noRoom[0]) {
                         final String label = appWidgetInfo.loadLabel(context.getPackageManager());
-                        final String widgetName = context.getString(2131888257);
-                        throw new Exception(context.getString(2131887590, widgetName, label));
+                        final String widgetName = context.getString(R.string.backup_and_recovery);
+                        throw new Exception(context.getString(R.string.no_empty_space, widgetName, label));
                     }
                     if (uuidHolder[0] == null) {
-                        throw new Exception(AnimUtils.formatMessage(context, 2131886601, 2131886174, 2131888257));
+                        throw new Exception(AnimUtils.formatMessage(context, R.string.failed, R.string.add, R.string.backup_and_recovery));
                     }
                     final Item found = (Item)defaultInstance.where(Item.class).equalTo("uuid", uuidHolder[0]).findFirst();
                     if (found != null) {
@@ -152,7 +153,7 @@ public final class GridCell implements ObservableOnSubscribe, OnApplyWindowInset
                 if (ex.getMessage() != null && !ex.getMessage().isEmpty()) {
                     throw ex;
                 }
-                throw new Exception(AnimUtils.formatMessage(context, 2131886601, 2131886174, 2131888257));
+                throw new Exception(AnimUtils.formatMessage(context, R.string.failed, R.string.add, R.string.backup_and_recovery));
             }
             // A disposed emitter receives nothing. If the stored item cannot be found again, the
             // stream completes with no value.
@@ -173,7 +174,7 @@ public final class GridCell implements ObservableOnSubscribe, OnApplyWindowInset
     public final void onError(final Throwable t) {
         final int mode_NONE = WidgetResizeView.UNSET;
         final Context appContext = ((WidgetResizeView)this.target).appContext;
-        NodeUtils.showToast(appContext, AnimUtils.formatMessage(appContext, 2131886601, 2131887758, 2131887760));
+        NodeUtils.showToast(appContext, AnimUtils.formatMessage(appContext, R.string.failed, R.string.grid_cell_message_arg, R.string.try_again));
     }
     
     @Override
@@ -209,7 +210,7 @@ public final class GridCell implements ObservableOnSubscribe, OnApplyWindowInset
                                 memoryReleaseView.item = Item.immutableItem(item);
                                 final View rootView = memoryReleaseView.getRootView();
                                 if (rootView != null) {
-                                    final View viewById = rootView.findViewById(2131297084);
+                                    final View viewById = rootView.findViewById(R.id.memory_releaser);
                                     if (viewById != null) {
                                         final RelativeLayout.LayoutParams seekViewParams = (RelativeLayout.LayoutParams)viewById.getLayoutParams();
                                         // Aligns the seek view to the parent top (RelativeLayout
@@ -239,7 +240,7 @@ public final class GridCell implements ObservableOnSubscribe, OnApplyWindowInset
                 final ItemHolder2 itemHolder = new ItemHolder2(widgetResizeView.maxColumns, widgetResizeView.maxRows, page.getItems());
                 final BaseActivity baseActivity = (BaseActivity)widgetResizeView.viewRef.get();
                 if (!ActivityUtils2.isUnavailable(baseActivity)) {
-                    final ContainerView containerView = (ContainerView)baseActivity.findViewById(2131296556);
+                    final ContainerView containerView = (ContainerView)baseActivity.findViewById(R.id.container);
                     if (containerView != null) {
                         if (widgetResizeView.pageItemAdapter != null) {
                             containerView.addDropTarget(page.getUuid(), new ScreenDropTarget(page.getUuid(), widgetResizeView.screenPage, itemHolder));
@@ -289,7 +290,7 @@ public final class GridCell implements ObservableOnSubscribe, OnApplyWindowInset
                     if ((rect = defaultPaddingForWidget) == null) {
                         rect = new Rect(0, 0, 0, 0);
                     }
-                    final int n3 = appContext.getResources().getDimensionPixelSize(2131166638) + appContext.getResources().getDimensionPixelSize(2131166636);
+                    final int n3 = appContext.getResources().getDimensionPixelSize(R.dimen.border_px) + appContext.getResources().getDimensionPixelSize(R.dimen.widget_resize_inset);
                     final int n4 = rect.left + rect.right;
                     final int n5 = 2 * n3;
                     final int n6 = rect.top + rect.bottom + n5;
@@ -297,7 +298,7 @@ public final class GridCell implements ObservableOnSubscribe, OnApplyWindowInset
                     // columnWidth 200, spanX 2, padding 16 and margin 8: (400 - 32) / 2.0 = 184.
                     final int n9 = (int)((widgetResizeView.columnWidth * spanX - (n4 + n5)) / density);
                     final int n10 = (int)((widgetResizeView.rowHeight * widgetId - n6) / density);
-                    final int minSize = (int)(appContext.getResources().getDimensionPixelSize(2131166628) / density);
+                    final int minSize = (int)(appContext.getResources().getDimensionPixelSize(R.dimen.min_dimension) / density);
                     final int max = Math.max(minSize, n9);
                     final int max2 = Math.max(minSize, n10);
                     // Minimum and maximum are set equal, so the widget is offered one exact size,

@@ -21,6 +21,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.GridPageView;
 import jp.co.evbelio.android.launcher.model.Item;
 
@@ -84,8 +85,8 @@ public abstract class GridPageController extends HoverWell implements AnimatorEn
 
         Resources res = context.getResources();
 
-        animDuration = res.getInteger(2131361838);
-        animStagger = res.getInteger(2131361996);
+        animDuration = res.getInteger(R.integer.duration_medium);
+        animStagger = res.getInteger(R.integer.grid_move_stagger);
         this.items = items;
         animListener = new AnimationEndListener2(this, 1);
         runningAnimators = new ArrayList<>();
@@ -116,8 +117,8 @@ public abstract class GridPageController extends HoverWell implements AnimatorEn
 
         Resources res = context.getResources();
 
-        animDuration = res.getInteger(2131361838);
-        animStagger = res.getInteger(2131361996);
+        animDuration = res.getInteger(R.integer.duration_medium);
+        animStagger = res.getInteger(R.integer.grid_move_stagger);
         this.items = items;
         animListener = new AnimationEndListener2(this, 1);
         runningAnimators = new ArrayList<>();

@@ -73,8 +73,8 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
     @Override
     public final void setUpPreferences() {
         loadPreferences();
-        setUpSeekBar(R.string.pref_key_settings_grid_size_x, 0, R.string.settings_grid_size_x_title, 2131887665, 2131886529);
-        setUpSeekBar(R.string.pref_key_settings_grid_size_y, 0, R.string.settings_grid_size_y_title, 2131886524, 2131886525);
+        setUpSeekBar(R.string.pref_key_settings_grid_size_x, 0, R.string.settings_grid_size_x_title, R.string.word_page, R.string.grid_size_x_unit);
+        setUpSeekBar(R.string.pref_key_settings_grid_size_y, 0, R.string.settings_grid_size_y_title, R.string.dock_bar, R.string.grid_size_y_unit);
         // Must follow the seek bar setup, since it sizes the list from the x seek bar.
         updatePreferenceEntries();
     }
@@ -147,7 +147,7 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
                 defaultInstance.beginTransaction();
                 ViewDragCallbackUtils.updateColumns(context, defaultInstance, i, i2, computeSplit(i, i2));
                 // This runs before commit, so a failure here cancels the column shift too.
-                notifyPreferenceChanged(2131887240);
+                notifyPreferenceChanged(R.string.key_updated_dock);
                 defaultInstance.commitTransaction();
                 return currentValue;
             } catch (Exception unused) {
@@ -186,7 +186,7 @@ public class GridSizeSettingsFragment extends PreferenceBaseFragment {
                     // Runs after commit, so a failure from here on returns -1 while the moved
                     // items stay stored.
                     int computeTargetValue = computeTargetValue(context, i, i2, computeSplit);
-                    notifyPreferenceChanged(2131887240);
+                    notifyPreferenceChanged(R.string.key_updated_dock);
                     return computeTargetValue;
                 } catch (Exception unused) {
                     if (defaultInstance != null && defaultInstance.isInTransaction()) {

@@ -14,6 +14,7 @@ import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.home.widget.WidgetResizeView;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
 import androidx.fragment.app.FragmentManager;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Shared gesture listener whose mode picks the host. Mode 0 expects target to be a ListItemLayout
@@ -44,7 +45,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 				if (backStackHost.getBackStackEntryCount() != 0) {
 					return false;
 				}
-				Pair intentTarget = ViewDragCallbackUtils.resolveIntentTarget(mainActivity.getApplicationContext(), 2131886778);
+				Pair intentTarget = ViewDragCallbackUtils.resolveIntentTarget(mainActivity.getApplicationContext(), R.string.key_configured_gesture_double_tap);
 				Object first;
 				Object second;
 				// Both halves of the resolved pair must be non-null, because first is cast to
@@ -85,11 +86,11 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 				if (!(backStackHost.getBackStackEntryCount() == 0 || MainActivity.isFragmentShown(backStackHost, "jp.co.evbelio.android.launcher.home.menu.MenuFragment"))) {
 					return false;
 				}
-				DecoLoopingPagedView decoLoopingPagedView = (DecoLoopingPagedView) activity.findViewById(2131297276);
+				DecoLoopingPagedView decoLoopingPagedView = (DecoLoopingPagedView) activity.findViewById(R.id.grid);
 				if (decoLoopingPagedView != null && decoLoopingPagedView.decorating) {
 					return false;
 				}
-				View widgetResizeView = (WidgetResizeView) activity.findViewById(2131297584);
+				View widgetResizeView = (WidgetResizeView) activity.findViewById(R.id.widget_resize_view);
 				// 0 is View.VISIBLE, so flings are ignored while the resize view is shown.
 				if (widgetResizeView != null && widgetResizeView.getVisibility() == 0) {
 					return false;
@@ -124,8 +125,8 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 					// is closed instead of launching anything.
 					if (MainActivity.isFragmentShown(currentHost, "jp.co.evbelio.android.launcher.home.menu.MenuFragment")) {
 						int intentTarget1 = pointerCount != 1
-								? pointerCount == 2 ? 2131886782 : -1
-								: 2131886781;
+								? pointerCount == 2 ? R.string.key_configured_gesture_slide_up_two_finger : -1
+								: R.string.key_configured_gesture_slide_up;
 						if (intentTarget1 != -1 && ViewDragCallbackUtils.isLauncherIntentSet(applicationContext, intentTarget1)) {
 							int unusedUtilsMarker = ActivityUtils2.initMarker;
 							// The fragment is removed only while the activity is not destroyed.
@@ -136,8 +137,8 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 						}
 					} else {
 						int intentTarget3 = pointerCount != 1
-								? pointerCount == 2 ? 2131886780 : -1
-								: 2131886779;
+								? pointerCount == 2 ? R.string.key_configured_gesture_slide_down_two_finger : -1
+								: R.string.key_configured_gesture_slide_down;
 						if (intentTarget3 != -1) {
 							Pair resolved = ViewDragCallbackUtils.resolveIntentTarget(applicationContext, intentTarget3);
 							Object first;
@@ -151,8 +152,8 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 				} else if (deltaY < 0.0f) {
 					if (MainActivity.isFragmentShown(currentHost, "jp.co.evbelio.android.launcher.home.menu.MenuFragment")) {
 						int intentTarget1 = pointerCount != 1
-								? pointerCount == 2 ? 2131886780 : -1
-								: 2131886779;
+								? pointerCount == 2 ? R.string.key_configured_gesture_slide_down_two_finger : -1
+								: R.string.key_configured_gesture_slide_down;
 						if (intentTarget1 != -1 && ViewDragCallbackUtils.isLauncherIntentSet(applicationContext, intentTarget1)) {
 							int unusedUtilsMarker = ActivityUtils2.initMarker;
 							if (!activity.isDestroyed()) {
@@ -162,8 +163,8 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 						}
 					} else {
 						int intentTarget5 = pointerCount != 1
-								? pointerCount == 2 ? 2131886782 : -1
-								: 2131886781;
+								? pointerCount == 2 ? R.string.key_configured_gesture_slide_up_two_finger : -1
+								: R.string.key_configured_gesture_slide_up;
 						if (intentTarget5 != -1) {
 							Pair resolved2 = ViewDragCallbackUtils.resolveIntentTarget(applicationContext, intentTarget5);
 							Object first2;

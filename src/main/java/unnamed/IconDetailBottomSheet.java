@@ -109,12 +109,12 @@ public class IconDetailBottomSheet extends BaseDialogFragment {
             if (activity == null || this.cachedSheet == null) {
                 this.sheet = new AdPresenter(context, "e42_bottom_sheet_" + this.uniqueKey);
                 if (activity != null) {
-                    this.sheet.loadNativeAd(activity, 2131888190, bannerAdLayout, AdCallbacks.DEFAULT, new ComponentHolder(bannerAdLayout, 26));
+                    this.sheet.loadNativeAd(activity, R.string.ad_unit_id_icon_set, bannerAdLayout, AdCallbacks.DEFAULT, new ComponentHolder(bannerAdLayout, 26));
                     bannerAdLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 this.sheet = this.cachedSheet;
-                this.sheet.loadAd(activity, 2131888190, bannerAdLayout, AdCallbacks.DEFAULT, new ComponentAdapter(bannerAdLayout, 28));
+                this.sheet.loadAd(activity, R.string.ad_unit_id_icon_set, bannerAdLayout, AdCallbacks.DEFAULT, new ComponentAdapter(bannerAdLayout, 28));
                 bannerAdLayout.setVisibility(View.VISIBLE);
             }
         }

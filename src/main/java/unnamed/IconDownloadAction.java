@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.File;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.gson.IconSetDetailGson;
 import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
 
@@ -34,9 +35,9 @@ public final class IconDownloadAction {
             return;
         }
         String message = ComponentHolder.getInstance().hasCachedIcon(activity, detail.id, targetPackage)?
-                fragment.getString(2131887710): fragment.getString(2131887706);
+                fragment.getString(R.string.icon_download_done): fragment.getString(R.string.icon_download_start);
 
-        ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
+        ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, R.style.AppTheme_Dialog_Alert);
         ((AlertDialogParams) builder.data).message = message;
         builder.setNeutralButton(android.R.string.ok, new DownloadClickListener(iconPosition, activity, targetPackage, detail, fragment));
         builder.setNegativeButton(android.R.string.cancel,null);

@@ -21,6 +21,7 @@ import jp.co.evbelio.android.launcher.home.folder.FolderFactory;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Scales an icon taken from an intent, saves it in the background, and posts update events for the
@@ -49,7 +50,7 @@ public final class IconLoader implements CompletableOnSubscribe {
 		itemKey = key;
 		fragmentName = className;
 		Resources res = appContext.getResources();
-		iconSize = res.getDimensionPixelSize(2131165443);
+		iconSize = res.getDimensionPixelSize(R.dimen.icon_size_medium);
 	}
 
 	/** The first start's theme steps (InitializeFragment.loadIcons): kind 2 or 3, for the chosen package. */

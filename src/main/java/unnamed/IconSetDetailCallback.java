@@ -75,7 +75,7 @@ public final class IconSetDetailCallback extends GsonCallback {
         // A detail without an id cannot be shown or logged, so the screen shows an error and the
         // activity is closed.
         if (TextUtils.isEmpty(detail.id)) {
-            ObjectUtils.showError(activity, 2131887589);
+            ObjectUtils.showError(activity, R.string.icon_set_error);
             activity.finish();
             return;
         }

@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
 
 /**
@@ -55,7 +56,7 @@ public final class IconSetObserver implements SingleOnSubscribe<Boolean>, Single
         if (!fragment.isAdded()) {
             return;
         }
-        fragment.viewStateManager.hide(2131296465);
+        fragment.viewStateManager.hide(R.id.placeholder);
         if (!saved && requestsConsent) {
             fragment.checkNetworkAndLoad();
         }
@@ -64,7 +65,7 @@ public final class IconSetObserver implements SingleOnSubscribe<Boolean>, Single
     @Override
     public final void onError(Throwable e) {
         if (fragment.isAdded()) {
-            fragment.viewStateManager.hide(2131296465);
+            fragment.viewStateManager.hide(R.id.placeholder);
         }
     }
 }

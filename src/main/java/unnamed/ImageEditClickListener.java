@@ -23,6 +23,7 @@ import jp.co.evbelio.android.launcher.old.image.ImageEditor;
 import jp.co.evbelio.android.launcher.old.image.ImageShaper;
 import jp.co.evbelio.android.launcher.old.image.ImageRotateView;
 import jp.co.evbelio.android.launcher.setting.SettingActivity;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One listener type serves every button of the image editor; action selects which branch of
@@ -153,10 +154,10 @@ public final class ImageEditClickListener implements View.OnClickListener
                         Context context = imageeditactivity.getApplicationContext();
                         File picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                         if (picturesDir == null || !picturesDir.canRead())
-                            Toast.makeText(context, 2131887652, 0).show();
+                            Toast.makeText(context, R.string.image_edit_message, 0).show();
                         else
                         {
-                            imageeditactivity.viewRegistry.showOverlay(context, 2131296649);
+                            imageeditactivity.viewRegistry.showOverlay(context, R.id.image_edit_overlay_host);
                             ImageSaveTask imagesavetask = new ImageSaveTask(imageeditactivity, context, context, 1);
                             imagesavetask.execute();
                         }

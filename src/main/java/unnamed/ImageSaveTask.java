@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.old.image.ImageEditActivity;
 
 /**
@@ -45,8 +46,8 @@ public final class ImageSaveTask extends BackgroundTask {
                 // A null bitmap means loading failed, and the activity finishes with
                 // RESULT_CANCELED (0).
                 if (bitmap == null) {
-                    Toast.makeText(context, 2131887641, 0).show();
-                    imageEditActivity.viewRegistry.hideOverlay(2131296649);
+                    Toast.makeText(context, R.string.image_load_failed, 0).show();
+                    imageEditActivity.viewRegistry.hideOverlay(R.id.image_edit_overlay_host);
                     imageEditActivity.setResult(0);
                     imageEditActivity.finish();
                     return;
@@ -59,10 +60,10 @@ public final class ImageSaveTask extends BackgroundTask {
                 // On a failed save the activity stays open and reloads through StampListLoader
                 // instead of finishing.
                 if (uri == null) {
-                    Toast.makeText(context, 2131887643, 0).show();
+                    Toast.makeText(context, R.string.image_save_failed, 0).show();
                     ImageView imageView = imageEditActivity.imageView;
                     Context applicationContext = imageEditActivity.getApplicationContext();
-                    imageEditActivity.viewRegistry.showOverlay(applicationContext, 2131296649);
+                    imageEditActivity.viewRegistry.showOverlay(applicationContext, R.id.image_edit_overlay_host);
                     new ImageSaveTask(imageEditActivity, applicationContext, applicationContext, 0).execute();
                     return;
                 }
@@ -81,8 +82,8 @@ public final class ImageSaveTask extends BackgroundTask {
                 // -1 is RESULT_OK.
                 imageEditActivity.setResult(-1, intent);
                 Context applicationContext = imageEditActivity.getApplicationContext();
-                if (PrefUtils.getBoolean(applicationContext, 2131887247, false)) {
-                    PrefUtils.putBoolean(applicationContext, 2131887244, true);
+                if (PrefUtils.getBoolean(applicationContext, R.string.key_updated_screen, false)) {
+                    PrefUtils.putBoolean(applicationContext, R.string.key_key_page_index_changed, true);
                 }
                 imageEditActivity.finish();
                 return;
@@ -154,13 +155,13 @@ public final class ImageSaveTask extends BackgroundTask {
                 if (imageView.getDrawable() != null && (imageView.getDrawable() instanceof BitmapDrawable)) {
                     Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                     Matrix scaleMatrix = new Matrix(matrix);
-                    String string = PrefUtils.getString(context, 2131887262, 2131888269);
+                    String string = PrefUtils.getString(context, R.string.key_image_save_location, R.string.image_location_b);
                     // Cap for the longest side: 720 by default, or 320 or 480 when the preference
                     // equals the matching resource string.
                     int maxSize = 720;
-                    if (context.getResources().getString(2131888268).equals(string)) {
+                    if (context.getResources().getString(R.string.image_location_a).equals(string)) {
                         maxSize = 320;
-                    } else if (context.getResources().getString(2131888269).equals(string)) {
+                    } else if (context.getResources().getString(R.string.image_location_b).equals(string)) {
                         maxSize = 480;
                     }
                     int largestSide = Math.max(bitmap.getWidth(), bitmap.getHeight());

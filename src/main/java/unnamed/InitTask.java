@@ -31,11 +31,11 @@ public final class InitTask {
      * The launcher menu's entries: each tool or app slot's action string and its icon name, in the
      * order the DIY menu preview (ComponentHolder kind 17) shows them.
      */
-    public static final int[][] MENU_ITEMS = {{2131886121, 2131887151}, {2131886123, 2131887152}, {2131886138, 2131887158},
-            {2131886129, 2131887155}, {2131886137, 2131887157}, {2131886115, 2131887147}, {2131886162, 2131887163},
-            {2131886117, 2131887149}, {2131886126, 2131887148}, {2131886145, 2131887160}, {2131886147, 2131887161},
-            {2131886125, 2131887153}, {2131886120, 2131887150}, {2131886139, 2131887159}, {2131886113, 2131887146},
-            {2131886131, 2131887156}};
+    public static final int[][] MENU_ITEMS = {{R.string.action_calender, R.string.menu_icon_calendar}, {R.string.action_camera, R.string.menu_icon_camera}, {R.string.action_map, R.string.menu_icon_map},
+            {R.string.action_gallery, R.string.menu_icon_gallery}, {R.string.action_manner, R.string.menu_icon_manner}, {R.string.action_alarm, R.string.menu_icon_alarm}, {R.string.action_wifi, R.string.menu_icon_wifi},
+            {R.string.action_battery, R.string.menu_icon_battery}, {R.string.action_drawer, R.string.menu_icon_drawer}, {R.string.action_play_store, R.string.menu_icon_play_store}, {R.string.action_profile, R.string.menu_icon_profile},
+            {R.string.action_device_setting, R.string.menu_icon_device_setting}, {R.string.action_calc, R.string.menu_icon_calc}, {R.string.action_memo, R.string.menu_icon_memo}, {R.string.action_add_home, R.string.menu_icon_add_home},
+            {R.string.action_home_setting, R.string.menu_icon_home_setting}};
 
     public InitTask(Context context, CompositeDisposable disposables) {
         this.context = context;
@@ -74,10 +74,10 @@ public final class InitTask {
             page.setIndex(i);
             page.setItems(new RealmList<Item>());
         }
-        int columns = PrefUtils.getIntPref(context, 2131886844, 2131361822);
+        int columns = PrefUtils.getIntPref(context, R.string.pref_key_settings_grid_size_y, R.integer.default_dock_column_count);
         RealmList<Item> dock = new RealmList<>();
         addApp(realm, R.array.category_components_phone, 0, dock);
-        dock.add(Item.createShortcut(context, realm, R.string.action_drawer, columns / 2, 0, 2131886186, "", true, false));
+        dock.add(Item.createShortcut(context, realm, R.string.action_drawer, columns / 2, 0, R.string.all_apps, "", true, false));
         addApp(realm, R.array.components_sms, columns - 1, dock);
         DockPageFactory.createDockBarPage(realm, 0).setItems(dock);
         RealmList<Item> menuItems = new RealmList<>();

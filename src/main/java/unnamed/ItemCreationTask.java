@@ -15,6 +15,7 @@ import jp.co.evbelio.android.launcher.home.folder.FolderFactory;
 
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * The fields change type with the constructor. prefix is a Pair in state 1, a Map in the
@@ -80,8 +81,8 @@ public final class ItemCreationTask implements Function3, MaybeOnSubscribe {
                 final int pageNumber = (int) target
                     .first;
                 final String screenName = (String) target.second;
-                final int cellCountX = PrefUtils.getPrefInt(cx, 2131887028, 2131361966);
-                final int cellCountY = PrefUtils.getPrefInt(cx, 2131887035, 2131361971);
+                final int cellCountX = PrefUtils.getPrefInt(cx, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
+                final int cellCountY = PrefUtils.getPrefInt(cx, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
                 final Item item = itemCreator.addItem(cx, length, width, col, cellCountX,
                     cellCountY, pageNumber, screenName, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment");
                 if (item != null) {
@@ -168,8 +169,8 @@ public final class ItemCreationTask implements Function3, MaybeOnSubscribe {
         final int currentId = this.currentId;
         final String subject = split[0];
         final String body = split[1];
-        final int int1 = PrefUtils.getPrefInt(context, 2131887028, 2131361966);
-        final int int2 = PrefUtils.getPrefInt(context, 2131887035, 2131361971);
+        final int int1 = PrefUtils.getPrefInt(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
+        final int int2 = PrefUtils.getPrefInt(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
         final String s = "";
         final String s2 = "";
         final String name = "jp.co.evbelio.android.launcher.home.screen.ScreenFragment";

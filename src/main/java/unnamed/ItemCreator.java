@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.item.ItemTable;
 import jp.co.evbelio.android.launcher.model.Bar;
 import jp.co.evbelio.android.launcher.model.Item;
@@ -30,7 +31,7 @@ public final class ItemCreator {
             if (array2[0]) {
                 // Thrown as a checked Exception. The catch below rethrows it unchanged even though
                 // the method does not declare it.
-                throw new Exception(context.getString(2131887590, new Object[] { context.getString(2131887854), context.getString(i) }));
+                throw new Exception(context.getString(R.string.no_empty_space, new Object[] { context.getString(R.string.shortcut), context.getString(i) }));
             }
             if (array[0] != null) {
                 final Item item = defaultInstance.where(Item.class).equalTo("uuid", array[0]).findFirst();
@@ -100,7 +101,7 @@ public final class ItemCreator {
             final boolean[] array2 = {false};
             defaultInstance.executeTransaction((Realm.Transaction)new AddShortcutTransaction(this, n, s, n2, n3, n4, n5, array2, shortcutIntent, stringExtra, icon, array));
             if (array2[0]) {
-                throw new Exception(context.getString(2131887590, new Object[] { context.getString(2131887854), stringExtra }));
+                throw new Exception(context.getString(R.string.no_empty_space, new Object[] { context.getString(R.string.shortcut), stringExtra }));
             }
             // Unlike addItem, a missing uuid returns null instead of throwing.
             if (array[0] == null) {
@@ -118,7 +119,7 @@ public final class ItemCreator {
     }
 
     public static Exception createError(final Context context, final String s) {
-        return new Exception(context.getString(2131886601, new Object[] { context.getString(2131886174), s }));
+        return new Exception(context.getString(R.string.failed, new Object[] { context.getString(R.string.add), s }));
     }
 
     /**

@@ -96,7 +96,7 @@ public abstract class ItemDropTarget extends HoverWell {
 		// and row counts, the same way onDragMove uses them.
 		if (ItemHolder2.isOutOfRange(gridState.pageIndex, gridState.spanX - 1) || ItemHolder2.isOutOfRange(gridState.cellY, gridState.widgetId - 1)) {
 			if (this instanceof ErrorNotifyTarget)
-				NodeUtils.showMessage(context, 2131887591);
+				NodeUtils.showMessage(context, R.string.msg_cannot_place_here);
 			return false;
 		}
 		RealmList<Item> items = getItemList(realm);

@@ -23,6 +23,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Launches the stored item for its uuid when clicked.
@@ -214,7 +215,7 @@ public class ItemLauncher extends LauncherThemeClickHandler {
 			}
 		}
 		// Every failed launch attempt that gets here shows an error toast.
-		NodeUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887920, 2131887760));
+		NodeUtils.showToast(context, AnimUtils.buildMessage(context, R.string.failed, R.string.text_values, R.string.try_again));
 		return false;
 	}
 }

@@ -5,10 +5,11 @@ import android.content.Context;
 import io.reactivex.rxjava3.core.MaybeEmitter;
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
- * Places the tool picked on the edit screen (kind 0: the tools-list entry 2131887713) at the
+ * Places the tool picked on the edit screen (kind 0: the tools-list entry R.string.diy_card_plus_recommend) at the
  * touched cell of the home screen and emits the new item.
  */
 public final class ItemLoadRequest implements MaybeOnSubscribe {
@@ -24,10 +25,10 @@ public final class ItemLoadRequest implements MaybeOnSubscribe {
 
     @Override
     public void subscribe(MaybeEmitter emitter) {
-        final int cellCountX = PrefUtils.getPrefInt(this.context, 2131887028, 2131361966);
-        final int cellCountY = PrefUtils.getPrefInt(this.context, 2131887035, 2131361971);
+        final int cellCountX = PrefUtils.getPrefInt(this.context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
+        final int cellCountY = PrefUtils.getPrefInt(this.context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
         final Item item = new ItemCreator().addItem(this.context, this.spanCount, this.col, this.row, cellCountX, cellCountY,
-            2131887713, this.context.getString(2131887139), ActionRequest.SCREEN);
+            R.string.diy_card_plus_recommend, this.context.getString(R.string.icon_file_recommend), ActionRequest.SCREEN);
         if (item != null) {
             emitter.onSuccess(item);
         }

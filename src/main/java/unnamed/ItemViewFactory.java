@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Backgrounds of item icons: a themed press highlight (and, when asked, the same highlight for the
@@ -17,7 +18,7 @@ public final class ItemViewFactory {
     public Drawable pressed;
 
     public ItemViewFactory(Context context) {
-        this(context, 2131886966);
+        this(context, R.string.key_parts_type_dock_frame);
     }
 
     public ItemViewFactory(Context context, int partKeyId) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Builds views by item type. It creates one helper for app-like items and one for widgets on first
@@ -52,7 +53,7 @@ public class ItemViewFactory2 implements DockItemCallback, Clearable {
         }
 
          // Large views use style 0. Otherwise compact chooses between the two styles.
-         int style = this.large ? 0 : (this.compact ? 2130772000 : 2130772019);
+         int style = this.large ? 0 : (this.compact ? R.anim.created_item : R.anim.fade_in);
         return new ItemViewBase(this.context, this.loader, style, 1.0f);
     }
 

@@ -19,7 +19,7 @@ extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public ItemViewHolder2(View view) {
         super(view);
         this.titleView = (TextView)view.findViewById(R.id.title);
-        this.subtitleView = (TextView)view.findViewById(2131297383);
-        this.iconView = (ImageView)view.findViewById(2131297227);
+        this.subtitleView = (TextView)view.findViewById(R.id.item_subtitle);
+        this.iconView = (ImageView)view.findViewById(R.id.diy_view_03cb);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.screen.ScreenFragment;
 import jp.co.evbelio.android.launcher.model.Item;
 
@@ -30,7 +31,7 @@ public final class ItemsRunnable implements Runnable {
         if (view == null || this.event.items == null) {
             return;
         }
-        final View pages = view.findViewById(2131297276);
+        final View pages = view.findViewById(R.id.grid);
         boolean added = false;
         for (Object item : this.event.items) {
             final String uuid = item instanceof Item ? ((Item) item).getUuid() : String.valueOf(item);

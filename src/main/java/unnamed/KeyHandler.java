@@ -14,6 +14,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Single;
+import jp.co.evbelio.android.launcher.R;
 
 public final class KeyHandler implements View.OnKeyListener {
    public final int kind;
@@ -36,7 +37,7 @@ public final class KeyHandler implements View.OnKeyListener {
          if (event.getAction() == 1 && keyCode == 66) {
             HostActivity activity = fragment.getHostActivity();
             if (activity != null) {
-               String query = ((EditText)activity.findViewById(2131297314)).getText().toString();
+               String query = ((EditText)activity.findViewById(R.id.search)).getText().toString();
                // An empty query is not submitted and the event is not consumed.
                if (!TextUtils.isEmpty(query)) {
                   fragment.submitQuery(query);

@@ -55,6 +55,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One handler object serves many callback interfaces. The kind field picks the behaviour and fixes
@@ -112,7 +113,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
         if (ActivityUtils2.isInvalid(activity)) {
             return;
         }
-        PrefUtils.showFormattedToast(activity.getApplicationContext(), 2131886736, n);
+        PrefUtils.showFormattedToast(activity.getApplicationContext(), R.string.toast_0290, n);
     }
 
     @Override
@@ -146,7 +147,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                 if (ActivityUtils.hasFragment(fragmentManager, "jp.co.evbelio.android.launcher.search.SearchResultFragment")) {
                     final Fragment f = fragmentManager.findFragmentByTag("jp.co.evbelio.android.launcher.search.SearchResultFragment");
                     if (f != null && f.getView() != null) {
-                        final WebView webView = (WebView)f.getView().findViewById(2131297578);
+                        final WebView webView = (WebView)f.getView().findViewById(R.id.web_view);
                         if (webView != null && webView.canGoBack()) {
                             webView.goBack();
                         }
@@ -198,7 +199,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
             return;
         }
         final Context applicationContext = context.getApplicationContext();
-        NodeUtils.showToast(applicationContext, AnimUtils.buildMessage(applicationContext, 2131886601, 2131887784, 2131887760));
+        NodeUtils.showToast(applicationContext, AnimUtils.buildMessage(applicationContext, R.string.failed, R.string.load_data, R.string.try_again));
     }
 
     @Override
@@ -213,14 +214,14 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                 final PlusIconSelectFragment plusIconSelectFragment = (PlusIconSelectFragment)target;
                 final int itemId = menuItem.getItemId();
                 // Color picker: a grid dialog of colors whose picks are passed to the fragment.
-                if (itemId == 2131296318) {
+                if (itemId == R.id.plus_icon_color) {
                     final Context context = plusIconSelectFragment.getContext();
                     if (context != null) {
                         final Resources resources = context.getResources();
-                        final int dimensionPixelSize = resources.getDimensionPixelSize(2131166531);
-                        final int dimensionPixelSize2 = resources.getDimensionPixelSize(2131165305);
-                        final int integer = resources.getInteger(2131361998);
-                        final ColorAdapter list = new ColorAdapter(context, context.getString(2131887007), 2130903109, context.getColor(2131100748));
+                        final int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.space_large);
+                        final int dimensionPixelSize2 = resources.getDimensionPixelSize(R.dimen.color_selector_spacing);
+                        final int integer = resources.getInteger(R.integer.system_bar_background_column_num);
+                        final ColorAdapter list = new ColorAdapter(context, context.getString(R.string.home_activity_background_color_key), R.array.plus_icon_background_colors, context.getColor(R.color.pale_blue_a));
                         final GridView view = new GridView(context);
                         view.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
                         view.setNumColumns(integer);
@@ -230,21 +231,21 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                         view.setGravity(17);
                         view.setAdapter(list);
                         view.setOnItemClickListener(new ColorPickListener(plusIconSelectFragment, list));
-                        final ObfuscatedCodecHelper obfuscatedCodecHelper2 = new ObfuscatedCodecHelper(context, 2131951648);
-                        obfuscatedCodecHelper2.setTitle(2131886381);
+                        final ObfuscatedCodecHelper obfuscatedCodecHelper2 = new ObfuscatedCodecHelper(context, R.style.AppTheme_Dialog_Alert);
+                        obfuscatedCodecHelper2.setTitle(R.string.plus_icon_background_color);
                         ((AlertDialogParams)obfuscatedCodecHelper2.data).view = view;
                         obfuscatedCodecHelper2.setNegativeButton(android.R.string.cancel, null);
                         plusIconSelectFragment.unusedHolder = obfuscatedCodecHelper2.show();
                     }
                 } else {
-                    if (itemId != 2131296328) {
+                    if (itemId != R.id.plus_icon_delete) {
                         return b;
                     }
                     final BaseActivity a4 = plusIconSelectFragment.getHostActivity();
                     // The confirmation dialog appears only while a key is selected.
                     if (a4 != null && !TextUtils.isEmpty(plusIconSelectFragment.selectedKey)) {
-                        final ObfuscatedCodecHelper obfuscatedCodecHelper3 = new ObfuscatedCodecHelper(a4, 2131951648);
-                        obfuscatedCodecHelper3.setMessage(2131887705);
+                        final ObfuscatedCodecHelper obfuscatedCodecHelper3 = new ObfuscatedCodecHelper(a4, R.style.AppTheme_Dialog_Alert);
+                        obfuscatedCodecHelper3.setMessage(R.string.plus_icon_delete_confirm);
                         obfuscatedCodecHelper3.setPositiveButton(android.R.string.ok, new ConfirmClickListener(plusIconSelectFragment, 1));
                         obfuscatedCodecHelper3.setNegativeButton(android.R.string.cancel, null);
                         obfuscatedCodecHelper3.show();
@@ -264,7 +265,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                 if (!ActivityUtils2.isInvalid(baseActivity)) {
                     itemActionMenu.dismiss();
                     switch (menuItem.getItemId()) {
-                        case 2131296309: {
+                        case R.id.menu_app_info: {
                             if (item == null) {
                                 break;
                             }
@@ -285,14 +286,14 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                             }
                             break;
                         }
-                        case 2131296320: {
+                        case R.id.menu_change_icon: {
                             final BaseActivity baseActivity2 = (BaseActivity)activityRef.get();
                             if (ActivityUtils2.isInvalid(baseActivity2)) {
                                 break;
                             }
-                            LauncherHelper.logEvent(baseActivity2.getApplicationContext(), 2131886270);
-                            final ObfuscatedCodecHelper obfuscatedCodecHelper = new ObfuscatedCodecHelper(baseActivity2, 2131951648);
-                            obfuscatedCodecHelper.setTitle(2131886431);
+                            LauncherHelper.logEvent(baseActivity2.getApplicationContext(), R.string.event_00be);
+                            final ObfuscatedCodecHelper obfuscatedCodecHelper = new ObfuscatedCodecHelper(baseActivity2, R.style.AppTheme_Dialog_Alert);
+                            obfuscatedCodecHelper.setTitle(R.string.title_change_icon);
                             final String[] labels = itemActionMenu.labels;
                             final DialogClickHandler u = new DialogClickHandler(itemActionMenu, 10);
                             final AlertDialogParams params = (AlertDialogParams)obfuscatedCodecHelper.data;
@@ -302,14 +303,14 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                             itemActionMenu.dialog = obfuscatedCodecHelper.show();
                             break;
                         }
-                        case 2131296327: {
+                        case R.id.menu_delete: {
                             if (item.getTitle() == null) {
                                 return b;
                             }
                             itemActionMenu.handleTitle(item.getTitle());
                             break;
                         }
-                        case 2131296330: {
+                        case R.id.menu_rename: {
                             final String label = itemActionMenu.containerFragmentName;
                             if (label == null) {
                                 return b;
@@ -317,7 +318,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                             TitleEditFragment.launchEditor(baseActivity, itemContext.uuid, label);
                             break;
                         }
-                        case 2131296334: {
+                        case R.id.use_default_icon: {
                             final IconLoader iconLoader2 = new IconLoader(baseActivity, itemContext.uuid, itemActionMenu.containerFragmentName);
                             final IconLoadAction bc3 = new IconLoadAction(iconLoader2, false);
                             // The icon is loaded on the IO scheduler and its result is delivered
@@ -337,7 +338,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                                 throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(t2);
                             }
                         }
-                        case 2131296354: {
+                        case R.id.use_theme_icon: {
                             final IconLoader iconLoader = new IconLoader(baseActivity, itemContext.uuid, itemActionMenu.containerFragmentName);
                             final IconLoadAction bc2 = new IconLoadAction(iconLoader, true);
                             final Completable singleObserverOn = Completable.create(bc2).subscribeOn(Schedulers.io());
@@ -354,7 +355,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                                 throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(t);
                             }
                         }
-                        case 2131296360: {
+                        case R.id.menu_open_package: {
                             if (item == null) {
                                 break;
                             }
@@ -390,9 +391,9 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                 final MultiPreferenceFragment settingsFragment = (MultiPreferenceFragment)target;
                 final Context q = ContextUtils.getContext(settingsFragment);
                 if (q != null) {
-                    settingsFragment.applyTheme(2131887247);
+                    settingsFragment.applyTheme(R.string.key_updated_screen);
                     ((ListPreference)preference).setValue(o.toString());
-                    NodeUtils.showToast(q, AnimUtils.formatString(q, 2131886433, 2131886440));
+                    NodeUtils.showToast(q, AnimUtils.formatString(q, R.string.set_format, R.string.the_list_setting));
                 }
                 return false;
             }
@@ -401,7 +402,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                 final AppearanceSettingsFragment toggleSettingsFragment = (AppearanceSettingsFragment)target;
                 // The dependent options are enabled only while the toggle is off.
                 toggleSettingsFragment.setColorPreferencesEnabled(!booleanValue);
-                toggleSettingsFragment.notifyPreferenceChanged(2131887250);
+                toggleSettingsFragment.notifyPreferenceChanged(R.string.key_0492);
                 return true;
             }
             case 22: {
@@ -416,7 +417,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                 if (preference instanceof CheckBoxPreference) {
                     final TwoStatePreference checkBoxPreference = (CheckBoxPreference)preference;
                     checkBoxPreference.setChecked((Boolean)o);
-                    final boolean otherChecked = ((CheckBoxPreference)ringerModeSettingsFragment.findPreference(ringerModeSettingsFragment.getString(2131886900))).isChecked();
+                    final boolean otherChecked = ((CheckBoxPreference)ringerModeSettingsFragment.findPreference(ringerModeSettingsFragment.getString(R.string.text_other_checked))).isChecked();
                     final boolean checked = checkBoxPreference.isChecked();
                     final Context activity = ringerModeSettingsFragment.getActivity();
                     if (activity == null) {

@@ -72,7 +72,7 @@ public abstract class LauncherHelper {
     // StaticLayout Related Helpers
 
     public static String getStringArrayItem(Context context, String resId) {
-        String[] seqsAllType = context.getResources().getStringArray(2130903095);
+        String[] seqsAllType = context.getResources().getStringArray(R.array.seqs_all_type);
         // Integer.parseInt throws NumberFormatException for text that is not a number. An index
         // past the end returns null.
         int id = Integer.parseInt(resId);
@@ -87,27 +87,27 @@ public abstract class LauncherHelper {
      */
     public static void migratePreferences(Context context) {
         final Resources resources = context.getResources();
-        String versionKey = context.getString(2131886933);
+        String versionKey = context.getString(R.string.text_version_key);
         int prevVer = PreferenceHelper.getPreferences(context).getInt(versionKey, 0);
-        int thisVer = resources.getInteger(2131361945);
+        int thisVer = resources.getInteger(R.integer.app_version);
         // Runs only when the stored version is lower than the resource version. It enables every
         // listed package and clears the list stored under 2131887246.
         if (prevVer < thisVer) {
             boolean show = false;
-            String[] packages = resources.getStringArray(2130903095);
+            String[] packages = resources.getStringArray(R.array.seqs_all_type);
             for (String pkg : packages) {
                 PrefUtils.setPreferenceValue(context, pkg, true);
                 // show is true only when the package array is non-empty.
                 show = true;
             }
             // Store the current version.
-            PrefUtils.setInt(context, 2131886933, thisVer);
-            PrefUtils.setBoolean(context, 2131886932, show);
-            PrefUtils.setString(context, 2131887246, "");
+            PrefUtils.setInt(context, R.string.text_version_key, thisVer);
+            PrefUtils.setBoolean(context, R.string.key_show_badge, show);
+            PrefUtils.setString(context, R.string.key_assets, "");
         }
         // Turn the badge setting off when the resource flag is false.
-        if (!resources.getBoolean(2131034151)) {
-            PrefUtils.setBoolean(context, 2131886932, false);
+        if (!resources.getBoolean(R.bool.analytics_enabled)) {
+            PrefUtils.setBoolean(context, R.string.key_show_badge, false);
         }
     }
 
@@ -116,7 +116,7 @@ public abstract class LauncherHelper {
         if (!componentKey.startsWith(context.getPackageName())) {
             return false;
         }
-        if (!TextUtils.equals(AnimUtils.joinStrings(context.getPackageName(), context.getString(2131886124)), componentKey)
+        if (!TextUtils.equals(AnimUtils.joinStrings(context.getPackageName(), context.getString(R.string.action_change_theme)), componentKey)
                 && !TextUtils.equals(AppHelper.getThemesActivityName(context), componentKey)) {
             return false;
         }
@@ -132,7 +132,7 @@ public abstract class LauncherHelper {
     public static boolean isResourceListed(Context context, String str) {
         // The same "pkg/name" parsing as in removeListItem: name is resolved to a string resource
         // id before the comparison.
-        String[] assets = PrefUtils.getString(context, 2131887246, "").split(",");
+        String[] assets = PrefUtils.getString(context, R.string.key_assets, "").split(",");
         Resources res = context.getResources();
         for (String asset : assets) {
             String[] a = asset.split("/");
@@ -161,14 +161,14 @@ public abstract class LauncherHelper {
             } else if (shouldShowThemeBadge(context, componentKey, intentUri)) {
                 return true;
             } else {
-                boolean showBadge = PrefUtils.getBoolean(context, 2131886932, false);
+                boolean showBadge = PrefUtils.getBoolean(context, R.string.key_show_badge, false);
                 if (showBadge) {
                     final Resources res = context.getResources();
-                    String[] codes = res.getStringArray(2130903096);
+                    String[] codes = res.getStringArray(R.array.codes);
                     boolean showByGoogleApi = false;
                     for (String code : codes) {
                         // Entries have the form "index/pkg/cls". The index is a position in array
-                        // 2130903095 and names the preference key to test.
+                        // R.array.seqs_all_type and names the preference key to test.
                         String[] items = code.split("/");
                         if (items.length >= 3 && TextUtils.equals(componentKey, AnimUtils.joinStrings(items[1], items[2]))) {
                             String key = getStringArrayItem(context, items[0]);
@@ -179,7 +179,7 @@ public abstract class LauncherHelper {
                         }
                     }
                     if (!showByGoogleApi) {
-                        String[] strings = res.getStringArray(2130903097);
+                        String[] strings = res.getStringArray(R.array.strings);
                         for (String str : strings) {
                             // Entries have the form "index/pkg/name/type". The name and type are
                             // resolved to a resource id, which replaces the class part in the
@@ -201,7 +201,7 @@ public abstract class LauncherHelper {
                 }
                 // The result is cached per key, null included, except for the two theme component
                 // keys, so their badge is recomputed on every call.
-                if (componentKey == null || (!TextUtils.equals(AnimUtils.joinStrings(context.getPackageName(), context.getString(2131886124)), componentKey) && !TextUtils.equals(AppHelper.getThemesActivityName(context), componentKey))) {
+                if (componentKey == null || (!TextUtils.equals(AnimUtils.joinStrings(context.getPackageName(), context.getString(R.string.action_change_theme)), componentKey) && !TextUtils.equals(AppHelper.getThemesActivityName(context), componentKey))) {
                     badgeCache.newArrivalBadges.put(componentKey, showBadge);
                 }
                 return showBadge;
@@ -213,9 +213,9 @@ public abstract class LauncherHelper {
 
     public static boolean shouldShowThemeBadge(Context context, String componentKey, String intentUri) {
         if (componentKey != null && isEligibleComponent(context, componentKey, intentUri)) {
-            boolean isBadgeClicked = PrefUtils.getBooleanFromResource(context, 2131887074, 2131034163);
+            boolean isBadgeClicked = PrefUtils.getBooleanFromResource(context, R.string.key_is_badge_clicked, R.bool.is_badge_clicked);
             if (!isBadgeClicked) {
-                long lastShownMs = PreferenceHelper.getPreferences(context).getLong(context.getString(2131887070), 0L);
+                long lastShownMs = PreferenceHelper.getPreferences(context).getLong(context.getString(R.string.key_last_shown_ms), 0L);
                 long interval = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getLong("themes_badge_interval_hours");
                 // The interval is in hours: 24 gives 24 × 3,600,000 = 86,400,000 ms. With no
                 // stored time the default 0 is used, so the first check already passes for any
@@ -237,13 +237,13 @@ public abstract class LauncherHelper {
      * Return a badge color.
      */
     public static int getBadgeColor(Context context) {
-        final boolean isDefault = PrefUtils.getBooleanFromResource(context, 2131886937, 2131034153);
+        final boolean isDefault = PrefUtils.getBooleanFromResource(context, R.string.key_is_default, R.bool.is_default);
         // When the default flag is on, the stored color is ignored.
         if (isDefault) {
-            return context.getColor(2131100729);
+            return context.getColor(R.color.color_default);
         }
-        final int colorDefault = context.getColor(2131100729);
-        final String colorKey = context.getString(2131886938);
+        final int colorDefault = context.getColor(R.color.color_default);
+        final String colorKey = context.getString(R.string.text_color_key);
         return PreferenceHelper.getPreferences(context).getInt(colorKey, colorDefault);
     }
 
@@ -396,7 +396,7 @@ public abstract class LauncherHelper {
      * @param component The component key to remove.
      */
     public static void removeListItem(Context context, String component) {
-        final String[] items = PreferenceHelper.getPreferences(context).getString(context.getString(2131887246), "").split(",");
+        final String[] items = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.key_assets), "").split(",");
         final Resources res = context.getResources();
         final StringBuilder value = new StringBuilder();
         for (final String item : items) {
@@ -411,7 +411,7 @@ public abstract class LauncherHelper {
                 value.append(item);
             }
         }
-        PrefUtils.setString(context, 2131887246, value.toString());
+        PrefUtils.setString(context, R.string.key_assets, value.toString());
     }
 
     public static boolean deleteRecursively(final File fileOrDirectory) {
@@ -435,9 +435,9 @@ public abstract class LauncherHelper {
 
 
     public static void setBadgeEnabled(Context context, boolean value) {
-        PrefUtils.setBoolean(context, 2131887074, value);
+        PrefUtils.setBoolean(context, R.string.key_is_badge_clicked, value);
         // Need to redraw child items of themes.
-        reportBadgeCount(0, context, AnimUtils.joinStrings(context.getPackageName(), context.getString(2131886124)), false);
+        reportBadgeCount(0, context, AnimUtils.joinStrings(context.getPackageName(), context.getString(R.string.action_change_theme)), false);
         reportBadgeCount(0, context, AppHelper.getThemesActivityName(context), false);
     }
 
@@ -454,21 +454,21 @@ public abstract class LauncherHelper {
     }
 
     public static void enableDefaultSettings(Context context) {
-        PrefUtils.setBoolean(context, 2131887238, true);
-        PrefUtils.setBoolean(context, 2131887236, true);
-        PrefUtils.setBoolean(context, 2131887237, true);
-        PrefUtils.setBoolean(context, 2131887235, true);
+        PrefUtils.setBoolean(context, R.string.key_key_screen_loaded, true);
+        PrefUtils.setBoolean(context, R.string.key_0484, true);
+        PrefUtils.setBoolean(context, R.string.key_0485, true);
+        PrefUtils.setBoolean(context, R.string.key_0483, true);
     }
 
     public static void applyBadgeLayout(Context context, View itemView, View badgeView) {
-        final String size_default = context.getString(2131887618);
-        String size = PreferenceHelper.getPreferences(context).getString(context.getString(2131886948), size_default);
-        boolean isSmall = TextUtils.equals(size, context.getString(2131887617));
+        final String size_default = context.getString(R.string.text_size_default);
+        String size = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.key_size), size_default);
+        boolean isSmall = TextUtils.equals(size, context.getString(R.string.key_is_small));
 
         final Resources r = context.getResources();
-        final int WithResize = r.getDimensionPixelSize(isSmall ? 2131165286 : 2131165287);
-        final int iconSize = r.getDimensionPixelSize(isSmall ? 2131165283 : 2131165284);
-        final float textSize = r.getDimension(isSmall ? 2131165288 : 2131165289);
+        final int WithResize = r.getDimensionPixelSize(isSmall ? R.dimen.with_resize : R.dimen.with_resize_0067);
+        final int iconSize = r.getDimensionPixelSize(isSmall ? R.dimen.icon_size : R.dimen.icon_size_0064);
+        final float textSize = r.getDimension(isSmall ? R.dimen.text_size : R.dimen.text_size_0069);
 
         // Check if size was changed.
         ViewGroup.LayoutParams lp = badgeView.getLayoutParams();
@@ -504,7 +504,7 @@ public abstract class LauncherHelper {
      */
     public static void appendToPreferenceList(Context context, String componentKey) {
         if (!TextUtils.isEmpty(componentKey)) {
-            String known = PrefUtils.getString(context, 2131887234, "");
+            String known = PrefUtils.getString(context, R.string.key_known, "");
             // Duplicate keys are not added. An empty stored value splits to a single empty entry,
             // so no comma is placed before the first key.
             String[] components = known.split(",");
@@ -518,7 +518,7 @@ public abstract class LauncherHelper {
                 sb.append(",");
             }
             sb.append(componentKey);
-            PrefUtils.setString(context, 2131887234, sb.toString());
+            PrefUtils.setString(context, R.string.key_known, sb.toString());
         }
     }
 
@@ -531,8 +531,8 @@ public abstract class LauncherHelper {
         // BadgeCache.isInitializeBulk marks that BadgeCache.bulk has been read from preferences.
         // refreshBadgeState clears it so the next call reads the preference again.
         if (!badgeCache.isInitializeBulk) {
-            final boolean default_value = context.getResources().getBoolean(2131034152);
-            final String key = context.getString(2131886935);
+            final boolean default_value = context.getResources().getBoolean(R.bool.default_value);
+            final String key = context.getString(R.string.key_notification_badge_bulk);
             badgeCache.bulk = PreferenceHelper.getPreferences(context).getBoolean(key, default_value);
             badgeCache.isInitializeBulk = true;
         }
@@ -552,18 +552,18 @@ public abstract class LauncherHelper {
                     }
                 }
                 final Resources res = context.getResources();
-                final int[] pref_keys = {2131886943, 2131886944};
+                final int[] pref_keys = {R.string.home_incoming_call_badge_key, R.string.home_sms_badge_key};
                 ArrayList knownComponentsList = new ArrayList<>();
                 // The two preference-based packages come first, then the resource array. The entry
-                // at index i pairs with pref_values[i], so array 2130903098 must follow this same
+                // at index i pairs with pref_values[i], so array R.array.key_notification_badges must follow this same
                 // order and be at least as long as packages.
                 for (int i = 0; i < 2; i++) {
                     int pk = pref_keys[i];
                     knownComponentsList.add(AnimUtils.splitToArray(2, PreferenceHelper.getPreferences(context).getString(context.getString(pk), ""))[0]);
                 }
-                knownComponentsList.addAll(Arrays.asList(context.getResources().getStringArray(2130903092)));
+                knownComponentsList.addAll(Arrays.asList(context.getResources().getStringArray(R.array.notification_badge_packages)));
                 String[] packages = (String[]) knownComponentsList.toArray(new String[0]);
-                String[] pref_values = res.getStringArray(2130903098);
+                String[] pref_values = res.getStringArray(R.array.key_notification_badges);
                 // A package found in no entry counts as enabled. Only the first matching package
                 // is checked.
                 isEnabled = true;
@@ -600,7 +600,7 @@ public abstract class LauncherHelper {
         if (status != null) {
             return status;
         }
-        final boolean showBadge = PrefUtils.getBoolean(context, 2131886951, false);
+        final boolean showBadge = PrefUtils.getBoolean(context, R.string.key_pref_notifications_enabled, false);
         // Folders are never cached, so their value is read again each time.
         if (TextUtils.equals(item.getType(), "folder")) {
             return showBadge;
@@ -672,7 +672,7 @@ public abstract class LauncherHelper {
                         continue;
                     }
                     // Children with a null key never add to the number; they can only set the dot.
-                    if (i.getKey() == null ? false : PrefUtils.getBoolean(context, 2131886939, false)) {
+                    if (i.getKey() == null ? false : PrefUtils.getBoolean(context, R.string.key_035b, false)) {
                         count += i.getBadgeSize();
                         continue;
                     }
@@ -688,7 +688,7 @@ public abstract class LauncherHelper {
                 return true;
             }
         } else {
-            if (item.getKey() == null ? false : PrefUtils.getBoolean(context, 2131886939, false)) {
+            if (item.getKey() == null ? false : PrefUtils.getBoolean(context, R.string.key_035b, false)) {
                 count = item.getBadgeSize();
                 dot_shown = false;
             } else if (item.getBadgeSize() > 0) {
@@ -714,7 +714,7 @@ public abstract class LauncherHelper {
         // A positive count is shown as a number. A count above the resource integer is replaced by
         // the capped text with a "+" suffix.
         if (count > 0) {
-            int maxLength = context.getResources().getInteger(2131361804);
+            int maxLength = context.getResources().getInteger(R.integer.title_max_length);
             String text = String.valueOf(count);
             // Cap the number of characters
             text_view.setText(count > maxLength ? GeometryUtil.appendSuffix(maxLength, "+") : text);
@@ -727,7 +727,7 @@ public abstract class LauncherHelper {
             }
             return true;
         }
-        text_view.setText(2131887955);
+        text_view.setText(R.string.theme_news_badge_text);
         return true;
     }
 
@@ -808,7 +808,7 @@ public abstract class LauncherHelper {
      * the number as its badge count.
      */
     public static void countDismissableNotifications(Context context, final String packageName, StatusBarNotification[] statusBarNotifications) {
-        TextUtils.equals(packageName, context.getString(2131887612));
+        TextUtils.equals(packageName, context.getString(R.string.text_05fc));
         // Notifications for this app's own package are never counted, and no count is reported for
         // them.
         if (packageName.startsWith(context.getPackageName())) {
@@ -834,7 +834,7 @@ public abstract class LauncherHelper {
      * @param layoutId Resource id passed to the load tasks.
      */
     public static void updateFromPreferences(final Context context, LoopingPagedView layout, int layoutId) {
-        final String s = PreferenceHelper.getPreferences(context).getString(context.getString(2131887234), "");
+        final String s = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.key_known), "");
         // An empty preference gives no names at all, instead of one empty name.
         String[] va = TextUtils.isEmpty(s) ? new String[0] : s.split(",");
         if (va.length > 0) {
@@ -858,7 +858,7 @@ public abstract class LauncherHelper {
             }
         }
 
-        String key = context.getString(2131886951);
+        String key = context.getString(R.string.key_pref_notifications_enabled);
         Boolean dotsEnabled = PreferenceHelper.getPreferences(context).getBoolean(key, false);
         // The runnables hold the layout only through a weak reference.
         WeakReference weakLayout = new WeakReference<>(layout);
@@ -882,16 +882,16 @@ public abstract class LauncherHelper {
 
         layout.setOnLoadCompletedListener(new LoadCompleteListener(notificationDots));
         Resources resources = context.getResources();
-        // The initial delay from resources applies only to layout 2131886988; every other layout
+        // The initial delay from resources applies only to layout R.string.key_parts_type_icon; every other layout
         // starts at once.
-        layout.scheduleRunnables(layoutId == 2131886988 ? resources.getInteger(2131361838) : 0L, resources.getInteger(2131361835));
+        layout.scheduleRunnables(layoutId == R.string.key_parts_type_icon ? resources.getInteger(R.integer.duration_medium) : 0L, resources.getInteger(R.integer.page_load_delay));
     }
 
     public static ArrayList<String> collectComponents(Context c, String k) {
         ArrayList<String> dotComponents = new ArrayList<>();
         final Resources res = c.getResources();
         String[] keyArgs = AnimUtils.splitToArray(2, k);
-        String[] components = res.getStringArray(2130903093);
+        String[] components = res.getStringArray(R.array.components);
         for (String comp : components) {
             ComponentName dotComponent = CacheDispatchHub.getInstance(c).getFirstComponent(comp);
             if (dotComponent != null) {

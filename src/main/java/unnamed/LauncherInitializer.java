@@ -31,6 +31,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.Page;
 import jp.co.evbelio.android.launcher.model.RealmLocker;
 import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One object serves several callback interfaces. The mode field picks the behaviour in
@@ -53,7 +54,7 @@ public final class LauncherInitializer implements io.reactivex.rxjava3.functions
         try {
           realm = Realm.getDefaultInstance();
           // When the flag is set, apps not marked for display are listed too.
-          RealmResults<Item> collection = PrefUtils.isEnabled(context, 2131887049, 2131034139)
+          RealmResults<Item> collection = PrefUtils.isEnabled(context, R.string.key_search_hidden_apps, R.bool.search_option_default)
               ? realm.where(Item.class)
                   .equalTo("type", "app")
                   .findAll()
@@ -186,7 +187,7 @@ public final class LauncherInitializer implements io.reactivex.rxjava3.functions
               }
             }
 
-            PrefUtils.setStatusCode(this.context, 2131886899, 8);
+            PrefUtils.setStatusCode(this.context, R.string.key_0333, 8);
             emitter.onComplete();
             break;
          }
@@ -195,27 +196,27 @@ public final class LauncherInitializer implements io.reactivex.rxjava3.functions
             context = this.context;
             // The two column counts are stored one higher than they are used. A stored value of 5
             // gives 4.
-            int itemSize = PrefUtils.getIntPref(context, 2131887032, 2131361970);
-            int drawerColNum = PrefUtils.getIntPref(context, 2131887028, 2131361966) - 1;
-            int drawerColNumCompact = PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1;
+            int itemSize = PrefUtils.getIntPref(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default);
+            int drawerColNum = PrefUtils.getIntPref(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default) - 1;
+            int drawerColNumCompact = PrefUtils.getIntPref(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default) - 1;
             MultiTypeHelper helper = new MultiTypeHelper(16);
             synchronized (RealmLocker.LOCK) {
               Realm realm = Realm.getDefaultInstance();
               try {
-                LauncherUtils.addItemToPage(context, realm, 2131886160, itemSize, drawerColNum, drawerColNumCompact, helper, true);
+                LauncherUtils.addItemToPage(context, realm, R.string.action_web_search, itemSize, drawerColNum, drawerColNumCompact, helper, true);
               } finally {
                 realm.close();
               }
             }
 
-            PrefUtils.setStatusCode(context, 2131886899, 12);
+            PrefUtils.setStatusCode(context, R.string.key_0333, 12);
             emitter.onComplete();
             break;
          }
          case 7: {
             int zero = LauncherUtils.ZERO;
             context = this.context;
-            String statusKey = context.getString(2131886899);
+            String statusKey = context.getString(R.string.key_0333);
             int status = PreferenceHelper.getPreferences(context).getInt(statusKey, 0);
             // Any recorded status of 1 or more makes this mode finish without changing anything.
             // The codes 5, 8 and 12 written by other modes count as well.
@@ -226,70 +227,70 @@ public final class LauncherInitializer implements io.reactivex.rxjava3.functions
 
             String value;
             // The same rule repeats for each key below. If the key is present, its flag is set to
-            // false and the string stored under 2131886963 is copied into it. If the key is
+            // false and the string stored under R.string.key_parts_type_base is copied into it. If the key is
             // absent, the flag is set to true. The last key has no flag.
-            if (CoroutineUtils.isPresent(context, 2131886987)) {
-              PrefUtils.setBoolean(context, 2131887029, false);
-              value = PreferenceHelper.getPreferences(context).getString(context.getString(2131886963), null);
-              PrefUtils.setString(context, 2131886987, value);
+            if (CoroutineUtils.isPresent(context, R.string.key_parts_type_frame)) {
+              PrefUtils.setBoolean(context, R.string.key_screen_page_frame_show, false);
+              value = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.key_parts_type_base), null);
+              PrefUtils.setString(context, R.string.key_parts_type_frame, value);
             } else {
-              PrefUtils.setBoolean(context, 2131887029, true);
+              PrefUtils.setBoolean(context, R.string.key_screen_page_frame_show, true);
             }
 
-            if (CoroutineUtils.isPresent(context, 2131886966)) {
-              PrefUtils.setBoolean(context, 2131886845, false);
-              value = PreferenceHelper.getPreferences(context).getString(context.getString(2131886963), null);
-              PrefUtils.setString(context, 2131886966, value);
+            if (CoroutineUtils.isPresent(context, R.string.key_parts_type_dock_frame)) {
+              PrefUtils.setBoolean(context, R.string.key_dock_bar_frame_show, false);
+              value = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.key_parts_type_base), null);
+              PrefUtils.setString(context, R.string.key_parts_type_dock_frame, value);
             } else {
-              PrefUtils.setBoolean(context, 2131886845, true);
+              PrefUtils.setBoolean(context, R.string.key_dock_bar_frame_show, true);
             }
 
-            if (CoroutineUtils.isPresent(context, 2131886974)) {
-              PrefUtils.setBoolean(context, 2131886856, false);
-              value = PreferenceHelper.getPreferences(context).getString(context.getString(2131886963), null);
-              PrefUtils.setString(context, 2131886974, value);
+            if (CoroutineUtils.isPresent(context, R.string.key_parts_type_drawer_frame)) {
+              PrefUtils.setBoolean(context, R.string.key_drawer_frame_show, false);
+              value = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.key_parts_type_base), null);
+              PrefUtils.setString(context, R.string.key_parts_type_drawer_frame, value);
             } else {
-              PrefUtils.setBoolean(context, 2131886856, true);
+              PrefUtils.setBoolean(context, R.string.key_drawer_frame_show, true);
             }
 
-            if (CoroutineUtils.isPresent(context, 2131886992)) {
-              PrefUtils.setBoolean(context, 2131886907, false);
-              value = PreferenceHelper.getPreferences(context).getString(context.getString(2131886963), null);
-              PrefUtils.setString(context, 2131886992, value);
+            if (CoroutineUtils.isPresent(context, R.string.key_parts_type_menu_frame)) {
+              PrefUtils.setBoolean(context, R.string.key_toggle_033b, false);
+              value = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.key_parts_type_base), null);
+              PrefUtils.setString(context, R.string.key_parts_type_menu_frame, value);
             } else {
-              PrefUtils.setBoolean(context, 2131886907, true);
+              PrefUtils.setBoolean(context, R.string.key_toggle_033b, true);
             }
 
-            if (CoroutineUtils.isPresent(context, 2131886990)) {
-              PrefUtils.setBoolean(context, 2131887031, false);
-              value = PreferenceHelper.getPreferences(context).getString(context.getString(2131886963), null);
-              PrefUtils.setString(context, 2131886990, value);
+            if (CoroutineUtils.isPresent(context, R.string.key_parts_type_indicator)) {
+              PrefUtils.setBoolean(context, R.string.key_03b7, false);
+              value = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.key_parts_type_base), null);
+              PrefUtils.setString(context, R.string.key_parts_type_indicator, value);
             } else {
-              PrefUtils.setBoolean(context, 2131887031, true);
+              PrefUtils.setBoolean(context, R.string.key_03b7, true);
             }
 
-            if (CoroutineUtils.isPresent(context, 2131886969)) {
-              PrefUtils.setBoolean(context, 2131886847, false);
-              value = PreferenceHelper.getPreferences(context).getString(context.getString(2131886963), null);
-              PrefUtils.setString(context, 2131886969, value);
+            if (CoroutineUtils.isPresent(context, R.string.key_parts_type_dock_indicator)) {
+              PrefUtils.setBoolean(context, R.string.key_toggle_02ff, false);
+              value = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.key_parts_type_base), null);
+              PrefUtils.setString(context, R.string.key_parts_type_dock_indicator, value);
             } else {
-              PrefUtils.setBoolean(context, 2131886847, true);
+              PrefUtils.setBoolean(context, R.string.key_toggle_02ff, true);
             }
 
-            if (CoroutineUtils.isPresent(context, 2131886977)) {
-              PrefUtils.setBoolean(context, 2131886857, false);
-              value = PreferenceHelper.getPreferences(context).getString(context.getString(2131886963), null);
-              PrefUtils.setString(context, 2131886977, value);
+            if (CoroutineUtils.isPresent(context, R.string.key_parts_type_drawer_indicator)) {
+              PrefUtils.setBoolean(context, R.string.key_drawer_ad_visible, false);
+              value = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.key_parts_type_base), null);
+              PrefUtils.setString(context, R.string.key_parts_type_drawer_indicator, value);
             } else {
-              PrefUtils.setBoolean(context, 2131886857, true);
+              PrefUtils.setBoolean(context, R.string.key_drawer_ad_visible, true);
             }
 
-            if (CoroutineUtils.isPresent(context, 2131886965)) {
-              value = PreferenceHelper.getPreferences(context).getString(context.getString(2131886963), null);
-              PrefUtils.setString(context, 2131886965, value);
+            if (CoroutineUtils.isPresent(context, R.string.key_parts_type_dock)) {
+              value = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.key_parts_type_base), null);
+              PrefUtils.setString(context, R.string.key_parts_type_dock, value);
             }
 
-            PrefUtils.setStatusCode(context, 2131886899, 1);
+            PrefUtils.setStatusCode(context, R.string.key_0333, 1);
             emitter.onComplete();
             return;
          }
@@ -306,7 +307,7 @@ public final class LauncherInitializer implements io.reactivex.rxjava3.functions
                 RealmList<Item> items = ((Drawer)realm.where(Drawer.class).findFirst()).getItems();
                 JapaneseReadingConverter converter = new JapaneseReadingConverter(context);
                 StringBuilder builder = new StringBuilder();
-               String[] array = context.getResources().getStringArray(2130903087);
+               String[] array = context.getResources().getStringArray(R.array.drawer_excluded_packages);
                 PackageManager packageManager = context.getPackageManager();
                String packageName = context.getPackageName();
                int flags = AppHelper.NONE;
@@ -329,7 +330,7 @@ public final class LauncherInitializer implements io.reactivex.rxjava3.functions
               }
             }
 
-            PrefUtils.setStatusCode(this.context, 2131886899, 5);
+            PrefUtils.setStatusCode(this.context, R.string.key_0333, 5);
             emitter.onComplete();
             break;
          }
@@ -345,7 +346,7 @@ public final class LauncherInitializer implements io.reactivex.rxjava3.functions
       if (target.startsWith(context.getPackageName())) {
          return false;
       }
-      TextUtils.equals(target, context.getString(2131887612));
+      TextUtils.equals(target, context.getString(R.string.text_05fc));
       return true;
    }
 
@@ -386,7 +387,7 @@ public final class LauncherInitializer implements io.reactivex.rxjava3.functions
      Context context = this.context;
       if (this.mode == 6) {
         int zero = LauncherUtils.ZERO;
-        ObjectUtils.showMessage(context, AnimUtils.buildMessage(context, 2131886601, 2131886483, 2131887760));
+        ObjectUtils.showMessage(context, AnimUtils.buildMessage(context, R.string.failed, R.string.initialize_message_arg, R.string.try_again));
       } else {
         if (this.mode == 10) {
          String message = e.getMessage();
@@ -394,7 +395,7 @@ public final class LauncherInitializer implements io.reactivex.rxjava3.functions
             ObjectUtils.showMessage(context, message);
           }
         } else {
-          ObjectUtils.showMessage(context, AnimUtils.buildMessage(context, 2131886601, 2131887784, 2131887760));
+          ObjectUtils.showMessage(context, AnimUtils.buildMessage(context, R.string.failed, R.string.load_data, R.string.try_again));
         }
       }
    }
@@ -407,7 +408,7 @@ public final class LauncherInitializer implements io.reactivex.rxjava3.functions
       } else if (this.mode == 10) {
          BusProvider.getInstance().post(new LoadingEvent(false));
          ObjectUtils.showMessage(
-               this.context, AnimUtils.buildMessage(this.context, 2131886433, 2131888235)
+               this.context, AnimUtils.buildMessage(this.context, R.string.set_format, R.string.action_catalog_086b)
             );
       }
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.co.evbelio.android.launcher.R;
+
 // From unnamed.LauncherInitializer: getThemeColor(int) and getDefaultColor(int), moved out verbatim.
 // No file calls either (nor the bar-colour role they serve), and their helpers
 // GeometryUtil.resolveMode and ConfigHolder2.resolveAlpha are in no file.
@@ -15,14 +17,14 @@ final class LauncherInitializerUnmade {
       // Only results 0 and 1 choose keys. Any other result leaves all three keys at 0.
       switch (GeometryUtil.resolveMode(themeMode)) {
          case 0:
-            enabledKey = 2131887067;
-            colorKey = 2131887066;
-            alphaKey = 2131887068;
+            enabledKey = R.string.text_03db;
+            colorKey = R.string.text_03da;
+            alphaKey = R.string.text_03dc;
             break;
          case 1:
-            enabledKey = 2131886929;
-            colorKey = 2131886928;
-            alphaKey = 2131886930;
+            enabledKey = R.string.text_0351;
+            colorKey = R.string.text_0350;
+            alphaKey = R.string.text_0352;
       }
 
       boolean defaultValue = resources.getBoolean(2131034162);
@@ -34,7 +36,7 @@ final class LauncherInitializerUnmade {
          int color;
          int alpha;
          try {
-            int defaultColor = context.getColor(2131100783);
+            int defaultColor = context.getColor(R.color.system_bar_background_default_color);
             color = PreferenceHelper.getPreferences(context).getInt(context.getString(colorKey), defaultColor);
             int defaultAlpha = resources.getInteger(2131361999);
             alpha = ConfigHolder2.resolveAlpha(context, PreferenceHelper.getPreferences(context).getInt(context.getString(alphaKey), defaultAlpha));
@@ -71,13 +73,13 @@ final class LauncherInitializerUnmade {
       }
 
       AppHelper2 sharedPrefManager = AppHelper2.getInstance(context);
-      MultiTypeHolder source = sharedPrefManager.resolveResourceSource(2131886963, true);
+      MultiTypeHolder source = sharedPrefManager.resolveResourceSource(R.string.key_parts_type_base, true);
       // If the resource source is this package, the built-in color is used and the section lookup
       // is skipped.
       if (source != null && TextUtils.equals((String)source.primary, context.getPackageName())) {
          return context.getColor(digit2);
       }
-      int color = sharedPrefManager.getColorInSection(2131886963, digit1);
+      int color = sharedPrefManager.getColorInSection(R.string.key_parts_type_base, digit1);
       // A section color of -1, which is also opaque white, is always replaced by the fallback
       // color.
       return color == -1 ? context.getColor(digit3) : color;

@@ -21,6 +21,7 @@ import java.util.regex.Pattern;
 
 import jp.co.evbelio.android.launcher.model.Icon;
 import jp.co.evbelio.android.launcher.model.Item;
+import jp.co.evbelio.android.launcher.R;
 
 public final class LauncherItemManager {
     public final ArrayList errorMessages = new ArrayList();
@@ -140,7 +141,7 @@ public final class LauncherItemManager {
         if (TextUtils.isEmpty(str3)) {
             String label = AppHelper.getAppLabel(context, packageManager, str, str2);
             if (TextUtils.isEmpty(label)) {
-                this.errorMessages.add(AnimUtils.formatMessage(context, 2131886601, 2131888213, 2131887760));
+                this.errorMessages.add(AnimUtils.formatMessage(context, R.string.failed, R.string.add_the_item, R.string.try_again));
                 return null;
             }
             str3 = label;
@@ -160,7 +161,7 @@ public final class LauncherItemManager {
             int[] iArr = {i};
             realm.executeTransaction(new AddShortcutTransaction(null, i, str5, i2, i3, i4, i5, zArr, intent, str3, str4, strArr));
             if (zArr[0]) {
-                this.errorMessages.add(context.getString(2131887590, context.getString(2131886353), str3));
+                this.errorMessages.add(context.getString(R.string.no_empty_space, context.getString(R.string.app), str3));
                 return null;
             }
             if (strArr[0] == null) {
@@ -169,7 +170,7 @@ public final class LauncherItemManager {
             Item item = (Item) realm.where(Item.class).equalTo("uuid", strArr[0]).findFirst();
             return item != null ? new Pair(Integer.valueOf(iArr[0]), Item.immutableItem(item)) : null;
         } catch (Exception e) {
-            this.errorMessages.add(context.getString(2131886601, context.getString(2131886174), ""));
+            this.errorMessages.add(context.getString(R.string.failed, context.getString(R.string.add), ""));
             return null;
         }
     }

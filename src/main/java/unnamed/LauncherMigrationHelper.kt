@@ -10,6 +10,7 @@ import io.realm.FieldAttribute.PRIMARY_KEY
 import io.realm.FieldAttribute.REQUIRED
 import io.realm.Realm
 import io.realm.RealmMigration
+import jp.co.evbelio.android.launcher.R
 import jp.co.evbelio.android.launcher.home.diy.DiyActivity
 import jp.co.evbelio.android.launcher.model.Item
 import org.json.JSONObject
@@ -89,17 +90,17 @@ class LauncherMigrationHelper(@JvmField val mode: Int) : ItemFactory, RealmMigra
         return when (mode) {
             16 -> {
                 val themeId = IconResolver.getThemeLabel(context)
-                Item.createShortcut(context, realm, 2131886139, cell[0], cell[1], 2131887455, themeId)
+                Item.createShortcut(context, realm, R.string.action_memo, cell[0], cell[1], R.string.memo, themeId)
             }
             else -> {
                 Item.createShortcut(
                     context,
                     realm,
-                    2131886150,
+                    R.string.action_shuffle_ad,
                     cell[0],
                     cell[1],
-                    2131887868,
-                    context.getString(2131887170)
+                    R.string.migration_shortcut_title,
+                    context.getString(R.string.migration_shortcut_icon_file)
                 )
             }
         }

@@ -62,7 +62,7 @@ public class LauncherThemeClickHandler implements View.OnClickListener, Clearabl
      * main thread to showChooserDialog.
      */
     public final void showChooser(Context context, String force, List<ComponentName> matches) {
-        ObjectUtils.showToast(context, 2131887278);
+        ObjectUtils.showToast(context, R.string.looking_for_apps);
 
         Observable observableArray = Observable.fromIterable(matches);
 
@@ -189,7 +189,7 @@ public class LauncherThemeClickHandler implements View.OnClickListener, Clearabl
         for (int i = 0; i < labels.length; i++) {
             labels[i] = resolveInfos.get(i).loadLabel(context.getPackageManager());
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131951648)
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppTheme_Dialog_Alert)
             .setTitle(context.getString(R.string.select_xxx, context.getString(R.string.app_to_launch)))
             .setItems(labels, (dialogInterface, which) -> {
                 BaseActivity current = getActivity();
@@ -238,9 +238,9 @@ public class LauncherThemeClickHandler implements View.OnClickListener, Clearabl
 
         String formatted = AnimUtils.buildMessage(
                 applicationContext,
-                2131886601,
-                2131887920,
-                2131887760
+                R.string.failed,
+                R.string.text_values,
+                R.string.try_again
         );
 
         ObjectUtils.showLongToast(applicationContext, formatted);

@@ -43,6 +43,7 @@ import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.Page;
 
@@ -67,7 +68,7 @@ public abstract class LauncherUtils {
             PropertyValuesHolder.ofFloat("rotation", 0f, 180f),
             PropertyValuesHolder.ofFloat("scaleX", 1f, 0f),
             PropertyValuesHolder.ofFloat("scaleY", 1f, 0f));
-        scaleOut.setDuration(res.getInteger(2131361800));
+        scaleOut.setDuration(res.getInteger(R.integer.duration_scale));
         scaleOut.setInterpolator(new QuintInterpolator(1));
         if (animator_ != null) {
             scaleOut.addListener(animator_);
@@ -86,7 +87,7 @@ public abstract class LauncherUtils {
             PropertyValuesHolder.ofFloat("rotation", 180f, 360f),
             PropertyValuesHolder.ofFloat("scaleX", 0f, 1f),
             PropertyValuesHolder.ofFloat("scaleY", 0f, 1f));
-        scaleIn.setDuration(res.getInteger(2131361800));
+        scaleIn.setDuration(res.getInteger(R.integer.duration_scale));
         scaleIn.setInterpolator(new QuintInterpolator(1));
         scaleIn.addListener(new FadeListener(view, 0));
         // A start delay is set only for positive values.
@@ -146,7 +147,7 @@ public abstract class LauncherUtils {
             return parent;
         }
         // Detached views fall back to a parent stored as a tag.
-        Object tag = view.getTag(2131297550);
+        Object tag = view.getTag(R.id.tag_item);
         if (tag instanceof ViewParent) {
             return (ViewParent) tag;
         }
@@ -235,8 +236,8 @@ public abstract class LauncherUtils {
                 realm.cancelTransaction();
                 return;
             }
-            int columns = PrefUtils.getIntPref(context, 2131887028, 2131361966);
-            int rows = PrefUtils.getIntPref(context, 2131887035, 2131361971);
+            int columns = PrefUtils.getIntPref(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
+            int rows = PrefUtils.getIntPref(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
             int[] cell = new ItemHolder2(columns, rows, items).findFreeSlot(column, row, 1, 1);
             // {-1, -1} means no free 1x1 cell, and nothing is added.
             if (cell[0] == -1 && cell[1] == -1) {
@@ -257,45 +258,45 @@ public abstract class LauncherUtils {
         if (PreferenceHelper.getPreferences(context).getBoolean(string, false)) {
             return;
         }
-        addItemToPage(context, realm, 2131886139, PrefUtils.getIntPref(context, 2131887032, 2131361970),
-                context.getResources().getInteger(2131361905), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 2, new LauncherMigrationHelper(16),
+        addItemToPage(context, realm, R.string.action_memo, PrefUtils.getIntPref(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default),
+                context.getResources().getInteger(R.integer.preset_row_offset_search), PrefUtils.getIntPref(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default) - 2, new LauncherMigrationHelper(16),
                 false);
         // The flag is set even when addItemToPage placed nothing, so the install is never retried.
         PrefUtils.putBoolean(context, prefKeyResId, true);
     }
 
     public static void installPrimaryItem(Context context, Realm realm) {
-        String string = context.getString(2131886893);
+        String string = context.getString(R.string.key_032d);
         if (PreferenceHelper.getPreferences(context).getBoolean(string, false)) {
             return;
         }
         MemoryMonitor.initTotalMemory(context);
-        addItemToPage(context, realm, 2131888265, PrefUtils.getIntPref(context, 2131887032, 2131361970),
-                context.getResources().getInteger(2131361907), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1, new MultiTypeHelper(18),
+        addItemToPage(context, realm, R.string.widget_memory_release, PrefUtils.getIntPref(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default),
+                context.getResources().getInteger(R.integer.preset_row_offset_custom), PrefUtils.getIntPref(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default) - 1, new MultiTypeHelper(18),
                 true);
         // Set unconditionally after the attempt; a missing page or full grid is not retried.
-        PrefUtils.putBoolean(context, 2131886893, true);
+        PrefUtils.putBoolean(context, R.string.key_032d, true);
     }
 
     public static void installSecondaryItem(Context context, Realm realm) {
-        String string = context.getString(2131886895);
+        String string = context.getString(R.string.key_032f);
         if (PreferenceHelper.getPreferences(context).getBoolean(string, false)) {
             return;
         }
-        addItemToPage(context, realm, 2131886150, PrefUtils.getIntPref(context, 2131887032, 2131361970),
-                context.getResources().getInteger(2131361992), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1, new LauncherMigrationHelper(17),
+        addItemToPage(context, realm, R.string.action_shuffle_ad, PrefUtils.getIntPref(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default),
+                context.getResources().getInteger(R.integer.preset_column_clock), PrefUtils.getIntPref(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default) - 1, new LauncherMigrationHelper(17),
                 true);
-        PrefUtils.putBoolean(context, 2131886895, true);
+        PrefUtils.putBoolean(context, R.string.key_032f, true);
     }
 
     public static void installTertiaryItem(Context context, Realm realm) {
-        String string = context.getString(2131886897);
+        String string = context.getString(R.string.key_0331);
         if (PreferenceHelper.getPreferences(context).getBoolean(string, false)) {
             return;
         }
-        addItemToPage(context, realm, 2131886159, PrefUtils.getIntPref(context, 2131887032, 2131361970),
-                context.getResources().getInteger(2131362042), PrefUtils.getIntPref(context, 2131887035, 2131361971) - 1, new MultiTypeHelper(17),
+        addItemToPage(context, realm, R.string.action_weather, PrefUtils.getIntPref(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default),
+                context.getResources().getInteger(R.integer.preset_column_custom), PrefUtils.getIntPref(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default) - 1, new MultiTypeHelper(17),
                 true);
-        PrefUtils.putBoolean(context, 2131886897, true);
+        PrefUtils.putBoolean(context, R.string.key_0331, true);
     }
 }

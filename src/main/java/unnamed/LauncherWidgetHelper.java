@@ -44,6 +44,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import jp.co.evbelio.android.launcher.R;
 
 // ActionCallback is CompletableObserver (already here); the other dropped interfaces were library roles, now in LauncherWidgetHelperLibraries. Before round 6:
 // public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, EventListener2, FlowTransformer, ActionCallback, SingleObserver, CompletableObserver, ProfileInstallListener, SingleOnSubscribe, SpeculativeLoadingParametersBoundaryInterface, ScrollCallback, CueParserFactory, CodecAdapterFactory, Releasable, LifecycleCallback {
@@ -163,14 +164,14 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Sin
         if (preInitTask == null) return;
         final int appWidgetId2 = preInitTask.getIntExtra("appWidgetId", -1);
         if (appWidgetId2 == -1) {
-            ObjectUtils.showMessage(context, AnimUtils.formatMessage(context, 2131886601, 2131888213, 2131887760));
+            ObjectUtils.showMessage(context, AnimUtils.formatMessage(context, R.string.failed, R.string.add_the_item, R.string.try_again));
             return;
         }
 
         // The stored page is used only when the paged view is absent; otherwise the widget goes to
         // the page currently shown.
-        final int originalPage = PrefUtils.readInt(context, 2131887032, 2131361970);
-        final LoopingPagedView pagedView = activity.findViewById(2131297276);
+        final int originalPage = PrefUtils.readInt(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default);
+        final LoopingPagedView pagedView = activity.findViewById(R.id.grid);
         final int targetPage = pagedView != null ? pagedView.getPageIndex() : originalPage;
 
 
@@ -178,19 +179,19 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Sin
 
         AppWidgetProviderInfo info = manager.getAppWidgetInfo(appWidgetId2);
         if (info == null) {
-            ObjectUtils.showMessage(context, AnimUtils.formatMessage(context, 2131886601, 2131888213, 2131887760));
+            ObjectUtils.showMessage(context, AnimUtils.formatMessage(context, R.string.failed, R.string.add_the_item, R.string.try_again));
             return;
         }
 
-        final int xRatio = PrefUtils.readInt(context, 2131887028, 2131361966);
-        final int yRatio = PrefUtils.readInt(context, 2131887035, 2131361971);
+        final int xRatio = PrefUtils.readInt(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
+        final int yRatio = PrefUtils.readInt(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
 
         final DisplayInfo display = DisplayInfo.getInstance(context);
         final float density = display.density;
         final int screenWidth = display.widthPixels;
         final int bottomInset = BaseActivity.getBottomInset(activity);
         final int topInset = BaseActivity.getTopInset(activity);
-        final int toolbarH = context.getResources().getDimensionPixelSize(2131165388);
+        final int toolbarH = context.getResources().getDimensionPixelSize(R.dimen.dock_bottom_margin);
         // Clamped to at least 1 px so insets and toolbar larger than the display never give a zero
         // or negative height to divide.
         final int availableHeight = Math.max(1, display.heightPixels - bottomInset - topInset - toolbarH);
@@ -202,10 +203,10 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Sin
                 AppWidgetHostView.getDefaultPaddingForWidget(context, info.provider, null);
         if (padding == null) padding = new Rect(0, 0, 0, 0);
 
-        final int borderPx = context.getResources().getDimensionPixelSize(2131166638);
+        final int borderPx = context.getResources().getDimensionPixelSize(R.dimen.border_px);
         // The border counts once inside each gap, and the gap is doubled below for both sides of
         // the cell.
-        final int internalGapPx = context.getResources().getDimensionPixelSize(2131166636) + borderPx;
+        final int internalGapPx = context.getResources().getDimensionPixelSize(R.dimen.widget_resize_inset) + borderPx;
 
         final int paddingX = padding.left + padding.right;
         final int paddingY = padding.top + padding.bottom;
@@ -214,7 +215,7 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Sin
         final int internalGapY = 2 * internalGapPx;
 
 
-        int minDimension = context.getResources().getDimensionPixelSize(2131166628);
+        int minDimension = context.getResources().getDimensionPixelSize(R.dimen.min_dimension);
 
         // The configured minimum, in dp, is the floor for both width and height.
         int minWidthDp = (int)(minDimension / density);
@@ -270,7 +271,7 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Sin
             appWidgetId = preInitTask.getIntExtra("appWidgetId", -1);
         }
         if (appWidgetId == -1) {
-            ObjectUtils.showMessage(context, AnimUtils.formatMessage(context, 2131886601, 2131888213, 2131887760));
+            ObjectUtils.showMessage(context, AnimUtils.formatMessage(context, R.string.failed, R.string.add_the_item, R.string.try_again));
             return;
         }
 
@@ -294,7 +295,7 @@ public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, Sin
             try {
                 bindWidget(requestCode, resultCode, preInitTask, activity);
             } catch (Throwable e) {
-                ObjectUtils.showMessage(context, AnimUtils.formatMessage(context, 2131886601, 2131888213, 2131887760));
+                ObjectUtils.showMessage(context, AnimUtils.formatMessage(context, R.string.failed, R.string.add_the_item, R.string.try_again));
             }
         }
 

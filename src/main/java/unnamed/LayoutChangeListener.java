@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.diy.DiyFragment;
 
 /**
@@ -31,7 +32,7 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
         if (root == null) {
             return;
         }
-        View preview = root.findViewById(2131297097);
+        View preview = root.findViewById(R.id.screen_container);
         if (preview != null) {
             fragment.updatePreviewBackground(preview, false);
         }

@@ -83,7 +83,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 if (contentView == null) {
                     return;
                 }
-                final View drawerButton = contentView.findViewById(2131296755);
+                final View drawerButton = contentView.findViewById(R.id.tutorial_drawer_button);
                 if (drawerButton == null || drawerButton.getHeight() <= 0) {
                     return;
                 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
+import jp.co.evbelio.android.launcher.R;
 
 public final class LongClickHandler implements View.OnLongClickListener {
 
@@ -22,7 +23,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
         final StampAppsTask task = this.owner;
         final Context context = task.context;
 
-        ObjectUtils.showMessage(context, 2131887629);
+        ObjectUtils.showMessage(context, R.string.long_click_message);
 
         // Returns false, so the long click is not consumed after the message is shown.
         return false;

@@ -6,6 +6,7 @@ import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
 
 public final class LoopingScrollController {
@@ -22,7 +23,7 @@ public final class LoopingScrollController {
 
 	public LoopingScrollController(Context context, DecoLoopingPagedView decoLoopingPagedView) {
 		super();
-		int dimensionPixelSize = context.getResources().getDimensionPixelSize(2131166486);
+		int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.container_edge_width);
 		this.pageGap = dimensionPixelSize;
 		this.viewRef = new WeakReference<DecoLoopingPagedView>(decoLoopingPagedView);
 	}
@@ -57,7 +58,7 @@ public final class LoopingScrollController {
 			// Marked scheduled right after posting the scroll; the follow-up timer delay comes
 			// from an integer resource.
 			this.scheduled = true;
-			runOnce(new TimerAction(this, 1), context.getResources().getInteger(2131361835));
+			runOnce(new TimerAction(this, 1), context.getResources().getInteger(R.integer.page_load_delay));
 		}
 	}
 }

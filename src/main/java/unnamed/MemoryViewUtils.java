@@ -5,13 +5,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Memory-release widget helpers: icon size and the used-memory share shown by its bar and text.
  */
 public final class MemoryViewUtils {
     /** Dimension of the widget icon. */
-    public static final int iconPixelsId = 2131166511;
+    public static final int iconPixelsId = R.dimen.default_icon_size;
 
     public static void applyIconSize(Context context, ImageView icon, int sizePixels) {
         final ViewGroup.LayoutParams params = icon.getLayoutParams();

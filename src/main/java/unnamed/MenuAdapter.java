@@ -54,9 +54,9 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
         this.inflater = LayoutInflater.from(context);
         this.menu = menu;
         AppHelper2 appHelper = AppHelper2.getInstance(context);
-        this.textColor = ThemeUtils.resolveColor(context, appHelper, 2131886994, 2131886995, 2131887194);
-        this.iconSize = PrefUtils.resolveDimension(context, 2131886909, 2131166216);
-        final Drawable backgroundDrawable = PrefUtils.getBoolean(context, 2131886907, 2131034149) ? appHelper.getDrawableById(2131886992, 2131887192) : null;
+        this.textColor = ThemeUtils.resolveColor(context, appHelper, R.string.key_parts_type_menu_text, R.string.key_parts_type_menu_text_color, R.string.theme_res_menu_text_color);
+        this.iconSize = PrefUtils.resolveDimension(context, R.string.key_menu_icon_size, R.dimen.menu_icon_size);
+        final Drawable backgroundDrawable = PrefUtils.getBoolean(context, R.string.key_toggle_033b, R.bool.default_diy_visible_0025) ? appHelper.getDrawableById(R.string.key_parts_type_menu_frame, R.string.theme_res_0458) : null;
         this.placeholder = new ColorDrawable(context.getColor(android.R.color.transparent));
         // True when the background preference is off or the drawable lookup returned null; new
         // rows then get TextStyler applied to their text.
@@ -123,7 +123,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
         // Uses the activity's inflater while it lives, so rows pick up the activity theme, and
         // falls back to the application-context inflater otherwise.
         final LayoutInflater inflater = getInflater(parent);
-        final View itemView = inflater.inflate(2131493148, parent, false);
+        final View itemView = inflater.inflate(R.layout.menu_text, parent, false);
         final TextView textView = itemView.findViewById(R.id.text);
         textView.setTextColor(textColor);
         if (noBackground) {
@@ -179,7 +179,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
                 // gets its theme style, click listener and long-press handler.
                 if (item.getIcon() != null) {
                     // Set icon
-                    final Uri.Builder builder = new Uri.Builder().scheme("theme").authority(String.valueOf(2131886993)).path(item.getIcon().getName()).appendQueryParameter("sampling", String.valueOf(false));
+                    final Uri.Builder builder = new Uri.Builder().scheme("theme").authority(String.valueOf(R.string.key_parts_type_menu_icon)).path(item.getIcon().getName()).appendQueryParameter("sampling", String.valueOf(false));
                     final TextViewTarget target = new TextViewTarget(textView, 48, iconSize, iconSize, 0);
                     // The icon is resized to an iconSize square and shows the transparent placeholder
                     // while it loads.
@@ -192,7 +192,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
                 }
                 final View itemView = menuHolder.view;
                 final View anchor = itemView.findViewById(R.id.anchor);
-                ThemeViewUtils.applyThemeStyle(context, anchor, itemView, 2131886963, LauncherHelper.normalizeComponentKey(item.getKey()));
+                ThemeViewUtils.applyThemeStyle(context, anchor, itemView, R.string.key_parts_type_base, LauncherHelper.normalizeComponentKey(item.getKey()));
                 textView.setOnClickListener(new MenuItemClickListener(activity, context, item.getUuid(), itemKey));
             }
             // Computed for hidden rows too. The "action_" resource id is 0 when the item has none,
@@ -239,7 +239,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
         if (ActivityUtils2.isDestroyed(activity)) {
             return false;
         }
-        final String[] components = activity.getResources().getStringArray(2130903081);
+        final String[] components = activity.getResources().getStringArray(R.array.changeable_start_up_app_menu_item);
         for (final String component : components) {
             final String componentName = AnimUtils.buildKey(activity.getPackageName(), component);
             if (TextUtils.equals(componentName, key)) {
@@ -259,23 +259,23 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
             return;
         }
         Context context = baseContext.getApplicationContext();
-        if (!PrefUtils.getBoolean(context, 2131886907, 2131034149)) {
+        if (!PrefUtils.getBoolean(context, R.string.key_toggle_033b, R.bool.default_diy_visible_0025)) {
             AppHelper2 appHelper = AppHelper2.getInstance(context);
-            final Drawable normalDrawable = appHelper.getDrawableById(2131886992, 2131887192);
-            final MultiTypeHolder component = appHelper.resolveResourceSource(2131886992, false);
+            final Drawable normalDrawable = appHelper.getDrawableById(R.string.key_parts_type_menu_frame, R.string.theme_res_0458);
+            final MultiTypeHolder component = appHelper.resolveResourceSource(R.string.key_parts_type_menu_frame, false);
             Drawable wrap = null;
             // A theme drawable is tried only when the source has both resources and a non-empty
             // name.
             boolean foundDrawableFromTheme = component != null && ((Resources) component.primary) != null && !TextUtils.isEmpty(((String) component.secondary));
             final Drawable foundDrawable;
             if (foundDrawableFromTheme) {
-                foundDrawable = AppHelper2.loadDrawable(component, ((Context) appHelper.primary).getString(2131887193));
+                foundDrawable = AppHelper2.loadDrawable(component, ((Context) appHelper.primary).getString(R.string.theme_res_menu_icon));
             } else {
                 foundDrawable = null;
             }
             wrap = foundDrawable;
             if (wrap == null) {
-                wrap = appHelper.getDrawableById(2131886992, 2131887220);
+                wrap = appHelper.getDrawableById(R.string.key_parts_type_menu_frame, R.string.key_theme_target_background_pressed);
             }
             final StateListDrawable background = new StateListDrawable();
             // StateListDrawable uses the first state that matches, so the pressed state must come
@@ -302,7 +302,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
             popupWindow = null;
         }
         popupMenu = new androidx.appcompat.widget.PopupMenu(activity, anchorView);
-        popupMenu.getMenuInflater().inflate(2131623947, popupMenu.getMenu());
+        popupMenu.getMenuInflater().inflate(R.menu.menu_menu, popupMenu.getMenu());
         popupMenu.getMenu().findItem(R.id.app_to_launch).setVisible(isPreloadedComponent);
         popupWindow = new PopupWindow(activity);
         jp.co.evbelio.android.launcher.popup.MenuDragListener.showPopupMenu(anchorView, popupMenu, popupWindow, new ObfuscatedCodecHelper(position, 6, this));

@@ -36,6 +36,7 @@ import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
 import io.reactivex.rxjava3.core.SingleObserver;
+import jp.co.evbelio.android.launcher.R;
 
 public final class MultiCallbackHolder implements SingleObserver {
     public Object target;
@@ -71,8 +72,8 @@ public final class MultiCallbackHolder implements SingleObserver {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 targets.add(new Pair(activityInfo.packageName, activityInfo.name));
             }
-            ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(wallpaperActivity, 2131951648);
-            builder.setTitle(2131887662);
+            ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(wallpaperActivity, R.style.AppTheme_Dialog_Alert);
+            builder.setTitle(R.string.wallpaper_app_choice);
             builder.setSingleChoiceItems(new EntryAdapter(applicationContext, labels, targets, 0), 0, new DialogClickListener2(9, wallpaperActivity, list));
             wallpaperActivity.progressDialog = builder.show();
         }

@@ -36,6 +36,7 @@ import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
 import io.reactivex.rxjava3.core.SingleObserver;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * The item popup menu's click handler of unnamed.MultiCallbackHolder, which no file makes (no file
@@ -56,7 +57,7 @@ final class MultiCallbackHolderUnmade {
         Context context = menuController.context;
         menuController.dismiss();
         switch (menuItem.getItemId()) {
-            case 2131296320:
+            case R.id.menu_change_icon:
                 BaseActivity baseActivity = (BaseActivity) menuController.activityRef.get();
                 if (ActivityUtils2.isUnavailable(baseActivity)) {
                     break;
@@ -66,7 +67,7 @@ final class MultiCallbackHolderUnmade {
                 if (item != null) {
                     String[] split = AnimUtils.split(2, item.getKey());
                     if (Item.isPlusWidget(item) && split.length >= 2) {
-                        if (TextUtils.equals(split[1], context.getString(2131888272))) {
+                        if (TextUtils.equals(split[1], context.getString(R.string.text_str_join))) {
                             intent.putExtra("action", 2);
                         } else if (TextUtils.equals(split[1], context.getString(2131888258))) {
                             intent.putExtra("action", 3);
@@ -81,7 +82,7 @@ final class MultiCallbackHolderUnmade {
             case 2131296322:
                 menuController.showDialog(3);
                 break;
-            case 2131296327:
+            case R.id.menu_delete:
                 if (item == null) {
                     break;
                 }
@@ -90,10 +91,10 @@ final class MultiCallbackHolderUnmade {
             case 2131296349:
                 EventDispatcher.getDefault().post(new ItemActionEvent(menuController.target));
                 break;
-            case 2131296352:
+            case R.id.drawer_menu_settings:
                 menuController.showDialog(8);
                 break;
-            case 2131296360:
+            case R.id.menu_open_package:
                 if (item == null) {
                     break;
                 }

@@ -116,12 +116,12 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
         LayoutInflater inflater = (LayoutInflater) this.payload;
         try {
             if(null != item) {
-                ViewGroup root = (ViewGroup) inflater.inflate(2131493200, parent, false);
+                ViewGroup root = (ViewGroup) inflater.inflate(R.layout.page_two_line_text_with_badge, parent, false);
                 TextView textView = (TextView) root.findViewById(R.id.title);
                 textView.setText(item.getTitle());
                 Context applicationContext = inflater.getContext().getApplicationContext();
                 FontApplier.getInstance(applicationContext).apply(textView);
-                textView.setBackground(activity.getResources().getDrawable(2131231669, null));
+                textView.setBackground(activity.getResources().getDrawable(R.drawable.drawable_03b5, null));
                 // count is the icon size in pixels, set by the mode 12 constructor.
                 TextViewTarget target = new TextViewTarget(textView, 48, this.count, this.count, 0);
                 Uri iconUri = null;
@@ -149,13 +149,13 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                             throw new ClassCastException("badge_icon が想定外の型です。型: " + biewView.getClass().getName());
                         }
                     }
-                    badgeIcon.setImageResource(2131231197);
-                    badgeIcon.setBackgroundResource(2131230931);
-                    badgeIcon.setContentDescription(activity.getString(2131886437));
+                    badgeIcon.setImageResource(R.drawable.drawable_01dd);
+                    badgeIcon.setBackgroundResource(R.drawable.drawable_00d3);
+                    badgeIcon.setContentDescription(activity.getString(R.string.selected));
                     // The title, the app icon and the badge share one listener.
                     MultiActionClickListener listener = new MultiActionClickListener(2, this, badgeIcon, key);
                     textView.setOnClickListener(listener);
-                    textView.setTextColor(applicationContext.getResources().getColor(2131100793, null));
+                    textView.setTextColor(applicationContext.getResources().getColor(R.color.text_color, null));
                     root.findViewById(jp.co.evbelio.android.launcher.R.id.app_icon).setOnClickListener(listener);
                     badgeIcon.setOnClickListener(listener);
                     return root;
@@ -212,9 +212,9 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
     }
 
     public View inflateFallbackView(GridPageView parent) {
-        View root = ((LayoutInflater) this.payload).inflate(2131493196, parent, false);
+        View root = ((LayoutInflater) this.payload).inflate(R.layout.page_icon, parent, false);
         if(root instanceof ImageView){
-            ((ImageView)root).setImageResource(2131231646);
+            ((ImageView)root).setImageResource(R.drawable.shortcut_error_background);
         }
         return root;
     }
@@ -267,15 +267,15 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
         switch (this.mode){
             case 4:
                 Context context4 = (Context) this.payload;
-                ObjectUtils.showMessage(context4, AnimUtils.formatMessage(context4, 2131886601, 2131887855, 2131887760));
+                ObjectUtils.showMessage(context4, AnimUtils.formatMessage(context4, R.string.failed, R.string.load_items, R.string.try_again));
                 break;
             case 6:
                 Context context6 = (Context) this.payload;
-                ObjectUtils.showMessage(context6, AnimUtils.formatMessage(context6, 2131886601, 2131887855, 2131887760));
+                ObjectUtils.showMessage(context6, AnimUtils.formatMessage(context6, R.string.failed, R.string.load_items, R.string.try_again));
                 break;
             case 11:
                 Context context11 = (Context) this.payload;
-                ObjectUtils.showMessage(context11, AnimUtils.formatMessage(context11, 2131886601, 2131887855, 2131887760));
+                ObjectUtils.showMessage(context11, AnimUtils.formatMessage(context11, R.string.failed, R.string.load_items, R.string.try_again));
                 break;
             default:
                 final SeekBarPreference seekBarPreference = (SeekBarPreference)((WeakReference)this.payload).get();
@@ -308,7 +308,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                         // instead of adding to them.
                         pagedViewHome.removeAllViews();
                         LayoutInflater inflaterHome = LayoutInflater.from(appContext);
-                        int pageSizeHome = appContext.getResources().getInteger(2131361812);
+                        int pageSizeHome = appContext.getResources().getInteger(R.integer.diy_dock_page_size);
                         ContainerView containerViewHome = (ContainerView) activity4.findViewById(jp.co.evbelio.android.launcher.R.id.container);
                         if (null != diyDockFragment.getStoreRegistry()) {
                             Context scaleContext = diyDockFragment.getHostActivity();
@@ -316,38 +316,38 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                             if (scaleContext == null) {
                                 scaleFactor = 1.0F;
                             } else {
-                                scaleFactor = AnimUtils.getFloat(scaleContext.getApplicationContext(), 2131886518);
+                                scaleFactor = AnimUtils.getFloat(scaleContext.getApplicationContext(), R.string.diy_item_scale);
                                 Bundle arguments = diyDockFragment.getArguments();
                                 if (arguments != null) {
                                     scaleFactor = arguments.getFloat("itemScale", scaleFactor);
                                 }
                             }
                             DockItemView itemFactoryHome = new DockItemView(appContext, null, false, true, true, scaleFactor);
-                            ViewGroup rootHome = (ViewGroup) inflaterHome.inflate(2131492983, pagedViewHome, false);
+                            ViewGroup rootHome = (ViewGroup) inflaterHome.inflate(R.layout.dock_page, pagedViewHome, false);
                             pagedViewHome.addPageWithRunnable(rootHome, new ElementLoader(diyDockFragment, rootHome, itemFactoryHome, pageSizeHome, items4));
                             // The indicator can be shown only when count equals this resource id
                             // and the preference is on.
-                            boolean enableIndicator = option == 2131886691;
+                            boolean enableIndicator = option == R.string.indicator;
                             View viewIndicator = viewRoot.findViewById(jp.co.evbelio.android.launcher.R.id.widget_indicator);
                             PageIndicatorView indicatorView = (PageIndicatorView) viewIndicator;
                             AppHelper2 appHelper = AppHelper2.getInstance(appContext);
-                            indicatorView.setCurrentDrawable(appHelper.getDrawableById(2131886805, 2131887179));
-                            indicatorView.setOtherDrawable(appHelper.getDrawableById(2131886805, 2131887181));
+                            indicatorView.setCurrentDrawable(appHelper.getDrawableById(R.string.key_diy_parts_type_dock_indicator, R.string.diy_drawer_page_indicator_active_color));
+                            indicatorView.setOtherDrawable(appHelper.getDrawableById(R.string.key_diy_parts_type_dock_indicator, R.string.diy_drawer_page_indicator_inactive_color));
                             Resources resources = appContext.getResources();
-                            int pageCountIndicator = resources.getInteger(2131361818);
-                            int pageIndexIndicator = resources.getInteger(2131361817);
+                            int pageCountIndicator = resources.getInteger(R.integer.diy_indicator_page_count);
+                            int pageIndexIndicator = resources.getInteger(R.integer.diy_indicator_page_index);
                             indicatorView.setPageSize(pageCountIndicator);
                             indicatorView.setPageIndex(pageIndexIndicator);
-                            boolean enableIndicatorView = enableIndicator && PrefUtils.getBoolPref(appContext, 2131886787, 2131034121);
+                            boolean enableIndicatorView = enableIndicator && PrefUtils.getBoolPref(appContext, R.string.key_diy_dock_bar_indicator_show, R.bool.dock_bar_indicator_show_default);
                             indicatorView.setVisibility(enableIndicatorView ? View.VISIBLE : View.INVISIBLE);
                             indicatorView.invalidate();
-                            String wallpaperKey = appContext.getString(2131886790);
+                            String wallpaperKey = appContext.getString(R.string.key_diy_dock_bar_wallpaper_show);
                             Drawable selectWallpaper = PreferenceHelper.getDefault(appContext).getBoolean(wallpaperKey, true)
-                                    ? AppHelper2.getInstance(appContext).getDrawableById(2131886801, 2131887110)
+                                    ? AppHelper2.getInstance(appContext).getDrawableById(R.string.key_diy_parts_type_dock, R.string.theme_part_0406)
                                     : appContext.getDrawable(android.R.color.transparent);
                             View viewWallpaper = viewRoot.findViewById(jp.co.evbelio.android.launcher.R.id.image_wallpaper);
                             viewWallpaper.setBackground(selectWallpaper);
-                            pagedViewHome.scheduleRunnables(0L, appContext.getResources().getInteger(2131361835));
+                            pagedViewHome.scheduleRunnables(0L, appContext.getResources().getInteger(R.integer.page_load_delay));
                             containerViewHome.addPagedView(pagedViewHome);
                         }
                     }
@@ -366,7 +366,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                         final LoopingPagedView pagedViewDock = (LoopingPagedView) viewDockRoot.findViewById(jp.co.evbelio.android.launcher.R.id.paged_view);
                         pagedViewDock.removeAllViews();
                         LayoutInflater inflaterDock = LayoutInflater.from(appContext);
-                        int pageSizeDock = PrefUtils.getIntPref(appContext, 2131886844, 2131361822);
+                        int pageSizeDock = PrefUtils.getIntPref(appContext, R.string.pref_key_settings_grid_size_y, R.integer.default_dock_column_count);
                         ContainerView containerViewDock = (ContainerView) activityDock.findViewById(jp.co.evbelio.android.launcher.R.id.container);
                         if (null != dockFragment.getStoreRegistry()) {
                             if (null != dockFragment.dragController) {
@@ -381,7 +381,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                             // One page per Bar, each with drop and hover targets keyed by its
                             // uuid.
                             for(Bar bar : listDock){
-                                ViewGroup rootDock = (ViewGroup) inflaterDock.inflate(2131492983, pagedViewDock, false);
+                                ViewGroup rootDock = (ViewGroup) inflaterDock.inflate(R.layout.dock_page, pagedViewDock, false);
                                 pagedViewDock.addPageWithRunnable(rootDock, new DockBarBinder(dockFragment, rootDock, itemView, bar, option6, pageSizeDock));
                                 ItemHolder2 pageViewDrop = new ItemHolder2(pageSizeDock, 1, bar.getItems());
                                 containerViewDock.addDropTarget(bar.getUuid(), new ItemUpdateCallback(activityDock, bar.getUuid(), rootDock, pageViewDrop));
@@ -393,21 +393,21 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                             View viewIndicator = viewDockRoot.findViewById(jp.co.evbelio.android.launcher.R.id.widget_indicator);
                             PageIndicatorView indicatorView = (PageIndicatorView)viewIndicator;
                             AppHelper2 appHelper = AppHelper2.getInstance(appContext);
-                            indicatorView.setCurrentDrawable(appHelper.getDrawableById(2131886969, 2131887179));
-                            indicatorView.setOtherDrawable(appHelper.getDrawableById(2131886969, 2131887181));
+                            indicatorView.setCurrentDrawable(appHelper.getDrawableById(R.string.key_parts_type_dock_indicator, R.string.diy_drawer_page_indicator_active_color));
+                            indicatorView.setOtherDrawable(appHelper.getDrawableById(R.string.key_parts_type_dock_indicator, R.string.diy_drawer_page_indicator_inactive_color));
                             indicatorView.setPageSize(pagedViewDock.getChildCount());
                             indicatorView.setPageIndex(pagedViewDock.getPageIndex());
                             indicatorView.setVisibility(View.INVISIBLE);
                             pagedViewDock.setOnPageChangedListener(new CatalogTask(dockFragment, indicatorView, appContext));
-                            String wallpaperKey = appContext.getString(2131886854);
+                            String wallpaperKey = appContext.getString(R.string.text_wallpaper_key_0306);
                             Drawable selectWallpaper = PreferenceHelper.getDefault(appContext).getBoolean(wallpaperKey, true)
-                                    ? AppHelper2.getInstance(appContext).getDrawableById(2131886965, 2131887110)
+                                    ? AppHelper2.getInstance(appContext).getDrawableById(R.string.key_parts_type_dock, R.string.theme_part_0406)
                                     : appContext.getDrawable(android.R.color.transparent);
                             viewDockRoot.findViewById(jp.co.evbelio.android.launcher.R.id.image_wallpaper).setBackground(selectWallpaper);
                             // Waiting edges are coloured only when this count preference is above
                             // 1.
-                            if (PrefUtils.getIntPref(appContext, 2131886850, 2131361825) > 1) {
-                                int waitingColor0 = AppHelper2.getInstance(appContext).getColorById(2131886965, 2131887111);
+                            if (PrefUtils.getIntPref(appContext, R.string.key_0302, R.integer.default_page_waiting_count) > 1) {
+                                int waitingColor0 = AppHelper2.getInstance(appContext).getColorById(R.string.key_parts_type_dock, R.string.theme_part_waiting_color0_0407);
                                 View waiting0View = viewDockRoot.findViewById(jp.co.evbelio.android.launcher.R.id.waiting_left);
                                 waiting0View.setBackgroundColor(waitingColor0);
                                 View waiting1View = viewDockRoot.findViewById(jp.co.evbelio.android.launcher.R.id.waiting_right);
@@ -415,7 +415,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                                 pagedViewDock.setOnPageWaitingMovementListener(new PageWaitingMovementListener(waiting0View, waiting1View));
                             }
                             pagedViewDock.setOnLoadCompletedListener(new ComponentAdapter(dockFragment, itemView, appContext));
-                            pagedViewDock.scheduleRunnables(0L, appContext.getResources().getInteger(2131361835));
+                            pagedViewDock.scheduleRunnables(0L, appContext.getResources().getInteger(R.integer.page_load_delay));
                             containerViewDock.addPagedView(pagedViewDock);
                         }
                     }
@@ -431,12 +431,12 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                     Context appContext = activityScreen.getApplicationContext();
                     View viewScreenRoot = screenFragment.getView();
                     if (null != viewScreenRoot) {
-                        DecoLoopingPagedView pagedViewScreen = (DecoLoopingPagedView) viewScreenRoot.findViewById(2131297276);
+                        DecoLoopingPagedView pagedViewScreen = (DecoLoopingPagedView) viewScreenRoot.findViewById(R.id.grid);
                         pagedViewScreen.removeAllViews();
                         ArrayList decoratorList = pagedViewScreen.pageListeners;
                         LayoutInflater inflaterScreen = LayoutInflater.from(appContext);
-                        int colSizeScreen = PrefUtils.getIntPref(appContext, 2131887028, 2131361966);
-                        int rowSizeScreen = PrefUtils.getIntPref(appContext, 2131887035, 2131361971);
+                        int colSizeScreen = PrefUtils.getIntPref(appContext, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
+                        int rowSizeScreen = PrefUtils.getIntPref(appContext, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
                         if (null != screenFragment.getStoreRegistry()) {
                             if (null != screenFragment.imageCache) {
                                 screenFragment.imageCache.clear();
@@ -447,7 +447,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                             ItemViewFactory2 itemFactoryScreen = new ItemViewFactory2(appContext, screenFragment.imageCache, false, true, 1f);
                             ContainerView container = (ContainerView) activityScreen.findViewById(jp.co.evbelio.android.launcher.R.id.container);
                             for (Page page : pageList) {
-                                ScreenPageView pageViewScreen = (ScreenPageView) inflaterScreen.inflate(2131493230, pagedViewScreen, false);
+                                ScreenPageView pageViewScreen = (ScreenPageView) inflaterScreen.inflate(R.layout.screen_page, pagedViewScreen, false);
                                 pagedViewScreen.addPageWithRunnable(pageViewScreen, new ElementLoader(screenFragment, pageViewScreen, itemFactoryScreen, page, option11, 4));
                                 BaseActivity currentActivity = screenFragment.getHostActivity();
                                 pageViewScreen.setOnLongClickListener(null == currentActivity ? null : new ScreenLongClickListener(screenFragment, new WeakReference<>(currentActivity)));
@@ -457,17 +457,17 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                             }
                             pagedViewScreen.setPageIndex(option11);
 
-                            String loopKey = appContext.getString(2131887033);
+                            String loopKey = appContext.getString(R.string.text_loop_key);
                             pagedViewScreen.setLoop(PreferenceHelper.getDefault(appContext).getBoolean(loopKey, true));
-                            View viewIndicator = viewScreenRoot.findViewById(2131297272);
+                            View viewIndicator = viewScreenRoot.findViewById(R.id.screen_indicator);
                             PageIndicatorView indicatorView = (PageIndicatorView) viewIndicator;
 
-                            if (PrefUtils.getBoolPref(appContext, 2131887031, 2131034158)) {
+                            if (PrefUtils.getBoolPref(appContext, R.string.key_03b7, R.bool.screen_page_indicator_show_default)) {
                                 AppHelper2 appHelper = AppHelper2.getInstance(appContext);
 
                                 indicatorView.setVisibility(View.VISIBLE);
-                                indicatorView.setCurrentDrawable(appHelper.getDrawableById(2131886990, 2131887179));
-                                indicatorView.setOtherDrawable(appHelper.getDrawableById(2131886990, 2131887181));
+                                indicatorView.setCurrentDrawable(appHelper.getDrawableById(R.string.key_parts_type_indicator, R.string.diy_drawer_page_indicator_active_color));
+                                indicatorView.setOtherDrawable(appHelper.getDrawableById(R.string.key_parts_type_indicator, R.string.diy_drawer_page_indicator_inactive_color));
                                 indicatorView.setPageSize(pagedViewScreen.getChildCount());
                                 indicatorView.setPageIndex(pagedViewScreen.getPageIndex());
                                 indicatorView.invalidate();
@@ -483,24 +483,24 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                             screenFragment.subscribe2("uy2", actionPopupDismanthler);
                             container.replaceListener("uy2", actionPopupDismanthler);
 
-                            int pageWaitingNo = PrefUtils.getIntPref(appContext, 2131887036, 2131361975);
+                            int pageWaitingNo = PrefUtils.getIntPref(appContext, R.string.key_screen_page_size, R.integer.screen_page_size_default);
                             if (pageWaitingNo > 1) {
                                 AppHelper2 appHelper = AppHelper2.getInstance(appContext);
-                                int waitingColor = appHelper.getColorById(2131886998, 2131887204);
+                                int waitingColor = appHelper.getColorById(R.string.key_parts_type_text, R.string.theme_part_background_color);
                                 // A fully transparent waiting color falls back to the second
                                 // color.
                                 if (Color.alpha(waitingColor) == 0) {
-                                    waitingColor = appHelper.getColorById(2131886998, 2131887205);
+                                    waitingColor = appHelper.getColorById(R.string.key_parts_type_text, R.string.theme_part_text_color);
                                 }
-                                View waiting0View = viewScreenRoot.findViewById(2131297275);
+                                View waiting0View = viewScreenRoot.findViewById(R.id.screen_waiting_left);
                                 waiting0View.setBackgroundColor(waitingColor);
-                                View waiting1View = viewScreenRoot.findViewById(2131297274);
+                                View waiting1View = viewScreenRoot.findViewById(R.id.screen_waiting_right);
                                 waiting1View.setBackgroundColor(waitingColor);
                                 pagedViewScreen.setOnPageWaitingMovementListener(new PageWaitingMovementListener(waiting0View, waiting1View));
                             }
 
                             pagedViewScreen.setOnLoadCompletedListener(new ParcelableTaskHolder(screenFragment, itemFactoryScreen, appContext));
-                            pagedViewScreen.scheduleRunnables(appContext.getResources().getInteger(2131361838), appContext.getResources().getInteger(2131361835));
+                            pagedViewScreen.scheduleRunnables(appContext.getResources().getInteger(R.integer.duration_medium), appContext.getResources().getInteger(R.integer.page_load_delay));
                             container.addPagedView(pagedViewScreen);
 
                             WallpaperScrollListener wallpaperUpdater = screenFragment.pageManager;
@@ -528,7 +528,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                 GridSizeSettingsFragment settingsFragment = (GridSizeSettingsFragment) this.extra;
                 // The first-position list follows the page count, on the main thread.
                 settingsFragment.updatePreferenceEntries();
-                ((ListPreference) settingsFragment.findPreference(settingsFragment.getString(2131886848))).setValue(value.toString());
+                ((ListPreference) settingsFragment.findPreference(settingsFragment.getString(R.string.pref_key_settings_grid_size_min))).setValue(value.toString());
         }
     }
 
@@ -634,7 +634,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
     public MultiModeHolder(Context context, HashMap list) {
         this.mode = 12;
         this.payload = LayoutInflater.from(context);
-        this.count = context.getResources().getDimensionPixelSize(2131165443);
+        this.count = context.getResources().getDimensionPixelSize(R.dimen.icon_size_medium);
         this.extra = list;
     }
 

@@ -16,6 +16,7 @@ import android.util.Pair;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.dock.DockEditFragment;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.model.gson.AddShortcutsGson;
@@ -29,8 +30,8 @@ final class MultiModeHolderUnmade {
     public void subscribeItem(ItemEmitter emitter) {
         ShortcutItemResolver resolver = (ShortcutItemResolver) this.extra;
         Resources resources = resolver.context.getResources();
-        int columns = resources.getInteger(2131361958);
-        int rows = resources.getInteger(2131361961);
+        int columns = resources.getInteger(R.integer.diy_column_count);
+        int rows = resources.getInteger(R.integer.diy_row_count);
         final Item item = resolver.findFreeItem((List) this.payload, this.count, columns, rows);
         if (null != item) {
             emitter.emit(item);
@@ -71,7 +72,7 @@ final class MultiModeHolderUnmade {
         final Item item = util.findFreeItem(items, position, colNo, -1);
         if (null != item) {
             emitter.emit(item);
-            PrefUtils.waitSince(now, context.getResources().getInteger(2131361838));
+            PrefUtils.waitSince(now, context.getResources().getInteger(R.integer.duration_medium));
         }
         emitter.complete();
     }

@@ -54,6 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import jp.co.evbelio.android.launcher.BusProvider;
 import kotlin.jvm.functions.Function1;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One object that serves many callback interfaces: `type` picks the behaviour and `target` holds
@@ -131,7 +132,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 	@Override
 	public void subscribe(CompletableEmitter emitter) {
 		// The flag is stored before completion is signalled, so subscribers see it set.
-		PrefUtils.putBoolean(((SettingActivity) this.target).getApplicationContext(), 2131887022, true);
+		PrefUtils.putBoolean(((SettingActivity) this.target).getApplicationContext(), R.string.key_home_select_key_03ae, true);
 		emitter.onComplete();
 	}
 
@@ -221,13 +222,13 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 				Context context = ((InitializeFragment) obj).getActivity();
 				if (context != null) {
 					Context applicationContext = context.getApplicationContext();
-					NodeUtils.showToast(applicationContext, AnimUtils.buildMessage(applicationContext, 2131886601, 2131887277, 2131887760));
+					NodeUtils.showToast(applicationContext, AnimUtils.buildMessage(applicationContext, R.string.failed, R.string.load_list, R.string.try_again));
 					return;
 				}
 				return;
 			case 16:
 				Context context2 = ((WidgetListAdapter) obj).appContext;
-				NodeUtils.showToast(context2, AnimUtils.buildMessage(context2, 2131886601, 2131886511, 2131887760));
+				NodeUtils.showToast(context2, AnimUtils.buildMessage(context2, R.string.failed, R.string.toast_login_source_string, R.string.try_again));
 				return;
 			case 22:
 			case 23:
@@ -236,7 +237,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 				FragmentActivity activity = ((SubscribingPreferenceFragment) obj).getActivity();
 				if (!ActivityUtils2.isUnusable(activity)) {
 					Context applicationContext2 = activity.getApplicationContext();
-					NodeUtils.showToast(applicationContext2, AnimUtils.buildMessage(applicationContext2, 2131886601, 2131886493, 2131887760));
+					NodeUtils.showToast(applicationContext2, AnimUtils.buildMessage(applicationContext2, R.string.failed, R.string.start_subscription, R.string.try_again));
 					return;
 				}
 				return;
@@ -253,14 +254,14 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 			return;
 		}
 		ScreenFragment screenFragment = (ScreenFragment) task.fourth;
-		int integer2 = context.getResources().getInteger(2131361838);
+		int integer2 = context.getResources().getInteger(R.integer.duration_medium);
 		int size = screenshots.size();
 		for (int i = 0; i < size; i++) {
 			// Screenshot i belongs to page pageIndexOffset+i. Missing pages, views or bitmaps are
 			// skipped.
 			View childAt = ((EditPagedView) task.third).getChildAt(screenFragment.pageIndexOffset + i);
 			if (childAt != null) {
-				View findViewById = childAt.findViewById(2131297269);
+				View findViewById = childAt.findViewById(R.id.item_icon_frame);
 				if (findViewById != null) {
 					ImageView imageView = (ImageView) findViewById;
 					Bitmap largeBitmap = (Bitmap) screenshots.get(i);
@@ -287,8 +288,8 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 		if (ActivityUtils2.isUnusable(baseActivity) || !(baseActivity instanceof SettingActivity)) {
 			return false;
 		}
-		LauncherHelper.logEventWithResources(baseActivity.getApplicationContext(), preference.getKey(), 2131886240, 2131886309);
-		new FragmentOpener(0).show(baseActivity.getSupportFragmentManager(), 2131296558, "sd4", 2130772015, 2130772017, 2130772049, 2130772051, "rd4");
+		LauncherHelper.logEventWithResources(baseActivity.getApplicationContext(), preference.getKey(), R.string.event_00a0, R.string.analytics_key_name);
+		new FragmentOpener(0).show(baseActivity.getSupportFragmentManager(), R.id.fragment_container, "sd4", R.anim.weather_search_enter, R.anim.weather_search_exit, R.anim.weather_search_pop_enter, R.anim.weather_search_pop_exit, "rd4");
 		return true;
 	}
 
@@ -329,10 +330,10 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 				Context context = ContextUtils.getContextOrNull(multiPreferenceFragment);
 				// Without a context nothing is applied. False is returned either way.
 				if (context != null) {
-					LauncherHelper.logEventWithResources(context, preference.getKey(), 2131886240, 2131886309);
-					multiPreferenceFragment.applyTheme(2131887247);
+					LauncherHelper.logEventWithResources(context, preference.getKey(), R.string.event_00a0, R.string.analytics_key_name);
+					multiPreferenceFragment.applyTheme(R.string.key_updated_screen);
 					((ListPreference) preference).setValue(obj.toString());
-					NodeUtils.showToast(context, AnimUtils.formatString(context, 2131886433, 2131886682));
+					NodeUtils.showToast(context, AnimUtils.formatString(context, R.string.set_format, R.string.the_setting));
 				}
 				return false;
 		}

@@ -36,6 +36,7 @@ import java.util.zip.ZipFile;
 import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
 import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One class serves many interfaces. Methods that switch on kind pick their behaviour by it, and
@@ -158,26 +159,26 @@ public final class MultiTypeHelper implements Function3,
             case 17:
                 return Item.createShortcut(context
                         , realm
-                        , 2131886159
+                        , R.string.action_weather
                         , location[0]
                         , location[1]
-                        , 2131888243
-                        , context.getString(2131887175));
+                        , R.string.weather
+                        , context.getString(R.string.icon_file_weather));
 
             case 16:
                 return Item.createShortcut(context
                         , realm
-                        , 2131886160
+                        , R.string.action_web_search
                         , location[0]
                         , location[1]
-                        , 2131887789
-                        , Item.convertAction(context.getString(2131886119)));
+                        , R.string.search
+                        , Item.convertAction(context.getString(R.string.action_browser)));
 
             default:
                 return Item.createPlusWidget(context
                         , realm
-                        , 2131888265
-                        , context.getString(2131886399)
+                        , R.string.widget_memory_release
+                        , context.getString(R.string.boost)
                         , location[0]
                         , location[1]
                         , 1
@@ -191,7 +192,7 @@ public final class MultiTypeHelper implements Function3,
         final String value = editTextPref.getText();
         // Null or empty text shows a fallback string instead.
         if (TextUtils.isEmpty(value)) {
-            return editTextPref.getContext().getString(2131887601);
+            return editTextPref.getContext().getString(R.string.not_set);
         } else {
             return editTextPref.getText();
         }

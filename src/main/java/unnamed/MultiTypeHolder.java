@@ -77,6 +77,7 @@ import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One object serves many callbacks. kind picks the branch, and primary and secondary hold that
@@ -123,7 +124,7 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
                 // Keeps the ad hidden for at least the configured minimum time. With a minimum of
                 // 800 ms after 300 ms, fade-in is posted 500 ms later.
                 long elapsed = currentTimeMillis - self.startTime;
-                long minDuration = ((Context) primary).getResources().getInteger(2131361994);
+                long minDuration = ((Context) primary).getResources().getInteger(R.integer.ad_min_display_duration);
                 // new Handler() uses this thread's looper, so this must run on a looper thread.
                 if (elapsed < minDuration) {
                     new Handler().postDelayed(new DispatchRunnable6(this, 9), minDuration - elapsed);
@@ -159,11 +160,11 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
             default:
                 if (view instanceof AdView) {
                     ObjectUtils.logEvent((Context) primary,
-                            AnimUtils.buildMessage((Context) primary, 2131886601, 2131886636,
-                                    2131887760));
+                            AnimUtils.buildMessage((Context) primary, R.string.failed, R.string.ad_shuffle_arg,
+                                    R.string.try_again));
                     View fragmentView = ((ShuffleAdFragment) secondary).getView();
                     if (fragmentView != null) {
-                        View adContainer = fragmentView.findViewById(2131296369);
+                        View adContainer = fragmentView.findViewById(R.id.shuffle_ad_container);
                         if (adContainer != null) {
                             adContainer.setVisibility(0);
                             adContainer.setAlpha(1.0f);
@@ -185,7 +186,7 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
         switch (kind) {
             case 2:
                 int page = RecommendView.DEFAULT_PAGE;
-                ObjectUtils.logEvent((Context) primary, AnimUtils.buildMessage((Context) primary, 2131886601, 2131887784, 2131887760));
+                ObjectUtils.logEvent((Context) primary, AnimUtils.buildMessage((Context) primary, R.string.failed, R.string.load_data, R.string.try_again));
                 break;
             case 9:
                 break;
@@ -196,8 +197,8 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
                 // once, and only while it has a host activity.
                 if (activity != null && !weatherSearchFragment.hasSearched) {
                     weatherSearchFragment.hasSearched = true;
-                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131951648);
-                    builder.setMessage(2131886602);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppTheme_Dialog_Alert);
+                    builder.setMessage(R.string.weather_search_notice);
                     builder.setNeutralButton(android.R.string.ok, new DialogClickHandler(weatherSearchFragment, 12));
                     builder.setNegativeButton(android.R.string.cancel, new DialogActionDispatcher(8));
                     weatherSearchFragment.progressDialog = builder.show();
@@ -213,7 +214,7 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
                 ByteArrayOutputStream stream = (ByteArrayOutputStream) res;
                 int page = RecommendView.DEFAULT_PAGE;
                 byte[] byteArray = stream.toByteArray();
-                ImageView imageView = (ImageView) ((RecommendView) secondary).findViewById(2131297243);
+                ImageView imageView = (ImageView) ((RecommendView) secondary).findViewById(R.id.recommend_image);
                 if (imageView != null) {
                     // Bytes that fail to decode leave the current image unchanged.
                     Bitmap decodeByteArray = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
@@ -230,7 +231,7 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
                 // Results arriving after the view is gone are dropped, not added to items.
                 if (view != null) {
                     arrayList.addAll(list);
-                    GridPageView gridPageView = (GridPageView) view.findViewById(2131297289);
+                    GridPageView gridPageView = (GridPageView) view.findViewById(R.id.grid_page_view);
                     searchFragment.bindGridItems((Context) primary, gridPageView, arrayList);
                     break;
                 }
@@ -240,7 +241,7 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
                 final List addresses = (List) res;
                 View fragmentView = fragment.getView();
                 if (fragmentView != null) {
-                    ViewGroup viewGroup = (ViewGroup) fragmentView.findViewById(2131297354);
+                    ViewGroup viewGroup = (ViewGroup) fragmentView.findViewById(R.id.weather_address_list);
                     // Old suggestions are removed first. A null or empty address list leaves the
                     // container empty.
                     viewGroup.removeAllViews();
@@ -256,7 +257,7 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
                         Iterator it = names.iterator();
                         while (it.hasNext()) {
                             String str = (String) it.next();
-                            final TextView textView = (TextView) LayoutInflater.from((Context) primary).inflate(2131493047, viewGroup, false);
+                            final TextView textView = (TextView) LayoutInflater.from((Context) primary).inflate(R.layout.item_search_section_header, viewGroup, false);
 
                             textView.setText(str);
                             textView.setOnClickListener(new ClickDispatcher2(this, 25));
@@ -276,10 +277,10 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
     public final boolean onPreferenceChange(Preference preference, final Object obj) {
         switch (kind) {
             case 11:
-                ((GridSizeSettingsFragment) secondary).logSettingChange(2131887240);
+                ((GridSizeSettingsFragment) secondary).logSettingChange(R.string.key_updated_dock);
                 Context context = (Context) primary;
                 if (context != null) {
-                    ObjectUtils.showToast(context, 2131887838);
+                    ObjectUtils.showToast(context, R.string.ad_load_failed);
                 }
                 return true;
             default:

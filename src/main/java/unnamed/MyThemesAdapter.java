@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import jp.co.evbelio.android.launcher.picasso.RoundedCornersTransformation;
 
@@ -23,9 +24,9 @@ public final class MyThemesAdapter extends AdListAdapter {
         this.defaultPlaceholder = PrefUtils.createPlaceholder(baseActivity.getApplicationContext(), i, i2);
         SparseIntArray sparseIntArray = new SparseIntArray();
         // Item types 2, 3 and 4 each map to their own resource id in itemIds.
-        sparseIntArray.put(2, 2131888200);
-        sparseIntArray.put(3, 2131888201);
-        sparseIntArray.put(4, 2131888202);
+        sparseIntArray.put(2, R.string.unit_theme_list1);
+        sparseIntArray.put(3, R.string.unit_theme_list2);
+        sparseIntArray.put(4, R.string.unit_theme_list3);
         this.itemIds = sparseIntArray;
     }
 
@@ -63,7 +64,7 @@ public final class MyThemesAdapter extends AdListAdapter {
                             view.setVisibility(8);
                             ConnectivityMonitor.init(baseActivity.getApplicationContext());
                             boolean b = ConnectivityMonitor.isRestricted();
-                            float dimensionPixelOffset = (float) baseActivity.getResources().getDimensionPixelOffset(2131166574);
+                            float dimensionPixelOffset = (float) baseActivity.getResources().getDimensionPixelOffset(R.dimen.theme_rounded_corner_radius);
                             // RGB_565 uses two bytes per pixel and no alpha. The corner radius is
                             // the dimension cut to int.
                             PicassoManager.getInstance().loadTheme(baseActivity.getApplicationContext(), new Uri.Builder().scheme("theme").authority(str).path("theme_preview").appendQueryParameter("saveMemory", String.valueOf(b)), "jp.co.evbelio.android.launcher.theme.mypage.MyPageMyThemesFragment").placeholder(this.defaultPlaceholder).fit().centerCrop().transform(new RoundedCornersTransformation((int) dimensionPixelOffset)).config(Bitmap.Config.RGB_565).into(imageView);

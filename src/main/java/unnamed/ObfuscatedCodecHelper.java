@@ -35,6 +35,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
 import com.squareup.otto.Bus;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One class serves many roles, and type says which one. Each role reads index and data
@@ -259,7 +260,7 @@ public final class ObfuscatedCodecHelper implements androidx.appcompat.widget.Po
     @Override
     public void onComplete() {
         // Stores index as an int preference in the context held by data.
-        PrefUtils.putInt((Context) ((ContextHolder) data).value, 2131887016, index);
+        PrefUtils.putInt((Context) ((ContextHolder) data).value, R.string.key_03a8, index);
     }
 
     @Override
@@ -279,8 +280,8 @@ public final class ObfuscatedCodecHelper implements androidx.appcompat.widget.Po
             return false;
         }
         int itemId = menuItem.getItemId();
-        if (itemId != 2131296415) {
-            if (itemId != 2131296775) {
+        if (itemId != R.id.app_to_launch) {
+            if (itemId != R.id.hide) {
                 return false;
             }
             // The reference is read again before each use because it may have been cleared since
@@ -333,8 +334,8 @@ public final class ObfuscatedCodecHelper implements androidx.appcompat.widget.Po
         // shared bus.
         Item consumed = (Item) obj;
         Context context = (Context) ((ContextHolder) this.data).value;
-        PrefUtils.putBoolean(context, 2131887247, true);
-        PrefUtils.putBoolean(context, 2131887240, true);
+        PrefUtils.putBoolean(context, R.string.key_updated_screen, true);
+        PrefUtils.putBoolean(context, R.string.key_updated_dock, true);
         Bus eventHub = BusProvider.getInstance();
         String uuid = consumed.getUuid();
         eventHub.post(new ScreenItemEvent(uuid));

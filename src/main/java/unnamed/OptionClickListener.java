@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.old.image.ImageEditActivity;
 import jp.co.evbelio.android.launcher.old.image.ImageFramer;
 
@@ -33,7 +34,7 @@ public final class OptionClickListener implements View.OnClickListener {
             activity.showBitmap(activity.bitmap, activity.imageView);
         } else if (mode == ImageEditActivity.Mode.FRAME) {
             activity.frameIndex = index;
-            ImageView frameView = activity.findViewById(2131296666);
+            ImageView frameView = activity.findViewById(R.id.image_edit_frame_overlay);
             frameView.setImageDrawable(ImageFramer.loadFrame(context, index));
             frameView.setVisibility(View.VISIBLE);
         } else if (mode == ImageEditActivity.Mode.MASKING) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.app.AppFactory;
 
 /**
@@ -25,6 +26,6 @@ public final class PackageRemovalTask implements CompletableOnSubscribe {
     public void subscribe(CompletableEmitter emitter) {
         new AppFactory().delete(context, packageName, emitter);
         // The home's pages changed: they are read again when the home is next shown (ScreenFragment.onStart).
-        PrefUtils.putBoolean(context, 2131887247, true);
+        PrefUtils.putBoolean(context, R.string.key_updated_screen, true);
     }
 }

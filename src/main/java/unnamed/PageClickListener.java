@@ -6,6 +6,7 @@ import android.view.View;
 import io.realm.Realm;
 
 import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.edit.screen.EditPagedView;
 import jp.co.evbelio.android.launcher.home.edit.screen.ScreenFragment;
 import jp.co.evbelio.android.launcher.model.Page;
@@ -33,7 +34,7 @@ public final class PageClickListener extends BaseClickListener {
             return;
         }
         final Context context = activity.getApplicationContext();
-        if (PrefUtils.getPrefBoolean(context, 2131886878, 2131034137)) {
+        if (PrefUtils.getPrefBoolean(context, R.string.key_home_lock, R.bool.home_lock_default)) {
             ClickHandler3.onEditLocked(activity, view);
             return;
         }

@@ -10,6 +10,7 @@ import jp.co.evbelio.android.launcher.home.edit.screen.ScreenFragment;
 import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
 import jp.co.evbelio.android.launcher.WebFragment;
 import jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment;
+import jp.co.evbelio.android.launcher.R;
 
 public final class PageFragmentSupplier extends FragmentProvider {
     public final int type;
@@ -32,7 +33,7 @@ public final class PageFragmentSupplier extends FragmentProvider {
                 Object editFragment = this.host;
                 Bundle bundle = new Bundle();
                 bundle.putInt("editScreenPageIndex", ((EditFragment) editFragment).getSpanCount());
-                int width = ((BaseActivity) activity).findViewById(0x7f0903fc).getWidth();
+                int width = ((BaseActivity) activity).findViewById(R.id.grid).getWidth();
                 bundle.putInt("editScreenWidth", width);
                 categoryFragment = new ScreenFragment();
                 categoryFragment.setArguments(bundle);
@@ -44,7 +45,7 @@ public final class PageFragmentSupplier extends FragmentProvider {
                 categoryFragment = new WebFragment();
                 Bundle data = new Bundle();
                 data.putString("url", ((String) url));
-                data.putString("", ((IconSetDetailFragment) iconSetFragment).getString(0x7f120237));
+                data.putString("", ((IconSetDetailFragment) iconSetFragment).getString(R.string.guide));
                 categoryFragment.setArguments(data);
                 break;
             }

@@ -8,6 +8,7 @@ import io.realm.RealmList;
 import java.util.List;
 import java.util.Map;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.GridPageView;
 import jp.co.evbelio.android.launcher.model.Drawer;
 import jp.co.evbelio.android.launcher.model.Item;
@@ -31,7 +32,7 @@ public final class PageHoverTarget extends GridPageController implements GridDra
 
     @Override
     public View createItemView(BaseActivity activity, Item item) {
-        final DrawerItemBinder binder = new DrawerItemBinder(activity, activity, new ItemViewFactory(activity, 2131886972),
+        final DrawerItemBinder binder = new DrawerItemBinder(activity, activity, new ItemViewFactory(activity, R.string.key_parts_type_drawer),
             this.adapter, true, this.animators, true);
         return binder.createItemView(activity, item, getGroup());
     }

@@ -8,6 +8,7 @@ import io.realm.Realm;
 
 import java.lang.ref.WeakReference;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.AbstractPagedView;
 import jp.co.evbelio.android.launcher.home.ContainerView;
 import jp.co.evbelio.android.launcher.model.Item;
@@ -65,7 +66,7 @@ public final class PageItemAdapter extends ClickHandler3 {
                     // When this preference is set, the drop is still consumed and true is
                     // returned, but only onEditLocked runs and no merge starts.
                     if (PrefUtils.getBoolean(activity.getApplicationContext(),
-                            2131886878, 2131034137)) {
+                            R.string.key_home_lock, R.bool.home_lock_default)) {
                         ClickHandler3.onEditLocked(activity, target);
                     } else {
                         Class<Page> cls = Page.class;
@@ -85,7 +86,7 @@ public final class PageItemAdapter extends ClickHandler3 {
                         ViewUtils.findParentOfType(recipient, ContainerView.class);
                 if (containerView != null) {
                     if (PrefUtils.getBoolean(activity.getApplicationContext(),
-                            2131886878, 2131034137)) {
+                            R.string.key_home_lock, R.bool.home_lock_default)) {
                         ClickHandler3.onEditLocked(activity, target);
                     } else {
                         View cellView = target;

@@ -9,6 +9,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.ArrayList;
 
 import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
@@ -49,7 +50,7 @@ public final class PageResultCallback implements MaybeObserver<Object>, Observer
     @Override
     public final void onError(Throwable e) {
         if (this.kind == 5) {
-            ObjectUtils.showMessage(this.context, AnimUtils.formatMessage(this.context, 2131886601, 2131888213, 2131887760));
+            ObjectUtils.showMessage(this.context, AnimUtils.formatMessage(this.context, R.string.failed, R.string.add_the_item, R.string.try_again));
             return;
         }
         NodeUtils.showMessage(this.context, e.getMessage());

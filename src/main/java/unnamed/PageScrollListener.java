@@ -63,7 +63,7 @@ public final class PageScrollListener implements ScrollCallback {
             TaskRunner taskRunner = new TaskRunner(this, 13);
             this.hideTask = taskRunner;
             // The delay comes from an integer resource and not from the delay argument.
-            handler.postDelayed(taskRunner, this.context.getResources().getInteger(2131361835));
+            handler.postDelayed(taskRunner, this.context.getResources().getInteger(R.integer.page_load_delay));
             this.adPaused = false;
         }
         this.lastPosition = pos;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.old.image.ImageEditActivity;
 
 /**
@@ -31,7 +32,7 @@ public final class PanelRefillListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         this.activity.populateOptions(this.mode);
-        this.panel.startAnimation(AnimationUtils.loadAnimation(this.context, 2130772048));
+        this.panel.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.panel_slide_in));
     }
 
     @Override

@@ -46,6 +46,7 @@ import jp.co.evbelio.android.launcher.search.SearchFragment;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
 import jp.co.evbelio.android.launcher.weather.WeatherSearchFragment;
 import io.reactivex.rxjava3.core.SingleObserver;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One class serves many unrelated roles. type picks the role and fixes what first and second must
@@ -87,7 +88,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
       } else {
          Context context = (Context) this.first;
          int position = WallpaperActivity.DEFAULT_POSITION;
-         long delay = ((WallpaperActivity) this.second).getResources().getInteger(2131361835);
+         long delay = ((WallpaperActivity) this.second).getResources().getInteger(R.integer.page_load_delay);
 
          try {
             // Sleeps on the calling thread for a delay read from resources. An interrupt only cuts
@@ -120,7 +121,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
    @Override
    public void release() {
       BaseActivity activity = (BaseActivity) this.first;
-      View list = (RecyclerView) ((View) this.second).findViewById(2131297229);
+      View list = (RecyclerView) ((View) this.second).findViewById(R.id.ad_panel_list);
       if (list.getVisibility() == 0) {
          list.setVisibility(4);
       } else {
@@ -149,7 +150,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
             ImageView image = (ImageView) this.second;
             ConnectivityMonitor monitor = ConnectivityMonitor.getInstance(context);
             if (!ConnectivityMonitor.isRestricted() && monitor.connected) {
-               image.startAnimation(AnimationUtils.loadAnimation(context, 2130772000));
+               image.startAnimation(AnimationUtils.loadAnimation(context, R.anim.created_item));
             }
 
             image.setVisibility(0);
@@ -159,7 +160,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
             int state = ShuffleAdView.DEFAULT_FLAGS;
             ShuffleAdView adView = (ShuffleAdView) this.second;
             String name = (String) this.first;
-            LauncherHelper.logEventWithResources(adView.appContext, name, 2131886243, 2131886309);
+            LauncherHelper.logEventWithResources(adView.appContext, name, R.string.event_category_ad, R.string.analytics_key_name);
             adView.setVisibility(0);
             adView.showBlocked = true;
             break;
@@ -263,9 +264,9 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
                   if (NotificationPermissions.hasPermission(fragmentContext)) {
                      MemoryReleaseNotificationReceiver.scheduleAlarm(fragmentContext, false);
                   } else if (Build.VERSION.SDK_INT >= 31) {
-                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity(), 2131951648);
-                     builder.setTitle(2131886184);
-                     builder.setNeutralButton(2131887839, new ContextClickListener(fragmentContext, 2));
+                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity(), R.style.AppTheme_Dialog_Alert);
+                     builder.setTitle(R.string.title_permission_needed);
+                     builder.setNeutralButton(R.string.open_settings, new ContextClickListener(fragmentContext, 2));
                      builder.setNegativeButton(android.R.string.cancel, new CheckBoxClickListener(1, fragment, checkBox));
                      DismissListener dismissListener = new DismissListener(fragment, checkBox);
                      builder.setOnDismissListener(dismissListener);
@@ -273,7 +274,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
                   }
                } else {
                   int defaultValue = MemoryReleaseNotificationReceiver.defaultValue;
-                  ((NotificationManager) context.getSystemService("notification")).cancel(2131888265);
+                  ((NotificationManager) context.getSystemService("notification")).cancel(R.string.widget_memory_release);
                }
 
                fragment.setResetEnabled(enabled);
@@ -361,7 +362,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
          int state = ShuffleAdView.DEFAULT_FLAGS;
          ShuffleAdView adView = (ShuffleAdView) this.second;
          String name = (String) this.first;
-         LauncherHelper.logEventWithResources(adView.appContext, name, 2131886243, 2131886309);
+         LauncherHelper.logEventWithResources(adView.appContext, name, R.string.event_category_ad, R.string.analytics_key_name);
          adView.setVisibility(0);
          adView.startShowAnimation();
          adView.showBlocked = true;
@@ -370,7 +371,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
          ImageView image = (ImageView) this.second;
          ConnectivityMonitor monitor = ConnectivityMonitor.getInstance(context);
          if (!ConnectivityMonitor.isRestricted() && monitor.connected) {
-            image.startAnimation(AnimationUtils.loadAnimation(context, 2130772000));
+            image.startAnimation(AnimationUtils.loadAnimation(context, R.anim.created_item));
          }
 
          image.setVisibility(0);
@@ -412,7 +413,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
          return;
       }
       try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
-         ScreenFragment.takeScreenshots((jp.co.evbelio.android.launcher.home.AbstractPagedView) view.findViewById(2131297276),
+         ScreenFragment.takeScreenshots((jp.co.evbelio.android.launcher.home.AbstractPagedView) view.findViewById(R.id.grid),
                context.getApplicationContext(),
                realm.where(jp.co.evbelio.android.launcher.model.Page.class).findAll().sort("index", io.realm.Sort.ASCENDING));
       }

@@ -40,10 +40,10 @@ public class PermissionSettingsFragment extends BasePreferenceFragment {
      * The same list drives handler setup and the menu check, so both cover the same switches.
      */
     public static final int[] preferenceKeys = new int[]{
-            2131886735, 2131886754, 2131886753, 2131886762, 2131886755, 2131886763, 2131886738,
-            2131886740, 2131886739, 2131886742, 2131886741, 2131886743, 2131886745, 2131886744,
-            2131886747, 2131886746, 2131886756, 2131886758, 2131886757, 2131886759, 2131886748,
-            2131886750, 2131886749, 2131886752, 2131886751, 2131886737, 2131886761, 2131886760,
+            R.string.key_permission_028f, R.string.key_permission_02a2, R.string.key_permission_02a1, R.string.key_permission_02aa, R.string.key_permission_02a3, R.string.key_permission_02ab, R.string.key_permission_0292,
+            R.string.key_permission_0294, R.string.key_permission_0293, R.string.key_permission_0296, R.string.key_permission_0295, R.string.key_permission_0297, R.string.key_permission_0299, R.string.key_permission_0298,
+            R.string.key_permission_029b, R.string.key_permission_029a, R.string.key_permission_02a4, R.string.key_permission_02a6, R.string.key_permission_02a5, R.string.key_permission_02a7, R.string.key_permission_029c,
+            R.string.key_permission_029e, R.string.key_permission_029d, R.string.key_permission_02a0, R.string.key_permission_029f, R.string.key_permission_0291, R.string.key_permission_02a9, R.string.key_permission_02a8,
     };
 
     public final void clearSubscriptions() {

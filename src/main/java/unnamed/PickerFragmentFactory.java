@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.app.SelectAppsFragment;
 import jp.co.evbelio.android.launcher.home.ShuffleAdFragment;
 import jp.co.evbelio.android.launcher.home.edit.widget.WidgetsFragment;
@@ -33,7 +34,7 @@ public final class PickerFragmentFactory extends FragmentProvider {
             // Type 0 gives a shuffle-ad fragment with value as its second argument.
             case 0:
                 return ShuffleAdFragment.newInstance(
-                        2131888183,
+                        R.string.text_0837,
                         originalIndex
                 );
             // Type 1 passes value as titleId and always sets blur.

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 
 import java.io.File;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.plusicon.PlusIconSelectActivity;
 import jp.co.evbelio.android.launcher.home.plusicon.PlusIconSelectFragment;
 import jp.co.evbelio.android.launcher.model.PlusIconSet;
@@ -43,8 +44,8 @@ public final class PlusIconItemClickListener implements AdapterView.OnItemClickL
                         if (context != null) {
                             Intent intent = new Intent(context, ThemesActivity.class);
                             intent.putExtra("themeDisplayType", 5);
-                            intent.putExtra("tag", context.getString(2131887941));
-                            intent.putExtra("name", context.getString(2131887704));
+                            intent.putExtra("tag", context.getString(R.string.plus_icon_tag));
+                            intent.putExtra("name", context.getString(R.string.icon_option_plus));
                             Utf8Processor.startActivitySafely(hostContext, intent, -1);
                         }
 
@@ -82,7 +83,7 @@ public final class PlusIconItemClickListener implements AdapterView.OnItemClickL
                     }
                 } else if (this.fragment.getContext() != null) {
                     Context context = this.fragment.getContext();
-                    String message = AnimUtils.formatMessage(context, 2131886601, 2131887277, 2131887760);
+                    String message = AnimUtils.formatMessage(context, R.string.failed, R.string.load_list, R.string.try_again);
                     ObjectUtils.showMessage(context, message);
                 }
 

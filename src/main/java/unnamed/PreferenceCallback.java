@@ -3,6 +3,7 @@ package unnamed;
 import androidx.fragment.app.Fragment;
 
 import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Told when a ColorSelectorPreference's colour changed. Kind 2: the colour dialog
@@ -27,7 +28,7 @@ public final class PreferenceCallback implements ColorListener {
                 owner.dialog.dismiss();
             }
         } else {
-            String key = fragment.getString(kind == 0 ? 2131886936 : 2131886938);
+            String key = fragment.getString(kind == 0 ? R.string.key_color_primary : R.string.text_color_key);
             BusProvider.getInstance().post(new PreferenceChangedEvent(key));
         }
     }

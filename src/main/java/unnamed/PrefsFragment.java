@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import jp.co.evbelio.android.launcher.BusProvider;
+import jp.co.evbelio.android.launcher.R;
 
 public class PrefsFragment extends Fragment {
   public final List subscriptions = new ArrayList();
@@ -90,12 +91,12 @@ public class PrefsFragment extends Fragment {
    */
   public static void applyTagConfig(Context context, String tag) {
     Resources resources = context.getResources();
-    String splashEnabledKey = context.getString(2131886932);
+    String splashEnabledKey = context.getString(R.string.key_show_badge);
     boolean splashEnabled = PreferenceHelper.getPrefs(context).getBoolean(splashEnabledKey, false);
 
     if (!splashEnabled) return;
 
-    String[] installApps = resources.getStringArray(2130903094);
+    String[] installApps = resources.getStringArray(R.array.install_apps);
     for (String installApp : installApps) {
       String[] configuredApp = installApp.split("/");
       if (configuredApp.length < 2 || !TextUtils.equals(tag, configuredApp[1])) continue;
@@ -107,20 +108,20 @@ public class PrefsFragment extends Fragment {
       // if some id in the second array is still on.
       PrefUtils.putBoolean(context, appName, false);
       boolean anySelected = false;
-      String[] ids = context.getResources().getStringArray(2130903095);
+      String[] ids = context.getResources().getStringArray(R.array.seqs_all_type);
       for (String id : ids) {
         if (PreferenceHelper.getPrefs(context).getBoolean(id, false)) {
           anySelected = true;
           break;
         }
       }
-      PrefUtils.putBooleanRes(context, 2131886932, anySelected);
+      PrefUtils.putBooleanRes(context, R.string.key_show_badge, anySelected);
 
       // The cache is emptied before refresh so stale entries are not reused.
       BadgeCache.getInstance().newArrivalBadges.clear();
       LauncherHelper.enableDefaultSettings(context);
 
-      String[] colorReplacements = resources.getStringArray(2130903096);
+      String[] colorReplacements = resources.getStringArray(R.array.codes);
       for (String colorReplacement : colorReplacements) {
         String[] colorConfig = colorReplacement.split("/");
         // Only entries with at least three fields whose first field matches the configured app are
@@ -131,10 +132,10 @@ public class PrefsFragment extends Fragment {
         String iconFile = AnimUtils.join(colorConfig[1], colorConfig[2]);
         LauncherHelper.appendToPreferenceList(context, iconFile);
         BusProvider.getInstance().post(new NameHolder(iconFile));
-        PrefUtils.putBooleanRes(context, 2131887245, true);
+        PrefUtils.putBooleanRes(context, R.string.key_updated_menu, true);
       }
 
-      String[] badgeReplacements = resources.getStringArray(2130903097);
+      String[] badgeReplacements = resources.getStringArray(R.array.strings);
       for (String badgeReplacement : badgeReplacements) {
         String[] badgeConfig = badgeReplacement.split("/");
         if (badgeConfig.length < 3 || !TextUtils.equals(configuredApp[0], badgeConfig[0])) {
@@ -153,7 +154,7 @@ public class PrefsFragment extends Fragment {
 
         // The preference holds a comma-separated list. A name is appended only if absent, so
         // repeated resumes add no duplicates.
-        String blurCssString = PreferenceHelper.getPrefs(context).getString(context.getString(2131887246), "");
+        String blurCssString = PreferenceHelper.getPrefs(context).getString(context.getString(R.string.key_assets), "");
         String[] prevBlurs = blurCssString.split(",");
         boolean blurApplied = false;
         for (String prevBlur : prevBlurs) {
@@ -169,7 +170,7 @@ public class PrefsFragment extends Fragment {
             blurBuilder.append(",");
           }
           blurBuilder.append(blur);
-          PrefUtils.putStringRes(context, 2131887246, blurBuilder.toString());
+          PrefUtils.putStringRes(context, R.string.key_assets, blurBuilder.toString());
         }
       }
 

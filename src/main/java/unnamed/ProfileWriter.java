@@ -33,6 +33,7 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Favorite;
 import jp.co.evbelio.android.launcher.model.Icon;
 import jp.co.evbelio.android.launcher.model.Item;
@@ -169,7 +170,7 @@ public final class ProfileWriter implements
     @Override
     public boolean onPreferenceClick(Preference preference) {
         SettingsFragment settingsFragment = (SettingsFragment) target;
-        String url = settingsFragment.getString(2131887849);
+        String url = settingsFragment.getString(R.string.url_about_0e9);
         Context context = settingsFragment.getContext();
         // With no context, such as a detached fragment, nothing opens. Returning false leaves the
         // click unconsumed.

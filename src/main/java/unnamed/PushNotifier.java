@@ -37,7 +37,7 @@ public final class PushNotifier {
             NotificationUtils.prepareChannel();
             notificationManager.createNotificationChannel(new NotificationChannel("plushome_store", context.getString(R.string.notification_channel_plushome), 4));
         }
-        notificationManager.notify(2131886355, builder.build());
+        notificationManager.notify(R.string.push_notification_id, builder.build());
     }
 
     public final void showPush(Context context, JSONObject json, String pushId) throws JSONException {

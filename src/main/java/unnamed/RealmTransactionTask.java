@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import io.realm.Realm;
+import jp.co.evbelio.android.launcher.R;
 
 public final class RealmTransactionTask implements CompletableOnSubscribe {
     public final String key;
@@ -26,8 +27,8 @@ public final class RealmTransactionTask implements CompletableOnSubscribe {
             realm.executeTransaction(new RealmCleanupTask(key, 0));
             emitter.onComplete();
         } catch (Exception e) {
-            int[] formatArgs = {2131888213, 2131887760};
-            String errorMessage = AnimUtils.buildMessage(context, 2131886601, formatArgs);
+            int[] formatArgs = {R.string.add_the_item, R.string.try_again};
+            String errorMessage = AnimUtils.buildMessage(context, R.string.failed, formatArgs);
             Exception exception = new Exception(errorMessage);
             emitter.onError(exception);
         }

@@ -38,7 +38,7 @@ public final class RecommendAdapter extends RecyclerView.Adapter {
         final AppHelper2 helper = AppHelper2.getInstance(context);
         final String pkg = context.getPackageName();
         // Falls back to this app's own package when no theme is stored.
-        final String theme = PreferenceHelper.getPreferences(context).getString(context.getString(2131886996), pkg);
+        final String theme = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.key_parts_type_recommend), pkg);
         for (final String file : (List<String>) helper.listDrawables(1, theme, context.getString(folder))) {
             final Drawable d = AppHelper2.loadDrawable(helper.getSource(theme), file);
             if (d == null) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.gson.RecommendGson;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 
@@ -27,7 +28,7 @@ public final class RecommendThemeClickListener implements View.OnClickListener {
             return;
         }
         final String packageName = result.packageName;
-        LauncherHelper.logEventWithResources(this.context, packageName, 2131886234, 2131886309);
+        LauncherHelper.logEventWithResources(this.context, packageName, R.string.event_category_recommend_theme, R.string.analytics_key_name);
         final Intent intent = new Intent(this.context, ThemesActivity.class);
         intent.putExtra("OPEN_THEME_PACKAGE", result.packageName);
         // The chosen theme package and display type 1 are passed to ThemesActivity.

@@ -3,6 +3,7 @@ package unnamed;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.SingleObserver;
+import jp.co.evbelio.android.launcher.R;
 
 public final class ResultObserver implements SingleObserver, CompletableObserver {
     public final int mode;
@@ -31,12 +32,12 @@ public final class ResultObserver implements SingleObserver, CompletableObserver
         switch (this.mode) {
             case 0: {
                 presenter1 = this.presenter;
-                ObjectUtils.showMessage(presenter1.appContext, AnimUtils.buildMessage(presenter1.appContext, 0x7f120209, 0x7f120855, 0x7f120690));
+                ObjectUtils.showMessage(presenter1.appContext, AnimUtils.buildMessage(presenter1.appContext, R.string.failed, R.string.add_the_item, R.string.try_again));
                 break;
             }
             default: {
                 presenter1 = this.presenter;
-                ObjectUtils.showMessage(presenter1.appContext, AnimUtils.buildMessage(presenter1.appContext, 0x7f120209, 0x7f120683, 0x7f120690));
+                ObjectUtils.showMessage(presenter1.appContext, AnimUtils.buildMessage(presenter1.appContext, R.string.failed, R.string.update_app_list, R.string.try_again));
             }
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
 
 /**
@@ -24,11 +25,11 @@ public final class RunnableTask1 implements View.OnClickListener {
         if (rootView == null) {
             return;
         }
-        View adContainer = rootView.findViewById(2131296725);
+        View adContainer = rootView.findViewById(R.id.folder_page_group);
         if (adContainer != null) {
             adContainer.setVisibility(View.GONE);
         }
-        View buttonView = rootView.findViewById(2131296481);
+        View buttonView = rootView.findViewById(R.id.folder_page_add);
         if (buttonView != null) {
             buttonView.setVisibility(View.GONE);
             buttonView.setTag(Boolean.FALSE);

@@ -58,6 +58,7 @@ import jp.co.evbelio.android.launcher.model.Item;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
 
 import okhttp3.Call;
+import jp.co.evbelio.android.launcher.R;
 
 
 /** Runs one of several tasks, chosen by {@code type}, on the three stored objects. */
@@ -104,7 +105,7 @@ public final class RunnableTask2 implements Runnable {
                 decoPageView.getGlobalVisibleRect(rect);
                 View callbacks = (ContainerView) ViewUtils.findAncestor(decoPageView, ContainerView.class);
                 if (callbacks != null) {
-                    View quickMenuView = callbacks.findViewById(2131297218);
+                    View quickMenuView = callbacks.findViewById(R.id.release_disposal);
                     if (quickMenuView != null) {
                         // Only the left edge is shifted by the page offset. Example: width 1080 at
                         // page index 2 gives an offset of 2160, so fSpec.left 2300 with rect.left
@@ -119,7 +120,7 @@ public final class RunnableTask2 implements Runnable {
                         quickMenuView.setTranslationX(position.left);
                         quickMenuView.setTranslationY(position.top);
                         stampDecorator.dialogHolder = new PopupMenu(decoPageView.getContext(), quickMenuView);
-                        stampDecorator.dialogHolder.getMenuInflater().inflate(2131623943, stampDecorator.dialogHolder.getMenu());
+                        stampDecorator.dialogHolder.getMenuInflater().inflate(R.menu.menu_stamp_decorator, stampDecorator.dialogHolder.getMenu());
                         ComponentAdapter listener = new ComponentAdapter(this, 15);
                         stampDecorator.callback = listener;
                         stampDecorator.dialogHolder.setOnMenuItemClickListener(listener);
@@ -174,8 +175,8 @@ public final class RunnableTask2 implements Runnable {
                 }
                 folderPageView.removeAllViews();
                 Resources folderResources = diyFolderFragment.getResources();
-                int heightRatio = folderResources.getInteger(2131361818);
-                factory.iconWidth = folderResources.getInteger(2131361817);
+                int heightRatio = folderResources.getInteger(R.integer.diy_indicator_page_count);
+                factory.iconWidth = folderResources.getInteger(R.integer.diy_indicator_page_index);
                 factory.iconHeight = heightRatio;
                 // Bounded by both pageSize and pageCount; items must hold at least the smaller of
                 // the two.
@@ -192,7 +193,7 @@ public final class RunnableTask2 implements Runnable {
                 if (rootView == null) {
                     return;
                 }
-                ViewGroup adContainer = (ViewGroup) rootView.findViewById(2131296725);
+                ViewGroup adContainer = (ViewGroup) rootView.findViewById(R.id.folder_page_group);
                 if (adContainer == null) {
                     return;
                 }
@@ -204,9 +205,9 @@ public final class RunnableTask2 implements Runnable {
                     adContainer.removeAllViews();
                 }
                 Resources res = context.getResources();
-                View titleBar = rootView.findViewById(2131296739);
+                View titleBar = rootView.findViewById(R.id.folder_paged_view);
                 int titleHeight = titleBar != null ? titleBar.getMeasuredHeight() : 0;
-                View buttonView = rootView.findViewById(2131296481);
+                View buttonView = rootView.findViewById(R.id.folder_page_add);
                 int rows = folderFragment.rowSize;
                 // Without a height or any rows there is nothing to size against, so the ad and
                 // button are hidden and this pass ends. This check also keeps rows from being zero
@@ -243,9 +244,9 @@ public final class RunnableTask2 implements Runnable {
                     }
                     break;
                 }
-                int paddingTotal = res.getDimensionPixelSize(2131166536) * 2;
+                int paddingTotal = res.getDimensionPixelSize(R.dimen.diy_select_list_padding) * 2;
                 int freeHeight = (adRows * rowHeight) - paddingTotal;
-                int minHeight = res.getDimensionPixelSize(2131165291);
+                int minHeight = res.getDimensionPixelSize(R.dimen.dimen_006b);
                 if (freeHeight < minHeight) {
                     adContainer.setVisibility(8);
                     if (buttonView != null) {
@@ -254,7 +255,7 @@ public final class RunnableTask2 implements Runnable {
                     }
                     break;
                 }
-                View contentRef = rootView.findViewById(2131296724);
+                View contentRef = rootView.findViewById(R.id.folder_navigation_button);
                 int measuredWidth;
                 if (contentRef != null) {
                     measuredWidth = contentRef.getMeasuredWidth();
@@ -264,11 +265,11 @@ public final class RunnableTask2 implements Runnable {
                 // A zero measured width falls back to the display width. The panel width never
                 // drops below 1 px, even when padding exceeds the width.
                 int panelWidth = Math.max(1, (measuredWidth == 0 ? res.getDisplayMetrics().widthPixels : measuredWidth) - paddingTotal);
-                int extraHeight = res.getDimensionPixelSize(2131165268);
+                int extraHeight = res.getDimensionPixelSize(R.dimen.drawer_button_spacing);
                 RunnableTask1 clickCallback = new RunnableTask1(this, 16);
                 UiUtils.styleAsButton(buttonView, clickCallback);
                 int buttonHeight = UiUtils.measureViewHeight(panelWidth, buttonView) + extraHeight;
-                int prefHeight = res.getDimensionPixelOffset(2131165454);
+                int prefHeight = res.getDimensionPixelOffset(R.dimen.dimen_010e);
                 // The button is kept only if both it and the preferred ad height fit. Example:
                 // freeHeight 700, prefHeight 250 and buttonHeight 150 give 700 >= 400, so true.
                 boolean hasButton = freeHeight >= prefHeight + buttonHeight;
@@ -277,7 +278,7 @@ public final class RunnableTask2 implements Runnable {
                 buttonView.setVisibility(8);
                 buttonView.setTag(Boolean.FALSE);
                 int proportionalHeight = Math.round((contentRef != null ? contentRef.getMeasuredHeight() : titleHeight) * 0.4F);
-                int maxAvailableHeight = Math.round(res.getInteger(2131361938) * res.getDisplayMetrics().density);
+                int maxAvailableHeight = Math.round(res.getInteger(R.integer.drawer_ad_max_height_dp) * res.getDisplayMetrics().density);
                 // The smallest of the free height (minus the button if kept), 40% of the content
                 // height, and the integer resource scaled from dp by density. Example: 550, 600
                 // and 300 × 2.0 = 600 give 550.
@@ -288,8 +289,8 @@ public final class RunnableTask2 implements Runnable {
                 }
                 Bundle args = folderFragment.getArguments();
                 boolean fromDrawer = args != null && args.getBoolean("fromDrawer", false);
-                int imKey = fromDrawer ? 2131888165 : 2131888174;
-                int adUnitId = fromDrawer ? 2131888167 : 2131888176;
+                int imKey = fromDrawer ? R.string.key_im_drawer : R.string.option_082e;
+                int adUnitId = fromDrawer ? R.string.ad_unit_id_drawer : R.string.ad_unit_id_home;
                 String adPrefKey = fromDrawer ? "ad_drawer_folder_use_native" : "ad_home_folder_use_native";
                 GuideConfig guideConfig = new GuideConfig(context, "jp.co.evbelio.android.launcher.home.folder.FolderFragment");
                 guideConfig.enabled = true;

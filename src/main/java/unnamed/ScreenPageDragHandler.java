@@ -11,6 +11,7 @@ import io.realm.Realm;
 
 import java.util.ArrayList;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.edit.screen.EditPagedView;
 import jp.co.evbelio.android.launcher.home.edit.screen.ScreenFragment;
 import jp.co.evbelio.android.launcher.model.Page;
@@ -84,18 +85,18 @@ public final class ScreenPageDragHandler extends HoverWell {
                     int oldIndex = page.getIndex();
                     Context context = this.context;
                     // Keep the stored home screen pointing at the same page after the move.
-                    int homeIndex = PrefUtils.getIntPref(context, 2131887032, 2131361970);
+                    int homeIndex = PrefUtils.getIntPref(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default);
                     if (homeIndex == oldIndex) {
-                        PrefUtils.putInt(context, 2131887032, newIndex);
+                        PrefUtils.putInt(context, R.string.key_screen_page_initial_index, newIndex);
                     } else if (oldIndex <= homeIndex && newIndex >= homeIndex) {
-                        PrefUtils.putInt(context, 2131887032, homeIndex - 1);
+                        PrefUtils.putInt(context, R.string.key_screen_page_initial_index, homeIndex - 1);
                     } else if (oldIndex >= homeIndex && newIndex <= homeIndex) {
-                        PrefUtils.putInt(context, 2131887032, homeIndex + 1);
+                        PrefUtils.putInt(context, R.string.key_screen_page_initial_index, homeIndex + 1);
                     }
                     // Stamps move before the page rows, with the same old and new index.
                     Stamp.screenMove(realm, page.getIndex(), newIndex, this.screenId);
                     Page.modify(realm, page.getIndex(), newIndex, pageDropTarget);
-                    PrefUtils.putBoolean(context, 2131887247, true);
+                    PrefUtils.putBoolean(context, R.string.key_updated_screen, true);
                     return true;
                 }
             }
@@ -213,7 +214,7 @@ public final class ScreenPageDragHandler extends HoverWell {
         float measuredWidth = view.getMeasuredWidth() * i;
         float x2 = view.getX() + measuredWidth;
         this.translationXAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat(View.X, new float[]{x, x2}));
-        this.translationXAnimator.setDuration((long) applicationContext.getResources().getInteger(2131361839));
+        this.translationXAnimator.setDuration((long) applicationContext.getResources().getInteger(R.integer.drag_scale_duration));
         // The page keeps the X it moved to, so nothing is left for the end (no listener takes the
         // view and a kind: AnimationEndListener's kind 1 is the zoomed icon's WeakReferences).
         this.translationXAnimator.addListener(new AnimationEndListener2());

@@ -32,6 +32,7 @@ import java.util.HashMap;
 
 import jp.co.evbelio.android.launcher.search.SearchActivity;
 import androidx.fragment.app.FragmentManager;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Drives the search bar: app bar collapse and expand animations, the search request, and opening
@@ -69,8 +70,8 @@ public final class SearchBarController implements Clearable {
      */
     public static String getSearchReferrer(Context context) {
         AppHelper2 appHelper = AppHelper2.getInstance(context);
-        MultiTypeHolder resourceSource = appHelper.resolveResourceSource(2131886963, true);
-        String resourceName = ((Context) appHelper.primary).getString(2131887203);
+        MultiTypeHolder resourceSource = appHelper.resolveResourceSource(R.string.key_parts_type_base, true);
+        String resourceName = ((Context) appHelper.primary).getString(R.string.theme_res_search_referrer);
         String string = "";
         // A missing source, missing resources, an empty package name or an identifier of 0 each
         // leave the prefix empty.
@@ -80,7 +81,7 @@ public final class SearchBarController implements Clearable {
                 string = ((Resources) resourceSource.secondary).getString(identifier);
             }
         }
-        String string2 = context.getString(2131887044);
+        String string2 = context.getString(R.string.search_referrer);
         if (TextUtils.isEmpty(string)) {
             return string2;
         }
@@ -104,7 +105,7 @@ public final class SearchBarController implements Clearable {
         if (ActivityUtils.hasFragment(backStackHost, "jp.co.evbelio.android.launcher.search.SearchResultFragment")) {
             ActivityUtils.popBackStackTo(backStackHost, "jp.co.evbelio.android.launcher.search.SearchResultFragment");
         } else {
-            new SearchNavigator(z).show(backStackHost, 2131296558, "jp.co.evbelio.android.launcher.search.SearchFragment", 2130772055, 2130772056, 2130772055, 2130772056, "jp.co.evbelio.android.launcher.search.SearchPortalFragment");
+            new SearchNavigator(z).show(backStackHost, R.id.fragment_container, "jp.co.evbelio.android.launcher.search.SearchFragment", R.anim.search_enter, R.anim.search_exit, R.anim.search_enter, R.anim.search_exit, "jp.co.evbelio.android.launcher.search.SearchPortalFragment");
         }
     }
 
@@ -113,20 +114,20 @@ public final class SearchBarController implements Clearable {
      * offset saved at collapse or back to 0.
      */
     public final void expandSearchBar(BaseActivity baseActivity) {
-        EditText editText = (EditText) baseActivity.findViewById(2131297314);
+        EditText editText = (EditText) baseActivity.findViewById(R.id.search);
         if (TextUtils.isEmpty(editText.getText().toString())) {
             editText.clearFocus();
         }
-        baseActivity.findViewById(2131297287).setVisibility(8);
-        baseActivity.findViewById(2131297323).setVisibility(0);
-        baseActivity.findViewById(2131297368).setVisibility(0);
-        baseActivity.findViewById(2131297369).setVisibility(0);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) baseActivity.findViewById(2131296565);
-        AppBarLayout appBarLayout = (AppBarLayout) baseActivity.findViewById(2131296768);
+        baseActivity.findViewById(R.id.search_bar_hidden_view).setVisibility(8);
+        baseActivity.findViewById(R.id.search_voice).setVisibility(0);
+        baseActivity.findViewById(R.id.search_bar_shown_view).setVisibility(0);
+        baseActivity.findViewById(R.id.search_bar_shown_view2).setVisibility(0);
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) baseActivity.findViewById(R.id.search_coordinator);
+        AppBarLayout appBarLayout = (AppBarLayout) baseActivity.findViewById(R.id.main_app_bar);
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
-        View viewFindViewById = baseActivity.findViewById(2131296503);
+        View viewFindViewById = baseActivity.findViewById(R.id.search_result_list);
         if (behavior != null) {
-            int integer = baseActivity.getResources().getInteger(2131361838);
+            int integer = baseActivity.getResources().getInteger(R.integer.duration_medium);
             if (this.hasSavedOffset) {
                 // The target is top minus the saved offset, so a top of -200 and an offset of 50
                 // give -250.
@@ -142,37 +143,37 @@ public final class SearchBarController implements Clearable {
      * its full scroll range.
      */
     public final void collapseSearchBar(BaseActivity baseActivity) {
-        baseActivity.findViewById(2131297287).setVisibility(0);
-        baseActivity.findViewById(2131297323).setVisibility(8);
-        baseActivity.findViewById(2131297368).setVisibility(8);
-        baseActivity.findViewById(2131297369).setVisibility(8);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) baseActivity.findViewById(2131296565);
-        AppBarLayout appBarLayout = (AppBarLayout) baseActivity.findViewById(2131296768);
+        baseActivity.findViewById(R.id.search_bar_hidden_view).setVisibility(0);
+        baseActivity.findViewById(R.id.search_voice).setVisibility(8);
+        baseActivity.findViewById(R.id.search_bar_shown_view).setVisibility(8);
+        baseActivity.findViewById(R.id.search_bar_shown_view2).setVisibility(8);
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) baseActivity.findViewById(R.id.search_coordinator);
+        AppBarLayout appBarLayout = (AppBarLayout) baseActivity.findViewById(R.id.main_app_bar);
         // Without the list there is nothing to restore, so the saved offset is cleared.
-        if (((RecyclerView) baseActivity.findViewById(2131296503)) == null) {
+        if (((RecyclerView) baseActivity.findViewById(R.id.search_result_list)) == null) {
             this.scrollOffset = 0;
             this.hasSavedOffset = false;
         } else {
             recordScrollOffset(baseActivity, appBarLayout);
         }
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
-        View viewFindViewById = baseActivity.findViewById(2131296561);
+        View viewFindViewById = baseActivity.findViewById(R.id.search_content);
         if (behavior != null) {
-            int integer = baseActivity.getResources().getInteger(2131361838);
+            int integer = baseActivity.getResources().getInteger(R.integer.duration_medium);
             animateAppBarOffset(coordinatorLayout, appBarLayout, behavior, viewFindViewById, appBarLayout.getTop(), -appBarLayout.getTotalScrollRange(), integer);
         }
     }
 
     public final void sendSearchRequest(Context context) {
-        String url = NetworkClient.buildHttpsUrl(context.getString(2131886352), context.getString(2131887811));
-        String string = context.getString(2131887795);
+        String url = NetworkClient.buildHttpsUrl(context.getString(R.string.api_host_d), context.getString(R.string.path_get_search_result_url));
+        String string = context.getString(R.string.search_engine_default);
         // The engine comes from preferences and falls back to the default string resource.
-        String string2 = PreferenceHelper.getPreferences(context).getString(context.getString(2131887048), string);
+        String string2 = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.key_search_engine), string);
         String searchReferrer = getSearchReferrer(context);
         HashMap params = NetworkClient.commonParams(context, DisplayInfo.getInstance(context).displayMetrics);
         params.put("engine", string2);
         params.put("ref", searchReferrer);
-        String string3 = PreferenceHelper.getPreferences(context).getString(context.getString(2131887045), "");
+        String string3 = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.pref_key_search_url), "");
         NetworkClient.getInstance(context).get2(url, params, new SearchResponseCallback(this, new SearchResultUrlHolder(), context, string3, 0));
     }
 
@@ -190,7 +191,7 @@ public final class SearchBarController implements Clearable {
         if (ActivityUtils2.isUnavailable(baseActivity)) {
             return;
         }
-        View viewFindViewById = baseActivity.findViewById(2131297314);
+        View viewFindViewById = baseActivity.findViewById(R.id.search);
         if (viewFindViewById instanceof EditText) {
             EditText editText = (EditText) viewFindViewById;
             editText.setOnClickListener(null);
@@ -205,7 +206,7 @@ public final class SearchBarController implements Clearable {
     public final void recordScrollOffset(BaseActivity baseActivity, AppBarLayout appBarLayout) {
         Resources resources = baseActivity.getResources();
         DisplayInfo.getInstance(baseActivity.getApplicationContext());
-        this.scrollOffset = -((resources.getDimensionPixelSize(2131166523) - resources.getDimensionPixelSize(2131166544)) + appBarLayout.getTop() - BaseActivity.getBottomInset(baseActivity));
+        this.scrollOffset = -((resources.getDimensionPixelSize(R.dimen.search_bar_height) - resources.getDimensionPixelSize(R.dimen.toolbar_height)) + appBarLayout.getTop() - BaseActivity.getBottomInset(baseActivity));
         this.hasSavedOffset = true;
     }
 
@@ -236,7 +237,7 @@ public final class SearchBarController implements Clearable {
      * follow-up.
      */
     public final void handleSearchCompletion(Context context, androidx.fragment.app.FragmentManager tVar, String str, boolean z) {
-        String urlTemplate = PreferenceHelper.getPreferences(context).getString(context.getString(2131887045), "");
+        String urlTemplate = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.pref_key_search_url), "");
         if (TextUtils.isEmpty(urlTemplate)) {
             // No search URL yet: remember the request until one is available.
             this.searchPending = true;
@@ -248,7 +249,7 @@ public final class SearchBarController implements Clearable {
             BaseActivity baseActivity = (BaseActivity) this.activityRef.get();
             if (!ActivityUtils2.isUnavailable(baseActivity) && (baseActivity instanceof SearchActivity)) {
                 SearchActivity searchActivity = (SearchActivity) baseActivity;
-                EditText editText = (EditText) searchActivity.findViewById(2131297314);
+                EditText editText = (EditText) searchActivity.findViewById(R.id.search);
                 if (editText != null) {
                     editText.setFocusable(false);
                     editText.setFocusableInTouchMode(false);
@@ -258,12 +259,12 @@ public final class SearchBarController implements Clearable {
             }
             return;
         }
-        String string = context.getString(2131887795);
-        String string2 = PreferenceHelper.getPreferences(context).getString(context.getString(2131887048), string);
+        String string = context.getString(R.string.search_engine_default);
+        String string2 = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.key_search_engine), string);
         Bundle bundle = new Bundle();
-        bundle.putString(context.getString(2131886309), string2);
-        bundle.putString(context.getString(2131886312), getSearchReferrer(context));
-        LauncherHelper.logEventWithBundle(context, 2131886239, bundle);
+        bundle.putString(context.getString(R.string.analytics_key_name), string2);
+        bundle.putString(context.getString(R.string.event_param_search_referrer), getSearchReferrer(context));
+        LauncherHelper.logEventWithBundle(context, R.string.event_search, bundle);
         // This average is sent as the value of a purchase event in JPY.
         double d = RemoteConfigController.getInstance().getDouble("web_search_cpq_average");
         FirebaseAnalytics firebaseAnalytics = null;
@@ -299,8 +300,8 @@ public final class SearchBarController implements Clearable {
         String searchUrl = FipsMode.buildUrl(urlTemplate, str);
         BaseActivity baseActivity2 = (BaseActivity) this.activityRef.get();
         if (!ActivityUtils2.isUnavailable(baseActivity2)) {
-            String string3 = baseActivity2.getResources().getString(2131887656);
-            Bitmap bitmapDecodeResource = BitmapFactory.decodeResource(baseActivity2.getResources(), 2131231193);
+            String string3 = baseActivity2.getResources().getString(R.string.search_shortcut_label);
+            Bitmap bitmapDecodeResource = BitmapFactory.decodeResource(baseActivity2.getResources(), R.drawable.search_shortcut_icon);
             // From API 31 a PendingIntent must declare mutability; 67108864 is FLAG_IMMUTABLE.
             int i = Build.VERSION.SDK_INT >= 31 ? 67108864 : 0;
             Intent intent = new Intent();
@@ -327,7 +328,7 @@ public final class SearchBarController implements Clearable {
         // new Handler() binds to the calling thread's Looper, so this must run on a looper thread.
         // The delay comes from an integer resource, in milliseconds.
         if (z) {
-            new Handler().postDelayed(new DelayedSearchTask(this, context, str), context.getResources().getInteger(2131361836));
+            new Handler().postDelayed(new DelayedSearchTask(this, context, str), context.getResources().getInteger(R.integer.duration_short));
         }
     }
 }

@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.gson.SearchResultUrlGson;
 import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 import okhttp3.Call;
@@ -38,7 +39,7 @@ public final class SearchResponseCallback extends GsonCallback {
         if (result == null || TextUtils.isEmpty(result.redirect)) {
             return;
         }
-        PrefUtils.putString(context, 2131887045, result.redirect);
+        PrefUtils.putString(context, R.string.pref_key_search_url, result.redirect);
         WallpaperLoader pending = controller.pendingFragment;
         if (controller.searchPending && pending != null) {
             controller.searchPending = false;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import jp.co.evbelio.android.launcher.R;
 
 public final class SectionViewHolder extends ItemViewHolder {
     public final TextView detailView;
@@ -16,8 +17,8 @@ public final class SectionViewHolder extends ItemViewHolder {
      */
     public SectionViewHolder(View view) {
         super(view);
-        this.titleView = (TextView)view.findViewById(2131297485);
-        this.detailView = (TextView)view.findViewById(2131296491);
-        this.listView = (RecyclerView)view.findViewById(2131297249);
+        this.titleView = (TextView)view.findViewById(R.id.themes_label);
+        this.detailView = (TextView)view.findViewById(R.id.button);
+        this.listView = (RecyclerView)view.findViewById(R.id.recycler_view);
     }
 }

@@ -8,6 +8,7 @@ import androidx.preference.Preference;
 import androidx.preference.SeekBarPreference;
 
 import java.lang.ref.WeakReference;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Seek-bar listener that can ask for confirmation before applying a change, using separate
@@ -54,7 +55,7 @@ public final class SeekBarChangeListener implements Preference.OnPreferenceChang
             return;
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131951648);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppTheme_Dialog_Alert);
         builder.setMessage(message);
 
         // OK applies newValue. The cancel button and a back-cancel both revert to currentValue.

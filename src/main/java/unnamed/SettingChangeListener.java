@@ -4,6 +4,7 @@ import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
+import jp.co.evbelio.android.launcher.R;
 
 public final class SettingChangeListener implements Preference.OnPreferenceChangeListener {
    public final DisplaySettingsFragment fragment;
@@ -28,10 +29,10 @@ public final class SettingChangeListener implements Preference.OnPreferenceChang
          boolean enabled = Boolean.valueOf(newValue.toString());
          if (this.fragment.wifiManager != null) {
             if (enabled) {
-               preference.setSummary(this.fragment.getString(2131886481));
+               preference.setSummary(this.fragment.getString(R.string.setting_summary_on));
                this.fragment.wifiManager.setWifiEnabled(true);
             } else {
-               preference.setSummary(this.fragment.getString(2131887626));
+               preference.setSummary(this.fragment.getString(R.string.setting_summary_off));
                this.fragment.wifiManager.setWifiEnabled(false);
             }
             result = accepted;

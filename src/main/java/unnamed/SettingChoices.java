@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Loads one preference's choices from a string array in the package named by the stored
@@ -26,14 +27,14 @@ public final class SettingChoices {
         this.prefKey = prefKey;
         this.fallbackPrefKey = fallbackPrefKey;
         // Also true when nothing is stored, because a null never equals the resource string.
-        hasCustomValue = !TextUtils.equals(PrefUtils.readString(context, prefKey, null), context.getString(2131887677));
+        hasCustomValue = !TextUtils.equals(PrefUtils.readString(context, prefKey, null), context.getString(R.string.default_theme_package));
         isEnabled = PrefUtils.readBoolean(context, enabledKey, enabledDefault);
         AppHelper2 helper = AppHelper2.getInstance(context);
         MultiTypeHolder source = helper.resolveResourceSource(fallbackPrefKey, true);
         Context helperContext = (Context) helper.primary;
-        this.primaryEntries = AppHelper2.listDrawableNames(source, helperContext.getString(2131887178), 0);
-        this.secondaryEntries = AppHelper2.listDrawableNames(helper.resolveResourceSource(fallbackPrefKey, true), helperContext.getString(2131887176), 0);
-        this.hasSetting = helper.getBoolean2(prefKey, 2131887221);
+        this.primaryEntries = AppHelper2.listDrawableNames(source, helperContext.getString(R.string.theme_res_drawable_prefix), 0);
+        this.secondaryEntries = AppHelper2.listDrawableNames(helper.resolveResourceSource(fallbackPrefKey, true), helperContext.getString(R.string.theme_res_icon_frame), 0);
+        this.hasSetting = helper.getBoolean2(prefKey, R.string.theme_res_has_setting);
         this.choiceMap = new HashMap<>();
         this.unavailable = false;
         String string = PreferenceHelper.get(context).getString(context.getString(prefKey), null);
@@ -49,7 +50,7 @@ public final class SettingChoices {
             return;
         }
         // The value stored under prefKey is the package searched for the array.
-        int identifier = resources.getIdentifier(context.getString(2131887177), "array", string);
+        int identifier = resources.getIdentifier(context.getString(R.string.theme_res_choices_array), "array", string);
         if (identifier == 0) {
             unavailable = true;
             return;

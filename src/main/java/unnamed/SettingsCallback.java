@@ -184,7 +184,7 @@ public final class SettingsCallback extends GsonCallback {
               }
             }
             // Written as soon as the task is scheduled, before it finishes.
-            PrefUtils.putString(context, 2131887018,
+            PrefUtils.putString(context, R.string.key_recommend_theme_json,
               new com.google.gson.Gson().toJson(addShortcutsGson, AddShortcutsGson.class));
           }
         }

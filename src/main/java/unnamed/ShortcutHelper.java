@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import io.realm.Realm;
 import io.realm.Sort;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Page;
 
 /**
@@ -41,8 +42,8 @@ public final class ShortcutHelper {
      * nearest to col, row: first the page, second its {col, row}; null when every page is full.
      */
     public static ParcelableTaskHolder findFreeSlot(Context context, Realm realm, int pageIndex, int col, int row) {
-        final int columns = PrefUtils.getIntPref(context, 2131887028, 2131361966);
-        final int rows = PrefUtils.getIntPref(context, 2131887035, 2131361971);
+        final int columns = PrefUtils.getIntPref(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
+        final int rows = PrefUtils.getIntPref(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
         for (Page page : realm.where(Page.class).greaterThanOrEqualTo("index", Math.max(pageIndex, 0)).findAll().sort("index", Sort.ASCENDING)) {
             final int[] cell = new ItemHolder2(columns, rows, page.getItems()).findFreeSlot(col, row, 1, 1);
             if (cell[0] != -1 && cell[1] != -1) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.HomeSelectActivity;
 import jp.co.evbelio.android.launcher.model.Item;
 
@@ -74,47 +75,47 @@ public final class ShortcutTransaction implements Realm.Transaction
         // case pairs it with its own second id for Item.createShortcut.
         switch (shortcutType) {
             // Only this case passes the extra flags true and false.
-            case 2131886186: {
-                createShortcut = Item.createShortcut(context, realm, 2131886126, x, y, shortcutType, title, true, false);
+            case R.string.all_apps: {
+                createShortcut = Item.createShortcut(context, realm, R.string.action_drawer, x, y, shortcutType, title, true, false);
                 break;
             }
-            case 2131886356: {
-                createShortcut = Item.createShortcut(context, realm, 2131886116, x, y, shortcutType, title);
+            case R.string.app_search: {
+                createShortcut = Item.createShortcut(context, realm, R.string.action_app_search, x, y, shortcutType, title);
                 break;
             }
-            case 2131886647: {
-                createShortcut = Item.createShortcut(context, realm, 2131886130, x, y, shortcutType, title);
+            case R.string.guide: {
+                createShortcut = Item.createShortcut(context, realm, R.string.action_guide, x, y, shortcutType, title);
                 break;
             }
-            case 2131886664: {
-                createShortcut = Item.createShortcut(context, realm, 2131886131, x, y, shortcutType, title);
+            case R.string.home_setting: {
+                createShortcut = Item.createShortcut(context, realm, R.string.action_home_setting, x, y, shortcutType, title);
                 break;
             }
-            case 2131887455: {
-                createShortcut = Item.createShortcut(context, realm, 2131886139, x, y, shortcutType, title);
+            case R.string.memo: {
+                createShortcut = Item.createShortcut(context, realm, R.string.action_memo, x, y, shortcutType, title);
                 break;
             }
-            case 2131887470: {
-                createShortcut = Item.createShortcut(context, realm, 2131886140, x, y, shortcutType, title);
+            case R.string.menu: {
+                createShortcut = Item.createShortcut(context, realm, R.string.action_menu, x, y, shortcutType, title);
                 break;
             }
-            case 2131887566: {
-                createShortcut = Item.createShortcut(context, realm, 2131886143, x, y, shortcutType, title);
+            case R.string.my_themes: {
+                createShortcut = Item.createShortcut(context, realm, R.string.action_my_theme, x, y, shortcutType, title);
                 break;
             }
-            case 2131887759: {
-                createShortcut = Item.createShortcut(context, realm, 2131886148, x, y, shortcutType, title);
+            case R.string.restart: {
+                createShortcut = Item.createShortcut(context, realm, R.string.action_restart, x, y, shortcutType, title);
                 break;
             }
-            case 2131887789: {
-                createShortcut = Item.createShortcut(context, realm, 2131886149, x, y, shortcutType, title);
+            case R.string.search: {
+                createShortcut = Item.createShortcut(context, realm, R.string.action_search, x, y, shortcutType, title);
                 break;
             }
-            case 2131887822: {
-                createShortcut = Item.createShortcut(context, realm, 2131886124, x, y, shortcutType, title);
+            case R.string.search_theme: {
+                createShortcut = Item.createShortcut(context, realm, R.string.action_change_theme, x, y, shortcutType, title);
                 break;
             }
-            case 2131887833: {
+            case R.string.select_home: {
                 // Builds an explicit intent to HomeSelectActivity in this app's package, labelled
                 // with the string for shortcutType.
                 final Intent intent = new Intent();
@@ -122,13 +123,13 @@ public final class ShortcutTransaction implements Realm.Transaction
                 createShortcut = Item.createShortcut(realm, intent, x, y, context.getString(shortcutType), false, title, "", true, true);
                 break;
             }
-            case 2131888243: {
-                createShortcut = Item.createShortcut(context, realm, 2131886159, x, y, shortcutType, title);
+            case R.string.weather: {
+                createShortcut = Item.createShortcut(context, realm, R.string.action_weather, x, y, shortcutType, title);
                 break;
             }
             // the tools list's Boost (EditFragment): the memory release widget, one cell, as Converter makes it
-            case 2131888265: {
-                createShortcut = Item.createPlusWidget(context, realm, shortcutType, context.getString(2131886399), x, y, 1, 1);
+            case R.string.widget_memory_release: {
+                createShortcut = Item.createPlusWidget(context, realm, shortcutType, context.getString(R.string.boost), x, y, 1, 1);
                 break;
             }
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.ShuffleAdView;
 import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
 
@@ -24,7 +25,7 @@ public final class ShuffleRunnable implements Runnable {
         if (root == null) {
             return;
         }
-        final ShuffleAdView ad = (ShuffleAdView) root.findViewById(2131297381);
+        final ShuffleAdView ad = (ShuffleAdView) root.findViewById(R.id.shuffle_ad_view);
         if (ad != null) {
             ad.setVisibility(View.VISIBLE);
             ad.startShowAnimation();

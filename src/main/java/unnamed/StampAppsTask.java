@@ -77,9 +77,9 @@ public final class StampAppsTask extends BackgroundTask {
         ImageView headerView = new ImageView(context);
         Resources resources = context.getResources();
         ThreadLocal threadLocal = ColorHolder.tempValue;
-        Drawable headerDrawable = resources.getDrawable(2131231145, null);
+        Drawable headerDrawable = resources.getDrawable(R.drawable.stamp_apps_header, null);
         if (headerDrawable != null) {
-            int headerDrawableSize = context.getResources().getDimensionPixelSize(2131165444);
+            int headerDrawableSize = context.getResources().getDimensionPixelSize(R.dimen.tutorial_icon_size);
             headerDrawable.setBounds(0, 0, headerDrawableSize, headerDrawableSize);
         }
         headerView.setImageDrawable(headerDrawable);
@@ -140,7 +140,7 @@ public final class StampAppsTask extends BackgroundTask {
         ImageView defaultStampView = new ImageView(context);
         Resources resources2 = context.getResources();
         ThreadLocal threadLocal2 = ColorHolder.tempValue;
-        Drawable defaultDrawable = resources2.getDrawable(2131231167, null);
+        Drawable defaultDrawable = resources2.getDrawable(R.drawable.stamp_apps_default_icon, null);
         if (defaultDrawable != null) {
             int defaultDrawableSize = this.iconSize;
             defaultDrawable.setBounds(0, 0, defaultDrawableSize, defaultDrawableSize);
@@ -183,11 +183,11 @@ public final class StampAppsTask extends BackgroundTask {
         int flags = AppHelper.NONE;
         Context context = this.context;
         PackageManager pm = context.getPackageManager();
-        Intent intent = new Intent(context.getString(2131886152));
+        Intent intent = new Intent(context.getString(R.string.action_stamp_apps));
         List<ResolveInfo> apps = AppHelper.queryActivitiesSorted(pm, intent);
         Collections.reverse(apps);
         SharedPreferences prefs = PreferenceHelper.getPreferences(context);
-        String key = context.getString(2131887650);
+        String key = context.getString(R.string.key_stamp_apps);
         String orderString = prefs.getString(key, null);
         // A missing or empty setting gives no entries, so the reversed order is kept.
         String[] order = TextUtils.isEmpty(orderString) ? null : orderString.split(",");

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.evbelio.android.launcher.setting.StartupAppListPreference;
+import jp.co.evbelio.android.launcher.R;
 
 public final class StartupAppListLoader implements SingleObserver, SingleOnSubscribe {
     public final StartupAppSettingsFragment fragment;
@@ -58,10 +59,10 @@ public final class StartupAppListLoader implements SingleObserver, SingleOnSubsc
     @Override
     public void onError(Throwable th) {
         Context context = this.context;
-        int[] iArr = new int[]{2131887277, 2131887760};
+        int[] iArr = new int[]{R.string.load_list, R.string.try_again};
 
         // Errors only show a message; the preference entries are left unchanged.
-        ObjectUtils.showMessage(context, AnimUtils.buildMessage(context, 2131886601, iArr));
+        ObjectUtils.showMessage(context, AnimUtils.buildMessage(context, R.string.failed, iArr));
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class StartupJobs {
         String url = NetworkClient.buildHttpsUrl(context.getString(R.string.api_host_d), context.getString(R.string.path_get_regular_action));
         HashMap params = NetworkClient.commonParams(context, DisplayInfo.getInstance(context).displayMetrics);
         params.put("firebaseToken", PrefUtils.getString(context, R.string.pref_firebase_registration_id, null));
-        params.put("dressedThemePackage", PrefUtils.getString(context, 2131886963, null));
+        params.put("dressedThemePackage", PrefUtils.getString(context, R.string.key_parts_type_base, null));
         NetworkClient.getInstance(context).get2(url, params, new SettingsCallback(new RegularActionGsonTypeAdapter(), context, 0));
     }
 }

@@ -51,6 +51,7 @@ import jp.co.evbelio.android.launcher.theme.mypage.MyPageTabFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.rxjava3.core.SingleObserver;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * What each method does depends on kind, and what primary and secondary hold depends on both kind
@@ -134,7 +135,7 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
     public void onComplete() {
         switch (this.kind) {
             case 13:
-                PrefUtils.putBoolean((Context) this.primary, 2131886884, true);
+                PrefUtils.putBoolean((Context) this.primary, R.string.key_welcome, true);
                 InitializeFragment initializeFragment = (InitializeFragment) this.secondary;
                 // Before the tutorial is completed, only the preloaded flag is set. Icons load
                 // once it has been completed.
@@ -150,10 +151,10 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
                 Context context = (Context) this.secondary;
                 // The id is generated only when the stored value is missing or empty, so later
                 // calls log with the same id.
-                if (TextUtils.isEmpty(PrefUtils.getString(context, 2131887256, null))) {
-                    PrefUtils.putString(context, 2131887256, AnimUtils.generateUuid());
+                if (TextUtils.isEmpty(PrefUtils.getString(context, R.string.key_user_uuid, null))) {
+                    PrefUtils.putString(context, R.string.key_user_uuid, AnimUtils.generateUuid());
                 }
-                LauncherHelper.logEventWithResources(context, PreferenceHelper.getPreferences(context).getString(context.getString(2131887256), ""), 2131886219, 2131886323);
+                LauncherHelper.logEventWithResources(context, PreferenceHelper.getPreferences(context).getString(context.getString(R.string.key_user_uuid), ""), R.string.event_008b, R.string.event_00f3);
                 return;
         }
     }
@@ -165,11 +166,11 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
             case 8:
                 String tag = FolderFragment.TAG;
                 context = (Context) this.primary;
-                ObjectUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131886511, 2131887760));
+                ObjectUtils.showToast(context, AnimUtils.buildMessage(context, R.string.failed, R.string.toast_login_source_string, R.string.try_again));
                 return;
             case 13:
                 context = (Context) this.primary;
-                ObjectUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131886693, 2131887760));
+                ObjectUtils.showToast(context, AnimUtils.buildMessage(context, R.string.failed, R.string.set_up_launcher, R.string.try_again));
                 // The activity is finished only when the fragment still returns a host activity.
                 Activity activity = ((InitializeFragment) this.secondary).getHostActivity();
                 if (activity != null) {
@@ -185,16 +186,16 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
                 Launcher launcher = (Launcher) this.secondary;
                 // On failure the container and the initialize fragment are still shown, so startup
                 // goes on without the bitmap. Visibility 0 is View.VISIBLE.
-                launcher.findViewById(2131296558).setVisibility(0);
+                launcher.findViewById(R.id.fragment_container).setVisibility(0);
                 launcher.showInitializeFragment();
                 return;
             default:
                 MyPageTabFragment myPageTabFragment = (MyPageTabFragment) this.secondary;
                 if (myPageTabFragment.getHostActivity() != null) {
-                    myPageTabFragment.viewStates.show(2131296465);
+                    myPageTabFragment.viewStates.show(R.id.placeholder);
                 }
                 context = (Context) this.primary;
-                ObjectUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887277, 2131887760));
+                ObjectUtils.showToast(context, AnimUtils.buildMessage(context, R.string.failed, R.string.load_list, R.string.try_again));
                 return;
         }
     }
@@ -203,12 +204,12 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
     public boolean onMenuItemClick(MenuItem menuItem) {
         switch (this.kind) {
             case 18:
-                if (menuItem.getItemId() == 2131296775) {
+                if (menuItem.getItemId() == R.id.hide) {
                     Context context = ((MenuFragment) this.secondary).getContext();
                     // The preference and the view change only when the fragment has a context, but
                     // the item counts as handled either way. Visibility 8 is View.GONE.
                     if (context != null) {
-                        PrefUtils.putBoolean(context, 2131886926, false);
+                        PrefUtils.putBoolean(context, R.string.key_034e, false);
                         ((View) this.primary).setVisibility(8);
                     }
                     return true;
@@ -219,8 +220,8 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
                 // Both flags are written before the editor opens.
                 if (menuItem.getItemId() == 2001) {
                     Context applicationContext = baseActivity.getApplicationContext();
-                    PrefUtils.putBoolean(applicationContext, 2131887241, true);
-                    PrefUtils.putBoolean(applicationContext, 2131887242, true);
+                    PrefUtils.putBoolean(applicationContext, R.string.key_updated_drawer, true);
+                    PrefUtils.putBoolean(applicationContext, R.string.key_updated_folder, true);
                     TitleEditFragment.launchEditor(baseActivity, ((Item) this.secondary).getUuid(), FolderFragment.TAG);
                     return true;
                 }
@@ -247,7 +248,7 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
                 int flags = Launcher.DEFAULT_FLAGS;
                 Launcher launcher = (Launcher) this.secondary;
                 Context context = (Context) this.primary;
-                BlurredBackgroundView view = (BlurredBackgroundView) launcher.findViewById(2131296464);
+                BlurredBackgroundView view = (BlurredBackgroundView) launcher.findViewById(R.id.blurred_background);
                 // If the view is missing, nothing else is shown.
                 if (view != null) {
                     view.setPageSize(1);
@@ -260,9 +261,9 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
                         view.invalidate();
                     }
                     launcher.showInitializeFragment();
-                    View container = launcher.findViewById(2131296558);
+                    View container = launcher.findViewById(R.id.fragment_container);
                     container.setVisibility(0);
-                    int integer = context.getResources().getInteger(2131361835);
+                    int integer = context.getResources().getInteger(R.integer.page_load_delay);
                     launcher.delayedBlur = true;
                     LauncherUtils.fadeIn(container, integer, new PageRemovalAnimationListener(integer, 2, launcher, container, view));
                     return;
@@ -275,9 +276,9 @@ public class StateHolder3 implements Consumer2, SingleObserver, CompletableObser
                 // The theme list is replaced wholesale, and its size is stored in preferences.
                 themes.clear();
                 themes.addAll(list);
-                PrefUtils.putInt((Context) this.primary, 2131886877, list.size());
+                PrefUtils.putInt((Context) this.primary, R.string.key_031d, list.size());
                 if (myPageTabFragment.getHostActivity() != null) {
-                    myPageTabFragment.viewStates.show(2131296465);
+                    myPageTabFragment.viewStates.show(R.id.placeholder);
                 }
                 myPageTabFragment.setupTabs();
                 return;

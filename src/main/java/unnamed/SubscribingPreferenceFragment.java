@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.preference.Preference;
 import io.reactivex.rxjava3.disposables.Disposable;
 import com.squareup.otto.Subscribe;
+import jp.co.evbelio.android.launcher.R;
 
 public class SubscribingPreferenceFragment extends BasePreferenceFragment {
 
@@ -13,7 +14,7 @@ public class SubscribingPreferenceFragment extends BasePreferenceFragment {
     public final void onPreferencesReady() {
         setupToolbar();
 
-        final Preference subscribePreference = findPreference(getString(2131886905));
+        final Preference subscribePreference = findPreference(getString(R.string.key_subscribe));
         if (subscribePreference == null) {
             return;
         }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import java.lang.ref.WeakReference;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
 
@@ -27,7 +28,7 @@ public final class SwipeTouchHandler {
         downPoint = new PointF();
         tapPending = false;
 
-        longPressTimeout = context.getResources().getInteger(2131362046);
+        longPressTimeout = context.getResources().getInteger(R.integer.widget_long_click_duration);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
         targetView.setOnClickListener(new ClickDispatcher2(this, 26));

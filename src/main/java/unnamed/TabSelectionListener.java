@@ -7,6 +7,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.lang.ref.Reference;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.theme.mypage.MyPageTabFragment;
 
 /**
@@ -39,7 +40,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                 if (pagerReference != null) {
                     ViewPager2 viewPager = (ViewPager2) pagerReference.get();
                     if (viewPager != null) {
-                        myPageTabFragment.updateTabColor(tab,2131100793);
+                        myPageTabFragment.updateTabColor(tab,R.color.text_color);
                         viewPager.setCurrentItem(tab.getPosition());
                     }
                 }
@@ -58,7 +59,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
         switch(kind) {
             case 0:
                 if (tab != null) {
-                    ((MyPageTabFragment) target).updateTabColor(tab, 2131100795);
+                    ((MyPageTabFragment) target).updateTabColor(tab, R.color.mypage_tab_selected);
                 }
         }
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment;
 
 /**
@@ -37,8 +38,8 @@ public final class TagClickListener implements View.OnClickListener {
             public Fragment createFragment() {
                 return CategoryDetailTabFragment.newInstance(tagId, tagName, uniqueKey);
             }
-        }.show(fm, 2131296558,
+        }.show(fm, R.id.fragment_container,
                 "jp.co.evbelio.android.launcher.theme.category.CategoryDetailTabFragment".concat("_").concat(uniqueKey),
-                2130772065, 2130772066, 2130772067, 2130772068, fragmentTag);
+                R.anim.category_detail_enter, R.anim.category_detail_exit, R.anim.category_detail_pop_enter, R.anim.category_detail_pop_exit, fragmentTag);
     }
 }

@@ -107,10 +107,10 @@ public final class TagViewFactory {
     } else {
       Context appContext = currentActivity.getApplicationContext();
       try {
-        color = TextUtils.isEmpty(backgroundColor) ? appContext.getColor(2131100804)
+        color = TextUtils.isEmpty(backgroundColor) ? appContext.getColor(R.color.tag_background_default)
             : Color.parseColor(backgroundColor);
       } catch (Throwable e) {
-        color = appContext.getColor(2131100804);
+        color = appContext.getColor(R.color.tag_background_default);
       }
     }
     drawable.setColor(color);

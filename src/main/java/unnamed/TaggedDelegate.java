@@ -183,7 +183,7 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
                 Context context = ContextUtils.getContextOrNull(drawerFragment);
                 if (context != null) {
                     Context applicationContext = context.getApplicationContext();
-                    ObjectUtils.showToast(applicationContext, AnimUtils.formatString(applicationContext, 2131886433, 2131888235));
+                    ObjectUtils.showToast(applicationContext, AnimUtils.formatString(applicationContext, R.string.set_format, R.string.action_catalog_086b));
                 }
                 return;
             }
@@ -213,7 +213,7 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
                     break;
                 }
                 Context applicationContext = context.getApplicationContext();
-                ObjectUtils.showToast(applicationContext, AnimUtils.formatMessage(applicationContext, 2131886601, 2131887277, 2131887760));
+                ObjectUtils.showToast(applicationContext, AnimUtils.formatMessage(applicationContext, R.string.failed, R.string.load_list, R.string.try_again));
                 break;
             }
             default: {
@@ -221,7 +221,7 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
                 Context context = ContextUtils.getContextOrNull(drawerFragment);
                 if (context != null) {
                     Context applicationContext = context.getApplicationContext();
-                    ObjectUtils.showToast(applicationContext, AnimUtils.formatMessage(applicationContext, 2131886601, 2131888213, 2131887760));
+                    ObjectUtils.showToast(applicationContext, AnimUtils.formatMessage(applicationContext, R.string.failed, R.string.add_the_item, R.string.try_again));
                     drawerFragment.setMarkerVisible(false);
                 }
                 return;
@@ -287,10 +287,10 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
         // Below API 31, the adapter is switched to the requested state and the change is accepted.
         if (bool) {
             bluetoothAdapter.enable();
-            preference.setSummary(displaySettingsFragment.getString(2131887654));
+            preference.setSummary(displaySettingsFragment.getString(R.string.setting_summary_0626));
         } else {
             bluetoothAdapter.disable();
-            preference.setSummary(displaySettingsFragment.getString(2131887625));
+            preference.setSummary(displaySettingsFragment.getString(R.string.setting_summary_0609));
         }
         return true;
     }

@@ -40,6 +40,7 @@ import jp.co.evbelio.android.launcher.memo.MemoListFragment;
 import jp.co.evbelio.android.launcher.search.SearchFragment;
 import jp.co.evbelio.android.launcher.setting.ColorSelectorPreference;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Shared callback implementation; {@code kind} selects which behaviour applies to {@code target}.
@@ -176,14 +177,14 @@ public final class TaggedHandler implements OnCompleteListener, CompletableObser
         final Integer count = (Integer) o;
         final ItemActionMenu controller = (ItemActionMenu) this.target;
         final Context context = controller.context;
-        PrefUtils.putIntPref(context, 2131886879, count);
+        PrefUtils.putIntPref(context, R.string.key_item_action_count, count);
         final int intValue = count;
         final Reference contextRef = controller.activityRef;
         final HostActivity activity = (HostActivity) contextRef.get();
         if (!ActivityUtil.isGone(activity)) {
             if (intValue > 0) {
-                final String action = context.getString(2131886132);
-                Utf8Processor.showShareChooser((BaseActivity) activity, new Intent(action), 2131886679, 1);
+                final String action = context.getString(R.string.action_icon_pack);
+                Utf8Processor.showShareChooser((BaseActivity) activity, new Intent(action), R.string.icon_option_theme, 1);
                 return;
             }
             // The reference is read again here; if it has been cleared or the activity is gone, no
@@ -192,11 +193,11 @@ public final class TaggedHandler implements OnCompleteListener, CompletableObser
             if (!ActivityUtil.isGone(dialogActivity)) {
                 final Object[] messageArgs = new Object[2];
                 final Object[] titleArgs = new Object[1];
-                messageArgs[0] = titleArgs[0] = context.getString(2131886679);
-                messageArgs[1] = context.getString(2131886699, titleArgs);
-                final String message = context.getString(2131887596, messageArgs);
-                final ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(dialogActivity, 2131951648);
-                builder.setTitle(2131886679);
+                messageArgs[0] = titleArgs[0] = context.getString(R.string.icon_option_theme);
+                messageArgs[1] = context.getString(R.string.permission_dialog_part, titleArgs);
+                final String message = context.getString(R.string.permission_dialog_message, messageArgs);
+                final ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(dialogActivity, R.style.AppTheme_Dialog_Alert);
+                builder.setTitle(R.string.icon_option_theme);
                 ((AlertDialogParams) builder.data).message = message;
                 builder.setPositiveButton(android.R.string.ok, new DialogActionDispatcher(6));
                 controller.clear();
@@ -213,7 +214,7 @@ public final class TaggedHandler implements OnCompleteListener, CompletableObser
             default: {
                 final Context context = ContextUtils.getContextOrNull((MultiPreferenceFragment) this.target);
                 if (context != null) {
-                    LauncherHelper.logEventWithResources(context, preference.getKey(), 2131886240, 2131886309);
+                    LauncherHelper.logEventWithResources(context, preference.getKey(), R.string.event_00a0, R.string.analytics_key_name);
                 }
                 return true;
             }
@@ -231,26 +232,26 @@ public final class TaggedHandler implements OnCompleteListener, CompletableObser
                         if (checked) {
                             final Menu menu = fragment.menu;
                             if (menu != null && menu.size() != 0) {
-                                final MenuItem item = fragment.menu.findItem(2131296317);
+                                final MenuItem item = fragment.menu.findItem(R.id.menu_permission);
                                 if (item != null) {
                                     item.setVisible(true);
                                 }
                             }
-                            if (TextUtils.equals(key, applicationContext.getString(2131886735))) {
+                            if (TextUtils.equals(key, applicationContext.getString(R.string.key_permission_028f))) {
                                 // Earlier subscriptions are cleared before the new task starts, so
                                 // only one task from this handler runs at a time. The start count
                                 // defaults to 0.
                                 fragment.clearSubscriptions();
                                 final ThemeChangeTask task = fragment.subscriptions = new ThemeChangeTask(activity);
                                 final LauncherActionHandler listener = new LauncherActionHandler(this, 21);
-                                final String countKey = applicationContext.getString(2131886736);
+                                final String countKey = applicationContext.getString(R.string.toast_0290);
                                 task.execute(listener::showMessage, PrefUtils.prefs(applicationContext).getInt(countKey, 0));
                             }
                         }
                         else {
                             fragment.updatePermissionMenu();
                         }
-                        LauncherHelper.logEventWithExtra(applicationContext, applicationContext.getString(2131886250), key, Boolean.toString(checked));
+                        LauncherHelper.logEventWithExtra(applicationContext, applicationContext.getString(R.string.event_permission_switch), key, Boolean.toString(checked));
                         return handled;
                     }
                 }
@@ -259,7 +260,7 @@ public final class TaggedHandler implements OnCompleteListener, CompletableObser
             case 18: {
                 final Context context = ContextUtils.getContextOrNull((SettingsFragment) this.target);
                 if (context != null) {
-                    LauncherHelper.logEventWithExtra(context, context.getString(2131886240), context.getString(2131886309), context.getString(2131886784));
+                    LauncherHelper.logEventWithExtra(context, context.getString(R.string.event_00a0), context.getString(R.string.analytics_key_name), context.getString(R.string.key_confirm_before_drop));
                 }
                 return true;
             }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.preference.Preference;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.setting.ColorSelectorPreference;
 
 final class TaggedHandlerUnmade {
@@ -57,7 +58,7 @@ final class TaggedHandlerUnmade {
                     }
                 }
                 // The snackbar is shown even when no context is available to update the colour.
-                fragment.showSnackbar(2131887250);
+                fragment.showSnackbar(R.string.key_0492);
                 return true;
             }
         }

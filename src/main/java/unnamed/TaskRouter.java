@@ -204,16 +204,16 @@ public final class TaskRouter implements kotlin.jvm.functions.Function1, com.goo
                     androidx.fragment.app.FragmentActivity activity = baseActivity;
                     launcher.show(activity.getSupportFragmentManager(), R.id.fragment_container,
                             "jp.co.evbelio.android.launcher.profile.ProfileEditFragment",
-                            2130772059, 2130772060,
-                            2130772053, 2130772054,
+                            R.anim.memo_edit_enter, R.anim.memo_edit_exit,
+                            R.anim.memo_edit_pop_enter, R.anim.memo_edit_pop_exit,
                             "jp.co.evbelio.android.launcher.profile.ProfileFragment");
                 }
             }
         } else {
             BaseActivity baseActivity = (BaseActivity) adapter.activityRef.get();
             if (!ActivityUtil.isUnavailable(baseActivity)) {
-                String message = adapter.appContext.getString(2131886521, new String[]{source.detail});
-                ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(baseActivity, 2131951648);
+                String message = adapter.appContext.getString(R.string.confirm_delete_item, new String[]{source.detail});
+                ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(baseActivity, R.style.AppTheme_Dialog_Alert);
                 ((AlertDialogParams)builder.data).message = message;
                 builder.setNeutralButton(android.R.string.ok, new DialogClickListener2(5, adapter, source));
                 builder.setNegativeButton(android.R.string.cancel, null);

@@ -13,6 +13,7 @@ import androidx.preference.Preference;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import jp.co.evbelio.android.launcher.R;
 
 final class TaskRouterUnmade {
     @Override
@@ -26,12 +27,12 @@ final class TaskRouterUnmade {
                 Context context = ContextUtils.getActivityContext(preference.getContext());
                 if (context != null) {
                     ProgressPreferenceFragment progressFragment = (ProgressPreferenceFragment) target;
-                    progressFragment.showProgress(2131887247);
+                    progressFragment.showProgress(R.string.key_updated_screen);
                     LauncherInitializer initializer = new LauncherInitializer(context, 1);
                     Completable.create(initializer)
                             .subscribeOn(Schedulers.io())
                             .subscribe(new NoOpObserverListener());
-                    ObjectUtils.showMessage(context, AnimUtils.formatString(context, 2131886474, 2131887747));
+                    ObjectUtils.showMessage(context, AnimUtils.formatString(context, R.string.done_format, R.string.update_app_list));
                 }
                 // Returns false even after starting the work.
                 return false;
@@ -44,10 +45,10 @@ final class TaskRouterUnmade {
                 }
                 break;
         }
-        ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, 2131951648);
-        ((AlertDialogParams)builder.data).iconId = 2131231100;
-        builder.setMessage(2131886493);
-        builder.setTitle(2131886495);
+        ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, R.style.AppTheme_Dialog_Alert);
+        ((AlertDialogParams)builder.data).iconId = R.drawable.icon_id;
+        builder.setMessage(R.string.start_subscription);
+        builder.setTitle(R.string.title_019f);
         builder.setNeutralButton(android.R.string.ok, new DialogClickHandler(this, 9));
         builder.setNegativeButton(android.R.string.cancel, null);
         // The previous dialog is dismissed before the new one is stored, so the fragment holds at

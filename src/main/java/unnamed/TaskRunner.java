@@ -57,6 +57,7 @@ import jp.co.evbelio.android.launcher.model.gson.IconSetDetailGson;
 import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.squareup.otto.Bus;
+import jp.co.evbelio.android.launcher.R;
 
 public final class TaskRunner implements Runnable {
 
@@ -293,7 +294,7 @@ public final class TaskRunner implements Runnable {
                 if (TextUtils.isEmpty(ssid) || ssid.startsWith("0x")) {
                     return;
                 }
-                displaySettingsFragment.wifiPreference.setSummary(displaySettingsFragment.getString(2131886480, ssid));
+                displaySettingsFragment.wifiPreference.setSummary(displaySettingsFragment.getString(R.string.wifi_connected_summary, ssid));
                 return;
             }
 
@@ -328,7 +329,7 @@ public final class TaskRunner implements Runnable {
                     if (view == null) {
                         return;
                     }
-                    View adView = view.findViewById(2131297381);
+                    View adView = view.findViewById(R.id.shuffle_ad_view);
                     if (adView != null) {
                         ((ShuffleAdView) adView).startShowAnimation();
                     }
@@ -386,8 +387,8 @@ public final class TaskRunner implements Runnable {
                                 if (root == null) {
                                     return;
                                 }
-                                View gridView = root.findViewById(2131296634);
-                                ViewGroup adContainer = root.findViewById(2131296630);
+                                View gridView = root.findViewById(R.id.drawer_paged_view);
+                                ViewGroup adContainer = root.findViewById(R.id.drawer_ad_sheet);
                                 if (gridView == null || adContainer == null) {
                                     return;
                                 }
@@ -399,10 +400,10 @@ public final class TaskRunner implements Runnable {
                                 // so 3 free rows give 600 px. An unmeasured grid (height 0) skips
                                 // the check.
                                 int freeHeight = (measuredHeight / drawerFragment.rowCount) * freeRows;
-                                int dimensionPixelSize = context.getResources().getDimensionPixelSize(2131166531);
+                                int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.space_large);
                                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) adContainer.getLayoutParams();
                                 // 空き領域に広告が収まるときだけ読み込む
-                                if (freeHeight - dimensionPixelSize - (marginLayoutParams != null ? marginLayoutParams.bottomMargin : 0) >= context.getResources().getDimensionPixelOffset(2131165454)) {
+                                if (freeHeight - dimensionPixelSize - (marginLayoutParams != null ? marginLayoutParams.bottomMargin : 0) >= context.getResources().getDimensionPixelOffset(R.dimen.dimen_010e)) {
                                     AdPresenter adPresenter2 = drawerFragment._adHelper;
                                     // The presenter is created once and reused. Later runs only
                                     // call load on it again.
@@ -417,7 +418,7 @@ public final class TaskRunner implements Runnable {
 
                                     }
 
-                                    adPresenter2.scheduleLoad(context, 2131888169);
+                                    adPresenter2.scheduleLoad(context, R.string.option_0829);
 
                                     return;
                                 }
@@ -470,7 +471,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                View tutorialContainer = activity.findViewById(2131296562);
+                View tutorialContainer = activity.findViewById(R.id.tutorial_home_container);
                 if (tutorialContainer == null) {
                     return;
                 }
@@ -481,7 +482,7 @@ public final class TaskRunner implements Runnable {
                 }
                 tutorialContainer.setVisibility(0);
                 transactionHelper = new FragmentFactory(8);
-                transactionHelper.show(activity.getSupportFragmentManager(), 2131296562, "jp.co.evbelio.android.launcher.home.TutorialHomeFragment", -1, -1, -1, -1, null, false);
+                transactionHelper.show(activity.getSupportFragmentManager(), R.id.tutorial_home_container, "jp.co.evbelio.android.launcher.home.TutorialHomeFragment", -1, -1, -1, -1, null, false);
                 return;
             }
 
@@ -535,24 +536,24 @@ public final class TaskRunner implements Runnable {
                 // The flag that has the plus-icon picker reload its sets, and the analytics event,
                 // are set only when the file has a parent directory.
                 if (file.getParent() != null) {
-                    PrefUtils.putBoolean(context, 2131887006, true);
+                    PrefUtils.putBoolean(context, R.string.plus_icon_select_activity_icon_download_key, true);
 
 
                     Bundle bundle = new Bundle();
-                    bundle.putString(iconSetDetailFragment.getString(2131886304), iconSetId);
+                    bundle.putString(iconSetDetailFragment.getString(R.string.key_00e0), iconSetId);
                     ComponentHolder.getInstance().getClass();
                     String fileName = ComponentHolder.iconBaseName(iconName).concat(".png");
-                    bundle.putString(iconSetDetailFragment.getString(2131886309), fileName);
+                    bundle.putString(iconSetDetailFragment.getString(R.string.analytics_key_name), fileName);
 
 
-                    String label = iconSetDetailFragment.getString(2131886674);
+                    String label = iconSetDetailFragment.getString(R.string.icon_set_label_apply);
                     List<String> freeIcons = detail.freeIcons;
                     // The free-icon label wins. The premium label applies only when the icon is
                     // premium and the stored preference is true. Any other case keeps the default
                     // label.
                     if (freeIcons != null && freeIcons.contains(iconName)) {
 
-                        label = iconSetDetailFragment.getString(2131886673);
+                        label = iconSetDetailFragment.getString(R.string.icon_set_label_download);
 
                     } else {
 
@@ -560,18 +561,18 @@ public final class TaskRunner implements Runnable {
 
                         if (premiumIcons != null && premiumIcons.contains(iconName)) {
 
-                            String prefKey = context.getString(2131887255);
+                            String prefKey = context.getString(R.string.key_user_premium_billed);
 
                             if (PreferenceHelper.getPreferences(context).getBoolean(prefKey, false)) {
-                                label = iconSetDetailFragment.getString(2131886675);
+                                label = iconSetDetailFragment.getString(R.string.icon_set_label_applied);
                             }
                         }
                     }
 
 
-                    bundle.putString(iconSetDetailFragment.getString(2131886321), label);
+                    bundle.putString(iconSetDetailFragment.getString(R.string.key_00f1), label);
 
-                    LauncherHelper.logEventWithBundle(context, 2131886230, bundle);
+                    LauncherHelper.logEventWithBundle(context, R.string.event_icon_set_download, bundle);
                     View view4 = iconSetDetailFragment.getView();
                     if (view4 != null) {
                         view4.post(new IconDetailRunnable(loadCallback, detail, iconName, file, 4));

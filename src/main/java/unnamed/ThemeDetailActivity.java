@@ -133,7 +133,7 @@ public abstract class ThemeDetailActivity extends WebActivity {
         super.onStart();
         // The activity closes on every start while this stored flag is true. An unset flag reads
         // as false.
-        if (PrefUtils.getBoolean(getApplicationContext(), 2131887251, false)) {
+        if (PrefUtils.getBoolean(getApplicationContext(), R.string.key_icon_reset_key, false)) {
             finish();
         }
     }

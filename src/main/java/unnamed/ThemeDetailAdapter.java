@@ -23,6 +23,7 @@ import java.util.List;
 import jp.co.evbelio.android.launcher.model.gson.ThemesGson;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 import androidx.appcompat.app.AlertDialog;
+import jp.co.evbelio.android.launcher.R;
 
 public final class ThemeDetailAdapter extends AdListAdapter {
 
@@ -34,7 +35,7 @@ public final class ThemeDetailAdapter extends AdListAdapter {
    public ThemeDetailAdapter(ThemeDetailActivity activity, ArrayList items, String label, boolean animateEnabled) {
       super(activity, items, label, "jp.co.evbelio.android.launcher.theme.DetailFragment");
       this.animateEnabled = animateEnabled;
-      float heightRatio = Float.parseFloat(activity.getString(2131887953));
+      float heightRatio = Float.parseFloat(activity.getString(R.string.theme_detail_height_ratio));
       this.previewHeight = Math.round((float)activity.getResources().getDisplayMetrics().heightPixels * heightRatio);
    }
 
@@ -128,7 +129,7 @@ public final class ThemeDetailAdapter extends AdListAdapter {
 
    @Override
    public final ItemViewHolder createItemViewHolder(int viewType, ViewGroup parent) {
-      View view = this.appInflater.inflate(2131493261, parent, false);
+      View view = this.appInflater.inflate(R.layout.item_theme_detail_preview, parent, false);
       RelativeLayout.LayoutParams layoutParams;
       if (parent != null && parent.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
          layoutParams = (RelativeLayout.LayoutParams)parent.getLayoutParams();
@@ -137,9 +138,9 @@ public final class ThemeDetailAdapter extends AdListAdapter {
          layoutParams = new RelativeLayout.LayoutParams(-2, -1);
       }
 
-      View firstView = view.findViewById(2131296834);
-      View secondView = view.findViewById(2131297489);
-      View hiddenView = view.findViewById(2131297490);
+      View firstView = view.findViewById(R.id.theme_detail_first);
+      View secondView = view.findViewById(R.id.theme_detail_second);
+      View hiddenView = view.findViewById(R.id.theme_detail_hidden);
       firstView.setLayoutParams(layoutParams);
       secondView.setLayoutParams(layoutParams);
       hiddenView.setVisibility(8);

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.HomeFragment;
 import jp.co.evbelio.android.launcher.home.item.OnLoopingPagedItemLongClickListener;
 import jp.co.evbelio.android.launcher.home.screen.ScreenShortcutViewFactory;
@@ -95,39 +96,39 @@ public class ThemeUtils extends ScreenShortcutViewFactory {
 
     /** Icon size in percent of the cell. */
     public int getTitleResId() {
-        return 2131886989;
+        return R.string.key_parts_type_icon_size;
     }
 
     /** The part whose theme draws the icons. */
     public int getSubtitleResId() {
-        return 2131886988;
+        return R.string.key_parts_type_icon;
     }
 
     /** The part whose theme colours the labels. */
     public int getDescriptionResId() {
-        return 2131886998;
+        return R.string.key_parts_type_text;
     }
 
     public int getIconResId() {
-        return 2131886999;
+        return R.string.key_parts_type_text_background;
     }
 
     public int getActionResId() {
-        return 2131887000;
+        return R.string.key_parts_type_text_background_transparency;
     }
 
     /** The label colour key. */
     public int getFooterResId() {
-        return 2131887001;
+        return R.string.key_parts_type_text_color;
     }
 
     /** The label shown key. */
     public int getHintResId() {
-        return 2131887040;
+        return R.string.key_home_label_visible;
     }
 
     public int getImageResId() {
-        return 2131165374;
+        return R.dimen.diy_home_style_size;
     }
 
     // The factory reads the style's keys, so the DIY preview shows the parts picked for it.

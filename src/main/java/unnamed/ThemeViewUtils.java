@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import jp.co.evbelio.android.launcher.R;
 
 public abstract class ThemeViewUtils implements Clearable {
     /**
@@ -19,15 +20,15 @@ public abstract class ThemeViewUtils implements Clearable {
     public static GradientDrawable applyThemeBackground(Context context, GradientDrawable gradientDrawable, int keyResId) {
         int color;
         if (gradientDrawable == null) {
-            gradientDrawable = (GradientDrawable) context.getDrawable(2131230934);
+            gradientDrawable = (GradientDrawable) context.getDrawable(R.drawable.theme_view_background);
         }
         if (gradientDrawable == null) {
             return null;
         }
-        gradientDrawable.setColor(context.getColor(2131099673));
+        gradientDrawable.setColor(context.getColor(R.color.color));
         int flags = LauncherHelper.DEFAULT_FLAGS;
-        color = context.getColor(2131099673);
-        if (PrefUtils.getBooleanPref(context, 2131886937, 2131034153)) {
+        color = context.getColor(R.color.color);
+        if (PrefUtils.getBooleanPref(context, R.string.key_is_default, R.bool.is_default)) {
             String string = PreferenceHelper.getPreferences(context).getString(context.getString(keyResId), "");
             // When the stored package is this app's own, the resource color is kept.
             if (!TextUtils.equals(context.getPackageName(), string)) {
@@ -44,8 +45,8 @@ public abstract class ThemeViewUtils implements Clearable {
                 }
             }
         } else {
-            int defaultColor = context.getColor(2131100728);
-            String key = context.getString(2131886936);
+            int defaultColor = context.getColor(R.color.theme_view_default_color);
+            String key = context.getString(R.string.key_color_primary);
             color = PreferenceHelper.getPreferences(context).getInt(key, defaultColor);
         }
         gradientDrawable.setColor(color);
@@ -87,10 +88,10 @@ public abstract class ThemeViewUtils implements Clearable {
      * hidden. A missing group view throws a NullPointerException.
      */
     public static void applyThemeStyle(Context context, View view, View view2, int keyResId, String itemKey) {
-        ViewGroup viewGroup = (ViewGroup) view2.findViewById(2131296448);
+        ViewGroup viewGroup = (ViewGroup) view2.findViewById(R.id.badge_layout);
         if (LauncherHelper.shouldShowBadge(context, itemKey, null)) {
             viewGroup.setVisibility(View.VISIBLE);
-            View findViewById = viewGroup.findViewById(2131296449);
+            View findViewById = viewGroup.findViewById(R.id.badge_pending);
             GradientDrawable applyThemeBackground = applyThemeBackground(context, (GradientDrawable) findViewById.getBackground(), keyResId);
             if (applyThemeBackground != null) {
                 int sdkLevel = ActivityUtils2.sdkInt;
@@ -98,7 +99,7 @@ public abstract class ThemeViewUtils implements Clearable {
             }
             if (findViewById instanceof TextView) {
                 TextView textView = (TextView) findViewById;
-                textView.setText(2131887955);
+                textView.setText(R.string.theme_news_badge_text);
                 textView.setTextColor(LauncherHelper.getBadgeColor(context));
             }
             findViewById.setVisibility(View.VISIBLE);
@@ -108,6 +109,6 @@ public abstract class ThemeViewUtils implements Clearable {
     }
 
     public static String getDefaultTitle(Context context) {
-        return FipsMode.concat(context.getPackageName(), context.getString(2131886124));
+        return FipsMode.concat(context.getPackageName(), context.getString(R.string.action_change_theme));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
 
 /**
@@ -28,6 +29,6 @@ public final class TutorialRunnable implements Runnable {
         if (activity == null || !this.fragment.isResumed() || this.fragment.editMode) {
             return;
         }
-        PrefUtils.putBoolean(this.context, 2131887059, true);
+        PrefUtils.putBoolean(this.context, R.string.key_drawer_tour_03d3, true);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.LoopingPagedView;
 import jp.co.evbelio.android.launcher.home.TutorialHomeFragment;
 
@@ -41,12 +42,12 @@ public final class TutorialStepRunnable implements Runnable {
                     break;
                 }
 
-                View contentView = activity.findViewById(2131296558);
+                View contentView = activity.findViewById(R.id.fragment_container);
                 if (contentView == null) {
                     break;
                 }
 
-                LoopingPagedView pagedView = (LoopingPagedView) contentView.findViewById(2131296608);
+                LoopingPagedView pagedView = (LoopingPagedView) contentView.findViewById(R.id.paged_view);
                 if (pagedView == null) {
                     break;
                 }

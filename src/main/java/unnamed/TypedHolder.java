@@ -316,7 +316,7 @@ public final class TypedHolder implements SingleOnSubscribe, SingleObserver, May
             case 9: {
                 int unused = HomeSelectActivity.DEFAULT_VALUE;
                 Context context = (Context) this.first;
-                NodeUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887277, 2131887760));
+                NodeUtils.showToast(context, AnimUtils.buildMessage(context, R.string.failed, R.string.load_list, R.string.try_again));
                 return;
             }
             case 13: {
@@ -352,39 +352,39 @@ public final class TypedHolder implements SingleOnSubscribe, SingleObserver, May
                 HomeSelectActivity activity = (HomeSelectActivity) this.second;
                 Context context = (Context) this.first;
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-                ViewGroup group = (ViewGroup) activity.findViewById(2131296851);
-                group.findViewById(2131297233).setVisibility(8);
+                ViewGroup group = (ViewGroup) activity.findViewById(R.id.list);
+                group.findViewById(R.id.loading).setVisibility(8);
                 PackageManager packageManager = context.getPackageManager();
-                int iconSize = context.getResources().getDimensionPixelSize(2131165444);
+                int iconSize = context.getResources().getDimensionPixelSize(R.dimen.tutorial_icon_size);
                 int index;
                 // When this app is not the default home, an extra row is put at position 0 and the
                 // resolved apps start at position 1.
                 if (!AppHelper.isDefaultLauncherPackage(context, false)) {
-                    TextView view = (TextView) inflater.inflate(2131492973, group, false);
-                    view.setText(activity.getString(2131886500));
+                    TextView view = (TextView) inflater.inflate(R.layout.item_home_app, group, false);
+                    view.setText(activity.getString(R.string.text_use_this_app_as_home));
                     Resources resources = context.getResources();
                     int color = 0;
                     try {
                         // A colour lookup failure leaves the text colour at 0.
-                        color = resources.getColor(2131099673, null);
+                        color = resources.getColor(R.color.color, null);
                     } catch (Exception e) {
                     }
                     view.setTextColor(color);
-                    view.setBackgroundResource(2131231668);
+                    view.setBackgroundResource(R.drawable.drawable_03b4);
                     view.setOnClickListener(new ClickAction(6, activity, context));
                     TextViewTarget target = new TextViewTarget(view, 8388611, iconSize, iconSize, 0);
-                    Picasso.get().load(2131231108).placeholder(2131231251).into(target);
+                    Picasso.get().load(R.drawable.drawable_0184).placeholder(R.drawable.drawable_0213).into(target);
                     group.addView(view, 0);
                     index = 1;
                 } else {
                     index = 0;
                 }
                 for (ResolveInfo info : (List<ResolveInfo>) list) {
-                    TextView view = (TextView) inflater.inflate(2131492973, group, false);
+                    TextView view = (TextView) inflater.inflate(R.layout.item_home_app, group, false);
                     group.addView(view, index);
                     ActivityInfo activityInfo = info.activityInfo;
                     view.setText(AppHelper.getActivityLabel(packageManager, activityInfo));
-                    view.setBackgroundResource(2131231668);
+                    view.setBackgroundResource(R.drawable.drawable_03b4);
                     Uri uri = new Uri.Builder().scheme("app").authority(activityInfo.packageName)
                             .path(activityInfo.name).build();
                     TextViewTarget target = new TextViewTarget(view, 8388611, iconSize, iconSize, 0);
@@ -404,14 +404,14 @@ public final class TypedHolder implements SingleOnSubscribe, SingleObserver, May
                 int unused = Launcher.DEFAULT_FLAGS;
                 // A destroyed launcher is skipped so no view work runs after teardown.
                 if (!launcher.isDestroyed()) {
-                    BlurredBackgroundView view = (BlurredBackgroundView) launcher.findViewById(2131296464);
+                    BlurredBackgroundView view = (BlurredBackgroundView) launcher.findViewById(R.id.blurred_background);
                     if (view != null) {
                         view.setPageSize(1);
                         view.setPageIndex(0);
                         view.setScroll(false);
                         view.setWallpaper(bitmap);
                         view.invalidate();
-                        int duration = context.getResources().getInteger(2131361835);
+                        int duration = context.getResources().getInteger(R.integer.page_load_delay);
                         // The view is made visible before the fade starts so the fade-in is
                         // actually seen.
                         view.setVisibility(0);

@@ -58,23 +58,23 @@ public abstract class UiUtils {
    public static void updateSelection(ImageEditActivity activity, boolean firstSelected, boolean secondSelected,
                                       boolean thirdSelected, boolean fourthSelected, boolean fifthSelected) {
       // Any view that is not found is skipped, and the remaining ones are still updated.
-      View first = activity.findViewById(2131296658);
+      View first = activity.findViewById(R.id.image_edit_rotate);
       if (first != null) {
          first.setSelected(firstSelected);
       }
-      View second = activity.findViewById(2131296655);
+      View second = activity.findViewById(R.id.image_edit_crop);
       if (second != null) {
          second.setSelected(secondSelected);
       }
-      View third = activity.findViewById(2131296662);
+      View third = activity.findViewById(R.id.image_edit_mask);
       if (third != null) {
          third.setSelected(thirdSelected);
       }
-      View fourth = activity.findViewById(2131296656);
+      View fourth = activity.findViewById(R.id.image_edit_filter);
       if (fourth != null) {
          fourth.setSelected(fourthSelected);
       }
-      View fifth = activity.findViewById(2131296657);
+      View fifth = activity.findViewById(R.id.image_edit_frame);
       if (fifth == null) {
          return;
       }

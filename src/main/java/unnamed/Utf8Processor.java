@@ -189,7 +189,7 @@ public abstract class Utf8Processor {
             float availableWidth = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
             float columns = columnCount;
             float rows = (float) Math.ceil(itemCount / columns);
-            float spacing = resources.getDimensionPixelSize(2131166537);
+            float spacing = resources.getDimensionPixelSize(R.dimen.spacing);
             return Math.round((rows - 1.0F) * spacing + (availableWidth - (columns + 1.0F) * spacing) / columns * ((float) heightRatio / widthRatio) * rows);
         }
         return 0;

@@ -189,7 +189,7 @@ public abstract class ViewDragCallbackUtils {
             Object comp = temp.second;
             if (temp.first != null && comp != null
                     && android.text
-                    .TextUtils.equals(AnimUtils.joinComponent(context.getPackageName(), context.getString(2131886140)),
+                    .TextUtils.equals(AnimUtils.joinComponent(context.getPackageName(), context.getString(R.string.action_menu)),
                                (CharSequence) comp)) {
 
                 return true;
@@ -214,9 +214,9 @@ public abstract class ViewDragCallbackUtils {
         String option = PrefUtils.getString(context, resId, null);
         if (option != null)
         {
-            if (Arrays.asList(context.getResources().getStringArray(2130903083)).contains(option)) {
-                if (TextUtils.equals(option, context.getString(2131886635)) ||
-                        TextUtils.equals(option, context.getString(2131887601))) {
+            if (Arrays.asList(context.getResources().getStringArray(R.array.configure_gesture_entry_values)).contains(option)) {
+                if (TextUtils.equals(option, context.getString(R.string.gesture_select_app)) ||
+                        TextUtils.equals(option, context.getString(R.string.not_set))) {
                     return null;
                 }
                 option = AnimUtils.joinComponent(context.getPackageName(), option);
@@ -224,7 +224,7 @@ public abstract class ViewDragCallbackUtils {
             ComponentName cname = ComponentName.unflattenFromString(option);
             if (cname != null)
             {
-                LauncherHelper.logEventWithResources(context, option, 2131886210, 2131886309);
+                LauncherHelper.logEventWithResources(context, option, R.string.analytics_event_gesture_action, R.string.analytics_key_name);
                 return new Pair(Intent.makeMainActivity(cname),option);
             }
         }
@@ -236,10 +236,10 @@ public abstract class ViewDragCallbackUtils {
      * past, so the alarm fires right away.
      */
     public static void scheduleRewardExpiredAlarm(Context context) {
-        if (!PrefUtils.getBoolean(context, 2131886957, 2131034155)) {
+        if (!PrefUtils.getBoolean(context, R.string.pref_key_enable_reward_ad_notification, R.bool.pref_default_enable_reward_ad_notification)) {
             return;
         }
-        long expiresAt = PreferenceHelper.getPreferences(context).getLong(context.getString(2131887027), 0L);
+        long expiresAt = PreferenceHelper.getPreferences(context).getLong(context.getString(R.string.key_expires_at), 0L);
         Intent intent = new Intent(context, RewardNotificationReceiver.class);
         intent.setAction("jp.co.evbelio.android.launcher.ACTION_REWARD_EXPIRED");
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so scheduling again
@@ -320,7 +320,7 @@ public abstract class ViewDragCallbackUtils {
         Resources res = context.getResources();
         // From here on the component belongs to this package, and its class name is matched
         // against resource strings. The first match wins, so the order of these checks matters.
-        if (android.text.TextUtils.equals(res.getString(2131887269), intentName)) {
+        if (android.text.TextUtils.equals(res.getString(R.string.launcher_activity), intentName)) {
 
             if (activity instanceof SearchActivity)
                 {
@@ -339,21 +339,21 @@ public abstract class ViewDragCallbackUtils {
                 Intent themeIntent = new Intent(context, ThemesActivity.class);
                 themeIntent.putExtra("themeDisplayType", 1);
                 themeIntent.putExtra("OPEN_THEME_PACKAGE", openThemePackage);
-                LauncherHelper.logEventWithResources(context, openThemePackage, 2131886287, 2131886309);
+                LauncherHelper.logEventWithResources(context, openThemePackage, R.string.event_00cf, R.string.analytics_key_name);
                 return newResult(true, Utf8Processor.startActivitySafely(context, themeIntent, Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
 
-        if (android.text.TextUtils.equals(res.getString(2131886124), intentName)) return newResult(true, Utf8Processor.startActivityClass(activity, ThemesActivity.class, -1));
-        if (android.text.TextUtils.equals(res.getString(2131886154), intentName) || (applicationId != null && android.text.TextUtils.equals(AppHelper.getThemesActivityName(context), applicationId))) return newResult(true, Utf8Processor.startActivityClass(activity, ThemesActivity.class, -1));
-        if (android.text.TextUtils.equals(res.getString(2131886143), intentName) || (applicationId != null && android.text.TextUtils.equals(AppHelper.getMyPageActivityName(context), applicationId))) return newResult(true, Utf8Processor.startActivityClass(activity, MyPageActivity.class, -1));
+        if (android.text.TextUtils.equals(res.getString(R.string.action_change_theme), intentName)) return newResult(true, Utf8Processor.startActivityClass(activity, ThemesActivity.class, -1));
+        if (android.text.TextUtils.equals(res.getString(R.string.action_theme_store), intentName) || (applicationId != null && android.text.TextUtils.equals(AppHelper.getThemesActivityName(context), applicationId))) return newResult(true, Utf8Processor.startActivityClass(activity, ThemesActivity.class, -1));
+        if (android.text.TextUtils.equals(res.getString(R.string.action_my_theme), intentName) || (applicationId != null && android.text.TextUtils.equals(AppHelper.getMyPageActivityName(context), applicationId))) return newResult(true, Utf8Processor.startActivityClass(activity, MyPageActivity.class, -1));
 
         // A class name that is really a URL starting with http, https, ftp or market is opened as
         // a web URL.
         if (intentName.matches("^(https?|ftp|market)://.*$")) return newResult(true, Utf8Processor.openWebUrl(activity, intentName));
 
-        if (android.text.TextUtils.equals(res.getString(2131886137), intentName)) return newResult(true, Utf8Processor.startActivityClass(activity, MannerActivity.class, -1));
-        if (android.text.TextUtils.equals(res.getString(2131886117), intentName))
+        if (android.text.TextUtils.equals(res.getString(R.string.action_manner), intentName)) return newResult(true, Utf8Processor.startActivityClass(activity, MannerActivity.class, -1));
+        if (android.text.TextUtils.equals(res.getString(R.string.action_battery), intentName))
         {
             // Battery needs WRITE_SETTINGS. Without it the settings screen opens under request
             // code 14, and that code must match the activity-result handler.
@@ -365,8 +365,8 @@ public abstract class ViewDragCallbackUtils {
             }
             return newResult(true, Utf8Processor.startActivityClass(activity, BatteryActivity.class, -1));
         }
-        if (android.text.TextUtils.equals(res.getString(2131886162), intentName)) return newResult(true, Utf8Processor.startActivitySafely(activity, new Intent(Settings.ACTION_WIFI_SETTINGS), -1));
-        if (android.text.TextUtils.equals(res.getString(2131886147), intentName))
+        if (android.text.TextUtils.equals(res.getString(R.string.action_wifi), intentName)) return newResult(true, Utf8Processor.startActivitySafely(activity, new Intent(Settings.ACTION_WIFI_SETTINGS), -1));
+        if (android.text.TextUtils.equals(res.getString(R.string.action_profile), intentName))
         {
             ArrayList<String> needed = new ArrayList<>();
             if (PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
@@ -389,9 +389,9 @@ public abstract class ViewDragCallbackUtils {
 
             return newResult(true, Utf8Processor.startActivityClass(activity, ProfileActivity.class, -1));
         }
-        if (android.text.TextUtils.equals(res.getString(2131886139), intentName))
+        if (android.text.TextUtils.equals(res.getString(R.string.action_memo), intentName))
         {
-            String userId = PreferenceHelper.getPreferences(context).getString(context.getString(2131886776), null);
+            String userId = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.key_configured_action_memo), null);
             // When a user id is stored, this branch does not return and the method ends with the
             // (false, false) result.
             if (TextUtils.isEmpty(userId))
@@ -399,11 +399,11 @@ public abstract class ViewDragCallbackUtils {
                 return newResult(true, Utf8Processor.startActivityClass(activity, MemoActivity.class, -1));
             }
         }
-        else if (android.text.TextUtils.equals(res.getString(2131886159), intentName))
+        else if (android.text.TextUtils.equals(res.getString(R.string.action_weather), intentName))
         {
             return newResult(true, Utf8Processor.startActivityClass(activity, WeatherActivity.class, -1));
         }
-        else if (android.text.TextUtils.equals(res.getString(2131886113), intentName))
+        else if (android.text.TextUtils.equals(res.getString(R.string.action_add_home), intentName))
         {
             if (activity instanceof MainActivity)
             {
@@ -411,17 +411,17 @@ public abstract class ViewDragCallbackUtils {
 
                 extras.putInt("action", 1);
 
-                new BundleFragmentLauncher(extras, 1).show(activity.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.edit.EditFragment", 2130772009, 2130772010, 2130772009, 2130772010, "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
+                new BundleFragmentLauncher(extras, 1).show(activity.getSupportFragmentManager(), R.id.fragment_container, "jp.co.evbelio.android.launcher.home.edit.EditFragment", R.anim.edit_enter_pop_enter, R.anim.edit_exit_pop_exit, R.anim.edit_enter_pop_enter, R.anim.edit_exit_pop_exit, "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
 
                 return newResult(true, true);
             }
             return newResult(true, false);
         }
-        else if (android.text.TextUtils.equals(res.getString(2131886131), intentName))
+        else if (android.text.TextUtils.equals(res.getString(R.string.action_home_setting), intentName))
         {
             return newResult(true, Utf8Processor.startActivityClass(activity, SettingActivity.class, -1));
         }
-        else if (android.text.TextUtils.equals(res.getString(2131886140), intentName))
+        else if (android.text.TextUtils.equals(res.getString(R.string.action_menu), intentName))
         {
             if (activity instanceof MainActivity)
             {
@@ -430,7 +430,7 @@ public abstract class ViewDragCallbackUtils {
             }
             return newResult(true, false);
         }
-        else if (android.text.TextUtils.equals(context.getString(2131886126), intentName))
+        else if (android.text.TextUtils.equals(context.getString(R.string.action_drawer), intentName))
         {
             if (activity instanceof MainActivity)
             {
@@ -439,11 +439,11 @@ public abstract class ViewDragCallbackUtils {
             }
             return newResult(true, false);
         }
-        else if (android.text.TextUtils.equals(res.getString(2131886125), intentName))
+        else if (android.text.TextUtils.equals(res.getString(R.string.action_device_setting), intentName))
         {
             return newResult(true, Utf8Processor.startActivitySafely(activity, new Intent(android.provider.Settings.ACTION_SETTINGS), -1));
         }
-        else if (android.text.TextUtils.equals(res.getString(2131886128), intentName))
+        else if (android.text.TextUtils.equals(res.getString(R.string.action_folder), intentName))
         {
             // A folder can only open from an item, because its uuid identifies the folder.
             if (item == null)
@@ -461,7 +461,7 @@ public abstract class ViewDragCallbackUtils {
 
             String folderTag = FolderFragment.TAG;
 
-            new FolderFragmentLauncher(uuid, useDefaultType2, 1).open(fragmentHost, 2131296558, "jp.co.evbelio.android.launcher.home.folder.FolderFragment", 2130772021, 2130772022, 2130772023, 2130772024, "jp.co.evbelio.android.launcher.home.HomeFragment", !useDefaultType2);
+            new FolderFragmentLauncher(uuid, useDefaultType2, 1).open(fragmentHost, R.id.fragment_container, "jp.co.evbelio.android.launcher.home.folder.FolderFragment", R.anim.folder_enter, R.anim.folder_exit, R.anim.folder_pop_enter, R.anim.folder_pop_exit, "jp.co.evbelio.android.launcher.home.HomeFragment", !useDefaultType2);
 
             return newResult(true, true);
         }
@@ -469,9 +469,9 @@ public abstract class ViewDragCallbackUtils {
         {
             return newResult(true, Utf8Processor.startActivitySafely(activity, intent, -1));
         }
-        else if (android.text.TextUtils.equals(res.getString(2131886149), intentName))
+        else if (android.text.TextUtils.equals(res.getString(R.string.action_search), intentName))
         {
-            String userQuery = PreferenceHelper.getPreferences(context).getString(context.getString(2131886777), null);
+            String userQuery = PreferenceHelper.getPreferences(context).getString(context.getString(R.string.key_configured_action_search), null);
 
             // When a stored query is present, this branch ends with the (false, false) result, as
             // the memo branch does.
@@ -480,13 +480,13 @@ public abstract class ViewDragCallbackUtils {
                 return newResult(true, Utf8Processor.startActivityClass(activity, SearchActivity.class, -1));
             }
         }
-        else if (android.text.TextUtils.equals(res.getString(2131886116), intentName))
+        else if (android.text.TextUtils.equals(res.getString(R.string.action_app_search), intentName))
         {
             Intent searchIntent = new Intent(context, SearchActivity.class);
             searchIntent.putExtra("appSearch", true);
             return newResult(true, Utf8Processor.startActivitySafely(activity, searchIntent, -1));
         }
-        else if (android.text.TextUtils.equals(res.getString(2131886144), intentName))
+        else if (android.text.TextUtils.equals(res.getString(R.string.action_notification_open), intentName))
         {
             try {
                 // Expanding the notification panel goes through the hidden StatusBarManager by
@@ -500,11 +500,11 @@ public abstract class ViewDragCallbackUtils {
                 return newResult(true, false);
             }
         }
-        else if (android.text.TextUtils.equals(res.getString(2131886160), intentName))
+        else if (android.text.TextUtils.equals(res.getString(R.string.action_web_search), intentName))
         {
             return newResult(true, Utf8Processor.startActivityClass(activity, SearchActivity.class, -1));
         }
-        else if (android.text.TextUtils.equals(res.getString(2131886150), intentName))
+        else if (android.text.TextUtils.equals(res.getString(R.string.action_shuffle_ad), intentName))
         {
             if (activity instanceof MainActivity)
             {
@@ -513,11 +513,11 @@ public abstract class ViewDragCallbackUtils {
             }
             return newResult(true, false);
         }
-        else if (android.text.TextUtils.equals(res.getString(2131886146), intentName))
+        else if (android.text.TextUtils.equals(res.getString(R.string.action_plus_games), intentName))
         {
-            return newResult(true, Utf8Processor.openWebUrl(context, NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getString(2131887702, context.getString(2131886700)))));
+            return newResult(true, Utf8Processor.openWebUrl(context, NetworkClient.buildHttpsUrl(context.getString(R.string.app_host), context.getString(R.string.plus_game_url, context.getString(R.string.instant_game_ref_shortcut)))));
         }
-        else if (android.text.TextUtils.equals(res.getString(2131886130), intentName))
+        else if (android.text.TextUtils.equals(res.getString(R.string.action_guide), intentName))
         {
             String guideUrl = RemoteConfigController.getInstance().getString("guide_url");
             // An empty remote guide_url gives the unclaimed result, so callers can fall back.
@@ -527,7 +527,7 @@ public abstract class ViewDragCallbackUtils {
             }
             return newResult(true, Utf8Processor.openWebUrl(context, guideUrl));
         }
-        else if (android.text.TextUtils.equals(res.getString(2131886148), intentName))
+        else if (android.text.TextUtils.equals(res.getString(R.string.action_restart), intentName))
         {
             Intent settingIntent = new Intent(context, SettingActivity.class);
             settingIntent.putExtra("action", 10);

@@ -12,6 +12,7 @@ import android.view.View;
 import jp.co.evbelio.android.launcher.model.History;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoStampsActivity;
 import jp.co.evbelio.android.launcher.search.SearchFragment;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * One listener serves several screens, chosen by kind. Host and payload must have the types that
@@ -45,7 +46,7 @@ public final class ViewLongClickListener implements View.OnLongClickListener {
                     return false;
                 }
                 PopupMenu componentHolder = new PopupMenu(baseActivity, view);
-                componentHolder.getMenuInflater().inflate(2131623952, componentHolder.getMenu());
+                componentHolder.getMenuInflater().inflate(R.menu.menu_component_long_click, componentHolder.getMenu());
                 componentHolder.setOnMenuItemClickListener(new TaskRouter(this, 13));
                 // PopupMenu.show: a popup that is already showing is not shown twice; the anchor
                 // is the pressed row.
@@ -71,9 +72,9 @@ public final class ViewLongClickListener implements View.OnLongClickListener {
                     // Line separators are stripped so the value reads as one line inside the
                     // message.
                     String message = applicationContext
-                            .getString(2131886521, (Object) value.replace(System.getProperty("line.separator"), ""));
+                            .getString(R.string.confirm_delete_item, (Object) value.replace(System.getProperty("line.separator"), ""));
                     AlertDialog.Builder dialogBuilder =
-                            new AlertDialog.Builder(context1, 2131951648);
+                            new AlertDialog.Builder(context1, R.style.AppTheme_Dialog_Alert);
                     dialogBuilder.setMessage(message);
                     dialogBuilder.setNeutralButton(
                             android.R.string.ok, new DialogClickListener2(8, fragment, uuid));

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import jp.co.evbelio.android.launcher.model.gson.ThemesGson;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment;
+import jp.co.evbelio.android.launcher.R;
 
 public final class WallpaperLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final WallpaperFragment fragment;
@@ -37,9 +38,9 @@ public final class WallpaperLayoutListener implements ViewTreeObserver.OnGlobalL
                         ArrayList inner = ((WallpaperActivity) context1).wallpapers;
                         ArrayList themes = new ArrayList();
                         res = context1.getApplicationContext().getResources();
-                        int columns = res.getInteger(0x7f0a00f9);
-                        int rows = res.getInteger(0x7f0a00f8);
-                        int firstAdIndex = res.getInteger(0x7f0a00f7) * columns;
+                        int columns = res.getInteger(R.integer.wallpaper_grid_columns);
+                        int rows = res.getInteger(R.integer.wallpaper_ad_interval_rows);
+                        int firstAdIndex = res.getInteger(R.integer.wallpaper_first_ad_row) * columns;
                         int[] adTypes = new int[]{2, 3, 4};
                         int nextAdIndex = firstAdIndex;
                         int adCount = 0;
@@ -68,7 +69,7 @@ public final class WallpaperLayoutListener implements ViewTreeObserver.OnGlobalL
 
                         // the list WallpaperFragment hid until this layout (R.id.recyclerView)
                         RecyclerView recyclerView = content.findViewById(jp.co.evbelio.android.launcher.R.id.recyclerView);
-                        int spanCount = res.getInteger(0x7f0a00f9);
+                        int spanCount = res.getInteger(R.integer.wallpaper_grid_columns);
                         int width = Math.round(((float) content.getWidth()) / ((float) spanCount));
                         AdListAdapter.detachAdapter(recyclerView);
                         // The wallpaper list's adapter (wallpaper.WallpaperAdapter) takes its rows as
@@ -80,12 +81,12 @@ public final class WallpaperLayoutListener implements ViewTreeObserver.OnGlobalL
                         WallpaperAdapter adapter = new WallpaperAdapter(((WallpaperActivity) context1), infos, themes, width, this.showAll);
                         GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), spanCount);
                         layoutManager.setSpanSizeLookup(new SpanLookup(adapter, spanCount, 7));
-                        int spacing = res.getDimensionPixelSize(0x7f070549);
+                        int spacing = res.getDimensionPixelSize(R.dimen.spacing);
                         recyclerView.addItemDecoration(new GridSpacingItemDecoration(items, spanCount, spacing, false));
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setAdapter(adapter);
                         this.fragment.subscribe2("", adapter);
-                        LauncherUtils.fadeIn(recyclerView, res.getInteger(0x7f0a002e), null);
+                        LauncherUtils.fadeIn(recyclerView, res.getInteger(R.integer.duration_medium), null);
                     }
                 }
 

@@ -9,6 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import jp.co.evbelio.android.launcher.wallpaper.WallpaperActivity;
 import io.reactivex.rxjava3.core.SingleObserver;
+import jp.co.evbelio.android.launcher.R;
 
 /** Shared callback: wallpaper list observer, receiver holder and batch result listener. */
 public class WallpaperLoader implements SingleObserver {
@@ -29,9 +30,9 @@ public class WallpaperLoader implements SingleObserver {
   @Override
   public void onError(Throwable error) {
     int defaultPosition = WallpaperActivity.DEFAULT_POSITION;
-    ((WallpaperActivity) this.target).viewStates.hide(2131296556);
+    ((WallpaperActivity) this.target).viewStates.hide(R.id.container);
     Context context = (Context) this.owner;
-    NodeUtils.showMessage(context, AnimUtils.buildMessage(context, 2131886601, 2131887277, 2131887760));
+    NodeUtils.showMessage(context, AnimUtils.buildMessage(context, R.string.failed, R.string.load_list, R.string.try_again));
   }
 
   @Override
@@ -52,7 +53,7 @@ public class WallpaperLoader implements SingleObserver {
       }
     }
     String ownPackageName = context.getPackageName();
-    String wallpaperLabel = activity.getString(2131886506);
+    String wallpaperLabel = activity.getString(R.string.wallpaper_label);
     // The app's own wallpaper is always appended last, with timestamp 0.
     wallpapers.add(new ThemeInfo(ownPackageName, wallpaperLabel, "wallpaper_1", 0L));
     int level = android.os.Build.VERSION.SDK_INT;
@@ -60,7 +61,7 @@ public class WallpaperLoader implements SingleObserver {
     if (activity.isDestroyed()) {
       return;
     }
-    activity.viewStates.hide(2131296556);
+    activity.viewStates.hide(R.id.container);
     // The list fragment gets whether the screen opened itself as its argument; with arguments it
     // lays out and fills the list (WallpaperLayoutListener).
     final boolean actionFromSelf = this.registered;
@@ -73,7 +74,7 @@ public class WallpaperLoader implements SingleObserver {
         fragment.setArguments(arguments);
         return fragment;
       }
-    }.attach(activity.getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment");
+    }.attach(activity.getSupportFragmentManager(), R.id.fragment_container, "jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment");
   }
 
   public WallpaperLoader() {}

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.WallpaperManager;
 import android.content.Context;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
 
 /**
@@ -17,7 +18,7 @@ public final class WallpaperScrollListener implements ScrollCallback {
 
     public WallpaperScrollListener(Context context, DecoLoopingPagedView pagedView) {
         this.pagedView = pagedView;
-        String key = context.getString(2131887043);
+        String key = context.getString(R.string.text_03c3);
         this.loopingEnabled = PreferenceHelper.getPreferences(context).getBoolean(key, true);
         this.wallpaperManager = WallpaperManager.getInstance(context);
     }

@@ -9,6 +9,7 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 import java.util.Map;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.gson.WeatherGson;
 import jp.co.evbelio.android.launcher.weather.Weather;
 
@@ -38,7 +39,7 @@ public final class WeatherSource implements SingleOnSubscribe {
             emitter.onError(new Exception("no location: " + place));
             return;
         }
-        String url = NetworkClient.buildHttpsUrl(context.getString(2131886352), context.getString(2131887809))
+        String url = NetworkClient.buildHttpsUrl(context.getString(R.string.api_host_d), context.getString(R.string.path_get_weather))
                 + "?lat=" + NetworkClient.urlEncode(location.get("latitude"))
                 + "&log=" + NetworkClient.urlEncode(location.get("longitude"));
         Request request = new Request.Builder().url(url).build();

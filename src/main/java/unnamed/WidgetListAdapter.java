@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import androidx.appcompat.app.AlertDialog;
+import jp.co.evbelio.android.launcher.R;
 
 public final class WidgetListAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter implements Clearable
 {
@@ -52,7 +53,7 @@ public final class WidgetListAdapter extends androidx.recyclerview.widget.Recycl
         if (ActivityUtils2.isUnavailable((BaseActivity)this.activityRef.get())) {
             return;
         }
-        onBindViewHolder.itemView.setBackgroundResource(2131231668);
+        onBindViewHolder.itemView.setBackgroundResource(R.drawable.drawable_03b4);
         final ListSource listSource = (ListSource)this.items.get(n);
         onBindViewHolder.labelView.setText((CharSequence)listSource.label);
         onBindViewHolder.detailView.setText((CharSequence)listSource.detail);
@@ -67,6 +68,6 @@ public final class WidgetListAdapter extends androidx.recyclerview.widget.Recycl
         if (from == null) {
             return null;
         }
-        return new WidgetViewHolder(from.inflate(2131493051, viewGroup, false));
+        return new WidgetViewHolder(from.inflate(R.layout.item_widget_list, viewGroup, false));
     }
 }

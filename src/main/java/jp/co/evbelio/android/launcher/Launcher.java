@@ -77,19 +77,19 @@ public class Launcher extends BaseActivity {
         InitializeFragment initializeFragment = new InitializeFragment();
         FragmentManager host = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = host.beginTransaction();
-        transaction.add(2131296558, initializeFragment, "jp.co.evbelio.android.launcher.initialize.InitializeFragment");
+        transaction.add(R.id.fragment_container, initializeFragment, "jp.co.evbelio.android.launcher.initialize.InitializeFragment");
         transaction.commitAllowingStateLoss();
     }
 
     /**
-     * Redirection is only considered when both the boolean pref 2131886884 and the pref keyed by
-     * 2131886883 are true. Then a theme package extra wins, then a non-empty stored string loads
+     * Redirection is only considered when both the boolean pref R.string.key_welcome and the pref keyed by
+     * R.string.key_setup_completed are true. Then a theme package extra wins, then a non-empty stored string loads
      * content, then an unfinished tutorial re-enters setup, and anything else restarts home. In
      * every other case config is fetched and content loaded.
      */
     public final void handleStartup(Context context) {
-        if (PrefUtils.getBoolean(context, 2131886884, false)) {
-            String string = context.getString(2131886883);
+        if (PrefUtils.getBoolean(context, R.string.key_welcome, false)) {
+            String string = context.getString(R.string.key_setup_completed);
             if (PreferenceHelper.getPreferences(context).getBoolean(string, false)) {
                 if (!BundleUtils.isExtraEmpty(getIntent(), "OPEN_THEME_PACKAGE") && !BundleUtils.isExtraEmpty(getIntent(), "OPEN_THEME_PACKAGE")) {
                     if (ActivityUtils2.isFinishingOrDestroyed(this)) {
@@ -105,14 +105,14 @@ public class Launcher extends BaseActivity {
                     launchHome(this, intent);
                     return;
                 }
-                if (!TextUtils.isEmpty(PrefUtils.getString(context, 2131887229, null))) {
+                if (!TextUtils.isEmpty(PrefUtils.getString(context, R.string.key_initialize, null))) {
                     loadContent(context);
                     return;
                 }
                 // The tutorial re-enters setup only while its own flag is unset; once set, this
                 // falls through to restartLauncher.
                 if (TutorialFragment.isEeaCountry(context)) {
-                    String string2 = context.getString(2131886876);
+                    String string2 = context.getString(R.string.key_ad_consent);
                     if (!PreferenceHelper.getPreferences(context).getBoolean(string2, false)) {
                         RemoteConfigController.getInstance().initializeNoCache();
                         loadContent(context);
@@ -150,8 +150,8 @@ public class Launcher extends BaseActivity {
      * space while the work runs on Schedulers.io() and delivers its result on the main thread.
      */
     public final void loadContent(Context context) {
-        findViewById(2131296464).setVisibility(8);
-        findViewById(2131296558).setVisibility(4);
+        findViewById(R.id.blurred_background).setVisibility(8);
+        findViewById(R.id.fragment_container).setVisibility(4);
         AdCache errorHandler = new AdCache(context, 8);
         Single source = Single.create(errorHandler).subscribeOn(Schedulers.io());
         Scheduler scheduler = AndroidSchedulers.mainThread();
@@ -214,18 +214,18 @@ public class Launcher extends BaseActivity {
         // 768 is FLAG_LAYOUT_IN_SCREEN | FLAG_LAYOUT_NO_LIMITS (0x100 | 0x200), so content draws
         // under the system bars; the insets listener below offsets for them.
         getWindow().addFlags(768);
-        setContentView(2131492897);
-        setInsetsListener(findViewById(2131296556));
+        setContentView(R.layout.activity_launcher);
+        setInsetsListener(findViewById(R.id.container));
         new ConfigHolder2(this).apply(false);
         Utf8Processor.addBackCallback(this, this, new LauncherActionHandler(this, 2));
         Context applicationContext = getApplicationContext();
         // Below API 33, startup waits for the storage read permission unless it is already granted
-        // or pref 2131886884 is set. From API 33 on, startup proceeds directly.
+        // or pref R.string.key_welcome is set. From API 33 on, startup proceeds directly.
         if (Build.VERSION.SDK_INT < 33) {
             if (PermissionChecker.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 handleStartup(applicationContext);
                 return;
-            } else if (PrefUtils.getBoolean(applicationContext, 2131886884, false)) {
+            } else if (PrefUtils.getBoolean(applicationContext, R.string.key_welcome, false)) {
                 handleStartup(applicationContext);
                 return;
             } else {
@@ -289,13 +289,13 @@ public class Launcher extends BaseActivity {
 
     @Subscribe
     public void subscribe(@NonNull WallpaperEvent event) {
-        BlurredBackgroundView blurredBackgroundView = (BlurredBackgroundView) findViewById(2131296464);
+        BlurredBackgroundView blurredBackgroundView = (BlurredBackgroundView) findViewById(R.id.blurred_background);
         if (blurredBackgroundView == null) {
             return;
         }
         // With delayedBlur, applying waits for the integer resource delay in milliseconds.
         if (this.delayedBlur) {
-            blurredBackgroundView.postDelayed(new Dispatcher(this, blurredBackgroundView, false, 7), getResources().getInteger(2131361835));
+            blurredBackgroundView.postDelayed(new Dispatcher(this, blurredBackgroundView, false, 7), getResources().getInteger(R.integer.page_load_delay));
         } else {
             applyWallpaper(blurredBackgroundView);
         }

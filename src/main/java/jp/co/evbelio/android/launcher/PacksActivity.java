@@ -63,8 +63,8 @@ public class PacksActivity extends HostActivity implements AdapterView.OnItemCli
             }
         }
         super.onCreate(bundle);
-        setContentView(2131492896);
-        Toolbar toolbar = (Toolbar) findViewById(2131297502);
+        setContentView(R.layout.activity_packs);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.web_toolbar);
         setSupportActionBar(toolbar);
         if (toolbar != null) {
             InsetsListener insetsListener = new InsetsListener(17);
@@ -83,7 +83,7 @@ public class PacksActivity extends HostActivity implements AdapterView.OnItemCli
                 Resources resources2 = getPackageManager().getResourcesForApplication(stringExtra);
                 int identifier2 = resources2.getIdentifier("background", "color", stringExtra);
                 if (identifier2 != 0) {
-                    findViewById(2131296793).setBackgroundColor(resources2.getColor(identifier2, null));
+                    findViewById(R.id.icon_grid).setBackgroundColor(resources2.getColor(identifier2, null));
                 }
                 int identifier3 = resources2.getIdentifier("primary", "color", stringExtra);
                 if (identifier3 != 0) {
@@ -92,12 +92,12 @@ public class PacksActivity extends HostActivity implements AdapterView.OnItemCli
             } catch (Exception unused2) {
             }
         }
-        GridView gridView = (GridView) findViewById(2131296793);
+        GridView gridView = (GridView) findViewById(R.id.icon_grid);
         // -1 is AUTO_FIT, so the column count follows the width. Mode 3 is
         // STRETCH_SPACING_UNIFORM. Row spacing is a third of the column width, e.g. 96px gives
         // 32px.
         gridView.setNumColumns(-1);
-        int dimensionPixelSize = getResources().getDimensionPixelSize(2131165443);
+        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.icon_size_medium);
         gridView.setColumnWidth(dimensionPixelSize);
         gridView.setStretchMode(3);
         gridView.setVerticalSpacing(dimensionPixelSize / 3);
@@ -112,7 +112,7 @@ public class PacksActivity extends HostActivity implements AdapterView.OnItemCli
     @Override
     public final void onCreate(Bundle bundle) {
         try {
-            this.iconNames = getResources().getStringArray(2130903088);
+            this.iconNames = getResources().getStringArray(R.array.icons);
         } catch (Resources.NotFoundException e) {
             FirebaseCrashlytics.getInstance().log(getPackageName());
             FirebaseCrashlytics.getInstance().recordException(e);

@@ -41,7 +41,7 @@ public class WebActivity extends ToolbarActivity {
             if (view == null) {
                 return;
             }
-            WebView webView = (WebView) view2.findViewById(2131297578);
+            WebView webView = (WebView) view2.findViewById(R.id.web_view);
             if (webView.canGoBack()) {
                 webView.goBack();
                 return;
@@ -58,19 +58,19 @@ public class WebActivity extends ToolbarActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492911);
+        setContentView(R.layout.activity_web);
         Intent intent = getIntent();
         this.pageUrl = intent.getStringExtra("url");
         String stringExtra = intent.getStringExtra("title");
         String pageTitle = stringExtra;
         // Both title and url are required; without them no toolbar or fragment is set up. A URL
-        // not containing string 2131888276 is opened through openWebUrl and the activity finishes.
+        // not containing string R.string.web_inapp_url_part is opened through openWebUrl and the activity finishes.
         if (!TextUtils.isEmpty(stringExtra) && !TextUtils.isEmpty(this.pageUrl)) {
-            if (!this.pageUrl.contains(getString(2131888276))) {
+            if (!this.pageUrl.contains(getString(R.string.web_inapp_url_part))) {
                 Utf8Processor.openWebUrl(getApplicationContext(), this.pageUrl);
                 finish();
             }
-            setSupportActionBar((Toolbar) findViewById(2131297502));
+            setSupportActionBar((Toolbar) findViewById(R.id.web_toolbar));
             ActionBar actionBar = getSupportActionBar();
             ActionBar actionBarHelper = actionBar;
             if (actionBar != null) {
@@ -79,7 +79,7 @@ public class WebActivity extends ToolbarActivity {
                 actionBarHelper.setHomeButtonEnabled(true);
                 FragmentManager host = getSupportFragmentManager();
                 FragmentLoader fragmentLoader = new FragmentLoader(this, 10);
-                fragmentLoader.attach(host, 2131296558, "jp.co.evbelio.android.launcher.WebFragment");
+                fragmentLoader.attach(host, R.id.fragment_container, "jp.co.evbelio.android.launcher.WebFragment");
                 Utf8Processor.addBackCallback(this, this, new StateHolder(this, 9));
             }
         }

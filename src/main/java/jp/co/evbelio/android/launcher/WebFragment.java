@@ -15,7 +15,7 @@ import unnamed.ViewStateManager;
 import unnamed.WebFragmentClient;
 
 /**
- * Drives the WebView with id 2131297578, forwarding save/restore and pause/resume to it.
+ * Drives the WebView with id R.id.web_view, forwarding save/restore and pause/resume to it.
  */
 public class WebFragment extends PrefsFragment {
     public static final int UNUSED_FLAG = 0;
@@ -38,8 +38,8 @@ public class WebFragment extends PrefsFragment {
             return;
         }
         Context applicationContext = baseActivity.getApplicationContext();
-        this.webHelper.prepare(applicationContext, 2131297578);
-        WebView webView = (WebView) baseActivity.findViewById(2131297578);
+        this.webHelper.prepare(applicationContext, R.id.web_view);
+        WebView webView = (WebView) baseActivity.findViewById(R.id.web_view);
         WebView webView2 = webView;
         webView.getSettings().setJavaScriptEnabled(true);
         webView2.setWebViewClient(new WebFragmentClient(this, applicationContext));
@@ -56,7 +56,7 @@ public class WebFragment extends PrefsFragment {
         if (host != null) {
             super.onCreate(bundle);
             if (bundle != null) {
-                View findViewById = hostActivity.findViewById(2131297578);
+                View findViewById = hostActivity.findViewById(R.id.web_view);
                 WebView webView = (WebView) findViewById;
                 if (findViewById != null) {
                     webView.restoreState(bundle);
@@ -67,7 +67,7 @@ public class WebFragment extends PrefsFragment {
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(2131493038, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_web, viewGroup, false);
     }
 
     /**
@@ -81,7 +81,7 @@ public class WebFragment extends PrefsFragment {
         if (host == null) {
             return;
         }
-        View findViewById = hostActivity.findViewById(2131297578);
+        View findViewById = hostActivity.findViewById(R.id.web_view);
         ActivityUtils2.destroyWebView((WebView) findViewById);
     }
 
@@ -90,7 +90,7 @@ public class WebFragment extends PrefsFragment {
         super.onPause();
         View view = getView();
         if (view != null) {
-            View findViewById = view.findViewById(2131297578);
+            View findViewById = view.findViewById(R.id.web_view);
             WebView webView = (WebView) findViewById;
             if (findViewById != null) {
                 webView.onPause();
@@ -103,7 +103,7 @@ public class WebFragment extends PrefsFragment {
         super.onResume();
         View view = getView();
         if (view != null) {
-            View findViewById = view.findViewById(2131297578);
+            View findViewById = view.findViewById(R.id.web_view);
             WebView webView = (WebView) findViewById;
             if (findViewById != null) {
                 webView.onResume();
@@ -116,7 +116,7 @@ public class WebFragment extends PrefsFragment {
         HostActivity host = getHostActivity();
         HostActivity hostActivity = host;
         if (host != null) {
-            View findViewById = hostActivity.findViewById(2131297578);
+            View findViewById = hostActivity.findViewById(R.id.web_view);
             WebView webView = (WebView) findViewById;
             if (findViewById != null) {
                 webView.saveState(bundle);
@@ -143,8 +143,8 @@ public class WebFragment extends PrefsFragment {
             return;
         }
         this.restrictedLinks = bundle2.getBoolean("restrictedLinks", false);
-        WebView webView = (WebView) hostActivity.findViewById(2131297578);
-        this.webHelper.register(2131297578, webView);
+        WebView webView = (WebView) hostActivity.findViewById(R.id.web_view);
+        this.webHelper.register(R.id.web_view, webView);
         loadUrl(url);
     }
 }

@@ -89,7 +89,7 @@ class RewardFloatingButton @JvmOverloads constructor(
     }
 
     fun updateVisibility() {
-        val hideButton = PrefUtils.getBoolean(context, 2131887255, false)
+        val hideButton = PrefUtils.getBoolean(context, R.string.key_user_premium_billed, false)
         // Shown only when the user is not ad-free and has not chosen to hide the button.
         shouldShow =
             (!NetworkUtils.isAdFree(context) && !hideButton)

@@ -113,7 +113,7 @@ public class SelectAppFragment extends AbstractSelectAppFragment {
             }
         }
 
-        return 2131887470;
+        return R.string.menu;
     }
 
     @Nullable

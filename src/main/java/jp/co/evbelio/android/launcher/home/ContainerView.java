@@ -61,6 +61,7 @@ import unnamed.HoverWell;
 import unnamed.PrefUtils;
 import unnamed.QuintInterpolator;
 import unnamed.AnimUtils;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * ドラッグアンドドロップの機能をもつコンテナビュー<br>
@@ -132,7 +133,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         super(context, attrs);
 
         final Resources resources = context.getResources();
-        mContainerViewEdgeWidth = resources.getDimensionPixelSize(2131166486);
+        mContainerViewEdgeWidth = resources.getDimensionPixelSize(R.dimen.container_edge_width);
 
         mIsCompletelyEdgeStopped = false;
         mXDirection = 0;
@@ -140,10 +141,10 @@ public class ContainerView extends RelativeLayout implements Clearable {
 
         // The scale limits are parsed from string resources, and a non-numeric value throws
         // NumberFormatException during construction.
-        TARGET_SCALE_MAX = Float.parseFloat(context.getString(2131886536));
-        TARGET_SCALE_MIN = Float.parseFloat(context.getString(2131886535));
-        TARGET_CELL_DIMENSION_MAX = resources.getDimensionPixelSize(2131165392);
-        TARGET_CELL_DIMENSION_MIN = resources.getDimensionPixelSize(2131165391);
+        TARGET_SCALE_MAX = Float.parseFloat(context.getString(R.string.drag_scale_max));
+        TARGET_SCALE_MIN = Float.parseFloat(context.getString(R.string.drag_scale_min));
+        TARGET_CELL_DIMENSION_MAX = resources.getDimensionPixelSize(R.dimen.drag_target_cell_dimension_max);
+        TARGET_CELL_DIMENSION_MIN = resources.getDimensionPixelSize(R.dimen.drag_target_cell_dimension_min);
 
         mDeferredForRemove = null;
     }
@@ -297,7 +298,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
             return;
         }
 
-        mMovingImageView = (ImageView) findViewById(2131296620);
+        mMovingImageView = (ImageView) findViewById(R.id.moving_image);
         if (mMovingImageView == null) {
             return;
         }
@@ -341,7 +342,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         final int newCellHeight = rect.height() / (info.spanY * 2);
         mTargetCellDimension.set(newCellWidth, newCellHeight);
 
-        mReleaseDisposalView = findViewById(2131297218);
+        mReleaseDisposalView = findViewById(R.id.release_disposal);
         if (mReleaseDisposalView != null) {
             // ドラッグ後のアニメーションで必要になるのでサイズだけ変えておく
             final ViewGroup.LayoutParams lp = mReleaseDisposalView.getLayoutParams();
@@ -377,7 +378,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         // ドラッグ開始したアイテムの大きさを基準に拡大率を決定する
         final float scale = computeScale(draggableView);
 
-        final float transitionAlpha = AnimUtils.getFloat(context, 2131886534);
+        final float transitionAlpha = AnimUtils.getFloat(context, R.string.drag_alpha);
 
         final ImageView movingImageView = mMovingImageView;
 
@@ -392,7 +393,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         );
         mScalingAnimation.setInterpolator(new QuintInterpolator(1));
         final Resources res = context.getResources();
-        mScalingAnimation.setDuration(res.getInteger(2131361839));
+        mScalingAnimation.setDuration(res.getInteger(R.integer.drag_scale_duration));
 
         if (mMovingImageView != null) {
             final ViewTreeObserver viewTreeObserver = mMovingImageView.getViewTreeObserver();
@@ -562,7 +563,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         boolean isFull;
         // The preference forces the dialog. Otherwise it appears only for pages or when item info
         // is missing, and any other item is dropped without asking.
-        if (PrefUtils.getBoolean(baseActivityContext, 2131886784, 2131034118)) {
+        if (PrefUtils.getBoolean(baseActivityContext, R.string.key_confirm_before_drop, R.bool.confirm_before_drop_default)) {
             isFull = true;
         } else {
             final DragItemInfo draggableItemInfo = mDraggableItemInfo;
@@ -573,7 +574,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
             return;
         }
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(context, 2131951648);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppTheme_Dialog_Alert);
         builder.setMessage(tag);
         builder.setPositiveButton(android.R.string.ok, new ContainerDialogClickListener(this, 1));
         builder.setNegativeButton(android.R.string.cancel, new ContainerDialogClickListener(this, 0));
@@ -636,9 +637,9 @@ public class ContainerView extends RelativeLayout implements Clearable {
                     if (page.getItems().size() > 0) {
                         // アイテムが残っているページは確認してから削除する
                         final String reason = context.getString(
-                                2131887786,
-                                context.getString(2131887665),
-                                AnimUtils.formatString(context, 2131886521, 2131887665)
+                                R.string.confirm_delete_page_with_items,
+                                context.getString(R.string.word_page),
+                                AnimUtils.formatString(context, R.string.confirm_delete_item, R.string.word_page)
                         );
                         showConfirmDialog(reason);
                         releaseFocusedPagedView();
@@ -655,7 +656,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
                         return;
                     }
                     final String title = Item.loadTitle(context, item);
-                    final String reason = context.getString(2131886521, title);
+                    final String reason = context.getString(R.string.confirm_delete_item, title);
                     // A dragged item over the delete well always asks first, and the drag fields
                     // stay set while the dialog is open.
                     showConfirmDialog(reason);
@@ -1015,7 +1016,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
 
                 final Context context = getContext();
                 final Resources res = context.getResources();
-                final int animationDuration = res.getInteger(2131361952);
+                final int animationDuration = res.getInteger(R.integer.edge_scroll_delay);
 
                 // The scroll runs after a resource-defined delay. The stored reference lets
                 // releaseFocusedPagedView clear the edge focus later.
@@ -1079,7 +1080,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         final float scale = computeScale(view);
 
         final Resources resources = context.getResources();
-        final float alpha = AnimUtils.getFloat(context, 2131886534);
+        final float alpha = AnimUtils.getFloat(context, R.string.drag_alpha);
 
         // Scale is reset to 1 before the image's screen rectangle is read, so the start position
         // is taken at natural size.
@@ -1131,7 +1132,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         }
 
         // This uses the same duration resource as the pickup scale animation.
-        mReleaseDisposalAnimation.setDuration(resources.getInteger(2131361839));
+        mReleaseDisposalAnimation.setDuration(resources.getInteger(R.integer.drag_scale_duration));
         mReleaseDisposalAnimation.addListener(new DropAnimatorListener(0, this, view));
 
         // ピボット指定
@@ -1207,7 +1208,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
         final View atView = ViewFinder.findHovered(
                 containerView,
                 x, y,
-                temporaryEdgesRect, 2131296620
+                temporaryEdgesRect, R.id.moving_image
         );
         if (atView != null) {
             DragElement target = findParticipant(collection, atView);

@@ -82,13 +82,13 @@ public class HomeFragment extends PrefsFragment {
         // When the setting is on, the dock's bottom margin takes this dimension. When it is off,
         // the margin is 0, so a margin from an earlier call never remains.
         final int navigationBarHeight = context.getResources()
-                .getDimensionPixelSize(2131165388);
+                .getDimensionPixelSize(R.dimen.dock_bottom_margin);
         int dockHeight = 0;
         // INVISIBLE rather than GONE keeps the hidden view's space in the layout.
         int visibility = View.INVISIBLE;
         // Both the key and the default are resource IDs. The default applies while the preference
         // has never been stored.
-        if (PrefUtils.getBooleanWithDefaultRes(context, visibleId, 2131034122)) {
+        if (PrefUtils.getBooleanWithDefaultRes(context, visibleId, R.bool.dock_bar_show_default)) {
             dockHeight = navigationBarHeight;
             visibility = View.VISIBLE;
         }
@@ -127,7 +127,7 @@ public class HomeFragment extends PrefsFragment {
         intent.addCategory(Intent.CATEGORY_HOME);
         Utf8Processor.startActivitySafely(context, intent, -1);
 
-        LauncherHelper.logEvent(app, 2131886225);
+        LauncherHelper.logEvent(app, R.string.event_0091);
     }
 
     /**
@@ -145,14 +145,14 @@ public class HomeFragment extends PrefsFragment {
             // The same preference key also skips registering the back callback in onCreateView and
             // pausing Picasso in onPause. When it is true, no delayed check is posted.
             if (PrefUtils.getBoolean(activity.getApplicationContext(),
-                    2131887065, false)) {
+                    R.string.key_home_tutorial_done, false)) {
                 return;
             }
             // A Handler with no arguments binds to the calling thread's Looper, so this must run
             // on a thread that has one. The delay comes from an integer resource.
             new Handler().postDelayed(new TaskRunner(this, 23),
                     activity.getResources()
-                            .getInteger(2131362037));
+                            .getInteger(R.integer.delayed_check_delay));
         }
     }
 
@@ -160,7 +160,7 @@ public class HomeFragment extends PrefsFragment {
     @Nullable
     public final View onCreateView(@NonNull final LayoutInflater inflater,
                                    @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        final View view = inflater.inflate(2131493004, container, false);
+        final View view = inflater.inflate(R.layout.fragment_home, container, false);
         if (view == null) {
             return null;
         }
@@ -169,7 +169,7 @@ public class HomeFragment extends PrefsFragment {
         if (activity != null) {
             final Context app = activity.getApplicationContext();
             if (!PrefUtils.getBoolean(app,
-                    2131887065, false)) {
+                    R.string.key_home_tutorial_done, false)) {
                 // The callback is tied to the view lifecycle owner, not the fragment, so it
                 // follows the view's life.
                 Utf8Processor.addBackCallback(activity, getViewLifecycleOwner(), new TaskRouter(this, 2));
@@ -177,7 +177,7 @@ public class HomeFragment extends PrefsFragment {
         }
 
         // The resize subscriber drops events while this field is null.
-        widgetResizeView = view.findViewById(2131297584);
+        widgetResizeView = view.findViewById(R.id.widget_resize_view);
         return view;
     }
 
@@ -201,7 +201,7 @@ public class HomeFragment extends PrefsFragment {
         // When this preference is true, both the memory init and the Picasso pause are skipped,
         // yet onResume still resumes the tag.
         if (PreferenceHelper.getSharedPreferences(context)
-                .getBoolean(context.getString(2131887065), false)) {
+                .getBoolean(context.getString(R.string.key_home_tutorial_done), false)) {
             return;
         }
 
@@ -273,7 +273,7 @@ public class HomeFragment extends PrefsFragment {
             final ViewGroup view = (ViewGroup) root;
             // Binding uses the view as it stands at onStart and happens before the null checks
             // below.
-            this.viewBinder.bind(2131296780, view);
+            this.viewBinder.bind(R.id.home_state_view, view);
         }
 
         // イベントの購読を開始する
@@ -290,7 +290,7 @@ public class HomeFragment extends PrefsFragment {
             return;
         }
         // ドックバーの表示/非表示に応じてマージンを修正する
-        updateBottomMargin(app, view, 2131886849, 2131297097, R.id.bottom);
+        updateBottomMargin(app, view, R.string.key_dock_visible, R.id.screen_container, R.id.bottom);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class HomeFragment extends PrefsFragment {
         final FragmentManager fm = getChildFragmentManager();
         // The resize subscriber finds the screen fragment with findFragmentByTag on this same
         // string, so the two strings must stay identical.
-        new FragmentFactory(5).attach(fm, 2131297097, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment");
+        new FragmentFactory(5).attach(fm, R.id.screen_container, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment");
         new FragmentFactory(6).attach(fm, R.id.bottom, "jp.co.evbelio.android.launcher.home.dock.DockFragment");
         new FragmentFactory(7).attach(fm, R.id.top, "jp.co.evbelio.android.launcher.home.TrashFragment");
     }
@@ -333,7 +333,7 @@ public class HomeFragment extends PrefsFragment {
         final View view = screenFragment.getView();
         ScreenPageView pageView = null;
         if (view != null) {
-            final LoopingPagedView pager = view.findViewById(2131297276);
+            final LoopingPagedView pager = view.findViewById(R.id.grid);
             if (pager != null) {
                 final int currentPageIndex = screenFragment.getCurrentPageIndex();
                 // The child at the current page index is assumed to be a ScreenPageView.
@@ -358,13 +358,13 @@ public class HomeFragment extends PrefsFragment {
         final Context context = resizeView.appContext;
         // Column and row counts come from preferences with resource defaults. They are divisors
         // below, so both must be positive.
-        resizeView.maxColumns = PrefUtils.getIntWithDefaultRes(context, 2131887028, 2131361966);
-        resizeView.maxRows = PrefUtils.getIntWithDefaultRes(context, 2131887035, 2131361971);
+        resizeView.maxColumns = PrefUtils.getIntWithDefaultRes(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
+        resizeView.maxRows = PrefUtils.getIntWithDefaultRes(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
         // ページの表示領域をリサイズ可能な範囲として設定する
-        final float top = context.getResources().getDimension(2131165448);
+        final float top = context.getResources().getDimension(R.dimen.page_indicator_dot_size);
         // Half the inset is trimmed from each side. For example, a width of 1080 with an inset of
         // 32 gives horizontal bounds of 16 to 1064.
-        final int halfInset = context.getResources().getDimensionPixelSize(2131166636) / 2;
+        final int halfInset = context.getResources().getDimensionPixelSize(R.dimen.widget_resize_inset) / 2;
         resizeView.bounds.set(halfInset, Math.round(top), pageView.getWidth() - halfInset,
                 Math.round(top + pageView.getHeight()));
         final DragItemInfo position = dragEvent.info;
@@ -432,8 +432,8 @@ public class HomeFragment extends PrefsFragment {
             LauncherHelper.refreshBadgeState(app, bundleKey);
 
             final String message = AnimUtils.formatString(app,
-                    2131886433,
-                    2131887921);
+                    R.string.set_format,
+                    R.string.the_app);
             NodeUtils.showToast(app, message);
 
             // onClick receives a null view.

@@ -21,6 +21,7 @@ import unnamed.AdPresenter;
 import unnamed.AdCallbacks;
 import unnamed.TypedHolder;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * ホーム画面選択を行う Activity。
@@ -34,12 +35,12 @@ public class HomeSelectActivity extends BaseActivity {
     @Override
     public final void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492895);
+        setContentView(R.layout.activity_home_select);
 
         final Context app = getApplicationContext();
 
         // Analytics ログ
-        LauncherHelper.logEvent(app, 2131886269);
+        LauncherHelper.logEvent(app, R.string.event_home_select);
 
         final AppStartupTask task = new AppStartupTask(app, 8);
         // The work runs on the background scheduler and results are delivered on the main thread.
@@ -63,11 +64,11 @@ public class HomeSelectActivity extends BaseActivity {
         }
 
         // 広告を表示
-        final ViewGroup root = findViewById(2131296782);
+        final ViewGroup root = findViewById(R.id.home_select_ad);
         bannerHelper
                 = new AdPresenter(app, HomeSelectActivity.class.getName());
         bannerHelper.loadNativeAd(this,
-                2131888172,
+                R.string.native_home_select_unit_id,
                 root, AdCallbacks.DEFAULT,
                 null);
     }

@@ -19,6 +19,7 @@ import unnamed.ScrollCallback;
 import unnamed.PageRunnable;
 import unnamed.ScrollRunnable;
 import unnamed.Consumer2;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * ページをループしてスクロールできるページビュー。
@@ -59,10 +60,10 @@ public class LoopingPagedView extends AbstractPagedView {
         // 状態に応じて実行間隔の倍率を切り替える
         ConnectivityMonitor.initialize(context);
         if (ConnectivityMonitor.isEnabled()) {
-            durationScale = Float.parseFloat(context.getString(2131887669));
+            durationScale = Float.parseFloat(context.getString(R.string.value_duration_scale_0635));
         }
         else {
-            durationScale = Float.parseFloat(context.getString(2131887668));
+            durationScale = Float.parseFloat(context.getString(R.string.value_duration_scale));
         }
     }
 

@@ -161,6 +161,7 @@ import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
+import jp.co.evbelio.android.launcher.R;
 
 public class MainActivity extends BaseActivity {
 
@@ -306,7 +307,7 @@ public class MainActivity extends BaseActivity {
                     activity.swipeTimer.cancel();
                     activity.swipeTimer = null;
                 }
-                final int delay = activity.getApplicationContext().getResources().getInteger(2131361808);
+                final int delay = activity.getApplicationContext().getResources().getInteger(R.integer.restart_delay);
                 // Timer(false) runs on a non-daemon thread, and the task fires once after the
                 // delay read from resources.
                 activity.swipeTimer = new Timer(false);
@@ -338,7 +339,7 @@ public class MainActivity extends BaseActivity {
         }
 
         final String name = AnimUtils.joinComponent(
-            context.getPackageName(), context.getString(2131888265));
+            context.getPackageName(), context.getString(R.string.widget_memory_release));
         final TypedRequest req = new TypedRequest(name, 6);
 
         // The work runs on the IO scheduler and the result is observed on the main thread.
@@ -366,8 +367,8 @@ public class MainActivity extends BaseActivity {
 
         // ドロワーを表示
         new FragmentOpener(this, 0)
-            .show(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment",
-                2130772005, 2130772006, 2130772007, 2130772008, "jp.co.evbelio.android.launcher.home.HomeFragment");
+            .show(getSupportFragmentManager(), R.id.fragment_container, "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment",
+                R.anim.drawer_enter, R.anim.drawer_exit, R.anim.drawer_pop_enter, R.anim.drawer_pop_exit, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
 
     /**
@@ -382,8 +383,8 @@ public class MainActivity extends BaseActivity {
         }
 
         new EditFragmentOpener(x, y, itemIndex)
-            .show(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.edit.EditFragment",
-                2130772009, 2130772010, 2130772009, 2130772010, "jp.co.evbelio.android.launcher.home.HomeFragment");
+            .show(getSupportFragmentManager(), R.id.fragment_container, "jp.co.evbelio.android.launcher.home.edit.EditFragment",
+                R.anim.edit_enter_pop_enter, R.anim.edit_exit_pop_exit, R.anim.edit_enter_pop_enter, R.anim.edit_exit_pop_exit, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
 
     /**
@@ -423,8 +424,8 @@ public class MainActivity extends BaseActivity {
 
         // メニューを表示
         new FragmentOpener(this, 1)
-            .show(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.menu.MenuFragment",
-                2130772040, 2130772041, 2130772042, 2130772043, "jp.co.evbelio.android.launcher.home.HomeFragment");
+            .show(getSupportFragmentManager(), R.id.fragment_container, "jp.co.evbelio.android.launcher.home.menu.MenuFragment",
+                R.anim.menu_enter, R.anim.menu_exit, R.anim.menu_pop_enter, R.anim.menu_pop_exit, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
 
     /**
@@ -446,8 +447,8 @@ public class MainActivity extends BaseActivity {
 
         // シャッフル広告を表示
         new PickerFragmentFactory(screenPage, 0)
-            .show(getSupportFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.home.ShuffleAdFragment",
-                2130772057, 2130772058, 2130772057, 2130772058, "jp.co.evbelio.android.launcher.home.HomeFragment");
+            .show(getSupportFragmentManager(), R.id.fragment_container, "jp.co.evbelio.android.launcher.home.ShuffleAdFragment",
+                R.anim.shuffle_ad_enter_pop_enter, R.anim.shuffle_ad_exit_pop_exit, R.anim.shuffle_ad_enter_pop_enter, R.anim.shuffle_ad_exit_pop_exit, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
 
     /**
@@ -532,9 +533,9 @@ public class MainActivity extends BaseActivity {
             popFragment();
             pendingLauncherSetup = false;
         } else {
-            if (PrefUtils.getBoolean(getApplicationContext(), 2131886881, true)) {
+            if (PrefUtils.getBoolean(getApplicationContext(), R.string.key_0321, true)) {
                 popFragment();
-                PrefUtils.putBoolean(getApplicationContext(), 2131886881, false);
+                PrefUtils.putBoolean(getApplicationContext(), R.string.key_0321, false);
             }
         }
         final Intent intent = getIntent();
@@ -543,7 +544,7 @@ public class MainActivity extends BaseActivity {
             // does not log and open the sheet again.
             intent.putExtra("startRewardBottomSheet", false);
             //通知からの表示であることをログ送信
-            LauncherHelper.logAnalyticsEvent(this, getString(2131886193), null);
+            LauncherHelper.logAnalyticsEvent(this, getString(R.string.event_0071), null);
 
             final ActionRunnable runnable = new ActionRunnable(this, 3);
             // If no fragment had to be closed first, the action runs at once.
@@ -694,13 +695,13 @@ public class MainActivity extends BaseActivity {
         final Context context = getApplicationContext();
 
         // 条件を満たさない場合はスタートアップ画面へ
-        if (PrefUtils.getBoolean(context, 2131886883, false)
-            && TextUtils.isEmpty(PreferenceHelper.getPrefs(context).getString(context.getString(2131887229), null))) {
+        if (PrefUtils.getBoolean(context, R.string.key_setup_completed, false)
+            && TextUtils.isEmpty(PreferenceHelper.getPrefs(context).getString(context.getString(R.string.key_initialize), null))) {
             // In an EEA country without a stored consent flag, the user is also sent to Launcher.
             // The return stops the rest of setup, including setContentView, from running after
             // finish().
             if (TutorialFragment.isEeaCountry(context)) {
-                final String consentKey = context.getString(2131886876);
+                final String consentKey = context.getString(R.string.key_ad_consent);
                 if (!PreferenceHelper.getPrefs(context).getBoolean(consentKey, false)) {
                     Utf8Processor.startActivityClass(this, Launcher.class, -1);
                     finish();
@@ -708,11 +709,11 @@ public class MainActivity extends BaseActivity {
                 }
             }
 
-            setContentView(2131492898);
-            setInsetsListener(findViewById(2131296556));
+            setContentView(R.layout.activity_main);
+            setInsetsListener(findViewById(R.id.container));
             new ConfigHolder2(this).apply(false);
 
-            putCachedFragment("jp.co.evbelio.android.launcher.home.ContainerView", (Clearable) findViewById(2131296556));
+            putCachedFragment("jp.co.evbelio.android.launcher.home.ContainerView", (Clearable) findViewById(R.id.container));
 
             // ウィジェットモニターをスタート
             widgetMonitor = new WidgetHost(context);
@@ -727,18 +728,18 @@ public class MainActivity extends BaseActivity {
             putCachedFragment("al3", widgetViewMap);
 
             // アイコンリソース変更時のリフレッシュ
-            final String iconResetKey = context.getString(2131887251);
+            final String iconResetKey = context.getString(R.string.key_icon_reset_key);
             // The flag is cleared before the providers are reset, so the reset happens once per
             // flag.
             if (PreferenceHelper.getPrefs(context).getBoolean(iconResetKey, false)) {
-                PrefUtils.putBoolean(context, 2131887251, false);
+                PrefUtils.putBoolean(context, R.string.key_icon_reset_key, false);
                 IconResolver.getInstance(context).initProviders();
                 PicassoManager.getInstance().clearMemoryCache();
             }
 
             // ホーム画面の表示
             new FragmentFactory(10).replaceFragment(getSupportFragmentManager(),
-                2131296558, "jp.co.evbelio.android.launcher.home.HomeFragment");
+                R.id.fragment_container, "jp.co.evbelio.android.launcher.home.HomeFragment");
 
             // ジェスチャー設定
             gestureDetector = new GestureDetector(
@@ -755,23 +756,23 @@ public class MainActivity extends BaseActivity {
 
             showHomeSelect = false;
 
-            final String homeSelectKey = context.getString(2131887022);
+            final String homeSelectKey = context.getString(R.string.key_home_select_key_03ae);
             // The flag is one-shot: it is cleared as soon as it has been turned into a pending
             // setup.
             if (PreferenceHelper.getPrefs(context).getBoolean(homeSelectKey, false)) {
                 pendingLauncherSetup = true;
-                PrefUtils.putBoolean(context, 2131887022, false);
+                PrefUtils.putBoolean(context, R.string.key_home_select_key_03ae, false);
             } else {
                 pendingLauncherSetup = false;
             }
 
             // 初回のみ、ドロワーにあるアプリからデフォルトのアプリを設定
-            final String defaultCheckedKey = context.getString(2131886942);
+            final String defaultCheckedKey = context.getString(R.string.key_default_checked_key);
             // Default apps are picked only on the first run. The done flag is set even if no
             // candidate matched, so this never repeats.
             if (!PreferenceHelper.getPrefs(context).getBoolean(defaultCheckedKey, false)) {
-                final int[] keyIds = {2131886943, 2131886944};
-                final int[] arrayIds = {2130903060, 2130903072};
+                final int[] keyIds = {R.string.home_incoming_call_badge_key, R.string.home_sms_badge_key};
+                final int[] arrayIds = {R.array.category_components_phone, R.array.components_sms};
 
                 // ドロワーのアプリ一覧を取得
                 final ArrayList<String> installedApps = new ArrayList<>();
@@ -810,7 +811,7 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 }
-                PrefUtils.putBoolean(context, 2131886942, true);
+                PrefUtils.putBoolean(context, R.string.key_default_checked_key, true);
             }
 
             // UMP コンセント確認
@@ -842,7 +843,7 @@ public class MainActivity extends BaseActivity {
             Utf8Processor.addBackCallback(this,
                 this, new ActivityCallback(this));
 
-            if (PrefUtils.getBoolean(getApplicationContext(), 2131887065, false)) {
+            if (PrefUtils.getBoolean(getApplicationContext(), R.string.key_home_tutorial_done, false)) {
                 badgeManager.showDontAskAgainDialog();
             }
 
@@ -892,7 +893,7 @@ public class MainActivity extends BaseActivity {
         if (memoryReleaseRequested || settingMemoryReleaseRequested) {
             // 通知をキャンセルし、通知パネルを閉じる
             final Context context = getApplicationContext();
-            ((NotificationManager) context.getSystemService("notification")).cancel(2131888265);
+            ((NotificationManager) context.getSystemService("notification")).cancel(R.string.widget_memory_release);
             try {
                 // The panel is collapsed through reflection. Any failure is ignored and the panel
                 // simply stays open.
@@ -904,7 +905,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // This runs on every new intent, with the same preference check as onCreate.
-        if (PrefUtils.getBoolean(getApplicationContext(), 2131887065, false)) {
+        if (PrefUtils.getBoolean(getApplicationContext(), R.string.key_home_tutorial_done, false)) {
             new BadgeManager(this).showDontAskAgainDialog();
         }
     }
@@ -942,7 +943,7 @@ public class MainActivity extends BaseActivity {
         // The run is throttled by the stored epoch-millisecond time. With a remote value of 24
         // hours, it is skipped until 86,400,000 ms have passed. If no time is stored, it runs.
         try {
-            final String strSaveTime = PreferenceHelper.getPrefs(context).getString(context.getString(2131887021), null);
+            final String strSaveTime = PreferenceHelper.getPrefs(context).getString(context.getString(R.string.key_regular_controller_runtime), null);
             if (strSaveTime != null) {
                 final long interval = RemoteConfigController.getInstance()
                     .getLong("regular_action_interval_hours") * 3600000L;
@@ -987,7 +988,7 @@ public class MainActivity extends BaseActivity {
                 case 9: {
                     Utf8Processor.startActivityForResultSafely(this,
                         ViewBitmapUtils.createCropIntent(
-                            context.getResources().getDimensionPixelSize(2131165443)), requestCode);
+                            context.getResources().getDimensionPixelSize(R.dimen.icon_size_medium)), requestCode);
                     break;
                 }
                 case 19: {
@@ -1039,13 +1040,13 @@ public class MainActivity extends BaseActivity {
 
         // パッケージの変更を即時反映
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            final int sequence = PrefUtils.getInt(context, 2131886766, 0);
+            final int sequence = PrefUtils.getInt(context, R.string.key_sequence, 0);
             final PackageManager manager = getPackageManager();
             // The stored sequence starts at 0. The new sequence is saved before the packages are
             // published, and null means there were no changes.
             final ChangedPackages packages = manager.getChangedPackages(sequence);
             if (packages != null && sequence != packages.getSequenceNumber()) {
-                PrefUtils.putInt(context, 2131886766, packages.getSequenceNumber());
+                PrefUtils.putInt(context, R.string.key_sequence, packages.getSequenceNumber());
                 AppChangedReceiver.publishPackages(context, packages.getPackageNames());
             }
         }
@@ -1064,13 +1065,13 @@ public class MainActivity extends BaseActivity {
         // 1日1回のログ送信
         final String todayDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         final Context appContext = getApplicationContext();
-        if (!todayDate.equals(PrefUtils.getString(appContext, 2131886891, ""))) {
+        if (!todayDate.equals(PrefUtils.getString(appContext, R.string.key_032b, ""))) {
             LauncherHelper.logEventWithResources(appContext,
-                PrefUtils.getString(getApplicationContext(), 2131886963, getPackageName()),
-                2131886258,
-                2131886309
+                PrefUtils.getString(getApplicationContext(), R.string.key_parts_type_base, getPackageName()),
+                R.string.text_00b2,
+                R.string.analytics_key_name
             );
-            PrefUtils.putString(appContext, 2131886891, todayDate);
+            PrefUtils.putString(appContext, R.string.key_032b, todayDate);
         }
     }
 
@@ -1095,13 +1096,13 @@ public class MainActivity extends BaseActivity {
 
         final Context context = getApplicationContext();
 
-        PrefUtils.getBoolean(context, 2131887250, false);
-        if (PreferenceHelper.getPrefs(context).getBoolean(context.getString(2131887251), false)
-            || PreferenceHelper.getPrefs(context).getBoolean(context.getString(2131887250), false)) {
+        PrefUtils.getBoolean(context, R.string.key_0492, false);
+        if (PreferenceHelper.getPrefs(context).getBoolean(context.getString(R.string.key_icon_reset_key), false)
+            || PreferenceHelper.getPrefs(context).getBoolean(context.getString(R.string.key_0492), false)) {
             new ConfigHolder2(this).apply(false);
         }
 
-        final String iconResetKey = context.getString(2131887251);
+        final String iconResetKey = context.getString(R.string.key_icon_reset_key);
         // When the icon reset flag is set, a blurred fragment on top of the back stack has its
         // blur state cleared so that it is redrawn with the new icons. The flag is cleared
         // afterwards.
@@ -1119,15 +1120,15 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             }
-            PrefUtils.putBoolean(context, 2131887251, false);
+            PrefUtils.putBoolean(context, R.string.key_icon_reset_key, false);
             IconResolver.getInstance(context).initProviders();
             PicassoManager.getInstance().clearMemoryCache();
         }
 
-        final String homeSelectKey = context.getString(2131886839);
+        final String homeSelectKey = context.getString(R.string.key_home_select_key);
         if (PreferenceHelper.getPrefs(context).getBoolean(homeSelectKey, false)) {
             pendingLauncherSetup = true;
-            PrefUtils.putBoolean(context, 2131886839, false);
+            PrefUtils.putBoolean(context, R.string.key_home_select_key, false);
         }
 
         // The preference-driven flags above are settled before super.onStart runs.
@@ -1140,9 +1141,9 @@ public class MainActivity extends BaseActivity {
             widgetViewMap.startListening();
         }
 
-        if (PreferenceHelper.getPrefs(context).getBoolean(context.getString(2131887074), false)
+        if (PreferenceHelper.getPrefs(context).getBoolean(context.getString(R.string.key_is_badge_clicked), false)
             && LauncherHelper.shouldShowThemeBadge(context,
-                AnimUtils.joinComponent(context.getPackageName(), context.getString(2131886124)), null)) {
+                AnimUtils.joinComponent(context.getPackageName(), context.getString(R.string.action_change_theme)), null)) {
             LauncherHelper.setBadgeEnabled(context, true);
         }
 
@@ -1154,15 +1155,15 @@ public class MainActivity extends BaseActivity {
         DialogTrigger trigger = null;
         selectTrigger:
         {
-            if (!PrefUtils.getBoolean(appContext, 2131887065, false)) {
+            if (!PrefUtils.getBoolean(appContext, R.string.key_home_tutorial_done, false)) {
                 break selectTrigger;
             }
 
             // インストールから一定期間経過
-            if (!PreferenceHelper.getPrefs(appContext).getBoolean(appContext.getString(2131887061), false)) {
+            if (!PreferenceHelper.getPrefs(appContext).getBoolean(appContext.getString(R.string.key_shown_review_dialog), false)) {
                 // The period is a day count from resources in milliseconds. For example, 7 days
                 // gives 604,800,000 ms.
-                final long period = appContext.getResources().getInteger(2131361964) * 86400000L;
+                final long period = appContext.getResources().getInteger(R.integer.review_check_interval_days) * 86400000L;
                 PackageInfo packageInfo = null;
                 try {
                     packageInfo = appContext.getPackageManager()
@@ -1186,7 +1187,7 @@ public class MainActivity extends BaseActivity {
                     && !TextUtils.equals(packageName, appContext.getPackageName())
                     && AppHelper.isInstalled(appContext.getPackageManager(), packageName)) {
                     final String shownPackages = PreferenceHelper.getPrefs(appContext)
-                        .getString(appContext.getString(2131887025), "");
+                        .getString(appContext.getString(R.string.key_review_theme_shown_packages), "");
                     // The regex only matches the package as a whole comma-separated entry, and
                     // quote() keeps its dots literal. With "a.b,c.d" stored, "c.d" matches but "c"
                     // does not, so a prefix of a shown package is not mistaken for it.
@@ -1199,10 +1200,10 @@ public class MainActivity extends BaseActivity {
                         // change-time condition holds.
                         if (showInterval > 0L) {
                             final long lastShow = PreferenceHelper.getPrefs(appContext)
-                                .getLong(appContext.getString(2131887024), 0L);
+                                .getLong(appContext.getString(R.string.key_review_theme_last_shown_at), 0L);
                             if (System.currentTimeMillis() >= lastShow + showInterval * 3600000L) {
                                 final long changedTime = PreferenceHelper.getPrefs(appContext)
-                                    .getLong(appContext.getString(2131886765), Long.MAX_VALUE);
+                                    .getLong(appContext.getString(R.string.key_change_theme_timestamp), Long.MAX_VALUE);
                                 // Long.MAX_VALUE means no change time was ever stored; skipping
                                 // that case also keeps the addition below from overflowing.
                                 if (changedTime != Long.MAX_VALUE) {
@@ -1224,12 +1225,12 @@ public class MainActivity extends BaseActivity {
             plusIconCheck:
             if (RemoteConfigController.getInstance().getBoolean("plus_icon_notice_enabled")) {
                 final String themePackage = PreferenceHelper.getPrefs(appContext)
-                    .getString(appContext.getString(2131886963), "");
+                    .getString(appContext.getString(R.string.key_parts_type_base), "");
                 if (!TextUtils.isEmpty(themePackage)
                     && !TextUtils.equals(themePackage, appContext.getPackageName())
                     && AppHelper.isInstalled(appContext.getPackageManager(), themePackage)) {
                     final String iconSetKey = PreferenceHelper.getPrefs(appContext)
-                        .getString(appContext.getString(2131886783), "");
+                        .getString(appContext.getString(R.string.text_02bf), "");
                     // The icon set key must be digits only and parse to a value above zero. "0"
                     // leaves the check, and so does a digit string too long for a long, such as
                     // twenty nines, through the NumberFormatException.
@@ -1242,7 +1243,7 @@ public class MainActivity extends BaseActivity {
                             break plusIconCheck;
                         }
                         final long changedTime = PreferenceHelper.getPrefs(appContext)
-                            .getLong(appContext.getString(2131886765), Long.MAX_VALUE);
+                            .getLong(appContext.getString(R.string.key_change_theme_timestamp), Long.MAX_VALUE);
                         if (changedTime != Long.MAX_VALUE) {
                             final long noticeInterval = RemoteConfigController.getInstance()
                                 .getLong("plus_icon_notice_interval_hours");
@@ -1252,10 +1253,10 @@ public class MainActivity extends BaseActivity {
                                     .getLong("plus_icon_notice_show_interval_hours");
                                 if (showInterval > 0L) {
                                     final long lastShow = PreferenceHelper.getPrefs(appContext)
-                                        .getLong(appContext.getString(2131887005), 0L);
+                                        .getLong(appContext.getString(R.string.key_039d), 0L);
                                     if (System.currentTimeMillis() >= lastShow + showInterval * 3600000L) {
                                         final String currentKey = PreferenceHelper.getPrefs(appContext)
-                                            .getString(appContext.getString(2131886783), "");
+                                            .getString(appContext.getString(R.string.text_02bf), "");
                                         // A Realm error counts as not owned, so the notice can
                                         // still be shown when the lookup fails.
                                         boolean owned;
@@ -1293,17 +1294,17 @@ public class MainActivity extends BaseActivity {
                         break;
                     }
                     final Context triggerContext = trigger.context;
-                    final String themePackage = PrefUtils.getString(triggerContext, 2131886963, "");
+                    final String themePackage = PrefUtils.getString(triggerContext, R.string.key_parts_type_base, "");
                     final String iconSetKey = PreferenceHelper.getPrefs(triggerContext)
-                        .getString(triggerContext.getString(2131886783), "");
+                        .getString(triggerContext.getString(R.string.text_02bf), "");
                     // The notice time is recorded before the dialog is shown, so the show interval
                     // starts counting even if the dialog fails.
-                    PrefUtils.putLong(triggerContext, 2131887005, System.currentTimeMillis());
+                    PrefUtils.putLong(triggerContext, R.string.key_039d, System.currentTimeMillis());
                     if (!DialogTrigger.isAlreadyShown(triggerContext, themePackage)) {
                         final String shown = PreferenceHelper.getPrefs(triggerContext)
-                            .getString(triggerContext.getString(2131887009), "");
+                            .getString(triggerContext.getString(R.string.key_03a1), "");
                         if (TextUtils.isEmpty(shown)) {
-                            PrefUtils.putString(triggerContext, 2131887009, themePackage);
+                            PrefUtils.putString(triggerContext, R.string.key_03a1, themePackage);
                         } else {
                             // 直近500件まで保持
                             final ArrayList<String> list = new ArrayList<>(Arrays.asList(shown.split(",")));
@@ -1311,15 +1312,15 @@ public class MainActivity extends BaseActivity {
                             while (list.size() > 500) {
                                 list.remove(0);
                             }
-                            PrefUtils.putString(triggerContext, 2131887009, TextUtils.join(",", list));
+                            PrefUtils.putString(triggerContext, R.string.key_03a1, TextUtils.join(",", list));
                         }
                     }
-                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131951648);
-                    builder.setMessage(2131887708);
-                    builder.setPositiveButton(2131887709,
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppTheme_Dialog_Alert);
+                    builder.setMessage(R.string.icon_set_notice_message);
+                    builder.setPositiveButton(R.string.icon_set_notice_button,
                         new DialogPositiveListener(activity, triggerContext, themePackage, iconSetKey));
                     builder.setNegativeButton(android.R.string.cancel, null);
-                    LauncherHelper.logEventWithResources(triggerContext, themePackage, 2131886232, 2131886309);
+                    LauncherHelper.logEventWithResources(triggerContext, themePackage, R.string.event_0098, R.string.analytics_key_name);
                     trigger.clear();
                     trigger.dialog = builder.show();
                     break;
@@ -1332,12 +1333,12 @@ public class MainActivity extends BaseActivity {
                     final Context triggerContext = trigger.context;
                     // The flag is stored before the dialog is shown, so the install-period request
                     // is offered once even if the dialog is dismissed.
-                    PrefUtils.putBoolean(triggerContext, 2131887061, true);
-                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131951648);
-                    builder.setMessage(2131887699);
-                    builder.setPositiveButton(2131887762, new DialogClickHandler(triggerContext, 1));
-                    builder.setNegativeButton(2131887599, new DialogClickListener2(0, trigger, triggerContext));
-                    LauncherHelper.logAnalyticsEvent(triggerContext, triggerContext.getString(2131886238), null);
+                    PrefUtils.putBoolean(triggerContext, R.string.key_shown_review_dialog, true);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppTheme_Dialog_Alert);
+                    builder.setMessage(R.string.please_review);
+                    builder.setPositiveButton(R.string.review, new DialogClickHandler(triggerContext, 1));
+                    builder.setNegativeButton(R.string.not_satisfied, new DialogClickListener2(0, trigger, triggerContext));
+                    LauncherHelper.logAnalyticsEvent(triggerContext, triggerContext.getString(R.string.analytics_event_review_show), null);
                     trigger.clear();
                     trigger.dialog = builder.show();
                     break;
@@ -1355,24 +1356,24 @@ public class MainActivity extends BaseActivity {
                     // The show time and the package are recorded before display. The package joins
                     // the comma list checked at line 1095, so the same theme is not asked about
                     // again. The first entry gets no leading comma.
-                    PrefUtils.putLong(triggerContext, 2131887024, System.currentTimeMillis());
+                    PrefUtils.putLong(triggerContext, R.string.key_review_theme_last_shown_at, System.currentTimeMillis());
                     final String packageName = info.activityInfo.packageName;
                     final String shownPackages = PreferenceHelper.getPrefs(triggerContext)
-                        .getString(triggerContext.getString(2131887025), "");
+                        .getString(triggerContext.getString(R.string.key_review_theme_shown_packages), "");
                     final StringBuilder shownBuilder = new StringBuilder(shownPackages);
                     if (!TextUtils.isEmpty(shownPackages)) {
                         shownBuilder.append(",");
                     }
-                    PrefUtils.putString(triggerContext, 2131887025, shownBuilder.append(packageName).toString());
-                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131951648);
-                    builder.setTitle(2131887957);
+                    PrefUtils.putString(triggerContext, R.string.key_review_theme_shown_packages, shownBuilder.append(packageName).toString());
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppTheme_Dialog_Alert);
+                    builder.setTitle(R.string.theme_review_title);
                     final Drawable drawable = info.loadIcon(triggerContext.getPackageManager());
                     builder.setIcon(drawable);
-                    builder.setMessage(2131887956);
-                    builder.setPositiveButton(2131887762, new DialogClickListener2(triggerContext, info));
+                    builder.setMessage(R.string.theme_review_message);
+                    builder.setPositiveButton(R.string.review, new DialogClickListener2(triggerContext, info));
                     builder.setNegativeButton(android.R.string.cancel, null);
                     LauncherHelper.logEventWithResources(triggerContext, info.activityInfo.packageName,
-                        2131886255, 2131886309);
+                        R.string.analytics_event_theme_review_show, R.string.analytics_key_name);
                     trigger.clear();
                     trigger.dialog = builder.show();
                     break;
@@ -1381,8 +1382,8 @@ public class MainActivity extends BaseActivity {
         } else {
             // バージョン差異ダイアログ
             final Context versionContext = getApplicationContext();
-            final int baseVersion = versionContext.getResources().getInteger(2131362038);
-            final String versionKey = versionContext.getString(2131887233);
+            final int baseVersion = versionContext.getResources().getInteger(R.integer.data_version);
+            final String versionKey = versionContext.getString(R.string.key_version_key);
             final int savedVersion = PreferenceHelper.getPrefs(versionContext).getInt(versionKey, 0);
 
             // A saved version of 0 means first run: the baseline is stored and no dialog appears.
@@ -1390,12 +1391,12 @@ public class MainActivity extends BaseActivity {
             // baseline is updated.
             if (savedVersion == 0) {
                 // 初回はベースラインを保存
-                PrefUtils.putInt(versionContext, 2131887233, baseVersion);
+                PrefUtils.putInt(versionContext, R.string.key_version_key, baseVersion);
             }
             if (savedVersion != 0 && baseVersion != savedVersion) {
-                final AlertDialog.Builder builder = new AlertDialog.Builder(this, 2131951648);
-                builder.setTitle(2131888212);
-                builder.setMessage(2131888211);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppTheme_Dialog_Alert);
+                builder.setTitle(R.string.app_updated_title);
+                builder.setMessage(R.string.app_updated_message);
                 builder.setPositiveButton(android.R.string.ok, null);
                 // Any dialog still held is dismissed so that the field only ever refers to the one
                 // on screen.
@@ -1405,14 +1406,14 @@ public class MainActivity extends BaseActivity {
                 dialog = builder.show();
                 // 表示したらベースラインを保存
                 final Context updateContext = getApplicationContext();
-                PrefUtils.putInt(updateContext, 2131887233,
-                    updateContext.getResources().getInteger(2131362038));
+                PrefUtils.putInt(updateContext, R.string.key_version_key,
+                    updateContext.getResources().getInteger(R.integer.data_version));
             } else {
                 // リモート設定によるスナックバー通知
                 try {
-                    if (PrefUtils.getBooleanWithDefault(context, 2131886956, 2131034154)) {
+                    if (PrefUtils.getBooleanWithDefault(context, R.string.key_036c, R.bool.default_notification_enabled)) {
                         final long lastCheck = PreferenceHelper.getPrefs(context)
-                            .getLong(context.getString(2131886885), 0L);
+                            .getLong(context.getString(R.string.key_0325), 0L);
                         if (System.currentTimeMillis() - lastCheck >= 3600000L) {
                             final RemoteConfigController config = RemoteConfigController.getInstance();
                             final String baseStr = config.getString("notification_snack_bar_home_base");
@@ -1427,13 +1428,13 @@ public class MainActivity extends BaseActivity {
                                 if (base.length >= 6 && loc.length >= 2
                                     && "prod".equals(base[0]) && "prod".equals(loc[0])) {
                                     final long lastShowTime = PreferenceHelper.getPrefs(context)
-                                        .getLong(context.getString(2131886890), 0L);
+                                        .getLong(context.getString(R.string.key_032a), 0L);
                                     final long minInterval = Long.parseLong(base[5]) * 3600000L;
                                     if (System.currentTimeMillis() - lastShowTime >= minInterval) {
                                         final String localeKey = base[1];
                                         // The display count is kept per remote key, so a new key
                                         // starts counting from 0 again.
-                                        final String countKey = context.getString(2131887062) + localeKey;
+                                        final String countKey = context.getString(R.string.text_count_key) + localeKey;
                                         final long displayedCount = PreferenceHelper.getPrefs(context).getLong(countKey, 0L);
                                         if (displayedCount < Integer.parseInt(base[4])) {
                                             final int verFrom = Integer.parseInt(base[2]);
@@ -1451,14 +1452,14 @@ public class MainActivity extends BaseActivity {
                                             if (versionSegment >= verFrom && versionSegment <= verTo) {
                                                 final String message = loc[1];
                                                 if (!TextUtils.isEmpty(message)) {
-                                                    findViewById(2131296556).postDelayed(
+                                                    findViewById(R.id.container).postDelayed(
                                                         new DelayedIconTask(this, context, message, loc, base, localeKey),
-                                                        context.getResources().getInteger(2131361835));
+                                                        context.getResources().getInteger(R.integer.page_load_delay));
                                                     // The show time and count are written when the
                                                     // snackbar is posted, not when it appears, so a
                                                     // delayed task that never runs still uses up one
                                                     // show.
-                                                    PrefUtils.putLong(context, 2131886890, System.currentTimeMillis());
+                                                    PrefUtils.putLong(context, R.string.key_032a, System.currentTimeMillis());
                                                     PreferenceHelper.getPrefs(context).edit()
                                                         .putLong(countKey, displayedCount + 1L).apply();
                                                 }
@@ -1505,8 +1506,8 @@ public class MainActivity extends BaseActivity {
         // The refresh interval depends on connectivity and serves both as the first delay and as
         // the period.
         final long interval = ConnectivityMonitor.isConnected()
-            ? getResources().getInteger(2131361909)
-            : getResources().getInteger(2131361908);
+            ? getResources().getInteger(R.integer.refresh_interval_connected)
+            : getResources().getInteger(R.integer.refresh_interval_offline);
         // タイマーを作成
         refreshTimer = new Timer();
         refreshTimer.schedule(new ScheduledTask(
@@ -1535,7 +1536,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // The stored string is reset to empty on every stop.
-        PrefUtils.putString(getApplicationContext(), 2131887234, "");
+        PrefUtils.putString(getApplicationContext(), R.string.key_known, "");
     }
 
     /**
@@ -1549,12 +1550,12 @@ public class MainActivity extends BaseActivity {
         }
 
         // スクリーンをリセット
-        final int dock = PrefUtils.getIntWithDefault(context, 2131887032, 2131361970);
-        scrollPage(2131297276, dock, forcePageRefresh);
+        final int dock = PrefUtils.getIntWithDefault(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default);
+        scrollPage(R.id.grid, dock, forcePageRefresh);
 
         // ドックをリセット
         final int dock2 = PrefUtils.getDockDefault(context);
-        scrollPage(2131296608, dock2, forcePageRefresh);
+        scrollPage(R.id.paged_view, dock2, forcePageRefresh);
     }
 
     /**
@@ -1678,8 +1679,8 @@ public class MainActivity extends BaseActivity {
                     new IconLoader(this, draggedItemUuid, itemAddedFragmentTag).loadIcon(data);
                     // ログ送信
                     final Bundle bundle = new Bundle();
-                    bundle.putString(getString(2131886321), "icon_pack");
-                    LauncherHelper.logEventWithBundle(getApplicationContext(), 2131886216, bundle);
+                    bundle.putString(getString(R.string.key_00f1), "icon_pack");
+                    LauncherHelper.logEventWithBundle(getApplicationContext(), R.string.event_0088, bundle);
                     openThemeChange();
                 }
                 break;
@@ -1717,8 +1718,8 @@ public class MainActivity extends BaseActivity {
                     }
                     // ログ送信
                     final Bundle bundle = new Bundle();
-                    bundle.putString(getString(2131886321), "gallery");
-                    LauncherHelper.logEventWithBundle(getApplicationContext(), 2131886216, bundle);
+                    bundle.putString(getString(R.string.key_00f1), "gallery");
+                    LauncherHelper.logEventWithBundle(getApplicationContext(), R.string.event_0088, bundle);
                     openThemeChange();
                     return;
                 }
@@ -1787,7 +1788,7 @@ public class MainActivity extends BaseActivity {
                 final PlusWidgetView view = registry.getWidget("jp.co.evbelio.android.launcher.home.widget.RecommendView");
                 if (view instanceof RecommendView) {
                     final Context context = getApplicationContext();
-                    final int widthHeight = context.getResources().getDimensionPixelSize(2131165443);
+                    final int widthHeight = context.getResources().getDimensionPixelSize(R.dimen.icon_size_medium);
                     final Bitmap extraBitmap = (Bitmap) data.getParcelableExtra("data");
                     // 縮小画像がなければインテントから読み込む
                     final Bitmap bitmap = extraBitmap == null
@@ -1825,8 +1826,8 @@ public class MainActivity extends BaseActivity {
                         draggedItemUuid, itemAddedFragmentTag).loadIcon(data);
                     // ログ送信
                     final Bundle bundle = new Bundle();
-                    bundle.putString(getString(2131886321), "theme_icon");
-                    LauncherHelper.logEventWithBundle(getApplicationContext(), 2131886216, bundle);
+                    bundle.putString(getString(R.string.key_00f1), "theme_icon");
+                    LauncherHelper.logEventWithBundle(getApplicationContext(), R.string.event_0088, bundle);
                     openThemeChange();
                     return;
                 }
@@ -1841,14 +1842,14 @@ public class MainActivity extends BaseActivity {
 
                     // ログ送信
                     final Bundle bundle = new Bundle();
-                    bundle.putString(getString(2131886321), "plus_icon");
+                    bundle.putString(getString(R.string.key_00f1), "plus_icon");
                     if (iconSetId != null) {
-                        bundle.putString(getString(2131886304), iconSetId);
+                        bundle.putString(getString(R.string.key_00e0), iconSetId);
                     }
                     if (iconFileName != null) {
-                        bundle.putString(getString(2131886309), iconFileName);
+                        bundle.putString(getString(R.string.analytics_key_name), iconFileName);
                     }
-                    LauncherHelper.logEventWithBundle(getApplicationContext(), 2131886216, bundle);
+                    LauncherHelper.logEventWithBundle(getApplicationContext(), R.string.event_0088, bundle);
                     openThemeChange();
                     return;
                 }
@@ -1985,13 +1986,13 @@ public class MainActivity extends BaseActivity {
 
         } else {
             // 装飾ページが表示されていれば閉じる
-            final DecoLoopingPagedView deco = (DecoLoopingPagedView) findViewById(2131297276);
+            final DecoLoopingPagedView deco = (DecoLoopingPagedView) findViewById(R.id.grid);
             if (deco != null && deco.decorating) {
                 StampDecorator.handleActivityResult(this, 0, null);
                 return;
             }
             // ウィジェットのサイズ変更表示中なら閉じる
-            final WidgetResizeView resizeView = (WidgetResizeView) findViewById(2131297584);
+            final WidgetResizeView resizeView = (WidgetResizeView) findViewById(R.id.widget_resize_view);
             if (resizeView != null && resizeView.getVisibility() == View.VISIBLE) {
                 resizeView.hitRegion = 11;
                 resizeView.setVisibility(View.GONE);
@@ -2008,10 +2009,10 @@ public class MainActivity extends BaseActivity {
 
         // Setup runs only while the preference is false. It adds a back-stack listener and posts
         // the stored home index, which defaults to 0.
-        if (!PrefUtils.getBoolean(getApplicationContext(), 2131887065, false)) {
+        if (!PrefUtils.getBoolean(getApplicationContext(), R.string.key_home_tutorial_done, false)) {
             final FragmentManager fm = getSupportFragmentManager();
             fm.addOnBackStackChangedListener(new FragmentBackStackListener(this, fm, 1));
-            final int homeIndex = PrefUtils.getInt(getApplicationContext(), 2131887230, 0);
+            final int homeIndex = PrefUtils.getInt(getApplicationContext(), R.string.key_home_tutorial_step, 0);
             BusProvider.getInstance().post(new SavedValueEvent(homeIndex));
         }
     }

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Draws one row of page dots centred in the view, one dotSize-wide cell per page. With usePlusMark
@@ -49,7 +50,7 @@ public class PageIndicatorView extends View {
 
   public PageIndicatorView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    this.dotSize = context.getResources().getDimensionPixelSize(2131165448);
+    this.dotSize = context.getResources().getDimensionPixelSize(R.dimen.page_indicator_dot_size);
     usePlusMark = false;
   }
 

@@ -62,7 +62,7 @@ public class ShuffleAdBackgroundView extends View {
     backgroundPaint.setStyle(Paint.Style.FILL);
     backgroundPaint.setColor(Color.TRANSPARENT);
 
-    particleLimit = appContext.getResources().getInteger(2131361836);
+    particleLimit = appContext.getResources().getInteger(R.integer.duration_short);
     // The counter starts at the limit, so the first drawn frame adds a batch at once.
     frameCounter = particleLimit;
 
@@ -87,7 +87,7 @@ public class ShuffleAdBackgroundView extends View {
         maxImageCount = 1;
       }
       imageUrl = NetworkClient.buildHttpsUrl(appContext.getString(R.string.app_host), appContext.getString(
-        2131887890,
+        R.string.url_shuffle_background,
         (1 + random.nextInt(maxImageCount)),
         displayInfo.density));
     }
@@ -106,7 +106,7 @@ public class ShuffleAdBackgroundView extends View {
   @NonNull
   private List<Particle> getAdditionalParticles() {
     Context appContext = getContext().getApplicationContext();
-    int particleCount = appContext.getResources().getInteger(2131361993);
+    int particleCount = appContext.getResources().getInteger(R.integer.shuffle_ad_particle_count);
     List<Particle> additionalParticles = new ArrayList<>();
     for (int i = 0; i < particleCount; i++) {
       additionalParticles.add(new Particle(appContext, this));

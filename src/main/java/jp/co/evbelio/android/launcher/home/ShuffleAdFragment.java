@@ -114,7 +114,7 @@ public class ShuffleAdFragment extends PrefsFragment {
     if (adView != null) {
       adView.animate()
         .alpha(1.0f)
-        .setDuration(getResources().getInteger(2131361835))
+        .setDuration(getResources().getInteger(R.integer.page_load_delay))
         .setListener(new FadeListener(adView, 2))
         .start();
     }
@@ -133,9 +133,9 @@ public class ShuffleAdFragment extends PrefsFragment {
     final View adView = rootView.findViewById(R.id.shuffle_ad_content);
     if (adView != null) {
       adView.animate()
-        .setStartDelay(getResources().getInteger(2131361836))
+        .setStartDelay(getResources().getInteger(R.integer.duration_short))
         .alpha(1.0f)
-        .setDuration(getResources().getInteger(2131361835))
+        .setDuration(getResources().getInteger(R.integer.page_load_delay))
         .setListener(new FadeListener(adView, 3))
         .start();
     }
@@ -147,7 +147,7 @@ public class ShuffleAdFragment extends PrefsFragment {
     if (args != null) {
       unitId = args.getInt(ARG_UNIT_ID);
     }
-    return inflater.inflate(2131493022, container, false);
+    return inflater.inflate(R.layout.fragment_shuffle_ad, container, false);
   }
 
   @Override
@@ -275,9 +275,9 @@ public class ShuffleAdFragment extends PrefsFragment {
       final TextView headerText = view.findViewById(R.id.header_text);
       if (headerText != null) {
         final Random random = new Random();
-        final String[] headerTexts = appContext.getResources().getStringArray(2130903119);
+        final String[] headerTexts = appContext.getResources().getStringArray(R.array.shuffle_header_texts);
         headerText.setText(headerTexts[random.nextInt(headerTexts.length)]);
-        final int textMarginPx = appContext.getResources().getDimensionPixelSize(2131166528);
+        final int textMarginPx = appContext.getResources().getDimensionPixelSize(R.dimen.shuffle_header_text_margin);
         final TextViewTarget target = new TextViewTarget(
           headerText, Gravity.START, textMarginPx, textMarginPx, 0);
         final DisplayInfo displayInfo = DisplayInfo.getInstance(appContext);
@@ -285,13 +285,13 @@ public class ShuffleAdFragment extends PrefsFragment {
         // 1-based.
         final int maxImageCount = (int) RemoteConfigController.getInstance().getLong("image_size_shuffle_header");
         final String imageUrl = NetworkClient.buildHttpsUrl(getString(R.string.app_host), getString(
-          2131887889,
+          R.string.url_shuffle_header,
           (1 + random.nextInt(maxImageCount <= 0 ? 1 : maxImageCount)),
           displayInfo.density));
         try {
           PicassoManager.getInstance()
             .loadWeb(appContext, imageUrl, ShuffleAdFragment.PICASSO_TAG)
-            .error(2131231270)
+            .error(R.drawable.shuffle_ad_image_error)
             .into(target);
         } catch (final IllegalStateException e) {
           // do nothing
@@ -305,14 +305,14 @@ public class ShuffleAdFragment extends PrefsFragment {
       final Context appHost = getHostActivity();
       if (appHost != null) {
         final Context appHostContext = appHost.getApplicationContext();
-        final boolean isNoAdDevice = PrefUtils.getBoolean(appHostContext, 2131887255, false);
+        final boolean isNoAdDevice = PrefUtils.getBoolean(appHostContext, R.string.key_user_premium_billed, false);
         // The skip button is hidden for ad-free users or when the no-ad-device preference is set.
         if (NetworkUtils.isAdFree(appHostContext) || isNoAdDevice) {
           buttonSkip.setVisibility(View.GONE);
         } else {
           // The label shows the countdown starting value of 24.
           final int countDownStart = 24;
-          buttonSkip.setText(appHostContext.getString(2131887774, countDownStart));
+          buttonSkip.setText(appHostContext.getString(R.string.shuffle_skip_countdown, countDownStart));
           buttonSkip.setVisibility(View.VISIBLE);
           buttonSkip.setOnClickListener(new SkipClickListener(this, 27));
         }
@@ -355,7 +355,7 @@ public class ShuffleAdFragment extends PrefsFragment {
           adPresenter.loadNativeAd(activity, unitId, container, AdCallbacks.defaultCallbacks, new MultiTypeHolder(this, activityContext, false, 14));
         }
       }
-      LauncherHelper.logEventWithResources(appHostContext, PICASSO_TAG, 2131886242, 2131886309);
+      LauncherHelper.logEventWithResources(appHostContext, PICASSO_TAG, R.string.event_shuffle_ad, R.string.analytics_key_name);
       final Bundle args = getArguments();
       // The interstitial path goes through a consent check first. Otherwise the content fades in
       // after the delay.

@@ -76,8 +76,8 @@ public class ShuffleAdView extends AppCompatImageView {
     // offset, back through 0 to -offset and back to 0 once per duration, repeating forever.
     switch (transformFlags) {
       case 1:
-        int offset = resources.getDimensionPixelSize(2131166530);
-        int duration = resources.getInteger(2131361836);
+        int offset = resources.getDimensionPixelSize(R.dimen.shuffle_ad_offset);
+        int duration = resources.getInteger(R.integer.duration_short);
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(this,
           PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0, offset));
         animator.setDuration(duration);
@@ -146,7 +146,7 @@ public class ShuffleAdView extends AppCompatImageView {
 
     PicassoManager.getInstance()
         .loadWeb(context, imageUrl, pictureTag)
-        .error(2131231270)
+        .error(R.drawable.shuffle_ad_image_error)
         .into(this,
             new ParcelableTaskHolder(this, pictureTag, false, 8)
         );

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import io.realm.Realm;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.model.Item;
 
 import unnamed.AdCallbacks;
@@ -43,9 +44,9 @@ public class TitleEditFragment extends PrefsFragment {
         // The literal class-name strings are not derived from the classes, so a rename or move
         // must update them by hand.
         new CategoryFragmentLauncher(uuid, itemAddedFragmentTag, 2)
-                .show(activity.getSupportFragmentManager(), 2131296558,
-                        "jp.co.evbelio.android.launcher.home.TitleEditFragment", 2130772069,
-                        2130772070, 2130772071, 2130772072,
+                .show(activity.getSupportFragmentManager(), R.id.fragment_container,
+                        "jp.co.evbelio.android.launcher.home.TitleEditFragment", R.anim.title_edit_enter,
+                        R.anim.title_edit_exit, R.anim.title_edit_pop_enter, R.anim.title_edit_pop_exit,
                         "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
 
@@ -70,8 +71,8 @@ public class TitleEditFragment extends PrefsFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493027, container, false);
-        titleEdit = view.findViewById(2131297500);
+        View view = inflater.inflate(R.layout.fragment_title_edit, container, false);
+        titleEdit = view.findViewById(R.id.title_edit_text);
         if (titleEdit != null) {
             titleEdit.setOnKeyListener(new KeyHandler(this, 2));
         }
@@ -133,7 +134,7 @@ public class TitleEditFragment extends PrefsFragment {
             return;
         }
 
-        LauncherHelper.logAnalyticsEvent(context, context.getString(2131886290), null);
+        LauncherHelper.logAnalyticsEvent(context, context.getString(R.string.event_title_edit), null);
 
         Bundle bundle = getArguments();
         if (bundle == null) {
@@ -152,7 +153,7 @@ public class TitleEditFragment extends PrefsFragment {
                     .equalTo("uuid", uuid)
                     .findFirst();
             if (titleEdit != null) {
-                titleEdit.setHint(2131886621);
+                titleEdit.setHint(R.string.folder_default_title);
                 // A missing item and an empty title are treated alike: the field is cleared and
                 // the hint shows.
                 if (item == null || TextUtils.isEmpty(item.getTitle())) {
@@ -170,15 +171,15 @@ public class TitleEditFragment extends PrefsFragment {
         if (NetworkUtils.isConnected(context)) {
             GuideConfig guideConfig = new GuideConfig(context, "jp.co.evbelio.android.launcher.home.TitleEditFragment");
             guideConfig.enabled = true;
-            guideConfig.primaryColor = context.getResources().getColor(2131099715, null);
-            guideConfig.secondaryColor = context.getResources().getColor(2131100792, null);
+            guideConfig.primaryColor = context.getResources().getColor(R.color.title_edit_guide_primary, null);
+            guideConfig.secondaryColor = context.getResources().getColor(R.color.title_edit_guide_secondary, null);
 
-            ViewGroup adContainer = view.findViewById(2131297497);
+            ViewGroup adContainer = view.findViewById(R.id.title_edit_ad_container);
             if (adContainer != null) {
                 adController = new AdPresenter(context, guideConfig);
                 AdCallbacks callbacks =
                         AdPresenter.getAdSizeForScreen(activity.getResources(), AdCallbacks.DEFAULT);
-                adController.loadAdMobBanner(activity, 2131888205, adContainer, callbacks,
+                adController.loadAdMobBanner(activity, R.string.ad_unit_title_edit_banner, adContainer, callbacks,
                         null, null, true);
             }
         }

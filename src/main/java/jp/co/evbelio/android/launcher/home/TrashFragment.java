@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import jp.co.evbelio.android.launcher.R;
 import unnamed.AnimUtils;
 import unnamed.BaseActivity;
 import unnamed.BundleUtils;
@@ -29,7 +30,7 @@ public class TrashFragment extends PrefsFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131493028, container, false);
+        return inflater.inflate(R.layout.fragment_trash, container, false);
     }
 
     @Override
@@ -50,7 +51,7 @@ public class TrashFragment extends PrefsFragment {
             String pageTag = bundle.getString("type", "home");
             tag = AnimUtils.buildTag("jp.co.evbelio.android.launcher.home.TrashFragment", pageTag);
         }
-        ContainerView containerView = activity.findViewById(2131296556);
+        ContainerView containerView = activity.findViewById(R.id.container);
         containerView.removeHoverTarget(tag);
         containerView.mListeners.remove(tag);
     }
@@ -71,7 +72,7 @@ public class TrashFragment extends PrefsFragment {
         // onViewCreated always binds once.
         if (TextUtils.equals(bundle.getString("type", "home"), "home")
                 && PrefUtils.getBoolean(context,
-                2131887252, false)) {
+                R.string.text_0494, false)) {
             bindContainer();
         }
     }
@@ -92,7 +93,7 @@ public class TrashFragment extends PrefsFragment {
         if (trash == null) {
             return;
         }
-        trash.setContentDescription(getString(2131887991));
+        trash.setContentDescription(getString(R.string.trash));
         trash.setVisibility(View.INVISIBLE);
         Bundle arguments = getArguments();
         String tag = null;
@@ -106,7 +107,7 @@ public class TrashFragment extends PrefsFragment {
         // Onlyホーム画面か、そうでないか。
         boolean onlyHome = TextUtils.equals("home", BundleUtils.getString("type", "home", getArguments()));
         TrashDropListener l = new TrashDropListener(tag, trash, activity, onlyHome);
-        ContainerView containerView = activity.findViewById(2131296556);
+        ContainerView containerView = activity.findViewById(R.id.container);
         // Binding can run twice, from onViewCreated and from onStart, and both runs use the same
         // tag.
         containerView.addHoverTarget(tag, l);

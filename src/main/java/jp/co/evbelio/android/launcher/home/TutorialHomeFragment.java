@@ -44,6 +44,7 @@ import unnamed.SavedValueEvent;
 import unnamed.TutorialStepRunnable;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.squareup.otto.Subscribe;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Step-driven tutorial overlay. The current step is stored as an int preference, so it survives
@@ -70,7 +71,7 @@ public class TutorialHomeFragment extends PrefsFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        return inflater.inflate(2131493031, container, false);
+        return inflater.inflate(R.layout.fragment_tutorial_home, container, false);
     }
 
     @Override
@@ -89,11 +90,11 @@ public class TutorialHomeFragment extends PrefsFragment {
         if (activity == null) {
             return;
         }
-        View parent = activity.findViewById(2131296558);
+        View parent = activity.findViewById(R.id.fragment_container);
         if (parent == null) {
             return;
         }
-        LoopingPagedView pagedView = parent.findViewById(2131296608);
+        LoopingPagedView pagedView = parent.findViewById(R.id.paged_view);
         if (pagedView == null) {
             return;
         }
@@ -187,7 +188,7 @@ public class TutorialHomeFragment extends PrefsFragment {
         Context context = getHostActivity();
         if (context != null) {
             int default$ = TutorialHomeFragment.INITIAL_STEP;
-            step = PrefUtils.getInt(context.getApplicationContext(), 2131887230, default$);
+            step = PrefUtils.getInt(context.getApplicationContext(), R.string.key_home_tutorial_step, default$);
         }
         if (event.step != step) {
             return;
@@ -202,7 +203,7 @@ public class TutorialHomeFragment extends PrefsFragment {
         int step = -1;
         Context context = getHostActivity();
         if (context != null) {
-            step = PrefUtils.getInt(context.getApplicationContext(), 2131887230, TutorialHomeFragment.INITIAL_STEP);
+            step = PrefUtils.getInt(context.getApplicationContext(), R.string.key_home_tutorial_step, TutorialHomeFragment.INITIAL_STEP);
         }
         // 待機中のステップ
         if (step == 103 || step == 105 || step == 107) {
@@ -217,11 +218,11 @@ public class TutorialHomeFragment extends PrefsFragment {
                     if (baseActivity == null) {
                         break;
                     }
-                    AlertDialog.Builder d = new AlertDialog.Builder(baseActivity, 2131951648);
-                    d.setTitle(2131886500);
-                    d.setMessage(2131886502);
-                    d.setPositiveButton(2131886523, new TutorialDialogClickListener(this, 1));
-                    d.setNegativeButton(2131887267, new TutorialDialogClickListener(this, 0));
+                    AlertDialog.Builder d = new AlertDialog.Builder(baseActivity, R.style.AppTheme_Dialog_Alert);
+                    d.setTitle(R.string.text_use_this_app_as_home);
+                    d.setMessage(R.string.message_use_this_app_as_home);
+                    d.setPositiveButton(R.string.button_set_as_home, new TutorialDialogClickListener(this, 1));
+                    d.setNegativeButton(R.string.button_later, new TutorialDialogClickListener(this, 0));
                     d.setOnCancelListener(new TutorialDialogListener(this, 2));
                     // The previous dialog and animators are cleared before the new dialog is
                     // stored, so the old dialog is not left open.
@@ -270,14 +271,14 @@ public class TutorialHomeFragment extends PrefsFragment {
                     if (contentView == null) {
                         break;
                     }
-                    View highlight = contentView.findViewById(2131296754);
+                    View highlight = contentView.findViewById(R.id.tutorial_highlight);
                     if (highlight == null) {
                         break;
                     }
 
                     highlight.setOnClickListener(new ClickDispatcher2(this, 20));
-                    View drawerButton = contentView.findViewById(2131296755);
-                    View dimArea = contentView.findViewById(2131296753);
+                    View drawerButton = contentView.findViewById(R.id.tutorial_drawer_button);
+                    View dimArea = contentView.findViewById(R.id.tutorial_dim);
                     if (drawerButton == null || dimArea == null) {
                         break;
                     }
@@ -350,7 +351,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                             || menuContext.getApplicationContext().getResources() == null) {
                         break;
                     }
-                    String targetTag = getString(2131888223);
+                    String targetTag = getString(R.string.text_tutorial_menu);
                     if (targetTag == null) {
                         break;
                     }
@@ -370,7 +371,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                     if (contentView == null) {
                         break;
                     }
-                    View layer = contentView.findViewById(2131297525);
+                    View layer = contentView.findViewById(R.id.tutorial_description_layer);
                     if (layer == null) {
                         break;
                     }
@@ -378,7 +379,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                     layer.setOnClickListener(new ClickDispatcher2(this, 20));
                     layer.setVisibility(View.VISIBLE);
                     // 説明文を設定
-                    View descriptionView = layer.findViewById(2131297526);
+                    View descriptionView = layer.findViewById(R.id.tutorial_description);
                     if (!(descriptionView instanceof TextView)) {
                         // Without a TextView, no label is set and no pulse starts, but the layer
                         // stays visible.
@@ -390,7 +391,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                     pulseAnimator =
                             LauncherUtils.fadeIn(contentView,
                                     applicationContext.getResources()
-                                            .getInteger(2131361835), onAnimationEnd);
+                                            .getInteger(R.integer.page_load_delay), onAnimationEnd);
                 }
                 break;
             case 6:
@@ -435,11 +436,11 @@ public class TutorialHomeFragment extends PrefsFragment {
                     if (getView() == null) {
                         break;
                     }
-                    View container = hostActivity.findViewById(2131296558);
+                    View container = hostActivity.findViewById(R.id.fragment_container);
                     if (container == null) {
                         break;
                     }
-                    LoopingPagedView viewPager = container.findViewById(2131296608);
+                    LoopingPagedView viewPager = container.findViewById(R.id.paged_view);
                     if (viewPager == null) {
                         break;
                     }
@@ -467,7 +468,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                         break;
                     }
                     int duration = stepContext.getApplicationContext().getResources()
-                            .getInteger(2131361835);
+                            .getInteger(R.integer.page_load_delay);
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new TutorialStepRunnable(this, 1), duration);
                 }
@@ -484,7 +485,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                     }
                     Context applicationContext = activityContext.getApplicationContext();
                     // The completion flag and event are recorded before the themes screen opens.
-                    PrefUtils.putBoolean(applicationContext, 2131887065, true);
+                    PrefUtils.putBoolean(applicationContext, R.string.key_home_tutorial_done, true);
                     LauncherHelper.logAnalyticsEvent(applicationContext, "tutorial_complete", null);
                     //テーマを変更へ
                     MainActivity mainActivity = getMainActivity();
@@ -591,7 +592,7 @@ public class TutorialHomeFragment extends PrefsFragment {
         if (context == null) {
             return;
         }
-        PrefUtils.putInt(context.getApplicationContext(), 2131887230, step);
+        PrefUtils.putInt(context.getApplicationContext(), R.string.key_home_tutorial_step, step);
     }
 
     /**
@@ -621,7 +622,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                 {
                     View contentView = getView();
                     if (contentView != null) {
-                        View highlight = contentView.findViewById(2131296754);
+                        View highlight = contentView.findViewById(R.id.tutorial_highlight);
                         if (highlight != null) {
                             highlight.setVisibility(View.GONE);
                         }
@@ -651,7 +652,7 @@ public class TutorialHomeFragment extends PrefsFragment {
             Context applicationContext = context.getApplicationContext();
             // The completed flag is written even when not resumed; the fragment is removed only
             // while resumed.
-            PrefUtils.putBoolean(applicationContext, 2131887065, true);
+            PrefUtils.putBoolean(applicationContext, R.string.key_home_tutorial_done, true);
             if (! isResumed()) {
                 return;
             }
@@ -713,11 +714,11 @@ public class TutorialHomeFragment extends PrefsFragment {
         if (container == null) {
             return;
         }
-        View highlight = container.findViewById(2131296755);
+        View highlight = container.findViewById(R.id.tutorial_drawer_button);
         if (highlight == null) {
             return;
         }
-        View dimArea = container.findViewById(2131296753);
+        View dimArea = container.findViewById(R.id.tutorial_dim);
         if (dimArea == null) {
             return;
         }
@@ -729,7 +730,7 @@ public class TutorialHomeFragment extends PrefsFragment {
         cancelAnimations();
 
         int duration =
-                resources.getInteger(2131361836);
+                resources.getInteger(R.integer.duration_short);
         ObjectAnimator scaleAnimator =
                 ObjectAnimator.ofFloat(highlight, "scaleY", 1.0F, scale);
         scaleAnimator.setDuration(duration);
@@ -771,7 +772,7 @@ public class TutorialHomeFragment extends PrefsFragment {
         if (view == null) {
             return;
         }
-        View layer = view.findViewById(2131297525);
+        View layer = view.findViewById(R.id.tutorial_description_layer);
         if (layer == null) {
             return;
         }

@@ -60,7 +60,7 @@ public class InitializeFragment extends PrefsFragment {
     @Nullable
     @Override
     public final View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, final Bundle savedInstanceState) {
-        final View result = inflater.inflate(2131493229, container, false);
+        final View result = inflater.inflate(R.layout.fragment_initialize, container, false);
 
         // progress indicator
         final View progress = result.findViewById(R.id.progress);
@@ -119,9 +119,9 @@ public class InitializeFragment extends PrefsFragment {
         final Context context = parent.getApplicationContext();
 
         // check setup result
-        final String initialize = PrefUtils.getStringPref(context, 2131887229, null);
+        final String initialize = PrefUtils.getStringPref(context, R.string.key_initialize, null);
         if (!TextUtils.isEmpty(initialize)) {
-            PrefUtils.removePref(context, 2131887229, null);
+            PrefUtils.removePref(context, R.string.key_initialize, null);
 
             final String selected;
             // The stored package is kept only if getSource resolves it to the same string;
@@ -133,7 +133,7 @@ public class InitializeFragment extends PrefsFragment {
             }
 
             final SharedPreferences preferences = PreferenceHelper.getPreferences(context);
-            final String welcomeKey = context.getString(2131886884);
+            final String welcomeKey = context.getString(R.string.key_welcome);
             final boolean preloaded2 = preferences.getBoolean(welcomeKey, false);
 
             // If the welcome flag is already set, icons load now. Otherwise the package is
@@ -164,12 +164,12 @@ public class InitializeFragment extends PrefsFragment {
         if (!completedTutorial) {
             // Shown on every view creation until completedTutorial is true.
             new FragmentFactory(9)
-                .show(getParentFragmentManager(), R.id.container, "jp.co.evbelio.android.launcher.initialize.TutorialFragment", true, 2130772016, 0, 0, 0, null, true);
+                .show(getParentFragmentManager(), R.id.container, "jp.co.evbelio.android.launcher.initialize.TutorialFragment", true, R.anim.anim_0030, 0, 0, 0, null, true);
         }
 
 
         final SharedPreferences preferences = PreferenceHelper.getPreferences(context);
-        final String welcomeKey = context.getString(2131886884);
+        final String welcomeKey = context.getString(R.string.key_welcome);
         final boolean preloaded2 = preferences.getBoolean(welcomeKey, false);
 
         if (preloaded2) {
@@ -189,7 +189,7 @@ public class InitializeFragment extends PrefsFragment {
     public final void requestConsent(final Context context) {
         LauncherHelper.logAnalyticsEvent(context, "tutorial_begin", null);
 
-        final String tag = context.getString(2131886218);
+        final String tag = context.getString(R.string.text_008a);
         LauncherHelper.logAnalyticsEvent(context, tag, null);
 
         final TypedHolder call = new TypedHolder(this, context, false, 11);

@@ -45,7 +45,7 @@ public class TutorialAdNoticeFragment extends PrefsFragment {
     @Nullable
     @Override
     public final View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, final Bundle savedInstanceState) {
-        return inflater.inflate(2131493030, container, false);
+        return inflater.inflate(R.layout.fragment_tutorial_ad_notice, container, false);
     }
 
     @Override
@@ -56,12 +56,12 @@ public class TutorialAdNoticeFragment extends PrefsFragment {
         if (context == null) return;
         final Context application = context.getApplicationContext();
 
-        LauncherHelper.logEvent(application, 2131886291);
+        LauncherHelper.logEvent(application, R.string.event_00d3);
 
         // fab
         final View root = getView();
         if (root != null) {
-            final FloatingActionButton fab = root.findViewById(2131296366);
+            final FloatingActionButton fab = root.findViewById(R.id.ad_notice_fab);
             if (fab != null) {
                 fab.setOnClickListener(new ConsentController(this, application));
             }

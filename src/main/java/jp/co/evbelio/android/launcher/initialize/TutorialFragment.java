@@ -85,50 +85,50 @@ public class TutorialFragment extends PrefsFragment {
         if (context == null) return;
 
         // already done: go on with the next step
-        if (PrefUtils.getBooleanPref(context.getApplicationContext(), 2131887255, false)) {
+        if (PrefUtils.getBooleanPref(context.getApplicationContext(), R.string.key_user_premium_billed, false)) {
             BusProvider.getInstance().post(new TutorialStepEvent(null));
             return;
         }
 
         if (!TextUtils.isEmpty("jp.co.evbelio.android.launcher.initialize.TutorialAdNoticeFragment")) {
             new FragmentTransactionBuilder(13)
-                .show(getParentFragmentManager(), 2131296558, "jp.co.evbelio.android.launcher.initialize.TutorialAdNoticeFragment", -1, -1, -1, -1, null);
+                .show(getParentFragmentManager(), R.id.fragment_container, "jp.co.evbelio.android.launcher.initialize.TutorialAdNoticeFragment", -1, -1, -1, -1, null);
         }
     }
 
     @Nullable
     @Override
     public final View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, final Bundle savedInstanceState) {
-        final View result = inflater.inflate(2131493029, container, false);
+        final View result = inflater.inflate(R.layout.fragment_tutorial, container, false);
 
         // Each later view is wired only if every earlier one was found, so a missing view also
         // leaves both checkboxes without listeners.
-        final TextView content = result.findViewById(2131297451);
+        final TextView content = result.findViewById(R.id.tutorial_content);
         if (content != null) {
-            setUnderlinedLink(content, 2131887847);
+            setUnderlinedLink(content, R.string.url_terms_of_use);
 
-            final TextView content2 = result.findViewById(2131297230);
+            final TextView content2 = result.findViewById(R.id.tutorial_content2);
             if (content2 != null) {
-                setUnderlinedLink(content2, 2131887845);
+                setUnderlinedLink(content2, R.string.url_privacy_policy);
 
-                final TextView content3 = result.findViewById(2131296751);
+                final TextView content3 = result.findViewById(R.id.tutorial_content3);
                 if (content3 != null) {
-                    setUnderlinedLink(content3, 2131887847);
+                    setUnderlinedLink(content3, R.string.url_terms_of_use);
 
-                    final TextView content4 = result.findViewById(2131296749);
+                    final TextView content4 = result.findViewById(R.id.tutorial_content4);
                     if (content4 != null) {
-                        setUnderlinedLink(content4, 2131887845);
+                        setUnderlinedLink(content4, R.string.url_privacy_policy);
 
-                        final CheckBox canary = result.findViewById(2131296518);
+                        final CheckBox canary = result.findViewById(R.id.check_privacy);
                         if (canary != null) {
                             // Each listener gets its own checkbox id, so a change can be told
                             // apart from one on the other box.
-                            canary.setOnCheckedChangeListener(new CheckBoxSyncListener(this, 2131296518));
+                            canary.setOnCheckedChangeListener(new CheckBoxSyncListener(this, R.id.check_privacy));
                         }
 
-                        final CheckBox lead = result.findViewById(2131296517);
+                        final CheckBox lead = result.findViewById(R.id.check_terms);
                         if (lead != null) {
-                            lead.setOnCheckedChangeListener(new CheckBoxSyncListener(this, 2131296517));
+                            lead.setOnCheckedChangeListener(new CheckBoxSyncListener(this, R.id.check_terms));
                         }
                     }
                 }
@@ -155,7 +155,7 @@ public class TutorialFragment extends PrefsFragment {
         final View result = getView();
         if (result == null) return;
 
-        final View webContainer = result.findViewById(2131297579);
+        final View webContainer = result.findViewById(R.id.web_container);
         if (webContainer == null) return;
 
         final String tag = "jp.co.evbelio.android.launcher.WebFragment";
@@ -170,11 +170,11 @@ public class TutorialFragment extends PrefsFragment {
             fragment2.loadUrl(url);
         } else {
             new WebFragmentFactory(url, 3)
-                .show(fragmentManager, 2131297579, tag, -1, -1, -1, -1, "jp.co.evbelio.android.launcher.initialize.TutorialFragment", false);
+                .show(fragmentManager, R.id.web_container, tag, -1, -1, -1, -1, "jp.co.evbelio.android.launcher.initialize.TutorialFragment", false);
         }
 
         // The same resource serves as the FAB start delay in animateFab.
-        final int duration = context.getResources().getInteger(2131361836);
+        final int duration = context.getResources().getInteger(R.integer.duration_short);
 
         LauncherUtils.fadeIn(webContainer, duration, new TutorialWebAnimatorListener(this, 0));
     }
@@ -187,7 +187,7 @@ public class TutorialFragment extends PrefsFragment {
         final View result = getView();
         if (result == null) return;
 
-        final View webContainer = result.findViewById(2131297579);
+        final View webContainer = result.findViewById(R.id.web_container);
         if (webContainer == null) return;
         // Already hidden: return, so the removal and fade-out are not repeated.
         if (webContainer.getVisibility() == View.GONE) return;
@@ -200,7 +200,7 @@ public class TutorialFragment extends PrefsFragment {
 
         result.setOnClickListener(null);
 
-        final int duration = application.getResources().getInteger(2131361840);
+        final int duration = application.getResources().getInteger(R.integer.duration_long);
 
         LauncherUtils.fadeOut(webContainer, duration, 0L, new TutorialWebAnimatorListener(this, 1));
     }
@@ -215,22 +215,22 @@ public class TutorialFragment extends PrefsFragment {
 
         // Listed countries get the consent button and never the FAB.
         if (isEeaCountry(context)) {
-            final Button openConsentButton = fragmentContent.findViewById(2131296750);
+            final Button openConsentButton = fragmentContent.findViewById(R.id.open_consent_button);
             openConsentButton.setVisibility(View.VISIBLE);
 
-            final FloatingActionButton fab = fragmentContent.findViewById(2131296759);
+            final FloatingActionButton fab = fragmentContent.findViewById(R.id.tutorial_fab);
             fab.setVisibility(View.GONE);
         } else {
-            final Button openConsentButton = fragmentContent.findViewById(2131296750);
+            final Button openConsentButton = fragmentContent.findViewById(R.id.open_consent_button);
             openConsentButton.setVisibility(View.GONE);
 
-            final FloatingActionButton fab = fragmentContent.findViewById(2131296759);
+            final FloatingActionButton fab = fragmentContent.findViewById(R.id.tutorial_fab);
 
             // hide then scale up to show
             fab.setVisibility(View.INVISIBLE);
 
-            final int duration = context.getResources().getInteger(2131361838);
-            final int delay = context.getResources().getInteger(2131361836);
+            final int duration = context.getResources().getInteger(R.integer.duration_medium);
+            final int delay = context.getResources().getInteger(R.integer.duration_short);
 
             final AnimationEndListener2 listener = new AnimationEndListener2(fab, 9);
 
@@ -267,12 +267,12 @@ public class TutorialFragment extends PrefsFragment {
         if (!(parent instanceof Launcher)) return;
         final Context context = parent.getApplicationContext();
 
-        LauncherHelper.logEvent(context, 2131886294);
+        LauncherHelper.logEvent(context, R.string.event_00d6);
 
-        final FloatingActionButton fab = view.findViewById(2131296759);
+        final FloatingActionButton fab = view.findViewById(R.id.tutorial_fab);
         fab.setOnClickListener(new MultiActionClickListener(4, this, context, fab));
 
-        final Button button = view.findViewById(2131296750);
+        final Button button = view.findViewById(R.id.open_consent_button);
         button.setOnClickListener(new MultiActionClickListener(5, this, context, button));
 
         // Both start hidden; animateFab decides which one to show.
@@ -280,17 +280,17 @@ public class TutorialFragment extends PrefsFragment {
         fab.setVisibility(View.GONE);
 
         if (isEeaCountry(context)) {
-            view.findViewById(2131296748).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.tutorial_consent_links).setVisibility(View.VISIBLE);
             view.findViewById(R.id.normal).setVisibility(View.GONE);
 
-            TextView label = view.findViewById(2131296502);
-            label.setText(2131886629);
+            TextView label = view.findViewById(R.id.tutorial_label);
+            label.setText(R.string.tutorial_title_consent);
         } else {
-            view.findViewById(2131296748).setVisibility(View.GONE);
+            view.findViewById(R.id.tutorial_consent_links).setVisibility(View.GONE);
             view.findViewById(R.id.normal).setVisibility(View.VISIBLE);
 
-            TextView label = view.findViewById(2131296502);
-            label.setText(2131886182);
+            TextView label = view.findViewById(R.id.tutorial_label);
+            label.setText(R.string.tutorial_title);
         }
 
         // create the billing manager only once

@@ -25,7 +25,7 @@ public class TutorialWallpaperSelectFragment extends PrefsFragment {
     @Nullable
     @Override
     public final View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, final Bundle savedInstanceState) {
-        return inflater.inflate(2131493033, container, false);
+        return inflater.inflate(R.layout.fragment_tutorial_wallpaper_select, container, false);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class TutorialWallpaperSelectFragment extends PrefsFragment {
         final Context context = parent.getApplicationContext();
 
         // track
-        LauncherHelper.logEvent(context, 2131886293);
+        LauncherHelper.logEvent(context, R.string.event_tutorial_wallpaper_select_shown);
 
         final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         // Without the list view the page stays empty and no error is raised.

@@ -37,7 +37,7 @@ public class MannerActivity extends ToolbarActivity {
         setSupportActionBar(toolbar = (Toolbar) findViewById(R.id.toolbar));
         FragmentManager manager = getSupportFragmentManager();
         new FragmentFactory(11).attach(manager, R.id.layout_container, "jp.co.evbelio.android.launcher.manner.MannerActivity");
-        setInsetsListener(findViewById(2131296556));
+        setInsetsListener(findViewById(R.id.container));
         ConfigHolder2 config = new ConfigHolder2(this);
         config.setEdgeToEdge(true);
         GuideConfig guideConfig = new GuideConfig(context, "jp.co.evbelio.android.launcher.manner.MannerActivity");
@@ -54,7 +54,7 @@ public class MannerActivity extends ToolbarActivity {
         if (!NetworkUtils.isNetworkAvailable(context, null)) {
             return;
         }
-        ViewGroup container = (ViewGroup) findViewById(2131297504);
+        ViewGroup container = (ViewGroup) findViewById(R.id.manner_ad_container);
         adView = new AdPresenter(context, guideConfig);
         adView.loadNativeAd(this, R.string.native_manner_android_unit_id, container, AdCallbacks.MANNER_STYLE, null);
     }

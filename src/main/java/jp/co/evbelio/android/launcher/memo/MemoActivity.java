@@ -42,7 +42,7 @@ public class MemoActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_memo);
         setSupportActionBar(toolbar = (Toolbar) findViewById(R.id.toolbar));
-        setInsetsListener(findViewById(2131296556));
+        setInsetsListener(findViewById(R.id.container));
         ConfigHolder2 config = new ConfigHolder2(this);
         config.setEdgeToEdge(true);
         final Context context = getApplicationContext();

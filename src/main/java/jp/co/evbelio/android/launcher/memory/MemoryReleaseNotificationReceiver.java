@@ -56,11 +56,11 @@ public class MemoryReleaseNotificationReceiver extends BroadcastReceiver {
                         Notification notification = getNotification(context, manager, usePercent);
                         // The same ID is used by cancel below and by the tap's PendingIntent
                         // request code, so a later cancel removes this notification.
-                        manager.notify(2131888265, notification);
+                        manager.notify(R.string.widget_memory_release, notification);
                     }
                 } else {
                     NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                    manager.cancel(2131888265);
+                    manager.cancel(R.string.widget_memory_release);
                 }
             } 
         }
@@ -68,7 +68,7 @@ public class MemoryReleaseNotificationReceiver extends BroadcastReceiver {
 
     /** Takes the memory notice down (the notice turned off in its settings). */
     public static void removeMemoryReleaseNotification(Context context) {
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2131888265);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(R.string.widget_memory_release);
     }
 
     /**
@@ -186,7 +186,7 @@ public class MemoryReleaseNotificationReceiver extends BroadcastReceiver {
             flags |= PendingIntent.FLAG_IMMUTABLE;    
         }
         // The request code equals the notification ID.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 2131888265, intent, flags);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, R.string.widget_memory_release, intent, flags);
 
         Intent settingIntent = new Intent(Intent.ACTION_MAIN);
         settingIntent.setPackage(context.getPackageName());

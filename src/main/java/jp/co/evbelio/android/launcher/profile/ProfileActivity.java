@@ -35,7 +35,7 @@ public class ProfileActivity
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2131492904);
+        setContentView(R.layout.activity_profile);
 
         /* アクションバー */
         toolbar = (Toolbar)findViewById(R.id.toolbar);
@@ -85,14 +85,14 @@ public class ProfileActivity
             guideConfig.mode = 0;
 
             Resources resources = context.getResources();
-            guideConfig.color = resources.getColor(2131100793, null);
+            guideConfig.color = resources.getColor(R.color.text_color, null);
 
             searchPanel = new AdPresenter(context, guideConfig);
 
             AdCallbacks reporter = AdPresenter.getAdSizeForScreen(getResources(), AdCallbacks.DEFAULT);
 
             searchPanel.loadAdMobBanner(
-                    this, 2131888193, (ViewGroup)findViewById(R.id.midashi_hakidame),
+                    this, R.string.banner_profile_unit_id, (ViewGroup)findViewById(R.id.midashi_hakidame),
                     reporter,
                     null,
                     reporter, true);
@@ -125,8 +125,8 @@ public class ProfileActivity
             return;
 
         /* Fabの色 */
-        boolean white = PrefUtils.getBoolean(context, 2131886723, 2131034116);
-        LauncherUtils.animateFlipBack(context, fab, context.getResources().getInteger(2131361835), white);
+        boolean white = PrefUtils.getBoolean(context, R.string.key_profile_fab_white, R.bool.profile_fab_white_default);
+        LauncherUtils.animateFlipBack(context, fab, context.getResources().getInteger(R.integer.page_load_delay), white);
     }
 
 }

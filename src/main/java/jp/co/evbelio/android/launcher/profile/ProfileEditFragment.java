@@ -96,7 +96,7 @@ public class ProfileEditFragment
             catch (Exception ignored) { }
         }
 
-        final View layout = inflater.inflate(2131493013, container, false);
+        final View layout = inflater.inflate(R.layout.fragment_profile_edit, container, false);
 
         categorySpinner = (Spinner)layout.findViewById(R.id.yotuGroupSpinner);
 
@@ -180,7 +180,7 @@ public class ProfileEditFragment
 
                     // Same preference as ProfileActivity.updateFabColor, so the flip and the later
                     // restore use one colour setting.
-                    boolean white = PrefUtils.getBoolean(applicationContext, 2131886723, 2131034116);
+                    boolean white = PrefUtils.getBoolean(applicationContext, R.string.key_profile_fab_white, R.bool.profile_fab_white_default);
                     LauncherUtils.animateFlip(applicationContext, fab, white, null);
                 }
             }
@@ -198,8 +198,8 @@ public class ProfileEditFragment
 
                 {
                     final Resources res = getResources();
-                    names  = res.getStringArray(2130903111);
-                    values = res.getStringArray(2130903112);
+                    names  = res.getStringArray(R.array.profile_category_keys);
+                    values = res.getStringArray(R.array.profile_category_labels);
                 }
 
                 // The two arrays are paired by index; if their lengths differ the list stays empty
@@ -215,7 +215,7 @@ public class ProfileEditFragment
             }
 
             categoryAdapter = new ProfileSpinnerAdapter(context, android.R.layout.simple_spinner_item, (ArrayList) items);
-            categoryAdapter.setDropDownViewResource(2131493247);
+            categoryAdapter.setDropDownViewResource(R.layout.profile_spinner_dropdown_item);
 
             categorySpinner.setAdapter(categoryAdapter);
             categorySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 2));
@@ -225,7 +225,7 @@ public class ProfileEditFragment
                 // used.
                 if (profile != null && profile.getCategoryKey() != null)
                     effectCategory = profile.getCategoryKey();
-                else effectCategory = getString(2131887477);
+                else effectCategory = getString(R.string.profile_category_default);
 
             // 見つからない場合は -1
             int itemIndex = -1;
@@ -265,7 +265,7 @@ public class ProfileEditFragment
 
             if (TextUtils.isEmpty(text)) {
                 layout.setErrorEnabled(true);
-                layout.setError(getString(2131887756));
+                layout.setError(getString(R.string.error_required));
                 return true;
             }
         }

@@ -52,7 +52,7 @@ public class ProfileFragment
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        final View layout  = inflater.inflate(2131493006, container, false);
+        final View layout  = inflater.inflate(R.layout.fragment_profile, container, false);
 
         return layout;
     }
@@ -215,7 +215,7 @@ public class ProfileFragment
 
                     final String line1Number = telephonyManager.getLine1Number();
                     if (!TextUtils.isEmpty(line1Number)) {
-                        displayItems.add(new ListSource(line1Number, getString(2131887693), null));
+                        displayItems.add(new ListSource(line1Number, getString(R.string.profile_phone_number), null));
                     }
 
                 }
@@ -230,7 +230,7 @@ public class ProfileFragment
                     final AccountManager accountManager = AccountManager.get(appContext);
                     // Only accounts whose type is listed in this string array are shown, grouped
                     // in array order.
-                    final String[] accountTypes = appContext.getResources().getStringArray(2130903040);
+                    final String[] accountTypes = appContext.getResources().getStringArray(R.array.profile_account_types);
                     for (String accountType : accountTypes) {
                         final Account[] accounts = accountManager.getAccountsByType(accountType);
                         if (accounts.length != 0) {
@@ -244,7 +244,7 @@ public class ProfileFragment
                 for (String match : accountNames) {
                     // Accounts with empty names are skipped.
                     if (!TextUtils.isEmpty(match))
-                        displayItems.add(new ListSource(match, getString(2131887377), null));
+                        displayItems.add(new ListSource(match, getString(R.string.profile_account), null));
                 }
             }
 

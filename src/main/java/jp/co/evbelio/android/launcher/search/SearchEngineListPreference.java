@@ -55,7 +55,7 @@ public class SearchEngineListPreference extends ListPreference {
         builder.setSingleChoiceItems(new SearchEngineListPreferenceDialogAdapter(appContext, getEntries(), iconIds, findIndexOfValue(getValue())), 0, (dialog, which) -> {
             setSummary(getEntries()[which]);
             setValue(getEntryValues()[which].toString());
-            PrefUtils.saveString(appContext, 2131887045, "");
+            PrefUtils.saveString(appContext, R.string.pref_key_search_url, "");
             dialog.dismiss();
         });
     }

@@ -104,9 +104,9 @@ public class SearchFragment extends PrefsFragment {
         ConnectivityMonitor.init(context);
         int limitRow;
         if (ConnectivityMonitor.isOnline()) {
-            limitRow = resources.getInteger(2131361979);
+            limitRow = resources.getInteger(R.integer.search_app_rows_online);
         } else {
-            limitRow = resources.getInteger(2131361978);
+            limitRow = resources.getInteger(R.integer.search_app_rows_offline);
         }
 
         // The limit differs online and offline, so items past row * col are never shown in the
@@ -212,12 +212,12 @@ public class SearchFragment extends PrefsFragment {
         }
 
         Resources resources = context.getResources();
-        int col = resources.getInteger(2131361977);
+        int col = resources.getInteger(R.integer.search_app_columns);
         int row = computePageCount(context, resources, items.size(), col);
 
-        int itemSize = resources.getDimensionPixelSize(2131166520);
-        int padding = resources.getDimensionPixelSize(2131166522);
-        int paddingPage = resources.getDimensionPixelSize(2131166521);
+        int itemSize = resources.getDimensionPixelSize(R.dimen.search_app_item_size);
+        int padding = resources.getDimensionPixelSize(R.dimen.search_app_grid_padding);
+        int paddingPage = resources.getDimensionPixelSize(R.dimen.search_app_grid_padding_page);
         grid.setColSize(col);
         grid.setRowSize(row);
         grid.setItemWidth(itemSize);
@@ -239,14 +239,14 @@ public class SearchFragment extends PrefsFragment {
                     if (y * col + x < childPage) {
                         continue;
                     }
-                    View view = inflater.inflate(2131493233, grid, false);
+                    View view = inflater.inflate(R.layout.search_app_grid_item, grid, false);
                     grid.addView(view);
                 }
             }
         }
 
         Resources resources1 = context.getResources();
-        int iconSize = resources1.getDimensionPixelSize(2131165444);
+        int iconSize = resources1.getDimensionPixelSize(R.dimen.tutorial_icon_size);
         int targetSize = iconSize;
 
         int index = 0;
@@ -356,9 +356,9 @@ public class SearchFragment extends PrefsFragment {
         ConnectivityMonitor.init(context);
         int delay;
         if (ConnectivityMonitor.isOnline()) {
-            delay = resources.getInteger(2131361838);
+            delay = resources.getInteger(R.integer.duration_medium);
         } else {
-            delay = resources.getInteger(2131361839);
+            delay = resources.getInteger(R.integer.drag_scale_duration);
         }
 
         // A Handler created without a Looper uses the calling thread's Looper, so this must run on
@@ -368,7 +368,7 @@ public class SearchFragment extends PrefsFragment {
     }
 
     public final void bindHistoryItems(Context context, View root) {
-        int size = context.getResources().getInteger(2131361986);
+        int size = context.getResources().getInteger(R.integer.search_history_max);
         SearchClickListener listener = new SearchClickListener(this, 2);
         ArrayList<History> histories = this.histories;
         int variant = View.GONE;
@@ -381,7 +381,7 @@ public class SearchFragment extends PrefsFragment {
         // null and skipped.
         if (access == NONE) {
             for (int i = 0; i < size; ++i) {
-                View view = inflater.inflate(2131493047, group, false);
+                View view = inflater.inflate(R.layout.item_search_section_header, group, false);
                 group.addView(view);
             }
         }
@@ -422,13 +422,13 @@ public class SearchFragment extends PrefsFragment {
 
         SearchClickListener listener = new SearchClickListener(this, 0);
         LayoutInflater inflater = LayoutInflater.from(context);
-        int size = context.getResources().getInteger(2131361983);
+        int size = context.getResources().getInteger(R.integer.search_suggestion_max);
         int variant = View.GONE;
 
         int findInflate = group.getChildCount();
         if (findInflate == NONE) {
             for (int i = 0; i < size; ++i) {
-                View view = inflater.inflate(2131493047, group, false);
+                View view = inflater.inflate(R.layout.item_search_section_header, group, false);
                 group.addView(view);
             }
         }
@@ -505,7 +505,7 @@ public class SearchFragment extends PrefsFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131493016, container, false);
+        return inflater.inflate(R.layout.fragment_search, container, false);
     }
 
     @Override
@@ -518,7 +518,7 @@ public class SearchFragment extends PrefsFragment {
         }
 
         Context context = activity.getApplicationContext();
-        AlertUtils.logEvent(context, 2131886279);
+        AlertUtils.logEvent(context, R.string.analytics_screen_search);
 
         Resources resources = context.getResources();
         Bundle args = getArguments();
@@ -526,12 +526,12 @@ public class SearchFragment extends PrefsFragment {
         boolean appSearch = BundleUtils.getBoolean("appSearch", false, args);
         appSearchMode = appSearch;
 
-        showGridResults = PrefUtils.getBoolean(context, 2131887047, 2131034139);
+        showGridResults = PrefUtils.getBoolean(context, R.string.key_search_show_grid, R.bool.search_option_default);
 
-        showSuggestionsOption = PrefUtils.getBoolean(context, 2131887055, 2131034146);
+        showSuggestionsOption = PrefUtils.getBoolean(context, R.string.key_search_show_suggestions, R.bool.search_show_suggestions_default);
 
-        boolean defaultHistoryValue = resources.getBoolean(2131034160);
-        String historyKey = context.getString(2131887046);
+        boolean defaultHistoryValue = resources.getBoolean(R.bool.search_history_default);
+        String historyKey = context.getString(R.string.key_search_history);
         historyEnabled = PreferenceHelper.getPrefs(context).getBoolean(historyKey, defaultHistoryValue);
 
         View view1 = getView();

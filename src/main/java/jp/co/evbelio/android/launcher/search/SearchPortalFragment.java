@@ -79,7 +79,7 @@ public class SearchPortalFragment extends PrefsFragment {
      * change this call's result. The result may be null or empty.
      */
     public static String getCountryCode(Context context) {
-        String result = PrefUtils.getString(context, 2131887253, null);
+        String result = PrefUtils.getString(context, R.string.key_country_code, null);
 
         if (TextUtils.isEmpty(result)) {
             Locale locale = Locale.getDefault();
@@ -90,7 +90,7 @@ public class SearchPortalFragment extends PrefsFragment {
 
             // A request is queued on every call that finds no stored value, so repeated calls
             // before a response arrives each queue another one.
-            String uri = NetworkClient.buildHttpsUrl(context.getString(2131886352), context.getString(2131886488));
+            String uri = NetworkClient.buildHttpsUrl(context.getString(R.string.api_host_d), context.getString(R.string.path_get_country));
 
             HashMap map = NetworkClient.commonParams(context, DisplayInfo.getInstance(context).displayMetrics);
 
@@ -561,7 +561,7 @@ public class SearchPortalFragment extends PrefsFragment {
             Context appContext = context.getApplicationContext();
             SearchBarController controller = (SearchBarController) getViewModel(SearchBarController.class);
             if (controller != null && !controller.searchPending) {
-                AlertUtils.show(appContext, 2131886259);
+                AlertUtils.show(appContext, R.string.toast_search_bar);
                 throw null;
             }
         }

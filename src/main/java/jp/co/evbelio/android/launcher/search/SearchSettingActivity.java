@@ -25,7 +25,7 @@ public class SearchSettingActivity extends ToolbarActivity implements Clearable 
         toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        setInsetsListener(findViewById(2131296556));
+        setInsetsListener(findViewById(R.id.container));
 
         ActionBar upList = getSupportActionBar();
         upList.setDisplayHomeAsUpEnabled(true);

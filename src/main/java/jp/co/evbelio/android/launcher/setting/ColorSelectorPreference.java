@@ -54,7 +54,7 @@ public class ColorSelectorPreference extends DialogPreference {
         // Attributes are read by index: 2 is the layout, 1 the column count, 0 the default color.
         // The finally block recycles the TypedArray even if a lookup throws.
         try {
-            layoutResId = typedArray.getResourceId(2, 2130903122);
+            layoutResId = typedArray.getResourceId(2, R.array.system_bar_background_selectable_colors);
             columnCount = typedArray.getInt(1, this.context.getResources().getInteger(R.integer.default_column_count));
             defaultColor = typedArray.getColor(0, this.context.getColor(R.color.accentColor));
         } finally {
@@ -62,7 +62,7 @@ public class ColorSelectorPreference extends DialogPreference {
         }
         // Starts fully opaque; this is the alpha mask passed to applySwatchStyle.
         alpha = 255;
-        setWidgetLayoutResource(2131493222);
+        setWidgetLayoutResource(R.layout.preference_widget_color);
     }
 
     public ColorSelectorPreference(@NonNull Context context, @NonNull AttributeSet attrs) {
@@ -112,8 +112,8 @@ public class ColorSelectorPreference extends DialogPreference {
      */
     public final View createDialogView() {
         Resources resources = context.getResources();
-        int w = resources.getDimensionPixelSize(2131166531);
-        int h = resources.getDimensionPixelSize(2131165305);
+        int w = resources.getDimensionPixelSize(R.dimen.space_large);
+        int h = resources.getDimensionPixelSize(R.dimen.color_selector_spacing);
         GridView gridView = new GridView(context);
         gridView.setPadding(w, w, w, w);
         gridView.setNumColumns(columnCount);
@@ -131,7 +131,7 @@ public class ColorSelectorPreference extends DialogPreference {
      * clicks OK in code once a colour is picked.
      */
     public final void setTitle(AlertDialog.Builder builder) {
-        builder.setTitle(AnimUtils.formatString(context, 2131887836, 2131886449));
+        builder.setTitle(AnimUtils.formatString(context, R.string.choose_format, R.string.color_selector_subject));
         builder.setPositiveButton(android.R.string.ok, null);
         builder.setNegativeButton(android.R.string.cancel, null);
     }

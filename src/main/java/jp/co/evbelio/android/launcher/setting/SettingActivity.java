@@ -366,7 +366,7 @@ public class SettingActivity extends ToolbarActivity {
         String textString = context.getString(message.labelResId);
         @StringRes final int TITLE = R.string.title_menu_config;
         @StringRes final int SUMMARY = R.string.prefs_select_app;
-        SelectAppFragment.showAppSelector(getSupportFragmentManager(), 2131493018, TITLE, SUMMARY, textString, false, "jp.co.evbelio.android.launcher.setting.SettingFragment");
+        SelectAppFragment.showAppSelector(getSupportFragmentManager(), R.layout.fragment_select_app_setting, TITLE, SUMMARY, textString, false, "jp.co.evbelio.android.launcher.setting.SettingFragment");
     }
 
     @Subscribe

@@ -98,8 +98,8 @@ public class SettingGestureListPreference extends ListPreference {
 			return;
 		}
 		String value = getValue();
-		if (value != null && !Arrays.asList(context.getResources().getStringArray(2130903083)).contains(value)) {
-			setValueIndex(findIndexOfValue(context.getString(2131886635)));
+		if (value != null && !Arrays.asList(context.getResources().getStringArray(R.array.configure_gesture_entry_values)).contains(value)) {
+			setValueIndex(findIndexOfValue(context.getString(R.string.gesture_select_app)));
 		}
 	}
 

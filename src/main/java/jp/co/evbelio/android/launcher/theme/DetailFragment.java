@@ -296,11 +296,11 @@ public class DetailFragment extends PrefsFragment
         {
             String shownPackageName = themePackageName;
             // String resource ids. Each one is resolved and compared against the package name.
-            int[] launcherDefaultPackageNameResourceIds = {2131886963, 2131886988, 2131886987, 2131886998,
-                2131886990, 2131887002, 2131886965, 2131886967, 2131886966, 2131886970, 2131886969, 2131886972,
-                2131886975, 2131886974, 2131886978, 2131886977, 2131886991, 2131886993, 2131886992, 2131886994,
-                2131886980, 2131886982, 2131886981, 2131886985, 2131886984, 2131886964, 2131886997, 2131887197,
-                2131886996};
+            int[] launcherDefaultPackageNameResourceIds = {R.string.key_parts_type_base, R.string.key_parts_type_icon, R.string.key_parts_type_frame, R.string.key_parts_type_text,
+                R.string.key_parts_type_indicator, R.string.key_parts_type_trash, R.string.key_parts_type_dock, R.string.key_parts_type_dock_icon, R.string.key_parts_type_dock_frame, R.string.key_parts_type_dock_text, R.string.key_parts_type_dock_indicator, R.string.key_parts_type_drawer,
+                R.string.key_parts_type_drawer_icon, R.string.key_parts_type_drawer_frame, R.string.key_parts_type_drawer_text, R.string.key_parts_type_drawer_indicator, R.string.key_parts_type_menu, R.string.key_parts_type_menu_icon, R.string.key_parts_type_menu_frame, R.string.key_parts_type_menu_text,
+                R.string.key_parts_type_folder, R.string.key_parts_type_folder_icon, R.string.key_parts_type_folder_frame, R.string.key_parts_type_folder_text, R.string.key_parts_type_folder_indicator, R.string.key_parts_type_clock, R.string.key_parts_type_search, R.string.theme_res_recommend_background,
+                R.string.key_parts_type_recommend};
 
             for (int launcherDefaultPackageNameResourceId : launcherDefaultPackageNameResourceIds) {
                 String launcherDefaultPackageName =

@@ -98,7 +98,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    final View rootView = inflater.inflate(2131493025,
+    final View rootView = inflater.inflate(R.layout.fragment_theme_list,
         container, false
     );
     return rootView;
@@ -161,11 +161,11 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
     final BaseActivity activity2 = getHostActivity();
     // True only when an activity is attached and the flag has never been set.
     final boolean isFourthVisit = activity2 != null &&
-        !PrefUtils.getBoolean(activity2.getApplicationContext(), 2131887063, false);
+        !PrefUtils.getBoolean(activity2.getApplicationContext(), R.string.key_welcome_reward_shown, false);
     if (isFourthVisit) {
       // The flag is stored before showing, so the welcome sheet appears once. The other dialogs
       // are skipped on that resume.
-      PrefUtils.putBoolean(context, 2131887063, true);
+      PrefUtils.putBoolean(context, R.string.key_welcome_reward_shown, true);
       final RewardBottomSheetFragment dialog = new RewardBottomSheetFragment();
       final Bundle bundle = new Bundle();
       bundle.putString("source", "welcome");
@@ -173,32 +173,32 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
       dialog.show(getChildFragmentManager(), "RewardBottomSheetFragment");
     } else {
       final String updatedText = PreferenceHelper.getPreferences(context).getString(
-          context.getString(2131887023), null
+          context.getString(R.string.key_theme_updated_message), null
       );
       if (!TextUtils.isEmpty(updatedText)) {
         final String msg = PreferenceHelper.getPreferences(context).getString(
-            context.getString(2131887023), null
+            context.getString(R.string.key_theme_updated_message), null
         );
         if (!TextUtils.isEmpty(msg)) {
           // Clear the stored message before showing it, so it appears once. An empty string fails
           // isEmpty, and the next resume falls through to the info dialog branch.
-          PrefUtils.putString(context, 2131887023, "");
+          PrefUtils.putString(context, R.string.key_theme_updated_message, "");
           final ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(
-              activity, 2131951648
+              activity, R.style.AppTheme_Dialog_Alert
           );
-          builder.setTitle(2131887711);
+          builder.setTitle(R.string.title_theme_updated);
           builder.setNeutralButton(android.R.string.ok,
               new DialogClickHandler3(1, msg, context, activity));
           builder.setNegativeButton(android.R.string.cancel, null);
           builder.show();
         }
       } else {
-        final String key = context.getString(2131887064);
+        final String key = context.getString(R.string.key_theme_info_dialog_shown);
         // The info dialog is shown once. The flag is set right after show().
         if (!PreferenceHelper.getPreferences(context).getBoolean(key, false)) {
           InfoDialogFragment dialog = new InfoDialogFragment();
           dialog.show(getChildFragmentManager(), "cp4");
-          PrefUtils.putBoolean(context, 2131887064, true);
+          PrefUtils.putBoolean(context, R.string.key_theme_info_dialog_shown, true);
         }
       }
     }
@@ -208,7 +208,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
 
     if (isVisible()) {
       // アナリティクス
-      LauncherHelper.logAnalyticsEvent(context, context.getString(2131886286), null);
+      LauncherHelper.logAnalyticsEvent(context, context.getString(R.string.analytics_screen_theme_home), null);
     }
 
     // Hide reward button if the list is already scrolled
@@ -245,7 +245,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
 
     final RecyclerView recyclerView = view.findViewById(R.id.list);
     if (recyclerView != null) {
-      final int threshold = getResources().getInteger(2131361839);
+      final int threshold = getResources().getInteger(R.integer.drag_scale_duration);
       // The scroll listener is added before the activity check, so paging works even when that
       // check returns early.
       recyclerView.addOnScrollListener(new PaginationScrollListener(this, threshold));
@@ -261,14 +261,14 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
     if (savedInstanceState != null) {
       firstActionCompleted = savedInstanceState.getBoolean("firstActionCompleted");
     } else if (activity instanceof ThemeDetailActivity) {
-      String title = getString(2131887719);
+      String title = getString(R.string.plushome_store);
       ((ThemeDetailActivity) activity).pushActionBarTitle(title);
     }
 
     final String themeType = getThemeType();
     if (!TextUtils.isEmpty(themeType)) {
       LauncherHelper.logEventWithResources(
-          activity.getApplicationContext(), themeType, 2131886247, 2131886319
+          activity.getApplicationContext(), themeType, R.string.event_theme_type, R.string.analytics_key_theme_type
       );
     }
   }
@@ -302,20 +302,20 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
     // A sends the page as pickupThemePageNum. B and C send it as newThemePageNum, and C sends a
     // pickup count of 0. Any other type returns without making a request.
     if (TextUtils.equals(getThemeType(), "A")) {
-      newThemeCount = res.getInteger(2131362026);
-      pickupThemeCount = res.getInteger(2131362030);
+      newThemeCount = res.getInteger(R.integer.theme_a_new_count);
+      pickupThemeCount = res.getInteger(R.integer.theme_a_pickup_count);
       pickupMode = true;
     } else if (TextUtils.equals(getThemeType(), "B")) {
-      newThemeCount = res.getInteger(2131362027);
-      pickupThemeCount = res.getInteger(2131362031);
+      newThemeCount = res.getInteger(R.integer.theme_b_new_count);
+      pickupThemeCount = res.getInteger(R.integer.theme_b_pickup_count);
     } else if (TextUtils.equals(getThemeType(), "C")) {
-      newThemeCount = res.getInteger(2131362028);
+      newThemeCount = res.getInteger(R.integer.theme_c_new_count);
     } else {
       return;
     }
 
     // 取得.
-    final String url = NetworkClient.buildHttpsUrl(getString(2131886352), getString(2131887967));
+    final String url = NetworkClient.buildHttpsUrl(getString(R.string.api_host_d), getString(R.string.path_get_themes));
     HashMap params = NetworkClient.commonParams(appContext, DisplayInfo.getInstance(appContext).displayMetrics);
     params.putAll(ContextUtils.deviceParams(appContext));
     params.put("newThemeCount", newThemeCount);
@@ -328,7 +328,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
 
     // APIに「dressedThemePackage」を渡す
     String pkg = PreferenceHelper.getPreferences(appContext).getString(
-        appContext.getString(2131886963), null
+        appContext.getString(R.string.key_parts_type_base), null
     );
     // This may be null when no dressed package is stored.
     params.put("dressedThemePackage", pkg);
@@ -391,8 +391,8 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
             final ArrayList itemsList = new ArrayList();
             final boolean isParentTabSelected = isParentTabSelected();
             // 3 つの列数の最小公倍数をスパン数とする
-            int first = getResources().getInteger(2131362025);
-            int second = getResources().getInteger(2131362014);
+            int first = getResources().getInteger(R.integer.theme_new_columns);
+            int second = getResources().getInteger(R.integer.theme_feature_columns);
             // Span count is the least common multiple of the three column counts, found with
             // Euclid's algorithm, so every row fills exactly. For columns 2, 1 and 3: lcm(2,1)=2
             // and lcm(2,3)=6, giving spans of 3, 6 and 2. A column count of zero throws
@@ -409,7 +409,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
               remainder = divisor % second;
             }
             int lcm = product / divisor;
-            int third = getResources().getInteger(2131362029);
+            int third = getResources().getInteger(R.integer.theme_pickup_columns);
             int product2 = lcm * third;
             int remainder2 = lcm % third;
             int divisor2;
@@ -424,9 +424,9 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
             int spanCount = product2 / divisor2;
             // Each span divides spanCount exactly, because spanCount is a multiple of every column
             // count.
-            int newItemSpan = spanCount / getResources().getInteger(2131362025);
-            int featureItemSpan = spanCount / getResources().getInteger(2131362014);
-            int pickupItemSize = spanCount / getResources().getInteger(2131362029);
+            int newItemSpan = spanCount / getResources().getInteger(R.integer.theme_new_columns);
+            int featureItemSpan = spanCount / getResources().getInteger(R.integer.theme_feature_columns);
+            int pickupItemSize = spanCount / getResources().getInteger(R.integer.theme_pickup_columns);
             // The first page (index 0) builds the sections above the pickup list. Later pages only
             // append pickups.
             if (i == START_PAGE) {
@@ -438,13 +438,13 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
                     spanCount, 0, 0, 0
                 ));
               }
-              itemsList.add(new HeaderItem(context.getString(2131886665), context.getString(2131887831)));
+              itemsList.add(new HeaderItem(context.getString(R.string.hot), context.getString(R.string.see_more)));
               final Rect newItemRect = Utf8Processor.computeItemRect(
                   context,
                   recyclerView,
-                  getResources().getInteger(2131362025),
-                  res.getDimensionPixelSize(2131166575),
-                  res.getDimensionPixelSize(2131166572)
+                  getResources().getInteger(R.integer.theme_new_columns),
+                  res.getDimensionPixelSize(R.dimen.theme_preview_width),
+                  res.getDimensionPixelSize(R.dimen.theme_preview_height)
               );
               final List<ThemesGson.ThemeInfo> newThemesList = json._new;
               for (int i2 = 0; i2 < newThemesList.size(); i2++) {
@@ -462,7 +462,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
                 itemsList.add(new AdItem(2, null));
               }
               // FEATUREメニューを追加
-              itemsList.add(new HeaderItem(context.getString(2131886610), null));
+              itemsList.add(new HeaderItem(context.getString(R.string.header_feature), null));
               List<ThemesGson.ThemeInfo> featureThemesList = json.feature;
               for (int i3 = 0; i3 < featureThemesList.size(); i3++) {
                 final ThemesGson.ThemeInfo item2 = featureThemesList.get(i3);
@@ -478,19 +478,19 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
               List<ThemesGson.ThemeInfo> featureColorList = json.color;
               // The color list is carried inside an AdItem, and the pickup header follows it.
               itemsList.add(new AdItem(8, null, featureColorList, 1));
-              itemsList.add(new HeaderItem(context.getString(2131887695), null));
+              itemsList.add(new HeaderItem(context.getString(R.string.pick_up), null));
             }
             List<ThemesGson.ThemeInfo> pickupThemesList = json.pickup;
             final Resources resPickupA = context.getResources();
-            int adRepeatRate = resPickupA.getInteger(2131362010);
-            int adPosition = (resPickupA.getInteger(2131362009) * adRepeatRate);
+            int adRepeatRate = resPickupA.getInteger(R.integer.theme_pickup_ad_repeat_rows);
+            int adPosition = (resPickupA.getInteger(R.integer.theme_ad_position) * adRepeatRate);
             int[] adTypeRate = {3, 4, 2};
             final Rect pickupItemRect = Utf8Processor.computeItemRect(
                 context,
                 recyclerView,
-                getResources().getInteger(2131362029),
-                res.getDimensionPixelSize(2131166575),
-                res.getDimensionPixelSize(2131166572)
+                getResources().getInteger(R.integer.theme_pickup_columns),
+                res.getDimensionPixelSize(R.dimen.theme_preview_width),
+                res.getDimensionPixelSize(R.dimen.theme_preview_height)
             );
             for (int b = 0; b < pickupThemesList.size(); b++) {
               // Only one ad is added per page, before the item at adPosition, and only when the
@@ -520,12 +520,12 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
             // the adapter that page 0 installed.
             if (i == START_PAGE) {
               itemsList.add(new AdItem(7, null));
-              int marginHorizontal = res.getDimensionPixelSize(2131166559);
-              int marginVertical = res.getDimensionPixelSize(2131166561);
+              int marginHorizontal = res.getDimensionPixelSize(R.dimen.theme_grid_margin_horizontal);
+              int marginVertical = res.getDimensionPixelSize(R.dimen.theme_grid_margin_vertical);
               final Rect adapterRect = Utf8Processor.computeItemRect(
                   context,
                   recyclerView,
-                  res.getInteger(2131362014),
+                  res.getInteger(R.integer.theme_feature_columns),
                   marginVertical,
                   marginHorizontal
               );
@@ -534,7 +534,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
               subscribe2("l22", adapter);
               final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
               gridLayoutManager.setSpanSizeLookup(new ItemTypeResolver(adapter, newItemSpan, pickupItemSize, featureItemSpan, spanCount));
-              final int itemMargin = res.getDimensionPixelSize(2131166537);
+              final int itemMargin = res.getDimensionPixelSize(R.dimen.spacing);
               // Remove the previous decoration before adding the new one, so spacing is not
               // applied twice when the list is rebuilt.
               if (itemDecoration != null) {
@@ -575,8 +575,8 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
             final ArrayList itemsList = new ArrayList();
             final boolean isParentTabSelected = isParentTabSelected();
             // 3 つの列数の最小公倍数をスパン数とする
-            int first = getResources().getInteger(2131362025);
-            int second = getResources().getInteger(2131362014);
+            int first = getResources().getInteger(R.integer.theme_new_columns);
+            int second = getResources().getInteger(R.integer.theme_feature_columns);
             int product = first * second;
             int remainder = first % second;
             int divisor;
@@ -589,7 +589,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
               remainder = divisor % second;
             }
             int lcm = product / divisor;
-            int third = getResources().getInteger(2131362029);
+            int third = getResources().getInteger(R.integer.theme_pickup_columns);
             int product2 = lcm * third;
             int remainder2 = lcm % third;
             int divisor2;
@@ -624,9 +624,9 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
             final Rect halfRect = Utf8Processor.computeItemRect(
                 context,
                 recyclerView,
-                res.getInteger(2131362006),
-                res.getDimensionPixelSize(2131166575),
-                res.getDimensionPixelSize(2131166572)
+                res.getInteger(R.integer.theme_section_columns),
+                res.getDimensionPixelSize(R.dimen.theme_preview_width),
+                res.getDimensionPixelSize(R.dimen.theme_preview_height)
             );
             // Section cards are 80% of the half-width cell. For example, a 300×400 cell gives
             // 240×320.
@@ -635,8 +635,8 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
             List<ThemesGson.ThemeInfo> newThemesList = json._new;
             itemsList.add(new SectionItem(
                 newThemesList,
-                context.getString(2131886665),
-                context.getString(2131887831),
+                context.getString(R.string.hot),
+                context.getString(R.string.see_more),
                 wd2, ht2
             ));
             // アダプタ一覧に広告を挟む
@@ -650,8 +650,8 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
             List<ThemesGson.ThemeInfo> pickupThemesList = json.pickup;
             itemsList.add(new SectionItem(
                 pickupThemesList,
-                context.getString(2131887695),
-                context.getString(2131887831),
+                context.getString(R.string.pick_up),
+                context.getString(R.string.see_more),
                 wd2, ht2
             ));
             // COLORメニューを追加
@@ -665,12 +665,12 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
               );
               itemsList.add(bannerItem);
             }
-            int marginHorizontal = res.getDimensionPixelSize(2131166559);
-            int marginVertical = res.getDimensionPixelSize(2131166561);
+            int marginHorizontal = res.getDimensionPixelSize(R.dimen.theme_grid_margin_horizontal);
+            int marginVertical = res.getDimensionPixelSize(R.dimen.theme_grid_margin_vertical);
             final Rect adapterRect = Utf8Processor.computeItemRect(
                 context,
                 recyclerView,
-                res.getInteger(2131362014),
+                res.getInteger(R.integer.theme_feature_columns),
                 marginVertical,
                 marginHorizontal
             );
@@ -703,8 +703,8 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
           final boolean isParentTabSelected = isParentTabSelected();
           if (i == START_PAGE) {
             // 3 つの列数の最小公倍数をスパン数とする
-            int first = getResources().getInteger(2131362025);
-            int second = getResources().getInteger(2131362014);
+            int first = getResources().getInteger(R.integer.theme_new_columns);
+            int second = getResources().getInteger(R.integer.theme_feature_columns);
             int product = first * second;
             int remainder = first % second;
             int divisor;
@@ -717,7 +717,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
               remainder = divisor % second;
             }
             int lcm = product / divisor;
-            int third = getResources().getInteger(2131362029);
+            int third = getResources().getInteger(R.integer.theme_pickup_columns);
             int product2 = lcm * third;
             int remainder2 = lcm % third;
             int divisor2;
@@ -745,14 +745,14 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
                 103,
                 featureList
             ));
-            itemsList.add(new HeaderItem(context.getString(2131886665), null));
+            itemsList.add(new HeaderItem(context.getString(R.string.hot), null));
           }
           // NEWメニューを追加
           final List<ThemesGson.ThemeInfo> newThemesList = json._new;
           final Resources resNewA = context.getResources();
           // Type C puts at most one ad before the item at adPosition, and only when the page has
           // more than adPosition + 1 new themes.
-          int adPosition = resNewA.getInteger(2131362009);
+          int adPosition = resNewA.getInteger(R.integer.theme_ad_position);
           int[] adTypeRate = {2, 3, 4};
           for (int a = 0; a < newThemesList.size(); a++) {
             if (newThemesList.size() > adPosition + 1) {
@@ -784,12 +784,12 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
           if (recyclerView != null) {
             if (i == START_PAGE) {
               itemsList.add(new AdItem(7, null));
-              int marginHorizontal = res.getDimensionPixelSize(2131166559);
-              int marginVertical = res.getDimensionPixelSize(2131166561);
+              int marginHorizontal = res.getDimensionPixelSize(R.dimen.theme_grid_margin_horizontal);
+              int marginVertical = res.getDimensionPixelSize(R.dimen.theme_grid_margin_vertical);
               final Rect adapterRect = Utf8Processor.computeItemRect(
                   context,
                   recyclerView,
-                  res.getInteger(2131362014),
+                  res.getInteger(R.integer.theme_feature_columns),
                   marginVertical,
                   marginHorizontal
               );
@@ -840,7 +840,7 @@ public class HomeFragment extends AbstractThemesPaginateFragment {
       }
 
       Resources res = context.getResources();
-      String fetchThemeTypeHome = getString(2131887831);
+      String fetchThemeTypeHome = getString(R.string.see_more);
 
       // Posting delays placement until the list has been laid out and has real sizes.
       listView.post(new RewardButtonPlacer(

@@ -66,6 +66,7 @@ import unnamed.TaskRunner;
 import unnamed.ThemeDetailActivity;
 import unnamed.ThemeDownloadCallback;
 import unnamed.ViewStateManager;
+import jp.co.evbelio.android.launcher.R;
 
 public class IconSetDetailFragment extends PrefsFragment {
     public static final int DEFAULT_INT = 0;
@@ -100,7 +101,7 @@ public class IconSetDetailFragment extends PrefsFragment {
         // Formats the label with three dots, then makes the last 3 - dots characters transparent
         // instead of trimming them. This keeps the button text at a constant width while the dots
         // animate.
-        String fullText = button.getContext().getString(2131886166, "...");
+        String fullText = button.getContext().getString(R.string.button_loading_dots, "...");
         SpannableString spannableString = new SpannableString(fullText);
         int fullLength = fullText.length();
         // For example, dots = 1 hides 2 characters, dots = 0 hides 3, and 3 or more hides none.
@@ -129,7 +130,7 @@ public class IconSetDetailFragment extends PrefsFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
-        return inflater.inflate(2131493005, container, false);
+        return inflater.inflate(R.layout.fragment_icon_set_detail, container, false);
     }
 
     @Override
@@ -158,11 +159,11 @@ public class IconSetDetailFragment extends PrefsFragment {
                 helper.show();
                 helper.setCustomView(null);
                 helper.setDisplayHomeAsUpEnabled(true);
-                helper.setTitle(2131887704);
+                helper.setTitle(R.string.icon_option_plus);
                 // titleApplied makes the title push happen once per fragment instance rather than
                 // on every resume.
                 if (!titleApplied && host instanceof ThemeDetailActivity) {
-                    ((ThemeDetailActivity) host).pushActionBarTitle(getString(2131887704));
+                    ((ThemeDetailActivity) host).pushActionBarTitle(getString(R.string.icon_option_plus));
                     titleApplied = true;
                 }
             }
@@ -181,7 +182,7 @@ public class IconSetDetailFragment extends PrefsFragment {
             return;
         }
 
-        actionView = view.findViewById(2131296489);
+        actionView = view.findViewById(R.id.icon_set_download);
         if (actionView != null) {
             actionView.setOnClickListener(new DownloadClickListener(this, 17));
         }
@@ -206,27 +207,27 @@ public class IconSetDetailFragment extends PrefsFragment {
             uniqueKey = AnimUtils.newUniqueKey();
         }
 
-        RecyclerView recyclerView = view.findViewById(2131296799);
+        RecyclerView recyclerView = view.findViewById(R.id.list_icon);
         recyclerView.setNestedScrollingEnabled(false);
 
         // INVISIBLE keeps the card's layout space while it is hidden.
-        View card = view.findViewById(2131297284);
+        View card = view.findViewById(R.id.icon_set_card);
         if (card != null) {
             card.setVisibility(View.INVISIBLE);
             viewStateManager.register(jp.co.evbelio.android.launcher.R.id.view_state_success, card);
         }
 
-        ViewGroup loadingContainer = view.findViewById(2131296465);
+        ViewGroup loadingContainer = view.findViewById(R.id.placeholder);
         if (loadingContainer != null) {
             // Registered under its own id before showLoading, which refers to it by that id.
-            viewStateManager.register(2131296465, loadingContainer);
+            viewStateManager.register(R.id.placeholder, loadingContainer);
             viewStateManager.showLoading(activity.getApplicationContext(), loadingContainer.getId());
         }
 
         Context iconHost = getHostActivity();
         if (iconHost != null) {
             Context appContext = iconHost.getApplicationContext();
-            String url = NetworkClient.buildHttpsUrl(getString(2131886352), getString(2131886680));
+            String url = NetworkClient.buildHttpsUrl(getString(R.string.api_host_d), getString(R.string.path_get_icon_set_detail));
             HashMap params = NetworkClient.commonParams(appContext, DisplayInfo.getInstance(appContext).displayMetrics);
             params.putAll(ContextUtils.deviceParams(appContext));
             // Empty ids are left out of the query rather than sent blank.
@@ -236,7 +237,7 @@ public class IconSetDetailFragment extends PrefsFragment {
                     new IconSetDetailCallback(this, new IconSetDetailTypeToken()));
         }
 
-        AppBarLayout appBar = requireActivity().findViewById(2131296768);
+        AppBarLayout appBar = requireActivity().findViewById(R.id.main_app_bar);
         if (appBar != null) {
             appBar.setExpanded(true, false);
         }
@@ -273,7 +274,7 @@ public class IconSetDetailFragment extends PrefsFragment {
             return;
         }
 
-        ViewGroup layout = (ViewGroup) this.requireView().findViewById(2131296465);
+        ViewGroup layout = (ViewGroup) this.requireView().findViewById(R.id.placeholder);
         if (layout != null) {
             Context context = activity.getApplicationContext();
             int id = layout.getId();
@@ -334,7 +335,7 @@ public class IconSetDetailFragment extends PrefsFragment {
                 preloadedSheet.destroyAll();
             }
             preloadedSheet = new AdPresenter(context, "jp.co.evbelio.android.launcher.theme.IconSetDetailFragment_preloaded_dialog_" + uniqueKey);
-            preloadedSheet.scheduleLoad(context, 2131888190);
+            preloadedSheet.scheduleLoad(context, R.string.ad_unit_id_icon_set);
         }
     }
 
@@ -416,13 +417,13 @@ public class IconSetDetailFragment extends PrefsFragment {
         // Stops the ticker first, so a pending tick cannot overwrite the disabled label.
         stopDots();
         Context context = button.getContext();
-        button.setText(context.getString(2131888229));
+        button.setText(context.getString(R.string.icon_set_button_disabled));
         button.setEnabled(false);
         GradientDrawable background = new GradientDrawable();
-        background.setCornerRadius(context.getResources().getDimensionPixelSize(2131165295));
-        background.setColor(context.getColor(2131099716));
+        background.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.drawer_corner_radius));
+        background.setColor(context.getColor(R.color.icon_set_button_disabled_bg));
         button.setBackground(background);
-        button.setTextColor(context.getColor(2131100788));
+        button.setTextColor(context.getColor(R.color.icon_set_button_disabled_text));
     }
 
     /**
@@ -438,8 +439,8 @@ public class IconSetDetailFragment extends PrefsFragment {
         if (actionButton == null) return;
 
         Context context = actionButton.getContext();
-        int minWidthPx = context.getResources().getDimensionPixelSize(2131166496);
-        int heightPx = context.getResources().getDimensionPixelSize(2131166544);
+        int minWidthPx = context.getResources().getDimensionPixelSize(R.dimen.icon_set_button_min_width);
+        int heightPx = context.getResources().getDimensionPixelSize(R.dimen.toolbar_height);
         ViewGroup.LayoutParams layoutParams = actionButton.getLayoutParams();
         if (layoutParams != null) {
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -457,26 +458,26 @@ public class IconSetDetailFragment extends PrefsFragment {
             // The parent's right padding is reused as bottom padding when positive; otherwise a
             // dimension resource is used.
             parent.setPadding(padLeft, padTop, padRight,
-                    padRight > 0 ? padRight : context.getResources().getDimensionPixelSize(2131166531));
+                    padRight > 0 ? padRight : context.getResources().getDimensionPixelSize(R.dimen.space_large));
         }
 
         GradientDrawable background = new GradientDrawable();
-        background.setCornerRadius(context.getResources().getDimensionPixelSize(2131165295));
+        background.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.drawer_corner_radius));
 
         if (loadingTask != null) {
             stopDots();
-            actionButton.setText(context.getString(2131888230));
+            actionButton.setText(context.getString(R.string.icon_set_button_apply));
             actionButton.setEnabled(true);
-            background.setColor(context.getColor(2131099673));
-            actionButton.setTextColor(context.getColor(2131100793));
+            background.setColor(context.getColor(R.color.color));
+            actionButton.setTextColor(context.getColor(R.color.text_color));
         } else if (isFetching) {
             if (dotCount == 0) {
                 dotCount = 1;
             }
             applyDotsText(actionButton, dotCount);
             actionButton.setEnabled(false);
-            background.setColor(context.getColor(2131099716));
-            actionButton.setTextColor(context.getColor(2131100788));
+            background.setColor(context.getColor(R.color.icon_set_button_disabled_bg));
+            actionButton.setTextColor(context.getColor(R.color.icon_set_button_disabled_text));
             // Any queued tick is removed before posting the next, so at most one is pending, 500
             // ms apart.
             mainHandler.removeCallbacks(dotTicker);
@@ -489,7 +490,7 @@ public class IconSetDetailFragment extends PrefsFragment {
         actionButton.setBackground(background);
         actionButton.setTypeface(null, Typeface.BOLD);
 
-        int hPadding = context.getResources().getDimensionPixelSize(2131166534);
+        int hPadding = context.getResources().getDimensionPixelSize(R.dimen.drawer_ad_margin);
         actionButton.setPadding(hPadding, 0, hPadding, 0);
     }
 }

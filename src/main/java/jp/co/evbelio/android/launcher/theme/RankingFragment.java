@@ -38,6 +38,7 @@ import unnamed.RankingLoadCallback;
 import unnamed.AdSpanSizeLookup;
 import unnamed.ThemesAdapter;
 import com.squareup.otto.Subscribe;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * ランキングフラグメント
@@ -61,7 +62,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
             return;
         } else {
             context = context.getApplicationContext();
-            String url = NetworkClient.buildHttpsUrl(this.getString(2131886352), this.getString(2131887977));
+            String url = NetworkClient.buildHttpsUrl(this.getString(R.string.api_host_d), this.getString(R.string.path_get_ranking));
             HashMap params = NetworkClient.commonParams(context, DisplayInfo.getInstance(context).displayMetrics);
             params.putAll(ContextUtils.deviceParams(context));
             params.put("pageNum", this.currentPage);
@@ -89,13 +90,13 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
         if (context != null) {
             View view = this.getView();
             if (view != null) {
-                RecyclerView.Adapter adapter = ((RecyclerView) view.findViewById(2131296851)).getAdapter();
+                RecyclerView.Adapter adapter = ((RecyclerView) view.findViewById(R.id.list)).getAdapter();
                 boolean isFirstLoad = adapter == null;
                 context = context.getApplicationContext();
                 List rankingList = rankingGson.ranking;
                 // A response without a ranking list shows an error message and adds nothing.
                 if (rankingList == null) {
-                    NodeUtils.showMessage(context, AnimUtils.buildMessage(context, 2131886601, 2131887277, 2131887760));
+                    NodeUtils.showMessage(context, AnimUtils.buildMessage(context, R.string.failed, R.string.load_list, R.string.try_again));
                     return;
                 }
 
@@ -117,9 +118,9 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
                 }
 
                 Resources resources = context.getResources();
-                int columnCount = resources.getInteger(2131362033);
+                int columnCount = resources.getInteger(R.integer.ranking_columns);
                 // An ad banner goes in after a fixed number of rows.
-                int adPosition2 = resources.getInteger(2131362032) * columnCount;
+                int adPosition2 = resources.getInteger(R.integer.ranking_ad_rows) * columnCount;
                 // Ad keys rotate by page: page 0 uses 2, page 1 uses 3, page 2 uses 4, and page 3
                 // uses 2 again. They match the keys of the ad unit map set on the adapter.
                 int[] adPositions = {2, 3, 4};
@@ -139,7 +140,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
                         itemList.add(new AdItem(6, themeInfo));
                     }
                 } catch (Throwable e) {
-                    NodeUtils.showMessage(context, AnimUtils.buildMessage(context, 2131886601, 2131887277, 2131887760));
+                    NodeUtils.showMessage(context, AnimUtils.buildMessage(context, R.string.failed, R.string.load_list, R.string.try_again));
                     return;
                 }
 
@@ -160,18 +161,18 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
                             View currentView = this.getView();
                             if (currentView != null) {
                                 Resources appResources = launcherActivity.getApplicationContext().getResources();
-                                RecyclerView recyclerView = (RecyclerView) currentView.findViewById(2131296851);
+                                RecyclerView recyclerView = (RecyclerView) currentView.findViewById(R.id.list);
                                 adapter = recyclerView.getAdapter();
                                 // The first load builds the grid with the column count and its
                                 // span lookup. Later pages are appended to the existing adapter
                                 // only once columnAdjuster is set.
                                 if (adapter == null) {
-                                    int remainder = appResources.getInteger(2131362033);
+                                    int remainder = appResources.getInteger(R.integer.ranking_columns);
                                     AdListAdapter recyclerAdapter = new RankingAdapter(launcherActivity, itemList);
                                     SparseIntArray typeMap = new SparseIntArray();
-                                    typeMap.put(2, 2131888203);
-                                    typeMap.put(3, 2131888201);
-                                    typeMap.put(4, 2131888202);
+                                    typeMap.put(2, R.string.unit_theme_ranking);
+                                    typeMap.put(3, R.string.unit_theme_list2);
+                                    typeMap.put(4, R.string.unit_theme_list3);
                                     recyclerAdapter.itemIds = typeMap;
                                     GridLayoutManager layoutManager = new GridLayoutManager(getContext(), remainder);
                                     layoutManager.setSpanSizeLookup(new AdSpanSizeLookup(recyclerAdapter, remainder, 5));
@@ -185,7 +186,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
                                 } else if (this.getHostActivity() != null) {
                                     View latestView = this.getView();
                                     if (latestView != null) {
-                                        RecyclerView loadMoreRecyclerView = (RecyclerView) latestView.findViewById(2131296851);
+                                        RecyclerView loadMoreRecyclerView = (RecyclerView) latestView.findViewById(R.id.list);
                                         if (loadMoreRecyclerView != null) {
                                             AdListAdapter loadMoreAdapter = (RankingAdapter) loadMoreRecyclerView.getAdapter();
                                             if (loadMoreAdapter != null && this.columnAdjuster != null) {
@@ -217,7 +218,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
         if (view != null) {
             // getView still returns the view during onDestroyView, so the adapter can be detached
             // here.
-            AdListAdapter.detachAdapter((RecyclerView) view.findViewById(2131296851));
+            AdListAdapter.detachAdapter((RecyclerView) view.findViewById(R.id.list));
         }
     }
 
@@ -249,7 +250,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
         Context context = ContextUtils.contextOf(this);
         if (context != null) {
             if (this.isVisible()) {
-                String screenName = context.getString(2131886277);
+                String screenName = context.getString(R.string.analytics_screen_ranking);
                 LauncherHelper.logAnalyticsEvent(context, screenName, null);
             }
 
@@ -257,7 +258,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
             if (!DeviceUtils.isAdAvailable(context, null)) {
                 View view = this.getView();
                 if (view != null) {
-                    RecyclerView recyclerView = (RecyclerView) view.findViewById(2131296851);
+                    RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
                     if (recyclerView != null) {
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         if (adapter instanceof AdListAdapter) {
@@ -275,7 +276,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
         // Removes ad items from the list when a ClearEvent arrives while resumed.
         View view = this.getView();
         if (view != null) {
-            RecyclerView recyclerView = view.findViewById(2131296851);
+            RecyclerView recyclerView = view.findViewById(R.id.list);
             if (recyclerView != null) {
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter instanceof AdListAdapter) {
@@ -294,7 +295,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
         if (view == null) {
             return;
         }
-        final RecyclerView recyclerView = view.findViewById(2131296851);
+        final RecyclerView recyclerView = view.findViewById(R.id.list);
         final RecyclerView.Adapter adapter = recyclerView == null ? null : recyclerView.getAdapter();
         if (adapter instanceof AdListAdapter && adapter.getItemCount() > 0 && adapter.getItemViewType(0) == 9) {
             ((AdListAdapter) adapter).removeItem(0);

@@ -78,7 +78,7 @@ public final class BadgeController {
 
     /** After an update, each new-arrival group shows its "new" badge again. */
     public static void initializeNewArrivalBadgeShown(Context context) {
-        for (String key : context.getResources().getStringArray(2130903095)) {
+        for (String key : context.getResources().getStringArray(R.array.seqs_all_type)) {
             Pref.set(context, key, false);
         }
     }

@@ -69,24 +69,24 @@ public class DiyActivity extends ToolbarActivity {
 
     /** Preference keys of the DIY parts. */
     public static final int[] partIdResources = new int[]{
-            2131886988, 2131886987, 2131886998, 2131886990, 2131887002, 2131886965, 2131886967,
-            2131886966, 2131886970, 2131886969, 2131886972, 2131886975, 2131886974, 2131886978,
-            2131886977, 2131886991, 2131886993, 2131886992, 2131886994, 2131886980, 2131886982,
-            2131886981, 2131886985, 2131886984, 2131886964, 2131886997, 2131886996
+            R.string.key_parts_type_icon, R.string.key_parts_type_frame, R.string.key_parts_type_text, R.string.key_parts_type_indicator, R.string.key_parts_type_trash, R.string.key_parts_type_dock, R.string.key_parts_type_dock_icon,
+            R.string.key_parts_type_dock_frame, R.string.key_parts_type_dock_text, R.string.key_parts_type_dock_indicator, R.string.key_parts_type_drawer, R.string.key_parts_type_drawer_icon, R.string.key_parts_type_drawer_frame, R.string.key_parts_type_drawer_text,
+            R.string.key_parts_type_drawer_indicator, R.string.key_parts_type_menu, R.string.key_parts_type_menu_icon, R.string.key_parts_type_menu_frame, R.string.key_parts_type_menu_text, R.string.key_parts_type_folder, R.string.key_parts_type_folder_icon,
+            R.string.key_parts_type_folder_frame, R.string.key_parts_type_folder_text, R.string.key_parts_type_folder_indicator, R.string.key_parts_type_clock, R.string.key_parts_type_search, R.string.key_parts_type_recommend
     };
 
     /** Keys the part preferences are copied to, index for index. */
     public static final int[] partPrefIdResources = new int[]{
-            2131886824, 2131886823, 2131886834, 2131886826, 2131886838, 2131886801, 2131886803,
-            2131886802, 2131886806, 2131886805, 2131886808, 2131886811, 2131886810, 2131886814,
-            2131886813, 2131886827, 2131886829, 2131886828, 2131886830, 2131886816, 2131886818,
-            2131886817, 2131886821, 2131886820, 2131886800, 2131886833, 2131886832
+            R.string.key_diy_parts_type_icon, R.string.key_diy_parts_type_frame, R.string.key_diy_parts_type_text, R.string.key_diy_parts_type_indicator, R.string.key_diy_parts_type_trash, R.string.key_diy_parts_type_dock, R.string.key_diy_parts_type_dock_icon,
+            R.string.key_diy_parts_type_dock_frame, R.string.key_diy_parts_type_dock_text, R.string.key_diy_parts_type_dock_indicator, R.string.key_diy_parts_type_drawer, R.string.key_diy_parts_type_drawer_icon, R.string.key_diy_parts_type_drawer_frame, R.string.key_diy_parts_type_drawer_text,
+            R.string.key_diy_parts_type_drawer_indicator, R.string.key_diy_parts_type_menu, R.string.key_diy_parts_type_menu_icon, R.string.key_diy_parts_type_menu_frame, R.string.key_diy_parts_type_menu_text, R.string.key_diy_parts_type_folder, R.string.key_diy_parts_type_folder_icon,
+            R.string.key_diy_parts_type_folder_frame, R.string.key_diy_parts_type_folder_text, R.string.key_diy_parts_type_folder_indicator, R.string.key_diy_parts_type_clock, R.string.key_diy_parts_type_search, R.string.key_diy_parts_type_recommend
     };
 
     /** Integer preference keys, their copy targets and their default values. */
     public static final int[] intPrefKeyIds = new int[] {
-            2131886989, 2131886968, 2131886976, 2131886983, 2131887001, 2131886999, 2131887000,
-            2131886971, 2131886979, 2131886995, 2131886986
+            R.string.key_parts_type_icon_size, R.string.key_parts_type_dock_icon_size, R.string.key_parts_type_drawer_icon_size, R.string.key_parts_type_folder_icon_size, R.string.key_parts_type_text_color, R.string.key_parts_type_text_background, R.string.key_parts_type_text_background_transparency,
+            R.string.key_parts_type_dock_text_color, R.string.key_parts_type_drawer_text_color, R.string.key_parts_type_menu_text_color, R.string.key_parts_type_folder_text_color
     };
 
     /**
@@ -94,39 +94,39 @@ public class DiyActivity extends ToolbarActivity {
      * they must keep the same length and order.
      */
     public static final int[] intPrefTargetIds = new int[] {
-            2131886825, 2131886804, 2131886812, 2131886819, 2131886837, 2131886835, 2131886836,
-            2131886807, 2131886815, 2131886831, 2131886822
+            R.string.key_diy_parts_type_icon_size, R.string.key_diy_parts_type_dock_icon_size, R.string.key_diy_parts_type_drawer_icon_size, R.string.key_diy_parts_type_folder_icon_size, R.string.key_diy_parts_type_text_color, R.string.key_diy_parts_type_text_background, R.string.key_diy_parts_type_text_background_transparency,
+            R.string.key_diy_parts_type_dock_text_color, R.string.key_diy_parts_type_drawer_text_color, R.string.key_diy_parts_type_menu_text_color, R.string.key_diy_parts_type_folder_text_color
     };
 
     /**
      * These are integer resource ids resolved with getInteger, not the default values themselves.
      */
     public static final int[] intPrefDefaultResIds = new int[] {
-            2131361851, 2131361851, 2131361851, 2131361851, 2131361954, 2131361954, 2131361953,
-            2131361954, 2131361954, 2131361954, 2131361954
+            R.integer.default_icon_size_rate, R.integer.default_icon_size_rate, R.integer.default_icon_size_rate, R.integer.default_icon_size_rate, R.integer.default_custom_color, R.integer.default_custom_color, R.integer.default_label_background_alpha,
+            R.integer.default_custom_color, R.integer.default_custom_color, R.integer.default_custom_color, R.integer.default_custom_color
     };
 
     /** Background preference keys, their copy targets and their default values. */
     public static final int[] diyBackgroundIds = new int[]{
-            2131886973
+            R.string.key_parts_type_drawer_background_outside
     };
 
     /**
      * Same length and order as diyBackgroundIds and diyBackgroundDefaults.
      */
     public static final int[] diyBackgroundCheckIds = new int[]{
-            2131886809
+            R.string.key_diy_parts_type_drawer_background_outside
     };
 
     public static final int[] diyBackgroundDefaults = new int[]{
-            2131034156
+            R.bool.diy_drawer_background_custom_default
     };
 
     /** Toggle preference keys, their temporary counterparts, defaults and event targets. */
     public static final int[] toggleKeyIds = new int[]{
-            2131887040, 2131887029, 2131887031, 2131886849, 2131886854, 2131886847, 2131886852,
-            2131886845, 2131886872, 2131886866, 2131886868, 2131886856, 2131886862, 2131886857,
-            2131886907
+            R.string.key_home_label_visible, R.string.key_screen_page_frame_show, R.string.key_03b7, R.string.key_dock_visible, R.string.text_wallpaper_key_0306, R.string.key_toggle_02ff, R.string.text_0304,
+            R.string.key_dock_bar_frame_show, R.string.key_folder_page_text_show, R.string.key_toggle_0312, R.string.key_folder_page_frame_show, R.string.key_drawer_frame_show, R.string.key_toggle_030e, R.string.key_drawer_ad_visible,
+            R.string.key_toggle_033b
     };
 
     /**
@@ -134,36 +134,36 @@ public class DiyActivity extends ToolbarActivity {
      * index; a new toggle needs an entry in all four at the same position.
      */
     public static final int[] toggleAltKeyIds = new int[]{
-            2131886842, 2131886840, 2131886841, 2131886788, 2131886790, 2131886787, 2131886789,
-            2131886786, 2131886796, 2131886794, 2131886795, 2131886791, 2131886793, 2131886792,
-            2131886798
+            R.string.key_diy_screen_page_text_show, R.string.key_diy_screen_page_frame_show, R.string.key_diy_screen_page_indicator_show, R.string.key_diy_dock_bar_show, R.string.key_diy_dock_bar_wallpaper_show, R.string.key_diy_dock_bar_indicator_show, R.string.key_diy_visible_02c5,
+            R.string.key_diy_dock_bar_frame_show, R.string.key_diy_folder_page_text_show, R.string.key_diy_folder_indicator_show, R.string.key_diy_folder_page_frame_show, R.string.key_diy_drawer_frame_show, R.string.key_diy_drawer_page_text_show, R.string.key_diy_drawer_indicator_show,
+            R.string.key_diy_visible_02ce
     };
 
     /**
      * Each default serves both the key and its working counterpart.
      */
     public static final int[] toggleDefaultIds = new int[]{
-            2131034159, 2131034157, 2131034158, 2131034122, 2131034124, 2131034121, 2131034123,
-            2131034120, 2131034136, 2131034134, 2131034135, 2131034126, 2131034128, 2131034127,
-            2131034149
+            R.bool.default_home_label_visible, R.bool.bool_002d, R.bool.screen_page_indicator_show_default, R.bool.dock_bar_show_default, R.bool.dock_bar_wallpaper_show_default, R.bool.dock_bar_indicator_show_default, R.bool.show_title,
+            R.bool.default_diy_visible_0008, R.bool.folder_page_text_show_default, R.bool.folder_indicator_show_default, R.bool.default_diy_visible_0017, R.bool.default_diy_visible_000e, R.bool.default_diy_visible_0010, R.bool.drawer_indicator_show_default,
+            R.bool.default_diy_visible_0025
     };
 
     public static final Pair[] toggleTargets = new Pair[]{
-            new Pair(2131887946, 1),
-            new Pair(2131886678, 1),
-            new Pair(2131886691, 1),
-            new Pair(2131887834, 2),
-            new Pair(2131886377, 2),
-            new Pair(2131886691, 2),
-            new Pair(2131887946, 2),
-            new Pair(2131886678, 2),
-            new Pair(2131887946, 4),
-            new Pair(2131886691, 4),
-            new Pair(2131886678, 4),
-            new Pair(2131886678, 3),
-            new Pair(2131887946, 3),
-            new Pair(2131886691, 3),
-            new Pair(2131886678, 5)
+            new Pair(R.string.text, 1),
+            new Pair(R.string.icon_frame, 1),
+            new Pair(R.string.indicator, 1),
+            new Pair(R.string.title_edit_drawer, 2),
+            new Pair(R.string.background, 2),
+            new Pair(R.string.indicator, 2),
+            new Pair(R.string.text, 2),
+            new Pair(R.string.icon_frame, 2),
+            new Pair(R.string.text, 4),
+            new Pair(R.string.indicator, 4),
+            new Pair(R.string.icon_frame, 4),
+            new Pair(R.string.icon_frame, 3),
+            new Pair(R.string.text, 3),
+            new Pair(R.string.indicator, 3),
+            new Pair(R.string.icon_frame, 5)
     };
 
     /**
@@ -446,7 +446,7 @@ public class DiyActivity extends ToolbarActivity {
 
             // Only this background key decides the drawer refresh below; when it is off, an event
             // is recorded instead.
-            if (diyBackgroundIds[i] == 2131886973) {
+            if (diyBackgroundIds[i] == R.string.key_parts_type_drawer_background_outside) {
                 if (value) {
                     requireDiyDrawerBackgroundUpdate = true;
                 } else {
@@ -465,11 +465,11 @@ public class DiyActivity extends ToolbarActivity {
                 Pair target = toggleTargets[index];
                 int name = (Integer) target.first;
                 int type = (Integer) target.second;
-                // 2131886788 is this toggle's own entry in toggleAltKeyIds, so its working copy is
+                // R.string.key_diy_dock_bar_show is this toggle's own entry in toggleAltKeyIds, so its working copy is
                 // set back to the saved value.
-                if (toggleKeyIds[index] == 2131886849) {
+                if (toggleKeyIds[index] == R.string.key_dock_visible) {
                     // This toggle is written and announced here instead of through the select adapter.
-                    PrefUtils.putBoolean(app, 2131886788, originalValue);
+                    PrefUtils.putBoolean(app, R.string.key_diy_dock_bar_show, originalValue);
                     BusProvider.getInstance().post(new DiyStateEvent(R.string.title_drawer, 2, originalValue));
                     BusProvider.getInstance().post(new PanelVisibilityEvent(originalValue));
                 } else {

@@ -198,16 +198,16 @@ public class DiyFolderFragment extends BlurredFragment {
         AppHelper2 ah = AppHelper2.getInstance(appCtx);
 
         // 自動テーマの適用
-        Drawable icon = ah.getDrawableById(2131886816, 2131887116);
+        Drawable icon = ah.getDrawableById(R.string.key_diy_parts_type_folder, R.string.theme_res_folder_background);
         // 自動テーマ無効化?
         boolean disableBlurTheme = icon == null;
         // テキストカラーの取得
-        int textColor = ah.getColorById(2131886816, 2131887120);
+        int textColor = ah.getColorById(R.string.key_diy_parts_type_folder, R.string.theme_res_folder_text_color);
 
         // タイトルテキストをわかりやすく書き換え
         title.setTypeface(null);
         title.setTextColor(textColor);
-        title.setText(2131886619);
+        title.setText(R.string.folder);
 
         FontApplier.getInstance(appCtx).apply(title);
 
@@ -243,10 +243,10 @@ public class DiyFolderFragment extends BlurredFragment {
                             ah,
                             PrefUtils.getString(
                                     appCtx,
-                                    2131886816,
+                                    R.string.key_diy_parts_type_folder,
                                     null
                             ),
-                            2131887118
+                            R.string.theme_res_folder_button
                     )
             );
             pageTextRight.setBackground(
@@ -254,10 +254,10 @@ public class DiyFolderFragment extends BlurredFragment {
                             appCtx,
                             ah,
                             PreferenceHelper.getPreferences(appCtx).getString(
-                                    appCtx.getString(2131886816),
+                                    appCtx.getString(R.string.key_diy_parts_type_folder),
                                     null
                             ),
-                            2131887117
+                            R.string.theme_res_folder_close
                     )
             );
         // そうでない場合はリッチテーマ適用
@@ -287,8 +287,8 @@ public class DiyFolderFragment extends BlurredFragment {
 
         // 設定の取得
         Resources res = appCtx.getResources();
-        columns = res.getInteger(2131361815);
-        rows = res.getInteger(2131361816);
+        columns = res.getInteger(R.integer.diy_folder_columns);
+        rows = res.getInteger(R.integer.diy_folder_rows);
         // Items per page, for example 4 columns by 5 rows gives 20.
         pageSize = columns * rows;
 
@@ -316,7 +316,7 @@ public class DiyFolderFragment extends BlurredFragment {
             return 1.0f;
         }
         Context appCtx = ctx.getApplicationContext();
-        float baseScale = AnimUtils.getFloat(appCtx, 2131886518);
+        float baseScale = AnimUtils.getFloat(appCtx, R.string.diy_item_scale);
         Bundle arg = getArguments();
         if (arg == null) {
             return baseScale;
@@ -331,7 +331,7 @@ public class DiyFolderFragment extends BlurredFragment {
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState
     ) {
-        View view = inflater.inflate(2131493003, container, false);
+        View view = inflater.inflate(R.layout.fragment_folder, container, false);
         if (view == null) {
             return null;
         }
@@ -445,8 +445,8 @@ public class DiyFolderFragment extends BlurredFragment {
         // 自動テーマを取得
         blurEnabled = AppHelper2.getInstance(ctx.getApplicationContext())
                 .getBoolean2(
-                        2131886816,
-                        2131887189
+                        R.string.key_diy_parts_type_folder,
+                        R.string.theme_res_folder_blur
                 );
 
         super.onStart();

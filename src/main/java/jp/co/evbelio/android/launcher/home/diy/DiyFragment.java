@@ -72,7 +72,7 @@ import com.squareup.otto.Subscribe;
 import io.reactivex.rxjava3.core.Completable;
 
 /**
- * Hosts the preview area (2131297097) and the bottom panel (R.id.bottom) as child fragments. It
+ * Hosts the preview area (R.id.screen_container) and the bottom panel (R.id.bottom) as child fragments. It
  * listens on the event bus only between onStart and onStop. previewType is 0 until a preview is
  * shown, then holds the action that showed it (1, 3, 4 or 5), so onResume knows to refresh.
  */
@@ -228,7 +228,7 @@ public class DiyFragment extends PrefsFragment {
 		if(f2 != 0.0f) {
 			return ((float) primaryView.getHeight()) / f2;
 		}
-		return AnimUtils.getFloatResource(applicationContext, 2131886518);
+		return AnimUtils.getFloatResource(applicationContext, R.string.diy_item_scale);
 	}
 
 	/**
@@ -241,7 +241,7 @@ public class DiyFragment extends PrefsFragment {
 			return;
 		}
 
-		preview = common.findViewById(2131296447);
+		preview = common.findViewById(R.id.diy_preview_background);
 		RectF rectF = new RectF();
 		rectF.bottom = 0.0f;
 		rectF.top = 0.0f;
@@ -263,7 +263,7 @@ public class DiyFragment extends PrefsFragment {
 		}
 		Context applicationContext = common.getApplicationContext();
 		if(BundleUtils.getInt("action", 0, getArguments()) == 0) {
-			if(PrefUtils.getBooleanFlag(applicationContext, 2131887239, false)) {
+			if(PrefUtils.getBooleanFlag(applicationContext, R.string.key_updated_diy, false)) {
 				resetChildFragments(getChildFragmentManager(), false);
 				clearPreviewBackground();
 			}
@@ -312,8 +312,8 @@ public class DiyFragment extends PrefsFragment {
 		if(common2 == null) {
 			return null;
 		}
-		float t = AnimUtils.getFloatResource(common, 2131886519);
-		View findViewById = common2.findViewById(2131297097);
+		float t = AnimUtils.getFloatResource(common, R.string.diy_preview_scale);
+		View findViewById = common2.findViewById(R.id.screen_container);
 		if(findViewById == null) {
 			return null;
 		}
@@ -338,7 +338,7 @@ public class DiyFragment extends PrefsFragment {
 		updatePreviewBackground(resizePreviewView, true);
 		FragmentManager childFragmentManager = getChildFragmentManager();
 		new PreviewTransition(f, 0)
-			.show(childFragmentManager, 2131297097, "jp.co.evbelio.android.launcher.home.diy.DiyHomeFragment", false, -1,
+			.show(childFragmentManager, R.id.screen_container, "jp.co.evbelio.android.launcher.home.diy.DiyHomeFragment", false, -1,
 			-1, -1, -1, null, false);
 		previewType = 1;
 	}
@@ -365,7 +365,7 @@ public class DiyFragment extends PrefsFragment {
 		if(common == null) {
 			return;
 		}
-		diyPreviewBackgroundView = common.findViewById(2131296447);
+		diyPreviewBackgroundView = common.findViewById(R.id.diy_preview_background);
 		final RectF rectF;
 		// The clip uses the preview bounds relative to its parent.
 		if(preview.getWidth() > 0) {
@@ -394,13 +394,13 @@ public class DiyFragment extends PrefsFragment {
 	@Nullable
 	@Override
 	public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View common = inflater.inflate(2131492991, container, false);
+		View common = inflater.inflate(R.layout.fragment_diy, container, false);
 		BaseActivity common2;
 		common2 = getHostActivity();
 		if(common2 == null) {
 			return common;
 		}
-		View findViewById = common.findViewById(2131297227);
+		View findViewById = common.findViewById(R.id.diy_view_03cb);
 		if(findViewById != null) {
 			common2.setTopInsetsMarginForFragment(findViewById);
 			common2.setBottomInsetsPaddingForFragment(findViewById);
@@ -416,7 +416,7 @@ public class DiyFragment extends PrefsFragment {
 		int defNum;
 		Context appContext;
 		appContext = common2.getApplicationContext();
-		defNum = PrefUtils.getIntRes(appContext, 2131887032, 2131361970);
+		defNum = PrefUtils.getIntRes(appContext, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default);
 		pageIndex = BundleUtils.getIntWithFallback(savedInstanceState, getArguments(), "screenPageIndex", defNum);
 		return common;
 	}
@@ -467,18 +467,18 @@ public class DiyFragment extends PrefsFragment {
 		aContext = aContext.getApplicationContext();
 		view = getView();
 		if(view instanceof ViewGroup) {
-			fragmentViews.bind(2131296780, (ViewGroup) view);
+			fragmentViews.bind(R.id.home_state_view, (ViewGroup) view);
 		}
 		if(view == null) {
 			return;
 		}
 		// One-time flag: it is cleared before the panel is shown, so the panel appears on the
 		// first start only.
-		if(PrefUtils.getBool(aContext, 2131886797, 2131034119)) {
-			PrefUtils.setBoolFlag(aContext, 2131886797, false);
+		if(PrefUtils.getBool(aContext, R.string.key_diy_first_panel, R.bool.default_diy_first_panel)) {
+			PrefUtils.setBoolFlag(aContext, R.string.key_diy_first_panel, false);
 			Context hostContext = getHostActivity();
 			if(hostContext != null) {
-				fragmentViews.show(hostContext.getApplicationContext(), 2131296780, true);
+				fragmentViews.show(hostContext.getApplicationContext(), R.id.home_state_view, true);
 			}
 		}
 		// Registered here and unregistered in onStop, so events arrive only while started.
@@ -486,11 +486,11 @@ public class DiyFragment extends PrefsFragment {
 		BusProvider.getInstance().register(this);
 		BusProvider.getInstance().post(new LoaderReadyEvent());
 		DiyPreviewBackgroundView diyPreviewBackgroundView;
-		diyPreviewBackgroundView = view.findViewById(2131296447);
-		diyPreviewBackgroundView.setPageSize(PrefUtils.getIntRes(aContext, 2131887036, 2131361975));
+		diyPreviewBackgroundView = view.findViewById(R.id.diy_preview_background);
+		diyPreviewBackgroundView.setPageSize(PrefUtils.getIntRes(aContext, R.string.key_screen_page_size, R.integer.screen_page_size_default));
 		diyPreviewBackgroundView.setPageIndex(pageIndex);
 		String str;
-		str = aContext.getString(2131887043);
+		str = aContext.getString(R.string.text_03c3);
 		viewScroll = PreferenceHelper.getPrefs(aContext).getBoolean(str, true);
 		diyPreviewBackgroundView.setScroll(viewScroll);
 	}
@@ -579,7 +579,7 @@ public class DiyFragment extends PrefsFragment {
 		int id = tag.id;
 		if(kind != 0) {
 			if(kind == 1) {
-				if(id == 2131888237) {
+				if(id == R.string.wallpaper) {
 					Context appContext = getHostActivity();
 					if(appContext == null) {
 						return;
@@ -587,10 +587,10 @@ public class DiyFragment extends PrefsFragment {
 					appContext = appContext.getApplicationContext();
 					Resources resources = appContext.getResources();
 					ConnectivityMonitor.init(appContext);
-					int delay = ConnectivityMonitor.isConnected() ? resources.getInteger(2131361838) : resources.getInteger(2131361839);
+					int delay = ConnectivityMonitor.isConnected() ? resources.getInteger(R.integer.duration_medium) : resources.getInteger(R.integer.drag_scale_duration);
 					new Handler(Looper.getMainLooper()).postDelayed(new ScheduledAction(this, 22), delay);
 				}
-			} else if(kind == 2 && id == 2131887714 || kind == 3 && id == 2131887701 || kind == 4 && id == 2131887713) {
+			} else if(kind == 2 && id == R.string.diy_card_plus_search || kind == 3 && id == R.string.diy_card_plus_clock || kind == 4 && id == R.string.diy_card_plus_recommend) {
 				Context appContext = getHostActivity();
 				if(appContext == null) {
 					return;
@@ -598,7 +598,7 @@ public class DiyFragment extends PrefsFragment {
 				appContext = appContext.getApplicationContext();
 				Resources resources = appContext.getResources();
 				ConnectivityMonitor.init(appContext);
-				int delay = ConnectivityMonitor.isConnected() ? resources.getInteger(2131361838) : resources.getInteger(2131361839);
+				int delay = ConnectivityMonitor.isConnected() ? resources.getInteger(R.integer.duration_medium) : resources.getInteger(R.integer.drag_scale_duration);
 				new Handler(Looper.getMainLooper()).postDelayed(new ScheduledAction(this, 22), delay);
 			}
 		} else {
@@ -642,7 +642,7 @@ public class DiyFragment extends PrefsFragment {
 						updatePreviewBackground(resizePreviewView, true);
 						FragmentManager childFragmentManager = getChildFragmentManager();
 						new PreviewTransition(scale, 1)
-							.show(childFragmentManager, 2131297097,
+							.show(childFragmentManager, R.id.screen_container,
 							"jp.co.evbelio.android.launcher.home.diy.DiyDrawerFragment", false, -1, -1, -1, -1,
 							null, false);
 						previewType = 3;
@@ -656,7 +656,7 @@ public class DiyFragment extends PrefsFragment {
 						updatePreviewBackground(resizePreviewView, true);
 						FragmentManager childFragmentManager = getChildFragmentManager();
 						new PreviewTransition(scale, 2)
-							.show(childFragmentManager, 2131297097,
+							.show(childFragmentManager, R.id.screen_container,
 							"jp.co.evbelio.android.launcher.home.diy.DiyFolderFragment", false, -1, -1, -1, -1,
 							null, false);
 						previewType = 4;
@@ -670,7 +670,7 @@ public class DiyFragment extends PrefsFragment {
 						updatePreviewBackground(resizePreviewView, true);
 						FragmentManager childFragmentManager = getChildFragmentManager();
 						new PreviewTransition(scale, 3)
-							.show(childFragmentManager, 2131297097,
+							.show(childFragmentManager, R.id.screen_container,
 							"jp.co.evbelio.android.launcher.home.diy.DiyMenuFragment", false, -1, -1, -1, -1,
 							null, false);
 						previewType = 5;
@@ -687,20 +687,20 @@ public class DiyFragment extends PrefsFragment {
 		// Kind 0 always animates the selector in.
 		if(currentKind == 0) {
 			FragmentController.Shower diyFragmentLoader = new SelectFragmentLoader(this, id, key, currentKind, 0);
-			diyFragmentLoader.add(childFragmentManager, R.id.bottom, key, 2130772011, 2130772012, 2130772013, 2130772014,
+			diyFragmentLoader.add(childFragmentManager, R.id.bottom, key, R.anim.list_enter, R.anim.list_exit, R.anim.list_pop_enter, R.anim.list_pop_exit,
 				"jp.co.evbelio.android.launcher.home.diy.DiySelectFragment");
 			return;
 		}
 		// The two listed ids open the seek bar panel with animation. Any other id reloads the
 		// selector without animation (-1).
-		if(id != 2131886681 && id != 2131886378) {
+		if(id != R.string.icon_size && id != R.string.background_alpha) {
 			FragmentController.Shower diyFragmentLoader = new SelectFragmentLoader(this, id, key, currentKind, 2);
 			diyFragmentLoader.add(childFragmentManager, R.id.bottom, key, -1, -1, -1, -1,
 				"jp.co.evbelio.android.launcher.home.diy.DiySelectFragment");
 			return;
 		}
 		new SelectFragmentLoader(this, id, key, currentKind, 1)
-			.add(childFragmentManager, R.id.bottom, key, 2130772011, 2130772012, 2130772013, 2130772014,
+			.add(childFragmentManager, R.id.bottom, key, R.anim.list_enter, R.anim.list_exit, R.anim.list_pop_enter, R.anim.list_pop_exit,
 			"jp.co.evbelio.android.launcher.home.diy.DiySeekBarFragment");
 	}
 
@@ -719,9 +719,9 @@ public class DiyFragment extends PrefsFragment {
 		}
 		appContext = appContext.getApplicationContext();
 		if(z) {
-			fragmentViews.show(appContext, 2131296780, true);
+			fragmentViews.show(appContext, R.id.home_state_view, true);
 		} else {
-			fragmentViews.hide(2131296780);
+			fragmentViews.hide(R.id.home_state_view);
 		}
 	}
 

@@ -26,6 +26,7 @@ import unnamed.ItemChangedEvent;
 import unnamed.DiyFragmentFactory;
 import jp.co.evbelio.android.launcher.BusProvider;
 import com.squareup.otto.Subscribe;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Lays out the screen and dock child fragments for the home preview. It follows item changes only
@@ -48,7 +49,7 @@ public class DiyHomeFragment extends PrefsFragment {
 			return 1.0f;
 		}
 		common = common.getApplicationContext();
-		a = AnimUtils.getFloatResource(common, 2131886518);
+		a = AnimUtils.getFloatResource(common, R.string.diy_item_scale);
 		bundle = getArguments();
 		return bundle == null ? a : bundle.getFloat("itemScale", a);
 	}
@@ -57,8 +58,8 @@ public class DiyHomeFragment extends PrefsFragment {
 	@Override
 	public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View inflated;
-		inflated = inflater.inflate(2131492993, container, false);
-		View view = inflated.findViewById(2131297520);
+		inflated = inflater.inflate(R.layout.fragment_diy_home, container, false);
+		View view = inflated.findViewById(R.id.diy_home_image_box);
 		if(view == null) {
 			return inflated;
 		}
@@ -82,13 +83,13 @@ public class DiyHomeFragment extends PrefsFragment {
 		common = common.getApplicationContext();
 		View view = getView();
 		if(view instanceof ViewGroup) {
-			fragmentViews.bind(2131296780, (ViewGroup) view);
+			fragmentViews.bind(R.id.home_state_view, (ViewGroup) view);
 		}
 		if(view == null) {
 			return;
 		}
 		// Recomputed here and on each item change, so the margin follows the current settings.
-		HomeFragment.updateBottomMargin(common, view, 2131886788, 2131297269, 2131296602);
+		HomeFragment.updateBottomMargin(common, view, R.string.key_diy_dock_bar_show, R.id.item_icon_frame, R.id.diy_dock_container);
 		busRegistered = true;
 		BusProvider.getInstance().register(this);
 	}
@@ -144,13 +145,13 @@ public class DiyHomeFragment extends PrefsFragment {
 		// Screen and dock go into their own containers. updateBottomMargin adjusts the margins of
 		// these two containers.
 		new DiyFragmentFactory(this, 0)
-			.attach(childFragmentManager, 2131297269, "jp.co.evbelio.android.launcher.home.diy.DiyScreenFragment");
+			.attach(childFragmentManager, R.id.item_icon_frame, "jp.co.evbelio.android.launcher.home.diy.DiyScreenFragment");
 		new DiyFragmentFactory(this, 1)
-			.attach(childFragmentManager, 2131296602, "jp.co.evbelio.android.launcher.home.diy.DiyDockFragment");
+			.attach(childFragmentManager, R.id.diy_dock_container, "jp.co.evbelio.android.launcher.home.diy.DiyDockFragment");
 	}
 
 	/**
-	 * Only type 1 changes are handled, and none while hidden. Only valueId 2131887991 shows the
+	 * Only type 1 changes are handled, and none while hidden. Only valueId R.string.trash shows the
 	 * image box; any other value hides it.
 	 */
 	@Subscribe
@@ -174,15 +175,15 @@ public class DiyHomeFragment extends PrefsFragment {
 		if(view == null) {
 			return;
 		}
-		imageBox = view.findViewById(2131297520);
+		imageBox = view.findViewById(R.id.diy_home_image_box);
 		if(!(imageBox instanceof ImageView)) {
 			return;
 		}
-		HomeFragment.updateBottomMargin(appContext, view, 2131886788, 2131297269, 2131296602);
+		HomeFragment.updateBottomMargin(appContext, view, R.string.key_diy_dock_bar_show, R.id.item_icon_frame, R.id.diy_dock_container);
 		resId = aVar.valueId;
-		if(resId == 2131887991) {
+		if(resId == R.string.trash) {
 			AppHelper2 dynamicOwnerRef = AppHelper2.getInstance(appContext);
-			drawable = dynamicOwnerRef.getDrawableById(2131886838, 2131887172);
+			drawable = dynamicOwnerRef.getDrawableById(R.string.key_diy_parts_type_trash, R.string.theme_res_trash);
 			((ImageView) imageBox).setImageDrawable(drawable);
 			imageBox.setVisibility(View.VISIBLE);
 		} else {

@@ -115,7 +115,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
     @Override
     public final int getLayoutId() {
-        return 2131492995;
+        return R.layout.fragment_diy_select;
     }
 
     @Override
@@ -129,146 +129,146 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         ItemListAdapter itemListAdapter;
 
         final int titleId = getTitleId();
-        final int iconSize = context.getResources().getDimensionPixelSize(2131165443);
+        final int iconSize = context.getResources().getDimensionPixelSize(R.dimen.icon_size_medium);
         String diyTag = getDiyTag();
         // Without a diy tag no cards are built and no adapter is set.
         if (diyTag == null) {
             return;
         }
 
-        if (titleId == 2131887834) {
+        if (titleId == R.string.title_edit_drawer) {
             // パネル画面
-            cardItemList.add(new DiyCardItem(2131886657, homeTag, 2131231115));
+            cardItemList.add(new DiyCardItem(R.string.home, homeTag, R.drawable.ic_diy_card_home));
 
             // Cards that can be toggled read their initial visible state from preferences, each
             // with its own key and default.
-            boolean visible = PrefUtils.getBoolean(context, 2131886849, 2131034122);
-            cardItemList.add(new DiyCardItem(dockBarTag, 2131886524, 2131231111, true, visible));
+            boolean visible = PrefUtils.getBoolean(context, R.string.key_dock_visible, R.bool.dock_bar_show_default);
+            cardItemList.add(new DiyCardItem(dockBarTag, R.string.dock_bar, R.drawable.ic_diy_card_dock_bar, true, visible));
 
-            cardItemList.add(new DiyCardItem(2131886537, drawerTag, 2131231112));
+            cardItemList.add(new DiyCardItem(R.string.drawer, drawerTag, R.drawable.ic_diy_card_drawer));
 
-            cardItemList.add(new DiyCardItem(2131887470, menuTag, 2131231120));
+            cardItemList.add(new DiyCardItem(R.string.menu, menuTag, R.drawable.ic_diy_card_menu));
 
-            cardItemList.add(new DiyCardItem(2131886619, folderTag, 2131231113));
+            cardItemList.add(new DiyCardItem(R.string.folder, folderTag, R.drawable.ic_diy_card_folder));
 
             // The panel screen uses its own card size and icon height; the other screens use
             // square icons.
-            int cardSize = context.getResources().getDimensionPixelSize(2131165379);
-            int iconHeight = context.getResources().getDimensionPixelSize(2131165378);
+            int cardSize = context.getResources().getDimensionPixelSize(R.dimen.diy_card_size);
+            int iconHeight = context.getResources().getDimensionPixelSize(R.dimen.diy_card_icon_height);
             host.getClass();
             itemListAdapter = new ItemListAdapter(host, cardItemList, cardSize, iconHeight);
             recyclerView.setAdapter(itemListAdapter);
 
-        } else if (titleId == 2131886657) {
-            cardItemList.add(new DiyCardItem(2131888237, diyTag.concat(".Wallpaper"), 2131231129));
+        } else if (titleId == R.string.home) {
+            cardItemList.add(new DiyCardItem(R.string.wallpaper, diyTag.concat(".Wallpaper"), R.drawable.ic_diy_card_background));
 
-            cardItemList.add(new DiyCardItem(2131886672, diyTag.concat(".Icon"), 2131231118));
+            cardItemList.add(new DiyCardItem(R.string.icon, diyTag.concat(".Icon"), R.drawable.ic_diy_card_icon));
 
-            boolean visible = PrefUtils.getBoolean(context, 2131886840, 2131034157);
-            cardItemList.add(new DiyCardItem(diyTag.concat(".IconFrame"), 2131886678, 2131231116, true, visible));
+            boolean visible = PrefUtils.getBoolean(context, R.string.key_diy_screen_page_frame_show, R.bool.bool_002d);
+            cardItemList.add(new DiyCardItem(diyTag.concat(".IconFrame"), R.string.icon_frame, R.drawable.ic_diy_card_icon_frame, true, visible));
 
-            cardItemList.add(new DiyCardItem(2131886681, diyTag.concat(".IconSize"), 2131231117));
+            cardItemList.add(new DiyCardItem(R.string.icon_size, diyTag.concat(".IconSize"), R.drawable.ic_diy_card_icon_size));
 
-            cardItemList.add(new DiyCardItem(2131887701, diyTag.concat(".PlusClock"), 2131231110));
+            cardItemList.add(new DiyCardItem(R.string.diy_card_plus_clock, diyTag.concat(".PlusClock"), R.drawable.ic_diy_card_plus_clock));
 
-            cardItemList.add(new DiyCardItem(2131887714, diyTag.concat(".PlusSearch"), 2131231122));
+            cardItemList.add(new DiyCardItem(R.string.diy_card_plus_search, diyTag.concat(".PlusSearch"), R.drawable.ic_diy_card_plus_search));
 
-            visible = PrefUtils.getBoolean(context, 2131886842, 2131034159);
-            cardItemList.add(new DiyCardItem(diyTag.concat(".Text"), 2131887946, 2131231127, true, visible));
+            visible = PrefUtils.getBoolean(context, R.string.key_diy_screen_page_text_show, R.bool.default_home_label_visible);
+            cardItemList.add(new DiyCardItem(diyTag.concat(".Text"), R.string.text, R.drawable.ic_diy_card_text, true, visible));
 
-            visible = PrefUtils.getBoolean(context, 2131886841, 2131034158);
-            cardItemList.add(new DiyCardItem(diyTag.concat(".Indicator"), 2131886691, 2131231119, true, visible));
+            visible = PrefUtils.getBoolean(context, R.string.key_diy_screen_page_indicator_show, R.bool.screen_page_indicator_show_default);
+            cardItemList.add(new DiyCardItem(diyTag.concat(".Indicator"), R.string.indicator, R.drawable.ic_diy_card_indicator, true, visible));
 
-            cardItemList.add(new DiyCardItem(2131887991, diyTag.concat(".Trash"), 2131231128));
+            cardItemList.add(new DiyCardItem(R.string.trash, diyTag.concat(".Trash"), R.drawable.ic_diy_card_trash));
 
-            cardItemList.add(new DiyCardItem(2131887713, diyTag.concat(".PlusRecommend"), 2131231121));
+            cardItemList.add(new DiyCardItem(R.string.diy_card_plus_recommend, diyTag.concat(".PlusRecommend"), R.drawable.ic_diy_card_plus_recommend));
 
             host.getClass();
             itemListAdapter = new ItemListAdapter(host, cardItemList, iconSize, iconSize);
             recyclerView.setAdapter(itemListAdapter);
 
-        } else if (titleId == 2131886524) {
+        } else if (titleId == R.string.dock_bar) {
             // ドックバー設定
-            cardItemList.add(new DiyCardItem(2131886650, diyTag, 2131231114));
+            cardItemList.add(new DiyCardItem(R.string.hide, diyTag, R.drawable.ic_diy_card_parts));
 
-            boolean visible = PrefUtils.getBoolean(context, 2131886790, 2131034124);
-            cardItemList.add(new DiyCardItem(diyTag.concat(".Background"), 2131886377, 2131231129, true, visible));
+            boolean visible = PrefUtils.getBoolean(context, R.string.key_diy_dock_bar_wallpaper_show, R.bool.dock_bar_wallpaper_show_default);
+            cardItemList.add(new DiyCardItem(diyTag.concat(".Background"), R.string.background, R.drawable.ic_diy_card_background, true, visible));
 
-            cardItemList.add(new DiyCardItem(2131886672, diyTag.concat(".Icon"), 2131231118));
+            cardItemList.add(new DiyCardItem(R.string.icon, diyTag.concat(".Icon"), R.drawable.ic_diy_card_icon));
 
-            visible = PrefUtils.getBoolean(context, 2131886786, 2131034120);
-            cardItemList.add(new DiyCardItem(diyTag.concat(".IconFrame"), 2131886678, 2131231116, true, visible));
+            visible = PrefUtils.getBoolean(context, R.string.key_diy_dock_bar_frame_show, R.bool.default_diy_visible_0008);
+            cardItemList.add(new DiyCardItem(diyTag.concat(".IconFrame"), R.string.icon_frame, R.drawable.ic_diy_card_icon_frame, true, visible));
 
-            cardItemList.add(new DiyCardItem(2131886681, diyTag.concat(".IconSize"), 2131231117));
+            cardItemList.add(new DiyCardItem(R.string.icon_size, diyTag.concat(".IconSize"), R.drawable.ic_diy_card_icon_size));
 
-            visible = PrefUtils.getBoolean(context, 2131886789, 2131034123);
-            cardItemList.add(new DiyCardItem(diyTag.concat(".Text"), 2131887946, 2131231127, true, visible));
+            visible = PrefUtils.getBoolean(context, R.string.key_diy_visible_02c5, R.bool.show_title);
+            cardItemList.add(new DiyCardItem(diyTag.concat(".Text"), R.string.text, R.drawable.ic_diy_card_text, true, visible));
 
-            visible = PrefUtils.getBoolean(context, 2131886787, 2131034121);
-            cardItemList.add(new DiyCardItem(diyTag.concat(".Indicator"), 2131886691, 2131231119, true, visible));
+            visible = PrefUtils.getBoolean(context, R.string.key_diy_dock_bar_indicator_show, R.bool.dock_bar_indicator_show_default);
+            cardItemList.add(new DiyCardItem(diyTag.concat(".Indicator"), R.string.indicator, R.drawable.ic_diy_card_indicator, true, visible));
 
             host.getClass();
             itemListAdapter = new ItemListAdapter(host, cardItemList, iconSize, iconSize);
             recyclerView.setAdapter(itemListAdapter);
 
-        } else if (titleId == 2131886537) {
+        } else if (titleId == R.string.drawer) {
             // アプリ一覧設定
-            cardItemList.add(new DiyCardItem(2131886377, diyTag.concat(".Background"), 2131231129));
+            cardItemList.add(new DiyCardItem(R.string.background, diyTag.concat(".Background"), R.drawable.ic_diy_card_background));
 
-            cardItemList.add(new DiyCardItem(2131886672, diyTag.concat(".Icon"), 2131231118));
+            cardItemList.add(new DiyCardItem(R.string.icon, diyTag.concat(".Icon"), R.drawable.ic_diy_card_icon));
 
-            boolean visible = PrefUtils.getBoolean(context, 2131886791, 2131034126);
-            cardItemList.add(new DiyCardItem(diyTag.concat(".IconFrame"), 2131886678, 2131231116, true, visible));
+            boolean visible = PrefUtils.getBoolean(context, R.string.key_diy_drawer_frame_show, R.bool.default_diy_visible_000e);
+            cardItemList.add(new DiyCardItem(diyTag.concat(".IconFrame"), R.string.icon_frame, R.drawable.ic_diy_card_icon_frame, true, visible));
 
-            cardItemList.add(new DiyCardItem(2131886681, diyTag.concat(".IconSize"), 2131231117));
+            cardItemList.add(new DiyCardItem(R.string.icon_size, diyTag.concat(".IconSize"), R.drawable.ic_diy_card_icon_size));
 
-            visible = PrefUtils.getBoolean(context, 2131886793, 2131034128);
-            cardItemList.add(new DiyCardItem(diyTag.concat(".Text"), 2131887946, 2131231127, true, visible));
+            visible = PrefUtils.getBoolean(context, R.string.key_diy_drawer_page_text_show, R.bool.default_diy_visible_0010);
+            cardItemList.add(new DiyCardItem(diyTag.concat(".Text"), R.string.text, R.drawable.ic_diy_card_text, true, visible));
 
-            visible = PrefUtils.getBoolean(context, 2131886792, 2131034127);
-            cardItemList.add(new DiyCardItem(diyTag.concat(".Indicator"), 2131886691, 2131231119, true, visible));
+            visible = PrefUtils.getBoolean(context, R.string.key_diy_drawer_indicator_show, R.bool.drawer_indicator_show_default);
+            cardItemList.add(new DiyCardItem(diyTag.concat(".Indicator"), R.string.indicator, R.drawable.ic_diy_card_indicator, true, visible));
 
             host.getClass();
             itemListAdapter = new ItemListAdapter(host, cardItemList, iconSize, iconSize);
             recyclerView.setAdapter(itemListAdapter);
 
-        } else if (titleId == 2131887470) {
+        } else if (titleId == R.string.menu) {
             // メニュー設定
-            cardItemList.add(new DiyCardItem(2131886377, diyTag.concat(".Background"), 2131231129));
+            cardItemList.add(new DiyCardItem(R.string.background, diyTag.concat(".Background"), R.drawable.ic_diy_card_background));
 
-            cardItemList.add(new DiyCardItem(2131886672, diyTag.concat(".Icon"), 2131231118));
+            cardItemList.add(new DiyCardItem(R.string.icon, diyTag.concat(".Icon"), R.drawable.ic_diy_card_icon));
 
-            boolean visible = PrefUtils.getBoolean(context, 2131886798, 2131034149);
-            cardItemList.add(new DiyCardItem(diyTag.concat(".IconFrame"), 2131886678, 2131231116, true, visible));
+            boolean visible = PrefUtils.getBoolean(context, R.string.key_diy_visible_02ce, R.bool.default_diy_visible_0025);
+            cardItemList.add(new DiyCardItem(diyTag.concat(".IconFrame"), R.string.icon_frame, R.drawable.ic_diy_card_icon_frame, true, visible));
 
-            cardItemList.add(new DiyCardItem(2131887946, diyTag.concat(".Text"), 2131231127));
+            cardItemList.add(new DiyCardItem(R.string.text, diyTag.concat(".Text"), R.drawable.ic_diy_card_text));
 
             host.getClass();
             itemListAdapter = new ItemListAdapter(host, cardItemList, iconSize, iconSize);
             recyclerView.setAdapter(itemListAdapter);
 
-        } else if (titleId == 2131886619) {
+        } else if (titleId == R.string.folder) {
             // フォルダ設定
-            cardItemList.add(new DiyCardItem(2131886377, diyTag.concat(".Background"), 2131231129));
+            cardItemList.add(new DiyCardItem(R.string.background, diyTag.concat(".Background"), R.drawable.ic_diy_card_background));
 
-            cardItemList.add(new DiyCardItem(2131886672, diyTag.concat(".Icon"), 2131231118));
+            cardItemList.add(new DiyCardItem(R.string.icon, diyTag.concat(".Icon"), R.drawable.ic_diy_card_icon));
 
-            boolean visible = PrefUtils.getBoolean(context, 2131886795, 2131034157);
-            cardItemList.add(new DiyCardItem(diyTag.concat(".IconFrame"), 2131886678, 2131231116, true, visible));
+            boolean visible = PrefUtils.getBoolean(context, R.string.key_diy_folder_page_frame_show, R.bool.bool_002d);
+            cardItemList.add(new DiyCardItem(diyTag.concat(".IconFrame"), R.string.icon_frame, R.drawable.ic_diy_card_icon_frame, true, visible));
 
-            cardItemList.add(new DiyCardItem(2131886681, diyTag.concat(".IconSize"), 2131231117));
+            cardItemList.add(new DiyCardItem(R.string.icon_size, diyTag.concat(".IconSize"), R.drawable.ic_diy_card_icon_size));
 
-            visible = PrefUtils.getBoolean(context, 2131886796, 2131034136);
-            cardItemList.add(new DiyCardItem(diyTag.concat(".Text"), 2131887946, 2131231127, true, visible));
+            visible = PrefUtils.getBoolean(context, R.string.key_diy_folder_page_text_show, R.bool.folder_page_text_show_default);
+            cardItemList.add(new DiyCardItem(diyTag.concat(".Text"), R.string.text, R.drawable.ic_diy_card_text, true, visible));
 
-            visible = PrefUtils.getBoolean(context, 2131886794, 2131034134);
-            cardItemList.add(new DiyCardItem(diyTag.concat(".Indicator"), 2131886691, 2131231119, true, visible));
+            visible = PrefUtils.getBoolean(context, R.string.key_diy_folder_indicator_show, R.bool.folder_indicator_show_default);
+            cardItemList.add(new DiyCardItem(diyTag.concat(".Indicator"), R.string.indicator, R.drawable.ic_diy_card_indicator, true, visible));
 
             host.getClass();
             itemListAdapter = new ItemListAdapter(host, cardItemList, iconSize, iconSize);
             recyclerView.setAdapter(itemListAdapter);
 
-        } else if (titleId == 2131888237) {
+        } else if (titleId == R.string.wallpaper) {
             // Wallpaper画面
             if (isResumed()) {
                 BusProvider.getInstance().post(new DiyWallpaperEvent());
@@ -279,15 +279,15 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             // retained below.
             itemListAdapter = null;
 
-        } else if (titleId == 2131887946) {
+        } else if (titleId == R.string.text) {
             if (diyTag.endsWith(".TextSub")) {
-                cardItemList.add(new DiyCardItem(2131887947, diyTag.concat(".TextColor"), 2131231125));
+                cardItemList.add(new DiyCardItem(R.string.text_color, diyTag.concat(".TextColor"), R.drawable.ic_diy_card_text_color));
 
                 // タブ 1 のときは背景関係を追加する
                 if (AbstractDiySelectFragment.getTabIndex(diyTag) == 1) {
-                    cardItemList.add(new DiyCardItem(2131886379, diyTag.concat(".TextBackground"), 2131231124));
+                    cardItemList.add(new DiyCardItem(R.string.background_color, diyTag.concat(".TextBackground"), R.drawable.ic_diy_card_text_background));
 
-                    cardItemList.add(new DiyCardItem(2131886378, diyTag.concat(".TextBackgroundTransparency"), 2131231123));
+                    cardItemList.add(new DiyCardItem(R.string.background_alpha, diyTag.concat(".TextBackgroundTransparency"), R.drawable.ic_diy_card_text_background_transparency));
                 }
 
                 host.getClass();
@@ -341,13 +341,13 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         final int titleId = getTitleId();
         // The background drawable is set on every screen except the card-list screens and the
         // ".TextSub" text screen.
-        if (titleId != 2131887834 && titleId != 2131886657 && titleId != 2131886524 && titleId != 2131886537
-                && titleId != 2131887470 && titleId != 2131886619) {
+        if (titleId != R.string.title_edit_drawer && titleId != R.string.home && titleId != R.string.dock_bar && titleId != R.string.drawer
+                && titleId != R.string.menu && titleId != R.string.folder) {
             final String diyTag = getDiyTag();
-            if (titleId != 2131887946 || diyTag == null || !diyTag.endsWith(".TextSub")) {
+            if (titleId != R.string.text || diyTag == null || !diyTag.endsWith(".TextSub")) {
                 // 値は使用しない
                 ThreadLocal tempValues = ColorHolder.typedValue;
-                Drawable drawable = resources.getDrawable(2131231049, null);
+                Drawable drawable = resources.getDrawable(R.drawable.diy_select_card_background, null);
                 int version = ActivityUtil.version;
                 background.setBackground(drawable);
             }
@@ -437,16 +437,16 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             ConnectivityMonitor.init(appContext);
             // Connectivity is initialised before it is read. The delay comes from one of two
             // integer resources depending on whether the device is connected.
-            final int delay = resources.getInteger(ConnectivityMonitor.isConnected() ? 2131361838 : 2131361839);
+            final int delay = resources.getInteger(ConnectivityMonitor.isConnected() ? R.integer.duration_medium : R.integer.drag_scale_duration);
 
             final Handler handler = new Handler(Looper.getMainLooper());
             // The panel screen passes the action through unchanged. The home screen maps actions 1
             // to 4 onto 0 to 3. Other screens ignore the action.
-            if (titleId == 2131887834) {
+            if (titleId == R.string.title_edit_drawer) {
                 Runnable runnable = new DiySelectRunnable(action);
                 handler.postDelayed(runnable, delay);
 
-            } else if (titleId == 2131886657) {
+            } else if (titleId == R.string.home) {
                 if (action == 1) {
                     Runnable runnable = new DiyHomeActionRunnable(this, 0);
                     handler.postDelayed(runnable, delay);
@@ -498,40 +498,40 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
         ItemListAdapter itemListAdapter = (ItemListAdapter) adapter;
         final int titleId = getTitleId();
-        if (titleId == 2131887834) {
-            if (event.titleId == 2131886524) {
+        if (titleId == R.string.title_edit_drawer) {
+            if (event.titleId == R.string.dock_bar) {
                 itemListAdapter.setSelected(event.titleId, event.visible);
             }
 
-        } else if (titleId == 2131886657) {
+        } else if (titleId == R.string.home) {
             if (event.tabIndex != 1) {
                 return;
             }
 
             itemListAdapter.setSelected(event.titleId, event.visible);
 
-        } else if (titleId == 2131886524) {
+        } else if (titleId == R.string.dock_bar) {
             if (event.tabIndex != 2) {
                 return;
             }
 
             itemListAdapter.setSelected(event.titleId, event.visible);
 
-        } else if (titleId == 2131886619) {
+        } else if (titleId == R.string.folder) {
             if (event.tabIndex != 4) {
                 return;
             }
 
             itemListAdapter.setSelected(event.titleId, event.visible);
 
-        } else if (titleId == 2131886537) {
+        } else if (titleId == R.string.drawer) {
             if (event.tabIndex != 3) {
                 return;
             }
 
             itemListAdapter.setSelected(event.titleId, event.visible);
 
-        } else if (titleId == 2131887470) {
+        } else if (titleId == R.string.menu) {
             if (event.tabIndex != 5) {
                 return;
             }
@@ -722,15 +722,15 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         // Prepare card items.
         List<DiyThemeItem> cardItems = new ArrayList<>();
         int titleId = getTitleId();
-        final int itemSize = ctx.getResources().getDimensionPixelSize(2131165443);
+        final int itemSize = ctx.getResources().getDimensionPixelSize(R.dimen.icon_size_medium);
         // The adapter starts with an empty list. Widget pages never fill it; other pages fill it
         // through the icon subscription below.
         recyclerView.setAdapter(new DiySelectAdapter(host, cardItems, itemSize, itemSize));
 
         // Widget page.
-        if (titleId == 2131887714 ||
-                titleId == 2131887701 ||
-                titleId == 2131887713) {
+        if (titleId == R.string.diy_card_plus_search ||
+                titleId == R.string.diy_card_plus_clock ||
+                titleId == R.string.diy_card_plus_recommend) {
             // Add widgets.
             addWidgetAt(titleId, 0);
             return;
@@ -783,7 +783,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         int titleId = getTitleId();
 
         // Allocate space for margin.
-        int listHeight = recyclerView.getHeight() - ctx.getResources().getDimensionPixelSize(2131166536) * 2;
+        int listHeight = recyclerView.getHeight() - ctx.getResources().getDimensionPixelSize(R.dimen.diy_select_list_padding) * 2;
 
         // Create item and a list.
         if (getDiyTag() == null) {
@@ -800,7 +800,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
         // Try to release some memory space.
         System.gc();
-        Drawable drawable = ctx.getDrawable(2131231792);
+        Drawable drawable = ctx.getDrawable(R.drawable.diy_widget_preview_background);
         if (drawable == null) {
             return;
         }
@@ -826,24 +826,24 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
         // The background resource name depends on the tab: 2, 3, 4 and 5 each have their own. Any
         // other tab, or a null tag, leaves icon null and the method returns null.
-        if (owner == 2131886377) {
+        if (owner == R.string.background) {
             icon = null;
             if (diyTag != null) {
                 switch (AbstractDiySelectFragment.getTabIndex(diyTag)) {
                     case 2:
-                        icon = options.getString(2131887110);
+                        icon = options.getString(R.string.theme_part_0406);
                         break;
 
                     case 3:
-                        icon = options.getString(2131887112);
+                        icon = options.getString(R.string.diy_drawer_page_background);
                         break;
 
                     case 4:
-                        icon = options.getString(2131887116);
+                        icon = options.getString(R.string.theme_res_folder_background);
                         break;
 
                     case 5:
-                        icon = options.getString(2131887190);
+                        icon = options.getString(R.string.theme_res_0456);
                         break;
 
                     default:
@@ -851,37 +851,37 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
                 }
             }
 
-        } else if (owner == 2131886672) {
+        } else if (owner == R.string.icon) {
             icon = null;
             if (diyTag != null) {
                 if (AbstractDiySelectFragment.getTabIndex(diyTag) == 5) {
-                    icon = options.getString(2131887151);
+                    icon = options.getString(R.string.menu_icon_calendar);
 
                 } else {
-                    icon = Item.convertAction(options.getString(2131886136));
+                    icon = Item.convertAction(options.getString(R.string.action_mail));
                 }
             }
 
-        } else if (owner == 2131886678) {
+        } else if (owner == R.string.icon_frame) {
             icon = null;
             if (diyTag != null) {
                 if (AbstractDiySelectFragment.getTabIndex(diyTag) == 5) {
-                    icon = options.getString(2131887192);
+                    icon = options.getString(R.string.theme_res_0458);
                 } else {
                     // If the owner returns an empty list, icon stays null and no frame preview is
                     // drawn.
-                    List result = ownerRef.listDrawables(0, packageName, options.getString(2131887176));
+                    List result = ownerRef.listDrawables(0, packageName, options.getString(R.string.theme_res_icon_frame));
                     if (!result.isEmpty()) {
                         icon = (String) StringFormatter.getFromEnd(1, result);
                     }
                 }
             }
 
-        } else if (owner == 2131886691) {
-            icon = options.getString(2131887179);
+        } else if (owner == R.string.indicator) {
+            icon = options.getString(R.string.diy_drawer_page_indicator_active_color);
 
-        } else if (owner == 2131887991) {
-            icon = options.getString(2131887172);
+        } else if (owner == R.string.trash) {
+            icon = options.getString(R.string.theme_res_trash);
 
         } else {
             icon = null;
@@ -892,12 +892,12 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             if (drawable != null) {
                 String tag = getDiyTag();
 
-                if (owner == 2131887991) {
+                if (owner == R.string.trash) {
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     return (drawable);
                 }
 
-                if (owner == 2131886377) {
+                if (owner == R.string.background) {
                     int drawableWidth = drawable.getIntrinsicWidth();
                     int drawableHeight = drawable.getIntrinsicHeight();
                     drawable.setBounds(0, 0, drawableWidth, drawableHeight);
@@ -955,7 +955,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
         // Get selected item info.
         ResolveInfo info = (ResolveInfo) this.items.get(index);
-        if (titleId == 2131887714) {
+        if (titleId == R.string.diy_card_plus_search) {
             // Get package from resolve info.
             String packageName = info.activityInfo.packageName;
 
@@ -969,7 +969,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             addWidgetView(view, info, titleId, index);
             return;
 
-        } else if (titleId == 2131887701) {
+        } else if (titleId == R.string.diy_card_plus_clock) {
             // Get package from resolve info.
             String packageName = info.activityInfo.packageName;
 
@@ -977,12 +977,12 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             addWidgetView(new ClockView(getHostActivity(), packageName, 1.0f /*fontScale*/), info, titleId, index);
             return;
 
-        } else if (titleId == 2131887713) {
+        } else if (titleId == R.string.diy_card_plus_recommend) {
             // Get package from resolve info.
             String packageName = info.activityInfo.packageName;
 
             // Skip packages without the resource and try the next one.
-            if (AppHelper2.getInstance(ctx).getDrawableFromPackage(2131887197, packageName) == null) {
+            if (AppHelper2.getInstance(ctx).getDrawableFromPackage(R.string.theme_res_recommend_background, packageName) == null) {
                 addWidgetAt(titleId, index + 1);
                 return;
             }
@@ -1010,7 +1010,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
         ViewGroup viewGroup = (ViewGroup) v.findViewById(R.id.widget_container);
         // One scale factor from resources is applied on both axes before the widget is added.
-        float val = AnimUtils.getFloat(ctx, 2131888270);
+        float val = AnimUtils.getFloat(ctx, R.string.diy_widget_preview_scale);
         view.setScaleX(val);
         view.setScaleY(val);
 

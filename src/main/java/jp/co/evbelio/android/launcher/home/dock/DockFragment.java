@@ -119,7 +119,7 @@ public class DockFragment extends PrefsFragment {
             return;
         }
         view.animate().alpha(0f)
-                .setDuration(context.getResources().getInteger(2131361836))
+                .setDuration(context.getResources().getInteger(R.integer.duration_short))
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
@@ -150,7 +150,7 @@ public class DockFragment extends PrefsFragment {
     public final void onSaveInstanceState(Bundle bundle) {
         View view = getView();
         if (view != null) {
-            LoopingPagedView pagedView = view.findViewById(2131296608);
+            LoopingPagedView pagedView = view.findViewById(R.id.paged_view);
             if (pagedView != null) bundle.putInt("dockPageIndex", pagedView.getPageIndex());
         }
         super.onSaveInstanceState(bundle);
@@ -190,7 +190,7 @@ public class DockFragment extends PrefsFragment {
         Context activity = getHostActivity();
         if (activity == null) return;
         new Handler().postDelayed(new Dispatcher(this, event, false, 5),
-                activity.getResources().getInteger(2131361835));
+                activity.getResources().getInteger(R.integer.page_load_delay));
     }
 
     /**
@@ -227,7 +227,7 @@ public class DockFragment extends PrefsFragment {
         View view = getView();
         if (getHostActivity() == null || view == null) return;
         unnamed.LauncherHelper.updateSingleView(getHostActivity().getApplicationContext(),
-                (LoopingPagedView) view.findViewById(R.id.paged_view), event.value, 2131886967);
+                (LoopingPagedView) view.findViewById(R.id.paged_view), event.value, R.string.key_parts_type_dock_icon);
     }
 
     /**

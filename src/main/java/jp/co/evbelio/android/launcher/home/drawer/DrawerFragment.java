@@ -202,7 +202,7 @@ public class DrawerFragment extends BlurredFragment {
 
     public static void setupIconButton(Context context, View root, ItemViewFactory iconFactory, int buttonId, int normalResId, View.OnClickListener clickListener) {
         ImageView iv = (ImageView) root.findViewById(buttonId);
-        iv.setImageDrawable(AppHelper2.getInstance(context).getDrawableById(2131886972, normalResId));
+        iv.setImageDrawable(AppHelper2.getInstance(context).getDrawableById(R.string.key_parts_type_drawer, normalResId));
         StateListDrawable background = iconFactory.createDrawable(true);
         int state = ActivityUtil.state;
         iv.setBackground(background);
@@ -216,8 +216,8 @@ public class DrawerFragment extends BlurredFragment {
         View root = getView();
         if (root == null) return;
 
-        View normalTabs = root.findViewById(2131296626);
-        View editTabs = root.findViewById(2131296621);
+        View normalTabs = root.findViewById(R.id.drawer_normal_tabs);
+        View editTabs = root.findViewById(R.id.drawer_edit_tabs);
 
         if (normalTabs != null) {
             // Normal tabs stay visible whenever the view is suppressed or not in edit mode. The
@@ -232,10 +232,10 @@ public class DrawerFragment extends BlurredFragment {
             pagedAdapter.editMode = visible;
         }
 
-        ViewGroup pager = (LoopingPagedView) root.findViewById(2131296634);
+        ViewGroup pager = (LoopingPagedView) root.findViewById(R.id.drawer_paged_view);
         BaseActivity hostActivity = getHostActivity();
         if (hostActivity != null) {
-            ContainerView dragContainer = (ContainerView) hostActivity.findViewById(2131296556);
+            ContainerView dragContainer = (ContainerView) hostActivity.findViewById(R.id.container);
             if (animate) {
                 dragContainer.finishDrag();
             }
@@ -245,7 +245,7 @@ public class DrawerFragment extends BlurredFragment {
                 if (visible) {
                     hideAdView();
                     LauncherHelper.logAnalyticsEvent(context,
-                            context.getString(2131886264), null);
+                            context.getString(R.string.event_drawer_ad_hide), null);
                 } else {
                     scheduleAdLayout();
                 }
@@ -292,7 +292,7 @@ public class DrawerFragment extends BlurredFragment {
             }
         }
 
-        View editToggle = root.findViewById(2131296624);
+        View editToggle = root.findViewById(R.id.drawer_edit_toggle);
         editToggle.setSelected(visible);
     }
 
@@ -309,7 +309,7 @@ public class DrawerFragment extends BlurredFragment {
 
         View root = getView();
         if (root != null) {
-            ViewGroup pager = (LoopingPagedView) root.findViewById(2131296634);
+            ViewGroup pager = (LoopingPagedView) root.findViewById(R.id.drawer_paged_view);
             if (pager != null) {
                 for (int i = 0; i < pager.getChildCount(); i++) {
                     View child = pager.getChildAt(i);
@@ -357,12 +357,12 @@ public class DrawerFragment extends BlurredFragment {
             }
         }
 
-        String sortType = PrefUtils.getStringPref(context, 2131886855,
-                2131886539);
+        String sortType = PrefUtils.getStringPref(context, R.string.key_drawer_sort_type,
+                R.string.drawer_sort_default);
         // With the "all" filter and this sort setting, the drawer's stored order is returned as
         // is. Folders are not moved ahead of apps and nothing is sorted.
         if (TextUtils.equals(this.filterType, "all")
-                && TextUtils.equals(sortType, getString(2131886541))) {
+                && TextUtils.equals(sortType, getString(R.string.drawer_sort_custom))) {
             return list;
         }
 
@@ -383,7 +383,7 @@ public class DrawerFragment extends BlurredFragment {
         collator.setStrength(Collator.SECONDARY);
         folders.sort(new CollatorComparator(collator, 0));
 
-        if (!TextUtils.equals(sortType, getString(2131886541))) {
+        if (!TextUtils.equals(sortType, getString(R.string.drawer_sort_custom))) {
             Resources res = context.getResources();
 
             // The "new" and "favorite" filters override the user's sort choice with their own
@@ -391,14 +391,14 @@ public class DrawerFragment extends BlurredFragment {
             // above.
             String sortByType = sortType;
             if (TextUtils.equals(this.filterType, "new")) {
-                sortByType = getString(2131886542);
+                sortByType = getString(R.string.drawer_sort_new);
             } else if (TextUtils.equals(this.filterType, "favorite")) {
-                sortByType = getString(2131886543);
+                sortByType = getString(R.string.drawer_sort_frequency);
             }
 
-            String sortName = res.getString(2131886546);
-            String sortNameDesc = res.getString(2131886545);
-            String sortById = res.getString(2131886547);
+            String sortName = res.getString(R.string.drawer_sort_name);
+            String sortNameDesc = res.getString(R.string.drawer_sort_name_desc);
+            String sortById = res.getString(R.string.drawer_sort_by_id);
 
             if (TextUtils.equals(sortByType, sortName) || TextUtils.equals(sortByType, sortNameDesc) || TextUtils.equals(sortByType, sortById)) {
                 Locale appCtxLocale = context.getResources().getConfiguration().getLocales().get(0);
@@ -418,12 +418,12 @@ public class DrawerFragment extends BlurredFragment {
                 if (TextUtils.equals(sortByType, sortById)) {
                     Collections.reverse(apps);
                 }
-            } else if (TextUtils.equals(sortByType, res.getString(2131886543))) {
+            } else if (TextUtils.equals(sortByType, res.getString(R.string.drawer_sort_frequency))) {
                 apps.sort(new PriorityComparator(10));
-            } else if (TextUtils.equals(sortByType, res.getString(2131886542))
-                    || TextUtils.equals(sortByType, res.getString(2131886544))) {
+            } else if (TextUtils.equals(sortByType, res.getString(R.string.drawer_sort_new))
+                    || TextUtils.equals(sortByType, res.getString(R.string.drawer_sort_old))) {
                 apps.sort(new PriorityComparator(11));
-                if (TextUtils.equals(sortByType, res.getString(2131886544))) {
+                if (TextUtils.equals(sortByType, res.getString(R.string.drawer_sort_old))) {
                     Collections.reverse(apps);
                 }
             }
@@ -452,12 +452,12 @@ public class DrawerFragment extends BlurredFragment {
      */
     public final int currentTabViewId() {
         if (TextUtils.equals(this.filterType, "all"))
-            return 2131296636;
+            return R.id.drawer_tab_all;
         if (TextUtils.equals(this.filterType, "new"))
-            return 2131296638;
+            return R.id.drawer_tab_new;
         if (TextUtils.equals(this.filterType, "favorite"))
-            return 2131296637;
-        return 2131296636;
+            return R.id.drawer_tab_favorite;
+        return R.id.drawer_tab_all;
     }
 
     /**
@@ -467,11 +467,11 @@ public class DrawerFragment extends BlurredFragment {
     public final void hideAdView() {
         View root = getView();
         if (root == null) return;
-        View swipedBox = root.findViewById(2131296480);
+        View swipedBox = root.findViewById(R.id.drawer_ad_header);
         if (swipedBox != null) {
             swipedBox.setVisibility(View.GONE);
         }
-        ViewGroup sheet = (ViewGroup) root.findViewById(2131296630);
+        ViewGroup sheet = (ViewGroup) root.findViewById(R.id.drawer_ad_sheet);
         if (sheet != null) {
             sheet.setVisibility(View.INVISIBLE);
         }
@@ -480,18 +480,18 @@ public class DrawerFragment extends BlurredFragment {
     public final void setupTab(Context context, View root, Resources res, int tabId, int titleColorRes, int pressedColorRes, int selectedColorRes) {
         AppHelper2 ownerRef = AppHelper2.getInstance(context);
         StateListDrawable sld = new StateListDrawable();
-        sld.addState(new int[]{android.R.attr.state_pressed}, ownerRef.getDrawableById(2131886972, pressedColorRes));
-        sld.addState(new int[]{android.R.attr.state_selected}, ownerRef.getDrawableById(2131886972, selectedColorRes));
-        sld.addState(StateSet.WILD_CARD, ownerRef.getDrawableById(2131886972, titleColorRes));
+        sld.addState(new int[]{android.R.attr.state_pressed}, ownerRef.getDrawableById(R.string.key_parts_type_drawer, pressedColorRes));
+        sld.addState(new int[]{android.R.attr.state_selected}, ownerRef.getDrawableById(R.string.key_parts_type_drawer, selectedColorRes));
+        sld.addState(StateSet.WILD_CARD, ownerRef.getDrawableById(R.string.key_parts_type_drawer, titleColorRes));
 
-        int iconSizePx = res.getDimensionPixelSize(2131165443);
+        int iconSizePx = res.getDimensionPixelSize(R.dimen.icon_size_medium);
         sld.setBounds(0, 0, iconSizePx, iconSizePx);
 
         ConnectivityMonitor monitor = ConnectivityMonitor.getInstance(context);
         boolean isPowerSaveMode = ConnectivityMonitor.isPowerSaveMode();
         // Fade transitions are used only when power save is off and the monitor is enabled.
         if (!isPowerSaveMode && monitor.enabled) {
-            int duration = res.getInteger(2131361840);
+            int duration = res.getInteger(R.integer.duration_long);
 
             sld.setEnterFadeDuration(duration);
             sld.setExitFadeDuration(duration);
@@ -513,40 +513,40 @@ public class DrawerFragment extends BlurredFragment {
         View root = getView();
         if (root == null) return;
 
-        this.blurEnabled = AppHelper2.getInstance(appContext).getBoolean2(2131886972, 2131887113);
+        this.blurEnabled = AppHelper2.getInstance(appContext).getBoolean2(R.string.key_parts_type_drawer, R.string.diy_drawer_background_wide_default);
 
         Resources res = appContext.getResources();
 
-        setupTab(appContext, root, res, 2131296636, 2131887124, 2131887125,
-                2131887126);
-        setupTab(appContext, root, res, 2131296638, 2131887132, 2131887133,
-                2131887134);
-        setupTab(appContext, root, res, 2131296637, 2131887129, 2131887130,
-                2131887131);
+        setupTab(appContext, root, res, R.id.drawer_tab_all, R.string.theme_res_tab_all_normal, R.string.theme_res_tab_all_pressed,
+                R.string.theme_res_tab_all_selected);
+        setupTab(appContext, root, res, R.id.drawer_tab_new, R.string.theme_res_tab_new_normal, R.string.theme_res_tab_new_pressed,
+                R.string.theme_res_tab_new_selected);
+        setupTab(appContext, root, res, R.id.drawer_tab_favorite, R.string.theme_res_tab_favorite_normal, R.string.theme_res_tab_favorite_pressed,
+                R.string.theme_res_tab_favorite_selected);
 
         // filterType comes from preferences only on the first refresh, defaulting to "all". onStop
         // writes it back, and selectTab below normalizes it.
         if (this.filterType == null) {
             SharedPreferences prefs = PreferenceHelper.getPrefs(appContext);
-            this.filterType = prefs.getString(appContext.getString(2131886864),
+            this.filterType = prefs.getString(appContext.getString(R.string.key_drawer_filter_type),
                     "all");
         }
 
         selectTab(currentTabViewId(), root);
 
         ItemViewFactory factory = new ItemViewFactory(appContext);
-        ItemViewFactory factoryWithListener = new ItemViewFactory(appContext, 2131886972);
+        ItemViewFactory factoryWithListener = new ItemViewFactory(appContext, R.string.key_parts_type_drawer);
 
-        setupIconButton(appContext, root, factoryWithListener, 2131296628, 2131887142, new DrawerClickListener(this, 1));
-        setupIconButton(appContext, root, factoryWithListener, 2131296635, 2131887135, new ActionClickListener2(3, this, appContext));
+        setupIconButton(appContext, root, factoryWithListener, R.id.drawer_button_0174, R.string.theme_res_drawer_button_0426, new DrawerClickListener(this, 1));
+        setupIconButton(appContext, root, factoryWithListener, R.id.drawer_button_017b, R.string.theme_res_drawer_button_041f, new ActionClickListener2(3, this, appContext));
 
         // Edit mode button setup
         AppHelper2 ownerRef = AppHelper2.getInstance(appContext);
         StateListDrawable editModeDrawable = new StateListDrawable();
-        editModeDrawable.addState(new int[]{android.R.attr.state_selected}, ownerRef.getDrawableById(2131886972, 2131887128));
-        editModeDrawable.addState(StateSet.WILD_CARD, ownerRef.getDrawableById(2131886972, 2131887127));
+        editModeDrawable.addState(new int[]{android.R.attr.state_selected}, ownerRef.getDrawableById(R.string.key_parts_type_drawer, R.string.theme_res_edit_mode_selected));
+        editModeDrawable.addState(StateSet.WILD_CARD, ownerRef.getDrawableById(R.string.key_parts_type_drawer, R.string.theme_res_edit_mode_normal));
 
-        int duration = res.getInteger(2131361840);
+        int duration = res.getInteger(R.integer.duration_long);
         ConnectivityMonitor monitor = ConnectivityMonitor.getInstance(appContext);
         boolean isPowerSaveMode = ConnectivityMonitor.isPowerSaveMode();
         boolean shouldAnimate = !isPowerSaveMode && monitor.enabled;
@@ -556,13 +556,13 @@ public class DrawerFragment extends BlurredFragment {
             editModeDrawable.setExitFadeDuration(duration);
         }
 
-        ImageView editModeButton = (ImageView) root.findViewById(2131296624);
+        ImageView editModeButton = (ImageView) root.findViewById(R.id.drawer_edit_toggle);
         editModeButton.setImageDrawable(editModeDrawable);
         editModeButton.setOnClickListener(new DrawerClickListener(this, 0));
 
         StateListDrawable alphaBadgeDrawable = new StateListDrawable();
-        alphaBadgeDrawable.addState(new int[]{android.R.attr.state_selected}, ownerRef.getDrawableById(2131886972, 2131887220));
-        alphaBadgeDrawable.addState(StateSet.WILD_CARD, ownerRef.getDrawableById(2131886972, 2131887218));
+        alphaBadgeDrawable.addState(new int[]{android.R.attr.state_selected}, ownerRef.getDrawableById(R.string.key_parts_type_drawer, R.string.key_theme_target_background_pressed));
+        alphaBadgeDrawable.addState(StateSet.WILD_CARD, ownerRef.getDrawableById(R.string.key_parts_type_drawer, R.string.theme_res_badge_alpha_normal));
         if (shouldAnimate) {
             alphaBadgeDrawable.setEnterFadeDuration(duration);
             alphaBadgeDrawable.setExitFadeDuration(duration);
@@ -578,7 +578,7 @@ public class DrawerFragment extends BlurredFragment {
         }
         editModeButton.setSelected(this.editMode);
 
-        boolean useSystemBg = PrefUtils.getBooleanPref(appContext, 2131886973, 2131034156);
+        boolean useSystemBg = PrefUtils.getBooleanPref(appContext, R.string.key_parts_type_drawer_background_outside, R.bool.diy_drawer_background_custom_default);
         boolean systemBgApplied = false;
         // System.gc runs before decoding a full-size cached wallpaper to lower the chance of
         // OutOfMemoryError. An OutOfMemoryError is swallowed and the default background is used
@@ -596,7 +596,7 @@ public class DrawerFragment extends BlurredFragment {
                 } else {
                     // A missing cached bitmap turns the preference off, so later refreshes stop
                     // trying to load it.
-                    PrefUtils.setBooleanPref(appContext, 2131886973, false);
+                    PrefUtils.setBooleanPref(appContext, R.string.key_parts_type_drawer_background_outside, false);
                 }
             } catch (OutOfMemoryError ex) {
             }
@@ -615,7 +615,7 @@ public class DrawerFragment extends BlurredFragment {
         // Slide-in animation for the shuffle ad, from a random side
         View drawerRoot = getView();
         if (drawerRoot != null) {
-            ShuffleAdView ad = (ShuffleAdView) drawerRoot.findViewById(2131297381);
+            ShuffleAdView ad = (ShuffleAdView) drawerRoot.findViewById(R.id.shuffle_ad_view);
             if (ad != null) {
                 if (ad.shouldShow()) {
                     // nextInt(2) already yields 0 or 1, so the side is picked with even odds.
@@ -632,11 +632,11 @@ public class DrawerFragment extends BlurredFragment {
                     }
 
                     Resources adRes = appContext.getResources();
-                    int adSize = adRes.getDimensionPixelSize(2131165443);
+                    int adSize = adRes.getDimensionPixelSize(R.dimen.icon_size_medium);
                     // The show animation runs from one ad size off to the chosen side back to 0,
                     // and the hide animation runs the reverse path.
                     int translationX = animFromRight ? adSize : -adSize;
-                    int duration2 = adRes.getInteger(2131361839);
+                    int duration2 = adRes.getInteger(R.integer.drag_scale_duration);
 
                     ObjectAnimator showAnim = ObjectAnimator.ofPropertyValuesHolder(ad,
                             new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat(View.TRANSLATION_X, translationX, 0.0f)});
@@ -648,7 +648,7 @@ public class DrawerFragment extends BlurredFragment {
                     hideAnim.setDuration(duration2);
                     ad.setHideAnimator(hideAnim);
 
-                    LoopingPagedView pager = (LoopingPagedView) drawerRoot.findViewById(2131296634);
+                    LoopingPagedView pager = (LoopingPagedView) drawerRoot.findViewById(R.id.drawer_paged_view);
                     if (pager != null) {
                         ArrayList listeners = pager.pageListeners;
                         // The old scroll listener is replaced rather than added again, so each
@@ -660,17 +660,17 @@ public class DrawerFragment extends BlurredFragment {
                         listeners.add(this.pageScrollListener);
 
                         ShuffleRunnable shuffleRunnable = new ShuffleRunnable(this, animFromRight);
-                        long adDelay = adRes.getInteger(2131361835);
+                        long adDelay = adRes.getInteger(R.integer.page_load_delay);
                         handler.postDelayed(shuffleRunnable, adDelay);
                     }
                 }
             }
         }
 
-        View editModeBg = root.findViewById(2131296621);
-        TextView editModeTitle = (TextView) root.findViewById(2131296622);
+        View editModeBg = root.findViewById(R.id.drawer_edit_tabs);
+        TextView editModeTitle = (TextView) root.findViewById(R.id.drawer_edit_title);
         if (editModeBg != null && editModeTitle != null) {
-            int editModeColor = ThemeUtils.resolveColor(appContext, AppHelper2.getInstance(appContext), 2131886975, 2131886979, 2131887115);
+            int editModeColor = ThemeUtils.resolveColor(appContext, AppHelper2.getInstance(appContext), R.string.key_parts_type_drawer_icon, R.string.key_parts_type_drawer_text_color, R.string.diy_drawer_tab_selected_default);
             editModeTitle.setTextColor(editModeColor);
 
             Drawable[] drawables = editModeTitle.getCompoundDrawablesRelative();
@@ -684,8 +684,8 @@ public class DrawerFragment extends BlurredFragment {
             }
 
             Resources resources = appContext.getResources();
-            int strokeWidth = resources.getDimensionPixelSize(2131165401);
-            int cornerRadius = resources.getDimensionPixelSize(2131165295);
+            int strokeWidth = resources.getDimensionPixelSize(R.dimen.drawer_stroke_width);
+            int cornerRadius = resources.getDimensionPixelSize(R.dimen.drawer_corner_radius);
 
             GradientDrawable bg = new GradientDrawable();
             bg.setShape(GradientDrawable.RECTANGLE);
@@ -713,9 +713,9 @@ public class DrawerFragment extends BlurredFragment {
     public final void refreshPage() {
         View root = getView();
         if (root == null) return;
-        LoopingPagedView pager = (LoopingPagedView) root.findViewById(2131296634);
+        LoopingPagedView pager = (LoopingPagedView) root.findViewById(R.id.drawer_paged_view);
         if (pager != null) {
-            pager.scheduleRunnables(0L, root.getResources().getInteger(2131361835));
+            pager.scheduleRunnables(0L, root.getResources().getInteger(R.integer.page_load_delay));
         }
     }
 
@@ -733,10 +733,10 @@ public class DrawerFragment extends BlurredFragment {
 
     public final void loadItems(Context context, ItemViewFactory cache, boolean useCache) {
         hideAdView();
-        this.columnCount = PrefUtils.getIntPref(context, 2131886858,
-                2131361828);
-        this.rowCount = PrefUtils.getIntPref(context, 2131886860,
-                2131361831);
+        this.columnCount = PrefUtils.getIntPref(context, R.string.key_drawer_column,
+                R.integer.drawer_column_default);
+        this.rowCount = PrefUtils.getIntPref(context, R.string.key_drawer_row,
+                R.integer.drawer_row_default);
 
         // pageSize is the number of cells per page. For example, 4 columns by 5 rows gives 20. It
         // must be above zero for the page arithmetic in populatePages.
@@ -792,9 +792,9 @@ public class DrawerFragment extends BlurredFragment {
      */
     private void loadDefaultBackground(Context context, @NonNull View root) {
         try {
-            String key = context.getString(2131887114);
+            String key = context.getString(R.string.diy_drawer_background_wide);
 
-            Bitmap defaultBg = AppHelper2.getInstance(context).loadBitmapSampled(2131886972, 1, key);
+            Bitmap defaultBg = AppHelper2.getInstance(context).loadBitmapSampled(R.string.key_parts_type_drawer, 1, key);
 
             if (defaultBg != null && root instanceof DrawerRelativeLayout) {
                 ((DrawerRelativeLayout) root).setWideBackground(defaultBg);
@@ -805,9 +805,9 @@ public class DrawerFragment extends BlurredFragment {
 
             // Retry once with a smaller sample size
             try {
-                String key = context.getString(2131887114);
+                String key = context.getString(R.string.diy_drawer_background_wide);
 
-                Bitmap smallerBg = AppHelper2.getInstance(context).loadBitmapSampled(2131886972, 2, key);
+                Bitmap smallerBg = AppHelper2.getInstance(context).loadBitmapSampled(R.string.key_parts_type_drawer, 2, key);
 
                 if (smallerBg != null && root instanceof DrawerRelativeLayout) {
                     ((DrawerRelativeLayout) root).setWideBackground(smallerBg);
@@ -823,7 +823,7 @@ public class DrawerFragment extends BlurredFragment {
         }
 
         AppHelper2 ownerRef = AppHelper2.getInstance(context);
-        Drawable backgroundDrawable = ownerRef.getDrawableById(2131886972, 2131887112);
+        Drawable backgroundDrawable = ownerRef.getDrawableById(R.string.key_parts_type_drawer, R.string.diy_drawer_page_background);
         int version = ActivityUtil.state;
         root.setBackground(backgroundDrawable);
     }
@@ -834,13 +834,13 @@ public class DrawerFragment extends BlurredFragment {
 
         Context appContext = context.getApplicationContext();
         AppHelper2 ownerRef = AppHelper2.getInstance(appContext);
-        int normalHex = ThemeUtils.resolveColor(appContext, ownerRef, 2131886978, 2131886979, 2131887115);
+        int normalHex = ThemeUtils.resolveColor(appContext, ownerRef, R.string.key_parts_type_drawer_text, R.string.key_parts_type_drawer_text_color, R.string.diy_drawer_tab_selected_default);
         // The factor is parsed from a string resource and must be a valid float. Unselected tabs
         // keep the normal color with scaled alpha. For example, alpha 255 times 0.5 rounds to 128.
-        float unselectedFactor = Float.parseFloat(appContext.getString(2131886550));
+        float unselectedFactor = Float.parseFloat(appContext.getString(R.string.diy_drawer_tab_inactive_ratio));
         int alpha = Math.round(Color.alpha(normalHex) * unselectedFactor);
         int unselectedHex = Color.argb(alpha, Color.red(normalHex), Color.green(normalHex), Color.blue(normalHex));
-        ViewGroup tabContainer = (ViewGroup) root.findViewById(2131296626);
+        ViewGroup tabContainer = (ViewGroup) root.findViewById(R.id.drawer_normal_tabs);
 
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
             TextView tabView = (TextView) tabContainer.getChildAt(i);
@@ -862,11 +862,11 @@ public class DrawerFragment extends BlurredFragment {
 
         // Unknown tab ids map to "all", matching the fallback in currentTabViewId.
         String filterType;
-        if (selectedId == 2131296636) {
+        if (selectedId == R.id.drawer_tab_all) {
             filterType = "all";
-        } else if (selectedId == 2131296638) {
+        } else if (selectedId == R.id.drawer_tab_new) {
             filterType = "new";
-        } else if (selectedId == 2131296637) {
+        } else if (selectedId == R.id.drawer_tab_favorite) {
             filterType = "favorite";
         } else {
             filterType = "all";
@@ -881,10 +881,10 @@ public class DrawerFragment extends BlurredFragment {
 
         Context appContext = context.getApplicationContext();
         if (visible) {
-            this.badgeHelper.show(appContext, 2131296623, true);
+            this.badgeHelper.show(appContext, R.id.drawer_badge_anchor, true);
             return;
         }
-        this.badgeHelper.hide(2131296623);
+        this.badgeHelper.hide(R.id.drawer_badge_anchor);
     }
 
     public final void scheduleAdLayout() {
@@ -894,7 +894,7 @@ public class DrawerFragment extends BlurredFragment {
 
         View v = getView();
         if (v == null) return;
-        ViewGroup pager = (ViewGroup) v.findViewById(2131296634);
+        ViewGroup pager = (ViewGroup) v.findViewById(R.id.drawer_paged_view);
         if (pager == null) return;
         // The ad below the items is only placed when the user is on the last page. An empty pager
         // gives -1 here, and getChildAt then returns null.
@@ -917,7 +917,7 @@ public class DrawerFragment extends BlurredFragment {
 
         DelayedLayoutRunnable delayed = new DelayedLayoutRunnable(this,
                 lastPageView, false, 7);
-        long delayMs = context.getResources().getInteger(2131361835);
+        long delayMs = context.getResources().getInteger(R.integer.page_load_delay);
         handler.postDelayed(delayed, delayMs);
     }
 
@@ -929,7 +929,7 @@ public class DrawerFragment extends BlurredFragment {
         View rootView = getView();
         if (rootView == null) return;
 
-        SwipedAdGroup swipedAdGroup = (SwipedAdGroup) rootView.findViewById(2131296630);
+        SwipedAdGroup swipedAdGroup = (SwipedAdGroup) rootView.findViewById(R.id.drawer_ad_sheet);
         if (swipedAdGroup == null) return;
 
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) swipedAdGroup.getLayoutParams();
@@ -938,9 +938,9 @@ public class DrawerFragment extends BlurredFragment {
         int bottomMargin = lp.bottomMargin;
         int availableHeight = gap - bottomMargin;
 
-        int targetHeight = resources.getDimensionPixelSize(2131165291);
-        int minHeight = resources.getDimensionPixelOffset(2131165454);
-        int maxHeight = resources.getDimensionPixelSize(2131166504);
+        int targetHeight = resources.getDimensionPixelSize(R.dimen.dimen_006b);
+        int minHeight = resources.getDimensionPixelOffset(R.dimen.dimen_010e);
+        int maxHeight = resources.getDimensionPixelSize(R.dimen.dimen_0528);
 
         if (AdPresenter.resolveAdSize(availableHeight, targetHeight, minHeight, maxHeight) == null) return;
 
@@ -954,16 +954,16 @@ public class DrawerFragment extends BlurredFragment {
             sessionConfig.enabled = true;
             AdPresenter.loadStyle(context, sessionConfig);
 
-            int verticalMargin = resources.getDimensionPixelSize(2131166531);
+            int verticalMargin = resources.getDimensionPixelSize(R.dimen.space_large);
 
             int containerWidth = rootView.getMeasuredWidth();
             // Before the root is measured its width is 0, so the screen width is used instead. A
             // side margin is subtracted twice, once for each edge.
             int availableAdWidth = (containerWidth == 0 ? resources.getDisplayMetrics().widthPixels : containerWidth)
-                    - resources.getDimensionPixelSize(2131166534) * 2;
+                    - resources.getDimensionPixelSize(R.dimen.drawer_ad_margin) * 2;
 
-            View swipeableAd = rootView.findViewById(2131296480);
-            int buttonSpacing = resources.getDimensionPixelSize(2131165268);
+            View swipeableAd = rootView.findViewById(R.id.drawer_ad_header);
+            int buttonSpacing = resources.getDimensionPixelSize(R.dimen.drawer_button_spacing);
 
             UiUtils.styleAsButton(swipeableAd, new ButtonClickListener(this, 14));
 
@@ -985,7 +985,7 @@ public class DrawerFragment extends BlurredFragment {
             // 330, so the result is 300.
             float maxHeightRatio = 0.4f;
             int ratioHeight = Math.round(pageHeight * maxHeightRatio);
-            float maxHeightDp = resources.getInteger(2131361938);
+            float maxHeightDp = resources.getInteger(R.integer.drawer_ad_max_height_dp);
             int adHeight = Math.min(availableHeight - verticalMargin,
                     Math.min(ratioHeight, Math.round(resources.getDisplayMetrics().density * maxHeightDp)));
 
@@ -1030,7 +1030,7 @@ public class DrawerFragment extends BlurredFragment {
             // Heights from minHeight up take the first loader. Anything smaller takes the banner
             // path with a callback holder.
             if (adHeight >= minHeight) {
-                _adHelper.loadAd(hostActivity, 2131888169,
+                _adHelper.loadAd(hostActivity, R.string.option_0829,
                         swipedAdGroup, actions, new AdSwipeListener(this, swipedAdGroup,
                                 swipeableAd, adFits, hostActivity, adHeight, resources,
                                 availableAdWidth));
@@ -1044,16 +1044,16 @@ public class DrawerFragment extends BlurredFragment {
 
                 _adHelper.loadAdMobBanner(
                         hostActivity,
-                        2131888171,
+                        R.string.text_082b,
                         swipedAdGroup, actions, callback, null, false);
             }
 
-            LoopingPagedView pagedView = (LoopingPagedView) rootView.findViewById(2131296634);
+            LoopingPagedView pagedView = (LoopingPagedView) rootView.findViewById(R.id.drawer_paged_view);
             if (pagedView != null) {
                 ArrayList pageListeners = pagedView.pageListeners;
                 swipedAdGroup.setOnSwipeListener(new ImageLoader(pagedView, 18));
 
-                float swipeRate = Float.parseFloat(context.getString(2131886552));
+                float swipeRate = Float.parseFloat(context.getString(R.string.drawer_ad_swipe_rate));
                 // The previous listener is removed before the new one is added, so repeated
                 // layouts do not stack fade listeners on the pager.
                 if (this.swipeListener != null) {
@@ -1075,7 +1075,7 @@ public class DrawerFragment extends BlurredFragment {
         // reset. The items are reloaded in either case.
         if (pendingDeletes == null || pendingDeletes.isEmpty()) {
             if (resetEditMode) {
-                NodeUtils.showToast(appContext, AnimUtils.buildMessage(appContext, 2131886474, 2131887747));
+                NodeUtils.showToast(appContext, AnimUtils.buildMessage(appContext, R.string.done_format, R.string.update_app_list));
             }
             reloadItems();
             return;
@@ -1098,12 +1098,12 @@ public class DrawerFragment extends BlurredFragment {
             // An empty title falls back to a generic string so the confirmation message never
             // reads blank.
             if (TextUtils.isEmpty(deletingItemTitle)) {
-                deletingItemTitle = getString(2131886353);
+                deletingItemTitle = getString(R.string.app);
             }
 
-            ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(context, 2131951648);
+            ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(context, R.style.AppTheme_Dialog_Alert);
             AlertDialogParams c = (AlertDialogParams) builder.data;
-            c.message = getString(2131886538, deletingItemTitle);
+            c.message = getString(R.string.drawer_delete_confirm, deletingItemTitle);
             builder.setNeutralButton(android.R.string.ok, new DeleteConfirmListener(this, deletingItem, resetEditMode));
             builder.setNegativeButton(android.R.string.cancel, new DeleteCancelListener(this,
                     resetEditMode, 1));
@@ -1120,7 +1120,7 @@ public class DrawerFragment extends BlurredFragment {
         View root = getView();
         if (root == null) return;
 
-        LoopingPagedView pager = (LoopingPagedView) root.findViewById(2131296634);
+        LoopingPagedView pager = (LoopingPagedView) root.findViewById(R.id.drawer_paged_view);
         pager.setOverlap(true);
 
         // Saved page states and any pending page load are dropped before the views are removed, so
@@ -1165,14 +1165,14 @@ public class DrawerFragment extends BlurredFragment {
 
         Map actionHandler = getStoreRegistry();
         if (actionHandler != null) {
-            ContainerView dragContainer = (ContainerView) hostActivity.findViewById(2131296556);
+            ContainerView dragContainer = (ContainerView) hostActivity.findViewById(R.id.container);
             if (pagesLoaded) return;
 
             pagesLoaded = true;
             int sizeDifference = binder.getIconPixelSize() - (int) binder.getIconScale();
             for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
                 GridPageView pageView = (GridPageView) inflater.inflate(
-                        2131493039, pager, false);
+                        R.layout.drawer_page, pager, false);
                 pageView.setColSize(columnCount);
                 pageView.setRowSize(rowCount);
                 pageView.setItemSizeDifference(sizeDifference);
@@ -1203,7 +1203,7 @@ public class DrawerFragment extends BlurredFragment {
                             View view2 = getView();
                             FragmentActivity activity = getHostActivity();
                             if (view2 != null && activity != null) {
-                                View tabs = view2.findViewById(2131296621);
+                                View tabs = view2.findViewById(R.id.drawer_edit_tabs);
                                 if (tabs != null) {
                                     String tag = WaitingViewHolder.class.getName();
                                     WaitingViewHolder handler = new WaitingViewHolder(tag,
@@ -1226,7 +1226,7 @@ public class DrawerFragment extends BlurredFragment {
             Context context1 = getHostActivity();
             if (context1 != null) {
                 Context appContext = context1.getApplicationContext();
-                PageIndicatorView indicator = (PageIndicatorView) root.findViewById(2131296629);
+                PageIndicatorView indicator = (PageIndicatorView) root.findViewById(R.id.page_indicator);
                 String filterType = this.filterType;
                 if (TextUtils.equals(filterType, "all")) {
                     // For "all", the saved page index is clamped to the last page when the drawer
@@ -1237,7 +1237,7 @@ public class DrawerFragment extends BlurredFragment {
 
                     pager.setPageIndex(this.pageIndex);
 
-                    boolean isAdVisible = PrefUtils.isPrefEnabled(appContext, 2131886857, 2131034127);
+                    boolean isAdVisible = PrefUtils.isPrefEnabled(appContext, R.string.key_drawer_ad_visible, R.bool.drawer_indicator_show_default);
                     // When this setting is on, the page indicator is hidden and a different
                     // page-change listener is used.
                     if (isAdVisible) {
@@ -1246,8 +1246,8 @@ public class DrawerFragment extends BlurredFragment {
                     } else {
                         AppHelper2 ownerRef = AppHelper2.getInstance(appContext);
                         indicator.setVisibility(View.VISIBLE);
-                        indicator.setCurrentDrawable(ownerRef.getDrawableById(2131886977, 2131887179));
-                        indicator.setOtherDrawable(ownerRef.getDrawableById(2131886977, 2131887181));
+                        indicator.setCurrentDrawable(ownerRef.getDrawableById(R.string.key_parts_type_drawer_indicator, R.string.diy_drawer_page_indicator_active_color));
+                        indicator.setOtherDrawable(ownerRef.getDrawableById(R.string.key_parts_type_drawer_indicator, R.string.diy_drawer_page_indicator_inactive_color));
                         indicator.setPageSize(pager.getChildCount());
                         indicator.setPageIndex(pager.getPageIndex());
                         indicator.invalidate();
@@ -1262,7 +1262,7 @@ public class DrawerFragment extends BlurredFragment {
 
             pager.setOnLoadCompletedListener(new ReceiverPair(0, this, binder));
 
-            pager.scheduleRunnables(0L, context.getResources().getInteger(2131361835));
+            pager.scheduleRunnables(0L, context.getResources().getInteger(R.integer.page_load_delay));
 
             dragContainer.addPagedView(pager);
 
@@ -1271,21 +1271,21 @@ public class DrawerFragment extends BlurredFragment {
             // The edge markers that show a pending page change are only needed when there is more
             // than one page.
             if (pageCount > 1) {
-                int accentColor = AppHelper2.getInstance(context).getColorById(2131886975, 2131887115);
+                int accentColor = AppHelper2.getInstance(context).getColorById(R.string.key_parts_type_drawer_icon, R.string.diy_drawer_tab_selected_default);
 
-                View waitingMovementLeft = root.findViewById(2131296633);
+                View waitingMovementLeft = root.findViewById(R.id.drawer_waiting_left);
                 waitingMovementLeft.setBackgroundColor(accentColor);
 
-                View waitingMovementRight = root.findViewById(2131296632);
+                View waitingMovementRight = root.findViewById(R.id.drawer_waiting_right);
                 waitingMovementRight.setBackgroundColor(accentColor);
 
                 pager.setOnPageWaitingMovementListener(new PageWaitingMovementListener(waitingMovementLeft, waitingMovementRight));
             }
 
-            TextView emptyMessageLabel = (TextView) root.findViewById(2131296627);
+            TextView emptyMessageLabel = (TextView) root.findViewById(R.id.drawer_empty_message);
             if (items.isEmpty()) {
                 AppHelper2 ownerRef = AppHelper2.getInstance(context);
-                emptyMessageLabel.setTextColor(ownerRef.getColorById(2131886972, 2131887115));
+                emptyMessageLabel.setTextColor(ownerRef.getColorById(R.string.key_parts_type_drawer, R.string.diy_drawer_tab_selected_default));
 
                 // An empty "all" list shows no message. The "new" and "favorite" filters each show
                 // their own empty text.
@@ -1294,9 +1294,9 @@ public class DrawerFragment extends BlurredFragment {
                 } else {
                     emptyMessageLabel.setVisibility(View.VISIBLE);
                     if (TextUtils.equals(this.filterType, "new")) {
-                        emptyMessageLabel.setText(2131886350);
+                        emptyMessageLabel.setText(R.string.drawer_empty_new);
                     } else if (TextUtils.equals(this.filterType, "favorite")) {
-                        emptyMessageLabel.setText(2131886351);
+                        emptyMessageLabel.setText(R.string.drawer_empty_favorite);
                     }
                 }
             } else {
@@ -1344,8 +1344,8 @@ public class DrawerFragment extends BlurredFragment {
         View root = getView();
         if (root == null) return;
 
-        View editModeContainer = root.findViewById(2131296626);
-        View editModeView = root.findViewById(2131296621);
+        View editModeContainer = root.findViewById(R.id.drawer_normal_tabs);
+        View editModeView = root.findViewById(R.id.drawer_edit_tabs);
 
         // visible forces the normal tabs on. Otherwise the tabs and the edit bar follow the
         // current editMode.
@@ -1368,7 +1368,7 @@ public class DrawerFragment extends BlurredFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131492998, container, false);
+        return inflater.inflate(R.layout.fragment_drawer, container, false);
     }
 
     @Override
@@ -1402,7 +1402,7 @@ public class DrawerFragment extends BlurredFragment {
         BaseActivity hostActivity = getHostActivity();
         if (hostActivity == null) return;
 
-        ContainerView container = (ContainerView) hostActivity.findViewById(2131296556);
+        ContainerView container = (ContainerView) hostActivity.findViewById(R.id.container);
 
         // A drag still in progress in edit mode is ended before the pager is detached from the
         // container.
@@ -1431,7 +1431,7 @@ public class DrawerFragment extends BlurredFragment {
 
         ((DrawerRelativeLayout) root).setWideBackground(null);
 
-        LoopingPagedView pager = (LoopingPagedView) root.findViewById(2131296634);
+        LoopingPagedView pager = (LoopingPagedView) root.findViewById(R.id.drawer_paged_view);
         if (pager != null) {
             pager.pageListeners.clear();
         }
@@ -1479,12 +1479,12 @@ public class DrawerFragment extends BlurredFragment {
         Context context = ContextUtils.getContext(this);
         if (context == null) return;
 
-        String key = context.getString(2131887065);
+        String key = context.getString(R.string.key_home_tutorial_done);
         SharedPreferences prefs = PreferenceHelper.getPrefs(context);
         boolean tourEnabled = prefs.getBoolean(key, false);
 
         if (tourEnabled) {
-            key = context.getString(2131887059);
+            key = context.getString(R.string.key_drawer_tour_03d3);
             prefs = PreferenceHelper.getPrefs(context);
             boolean tourShown = prefs.getBoolean(key, false);
 
@@ -1515,10 +1515,10 @@ public class DrawerFragment extends BlurredFragment {
             View root = getView();
             if (root instanceof ViewGroup) {
                 ViewGroup vg = (ViewGroup) root;
-                badgeHelper.attach(2131296623, vg);
+                badgeHelper.attach(R.id.drawer_badge_anchor, vg);
             }
 
-            String key = context.getString(2131887241);
+            String key = context.getString(R.string.key_updated_drawer);
 
             SharedPreferences prefs = PreferenceHelper.getPrefs(context);
             boolean
@@ -1527,8 +1527,8 @@ public class DrawerFragment extends BlurredFragment {
             // The first flag asks for a full rebuild, so both flags and the cache are cleared. The
             // second flag only restyles the pager and clears the cache.
             if (flag) {
-                PrefUtils.setBooleanPref(context, 2131887241, false);
-                PrefUtils.setBooleanPref(context, 2131887236, false);
+                PrefUtils.setBooleanPref(context, R.string.key_updated_drawer, false);
+                PrefUtils.setBooleanPref(context, R.string.key_0484, false);
                 CachedDrawerState cacheableState = (CachedDrawerState) getRetainedModel(CachedDrawerState.class);
                 if (cacheableState != null) {
                     cacheableState.cachedItems.clear();
@@ -1538,16 +1538,16 @@ public class DrawerFragment extends BlurredFragment {
                     refreshViews(false);
                 }
             } else {
-                key = context.getString(2131887236);
+                key = context.getString(R.string.key_0484);
                 prefs = PreferenceHelper.getPrefs(context);
                 flag = prefs.getBoolean(key, false);
 
                 if (flag && root != null) {
-                    LoopingPagedView pager = (LoopingPagedView) root.findViewById(2131296634);
+                    LoopingPagedView pager = (LoopingPagedView) root.findViewById(R.id.drawer_paged_view);
                     LauncherHelper.updateFromPreferences(context, pager,
-                            2131886975);
+                            R.string.key_parts_type_drawer_icon);
 
-                    PrefUtils.setBooleanPref(context, 2131887236, false);
+                    PrefUtils.setBooleanPref(context, R.string.key_0484, false);
                     CachedDrawerState cacheableState = (CachedDrawerState) getRetainedModel(CachedDrawerState.class);
                     if (cacheableState != null) {
                         cacheableState.cachedItems.clear();
@@ -1569,7 +1569,7 @@ public class DrawerFragment extends BlurredFragment {
 
         // Saves the current filter so refreshViews can restore it the next time the view is
         // created.
-        PrefUtils.setStringPref(context, 2131886864, filterType);
+        PrefUtils.setStringPref(context, R.string.key_drawer_filter_type, filterType);
     }
 
     @Override
@@ -1581,10 +1581,10 @@ public class DrawerFragment extends BlurredFragment {
 
         if (view instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) view;
-            badgeHelper.attach(2131296623, vg);
+            badgeHelper.attach(R.id.drawer_badge_anchor, vg);
         }
 
-        String prefKey = context.getString(2131886263);
+        String prefKey = context.getString(R.string.event_drawer_00b7);
         LauncherHelper.logAnalyticsEvent(context, prefKey, null);
 
         pageIndex = BundleUtils.getInt("drawerPageIndex", 0,
@@ -1592,7 +1592,7 @@ public class DrawerFragment extends BlurredFragment {
         editMode = BundleUtils.getBoolean("editMode", false,
                 savedInstanceState);
 
-        prefKey = context.getString(2131887241);
+        prefKey = context.getString(R.string.key_updated_drawer);
         SharedPreferences prefs = PreferenceHelper.getPrefs(context);
         boolean
                 flag = prefs.getBoolean(prefKey, false);
@@ -1600,7 +1600,7 @@ public class DrawerFragment extends BlurredFragment {
         // With neither flag set, refreshViews may use the retained cache. If either flag is set,
         // both are cleared and everything is reloaded.
         if (!flag) {
-            prefKey = context.getString(2131887236);
+            prefKey = context.getString(R.string.key_0484);
             prefs = PreferenceHelper.getPrefs(context);
             flag = prefs.getBoolean(prefKey, false);
 
@@ -1610,8 +1610,8 @@ public class DrawerFragment extends BlurredFragment {
             }
         }
 
-        PrefUtils.setBooleanPref(context, 2131887241, false);
-        PrefUtils.setBooleanPref(context, 2131887236, false);
+        PrefUtils.setBooleanPref(context, R.string.key_updated_drawer, false);
+        PrefUtils.setBooleanPref(context, R.string.key_0484, false);
         refreshViews(false);
     }
 
@@ -1633,7 +1633,7 @@ public class DrawerFragment extends BlurredFragment {
         View view = getView();
         if (view == null) return;
 
-        LoopingPagedView pager = (LoopingPagedView) view.findViewById(2131296634);
+        LoopingPagedView pager = (LoopingPagedView) view.findViewById(R.id.drawer_paged_view);
         if (pager == null) return;
 
         if (editMode)
@@ -1657,13 +1657,13 @@ public class DrawerFragment extends BlurredFragment {
             return;
         }
 
-        String key = context.getString(2131887241);
+        String key = context.getString(R.string.key_updated_drawer);
         SharedPreferences prefs = PreferenceHelper.getPrefs(context);
         boolean
                 flag = prefs.getBoolean(key, false);
 
         if (flag) {
-            PrefUtils.setBooleanPref(context, 2131887241, false);
+            PrefUtils.setBooleanPref(context, R.string.key_updated_drawer, false);
             refreshViews(false);
         }
     }
@@ -1680,7 +1680,7 @@ public class DrawerFragment extends BlurredFragment {
     public void subscribe(@NonNull CatalogEvent event) {
         if (getHostActivity() == null) return;
         // Only catalog events carrying this resource id are handled.
-        if (event.actionId != 2131888235) return;
+        if (event.actionId != R.string.action_catalog_086b) return;
 
         setMarkerVisible(true);
 
@@ -1741,13 +1741,13 @@ public class DrawerFragment extends BlurredFragment {
         Context context = ContextUtils.getContextFromView(view);
         if (context == null) return;
 
-        PrefUtils.setBooleanPref(context, 2131887236, false);
+        PrefUtils.setBooleanPref(context, R.string.key_0484, false);
 
-        LoopingPagedView pager = (LoopingPagedView) view.findViewById(2131296634);
+        LoopingPagedView pager = (LoopingPagedView) view.findViewById(R.id.drawer_paged_view);
         if (pager != null) {
             String value = event.value;
             LauncherHelper.updateSingleView(context, pager, value,
-                    2131886975);
+                    R.string.key_parts_type_drawer_icon);
 
             CachedDrawerState cacheableState = (CachedDrawerState) getRetainedModel(CachedDrawerState.class);
             if (cacheableState != null) {
@@ -1763,10 +1763,10 @@ public class DrawerFragment extends BlurredFragment {
 
         // Views are faded through alpha only, so they keep their place in the layout.
         float alpha = event.visible ? 1.0f : 0.0f;
-        int[] viewIds = new int[]{2131296626, 2131296621,
-                2131296634, 2131296625,
-                2131296629, 2131296630,
-                2131297381, 2131296627};
+        int[] viewIds = new int[]{R.id.drawer_normal_tabs, R.id.drawer_edit_tabs,
+                R.id.drawer_paged_view, R.id.drawer_view_0171,
+                R.id.page_indicator, R.id.drawer_ad_sheet,
+                R.id.shuffle_ad_view, R.id.drawer_empty_message};
 
         for (int id : viewIds) {
             View child = view.findViewById(id);
@@ -1781,13 +1781,13 @@ public class DrawerFragment extends BlurredFragment {
         View rootView = getView();
         if (rootView == null) return;
 
-        View adHeader = rootView.findViewById(2131296480);
+        View adHeader = rootView.findViewById(R.id.drawer_ad_header);
         if (adHeader != null) {
             adHeader.setVisibility(View.GONE);
             adHeader.setTag(false);
         }
 
-        ViewGroup adBg = (ViewGroup) rootView.findViewById(2131296630);
+        ViewGroup adBg = (ViewGroup) rootView.findViewById(R.id.drawer_ad_sheet);
         if (adBg != null) {
             adBg.setVisibility(View.GONE);
             // Emptying the group and dropping the helper lets the next layoutSwipedAd build a new

@@ -19,6 +19,7 @@ import unnamed.FooterClickListener;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.ThemeChangeEvent;
 import com.squareup.otto.Subscribe;
+import jp.co.evbelio.android.launcher.R;
 
 public class EditFooterFragment extends PrefsFragment {
 
@@ -31,7 +32,7 @@ public class EditFooterFragment extends PrefsFragment {
         if (activity == null) {
             return;
         }
-        ContainerView container = (ContainerView) activity.findViewById(2131296556);
+        ContainerView container = (ContainerView) activity.findViewById(R.id.container);
         if (container != null) {
             container.finishDrag();
             container.dismissDialog();
@@ -43,7 +44,7 @@ public class EditFooterFragment extends PrefsFragment {
      * Only logs an event that carries the resolved message text; nothing is displayed here.
      */
     public static void showMessageDialog(Context context, int messageId) {
-        LauncherHelper.logEventWithExtra(context, context.getString(2131886214), context.getString(2131886309), context.getString(messageId));
+        LauncherHelper.logEventWithExtra(context, context.getString(R.string.event_edit_footer), context.getString(R.string.analytics_key_name), context.getString(messageId));
     }
 
     public static final int DEFAULT_VALUE = 0;
@@ -51,7 +52,7 @@ public class EditFooterFragment extends PrefsFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        return inflater.inflate(2131493000, parent, false);
+        return inflater.inflate(R.layout.fragment_edit_footer, parent, false);
     }
 
     @Override
@@ -66,12 +67,12 @@ public class EditFooterFragment extends PrefsFragment {
             // Each footer button gets a listener with its own index from 0 to 5, and that index is
             // what tells the six listeners apart. The listeners keep the application context, not
             // the activity.
-            view.findViewById(2131296670).setOnClickListener(new FooterClickListener(this, appContext, 0));
-            view.findViewById(2131296679).setOnClickListener(new FooterClickListener(this, appContext, 1));
-            view.findViewById(2131296673).setOnClickListener(new FooterClickListener(this, appContext, 2));
-            view.findViewById(2131296686).setOnClickListener(new FooterClickListener(this, appContext, 3));
-            view.findViewById(2131296683).setOnClickListener(new FooterClickListener(this, appContext, 4));
-            view.findViewById(2131296676).setOnClickListener(new FooterClickListener(this, appContext, 5));
+            view.findViewById(R.id.footer_button_0).setOnClickListener(new FooterClickListener(this, appContext, 0));
+            view.findViewById(R.id.footer_button_1).setOnClickListener(new FooterClickListener(this, appContext, 1));
+            view.findViewById(R.id.footer_button_2).setOnClickListener(new FooterClickListener(this, appContext, 2));
+            view.findViewById(R.id.footer_button_3).setOnClickListener(new FooterClickListener(this, appContext, 3));
+            view.findViewById(R.id.footer_button_4).setOnClickListener(new FooterClickListener(this, appContext, 4));
+            view.findViewById(R.id.footer_button_5).setOnClickListener(new FooterClickListener(this, appContext, 5));
         }
         setupButtons();
     }
@@ -90,25 +91,25 @@ public class EditFooterFragment extends PrefsFragment {
         if (view == null) {
             return;
         }
-        ThemeViewUtils.bindDrawableView(appContext, view.findViewById(2131296672), view.findViewById(2131296670).getBackground(),
-                2131296671, 2131296670, 2131886963,
-                AnimUtils.joinKey("jp.co.evbelio.android.launcher.home.edit.EditFooterFragment", Integer.toString(2131296670)));
-        ThemeViewUtils.bindDrawableView(appContext, view.findViewById(2131296681), view.findViewById(2131296679).getBackground(),
-                2131296680, 2131296679, 2131886963,
-                AnimUtils.joinKey("jp.co.evbelio.android.launcher.home.edit.EditFooterFragment", Integer.toString(2131296679)));
-        ThemeViewUtils.bindDrawableView(appContext, view.findViewById(2131296688), view.findViewById(2131296686).getBackground(),
-                2131296687, 2131296686, 2131886963,
-                AnimUtils.joinKey("jp.co.evbelio.android.launcher.home.edit.EditFooterFragment", Integer.toString(2131296686)));
+        ThemeViewUtils.bindDrawableView(appContext, view.findViewById(R.id.footer_group_0), view.findViewById(R.id.footer_button_0).getBackground(),
+                R.id.footer_frame_0, R.id.footer_button_0, R.string.key_parts_type_base,
+                AnimUtils.joinKey("jp.co.evbelio.android.launcher.home.edit.EditFooterFragment", Integer.toString(R.id.footer_button_0)));
+        ThemeViewUtils.bindDrawableView(appContext, view.findViewById(R.id.footer_group_1), view.findViewById(R.id.footer_button_1).getBackground(),
+                R.id.footer_frame_1, R.id.footer_button_1, R.string.key_parts_type_base,
+                AnimUtils.joinKey("jp.co.evbelio.android.launcher.home.edit.EditFooterFragment", Integer.toString(R.id.footer_button_1)));
+        ThemeViewUtils.bindDrawableView(appContext, view.findViewById(R.id.footer_group_3), view.findViewById(R.id.footer_button_3).getBackground(),
+                R.id.footer_frame_3, R.id.footer_button_3, R.string.key_parts_type_base,
+                AnimUtils.joinKey("jp.co.evbelio.android.launcher.home.edit.EditFooterFragment", Integer.toString(R.id.footer_button_3)));
         // This button is keyed by the default title instead of a key built from the class name and
         // view id.
-        ThemeViewUtils.bindDrawableView(appContext, view.findViewById(2131296675), view.findViewById(2131296673).getBackground(),
-                2131296674, 2131296673, 2131886963, ThemeViewUtils.getDefaultTitle(appContext));
-        ThemeViewUtils.bindDrawableView(appContext, view.findViewById(2131296678), view.findViewById(2131296676).getBackground(),
-                2131296677, 2131296676, 2131886963,
-                AnimUtils.joinKey("jp.co.evbelio.android.launcher.home.edit.EditFooterFragment", Integer.toString(2131296676)));
-        ThemeViewUtils.bindDrawableView(appContext, view.findViewById(2131296685), view.findViewById(2131296683).getBackground(),
-                2131296684, 2131296683, 2131886963,
-                AnimUtils.joinKey("jp.co.evbelio.android.launcher.home.edit.EditFooterFragment", Integer.toString(2131296683)));
+        ThemeViewUtils.bindDrawableView(appContext, view.findViewById(R.id.footer_group_2), view.findViewById(R.id.footer_button_2).getBackground(),
+                R.id.footer_frame_2, R.id.footer_button_2, R.string.key_parts_type_base, ThemeViewUtils.getDefaultTitle(appContext));
+        ThemeViewUtils.bindDrawableView(appContext, view.findViewById(R.id.footer_group_5), view.findViewById(R.id.footer_button_5).getBackground(),
+                R.id.footer_frame_5, R.id.footer_button_5, R.string.key_parts_type_base,
+                AnimUtils.joinKey("jp.co.evbelio.android.launcher.home.edit.EditFooterFragment", Integer.toString(R.id.footer_button_5)));
+        ThemeViewUtils.bindDrawableView(appContext, view.findViewById(R.id.footer_group_4), view.findViewById(R.id.footer_button_4).getBackground(),
+                R.id.footer_frame_4, R.id.footer_button_4, R.string.key_parts_type_base,
+                AnimUtils.joinKey("jp.co.evbelio.android.launcher.home.edit.EditFooterFragment", Integer.toString(R.id.footer_button_4)));
         // Clears the pending-refresh mark. subscribe and onStart rebind only while this class name
         // is listed.
         LauncherHelper.removeListItem(appContext, "jp.co.evbelio.android.launcher.home.edit.EditFooterFragment");

@@ -107,7 +107,7 @@ public class EditFragment extends BlurredFragment {
         if (context == null) {
             return screenIndex;
         }
-        int spanCount = PrefUtils.getIntPref(context.getApplicationContext(), 2131887032, 2131361970);
+        int spanCount = PrefUtils.getIntPref(context.getApplicationContext(), R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default);
         return this.screenRefreshed ? spanCount : screenIndex;
     }
 
@@ -141,7 +141,7 @@ public class EditFragment extends BlurredFragment {
         final int col = this.touchedColIndex;
         final int row = this.touchedRowIndex;
         Map<String, Boolean> values = event.values;
-        if (event.actionId == 2131886353) {
+        if (event.actionId == R.string.app) {
             // Creates an item for every checked entry and collects the results into a list
             collect:
             {
@@ -194,7 +194,7 @@ public class EditFragment extends BlurredFragment {
                     throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
                 }
             }
-        } else if (event.actionId == 2131886619) {
+        } else if (event.actionId == R.string.folder) {
             ItemCreationTask task = new ItemCreationTask(values, context, spanCount, col, row, 2);
             Maybe single = Maybe.create(task).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
@@ -277,7 +277,7 @@ public class EditFragment extends BlurredFragment {
                     ActivityUtils.popBackStack(host.getSupportFragmentManager());
                 }
             } catch (Throwable t2) {
-                String msg = AnimUtils.formatMessage(context, 2131886601, 2131888213, 2131887760);
+                String msg = AnimUtils.formatMessage(context, R.string.failed, R.string.add_the_item, R.string.try_again);
                 NodeUtils.showToast(context, msg);
             }
         }
@@ -291,7 +291,7 @@ public class EditFragment extends BlurredFragment {
         }
         // This action id runs a task built on FragmentCallback instead of dispatchAction, and it
         // never calls finishHost.
-        if (event.actionId == 2131888266) {
+        if (event.actionId == R.string.widget_photo_frame) {
             FragmentCallback callback = new FragmentCallback(this);
             Completable task = Completable.create(callback).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
@@ -348,7 +348,7 @@ public class EditFragment extends BlurredFragment {
         if (id == null) {
             return;
         }
-        if ((Integer) id == 2131887713) {
+        if ((Integer) id == R.string.diy_card_plus_recommend) {
             ItemLoadRequest request = new ItemLoadRequest(0);
             request.context = context;
             request.spanCount = spanCount;
@@ -364,8 +364,8 @@ public class EditFragment extends BlurredFragment {
             } catch (Throwable e) {
                 throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(e);
             }
-        } else if ((Integer) id == 2131886399) {
-            dispatchAction(context, getSpanCount(), this.touchedColIndex, this.touchedRowIndex, 2131888265, null);
+        } else if ((Integer) id == R.string.boost) {
+            dispatchAction(context, getSpanCount(), this.touchedColIndex, this.touchedRowIndex, R.string.widget_memory_release, null);
             final FragmentActivity host = getHostActivity();
             if (host == null) {
                 return;
@@ -409,7 +409,7 @@ public class EditFragment extends BlurredFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        View viewInFragment = inflater.inflate(2131492999, parent, false);
+        View viewInFragment = inflater.inflate(R.layout.fragment_edit, parent, false);
         if (viewInFragment == null) {
             return null;
         }
@@ -434,7 +434,7 @@ public class EditFragment extends BlurredFragment {
         // footer and trash fragments are not attached.
         if (arguments != null && arguments.getInt("action") == 1) {
             {
-                View header = view.findViewById(2131297293);
+                View header = view.findViewById(R.id.edit_header);
                 if (header != null) {
                     header.setVisibility(View.GONE);
                 }
@@ -445,13 +445,13 @@ public class EditFragment extends BlurredFragment {
             }
             new FragmentFactory(2).attach(fm, R.id.top, ListFragment.ADD_KEY);
         } else {
-            LauncherHelper.logEvent(appContext, 2131886268);
+            LauncherHelper.logEvent(appContext, R.string.event_edit_00bc);
             new PageFragmentSupplier(0, this, context)
-                    .attach(fm, 2131297097, "jp.co.evbelio.android.launcher.home.edit.screen.ScreenFragment");
+                    .attach(fm, R.id.screen_container, "jp.co.evbelio.android.launcher.home.edit.screen.ScreenFragment");
             {
                 // Same view id as the header hidden in the other branch; here it gets the click
                 // listener instead.
-                LinearLayout miniButton = (LinearLayout) view.findViewById(2131297293);
+                LinearLayout miniButton = (LinearLayout) view.findViewById(R.id.edit_header);
                 miniButton.setOnClickListener(new ActionClickListener2(4, this, appContext));
             }
             new FragmentFactory(3).attach(fm, R.id.bottom, "jp.co.evbelio.android.launcher.home.edit.EditFooterFragment");
@@ -467,7 +467,7 @@ public class EditFragment extends BlurredFragment {
         if (!this.isAdded()) {
             return;
         }
-        Fragment fragment = getChildFragmentManager().findFragmentById(2131297097);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.screen_container);
         // Ads in the screen preview run only while this fragment is visible.
         if (fragment instanceof ScreenFragment) {
             ((ScreenFragment) fragment).setAdRunning(!hidden);

@@ -90,6 +90,7 @@ import unnamed.TaskRunner;
 import unnamed.TextStyler;
 import unnamed.TypedHolder;
 import com.squareup.otto.Subscribe;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * フォルダ画面を表示する Fragment。
@@ -144,7 +145,7 @@ public class FolderFragment extends BlurredFragment {
     @SuppressWarnings("deprecation")
     @Nullable
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View v = inflater.inflate(2131493003, container, false);
+        final View v = inflater.inflate(R.layout.fragment_folder, container, false);
         return v != null ? v : null;
     }
 
@@ -163,7 +164,7 @@ public class FolderFragment extends BlurredFragment {
 
         final Context context = activity.getApplicationContext();
 
-        LauncherHelper.logEvent(context, 2131886267);
+        LauncherHelper.logEvent(context, R.string.event_folder_open);
 
         // フォルダ UUID を取得
         final Bundle args = getArguments();
@@ -174,7 +175,7 @@ public class FolderFragment extends BlurredFragment {
 
         // フォルダ UUID が取得出来ない場合は終了
         if (TextUtils.isEmpty(folderUuid)) {
-            NodeUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887655, 2131887760));
+            NodeUtils.showToast(context, AnimUtils.buildMessage(context, R.string.failed, R.string.folder_open_error, R.string.try_again));
             ActivityUtils.popBackStack(activity.getSupportFragmentManager());
             return;
         }
@@ -183,7 +184,7 @@ public class FolderFragment extends BlurredFragment {
             // フォルダ UUID に該当する Item を取得
             final Item item = realm.where(Item.class).equalTo("uuid", folderUuid).findFirst();
             if (item == null) {
-                NodeUtils.showToast(context, AnimUtils.buildMessage(context, 2131886601, 2131887655, 2131887761));
+                NodeUtils.showToast(context, AnimUtils.buildMessage(context, R.string.failed, R.string.folder_open_error, R.string.folder_error_0691));
                 ActivityUtils.popBackStack(activity.getSupportFragmentManager());
                 return;
             }
@@ -192,8 +193,8 @@ public class FolderFragment extends BlurredFragment {
             bindFolder(folderUuid);
 
             // リロードをキャンセル
-            PrefUtils.putBoolean(context, 2131887242, false);
-            PrefUtils.putBoolean(context, 2131887237, false);
+            PrefUtils.putBoolean(context, R.string.key_updated_folder, false);
+            PrefUtils.putBoolean(context, R.string.key_0485, false);
         }
 
         final Bundle currentArgs = getArguments();
@@ -226,7 +227,7 @@ public class FolderFragment extends BlurredFragment {
 
         final AppHelper2 appHelper2 = AppHelper2.getInstance(applicationContext);
         // ブラーを使うかどうか
-        blurEnabled = appHelper2.getBoolean2(2131886980, 2131887189);
+        blurEnabled = appHelper2.getBoolean2(R.string.key_parts_type_folder, R.string.theme_res_folder_blur);
 
         super.onStart();
 
@@ -237,19 +238,19 @@ public class FolderFragment extends BlurredFragment {
         if (!TextUtils.isEmpty(folderUuid)) {
             // A pending full rebind takes priority over the lighter page refresh. Both flags are
             // cleared after a rebind, but only the refresh flag is cleared after a refresh.
-            if (PrefUtils.getBoolean(applicationContext, 2131887242, false)) {
+            if (PrefUtils.getBoolean(applicationContext, R.string.key_updated_folder, false)) {
                 // フォルダをバインド
                 bindFolder(folderUuid);
                 // リロードをキャンセル
-                PrefUtils.putBoolean(applicationContext, 2131887242, false);
-                PrefUtils.putBoolean(applicationContext, 2131887237, false);
-            } else if (PreferenceHelper.getPreferences(applicationContext).getBoolean(applicationContext.getString(2131887237), false)) {
+                PrefUtils.putBoolean(applicationContext, R.string.key_updated_folder, false);
+                PrefUtils.putBoolean(applicationContext, R.string.key_0485, false);
+            } else if (PreferenceHelper.getPreferences(applicationContext).getBoolean(applicationContext.getString(R.string.key_0485), false)) {
                 final View view = getView();
                 if (view != null) {
-                    final LoopingPagedView framePagedView = view.findViewById(2131296739);
-                    LauncherHelper.updateFromPreferences(applicationContext, framePagedView, 2131886980);
+                    final LoopingPagedView framePagedView = view.findViewById(R.id.folder_paged_view);
+                    LauncherHelper.updateFromPreferences(applicationContext, framePagedView, R.string.key_parts_type_folder);
                     // リロードをキャンセル
-                    PrefUtils.putBoolean(applicationContext, 2131887237, false);
+                    PrefUtils.putBoolean(applicationContext, R.string.key_0485, false);
                 }
             }
         }
@@ -338,7 +339,7 @@ public class FolderFragment extends BlurredFragment {
 
         final HostActivity activity = getHostActivity();
         if (activity != null) {
-            final ContainerView wrapper = activity.findViewById(2131296556);
+            final ContainerView wrapper = activity.findViewById(R.id.container);
             // ドロップヘッダーリスナーを削除
             wrapper.mListeners.remove(DROP_HEADER_LISTENER);
             // Callers set skipEndDrag to leave a drag in progress running after the folder closes.
@@ -370,7 +371,7 @@ public class FolderFragment extends BlurredFragment {
             final View view = getView();
             if (view != null) {
                 //広告のアニメーションを停止する
-                final ShuffleAdView adView = view.findViewById(2131297381);
+                final ShuffleAdView adView = view.findViewById(R.id.shuffle_ad_view);
                 if (adView != null) {
                     adView.clearAnimators();
                     //アニメーションの実行をキャンセルする
@@ -378,7 +379,7 @@ public class FolderFragment extends BlurredFragment {
                         view.removeCallbacks(pendingRunnable);
                         pendingRunnable = null;
                     }
-                    final ViewGroup folderPageGroup = view.findViewById(2131296725);
+                    final ViewGroup folderPageGroup = view.findViewById(R.id.folder_page_group);
                     if (folderPageGroup != null) {
                         //遅延アクションをキャンセルする
                         if (pendingTask != null) {
@@ -424,21 +425,21 @@ public class FolderFragment extends BlurredFragment {
             // When the theme has no folder icon, default backgrounds are built for the folder and
             // close buttons. Otherwise the themed drawable goes on the navigation button.
             boolean showDefaultIcon = false;
-            final Drawable icon = h.getDrawableById(2131886980, 2131887116);
+            final Drawable icon = h.getDrawableById(R.string.key_parts_type_folder, R.string.theme_res_folder_background);
             if (icon == null) {
                 showDefaultIcon = true;
             }
 
-            final int textColorFolder = h.getColorById(2131886980, 2131887120);
+            final int textColorFolder = h.getColorById(R.string.key_parts_type_folder, R.string.theme_res_folder_text_color);
 
             // Title
-            title = view.findViewById(2131296740);
+            title = view.findViewById(R.id.folder_title);
             title.setTypeface(null);
             title.setTextColor(textColorFolder);
             final String titleText = folderItem.getTitle();
             // An empty or null title shows the default text at half alpha as a placeholder.
             if (TextUtils.isEmpty(titleText)) {
-                title.setText(2131886621);
+                title.setText(R.string.folder_default_title);
                 title.setAlpha(0.5f);
             } else {
                 title.setText(titleText);
@@ -448,12 +449,12 @@ public class FolderFragment extends BlurredFragment {
 
             // 背景を設定
             if (showDefaultIcon) {
-                final RelativeLayout folderBtn = view.findViewById(2131296735);
-                folderBtn.setBackground(resolveIconDrawable(context, h, null, 2131887118));
-                final RelativeLayout closeBtn = view.findViewById(2131296727);
-                closeBtn.setBackground(resolveIconDrawable(context, h, null, 2131887117));
+                final RelativeLayout folderBtn = view.findViewById(R.id.folder_menu_button);
+                folderBtn.setBackground(resolveIconDrawable(context, h, null, R.string.theme_res_folder_button));
+                final RelativeLayout closeBtn = view.findViewById(R.id.folder_close_button);
+                closeBtn.setBackground(resolveIconDrawable(context, h, null, R.string.theme_res_folder_close));
             } else {
-                final RelativeLayout navigationButton = view.findViewById(2131296724);
+                final RelativeLayout navigationButton = view.findViewById(R.id.folder_navigation_button);
                 navigationButton.setBackground(icon);
             }
 
@@ -465,9 +466,9 @@ public class FolderFragment extends BlurredFragment {
         // タイトル ラベル
         title.setOnClickListener(new ActionClickListener2(5, this, uuid));
 
-        view.findViewById(2131297193).setOnClickListener(new ButtonClickListener(this, 0));
-        view.findViewById(2131297192).setOnClickListener(new ButtonClickListener(this, 1));
-        view.findViewById(2131296726).setOnClickListener(new ButtonClickListener(this, 2));
+        view.findViewById(R.id.folder_button_03a9).setOnClickListener(new ButtonClickListener(this, 0));
+        view.findViewById(R.id.folder_button_03a8).setOnClickListener(new ButtonClickListener(this, 1));
+        view.findViewById(R.id.folder_button_01d6).setOnClickListener(new ButtonClickListener(this, 2));
     }
 
     /**
@@ -481,7 +482,7 @@ public class FolderFragment extends BlurredFragment {
         if (view == null) {
             return;
         }
-        final LoopingPagedView folderView = view.findViewById(2131296739);
+        final LoopingPagedView folderView = view.findViewById(R.id.folder_paged_view);
         if (folderView == null) {
             return;
         }
@@ -520,8 +521,8 @@ public class FolderFragment extends BlurredFragment {
         }
         final Context context = activity.getApplicationContext();
 
-        colSize = PrefUtils.getIntWithDefaultRes(context, 2131886867, 2131361843);
-        rowSize = PrefUtils.getIntWithDefaultRes(context, 2131886870, 2131361844);
+        colSize = PrefUtils.getIntWithDefaultRes(context, R.string.key_folder_column_count, R.integer.default_folder_column_count);
+        rowSize = PrefUtils.getIntWithDefaultRes(context, R.string.key_folder_row_count, R.integer.default_folder_row_count);
         // Every page-index calculation in this class depends on this value. For example, 4 columns
         // by 4 rows gives 16 per page. It stays 0 until this method runs.
         this.itemsPerPage = colSize * rowSize;
@@ -554,8 +555,8 @@ public class FolderFragment extends BlurredFragment {
     public final void updatePageControls() {
         final View view = getView();
         if (view != null && adPresenter != null) {
-            final ViewGroup folderPageGroup = view.findViewById(2131296725);
-            final View folderPageAdd = view.findViewById(2131296481);
+            final ViewGroup folderPageGroup = view.findViewById(R.id.folder_page_group);
+            final View folderPageAdd = view.findViewById(R.id.folder_page_add);
 
             if (folderPageGroup != null && itemsPerPage > 0) {
                 // The index of the last page, counted from 0. With 10 items and 9 per page it is
@@ -609,13 +610,13 @@ public class FolderFragment extends BlurredFragment {
         if (view == null) {
             return;
         }
-        final View addButton = view.findViewById(2131296481);
+        final View addButton = view.findViewById(R.id.folder_page_add);
         if (addButton != null) {
             addButton.setVisibility(View.GONE);
             // The FALSE tag stops updatePageControls from showing the add button again.
             addButton.setTag(Boolean.FALSE);
         }
-        final ViewGroup folderPageGroup = view.findViewById(2131296725);
+        final ViewGroup folderPageGroup = view.findViewById(R.id.folder_page_group);
         if (folderPageGroup != null) {
             folderPageGroup.setVisibility(View.GONE);
             folderPageGroup.removeAllViews();
@@ -706,7 +707,7 @@ public class FolderFragment extends BlurredFragment {
         if (fromFolder != 0) {
             final View view = getView();
             if (view != null) {
-                final LoopingPagedView folderPagedView = view.findViewById(2131296739);
+                final LoopingPagedView folderPagedView = view.findViewById(R.id.folder_paged_view);
                 if (folderPagedView != null) {
                     final GridPageView pageView = (GridPageView) folderPagedView.getChildAt(this.currentPage);
                     if (pageView != null) {
@@ -721,9 +722,9 @@ public class FolderFragment extends BlurredFragment {
                             final View goneView = pageView.getChildAt(currentInx);
                             if (goneView != null) {
                                 final WeakReference goneInx = new WeakReference<>(goneView);
-                                float scale = AnimUtils.getFloat(applicationContext, 2131886704);
-                                int duration = applicationContext.getResources().getInteger(2131361838);
-                                float gravity = Float.parseFloat(applicationContext.getString(2131886599));
+                                float scale = AnimUtils.getFloat(applicationContext, R.string.value_scale_0270);
+                                int duration = applicationContext.getResources().getInteger(R.integer.duration_medium);
+                                float gravity = Float.parseFloat(applicationContext.getString(R.string.value_factor));
                                 // Scales the removed view from 1.0 down to the configured scale.
                                 // PageRemovalAnimationListener then takes over at currentInx.
                                 ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(
@@ -845,9 +846,9 @@ public class FolderFragment extends BlurredFragment {
             if (!event.selfChanged) {
                 // リロード
                 bindFolder(folderUuid);
-            } else if (PrefUtils.getBoolean(context, 2131887242, false)) {
+            } else if (PrefUtils.getBoolean(context, R.string.key_updated_folder, false)) {
                 // リロードをキャンセル
-                PrefUtils.putBoolean(context, 2131887242, false);
+                PrefUtils.putBoolean(context, R.string.key_updated_folder, false);
                 // フォルダをリロード
                 bindFolder(folderUuid);
             }
@@ -869,7 +870,7 @@ public class FolderFragment extends BlurredFragment {
         }
 
         // 保存された設定データを読み込む
-        if (PrefUtils.getBooleanWithDefaultRes(activity.getApplicationContext(), 2131886865, 2131034133)) {
+        if (PrefUtils.getBooleanWithDefaultRes(activity.getApplicationContext(), R.string.key_folder_close_after_launch, R.bool.default_folder_close_after_launch)) {
             ActivityUtils.popFragment(activity.getSupportFragmentManager(), FolderFragment.class.getName());
         }
     }
@@ -901,11 +902,11 @@ public class FolderFragment extends BlurredFragment {
                 return;
             }
 
-            final TextView title = view.findViewById(2131296740);
+            final TextView title = view.findViewById(R.id.folder_title);
             final String titleText = item.getTitle();
 
             if (TextUtils.isEmpty(titleText)) {
-                title.setText(2131886621);
+                title.setText(R.string.folder_default_title);
                 title.setAlpha(0.5f);
             } else {
                 title.setText(titleText);
@@ -934,11 +935,11 @@ public class FolderFragment extends BlurredFragment {
 
         // The refresh flag is cleared before refreshing, so onStart does not refresh the pages
         // again.
-        PrefUtils.putBoolean(context, 2131887237, false);
+        PrefUtils.putBoolean(context, R.string.key_0485, false);
 
-        LoopingPagedView framePagedView = view.findViewById(2131296739);
+        LoopingPagedView framePagedView = view.findViewById(R.id.folder_paged_view);
         if (framePagedView != null) {
-            LauncherHelper.updateSingleView(context, framePagedView, event.value, 2131886980);
+            LauncherHelper.updateSingleView(context, framePagedView, event.value, R.string.key_parts_type_folder);
         }
     }
 
@@ -950,7 +951,7 @@ public class FolderFragment extends BlurredFragment {
             final View view = getView();
 
             if (view != null) {
-                final ShuffleAdView adView = view.findViewById(2131297381);
+                final ShuffleAdView adView = view.findViewById(R.id.shuffle_ad_view);
 
                 if (adView != null) {
                     if (shouldResume) {
@@ -972,7 +973,7 @@ public class FolderFragment extends BlurredFragment {
             return;
         }
         // 使用可能なスペース(幅)のサイズを算出
-        final int useWidth = navigationButton != null && navigationButton.getWidth() > 0 ? navigationButton.getWidth() : view.getResources().getDimensionPixelSize(2131165402);
+        final int useWidth = navigationButton != null && navigationButton.getWidth() > 0 ? navigationButton.getWidth() : view.getResources().getDimensionPixelSize(R.dimen.folder_navigation_button_width);
         int useLayoutMargin = 0;
         if (title.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) title.getLayoutParams();
@@ -1004,8 +1005,8 @@ public class FolderFragment extends BlurredFragment {
         navigationButton.setColorFilter(color, PorterDuff.Mode.SRC_IN);
 
         final Resources res = context.getResources();
-        final int strokeWidth = res.getDimensionPixelSize(2131165401);
-        final int cornerRadius = res.getDimensionPixelSize(2131165295);
+        final int strokeWidth = res.getDimensionPixelSize(R.dimen.drawer_stroke_width);
+        final int cornerRadius = res.getDimensionPixelSize(R.dimen.drawer_corner_radius);
 
         // Draws a rounded outline in the tint color. The transparent fill keeps the content behind
         // it visible.
@@ -1085,7 +1086,7 @@ public class FolderFragment extends BlurredFragment {
     public static Drawable resolveIconDrawable(@NonNull Context context, @NonNull AppHelper2 h, @Nullable String componentName, int defaultResId) {
         // An explicit component name overrides the stored preference. Returns null when neither is
         // available.
-        String icon = componentName != null ? componentName : PrefUtils.getString(context, 2131886980, null);
+        String icon = componentName != null ? componentName : PrefUtils.getString(context, R.string.key_parts_type_folder, null);
         if (icon != null) {
             Drawable pi = h.getDrawableFromPackage(defaultResId, icon);
             // On displays scaled below 1.0, a state-list icon is replaced by a variant pivoted at

@@ -129,7 +129,7 @@ public class ScreenFragment extends PrefsFragment {
     public static int getDefaultPageIndex(Context context) {
         // Without a context the stored preference cannot be read, so page 0 is used.
         if (context == null) return 0;
-        else return PrefUtils.getIntPref(context, 2131887032, 2131361970);
+        else return PrefUtils.getIntPref(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default);
     }
 
     /**
@@ -143,7 +143,7 @@ public class ScreenFragment extends PrefsFragment {
         context = context.getApplicationContext();
         View view = getView();
         if (view == null) return getDefaultPageIndex(context);
-        LoopingPagedView pagedView = view.findViewById(2131297276);
+        LoopingPagedView pagedView = view.findViewById(R.id.grid);
         if (pagedView == null) return getDefaultPageIndex(context);
         return pagedView.getPageIndex();
     }
@@ -185,7 +185,7 @@ public class ScreenFragment extends PrefsFragment {
     public final void refreshItemView(String itemUUid, boolean refreshMemoryOnly) {
         View view = getView();
         if (view == null) return;
-        LoopingPagedView pagedView = view.findViewById(2131297276);
+        LoopingPagedView pagedView = view.findViewById(R.id.grid);
         if (pagedView == null) return;
         BaseActivity activity = getHostActivity();
         if (activity == null) return;
@@ -271,7 +271,7 @@ public class ScreenFragment extends PrefsFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        return layoutinflater.inflate(2131493015, viewgroup, false);
+        return layoutinflater.inflate(R.layout.fragment_screen, viewgroup, false);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class ScreenFragment extends PrefsFragment {
             super.onSaveInstanceState(bundle);
             return;
         }
-        LoopingPagedView pagedView = (LoopingPagedView) view.findViewById(2131297276);
+        LoopingPagedView pagedView = (LoopingPagedView) view.findViewById(R.id.grid);
         // Read back in onViewCreated under the same key.
         if (pagedView != null) bundle.putInt("screenPageIndex", pagedView.getPageIndex());
         super.onSaveInstanceState(bundle);
@@ -337,32 +337,32 @@ public class ScreenFragment extends PrefsFragment {
         if (context == null) return;
         View view = getView();
 
-        String keyDataSetChanged = context.getString(2131887247);
+        String keyDataSetChanged = context.getString(R.string.key_updated_screen);
         if (PreferenceHelper.getPreferences(context).getBoolean(keyDataSetChanged, false)) {
             // Returns before the flags are cleared, so the reload is retried on the next start.
             if (view == null || getStoreRegistry() == null) return;
 
-            int pageIndex = PrefUtils.getIntPref(context, 2131887032, 2131361970);
-            String keyPageIndexChanged = context.getString(2131887244);
+            int pageIndex = PrefUtils.getIntPref(context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default);
+            String keyPageIndexChanged = context.getString(R.string.key_key_page_index_changed);
             // When the page index was changed elsewhere, the index saved with the view state wins
             // over the default page.
             if (PreferenceHelper.getPreferences(context).getBoolean(keyPageIndexChanged, false)) {
                 pageIndex = savedPageIndex;
-                PrefUtils.setBooleanPref(context, 2131887244, false);
+                PrefUtils.setBooleanPref(context, R.string.key_key_page_index_changed, false);
             }
 
             loadScreen(pageIndex);
 
             // Cleared only after loading, and the screen-loaded flag with it, because a full
             // reload covers the decoration too.
-            PrefUtils.setBooleanPref(context, 2131887247, false);
-            PrefUtils.setBooleanPref(context, 2131887238, false);
+            PrefUtils.setBooleanPref(context, R.string.key_updated_screen, false);
+            PrefUtils.setBooleanPref(context, R.string.key_key_screen_loaded, false);
         } else {
-            String keyScreenLoaded = context.getString(2131887238);
+            String keyScreenLoaded = context.getString(R.string.key_key_screen_loaded);
             // Without a data change, only the decoration is reapplied, once per flag set.
             if (PreferenceHelper.getPreferences(context).getBoolean(keyScreenLoaded, false) && view != null) {
-                LauncherHelper.updateFromPreferences(context, (DecoLoopingPagedView) view.findViewById(2131297276), 2131886988);
-                PrefUtils.setBooleanPref(context, 2131887238, false);
+                LauncherHelper.updateFromPreferences(context, (DecoLoopingPagedView) view.findViewById(R.id.grid), R.string.key_parts_type_icon);
+                PrefUtils.setBooleanPref(context, R.string.key_key_screen_loaded, false);
             }
         }
     }
@@ -384,17 +384,17 @@ public class ScreenFragment extends PrefsFragment {
         savedPageIndex = BundleUtils.getInt("screenPageIndex", getDefaultPageIndex(context), bundle);
 
         boolean dataSetChanged = false;
-        if (PrefUtils.getBooleanPref(context, 2131887247, false)) {
+        if (PrefUtils.getBooleanPref(context, R.string.key_updated_screen, false)) {
             dataSetChanged = true;
         } else {
-            String keyScreenLoaded = context.getString(2131887238);
+            String keyScreenLoaded = context.getString(R.string.key_key_screen_loaded);
             if (PreferenceHelper.getPreferences(context).getBoolean(keyScreenLoaded, false)) {
                 dataSetChanged = true;
             }
         }
 
         // A changed page index overrides a data change, so the saved index is used.
-        String keyPageIndexChanged = context.getString(2131887244);
+        String keyPageIndexChanged = context.getString(R.string.key_key_page_index_changed);
         if (PreferenceHelper.getPreferences(context).getBoolean(keyPageIndexChanged, false))
         {
             dataSetChanged = false;
@@ -412,9 +412,9 @@ public class ScreenFragment extends PrefsFragment {
         }
         // All three flags are cleared even when no load ran, so the following onStart does not
         // reload again.
-        PrefUtils.setBooleanPref(context, 2131887247, false);
-        PrefUtils.setBooleanPref(context, 2131887244, false);
-        PrefUtils.setBooleanPref(context, 2131887238, false);
+        PrefUtils.setBooleanPref(context, R.string.key_updated_screen, false);
+        PrefUtils.setBooleanPref(context, R.string.key_key_page_index_changed, false);
+        PrefUtils.setBooleanPref(context, R.string.key_key_screen_loaded, false);
     }
 
     /**
@@ -445,9 +445,9 @@ public class ScreenFragment extends PrefsFragment {
                 // alive.
                 WeakReference<ScreenPageView> pageViewRef = new WeakReference<>(pageView);
                 WeakReference<View> viewInDragSetModeRef = new WeakReference<>(viewInDragSetMode);
-                float scale = AnimUtils.getFloat(context, 2131886704);
-                int duration = context.getResources().getInteger(2131361838);
-                float factor = Float.parseFloat(context.getString(2131886599));
+                float scale = AnimUtils.getFloat(context, R.string.value_scale_0270);
+                int duration = context.getResources().getInteger(R.integer.duration_medium);
+                float factor = Float.parseFloat(context.getString(R.string.value_factor));
                 ObjectAnimator iconScaleUpAnimator = ObjectAnimator.ofPropertyValuesHolder(viewInDragSetMode,
                         PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0F, scale),
                         PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0F, scale));
@@ -465,8 +465,8 @@ public class ScreenFragment extends PrefsFragment {
         if (activity == null) return;
         Context context = activity.getApplicationContext();
 
-        int colCount = PrefUtils.getIntPref(context, 2131887028, 2131361966);
-        int rowCount = PrefUtils.getIntPref(context, 2131887035, 2131361971);
+        int colCount = PrefUtils.getIntPref(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
+        int rowCount = PrefUtils.getIntPref(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
 
         Realm db = Realm.getDefaultInstance();
         try {
@@ -521,7 +521,7 @@ public class ScreenFragment extends PrefsFragment {
         // thread that has one.
         new Handler().postDelayed(new ItemsRunnable(
                 this, event, false, 13
-        ), resources.getInteger(2131361835));
+        ), resources.getInteger(R.integer.page_load_delay));
     }
 
     @Subscribe
@@ -529,15 +529,15 @@ public class ScreenFragment extends PrefsFragment {
         Context activity = ContextUtils.getFragmentContext(this);
         if (activity == null) return;
 
-        int pageIndex = event.useDefaultPage ? PrefUtils.getIntPref(activity, 2131887032, 2131361970)
+        int pageIndex = event.useDefaultPage ? PrefUtils.getIntPref(activity, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default)
                 : savedPageIndex;
 
-        String keyDataSetChanged = activity.getString(2131887247);
+        String keyDataSetChanged = activity.getString(R.string.key_updated_screen);
         // Reloads only when the data-set-changed flag is set. Both flags are cleared before
         // loading so that onStart does not repeat the load.
         if (PreferenceHelper.getPreferences(activity).getBoolean(keyDataSetChanged, false)) {
-            PrefUtils.setBooleanPref(activity, 2131887247, false);
-            PrefUtils.setBooleanPref(activity, 2131887244, false);
+            PrefUtils.setBooleanPref(activity, R.string.key_updated_screen, false);
+            PrefUtils.setBooleanPref(activity, R.string.key_key_page_index_changed, false);
             loadScreen(pageIndex);
         }
     }
@@ -549,7 +549,7 @@ public class ScreenFragment extends PrefsFragment {
         context = context.getApplicationContext();
         View view = getView();
         if (view == null) return;
-        ViewGroup pagedView = view.findViewById(2131297276);
+        ViewGroup pagedView = view.findViewById(R.id.grid);
         if (pagedView == null) return;
 
         Realm db = Realm.getDefaultInstance();
@@ -593,11 +593,11 @@ public class ScreenFragment extends PrefsFragment {
         context = context.getApplicationContext();
         View view = getView();
         if (view == null) return;
-        LoopingPagedView pagedView = (LoopingPagedView) view.findViewById(2131297276);
+        LoopingPagedView pagedView = (LoopingPagedView) view.findViewById(R.id.grid);
         if (pagedView == null) return;
         // Cleared first so that onStart does not apply the decoration again over this value.
-        PrefUtils.setBooleanPref(context, 2131887238, false);
-        LauncherHelper.updateSingleView(context, pagedView, event.value, 2131886988);
+        PrefUtils.setBooleanPref(context, R.string.key_key_screen_loaded, false);
+        LauncherHelper.updateSingleView(context, pagedView, event.value, R.string.key_parts_type_icon);
     }
 
     /**

@@ -12,6 +12,7 @@ import unnamed.PreferenceHelper;
 import unnamed.GridLayoutParams;
 import unnamed.PrefUtils;
 import unnamed.ContextUtils;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * Positions children on a fixed grid. Column and row counts are read from preferences once, at
@@ -38,10 +39,10 @@ public class ScreenPageView extends ViewGroup {
         super(context, attributeset);
         columnCount = getColumnCount(context);
         rowCount = getRowCount(context);
-        int minimumIconSize = context.getResources().getDimensionPixelSize(2131166506);
+        int minimumIconSize = context.getResources().getDimensionPixelSize(R.dimen.screen_icon_minimum_size);
 
         int iconSizeKey = getIconSizeKey();
-        int defaultIconSizeRate = context.getResources().getInteger(2131361851);
+        int defaultIconSizeRate = context.getResources().getInteger(R.integer.default_icon_size_rate);
         String maxDimensionRatioByPercent = context.getString(iconSizeKey);
 
         int iconMaxDimensionRateInt = PreferenceHelper.getPreferences(context).getInt(maxDimensionRatioByPercent, defaultIconSizeRate);
@@ -56,11 +57,11 @@ public class ScreenPageView extends ViewGroup {
     }
 
     public int getColumnCount(Context context) {
-        return PrefUtils.getIntPref(context, 2131887028, 2131361966);
+        return PrefUtils.getIntPref(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
     }
 
     public int getRowCount(Context context) {
-        return PrefUtils.getIntPref(context, 2131887035, 2131361971);
+        return PrefUtils.getIntPref(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
     }
 
     @Override
@@ -84,7 +85,7 @@ public class ScreenPageView extends ViewGroup {
      * Subclasses can override this to read a different icon-size preference.
      */
     public int getIconSizeKey() {
-        return 2131886989;
+        return R.string.key_parts_type_icon_size;
     }
 
     public int getItemHeight() {
@@ -138,7 +139,7 @@ public class ScreenPageView extends ViewGroup {
                 top = singleItemHeight * viewSG_gridlayoutparams_.row;
                 Context context2 = ContextUtils.getViewContext(this);
                 Resources res = context2 == null ? null : context2.getResources();
-                top += res == null ? 0 : res.getDimensionPixelSize(2131166507);
+                top += res == null ? 0 : res.getDimensionPixelSize(R.dimen.screen_page_top_padding);
             }
             child.layout(left, top, child.getMeasuredWidth() + left, child.getMeasuredHeight() + top);
         }
@@ -162,7 +163,7 @@ public class ScreenPageView extends ViewGroup {
 
         Context context2 = ContextUtils.getViewContext(this);
         Resources r = context2 == null ? null : context2.getResources();
-        int hPadding = r == null ? 0 : r.getDimensionPixelSize(2131166507);
+        int hPadding = r == null ? 0 : r.getDimensionPixelSize(R.dimen.screen_page_top_padding);
         // Children without item spacing share the height left after top and bottom padding. For
         // example, (1600 - 2 * 20) / 5 = 312px per row.
         int childItemHeight = (pageHeight - hPadding * 2) / rowCount;

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.popup.AnchorTextView;
 
 /**
@@ -28,8 +29,8 @@ public class ScreenTextView extends AnchorTextView {
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
         final Resources r = context.getResources();
-        extraPadding = r.getDimensionPixelSize(2131166509) * 2;
-        verticalOffset = r.getDimensionPixelOffset(2131166508);
+        extraPadding = r.getDimensionPixelSize(R.dimen.screen_text_extra_padding) * 2;
+        verticalOffset = r.getDimensionPixelOffset(R.dimen.screen_text_vertical_offset);
     }
 
     @Override

@@ -28,6 +28,7 @@ import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
 import unnamed.RefreshTask;
 import unnamed.TimeTickReceiver;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * 時計ウィジェット用の ViewGroup クラスです。
@@ -52,44 +53,44 @@ public class ClockView extends PlusWidgetView {
         // and updateTime indexes this array directly with it.
         weekdayIcons = new int[] {
                 0,              //  0 placeholder
-                2131887096,     //  1 日
-                2131887092,     //  2 月
-                2131887108,     //  3 火
-                2131887109,     //  4 水
-                2131887097,     //  5 木
-                2131887090,     //  6 金
-                2131887094      //  7 土
+                R.string.clock_icon_sun,     //  1 日
+                R.string.clock_icon_mon,     //  2 月
+                R.string.clock_icon_tue,     //  3 火
+                R.string.clock_icon_wed,     //  4 水
+                R.string.clock_icon_thu,     //  5 木
+                R.string.clock_icon_fri,     //  6 金
+                R.string.clock_icon_sat      //  7 土
         };
         // Indexed by a single decimal digit 0–9 of the month or the day.
         dateDigitIcons = new int[] {
-                2131887080,     //  0
-                2131887081,     //  1
-                2131887082,     //  2
-                2131887083,     //  3
-                2131887084,     //  4
-                2131887085,     //  5
-                2131887086,     //  6
-                2131887087,     //  7
-                2131887088,     //  8
-                2131887089      //  9
+                R.string.clock_icon_date_0,     //  0
+                R.string.clock_icon_date_1,     //  1
+                R.string.clock_icon_date_2,     //  2
+                R.string.clock_icon_date_3,     //  3
+                R.string.clock_icon_date_4,     //  4
+                R.string.clock_icon_date_5,     //  5
+                R.string.clock_icon_date_6,     //  6
+                R.string.clock_icon_date_7,     //  7
+                R.string.clock_icon_date_8,     //  8
+                R.string.clock_icon_date_9      //  9
         };
         timeDigitIcons = new int[] {
-                2131887098,     //  0
-                2131887099,     //  1
-                2131887100,     //  2
-                2131887101,     //  3
-                2131887102,     //  4
-                2131887103,     //  5
-                2131887104,     //  6
-                2131887105,     //  7
-                2131887106,     //  8
-                2131887107      //  9
+                R.string.clock_icon_time_0,     //  0
+                R.string.clock_icon_time_1,     //  1
+                R.string.clock_icon_time_2,     //  2
+                R.string.clock_icon_time_3,     //  3
+                R.string.clock_icon_time_4,     //  4
+                R.string.clock_icon_time_5,     //  5
+                R.string.clock_icon_time_6,     //  6
+                R.string.clock_icon_time_7,     //  7
+                R.string.clock_icon_time_8,     //  8
+                R.string.clock_icon_time_9      //  9
         };
         // Index 0 is used for hours before 12 and index 1 from 12 onward. Index 0 also decides, in
         // inflateContent, whether the theme supplies AM/PM images.
         amPmIcons = new int[] {
-                2131887075,
-                2131887093
+                R.string.clock_icon_am,
+                R.string.clock_icon_pm
         };
     }
 
@@ -160,8 +161,8 @@ public class ClockView extends PlusWidgetView {
         updateTime(context);
         // When this preference is off, no blink timer runs, so the view held as second is forced
         // fully opaque.
-        if (!PrefUtils.getBoolean(context, 2131887260, 2131034166)) {
-            final View second = findViewById(2131296531);
+        if (!PrefUtils.getBoolean(context, R.string.key_clock_blink_colon, R.bool.default_clock_blink_colon)) {
+            final View second = findViewById(R.id.clock_colon);
             if (second != null) {
                 second.setAlpha(1.0f);
             }
@@ -195,20 +196,20 @@ public class ClockView extends PlusWidgetView {
         final BaseActivity activity = (BaseActivity) context;
         final LayoutInflater inflater = LayoutInflater.from(context);
         // Clock style
-        final String defaultStyle = context.getString(2131888262);
+        final String defaultStyle = context.getString(R.string.clock_style_default);
         final SharedPreferences prefs = PreferenceHelper.getPreferences(context);
-        clockStyle = prefs.getString(context.getString(2131887261), defaultStyle);
+        clockStyle = prefs.getString(context.getString(R.string.key_clock_style), defaultStyle);
         boolean noImageIcons;
 
         View clockLayout;
         // For this style the image-less layout is always used, without probing the theme.
-        if (TextUtils.equals(context.getString(2131888264), clockStyle) ) {
-            clockLayout = inflater.inflate(2131493271, this, false);
+        if (TextUtils.equals(context.getString(R.string.clock_style_24h), clockStyle) ) {
+            clockLayout = inflater.inflate(R.layout.clock_view, this, false);
             noImageIcons = true;
         } else {
             // AM の画像がテーマから取得できない場合は、画像なしのレイアウトを使用する
             final AppHelper2 helper = AppHelper2.getInstance(context);
-            final String clockPackage = resolveString(context, 2131886964);
+            final String clockPackage = resolveString(context, R.string.key_parts_type_clock);
             final int resId = amPmIcons[0];
             // first holds the package name and second its Resources. The holder becomes null when
             // no package resolves, which skips the drawable lookup below.
@@ -229,11 +230,11 @@ public class ClockView extends PlusWidgetView {
                     ? AppHelper2.loadDrawable(holder, ((Context) helper.primary).getString(resId)) : null;
             // No AM image from the theme, so the layout without the AM/PM image is used.
             if (topDrawable == null) {
-                clockLayout = inflater.inflate(2131493271, this, false);
+                clockLayout = inflater.inflate(R.layout.clock_view, this, false);
                 noImageIcons = true;
             } else {
-                clockLayout = inflater.inflate(2131493272, this, false);
-                final ImageView ampm = clockLayout.findViewById(2131296526);
+                clockLayout = inflater.inflate(R.layout.clock_view_ampm, this, false);
+                final ImageView ampm = clockLayout.findViewById(R.id.clock_ampm);
                 ampm.setVisibility(View.VISIBLE);
                 noImageIcons = false;
             }
@@ -242,24 +243,24 @@ public class ClockView extends PlusWidgetView {
         hasImageIcons = !noImageIcons;
         addView(clockLayout);
 
-        setIconById(context, clockLayout, 2131296527, 2131887076);
-        setIconById(context, clockLayout, 2131296543, 2131887091);
-        setIconById(context, clockLayout, 2131296542, 2131887095);
-        setIconById(context, clockLayout, 2131296528, 2131887077);
-        setIconById(context, clockLayout, 2131296529, 2131887078);
-        setIconById(context, clockLayout, 2131296531, 2131887079);
+        setIconById(context, clockLayout, R.id.clock_icon_010f, R.string.clock_icon_03e4);
+        setIconById(context, clockLayout, R.id.clock_icon_011f, R.string.clock_icon_03f3);
+        setIconById(context, clockLayout, R.id.clock_icon_011e, R.string.clock_icon_03f7);
+        setIconById(context, clockLayout, R.id.clock_icon_0110, R.string.clock_icon_03e5);
+        setIconById(context, clockLayout, R.id.clock_icon_0111, R.string.clock_icon_03e6);
+        setIconById(context, clockLayout, R.id.clock_colon, R.string.clock_icon_03e7);
 
         // Click handlers are attached only to live widgets, never to previews.
         if (!preview) {
-            View left = clockLayout.findViewById(2131296532);
+            View left = clockLayout.findViewById(R.id.clock_left_area);
             if (left != null) {
-                final String launcherThemeKey = activity.getApplicationContext().getString(2131886121);
+                final String launcherThemeKey = activity.getApplicationContext().getString(R.string.action_calender);
                 left.setOnClickListener(new LauncherThemeClickHandler(activity, launcherThemeKey));
                 left.setLongClickable(true);
             }
-            left = clockLayout.findViewById(2131296544);
+            left = clockLayout.findViewById(R.id.clock_right_area);
             if (left != null) {
-                final String launcherThemeKey = activity.getApplicationContext().getString(2131886115);
+                final String launcherThemeKey = activity.getApplicationContext().getString(R.string.action_alarm);
                 left.setOnClickListener(new LauncherThemeClickHandler(activity, launcherThemeKey));
                 left.setLongClickable(true);
             }
@@ -273,22 +274,22 @@ public class ClockView extends PlusWidgetView {
                 final ViewGroup.LayoutParams clockParams = clockLayout.getLayoutParams();
                 // The compound assignment truncates back to int. Example: 100 × 0.75 = 75.
                 clockParams.height *= scale2;
-                scaleChildView(clockLayout, 2131296530, scale2);
-                scaleChildView(clockLayout, 2131296540, scale2);
-                scaleChildView(clockLayout, 2131296541, scale2);
-                scaleChildView(clockLayout, 2131296542, scale2);
-                scaleChildView(clockLayout, 2131296533, scale2);
-                scaleChildView(clockLayout, 2131296534, scale2);
-                scaleChildView(clockLayout, 2131296528, scale2);
-                scaleChildView(clockLayout, 2131296535, scale2);
-                scaleChildView(clockLayout, 2131296529, scale2);
-                scaleChildView(clockLayout, 2131296536, scale2);
-                scaleChildView(clockLayout, 2131296537, scale2);
-                scaleChildView(clockLayout, 2131296531, scale2);
-                scaleChildView(clockLayout, 2131296538, scale2);
-                scaleChildView(clockLayout, 2131296539, scale2);
-                scaleChildView(clockLayout, 2131296543, scale2);
-                scaleChildView(clockLayout, 2131296526, scale2);
+                scaleChildView(clockLayout, R.id.clock_icon_0112, scale2);
+                scaleChildView(clockLayout, R.id.clock_month_tens, scale2);
+                scaleChildView(clockLayout, R.id.clock_month_ones, scale2);
+                scaleChildView(clockLayout, R.id.clock_icon_011e, scale2);
+                scaleChildView(clockLayout, R.id.clock_day_tens, scale2);
+                scaleChildView(clockLayout, R.id.clock_day_ones, scale2);
+                scaleChildView(clockLayout, R.id.clock_icon_0110, scale2);
+                scaleChildView(clockLayout, R.id.clock_weekday, scale2);
+                scaleChildView(clockLayout, R.id.clock_icon_0111, scale2);
+                scaleChildView(clockLayout, R.id.clock_hour_tens, scale2);
+                scaleChildView(clockLayout, R.id.clock_hour_ones, scale2);
+                scaleChildView(clockLayout, R.id.clock_colon, scale2);
+                scaleChildView(clockLayout, R.id.clock_minute_tens, scale2);
+                scaleChildView(clockLayout, R.id.clock_minute_ones, scale2);
+                scaleChildView(clockLayout, R.id.clock_icon_011f, scale2);
+                scaleChildView(clockLayout, R.id.clock_ampm, scale2);
             }
         } else { // if (!preview)
             setLongClickable(true);
@@ -312,16 +313,16 @@ public class ClockView extends PlusWidgetView {
     public final void startClockTimer() {
         final Context context = ContextUtils.findContext(this);
         if (context == null ||
-                !PrefUtils.getBoolean(context, 2131887260, 2131034166)) {
+                !PrefUtils.getBoolean(context, R.string.key_clock_blink_colon, R.bool.default_clock_blink_colon)) {
             return;
         }
-        final View second = findViewById(2131296531);
+        final View second = findViewById(R.id.clock_colon);
         if (second != null && timer == null) {
             // A non-daemon timer thread keeps running until onDetach cancels it.
             timer = new Timer(false);
             final BlinkTask blinkTask = new BlinkTask(this, second);
             final Resources res = context.getResources();
-            final int period = res.getInteger(2131362045);
+            final int period = res.getInteger(R.integer.clock_blink_period_ms);
             // The first run comes after one period, and then one runs every period milliseconds.
             timer.schedule(new RefreshTask(second, blinkTask), period, period);
         }
@@ -349,34 +350,34 @@ public class ClockView extends PlusWidgetView {
         final int month = c.get(Calendar.MONTH) + 1;
         final int m1 = month / 10;
         final int m0 = month % 10;
-        setIconById(context, this, 2131296540, dateDigitIcons[m1]);
-        setIconById(context, this, 2131296541, dateDigitIcons[m0]);
+        setIconById(context, this, R.id.clock_month_tens, dateDigitIcons[m1]);
+        setIconById(context, this, R.id.clock_month_ones, dateDigitIcons[m0]);
 
         // day
         final int day = c.get(Calendar.DAY_OF_MONTH);
         final int d1 = day / 10;
         final int d0 = day % 10;
-        setIconById(context, this, 2131296533, dateDigitIcons[d1]);
-        setIconById(context, this, 2131296534, dateDigitIcons[d0]);
+        setIconById(context, this, R.id.clock_day_tens, dateDigitIcons[d1]);
+        setIconById(context, this, R.id.clock_day_ones, dateDigitIcons[d0]);
 
         // hour
         final int hour24 = c.get(Calendar.HOUR_OF_DAY);
         int hour12 = hour24;
         // In this style the hour stays in the range 0–23.
-        if (TextUtils.equals(context.getString(2131888264), clockStyle) ) {
+        if (TextUtils.equals(context.getString(R.string.clock_style_24h), clockStyle) ) {
             // このスタイルでは 0〜23 時のまま表示する
         } else {
             if (hasImageIcons) {
                 if (hour24 < 12) {
-                    setIconById(context, this, 2131296526, amPmIcons[0]);
+                    setIconById(context, this, R.id.clock_ampm, amPmIcons[0]);
                 } else {
-                    setIconById(context, this, 2131296526, amPmIcons[1]);
+                    setIconById(context, this, R.id.clock_ampm, amPmIcons[1]);
                 }
             }
 
             // This style maps 13–23 to 1–11 and 0 to 12, and keeps 12, giving 1–12. The other
             // style gives 0–11, so noon shows as 0.
-            if (TextUtils.equals(context.getString(2131888262), clockStyle)) {
+            if (TextUtils.equals(context.getString(R.string.clock_style_default), clockStyle)) {
                 if (hour24 >= 13) {
                     hour12 = hour24 - 12;       // Make PM hours
                 } else if (hour24 == 0) {
@@ -392,19 +393,19 @@ public class ClockView extends PlusWidgetView {
         // Two digits are always drawn, with a leading zero. Example: 9 gives 0 and 9.
         final int h1 = hour12 / 10;
         final int h0 = hour12 % 10;
-        setIconById(context, this, 2131296536, timeDigitIcons[h1]);
-        setIconById(context, this, 2131296537, timeDigitIcons[h0]);
+        setIconById(context, this, R.id.clock_hour_tens, timeDigitIcons[h1]);
+        setIconById(context, this, R.id.clock_hour_ones, timeDigitIcons[h0]);
 
         // minute
         final int minute = c.get(Calendar.MINUTE);
         final int i1 = minute / 10;
         final int i0 = minute % 10;
-        setIconById(context, this, 2131296538, timeDigitIcons[i1]);
-        setIconById(context, this, 2131296539, timeDigitIcons[i0]);
+        setIconById(context, this, R.id.clock_minute_tens, timeDigitIcons[i1]);
+        setIconById(context, this, R.id.clock_minute_ones, timeDigitIcons[i0]);
 
         // week day
         final int weekday = c.get(Calendar.DAY_OF_WEEK);
-        setIconById(context, this, 2131296535, weekdayIcons[weekday]);
+        setIconById(context, this, R.id.clock_weekday, weekdayIcons[weekday]);
     }
 
 
@@ -421,7 +422,7 @@ public class ClockView extends PlusWidgetView {
         if (view != null && view instanceof ImageView) {
             final AppHelper2 helper = AppHelper2.getInstance(context);
             // Resolved on every call: packageName if set, otherwise the stored preference.
-            final String clockPackage = resolveString(context, 2131886964);
+            final String clockPackage = resolveString(context, R.string.key_parts_type_clock);
             final Drawable drawable = helper.getDrawableFromPackage(iconId, clockPackage);
             ((ImageView) view).setImageDrawable(drawable);
         }

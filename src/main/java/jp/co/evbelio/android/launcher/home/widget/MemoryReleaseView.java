@@ -88,15 +88,15 @@ public class MemoryReleaseView extends PlusWidgetView {
         this.item = contextItem != null ? Item.immutableItem(contextItem) : null;
         this.fallbackTitle = fallbackTitle;
         // ラベルが表示されるかどうかを、記録する
-        final boolean isLabelEnabled = PrefUtils.getBoolean(activity, 2131887040, 2131034159);
+        final boolean isLabelEnabled = PrefUtils.getBoolean(activity, R.string.key_home_label_visible, R.bool.default_home_label_visible);
         this.isLabelEnabled = isLabelEnabled;
         // テーマに基づいたカラーの指定
-        final int textColor = ThemeUtils.getTextColor(activity, helper, 2131886998, 2131887001, 2131887205);
-        final int backgroundColor = ThemeUtils.getLabelBackgroundColor(activity, helper, 2131886998, 2131886999, 2131887000);
-        final int labelSize = PrefUtils.getPixelSize(activity, 2131887041, 2131166513);
+        final int textColor = ThemeUtils.getTextColor(activity, helper, R.string.key_parts_type_text, R.string.key_parts_type_text_color, R.string.theme_part_text_color);
+        final int backgroundColor = ThemeUtils.getLabelBackgroundColor(activity, helper, R.string.key_parts_type_text, R.string.key_parts_type_text_background, R.string.key_parts_type_text_background_transparency);
+        final int labelSize = PrefUtils.getPixelSize(activity, R.string.key_home_label_size, R.dimen.default_home_label_size);
         // A transparent theme background also causes TextStyler to be applied to the label below.
         final boolean backgroundTransparent = (backgroundColor == Color.TRANSPARENT);
-        r.getInteger(2131361914);
+        r.getInteger(R.integer.memory_release_widget_integer);
 
 
 
@@ -106,9 +106,9 @@ public class MemoryReleaseView extends PlusWidgetView {
         final View layout;
         if (isLabelEnabled && !preview) {
             // ラベルを表示する場合
-            layout = inflater.inflate(2131493276, this, false);
+            layout = inflater.inflate(R.layout.widget_memory_release_label, this, false);
             final String label = getTitle();
-            final ScreenTextView labelView = layout.findViewById(2131297277);
+            final ScreenTextView labelView = layout.findViewById(R.id.label);
             if (labelView != null) {
                 // An empty or null title gets a transparent background, so no empty rounded shape
                 // is drawn.
@@ -124,7 +124,7 @@ public class MemoryReleaseView extends PlusWidgetView {
             }
         } else {
             // ラベルを表示しない場合
-            layout = inflater.inflate(2131493275, this, false);
+            layout = inflater.inflate(R.layout.widget_memory_release, this, false);
         }
 
         // 位置の決定
@@ -139,7 +139,7 @@ public class MemoryReleaseView extends PlusWidgetView {
 
             // 1 行の場合は上端に寄せる
             if (isLabelEnabled && !preview && item.getRowSize() == 1) {
-                final View releaserView = layout.findViewById(2131297084);
+                final View releaserView = layout.findViewById(R.id.memory_releaser);
                 if (releaserView != null) {
                     // The cast requires the releaser's parent in the labelled layout to be a
                     // RelativeLayout.
@@ -159,7 +159,7 @@ public class MemoryReleaseView extends PlusWidgetView {
 
 
         if (!preview) {
-            View v = layout.findViewById(2131297084);
+            View v = layout.findViewById(R.id.memory_releaser);
             if (v != null) {
                 v.setOnClickListener(new ClickDispatcher2(this, 8));
             }
@@ -168,18 +168,18 @@ public class MemoryReleaseView extends PlusWidgetView {
 
 
         // 画像の実際のスケーリング処理
-        final View releaser = layout.findViewById(2131297084);
+        final View releaser = layout.findViewById(R.id.memory_releaser);
         if(releaser != null){
             final int adIconPixelsId = MemoryViewUtils.iconPixelsId;
-            final int widgetSizePixels = activity.getResources().getDimensionPixelSize(2131166511);
-            final int percentDefault = activity.getResources().getInteger(2131361851);
-            final String percentPrefKey = activity.getString(2131886989);
+            final int widgetSizePixels = activity.getResources().getDimensionPixelSize(R.dimen.default_icon_size);
+            final int percentDefault = activity.getResources().getInteger(R.integer.default_icon_size_rate);
+            final String percentPrefKey = activity.getString(R.string.key_parts_type_icon_size);
 
             // 画像スケーリングの比率取得
             final int percent = PreferenceHelper.getPreferences(activity).getInt(percentPrefKey, percentDefault);
             // A percent of 0 or below is treated as 100%. Example: 80 gives a scale of 0.8.
             final float scale = percent > 0 ? ((float) percent / 100.0f) : 1.0f;
-            final ImageView icon = releaser.findViewById(2131297081);
+            final ImageView icon = releaser.findViewById(R.id.memory_release_icon);
             if (icon != null) {
                 // アイコンサイズの指定
                 final int size = (int) (widgetSizePixels * scale);
@@ -187,13 +187,13 @@ public class MemoryReleaseView extends PlusWidgetView {
                 params.width = size;
                 params. height = size;
                 // プログレスバーのスケーリング
-                final View pbView = releaser.findViewById(2131297083);
+                final View pbView = releaser.findViewById(R.id.memory_release_progress);
                 if (pbView != null) {
                     pbView.setScaleX(scale);
                     pbView.setScaleY(scale);
 
                     // 文字列の引き伸ばし
-                    final View memView = releaser.getRootView().findViewById(2131297538);
+                    final View memView = releaser.getRootView().findViewById(R.id.memory_allocated);
                     if(memView != null) {
                         memView.setScaleX(scale);
                         memView.setScaleY(scale);
@@ -217,7 +217,7 @@ public class MemoryReleaseView extends PlusWidgetView {
         this(activity, contextItem, fallbackTitle);
         setPreview(preview);
         if (preview) {
-            final View releaserView = findViewById(2131297084);
+            final View releaserView = findViewById(R.id.memory_releaser);
             if (releaserView != null) {
                 releaserView.setOnClickListener(null);
                 releaserView.setClickable(false);
@@ -242,7 +242,7 @@ public class MemoryReleaseView extends PlusWidgetView {
                 public Fragment createFragment() {
                     return new MemoryReleaseAdFragment();
                 }
-            }.show(activity.getSupportFragmentManager(), 2131296558, MemoryReleaseAdFragment.CLASS_NAME, -1, -1, -1, -1, MemoryReleaseAdFragment.CLASS_NAME);
+            }.show(activity.getSupportFragmentManager(), R.id.fragment_container, MemoryReleaseAdFragment.CLASS_NAME, -1, -1, -1, -1, MemoryReleaseAdFragment.CLASS_NAME);
         }
         final MemoryInfos infos = MemoryInfos.getInstance(context);
         if (infos.getFreeMemory() <= 0) {
@@ -314,8 +314,8 @@ public class MemoryReleaseView extends PlusWidgetView {
         }
         final Context context = activity.getApplicationContext();
         final AppHelper2 appHelper = AppHelper2.getInstance(context);
-        final ProgressBar progressBar = rootView.findViewById(2131297083);
-        final TextView memoryAllocated = rootView.findViewById(2131297538);
+        final ProgressBar progressBar = rootView.findViewById(R.id.memory_release_progress);
+        final TextView memoryAllocated = rootView.findViewById(R.id.memory_allocated);
         // If any view or the resources are missing, nothing is updated.
         if (progressBar == null || memoryAllocated == null || getResources() == null) {
             return;

@@ -398,11 +398,11 @@ public class RecommendView extends PlusWidgetView implements Clearable {
         }
         isLoading = false;
         addView(root);
-        setBackgroundFromAsset(2131887197, root.findViewById(R.id.recommend_content));
+        setBackgroundFromAsset(R.string.theme_res_recommend_background, root.findViewById(R.id.recommend_content));
         View innerCircle = root.findViewById(R.id.inner_circle);
         Context viewContext = ContextUtils.findContext(this);
         if (viewContext != null) {
-            setBackgroundFromAsset(2131887166, innerCircle);
+            setBackgroundFromAsset(R.string.theme_res_recommend_inner_circle, innerCircle);
             // A preview gets no click listeners. At scale 1 its inner circle is reset to no
             // vertical offset.
             if (preview) {
@@ -422,10 +422,10 @@ public class RecommendView extends PlusWidgetView implements Clearable {
                     (android.widget.FrameLayout.LayoutParams) photoImage.getLayoutParams();
             int topMargin =
                     helper.getDimensionPixelSize2(
-                            2131887201,
+                            R.string.theme_res_0461,
                             resolveString(photoContext, R.string.recommendation));
             lp.topMargin = topMargin;
-            setBackgroundFromAsset(2131887200, photoImage);
+            setBackgroundFromAsset(R.string.theme_res_recommend_photo, photoImage);
             if (getScale() != 1.0f) {
                 photoImage.setScaleX(getScale());
                 photoImage.setScaleY(getScale());
@@ -439,7 +439,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
                             photoDefault.getLayoutParams();
             int defaultTopMargin =
                     helper.getDimensionPixelSize2(
-                            2131887202,
+                            R.string.theme_res_0462,
                             resolveString(photoContext, R.string.recommendation));
             defaultLp.topMargin = defaultTopMargin;
             // Uses the stored photo if there is one. Otherwise the default photo is shown.
@@ -605,10 +605,10 @@ public class RecommendView extends PlusWidgetView implements Clearable {
                                 adIconImage.setLayoutParams(new FrameLayout.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
                                         ViewGroup.LayoutParams.MATCH_PARENT));
-                                adIconImage.setImageResource(2131231251);
+                                adIconImage.setImageResource(R.drawable.drawable_0213);
                                 Resources resources = applicationContext.getResources();
                                 ThreadLocal colorCache = ColorHolder.cache;
-                                adIconImage.setBackgroundColor(resources.getColor(2131099707, null));
+                                adIconImage.setBackgroundColor(resources.getColor(R.color.preference_background, null));
                                 clipFrame.addView(adIconImage);
                                 // When a theme icon exists, it is drawn over the base ad image
                                 // inside the same clipped frame.
@@ -621,7 +621,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
                                     clipFrame.addView(themeIconImage);
                                 }
                                 RelativeLayout overlay = new RelativeLayout(applicationContext);
-                                overlay.setId(2131296381);
+                                overlay.setId(R.id.ad_view_container);
                                 overlay.setLayoutParams(new FrameLayout.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
                                         ViewGroup.LayoutParams.MATCH_PARENT));
@@ -631,7 +631,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
                                     AdPresenter.inflateInto(inflater, iconAdView);
                                 }
                                 AdPresenter.applyStyle(
-                                        applicationContext, 2131888195, iconAdView, presenter.styleConfig);
+                                        applicationContext, R.string.ad_unit_recommend_icon, iconAdView, presenter.styleConfig);
                                 // The tag is read back by bindAdContents and bindCurrentAd to find
                                 // the container and its views.
                                 adRoot.setTag(new AdItemTag(adRoot, iconAdView, adIconImage, null));

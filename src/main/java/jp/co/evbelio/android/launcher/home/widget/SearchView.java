@@ -18,6 +18,7 @@ import unnamed.AppHelper2;
 import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.SearchClickListener;
+import jp.co.evbelio.android.launcher.R;
 
 /**
  * 検索ウィジェットです。
@@ -54,32 +55,32 @@ public class SearchView extends PlusWidgetView {
     public final void inflateContent(final Context context) {
         // Inflate layout
         final LayoutInflater inflater = LayoutInflater.from(context);
-        final View layout = inflater.inflate(2131493280, this, false);
+        final View layout = inflater.inflate(R.layout.search_view, this, false);
         addView(layout);
 
         // Setting action by views
-        final ImageButton voice = (ImageButton) findViewById(2131297323);
+        final ImageButton voice = (ImageButton) findViewById(R.id.search_voice);
         Drawable icon = null;
 
-        final String searchPlintKey = resolveString(context, 2131886997);
+        final String searchPlintKey = resolveString(context, R.string.key_parts_type_search);
         final AppHelper2 appHelper = AppHelper2.getInstance(context);
-        icon = appHelper.getDrawableFromPackage(2131887168, searchPlintKey);
+        icon = appHelper.getDrawableFromPackage(R.string.theme_res_search_voice, searchPlintKey);
         final DisplayInfo displayInfo = DisplayInfo.getInstance(context);
         // On displays with a scale below 1, only an icon of exactly 36×36 is reloaded scaled;
         // other sizes are kept as they are.
         if (displayInfo.density < 1f &&
                 icon != null && icon.getIntrinsicWidth() == 36
                 && icon.getIntrinsicHeight() == 36) {
-            icon = appHelper.loadScaledDrawable(searchPlintKey, 2131887168, null);
+            icon = appHelper.loadScaledDrawable(searchPlintKey, R.string.theme_res_search_voice, null);
         }
         voice.setImageDrawable(icon);
-        Drawable background = AppHelper2.getInstance(context).getDrawableFromPackage(2131887212, resolveString(context, 2131886997));
+        Drawable background = AppHelper2.getInstance(context).getDrawableFromPackage(R.string.theme_res_search_voice_background, resolveString(context, R.string.key_parts_type_search));
         // Without a single themed background, a state list is built from three themed drawables.
         if (background == null) {
             setStateBackground(context, voice,
-                    2131887213,
-                    2131887214,
-                    2131887215);
+                    R.string.theme_res_search_voice_normal,
+                    R.string.theme_res_search_voice_pressed,
+                    R.string.theme_res_search_voice_focused);
         } else {
             final int sdkInt = ActivityUtils2.sdkInt;
             voice.setBackground(background);
@@ -88,18 +89,18 @@ public class SearchView extends PlusWidgetView {
             voice.setOnClickListener(new SearchClickListener(this, 1));
         }
 
-        final TextView input = (TextView) findViewById(2131297314);
-        background = AppHelper2.getInstance(context).getDrawableFromPackage(2131887207, resolveString(context, 2131886997));
+        final TextView input = (TextView) findViewById(R.id.search);
+        background = AppHelper2.getInstance(context).getDrawableFromPackage(R.string.theme_res_search_input_background, resolveString(context, R.string.key_parts_type_search));
         if (background == null) {
             setStateBackground(context, input,
-                    2131887208,
-                    2131887209,
-                    2131887210);
+                    R.string.theme_res_search_input_normal,
+                    R.string.theme_res_search_input_pressed,
+                    R.string.theme_res_search_input_focused);
         } else {
             final int sdkInt = ActivityUtils2.sdkInt;
             input.setBackground(background);
         }
-        icon = AppHelper2.getInstance(context).getDrawableFromPackage(2131887211, resolveString(context, 2131886997));
+        icon = AppHelper2.getInstance(context).getDrawableFromPackage(R.string.theme_res_search_input_icon, resolveString(context, R.string.key_parts_type_search));
         input.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         if (!preview) {
             input.setOnClickListener(
@@ -114,11 +115,11 @@ public class SearchView extends PlusWidgetView {
 
 
         final AppHelper2 helper = AppHelper2.getInstance(context);
-        Drawable background2 = helper.getDrawableFromPackage(2131887206, resolveString(context, 2131886997));
+        Drawable background2 = helper.getDrawableFromPackage(R.string.theme_res_search_background, resolveString(context, R.string.key_parts_type_search));
         // Only a GradientDrawable is reloaded scaled; other drawable types are used as loaded.
         if (DisplayInfo.getInstance(context).density < 1f && background2 instanceof GradientDrawable) {
-            background2 = helper.loadScaledDrawable(resolveString(context, 2131886997),
-                    2131887206, new PointF(0.5f, 0.5f));
+            background2 = helper.loadScaledDrawable(resolveString(context, R.string.key_parts_type_search),
+                    R.string.theme_res_search_background, new PointF(0.5f, 0.5f));
         }
         final int sdkInt = ActivityUtils2.sdkInt;
         layout.setBackground(background2);
@@ -140,9 +141,9 @@ public class SearchView extends PlusWidgetView {
     public final void setStateBackground(final Context context, final View view, final int norm, final int press, final int focus) {
         final AppHelper2 appHelper = AppHelper2.getInstance(context);
         // The package is resolved again for each drawable.
-        final Drawable normDrawable = appHelper.getDrawableFromPackage(norm, resolveString(context, 2131886997));
-        final Drawable pressDrawable = appHelper.getDrawableFromPackage(press, resolveString(context, 2131886997));
-        final Drawable focusDrawable = appHelper.getDrawableFromPackage(focus, resolveString(context, 2131886997));
+        final Drawable normDrawable = appHelper.getDrawableFromPackage(norm, resolveString(context, R.string.key_parts_type_search));
+        final Drawable pressDrawable = appHelper.getDrawableFromPackage(press, resolveString(context, R.string.key_parts_type_search));
+        final Drawable focusDrawable = appHelper.getDrawableFromPackage(focus, resolveString(context, R.string.key_parts_type_search));
         final StateListDrawable state = new StateListDrawable();
         // StateListDrawable uses the first entry that matches, so order matters. While the window
         // lacks focus, the normal image is shown even when pressed or focused. Pressed is checked

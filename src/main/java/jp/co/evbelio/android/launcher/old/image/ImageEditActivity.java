@@ -50,6 +50,7 @@ import androidx.activity.EdgeToEdge;
 import unnamed.UiUtils;
 import unnamed.Utf8Processor;
 import unnamed.ViewStateManager;
+import jp.co.evbelio.android.launcher.R;
 
 public class ImageEditActivity extends BaseActivity {
 
@@ -90,12 +91,12 @@ public class ImageEditActivity extends BaseActivity {
         // does nothing until another mode has been set.
         if (mode == this.mode) return;
 
-        final TextView chg_tv = findViewById(2131296652);
-        ((ViewGroup) findViewById(2131296667)).removeAllViews();
-        ((ViewGroup) findViewById(2131296694)).removeAllViews();
+        final TextView chg_tv = findViewById(R.id.image_edit_ok_label);
+        ((ViewGroup) findViewById(R.id.image_edit_options)).removeAllViews();
+        ((ViewGroup) findViewById(R.id.image_edit_mask_options)).removeAllViews();
         // The current edit view is found by the tag that addEditView sets. Its crop rect is kept
         // in savedRect before removal, so applyChanges can still use it after the mode changes.
-        final ViewGroup vg = findViewById(2131296649);
+        final ViewGroup vg = findViewById(R.id.image_edit_overlay_host);
         final ImageEditView ev = vg.findViewWithTag("editAreaView");
         if (ev != null) {
             final RectF rect = ev.cropRect;
@@ -110,131 +111,131 @@ public class ImageEditActivity extends BaseActivity {
         if (mode == Mode.NORMAL) {
             UiUtils.updateSelection(this, false, false,
                     false, false, false);
-            chg_tv.setText(2131887647);
-            findViewById(2131296650).setVisibility(View.GONE);
-            UiUtils.setVisibilityAnimated(this, 2131296654, View.VISIBLE);
-            UiUtils.setVisibilityAnimated(this, 2131296690, View.GONE);
+            chg_tv.setText(R.string.image_edit_save);
+            findViewById(R.id.image_edit_cancel).setVisibility(View.GONE);
+            UiUtils.setVisibilityAnimated(this, R.id.image_edit_tool_bar, View.VISIBLE);
+            UiUtils.setVisibilityAnimated(this, R.id.image_edit_rotate_bar, View.GONE);
             animatePanel(View.GONE, mode);
-            UiUtils.setVisibilityAnimated(this, 2131296695, View.GONE);
-            findViewById(2131296665).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(2131296697)).setText(2131887649);
+            UiUtils.setVisibilityAnimated(this, R.id.image_edit_mask_scroll, View.GONE);
+            findViewById(R.id.image_edit_frame_layer).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.image_edit_title_text)).setText(R.string.image_edit_title);
         } else if (mode == Mode.ROTATE) {
             UiUtils.updateSelection(this, true, false,
                     false, false, false);
-            chg_tv.setText(2131887648);
+            chg_tv.setText(R.string.image_edit_apply);
             final Point size = imageSize;
             final ImageRotateView ROTATE_VIEW = new ImageRotateView(this);
             ROTATE_VIEW.rotateSize = size;
             addEditView(vg, ROTATE_VIEW);
-            findViewById(2131296650).setVisibility(View.VISIBLE);
-            UiUtils.setVisibilityAnimated(this, 2131296654, View.INVISIBLE);
-            UiUtils.setVisibilityAnimated(this, 2131296690, View.VISIBLE);
+            findViewById(R.id.image_edit_cancel).setVisibility(View.VISIBLE);
+            UiUtils.setVisibilityAnimated(this, R.id.image_edit_tool_bar, View.INVISIBLE);
+            UiUtils.setVisibilityAnimated(this, R.id.image_edit_rotate_bar, View.VISIBLE);
             animatePanel(View.GONE, mode);
-            UiUtils.setVisibilityAnimated(this, 2131296695, View.GONE);
-            findViewById(2131296665).setVisibility(View.INVISIBLE);
-            ((TextView) findViewById(2131296697)).setText(2131887637);
+            UiUtils.setVisibilityAnimated(this, R.id.image_edit_mask_scroll, View.GONE);
+            findViewById(R.id.image_edit_frame_layer).setVisibility(View.INVISIBLE);
+            ((TextView) findViewById(R.id.image_edit_title_text)).setText(R.string.image_edit_title_rotate);
         } else if (mode == Mode.CROP) {
             UiUtils.updateSelection(this, false, true,
                     false, false, false);
-            chg_tv.setText(2131887648);
+            chg_tv.setText(R.string.image_edit_apply);
             final ImageCropView CROP_VIEW = new ImageCropView(this);
             Paint paint = new Paint();
             CROP_VIEW.pathPaint = paint;
             paint.setStrokeWidth(getResources()
-                    .getDimensionPixelSize(2131166473));
+                    .getDimensionPixelSize(R.dimen.image_crop_path_stroke));
             paint.setStyle(Paint.Style.STROKE);
             paint.setAntiAlias(true);
-            paint.setColor(getColor(2131100740));
+            paint.setColor(getColor(R.color.image_crop_line));
             paint = new Paint();
             CROP_VIEW.gridPaint = paint;
             final float gap = getResources()
-                    .getDimensionPixelSize(2131166468);
+                    .getDimensionPixelSize(R.dimen.image_crop_grid_dash_gap);
             paint.setPathEffect(new DashPathEffect(new float[]{gap, gap}, 0.0f));
             paint.setStrokeWidth(getResources()
-                    .getDimensionPixelSize(2131166469));
+                    .getDimensionPixelSize(R.dimen.image_crop_grid_stroke));
             paint.setStyle(Paint.Style.STROKE);
             paint.setAntiAlias(true);
-            paint.setColor(getColor(2131100740));
+            paint.setColor(getColor(R.color.image_crop_line));
             paint = new Paint();
             CROP_VIEW.cornerPaint = paint;
             paint.setStrokeWidth(getResources()
-                    .getDimensionPixelSize(2131166465));
+                    .getDimensionPixelSize(R.dimen.image_crop_corner_stroke));
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setStyle(Paint.Style.STROKE);
             paint.setAntiAlias(true);
-            paint.setColor(getColor(2131100740));
+            paint.setColor(getColor(R.color.image_crop_line));
             CROP_VIEW.cornerLength = getResources()
-                    .getDimensionPixelSize(2131166464);
+                    .getDimensionPixelSize(R.dimen.image_crop_corner_length);
             paint = new Paint();
             CROP_VIEW.handlePaint = paint;
             paint.setStyle(Paint.Style.FILL);
             paint.setAntiAlias(true);
-            paint.setColor(getColor(2131100740));
+            paint.setColor(getColor(R.color.image_crop_line));
             CROP_VIEW.handleRadius = getResources()
-                    .getDimensionPixelSize(2131166466);
+                    .getDimensionPixelSize(R.dimen.image_crop_handle_radius);
             // addEditView runs before animatePanel, so the populateOptions call there can reach
             // this view through setShapeImage.
             addEditView(vg, CROP_VIEW);
-            findViewById(2131296650).setVisibility(View.VISIBLE);
-            UiUtils.setVisibilityAnimated(this, 2131296654, View.INVISIBLE);
-            UiUtils.setVisibilityAnimated(this, 2131296690, View.GONE);
+            findViewById(R.id.image_edit_cancel).setVisibility(View.VISIBLE);
+            UiUtils.setVisibilityAnimated(this, R.id.image_edit_tool_bar, View.INVISIBLE);
+            UiUtils.setVisibilityAnimated(this, R.id.image_edit_rotate_bar, View.GONE);
             animatePanel(View.GONE, mode);
-            UiUtils.setVisibilityAnimated(this, 2131296695, View.GONE);
-            findViewById(2131296665).setVisibility(View.INVISIBLE);
-            ((TextView) findViewById(2131296697)).setText(2131887634);
+            UiUtils.setVisibilityAnimated(this, R.id.image_edit_mask_scroll, View.GONE);
+            findViewById(R.id.image_edit_frame_layer).setVisibility(View.INVISIBLE);
+            ((TextView) findViewById(R.id.image_edit_title_text)).setText(R.string.image_edit_title_crop);
         } else if (mode == Mode.MASKING) {
             UiUtils.updateSelection(this, false, false,
                     true, false, false);
-            chg_tv.setText(2131887648);
+            chg_tv.setText(R.string.image_edit_apply);
             final ImageShapeView SHAPE_VIEW = new ImageShapeView(this);
             Paint paint = new Paint();
             SHAPE_VIEW.borderPaint = paint;
             paint.setStrokeWidth(getResources()
-                    .getDimensionPixelSize(2131166473));
+                    .getDimensionPixelSize(R.dimen.image_crop_path_stroke));
             paint.setStyle(Paint.Style.STROKE);
             paint.setAntiAlias(true);
-            paint.setColor(getColor(2131100740));
+            paint.setColor(getColor(R.color.image_crop_line));
             paint = new Paint();
             SHAPE_VIEW.handlePaint = paint;
             paint.setStyle(Paint.Style.FILL);
             paint.setAntiAlias(true);
-            paint.setColor(getColor(2131100740));
+            paint.setColor(getColor(R.color.image_crop_line));
             SHAPE_VIEW.handleRadius = getResources()
-                    .getDimensionPixelSize(2131166466);
+                    .getDimensionPixelSize(R.dimen.image_crop_handle_radius);
             addEditView(vg, SHAPE_VIEW);
-            findViewById(2131296650).setVisibility(View.VISIBLE);
-            UiUtils.setVisibilityAnimated(this, 2131296654, View.INVISIBLE);
-            UiUtils.setVisibilityAnimated(this, 2131296690, View.GONE);
+            findViewById(R.id.image_edit_cancel).setVisibility(View.VISIBLE);
+            UiUtils.setVisibilityAnimated(this, R.id.image_edit_tool_bar, View.INVISIBLE);
+            UiUtils.setVisibilityAnimated(this, R.id.image_edit_rotate_bar, View.GONE);
             // With GONE, animatePanel still calls populateOptions. That is what fills the masking
             // options, which live in their own scroll container.
             animatePanel(View.GONE, mode);
-            UiUtils.setVisibilityAnimated(this, 2131296695, View.VISIBLE);
-            findViewById(2131296665).setVisibility(View.INVISIBLE);
-            ((TextView) findViewById(2131296697)).setText(2131887640);
+            UiUtils.setVisibilityAnimated(this, R.id.image_edit_mask_scroll, View.VISIBLE);
+            findViewById(R.id.image_edit_frame_layer).setVisibility(View.INVISIBLE);
+            ((TextView) findViewById(R.id.image_edit_title_text)).setText(R.string.image_edit_title_shape);
         } else if (mode == Mode.FILTER) {
             UiUtils.updateSelection(this, false, false,
                     false, true, false);
-            chg_tv.setText(2131887647);
-            findViewById(2131296650).setVisibility(View.GONE);
-            UiUtils.setVisibilityAnimated(this, 2131296654, View.VISIBLE);
-            UiUtils.setVisibilityAnimated(this, 2131296690, View.GONE);
+            chg_tv.setText(R.string.image_edit_save);
+            findViewById(R.id.image_edit_cancel).setVisibility(View.GONE);
+            UiUtils.setVisibilityAnimated(this, R.id.image_edit_tool_bar, View.VISIBLE);
+            UiUtils.setVisibilityAnimated(this, R.id.image_edit_rotate_bar, View.GONE);
             animatePanel(View.VISIBLE, mode);
-            UiUtils.setVisibilityAnimated(this, 2131296695, View.GONE);
-            findViewById(2131296665).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(2131296697)).setText(2131887649);
+            UiUtils.setVisibilityAnimated(this, R.id.image_edit_mask_scroll, View.GONE);
+            findViewById(R.id.image_edit_frame_layer).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.image_edit_title_text)).setText(R.string.image_edit_title);
         } else if (mode == Mode.FRAME) {
             UiUtils.updateSelection(this, false, false,
                     false, false, true);
-            chg_tv.setText(2131887647);
-            findViewById(2131296650).setVisibility(View.GONE);
-            UiUtils.setVisibilityAnimated(this, 2131296654, View.VISIBLE);
-            UiUtils.setVisibilityAnimated(this, 2131296690, View.GONE);
+            chg_tv.setText(R.string.image_edit_save);
+            findViewById(R.id.image_edit_cancel).setVisibility(View.GONE);
+            UiUtils.setVisibilityAnimated(this, R.id.image_edit_tool_bar, View.VISIBLE);
+            UiUtils.setVisibilityAnimated(this, R.id.image_edit_rotate_bar, View.GONE);
             animatePanel(View.VISIBLE, mode);
-            UiUtils.setVisibilityAnimated(this, 2131296695, View.GONE);
-            findViewById(2131296665).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(2131296697)).setText(2131887649);
+            UiUtils.setVisibilityAnimated(this, R.id.image_edit_mask_scroll, View.GONE);
+            findViewById(R.id.image_edit_frame_layer).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.image_edit_title_text)).setText(R.string.image_edit_title);
         } else {
-            final ImageView view = findViewById(2131296666);
+            final ImageView view = findViewById(R.id.image_edit_frame_overlay);
             if (view != null) {
                 NetworkUtils.clearImage(view);
                 view.setVisibility(View.GONE);
@@ -250,13 +251,13 @@ public class ImageEditActivity extends BaseActivity {
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
         final int p = getApplicationContext().getResources()
-                .getDimensionPixelSize(2131166461);
+                .getDimensionPixelSize(R.dimen.image_edit_area_margin);
         lp.leftMargin = p;
         lp.topMargin = p;
         lp.rightMargin = p;
         lp.bottomMargin = p;
-        lp.addRule(RelativeLayout.ABOVE, 2131296654);
-        lp.addRule(RelativeLayout.BELOW, 2131296663);
+        lp.addRule(RelativeLayout.ABOVE, R.id.image_edit_tool_bar);
+        lp.addRule(RelativeLayout.BELOW, R.id.image_edit_header);
         v.setLayoutParams(lp);
         // setMode, resetEdit and setShapeImage find the edit view through this tag, so there
         // should be at most one view with it.
@@ -274,8 +275,8 @@ public class ImageEditActivity extends BaseActivity {
         EdgeToEdge.enable(this,
                 SystemBarStyle.auto(0, 0, predicate),
                 SystemBarStyle.auto(0, 0, predicate));
-        setContentView(2131493190);
-        imageView = findViewById(2131296664);
+        setContentView(R.layout.activity_image_edit);
+        imageView = findViewById(R.id.image_edit_image);
         final ImageEditState state = new ImageEditState();
         state.rotating = false;
         state.aspectLocked = false;
@@ -288,31 +289,31 @@ public class ImageEditActivity extends BaseActivity {
         editState = state;
         state.refresh(this);
         // Each button passes its own action code, 0 to 10, to the shared listener class.
-        findViewById(2131296658)
+        findViewById(R.id.image_edit_rotate)
                 .setOnClickListener(new ImageEditClickListener(this, 2));
-        findViewById(2131296659)
+        findViewById(R.id.image_edit_rotate_right)
                 .setOnClickListener(new ImageEditClickListener(this, 3));
-        findViewById(2131296660)
+        findViewById(R.id.image_edit_rotate_left)
                 .setOnClickListener(new ImageEditClickListener(this, 4));
-        findViewById(2131296661)
+        findViewById(R.id.image_edit_flip)
                 .setOnClickListener(new ImageEditClickListener(this, 5));
-        findViewById(2131296662)
+        findViewById(R.id.image_edit_mask)
                 .setOnClickListener(new ImageEditClickListener(this, 6));
-        findViewById(2131296656)
+        findViewById(R.id.image_edit_filter)
                 .setOnClickListener(new ImageEditClickListener(this, 7));
-        findViewById(2131296655)
+        findViewById(R.id.image_edit_crop)
                 .setOnClickListener(new ImageEditClickListener(this, 8));
-        findViewById(2131296657)
+        findViewById(R.id.image_edit_frame)
                 .setOnClickListener(new ImageEditClickListener(this, 9));
-        findViewById(2131296650)
+        findViewById(R.id.image_edit_cancel)
                 .setOnClickListener(new ImageEditClickListener(this, 10));
-        findViewById(2131296651)
+        findViewById(R.id.image_edit_ok)
                 .setOnClickListener(new ImageEditClickListener(this, 0));
-        findViewById(2131296693)
+        findViewById(R.id.image_edit_setting)
                 .setOnClickListener(new ImageEditClickListener(this, 1));
         Utf8Processor.addBackCallback(this, this,
                 new ComponentAdapter(this, 29));
-        setInsetsListener(findViewById(2131296649));
+        setInsetsListener(findViewById(R.id.image_edit_overlay_host));
         new ConfigHolder2(this).setEnabled(true);
     }
 
@@ -404,7 +405,7 @@ public class ImageEditActivity extends BaseActivity {
             state.lastAngle = 0;
             state.baseAngle = tmp - state.startAngle + state.baseAngle;
         } else {
-            final ImageView progress = findViewById(2131296666);
+            final ImageView progress = findViewById(R.id.image_edit_frame_overlay);
             if (progress != null) {
                 NetworkUtils.clearImage(progress);
                 progress.setVisibility(View.GONE);
@@ -423,10 +424,10 @@ public class ImageEditActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus && sourceUri == null && !isGroupRegistered()) {
             final Context ctx = getApplicationContext();
-            final ViewGroup vg = findViewById(2131296649);
+            final ViewGroup vg = findViewById(R.id.image_edit_overlay_host);
             final ViewStateManager registry = viewRegistry;
-            registry.register(2131296649, vg);
-            registry.showOverlay(ctx, 2131296649);
+            registry.register(R.id.image_edit_overlay_host, vg);
+            registry.showOverlay(ctx, R.id.image_edit_overlay_host);
             NetworkUtils.clearImage(imageView);
             // While no source is set, the first focus gain registers the group, shows its overlay
             // and starts the task.
@@ -435,7 +436,7 @@ public class ImageEditActivity extends BaseActivity {
     }
 
     public final void resetEdit() {
-        final ViewGroup vg = findViewById(2131296649);
+        final ViewGroup vg = findViewById(R.id.image_edit_overlay_host);
         final ImageEditView iv = vg.findViewWithTag("editAreaView");
         if (iv != null) {
             iv.cropRect = null;
@@ -481,18 +482,18 @@ public class ImageEditActivity extends BaseActivity {
 
     public final void animatePanel(final int visibility, final int mode) {
         final Context ctx = getApplicationContext();
-        final View panel = findViewById(2131296668);
+        final View panel = findViewById(R.id.image_edit_option_scroll);
         Animation anim;
         if (visibility == View.VISIBLE) {
             if (panel.getVisibility() != View.VISIBLE) {
                 populateOptions(mode);
                 panel.setVisibility(visibility);
-                anim = AnimationUtils.loadAnimation(ctx, 2130772048);
+                anim = AnimationUtils.loadAnimation(ctx, R.anim.panel_slide_in);
                 panel.startAnimation(anim);
             } else {
                 // already shown: the listener refills the panel once the old one is hidden
                 panel.setVisibility(visibility);
-                anim = AnimationUtils.loadAnimation(ctx, 2130772047);
+                anim = AnimationUtils.loadAnimation(ctx, R.anim.panel_slide_out);
                 anim.setAnimationListener(new PanelRefillListener(this, mode, panel, ctx));
                 panel.startAnimation(anim);
             }
@@ -502,7 +503,7 @@ public class ImageEditActivity extends BaseActivity {
             populateOptions(mode);
             if (panel.getVisibility() == View.VISIBLE) {
                 panel.setVisibility(visibility);
-                anim = AnimationUtils.loadAnimation(ctx, 2130772047);
+                anim = AnimationUtils.loadAnimation(ctx, R.anim.panel_slide_out);
                 panel.startAnimation(anim);
             } else
                 panel.setVisibility(visibility);
@@ -511,7 +512,7 @@ public class ImageEditActivity extends BaseActivity {
 
     public final boolean isGroupRegistered() {
         // This is true once onWindowFocusChanged has registered the group under this id.
-        return viewRegistry.states.indexOfKey(2131296649) >= 0;
+        return viewRegistry.states.indexOfKey(R.id.image_edit_overlay_host) >= 0;
     }
 
     public final Bitmap decodeSampledBitmap(final Context ctx, final Uri uri) {
@@ -522,7 +523,7 @@ public class ImageEditActivity extends BaseActivity {
         // real decode.
         options.inJustDecodeBounds = true;
         final String val = PrefUtils.getString(ctx,
-                2131887262, 2131888269);
+                R.string.key_image_save_location, R.string.image_location_b);
         NetworkUtils.decodeStream(ctx, uri, options);
         int iMinScreenW = 0;
         int iMinScreenH = 0;
@@ -570,7 +571,7 @@ public class ImageEditActivity extends BaseActivity {
     }
 
     public final void setShapeImage(final int index) {
-        final ImageEditView iv = ((ViewGroup) findViewById(2131296649))
+        final ImageEditView iv = ((ViewGroup) findViewById(R.id.image_edit_overlay_host))
                 .findViewWithTag("editAreaView");
         // This only acts when the current edit view is a shape view. If loading fails, it shows a
         // message and leaves frameBitmap null.
@@ -578,7 +579,7 @@ public class ImageEditActivity extends BaseActivity {
         final ImageShapeView siv = (ImageShapeView) iv;
         siv.frameBitmap = ImageShaper.loadShape(siv.getContext(), index);
         if (siv.frameBitmap == null) {
-            Toast.makeText(siv.getContext(), 2131887642, Toast.LENGTH_SHORT).show();
+            Toast.makeText(siv.getContext(), R.string.image_edit_shape_load_failed, Toast.LENGTH_SHORT).show();
             return;
         }
         siv.bitmapSrc = new Rect(0, 0, siv.frameBitmap.getWidth(), siv.frameBitmap.getHeight());
@@ -593,16 +594,16 @@ public class ImageEditActivity extends BaseActivity {
         if (mode != Mode.FILTER && mode != Mode.FRAME && mode != Mode.MASKING)
             return;
         final ViewGroup vg = mode == Mode.MASKING
-                ? findViewById(2131296694)
-                : findViewById(2131296667);
+                ? findViewById(R.id.image_edit_mask_options)
+                : findViewById(R.id.image_edit_options);
         final Context ctx = getApplicationContext();
         String[] names;
         if (mode == Mode.FILTER)
-            names = ctx.getResources().getStringArray(2130903106);
+            names = ctx.getResources().getStringArray(R.array.image_filter_names);
         else if (mode == Mode.FRAME)
-            names = ctx.getResources().getStringArray(2130903107);
+            names = ctx.getResources().getStringArray(R.array.image_frame_names);
         else if (mode == Mode.MASKING) {
-            names = ctx.getResources().getStringArray(2130903108);
+            names = ctx.getResources().getStringArray(R.array.image_shape_names);
             setShapeImage(0);
         } else
             names = new String[0];
@@ -615,7 +616,7 @@ public class ImageEditActivity extends BaseActivity {
             for (int i = 0; i < names.length; ++i) {
                 final String name = names[i];
                 final TextView tv = (TextView) inflater
-                        .inflate(2131493195, vg, false);
+                        .inflate(R.layout.image_edit_option_item, vg, false);
                 // The tag is the option's index in the string array, and the click listener reads
                 // it.
                 tv.setTag(Integer.valueOf(i));
@@ -634,7 +635,7 @@ public class ImageEditActivity extends BaseActivity {
             for (int i = 0; i < names.length; ++i) {
                 final String name = names[i];
                 final TextView tv = (TextView) inflater
-                        .inflate(2131493195, vg, false);
+                        .inflate(R.layout.image_edit_option_item, vg, false);
                 tv.setTag(Integer.valueOf(i));
                 tv.setText(name);
                 tv.setOnClickListener(listener);
@@ -671,15 +672,15 @@ public class ImageEditActivity extends BaseActivity {
         }
         highlightSelected(ctx, mode, vg);
         final HorizontalScrollView scroll = mode == Mode.MASKING
-                ? findViewById(2131296695)
-                : findViewById(2131296668);
+                ? findViewById(R.id.image_edit_mask_scroll)
+                : findViewById(R.id.image_edit_option_scroll);
         // A refilled list always starts scrolled to its first option.
         scroll.scrollTo(0, 0);
     }
 
     public final void highlightSelected(final Context ctx, final int mode, final ViewGroup vg) {
-        final int selectedBg = ctx.getColor(2131100735);
-        final int normalText = ctx.getColor(2131100743);
+        final int selectedBg = ctx.getColor(R.color.image_option_selected_bg);
+        final int normalText = ctx.getColor(R.color.image_option_text);
         int selected = -1;
         if (mode == Mode.FILTER)
             selected = filterIndex;
@@ -715,11 +716,11 @@ public class ImageEditActivity extends BaseActivity {
         // Filter 0 shows the bitmap directly and hides the overlay. Any other filter shows the
         // overlay and hands the bitmap, target and registry to BitmapProcessingTask.
         if (filter != 0) {
-            registry.showOverlay(ctx, 2131296649);
+            registry.showOverlay(ctx, R.id.image_edit_overlay_host);
             new BitmapProcessingTask(ctx, filter, bmp, target, ctx, registry).execute();
         } else {
             target.setImageBitmap(bmp);
-            registry.hideOverlay(2131296649);
+            registry.hideOverlay(R.id.image_edit_overlay_host);
         }
         // The fit uses the unfiltered bitmap's size.
         fitImageToView(bmp, target);
@@ -790,13 +791,13 @@ public class ImageEditActivity extends BaseActivity {
         matrix.postScale(scale, scale, centerX, centerY);
         target.setImageMatrix(matrix);
         final Context ctx = getApplicationContext();
-        final View bottomBar = findViewById(2131296665);
+        final View bottomBar = findViewById(R.id.image_edit_frame_layer);
         final int viewWidth = target.getWidth();
         final int viewHeight = target.getHeight();
         final int imgVisW = imageSize.x;
         final int imgVisH = imageSize.y;
         final int padding = ctx.getResources()
-                .getDimensionPixelSize(2131166461);
+                .getDimensionPixelSize(R.dimen.image_edit_area_margin);
         final ViewGroup.LayoutParams lp = bottomBar.getLayoutParams();
         if (lp instanceof ViewGroup.MarginLayoutParams) {
             final ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) lp;

@@ -51,7 +51,7 @@ public class MyPageFavoriteFragment extends PrefsFragment {
         ViewGroup container, 
         Bundle savedInstanceState
     ) {
-        return inflater.inflate(2131493025, container, false);
+        return inflater.inflate(R.layout.fragment_theme_list, container, false);
     }
     
     @Override
@@ -98,7 +98,7 @@ public class MyPageFavoriteFragment extends PrefsFragment {
         rebuildList();
         
         if (isVisible() && getContext() != null) {
-            LauncherHelper.logEvent(getContext(), 2131886266);
+            LauncherHelper.logEvent(getContext(), R.string.analytics_screen_my_page_favorite);
         }
     }
     
@@ -143,13 +143,13 @@ public class MyPageFavoriteFragment extends PrefsFragment {
             items.add(item);
         }
 
-        final int itemsPerAd = resources.getInteger(2131362019);
-        final int itemsPerAdOffset = resources.getInteger(2131362018);
+        final int itemsPerAd = resources.getInteger(R.integer.my_page_favorite_items_per_ad);
+        final int itemsPerAdOffset = resources.getInteger(R.integer.my_page_favorite_ad_interval_multiplier);
         
         // Worked example: itemsPerAd 3, offset 2 and an initial multiplier of 2 put the first ad
         // before favorite 6, the next before 12 and the last before 18. At most three ads are
         // placed, one for each entry in adTypes.
-        final int initialAdPosition = resources.getInteger(2131362017) * itemsPerAd;
+        final int initialAdPosition = resources.getInteger(R.integer.my_page_favorite_ad_first_multiplier) * itemsPerAd;
         final int[] adTypes = {2, 3, 4};
         // Any exception while reading Realm is swallowed, and the list is built from whatever
         // items were gathered before it.
@@ -219,9 +219,9 @@ public class MyPageFavoriteFragment extends PrefsFragment {
         
         final RecyclerView list = view.findViewById(R.id.list);
         
-        final int column = resources.getInteger(2131362022);
-        final int themePreviewWidth = resources.getDimensionPixelSize(2131166575);
-        final int themePreviewHeight = resources.getDimensionPixelSize(2131166572);
+        final int column = resources.getInteger(R.integer.my_page_my_themes_columns);
+        final int themePreviewWidth = resources.getDimensionPixelSize(R.dimen.theme_preview_width);
+        final int themePreviewHeight = resources.getDimensionPixelSize(R.dimen.theme_preview_height);
         
         // Worked example: a 300x500 preview gives a scale of 1.667. A 1080px view with 3 columns
         // then gives cells 360px wide and 600px high.
@@ -235,7 +235,7 @@ public class MyPageFavoriteFragment extends PrefsFragment {
         final GridLayoutManager manager = new GridLayoutManager(getContext(), column);
         manager.setSpanSizeLookup(new AdSpanSizeLookup(adapter, column, 2));
         
-        final int spacing = resources.getDimensionPixelSize(2131166537);
+        final int spacing = resources.getDimensionPixelSize(R.dimen.spacing);
         // The previous one is removed first, so repeated rebuilds do not stack extra spacing.
         if (itemDecoration != null) {
             list.removeItemDecoration(itemDecoration);

@@ -57,7 +57,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
         ViewGroup container, 
         Bundle savedInstanceState
     ) {
-        return inflater.inflate(2131493025, container, false);
+        return inflater.inflate(R.layout.fragment_theme_list, container, false);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
         if (isVisible()) {
             LauncherHelper.logEvent(
                 app,
-                2131886274
+                R.string.analytics_screen_my_page_my_themes
             );
         } else {
             AdListAdapter.detachAdapter(list);
@@ -168,10 +168,10 @@ public class MyPageMyThemesFragment extends PrefsFragment {
 
         // itemsPerAd reads the same integer resource as column below. Example: with 3 columns,
         // offset 2 and a multiplier of 2, ads go before themes 6, 12 and 18.
-        final int itemsPerAd = resources.getInteger(2131362022);
-        final int itemsPerAdOffset = resources.getInteger(2131362021);
+        final int itemsPerAd = resources.getInteger(R.integer.my_page_my_themes_columns);
+        final int itemsPerAdOffset = resources.getInteger(R.integer.my_page_my_themes_ad_offset);
         
-        final int initialAdPosition = resources.getInteger(2131362020) * itemsPerAd;
+        final int initialAdPosition = resources.getInteger(R.integer.my_page_my_themes_ad_rows) * itemsPerAd;
         final int[] adTypes = {2, 3, 4};
         
         int adPosition = initialAdPosition;
@@ -224,9 +224,9 @@ public class MyPageMyThemesFragment extends PrefsFragment {
         
         final RecyclerView list = view.findViewById(R.id.list);
 
-        final int column = resources.getInteger(2131362022);
-        final int themePreviewWidth = resources.getDimensionPixelSize(2131166575);
-        final int themePreviewHeight = resources.getDimensionPixelSize(2131166572);
+        final int column = resources.getInteger(R.integer.my_page_my_themes_columns);
+        final int themePreviewWidth = resources.getDimensionPixelSize(R.dimen.theme_preview_width);
+        final int themePreviewHeight = resources.getDimensionPixelSize(R.dimen.theme_preview_height);
 
         final float previewScale = (float) themePreviewHeight / (float) themePreviewWidth;
         final int gridWidth = Math.round((float) view.getWidth() / (float) column);
@@ -238,7 +238,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
         // The same column count drives both the span lookup and the spacing decoration.
         manager.setSpanSizeLookup(new AdSpanSizeLookup(adapter, column, 3));
 
-        final int spacing = resources.getDimensionPixelSize(2131166537);
+        final int spacing = resources.getDimensionPixelSize(R.dimen.spacing);
 
         // The previous decoration is replaced, so repeated rebuilds do not stack extra spacing.
         if (itemDecoration != null) {

@@ -69,8 +69,8 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         if (context == null) { return; }
 
         final Context app = context.getApplicationContext();
-        final String host = getString(2131886352);
-        final String apiUrl = getString(2131887976);
+        final String host = getString(R.string.api_host_d);
+        final String apiUrl = getString(R.string.path_get_mypage_recommend);
         final String url = NetworkClient.buildHttpsUrl(host, apiUrl);
 
         // Stays null when the tab fragment is not found. JSONObject.put with a null value removes
@@ -145,7 +145,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         final Context context = host.getApplicationContext();
         // A null list shows the message and returns without applying anything.
         if (data.recommend == null) {
-            NodeUtils.showToast(context, AnimUtils.formatMessage(context, 2131886601, 2131887277, 2131887760));
+            NodeUtils.showToast(context, AnimUtils.formatMessage(context, R.string.failed, R.string.load_list, R.string.try_again));
             return;
         }
         final List<ThemesGson.ThemeInfo> recommend = data.recommend;
@@ -165,10 +165,10 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         }
 
         final Resources resources = context.getResources();
-        final int column = resources.getInteger(2131362024);
+        final int column = resources.getInteger(R.integer.my_page_recommend_columns);
         // Example: 2 columns and a multiplier of 3 give 6. An ad then goes before the seventh
         // theme of a page, and only when the page has more than 6 themes.
-        final int ads = resources.getInteger(2131362023) * column;
+        final int ads = resources.getInteger(R.integer.my_page_recommend_ad_rows) * column;
         final int[] adTypes = {2, 3, 4};
 
         try {
@@ -194,7 +194,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
                 items.add(item);
             }
         } catch (Throwable th) {
-            final String message = AnimUtils.formatMessage(context, 2131886601, 2131887277, 2131887760);
+            final String message = AnimUtils.formatMessage(context, R.string.failed, R.string.load_list, R.string.try_again);
             NodeUtils.showToast(context, message);
             return;
         }
@@ -242,13 +242,13 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
 
         if (list.getAdapter() == null) {
             final Resources resources = getResources();
-            final int column = resources.getInteger(2131362024);
+            final int column = resources.getInteger(R.integer.my_page_recommend_columns);
             final AdListAdapter adapter = new MyPageRecommendAdapter(host, items);
             final SparseIntArray sia = new SparseIntArray();
             // Maps each inline ad type to its own id.
-            sia.put(2, 2131888200);
-            sia.put(3, 2131888201);
-            sia.put(4, 2131888202);
+            sia.put(2, R.string.unit_theme_list1);
+            sia.put(3, R.string.unit_theme_list2);
+            sia.put(4, R.string.unit_theme_list3);
             adapter.itemIds = sia;
             final GridLayoutManager manager = new GridLayoutManager(getContext(), column);
             manager.setSpanSizeLookup(new AdSpanSizeLookup(adapter, column, 4));
@@ -324,7 +324,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         if (isVisible()) {
             LauncherHelper.logAnalyticsEvent(
                 context,
-                context.getString(2131886275),
+                context.getString(R.string.analytics_screen_my_page_recommend),
                 null
             );
         }

@@ -72,7 +72,7 @@ public class ListFragment extends AbstractSelectFragment {
 
     public static void showHomeDialog(final FragmentManager fm, final String title, final int action, final boolean th) {
         final HomeDialog dialog = new HomeDialog(action, th);
-        dialog.show(fm, 2131296558, title, 2130772011, 2130772012, 2130772013, 2130772014, "jp.co.evbelio.android.launcher.home.HomeFragment");
+        dialog.show(fm, R.id.fragment_container, title, R.anim.list_enter, R.anim.list_exit, R.anim.list_pop_enter, R.anim.list_pop_exit, "jp.co.evbelio.android.launcher.home.HomeFragment");
     }
 
     /**
@@ -84,7 +84,7 @@ public class ListFragment extends AbstractSelectFragment {
     @LayoutRes
     @Override
     public final int getLayoutId() {
-        return 2131493001;
+        return R.layout.fragment_list;
     }
 
     @Override
@@ -95,15 +95,15 @@ public class ListFragment extends AbstractSelectFragment {
 
         final int titleId = getTitleId();
 
-        if (titleId == 2131886174) {
+        if (titleId == R.string.add) {
             final List<int[]> im = new ArrayList<>();
 
-            im.add(new int[]{2131886353, 2131231133});
-            im.add(new int[]{2131887854, 2131231156});
-            im.add(new int[]{2131888257, 2131231159});
-            im.add(new int[]{2131886619, 2131231142});
-            im.add(new int[]{2131887715, 2131231146});
-            im.add(new int[]{2131887717, 2131231148});
+            im.add(new int[]{R.string.app, R.drawable.ic_edit_list_019d});
+            im.add(new int[]{R.string.shortcut, R.drawable.ic_edit_list_01b4});
+            im.add(new int[]{R.string.backup_and_recovery, R.drawable.ic_edit_list_01b7});
+            im.add(new int[]{R.string.folder, R.drawable.ic_edit_list_01a6});
+            im.add(new int[]{R.string.plus_tool, R.drawable.ic_edit_list_01aa});
+            im.add(new int[]{R.string.plus_widget, R.drawable.ic_edit_list_01ac});
 
             // The same TouchHelper is attached to the view and passed to the adapter; only this
             // branch wires touch handling.
@@ -112,14 +112,14 @@ public class ListFragment extends AbstractSelectFragment {
             touchHelper.attach(activity, this, v, l);
 
             l.setAdapter(new EditActionAdapter(activity, im, touchHelper));
-        } else if (titleId == 2131886492) {
+        } else if (titleId == R.string.edit_list_title_019c) {
             final List<int[]> im = new ArrayList<>();
 
-            im.add(new int[]{2131887674, 2131231158});
-            im.add(new int[]{2131887918, 2131231157});
+            im.add(new int[]{R.string.parts_change_diy, R.drawable.ic_edit_list_01b6});
+            im.add(new int[]{R.string.stamp_and_decoration, R.drawable.ic_edit_list_01b5});
 
             l.setAdapter(new EditActionAdapter(activity, im));
-        } else if (titleId == 2131887854) {
+        } else if (titleId == R.string.shortcut) {
             final int flags = AppHelper.NONE;
             final Intent intent = new Intent(Intent.ACTION_CREATE_SHORTCUT);
             final List<ShortcutIconsAdapter.Info> shortcuts = new ArrayList<>();
@@ -132,41 +132,41 @@ public class ListFragment extends AbstractSelectFragment {
             }
 
             l.setAdapter(new ShortcutIconsAdapter(activity.getApplicationContext(), activity.getSupportFragmentManager(), shortcuts));
-        } else if (titleId == 2131887715) {
+        } else if (titleId == R.string.plus_tool) {
             final String themeLabel = IconResolver.getThemeLabel(context);
             final List<Pair<Integer, String>> shortcuts = new ArrayList<>();
 
-            shortcuts.add(new Pair(2131886186, context.getString(2131887121)));
-            shortcuts.add(new Pair(2131887470, context.getString(2131887164)));
-            shortcuts.add(new Pair(2131887833, context.getString(2131887169)));
-            shortcuts.add(new Pair(2131887822, context.getString(2131887171)));
-            shortcuts.add(new Pair(2131887566, context.getString(2131887136)));
-            shortcuts.add(new Pair(2131886664, context.getString(2131887143)));
-            shortcuts.add(new Pair(2131888243, context.getString(2131887175)));
+            shortcuts.add(new Pair(R.string.all_apps, context.getString(R.string.icon_file_0411)));
+            shortcuts.add(new Pair(R.string.menu, context.getString(R.string.icon_file_043c)));
+            shortcuts.add(new Pair(R.string.select_home, context.getString(R.string.icon_file_0441)));
+            shortcuts.add(new Pair(R.string.search_theme, context.getString(R.string.icon_file_0443)));
+            shortcuts.add(new Pair(R.string.my_themes, context.getString(R.string.icon_file_0420)));
+            shortcuts.add(new Pair(R.string.home_setting, context.getString(R.string.icon_file_0427)));
+            shortcuts.add(new Pair(R.string.weather, context.getString(R.string.icon_file_weather)));
             // This entry shows the current theme label instead of a fixed string.
-            shortcuts.add(new Pair(2131887455, themeLabel));
-            shortcuts.add(new Pair(2131887789, Item.convertAction(context.getString(2131886119))));
-            shortcuts.add(new Pair(2131886356, context.getString(2131887122)));
-            shortcuts.add(new Pair(2131887713, context.getString(2131887139)));
-            shortcuts.add(new Pair(2131886647, context.getString(2131887141)));
-            shortcuts.add(new Pair(2131887759, context.getString(2131887167)));
+            shortcuts.add(new Pair(R.string.memo, themeLabel));
+            shortcuts.add(new Pair(R.string.search, Item.convertAction(context.getString(R.string.action_browser))));
+            shortcuts.add(new Pair(R.string.app_search, context.getString(R.string.icon_file_0412)));
+            shortcuts.add(new Pair(R.string.diy_card_plus_recommend, context.getString(R.string.icon_file_recommend)));
+            shortcuts.add(new Pair(R.string.guide, context.getString(R.string.icon_file_0425)));
+            shortcuts.add(new Pair(R.string.restart, context.getString(R.string.icon_file_043f)));
 
             // The extra entry is added only when the argument is true; a missing flag counts as
             // false.
             final boolean showPart = BundleUtils.getBoolean("showPartOfPlusWidgetToTool", false, getArguments());
 
             if (showPart) {
-                shortcuts.add(new Pair(2131886399, context.getString(2131887145)));
+                shortcuts.add(new Pair(R.string.boost, context.getString(R.string.icon_file_boost)));
             }
 
             l.setAdapter(new ThemeIconsAdapter(context, activity.getSupportFragmentManager(), shortcuts));
-        } else if (titleId == 2131886524) {
+        } else if (titleId == R.string.dock_bar) {
             final List<int[]> im = new ArrayList<>();
 
-            im.add(new int[]{2131886353, 2131231133});
-            im.add(new int[]{2131887854, 2131231156});
-            im.add(new int[]{2131886619, 2131231142});
-            im.add(new int[]{2131887715, 2131231146});
+            im.add(new int[]{R.string.app, R.drawable.ic_edit_list_019d});
+            im.add(new int[]{R.string.shortcut, R.drawable.ic_edit_list_01b4});
+            im.add(new int[]{R.string.folder, R.drawable.ic_edit_list_01a6});
+            im.add(new int[]{R.string.plus_tool, R.drawable.ic_edit_list_01aa});
 
             l.setAdapter(new PresetAdapter(this, activity, im));
         }
@@ -221,7 +221,7 @@ public class ListFragment extends AbstractSelectFragment {
 
     @Override
     public final View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        final View v = inflater.inflate(2131493001, container, false);
+        final View v = inflater.inflate(R.layout.fragment_list, container, false);
 
         if (v == null) {
             return null;

@@ -12,6 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.annotation.CheckResult;
 import androidx.annotation.Nullable;
 
+import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.AbstractPagedView;
 
 import unnamed.ScrollCallback;
@@ -32,8 +33,8 @@ public class EditPagedView extends AbstractPagedView {
     public EditPagedView(final Context context, final AttributeSet attributeSet) {
         super(context, attributeSet);
 
-        pageWidth = context.getResources().getDimensionPixelSize(2131165409);
-        pageHeight = context.getResources().getDimensionPixelSize(2131165408);
+        pageWidth = context.getResources().getDimensionPixelSize(R.dimen.edit_page_width);
+        pageHeight = context.getResources().getDimensionPixelSize(R.dimen.edit_page_height);
 
         // Runs after pageWidth is set, because minScrollX may be taken from it.
         initPageMetrics(context, false);

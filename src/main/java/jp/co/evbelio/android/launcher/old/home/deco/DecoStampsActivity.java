@@ -50,7 +50,7 @@ public class DecoStampsActivity extends BaseActivity {
                 getSupportFragmentManager(),
                 R.id.frame_layout_deco_stamps_tab_fragment,
                 "jp.co.evbelio.android.launcher.theme.ThemesTabFragment");
-        setInsetsListener(findViewById(2131296556));
+        setInsetsListener(findViewById(R.id.container));
         new ConfigHolder2(this).setEdgeToEdge(true);
     }
 
