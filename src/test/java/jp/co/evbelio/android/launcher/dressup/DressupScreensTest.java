@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import jp.co.evbelio.android.launcher.FirstRun;
 import jp.co.evbelio.android.launcher.R;
 
-/** Issue #16: the old dress-up screens, each started by the explicit intent Android delivers to a declared activity. */
+/** The old dress-up screens, each started by the explicit intent Android delivers to a declared activity. */
 @RunWith(RobolectricTestRunner.class)
 public class DressupScreensTest {
 

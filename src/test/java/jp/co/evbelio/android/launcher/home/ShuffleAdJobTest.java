@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue #15: the shuffle-ad screen opened from the menu's shuffle link (the same showShuffleAd as its tool action), with no ad served. */
+/** The shuffle-ad screen opened from the menu's shuffle link (the same showShuffleAd as its tool action), with no ad served. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShuffleAdJobTest {

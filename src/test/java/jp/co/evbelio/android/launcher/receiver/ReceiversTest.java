@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import unnamed.PrefUtils;
 
-/** Issue #21: what the system delivers to the launcher's receivers and services, the app started from its Application. */
+/** What the system delivers to the launcher's receivers and services, the app started from its Application. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
     private final Application app = RuntimeEnvironment.getApplication();

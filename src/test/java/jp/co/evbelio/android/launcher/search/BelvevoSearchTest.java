@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue #18: the older search screen, started by an explicit intent as Android starts a declared activity. */
+/** The older search screen, started by an explicit intent as Android starts a declared activity. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvevoSearchTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue #18: the search screen, reached from the home screen's menu bar as a user does. */
+/** The search screen, reached from the home screen's menu bar as a user does. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest {
@@ -232,7 +232,7 @@ public class SearchTest {
         wait(settings);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         int[] at = jp.co.evbelio.android.launcher.home.HomeDragTest.center(list(dialog.getWindow().getDecorView()).getChildAt(2)); // Bing's row
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) { // a finger's tap, which the row's radio took (issue #35)
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) { // a finger's tap, which the row's radio took
             dialog.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0], at[1], 0));
         }
         wait(settings);

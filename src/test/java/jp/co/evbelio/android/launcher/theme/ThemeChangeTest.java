@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AdItem;
 import unnamed.AdListAdapter;
 
-/** Issue #16: a theme installed on the device applied from the program's start (whole, parts only, its wallpaper), and the hand-offs that name one. */
+/** A theme installed on the device applied from the program's start (whole, parts only, its wallpaper), and the hand-offs that name one. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeChangeTest {
     private final Application app = RuntimeEnvironment.getApplication();

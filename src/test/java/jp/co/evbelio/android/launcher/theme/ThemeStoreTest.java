@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AdItem;
 import unnamed.AdListAdapter;
 
-/** Issue #16: the theme store, reached from the home as a new user does (the home tutorial's last step). */
+/** The theme store, reached from the home as a new user does (the home tutorial's last step). */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
     private final Application app = RuntimeEnvironment.getApplication();

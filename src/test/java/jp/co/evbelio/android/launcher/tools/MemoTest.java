@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue #20, memo: from the home's menu, a memo is written, edited, deleted; an empty one is kept blank. */
+/** Memo: from the home's menu, a memo is written, edited, deleted; an empty one is kept blank. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Issue #20, memory release: the reminder's notification opens the confirm screen, which asks the
+ * Memory release: the reminder's notification opens the confirm screen, which asks the
  * home for the release screen; it shows the memory use and the apps, and releases them; the
  * tutorial overlay ends the screen.
  */

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue #20, profile: opened from the home's menu once its permissions are allowed, an entry is stored (a value is required), copied, edited and deleted. */
+/** Profile: opened from the home's menu once its permissions are allowed, an entry is stored (a value is required), copied, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

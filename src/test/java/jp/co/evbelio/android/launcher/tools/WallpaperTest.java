@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue #20, wallpaper: Android's set-wallpaper request opens the list; one opens in detail and is applied to the home screen with its blurred copy; DIY asks which screen (home, lock, both) a wallpaper goes to; another wallpaper app is picked from its menu. */
+/** Wallpaper: Android's set-wallpaper request opens the list; one opens in detail and is applied to the home screen with its blurred copy; DIY asks which screen (home, lock, both) a wallpaper goes to; another wallpaper app is picked from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 

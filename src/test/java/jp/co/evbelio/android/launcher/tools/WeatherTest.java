@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Issues #20 and #35, weather: opened by its tool put on the home page in edit mode, a place is searched (found, not found), kept, its forecast shown from the API stand-in, and the place changed from the forecast. */
+/** Weather: opened by its tool put on the home page in edit mode, a place is searched (found, not found), kept, its forecast shown from the API stand-in, and the place changed from the forecast. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WeatherTest.GeocoderService.class)
 public class WeatherTest {
@@ -78,7 +78,7 @@ public class WeatherTest {
         assertTrue(shown.toString(), shown.contains("Sunny") && shown.contains("Partly cloudy"));
         assertTrue(shown.toString(), shown.contains("60%"));
 
-        // issue #35: "Change place" opens the place search over the forecast; a failed lookup shows the
+        // "Change place" opens the place search over the forecast; a failed lookup shows the
         // code's notice, a known place is kept and the search closes back onto the forecast
         Tools.find(weather.getWindow().getDecorView(), "Change place").performClick();
         FirstRun.settle();

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue #20, web page: a push with a link arrives and its notification is tapped; the page loads its url, shows its title, and back closes it. */
+/** Web page: a push with a link arrives and its notification is tapped; the page loads its url, shows its title, and back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue #19: notification badges, as a user turns them on and an app's notifications arrive. */
+/** Notification badges, as a user turns them on and an app's notifications arrive. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeJobsTest {
     private static final String DIALER = "com.google.android.dialer/com.google.android.dialer.extensions.GoogleDialtactsActivity";

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue #15: an app dragged from the home onto the dock is stored in the dock's Bar and launches from there. */
+/** An app dragged from the home onto the dock is stored in the dock's Bar and launches from there. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DockJobTest {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.PrefUtils;
 
-/** Issue #13: the app drawer's jobs, each from the program's start (FirstRun.home()). */
+/** The app drawer's jobs, each from the program's start (FirstRun.home()). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawerTest {
@@ -295,7 +295,7 @@ public class DrawerTest {
 
     /**
      * FirstRun's home keeps the home tutorial's overlay above everything, so touches never reach the
-     * drawer (issue #12); this is the home a user has once that tutorial is done, as EditModeTest starts from.
+     * drawer; this is the home a user has once that tutorial is done, as EditModeTest starts from.
      */
     private MainActivity homeAfterItsTutorial() throws Exception {
         PrefUtils.putBoolean(app, 2131887065, true); // home tutorial done

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.PrefUtils;
 
-/** Issue #14: edit mode from the home screen, reached by a long press on an empty spot. */
+/** Edit mode from the home screen, reached by a long press on an empty spot. */
 @RunWith(RobolectricTestRunner.class)
 public class EditModeTest {
     /** The shortcut setup puts on the first page (its install-shortcut broadcast). */

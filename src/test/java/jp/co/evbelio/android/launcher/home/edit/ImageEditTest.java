@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Image edit (#17): the photo frame's picked picture filtered in the editor, then handed back. */
+/** Image edit: the photo frame's picked picture filtered in the editor, then handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditTest {
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue #15: a folder made on the home by dropping one app on another, then opened from the home with its apps, one of which launches. */
+/** A folder made on the home by dropping one app on another, then opened from the home with its apps, one of which launches. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FolderJobTest {

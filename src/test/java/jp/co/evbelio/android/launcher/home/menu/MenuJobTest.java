@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue #15: the launcher menu opened by the Menu key, its tools launched, closed by its button. */
+/** The launcher menu opened by the Menu key, its tools launched, closed by its button. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuJobTest {
