@@ -379,7 +379,7 @@ public final class ActionDispatcher implements Realm.Transaction, Realm.Transact
                 BaseItemMenu popup = (BaseItemMenu) this.target;
                 String uuid = (String) this.extra;
                 BaseActivity activity = (BaseActivity) popup.activityRef.get();
-                if (!ActivityUtils2.isUnavailable(activity)) {
+                if (!ActivityViewUtils.isUnavailable(activity)) {
                     popup.dismiss();
                     if (menuItem.getItemId() == 2001 && activity != null) {
                         Context context = activity.getApplicationContext();
@@ -397,7 +397,7 @@ public final class ActionDispatcher implements Realm.Transaction, Realm.Transact
                 FolderHolder menuContext = (FolderHolder) this.target;
                 String uuid = (String) this.extra;
                 BaseActivity baseActivity = menuContext.activity;
-                if (!ActivityUtils2.isUnavailable(baseActivity)) {
+                if (!ActivityViewUtils.isUnavailable(baseActivity)) {
                     Context context = baseActivity.getApplicationContext();
                     if (context != null) {
                         int itemId = menuItem.getItemId();

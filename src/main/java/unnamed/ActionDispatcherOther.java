@@ -63,7 +63,7 @@ import androidx.fragment.app.FragmentManager;
 
 /**
  * Copies of library internals that R8 merged into unnamed.ActionDispatcher (moved out verbatim; no app file makes these kinds): Datatransport's event-store batch fill (apply), Firebase Remote Config's fetch continuations and Firebase Messaging's completion (then(Task), onComplete), Cronet's upload read and connection open (readChunk, run), a DNS cache query factory (newQuery), Media3's track selection (createSelection), Firebase component lookups (resolve), and unidentified ones (resolveType, writeTo, attach, invoke, then(Object)). Not in the build (README, "Not in the build").
- * The hub's class line as it was: public final class ActionDispatcher implements Transformer, Applier, SuccessContinuation, Continuation, Realm.Transaction, Realm.Transaction.OnError, Consumer3, Callback2, Decoder, ActionHandler3, OnCompleteListener, SubscribeAction, Subscriber2, Receiver, Writer2, DnsQuery.Factory, Mapper2 {
+ * The hub's class line as it was: public final class ActionDispatcher implements Transformer, Applier, SuccessContinuation, Continuation, Realm.Transaction, Realm.Transaction.OnError, Consumer3, AdConsentCheckCallback, Decoder, ActionHandler3, OnCompleteListener, SubscribeAction, Subscriber2, Receiver, Writer2, DnsQuery.Factory, Mapper2 {
  */
 final class ActionDispatcherOther {
 

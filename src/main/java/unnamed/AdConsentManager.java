@@ -14,14 +14,14 @@ public abstract class AdConsentManager {
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
     public static final AtomicBoolean initializing = new AtomicBoolean(false);
     public static final AtomicBoolean consentRequested = new AtomicBoolean(false);
-    public static final ArrayList<Callback2> pendingCallbacks = new ArrayList<>();
+    public static final ArrayList<AdConsentCheckCallback> pendingCallbacks = new ArrayList<>();
 
     /**
      * While initialization runs, the callback is posted at once to the main thread with code 0. If
      * ads may be requested, callbacks queue under the list's lock and only the first caller starts
      * the request thread. Otherwise code 1 is posted.
      */
-    public static void checkConsent(Context context, final Callback2 callback) {
+    public static void checkConsent(Context context, final AdConsentCheckCallback callback) {
         Context appContext = context.getApplicationContext();
         if (initializing.get()) {
             if (callback != null) {

@@ -71,7 +71,7 @@ public abstract class AdErrorMapper {
         if (obj instanceof Double) {
             return 4;
         }
-        Logger4.error("invalid tag type: ".concat(String.valueOf(obj.getClass())));
+        FailureThrower.error("invalid tag type: ".concat(String.valueOf(obj.getClass())));
         return 0;
     }
 

@@ -81,7 +81,7 @@ public final class AdFailureHandler implements Runnable {
                 // The ad view is detached, destroyed and hidden only while the activity is alive.
                 // After finishing or destroy it is left untouched.
                 if (!baseActivity.isFinishing() && !baseActivity.isDestroyed()) {
-                    ActivityUtils2.removeFromParent(adView);
+                    ActivityViewUtils.removeFromParent(adView);
                     AdPresenter.destroyView(adView);
                     appHelper2.hideView(adView);
                     return;
@@ -96,7 +96,7 @@ public final class AdFailureHandler implements Runnable {
                     // A null group skips removal and destroy, but hideView is still called with
                     // it.
                     if (viewGroup != null) {
-                        ActivityUtils2.removeFromParent(viewGroup);
+                        ActivityViewUtils.removeFromParent(viewGroup);
                         AdPresenter.destroyView(viewGroup);
                     }
                     appHelper2.hideView(viewGroup);

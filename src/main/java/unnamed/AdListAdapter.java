@@ -118,7 +118,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
     public final void attachAdView(RelativeLayout relativeLayout, int position, int viewType) {
         AdCallbacks adCallbacks;
         BaseActivity baseActivity = (BaseActivity)this.activityRef.get();
-        if (!ActivityUtils2.isUnavailable(baseActivity)) {
+        if (!ActivityViewUtils.isUnavailable(baseActivity)) {
             if (this.adLoader == null) {
                 this.adLoader = new AdPresenter(this.appContext, this.adUnitId);
             }
@@ -214,7 +214,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
             case 9:
                 View inflate = layoutInflater.inflate(R.layout.item_ad_list_banner, viewGroup, false);
                 HostActivity activity = (BaseActivity)this.activityRef.get();
-                if (!ActivityUtils2.isUnavailable(activity)) {
+                if (!ActivityViewUtils.isUnavailable(activity)) {
                     ViewGroup adHost = (ViewGroup)activity.findViewById(R.id.ad_container);
                     if (adHost.getChildCount() > 0) {
                         FiveAdCustomLayout fiveAdCustomLayout = (FiveAdCustomLayout)adHost.getChildAt(0);
@@ -262,7 +262,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
 
     public final void bindPhotoGrid(View view, AdItem adItem) {
         BaseActivity baseActivity = (BaseActivity)this.activityRef.get();
-        if (ActivityUtils2.isUnavailable(baseActivity)) {
+        if (ActivityViewUtils.isUnavailable(baseActivity)) {
             return;
         }
         List list = adItem.themes;

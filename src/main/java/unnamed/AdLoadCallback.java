@@ -18,7 +18,7 @@ import java.util.List;
  * On a successful result, builds a banner ad request and submits it to the ads SDK. On failure,
  * only the failure handler runs.
  */
-public final class AdLoadCallback implements Callback2 {
+public final class AdLoadCallback implements AdConsentCheckCallback {
     public final AdPresenter presenter;
     public final AdFailureHandler failureHandler;
     public final AdView adView;

@@ -333,7 +333,7 @@ public final class AdPresenter {
      */
     public static void destroyView(View view) {
         if (view instanceof WebView) {
-            ActivityUtils2.destroyWebView((WebView) view);
+            ActivityViewUtils.destroyWebView((WebView) view);
             return;
             
         } else if (view instanceof NativeAdView) {
@@ -588,7 +588,7 @@ public final class AdPresenter {
                     continue;
                 }
                 
-                ActivityUtils2.removeFromParent(view);
+                ActivityViewUtils.removeFromParent(view);
                 destroyView(view);
             }
             

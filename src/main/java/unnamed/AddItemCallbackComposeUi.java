@@ -30,7 +30,7 @@ final class AddItemCallbackComposeUi {
             this.activity = manager;
             return manager;
         }
-        Logger4.report("Could not locate AutofillManager from context");
+        FailureThrower.report("Could not locate AutofillManager from context");
         return null;
     }
 

@@ -33,7 +33,7 @@ public final class AddPlusWidgetTransaction implements Realm.Transaction {
                 .findFirst();
 
         if (nextPage != null) {
-            int[] pos = new ItemHolder2(
+            int[] pos = new CellOccupancyGrid(
                     width,
                     height,
                     nextPage.getItems()).findFirstFree(0, 0, width, height);

@@ -39,7 +39,7 @@ public final class AddScreenClickListener extends BaseClickListener {
                 // When this preference is set the click goes to the regular handler and no page is
                 // added.
                 if (PrefUtils.getPrefBoolean(context, R.string.key_home_lock, R.bool.home_lock_default)) {
-                    ClickHandler3.handleClick(this.host, view);
+                    PageItemClickDropHandler.handleClick(this.host, view);
                     return;
                 }
                 // only react when the pager rests on a page boundary

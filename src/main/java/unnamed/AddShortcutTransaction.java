@@ -109,7 +109,7 @@ public final class AddShortcutTransaction implements Realm.Transaction {
         final RealmList<Item> items = page.getItems();
         final int columns = PrefUtils.getIntPref(this.context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
         final int rows = PrefUtils.getIntPref(this.context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
-        final int[] cell = new ItemHolder2(columns, rows, items).findFreeSlot(this.cellX, this.cellY, 1, 1);
+        final int[] cell = new CellOccupancyGrid(columns, rows, items).findFreeSlot(this.cellX, this.cellY, 1, 1);
         if (cell[0] == -1 && cell[1] == -1) {
             return;
         }

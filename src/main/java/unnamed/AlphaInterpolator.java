@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Interpolator that delegates to {@link Interpolation#lerp} with the bounds 0.4 and 1.0.
  */
-public final class AlphaInterpolator extends BaseInterpolator2 {
+public final class AlphaInterpolator extends ScreenItemRefreshObserver {
     /**
      * The mode goes to the base class unchanged. This class only fixes the bounds.
      */

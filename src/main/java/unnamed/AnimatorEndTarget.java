@@ -3,7 +3,7 @@ package unnamed;
 import android.animation.Animator;
 
 /**
- * Keeps the animators it started until they end (AnimationEndListener2 kind 1: GridPageController).
+ * Keeps the animators it started until they end (EndActionAnimatorListener kind 1: GridPageController).
  */
 public interface AnimatorEndTarget {
     void onAnimatorEnded(Animator animator);

@@ -441,7 +441,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
     public void searchThemes(String query) {
         int i = ThemesSearchActivity.NO_FLAGS;
         ThemesSearchActivity activity = (ThemesSearchActivity) ((MenuProviderAdapter) secondary).activity;
-        int flags = ActivityUtils2.FLAGS;
+        int flags = ActivityViewUtils.FLAGS;
         if (activity.isDestroyed()) {
             return;
         }
@@ -753,7 +753,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
         // contents.
         tabs.clear();
         tabs.addAll(list);
-        ItemViewFactory factory = (ItemViewFactory) primary;
+        ItemIconBackgroundFactory factory = (ItemIconBackgroundFactory) primary;
         BaseActivity activity = fragment.getHostActivity();
         if (activity == null) {
             return;
@@ -771,7 +771,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
             sparseArray.clear();
             pagedView.pendingRunnables = null;
         }
-        Consumer2 scb = pagedView.loadCompletedListener;
+        PagedViewLoadListener scb = pagedView.loadCompletedListener;
         if (scb != null) {
             scb.accept();
         }

@@ -104,7 +104,7 @@ public abstract class AppHelper2Other {
         this.type = 14;
         // lower must not exceed upper. Equal values are allowed.
         if (!(lower.value <= upper.value)) {
-            ErrorHandler2.reportError();
+            BadgePermissionResultStep.reportError();
             throw null;
         }
         this.primary = lower;

@@ -34,12 +34,12 @@ public final class AppInfoAdapter extends RecyclerView.Adapter {
         DataBinderMapperImpl dataBindingComponent = BinderMapperHolder.mapper;
         AppInfoItemBinding params = (AppInfoItemBinding) BindingInflater.inflate(R.layout.applicationinfo_activity_appinfo_listitem, inflater, parent);
         params.getClass();
-        return new ItemHolder(params);
+        return new MemoryReleaseAppInfoHolder(params);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemHolder itemHolder = (ItemHolder) holder;
+        MemoryReleaseAppInfoHolder itemHolder = (MemoryReleaseAppInfoHolder) holder;
         itemHolder.getClass();
         // The list is read through the property delegate described by PROPERTIES[0], and only its
         // size is used.
@@ -55,7 +55,7 @@ public final class AppInfoAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
-        ItemHolder itemHolder = (ItemHolder) holder;
+        MemoryReleaseAppInfoHolder itemHolder = (MemoryReleaseAppInfoHolder) holder;
         itemHolder.getClass();
         super.onViewRecycled(itemHolder);
         // Cleared on recycle so a reused holder shows no stale count before it is bound again.

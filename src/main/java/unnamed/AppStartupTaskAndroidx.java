@@ -62,13 +62,13 @@ final class AppStartupTaskAndroidx implements ResultHandler, MetadataLoader, Ope
         String databaseName = (String) configuration.name;
         MultiTypeHolder callback = (MultiTypeHolder) configuration.callback;
         if (callback == null) {
-            Logger4.logError("Must set a callback to create the configuration.");
+            FailureThrower.logError("Must set a callback to create the configuration.");
             return null;
         } else if (this.appContext == null) {
-            Logger4.logError("Must set a non-null context to create the configuration.");
+            FailureThrower.logError("Must set a non-null context to create the configuration.");
             return null;
         } else if (TextUtils.isEmpty(databaseName)) {
-            Logger4.logError(
+            FailureThrower.logError(
                     "Must set a non-null database name to a configuration that uses the no backup directory."
             );
             return null;

@@ -86,7 +86,7 @@ public final class AppSyncTransaction implements Realm.Transaction
             if (itemPackageName == null) {
                 continue;
             }
-            int sdkInt = ActivityUtils2.sdkInt;
+            int sdkInt = ActivityViewUtils.sdkInt;
             try {
                 packageManager.getPackageInfo(itemPackageName, 8192);
             } catch (PackageManager.NameNotFoundException e) {

@@ -72,7 +72,7 @@ public final class BadgeManager implements Clearable {
 
   public void showDontAskAgainDialog() {
     BaseActivity baseActivity = (BaseActivity) ((WeakReference) this.activityRef).get();
-    if (ActivityUtils2.isInvalid(baseActivity)) {
+    if (ActivityViewUtils.isInvalid(baseActivity)) {
       return;
     }
     // No dialog when the stored preference is true or the launcher check passes.
@@ -101,7 +101,7 @@ public final class BadgeManager implements Clearable {
 
   public boolean checkAndWarn() {
     BaseActivity activity = (BaseActivity) ((WeakReference) this.activityRef).get();
-    if (ActivityUtils2.isInvalid(activity)) {
+    if (ActivityViewUtils.isInvalid(activity)) {
       return false;
     }
     boolean z = Utf8Processor.launchHomeScreen(activity);

@@ -32,7 +32,7 @@ public abstract class BaseActivity extends HostActivity {
             inset = insets.getInsets(519).top;
             if (inset > 0) return inset;
         }
-        return ActivityUtils2.getTopInset(activity);
+        return ActivityViewUtils.getTopInset(activity);
     }
 
     public static int getBottomInset(@NonNull final Activity activity) {
@@ -44,7 +44,7 @@ public abstract class BaseActivity extends HostActivity {
             inset = insets.getInsets(519).bottom;
             if (inset > 0) return inset;
         }
-        return ActivityUtils2.getBottomInset(activity);
+        return ActivityViewUtils.getBottomInset(activity);
     }
 
     public final Clearable getCachedFragment(final @NonNull Class type) {
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends HostActivity {
 
     @Override
     public void onDestroy() {
-        ActivityUtils2.releaseView(findViewById(R.id.toolbar));
+        ActivityViewUtils.releaseView(findViewById(R.id.toolbar));
         final Map<String, Clearable> entries = this.cache;
         try {
             for (Clearable entry : entries.values()) {

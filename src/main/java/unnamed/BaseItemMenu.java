@@ -104,7 +104,7 @@ public abstract class BaseItemMenu implements Clearable {
     /** Asks whether to delete the item named title; OK deletes it (DialogClickHandler kind 0). */
     public final void handleTitle(String title) {
         BaseActivity activity = (BaseActivity) activityRef.get();
-        if (ActivityUtils2.isInvalid(activity)) {
+        if (ActivityViewUtils.isInvalid(activity)) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppTheme_Dialog_Alert)
@@ -118,7 +118,7 @@ public abstract class BaseItemMenu implements Clearable {
     /** Asks the system to uninstall the package. */
     public final void openPackage(String packageName) {
         BaseActivity activity = (BaseActivity) activityRef.get();
-        if (ActivityUtils2.isInvalid(activity)) {
+        if (ActivityViewUtils.isInvalid(activity)) {
             return;
         }
         Utf8Processor.startActivitySafely(activity, new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", packageName, null)), -1);

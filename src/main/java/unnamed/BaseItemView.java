@@ -22,12 +22,12 @@ import jp.co.evbelio.android.launcher.picasso.TextViewTarget;
  */
 public abstract class BaseItemView implements Clearable {
     public final LayoutInflater inflater;
-    public final ClickHandler3 clickHandler;
+    public final PageItemClickDropHandler clickHandler;
     public final boolean enableSelect;
     public final boolean disableBadge;
     public int iconSize;
 
-    public BaseItemView(Context context, ClickHandler3 clickHandler, boolean enableSelect, boolean disableBadge) {
+    public BaseItemView(Context context, PageItemClickDropHandler clickHandler, boolean enableSelect, boolean disableBadge) {
         this.inflater = LayoutInflater.from(context);
         this.clickHandler = clickHandler;
         this.enableSelect = enableSelect;

@@ -57,7 +57,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
     @Override
     public final void showPreferenceDialog(DialogPreference preference) {
         androidx.fragment.app.FragmentActivity activity = getActivity();
-        if (ActivityUtils2.isInvalid(activity)) {
+        if (ActivityViewUtils.isInvalid(activity)) {
             return;
         }
 
@@ -117,7 +117,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
                 // logged.
                 if (gestureListPreference.getEntries() == null ||
                         gestureListPreference.getEntryValues() == null) {
-                    Logger4.logError("ListPreference requires an entries array and an entryValues array.");
+                    FailureThrower.logError("ListPreference requires an entries array and an entryValues array.");
                     return;
                 }
 
@@ -161,7 +161,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             }
 
             if (p.getEntries() == null || p.getEntryValues() == null) {
-                Logger4.logError("ListPreference requires an entries array and an entryValues array.");
+                FailureThrower.logError("ListPreference requires an entries array and an entryValues array.");
                 return;
             }
 
@@ -202,7 +202,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
      */
     public void setupToolbar() {
         BaseActivity activity = (BaseActivity) getActivity();
-        if (ActivityUtils2.isInvalid(activity)) {
+        if (ActivityViewUtils.isInvalid(activity)) {
             return;
         }
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
@@ -266,7 +266,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
             addPreferencesFromResource(resId);
         } else {
             androidx.fragment.app.FragmentActivity hostActivity = getActivity();
-            if (ActivityUtils2.isInvalid(hostActivity)) {
+            if (ActivityViewUtils.isInvalid(hostActivity)) {
                 return;
             }
 

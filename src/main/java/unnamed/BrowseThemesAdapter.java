@@ -327,7 +327,7 @@ public final class BrowseThemesAdapter extends AdListAdapter {
    */
   public final void openCategoryTab() {
     BaseActivity baseActivity = (BaseActivity) this.activityRef.get();
-    if (ActivityUtils2.isUnavailable(baseActivity)) {
+    if (ActivityViewUtils.isUnavailable(baseActivity)) {
       return;
     }
     String animId = AnimUtils.newUniqueKey();
@@ -351,7 +351,7 @@ public final class BrowseThemesAdapter extends AdListAdapter {
    */
   public final void setupNestedList(RecyclerView recyclerView, AdItem adItem, int itemType) {
     BaseActivity activity = (BaseActivity) this.activityRef.get();
-    if (ActivityUtils2.isUnavailable(activity)) {
+    if (ActivityViewUtils.isUnavailable(activity)) {
       return;
     }
     activity.getApplicationContext();

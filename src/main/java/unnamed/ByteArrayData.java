@@ -76,7 +76,7 @@ public class ByteArrayData extends zzpm {
                 return false;
             }
             if (thisSize > other.d()) {
-                Logger4.log(StringFormatter.join(thisSize, other.d(), "Ran off end of other: 0, ", ", "));
+                FailureThrower.log(StringFormatter.join(thisSize, other.d(), "Ran off end of other: 0, ", ", "));
                 return false;
             }
             final ByteArrayData thatDataClass =

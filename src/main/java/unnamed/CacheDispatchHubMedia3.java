@@ -237,7 +237,7 @@ final class CacheDispatchHubMedia3 {
                     if (contentType != 2) {
                         if (contentType != 3) {
                             if (contentType != 4) {
-                                Logger4.illegalArgument(AdUtils.concat(contentType, "Unrecognized contentType: "));
+                                FailureThrower.illegalArgument(AdUtils.concat(contentType, "Unrecognized contentType: "));
                                 return null;
                             }
                             supplier = new SourceFactorySupplier(this, upstream, 3);

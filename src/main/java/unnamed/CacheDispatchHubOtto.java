@@ -203,7 +203,7 @@ final class CacheDispatchHubOtto {
                 dispatching.set(Boolean.FALSE);
             }
         }
-        Logger4.illegalState(new StringBuilder("Event bus ").append(this), " accessed from non-main thread ", Looper.myLooper());
+        FailureThrower.illegalState(new StringBuilder("Event bus ").append(this), " accessed from non-main thread ", Looper.myLooper());
     }
 
     public void registerEventSubscriber(Object object) {
@@ -241,7 +241,7 @@ final class CacheDispatchHubOtto {
                     if (handlers.addAll((Set) foundHandlers.get(type))) {
                         continue;
                     }
-                    Logger4.illegalArgument("Object already registered.");
+                    FailureThrower.illegalArgument("Object already registered.");
                     return;
                 }
                 for (Map.Entry entry : (Set<Map.Entry>) foundHandlers.entrySet()) {
@@ -259,7 +259,7 @@ final class CacheDispatchHubOtto {
                 }
                 return;
             }
-            Logger4.illegalState(new StringBuilder("Event bus ").append(this), " accessed from non-main thread ", Looper.myLooper());
+            FailureThrower.illegalState(new StringBuilder("Event bus ").append(this), " accessed from non-main thread ", Looper.myLooper());
             return;
         }
         Logger5.nullPointer("Object to register must not be null.");
@@ -278,7 +278,7 @@ final class CacheDispatchHubOtto {
                         ((EventProducer) producers.remove(key)).valid = false;
                         continue;
                     }
-                    Logger4.illegalArgumentFor(object.getClass(), " registered?", "Missing event producer for an annotated method. Is ");
+                    FailureThrower.illegalArgumentFor(object.getClass(), " registered?", "Missing event producer for an annotated method. Is ");
                     return;
                 }
                 for (Map.Entry entry : (Set<Map.Entry>) loader.findHandlers(object).entrySet()) {
@@ -286,7 +286,7 @@ final class CacheDispatchHubOtto {
                     Set handlers = (Set) ((ConcurrentHashMap) this.context).get(key);
                     Collection value = (Collection) entry.getValue();
                     if (handlers == null || !handlers.containsAll(value)) {
-                        Logger4.illegalArgumentFor(object.getClass(), " registered?", "Missing event handler for an annotated method. Is ");
+                        FailureThrower.illegalArgumentFor(object.getClass(), " registered?", "Missing event handler for an annotated method. Is ");
                         break;
                     }
                     for (EventHandler handler : (Set<EventHandler>) handlers) {
@@ -298,7 +298,7 @@ final class CacheDispatchHubOtto {
                 }
                 return;
             }
-            Logger4.illegalState(new StringBuilder("Event bus ").append(this), " accessed from non-main thread ", Looper.myLooper());
+            FailureThrower.illegalState(new StringBuilder("Event bus ").append(this), " accessed from non-main thread ", Looper.myLooper());
             return;
         }
         Logger5.nullPointer("Object to unregister must not be null.");

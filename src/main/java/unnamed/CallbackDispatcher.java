@@ -34,7 +34,7 @@ public final class CallbackDispatcher implements Preference.OnPreferenceChangeLi
         SettingsFragment fragment = (SettingsFragment) this.target;
         if (!enabled) {
             FragmentActivity activity = fragment.getActivity();
-            if (!ActivityUtils2.isInvalid(activity)) {
+            if (!ActivityViewUtils.isInvalid(activity)) {
                 if (activity instanceof SettingActivity) {
                     SettingActivity activity1 = (SettingActivity) activity;
                     if (activity1.subscription != null) {

@@ -6,7 +6,7 @@ public abstract class ChaCha20Poly1305Registration {
     public static final KeyTypeInfo keyType;
 
     static {
-        keyRegistry = new Policy(ChaChaPolyKey.class, ChaCha20Poly1305Primitive.class, new Logger4());
+        keyRegistry = new Policy(ChaChaPolyKey.class, ChaCha20Poly1305Primitive.class, new FailureThrower());
         serializerRegistry = new SerializerRegistry();
         ChaChaRegistrar.register();
         // Tink matches keys in a keyset by this type URL, so changing it leaves stored keys

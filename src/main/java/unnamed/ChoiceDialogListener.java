@@ -79,13 +79,13 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
             default:
                 String actionKey = (String) payload;
                 dialog.dismiss();
-                DialogHolder2 holder = (DialogHolder2) target;
+                MenuAppChoiceDialogHolder holder = (MenuAppChoiceDialogHolder) target;
                 // The last two rows are fixed entries. With 5 observers, index 3 opens settings
                 // for this key, index 4 clears it, and indexes 0 to 2 store values.get(which).
                 if (which == holder.observers.size() - 2) {
                     BaseActivity activity = (BaseActivity) holder.activityRef.get();
                     // If the activity is invalid, nothing happens and no message is shown.
-                    if (!ActivityUtils2.isInvalid(activity)) {
+                    if (!ActivityViewUtils.isInvalid(activity)) {
                         Intent intent = new Intent(activity, SettingActivity.class);
                         intent.putExtra("action", 2);
                         intent.putExtra("actionKey", actionKey);

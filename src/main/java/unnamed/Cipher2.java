@@ -64,7 +64,7 @@ public abstract class Cipher2
         final int diff = str1.length() - str2.length();
         String result = null;
         if (diff < 0 || diff > 1) {
-            Logger4.error("Invalid input received");
+            FailureThrower.error("Invalid input received");
         }
         else {
             final StringBuilder builder = new StringBuilder(str1.length() + str2.length());

@@ -65,7 +65,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Reference activityRef = menuController.activityRef;
                 BaseActivity baseActivity = (BaseActivity) activityRef.get();
                 // Nothing runs, not even the drawer call, when the activity is unavailable.
-                if (!ActivityUtils2.isUnavailable(baseActivity)) {
+                if (!ActivityViewUtils.isUnavailable(baseActivity)) {
                     Context applicationContext = baseActivity.getApplicationContext();
                     switch (resId) {
                         case R.string.contact_us: {
@@ -99,7 +99,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // Fetches the activity again since the reference may have been
                             // cleared.
                             androidx.fragment.app.FragmentActivity currentActivity = (BaseActivity) activityRef.get();
-                            if (ActivityUtils2.isUnavailable(currentActivity)) {
+                            if (ActivityViewUtils.isUnavailable(currentActivity)) {
                                 break;
                             }
                             androidx.fragment.app.FragmentManager fragmentManager = currentActivity.getSupportFragmentManager();
@@ -176,7 +176,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LauncherHelper.logEventWithResources(context2, eventLabel, R.string.event_0089, R.string.event_00e1);
                 // The event is logged even when the activity is unavailable; only posting needs
                 // it.
-                if (!ActivityUtils2.isUnavailable((BaseActivity) menuController.activityRef.get())) {
+                if (!ActivityViewUtils.isUnavailable((BaseActivity) menuController.activityRef.get())) {
                     BusProvider.getInstance().post(new PermissionEvent(packageName));
                 }
                 return;

@@ -68,7 +68,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // Target is a WeakReference here, so a collected or invalid activity makes the
                 // click a no-op.
                 BaseActivity baseActivity = (BaseActivity) ((WeakReference) obj).get();
-                if (!ActivityUtils2.isInvalid(baseActivity)) {
+                if (!ActivityViewUtils.isInvalid(baseActivity)) {
                     Intent intent = new Intent(baseActivity, SettingActivity.class);
                     intent.putExtra("action", 5);
                     Utf8Processor.startActivitySafely(baseActivity, intent, -1);
@@ -82,7 +82,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 5:
                 ThemeDetailAdapter themeDetailAdapter = (ThemeDetailAdapter) obj;
                 BaseActivity baseActivity2 = (BaseActivity) themeDetailAdapter.activityRef.get();
-                if (!ActivityUtils2.isInvalid(baseActivity2)) {
+                if (!ActivityViewUtils.isInvalid(baseActivity2)) {
                     Resources resources = baseActivity2.getResources();
                     String string = resources.getString(R.string.theme_preview_notice_download);
                     // The default string is still loaded first and is then replaced.
@@ -101,7 +101,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 7:
                 int memoState = MemoActivity.UNSET;
                 MemoActivity memoActivity = (MemoActivity) obj;
-                int utilsState = ActivityUtils2.DEFAULT_STATE;
+                int utilsState = ActivityViewUtils.DEFAULT_STATE;
                 // Does nothing once the activity is destroyed or while the edit fragment is
                 // already present, so repeated taps never stack a second copy.
                 if (!memoActivity.isDestroyed()) {
@@ -133,7 +133,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     Context viewContext = recommendView.getContext();
                     if (viewContext instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) viewContext;
-                        int utilsState2 = ActivityUtils2.DEFAULT_STATE;
+                        int utilsState2 = ActivityViewUtils.DEFAULT_STATE;
                         // No dialog is built for a destroyed activity.
                         if (!mainActivity.isDestroyed()) {
                             ObfuscatedCodecHelper obfuscatedCodecHelper2 = new ObfuscatedCodecHelper(viewContext, R.style.AppTheme_Dialog_Alert);
@@ -261,7 +261,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     return;
                 }
                 BaseActivity baseActivity3 = (BaseActivity) themePreviewAdapter.activityRef.get();
-                if (!ActivityUtils2.isInvalid(baseActivity3)) {
+                if (!ActivityViewUtils.isInvalid(baseActivity3)) {
                     Object[] objArr = new Object[1];
                     Resources resources3 = baseActivity3.getResources();
                     ObfuscatedCodecHelper obfuscatedCodecHelper3 = new ObfuscatedCodecHelper(baseActivity3, R.style.AppTheme_Dialog_Alert);

@@ -16,7 +16,7 @@ final class ClickDispatcherUnmade {
                 androidx.fragment.app.FragmentActivity wallpaperActivity = (BaseActivity) ((WallpaperMenuController) target).activityRef.get();
                 // The detail fragment replaces the current one only while the activity is
                 // available.
-                if (!ActivityUtils2.isUnavailable(wallpaperActivity)) {
+                if (!ActivityViewUtils.isUnavailable(wallpaperActivity)) {
                     FragmentManager backStackHost = wallpaperActivity.getSupportFragmentManager();
                     new FragmentTransitionHelper(this, 9).replaceFragment(backStackHost, R.id.fragment_container, "jp.co.evbelio.android.launcher.wallpaper.WallpaperDetailFragment", R.anim.wallpaper_detail_enter, R.anim.wallpaper_detail_exit, R.anim.wallpaper_detail_pop_enter, R.anim.wallpaper_detail_pop_exit, "jp.co.evbelio.android.launcher.wallpaper.WallpaperFragment");
                 }

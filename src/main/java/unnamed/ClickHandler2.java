@@ -232,7 +232,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 AdItem adItem = (AdItem) obj;
                 BaseActivity baseActivity2 = (BaseActivity) adListAdapter.activityRef.get();
                 // Needs a usable activity and a connection, otherwise the click is ignored.
-                if (!ActivityUtils2.isUnavailable(baseActivity2) && ConnectivityMonitor.getInstance(adListAdapter.appContext).isConnected()) {
+                if (!ActivityViewUtils.isUnavailable(baseActivity2) && ConnectivityMonitor.getInstance(adListAdapter.appContext).isConnected()) {
                     FragmentManager backStackHost = baseActivity2.getSupportFragmentManager();
                     // A fresh tag per click makes each fragment tag distinct: the class name, "_",
                     // then the tag.

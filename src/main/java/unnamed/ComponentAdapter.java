@@ -67,8 +67,8 @@ import androidx.appcompat.app.ActionBar;
  * fails with ClassCastException.
  */
 // ActionCallback is CompletableObserver (already here); DismissHandler PopupWindow's dismiss listener, ActionHandler3 PopupMenu's item-click listener, AnimationViewListener the ads' finish callback ViewListener (show/hide/release; IconDetailBottomSheet's banner, the drawer banner's mode 21); TabConfigurationStrategy is what CategoryDetailTabFragment's TabLayoutMediator takes; the other interfaces were library roles, now in ComponentAdapterLibraries. Before round 6:
-// public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, DismissHandler, DrawerHost, PreferenceChangeHandler, InsetsListener, OnSuccessListener, OnFailureListener, OnCanceledListener, SuccessContinuation, ActionHandler3, StreamDataSourceFactory, SingleObserver, CompletableObserver, ActionCallback, Consumer2, ActivityResultCallback, CompletableOnSubscribe, AnimationViewListener, EngineFactory, Releasable {
-public final class ComponentAdapter implements MenuItemHandler, MessageListener, android.widget.PopupWindow.OnDismissListener, androidx.preference.Preference.OnPreferenceChangeListener, OnSuccessListener, OnFailureListener, OnCanceledListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, SingleObserver, CompletableObserver, Consumer2, ActivityResultCallback, ViewListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, kotlin.jvm.functions.Function1 {
+// public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, DismissHandler, DrawerHost, PreferenceChangeHandler, InsetsListener, OnSuccessListener, OnFailureListener, OnCanceledListener, SuccessContinuation, ActionHandler3, StreamDataSourceFactory, SingleObserver, CompletableObserver, ActionCallback, PagedViewLoadListener, ActivityResultCallback, CompletableOnSubscribe, AnimationViewListener, EngineFactory, Releasable {
+public final class ComponentAdapter implements MenuItemHandler, MessageListener, android.widget.PopupWindow.OnDismissListener, androidx.preference.Preference.OnPreferenceChangeListener, OnSuccessListener, OnFailureListener, OnCanceledListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, SingleObserver, CompletableObserver, PagedViewLoadListener, ActivityResultCallback, ViewListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, kotlin.jvm.functions.Function1 {
     /**
      * Mode 0, with nine matrix values as owner. toString reports this instance as "Bradford".
      */
@@ -351,7 +351,7 @@ public final class ComponentAdapter implements MenuItemHandler, MessageListener,
     public boolean onPreferenceChange(Preference preference, Object obj) {
         DisplaySettingsFragment fragment = (DisplaySettingsFragment) this.owner;
         androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
-        if (ActivityUtils2.isInvalid(activity) || obj == null) {
+        if (ActivityViewUtils.isInvalid(activity) || obj == null) {
             return false;
         }
         // A non-numeric value throws NumberFormatException here.
@@ -371,7 +371,7 @@ public final class ComponentAdapter implements MenuItemHandler, MessageListener,
         }
         Settings.System.putInt(activity.getContentResolver(), "screen_brightness", i);
         Activity activity2 = fragment.getActivity();
-        if (ActivityUtils2.isInvalid(activity2)) {
+        if (ActivityViewUtils.isInvalid(activity2)) {
             // The system setting is already written, so true is returned even when the window
             // cannot be updated.
             return true;
@@ -419,7 +419,7 @@ public final class ComponentAdapter implements MenuItemHandler, MessageListener,
         HostActivity host = (BaseActivity) ((BaseItemMenu) this.owner).activityRef.get();
         // Does nothing when the activity is invalid or has no shadow view. Otherwise the shadow is
         // collapsed to 0 by 0.
-        if (ActivityUtils2.isInvalid(host)) {
+        if (ActivityViewUtils.isInvalid(host)) {
             return;
         }
         View shadow = host.findViewById(R.id.shadow);

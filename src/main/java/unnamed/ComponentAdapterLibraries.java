@@ -1,7 +1,7 @@
 package unnamed;
 
 // Library internals moved out of a kind hub. Not in the build (README, "Not in the build").
-// From ComponentAdapter: library roles no app file reaches - Compose's depth-sorted node set, protobuf (datastore) group writer and message-info encoder, Crashlytics' report sender continuation, Media3's data-source factory, Tink's cipher engine factory, Material's AppBarLayout insets listener. The class line before round 6: public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, DismissHandler, DrawerHost, PreferenceChangeHandler, InsetsListener, OnSuccessListener, OnFailureListener, OnCanceledListener, SuccessContinuation, ActionHandler3, StreamDataSourceFactory, SingleObserver, CompletableObserver, ActionCallback, Consumer2, ActivityResultCallback, CompletableOnSubscribe, AnimationViewListener, EngineFactory, Releasable {
+// From ComponentAdapter: library roles no app file reaches - Compose's depth-sorted node set, protobuf (datastore) group writer and message-info encoder, Crashlytics' report sender continuation, Media3's data-source factory, Tink's cipher engine factory, Material's AppBarLayout insets listener. The class line before round 6: public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, DismissHandler, DrawerHost, PreferenceChangeHandler, InsetsListener, OnSuccessListener, OnFailureListener, OnCanceledListener, SuccessContinuation, ActionHandler3, StreamDataSourceFactory, SingleObserver, CompletableObserver, ActionCallback, PagedViewLoadListener, ActivityResultCallback, CompletableOnSubscribe, AnimationViewListener, EngineFactory, Releasable {
 
 import android.app.Activity;
 import io.reactivex.rxjava3.core.SingleObserver;

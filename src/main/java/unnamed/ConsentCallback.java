@@ -27,12 +27,12 @@ import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
  * MainActivity's UMP consent update listener (success and failure): after a successful update
  * the consent form is shown if required; once it is dismissed, ads are set up the first time
  * they may be requested (the same check MainActivity makes right after asking for the update).
- * As the answer of AdConsentManager.checkConsent (Callback2), kind picks the screen: 0 the shuffle
+ * As the answer of AdConsentManager.checkConsent (AdConsentCheckCallback), kind picks the screen: 0 the shuffle
  * screen's interstitial, 1 the theme change's interstitial, 2 RecommendView's icon ad.
  */
 public final class ConsentCallback implements ConsentInformation.OnConsentInfoUpdateSuccessListener,
         ConsentInformation.OnConsentInfoUpdateFailureListener, ConsentForm.OnConsentFormDismissedListener,
-        Callback2 {
+        AdConsentCheckCallback {
 
     public final MainActivity activity;
     public final int kind;
@@ -76,7 +76,7 @@ public final class ConsentCallback implements ConsentInformation.OnConsentInfoUp
     public final void onResult(boolean success) {
         switch (this.kind) {
             case 0: {
-                // The shuffle screen's interstitial load listener (DispatchRunnable4 case 5 shows a
+                // The shuffle screen's interstitial load listener (LoadedAdShowRunnable case 5 shows a
                 // loaded ad; a failed load fades the content in, CallbackTask kind 15).
                 ThirdPartyFeature listener = new ThirdPartyFeature((ShuffleAdFragment) this.target, 0);
                 if (success) {
@@ -89,7 +89,7 @@ public final class ConsentCallback implements ConsentInformation.OnConsentInfoUp
             }
             case 1: {
                 // The theme change's interstitial load listener: a failed load cancels the loading
-                // timeout (CallbackTask kind 23), a loaded one is shown (DispatchRunnable4 case 9).
+                // timeout (CallbackTask kind 23), a loaded one is shown (LoadedAdShowRunnable case 9).
                 LauncherActionHandler listener = new LauncherActionHandler((ThemeChangeActivity) this.target, 24);
                 if (success) {
                     InterstitialAd.load(request((ThemeChangeActivity) this.target, R.string.ad_unit_id_theme_change_interstitial), listener);

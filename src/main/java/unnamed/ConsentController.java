@@ -15,7 +15,7 @@ import jp.co.evbelio.android.launcher.initialize.TutorialAdNoticeFragment;
 /**
  * The ad notice's FAB: asks the User Messaging Platform for the consent state, with the FAB's icon
  * swapped for a spinner meanwhile. On success the consent form is shown if required
- * (DrawerSyncTask.onConsentInfoUpdateSuccess, then ConsentDismissListener2 goes on with setup); on
+ * (DrawerSyncTask.onConsentInfoUpdateSuccess, then AdNoticeConsentDismissListener goes on with setup); on
  * failure the FAB comes back (TaggedCallback2.onConsentInfoUpdateFailure).
  */
 public final class ConsentController implements View.OnClickListener {

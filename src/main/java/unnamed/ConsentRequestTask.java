@@ -27,14 +27,14 @@ public final class ConsentRequestTask implements Runnable {
     @Override
     public void run() {
         AdConsentManager.initializing.set(true);
-        ArrayList<Callback2> callbacks;
+        ArrayList<AdConsentCheckCallback> callbacks;
         synchronized (AdConsentManager.pendingCallbacks) {
             callbacks = new ArrayList<>(AdConsentManager.pendingCallbacks);
             AdConsentManager.pendingCallbacks.clear();
         }
         AdConsentManager.initialized.set(true);
         Handler handler = new Handler(Looper.getMainLooper());
-        for (Callback2 callback : callbacks) {
+        for (AdConsentCheckCallback callback : callbacks) {
             handler.post(new ConsentResultTask(callback, 0));
         }
     }

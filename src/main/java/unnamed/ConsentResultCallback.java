@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
-public final class ConsentResultCallback implements Callback2 {
+public final class ConsentResultCallback implements AdConsentCheckCallback {
     @NonNull
     public final AdPresenter host;
     @NonNull

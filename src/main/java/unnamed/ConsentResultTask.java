@@ -5,10 +5,10 @@ package unnamed;
  * callback ads may be loaded, kind 1 that they may not.
  */
 public final class ConsentResultTask implements Runnable {
-    public final Callback2 callback;
+    public final AdConsentCheckCallback callback;
     public final int kind;
 
-    public ConsentResultTask(Callback2 callback, int kind) {
+    public ConsentResultTask(AdConsentCheckCallback callback, int kind) {
         this.callback = callback;
         this.kind = kind;
     }

@@ -96,7 +96,7 @@ public final class ContextHolder implements SingleOnSubscribe, SingleObserver, C
                 fragment.setMarkerVisible(false);
                 fragment.items.clear();
                 fragment.items.addAll((List) result);
-                fragment.populatePages(fragment.requireContext().getApplicationContext(), (ItemViewFactory) value);
+                fragment.populatePages(fragment.requireContext().getApplicationContext(), (ItemIconBackgroundFactory) value);
                 return;
             }
             default:

@@ -45,7 +45,7 @@ public final class CreateShortcutTransaction implements Realm.Transaction {
         // The duplicate check runs only when checkExisting is false; an existing shortcut stops
         // creation and is reported by its title.
         if (!this.checkExisting && (item = Item.get(realm, "shortcut", this.intent)) != null) {
-            Logger4.reportMessage(this.context.getString(R.string.shortcut_already_exists, this.context.getString(R.string.shortcut), item.getTitle()));
+            FailureThrower.reportMessage(this.context.getString(R.string.shortcut_already_exists, this.context.getString(R.string.shortcut), item.getTitle()));
             return;
         }
         if ((found = ShortcutHelper.findFreeSlot(this.context, realm, -1, 0, 0)) != null) {
@@ -76,7 +76,7 @@ public final class CreateShortcutTransaction implements Realm.Transaction {
             }
         }
         // Reached only when no free slot exists; resultUuid stays unset.
-        Logger4.reportMessage(this.context.getString(R.string.no_empty_space, this.context.getString(R.string.shortcut), this.title));
+        FailureThrower.reportMessage(this.context.getString(R.string.no_empty_space, this.context.getString(R.string.shortcut), this.title));
     }
 
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import jp.co.evbelio.android.launcher.R;
 
-public final class DefaultDrawableFactory extends ItemViewFactory2 {
+public final class DefaultDrawableFactory extends HomePageItemViewFactory {
     @Override
     public final ThemeUtils createAppView() {
         float dimension;

@@ -27,7 +27,7 @@ public final class DeferredCompletion extends me2 implements lf0 {
                 }
                 return BaseLoader.unbox(state);
             }
-            Logger4.fail("This job has not completed yet");
+            FailureThrower.fail("This job has not completed yet");
             return null;
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

@@ -16,7 +16,7 @@ import java.util.List;
  * Reacts to a yes/no result. True builds a launch config for this format and hands it to
  * AdLauncher. False posts the failure handler to the main thread.
  */
-public final class DeferredPanelLauncher implements Callback2 {
+public final class DeferredPanelLauncher implements AdConsentCheckCallback {
     public final AdPresenter presenter;
     public final AdFailureHandler failureHandler;
     public final Context context;

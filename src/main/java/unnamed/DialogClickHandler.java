@@ -45,10 +45,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 0:
                 {
                     // The activity is held through activityRef. Work is skipped when
-                    // ActivityUtils2.isInvalid rejects what get() returned.
+                    // ActivityViewUtils.isInvalid rejects what get() returned.
                     BaseItemMenu menu = (BaseItemMenu) this.target;
                     BaseActivity activity = (BaseActivity) menu.activityRef.get();
-                    if (!ActivityUtils2.isInvalid(activity)) {
+                    if (!ActivityViewUtils.isInvalid(activity)) {
                         ItemMenuExecutor loader = new ItemMenuExecutor(activity, menu.target.uuid, menu.containerFragmentName);
                         IconLoadTask task = new IconLoadTask(loader);
                         // The load runs on the background scheduler, and its result is observed on
@@ -130,7 +130,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     Context context = menu.context;
                     PageDropTarget itemInfo = menu.target;
                     BaseActivity activity = (BaseActivity) menu.activityRef.get();
-                    if (!ActivityUtils2.isInvalid(activity) && activity instanceof MainActivity) {
+                    if (!ActivityViewUtils.isInvalid(activity) && activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) activity;
                         // Set before dispatching so every menu entry below sees the fragment tag
                         // of this menu.

@@ -25,7 +25,7 @@ final class DialogClickHandlerUnmade {
             case 3:
                 {
                     ThemedActivity activity = (BaseActivity) ((DecoClearRequest) this.target).activityRef.get();
-                    if (!ActivityUtils2.isInvalid(activity)) {
+                    if (!ActivityViewUtils.isInvalid(activity)) {
                         DecoLoopingPagedView view = (DecoLoopingPagedView) activity.findViewById(R.id.grid);
                         if (view != null) {
                             StampDecorator decorator = view.getOrCreateDecorator(((DecoClearRequest) this.target).pageKey, view);

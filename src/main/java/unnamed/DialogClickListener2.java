@@ -56,7 +56,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         LauncherHelper.logEvent(mContext, R.string.analytics_event_review_not_satisfied);
         DialogTrigger holder = (DialogTrigger) obj2;
         BaseActivity activity = (BaseActivity) holder.activityRef.get();
-        if (ActivityUtils2.isUnavailable(activity)) return;
+        if (ActivityViewUtils.isUnavailable(activity)) return;
         ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(activity, R.style.AppTheme_Dialog_Alert);
         builder.setTitle(R.string.please_feedback);
         builder.setNeutralButton(android.R.string.ok, new DialogClickHandler(holder, 2));
@@ -114,7 +114,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         WidgetListAdapter widgetListAdapter = (WidgetListAdapter) obj2;
         BaseActivity activity = (BaseActivity) widgetListAdapter.activityRef.get();
         // Nothing is loaded when the adapter's activity is gone.
-        if (!ActivityUtils2.isUnavailable(activity)) {
+        if (!ActivityViewUtils.isUnavailable(activity)) {
           ListSource listSource = (ListSource) obj;
           ListLoader listLoader = new ListLoader(widgetListAdapter, listSource);
           Completable result = Completable.create(listLoader).subscribeOn(Schedulers.io());
@@ -184,7 +184,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
       // list of ResolveInfo indexed by which.
       default -> {
         Activity wallpaperActivity = (WallpaperActivity) obj2;
-        if (!ActivityUtils2.isUnavailable(wallpaperActivity)) {
+        if (!ActivityViewUtils.isUnavailable(wallpaperActivity)) {
           List<ResolveInfo> list = (List) obj;
           ResolveInfo info = (ResolveInfo) list.get(which);
           Intent setWallpaperIntent = new Intent();

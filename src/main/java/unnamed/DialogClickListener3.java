@@ -40,7 +40,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
               AdItem adItem = (AdItem)activityValue;
               BaseActivity activity = (BaseActivity)host.activityRef.get();
               // Nothing happens once the activity is unusable.
-              if (ActivityUtils2.isUnusable(activity)) {
+              if (ActivityViewUtils.isUnusable(activity)) {
                   return;
               }
 

@@ -3,7 +3,7 @@ package unnamed;
 import jp.co.evbelio.android.launcher.BusProvider;
 
 /**
- * Runs when the ad notice's FAB has flipped away after the consent step (ConsentDismissListener2).
+ * Runs when the ad notice's FAB has flipped away after the consent step (AdNoticeConsentDismissListener).
  * Kind 7: setup goes on with the default home (a TutorialStepEvent without a theme package). The
  * premium flag TutorialFragment.showAdNotice reads is BillingManager.savePurchaseInfo's alone.
  */

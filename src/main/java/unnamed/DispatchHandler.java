@@ -234,7 +234,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
         BaseItemMenu popupMenu = (BaseItemMenu) this.target;
         Item launcherItem = popupMenu.targetItem;
         BaseActivity activity = (BaseActivity) popupMenu.activityRef.get();
-        if (!ActivityUtils2.isInvalid(activity) && popupMenu.holder != null && launcherItem != null) {
+        if (!ActivityViewUtils.isInvalid(activity) && popupMenu.holder != null && launcherItem != null) {
             String itemPackageName = Item.getItemPackageName(launcherItem);
             if (itemPackageName != null) {
                 popupMenu.dismiss();

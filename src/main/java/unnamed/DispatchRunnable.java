@@ -100,7 +100,7 @@ public final class DispatchRunnable implements Runnable {
 			case 2:
 				final FolderFragment folderFragment = (FolderFragment) ((RunnableTask2) ((FolderFragmentTask) this.owner).folder).first;
 				final Activity folderActivity = (BaseActivity) extra;
-				final int sdkInt = ActivityUtils2.sdkInt;
+				final int sdkInt = ActivityViewUtils.sdkInt;
 				// Unlike the drawer modes, only a destroyed activity stops this work.
 				if (!folderActivity.isDestroyed() && folderFragment.isAdded()) {
 					final ViewGroup adGroup = (ViewGroup) payload;

@@ -28,7 +28,7 @@ import jp.co.evbelio.android.launcher.home.ShuffleAdFragment;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 
 /**
- * Copies of library internals that R8 merged into unnamed.DispatchRunnable4 (moved out verbatim; no app file makes these kinds): Firebase upload latch (0), AndroidX font callback (1), Unity Ads (3, 4, 10), Mintegral (6, 7, 19, 21, 28, default), Pangle event logger (8), a list result relay (11), Media3 player relays (12, 13), InMobi (14, 16, 18), AndroidX WebKit start-up callback (15), an observable-source attach (17), AppLovin (20, 22, 23, 25-27) and the next-gen ads SDK's input-event handler (24). Not in the build (README, "Not in the build").
+ * Copies of library internals that R8 merged into unnamed.LoadedAdShowRunnable (moved out verbatim; no app file makes these kinds): Firebase upload latch (0), AndroidX font callback (1), Unity Ads (3, 4, 10), Mintegral (6, 7, 19, 21, 28, default), Pangle event logger (8), a list result relay (11), Media3 player relays (12, 13), InMobi (14, 16, 18), AndroidX WebKit start-up callback (15), an observable-source attach (17), AppLovin (20, 22, 23, 25-27) and the next-gen ads SDK's input-event handler (24). Not in the build (README, "Not in the build").
  */
 final class DispatchRunnable4Other {
     void run() {

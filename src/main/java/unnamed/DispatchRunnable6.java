@@ -65,7 +65,7 @@ public final class DispatchRunnable6 implements Runnable {
         case 1:
         {
             final MainActivity activity = (MainActivity) target;
-            int value = ActivityUtils2.value;
+            int value = ActivityViewUtils.value;
             if (!activity.isDestroyed()) {
                 if (!activity.isDestroyed()) {
                     ActivityUtils.removeFragmentByTag(activity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");

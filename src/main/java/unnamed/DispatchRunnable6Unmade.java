@@ -62,7 +62,7 @@ final class DispatchRunnable6Unmade {
             final AdRequest adReq = r.adRequest;
             final ViewGroup container = r.container;
             final BaseActivity activity = r.activity;
-            int value = ActivityUtils2.value;
+            int value = ActivityViewUtils.value;
             // Nothing is shown or loaded once the activity is destroyed or no loader is present.
             if (!activity.isDestroyed() && adReq.adSource.loader != null) {
                 final AdCallbacks cb = AdPresenter.getAdSizeForWidth(r.resources, r.density, r.padding);

@@ -29,7 +29,7 @@ public final class DispatchRunnable7 implements Runnable {
             case 1: {
                 DrawerFragment drawerFragment = (DrawerFragment)((EventLogger)this.target).payload;
                 // Does nothing once the fragment is detached or its host activity is finishing.
-                if(!drawerFragment.isAdded() || ActivityUtils2.isFinishing(drawerFragment.getHostActivity())) {
+                if(!drawerFragment.isAdded() || ActivityViewUtils.isFinishing(drawerFragment.getHostActivity())) {
                     return;
                 }
 

@@ -277,7 +277,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     int fullPages = totalCount / itemsPerScreen;
                     // The page count rounds up, so 14 items at 12 per page give 2 pages.
                     int pages = totalCount % itemsPerScreen != 0 ? fullPages + 1 : fullPages;
-                    ItemViewFactory itemViewFactory = new ItemViewFactory(appContext);
+                    ItemIconBackgroundFactory itemViewFactory = new ItemIconBackgroundFactory(appContext);
                     WeakReference weakActivity = new WeakReference<>(base);
                     folderFragment.pagerAdapter = new FolderPagerAdapter(weakActivity, adapterItems, category);
                     if (folderFragment.secondAdPresenter == null) {
@@ -299,7 +299,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                         gridPage.setItemWidth(itemSize);
                         gridPage.setItemHeight(itemSpacing);
                         gridPage.setItemSizeDifference(minSize);
-                        pagerView.addPageWithRunnable(gridPage, new TaskRunnable(folderFragment, gridPage, factory, page));
+                        pagerView.addPageWithRunnable(gridPage, new FolderPageFillRunnable(folderFragment, gridPage, factory, page));
                         // Drop and hover targets are keyed per page, so each page registers its
                         // own pair.
                         String itemDragId = "jr1" + page;

@@ -115,7 +115,7 @@ final class DispatchWrapperAndroidxWork {
         boolean hasUnsupportedConstraint = constraints.contentUriTriggers.triggers.size() > 0
                 || constraints.requiresBatteryNotLow || constraints.requiresCharging || constraints.requiresDeviceIdle;
         if (((WorkSpecRecord) this.second).expedited && hasUnsupportedConstraint) {
-            Logger2.failArgument("Expedited jobs only support network and storage constraints");
+            ArgumentStateThrower.failArgument("Expedited jobs only support network and storage constraints");
             return null;
         }
         this.first = UUID.randomUUID();

@@ -608,7 +608,7 @@ final class DispatchWrapperTink {
                         outputPrefixValue = OutputPrefixUtil.EMPTY;
                     } else if (variant != HmacVariant.LEGACY && variant != HmacVariant.CRUNCHY) {
                         if (variant != HmacVariant.TINK) {
-                            Logger2.failUnknown(((HmacParams) this.first).variant, "Unknown HmacParameters.Variant: ");
+                            ArgumentStateThrower.failUnknown(((HmacParams) this.first).variant, "Unknown HmacParameters.Variant: ");
                             return null;
                         }
                         outputPrefixValue = OutputPrefixUtil.tinkPrefix((Integer) this.third);
@@ -654,7 +654,7 @@ final class DispatchWrapperTink {
                     outputPrefixValue = OutputPrefixUtil.EMPTY;
                 } else if (variant != RsaPkcs1Variant.LEGACY && variant != RsaPkcs1Variant.CRUNCHY) {
                     if (variant != RsaPkcs1Variant.TINK) {
-                        Logger2.failUnknown(((RsaPkcs1Params) this.first).variant, "Unknown RsaSsaPkcs1Parameters.Variant: ");
+                        ArgumentStateThrower.failUnknown(((RsaPkcs1Params) this.first).variant, "Unknown RsaSsaPkcs1Parameters.Variant: ");
                         return null;
                     }
                     outputPrefixValue = OutputPrefixUtil.tinkPrefix((Integer) this.third);
@@ -699,7 +699,7 @@ final class DispatchWrapperTink {
                     outputPrefixValue = OutputPrefixUtil.EMPTY;
                 } else if (variant != RsaPssVariant.LEGACY && variant != RsaPssVariant.CRUNCHY) {
                     if (variant != RsaPssVariant.TINK) {
-                        Logger2.failUnknown(((RsaPssParams) this.first).variant, "Unknown RsaSsaPssParameters.Variant: ");
+                        ArgumentStateThrower.failUnknown(((RsaPssParams) this.first).variant, "Unknown RsaSsaPssParameters.Variant: ");
                         return null;
                     }
                     outputPrefixValue = OutputPrefixUtil.tinkPrefix((Integer) this.third);
@@ -727,10 +727,10 @@ final class DispatchWrapperTink {
                 if (!entry.parseFailed) {
                     return (KeysetEntry) list.get(index);
                 }
-                Logger2.failState(Strings.withInt(index, "Keyset-Entry at position ", " didn't parse correctly"));
+                ArgumentStateThrower.failState(Strings.withInt(index, "Keyset-Entry at position ", " didn't parse correctly"));
                 return null;
             }
-            Logger2.failState(Strings.withInt(index, "Keyset-Entry at position ", " has wrong status"));
+            ArgumentStateThrower.failState(Strings.withInt(index, "Keyset-Entry at position ", " has wrong status"));
             return null;
         }
         Failures.failWithSize(StringFormatter.builderWithInt(index, "Invalid index ", " for keyset of size "), list.size());
@@ -785,11 +785,11 @@ final class DispatchWrapperTink {
                 if (entry.status == TypedRequest.ENABLED) {
                     return entry;
                 }
-                Logger2.failState("Keyset has primary which isn't enabled");
+                ArgumentStateThrower.failState("Keyset has primary which isn't enabled");
                 return null;
             }
         }
-        Logger2.failState("Keyset has no valid primary");
+        ArgumentStateThrower.failState("Keyset has no valid primary");
         return null;
     }
 

@@ -119,7 +119,7 @@ public final class Dispatcher implements Runnable{
                                 try {
                                     Bar bar = (Bar) realm.where(Bar.class).equalTo("index", Integer.valueOf(cDef)).findFirst();
                                     if (!(bar == null)) {
-                                        Object searchID = ItemHolder2.Companion;
+                                        Object searchID = CellOccupancyGrid.Companion;
                                         AbstractList initial = bar.getItems();
                                         if (!list.isEmpty()) {
                                             ArrayList filtered = new ArrayList();
@@ -131,7 +131,7 @@ public final class Dispatcher implements Runnable{
                                             initial = filtered;
                                         }
 
-                                        ItemHolder2 searchData = new ItemHolder2(fingerprint, 1, initial);
+                                        CellOccupancyGrid searchData = new CellOccupancyGrid(fingerprint, 1, initial);
                                         ContainerView container = (ContainerView) reuse.findViewById(R.id.container);
                                         // The update and move callbacks are keyed by the bar's
                                         // uuid and are registered only while a host context and

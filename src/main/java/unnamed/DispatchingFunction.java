@@ -49,7 +49,7 @@ public final class DispatchingFunction implements Function1 {
                     result = false;
                 } else {
                     if (ObjectUtils.areEqual(candidate, (RequestEvent1) popupConfig.root)) {
-                        Logger4.v("Focus search landed at the root.");
+                        FailureThrower.v("Focus search landed at the root.");
                         return null;
                     }
                     result = (Boolean) block.invoke(candidate);

@@ -73,9 +73,9 @@ public class DisplaySettingsFragment extends FragmentBase {
     public final void updateScreenTimeout() {
         androidx.fragment.app.FragmentActivity context = getActivity();
 
-        // Returns early when ActivityUtils2.isInvalid rejects the activity or the preference has not been
+        // Returns early when ActivityViewUtils.isInvalid rejects the activity or the preference has not been
         // assigned yet.
-        if (ActivityUtils2.isInvalid(context) || timeoutPreference == null) {
+        if (ActivityViewUtils.isInvalid(context) || timeoutPreference == null) {
             return;
         }
         // Re-enabled on every refresh so a later successful read undoes an earlier disable.
@@ -96,7 +96,7 @@ public class DisplaySettingsFragment extends FragmentBase {
     public final void updateBrightness() {
         androidx.fragment.app.FragmentActivity activity = getActivity();
 
-        if (ActivityUtils2.isInvalid(activity) || brightnessPreference == null) {
+        if (ActivityViewUtils.isInvalid(activity) || brightnessPreference == null) {
             return;
         }
         brightnessPreference.setEnabled(true);

@@ -42,7 +42,7 @@ public final class DiyDrawerTheme extends DrawerItemBinder {
         return R.string.key_diy_parts_type_drawer_icon_size;
     }
 
-    public DiyDrawerTheme(Context context, BaseActivity baseActivity, ItemViewFactory itemViewFactory, ClickHandler3 options, boolean firstFlag, Map map, boolean secondFlag, float scale) {
+    public DiyDrawerTheme(Context context, BaseActivity baseActivity, ItemIconBackgroundFactory itemViewFactory, PageItemClickDropHandler options, boolean firstFlag, Map map, boolean secondFlag, float scale) {
         super(context, baseActivity, itemViewFactory, options, firstFlag, map, secondFlag, scale);
     }
 }

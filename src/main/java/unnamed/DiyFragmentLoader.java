@@ -41,7 +41,7 @@ public final class DiyFragmentLoader implements CompletableOnSubscribe {
             case 0:
                 BaseActivity baseActivity = (BaseActivity) diyFragment.getActivity();
                 // If the activity is gone, an error is raised and items keeps its old value.
-                if (ActivityUtils2.isInvalid(baseActivity)) {
+                if (ActivityViewUtils.isInvalid(baseActivity)) {
                     emitter.onError(new Exception());
                     return;
                 }

@@ -136,7 +136,7 @@ public class DockItemView extends BaseItemView implements DockItemCallback {
             // Compact views skip selection, click reporting and badges.
             if (!compact) {
                 ItemSelector.bindClick(activity, dockImageView, item.getUuid(), false);
-                ClickHandler3 clickHandler = this.clickHandler;
+                PageItemClickDropHandler clickHandler = this.clickHandler;
                 if (clickHandler != null) {
                     clickHandler.notifyItemClick(dockImageView, item.getUuid());
                 }
@@ -201,7 +201,7 @@ public class DockItemView extends BaseItemView implements DockItemCallback {
         imageView.setImageResource(R.drawable.shortcut_error_background);
 
         if (data != null) {
-            ClickHandler3 localClickHandler = this.clickHandler;
+            PageItemClickDropHandler localClickHandler = this.clickHandler;
             if (localClickHandler != null) {
                 localClickHandler.notifyItemClick(imageView, data.getUuid());
             }

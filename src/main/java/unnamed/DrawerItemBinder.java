@@ -61,7 +61,7 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
     /**
      * ItemView背景リソースキャッシュ.
      */
-    public final ItemViewFactory backgroundCache;
+    public final ItemIconBackgroundFactory backgroundCache;
 
     /**
      * テキストレイアウトかどうか.
@@ -91,7 +91,7 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
     /**
      * ハンドラー.
      */
-    public final ClickHandler3 uuidCallback;
+    public final PageItemClickDropHandler uuidCallback;
 
     /**
      * 編集可能かどうか.
@@ -143,8 +143,8 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
      */
     public DrawerItemBinder(@NonNull final Context context,
                             @NonNull final BaseActivity listener,
-                            @NonNull final ItemViewFactory background,
-                            @Nullable final ClickHandler3 uuidCallback,
+                            @NonNull final ItemIconBackgroundFactory background,
+                            @Nullable final PageItemClickDropHandler uuidCallback,
                             final boolean editable,
                             final Map animators, final boolean noFade) {
 
@@ -163,8 +163,8 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
      */
     public DrawerItemBinder(@NonNull final Context context,
                             @NonNull final BaseActivity listener,
-                            @NonNull final ItemViewFactory background,
-                            @Nullable final ClickHandler3 uuidCallback,
+                            @NonNull final ItemIconBackgroundFactory background,
+                            @Nullable final PageItemClickDropHandler uuidCallback,
                             final boolean editable, final Map animators,
                             final boolean noFade, final float offsetScale) {
 

@@ -34,7 +34,7 @@ public final class DrawerItemMenu extends BaseItemMenu {
         }
         return item -> {
             BaseActivity activity = (BaseActivity) activityRef.get();
-            if (ActivityUtils2.isInvalid(activity)) {
+            if (ActivityViewUtils.isInvalid(activity)) {
                 return false;
             }
             if (item.getItemId() == R.id.action_app_info) {

@@ -16,7 +16,7 @@ import jp.co.evbelio.android.launcher.model.Item;
  * clicks do nothing. A long press drags the item; in edit mode the edit bar over the tabs then
  * closes the drawer, so it can be dropped on the home. Paused while the drawer is not shown.
  */
-public final class DrawerPagerAdapter extends ClickHandler3 {
+public final class DrawerPagerAdapter extends PageItemClickDropHandler {
     public final ArrayList items;
     public final int tabViewId;
     public boolean editMode;

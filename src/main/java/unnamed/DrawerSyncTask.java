@@ -440,7 +440,7 @@ public final class DrawerSyncTask implements Realm.Transaction,
         } else {
             UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                     activity,
-                    new ConsentDismissListener2(
+                    new AdNoticeConsentDismissListener(
                             consentController, button, drawable,
                             circularProgressIndicator, context));
         }

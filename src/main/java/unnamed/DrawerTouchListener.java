@@ -7,7 +7,7 @@ import android.view.View;
 
 /**
  * The touch listener of a drawer item outside edit mode (DrawerItemBinder.startShakeAnimation): the
- * long press that picks the item up (ClickHandler3) turns the drawer's edit mode on, so the edit bar
+ * long press that picks the item up (PageItemClickDropHandler) turns the drawer's edit mode on, so the edit bar
  * shows over the tabs and the item can be carried over it onto the home (WaitingViewHolder).
  */
 public final class DrawerTouchListener extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener {

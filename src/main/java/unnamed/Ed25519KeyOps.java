@@ -223,7 +223,7 @@ public abstract class Ed25519KeyOps {
         final boolean valid = MessageDigest.isEqual(newX, newY);
 
         if (!valid) {
-            Logger4.warn("arithmetic error in scalar multiplication");
+            FailureThrower.warn("arithmetic error in scalar multiplication");
             return null;
         }
         return result;

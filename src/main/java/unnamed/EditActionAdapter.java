@@ -84,7 +84,7 @@ public class EditActionAdapter extends EditMenuAdapter {
             int i = getIconSize();
             drawable.setBounds(0, 0, i, i);
             context.getResources().getBoolean(R.bool.layoutIsRTL);
-            int version = ActivityUtils2.sdkInt;
+            int version = ActivityViewUtils.sdkInt;
             // Uses the relative start slot, so the icon is on the left in left-to-right layouts
             // and on the right in right-to-left ones.
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
@@ -102,7 +102,7 @@ public class EditActionAdapter extends EditMenuAdapter {
      */
     public void handleAction(int[] item) {
         BaseActivity activity = (BaseActivity) this.contextRef.get();
-        if (!ActivityUtils2.isInvalid(activity)) {
+        if (!ActivityViewUtils.isInvalid(activity)) {
             TouchHelper callback = this.callback;
             if (callback != null) {
                 Reference listRef = callback.listRef;

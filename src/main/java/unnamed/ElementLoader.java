@@ -23,16 +23,16 @@ public final class ElementLoader implements Runnable {
     public final DrawerFragment fragment;
     public final WeakReference pageRef;
     public final Context context;
-    public final ItemViewFactory cache;
+    public final ItemIconBackgroundFactory cache;
     public final int pageIndex;
     public final int kind;
     public final PrefsFragment owner;
     public final ViewGroup page;
     public final DockItemCallback pageFactory;
-    public final ItemViewFactory2 screenFactory;
+    public final HomePageItemViewFactory screenFactory;
     public final List items;
 
-    public ElementLoader(DrawerFragment fragment, WeakReference pageRef, Context context, ItemViewFactory cache, int pageIndex, int kind) {
+    public ElementLoader(DrawerFragment fragment, WeakReference pageRef, Context context, ItemIconBackgroundFactory cache, int pageIndex, int kind) {
         this.fragment = fragment;
         this.pageRef = pageRef;
         this.context = context;
@@ -46,7 +46,7 @@ public final class ElementLoader implements Runnable {
         this.items = null;
     }
 
-    public ElementLoader(ScreenFragment fragment, ViewGroup page, ItemViewFactory2 factory, Page screenPage, int pageIndex, int kind) {
+    public ElementLoader(ScreenFragment fragment, ViewGroup page, HomePageItemViewFactory factory, Page screenPage, int pageIndex, int kind) {
         this.fragment = null;
         this.pageRef = null;
         this.context = null;

@@ -16,7 +16,7 @@ import jp.co.evbelio.android.launcher.model.Page;
  */
 public final class ErrorNotifyTarget extends ItemDropTarget {
 
-    public ErrorNotifyTarget(String uuid, ViewGroup pageView, ItemHolder2 gridLayout, GridCell gridState,
+    public ErrorNotifyTarget(String uuid, ViewGroup pageView, CellOccupancyGrid gridLayout, GridCell gridState,
                              PageItemAdapter adapter) {
         super(uuid, pageView, gridLayout, gridState, adapter);
         autoRemove = true;
@@ -67,7 +67,7 @@ public final class ErrorNotifyTarget extends ItemDropTarget {
         if (cell != null) {
             container.removeViewInLayout(cell);
         }
-        View view = new ItemViewFactory2(activity.getApplicationContext(), dragHandler, false, false, 1.0f)
+        View view = new HomePageItemViewFactory(activity.getApplicationContext(), dragHandler, false, false, 1.0f)
                 .createItemView(activity, item, container);
         container.addView(view);
         return view;

@@ -36,7 +36,7 @@ public final class FavoritesAdapter extends AdListAdapter {
     @Override
     public final void bindItem(ItemViewHolder itemViewHolder, int i) {
         BaseActivity baseActivity = (BaseActivity) this.activityRef.get();
-        if (ActivityUtils2.isUnavailable(baseActivity)) {
+        if (ActivityViewUtils.isUnavailable(baseActivity)) {
             return;
         }
         AdItem adItem = (AdItem) this.items.get(i);

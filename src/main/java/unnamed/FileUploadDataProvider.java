@@ -65,7 +65,7 @@ public final class FileUploadDataProvider extends UploadDataProvider {
             uploadDataSink.onReadSucceeded(false);
             return;
         }
-        Logger4.reportError("Cronet passed a buffer with no bytes remaining");
+        FailureThrower.reportError("Cronet passed a buffer with no bytes remaining");
     }
 
     @Override

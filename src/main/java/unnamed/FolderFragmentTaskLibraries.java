@@ -53,7 +53,7 @@ final class FolderFragmentTaskLibraries {
         return new CombinedDataSource(
                 target,
                 treeMapper,
-                ((BaseInterpolator2) this.leftItems).createDataSource(),
+                ((ScreenItemRefreshObserver) this.leftItems).createDataSource(),
                 sourceWrapper,
                 offset
         );

@@ -27,7 +27,7 @@ import jp.co.evbelio.android.launcher.picasso.TextViewTarget;
 public class FolderItemViewFactory extends AbstractItemViewFactory implements DockItemCallback, Clearable {
 
     public final AdPresenter adLoader;
-    public final ItemViewFactory host;
+    public final ItemIconBackgroundFactory host;
 
     public final FolderPagerAdapter listener;
 
@@ -52,7 +52,7 @@ public class FolderItemViewFactory extends AbstractItemViewFactory implements Do
      */
     public FolderItemViewFactory(
             Context context,
-            ItemViewFactory host,
+            ItemIconBackgroundFactory host,
             FolderPagerAdapter listener,
             boolean isOpen,
             boolean isEmpty,
@@ -110,7 +110,7 @@ public class FolderItemViewFactory extends AbstractItemViewFactory implements Do
      */
     public FolderItemViewFactory(
             Context context,
-            ItemViewFactory host,
+            ItemIconBackgroundFactory host,
             FolderPagerAdapter listener,
             boolean isOpen,
             boolean isEmpty,
@@ -252,7 +252,7 @@ public class FolderItemViewFactory extends AbstractItemViewFactory implements Do
 
             // Selection and click handling attach to the icon holder, not the root view, and only
             // when a listener was given.
-            ClickHandler3 clickHandler = listener;
+            PageItemClickDropHandler clickHandler = listener;
             if (clickHandler != null) {
                 ItemSelector.bindClick(
                         activity,

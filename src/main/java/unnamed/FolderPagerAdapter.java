@@ -15,7 +15,7 @@ import jp.co.evbelio.android.launcher.model.Item;
  * Click handling of a folder's pages: a click launches the item, a long press drags it. Dragged items are looked up by
  * uuid.
  */
-public final class FolderPagerAdapter extends ClickHandler3 {
+public final class FolderPagerAdapter extends PageItemClickDropHandler {
     public final List items;
     public final String folderUuid;
     public final OnFolderItemLongClickListener longClickListener;

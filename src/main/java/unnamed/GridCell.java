@@ -237,9 +237,9 @@ public final class GridCell implements ObservableOnSubscribe, OnApplyWindowInset
                 final Page page = (Page)defaultInstance.where(Page.class).equalTo("index", Integer.valueOf(widgetResizeView.pageIndex)).findFirst();
                 // Drop and hover targets are registered again with a fresh holder built from the
                 // page's current items, so they match the new layout.
-                final ItemHolder2 itemHolder = new ItemHolder2(widgetResizeView.maxColumns, widgetResizeView.maxRows, page.getItems());
+                final CellOccupancyGrid itemHolder = new CellOccupancyGrid(widgetResizeView.maxColumns, widgetResizeView.maxRows, page.getItems());
                 final BaseActivity baseActivity = (BaseActivity)widgetResizeView.viewRef.get();
-                if (!ActivityUtils2.isUnavailable(baseActivity)) {
+                if (!ActivityViewUtils.isUnavailable(baseActivity)) {
                     final ContainerView containerView = (ContainerView)baseActivity.findViewById(R.id.container);
                     if (containerView != null) {
                         if (widgetResizeView.pageItemAdapter != null) {

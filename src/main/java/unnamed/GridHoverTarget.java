@@ -27,7 +27,7 @@ public final class GridHoverTarget extends GridPageController implements GridDra
 
     @Override
     public View createItemView(BaseActivity activity, Item item) {
-        final FolderItemViewFactory factory = new FolderItemViewFactory(activity, new ItemViewFactory(activity), this.adapter,
+        final FolderItemViewFactory factory = new FolderItemViewFactory(activity, new ItemIconBackgroundFactory(activity), this.adapter,
             false, true, null);
         return factory.createItemView(activity, item, getGroup());
     }

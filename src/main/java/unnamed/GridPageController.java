@@ -48,7 +48,7 @@ public abstract class GridPageController extends HoverWell implements AnimatorEn
     public final int cellsPerPage;
     public final int animDuration;
     public final int animStagger;
-    public final AnimationEndListener2 animListener;
+    public final EndActionAnimatorListener animListener;
     public final ArrayList<Animator> runningAnimators;
     /**
      * Runs pendingMoveTask on the main thread 150 ms after the hovered cell changes; pendingMove
@@ -88,7 +88,7 @@ public abstract class GridPageController extends HoverWell implements AnimatorEn
         animDuration = res.getInteger(R.integer.duration_medium);
         animStagger = res.getInteger(R.integer.grid_move_stagger);
         this.items = items;
-        animListener = new AnimationEndListener2(this, 1);
+        animListener = new EndActionAnimatorListener(this, 1);
         runningAnimators = new ArrayList<>();
         lastMoveTime = 0L;
 
@@ -120,7 +120,7 @@ public abstract class GridPageController extends HoverWell implements AnimatorEn
         animDuration = res.getInteger(R.integer.duration_medium);
         animStagger = res.getInteger(R.integer.grid_move_stagger);
         this.items = items;
-        animListener = new AnimationEndListener2(this, 1);
+        animListener = new EndActionAnimatorListener(this, 1);
         runningAnimators = new ArrayList<>();
 
         // The cast throws ClassCastException unless the concrete subclass implements

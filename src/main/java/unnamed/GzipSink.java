@@ -101,7 +101,7 @@ public final class GzipSink implements Sink {
                 this.deflaterSink.write(source, byteCount);
             }
         } else {
-            ErrorHandler2.fail(StringFormatter.format(byteCount, "byteCount < 0: "));
+            BadgePermissionResultStep.fail(StringFormatter.format(byteCount, "byteCount < 0: "));
         }
 
     }

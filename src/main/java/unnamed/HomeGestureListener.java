@@ -128,7 +128,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 								? pointerCount == 2 ? R.string.key_configured_gesture_slide_up_two_finger : -1
 								: R.string.key_configured_gesture_slide_up;
 						if (intentTarget1 != -1 && ViewDragCallbackUtils.isLauncherIntentSet(applicationContext, intentTarget1)) {
-							int unusedUtilsMarker = ActivityUtils2.initMarker;
+							int unusedUtilsMarker = ActivityViewUtils.initMarker;
 							// The fragment is removed only while the activity is not destroyed.
 							if (!activity.isDestroyed()) {
 								ActivityUtils.removeFragmentByTag(activity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
@@ -155,7 +155,7 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 								? pointerCount == 2 ? R.string.key_configured_gesture_slide_down_two_finger : -1
 								: R.string.key_configured_gesture_slide_down;
 						if (intentTarget1 != -1 && ViewDragCallbackUtils.isLauncherIntentSet(applicationContext, intentTarget1)) {
-							int unusedUtilsMarker = ActivityUtils2.initMarker;
+							int unusedUtilsMarker = ActivityViewUtils.initMarker;
 							if (!activity.isDestroyed()) {
 								ActivityUtils.removeFragmentByTag(activity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.menu.MenuFragment");
 								return false;

@@ -12,7 +12,7 @@ import com.google.android.libraries.ads.mobile.sdk.iconad.IconAdView;
  * DialogClickHandler's icon delete task already holds). Without consent the icon ad view stays with
  * its placeholder image.
  */
-public final class IconAdConsentCallback implements Callback2 {
+public final class IconAdConsentCallback implements AdConsentCheckCallback {
     public final AdPresenter presenter;
     public final Context context;
     public final BaseActivity activity;

@@ -29,7 +29,7 @@ public final class IconBannerClickAction implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        if (ActivityUtils2.isUnavailable(activity)) {
+        if (ActivityViewUtils.isUnavailable(activity)) {
             return Unit.INSTANCE;
         }
         Intent intent = new Intent(activity, ThemesActivity.class);

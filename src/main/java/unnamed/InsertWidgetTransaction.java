@@ -37,9 +37,9 @@ public final class InsertWidgetTransaction implements Realm.Transaction {
 
     @Override
     public final void execute(Realm it) {
-        Object companion = ItemHolder2.Companion;
+        Object companion = CellOccupancyGrid.Companion;
         Item widget;
-        ItemHolder2 itemHolder2 = new ItemHolder2(this.$widgetSpanX, this.$widgetSpanY, this.$page.getItems());
+        CellOccupancyGrid itemHolder2 = new CellOccupancyGrid(this.$widgetSpanX, this.$widgetSpanY, this.$page.getItems());
         Point point = this.$point;
         // Searches from ($startX, $startY), and a -1 in either coordinate means no free cell.
         int[] cell = itemHolder2.findFirstFree(this.$startX, this.$startY, point.x, point.y);

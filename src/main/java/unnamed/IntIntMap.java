@@ -28,7 +28,7 @@ public final class IntIntMap {
             this.allocateStorage(capacity);
             return;
         }
-        Logger4.fail("Capacity must be a positive value.");
+        FailureThrower.fail("Capacity must be a positive value.");
         throw null;
     }
 

@@ -14,7 +14,7 @@ public final class IntKeyHashTable extends IntObjectTable {
         this.values = BitmapLoader.EMPTY_OBJECTS;
         // Negative sizes are rejected before any allocation.
         if (initialCapacity < 0) {
-            Logger4.fail("Capacity must be a positive value.");
+            FailureThrower.fail("Capacity must be a positive value.");
             throw null;
         }
         allocate(CapacityUtils.capacityForSize(initialCapacity));

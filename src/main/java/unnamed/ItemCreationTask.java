@@ -156,7 +156,7 @@ public final class ItemCreationTask implements Function3, MaybeOnSubscribe {
      */
     public void checkIdGenerated() {
         if (this.currentId == Integer.MIN_VALUE) {
-            Logger4.warn("generateNewId() must be called before retrieving ids.");
+            FailureThrower.warn("generateNewId() must be called before retrieving ids.");
         }
     }
 

@@ -144,9 +144,9 @@ public final class ItemCreator {
             // take the first free cell, scanning row by row
             for (int n7 = 0; n7 < length2; ++n7) {
                 for (int n8 = 0; n8 < length; ++n8) {
-                    if (!ItemHolder2.isOutOfRange(n8, n5)) {
-                        if (!ItemHolder2.isOutOfRange(n7, n6)) {
-                            if (!ItemHolder2.isOutOfRange(n8, n5) && !ItemHolder2.isOutOfRange(n7, n6) && !itemHolder2.existsExcluded(n8, n7, n8, n7)) {
+                    if (!CellOccupancyGrid.isOutOfRange(n8, n5)) {
+                        if (!CellOccupancyGrid.isOutOfRange(n7, n6)) {
+                            if (!CellOccupancyGrid.isOutOfRange(n8, n5) && !CellOccupancyGrid.isOutOfRange(n7, n6) && !itemHolder2.existsExcluded(n8, n7, n8, n7)) {
                                 array[0] = n8;
                                 array[1] = n7;
                                 // Records the found cell as an occupied position. positions must

@@ -30,12 +30,12 @@ public abstract class ItemDropTarget extends HoverWell {
 	public int lastRowIndex = -1;
 	public View targetView = null;
 	public boolean autoRemove;
-	public final ItemHolder2 gridLayout;
+	public final CellOccupancyGrid gridLayout;
 	public final GridCell gridState;
 	public final int[] cellBuffer;
 	public final ArrayList<Item> itemBuffer;
 	public Item dragItem = null;
-	public ItemDropTarget(String viewGridLayout, ViewGroup container, ItemHolder2 gridLayout, GridCell gridState, PageItemAdapter dragHandler) {
+	public ItemDropTarget(String viewGridLayout, ViewGroup container, CellOccupancyGrid gridLayout, GridCell gridState, PageItemAdapter dragHandler) {
 		super(container, viewGridLayout);
 		this.container = container;
 		this.hitRect = new Rect();
@@ -94,7 +94,7 @@ public abstract class ItemDropTarget extends HoverWell {
 			return false;
 		// pageIndex holds the column and cellY the row, while spanX and widgetId act as the column
 		// and row counts, the same way onDragMove uses them.
-		if (ItemHolder2.isOutOfRange(gridState.pageIndex, gridState.spanX - 1) || ItemHolder2.isOutOfRange(gridState.cellY, gridState.widgetId - 1)) {
+		if (CellOccupancyGrid.isOutOfRange(gridState.pageIndex, gridState.spanX - 1) || CellOccupancyGrid.isOutOfRange(gridState.cellY, gridState.widgetId - 1)) {
 			if (this instanceof ErrorNotifyTarget)
 				NodeUtils.showMessage(context, R.string.msg_cannot_place_here);
 			return false;

@@ -17,7 +17,7 @@ import jp.co.evbelio.android.launcher.model.Item;
  */
 public final class ItemMoveCallback extends ItemDropTarget {
 
-    public ItemMoveCallback(String uuid, ViewGroup barView, ItemHolder2 gridLayout, GridCell gridState,
+    public ItemMoveCallback(String uuid, ViewGroup barView, CellOccupancyGrid gridLayout, GridCell gridState,
                             PageItemAdapter adapter) {
         super(uuid, barView, gridLayout, gridState, adapter);
         autoRemove = true;

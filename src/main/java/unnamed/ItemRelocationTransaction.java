@@ -47,7 +47,7 @@ public final class ItemRelocationTransaction implements Realm.Transaction {
                     if (item != null && item.isValid()) {
                         // Occupancy is rebuilt from the page's current items for every item, so it
                         // reflects earlier moves.
-                        ItemHolder2 itemHolder2 = new ItemHolder2(cols, rows, realmList2);
+                        CellOccupancyGrid itemHolder2 = new CellOccupancyGrid(cols, rows, realmList2);
                         int[] findFreeSlot = itemHolder2.findFreeSlot(item.getColIndex(), item.getRowIndex(), item.getColSize(), item.getRowSize());
                         int col = findFreeSlot[0];
                         // A negative coordinate means no slot fits; the item is removed through
@@ -66,7 +66,7 @@ public final class ItemRelocationTransaction implements Realm.Transaction {
                     } else {
                         // A null or invalid item stops the whole execute, so later pages are not
                         // processed.
-                        Logger4.verbose("Failed to modify screen matrix: The target item in pagesDeleteItems is null or invalid.");
+                        FailureThrower.verbose("Failed to modify screen matrix: The target item in pagesDeleteItems is null or invalid.");
                         return;
                     }
                 }

@@ -13,9 +13,9 @@ import jp.co.evbelio.android.launcher.model.Item;
  * drop the dragged item leaves the bar's item list and is handed on in the drag info.
  */
 public final class ItemUpdateCallback extends DropWell {
-    public final ItemHolder2 gridLayout;
+    public final CellOccupancyGrid gridLayout;
 
-    public ItemUpdateCallback(Context context, String uuid, View barView, ItemHolder2 gridLayout) {
+    public ItemUpdateCallback(Context context, String uuid, View barView, CellOccupancyGrid gridLayout) {
         super(uuid, "jp.co.evbelio.android.launcher.home.dock.DockFragment", barView);
         this.gridLayout = gridLayout;
     }

@@ -8,7 +8,7 @@ import jp.co.evbelio.android.launcher.home.widget.WidgetViewFactory;
 import jp.co.evbelio.android.launcher.model.Item;
 
 /**
- * The widget views of a page (ItemViewFactory2's widget helper): WidgetViewFactory builds them,
+ * The widget views of a page (HomePageItemViewFactory's widget helper): WidgetViewFactory builds them,
  * and the loader picks one up on a long press; each carries its item's uuid as its tag.
  */
 public class ItemViewBase extends WidgetViewFactory {

@@ -111,7 +111,7 @@ public final class JsonArrayNode extends JsonNode implements Iterable {
             Object single = this.items.get(0);
             return (JsonNode) single;
         } else {
-            Logger2.logError("Array must have size 1, but has size " + size + "");
+            ArgumentStateThrower.logError("Array must have size 1, but has size " + size + "");
             return null;
         }
     }

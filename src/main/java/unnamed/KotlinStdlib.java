@@ -337,7 +337,7 @@ public abstract class KotlinStdlib {
 
         if(step >= 0) {
             // A zero step is rejected and yields 0.
-            Logger4.illegalArgument("Step is zero.");
+            FailureThrower.illegalArgument("Step is zero.");
             return 0;
         }
 

@@ -33,11 +33,11 @@ public abstract class KotlinxCoroutines {
                 Diagnostics.warnWithValue(onBufferOverflow, "replay or extraBufferCapacity must be positive with non-default onBufferOverflow strategy ");
                 return null;
             } else {
-                ErrorHandler2.report(AdUtils.concatIntString(extraBufferCapacity, "extraBufferCapacity cannot be negative, but was "));
+                BadgePermissionResultStep.report(AdUtils.concatIntString(extraBufferCapacity, "extraBufferCapacity cannot be negative, but was "));
                 return null;
             }
         } else {
-            ErrorHandler2.report(AdUtils.concatIntString(replay, "replay cannot be negative, but was "));
+            BadgePermissionResultStep.report(AdUtils.concatIntString(replay, "replay cannot be negative, but was "));
             return null;
         }
     }

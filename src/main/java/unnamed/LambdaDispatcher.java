@@ -318,11 +318,11 @@ public final class LambdaDispatcher implements ComposeInvoker {
                             final List list = (List) iterable;
                             final int size = list.size();
                             if (size == 0) {
-                                Logger2.reportEmpty("List is empty.");
+                                ArgumentStateThrower.reportEmpty("List is empty.");
                                 return null;
                             }
                             if (size != 1) {
-                                Logger2.reportMultiple("List has more than one element.");
+                                ArgumentStateThrower.reportMultiple("List has more than one element.");
                                 return null;
                             }
                             single = list.get(0);
@@ -330,12 +330,12 @@ public final class LambdaDispatcher implements ComposeInvoker {
                         else {
                             final Iterator iterator = iterable.iterator();
                             if (!iterator.hasNext()) {
-                                Logger2.reportEmpty("Collection is empty.");
+                                ArgumentStateThrower.reportEmpty("Collection is empty.");
                                 return null;
                             }
                             single = iterator.next();
                             if (iterator.hasNext()) {
-                                Logger2.reportMultiple("Collection has more than one element.");
+                                ArgumentStateThrower.reportMultiple("Collection has more than one element.");
                                 return null;
                             }
                         }

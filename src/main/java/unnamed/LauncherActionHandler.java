@@ -110,7 +110,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
     public final void showMessage(final int n) {
         // No toast is shown once the fragment's activity is gone or invalid.
         final FragmentActivity activity = ((PermissionSettingsFragment)((TaggedHandler)target).target).getActivity();
-        if (ActivityUtils2.isInvalid(activity)) {
+        if (ActivityViewUtils.isInvalid(activity)) {
             return;
         }
         PrefUtils.showFormattedToast(activity.getApplicationContext(), R.string.toast_0290, n);
@@ -188,7 +188,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
 
     @Override
     public final void onAdLoaded(final Object o) {
-        ((ThemeChangeActivity)target).mainHandler.post((Runnable)new DispatchRunnable4(9, this, (InterstitialAdLauncher)o));
+        ((ThemeChangeActivity)target).mainHandler.post((Runnable)new LoadedAdShowRunnable(9, this, (InterstitialAdLauncher)o));
     }
 
     @Override
@@ -262,7 +262,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                 final Item item = itemActionMenu.targetItem;
                 final Reference activityRef = itemActionMenu.activityRef;
                 final BaseActivity baseActivity = (BaseActivity)activityRef.get();
-                if (!ActivityUtils2.isInvalid(baseActivity)) {
+                if (!ActivityViewUtils.isInvalid(baseActivity)) {
                     itemActionMenu.dismiss();
                     switch (menuItem.getItemId()) {
                         case R.id.menu_app_info: {
@@ -288,7 +288,7 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                         }
                         case R.id.menu_change_icon: {
                             final BaseActivity baseActivity2 = (BaseActivity)activityRef.get();
-                            if (ActivityUtils2.isInvalid(baseActivity2)) {
+                            if (ActivityViewUtils.isInvalid(baseActivity2)) {
                                 break;
                             }
                             LauncherHelper.logEvent(baseActivity2.getApplicationContext(), R.string.event_00be);

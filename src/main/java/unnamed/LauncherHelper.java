@@ -709,7 +709,7 @@ public abstract class LauncherHelper {
         text_view.setVisibility(View.VISIBLE);
         GradientDrawable d = ThemeViewUtils.applyThemeBackground(context, null, colorBg);
         text_view.setTextColor(getBadgeColor(context));
-        int backgroundLevel = ActivityUtils2.sdkInt;
+        int backgroundLevel = ActivityViewUtils.sdkInt;
         text_view.setBackground(d);
         // A positive count is shown as a number. A count above the resource integer is replaced by
         // the capped text with a "+" suffix.

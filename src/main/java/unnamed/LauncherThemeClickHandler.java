@@ -46,12 +46,12 @@ public class LauncherThemeClickHandler implements View.OnClickListener, Clearabl
     }
 
     /**
-     * Returns null once the activity has been collected or ActivityUtils2 reports it unusable.
+     * Returns null once the activity has been collected or ActivityViewUtils reports it unusable.
      * Callers must treat null as "do nothing".
      */
     public final BaseActivity getActivity() {
         BaseActivity activity = this.activityRef.get();
-        if (ActivityUtils2.isUnusable(activity)) {
+        if (ActivityViewUtils.isUnusable(activity)) {
             return null;
         }
         return activity;

@@ -56,7 +56,7 @@ public abstract class LauncherUtils {
     public static int counter;
     public static ThreadPoolExecutor executor;
 
-    public static void animateFlip(Context context, View view, boolean outputBoolean_, AnimationEndListener2 animator_) {
+    public static void animateFlip(Context context, View view, boolean outputBoolean_, EndActionAnimatorListener animator_) {
         // Without animation the view becomes INVISIBLE at once and the listener is never called.
         if (!outputBoolean_) {
             view.setVisibility(4);
@@ -238,7 +238,7 @@ public abstract class LauncherUtils {
             }
             int columns = PrefUtils.getIntPref(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
             int rows = PrefUtils.getIntPref(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
-            int[] cell = new ItemHolder2(columns, rows, items).findFreeSlot(column, row, 1, 1);
+            int[] cell = new CellOccupancyGrid(columns, rows, items).findFreeSlot(column, row, 1, 1);
             // {-1, -1} means no free 1x1 cell, and nothing is added.
             if (cell[0] == -1 && cell[1] == -1) {
                 realm.cancelTransaction();

@@ -73,7 +73,7 @@ final class LauncherWidgetHelperLibraries {
         if (i != 0) {
             if (i != 4) {
                 if (i != 8) {
-                    Logger4.error(AdUtils.concatIntString(i, "Unknown visibility "));
+                    FailureThrower.error(AdUtils.concatIntString(i, "Unknown visibility "));
                     return null;
                 }
                 return ViewVisibility.GONE;

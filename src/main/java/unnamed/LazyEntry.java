@@ -27,7 +27,7 @@ public final class LazyEntry implements Map.Entry {
     public Object setValue(Object value) {
         // A value that is not a zzrq is logged through fail() and leaves the entry unchanged.
         if(!(value instanceof zzrq)) {
-            Logger4.fail("LazyField now only used for MessageSet, and the value of MessageSet must be an instance of MessageLite");
+            FailureThrower.fail("LazyField now only used for MessageSet, and the value of MessageSet must be an instance of MessageLite");
 
             return null;
         }

@@ -6,7 +6,7 @@ import java.util.Map;
  * LauncherHelper.updateViews' load listener on the paged view: once the pages' badge loads have
  * run, or were dropped, the notification-dot map they read is cleared.
  */
-public final class LoadCompleteListener implements Consumer2 {
+public final class LoadCompleteListener implements PagedViewLoadListener {
     public final Map notificationDots;
 
     public LoadCompleteListener(Map notificationDots) {

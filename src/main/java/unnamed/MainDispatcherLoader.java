@@ -48,10 +48,10 @@ public abstract class MainDispatcherLoader {
 			if (mainLooper != null) {
 				dispatcher = new MainHandlerDispatcher(HandlerFactory2.createMainHandler(mainLooper));
 			} else {
-				Logger4.warn("The main looper is not available");
+				FailureThrower.warn("The main looper is not available");
 			}
 		} else {
-			Logger4.warn("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
+			FailureThrower.warn("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
 		}
 		// May be null when no factory or no main looper was found, so readers must check it.
 		mainDispatcher = dispatcher;

@@ -82,7 +82,7 @@ public final class MeasurementConfigMapper implements ValueMapper {
                                     if (typeIndex != 4) {
                                         // An unknown type drops the whole conversion and returns
                                         // null, not a partial config.
-                                        Logger4.reportUnknown("No known flag type");
+                                        FailureThrower.reportUnknown("No known flag type");
                                         return null;
                                     }
                                     zzacr bytesValue = flag.D();

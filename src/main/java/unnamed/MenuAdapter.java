@@ -44,7 +44,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
     public final ColorDrawable placeholder;
     public final boolean noBackground;
     public androidx.appcompat.widget.PopupMenu popupMenu;
-    public final DialogHolder2 helper;
+    public final MenuAppChoiceDialogHolder helper;
 
     public MenuAdapter(BaseActivity activity, Menu menu) {
         // The inflater and the lookups use the application context, so the long-lived fields never
@@ -62,7 +62,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
         // rows then get TextStyler applied to their text.
         this.noBackground = backgroundDrawable == null;
         this.popupMenu = null;
-        this.helper = new DialogHolder2(activity);
+        this.helper = new MenuAppChoiceDialogHolder(activity);
     }
 
     /**
@@ -136,7 +136,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
     private LayoutInflater getInflater(final ViewGroup parent) {
         BaseActivity activity = activityRef.get();
         LayoutInflater inflater;
-        if (ActivityUtils2.isDestroyed(activity)) {
+        if (ActivityViewUtils.isDestroyed(activity)) {
             inflater = this.inflater;
         } else {
             inflater = activity.getLayoutInflater();
@@ -150,7 +150,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
         BaseActivity activity = activityRef.get();
         // Once the activity is gone, binding does nothing and a recycled row keeps whatever it
         // showed before.
-        if (ActivityUtils2.isDestroyed(activity)) {
+        if (ActivityViewUtils.isDestroyed(activity)) {
             return;
         }
         final Context context = activity.getApplicationContext();
@@ -202,7 +202,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
             // The text view and the adapter are passed as weak references, so the gesture handler
             // does not keep them alive.
             final GestureDetector gestureDetector = new GestureDetector(context, new LongPressHandler(new WeakReference<>(textView), new WeakReference<>(this), isVisible, isPreloadedComponent, actionVisibilityKeyResId));
-            textView.setOnTouchListener(new MenuTouchListener2(gestureDetector, 0));
+            textView.setOnTouchListener(new MenuRowTouchListener(gestureDetector, 0));
         }
     }
 
@@ -236,7 +236,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
      * and false once the activity is destroyed.
      */
     private boolean isPreloadedComponent(final BaseActivity activity, final String key) {
-        if (ActivityUtils2.isDestroyed(activity)) {
+        if (ActivityViewUtils.isDestroyed(activity)) {
             return false;
         }
         final String[] components = activity.getResources().getStringArray(R.array.changeable_start_up_app_menu_item);
@@ -294,7 +294,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
     public final void onItemLongPress(final View anchorView, int position, boolean isPreloadedComponent) {
         final WeakReference<BaseActivity> activityRef = this.activityRef;
         BaseActivity activity = activityRef.get();
-        if (ActivityUtils2.isDestroyed(activity)) {
+        if (ActivityViewUtils.isDestroyed(activity)) {
             return;
         }
         if (popupWindow != null) {

@@ -75,7 +75,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // When no usable activity is left, the click is ignored before the fragment host
                 // is touched.
                 BaseActivity activity = (BaseActivity) ((MyThemesAdapter) host).activityRef.get();
-                if (ActivityUtils2.isUnavailable(activity)) {
+                if (ActivityViewUtils.isUnavailable(activity)) {
                     return;
                 }
 

@@ -59,7 +59,7 @@ final class MultiCallbackHolderUnmade {
         switch (menuItem.getItemId()) {
             case R.id.menu_change_icon:
                 BaseActivity baseActivity = (BaseActivity) menuController.activityRef.get();
-                if (ActivityUtils2.isUnavailable(baseActivity)) {
+                if (ActivityViewUtils.isUnavailable(baseActivity)) {
                     break;
                 }
                 Intent intent = new Intent(baseActivity, DiyActivity.class);

@@ -383,7 +383,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                             for(Bar bar : listDock){
                                 ViewGroup rootDock = (ViewGroup) inflaterDock.inflate(R.layout.dock_page, pagedViewDock, false);
                                 pagedViewDock.addPageWithRunnable(rootDock, new DockBarBinder(dockFragment, rootDock, itemView, bar, option6, pageSizeDock));
-                                ItemHolder2 pageViewDrop = new ItemHolder2(pageSizeDock, 1, bar.getItems());
+                                CellOccupancyGrid pageViewDrop = new CellOccupancyGrid(pageSizeDock, 1, bar.getItems());
                                 containerViewDock.addDropTarget(bar.getUuid(), new ItemUpdateCallback(activityDock, bar.getUuid(), rootDock, pageViewDrop));
                                 containerViewDock.addHoverTarget(bar.getUuid(), new ItemMoveCallback(bar.getUuid(), rootDock, pageViewDrop, new GridCell(0, pageSizeDock, 1), dockFragment.dragController));
                             }
@@ -444,14 +444,14 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                             WeakReference<BaseActivity> activityWeakReferenceScreen = new WeakReference<>(activityScreen);
                             screenFragment.imageCache = new PageItemAdapter(activityWeakReferenceScreen, 1);
                             screenFragment.subscribe2(AnimUtils.buildKey("jp.co.evbelio.android.launcher.home.screen.ScreenFragment", "dd3"), screenFragment.imageCache);
-                            ItemViewFactory2 itemFactoryScreen = new ItemViewFactory2(appContext, screenFragment.imageCache, false, true, 1f);
+                            HomePageItemViewFactory itemFactoryScreen = new HomePageItemViewFactory(appContext, screenFragment.imageCache, false, true, 1f);
                             ContainerView container = (ContainerView) activityScreen.findViewById(jp.co.evbelio.android.launcher.R.id.container);
                             for (Page page : pageList) {
                                 ScreenPageView pageViewScreen = (ScreenPageView) inflaterScreen.inflate(R.layout.screen_page, pagedViewScreen, false);
                                 pagedViewScreen.addPageWithRunnable(pageViewScreen, new ElementLoader(screenFragment, pageViewScreen, itemFactoryScreen, page, option11, 4));
                                 BaseActivity currentActivity = screenFragment.getHostActivity();
                                 pageViewScreen.setOnLongClickListener(null == currentActivity ? null : new ScreenLongClickListener(screenFragment, new WeakReference<>(currentActivity)));
-                                ItemHolder2 pageViewDrop = new ItemHolder2(colSizeScreen, rowSizeScreen, page.getItems());
+                                CellOccupancyGrid pageViewDrop = new CellOccupancyGrid(colSizeScreen, rowSizeScreen, page.getItems());
                                 container.addDropTarget(page.getUuid(), new ScreenDropTarget(page.getUuid(), pageViewScreen, pageViewDrop));
                                 container.addHoverTarget(page.getUuid(), new ErrorNotifyTarget(page.getUuid(), pageViewScreen, pageViewDrop, new GridCell(0, colSizeScreen, rowSizeScreen), screenFragment.imageCache));
                             }
@@ -613,7 +613,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
     }
 
     /**
-     * Empty changes are reported through Logger4.fail; throw null then raises
+     * Empty changes are reported through FailureThrower.fail; throw null then raises
      * NullPointerException.
      */
     public MultiModeHolder(ArrayList changes, int count, MotionEvent event) {
@@ -622,7 +622,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
         this.count = count;
         this.extra = event;
         if (changes.isEmpty()) {
-            Logger4.fail("changes cannot be empty");
+            FailureThrower.fail("changes cannot be empty");
             throw null;
         }
     }

@@ -104,7 +104,7 @@ final class MultiModeHolderPlayServices {
 
     // moved verbatim from MultiModeHolder
     /**
-     * A duplicate tag is reported through Logger4.fail and not stored. After dispatchCreate, a new
+     * A duplicate tag is reported through FailureThrower.fail and not stored. After dispatchCreate, a new
      * callback is handed to a RunnableTask2 posted on the main looper.
      */
     public void addCallback(String tag, LifecycleCallback callback) {
@@ -116,7 +116,7 @@ final class MultiModeHolderPlayServices {
             }
             return;
         }
-        Logger4.fail("LifecycleCallback with tag " + tag + " already added to this fragment.");
+        FailureThrower.fail("LifecycleCallback with tag " + tag + " already added to this fragment.");
     }
 }
 

@@ -181,7 +181,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 	@Override
 	public void onAdLoaded(Object obj) {
 		com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd ad = (com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd) obj;
-		new Handler(Looper.getMainLooper()).post(new DispatchRunnable4(2, (RewardBottomSheetFragment) this.target, ad));
+		new Handler(Looper.getMainLooper()).post(new LoadedAdShowRunnable(2, (RewardBottomSheetFragment) this.target, ad));
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 				return;
 			default:
 				FragmentActivity activity = ((SubscribingPreferenceFragment) obj).getActivity();
-				if (!ActivityUtils2.isUnusable(activity) && (activity instanceof SettingActivity)) {
+				if (!ActivityViewUtils.isUnusable(activity) && (activity instanceof SettingActivity)) {
 					((SettingActivity) activity).runBackgroundTask();
 					return;
 				}
@@ -235,7 +235,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 				return;
 			default:
 				FragmentActivity activity = ((SubscribingPreferenceFragment) obj).getActivity();
-				if (!ActivityUtils2.isUnusable(activity)) {
+				if (!ActivityViewUtils.isUnusable(activity)) {
 					Context applicationContext2 = activity.getApplicationContext();
 					NodeUtils.showToast(applicationContext2, AnimUtils.buildMessage(applicationContext2, R.string.failed, R.string.start_subscription, R.string.try_again));
 					return;
@@ -285,7 +285,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 	public boolean onPreferenceClick(Preference preference) {
 		BaseActivity baseActivity = (BaseActivity) ((SubscribingPreferenceFragment) this.target).getActivity();
 		// Returns false, leaving the click unhandled, unless the host is a usable SettingActivity.
-		if (ActivityUtils2.isUnusable(baseActivity) || !(baseActivity instanceof SettingActivity)) {
+		if (ActivityViewUtils.isUnusable(baseActivity) || !(baseActivity instanceof SettingActivity)) {
 			return false;
 		}
 		LauncherHelper.logEventWithResources(baseActivity.getApplicationContext(), preference.getKey(), R.string.event_00a0, R.string.analytics_key_name);

@@ -133,7 +133,7 @@ final class MultiTypeHelperLibraries {
             case "application/ttml+xml":
                 return new TtmlDecoder();
             default:
-                Logger4.error("Unsupported MIME type: " + mimeType);
+                FailureThrower.error("Unsupported MIME type: " + mimeType);
                 return null;
         }
     }
@@ -155,7 +155,7 @@ final class MultiTypeHelperLibraries {
             case "application/ttml+xml":
                 return 1;
             default:
-                Logger4.error("Unsupported MIME type: " + mimeType);
+                FailureThrower.error("Unsupported MIME type: " + mimeType);
                 return 0;
         }
     }

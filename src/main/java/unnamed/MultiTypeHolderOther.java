@@ -85,7 +85,7 @@ final class MultiTypeHolderOther {
     public final void postEvent(h85 event) {
         Handler handler = (Handler) primary;
         if (handler != null) {
-            handler.post(new DispatchRunnable4(12, this, event));
+            handler.post(new LoadedAdShowRunnable(12, this, event));
         }
     }
 

@@ -24,11 +24,11 @@ public abstract class MutableCollectionOps extends CollectionOpsBase {
     }
 
     public static void removeFirst(RemovableList removableList) {
-        // An empty list is reported through Logger4 instead of being modified.
+        // An empty list is reported through FailureThrower instead of being modified.
         if (!removableList.isEmpty()) {
             removableList.removeAt(0);
         } else {
-            Logger4.reportEmpty("List is empty.");
+            FailureThrower.reportEmpty("List is empty.");
         }
     }
 

@@ -33,7 +33,7 @@ public final class MyThemesAdapter extends AdListAdapter {
     @Override
     public final void bindItem(ItemViewHolder itemViewHolder, int i) {
         BaseActivity baseActivity = (BaseActivity) this.activityRef.get();
-        if (!ActivityUtils2.isUnavailable(baseActivity)) {
+        if (!ActivityViewUtils.isUnavailable(baseActivity)) {
             AdItem adItem = (AdItem) this.items.get(i);
             int type = adItem.viewType;
             // Types 7 and 9 are left unbound. Types 1 to 4 use the superclass binding. Every other

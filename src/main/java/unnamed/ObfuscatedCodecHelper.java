@@ -302,7 +302,7 @@ public final class ObfuscatedCodecHelper implements androidx.appcompat.widget.Po
         if (!ActivityUtil.isUnusable(activity2)) {
             Event event = new Event(stringId, activity2.getResources().getString(stringId));
 
-            final DialogHolder2 helper = menuAdapter.helper;
+            final MenuAppChoiceDialogHolder helper = menuAdapter.helper;
             BaseActivity helperActivity = (BaseActivity) helper.activityRef.get();
             if (!ActivityUtil.isUnusable(helperActivity)) {
                 Context applicationContext = helperActivity.getApplicationContext();

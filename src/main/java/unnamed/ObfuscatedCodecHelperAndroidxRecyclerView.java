@@ -48,7 +48,7 @@ final class ObfuscatedCodecHelperAndroidxRecyclerView {
         if (wrapper != null) {
             return wrapper;
         }
-        Logger4.error(AdUtils.concatIntString(i, "Cannot find the wrapper for global view type "));
+        FailureThrower.error(AdUtils.concatIntString(i, "Cannot find the wrapper for global view type "));
         return null;
     }
 }

@@ -16,7 +16,7 @@ public final class ObjectQueueHelpers {
 		if (value instanceof EmptyMarker2) {
 			EmptyMarker2 emptyMarker2 = (EmptyMarker2) value;
 			if (emptyMarker2.isEmpty()) {
-				Logger4.fail("List is empty.");
+				FailureThrower.fail("List is empty.");
 				return null;
 			}
 			int lastIndex = emptyMarker2.size - 1;

@@ -35,7 +35,7 @@ public final class PageClickListener extends BaseClickListener {
         }
         final Context context = activity.getApplicationContext();
         if (PrefUtils.getPrefBoolean(context, R.string.key_home_lock, R.bool.home_lock_default)) {
-            ClickHandler3.onEditLocked(activity, view);
+            PageItemClickDropHandler.onEditLocked(activity, view);
             return;
         }
         final boolean[] removed = {false};

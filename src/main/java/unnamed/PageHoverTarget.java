@@ -32,7 +32,7 @@ public final class PageHoverTarget extends GridPageController implements GridDra
 
     @Override
     public View createItemView(BaseActivity activity, Item item) {
-        final DrawerItemBinder binder = new DrawerItemBinder(activity, activity, new ItemViewFactory(activity, R.string.key_parts_type_drawer),
+        final DrawerItemBinder binder = new DrawerItemBinder(activity, activity, new ItemIconBackgroundFactory(activity, R.string.key_parts_type_drawer),
             this.adapter, true, this.animators, true);
         return binder.createItemView(activity, item, getGroup());
     }

@@ -17,7 +17,7 @@ import jp.co.evbelio.android.launcher.model.Page;
 /**
  * ページとアイテムのアダプタ。
  */
-public final class PageItemAdapter extends ClickHandler3 {
+public final class PageItemAdapter extends PageItemClickDropHandler {
     /**
      * コンストラクタ。
      *
@@ -67,7 +67,7 @@ public final class PageItemAdapter extends ClickHandler3 {
                     // returned, but only onEditLocked runs and no merge starts.
                     if (PrefUtils.getBoolean(activity.getApplicationContext(),
                             R.string.key_home_lock, R.bool.home_lock_default)) {
-                        ClickHandler3.onEditLocked(activity, target);
+                        PageItemClickDropHandler.onEditLocked(activity, target);
                     } else {
                         Class<Page> cls = Page.class;
                         // A page is described with its index as the column, row 0 and a 1x1 size.
@@ -87,7 +87,7 @@ public final class PageItemAdapter extends ClickHandler3 {
                 if (containerView != null) {
                     if (PrefUtils.getBoolean(activity.getApplicationContext(),
                             R.string.key_home_lock, R.bool.home_lock_default)) {
-                        ClickHandler3.onEditLocked(activity, target);
+                        PageItemClickDropHandler.onEditLocked(activity, target);
                     } else {
                         View cellView = target;
                         String type = item.getType();

@@ -97,7 +97,7 @@ public final class PageRemovalAnimationListener extends android.animation.Animat
                     if (rootView != null) {
                         LoopingPagedView loopingPagedView = rootView.findViewById(R.id.paged_view);
                         if (loopingPagedView != null && fragment.pagerAdapter != null) {
-                            ItemViewFactory factory = new ItemViewFactory(context);
+                            ItemIconBackgroundFactory factory = new ItemIconBackgroundFactory(context);
                             FolderItemViewFactory folderItemViewFactory = new FolderItemViewFactory(context, factory, fragment.pagerAdapter, false, true, fragment.adPresenter);
                             // Shift the first icon of each following page back onto the page before it
                             for (int pageIndex = fragment.currentPage; pageIndex < loopingPagedView.getChildCount() - 1; ) {
@@ -200,7 +200,7 @@ public final class PageRemovalAnimationListener extends android.animation.Animat
                 animationTarget.clearAnimation();
                 View blurredBackgroundView = (BlurredBackgroundView) viewRef;
                 blurredBackgroundView.setVisibility(View.VISIBLE);
-                LauncherUtils.fadeIn(blurredBackgroundView, index, new AnimationEndListener2(this, 3));
+                LauncherUtils.fadeIn(blurredBackgroundView, index, new EndActionAnimatorListener(this, 3));
                 break;
             }
         }

@@ -20,7 +20,7 @@ public final class PageRunnable implements Runnable {
     @Override
     public void run() {
         runnable.run();
-        Consumer2 listener = pagedView.loadCompletedListener;
+        PagedViewLoadListener listener = pagedView.loadCompletedListener;
         if (listener != null) {
             listener.onLoadCompleted();
         }

@@ -53,7 +53,7 @@ import jp.co.evbelio.android.launcher.R;
  * hold, and most methods cast them for that role, so calling one on a holder of another type
  * throws ClassCastException.
  */
-public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Preference.OnPreferenceChangeListener, Callback, SingleOnSubscribe, Releasable {
+public final class ParcelableTaskHolder implements PagedViewLoadListener, SingleObserver, Preference.OnPreferenceChangeListener, Callback, SingleOnSubscribe, Releasable {
    public final int type;
    public Object first;
    public Object second;
@@ -107,7 +107,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
     */
    @Override
    public void accept() {
-      ItemViewFactory2 factory = (ItemViewFactory2) this.first;
+      HomePageItemViewFactory factory = (HomePageItemViewFactory) this.first;
       factory.clear();
       ScreenFragment fragment = (ScreenFragment) this.second;
       fragment.registry = null;
@@ -331,7 +331,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
       this.type = type;
    }
 
-   public ParcelableTaskHolder(ScreenFragment fragment, ItemViewFactory2 factory, Context context) {
+   public ParcelableTaskHolder(ScreenFragment fragment, HomePageItemViewFactory factory, Context context) {
       this.type = 1;
       this.second = fragment;
       this.first = factory;
@@ -401,7 +401,7 @@ public final class ParcelableTaskHolder implements Consumer2, SingleObserver, Pr
     */
    @Override
    public void onLoadCompleted() {
-      ItemViewFactory2 factory = (ItemViewFactory2) this.first;
+      HomePageItemViewFactory factory = (HomePageItemViewFactory) this.first;
       factory.clear();
       ScreenFragment fragment = (ScreenFragment) this.second;
       fragment.registry = null;

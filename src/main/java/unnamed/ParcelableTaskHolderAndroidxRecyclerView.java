@@ -126,7 +126,7 @@ final class ParcelableTaskHolderAndroidxRecyclerView {
             } else if (flag == 8) {
                result = entry.tail;
             } else {
-               Logger4.warn("Must provide flag PRE or POST");
+               FailureThrower.warn("Must provide flag PRE or POST");
                return null;
             }
 

@@ -174,10 +174,10 @@ final class ParcelableTaskHolderPlayServices {
       this.second = registrar;
    }
 
-   // (Callback2 came off too: no member here takes its onResult(boolean).)
+   // (AdConsentCheckCallback came off too: no member here takes its onResult(boolean).)
    // ParcelableTaskHolder's class line before the library interfaces came off it (InstanceProvider is the
    // Supplier it also implements; OnPreferenceChangeListener is Preference.OnPreferenceChangeListener):
-   // public final class ParcelableTaskHolder implements InstanceProvider, Consumer2, SingleObserver, Supplier, OnPreferenceChangeListener, Callback, EventSink, IndexMapper, SingleOnSubscribe, Releasable, Callback2, Receiver, OnCompleteListener, Subscriber, Function2, RemoteCall {
+   // public final class ParcelableTaskHolder implements InstanceProvider, PagedViewLoadListener, SingleObserver, Supplier, OnPreferenceChangeListener, Callback, EventSink, IndexMapper, SingleOnSubscribe, Releasable, AdConsentCheckCallback, Receiver, OnCompleteListener, Subscriber, Function2, RemoteCall {
 
    // onSuccess(Object)'s branch for the types other than 3, 9 and 10 (measurement's trigger registration)
    public void onSuccess(Object value) {

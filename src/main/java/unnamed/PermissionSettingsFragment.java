@@ -59,7 +59,7 @@ public class PermissionSettingsFragment extends BasePreferenceFragment {
 
         // Stays false when the activity is unavailable, which hides the item.
         boolean hasPermission = false;
-        if (!ActivityUtils2.isUnavailable(activity)) {
+        if (!ActivityViewUtils.isUnavailable(activity)) {
             Context applicationContext = activity.getApplicationContext();
             for (int preferenceKey : preferenceKeys) {
                 // Stops at the first switch stored as true; a missing value counts as false.

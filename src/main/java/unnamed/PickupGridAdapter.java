@@ -70,7 +70,7 @@ public final class PickupGridAdapter extends ArrayAdapter<ThemesGson.ThemeInfo> 
 
     public final void showTheme(ThemesGson.ThemeInfo theme) {
         BaseActivity activity = activityRef.get();
-        if (theme == null || ActivityUtils2.isUnavailable(activity)) {
+        if (theme == null || ActivityViewUtils.isUnavailable(activity)) {
             return;
         }
         Fragment fragment = activity.getSupportFragmentManager()

@@ -45,7 +45,7 @@ public final class PopupPositioner implements DragListener, Clearable {
     @Override
     public void onDragStarted(PageDropTarget target) {
         BaseActivity activity = this.activityRef.get();
-        if (ActivityUtils2.isInvalid(activity)) {
+        if (ActivityViewUtils.isInvalid(activity)) {
             return;
         }
         View anchor = activity.findViewById(R.id.popup_anchor);

@@ -24,7 +24,7 @@ public class PrefsFragment extends Fragment {
    */
   public final BaseActivity getHostActivity() {
     FragmentActivity host = getActivity();
-    if (ActivityUtils2.isGone(host)) {
+    if (ActivityViewUtils.isGone(host)) {
       host = null;
     }
     if (host instanceof BaseActivity) return (BaseActivity) host;
@@ -57,7 +57,7 @@ public class PrefsFragment extends Fragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    ActivityUtils2.releaseView(getView());
+    ActivityViewUtils.releaseView(getView());
     BaseActivity activity = getHostActivity();
     if (activity == null) return;
 

@@ -55,7 +55,7 @@ final class ProfileWriterAndroidxWebkit {
         // The start-up result is handed to the wrapped callback on the main thread, not on the
         // calling thread.
         Handler handler = new Handler(Looper.getMainLooper());
-        DispatchRunnable4 runnable = new DispatchRunnable4(15, webViewStartUpCallback, webViewStartUpResult);
+        LoadedAdShowRunnable runnable = new LoadedAdShowRunnable(15, webViewStartUpCallback, webViewStartUpResult);
         handler.post(runnable);
     }
 }

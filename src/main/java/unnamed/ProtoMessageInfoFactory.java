@@ -39,7 +39,7 @@ public final class ProtoMessageInfoFactory implements TypeAdapterResolver {
                         ErrorLogger.error("Unable to get message info for ".concat(cls.getName()), e);
                     }
                 } else {
-                    Logger4.warn("Unsupported message type: ".concat(cls.getName()));
+                    FailureThrower.warn("Unsupported message type: ".concat(cls.getName()));
                 }
                 return null;
             // Other kinds always answer false in hasTypeAdapter, so a call here means the caller

@@ -7,7 +7,7 @@ import jp.co.evbelio.android.launcher.home.drawer.DrawerFragment;
  * ad below the items is placed, and StateHolder3's drawer kind 0 clears the binder and ends the
  * load (pagesLoaded false, so the drawer menu's reloading entries answer again).
  */
-public final class ReceiverPair implements Consumer2 {
+public final class ReceiverPair implements PagedViewLoadListener {
     public final int kind;
     public final Object owner;
     public final Object binder;

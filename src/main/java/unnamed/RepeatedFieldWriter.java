@@ -27,7 +27,7 @@ public final class RepeatedFieldWriter implements zzzo {
       default:
         // A non-repeated field is reported as invalid, and nothing is written.
         if (!field.c) {
-          Logger2.reportInvalid("non repeating key");
+          ArgumentStateThrower.reportInvalid("non repeating key");
         } else {
           if (field.d) {
             // At 20 or less the field writes the whole iterator itself; above that, each element

@@ -266,7 +266,7 @@ public final class RunnableTask2 implements Runnable {
                 // drops below 1 px, even when padding exceeds the width.
                 int panelWidth = Math.max(1, (measuredWidth == 0 ? res.getDisplayMetrics().widthPixels : measuredWidth) - paddingTotal);
                 int extraHeight = res.getDimensionPixelSize(R.dimen.drawer_button_spacing);
-                RunnableTask1 clickCallback = new RunnableTask1(this, 16);
+                FolderAdHideClickListener clickCallback = new FolderAdHideClickListener(this, 16);
                 UiUtils.styleAsButton(buttonView, clickCallback);
                 int buttonHeight = UiUtils.measureViewHeight(panelWidth, buttonView) + extraHeight;
                 int prefHeight = res.getDimensionPixelOffset(R.dimen.dimen_010e);

@@ -12,9 +12,9 @@ import jp.co.evbelio.android.launcher.model.Page;
  * drop the dragged item leaves the page's item list and is handed on in the drag info.
  */
 public final class ScreenDropTarget extends DropWell {
-    public final ItemHolder2 gridLayout;
+    public final CellOccupancyGrid gridLayout;
 
-    public ScreenDropTarget(String uuid, View pageView, ItemHolder2 gridLayout) {
+    public ScreenDropTarget(String uuid, View pageView, CellOccupancyGrid gridLayout) {
         super(uuid, "jp.co.evbelio.android.launcher.home.screen.ScreenFragment", pageView);
         this.gridLayout = gridLayout;
     }

@@ -217,7 +217,7 @@ public final class ScreenPageDragHandler extends HoverWell {
         this.translationXAnimator.setDuration((long) applicationContext.getResources().getInteger(R.integer.drag_scale_duration));
         // The page keeps the X it moved to, so nothing is left for the end (no listener takes the
         // view and a kind: AnimationEndListener's kind 1 is the zoomed icon's WeakReferences).
-        this.translationXAnimator.addListener(new AnimationEndListener2());
+        this.translationXAnimator.addListener(new EndActionAnimatorListener());
         this.translationXAnimator.start();
     }
 

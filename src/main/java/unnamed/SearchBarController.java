@@ -98,7 +98,7 @@ public final class SearchBarController implements Clearable {
      */
     public static void showSearchFragment(WeakReference weakReference, boolean z) {
         BaseActivity baseActivity = (BaseActivity) weakReference.get();
-        if (ActivityUtils2.isUnavailable(baseActivity)) {
+        if (ActivityViewUtils.isUnavailable(baseActivity)) {
             return;
         }
         FragmentManager backStackHost = baseActivity.getSupportFragmentManager();
@@ -188,7 +188,7 @@ public final class SearchBarController implements Clearable {
             valueAnimator.cancel();
         }
         BaseActivity baseActivity = (BaseActivity) this.activityRef.get();
-        if (ActivityUtils2.isUnavailable(baseActivity)) {
+        if (ActivityViewUtils.isUnavailable(baseActivity)) {
             return;
         }
         View viewFindViewById = baseActivity.findViewById(R.id.search);
@@ -247,7 +247,7 @@ public final class SearchBarController implements Clearable {
             wallpaperLoader.registered = z;
             this.pendingFragment = wallpaperLoader;
             BaseActivity baseActivity = (BaseActivity) this.activityRef.get();
-            if (!ActivityUtils2.isUnavailable(baseActivity) && (baseActivity instanceof SearchActivity)) {
+            if (!ActivityViewUtils.isUnavailable(baseActivity) && (baseActivity instanceof SearchActivity)) {
                 SearchActivity searchActivity = (SearchActivity) baseActivity;
                 EditText editText = (EditText) searchActivity.findViewById(R.id.search);
                 if (editText != null) {
@@ -299,7 +299,7 @@ public final class SearchBarController implements Clearable {
         }
         String searchUrl = FipsMode.buildUrl(urlTemplate, str);
         BaseActivity baseActivity2 = (BaseActivity) this.activityRef.get();
-        if (!ActivityUtils2.isUnavailable(baseActivity2)) {
+        if (!ActivityViewUtils.isUnavailable(baseActivity2)) {
             String string3 = baseActivity2.getResources().getString(R.string.search_shortcut_label);
             Bitmap bitmapDecodeResource = BitmapFactory.decodeResource(baseActivity2.getResources(), R.drawable.search_shortcut_icon);
             // From API 31 a PendingIntent must declare mutability; 67108864 is FLAG_IMMUTABLE.

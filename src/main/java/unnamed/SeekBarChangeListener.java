@@ -51,7 +51,7 @@ public final class SeekBarChangeListener implements Preference.OnPreferenceChang
     public final void showConfirmDialog(String message, WeakReference<?> preferenceRef, int currentValue, int newValue) {
         PreferenceBaseFragment fragment = this.fragment;
         BaseActivity activity = (BaseActivity) fragment.getActivity();
-        if (ActivityUtils2.isInvalid(activity)) {
+        if (ActivityViewUtils.isInvalid(activity)) {
             return;
         }
 

@@ -26,7 +26,7 @@ public final class SelectionListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Activity activity = (Activity) this.activityRef.get();
-        if (ActivityUtils2.isUnavailable(activity)) {
+        if (ActivityViewUtils.isUnavailable(activity)) {
             return;
         }
         ResolveInfo info = (ResolveInfo) this.list.get(which);

@@ -50,7 +50,7 @@ public abstract class SequenceUtils extends SequenceBase {
     // After a negative count is reported, null is returned. A count of zero returns c itself, not
     // a copy.
     if (n < 0) {
-      ErrorHandler2.report(FipsMode.format(n, "Requested element count ", " is less than zero."));
+      BadgePermissionResultStep.report(FipsMode.format(n, "Requested element count ", " is less than zero."));
     } else {
       if (n == 0) {
         return c;
@@ -102,7 +102,7 @@ public abstract class SequenceUtils extends SequenceBase {
     // null.
     int n2 = n;
     if (n2 < 0) {
-      ErrorHandler2.report(FipsMode.format(n, "Requested element count ", " is less than zero."));
+      BadgePermissionResultStep.report(FipsMode.format(n, "Requested element count ", " is less than zero."));
     } else {
       if (n2 == 0) {
         return EmptySequence.INSTANCE;

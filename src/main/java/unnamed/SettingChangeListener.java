@@ -45,7 +45,7 @@ public final class SettingChangeListener implements Preference.OnPreferenceChang
 
          int screenOffTimeout = Integer.valueOf(newValue.toString());
          FragmentActivity activity = this.fragment.getActivity();
-         if (!ActivityUtils2.isUnavailable(activity)) {
+         if (!ActivityViewUtils.isUnavailable(activity)) {
             Settings.System.putInt(activity.getContentResolver(), "screen_off_timeout", screenOffTimeout);
             result = accepted;
          }

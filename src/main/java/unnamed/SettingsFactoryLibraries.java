@@ -113,7 +113,7 @@ final class SettingsFactoryLibraries {
                     // Every TransportPriority needs an entry here; adding an enum constant without
                     // one makes get() log and return null.
                     if (hashMap.keySet().size() < TransportPriority.values().length) {
-                        Logger4.error("Not all priorities have been configured");
+                        FailureThrower.error("Not all priorities have been configured");
                         return null;
                     }
                     new HashMap();

@@ -45,7 +45,7 @@ public final class ShortcutHelper {
         final int columns = PrefUtils.getIntPref(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
         final int rows = PrefUtils.getIntPref(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
         for (Page page : realm.where(Page.class).greaterThanOrEqualTo("index", Math.max(pageIndex, 0)).findAll().sort("index", Sort.ASCENDING)) {
-            final int[] cell = new ItemHolder2(columns, rows, page.getItems()).findFreeSlot(col, row, 1, 1);
+            final int[] cell = new CellOccupancyGrid(columns, rows, page.getItems()).findFreeSlot(col, row, 1, 1);
             if (cell[0] != -1 && cell[1] != -1) {
                 return new ParcelableTaskHolder(0, page, cell);
             }

@@ -16,7 +16,7 @@ public final class SplitEmbeddingRegistrar {
         // Requires extension version 6 or newer. On older devices construction fails after logging
         // the required and actual versions.
         if (version < 6) {
-            Logger2.fail(StringFormatter.joinInts(6, version, "This API requires extension version ", ", but the device is on "));
+            ArgumentStateThrower.fail(StringFormatter.joinInts(6, version, "This API requires extension version ", ", but the device is on "));
             throw null;
         }
         Consumer consumer = (Consumer) new EmbeddingConsumer(this);

@@ -129,7 +129,7 @@ public final class StampAppsTask extends BackgroundTask {
             // This package name tag is what loadStamps receives when this stamp is selected.
             stampView.setTag(packageName);
             StateListDrawable selectorDrawable = StampsFragment.createSelectorDrawable(context);
-            int version = ActivityUtils2.sdkVersion;
+            int version = ActivityViewUtils.sdkVersion;
             stampView.setBackground(selectorDrawable);
             stampView.setOnClickListener(new StampClickListener(fragment, 1));
             stampView.setLongClickable(true);
@@ -151,7 +151,7 @@ public final class StampAppsTask extends BackgroundTask {
         defaultStampView.setTag("default");
         defaultStampView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         StateListDrawable defaultSelector = StampsFragment.createSelectorDrawable(context);
-        int version2 = ActivityUtils2.sdkVersion;
+        int version2 = ActivityViewUtils.sdkVersion;
         defaultStampView.setBackground(defaultSelector);
         defaultStampView.setOnClickListener(new StampClickListener(fragment, 0));
         defaultStampView.setLongClickable(true);

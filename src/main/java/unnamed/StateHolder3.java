@@ -59,8 +59,8 @@ import jp.co.evbelio.android.launcher.R;
  * object in secondary.
  */
 // ActionCallback is CompletableObserver, ActionHandler3 PopupMenu's item-click listener; ListSource and the view listener (ClickHandler) went with the library members to StateHolder3Other. Before round 6:
-// public class StateHolder3 implements Consumer2, SingleObserver, CompletableObserver, ActionCallback, ClickHandler, ActionHandler3, Supplier, ListSource {
-public class StateHolder3 implements Consumer2, SingleObserver, CompletableObserver, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
+// public class StateHolder3 implements PagedViewLoadListener, SingleObserver, CompletableObserver, ActionCallback, ClickHandler, ActionHandler3, Supplier, ListSource {
+public class StateHolder3 implements PagedViewLoadListener, SingleObserver, CompletableObserver, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     public final int kind;
     public Object primary;
     public Object secondary;

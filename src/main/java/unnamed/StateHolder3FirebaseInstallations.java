@@ -179,7 +179,7 @@ final class StateHolder3FirebaseInstallations {
             if ((setFlags & 2) == 0) {
                 sb.append(" tokenCreationEpochInSecs");
             }
-            Logger4.reportError(GeometryUtil.prefixed(sb, "Missing required properties:"));
+            FailureThrower.reportError(GeometryUtil.prefixed(sb, "Missing required properties:"));
             return null;
         }
         Logger5.reportError("Null registrationStatus");

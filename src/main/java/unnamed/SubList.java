@@ -48,17 +48,17 @@ public final class SubList implements ElementSequence, IndexedTypeSource {
 
         // These checks run after the fields are set. Each failing check ends in a throw.
         if(startIndex < 0) {
-            ErrorHandler2.illegalArgument(AdUtils.concatIntString(startIndex, "startIndex should be non-negative, but is "));
+            BadgePermissionResultStep.illegalArgument(AdUtils.concatIntString(startIndex, "startIndex should be non-negative, but is "));
             throw null;
         }
 
         if(endIndex < 0) {
-            ErrorHandler2.illegalArgument(AdUtils.concatIntString(endIndex, "endIndex should be non-negative, but is "));
+            BadgePermissionResultStep.illegalArgument(AdUtils.concatIntString(endIndex, "endIndex should be non-negative, but is "));
             throw null;
         }
 
         if(endIndex < startIndex) {
-            ErrorHandler2.illegalArgument(StringFormatter.joinInts(endIndex, startIndex, "endIndex should be not less than startIndex, but was ", " < "));
+            BadgePermissionResultStep.illegalArgument(StringFormatter.joinInts(endIndex, startIndex, "endIndex should be not less than startIndex, but was ", " < "));
             throw null;
         }
     }

@@ -51,6 +51,6 @@ public final class SuppressingCloser implements Closeable {
             return;
         }
         ThrowableUtils.rethrowUnchecked(thrown);
-        Logger2.logThrowable(thrown);
+        ArgumentStateThrower.logThrowable(thrown);
     }
 }

@@ -619,7 +619,7 @@ public final class SuspendTaskDispatcher extends Scheduler4 implements ComposeIn
                     return unit;
                 } else {
                     String message = "Application Context cannot be null";
-                    Logger4.report(message);
+                    FailureThrower.report(message);
                 }
 
                 return null;

@@ -168,7 +168,7 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
             case 22: {
                 DiyFragment fragment = (DiyFragment) target;
                 if (fragment.items != null) {
-                    BusProvider.getInstance().post(new ItemHolder3(fragment.items));
+                    BusProvider.getInstance().post(new DiyItemsLoadedEvent(fragment.items));
                 }
                 return;
             }

@@ -63,7 +63,7 @@ final class TaggedDelegateLibraries {
 
     // moved verbatim from TaggedDelegate
     /**
-     * Kind 2 builds a StateHolder, 6 an empty AtomicReference, 9 a Logger4, and 17 a value flow
+     * Kind 2 builds a StateHolder, 6 an empty AtomicReference, 9 a FailureThrower, and 17 a value flow
      * that starts at NoIndex.INSTANCE. Kind 10 leaves target null. Every other kind builds a
      * CompositeInfoFactory.
      */
@@ -82,7 +82,7 @@ final class TaggedDelegateLibraries {
                 target = new AtomicReference<>(null);
                 return;
             case 9:
-                target = new Logger4();
+                target = new FailureThrower();
                 return;
             case 10:
                 return;

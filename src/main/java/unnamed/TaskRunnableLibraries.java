@@ -9,7 +9,7 @@ import com.google.android.gms.measurement.internal.zznp;
 import com.google.android.gms.measurement.internal.zznt;
 import java.util.concurrent.ConcurrentHashMap;
 
-// Library internals moved out of the kind hub TaskRunnable: Play Core HSDP's overlay client (kind 1, its
+// Library internals moved out of the kind hub FolderPageFillRunnable: Play Core HSDP's overlay client (kind 1, its
 // error report, and the default kind, its token check) and Google measurement's AppMeasurementService
 // upload completion (kind 2, with its constructor). Nothing in the app makes these kinds.
 // Not in the build (README, "Not in the build").

@@ -324,7 +324,7 @@ public final class TaskRunner implements Runnable {
                 DrawerFragment drawerFragment = pageScrollListener.fragment;
                 // Nothing happens once the fragment is detached or its launcher activity is
                 // invalid.
-                if (drawerFragment.isAdded() && !ActivityUtils2.isInvalid(drawerFragment.getActivity())) {
+                if (drawerFragment.isAdded() && !ActivityViewUtils.isInvalid(drawerFragment.getActivity())) {
                     View view = drawerFragment.getView();
                     if (view == null) {
                         return;

@@ -20,24 +20,24 @@ import jp.co.evbelio.android.launcher.R;
 
 /**
  * The menu row's "app to launch" choice (ObfuscatedCodecHelper's menu popup), on the adapter's
- * DialogHolder2, as the older StartupAppsChooser did it. Made (helper, context, event) it is the
+ * MenuAppChoiceDialogHolder, as the older StartupAppsChooser did it. Made (helper, context, event) it is the
  * load run on the IO pool: the launcher activities matching the action's keywords fill the
  * holder's labels (observers), stored values (items) and icon keys (listeners), followed by the two
  * fixed rows "select from all apps" and "default app". Made (helper, event, context) it observes
  * that load and shows the single-choice dialog, whose clicks ChoiceDialogListener handles.
  */
 public final class TemplateAction implements Action, CompletableObserver {
-    public final DialogHolder2 helper;
+    public final MenuAppChoiceDialogHolder helper;
     public final Context context;
     public final Event event;
 
-    public TemplateAction(DialogHolder2 helper, Context context, Event event) {
+    public TemplateAction(MenuAppChoiceDialogHolder helper, Context context, Event event) {
         this.helper = helper;
         this.context = context;
         this.event = event;
     }
 
-    public TemplateAction(DialogHolder2 helper, Event event, Context context) {
+    public TemplateAction(MenuAppChoiceDialogHolder helper, Event event, Context context) {
         this(helper, context, event);
     }
 
@@ -73,7 +73,7 @@ public final class TemplateAction implements Action, CompletableObserver {
     @Override
     public final void onComplete() {
         BaseActivity activity = (BaseActivity) helper.activityRef.get();
-        if (ActivityUtils2.isInvalid(activity) || helper.observers.size() < 1) {
+        if (ActivityViewUtils.isInvalid(activity) || helper.observers.size() < 1) {
             return;
         }
         String stored = PreferenceHelper.getPreferences(context).getString(event.prefKey, null);

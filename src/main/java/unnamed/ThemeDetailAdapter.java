@@ -64,7 +64,7 @@ public final class ThemeDetailAdapter extends AdListAdapter {
    @Override
    public final void bindItem(ItemViewHolder holder, int position) {
       BaseActivity activity = (BaseActivity)this.activityRef.get();
-      if (!ActivityUtils2.isUnavailable(activity)) {
+      if (!ActivityViewUtils.isUnavailable(activity)) {
          AdItem item = (AdItem)this.items.get(position);
          ThemesGson.ThemeInfo themeInfo = item.themeInfo;
          if (themeInfo != null) {

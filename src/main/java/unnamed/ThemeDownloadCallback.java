@@ -20,7 +20,7 @@ import jp.co.evbelio.android.launcher.theme.IconSetDetailFragment;
  * kind 0 expects an IconSetDetailFragment and every other kind a RewardBottomSheetFragment. Any
  * other fragment type fails the cast in onResult.
  */
-public final class ThemeDownloadCallback implements Callback2 {
+public final class ThemeDownloadCallback implements AdConsentCheckCallback {
     public final int kind;
     public final Context context;
     public final Fragment fragment;

@@ -48,7 +48,7 @@ public final class ThemePreviewAdapter extends PagerAdapter implements Clearable
     public ThemePreviewAdapter(BaseActivity activity, List items, int width, int height, boolean lowMemory) {
         this.activityRef = new WeakReference(activity);
         this.items = items;
-        int version = ActivityUtils2.version;
+        int version = ActivityViewUtils.version;
         Context context = activity.getApplicationContext();
         this.inflater = LayoutInflater.from(context);
         this.width = width;
@@ -79,7 +79,7 @@ public final class ThemePreviewAdapter extends PagerAdapter implements Clearable
         // Returns null when the activity is gone or the theme has no path. Such a page adds no
         // view, and isViewFromObject never matches it.
         BaseActivity activity = (BaseActivity) this.activityRef.get();
-        if (ActivityUtils2.isInvalid(activity)) {
+        if (ActivityViewUtils.isInvalid(activity)) {
             return null;
         }
 

@@ -36,7 +36,7 @@ public class ThemeUtils extends ScreenShortcutViewFactory {
     public int size = -1;
 
     public ThemeUtils(Context context, PageItemAdapter loader, boolean compact, boolean large, boolean preview) {
-        // as ItemViewFactory2 picks a widget's animation: compact is a newly added cell, large one shown
+        // as HomePageItemViewFactory picks a widget's animation: compact is a newly added cell, large one shown
         // without animation; a long press picks the cell up (OnLoopingPagedItemLongClickListener); preview cells take no input
         super(context, loader == null ? null : new OnLoopingPagedItemLongClickListener(loader.activityRef), compact, large, preview);
         this.context = context;

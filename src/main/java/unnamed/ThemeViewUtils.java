@@ -94,7 +94,7 @@ public abstract class ThemeViewUtils implements Clearable {
             View findViewById = viewGroup.findViewById(R.id.badge_pending);
             GradientDrawable applyThemeBackground = applyThemeBackground(context, (GradientDrawable) findViewById.getBackground(), keyResId);
             if (applyThemeBackground != null) {
-                int sdkLevel = ActivityUtils2.sdkInt;
+                int sdkLevel = ActivityViewUtils.sdkInt;
                 findViewById.setBackground(applyThemeBackground);
             }
             if (findViewById instanceof TextView) {

@@ -13,7 +13,7 @@ import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd;
  * detail screen's native-ad callback (host: WallpaperDetailFragment); CallbackTask kind 15 reads
  * host as the ShuffleAdFragment to reload. Kind 0 is the shuffle screen's interstitial load listener
  * (ConsentCallback kind 0): the SDK answers off the main thread, so a loaded ad is shown there by
- * DispatchRunnable4 case 5 and a failed load fades the content in (CallbackTask kind 15). As the native ad's finish callback (kind 11) it leaves
+ * LoadedAdShowRunnable case 5 and a failed load fades the content in (CallbackTask kind 15). As the native ad's finish callback (kind 11) it leaves
  * styling, showing and hiding the ad view to the presenter's own wrapper (AppHelper2 kind 5).
  */
 public final class ThirdPartyFeature implements ViewListener, AdLoadCallback {
@@ -39,7 +39,7 @@ public final class ThirdPartyFeature implements ViewListener, AdLoadCallback {
 
     @Override
     public void onAdLoaded(Object ad) {
-        new Handler(Looper.getMainLooper()).post(new DispatchRunnable4(5, this, (InterstitialAd) ad));
+        new Handler(Looper.getMainLooper()).post(new LoadedAdShowRunnable(5, this, (InterstitialAd) ad));
     }
 
     @Override

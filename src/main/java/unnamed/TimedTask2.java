@@ -49,7 +49,7 @@ public final class TimedTask2 implements Runnable {
                 // This is a reference comparison. The second event fires only when the rendered
                 // output is the player's current videoOutput.
                 if (player.videoOutput == argument) {
-                    player.listeners.sendEvent(26, new Logger2(14));
+                    player.listeners.sendEvent(26, new ArgumentStateThrower(14));
                 }
                 return;
             }

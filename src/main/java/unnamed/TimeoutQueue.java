@@ -90,6 +90,6 @@ public final class TimeoutQueue
             return;
         }
         // Removing a task whose index is -1 (not in the queue) fails here.
-        Logger4.throwIllegalArgument("Failed requirement.");
+        FailureThrower.throwIllegalArgument("Failed requirement.");
     }
 }

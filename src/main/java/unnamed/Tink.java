@@ -360,14 +360,14 @@ public abstract class Tink {
                 int high = Character.digit(hex.charAt(offset), 16);
                 int low = Character.digit(hex.charAt(offset + 1), 16);
                 if (high == -1 || low == -1) {
-                    Logger4.illegalArgument("input is not hexadecimal");
+                    FailureThrower.illegalArgument("input is not hexadecimal");
                     return null;
                 }
                 bytes[i] = (byte) (high * 16 + low);
             }
             return bytes;
         }
-        Logger4.illegalArgument("Expected a string of even length");
+        FailureThrower.illegalArgument("Expected a string of even length");
         return null;
     }
 }

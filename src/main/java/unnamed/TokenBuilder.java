@@ -35,7 +35,7 @@ public final class TokenBuilder {
         if ((initializedFlags & 2) == 0) {
             sb.append(" tokenCreationEpochInSecs");
         }
-        Logger4.error(GeometryUtil.appendMessage(sb, "Missing required properties:"));
+        FailureThrower.error(GeometryUtil.appendMessage(sb, "Missing required properties:"));
         return null;
     }
 }

@@ -37,7 +37,7 @@ public abstract class UnidentifiedLibraries {
     public static final int getNumber(int i) {
         if (i == 8) {
             byte[] bytes = ads_mobile_sdk.rb1.a;
-            Logger4.warn("Can't get the number of an unknown enum value.");
+            FailureThrower.warn("Can't get the number of an unknown enum value.");
             return 0;
         }
         switch (i) {

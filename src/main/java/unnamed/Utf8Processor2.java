@@ -190,7 +190,7 @@ public final class Utf8Processor2 extends ProtobufUtf8 {
                                     }
                                 }
                                 // Returns 0 if reportSurrogateError returns.
-                                ErrorHandler2.reportSurrogateError(c, pos);
+                                BadgePermissionResultStep.reportSurrogateError(c, pos);
                                 return 0;
                             }
                             // 480 is 0x1E0, which the byte cast turns into 0xE0, the three-byte
@@ -263,7 +263,7 @@ public final class Utf8Processor2 extends ProtobufUtf8 {
                                                 throw new UnpairedSurrogateException2(charIndex, strLength);
                                             }
                                         }
-                                        ErrorHandler2.reportSurrogateError(c, pos);
+                                        BadgePermissionResultStep.reportSurrogateError(c, pos);
                                         break outOfSpace;
                                     }
                                     MemoryPoker.putByte(bytes, pos, (byte) ((c >>> '\f') | 480));
@@ -279,7 +279,7 @@ public final class Utf8Processor2 extends ProtobufUtf8 {
                 } else {
                     // Reports the last char of str together with the end of the allowed range.
                     strLength--;
-                    ErrorHandler2.reportOutOfSpace(str.charAt(strLength), offset + size);
+                    BadgePermissionResultStep.reportOutOfSpace(str.charAt(strLength), offset + size);
                 }
                 return 0;
             }

@@ -68,7 +68,7 @@ public abstract class Utf8Utils {
           return decodeThreeBytes(bufferIdx, buffer.get(prefix), buffer.get(prefix + 1));
         }
       default:
-        Logger4.logError();
+        FailureThrower.logError();
         return 0;
     }
   }
@@ -95,7 +95,7 @@ public abstract class Utf8Utils {
         // Two trailing bytes.
         return decodeThreeBytes(last, bytes[index], bytes[index + 1]);
       default:
-        Logger4.logError();
+        FailureThrower.logError();
         return 0;
     }
   }

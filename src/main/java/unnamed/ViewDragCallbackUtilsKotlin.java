@@ -231,7 +231,7 @@ final class ViewDragCallbackUtilsKotlin {
         if (value >= 0L) {
             return;
         }
-        Logger2.failNegative(message);
+        ArgumentStateThrower.failNegative(message);
     }
 
 }

@@ -62,14 +62,14 @@ import jp.co.evbelio.android.launcher.theme.mypage.MyPageActivity;
 import jp.co.evbelio.android.launcher.weather.WeatherActivity;
 
 /**
- * Not in the build. Members R8 merged into ViewDragCallbackUtils from library code whose library is not named in the files (KeyVariant, BaseInterpolator2, ScratchPool, LevelValue),
+ * Not in the build. Members R8 merged into ViewDragCallbackUtils from library code whose library is not named in the files (KeyVariant, ScreenItemRefreshObserver, ScratchPool, LevelValue),
  * moved here verbatim: nothing in the app reaches them. See the README, "Not in the build".
  */
 final class ViewDragCallbackUtilsOther {
 
     public final static KeyVariant RESUME_TOKEN = new KeyVariant("RESUME_TOKEN",5);
 
-    public final static BaseInterpolator2 spareHolder = new BaseInterpolator2(7);
+    public final static ScreenItemRefreshObserver spareHolder = new ScreenItemRefreshObserver(7);
 
     public final static ScratchPool scratchPool = new ScratchPool(18);
 

@@ -42,7 +42,7 @@ public final class ViewLongClickListener implements View.OnLongClickListener {
                 BaseActivity baseActivity = (BaseActivity) adapter.activityRef.get();
                 // Returning false leaves the long press unconsumed when the activity is
                 // unavailable or the source has no text, so no menu is built.
-                if (ActivityUtils2.isUnavailable(baseActivity) || TextUtils.isEmpty(source.text)) {
+                if (ActivityViewUtils.isUnavailable(baseActivity) || TextUtils.isEmpty(source.text)) {
                     return false;
                 }
                 PopupMenu componentHolder = new PopupMenu(baseActivity, view);

@@ -137,7 +137,7 @@ public abstract class WallpaperBlur {
 
     public static Completable decodeWallpaperResource(Context ctx, Resources resources, int resId, int option) {
         Point point = new Point();
-        Point screenSize = ActivityUtils2.getScreenSize(ctx);
+        Point screenSize = ActivityViewUtils.getScreenSize(ctx);
         int min = Math.min(screenSize.x, screenSize.y);
         int max = Math.max(screenSize.x, screenSize.y);
         Point point2 = new Point();

@@ -12,7 +12,7 @@ public abstract class WallpaperBlurComposeUi {
         if (resOutlinePathProvider instanceof PathHolder) {
             outline.setPath(((PathHolder) resOutlinePathProvider).path);
         } else {
-            Logger2.logError("Unable to obtain android.graphics.Path");
+            ArgumentStateThrower.logError("Unable to obtain android.graphics.Path");
         }
     }
 }

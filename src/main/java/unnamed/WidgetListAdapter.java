@@ -50,7 +50,7 @@ public final class WidgetListAdapter extends androidx.recyclerview.widget.Recycl
         final WidgetViewHolder onBindViewHolder = (WidgetViewHolder)holder;
         // When the activity is gone, binding is skipped, and the holder keeps whatever it showed
         // before.
-        if (ActivityUtils2.isUnavailable((BaseActivity)this.activityRef.get())) {
+        if (ActivityViewUtils.isUnavailable((BaseActivity)this.activityRef.get())) {
             return;
         }
         onBindViewHolder.itemView.setBackgroundResource(R.drawable.drawable_03b4);

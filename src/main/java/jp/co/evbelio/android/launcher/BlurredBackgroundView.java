@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.ActivityUtils2;
+import unnamed.ActivityViewUtils;
 
 /**
  * Draws the wallpaper cropped to this view and pans it by page. extraHeight adds the status bar
@@ -52,14 +52,14 @@ public class BlurredBackgroundView extends View {
 			a.recycle();
 		}
 
-		final int statusBarHeight = ActivityUtils2.getStatusBarHeight(context);
+		final int statusBarHeight = ActivityViewUtils.getStatusBarHeight(context);
 		final int compensationCalc;
 		if (ignoreInset) {
 			// no compensation
 			compensationCalc = 0;
 		} else if (statusBarHeight == 0) {
 			// retry the calculation
-			final int alternativeOffset = ActivityUtils2.getStatusBarHeight(context);
+			final int alternativeOffset = ActivityViewUtils.getStatusBarHeight(context);
 			compensationCalc = (alternativeOffset > 0) ? alternativeOffset : 0;
 		} else {
 			// as normal

@@ -18,7 +18,7 @@ import jp.co.evbelio.android.launcher.initialize.InitializeFragment;
 import jp.co.evbelio.android.launcher.initialize.TutorialFragment;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 
-import unnamed.ActivityUtils2;
+import unnamed.ActivityViewUtils;
 import unnamed.AdCache;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.BaseActivity;
@@ -66,7 +66,7 @@ public class Launcher extends BaseActivity {
      * repeated calls or recreation don't stack copies.
      */
     public final void showInitializeFragment() {
-        int mode = ActivityUtils2.mode;
+        int mode = ActivityViewUtils.mode;
         if (isDestroyed()) {
             return;
         }
@@ -92,7 +92,7 @@ public class Launcher extends BaseActivity {
             String string = context.getString(R.string.key_setup_completed);
             if (PreferenceHelper.getPreferences(context).getBoolean(string, false)) {
                 if (!BundleUtils.isExtraEmpty(getIntent(), "OPEN_THEME_PACKAGE") && !BundleUtils.isExtraEmpty(getIntent(), "OPEN_THEME_PACKAGE")) {
-                    if (ActivityUtils2.isFinishingOrDestroyed(this)) {
+                    if (ActivityViewUtils.isFinishingOrDestroyed(this)) {
                         return;
                     }
                     Context applicationContext = getApplicationContext();
@@ -133,7 +133,7 @@ public class Launcher extends BaseActivity {
      * one-way hand-off.
      */
     public static void launchHome(Activity activity, Intent intent) {
-        int mode = ActivityUtils2.mode;
+        int mode = ActivityViewUtils.mode;
         if (activity.isDestroyed()) {
             return;
         }
@@ -171,7 +171,7 @@ public class Launcher extends BaseActivity {
      * "startupActivity".
      */
     public static void restartLauncher(Activity activity) {
-        int mode = ActivityUtils2.mode;
+        int mode = ActivityViewUtils.mode;
         if (activity.isDestroyed()) {
             return;
         }

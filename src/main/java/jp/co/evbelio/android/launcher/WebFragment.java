@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import unnamed.ActivityUtils2;
+import unnamed.ActivityViewUtils;
 import unnamed.BaseActivity;
 import unnamed.HostActivity;
 import unnamed.PrefsFragment;
@@ -82,7 +82,7 @@ public class WebFragment extends PrefsFragment {
             return;
         }
         View findViewById = hostActivity.findViewById(R.id.web_view);
-        ActivityUtils2.destroyWebView((WebView) findViewById);
+        ActivityViewUtils.destroyWebView((WebView) findViewById);
     }
 
     @Override // androidx.fragment.app.Fragment

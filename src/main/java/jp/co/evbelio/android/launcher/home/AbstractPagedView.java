@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import jp.co.evbelio.android.launcher.R;
 
 import unnamed.AnimUtils;
-import unnamed.AnimationEndListener2;
+import unnamed.EndActionAnimatorListener;
 import unnamed.EdgeTouchListener;
 import unnamed.GestureCallback;
 import unnamed.PageChangedListener;
@@ -215,7 +215,7 @@ public abstract class AbstractPagedView extends ViewGroup {
         scrollAnimator.removeAllListeners();
         if (endAction != null) {
             WeakReference<Runnable> runnableWeakReference = new WeakReference<>(endAction);
-            AnimationEndListener2 endListener = new AnimationEndListener2();
+            EndActionAnimatorListener endListener = new EndActionAnimatorListener();
             endListener.runnable = runnableWeakReference.get();
             scrollAnimator.addListener(endListener);
         }

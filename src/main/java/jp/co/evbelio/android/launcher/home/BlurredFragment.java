@@ -16,7 +16,7 @@ import jp.co.evbelio.android.launcher.BlurredBackgroundView;
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.home.edit.EditFragment;
 
-import unnamed.AnimationEndListener2;
+import unnamed.EndActionAnimatorListener;
 import unnamed.BaseActivity;
 import unnamed.BlurDock;
 import unnamed.BundleUtils;
@@ -102,7 +102,7 @@ public abstract class BlurredFragment extends PrefsFragment {
 
         } else {
 
-            animatorListener = new AnimationEndListener2(this, 2);
+            animatorListener = new EndActionAnimatorListener(this, 2);
 
         }
 

@@ -18,7 +18,7 @@ import unnamed.PageChangedListener;
 import unnamed.ScrollCallback;
 import unnamed.PageRunnable;
 import unnamed.ScrollRunnable;
-import unnamed.Consumer2;
+import unnamed.PagedViewLoadListener;
 import jp.co.evbelio.android.launcher.R;
 
 /**
@@ -42,7 +42,7 @@ public class LoopingPagedView extends AbstractPagedView {
     public PageLoadQueue pendingLoad;
 
     @Nullable
-    public Consumer2
+    public PagedViewLoadListener
             loadCompletedListener;
 
     /**
@@ -438,7 +438,7 @@ public class LoopingPagedView extends AbstractPagedView {
         this.loop = loop;
     }
 
-    public void setOnLoadCompletedListener(@NonNull final Consumer2 listener) {
+    public void setOnLoadCompletedListener(@NonNull final PagedViewLoadListener listener) {
         this.loadCompletedListener = listener;
     }
 }

@@ -117,7 +117,7 @@ import unnamed.DialogTrigger;
 import unnamed.DelayedRunnable;
 import unnamed.ActivityCallback;
 import unnamed.DialogClickListener2;
-import unnamed.BaseInterpolator2;
+import unnamed.ScreenItemRefreshObserver;
 import androidx.core.content.ContextCompat;
 import unnamed.Utf8Processor;
 import unnamed.ScheduledTask;
@@ -147,7 +147,7 @@ import unnamed.MemoryMonitor;
 import unnamed.ItemCreator;
 import jp.co.evbelio.android.launcher.BusProvider;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import unnamed.ActivityUtils2;
+import unnamed.ActivityViewUtils;
 import unnamed.PageResultCallback;
 import unnamed.ConfigHolder2;
 import unnamed.ViewBitmapUtils;
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity {
         // The work runs on the IO scheduler and the result is observed on the main thread.
         final Single single = Single.create(req).subscribeOn(Schedulers.io());
         final Scheduler scheduler = AndroidSchedulers.mainThread();
-        final BaseInterpolator2 observer = new BaseInterpolator2(20);
+        final ScreenItemRefreshObserver observer = new ScreenItemRefreshObserver(20);
         try {
             // A NullPointerException is passed on unchanged; any other failure is rethrown wrapped
             // by npeWithCause.
@@ -1290,7 +1290,7 @@ public class MainActivity extends BaseActivity {
                     // The activity is held weakly, so each case checks again that it is still
                     // usable before showing a dialog.
                     final BaseActivity activity = (BaseActivity) trigger.activityRef.get();
-                    if (ActivityUtils2.isUnavailable(activity)) {
+                    if (ActivityViewUtils.isUnavailable(activity)) {
                         break;
                     }
                     final Context triggerContext = trigger.context;
@@ -1327,7 +1327,7 @@ public class MainActivity extends BaseActivity {
                 }
                 case 1: {
                     final BaseActivity activity = (BaseActivity) trigger.activityRef.get();
-                    if (ActivityUtils2.isUnavailable(activity)) {
+                    if (ActivityViewUtils.isUnavailable(activity)) {
                         break;
                     }
                     final Context triggerContext = trigger.context;
@@ -1346,7 +1346,7 @@ public class MainActivity extends BaseActivity {
                 default: {
                     final Context triggerContext = trigger.context;
                     final BaseActivity activity = (BaseActivity) trigger.activityRef.get();
-                    if (ActivityUtils2.isUnavailable(activity)) {
+                    if (ActivityViewUtils.isUnavailable(activity)) {
                         break;
                     }
                     final ResolveInfo info = DialogTrigger.findReviewTarget(triggerContext);

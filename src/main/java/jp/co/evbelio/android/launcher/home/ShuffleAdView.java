@@ -22,7 +22,7 @@ import java.util.Random;
 import jp.co.evbelio.android.launcher.picasso.PicassoManager;
 
 import unnamed.NetworkClient;
-import unnamed.AnimationEndListener2;
+import unnamed.EndActionAnimatorListener;
 import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import unnamed.NetworkUtils;
@@ -212,6 +212,6 @@ public class ShuffleAdView extends AppCompatImageView {
     }
     showAnimator = animator;
     // The end listener is added on every call, to whichever animator is passed in.
-    showAnimator.addListener(new AnimationEndListener2(this, 5));
+    showAnimator.addListener(new EndActionAnimatorListener(this, 5));
   }
 }

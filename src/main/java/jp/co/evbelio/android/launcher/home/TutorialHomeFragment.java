@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 
 import unnamed.ActivityUtils;
-import unnamed.AnimationEndListener2;
+import unnamed.EndActionAnimatorListener;
 import unnamed.BadgeManager;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher2;
@@ -356,8 +356,8 @@ public class TutorialHomeFragment extends PrefsFragment {
                         break;
                     }
 
-                    AnimationEndListener2 onAnimationEnd =
-                            new AnimationEndListener2(this, 13);
+                    EndActionAnimatorListener onAnimationEnd =
+                            new EndActionAnimatorListener(this, 13);
 
                     // アニメーション
                     cancelAnimations();

@@ -29,7 +29,7 @@ import jp.co.evbelio.android.launcher.search.SearchPortalFragment;
 import unnamed.ActionHandler2;
 import unnamed.ActivityUtils;
 import unnamed.TutorialWebAnimatorListener;
-import unnamed.AnimationEndListener2;
+import unnamed.EndActionAnimatorListener;
 import unnamed.BaseActivity;
 import unnamed.BillingManager;
 import com.squareup.otto.Bus;
@@ -232,7 +232,7 @@ public class TutorialFragment extends PrefsFragment {
             final int duration = context.getResources().getInteger(R.integer.duration_medium);
             final int delay = context.getResources().getInteger(R.integer.duration_short);
 
-            final AnimationEndListener2 listener = new AnimationEndListener2(fab, 9);
+            final EndActionAnimatorListener listener = new EndActionAnimatorListener(fab, 9);
 
             final ObjectAnimator scaleUp =
                 ObjectAnimator.ofPropertyValuesHolder(fab,

@@ -51,7 +51,7 @@ import unnamed.AdCallbacks;
 import unnamed.SearchNavigator;
 import jp.co.evbelio.android.launcher.BusProvider;
 import unnamed.ToggleClickListener;
-import unnamed.ActivityUtils2;
+import unnamed.ActivityViewUtils;
 import unnamed.ConfigHolder2;
 import com.squareup.otto.Subscribe;
 
@@ -351,7 +351,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
      * @param showing If true, the portal is only shown while no search fragment is added
      */
     public final void showPortal(final Intent itt, final boolean showing) {
-        final int apiLevel = ActivityUtils2.apiLevel;
+        final int apiLevel = ActivityViewUtils.apiLevel;
         // Returns without touching fragments once the activity is destroyed.
         if (isDestroyed()) {
             return;
@@ -374,7 +374,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
     }
 
     public final void showSearchResults(final String query) {
-        final int apiLevel = ActivityUtils2.apiLevel;
+        final int apiLevel = ActivityViewUtils.apiLevel;
         // Returns without touching fragments once the activity is destroyed.
         if (isDestroyed()) {
             return;

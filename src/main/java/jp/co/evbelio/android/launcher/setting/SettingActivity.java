@@ -36,7 +36,7 @@ import unnamed.ContextFragmentOpener;
 import unnamed.ContextUtils;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.ErrorHandler2;
+import unnamed.BadgePermissionResultStep;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import com.squareup.otto.Subscribe;
 import jp.co.evbelio.android.launcher.BusProvider;
@@ -281,16 +281,16 @@ public class SettingActivity extends ToolbarActivity {
         Stream<Integer> grantResultsStream = Arrays.stream(grantResults).boxed();
         Objects.requireNonNull(grantResultsStream, "stream is null");
         Observable grantResultsObservable = Observable.fromStream(grantResultsStream);
-        ErrorHandler2 errorHandler = new ErrorHandler2(6);
+        BadgePermissionResultStep errorHandler = new BadgePermissionResultStep(6);
         Function zipper = Functions.toFunction(errorHandler);
         int bufferSize = Observable.bufferSize();
         Observable[] sources = { permissionObservable, grantResultsObservable };
         // The buffer size must be positive before the zip is built.
         ObjectHelper.verifyPositive(bufferSize, "bufferSize");
         Observable zip = Observable.zipArray(zipper, false, bufferSize, sources);
-        ErrorHandler2 handler = new ErrorHandler2(7);
+        BadgePermissionResultStep handler = new BadgePermissionResultStep(7);
         Observable doOnObservable = zip.filter(handler);
-        ErrorHandler2 errorHandler1 = new ErrorHandler2(8);
+        BadgePermissionResultStep errorHandler1 = new BadgePermissionResultStep(8);
         Observable flatMap = doOnObservable.flatMap(errorHandler1);
         Function delayTime = Functions.identity();
         Observable action = flatMap.distinct(delayTime);

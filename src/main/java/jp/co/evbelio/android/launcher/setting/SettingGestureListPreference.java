@@ -18,7 +18,7 @@ import jp.co.evbelio.android.launcher.R;
 import unnamed.ViewDragCallbackUtils;
 import unnamed.ContextUtils;
 import unnamed.GestureChangedEvent;
-import unnamed.Logger4;
+import unnamed.FailureThrower;
 import jp.co.evbelio.android.launcher.BusProvider;
 
 public class SettingGestureListPreference extends ListPreference {
@@ -94,7 +94,7 @@ public class SettingGestureListPreference extends ListPreference {
 			return;
 		}
 		if (getEntries() == null || getEntryValues() == null) {
-			Logger4.logError("ListPreference requires an entries array and an entryValues array.");
+			FailureThrower.logError("ListPreference requires an entries array and an entryValues array.");
 			return;
 		}
 		String value = getValue();

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 
 import jp.co.evbelio.android.launcher.R;
 import unnamed.PrefsFragment;
-import unnamed.Logger4;
+import unnamed.FailureThrower;
 
 public abstract class AbstractThemesTabFragment extends PrefsFragment {
 
@@ -38,7 +38,7 @@ public abstract class AbstractThemesTabFragment extends PrefsFragment {
 			return;
 		}
 		if (tab.parent == null) {
-			Logger4.error("Tab not attached to a TabLayout");
+			FailureThrower.error("Tab not attached to a TabLayout");
 			return;
 		}
 

@@ -34,7 +34,7 @@ import jp.co.evbelio.android.launcher.model.gson.IconSetDetailGson;
 
 import androidx.appcompat.app.ActionBar;
 import unnamed.AdPresenter;
-import unnamed.ActivityUtils2;
+import unnamed.ActivityViewUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnimUtils;
 import unnamed.BaseActivity;
@@ -369,7 +369,7 @@ public class IconSetDetailFragment extends PrefsFragment {
     }
 
     public final void openDetailSheet(IconSetDetailGson.Detail item, String iconUrl, File downloadedFile, boolean wasDownloaded) {
-        boolean isLoading = ActivityUtils2.isUnavailable(getHostActivity());
+        boolean isLoading = ActivityViewUtils.isUnavailable(getHostActivity());
         if (isLoading) {
             return;
         }

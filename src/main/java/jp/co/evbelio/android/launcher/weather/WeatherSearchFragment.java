@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import jp.co.evbelio.android.launcher.R;
 
-import unnamed.ActivityUtils2;
+import unnamed.ActivityViewUtils;
 import unnamed.AdCallbacks;
 import unnamed.AdPresenter;
 import unnamed.BaseActivity;
@@ -94,7 +94,7 @@ public class WeatherSearchFragment extends PrefsFragment {
             BaseActivity activity2 = (BaseActivity) keyboardHelper.activityRef.get();
             // The layout listener is attached only while the helper's activity is neither
             // finishing nor destroyed.
-            if (ActivityUtils2.isFinishingOrDestroyed(activity2)) {
+            if (ActivityViewUtils.isFinishingOrDestroyed(activity2)) {
                 activity2 = null;
             }
 

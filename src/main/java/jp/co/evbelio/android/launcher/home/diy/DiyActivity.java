@@ -18,7 +18,7 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 
 import unnamed.ActivityUtils;
-import unnamed.ActivityUtils2;
+import unnamed.ActivityViewUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppHelper2;
 import unnamed.BackgroundTask;
@@ -313,7 +313,7 @@ public class DiyActivity extends ToolbarActivity {
     @Override
     public final void onRestart() {
         super.onRestart();
-        int flags = ActivityUtils2.FLAGS;
+        int flags = ActivityViewUtils.FLAGS;
         // Checked after super.refreshState, so the base class still runs on a destroyed activity.
         if (isDestroyed()) {
             return;

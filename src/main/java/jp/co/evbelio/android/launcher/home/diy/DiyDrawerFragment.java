@@ -40,7 +40,7 @@ import unnamed.IconResolver;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
 import unnamed.AnimUtils;
-import unnamed.ItemViewFactory;
+import unnamed.ItemIconBackgroundFactory;
 import unnamed.ItemsRequestEvent;
 import unnamed.ThemeUtils;
 import unnamed.LoaderReadyEvent;
@@ -418,8 +418,8 @@ public class DiyDrawerFragment extends BlurredFragment {
             }
         }
 
-        final ItemViewFactory factory = new ItemViewFactory(application);
-        final ItemViewFactory exclusiveFactory = new ItemViewFactory(application, R.string.key_diy_parts_type_drawer);
+        final ItemIconBackgroundFactory factory = new ItemIconBackgroundFactory(application);
+        final ItemIconBackgroundFactory exclusiveFactory = new ItemIconBackgroundFactory(application, R.string.key_diy_parts_type_drawer);
 
         final ImageView menu = (ImageView)root.findViewById(R.id.diy_drawer_menu);
         menu.setImageDrawable(

@@ -56,7 +56,7 @@ import unnamed.ItemsRequestEvent;
 import unnamed.Utf8Processor;
 import unnamed.WeakLayoutListener;
 import unnamed.ItemsLoadedEvent;
-import unnamed.ItemHolder3;
+import unnamed.DiyItemsLoadedEvent;
 import unnamed.BaseActivity;
 import androidx.core.view.ViewCompat;
 import unnamed.ViewStateManager;
@@ -752,7 +752,7 @@ public class DiyFragment extends PrefsFragment {
 				throw (NullPointerException) new NullPointerException("Actually not, but can't pass out an exception otherwise...").initCause(e);
 			}
 		}
-		BusProvider.getInstance().post(new ItemHolder3(items));
+		BusProvider.getInstance().post(new DiyItemsLoadedEvent(items));
 	}
 
 	/**

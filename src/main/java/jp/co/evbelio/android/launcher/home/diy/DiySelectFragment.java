@@ -58,7 +58,7 @@ import unnamed.DiyUpdateEvent;
 import unnamed.DiyWallpaperEvent;
 import unnamed.ActivityUtils;
 import unnamed.BaseActivity;
-import unnamed.ItemHolder3;
+import unnamed.DiyItemsLoadedEvent;
 import unnamed.ItemListAdapter;
 import io.reactivex.rxjava3.core.Observable;
 import unnamed.AppHelper2;
@@ -649,7 +649,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
      * @param event action
      */
     @Subscribe
-    public void subscribe(@NonNull final ItemHolder3 event) {
+    public void subscribe(@NonNull final DiyItemsLoadedEvent event) {
         // A hidden screen drops the items without storing them.
         if (isHidden()) {
             // Discard.

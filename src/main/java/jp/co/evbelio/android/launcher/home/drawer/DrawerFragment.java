@@ -80,7 +80,7 @@ import unnamed.CatalogEvent;
 import unnamed.ClearAdsEvent;
 import unnamed.ClearEvent;
 import unnamed.ClickDispatcher;
-import unnamed.ClickHandler3;
+import unnamed.PageItemClickDropHandler;
 import unnamed.CollatorComparator;
 import unnamed.ConfigCallbackHolder;
 import unnamed.ConnectivityMonitor;
@@ -110,7 +110,7 @@ import unnamed.GuideConfig;
 import unnamed.HostActivity;
 import unnamed.ImageLoader;
 import unnamed.ItemTitleEvent;
-import unnamed.ItemViewFactory;
+import unnamed.ItemIconBackgroundFactory;
 import unnamed.LauncherActionHandler;
 import unnamed.MovieInfo;
 import unnamed.NameHolder;
@@ -200,7 +200,7 @@ public class DrawerFragment extends BlurredFragment {
         return result;
     }
 
-    public static void setupIconButton(Context context, View root, ItemViewFactory iconFactory, int buttonId, int normalResId, View.OnClickListener clickListener) {
+    public static void setupIconButton(Context context, View root, ItemIconBackgroundFactory iconFactory, int buttonId, int normalResId, View.OnClickListener clickListener) {
         ImageView iv = (ImageView) root.findViewById(buttonId);
         iv.setImageDrawable(AppHelper2.getInstance(context).getDrawableById(R.string.key_parts_type_drawer, normalResId));
         StateListDrawable background = iconFactory.createDrawable(true);
@@ -251,7 +251,7 @@ public class DrawerFragment extends BlurredFragment {
                 }
 
                 if (pagedAdapter != null) {
-                    ItemViewFactory iconFactory = new ItemViewFactory(context);
+                    ItemIconBackgroundFactory iconFactory = new ItemIconBackgroundFactory(context);
                     DrawerItemBinder binder = new DrawerItemBinder(context, hostActivity, iconFactory, pagedAdapter, visible, animators, false);
 
                     // Cards are matched to items in order across all pages. Cards past the end of
@@ -534,8 +534,8 @@ public class DrawerFragment extends BlurredFragment {
 
         selectTab(currentTabViewId(), root);
 
-        ItemViewFactory factory = new ItemViewFactory(appContext);
-        ItemViewFactory factoryWithListener = new ItemViewFactory(appContext, R.string.key_parts_type_drawer);
+        ItemIconBackgroundFactory factory = new ItemIconBackgroundFactory(appContext);
+        ItemIconBackgroundFactory factoryWithListener = new ItemIconBackgroundFactory(appContext, R.string.key_parts_type_drawer);
 
         setupIconButton(appContext, root, factoryWithListener, R.id.drawer_button_0174, R.string.theme_res_drawer_button_0426, new DrawerClickListener(this, 1));
         setupIconButton(appContext, root, factoryWithListener, R.id.drawer_button_017b, R.string.theme_res_drawer_button_041f, new ActionClickListener2(3, this, appContext));
@@ -727,11 +727,11 @@ public class DrawerFragment extends BlurredFragment {
         View root = getView();
         if (root == null) return;
 
-        ItemViewFactory cache = new ItemViewFactory(appContext);
+        ItemIconBackgroundFactory cache = new ItemIconBackgroundFactory(appContext);
         loadItems(appContext, cache, false);
     }
 
-    public final void loadItems(Context context, ItemViewFactory cache, boolean useCache) {
+    public final void loadItems(Context context, ItemIconBackgroundFactory cache, boolean useCache) {
         hideAdView();
         this.columnCount = PrefUtils.getIntPref(context, R.string.key_drawer_column,
                 R.integer.drawer_column_default);
@@ -1113,7 +1113,7 @@ public class DrawerFragment extends BlurredFragment {
         }
     }
 
-    public final void populatePages(Context context, ItemViewFactory cache) {
+    public final void populatePages(Context context, ItemIconBackgroundFactory cache) {
         BaseActivity hostActivity = getHostActivity();
         if (hostActivity == null) return;
 
@@ -1150,7 +1150,7 @@ public class DrawerFragment extends BlurredFragment {
         int pageCount = fullPages + (remainingItems != 0 ? 1 : 0);
 
         // The old adapter is cleared before it is replaced and registered under "bd3".
-        ClickHandler3 oldAdapter = pagedAdapter;
+        PageItemClickDropHandler oldAdapter = pagedAdapter;
         if (oldAdapter != null) {
             oldAdapter.clear();
         }

@@ -71,7 +71,7 @@ import unnamed.HostActivity;
 import unnamed.ItemAddedEvent;
 import unnamed.ItemTitleEvent;
 import unnamed.ItemUpdatedEvent;
-import unnamed.ItemViewFactory;
+import unnamed.ItemIconBackgroundFactory;
 import unnamed.Label;
 import unnamed.LauncherHelper;
 import unnamed.LauncherItemManager;
@@ -496,7 +496,7 @@ public class FolderFragment extends BlurredFragment {
             return;
         }
         final Context context = activity.getApplicationContext();
-        final ItemViewFactory itemViewFactory = new ItemViewFactory(context);
+        final ItemIconBackgroundFactory itemViewFactory = new ItemIconBackgroundFactory(context);
         if (this.pagerAdapter == null) {
             // The adapter is created lazily. A null folder UUID becomes an empty string.
             this.pagerAdapter = new FolderPagerAdapter(new WeakReference<>(activity), this.items, this.folderUuid != null ? this.folderUuid : "");

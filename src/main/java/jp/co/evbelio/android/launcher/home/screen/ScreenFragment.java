@@ -52,7 +52,7 @@ import unnamed.PrefUtils;
 import unnamed.ScreenLoader;
 import unnamed.BundleUtils;
 import unnamed.AnimUtils;
-import unnamed.ItemHolder2;
+import unnamed.CellOccupancyGrid;
 import unnamed.ThemeUtils;
 import unnamed.LauncherItemManager;
 import unnamed.WallpaperScrollListener;
@@ -74,7 +74,7 @@ import unnamed.ItemsRunnable;
 import unnamed.GridCell;
 import unnamed.ScreenReloadEvent;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import unnamed.ItemViewFactory2;
+import unnamed.HomePageItemViewFactory;
 import unnamed.NameHolder;
 import unnamed.ScreenDropTarget;
 import jp.co.evbelio.android.launcher.BusProvider;
@@ -238,7 +238,7 @@ public class ScreenFragment extends PrefsFragment {
                             // breaks right after the replacement.
                             pageView.removeView(child);
 
-                            ItemViewFactory2 viewFactory = new ItemViewFactory2(context, imageCache, false, false, 1.0f);
+                            HomePageItemViewFactory viewFactory = new HomePageItemViewFactory(context, imageCache, false, false, 1.0f);
                             int currentPageIndex = pagedView.getPageIndex();
                             viewFactory.cellWidth = pageIndex;
                             viewFactory.cellHeight = currentPageIndex;
@@ -483,7 +483,7 @@ public class ScreenFragment extends PrefsFragment {
                 }
                 items = included;
             }
-            ItemHolder2 currentItemHolder = new ItemHolder2(colCount, rowCount, items);
+            CellOccupancyGrid currentItemHolder = new CellOccupancyGrid(colCount, rowCount, items);
             ContainerView containerView = activity.findViewById(R.id.container);
 
             // Returns inside try, so the finally block still closes the Realm instance.

@@ -24,7 +24,7 @@ import jp.co.evbelio.android.launcher.DisplayInfo;
 import jp.co.evbelio.android.launcher.util.AnimationHelper;
 
 import unnamed.ActivityUtils;
-import unnamed.ActivityUtils2;
+import unnamed.ActivityViewUtils;
 import unnamed.AdCallbacks;
 import unnamed.AdPresenter;
 import unnamed.BaseActivity;
@@ -287,7 +287,7 @@ public class MemoryReleaseAdFragment extends PrefsFragment {
             return;
         }
         ViewGroup.LayoutParams params = statusBarBackground.getLayoutParams();
-        params.height = ActivityUtils2.getStatusBarHeight(getContext());
+        params.height = ActivityViewUtils.getStatusBarHeight(getContext());
         TextView titleView = view.findViewById(R.id.title);
         if (titleView == null) {
             return;

@@ -13,7 +13,7 @@ import jp.co.evbelio.android.launcher.home.AbstractPagedView;
 import jp.co.evbelio.android.launcher.home.LoopingPagedView;
 import jp.co.evbelio.android.launcher.home.MainActivity;
 
-import unnamed.ActivityUtils2;
+import unnamed.ActivityViewUtils;
 import jp.co.evbelio.android.launcher.popup.AnchorViewCompat;
 import unnamed.PreferenceHelper;
 import unnamed.SwipeTouchHandler;
@@ -51,7 +51,7 @@ public class PlusWidgetView extends FrameLayout {
             final Context context = view.getContext();
             if (context instanceof MainActivity) {
                 final MainActivity activity = (MainActivity) context;
-                final int sdkInt = ActivityUtils2.sdkInt;
+                final int sdkInt = ActivityViewUtils.sdkInt;
                 // True only for the shown page of a live MainActivity with nothing on its back
                 // stack (no drawer, menu or edit screen over the home).
                 if (!activity.isDestroyed() && activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {

@@ -86,7 +86,7 @@ import unnamed.NativeAdLoader;
 import unnamed.ThumbnailTask;
 import unnamed.RefreshTask;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import unnamed.ActivityUtils2;
+import unnamed.ActivityViewUtils;
 import unnamed.PageExitAnimationListener;
 import jp.co.evbelio.android.launcher.RemoteConfigController;
 import unnamed.PackageClickListener;
@@ -862,7 +862,7 @@ public class RecommendView extends PlusWidgetView implements Clearable {
         android.graphics.drawable.Drawable drawable =
                 helper.getDrawableFromPackage(
                         drawableId, resolveString(context, R.string.recommendation));
-        int sdkVersion = ActivityUtils2.sdkVersion;
+        int sdkVersion = ActivityViewUtils.sdkVersion;
         view.setBackground(drawable);
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import unnamed.ActivityUtils2;
+import unnamed.ActivityViewUtils;
 import unnamed.AppHelper2;
 import unnamed.BaseActivity;
 import jp.co.evbelio.android.launcher.DisplayInfo;
@@ -82,7 +82,7 @@ public class SearchView extends PlusWidgetView {
                     R.string.theme_res_search_voice_pressed,
                     R.string.theme_res_search_voice_focused);
         } else {
-            final int sdkInt = ActivityUtils2.sdkInt;
+            final int sdkInt = ActivityViewUtils.sdkInt;
             voice.setBackground(background);
         }
         if (!preview) {
@@ -97,7 +97,7 @@ public class SearchView extends PlusWidgetView {
                     R.string.theme_res_search_input_pressed,
                     R.string.theme_res_search_input_focused);
         } else {
-            final int sdkInt = ActivityUtils2.sdkInt;
+            final int sdkInt = ActivityViewUtils.sdkInt;
             input.setBackground(background);
         }
         icon = AppHelper2.getInstance(context).getDrawableFromPackage(R.string.theme_res_search_input_icon, resolveString(context, R.string.key_parts_type_search));
@@ -121,7 +121,7 @@ public class SearchView extends PlusWidgetView {
             background2 = helper.loadScaledDrawable(resolveString(context, R.string.key_parts_type_search),
                     R.string.theme_res_search_background, new PointF(0.5f, 0.5f));
         }
-        final int sdkInt = ActivityUtils2.sdkInt;
+        final int sdkInt = ActivityViewUtils.sdkInt;
         layout.setBackground(background2);
 
         if (!preview) {
@@ -153,7 +153,7 @@ public class SearchView extends PlusWidgetView {
         state.addState(new int[] { android.R.attr.state_focused, android.R.attr.state_enabled }, focusDrawable);
         state.addState(new int[] { android.R.attr.state_enabled }, normDrawable);
         state.addState(StateSet.WILD_CARD, normDrawable);
-        final int sdkInt = ActivityUtils2.sdkInt;
+        final int sdkInt = ActivityViewUtils.sdkInt;
         view.setBackground(state);
     }
 }

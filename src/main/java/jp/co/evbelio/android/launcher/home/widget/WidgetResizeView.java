@@ -28,7 +28,7 @@ import jp.co.evbelio.android.launcher.model.Page;
 
 import io.reactivex.rxjava3.core.Single;
 import unnamed.EnumOrdinals;
-import unnamed.ItemHolder2;
+import unnamed.CellOccupancyGrid;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PageItemAdapter;
 import unnamed.PrefUtils;
@@ -83,7 +83,7 @@ public class WidgetResizeView extends View {
 
   public boolean invalid;
   public boolean resizing;
-  public ItemHolder2 gridLayout; // For detect collision with other widgets.
+  public CellOccupancyGrid gridLayout; // For detect collision with other widgets.
   public PageItemAdapter pageItemAdapter;
   public WeakReference viewRef;
   public ScreenPageView screenPage;
@@ -305,7 +305,7 @@ public class WidgetResizeView extends View {
             }
 
             this.gridLayout =
-                new ItemHolder2(
+                new CellOccupancyGrid(
                     this.maxColumns, this.maxRows, list);
 
           } else {

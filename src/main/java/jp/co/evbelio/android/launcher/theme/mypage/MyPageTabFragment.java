@@ -24,13 +24,13 @@ import jp.co.evbelio.android.launcher.theme.AbstractThemesTabFragment;
 import unnamed.AdPresenter;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.ActionHandler2;
-import unnamed.BaseInterpolator2;
+import unnamed.ScreenItemRefreshObserver;
 import io.reactivex.rxjava3.core.Single;
 import unnamed.DeviceUtils;
 import unnamed.BaseActivity;
 import unnamed.HostActivity;
 import androidx.lifecycle.Lifecycle;
-import unnamed.Logger2;
+import unnamed.ArgumentStateThrower;
 import unnamed.MenuProviderAdapter;
 import unnamed.StateHolder3;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -109,7 +109,7 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
                         if (viewTab != null) {
                             TabLayout viewTabParent = viewTab.parent;
                             if (viewTabParent == null) {
-                                Logger2.throwIllegalArgument("Tab not attached to a TabLayout");
+                                ArgumentStateThrower.throwIllegalArgument("Tab not attached to a TabLayout");
                                 return;
                             }
                             int viewTabSelectedPosition = viewTabParent.getSelectedTabPosition();
@@ -132,7 +132,7 @@ public class MyPageTabFragment extends AbstractThemesTabFragment {
                     tabText.setTextAppearance(R.style.RobotoTabTextStyle);
                     TabLayout parent = t.parent;
                     if (parent == null) {
-                        Logger2.throwIllegalArgument("Tab not attached to a TabLayout");
+                        ArgumentStateThrower.throwIllegalArgument("Tab not attached to a TabLayout");
                         return;
                     }
                     int selectedTabPosition = parent.getSelectedTabPosition();

@@ -14,12 +14,12 @@ import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
  * Runs one deferred call picked by type, casting target and argument to that case's types; a
  * mismatched pair fails with ClassCastException.
  */
-public final class DispatchRunnable4 implements Runnable {
+public final class LoadedAdShowRunnable implements Runnable {
     public final int type;
     public final Object target;
     public final Object argument;
 
-    public DispatchRunnable4(int type, Object target, Object argument) {
+    public LoadedAdShowRunnable(int type, Object target, Object argument) {
         this.type = type;
         this.target = target;
         this.argument = argument;

@@ -11,10 +11,10 @@ import jp.co.evbelio.android.launcher.BusProvider;
  * Observer whose kind picks the role. Kind 20 receives the UUIDs of the items with the app's own
  * key (MainActivity.loadAppIcon) and asks the home screen to redraw each with a fresh icon.
  */
-public class BaseInterpolator2 implements SingleObserver {
+public class ScreenItemRefreshObserver implements SingleObserver {
     public final int kind;
 
-    public BaseInterpolator2(int kind) {
+    public ScreenItemRefreshObserver(int kind) {
         this.kind = kind;
     }
 

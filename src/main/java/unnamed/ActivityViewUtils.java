@@ -17,7 +17,7 @@ import android.widget.ImageView;
  * Activity and view helpers: whether a host can still be used, taking views out of their parent
  * and releasing their drawables, and the system bar sizes and the screen size.
  */
-public final class ActivityUtils2 {
+public final class ActivityViewUtils {
     /** Read by callers only to load this class; the value carries no meaning. */
     public static final int mode = 0;
     public static final int value = 0;
@@ -30,7 +30,7 @@ public final class ActivityUtils2 {
     public static final int apiLevel = Build.VERSION.SDK_INT;
     public static final int version = Build.VERSION.SDK_INT;
 
-    private ActivityUtils2() {
+    private ActivityViewUtils() {
     }
 
     /**

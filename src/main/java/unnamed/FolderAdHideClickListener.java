@@ -10,11 +10,11 @@ import jp.co.evbelio.android.launcher.home.folder.FolderFragment;
  * drawer's button under its ad does (ButtonClickListener kind 14, DrawerFragment.hideAdView), it
  * hides the ad and the button. Nothing happens once the folder has no view.
  */
-public final class RunnableTask1 implements View.OnClickListener {
+public final class FolderAdHideClickListener implements View.OnClickListener {
     public final RunnableTask2 task;
     public final int kind;
 
-    public RunnableTask1(RunnableTask2 task, int kind) {
+    public FolderAdHideClickListener(RunnableTask2 task, int kind) {
         this.task = task;
         this.kind = kind;
     }

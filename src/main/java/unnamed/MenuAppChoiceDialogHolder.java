@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import androidx.appcompat.app.AlertDialog;
 
-public final class DialogHolder2 implements Clearable {
+public final class MenuAppChoiceDialogHolder implements Clearable {
     public final ArrayList observers;
     public List items;
     public final ArrayList listeners;
@@ -28,7 +28,7 @@ public final class DialogHolder2 implements Clearable {
         }
     }
 
-    public DialogHolder2(BaseActivity activity) {
+    public MenuAppChoiceDialogHolder(BaseActivity activity) {
         // Held weakly so this holder does not keep the activity alive.
         this.activityRef = new WeakReference(activity);
 

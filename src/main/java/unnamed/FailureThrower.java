@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Failure helpers: each throws with the caller's message; verbose only logs it.
  */
-public final class Logger4 {
+public final class FailureThrower {
 
-    private Logger4() {
+    private FailureThrower() {
     }
 
     /** A bad argument. */

@@ -13,7 +13,7 @@ import jp.co.evbelio.android.launcher.R;
  * Builds views by item type. It creates one helper for app-like items and one for widgets on first
  * use, then reuses them.
  */
-public class ItemViewFactory2 implements DockItemCallback, Clearable {
+public class HomePageItemViewFactory implements DockItemCallback, Clearable {
     public final Context context;
     public ThemeUtils appView;
     public ItemViewBase widgetView;
@@ -25,7 +25,7 @@ public class ItemViewFactory2 implements DockItemCallback, Clearable {
     public final float scale;
 
 
-    public ItemViewFactory2(final Context context, final PageItemAdapter loader, final boolean compact, final boolean large, final float scale) {
+    public HomePageItemViewFactory(final Context context, final PageItemAdapter loader, final boolean compact, final boolean large, final float scale) {
         this.appView = null;
         this.widgetView = null;
         this.context = context;

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Hands a menu row's touches to its gesture detector (the long press opens the row's popup).
  */
-public final class MenuTouchListener2 implements View.OnTouchListener {
+public final class MenuRowTouchListener implements View.OnTouchListener {
     public final GestureDetector gestureDetector;
     public final int kind;
 
-    public MenuTouchListener2(GestureDetector gestureDetector, int kind) {
+    public MenuRowTouchListener(GestureDetector gestureDetector, int kind) {
         this.gestureDetector = gestureDetector;
         this.kind = kind;
     }

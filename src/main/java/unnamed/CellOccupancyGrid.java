@@ -8,7 +8,7 @@ import jp.co.evbelio.android.launcher.model.Item;
  * Which cells of a cols x rows page (or dock bar) its items take up: built from the items'
  * positions and spans, asked where an item of a given span fits.
  */
-public final class ItemHolder2 {
+public final class CellOccupancyGrid {
     /** Kotlin's companion object; InsertWidgetTransaction reads it before building a grid. */
     public static final Object Companion = new Object();
 
@@ -16,7 +16,7 @@ public final class ItemHolder2 {
     public final int rows;
     public final boolean[][] cells;
 
-    public ItemHolder2(int cols, int rows, List items) {
+    public CellOccupancyGrid(int cols, int rows, List items) {
         this.cols = cols;
         this.rows = rows;
         this.cells = new boolean[Math.max(cols, 0)][Math.max(rows, 0)];

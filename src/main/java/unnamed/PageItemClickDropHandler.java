@@ -20,10 +20,10 @@ import jp.co.evbelio.android.launcher.model.Item;
  * item's view launches the item; subclasses tell how to look up what is dragged and whether a
  * drop is taken.
  */
-public abstract class ClickHandler3 implements jp.co.evbelio.android.launcher.Clearable {
+public abstract class PageItemClickDropHandler implements jp.co.evbelio.android.launcher.Clearable {
     public final WeakReference activityRef;
 
-    public ClickHandler3(WeakReference activityRef) {
+    public PageItemClickDropHandler(WeakReference activityRef) {
         this.activityRef = activityRef;
     }
 

@@ -13,7 +13,7 @@ import jp.co.evbelio.android.launcher.model.Item;
  * One runnable serving several unrelated jobs: `kind` picks the branch in run() and fixes how
  * target, payload and extra are cast, so each constructor must pair a kind with matching types.
  */
-public final class TaskRunnable implements Runnable {
+public final class FolderPageFillRunnable implements Runnable {
 	public final int kind;
 
 	public final Object target;
@@ -24,7 +24,7 @@ public final class TaskRunnable implements Runnable {
 
 	public final Object extra;
 
-	public TaskRunnable(Object target, String payload, int position, Object extra, int kind) {
+	public FolderPageFillRunnable(Object target, String payload, int position, Object extra, int kind) {
 		this.kind = kind;
 		this.target = target;
 		this.payload = payload;
@@ -32,7 +32,7 @@ public final class TaskRunnable implements Runnable {
 		this.extra = extra;
 	}
 
-	public TaskRunnable(FolderFragment extra, GridPageView target, FolderItemViewFactory payload, int position) {
+	public FolderPageFillRunnable(FolderFragment extra, GridPageView target, FolderItemViewFactory payload, int position) {
 		this.kind = 0;
 		this.extra = extra;
 		this.target = target;

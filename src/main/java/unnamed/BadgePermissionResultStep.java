@@ -18,10 +18,10 @@ import jp.co.evbelio.android.launcher.R;
  * preference key a granted permission serves (phone state: the phone badge; accounts or the Gmail
  * provider: the Gmail badge), or nothing for any other permission.
  */
-public final class ErrorHandler2 implements BiFunction<Object, Object, Object>, Predicate<Object>, Function<Object, Object> {
+public final class BadgePermissionResultStep implements BiFunction<Object, Object, Object>, Predicate<Object>, Function<Object, Object> {
     public final int kind;
 
-    public ErrorHandler2(int kind) {
+    public BadgePermissionResultStep(int kind) {
         this.kind = kind;
     }
 

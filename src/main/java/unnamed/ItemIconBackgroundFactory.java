@@ -10,18 +10,18 @@ import jp.co.evbelio.android.launcher.R;
  * Backgrounds of item icons: a themed press highlight (and, when asked, the same highlight for the
  * selected state), read from the given theme part (the home part by default).
  */
-public final class ItemViewFactory {
+public final class ItemIconBackgroundFactory {
     public static final int PRESSED_COLOR = 0x33000000;
 
     public final Context context;
     public final int partKeyId;
     public Drawable pressed;
 
-    public ItemViewFactory(Context context) {
+    public ItemIconBackgroundFactory(Context context) {
         this(context, R.string.key_parts_type_dock_frame);
     }
 
-    public ItemViewFactory(Context context, int partKeyId) {
+    public ItemIconBackgroundFactory(Context context, int partKeyId) {
         this.context = context;
         this.partKeyId = partKeyId;
     }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Failure helpers: each throws with the caller's message.
  */
-public final class Logger2 {
+public final class ArgumentStateThrower {
 
-    private Logger2() {
+    private ArgumentStateThrower() {
     }
 
     public static void throwIllegalArgument(String message) {

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Keeps the list as given; no copy is made here.
  */
-public final class ItemHolder3 {
+public final class DiyItemsLoadedEvent {
     public final List items;
 
-    public ItemHolder3(List list) {
+    public DiyItemsLoadedEvent(List list) {
         this.items = list;
     }
 }

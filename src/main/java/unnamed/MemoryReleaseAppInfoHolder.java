@@ -5,10 +5,10 @@ import jp.co.evbelio.android.launcher.databinding.MemoryReleaseApplicationInfoIt
 /**
  * Holder whose item view is the binding's root. The binding stays reachable for later binding.
  */
-public final class ItemHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+public final class MemoryReleaseAppInfoHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final MemoryReleaseApplicationInfoItemBinding params;
 
-    public ItemHolder(MemoryReleaseApplicationInfoItemBinding params) {
+    public MemoryReleaseAppInfoHolder(MemoryReleaseApplicationInfoItemBinding params) {
         super(params.root);
         this.params = params;
     }

@@ -10,14 +10,14 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
 /** Restores the button and progress state after the consent form is dismissed. */
-public final class ConsentDismissListener2 implements ConsentForm.OnConsentFormDismissedListener {
+public final class AdNoticeConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
   public final ConsentController owner;
   public final FloatingActionButton fab;
   public final Drawable icon;
   public final CircularProgressIndicator progressIndicator;
   public final Context context;
 
-  public ConsentDismissListener2(ConsentController owner,
+  public AdNoticeConsentDismissListener(ConsentController owner,
                                  FloatingActionButton colorFabButton,
                                  Drawable fabIcon,
                                  CircularProgressIndicator progressIndicator,
@@ -39,7 +39,7 @@ public final class ConsentDismissListener2 implements ConsentForm.OnConsentFormD
     fab.setImageDrawable(icon);
     fab.setClickable(true);
     progressIndicator.setVisibility(View.GONE);
-    AnimationEndListener2 action = new AnimationEndListener2();
+    EndActionAnimatorListener action = new EndActionAnimatorListener();
     action.runnable = new DispatchAction(owner, 7);
     // The flip animation starts only after the icon is back, the button is clickable and the
     // progress indicator is hidden.

@@ -5,7 +5,7 @@ package unnamed;
  * onLoadCompleted once every page's pending load has run; accept is called when the pending loads
  * are dropped before they ran (the pages are rebuilt).
  */
-public interface Consumer2 {
+public interface PagedViewLoadListener {
     void onLoadCompleted();
 
     void accept();

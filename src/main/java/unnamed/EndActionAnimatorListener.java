@@ -10,16 +10,16 @@ import android.view.View;
  * runningAnimators (AnimatorEndTarget). Kind 9: the tutorial's hidden FAB (the owner) shows as its
  * scale-up starts (TutorialFragment.animateFab: "hide then scale up to show").
  */
-public final class AnimationEndListener2 extends AnimatorListenerAdapter {
+public final class EndActionAnimatorListener extends AnimatorListenerAdapter {
     public final Object owner;
     public final int kind;
     public Runnable runnable;
 
-    public AnimationEndListener2() {
+    public EndActionAnimatorListener() {
         this(null, -1);
     }
 
-    public AnimationEndListener2(Object owner, int kind) {
+    public EndActionAnimatorListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
