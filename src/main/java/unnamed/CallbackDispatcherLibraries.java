@@ -3,7 +3,7 @@ package unnamed;
 // Library internals moved out of a kind hub. Not in the build (README, "Not in the build").
 // From CallbackDispatcher: Cronet's fallback upload (types 1 and default of run(): the
 // IoRunnable role) and Firebase measurement's proxy-retention success listener (onSuccess: the
-// OnSuccessListener role). The class line before round 8:
+// OnSuccessListener role). The class line as it was:
 // public final class CallbackDispatcher implements Realm.Transaction, IoRunnable, OnSuccessListener, PreferenceChangeHandler {
 
 import android.content.Context;

@@ -302,7 +302,7 @@ final class CallbackTaskOther {
         }
     }
 
-    // round 7 (hubs2b): run()'s default case (Firebase Messaging's intent dispatch on its worker executor; no app file constructs that kind), moved verbatim
+    // Run()'s default case (Firebase Messaging's intent dispatch on its worker executor; no app file constructs that kind), moved verbatim
     public final void run() {
         switch (this.taskKind) {
             default: {

@@ -1,7 +1,7 @@
 package unnamed;
 
 // Library internals moved out of a kind hub. Not in the build (README, "Not in the build").
-// From ComponentAdapter: library roles no app file reaches - Compose's depth-sorted node set, protobuf (datastore) group writer and message-info encoder, Crashlytics' report sender continuation, Media3's data-source factory, Tink's cipher engine factory, Material's AppBarLayout insets listener. The class line before round 6: public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, DismissHandler, DrawerHost, PreferenceChangeHandler, InsetsListener, OnSuccessListener, OnFailureListener, OnCanceledListener, SuccessContinuation, ActionHandler3, StreamDataSourceFactory, SingleObserver, CompletableObserver, ActionCallback, PagedViewLoadListener, ActivityResultCallback, CompletableOnSubscribe, AnimationViewListener, EngineFactory, Releasable {
+// From ComponentAdapter: library roles no app file reaches - Compose's depth-sorted node set, protobuf (datastore) group writer and message-info encoder, Crashlytics' report sender continuation, Media3's data-source factory, Tink's cipher engine factory, Material's AppBarLayout insets listener. The class line as it was: public final class ComponentAdapter implements MenuItemHandler, AdClickListener, MessageListener, DismissHandler, DrawerHost, PreferenceChangeHandler, InsetsListener, OnSuccessListener, OnFailureListener, OnCanceledListener, SuccessContinuation, ActionHandler3, StreamDataSourceFactory, SingleObserver, CompletableObserver, ActionCallback, PagedViewLoadListener, ActivityResultCallback, CompletableOnSubscribe, AnimationViewListener, EngineFactory, Releasable {
 
 import android.app.Activity;
 import io.reactivex.rxjava3.core.SingleObserver;
@@ -201,7 +201,7 @@ final class ComponentAdapterLibraries {
         }
     }
 
-    // round 7 (hubs2b): AppCompat's ActionBarDrawerToggle delegate (the DrawerHost role; no app file constructs that kind) and Crashlytics' settings-file kind 10, moved verbatim
+    // AppCompat's ActionBarDrawerToggle delegate (the DrawerHost role; no app file constructs that kind) and Crashlytics' settings-file kind 10, moved verbatim
     /**
      * Reads the mode 10 settings file as JSON. Returns null when the file is missing, unreadable
      * or not valid JSON.
@@ -286,7 +286,7 @@ final class ComponentAdapterLibraries {
         }
     }
 
-    // round 7 (hubs2b): toString()'s case for the Compose node set (kind 17), moved verbatim
+    // ToString()'s case for the Compose node set (kind 17), moved verbatim
     public String toString() {
         switch (this.mode) {
             case 17:
@@ -294,13 +294,13 @@ final class ComponentAdapterLibraries {
         }
     }
 
-    // round 7 (hubs2b): the EditText kind 24 (emoji EditText helper's owner; no app file constructs it), moved verbatim; the Releasable entry of the class line went with the library roles (no app kind has release())
+    // The EditText kind 24 (emoji EditText helper's owner; no app file constructs it), moved verbatim; the Releasable entry of the class line went with the library roles (no app kind has release())
     public ComponentAdapter(EditText text) {
         this.mode = 24;
         this.owner = new StateHolder3(text);
     }
 
-    // round 7 (hubs2b): a library's empty-list check (throws an element error built from the iterator; no app file calls it), moved verbatim
+    // A library's empty-list check (throws an element error built from the iterator; no app file calls it), moved verbatim
     /**
      * An empty list passes. Any element makes it throw an error built from the iterator.
      */
@@ -311,7 +311,7 @@ final class ComponentAdapterLibraries {
         }
     }
 
-    // round 9 (hubs4a): the ads SDK banner's click callback (AdClickListener; kind 4 is made only by CacheDispatchHubAds' library kind), moved verbatim with the class line's AdClickListener entry
+    // The ads SDK banner's click callback (AdClickListener; kind 4 is made only by CacheDispatchHubAds' library kind), moved verbatim with the class line's AdClickListener entry
     @Override
     public final void onAdClicked() {
         // The click is handed to the main thread's looper.

@@ -9,7 +9,7 @@ final class ComponentAdapterUnmade {
         ((ListController) this.owner).listView.refresh();
     }
 
-    // round 9 (hubs4a): subscribe(CompletableEmitter), moved out verbatim with the class line's CompletableOnSubscribe entry: no file
+    // Subscribe(CompletableEmitter), moved out verbatim with the class line's CompletableOnSubscribe entry: no file
     // creates a Completable from a ComponentAdapter, and its owner (a DialogClickHandler holding an Item and a
     // fragment-like target with getBaseActivity()) is in no file (DialogClickHandler's type is the int kind)
     @Override
@@ -37,7 +37,7 @@ final class ComponentAdapterUnmade {
         }
     }
 
-    // round 9 (hubs4a): onSuccess's default branch (the DIY menu's item grid), moved out verbatim: no file makes a
+    // OnSuccess's default branch (the DIY menu's item grid), moved out verbatim: no file makes a
     // ComponentAdapter with a DiyMenuFragment owner (its load uses FragmentConsumer kind 18), and its adapter (DiyItemAdapter) is in no file (the old
     // package's DiyMenuAdapter takes a LifeCycleActivity); the default branch keeps its return
     public final void onSuccess(Object obj) {

@@ -61,7 +61,7 @@ import jp.co.evbelio.android.launcher.R;
  * target must hold, and each method casts target to that type. A holder built for a different role
  * throws ClassCastException there.
  */
-// ActionCallback is CompletableObserver (already here); DismissListener is PopupWindow's (onDismiss()); SuccessContinuation's then (Crashlytics) and the other library roles are in ComponentHolderLibraries; apply is RxJava's Function (ResultMapper has convert); openWallpaperChooser is WallpaperTargetListener's onWallpaperTargetSelected. Before round 6:
+// ActionCallback is CompletableObserver (already here); DismissListener is PopupWindow's (onDismiss()); SuccessContinuation's then (Crashlytics) and the other library roles are in ComponentHolderLibraries; apply is RxJava's Function (ResultMapper has convert); openWallpaperChooser is WallpaperTargetListener's onWallpaperTargetSelected. The class line as it was:
 // public final class ComponentHolder implements MenuCallback, WallpaperTargetListener, SuccessContinuation, ViewAnimationListener, ActivityResultCallback, SingleOnSubscribe, DismissListener, CompletableObserver, ActionCallback, ProviderFactory, InsetsListener, ResultMapper, ReadyCheck, OnSwipeListener {
 public final class ComponentHolder implements ViewListener, ActivityResultCallback, SingleOnSubscribe, android.widget.PopupWindow.OnDismissListener, CompletableObserver, io.reactivex.rxjava3.functions.Function, OnSwipeListener {
    public static ComponentHolder instance;

@@ -1,7 +1,7 @@
 package unnamed;
 
 // Library internals moved out of a kind hub. Not in the build (README, "Not in the build").
-// From ComponentHolder: library roles no app file reaches - protobuf's message-info factory and Compose rule set (the (int) constructor and its statics), a Material shape/inset holder, Tink's security-provider lookup, appcompat's menu presenter callback, Material's bottom-sheet insets listener. The class line before round 6: public final class ComponentHolder implements MenuCallback, WallpaperTargetListener, SuccessContinuation, ViewAnimationListener, ActivityResultCallback, SingleOnSubscribe, DismissListener, CompletableObserver, ActionCallback, ProviderFactory, InsetsListener, ResultMapper, ReadyCheck, OnSwipeListener {
+// From ComponentHolder: library roles no app file reaches - protobuf's message-info factory and Compose rule set (the (int) constructor and its statics), a Material shape/inset holder, Tink's security-provider lookup, appcompat's menu presenter callback, Material's bottom-sheet insets listener. The class line as it was: public final class ComponentHolder implements MenuCallback, WallpaperTargetListener, SuccessContinuation, ViewAnimationListener, ActivityResultCallback, SingleOnSubscribe, DismissListener, CompletableObserver, ActionCallback, ProviderFactory, InsetsListener, ResultMapper, ReadyCheck, OnSwipeListener {
 
 import android.content.Context;
 import io.reactivex.rxjava3.core.CompletableObserver;
@@ -294,7 +294,7 @@ final class ComponentHolderLibraries {
       }
    }
 
-   // round 7 (hubs2b): onActivityResult's default case (FragmentManager's own permission-result callback,
+   // OnActivityResult's default case (FragmentManager's own permission-result callback,
    // reading its private queue and store; no app file constructs that kind), moved verbatim
    public void onActivityResult(Object result) {
       switch(this.kind) {
@@ -336,7 +336,7 @@ final class ComponentHolderLibraries {
       }
    }
 
-    // round 7 (hubs2b): moved verbatim from ComponentHolder: the View kind 28 (scheduled through the library's executor), Material's font-callback typeface setter and the emoji/compose load-state task, which no app file reaches
+    // Moved verbatim from ComponentHolder: the View kind 28 (scheduled through the library's executor), Material's font-callback typeface setter and the emoji/compose load-state task, which no app file reaches
    public ComponentHolder(View view) {
       this.kind = 28;
       this.target = view;

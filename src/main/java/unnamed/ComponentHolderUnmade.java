@@ -1,6 +1,6 @@
 package unnamed;
 
-// onWallpaperTargetSelected of unnamed.ComponentHolder (moved out verbatim, round 9, hubs4a): no file
+// onWallpaperTargetSelected of unnamed.ComponentHolder (moved out verbatim): no file
 // passes a ComponentHolder as a WallpaperTargetListener, and its owner (a DialogHolder with a host
 // fragment) is in no file (DialogHolder is AppCompat's AlertDialog). The class line had
 // "public final class ComponentHolder implements WallpaperTargetListener, ViewAnimationListener, ...".

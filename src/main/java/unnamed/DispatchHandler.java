@@ -64,7 +64,7 @@ import jp.co.evbelio.android.launcher.R;
  * One class serves many callback interfaces. kind picks the role, and target must hold the type
  * that role casts to.
  */
-// ActionCallback is CompletableObserver and ActionHandler3 PopupMenu's item-click listener (both already here); the other interfaces' members (media3 requests, page/command callbacks) moved to DispatchHandlerMedia3/Other. Before round 6:
+// ActionCallback is CompletableObserver and ActionHandler3 PopupMenu's item-click listener (both already here); the other interfaces' members (media3 requests, page/command callbacks) moved to DispatchHandlerMedia3/Other. The class line as it was:
 // public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxjava3.functions.Function, OnChangeListener, Callback3, MaybeObserver, CompletableObserver, ActionCallback, SingleObserver, Listener4, ActionHandler3, Handler5, Listener5, Preference.OnPreferenceClickListener, androidx.activity.result.ActivityResultCallback, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
 public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxjava3.functions.Function, MaybeObserver, CompletableObserver, SingleObserver, Preference.OnPreferenceClickListener, androidx.activity.result.ActivityResultCallback, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
     // Selects which of the shared callback roles this instance plays.

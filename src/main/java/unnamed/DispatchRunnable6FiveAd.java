@@ -495,7 +495,7 @@ final class DispatchRunnable6FiveAd implements Runnable {
         }
     }
 
-    // round 9 (hubs4a): kind 25 (the FiveAd player's receiver hand-off; made only by VideoAdController, the FiveAd SDK copy),
+    // Kind 25 (the FiveAd player's receiver hand-off; made only by VideoAdController, the FiveAd SDK copy),
     // its constructor and its case of run(), moved verbatim
     /**
      * This constructor always selects kind 25; cause is not stored.

@@ -105,7 +105,7 @@ final class DispatchWrapperUnmade {
         return false;
     }
 
-    // round 9 (hubs4a): onSuccess's case 7 (the icon set chosen on IconSetDetailFragment), moved out verbatim: no file
+    // OnSuccess's case 7 (the icon set chosen on IconSetDetailFragment), moved out verbatim: no file
     // makes DispatchWrapper kind 7 (built files make 3, 4, 26, 27; the built IconSetDetailFragment loads through IconSetObserver) and ImageLoader has no getInstance()/iconDirectoryFor(String)
     public void onSuccess(Object body) {
         switch (this.kind) {

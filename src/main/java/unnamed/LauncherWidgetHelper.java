@@ -46,7 +46,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import jp.co.evbelio.android.launcher.R;
 
-// ActionCallback is CompletableObserver (already here); the other dropped interfaces were library roles, now in LauncherWidgetHelperLibraries. Before round 6:
+// ActionCallback is CompletableObserver (already here); the other dropped interfaces were library roles, now in LauncherWidgetHelperLibraries. The class line as it was:
 // public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, EventListener2, FlowTransformer, ActionCallback, SingleObserver, CompletableObserver, ProfileInstallListener, SingleOnSubscribe, SpeculativeLoadingParametersBoundaryInterface, ScrollCallback, CueParserFactory, CodecAdapterFactory, Releasable, LifecycleCallback {
 public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, SingleObserver, CompletableObserver, SingleOnSubscribe, Releasable {
     public final int mode;

@@ -1,7 +1,7 @@
 package unnamed;
 
 // Library internals moved out of a kind hub. Not in the build (README, "Not in the build").
-// From LauncherWidgetHelper: library roles no app file reaches - Media3 subtitle-parser factory, data-source pipeline and MediaCodec adapter factory, androidx.profileinstaller's compressed-profile diagnostic, fragment view-visibility helpers, WebKit speculative-loading parameters, a lifecycle callback's reset/detach. The class line before round 6: public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, EventListener2, FlowTransformer, ActionCallback, SingleObserver, CompletableObserver, ProfileInstallListener, SingleOnSubscribe, SpeculativeLoadingParametersBoundaryInterface, ScrollCallback, CueParserFactory, CodecAdapterFactory, Releasable, LifecycleCallback {
+// From LauncherWidgetHelper: library roles no app file reaches - Media3 subtitle-parser factory, data-source pipeline and MediaCodec adapter factory, androidx.profileinstaller's compressed-profile diagnostic, fragment view-visibility helpers, WebKit speculative-loading parameters, a lifecycle callback's reset/detach. The class line as it was: public class LauncherWidgetHelper implements kotlin.jvm.functions.Function1, EventListener2, FlowTransformer, ActionCallback, SingleObserver, CompletableObserver, ProfileInstallListener, SingleOnSubscribe, SpeculativeLoadingParametersBoundaryInterface, ScrollCallback, CueParserFactory, CodecAdapterFactory, Releasable, LifecycleCallback {
 
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import io.reactivex.rxjava3.core.SingleObserver;
@@ -168,7 +168,7 @@ final class LauncherWidgetHelperLibraries {
         return codec;
     }
 
-    // round 7 (hubs2b): moved verbatim from LauncherWidgetHelper: ProfileInstaller's diagnostics callback (the EventListener2 role) and androidx.core's scroll-feedback provider (the ScrollCallback role), which no app kind needs
+    // Moved verbatim from LauncherWidgetHelper: ProfileInstaller's diagnostics callback (the EventListener2 role) and androidx.core's scroll-feedback provider (the ScrollCallback role), which no app kind needs
     @Override
     public void onEvent(int eventCode, Object obj) {
         String message;
@@ -227,7 +227,7 @@ final class LauncherWidgetHelperLibraries {
     public void onScrollProgress(int i, int i2, int i3, int i4) {
     }
 
-    // round 7 (hubs2b): toString()'s lifecycle CreationExtras.Key kinds 5, 6 and 26 (no app file constructs them), moved verbatim
+    // ToString()'s lifecycle CreationExtras.Key kinds 5, 6 and 26 (no app file constructs them), moved verbatim
     public String toString() {
         switch (mode) {
             case 5:

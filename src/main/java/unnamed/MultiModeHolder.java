@@ -83,7 +83,7 @@ import androidx.core.content.ContextCompat;
  * payload, extra and count mean different things per mode, and each constructor fixes the mode and
  * their types. A method cast for another mode's types fails with ClassCastException.
  */
-// ItemEmitAction, PositionSeeker and Cursor2 were library roles; their members are in MultiModeHolderOther. Before round 6:
+// ItemEmitAction, PositionSeeker and Cursor2 were library roles; their members are in MultiModeHolderOther. The class line as it was:
 // public final class MultiModeHolder implements SingleObserver, MaybeObserver, SubscribeAction, ItemSubscribeAction, DockItemCallback, ItemEmitAction, CompletableOnSubscribe, PositionSeeker, Cursor2 {
 public final class MultiModeHolder implements SingleObserver, MaybeObserver, DockItemCallback, CompletableOnSubscribe {
     public static final int DEFAULT_VALUE = 0;

@@ -1,7 +1,7 @@
 package unnamed;
 
 // Library internals moved out of a kind hub. Not in the build (README, "Not in the build").
-// From MultiModeHolder: library internals no app file reaches - a keyed byte cursor over the next-gen ads SDK's zt3 (Cursor2) and its key-block generator, Media3's TS PCR seeker (PositionSeeker) and padding writer, a Guava-style ArrayBackedMap builder. The class line before round 6: public final class MultiModeHolder implements SingleObserver, MaybeObserver, SubscribeAction, ItemSubscribeAction, DockItemCallback, ItemEmitAction, CompletableOnSubscribe, PositionSeeker, Cursor2 {
+// From MultiModeHolder: library internals no app file reaches - a keyed byte cursor over the next-gen ads SDK's zt3 (Cursor2) and its key-block generator, Media3's TS PCR seeker (PositionSeeker) and padding writer, a Guava-style ArrayBackedMap builder. The class line as it was: public final class MultiModeHolder implements SingleObserver, MaybeObserver, SubscribeAction, ItemSubscribeAction, DockItemCallback, ItemEmitAction, CompletableOnSubscribe, PositionSeeker, Cursor2 {
 
 import jp.co.evbelio.android.launcher.home.dock.DockItemFactory;
 import io.reactivex.rxjava3.core.SingleObserver;
@@ -475,7 +475,7 @@ final class MultiModeHolderOther {
         }
     }
 
-    // round 7 (hubs2b): moved verbatim from MultiModeHolder: Compose's node table insert, Guava's ImmutableMap builder put/putAll and Compose's Paint setters, which no app file reaches
+    // Moved verbatim from MultiModeHolder: Compose's node table insert, Guava's ImmutableMap builder put/putAll and Compose's Paint setters, which no app file reaches
     /**
      * Each node takes three longs: start<<32|end, place<<32|layer, then a flags word. The flags
      * word holds bit 63 creaseRight, bit 62 creaseLeft, bit 61 appearance, bit 60 always set, bits
@@ -594,7 +594,7 @@ final class MultiModeHolderOther {
         ((Paint) this.payload).setStyle((strokeStyle == 1) ? Paint.Style.STROKE : Paint.Style.FILL);
     }
 
-    // round 7 (hubs2b): the (byte, int) constructor's kind 21 (a synchronized callback map), which no app file constructs, moved verbatim
+    // The (byte, int) constructor's kind 21 (a synchronized callback map), which no app file constructs, moved verbatim
     public MultiModeHolder(byte marker, int mode) {
         switch (mode) {
             case 21:

@@ -76,7 +76,7 @@ final class MultiTypeHandlerOther implements java.util.function.Supplier<Object>
 		}
 	}
 
-    // round 7 (hubs2b): moved verbatim from MultiTypeHandler: the ad tracker's (Moat) data-provider supplier, the java.util.function.Supplier role, which no app file constructs
+    // Moved verbatim from MultiTypeHandler: the ad tracker's (Moat) data-provider supplier, the java.util.function.Supplier role, which no app file constructs
 	@Override
 	public Object get() {
 		Context context = (Context) ((AdTrackerWrapper) this.target).instance;

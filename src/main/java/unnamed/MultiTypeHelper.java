@@ -45,7 +45,7 @@ import jp.co.evbelio.android.launcher.R;
 // The interfaces of library roles (Clipboard, TextToolbar, Decoder, Extractor, Formatter, RenderHook,
 // Provider, TagProvider) are off, their members in MultiTypeHelperLibraries; createItem is the
 // ItemFactory LauncherUtils.addItemToPage takes, provideSummary (getSummary) an EditTextPreference summary,
-// and DiyActivity (kind 27) adds it as its back callback (Function1, see invoke). Before round 6:
+// and DiyActivity (kind 27) adds it as its back callback (Function1, see invoke). The class line as it was:
 // public final class MultiTypeHelper implements Clipboard,
 //                                               TextToolbar,
 //                                               Decoder,

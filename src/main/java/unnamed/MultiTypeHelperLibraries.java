@@ -1,7 +1,7 @@
 package unnamed;
 
 // Library internals moved out of a kind hub. Not in the build (README, "Not in the build").
-// From MultiTypeHelper: library roles no app file reaches - Compose's arrangement (positionChildren), Media3's subtitle decoder factory, Firebase components' registrar wrapper. The class line before round 6: public final class MultiTypeHelper implements Clipboard, TextToolbar, Decoder, Extractor, Function3, Formatter, RenderHook, SuccessContinuation, Provider, Releasable, TagProvider {
+// From MultiTypeHelper: library roles no app file reaches - Compose's arrangement (positionChildren), Media3's subtitle decoder factory, Firebase components' registrar wrapper. The class line as it was: public final class MultiTypeHelper implements Clipboard, TextToolbar, Decoder, Extractor, Function3, Formatter, RenderHook, SuccessContinuation, Provider, Releasable, TagProvider {
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -188,7 +188,7 @@ final class MultiTypeHelperLibraries {
         return wrapped;
     }
 
-    // round 7 (hubs2b): moved verbatim from MultiTypeHelper: ReLinker's APK native-library lookup (findNativeLibrary, findAbiDirectories, getApkPaths), which no app file calls
+    // Moved verbatim from MultiTypeHelper: ReLinker's APK native-library lookup (findNativeLibrary, findAbiDirectories, getApkPaths), which no app file calls
     /**
      * アプリケーションパッケージに含まれているネイティブライブラリのzipエントリを見つけます。
      *

@@ -18,7 +18,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
  * One object serves several callback interfaces, and most of the callbacks do nothing. Each
  * constant is a separate instance with identical behavior, so they are not == to each other.
  */
-// The consent SDK's zzqp and the menu presenter callback (Observer; its methods are in NoOpObserverListenerAndroidxAppCompat) are library internals; ActionCallback is CompletableObserver. Before round 6:
+// The consent SDK's zzqp and the menu presenter callback (Observer; its methods are in NoOpObserverListenerAndroidxAppCompat) are library internals; ActionCallback is CompletableObserver. The class line as it was:
 // final public class NoOpObserverListener implements zzqp, OnPreferenceChangeListener, Observer, ActionCallback {
 final public class NoOpObserverListener implements Preference.OnPreferenceChangeListener, io.reactivex.rxjava3.core.CompletableObserver {
     public static final NoOpObserverListener noOpListener1 = new NoOpObserverListener();

@@ -1,7 +1,7 @@
 package unnamed;
 
 // ResultMapper's first-commit body: a library's converter interface that no app file implements or
-// calls any more (ComponentHolder's entry went in round 6). Not in the build (README, "Not in the build").
+// calls any more (ComponentHolder's entry went). Not in the build (README, "Not in the build").
 // ResultMapper itself is now the first start's error-resume function (InitializeFragment.loadIcons).
 
 /**

@@ -37,7 +37,7 @@ import jp.co.evbelio.android.launcher.BusProvider;
  * One class serving many interface roles; only toString() depends on type, the other methods
  * behave the same for every instance.
  */
-// The library roles' members are in SettingsFactoryLibraries. Before round 6:
+// The library roles' members are in SettingsFactoryLibraries. The class line as it was:
 // public final class SettingsFactory implements SingleObserver, Listener3, ValueSupplier, CompletableOnSubscribe, Validator, SpeculativeLoadingConfigBoundaryInterface, Observer2, ValueProvider, Seeker, Releasable, BundleReceiver, Encoder, WebViewStartUpResult, Notifier {
 public final class SettingsFactory implements SingleObserver, CompletableOnSubscribe, Releasable, kotlin.jvm.functions.Function1 {
     public final int type;

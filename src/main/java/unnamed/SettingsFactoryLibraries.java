@@ -1,7 +1,7 @@
 package unnamed;
 
 // Library internals moved out of a kind hub. Not in the build (README, "Not in the build").
-// From SettingsFactory: members of library roles no app file reaches - Material side-sheet placement, Media3 seeking, Crashlytics settings parsing and stack-trace trimming, datatransport scheduler config, WebKit speculative-loading config, Guava splitter strategy. The class line before round 6: public final class SettingsFactory implements SingleObserver, Listener3, ValueSupplier, CompletableOnSubscribe, Validator, SpeculativeLoadingConfigBoundaryInterface, Observer2, ValueProvider, Seeker, Releasable, BundleReceiver, Encoder, WebViewStartUpResult, Notifier
+// From SettingsFactory: members of library roles no app file reaches - Material side-sheet placement, Media3 seeking, Crashlytics settings parsing and stack-trace trimming, datatransport scheduler config, WebKit speculative-loading config, Guava splitter strategy. The class line as it was: public final class SettingsFactory implements SingleObserver, Listener3, ValueSupplier, CompletableOnSubscribe, Validator, SpeculativeLoadingConfigBoundaryInterface, Observer2, ValueProvider, Seeker, Releasable, BundleReceiver, Encoder, WebViewStartUpResult, Notifier
 
 import android.app.Application;
 import io.reactivex.rxjava3.core.SingleObserver;
@@ -244,7 +244,7 @@ final class SettingsFactoryLibraries {
     public void startSeek(long j) {
     }
 
-    // round 7 (hubs2b): moved verbatim from SettingsFactory: Crashlytics' analytics bundle receiver (the BundleReceiver role); the ValueProvider entry (Datatransport's provider, no get() here) went with the library roles
+    // Moved verbatim from SettingsFactory: Crashlytics' analytics bundle receiver (the BundleReceiver role); the ValueProvider entry (Datatransport's provider, no get() here) went with the library roles
     @Override
     public void receive(Bundle bundle) {
         // 3 is Log.DEBUG, so this only logs when debug logging is enabled for the tag; the bundle
@@ -254,7 +254,7 @@ final class SettingsFactoryLibraries {
         }
     }
 
-    // round 7 (hubs2b): toString()'s lifecycle CreationExtras.Key types 5 and 25 (no app file constructs them), moved verbatim
+    // ToString()'s lifecycle CreationExtras.Key types 5 and 25 (no app file constructs them), moved verbatim
     public String toString() {
         switch (this.type) {
             case 5:

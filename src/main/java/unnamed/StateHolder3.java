@@ -58,7 +58,7 @@ import jp.co.evbelio.android.launcher.R;
  * and the constructor used. The (Object, int) and (int, Object, Object) constructors put the first
  * object in secondary.
  */
-// ActionCallback is CompletableObserver, ActionHandler3 PopupMenu's item-click listener; ListSource and the view listener (ClickHandler) went with the library members to StateHolder3Other. Before round 6:
+// ActionCallback is CompletableObserver, ActionHandler3 PopupMenu's item-click listener; ListSource and the view listener (ClickHandler) went with the library members to StateHolder3Other. The class line as it was:
 // public class StateHolder3 implements PagedViewLoadListener, SingleObserver, CompletableObserver, ActionCallback, ClickHandler, ActionHandler3, Supplier, ListSource {
 public class StateHolder3 implements PagedViewLoadListener, SingleObserver, CompletableObserver, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     public final int kind;

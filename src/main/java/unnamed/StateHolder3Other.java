@@ -183,7 +183,7 @@ final class StateHolder3Other {
         }
     }
 
-    // round 7 (hubs2b): the (int) constructor's default case (Tink's Ed25519 point copy; only Ed25519KeyOps constructs it), moved verbatim
+    // The (int) constructor's default case (Tink's Ed25519 point copy; only Ed25519KeyOps constructs it), moved verbatim
     public StateHolder3(int i) {
         switch (i) {
             default:
@@ -202,7 +202,7 @@ final class StateHolder3Other {
         }
     }
 
-    // round 7 (hubs2b): moved verbatim from StateHolder3: androidx.preference's expand-button click (the Preference.OnPreferenceClickListener role) and Datatransport's catalog supplier (the Supplier role), which no app kind needs
+    // Moved verbatim from StateHolder3: androidx.preference's expand-button click (the Preference.OnPreferenceClickListener role) and Datatransport's catalog supplier (the Supplier role), which no app kind needs
     @Override
     public boolean onPreferenceClick(Preference preference) {
         ((PreferenceGroup) this.primary).T = Integer.MAX_VALUE;

@@ -53,7 +53,7 @@ import jp.co.evbelio.android.launcher.R;
  * `target` must hold the type that behaviour casts it to. Calling a method meant for another kind
  * fails with ClassCastException.
  */
-// ActionCallback is CompletableObserver (already here); OnPreferenceChangeListener is androidx Preference's; BackHandler is the back callback Utf8Processor.addBackCallback takes (Function1, see invoke); the other interfaces were library roles, now in TaggedDelegateLibraries. Before round 6:
+// ActionCallback is CompletableObserver (already here); OnPreferenceChangeListener is androidx Preference's; BackHandler is the back callback Utf8Processor.addBackCallback takes (Function1, see invoke); the other interfaces were library roles, now in TaggedDelegateLibraries. The class line as it was:
 // public final class TaggedDelegate implements Releasable, MenuCallback, InsetsListener,
 //         OnPreferenceChangeListener, CompletableObserver, Observer, BreadcrumbSource, CloseSuppressor, BackHandler, ActionCallback,
 //         BundleReceiver, ViewCommand, AnalyticsEventReceiver {

@@ -1,7 +1,7 @@
 package unnamed;
 
 // Library internals moved out of a kind hub. Not in the build (README, "Not in the build").
-// From TaggedDelegate: library roles no app file reaches - protobuf/datastore message-info factories and the (int) constructor's Compose/coroutines kinds, Crashlytics breadcrumbs and analytics receiver, Guava's closer suppressor, WorkManager's id counter, appcompat's ActionMenuView menu callback, DrawerLayout's accessibility command, Media3 sample flags, CoordinatorLayout/Material insets. The class line before round 6: public final class TaggedDelegate implements Releasable, MenuCallback, InsetsListener, OnPreferenceChangeListener, CompletableObserver, Observer, BreadcrumbSource, CloseSuppressor, BackHandler, ActionCallback, BundleReceiver, ViewCommand, AnalyticsEventReceiver {
+// From TaggedDelegate: library roles no app file reaches - protobuf/datastore message-info factories and the (int) constructor's Compose/coroutines kinds, Crashlytics breadcrumbs and analytics receiver, Guava's closer suppressor, WorkManager's id counter, appcompat's ActionMenuView menu callback, DrawerLayout's accessibility command, Media3 sample flags, CoordinatorLayout/Material insets. The class line as it was: public final class TaggedDelegate implements Releasable, MenuCallback, InsetsListener, OnPreferenceChangeListener, CompletableObserver, Observer, BreadcrumbSource, CloseSuppressor, BackHandler, ActionCallback, BundleReceiver, ViewCommand, AnalyticsEventReceiver {
 
 import android.app.Activity;
 import io.reactivex.rxjava3.core.CompletableObserver;
@@ -380,7 +380,7 @@ final class TaggedDelegateLibraries {
         }
     }
 
-    // round 7 (hubs2b): moved verbatim from TaggedDelegate: a deferred-scalar iterator check, Crashlytics' analytics bundle receiver (the BundleReceiver role) and the TextView kind 27, which no app file reaches; the Releasable entry went with them (no kind has release())
+    // Moved verbatim from TaggedDelegate: a deferred-scalar iterator check, Crashlytics' analytics bundle receiver (the BundleReceiver role) and the TextView kind 27, which no app file reaches; the Releasable entry went with them (no kind has release())
     /**
      * Passes only when target's items are empty. Otherwise it throws the failure built from the
      * iterator.

@@ -45,7 +45,7 @@ import jp.co.evbelio.android.launcher.R;
 /**
  * Shared callback implementation; {@code kind} selects which behaviour applies to {@code target}.
  */
-// ActionCallback is CompletableObserver and TaskListener the Tasks OnCompleteListener (both already here); q9 is what AdPresenter.loadAdMobBanner takes (AdFinishCallback); ReleaseCallback the back callback (Function1, see invoke); onSuccess is a SingleObserver's and onPreferenceChange a Preference listener's (PermissionSettingsFragment, MultiPreferenceFragment); the other interfaces were library roles, now in TaggedHandlerLibraries. Before round 6:
+// ActionCallback is CompletableObserver and TaskListener the Tasks OnCompleteListener (both already here); q9 is what AdPresenter.loadAdMobBanner takes (AdFinishCallback); ReleaseCallback the back callback (Function1, see invoke); onSuccess is a SingleObserver's and onPreferenceChange a Preference listener's (PermissionSettingsFragment, MultiPreferenceFragment); the other interfaces were library roles, now in TaggedHandlerLibraries. The class line as it was:
 // public final class TaggedHandler implements ChildAccessor, ActionCallback, q9, EventDispatcher, EventListener2, DismissListener, OnCompleteListener, TaskListener, kr3, mm3, CompletableObserver, Observer, ViewAttachListener, Releasable, ReleaseCallback, LayoutCallback {
 public final class TaggedHandler implements OnCompleteListener, CompletableObserver, Observer, Releasable, kotlin.jvm.functions.Function1, io.reactivex.rxjava3.core.SingleObserver, androidx.preference.Preference.OnPreferenceChangeListener {
     /**

@@ -1,7 +1,7 @@
 package unnamed;
 
 // Library internals moved out of a kind hub. Not in the build (README, "Not in the build").
-// From TaggedHandler: library roles no app file reaches - Media3 cue parsing, RecyclerView's ViewBoundsCheck callback and item-animator info (ds3), Compose node merging, Material SwipeDismissBehavior's dismiss command, a view-attach callback, a Compose float-holder accessor. The class line before round 6: public final class TaggedHandler implements ChildAccessor, ActionCallback, q9, EventDispatcher, EventListener2, DismissListener, OnCompleteListener, TaskListener, kr3, mm3, CompletableObserver, Observer, ViewAttachListener, Releasable, ReleaseCallback, LayoutCallback {
+// From TaggedHandler: library roles no app file reaches - Media3 cue parsing, RecyclerView's ViewBoundsCheck callback and item-animator info (ds3), Compose node merging, Material SwipeDismissBehavior's dismiss command, a view-attach callback, a Compose float-holder accessor. The class line as it was: public final class TaggedHandler implements ChildAccessor, ActionCallback, q9, EventDispatcher, EventListener2, DismissListener, OnCompleteListener, TaskListener, kr3, mm3, CompletableObserver, Observer, ViewAttachListener, Releasable, ReleaseCallback, LayoutCallback {
 
 import android.content.Context;
 import io.reactivex.rxjava3.core.CompletableObserver;
@@ -329,7 +329,7 @@ final class TaggedHandlerLibraries {
         return new ForegroundTracker((ComposeState) ((kr3) this.target).get());
     }
 
-    // round 7 (hubs2b): moved verbatim from TaggedHandler: the (int) constructor (kinds only library code constructs: a long-keyed map, a float holder, Media3's cue buffer) and ProfileInstaller's diagnostics callback (the EventListener2 role)
+    // Moved verbatim from TaggedHandler: the (int) constructor (kinds only library code constructs: a long-keyed map, a float holder, Media3's cue buffer) and ProfileInstaller's diagnostics callback (the EventListener2 role)
     /**
      * Kind 28 leaves target null. Any kind not listed gets a ByteBuffer2, which is the type
      * parseCues expects.
@@ -409,7 +409,7 @@ final class TaggedHandlerLibraries {
         ((ProfileInstallReceiver) this.target).setResultCode(i);
     }
 
-    // round 7 (hubs2b): ProfileInstaller diagnostics' onStart (the EventListener2 role), moved verbatim
+    // ProfileInstaller diagnostics' onStart (the EventListener2 role), moved verbatim
     @Override
     public void onStart() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");

@@ -640,7 +640,7 @@ final class TaskRunnerLibraries {
         }
     }
 
-    // round 7 (hubs2b): moved verbatim from TaskRunner (public final void run()): the androidx kind 22 and the
+    // Moved verbatim from TaskRunner (public final void run()): the androidx kind 22 and the
     // LiveData post-value default, which no app file constructs
     public final void run() {
         switch (this.kind) {

@@ -212,7 +212,7 @@ public abstract class TypedHolderTink {
     }
 
     /**
-     * Round 7: the library-only cases of TypedHolder(int kind), moved verbatim (kind 3 and the
+     * The library-only cases of TypedHolder(int kind), moved verbatim (kind 3 and the
      * default, Tink's Ed25519 point holder made only by the Tink copy Ed25519KeyOps).
      */
     void typedHolderKindConstructorCases(int kind) {
