@@ -194,9 +194,9 @@ public final class AdFailureHandler implements Runnable {
                 if (activity == null || activity.isFinishing() || activity.isDestroyed() || !folderFragment.isAdded()) {
                     return;
                 }
-                viewGroup.setVisibility(8);
+                viewGroup.setVisibility(View.GONE);
                 viewGroup.removeAllViews();
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setTag(Boolean.FALSE);
                 return;
             }
@@ -224,9 +224,9 @@ public final class AdFailureHandler implements Runnable {
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
-                targetGroup.setVisibility(8);
+                targetGroup.setVisibility(View.GONE);
                 targetGroup.removeAllViews();
-                seeAllBtn.setVisibility(8);
+                seeAllBtn.setVisibility(View.GONE);
                 seeAllBtn.setTag(Boolean.FALSE);
                 return;
             }
@@ -238,9 +238,9 @@ public final class AdFailureHandler implements Runnable {
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
-                viewGroup.setVisibility(8);
+                viewGroup.setVisibility(View.GONE);
                 viewGroup.removeAllViews();
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setTag(Boolean.FALSE);
                 return;
             }

@@ -131,12 +131,12 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
                         break showAd;
                     }
                 }
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
                 if (!this.shownPositions.contains(position)) {
                     return;
                 }
             }
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             if (relativeLayout.getChildCount() == 0) {
                 if (1 == viewType) {
                     adCallbacks = AdCallbacks.PRIMARY;

@@ -145,10 +145,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (fragmentView != null) {
                             View container = fragmentView.findViewById(R.id.web_container);
                             if (container != null) {
-                                // A shown container (8 is GONE) removes the web fragment, clears
+                                // A shown container (not GONE) removes the web fragment, clears
                                 // the click listener and fades out; otherwise the page shows
                                 // directly.
-                                if (container.getVisibility() != 8) {
+                                if (container.getVisibility() != View.GONE) {
                                     ActivityUtils.removeFragmentByTag(hostActivity.getSupportFragmentManager(), "jp.co.evbelio.android.launcher.WebFragment");
                                     fragmentView.setOnClickListener(null);
                                     LauncherUtils.fadeOut(container, applicationContext2.getResources().getInteger(R.integer.duration_long), 0L, new AnimationEndListener(2, tutorialFragment, string2));

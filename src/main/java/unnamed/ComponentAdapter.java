@@ -276,10 +276,10 @@ public final class ComponentAdapter implements MenuItemHandler, MessageListener,
                 View view2 = adSwipeListener.view;
                 // Mode 21 posts the follow-up to the ad group instead of running it inside the
                 // callback.
-                view.post(new ViewRunnable(view2, 0));
+                view.post(new ViewRunnable(view2, View.VISIBLE));
                 return;
             default:
-                ((FrameLayout) this.owner).setVisibility(8);
+                ((FrameLayout) this.owner).setVisibility(View.GONE);
                 return;
         }
     }

@@ -156,7 +156,7 @@ public final class ComponentHolder implements ViewListener, ActivityResultCallba
 
    @Override
    public void hideView(View view) {
-      ((FrameLayout)this.target).setVisibility(8);
+      ((FrameLayout)this.target).setVisibility(View.GONE);
    }
 
    @Override

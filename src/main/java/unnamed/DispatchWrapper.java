@@ -128,7 +128,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
         // The ad view is shown only when the rate check passes.
         View adView = (View) this.first;
         if (adView != null && DeviceUtils.isAdAvailable((Context) this.second, null)) {
-            adView.setVisibility(0);
+            adView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -136,11 +136,11 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
     public void hideView(View view) {
         View adView = (View) this.first;
         if (adView != null) {
-            adView.setVisibility(8);
+            adView.setVisibility(View.GONE);
         }
         View searchView = ((SearchActivity) this.third).findViewById(R.id.search_activity_search_view);
         if (searchView != null) {
-            searchView.setVisibility(8);
+            searchView.setVisibility(View.GONE);
         }
     }
 
@@ -343,7 +343,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                         // The indicator is shown only for more than one page and when the boolean
                         // resource is false. Otherwise it is made invisible but keeps its space.
                         if (pages > 1 && !PrefUtils.getBoolean(actionAppContext, R.string.key_toggle_0312, R.bool.folder_indicator_show_default)) {
-                            pageIndicator.setVisibility(0);
+                            pageIndicator.setVisibility(View.VISIBLE);
                             pageIndicator.setCurrentDrawable(themeResources.getDrawableById(R.string.key_parts_type_folder_indicator, R.string.diy_drawer_page_indicator_active_color));
                             pageIndicator.setOtherDrawable(themeResources.getDrawableById(R.string.key_parts_type_folder_indicator, R.string.diy_drawer_page_indicator_inactive_color));
                             pageIndicator.setPageSize(pagerView.getChildCount());
@@ -351,7 +351,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                             pageIndicator.invalidate();
                             pagerView.setOnPageChangedListener(new PagerListener(folderFragment, pageIndicator, false, 5));
                         } else {
-                            pageIndicator.setVisibility(4);
+                            pageIndicator.setVisibility(View.INVISIBLE);
                         }
                     }
                     pagerView.setOnLoadCompletedListener(new ReceiverPair(7, folderFragment, factory));
@@ -407,7 +407,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                                         folderFragment.adEnabled = false;
                                         if (shuffleAd != null) {
                                             shuffleAd.stopSlideAnimation();
-                                            shuffleAd.setVisibility(8);
+                                            shuffleAd.setVisibility(View.GONE);
                                         }
                                         if (rootView2 != null) {
                                             RunnableTask2 pendingTask = folderFragment.pendingRunnable;
@@ -425,7 +425,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                         // Reached when no folder ad was scheduled. The shuffle ad is then shown
                         // only without icon ads and with at least one empty row.
                         if (shuffleContainer != null) {
-                            shuffleContainer.setVisibility(8);
+                            shuffleContainer.setVisibility(View.GONE);
                         }
                         AdPresenter shuffleSheet = folderFragment.adPresenter;
                         if (shuffleSheet != null) {
@@ -443,13 +443,13 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                         }
                         folderFragment.adEnabled = shouldShowShuffle;
                         if (shouldShowShuffle) {
-                            shuffleAd.setVisibility(0);
+                            shuffleAd.setVisibility(View.VISIBLE);
                             shuffleAd.loadImage(R.string.url_shuffle_folder_icon, "image_size_shuffle_icons",
                                     "jp.co.evbelio.android.launcher.home.folder.FolderFragment");
                             folderFragment.updateAdSlide(true);
                         } else if (shuffleAd != null) {
                             shuffleAd.stopSlideAnimation();
-                            shuffleAd.setVisibility(8);
+                            shuffleAd.setVisibility(View.GONE);
                         }
                     }
                     Bundle args2 = folderFragment.getArguments();
@@ -457,7 +457,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
                     View dragHandle = rootView.findViewById(R.id.folder_drag_handle);
                     if (dragHandle != null) {
                         if (!fromDrawer) {
-                            dragHandle.setVisibility(8);
+                            dragHandle.setVisibility(View.GONE);
                         } else {
                             Context handleContext = rootView.getContext();
                             int colorPrimary = ThemeUtils.resolveColor(handleContext, themeResources, R.string.key_parts_type_drawer_icon, R.string.key_parts_type_drawer_text_color, R.string.diy_drawer_tab_selected_default);
@@ -505,7 +505,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
             return;
         }
         view.startAnimation(AnimationUtils.loadAnimation(context, isEmpty ? 0 : itemViewFactory.isOpen ? R.anim.created_item : R.anim.fade_in));
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     public DispatchWrapper(int kind, boolean marker) {
@@ -543,7 +543,7 @@ public final class DispatchWrapper implements SingleObserver, Callback, androidx
             return;
         }
         imageView.startAnimation(AnimationUtils.loadAnimation(actionContext, isEmpty ? 0 : factory.isOpen ? R.anim.created_item : R.anim.fade_in));
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
     }
 
 }

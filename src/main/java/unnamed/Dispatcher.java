@@ -183,7 +183,7 @@ public final class Dispatcher implements Runnable{
                     int elapsedTime = Math.round(adDetectedAtIronSourceServer.count / adUnitId1.getDisplayMetrics().density);
                     float formats = adDetectedAtIronSourceServer.flags;
                     AdCallbacks configurationState = AdPresenter.getAdSizeForWidth(adUnitId1, formats, elapsedTime);
-                    tBuffInfo.setVisibility(0);
+                    tBuffInfo.setVisibility(View.VISIBLE);
                     adViewsResult._adHelper.loadAdMobBanner(adTypeIdentifier, R.string.text_082b, tBuffInfo, configurationState, new AdRendition(this, 21), null, false);
                 }
 

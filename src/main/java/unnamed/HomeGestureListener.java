@@ -91,8 +91,8 @@ public final class HomeGestureListener extends GestureDetector.SimpleOnGestureLi
 					return false;
 				}
 				View widgetResizeView = (WidgetResizeView) activity.findViewById(R.id.widget_resize_view);
-				// 0 is View.VISIBLE, so flings are ignored while the resize view is shown.
-				if (widgetResizeView != null && widgetResizeView.getVisibility() == 0) {
+				// Flings are ignored while the resize view is shown.
+				if (widgetResizeView != null && widgetResizeView.getVisibility() == View.VISIBLE) {
 					return false;
 				}
 				// One or two pointers select a target below. Any other count maps to -1, and

@@ -96,10 +96,9 @@ public final class ItemListAdapter extends BaseDiyAdapter implements Clearable {
         boolean z = diyItem.selectable;
         boolean z2 = diyItem.selected;
         ScreenTextView screenTextView = itemViewHolder.badge;
-        // 0 is View.VISIBLE and 8 is View.GONE, so non-selectable items take no space for the
-        // badge.
+        // Non-selectable items take no space for the badge (GONE).
         if (z) {
-            screenTextView.setVisibility(0);
+            screenTextView.setVisibility(View.VISIBLE);
             Resources resources2 = context.getResources();
             if (z2) {
                 ThreadLocal threadLocal2 = ColorHolder.typedValue;
@@ -113,7 +112,7 @@ public final class ItemListAdapter extends BaseDiyAdapter implements Clearable {
                 screenTextView.setText(R.string.localized_41c8afef0b6a138887a8e236b5e6f90d);
             }
         } else {
-            screenTextView.setVisibility(8);
+            screenTextView.setVisibility(View.GONE);
         }
         // A new listener is attached on every bind, so it always refers to the item currently
         // bound.

@@ -104,9 +104,9 @@ public class ItemMergeTask extends PageDropTarget {
             case 1: {
                 final View view = target.getView();
                 if (view != null) {
-                    // 4 is View.INVISIBLE, so the view keeps its layout space. The missing break
+                    // INVISIBLE, so the view keeps its layout space. The missing break
                     // only falls into an empty default.
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 }
             }
             default:

@@ -59,7 +59,7 @@ public abstract class LauncherUtils {
     public static void animateFlip(Context context, View view, boolean outputBoolean_, EndActionAnimatorListener animator_) {
         // Without animation the view becomes INVISIBLE at once and the listener is never called.
         if (!outputBoolean_) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             return;
         }
         // Rotate while shrinking the view out

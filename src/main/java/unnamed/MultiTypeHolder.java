@@ -166,7 +166,7 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
                     if (fragmentView != null) {
                         View adContainer = fragmentView.findViewById(R.id.shuffle_ad_container);
                         if (adContainer != null) {
-                            adContainer.setVisibility(0);
+                            adContainer.setVisibility(View.VISIBLE);
                             adContainer.setAlpha(1.0f);
                         }
                     }
@@ -330,7 +330,7 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
         }
         Iterator it = ((RecommendView) secondary).adSlots.iterator();
         while (it.hasNext()) {
-            ((FrameLayout) it.next()).setVisibility(8);
+            ((FrameLayout) it.next()).setVisibility(View.GONE);
         }
     }
 

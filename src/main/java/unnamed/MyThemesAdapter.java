@@ -60,8 +60,7 @@ public final class MyThemesAdapter extends AdListAdapter {
                             if (adItem.themeInfo != null && i < arrayList.size()) {
                                 itemViewHolder.rootView.setOnClickListener(new MultiActionClickListener(1, this, arrayList.get(i), adItem));
                             }
-                            // 8 is View.GONE.
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                             ConnectivityMonitor.init(baseActivity.getApplicationContext());
                             boolean b = ConnectivityMonitor.isRestricted();
                             float dimensionPixelOffset = (float) baseActivity.getResources().getDimensionPixelOffset(R.dimen.theme_rounded_corner_radius);

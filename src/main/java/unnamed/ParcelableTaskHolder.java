@@ -122,8 +122,8 @@ public final class ParcelableTaskHolder implements PagedViewLoadListener, Single
    public void release() {
       BaseActivity activity = (BaseActivity) this.first;
       View list = (RecyclerView) ((View) this.second).findViewById(R.id.ad_panel_list);
-      if (list.getVisibility() == 0) {
-         list.setVisibility(4);
+      if (list.getVisibility() == View.VISIBLE) {
+         list.setVisibility(View.INVISIBLE);
       } else {
          androidx.fragment.app.FragmentManager manager = activity.getSupportFragmentManager();
          if (manager.getBackStackEntryCount() >= 1) {
@@ -153,7 +153,7 @@ public final class ParcelableTaskHolder implements PagedViewLoadListener, Single
                image.startAnimation(AnimationUtils.loadAnimation(context, R.anim.created_item));
             }
 
-            image.setVisibility(0);
+            image.setVisibility(View.VISIBLE);
             break;
          }
          default: {
@@ -161,7 +161,7 @@ public final class ParcelableTaskHolder implements PagedViewLoadListener, Single
             ShuffleAdView adView = (ShuffleAdView) this.second;
             String name = (String) this.first;
             LauncherHelper.logEventWithResources(adView.appContext, name, R.string.event_category_ad, R.string.analytics_key_name);
-            adView.setVisibility(0);
+            adView.setVisibility(View.VISIBLE);
             adView.showBlocked = true;
             break;
          }
@@ -363,7 +363,7 @@ public final class ParcelableTaskHolder implements PagedViewLoadListener, Single
          ShuffleAdView adView = (ShuffleAdView) this.second;
          String name = (String) this.first;
          LauncherHelper.logEventWithResources(adView.appContext, name, R.string.event_category_ad, R.string.analytics_key_name);
-         adView.setVisibility(0);
+         adView.setVisibility(View.VISIBLE);
          adView.startShowAnimation();
          adView.showBlocked = true;
       } else {
@@ -374,7 +374,7 @@ public final class ParcelableTaskHolder implements PagedViewLoadListener, Single
             image.startAnimation(AnimationUtils.loadAnimation(context, R.anim.created_item));
          }
 
-         image.setVisibility(0);
+         image.setVisibility(View.VISIBLE);
       }
 
    }

@@ -213,9 +213,9 @@ public final class RunnableTask2 implements Runnable {
                 // button are hidden and this pass ends. This check also keeps rows from being zero
                 // as a divisor below.
                 if (titleHeight == 0 || rows == 0) {
-                    adContainer.setVisibility(8);
+                    adContainer.setVisibility(View.GONE);
                     if (buttonView != null) {
-                        buttonView.setVisibility(8);
+                        buttonView.setVisibility(View.GONE);
                         buttonView.setTag(Boolean.FALSE);
                     }
                     break;
@@ -237,9 +237,9 @@ public final class RunnableTask2 implements Runnable {
                 // and freeHeight is 4 × 200 px minus the padding counted twice.
                 int adRows = folderFragment.rowSize - contentRows;
                 if (adRows <= 0) {
-                    adContainer.setVisibility(8);
+                    adContainer.setVisibility(View.GONE);
                     if (buttonView != null) {
-                        buttonView.setVisibility(8);
+                        buttonView.setVisibility(View.GONE);
                         buttonView.setTag(Boolean.FALSE);
                     }
                     break;
@@ -248,9 +248,9 @@ public final class RunnableTask2 implements Runnable {
                 int freeHeight = (adRows * rowHeight) - paddingTotal;
                 int minHeight = res.getDimensionPixelSize(R.dimen.dimen_006b);
                 if (freeHeight < minHeight) {
-                    adContainer.setVisibility(8);
+                    adContainer.setVisibility(View.GONE);
                     if (buttonView != null) {
-                        buttonView.setVisibility(8);
+                        buttonView.setVisibility(View.GONE);
                         buttonView.setTag(Boolean.FALSE);
                     }
                     break;
@@ -275,7 +275,7 @@ public final class RunnableTask2 implements Runnable {
                 boolean hasButton = freeHeight >= prefHeight + buttonHeight;
                 // The button starts hidden and tagged FALSE. hasButton goes to the load listeners
                 // below.
-                buttonView.setVisibility(8);
+                buttonView.setVisibility(View.GONE);
                 buttonView.setTag(Boolean.FALSE);
                 int proportionalHeight = Math.round((contentRef != null ? contentRef.getMeasuredHeight() : titleHeight) * 0.4F);
                 int maxAvailableHeight = Math.round(res.getInteger(R.integer.drawer_ad_max_height_dp) * res.getDisplayMetrics().density);
@@ -319,9 +319,9 @@ public final class RunnableTask2 implements Runnable {
                 // Shown only on that page. Elsewhere the container is INVISIBLE, which keeps its
                 // space in the layout.
                 if (folderFragment.currentPage == lastPage) {
-                    adContainer.setVisibility(0);
+                    adContainer.setVisibility(View.VISIBLE);
                 } else {
-                    adContainer.setVisibility(4);
+                    adContainer.setVisibility(View.INVISIBLE);
                 }
                 boolean hasSpace = panelHeight >= prefHeight;
                 boolean enableNative = jp.co.evbelio.android.launcher.RemoteConfigController.getInstance().getBoolean(adPrefKey);
@@ -356,7 +356,7 @@ public final class RunnableTask2 implements Runnable {
                 RecommendView recommendView = (RecommendView) this.first;
                 if (recommendView.enterAnimation != null && recommendView.exitAnimation != null) {
                     try {
-                        nextRecommendationView.setVisibility(0);
+                        nextRecommendationView.setVisibility(View.VISIBLE);
                         nextRecommendationView.startAnimation(recommendView.enterAnimation);
                         View currentRecommendationView = (View) this.third;
                         currentRecommendationView.startAnimation(recommendView.exitAnimation);

@@ -118,10 +118,10 @@ public final class SearchBarController implements Clearable {
         if (TextUtils.isEmpty(editText.getText().toString())) {
             editText.clearFocus();
         }
-        baseActivity.findViewById(R.id.search_bar_hidden_view).setVisibility(8);
-        baseActivity.findViewById(R.id.search_voice).setVisibility(0);
-        baseActivity.findViewById(R.id.search_bar_shown_view).setVisibility(0);
-        baseActivity.findViewById(R.id.search_bar_shown_view2).setVisibility(0);
+        baseActivity.findViewById(R.id.search_bar_hidden_view).setVisibility(View.GONE);
+        baseActivity.findViewById(R.id.search_voice).setVisibility(View.VISIBLE);
+        baseActivity.findViewById(R.id.search_bar_shown_view).setVisibility(View.VISIBLE);
+        baseActivity.findViewById(R.id.search_bar_shown_view2).setVisibility(View.VISIBLE);
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) baseActivity.findViewById(R.id.search_coordinator);
         AppBarLayout appBarLayout = (AppBarLayout) baseActivity.findViewById(R.id.main_app_bar);
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
@@ -143,10 +143,10 @@ public final class SearchBarController implements Clearable {
      * its full scroll range.
      */
     public final void collapseSearchBar(BaseActivity baseActivity) {
-        baseActivity.findViewById(R.id.search_bar_hidden_view).setVisibility(0);
-        baseActivity.findViewById(R.id.search_voice).setVisibility(8);
-        baseActivity.findViewById(R.id.search_bar_shown_view).setVisibility(8);
-        baseActivity.findViewById(R.id.search_bar_shown_view2).setVisibility(8);
+        baseActivity.findViewById(R.id.search_bar_hidden_view).setVisibility(View.VISIBLE);
+        baseActivity.findViewById(R.id.search_voice).setVisibility(View.GONE);
+        baseActivity.findViewById(R.id.search_bar_shown_view).setVisibility(View.GONE);
+        baseActivity.findViewById(R.id.search_bar_shown_view2).setVisibility(View.GONE);
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) baseActivity.findViewById(R.id.search_coordinator);
         AppBarLayout appBarLayout = (AppBarLayout) baseActivity.findViewById(R.id.main_app_bar);
         // Without the list there is nothing to restore, so the saved offset is cleared.

@@ -185,8 +185,8 @@ public class StateHolder3 implements PagedViewLoadListener, SingleObserver, Comp
                 int flags = Launcher.DEFAULT_FLAGS;
                 Launcher launcher = (Launcher) this.secondary;
                 // On failure the container and the initialize fragment are still shown, so startup
-                // goes on without the bitmap. Visibility 0 is View.VISIBLE.
-                launcher.findViewById(R.id.fragment_container).setVisibility(0);
+                // goes on without the bitmap.
+                launcher.findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
                 launcher.showInitializeFragment();
                 return;
             default:
@@ -207,10 +207,10 @@ public class StateHolder3 implements PagedViewLoadListener, SingleObserver, Comp
                 if (menuItem.getItemId() == R.id.hide) {
                     Context context = ((MenuFragment) this.secondary).getContext();
                     // The preference and the view change only when the fragment has a context, but
-                    // the item counts as handled either way. Visibility 8 is View.GONE.
+                    // the item counts as handled either way.
                     if (context != null) {
                         PrefUtils.putBoolean(context, R.string.key_034e, false);
-                        ((View) this.primary).setVisibility(8);
+                        ((View) this.primary).setVisibility(View.GONE);
                     }
                     return true;
                 }
@@ -262,7 +262,7 @@ public class StateHolder3 implements PagedViewLoadListener, SingleObserver, Comp
                     }
                     launcher.showInitializeFragment();
                     View container = launcher.findViewById(R.id.fragment_container);
-                    container.setVisibility(0);
+                    container.setVisibility(View.VISIBLE);
                     int integer = context.getResources().getInteger(R.integer.page_load_delay);
                     launcher.delayedBlur = true;
                     LauncherUtils.fadeIn(container, integer, new PageRemovalAnimationListener(integer, 2, launcher, container, view));

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -137,7 +138,7 @@ public final class TaggedCallback2
         // indicator is set to View.GONE.
         floatingActionButton.setImageDrawable(drawable);
         floatingActionButton.setClickable(true);
-        circularProgressIndicator.setVisibility(8);
+        circularProgressIndicator.setVisibility(View.GONE);
     }
 
 

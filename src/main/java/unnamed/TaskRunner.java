@@ -476,11 +476,11 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 // The tutorial is added only when none is registered under its tag and its
-                // container is GONE (8). The container is made VISIBLE (0) before the transaction.
-                if (fragmentManager.findFragmentByTag("jp.co.evbelio.android.launcher.home.TutorialHomeFragment") != null || tutorialContainer.getVisibility() != 8) {
+                // container is GONE. The container is made VISIBLE before the transaction.
+                if (fragmentManager.findFragmentByTag("jp.co.evbelio.android.launcher.home.TutorialHomeFragment") != null || tutorialContainer.getVisibility() != View.GONE) {
                     return;
                 }
-                tutorialContainer.setVisibility(0);
+                tutorialContainer.setVisibility(View.VISIBLE);
                 transactionHelper = new FragmentFactory(8);
                 transactionHelper.show(activity.getSupportFragmentManager(), R.id.tutorial_home_container, "jp.co.evbelio.android.launcher.home.TutorialHomeFragment", -1, -1, -1, -1, null, false);
                 return;

@@ -93,7 +93,7 @@ public final class ThemeDetailAdapter extends AdListAdapter {
                   creator.priority(priority);
                   creator.into(previewImage);
                } else {
-                  overlayView.setVisibility(8);
+                  overlayView.setVisibility(View.GONE);
                   creator = PicassoManager.getInstance().loadWeb(context, themeInfo.image, "jp.co.evbelio.android.launcher.theme.DetailFragment").resize(0, this.previewHeight).config(Bitmap.Config.RGB_565);
                   BitmapDrawable placeholder = this.defaultPlaceholder;
                   if (placeholder != null) {
@@ -143,7 +143,7 @@ public final class ThemeDetailAdapter extends AdListAdapter {
       View hiddenView = view.findViewById(R.id.theme_detail_hidden);
       firstView.setLayoutParams(layoutParams);
       secondView.setLayoutParams(layoutParams);
-      hiddenView.setVisibility(8);
+      hiddenView.setVisibility(View.GONE);
       return new ItemViewHolder(view);
    }
 

@@ -353,7 +353,7 @@ public final class TypedHolder implements SingleOnSubscribe, SingleObserver, May
                 Context context = (Context) this.first;
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
                 ViewGroup group = (ViewGroup) activity.findViewById(R.id.list);
-                group.findViewById(R.id.loading).setVisibility(8);
+                group.findViewById(R.id.loading).setVisibility(View.GONE);
                 PackageManager packageManager = context.getPackageManager();
                 int iconSize = context.getResources().getDimensionPixelSize(R.dimen.tutorial_icon_size);
                 int index;
@@ -414,7 +414,7 @@ public final class TypedHolder implements SingleOnSubscribe, SingleObserver, May
                         int duration = context.getResources().getInteger(R.integer.page_load_delay);
                         // The view is made visible before the fade starts so the fade-in is
                         // actually seen.
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         LauncherUtils.fadeIn(view, duration, new FadeListener(view, 1));
                     }
                 }

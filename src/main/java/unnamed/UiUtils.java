@@ -147,10 +147,10 @@ public abstract class UiUtils {
    public static void setVisibilityAnimated(ImageEditActivity imageEditActivity, int i, int i2) {
       Context applicationContext = imageEditActivity.getApplicationContext();
       View viewFindViewById = imageEditActivity.findViewById(i);
-      // A visibility of 0 is VISIBLE. Slide-up plays only when the view was hidden, and slide-down
+      // Slide-up plays only when the view was hidden, and slide-down
       // plays only when a visible view is hidden. The view must exist.
-      if (i2 == 0) {
-         if (viewFindViewById.getVisibility() == 0) {
+      if (i2 == View.VISIBLE) {
+         if (viewFindViewById.getVisibility() == View.VISIBLE) {
             viewFindViewById.setVisibility(i2);
             return;
          }
@@ -158,7 +158,7 @@ public abstract class UiUtils {
          viewFindViewById.startAnimation(AnimationUtils.loadAnimation(applicationContext, R.anim.bar_slide_up_slow));
          return;
       }
-      if (viewFindViewById.getVisibility() == 0) {
+      if (viewFindViewById.getVisibility() == View.VISIBLE) {
          viewFindViewById.setVisibility(i2);
          viewFindViewById.startAnimation(AnimationUtils.loadAnimation(applicationContext, R.anim.bar_slide_down));
          return;

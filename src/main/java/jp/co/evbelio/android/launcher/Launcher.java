@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
@@ -150,8 +151,8 @@ public class Launcher extends BaseActivity {
      * space while the work runs on Schedulers.io() and delivers its result on the main thread.
      */
     public final void loadContent(Context context) {
-        findViewById(R.id.blurred_background).setVisibility(8);
-        findViewById(R.id.fragment_container).setVisibility(4);
+        findViewById(R.id.blurred_background).setVisibility(View.GONE);
+        findViewById(R.id.fragment_container).setVisibility(View.INVISIBLE);
         AdCache errorHandler = new AdCache(context, 8);
         Single source = Single.create(errorHandler).subscribeOn(Schedulers.io());
         Scheduler scheduler = AndroidSchedulers.mainThread();
@@ -189,7 +190,7 @@ public class Launcher extends BaseActivity {
     public final void applyWallpaper(BlurredBackgroundView blurredBackgroundView) {
         Context applicationContext = getApplicationContext();
         blurredBackgroundView.setWallpaper(null);
-        blurredBackgroundView.setVisibility(8);
+        blurredBackgroundView.setVisibility(View.GONE);
         AdCache adCache = new AdCache(applicationContext, 8);
         Maybe single = Maybe.create(adCache).subscribeOn(Schedulers.io());
         Scheduler scheduler = AndroidSchedulers.mainThread();

@@ -47,25 +47,25 @@ public class DressupPreviewActivity extends FragmentActivity {
 		final View previousPage = findViewById(R.id.dressup_preview_page_prev);
 		final View nextPage = findViewById(R.id.dressup_preview_page_next);
 		if (index == 0) {
-			// 4 is INVISIBLE, which keeps the arrow's space in the layout. 0 is VISIBLE.
-			previousPage.setVisibility(4);
+			// INVISIBLE keeps the arrow's space in the layout.
+			previousPage.setVisibility(View.INVISIBLE);
 		} else {
-			previousPage.setVisibility(0);
+			previousPage.setVisibility(View.VISIBLE);
 		}
 		if (index == themes.size() - 1) {
-			nextPage.setVisibility(4);
+			nextPage.setVisibility(View.INVISIBLE);
 		} else {
-			nextPage.setVisibility(0);
+			nextPage.setVisibility(View.VISIBLE);
 		}
 		if (index < themes.size()) {
 			final ThemeInfo theme = (ThemeInfo) themes.get(index);
 			((TextView) findViewById(R.id.dressup_preview_header_title)).setText(theme.title);
 			final Button uninstallButton = (Button) findViewById(R.id.dressup_preview_uninstall);
 			if (getPackageName().equals(theme.packageName)) {
-				// 8 is GONE. The launcher's own theme cannot be uninstalled from this screen.
-				uninstallButton.setVisibility(8);
+				// The launcher's own theme cannot be uninstalled from this screen.
+				uninstallButton.setVisibility(View.GONE);
 			} else {
-				uninstallButton.setVisibility(0);
+				uninstallButton.setVisibility(View.VISIBLE);
 			}
 		}
 	}
