@@ -32,7 +32,7 @@ public final class AppClickListener implements View.OnClickListener {
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
         intent.setComponent(new ComponentName(this.activityInfo.packageName, this.activityInfo.name));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Utf8Processor.startActivitySafely(this.context, intent, -1);
         this.activity.finish();
     }

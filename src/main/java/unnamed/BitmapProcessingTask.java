@@ -29,7 +29,7 @@ public final class BitmapProcessingTask extends BackgroundTask {
         Bitmap result2 = (Bitmap) result;
         if (result2 == null) {
             this.imageView.setImageBitmap(this.sourceBitmap);
-            Toast.makeText(this.toastContext, R.string.title_message, 0).show();
+            Toast.makeText(this.toastContext, R.string.title_message, Toast.LENGTH_SHORT).show();
         } else {
             this.imageView.setImageBitmap(result2);
         }

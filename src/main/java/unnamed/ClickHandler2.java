@@ -126,7 +126,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                             return;
                         } else if (itemId == R.id.drawer_menu_manage_app) {
                             LauncherHelper.logEventWithResources(applicationContext, "manage_app", R.string.event_category_drawer_menu, R.string.analytics_key_name);
-                            Utf8Processor.startActivitySafely(baseActivity, new Intent("android.settings.APPLICATION_SETTINGS"), 268435456);
+                            Utf8Processor.startActivitySafely(baseActivity, new Intent("android.settings.APPLICATION_SETTINGS"), Intent.FLAG_ACTIVITY_NEW_TASK);
                             return;
                         } else if (itemId != R.id.drawer_menu_refresh) {
                             if (itemId == R.id.drawer_menu_themes) {
@@ -222,7 +222,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // intent is built.
                     str2.getClass();
                     Intent intent3 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + str2));
-                    intent3.setFlags(268435456);
+                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ((androidx.fragment.app.Fragment) multiTypeHandler.target).startActivity(intent3);
                     return;
                 }

@@ -26,7 +26,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 1: {
                 Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("android.provider.extra.APP_PACKAGE", this.context.getPackageName());
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Utf8Processor.startActivitySafely(this.context, intent, -1);
                 return;
             }

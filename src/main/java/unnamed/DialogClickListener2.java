@@ -190,7 +190,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
           Intent setWallpaperIntent = new Intent();
           setWallpaperIntent.setPackage(info.activityInfo.packageName);
           setWallpaperIntent.setAction("android.intent.action.SET_WALLPAPER");
-          Utf8Processor.startActivitySafely(wallpaperActivity, setWallpaperIntent, 268435456);
+          Utf8Processor.startActivitySafely(wallpaperActivity, setWallpaperIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
           dialog.dismiss();
           // The activity finishes right after handing the wallpaper off to the chosen app.
           wallpaperActivity.finish();

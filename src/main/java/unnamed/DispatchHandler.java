@@ -130,7 +130,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
         try {
             Intent intent = new Intent();
             intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Utf8Processor.startActivitySafely(context, intent, -1);
             return true;
         } catch (ActivityNotFoundException e) {

@@ -154,7 +154,7 @@ public final class ImageEditClickListener implements View.OnClickListener
                         Context context = imageeditactivity.getApplicationContext();
                         File picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                         if (picturesDir == null || !picturesDir.canRead())
-                            Toast.makeText(context, R.string.image_edit_message, 0).show();
+                            Toast.makeText(context, R.string.image_edit_message, Toast.LENGTH_SHORT).show();
                         else
                         {
                             imageeditactivity.viewRegistry.showOverlay(context, R.id.image_edit_overlay_host);

@@ -46,7 +46,7 @@ public final class ImageSaveTask extends BackgroundTask {
                 // A null bitmap means loading failed, and the activity finishes with
                 // RESULT_CANCELED (0).
                 if (bitmap == null) {
-                    Toast.makeText(context, R.string.image_load_failed, 0).show();
+                    Toast.makeText(context, R.string.image_load_failed, Toast.LENGTH_SHORT).show();
                     imageEditActivity.viewRegistry.hideOverlay(R.id.image_edit_overlay_host);
                     imageEditActivity.setResult(0);
                     imageEditActivity.finish();
@@ -60,7 +60,7 @@ public final class ImageSaveTask extends BackgroundTask {
                 // On a failed save the activity stays open and reloads through StampListLoader
                 // instead of finishing.
                 if (uri == null) {
-                    Toast.makeText(context, R.string.image_save_failed, 0).show();
+                    Toast.makeText(context, R.string.image_save_failed, Toast.LENGTH_SHORT).show();
                     ImageView imageView = imageEditActivity.imageView;
                     Context applicationContext = imageEditActivity.getApplicationContext();
                     imageEditActivity.viewRegistry.showOverlay(applicationContext, R.id.image_edit_overlay_host);

@@ -22,12 +22,12 @@ public final class MemoryReleaseClickListener implements View.OnClickListener {
     MemoryReleaseConfirmFragment memoryReleaseConfirmFragment = this.fragment;
     switch (i) {
       case 0:
-        // Relaunches this app's own home activity in a new task (0x10000000 is
-        // FLAG_ACTIVITY_NEW_TASK); the extra asks it to start releasing memory.
+        // Relaunches this app's own home activity in a new task; the extra asks it to start
+        // releasing memory.
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.setPackage(memoryReleaseConfirmFragment.requireContext().getPackageName());
         intent.addCategory("android.intent.category.HOME");
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("startMemoryRelease", true);
         memoryReleaseConfirmFragment.startActivity(intent);
         // The confirmation activity closes only after the relaunch has been requested.

@@ -85,7 +85,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 	@Override
 	public void onClickItem(String packageName) {
 		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", android.net.Uri.parse("package:" + packageName));
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		((Fragment) this.target).startActivity(intent);
 	}
 
@@ -164,8 +164,7 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 					Intent intent = new Intent("android.appwidget.action.APPWIDGET_CONFIGURE");
 					intent.setComponent(data.getComponent());
 					intent.putExtra("appWidgetId", data.getIntExtra("appWidgetId", -1));
-					// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-					intent.addFlags(268435456);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					target.galleryLauncher.launch(intent, null);
 				}
 				return;

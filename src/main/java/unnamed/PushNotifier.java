@@ -67,7 +67,7 @@ public final class PushNotifier {
         if (!TextUtils.isEmpty(pushId)) {
             LauncherHelper.logEventWithResources(context, pushId, R.string.firebase_event_push_notification, R.string.firebase_param_value_notification_open);
         }
-        PendingIntent activity = PendingIntent.getActivity(context, 100, launchIntent, Build.VERSION.SDK_INT >= 31 ? 335544320 : 268435456);
+        PendingIntent activity = PendingIntent.getActivity(context, 100, launchIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
             builder = NotificationUtils.createBuilder(context);

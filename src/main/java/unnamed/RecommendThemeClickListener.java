@@ -33,9 +33,9 @@ public final class RecommendThemeClickListener implements View.OnClickListener {
         intent.putExtra("OPEN_THEME_PACKAGE", result.packageName);
         // The chosen theme package and display type 1 are passed to ThemesActivity.
         intent.putExtra("themeDisplayType", 1);
-        // 268435456 equals Intent.FLAG_ACTIVITY_NEW_TASK. Android requires this flag when starting
-        // an activity from a non-activity context.
-        Utf8Processor.startActivitySafely(this.context, intent, 268435456);
+        // Android requires FLAG_ACTIVITY_NEW_TASK when starting an activity from a non-activity
+        // context.
+        Utf8Processor.startActivitySafely(this.context, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
 }

@@ -302,8 +302,8 @@ public final class SearchBarController implements Clearable {
         if (!ActivityViewUtils.isUnavailable(baseActivity2)) {
             String string3 = baseActivity2.getResources().getString(R.string.search_shortcut_label);
             Bitmap bitmapDecodeResource = BitmapFactory.decodeResource(baseActivity2.getResources(), R.drawable.search_shortcut_icon);
-            // From API 31 a PendingIntent must declare mutability; 67108864 is FLAG_IMMUTABLE.
-            int i = Build.VERSION.SDK_INT >= 31 ? 67108864 : 0;
+            // From API 31 a PendingIntent must declare mutability.
+            int i = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0;
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(searchUrl));

@@ -33,7 +33,7 @@ public final class SelectionListener implements DialogInterface.OnClickListener 
         Intent setWallpaperIntent = new Intent();
         setWallpaperIntent.setPackage(info.activityInfo.packageName);
         setWallpaperIntent.setAction("android.intent.action.SET_WALLPAPER");
-        Utf8Processor.startActivitySafely(activity, setWallpaperIntent, 268435456);
+        Utf8Processor.startActivitySafely(activity, setWallpaperIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
         dialog.dismiss();
     }
 }

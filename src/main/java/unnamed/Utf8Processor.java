@@ -267,7 +267,7 @@ public abstract class Utf8Processor {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
-        return startActivitySafely(context, intent, 268435456);
+        return startActivitySafely(context, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     /**
@@ -283,7 +283,7 @@ public abstract class Utf8Processor {
             ActivityInfo activityInfo = resolveActivity.activityInfo;
             if (activityInfo != null && !activityInfo.packageName.equals(activity.getPackageName())) {
                 Intent intent = new Intent("android.settings.HOME_SETTINGS");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 return startActivitySafely(activity, intent, -1);
             }
         }
@@ -292,7 +292,7 @@ public abstract class Utf8Processor {
 
     public static void openAppSettings(@NonNull Context context, @NonNull String packageName) {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", packageName, null));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivitySafely(context, intent, -1);
     }
 
@@ -330,7 +330,7 @@ public abstract class Utf8Processor {
         packageManager.setComponentEnabledSetting(componentName, 1, 1);
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         boolean started = startActivitySafely(applicationContext, intent, -1);
         packageManager.setComponentEnabledSetting(componentName, 2, 1);
         return started;
@@ -341,7 +341,7 @@ public abstract class Utf8Processor {
         // Without a handler for the view intent, the web fallback is used. There detail is passed
         // as is, so a null detail is formatted as "null".
         if (context.getPackageManager().queryIntentActivities(createViewIntent, 65536).size() > 0) {
-            startActivitySafely(context, createViewIntent, 268435456);
+            startActivitySafely(context, createViewIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             openWebUrl(context, context.getString(R.string.settings_openplacesearchfor_web_fallback_format, place, detail));
         }

@@ -139,7 +139,7 @@ public class Launcher extends BaseActivity {
             return;
         }
         intent.addCategory("android.intent.category.HOME");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (!Utf8Processor.startActivitySafely(activity, intent, -1)) {
             Utf8Processor.startActivityClass(activity, MainActivity.class, -1);
         }

@@ -44,9 +44,9 @@ public class DressupActivity extends FragmentActivity {
 	}
 	public static void launch(final Context context) {
 		Intent intent = new Intent(context, DressupActivity.class);
-		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the context may be a
-		// non-Activity context, such as the application context.
-		intent.addFlags(268435456);
+		// FLAG_ACTIVITY_NEW_TASK is needed because the context may be a non-Activity context,
+		// such as the application context.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 	public static void launchTab(final Context context, final String tab) {
@@ -54,7 +54,7 @@ public class DressupActivity extends FragmentActivity {
 	}
 	public static void launchWithExtras(final Context context, final String tab, final String tag, final String url) {
 		Intent intent = new Intent(context, DressupActivity.class);
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (tab != null) {
 			intent.putExtra("tab", tab);
 		}

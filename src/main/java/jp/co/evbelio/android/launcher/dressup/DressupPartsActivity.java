@@ -15,7 +15,7 @@ import jp.co.evbelio.android.plushome.lib.util.AnalyticsTracker;
 public class DressupPartsActivity extends PreferenceActivity {
     public static void launch(final Context context) {
         Intent intent = new Intent(context, DressupPartsActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
     /**

@@ -106,8 +106,7 @@ public class DressupPreviewActivity extends FragmentActivity {
 			final String appliedPackage = ah.a(activity.getApplicationContext(), "themePackageName", "");
 			// the theme in use cannot be uninstalled
 			if (activity.currentTheme.packageName != null && activity.currentTheme.packageName.equals(appliedPackage)) {
-				// Toast duration 1 is LENGTH_LONG.
-				Toast.makeText(activity.getApplicationContext(), R.string.dressup_preview_uninstall_error, 1).show();
+				Toast.makeText(activity.getApplicationContext(), R.string.dressup_preview_uninstall_error, Toast.LENGTH_LONG).show();
 			} else {
 				final Intent intent = x.k(activity.currentTheme.packageName);
 				if (intent != null) {
