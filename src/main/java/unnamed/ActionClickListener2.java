@@ -348,7 +348,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                         // the permission request and the crop use request code 1,
                                         // so the result handler must tell them apart by callback
                                         // type.
-                                        if (Build.VERSION.SDK_INT < 33
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                                             && androidx.core.content.ContextCompat.checkSelfPermission(baseActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                                             androidx.core.app.ActivityCompat.requestPermissions(baseActivity,
                                                 new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, 1);

@@ -322,7 +322,7 @@ public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, 
         Bitmap bitmapLoadBitmap = ActivityUtils.loadBitmap(context, "background", "blurredBackground");
         // On API 34 and above the loaded bitmap is replaced by the blurred wallpaper. finish()
         // runs even when there is no bitmap.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             bitmapLoadBitmap = WallpaperBlur.getBlurredWallpaper(context);
         }
         if (bitmapLoadBitmap != null) {
@@ -338,7 +338,7 @@ public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, 
     @Override
     public final void subscribe(SingleEmitter emitter) {
         Bitmap bitmapLoadBitmap = ActivityUtils.loadBitmap(this.context, "background", "blurredBackground");
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             bitmapLoadBitmap = WallpaperBlur.getBlurredWallpaper(this.context);
         }
         emitter.onSuccess(bitmapLoadBitmap);

@@ -317,7 +317,7 @@ abstract public class AppHelper {
 
         // API 31 and up test fingerprint and hardware, while older versions test only the device
         // prefix.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
             return Build.FINGERPRINT.contains("generic") || Build.FINGERPRINT.contains("emulator") || Build.HARDWARE.contains("ranchu");
         }

@@ -41,7 +41,7 @@ public final class BadgeManager implements Clearable {
     this.holder = new ArrayList(0);
     // From API 26 on, nothing is registered and holder stays an empty list, so clear() has nothing
     // to unregister.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       return;
     }
     String[] perms = {"com.sec.android.provider.badge.permission.READ", "com.sec.android.provider.badge.permission.WRITE"};

@@ -28,7 +28,7 @@ public final class BooleanSparseArrayWrapper {
                 SparseBooleanArray sparsearray = other.sparseArray;
                 int sdk = Build.VERSION.SDK_INT;
                 SparseBooleanArray sparsearray2 = this.sparseArray;
-                if (sdk >= 24) {
+                if (sdk >= Build.VERSION_CODES.N) {
                     return sparsearray2.equals(sparsearray);
                 }
                 // Older platforms compare the keys one by one.
@@ -52,7 +52,7 @@ public final class BooleanSparseArrayWrapper {
         // {3,7} give (2*31+3)*31+7 = 2022.
         int sdk = Build.VERSION.SDK_INT;
         SparseBooleanArray sparsearray = this.sparseArray;
-        if (sdk < 24) {
+        if (sdk < Build.VERSION_CODES.N) {
             int size = sparsearray.size();
             for (int i = 0; i < sparsearray.size(); i++) {
                 size = (size * 31) + keyAt(i);

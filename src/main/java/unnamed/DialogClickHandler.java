@@ -145,7 +145,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                     // When it is missing, only the request is made and the chooser
                                     // does not open on this click. From API 33 on, the chooser
                                     // opens directly.
-                                    if (sdkInt < 33 && sdkInt < 33 && androidx.core.content.ContextCompat.checkSelfPermission(applicationContext,
+                                    if (sdkInt < Build.VERSION_CODES.TIRAMISU && sdkInt < Build.VERSION_CODES.TIRAMISU && androidx.core.content.ContextCompat.checkSelfPermission(applicationContext,
                                             "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                                         androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
                                         break;

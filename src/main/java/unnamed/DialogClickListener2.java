@@ -140,7 +140,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             Activity activity = (MainActivity) context;
             if (!activity.isDestroyed()) {
               String readExternal = "android.permission.READ_EXTERNAL_STORAGE";
-              if (Build.VERSION.SDK_INT < 33
+              if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                       && androidx.core.content.ContextCompat.checkSelfPermission(context, readExternal) != PackageManager.PERMISSION_GRANTED) {
                 androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{readExternal}, 9);
               } else {

@@ -122,7 +122,7 @@ public final class DiyFragmentLoader implements CompletableOnSubscribe {
                 }
                 // Below API 35, the launcher's own wallpaper_1 is added last, with timestamp 0 and
                 // the default-theme title.
-                if (Build.VERSION.SDK_INT < 35) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     ((ArrayList) diyFragment.folderItems).add(new ThemeInfo(appContext.getPackageName(), this.fragment.getString(R.string.preferences_wallpaper_default_theme), "wallpaper_1", 0L));
                 }
                 emitter.onComplete();

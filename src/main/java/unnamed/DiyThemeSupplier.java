@@ -35,7 +35,7 @@ public final class DiyThemeSupplier implements Supplier {
         }
         // On API 35 and above the activity is flagged as mid wallpaper change before loading
         // starts.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             DiyActivity activity = (DiyActivity) context;
             activity.wallpaperChanged = true;
             activity.systemWallpaperChanged = false;

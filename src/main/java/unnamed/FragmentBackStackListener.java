@@ -68,7 +68,7 @@ public final class FragmentBackStackListener implements FragmentManager.OnBackSt
                 // Flag true: this is the one-shot path, so it unregisters first.
                 manager.removeOnBackStackChangedListener(this);
                 int sdkVersion = Build.VERSION.SDK_INT;
-                if (sdkVersion >= 33) {
+                if (sdkVersion >= Build.VERSION_CODES.TIRAMISU) {
                     // 0 is PERMISSION_GRANTED. The request is launched only if the permission is
                     // not granted and no rationale should be shown.
                     if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0 &&
@@ -84,7 +84,7 @@ public final class FragmentBackStackListener implements FragmentManager.OnBackSt
                 // The custom dialog is shown only on API 31+, when the preference is true and
                 // DeviceChecker rejects the device. The preference's default comes from a boolean
                 // resource. Otherwise BadgeManager's dialog is shown.
-                if (sdkVersion >= 31 && PrefUtils.getBooleanRes(appContext, R.string.key_036a, R.bool.default_notification_enabled)
+                if (sdkVersion >= Build.VERSION_CODES.S && PrefUtils.getBooleanRes(appContext, R.string.key_036a, R.bool.default_notification_enabled)
                         && !NotificationManagerCompat.from(appContext).areNotificationsEnabled()) {
                     shouldShowDialog = true;
                 }

@@ -84,7 +84,7 @@ public final class LauncherInitializer implements io.reactivex.rxjava3.functions
       Object obj = null;
      // On API 34 and above, the blurred wallpaper is tried before the cached bitmap. On older
      // versions the cached bitmap is tried first.
-     if (Build.VERSION.SDK_INT >= 34) {
+     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
        obj = WallpaperBlur.getBlurredWallpaper(context);
       }
 

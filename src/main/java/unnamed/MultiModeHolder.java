@@ -512,7 +512,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
 
                             // Added on API 33 and above, or when lm0.a returns 0 for the storage
                             // permission.
-                            if (Build.VERSION.SDK_INT >= 33 || ContextCompat.checkSelfPermission(appContext, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(appContext, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                                 screenFragment.pageManager = new WallpaperScrollListener(appContext, pagedViewScreen);
                                 decoratorList.add(screenFragment.pageManager);
                             }

@@ -132,7 +132,7 @@ public final class NetworkClient {
 		}
 
 		Charset utf8 = StandardCharsets.UTF_8;
-		if(Build.VERSION.SDK_INT >= 0x21) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			return URLDecoder.decode(encoded.toString(), utf8);
 		}
 
@@ -150,7 +150,7 @@ public final class NetworkClient {
 		}
 
 		Charset utf8 = StandardCharsets.UTF_8;
-		if(Build.VERSION.SDK_INT >= 0x21) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			return URLEncoder.encode(source.toString(), utf8);
 		}
 

@@ -263,7 +263,7 @@ public final class ParcelableTaskHolder implements PagedViewLoadListener, Single
                   Context fragmentContext = fragment.requireContext();
                   if (NotificationPermissions.hasPermission(fragmentContext)) {
                      MemoryReleaseNotificationReceiver.scheduleAlarm(fragmentContext, false);
-                  } else if (Build.VERSION.SDK_INT >= 31) {
+                  } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                      AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity(), R.style.AppTheme_Dialog_Alert);
                      builder.setTitle(R.string.title_permission_needed);
                      builder.setNeutralButton(R.string.open_settings, new ContextClickListener(fragmentContext, 2));

@@ -33,7 +33,7 @@ public final class PushNotifier {
         if (notificationManager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationUtils.prepareChannel();
             notificationManager.createNotificationChannel(new NotificationChannel("plushome_store", context.getString(R.string.notification_channel_plushome), 4));
         }
@@ -67,9 +67,9 @@ public final class PushNotifier {
         if (!TextUtils.isEmpty(pushId)) {
             LauncherHelper.logEventWithResources(context, pushId, R.string.firebase_event_push_notification, R.string.firebase_param_value_notification_open);
         }
-        PendingIntent activity = PendingIntent.getActivity(context, 100, launchIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent activity = PendingIntent.getActivity(context, 100, launchIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = NotificationUtils.createBuilder(context);
         } else {
             builder = new Notification.Builder(context);

@@ -78,7 +78,7 @@ public class ResetPreferenceFragment extends BasePreferenceFragment {
         super.onResume();
         // Runs only on API 31 and up, and only when the checkbox's N is set. The availability
         // result then drives both the checkbox and setResetEnabled.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Preference preference = findPreference(getString(R.string.reset_jpeg_quality_on_change_switch));
             if ((preference instanceof CheckBoxPreference) && (checkBoxPreference = (CheckBoxPreference) preference).isChecked()) {
                 boolean available = NotificationPermissions.hasPermission(requireContext());

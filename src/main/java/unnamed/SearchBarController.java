@@ -303,7 +303,7 @@ public final class SearchBarController implements Clearable {
             String string3 = baseActivity2.getResources().getString(R.string.search_shortcut_label);
             Bitmap bitmapDecodeResource = BitmapFactory.decodeResource(baseActivity2.getResources(), R.drawable.search_shortcut_icon);
             // From API 31 a PendingIntent must declare mutability.
-            int i = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0;
+            int i = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0;
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(searchUrl));

@@ -274,7 +274,7 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
         }
         // From API 31 the switch is not toggled here; the Bluetooth settings screen is opened
         // instead and the change is always rejected.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Context context = displaySettingsFragment.requireContext();
             Intent intent = new Intent("android.settings.BLUETOOTH_SETTINGS");
             try {

@@ -93,7 +93,7 @@ public abstract class Utf8Processor {
         String firstShareAction = applicationContext.getString(R.string.phoneme_letsdoitworld_share);
         String secondShareAction = applicationContext.getString(R.string.phoneme_googlefit_share);
         boolean isShareAction = TextUtils.equals(action, firstShareAction) || TextUtils.equals(action, secondShareAction);
-        if (Build.VERSION.SDK_INT >= 35 && isShareAction) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && isShareAction) {
             ShareAdapter shareAdapter = new ShareAdapter(baseActivity, queryIntentActivities, packageManager, applicationContext);
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(baseActivity);
             builder.setTitle(titleId);

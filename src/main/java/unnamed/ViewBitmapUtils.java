@@ -127,7 +127,7 @@ public abstract class ViewBitmapUtils {
             Bitmap bmp;
             // ImageDecoder applies EXIF orientation itself, so only the older path rotates by
             // hand.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 ImageDecoder.Source source = ImageDecoder.createSource(resolver, uri);
                 bmp = ImageDecoder.decodeBitmap(source);
                 src = bmp;
@@ -216,7 +216,7 @@ public abstract class ViewBitmapUtils {
         if (tempProcessName == null) {
             Object obj;
             // Application.getProcessName exists only from API 28.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 String processName;
                 try {
                     processName = Application.getProcessName();

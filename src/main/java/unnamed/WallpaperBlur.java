@@ -209,7 +209,7 @@ public abstract class WallpaperBlur {
 
         int width = bitmap.getWidth();
         int leftX;
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Crop around the centre, extending half a window width to each side.
             int windowWidth = ((WindowManager) context.getSystemService("window")).getCurrentWindowMetrics().getBounds()
                     .width();
@@ -366,7 +366,7 @@ public abstract class WallpaperBlur {
 
             // From API 33 on, or when the READ_EXTERNAL_STORAGE check does not return 0, the
             // wallpaper is never read and the placeholder is used.
-            if (!(Build.VERSION.SDK_INT >= 33) && ContextCompat.checkSelfPermission(ctx, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && ContextCompat.checkSelfPermission(ctx, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 Drawable drawable = instance.getFastDrawable();
 
                 if (drawable != null) {

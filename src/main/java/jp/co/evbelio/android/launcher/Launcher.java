@@ -222,7 +222,7 @@ public class Launcher extends BaseActivity {
         Context applicationContext = getApplicationContext();
         // Below API 33, startup waits for the storage read permission unless it is already granted
         // or pref R.string.key_welcome is set. From API 33 on, startup proceeds directly.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (PermissionChecker.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 handleStartup(applicationContext);
                 return;

@@ -170,7 +170,7 @@ public class LauncherApplication extends Application
       // included. Toggle off turns all of them off. Below SDK 14, only a subset is turned on.
       if (k <= 2110)
         if (ah.a(localContext2, "toggle.animation", true))
-          if (Build.VERSION.SDK_INT >= 14)
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
           {
             saveBooleanPref(localContext2, "animation.enabled.item.updating", true);
             saveBooleanPref(localContext2, "animation.enabled.item.dragging", true);

@@ -438,7 +438,7 @@ public class SystemBarColorChanger {
             // show through.
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                         WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -482,7 +482,7 @@ public class SystemBarColorChanger {
             Log.d(TAG);
             // From API 35 both steps go to a new view-based changer, which is built with
             // existBlurredPage false, so no bottom margin is added there.
-            if (android.os.Build.VERSION.SDK_INT >= 35) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 BackgroundColorChanger changer;
                 changer = new UsingViewBackgroundColorChanger(activity);
                 changer.initialize(activity);
@@ -544,7 +544,7 @@ public class SystemBarColorChanger {
         protected void setColor(final LifeCycleActivity activity,
                 final boolean windowTransparent) {
             Log.d(TAG);
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 BackgroundColorChanger changer;
                 changer = new UsingViewBackgroundColorChanger(activity);
                 changer.setColor(activity, windowTransparent);

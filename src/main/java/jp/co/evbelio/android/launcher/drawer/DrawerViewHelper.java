@@ -239,7 +239,7 @@ public final class DrawerViewHelper {
             public HashMap<ImageView, Drawable> loadInBackground() {
                 // Below API 11 the worker thread is set to default priority before the icons are
                 // built.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
                 }
 

@@ -95,7 +95,7 @@ public class SeekBarWithDialogCheckPreference extends Preference
 
         // Platform RTL layout support starts at API 17. Below it, the separate apply_rtl layout is
         // used.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             setLayoutResource(R.layout.seekbar_preference);
         } else {
             setLayoutResource(R.layout.seekbar_preference_apply_rtl);
@@ -246,7 +246,7 @@ public class SeekBarWithDialogCheckPreference extends Preference
             Drawable thumb;
             // Below API 21 the thumb is rebuilt as a 15dp oval tinted with the theme's
             // colorAccent, falling back to R.color.accent. The progress track is tinted to match.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 final Context resolvedContext = ContextUtils.resolve(getContext());
                 if (resolvedContext == null) {
                     break applyThumb;
@@ -285,13 +285,13 @@ public class SeekBarWithDialogCheckPreference extends Preference
                 final LayerDrawable thumbDrawable = new LayerDrawable(new Drawable[]{selector, thumb});
                 // On API 19 and below, or 23 and above, the visible thumb layer is inset by 15dp
                 // on each side.
-                if (Build.VERSION.SDK_INT <= 19 || Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int DEFAULT_THUMB_SIZE = 15;
                     int thumbDimen = dpToPixels(DEFAULT_THUMB_SIZE, resolvedContext);
                     thumbDrawable.setLayerInset(1, thumbDimen, thumbDimen, thumbDimen, thumbDimen);
                 }
                 seekBar.setThumb(thumbDrawable);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Draws the track continuously under the thumb instead of leaving a gap around
                     // it.
                     seekBar.setSplitTrack(false);
