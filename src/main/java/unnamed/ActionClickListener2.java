@@ -138,8 +138,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             gridView.setNumColumns(columnCount);
                             gridView.setHorizontalSpacing(spacing);
                             gridView.setVerticalSpacing(spacing);
-                            gridView.setStretchMode(2); // STRETCH_COLUMN_WIDTH
-                            gridView.setGravity(17); // center
+                            gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+                            gridView.setGravity(Gravity.CENTER);
                             gridView.setAdapter(columnAdapter);
                             // The listener gets the title id, tab and action, so that the column
                             // picked in the grid can be written back under the key that matches

@@ -151,7 +151,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
                 presenter.getClass();
                 AdCallbacks callbacks = AdPresenter.getAdSizeForScreen(resources, adCallbacks);
                 this.adLoader.loadAdMobBanner(baseActivity, itemId, adContainer, callbacks, null, null, true);
-                relativeLayout.addView(adContainer, new LinearLayout.LayoutParams(-1, -2));
+                relativeLayout.addView(adContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             this.shownPositions.add(Integer.valueOf(position));
             return;

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -486,7 +487,7 @@ public final class AdPresenter {
     
     public final void loadAd(BaseActivity activity, int i, ViewGroup container, AdCallbacks size, ViewListener q9Var) {
         // Keep focus from reaching the ad's child views.
-        container.setDescendantFocusability(393216);
+        container.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         
         // Remembers the slot so a later call can reuse it. If an ad is already loaded, it is shown
         // at once and the five minute timeout is dropped. A pending load reports failure, and
@@ -834,7 +835,7 @@ public final class AdPresenter {
         try {
             // Blocks focus from reaching the ad's child views, as in loadAd. Every exception is
             // swallowed, so a failed setup leaves the container unchanged.
-            container.setDescendantFocusability(393216);
+            container.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             
             AppHelper2 adCallback;
             ViewListener finishCb;
@@ -905,8 +906,8 @@ public final class AdPresenter {
         if (showTitle) {
             titleView = new TextView(ctx);
             titleView.setTextColor(textColor);
-            // Unit 0 is pixels, so textSize must already be in pixels.
-            titleView.setTextSize(0, textSize);
+            // textSize must already be in pixels.
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             titleView.setGravity(Gravity.CENTER);
             titleView.setSingleLine(true);
             
@@ -938,7 +939,7 @@ public final class AdPresenter {
         Context ctx = activity.getApplicationContext();
         
         try {
-            container.setDescendantFocusability(393216);
+            container.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             
             ViewListener finishCb;
             if (onFinish != null) {

@@ -27,7 +27,7 @@ public final class BottomNavItemView extends NavigationBarItemView {
         super.onMeasure(i, i2);
         // In UNSPECIFIED mode the parent sets no limit, so the height is raised to at least the
         // size in the spec. Width and its state stay as measured.
-        if (View.MeasureSpec.getMode(i2) == 0) {
+        if (View.MeasureSpec.getMode(i2) == View.MeasureSpec.UNSPECIFIED) {
             setMeasuredDimension(getMeasuredWidthAndState(), Math.max(getMeasuredHeight(), View.MeasureSpec.getSize(i2)));
         }
     }

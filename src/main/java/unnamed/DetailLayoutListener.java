@@ -45,8 +45,7 @@ public final class DetailLayoutListener implements ViewTreeObserver.OnGlobalLayo
                             // px view with 0.45 gives 450.
                             int round = Math.round(
                                     view2.getHeight() * AnimUtils.getFloat(requireContext, R.string.theme_detail_preview_height));
-                            // -1 is MATCH_PARENT width.
-                            recyclerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, round));
+                            recyclerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, round));
                             if (recyclerView.getAdapter() != null) {
                                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                                 if (adapter instanceof ThemeDetailAdapter) {

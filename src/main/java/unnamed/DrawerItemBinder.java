@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.StateSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -293,7 +294,7 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
             final StateListDrawable stateListDrawable = buildSelectorDrawable(context);
 
             // A resource of 0 means no fade-in animation.
-            new TextViewTarget(view, 48, iconSize, iconSize, noFade ? 0 : R.anim.fade_in).setDrawable(stateListDrawable);
+            new TextViewTarget(view, Gravity.TOP, iconSize, iconSize, noFade ? 0 : R.anim.fade_in).setDrawable(stateListDrawable);
 
             view.setVisibility(View.VISIBLE);
 
@@ -309,7 +310,7 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
         }
 
         final int res = noFade ? 0 : R.anim.fade_in;
-        final TextViewTarget textViewTarget = new TextViewTarget(view, 48, iconSize, iconSize, res);
+        final TextViewTarget textViewTarget = new TextViewTarget(view, Gravity.TOP, iconSize, iconSize, res);
 
         // This uses the fragment-name tag, not BEGIN_ACTION, so cancelTag(BEGIN_ACTION) in
         // updateIcon never cancels these loads.
@@ -349,7 +350,7 @@ public class DrawerItemBinder extends AbstractItemViewFactory implements DockIte
 
             // Built with animation 0, so the text-layout folder paths below never fade in,
             // regardless of noFade.
-            final TextViewTarget textViewTarget = new TextViewTarget(title, 48, iconSize, iconSize, 0);
+            final TextViewTarget textViewTarget = new TextViewTarget(title, Gravity.TOP, iconSize, iconSize, 0);
 
             if (!fade) {
 

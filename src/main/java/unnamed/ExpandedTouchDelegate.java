@@ -48,17 +48,17 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
         int y = (int) motionEvent.getY();
         int action = motionEvent.getAction();
         boolean z2 = true;
-        // Action 0 is DOWN, 1 UP, 2 MOVE and 3 CANCEL. Only a DOWN inside hitRect starts tracking,
-        // and CANCEL clears it. Other actions are never forwarded.
-        if (action != 0) {
-            if (action == 1 || action == 2) {
+        // Only a DOWN inside hitRect starts tracking, and CANCEL clears it. Other actions are
+        // never forwarded.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_MOVE) {
                 z = this.pressedInside;
                 // Outside the slop area the event keeps its translated position instead of being
                 // moved to the center.
                 if (z && !this.slopRect.contains(x, y)) {
                     z2 = false;
                 }
-            } else if (action != 3) {
+            } else if (action != MotionEvent.ACTION_CANCEL) {
                 z = false;
                 z2 = false;
             } else {

@@ -213,13 +213,13 @@ public final class GridCell implements ObservableOnSubscribe, OnApplyWindowInset
                                     final View viewById = rootView.findViewById(R.id.memory_releaser);
                                     if (viewById != null) {
                                         final RelativeLayout.LayoutParams seekViewParams = (RelativeLayout.LayoutParams)viewById.getLayoutParams();
-                                        // Aligns the seek view to the parent top (RelativeLayout
-                                        // rule 10) only for a one-row, labelled, unexpanded item.
+                                        // Aligns the seek view to the parent top only for a
+                                        // one-row, labelled, unexpanded item.
                                         if (memoryReleaseView.isLabelEnabled && !memoryReleaseView.preview && memoryReleaseView.item.getRowSize() == 1) {
-                                            seekViewParams.addRule(10);
+                                            seekViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                                         }
                                         else {
-                                            seekViewParams.removeRule(10);
+                                            seekViewParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
                                         }
                                     }
                                 }

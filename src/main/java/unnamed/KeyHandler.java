@@ -34,7 +34,7 @@ public final class KeyHandler implements View.OnKeyListener {
          SearchFragment fragment = (SearchFragment)this.target;
          // Acts only on Enter release (ACTION_UP); every other key returns false and reaches the
          // view.
-         if (event.getAction() == 1 && keyCode == 66) {
+         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
             HostActivity activity = fragment.getHostActivity();
             if (activity != null) {
                String query = ((EditText)activity.findViewById(R.id.search)).getText().toString();
@@ -51,7 +51,7 @@ public final class KeyHandler implements View.OnKeyListener {
       default:
          // An Enter press starts the save on the io scheduler with the result delivered on the
          // main thread, and the key is consumed.
-         if (event.getAction() == 0 && keyCode == 66) {
+         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             TitleEditFragment fragment = (TitleEditFragment)this.target;
             TitleEditTask task = new TitleEditTask(fragment);
             Single single = Single.create(task).subscribeOn(Schedulers.io());

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.Surface;
 import android.webkit.WebView;
@@ -227,8 +228,8 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                         view.setNumColumns(integer);
                         view.setHorizontalSpacing(dimensionPixelSize2);
                         view.setVerticalSpacing(dimensionPixelSize2);
-                        view.setStretchMode(2);
-                        view.setGravity(17);
+                        view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+                        view.setGravity(Gravity.CENTER);
                         view.setAdapter(list);
                         view.setOnItemClickListener(new ColorPickListener(plusIconSelectFragment, list));
                         final ObfuscatedCodecHelper obfuscatedCodecHelper2 = new ObfuscatedCodecHelper(context, R.style.AppTheme_Dialog_Alert);

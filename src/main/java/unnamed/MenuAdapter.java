@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.StateSet;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,7 +181,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements Clearable
                 if (item.getIcon() != null) {
                     // Set icon
                     final Uri.Builder builder = new Uri.Builder().scheme("theme").authority(String.valueOf(R.string.key_parts_type_menu_icon)).path(item.getIcon().getName()).appendQueryParameter("sampling", String.valueOf(false));
-                    final TextViewTarget target = new TextViewTarget(textView, 48, iconSize, iconSize, 0);
+                    final TextViewTarget target = new TextViewTarget(textView, Gravity.TOP, iconSize, iconSize, 0);
                     // The icon is resized to an iconSize square and shows the transparent placeholder
                     // while it loads.
                     PicassoManager.getInstance().loadTheme(context, builder, "jp.co.evbelio.android.launcher.home.menu.MenuFragment")

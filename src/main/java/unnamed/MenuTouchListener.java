@@ -30,12 +30,12 @@ public final class MenuTouchListener implements View.OnTouchListener {
           int x = (int) motionEvent.getX();
           int y = (int) motionEvent.getY();
           int action = motionEvent.getAction();
-          // Action 1 is ACTION_UP: the start point is cleared before the event goes to the gesture
+          // On ACTION_UP the start point is cleared before the event goes to the gesture
           // detector.
-          if (action != 1) {
-            // Action 2 is ACTION_MOVE; while a refresh is pending, the first move records the
+          if (action != MotionEvent.ACTION_UP) {
+            // While a refresh is pending, the first ACTION_MOVE records the
             // start point, and these moves never reach the gesture detector.
-            if (action == 2 && menuFragment.pendingRefresh) {
+            if (action == MotionEvent.ACTION_MOVE && menuFragment.pendingRefresh) {
               if (menuFragment.lastTouchPoint == null) {
                 Point point = new Point();
                 menuFragment.lastTouchPoint = point;

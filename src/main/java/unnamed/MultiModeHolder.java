@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.Xml;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -123,7 +124,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
                 FontApplier.getInstance(applicationContext).apply(textView);
                 textView.setBackground(activity.getResources().getDrawable(R.drawable.drawable_03b5, null));
                 // count is the icon size in pixels, set by the mode 12 constructor.
-                TextViewTarget target = new TextViewTarget(textView, 48, this.count, this.count, 0);
+                TextViewTarget target = new TextViewTarget(textView, Gravity.TOP, this.count, this.count, 0);
                 Uri iconUri = null;
                 IconResolver resolver = IconResolver.getInstance(applicationContext);
                 if(null != (iconUri = resolver.buildFallbackUri(item, "drawer", false))) {

@@ -180,10 +180,10 @@ public final class ObfuscatedCodecHelper implements androidx.appcompat.widget.Po
             }
             if (alertDialogParams.isSingleChoice) {
                 // single choice mode
-                listView.setChoiceMode(1);
+                listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             } else if (alertDialogParams.isMultiChoice) {
                 // multiple choice mode
-                listView.setChoiceMode(2);
+                listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             }
             controller.listView = listView;
         }

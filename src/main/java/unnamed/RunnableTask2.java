@@ -310,7 +310,7 @@ public final class RunnableTask2 implements Runnable {
                     } else {
                         rlp.height = panelHeight;
                     }
-                    rlp.addRule(12);
+                    rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     adContainer.setLayoutParams(rlp);
                 }
                 // Page that holds the last item. Example: 9 items and 4 columns give (9 - 1) / 4 =

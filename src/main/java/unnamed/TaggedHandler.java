@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -285,11 +286,10 @@ public final class TaggedHandler implements OnCompleteListener, CompletableObser
         if (drawerLayout == null) {
             return;
         }
-        // 8388611 is the start gravity
         final View drawer = drawerLayout;
         boolean open;
         if (drawer != null) {
-            open = drawerLayout.isDrawerOpen(8388611);
+            open = drawerLayout.isDrawerOpen(Gravity.START);
         }
         else {
             open = false;

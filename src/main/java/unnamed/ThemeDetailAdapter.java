@@ -135,7 +135,7 @@ public final class ThemeDetailAdapter extends AdListAdapter {
          layoutParams = (RelativeLayout.LayoutParams)parent.getLayoutParams();
          layoutParams.width = -2;
       } else {
-         layoutParams = new RelativeLayout.LayoutParams(-2, -1);
+         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       }
 
       View firstView = view.findViewById(R.id.theme_detail_first);

@@ -29,6 +29,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -372,7 +373,7 @@ public final class TypedHolder implements SingleOnSubscribe, SingleObserver, May
                     view.setTextColor(color);
                     view.setBackgroundResource(R.drawable.drawable_03b4);
                     view.setOnClickListener(new ClickAction(6, activity, context));
-                    TextViewTarget target = new TextViewTarget(view, 8388611, iconSize, iconSize, 0);
+                    TextViewTarget target = new TextViewTarget(view, Gravity.START, iconSize, iconSize, 0);
                     Picasso.get().load(R.drawable.drawable_0184).placeholder(R.drawable.drawable_0213).into(target);
                     group.addView(view, 0);
                     index = 1;
@@ -387,7 +388,7 @@ public final class TypedHolder implements SingleOnSubscribe, SingleObserver, May
                     view.setBackgroundResource(R.drawable.drawable_03b4);
                     Uri uri = new Uri.Builder().scheme("app").authority(activityInfo.packageName)
                             .path(activityInfo.name).build();
-                    TextViewTarget target = new TextViewTarget(view, 8388611, iconSize, iconSize, 0);
+                    TextViewTarget target = new TextViewTarget(view, Gravity.START, iconSize, iconSize, 0);
                     PicassoManager.getInstance()
                             .loadIcon(context, uri, "jp.co.evbelio.android.launcher.home.HomeSelectActivity").into(target);
                     view.setOnClickListener(new AppClickListener(0, activity, context, activityInfo));

@@ -171,8 +171,8 @@ public abstract class UiUtils {
       // Width is AT_MOST i, with negative values clamped to 0, and height is UNSPECIFIED. The
       // result is the height needed when wrapped to that width.
       view.measure(View.MeasureSpec.makeMeasureSpec(Math.max(0, i),
-                      Integer.MIN_VALUE),
-              View.MeasureSpec.makeMeasureSpec(0, 0));
+                      View.MeasureSpec.AT_MOST),
+              View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
       return view.getMeasuredHeight();
    }
 }

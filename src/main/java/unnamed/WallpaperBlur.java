@@ -337,8 +337,7 @@ public abstract class WallpaperBlur {
     }
 
     public static void setViewImportantForCapture(View view) {
-        // 1 is IMPORTANT_FOR_CONTENT_CAPTURE_YES.
-        view.setImportantForContentCapture(1);
+        view.setImportantForContentCapture(View.IMPORTANT_FOR_CONTENT_CAPTURE_YES);
     }
 
     public static void setSurroundingSubText(EditorInfo editorInfo, CharSequence charSequence) {

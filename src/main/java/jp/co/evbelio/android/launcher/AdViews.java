@@ -213,7 +213,7 @@ public class AdViews {
         final Context context = activity.getApplicationContext();
         try {
             // 子孫ビューへのフォーカスをブロック
-            viewGroup.setDescendantFocusability(0x00060000);
+            viewGroup.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
             String fiveTestDisplayRate = "ad_five_test_display_rate";
             double rate = RemoteConfigController.getInstance().getDouble(fiveTestDisplayRate);
@@ -230,7 +230,7 @@ public class AdViews {
         final Context context = activity.getApplicationContext();
         try {
             // 子孫ビューへのフォーカスをブロック
-            viewGroup.setDescendantFocusability(0x00060000);
+            viewGroup.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             final Listener normalListener = createNormalListener(context, adSize, listener);
             createViewByMediation(activity, unitId, adSize, viewGroup, normalListener);
         } catch (Exception | ExceptionInInitializerError e) {
@@ -263,7 +263,7 @@ public class AdViews {
         final Context context = activity.getApplicationContext();
         try {
             // 子孫ビューへのフォーカスをブロック
-            viewGroup.setDescendantFocusability(0x00060000);
+            viewGroup.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             // マネタイズ作成ビュー
             final Listener localListener = createNormalListener(context, adSize, listener);
             final AdView adView = new AdView(context);

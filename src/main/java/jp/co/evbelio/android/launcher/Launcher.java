@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
@@ -212,9 +213,8 @@ public class Launcher extends BaseActivity {
             android.os.Process.killProcess(android.os.Process.myPid());
             System.gc();
         }
-        // 768 is FLAG_LAYOUT_IN_SCREEN | FLAG_LAYOUT_NO_LIMITS (0x100 | 0x200), so content draws
-        // under the system bars; the insets listener below offsets for them.
-        getWindow().addFlags(768);
+        // Content draws under the system bars; the insets listener below offsets for them.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(R.layout.activity_launcher);
         setInsetsListener(findViewById(R.id.container));
         new ConfigHolder2(this).apply(false);

@@ -93,13 +93,12 @@ public class PacksActivity extends HostActivity implements AdapterView.OnItemCli
             }
         }
         GridView gridView = (GridView) findViewById(R.id.icon_grid);
-        // -1 is AUTO_FIT, so the column count follows the width. Mode 3 is
-        // STRETCH_SPACING_UNIFORM. Row spacing is a third of the column width, e.g. 96px gives
-        // 32px.
-        gridView.setNumColumns(-1);
+        // AUTO_FIT makes the column count follow the width. Row spacing is a third of the column
+        // width, e.g. 96px gives 32px.
+        gridView.setNumColumns(GridView.AUTO_FIT);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.icon_size_medium);
         gridView.setColumnWidth(dimensionPixelSize);
-        gridView.setStretchMode(3);
+        gridView.setStretchMode(GridView.STRETCH_SPACING_UNIFORM);
         gridView.setVerticalSpacing(dimensionPixelSize / 3);
         gridView.setOnItemClickListener(this);
         gridView.setAdapter(new IconGridAdapter(this, dimensionPixelSize, this.iconNames, stringExtra));

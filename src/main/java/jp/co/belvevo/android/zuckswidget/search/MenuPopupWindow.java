@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,7 +148,7 @@ public class MenuPopupWindow extends PopupWindow {
     public void show() {
         // Shown at the origin first so the content is attached. It is then measured and moved
         // below the anchor with update.
-        super.showAtLocation(mParentView, 0, 0, 0);
+        super.showAtLocation(mParentView, Gravity.NO_GRAVITY, 0, 0);
 
         if (isShowing()) {
             getContentView().measure(ViewGroup.LayoutParams.WRAP_CONTENT,

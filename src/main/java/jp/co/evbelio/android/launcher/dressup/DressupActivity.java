@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -238,11 +239,11 @@ public class DressupActivity extends FragmentActivity {
 		final Context context = getApplicationContext();
 		final String unreadMessage = "unreadCount:" + ah.a(context, "info.list.count", 0);
 		// Blinks only while the stored count is above 0. Alpha goes 1 → 0.1 over 600 ms and back
-		// (repeat mode 2 is REVERSE), repeating forever.
+		// (REVERSE), repeating forever.
 		if (ah.a(context, "info.list.count", 0) > 0) {
 			AlphaAnimation anim = new AlphaAnimation(1f, 0.1f);
-			anim.setRepeatCount(-1);
-			anim.setRepeatMode(2);
+			anim.setRepeatCount(Animation.INFINITE);
+			anim.setRepeatMode(Animation.REVERSE);
 			anim.setStartOffset(0);
 			anim.setDuration(600);
 			anim.setFillBefore(true);

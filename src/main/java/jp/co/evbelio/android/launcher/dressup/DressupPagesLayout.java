@@ -23,14 +23,13 @@ public class DressupPagesLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            // Action 0 is ACTION_DOWN. It records the start point and then falls through to
-            // default. Action 2 is ACTION_MOVE.
-            case 0:
+            // ACTION_DOWN records the start point and then falls through to default.
+            case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
             default:
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float dx = downX - event.getX();
                 float dy = downY - event.getY();
                 // Steals the gesture from children once it is horizontal and longer than
@@ -46,7 +45,7 @@ public class DressupPagesLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
         switch (event.getAction()) {
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float dx = downX - event.getX();
                 float dy = downY - event.getY();
                 Context context = getContext();

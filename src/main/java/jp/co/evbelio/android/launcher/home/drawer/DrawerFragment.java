@@ -625,9 +625,9 @@ public class DrawerFragment extends BlurredFragment {
                     ViewGroup.LayoutParams lp = ad.getLayoutParams();
                     if (animFromRight && lp instanceof RelativeLayout.LayoutParams) {
                         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) lp;
-                        // Rule 11 is RelativeLayout.ALIGN_PARENT_RIGHT. It pins the ad to the
-                        // right edge when it slides in from that side.
-                        rlp.addRule(11);
+                        // ALIGN_PARENT_RIGHT pins the ad to the right edge when it slides in from
+                        // that side.
+                        rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         ad.setLayoutParams(rlp);
                     }
 
