@@ -10,6 +10,7 @@ import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.os.Build;
@@ -349,7 +350,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                         // so the result handler must tell them apart by callback
                                         // type.
                                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
-                                            && androidx.core.content.ContextCompat.checkSelfPermission(baseActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                                            && androidx.core.content.ContextCompat.checkSelfPermission(baseActivity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                             androidx.core.app.ActivityCompat.requestPermissions(baseActivity,
                                                 new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, 1);
                                         } else {

@@ -178,11 +178,10 @@ abstract public class AppHelper {
             return false;
         }
         try {
-            ApplicationInfo appInfo = manager.getApplicationInfo(pkgName, 128);
+            ApplicationInfo appInfo = manager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
 
-            // Flag 1 marks system apps and flag 128 marks updated system apps. Either one excludes
-            // the package, and so does the app's own package.
-            if (!((appInfo.flags & 1) == 0 && (appInfo.flags & 128) == 0)) {
+            // A system app or an updated system app is excluded, and so is the app's own package.
+            if (!((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && (appInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0)) {
                 return false;
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -33,6 +33,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.ActionMode;
@@ -162,7 +163,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
             String charSequence = resolveInfo.loadLabel(pm).toString();
             long firstInstallTime = 0L;
             try {
-                packageInfo = pm.getPackageInfo(str, 128);
+                packageInfo = pm.getPackageInfo(str, PackageManager.GET_META_DATA);
                 firstInstallTime = packageInfo.firstInstallTime;
             } catch (PackageManager.NameNotFoundException ignored) {
             }
@@ -305,7 +306,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
             return null;
         }
         ThreadLocal threadLocal = ColorHolder.typedValue;
-        Drawable drawable = ((Resources) holder.secondary).getDrawableForDensity(identifier, 240, null);
+        Drawable drawable = ((Resources) holder.secondary).getDrawableForDensity(identifier, DisplayMetrics.DENSITY_HIGH, null);
         // The drawable is loaded at 240 dpi, which is a density of 1.5, and then resized to the
         // device density. On a density 3.0 screen the scale is 0.5, so a 48 px source becomes 96
         // px.

@@ -88,7 +88,7 @@ public final class AppSyncTransaction implements Realm.Transaction
             }
             int sdkInt = ActivityViewUtils.sdkInt;
             try {
-                packageManager.getPackageInfo(itemPackageName, 8192);
+                packageManager.getPackageInfo(itemPackageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
             } catch (PackageManager.NameNotFoundException e) {
                 // package is gone, keep its entry
                 continue;

@@ -2,6 +2,7 @@ package unnamed;
 
 import jp.co.evbelio.android.launcher.Clearable;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Build;
@@ -45,10 +46,10 @@ public final class BadgeManager implements Clearable {
       return;
     }
     String[] perms = {"com.sec.android.provider.badge.permission.READ", "com.sec.android.provider.badge.permission.WRITE"};
-    // Both permissions must be granted; -1 is PERMISSION_DENIED, and a single denial skips
+    // Both permissions must be granted; a single denial skips
     // registration entirely.
     for (int i = 0; i < 2; i++) {
-      if (context.checkCallingOrSelfPermission(perms[i]) == -1) {
+      if (context.checkCallingOrSelfPermission(perms[i]) == PackageManager.PERMISSION_DENIED) {
         return;
       }
     }

@@ -91,8 +91,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     }
                     ObfuscatedCodecHelper obfuscatedCodecHelper = new ObfuscatedCodecHelper(baseActivity2, R.style.AppTheme_Dialog_Alert);
                     ((AlertDialogParams) obfuscatedCodecHelper.data).message = string;
-                    obfuscatedCodecHelper.setNeutralButton(17039370, new DialogActionListener(3));
-                    obfuscatedCodecHelper.setNegativeButton(17039360, null);
+                    obfuscatedCodecHelper.setNeutralButton(android.R.string.ok, new DialogActionListener(3));
+                    obfuscatedCodecHelper.setNegativeButton(android.R.string.cancel, null);
                     themeDetailAdapter.clear();
                     themeDetailAdapter.dialog = obfuscatedCodecHelper.show();
                     return;
@@ -269,8 +269,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     // The first string is formatted into the second as its only argument.
                     String string3 = resources3.getString(R.string.do_change, objArr);
                     ((AlertDialogParams) obfuscatedCodecHelper3.data).message = string3;
-                    obfuscatedCodecHelper3.setNeutralButton(17039370, new DialogActionListener(7));
-                    obfuscatedCodecHelper3.setNegativeButton(17039360, null);
+                    obfuscatedCodecHelper3.setNeutralButton(android.R.string.ok, new DialogActionListener(7));
+                    obfuscatedCodecHelper3.setNegativeButton(android.R.string.cancel, null);
                     themePreviewAdapter.clear();
                     themePreviewAdapter.dialog = obfuscatedCodecHelper3.show();
                     return;

@@ -178,8 +178,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                                     ObfuscatedCodecHelper obfuscatedCodecHelper2 = new ObfuscatedCodecHelper(activity2, R.style.AppTheme_Dialog_Alert);
                                     obfuscatedCodecHelper2.setMessage(R.string.toast_login_source_string);
                                     obfuscatedCodecHelper2.setTitle(R.string.drawer_app_info_title);
-                                    obfuscatedCodecHelper2.setNeutralButton(17039370, new DialogClickHandler3(0, drawerItemBinder, applicationContext2, item));
-                                    obfuscatedCodecHelper2.setNegativeButton(17039360, null);
+                                    obfuscatedCodecHelper2.setNeutralButton(android.R.string.ok, new DialogClickHandler3(0, drawerItemBinder, applicationContext2, item));
+                                    obfuscatedCodecHelper2.setNegativeButton(android.R.string.cancel, null);
                                     obfuscatedCodecHelper2.show();
                                 }
                             }

@@ -263,7 +263,7 @@ public final class ComponentAdapter implements MenuItemHandler, MessageListener,
             imageEditActivity.resetEdit();
             imageEditActivity.setMode(0);
         }
-        new AlertDialog.Builder(imageEditActivity).setMessage(R.string.dialog_message_quit).setPositiveButton(17039370, new DialogClickHandler(imageEditActivity, 5)).setNegativeButton(17039360, new DialogActionDispatcher(5)).create().show();
+        new AlertDialog.Builder(imageEditActivity).setMessage(R.string.dialog_message_quit).setPositiveButton(android.R.string.ok, new DialogClickHandler(imageEditActivity, 5)).setNegativeButton(android.R.string.cancel, new DialogActionDispatcher(5)).create().show();
     }
 
 

@@ -6,6 +6,7 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import androidx.activity.result.ActivityResultCallback;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -327,9 +328,9 @@ public final class ComponentHolder implements ViewListener, ActivityResultCallba
          return;
       }
 
-      // 0 means granted. The image picker opens directly, and otherwise the permission is
+      // When granted, the image picker opens directly, and otherwise the permission is
       // requested first.
-      if (androidx.core.content.ContextCompat.checkSelfPermission(context.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+      if (androidx.core.content.ContextCompat.checkSelfPermission(context.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
          fragment.pickImage();
          return;
       }

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import java.util.Locale;
@@ -119,8 +120,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     } catch (Throwable e) {
                         int flag = ImageEditActivity.DEFAULT_MODE;
                     }
-                    // Result code 0 is Activity.RESULT_CANCELED.
-                    activity.setResult(0);
+                    activity.setResult(Activity.RESULT_CANCELED);
                     activity.finish();
                     return;
                 }
@@ -146,7 +146,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                     // does not open on this click. From API 33 on, the chooser
                                     // opens directly.
                                     if (sdkInt < Build.VERSION_CODES.TIRAMISU && sdkInt < Build.VERSION_CODES.TIRAMISU && androidx.core.content.ContextCompat.checkSelfPermission(applicationContext,
-                                            "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                                            "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                         androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
                                         break;
                                     }

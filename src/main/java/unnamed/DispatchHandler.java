@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.MaybeObserver;
@@ -164,7 +165,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
         if (baseActivity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) baseActivity;
             int resultCode = activityResult.getResultCode();
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 mainActivity.deleteWidgetId(activityResult.getData());
                 editFragment.pickImage();
                 return;
@@ -321,7 +322,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
                         diySelectFragment.dialog = dialogBuilder.show();
                     }
                     ((DiyActivity) baseActivity).systemWallpaperChanged = true;
-                    baseActivity.setResult(-1, null);
+                    baseActivity.setResult(Activity.RESULT_OK, null);
                     return;
                 }
                 return;

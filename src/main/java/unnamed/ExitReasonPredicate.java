@@ -15,10 +15,10 @@ public final class ExitReasonPredicate implements Predicate{
     public final boolean test(Object o) {
         switch (this.kind) {
             case 0:
-                return ((ApplicationExitInfo) o).getReason() == 6 ? true : false;
+                return ((ApplicationExitInfo) o).getReason() == ApplicationExitInfo.REASON_ANR ? true : false;
             default:
                 ApplicationExitInfo info = (ApplicationExitInfo) o;
-                return (info.getReason() == 3 && info.getDescription() != null && info.getDescription().contains("")) || (info.getReason() == 2 && info.getStatus() == OsConstants.SIGKILL) ? true : false;
+                return (info.getReason() == ApplicationExitInfo.REASON_LOW_MEMORY && info.getDescription() != null && info.getDescription().contains("")) || (info.getReason() == ApplicationExitInfo.REASON_SIGNALED && info.getStatus() == OsConstants.SIGKILL) ? true : false;
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import androidx.appcompat.app.AlertDialog;
 import android.os.Build;
 
@@ -69,9 +70,9 @@ public final class FragmentBackStackListener implements FragmentManager.OnBackSt
                 manager.removeOnBackStackChangedListener(this);
                 int sdkVersion = Build.VERSION.SDK_INT;
                 if (sdkVersion >= Build.VERSION_CODES.TIRAMISU) {
-                    // 0 is PERMISSION_GRANTED. The request is launched only if the permission is
+                    // The request is launched only if the permission is
                     // not granted and no rationale should be shown.
-                    if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0 &&
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED &&
                             !activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                         String permission = "android.permission.POST_NOTIFICATIONS";
                         activity.permissionLauncher.launch(permission, null);

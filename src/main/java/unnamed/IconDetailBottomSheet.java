@@ -5,6 +5,7 @@ import jp.co.evbelio.android.launcher.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -120,7 +121,7 @@ public class IconDetailBottomSheet extends BaseDialogFragment {
         }
         if (!(getDialog() == null || getDialog().getWindow() == null)) {
             // Makes the window background transparent, so only the sheet's own layout is drawn.
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

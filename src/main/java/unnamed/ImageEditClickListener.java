@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -100,7 +101,7 @@ public final class ImageEditClickListener implements View.OnClickListener
                                 PorterDuffXfermode porterduffxfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
                                 paint.setXfermode(porterduffxfermode);
                                 paint.setAntiAlias(true);
-                                paint.setColor(0xff000000);
+                                paint.setColor(Color.BLACK);
                                 int width = scaled.getWidth();
                                 int height = scaled.getHeight();
                                 Bitmap result = null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -44,11 +45,11 @@ public final class ImageSaveTask extends BackgroundTask {
             case 0: {
                 Bitmap bitmap = (Bitmap) obj;
                 // A null bitmap means loading failed, and the activity finishes with
-                // RESULT_CANCELED (0).
+                // RESULT_CANCELED.
                 if (bitmap == null) {
                     Toast.makeText(context, R.string.image_load_failed, Toast.LENGTH_SHORT).show();
                     imageEditActivity.viewRegistry.hideOverlay(R.id.image_edit_overlay_host);
-                    imageEditActivity.setResult(0);
+                    imageEditActivity.setResult(Activity.RESULT_CANCELED);
                     imageEditActivity.finish();
                     return;
                 }
@@ -79,8 +80,7 @@ public final class ImageSaveTask extends BackgroundTask {
                 intent.putExtra("baseUri", sourceUri == null ? null : sourceUri.toString());
                 intent.putExtra("orientation", imageEditActivity.editState.rotation);
                 intent.putExtra("frameNo", imageEditActivity.frameIndex);
-                // -1 is RESULT_OK.
-                imageEditActivity.setResult(-1, intent);
+                imageEditActivity.setResult(Activity.RESULT_OK, intent);
                 Context applicationContext = imageEditActivity.getApplicationContext();
                 if (PrefUtils.getBoolean(applicationContext, R.string.key_updated_screen, false)) {
                     PrefUtils.putBoolean(applicationContext, R.string.key_key_page_index_changed, true);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -816,9 +817,9 @@ public abstract class LauncherHelper {
         }
         int number = 0;
         for (StatusBarNotification sbn : statusBarNotifications) {
-            // Flag 0x200 is Notification.FLAG_GROUP_SUMMARY, so group summaries are not counted on
+            // Group summaries are not counted on
             // top of their children.
-            if (TextUtils.equals(sbn.getPackageName(), packageName) && sbn.isClearable() && (sbn.getNotification().flags & 0x200) == 0) {
+            if (TextUtils.equals(sbn.getPackageName(), packageName) && sbn.isClearable() && (sbn.getNotification().flags & Notification.FLAG_GROUP_SUMMARY) == 0) {
                 number++;
             }
         }

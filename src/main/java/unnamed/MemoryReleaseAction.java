@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -41,8 +42,8 @@ public final class MemoryReleaseAction implements Function1<Object, Unit> {
         switch (index) {
             case 0: {
                 ((Long) obj).getClass();
-                // -1 is Activity.RESULT_OK. It is set before finish so the caller receives it.
-                memoryReleaseFragment.requireActivity().setResult(-1);
+                // RESULT_OK is set before finish so the caller receives it.
+                memoryReleaseFragment.requireActivity().setResult(Activity.RESULT_OK);
                 memoryReleaseFragment.requireActivity().finish();
                 return unit;
             }
@@ -135,14 +136,14 @@ public final class MemoryReleaseAction implements Function1<Object, Unit> {
                 ArrayList arrayList = new ArrayList();
                 for (Object element : (Iterable) installedApplications) {
                     ApplicationInfo applicationInfo = (ApplicationInfo) element;
-                    // 2097152 is ApplicationInfo.FLAG_STOPPED. Stopped packages are always left
+                    // Stopped packages are always left
                     // out, even those in the skip list.
-                    if ((applicationInfo.flags & 2097152) != 2097152) {
+                    if ((applicationInfo.flags & ApplicationInfo.FLAG_STOPPED) != ApplicationInfo.FLAG_STOPPED) {
                         // Packages in the array are listed without the system and launcher checks.
                         if (!kotlin.collections.ArraysKt.contains(stringArray, applicationInfo.packageName)) {
-                            // Bit 1 is FLAG_SYSTEM. Other packages are also dropped when they have
+                            // System apps are dropped. Other packages are also dropped when they have
                             // no launcher activity or are this app itself.
-                            if ((applicationInfo.flags & 1) == 1) {
+                            if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                                 continue;
                             }
                             PackageManager activityPackageManager = memoryReleaseFragment.requireActivity().getPackageManager();

@@ -32,7 +32,7 @@ public final class MemoryReleaseClick implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.fragment.requireActivity().setResult(-1);
+                this.fragment.requireActivity().setResult(Activity.RESULT_OK);
                 this.fragment.requireActivity().finish();
                 return;
             default:
@@ -48,7 +48,7 @@ public final class MemoryReleaseClick implements View.OnClickListener {
                         }
                     }
                 }
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 return;
         }

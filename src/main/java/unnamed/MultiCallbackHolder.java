@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import androidx.core.util.Pair;
 import android.content.Context;
@@ -77,7 +78,7 @@ public final class MultiCallbackHolder implements SingleObserver {
             builder.setSingleChoiceItems(new EntryAdapter(applicationContext, labels, targets, 0), 0, new DialogClickListener2(9, wallpaperActivity, list));
             wallpaperActivity.progressDialog = builder.show();
         }
-        wallpaperActivity.setResult(-1, null);
+        wallpaperActivity.setResult(Activity.RESULT_OK, null);
     }
 
     // (receive(), kind 7: the SDK's Moat tracker stop, made only by VideoAdController: moved to MultiCallbackHolderFiveAd)

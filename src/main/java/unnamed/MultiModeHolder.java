@@ -8,6 +8,7 @@ import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -513,7 +514,7 @@ public final class MultiModeHolder implements SingleObserver, MaybeObserver, Doc
 
                             // Added on API 33 and above, or when lm0.a returns 0 for the storage
                             // permission.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(appContext, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(appContext, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                                 screenFragment.pageManager = new WallpaperScrollListener(appContext, pagedViewScreen);
                                 decoratorList.add(screenFragment.pageManager);
                             }

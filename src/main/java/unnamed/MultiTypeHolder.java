@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -118,7 +119,7 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
                 int state = SearchActivity.DEFAULT_STATE;
                 break;
             default:
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
                 final long currentTimeMillis = System.currentTimeMillis();
                 ShuffleAdFragment self = (ShuffleAdFragment) secondary;
                 // Keeps the ad hidden for at least the configured minimum time. With a minimum of

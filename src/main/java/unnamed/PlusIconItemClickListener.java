@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -77,8 +78,7 @@ public final class PlusIconItemClickListener implements AdapterView.OnItemClickL
 
                     // If the fragment is already detached, the pick is dropped.
                     if (this.fragment.getActivity() != null) {
-                        // -1 is Activity.RESULT_OK.
-                        this.fragment.getActivity().setResult(-1, intent);
+                        this.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
                         this.fragment.getActivity().finish();
                     }
                 } else if (this.fragment.getContext() != null) {

@@ -35,7 +35,7 @@ public final class PushNotifier {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationUtils.prepareChannel();
-            notificationManager.createNotificationChannel(new NotificationChannel("plushome_store", context.getString(R.string.notification_channel_plushome), 4));
+            notificationManager.createNotificationChannel(new NotificationChannel("plushome_store", context.getString(R.string.notification_channel_plushome), NotificationManager.IMPORTANCE_HIGH));
         }
         notificationManager.notify(R.string.push_notification_id, builder.build());
     }

@@ -87,10 +87,10 @@ public final class StartupAppListLoader implements SingleObserver, SingleOnSubsc
             for (ResolveInfo resolveInfo : appInfoDataList) {
                 ApplicationInfo applicationInfo = null;
                 try {
-                    // 128 is PackageManager.GET_META_DATA. A package that cannot be found skips
+                    // A package that cannot be found skips
                     // its activity in all three lists, so the lists stay the same length and
                     // index-aligned.
-                    applicationInfo = packageManager.getApplicationInfo(resolveInfo.activityInfo.packageName, 128);
+                    applicationInfo = packageManager.getApplicationInfo(resolveInfo.activityInfo.packageName, PackageManager.GET_META_DATA);
                 } catch (PackageManager.NameNotFoundException unused) {
                 }
                 if (applicationInfo != null) {

@@ -8,6 +8,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Point;
@@ -595,7 +596,7 @@ public final class TaskRunner implements Runnable {
                 // The cycle reposts every 500 ms only while the dialog is showing and no icon is
                 // pending. Otherwise it stops.
                 if (dialog != null && dialog.isShowing() && iconSetDetailFragment2.loadingTask == null) {
-                    Button button = iconSetDetailFragment2.dialogHolder.getButton(-1);
+                    Button button = iconSetDetailFragment2.dialogHolder.getButton(DialogInterface.BUTTON_POSITIVE);
                     if (button != null) {
                         // Steps through 1, 2, 3 and back to 1. (0 % 3) + 1 gives 1 and (3 % 3) + 1
                         // gives 1.

@@ -35,9 +35,9 @@ public final class ThemeResourceRequestHandler extends RequestHandler {
 
     @Override
     public final RequestHandler.Result load(Request request, int networkPolicy) {
-        // Resets the loading thread to default priority (0) before decoding.
+        // Resets the loading thread to default priority before decoding.
         if (this.lowPriority) {
-            android.os.Process.setThreadPriority(0);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
         }
         String authority = request.uri.getAuthority();
         String lastPathSegment = request.uri.getLastPathSegment();

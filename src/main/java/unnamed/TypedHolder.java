@@ -186,9 +186,8 @@ public final class TypedHolder implements SingleOnSubscribe, SingleObserver, May
     public void subscribe(CompletableEmitter emitter) {
         switch (this.kind) {
             case 11:
-                // -2 is Process.THREAD_PRIORITY_FOREGROUND, raising this worker above default
-                // priority while setup runs.
-                android.os.Process.setThreadPriority(-2);
+                // Raises this worker above default priority while setup runs.
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_FOREGROUND);
                 Context context = (Context) this.first;
                 CompositeDisposable disposables = ((InitializeFragment) this.second).disposables;
                 InitTask initTask = new InitTask(context, disposables);

@@ -85,7 +85,7 @@ public abstract class Utf8Processor {
             return;
         }
         PackageManager packageManager = applicationContext.getPackageManager();
-        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 65536);
+        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (queryIntentActivities.isEmpty()) {
             return;
         }
@@ -278,7 +278,7 @@ public abstract class Utf8Processor {
         PackageManager packageManager = activity.getPackageManager();
         Intent homeIntent = new Intent("android.intent.action.MAIN");
         homeIntent.addCategory("android.intent.category.HOME");
-        ResolveInfo resolveActivity = packageManager.resolveActivity(homeIntent, 65536);
+        ResolveInfo resolveActivity = packageManager.resolveActivity(homeIntent, PackageManager.MATCH_DEFAULT_ONLY);
         if (resolveActivity != null) {
             ActivityInfo activityInfo = resolveActivity.activityInfo;
             if (activityInfo != null && !activityInfo.packageName.equals(activity.getPackageName())) {
@@ -327,12 +327,12 @@ public abstract class Utf8Processor {
         }
         PackageManager packageManager = applicationContext.getPackageManager();
         ComponentName componentName = new ComponentName(applicationContext, (Class<?>) DummyLauncher.class);
-        packageManager.setComponentEnabledSetting(componentName, 1, 1);
+        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         boolean started = startActivitySafely(applicationContext, intent, -1);
-        packageManager.setComponentEnabledSetting(componentName, 2, 1);
+        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         return started;
     }
 
@@ -340,7 +340,7 @@ public abstract class Utf8Processor {
         Intent createViewIntent = createViewIntent(context, place, detail);
         // Without a handler for the view intent, the web fallback is used. There detail is passed
         // as is, so a null detail is formatted as "null".
-        if (context.getPackageManager().queryIntentActivities(createViewIntent, 65536).size() > 0) {
+        if (context.getPackageManager().queryIntentActivities(createViewIntent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
             startActivitySafely(context, createViewIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             openWebUrl(context, context.getString(R.string.settings_openplacesearchfor_web_fallback_format, place, detail));

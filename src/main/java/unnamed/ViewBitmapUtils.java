@@ -138,7 +138,7 @@ public abstract class ViewBitmapUtils {
                 try {
                     ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "r");
                     FileDescriptor fd = pfd.getFileDescriptor();
-                    int orientation = new android.media.ExifInterface(fd).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 1);
+                    int orientation = new android.media.ExifInterface(fd).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_NORMAL);
                     pfd.close();
                     Matrix matrix = null;
                     // EXIF codes 3, 6 and 8 are the plain rotations of 180, 90 and 270 degrees.

@@ -4,6 +4,7 @@ import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.DisplayInfo;
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -365,7 +366,7 @@ public abstract class WallpaperBlur {
 
             // From API 33 on, or when the READ_EXTERNAL_STORAGE check does not return 0, the
             // wallpaper is never read and the placeholder is used.
-            if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && ContextCompat.checkSelfPermission(ctx, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && ContextCompat.checkSelfPermission(ctx, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 Drawable drawable = instance.getFastDrawable();
 
                 if (drawable != null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -223,7 +224,7 @@ public class Launcher extends BaseActivity {
         // Below API 33, startup waits for the storage read permission unless it is already granted
         // or pref R.string.key_welcome is set. From API 33 on, startup proceeds directly.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionChecker.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (PermissionChecker.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 handleStartup(applicationContext);
                 return;
             } else if (PrefUtils.getBoolean(applicationContext, R.string.key_welcome, false)) {

@@ -130,10 +130,10 @@ public class PacksActivity extends HostActivity implements AdapterView.OnItemCli
         } catch (Exception unused) {
         }
         if (bitmap == null) {
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
         } else {
             intent.putExtra("icon", bitmap);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         finish();
     }

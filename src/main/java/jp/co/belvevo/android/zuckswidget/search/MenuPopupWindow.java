@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
@@ -65,7 +66,7 @@ public class MenuPopupWindow extends PopupWindow {
 
         // Sets a transparent background. PopupWindow relies on having a background for
         // outside-touch and back-key dismissal on older releases.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setFocusable(true);
         setTouchable(true);

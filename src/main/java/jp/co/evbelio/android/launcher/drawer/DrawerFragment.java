@@ -380,7 +380,7 @@ public class DrawerFragment extends Fragment {
             ((TextView)progressValueCtrl).setTextColor(x.c(context, "drawer_text_color", "theme_drawer"));
         }
         mTask = new DrawerItemsMergeTask(context);
-        mTask.setThreadPriority(-2);
+        mTask.setThreadPriority(android.os.Process.THREAD_PRIORITY_FOREGROUND);
         mTask.setListener(new DrawerItemsListener() {
             @Override
             public void onProgressChanged(int progress) {

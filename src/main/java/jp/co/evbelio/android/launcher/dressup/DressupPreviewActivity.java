@@ -129,9 +129,9 @@ public class DressupPreviewActivity extends FragmentActivity {
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		final String message = "onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode + " data:" + data;
-		// 0 is RESULT_CANCELED. A cancelled request is dropped before the request code is checked,
+		// A cancelled request is dropped before the request code is checked,
 		// so super is not called either.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 		Context themeContext;

@@ -1,6 +1,7 @@
 package jp.co.evbelio.android.launcher.home;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ public class DragMenuWindow extends PopupWindow {
 		final int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
 		title.setPadding(padding, padding, padding, padding);
 		title.setBackgroundColor(0xcc000000);
-		title.setTextColor(0xffffffff);
+		title.setTextColor(Color.WHITE);
 		setContentView(title);
 		setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -1167,7 +1167,7 @@ public class MainActivity extends BaseActivity {
                 PackageInfo packageInfo = null;
                 try {
                     packageInfo = appContext.getPackageManager()
-                        .getPackageInfo(appContext.getPackageName(), 128);
+                        .getPackageInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
                 } catch (Throwable e) {
                     // 取得できない場合は次の判定へ
                 }
@@ -1442,7 +1442,7 @@ public class MainActivity extends BaseActivity {
                                             int versionCode = 0;
                                             try {
                                                 versionCode = context.getPackageManager()
-                                                    .getPackageInfo(context.getPackageName(), 128).versionCode;
+                                                    .getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA).versionCode;
                                             } catch (Throwable e) {
                                             }
                                             // Only the last four digits of the version code are
@@ -1493,7 +1493,7 @@ public class MainActivity extends BaseActivity {
         closeDialogsReceiver = new CloseDialogsReceiver(0);
         final IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-        ContextCompat.registerReceiver(this, closeDialogsReceiver, filter, 4);
+        ContextCompat.registerReceiver(this, closeDialogsReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // タイマーを削除
         if (refreshTimer != null) {

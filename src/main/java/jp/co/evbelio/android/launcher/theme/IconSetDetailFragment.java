@@ -312,7 +312,7 @@ public class IconSetDetailFragment extends PrefsFragment {
             android.net.Network network = cm.getActiveNetwork();
             NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
             // Wi-Fi, cellular or ethernet
-            if (capabilities != null && (capabilities.hasTransport(1) || capabilities.hasTransport(0) || capabilities.hasTransport(3))) {
+            if (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))) {
                 // Set before the consent check, so calls made in the meantime return early.
                 isFetching = true;
                 AdConsentManager.checkConsent(context, new ThemeDownloadCallback(this, context, 0));

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -173,7 +174,7 @@ public class WallpaperView extends View {
              * ビットマップが無いので
              * 壁紙はデフォルトの白色を設定
              */
-            canvas.drawColor(0xffffffff);
+            canvas.drawColor(Color.WHITE);
             return;
         }
 
