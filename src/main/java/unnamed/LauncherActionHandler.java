@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -427,13 +428,13 @@ public final class LauncherActionHandler implements io.reactivex.rxjava3.functio
                     else {
                         final int current = Settings.System.getInt(activity.getContentResolver(), "vibrate_when_ringing", 0);
                         if (otherChecked) {
-                            ringerModeSettingsFragment.updateIcon(2);
+                            ringerModeSettingsFragment.updateIcon(AudioManager.RINGER_MODE_NORMAL);
                         }
                         else if (checked) {
-                            ringerModeSettingsFragment.updateIcon(1);
+                            ringerModeSettingsFragment.updateIcon(AudioManager.RINGER_MODE_VIBRATE);
                         }
                         else {
-                            ringerModeSettingsFragment.updateIcon(0);
+                            ringerModeSettingsFragment.updateIcon(AudioManager.RINGER_MODE_SILENT);
                         }
                         if (current == 1 && !checked) {
                             b2 = Settings.System.putInt(activity.getContentResolver(), "vibrate_when_ringing", 0);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Region;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -307,10 +308,10 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 					RingerModeSettingsFragment ringerModeSettingsFragment = (RingerModeSettingsFragment) obj2;
 					if (ringerModeSettingsFragment.getActivity() != null) {
 						if (z) {
-							ringerModeSettingsFragment.setRingerMode(2);
+							ringerModeSettingsFragment.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 						}
 						else {
-							ringerModeSettingsFragment.setRingerMode(1);
+							ringerModeSettingsFragment.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 						}
 					}
 					ringerModeSettingsFragment.syncRingerState();

@@ -346,7 +346,7 @@ public class LauncherMain extends FragmentActivity {
             Context context = getApplicationContext();
             HomeSettings settings = HomeSettings.getInstance(context);
             if (settings.decorationMode) {
-                DecoHelper.show(this, 1, null);
+                DecoHelper.show(this, DecoHelper.MODE_DECO, null);
             }
 
             // For requests 1, 2, 4 and 14 the value 1 goes under "home.menu.redraw".

@@ -588,7 +588,7 @@ public class DrawerFragment extends Fragment {
             default:
             { DrawerOrders orders = params.orders;
             if (orders == null) {
-                orders = DrawerOrders.get(context, 1);
+                orders = DrawerOrders.get(context, DrawerOrders.TYPE_ALL_APPLICATIONS);
             }
             // The default branch covers tab 1 and any unknown tab type. Persisted orders with id 1
             // are used when none are cached.

@@ -266,8 +266,8 @@ public final class DrawerItemsMerger {
         // installed
         HashMap<String, DrawerItem> itemMap = loadDrawerItemMap(dao);
 
-        // The order list is the single row with id 1.
-        DrawerOrders orders = DrawerOrders.get(oDao, 1);
+        // The order list is the single TYPE_ALL_APPLICATIONS row.
+        DrawerOrders orders = DrawerOrders.get(oDao, DrawerOrders.TYPE_ALL_APPLICATIONS);
 
         // merge
         setProgress(task, PROGRESS_LOADED_ITEMS, PROGRESS_UPDATED_ITEMS);

@@ -127,7 +127,7 @@ public class SettingCheckListDialogAdapter extends BaseAdapter {
                 public Void call() throws SQLException {
                     Dao<DrawerItem, Integer> drawerItems = helper.getDao(DrawerItem.class);
                     Dao<DrawerOrders, Integer> drawerOrders = helper.getDao(DrawerOrders.class);
-                    DrawerOrders drawerOrdersVal = DrawerOrders.get(drawerOrders, 1);
+                    DrawerOrders drawerOrdersVal = DrawerOrders.get(drawerOrders, DrawerOrders.TYPE_ALL_APPLICATIONS);
                     // Nothing is written unless order row 1 exists with a non-null id list.
                     if (drawerOrdersVal != null && drawerOrdersVal.orderIds != null) {
                         Collection<DrawerItem> items = mNonDisplayDrawerItemMap.values();

@@ -492,7 +492,7 @@ public final class ModelInitializer {
             final Dao<DrawerOrders, Integer> ordersDao) throws SQLException {
 
         // ドロワ順制御のデータを取得
-        final DrawerOrders orders = DrawerOrders.get(ordersDao, 1);
+        final DrawerOrders orders = DrawerOrders.get(ordersDao, DrawerOrders.TYPE_ALL_APPLICATIONS);
 
         // ドロワーのアイテムを登録します。
         orders.orderIds.add(addDrawerItem(context, itemDao, "portal"));

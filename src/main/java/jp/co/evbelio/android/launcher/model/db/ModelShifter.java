@@ -145,7 +145,7 @@ public final class ModelShifter {
         itemDao.delete(itemDao.deleteBuilder().prepare());
 
         // ドロワの順序データの取得
-        DrawerOrders orders = DrawerOrders.get(context, 1);
+        DrawerOrders orders = DrawerOrders.get(context, DrawerOrders.TYPE_ALL_APPLICATIONS);
         int startAtIndex = 0;
 
         for (final OldPackageClasses item : classes) {

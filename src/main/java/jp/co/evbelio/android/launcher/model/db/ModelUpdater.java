@@ -57,7 +57,7 @@ public final class ModelUpdater {
         final Dao<DrawerItem, Integer> itemDao = helper
                 .getDao(DrawerItem.class);
 
-        final DrawerOrders orders = DrawerOrders.get(ordersDao, 1);
+        final DrawerOrders orders = DrawerOrders.get(ordersDao, DrawerOrders.TYPE_ALL_APPLICATIONS);
 
         // 先頭に追加して順序反映
         final String className = "appsearch";
