@@ -156,9 +156,9 @@ public final class MultiTypeHandler implements CompletableObserver, ActivityResu
 				int i3 = activityResult2.getResultCode();
 				Intent data = activityResult2.getData();
 				MainActivity target = (MainActivity) obj2;
-				// -1 is RESULT_OK. Any other result opens widget configuration when the data names
-				// a component; appWidgetId falls back to -1.
-				if (i3 == -1) {
+				// Any result but RESULT_OK opens widget configuration when the data names a
+				// component; appWidgetId falls back to -1.
+				if (i3 == Activity.RESULT_OK) {
 					target.pendingLauncherSetup = true;
 					target.dispatchActivityResult(5, i3, data);
 				} else if (data != null && data.getComponent() != null) {
