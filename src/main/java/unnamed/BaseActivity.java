@@ -27,7 +27,7 @@ public abstract class BaseActivity extends HostActivity {
         if (activity.getWindow() == null) return 0;
         int inset = 0;
         final View decorView = activity.getWindow().getDecorView();
-        final WindowInsetsCompat insets = WindowInsetsHelper.getRootWindowInsets(decorView);
+        final WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(decorView);
         if (insets != null) {
             inset = insets.getInsets(519).top;
             if (inset > 0) return inset;
@@ -39,7 +39,7 @@ public abstract class BaseActivity extends HostActivity {
         if (activity.getWindow() == null) return 0;
         int inset = 0;
         final View decorView = activity.getWindow().getDecorView();
-        final WindowInsetsCompat insets = WindowInsetsHelper.getRootWindowInsets(decorView);
+        final WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(decorView);
         if (insets != null) {
             inset = insets.getInsets(519).bottom;
             if (inset > 0) return inset;

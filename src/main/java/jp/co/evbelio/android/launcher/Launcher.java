@@ -33,7 +33,7 @@ import unnamed.Dispatcher;
 import com.squareup.otto.Subscribe;
 import unnamed.LauncherActionHandler;
 import unnamed.MultiTypeHandler;
-import unnamed.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -224,7 +224,7 @@ public class Launcher extends BaseActivity {
         // Below API 33, startup waits for the storage read permission unless it is already granted
         // or pref R.string.key_welcome is set. From API 33 on, startup proceeds directly.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionChecker.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 handleStartup(applicationContext);
                 return;
             } else if (PrefUtils.getBoolean(applicationContext, R.string.key_welcome, false)) {

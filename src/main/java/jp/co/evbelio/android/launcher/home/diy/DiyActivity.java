@@ -42,7 +42,7 @@ import unnamed.LauncherMigrationHelper;
 import unnamed.LoadingEvent;
 import unnamed.MultiTypeHelper;
 import unnamed.PanelVisibilityEvent;
-import unnamed.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import unnamed.PrefUtils;
 import unnamed.PreferenceHelper;
 import unnamed.RefreshEvent;
@@ -230,7 +230,7 @@ public class DiyActivity extends ToolbarActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             int granted = PackageManager.PERMISSION_GRANTED;
             String permission = "android.permission.READ_EXTERNAL_STORAGE";
-            if (PermissionChecker.checkPermission(this, permission) == granted) {
+            if (ContextCompat.checkSelfPermission(this, permission) == granted) {
                 restoreOrReset(app, savedInstanceState);
                 showDiyFragment();
             } else {
