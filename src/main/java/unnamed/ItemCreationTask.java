@@ -22,7 +22,7 @@ import jp.co.evbelio.android.launcher.R;
  * other execute branch, a String for advanceId and a LauncherItemManager for apply. context is a
  * Context or a String.
  */
-public final class ItemCreationTask implements Function3, MaybeOnSubscribe {
+public final class ItemCreationTask implements io.reactivex.rxjava3.functions.Function, MaybeOnSubscribe {
     public final Object prefix;
     public Object context;
     public final int start;

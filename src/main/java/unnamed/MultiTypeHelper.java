@@ -58,7 +58,7 @@ import jp.co.evbelio.android.launcher.R;
 //         Releasable,
 //         TagProvider
 // {
-public final class MultiTypeHelper implements Function3,
+public final class MultiTypeHelper implements io.reactivex.rxjava3.functions.Function,
         SuccessContinuation,
         Releasable,
         ItemFactory,

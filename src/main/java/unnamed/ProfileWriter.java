@@ -49,7 +49,7 @@ import jp.co.evbelio.android.launcher.setting.SettingActivity;
 public final class ProfileWriter implements
         Realm.Transaction,
         ThemeListener,
-        Function3,
+        io.reactivex.rxjava3.functions.Function,
         Preference.OnPreferenceClickListener,
         Continuation {
     public final int kind;
