@@ -36,7 +36,7 @@ import unnamed.ThemeDetailActivity;
 import unnamed.ThemesTabOpener;
 import unnamed.TaggedHandler;
 import unnamed.Utf8Processor;
-import unnamed.Wrapper;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Theme gallery screen. It holds a fixed menu list in an optional drawer, and
@@ -97,8 +97,8 @@ public class ThemesActivity extends
 
         setInsetsListener(findViewById(R.id.error_root));
 
-        new Wrapper(this)
-                .setEnabled(true);
+        FirebaseAnalytics.getInstance(this)
+                .setAnalyticsCollectionEnabled(true);
 
         // Restored here and not in onRestoreInstanceState, because handleIntentFragment below
         // reads firstUniqueKey during onCreate and onRestoreInstanceState runs after onCreate.

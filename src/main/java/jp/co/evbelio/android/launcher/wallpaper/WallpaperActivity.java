@@ -30,7 +30,7 @@ import jp.co.evbelio.android.launcher.theme.ThemeLoader.ThemeInfo;
 import unnamed.ToolbarActivity;
 import unnamed.ViewStateManager;
 import unnamed.WallpaperLoader;
-import unnamed.Wrapper;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * 壁紙管理画面。
@@ -117,8 +117,8 @@ public class WallpaperActivity extends ToolbarActivity {
         final View adView = findViewById(R.id.loading);
         viewStates.register(R.id.loading, adView);
 
-        Wrapper analyticsInstance = new Wrapper(this);
-        analyticsInstance.setEnabled(true);
+        FirebaseAnalytics analyticsInstance = FirebaseAnalytics.getInstance(this);
+        analyticsInstance.setAnalyticsCollectionEnabled(true);
     }
 
     @Override
