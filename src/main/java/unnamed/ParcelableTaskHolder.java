@@ -187,8 +187,8 @@ public final class ParcelableTaskHolder implements PagedViewLoadListener, Single
                   // A null result counts as a failure and takes the same path as a thrown one.
                   Objects.requireNonNull(mapped, "The mapper function returned a null value.");
                } catch (Throwable e) {
-                  LauncherHelper.rethrowIfFatal(e);
-                  // Errors that rethrowIfFatal lets through go to onError(Throwable), which passes
+                  io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e);
+                  // Errors that throwIfFatal lets through go to onError(Throwable), which passes
                   // them to the downstream observer.
                   this.onError(e);
                   return;
@@ -204,7 +204,7 @@ public final class ParcelableTaskHolder implements PagedViewLoadListener, Single
             try {
                ((ListAssignConsumer) ((DeferredEmitter) this.second).supplier).accept(value);
             } catch (Throwable e) {
-               LauncherHelper.rethrowIfFatal(e);
+               io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e);
                observer.onError(e);
                return;
             }

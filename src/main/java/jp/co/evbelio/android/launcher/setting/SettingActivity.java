@@ -341,7 +341,7 @@ public class SettingActivity extends ToolbarActivity {
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                LauncherHelper.rethrowIfFatal(e);
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e);
                 RxJavaPlugins.onError(e);
                 NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                 npe.initCause(e);

@@ -177,7 +177,7 @@ public class EditFragment extends BlurredFragment {
                     collection = (Collection) supplied;
                 } catch (Throwable e) {
                     try {
-                        LauncherHelper.rethrowIfFatal(e);
+                        io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e);
                         observer.onError(e);
                         break collect;
                     } catch (NullPointerException npe) {
