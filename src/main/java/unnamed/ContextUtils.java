@@ -65,7 +65,7 @@ public abstract class ContextUtils {
         return fromFragment(fragment);
     }
 
-    public static Context q(Fragment fragment) {
+    public static Context getLiveContext(Fragment fragment) {
         return fromFragment(fragment);
     }
 

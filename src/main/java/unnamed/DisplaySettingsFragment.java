@@ -140,7 +140,7 @@ public class DisplaySettingsFragment extends FragmentBase {
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
 
-        Context context = ContextUtils.q(this);
+        Context context = ContextUtils.getLiveContext(this);
 
         if(context!= null)
         {

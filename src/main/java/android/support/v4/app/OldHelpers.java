@@ -45,23 +45,23 @@ import jp.co.evbelio.android.launcher.model.db.HomeItem;
  * The older generation's helpers (the app's own class despite the package name): bitmaps and
  * drawables, sizes, package labels and resources, intents and the app's version.
  */
-public final class x {
+public final class OldHelpers {
 
-    private x() {
+    private OldHelpers() {
     }
 
     // ---- bitmaps and drawables ----
 
-    public static Bitmap a(Bitmap source, int x, int y, int width, int height, Matrix matrix, boolean filter) {
+    public static Bitmap createBitmap(Bitmap source, int x, int y, int width, int height, Matrix matrix, boolean filter) {
         return Bitmap.createBitmap(source, x, y, width, height, matrix, filter);
     }
 
-    public static Bitmap a(int width, int height, Bitmap.Config config) {
+    public static Bitmap createBitmap(int width, int height, Bitmap.Config config) {
         return Bitmap.createBitmap(width, height, config);
     }
 
     /** The drawable as a bitmap (drawn at its size when it is not a bitmap drawable). */
-    public static Bitmap a(Drawable drawable) {
+    public static Bitmap toBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
@@ -74,28 +74,28 @@ public final class x {
     }
 
     /** The bitmap as PNG bytes (how item icons are stored). */
-    public static byte[] c(Bitmap bitmap) {
+    public static byte[] toPngBytes(Bitmap bitmap) {
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
 
-    public static Drawable a(Resources resources, int resId) {
+    public static Drawable getDrawable(Resources resources, int resId) {
         return resources.getDrawable(resId, null);
     }
 
-    /** As g, for the save-memory mode (its decode options); the drawable is the one g finds. */
-    public static Drawable a(Context context, String name, String type, BitmapFactory.Options options) {
-        return g(context, name, type);
+    /** As getThemeDrawable(Context, String, String), for the save-memory mode (its decode options); the drawable is the one that one finds. */
+    public static Drawable getThemeDrawable(Context context, String name, String type, BitmapFactory.Options options) {
+        return getThemeDrawable(context, name, type);
     }
 
     /** Takes the image off the view. */
-    public static void a(ImageView view) {
+    public static void clearImage(ImageView view) {
         view.setImageDrawable(null);
     }
 
     /** Dismisses the dialog if it is showing. */
-    public static void a(Dialog dialog) {
+    public static void dismissDialog(Dialog dialog) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -104,10 +104,10 @@ public final class x {
     // ---- the old drawer ----
 
     /** An old theme's colour by name: the theme package chosen for the part, else the app's own colour of that name; white when neither has it. */
-    public static int c(Context context, String name, String part) {
+    public static int getThemeColor(Context context, String name, String part) {
         String own = context.getPackageName();
-        String theme = ah.a(context, part, own);
-        Resources res = theme.equals(own) ? null : a(context, theme);
+        String theme = SettingStore.getString(context, part, own);
+        Resources res = theme.equals(own) ? null : getPackageResources(context, theme);
         int id = res == null ? 0 : res.getIdentifier(name, "color", theme);
         if (id != 0) {
             return res.getColor(id, null);
@@ -116,8 +116,8 @@ public final class x {
         return id == 0 ? Color.WHITE : context.getResources().getColor(id, null);
     }
 
-    /** Shows a progress dialog with the message over the activity (closed by a(Dialog)). */
-    public static ProgressDialog a(android.app.Activity activity, Context context, int messageId) {
+    /** Shows a progress dialog with the message over the activity (closed by dismissDialog). */
+    public static ProgressDialog showProgressDialog(android.app.Activity activity, Context context, int messageId) {
         ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setMessage(context.getString(messageId));
         dialog.setCancelable(false);
@@ -126,17 +126,17 @@ public final class x {
     }
 
     /** The bitmap scaled to width x height, or null when there is none. */
-    public static Bitmap a(Bitmap bitmap, int width, int height) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
         return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     /** The activity's icon. */
-    public static Drawable a(Context context, android.content.pm.ActivityInfo info) {
+    public static Drawable getActivityIcon(Context context, android.content.pm.ActivityInfo info) {
         return info.loadIcon(context.getPackageManager());
     }
 
     /** The installed package's icon, or null when it is not installed. */
-    public static Drawable i(Context context, String packageName) {
+    public static Drawable getApplicationIcon(Context context, String packageName) {
         try {
             return context.getPackageManager().getApplicationIcon(packageName);
         } catch (PackageManager.NameNotFoundException e) {
@@ -145,36 +145,36 @@ public final class x {
     }
 
     /** The system's uninstall screen for the package. */
-    public static Intent l(String packageName) {
+    public static Intent uninstallIntent(String packageName) {
         return new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", packageName, null));
     }
 
     // ---- sizes ----
 
     /** dp to pixels. */
-    public static int a(Context context, int dp) {
+    public static int dpToPx(Context context, int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     /** Pixels to dp. */
-    public static int b(Context context, int px) {
+    public static int pxToDp(Context context, int px) {
         return (int) (px / context.getResources().getDisplayMetrics().density);
     }
 
-    public static Point a(Display display) {
+    public static Point getDisplaySize(Display display) {
         final Point size = new Point();
         display.getSize(size);
         return size;
     }
 
-    public static Point d(Context context) {
-        return a(((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
+    public static Point getScreenSize(Context context) {
+        return getDisplaySize(((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
     }
 
     // ---- packages ----
 
     /** The activity's label, or null when it is not installed. */
-    public static String a(Context context, ComponentName componentName) {
+    public static String getActivityLabel(Context context, ComponentName componentName) {
         final PackageManager pm = context.getPackageManager();
         try {
             return String.valueOf(pm.getActivityInfo(componentName, 0).loadLabel(pm));
@@ -184,14 +184,14 @@ public final class x {
     }
 
     /** The label of the activity the intent opens, or null. */
-    public static String a(Context context, Intent intent) {
+    public static String getIntentLabel(Context context, Intent intent) {
         final PackageManager pm = context.getPackageManager();
         final ResolveInfo info = pm.resolveActivity(intent, 0);
         return info == null ? null : String.valueOf(info.loadLabel(pm));
     }
 
     /** The installed package's resources, or null when it is not installed. */
-    public static Resources a(Context context, String packageName) {
+    public static Resources getPackageResources(Context context, String packageName) {
         try {
             return context.getPackageManager().getResourcesForApplication(packageName);
         } catch (PackageManager.NameNotFoundException e) {
@@ -204,11 +204,11 @@ public final class x {
      * named by the part, e.g. "theme_screen"), else the app's own drawable of that name; null
      * when neither has it.
      */
-    public static Drawable g(Context context, String name, String part) {
+    public static Drawable getThemeDrawable(Context context, String name, String part) {
         String own = context.getPackageName();
-        String theme = part == null ? null : ah.a(context, part, own);
+        String theme = part == null ? null : SettingStore.getString(context, part, own);
         if (theme != null && !theme.equals(own)) {
-            Resources res = a(context, theme);
+            Resources res = getPackageResources(context, theme);
             int id = res == null ? 0 : res.getIdentifier(name, "drawable", theme);
             if (id != 0) {
                 return res.getDrawable(id, null);
@@ -219,7 +219,7 @@ public final class x {
     }
 
     /** The device's total memory in kB (MemTotal of /proc/meminfo), 0 when it cannot be read. */
-    public static long g() {
+    public static long getTotalMemoryKb() {
         try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader("/proc/meminfo"))) {
             String line;
             while ((line = reader.readLine()) != null) {
@@ -234,56 +234,56 @@ public final class x {
     }
 
     /** Ends the package's background processes. */
-    public static void f(Context context, String packageName) {
+    public static void killBackgroundProcesses(Context context, String packageName) {
         android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         am.killBackgroundProcesses(packageName);
     }
 
     /** The old API's url of path, on the API host setting (-Dapi.base, as NetworkClient reads it). */
-    public static String n(String path) {
+    public static String apiUrl(String path) {
         return System.getProperty("api.base", "") + path;
     }
 
     /** Sets the view's background. */
-    public static void a(android.view.View view, Drawable background) {
+    public static void setBackground(android.view.View view, Drawable background) {
         view.setBackground(background);
     }
 
     /** The label of one of the app's own entries: its string of that name, else its activity's label, else the name. */
-    public static String d(Context context, String name) {
+    public static String getEntryLabel(Context context, String name) {
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
         if (id != 0) {
             return context.getString(id);
         }
-        String label = a(context, new ComponentName(context.getPackageName(), name));
+        String label = getActivityLabel(context, new ComponentName(context.getPackageName(), name));
         return label != null ? label : name;
     }
 
     /** An old theme's switch by name: the bool of the theme package chosen for the part; false when it has none. */
-    public static boolean d(Context context, String name, String part) {
-        String theme = ah.a(context, part, context.getPackageName());
-        Resources res = a(context, theme);
+    public static boolean getThemeBoolean(Context context, String name, String part) {
+        String theme = SettingStore.getString(context, part, context.getPackageName());
+        Resources res = getPackageResources(context, theme);
         int id = res == null ? 0 : res.getIdentifier(name, "bool", theme);
         return id != 0 && res.getBoolean(id);
     }
 
     /** The dock's dress-up shortcut, as the old store keeps its intent. */
-    public static Intent c(Context context) {
+    public static Intent dressupIntent(Context context) {
         return new Intent().setComponent(new ComponentName(context.getPackageName(), "dressup"));
     }
 
     /** The device is set to Japanese (the column widgets' content is Japanese). */
-    public static boolean e(Context context) {
+    public static boolean isJapaneseLanguage(Context context) {
         return "ja".equals(context.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     /** The device's default locale is Japan's (where Yahoo! JAPAN is the search engine offered). */
-    public static boolean h() {
+    public static boolean isJapanLocale() {
         return java.util.Locale.JAPAN.getCountry().equals(java.util.Locale.getDefault().getCountry());
     }
 
     /** The app's version code. */
-    public static int g(Context context) {
+    public static int getVersionCode(Context context) {
         try {
             return (int) context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
         } catch (PackageManager.NameNotFoundException e) {
@@ -293,19 +293,19 @@ public final class x {
 
     // ---- intents and text ----
 
-    public static boolean a(Intent intent, String key) {
+    public static boolean hasExtra(Intent intent, String key) {
         return intent != null && intent.hasExtra(key);
     }
 
     /** Opens the url in a browser. */
-    public static void g(Context context, String url) {
+    public static void openUrl(Context context, String url) {
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     /** The stored intent URI as an intent, or null when it cannot be read. */
-    public static Intent j(String uri) {
+    public static Intent parseIntentUri(String uri) {
         if (uri == null) {
             return null;
         }
@@ -317,7 +317,7 @@ public final class x {
     }
 
     /** URL-decoded text (UTF-8), or null for null or undecodable text. */
-    public static String o(String text) {
+    public static String urlDecode(String text) {
         if (text == null) {
             return null;
         }
@@ -331,10 +331,10 @@ public final class x {
     // ---- the old home (LauncherMain) ----
 
     /** An old theme's resource by type and name, from the theme package chosen for the part, else the app's own. */
-    public static Drawable a(Context context, String type, String name, String part) {
+    public static Drawable getThemeDrawableOfType(Context context, String type, String name, String part) {
         String own = context.getPackageName();
-        String theme = ah.a(context, part, own);
-        Resources res = theme.equals(own) ? null : a(context, theme);
+        String theme = SettingStore.getString(context, part, own);
+        Resources res = theme.equals(own) ? null : getPackageResources(context, theme);
         int id = res == null ? 0 : res.getIdentifier(name, type, theme);
         if (id != 0) {
             return res.getDrawable(id, null);
@@ -344,7 +344,7 @@ public final class x {
     }
 
     /** Saves the bitmap as a PNG file (taken at dateTaken) in the folder; its uri, or null when it cannot be written. */
-    public static Uri a(Context context, Bitmap bitmap, long dateTaken, String directory, String filename) {
+    public static Uri savePng(Context context, Bitmap bitmap, long dateTaken, String directory, String filename) {
         final java.io.File file = new java.io.File(directory, filename);
         file.getParentFile().mkdirs();
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
@@ -357,10 +357,10 @@ public final class x {
     }
 
     /** The installed old themes (AppsLoader's), each with its title and icon. */
-    public static java.util.ArrayList<jp.co.evbelio.android.launcher.dressup.ThemeInfo> b(Context context) {
+    public static java.util.ArrayList<jp.co.evbelio.android.launcher.dressup.ThemeInfo> getInstalledThemes(Context context) {
         final java.util.ArrayList<jp.co.evbelio.android.launcher.dressup.ThemeInfo> themes = new java.util.ArrayList<>();
         for (ResolveInfo info : jp.co.evbelio.android.launcher.app.AppsLoader.loadThemes(context.getPackageManager())) {
-            final jp.co.evbelio.android.launcher.dressup.ThemeInfo theme = c(context, info.activityInfo.packageName);
+            final jp.co.evbelio.android.launcher.dressup.ThemeInfo theme = getThemeInfo(context, info.activityInfo.packageName);
             if (theme != null) {
                 themes.add(theme);
             }
@@ -369,7 +369,7 @@ public final class x {
     }
 
     /** The installed package as an old theme (its title and icon), or null when it is not installed. */
-    public static jp.co.evbelio.android.launcher.dressup.ThemeInfo c(Context context, String packageName) {
+    public static jp.co.evbelio.android.launcher.dressup.ThemeInfo getThemeInfo(Context context, String packageName) {
         final PackageManager pm = context.getPackageManager();
         try {
             final android.content.pm.ApplicationInfo app = pm.getApplicationInfo(packageName, 0);
@@ -383,13 +383,13 @@ public final class x {
         }
     }
 
-    /** The request to uninstall the package (l's). */
-    public static Intent k(String packageName) {
-        return l(packageName);
+    /** The request to uninstall the package (uninstallIntent's). */
+    public static Intent uninstallRequest(String packageName) {
+        return uninstallIntent(packageName);
     }
 
     /** The nearest ancestor of the view of the class, or null. */
-    public static android.view.View a(android.view.View view, Class<?> type) {
+    public static android.view.View findAncestor(android.view.View view, Class<?> type) {
         android.view.ViewParent parent = view.getParent();
         while (parent != null && !type.isInstance(parent)) {
             parent = parent.getParent();
@@ -398,17 +398,17 @@ public final class x {
     }
 
     /** The tutorial has ended: the home is built again with what it set. */
-    public static void a(android.app.Activity activity) {
+    public static void onTutorialEnded(android.app.Activity activity) {
         ((jp.co.evbelio.android.launcher.LauncherMain) activity).reloadHome();
     }
 
     /** A screen the home opened has closed (its request code): the home is drawn again. */
-    public static void a(android.app.Activity activity, int requestCode) {
+    public static void onScreenClosed(android.app.Activity activity, int requestCode) {
         ((jp.co.evbelio.android.launcher.LauncherMain) activity).refreshHome();
     }
 
     /** The home's widget requests: a widget picked (4) or configured (5), a photo picked (14) or edited (15). */
-    public static void a(android.app.Activity activity, int requestCode, Intent data) {
+    public static void onWidgetResult(android.app.Activity activity, int requestCode, Intent data) {
         switch (requestCode) {
             case 4:
                 jp.co.evbelio.android.launcher.home.widget.WidgetEditor.joinWidget(activity, data);
@@ -428,7 +428,7 @@ public final class x {
     }
 
     /** Binds the dock bar's items in the dock's look (after the dock bar is set up). */
-    public static void c(android.app.Activity activity) {
+    public static void refreshDockbar(android.app.Activity activity) {
         android.view.View dockbar = activity.findViewById(jp.co.evbelio.android.launcher.R.id.dragarea)
                 .findViewWithTag("jp.co.evbelio.android.launcher.home.dockbar");
         if (dockbar instanceof jp.co.evbelio.android.launcher.home.dockbar.DockbarLayout) {
@@ -443,7 +443,7 @@ public final class x {
      * sorts the drawer in its order mode, else goes to the home (closing the drawer by its
      * back-home button); a home item moves from the page or the dock bar slot it is in.
      */
-    public static DragListener a(DragAreaLayout layout, View view) {
+    public static DragListener createDragListener(DragAreaLayout layout, View view) {
         final Context context = layout.getContext().getApplicationContext();
         final ScreenLayout screen = (ScreenLayout) layout.findViewById(R.id.screen);
         final Object item = view.getTag();

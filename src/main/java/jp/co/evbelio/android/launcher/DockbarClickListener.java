@@ -2,7 +2,7 @@ package jp.co.evbelio.android.launcher;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 import android.view.View;
 
 import jp.co.evbelio.android.launcher.home.shortcut.ShortcutClickListener;
@@ -32,7 +32,7 @@ final class DockbarClickListener implements View.OnClickListener {
             activity.getHomeController().openDrawer(activity.getSupportFragmentManager());
             return;
         }
-        Intent intent = x.j(((HomeItem) tag).intent);
+        Intent intent = OldHelpers.parseIntentUri(((HomeItem) tag).intent);
         if (intent == null) {
             return;
         }

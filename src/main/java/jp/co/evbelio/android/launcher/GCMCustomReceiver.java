@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 
 import com.calralix.cloud.mb.al;
 import com.calralix.cloud.mb.aq;
@@ -61,15 +61,15 @@ public class GCMCustomReceiver extends BroadcastReceiver
           // and is only logged.
           JSONObject localJSONObject2 = new JSONObject(paramIntent.getExtras().getString("com.calralix.Data"));
           // timing 1 only applies to installs older than the given version code
-          if ((localJSONObject2 != null) && ((localJSONObject2.getInt("timing") != 1) || (android.support.v4.app.x.g(paramContext) < localJSONObject2.getInt("versionCode"))))
+          if ((localJSONObject2 != null) && ((localJSONObject2.getInt("timing") != 1) || (android.support.v4.app.OldHelpers.getVersionCode(paramContext) < localJSONObject2.getInt("versionCode"))))
             localJSONObject1 = localJSONObject2;
           if (localJSONObject1 != null)
           {
             localJSONObject1.toString();
-            // Type 2 payloads are written with ah.b under "gcm.notify" as a JSON string. Every
+            // Type 2 payloads are written with SettingStore.putString under "gcm.notify" as a JSON string. Every
             // other type goes to PushMessageHandler straight away.
             if (localJSONObject1.getInt("type") == 2)
-              ah.b(paramContext, "gcm.notify", localJSONObject1.toString());
+              SettingStore.putString(paramContext, "gcm.notify", localJSONObject1.toString());
             else
               PushMessageHandler.handle(paramContext, localJSONObject1);
             // Tracked only after a payload passed the check and was dispatched without throwing.

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.SettingStore;
+import android.support.v4.app.OldHelpers;
 import android.text.TextUtils;
 
 import com.j256.ormlite.dao.Dao;
@@ -57,12 +57,12 @@ public class LauncherApplication extends Application
   }
 
   /**
-   * Writes the value both through ah.b and to the default SharedPreferences. An OutOfMemoryError
+   * Writes the value both through SettingStore.putBoolean and to the default SharedPreferences. An OutOfMemoryError
    * during commit is logged and gc is requested, so the default-preference copy may be missing.
    */
   private static void saveBooleanPref(Context paramContext, String paramString, boolean paramBoolean)
   {
-    ah.b(paramContext, paramString, paramBoolean);
+    SettingStore.putBoolean(paramContext, paramString, paramBoolean);
     SharedPreferences.Editor localEditor = PreferenceManager.getDefaultSharedPreferences(paramContext).edit();
     localEditor.putBoolean(paramString, paramBoolean);
     try
@@ -83,13 +83,13 @@ public class LauncherApplication extends Application
     int i;
     // The migration flag is read first, so shiftTo2 runs on every start until it succeeds once. If
     // it fails, all first-launch setup is skipped for this start.
-    if (ah.a(localContext1, "version2.shifted", false))
+    if (SettingStore.getBoolean(localContext1, "version2.shifted", false))
       i = 1;
     else if (!ModelShifter.shiftTo2(localContext1))
       i = 0;
     else
     {
-      ah.b(localContext1, "version2.shifted", true);
+      SettingStore.putBoolean(localContext1, "version2.shifted", true);
       i = 1;
     }
     Context localContext2;
@@ -97,15 +97,15 @@ public class LauncherApplication extends Application
     {
       localContext2 = getApplicationContext();
       // "initialLaunch" defaults to true, so the first-launch branch runs on a fresh install.
-      if (!ah.a(localContext2, "initialLaunch", true))
+      if (!SettingStore.getBoolean(localContext2, "initialLaunch", true))
       {
-        if (!ah.a(localContext2, "WALLPAPER_FIRST_EXPLANATION", true))
-          ah.b(localContext2, "wallpaper.initialed", true);
+        if (!SettingStore.getBoolean(localContext2, "WALLPAPER_FIRST_EXPLANATION", true))
+          SettingStore.putBoolean(localContext2, "wallpaper.initialed", true);
       }
       else
       {
-        ah.b(localContext2, "screen.page.initial.size", 3);
-        ah.b(localContext2, "screen.page.initial.index", 1);
+        SettingStore.putInt(localContext2, "screen.page.initial.size", 3);
+        SettingStore.putInt(localContext2, "screen.page.initial.index", 1);
         ModelInitializer.initialize(localContext2);
         List<ResolveInfo> localList = PackageUtils.queryThemes(localContext2.getPackageManager());
         // The theme scan runs 7.5 s later on a non-daemon timer thread, after onCreate has
@@ -116,10 +116,10 @@ public class LauncherApplication extends Application
           i = 0;
         else
           i = localList.size();
-        ah.b(localContext2, "initial.theme.size", i);
+        SettingStore.putInt(localContext2, "initial.theme.size", i);
         if ((localList == null) || (localList.size() == 0))
         {
-          if (x.e(localContext2))
+          if (OldHelpers.isJapaneseLanguage(localContext2))
             addDefaultWidget(localContext2);
         }
         else
@@ -147,20 +147,20 @@ public class LauncherApplication extends Application
         {
           Logger.error("LauncherApplication", localThrowable1);
         }
-        if ((x.h()) && (ModelInitializer.isExcludeThemesColumns(localContext2)))
-          ah.b(localContext2, "search.engine", localContext2.getString(R.string.menu_setting_search_engine_key_yahoo));
-        ah.b(localContext2, "installed.date", Long.toString(System.currentTimeMillis()));
-        ah.b(localContext2, "installed.versioncode", x.g(localContext2));
+        if ((OldHelpers.isJapanLocale()) && (ModelInitializer.isExcludeThemesColumns(localContext2)))
+          SettingStore.putString(localContext2, "search.engine", localContext2.getString(R.string.menu_setting_search_engine_key_yahoo));
+        SettingStore.putString(localContext2, "installed.date", Long.toString(System.currentTimeMillis()));
+        SettingStore.putInt(localContext2, "installed.versioncode", OldHelpers.getVersionCode(localContext2));
         // Cleared last, so a start that dies before this line repeats the whole first-launch setup
         // next time.
-        ah.b(localContext2, "initialLaunch", false);
+        SettingStore.putBoolean(localContext2, "initialLaunch", false);
       }
     }
     localContext2 = getApplicationContext();
     // The stored code defaults to 0, so a fresh install also runs ModelUpdater from 0 to the
     // current code.
-    int k = ah.a(localContext2, "last.updated.versioncode", 0);
-    int m = x.g(localContext2);
+    int k = SettingStore.getInt(localContext2, "last.updated.versioncode", 0);
+    int m = OldHelpers.getVersionCode(localContext2);
     String str2 = "lastVersionCode:" + k;
     String str3 = "newVersionCode:" + m;
     if ((m > k) && (m >= 0))
@@ -169,7 +169,7 @@ public class LauncherApplication extends Application
       // Animation preferences are reset only when upgrading from 2110 or earlier, fresh installs
       // included. Toggle off turns all of them off. Below SDK 14, only a subset is turned on.
       if (k <= 2110)
-        if (ah.a(localContext2, "toggle.animation", true))
+        if (SettingStore.getBoolean(localContext2, "toggle.animation", true))
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
           {
             saveBooleanPref(localContext2, "animation.enabled.item.updating", true);
@@ -207,11 +207,11 @@ public class LauncherApplication extends Application
           saveBooleanPref(localContext2, "animation.enabled.ads.widget", false);
         }
       // Stored after the update, so ModelUpdater runs once for each new version code.
-      ah.b(localContext2, "last.updated.versioncode", m);
+      SettingStore.putInt(localContext2, "last.updated.versioncode", m);
     }
     ThemeHelper.setThemePackage(localContext2, "themePackageName", localContext2.getPackageName());
     // Read back after the call above, and every theme part below gets this same value.
-    String str1 = ah.a(localContext2, "themePackageName", "");
+    String str1 = SettingStore.getString(localContext2, "themePackageName", "");
     ThemeHelper.setThemePackage(localContext2, "theme_dockbar", str1);
     ThemeHelper.setThemePackage(localContext2, "theme_drawer", str1);
     ThemeHelper.setThemePackage(localContext2, "theme_icon_style", str1);
@@ -223,7 +223,7 @@ public class LauncherApplication extends Application
     ThemeHelper.setThemePackage(localContext2, "theme_widget_ads", str1);
     // The layout bucket is picked only while the stored value is still "NoTest", so a user keeps
     // the same bucket across launches.
-    if ("NoTest".equals(ah.a(localContext2, "abtest.appstore.layout", "NoTest")))
+    if ("NoTest".equals(SettingStore.getString(localContext2, "abtest.appstore.layout", "NoTest")))
     {
       SecureRandom localSecureRandom = new SecureRandom();
       // nextInt(2) returns only 0 or 1, so the default branch never runs.
@@ -240,7 +240,7 @@ public class LauncherApplication extends Application
       case 1:
         str = "market_grid3_only";
       }
-      ah.b(localContext2, "abtest.appstore.layout", str);
+      SettingStore.putString(localContext2, "abtest.appstore.layout", str);
     }
   }
 

@@ -3,7 +3,7 @@ package jp.co.evbelio.android.launcher;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 
 import jp.co.evbelio.android.plushome.lib.util.AnalyticsTracker;
 
@@ -17,9 +17,9 @@ public class LauncherInstallReferrerReceiver extends BroadcastReceiver
     // Broadcasts without a "referrer" extra are ignored, and nothing is tracked.
     if (paramIntent.getStringExtra("referrer") == null)
       return;
-    // The referrer goes through x.o before being sent. prepare is called on each broadcast before
+    // The referrer goes through OldHelpers.urlDecode before being sent. prepare is called on each broadcast before
     // trackEvent.
-    String str = x.o(paramIntent.getStringExtra("referrer"));
+    String str = OldHelpers.urlDecode(paramIntent.getStringExtra("referrer"));
     AnalyticsTracker localAnalyticsTracker = AnalyticsTracker.getInstance(paramContext);
     localAnalyticsTracker.prepare();
     localAnalyticsTracker.trackEvent("/home", "installReferrer", str, 1L);

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.SettingStore;
+import android.support.v4.app.OldHelpers;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,9 +95,9 @@ public class LauncherMain extends FragmentActivity {
             // shared ThemeIcons instance, so each reload overwrites them for every reader.
             ThemeIcons icons = ThemeIcons.getInstance();
             Context context = getApplicationContext();
-            icons.backIcon = x.a(
+            icons.backIcon = OldHelpers.getThemeDrawableOfType(
                     context, "drawable", "icon_back", "theme_icon_frame");
-            icons.frontIcon = x.a(
+            icons.frontIcon = OldHelpers.getThemeDrawableOfType(
                     context, "drawable", "icon_front", "theme_icon_frame");
         }
 
@@ -132,7 +132,7 @@ public class LauncherMain extends FragmentActivity {
             DockbarHelper.init(this, (DockbarLayout) findViewById(R.id.dragarea)
                     .findViewWithTag("jp.co.evbelio.android.launcher.home.dockbar"), new DockbarClickListener(this));
 
-            x.c(this);
+            OldHelpers.refreshDockbar(this);
         }
 
         // レイアウト情報の登録
@@ -324,7 +324,7 @@ public class LauncherMain extends FragmentActivity {
         // is handled whatever the tutorial returns.
         if (13 == requestCode) {
             // チュートリアル終了
-            x.a(this);
+            OldHelpers.onTutorialEnded(this);
         } else if (Activity.RESULT_CANCELED == resultCode) {
             // A cancelled request 15 opens the photo-frame widget picker again.
             if (15 == requestCode) {
@@ -332,7 +332,7 @@ public class LauncherMain extends FragmentActivity {
             }
 
             // アプリウィジェット選択で未設定の場合、アプリウィジェットIDを削除する
-            if (x.a(data, AppWidgetManager.EXTRA_APPWIDGET_ID)) {
+            if (OldHelpers.hasExtra(data, AppWidgetManager.EXTRA_APPWIDGET_ID)) {
                 // -1 is the "no ID" default. After onDestroy widgetHost is null and nothing is
                 // deleted.
                 int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
@@ -357,13 +357,13 @@ public class LauncherMain extends FragmentActivity {
                     || 4 == requestCode
                     || requestCode == 14) {
                 // ホームの再描画
-                ah.b(this, "home.menu.redraw",
+                SettingStore.putInt(this, "home.menu.redraw",
                         1);
             }
         } else {
             // Every result code other than RESULT_CANCELED lands here, not only RESULT_OK.
             // super.onActivityResult is called only on this path.
-            x.a(this, requestCode, data);
+            OldHelpers.onWidgetResult(this, requestCode, data);
             // HOMEのダイアログ(アクティビティ)の応答処理
             HomeActivityResultHandler.handle(this, requestCode, data);
 
@@ -404,15 +404,15 @@ public class LauncherMain extends FragmentActivity {
         ScreenLayout screen = (ScreenLayout) findViewById(R.id.screen);
         screen.initScreens();
 
-        int version = x.g(context);
+        int version = OldHelpers.getVersionCode(context);
 
         // Push set-up runs only when the value read for "notifyRegistVersion" (default 0) is below
-        // the current version. The new version is passed to ah.b before initPush runs.
-        if (ah.a(context,
+        // the current version. The new version is passed to SettingStore.putInt before initPush runs.
+        if (SettingStore.getInt(context,
                 "notifyRegistVersion", 0)
                 < version) {
             // 保存済みより新しいバージョンの場合はバージョンを保存し登録処理を行う
-            ah.b(context,
+            SettingStore.putInt(context,
                     "notifyRegistVersion", version);
             GCMCustomReceiver.initPush(this);
         }
@@ -423,7 +423,7 @@ public class LauncherMain extends FragmentActivity {
         }
         widgetHost.startListening();
         
-        boolean isInitialized = ah.a(context,
+        boolean isInitialized = SettingStore.getBoolean(context,
                 "drawer.was.initialized.dics", false);
         if (!isInitialized) {
             ModelInitializer.initializeDics(context);
@@ -436,11 +436,11 @@ public class LauncherMain extends FragmentActivity {
             AnimationHelper.prepare(this);
 
             // 初回起動時にチュートリアルを起動
-            if (!ah.a(context,
+            if (!SettingStore.getBoolean(context,
                     "shown.welcome.dialog", false)) {
                 // The welcome flag is set to true before the tutorial starts. Its result returns
                 // under request code 13.
-                ah.b(context,
+                SettingStore.putBoolean(context,
                         "shown.welcome.dialog", true);
                 Intent tutorial = new Intent(this, TutorialActivity.class);
                 startActivityForResult(tutorial, 13);
@@ -530,8 +530,8 @@ public class LauncherMain extends FragmentActivity {
         Context context = getApplicationContext();
 
         // A "home.changed" value of true triggers one full reloadHome and is reset to false first.
-        if (ah.a(context, "home.changed", false)) {
-            ah.b(context, "home.changed", false);
+        if (SettingStore.getBoolean(context, "home.changed", false)) {
+            SettingStore.putBoolean(context, "home.changed", false);
             reloadHome();
         }
         
@@ -575,8 +575,8 @@ public class LauncherMain extends FragmentActivity {
             // The wallpaper is applied on every resume. It is reset only when "wallpapger.changed"
             // is true, and that key is then cleared.
             screenLayout.applyWallpaper();
-            if (ah.a(context, "wallpapger.changed", false)) {
-                ah.b(context, "wallpapger.changed", false);
+            if (SettingStore.getBoolean(context, "wallpapger.changed", false)) {
+                SettingStore.putBoolean(context, "wallpapger.changed", false);
                 ScreenLayout screen = (ScreenLayout) findViewById(R.id.screen);
                 screen.resetWallpaper();
             }
@@ -630,8 +630,8 @@ public class LauncherMain extends FragmentActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Only checked from KitKat on; on older versions the "saving_memory" value is left as
             // it is.
-            if (ah.a(context, "saving_memory", false)) {
-                ah.b(context, "saving_memory", false);
+            if (SettingStore.getBoolean(context, "saving_memory", false)) {
+                SettingStore.putBoolean(context, "saving_memory", false);
             }
         }
     }
@@ -644,14 +644,14 @@ public class LauncherMain extends FragmentActivity {
     protected void onResumeFragments() {
         super.onResumeFragments();
 
-        int requestCode = ah.a(this,
+        int requestCode = SettingStore.getInt(this,
                 "home.menu.redraw", 0);
-        // Zero means no request. The key is reset to 0 before x.a(this, requestCode), so each
+        // Zero means no request. The key is reset to 0 before OldHelpers.onScreenClosed(this, requestCode), so each
         // stored request is passed on once.
         if (requestCode > 0) {
-            ah.b(this,
+            SettingStore.putInt(this,
                     "home.menu.redraw", 0);
-            x.a(this, requestCode);
+            OldHelpers.onScreenClosed(this, requestCode);
         }
     }
 

@@ -3,7 +3,7 @@ package jp.co.evbelio.android.launcher.appstore;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -100,7 +100,7 @@ public class AppStoreActivity extends FragmentActivity {
         TextView tabView = (TextView) findViewById(tabViewId(tabName));
         tabView.setText(getResources().getString(tabResId).toUpperCase());
         tabView.setTag(tabName);
-        x.a(tabView,
+        OldHelpers.setBackground(tabView,
                 getResources().getDrawable(R.drawable.tab_item_background_blue));
         tabView.setOnClickListener(new TabClickListener(this, tabName));
     }
@@ -436,7 +436,7 @@ public class AppStoreActivity extends FragmentActivity {
         Context context = getApplicationContext();
 
         // アプリ一覧を取得
-        String url = x.n(
+        String url = OldHelpers.apiUrl(
                 "/api/getCpiMarketApps");
         StringBuilder params = jp.co.evbelio.android.launcher.home.HomeController.buildQueryParams(
                 context);

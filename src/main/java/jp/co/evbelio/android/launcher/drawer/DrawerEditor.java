@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 import androidx.fragment.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.SettingStore;
+import android.support.v4.app.OldHelpers;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -174,7 +174,7 @@ public final class DrawerEditor {
             merge(main, priority, delay);
         } else {
             // If drawer not displayed, no merge this time.
-            ah.b(
+            SettingStore.putBoolean(
                     main.getApplicationContext(),
                     "drawer.required.merge",
                     true);
@@ -294,7 +294,7 @@ public final class DrawerEditor {
                         ).query();
         List<HomeItem> removeItems = new ArrayList<HomeItem>();
         for (HomeItem item : homeItems) {
-            Intent launchIntent = x.j(item.intent);
+            Intent launchIntent = OldHelpers.parseIntentUri(item.intent);
             // Entries whose stored intent gives no component package are kept, because they cannot
             // be matched.
             if (launchIntent == null

@@ -19,8 +19,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import androidx.loader.content.AsyncTaskLoader;
 import androidx.fragment.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.SettingStore;
+import android.support.v4.app.OldHelpers;
 import android.util.Pair;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -149,8 +149,8 @@ public class DrawerFragment extends Fragment {
             // visible. It is cleared before the merge, so the merge is requested once.
             if (!DrawerParams.getInstance(context).merging) {
                 if (!isHidden()) {
-                    if (ah.a(context, "drawer.required.merge", false)) {
-                        ah.b(context, "drawer.required.merge", false);
+                    if (SettingStore.getBoolean(context, "drawer.required.merge", false)) {
+                        SettingStore.putBoolean(context, "drawer.required.merge", false);
                         DrawerEditor.merge((LauncherMain)getActivity(), 0, 0L);
                     }
                 }
@@ -250,7 +250,7 @@ public class DrawerFragment extends Fragment {
     static void refreshHeaderIcons(Context context, View parent, int tabType) {
         // The selected tab gets the full theme color, and the other two get the dimmed color from
         // getSelectedColor.
-        final int color = x.c(context, "drawer_text_color", "theme_drawer");
+        final int color = OldHelpers.getThemeColor(context, "drawer_text_color", "theme_drawer");
         final int tabTextColor = getSelectedColor(color);
         refreshHeaderIcon(
                 context,
@@ -329,7 +329,7 @@ public class DrawerFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         final Context context = activity.getApplicationContext();
-                        final ProgressDialog d = x.a(activity, context, R.string.loading);
+                        final ProgressDialog d = OldHelpers.showProgressDialog(activity, context, R.string.loading);
                         // The deletion runs off the UI thread. On delivery, the progress dialog is
                         // closed first and then the drawer list is rebuilt from the new data.
                         new AsyncTaskLoader<Void>(context) {
@@ -342,7 +342,7 @@ public class DrawerFragment extends Fragment {
 
                             @Override
                             public void deliverResult(Void data) {
-                                x.a(d);
+                                OldHelpers.dismissDialog(d);
                                 startRefresh(activity);
                             }
 
@@ -377,7 +377,7 @@ public class DrawerFragment extends Fragment {
         getActivity().findViewById(R.id.drawer_progress).setVisibility(View.VISIBLE);
         View progressValueCtrl = getActivity().findViewById(R.id.drawer_progress_value);
         if (progressValueCtrl instanceof TextView) {
-            ((TextView)progressValueCtrl).setTextColor(x.c(context, "drawer_text_color", "theme_drawer"));
+            ((TextView)progressValueCtrl).setTextColor(OldHelpers.getThemeColor(context, "drawer_text_color", "theme_drawer"));
         }
         mTask = new DrawerItemsMergeTask(context);
         mTask.setThreadPriority(android.os.Process.THREAD_PRIORITY_FOREGROUND);
@@ -399,7 +399,7 @@ public class DrawerFragment extends Fragment {
 
     private void initialize(View view, int type) {
         Context context = view.getContext().getApplicationContext();
-        mSavingMemory = ah.a(context, "saving_memory", false);
+        mSavingMemory = SettingStore.getBoolean(context, "saving_memory", false);
         initializeBackground(view);
         initializeHeader(view, type);
         initializeFooter(view);
@@ -419,12 +419,12 @@ public class DrawerFragment extends Fragment {
         // In saving-memory mode the background and footer icons are decoded with the reduced
         // options from getOptions.
         if (mSavingMemory) {
-            background = x.a(view.getContext(), "drawer_wallpaper", "theme_drawer", getOptions());
+            background = OldHelpers.getThemeDrawable(view.getContext(), "drawer_wallpaper", "theme_drawer", getOptions());
         } else {
-            background = x.g(view.getContext(), "drawer_wallpaper", "theme_drawer");
+            background = OldHelpers.getThemeDrawable(view.getContext(), "drawer_wallpaper", "theme_drawer");
         }
         if (background != null) {
-            x.a(view.findViewById(R.id.drawer), background);
+            OldHelpers.setBackground(view.findViewById(R.id.drawer), background);
         }
     }
 
@@ -467,9 +467,9 @@ public class DrawerFragment extends Fragment {
         ImageView imageView = (ImageView)view.findViewById(targetId);
         imageView.setImageDrawable(
                 mSavingMemory
-                ? x.a(context, resourceName, "theme_drawer", getOptions())
-                : x.g(context, resourceName, "theme_drawer"));
-        x.a(imageView, ThemeBackgrounds.getItemBackground(context, "theme_drawer"));
+                ? OldHelpers.getThemeDrawable(context, resourceName, "theme_drawer", getOptions())
+                : OldHelpers.getThemeDrawable(context, resourceName, "theme_drawer"));
+        OldHelpers.setBackground(imageView, ThemeBackgrounds.getItemBackground(context, "theme_drawer"));
         imageView.setOnClickListener(onClickListener);
     }
 
@@ -478,7 +478,7 @@ public class DrawerFragment extends Fragment {
         DrawerParams params = DrawerParams.getInstance(context);
         // The tab passed in becomes the shared selected tab, which refreshDrawerItems then loads.
         params.selectedTab = type;
-        final int color = x.c(context, "drawer_text_color", "theme_drawer");
+        final int color = OldHelpers.getThemeColor(context, "drawer_text_color", "theme_drawer");
         final int tabTextColor = getSelectedColor(color);
         initializeHeaderItem(
                 context,
@@ -506,7 +506,7 @@ public class DrawerFragment extends Fragment {
     private void initializeHeaderItem(final Context context, final View parent, int color, int targetId, String iconName, final int tabType) {
         final TextView tab = (TextView)parent.findViewById(targetId);
         tab.setTextColor(color);
-        tab.setCompoundDrawablesWithIntrinsicBounds(null, x.g(context, iconName, "theme_drawer"), null, null);
+        tab.setCompoundDrawablesWithIntrinsicBounds(null, OldHelpers.getThemeDrawable(context, iconName, "theme_drawer"), null, null);
         tab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -530,15 +530,15 @@ public class DrawerFragment extends Fragment {
 
     private void initializeOrderItem(Context context, View parent, View.OnClickListener orderItemClick) {
         ImageView item = (ImageView)parent.findViewById(R.id.drawer_footer_toggle_order);
-        mNormalModeDrawable = x.g(context, "dr_order_off_normal", "theme_drawer");
-        mOrderModeDrawable = x.g(context, "dr_order_off_pressed", "theme_drawer");
+        mNormalModeDrawable = OldHelpers.getThemeDrawable(context, "dr_order_off_normal", "theme_drawer");
+        mOrderModeDrawable = OldHelpers.getThemeDrawable(context, "dr_order_off_pressed", "theme_drawer");
         item.setImageDrawable(mNormalModeDrawable);
         StateListDrawable checkedDrawable = new StateListDrawable();
-        Drawable mode = x.g(context, "pressed_application_background", "theme_drawer");
+        Drawable mode = OldHelpers.getThemeDrawable(context, "pressed_application_background", "theme_drawer");
         // The highlight background is drawn only in the selected state, which toggleOrderMode and
         // onHiddenChanged set and clear.
         checkedDrawable.addState(new int[] { android.R.attr.state_selected }, mode);
-        x.a(item, checkedDrawable);
+        OldHelpers.setBackground(item, checkedDrawable);
         item.setOnClickListener(orderItemClick);
     }
 
@@ -547,12 +547,12 @@ public class DrawerFragment extends Fragment {
             final Context context = getActivity().getApplicationContext();
             final View parent = getView();
             final ImageView leftSide = (ImageView)parent.findViewById(R.id.drawer_items_side_left);
-            x.a(leftSide, x.g(context, "drawer_page_scroll_line_left", "theme_drawer"));
+            OldHelpers.setBackground(leftSide, OldHelpers.getThemeDrawable(context, "drawer_page_scroll_line_left", "theme_drawer"));
             // The page scroll lines start hidden every time the drawer is initialized or order
             // mode changes.
             leftSide.setVisibility(View.GONE);
             final ImageView rightSide = (ImageView)parent.findViewById(R.id.drawer_items_side_right);
-            x.a(rightSide, x.g(context, "drawer_page_scroll_line_right", "theme_drawer"));
+            OldHelpers.setBackground(rightSide, OldHelpers.getThemeDrawable(context, "drawer_page_scroll_line_right", "theme_drawer"));
             rightSide.setVisibility(View.GONE);
         }
     }
@@ -560,9 +560,9 @@ public class DrawerFragment extends Fragment {
     private SparseArray<DrawerItem> createSparseArray(Activity activity, int type) {
         Context context = activity.getApplicationContext();
         DrawerParams params = DrawerParams.getInstance(context);
-        if (ah.a(context, "drawer.updated.item", false)) {
+        if (SettingStore.getBoolean(context, "drawer.updated.item", false)) {
             params.refreshAll(context);
-            ah.b(context, "drawer.updated.item", false);
+            SettingStore.putBoolean(context, "drawer.updated.item", false);
         }
         List<DrawerItem> items = params.items;
         // Four or fewer items is treated the same as no data: the cached list is replaced by a
@@ -704,21 +704,21 @@ public class DrawerFragment extends Fragment {
         // The drawable is loaded lazily here for the case where initializeFooter ran without an
         // activity and left the field null.
         if (mNormalModeDrawable == null) {
-            mNormalModeDrawable = x.g(getActivity().getApplicationContext(), "dr_order_off_normal", "theme_drawer");
+            mNormalModeDrawable = OldHelpers.getThemeDrawable(getActivity().getApplicationContext(), "dr_order_off_normal", "theme_drawer");
         }
         return mNormalModeDrawable;
     }
 
     private Drawable getOrderModeDrawable() {
         if (mOrderModeDrawable == null) {
-            mOrderModeDrawable = x.g(getActivity().getApplicationContext(), "dr_order_off_pressed", "theme_drawer");
+            mOrderModeDrawable = OldHelpers.getThemeDrawable(getActivity().getApplicationContext(), "dr_order_off_pressed", "theme_drawer");
         }
         return mOrderModeDrawable;
     }
 
     private static void refreshHeaderIcon(Context context, View parent, int targetId, String iconName, int tabColor) {
         TextView tab = (TextView)parent.findViewById(targetId);
-        tab.setCompoundDrawablesWithIntrinsicBounds(null, x.g(context, iconName, "theme_drawer"), null, null);
+        tab.setCompoundDrawablesWithIntrinsicBounds(null, OldHelpers.getThemeDrawable(context, iconName, "theme_drawer"), null, null);
         tab.setTextColor(tabColor);
     }
 
@@ -879,8 +879,8 @@ public class DrawerFragment extends Fragment {
             // list starts a full rebuild instead of a plain reload.
             if ((items == null) || (items.size() <= 4)) {
                 initalizeDrawerItems();
-            } else if (ah.a(context, "drawer.required.merge", false)) {
-                ah.b(context, "drawer.required.merge", false);
+            } else if (SettingStore.getBoolean(context, "drawer.required.merge", false)) {
+                SettingStore.putBoolean(context, "drawer.required.merge", false);
                 DrawerEditor.merge((LauncherMain)getActivity(), 0, 0L);
             } else {
                 // A non-forced refresh keeps a pager that already has pages. Only refresh() forces

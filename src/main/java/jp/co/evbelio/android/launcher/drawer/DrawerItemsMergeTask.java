@@ -3,7 +3,7 @@ package jp.co.evbelio.android.launcher.drawer;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Process;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 
 import jp.co.evbelio.android.plushome.lib.util.Logger;
 
@@ -86,7 +86,7 @@ public class DrawerItemsMergeTask extends AsyncTask<String, Integer, Void> {
         if (mListener != null) {
             mListener.onCompleted(true);
             // Clear the flag of required to merge.
-            ah.b(
+            SettingStore.putBoolean(
                     mContext,
                     "drawer.required.merge",
                     false);

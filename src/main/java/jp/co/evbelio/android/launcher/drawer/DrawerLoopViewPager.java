@@ -7,8 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.SettingStore;
+import android.support.v4.app.OldHelpers;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -86,10 +86,10 @@ public class DrawerLoopViewPager extends LoopViewPager {
 
         // The highlight is optional. Without this drawable, mLightBitmap stays null, so
         // refreshLight and dispatchDraw do nothing.
-        Drawable lightDrawable = x.g(
+        Drawable lightDrawable = OldHelpers.getThemeDrawable(
                 context, "drawer_items_sorting_light", "theme_drawer");
         if (lightDrawable != null) {
-            mLightBitmap = x.a(lightDrawable);
+            mLightBitmap = OldHelpers.toBitmap(lightDrawable);
             mLightBitmapRect = new Rect(0, 0, mLightBitmap.getWidth(), mLightBitmap.getHeight());
         }
 
@@ -167,9 +167,9 @@ public class DrawerLoopViewPager extends LoopViewPager {
 
         DrawerShortcutStyle style = new DrawerShortcutStyle(
                 context,
-                ah.a(context, "drawer.toggle.shortcut.frame", true),
-                ah.a(context, "drawer.use.theme.shortcut.icon", true),
-                ah.a(context, "saving_memory", false) ?
+                SettingStore.getBoolean(context, "drawer.toggle.shortcut.frame", true),
+                SettingStore.getBoolean(context, "drawer.use.theme.shortcut.icon", true),
+                SettingStore.getBoolean(context, "saving_memory", false) ?
                         Bitmap.Config.ARGB_4444 : Bitmap.Config.ARGB_8888
         );
 

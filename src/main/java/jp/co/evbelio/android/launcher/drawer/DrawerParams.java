@@ -3,8 +3,8 @@ package jp.co.evbelio.android.launcher.drawer;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.SystemClock;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.SettingStore;
+import android.support.v4.app.OldHelpers;
 import android.view.WindowManager;
 
 import java.sql.SQLException;
@@ -119,8 +119,8 @@ public final class DrawerParams {
         externalApplicationsAvailable = isExternalApplicationsAvailable();
 
         //画面の高さ(dp)に応じて文字サイズを設定
-        Point point = x.a(((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
-        int heightDp = x.b(context, point.y);
+        Point point = OldHelpers.getDisplaySize(((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
+        int heightDp = OldHelpers.pxToDp(context, point.y);
         // Screens under 530 dp tall get 12sp labels and all others 13sp. For example, 480 dp gives
         // 12sp and 640 dp gives 13sp.
         if (heightDp < SMALL_TEXT_MAX_DISPLAY_SIZE) {
@@ -177,9 +177,9 @@ public final class DrawerParams {
      * GRID_ITEM_SIZE_DEFALUT (4) is passed as the default for both columns and rows.
      */
     public final void refreshSize(Context context) {
-        pageColSize = ah.a(context, "drawer.page.item.col.size",
+        pageColSize = SettingStore.getInt(context, "drawer.page.item.col.size",
                 GRID_ITEM_SIZE_DEFALUT);
-        pageRowSize = ah.a(context, "drawer.page.item.row.size",
+        pageRowSize = SettingStore.getInt(context, "drawer.page.item.row.size",
                 GRID_ITEM_SIZE_DEFALUT);
     }
 

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 import android.util.LruCache;
 
 import androidx.loader.content.AsyncTaskLoader;
@@ -261,7 +261,7 @@ public class DrawerSearchAppsAdapter extends ArrayAdapter<AppItem> {
         // turned into a bitmap.
         if (cacheBitmap == null) {
             drawable = info.activityInfo.loadIcon(mManager);
-            Bitmap bitmap = x.a(drawable);
+            Bitmap bitmap = OldHelpers.toBitmap(drawable);
             if (bitmap != null) {
                 cache.put(info.packageClass, bitmap);
             }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
@@ -67,7 +67,7 @@ public final class DrawerSearchAppsLoader {
 
     public static List<AppItem> load(Context context, PackageManager manager, List<AppItem> apps) {
         //アプリの変更フラグをOFFにする
-        ah.b(context, "drawer.was.changed.package", false);
+        SettingStore.putBoolean(context, "drawer.was.changed.package", false);
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         //表示するアプリの一覧

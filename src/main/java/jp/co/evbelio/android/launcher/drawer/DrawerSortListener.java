@@ -3,7 +3,7 @@ package jp.co.evbelio.android.launcher.drawer;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.SystemClock;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -233,7 +233,7 @@ public class DrawerSortListener implements DragListener {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // アイコン配置を変更した時のアニメーション設定がOFFの場合はアニメーションさせない
-                    if (!ah.a(mContext, "animation.enabled.item.item.sorting", true)) {
+                    if (!SettingStore.getBoolean(mContext, "animation.enabled.item.item.sorting", true)) {
                         return;
                     }
                     Random random = new Random(SystemClock.uptimeMillis());
@@ -349,8 +349,8 @@ public class DrawerSortListener implements DragListener {
             int startLocation, int endLocation) {
 
         int offsetTime = 0;
-        // With a delay of 0, when ah.a returns false, all views start together.
-        int offsetTimeDelay = ah.a(mContext, "animation.enabled.item.item.sorting", true) ? ANIMATION_DELAY : 0;
+        // With a delay of 0, when SettingStore.getBoolean returns false, all views start together.
+        int offsetTimeDelay = SettingStore.getBoolean(mContext, "animation.enabled.item.item.sorting", true) ? ANIMATION_DELAY : 0;
         for (int i = endLocation; i >= startLocation; i--) {
             View view = mCurrentPage.getChildAt(i);
             if (view == null) {
@@ -378,7 +378,7 @@ public class DrawerSortListener implements DragListener {
             int startLocation, int endLocation) {
 
         int offsetTime = 0;
-        int offsetTimeDelay = ah.a(mContext, "animation.enabled.item.item.sorting", true) ? ANIMATION_DELAY : 0;
+        int offsetTimeDelay = SettingStore.getBoolean(mContext, "animation.enabled.item.item.sorting", true) ? ANIMATION_DELAY : 0;
         for (int i = endLocation; i <= startLocation; i++) {
             View view = mCurrentPage.getChildAt(i);
             if (view == null) {
@@ -591,7 +591,7 @@ public class DrawerSortListener implements DragListener {
         // Clearing first removes any held translate even when no flick follows.
         view.clearAnimation();
         // アイコン配置変更時のアニメーション設定ONの場合のみ、アニメーションを実行
-        if (ah.a(context,
+        if (SettingStore.getBoolean(context,
                 "animation.enabled.item.item.sorting", true)) {
             Animation flickAnimation = DrawerViewHelper.createFlickAnimation(
                     context, view, random);
@@ -613,7 +613,7 @@ public class DrawerSortListener implements DragListener {
         mFromView.clearAnimation();
         mFromView.setVisibility(View.VISIBLE);
         // アイコン配置変更時のアニメーション設定ONの場合のみ、アニメーションを実行
-        if (ah.a(mContext, "animation.enabled.item.item.sorting", true)) {
+        if (SettingStore.getBoolean(mContext, "animation.enabled.item.item.sorting", true)) {
             Random random = new Random(SystemClock.uptimeMillis());
             Animation flickAnim = DrawerViewHelper.createFlickAnimation(mContext, mFromView, random);
             mFromView.startAnimation(flickAnim);

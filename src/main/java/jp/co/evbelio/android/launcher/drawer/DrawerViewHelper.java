@@ -10,8 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.SystemClock;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.SettingStore;
+import android.support.v4.app.OldHelpers;
 import androidx.loader.content.AsyncTaskLoader;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -115,7 +115,7 @@ public final class DrawerViewHelper {
 
         // Only modes 3 and 2 set a message; other modes keep the text the view already has.
         if (visibility == View.VISIBLE) {
-            textView.setTextColor(x.c(rootView.getContext(), "drawer_text_color", "theme_drawer"));
+            textView.setTextColor(OldHelpers.getThemeColor(rootView.getContext(), "drawer_text_color", "theme_drawer"));
             // drawer mode 3 lists favorite applications, 2 lists new applications
             if (drawerMode == 3) {
                 textView.setText(R.string.drawer_favorite_notfound);
@@ -139,14 +139,14 @@ public final class DrawerViewHelper {
         // added to a page.
         final LinearLayout root = (LinearLayout) inflater.inflate(R.layout.layout_shortcut_drawer, null);
 
-        x.a(root, itemBackground);
+        OldHelpers.setBackground(root, itemBackground);
 
         root.setLongClickable(true);
         // The DrawerItem tag is read back by refreshDrawerItemBadge and loadIconOnPage.
         root.setTag(shortcutInfo);
 
         final TextView title = (TextView) root.findViewById(R.id.shortcut_title);
-        if (ah.a(context, "drawer.toggle.shortcut.title", true)) {
+        if (SettingStore.getBoolean(context, "drawer.toggle.shortcut.title", true)) {
             title.setVisibility(View.VISIBLE);
             title.setText(shortcutInfo.title);
             title.setTextColor(drawerTitleColor);
@@ -165,14 +165,14 @@ public final class DrawerViewHelper {
             final ImageView icon = (ImageView) root.findViewById(R.id.shortcut_icon);
             // ARGB_4444 uses 2 bytes per pixel instead of 4. A 96x96 icon then takes 18,432 bytes
             // instead of 36,864.
-            final Bitmap.Config config = ah.a(context, "saving_memory", false) ? Bitmap.Config.ARGB_4444 : Bitmap.Config.ARGB_8888;
-            final boolean enableFrame = ah.a(context, "drawer.toggle.shortcut.frame", true);
-            final boolean enableIconTheme = ah.a(context, "drawer.use.theme.shortcut.icon", true);
+            final Bitmap.Config config = SettingStore.getBoolean(context, "saving_memory", false) ? Bitmap.Config.ARGB_4444 : Bitmap.Config.ARGB_8888;
+            final boolean enableFrame = SettingStore.getBoolean(context, "drawer.toggle.shortcut.frame", true);
+            final boolean enableIconTheme = SettingStore.getBoolean(context, "drawer.use.theme.shortcut.icon", true);
             final ShortcutIconStyle shortcutIconStyle = new ShortcutIconStyle(context, enableFrame, enableIconTheme, config);
             icon.setImageDrawable(shortcutIconStyle.createIcon(context, shortcutInfo));
         }
 
-        x.a(root, ShortcutItemBinder.getBackground(context, "theme_drawer"));
+        OldHelpers.setBackground(root, ShortcutItemBinder.getBackground(context, "theme_drawer"));
 
         setBadge(context, root, shortcutInfo, badgeView, orderMode);
         setListener(root);
@@ -188,7 +188,7 @@ public final class DrawerViewHelper {
     }
 
     public static int getDrawerTitleColor(final Context context) {
-        return x.c(context, "drawer_text_color", "theme_drawer");
+        return OldHelpers.getThemeColor(context, "drawer_text_color", "theme_drawer");
     }
 
     public static Drawable getDrawerUninstallDrawable(final Context context) {
@@ -197,10 +197,10 @@ public final class DrawerViewHelper {
         // null is returned and nothing is cached, so the next call tries again.
         Drawable drawerApplicationUninstallDrawable = BitmapCache.get(BitmapCache.getInstance(context).drawables, uniqueId);
         if (drawerApplicationUninstallDrawable == null) {
-            final Drawable badge = x.g(context, UNINSTALL_DRAEABLE_RESOURCE_NAME, "theme_icon_frame");
+            final Drawable badge = OldHelpers.getThemeDrawable(context, UNINSTALL_DRAEABLE_RESOURCE_NAME, "theme_icon_frame");
             final int badgeIconSize = context.getResources().getDimensionPixelSize(R.dimen.drawer_item_badge_icon_size);
             // Scaled to a square of drawer_item_badge_icon_size pixels per side.
-            final Bitmap bmp = x.a(x.a(badge), badgeIconSize, badgeIconSize);
+            final Bitmap bmp = OldHelpers.scaleBitmap(OldHelpers.toBitmap(badge), badgeIconSize, badgeIconSize);
             if (bmp == null) {
                 return null;
             }
@@ -248,9 +248,9 @@ public final class DrawerViewHelper {
                 final Context context = getContext();
 
                 final ShortcutIconStyle shortcutIconStyle;
-                final boolean enableFrame = ah.a(context, "drawer.toggle.shortcut.frame", true);
-                final boolean enableIconTheme = ah.a(context, "drawer.use.theme.shortcut.icon", true);
-                final Bitmap.Config config = ah.a(context, "saving_memory", false) ? Bitmap.Config.ARGB_4444 : Bitmap.Config.ARGB_8888;
+                final boolean enableFrame = SettingStore.getBoolean(context, "drawer.toggle.shortcut.frame", true);
+                final boolean enableIconTheme = SettingStore.getBoolean(context, "drawer.use.theme.shortcut.icon", true);
+                final Bitmap.Config config = SettingStore.getBoolean(context, "saving_memory", false) ? Bitmap.Config.ARGB_4444 : Bitmap.Config.ARGB_8888;
                 shortcutIconStyle = new ShortcutIconStyle(context, enableFrame, enableIconTheme, config);
 
                 for (int count = 0; count < apkDrawerItems.size(); count++) {
@@ -278,7 +278,7 @@ public final class DrawerViewHelper {
         root.setTag(shortcutInfo);
 
         final TextView title = (TextView) root.findViewById(R.id.shortcut_title);
-        if (ah.a(context, "drawer.toggle.shortcut.title", true)) {
+        if (SettingStore.getBoolean(context, "drawer.toggle.shortcut.title", true)) {
             title.setVisibility(View.VISIBLE);
             title.setText(shortcutInfo.title);
 
@@ -298,7 +298,7 @@ public final class DrawerViewHelper {
 
         // Leaving order mode stops any flick still running on the view.
         if (orderMode) {
-            if (ah.a(context, "animation.enabled.item.item.sorting", true)) {
+            if (SettingStore.getBoolean(context, "animation.enabled.item.item.sorting", true)) {
                 root.startAnimation(createFlickAnimation(context, root, new Random(SystemClock.uptimeMillis())));
             }
         } else {
@@ -314,7 +314,7 @@ public final class DrawerViewHelper {
             badge.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    final Intent intent = x.l(shortcutInfo.packageName);
+                    final Intent intent = OldHelpers.uninstallIntent(shortcutInfo.packageName);
                     if (intent != null) {
                         // The context may not be an Activity, and starting an activity from such a
                         // context needs NEW_TASK.

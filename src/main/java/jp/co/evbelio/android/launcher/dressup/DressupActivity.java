@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.SettingStore;
+import android.support.v4.app.OldHelpers;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +75,7 @@ public class DressupActivity extends FragmentActivity {
 		TextView view = (TextView) findViewById(getTabViewId(tab));
 		view.setText(getResources().getString(titleRid).toUpperCase());
 		view.setTag(tab);
-		x.a(view, getResources().getDrawable(R.drawable.tab_item_background_pink));
+		OldHelpers.setBackground(view, getResources().getDrawable(R.drawable.tab_item_background_pink));
 		view.setOnClickListener(new TabClickListener(this, tab));
 	}
 	/**
@@ -170,7 +170,7 @@ public class DressupActivity extends FragmentActivity {
 		// Only a mostly horizontal swipe counts. The horizontal travel must also exceed size.x /
 		// 2.4; for example, with size.x = 1080 it must exceed 450.
 		if ((currentTab != null) && !(Math.abs(dx) <= Math.abs(dy))) {
-			final Point size = x.d(getApplicationContext());
+			final Point size = OldHelpers.getScreenSize(getApplicationContext());
 			if (!(Math.abs(dx) <= ((float) size.x / 2.4f))) {
 				final ViewGroup tabs = (ViewGroup) findViewById(R.id.tabs);
 				for (int i = 0; i < tabs.getChildCount(); i += 1) {
@@ -211,7 +211,7 @@ public class DressupActivity extends FragmentActivity {
 				}
 				break;
 			case 9:
-				ah.b(getApplicationContext(), "wallpapger.changed", true);
+				SettingStore.putBoolean(getApplicationContext(), "wallpapger.changed", true);
 				break;
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -228,19 +228,19 @@ public class DressupActivity extends FragmentActivity {
 		setupTab("characters", R.string.dressup_tab_item_title_characters);
 		setupTab("menu", R.string.dressup_tab_item_title_menu);
 		// Without a "tab" extra the activity opens on "mytheme".
-		String tab = x.a(getIntent(), "tab") ? getIntent().getStringExtra("tab"): "mytheme";
-		String tag = x.a(getIntent(), "tag") ? getIntent().getStringExtra("tag"): "mytheme";
-		String url = x.a(getIntent(), "url") ? getIntent().getStringExtra("url"): null;
+		String tab = OldHelpers.hasExtra(getIntent(), "tab") ? getIntent().getStringExtra("tab"): "mytheme";
+		String tag = OldHelpers.hasExtra(getIntent(), "tag") ? getIntent().getStringExtra("tag"): "mytheme";
+		String url = OldHelpers.hasExtra(getIntent(), "url") ? getIntent().getStringExtra("url"): null;
 		Uri data = getIntent() != null ? getIntent().getData() : null;
 		showTab(tab, tag, url, data, false);
 		AnimationHelper.show(findViewById(R.id.tabs), 250L, 0L);
 		final View newsText = findViewById(R.id.menu_news);
 		newsText.setOnClickListener(new NewsClickListener(this));
 		final Context context = getApplicationContext();
-		final String unreadMessage = "unreadCount:" + ah.a(context, "info.list.count", 0);
+		final String unreadMessage = "unreadCount:" + SettingStore.getInt(context, "info.list.count", 0);
 		// Blinks only while the stored count is above 0. Alpha goes 1 → 0.1 over 600 ms and back
 		// (REVERSE), repeating forever.
-		if (ah.a(context, "info.list.count", 0) > 0) {
+		if (SettingStore.getInt(context, "info.list.count", 0) > 0) {
 			AlphaAnimation anim = new AlphaAnimation(1f, 0.1f);
 			anim.setRepeatCount(Animation.INFINITE);
 			anim.setRepeatMode(Animation.REVERSE);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class DressupPartsActivity extends PreferenceActivity {
         if ((value == null) || value.equals("")) {
             preference.setSummary(getString(R.string.dressup_default_theme_title));
         } else {
-            ThemeInfo themeInfo = x.c(getApplicationContext(), value);
+            ThemeInfo themeInfo = OldHelpers.getThemeInfo(getApplicationContext(), value);
             if (themeInfo != null) {
                 // The launcher's own package is always shown under the default theme title,
                 // whatever title the lookup returned.
@@ -64,7 +64,7 @@ public class DressupPartsActivity extends PreferenceActivity {
         manager.setSharedPreferencesMode(MODE_PRIVATE);
         setContentView(R.layout.activity_dressup_setting);
         addPreferencesFromResource(R.xml.dressup_parts_setting);
-        ArrayList<ThemeInfo> items = x.b(getApplicationContext());
+        ArrayList<ThemeInfo> items = OldHelpers.getInstalledThemes(getApplicationContext());
         // the launcher's own built-in theme is offered first
         ThemeInfo themeInfo = new ThemeInfo();
         themeInfo.title = getString(R.string.dressup_default_theme_title);

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.SettingStore;
+import android.support.v4.app.OldHelpers;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -84,7 +84,7 @@ public class DressupPreviewActivity extends FragmentActivity {
 	 * removed, so the same intent does not open the preview again.
 	 */
 	public static boolean handleOpenThemeIntent(final Activity activity, final Intent intent) {
-		if (x.a(intent, "OPEN_THEME_PACKAGE")) {
+		if (OldHelpers.hasExtra(intent, "OPEN_THEME_PACKAGE")) {
 			Intent i = new Intent(activity, DressupPreviewActivity.class);
 			i.putExtra("selectedPosition", 0);
 			ArrayList<ThemeInfo> themes = new ArrayList<ThemeInfo>(1);
@@ -103,12 +103,12 @@ public class DressupPreviewActivity extends FragmentActivity {
 	}
 	static void uninstallCurrentTheme(final DressupPreviewActivity activity) {
 		if (activity.currentTheme != null) {
-			final String appliedPackage = ah.a(activity.getApplicationContext(), "themePackageName", "");
+			final String appliedPackage = SettingStore.getString(activity.getApplicationContext(), "themePackageName", "");
 			// the theme in use cannot be uninstalled
 			if (activity.currentTheme.packageName != null && activity.currentTheme.packageName.equals(appliedPackage)) {
 				Toast.makeText(activity.getApplicationContext(), R.string.dressup_preview_uninstall_error, Toast.LENGTH_LONG).show();
 			} else {
-				final Intent intent = x.k(activity.currentTheme.packageName);
+				final Intent intent = OldHelpers.uninstallRequest(activity.currentTheme.packageName);
 				if (intent != null) {
 					// Request 11 ends in onActivityResult, which finishes this screen with result
 					// 10 and "uninstalled" set.
@@ -172,7 +172,7 @@ public class DressupPreviewActivity extends FragmentActivity {
 		ArrayList<ThemeInfo> intentthemes;
 		// A missing or wrongly typed "themes" extra yields an empty list. Elements that are not
 		// ThemeInfo, or that have a null packageName, are dropped.
-		if (!x.a(getIntent(), "themes")) {
+		if (!OldHelpers.hasExtra(getIntent(), "themes")) {
 			intentthemes = new ArrayList<ThemeInfo>(0);
 		} else if (!(getIntent().getSerializableExtra("themes") instanceof ArrayList)) {
 			intentthemes = new ArrayList<ThemeInfo>(0);
@@ -194,7 +194,7 @@ public class DressupPreviewActivity extends FragmentActivity {
 		pager.setOnPageChangeListener(new ThemePageChangeListener(this, intentthemes, pager));
 		// selectedPosition defaults to 0. Values past the end are clamped to the last page in
 		// showPage.
-		showPage(intentthemes, pager, x.a(getIntent(), "selectedPosition")?getIntent().getIntExtra("selectedPosition", 0): 0);
+		showPage(intentthemes, pager, OldHelpers.hasExtra(getIntent(), "selectedPosition")?getIntent().getIntExtra("selectedPosition", 0): 0);
 		findViewById(R.id.dressup_preview_set).setOnClickListener(new SetThemeClickListener(this));
 		findViewById(R.id.dressup_preview_uninstall).setOnClickListener(new UninstallClickListener(this));
 		findViewById(R.id.dressup_preview_value).setOnClickListener(new ValueClickListener(this));

@@ -1,6 +1,6 @@
 package jp.co.evbelio.android.launcher.dressup;
 
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 import android.view.View;
 
 /** Marks the news read: the unread count is cleared and the link stops blinking. */
@@ -13,7 +13,7 @@ class MarkReadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ah.b(activity.getApplicationContext(), "info.list.count", 0);
+        SettingStore.putInt(activity.getApplicationContext(), "info.list.count", 0);
         activity.findViewById(jp.co.evbelio.android.launcher.R.id.menu_news).clearAnimation();
     }
 }

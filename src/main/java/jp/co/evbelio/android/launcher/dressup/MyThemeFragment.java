@@ -3,7 +3,7 @@ package jp.co.evbelio.android.launcher.dressup;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +35,8 @@ public class MyThemeFragment extends Fragment {
         if (list == null || context == null) {
             return;
         }
-        final ArrayList<ThemeInfo> themes = x.b(context);
-        themes.add(0, x.c(context, context.getPackageName()));
+        final ArrayList<ThemeInfo> themes = OldHelpers.getInstalledThemes(context);
+        themes.add(0, OldHelpers.getThemeInfo(context, context.getPackageName()));
         list.setAdapter(new ThemeAdapter(context, 0, themes));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -1,6 +1,6 @@
 package jp.co.evbelio.android.launcher.dressup;
 
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 import android.view.View;
 
 /** The news: its tab opens and the unread count ("info.list.count") is cleared, so the link stops blinking. */
@@ -14,7 +14,7 @@ class NewsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         view.clearAnimation();
-        ah.b(activity.getApplicationContext(), "info.list.count", 0);
+        SettingStore.putInt(activity.getApplicationContext(), "info.list.count", 0);
         DressupActivity.openTab(activity, "news", null, null, null, true);
     }
 }

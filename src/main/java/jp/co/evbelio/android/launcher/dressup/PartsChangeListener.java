@@ -26,7 +26,7 @@ class PartsChangeListener implements DialogInterface.OnClickListener {
         final String packageName = themeAdapter.getItem(which).packageName;
         preference.setValue(packageName);
         ThemeHelper.setThemePackage(activity.getApplicationContext(), key, packageName);
-        android.support.v4.app.ah.b(activity.getApplicationContext(), "home.changed", true);
+        android.support.v4.app.SettingStore.putBoolean(activity.getApplicationContext(), "home.changed", true);
         DressupPartsActivity.refreshSummary(activity, preference);
         dialog.dismiss();
     }

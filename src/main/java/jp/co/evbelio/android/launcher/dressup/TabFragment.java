@@ -1,7 +1,7 @@
 package jp.co.evbelio.android.launcher.dressup;
 
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ public class TabFragment extends Fragment {
         webView.setWebViewClient(new WebViewClient());
         final Bundle args = requireArguments();
         final String url = args.getString("url");
-        webView.loadUrl(url != null ? url : x.n(args.getString("tabUrl")));
+        webView.loadUrl(url != null ? url : OldHelpers.apiUrl(args.getString("tabUrl")));
         return webView;
     }
 

@@ -1,11 +1,11 @@
 package jp.co.evbelio.android.launcher.dressup;
 
 import android.content.Context;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 
 /**
  * The old themes' choice per part ("theme_screen", "theme_drawer", ...; "themePackageName" the
- * whole theme): the package each part's pictures come from (x.g reads it back).
+ * whole theme): the package each part's pictures come from (OldHelpers.getThemeDrawable reads it back).
  */
 public final class ThemeHelper {
 
@@ -13,7 +13,7 @@ public final class ThemeHelper {
     }
 
     public static void setThemePackage(Context context, String part, String packageName) {
-        ah.b(context, part, packageName);
+        SettingStore.putString(context, part, packageName);
     }
 
     /** Every part takes its pictures from the theme package, and the home builds itself again ("home.changed"). */
@@ -22,11 +22,11 @@ public final class ThemeHelper {
                 "theme_menu_style", "theme_screen", "theme_widget_clock", "theme_widget_search", "theme_widget_ads"}) {
             setThemePackage(context, part, packageName);
         }
-        ah.b(context, "home.changed", true);
+        SettingStore.putBoolean(context, "home.changed", true);
     }
 
     /** The whole theme in use ("themePackageName"). */
     public static void saveTheme(Context context, String packageName) {
-        ah.b(context, "themePackageName", packageName);
+        SettingStore.putString(context, "themePackageName", packageName);
     }
 }

@@ -18,7 +18,7 @@ class CloseAllConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         for (RunningAppInfo app : apps) {
-            android.support.v4.app.x.f(activity.getApplicationContext(), app.packageName);
+            android.support.v4.app.OldHelpers.killBackgroundProcesses(activity.getApplicationContext(), app.packageName);
         }
         dialog.dismiss();
         activity.refresh();

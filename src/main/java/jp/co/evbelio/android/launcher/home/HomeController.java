@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
 import android.graphics.Bitmap;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,7 +234,7 @@ public class HomeController {
 
     /** Runs the drawer's merge left waiting while the drawer was not shown ("drawer.required.merge"). */
     public static void sync(LauncherMain main, Context context) {
-        if (ah.a(context, "drawer.required.merge", false)) {
+        if (SettingStore.getBoolean(context, "drawer.required.merge", false)) {
             DrawerEditor.mergeIfDisplayed(main, Process.THREAD_PRIORITY_BACKGROUND, 0L, false);
         }
     }
@@ -271,11 +271,11 @@ public class HomeController {
         }
         final Context context = activity.getApplicationContext();
         final ShortcutIconStyle style = new ShortcutIconStyle(context,
-                ah.a(context, "screen.toggle.shortcut.frame", true),
-                ah.a(context, "screen.use.theme.shortcut.icon", true),
-                ah.a(context, "saving_memory", false) ? Bitmap.Config.ARGB_4444 : Bitmap.Config.ARGB_8888);
+                SettingStore.getBoolean(context, "screen.toggle.shortcut.frame", true),
+                SettingStore.getBoolean(context, "screen.use.theme.shortcut.icon", true),
+                SettingStore.getBoolean(context, "saving_memory", false) ? Bitmap.Config.ARGB_4444 : Bitmap.Config.ARGB_8888);
         final View view = LayoutInflater.from(activity).inflate(R.layout.layout_shortcut_screen, null);
-        ShortcutItemBinder.bind(context, view, item, style, ah.a(context, "screen.toggle.shortcut.title", true), false);
+        ShortcutItemBinder.bind(context, view, item, style, SettingStore.getBoolean(context, "screen.toggle.shortcut.title", true), false);
         view.setOnClickListener(ShortcutClickListener.getInstance());
         view.setOnLongClickListener(ShortcutLongClickListener.getInstance());
         return view;

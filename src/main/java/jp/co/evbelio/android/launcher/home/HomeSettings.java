@@ -1,7 +1,7 @@
 package jp.co.evbelio.android.launcher.home;
 
 import android.content.Context;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 import android.view.View;
 import android.view.ViewParent;
 
@@ -63,14 +63,14 @@ public final class HomeSettings {
     }
 
     public void reload(Context context) {
-        screenCount = ah.a(context, "screen.page.initial.size", 3);
-        defaultScreen = ah.a(context, "screen.page.initial.index", 1);
-        colSize = ah.a(context, "screen.page.item.col.size", 4);
-        rowSize = ah.a(context, "screen.page.item.row.size", 4);
-        screenLoopEnabled = ah.a(context, "screen.loop.enabled", true);
-        wallpaperLoopEnabled = ah.a(context, "wallpaper.loop.enabled", false);
-        dragScrollEnabled = ah.a(context, "animation.enabled.item.dragging", true);
-        useTensionInterpolator = ah.a(context, "toggle.animation", true);
+        screenCount = SettingStore.getInt(context, "screen.page.initial.size", 3);
+        defaultScreen = SettingStore.getInt(context, "screen.page.initial.index", 1);
+        colSize = SettingStore.getInt(context, "screen.page.item.col.size", 4);
+        rowSize = SettingStore.getInt(context, "screen.page.item.row.size", 4);
+        screenLoopEnabled = SettingStore.getBoolean(context, "screen.loop.enabled", true);
+        wallpaperLoopEnabled = SettingStore.getBoolean(context, "wallpaper.loop.enabled", false);
+        dragScrollEnabled = SettingStore.getBoolean(context, "animation.enabled.item.dragging", true);
+        useTensionInterpolator = SettingStore.getBoolean(context, "toggle.animation", true);
         pageWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 

@@ -9,7 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -28,7 +28,7 @@ import jp.co.evbelio.android.plushome.lib.util.Logger;
 
 /**
  * Shows running background apps in a grid. The stored mode decides what a tap does: mode 0
- * launches the app, mode 1 passes its package to x.f and reloads the list.
+ * launches the app, mode 1 passes its package to OldHelpers.killBackgroundProcesses and reloads the list.
  */
 public class HomeTaskManagerActivity extends Activity
 {
@@ -82,7 +82,7 @@ public class HomeTaskManagerActivity extends Activity
         // MemoryInfo.availMem is in bytes, so dividing by 1024 twice gives megabytes. For example,
         // 1,610,612,736 bytes becomes 1536.
         int availMem = (int)(info.availMem / 1024L / 1024L);
-        int totalMem = (int)(android.support.v4.app.x.g() / 1024L);
+        int totalMem = (int)(android.support.v4.app.OldHelpers.getTotalMemoryKb() / 1024L);
         int usedMem = totalMem - availMem;
         // The percentage is truncated by the int cast. With total 3072 and available 1536, used is
         // 1536 and the ratio is 0.5, so the label shows 50.
@@ -116,7 +116,7 @@ public class HomeTaskManagerActivity extends Activity
             allCloseButton.setVisibility(View.VISIBLE);
         }
         // モードの保存
-        ah.b(getApplicationContext(), "TaskManagerMode", mode);
+        SettingStore.putInt(getApplicationContext(), "TaskManagerMode", mode);
 
         // アプリ一覧の更新
         refresh();
@@ -140,7 +140,7 @@ public class HomeTaskManagerActivity extends Activity
                 ex.printStackTrace();
             }
         } else if (activity.mode == 1) {
-            android.support.v4.app.x.f(activity.getApplicationContext(), packageName);
+            android.support.v4.app.OldHelpers.killBackgroundProcesses(activity.getApplicationContext(), packageName);
             // The list is rebuilt so the grid and memory figures reflect the state after the call.
             activity.refresh();
         }
@@ -280,6 +280,6 @@ public class HomeTaskManagerActivity extends Activity
     {
         super.onResume();
         // モードの取得
-        setMode(ah.a(getApplicationContext(), "TaskManagerMode", 0));
+        setMode(SettingStore.getInt(getApplicationContext(), "TaskManagerMode", 0));
     }
 }

@@ -20,8 +20,8 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.SettingStore;
+import android.support.v4.app.OldHelpers;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -78,9 +78,9 @@ public class ImageEditActivity extends android.support.v4.app.h {
     options.inDither = false;
     // The first decode reads only outWidth and outHeight.
     options.inJustDecodeBounds = true;
-    String imageSize = ah.a(context, "widget.photoframe.image.size", "1");
-    x.a(context, uri, options);
-    Point displaySize = x.d(context);
+    String imageSize = SettingStore.getString(context, "widget.photoframe.image.size", "1");
+    OldHelpers.a(context, uri, options);
+    Point displaySize = OldHelpers.getScreenSize(context);
     int outWidth;
     int outHeight;
     // When isLandscape() is false, width and height are swapped before they are compared with the
@@ -106,7 +106,7 @@ public class ImageEditActivity extends android.support.v4.app.h {
     options.inSampleSize = Math.max(widthRatio == 0 ? 1 : widthRatio, heightRatio == 0 ? 1 : heightRatio);
     // This must be false before the second decode, or no pixels are returned.
     options.inJustDecodeBounds = false;
-    return x.a(context, uri, options);
+    return OldHelpers.a(context, uri, options);
   }
 
   private static TextView createItemView(LinearLayout.LayoutParams layoutParams, View.OnClickListener onClickListener, LayoutInflater layoutInflater, int index, String text) {
@@ -131,7 +131,7 @@ public class ImageEditActivity extends android.support.v4.app.h {
     this.imageMatrix = this.stagedMatrix;
     this.stagedMatrix = null;
     this.editHelper.reset();
-    fitImageToView(this.editImageView, x.a(this.editImageView.getDrawable()));
+    fitImageToView(this.editImageView, OldHelpers.toBitmap(this.editImageView.getDrawable()));
     this.shapeIndex = 0;
   }
 
@@ -159,31 +159,31 @@ public class ImageEditActivity extends android.support.v4.app.h {
     // The modes are 0 main screen, 1 rotate, 2 crop, 3 shape, 4 filter and 5 frame. Visibility
     // values are 0 visible, 4 invisible and 8 gone.
     if (n == 0) {
-      x.a(this, false, false, false, false, false);
+      OldHelpers.a(this, false, false, false, false, false);
       textView.setText(R.string.image_edit_complete);
       this.findViewById(R.id.edit_cancel).setVisibility(8);
-      x.a(this, R.id.edit_footer, 0);
-      x.a(this, R.id.edit_rotate_footer, 8);
+      OldHelpers.a(this, R.id.edit_footer, 0);
+      OldHelpers.a(this, R.id.edit_rotate_footer, 8);
       this.animateItemsArea(R.id.edit_items_area, 8, n);
-      x.a(this, R.id.edit_shapes_area, 8);
+      OldHelpers.a(this, R.id.edit_shapes_area, 8);
       this.findViewById(R.id.edit_image_frame).setVisibility(0);
       this.findViewById(R.id.edit_setting).setVisibility(0);
       ((TextView) this.findViewById(R.id.edit_title)).setText(R.string.image_edit_title);
     } else if (n == 1) {
-      x.a(this, true, false, false, false, false);
+      OldHelpers.a(this, true, false, false, false, false);
       textView.setText(R.string.image_edit_run);
       // The rotate area is sized from scaledSize, as set by the last fitImageToView.
       this.addEditAreaView(viewGroup, new RotateAreaView((Context) this, null, this.scaledSize));
       this.findViewById(R.id.edit_cancel).setVisibility(0);
-      x.a(this, R.id.edit_footer, 4);
-      x.a(this, R.id.edit_rotate_footer, 0);
+      OldHelpers.a(this, R.id.edit_footer, 4);
+      OldHelpers.a(this, R.id.edit_rotate_footer, 0);
       this.animateItemsArea(R.id.edit_items_area, 8, n);
-      x.a(this, R.id.edit_shapes_area, 8);
+      OldHelpers.a(this, R.id.edit_shapes_area, 8);
       this.findViewById(R.id.edit_image_frame).setVisibility(4);
       this.findViewById(R.id.edit_setting).setVisibility(8);
       ((TextView) this.findViewById(R.id.edit_title)).setText(R.string.edit_rotate);
     } else if (n == 2) {
-      x.a(this, false, true, false, false, false);
+      OldHelpers.a(this, false, true, false, false, false);
       textView.setText(R.string.image_edit_run);
       editAreaView = new CropAreaView((Context) this, null);
       RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
@@ -198,15 +198,15 @@ public class ImageEditActivity extends android.support.v4.app.h {
       editAreaView.setTag((Object) "editAreaView");
       viewGroup.addView((View) editAreaView);
       this.findViewById(R.id.edit_cancel).setVisibility(0);
-      x.a(this, R.id.edit_footer, 4);
-      x.a(this, R.id.edit_rotate_footer, 8);
+      OldHelpers.a(this, R.id.edit_footer, 4);
+      OldHelpers.a(this, R.id.edit_rotate_footer, 8);
       this.animateItemsArea(R.id.edit_items_area, 8, n);
-      x.a(this, R.id.edit_shapes_area, 8);
+      OldHelpers.a(this, R.id.edit_shapes_area, 8);
       this.findViewById(R.id.edit_image_frame).setVisibility(4);
       this.findViewById(R.id.edit_setting).setVisibility(8);
       ((TextView) this.findViewById(R.id.edit_title)).setText(R.string.edit_crop);
     } else if (n == 3) {
-      x.a(this, false, false, true, false, false);
+      OldHelpers.a(this, false, false, true, false, false);
       textView.setText(R.string.image_edit_run);
       editAreaView = new ShapeAreaView((Context) this, null);
       RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
@@ -221,32 +221,32 @@ public class ImageEditActivity extends android.support.v4.app.h {
       editAreaView.setTag((Object) "editAreaView");
       viewGroup.addView((View) editAreaView);
       this.findViewById(R.id.edit_cancel).setVisibility(0);
-      x.a(this, R.id.edit_footer, 4);
-      x.a(this, R.id.edit_rotate_footer, 8);
+      OldHelpers.a(this, R.id.edit_footer, 4);
+      OldHelpers.a(this, R.id.edit_rotate_footer, 8);
       this.animateItemsArea(R.id.edit_items_area, 8, n);
-      x.a(this, R.id.edit_shapes_area, 0);
+      OldHelpers.a(this, R.id.edit_shapes_area, 0);
       this.findViewById(R.id.edit_image_frame).setVisibility(4);
       this.findViewById(R.id.edit_setting).setVisibility(8);
       ((TextView) this.findViewById(R.id.edit_title)).setText(R.string.edit_shape);
     } else if (n == 4) {
-      x.a(this, false, false, false, true, false);
+      OldHelpers.a(this, false, false, false, true, false);
       textView.setText(R.string.image_edit_complete);
       this.findViewById(R.id.edit_cancel).setVisibility(8);
-      x.a(this, R.id.edit_footer, 0);
-      x.a(this, R.id.edit_rotate_footer, 8);
+      OldHelpers.a(this, R.id.edit_footer, 0);
+      OldHelpers.a(this, R.id.edit_rotate_footer, 8);
       this.animateItemsArea(R.id.edit_items_area, 0, n);
-      x.a(this, R.id.edit_shapes_area, 8);
+      OldHelpers.a(this, R.id.edit_shapes_area, 8);
       this.findViewById(R.id.edit_image_frame).setVisibility(0);
       this.findViewById(R.id.edit_setting).setVisibility(0);
       ((TextView) this.findViewById(R.id.edit_title)).setText(R.string.image_edit_title);
     } else if (n == 5) {
-      x.a(this, false, false, false, false, true);
+      OldHelpers.a(this, false, false, false, false, true);
       textView.setText(R.string.image_edit_complete);
       this.findViewById(R.id.edit_cancel).setVisibility(8);
-      x.a(this, R.id.edit_footer, 0);
-      x.a(this, R.id.edit_rotate_footer, 8);
+      OldHelpers.a(this, R.id.edit_footer, 0);
+      OldHelpers.a(this, R.id.edit_rotate_footer, 8);
       this.animateItemsArea(R.id.edit_items_area, 0, n);
-      x.a(this, R.id.edit_shapes_area, 8);
+      OldHelpers.a(this, R.id.edit_shapes_area, 8);
       this.findViewById(R.id.edit_image_frame).setVisibility(0);
       this.findViewById(R.id.edit_setting).setVisibility(0);
       ((TextView) this.findViewById(R.id.edit_title)).setText(R.string.image_edit_title);
@@ -262,7 +262,7 @@ public class ImageEditActivity extends android.support.v4.app.h {
       // The hint image is decoded only once, in ARGB_4444 to use half the memory of ARGB_8888, and
       // is reused on later visits to rotate mode.
       if (imageView.getDrawable() == null) {
-        imageView.setImageBitmap(x.a(this.getResources(), R.drawable.edit_image_rotate_finger, options));
+        imageView.setImageBitmap(OldHelpers.a(this.getResources(), R.drawable.edit_image_rotate_finger, options));
       }
       imageView.setVisibility(0);
       imageView.startAnimation(AnimationUtils.loadAnimation((Context) this.getApplicationContext(), R.anim.fade_in));
@@ -374,7 +374,7 @@ public class ImageEditActivity extends android.support.v4.app.h {
     if (enabled != this.editHelper.isAlphaEnabled()) {
       this.editHelper.setAlphaEnabled(enabled);
       this.editHelper.attach(this);
-      this.fitImageToView(this.editImageView, x.a(this.editImageView.getDrawable()));
+      this.fitImageToView(this.editImageView, OldHelpers.toBitmap(this.editImageView.getDrawable()));
       this.editHelper.updateSize(this.scaledSize);
     }
   }
@@ -499,7 +499,7 @@ public class ImageEditActivity extends android.support.v4.app.h {
   }
 
   void applyCurrentEdit() {
-    Bitmap bitmap = x.a(this.getApplicationContext(), this.editImageView, this.sourceBitmap,
+    Bitmap bitmap = OldHelpers.a(this.getApplicationContext(), this.editImageView, this.sourceBitmap,
         this.editAreaRect, this.imageMatrix, this.editHelper, this.filterIndex);
     // This runs after the edited bitmap is built, because the build reads the rotation and helper
     // state that resetEditor clears.
@@ -509,7 +509,7 @@ public class ImageEditActivity extends android.support.v4.app.h {
   }
 
   void applyShapeMask() {
-    Bitmap bitmap = x.a(this.getApplicationContext(), this.editImageView, this.sourceBitmap,
+    Bitmap bitmap = OldHelpers.a(this.getApplicationContext(), this.editImageView, this.sourceBitmap,
         this.editAreaRect, this.imageMatrix, this.editHelper, this.filterIndex);
     Bitmap mask = ShapeDrawables.getMask(this.getApplicationContext(), this.shapeIndex);
     if (mask != null) {
@@ -518,7 +518,7 @@ public class ImageEditActivity extends android.support.v4.app.h {
       // the origin. For example, 800x600 onto a 400x400 mask scales by 0.5 and about 0.667.
       matrix.setScale((float) mask.getWidth() / bitmap.getWidth(),
           (float) mask.getHeight() / bitmap.getHeight());
-      Bitmap scaled = x.a(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+      Bitmap scaled = OldHelpers.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
       System.gc();
       if (scaled != null) {
         // Cut the image out where the mask is drawn
@@ -527,7 +527,7 @@ public class ImageEditActivity extends android.support.v4.app.h {
         paint.setAntiAlias(true);
         paint.setColor(-16777216);
         // ARGB_8888 keeps the transparency that the mask cuts out.
-        Bitmap result = x.a(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = OldHelpers.createBitmap(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(scaled, 0.0F, 0.0F, null);
         canvas.drawBitmap(mask, 0.0F, 0.0F, paint);
@@ -653,7 +653,7 @@ public class ImageEditActivity extends android.support.v4.app.h {
     if (this.sourceBitmap != null && !this.sourceBitmap.isRecycled()) {
       this.sourceBitmap.recycle();
     }
-    x.a(this.editImageView);
+    OldHelpers.clearImage(this.editImageView);
     super.onDestroy();
   }
 
@@ -681,7 +681,7 @@ public class ImageEditActivity extends android.support.v4.app.h {
     // sourceUri is still null.
     if (this.sourceUri == null) {
       this.findViewById(R.id.processing).setVisibility(0);
-      x.a(this.editImageView);
+      OldHelpers.clearImage(this.editImageView);
       final Context applicationContext = this.getApplicationContext();
       new ImageLoader(this, applicationContext, applicationContext).forceLoad();
     }

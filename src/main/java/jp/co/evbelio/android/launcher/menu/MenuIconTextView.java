@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.SettingStore;
+import android.support.v4.app.OldHelpers;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -44,7 +44,7 @@ public class MenuIconTextView extends TextView
 
         Drawable drawable = null;
 
-        // The tag holds the icon name passed to x.a or x.g. Without a tag or a background, the
+        // The tag holds the icon name passed to OldHelpers.getThemeDrawable. Without a tag or a background, the
         // existing compound drawables are left as they are.
         if (getCompoundDrawables() != null && getTag() != null)
         {
@@ -66,11 +66,11 @@ public class MenuIconTextView extends TextView
                 int iconSize = (bottom - top) - padding.bottom
                         - padding.top - adjustSize;
 
-                if (ah.a(getContext(),
+                if (SettingStore.getBoolean(getContext(),
                         "saving_memory",
                         false))
                 {
-                    // When ah.a returns true for "saving_memory", the icon is decoded as ARGB_4444
+                    // When SettingStore.getBoolean returns true for "saving_memory", the icon is decoded as ARGB_4444
                     // with purgeable, shareable input to use less bitmap memory.
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_4444;
@@ -78,14 +78,14 @@ public class MenuIconTextView extends TextView
                     options.inPurgeable = true;
                     options.inInputShareable = true;
 
-                    drawable = x.a(getContext(), getTag()
+                    drawable = OldHelpers.getThemeDrawable(getContext(), getTag()
                             .toString(),
                             "theme_menu_style",
                             options);
                 }
                 else
                 {
-                    drawable = x.g(getContext(), getTag()
+                    drawable = OldHelpers.getThemeDrawable(getContext(), getTag()
                             .toString(),
                             "theme_menu_style");
                 }

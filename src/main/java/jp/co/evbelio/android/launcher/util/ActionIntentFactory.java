@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.AlarmClock;
 import android.provider.MediaStore;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 import android.text.TextUtils;
 
 /**
@@ -36,7 +36,7 @@ public final class ActionIntentFactory {
 
     /** The component chosen for the action, or null (the system's default app). */
     public ComponentName findComponent(String action) {
-        String flat = ah.a(context, "shortcut.action." + action, "");
+        String flat = SettingStore.getString(context, "shortcut.action." + action, "");
         return TextUtils.isEmpty(flat) ? null : ComponentName.unflattenFromString(flat);
     }
 

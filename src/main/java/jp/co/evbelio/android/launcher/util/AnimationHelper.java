@@ -3,7 +3,7 @@ package jp.co.evbelio.android.launcher.util;
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 import android.view.View;
 
 /**
@@ -19,7 +19,7 @@ public final class AnimationHelper {
     }
 
     public static void prepare(Activity activity) {
-        enabled = ah.a(activity.getApplicationContext(), "animation.enabled.item.updating", true);
+        enabled = SettingStore.getBoolean(activity.getApplicationContext(), "animation.enabled.item.updating", true);
     }
 
     public static void show(View view, long duration, long delay) {

@@ -2,7 +2,7 @@ package jp.co.evbelio.android.launcher.util;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 
 import jp.co.evbelio.android.plushome.lib.util.AnalyticsTracker;
 
@@ -23,7 +23,7 @@ public class DummyLinkActivity extends Activity {
                   extras.getString("action"),
                   extras.getString("label"), 1L);
 
-        x.g(this, extras.getString("url"));
+        OldHelpers.openUrl(this, extras.getString("url"));
         finish();
     }
 }

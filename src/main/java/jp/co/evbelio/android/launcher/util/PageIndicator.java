@@ -3,7 +3,7 @@ package jp.co.evbelio.android.launcher.util;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +35,7 @@ public class PageIndicator extends ViewGroup {
 
         Context cx = getContext().getApplicationContext();
 
-        Drawable dotDrawable = x.g(cx, "pager_dots", resourceType);
+        Drawable dotDrawable = OldHelpers.getThemeDrawable(cx, "pager_dots", resourceType);
 
         int dotSize = 0;
 
@@ -54,7 +54,7 @@ public class PageIndicator extends ViewGroup {
 
             // The drawable is loaded again for each dot and must be a TransitionDrawable for this
             // cast and for the highlight.
-            TransitionDrawable drawable = (TransitionDrawable) x.g(cx, "pager_dots", resourceType);
+            TransitionDrawable drawable = (TransitionDrawable) OldHelpers.getThemeDrawable(cx, "pager_dots", resourceType);
 
             drawable.setCrossFadeEnabled(true);
             im.setImageDrawable(drawable);

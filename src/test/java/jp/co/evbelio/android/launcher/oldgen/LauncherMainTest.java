@@ -123,8 +123,8 @@ public class LauncherMainTest {
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2); // the home screen's part
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 0, 0); // the launcher's own theme
-        assertEquals(app.getPackageName(), android.support.v4.app.ah.a(app, "theme_screen", ""));
-        assertTrue(android.support.v4.app.ah.a(app, "home.changed", false));
+        assertEquals(app.getPackageName(), android.support.v4.app.SettingStore.getString(app, "theme_screen", ""));
+        assertTrue(android.support.v4.app.SettingStore.getBoolean(app, "home.changed", false));
     }
 
     private static String component(View cell) throws Exception {

@@ -160,7 +160,7 @@ public class OldComponentsTest {
 
         Activity widget = start(jp.co.evbelio.android.launcher.menu.setting.SettingWidgetActivity.class, new Intent());
         pick(tapRow(widget, "Clock format"), 2); // 12-hour
-        assertEquals("2", android.support.v4.app.ah.a(app, "widget.clock.format", ""));
-        assertTrue(android.support.v4.app.ah.a(app, "home.changed", false)); // the home redraws its clock
+        assertEquals("2", android.support.v4.app.SettingStore.getString(app, "widget.clock.format", ""));
+        assertTrue(android.support.v4.app.SettingStore.getBoolean(app, "home.changed", false)); // the home redraws its clock
     }
 }

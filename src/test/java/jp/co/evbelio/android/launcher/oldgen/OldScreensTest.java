@@ -78,14 +78,14 @@ public class OldScreensTest {
                 .putExtra("message", "{\"title\":\"Hello\",\"text\":\"From the old push\",\"notifyVersionUp\":0,"
                         + "\"store\":1,\"themeId\":0,\"iconType\":1,\"imageUrl\":\"\",\"bigImageUrl\":\"\"}");
         Robolectric.buildService(GCMIntentService.class, message).create().startCommand(0, 1);
-        for (int i = 0; i < 50 && !android.support.v4.app.ah.a(app, "gcm.notify", "").contains("old push"); i++) {
+        for (int i = 0; i < 50 && !android.support.v4.app.SettingStore.getString(app, "gcm.notify", "").contains("old push"); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
         assertEquals("Hello", lastNotification().extras.getString(Notification.EXTRA_TITLE));
         assertEquals(ThemesActivity.class.getName(),
                 shadowOf(lastNotification().contentIntent).getSavedIntent().getComponent().getClassName());
-        assertTrue(android.support.v4.app.ah.a(app, "gcm.notify", "").contains("From the old push"));
+        assertTrue(android.support.v4.app.SettingStore.getString(app, "gcm.notify", "").contains("From the old push"));
     }
 
     /** The push SDK's listener service, started with messages as the system hands them; type 2 (after type 1) is never shown. */

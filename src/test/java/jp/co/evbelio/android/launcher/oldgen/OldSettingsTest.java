@@ -74,7 +74,7 @@ public class OldSettingsTest {
         choices.getListView().performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
         assertEquals("com.example.camera/com.example.camera.Main",
-                android.support.v4.app.ah.a(app, "shortcut.action.ACTION_CAMERA", ""));
+                android.support.v4.app.SettingStore.getString(app, "shortcut.action.ACTION_CAMERA", ""));
         assertEquals("Opens " + app.getPackageManager().getActivityInfo(
                 new ComponentName("com.example.camera", "com.example.camera.Main"), 0).loadLabel(app.getPackageManager()),
                 camera.getSummary().toString());

@@ -473,8 +473,8 @@ public class SettingsTest {
         android.widget.ListView colours = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
         colours.performItemClick(null, 3, 3); // red
         FirstRun.settle();
-        assertEquals("3", android.support.v4.app.ah.a(app, "widget_column_header_color", ""));
-        assertTrue(android.support.v4.app.ah.a(app, "home.changed", false)); // the home redraws the widget
+        assertEquals("3", android.support.v4.app.SettingStore.getString(app, "widget_column_header_color", ""));
+        assertTrue(android.support.v4.app.SettingStore.getBoolean(app, "home.changed", false)); // the home redraws the widget
     }
 
     /** A tap on the seek bar at fraction of its track (a touch down and up, as a finger makes it). */

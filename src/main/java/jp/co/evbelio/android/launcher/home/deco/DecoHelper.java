@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 import android.util.Pair;
 import android.view.MotionEvent;
 
@@ -60,7 +60,7 @@ public class DecoHelper {
 	}
 
 	private BitmapDrawable loadDrawable(final String packageName, final String resourceName) {
-		final Resources res = x.a(context, packageName);
+		final Resources res = OldHelpers.getPackageResources(context, packageName);
 		final int id = res == null ? 0 : res.getIdentifier(resourceName, "drawable", packageName);
 		if (id == 0) {
 			return null;

@@ -3,7 +3,7 @@ package jp.co.evbelio.android.launcher.home.deco;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
@@ -55,7 +55,7 @@ public class DecoStampsActivity extends android.support.v4.app.h {
     static View createPackStampView(DecoStampsActivity activity, Context context, Resources resources,
             int resourceId, ViewGroup.LayoutParams layoutParams, int textSize, String tag) {
         ImageView v = new ImageView(context);
-        v.setImageDrawable(android.support.v4.app.x.a(resources, resourceId));
+        v.setImageDrawable(android.support.v4.app.OldHelpers.getDrawable(resources, resourceId));
         v.setLayoutParams(layoutParams);
         v.setTag(tag);
         v.setOnClickListener(new ThemePackClickListener(activity));
@@ -66,7 +66,7 @@ public class DecoStampsActivity extends android.support.v4.app.h {
      * 各テーマに含まれるスタンプを取得する.
      */
     static List<Pair<String, String>> loadThemeStamps(DecoStampsActivity activity, Context context) {
-        final List<ThemeInfo> themes = android.support.v4.app.x.b(context);
+        final List<ThemeInfo> themes = android.support.v4.app.OldHelpers.getInstalledThemes(context);
         final ThemeInfo self = new ThemeInfo();
         // Themes whose package is in this array are skipped entirely.
         final String[] excluded = context.getResources().getStringArray(R.array.ads_license_exclusion_themes);
@@ -84,7 +84,7 @@ public class DecoStampsActivity extends android.support.v4.app.h {
             if (excludedSet.contains(theme.packageName)) {
                 continue;
             }
-            final Resources resources = android.support.v4.app.x.a(context, theme.packageName);
+            final Resources resources = android.support.v4.app.OldHelpers.getPackageResources(context, theme.packageName);
             final int resId = resources.getIdentifier("ads_not_append", "bool", theme.packageName);
             // ads_not_append が未定義または false のテーマのみ対象
             if (resId == 0 || !resources.getBoolean(resId)) {
@@ -166,7 +166,7 @@ public class DecoStampsActivity extends android.support.v4.app.h {
         for (final String name : history) {
             builder.append(name).append(",");
         }
-        ah.b(context, "stamps_history", builder.toString());
+        SettingStore.putString(context, "stamps_history", builder.toString());
     }
 
     /**
@@ -215,7 +215,7 @@ public class DecoStampsActivity extends android.support.v4.app.h {
     }
 
     static String[] readHistory(Context context) {
-        final String historyStr = ah.a(context, "stamps_history", null);
+        final String historyStr = SettingStore.getString(context, "stamps_history", null);
         // An empty saved string counts as no history and returns null.
         return !TextUtils.isEmpty(historyStr) ? historyStr.split(",") : null;
     }
@@ -249,7 +249,7 @@ public class DecoStampsActivity extends android.support.v4.app.h {
                 .getDimensionPixelSize(R.dimen.stamp_thumbnail_title_text_size);
 
         final boolean historyExist = !TextUtils.isEmpty(
-                ah.a(
+                SettingStore.getString(
                         getApplicationContext(),
                         "stamps_history",
                         null));

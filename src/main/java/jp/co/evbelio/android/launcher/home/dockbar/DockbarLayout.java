@@ -2,7 +2,7 @@ package jp.co.evbelio.android.launcher.home.dockbar;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,10 +89,10 @@ public class DockbarLayout extends ViewGroup {
 	public final void refreshItems() {
 		final Context application = this.getContext().getApplicationContext();
 		// ドックバーのレイアウト調整
-		boolean dockShortcutFrame = ah.a(application, "dockbar.toggle.shortcut.frame", true);
-		boolean dockShortcutUseTheme = ah.a(application, "dockbar.use.theme.shortcut.icon", true);
-		boolean dockShortcutTitle = ah.a(application, "dockbar.toggle.shortcut.title", true);
-		boolean saveMemory = ah.a(application, "saving_memory", false);
+		boolean dockShortcutFrame = SettingStore.getBoolean(application, "dockbar.toggle.shortcut.frame", true);
+		boolean dockShortcutUseTheme = SettingStore.getBoolean(application, "dockbar.use.theme.shortcut.icon", true);
+		boolean dockShortcutTitle = SettingStore.getBoolean(application, "dockbar.toggle.shortcut.title", true);
+		boolean saveMemory = SettingStore.getBoolean(application, "saving_memory", false);
 
 		// ARGB_4444 uses 2 bytes per pixel against 4 for ARGB_8888, halving icon bitmap memory in
 		// save-memory mode.

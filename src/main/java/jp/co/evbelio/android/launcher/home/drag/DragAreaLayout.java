@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.TransitionDrawable;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 import android.util.AttributeSet;
 import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
@@ -140,7 +140,7 @@ public class DragAreaLayout extends FrameLayout {
 	private void animateRelease(final View view, final DragListener listener) {
 		 // With the release animation turned off, the drag ends at once: the source listener is
 		 // cancelled and the view is shown again.
-		 if(!ah.a(this.getContext(), "animation.enabled.item.moving.release", true)) {
+		 if(!SettingStore.getBoolean(this.getContext(), "animation.enabled.item.moving.release", true)) {
 			 if(listener != null) {
 				 listener.onCancel();
 			 }
@@ -322,7 +322,7 @@ public class DragAreaLayout extends FrameLayout {
 		final Context application = this.getContext().getApplicationContext();
 
 		this.draggedView = view;
-		final DragListener dragHandler = android.support.v4.app.x.a(this, view);
+		final DragListener dragHandler = android.support.v4.app.OldHelpers.createDragListener(this, view);
 
 		if(dragHandler.canDrag()) {
 			// If onDrag refuses, the listener is cancelled and no drag state is set, so dragging
@@ -331,7 +331,7 @@ public class DragAreaLayout extends FrameLayout {
 				dragHandler.onCancel();
 				return;
 			}
-			this.useDragAnimation = ah.a(application, "animation.enabled.item.dragging", true);
+			this.useDragAnimation = SettingStore.getBoolean(application, "animation.enabled.item.dragging", true);
 			this.dragHandler = dragHandler;
 			this.homeState.dragging = true;
 			this.draggedView = view;

@@ -8,8 +8,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.os.SystemClock;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.SettingStore;
+import android.support.v4.app.OldHelpers;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.GridView;
@@ -254,13 +254,13 @@ public class DragItemDrawer {
 	private void initializeScaleInfomation(final Context context, final View v) {
 		// 拡大時のサイズを設定(ドラッグ時に上げたような感じに見える)
 		float width = v.getWidth();
-		mScalePixel = x.a(context, SCALE_DRAGGING_VIEW_DP);
+		mScalePixel = OldHelpers.dpToPx(context, SCALE_DRAGGING_VIEW_DP);
 		mScaleFactor = 1.0F;
 		// The maximum factor makes the view mScalePixel wider. For example, width 96px with 24dp
 		// at density 2 (48px) gives (48 + 96) / 96 = 1.5.
 		mScaleMaxFactor = (mScalePixel + width) / width;
 
-		if (ah.a(context, "toggle.animation", true)) {
+		if (SettingStore.getBoolean(context, "toggle.animation", true)) {
 			// アニメーションが有効な場合
 			mScaleIndex = (mScaleMaxFactor - mScaleFactor) / SCALE_FRAME_COUNT;
 		} else {

@@ -3,7 +3,7 @@ package jp.co.evbelio.android.launcher.home.drag;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 import android.view.View;
 
 import jp.co.evbelio.android.launcher.home.DragMenuWindow;
@@ -46,7 +46,7 @@ class DragOverlay {
 		this.touchX = touchX;
 		this.touchY = touchY;
 		final int width = Math.max(view.getWidth(), 1);
-		releaseScale = (x.a(context, SCALE_DRAGGING_VIEW_DP) + width) / (float) width;
+		releaseScale = (OldHelpers.dpToPx(context, SCALE_DRAGGING_VIEW_DP) + width) / (float) width;
 		drawer.startDrawing(context, layout, view, touchX, touchY, layoutRect);
 	}
 

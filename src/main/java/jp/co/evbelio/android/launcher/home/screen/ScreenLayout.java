@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.MotionEvent;
@@ -435,9 +435,9 @@ public class ScreenLayout extends mobi.intuitit.android.widget.u {
 			// The style is rebuilt for each page. saving_memory selects ARGB_4444 (2 bytes per
 			// pixel) instead of ARGB_8888 (4 bytes).
 			final ShortcutIconStyle shortcutIconStyle = new ShortcutIconStyle(context,
-					ah.a(context, "screen.toggle.shortcut.frame", true),
-					ah.a(context, "screen.use.theme.shortcut.icon", true),
-					ah.a(context, "saving_memory", false)
+					SettingStore.getBoolean(context, "screen.toggle.shortcut.frame", true),
+					SettingStore.getBoolean(context, "screen.use.theme.shortcut.icon", true),
+					SettingStore.getBoolean(context, "saving_memory", false)
 					? Bitmap.Config.ARGB_4444 : Bitmap.Config.ARGB_8888);
 
 			for (int j = 0; j < screenPage.getChildCount(); j++) {
@@ -451,7 +451,7 @@ public class ScreenLayout extends mobi.intuitit.android.widget.u {
 				// views.
 				if (homeItem.type == 0
 						|| homeItem.type == 1) {
-					final boolean showShortcutTitle = ah.a(
+					final boolean showShortcutTitle = SettingStore.getBoolean(
 							context, "screen.toggle.shortcut.title", true);
 					ShortcutItemBinder.bind(context, shortcutItemView, homeItem, shortcutIconStyle, showShortcutTitle, false);
 				}

@@ -11,7 +11,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -59,7 +59,7 @@ public class ShareActivity extends FragmentActivity {
 		final long dateTaken = System.currentTimeMillis();
 		String name = dateTaken + ".png";
 		String filename = name;
-		return x.a(ctx, bitmap, dateTaken,
+		return OldHelpers.savePng(ctx, bitmap, dateTaken,
 				ExternalAppsChecker.shareDirectory, filename);
 	}
 
@@ -283,7 +283,7 @@ public class ShareActivity extends FragmentActivity {
 			Toast.makeText(context, R.string.failed_pick_image, Toast.LENGTH_SHORT).show();
 			finish();
 		} else {
-			final ProgressDialog progress = x.a(this, context, R.string.now_saving);
+			final ProgressDialog progress = OldHelpers.showProgressDialog(this, context, R.string.now_saving);
 
 			final Uri uriExtra = intent.getData();
 			// startShareWithImage sets neither extra, so that path gets pageSize 0 and pageIndex

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 import android.view.View;
 
 import jp.co.evbelio.android.launcher.dressup.DressupActivity;
@@ -43,7 +43,7 @@ public class ShortcutClickListener implements View.OnClickListener {
             item.startedAt = System.currentTimeMillis();
             DrawerItem.put(context.getApplicationContext(), item);
         } else if (view.getTag() instanceof HomeItem) {
-            final Intent intent = x.j(((HomeItem) view.getTag()).intent);
+            final Intent intent = OldHelpers.parseIntentUri(((HomeItem) view.getTag()).intent);
             if (intent != null) {
                 try {
                     view.getContext().startActivity(ownEntry(view.getContext(), intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -3,7 +3,7 @@ package jp.co.evbelio.android.launcher.home.theme;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 
 /**
  * Backgrounds that an old theme part gives the items it lays out.
@@ -19,7 +19,7 @@ public final class ThemeBackgrounds {
      */
     public static Drawable getItemBackground(Context context, String part) {
         StateListDrawable background = new StateListDrawable();
-        Drawable pressed = x.g(context, "pressed_application_background", part);
+        Drawable pressed = OldHelpers.getThemeDrawable(context, "pressed_application_background", part);
         if (pressed != null) {
             background.addState(new int[] { android.R.attr.state_pressed }, pressed);
         }

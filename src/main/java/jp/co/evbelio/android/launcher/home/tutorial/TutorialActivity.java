@@ -2,7 +2,7 @@ package jp.co.evbelio.android.launcher.home.tutorial;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 import androidx.fragment.app.FragmentActivity;
 import android.widget.Toast;
 
@@ -19,10 +19,10 @@ public class TutorialActivity extends FragmentActivity {
      * @param messageId 表示するメッセージ
      */
     public static void showToastOnce(final Context context, final String key, final int messageId) {
-        // The flag is written before the toast is shown, so once ah.a returns true for key, later
+        // The flag is written before the toast is shown, so once SettingStore.getBoolean returns true for key, later
         // calls with the same key show nothing.
-        if (!ah.a(context, key, false)) {
-            ah.b(context, key, true);
+        if (!SettingStore.getBoolean(context, key, false)) {
+            SettingStore.putBoolean(context, key, true);
 
             Toast.makeText(context, messageId, Toast.LENGTH_LONG).show();
         }

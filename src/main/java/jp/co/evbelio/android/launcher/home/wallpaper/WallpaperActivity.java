@@ -10,7 +10,7 @@ import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 import android.view.Window;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -68,7 +68,7 @@ public class WallpaperActivity extends Activity {
      * @param appName Target application name.
      */
     private void loadWallpapers(final String packageName, final String appName) {
-        Resources resources = x.a(getApplicationContext(), packageName);
+        Resources resources = OldHelpers.getPackageResources(getApplicationContext(), packageName);
         int id0 = resources.getIdentifier("wallpapers", "array", packageName);
 
         // A package without a "wallpapers" string array adds nothing. Each name in it must resolve
@@ -116,7 +116,7 @@ public class WallpaperActivity extends Activity {
             dialog.setIndeterminate(false);
             dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                dialog.setIndeterminateDrawable(x.a(context.getResources(), R.drawable.spinner));
+                dialog.setIndeterminateDrawable(OldHelpers.getDrawable(context.getResources(), R.drawable.spinner));
             }
             dialog.show();
 

@@ -4,7 +4,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 
 import androidx.loader.content.AsyncTaskLoader;
 
@@ -27,7 +27,7 @@ class WallpaperBitmapLoader extends AsyncTaskLoader<Bitmap> {
     public Bitmap loadInBackground() {
         try {
             Drawable drawable = WallpaperManager.getInstance(getContext()).getDrawable();
-            return drawable == null ? null : x.a(drawable);
+            return drawable == null ? null : OldHelpers.toBitmap(drawable);
         } catch (RuntimeException e) {
             return null;
         }

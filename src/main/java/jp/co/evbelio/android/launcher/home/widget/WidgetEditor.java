@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 import android.view.View;
 import android.widget.Toast;
 
@@ -534,7 +534,7 @@ public final class WidgetEditor {
         /** 1x1以外のウィジェットのみリサイズ対象とする */
         if ((homeItem.colSize != 1) || (homeItem.rowSize != 1)) {
             /** 親のDragAreaLayoutを取得 */
-            DragAreaLayout dragAreaLayout = (DragAreaLayout) x.a(screenLayout,
+            DragAreaLayout dragAreaLayout = (DragAreaLayout) OldHelpers.findAncestor(screenLayout,
                     DragAreaLayout.class);
             // No resize handle is shown when no DragAreaLayout is found.
             if (dragAreaLayout == null) {

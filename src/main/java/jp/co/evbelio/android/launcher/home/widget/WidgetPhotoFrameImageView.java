@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -46,7 +46,7 @@ public class WidgetPhotoFrameImageView extends ImageView {
             return;
         }
 
-        Bitmap loadedImageBitmap = x.a(loadedImageDrawable);
+        Bitmap loadedImageBitmap = OldHelpers.toBitmap(loadedImageDrawable);
         if (loadedImageBitmap == null) {
             return;
         }

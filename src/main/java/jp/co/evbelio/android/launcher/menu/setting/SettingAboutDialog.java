@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -32,12 +32,12 @@ public final class SettingAboutDialog {
         dialog.setTitle(R.string.menu_setting_title_about);
         dialog.setCanceledOnTouchOutside(true);
 
-        // Each license entry passes its own fixed address to x.g with the dialog view's context.
+        // Each license entry passes its own fixed address to OldHelpers.openUrl with the dialog view's context.
         viewDialog.findViewById(R.id.menu_homesetting_license).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        x.g(viewDialog.getContext(),
+                        OldHelpers.openUrl(viewDialog.getContext(),
                                 "https://code.google.com/p/adw-launcher-android/");
                     }
                 });
@@ -45,7 +45,7 @@ public final class SettingAboutDialog {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        x.g(
+                        OldHelpers.openUrl(
                                 viewDialog.getContext(),
                                 "http://ormlite.com/javadoc/ormlite-core/doc-files/ormlite_9.html#License");
                     }
@@ -54,7 +54,7 @@ public final class SettingAboutDialog {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        x.g(viewDialog.getContext(), "http://twitter4j.org/en/index.html");
+                        OldHelpers.openUrl(viewDialog.getContext(), "http://twitter4j.org/en/index.html");
                     }
                 });
 
@@ -62,7 +62,7 @@ public final class SettingAboutDialog {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        x.g(viewDialog.getContext(),
+                        OldHelpers.openUrl(viewDialog.getContext(),
                                 "https://code.google.com/p/android-jhlabs/");
                     }
                 });

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 
 import jp.co.evbelio.android.launcher.R;
 import jp.co.evbelio.android.launcher.util.ActionIntentFactory;
@@ -44,10 +44,10 @@ public class SettingActionActivity extends PreferenceActivity {
         ComponentName componentName = ActionIntentFactory.from(this.getApplicationContext()).findComponent(action);
         
         String defaultAppName = this.getString(R.string.menu_setting_action_item_default_setting_app);
-        // Short-circuit: x.a is called only when a component was found, and appName is assigned
+        // Short-circuit: OldHelpers.getActivityLabel is called only when a component was found, and appName is assigned
         // inside the condition. Either a missing component or a null name falls back to the
         // default-app label.
-        if (componentName == null || (appName = x.a(context, componentName)) == null) {
+        if (componentName == null || (appName = OldHelpers.getActivityLabel(context, componentName)) == null) {
             preference.setSummary(
                     this.getString(R.string.menu_setting_action_item_summary,
                             defaultAppName));

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Process;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 import androidx.loader.content.AsyncTaskLoader;
 import android.widget.Toast;
 
@@ -264,7 +264,7 @@ public final class SettingActionDialog {
           "/settings", "settingMenuActionTitle", actionParam, 1L);
     }
     // The key is built per action. For actionName "x" it is "shortcut.action.x".
-    ah.b(
+    SettingStore.putString(
         context, "shortcut.action." + actionName, actionParam);
   }
 

@@ -8,7 +8,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -78,9 +78,9 @@ public class SettingActivity extends PreferenceActivity {
       final SharedPreferences preferences, final String key, final String setting) {
     // A missing value counts as true. "home.changed" is then set on every call, even when the
     // value is unchanged.
-    ah.b(context, setting, preferences.getBoolean(key, true));
+    SettingStore.putBoolean(context, setting, preferences.getBoolean(key, true));
 
-    ah.b(context, "home.changed", true);
+    SettingStore.putBoolean(context, "home.changed", true);
   }
 
   /**
@@ -223,7 +223,7 @@ public class SettingActivity extends PreferenceActivity {
   private void inquiryHelp() {
     // メニュー画面を開く
     final Context context = getApplicationContext();
-    final String url = ah.a(context, "/app/page/menu");
+    final String url = SettingStore.apiPageUrl(context, "/app/page/menu");
     DressupActivity.launchWithExtras(this, "menu", null, url);
   }
 
@@ -236,7 +236,7 @@ public class SettingActivity extends PreferenceActivity {
   public static void inquiryInquiry(final Context context, final String board,
       final String brand) {
     // お問い合わせ画面を開く
-    final StringBuilder builder = new StringBuilder(ah.a(context, "/app/contact"));
+    final StringBuilder builder = new StringBuilder(SettingStore.apiPageUrl(context, "/app/contact"));
     builder.append("&version=").append(encode(SettingAboutDialog.getVersionName(context)));
     builder.append("&board=").append(encode(android.os.Build.BOARD));
     builder.append("&brand=").append(encode(android.os.Build.BRAND));

@@ -2,8 +2,8 @@ package jp.co.evbelio.android.launcher.menu.setting;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.SettingStore;
+import android.support.v4.app.OldHelpers;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -46,7 +46,7 @@ public class SettingCheckListDialogAdapter extends BaseAdapter {
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A null list becomes an empty one, so getCount returns 0 instead of throwing.
         mItems = (items == null) ? new ArrayList<SettingCheckListDialogItem>(0) : items;
-        mIconSize = x.a(context, 48);
+        mIconSize = OldHelpers.dpToPx(context, 48);
         mNonDisplayDrawerItemMap = new HashMap<String, DrawerItem>();
     }
 
@@ -153,7 +153,7 @@ public class SettingCheckListDialogAdapter extends BaseAdapter {
         }
 
         // ドロワー側のアイテム表示切替をONにする
-        ah.b(context, "drawer.updated.item", true);
-        ah.b(context, "home.changed", true);
+        SettingStore.putBoolean(context, "drawer.updated.item", true);
+        SettingStore.putBoolean(context, "home.changed", true);
     }
 }

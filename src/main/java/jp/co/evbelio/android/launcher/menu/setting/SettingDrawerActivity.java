@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 import android.widget.Toast;
 
 import jp.co.evbelio.android.launcher.R;
@@ -98,11 +98,11 @@ public class SettingDrawerActivity extends PreferenceActivity {
      * refreshSize runs after both sizes are passed on.
      */
     static void changedDrawerGridSize(Context context, int beforeCol, int colSize, int beforeRow, int rowSize) {
-        ah.b(context, "drawer.page.item.col.size", colSize);
-        ah.b(context, "drawer.page.item.row.size", rowSize);
+        SettingStore.putInt(context, "drawer.page.item.col.size", colSize);
+        SettingStore.putInt(context, "drawer.page.item.row.size", rowSize);
         DrawerParams params = DrawerParams.getInstance(context);
         params.refreshSize(context);
-        ah.b(context, "home.changed", true);
+        SettingStore.putBoolean(context, "home.changed", true);
         Toast.makeText(context, R.string.menu_setting_changed, Toast.LENGTH_SHORT).show();
     }
 

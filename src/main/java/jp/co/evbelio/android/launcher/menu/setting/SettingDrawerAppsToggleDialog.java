@@ -11,7 +11,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Process;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 import androidx.loader.content.AsyncTaskLoader;
 import android.widget.Toast;
 
@@ -88,14 +88,14 @@ public final class SettingDrawerAppsToggleDialog {
         if (packageName != null) {
             try {
                 PackageManager packageManager = context.getPackageManager();
-                drawable = x.a(
+                drawable = OldHelpers.getActivityIcon(
                         context,
                         packageManager.getActivityInfo(new ComponentName(packageName, className),
                                 0));
             } catch (PackageManager.NameNotFoundException nnfe) {
                 // An unknown component takes a second path keyed by package name alone. Any other
                 // failure is logged and leaves the icon null.
-                drawable = x.i(context, packageName);
+                drawable = OldHelpers.getApplicationIcon(context, packageName);
             } catch (Throwable t) {
                 Logger.error(TAG, t);
             }
@@ -137,7 +137,7 @@ public final class SettingDrawerAppsToggleDialog {
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // A custom spinner drawable is applied only on API 11 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            dialog.setIndeterminateDrawable(x.a(activity
+            dialog.setIndeterminateDrawable(OldHelpers.getDrawable(activity
                     .getResources(), R.drawable.spinner));
         }
         dialog.show();

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 import android.widget.Toast;
 
 import jp.co.evbelio.android.launcher.R;
@@ -61,7 +61,7 @@ public class SettingScreenActivity extends PreferenceActivity {
         if ("wallpaper_scroll".equals(key)) {
             // Any change to wallpaper scrolling marks the home as changed. Turning scrolling on
             // does nothing more.
-            ah.b(context, "home.changed", true);
+            SettingStore.putBoolean(context, "home.changed", true);
             CheckBoxPreference wallpaperScroll = (CheckBoxPreference) getPreferenceScreen()
                     .findPreference("wallpaper_scroll");
             if (!wallpaperScroll.isChecked()) {
@@ -69,8 +69,8 @@ public class SettingScreenActivity extends PreferenceActivity {
                 SettingActivity.changeSettings(context, sharedPreferences, key, key);
 
                 // 設定を更新する
-                HomeSettings.getInstance(context).wallpaperLoopEnabled = ah
-                        .a(context, "wallpaper.loop.enabled", false);
+                HomeSettings.getInstance(context).wallpaperLoopEnabled = SettingStore
+                        .getBoolean(context, "wallpaper.loop.enabled", false);
 
                 // チェックを外す
                 CheckBoxPreference wallpaperLoopEnabled = (CheckBoxPreference) getPreferenceScreen()
@@ -84,7 +84,7 @@ public class SettingScreenActivity extends PreferenceActivity {
             SettingActivity.changeSettings(context, sharedPreferences, key, key);
 
             // 新しい設定を反映する
-            boolean isEnabled = ah.a(context, "screen.loop.enabled", true);
+            boolean isEnabled = SettingStore.getBoolean(context, "screen.loop.enabled", true);
             // Screen looping defaults to true when unset, while wallpaper looping defaults to
             // false.
             HomeSettings.getInstance(context).screenLoopEnabled = isEnabled;
@@ -93,7 +93,7 @@ public class SettingScreenActivity extends PreferenceActivity {
             SettingActivity.changeSettings(context, sharedPreferences, key, key);
 
             // 新しい設定を反映する
-            boolean isEnabled = ah.a(context, "wallpaper.loop.enabled", false);
+            boolean isEnabled = SettingStore.getBoolean(context, "wallpaper.loop.enabled", false);
             HomeSettings.getInstance(context).wallpaperLoopEnabled = isEnabled;
         } else if (KEY_SCREEN_SIZE.equals(key)) {
             changedScreenSize(context, sharedPreferences, key);
@@ -128,12 +128,12 @@ public class SettingScreenActivity extends PreferenceActivity {
         // layout update reports success. On false nothing further happens.
         if (HomeItem.updateScreenColSize(context, beforeSize, afterSize)) {
             // ホーム縦数を更新する
-            ah.b(context, "screen.page.item.col.size",
+            SettingStore.putInt(context, "screen.page.item.col.size",
                     afterSize);
 
             // 設定を読み込み直す
             HomeSettings.getInstance(context).reload(context);
-            ah.b(context, "home.changed",
+            SettingStore.putBoolean(context, "home.changed",
                     true);
             Toast.makeText(context, R.string.menu_setting_changed, Toast.LENGTH_SHORT).show();
         }
@@ -200,10 +200,10 @@ public class SettingScreenActivity extends PreferenceActivity {
      */
     private void changedScreenInitialIndex(Context context, int index) {
         // 初期ページスクリーンINDEXを設定する
-        ah.b(context, "screen.page.initial.index", index - 1);
+        SettingStore.putInt(context, "screen.page.initial.index", index - 1);
         // 設定を読み込み直す
         HomeSettings.getInstance(context).reload(context);
-        ah.b(context, "home.changed", true);
+        SettingStore.putBoolean(context, "home.changed", true);
         Toast.makeText(context, R.string.menu_setting_changed, Toast.LENGTH_SHORT).show();
     }
 
@@ -232,11 +232,11 @@ public class SettingScreenActivity extends PreferenceActivity {
     private static void changedScreenRowSize(Context context, int beforeSize, int afterSize) {
         if (HomeItem.updateScreenRowSize(context, beforeSize, afterSize)) {
             // ホーム横数を更新する
-            ah.b(context, "screen.page.item.row.size",
+            SettingStore.putInt(context, "screen.page.item.row.size",
                     afterSize);
             // 設定を読み込み直す
             HomeSettings.getInstance(context).reload(context);
-            ah.b(context, "home.changed",
+            SettingStore.putBoolean(context, "home.changed",
                     true);
             Toast.makeText(context, R.string.menu_setting_changed, Toast.LENGTH_SHORT).show();
         }
@@ -301,7 +301,7 @@ public class SettingScreenActivity extends PreferenceActivity {
     private void changedScreenSize(Context context, int beforeSize, int afterSize) {
         if (HomeItem.updateScreenSize(context, beforeSize, afterSize)) {
             // 最大ページ数を更新する
-            ah.b(context, "screen.page.initial.size",
+            SettingStore.putInt(context, "screen.page.initial.size",
                     afterSize);
             // 設定を読み込み直す
             HomeSettings settings = HomeSettings.getInstance(context);
@@ -310,7 +310,7 @@ public class SettingScreenActivity extends PreferenceActivity {
             // every successful count change.
             refreshScreenInitialIndexValue(
                     SettingScreenActivity.KEY_SCREEN_INITIAL_INDEX, settings);
-            ah.b(context, "home.changed",
+            SettingStore.putBoolean(context, "home.changed",
                     true);
             Toast.makeText(context, R.string.menu_setting_changed, Toast.LENGTH_SHORT).show();
         }

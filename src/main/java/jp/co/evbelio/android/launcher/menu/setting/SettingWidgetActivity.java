@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 
 import jp.co.evbelio.android.launcher.R;
 
@@ -58,13 +58,13 @@ public class SettingWidgetActivity extends PreferenceActivity {
 
         // 検索エンジンの追加
         ListPreference searchPreference = new ListPreference(this);
-        // Added in code rather than XML so its default can be taken from ah.a at runtime, with the
+        // Added in code rather than XML so its default can be taken from SettingStore.getString at runtime, with the
         // plushome entry as the fallback.
         searchPreference.setKey("search.engine");
         searchPreference.setTitle(getString(R.string.menu_setting_select_search_engine_title));
         searchPreference.setEntryValues(R.array.menu_setting_search_engine_keys);
         searchPreference.setEntries(R.array.menu_setting_search_engine_entries);
-        searchPreference.setDefaultValue(ah.a(
+        searchPreference.setDefaultValue(SettingStore.getString(
                 context, "search.engine",
                 context.getString(R.string.menu_setting_search_engine_key_plushome)));
 
@@ -95,28 +95,28 @@ public class SettingWidgetActivity extends PreferenceActivity {
     final void changeSettings(SharedPreferences sharedPreferences, String key) {
         Context context = getApplicationContext();
 
-        // Each branch rereads the new value with its own fallback and passes it to ah.b under the
+        // Each branch rereads the new value with its own fallback and passes it to SettingStore.putString under the
         // same key. Any other key is ignored.
         if ("widget.photoframe.image.size".equals(key)) {
             // フォトフレームウィジェット画像サイズの変更
             String size = sharedPreferences.getString(key, PHOTO_FRAME_IMAGE_SIZE_DEFAULT);
 
             // 画像サイズの変更の保存
-            ah.b(context, key, size);
+            SettingStore.putString(context, key, size);
         } else if ("widget.clock.format".equals(key)) {
             // 時計ウィジェットの時刻表示の変更
             String format = sharedPreferences.getString(key, CLOCK_FORMAT_DEFAULT);
 
             // 書式の変更の保存
-            ah.b(context, key, format);
+            SettingStore.putString(context, key, format);
             // Only a clock format change sets "home.changed". Photo frame size and search engine
             // changes do not.
-            ah.b(context, "home.changed", true);
+            SettingStore.putBoolean(context, "home.changed", true);
         } else if ("search.engine".equals(key)) {
             // 検索エンジンの設定の保存
             String search = sharedPreferences.getString(key,
                     context.getString(R.string.menu_setting_search_engine_key_plushome));
-            ah.b(context, key, search);
+            SettingStore.putString(context, key, search);
         }
     }
 

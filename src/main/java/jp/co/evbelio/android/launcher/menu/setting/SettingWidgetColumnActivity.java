@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
-import android.support.v4.app.ah;
+import android.support.v4.app.SettingStore;
 
 import jp.co.evbelio.android.launcher.R;
 
@@ -62,10 +62,10 @@ public class SettingWidgetColumnActivity extends PreferenceActivity {
         Context context = getApplicationContext();
 
         String value = sharedPreferences.getString(key, defValue);
-        ah.b(context, key, value);
+        SettingStore.putString(context, key, value);
 
         // ホーム変更フラグの設定
-        ah.b(context, "home.changed", true);
+        SettingStore.putBoolean(context, "home.changed", true);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Point;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
@@ -573,9 +573,9 @@ public class HomeItem implements DragItem
         // left is half the change in screen count, kept centred by shifting every item; >> floors
         // negative values, so old 7 to new 4 gives -3 >> 1 = -2, and old 3 to new 5 gives 1.
         final int left = (newScreenSize - oldScreenSize) >> 1;
-        final Point point = x.a(((WindowManager) context.getSystemService("window")).getDefaultDisplay());
+        final Point point = OldHelpers.getDisplaySize(((WindowManager) context.getSystemService("window")).getDefaultDisplay());
         // leftEdge and rightEdge scale the screen shift and the new screen count by the x of the
-        // Point from x.a, so stamp x values move by the same number of screens as home items.
+        // Point from OldHelpers.getDisplaySize, so stamp x values move by the same number of screens as home items.
         final int leftEdge = point.x * left;
         final int rightEdge = point.x * newScreenSize;
         final String range = "screen:" + leftEdge + ":" + rightEdge;

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Process;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.SettingStore;
+import android.support.v4.app.OldHelpers;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
@@ -107,14 +107,14 @@ public final class ModelInitializer {
 
             // An action-only intent has no component, so check before reading the class name. Only
             // this one search activity gets the fixed resource title; every other intent takes its
-            // title from x.a.
+            // title from OldHelpers.getIntentLabel.
             if (intent.getComponent() != null
                     && "jp.co.belvevo.android.zuckswidget.search.BelvevoSearchActivity".equals(intent.getComponent()
                             .getClassName())) {
                 item.title = context.getResources().getString(
                         R.string.search_dockbar_shortcut);
             } else {
-                item.title = x.a(context, intent);
+                item.title = OldHelpers.getIntentLabel(context, intent);
             }
 
             dao.create(item);
@@ -147,7 +147,7 @@ public final class ModelInitializer {
         // overload above.
         item.type = 1;
         item.container = order;
-        item.title = x.d(context, className);
+        item.title = OldHelpers.getEntryLabel(context, className);
         final ComponentName componentName = new ComponentName(packageName,
                 className);
         final Intent intent = new Intent();
@@ -179,7 +179,7 @@ public final class ModelInitializer {
         item.packageName = context.getPackageName();
         item.className = className;
         item.key = DrawerItem.createKey(item.packageName, item.className);
-        item.title = x.d(context, item.className);
+        item.title = OldHelpers.getEntryLabel(context, item.className);
 
         dao.create(item);
 
@@ -261,12 +261,12 @@ public final class ModelInitializer {
      * @return 広告ウィジェット追加可能な場合は{@code true}
      */
     public static boolean canAddWidgetAds(final Context context) {
-        // All four conditions must hold. SDK must be at least GINGERBREAD_MR1, and x.g() must be
+        // All four conditions must hold. SDK must be at least GINGERBREAD_MR1, and OldHelpers.getTotalMemoryKb() must be
         // at least 330 * 1024 = 337920. The device exclusion list is consulted only on exactly
         // GINGERBREAD_MR1; && short-circuits, so newer SDKs never read it. Finally, the current
         // theme must not be excluded for ads.
         boolean result = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1)
-                && (x.g() >= MIN_MEMORY_SIZE_MB)
+                && (OldHelpers.getTotalMemoryKb() >= MIN_MEMORY_SIZE_MB)
                 && ((Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) || !isExcludeDevice(context))
                 && !isExcludeThemesAds(context);
 
@@ -281,11 +281,11 @@ public final class ModelInitializer {
      * @return ウィジェットカラムを追加可能な場合は{@code true}
      */
     public static boolean canAddWidgetColumns(final Context context) {
-        // Same rules as canAddWidgetAds, plus x.e(context) first. The last step uses the
+        // Same rules as canAddWidgetAds, plus OldHelpers.isJapaneseLanguage(context) first. The last step uses the
         // column-specific theme check, which treats some theme prefixes differently.
-        boolean result = x.e(context)
+        boolean result = OldHelpers.isJapaneseLanguage(context)
                 && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1)
-                && (x.g() >= MIN_MEMORY_SIZE_MB)
+                && (OldHelpers.getTotalMemoryKb() >= MIN_MEMORY_SIZE_MB)
                 && ((Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) || !isExcludeDevice(context))
                 && !isExcludeThemesColumns(context);
 
@@ -350,7 +350,7 @@ public final class ModelInitializer {
         item.col = col;
         item.row = row;
         item.container = -100;
-        item.title = x.d(context, className);
+        item.title = OldHelpers.getEntryLabel(context, className);
         final ComponentName componentName = new ComponentName(packageName,
                 className);
         final Intent intent = new Intent();
@@ -454,10 +454,10 @@ public final class ModelInitializer {
     static synchronized void initializeDicsInternal(final Context context) {
 
         // 辞書の展開
-        if (!ah.a(context,
+        if (!SettingStore.getBoolean(context,
                 "drawer.was.initialized.dics", false)) {
             // Static synchronized, so overlapping callers run one at a time. The key is passed to
-            // ah.b with true only when initialize succeeds. A failed expansion leaves it unset,
+            // SettingStore.putBoolean with true only when initialize succeeds. A failed expansion leaves it unset,
             // and a later call tries again.
             boolean result = DictionaryInitializer.getInstance().initialize(
                     context);
@@ -469,7 +469,7 @@ public final class ModelInitializer {
                 // expansion.
                 DrawerSearchAppsLoader.load(context,
                         context.getPackageManager(), null);
-                ah.b(context,
+                SettingStore.putBoolean(context,
                         "drawer.was.initialized.dics", true);
             }
         }
@@ -593,7 +593,7 @@ public final class ModelInitializer {
      */
     public static boolean isExcludeThemesAds(final Context context) {
         // 現在使用しているテーマを渡す
-        String themePackageName = ah.a(context,
+        String themePackageName = SettingStore.getString(context,
                 "themePackageName", context.getPackageName());
         // 広告表示機能なしのテーマ
         String[] excludeThemes = context.getResources().getStringArray(
@@ -602,7 +602,7 @@ public final class ModelInitializer {
         boolean result = false;
 
         // The theme name must equal a list entry exactly. A match returns true without consulting
-        // x.d; otherwise x.d alone decides.
+        // OldHelpers.getThemeBoolean; otherwise OldHelpers.getThemeBoolean alone decides.
         for (int i = 0; i < excludeThemes.length; i++) {
             if (themePackageName.equals(excludeThemes[i])) {
                 result = true;
@@ -614,7 +614,7 @@ public final class ModelInitializer {
         if (result) {
             return result;
         } else {
-            result = x.d(context, "ads_not_append",
+            result = OldHelpers.getThemeBoolean(context, "ads_not_append",
                     "themePackageName");
             return result;
         }
@@ -629,15 +629,15 @@ public final class ModelInitializer {
      */
     public static boolean isExcludeThemesColumns(final Context context) {
         // 現在使用しているテーマを渡す
-        String themePackageName = ah.a(context,
+        String themePackageName = SettingStore.getString(context,
                 "themePackageName", context.getPackageName());
         String logTag = "isExcludeThemesColumns: " + themePackageName;
 
         boolean result = false;
 
-        // Precedence matters here. The first prefix is never excluded, even if listed or if x.d
+        // Precedence matters here. The first prefix is never excluded, even if listed or if OldHelpers.getThemeBoolean
         // would say otherwise. The second prefix is always excluded. Only the remaining themes
-        // fall through to the same list and x.d check as the ad version.
+        // fall through to the same list and OldHelpers.getThemeBoolean check as the ad version.
         if (themePackageName.startsWith("jp.co.sanriowave.android.belvevo.plushome_")) {
             // このテーマはカラムウィジェット対象外にしない
             result = false;
@@ -660,7 +660,7 @@ public final class ModelInitializer {
                 if (result) {
                     return result;
                 }
-                return x.d(context, "ads_not_append",
+                return OldHelpers.getThemeBoolean(context, "ads_not_append",
                         "themePackageName");
             }
 

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
@@ -288,7 +288,7 @@ public final class ModelShifter {
         // Items whose intent yields null or has no component are left as they are. Rewrites
         // replace only the component's class and keep its package, and the same intent object is
         // serialized again with toUri(0).
-        Intent intent = x.j(item.intent);
+        Intent intent = OldHelpers.parseIntentUri(item.intent);
         if (intent != null && intent.getComponent() != null) {
             final ComponentName componentName = intent.getComponent();
             final String packageName = componentName.getPackageName();

@@ -3,8 +3,8 @@ package jp.co.evbelio.android.launcher.model.db;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.ah;
-import android.support.v4.app.x;
+import android.support.v4.app.SettingStore;
+import android.support.v4.app.OldHelpers;
 
 import com.j256.ormlite.dao.Dao;
 
@@ -85,9 +85,9 @@ public final class ModelUpdater {
             throws SQLException {
         final Dao<HomeItem, Integer> dao = DatabaseOpenHelper.getInstance(
                 context).getDao(HomeItem.class);
-        final Intent intent = x.c(context);
+        final Intent intent = OldHelpers.dressupIntent(context);
         if (intent != null) {
-            // Rows are matched by the exact intent URI string from toUri(0). When x.c returns
+            // Rows are matched by the exact intent URI string from toUri(0). When OldHelpers.dressupIntent returns
             // null, no row is touched.
             final List<HomeItem> items = dao
                     .queryForEq("intent", intent.toUri(0));
@@ -117,14 +117,14 @@ public final class ModelUpdater {
         String resourceName = "resourceName:" + iconName;
 
         // アイコン情報がある場合はテーマアイコン
-        Drawable drawable = x.g(context, iconName,
+        Drawable drawable = OldHelpers.getThemeDrawable(context, iconName,
                 "theme_icon_style");
 
         // 適応する
         if (drawable != null) {
             // When no drawable is found, item.icon is left unchanged.
-            item.icon = x.c(x
-                    .a(drawable));
+            item.icon = OldHelpers.toPngBytes(OldHelpers
+                    .toBitmap(drawable));
         }
     }
 
@@ -158,7 +158,7 @@ public final class ModelUpdater {
 
             if (oldVersion > 0 && oldVersion < 2480 && newVersion >= 2480) {
                 // ショートカット追加日時を設定
-                ah.b(context,
+                SettingStore.putInt(context,
                         "updated_at.added.shortcut", 2015040900);
             }
 

@@ -3,7 +3,7 @@ package jp.co.evbelio.android.plushome.lib.util;
 import android.content.Context;
 import android.graphics.Point;
 import android.service.wallpaper.WallpaperService;
-import android.support.v4.app.x;
+import android.support.v4.app.OldHelpers;
 import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
@@ -33,7 +33,7 @@ public class LiveWallpaperService extends WallpaperService {
         // 画面の幅と高さを取得
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         // screenWidth and screenHeight are set once here and stay 0 until onCreate has run.
-        Point size = x.a(display);
+        Point size = OldHelpers.getDisplaySize(display);
         screenWidth = size.x;
         screenHeight = size.y;
     }
