@@ -455,7 +455,7 @@ public final class ActionDispatcher implements Realm.Transaction, Realm.Transact
                             Realm defaultInstance3 = Realm.getDefaultInstance();
                             Item item;
                             try {
-                                Item item2 = (Item)defaultInstance3.where(Item.class).equalTo("uuid", uuid).findFirst();
+                                Item item2 = defaultInstance3.where(Item.class).equalTo("uuid", uuid).findFirst();
                                 if (item2 != null) {
                                     // A copy is taken because the managed object cannot be used
                                     // once the Realm is closed.

@@ -272,7 +272,7 @@ public final class AdCache implements CompletableOnSubscribe, MaybeOnSubscribe, 
                             return;
                         }
                         int intPref = PrefUtils.getIntPref(this.context, R.string.key_screen_page_initial_index, R.integer.screen_page_initial_index_default);
-                        Page page = (Page) defaultInstance2.where(Page.class).equalTo("index", Integer.valueOf(intPref)).findFirst();
+                        Page page = defaultInstance2.where(Page.class).equalTo("index", Integer.valueOf(intPref)).findFirst();
                         if (page == null) {
                             defaultInstance2.cancelTransaction();
                             PrefUtils.putIntPref(this.context, R.string.key_0333, 3);

@@ -84,7 +84,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
         this.sourceTag = sourceTag;
         Context applicationContext = baseActivity.getApplicationContext();
         Resources resources = applicationContext.getResources();
-        this.defaultPlaceholder = (BitmapDrawable) PrefUtils.createPlaceholder(applicationContext, resources.getDimensionPixelSize(R.dimen.theme_preview_width), resources.getDimensionPixelSize(R.dimen.theme_preview_height));
+        this.defaultPlaceholder = PrefUtils.createPlaceholder(applicationContext, resources.getDimensionPixelSize(R.dimen.theme_preview_width), resources.getDimensionPixelSize(R.dimen.theme_preview_height));
         this.itemIds = new SparseIntArray();
         this.shownPositions = new ArrayList();
         this.adLoader = null;
@@ -282,7 +282,7 @@ public abstract class AdListAdapter extends androidx.recyclerview.widget.Recycle
         Rect gridRect = Utf8Processor.computeItemRect(context, anchorView, columns,
                 firstDimension, secondDimension);
         if (this.gridPlaceholder == null) {
-            this.gridPlaceholder = (BitmapDrawable) PrefUtils.createPlaceholder(context, gridRect.width(), gridRect.height());
+            this.gridPlaceholder = PrefUtils.createPlaceholder(context, gridRect.width(), gridRect.height());
         }
 
         GridView gridView = (GridView)view.findViewById(R.id.ad_grid);

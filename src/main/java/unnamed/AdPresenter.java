@@ -870,7 +870,7 @@ public final class AdPresenter {
         root.setClickable(true);
         root.setFocusable(true);
         
-        IconAdView iconAdView = new IconAdView((Context) Objects.requireNonNull(ctx));
+        IconAdView iconAdView = new IconAdView(Objects.requireNonNull(ctx));
         iconAdView.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
         root.addView(iconAdView);
         
@@ -949,7 +949,7 @@ public final class AdPresenter {
             }
             
             AppHelper2 callback = new AppHelper2(5, this, finishCb);
-            AdView adView = new AdView((Context) Objects.requireNonNull(ctx));
+            AdView adView = new AdView(Objects.requireNonNull(ctx));
             AdFailureHandler failHandler = new AdFailureHandler(0, activity, adView, callback);
             
             AdConsentManager.checkConsent(ctx, new AdLoadCallback(this, failHandler, adView, ctx, slotType, adSizeHint, callback, activity, container));

@@ -51,7 +51,7 @@ public final class AddItemCallback implements SingleObserver {
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
-            arrayList.add(Item.immutableItem((Item) realm.where(Item.class).equalTo("uuid", str).findFirst()));
+            arrayList.add(Item.immutableItem(realm.where(Item.class).equalTo("uuid", str).findFirst()));
             BusProvider.getInstance().post(new IndexedItems(page, arrayList));
             PrefUtils.putBoolean(context, R.string.key_updated_screen, true);
             LauncherApps.PinItemRequest pinItemRequest = activity.pinItemRequest;

@@ -133,10 +133,10 @@ public final class AppStartupTask implements SingleObserver, MaybeObserver, Comp
                         List<Bar> immutableBars = new ArrayList();
 
                         for (int i = 0; i < barResults.size(); ++i) {
-                            Bar bar = (Bar) barResults.get(i);
+                            Bar bar = barResults.get(i);
                             if (bar != null) {
                                 for (int j = 0; j < bar.getItems().size(); ++j) {
-                                    Item item = (Item) bar.getItems().get(j);
+                                    Item item = bar.getItems().get(j);
                                     if (item != null && "folder".equals(item.getType())) {
                                         FolderFactory.updateFolderThumbnail(this.appContext, item, "dock");
                                     }

@@ -138,7 +138,7 @@ public final class AppSyncTransaction implements Realm.Transaction
                     }
                 }
                 if (z2) {
-                    Item item2 = (Item) realm.where(Item.class).equalTo("uuid", next.getUuid()).findFirst();
+                    Item item2 = realm.where(Item.class).equalTo("uuid", next.getUuid()).findFirst();
                     if (item2 != null) {
                         // A top-level item is detached from the drawer list. Any other item is
                         // taken out of its folder before the record is removed.

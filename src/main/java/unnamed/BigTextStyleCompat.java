@@ -15,7 +15,7 @@ public final class BigTextStyleCompat extends NotificationCompat.Style {
 
     @Override // unnamed.NotificationStyle
     public final void apply(NotificationBuilderWithBuilderAccessor template) {
-        Notification.Builder builder = (Notification.Builder) template.getBuilder();
+        Notification.Builder builder = template.getBuilder();
         // Creating the style with the builder attaches it, so the object is not kept. The big
         // content title is set to null.
         new Notification.BigTextStyle(builder).setBigContentTitle(null).bigText(this.bigText);

@@ -23,7 +23,7 @@ public final class BitmapSaveObserver implements SingleOnSubscribe, SingleObserv
     public void subscribe(SingleEmitter callback) {
         IconLoader iconLoader = this.iconLoader;
         String itemName = iconLoader.itemKey;
-        Bitmap bitmap = (Bitmap) iconLoader.bitmapRef.get();
+        Bitmap bitmap = iconLoader.bitmapRef.get();
         // A cleared reference means nothing is saved and no name is delivered.
         if (bitmap == null) {
             return;

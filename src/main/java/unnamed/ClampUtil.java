@@ -129,7 +129,7 @@ public abstract class ClampUtil {
             return false;
         }
         //原数据
-        Item originItem = (Item) realm.where(Item.class).equalTo("uuid", uuid).findFirst();
+        Item originItem = realm.where(Item.class).equalTo("uuid", uuid).findFirst();
         if (originItem == null || originItem.getTitle() == null || originItem.getIcon() == null) {
             return false;
         }
@@ -147,7 +147,7 @@ public abstract class ClampUtil {
             info.put(Item.class, Item.immutableItem(item));
             return true;
         }
-        Item originWidgetItem = (Item) realm.where(Item.class).equalTo("uuid", widgetItem.getUuid()).findFirst();
+        Item originWidgetItem = realm.where(Item.class).equalTo("uuid", widgetItem.getUuid()).findFirst();
         if (originWidgetItem == null) {
             info.put(Item.class, Item.immutableItem(item));
             return true;

@@ -161,7 +161,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 DrawerItemBinder drawerItemBinder = (DrawerItemBinder) obj2;
                 Item item = (Item) obj;
                 // If the activity is gone or destroyed, the click does nothing.
-                BaseActivity activity2 = (BaseActivity) drawerItemBinder.listenerRef.get();
+                BaseActivity activity2 = drawerItemBinder.listenerRef.get();
                 if (activity2 != null) {
                     if (!activity2.isDestroyed()) {
                         Context applicationContext2 = activity2.getApplicationContext();
@@ -170,7 +170,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                             // The item is reloaded by uuid, and if it no longer exists nothing
                             // happens. A childless item is removed at once. One with children
                             // needs confirmation through the neutral button.
-                            Item item2 = (Item) defaultInstance.where(Item.class).equalTo("uuid", item.getUuid()).findFirst();
+                            Item item2 = defaultInstance.where(Item.class).equalTo("uuid", item.getUuid()).findFirst();
                             if (item2 != null) {
                                 if (item2.getItems().size() == 0) {
                                     drawerItemBinder.removeItem(applicationContext2, item.getUuid());
@@ -203,7 +203,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 3:
                 DrawerItemBinder drawerItemBinder2 = (DrawerItemBinder) obj2;
                 String str = (String) obj;
-                BaseActivity activity4 = (BaseActivity) drawerItemBinder2.listenerRef.get();
+                BaseActivity activity4 = drawerItemBinder2.listenerRef.get();
                 if (activity4 != null) {
                     // Uninstall is started only from a MainActivity host.
                     if (!activity4.isDestroyed() && (activity4 instanceof MainActivity)) {

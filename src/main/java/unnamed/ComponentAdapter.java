@@ -322,7 +322,7 @@ public final class ComponentAdapter implements MenuItemHandler, MessageListener,
                     }
                     ((StampDecorator) ((RunnableTask2) this.owner).first).stamps.remove(((StampDecorator) ((RunnableTask2) this.owner).first).selectedStamp);
                     ((StampDecorator) ((RunnableTask2) this.owner).first).stamps.add(0, ((StampDecorator) ((RunnableTask2) this.owner).first).selectedStamp);
-                    DecoLoopingPagedView viewRef = (DecoLoopingPagedView) ((StampDecorator) ((RunnableTask2) this.owner).first).viewRef.get();
+                    DecoLoopingPagedView viewRef = ((StampDecorator) ((RunnableTask2) this.owner).first).viewRef.get();
                     if (viewRef == null) {
                         return false;
                     }
@@ -336,7 +336,7 @@ public final class ComponentAdapter implements MenuItemHandler, MessageListener,
                     }
                     ((StampDecorator) ((RunnableTask2) this.owner).first).stamps.remove(((StampDecorator) ((RunnableTask2) this.owner).first).selectedStamp);
                     ((StampDecorator) ((RunnableTask2) this.owner).first).stamps.add(((StampDecorator) ((RunnableTask2) this.owner).first).selectedStamp);
-                    DecoLoopingPagedView viewRef2 = (DecoLoopingPagedView) ((StampDecorator) ((RunnableTask2) this.owner).first).viewRef.get();
+                    DecoLoopingPagedView viewRef2 = ((StampDecorator) ((RunnableTask2) this.owner).first).viewRef.get();
                     if (viewRef2 == null) {
                         return false;
                     }

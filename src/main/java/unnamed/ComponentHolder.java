@@ -267,7 +267,7 @@ public final class ComponentHolder implements ViewListener, ActivityResultCallba
             // threads visible before the query.
             try (Realm realm = Realm.getDefaultInstance()) {
                realm.refresh();
-               Drawer drawer = (Drawer)realm.where(Drawer.class).findFirst();
+               Drawer drawer = realm.where(Drawer.class).findFirst();
                List items;
                if (drawer == null) {
                   // A missing Drawer row yields an empty list, not an error.

@@ -46,7 +46,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
          try {
             Realm realm = Realm.getDefaultInstance();
             try {
-               PlusIconSet iconSet = (PlusIconSet)realm.where(PlusIconSet.class).equalTo("key", iconKey).findFirst();
+               PlusIconSet iconSet = realm.where(PlusIconSet.class).equalTo("key", iconKey).findFirst();
                if (iconSet != null) {
                   themeId = iconSet.getThemeId();
                }

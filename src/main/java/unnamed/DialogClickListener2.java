@@ -186,7 +186,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         Activity wallpaperActivity = (WallpaperActivity) obj2;
         if (!ActivityViewUtils.isUnavailable(wallpaperActivity)) {
           List<ResolveInfo> list = (List) obj;
-          ResolveInfo info = (ResolveInfo) list.get(which);
+          ResolveInfo info = list.get(which);
           Intent setWallpaperIntent = new Intent();
           setWallpaperIntent.setPackage(info.activityInfo.packageName);
           setWallpaperIntent.setAction("android.intent.action.SET_WALLPAPER");

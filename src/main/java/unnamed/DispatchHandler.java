@@ -308,7 +308,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
                         String[] strArr = new String[list.size()];
                         ArrayList arrayList = new ArrayList();
                         for (int i = 0; i < list.size(); i++) {
-                            ResolveInfo resolveInfo = (ResolveInfo) list.get(i);
+                            ResolveInfo resolveInfo = list.get(i);
                             strArr[i] = resolveInfo.activityInfo.loadLabel(packageManager).toString();
                             ActivityInfo activityInfo = resolveInfo.activityInfo;
                             androidx.core.util.Pair diyEditTarget = new androidx.core.util.Pair(activityInfo.packageName, activityInfo.name);

@@ -117,7 +117,7 @@ public final class Dispatcher implements Runnable{
                                 int fingerprint = PrefUtils.getIntPref(reuse.getApplicationContext(), R.string.pref_key_settings_grid_size_y, R.integer.default_dock_column_count); // the default is the integer resource
                                 Realm realm = Realm.getDefaultInstance();
                                 try {
-                                    Bar bar = (Bar) realm.where(Bar.class).equalTo("index", Integer.valueOf(cDef)).findFirst();
+                                    Bar bar = realm.where(Bar.class).equalTo("index", Integer.valueOf(cDef)).findFirst();
                                     if (!(bar == null)) {
                                         Object searchID = CellOccupancyGrid.Companion;
                                         AbstractList initial = bar.getItems();

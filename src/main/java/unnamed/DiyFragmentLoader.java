@@ -79,7 +79,7 @@ public final class DiyFragmentLoader implements CompletableOnSubscribe {
                     synchronized (RealmLocker.LOCK) {
                         try {
                             realm = Realm.getDefaultInstance();
-                            Drawer drawer = (Drawer) realm.where(Drawer.class).findFirst();
+                            Drawer drawer = realm.where(Drawer.class).findFirst();
                             if (drawer != null) {
                                 // copyFromRealm detaches the items so they stay usable after the
                                 // realm is closed.

@@ -48,7 +48,7 @@ public final class DrawerItemFilter extends ItemRemover
             return true;
         if(!TextUtils.equals(filter, "all"))
             return false;
-        Drawer drawer = (Drawer)realm.where(Drawer.class).findFirst();
+        Drawer drawer = realm.where(Drawer.class).findFirst();
         if(drawer == null)
             return false;
         return ItemRemover.containsItem(realm, dragevent2, drawer.getItems());
@@ -63,10 +63,10 @@ public final class DrawerItemFilter extends ItemRemover
     {
         if(!super.save(realm, dragevent2))
             return false;
-        Item item = (Item)realm.where(Item.class).equalTo("uuid", dragevent2.info.uuid).findFirst();
+        Item item = realm.where(Item.class).equalTo("uuid", dragevent2.info.uuid).findFirst();
         if(item == null)
             return false;
-        Drawer drawer = (Drawer)realm.where(Drawer.class).findFirst();
+        Drawer drawer = realm.where(Drawer.class).findFirst();
         if(drawer != null)
             drawer.getItems().remove(item);
         dragevent2.info.put(Item.class, item);

@@ -35,16 +35,16 @@ public final class DrawerItemTransaction implements Realm.Transaction {
    public final void execute(Realm realm) {
       switch(this.kind) {
       case 0: {
-         Item item = (Item)realm.where(Item.class).equalTo("uuid", this.itemUuid).findFirst();
+         Item item = realm.where(Item.class).equalTo("uuid", this.itemUuid).findFirst();
          // If the item is not found, result is left unchanged in both branches.
          if (item != null) {
             int currentIndex = HandlerFactory.currentIndex;
-            Item folderItem = (Item)realm.where(Item.class).equalTo("uuid", this.folder.uuid).findFirst();
+            Item folderItem = realm.where(Item.class).equalTo("uuid", this.folder.uuid).findFirst();
             boolean folderRemoved = false;
             if (folderItem != null) {
-               Drawer drawer = (Drawer)realm.where(Drawer.class).findFirst();
+               Drawer drawer = realm.where(Drawer.class).findFirst();
                if (drawer != null) {
-                  Item target = (Item)realm.where(Item.class).equalTo("uuid", item.getUuid()).findFirst();
+                  Item target = realm.where(Item.class).equalTo("uuid", item.getUuid()).findFirst();
                   if (target != null) {
                      target.setDisplay(false);
                      RealmList<Item> folderItems = folderItem.getItems();
@@ -87,7 +87,7 @@ public final class DrawerItemTransaction implements Realm.Transaction {
          break;
       }
       default: {
-         Item item = (Item)realm.where(Item.class).equalTo("uuid", this.itemUuid).findFirst();
+         Item item = realm.where(Item.class).equalTo("uuid", this.itemUuid).findFirst();
          if (item != null) {
             int currentIndex = HandlerFactory.currentIndex;
             // Overwrites result only when the item exists.

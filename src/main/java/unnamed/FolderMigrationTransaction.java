@@ -32,7 +32,7 @@ public final class FolderMigrationTransaction implements CompletableOnSubscribe,
             // Null pages and items are skipped instead of failing the whole transaction.
             if (page != null) {
                 for (int i2 = 0; i2 < page.getItems().size(); i2++) {
-                    Item item = (Item) page.getItems().get(i2);
+                    Item item = page.getItems().get(i2);
                     if (item != null && "folder".equals(item.getType())) {
                         FolderFactory.updateFolderThumbnail(this.context, item, "home");
                     }

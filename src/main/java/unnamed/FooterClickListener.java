@@ -30,7 +30,7 @@ public final class FooterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final BaseActivity activity = (BaseActivity) this.fragment.getHostActivity();
+        final BaseActivity activity = this.fragment.getHostActivity();
         if (activity == null) {
             return;
         }

@@ -38,7 +38,7 @@ public final class FragmentBackStackListener implements FragmentManager.OnBackSt
             // One-shot: it unregisters itself before doing its work, so later back-stack changes
             // do not repeat it.
             case 0: {
-                ((FragmentManager) manager).removeOnBackStackChangedListener(this);
+                manager.removeOnBackStackChangedListener(this);
                 HomeFragment homeFragment = (HomeFragment) target;
                 homeFragment.openMemoryRelease();
                 return;

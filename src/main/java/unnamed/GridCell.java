@@ -71,7 +71,7 @@ public final class GridCell implements ObservableOnSubscribe, OnApplyWindowInset
     public final Object getItem() {
         // Returns target only when it is an Item, otherwise null; the cast runs first, so a
         // non-Item target throws instead.
-        return Item.class.isInstance((Item)this.target) ? ((Object)this.target) : null;
+        return Item.class.isInstance((Item)this.target) ? this.target : null;
     }
     
     @Override
@@ -91,7 +91,7 @@ public final class GridCell implements ObservableOnSubscribe, OnApplyWindowInset
                     if (appWidgetInfo == null) {
                         throw new Exception(AnimUtils.formatMessage(context, R.string.failed, R.string.add, R.string.backup_and_recovery));
                     }
-                    final Page page = (Page)defaultInstance.where(Page.class).equalTo("index", Integer.valueOf(pageIndex)).findFirst();
+                    final Page page = defaultInstance.where(Page.class).equalTo("index", Integer.valueOf(pageIndex)).findFirst();
                     final int maxColumns = PrefUtils.getIntPref(context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
                     final int maxRows = PrefUtils.getIntPref(context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
                     final int cellSize = context.getResources().getDimensionPixelSize(R.dimen.screen_icon_minimum_size);
@@ -127,7 +127,7 @@ public final class GridCell implements ObservableOnSubscribe, OnApplyWindowInset
                     if (uuidHolder[0] == null) {
                         throw new Exception(AnimUtils.formatMessage(context, R.string.failed, R.string.add, R.string.backup_and_recovery));
                     }
-                    final Item found = (Item)defaultInstance.where(Item.class).equalTo("uuid", uuidHolder[0]).findFirst();
+                    final Item found = defaultInstance.where(Item.class).equalTo("uuid", uuidHolder[0]).findFirst();
                     if (found != null) {
                         item = Item.immutableItem(found);
                     }
@@ -234,7 +234,7 @@ public final class GridCell implements ObservableOnSubscribe, OnApplyWindowInset
             }
             final Realm defaultInstance = Realm.getDefaultInstance();
             try {
-                final Page page = (Page)defaultInstance.where(Page.class).equalTo("index", Integer.valueOf(widgetResizeView.pageIndex)).findFirst();
+                final Page page = defaultInstance.where(Page.class).equalTo("index", Integer.valueOf(widgetResizeView.pageIndex)).findFirst();
                 // Drop and hover targets are registered again with a fresh holder built from the
                 // page's current items, so they match the new layout.
                 final CellOccupancyGrid itemHolder = new CellOccupancyGrid(widgetResizeView.maxColumns, widgetResizeView.maxRows, page.getItems());

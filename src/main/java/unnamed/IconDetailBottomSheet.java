@@ -62,7 +62,7 @@ public class IconDetailBottomSheet extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate((int) R.layout.view_icon_detail_bottos_sheet, container, false);
+        return inflater.inflate(R.layout.view_icon_detail_bottos_sheet, container, false);
     }
 
     @Override

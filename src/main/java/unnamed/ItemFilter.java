@@ -11,7 +11,7 @@ public abstract class ItemFilter extends DropWell {
     public static boolean removeItem(Realm realm, PageDropTarget dropTarget, RealmList list) {
         int position = dropTarget.info.position;
         if (position >= 0 && position < list.size()) {
-            Item masterItem = (Item) realm.where(Item.class).equalTo("uuid", dropTarget.uuid).findFirst();
+            Item masterItem = realm.where(Item.class).equalTo("uuid", dropTarget.uuid).findFirst();
             if (masterItem != null) {
                 list.remove(masterItem);
                 dropTarget.info.put(Item.class, masterItem);

@@ -31,7 +31,7 @@ public final class ItemLayoutTransaction implements Realm.Transaction {
     @Override
     public final void execute(Realm r) {
         // Looks up the row by the source item's uuid; findFirst gives null when no row matches.
-        Item item = (Item) r.where(Item.class).equalTo("uuid", this.source.itemRef.uuid).findFirst();
+        Item item = r.where(Item.class).equalTo("uuid", this.source.itemRef.uuid).findFirst();
         // With no matching item nothing is written, and emitter receives an error.
         if (item != null) {
             item.setColIndex(this.colIndex);

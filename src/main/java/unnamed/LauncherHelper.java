@@ -156,7 +156,7 @@ public abstract class LauncherHelper {
         // get false and are never cached.
         if (componentKey == null || componentKey.startsWith(context.getPackageName())) {
             final BadgeCache badgeCache = BadgeCache.getInstance();
-            Boolean badgeStatus = (Boolean) badgeCache.newArrivalBadges.get(componentKey);
+            Boolean badgeStatus = badgeCache.newArrivalBadges.get(componentKey);
             if (badgeStatus != null) {
                 return badgeStatus;
             } else if (shouldShowThemeBadge(context, componentKey, intentUri)) {
@@ -597,7 +597,7 @@ public abstract class LauncherHelper {
         if (key == null) {
             return false;
         }
-        Boolean status = (Boolean) cache.notificationBadges.get(key);
+        Boolean status = cache.notificationBadges.get(key);
         if (status != null) {
             return status;
         }

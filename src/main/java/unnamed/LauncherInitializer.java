@@ -304,7 +304,7 @@ public final class LauncherInitializer implements io.reactivex.rxjava3.functions
              Realm realm = Realm.getDefaultInstance();
               try {
                 realm.beginTransaction();
-                RealmList<Item> items = ((Drawer)realm.where(Drawer.class).findFirst()).getItems();
+                RealmList<Item> items = realm.where(Drawer.class).findFirst().getItems();
                 JapaneseReadingConverter converter = new JapaneseReadingConverter(context);
                 StringBuilder builder = new StringBuilder();
                String[] array = context.getResources().getStringArray(R.array.drawer_excluded_packages);

@@ -167,7 +167,7 @@ public final class LauncherItemManager {
             if (strArr[0] == null) {
                 return null;
             }
-            Item item = (Item) realm.where(Item.class).equalTo("uuid", strArr[0]).findFirst();
+            Item item = realm.where(Item.class).equalTo("uuid", strArr[0]).findFirst();
             return item != null ? new Pair(Integer.valueOf(iArr[0]), Item.immutableItem(item)) : null;
         } catch (Exception e) {
             this.errorMessages.add(context.getString(R.string.failed, context.getString(R.string.add), ""));

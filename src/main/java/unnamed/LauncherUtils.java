@@ -223,7 +223,7 @@ public abstract class LauncherUtils {
             // Every early exit cancels the transaction, and the catch cancels before rethrowing.
             // No path leaves it open.
             realm.beginTransaction();
-            Page page = (Page) realm.where(Page.class).equalTo("index", Integer.valueOf(pageIndex)).findFirst();
+            Page page = realm.where(Page.class).equalTo("index", Integer.valueOf(pageIndex)).findFirst();
             if (page == null) {
                 realm.cancelTransaction();
                 return;
@@ -231,7 +231,7 @@ public abstract class LauncherUtils {
             RealmList<Item> items = page.getItems();
             // The duplicate check runs only when checkExisting is set. A matching key leaves the
             // page unchanged.
-            if ((checkExisting ? (Item) realm.where(Item.class)
+            if ((checkExisting ? realm.where(Item.class)
                     .equalTo("key", AnimUtils.buildKey(context.getPackageName(), context.getString(keyResId))).findFirst() : null) != null) {
                 realm.cancelTransaction();
                 return;

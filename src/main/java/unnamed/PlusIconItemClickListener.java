@@ -54,14 +54,14 @@ public final class PlusIconItemClickListener implements AdapterView.OnItemClickL
 
                 } else {
                     // The first row opens the theme list, so icon sets start at index 1
-                    PlusIconSet iconSet = (PlusIconSet) this.fragment.iconSets.get(position - 1);
+                    PlusIconSet iconSet = this.fragment.iconSets.get(position - 1);
                     String key = iconSet.getKey();
                     this.fragment.selectIconSet(key);
                 }
                 break;
             default:
                 // Here positions map directly onto iconFiles, with no leading row.
-                File iconFile = (File) this.fragment.iconFiles.get(position);
+                File iconFile = this.fragment.iconFiles.get(position);
                 iconFile.getAbsolutePath();
                 // Decoding returns null for a missing or unreadable file, which leads to the
                 // message below.

@@ -16,7 +16,7 @@ public final class PreferenceListAdapter extends PreferenceGroupAdapter {
 
     @Override
     public final void onBindViewHolder(PreferenceViewHolder holder, int position) {
-        bindIconVisibility((PreferenceViewHolder) holder, position);
+        bindIconVisibility(holder, position);
     }
 
     /**

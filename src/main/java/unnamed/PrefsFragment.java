@@ -66,7 +66,7 @@ public class PrefsFragment extends Fragment {
     // removed. Keys already absent are skipped.
     for (String key : (List<String>) subscriptions) {
       synchronized (storeRegistry) {
-        Clearable viewModel = (Clearable) storeRegistry.get(key);
+        Clearable viewModel = storeRegistry.get(key);
         if (viewModel == null) continue;
         viewModel.clear();
         storeRegistry.remove(key);

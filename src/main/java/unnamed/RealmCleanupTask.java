@@ -40,8 +40,8 @@ public final class RealmCleanupTask implements Realm.Transaction {
         switch (this.kind) {
             case 0:
                 String uuid = this.value;
-                Item item = (Item) realm.where(Item.class).equalTo("uuid", uuid).findFirst();
-                Drawer drawer = (Drawer) realm.where(Drawer.class).findFirst();
+                Item item = realm.where(Item.class).equalTo("uuid", uuid).findFirst();
+                Drawer drawer = realm.where(Drawer.class).findFirst();
                 // The item is hidden and unlinked from the drawer, not deleted. If either the item
                 // or the drawer is missing, nothing changes.
                 if (item != null && drawer != null) {

@@ -23,7 +23,7 @@ public final class ResultObserver implements SingleObserver, CompletableObserver
     @Override
     public void onSuccess(Object serverPath) {
         String path = (String) serverPath;
-        this.presenter.dispatchUpdate(((String) path));
+        this.presenter.dispatchUpdate(path);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class RingerModeSettingsFragment extends FragmentBase {
         ((CheckBoxPreference) findPreference(getString(R.string.ringer_mode_key))).setOnPreferenceChangeListener(new MultiTypeHandler(this, 8));
         Preference preference = (CheckBoxPreference) findPreference(getString(R.string.ringer_mode_all));
         preference.setOnPreferenceChangeListener(new LauncherActionHandler(this, 6));
-        PreferenceGroup screen = (PreferenceScreen) getPreferenceScreen();
+        PreferenceGroup screen = getPreferenceScreen();
         if (screen != null) {
             screen.removePreference(preference);
         }

@@ -75,7 +75,7 @@ public final class ScreenPageDragHandler extends HoverWell {
         if (!TextUtils.isEmpty(dragItemInfo.uuid)) {
             int position = dragItemInfo.position;
             if (position >= 0 && position < this.pageViews.size()) {
-                Page page = (Page) realm.where(Page.class).equalTo("uuid", dragItemInfo.uuid).findFirst();
+                Page page = realm.where(Page.class).equalTo("uuid", dragItemInfo.uuid).findFirst();
                 if (page != null) {
                     int newIndex = dragItemInfo.position;
                     // Dropping on the page's own index succeeds without writing anything.
@@ -147,7 +147,7 @@ public final class ScreenPageDragHandler extends HoverWell {
                     ArrayList<View> arrayList = this.pageViews;
                     if (slots == null) {
                         if (this.leftPosition < 0.0f) {
-                            this.leftPosition = ((View) arrayList.get(0)).getX();
+                            this.leftPosition = arrayList.get(0).getX();
                         }
                         // Starts as the identity: slot i holds page i.
                         this.translators = new int[arrayList.size()];
@@ -189,7 +189,7 @@ public final class ScreenPageDragHandler extends HoverWell {
                             int[] movingSlots = this.translators;
                             if (current != round) {
                                 int next = current + (direction * -1);
-                                animateShift(direction, (View) arrayList.get(movingSlots[next]));
+                                animateShift(direction, arrayList.get(movingSlots[next]));
                                 int[] updatedSlots = this.translators;
                                 updatedSlots[current] = updatedSlots[next];
                                 current = next;
@@ -245,7 +245,7 @@ public final class ScreenPageDragHandler extends HoverWell {
                 if (emptySlot < arrayList.size() && target >= 0 && target < arrayList.size()) {
                     int current = emptySlot;
                     while (target != current) {
-                        View view = (View) arrayList.get(current);
+                        View view = arrayList.get(current);
                         if (view == null) {
                             continue;
                         }

@@ -110,7 +110,7 @@ public final class TaggedCallback2
                 String str3 = (String) extra2;
                 // An unknown uuid leaves the realm unchanged; for a found item the timestamp is
                 // updated even when it has no icon.
-                Item item4 = (Item) realm0.where(Item.class).equalTo("uuid", str2).findFirst();
+                Item item4 = realm0.where(Item.class).equalTo("uuid", str2).findFirst();
                 if (item4 != null) {
                     Icon icon = item4.getIcon();
                     if (icon != null) {

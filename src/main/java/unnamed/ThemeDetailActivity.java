@@ -189,7 +189,7 @@ public abstract class ThemeDetailActivity extends WebActivity {
                 actionBarTitles.remove(length - 1);
             }
 
-            String title = (String) kotlin.collections.CollectionsKt.last(actionBarTitles);
+            String title = kotlin.collections.CollectionsKt.last(actionBarTitles);
             return TextUtils.isEmpty(title) ? "" : title;
         }
         return "";

@@ -121,13 +121,13 @@ public final class TypedHolder implements SingleOnSubscribe, SingleObserver, May
                     Realm defaultInstance = Realm.getDefaultInstance();
                     try {
                         defaultInstance.beginTransaction();
-                        Item item = (Item) defaultInstance.where(Item.class).equalTo("uuid", (String) this.first).findFirst();
+                        Item item = defaultInstance.where(Item.class).equalTo("uuid", (String) this.first).findFirst();
                         // If the uuid matches no item, the transaction is cancelled and onError is called.
                         if (item != null) {
                             RealmList<Item> items = item.getItems();
                             ArrayList arrayList = new ArrayList();
                             for (int i = 0; i < items.size(); i++) {
-                                Item item2 = (Item) items.get(i);
+                                Item item2 = items.get(i);
                                 if (item2 != null) {
                                     // Children are laid out in a single row by column: with 4
                                     // columns, child 5 gets column 1. Null entries are skipped but

@@ -125,7 +125,7 @@ public class LauncherApplication extends Application
         else
         {
           // When themes are found, the last one in the list becomes the theme package.
-          ResolveInfo localResolveInfo = (ResolveInfo)localList.get(-1 + localList.size());
+          ResolveInfo localResolveInfo = localList.get(-1 + localList.size());
           if ((localResolveInfo.activityInfo != null) && (!TextUtils.isEmpty(localResolveInfo.activityInfo.packageName)))
             ThemeHelper.setThemePackage(localContext2, "themePackageName", localResolveInfo.activityInfo.packageName);
         }

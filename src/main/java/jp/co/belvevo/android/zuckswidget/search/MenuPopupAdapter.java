@@ -41,12 +41,12 @@ public class MenuPopupAdapter extends ArrayAdapter<Pair<Integer, Integer>> {
             view = mInflater.inflate(R.layout.belvevo_search_text_menu_list, null);
         }
 
-        Pair<Integer, Integer> struct = (Pair<Integer, Integer>)getItem(position);
+        Pair<Integer, Integer> struct = getItem(position);
 
-        TextView text = (TextView)((TextView) view);
-        text.setText((Integer)struct.first);
+        TextView text = (TextView) view;
+        text.setText(struct.first);
 
-        Drawable menu_icon = mContext.getResources().getDrawable((Integer)struct.second);
+        Drawable menu_icon = mContext.getResources().getDrawable(struct.second);
         // setCompoundDrawables needs explicit bounds, unlike the WithIntrinsicBounds variant.
         menu_icon.setBounds(0, 0, menu_icon.getIntrinsicWidth(), menu_icon.getIntrinsicHeight());
         // Row 0 shows only its icon. Every other row also shows a check mark for the history

@@ -58,7 +58,7 @@ public class DressupPreviewActivity extends FragmentActivity {
 			nextPage.setVisibility(View.VISIBLE);
 		}
 		if (index < themes.size()) {
-			final ThemeInfo theme = (ThemeInfo) themes.get(index);
+			final ThemeInfo theme = themes.get(index);
 			((TextView) findViewById(R.id.dressup_preview_header_title)).setText(theme.title);
 			final Button uninstallButton = (Button) findViewById(R.id.dressup_preview_uninstall);
 			if (getPackageName().equals(theme.packageName)) {

@@ -724,7 +724,7 @@ public class TutorialHomeFragment extends PrefsFragment {
         }
         // 拡縮率とYを決める
         float targetY = container.getHeight() / 2.0F;
-        float scale = (float)(targetY - dimArea.getHeight()) / (float)highlight.getHeight();
+        float scale = (targetY - dimArea.getHeight()) / (float)highlight.getHeight();
         scale *= 2.0F;
         // アニメーション
         cancelAnimations();

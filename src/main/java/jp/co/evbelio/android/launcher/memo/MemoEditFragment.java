@@ -128,7 +128,7 @@ public class MemoEditFragment extends PrefsFragment {
                 // The text is copied out before the Realm instance closes. Any failure is ignored,
                 // so the editor still opens, just blank.
                 try (Realm realm = Realm.getDefaultInstance()) {
-                    final Memo memo = (Memo) realm.where(Memo.class)
+                    final Memo memo = realm.where(Memo.class)
                             .equalTo("uuid", uuid)
                             .findFirst();
                     if (memo != null) {

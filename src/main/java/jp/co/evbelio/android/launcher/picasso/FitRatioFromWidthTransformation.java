@@ -36,7 +36,7 @@ public class FitRatioFromWidthTransformation implements Transformation {
         float sx = (float) mWidth / (float) source.getWidth();
         // sy always equals sx, so the aspect ratio is kept. For example, a 200x100 source with
         // width 400 gives h 0.5, sx 2 and sy 2, so the output is 400x200.
-        float sy = (float) (mWidth * h) / (float) source.getHeight();
+        float sy = mWidth * h / (float) source.getHeight();
 
         Matrix matrix = new Matrix();
         matrix.postScale(sx, sy);

@@ -171,7 +171,7 @@ public class SearchPortalFragment extends PrefsFragment {
         String json = PreferenceHelper.get(context).getString(context.getString(R.string.pref_key_cache_recommend), null);
         if (!TextUtils.isEmpty(json)) {
 
-            RecommendGson gson = (RecommendGson) new com.google.gson.Gson().fromJson(json, TypeToken.get(RecommendGson.class));
+            RecommendGson gson = new com.google.gson.Gson().fromJson(json, TypeToken.get(RecommendGson.class));
             cacheRecommend(gson);
 
             return;

@@ -107,7 +107,7 @@ class DetailAdapter extends ThemesRecyclerViewAdapter implements Clearable {
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         Log.d(TAG);
 
-        LifeCycleActivity activity = (LifeCycleActivity) getActivityReference().get();
+        LifeCycleActivity activity = getActivityReference().get();
         // The activity is held weakly, so binding stops if it has been collected or destroyed.
         if (ViewCompat.isDestroyed(activity)) return;
 
@@ -195,7 +195,7 @@ class DetailAdapter extends ThemesRecyclerViewAdapter implements Clearable {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                LifeCycleActivity activity = (LifeCycleActivity) getActivityReference().get();
+                LifeCycleActivity activity = getActivityReference().get();
                 if (ViewCompat.isDestroyed(activity)) return;
 
                 Resources resources = activity.getResources();

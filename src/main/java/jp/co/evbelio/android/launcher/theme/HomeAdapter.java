@@ -212,7 +212,7 @@ public class HomeAdapter extends ThemesRecyclerViewAdapter
     public void onBindViewHolder(ViewHolder holder, int position) {
         Log.d(TAG);
         int viewType = getItemViewType(position);
-				Info info = (Info) getInfos().get(position);
+				Info info = getInfos().get(position);
 
         // A new child adapter is built on every bind. A recycled row never shows the items of the
         // row it held before.
@@ -344,7 +344,7 @@ public class HomeAdapter extends ThemesRecyclerViewAdapter
             layout.removeAllViews();
             bindAd(layout, position, getType(position));
         } else if (viewType == TYPE_CARD_COLOR) {
-            Info colorInfo = (Info) getInfos().get(position);
+            Info colorInfo = getInfos().get(position);
             showColors(holder.itemView, colorInfo);
         } else if (viewType == TYPE_CARD_PROMOTION) {
             showPromotionTheme(info, holder, position);
@@ -394,7 +394,7 @@ public class HomeAdapter extends ThemesRecyclerViewAdapter
      * the view's adapter is cleared.
      */
     private void setAdapter(RecyclerView recyclerView, Info info, int itemType) {
-        final LifeCycleActivity activity = (LifeCycleActivity) getActivityReference().get();
+        final LifeCycleActivity activity = getActivityReference().get();
         if (ViewCompat.isDestroyed(activity)) {
             return;
         }
@@ -435,7 +435,7 @@ public class HomeAdapter extends ThemesRecyclerViewAdapter
      * fragment its own tag.
      */
     private void addAllListener() {
-        final LifeCycleActivity activity = (LifeCycleActivity) getActivityReference().get();
+        final LifeCycleActivity activity = getActivityReference().get();
         if (ViewCompat.isDestroyed(activity)) {
             return;
         }
@@ -457,7 +457,7 @@ public class HomeAdapter extends ThemesRecyclerViewAdapter
      * Same as addAllListener, except that it passes TAG_PICKUP and the "pick up" title.
      */
     private void addPickupListener() {
-        final LifeCycleActivity activity = (LifeCycleActivity) getActivityReference().get();
+        final LifeCycleActivity activity = getActivityReference().get();
         if (ViewCompat.isDestroyed(activity)) {
             return;
         }
@@ -484,7 +484,7 @@ public class HomeAdapter extends ThemesRecyclerViewAdapter
             @Override
             public void onClick(View view) {
                 Log.d(TAG);
-                final LifeCycleActivity activity = (LifeCycleActivity) getActivityReference().get();
+                final LifeCycleActivity activity = getActivityReference().get();
                 if (ViewCompat.isDestroyed(activity)) {
                     return;
                 }
@@ -603,7 +603,7 @@ public class HomeAdapter extends ThemesRecyclerViewAdapter
      */
     public int getType(int position) {
         Log.d(TAG);
-				Info info = (Info) getInfos().get(position);
+				Info info = getInfos().get(position);
         int type = HOME_TYPE_DEFAULT;
         if (info instanceof HomeInfo) {
             type = ((HomeInfo) info).homeType;

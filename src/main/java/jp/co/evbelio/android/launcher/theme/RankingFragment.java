@@ -80,7 +80,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
         while (i < size) {
             String json = (String) apiData.get(i);
             i++;
-            RankingGson rankingGson = (RankingGson) new com.google.gson.Gson().fromJson(json, TypeToken.get(RankingGson.class));
+            RankingGson rankingGson = new com.google.gson.Gson().fromJson(json, TypeToken.get(RankingGson.class));
             addRankingItems(rankingGson);
         }
     }

@@ -127,7 +127,7 @@ public class WallpaperAdapter extends ThemesRecyclerViewAdapter {
     public void onBindViewHolder(final ThemesRecyclerViewAdapter.ViewHolder holder,
                                  final int position) {
 
-        final LifeCycleActivity activity = (LifeCycleActivity) getActivityReference().get();
+        final LifeCycleActivity activity = getActivityReference().get();
 
         if (ViewCompat.isDestroyed(activity)) {
             return;
@@ -209,7 +209,7 @@ public class WallpaperAdapter extends ThemesRecyclerViewAdapter {
 
                 Log.d(TAG);
 
-                final LifeCycleActivity activity = (LifeCycleActivity) getActivityReference().get();
+                final LifeCycleActivity activity = getActivityReference().get();
 
                 if (ViewCompat.isDestroyed(activity)) {
                     return;

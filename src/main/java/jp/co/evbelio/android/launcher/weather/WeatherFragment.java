@@ -300,7 +300,7 @@ public class WeatherFragment extends PrefsFragment {
             c.set(Calendar.DATE, (c.get(Calendar.DATE)) + 1);
         }
 
-        ((GridView) view).setAdapter((new WeatherWeeklyAdapter(host, result)));
+        view.setAdapter((new WeatherWeeklyAdapter(host, result)));
     }
 
     /**

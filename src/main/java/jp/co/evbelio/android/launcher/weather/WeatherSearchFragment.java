@@ -91,7 +91,7 @@ public class WeatherSearchFragment extends PrefsFragment {
         search.requestFocus();
 
         if (keyboardHelper != null) {
-            BaseActivity activity2 = (BaseActivity) keyboardHelper.activityRef.get();
+            BaseActivity activity2 = keyboardHelper.activityRef.get();
             // The layout listener is attached only while the helper's activity is neither
             // finishing nor destroyed.
             if (ActivityViewUtils.isFinishingOrDestroyed(activity2)) {

@@ -111,7 +111,7 @@ public class BelvevoSearchAdapter extends ArrayAdapter<BelvevoSearchList> {
             // The tag holds the row's mColumn and is used directly as an index into mItems, so
             // mColumn must equal the row's position in that list.
             int position = (Integer) v.getTag(); // ボタンのtagからpositionを取得
-            BelvevoSearchList listData = (BelvevoSearchList) mItems.get(position); // positionからlistDataを取得
+            BelvevoSearchList listData = mItems.get(position); // positionからlistDataを取得
             String wordData = listData.mWordData; // classのwordDataを取得
             Log.v(TAG, "deleteImageView : onClick wordData is " + wordData);
             // The id is kept on the adapter rather than passed to the dialog. Another delete click
@@ -129,7 +129,7 @@ public class BelvevoSearchAdapter extends ArrayAdapter<BelvevoSearchList> {
         public void onClick(View v) {
             Log.d(TAG, "editImageView : onClick : view is " + v);
             int position = (Integer) v.getTag(); // ボタンのtagからpositionを取得
-            BelvevoSearchList listData = (BelvevoSearchList) mItems.get(position); // positionからlistDataを取得
+            BelvevoSearchList listData = mItems.get(position); // positionからlistDataを取得
             String wordData = listData.mWordData; // classのwordDataを取得
             Log.v(TAG, "editImageView : onClick : wordData is " + wordData);
             mBelvevoSearch.editSearch(wordData);
@@ -156,14 +156,14 @@ public class BelvevoSearchAdapter extends ArrayAdapter<BelvevoSearchList> {
         // Rows with history id -1 get no delete button. Every row gets an edit button.
         if (listData.mHistoryId != -1) {
             deleteImage.setVisibility(View.VISIBLE);
-            deleteImage.setTag((int) listData.mColumn);
+            deleteImage.setTag(listData.mColumn);
             deleteImage.setOnClickListener(mDeleteClickListner);
         } else {
             deleteImage.setVisibility(View.GONE);
         }
 
         ImageView editimage = (ImageView) rowView.findViewById(mEditImgResId);
-        editimage.setTag((int) listData.mColumn);
+        editimage.setTag(listData.mColumn);
         editimage.setOnClickListener(mEditClickListner);
         return rowView;
     }

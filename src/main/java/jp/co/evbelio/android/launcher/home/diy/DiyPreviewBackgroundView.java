@@ -111,7 +111,7 @@ public class DiyPreviewBackgroundView extends View
         float imageBitmapWidth = (float) backgroundBitmap.getWidth() / (float) backgroundBitmap.getHeight() * (float) screenWidth;
         // Example (2160 wide, 540 view, scale 1): 3 pages at index 2 gives 1620/2×2 = 1620.
         // Unscrolled gives the centre, 810.
-        int xStart = (int)(scroll && (pageSize > 1) ? Math.round((imageBitmapWidth - measuredWidth) / (pageSize - 1) * pageIndex * bitmapScale) : Math.round(((imageBitmapWidth - measuredWidth) / 2) * bitmapScale));
+        int xStart = scroll && (pageSize > 1) ? Math.round((imageBitmapWidth - measuredWidth) / (pageSize - 1) * pageIndex * bitmapScale) : Math.round(((imageBitmapWidth - measuredWidth) / 2) * bitmapScale);
         // Clamped to 0 when the scaled bitmap is narrower than the view.
         xStart = xStart < 0 ? 0 : xStart;
         // Example for height 1080: yCenter 540, yStart 108, yEnd 972. The span is 864, so the

@@ -268,7 +268,7 @@ public class DrawerFragment extends BlurredFragment {
                                 View titleView = card.findViewById(R.id.title);
                                 titleView.setOnClickListener(null);
 
-                                BaseActivity hostRef = (BaseActivity) binder.listenerRef.get();
+                                BaseActivity hostRef = binder.listenerRef.get();
                                 if (hostRef != null) {
                                     int state = ActivityUtil.state;
                                     // Views are bound only while the binder's host activity is

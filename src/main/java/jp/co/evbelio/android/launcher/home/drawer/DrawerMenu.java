@@ -60,7 +60,7 @@ public class DrawerMenu extends AbstractMenu {
 
 				// Returns false, meaning not handled, when the activity is gone or no item, tag or
 				// package name is available.
-				LifeCycleActivity activity = (LifeCycleActivity) mActivityReference.get();
+				LifeCycleActivity activity = mActivityReference.get();
 				if (ViewCompat.isDestroyed(activity)) {
 					return false;
 				}

@@ -94,7 +94,7 @@ public class ScreenShortcutViewFactory extends ShortcutViewFactory implements It
                 getTextColorPrefKey(), R.string.key_theme_screen_page_text_color);
         mTextBackgroundColor = getTextBackgroundColor(context, loader, getPartsTextId(),
                 getTextBackgroundColorPrefKey(), getTextBackgroundTransparencyPrefKey());
-        mTextSize = (int) Pref.d(context, R.string.key_screen_page_text_size, getTextSizeDefaultKey());
+        mTextSize = Pref.d(context, R.string.key_screen_page_text_size, getTextSizeDefaultKey());
         // A shadow is drawn only when the computed background is exactly 0, meaning alpha and RGB
         // are all zero. A fully transparent but coloured background still turns the shadow off.
         mTextShadow = (mTextBackgroundColor == 0);
@@ -103,8 +103,8 @@ public class ScreenShortcutViewFactory extends ShortcutViewFactory implements It
         // The preferred size depends on text mode and is then scaled by the icon-size proportion.
         // For example, 120 px at 0.9 gives 108; fractions are truncated.
         final int size = (mTextShow) ?
-                (int) Pref.d(context, R.string.key_screen_page_text_icon_size, R.dimen.screen_page_text_icon_size_default) :
-                (int) Pref.d(context, R.string.key_screen_page_icon_size, R.dimen.screen_page_icon_size_default);
+                Pref.d(context, R.string.key_screen_page_text_icon_size, R.dimen.screen_page_text_icon_size_default) :
+                Pref.d(context, R.string.key_screen_page_icon_size, R.dimen.screen_page_icon_size_default);
         final float ratio = getIconSizeProportion(context);
         setIconSize((int)(size * ratio));
     }

@@ -721,7 +721,6 @@ public class RecommendView extends PlusWidgetView implements Clearable {
         String json = PreferenceHelper.getPreferences(context).getString(noDataKey, null);
         if (!TextUtils.isEmpty(json)) {
             RecommendGson gson =
-                    (RecommendGson)
                             new com.google.gson.Gson()
                                     .fromJson(
                                             json,

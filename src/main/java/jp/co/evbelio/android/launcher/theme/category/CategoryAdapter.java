@@ -87,7 +87,7 @@ class CategoryAdapter extends ThemesRecyclerViewAdapter {
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
 
-        final Info info = (Info) getInfos().get(position);
+        final Info info = getInfos().get(position);
         // The base binding always runs first; tags are added on top of it only for items of type
         // 10.
         if (info.type == 10) {
@@ -148,7 +148,7 @@ class CategoryAdapter extends ThemesRecyclerViewAdapter {
         Log.d(TAG);
 
         // 破棄されていても処理しない
-        LifeCycleActivity activity = (LifeCycleActivity) getActivityReference().get();
+        LifeCycleActivity activity = getActivityReference().get();
         // The activity is used below for findViewById and ThemeTagView, so stop before touching
         // it.
         if (ViewCompat.isDestroyed(activity)) {
@@ -212,7 +212,7 @@ class CategoryAdapter extends ThemesRecyclerViewAdapter {
     @Override
     protected Drawable getPlaceholder(final int position) {
         // A null entry gets no placeholder at all.
-        Info info = (Info) getInfos().get(position);
+        Info info = getInfos().get(position);
         if (info == null) {
             return null;
         }
@@ -241,7 +241,7 @@ class CategoryAdapter extends ThemesRecyclerViewAdapter {
                 Log.d(TAG);
 
                 // 破棄されていたらクリック処理をしない
-                final LifeCycleActivity activity = (LifeCycleActivity) getActivityReference().get();
+                final LifeCycleActivity activity = getActivityReference().get();
                 if (ViewCompat.isDestroyed(activity)) {
                     return;
                 }

@@ -100,7 +100,7 @@ class MyPageMyThemesAdapter extends ThemesRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // 参照元Activity
-        LifeCycleActivity activityRef = (LifeCycleActivity) getActivityReference().get();
+        LifeCycleActivity activityRef = getActivityReference().get();
 
         // 参照元Activityが破棄されていれば何もしない
         if (ViewCompat.isDestroyed(activityRef)) {
@@ -108,7 +108,7 @@ class MyPageMyThemesAdapter extends ThemesRecyclerViewAdapter {
         }
 
         // マイテーマに表示しないものの情報であればなにもしない
-        final Info info = (Info) getInfos().get(position);
+        final Info info = getInfos().get(position);
         // Types 7 and 9 return before any binding, not even the base one, so the holder keeps
         // whatever it showed before.
         if (info.type == 7 || info.type == 9) {
@@ -198,7 +198,7 @@ class MyPageMyThemesAdapter extends ThemesRecyclerViewAdapter {
                 Log.d(TAG);
 
                 // 破棄されていたらクリック処理をしない
-                final LifeCycleActivity activity = (LifeCycleActivity) getActivityReference().get();
+                final LifeCycleActivity activity = getActivityReference().get();
                 if (ViewCompat.isDestroyed(activity)) {
                     return;
                 }

@@ -120,7 +120,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         // producing one page of items.
         for (final Object o : apiData) {
             final String stringData = (String) o;
-            final MyPageRecommendGson data = (MyPageRecommendGson) new Gson().fromJson(
+            final MyPageRecommendGson data = new Gson().fromJson(
                 stringData,
                 TypeToken.get(MyPageRecommendGson.class)
             );
