@@ -38,13 +38,11 @@ public final class ActivityLifecycleTracker implements LifecycleOwner {
         this.resumedCount = resumedCount;
         if (resumedCount == 1) {
             if (this.pendingResume) {
-                LifecycleRegistry registry = this.registry;
-                registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+                this.registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
                 this.pendingResume = false;
                 return;
             }
-            Handler handler = this.handler;
-            handler.removeCallbacks(this.delayedPause);
+            this.handler.removeCallbacks(this.delayedPause);
         }
     }
 }

@@ -923,8 +923,7 @@ public final class AdPresenter {
             inflateInto(inflater, iconAdView);
         }
         
-        GuideConfig d = this.styleConfig;
-        applyStyle(ctx, R.string.option_0842, iconAdView, d);
+        applyStyle(ctx, R.string.option_0842, iconAdView, this.styleConfig);
         
         Context ctx2 = activity.getApplicationContext();
         WeakReference innerRef = new WeakReference(iconAdView);

@@ -414,8 +414,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
             return holder;
         }
         SharedPreferences p = PreferenceHelper.getPreferences(context);
-        String string = context.getString(R.string.key_parts_type_base);
-        holder.primary = p.getString(string, null);
+        holder.primary = p.getString(context.getString(R.string.key_parts_type_base), null);
         if (TextUtils.isEmpty((String) holder.primary)) {
             fillDefaultSource(holder, fallbackToDefault);
             return holder;

@@ -66,8 +66,7 @@ public abstract class BaseActivity extends HostActivity {
     }
 
     public final void setInsetsListener(final @NonNull View rootView) {
-        ActivityInsetsListener listener = new ActivityInsetsListener(this, 1);
-        ViewCompat.setOnApplyWindowInsetsListener(rootView, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new ActivityInsetsListener(this, 1));
     }
 
     @Override

@@ -36,8 +36,7 @@ public final class BitmapSaveObserver implements SingleOnSubscribe, SingleObserv
 
     @Override
     public void onSuccess(Object obj) {
-        String str = (String) obj;
-        this.iconLoader.dispatchUpdate(str);
+        this.iconLoader.dispatchUpdate((String) obj);
     }
 
     @Override

@@ -370,8 +370,7 @@ public final class BrowseThemesAdapter extends AdListAdapter {
         ThemesGson.ThemeInfo theme2 = themeRel.get(theme);
         // This sets campaignInfo on the shared ThemeInfo objects themselves, not on copies.
         theme2.campaignInfo = "home";
-        ThemeItem themeItem = new ThemeItem(itemType, theme2, itemType, 1, theme, itemWidth, itemHeight);
-        items.add(themeItem);
+        items.add(new ThemeItem(itemType, theme2, itemType, 1, theme, itemWidth, itemHeight));
       }
       // Nested scrolling is turned off, so this horizontal list does not take part in the outer
       // list's nested scrolling.

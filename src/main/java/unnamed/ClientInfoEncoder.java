@@ -22,7 +22,6 @@ public final class ClientInfoEncoder implements ObjectEncoder {
         ClientInfo clientInfoPayload = (ClientInfo) payload;
         ObjectEncoderContext dataEncoder = (ObjectEncoderContext) sink;
         dataEncoder.add(CLIENT_TYPE_KEY, ClientType.ANDROID_FIREBASE);
-        AndroidClientInfo androidClientInfo = clientInfoPayload.getAndroidClientInfo();
-        dataEncoder.add(ANDROID_CLIENT_INFO_KEY, androidClientInfo);
+        dataEncoder.add(ANDROID_CLIENT_INFO_KEY, clientInfoPayload.getAndroidClientInfo());
     }
 }

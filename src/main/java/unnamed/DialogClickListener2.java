@@ -162,14 +162,12 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         // that index.
         listPreference.setSummary(entries[which]);
         listPreference.setValue(entryValues[which].toString());
-        Context context2 = (Context) obj;
-        PrefUtils.saveString(context2, R.string.pref_key_search_url, "");
+        PrefUtils.saveString((Context) obj, R.string.pref_key_search_url, "");
         dialog.dismiss();
       }
       case 8 -> {
         // Here this listener itself is the target of both the task and its result handler.
-        TaskRouter router = new TaskRouter(this, 21);
-        Completable result = Completable.create(router).subscribeOn(Schedulers.io());
+        Completable result = Completable.create(new TaskRouter(this, 21)).subscribeOn(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         TaggedHandler handler = new TaggedHandler(this, 14);
         try {

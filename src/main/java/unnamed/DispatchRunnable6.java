@@ -154,8 +154,7 @@ public final class DispatchRunnable6 implements Runnable {
                 // Pixels divided by density give dp, e.g. 640 px at density 2.0 gives 320 dp.
                 int widthDp = Math.round(activity.getResources().getDimension(R.dimen.search_bar_height)
                         / activity.getResources().getDisplayMetrics().density);
-                final Resources resources = activity.getResources();
-                final AdCallbacks size = AdPresenter.getAdSizeForWidth(resources, 0.0F, widthDp);
+                final AdCallbacks size = AdPresenter.getAdSizeForWidth(activity.getResources(), 0.0F, widthDp);
                 activity.adLoader.loadAdMobBanner(activity, R.string.ad_unit_id_banner, (ViewGroup) holder.primary, size, null, null, false);
             }
             return;

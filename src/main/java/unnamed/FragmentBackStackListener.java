@@ -106,11 +106,9 @@ public final class FragmentBackStackListener implements FragmentManager.OnBackSt
                         new DialogButtonListener(appContext, 0)
                 );
 
-                DialogCancelListener cancelListener = new DialogCancelListener(appContext, 0);
-                dialogBuilder.setOnCancelListener(cancelListener);
+                dialogBuilder.setOnCancelListener(new DialogCancelListener(appContext, 0));
                 // The dismiss listener gets the same BadgeManager instance.
-                BadgeDismissListener dismissListener = new BadgeDismissListener(badgeManager, 1);
-                dialogBuilder.setOnDismissListener(dismissListener);
+                dialogBuilder.setOnDismissListener(new BadgeDismissListener(badgeManager, 1));
 
                 dialogBuilder.show();
                 return;

@@ -356,8 +356,7 @@ public abstract class GridPageController extends HoverWell implements AnimatorEn
                         }
 
                         Item toAdd = (Item) list.get(insertAt);
-                        View v = this.createItemView(activity, toAdd);
-                        parent.addView(v);
+                        parent.addView(this.createItemView(activity, toAdd));
                     }
                 } else if (pageDiff > 0) {
                     if (thisPage > oldPage && thisPage < newPage) {
@@ -371,8 +370,7 @@ public abstract class GridPageController extends HoverWell implements AnimatorEn
 
                     if (thisPage > oldPage && thisPage <= newPage) {
                         Item toAdd = (Item) list.get(thisPage * cellsPerPage);
-                        View v = this.createItemView(activity, toAdd);
-                        parent.addView(v, 0);
+                        parent.addView(this.createItemView(activity, toAdd), 0);
                     }
                 }
 

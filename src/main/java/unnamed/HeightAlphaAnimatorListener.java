@@ -23,8 +23,7 @@ public final class HeightAlphaAnimatorListener implements ValueAnimator.Animator
         float floatValue = ((Float) animatedValue).floatValue();
         int i = (int) (this.heightDelta * floatValue);
         View view = this.heightView;
-        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.height = this.baseHeight + i;
+        view.getLayoutParams().height = this.baseHeight + i;
         view.requestLayout();
         this.alphaView.setAlpha(floatValue);
     }

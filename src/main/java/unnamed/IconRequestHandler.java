@@ -34,8 +34,7 @@ public final class IconRequestHandler extends RequestHandler {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_LESS_FAVORABLE);
         }
         IconResolver resolver = IconResolver.getInstance(this.context);
-        Uri uri = request.uri;
-        Bitmap loadedBitmap = resolver.loadBitmap(request.targetWidth, request.targetHeight, uri);
+        Bitmap loadedBitmap = resolver.loadBitmap(request.targetWidth, request.targetHeight, request.uri);
         Bitmap fittedBitmap = loadedBitmap != null ? IconResolver.fitSquare(loadedBitmap, request.targetWidth, request.targetHeight) : null;
         if (fittedBitmap != null) {
             // The icon is loaded locally, so DISK is reported as the source.

@@ -98,8 +98,7 @@ public final class ImageEditClickListener implements View.OnClickListener
                                 // DST_OUT keeps the scaled image only where the mask is
                                 // transparent, and opaque mask pixels erase it. The opaque colour
                                 // keeps the paint alpha at full, so the erase is complete.
-                                PorterDuffXfermode porterduffxfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
-                                paint.setXfermode(porterduffxfermode);
+                                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                                 paint.setAntiAlias(true);
                                 paint.setColor(Color.BLACK);
                                 int width = scaled.getWidth();
@@ -202,8 +201,7 @@ public final class ImageEditClickListener implements View.OnClickListener
                     // not 0.
                     imageeditstate2.rotation = 90 + previousRotation;
                     ImageView imageview = imageeditactivity.imageView;
-                    Drawable drawable = imageview.getDrawable();
-                    Bitmap rotated = ImageEditor.toBitmap(drawable);
+                    Bitmap rotated = ImageEditor.toBitmap(imageview.getDrawable());
                     imageeditactivity.fitImageToView(rotated, imageview);
                     ImageEditState imageeditstate4 = imageeditactivity.editState;
                     // imageSize is read only after fitImageToView, so the rotate view is centred

@@ -53,8 +53,7 @@ public final class KeyHandler implements View.OnKeyListener {
          // main thread, and the key is consumed.
          if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             TitleEditFragment fragment = (TitleEditFragment)this.target;
-            TitleEditTask task = new TitleEditTask(fragment);
-            Single single = Single.create(task).subscribeOn(Schedulers.io());
+            Single single = Single.create(new TitleEditTask(fragment)).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             DelegatingHandler consumer = new DelegatingHandler(fragment, 0);
             try {

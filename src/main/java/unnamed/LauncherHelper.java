@@ -743,12 +743,9 @@ public abstract class LauncherHelper {
         Stream stream = items.stream();
         Objects.requireNonNull(stream, "stream is null");
         Observable source = Observable.fromStream(stream);
-        MultiTypeHelper helper = new MultiTypeHelper(8);
-        Observable mapped = source.distinct(helper);
-        LauncherInitializer initializer = new LauncherInitializer(context, 2);
-        Observable filtered = mapped.filter(initializer);
-        DispatchHandler handler = new DispatchHandler(items, 8);
-        Observable mappedItems = filtered.map(handler);
+        Observable mapped = source.distinct(new MultiTypeHelper(8));
+        Observable filtered = mapped.filter(new LauncherInitializer(context, 2));
+        Observable mappedItems = filtered.map(new DispatchHandler(items, 8));
         // This capacity hint must be positive.
         io.reactivex.rxjava3.internal.functions.ObjectHelper.verifyPositive(16, "capacityHint");
         Single collector = mappedItems.toList(16);

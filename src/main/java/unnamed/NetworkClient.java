@@ -209,8 +209,7 @@ public final class NetworkClient {
 							urlSuffix.append(s);
 						}
 						else {
-							String s1 = obj1.toString();
-							s = NetworkClient.urlEncode(s1);
+							s = NetworkClient.urlEncode(obj1.toString());
 							urlSuffix.append(s);
 						}
 
@@ -222,20 +221,17 @@ public final class NetworkClient {
 				else {
 					String key1 = NetworkClient.urlEncode(((CharSequence)kvEntry.getKey()));
 					urlSuffix.append(key1);
-					String s3 = "=";
-					urlSuffix.append(s3);
+					urlSuffix.append("=");
 					if(obj == null) {
 						String value1 = NetworkClient.urlEncode(((String)null));
 						urlSuffix.append(value1);
 					}
 					else {
-						String s4 = obj.toString();
-						String value2 = NetworkClient.urlEncode(s4);
+						String value2 = NetworkClient.urlEncode(obj.toString());
 						urlSuffix.append(value2);
 					}
 
-					String s5 = "&";
-					urlSuffix.append(s5);
+					urlSuffix.append("&");
 				}
 			}
 

@@ -66,8 +66,7 @@ public final class PageRemovalAnimationListener extends android.animation.Animat
                 // when a drag controller exists.
                 if (fragment.dragController != null) {
                     DockItemView dockItemView = new DockItemView(context, fragment.dragController, true, true);
-                    View view = dockItemView.createItemView(activity, null, viewGroup);
-                    viewGroup.addView(view, index);
+                    viewGroup.addView(dockItemView.createItemView(activity, null, viewGroup), index);
                 }
                 break;
             }

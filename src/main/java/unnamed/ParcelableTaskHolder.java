@@ -268,8 +268,7 @@ public final class ParcelableTaskHolder implements PagedViewLoadListener, Single
                      builder.setTitle(R.string.title_permission_needed);
                      builder.setNeutralButton(R.string.open_settings, new ContextClickListener(fragmentContext, 2));
                      builder.setNegativeButton(android.R.string.cancel, new CheckBoxClickListener(1, fragment, checkBox));
-                     DismissListener dismissListener = new DismissListener(fragment, checkBox);
-                     builder.setOnDismissListener(dismissListener);
+                     builder.setOnDismissListener(new DismissListener(fragment, checkBox));
                      builder.show();
                   }
                } else {

@@ -120,8 +120,7 @@ public final class ProfileWriter implements
                 return;
             }
             case 7: {
-                Memo memo = (Memo) obj;
-                realm.copyToRealmOrUpdate(memo);
+                realm.copyToRealmOrUpdate((Memo) obj);
                 return;
             }
             case 8: {

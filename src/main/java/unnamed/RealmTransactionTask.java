@@ -29,8 +29,7 @@ public final class RealmTransactionTask implements CompletableOnSubscribe {
         } catch (Exception e) {
             int[] formatArgs = {R.string.add_the_item, R.string.try_again};
             String errorMessage = AnimUtils.buildMessage(context, R.string.failed, formatArgs);
-            Exception exception = new Exception(errorMessage);
-            emitter.onError(exception);
+            emitter.onError(new Exception(errorMessage));
         }
     }
 }

@@ -47,8 +47,7 @@ public final class StartupAppListLoader implements SingleObserver, SingleOnSubsc
         // The launcher activities are queried once and cached on the fragment, and later loads
         // reuse that list.
         if (list == null) {
-            PackageManager packageManager = context.getPackageManager();
-            settings.launcherActivities = AppHelper.queryLauncherActivities(packageManager);
+            settings.launcherActivities = AppHelper.queryLauncherActivities(context.getPackageManager());
         }
         // Emits the activities matching the string of key.labelResId, taken from the cached list.
         observer.onSuccess(CacheDispatchHub.getInstance(

@@ -49,8 +49,7 @@ public final class ThemePreviewAdapter extends PagerAdapter implements Clearable
         this.activityRef = new WeakReference(activity);
         this.items = items;
         int version = ActivityViewUtils.version;
-        Context context = activity.getApplicationContext();
-        this.inflater = LayoutInflater.from(context);
+        this.inflater = LayoutInflater.from(activity.getApplicationContext());
         this.width = width;
         this.height = height;
         this.lowMemory = lowMemory;

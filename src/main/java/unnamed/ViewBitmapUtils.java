@@ -128,8 +128,7 @@ public abstract class ViewBitmapUtils {
             // ImageDecoder applies EXIF orientation itself, so only the older path rotates by
             // hand.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                ImageDecoder.Source source = ImageDecoder.createSource(resolver, uri);
-                bmp = ImageDecoder.decodeBitmap(source);
+                bmp = ImageDecoder.decodeBitmap(ImageDecoder.createSource(resolver, uri));
                 src = bmp;
             } else {
                 bmp = MediaStore.Images.Media.getBitmap(resolver, uri);

@@ -257,8 +257,7 @@ public abstract class WallpaperBlur {
         }
         // The wallpaper step is chained first, then a MultiTypeHolder of the manager and size,
         // then the blurred thumbnail of the same bitmap.
-        MultiTypeHolder multiTypeHolder = new MultiTypeHolder(24, instance, point);
-        Completable objectFutureResult = Completable.create(multiTypeHolder);
+        Completable objectFutureResult = Completable.create(new MultiTypeHolder(24, instance, point));
         Completable chainedResult = wallpaperResult.andThen(objectFutureResult);
         // The blurred thumbnail the launcher's blurred backgrounds read (getBlurredWallpaper).
         Completable objectFutureResult2 = Completable.fromAction(() -> generateBlurredWallpaper(context, bitmap));

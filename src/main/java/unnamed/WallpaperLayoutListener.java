@@ -48,16 +48,14 @@ public final class WallpaperLayoutListener implements ViewTreeObserver.OnGlobalL
                         // An ad row goes in front of the item at each ad position, at most three times.
                         while (count < inner.size()) {
                             if (count == nextAdIndex && adCount < 3) {
-                                AdItem adItem = new AdItem(adTypes[adCount], null);
-                                items.add(adItem);
+                                items.add(new AdItem(adTypes[adCount], null));
                                 ++adCount;
                                 nextAdIndex += rows * columns;
                                 themes.add(new ThemeInfo("", "", "", 0L));
                             }
 
                             ThemeInfo themeInfo = (ThemeInfo) inner.get(count);
-                            AdItem adItem2 = new AdItem(6, new ThemesGson.ThemeInfo(themeInfo.packageName, null));
-                            items.add(adItem2);
+                            items.add(new AdItem(6, new ThemesGson.ThemeInfo(themeInfo.packageName, null)));
                             themes.add(themeInfo);
                             ++count;
                         }

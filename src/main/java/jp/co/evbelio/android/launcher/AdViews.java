@@ -153,8 +153,7 @@ public class AdViews {
     private static void unbindWithAdViews(View view) {
         Log.d(TAG);
         if (view instanceof WebView) {
-            WebView webView = (WebView) view;
-            ViewCompat.destroyWebView(webView);
+            ViewCompat.destroyWebView((WebView) view);
             return;
         }
         if (view instanceof NativeAdView) {
@@ -308,8 +307,7 @@ public class AdViews {
             stockView(adView);
 
             // マネタイズから広告を読み込み
-            final AdRequest adRequest = new AdRequest.Builder().build();
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
             // 独自ローディング生成
             if (placeAdSize == null) {
                 placeAdSize = AdSize.MEDIUM_RECTANGLE;
@@ -613,8 +611,7 @@ public class AdViews {
                 .build();
 
         // マネタイズ広告取得
-        final AdRequest adRequest = new AdRequest.Builder().build();
-        adLoader.loadAd(adRequest);
+        adLoader.loadAd(new AdRequest.Builder().build());
 
         // 独自ローディング生成
         addLoadingView(context, unitId, viewGroup, adSize);

@@ -193,8 +193,7 @@ public class Launcher extends BaseActivity {
         Context applicationContext = getApplicationContext();
         blurredBackgroundView.setWallpaper(null);
         blurredBackgroundView.setVisibility(View.GONE);
-        AdCache adCache = new AdCache(applicationContext, 8);
-        Maybe single = Maybe.create(adCache).subscribeOn(Schedulers.io());
+        Maybe single = Maybe.create(new AdCache(applicationContext, 8)).subscribeOn(Schedulers.io());
         Scheduler scheduler = AndroidSchedulers.mainThread();
         try {
             single.observeOn(scheduler).subscribe(new TypedHolder(this, applicationContext, false, 13));

@@ -114,8 +114,7 @@ public class LauncherMain extends FragmentActivity {
             screenLayout.attachWallpaper(wallPaer);
 
             // インジケータを設定
-            PageIndicator indicator = (PageIndicator) findViewById(R.id.indicator);
-            screenLayout.attachPageIndicator(indicator);
+            screenLayout.attachPageIndicator((PageIndicator) findViewById(R.id.indicator));
 
             // HOMEコントローラーの作成
             homeController = new HomeController();
@@ -343,8 +342,7 @@ public class LauncherMain extends FragmentActivity {
             }
 
             // Deco編集モード
-            Context context = getApplicationContext();
-            HomeSettings settings = HomeSettings.getInstance(context);
+            HomeSettings settings = HomeSettings.getInstance(getApplicationContext());
             if (settings.decorationMode) {
                 DecoHelper.show(this, DecoHelper.MODE_DECO, null);
             }
@@ -493,8 +491,7 @@ public class LauncherMain extends FragmentActivity {
     @Override
     public void onLowMemory() {
         Context context = getApplicationContext();
-        BitmapCache cache = BitmapCache.getInstance(context);
-        cache.trim(context);
+        BitmapCache.getInstance(context).trim(context);
         super.onLowMemory();
     }
 

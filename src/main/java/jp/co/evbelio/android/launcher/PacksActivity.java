@@ -67,8 +67,7 @@ public class PacksActivity extends HostActivity implements AdapterView.OnItemCli
         Toolbar toolbar = (Toolbar) findViewById(R.id.web_toolbar);
         setSupportActionBar(toolbar);
         if (toolbar != null) {
-            InsetsListener insetsListener = new InsetsListener(17);
-            ViewCompat.setOnApplyWindowInsetsListener(toolbar, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(toolbar, new InsetsListener(17));
             toolbar.setFitsSystemWindows(false);
         }
         ActionBar actionBar = getSupportActionBar();

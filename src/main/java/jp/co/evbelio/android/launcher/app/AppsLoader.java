@@ -274,8 +274,7 @@ public class AppsLoader {
     @NonNull
     public static List<ResolveInfo> loadIconPacks(@NonNull Context context) {
         PackageManager pm = context.getPackageManager();
-        Intent intent = new Intent(context.getString(R.string.action_icon_pack));
-        List<ResolveInfo> apps = loadApps(pm, intent);
+        List<ResolveInfo> apps = loadApps(pm, new Intent(context.getString(R.string.action_icon_pack)));
         return apps;
     }
 
@@ -287,8 +286,7 @@ public class AppsLoader {
     @NonNull
     public static List<ResolveInfo> loadStampPacks(@NonNull Context context) {
         PackageManager pm = context.getPackageManager();
-        Intent intent = new Intent(context.getString(R.string.action_stamp_apps));
-        List<ResolveInfo> apps = loadApps(pm, intent);
+        List<ResolveInfo> apps = loadApps(pm, new Intent(context.getString(R.string.action_stamp_apps)));
         return apps;
     }
 

@@ -487,8 +487,7 @@ public class AppStoreActivity extends FragmentActivity {
     @Override
     public void onLowMemory() {
         Context context = getApplicationContext();
-        BitmapCache cache = BitmapCache.getInstance(context);
-        cache.trim(context);
+        BitmapCache.getInstance(context).trim(context);
         super.onLowMemory();
     }
 }

@@ -112,8 +112,7 @@ public class DrawerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_old_drawer, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_old_drawer, null);
     }
 
     @Override
@@ -398,8 +397,7 @@ public class DrawerFragment extends Fragment {
     }
 
     private void initialize(View view, int type) {
-        Context context = view.getContext().getApplicationContext();
-        mSavingMemory = SettingStore.getBoolean(context, "saving_memory", false);
+        mSavingMemory = SettingStore.getBoolean(view.getContext().getApplicationContext(), "saving_memory", false);
         initializeBackground(view);
         initializeHeader(view, type);
         initializeFooter(view);

@@ -254,8 +254,7 @@ public final class DrawerViewHelper {
                 shortcutIconStyle = new ShortcutIconStyle(context, enableFrame, enableIconTheme, config);
 
                 for (int count = 0; count < apkDrawerItems.size(); count++) {
-                    final DrawerItem drawerItem = apkDrawerItems.get(count);
-                    final Drawable drawable = shortcutIconStyle.createIcon(context, drawerItem);
+                    final Drawable drawable = shortcutIconStyle.createIcon(context, apkDrawerItems.get(count));
                     if (drawable != null) {
                         apkIconMap.put(apkViewIcons.get(count), drawable);
                     }

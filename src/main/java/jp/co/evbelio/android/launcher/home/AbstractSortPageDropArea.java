@@ -396,8 +396,7 @@ public abstract class AbstractSortPageDropArea extends DropArea {
             // (page 2 with 20 slots gives index 40) as a new first view.
             if (mPageIndex > fromPage && mPageIndex <= toPage) {
                 final int indexOnPage3 = mPageIndex * mItemSizeOnPage;
-                final Item item2 = mItems.get(indexOnPage3);
-                final View createView = createView(activity, item2);
+                final View createView = createView(activity, mItems.get(indexOnPage3));
                 group.addView(createView, 0);
             }
         }

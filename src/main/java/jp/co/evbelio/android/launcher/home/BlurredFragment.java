@@ -176,8 +176,7 @@ public abstract class BlurredFragment extends PrefsFragment {
 
         } else if (WallpaperManager.getInstance(context).getWallpaperInfo() == null) {
             // ライブ壁紙でないときは非同期で読み込む
-            BlurDock blurDock = new BlurDock(context, 3);
-            Maybe single = Maybe.create(blurDock).subscribeOn(Schedulers.io());
+            Maybe single = Maybe.create(new BlurDock(context, 3)).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             DispatchHandler handler = new DispatchHandler(this, 11);
             // A NullPointerException is rethrown as it is, and any other failure is wrapped.

@@ -1222,8 +1222,7 @@ public class ContainerView extends RelativeLayout implements Clearable {
                         break;
                     }
 
-                    final View view = (View) parent;
-                    target = findParticipant(collection, view);
+                    target = findParticipant(collection, (View) parent);
                     if (target != null) {
                         break;
                     }

@@ -426,8 +426,7 @@ public class HomeFragment extends PrefsFragment {
             // The string must split into two parts, package first and class second, as the
             // ComponentName constructor expects.
             final String[] array = AnimUtils.split(2, event.value);
-            final ComponentName componentName = new ComponentName(array[0], array[1]);
-            bundle.saveComponentPreference(bundleKey, componentName);
+            bundle.saveComponentPreference(bundleKey, new ComponentName(array[0], array[1]));
 
             LauncherHelper.refreshBadgeState(app, bundleKey);
 

@@ -232,8 +232,7 @@ public class HomeTaskManagerActivity extends Activity
                 // 処理をキャンセル
                 alert.setNegativeButton(android.R.string.no, new CloseAllCancelListener(this));
 
-                AlertDialog alertDialog = alert.create();
-                alertDialog.show();
+                alert.create().show();
             }
         }
     }

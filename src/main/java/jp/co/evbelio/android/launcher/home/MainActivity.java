@@ -1367,8 +1367,7 @@ public class MainActivity extends BaseActivity {
                     PrefUtils.putString(triggerContext, R.string.key_review_theme_shown_packages, shownBuilder.append(packageName).toString());
                     final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppTheme_Dialog_Alert);
                     builder.setTitle(R.string.theme_review_title);
-                    final Drawable drawable = info.loadIcon(triggerContext.getPackageManager());
-                    builder.setIcon(drawable);
+                    builder.setIcon(info.loadIcon(triggerContext.getPackageManager()));
                     builder.setMessage(R.string.theme_review_message);
                     builder.setPositiveButton(R.string.review, new DialogClickListener2(triggerContext, info));
                     builder.setNegativeButton(android.R.string.cancel, null);

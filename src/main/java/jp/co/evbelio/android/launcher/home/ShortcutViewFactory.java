@@ -169,8 +169,7 @@ public class ShortcutViewFactory implements Clearable {
     protected void setIcon(Context context, ImageView anchorImageView, String tag, Item item) {
         final int iconSize = getIconSize();
         if (shouldCreateStateListDrawable(context, item)) {
-            final StateListDrawable drawable = createFolderStateListDrawable(context);
-            anchorImageView.setImageDrawable(drawable);
+            anchorImageView.setImageDrawable(createFolderStateListDrawable(context));
             anchorImageView.setVisibility(View.VISIBLE);
         } else {
             IconLoader iconLoader = IconLoader.getInstance(context);

@@ -492,8 +492,7 @@ public class TutorialHomeFragment extends PrefsFragment {
                     if (mainActivity == null) {
                         break;
                     }
-                    Intent intent = new Intent(mainActivity, ThemesActivity.class);
-                    mainActivity.startActivity(intent);
+                    mainActivity.startActivity(new Intent(mainActivity, ThemesActivity.class));
                 }
                 break;
             case 10:

@@ -231,8 +231,7 @@ public class InitializeFragment extends PrefsFragment {
         final Completable source2 = Completable.create(resource2);
         final Scheduler ioScheduler = Schedulers.io();
         final Completable loaded2 = source2.subscribeOn(ioScheduler);
-        final ResultMapper mapper2 = new ResultMapper(1);
-        final Completable chained2 = loaded2.onErrorResumeNext(mapper2);
+        final Completable chained2 = loaded2.onErrorResumeNext(new ResultMapper(1));
         final Scheduler computationScheduler = Schedulers.computation();
         final TimeUnit unit = TimeUnit.MILLISECONDS;
         Objects.requireNonNull(unit, "unit is null");
@@ -242,8 +241,7 @@ public class InitializeFragment extends PrefsFragment {
         final IconLoader resource3 = new IconLoader(context, 3, packageName);
 
         final Completable loaded3 = Completable.create(resource3).subscribeOn(ioScheduler);
-        final ResultMapper mapper3 = new ResultMapper(2);
-        final Completable chained3 = loaded3.onErrorResumeNext(mapper3);
+        final Completable chained3 = loaded3.onErrorResumeNext(new ResultMapper(2));
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(computationScheduler, "scheduler is null");
 

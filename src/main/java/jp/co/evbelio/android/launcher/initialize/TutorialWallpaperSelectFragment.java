@@ -44,8 +44,7 @@ public class TutorialWallpaperSelectFragment extends PrefsFragment {
         if (recyclerView == null) return;
 
         // grid layout
-        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
         final TutorialWallpaperAdapter adapter = new TutorialWallpaperAdapter(parent);
         // Both entries are added before setAdapter, so the adapter shows them on its first bind:

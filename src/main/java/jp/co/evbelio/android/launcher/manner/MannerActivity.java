@@ -81,8 +81,7 @@ public class MannerActivity extends ToolbarActivity {
         // Picasso.get() can throw IllegalStateException; pausing is best-effort, so that failure
         // is ignored.
         try {
-            Picasso picasso = Picasso.get();
-            picasso.pauseTag("jp.co.evbelio.android.launcher.manner.MannerActivity");
+            Picasso.get().pauseTag("jp.co.evbelio.android.launcher.manner.MannerActivity");
         } catch (IllegalStateException e) {
             // ignore
         }
@@ -92,8 +91,7 @@ public class MannerActivity extends ToolbarActivity {
     public final void onResume() {
         super.onResume();
         try {
-            Picasso picasso = Picasso.get();
-            picasso.resumeTag("jp.co.evbelio.android.launcher.manner.MannerActivity");
+            Picasso.get().resumeTag("jp.co.evbelio.android.launcher.manner.MannerActivity");
         } catch (IllegalStateException e) {
             // ignore
         }

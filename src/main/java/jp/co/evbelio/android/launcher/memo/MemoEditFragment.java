@@ -94,8 +94,7 @@ public class MemoEditFragment extends PrefsFragment {
     @Override
     public final void onStop() {
         super.onStop();
-        Bus bus = BusProvider.getInstance();
-        bus.unregister(this);
+        BusProvider.getInstance().unregister(this);
         View view = getView();
         if (view == null) {
             return;
@@ -114,8 +113,7 @@ public class MemoEditFragment extends PrefsFragment {
         if (host == null) {
             return;
         }
-        final Toolbar toolbar = (Toolbar) host.findViewById(R.id.toolbar);
-        host.setSupportActionBar(toolbar);
+        host.setSupportActionBar((Toolbar) host.findViewById(R.id.toolbar));
         final ActionBar actionBar = host.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(homeAsUpEnabled);

@@ -82,16 +82,14 @@ public class MemoListFragment extends PrefsFragment {
         if ((dialog != null) && dialog.isShowing()) {
             dialog.dismiss();
         }
-        PicassoManager manager = PicassoManager.getInstance();
-        manager.cancelTag("jp.co.evbelio.android.launcher.memo.MemoListFragment");
+        PicassoManager.getInstance().cancelTag("jp.co.evbelio.android.launcher.memo.MemoListFragment");
     }
 
     @Override
     public final void onPause() {
         super.onPause();
         try {
-            Picasso picasso = Picasso.get();
-            picasso.pauseTag("jp.co.evbelio.android.launcher.memo.MemoListFragment");
+            Picasso.get().pauseTag("jp.co.evbelio.android.launcher.memo.MemoListFragment");
         } catch (IllegalStateException e) {
             // ignore
         }
@@ -106,8 +104,7 @@ public class MemoListFragment extends PrefsFragment {
             loadMemos(activity);
         }
         try {
-            Picasso picasso = Picasso.get();
-            picasso.resumeTag("jp.co.evbelio.android.launcher.memo.MemoListFragment");
+            Picasso.get().resumeTag("jp.co.evbelio.android.launcher.memo.MemoListFragment");
         } catch (IllegalStateException e) {
             // ignore
         }
@@ -125,8 +122,7 @@ public class MemoListFragment extends PrefsFragment {
     @Override
     public final void onStop() {
         super.onStop();
-        Bus bus = BusProvider.getInstance();
-        bus.unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -136,8 +132,7 @@ public class MemoListFragment extends PrefsFragment {
         if (host == null) {
             return;
         }
-        final Toolbar toolbar = (Toolbar) host.findViewById(R.id.toolbar);
-        host.setSupportActionBar(toolbar);
+        host.setSupportActionBar((Toolbar) host.findViewById(R.id.toolbar));
         final ActionBar actionBar = host.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(false);

@@ -147,8 +147,7 @@ public class Page extends RealmObject {
 
         // target.uuid must name a stored page, or setIndex is called on null.
         if (target != null) {
-            Page page = realm.where(Page.class).equalTo("uuid", target.uuid).findFirst();
-            page.setIndex(newIndex);
+            realm.where(Page.class).equalTo("uuid", target.uuid).findFirst().setIndex(newIndex);
         }
     }
 

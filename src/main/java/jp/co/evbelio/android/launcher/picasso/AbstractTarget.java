@@ -93,8 +93,7 @@ abstract class AbstractTarget<T extends View> implements Target {
             return;
         }
 
-        Drawable drawable = new BitmapDrawable(view.getContext().getResources(), bitmap);
-        setDrawable(view, drawable);
+        setDrawable(view, new BitmapDrawable(view.getContext().getResources(), bitmap));
 
         startAnimation(context, view);
         view.setTag(null);

@@ -114,8 +114,7 @@ public abstract class AbstractMenu implements Clearable
 				mMenu = new PopupMenu( activity , anchor );
 
 				MenuInflater inflater = mMenu.getMenuInflater();
-				Menu menu = mMenu.getMenu();
-				inflater.inflate( menuResourceId , menu );
+				inflater.inflate( menuResourceId , mMenu.getMenu() );
 				mMenu.setOnMenuItemClickListener( listener );
 
 				// On dismissal the shared popup_anchor view is shrunk back to 0x0.

@@ -180,8 +180,7 @@ public class ProfileFragment
                 listView.setAdapter(null);
             }
 
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
-            listView.setLayoutManager(layoutManager);
+            listView.setLayoutManager(new LinearLayoutManager(activity));
         }
 
         /* Profileの表示 */

@@ -80,8 +80,7 @@ public class SearchActivity extends ToolbarActivity implements Clearable {
         super.onCreate(savedInstanceState);
 
         final Intent itt = getIntent();
-        final Bundle bundle = itt.getExtras();
-        appSearch = BundleUtils.getBoolean("appSearch", false, bundle);
+        appSearch = BundleUtils.getBoolean("appSearch", false, itt.getExtras());
 
         // Read back from the flag written in onSaveInstanceState, defaulting to false. It is true
         // only if the portal fragment was added when state was saved.

@@ -239,8 +239,7 @@ public class SearchFragment extends PrefsFragment {
                     if (y * col + x < childPage) {
                         continue;
                     }
-                    View view = inflater.inflate(R.layout.search_app_grid_item, grid, false);
-                    grid.addView(view);
+                    grid.addView(inflater.inflate(R.layout.search_app_grid_item, grid, false));
                 }
             }
         }
@@ -273,8 +272,7 @@ public class SearchFragment extends PrefsFragment {
                     title.setText(item.getTitle());
 
                     String itemId = item.getUuid();
-                    View.OnClickListener onClickListener = new ItemLauncher(host, itemId);
-                    title.setOnClickListener(onClickListener);
+                    title.setOnClickListener(new ItemLauncher(host, itemId));
 
                     TextViewTarget background = new TextViewTarget(title, Gravity.TOP, iconSize, iconSize, 0);
                     IconResolver resolver = IconResolver.getInstance(context);
@@ -381,8 +379,7 @@ public class SearchFragment extends PrefsFragment {
         // null and skipped.
         if (access == NONE) {
             for (int i = 0; i < size; ++i) {
-                View view = inflater.inflate(R.layout.item_search_section_header, group, false);
-                group.addView(view);
+                group.addView(inflater.inflate(R.layout.item_search_section_header, group, false));
             }
         }
 
@@ -428,8 +425,7 @@ public class SearchFragment extends PrefsFragment {
         int findInflate = group.getChildCount();
         if (findInflate == NONE) {
             for (int i = 0; i < size; ++i) {
-                View view = inflater.inflate(R.layout.item_search_section_header, group, false);
-                group.addView(view);
+                group.addView(inflater.inflate(R.layout.item_search_section_header, group, false));
             }
         }
 
@@ -579,8 +575,7 @@ public class SearchFragment extends PrefsFragment {
 
             ImageView searchButton = (ImageView) host.findViewById(R.id.search_button);
             if (searchButton != null) {
-                View.OnClickListener listener = new SearchClickListener(this, 1);
-                searchButton.setOnClickListener(listener);
+                searchButton.setOnClickListener(new SearchClickListener(this, 1));
             }
         }
 

@@ -171,8 +171,7 @@ public class SearchPortalFragment extends PrefsFragment {
         String json = PreferenceHelper.get(context).getString(context.getString(R.string.pref_key_cache_recommend), null);
         if (!TextUtils.isEmpty(json)) {
 
-            RecommendGson gson = new com.google.gson.Gson().fromJson(json, TypeToken.get(RecommendGson.class));
-            cacheRecommend(gson);
+            cacheRecommend(new com.google.gson.Gson().fromJson(json, TypeToken.get(RecommendGson.class)));
 
             return;
         }
@@ -509,8 +508,7 @@ public class SearchPortalFragment extends PrefsFragment {
                 return;
             }
 
-            PicassoManager manager = PicassoManager.getInstance();
-            manager.cancelTag("jp.co.evbelio.android.launcher.search.SearchPortalFragment");
+            PicassoManager.getInstance().cancelTag("jp.co.evbelio.android.launcher.search.SearchPortalFragment");
         }
     }
 

@@ -253,8 +253,7 @@ public class SettingActivity extends ToolbarActivity {
         super.onPause();
         // Paired with register in onResume, so the event handlers run only while the activity is
         // resumed.
-        Bus bus = BusProvider.getInstance();
-        bus.unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -305,8 +304,7 @@ public class SettingActivity extends ToolbarActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Bus bus = BusProvider.getInstance();
-        bus.register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override

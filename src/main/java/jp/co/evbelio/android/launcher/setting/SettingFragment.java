@@ -231,8 +231,7 @@ public class SettingFragment extends PrefsFragment {
     @Override
     public final void onStop() {
         super.onStop();
-        Bus bus = BusProvider.getInstance();
-        bus.unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Subscribe

@@ -128,8 +128,7 @@ public class SettingNotificationBadgeFragment extends AbstractSettingPreferenceW
                     // the system listener settings screen opens. Returning false then leaves the
                     // switch unchanged, so the user has to toggle it again after granting access.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && !enabledPackages.contains(requireContext().getPackageName())) {
-                        Intent i = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                        startActivity(i);
+                        startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                         return false;
                     }
                     return true;

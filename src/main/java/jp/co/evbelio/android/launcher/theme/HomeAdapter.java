@@ -376,8 +376,7 @@ public class HomeAdapter extends ThemesRecyclerViewAdapter
         }
         PromotionCardViewHolder cardViewHolder = (PromotionCardViewHolder) holder;
         ImageView imageView = cardViewHolder.promotionImage;
-        TextView textView = cardViewHolder.title;
-        textView.setText(info.themeInfo.name);
+        cardViewHolder.title.setText(info.themeInfo.name);
         // The holder is kept through a weak reference keyed by position. The map does not keep a
         // recycled view alive.
         getViewHolderReferences().put(position, new WeakReference<>(holder));

@@ -309,8 +309,7 @@ public class IconSetDetailFragment extends PrefsFragment {
         }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
-            android.net.Network network = cm.getActiveNetwork();
-            NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
+            NetworkCapabilities capabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
             // Wi-Fi, cellular or ethernet
             if (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))) {
                 // Set before the consent check, so calls made in the meantime return early.

@@ -80,8 +80,7 @@ public class RankingFragment extends AbstractThemesPaginateFragment {
         while (i < size) {
             String json = (String) apiData.get(i);
             i++;
-            RankingGson rankingGson = new com.google.gson.Gson().fromJson(json, TypeToken.get(RankingGson.class));
-            addRankingItems(rankingGson);
+            addRankingItems(new com.google.gson.Gson().fromJson(json, TypeToken.get(RankingGson.class)));
         }
     }
 

@@ -789,8 +789,7 @@ public class ThemeLoader {
             }
             // Packages whose info cannot be read keep an install time of 0 and are left out.
             if (!TextUtils.isEmpty(packageName) && firstInstallTime > 0) {
-                final ThemeInfo info = new ThemeInfo(packageName, title, null, firstInstallTime);
-                infos.add(info);
+                infos.add(new ThemeInfo(packageName, title, null, firstInstallTime));
             }
         }
         // Newest install first. Themes with equal times keep their original order because

@@ -108,8 +108,7 @@ public class ThemesTabFragment
         super.onViewCreated(view, savedInstanceState);
 
         MenuProviderAdapter menuHost = new MenuProviderAdapter(this, 10);
-        FragmentActivity activity = requireActivity();
-        activity.addMenuProvider(menuHost, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+        requireActivity().addMenuProvider(menuHost, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         // Starts on tab index 1 unless saved state says otherwise.
         currentTab = 1;

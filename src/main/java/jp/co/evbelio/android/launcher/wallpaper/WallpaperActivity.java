@@ -98,8 +98,7 @@ public class WallpaperActivity extends ToolbarActivity {
         // 新規にアプリが起動された場合
         cancelLoad();
 
-        ParcelableTaskHolder holder = new ParcelableTaskHolder(this, app, false, 16);
-        Single single = Single.create(holder).subscribeOn(Schedulers.io());
+        Single single = Single.create(new ParcelableTaskHolder(this, app, false, 16)).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         WallpaperLoader loader = new WallpaperLoader();
         loader.target = WallpaperActivity.this;

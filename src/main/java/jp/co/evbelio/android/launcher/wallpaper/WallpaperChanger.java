@@ -396,8 +396,7 @@ public final class WallpaperChanger {
         if (bitmap == null) {
             final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             final DisplayMetrics metrics = new DisplayMetrics();
-            Display display = windowManager.getDefaultDisplay();
-            display.getMetrics(metrics);
+            windowManager.getDefaultDisplay().getMetrics(metrics);
 
             int width = metrics.widthPixels;
             int height = metrics.heightPixels;

@@ -101,8 +101,7 @@ public class WeatherSearchFragment extends PrefsFragment {
             if (activity2 != null) {
                 Window window = activity2.getWindow();
                 View decorView = window.getDecorView();
-                ViewTreeObserver observer = decorView.getViewTreeObserver();
-                observer.addOnGlobalLayoutListener(new LayoutListener(keyboardHelper, 9));
+                decorView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(keyboardHelper, 9));
             }
         }
 
@@ -169,8 +168,7 @@ public class WeatherSearchFragment extends PrefsFragment {
             ViewGroup container = view.findViewById(R.id.ad_container);
             if (container != null) {
                 hintView = new AdPresenter(host, config);
-                Resources res2 = activity.getResources();
-                AdCallbacks callbacks = AdPresenter.getAdSizeForScreen(res2, AdCallbacks.DEFAULT_STYLE);
+                AdCallbacks callbacks = AdPresenter.getAdSizeForScreen(activity.getResources(), AdCallbacks.DEFAULT_STYLE);
                 hintView.loadAdMobBanner(activity, R.string.setting_ad_unit_id, container, callbacks, null, null, true);
             }
         }

@@ -530,8 +530,7 @@ public class BelvevoSearch {
 						try {
 							final Activity activity = mActivity;
 							if (activity != null) {
-								final Context context = activity.getApplicationContext();
-								final List<String> list = trendInternal(context);
+								final List<String> list = trendInternal(activity.getApplicationContext());
 								if (list != null && list.size() != 0) {
 									Log.i(TAG, "trend search end:" + list);
 									activity.runOnUiThread(new Runnable() {

@@ -117,8 +117,7 @@ public abstract class AbstractDiySelectFragment extends AbstractSelectFragment {
         if (toolbar != null) {
             toolbar.inflateMenu(R.menu.menu_diy_activity);
             activity.setSupportActionBar(toolbar);
-            NavigationClickListener clickListener = new NavigationClickListener();
-            toolbar.setNavigationOnClickListener(clickListener);
+            toolbar.setNavigationOnClickListener(new NavigationClickListener());
         }
 
         return view;
@@ -139,8 +138,7 @@ public abstract class AbstractDiySelectFragment extends AbstractSelectFragment {
         if (view != null) {
             Toolbar toolbar = view.findViewById(R.id.toolbar);
             if (toolbar != null) {
-                NavigationClickListener clickListener = new NavigationClickListener();
-                toolbar.setNavigationOnClickListener(clickListener);
+                toolbar.setNavigationOnClickListener(new NavigationClickListener());
             }
         }
         BusProvider.getInstance().register(this);

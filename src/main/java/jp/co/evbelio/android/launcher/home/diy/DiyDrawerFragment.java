@@ -227,8 +227,7 @@ public class DiyDrawerFragment extends BlurredFragment {
             return;
         }
         try {
-            final Picasso picasso = Picasso.get();
-            picasso.pauseTag("jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
+            Picasso.get().pauseTag("jp.co.evbelio.android.launcher.home.drawer.DrawerFragment");
         } catch (final IllegalStateException e) {
             // なにもしない。
         }

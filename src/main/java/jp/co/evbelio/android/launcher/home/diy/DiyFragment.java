@@ -410,8 +410,7 @@ public class DiyFragment extends PrefsFragment {
 		if(findViewById2 != null) {
 			common2.setBottomInsetsPaddingForFragment(findViewById2);
 			int defaultHeight = findViewById2.getLayoutParams().height;
-			PaddingInsetsListener paddingInsetsListener = new PaddingInsetsListener(defaultHeight);
-			ViewCompat.setOnApplyWindowInsetsListener(findViewById2, paddingInsetsListener);
+			ViewCompat.setOnApplyWindowInsetsListener(findViewById2, new PaddingInsetsListener(defaultHeight));
 		}
 		int defNum;
 		Context appContext;

@@ -460,8 +460,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
                     handler.postDelayed(runnable, delay);
 
                 } else if (action == 4) {
-                    Runnable runnable = new DiyHomeActionRunnable(this, 3);
-                    handler.postDelayed(runnable, delay);
+                    handler.postDelayed(new DiyHomeActionRunnable(this, 3), delay);
                 }
             }
         }
@@ -583,8 +582,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         final ThemeInfo theme = event.theme;
         if (theme == null) {
             disposeSubscription();
-            ThemeLoadCallable themeLoadCallable = new ThemeLoadCallable(this, 19);
-            Single single = Single.create(themeLoadCallable).subscribeOn(Schedulers.io());
+            Single single = Single.create(new ThemeLoadCallable(this, 19)).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             DiyThemeListObserver viewHost = new DiyThemeListObserver(this, 22);
             try {

@@ -286,8 +286,7 @@ class DiyThemeIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
 
                 if (isShadow) {
                     LayoutInflater inflater = LayoutInflater.from(context);
-                    TextShadowDropper textShadowDropper = TextShadowDropper.getInstance(inflater.getContext());
-                    textShadowDropper.drop(screenTextView);
+                    TextShadowDropper.getInstance(inflater.getContext()).drop(screenTextView);
                 }
                 break;
             case 2:
@@ -363,8 +362,7 @@ class DiyThemeIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
             // null drawable clears the view. Only an item without a drawable is loaded from a URI,
             // as a square of the medium icon size.
             if (iconInfo.drawable != null || iconInfo.item == null) {
-                Drawable drawable = iconInfo.drawable;
-                imageView.setImageDrawable(drawable);
+                imageView.setImageDrawable(iconInfo.drawable);
             } else {
                 int s = getContext().getResources().getDimensionPixelSize(R.dimen.icon_size_medium);
                 Uri uri = IconLoader.getInstance(getContext()).createUri(iconInfo.item, "diyHome");
@@ -383,8 +381,7 @@ class DiyThemeIconsAdapter extends AbstractDiySelectAdapter<AbstractDiySelectAda
     }
 
     private void setIcon(ImageView imageView, int resourcesId) {
-        Resources resources = getContext().getResources();
-        Drawable defaultDrawable = ResourcesCompat.getDrawable(resources, resourcesId, null);
+        Drawable defaultDrawable = ResourcesCompat.getDrawable(getContext().getResources(), resourcesId, null);
         if (defaultDrawable == null) {
             return;
         }

@@ -142,8 +142,7 @@ public class DockbarLayout extends ViewGroup {
 
 		final int N = this.getChildCount();
 		for (int i = 0 ; i < N ; i++) {
-			final View v = this.getChildAt(i);
-			v.measure(widthMeasureSpec, heightMeasureSpec);
+			this.getChildAt(i).measure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}
 

@@ -292,8 +292,7 @@ public class EditFragment extends BlurredFragment {
         // This action id runs a task built on FragmentCallback instead of dispatchAction, and it
         // never calls finishHost.
         if (event.actionId == R.string.widget_photo_frame) {
-            FragmentCallback callback = new FragmentCallback(this);
-            Completable task = Completable.create(callback).subscribeOn(Schedulers.io());
+            Completable task = Completable.create(new FragmentCallback(this)).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
             ComponentHolder consumer = new ComponentHolder(this, 21);
             try {

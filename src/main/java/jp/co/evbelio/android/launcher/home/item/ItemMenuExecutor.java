@@ -179,8 +179,7 @@ public class ItemMenuExecutor {
                 // Intent.
                 if (mBitmapReference == null) {
                     if (mIntentReference == null) return;
-                    Intent intent = data;
-                    bitmap = Pic.loadBitmapByUri(mContext, intent, mIconSize);
+                    bitmap = Pic.loadBitmapByUri(mContext, data, mIconSize);
                 } else {
                     bitmap =  mBitmapReference.get();
                 }

@@ -464,8 +464,7 @@ public class MenuFragment extends BlurredFragment {
 
 		// Picasso を一時停止させる
 		try {
-			Picasso picasso = Picasso.get();
-			picasso.pauseTag("jp.co.evbelio.android.launcher.home.menu.MenuFragment");
+			Picasso.get().pauseTag("jp.co.evbelio.android.launcher.home.menu.MenuFragment");
 
 		} catch (IllegalStateException ignore) {
 			// 例外は無視する
@@ -490,8 +489,7 @@ public class MenuFragment extends BlurredFragment {
 
 		// Picasso を再開させる
 		try {
-			Picasso picasso = Picasso.get();
-			picasso.resumeTag("jp.co.evbelio.android.launcher.home.menu.MenuFragment");
+			Picasso.get().resumeTag("jp.co.evbelio.android.launcher.home.menu.MenuFragment");
 
 		} catch (IllegalStateException ignore) {
 			// 例外は無視する

@@ -72,8 +72,7 @@ public class MemoryReleaseAdFragment extends PrefsFragment {
                     progressParam instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams messageMarginParam = (ViewGroup.MarginLayoutParams) messageParam;
                 ViewGroup.MarginLayoutParams progressMarginParam = (ViewGroup.MarginLayoutParams) progressParam;
-                Context context = inflater.getContext().getApplicationContext();
-                DisplayInfo displayInfo = DisplayInfo.getInstance(context);
+                DisplayInfo displayInfo = DisplayInfo.getInstance(inflater.getContext().getApplicationContext());
                 messageMarginParam.topMargin += displayInfo.statusBarHeight;
                 progressMarginParam.topMargin += displayInfo.statusBarHeight;
             }

@@ -64,8 +64,7 @@ public class SettingActionActivity extends PreferenceActivity {
      * @param activity 起動元のアクティビティ
      */
     public static void start(Activity activity) {
-        Intent intent = new Intent(activity, SettingActionActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, SettingActionActivity.class));
     }
     
     public void initializePreference() {

@@ -222,8 +222,7 @@ public class SettingActivity extends PreferenceActivity {
 
   private void inquiryHelp() {
     // メニュー画面を開く
-    final Context context = getApplicationContext();
-    final String url = SettingStore.apiPageUrl(context, "/app/page/menu");
+    final String url = SettingStore.apiPageUrl(getApplicationContext(), "/app/page/menu");
     DressupActivity.launchWithExtras(this, "menu", null, url);
   }
 

@@ -100,8 +100,7 @@ public class SettingDrawerActivity extends PreferenceActivity {
     static void changedDrawerGridSize(Context context, int beforeCol, int colSize, int beforeRow, int rowSize) {
         SettingStore.putInt(context, "drawer.page.item.col.size", colSize);
         SettingStore.putInt(context, "drawer.page.item.row.size", rowSize);
-        DrawerParams params = DrawerParams.getInstance(context);
-        params.refreshSize(context);
+        DrawerParams.getInstance(context).refreshSize(context);
         SettingStore.putBoolean(context, "home.changed", true);
         Toast.makeText(context, R.string.menu_setting_changed, Toast.LENGTH_SHORT).show();
     }
@@ -169,8 +168,7 @@ public class SettingDrawerActivity extends PreferenceActivity {
      * Takes an Activity, so startActivity needs no new-task flag.
      */
     public static void start(Activity context) {
-        Intent intent = new Intent(context, SettingDrawerActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, SettingDrawerActivity.class));
     }
 
     @Override
@@ -189,8 +187,7 @@ public class SettingDrawerActivity extends PreferenceActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        SharedPreferences p = getPreferenceScreen().getSharedPreferences();
-        p.unregisterOnSharedPreferenceChangeListener(getListener());
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(getListener());
     }
 
     @Override

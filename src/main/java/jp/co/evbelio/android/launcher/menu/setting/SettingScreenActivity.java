@@ -452,8 +452,7 @@ public class SettingScreenActivity extends PreferenceActivity {
      * @param activity アクティビティ
      */
     public static void start(Activity activity) {
-        Intent intent = new Intent(activity, SettingScreenActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, SettingScreenActivity.class));
     }
 
     @Override

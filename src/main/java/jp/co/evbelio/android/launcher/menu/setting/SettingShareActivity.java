@@ -24,8 +24,7 @@ public class SettingShareActivity extends PreferenceActivity {
      * Opens this screen from the given activity. No extras are passed.
      */
     public static void start(Activity activity) {
-        final Intent intent = new Intent(activity, SettingShareActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, SettingShareActivity.class));
     }
 
     @Override

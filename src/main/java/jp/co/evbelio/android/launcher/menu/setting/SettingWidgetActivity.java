@@ -42,8 +42,7 @@ public class SettingWidgetActivity extends PreferenceActivity {
     private SharedPreferences.OnSharedPreferenceChangeListener mListener;
 
     public static void start(Activity activity) {
-        final Intent intent = new Intent(activity, SettingWidgetActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, SettingWidgetActivity.class));
     }
 
     @SuppressWarnings("deprecation")

@@ -134,8 +134,7 @@ public class DrawerItem implements DragItem {
         if (item != null) {
             DatabaseOpenHelper databaseOpenHelper = DatabaseOpenHelper.getInstance(context);
             try {
-                Dao<DrawerItem, ?> dao = databaseOpenHelper.getDao(DrawerItem.class);
-                dao.createOrUpdate(item);
+                databaseOpenHelper.getDao(DrawerItem.class).createOrUpdate(item);
             } catch (SQLException e) {
                 Logger.error(TAG, e);
             }

@@ -109,8 +109,7 @@ public class DrawerOrders {
         if (orders != null) {
             DatabaseOpenHelper databaseOpenHelper = DatabaseOpenHelper.getInstance(context);
             try {
-                Dao<DrawerOrders, ?> dao = databaseOpenHelper.getDao(DrawerOrders.class);
-                dao.createOrUpdate(orders);
+                databaseOpenHelper.getDao(DrawerOrders.class).createOrUpdate(orders);
             } catch (SQLException e) {
                 Logger.error(TAG, e);
             }

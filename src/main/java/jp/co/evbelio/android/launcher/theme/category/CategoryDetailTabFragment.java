@@ -92,8 +92,7 @@ public class CategoryDetailTabFragment extends AbstractThemesTabFragment {
                 }
                 final String category = uniqueKey;
                 final ViewPager2 viewPager = rootView.findViewById(R.id.viewpager);
-                CategoryPagerAdapter adapter = new CategoryPagerAdapter(this, category);
-                viewPager.setAdapter(adapter);
+                viewPager.setAdapter(new CategoryPagerAdapter(this, category));
                 // ピックアップカテゴリの場合のみ実行
                 if (getString(R.string.tag_pickup_category).equals(tag)) {
                     rootView.post(new TaskRunner(viewPager, 7));

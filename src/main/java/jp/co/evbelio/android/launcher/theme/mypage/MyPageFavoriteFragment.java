@@ -172,8 +172,7 @@ public class MyPageFavoriteFragment extends PrefsFragment {
                     if (!hasParentPageAd && adType < adTypes.length) {
                         final int type = adTypes[adType];
                         
-                        final AdItem item = new AdItem(type, null);
-                        items.add(item);
+                        items.add(new AdItem(type, null));
                         
                         adPosition += itemsPerAd * itemsPerAdOffset;
                         adType++;
@@ -196,8 +195,7 @@ public class MyPageFavoriteFragment extends PrefsFragment {
                 final ThemesGson.ThemeInfo theme = new ThemesGson.ThemeInfo(themeId, imageUrl, "", null);
                 theme.campaignInfo = "favorite";
                 
-                final AdItem item = new AdItem(6, theme);
-                items.add(item);
+                items.add(new AdItem(6, theme));
                 
                 // The detached copy stays readable after the Realm instance is closed at the end
                 // of the try block.

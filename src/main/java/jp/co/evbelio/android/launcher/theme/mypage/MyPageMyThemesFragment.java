@@ -183,8 +183,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
                 if (!hasParentPageAd && adType < adTypes.length) {
                     final int type = adTypes[adType];
 
-                    final AdItem item = new AdItem(type, null);
-                    items.add(item);
+                    items.add(new AdItem(type, null));
                     themeNames.add("");
                     
                     adPosition += itemsPerAd * itemsPerAdOffset;
@@ -197,8 +196,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
             // Each theme item carries the package name with the "my_theme" marker.
             final ThemesGson.ThemeInfo theme = new ThemesGson.ThemeInfo(ti.packageName, "my_theme");
             
-            final AdItem item = new AdItem(6, theme);
-            items.add(item);
+            items.add(new AdItem(6, theme));
             themeNames.add(ti.packageName);
         }
         
@@ -208,8 +206,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
         // This app's own package always comes last among the themes, after any inline ads and
         // before the trailing ad.
         final ThemesGson.ThemeInfo theme = new ThemesGson.ThemeInfo(packageName, "my_theme");
-        final AdItem item = new AdItem(6, theme);
-        items.add(item);
+        items.add(new AdItem(6, theme));
         themeNames.add(packageName);
         
         // The own-package entry is not counted here, so only the installed themes decide whether
@@ -217,8 +214,7 @@ public class MyPageMyThemesFragment extends PrefsFragment {
         if (!hasParentPageAd && themes.size() < initialAdPosition) {
             final int type = adTypes[0];
 
-            final AdItem adItem = new AdItem(type, null);
-            items.add(adItem);
+            items.add(new AdItem(type, null));
             themeNames.add("");
         }
         

@@ -181,8 +181,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
                     // On the first page a parent ad replaces the inline one. Later pages always
                     // get it.
                     if (page > INITIAL_PAGE || !hasParentPageAd) {
-                        final AdItem item = new AdItem(type, null);
-                        items.add(item);
+                        items.add(new AdItem(type, null));
                     }
                 }
                 
@@ -190,8 +189,7 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
                 // Marks the parsed theme object in place.
                 theme.campaignInfo = "recommend";
                 
-                final AdItem item = new AdItem(6, theme);
-                items.add(item);
+                items.add(new AdItem(6, theme));
             }
         } catch (Throwable th) {
             final String message = AnimUtils.formatMessage(context, R.string.failed, R.string.load_list, R.string.try_again);
@@ -205,13 +203,11 @@ public class MyPageRecommendFragment extends AbstractThemesPaginateFragment {
         // A short first page still gets one trailing ad. items.size() includes any header item, so
         // a header counts toward the limit.
         if (currentPage == INITIAL_PAGE && items.size() <= ads) {
-            final AdItem item = new AdItem(type, null);
-            items.add(item);
+            items.add(new AdItem(type, null));
         }
         
         if (isFirst && data.hasNext) {
-            final AdItem item = new AdItem(7, null);
-            items.add(item);
+            items.add(new AdItem(7, null));
         }
 
         // hasNext is updated only after the items for this page have been built.

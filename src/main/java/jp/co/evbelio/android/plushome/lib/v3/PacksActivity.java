@@ -42,8 +42,7 @@ public class PacksActivity extends AppCompatActivity implements AdapterView.OnIt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_iconpack);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        setSupportActionBar(toolbar);
+        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
 
         ActionBar actionBar = getSupportActionBar();
         // Without an action bar this returns early, leaving the grid with no adapter or click
@@ -65,8 +64,7 @@ public class PacksActivity extends AppCompatActivity implements AdapterView.OnIt
         gridView.setVerticalSpacing(iconSize / VERTICAL_SPACING_SIZE_DENOMINATOR);
         gridView.setOnItemClickListener(this);
 
-        IconsAdapter adapter = new IconsAdapter(this, iconSize, mIconListResourceId);
-        gridView.setAdapter(adapter);
+        gridView.setAdapter(new IconsAdapter(this, iconSize, mIconListResourceId));
 
         // From this API level the status background is sized to the top system bar inset and
         // painted black.

@@ -182,8 +182,7 @@ class ScreenPageDropArea extends DropArea {
         // The animation.
         for (int current = mBlankIndex; current != toIndex; current -= direction) {
             int next = current + (direction * -1);
-            View view = mGroup.get(mSpace[next]);
-            moveAnimator(direction, view);
+            moveAnimator(direction, mGroup.get(mSpace[next]));
             // Update the array.
             mSpace[current] = mSpace[next];
         }

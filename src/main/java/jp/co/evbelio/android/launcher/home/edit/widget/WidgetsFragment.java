@@ -109,8 +109,7 @@ public class WidgetsFragment extends AbstractSelectFragment {
 		WidgetPreviewer selectionHelper = new WidgetPreviewer(context, view.findViewById(R.id.widget_select));
 		selectionHelper.initialize(activity, this, view, widgetRecycler);
 
-		WidgetAppsAdapter adapter = new WidgetAppsAdapter(context, getChildFragmentManager(), list, selectionHelper);
-		widgetRecycler.setAdapter(adapter);
+		widgetRecycler.setAdapter(new WidgetAppsAdapter(context, getChildFragmentManager(), list, selectionHelper));
 	}
 
 	@Override
@@ -158,8 +157,7 @@ public class WidgetsFragment extends AbstractSelectFragment {
 		// Picasso.get() can throw IllegalStateException. It is ignored so the pause still
 		// completes.
 		try {
-			Picasso p = Picasso.get();
-			p.pauseTag("jp.co.evbelio.android.launcher.home.edit.widget.WidgetsFragment");
+			Picasso.get().pauseTag("jp.co.evbelio.android.launcher.home.edit.widget.WidgetsFragment");
 
 		} catch (IllegalStateException ignore) {
 			// 例外は無視する
@@ -177,8 +175,7 @@ public class WidgetsFragment extends AbstractSelectFragment {
 
 		// Same as onPause: a failure to get Picasso is ignored.
 		try {
-			Picasso p = Picasso.get();
-			p.resumeTag("jp.co.evbelio.android.launcher.home.edit.widget.WidgetsFragment");
+			Picasso.get().resumeTag("jp.co.evbelio.android.launcher.home.edit.widget.WidgetsFragment");
 
 		} catch (IllegalStateException ignore) {
 			// 例外は無視する

@@ -32,8 +32,7 @@ public class DecoTabFragment extends PrefsFragment {
     @Nullable
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_themes_tab, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_themes_tab, container, false);
     }
 
     @Override
@@ -41,8 +40,7 @@ public class DecoTabFragment extends PrefsFragment {
         super.onDestroyView();
 
         // MAKE SURE TO UNREGISTER THE NECESSARY CALLBACKS.
-        TabLayoutMediator mediator = tabMediator;
-        mediator.detach();
+        tabMediator.detach();
     }
 
     @Override
