@@ -69,7 +69,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         // AdOverlayView2 and payload as BannerItem.
         switch (action) {
             case 1: {
-                final ItemListAdapter adapter = (ItemListAdapter) target;
+                final DiyItemListAdapter adapter = (DiyItemListAdapter) target;
                 final DiyItem menuItem = (DiyItem) payload;
                 final Context context = adapter.context;
                 final HostActivity activity = adapter.getHostActivity();

@@ -14,7 +14,7 @@ import jp.co.evbelio.android.launcher.home.edit.screen.ScreenFragment;
 import jp.co.evbelio.android.launcher.model.Page;
 import jp.co.evbelio.android.launcher.old.home.deco.Stamp;
 
-public final class AddScreenClickListener extends BaseClickListener {
+public final class AddScreenClickListener extends EditPageClickListenerBase {
     public final ScreenFragment fragment;
     public final BaseActivity host;
     public final EditPagedView pagedView;

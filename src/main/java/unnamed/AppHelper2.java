@@ -536,7 +536,7 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
     }
 
     public void onDiyPageChanged(int position) {
-        HostActivity activity = ((ItemListAdapter) secondary).getHostActivity();
+        HostActivity activity = ((DiyItemListAdapter) secondary).getHostActivity();
         if (!(activity instanceof DiyActivity)) {
             return;
         }
@@ -592,9 +592,9 @@ public final class AppHelper2 implements SingleOnSubscribe, ViewListener,
 
                 case 5: {
                     // ActionReceiver's install-shortcut broadcast (name, intent and icon extras):
-                    // the shortcut is added to the home as a picked shortcut is (ActionRequest),
+                    // the shortcut is added to the home as a picked shortcut is (EditActionItemPlacer),
                     // then the home reloads.
-                    Object item = Maybe.create(new ActionRequest(null, (Context) secondary, 0, 0, 0, 0, (Intent) primary)).blockingGet();
+                    Object item = Maybe.create(new EditActionItemPlacer(null, (Context) secondary, 0, 0, 0, 0, (Intent) primary)).blockingGet();
                     callback.onSuccess(item == null ? primary : item);
                     return;
                 }

@@ -179,7 +179,7 @@ public abstract class BasePreferenceFragment extends FragmentBase {
 
             // Without appEntries the dialog has no list items and no cancel listener.
             if (p.appEntries != null) {
-                EntryAdapter listAdapter = new EntryAdapter(context1, p.getEntries(), p.appEntries, p.selectedIndex);
+                SingleChoiceEntryAdapter listAdapter = new SingleChoiceEntryAdapter(context1, p.getEntries(), p.appEntries, p.selectedIndex);
                 builder.setSingleChoiceItems(listAdapter, p.selectedIndex, new ChoiceDialogListener(p, context1, adapter));
                 ListenerFactory listener = new ListenerFactory(p, 1);
                 AlertDialogParams params = (AlertDialogParams) builder.data;

@@ -316,7 +316,7 @@ public class DispatchHandler implements CompletableOnSubscribe, io.reactivex.rxj
                         }
                         ObfuscatedCodecHelper dialogBuilder = new ObfuscatedCodecHelper(baseActivity, R.style.AppTheme_Dialog_Alert);
                         dialogBuilder.setMessage(R.string.wallpaper_app_choice);
-                        EntryAdapter entryAdapter = new EntryAdapter(applicationContext, strArr, arrayList, 0);
+                        SingleChoiceEntryAdapter entryAdapter = new SingleChoiceEntryAdapter(applicationContext, strArr, arrayList, 0);
                         WeakReference weakReference = new WeakReference(baseActivity);
                         dialogBuilder.setSingleChoiceItems(entryAdapter, 0, new SelectionListener(0, weakReference, list));
                         diySelectFragment.dialog = dialogBuilder.show();

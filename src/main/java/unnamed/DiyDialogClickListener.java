@@ -8,11 +8,11 @@ import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
 import jp.co.evbelio.android.launcher.BusProvider;
 
 public final class DiyDialogClickListener implements DialogInterface.OnClickListener {
-    public final ItemListAdapter host;
+    public final DiyItemListAdapter host;
     public final String itemName;
     public final int itemId;
 
-    public DiyDialogClickListener(ItemListAdapter host, String itemName, int itemId) {
+    public DiyDialogClickListener(DiyItemListAdapter host, String itemName, int itemId) {
         this.host = host;
         this.itemName = itemName;
         this.itemId = itemId;

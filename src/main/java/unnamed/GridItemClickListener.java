@@ -12,13 +12,13 @@ import jp.co.evbelio.android.launcher.home.diy.DiyActivity;
  * the tab is told its part changed, and the dialog closes.
  */
 public final class GridItemClickListener implements AdapterView.OnItemClickListener {
-    public final ItemListAdapter adapter;
+    public final DiyItemListAdapter adapter;
     public final int keyResId;
     public final int tabIndex;
     public final int actionResId;
     public final String tab;
 
-    public GridItemClickListener(ItemListAdapter adapter, int keyResId, int tabIndex, int actionResId, String tab) {
+    public GridItemClickListener(DiyItemListAdapter adapter, int keyResId, int tabIndex, int actionResId, String tab) {
         this.adapter = adapter;
         this.keyResId = keyResId;
         this.tabIndex = tabIndex;

@@ -99,9 +99,9 @@ public class IconDetailBottomSheet extends BaseDialogFragment {
             int cornerRadius = resources.getDimensionPixelSize(R.dimen.roundRectLargeCornerRadius);
             Picasso.get().load(this.iconFile).placeholder(R.drawable.ic_theme_no_image).resize(iconSize, iconSize).centerInside().transform(new RoundedCornersTransformation(cornerRadius)).into(imageView);
         }
-        ((ImageView) view.findViewById(R.id.dialog_close)).setOnClickListener(new ClickListener(this,IconDetailBottomSheet.DLG_STATE_DLDLABEL));
-        ((Button) view.findViewById(R.id.view_do_install)).setOnClickListener(new ClickListener(this,1));
-        ((Button) view.findViewById(R.id.view_apply_exec)).setOnClickListener(new ClickListener(this,2));
+        ((ImageView) view.findViewById(R.id.dialog_close)).setOnClickListener(new IconDetailSheetClickListener(this,IconDetailBottomSheet.DLG_STATE_DLDLABEL));
+        ((Button) view.findViewById(R.id.view_do_install)).setOnClickListener(new IconDetailSheetClickListener(this,1));
+        ((Button) view.findViewById(R.id.view_apply_exec)).setOnClickListener(new IconDetailSheetClickListener(this,2));
         FrameLayout bannerAdLayout = view.findViewById(R.id.banner_ad_view_container);
         // A cached presenter is reused through loadAd. Otherwise a new one is keyed by uniqueKey,
         // and with no activity it loads nothing and the container keeps its layout visibility.

@@ -28,7 +28,7 @@ public final class ItemLoadRequest implements MaybeOnSubscribe {
         final int cellCountX = PrefUtils.getPrefInt(this.context, R.string.key_screen_page_col_size, R.integer.screen_page_col_size_default);
         final int cellCountY = PrefUtils.getPrefInt(this.context, R.string.key_screen_page_row_size, R.integer.screen_page_row_size_default);
         final Item item = new ItemCreator().addItem(this.context, this.spanCount, this.col, this.row, cellCountX, cellCountY,
-            R.string.diy_card_plus_recommend, this.context.getString(R.string.icon_file_recommend), ActionRequest.SCREEN);
+            R.string.diy_card_plus_recommend, this.context.getString(R.string.icon_file_recommend), EditActionItemPlacer.SCREEN);
         if (item != null) {
             emitter.onSuccess(item);
         }

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Single;
 
-// Library internals moved out of the kind hub KeyHandler: androidx.preference SeekBarPreference's key
+// Library internals moved out of the kind hub EnterKeyListener: androidx.preference SeekBarPreference's key
 // listener (kind 1, forwarding arrow keys to the seek bar). No app file makes this kind.
 // Not in the build (README, "Not in the build").
 final class KeyHandlerAndroidxPreference {

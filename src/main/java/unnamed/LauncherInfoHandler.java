@@ -10,7 +10,7 @@ import jp.co.evbelio.android.plushome.lib.v3.util.Log;
 
 /**
  * Main-thread end of ActionReceiver's launcher-info (install-shortcut) work: the added item is
- * drawn on the home screen, as ActionObserver has it drawn; otherwise the lists reload; a failure
+ * drawn on the home screen, as EditPlacedItemObserver has it drawn; otherwise the lists reload; a failure
  * is only logged.
  */
 public final class LauncherInfoHandler implements SingleObserver<Object> {

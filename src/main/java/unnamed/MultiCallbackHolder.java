@@ -75,7 +75,7 @@ public final class MultiCallbackHolder implements SingleObserver {
             }
             ObfuscatedCodecHelper builder = new ObfuscatedCodecHelper(wallpaperActivity, R.style.AppTheme_Dialog_Alert);
             builder.setTitle(R.string.wallpaper_app_choice);
-            builder.setSingleChoiceItems(new EntryAdapter(applicationContext, labels, targets, 0), 0, new DialogClickListener2(9, wallpaperActivity, list));
+            builder.setSingleChoiceItems(new SingleChoiceEntryAdapter(applicationContext, labels, targets, 0), 0, new DialogClickListener2(9, wallpaperActivity, list));
             wallpaperActivity.progressDialog = builder.show();
         }
         wallpaperActivity.setResult(Activity.RESULT_OK, null);

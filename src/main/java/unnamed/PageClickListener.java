@@ -15,7 +15,7 @@ import jp.co.evbelio.android.launcher.model.Page;
  * The remove button of an edit-screen page: removes the page with its items (the last page is
  * kept) and has the pages rebuilt (ScreenRequestEvent, staying on the current page).
  */
-public final class PageClickListener extends BaseClickListener {
+public final class PageClickListener extends EditPageClickListenerBase {
     public final ScreenFragment fragment;
     public final EditPagedView pagedView;
     public final Page page;

@@ -89,7 +89,7 @@ public final class RunnableTask2 implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                ((ResponseCallback) this.first).handleFailure((Call) this.second, (IOException) this.third);
+                ((CategoryResponseCallback) this.first).handleFailure((Call) this.second, (IOException) this.third);
                 break;
             case 3: {
                 RectF fSpec = (RectF) this.third;

@@ -1,8 +1,8 @@
 package unnamed;
 
 // Kind 1 of unnamed.RunnableTask2's run() (moved out verbatim): no file makes a RunnableTask2 of
-// kind 1 (ResponseCallback's NetworkCallback posts its own lambdas), and its helper
-// ResponseCallback.deliverBody is in no file.
+// kind 1 (CategoryResponseCallback's NetworkCallback posts its own lambdas), and its helper
+// CategoryResponseCallback.deliverBody is in no file.
 // Not in the build (README, "Not in the build").
 
 import java.io.IOException;
@@ -14,7 +14,7 @@ final class RunnableTask2Unmade {
         switch (this.type) {
             case 1: {
                 Call call = (Call) this.second;
-                ResponseCallback responseCallback = (ResponseCallback) this.first;
+                CategoryResponseCallback responseCallback = (CategoryResponseCallback) this.first;
                 try {
                     // An IOException while delivering the body is routed to onFailure on the same
                     // call.

@@ -87,7 +87,7 @@ public final class TemplateAction implements Action, CompletableObserver {
         CharSequence[] labels = (CharSequence[]) helper.observers.toArray(new CharSequence[0]);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppTheme_Dialog_Alert);
         builder.setTitle(context.getString(R.string.select_xxx, context.getString(R.string.app_to_launch)))
-                .setSingleChoiceItems(new EntryAdapter(context, labels, helper.listeners, index), index, new ChoiceDialogListener(helper, event.prefKey, context, 2));
+                .setSingleChoiceItems(new SingleChoiceEntryAdapter(context, labels, helper.listeners, index), index, new ChoiceDialogListener(helper, event.prefKey, context, 2));
         helper.clear();
         helper.dialog = builder.show();
     }

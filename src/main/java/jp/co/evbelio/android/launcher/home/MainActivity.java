@@ -77,7 +77,7 @@ import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 import unnamed.ViewDragCallbackUtils;
 import unnamed.TypedRequest;
 import jp.co.evbelio.android.launcher.home.widget.PlusWidgetHost;
-import unnamed.ActionRunnable;
+import unnamed.MainActivityShowRunnable;
 import unnamed.AdUtils;
 import unnamed.AppHelper;
 import unnamed.ConnectivityMonitor;
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity {
 
         if (isDestroyed()
             || isFragmentShown(getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.drawer.DrawerFragment")
-            || runWhenReady(new ActionRunnable(this, 2))) {
+            || runWhenReady(new MainActivityShowRunnable(this, 2))) {
             return;
         }
 
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity {
 
         if (isDestroyed()
             || isFragmentShown(getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.menu.MenuFragment")
-            || runWhenReady(new ActionRunnable(this, 1))) {
+            || runWhenReady(new MainActivityShowRunnable(this, 1))) {
             return;
         }
 
@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity {
 
         if (isDestroyed()
             || isFragmentShown(getSupportFragmentManager(), "jp.co.evbelio.android.launcher.home.ShuffleAdFragment")
-            || runWhenReady(new ActionRunnable(this, 0))) {
+            || runWhenReady(new MainActivityShowRunnable(this, 0))) {
             return;
         }
 
@@ -546,7 +546,7 @@ public class MainActivity extends BaseActivity {
             //通知からの表示であることをログ送信
             LauncherHelper.logAnalyticsEvent(this, getString(R.string.event_0071), null);
 
-            final ActionRunnable runnable = new ActionRunnable(this, 3);
+            final MainActivityShowRunnable runnable = new MainActivityShowRunnable(this, 3);
             // If no fragment had to be closed first, the action runs at once.
             if (!runWhenReady(runnable)) {
                 runnable.run();

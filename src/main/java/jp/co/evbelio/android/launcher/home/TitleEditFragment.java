@@ -19,7 +19,7 @@ import unnamed.AdPresenter;
 import unnamed.BaseActivity;
 import unnamed.CategoryFragmentLauncher;
 import unnamed.GuideConfig;
-import unnamed.KeyHandler;
+import unnamed.EnterKeyListener;
 import unnamed.LauncherHelper;
 import unnamed.NetworkUtils;
 import unnamed.PrefsFragment;
@@ -74,7 +74,7 @@ public class TitleEditFragment extends PrefsFragment {
         View view = inflater.inflate(R.layout.fragment_title_edit, container, false);
         titleEdit = view.findViewById(R.id.title_edit_text);
         if (titleEdit != null) {
-            titleEdit.setOnKeyListener(new KeyHandler(this, 2));
+            titleEdit.setOnKeyListener(new EnterKeyListener(this, 2));
         }
         return view;
     }

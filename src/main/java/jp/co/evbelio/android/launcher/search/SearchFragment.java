@@ -43,7 +43,7 @@ import unnamed.HostActivity;
 import unnamed.IconResolver;
 import unnamed.ItemLauncher;
 import unnamed.JapaneseReadingConverter;
-import unnamed.KeyHandler;
+import unnamed.EnterKeyListener;
 import unnamed.LauncherInitializer;
 import unnamed.LauncherWidgetHelper;
 import unnamed.LayoutListener;
@@ -568,7 +568,7 @@ public class SearchFragment extends PrefsFragment {
         if (host != null && getViewModel(SearchBarController.class) != null) {
             SearchTextWatcher watcher = new SearchTextWatcher(this, 0);
             searchWatcher = watcher;
-            KeyHandler keyListener = new KeyHandler(this, 0);
+            EnterKeyListener keyListener = new EnterKeyListener(this, 0);
             EditText search = (EditText) host.findViewById(R.id.search);
             search.addTextChangedListener(watcher);
             search.setOnKeyListener(keyListener);

@@ -21,7 +21,7 @@ import unnamed.SelectAppEvent;
 import unnamed.ContextUtils;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.CacheDispatchHub;
-import unnamed.EntryAdapter;
+import unnamed.SingleChoiceEntryAdapter;
 import unnamed.ComponentAdapter;
 import unnamed.BasePreferenceFragment;
 import jp.co.evbelio.android.launcher.BusProvider;
@@ -158,7 +158,7 @@ public class StartupAppListPreference extends ListPreference {
 			index = getEntries().length - (getValue() == null ? 1 : 2);
 		}
 		this.selectedIndex = index;
-		builder.setSingleChoiceItems(new EntryAdapter(getContext(), getEntries(), this.appEntries, index), index, (dialog, which) -> {
+		builder.setSingleChoiceItems(new SingleChoiceEntryAdapter(getContext(), getEntries(), this.appEntries, index), index, (dialog, which) -> {
 			this.selectedIndex = which;
 			listener.onAppSelect(which);
 		});

@@ -59,7 +59,7 @@ import unnamed.DiyWallpaperEvent;
 import unnamed.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.DiyItemsLoadedEvent;
-import unnamed.ItemListAdapter;
+import unnamed.DiyItemListAdapter;
 import io.reactivex.rxjava3.core.Observable;
 import unnamed.AppHelper2;
 import unnamed.PrefUtils;
@@ -126,7 +126,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         List<DiyCardItem> cardItemList = new ArrayList<>();
-        ItemListAdapter itemListAdapter;
+        DiyItemListAdapter itemListAdapter;
 
         final int titleId = getTitleId();
         final int iconSize = context.getResources().getDimensionPixelSize(R.dimen.icon_size_medium);
@@ -156,7 +156,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             int cardSize = context.getResources().getDimensionPixelSize(R.dimen.diy_card_size);
             int iconHeight = context.getResources().getDimensionPixelSize(R.dimen.diy_card_icon_height);
             host.getClass();
-            itemListAdapter = new ItemListAdapter(host, cardItemList, cardSize, iconHeight);
+            itemListAdapter = new DiyItemListAdapter(host, cardItemList, cardSize, iconHeight);
             recyclerView.setAdapter(itemListAdapter);
 
         } else if (titleId == R.string.home) {
@@ -184,7 +184,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             cardItemList.add(new DiyCardItem(R.string.diy_card_plus_recommend, diyTag.concat(".PlusRecommend"), R.drawable.ic_diy_card_plus_recommend));
 
             host.getClass();
-            itemListAdapter = new ItemListAdapter(host, cardItemList, iconSize, iconSize);
+            itemListAdapter = new DiyItemListAdapter(host, cardItemList, iconSize, iconSize);
             recyclerView.setAdapter(itemListAdapter);
 
         } else if (titleId == R.string.dock_bar) {
@@ -208,7 +208,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             cardItemList.add(new DiyCardItem(diyTag.concat(".Indicator"), R.string.indicator, R.drawable.ic_diy_card_indicator, true, visible));
 
             host.getClass();
-            itemListAdapter = new ItemListAdapter(host, cardItemList, iconSize, iconSize);
+            itemListAdapter = new DiyItemListAdapter(host, cardItemList, iconSize, iconSize);
             recyclerView.setAdapter(itemListAdapter);
 
         } else if (titleId == R.string.drawer) {
@@ -229,7 +229,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             cardItemList.add(new DiyCardItem(diyTag.concat(".Indicator"), R.string.indicator, R.drawable.ic_diy_card_indicator, true, visible));
 
             host.getClass();
-            itemListAdapter = new ItemListAdapter(host, cardItemList, iconSize, iconSize);
+            itemListAdapter = new DiyItemListAdapter(host, cardItemList, iconSize, iconSize);
             recyclerView.setAdapter(itemListAdapter);
 
         } else if (titleId == R.string.menu) {
@@ -244,7 +244,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             cardItemList.add(new DiyCardItem(R.string.text, diyTag.concat(".Text"), R.drawable.ic_diy_card_text));
 
             host.getClass();
-            itemListAdapter = new ItemListAdapter(host, cardItemList, iconSize, iconSize);
+            itemListAdapter = new DiyItemListAdapter(host, cardItemList, iconSize, iconSize);
             recyclerView.setAdapter(itemListAdapter);
 
         } else if (titleId == R.string.folder) {
@@ -265,7 +265,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             cardItemList.add(new DiyCardItem(diyTag.concat(".Indicator"), R.string.indicator, R.drawable.ic_diy_card_indicator, true, visible));
 
             host.getClass();
-            itemListAdapter = new ItemListAdapter(host, cardItemList, iconSize, iconSize);
+            itemListAdapter = new DiyItemListAdapter(host, cardItemList, iconSize, iconSize);
             recyclerView.setAdapter(itemListAdapter);
 
         } else if (titleId == R.string.wallpaper) {
@@ -291,7 +291,7 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
                 }
 
                 host.getClass();
-                itemListAdapter = new ItemListAdapter(host, cardItemList, iconSize, iconSize);
+                itemListAdapter = new DiyItemListAdapter(host, cardItemList, iconSize, iconSize);
                 recyclerView.setAdapter(itemListAdapter);
             } else {
                 // Fragment切替
@@ -491,11 +491,11 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
 
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         // Screens whose list holds another adapter type, or none, ignore the event.
-        if (!(adapter instanceof ItemListAdapter)) {
+        if (!(adapter instanceof DiyItemListAdapter)) {
             return;
         }
 
-        ItemListAdapter itemListAdapter = (ItemListAdapter) adapter;
+        DiyItemListAdapter itemListAdapter = (DiyItemListAdapter) adapter;
         final int titleId = getTitleId();
         if (titleId == R.string.title_edit_drawer) {
             if (event.titleId == R.string.dock_bar) {
@@ -1039,8 +1039,8 @@ public class DiySelectFragment extends AbstractDiySelectFragment {
             return;
         }
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        if (recyclerView != null && recyclerView.getAdapter() instanceof ItemListAdapter) {
-            ((ItemListAdapter) recyclerView.getAdapter()).setSelected(value, true);
+        if (recyclerView != null && recyclerView.getAdapter() instanceof DiyItemListAdapter) {
+            ((DiyItemListAdapter) recyclerView.getAdapter()).setSelected(value, true);
         }
     }
 

@@ -31,7 +31,7 @@ import jp.co.evbelio.android.launcher.home.edit.widget.WidgetsFragment;
 import jp.co.evbelio.android.launcher.home.widget.WidgetFactory;
 
 import unnamed.ScreenChangedEvent;
-import unnamed.ActionEvent;
+import unnamed.EditActionPickedEvent;
 import unnamed.WidgetSelectEvent;
 import unnamed.ComponentHolder;
 import unnamed.FragmentFactory;
@@ -43,7 +43,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import jp.co.evbelio.android.launcher.BusProvider;
 import jp.co.evbelio.android.launcher.home.edit.list.PlusToolEvent;
-import unnamed.ActionRequest;
+import unnamed.EditActionItemPlacer;
 import unnamed.ActionClickListener2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.PrefUtils;
@@ -64,11 +64,11 @@ import unnamed.ItemLoadRequest;
 import unnamed.FragmentCallback;
 import unnamed.ItemCreationTask;
 import unnamed.ListSupplier;
-import unnamed.ConsumerAdapter;
+import unnamed.PickedAppsPlacedObserver;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Observable;
-import unnamed.ActionObserver;
+import unnamed.EditPlacedItemObserver;
 import unnamed.LauncherWidgetHelper;
 import unnamed.DispatchHandler;
 import unnamed.PageFragmentSupplier;
@@ -118,10 +118,10 @@ public class EditFragment extends BlurredFragment {
      */
     public static void dispatchAction(final Context context, final int spanCount, final int col, final int row, int actionStringId, Intent intent) {
         ResultHolder holder = new ResultHolder(null);
-        ActionRequest request = new ActionRequest(holder, context, spanCount, col, row, actionStringId, intent);
+        EditActionItemPlacer request = new EditActionItemPlacer(holder, context, spanCount, col, row, actionStringId, intent);
         Maybe task = Maybe.create(request).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        ActionObserver observer = new ActionObserver(context, spanCount, 2);
+        EditPlacedItemObserver observer = new EditPlacedItemObserver(context, spanCount, 2);
         try {
             task.observeOn(mainThread).subscribe(observer);
         } catch (NullPointerException e) {
@@ -169,7 +169,7 @@ public class EditFragment extends BlurredFragment {
                         .observeOn(AndroidSchedulers.mainThread());
                 ObjectHelper.verifyPositive(16, "capacityHint");
                 ListSupplier supplier = new ListSupplier();
-                SingleObserver observer = new ConsumerAdapter(manager, context, 1);
+                SingleObserver observer = new PickedAppsPlacedObserver(manager, context, 1);
                 Collection collection;
                 try {
                     Object supplied = supplier.get();
@@ -198,7 +198,7 @@ public class EditFragment extends BlurredFragment {
             ItemCreationTask task = new ItemCreationTask(values, context, spanCount, col, row, 2);
             Maybe single = Maybe.create(task).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
-            ActionObserver observer = new ActionObserver(context, spanCount, 0);
+            EditPlacedItemObserver observer = new EditPlacedItemObserver(context, spanCount, 0);
             try {
                 single.observeOn(mainThread).subscribe(observer);
             } catch (NullPointerException e) {
@@ -284,7 +284,7 @@ public class EditFragment extends BlurredFragment {
     }
 
     @Subscribe
-    public void subscribe(@NonNull ActionEvent event) {
+    public void subscribe(@NonNull EditActionPickedEvent event) {
         Context context = ContextUtils.safeContext(this);
         if (context == null) {
             return;
@@ -320,14 +320,14 @@ public class EditFragment extends BlurredFragment {
             return;
         }
         if (event.widgetId == R.string.widget_photo_frame) { // its image is picked and edited first
-            subscribe(new ActionEvent(event.widgetId));
+            subscribe(new EditActionPickedEvent(event.widgetId));
             return;
         }
         final int page = getSpanCount(), col = this.touchedColIndex, row = this.touchedRowIndex;
         Maybe.fromCallable(() -> new WidgetFactory().createPlusWidgetToPage(context, page, col, row, event.widgetId, null))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> BusProvider.getInstance().post(new unnamed.IndexedItems(page, java.util.Collections.singletonList(item))),
-                        e -> new ActionObserver(context, page, 2).onError(e));
+                        e -> new EditPlacedItemObserver(context, page, 2).onError(e));
         ActivityUtils.popBackStack(host.getSupportFragmentManager());
     }
 
@@ -355,7 +355,7 @@ public class EditFragment extends BlurredFragment {
             request.row = row;
             Maybe single = Maybe.create(request).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
-            ActionObserver observer = new ActionObserver(context, spanCount, 0);
+            EditPlacedItemObserver observer = new EditPlacedItemObserver(context, spanCount, 0);
             try {
                 single.observeOn(mainThread).subscribe(observer);
             } catch (NullPointerException e) {
@@ -376,7 +376,7 @@ public class EditFragment extends BlurredFragment {
             ItemCreationTask task = new ItemCreationTask(context, spanCount, col, row, target);
             Maybe single = Maybe.create(task).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
-            ActionObserver observer = new ActionObserver(context, spanCount, 1);
+            EditPlacedItemObserver observer = new EditPlacedItemObserver(context, spanCount, 1);
             try {
                 single.observeOn(mainThread).subscribe(observer);
             } catch (NullPointerException e) {

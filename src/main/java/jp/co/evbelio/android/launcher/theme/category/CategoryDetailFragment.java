@@ -39,7 +39,7 @@ import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
 import unnamed.NodeUtils;
 import unnamed.PreferenceHelper;
-import unnamed.ResponseCallback;
+import unnamed.CategoryResponseCallback;
 import unnamed.StringFormatter;
 
 /**
@@ -121,7 +121,7 @@ public class CategoryDetailFragment extends AbstractThemesPaginateFragment {
             url = NetworkClient.buildHttpsUrl(getString(R.string.api_host_d), getString(R.string.path_get_category_detail));
         }
         NetworkClient.getInstance(context).get2(url, params,
-                new ResponseCallback(this, new CategoryDetailTypeToken(), context, 0));
+                new CategoryResponseCallback(this, new CategoryDetailTypeToken(), context, 0));
     }
 
     @Override

@@ -5,7 +5,7 @@ import jp.co.evbelio.android.launcher.model.gson.CategoryDetailGson;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Carries the CategoryDetailGson type for ResponseCallback.
+ * Carries the CategoryDetailGson type for CategoryResponseCallback.
  */
 class CategoryDetailTypeToken extends TypeToken<CategoryDetailGson> {
     public CategoryDetailTypeToken() {}

@@ -34,7 +34,7 @@ import unnamed.LauncherHelper;
 import unnamed.NetworkClient;
 import unnamed.PrefUtils;
 import unnamed.PrefsFragment;
-import unnamed.ResponseCallback;
+import unnamed.CategoryResponseCallback;
 import unnamed.ThemeListAdapter;
 import unnamed.ViewStateManager;
 import jp.co.evbelio.android.launcher.BusProvider;
@@ -95,7 +95,7 @@ public class CategoryFragment extends PrefsFragment {
         final String url = NetworkClient.buildHttpsUrl(getString(R.string.api_host_d), getString(R.string.path_get_category));
         HashMap params = NetworkClient.commonParams(appCtx, DisplayInfo.getInstance(appCtx).displayMetrics);
         params.putAll(ContextUtils.deviceParams(appCtx));
-        NetworkClient.getInstance(appCtx).get2(url, params, new ResponseCallback(this, new CategoryTypeToken(), appCtx, 1));
+        NetworkClient.getInstance(appCtx).get2(url, params, new CategoryResponseCallback(this, new CategoryTypeToken(), appCtx, 1));
     }
 
     /**

@@ -7,10 +7,10 @@ import java.lang.ref.WeakReference;
 /**
  * Click listener of a screen that holds its activity weakly.
  */
-public abstract class BaseClickListener implements View.OnClickListener {
+public abstract class EditPageClickListenerBase implements View.OnClickListener {
     public final WeakReference<BaseActivity> activityRef;
 
-    public BaseClickListener(BaseActivity activity) {
+    public EditPageClickListenerBase(BaseActivity activity) {
         this.activityRef = new WeakReference<>(activity);
     }
 }

@@ -20,13 +20,13 @@ import okhttp3.Call;
  * the colours a colour grid and the tags a tag row, then the grid is built. A failure shows the
  * network error.
  */
-public final class ResponseCallback extends NetworkCallback {
+public final class CategoryResponseCallback extends NetworkCallback {
     public final Object fragment;
     public final TypeToken typeToken;
     public final Context context;
     public final int kind;
 
-    public ResponseCallback(Object fragment, TypeToken typeToken, Context context, int kind) {
+    public CategoryResponseCallback(Object fragment, TypeToken typeToken, Context context, int kind) {
         this.fragment = fragment;
         this.typeToken = typeToken;
         this.context = context;

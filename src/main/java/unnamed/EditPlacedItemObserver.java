@@ -14,12 +14,12 @@ import jp.co.evbelio.android.launcher.model.Item;
  * picked entry, kind 2: an action) and has the home screen draw it on its page. A failure is shown to the
  * user with its message.
  */
-public final class ActionObserver implements MaybeObserver {
+public final class EditPlacedItemObserver implements MaybeObserver {
     public final Context context;
     public final int spanCount;
     public final int kind;
 
-    public ActionObserver(Context context, int spanCount, int kind) {
+    public EditPlacedItemObserver(Context context, int spanCount, int kind) {
         this.context = context;
         this.spanCount = spanCount;
         this.kind = kind;

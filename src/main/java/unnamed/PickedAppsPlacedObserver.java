@@ -19,12 +19,12 @@ import jp.co.evbelio.android.launcher.BusProvider;
  * apps (kind 1) and has the home page show them; the picks that did not fit show the manager's
  * messages.
  */
-public final class ConsumerAdapter implements SingleObserver {
+public final class PickedAppsPlacedObserver implements SingleObserver {
     public final LauncherItemManager manager;
     public final Context context;
     public final int kind;
 
-    public ConsumerAdapter(LauncherItemManager manager, Context context, int kind) {
+    public PickedAppsPlacedObserver(LauncherItemManager manager, Context context, int kind) {
         this.manager = manager;
         this.context = context;
         this.kind = kind;

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * An edit-mode action was chosen; {@code actionId} is its string resource id.
  */
-public final class ActionEvent {
+public final class EditActionPickedEvent {
     public final int actionId;
 
-    public ActionEvent(int actionId) {
+    public EditActionPickedEvent(int actionId) {
         this.actionId = actionId;
     }
 }

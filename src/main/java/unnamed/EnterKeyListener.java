@@ -16,11 +16,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Single;
 import jp.co.evbelio.android.launcher.R;
 
-public final class KeyHandler implements View.OnKeyListener {
+public final class EnterKeyListener implements View.OnKeyListener {
    public final int kind;
    public final Object target;
 
-   public KeyHandler(Object target, int kind) {
+   public EnterKeyListener(Object target, int kind) {
       this.kind = kind;
       this.target = target;
    }

@@ -9,11 +9,11 @@ import android.view.View;
  * The icon sheet's buttons: kind 0 closes it; kind 1 (install) opens the icon's page; kind 2
  * (apply) closes it, the icon being already saved where the sheet got it.
  */
-public final class ClickListener implements View.OnClickListener {
+public final class IconDetailSheetClickListener implements View.OnClickListener {
     public final IconDetailBottomSheet sheet;
     public final int kind;
 
-    public ClickListener(IconDetailBottomSheet sheet, int kind) {
+    public IconDetailSheetClickListener(IconDetailBottomSheet sheet, int kind) {
         this.sheet = sheet;
         this.kind = kind;
     }

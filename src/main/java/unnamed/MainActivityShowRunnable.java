@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import jp.co.evbelio.android.launcher.home.MainActivity;
 
-public final class ActionRunnable implements Runnable {
+public final class MainActivityShowRunnable implements Runnable {
 
     public final int action;
     public final MainActivity activity;
@@ -12,7 +12,7 @@ public final class ActionRunnable implements Runnable {
     /**
      * action 0 to 2 call an activity method; any other value shows the reward bottom sheet.
      */
-    public ActionRunnable(MainActivity activity, int action) {
+    public MainActivityShowRunnable(MainActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }

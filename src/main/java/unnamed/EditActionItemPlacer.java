@@ -15,7 +15,7 @@ import jp.co.evbelio.android.launcher.model.Item;
  * the install-shortcut broadcast returned an intent, otherwise the action itself.
  * Emits the new item.
  */
-public final class ActionRequest implements MaybeOnSubscribe {
+public final class EditActionItemPlacer implements MaybeOnSubscribe {
     public static final String SCREEN = "jp.co.evbelio.android.launcher.home.screen.ScreenFragment";
 
     public final ResultHolder holder;
@@ -26,7 +26,7 @@ public final class ActionRequest implements MaybeOnSubscribe {
     public final int actionStringId;
     public final Intent intent;
 
-    public ActionRequest(ResultHolder holder, Context context, int spanCount, int col, int row, int actionStringId, Intent intent) {
+    public EditActionItemPlacer(ResultHolder holder, Context context, int spanCount, int col, int row, int actionStringId, Intent intent) {
         this.holder = holder;
         this.context = context;
         this.spanCount = spanCount;

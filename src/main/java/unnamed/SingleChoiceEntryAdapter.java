@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * what choosing that row stands for, e.g. a (package, activity) pair). selected is the row checked
  * when the dialog opens.
  */
-public final class EntryAdapter extends ArrayAdapter {
+public final class SingleChoiceEntryAdapter extends ArrayAdapter {
     public final ArrayList targets;
     public final int selected;
 
-    public EntryAdapter(Context context, CharSequence[] labels, ArrayList targets, int selected) {
+    public SingleChoiceEntryAdapter(Context context, CharSequence[] labels, ArrayList targets, int selected) {
         super(context, android.R.layout.select_dialog_singlechoice, labels);
         this.targets = targets;
         this.selected = selected;

@@ -20,10 +20,10 @@ import jp.co.evbelio.android.launcher.R;
 /**
  * Shows DiyItems with an optional selection badge. The clear method closes any open item dialog.
  */
-public final class ItemListAdapter extends BaseDiyAdapter implements Clearable {
+public final class DiyItemListAdapter extends BaseDiyAdapter implements Clearable {
     public final static int viewType = 0;
     public AlertDialog dialog;
-    public ItemListAdapter(BaseActivity baseActivity, List arrayList, int i, int i2) {
+    public DiyItemListAdapter(BaseActivity baseActivity, List arrayList, int i, int i2) {
         super(baseActivity, arrayList, i, i2);
     }
 
