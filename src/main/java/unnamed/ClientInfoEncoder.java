@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.datatransport.cct.internal.AndroidClientInfo;
 import com.google.android.datatransport.cct.internal.ClientInfo;
 import com.google.android.datatransport.cct.internal.ClientInfo.ClientType;
 import com.google.firebase.encoders.FieldDescriptor;

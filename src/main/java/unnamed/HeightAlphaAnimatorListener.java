@@ -2,7 +2,6 @@ package unnamed;
 
 import android.animation.ValueAnimator;
 import android.view.View;
-import android.view.ViewGroup;
 
 public final class HeightAlphaAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final int heightDelta;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.net.Uri;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;

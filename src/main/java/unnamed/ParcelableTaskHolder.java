@@ -30,6 +30,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.squareup.picasso.Callback;
 
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.functions.Function;
 
 import java.io.IOException;
@@ -187,7 +188,7 @@ public final class ParcelableTaskHolder implements PagedViewLoadListener, Single
                   // A null result counts as a failure and takes the same path as a thrown one.
                   Objects.requireNonNull(mapped, "The mapper function returned a null value.");
                } catch (Throwable e) {
-                  io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e);
+                  Exceptions.throwIfFatal(e);
                   // Errors that throwIfFatal lets through go to onError(Throwable), which passes
                   // them to the downstream observer.
                   this.onError(e);
@@ -204,7 +205,7 @@ public final class ParcelableTaskHolder implements PagedViewLoadListener, Single
             try {
                ((ListAssignConsumer) ((DeferredEmitter) this.second).supplier).accept(value);
             } catch (Throwable e) {
-               io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e);
+               Exceptions.throwIfFatal(e);
                observer.onError(e);
                return;
             }

@@ -32,6 +32,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentManager;
 
@@ -369,12 +370,12 @@ public abstract class ViewDragCallbackUtils {
         if (android.text.TextUtils.equals(res.getString(R.string.action_profile), intentName))
         {
             ArrayList<String> needed = new ArrayList<>();
-            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
             {
                 needed.add(Manifest.permission.READ_PHONE_STATE);
             }
 
-            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED)
             {
                 needed.add(Manifest.permission.GET_ACCOUNTS);
             }
@@ -560,10 +561,10 @@ public abstract class ViewDragCallbackUtils {
     public static boolean requestCallPermission(@NonNull HostActivity activity, @NonNull Intent intent) {
         if (TextUtils.equals(intent.getAction(), Intent.ACTION_CALL)) {
             ArrayList<String> needed = new ArrayList<>();
-            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 needed.add(Manifest.permission.CALL_PHONE);
             }
-            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 needed.add(Manifest.permission.READ_PHONE_STATE);
             }
 
@@ -591,7 +592,7 @@ public abstract class ViewDragCallbackUtils {
                     // Below API 33, with READ_EXTERNAL_STORAGE missing, a MainActivity stores the
                     // whole intent as a URI string and requests the permission under code 19.
                     // Other hosts go on to the lookup.
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && androidx.core.content.ContextCompat
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat
                             .checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ArrayList<String> needed = new ArrayList<>();
                         if (activity instanceof MainActivity) {

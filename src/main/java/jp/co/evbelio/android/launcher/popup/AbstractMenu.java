@@ -2,7 +2,6 @@ package jp.co.evbelio.android.launcher.popup;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;

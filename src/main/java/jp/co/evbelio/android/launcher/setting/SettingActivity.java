@@ -55,7 +55,6 @@ import unnamed.TaggedFragmentOpener;
 import unnamed.TaskRouter;
 import unnamed.ToolbarActivity;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import com.squareup.otto.Bus;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.functions.ObjectHelper;
 
