@@ -632,9 +632,9 @@ public class ContainerView extends RelativeLayout implements Clearable {
                     final Page page = realm.where(Page.class)
                             .equalTo("uuid", mDraggableItemInfo.uuid)
                             .findFirst();
-                    // Only a page that still holds items asks first; an empty page falls through
-                    // to commitDrop.
-                    if (page.getItems().size() > 0) {
+                    // Only a page that still holds items asks first; an empty or missing page
+                    // falls through to commitDrop.
+                    if (page != null && page.getItems().size() > 0) {
                         // アイテムが残っているページは確認してから削除する
                         final String reason = context.getString(
                                 R.string.confirm_delete_page_with_items,

@@ -318,6 +318,33 @@ public class EditModeTest {
         assertEquals(List.of(SETUP), FirstRun.texts(pages.getChildAt(1), new ArrayList<>())); // page 0's shortcut moved to the second page
     }
 
+    /** A page thumbnail let go on the trash after its page is gone (removed meanwhile): the drop is refused, edit mode goes on. */
+    @Test
+    public void aPageGoneWhileItsThumbnailIsDraggedIsLetGoOnTheTrashWithoutACrash() throws Exception {
+        MainActivity home = editMode();
+        View page1 = strip(home).getChildAt(3); // blank, add, then pages 0, 1, 2
+        int[] at = new int[2];
+        page1.getLocationInWindow(at);
+        int x = at[0] + page1.getWidth() / 2, y = at[1] + page1.getHeight() / 2;
+        long down = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.where(Page.class).equalTo("index", 1).findFirst().deleteFromRealm());
+        }
+        int[] trash = jp.co.evbelio.android.launcher.home.HomeDragTest.center(fragment(home, EDIT).getView().findViewById(R.id.top));
+        for (int i = 1; i <= 10; i++) { // up to the trash at the top
+            home.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (trash[1] - y) * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        home.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, trash[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        home.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, trash[1], 0));
+        FirstRun.settle();
+        assertEquals(2, pages());
+        assertNotNull(fragment(home, EDIT));
+    }
+
     static void find(View v, Class<?> type, List<View> out) {
         if (type.isInstance(v)) out.add(v);
         if (v instanceof ViewGroup) {
