@@ -260,10 +260,10 @@ public abstract class AbstractSelectAppFragment extends AbstractSelectFragment {
                 } catch (Exception e) {
                 }
             }
-            try {
-                Picasso.get().resumeTag("jp.co.evbelio.android.launcher.app.AbstractSelectAppFragment");
-            } catch (IllegalStateException e) {
-            }
+        }
+        try {
+            Picasso.get().resumeTag("jp.co.evbelio.android.launcher.app.AbstractSelectAppFragment");
+        } catch (IllegalStateException e) {
         }
     }
 
