@@ -215,4 +215,20 @@ public class StampJobTest {
         assertTrue(!menu.isShowing());
         assertEquals("stamp_01", shown(home).getResourceName());
     }
+
+    /** The stamp picker's History tab lists the stamp picked before, in a grid of its own (no pack column). */
+    @Test
+    public void thePickersHistoryTabListsThePickedStamp() throws Exception {
+        MainActivity home = stampPlaced();
+        Activity stamps = Robolectric.buildActivity(DecoStampsActivity.class, new Intent(home, DecoStampsActivity.class)).setup().get();
+        FirstRun.settle();
+        ((View) DiyTest.shown(stamps.getWindow().getDecorView(), "History").getParent()).performClick(); // its tab
+        FirstRun.settle();
+        View page = ((androidx.fragment.app.FragmentActivity) stamps).getSupportFragmentManager()
+                .findFragmentById(R.id.frame_layout_deco_stamps_tab_fragment).getChildFragmentManager().findFragmentByTag("f2").requireView();
+        assertTrue(page.getClass().getName(), page instanceof GridView);
+        GridView grid = (GridView) page;
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(new android.util.Pair<>("com.example.stamps", "stamp_01"), grid.getItemAtPosition(0));
+    }
 }

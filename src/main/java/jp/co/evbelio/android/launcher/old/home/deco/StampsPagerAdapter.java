@@ -20,8 +20,8 @@ public class StampsPagerAdapter extends FragmentStateAdapter {
     /** タブタイトルのリソースIDのリスト. */
     public static final int[] TAB_TITLE_IDS = new int[]{
             R.string.stamp_pack,
-            R.string.themes,
-            R.string.history,
+            R.string.label_deco_theme,
+            R.string.label_deco_history,
     };
 
     /** コンテキスト. */
