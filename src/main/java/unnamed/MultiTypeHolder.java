@@ -292,9 +292,10 @@ public final class MultiTypeHolder implements SingleObserver, PageChangedListene
                     if (!activity.isDestroyed()) {
                         Set enabledPackages = NotificationManagerCompat.getEnabledListenerPackages(appearanceSettingsFragment.requireContext());
                         String packageName = appearanceSettingsFragment.requireContext().getPackageName();
-                        // The switch is applied only when this app's package is in da3.a's set.
+                        // The switch is applied when switched off or when this app's package is
+                        // in da3.a's set.
                         // Otherwise the listener settings screen opens and the change is rejected.
-                        if (((HashSet) enabledPackages).contains(packageName)) {
+                        if (!((Boolean) obj).booleanValue() || ((HashSet) enabledPackages).contains(packageName)) {
                             final boolean booleanValue = ((Boolean) obj).booleanValue();
                             final SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) primary;
 

@@ -123,11 +123,12 @@ public class SettingNotificationBadgeFragment extends AbstractSettingPreferenceW
                     }
 
                     Set<String> enabledPackages = NotificationManagerCompat.getEnabledListenerPackages(requireContext());
-                    // Below API 22 the listener check is skipped and the change is always
-                    // accepted. Otherwise, if this app is not an enabled notification listener,
-                    // the system listener settings screen opens. Returning false then leaves the
-                    // switch unchanged, so the user has to toggle it again after granting access.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && !enabledPackages.contains(requireContext().getPackageName())) {
+                    // Switching off, or below API 22, the listener check is skipped and the change
+                    // is always accepted. Otherwise, if this app is not an enabled notification
+                    // listener, the system listener settings screen opens. Returning false then
+                    // leaves the switch unchanged, so the user has to toggle it again after
+                    // granting access.
+                    if ((boolean) newValue && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && !enabledPackages.contains(requireContext().getPackageName())) {
                         startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                         return false;
                     }

@@ -213,6 +213,26 @@ public class SettingsTest {
         assertEquals("3", String.valueOf(((TextView) sms.findViewById(R.id.text)).getText()));
     }
 
+    /** Badges switched on, then notification access withdrawn in the system settings: the switch still turns them off. */
+    @Test
+    public void badgesSwitchOffWithoutNotificationAccess() throws Exception {
+        MainActivity home = laterHome();
+        SettingActivity settings = fromMenu(home, null, SettingActivity.class);
+        tap(settings, "Appearance");
+        org.robolectric.shadows.ShadowDialog.reset(); // it first asks to be the home app
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/.Listener");
+        tap(settings, "Show notification badges"); // on
+        View row = clickable(find(settings.getWindow().getDecorView(), "Show notification badges"));
+        assertTrue(((android.widget.Checkable) row.findViewById(androidx.preference.R.id.switchWidget)).isChecked());
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
+        shadowOf(app).clearNextStartedActivities();
+        tap(settings, "Show notification badges"); // off
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        row = clickable(find(settings.getWindow().getDecorView(), "Show notification badges"));
+        assertEquals(false, ((android.widget.Checkable) row.findViewById(androidx.preference.R.id.switchWidget)).isChecked());
+    }
+
     private static android.widget.GridView findGrid(View v) {
         if (v instanceof android.widget.GridView) return (android.widget.GridView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
