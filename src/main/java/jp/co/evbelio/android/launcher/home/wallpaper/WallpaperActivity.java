@@ -72,8 +72,8 @@ public class WallpaperActivity extends Activity {
         int id0 = resources.getIdentifier("wallpapers", "array", packageName);
 
         // A package without a "wallpapers" string array adds nothing. Each name in it must resolve
-        // to a drawable, and its preview entry is added only when a drawable named name + "_small"
-        // also exists.
+        // to a drawable, and it is added (to both lists, so that their positions match) only when a
+        // drawable named name + "_small" also exists.
         if (id0 != 0) {
             String[] wallpapers = resources.getStringArray(id0);
 
@@ -81,11 +81,10 @@ public class WallpaperActivity extends Activity {
                 int wallpaperId = resources.getIdentifier(drawableName, "drawable", packageName);
 
                 if (wallpaperId != 0) {
-                    this.getWallpapers().add(new WallpaperItem(appName, packageName, wallpaperId));
-
                     int smallWallpaperId = resources.getIdentifier(drawableName + "_small", "drawable", packageName);
 
                     if (smallWallpaperId != 0) {
+                        this.getWallpapers().add(new WallpaperItem(appName, packageName, wallpaperId));
                         this.getSmallWallpapers().add(new WallpaperItem(appName, packageName, smallWallpaperId));
                     }
                 }
