@@ -76,7 +76,7 @@ class DetailAdapter extends ThemesRecyclerViewAdapter implements Clearable {
         // new item.
         int before = current.size();
         current.addAll(infos);
-        notifyItemInserted(before);
+        notifyItemRangeInserted(before, infos.size());
     }
 
     @Override
