@@ -44,7 +44,7 @@ public final class ThemeDetailAdapter extends AdListAdapter {
       List items = this.items;
       int size = items.size();
       items.addAll(newItems);
-      this.notifyItemInserted(size);
+      this.notifyItemRangeInserted(size, newItems.size());
    }
 
    @Override
