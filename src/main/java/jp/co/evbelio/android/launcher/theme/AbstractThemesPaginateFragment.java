@@ -144,7 +144,7 @@ public abstract class AbstractThemesPaginateFragment extends PrefsFragment {
 		if (hostActivity == null) {
 			return;
 		}
-		loadingHelper.show(R.id.layout_loading);
+		loadingHelper.hide(R.id.layout_loading);
 	}
 
 	// アイコンサイズの自動調整機能をつけます。

@@ -172,6 +172,29 @@ public class ThemeStoreTest {
         assertTrue(detail.getView().findViewById(R.id.scroll_view).isShown());
     }
 
+    @Test
+    public void aListsLoadingPanelGoesOnceItsFirstPageIsShown() throws Exception {
+        ThemesActivity store = store();
+        Fragment home = shown(store, HomeFragment.class);
+        assertTrue(!themeIds(home.getView()).isEmpty());
+        assertTrue(!home.getView().findViewById(R.id.layout_loading).isShown());
+        rankingList(store);
+        Fragment ranking = shown(store, RankingFragment.class);
+        assertTrue(!themeIds(ranking.getView()).isEmpty());
+        assertTrue(!ranking.getView().findViewById(R.id.layout_loading).isShown());
+
+        ((TabLayout) store.findViewById(R.id.tabs)).getTabAt(0).select();
+        FirstRun.settle();
+        View cute = find(store.getWindow().getDecorView(), "Cute");
+        while (!cute.hasOnClickListeners()) cute = (View) cute.getParent();
+        cute.performClick(); // a category: its first tab's grid
+        FirstRun.settle();
+        Fragment category = store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Fragment cuteList = category.getChildFragmentManager().getFragments().get(0);
+        assertTrue(!themeIds(cuteList.getView()).isEmpty());
+        assertTrue(!cuteList.getView().findViewById(R.id.layout_loading).isShown());
+    }
+
     static void openDrawer(ThemesActivity store) {
         androidx.appcompat.widget.Toolbar toolbar = store.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
