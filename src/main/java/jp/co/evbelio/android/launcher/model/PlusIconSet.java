@@ -84,11 +84,10 @@ public class PlusIconSet extends RealmObject {
         if (plusIconSet == null) {
             plusIconSet = realm.createObject(PlusIconSet.class, AnimUtils.generateUuid());
             plusIconSet.setKey(key);
-            plusIconSet.setThemeId(themeId);
-            plusIconSet.setSetIconImage(setIconImage);
         }
-        // This runs for new and existing records alike. Existing ones keep their first themeId and
-        // setIconImage.
+        // This runs for new and existing records alike.
+        plusIconSet.setThemeId(themeId);
+        plusIconSet.setSetIconImage(setIconImage);
         plusIconSet.setUpdatedAt(System.currentTimeMillis());
     }
 }

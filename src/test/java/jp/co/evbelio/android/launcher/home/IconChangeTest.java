@@ -263,6 +263,21 @@ public class IconChangeTest {
         assertNotNull(changed);
         assertTrue(changed + " was " + before, !changed.equals(before));
     }
+
+    @Test
+    public void downloadingFromAPlusIconSetAgainKeepsTheNewestThemeAndSetImage() throws Exception {
+        FirstRun.home();
+        try (Realm realm = Realm.getDefaultInstance()) { // two downloads from set 102, opened from two themes
+            realm.executeTransaction(new unnamed.UnlockHistoryTransaction(1, "102", "2", "set_a.png"));
+            realm.executeTransaction(new unnamed.UnlockHistoryTransaction(1, "102", "jp.example.theme", "set_b.png"));
+            assertEquals(1, realm.where(jp.co.evbelio.android.launcher.model.PlusIconSet.class).count());
+            jp.co.evbelio.android.launcher.model.PlusIconSet set =
+                    realm.where(jp.co.evbelio.android.launcher.model.PlusIconSet.class).equalTo("key", "102").findFirst();
+            assertEquals("jp.example.theme", set.getThemeId());
+            assertEquals("set_b.png", set.getSetIconImage());
+        }
+    }
+
     private static View find(View v, Class<?> type) {
         if (type.isInstance(v)) return v;
         if (v instanceof android.view.ViewGroup)
