@@ -370,6 +370,7 @@ class SearchCardAdapter extends RecyclerView.Adapter<SearchCardAdapter.ViewHolde
         // is then inserted at position in the list as it is after the removal.
         if (pair != null && pair.second instanceof WeatherInfo && pair.first != null) {
             mCardInfos.remove((int) pair.first);
+            notifyItemRemoved(pair.first);
         }
         addCard(new WeatherInfo(mContext), position);
     }
@@ -406,10 +407,10 @@ class SearchCardAdapter extends RecyclerView.Adapter<SearchCardAdapter.ViewHolde
     private void addCard(final CardInfo cardInfo, final int position) {
         if (position < 0) {
             mCardInfos.add(cardInfo);
-            notifyItemChanged(mCardInfos.size() - 1);
+            notifyItemInserted(mCardInfos.size() - 1);
         } else {
             mCardInfos.add(position, cardInfo);
-            notifyItemChanged(position);
+            notifyItemInserted(position);
         }
     }
 
