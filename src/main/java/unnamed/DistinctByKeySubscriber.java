@@ -68,6 +68,8 @@ public final class DistinctByKeySubscriber extends BasicFuseableSubscriber {
         }
         if (added) {
             this.actual.onNext(obj);
+        } else {
+            this.upstream.request(1);
         }
     }
 
@@ -82,7 +84,14 @@ public final class DistinctByKeySubscriber extends BasicFuseableSubscriber {
             }
             apply = this.keySelector.apply(next);
             Objects.requireNonNull(apply, "The keySelector returned a null key");
-        } while (!this.seenKeys.add(apply));
+            if (this.seenKeys.add(apply)) {
+                break;
+            }
+            // An async upstream sends only what was requested, so a dropped duplicate is replaced.
+            if (this.fusionMode == 2) {
+                this.upstream.request(1);
+            }
+        } while (true);
         return next;
     }
 }
