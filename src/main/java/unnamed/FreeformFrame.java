@@ -16,8 +16,8 @@ public final class FreeformFrame extends FrameBase {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        out.writeString(this.name);
         out.writeString(this.domain);
+        out.writeString(this.description);
         out.writeString(this.value);
     }
 
