@@ -27,8 +27,8 @@ public class InsetsBuilderCompat extends InsetsBuilderBase {
         // to null.
         impl.setOverriddenInsets(this.mappedInsets);
         impl.setRootWindowInsets(null);
-        impl.setSystemWindowInsets(this.stableInsets);
-        impl.setStableInsets(this.systemGestureInsets);
+        impl.setSystemWindowInsets(this.systemWindowInsets);
+        impl.setStableInsets(this.stableInsets);
         return fromPlatform;
     }
 
