@@ -27,7 +27,9 @@ public final class MovableContentOp extends FixupOperation {
 
         slotWriter.moveTo(to);
 
-        ComposerErrors.fail("Could not resolve state for movable content");
-        Logger5.report();
+        if (groupId == null) {
+            ComposerErrors.fail("Could not resolve state for movable content");
+            Logger5.report();
+        }
     }
 }
