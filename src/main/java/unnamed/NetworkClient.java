@@ -110,7 +110,7 @@ public final class NetworkClient {
 		region += "&brand=";
 		String brand = urlEncode(Build.BRAND);
 		region += brand;
-		String device = "";
+		String device = "&os=";
 		region += device;
 		String device1 = urlEncode(Build.VERSION.RELEASE);
 		region += device1;

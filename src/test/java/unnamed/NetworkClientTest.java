@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 
 import com.google.gson.JsonElement;
@@ -98,6 +100,15 @@ public class NetworkClientTest {
         params.put("word", URLEncoder.encode("cat ねこ", "UTF-8"));
         JsonObject found = JsonParser.parseString((String) get(R.string.path_get_themes_search, params)).getAsJsonObject();
         assertEquals(List.of("Cat Cafe"), names(found, "themes"));
+    }
+
+    @Test
+    public void versionUrlSendsBrandAndOsVersionApart() {
+        // the contact-us feedback form's URL, as the menu builds it
+        Uri url = Uri.parse(NetworkClient.buildVersionUrl(NetworkClient.buildHttpsUrl(context.getString(R.string.app_host),
+                context.getString(R.string.url_feedback_form)), "1.0", "user"));
+        assertEquals(Build.BRAND, url.getQueryParameter("brand"));
+        assertEquals(Build.VERSION.RELEASE, url.getQueryParameter("os"));
     }
 
     @Test
