@@ -26,9 +26,8 @@ public final class UrlBinderParcel implements Parcelable {
 
     public UrlBinderParcel(Parcel parcel) {
         String readString = parcel.readString();
-        // Both strings must be present when read from a parcel; a null throws
-        // NullPointerException.
-        Objects.requireNonNull(readString);
+        // The title may be null, as the public constructor allows; the url must be present, a
+        // null throws NullPointerException.
         this.title = readString;
         String readString2 = parcel.readString();
         Objects.requireNonNull(readString2);
