@@ -12,8 +12,8 @@ public final class SerializedMessage extends com.google.crypto.tink.shaded.proto
         return SerializedMessage.DEFAULT_INSTANCE;
     }
 
-    public static void parseFrom(final MessageBytes bytes, final ExtensionLookup extensions) {
-        final SerializedMessage serializedMessage = (SerializedMessage)com.google.crypto.tink.shaded.protobuf.d.r(SerializedMessage.DEFAULT_INSTANCE, bytes, extensions);
+    public static SerializedMessage parseFrom(final MessageBytes bytes, final ExtensionLookup extensions) {
+        return (SerializedMessage)com.google.crypto.tink.shaded.protobuf.d.r(SerializedMessage.DEFAULT_INSTANCE, bytes, extensions);
     }
 
     @Override
