@@ -20,7 +20,7 @@ public class ScreenController {
 
     /**
      * True when the item's cells (its column and row, spanning its sizes) lie inside a page of
-     * the grid and no stored home-screen item on its page covers any of them.
+     * the grid and no other stored home-screen item on its page covers any of them.
      */
     public boolean isFree(HomeItem item) {
         HomeSettings settings = HomeSettings.getInstance(context);
@@ -33,7 +33,7 @@ public class ScreenController {
             return true;
         }
         for (HomeItem other : stored) {
-            if (other.container != -100 || !other.screen.equals(item.screen) || other == item) {
+            if (other.container != -100 || !other.screen.equals(item.screen) || other.getId().equals(item.getId())) {
                 continue;
             }
             boolean apart = other.col + other.colSize <= item.col || item.col + item.colSize <= other.col
