@@ -19,9 +19,9 @@ public final class ApiStatusHandler extends zao {
     public final Object owner;
 
     public ApiStatusHandler(Object owner, Looper looper, int i) {
+        super(looper);
         this.mode = i;
         this.owner = owner;
-        super(looper);
     }
 
     @Override // android.os.Handler
