@@ -31,7 +31,7 @@ public interface ComposeOwner {
     DragAndDropManager getDragAndDropManager();
     LocaleList getLocaleList();
     SemanticsOwner getSemanticsOwner();
-    SnapshotObserver getSnapshotObserver();
+    SnapshotObserverHolder getSnapshotObserver();
     UiNode getRoot();
     Clipboard getClipboard();
     RetainedValuesStore getRetainedValuesStore();
