@@ -49,7 +49,7 @@ public final class FilteringIterator extends ByteIterator {
                         while (true) {
                             if (iterator.hasNext()) {
                                 Object candidate = iterator.next();
-                                if (((Filter) source).apply(candidate)) {
+                                if (((Filter) source).accept((Candidate) candidate)) {
                                     found = candidate;
                                     break;
                                 }
