@@ -16,7 +16,7 @@ public final class UnsafeAccessorImpl extends UnsafeAccessor {
     }
 
     @Override // unnamed.UnsafeAccessor
-    public final void copyMemoryToArray(long address, byte[] target, long targetIndex, long length) {
+    public final void copyFromAddress(long address, byte[] target, long targetIndex, long length) {
         switch (this.mode) {
             case 0:
                 throw new UnsupportedOperationException();
