@@ -26,7 +26,7 @@ public final class UnsafeAccessorImpl extends UnsafeAccessor {
     }
 
     @Override // unnamed.UnsafeAccessor
-    public final void copyMemoryFromArray(byte[] source, long sourceIndex, long address, long length) {
+    public final void copyToAddress(byte[] source, long sourceIndex, long address, long length) {
         switch (this.mode) {
             case 0:
                 throw new UnsupportedOperationException();
