@@ -39,7 +39,7 @@ public final class UnsafeAccessorImpl extends UnsafeAccessor {
      * A boolean is stored as one byte. Any nonzero value reads as true, so only 0 reads as false.
      */
     @Override // unnamed.UnsafeAccessor
-    public final boolean getBooleanOpaque(long offset, Object target) {
+    public final boolean getBoolean(long offset, Object target) {
         switch (this.mode) {
             case 0:
                 // The global MemoryAccess.useFast flag picks the read path on each call, not once
@@ -107,7 +107,7 @@ public final class UnsafeAccessorImpl extends UnsafeAccessor {
     }
 
     /**
-     * Writes exactly 1 or 0, which matches the nonzero test in getBooleanOpaque.
+     * Writes exactly 1 or 0, which matches the nonzero test in getBoolean.
      */
     @Override // unnamed.UnsafeAccessor
     public final void putBoolean(Object target, long offset, boolean value) {
