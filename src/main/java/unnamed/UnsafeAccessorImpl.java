@@ -51,7 +51,7 @@ public final class UnsafeAccessorImpl extends UnsafeAccessor {
     }
 
     @Override // unnamed.UnsafeAccessor
-    public final byte getRawByte(long address) {
+    public final byte getByteAtAddress(long address) {
         switch (this.mode) {
             case 0:
                 throw new UnsupportedOperationException();
