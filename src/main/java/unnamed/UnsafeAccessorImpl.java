@@ -97,7 +97,7 @@ public final class UnsafeAccessorImpl extends UnsafeAccessor {
     }
 
     @Override // unnamed.UnsafeAccessor
-    public final long getAddress(long address) {
+    public final long getLong(long address) {
         switch (this.mode) {
             case 0:
                 throw new UnsupportedOperationException();
