@@ -164,7 +164,7 @@ public final class UnsafeAccessorImpl extends UnsafeAccessor {
      * write, unlike the raw read in getDouble.
      */
     @Override // unnamed.UnsafeAccessor
-    public final void putDoubleRaw(Object target, long offset, double value) {
+    public final void putDouble(Object target, long offset, double value) {
         switch (this.mode) {
             case 0: {
                 long bits = Double.doubleToLongBits(value);
@@ -180,7 +180,7 @@ public final class UnsafeAccessorImpl extends UnsafeAccessor {
     }
 
     /**
-     * As in putDoubleRaw, floatToIntBits turns every NaN into one pattern before the 32-bit store.
+     * As in putDouble, floatToIntBits turns every NaN into one pattern before the 32-bit store.
      */
     @Override // unnamed.UnsafeAccessor
     public final void putFloatRaw(Object target, long offset, float value) {
