@@ -199,10 +199,10 @@ public final class UnsafeAccessorImpl extends UnsafeAccessor {
     }
 
     /**
-     * Always reports not little-endian, whatever byte order the platform actually uses.
+     * Always reports false, as every raw-address operation here throws.
      */
     @Override // unnamed.UnsafeAccessor
-    public final boolean isLittleEndian() {
+    public final boolean isAvailable() {
         switch (this.mode) {
             case 0:
                 return false;
