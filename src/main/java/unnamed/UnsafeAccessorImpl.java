@@ -130,7 +130,7 @@ public final class UnsafeAccessorImpl extends UnsafeAccessor {
     }
 
     @Override // unnamed.UnsafeAccessor
-    public final void putRawByte(byte value, long address) {
+    public final void putByteAtAddress(byte value, long address) {
         switch (this.mode) {
             case 0:
                 throw new UnsupportedOperationException();
@@ -183,7 +183,7 @@ public final class UnsafeAccessorImpl extends UnsafeAccessor {
      * As in putDouble, floatToIntBits turns every NaN into one pattern before the 32-bit store.
      */
     @Override // unnamed.UnsafeAccessor
-    public final void putFloatRaw(Object target, long offset, float value) {
+    public final void putFloat(Object target, long offset, float value) {
         switch (this.mode) {
             case 0: {
                 int bits = Float.floatToIntBits(value);
