@@ -91,7 +91,7 @@ final class ParcelableTaskHolderMedia3 {
       StreamState state = (StreamState) this.second;
       SparseArray streams = state.streams;
       BitReader reader = (BitReader) this.first;
-      if (section.peekByte() != 0 || (section.peekByte() & 128) == 0) {
+      if (section.readUnsignedByte() != 0 || (section.readUnsignedByte() & 128) == 0) {
          return;
       }
 
