@@ -20,10 +20,8 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -189,15 +187,11 @@ public class AppFactory {
 
         // items whose activities are no longer resolved
         if (itemByKey.size() > 0) {
-            Set<String> delKeys = new HashSet<>();
-            // Leftover keys are reduced to their package part, and the set keeps each package from
-            // being deleted twice. The delete removes the package's app items, its shortcuts and
-            // its widgets, not only the leftover activity.
-            for (Map.Entry<String, Item> entry : itemByKey.entrySet()) {
-                delKeys.add(CompositeKey.split(entry.getKey(), 2)[0]);
-            }
-            for (String key : delKeys) {
-                deleteInTransaction(context, realm, key);
+            // Only the leftover activities go: their app items and their shortcuts. The package's
+            // other activities, its shortcuts to them and its widgets stay.
+            for (String key : itemByKey.keySet()) {
+                clearItems(context, realm.where(Item.class).in("type", new String[]{"app", "shortcut"})
+                        .equalTo("key", key).findAll());
             }
             enabled = true;
         }

@@ -168,6 +168,33 @@ public class DrawerTest {
         assertFalse(titles.contains("com.example.notes.Main"));
     }
 
+    /** An update that drops one of a package's two launcher activities (PACKAGE_REPLACED) takes only that one from the drawer. */
+    @Test
+    public void anUpdateDroppingOneOfTwoActivitiesKeepsTheOther() throws Exception {
+        MainActivity home = FirstRun.home();
+        install("com.example.notes");
+        ComponentName second = new ComponentName("com.example.notes", "com.example.notes.Second");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(second);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(second, filter);
+        Intent replaced = new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.example.notes"))
+                .putExtra(Intent.EXTRA_UID, 10099).putExtra(Intent.EXTRA_REPLACING, true);
+        app.sendBroadcast(replaced); // an update that adds Second
+        FirstRun.settle();
+        List<String> titles = titles(open(home));
+        assertTrue(titles.toString(), titles.contains("com.example.notes.Main") && titles.contains("com.example.notes.Second"));
+        home.getSupportFragmentManager().popBackStackImmediate();
+        FirstRun.settle();
+
+        shadowOf(app.getPackageManager()).removeActivity(second);
+        app.sendBroadcast(replaced); // an update that drops it again
+        FirstRun.settle();
+        titles = titles(open(home));
+        assertFalse(titles.toString(), titles.contains("com.example.notes.Second"));
+        assertTrue(titles.toString(), titles.contains("com.example.notes.Main"));
+    }
+
     /** An app on a home page and in the dock, uninstalled (PACKAGE_REMOVED, not an update), leaves the store, the page and the dock. */
     @Test
     public void anUninstalledAppLeavesTheHomePageAndTheDock() throws Exception {
