@@ -83,6 +83,37 @@ public class LauncherMainTest {
                 shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
+    /** A widget picked in the menu's Widgets list, while the launcher may not bind widgets, asks the user with the system's bind request. */
+    @Test
+    public void aWidgetPickedFromTheMenuAsksForTheRightToBindIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.appwidget.AppWidgetProviderInfo clock = new android.appwidget.AppWidgetProviderInfo();
+        clock.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
+        clock.providerInfo = new android.content.pm.ActivityInfo();
+        clock.providerInfo.packageName = "com.example.clock";
+        clock.providerInfo.name = clock.provider.getClassName();
+        clock.providerInfo.nonLocalizedLabel = "Clock";
+        clock.providerInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        clock.providerInfo.applicationInfo.packageName = "com.example.clock";
+        shadowOf(android.appwidget.AppWidgetManager.getInstance(app)).addInstalledProvider(clock);
+        LauncherMain main = OldHomeStart.start();
+        menu(main, 0); // Widgets
+        ListView list = (ListView) ((androidx.fragment.app.Fragment) main.getSupportFragmentManager().findFragmentByTag(
+                "jp.co.evbelio.android.launcher.home.dialog.WidgetListFragment")).getChildFragmentManager().getFragments().get(0).requireView();
+        assertEquals("Clock", list.getAdapter().getItem(0));
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+            // what the home started before (its first-launch tutorial)
+        }
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        FirstRun.settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult bind = shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull("no bind request", bind);
+        assertEquals(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_BIND, bind.intent.getAction());
+        assertEquals(main.getAppWidgetId(), bind.intent.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+        assertEquals(clock.provider, bind.intent.getParcelableExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_PROVIDER));
+        assertEquals(4, bind.requestCode); // its answer is taken as a picked widget
+    }
+
     @Test
     public void shareScreenShowsThePictureAndPostsTheMessage() throws Exception {
         FirstRun.home();

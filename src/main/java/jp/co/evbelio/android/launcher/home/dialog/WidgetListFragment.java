@@ -22,7 +22,9 @@ import jp.co.evbelio.android.launcher.home.widget.WidgetEditor;
 
 /**
  * The widget list of the old home's menu: the installed app widgets by label. A tap binds the
- * widget id the list was opened with to the chosen provider and adds the widget to the home.
+ * widget id the list was opened with to the chosen provider and adds the widget to the home; when
+ * the launcher may not bind widgets, it asks the user with the system's bind request, whose answer
+ * comes back as a picked widget (request code 4).
  */
 public class WidgetListFragment extends Fragment {
 
@@ -42,9 +44,14 @@ public class WidgetListFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 final int appWidgetId = requireArguments().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
                 final AppWidgetProviderInfo info = providers.get(position);
-                AppWidgetManager.getInstance(context).bindAppWidgetIdIfAllowed(appWidgetId, info.provider);
-                WidgetEditor.joinWidget(requireActivity(),
-                        new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+                if (AppWidgetManager.getInstance(context).bindAppWidgetIdIfAllowed(appWidgetId, info.provider)) {
+                    WidgetEditor.joinWidget(requireActivity(),
+                            new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+                } else {
+                    requireActivity().startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.provider), 4);
+                }
                 ((DialogFragment) getParentFragment()).dismiss();
             }
         });
