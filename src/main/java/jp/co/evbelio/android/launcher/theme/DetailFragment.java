@@ -432,9 +432,11 @@ public class DetailFragment extends PrefsFragment
         Button backButton = view.findViewById(R.id.back_button);
         Button favoriteButton = view.findViewById(R.id.favorite_button);
 
-        // For a theme that is not installed, back is hidden and disabled and favorite is offered.
-        // For an installed one, next shows now_theme, back is shown and favorite is removed.
+        // For a theme that is not installed, next shows theme_detail_get, back is hidden and
+        // disabled and favorite is offered. For an installed one, next shows now_theme, back is
+        // shown and favorite is removed.
         if (TextUtils.isEmpty(themePackageName) || !isThemeInstalled(themePackageName)) {
+            nextButton.setText(getString(R.string.theme_detail_get));
             backButton.setEnabled(false);
             backButton.setVisibility(View.INVISIBLE);
 

@@ -363,6 +363,26 @@ public class ThemeStoreTest {
     }
 
     @Test
+    public void backFromAnInstalledPickupToAThemeNotInstalledOffersItsDownloadAgain() throws Exception {
+        ThemesActivity store = store();
+        RecyclerView list = rankingList(store);
+        list.getLayoutManager().findViewByPosition(0).performClick(); // a theme not installed
+        FirstRun.settle();
+        DetailFragment detail = (DetailFragment) store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        android.widget.Button next = detail.getView().findViewById(R.id.next_button);
+        assertEquals(app.getString(R.string.theme_detail_get), next.getText().toString());
+        installTheme(detail.pickupThemes.get(0).packageName);
+        frames(store); // the pickup grid under the detail laid out
+        android.widget.GridView pickups = detail.getView().findViewById(R.id.pickup_grid_view);
+        pickups.getChildAt(0).performClick(); // an installed pickup theme, shown in the same detail
+        FirstRun.settle();
+        assertEquals(app.getString(R.string.now_theme), next.getText().toString());
+        store.onBackPressed(); // back to the theme not installed
+        FirstRun.settle();
+        assertEquals(app.getString(R.string.theme_detail_get), next.getText().toString());
+    }
+
+    @Test
     public void myPageListsTwoInstalledThemesNewestFirst() throws Exception {
         home = FirstRun.home();
         installTheme("com.example.older");
