@@ -132,7 +132,7 @@ public final class ThemeDetailAdapter extends AdListAdapter {
       View view = this.appInflater.inflate(R.layout.item_theme_detail_preview, parent, false);
       RelativeLayout.LayoutParams layoutParams;
       if (parent != null && parent.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-         layoutParams = (RelativeLayout.LayoutParams)parent.getLayoutParams();
+         layoutParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams)parent.getLayoutParams());
          layoutParams.width = -2;
       } else {
          layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -142,7 +142,7 @@ public final class ThemeDetailAdapter extends AdListAdapter {
       View secondView = view.findViewById(R.id.theme_detail_second);
       View hiddenView = view.findViewById(R.id.theme_detail_hidden);
       firstView.setLayoutParams(layoutParams);
-      secondView.setLayoutParams(layoutParams);
+      secondView.setLayoutParams(new RelativeLayout.LayoutParams(layoutParams));
       hiddenView.setVisibility(View.GONE);
       return new ItemViewHolder(view);
    }

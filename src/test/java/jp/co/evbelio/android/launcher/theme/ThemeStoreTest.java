@@ -383,6 +383,21 @@ public class ThemeStoreTest {
     }
 
     @Test
+    public void aDetailsPreviewListSpansItsRowAndEachPreviewKeepsItsOwnSize() throws Exception {
+        ThemesActivity store = store();
+        rankingList(store).getLayoutManager().findViewByPosition(0).performClick();
+        FirstRun.settle();
+        DetailFragment detail = (DetailFragment) store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        frames(store);
+        RecyclerView previews = detail.getView().findViewById(R.id.recycler_view);
+        assertEquals(((View) previews.getParent()).getWidth(), previews.getWidth()); // the list spans its row
+        View image = previews.getChildAt(0).findViewById(R.id.theme_detail_first);
+        View title = previews.getChildAt(0).findViewById(R.id.theme_detail_second);
+        assertEquals(image.getWidth(), ((ViewGroup) image).getChildAt(0).getWidth()); // each frame wraps its own content
+        assertEquals(title.getWidth(), ((ViewGroup) title).getChildAt(0).getWidth());
+    }
+
+    @Test
     public void myPageListsTwoInstalledThemesNewestFirst() throws Exception {
         home = FirstRun.home();
         installTheme("com.example.older");
