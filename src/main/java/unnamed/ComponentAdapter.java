@@ -186,8 +186,8 @@ public final class ComponentAdapter implements MenuItemHandler, MessageListener,
 
     @Override
     public void onError(Throwable e) {
-        // Mode 18 shows a toast only while the fragment still has an activity. Other modes drop
-        // the error.
+        // Mode 18 shows a toast only while the fragment still has an activity. Other modes (the
+        // DiySelectFragment's theme wallpaper) end the progress and show a toast likewise.
         switch (this.mode) {
             case 18:
                 DiyMenuFragment diyMenuFragment = (DiyMenuFragment) this.owner;
@@ -200,6 +200,11 @@ public final class ComponentAdapter implements MenuItemHandler, MessageListener,
                 return;
             default:
                 String tag = DiySelectFragment.homeTag;
+                BusProvider.getInstance().post(new DiyProgressEvent(false));
+                BaseActivity hostActivity = ((DiySelectFragment) this.owner).getHostActivity();
+                if (hostActivity != null) {
+                    ObjectUtils.showToast(hostActivity.getApplicationContext(), R.string.theme_apply_failed);
+                }
                 return;
         }
     }

@@ -190,6 +190,18 @@ public class DiyTest {
         org.junit.Assert.assertNotNull(set[1]);
     }
 
+    @Test
+    public void aThemesWallpaperCardWhoseThemeIsGoneSaysItFailed() throws Exception {
+        DiyActivity diy = openDiy();
+        RecyclerView cards = wallpaperCards(diy, 2);
+        cards.scrollToPosition(1);
+        FirstRun.settle();
+        shadowOf(diy.getPackageManager()).removePackage("com.example.theme"); // the theme app uninstalled meanwhile
+        cards.findViewHolderForAdapterPosition(1).itemView.getTouchables().get(0).performClick();
+        FirstRun.settle();
+        assertEquals(diy.getString(R.string.theme_apply_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** The texts the home page's cell of the item shows. */
     static List<String> cellTexts(MainActivity home, jp.co.evbelio.android.launcher.model.Item item) {
         return FirstRun.texts(home.findViewById(2131297276).findViewWithTag(item.getKey()), new ArrayList<>());
