@@ -17,6 +17,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -350,8 +352,9 @@ public final class DiySelectAdapter extends BaseDiyAdapter {
                                         .into(iconView);
                             }
                         } else {
-                            // A null drawable here clears the image, so a recycled view shows
-                            // nothing stale.
+                            // A load the recycled view started for an earlier item is cancelled,
+                            // and a null drawable here clears the image, so it shows nothing stale.
+                            Picasso.get().cancelRequest(iconView);
                             iconView.setImageDrawable(drawable);
                         }
                     }

@@ -202,6 +202,59 @@ public class DiyTest {
         assertEquals(diy.getString(R.string.theme_apply_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void anIconCardSwipedToKeepsItsOwnIconWhenTheMailCardsLoadEnds() throws Exception {
+        DiyActivity diy = openDiy();
+        // the mail app the user chose (the startup apps setting keeps it so): the mail card's icon is that app's
+        jp.co.evbelio.android.launcher.app.Actions.getInstance(diy).saveComponentName(diy.getString(R.string.action_mail),
+                new android.content.ComponentName("com.example.mail", "com.example.mail.Main"));
+        for (int i = 1; i <= 4; i++) installTheme("com.example.theme" + i);
+        View root = diy.getWindow().getDecorView();
+        tap(root, "Home screen");
+        Thread.sleep(350); // the app takes one tap per 300 ms
+        View card = shown(diy.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .findFragmentByTag(DiySelectFragment.homeTag).getView(), "Icon");
+        while (!card.hasOnClickListeners()) card = (View) card.getParent();
+        card.performClick(); // the icon panel: the mail card's icon loads, each theme's card has its icon ready
+        RecyclerView icons = null;
+        for (int i = 0; i < 200 && (icons == null || icons.getAdapter().getItemCount() < 6 || icons.findViewHolderForAdapterPosition(0) == null); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.MILLISECONDS); // frames, short of the load's delivery
+            Thread.sleep(20);
+            icons = iconCards(diy);
+        }
+        RecyclerView.ViewHolder mail = icons.findViewHolderForAdapterPosition(0);
+        for (int i = 0; i < 4; i++) icons.scrollBy(icons.getWidth(), 0); // the user swipes on before the load ends
+        unnamed.AppDrawerItem shown = (unnamed.AppDrawerItem) ((unnamed.DiySelectAdapter) icons.getAdapter()).items.get(mail.getAdapterPosition());
+        assertTrue(shown.resolveInfo.activityInfo.packageName.startsWith("com.example.theme") && shown.icon != null); // the mail card's view, now a theme's
+        FirstRun.settle();
+        assertEquals(shown.icon, ((android.widget.ImageView) mail.itemView.findViewById(R.id.icon)).getDrawable());
+    }
+
+    /** The home's icon panel's cards, once shown. */
+    static RecyclerView iconCards(DiyActivity diy) {
+        androidx.fragment.app.Fragment icon = diy.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .findFragmentByTag(DiySelectFragment.class.getName() + ".Home.Icon");
+        RecyclerView cards = icon == null || icon.getView() == null ? null : icon.getView().findViewById(R.id.recycler_view);
+        return cards == null || cards.getAdapter() == null ? null : cards;
+    }
+
+    /** Installs a theme app, found by its action, whose drawables and strings are the app's own and whose mail icon is a badge. */
+    static void installTheme(String packageName) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.ComponentName c = new android.content.ComponentName(packageName, packageName + ".Theme");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, new android.content.IntentFilter("jp.co.evbelio.launcher.THEMES"));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(packageName).firstInstallTime = 1L;
+        android.content.res.Resources own = app.getResources();
+        org.robolectric.shadows.ShadowPackageManager.resources.put(packageName,
+                new android.content.res.Resources(own.getAssets(), own.getDisplayMetrics(), own.getConfiguration()) {
+                    @Override
+                    public int getIdentifier(String name, String type, String pkg) {
+                        return own.getIdentifier("action_mail".equals(name) ? "badge_alpha" : name, type, app.getPackageName());
+                    }
+                });
+    }
+
     /** The texts the home page's cell of the item shows. */
     static List<String> cellTexts(MainActivity home, jp.co.evbelio.android.launcher.model.Item item) {
         return FirstRun.texts(home.findViewById(2131297276).findViewWithTag(item.getKey()), new ArrayList<>());
