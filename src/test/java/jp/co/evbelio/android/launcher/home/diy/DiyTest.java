@@ -132,19 +132,7 @@ public class DiyTest {
 
     /** The wallpaper panel's cards after the user picks the target screen (the dialog's position). */
     static RecyclerView wallpaperCards(DiyActivity diy, int target) {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        android.content.ComponentName c = new android.content.ComponentName("com.example.theme", "com.example.theme.Theme");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(c); // a theme app, found by its action, with the app's wallpapers
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, new android.content.IntentFilter("jp.co.evbelio.launcher.THEMES"));
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.theme").firstInstallTime = 1L;
-        android.content.res.Resources own = app.getResources();
-        org.robolectric.shadows.ShadowPackageManager.resources.put("com.example.theme",
-                new android.content.res.Resources(own.getAssets(), own.getDisplayMetrics(), own.getConfiguration()) {
-                    @Override
-                    public int getIdentifier(String name, String type, String pkg) {
-                        return own.getIdentifier(name, type, app.getPackageName());
-                    }
-                });
+        installTheme("com.example.theme"); // a theme app, found by its action, with the app's wallpapers
         View root = diy.getWindow().getDecorView();
         tap(root, "Home screen");
         tap(root, "Wallpaper");
