@@ -201,14 +201,14 @@ final class DispatchWrapperOther {
         }
     }
 
-    public DispatchWrapper(ChangeSource source) {
+    public DispatchWrapperOther(ChangeSource source) {
         this.kind = 17;
         this.first = new IndexedMap(0);
         this.second = new Bundle2(4);
         this.third = new CallbackAdapter(16, this, source);
     }
 
-    public DispatchWrapper(UpdateTarget preferenceDialogFragment) {
+    public DispatchWrapperOther(UpdateTarget preferenceDialogFragment) {
         this.kind = 28;
         this.first = new TargetReference(preferenceDialogFragment);
         this.second = new Handler(Looper.getMainLooper());
@@ -218,7 +218,7 @@ final class DispatchWrapperOther {
      * Kind 11 starts with a four-space indent and "type" as the discriminator. Any other kind
      * starts with an empty listener map.
      */
-    public DispatchWrapper(int kind) {
+    public DispatchWrapperOther(int kind) {
         this.kind = kind;
         switch (kind) {
             case 11:
@@ -232,7 +232,7 @@ final class DispatchWrapperOther {
         }
     }
 
-    public DispatchWrapper(ViewCallbackHost host, View view) {
+    public DispatchWrapperOther(ViewCallbackHost host, View view) {
         this.kind = 15;
         int sdkInt = Build.VERSION.SDK_INT;
         // Below API 33 no callback object is created.
@@ -241,7 +241,7 @@ final class DispatchWrapperOther {
         this.third = view;
     }
 
-    public DispatchWrapper(String value, int kind) {
+    public DispatchWrapperOther(String value, int kind) {
         this.kind = kind;
         switch (kind) {
             case 20:
@@ -259,7 +259,7 @@ final class DispatchWrapperOther {
         }
     }
 
-    public DispatchWrapper(Matcher matcher, CharSequence sequence) {
+    public DispatchWrapperOther(Matcher matcher, CharSequence sequence) {
         this.kind = 14;
         this.first = matcher;
         this.second = new MatchGroupList(this, 0);
