@@ -8,6 +8,10 @@ package unnamed;
 import android.graphics.Bitmap;
 
 final class DispatcherUnmade {
+    public int kind;
+    public Object first;
+    public Object second;
+
     public final void run() {
         switch (this.kind) {
             case 9:
