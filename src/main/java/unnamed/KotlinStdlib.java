@@ -107,7 +107,7 @@ public abstract class KotlinStdlib {
      * propagates unchanged without being declared. Callers write "throw rethrow(e)" only to
      * satisfy flow analysis; this method never returns.
      */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+    static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
         throw (T) th;
     }
 

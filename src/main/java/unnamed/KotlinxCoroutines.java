@@ -6,6 +6,8 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.DispatchException;
 import sun.misc.Unsafe;
 
+import static unnamed.KotlinStdlib.rethrow;
+
 /**
  * Copies of kotlinx.coroutines (shared/channel flows, symbols, lock-free arrays, debug thread ids) internals that R8 merged into unnamed.LauncherHelper, unnamed.AppHelper, unnamed.LauncherUtils, unnamed.UiUtils, unnamed.ClampUtil (moved out verbatim); nothing in the app calls them. Not in the build (README, "Not in the build").
  */
