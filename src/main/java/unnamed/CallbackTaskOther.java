@@ -41,7 +41,7 @@ import jp.co.evbelio.android.launcher.theme.ThemeChangeActivity;
 final class CallbackTaskOther {
 
     // moved verbatim from CallbackTask (public final void run()): cases no app file constructs
-    public final void run() {
+    public final void runAdSdkKinds() {
         switch (this.taskKind) {
             case 3: {
                 Jj.a((Jj) this.payload);
@@ -110,7 +110,7 @@ final class CallbackTaskOther {
     }
 
     // moved verbatim from CallbackTask (public final void run()): cases no app file constructs
-    public final void run() {
+    public final void runMaterialButtonKind() {
         switch (this.taskKind) {
             case 4: {
                 MaterialButton materialButton = (MaterialButton) this.payload;
@@ -122,7 +122,7 @@ final class CallbackTaskOther {
     }
 
     // moved verbatim from CallbackTask (public final void run()): cases no app file constructs
-    public final void run() {
+    public final void runCronetMaterialKinds() {
         switch (this.taskKind) {
             case 0: {
                 AdFailureHandler handler = (AdFailureHandler) this.payload;
@@ -281,7 +281,7 @@ final class CallbackTaskOther {
     }
 
     // moved verbatim from CallbackTask (public final void run()): cases no app file constructs
-    public final void run() {
+    public final void runProcessLifecycleKind() {
         switch (this.taskKind) {
             case 9: {
                 ActivityLifecycleTracker activityLifecycleTracker = (ActivityLifecycleTracker) this.payload;
@@ -303,7 +303,7 @@ final class CallbackTaskOther {
     }
 
     // Run()'s default case (Firebase Messaging's intent dispatch on its worker executor; no app file constructs that kind), moved verbatim
-    public final void run() {
+    public final void runMessagingDispatchKind() {
         switch (this.taskKind) {
             default: {
                 IntentDispatcher dispatcher = (IntentDispatcher) this.payload;
