@@ -55,6 +55,10 @@ import jp.co.evbelio.android.launcher.old.home.deco.DecoLoopingPagedView;
 
 final class ComponentHolderLibraries {
 
+    // declared as in ComponentHolder (the moved lines read them)
+   public final int kind;
+   public Object target;
+
     // moved verbatim from ComponentHolder
    public static final DefaultFactory fallbackFactory;
 
@@ -69,7 +73,7 @@ final class ComponentHolderLibraries {
 
     // moved verbatim from ComponentHolder
    // kind selects the role of this holder and what target holds
-   public ComponentHolder(int kind) {
+   public ComponentHolderLibraries(int kind) {
       this.kind = kind;
       // Only kinds 2, 6, 7, 14, 25 and 29 build their own target. Every other kind falls to the
       // default branch and gets the message-info factory builder.
@@ -125,7 +129,7 @@ final class ComponentHolderLibraries {
    }
 
     // moved verbatim from ComponentHolder
-   public ComponentHolder(ColorStateList backgroundColors, ColorStateList textColors, ColorStateList strokeColors, int strokeWidth, CornerShapeModel shapeModel, Rect insets) {
+   public ComponentHolderLibraries(ColorStateList backgroundColors, ColorStateList textColors, ColorStateList strokeColors, int strokeWidth, CornerShapeModel shapeModel, Rect insets) {
       this.kind = 9;
       // Each inset must be non-negative. Only the shape model is kept as target.
       ViewUtils.checkNonNegative(insets.left);
@@ -337,7 +341,7 @@ final class ComponentHolderLibraries {
    }
 
     // Moved verbatim from ComponentHolder: the View kind 28 (scheduled through the library's executor), Material's font-callback typeface setter and the emoji/compose load-state task, which no app file reaches
-   public ComponentHolder(View view) {
+   public ComponentHolderLibraries(View view) {
       this.kind = 28;
       this.target = view;
       // target is assigned before scheduling, so the runnable sees the view.
