@@ -56,6 +56,9 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * Copies of AndroidX Webkit internals (WebView start-up config boundary) that R8 merged into unnamed.DelegatingHandler (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
  */
 final class DelegatingHandlerAndroidxWebkit {
+    // DelegatingHandler's field the moved lines read (not final: this class has no constructor to set it)
+    public Object target;
+
     @Override
     public Executor getBackgroundExecutor() {
         return ((WebViewStartUpConfig)target).getBackgroundExecutor();
