@@ -56,6 +56,9 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * Copies of the FiveAd-style video ad SDK internals (player actions, seek bar) that R8 merged into unnamed.DelegatingHandler (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
  */
 final class DelegatingHandlerFiveAd {
+    // DelegatingHandler's field the moved lines read (not final: this class has no constructor to set it)
+    public Object target;
+
     /**
      * target must be a ContainerHolder. Each action goes to its player, and the index is passed
      * through unchanged.
