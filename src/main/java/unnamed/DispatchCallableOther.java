@@ -37,7 +37,7 @@ import kotlin.Unit;
  * Copies of library internals that R8 merged into unnamed.DispatchCallable (moved out verbatim; no app file makes these kinds): Compose UI and runtime (1, 3-5, 12, 22), ad SDKs (0, 2, 6, 10, 13-15, 17, 21, 24, default: attribution, Unity, InMobi, AppLovin MAX and others), OkHttp HTTP/2 and DNS (7, 8, 20), kotlinx.serialization (11), a counter-gated action (16), a boolean callback reset (18), a byte-block reader (19) and AndroidX Lifecycle (23). Not in the build (README, "Not in the build").
  */
 final class DispatchCallableOther {
-    void run() {
+    Object run() {
         switch (kind) {
             case 0:
                 return AndroidAttribution.a((AndroidAttribution) obj, (Context) obj2);
