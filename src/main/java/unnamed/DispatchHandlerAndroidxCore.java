@@ -58,11 +58,15 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Copies of androidx.core (HandlerCompat, accessibility node provider) internals that R8 merged into unnamed.DispatchHandler (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
  */
 final class DispatchHandlerAndroidxCore {
+    // declared as in DispatchHandler (the moved lines read them)
+    public final int kind;
+    public Object target;
+
     /**
      * Kind 19 gets a main-looper handler. Any other kind gets an accessibility delegate, using the
      * extra-data variant on API 26 and up.
      */
-    public DispatchHandler(int i) {
+    public DispatchHandlerAndroidxCore(int i) {
         this.kind = i;
         switch (i) {
             case 19:
