@@ -4,6 +4,10 @@ package unnamed;
 // AnimationResult, kind 8; no app file builds this kind). Not in the build (README, "Not in the build").
 
 final class AppHelper2ComposeAnimation {
+    public int type;
+    public Object primary;
+    public Object secondary;
+
     @Override
     public String toString() {
         switch (type) {
