@@ -100,6 +100,10 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * Copies of AndroidX Media3 internals (CacheFileMetadataIndex database rows, AtomicFile, DefaultDataSource factory, DefaultRenderersFactory renderers, CryptoInfo pattern holder). Moved verbatim out of unnamed.AppHelper2; nothing in the app calls them. Not in the build (README, "Not in the build").
  */
 public abstract class AppHelper2Media3 {
+    public final int type;
+    public Object primary;
+    public Object secondary;
+
     /**
      * The order must match the indexes read in readAllRows.
      */
@@ -315,14 +319,14 @@ public abstract class AppHelper2Media3 {
         }
     }
 
-    public AppHelper2(File file) {
+    public AppHelper2Media3(File file) {
         this.type = 12;
         primary = file;
         // For example, the file /x/a.json is backed up as /x/a.json.bak.
         secondary = new File(file.getPath() + ".bak");
     }
 
-    public AppHelper2(MediaCodec.CryptoInfo cryptoInfo) {
+    public AppHelper2Media3(MediaCodec.CryptoInfo cryptoInfo) {
         this.type = 20;
         this.primary = cryptoInfo;
         this.secondary = new MediaCodec.CryptoInfo.Pattern(0, 0);
