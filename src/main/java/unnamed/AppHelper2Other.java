@@ -100,7 +100,11 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * Copies of library internals whose library could not be told from their names or types (an ordered range pair). Moved verbatim out of unnamed.AppHelper2; nothing in the app calls them. Not in the build (README, "Not in the build").
  */
 public abstract class AppHelper2Other {
-    public AppHelper2(Range lower, Range upper) {
+    public final int type;
+    public Object primary;
+    public Object secondary;
+
+    public AppHelper2Other(Range lower, Range upper) {
         this.type = 14;
         // lower must not exceed upper. Equal values are allowed.
         if (!(lower.value <= upper.value)) {
