@@ -80,8 +80,14 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * nothing in the app reaches them. Not in the build (README, "Not in the build").
  */
 final class CacheDispatchHubFirebase {
+    public final int kind;
+    public Object context;
+    public Object cached;
+    public Object secondary;
+    public Object tertiary;
+    public Object quaternary;
 
-    public CacheDispatchHub(Context context, MessagingApp app, InstallationsApi installations, RpcClient rpcClient, MessagingMetadata metadata) {
+    public CacheDispatchHubFirebase(Context context, MessagingApp app, InstallationsApi installations, RpcClient rpcClient, MessagingMetadata metadata) {
         this.kind = 8;
         zzm client = new zzm(context, zzm.k, Api.ApiOptions.Zo, GoogleApi.Settings.c);
         this.context = client;
