@@ -80,8 +80,14 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * nothing in the app reaches them. Not in the build (README, "Not in the build").
  */
 final class CacheDispatchHubSavedState {
+    public final int kind;
+    public Object context;
+    public Object cached;
+    public Object secondary;
+    public Object tertiary;
+    public Object quaternary;
 
-    public CacheDispatchHub(Map map) {
+    public CacheDispatchHubSavedState(Map map) {
         this.kind = 11;
         this.context = new LinkedHashMap<>(map);
         this.cached = new LinkedHashMap<>();
