@@ -22,11 +22,24 @@ import java.util.ArrayList;
 import java.util.BitSet;
 
 final class CallToActionPresenterMaterial {
+    public final int kind;
+    public Object contextOrCorners;
+    public Object targetOrCornerMatrices;
+    public Object contentOrEdgeMatrices;
+    public Object containerOrPoint;
+    public Object overlayOrClipPath;
+    public Object controllerOrBoundsPath;
+    public Object rightButtonOrEdge;
+    public Object leftButtonOrPoint;
+    public Object bottomLayoutOrOtherPoint;
+    public Object templateOrEdgePath;
+    public Object webViewOrCornerPath;
+
     public static CallToActionPresenter getInstance() {
         return Looper.getMainLooper().getThread() == Thread.currentThread() ? CallToActionHolder.INSTANCE : new CallToActionPresenter();
     }
 
-    public CallToActionPresenter() {
+    public CallToActionPresenterMaterial() {
         this.kind = 0;
         this.contextOrCorners = new PathBuilder[4];
         this.targetOrCornerMatrices = new Matrix[4];
