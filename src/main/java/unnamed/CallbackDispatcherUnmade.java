@@ -12,6 +12,9 @@ import jp.co.evbelio.android.launcher.model.Icon;
 import jp.co.evbelio.android.launcher.model.Item;
 
 final class CallbackDispatcherUnmade implements Realm.Transaction {
+    public boolean enabled;
+    public Object target;
+
     @Override
     public void execute(Realm realm) {
         MemoryReleaseAppInfoHolder holder = (MemoryReleaseAppInfoHolder) this.target;
