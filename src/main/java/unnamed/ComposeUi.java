@@ -1018,7 +1018,9 @@ public abstract class ComposeUi {
         if (rangeInfoOrNull != null) {
             if (rangeInfoOrNull != RangeInfo.Indeterminate) {
                 if (label == null) {
-                    label = resources.getString(2131887942, Integer.valueOf(0));
+                    float start = rangeInfoOrNull.range.getStart().floatValue();
+                    float progress = (rangeInfoOrNull.current - start) / (rangeInfoOrNull.range.getEndInclusive().floatValue() - start);
+                    label = resources.getString(2131887942, Integer.valueOf(Math.round(progress * 100)));
                 }
             } else if (label == null) {
                 label = resources.getString(2131886689);
