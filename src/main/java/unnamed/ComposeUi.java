@@ -1227,7 +1227,7 @@ public abstract class ComposeUi {
 
     public static final ContentSlot cache = new ContentSlot(-1131826196, false, new FunctionWrapper(3));
 
-    public static final LambdaWrapper pool = new LambdaWrapper(13);
+    public static final LambdaWrapper lambdaPool = new LambdaWrapper(13);
 
     /**
      * Sums the absolute x and y gaps between neighbouring node offsets (x in the high 32 bits, y
