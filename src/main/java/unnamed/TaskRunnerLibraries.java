@@ -241,11 +241,9 @@ final class TaskRunnerLibraries {
                     synchronized (tracker.h) {
 
                         ObserverIterator iterator = (ObserverIterator) tracker.h.iterator();
-                        if (!iterator.hasNext()) {
-                            return;
+                        while (iterator.hasNext()) {
+                            ((ObserverWrapper) ((Map.Entry) iterator.next()).getValue()).notifyByTableInvalidStatus(invalidatedIds);
                         }
-                        ((ObserverWrapper) ((Map.Entry) iterator.next()).getValue()).getClass();
-                        throw null;
                     }
 
                 }
