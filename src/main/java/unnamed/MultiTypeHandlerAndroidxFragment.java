@@ -59,7 +59,11 @@ import kotlin.jvm.functions.Function1;
  */
 final class MultiTypeHandlerAndroidxFragment {
 	public final int type = 1;
-	public final Object target = null;
+	public final Object target;
+
+	MultiTypeHandlerAndroidxFragment(Object target) {
+		this.target = target;
+	}
 
 	public void onActivityResult(Object obj) {
 		int i = this.type;
