@@ -337,8 +337,9 @@ final class TaggedDelegateLibraries {
 
     // moved verbatim from TaggedDelegate
     /**
-     * Kind 7 copies left, right and bottom insets to the sheet handler and reapplies them. Every
-     * other kind handles a CoordinatorLayout. The insets are returned unchanged either way.
+     * Kind 7 copies left, right and bottom insets to the sheet handler and reapplies them, returning
+     * the insets unchanged. Every other kind handles a CoordinatorLayout and returns the insets as
+     * its children's behaviors left them.
      */
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
@@ -367,7 +368,8 @@ final class TaggedDelegateLibraries {
                             View childAt = coordinatorLayout.getChildAt(i2);
                             WeakHashMap weakHashMap = ViewSupport.VIEW_MAP;
                             if (childAt.getFitsSystemWindows()) {
-                                if (((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && insetsImpl.isConsumed()) {
+                                CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior();
+                                if (behavior != null && (windowInsetsCompat = behavior.onApplyWindowInsets(coordinatorLayout, childAt, windowInsetsCompat)).impl.isConsumed()) {
                                     break;
                                 }
                             }
