@@ -252,11 +252,11 @@ public abstract class AndroidxCore {
         return ((Icon) icon).getUri();
     }
 
-   public static void setFirstBaselineToTopHeight(TextView view, int i) {
+   public static void setFirstBaselineToTopHeightCompat(TextView view, int i) {
       ViewUtils.requireNonNegative(i);
 
       if (Build.VERSION.SDK_INT >= 28) {
-         ViewBitmapUtils.setFirstBaselineToTopHeight(view, i);
+         setFirstBaselineToTopHeight(view, i);
          return;
       }
 
