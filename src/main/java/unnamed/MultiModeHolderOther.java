@@ -76,6 +76,12 @@ import androidx.core.content.ContextCompat;
 
 final class MultiModeHolderOther {
 
+    // declared as in MultiModeHolder (the moved lines read them)
+    public final int mode;
+    public Object payload;
+    public Object extra;
+    public int count;
+
     // moved verbatim from MultiModeHolder
     /**
      * The 8-byte block is refilled only when the block index derived from key differs from the one
@@ -199,7 +205,7 @@ final class MultiModeHolderOther {
     }
 
     // moved verbatim from MultiModeHolder
-    public MultiModeHolder(KeyBlockGenerator factory) {
+    public MultiModeHolderOther(KeyBlockGenerator factory) {
         mode = 20;
         count = ByteUtils.combine(1639930109, -1705198021, 164110942, 67728125) ^ 0x9a29828;
         payload = new byte[8];
@@ -210,7 +216,7 @@ final class MultiModeHolderOther {
     /**
      * count -1 marks that valueAt has no cached index yet.
      */
-    public MultiModeHolder(RangeOwner owner) {
+    public MultiModeHolderOther(RangeOwner owner) {
         this.mode = 15;
         this.payload = new SparseArray<>();
         this.extra = owner;
@@ -247,7 +253,7 @@ final class MultiModeHolderOther {
     }
 
     // moved verbatim from MultiModeHolder
-    public MultiModeHolder(int processCount, TimestampConverter timestampAdjuster) {
+    public MultiModeHolderOther(int processCount, TimestampConverter timestampAdjuster) {
         this.mode = 17;
 
         this.count = processCount;
@@ -594,8 +600,9 @@ final class MultiModeHolderOther {
         ((Paint) this.payload).setStyle((strokeStyle == 1) ? Paint.Style.STROKE : Paint.Style.FILL);
     }
 
-    // The (byte, int) constructor's kind 21 (a synchronized callback map), which no app file constructs, moved verbatim
-    public MultiModeHolder(byte marker, int mode) {
+    // The (byte, int) constructor's kind 21 (a synchronized callback map), which no app file constructs, moved verbatim; it sets mode first, as MultiModeHolder's does
+    public MultiModeHolderOther(byte marker, int mode) {
+        this.mode = mode;
         switch (mode) {
             case 21:
                 this.payload = Collections.synchronizedMap(new IndexedArrayMap(0));
