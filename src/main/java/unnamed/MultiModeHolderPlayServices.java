@@ -76,6 +76,11 @@ import androidx.core.content.ContextCompat;
 
 final class MultiModeHolderPlayServices {
 
+    // declared as in MultiModeHolder (the moved lines read them)
+    public Object payload;
+    public Object extra;
+    public int count;
+
     // moved verbatim from MultiModeHolder
     /**
      * count 1 marks the callbacks as created, so a later addCallback goes down its posting branch.
