@@ -55,6 +55,8 @@ import kotlin.jvm.functions.Function1;
  * Copies of androidx.window (PredicateAdapter proxy) internals that R8 merged into unnamed.MultiTypeHandler (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
  */
 final class MultiTypeHandlerAndroidxWindow {
+	public Object target;
+
 	public Object createPredicateProxy(TypeKey localType, Function1 clazz) throws ClassNotFoundException {
 		PredicateInvocationHandler handler = new PredicateInvocationHandler(localType, clazz, 1);
 		ClassLoader classLoader = (ClassLoader) this.target;
