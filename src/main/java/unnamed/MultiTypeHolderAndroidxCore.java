@@ -74,6 +74,10 @@ import org.json.JSONObject;
  * Copies of AndroidX Core, ViewPager and Material internals (window insets listeners of ViewPager and BottomSheetBehavior, insets-animation bounds) that R8 merged into unnamed.MultiTypeHolder (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
  */
 final class MultiTypeHolderAndroidxCore {
+    public final int kind;
+    public Object primary;
+    public Object secondary;
+
     /**
      * Kind 22 shares insets across pager children. Every other kind applies bottom-sheet padding
      * and margins.
@@ -166,7 +170,7 @@ final class MultiTypeHolderAndroidxCore {
     /**
      * primary holds the lower bound and secondary the upper, as toString prints them.
      */
-    public MultiTypeHolder(WindowInsetsAnimation.Bounds bounds) {
+    public MultiTypeHolderAndroidxCore(WindowInsetsAnimation.Bounds bounds) {
         this.kind = 28;
         this.primary = lf5.g(bounds);
         this.secondary = lf5.f(bounds);
@@ -175,7 +179,7 @@ final class MultiTypeHolderAndroidxCore {
     /**
      * The Rect is created once here and reused by every inset pass.
      */
-    public MultiTypeHolder(ViewPager viewPager) {
+    public MultiTypeHolderAndroidxCore(ViewPager viewPager) {
         this.kind = 22;
         this.secondary = viewPager;
         this.primary = new Rect();
