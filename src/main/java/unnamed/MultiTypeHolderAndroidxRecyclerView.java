@@ -74,6 +74,9 @@ import org.json.JSONObject;
  * Copies of AndroidX RecyclerView internals (StaggeredGridLayoutManager's span lookup) that R8 merged into unnamed.MultiTypeHolder (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
  */
 final class MultiTypeHolderAndroidxRecyclerView {
+    public Object primary;
+    public Object secondary;
+
     /**
      * Empties every slot but keeps the array, so its capacity survives.
      */
