@@ -74,6 +74,10 @@ import org.json.JSONObject;
  * Copies of AndroidX WorkManager internals (WorkDatabase tag query, open-helper migration) that R8 merged into unnamed.MultiTypeHolder (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
  */
 final class MultiTypeHolderAndroidxWork {
+    public final int kind;
+    public Object primary;
+    public Object secondary;
+
     /**
      * A null id binds SQL NULL, which matches no row and yields an empty list.
      */
@@ -100,7 +104,7 @@ final class MultiTypeHolderAndroidxWork {
         }
     }
 
-    public MultiTypeHolder(WorkDatabase_Impl workDatabase) {
+    public MultiTypeHolderAndroidxWork(WorkDatabase_Impl workDatabase) {
         this.kind = 29;
         this.primary = workDatabase;
         this.secondary = new wz0(workDatabase, 6);
