@@ -10,6 +10,8 @@ import android.os.RemoteException;
 import android.util.Log;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import java.nio.charset.StandardCharsets;
@@ -36,7 +38,12 @@ import com.google.android.gms.measurement.internal.zzpg;
 import com.google.android.gms.measurement.internal.zzpj;
 import com.google.android.gms.measurement.internal.zzr;
 
-final class PanelHolderGmsMeasurement {
+final class PanelHolderGmsMeasurement implements OnCompleteListener, RemoteCall<Api.AnyClient, TaskCompletionSource> {
+    public int kind;
+    public Object loadingView;
+    public Object context;
+    public Object windowManager;
+
     @Override
     public void onUploadResult(String str, int i, Throwable th, byte[] bArr, Map map) {
         switch (this.kind) {
