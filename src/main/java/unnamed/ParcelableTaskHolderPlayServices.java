@@ -80,7 +80,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * no app file makes these kinds. Not in the build (README, "Not in the build").
  */
 final class ParcelableTaskHolderPlayServices {
-    public final int type = 0;
+    public final int type;
     public Object first;
     public Object second;
 
@@ -159,7 +159,7 @@ final class ParcelableTaskHolderPlayServices {
    /**
     * first is assigned before tracker is null-checked.
     */
-   public ParcelableTaskHolder(zaaa tracker, TaskCompletionSource source) {
+   public ParcelableTaskHolderPlayServices(zaaa tracker, TaskCompletionSource source) {
       this.type = 25;
       this.first = source;
       Objects.requireNonNull(tracker);
@@ -169,7 +169,7 @@ final class ParcelableTaskHolderPlayServices {
    /**
     * first stays null.
     */
-   public ParcelableTaskHolder(zzoc registrar) {
+   public ParcelableTaskHolderPlayServices(zzoc registrar) {
       this.type = 29;
       this.second = registrar;
    }
