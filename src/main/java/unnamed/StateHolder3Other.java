@@ -51,6 +51,9 @@ import org.json.JSONObject;
 import io.reactivex.rxjava3.core.SingleObserver;
 
 final class StateHolder3Other {
+    public final int kind;
+    public Object primary;
+    public Object secondary;
 
     // moved verbatim from StateHolder3
     @Override
@@ -127,7 +130,7 @@ final class StateHolder3Other {
     }
 
     // moved verbatim from StateHolder3
-    public StateHolder3(EditText editText) {
+    public StateHolder3Other(EditText editText) {
         this.kind = 3;
         this.primary = editText;
         TextWatcherAdapter textWatcherAdapter = new TextWatcherAdapter(editText);
