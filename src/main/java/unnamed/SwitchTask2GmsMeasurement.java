@@ -68,11 +68,18 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * Copies of Google Play services measurement (app measurement service calls: bundling, trigger URIs, upload batches, conditional user properties, event logging) internals that R8 merged into unnamed.SwitchTask2 as its kinds 8-11 and 13-18 (moved out verbatim); no app file makes those kinds. Not in the build (README, "Not in the build").
  */
 final class SwitchTask2GmsMeasurement {
+    // declared as in SwitchTask2 (the moved lines read them)
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
     /**
      * This form always produces kind 11. The zzlj is checked here so a null fails at construction
      * instead of later on whatever thread runs the task.
      */
-    public SwitchTask2(zzlj fourth, AtomicReference first, String second, String third) {
+    public SwitchTask2GmsMeasurement(zzlj fourth, AtomicReference first, String second, String third) {
         this.kind = 11;
         this.first = first;
         this.second = second;
