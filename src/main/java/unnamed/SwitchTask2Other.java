@@ -68,6 +68,13 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * Copies of library internals that R8 merged into unnamed.SwitchTask2 (moved out verbatim); no app file makes those kinds: kind 0, AppCompat's cascading menu popup (submenu after dismissal); kind 5, AndroidX WorkManager's progress updater; kind 6, the FiveAd SDK's error reporter; kind 12, Play services' direct-boot receiver unregistration; default, Play's HSDP client show call. Not in the build (README, "Not in the build").
  */
 final class SwitchTask2Other {
+    // declared as in SwitchTask2 (the moved lines read them); no constructor here sets them
+    public int kind;
+    public Object first;
+    public Object second;
+    public Object third;
+    public Object fourth;
+
     void run() {
         switch (kind) {
             case 0: {
