@@ -56,6 +56,11 @@ import org.chromium.net.UrlResponseInfo;
  * The hub's class line as it was: public final class TaggedCallback2 implements ThrowingSupplier, Realm.Transaction, Continuation, Realm.Transaction.OnSuccess, ResultCallback, CompletableOnSubscribe, SuccessContinuation, UrlCallback, com.applovin.impl.x4.a, OnSuccessListener, Mapper2, ConsentInformation.OnConsentInfoUpdateFailureListener, ConsentInformation.OnConsentInfoUpdateSuccessListener, UserMessagingPlatform.OnConsentFormLoadFailureListener, com.applovin.impl.w2.a, com.applovin.impl.x4.b
  */
 final class TaggedCallback2Other {
+    // declared as in TaggedCallback2 (the moved lines read them); no constructor here sets them
+    public int tag;
+    public Object owner;
+    public Object extra1;
+    public Object extra2;
 
     @Override
     public void a(Object result) {
