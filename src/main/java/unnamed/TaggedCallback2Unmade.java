@@ -22,8 +22,14 @@ import jp.co.evbelio.android.launcher.theme.DetailFragment;
  * Kind 8 of unnamed.TaggedCallback2's Realm transaction (moved out verbatim): no file makes it, and the applyItemChange it calls is in no file (HandlerFactory is built now, without it). Not in the build (README, "Not in the build").
  */
 final class TaggedCallback2Unmade {
-    void run() {
-        switch (kind) {
+    // declared as in TaggedCallback2 (the moved lines read them); no constructor here sets them
+    public int tag;
+    public Object owner;
+    public Object extra1;
+    public Object extra2;
+
+    void execute(Realm realm0) {
+        switch (tag) {
             case 8:
                 HandlerFactory.applyItemChange((Context) owner, realm0, (Item) extra1, (Item) extra2);
                 return;
