@@ -40,6 +40,9 @@ import jp.co.evbelio.android.launcher.setting.ColorSelectorPreference;
 import jp.co.evbelio.android.launcher.theme.ThemesActivity;
 
 final class TaggedHandlerLibraries {
+    // declared as in TaggedHandler (the moved lines read them)
+    public final int kind;
+    public Object target;
 
     // moved verbatim from TaggedHandler
     @Override
@@ -334,7 +337,7 @@ final class TaggedHandlerLibraries {
      * Kind 28 leaves target null. Any kind not listed gets a ByteBuffer2, which is the type
      * parseCues expects.
      */
-    public TaggedHandler(int kind) {
+    public TaggedHandlerLibraries(int kind) {
         this.kind = kind;
         switch (kind) {
             case 6:
