@@ -62,5 +62,6 @@ final class TaggedHandlerUnmade {
                 return true;
             }
         }
+        return true;
     }
 }
