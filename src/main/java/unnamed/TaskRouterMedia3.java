@@ -50,6 +50,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Copies of AndroidX Media3 internals (Matroska block and element parsing) that R8 merged into unnamed.TaskRouter (moved out verbatim); nothing in the app reaches them. Not in the build (README, "Not in the build").
  */
 final class TaskRouterMedia3 {
+    public Object target;
+
     /**
      * Handles binary elements. Progress through a block is kept on the parser in blockState (0 =
      * start, 1 = track number read, 2 = lace header parsed), so each header is read once per
