@@ -63,7 +63,7 @@ final class TaskRunnerLibraries {
     private Object target;
 
     // moved verbatim from TaskRunner (public final void run()): cases no app file constructs
-    public final void run() {
+    public final void runComposeWorkManagerKinds() {
         switch (kind) {
             case 2:
             {
@@ -179,7 +179,7 @@ final class TaskRunnerLibraries {
     }
 
     // moved verbatim from TaskRunner (public final void run()): cases no app file constructs
-    public final void run() {
+    public final void runRoomScrollFragmentKinds() {
         switch (kind) {
             case 0: {
 
@@ -583,7 +583,7 @@ final class TaskRunnerLibraries {
     }
 
     // moved verbatim from TaskRunner (public final void run()): cases no app file constructs
-    public final void run() {
+    public final void runDrawerPeekKind() {
         switch (kind) {
             case 15: {
 
@@ -640,7 +640,7 @@ final class TaskRunnerLibraries {
 
     // Moved verbatim from TaskRunner (public final void run()): the androidx kind 22 and the
     // LiveData post-value default, which no app file constructs
-    public final void run() {
+    public final void runRefreshLiveDataKinds() {
         switch (this.kind) {
             case 22: {
 
