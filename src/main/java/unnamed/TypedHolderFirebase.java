@@ -81,6 +81,10 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * Copies of Firebase internals (Crashlytics stack-trace trimming, Remote Config rollouts state, Datatransport backend registry). Moved verbatim out of unnamed.TypedHolder; nothing in the app calls them. Not in the build (README, "Not in the build").
  */
 public abstract class TypedHolderFirebase {
+    public int kind;
+    public Object first;
+    public Object second;
+
     @Override
     public StackTraceElement[] trim(StackTraceElement[] stackTrace) {
         // Traces of at most 1024 frames are returned unchanged.
@@ -251,7 +255,7 @@ public abstract class TypedHolderFirebase {
         }
     }
 
-    public TypedHolder(StackTraceTrimmer[] trimmers) {
+    public TypedHolderFirebase(StackTraceTrimmer[] trimmers) {
         kind = 16;
         this.first = trimmers;
         second = new TaggedAction(21);
