@@ -13,6 +13,8 @@ final class AppHelper2ComposeAnimation {
         switch (type) {
             case 8:
                 return "AnimationResult(endReason=" + ((EndReason) secondary) + ", endState=" + ((EndState) primary) + ")";
+            default:
+                return super.toString();
         }
     }
 }
