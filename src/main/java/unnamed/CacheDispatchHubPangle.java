@@ -80,6 +80,11 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * nothing in the app reaches them. Not in the build (README, "Not in the build").
  */
 final class CacheDispatchHubPangle {
+    public Object context;
+    public Object cached;
+    public Object secondary;
+    public Object tertiary;
+    public Object quaternary;
 
     public static void deleteStaleFiles(File[] fileArray, int n, HashSet hashSet) {
         try {
