@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableObserver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -114,9 +115,11 @@ import io.reactivex.rxjava3.core.SingleObserver;
 /**
  * Copies of RxJava internals (the completion of a forwarding observer). Moved verbatim out of unnamed.AppHelper2; nothing in the app calls them. Not in the build (README, "Not in the build").
  */
-public abstract class AppHelper2RxJava {
+public abstract class AppHelper2RxJava implements CompletableObserver {
+    public Object secondary;
+
     @Override
     public void onComplete() {
-        ((ActionCallback) secondary).onComplete();
+        ((CompletableObserver) secondary).onComplete();
     }
 }
