@@ -74,7 +74,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import androidx.core.content.ContextCompat;
 
-final class MultiModeHolderOther {
+final class MultiModeHolderOther implements Cursor2 {
 
     // declared as in MultiModeHolder (the moved lines read them)
     public final int mode;
@@ -268,7 +268,7 @@ final class MultiModeHolderOther {
      */
     @Override
     public Cursor2 duplicate() {
-        return new MultiModeHolder((KeyBlockGenerator) this.extra);
+        return new MultiModeHolderOther((KeyBlockGenerator) this.extra);
     }
 
     // moved verbatim from MultiModeHolder
