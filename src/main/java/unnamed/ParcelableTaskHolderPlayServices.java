@@ -79,7 +79,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * Copies of Google Play services (measurement trigger registration, remote calls, API-call tracker completion) internals that R8 merged into unnamed.ParcelableTaskHolder (moved out verbatim);
  * no app file makes these kinds. Not in the build (README, "Not in the build").
  */
-final class ParcelableTaskHolderPlayServices {
+final class ParcelableTaskHolderPlayServices implements OnCompleteListener, RemoteCall<Api.AnyClient, TaskCompletionSource> {
     public final int type;
     public Object first;
     public Object second;
